@@ -1,0 +1,72 @@
+package com.netease.boo.model;
+
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+
+import unnamed.HashUtil;
+import unnamed.ModelBase;
+import unnamed.ei0;
+
+/**
+ * 创建订单
+ */
+@JsonClass(generateAdapter = true)
+public final class PlaceVipOrder extends ModelBase {
+
+    public final OrderType type;
+
+    public final String childId;
+
+    public final int num;
+
+    public final String skuId;
+
+    /**
+     * type is also passed to ModelBase. Arguments are stored without checks, but hashCode
+     * dereferences type and skuId.
+     */
+    public PlaceVipOrder(@Json(name = "order_type") OrderType type, @Json(name = "child_id") String childId, @Json(name = "num") int num, @Json(name = "sku_id") String skuId) {
+        super(type, null);
+
+        this.type = type;
+        this.childId = childId;
+        this.num = num;
+        this.skuId = skuId;
+    }
+
+    public final PlaceVipOrder copy(@Json(name = "order_type") OrderType type, @Json(name = "child_id") String childId, @Json(name = "num") int num, @Json(name = "sku_id") String skuId) {
+        ei0.e(type, "type");
+        ei0.e(childId, "childId");
+        ei0.e(skuId, "skuId");
+        return new PlaceVipOrder(type, childId, num, skuId);
+    }
+
+    public boolean equals(Object obj) {
+        if (this != obj) {
+
+            // type is compared by reference with ==, unlike childId and skuId.
+            return obj instanceof PlaceVipOrder && this.type == ((PlaceVipOrder) obj).type && ei0.a(this.childId, ((PlaceVipOrder) obj).childId) && this.num == ((PlaceVipOrder) obj).num && ei0.a(this.skuId, ((PlaceVipOrder) obj).skuId);
+        }
+        return true;
+    }
+
+    public int hashCode() {
+
+        // Covers the same four fields as equals. If type or skuId is null, this throws a
+        // NullPointerException.
+        int hashCode = this.type.hashCode() * 31;
+        int hashCode2 = (HashUtil.accumulate(this.childId, hashCode, 31) + this.num) * 31;
+        return this.skuId.hashCode() + hashCode2;
+    }
+
+    public String toString() {
+
+        OrderType orderType = this.type;
+        String str = this.childId;
+
+        int i = this.num;
+        String str2 = this.skuId;
+
+        return "PlaceVipOrder(type=" + orderType + ", childId=" + str + ", num=" + i + ", skuId=" + str2 + ")";
+    }
+}

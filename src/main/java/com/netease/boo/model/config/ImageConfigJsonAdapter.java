@@ -1,0 +1,137 @@
+package com.netease.boo.model.config;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.a;
+
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+
+import unnamed.JsonFieldWriter;
+import unnamed.JsonWriterHelper;
+import unnamed.ei0;
+import unnamed.wa0;
+
+public final class ImageConfigJsonAdapter extends JsonAdapter<ImageConfig> {
+    private final JsonReader.Options options;
+    /**
+     * One Int adapter reads and writes both pixels and quality.
+     */
+    private final JsonAdapter<Integer> intAdapter;
+    /**
+     * Looked up once and then cached. Concurrent first calls may each do the lookup, and the last
+     * write wins.
+     */
+    private volatile Constructor<ImageConfig> constructorRef;
+
+    public ImageConfigJsonAdapter(Moshi moshi) {
+        ei0.e(moshi, "moshi");
+        JsonReader.Options options = JsonReader.Options.of("pixels", "quality");
+        ei0.d(options, "of(\"pixels\", \"quality\")");
+        this.options = options;
+        Class<Integer> intType = Integer.TYPE;
+        wa0 emptySet = wa0.a;
+        JsonAdapter adapter = moshi.adapter(intType, emptySet, "pixels");
+        ei0.d(adapter, "moshi.adapter(Int::class…va, emptySet(), \"pixels\")");
+        this.intAdapter = adapter;
+    }
+
+    @Override
+    public void toJson(JsonWriter writer, ImageConfig value) throws IOException {
+        ei0.e(writer, "writer");
+        if (value == null) {
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        } else {
+            writer.beginObject();
+            writer.name("pixels");
+            // The "quality" name goes to this helper and the next call writes its value. toJson
+            // has no endObject of its own.
+            JsonFieldWriter.writeThenName(value.pixels, this.intAdapter, writer, "quality");
+            JsonWriterHelper.writeThenEnd(value.quality, this.intAdapter, writer);
+        }
+    }
+
+    @Override
+    public String toString() {
+        ei0.d("GeneratedJsonAdapter(ImageConfig)", "StringBuilder(capacity).…builderAction).toString()");
+        return "GeneratedJsonAdapter(ImageConfig)";
+    }
+
+    @Override
+    public ImageConfig fromJson(JsonReader reader) throws IOException {
+        try {
+            ei0.e(reader, "reader");
+            // Bit 0 is pixels and bit 1 is quality. A bit that is still set marks that key absent.
+            int mask0 = -1;
+            Integer pixels = 0;
+            reader.beginObject();
+
+            // Both fields start at the same boxed 0 placeholder. An absent field is signalled by
+            // its bit, not by this value.
+            Integer quality = pixels;
+            while(true) {
+                while(reader.hasNext()) {
+                    switch(reader.selectName(this.options)) {
+                        case -1:
+                            reader.skipName();
+                            reader.skipValue();
+                            break;
+                        case 0:
+                            // A JSON null for either field fails at the key, and a repeated key
+                            // overwrites the earlier value.
+                            pixels = (Integer)this.intAdapter.fromJson(reader);
+                            if (pixels == null) {
+                                throw a.o("pixels", "pixels", reader);
+                            }
+
+                            mask0 &= -2;
+                            break;
+                        case 1:
+                            quality = (Integer)this.intAdapter.fromJson(reader);
+                            if (quality == null) {
+                                throw a.o("quality", "quality", reader);
+                            }
+
+                            mask0 &= -3;
+                    }
+                }
+
+                reader.endObject();
+                // -1 & -2 & -3 is -4, meaning both keys were present. Example: with only quality
+                // present the mask is -3, leaving bit 0 set.
+                if (mask0 == -4) {
+
+                    return new ImageConfig(pixels, quality);
+                } else {
+                    Constructor<ImageConfig> localConstructor = this.constructorRef;
+                    if (localConstructor == null) {
+                        Class<ImageConfig> type = ImageConfig.class;
+                        // Three int slots: pixels, quality, then the mask, with a.c last. The list
+                        // must match a declared constructor exactly.
+                        Class[] parameterTypes = new Class[4];
+                        parameterTypes[0] = Integer.TYPE;
+                        parameterTypes[1] = Integer.TYPE;
+                        parameterTypes[2] = Integer.TYPE;
+                        parameterTypes[3] = a.c;
+                        localConstructor = type.getDeclaredConstructor(parameterTypes);
+                        this.constructorRef = localConstructor;
+                        ei0.d(localConstructor, "ImageConfig::class.java.…his.constructorRef = it }");
+                    }
+
+                    Object instance = localConstructor.newInstance(pixels, quality, mask0, null);
+                    ei0.d(instance, "localConstructor.newInst…torMarker */ null\n      )");
+                    return (ImageConfig)instance;
+                }
+            }
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable, including checked reflection exceptions, without wrapping it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

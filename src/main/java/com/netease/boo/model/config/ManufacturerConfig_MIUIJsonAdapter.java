@@ -1,0 +1,122 @@
+package com.netease.boo.model.config;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.a;
+
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+
+import unnamed.JsonBooleanWriter;
+import unnamed.ei0;
+import unnamed.wa0;
+
+public final class ManufacturerConfig_MIUIJsonAdapter extends JsonAdapter<ManufacturerConfig.MIUI> {
+    private final JsonReader.Options options;
+    private final JsonAdapter<Boolean> booleanAdapter;
+    /**
+     * Looked up once and then cached. Concurrent first calls may each do the lookup, and the last
+     * write wins.
+     */
+    private volatile Constructor<ManufacturerConfig.MIUI> constructorRef;
+
+    public ManufacturerConfig_MIUIJsonAdapter(Moshi moshi) {
+        ei0.e(moshi, "moshi");
+        JsonReader.Options options = JsonReader.Options.of("mediaStoreHack");
+        ei0.d(options, "of(\"mediaStoreHack\")");
+        this.options = options;
+        Class<Boolean> booleanType = Boolean.TYPE;
+        wa0 emptySet = wa0.a;
+        JsonAdapter adapter = moshi.adapter(booleanType, emptySet, "mediaStoreHack");
+        ei0.d(adapter, "moshi.adapter(Boolean::c…,\n      \"mediaStoreHack\")");
+        this.booleanAdapter = adapter;
+    }
+
+    @Override
+    public void toJson(JsonWriter writer, ManufacturerConfig.MIUI value) throws IOException {
+        ei0.e(writer, "writer");
+        if (value == null) {
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        } else {
+            writer.beginObject();
+            writer.name("mediaStoreHack");
+            // This method never calls endObject, so the helper call has to close the object.
+            JsonBooleanWriter.writeThenEnd(value.mediaStoreHack, this.booleanAdapter, writer);
+        }
+    }
+
+    @Override
+    public String toString() {
+        ei0.d("GeneratedJsonAdapter(ManufacturerConfig.MIUI)", "StringBuilder(capacity).…builderAction).toString()");
+        return "GeneratedJsonAdapter(ManufacturerConfig.MIUI)";
+    }
+
+    @Override
+    public ManufacturerConfig.MIUI fromJson(JsonReader reader) throws IOException {
+        try {
+            ei0.e(reader, "reader");
+            // Bit 0 stays set until mediaStoreHack is read; no other bit is used.
+            int mask0 = -1;
+            // Placeholder only. An absent mediaStoreHack is signalled by the mask bit, not by this
+            // value.
+            Boolean mediaStoreHack = false;
+            reader.beginObject();
+
+            // Runs only once; the body returns or throws first.
+            while(true) {
+                while(reader.hasNext()) {
+                    switch(reader.selectName(this.options)) {
+                        // Unknown keys are skipped together with their values.
+                        case -1:
+                            reader.skipName();
+                            reader.skipValue();
+                            break;
+                        case 0:
+                            // A JSON null fails here, and a repeated key overwrites the earlier
+                            // value.
+                            mediaStoreHack = (Boolean)this.booleanAdapter.fromJson(reader);
+                            if (mediaStoreHack == null) {
+                                throw a.o("mediaStoreHack", "mediaStoreHack", reader);
+                            }
+
+                            mask0 &= -2;
+                    }
+                }
+
+                reader.endObject();
+                // -2 means the key was present, so the plain constructor is used. Example: an
+                // empty object {} keeps -1 and goes the reflective way.
+                if (mask0 == -2) {
+
+                    return new ManufacturerConfig.MIUI(mediaStoreHack);
+                } else {
+                    Constructor<ManufacturerConfig.MIUI> localConstructor = this.constructorRef;
+                    if (localConstructor == null) {
+                        // Parameters: the boolean field, the int mask, then a.c. The list must
+                        // match a declared MIUI constructor exactly.
+                        Class[] parameterTypes = new Class[3];
+                        parameterTypes[0] = Boolean.TYPE;
+                        parameterTypes[1] = Integer.TYPE;
+                        parameterTypes[2] = a.c;
+                        localConstructor = ManufacturerConfig.MIUI.class.getDeclaredConstructor(parameterTypes);
+                        this.constructorRef = localConstructor;
+                        ei0.d(localConstructor, "ManufacturerConfig.MIUI:…his.constructorRef = it }");
+                    }
+
+                    Object instance = localConstructor.newInstance(mediaStoreHack, mask0, null);
+                    ei0.d(instance, "localConstructor.newInst…torMarker */ null\n      )");
+                    return (ManufacturerConfig.MIUI)instance;
+                }
+            }
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable, including checked reflection exceptions, without wrapping it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

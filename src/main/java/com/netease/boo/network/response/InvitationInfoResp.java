@@ -1,0 +1,70 @@
+package com.netease.boo.network.response;
+
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+
+import unnamed.HashUtil;
+import unnamed.Intrinsics;
+import unnamed.PathUtils;
+import unnamed.StringConcatenator;
+
+/**
+ * The JSON key "name" feeds childName. avatar is the only field that may be null.
+ */
+@JsonClass(generateAdapter = true)
+public final class InvitationInfoResp {
+  public final String avatar;
+  public final String childId;
+  public final String childName;
+
+  public InvitationInfoResp(
+      @Json(name = "avatar") String avatar,
+      @Json(name = "child_id") String childId,
+      @Json(name = "name") String childName) {
+    // avatar is left out of these checks, and equals, hashCode and toString all allow it to be
+    // null.
+    Intrinsics.e(childId, "childId");
+    Intrinsics.e(childName, "childName");
+    this.avatar = avatar;
+    this.childId = childId;
+    this.childName = childName;
+  }
+
+  public final InvitationInfoResp copy(
+      @Json(name = "avatar") String avatar,
+      @Json(name = "child_id") String childId,
+      @Json(name = "name") String childName) {
+    Intrinsics.e(childId, "childId");
+    Intrinsics.e(childName, "childName");
+    return new InvitationInfoResp(avatar, childId, childName);
+  }
+
+  @Override
+  public boolean equals(Object obj) {
+    if (this == obj) {
+      return true;
+    }
+    if (!(obj instanceof InvitationInfoResp)) {
+      return false;
+    }
+    InvitationInfoResp invitationInfoResp = (InvitationInfoResp) obj;
+    if (Intrinsics.a(this.avatar, invitationInfoResp.avatar) && Intrinsics.a(this.childId, invitationInfoResp.childId) && Intrinsics.a(this.childName, invitationInfoResp.childName)) {
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public int hashCode() {
+    String avatar = this.avatar;
+    // A null avatar counts as 0 in the hash.
+    return this.childName.hashCode() + HashUtil.addHash(this.childId, (avatar == null ? 0 : avatar.hashCode()) * 31, 31);
+  }
+
+  @Override
+  public String toString() {
+    String avatar = this.avatar;
+    String childId = this.childId;
+    return PathUtils.appendAndGet(StringConcatenator.concatenate("InvitationInfoResp(avatar=", avatar, ", childId=", childId, ", childName="), this.childName, ")");
+  }
+}

@@ -1,0 +1,76 @@
+package com.netease.boo.network.response;
+
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+
+import java.util.List;
+
+import unnamed.HashUtil;
+import unnamed.Intrinsics;
+import unnamed.StringConcatenator;
+
+/**
+ * Background music entry whose constructor parameters bind to music_type, name and file_url. The
+ * adapter rejects a null or missing value for each.
+ */
+@JsonClass(generateAdapter = true)
+public final class TimeBGMResp  {
+  public final String musicType;
+
+  public final String name;
+
+  public final List<String> fileUrls;
+
+  public TimeBGMResp(@Json(name = "music_type") String type,@Json(name = "name") String name,@Json(name = "file_url") List<String> urls) {
+    Intrinsics.e(type, "type");
+    Intrinsics.e(name, "name");
+    Intrinsics.e(urls, "urls");
+    this.musicType = type;
+    this.name = name;
+    this.fileUrls = urls;
+  }
+
+  public final TimeBGMResp copy(@Json(name = "music_type") String type,@Json(name = "name") String name,@Json(name = "file_url") List<String> urls) {
+    Intrinsics.e(type, "type");
+    Intrinsics.e(name, "name");
+    Intrinsics.e(urls, "urls");
+    return new TimeBGMResp(type, name, urls);
+  }
+
+   public boolean equals(Object obj) {
+    if (this == obj) {
+      return true;
+    }
+    if (!(obj instanceof TimeBGMResp)) {
+      return false;
+    }
+    TimeBGMResp timeBGMResp = (TimeBGMResp) obj;
+    if (!Intrinsics.a(this.musicType, timeBGMResp.musicType)) {
+      return false;
+    }
+    if (!Intrinsics.a(this.name,timeBGMResp.name)) {
+      return false;
+    }
+    if (!Intrinsics.a(this.fileUrls, timeBGMResp.fileUrls)) {
+      return false;
+    }
+    return true;
+  }
+
+   public int hashCode() {
+    // Folds musicType, name and fileUrls in that order with multiplier 31. These are the same
+    // three fields equals compares.
+    int code = this.musicType.hashCode() * 31;
+    int combined = HashUtil.combine(this.name, code, 31);
+    return this.fileUrls.hashCode() + combined;
+  }
+
+   public String toString() {
+      String type = this.musicType;
+      String name = this.name;
+      List<String> urls = this.fileUrls;
+        // Labels musicType as "type" and fileUrls as "urls", using the constructor parameter names
+        // rather than the field names.
+        return StringConcatenator.builder("TimeBGMResp(type=", type, ", name=", name, ", urls=").append(urls).append(")").toString();
+  }
+}

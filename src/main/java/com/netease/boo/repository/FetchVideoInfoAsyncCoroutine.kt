@@ -1,0 +1,56 @@
+package com.netease.boo.repository
+
+import android.content.ContentResolver
+import android.content.Context
+import android.net.Uri
+import com.netease.boo.model.UploadMedia
+import java.io.FileInputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import unnamed.DebugLog
+import unnamed.TimeFormatter
+import unnamed.VideoBasicInfoContinuation
+import unnamed.withDefaultContext
+
+class FetchVideoInfoAsyncCoroutine(
+    private val scope: CoroutineScope,
+    private val media: UploadMedia,
+    private val debugLog: DebugLog,
+    private val taskId: String,
+    private val mediaHash: String,
+    private val resolver: ContentResolver,
+    private val uri: Uri,
+    private val context: Context,
+) {
+    operator fun invoke(): Deferred<TimeFormatter.VideoInfo> {
+        // Runs in the given scope, so any failure surfaces when the Deferred is awaited.
+        return scope.async {
+            // Any runtime failure while reading the video is rethrown as VideoCorruptedException
+            // with the original as cause. Checked exceptions and Errors pass through unchanged.
+            try {
+                UploadRepository.uploadWithStream(
+                    media,
+                    debugLog,
+                    taskId,
+                    mediaHash,
+                    resolver,
+                    uri
+                ) { stream ->
+                    // Local files are read through their descriptor, anything else through the uri.
+                    if (stream is FileInputStream) {
+                        // Only the descriptor is passed and the uri is left null. Otherwise only
+                        // the uri is passed.
+                        withDefaultContext(VideoBasicInfoContinuation(stream.fd, null, context))
+                    } else {
+                        withDefaultContext(VideoBasicInfoContinuation(null, uri, context))
+                    }
+                }
+            } catch (ex: IllegalArgumentException) {
+                throw UploadRepository.VideoCorruptedException(ex)
+            } catch (ex: RuntimeException) {
+                throw UploadRepository.VideoCorruptedException(ex)
+            }
+        }
+    }
+}

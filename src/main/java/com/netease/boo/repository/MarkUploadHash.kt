@@ -1,0 +1,8 @@
+package com.netease.boo.repository
+
+import com.netease.boo.model.UploadMedia
+
+private suspend fun markUploadHash(media: UploadMedia) {
+    // Keyed by uri, so marking the same media twice is harmless.
+    hashToResult[media.uri] = Unit
+}

@@ -1,0 +1,80 @@
+package com.netease.boo.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.netease.qin.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import unnamed.BindingPhoneClickAction;
+import unnamed.DeleteAccountEntryAction;
+import unnamed.Intrinsics;
+import unnamed.LockCheckActivity;
+import unnamed.LogoutAction;
+import unnamed.LogoutOtherDevicesAction;
+import unnamed.ViewExtensionsKt;
+import unnamed.ViewIds2;
+
+/**
+ * This screen wires phone binding, logout of other devices, account deletion and logout to click
+ * actions.
+ */
+public final class AccountManageActivity extends LockCheckActivity {
+    public Map<Integer, View> viewCache = new LinkedHashMap();
+
+    /**
+     * Views are cached by id after the first lookup. Misses are not cached, so an id that is
+     * absent returns null and is searched again on the next call.
+     */
+    public View findCachedView(int i) {
+        Map<Integer, View> map = this.viewCache;
+        View view = map.get(Integer.valueOf(i));
+        if (view == null) {
+            View found = getDelegate().findViewById(i);
+            if (found != null) {
+                map.put(Integer.valueOf(i), found);
+                view = found;
+            } else {
+                view = null;
+            }
+        }
+        return view;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The layout must be set before any lookup, or the lookups return null and the non-null
+        // checks throw.
+        setContentView((int) R.layout.activity_account_manage);
+        TextView textView = (TextView) findCachedView(ViewIds2.bindingPhoneNumberTextView);
+        Intrinsics.checkNotNullExpressionValue(textView, "bindingPhoneNumberTextView");
+        ViewExtensionsKt.setClickActionWithDefaults(textView, false, new BindingPhoneClickAction(this), 1);
+        TextView textView2 = (TextView) findCachedView(ViewIds2.logoutOtherDevicesTextView);
+        Intrinsics.checkNotNullExpressionValue(textView2, "logoutOtherDevicesTextView");
+        ViewExtensionsKt.setClickActionWithDefaults(textView2, false, new LogoutOtherDevicesAction(this), 1);
+        int i = ViewIds2.deleteAccountTextView;
+        TextView textView3 = (TextView) findCachedView(i);
+        Intrinsics.checkNotNullExpressionValue(textView3, "deleteAccountTextView");
+        ViewExtensionsKt.setClickActionWithDefaults(textView3, false, new DeleteAccountEntryAction(this), 1);
+        int i2 = ViewIds2.logoutButton;
+        Button button = (Button) findCachedView(i2);
+        Intrinsics.checkNotNullExpressionValue(button, "logoutButton");
+        ViewExtensionsKt.applyTextStroke(button);
+        // This second lookup is served from the cache.
+        Button button2 = (Button) findCachedView(i2);
+        Intrinsics.checkNotNullExpressionValue(button2, "logoutButton");
+        ViewExtensionsKt.setClickActionWithDefaults(button2, false, new LogoutAction(this), 1);
+        // The delete-account entry starts enabled. The static helper takes the activity
+        // explicitly, so any holder of it can toggle the entry.
+        setDeleteAccountEnabled(this, true);
+    }
+
+    public static final void setDeleteAccountEnabled(AccountManageActivity accountManageActivity, boolean z) {
+        ((TextView) accountManageActivity.findCachedView(ViewIds2.deleteAccountTextView)).setEnabled(z);
+    }
+}

@@ -1,0 +1,61 @@
+package com.netease.boo.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.ProgressBar
+import android.widget.Toast
+import kotlinx.coroutines.CoroutineScope
+import unnamed.SerializableBoolean
+import unnamed.UploadProgressListener
+import unnamed.ViewIds
+import unnamed.ViewUtils
+import unnamed.setInvisible
+import unnamed.withMainContext
+
+/**
+ * Crops and compresses the picked image, then returns the bytes to the caller or uploads them and
+ * stores the URL, depending on selectorMode.
+ */
+suspend fun CoroutineScope.avatarClipUploadCoroutine(
+    activity: AvatarClipActivity, uri: Uri, option: Int, isUploading: SerializableBoolean
+): Unit {
+    // A null crop result ends the coroutine before any network call.
+    val data: ByteArray = activity.cropAndCompressAvatar(uri, option) ?: return
+    // The caller takes the cropped bytes itself, nothing is uploaded here.
+    if (activity.selectorMode == AvatarSelectorActivity.LaunchMode.RETURN_AVATAR_OF_CHILD) {
+        val intent = Intent()
+        intent.putExtra("res_avatar_bytes", data)
+        activity.setResult(Activity.RESULT_OK, intent)
+        activity.finish()
+        return
+    }
+    val uploadToken: String = activity.fetchUploadToken() ?: run {
+        // Resets the uploading flag and hides the loader so the user can pick again.
+        withMainContext {
+            isUploading.value = false
+            activity.findViewById<ProgressBar>(ViewIds.loadingView).setInvisible()
+            ViewUtils.showToast(activity, "网路出现问题，请稍后重试！")
+        }
+        return
+    }
+    val config = activity.peekabooConfig
+    val listener = object : UploadProgressListener {
+        // The upload stops once the activity is destroyed; progress is ignored.
+        override suspend fun quit(): Boolean = activity.isDestroyed
+        override suspend fun onProgress(loadedBytes: Long) = Unit
+    }
+    when (val uploadResult = activity.uploadImageBytes(data, config, uploadToken, listener)) {
+        null -> withMainContext {
+            isUploading.value = false
+            activity.findViewById<ProgressBar>(ViewIds.loadingView).setInvisible()
+            ViewUtils.showToast(activity, "上传头像遇到了小问题，请稍后重试！", toastTime = Toast.LENGTH_LONG)
+        }
+        else -> when (activity.selectorMode) {
+            AvatarSelectorActivity.LaunchMode.SET_MINE_AVATAR -> activity.saveAvatarUrl(uploadResult.url)
+            // This mode requires childId to be set, or this throws.
+            AvatarSelectorActivity.LaunchMode.SET_CHILD_AVATAR -> activity.updateChildAvatar(activity.childId!!, uploadResult.url)
+            else -> return
+        }
+    }
+}

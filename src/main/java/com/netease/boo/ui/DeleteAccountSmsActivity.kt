@@ -1,0 +1,104 @@
+package com.netease.boo.ui
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import com.netease.boo.util.view.LoadingButton
+import com.netease.qin.R
+import unnamed.AppPreferences
+import unnamed.BaseActivity2
+import unnamed.DeleteAccountAction
+import unnamed.ResendCodeAction
+import unnamed.ViewIds
+import unnamed.applyTextStroke
+import unnamed.hideKeyboard
+import unnamed.maskPhone
+import unnamed.setClickActionWithDefaults
+
+/**
+ * 注销账户：输入短信验证码界面
+ */
+class DeleteAccountSmsActivity : BaseActivity2() {
+    companion object {
+    }
+
+    /**
+     * 验证码输入监听
+     */
+    private inner class VerifyCodeTextWatcher : TextWatcher {
+
+        override fun afterTextChanged(s: Editable?) {}
+
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+
+        /**
+         * The delete button's state is recomputed only on text edits. A change to the send button
+         * alone does not update it until the next keystroke.
+         */
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            val deleteButton = findViewById<LoadingButton>(ViewIds.deleteAccountButton)
+            val codeSent = findViewById<Button>(ViewIds.getVerificationCodeButton).isEnabled == false
+            val codeInput = findViewById<EditText>(ViewIds.verCodeEditText).text.toString()
+            deleteButton.isEnabled = codeSent && codeInput.isNotEmpty()
+        }
+    }
+
+    /**
+     * 设置获取验证码按钮状态，已发送时保持不可用
+     * @param enableSendButton 按钮是否可用
+     */
+    private fun setCodeButtonEnabled(enableSendButton: Boolean) {
+        // Once codeSent is true, the button stays disabled whatever is passed.
+        findViewById<Button>(ViewIds.getVerificationCodeButton).apply {
+            isEnabled = enableSendButton && !codeSent
+        }
+    }
+
+    private var codeSent: Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_delete_account_sms)
+        findViewById<TextView>(ViewIds.deleteAccountSendSmsTitleTextView).also {
+            applyTextStroke(it)
+        }
+        findViewById<TextView>(ViewIds.userMobileTextView).also {
+            applyTextStroke(it)
+        }
+
+        findViewById<Button>(ViewIds.getVerificationCodeButton).also {
+            applyTextStroke(it)
+        }
+        findViewById<EditText>(ViewIds.verCodeEditText).also {
+            applyTextStroke(it)
+        }
+        findViewById<LoadingButton>(ViewIds.deleteAccountButton).also {
+            applyTextStroke(it)
+        }
+        // user may be null. The mobile text is then null, and both actions receive the null user.
+        val user = AppPreferences.user2
+        findViewById<TextView>(ViewIds.userMobileTextView).text = user?.mobile?.maskPhone()
+        setCodeButtonEnabled(true)
+        findViewById<EditText>(ViewIds.verCodeEditText).addTextChangedListener(VerifyCodeTextWatcher())
+        findViewById<Button>(ViewIds.getVerificationCodeButton).setClickActionWithDefaults {
+            // 发送验证码到用户手机号
+            ResendCodeAction(this, user).invoke(it)
+        }
+        // 注销账户
+        findViewById<LoadingButton>(ViewIds.deleteAccountButton).setClickActionWithDefaults {
+            DeleteAccountAction(this, user).invoke(it)
+        }
+    }
+
+    /**
+     * Hides the keyboard so it does not stay open after this screen loses focus.
+     */
+    override fun onPause() {
+        super.onPause()
+        val codeInput = findViewById<EditText>(ViewIds.verCodeEditText)
+        codeInput.hideKeyboard()
+    }
+}

@@ -1,0 +1,76 @@
+package com.netease.boo.ui;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.List;
+
+import unnamed.AppPreferences;
+import unnamed.DotLoadingDrawable;
+import unnamed.SupposedHeight;
+import unnamed.AnalyticsEvent2;
+import unnamed.ViewExtensionsKt;
+import unnamed.ViewIds;
+
+/**
+ * Drives the dot indicator while swiping and reveals the login button when the last page is
+ * selected on first use.
+ */
+public final class FirstOpenActivity$GuidePageChangeListener implements ViewPager.OnPageChangeListener {
+    public final List<Integer> pages;
+    public final DotLoadingDrawable indicator;
+    public final FirstOpenActivity activity;
+    public final SupposedHeight maxPositionHolder;
+    public final boolean isFirstUse;
+
+    public FirstOpenActivity$GuidePageChangeListener(List<Integer> list, DotLoadingDrawable dotLoadingDrawable, FirstOpenActivity firstOpenActivity, SupposedHeight supposedHeight, boolean isFirstUse) {
+        this.pages = list;
+        this.indicator = dotLoadingDrawable;
+        this.activity = firstOpenActivity;
+        this.maxPositionHolder = supposedHeight;
+        this.isFirstUse = isFirstUse;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        int size = this.pages.size();
+        // With two or more pages the dot follows the swipe: position 2 with offset 0.5 of 4 pages
+        // gives 2.5. With one page or an empty list the indicator is hidden instead.
+        if (size > 1) {
+            DotLoadingDrawable dotLoadingDrawable = this.indicator;
+            dotLoadingDrawable.currentPosition = ((float) (position % size)) + positionOffset;
+            dotLoadingDrawable.invalidateSelf();
+            return;
+        }
+        View view = this.activity.findCachedView(ViewIds.welcomeImgViewPagerIndicator);
+        ViewExtensionsKt.setGone(view);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        SupposedHeight supposedHeight = this.maxPositionHolder;
+        // Fires only for a page further than any reached before, so swiping back and forth does
+        // not repeat the event.
+        if (position > supposedHeight.maxPosition) {
+            supposedHeight.maxPosition = position;
+            new AnalyticsEvent2(position + 1).track();
+        }
+        // Uses the snapshot taken in onCreate, so reselecting the last page repeats the write and
+        // the show animation.
+        if (position == this.pages.size() - 1 && this.isFirstUse) {
+            AppPreferences appPreferences = AppPreferences.INSTANCE;
+            AppPreferences.isFirstUseApp$delegate.setValue(appPreferences, AppPreferences.$$delegatedProperties[6], Boolean.FALSE);
+            Button button = (Button) this.activity.findCachedView(ViewIds.gotoLoginButton);
+            ViewExtensionsKt.animateShow$default(button, 0L, null, 3);
+            ImageView imageView = (ImageView) this.activity.findCachedView(ViewIds.nextImageView);
+            ViewExtensionsKt.setGone(imageView);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.netease.boo.ui;
+
+import unnamed.ChildSelectAdapter;
+import unnamed.ToggleItem;
+import unnamed.a11;
+import unnamed.h33;
+import unnamed.vm0;
+
+/**
+ * Marks one row's child as selected and redraws that row.
+ */
+public final class ItemUpdateAction extends a11 implements vm0 {
+    public final ChildSelectAdapter target;
+    public final ToggleItem item;
+    public final int position;
+
+    @Override
+    public Object invoke() {
+        // The id is set to true, not toggled, so running this again leaves it selected.
+        target.updateItem(item.child.id, true);
+        // position must be the item's current adapter position, or a different row is redrawn.
+        target.notifyItemChanged(position);
+        return h33.a;
+    }
+
+    public ItemUpdateAction(ChildSelectAdapter childSelectAdapter, ToggleItem item, int i) {
+        super(0);
+        target = childSelectAdapter;
+        this.item = item;
+        position = i;
+    }
+
+}

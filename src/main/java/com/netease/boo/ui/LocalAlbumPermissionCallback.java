@@ -1,0 +1,58 @@
+package com.netease.boo.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.util.ArrayList;
+
+import unnamed.PermissionRequester;
+import unnamed.ei0;
+
+/**
+ * Permission results for LocalAlbumActivity. Both kinds of denial lead to the settings check
+ * below.
+ */
+public final class LocalAlbumPermissionCallback extends PermissionRequester.Callback {
+
+    public final LocalAlbumActivity activity;
+
+    public LocalAlbumPermissionCallback(LocalAlbumActivity localAlbumActivity) {
+        activity = localAlbumActivity;
+    }
+
+    @Override
+    public void onPermissionGranted() {
+        LocalAlbumActivity localAlbumActivity = activity;
+        LocalAlbumActivity.Companion companion = LocalAlbumActivity.Companion;
+        // A grant hands control back to the activity's requestStoragePermission.
+        localAlbumActivity.requestStoragePermission();
+    }
+
+    @Override
+    public void onPermissionDenied() {
+        openAppSettings();
+    }
+
+    @Override
+    public void onPermissionsDenied(ArrayList<String> denied) {
+        ei0.e(denied, "denied");
+        openAppSettings();
+    }
+
+    // Opens the app's system settings page once the permission can no longer be requested in-app.
+    public final void openAppSettings() {
+        // Settings open only when no rationale would be shown for ACCESS_MEDIA_LOCATION. Otherwise
+        // a denial does nothing here.
+        if (!activity.shouldShowRequestPermissionRationale("android.permission.ACCESS_MEDIA_LOCATION")) {
+            Context context = activity;
+            ei0.e(context, "context");
+            Intent intent = new Intent();
+            intent.addFlags(268435456);
+            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            // The package URI makes settings open this app's own details page.
+            intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+            context.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,479 @@
+package com.netease.boo.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.netease.boo.model.Member;
+import com.netease.boo.model.Relation;
+import com.netease.boo.model.User;
+import com.netease.qin.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import okio.Buffer;
+
+import unnamed.AppPreferences;
+import unnamed.AvatarClickHandler;
+import unnamed.CollectionUtils;
+import unnamed.CoroutineKt;
+import unnamed.GeneralUtils;
+import unnamed.Intrinsics;
+import unnamed.Launchable;
+import unnamed.LockCheckActivity;
+import unnamed.ManagePermissionSwitchListener;
+import unnamed.MemberClickHandler;
+import unnamed.MemberInfoAnchorClickListener;
+import unnamed.MemberRole;
+import unnamed.MiscUtilsKt;
+import unnamed.ModifyMemberInfo;
+import unnamed.ModifyRelationshipClickListener;
+import unnamed.MoshiJson;
+import unnamed.RemoveMemberClickListener;
+import unnamed.ResendInviteClickListener;
+import unnamed.StringFormatter2;
+import unnamed.StringUtils4;
+import unnamed.UnmatchedBranchException;
+import unnamed.UploadPermissionSwitchListener;
+import unnamed.UploadPermissionSwitchListener2;
+import unnamed.ViewExtensionsKt;
+import unnamed.ViewIds;
+
+/**
+ * Screen that shows one member linked to a child and edits that member's permissions and relation.
+ * The member arrives as JSON from startForMember and goes back to the caller in finish.
+ */
+public final class ManageMemberActivity extends LockCheckActivity {
+   public static final int NO_REQUEST = 0;
+   public String childId;
+   public Member member;
+   public String childName;
+   public boolean uploadPermission;
+   public boolean managePermission;
+   /**
+    * Views found by id are kept here for the life of this activity instance.
+    */
+   public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+   public static final void applyPermissionChange(ManageMemberActivity activity, boolean checked, MemberRole role) {
+      // When the check fails nothing is sent. For the manage role the check may also force the
+      // upload switch on before the switches are read below, so the set then holds both roles.
+      if (activity.canChangePermission(checked, role)) {
+         MemberRole upload = MemberRole.UPLOAD;
+         // The LinkedHashSet keeps insertion order and drops the second upload entry when both
+         // switches are on. For example, manage and upload both checked gives [MEMBER_MODIFY,
+         // UPLOAD].
+         Set roles = new LinkedHashSet();
+         if (((Switch)activity.findCachedViewById(ViewIds.manageMemberPermissionSwitch)).isChecked()) {
+            // a manager also gets the upload permission
+            roles.addAll(GeneralUtils.listOf(new MemberRole[]{MemberRole.MEMBER_MODIFY, upload}));
+         }
+
+         if (((Switch)activity.findCachedViewById(ViewIds.uploadPermissionSwitch)).isChecked()) {
+            roles.add(upload);
+         }
+
+         // Mask 3 drops name and relation, so only the permission list goes to ModifyMemberInfo.
+         // An empty list is sent when both switches are off.
+         updateMember(activity, null, null, CollectionUtils.toList(roles), 3);
+      }
+
+   }
+
+   public static final void startForMember(Launchable launchable, Integer requestCode, Member member, String childId, String childName) {
+      Intrinsics.e(launchable, "launchable");
+      Intrinsics.e(childId, "childId");
+      Intrinsics.e(childName, "childName");
+      Intent intent = new Intent(launchable.getContext(), ManageMemberActivity.class);
+      ArrayList values = new ArrayList();
+      Iterator<MemberRole> iterator = member.permissions.iterator();
+
+      while(iterator.hasNext()) {
+         values.add(iterator.next().value);
+      }
+
+      MoshiJson json = MoshiJson.INSTANCE;
+      Buffer buffer = new Buffer();
+      // The member crosses to the new activity as a JSON string under "intent_member_wrapper".
+      // onCreate parses it back with the same MoshiJson instance and Member type.
+      json.writeJson(member, Member.class, buffer, null);
+      intent.putExtra("intent_member_wrapper", buffer.readUtf8());
+      intent.putExtra("intent_child_id", childId);
+      intent.putExtra("intent_child_name", childName);
+      // requestCode may be null; it is passed to launch unchanged.
+      launchable.launch(intent, requestCode);
+   }
+
+   // Each bit set in mask drops the matching argument (1: name, 2: relation, 4: permissions).
+   public static void updateMember(ManageMemberActivity activity, String name, Relation relation, List permissions, int mask) {
+      if ((mask & 1) != 0) {
+         name = null;
+      }
+
+      if ((mask & 2) != 0) {
+         relation = null;
+      }
+
+      if ((mask & 4) != 0) {
+         permissions = null;
+      }
+
+      Objects.requireNonNull(activity);
+      CoroutineKt.launchMain(activity, new ModifyMemberInfo(activity, name, relation, permissions, null));
+   }
+
+   public View findCachedViewById(int id) {
+      Map<Integer, View> cache = this.viewCache;
+      View view = cache.get(id);
+      // Only found views are cached. An id with no view returns null and is searched again on
+      // every call.
+      if (view == null) {
+         view = getDelegate().findViewById(id);
+         if (view != null) {
+            cache.put(id, view);
+         } else {
+            view = null;
+         }
+      }
+
+      return view;
+   }
+
+   public final void refreshMemberView() {
+      Member current = this.member;
+      if (current == null) {
+         Intrinsics.l("member");
+         throw null;
+      }
+      String nickname = current.nickname;
+      if (current == null) {
+         Intrinsics.l("member");
+         throw null;
+      }
+      String maskedMobile = MiscUtilsKt.maskPhone(current.mobile);
+      current = this.member;
+      if (current == null) {
+         Intrinsics.l("member");
+         throw null;
+      }
+      String userId = current.userId;
+      AppPreferences preferences = AppPreferences.INSTANCE;
+      User user = preferences.getUser2();
+      String avatar;
+      // When the member is the signed-in user, the avatar comes from the stored user instead of
+      // the member record. With no stored user, the avatar is null.
+      if (Intrinsics.a(userId, user != null ? user.userId : null)) {
+         User currentUser = preferences.getUser2();
+         avatar = currentUser != null ? currentUser.avatar : null;
+      } else {
+         current = this.member;
+         if (current == null) {
+            Intrinsics.l("member");
+            throw null;
+         }
+
+         avatar = current.avatar;
+      }
+
+      ImageView avatarView = (ImageView)this.findCachedViewById(ViewIds.memberAvatarImageView);
+      Intrinsics.d(avatarView, "memberAvatarImageView");
+      ViewExtensionsKt.loadUrlOrPlaceholder(avatarView, avatar, R.drawable.avatar_member_placeholder);
+      // With a nickname, the nickname is shown over the masked phone. Without one, the phone line
+      // is hidden and the masked phone becomes the single argument of the default nickname format
+      // instead.
+      if (!StringUtils4.isBlank(nickname)) {
+         TextView mobileView = (TextView)this.findCachedViewById(ViewIds.memberMobileTextView);
+         Intrinsics.d(mobileView, "memberMobileTextView");
+         ViewExtensionsKt.fadeInWithDefaults$default(mobileView, 0.0F, 1);
+         ((TextView)this.findCachedViewById(ViewIds.memberNickNameTextView)).setText(nickname);
+         ((TextView)this.findCachedViewById(ViewIds.memberMobileTextView)).setText(maskedMobile);
+      } else {
+         TextView mobileView = (TextView)this.findCachedViewById(ViewIds.memberMobileTextView);
+         Intrinsics.d(mobileView, "memberMobileTextView");
+         ViewExtensionsKt.setGone(mobileView);
+         TextView nicknameView = (TextView)this.findCachedViewById(ViewIds.memberNickNameTextView);
+         String format = this.getString(R.string.manage_member_default_nickname);
+         Intrinsics.d(format, "getString(R.string.manage_member_default_nickname)");
+         StringFormatter2.formatInto(new Object[]{maskedMobile}, 1, format, "format(format, *args)", nicknameView);
+      }
+
+      current = this.member;
+      if (current == null) {
+         Intrinsics.l("member");
+         throw null;
+      }
+
+      // The status ordinal picks which actions show. Status 2 shows approve and relabels delete as
+      // deny. Status 3 shows resend, phone editing and the info anchor. Any other status hides
+      // them.
+      switch(current.status.ordinal()) {
+      case 2: {
+         // member applying to join
+         Button approveButton = (Button)this.findCachedViewById(ViewIds.approveToApplyButton);
+         Intrinsics.d(approveButton, "approveToApplyButton");
+         ViewExtensionsKt.fadeInWithDefaults$default(approveButton, 0.0F, 1);
+         Button resendButton = (Button)this.findCachedViewById(ViewIds.reSendInviteButton);
+         Intrinsics.d(resendButton, "reSendInviteButton");
+         ViewExtensionsKt.setGone(resendButton);
+         TextView mobileView = (TextView)this.findCachedViewById(ViewIds.memberMobileTextView);
+         Intrinsics.d(mobileView, "memberMobileTextView");
+         ViewExtensionsKt.fadeInWithDefaults$default(mobileView, 0.0F, 1);
+         ((TextView)this.findCachedViewById(ViewIds.memberMobileTextView)).setText(this.getString(R.string.manage_member_apply_member));
+         ((TextView)this.findCachedViewById(ViewIds.memberMobileTextView)).setTextColor(this.getColor(R.color.primary));
+         View infoAnchor = this.findCachedViewById(ViewIds.memberInfoAnchorView);
+         Intrinsics.d(infoAnchor, "memberInfoAnchorView");
+         ViewExtensionsKt.setGone(infoAnchor);
+         TextView modifyPhoneView = (TextView)this.findCachedViewById(ViewIds.modifyPhoneTextView);
+         Intrinsics.d(modifyPhoneView, "modifyPhoneTextView");
+         ViewExtensionsKt.setGone(modifyPhoneView);
+         ((Button)this.findCachedViewById(ViewIds.deleteMemberButton)).setText(this.getString(R.string.manage_member_deny_member));
+         break;
+      }
+      case 3: {
+         // invited member who has not registered yet
+         Button approveButton = (Button)this.findCachedViewById(ViewIds.approveToApplyButton);
+         Intrinsics.d(approveButton, "approveToApplyButton");
+         ViewExtensionsKt.setGone(approveButton);
+         Button resendButton = (Button)this.findCachedViewById(ViewIds.reSendInviteButton);
+         Intrinsics.d(resendButton, "reSendInviteButton");
+         ViewExtensionsKt.fadeInWithDefaults$default(resendButton, 0.0F, 1);
+         TextView mobileView = (TextView)this.findCachedViewById(ViewIds.memberMobileTextView);
+         Intrinsics.d(mobileView, "memberMobileTextView");
+         ViewExtensionsKt.fadeInWithDefaults$default(mobileView, 0.0F, 1);
+         ((TextView)this.findCachedViewById(ViewIds.memberMobileTextView)).setText(this.getString(R.string.manage_member_unregister));
+         ((TextView)this.findCachedViewById(ViewIds.memberMobileTextView)).setTextColor(this.getColor(R.color.primary));
+         TextView modifyPhoneView = (TextView)this.findCachedViewById(ViewIds.modifyPhoneTextView);
+         Intrinsics.d(modifyPhoneView, "modifyPhoneTextView");
+         ViewExtensionsKt.fadeInWithDefaults$default(modifyPhoneView, 0.0F, 1);
+         View infoAnchor = this.findCachedViewById(ViewIds.memberInfoAnchorView);
+         Intrinsics.d(infoAnchor, "memberInfoAnchorView");
+         ViewExtensionsKt.fadeInWithDefaults$default(infoAnchor, 0.0F, 1);
+         ((Button)this.findCachedViewById(ViewIds.deleteMemberButton)).setText(this.getString(R.string.manage_member_delete_member));
+         break;
+      }
+      default: {
+         Button resendButton = (Button)this.findCachedViewById(ViewIds.reSendInviteButton);
+         Intrinsics.d(resendButton, "reSendInviteButton");
+         ViewExtensionsKt.setGone(resendButton);
+         Button approveButton = (Button)this.findCachedViewById(ViewIds.approveToApplyButton);
+         Intrinsics.d(approveButton, "approveToApplyButton");
+         ViewExtensionsKt.setGone(approveButton);
+         ((TextView)this.findCachedViewById(ViewIds.memberMobileTextView)).setTextColor(this.getColor(R.color.text_explain));
+         View infoAnchor = this.findCachedViewById(ViewIds.memberInfoAnchorView);
+         Intrinsics.d(infoAnchor, "memberInfoAnchorView");
+         ViewExtensionsKt.setGone(infoAnchor);
+         TextView modifyPhoneView = (TextView)this.findCachedViewById(ViewIds.modifyPhoneTextView);
+         Intrinsics.d(modifyPhoneView, "modifyPhoneTextView");
+         ViewExtensionsKt.setGone(modifyPhoneView);
+      }
+      }
+
+      current = this.member;
+      if (current == null) {
+         Intrinsics.l("member");
+         throw null;
+      }
+
+      // The manager label follows MEMBER_MODIFY in the stored member, not the current switch
+      // state.
+      if (current.hasPermissions(MemberRole.MEMBER_MODIFY)) {
+         TextView managerLabel = (TextView)this.findCachedViewById(ViewIds.managerLabelTextView);
+         Intrinsics.d(managerLabel, "managerLabelTextView");
+         ViewExtensionsKt.fadeInWithDefaults$default(managerLabel, 0.0F, 1);
+      } else {
+         TextView managerLabel = (TextView)this.findCachedViewById(ViewIds.managerLabelTextView);
+         Intrinsics.d(managerLabel, "managerLabelTextView");
+         ViewExtensionsKt.setGone(managerLabel);
+      }
+   }
+
+   public final void syncPermissionSwitches() {
+      this.uploadPermission = ((Switch)this.findCachedViewById(ViewIds.uploadPermissionSwitch)).isChecked();
+      this.managePermission = ((Switch)this.findCachedViewById(ViewIds.manageMemberPermissionSwitch)).isChecked();
+   }
+
+   // Upload cannot be changed while the member is a manager; granting manage also turns upload on.
+   public final boolean canChangePermission(boolean checked, MemberRole role) {
+      boolean allowed = true;
+      // Ordinals follow the switch mapping in onCreate: 0 drives the upload switch and 1 the
+      // manage switch. Any other role throws, so callers may pass only these two.
+      switch(role.ordinal()) {
+      case 0:
+         // Refused while the last synced state says the member is a manager, so upload stays on
+         // for managers.
+         if (this.managePermission) {
+            allowed = false;
+         }
+         break;
+      case 1:
+         if (checked) {
+            ((Switch)this.findCachedViewById(ViewIds.uploadPermissionSwitch)).setChecked(true);
+         }
+         break;
+      default:
+         throw new UnmatchedBranchException();
+      }
+
+      return allowed;
+   }
+
+   @Override
+   public void finish() {
+      Intent intent = new Intent();
+      // Written under the same extra key that startForMember uses, so the caller can parse the
+      // result as a Member the same way onCreate does.
+      MoshiJson json = MoshiJson.INSTANCE;
+      Member current = this.member;
+      if (current == null) {
+         Intrinsics.l("member");
+         throw null;
+      }
+      Buffer buffer = new Buffer();
+      json.writeJson(current, Member.class, buffer, null);
+      intent.putExtra("intent_member_wrapper", buffer.readUtf8());
+      // Result code 1 is Activity.RESULT_FIRST_USER. It is set on every finish with the member as
+      // currently held, whether or not anything changed. It must come before super.finish() to
+      // reach the caller.
+      this.setResult(1, intent);
+      super.finish();
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setContentView(R.layout.activity_manage_member);
+      MoshiJson json = MoshiJson.INSTANCE;
+      String memberJson = this.getIntent().getStringExtra("intent_member_wrapper");
+      Intrinsics.c(memberJson);
+      Object parsed = json.fromJson(memberJson, Member.class, false);
+      Intrinsics.c(parsed);
+      this.member = (Member)parsed;
+      String childIdExtra = this.getIntent().getStringExtra("intent_child_id");
+      Intrinsics.c(childIdExtra);
+      this.childId = childIdExtra;
+      String childNameExtra = this.getIntent().getStringExtra("intent_child_name");
+      Intrinsics.c(childNameExtra);
+      this.childName = childNameExtra;
+      // The view is filled from the parsed member before text strokes and click actions are
+      // applied.
+      this.refreshMemberView();
+      TextView nicknameView = (TextView)this.findCachedViewById(ViewIds.memberNickNameTextView);
+      Intrinsics.d(nicknameView, "memberNickNameTextView");
+      ViewExtensionsKt.applyTextStroke(nicknameView);
+      TextView managerLabel = (TextView)this.findCachedViewById(ViewIds.managerLabelTextView);
+      Intrinsics.d(managerLabel, "managerLabelTextView");
+      ViewExtensionsKt.applyTextStroke(managerLabel);
+      ImageView avatarView = (ImageView)this.findCachedViewById(ViewIds.memberAvatarImageView);
+      Intrinsics.d(avatarView, "memberAvatarImageView");
+      ViewExtensionsKt.enableView(avatarView);
+      TextView relationshipTitle = (TextView)this.findCachedViewById(ViewIds.relationshipTitleTextView);
+      String format = this.getString(R.string.manage_member_title_relationship_panel);
+      Intrinsics.d(format, "getString(R.string.manag\u2026title_relationship_panel)");
+      Object[] args = new Object[1];
+      String name = this.childName;
+      if (name == null) {
+         Intrinsics.l("childName");
+         throw null;
+      }
+      args[0] = name;
+      StringFormatter2.formatInto(args, 1, format, "format(format, *args)", relationshipTitle);
+      TextView relationshipName = (TextView)this.findCachedViewById(ViewIds.relationshipNameTextView);
+      Member current = this.member;
+      if (current == null) {
+         Intrinsics.l("member");
+         throw null;
+      }
+      relationshipName.setText(current.name);
+      current = this.member;
+      if (current == null) {
+         Intrinsics.l("member");
+         throw null;
+      }
+
+      Iterator<MemberRole> iterator = current.permissions.iterator();
+
+      // Each granted role checks its switch. Roles with other ordinals are ignored.
+      while(iterator.hasNext()) {
+         switch(iterator.next().ordinal()) {
+         case 0:
+            ((Switch)this.findCachedViewById(ViewIds.uploadPermissionSwitch)).setChecked(true);
+            break;
+         case 1:
+            ((Switch)this.findCachedViewById(ViewIds.manageMemberPermissionSwitch)).setChecked(true);
+         }
+      }
+
+      // Captures the switch state just loaded. canChangePermission reads managePermission from
+      // this snapshot, not from the live switch.
+      this.syncPermissionSwitches();
+      current = this.member;
+      if (current == null) {
+         Intrinsics.l("member");
+         throw null;
+      }
+
+      String userId = current.userId;
+      User user = AppPreferences.INSTANCE.getUser2();
+      Intrinsics.c(user);
+      // The signed-in user cannot remove themselves here. The delete button is made invisible
+      // rather than gone, so it keeps its space in the layout.
+      if (Intrinsics.a(userId, user.userId)) {
+         Button deleteButton = (Button)this.findCachedViewById(ViewIds.deleteMemberButton);
+         Intrinsics.d(deleteButton, "deleteMemberButton");
+         ViewExtensionsKt.setInvisible(deleteButton);
+      } else {
+         Button deleteButton = (Button)this.findCachedViewById(ViewIds.deleteMemberButton);
+         Intrinsics.d(deleteButton, "deleteMemberButton");
+         ViewExtensionsKt.fadeInWithDefaults$default(deleteButton, 0.0F, 1);
+      }
+
+      // Listeners are attached only after the switches were set from the member's permissions
+      // above, so those initial setChecked calls do not fire UploadPermissionSwitchListener or
+      // send an update.
+      Switch manageSwitch = (Switch)this.findCachedViewById(ViewIds.manageMemberPermissionSwitch);
+      Intrinsics.d(manageSwitch, "manageMemberPermissionSwitch");
+      ViewExtensionsKt.setClickActionWithDefaults$default(manageSwitch, false, new ManagePermissionSwitchListener(this), 1);
+      Switch uploadSwitch = (Switch)this.findCachedViewById(ViewIds.uploadPermissionSwitch);
+      Intrinsics.d(uploadSwitch, "uploadPermissionSwitch");
+      ViewExtensionsKt.setClickActionWithDefaults$default(uploadSwitch, false, new UploadPermissionSwitchListener2(this), 1);
+      ((Switch)this.findCachedViewById(ViewIds.uploadPermissionSwitch)).setOnCheckedChangeListener(new UploadPermissionSwitchListener(this));
+      View avatarAnchor = this.findCachedViewById(ViewIds.memberAvatarAnchorView);
+      Intrinsics.d(avatarAnchor, "memberAvatarAnchorView");
+      ViewExtensionsKt.setClickActionWithDefaults$default(avatarAnchor, false, new AvatarClickHandler(this), 1);
+      Button deleteButton = (Button)this.findCachedViewById(ViewIds.deleteMemberButton);
+      Intrinsics.d(deleteButton, "deleteMemberButton");
+      ViewExtensionsKt.setClickActionWithDefaults$default(deleteButton, false, new RemoveMemberClickListener(this), 1);
+      LinearLayout relationshipLayout = (LinearLayout)this.findCachedViewById(ViewIds.modifiedRelationshipLayout);
+      Intrinsics.d(relationshipLayout, "modifiedRelationshipLayout");
+      ViewExtensionsKt.setClickActionWithDefaults$default(relationshipLayout, false, new ModifyRelationshipClickListener(this), 1);
+      Button approveButton = (Button)this.findCachedViewById(ViewIds.approveToApplyButton);
+      Intrinsics.d(approveButton, "approveToApplyButton");
+      ViewExtensionsKt.setClickActionWithDefaults$default(approveButton, false, new MemberClickHandler(this), 1);
+      Button resendButton = (Button)this.findCachedViewById(ViewIds.reSendInviteButton);
+      Intrinsics.d(resendButton, "reSendInviteButton");
+      ViewExtensionsKt.setClickActionWithDefaults$default(resendButton, false, new ResendInviteClickListener(this), 1);
+      View infoAnchor = this.findCachedViewById(ViewIds.memberInfoAnchorView);
+      Intrinsics.d(infoAnchor, "memberInfoAnchorView");
+      ViewExtensionsKt.setClickActionWithDefaults$default(infoAnchor, false, new MemberInfoAnchorClickListener(this), 1);
+   }
+
+   @Override
+   public void onResume() {
+      // Re-renders from this.member each time the screen returns, after the first render in
+      // onCreate.
+      super.onResume();
+      this.refreshMemberView();
+   }
+}

@@ -1,0 +1,135 @@
+package com.netease.boo.ui
+
+import android.os.Bundle
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import com.netease.boo.model.User
+import com.netease.qin.R
+import unnamed.AppSettings
+import unnamed.BaseActivity
+import unnamed.MediaArrangeType
+import unnamed.OnLayoutTypeClick
+import unnamed.hide
+import unnamed.setDebouncedClick
+import unnamed.showWithAnimation
+
+class MediaArrangeTypeActivity : BaseActivity() {
+    private var layoutType: MediaArrangeType? = null
+    /**
+     * Read again in onCreate, so the value used is the one current at creation, not at
+     * construction.
+     */
+    private var user: User? = AppSettings.user
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_media_arrange_type)
+
+        var type: MediaArrangeType = MediaArrangeType.NineSquare
+
+        this.user = AppSettings.user
+        var storeType: MediaArrangeType? = null
+        val mediaArrangeTypes = AppSettings.mediaArrangeTypes
+        if (mediaArrangeTypes != null) {
+            // Needs a signed-in user; the choice is stored per user id. A stored value that
+            // matches no MediaArrangeType is treated as no choice.
+            storeType = mediaArrangeTypes[user!!.id]?.let { value ->
+                MediaArrangeType.values().find { it.value == value }
+            }
+        }
+
+        // A saved choice wins; the id threshold applies only when nothing usable is stored.
+        when(storeType) {
+            MediaArrangeType.NineSquare -> {
+                type = MediaArrangeType.NineSquare
+            }
+            MediaArrangeType.Large -> {
+                type = MediaArrangeType.Large
+            }
+            else -> {
+                val startPublishDate: Long = try {
+                    // Users whose id is below the configured limit default to Large. With no limit
+                    // configured, every id below Int.MAX_VALUE does. For example, with a limit of
+                    // "100000", id 99999 gets Large and id 100000 gets NineSquare.
+                    AppSettings.config?.common?.largeArrangeUserIdLimit?.toLongOrNull() ?: Int.MAX_VALUE.toLong()
+                } catch (e: NumberFormatException) {
+                    e.printStackTrace()
+                    Int.MAX_VALUE.toLong()
+                }
+                if (user!!.id.toLong() < startPublishDate) {
+                    type = MediaArrangeType.Large
+                }
+
+            }
+        }
+
+        layoutType = type
+
+        when(layoutType!!) {
+            MediaArrangeType.NineSquare -> {
+                selectNineSquareType()
+            }
+            MediaArrangeType.Large -> {
+                selectLargeType()
+            }
+        }
+
+        findViewById<FrameLayout>(R.id.largeMediaArrangeLayout).setDebouncedClick(OnLayoutTypeClick(0, this@MediaArrangeTypeActivity))
+        findViewById<FrameLayout>(R.id.nineSquareMediaArrangeLayout).setDebouncedClick(OnLayoutTypeClick(1, this@MediaArrangeTypeActivity))
+        findViewById<TextView>(R.id.largeMediaArrangeTextView).setDebouncedClick(OnLayoutTypeClick(2, this@MediaArrangeTypeActivity))
+        findViewById<TextView>(R.id.nineSquareMediaArrangeTextView).setDebouncedClick(OnLayoutTypeClick(3, this@MediaArrangeTypeActivity))
+    }
+
+    /**
+     * Each select method updates both options so exactly one shows as checked. It also records
+     * layoutType, which onPause saves.
+     */
+    fun selectNineSquareType() {
+        findViewById<ImageView>(R.id.nineSquareMediaArrangeCheckImageView).showWithAnimation()
+        findViewById<FrameLayout>(R.id.nineSquareMediaArrangeLayout).setBackgroundResource(R.drawable.media_arrange_type_check_bg)
+        findViewById<ImageView>(R.id.nineSquareMediaArrangeIcon).setBackgroundResource(R.drawable.media_arrange_type_check_icon_bg)
+
+        findViewById<ImageView>(R.id.largeMediaArrangeCheckImageView).hide()
+        findViewById<FrameLayout>(R.id.largeMediaArrangeLayout).setBackgroundResource(R.drawable.media_arrange_type_uncheck_bg)
+        findViewById<ImageView>(R.id.largeMediaArrangeIcon).background = null
+
+        layoutType = MediaArrangeType.NineSquare
+
+    }
+
+    fun selectLargeType() {
+        findViewById<ImageView>(R.id.largeMediaArrangeCheckImageView).showWithAnimation()
+        findViewById<FrameLayout>(R.id.largeMediaArrangeLayout).setBackgroundResource(R.drawable.media_arrange_type_check_bg)
+        findViewById<ImageView>(R.id.largeMediaArrangeIcon).setBackgroundResource(R.drawable.media_arrange_type_check_icon_bg)
+
+        findViewById<ImageView>(R.id.nineSquareMediaArrangeCheckImageView).hide()
+        findViewById<FrameLayout>(R.id.nineSquareMediaArrangeLayout).setBackgroundResource(R.drawable.media_arrange_type_uncheck_bg)
+        findViewById<ImageView>(R.id.nineSquareMediaArrangeIcon).background = null
+
+        layoutType = MediaArrangeType.Large
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if(layoutType != null) {
+            // Copies into a new map and assigns it back instead of mutating the stored map in
+            // place. Because layoutType is always set in onCreate, even the derived default is
+            // saved, and it becomes the stored choice on the next visit.
+            val mediaArrangeTypes = (AppSettings.mediaArrangeTypes ?: mapOf()).toMutableMap()
+            mediaArrangeTypes[user!!.id] = layoutType!!.value
+            AppSettings.mediaArrangeTypes = mediaArrangeTypes
+        }
+    }
+
+    companion object {
+        fun onLargeTypeClick(activity: MediaArrangeTypeActivity) {
+            activity.selectLargeType()
+        }
+
+        fun onNineSquareTypeClick(activity: MediaArrangeTypeActivity) {
+            activity.selectNineSquareType()
+        }
+    }
+
+}

@@ -1,0 +1,452 @@
+package com.netease.boo.ui;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.netease.boo.model.Child;
+import com.netease.boo.model.Media;
+import com.netease.boo.model.MediaType;
+import com.netease.boo.model.PageSource;
+import com.netease.boo.model.User;
+import com.netease.boo.util.glide.AppGlideRequest;
+import com.netease.boo.util.view.LoadingView;
+import com.netease.boo.util.view.NavigationBarView;
+import com.netease.boo.util.view.ToolbarView;
+import com.netease.qin.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.AppGlideRequests;
+import unnamed.AppPreferences;
+import unnamed.AppUtils2;
+import unnamed.BatchMediaItem;
+import unnamed.BitmapShareListener;
+import unnamed.CollectionUtils;
+import unnamed.CollectionUtils2;
+import unnamed.ContinuationChecks;
+import unnamed.CoroutineKt;
+import unnamed.DispatchTask;
+import unnamed.FileShareListener;
+import unnamed.FinishActivityClick;
+import unnamed.GeneralUtils;
+import unnamed.InviteShareType;
+import unnamed.Intrinsics;
+import unnamed.Lambda;
+import unnamed.Lazy;
+import unnamed.LazyKt;
+import unnamed.LockCheckActivity;
+import unnamed.MediaSizeComparator;
+import unnamed.MediaUtil;
+import unnamed.MoreButtonClickListener;
+import unnamed.MultiMediaShareBinding;
+import unnamed.MutableHolder;
+import unnamed.ResultSupplier;
+import unnamed.ShareMediasSuspend;
+import unnamed.SharePosterClickListener;
+import unnamed.ShareQQClickListener;
+import unnamed.ShareWeChatClickListener;
+import unnamed.ShareWxTimeLineClickListener;
+import unnamed.StringFormatter2;
+import unnamed.StringUtils4;
+import unnamed.TrackingEvent;
+import unnamed.ViewExtensionsKt;
+import unnamed.ViewUtils;
+
+final public class MultiMediaShareActivity extends LockCheckActivity {
+
+    public static List<Media> selectedMedia = null;
+
+    public final Lazy viewBindingHolder = LazyKt.lazy(new ViewBindingInflater());
+
+    public final Lazy mediaIndex = LazyKt.lazy(new MediaIndexProvider());
+
+    public final Lazy mediaType = LazyKt.lazy(new MediaTypeProvider());
+
+    public final Lazy fromPage = LazyKt.lazy(new FromPageProvider());
+
+    public final List<Media> selectedMediaList = new ArrayList();
+
+    public int imageCount;
+
+    public int videoCount;
+
+    public boolean hasWeChat = true;
+
+    public boolean hasQQ = true;
+
+    public final MultiMediaShareBinding getViewBinding() {
+        return (MultiMediaShareBinding) this.viewBindingHolder.getValue();
+    }
+
+    public final void setShareButtonsEnabled(boolean enabled) {
+        getViewBinding().shareMoreTextView.setEnabled(enabled);
+        getViewBinding().shareQQTextView.setEnabled(enabled && hasQQ);
+        getViewBinding().shareWeChatTextView.setEnabled(enabled && hasWeChat);
+        getViewBinding().shareWxTimeLineTextView.setEnabled(enabled && hasWeChat);
+        getViewBinding().sharePosterTextView.setEnabled(enabled);
+        getViewBinding().sharePosterTextView.setEnabled(enabled);
+        getViewBinding().sharePosterTextView.setEnabled(enabled && selectedMediaList.size() < 5);
+    }
+
+    public final void updateCountText() {
+        if (videoCount > 0) {
+            TextView textView = getViewBinding().mediaCountTextView;
+            String format = getString(R.string.media_poster_select_video_count);
+            Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.media…oster_select_video_count)");
+            StringFormatter2.setFormattedText(new Object[]{videoCount}, 1, format, "format(format, *args)", textView);
+        } else if (imageCount > 0) {
+            TextView textView = getViewBinding().mediaCountTextView;
+            String format = getString(R.string.media_poster_select_image_count);
+            Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.media…oster_select_image_count)");
+            StringFormatter2.setFormattedText(new Object[]{imageCount}, 1, format, "format(format, *args)", textView);
+        } else {
+            getViewBinding().mediaCountTextView.setText(getString(R.string.media_poster_select_media));
+        }
+
+        boolean posterEnabled = true;
+        boolean hasSelection = imageCount + videoCount > 0;
+        getViewBinding().shareWeChatTextView.setEnabled(hasSelection && hasWeChat);
+        getViewBinding().shareWxTimeLineTextView.setEnabled(hasSelection && hasWeChat);
+        getViewBinding().shareQQTextView.setEnabled(hasSelection && hasQQ);
+        getViewBinding().shareMoreTextView.setEnabled(hasSelection);
+        // A poster takes between one and four images.
+        if (!(1 <= imageCount && imageCount < 5)) {
+            posterEnabled = false;
+        }
+        getViewBinding().sharePosterTextView.setEnabled(posterEnabled);
+    }
+
+    @Override
+    public void onBackPressed() {
+        backPressedDispatcher.onBackPressed();
+
+        overridePendingTransition(0, R.anim.activity_bottom_out_anim);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        overridePendingTransition(R.anim.activity_bottom_in_anim, 0);
+        super.onCreate(bundle);
+
+        getWindow().setNavigationBarColor(getColor(R.color.white));
+        setContentView(getViewBinding().rootView);
+
+        MediaType imageType = MediaType.IMAGE;
+        Collection collection = selectedMedia;
+        if (collection == null || collection.isEmpty()) {
+            finish();
+            return;
+        } else {
+            if (((MediaType) mediaType.getValue()) == imageType) {
+                TextView textView = getViewBinding().sharePosterTextView;
+                Intrinsics.checkNotNullExpressionValue(textView, "viewBinding.sharePosterTextView");
+                ViewExtensionsKt.fadeInWithDefaults(textView, 0.0f, 1);
+            }
+
+            Iterable iterable = selectedMedia;
+            Intrinsics.checkNotNull(iterable);
+            int i = 0;
+            ArrayList items = new ArrayList(CollectionUtils2.collectionSizeOrDefault(iterable, 10));
+            for (Object next : iterable) {
+                int nextIndex = i + 1;
+                if (i < 0) {
+                    GeneralUtils.throwIndexOverflow();
+                    throw null;
+                }
+                Media media = (Media) next;
+                BatchMediaItem batchMediaItem;
+                // Only the media the page was opened with starts out selected.
+                if (i == ((Number) mediaIndex.getValue()).intValue()) {
+                    selectedMediaList.add(media);
+                    if (media.getMediaType() == imageType) {
+                        imageCount++;
+                    } else {
+                        videoCount++;
+                    }
+
+                    batchMediaItem = new BatchMediaItem(media, false, true, 2);
+                } else {
+                    batchMediaItem = new BatchMediaItem(media, false, false, 2);
+                }
+                items.add(batchMediaItem);
+                i = nextIndex;
+            }
+
+            List mediaItems = ContinuationChecks.toList(items);
+            final RecyclerView recyclerView = getViewBinding().mediaRecyclerView;
+            recyclerView.post(new DispatchTask(this, recyclerView, mediaItems));
+            View view = getViewBinding().sharePosterTextView;
+            Intrinsics.checkNotNullExpressionValue(view, "viewBinding.sharePosterTextView");
+            view.setVisibility((PageSource) fromPage.getValue() != PageSource.TIME_SUB
+                    && (PageSource) fromPage.getValue() != PageSource.MOMENT ? 0 : 8);
+
+            TextView textView2 = getViewBinding().sharePosterTextView;
+            Intrinsics.checkNotNullExpressionValue(textView2, "viewBinding.sharePosterTextView");
+            ViewExtensionsKt.setClickActionWithDefaults(textView2, false, new SharePosterClickListener(this), 1);
+
+            TextView textView3 = getViewBinding().cancelShareTextView;
+            Intrinsics.checkNotNullExpressionValue(textView3, "viewBinding.cancelShareTextView");
+            ViewExtensionsKt.setClickActionWithDefaults(textView3, false, new FinishActivityClick(this), 1);
+
+            TextView textView4 = getViewBinding().shareQQTextView;
+            Intrinsics.checkNotNullExpressionValue(textView4, "viewBinding.shareQQTextView");
+            ViewExtensionsKt.setClickActionWithDefaults(textView4, false, new ShareQQClickListener(this), 1);
+
+            TextView textView5 = getViewBinding().shareWeChatTextView;
+            Intrinsics.checkNotNullExpressionValue(textView5, "viewBinding.shareWeChatTextView");
+            ViewExtensionsKt.setClickActionWithDefaults(textView5, false, new ShareWeChatClickListener(this), 1);
+
+            TextView textView6 = getViewBinding().shareWxTimeLineTextView;
+            Intrinsics.checkNotNullExpressionValue(textView6, "viewBinding.shareWxTimeLineTextView");
+            ViewExtensionsKt.setClickActionWithDefaults(textView6, false, new ShareWxTimeLineClickListener(this), 1);
+
+            TextView textView7 = getViewBinding().shareMoreTextView;
+            Intrinsics.checkNotNullExpressionValue(textView7, "viewBinding.shareMoreTextView");
+            ViewExtensionsKt.setClickActionWithDefaults(textView7, false, new MoreButtonClickListener(this), 1);
+
+            updateCountText();
+
+            PackageManager packageManager = getPackageManager();
+            Intrinsics.checkNotNullExpressionValue(packageManager, "packageManager");
+
+            Intrinsics.checkNotNullParameter(packageManager, "packageManager");
+            Intrinsics.checkNotNullParameter("com.tencent.mm", "packageName");
+            Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage("com.tencent.mm");
+            if (launchIntentForPackage == null || launchIntentForPackage.resolveActivity(packageManager) == null) {
+                hasWeChat = false;
+
+                getViewBinding().shareWeChatTextView.setEnabled(false);
+                getViewBinding().shareWxTimeLineTextView.setEnabled(false);
+
+                getViewBinding().shareWeChatTextView.setTextColor(getResources().getColor(R.color.text_main_content_disable, null));
+                getViewBinding().shareWxTimeLineTextView.setTextColor(getResources().getColor(R.color.text_main_content_disable, null));
+            }
+
+            PackageManager packageManager2 = getPackageManager();
+            Intrinsics.checkNotNullExpressionValue(packageManager2, "packageManager");
+            Intrinsics.checkNotNullParameter(packageManager2, "packageManager");
+            Intrinsics.checkNotNullParameter("com.tencent.mobileqq", "packageName");
+            Intent launchIntentForPackage2 = packageManager2.getLaunchIntentForPackage("com.tencent.mobileqq");
+            if (launchIntentForPackage2 == null || launchIntentForPackage2.resolveActivity(packageManager2) == null) {
+                hasQQ = false;
+
+                getViewBinding().shareQQTextView.setEnabled(false);
+                getViewBinding().shareQQTextView.setTextColor(getResources().getColor(R.color.text_main_content_disable, null));
+            }
+        }
+    }
+
+    public static final void onShareFailed(MultiMediaShareActivity multiMediaShareActivity) {
+        multiMediaShareActivity.getViewBinding().loadingView.setLoaded();
+        multiMediaShareActivity.setShareButtonsEnabled(true);
+
+        ViewUtils.showToast(multiMediaShareActivity, "网络似乎有些小情绪，请稍后重试", 0, 2);
+    }
+
+    public static final void doShare(final MultiMediaShareActivity multiMediaShareActivity, InviteShareType inviteShareType) {
+        AppPreferences appPreferences = AppPreferences.INSTANCE;
+        final User user = appPreferences.getUser2();
+        final Child child = appPreferences.getCurrentChild2();
+        if (user == null || child == null) {
+            multiMediaShareActivity.finish();
+            return;
+        }
+
+        final MutableHolder<String> descriptionHolder = new MutableHolder<>();
+        descriptionHolder.value = "";
+
+        List medias = CollectionUtils.toList(multiMediaShareActivity.selectedMediaList);
+        // Use the description shared by the most selected media.
+        int i = 0;
+        Iterator iterator = medias.iterator();
+        while (iterator.hasNext()) {
+            final String description = ((Media) iterator.next()).description;
+            if (!(description == null || StringUtils4.isBlank(description))) {
+                ArrayList arrayList = new ArrayList();
+                Iterator sameIterator = medias.iterator();
+                while (sameIterator.hasNext()) {
+                    Object next = sameIterator.next();
+                    if (Intrinsics.areEqual(((Media) next).description, description)) {
+                        arrayList.add(next);
+                    }
+                }
+                List sameDescription = CollectionUtils.sortedWith(arrayList, new MediaSizeComparator<>());
+                if (i < sameDescription.size()) {
+                    i = sameDescription.size();
+                    descriptionHolder.value = description;
+                }
+            }
+        }
+
+        multiMediaShareActivity.setShareButtonsEnabled(false);
+        multiMediaShareActivity.getViewBinding().loadingView.restartLoading();
+        if (medias.size() != 1 || ((Media) medias.get(0)).getMediaType() != MediaType.IMAGE) {
+            CoroutineKt.launchMain(multiMediaShareActivity, new ShareMediasSuspend(user, multiMediaShareActivity, medias, child, descriptionHolder, inviteShareType, null));
+        } else {
+            int ordinal = inviteShareType.ordinal();
+            if (ordinal == 0 || ordinal == 1) {
+                AppGlideRequest<Bitmap> bitmapRequest = ((AppGlideRequests) Glide.with(multiMediaShareActivity)).asBitmap();
+                bitmapRequest.load(MediaUtil.INSTANCE.resolveMediaUrl((Media) medias.get(0), 1920, "2"));
+                bitmapRequest.into(new BitmapShareListener(multiMediaShareActivity, medias, inviteShareType));
+            } else {
+                AppGlideRequest<File> fileRequest = ((AppGlideRequests) Glide.with(multiMediaShareActivity)).asFile();
+                fileRequest.load(MediaUtil.INSTANCE.resolveMediaUrl((Media) medias.get(0), 1920, "2"));
+                fileRequest.into(new FileShareListener(multiMediaShareActivity, medias, inviteShareType));
+            }
+
+            new TrackingEvent(inviteShareType, medias.size()).dispatch();
+        }
+    }
+
+    public final class MediaIndexProvider extends Lambda implements ResultSupplier {
+
+        public MediaIndexProvider() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            return Integer.valueOf(MultiMediaShareActivity.this.getIntent().getIntExtra("arg_media_index", 0));
+        }
+    }
+
+    public final class ViewBindingInflater extends Lambda implements ResultSupplier {
+
+        public ViewBindingInflater() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            View inflate = MultiMediaShareActivity.this.getLayoutInflater().inflate(R.layout.activity_multi_media_share, null, false);
+            int i = R.id.cancelShareTextView;
+            TextView textView = (TextView) AppUtils2.findChildViewById(inflate, R.id.cancelShareTextView);
+            if (textView != null) {
+                i = R.id.loadingView;
+                LoadingView loadingView = (LoadingView) AppUtils2.findChildViewById(inflate, R.id.loadingView);
+                if (loadingView != null) {
+                    i = R.id.mediaCountTextView;
+                    TextView textView2 = (TextView) AppUtils2.findChildViewById(inflate, R.id.mediaCountTextView);
+                    if (textView2 != null) {
+                        i = R.id.mediaRecyclerView;
+                        RecyclerView recyclerView = (RecyclerView) AppUtils2.findChildViewById(inflate, R.id.mediaRecyclerView);
+                        if (recyclerView != null) {
+                            i = R.id.multiMediaShareToolbar;
+                            ToolbarView toolbarView = (ToolbarView) AppUtils2.findChildViewById(inflate, R.id.multiMediaShareToolbar);
+                            if (toolbarView != null) {
+                                i = R.id.posterNavigationBarView;
+                                NavigationBarView navigationBarView = (NavigationBarView) AppUtils2.findChildViewById(inflate, R.id.posterNavigationBarView);
+                                if (navigationBarView != null) {
+                                    i = R.id.shareLayout;
+                                    LinearLayout linearLayout = (LinearLayout) AppUtils2.findChildViewById(inflate, R.id.shareLayout);
+                                    if (linearLayout != null) {
+                                        i = R.id.shareMoreTextView;
+                                        TextView textView3 = (TextView) AppUtils2.findChildViewById(inflate, R.id.shareMoreTextView);
+                                        if (textView3 != null) {
+                                            i = R.id.sharePosterTextView;
+                                            TextView textView4 = (TextView) AppUtils2.findChildViewById(inflate, R.id.sharePosterTextView);
+                                            if (textView4 != null) {
+                                                i = R.id.shareQQTextView;
+                                                TextView textView5 = (TextView) AppUtils2.findChildViewById(inflate, R.id.shareQQTextView);
+                                                if (textView5 != null) {
+                                                    i = R.id.shareWeChatTextView;
+                                                    TextView textView6 = (TextView) AppUtils2.findChildViewById(inflate, R.id.shareWeChatTextView);
+                                                    if (textView6 != null) {
+                                                        i = R.id.shareWxTimeLineTextView;
+                                                        TextView textView7 = (TextView) AppUtils2.findChildViewById(inflate, R.id.shareWxTimeLineTextView);
+                                                        if (textView7 != null) {
+                                                            return new MultiMediaShareBinding((ConstraintLayout) inflate, textView, loadingView, textView2, recyclerView, toolbarView, navigationBarView, linearLayout, textView3, textView4, textView5, textView6, textView7);
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            String resourceName = inflate.getResources().getResourceName(i);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+    }
+
+    public final class MediaTypeProvider extends Lambda implements ResultSupplier {
+
+        public MediaTypeProvider() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            String stringExtra = MultiMediaShareActivity.this.getIntent().getStringExtra("arg_media_type");
+            Intrinsics.checkNotNull(stringExtra);
+            MediaType[] values = MediaType.values();
+            MediaType found = null;
+            int length = values.length;
+            int i = 0;
+            loop0:
+            while (true) {
+                if (i >= length) {
+                    break loop0;
+                }
+                MediaType value = values[i];
+                if (Intrinsics.areEqual(value.getValue(), stringExtra)) {
+                    found = value;
+                    break loop0;
+                }
+                i++;
+            }
+
+            Intrinsics.checkNotNull(found);
+            return found;
+        }
+    }
+
+    public final class FromPageProvider extends Lambda implements ResultSupplier {
+
+        public FromPageProvider() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            String stringExtra = MultiMediaShareActivity.this.getIntent().getStringExtra("arg_from_page");
+            Intrinsics.checkNotNull(stringExtra);
+            PageSource[] values = PageSource.values();
+            PageSource found = null;
+            int length = values.length;
+            int i = 0;
+            loop0:
+            while (true) {
+                if (i >= length) {
+                    break loop0;
+                }
+                PageSource value = values[i];
+                if (Intrinsics.areEqual(value.getValue(), stringExtra)) {
+                    found = value;
+                    break loop0;
+                }
+                i++;
+            }
+
+            Intrinsics.checkNotNull(found);
+            return found;
+        }
+    }
+}

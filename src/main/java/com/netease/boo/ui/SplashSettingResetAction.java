@@ -1,0 +1,29 @@
+package com.netease.boo.ui;
+
+import unnamed.AppPreferences;
+import unnamed.a11;
+import unnamed.h33;
+import unnamed.vm0;
+
+/**
+ * Turns the splash screen setting off.
+ */
+public final class SplashSettingResetAction extends a11 implements vm0 {
+    public final SplashScreenSettingActivity activity;
+
+    @Override
+    public Object invoke() {
+        SplashScreenSettingActivity splashScreenSettingActivity = activity;
+        SplashScreenSettingActivity.Companion companion = SplashScreenSettingActivity.Companion;
+        // The switch is unchecked before the stored child ids are cleared to null. After this, no
+        // child ids are saved.
+        splashScreenSettingActivity.getViewBinding().splashScreenSwitch.setChecked(false);
+        AppPreferences.INSTANCE.setSupportedSplashScreenChildIds(null);
+        return h33.a;
+    }
+
+    public SplashSettingResetAction(SplashScreenSettingActivity splashScreenSettingActivity) {
+        super(0);
+        activity = splashScreenSettingActivity;
+    }
+}

@@ -1,0 +1,264 @@
+package com.netease.boo.ui
+
+import android.animation.ObjectAnimator
+import android.os.Bundle
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import androidx.core.widget.PopupWindowCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.netease.boo.model.Child
+import com.netease.boo.model.Media
+import com.netease.boo.model.PageSource
+import com.netease.boo.model.PhotoStatus
+import com.netease.qin.R
+import unnamed.ActivityTagAlbumBinding
+import unnamed.AlbumAdapter
+import unnamed.AlbumListItemDecoration
+import unnamed.AppProvider
+import unnamed.ChildPermission
+import unnamed.ListItem
+import unnamed.LockCheckActivity
+import unnamed.MediaCacheRepository
+import unnamed.MediaPositionListener
+import unnamed.PhotoGridStyle
+import unnamed.PopupOwnerDelete
+import unnamed.PopupOwnerRename
+import unnamed.PopupWindowTagOperationBinding
+import unnamed.TimelineBuilder
+import unnamed.TimelineItemDecoration
+import unnamed.UploadProgressRegistry
+import unnamed.dpToPx
+import unnamed.dpToPxInt
+import unnamed.fadeInWithDefaults
+import unnamed.setClickListener
+import unnamed.setGone
+
+/**
+ * Shows one child's media that carry one tag. It keeps a list view and a collection view loaded
+ * side by side, and it listens for upload progress under PageSource.TAG_ALBUM.
+ */
+class TagAlbumActivity : LockCheckActivity() , MediaPositionListener {
+
+    companion object
+
+    private val viewBinding: ActivityTagAlbumBinding by lazy { ActivityTagAlbumBinding.inflate(layoutInflater) }
+
+    private val popupWindowViewBinding: PopupWindowTagOperationBinding by lazy {
+        PopupWindowTagOperationBinding.inflate(layoutInflater)
+    }
+
+    private lateinit var child: Child
+
+    private var currentTag = ""
+    private var viewMode = AlbumAdapter.ViewMode.LIST
+
+    override fun onCreate(onSaveInstanceState: Bundle?) {
+        super.onCreate(onSaveInstanceState)
+        setContentView(viewBinding.root)
+
+        val childId = intent.getStringExtra("child_id").orEmpty()
+        currentTag = intent.getStringExtra("current_tag").orEmpty()
+        val child = AppProvider.getChild(childId)
+
+        // Both checks run before child is assigned. Finishing here keeps the lateinit child from
+        // being read uninitialised later.
+        if (child == null || currentTag.isBlank()) {
+            finish()
+            return
+        }
+        this.child = child
+
+        viewBinding.headerLayout.elevation = 0F
+        viewBinding.tagNameTextView.text = currentTag
+
+        if (child.hasPermissions(ChildPermission.UPLOAD)) {
+            viewBinding.tabMoreImageView.fadeInWithDefaults()
+        }
+
+        viewBinding.tagAlbumListRecyclerView.run {
+            layoutManager = LinearLayoutManager(context)
+            adapter = AlbumAdapter(
+                context,
+                this@TagAlbumActivity,
+                supportFragmentManager,
+                1,
+                this@TagAlbumActivity,
+                ArrayList(),
+                PageSource.TAG_ALBUM
+            )
+            addItemDecoration(
+                AlbumListItemDecoration(context, false)
+            )
+            (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        }
+
+        viewBinding.tagAlbumCollectionRecyclerView.run {
+            layoutManager = LinearLayoutManager(context)
+            adapter = AlbumAdapter(
+                context,
+                this@TagAlbumActivity,
+                supportFragmentManager,
+                1,
+                this@TagAlbumActivity,
+                ArrayList(),
+                PageSource.TAG_ALBUM,
+                AlbumAdapter.ViewMode.COLLECTION
+            )
+            addItemDecoration(
+                TimelineItemDecoration(
+                    horizontalSpacing = 0,
+                    verticalSpacing = 0,
+                    marginLeft = resources.dpToPxInt(16),
+                    marginRight = resources.dpToPxInt(16),
+                    bottomSpace = resources.dpToPxInt(32),
+                    includeEdge = false,
+                    reverse = false
+                )
+            )
+            (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        }
+
+        // viewMode is always LIST at this point, so this sets the initial look. It must match the
+        // end states the toggle below animates to: block at 0 or at 40dp.
+        when (viewMode) {
+            AlbumAdapter.ViewMode.LIST -> {
+                viewBinding.viewModeSwitchBlock.translationX = 0F
+                viewBinding.listSwitchImageView.setImageResource(R.drawable.icon_switch_list_cheked)
+                viewBinding.collectionSwitchImageView.setImageResource(R.drawable.icon_switch_collection_uncheked)
+                viewBinding.tagAlbumListRecyclerView.fadeInWithDefaults()
+                viewBinding.tagAlbumCollectionRecyclerView.setGone()
+            }
+            AlbumAdapter.ViewMode.COLLECTION -> {
+                viewBinding.viewModeSwitchBlock.translationX = resources.dpToPx(40F)
+                viewBinding.collectionSwitchImageView.setImageResource(R.drawable.icon_switch_collection_cheked)
+                viewBinding.listSwitchImageView.setImageResource(R.drawable.icon_switch_list_uncheked)
+                viewBinding.tagAlbumCollectionRecyclerView.fadeInWithDefaults()
+                viewBinding.tagAlbumListRecyclerView.setGone()
+            }
+        }
+
+        // A new PopupWindow is built on each click around the same inflated root. The rename and
+        // delete listeners are rebound every time so they get the window just created.
+        viewBinding.tabMoreImageView.setClickListener {
+            val popupWindow = PopupWindow(popupWindowViewBinding.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+            popupWindowViewBinding.renameTextView.setClickListener(
+                listener = PopupOwnerRename(this@TagAlbumActivity, child, popupWindow)
+            )
+            popupWindowViewBinding.deleteTagTextView.setClickListener(
+                listener = PopupOwnerDelete(this@TagAlbumActivity, child, popupWindow)
+            )
+            // Gravity.END aligns the popup with the anchor's end edge. The -24dp y offset lifts it
+            // up over the anchor.
+            PopupWindowCompat.showAsDropDown(popupWindow, viewBinding.tabMoreImageView, 0, -resources.dpToPxInt(24), Gravity.END)
+        }
+
+        // Only visibility and the 200ms slide of the block change here. Both adapters already hold
+        // their items, so switching does not reload.
+        viewBinding.viewModeSwitch.setClickListener {
+            when (viewMode) {
+                 AlbumAdapter.ViewMode.LIST -> {
+                     viewMode = AlbumAdapter.ViewMode.COLLECTION
+                     ObjectAnimator.ofFloat(viewBinding.viewModeSwitchBlock, "translationX", resources.dpToPx(40F)).apply {
+                         duration = 200L
+                         start()
+                     }
+                     viewBinding.collectionSwitchImageView.setImageResource(R.drawable.icon_switch_collection_cheked)
+                     viewBinding.listSwitchImageView.setImageResource(R.drawable.icon_switch_list_uncheked)
+                     viewBinding.tagAlbumCollectionRecyclerView.fadeInWithDefaults()
+                     viewBinding.tagAlbumListRecyclerView.setGone()
+                }
+                AlbumAdapter.ViewMode.COLLECTION -> {
+                    viewMode = AlbumAdapter.ViewMode.LIST
+                    ObjectAnimator.ofFloat(viewBinding.viewModeSwitchBlock, "translationX", 0F).apply {
+                        duration = 200L
+                        start()
+                    }
+                    viewBinding.listSwitchImageView.setImageResource(R.drawable.icon_switch_list_cheked)
+                    viewBinding.collectionSwitchImageView.setImageResource(R.drawable.icon_switch_collection_uncheked)
+                    viewBinding.tagAlbumListRecyclerView.fadeInWithDefaults()
+                    viewBinding.tagAlbumCollectionRecyclerView.setGone()
+                }
+            }
+        }
+
+        // There is one slot per page source, so a later instance replaces an earlier one.
+        // onDestroy clears the slot.
+        UploadProgressRegistry.listeners[PageSource.TAG_ALBUM] = this
+    }
+
+    override fun onDestroy() {
+        UploadProgressRegistry.unregister(PageSource.TAG_ALBUM)
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Both views are rebuilt on every resume, so changes made while another screen was on top
+        // show up.
+        val currentTag = currentTag
+        if (currentTag.isBlank()) {
+            finish()
+            return
+        }
+        (viewBinding.tagAlbumListRecyclerView.adapter as AlbumAdapter).setItems(loadTaggedItems(child, currentTag,
+            AlbumAdapter.ViewMode.LIST))
+        (viewBinding.tagAlbumCollectionRecyclerView.adapter as AlbumAdapter).setItems(loadTaggedItems(child, currentTag,
+            AlbumAdapter.ViewMode.COLLECTION))
+    }
+
+    /**
+     * Keeps media that carry the tag and have status OK or UPLOAD_OK. As a side effect it updates
+     * the count and the empty-state view, so each resume sets them twice with the same values.
+     */
+    private fun loadTaggedItems(child: Child, currentTag: String, viewMode: AlbumAdapter.ViewMode): List<ListItem> {
+        val gridStyle = PhotoGridStyle.NineSquare
+        val mediaList = MediaCacheRepository.getMediaList(child.id).filter { media ->
+            media.tags.contains(currentTag) &&
+                    (media.status == PhotoStatus.OK || media.status == PhotoStatus.UPLOAD_OK)
+        }
+        // The count is of matching media, not of built list items.
+        viewBinding.mediaCountTextView.text = getString(R.string.tag_album_count).format(mediaList.size)
+
+        // With no matches the adapter gets an empty list and the empty-state text is shown.
+        return if (mediaList.isEmpty()) {
+            viewBinding.emptyAlbumTextView.fadeInWithDefaults()
+            emptyList()
+        } else {
+            viewBinding.emptyAlbumTextView.setGone()
+            when (viewMode) {
+                AlbumAdapter.ViewMode.LIST -> TimelineBuilder.buildTimeline(
+                    mediaList,
+                    birthTs = child.birthTs,
+                    gridStyle = gridStyle,
+                    selectable = false
+                )
+                // Only the collection view is sorted here, newest first. The list view leaves
+                // ordering to buildTimeline.
+                AlbumAdapter.ViewMode.COLLECTION -> TimelineBuilder.groupMediaByLayout(mediaList.sortedWith(MediaComparator()), gridStyle)
+            }
+        }
+    }
+
+    /**
+     * Both lists scroll, including the hidden one, so switching views keeps the media in sight.
+     */
+    override fun onProgress(mediaId: Long, status: String) {
+        val listAdapter = viewBinding.tagAlbumListRecyclerView.adapter as AlbumAdapter
+        val collectionAdapter = viewBinding.tagAlbumCollectionRecyclerView.adapter as AlbumAdapter
+        viewBinding.tagAlbumListRecyclerView.scrollToPosition(
+            listAdapter.findMediaPosition(mediaId, status)
+        )
+        viewBinding.tagAlbumCollectionRecyclerView.scrollToPosition(
+            collectionAdapter.findMediaPosition(mediaId, status)
+        )
+    }
+
+    private class MediaComparator : Comparator<Media> {
+        /**
+         * Arguments are swapped to sort in descending order: 200 comes before 100.
+         */
+        override fun compare(lhs: Media, rhs: Media) = compareValues(rhs.localTimeMicros, lhs.localTimeMicros)
+    }
+}

@@ -1,0 +1,376 @@
+package com.netease.boo.ui
+
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.netease.boo.contract.UploadStatusStyle
+import com.netease.boo.repository.UploadRepository
+import com.netease.qin.R
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import unnamed.AlertDialogBuilder
+import unnamed.BaseActivity
+import unnamed.BusEvent
+import unnamed.ChildRepository
+import unnamed.ChildChangedEvent
+import unnamed.EventSubscriber
+import unnamed.MediaUpdateEvent
+import unnamed.NetworkChecker
+import unnamed.PermissionRequester
+import unnamed.PermissionUtils
+import unnamed.RationaleCancelListener
+import unnamed.RationaleConfirmListener
+import unnamed.ScrollToTopEvent
+import unnamed.SessionRepository
+import unnamed.SpacingItemDecoration
+import unnamed.ToastUtils
+import unnamed.UploadDoneEvent
+import unnamed.UploadFailedEvent
+import unnamed.UploadNoticeAction
+import unnamed.UploadQueueAction
+import unnamed.UploadQueueAdapter
+import unnamed.UploadQueueItem
+import unnamed.UploadQueuePermissionCallback
+import unnamed.UploadRunningEvent
+import unnamed.UploadState
+import unnamed.ViewIds
+import unnamed.ViewUtils
+import unnamed.launchIo
+import unnamed.launchMain
+
+class UploadQueueActivity : BaseActivity() {
+    private var changeStateJob: Job? = null
+    private var resumeJob: Job? = null
+    private var refreshJob: Job? = null
+    var allStopped = false
+
+    companion object {
+        /**
+         * Bands: under 1024 B/s as bytes, under 1 MiB as whole KB, under 100 MiB as MB with a
+         * fraction, under 1 GiB as whole MB, else GB with a fraction. For example, 1536 gives 1 KB
+         * by integer division, and 5,242,880 gives 5.0 MB.
+         */
+        fun formatSpeed(activity: UploadQueueActivity,bytesPerSecond: Long): String {
+            return when {
+                bytesPerSecond < 1024 -> activity.getString(R.string.upload_queue_speed_of_B_per_second).format(bytesPerSecond)
+                bytesPerSecond < 1024 * 1024 -> activity.getString(R.string.upload_queue_speed_of_KB_per_second).format(bytesPerSecond / 1024)
+                bytesPerSecond < 1024 * 1024 * 100 -> activity.getString(R.string.upload_queue_speed_of_MB_per_second_float).format(bytesPerSecond.toFloat() / (1024 * 1024))
+                bytesPerSecond < 1024 * 1024 * 1024 -> activity.getString(R.string.upload_queue_speed_of_MB_per_second_int).format(bytesPerSecond / (1024 * 1024))
+                else -> activity.getString(R.string.upload_queue_speed_of_GB_per_second).format(bytesPerSecond / (1024f * 1024f * 1024f))
+            }
+        }
+    }
+
+    private val refreshIntervalMs = 1000L
+
+
+    var adapter: UploadQueueAdapter? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_upload_queue)
+        // Must stay paired with the unsubscribe and listener removal in onDestroy, or the
+        // repository keeps calling into a destroyed activity.
+        UploadRepository.subscribe(eventListener, UploadRunningEvent::class.java, MediaUpdateEvent::class.java, UploadFailedEvent::class.java, UploadDoneEvent::class.java, ScrollToTopEvent::class.java, ChildChangedEvent::class.java)
+        UploadRepository.addListener(progressListener)
+        findViewById<TextView>(ViewIds.uploadStatusTextView).let {
+            ViewUtils.applyTextStroke(it)
+        }
+        findViewById<TextView>(ViewIds.uploadProgressTextView).let {
+            ViewUtils.applyTextStroke(it)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        UploadRepository.listeners.remove(progressListener)
+        UploadRepository.unsubscribe(eventListener)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        resumeJob?.cancel()
+        refreshJob?.cancel()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Throws NullPointerException when there is no current session, so the screen never builds
+        // a queue without one.
+        SessionRepository.current()!!
+        val uploads = UploadRepository.getActiveUploads().map {
+            // Stored progress is used only for items in state 2. Every other item starts at 0.
+            UploadQueueItem(media = it, progress = if (it.state == 2) UploadRepository.progressById[it.mediaId] ?: 0f else 0f)
+        }
+        val queue = uploads.toMutableList()
+
+        // With an empty queue the adapter is never created. refreshUploadCounts then sees 0 of 0
+        // and takes the success branch.
+        if (queue.isNotEmpty()) {
+            val recyclerView = findViewById<RecyclerView>(ViewIds.uploadQueueRecyclerView)
+            // The setup runs once per view, so later resumes do not stack extra item decorations.
+            if (recyclerView.adapter==null) {
+                recyclerView.layoutManager = GridLayoutManager(this, 4)
+                val adapter = UploadQueueAdapter(this)
+                this.adapter = adapter
+                recyclerView.adapter = adapter
+                val dimensionPixelOffset = recyclerView.resources.getDimensionPixelOffset(R.dimen.grid_spacing_upload_queue)
+                val decoration = SpacingItemDecoration(left = dimensionPixelOffset, right = dimensionPixelOffset, threshold = 400)
+                recyclerView.addItemDecoration(decoration)
+                (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+            }
+            adapter?.apply {
+                // The adapter keeps its own list, so its contents are replaced in place rather
+                // than the list reference being swapped.
+                this.queue.clear()
+                this.queue.addAll(queue)
+                notifyDataSetChanged()
+            }
+        }
+
+
+        findViewById<TextView>(ViewIds.uploadSwitchTextView).apply {
+            ViewUtils.setClickAction(this, false, UploadQueueAction(this@UploadQueueActivity))
+        }
+
+        findViewById<TextView>(ViewIds.uploadNoticeTextView).apply {
+            ViewUtils.bindClickAction(
+                this,
+                action = UploadNoticeAction(this@UploadQueueActivity)
+            )
+        }
+
+        refreshUploadCounts()
+
+        // Both jobs are cancelled in onPause. The speed loop runs only while the activity is
+        // resumed.
+        resumeJob = launchIo(this) {
+            UploadRepository.refreshUploadStatus()
+        }
+        refreshJob = launchMain(this) {
+            // Ticks once per refreshIntervalMs. The speed text is rewritten only while uploads are
+            // not stopped and the network is up.
+            while (true) {
+                if (!allStopped) {
+                    if (NetworkChecker.isNetworkAvailable()) {
+                        findViewById<TextView>(ViewIds.uploadStatusTextView).apply {
+                            this.setTextColor(UploadStatusStyle.RUNNING.color)
+                            this.text = formatSpeed(this@UploadQueueActivity,UploadRepository.getPendingBytes())
+                        }
+                    }
+                }
+                delay(refreshIntervalMs)
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The dialog or request happens only when at least one storage permission is missing.
+        if (!UploadRepository.storagePermissions.all { hasPermission(it) }) {
+            val rationale = getString(R.string.permission_upload_desc)
+            val confirm = getString(R.string.confirm)
+            val cancel = getString(R.string.cancel)
+            UploadQueuePermissionCallback(this).apply callback@{
+                // The rationale dialog is used only when its text is non-empty and a permission is
+                // still denied. Otherwise permissions are requested directly.
+                if (rationale.isNotEmpty() && UploadRepository.storagePermissions.any {
+                        PermissionUtils.checkPermission(this@UploadQueueActivity, it) != PackageManager.PERMISSION_GRANTED
+                    }) {
+                    AlertDialogBuilder(this@UploadQueueActivity, rationale).apply {
+                        this.negativeText = cancel
+                        this.negativeCallback = RationaleCancelListener(this@callback)
+                        this.positiveText = confirm
+                        this.positiveCallback = RationaleConfirmListener(this@UploadQueueActivity, UploadRepository.storagePermissions, this@callback)
+                        // The dialog cannot be dismissed, so the user must choose confirm or
+                        // cancel.
+                        this.cancelable = false
+                    }.show()
+                } else {
+                    PermissionRequester.requestPermissions(this@UploadQueueActivity, UploadRepository.storagePermissions, this@callback)
+                }
+            }
+            return
+        }
+    }
+
+    private fun updateUploadState(state: UploadStatusStyle) {
+        when (state) {
+            UploadStatusStyle.RUNNING -> {
+                if (NetworkChecker.isNetworkAvailable()) {
+                    findViewById<TextView>(ViewIds.uploadStatusTextView).setTextColor(UploadStatusStyle.RUNNING.color)
+                }else {
+                    findViewById<TextView>(ViewIds.uploadStatusTextView).setTextColor(UploadStatusStyle.NETWORK_UNAVAILABLE.color)
+                }
+                // Cancels any earlier loop first, so only one status loop is ever running.
+                changeStateJob?.cancel()
+                changeStateJob = launchMain(this) {
+                    while (true) {
+                        if (NetworkChecker.isNetworkAvailable().not()){
+                            findViewById<TextView>(ViewIds.uploadStatusTextView).setText(UploadStatusStyle.NETWORK_UNAVAILABLE.text)
+                            findViewById<TextView>(ViewIds.uploadStatusTextView).setTextColor(UploadStatusStyle.NETWORK_UNAVAILABLE.color)
+                        }else if (allStopped.not() && NetworkChecker.isNetworkAvailable()) {
+                            findViewById<TextView>(ViewIds.uploadStatusTextView).apply {
+                                this.setTextColor(UploadStatusStyle.RUNNING.color)
+                                this.text = formatSpeed(this@UploadQueueActivity,UploadRepository.getPendingBytes())
+                            }
+                        }else {
+                            // Reached only when the network is up and allStopped is true.
+                            findViewById<TextView>(ViewIds.uploadStatusTextView).setText(state.text)
+                        }
+                        delay(refreshIntervalMs)
+                    }
+                }
+            }
+            else -> {
+                findViewById<TextView>(ViewIds.uploadStatusTextView).setText(state.text)
+                findViewById<TextView>(ViewIds.uploadStatusTextView).setTextColor(state.color)
+                // Non-running states show static text, so the live loop is stopped.
+                changeStateJob?.cancel()
+            }
+        }
+
+    }
+
+    // Update overall upload status and the global switch button text based on queue and network.
+    private fun refreshUploadCounts() {
+        val uploads = adapter?.queue
+        val successCount = uploads?.count { it.state == UploadState.SUCCESS } ?: 0
+        val runningCount = uploads?.count { it.state == UploadState.RUNNING } ?: 0
+        val waitingCount = uploads?.count { it.state == UploadState.WAITING } ?: 0
+        val pausedCount = uploads?.count { it.state == UploadState.PAUSED } ?: 0
+        val failedCount = uploads?.count { it.state == UploadState.FAILED } ?: 0
+        val totalCount = uploads?.size ?: 0
+
+        // Checked first, so an empty queue (0 == 0) counts as all done.
+        if (successCount == totalCount) {
+            // All items finished successfully.
+            allStopped = true
+            // Stops the speed loop, because nothing remains to upload.
+            refreshJob?.cancel()
+            findViewById<TextView>(ViewIds.uploadSwitchTextView).apply {
+                ViewUtils.setInvisible(this)
+            }
+            updateUploadState(UploadStatusStyle.SUCCESS)
+        } else if (runningCount == 0 && waitingCount == 0) {
+            // No active uploads and no waiting items.
+            allStopped = true
+
+            // Paused wins over failed. If neither count is set, the switch text is left unchanged.
+            when {
+                pausedCount != 0 -> {
+                    // At least one item is paused – show a "start all" button.
+                    updateUploadState(UploadStatusStyle.PAUSED)
+
+                    findViewById<TextView>(ViewIds.uploadSwitchTextView).apply {
+                        this.text = getString(R.string.upload_queue_start_all)
+                    }
+
+                }
+
+                failedCount != 0 -> {
+                    // No paused items but failures present – show "retry all".
+                    updateUploadState(UploadStatusStyle.FAILED)
+
+                    findViewById<TextView>(ViewIds.uploadSwitchTextView).apply {
+                        this.text = getString(R.string.upload_queue_retry_all)
+                    }
+
+                }
+            }
+        } else {
+            // Still have active or waiting items – show a "pause all" button.
+            allStopped = false
+            updateUploadState(UploadStatusStyle.RUNNING)
+            findViewById<TextView>(ViewIds.uploadSwitchTextView).apply {
+                this.text = getString(R.string.upload_queue_pause_all)
+            }
+        }
+
+        findViewById<TextView>(ViewIds.uploadProgressTextView).apply {
+            this.text = getString(R.string.upload_queue_progress).format(successCount, totalCount)
+        }
+    }
+
+    private val progressListener = object : UploadRepository.ProgressListener {
+        override fun onProgress(mediaId: Int, currentProgress: Float, totalProgress: Float) {
+            // Progress is dropped until the adapter exists, and for ids that are not in the queue.
+            val adapter = adapter ?: return
+            val index = adapter.queue.indexOfFirst { it.media.mediaId == mediaId }
+            if (index < 0) return
+            adapter.queue[index].progress = currentProgress
+            adapter.updateProgressAt(index)
+        }
+    }
+    private val eventListener = EventSubscriber<BusEvent> { event ->
+        when (event) {
+            is UploadRunningEvent -> {
+                // A late running event must not turn items back to running after everything was
+                // stopped.
+                if (allStopped) return@EventSubscriber
+                adapter?.updateItemState(event.uploadMedia.mediaId, UploadState.RUNNING)
+            }
+
+            is MediaUpdateEvent -> {
+                adapter?.updateItemState(event.uploadMedia.mediaId, UploadState.SUCCESS)
+                // Each listed child gets the updated media.
+                for (id in event.childIds) {
+                    ChildRepository.replaceMedia(id, event.media)
+                }
+
+                refreshUploadCounts()
+            }
+
+            is UploadFailedEvent -> {
+                adapter?.updateItemState(event.uploadMedia.mediaId, UploadState.FAILED)
+                findViewById<TextView>(ViewIds.uploadNoticeTextView).apply {
+                    ViewUtils.fadeIn(this)
+                }
+                refreshUploadCounts()
+            }
+
+            is UploadDoneEvent -> {
+                adapter?.apply {
+                    val index = queue.indexOfFirst { it.media.mediaId == event.uploadMedia.mediaId }
+                    // An id that is not queued is ignored, so a repeated done event leaves the
+                    // list alone.
+                    if (index >= 0) {
+                        queue.remove(queue[index])
+                        notifyDataSetChanged()
+                    }
+                }
+                refreshUploadCounts()
+            }
+
+            is ScrollToTopEvent,->{
+                refreshUploadCounts()
+            }
+            is ChildChangedEvent -> {
+                // The whole queue is rebuilt from the repository. Seeded values come from
+                // speedById, and only when the event's state is RUNNING.
+                val uploads = UploadRepository.getActiveUploads().map { media ->
+                    UploadQueueItem(media, progress = if (event.uploadState == UploadState.RUNNING) UploadRepository.speedById[media.mediaId] ?: 0f else 0f)
+                }
+                val queue = uploads.toMutableList()
+                adapter?.apply {
+                    this.queue.clear()
+                    this.queue.addAll(queue)
+                    notifyDataSetChanged()
+                }
+                refreshUploadCounts()
+
+                // The toast is shown only to a visible activity, and not after uploads were
+                // cancelled.
+                if (!NetworkChecker.isNetworkAvailable() && this@UploadQueueActivity.resumed && !UploadRepository.cancelled) {
+                    ToastUtils.showToast(this@UploadQueueActivity, getString(R.string.upload_networkUnstable))
+                }
+
+            }
+
+        }
+    }
+
+}

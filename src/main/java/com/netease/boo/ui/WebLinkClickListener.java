@@ -1,0 +1,34 @@
+package com.netease.boo.ui;
+
+import android.view.View;
+
+import com.netease.boo.network.response.GetVipTicketTipResp;
+
+import unnamed.a11;
+import unnamed.ei0;
+import unnamed.h33;
+import unnamed.xm0;
+
+/**
+ * Click handler that opens the tip's url in WebActivity on top of the child info screen. The url
+ * is read when the click happens.
+ */
+public final class WebLinkClickListener extends a11 implements xm0 {
+
+    public final ChildInfoActivity childInfoActivity;
+    public final GetVipTicketTipResp vipTicketTip;
+
+    @Override
+    public Object invoke(Object view) {
+        ei0.e((View) view, "it");
+        WebActivity.Companion.start(WebActivity.Companion, childInfoActivity, vipTicketTip.url, "", null, 8);
+        return h33.a;
+    }
+
+    public WebLinkClickListener(ChildInfoActivity activity, GetVipTicketTipResp resp) {
+        super(1);
+        childInfoActivity = activity;
+        vipTicketTip = resp;
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.netease.boo.ui.createAlbum;
+
+import android.Manifest;
+
+import com.netease.boo.ui.LocalAlbumActivity;
+
+import java.util.ArrayList;
+
+import unnamed.AnalyticsEvent3;
+import unnamed.AnalyticsHolder;
+import unnamed.Notifier;
+import unnamed.PermissionUtils;
+
+/**
+ * Receives the result of the storage permission request. granted and showRationale hold the state
+ * from before the request was shown.
+ */
+public final class UploadPermissionCallback extends PermissionUtils.PermissionCallback {
+
+	public final boolean granted;
+	public final UploadGuideActivity activity;
+	public final boolean showRationale;
+
+	public UploadPermissionCallback(boolean granted, UploadGuideActivity activity, boolean showRationale) {
+		this.granted = granted;
+		this.activity = activity;
+		this.showRationale = showRationale;
+	}
+
+	@Override
+	public void onGranted() {
+		// The notice appears only when the permission was granted by this request, not when it was
+		// already held.
+		if (!granted) {
+			Notifier.showNotice(true, 0);
+			AnalyticsHolder analytics = AnalyticsHolder.INSTANCE;
+		} else {
+			AnalyticsHolder analytics = AnalyticsHolder.INSTANCE;
+		}
+		LocalAlbumActivity.Companion.launch(activity, 161);
+	}
+
+	@Override
+	public void onCanceled() {
+		Notifier.showNotice(false, 0);
+		AnalyticsHolder analytics = AnalyticsHolder.INSTANCE;
+		// If no rationale was allowed before or after the request, the system refused without
+		// asking the user. The album is still opened with 161.
+		boolean isDisabled = !activity.shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
+		if (!showRationale && isDisabled) {
+			LocalAlbumActivity.Companion.launch(activity, 161);
+		}
+	}
+
+	@Override
+	public void onDenied(ArrayList<String> permissions) {
+		new AnalyticsEvent3(false, 0).report();
+		AnalyticsHolder analytics = AnalyticsHolder.INSTANCE;
+		boolean isDisabled = !activity.shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
+		if (!showRationale && isDisabled) {
+			LocalAlbumActivity.Companion.launch(activity, 161);
+		}
+	}
+}

@@ -1,0 +1,366 @@
+package com.netease.boo.ui.growthRecord
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import com.netease.boo.model.Child
+import com.netease.boo.model.PageSource
+import com.netease.boo.network.response.GrowthListResp
+import com.netease.boo.network.response.NullData
+import com.netease.boo.network.response.Payload
+import com.netease.boo.util.view.LoadingView
+import com.netease.boo.util.view.NavigationBarView
+import com.netease.boo.util.view.ToolbarView
+import com.netease.qin.R
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
+import com.squareup.moshi.Types
+
+import java.io.IOException
+
+import unnamed.ActivityGrowthRecordInfoBinding
+import unnamed.ApiFailure
+import unnamed.ApiResult
+import unnamed.ApiSuccess
+import unnamed.BaseActivity2
+import unnamed.ChildPermission
+import unnamed.ChildRepository
+import unnamed.ChildrenRepository
+import unnamed.DateUtils
+import unnamed.GrowthClickListener
+import unnamed.GrowthHolder
+import unnamed.GrowthRecordInfoAdapter
+import unnamed.GrowthRepository
+import unnamed.JsonUtils
+import unnamed.Launchable
+import unnamed.TimelineItemDecoration
+import unnamed.applyTextStroke
+import unnamed.fadeIn
+import unnamed.findChildViewById
+import unnamed.ioErrorResult
+import unnamed.jsonDataErrorResult
+import unnamed.jsonEncodingErrorResult
+import unnamed.launchMain
+import unnamed.setClickActionWithDefaults
+import unnamed.setGone
+import unnamed.showToast
+import unnamed.withIO
+
+/**
+ * 成长记录详情页
+ */
+class GrowthRecordInfoActivity : BaseActivity2() {
+
+    // Binds the inflated layout, failing on the first missing view
+    val viewBinding: ActivityGrowthRecordInfoBinding by lazy {
+        val view = layoutInflater.inflate(R.layout.activity_growth_record_info, null, false)
+        val missingId = run lookup@{
+            val childNameTextView = findChildViewById(view, R.id.childNameTextView) as TextView?
+                ?: return@lookup R.id.childNameTextView
+            val createGrowthRecordTextView = findChildViewById(view, R.id.create_growth_record_text_view) as TextView?
+                ?: return@lookup R.id.create_growth_record_text_view
+            val emptyCreateGrowthRecordBtn = findChildViewById(view, R.id.emptyCreateGrowthRecordBtn) as Button?
+                ?: return@lookup R.id.emptyCreateGrowthRecordBtn
+            val emptyHintView1 = findChildViewById(view, R.id.emptyHintView_1) as TextView?
+                ?: return@lookup R.id.emptyHintView_1
+            val emptyHintView2 = findChildViewById(view, R.id.emptyHintView_2) as TextView?
+                ?: return@lookup R.id.emptyHintView_2
+            val emptyImageView = findChildViewById(view, R.id.emptyImageView) as ImageView?
+                ?: return@lookup R.id.emptyImageView
+            val growthRecordAddBtn = findChildViewById(view, R.id.growth_record_add_btn) as LinearLayout?
+                ?: return@lookup R.id.growth_record_add_btn
+            val growthRecordRecyclerView = findChildViewById(view, R.id.growthRecordRecyclerView) as RecyclerView?
+                ?: return@lookup R.id.growthRecordRecyclerView
+            val loadingView = findChildViewById(view, R.id.loadingView) as LoadingView?
+                ?: return@lookup R.id.loadingView
+            val navigationBarView = findChildViewById(view, R.id.navigationBarView) as NavigationBarView?
+                ?: return@lookup R.id.navigationBarView
+            val refreshLayout = findChildViewById(view, R.id.refreshLayout) as SwipeRefreshLayout?
+                ?: return@lookup R.id.refreshLayout
+            val toolbarView = findChildViewById(view, R.id.toolbarView) as ToolbarView?
+                ?: return@lookup R.id.toolbarView
+            return@lazy ActivityGrowthRecordInfoBinding(
+                view as ConstraintLayout,
+                childNameTextView,
+                createGrowthRecordTextView,
+                emptyCreateGrowthRecordBtn,
+                emptyHintView1,
+                emptyHintView2,
+                emptyImageView,
+                growthRecordAddBtn,
+                growthRecordRecyclerView,
+                loadingView,
+                navigationBarView,
+                refreshLayout,
+                toolbarView
+            )
+        }
+        // Reached only when the lookup returned the ID of a view that was not found.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    var child: Child? = null
+    var canEdit = false
+
+
+    fun populateData(childId: String, date: Long?) {
+        launchMain {
+            activityPopulate(childId, date)
+        }
+    }
+
+    private suspend fun activityPopulate(childId: String, date: Long?) {
+        viewBinding.loadingView.restartLoading()
+
+        val result: ApiResult<Payload<GrowthListResp>> = try {
+            val response = withIO { GrowthRepository.api.getGrowthList(listOf(childId)) }
+            val code = response.code()
+            val body = response.body()
+            // Any non-2xx reply is parsed as a Payload error body; an unreadable or absent body
+            // becomes a plain HTTP failure.
+            if (code !in 200 until 300) {
+                val errorJson = response.errorBody()?.string()
+                val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
+                val errorPayload = JsonUtils.fromJson(errorJson ?: "", type, false) as Payload<*>?
+                if (errorPayload == null) {
+                    ApiFailure.Http(response.message(), response)
+                } else if (errorPayload.code == "unauthorized") {
+                    ApiFailure.Server(errorPayload.code, errorPayload.message, errorPayload, response)
+                } else {
+                    ApiFailure.Server(errorPayload.code, errorPayload.message, errorPayload, response)
+                }
+            } else if (body != null && code != 204 && code != 205) {
+                ApiSuccess("ok", response.message(), body, response)
+            } else {
+                ApiFailure.Http(response.message(), response)
+            }
+        } catch (e: JsonEncodingException) {
+            jsonEncodingErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        } catch (e: IOException) {
+            ioErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        } catch (e: JsonDataException) {
+            jsonDataErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+        }
+
+        // Every failure collapses to null, so errors fall through to the empty state.
+        val payload = when (result) {
+            is ApiFailure<*> -> null
+            is ApiSuccess<*> -> result.data as Payload<GrowthListResp>
+        }
+        val resp = payload?.data
+        viewBinding.loadingView.setLoaded()
+
+        if (resp == null || resp.growthList.isEmpty()) {
+            showEmptyState()
+        }
+        else {
+            showContent(resp, date)
+        }
+
+        // Only the first growth-list entry is cached for this child, and a failed or empty load
+        // stores an empty list.
+        ChildRepository.growthByChild[childId] = resp?.growthList?.firstOrNull()?.growthRecords ?: emptyList()
+    }
+
+    private fun showEmptyState() {
+        viewBinding.emptyImageView.fadeIn()
+        viewBinding.emptyHintView1.fadeIn()
+        viewBinding.emptyHintView2.fadeIn()
+        viewBinding.emptyCreateGrowthRecordBtn.fadeIn()
+
+        viewBinding.growthRecordAddBtn.setGone()
+        viewBinding.growthRecordRecyclerView.setGone()
+    }
+
+    private fun showContent(resp: GrowthListResp, date: Long?) = viewBinding.run {
+        emptyImageView.setGone()
+        emptyHintView1.setGone()
+        emptyHintView2.setGone()
+        emptyCreateGrowthRecordBtn.setGone()
+
+        if (canEdit) {
+            growthRecordAddBtn.fadeIn()
+        } else {
+            growthRecordAddBtn.setGone()
+        }
+
+        growthRecordRecyclerView.fadeIn()
+
+
+        // Without an item animator, the full remove and insert below redraw at once instead of
+        // animating every row.
+        growthRecordRecyclerView.itemAnimator = null
+        val adapter = growthRecordRecyclerView.adapter as GrowthRecordInfoAdapter
+
+        // Counts are read before and after replacing the list so the removed and inserted ranges
+        // match the old and new sizes.
+        val initialCount = adapter.itemCount
+        adapter.notifyItemRangeRemoved(0, initialCount)
+        val growthRecords = resp.growthList.flatMap { it.growthRecords }
+
+        adapter.growthRecords.clear()
+        adapter.growthRecords.addAll(growthRecords)
+
+        val postCount = adapter.itemCount
+        adapter.notifyItemRangeInserted(0, postCount)
+
+        if (date != null && date != -1L) {
+            // Both the requested date and each dateInt are in seconds and are scaled to
+            // milliseconds before the same-day check.
+            val targetGrowthRecord = adapter.growthRecords.firstOrNull { DateUtils.isSameDay(date * 1000L, it.dateInt * 1000L) }
+            // The target's adapter position is taken as twice its index in the record list, so the
+            // third record (index 2) scrolls to position 4; -1 means no record falls on that day.
+            val index = targetGrowthRecord?.let { adapter.growthRecords.indexOf(it) * 2 } ?: -1
+            if (index != -1) {
+                (growthRecordRecyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(index, 0)
+
+                if (index in 0 until adapter.itemCount) {
+                    // The flag is set before the change notice so the rebind of the target row
+                    // picks it up; the range check keeps the notice within the adapter.
+                    adapter.animateOnBind = true
+                    adapter.notifyItemChanged(index)
+                }
+            }
+        }
+
+        GrowthHolder.growths.clear()
+        GrowthHolder.growths.addAll(growthRecords)
+    }
+
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Request code 1 is what both create buttons pass when launching the create screen.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            val child = child ?: return
+            // Bundle.getLong gives 0, not null, when the extras exist but lack the key.
+            val date = data?.extras?.getLong("operate_growth_date")
+            populateData(child.id, date)
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(viewBinding.root)
+
+        val childId = intent.getStringExtra("growth_child_id")
+        val child = if (childId != null) {
+            ChildrenRepository.getChild(childId)
+        } else {
+            ChildrenRepository.currentChild
+        }
+
+        // Without a resolvable child the screen returns before any listeners or data are set up.
+        this.child = child ?: return
+
+        // The empty-state button is visible whatever the permission, so it checks canEdit itself.
+        viewBinding.emptyCreateGrowthRecordBtn.setClickActionWithDefaults {
+            if (canEdit) {
+                // Both sides become whole days since the epoch (86,400,000 ms each), so a birth
+                // later today still counts as born; only a birth date on a future UTC day shows
+                // the toast.
+                if (this@GrowthRecordInfoActivity.child!!.birthTs / 86400000L <= System.currentTimeMillis() / 86400000L) {
+                    CreateGrowthRecordActivity.launch(this, 1, null, this@GrowthRecordInfoActivity.child!!.id)
+                }
+                else {
+                    showToast("宝宝出生后才能开始记录哦")
+                }
+            } else {
+                showToast("相册管理员才能添加记录哦")
+            }
+        }
+
+        viewBinding.growthRecordAddBtn.setClickActionWithDefaults {
+            // No canEdit check is needed here because showContent shows this button only when
+            // canEdit is true.
+            if (this@GrowthRecordInfoActivity.child!!.birthTs / 86400000L <= System.currentTimeMillis() / 86400000L) {
+                CreateGrowthRecordActivity.launch(this, 1, null, this@GrowthRecordInfoActivity.child!!.id)
+            }
+            else {
+                showToast("宝宝出生后才能开始记录哦")
+            }
+        }
+
+        viewBinding.refreshLayout.run {
+            setColorSchemeResources(R.color.colorAccent)
+            setOnRefreshListener {
+                populateData(this@GrowthRecordInfoActivity.child!!.id, null)
+            }
+        }
+
+        // -1 is the marker for an absent date and is turned into null here.
+        val date = intent.getLongExtra("operate_growth_date", -1L).takeIf { it != -1L }
+
+        this.child?.let { child ->
+            viewBinding.emptyHintView1.applyTextStroke()
+            viewBinding.emptyHintView2.applyTextStroke()
+            viewBinding.createGrowthRecordTextView.applyTextStroke()
+
+            canEdit = child.hasPermissions(ChildPermission.MEMBER_MODIFY)
+            // Names up to five characters are shown whole; longer ones keep the first four plus
+            // "...", so a six-character name shows four.
+            viewBinding.childNameTextView.text = if (child.name.length <= 5) "${child.name}的${getString(R.string.growth_record_title_suffix)}"
+            else                                                             "${child.name.substring(0, 4)}...的${getString(R.string.growth_record_title_suffix)}"
+
+            viewBinding.growthRecordRecyclerView.run {
+                val context = this.context
+
+                layoutManager = LinearLayoutManager(context)
+
+                // The adapter and timeline decoration are created only once, so the decoration is
+                // never added twice.
+                if (adapter == null) {
+                    adapter = GrowthRecordInfoAdapter(
+                        this@GrowthRecordInfoActivity,
+                        1,
+                        arrayListOf(),
+                        child.birthTs,
+                        PageSource.TAG_ALBUM,
+                        child.id,
+                        GrowthClickListener(this@GrowthRecordInfoActivity)
+                    )
+
+                    addItemDecoration(TimelineItemDecoration(context, false))
+                }
+
+                populateData(this@GrowthRecordInfoActivity.child!!.id, date)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        // The shared holder is filled by showContent and emptied when this screen goes away.
+        GrowthHolder.growths.clear()
+    }
+
+    companion object {
+        /**
+         * A null date or child id adds no extra, so onCreate falls back to -1 and to the current
+         * child.
+         */
+        fun launch(launchable: Launchable, requestCode: Int?, date: Long?, childId: String?) {
+            val intent = Intent(launchable.context, GrowthRecordInfoActivity::class.java)
+            if (date != null) {
+                intent.putExtra("operate_growth_date", date)
+            }
+            if (childId != null) {
+                intent.putExtra("growth_child_id", childId)
+            }
+            launchable.startActivityForResult(intent, requestCode)
+        }
+    }
+}

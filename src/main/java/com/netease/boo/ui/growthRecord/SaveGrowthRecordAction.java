@@ -1,0 +1,61 @@
+package com.netease.boo.ui.growthRecord;
+
+import com.netease.boo.model.Child;
+import com.netease.boo.network.requestBody.GrowthRecordReq;
+
+import java.util.Objects;
+
+import unnamed.CoroutineKt;
+import unnamed.KotlinUnit;
+import unnamed.Lambda;
+import unnamed.ResultSupplier;
+import unnamed.SubmitGrowthRecordCoroutine;
+
+/**
+ * Holds the form values. invoke builds the request and submits it in a coroutine scoped to
+ * scopeActivity.
+ */
+public final class SaveGrowthRecordAction extends Lambda implements ResultSupplier {
+	public final Child child;
+	public final long recordTime;
+	public final String height;
+	public final String weight;
+	public final String headCircumference;
+	public final String remark;
+	public final CreateGrowthRecordActivity scopeActivity;
+	public final CreateGrowthRecordActivity activity;
+
+	/**
+	 * All four text fields must be non-null, since length() is called on each one.
+	 */
+	@Override
+	public Object invoke() {
+		// Empty inputs are sent as null
+		GrowthRecordReq request = new GrowthRecordReq(
+			child.id,
+			recordTime,
+			height.length() > 0 ? height : null,
+			weight.length() > 0 ? weight : null,
+			headCircumference.length() > 0 ? headCircumference : null,
+			remark.length() > 0 ? remark : null
+		);
+		CreateGrowthRecordActivity.Companion companion = CreateGrowthRecordActivity.Companion;
+		// A null scope throws here, before any request is launched.
+		Objects.requireNonNull(scopeActivity);
+		CoroutineKt.launchMain(scopeActivity, new SubmitGrowthRecordCoroutine(activity, scopeActivity, request, null));
+		return KotlinUnit.INSTANCE;
+	}
+
+	public SaveGrowthRecordAction(Child child, long recordTime, String height, String weight, String headCircumference,
+		String remark, CreateGrowthRecordActivity scopeActivity, CreateGrowthRecordActivity activity) {
+		super(0);
+		this.child = child;
+		this.recordTime = recordTime;
+		this.height = height;
+		this.weight = weight;
+		this.headCircumference = headCircumference;
+		this.remark = remark;
+		this.scopeActivity = scopeActivity;
+		this.activity = activity;
+	}
+}

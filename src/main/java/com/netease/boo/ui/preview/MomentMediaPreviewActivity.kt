@@ -1,0 +1,526 @@
+package com.netease.boo.ui.preview
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.res.Configuration
+import android.os.Build
+import android.os.Bundle
+import android.os.VibrationEffect
+import android.os.Vibrator
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.netease.boo.model.Child
+import com.netease.boo.model.Media
+import com.netease.boo.model.MediaType
+import com.netease.boo.model.PageSource
+import com.netease.boo.ui.MultiMediaShareActivity
+import com.netease.boo.util.view.LoadingView
+import com.netease.boo.util.view.NavigationBarView
+import com.netease.qin.R
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
+import unnamed.ActivityAnimatorUpdater
+import unnamed.ActivityRunnable
+import unnamed.ActivityRunnable2
+import unnamed.BackPressClickListener2
+import unnamed.BaseActivity2
+import unnamed.BusEvent
+import unnamed.ChildMediaPagerAdapter
+import unnamed.ControlledView
+import unnamed.DownloadCompleteReceiver
+import unnamed.Launchable
+import unnamed.MediaCacheRepository
+import unnamed.MediaDeleteEvent
+import unnamed.MediaLikeEvent
+import unnamed.MediaListSource
+import unnamed.MediaPreviewClickHandler
+import unnamed.MomentDetailLoader
+import unnamed.MomentRepository
+import unnamed.MoshiJson
+import unnamed.PreviewInsetsListener
+import unnamed.ResourceUtils
+import unnamed.ViewIds2
+import unnamed.ViewUtils
+import unnamed.animateHide
+import unnamed.animateShow
+import unnamed.dpToPxInt
+import unnamed.fadeIn
+import unnamed.launchMain
+import unnamed.setClickActionWithDefaults
+import unnamed.setGone
+
+class MomentMediaPreviewActivity : BaseActivity2() {
+
+    companion object {
+
+        private const val DATE_FORMAT = "yyyy/M/d"
+
+        private const val DATE_FORMAT_IN_THIS_YEAR = "M月d日"
+
+        private const val DATE_FORMAT_IN_OTHER_YEAR = "yyyy年M月d日"
+
+        private const val EXTRA_OPEN_COMMENT = "arg_open_comment"
+
+        private const val EXTRA_MOMENT_ID = "arg_moment_id"
+
+        private const val EXTRA_INTENT_MEDIA_INDEX = "arg_intent_media_index"
+
+        private const val EXTRA_CHILD = "arg_child"
+
+        var mediaList: List<Media>? = null
+
+        fun launch(launchable: Launchable, defaultMediaIndex: Int?, mediaIndex: Int, child: Child?, mediaList: List<Media>?, momentId: String, openComment: Boolean) {
+            // The list travels through this static field rather than the intent, so it is not
+            // serialized. onCreate finishes the activity when the field is still null.
+            Companion.mediaList = mediaList
+
+            val intent = Intent(launchable.launchContext(), MomentMediaPreviewActivity::class.java)
+            // The child is sent as a JSON string. onCreate requires this extra and its parsed
+            // result to be non-null, or it throws there.
+            intent.putExtra(EXTRA_CHILD, MoshiJson.convert(child, Child::class.java, null))
+            intent.putExtra(EXTRA_MOMENT_ID, momentId)
+            intent.putExtra(EXTRA_OPEN_COMMENT, openComment)
+            intent.putExtra(EXTRA_INTENT_MEDIA_INDEX, mediaIndex)
+            launchable.startIntent(intent, null)
+        }
+    }
+
+    private var mediaIndex = 0
+
+    private var currentDateText = ""
+
+    private lateinit var child: Child
+
+    private lateinit var momentId: String
+
+    private val downloadReceiver by lazy { DownloadCompleteReceiver() }
+
+    private lateinit var currentMedia: Media
+
+    private val eventListener = object : MediaListSource<BusEvent> {
+
+        override fun onEvent(event: BusEvent) {
+            when (event) {
+                is MediaLikeEvent -> {
+                    // Events may arrive before setupPager has run, for example on the loader path,
+                    // hence the isInitialized check. Only the media on screen is refreshed.
+                    if (this@MomentMediaPreviewActivity::currentMedia.isInitialized && currentMedia.id == event.media.id) {
+                        currentMedia = event.media.copy()
+                        val adapter = findViewById<ViewPager2>(ViewIds2.mediaViewPager).adapter as ChildMediaPagerAdapter
+                        adapter.replaceMedia(mediaIndex, currentMedia)
+                        updateDateAndIndex(mediaIndex, adapter.itemCount, currentMedia.localTimeMillis)
+                    }
+                }
+                is MediaDeleteEvent -> {
+                    val adapter = findViewById<ViewPager2>(ViewIds2.mediaViewPager).adapter as ChildMediaPagerAdapter
+                    // A non-empty result keeps the current page. Only an empty result goes on to
+                    // remove it below.
+                    val removed = adapter.removeChildIdsFromMedia(mediaIndex, event.childIds)
+                    if (removed.isNotEmpty()) return
+                    // With a single item, mediaIndex 0 is also the last index, so currentIndex
+                    // becomes -1.
+                    val currentIndex = if (mediaIndex == adapter.itemCount - 1) {
+                        // 当前media是列表最后一个，删除后取上一个media显示，没有上一个media则退出页面
+                        mediaIndex - 1
+                    } else {
+                        // 当前media不是列表最后一个，删除后显示下一个media，没有下一个media则退出页面
+                        mediaIndex + 1
+                    }
+                    val media = adapter.getMedia(currentIndex)
+                    // Without a neighbour (getMedia returns null), the moment is stored with no
+                    // media and the page closes.
+                    if (media != null) {
+                        // Each ControlledView is released before the item is removed and the views
+                        // are set up again.
+                        sensorListeners.forEach {
+                            (it as ControlledView).release()
+                        }
+                        currentMedia = media
+                        adapter.removeMedia(mediaIndex)
+                        // Stores the list remaining after the removal back to the moment, so it no
+                        // longer holds the deleted media.
+                        MomentRepository.addMediaToMoment(momentId, adapter.mediaList)
+                        setupViews()
+                        rotationTrackingEnabled = true
+                    } else {
+                        MomentRepository.addMediaToMoment(momentId, emptyList())
+                        finish()
+                    }
+                }
+            }
+        }
+
+    }
+
+    override fun initContent() {
+        // The animation is chosen from the old value, then wasRotationLocked flips and the new
+        // value goes to every ControlledView. When it was true, the bar slides back in and
+        // fullscreen is dropped only in portrait. Otherwise the bar slides up by its own height
+        // and fullscreen is set.
+        if (wasRotationLocked) {
+            val topLayout = findViewById<FrameLayout>(ViewIds2.topLayout)
+            topLayout.animate().translationY(0f).setDuration(150L).withStartAction(ActivityRunnable(this, 1)).start()
+
+            val configuration = resources.configuration
+            if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+            }
+        } else {
+            val topLayout = findViewById<FrameLayout>(ViewIds2.topLayout)
+            topLayout.animate().translationY(-topLayout.height.toFloat()).setDuration(150L).withEndAction(ActivityRunnable2(this, 2)).start()
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        }
+        wasRotationLocked = !wasRotationLocked
+        sensorListeners.forEach {
+            (it as ControlledView).onMediaInfoToggled(wasRotationLocked)
+        }
+    }
+
+    override fun onSensorValues(positionX: Float, positionY: Float, positionZ: Float, sensorAccuracy: Int, type: Int) {
+        when (type) {
+            177 -> findViewById<ImageView>(ViewIds2.backImageView).let {
+                // Back stays disabled while the drag runs; the 179 branch enables it again.
+                it.isEnabled = false
+                onDragStarted()
+            }
+            178 -> {
+                // sensorAccuracy serves as a 0 to 255 alpha here. For example 128 gives the top
+                // bar about 0.5 opacity, and the same value goes to the background.
+                findViewById<FrameLayout>(ViewIds2.topLayout).alpha = sensorAccuracy / 255f
+                ViewUtils.setBackgroundAlpha(findViewById<FrameLayout>(ViewIds2.previewRootLayout), sensorAccuracy)
+            }
+            179 -> findViewById<ImageView>(ViewIds2.backImageView).let {
+                it.isEnabled = true
+
+                // mutate() gives this view its own drawable state, so the alpha animation does not
+                // change other users of the same background.
+                val background = findViewById<FrameLayout>(ViewIds2.previewRootLayout).background.mutate()
+                // 渐变回恢复页面初始状态
+                ValueAnimator.ofInt(background.alpha, 255).apply {
+                    duration = 200L
+                    addUpdateListener(ActivityAnimatorUpdater(this@MomentMediaPreviewActivity))
+                    addListener(object : Animator.AnimatorListener {
+                        override fun onAnimationRepeat(animation: Animator) {}
+
+                        override fun onAnimationEnd(animation: Animator) {
+                            // Rotation tracking stops only once the background is fully opaque
+                            // again.
+                            stopRotationTracking()
+                        }
+
+                        override fun onAnimationCancel(animation: Animator) {}
+
+                        override fun onAnimationStart(animation: Animator) {}
+                    })
+                    start()
+                }
+
+                return
+            }
+            180 -> {
+                // 下拉退出时先渐隐 mediaViewPager，再关闭页面
+                val mediaViewPager = findViewById<ViewPager2>(ViewIds2.mediaViewPager) ?: return
+                mediaViewPager.animateHide(duration = 300L) { finish() }
+            }
+        }
+    }
+
+    override fun setupViews() {
+        if (!wasRotationLocked) {
+            findViewById<FrameLayout>(ViewIds2.topLayout).animate().translationY(0f).setDuration(150L)
+                .withStartAction(ActivityRunnable2(this, 1))
+                .withEndAction(ActivityRunnable(this, 0))
+                .start()
+        } else {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+            window.statusBarColor = getColor(R.color.transparent)
+        }
+
+        findViewById<NavigationBarView>(ViewIds2.navigationBarView)?.setGone()
+        // Swiping between pages comes back only after the hide animation ends; setupListeners
+        // turns it off.
+        findViewById<ImageView>(ViewIds2.hideMediaInfoView)?.animateHide(duration = 150L) {
+            findViewById<ViewPager2>(ViewIds2.mediaViewPager).setUserInputEnabled(true)
+        }
+    }
+
+    override fun bindData() {
+        if (currentMedia.mediaType == MediaType.IMAGE) {
+            val mediaList = mediaList?.filter { it.mediaType == MediaType.IMAGE } ?: return
+            // The index is taken inside the image-only list, so it matches the list handed to the
+            // share screen. If the current media is not in it, nothing is shared.
+            val selectedMediaIndex = mediaList.indexOfLast { currentMedia.id == it.id }.takeIf { it >= 0 } ?: return
+            val shareIndex: Int? = selectedMediaIndex
+            // The share screen receives its list through this static field, not the intent.
+            MultiMediaShareActivity.selectedMedia = mediaList
+            val intent = Intent(launchContext(), MultiMediaShareActivity::class.java)
+            intent.putExtra("arg_media_index", shareIndex)
+            intent.putExtra("arg_media_type", "Image")
+            intent.putExtra("arg_from_page", "feed")
+            startIntent(intent, null)
+        } else {
+            // A video is shared alone, so the list holds only the current media at index 0.
+            val shareIndex: Int? = 0
+            MultiMediaShareActivity.selectedMedia = listOf(currentMedia)
+            val intent = Intent(launchContext(), MultiMediaShareActivity::class.java)
+            intent.putExtra("arg_media_index", shareIndex)
+            intent.putExtra("arg_media_type", "Video")
+            intent.putExtra("arg_from_page", "feed")
+            startIntent(intent, null)
+        }
+    }
+
+    override fun setupListeners() {
+        if (wasRotationLocked) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+            window.statusBarColor = ResourceUtils.getColor(this, R.color.media_preview_toolbar_bg)
+        } else {
+            val topLayout = findViewById<FrameLayout>(ViewIds2.topLayout)
+            topLayout.animate().translationY(-topLayout.height.toFloat()).setDuration(150L)
+                .withStartAction(ActivityRunnable(this, 2))
+                .withEndAction(ActivityRunnable2(this, 3))
+                .start()
+        }
+
+        findViewById<ImageView>(ViewIds2.hideMediaInfoView).animateShow(duration = 150L)
+        findViewById<NavigationBarView>(ViewIds2.navigationBarView).fadeIn()
+        // Paging stays disabled while hideMediaInfoView is shown; setupViews turns it back on.
+        findViewById<ViewPager2>(ViewIds2.mediaViewPager).setUserInputEnabled(false)
+    }
+
+    private fun setupPager(mediaList: List<Media>) {
+        val openComment = intent.getBooleanExtra(EXTRA_OPEN_COMMENT, false)
+
+        mediaIndex = intent.getIntExtra(EXTRA_INTENT_MEDIA_INDEX, 0)
+        // The intent index must lie within mediaList, or this throws.
+        currentMedia = mediaList[mediaIndex]
+
+        // localTimeMicros is in microseconds: 1_700_000_000_000_000 becomes 1_700_000_000_000 ms.
+        // Formatting in UTC keeps the stored fields from being shifted by the device zone.
+        val localMillis = currentMedia.localTimeMicros / 1_000
+        var datePattern = DATE_FORMAT
+        // With the constants as set, the two patterns differ, so this branch is skipped and the
+        // text uses yyyy/M/d, which includes the year. This text is only compared on page changes,
+        // not shown.
+        if (DATE_FORMAT == DATE_FORMAT_IN_THIS_YEAR) {
+            val today = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+            val mediaCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = localMillis }
+            if (today.get(Calendar.YEAR) != mediaCalendar.get(Calendar.YEAR)) {
+                datePattern = DATE_FORMAT_IN_OTHER_YEAR
+            }
+        }
+        if (datePattern.isEmpty()) {
+            datePattern = DATE_FORMAT
+        }
+        currentDateText = SimpleDateFormat(datePattern, Locale.getDefault())
+            .apply { timeZone = TimeZone.getTimeZone("UTC") }
+            .format(localMillis)
+
+        findViewById<ViewPager2>(ViewIds2.mediaViewPager).apply {
+            adapter = ChildMediaPagerAdapter(this@MomentMediaPreviewActivity, child, mediaList, PageSource.MOMENT, openComment)
+
+            // select item before register page change callback, or this method will be ignored.
+            setCurrentItem(mediaIndex, false)
+            // register page change callback to update the page index text view.
+            registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
+                    val pagerAdapter = findViewById<ViewPager2>(ViewIds2.mediaViewPager).adapter as ChildMediaPagerAdapter
+                    // getMedia must return non-null for a selected position; the !! throws
+                    // otherwise.
+                    currentMedia = pagerAdapter.getMedia(position)!!
+
+                    val mediaMillis = currentMedia.localTimeMicros / 1_000
+                    var datePattern = DATE_FORMAT
+                    if (DATE_FORMAT == DATE_FORMAT_IN_THIS_YEAR) {
+                        val today = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+                        val mediaCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = mediaMillis }
+                        if (today.get(Calendar.YEAR) != mediaCalendar.get(Calendar.YEAR)) {
+                            datePattern = DATE_FORMAT_IN_OTHER_YEAR
+                        }
+                    }
+                    if (datePattern.isEmpty()) {
+                        datePattern = DATE_FORMAT
+                    }
+                    val nextDateText = SimpleDateFormat(datePattern, Locale.getDefault())
+                        .apply { timeZone = TimeZone.getTimeZone("UTC") }
+                        .format(mediaMillis)
+                    // Moving from 2023/5/1 to 2023/5/2 vibrates, while pages from the same day
+                    // stay silent.
+                    if (currentDateText != nextDateText) {
+                        // 切换到不同日期的媒体时短暂振动
+                        val context: Context = this@MomentMediaPreviewActivity
+                        val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                        if (Build.VERSION.SDK_INT >= 26) {
+                            // Amplitude 1 is the weakest level in VibrationEffect's 1 to 255
+                            // range, and the pulse lasts 30 ms.
+                            vibrator.vibrate(VibrationEffect.createOneShot(30L, 1))
+                        } else {
+                            @Suppress("DEPRECATION")
+                            vibrator.vibrate(30L)
+                        }
+                    }
+
+                    currentDateText = nextDateText
+                    mediaIndex = position
+
+                    val size = (findViewById<ViewPager2>(ViewIds2.mediaViewPager).adapter as ChildMediaPagerAdapter).itemCount
+                    updateDateAndIndex(mediaIndex, size, currentMedia.localTimeMillis)
+                }
+
+                override fun onPageScrollStateChanged(state: Int) {
+                    sensorListeners.forEach {
+                        // Dragging and settling both count as scrolling; only SCROLL_STATE_IDLE
+                        // clears it.
+                        it.setScrolling(state != ViewPager2.SCROLL_STATE_IDLE)
+                    }
+                }
+
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+            })
+        }
+    }
+
+    private fun updateDateAndIndex(index: Int, size: Int, localTimeMillis: Long?) {
+        if (localTimeMillis != null) {
+            // Media from the current year shows month and day, such as 5月1日, and other years add
+            // the year. Both calendars use UTC to match the formatter.
+            var datePattern = DATE_FORMAT_IN_THIS_YEAR
+            if (datePattern == DATE_FORMAT_IN_THIS_YEAR) {
+                val today = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+                val mediaCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = localTimeMillis }
+                if (today.get(Calendar.YEAR) != mediaCalendar.get(Calendar.YEAR)) {
+                    datePattern = DATE_FORMAT_IN_OTHER_YEAR
+                }
+            }
+            if (datePattern.isEmpty()) {
+                datePattern = DATE_FORMAT
+            }
+            val date = SimpleDateFormat(datePattern, Locale.getDefault())
+                .apply { timeZone = TimeZone.getTimeZone("UTC") }
+                .format(localTimeMillis)
+            findViewById<TextView>(ViewIds2.mediaDateTextView).text = date
+        }
+
+        // 注意，这里显示的内容从 1 开始记数
+        val stringPattern = getString(R.string.media_preview_group_index)
+        // With size 0 this shows 0 rather than 1. Otherwise index 2 of 5 shows 3 and 5.
+        val position = (if (size > 0) index + 1 else null) ?: 0
+        findViewById<TextView>(ViewIds2.mediaIndexTextView).text = String.format(stringPattern, position, size)
+    }
+
+    override fun onBackPressed() {
+        // The flag is true while hideMediaInfoView is visible. Back then goes to the
+        // ControlledViews and does not close the page.
+        val infoHidden = findViewById<ImageView>(ViewIds2.hideMediaInfoView).visibility == View.VISIBLE
+        if (infoHidden) {
+            sensorListeners.forEach {
+                (it as ControlledView).handleBackPressed()
+            }
+        } else {
+            finish()
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+
+        val buttonParams = findViewById<ImageView>(ViewIds2.backImageView).layoutParams as ViewGroup.MarginLayoutParams
+        when (newConfig.orientation) {
+            Configuration.ORIENTATION_LANDSCAPE -> {
+                // 全屏
+                window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+
+                val buttonLeftPadding = resources.dpToPxInt(5)
+                val indexLayout = findViewById<TextView>(ViewIds2.mediaIndexTextView)
+                indexLayout.setGone()
+                // Landscape moves the back button 90 dp in with 5 dp vertical padding only.
+                // Portrait restores margin 0 and 16 dp on all sides.
+                buttonParams.marginStart = resources.dpToPxInt(90)
+                findViewById<ImageView>(ViewIds2.backImageView).layoutParams = buttonParams
+
+                findViewById<ImageView>(ViewIds2.backImageView).setPadding(0, buttonLeftPadding, 0, buttonLeftPadding)
+                findViewById<TextView>(ViewIds2.mediaDateTextView).let {
+                    it.textSize = 10f
+                }
+                findViewById<TextView>(ViewIds2.childAgeTextView).setGone()
+            }
+            Configuration.ORIENTATION_PORTRAIT -> {
+                // 非全屏
+                if (!wasRotationLocked) {
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+                }
+
+                val buttonLeftPadding = resources.dpToPxInt(16)
+                findViewById<TextView>(ViewIds2.mediaIndexTextView).fadeIn()
+                buttonParams.marginStart = 0
+                findViewById<ImageView>(ViewIds2.backImageView).layoutParams = buttonParams
+
+                findViewById<ImageView>(ViewIds2.backImageView).setPadding(buttonLeftPadding, buttonLeftPadding, buttonLeftPadding, buttonLeftPadding)
+                findViewById<TextView>(ViewIds2.mediaDateTextView).let {
+                    it.textSize = 16f
+                }
+                findViewById<TextView>(ViewIds2.childAgeTextView).setGone()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_media_preview)
+
+        if (Companion.mediaList == null) {
+            finish()
+        } else {
+            // get params transfer by intent.
+            momentId = intent.getStringExtra(EXTRA_MOMENT_ID)!!
+            child = MoshiJson.back(intent.getStringExtra(EXTRA_CHILD)!!, Child::class.java, false)!!
+
+            // setup UI and bind data.
+            val mediaList = Companion.mediaList!!.toMutableList()
+
+            // Keeps one page on each side of the current one built.
+            findViewById<ViewPager2>(ViewIds2.mediaViewPager).offscreenPageLimit = 1
+            findViewById<LoadingView>(ViewIds2.loadingView).setOnRetryListener(ActivityRunnable2(this, 0))
+            // An empty list with a non-blank moment id loads the moment. An empty list without one
+            // closes the page.
+            if (mediaList.isEmpty() && !momentId.isBlank()) {
+                launchMain(this, MomentDetailLoader(this, null))
+            } else if (mediaList.isNotEmpty()) {
+                setupPager(mediaList)
+                updateDateAndIndex(mediaIndex, mediaList.size, currentMedia.localTimeMillis)
+            } else {
+                finish()
+            }
+            findViewById<TextView>(ViewIds2.childAgeTextView).setGone()
+            findViewById<TextView>(ViewIds2.mediaDateTextView).let { it.textSize = 16f; it.alpha = 1f }
+            findViewById<ImageView>(ViewIds2.backImageView).setClickActionWithDefaults(listener = BackPressClickListener2(
+                this))
+            findViewById<FrameLayout>(ViewIds2.topLayout).setOnApplyWindowInsetsListener(PreviewInsetsListener(this))
+            findViewById<ImageView>(ViewIds2.hideMediaInfoView).setClickActionWithDefaults(listener = MediaPreviewClickHandler(
+                this))
+        }
+        // Subscription and receiver registration run even when the activity finishes early. So the
+        // unconditional unregister in onDestroy always has a matching registration.
+        MediaCacheRepository.subscribe(eventListener, MediaLikeEvent::class.java, MediaDeleteEvent::class.java)
+        registerReceiver(downloadReceiver, IntentFilter(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+    }
+
+    override fun onDestroy() {
+        // Both registrations made in onCreate on every path are undone here before super.
+        unregisterReceiver(downloadReceiver)
+        MediaCacheRepository.unsubscribe(eventListener)
+        super.onDestroy()
+    }
+
+}

@@ -1,0 +1,184 @@
+package com.netease.boo.ui.quickLocate
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.util.DisplayMetrics
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import com.netease.boo.ui.upload.TagFlowLayout
+import com.netease.qin.R
+import unnamed.ClearSearchListener
+import unnamed.EditorActionHandler
+import unnamed.FlowLayout
+import unnamed.HideKeyboardAction
+import unnamed.LockCheckActivity
+import unnamed.MessageRunnable
+import unnamed.QuickLocateSearchClick
+import unnamed.QuickLocateSearchClickAction
+import unnamed.SearchHistory
+import unnamed.SearchTextWatcher
+import unnamed.TagList
+import unnamed.ViewIds2
+import unnamed.ViewUtils
+import unnamed.fadeInWithDefaults
+import unnamed.setClickActionWithDefaults
+import unnamed.setGone
+
+class QuickLocateSearchActivity : LockCheckActivity() {
+
+    companion object {
+        const val SEARCH_REQUEST_CODE = 0
+    }
+
+
+    val viewCache = mutableMapOf<Int, View>()
+
+    /**
+     * Null lookups are not cached, so a view missing now is looked up again on the next call. The
+     * cast is unchecked, so asking for the wrong type fails only where the result is used.
+     */
+    fun <T : View> getCachedView(id: Int): T? {
+        val cachedView = viewCache[id]
+        return if (cachedView != null) {
+            @Suppress("UNCHECKED_CAST")
+            cachedView as T
+        } else {
+            val view = findViewById<T?>(id)
+            if (view != null) {
+                viewCache[id] = view
+            }
+            view
+        }
+    }
+
+    private fun hideHistoryViews() {
+        getCachedView<TagFlowLayout>(ViewIds2.tagFlowLayout)!!.setGone()
+        getCachedView<TextView>(ViewIds2.historyTitleTextView)!!.setGone()
+        getCachedView<ImageView>(ViewIds2.historyClearView)!!.setGone()
+    }
+
+    private fun startSearch(text: String) {
+        // Input is trimmed first, so whitespace-only text counts as empty: it shows a toast and is
+        // never added to history.
+        val keyword = text.trim()
+        if (keyword.isNotEmpty()) {
+            // close keyboard
+            (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(getCachedView<EditText>(ViewIds2.searchEditText)!!.windowToken, 0)
+            getCachedView<EditText>(ViewIds2.searchEditText)!!.clearFocus()
+            SearchHistory.addToHistory(keyword)
+            startActivityForResult(Intent(this@QuickLocateSearchActivity, QuickLocateResultActivity::class.java).apply {
+                putExtra("keyword", keyword)
+            }, SEARCH_REQUEST_CODE)
+        } else {
+            ViewUtils.showToast(this@QuickLocateSearchActivity, "无效关键词", Toast.LENGTH_SHORT)
+        }
+    }
+
+    private fun showHistoryViews() {
+        getCachedView<TagFlowLayout>(ViewIds2.tagFlowLayout)!!.fadeInWithDefaults()
+        getCachedView<TextView>(ViewIds2.historyTitleTextView)!!.fadeInWithDefaults()
+        getCachedView<ImageView>(ViewIds2.historyClearView)!!.fadeInWithDefaults()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        when (requestCode) {
+            SEARCH_REQUEST_CODE -> {
+                when (resultCode) {
+                    // Result code 1 closes this screen too, going back past it to the caller.
+                    1 -> {
+                        finish()
+                    }
+                    // Result code 2 returns to an empty, focused input. Any other code leaves the
+                    // screen as it was.
+                    2 -> {
+                        val inputMethodToast = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                        getCachedView<EditText>(ViewIds2.searchEditText)!!.requestFocus()
+                        // Posted 200 ms later, after the focus request above.
+                        getCachedView<EditText>(ViewIds2.searchEditText)!!.postDelayed(MessageRunnable(inputMethodToast, this@QuickLocateSearchActivity), 200)
+                        getCachedView<EditText>(ViewIds2.searchEditText)!!.setText("")
+                    }
+                }
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onBackPressed() {
+        // The fade is also set here, before finish(), so leaving by back uses the same animation
+        // as entering.
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Set before super.onCreate so the fade applies to this screen's entry.
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_quick_locate_search)
+        getCachedView<EditText>(ViewIds2.searchEditText)!!.requestFocus()
+        getCachedView<EditText>(ViewIds2.searchEditText)!!.setOnEditorActionListener(EditorActionHandler(this@QuickLocateSearchActivity))
+        getCachedView<EditText>(ViewIds2.searchEditText)!!.addTextChangedListener(SearchTextWatcher(this))
+
+        getCachedView<ImageView>(ViewIds2.doneSearchView)!!.setClickActionWithDefaults(listener = QuickLocateSearchClick(this@QuickLocateSearchActivity))
+        getCachedView<ImageView>(ViewIds2.searchClearInputView)!!.setClickActionWithDefaults(listener = ClearSearchListener(this@QuickLocateSearchActivity))
+        getCachedView<ImageView>(ViewIds2.backImageView)!!.setClickActionWithDefaults(listener = HideKeyboardAction(this@QuickLocateSearchActivity))
+        getCachedView<ImageView>(ViewIds2.historyClearView)!!.setClickActionWithDefaults(listener = QuickLocateSearchClickAction(this@QuickLocateSearchActivity))
+    }
+
+    override fun onPause() {
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+        super.onPause()
+    }
+
+    /**
+     * History is rebuilt on every resume, so keywords added by searches show up on returning from
+     * the result screen.
+     */
+    override fun onResume() {
+        super.onResume()
+        val displayMetrics = DisplayMetrics()
+        windowManager.defaultDisplay.getMetrics(displayMetrics)
+        val history = SearchHistory.history
+        //fresh search history
+        val screenWidth = displayMetrics.widthPixels
+        // Tag width is the screen width minus the layout's padding. For example, 1080 px wide with
+        // 48 px padding on each side gives 984.
+        val calWidth = (screenWidth - getCachedView<TagFlowLayout>(ViewIds2.tagFlowLayout)!!.paddingStart - getCachedView<TagFlowLayout>(ViewIds2.tagFlowLayout)!!.paddingEnd) / 1
+        if (history.isNotEmpty()) {
+            getCachedView<TagFlowLayout>(ViewIds2.tagFlowLayout)!!.setGetViewInterface(object : TagFlowLayout.TagViewProvider {
+                override fun getView(parent: FlowLayout, position: Int, data: String): View {
+                    return (LayoutInflater.from(this@QuickLocateSearchActivity).inflate(R.layout.item_search_history, getCachedView<TagFlowLayout>(ViewIds2.tagFlowLayout), false) as TextView).apply {
+                        val lp = layoutParams
+                        // Each tag's own margins come off that width, so with 12 px on each side
+                        // it gets maxWidth 960 and never exceeds one row.
+                        maxWidth = calWidth - (if (lp is ViewGroup.MarginLayoutParams) lp.marginStart else 0) - (if (lp is ViewGroup.MarginLayoutParams) lp.marginEnd else 0)
+                        text = data
+                    }
+                }
+            })
+            getCachedView<TagFlowLayout>(ViewIds2.tagFlowLayout)!!.setAdapter(TagList(history))
+            getCachedView<TagFlowLayout>(ViewIds2.tagFlowLayout)!!.setOnTagClickListener(object : TagFlowLayout.OnTagClickListener {
+                override fun onTagClick(view: View, position: Int, parent: FlowLayout): Boolean {
+                    startSearch(SearchHistory.history[position])
+                    // Returns false so the tag click is not reported as consumed.
+                    return false
+                }
+            })
+        }
+
+        // History shows only while the input is empty and there is history to show.
+        if (getCachedView<EditText>(ViewIds2.searchEditText)!!.length() <= 0 && history.isNotEmpty()) {
+            showHistoryViews()
+        } else {
+            hideHistoryViews()
+        }
+    }
+
+}

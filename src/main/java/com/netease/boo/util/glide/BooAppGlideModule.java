@@ -1,0 +1,79 @@
+package com.netease.boo.util.glide;
+
+import android.content.Context;
+
+import java.io.InputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
+
+import unnamed.AnalyticsEvent;
+import unnamed.LoggableEvent;
+import unnamed.MediaInfoForLoading;
+import unnamed.bx0;
+import unnamed.ca2;
+import unnamed.dt2;
+import unnamed.eb2;
+import unnamed.i9;
+import unnamed.rn1;
+import unnamed.ro0;
+import unnamed.xr1;
+
+public class BooAppGlideModule extends i9
+{
+    @Override
+    public void a(Context context, com.bumptech.glide.b builder) {
+        // 1024L * 1024 * 512 = 536,870,912 bytes, which is 512 MiB.
+        builder.h = new bx0(context, 1024L * 1024 * 512);
+        eb2<Object> requestListener = new eb2<Object>() {
+            @Override
+            public boolean a(ro0 glideException, Object model,
+                                                 dt2<Object> target, boolean isFirstResource) {
+                StringWriter sw = new StringWriter();
+                if (glideException != null) {
+                    glideException.e(new PrintWriter(sw));
+                    sw.flush();
+                }
+                // matches() must cover the whole string, so there must be at least one character
+                // before "?fop=imageView" and at least one after it.
+                String modelString = model.toString();
+                // failures of processed image-view requests are not reported
+                if (!modelString.matches(".+\\?fop=imageView.+")) {
+                    LoggableEvent.INSTANCE.report(new AnalyticsEvent("glide_loading", model.toString(), sw.toString(), ""));
+                }
+                // Both callbacks return false, so they only observe the load and do not consume
+                // the result.
+                return false;
+            }
+            @Override
+            public boolean b(Object resource, Object model,
+                                                dt2<Object> target,
+                                                com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+                return false;
+            }
+        };
+        // The list is created on first use. The listener is appended, so listeners added earlier
+        // are kept.
+        if (builder.n == null)
+        {
+            builder.n = new ArrayList<>();
+        }
+        builder.n.add(requestListener);
+    }
+
+    @Override
+    public void b(Context context, com.bumptech.glide.a glide, ca2 registry) {
+        AppUrlModelLoader.Factory urlModelFactory = new AppUrlModelLoader.Factory();
+        rn1 modelLoaderRegistry = registry.a;
+        // the loader is put in front of the already registered ones
+        synchronized(modelLoaderRegistry) {
+            xr1 loader = modelLoaderRegistry.a;
+            synchronized(loader) {
+                xr1.b factory = new xr1.b<>(MediaInfoForLoading.class, InputStream.class, urlModelFactory);
+                loader.a.add(0, factory);
+            }
+            modelLoaderRegistry.b.a.clear();
+        }
+
+    }
+}

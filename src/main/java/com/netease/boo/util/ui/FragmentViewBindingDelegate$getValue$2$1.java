@@ -1,0 +1,24 @@
+package com.netease.boo.util.ui;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.d;
+
+import java.util.Objects;
+
+import unnamed.v11;
+
+/**
+ * Lifecycle observer created in FragmentViewBindingDelegate.getValue.
+ */
+public final class FragmentViewBindingDelegate$getValue$2$1 implements d {
+    @Override
+    public void a(v11 source, Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            // ends in a NullPointerException once the view is destroyed
+            Objects.requireNonNull(null);
+            // Never reached, because requireNonNull(null) above always throws; every event other
+            // than ON_DESTROY is ignored.
+            throw null;
+        }
+    }
+}

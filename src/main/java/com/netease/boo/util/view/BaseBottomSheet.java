@@ -1,0 +1,236 @@
+package com.netease.boo.util.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.netease.qin.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import unnamed.Intrinsics;
+import unnamed.KotlinUnit;
+import unnamed.Lambda;
+import unnamed.LayoutAwareSheet;
+import unnamed.LoadingBottomSheetDialog;
+import unnamed.SingleArgFunction;
+import unnamed.UnmatchedWhenBranchException;
+import unnamed.ViewExtensionsKt;
+import unnamed.ViewIds2;
+import unnamed.ViewPostRunnable;
+
+/**
+ * Base for bottom sheets. Subclasses supply the title, done text, navigation icon, shape and
+ * content layout. Both header buttons run their hook and then dismiss.
+ */
+public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
+
+	public static final int DEFAULT_FLAG = 0;
+
+	/**
+	 * Maps view ids to views under getView(). It is cleared in onDestroyView so views from a
+	 * destroyed hierarchy are never returned.
+	 */
+	public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		Context context = getContext();
+		// Throws if the fragment is not attached to a context.
+		Intrinsics.checkNotNull(context);
+		return new LoadingBottomSheetDialog(context, getTheme());
+	}
+
+	/**
+	 * Returns null when there is no view yet or the id is absent. Misses are not cached, so later
+	 * calls try again.
+	 */
+	public View findCachedView(int id) {
+		Map<Integer, View> map = this.viewCache;
+		View cachedView = map.get(Integer.valueOf(id));
+		View result = cachedView;
+		if (cachedView == null) {
+			result = getView();
+			if (result != null) {
+				result = result.findViewById(id);
+				cachedView = result;
+				if (result != null) {
+					map.put(Integer.valueOf(id), result);
+					cachedView = result;
+				}
+			} else {
+				cachedView = null;
+			}
+			result = cachedView;
+		}
+		return result;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setStyle(0, R.style.Widget_App_BottomDialogTheme);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		Intrinsics.checkNotNullParameter(inflater, "inflater");
+		// RECT (ordinal 1) uses the square layout and RADIUS (ordinal 0) the rounded one. Any
+		// added shape throws until it is mapped here.
+		switch (getBackgroundShape().ordinal()) {
+		default:
+			throw new UnmatchedWhenBranchException();
+		case 1:
+			return inflater.inflate(R.layout.dialog_bottom_rect, container, false);
+		case 0:
+			break;
+		}
+		return inflater.inflate(R.layout.dialog_bottom, container, false);
+	}
+
+	public abstract String getDoneText();
+
+	public abstract int getContentLayoutId();
+
+	public abstract NavigationType getNavigationType();
+
+	public abstract String getTitleText();
+
+	public abstract BackgroundShape getBackgroundShape();
+
+	public final void setDoneButtonText(String str) {
+		Intrinsics.checkNotNullParameter(str, "str");
+		Button button = (Button)findCachedView(ViewIds2.dialogDoneButton);
+		// An empty string hides the button; otherwise it fades in and takes the text.
+		if (str.length() > 0) {
+			ViewExtensionsKt.fadeInWithDefaults$default((View)button, 0.0F, 1);
+			button.setText((CharSequence)str);
+		} else {
+			ViewExtensionsKt.setGone((View)button);
+		}
+	}
+
+	public final void setTitleText(String title) {
+		Intrinsics.checkNotNullParameter(title, "title");
+		TextView textView = (TextView)findCachedView(ViewIds2.dialogTitleTextView);
+		if (title.length() > 0) {
+			ViewExtensionsKt.applyTextStroke(textView);
+			ViewExtensionsKt.fadeInWithDefaults$default((View)textView, 0.0F, 1);
+			textView.setText((CharSequence)title);
+		} else {
+			ViewExtensionsKt.setGone((View)textView);
+		}
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		Intrinsics.checkNotNullParameter(view, "view");
+		ImageView imageView = (ImageView)findCachedView(ViewIds2.dialogNavigationImageView);
+		// The NONE navigation type hides the icon, but the click action is still attached.
+		switch (getNavigationType().ordinal()) {
+		default:
+			break;
+		case 2:
+			ViewExtensionsKt.setGone((View)imageView);
+			break;
+		case 1:
+			imageView.setImageResource(R.drawable.icon_close_gray_16);
+			break;
+		case 0:
+			imageView.setImageResource(R.drawable.icon_arrow_grey_16_left);
+			break;
+		}
+		ViewExtensionsKt.setClickActionWithDefaults((View)imageView, false, (SingleArgFunction)(new NavigationClickAction()), 1);
+		setTitleText(getTitleText());
+		setDoneButtonText(getDoneText());
+		Button button = (Button)findCachedView(ViewIds2.dialogDoneButton);
+		Intrinsics.checkNotNullExpressionValue(button, "dialogDoneButton");
+		ViewExtensionsKt.setClickActionWithDefaults((View)button, false, (SingleArgFunction)(new DoneClickAction()), 1);
+		FrameLayout frameLayout = (FrameLayout)findCachedView(ViewIds2.dialogContent);
+		// With a non-null root, View.inflate attaches the layout and returns the root. contentView
+		// is therefore the dialogContent frame itself, not the inflated layout.
+		View contentView = View.inflate(getContext(), getContentLayoutId(), (ViewGroup)frameLayout);
+		Intrinsics.checkNotNullExpressionValue(contentView, "inflateView");
+		onContentViewCreated(contentView);
+		// Posted so it runs after the current layout pass, once the sheet has been measured.
+		if (this instanceof LayoutAwareSheet)
+			view.post((Runnable)new ViewPostRunnable(view, 2));
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		Intrinsics.checkNotNullParameter(newConfig, "newConfig");
+		super.onConfigurationChanged(newConfig);
+		// Close the sheet when rotated to landscape
+		if (newConfig.orientation == 2)
+			dismiss();
+	}
+
+	public void clearViewCache() {
+		this.viewCache.clear();
+	}
+
+	public abstract void onContentViewCreated(View contentView);
+
+	public void onDoneClick() {}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Cleared after super, so no cached view outlives its hierarchy.
+		clearViewCache();
+	}
+
+	public void onNavigationClick() {}
+
+	private final class NavigationClickAction extends Lambda implements SingleArgFunction {
+
+		NavigationClickAction() {
+			super(1);
+		}
+
+		@Override
+		public Object invoke(Object it) {
+			Intrinsics.checkNotNullParameter((View)it, "it");
+			BaseBottomSheet.this.onNavigationClick();
+			// The subclass hook runs before the sheet is dismissed.
+			BaseBottomSheet.this.dismiss();
+			return KotlinUnit.INSTANCE;
+		}
+	}
+
+	private final class DoneClickAction extends Lambda implements SingleArgFunction {
+
+		DoneClickAction() {
+			super(1);
+		}
+
+		@Override
+		public Object invoke(Object it) {
+			Intrinsics.checkNotNullParameter((View)it, "it");
+			BaseBottomSheet.this.onDoneClick();
+			BaseBottomSheet.this.dismiss();
+			return KotlinUnit.INSTANCE;
+		}
+	}
+
+	public enum BackgroundShape {
+
+		RADIUS, RECT;
+	}
+
+	public enum NavigationType {
+
+		UP, CLOSE, NONE;
+	}
+}

@@ -1,0 +1,54 @@
+package com.netease.boo.util.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import unnamed.DividerFrameLayout;
+import unnamed.SwitchingListener;
+import unnamed.eb3;
+import unnamed.ef3;
+
+/**
+ * A tab view to support fit full screen.
+ */
+public final class BottomTabView extends DividerFrameLayout {
+
+    public BottomTabView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs, 0);
+
+        // pad the bottom by the window insets this view receives
+        SwitchingListener listener = new SwitchingListener(this);
+
+        eb3.i.u(this, listener);
+
+    }
+
+    /**
+     * The insets are returned as given, so other handlers still receive them.
+     */
+    public static ef3 applyInsets(BottomTabView this$0, View view, ef3 insets) {
+        int bottomInset = insets.a();
+        this$0.setSupportHeight(bottomInset);
+        return insets;
+    }
+
+    public int supportHeight = 0;
+
+    /**
+     * Fit full screen.
+     */
+    private void setSupportHeight(int supportHeight) {
+        // An unchanged value returns early, so repeated inset passes do not trigger new layouts.
+        if (supportHeight == this.supportHeight) return;
+        this.supportHeight = supportHeight;
+        // Only the bottom padding changes; getPaddingEnd is passed as the right padding.
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingEnd(), supportHeight);
+        requestLayout();
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package com.netease.boo.util.view;
+
+import java.io.File;
+
+import unnamed.AnalyticsEvent2;
+import unnamed.KotlinUnit;
+import unnamed.Lambda;
+import unnamed.ResultKt;
+import unnamed.ResultSupplier;
+
+/**
+ * Records an analytics event, deletes the file, and then calls onComplete if it is non-null. The
+ * callback always runs after the deletion.
+ */
+public final class DeleteFileTask extends Lambda implements ResultSupplier {
+
+	public final File file;
+
+	public final ResultSupplier<KotlinUnit> onComplete;
+
+	public DeleteFileTask(File file, ResultSupplier<KotlinUnit> onComplete) {
+		super(0);
+		this.file = file;
+		this.onComplete = onComplete;
+	}
+
+	@Override
+	public Object invoke() {
+		(new AnalyticsEvent2(12, null)).track();
+		ResultKt.deleteFile(this.file);
+		ResultSupplier<KotlinUnit> resultSupplier = this.onComplete;
+		if (resultSupplier != null)
+			resultSupplier.invoke();
+		return KotlinUnit.INSTANCE;
+	}
+}

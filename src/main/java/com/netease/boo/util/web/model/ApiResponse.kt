@@ -1,0 +1,26 @@
+package com.netease.boo.util.web.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import okio.Buffer
+import unnamed.MoshiJson
+
+@JsonClass(generateAdapter = true)
+data class ApiResponse(@Json(name = "code") var code: String, @Json(name = "message") var message: String? = null) {
+    override fun toString(): String {
+        // Serializes itself as JSON, so string templates and logs carry the same JSON text that
+        // the web side receives.
+        return Buffer().apply { MoshiJson.toJson(this@ApiResponse, ApiResponse::class.java, this, null) }.readUtf8()
+    }
+
+    companion object {
+        /**
+         * These are shared instances with var fields, so use copy() before changing message, or
+         * every later use sees the change.
+         */
+        val ok = ApiResponse("OK")
+        val notFound = ApiResponse("Not Found")
+        val badRequest = ApiResponse("Bad Request")
+        val error = ApiResponse("Error")
+    }
+}

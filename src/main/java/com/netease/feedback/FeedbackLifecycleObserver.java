@@ -1,0 +1,59 @@
+package com.netease.feedback;
+
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.lifecycle.c;
+import androidx.lifecycle.d;
+
+import unnamed.SwitchingListener;
+import unnamed.SchedulerHolder;
+import unnamed.dw;
+import unnamed.ei0;
+import unnamed.KotlinUnit;
+import unnamed.PickContentContract;
+import unnamed.ContractLauncher;
+import unnamed.LifecycleAware;
+import unnamed.MainDispatcher;
+import unnamed.SingleArgFunction;
+import unnamed.CoroutineDispatcher3;
+import unnamed.AppUtils2;
+
+/**
+ * Registers the content picker when the owner is created and cancels its scope when the owner is
+ * destroyed.
+ */
+public final class FeedbackLifecycleObserver implements d {
+    /**
+     * Stays null until ON_CREATE arrives, and is replaced on each later ON_CREATE.
+     */
+    public ContractLauncher<String> pickLauncher;
+    public SingleArgFunction<? super Uri, KotlinUnit> onUriPicked;
+    public final ActivityResultRegistry registry;
+    public final dw scope;
+
+    public FeedbackLifecycleObserver(ActivityResultRegistry registry) {
+        this.registry = registry;
+        CoroutineDispatcher3 dispatcher = SchedulerHolder.defaultScheduler;
+        scope = AppUtils2.createScope(MainDispatcher.instance);
+    }
+
+    @Override
+    public void a(LifecycleAware source, c.b event) {
+        ei0.e(source, "source");
+        ei0.e(event, "event");
+        switch (event) {
+            case ON_CREATE:
+                // Register the content picker against this lifecycle owner
+                pickLauncher = registry.d("feedback_sdk_rq#", source, new PickContentContract(), new SwitchingListener(this));
+                break;
+            case ON_DESTROY:
+                // The scope is final and never recreated, so this observer cannot run scoped work
+                // after its owner is destroyed.
+                AppUtils2.cancelScope(scope, null, 1);
+                break;
+            default:
+                break;
+        }
+    }
+}

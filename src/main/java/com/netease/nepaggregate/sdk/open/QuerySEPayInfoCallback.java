@@ -1,0 +1,15 @@
+package com.netease.nepaggregate.sdk.open;
+
+import android.os.Bundle;
+
+import unnamed.m01;
+
+/**
+ * Errors arrive as four strings; results add an int status and Bundle extras.
+ */
+@m01
+public interface QuerySEPayInfoCallback {
+    void onError(String code, String message, String detail, String extra);
+
+    void onResult(String code, String message, int status, Bundle extras);
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * The offer always reports success and no undelivered-element handler is given. Subclasses supply
+ * performOffer.
+ */
+public abstract class AbstractChannelSender<E> extends LinkedListNode implements ChannelReceiver<E> {
+  @Override
+  public Object getOfferResult() {
+    return ChannelSymbols.OFFER_SUCCESS;
+  }
+
+  public SingleArgFunction<Throwable, KotlinUnit> getOnUndeliveredElement(E element) {
+    return null;
+  }
+
+  public abstract void performOffer(ChannelClosed<?> closed);
+}

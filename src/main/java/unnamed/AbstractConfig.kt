@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * It has no members, so subclasses inherit only the type.
+ */
+abstract class AbstractConfig

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.netease.boo.ui.SettingActivity;
+import com.netease.boo.ui.accessPwd.ManageAccessPasswordActivity;
+
+/**
+ * Click handler that opens ManageAccessPasswordActivity from the given SettingActivity; the
+ * clicked view is not otherwise used.
+ */
+public final class AccessPasswordClickAction extends Lambda implements SingleArgFunction<View, KotlinUnit> {
+
+    public final SettingActivity activity;
+
+    public AccessPasswordClickAction(SettingActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    // 打开访问密码管理页面
+    @Override
+    public KotlinUnit invoke(View view) {
+        Intrinsics.e(view, "it");
+        this.activity.launch(new Intent(this.activity, ManageAccessPasswordActivity.class), null);
+        return KotlinUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ActionForwarder extends BaseLambda implements SingleArgFunction {
+    public final ToggleAdapter owner;
+
+    public ActionForwarder(ToggleAdapter toggleAdapter) {
+        super(1);
+        this.owner = toggleAdapter;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        ChildSelection childSelection2 = (ChildSelection) o;
+        NullChecks.checkParameter(childSelection2, "it");
+        // Hands the non-null selection unchanged to the owner's onSelect callback.
+        this.owner.onSelect.invoke(childSelection2);
+        return KotlinUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+@CoroutineDebugInfo(c = "com.netease.boo.repository.ActivityRepository$fetchActivityFloatingWindow$3", f = "ActivityRepository.kt", l = {}, m = "invokeSuspend")
+public final class ActivityFloatingWindowFetch extends SuspendLambda implements Function2 {
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Rethrows if the coroutine was resumed with a failure.
+        CoroutineUtilsKt.throwOnFailure(obj);
+        AppMsgNotificationRepository repository = AppMsgNotificationRepository.INSTANCE;
+        // The counter is set to 0 before update is called with the current state.
+        AppMsgNotificationRepository.counter = 0;
+        repository.update(repository.state());
+        return KotlinUnit.INSTANCE;
+    }
+
+    public ActivityFloatingWindowFetch(Continuation<? super ActivityFloatingWindowFetch> continuation) {
+        super(2, (Continuation) continuation);
+    }
+
+    @Override
+    public final Continuation<KotlinUnit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<KotlinUnit>) (Continuation) new ActivityFloatingWindowFetch((Continuation) continuation);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        CoroutineScope p1s = (CoroutineScope) p1;
+        Continuation p2c = (Continuation) p2;
+        ActivityFloatingWindowFetch s = new ActivityFloatingWindowFetch(p2c);
+        KotlinUnit k = KotlinUnit.INSTANCE;
+        CoroutineUtilsKt.throwOnFailure(k);
+        AppMsgNotificationRepository repository = AppMsgNotificationRepository.INSTANCE;
+        AppMsgNotificationRepository.counter = 0;
+        repository.update(repository.state());
+        return k;
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.animation.Animator;
+
+import com.netease.boo.ui.LocalAlbumActivity;
+
+/**
+ * Animator callback bound to one LocalAlbumActivity.
+ */
+public final class AlbumAnimatorListener implements Animator.AnimatorListener {
+
+    public final LocalAlbumActivity activity;
+
+    public AlbumAnimatorListener(LocalAlbumActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        ei0.e(animator, "animator");
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        ei0.e(animator, "animator");
+
+        // Only the end callback touches the activity. A cancel leaves isClassificationAnimating
+        // unchanged.
+        activity.isClassificationAnimating = true;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        ei0.e(animator, "animator");
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+        ei0.e(animator, "animator");
+    }
+}

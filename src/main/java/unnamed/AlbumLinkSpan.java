@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.EditText;
+
+import com.netease.boo.ui.CreateAlbumActivity;
+import com.netease.boo.ui.joinAlbum.EnterAlbumIDActivity;
+
+/**
+ * Clickable text on the album creation screen that tracks the event and opens the album ID screen.
+ */
+public final class AlbumLinkSpan extends ClickableSpan {
+    public final CreateAlbumActivity activity;
+
+    public AlbumLinkSpan(CreateAlbumActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        Intrinsics.e(widget, "widget");
+        new AnalyticsEvent2("create_album", 4).track();
+        ((EditText)this.activity._$_findCachedViewById(ViewIds.nicknameEditText)).clearFocus();
+        // The nickname field has lost focus before the album ID screen starts.
+        EnterAlbumIDActivity.Companion.start(EnterAlbumIDActivity.Companion, this.activity, null, 2);
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        Intrinsics.e(ds, "ds");
+        // Left empty so the link keeps the style of the surrounding text
+    }
+}

@@ -1,0 +1,155 @@
+package unnamed
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.netease.boo.ui.LocalAlbumActivity
+import com.netease.boo.util.view.MultiSelectRecyclerView
+import android.widget.TextView
+
+class AlbumOverviewScrollListener(private val activity: LocalAlbumActivity) : RecyclerView.OnScrollListener() {
+
+    /**
+     * Dragging turns on syncing of the local album list and clears isScrollSyncing; idle turns it
+     * off.
+     */
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            activity.isQuickLocateOpen = false
+        } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+            activity.isQuickLocateOpen = true
+            activity.isScrollSyncing = false
+        }
+    }
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        val llm = (activity.findCachedView(ViewIds.albumOverviewRecyclerView) as RecyclerView).layoutManager as LinearLayoutManager
+        val adapter = (activity.findCachedView(ViewIds.albumOverviewRecyclerView) as RecyclerView).adapter as OverviewAdapter
+        //更新顶部年份字
+        var firstVisiblePosition = llm.findFirstVisibleItemPosition()
+        val lastVisiblePosition = llm.findLastVisibleItemPosition()
+        var aboutToBeReplacedPosition = -1
+        // Walks visible rows from the top. A row whose top is below the floating title's height
+        // means no header touches the title. A year header reached first is the one about to push
+        // the title.
+        for (i in firstVisiblePosition..lastVisiblePosition) {
+            // Assumes every visible position has a laid-out view.
+            val itemView = llm.findViewByPosition(i)!!
+            val item = adapter.getItem(i)
+            val itemY = itemView.y
+            val titleHeight = (activity.findCachedView(ViewIds.overviewYearFloatTextView) as TextView).height
+            if (itemY > titleHeight) {
+                (activity.findCachedView(ViewIds.overviewYearFloatTextView) as TextView).y = (activity.findCachedView(ViewIds.albumOverviewRecyclerView) as RecyclerView).y
+                // When that row is a year header, the row above decides the year. At position 0
+                // this gives -1 and the text is left alone.
+                firstVisiblePosition = if (item is OverviewYearItem) i - 1 else i
+                break
+            }
+            if (item is OverviewYearItem) {
+                aboutToBeReplacedPosition = i
+                firstVisiblePosition = -1
+                break
+            }
+        }
+        if (aboutToBeReplacedPosition >= 0) {
+            val view = llm.findViewByPosition(aboutToBeReplacedPosition)!!
+            val itemViewTop = view.y
+            // Header bottom minus title height. Example: a header at y -10, 60 tall, with a 40 px
+            // title gives offset 10. offsetFromTop is then -30, so the title moves up 30 px and
+            // shows the previous year.
+            val offset = itemViewTop + (view.height - (activity.findCachedView(ViewIds.overviewYearFloatTextView) as TextView).height)
+            if (offset <= 0f) {
+                (activity.findCachedView(ViewIds.overviewYearFloatTextView) as TextView).y = (activity.findCachedView(ViewIds.albumOverviewRecyclerView) as RecyclerView).y
+                val toBeReplaced = adapter.getItem(aboutToBeReplacedPosition)!!
+                activity.updateYearFloat(toBeReplaced.year)
+            } else {
+                val offsetFromTop = offset - (activity.findCachedView(ViewIds.overviewYearFloatTextView) as TextView).height
+                if (offsetFromTop <= 0f) {
+                    //处于被碰撞状态，更新文字
+                    val toBeReplaced = adapter.getItem(Math.max(aboutToBeReplacedPosition - 1, 0))!!
+                    activity.updateYearFloat(toBeReplaced.year)
+                    //被碰撞区域，根据原始位置和offset值设置新位置
+                    (activity.findCachedView(ViewIds.overviewYearFloatTextView) as TextView).y = (activity.findCachedView(ViewIds.albumOverviewRecyclerView) as RecyclerView).y + offsetFromTop
+                }
+            }
+        } else if (firstVisiblePosition >= 0) {
+            (activity.findCachedView(ViewIds.overviewYearFloatTextView) as TextView).y = (activity.findCachedView(ViewIds.albumOverviewRecyclerView) as RecyclerView).y
+            val overviewAdapter = (activity.findCachedView(ViewIds.albumOverviewRecyclerView) as RecyclerView).adapter as? OverviewAdapter
+            //向前查找最近的年份
+            var year: Number? = null
+            if (overviewAdapter != null) {
+                // Scans back to the nearest year header; if none is found, the text stays.
+                for (position in firstVisiblePosition downTo 0) {
+                    val item = overviewAdapter.getItem(position)
+                    if (item is OverviewYearItem) {
+                        year = item.year
+                        break
+                    }
+                }
+            }
+            if (year != null) {
+                activity.updateYearFloat(year.toLong())
+            }
+        }
+        if (!activity.isScrollSyncing && activity.isQuickLocateOpen) {
+            //同步滚动相册列表
+            val firstVisibleChild = llm.findFirstCompletelyVisibleItemPosition()
+            val lastVisibleChild = llm.findLastCompletelyVisibleItemPosition()
+
+            // The window's top and bottom, taken relative to the local album list's top, are
+            // compared with overview row positions.
+            val overviewViewY = (activity.findCachedView(ViewIds.overviewWindowView).y) - ((activity.findCachedView(ViewIds.localAlbumRecyclerView) as MultiSelectRecyclerView).y)
+            val overviewViewWindowBottom = activity.findCachedView(ViewIds.overviewWindowView).height + overviewViewY
+            var windowTilePosition = -1
+            for (i in firstVisibleChild..lastVisibleChild) {
+                val item = adapter.getItem(i)
+                val view = llm.findViewByPosition(i)
+                if (view == null) {
+                    // A completely visible position with no view is reported, and the whole
+                    // callback stops.
+                    ExceptionReporter(IllegalStateException("LocalAlbumActivity#overviewOnScroll: not found first tile, data size: ${adapter.itemCount}, index: $i, firstPos: $firstVisibleChild, lastPos: $lastVisibleChild")).report()
+                    return
+                }
+                if (view.y > overviewViewWindowBottom) {
+                    break
+                }
+                // The first tile whose top lies between half its height above the window top and
+                // the window bottom is used.
+                if (item is OverviewTileItem && view.y > overviewViewY - view.height / 2 && view.y < overviewViewWindowBottom) {
+                    windowTilePosition = i
+                    break
+                }
+            }
+            if (windowTilePosition >= 0) {
+                // Must be a GridLayoutManager, used through its LinearLayoutManager type.
+                val localLayoutManager: LinearLayoutManager = (activity.findCachedView(ViewIds.localAlbumRecyclerView) as MultiSelectRecyclerView).layoutManager as GridLayoutManager
+                val firstLocalPosition = localLayoutManager.findFirstVisibleItemPosition()
+                val lastLocalPosition = localLayoutManager.findLastVisibleItemPosition()
+                val tile = adapter.getItem(windowTilePosition) as OverviewTileItem
+                val targetPosition = tile.positionOffsets[0] + windowTilePosition
+                if (targetPosition < firstLocalPosition) {
+                    // With the target above the shown range, scrolling down doubles the motion to
+                    // catch up; scrolling up jumps to it.
+                    if (dy > 0) {
+                        (activity.findCachedView(ViewIds.localAlbumRecyclerView) as MultiSelectRecyclerView).scrollBy(0, dy * 2)
+                    } else {
+                        localLayoutManager.scrollToPosition(targetPosition)
+                    }
+                } else if (targetPosition > lastLocalPosition) {
+                    if (dy > 0) {
+                        localLayoutManager.scrollToPosition(targetPosition)
+                    } else {
+                        (activity.findCachedView(ViewIds.localAlbumRecyclerView) as MultiSelectRecyclerView).scrollBy(0, dy * 2)
+                    }
+                } else {
+                    // Scales dy by list height over window height. A 200 px window over a 1000 px
+                    // list gives ratio 0.2, so dy 10 scrolls the list 50 px.
+                    val ratio = activity.findCachedView(ViewIds.overviewWindowView).height.toFloat() / (activity.findCachedView(ViewIds.localAlbumRecyclerView) as MultiSelectRecyclerView).height
+                    (activity.findCachedView(ViewIds.localAlbumRecyclerView) as MultiSelectRecyclerView).scrollBy(0, (dy / ratio).toInt())
+                }
+            } else {
+                (activity.findCachedView(ViewIds.localAlbumRecyclerView) as MultiSelectRecyclerView).scrollBy(0, dy * 3)
+            }
+        }
+    }
+}

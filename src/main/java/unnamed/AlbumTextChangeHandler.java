@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.netease.boo.ui.CreateAlbumActivity;
+
+/**
+ * Runs whenever the album text changes; it only re-checks the next button state.
+ */
+public final class AlbumTextChangeHandler extends Lambda implements Function1 {
+	public final CreateAlbumActivity activity;
+
+	public AlbumTextChangeHandler(CreateAlbumActivity createAlbumActivity) {
+		super(1);
+		this.activity = createAlbumActivity;
+	}
+
+	@Override
+	public Object invoke(Object o) {
+		// The new text itself is ignored.
+		this.activity.updateNextButtonState();
+		return KotlinUnit.INSTANCE;
+	}
+}

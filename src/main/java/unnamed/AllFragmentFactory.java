@@ -1,0 +1,28 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+public final class AllFragmentFactory extends a11 implements vm0 {
+    public final FragmentManager manager;
+
+    public AllFragmentFactory(FragmentManager manager) {
+        super(0);
+        this.manager = manager;
+    }
+
+    /**
+     * Whatever manager.I("ALL") returns is reused only if it is a MediaSearchFragment. Null or any
+     * other type yields a new instance.
+     */
+    @Override
+    public Object invoke() {
+        Fragment fragment = this.manager.I("ALL");
+        if (!(fragment instanceof MediaSearchFragment)) {
+            fragment = null;
+        }
+        MediaSearchFragment mediaSearchFragment = (MediaSearchFragment) fragment;
+        return mediaSearchFragment == null ? new MediaSearchFragment() : mediaSearchFragment;
+    }
+
+}

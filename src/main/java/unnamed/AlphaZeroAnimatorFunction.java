@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.ViewPropertyAnimator;
+
+public final class AlphaZeroAnimatorFunction extends LambdaBase implements SingleArgFunction {
+    /**
+     * Stateless, so one shared instance serves every caller.
+     */
+    public static final AlphaZeroAnimatorFunction INSTANCE = new AlphaZeroAnimatorFunction();
+
+    @Override
+    public Object invoke(Object value) {
+        ViewPropertyAnimator animator = (ViewPropertyAnimator)value;
+        NullChecks.checkNotNullParameter(animator, "it");
+        // Sets the target alpha to 0 and returns the same animator so callers can chain further
+        // properties.
+        ViewPropertyAnimator faded = animator.alpha(0.0F);
+        NullChecks.checkNotNullExpressionValue(faded, "it.alpha(0F)");
+        return faded;
+    }
+
+    public AlphaZeroAnimatorFunction() {
+        super(1);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class AlwaysTrueSupplier extends Lambda implements ResultSupplier {
+    /**
+     * Shared stateless instance, and invoke always returns Boolean.TRUE.
+     */
+    public static final AlwaysTrueSupplier instance = new AlwaysTrueSupplier();
+
+    public AlwaysTrueSupplier() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return Boolean.TRUE;
+    }
+}

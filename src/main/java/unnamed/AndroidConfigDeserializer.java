@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.netease.boo.model.config.AndroidConfig;
+
+public final class AndroidConfigDeserializer extends Lambda implements Function1<String, AndroidConfig> {
+    public static final AndroidConfigDeserializer INSTANCE = new AndroidConfigDeserializer();
+
+    public AndroidConfigDeserializer() {
+        super(1);
+    }
+
+    @Override
+    public AndroidConfig invoke(String str) {
+        String it = str;
+        Intrinsics.e(it, "it");
+        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        // Binds straight to AndroidConfig.class, passing the same false as the other
+        // deserializers.
+        return jsonConverter.fromJson(it, AndroidConfig.class, false);
+    }
+}

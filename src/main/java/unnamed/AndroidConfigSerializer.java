@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.netease.boo.model.config.AndroidConfig;
+
+import okio.Buffer;
+
+public final class AndroidConfigSerializer extends Lambda implements Function1<AndroidConfig, String> {
+    public static final AndroidConfigSerializer INSTANCE = new AndroidConfigSerializer();
+
+    public AndroidConfigSerializer() {
+        super(1);
+    }
+
+    @Override
+    public String invoke(AndroidConfig androidConfig) {
+        AndroidConfig it = androidConfig;
+        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        Buffer buffer = new Buffer();
+        // Declared type is AndroidConfig.class, so the object is written by that class's shape.
+        jsonConverter.writeJson(it, AndroidConfig.class, buffer, null);
+        // Drains the fresh buffer; no exception here carries a key.
+        return buffer.readUtf8();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class AndroidConfigsKey extends Lambda implements Function0<String> {
+    public static final AndroidConfigsKey INSTANCE = new AndroidConfigsKey();
+
+    public AndroidConfigsKey() {
+        super(0);
+    }
+
+    @Override
+    public final String invoke() {
+        // Fixed literal; every instance returns this same key.
+        return "android_configs";
+    }
+
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Coroutine body that logs which caller, found from the given stack trace, is reading ANDROID_ID.
+ */
+@DebugMetadata(c = "com.netease.gpdd.fcount.repo.EventRepo$androidId$2$invoke$$inlined$debug$1", f = "EventRepo.kt", l = {}, m = "invokeSuspend")
+public final class AndroidIdTraceLogger extends SuspendLambda implements Function2 {
+    public AndroidIdTraceLogger(StackTraceElement[] stackTraceElementArr, Continuation continuation2) {
+        super(2, continuation2);
+        this.stackTrace = stackTraceElementArr;
+    }
+
+    @Override
+    public final Continuation<KotlinUnit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<KotlinUnit>) (Continuation) new AndroidIdTraceLogger(this.stackTrace, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Rethrows if this body was resumed with a failure result.
+        CoroutineUtilsKt.throwOnFailure(obj);
+        Pair caller = CallerLocator.findCaller(this.stackTrace);
+        String first = (String) caller.first;
+        LogPrinter.log((String) caller.second, ": ", "ANDROID_ID is being accessed", first);
+        return KotlinUnit.INSTANCE;
+    }
+
+    public final StackTraceElement[] stackTrace;
+
+    @Override
+    public Object invoke(Object coroutineScope, Object continuation) {
+        AndroidIdTraceLogger logger = new AndroidIdTraceLogger(this.stackTrace, (Continuation) continuation);
+        KotlinUnit unit = KotlinUnit.INSTANCE;
+        logger.invokeSuspend(unit);
+        return unit;
+    }
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import com.netease.boo.util.web.model.ApiResponse;
+import com.netease.boo.util.web.model.WebApiRequest;
+
+import java.util.ArrayDeque;
+import java.util.Map;
+import java.util.Queue;
+
+/**
+ * 此处是Webview的数据池回调
+ */
+public abstract class ApiRequestPool<T extends yz1> {
+
+    /**
+     * Either a queue of pooled items or a scope holder, chosen by constructor; obtain and recycle
+     * need the queue, dispatch needs the holder.
+     */
+    public final Object instance;
+
+    public ApiRequestPool() {
+        char[] chars = p93.a_4;
+        this.instance = new ArrayDeque<>(20);
+    }
+
+    public ApiRequestPool(CoroutineScopeHolder instance) {
+        this.instance = instance;
+    }
+
+    public abstract T create();
+
+    //记录所有的api对应的callback
+    public abstract Map<String, ln0<String, CoroutineScopeHolder, ApiResponse>> getHandlers();
+
+    /**
+     * An unknown api gives notFound; with needConfirm the handler is not run and ok is returned.
+     * Null params become "{}".
+     */
+    public ApiResponse dispatch(String api, boolean needConfirm, String params) {
+        WebViewSetup webViewSetup = WebViewSetup.instance;
+        ln0<String, CoroutineScopeHolder, ApiResponse> handler = getHandlers().get(api);
+        if (handler == null) {
+            return ApiResponse.notFound;
+        } else if (needConfirm) {
+            return ApiResponse.ok;
+        } else {
+            return handler.invoke(params == null ? "{}" : params, (CoroutineScopeHolder) this.instance);
+        }
+    }
+
+    public boolean handle(WebApiRequest request, xm0<? super ApiResponse, h33> responder) {
+        ApiResponse response = dispatch(request.api, false, request.params);
+        if (!ei0.a(response.code, "Not Found")) {
+            responder.invoke(response);
+            return true;
+        } else {
+            responder.invoke(response);
+            return true;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public T obtain() {
+        T item = ((Queue<T>) this.instance).poll();
+        if (item == null) {
+            return create();
+        }
+        return item;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void recycle(T inst) {
+        // At most 20 items are pooled; extras are dropped.
+        if (((Queue<T>) this.instance).size() < 20) {
+            ((Queue<T>) this.instance).offer(inst);
+        }
+    }
+}

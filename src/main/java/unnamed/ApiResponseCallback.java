@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.netease.boo.util.web.model.ApiResponse;
+
+/**
+ * Turns an ApiStatus into an ApiResponse with the same code and message, then passes it to the
+ * wrapped callback.
+ */
+public final class ApiResponseCallback extends Lambda
+implements SingleArgFunction {
+    public final SingleArgFunction<ApiResponse, KotlinUnit> callback;
+
+    @Override
+    public Object invoke(Object object) {
+        ApiStatus feedbackReps = (ApiStatus) object;
+        Intrinsics.checkNotNullParameter(feedbackReps, "feedbackReps");
+        this.callback.invoke(new ApiResponse(feedbackReps.code, feedbackReps.message));
+        return KotlinUnit.INSTANCE;
+    }
+
+    @SuppressWarnings("unchecked")
+    public ApiResponseCallback(SingleArgFunction<? super ApiResponse, KotlinUnit> callback) {
+        super(1);
+        this.callback = (SingleArgFunction<ApiResponse, KotlinUnit>) callback;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.netease.boo.network.api.LatestAppResp;
+import com.netease.boo.network.response.Payload;
+
+public interface AppVersionApi2 {
+    @GET("/app/v1/versions/")
+    Object fetchLatestApp(Continuation<? super ApiResponse2<Payload<LatestAppResp>>> continuation);
+}

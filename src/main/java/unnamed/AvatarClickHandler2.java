@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.model.User;
+import com.netease.boo.ui.avatarPreview.UserAvatarPreviewActivity;
+
+/**
+ * Opens the avatar preview for the moment's author, using a placeholder drawable.
+ */
+public final class AvatarClickHandler2 extends Lambda implements SingleArgFunction {
+
+  public final String avatarUrl;
+  public final MomentHeaderItem moment;
+  public final LaunchableViewHolder host;
+
+  public AvatarClickHandler2(LaunchableViewHolder host, MomentHeaderItem moment, String avatarUrl) {
+    super(1);
+    this.host = host;
+    this.moment = moment;
+    this.avatarUrl = avatarUrl;
+  }
+
+  @Override
+  public Object invoke(Object o) {
+    Intrinsics.checkNotNullParameter((View) o, "it");
+    UserAvatarPreviewActivity.Companion companion = UserAvatarPreviewActivity.Companion;
+    Launchable launchable = host.launchable;
+    String userName = moment.user.nickname;
+    String userId = moment.user.userId;
+
+    // isMainUser is true when the author id equals the stored user's id. With no stored user the
+    // compared id is null.
+    User user = AppPreferences.INSTANCE.getUser2();
+    String userId2 = user == null ? null : user.userId;
+    final boolean isMainUser = Intrinsics.areEqual(userId, userId2);
+    UserAvatarPreviewActivity.Companion.launch(companion, launchable, null, userName, avatarUrl,
+        com.netease.qin.R.drawable.avatar_member_placeholder, isMainUser, 2);
+    return KotlinUnit.INSTANCE;
+  }
+}

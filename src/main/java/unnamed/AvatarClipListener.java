@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.netease.boo.ui.AvatarClipActivity;
+
+public final class AvatarClipListener extends SubsamplingScaleImageView.DefaultOnAnimationEventListener {
+
+    public final AvatarClipActivity activity;
+
+    public AvatarClipListener(AvatarClipActivity activity) { this.activity = activity; }
+
+    /**
+     * Enables the confirm button only when the scale image view reports its animation has
+     * completed.
+     */
+    @Override
+    public void onComplete() {
+        TextView confirmButton = (TextView)activity.getCachedView(ViewIds.confirmButton);
+        ei0.d(confirmButton, "confirmButton");
+        ViewUtils.enableView(confirmButton);
+    }
+}

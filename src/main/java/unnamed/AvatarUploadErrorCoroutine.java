@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.netease.boo.ui.joinAlbum.ChangeUserPickAvatarActivity;
+import com.netease.boo.util.view.LoadingView;
+
+/**
+ * Runs when the upload fails: marks loading done and shows a network-error retry toast.
+ */
+@CoroutineDebugInfo(c = "com.netease.boo.ui.joinAlbum.ChangeUserPickAvatarActivity$uploadAvatarToFilePicker$token$1$1", f = "ChangeUserPickAvatarActivity.kt", l = {}, m = "invokeSuspend")
+public final class AvatarUploadErrorCoroutine extends SuspendBlock implements TwoArgFunction {
+    public final ChangeUserPickAvatarActivity activity;
+
+    public AvatarUploadErrorCoroutine(ChangeUserPickAvatarActivity changeUserPickAvatarActivity, TaskContinuation<? super AvatarUploadErrorCoroutine> continuation) {
+        super(2, (TaskContinuation) continuation);
+        this.activity = changeUserPickAvatarActivity;
+    }
+
+    @Override
+    public Object invoke(Object coroutineScope, Object continuation) {
+        TaskScope scope = (TaskScope) coroutineScope;
+        TaskContinuation taskContinuation = (TaskContinuation) continuation;
+        // Each call builds a fresh instance with its own continuation; the result of invokeSuspend
+        // is discarded and Unit is returned.
+        AvatarUploadErrorCoroutine coroutine = new AvatarUploadErrorCoroutine(this.activity, taskContinuation);
+        KotlinUnit unit = KotlinUnit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final TaskContinuation<KotlinUnit> create(Object obj, TaskContinuation<?> continuation) {
+        return (TaskContinuation<KotlinUnit>) (TaskContinuation) new AvatarUploadErrorCoroutine(this.activity, (TaskContinuation) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // A failure result is rethrown before any view is touched.
+        CoroutineUtilsKt.throwOnFailure(obj);
+        ((LoadingView) this.activity._$_findCachedViewById(ViewIds2.loadingView)).setLoaded();
+        ViewUtils.showToast(this.activity, "网路出现问题，请稍后重试！", 0, 2);
+        return KotlinUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+
+import com.netease.boo.ui.MainActivity;
+import com.netease.qin.R;
+
+public final class BackKeyDialog extends Dialog {
+    public BackKeyDialog(MainActivity activity) {
+        super(activity, R.style.NormalDialogStyle);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        NullChecks.checkNotNullParameter(event, "event");
+        // Back (4) reports on any key-up. Escape (111) reports only for a tracked, uncancelled
+        // press. Default handling still runs either way.
+        if (keyCode == 4 || (keyCode == 111 && event.isTracking() && !event.isCanceled())) {
+            new TrackingEvent(5).dispatchEvent();
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+}

@@ -1,0 +1,164 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Base fragment with a coroutine scope that is cancelled in d0 and rebuilt in n0. Actions queued
+ * through runWhenResumed are held until j0 marks the fragment resumed.
+ */
+public class BaseFragment extends Fragment implements Launchable {
+    public boolean resumed;
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+    public final CoroutineScope defaultScope = AppUtils2.createDefaultScope();
+    public CoroutineScope scope = defaultScope;
+    public boolean firstResume = true;
+    public final List<ResultSupplier<Object>> pendingActions = new ArrayList<>();
+
+    public BaseFragment() {
+        super();
+    }
+
+    /**
+     * Launches on the main dispatcher within the current scope. After d0 cancels that scope,
+     * launches have no effect until n0 replaces it.
+     */
+    public final Job launchInScope(Function2<? super CoroutineScope, ? super Continuation<? super KotlinUnit>, ? extends Object> busyFn) {
+        CoroutineScope scope = this.scope;
+        Dispatcher dispatcher = DispatcherProvider.defaultDispatcher;
+        return CoroutineBuildersKt.launchWithDefaults(scope, MainDispatcher.INSTANCE, null, CoroutineKt.wrapCoroutineBlock(busyFn), 2, null);
+    }
+
+    /**
+     * Runs the block immediately while resumed. Otherwise it is queued, in order, to run after the
+     * next j0.
+     */
+    public final void runWhenResumed(ResultSupplier<? extends Object> it) {
+        Intrinsics.checkNotNullParameter(it, "block");
+        if (resumed) {
+            it.invoke();
+        } else {
+            pendingActions.add((ResultSupplier<Object>) it);
+        }
+    }
+
+    @Override
+    public void d0() {
+        // Cancelling stops every coroutine started through launchInScope.
+        AppUtils2.cancelScope(scope, null, 1);
+        I = true;
+        clearViewCache();
+    }
+
+    @Override
+    public void h0() {
+        resumed = false;
+        I = true;
+    }
+
+    @Override
+    public void j0() {
+        resumed = true;
+        I = true;
+        // The first call only clears the flag. Later calls invoke onReturnToForeground.
+        if (firstResume) {
+            firstResume = false;
+        } else {
+            onReturnToForeground();
+        }
+        // Runs the actions queued while the fragment was not resumed.
+        @CoroutineMetadata(className = "com.netease.boo.core.BaseFragment$onResume$1",
+                fileName = "BaseFragment.kt",
+                lines = {},
+                methodName = "invokeSuspend")
+        final class ResumeDispatch extends SuspendLambda implements Function2 {
+            @Override
+            public Object invoke(Object p1, Object p2) {
+                Continuation completion = (Continuation) p2;
+                return new ResumeDispatch(completion).invokeSuspend(KotlinUnit.INSTANCE);
+            }
+
+            @Override
+            public final Object invokeSuspend(Object $result) {
+                CoroutineUtilsKt.throwOnFailure($result);
+                BaseFragment fragment = BaseFragment.this;
+                // Checked again because the fragment may have left the resumed state before this
+                // coroutine ran. The queue is then kept for the next j0.
+                if (!fragment.resumed) {
+                    return KotlinUnit.INSTANCE;
+                }
+                Iterator<ResultSupplier<Object>> iterator = fragment.pendingActions.iterator();
+                // While resumed, runWhenResumed runs blocks directly instead of queueing them, so
+                // this loop does not see new entries added by its actions.
+                while (iterator.hasNext()) {
+                    iterator.next().invoke();
+                }
+                // Cleared after the loop, so each queued action runs once.
+                BaseFragment.this.pendingActions.clear();
+                return KotlinUnit.INSTANCE;
+            }
+
+            public ResumeDispatch(Continuation<? super ResumeDispatch> completion) {
+                super(2, (Continuation) completion);
+            }
+
+            @Override
+            public final Continuation<KotlinUnit> create(Object value, Continuation<?> completion) {
+                return (Continuation<KotlinUnit>) (Continuation) new ResumeDispatch((Continuation) completion);
+            }
+        }
+        launchInScope(new ResumeDispatch(null));
+    }
+
+    @Override
+    public void launchActivity(Intent intent, Integer num) {
+        // A null request code starts without expecting a result.
+        if (num == null) {
+            K0(intent);
+        } else {
+            L0(intent, num.intValue());
+        }
+    }
+
+    @Override
+    public void n0(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        // A cancelled scope cannot launch again, so a new one is created. A scope without a Job is
+        // kept as it is.
+        Job job = scope.getCoroutineContext().get(Job.Key.INSTANCE);
+        if (job == null ? false : !job.isActive()) {
+            scope = AppUtils2.createDefaultScope();
+        }
+    }
+
+    @Override
+    public Context s() {
+        DayClickListener activity = t();
+        // Throws if t() returns null, so call this only while the fragment is attached.
+        Intrinsics.checkNotNull(activity);
+        return activity;
+    }
+
+    public void clearViewCache() {
+        viewCache.clear();
+    }
+
+    public void onInitialize() {
+    }
+
+    public void onReturnToForeground() {
+    }
+
+    public void onReleaseResources() {
+    }
+}

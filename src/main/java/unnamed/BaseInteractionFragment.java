@@ -1,0 +1,140 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Fragment that works through its hosting OrientationSensorActivity. Each host call does nothing,
+ * and isInteractionEnabled returns false, when the host is any other activity.
+ */
+public abstract class BaseInteractionFragment extends BaseFragment implements DrawingCallback {
+
+    public Map<Integer, View> viewCache7;
+
+    public BaseInteractionFragment()
+    {
+        super();
+        viewCache7 = new LinkedHashMap<Integer, View>();
+        return;
+    }// BaseInteractionFragment
+
+    // The hosting activity, or null when it is not an OrientationSensorActivity.
+    private OrientationSensorActivity getHost()
+    {
+        MagicActivity activity = getContext();
+        OrientationSensorActivity ret = null;
+        if (activity instanceof OrientationSensorActivity)
+        {
+            ret = (OrientationSensorActivity) activity;
+        }
+
+        return ret;
+    }// getHost
+
+    public final void notifyHostChanged()
+    {
+        OrientationSensorActivity host = BaseInteractionFragment.this.getHost();
+        if (host != null)
+        {
+            host.initContent();
+        }
+
+        return;
+    }// notifyHostChanged
+
+    public final boolean isInteractionEnabled()
+    {
+        OrientationSensorActivity host = BaseInteractionFragment.this.getHost();
+        boolean ret;
+
+        if (host != null)
+        {
+            ret = host.wasRotationLocked;
+        }
+        else
+        {
+            ret = false;
+        }
+
+        return ret;
+    }// isInteractionEnabled
+
+    public final void lockInteraction()
+    {
+        OrientationSensorActivity host = BaseInteractionFragment.this.getHost();
+        if (host != null)
+        {
+            TouchListener touchListener = host.touchListenerHolder;
+            touchListener.locked = true;
+        }
+
+        return;
+    }// lockInteraction
+
+    public final void setHostInteractionView(View view)
+    {
+        OrientationSensorActivity host = BaseInteractionFragment.this.getHost();
+        if (host != null)
+        {
+            host.setInteractionView(view);
+        }
+
+        return;
+    }// setHostInteractionView
+
+    public final void unlockInteraction()
+    {
+        OrientationSensorActivity host = BaseInteractionFragment.this.getHost();
+        if (host != null)
+        {
+            TouchListener touchListener = host.touchListenerHolder;
+            touchListener.locked = false;
+        }
+
+        return;
+    }// unlockInteraction
+
+    @Override
+    public void onCreate2(Bundle bundle2)
+    {
+        super.onCreate2(bundle2);
+
+        // Registered here and removed in onDestroyView; keep the two paired so the host stops
+        // calling back once the view is gone.
+        OrientationSensorActivity host = BaseInteractionFragment.this.getHost();
+        if (host != null)
+        {
+            Intrinsics.e(BaseInteractionFragment.this, "listener");
+            host.sensorListeners.add(BaseInteractionFragment.this);
+        }
+        return;
+    }// onCreate2
+
+    @Override
+    public void onDestroyView()
+    {
+        // Unregistering comes before super.onDestroyView and the cache clear, so the host stops
+        // calling back before the views are released.
+        OrientationSensorActivity host = BaseInteractionFragment.this.getHost();
+        if (host != null)
+        {
+            Intrinsics.e(BaseInteractionFragment.this, "listener");
+            host.sensorListeners.remove(BaseInteractionFragment.this);
+        }
+
+        super.onDestroyView();
+        // Cleared after the view is destroyed so views from the old layout are never served again.
+        BaseInteractionFragment.this.clearViewCache();
+        return;
+    }// onDestroyView
+
+    @Override
+    public void clearViewCache()
+    {
+        viewCache7.clear();
+        return;
+    }// clearViewCache
+}

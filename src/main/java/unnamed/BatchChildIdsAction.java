@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.netease.boo.model.Media;
+import com.netease.boo.ui.batch.MainBatchActivity;
+
+import java.util.List;
+import java.util.Objects;
+
+public final class BatchChildIdsAction extends Lambda implements Function1<List<? extends String>, KotlinUnit> {
+    public final MainBatchActivity activity;
+    public final List<Media> media;
+
+    @Override
+    public KotlinUnit invoke(List<? extends String> list) {
+        invoke2((List<String>) list);
+        return KotlinUnit.INSTANCE;
+    }
+
+    public BatchChildIdsAction(MainBatchActivity mainBatchActivity, List<Media> list) {
+        super(1);
+        this.activity = mainBatchActivity;
+        this.media = list;
+    }
+
+    /**
+     * Receives the selected child ids and starts a BatchCopyJob with them and the captured media
+     * through launchMain.
+     */
+    public final void invoke2(List<String> list) {
+        Intrinsics.e(list, "childIds");
+        MainBatchActivity mainBatchActivity = this.activity;
+        List<Media> media = this.media;
+        MainBatchActivity.Companion companion = MainBatchActivity.companion;
+        // Fails before launching if the activity is null.
+        Objects.requireNonNull(mainBatchActivity);
+        CoroutineKt.launchMain(mainBatchActivity, new BatchCopyJob(mainBatchActivity, list, media, null));
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.netease.boo.model.Child;
+import com.netease.boo.model.Media;
+import com.netease.boo.ui.batch.MainBatchActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class BatchDeleteListener extends Lambda implements ResultSupplier {
+	public final MainBatchActivity activity;
+	public final List<Media> mediaList;
+	public final Child child;
+
+	public BatchDeleteListener(MainBatchActivity mainBatchActivity, List<Media> list, Child child) {
+		super(0);
+		this.activity = mainBatchActivity;
+		this.mediaList = list;
+		this.child = child;
+	}
+
+	/**
+	 * Disables the bottom buttons and shows loading before the delete coroutine starts, so the
+	 * same batch cannot be submitted twice.
+	 */
+	@Override
+	public Object invoke() {
+		MainBatchActivity.Companion companion = MainBatchActivity.Companion;
+		this.activity.setBottomButtonsEnabled(false);
+		this.activity.getViewBinding().loadingView.show();
+		List<Media> list = this.mediaList;
+		// Sends only the media ids to the coroutine.
+		ArrayList<String> arrayList = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(list, 10));
+		for (Media media : list) {
+			arrayList.add(media.id);
+		}
+		CoroutineKt.launchMain(this.activity, new BatchDeleteCoroutine(this.child, this.activity, arrayList, null));
+		return KotlinUnit.INSTANCE;
+	}
+}

@@ -1,0 +1,179 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.boo.model.server.DelMedia;
+import com.netease.boo.util.view.AspectRatioFrameLayout;
+import com.netease.qin.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for batch selection of media plus recycle-bin rows. Selection state lives on each
+ * MediaListItem.
+ */
+public final class BatchMediaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final ResultSupplier<KotlinUnit> onLongPress;
+    public final ResultSupplier<Boolean> onSelectAll;
+    public final SingleArgFunction<Integer, KotlinUnit> onItemClick;
+    public final SingleArgFunction<Integer, KotlinUnit> onItemSelect;
+    public final SingleArgFunction<MediaListItem, KotlinUnit> onSelectChanged;
+    public final CoroutineScope scope;
+    public List<? extends ListItem> items;
+    public boolean selectionMode;
+    public boolean allSelected;
+
+    public BatchMediaAdapter2(List<? extends ListItem> list, CoroutineScope coroutineScope, SingleArgFunction<? super Integer, KotlinUnit> singleArgFunction, SingleArgFunction<? super Integer, KotlinUnit> singleArgFunction2, SingleArgFunction<? super MediaListItem, KotlinUnit> singleArgFunction3, ResultSupplier<Boolean> resultSupplier, ResultSupplier<KotlinUnit> resultSupplier2) {
+        this.scope = coroutineScope;
+        this.items = list;
+        this.onItemClick = (SingleArgFunction<Integer, KotlinUnit>) singleArgFunction;
+        this.onItemSelect = (SingleArgFunction<Integer, KotlinUnit>) singleArgFunction2;
+        this.onSelectChanged = (SingleArgFunction<MediaListItem, KotlinUnit>) singleArgFunction3;
+        this.onSelectAll = resultSupplier;
+        this.onLongPress = resultSupplier2;
+    }
+
+    /**
+     * Collects the media of selected items in list order. Non-media rows and selected items
+     * without media are skipped, giving an empty list when nothing matches.
+     */
+    public final List<DelMedia> getSelectedMedia() {
+        List<? extends ListItem> list = this.items;
+        ArrayList<DelMedia> arrayList = new ArrayList<>();
+        for (ListItem listItem : list) {
+            MediaListItem mediaListItem = null;
+            if (listItem instanceof MediaListItem) {
+                MediaListItem mediaListItem2 = (MediaListItem) listItem;
+                if (mediaListItem2.selected) {
+                    mediaListItem = mediaListItem2;
+                }
+            }
+            DelMedia delMedia = mediaListItem == null ? null : mediaListItem.media;
+            if (delMedia != null) {
+                arrayList.add(delMedia);
+            }
+        }
+        return arrayList;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemViewType(int i) {
+        // Item ordinal 2 maps to view type 2 (media cell) and ordinal 3 to view type 0
+        // (recycle-bin row). Any other type throws, so items must only hold these two kinds.
+        int ordinal = this.items.get(i).type.ordinal();
+        if (ordinal == 2) {
+            return 2;
+        }
+        if (ordinal == 3) {
+            return 0;
+        }
+        throw new IllegalArgumentException("Error item type on BatchMediaAdapter: " + this.items.get(i).type);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        // All binding happens in the payload overload, which RecyclerView calls for every bind.
+        // This one only checks its argument.
+        StringQuery.checkNotNullParameter(viewHolder, "holder");
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, List<Object> list) {
+        StringQuery.checkNotNullParameter(list, "payloads");
+        if (viewHolder instanceof RecycleBinViewHolder) {
+            RecycleBinViewHolder recycleBinViewHolder = (RecycleBinViewHolder) viewHolder;
+            // The cast relies on getItemViewType having mapped this position to a recycle-bin row.
+            RecycleBinItem recycleBinItem = (RecycleBinItem) this.items.get(i);
+            StringQuery.checkNotNullParameter(recycleBinItem, "item");
+            TextView textView = (TextView) recycleBinViewHolder.binding.child;
+            textView.setText(recycleBinItem.days + "天后自动清除");
+        } else if (viewHolder instanceof MediaViewHolder) {
+            MediaViewHolder mediaViewHolder = (MediaViewHolder) viewHolder;
+            MediaListItem mediaListItem = (MediaListItem) this.items.get(i);
+            boolean z = this.selectionMode;
+            // Only a Boolean first payload counts as a selection update. A missing or different
+            // payload triggers a full bind.
+            Object orNull = CollectionUtils.getOrNull(list, 0);
+            Boolean bool = orNull instanceof Boolean ? (Boolean) orNull : null;
+            StringQuery.checkNotNullParameter(mediaListItem, "item");
+            mediaViewHolder.item = mediaListItem;
+            MediaSelectorBinding mediaSelectorBinding = mediaViewHolder.viewBinding;
+            mediaViewHolder.update(mediaListItem.selected, bool != null);
+            if (z) {
+                ImageView imageView = (ImageView) mediaSelectorBinding.secondary;
+                StringQuery.checkNotNullExpressionValue(imageView, "selectorCheckBox");
+                ViewExtensionsKt.fadeInWithDefaults(imageView, 0.0f, 1);
+            } else {
+                ImageView imageView2 = (ImageView) mediaSelectorBinding.secondary;
+                StringQuery.checkNotNullExpressionValue(imageView2, "selectorCheckBox");
+                ViewExtensionsKt.setInvisible(imageView2);
+            }
+            // A payload means only the selection state changed, so the media is not reloaded.
+            if (bool == null) {
+                DelMedia delMedia = mediaListItem.media;
+                // A width of 0 means the cell is not laid out yet. Loading is then posted until
+                // after layout, so the thumbnail is sized to the real width.
+                if (((ImageView) mediaSelectorBinding.tertiary).getWidth() == 0) {
+                    ((AspectRatioFrameLayout) mediaSelectorBinding.primary).post(new DispatchTask(mediaViewHolder, delMedia, mediaSelectorBinding));
+                } else {
+                    mediaViewHolder.loadThumbnail(delMedia, ((ImageView) mediaSelectorBinding.tertiary).getWidth());
+                }
+                String str = delMedia.mediaType;
+                // Video duration is rendered in a coroutine on the holder's scope. Photos and any
+                // other type hide the duration label.
+                if (StringQuery.areEqual(str, "video")) {
+                    MediaSelectorBinding mediaSelectorBinding2 = mediaViewHolder.viewBinding;
+                    CoroutineKt.launchMain(mediaViewHolder.scope, new VideoDurationRenderCoroutine(delMedia, mediaViewHolder, mediaSelectorBinding2, null));
+                } else if (StringQuery.areEqual(str, "photo")) {
+                    TextView textView2 = (TextView) mediaViewHolder.viewBinding.quaternary;
+                    StringQuery.checkNotNullExpressionValue(textView2, "viewBinding.videoTimeTextView");
+                    ViewExtensionsKt.setGone(textView2);
+                } else {
+                    TextView textView3 = (TextView) mediaViewHolder.viewBinding.quaternary;
+                    StringQuery.checkNotNullExpressionValue(textView3, "viewBinding.videoTimeTextView");
+                    ViewExtensionsKt.setGone(textView3);
+                }
+            }
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        RecyclerView.ViewHolder recycleBinViewHolder;
+        StringQuery.checkNotNullParameter(viewGroup, "parent");
+        // View types must match getItemViewType: 0 builds a recycle-bin row, 2 a media cell, and
+        // anything else throws.
+        if (i != 0) {
+            if (i == 2) {
+                MediaSelectorBinding inflate = MediaSelectorBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+                recycleBinViewHolder = new MediaViewHolder(inflate, this.scope, this.onItemClick, this.onItemSelect, this.onSelectChanged, this.onSelectAll);
+            } else {
+                throw new IllegalArgumentException(StringHelper.concat("Error item type on BatchMediaAdapter: ", i));
+            }
+        } else {
+            View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_group_recycle_bin_selector, viewGroup, false);
+            TextView textView = (TextView) AppUtils2.findViewInDescendants(inflate2, R.id.timeRemainTextView);
+            // A layout missing the time label fails here at creation, with the resource name in
+            // the message, rather than later at bind time.
+            if (textView != null) {
+                recycleBinViewHolder = new RecycleBinViewHolder(new SimpleViewBinding((LinearLayout) inflate2, textView));
+            } else {
+                throw new NullPointerException("Missing required view with ID: ".concat(inflate2.getResources().getResourceName(R.id.timeRemainTextView)));
+            }
+        }
+        return recycleBinViewHolder;
+    }
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.qin.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class BatchSelectMemberAdapter extends RecyclerView.Adapter {
+    /**
+     * Read directly by getItemCount and onBindViewHolder. The list is shared with whoever passed
+     * it in.
+     */
+    public List<ContactMember> members;
+
+    public BatchSelectMemberAdapter() {
+        this(new ArrayList());
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.members.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        MemberViewHolder2 memberHolder = (MemberViewHolder2) holder;
+        Intrinsics.checkNotNullParameter(memberHolder, "holder");
+        // Each bind resets the holder to non-editing mode before filling it.
+        memberHolder.setEditing(false);
+        ContactMember wrapperMember = this.members.get(position);
+        Intrinsics.checkNotNullParameter(wrapperMember, "wrapperMember");
+        memberHolder.member = wrapperMember;
+        View view = memberHolder.rootView;
+        TextView textView = (TextView) view.findViewById(ViewIds2.memberNameTextView);
+        textView.setText(wrapperMember.displayName);
+        ImageView avatarView = (ImageView) view.findViewById(ViewIds2.memberAvatarImageView);
+        Intrinsics.checkNotNullExpressionValue(avatarView, "memberAvatarImageView");
+        ViewExtensionsKt.loadUrlOrPlaceholder(avatarView, wrapperMember.member.avatar, R.drawable.avatar_member_placeholder);
+        // A member that cannot be selected is drawn as checked at half alpha, and its row is
+        // disabled.
+        if (!wrapperMember.selectable) {
+            ((ImageView) view.findViewById(ViewIds2.selectorImageView))
+                    .setImageResource(R.drawable.icon_checkbox_24_selected);
+            ((ImageView) view.findViewById(ViewIds2.selectorImageView)).setAlpha(0.5f);
+            memberHolder.itemView.setEnabled(false);
+        } else {
+            // Selectable rows show their current selection. The row is re-enabled because holders
+            // are reused across positions.
+            if (wrapperMember.selected) {
+                ((ImageView) view.findViewById(ViewIds2.selectorImageView))
+                        .setImageResource(R.drawable.icon_checkbox_24_selected);
+            } else {
+                ((ImageView) view.findViewById(ViewIds2.selectorImageView))
+                        .setImageResource(R.drawable.icon_checkbox_gray_24_unselected);
+            }
+            memberHolder.itemView.setEnabled(true);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        return new MemberViewHolder2(ViewExtensionsKt.inflateViewWithDefaults(parent,
+                R.layout.item_batch_select_visible_member,
+                false,
+                2));
+    }
+
+    /**
+     * Keeps the list by reference, so outside changes appear on the next bind.
+     */
+    public BatchSelectMemberAdapter(List<ContactMember> list) {
+        super();
+        Intrinsics.checkNotNullParameter(list, "data");
+        this.members = list;
+    }
+
+}

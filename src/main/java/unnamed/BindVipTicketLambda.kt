@@ -1,0 +1,121 @@
+package unnamed
+
+import android.widget.Toast
+import com.netease.boo.model.msgBox.MsgBox
+import com.netease.boo.network.response.NullData
+import com.netease.boo.network.response.Payload
+import com.netease.boo.network.response.TicketBindingResp
+import com.netease.boo.network.response.TicketType
+import com.netease.boo.network.response.VipTicketResp
+import com.squareup.moshi.Types
+import com.squareup.moshi.j
+import com.squareup.moshi.k
+import java.io.IOException
+import unnamed.ApiResult2.ApiNoPayload
+import unnamed.ApiResult2.ApiNotOk
+
+class BindVipTicketLambda(private val ticket: VipTicketResp, private val host: UploadPrivilegesChecker, val callback: () -> Unit, val ticketId: String) {
+
+    public suspend fun run() {
+        val oc = ticket.let { ticket ->
+            val type = TicketType.values().firstOrNull { it.value == ticket.type } ?: TicketType.TICKET_VIP_V2
+            try {
+                withIoContext {
+                    when(type){
+                        TicketType.TICKET_VIP -> {
+                            // A null ticket id is sent as an empty string rather than skipping the
+                            // request.
+                            VipTicketRepository.bindTicket(ticketId, ticket.ticketId ?: "")
+                        }
+                        TicketType.TICKET_VIP_V2 -> {
+                            VipTicketRepository.bindTicketV2(ticketId, ticket.ticketIdV2 ?: "")
+                        }
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+                }.let { rar ->
+                    with(rar.head) {
+                        // For non-2xx responses, the error body is parsed as Payload<NullData>. If
+                        // it can't be parsed, the result is ApiNoPayload with the HTTP message.
+                        if (code !in 200..299) {
+                            val errorStr = rar.errorBody?.string() ?: ""
+                            rar.let {
+                                MoshiJson.fromJson<Payload<NullData>>(errorStr, Types.newParameterizedType(Payload::class.java, NullData::class.java), false)
+                            }.let { p -> if (p == null) ApiNoPayload(message, rar) else ApiNotOk(p.code, p.message, p, rar) }
+                        } else {
+                            // A 2xx status with no body, or a 204 or 205 status, carries no
+                            // payload, so it is never cast.
+                            if (rar.body == null || code == 204 || code == 205) {
+                                ApiNoPayload(message, rar)
+                            } else {
+                                OkResponse("ok", message, rar.body.let { it as Payload<TicketBindingResp> }, rar)
+                            }
+                        }
+                    }
+                }
+            } catch (e: k) {
+                // Every exception caught here turns into an error result instead of propagating.
+                e.newErrorResult(apiErrorCode = "Android Local: Network Error", toastErrorMessage = "网络错误，请稍候再试...", cause = e)
+            } catch (e: IOException) {
+                e.newErrorResult(apiErrorCode = "Android Local: Network Error", toastErrorMessage = "网络错误，请稍候再试...", cause = e)
+            } catch (e: j) {
+                e.newErrorResult(apiErrorCode = "Android Local: Network Error", toastErrorMessage = "数据错误，请稍候再试...", cause = e)
+            }
+        }
+        when(oc){
+            is ApiResult2 -> {
+                // The toast shows for every error result, even those that return early below.
+                Toast.makeText(host.context, oc.message, Toast.LENGTH_SHORT).show()
+                // Only these ticket codes go on to resync the message board. Any other code
+                // returns once the toast has shown.
+                when(oc.code){
+                    "ticket expired" -> {
+
+                    }
+                    "ticket used" -> {
+
+                    }
+                    "ticket not exist" -> {
+
+                    }
+                    "ticket offer record not exist" -> {
+
+                    }
+                    "ticket invalid" -> {
+
+                    }
+                    else -> {
+                        return
+                    }
+                }
+                MsgBoardManager.syncMsgBoardList(host.context)
+            }
+            is OkResponse -> {
+                val pm: MsgBox? =
+                    (oc.data as Payload<TicketBindingResp>).let {
+                        it.data.popMsg
+                    }
+
+                // A success with no popup, or with buttons that can't be opened, only gets a
+                // toast.
+                if(pm == null || !MsgBoxPuller.canOpenButtons(host.context, pm.conf.buttons)){
+                    Toast.makeText(host.context, "领取成功", Toast.LENGTH_SHORT).show()
+                } else {
+                    // The prefetch is awaited before the callback and dialog run.
+                    ChildrenRepository.prefetch(null).await()
+                    callback()
+
+                    // For any other kind of context, no dialog is shown.
+                    when (val context = host.context) {
+                        is LockCheckActivity -> {
+                            MsgBoxPuller.showDialog(host.context, context.supportFragmentManager, pm, null)
+                        }
+                        is BaseFragment -> {
+                            MsgBoxPuller.showDialog(host.context, context.childFragmentManager, pm, null)
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.netease.boo.network.requestBody.UserAction;
+import com.netease.boo.ui.bindingPhone.BindingMobileActivity;
+
+public final class BindingPhoneClickAction extends Lambda implements SingleArgFunction {
+    public final BindingMobileActivity activity;
+    public final String oldPhoneNumber;
+    public final String mode;
+
+    public BindingPhoneClickAction(final BindingMobileActivity activity, final String oldPhoneNumber, final String mode) {
+        super(1);
+        this.activity = activity;
+        this.oldPhoneNumber = oldPhoneNumber;
+        this.mode = mode;
+    }
+
+    @NonNull
+    @Override
+    public Object invoke(@NonNull final Object param) {
+        Intrinsics.e((View) param, "it");
+        final String phoneNumber = activity.getViewBinding().phoneNumberInput.getPhoneNumber();
+        final String regionCode = activity.getViewBinding().phoneNumberInput.getRegionCode();
+        // Nothing happens unless the number check passes for this mode and the old number.
+        if (BindingMobileActivity.checkPhoneNumberChange(activity, phoneNumber, oldPhoneNumber, regionCode, mode)) {
+            UserAction action = null;
+            // Only these two modes lead to a request. Any other mode shows a toast and sends
+            // nothing.
+            if (Intrinsics.a(mode, "mode_verify_old_phone_number")) {
+                action = UserAction.CONFIRM_OLD_MOBILE;
+            }
+            else if (Intrinsics.a(mode, "mode_binding_old_phone_number")) {
+                action = UserAction.CONFIRM_NEW_MOBILE;
+            }
+            else {
+                ViewUtils.showToast(activity, "无法获取验证码，请退出重试", 1);
+            }
+            if (action != null) {
+                // Get-code is disabled and focus moves to the code field before the request
+                // launches. Another tap cannot start a second request until the button is enabled
+                // again.
+                activity.setGetCodeEnabled(false);
+                activity.getViewBinding().codeInput.requestFocus();
+                CoroutineKt.launchMain(activity, new GetVerificationCodeCoroutine(activity, phoneNumber, regionCode, action, null));
+            }
+        }
+        return KotlinUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.netease.boo.ui.EditChildInfoActivity;
+import com.netease.qin.R;
+
+/**
+ * Three-argument callback that writes the picked date into the birthday field and the lunar label.
+ */
+public final class BirthdayPickerListener extends LambdaBase implements DateSetCallback {
+    public final EditText birthEditText;
+    public final EditChildInfoActivity activity;
+    public final LunarCalendar calendar;
+
+    public BirthdayPickerListener(EditText editText, LunarCalendar lunarCalendar, EditChildInfoActivity editChildInfoActivity) {
+        super(3);
+        this.birthEditText = editText;
+        this.calendar = lunarCalendar;
+        this.activity = editChildInfoActivity;
+    }
+
+    @Override
+    public Object onDateSet(Object year, Object month, Object day) {
+        // The picked month arrives 1-based and is shown as is.
+        int i = ((Number) year).intValue();
+        int i2 = ((Number) month).intValue();
+        int i3 = ((Number) day).intValue();
+        EditText editText = this.birthEditText;
+        NullChecks.checkExpressionNotNull(editText, "");
+        String pattern = ViewExtensionsKt.getStringRes(editText, R.string.date_format_NYR);
+        String format = StringFormats.format(new Object[]{Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3)}, 3, pattern, "format(format, *args)");
+        // Calendar months here are 0-based, so picking March (3) stores 2. The time is zeroed so
+        // only the date counts.
+        this.calendar.set(i, i2 - 1, i3, 0, 0, 0);
+        ((EditText) this.activity.findCachedView(ViewIds.birthEditText)).setText(format);
+        ((TextView) this.activity.findCachedView(ViewIds.lunarBirthTextView)).setText(this.calendar.getLunarDateString(true));
+        return KotlinUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Turns image-load callbacks into a continuation result. A ready resource resumes with the result;
+ * failure or clearing resumes with an IllegalStateException.
+ */
+public final class BitmapTarget extends SizedTarget {
+    public final Continuation<Object> imgCont;
+
+    public BitmapTarget(final Continuation<Object> imgCont) {
+        this.imgCont = imgCont;
+    }
+
+    @Override
+    public void onLoadFailed(final Drawable placeholder) {
+        imgCont.resumeWith(CoroutineUtilsKt.createFailure(new IllegalStateException("LoadFailed!")));
+    }
+
+    @Override
+    public void onResourceReady(final Object result, final ResultMatcher matcher) {
+        imgCont.resumeWith(result);
+    }
+
+    @Override
+    public void onLoadCleared(final Drawable placeholder) {
+        imgCont.resumeWith(CoroutineUtilsKt.createFailure(new IllegalStateException("LoadCleared!")));
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class BlessingViewHolder extends RecyclerView.c0 {
+    public ChildSelection childSelected;
+    public final View view;
+
+    /**
+     * A click flips the bound child's selection and passes the holder's f() value together with
+     * that selection to onChildToggled.
+     */
+    public BlessingViewHolder(View view, TwoArgFunction<? super Integer, ? super ChildSelection, KotlinUnit> onChildToggled) {
+        super(view);
+        this.view = view;
+        // toggles the bound child's selection and reports it together with the holder position
+        final class ChildToggleAction extends Lambda implements SingleArgFunction {
+            @Override
+            public Object invoke(Object it) {
+                Intrinsics.checkNotNullParameter((View) it, "it");
+                BlessingViewHolder holder = BlessingViewHolder.this;
+                ChildSelection selection = holder.childSelected;
+                // childSelected must be bound before the first click. Otherwise this throws
+                // UninitializedPropertyAccessException.
+                if (selection == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("childSelected");
+                    throw null;
+                }
+                // The selection is flipped in place before the callback, so the callback sees the
+                // new state.
+                selection.selected ^= true;
+                TwoArgFunction<? super Integer, ? super ChildSelection, KotlinUnit> callback = onChildToggled;
+                Integer position = holder.f();
+                ChildSelection current = BlessingViewHolder.this.childSelected;
+                if (current == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("childSelected");
+                    throw null;
+                }
+                callback.invoke(position, current);
+                return KotlinUnit.INSTANCE;
+            }
+
+            public ChildToggleAction() {
+                super(1);
+            }
+        }
+        // The listener is installed once per holder. Rebinding only swaps childSelected.
+        ViewExtensionsKt.setClickActionWithDefaults(view, false, new ChildToggleAction(), 1);
+    }
+}

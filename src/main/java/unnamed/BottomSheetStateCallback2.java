@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+public final class BottomSheetStateCallback2 extends BottomSheetBehavior.BottomSheetCallback {
+
+    public final SerializableBoolean expandState;
+
+    public final PrivacyEditorDialog fragment;
+
+    public BottomSheetStateCallback2(final SerializableBoolean expandState,
+            final PrivacyEditorDialog fragment) {
+        super();
+        this.expandState = expandState;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSlide(@NonNull final View bottomSheet, final float slideOffset) {
+    }
+
+    /**
+     * Only state 1 (STATE_DRAGGING) is handled. Other states and slides are ignored.
+     */
+    @Override
+    public void onStateChanged(@NonNull final View bottomSheet, final int newState) {
+        if (newState == 1) {
+            // When expandState is set, the dragging state goes straight back to D. Otherwise D
+            // gets 3 (STATE_EXPANDED).
+            if (this.expandState.value) {
+                final BottomSheetBehavior<View> behavior = this.fragment.bottomSheetBehavior;
+                // If no behavior is set, this path throws.
+                if (behavior == null) {
+                    Intrinsics.l("bottomSheetBehavior");
+                    throw null;
+                }
+                behavior.D(newState);
+            } else {
+                final BottomSheetBehavior<View> behavior = this.fragment.bottomSheetBehavior;
+                if (behavior == null) {
+                    Intrinsics.l("bottomSheetBehavior");
+                    throw null;
+                }
+                behavior.D(3);
+            }
+        }
+    }
+}

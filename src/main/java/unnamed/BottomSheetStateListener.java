@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+public final class BottomSheetStateListener extends BottomSheetBehavior.BottomSheetCallback {
+
+    public final SerializableBoolean controller;
+    public final BottomSheetBehavior<View> behavior;
+
+    public BottomSheetStateListener(SerializableBoolean controller, BottomSheetBehavior<View> behavior) {
+        this.controller = controller;
+        this.behavior = behavior;
+    }
+
+    @Override
+    public void onStateChanged(View bottomSheet, int newState) {
+        // Only the dragging state is handled. If controller.value is false, behavior.D gets
+        // STATE_EXPANDED instead of the dragging state.
+        if (newState == BottomSheetBehavior.STATE_DRAGGING) {
+            if (controller.value) {
+                behavior.D(newState);
+            } else {
+                behavior.D(BottomSheetBehavior.STATE_EXPANDED);
+            }
+        }
+    }
+
+    @Override
+    public void onSlide(View bottomSheet, float slideOffset) {}
+}

@@ -1,0 +1,249 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.netease.boo.model.Child;
+import com.netease.boo.util.view.ChildAvatarView;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Bottom sheet showing a title, description, sub-description and button text taken from its
+ * argument bundle. Confirm passes the dialog to onConfirm, and navigation click calls onDismiss.
+ */
+public final class BottomVipNoticeDialog
+extends BottomDialogFragment {
+    public static final int DEFAULT_VALUE = 0;
+    public SingleArgFunction<? super Dialog, KotlinUnit> onConfirm;
+    public ResultSupplier<KotlinUnit> onDismiss;
+
+    /**
+     * These bundle keys are the ones setupContent and the suppliers read back, so a key renamed on
+     * one side only loses that value.
+     */
+    public static final BottomVipNoticeDialog newInstance(String title, String desc, String subDesc, String buttonTitle) {
+        BottomVipNoticeDialog dialog = new BottomVipNoticeDialog();
+        dialog.C0(BundleHelper.bundleOf(new KeyValuePair<>("title", title), new KeyValuePair<>("desc", desc),
+                new KeyValuePair<>("sub_desc", subDesc), new KeyValuePair<>("button_title", buttonTitle)));
+        return dialog;
+    }
+
+    @Override
+    public void a0(Bundle savedInstanceState) {
+        super.a0(savedInstanceState);
+        this.Q0(0, com.netease.qin.R.style.Widget_App_BottomDialogTheme_White);
+    }
+
+    @Override
+    public void setupContent(View rootView) {
+        String title;
+        Bundle arguments2 = this.g_2;
+        // Without a title in the bundle, the layout's own title text stays.
+        if (arguments2 != null && (title = arguments2.getString("title")) != null) {
+            ((TextView)this.findCachedView(ViewIds2.titleTextView)).setText((CharSequence)title);
+        }
+        ((TextView)this.findCachedView(ViewIds2.descTextView)).setText((CharSequence)((String)this.descText.getValue()));
+        ((TextView)this.findCachedView(ViewIds2.subDescTextView)).setText((CharSequence)((String)this.subDescText.getValue()));
+        ((Button)this.findCachedView(ViewIds2.dialogActionButton)).setText((CharSequence)((String)this.buttonTitle.getValue()));
+        TextView textView = (TextView)this.findCachedView(ViewIds2.titleTextView);
+        NullChecks.checkValueNotNull(textView, "titleTextView");
+        ViewExtensionsKt.applyTextStroke(textView);
+        Button button = (Button)this.findCachedView(ViewIds2.dialogActionButton);
+        NullChecks.checkValueNotNull(button, "dialogActionButton");
+        ViewExtensionsKt.applyTextStroke(button);
+        Button button2 = (Button)this.findCachedView(ViewIds2.dialogActionButton);
+        NullChecks.checkValueNotNull(button2, "dialogActionButton");
+        ViewExtensionsKt.setClickActionWithDefaults(button2, false, new ConfirmClickListener(), 1);
+        // The avatar is bound only when a current child exists.
+        Child child = ChildrenRepository.INSTANCE.getCurrentChild();
+        if (child != null) {
+            ((ChildAvatarView)this.findCachedView(ViewIds2.childAvatarImageView)).bindChild(child);
+        }
+        View root = this.K;
+        if (root != null) {
+            // Posted, so the runnable runs after this method returns.
+            root.post(new DispatchRunnable(this));
+        }
+        Dialog dialog2 = this.k0;
+        if (dialog2 != null) {
+            // Tapping outside does not close the sheet.
+            dialog2.setCanceledOnTouchOutside(false);
+        }
+        Dialog dialog = this.k0;
+        if (dialog != null) {
+            dialog.setOnKeyListener(new DialogKeyListener(this));
+        }
+    }
+
+    // Looks a view up in the root view once and caches it by id.
+    @Override
+    public View findCachedView(int id) {
+        View view;
+        View object = this.viewCache.get(id);
+        // Misses are not cached, so a view absent now is looked up again next time. Null is
+        // returned when K is null or the id is not found.
+        if (object == null) {
+            view = this.K;
+            if (view != null) {
+                object = view.findViewById(id);
+                if (object != null) {
+                    this.viewCache.put(id, (View)object);
+                } else {
+                    object = null;
+                }
+            } else {
+                object = null;
+            }
+        }
+        view = object;
+        return view;
+    }
+
+    @Override
+    public void onNavigationClick() {
+        ResultSupplier<KotlinUnit> resultSupplier = this.onDismiss;
+        if (resultSupplier != null) {
+            resultSupplier.invoke();
+        }
+    }
+
+    @Override
+    public void clearViews() {
+        this.viewCache.clear();
+    }
+
+    @Override
+    public void d0() {
+        super.d0();
+        // Emptying the cache makes later lookups go back to K instead of returning views cached
+        // earlier.
+        this.clearViews();
+    }
+
+    @Override
+    public int getBackgroundType() {
+        return dialogStyle;
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return layoutResId;
+    }
+
+    @Override
+    public int getNavigationIconType() {
+        return dialogGravity;
+    }
+
+    @Override
+    public String getDoneButtonText() {
+        return fragmentTag;
+    }
+
+    @Override
+    public String getTitleText() {
+        return pageName;
+    }
+
+    /**
+     * Supplies the description, or "" when the bundle or key is missing.
+     */
+    private final class DescSupplier extends LambdaBase implements ResultSupplier {
+        DescSupplier() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            Bundle arguments = BottomVipNoticeDialog.this.g_2;
+            if (arguments != null) {
+                String desc = arguments.getString("desc");
+                if (desc != null) {
+                    return desc;
+                }
+            }
+            return "";
+        }
+    }
+
+    private final class SubDescSupplier extends LambdaBase implements ResultSupplier {
+        SubDescSupplier() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            Bundle arguments = BottomVipNoticeDialog.this.g_2;
+            if (arguments != null) {
+                String subDesc = arguments.getString("sub_desc");
+                if (subDesc != null) {
+                    return subDesc;
+                }
+            }
+            return "";
+        }
+    }
+
+    /**
+     * Supplies the button text, falling back to "确认".
+     */
+    private final class ButtonTitleSupplier extends LambdaBase implements ResultSupplier {
+        ButtonTitleSupplier() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            Bundle arguments = BottomVipNoticeDialog.this.g_2;
+            if (arguments != null) {
+                String buttonTitle = arguments.getString("button_title");
+                if (buttonTitle != null) {
+                    return buttonTitle;
+                }
+            }
+            return "确认";
+        }
+    }
+
+    /**
+     * Does nothing when k0 is null or onConfirm is unset. It does not dismiss the dialog itself.
+     */
+    private final class ConfirmClickListener extends LambdaBase implements SingleArgFunction {
+        ConfirmClickListener() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object it) {
+            NullChecks.checkParameterNotNull((View) it, "it");
+            BottomVipNoticeDialog owner = BottomVipNoticeDialog.this;
+            Dialog dialog = owner.k0;
+            if (dialog != null) {
+                SingleArgFunction<? super Dialog, KotlinUnit> confirm = owner.onConfirm;
+                if (confirm != null) {
+                    confirm.invoke(dialog);
+                }
+            }
+            return KotlinUnit.INSTANCE;
+        }
+    }
+
+    public final String pageName = "";
+    /**
+     * Each text is computed on first getValue and kept, so later changes to the bundle are not
+     * seen.
+     */
+    public final LazyHolder descText = LazyFactory.create(new DescSupplier());
+    public final LazyHolder subDescText = LazyFactory.create(new SubDescSupplier());
+    public final LazyHolder buttonTitle = LazyFactory.create(new ButtonTitleSupplier());
+    public final String fragmentTag = "";
+    public final int dialogStyle = 1;
+    public final int dialogGravity = 2;
+    public final int layoutResId = com.netease.qin.R.layout.dialog_bottom_vip_notice;
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds one calendar day cell's views, looked up once when the holder is built.
+ */
+public final class CalendarDayViewHolder extends RecyclerView.ViewHolder {
+
+    public final Context context;
+    public final TextView dateDayTextView;
+    public final ImageView birthIconView;
+    public final TextView specialDateTextView;
+    public final ImageView selectedIconView;
+
+    public final DayClickListener callback;
+
+    public float translationX;
+    public float translationY;
+
+    public CalendarDayViewHolder(View view, Context context, final DayClickListener runnable) {
+        super(view);
+        // Only context is checked here; the listener is stored as given.
+        Intrinsics.e(context, "context");
+        this.context = context;
+        this.callback = runnable;
+
+        // The view must contain all four ids used below.
+        TextView dateDayTextView = (TextView) view.findViewById(ViewIds.dateDayItem);
+        Intrinsics.d(dateDayTextView, "view.dateDayItem");
+        this.dateDayTextView = dateDayTextView;
+
+        ImageView birthIconView = (ImageView) view.findViewById(ViewIds.birthIcon);
+        Intrinsics.d(birthIconView, "view.birthIcon");
+        this.birthIconView = birthIconView;
+
+        TextView specialDateTextView = (TextView) view.findViewById(ViewIds.specialDateIcon);
+        Intrinsics.d(specialDateTextView, "view.specialDateIcon");
+        this.specialDateTextView = specialDateTextView;
+
+        ImageView selectedIconView = (ImageView) view.findViewById(ViewIds.selectedIcon);
+        Intrinsics.d(selectedIconView, "view.selectedIcon");
+        this.selectedIconView = selectedIconView;
+    }
+}

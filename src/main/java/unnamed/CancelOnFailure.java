@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class CancelOnFailure extends a11 implements SingleArgFunction {
+    public final Cancellable cancellable;
+
+    @Override // unnamed.SingleArgFunction
+    public Object invoke(Object obj) {
+        Throwable it = (Throwable) obj;
+        // Cancels on any invocation; the throwable is not inspected.
+        this.cancellable.cancel();
+        return KotlinUnit.INSTANCE;
+    }
+
+    public CancelOnFailure(Cancellable cancellable) {
+        super(1);
+        this.cancellable = cancellable;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * 可取消的协程延续。
+ */
+public interface CancellableContinuation<T> extends Continuation<T> {
+
+    Object tryResume(T value, Object idempotent);
+
+    void completeResume(Object token);
+
+    void invokeOnCancellation(SingleArgFunction<? super Throwable, KotlinUnit> handler);
+
+    Object tryResumeWithOnCancellation(T value, Object idempotent, SingleArgFunction<? super Throwable, KotlinUnit> onCancellation);
+
+    void resumeUndispatched(CoroutineDispatcher3 dispatcher, T value);
+
+
+}

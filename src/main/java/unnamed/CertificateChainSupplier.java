@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.security.cert.Certificate;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+
+/**
+ * Supplies the peer's certificate chain from the connection's current handshake as a list of
+ * X509Certificate.
+ */
+public final class CertificateChainSupplier extends LambdaBase implements NoArgFunction {
+    public final TlsConnection connection;
+
+    public CertificateChainSupplier(TlsConnection connection) {
+        super(0);
+        this.connection = connection;
+    }
+
+    @Override
+    public Object invoke() {
+        TlsHandshake handshake = this.connection.handshake;
+        // Fails when the connection has no handshake yet.
+        NullChecks.checkNotNull(handshake);
+        Iterable certificates = handshake.peerCertificates();
+        ArrayList arrayList = new ArrayList(CollectionUtils2.sizeOrDefault(certificates, 10));
+        for (Certificate certificate : (Iterable<Certificate>) certificates) {
+            // Any certificate that is not X.509 throws ClassCastException here.
+            arrayList.add((X509Certificate) certificate);
+        }
+        return arrayList;
+    }
+}

@@ -1,0 +1,175 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
+
+import com.netease.boo.core.Application;
+
+import java.util.Locale;
+
+/**
+ * Adds device and app headers to HTTPS requests for two fixed hosts; every other request passes
+ * through unchanged.
+ */
+public final class ChannelHeaderInterceptor implements Interceptor {
+    public static final ChannelHeaderInterceptor INSTANCE = new ChannelHeaderInterceptor();
+
+    @Override
+    public final HttpResponseHead intercept(Interceptor.Chain chain) {
+        Request request;
+        Request updated;
+        RealInterceptorChain realInterceptorChain = (RealInterceptorChain) chain;
+        Request original = realInterceptorChain.request;
+        ServiceURIConfig serviceURIConfig = ServiceURIFactory.config;
+        // Both the scheme and the exact host must match, so plain HTTP to the same host gets no
+        // headers.
+        if (original.url.isHttps && Intrinsics.areEqual(original.url.host, "main.example")) {
+            Application application = Application.instance;
+            Context context = Application.appContext;
+            if (context != null) {
+                DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+                // Screen size in density-independent units; 1080 px at 440 xdpi gives 1080*160/440
+                // = 392.7, rounded to 393.
+                int screenWidth = GeneralUtils.roundToInt((((float) displayMetrics.widthPixels) * 160.0f) / displayMetrics.xdpi);
+                int screenHeight = GeneralUtils.roundToInt((((float) displayMetrics.heightPixels) * 160.0f) / displayMetrics.ydpi);
+                // Default locale as Java prints it, such as "en_US", taken once per request so it
+                // follows locale changes.
+                String locale = Locale.getDefault().toString();
+                Intrinsics.checkNotNullExpressionValue(locale, "getDefault().toString()");
+                String simOperator = null;
+                TelephonyManager telephonyManager = context.getSystemService(TelephonyManager.class);
+                if (telephonyManager != null) {
+                    simOperator = telephonyManager.getSimOperator();
+                }
+                // No telephony service or no SIM operator still sends an Operator header, just an
+                // empty one.
+                if (simOperator == null) {
+                    simOperator = "";
+                }
+                Request.Builder builder = new Request.Builder(original);
+                HeaderUtils.addHeader(builder, "System-Type", "Android");
+                HeaderUtils.addHeader(builder, "System-Version", String.valueOf(Build.VERSION.SDK_INT));
+                Application currentApplication = Application.instance;
+                Context appContext = Application.appContext;
+                if (appContext != null) {
+                    String packageName = appContext.getPackageName();
+                    Intrinsics.checkNotNullExpressionValue(packageName, "ContextUtil.app.packageName");
+                    HeaderUtils.addHeader(builder, "Package-Name", packageName);
+                    HeaderUtils.addHeader(builder, "App-Version", "40270060");
+                    HeaderUtils.addHeader(builder, "App-Version-Code", "4.27.60");
+                    DeviceIdentifiers deviceIdentifiers = DeviceIdentifiers.INSTANCE;
+                    HeaderUtils.addHeader(builder, "Device-Id", DeviceIdentifiers.getDeviceId());
+                    HeaderUtils.addHeader(builder, "Installation-Id", (String) DeviceIdentifiers.installationId.getValue());
+                    String brand = Build.BRAND;
+                    if (brand == null) {
+                        brand = "";
+                    }
+                    HeaderUtils.addHeader(builder, "Brand", brand);
+                    String manufacturer = Build.MANUFACTURER;
+                    if (manufacturer == null) {
+                        manufacturer = "";
+                    }
+                    HeaderUtils.addHeader(builder, "Manufacturer", manufacturer);
+                    String model = Build.MODEL;
+                    if (model == null) {
+                        model = "";
+                    }
+                    HeaderUtils.addHeader(builder, "Model", model);
+                    String product = Build.PRODUCT;
+                    if (product == null) {
+                        product = "";
+                    }
+                    HeaderUtils.addHeader(builder, "Product", product);
+                    String display = Build.DISPLAY;
+                    if (display == null) {
+                        display = "";
+                    }
+                    HeaderUtils.addHeader(builder, "Rom", display);
+                    String[] abis = Build.SUPPORTED_ABIS;
+                    Intrinsics.checkNotNullExpressionValue(abis, "SUPPORTED_ABIS");
+                    // All supported ABIs are sent as one header value.
+                    HeaderUtils.addHeader(builder, "Abi", ArrayUtils.joinToString(abis, null, null, null, 0, null, null, 63));
+                    HeaderUtils.addHeader(builder, "Resolution", displayMetrics.widthPixels + "x" + displayMetrics.heightPixels);
+                    HeaderUtils.addHeader(builder, "Screen-Size", screenWidth + "x" + screenHeight);
+                    HeaderUtils.addHeader(builder, "Screen-Dpi",
+                            GeneralUtils.roundToInt(displayMetrics.xdpi) + "x" + GeneralUtils.roundToInt(displayMetrics.ydpi));
+                    HeaderUtils.addHeader(builder, "Locale", locale);
+                    ChannelUtils channelUtils = ChannelUtils.INSTANCE;
+                    HeaderUtils.addHeader(builder, "Channel", ChannelUtils.getChannel());
+                    HeaderUtils.addHeader(builder, "Operator", simOperator);
+                    String token2 = AppPreferences.INSTANCE.getToken2();
+                    // An empty token is treated as no token
+                    if (token2 == null || token2.length() <= 0) {
+                        token2 = null;
+                    }
+                    // Authorization is only added for a non-empty token, so signed-out requests
+                    // carry no such header.
+                    if (token2 != null) {
+                        HeaderUtils.addHeader(builder, "Authorization", "Pkb " + token2);
+                    }
+                    updated = builder.build();
+                } else {
+                    // A missing app context fails the request with an exception instead of sending
+                    // it without the headers.
+                    Intrinsics.throwUninitializedPropertyAccessException("instance");
+                    throw null;
+                }
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("instance");
+                throw null;
+            }
+        } else if (!original.url.isHttps || !Intrinsics.areEqual(original.url.host, "help.example")) {
+            request = original;
+            return realInterceptorChain.proceed(request);
+        } else {
+            Application application = Application.instance;
+            Context context = Application.appContext;
+            if (context != null) {
+                DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+                // Dividing before multiplying gives the same size as the other branch, apart from
+                // float rounding.
+                int screenWidth = ArgsBuilder.roundToInt((((float) displayMetrics.widthPixels) / displayMetrics.xdpi) * 160.0f);
+                int screenHeight = ArgsBuilder.roundToInt((((float) displayMetrics.heightPixels) / displayMetrics.ydpi) * 160.0f);
+                Request.Builder builder = new Request.Builder(original);
+                String product = Build.PRODUCT;
+                if (product == null) {
+                    product = "";
+                }
+                HeaderUtils.addHeader(builder, "Product", product);
+                HeaderUtils.addHeader(builder, "System-Type", "Android");
+                HeaderUtils.addHeader(builder, "System-Version", String.valueOf(Build.VERSION.SDK_INT));
+                HeaderUtils.addHeader(builder, "App-Version-Code", "40270060");
+                HeaderUtils.addHeader(builder, "Screen-Size", screenWidth + "x" + screenHeight);
+                String brand = Build.BRAND;
+                if (brand == null) {
+                    brand = "";
+                }
+                // This host gets a smaller header set, with device fields under prefixed names.
+                HeaderUtils.addHeader(builder, "FB-Extra-Info-Brand", brand);
+                String manufacturer = Build.MANUFACTURER;
+                if (manufacturer == null) {
+                    manufacturer = "";
+                }
+                HeaderUtils.addHeader(builder, "FB-Extra-Info-Manufacturer", manufacturer);
+                String model = Build.MODEL;
+                if (model == null) {
+                    model = "";
+                }
+                HeaderUtils.addHeader(builder, "FB-Extra-Info-Model", model);
+                HeaderUtils.addHeader(builder, "FB-Extra-Info-Resolution",
+                        displayMetrics.widthPixels + "x" + displayMetrics.heightPixels);
+                HeaderUtils.addHeader(builder, "FB-Extra-Info-Screen-Dpi",
+                        GeneralUtils.roundToInt(displayMetrics.xdpi) + "x" + GeneralUtils.roundToInt(displayMetrics.ydpi));
+                updated = builder.build();
+            } else {
+                // As in the first branch, no app context means the request is never sent.
+                Intrinsics.throwUninitializedPropertyAccessException("instance");
+                throw null;
+            }
+        }
+        request = updated;
+        return realInterceptorChain.proceed(request);
+    }
+}

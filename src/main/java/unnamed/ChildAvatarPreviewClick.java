@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.model.Child;
+import com.netease.boo.ui.ChildInfoActivity;
+import com.netease.boo.ui.avatarPreview.ChildAvatarPreviewActivity;
+
+public final class ChildAvatarPreviewClick extends Lambda implements SingleArgFunction {
+    public final ChildInfoActivity activity;
+    public final Child child;
+
+    public ChildAvatarPreviewClick(ChildInfoActivity childInfoActivity, Child child) {
+        super(1);
+        this.activity = childInfoActivity;
+        this.child = child;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
+        ChildAvatarPreviewActivity.Companion companion = ChildAvatarPreviewActivity.Companion;
+        ChildInfoActivity childInfoActivity = this.activity;
+        Child child = this.child;
+        // Opens the avatar preview for this child. Whether the child grants MEMBER_MODIFY is
+        // passed as the edit flag.
+        ChildAvatarPreviewActivity.Companion.launch$default(companion, childInfoActivity, null, child.id, child.name, child.avatar, ChildUtils.resolveType(child), this.child.hasPermissions(MemberRole.MEMBER_MODIFY), 2);
+        return KotlinUnit.INSTANCE;
+    }
+}

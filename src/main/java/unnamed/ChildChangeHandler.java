@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.netease.boo.model.Child;
+import com.netease.boo.model.ConfirmStatus;
+import com.netease.boo.ui.MainActivity;
+import com.netease.qin.R;
+
+import java.util.Objects;
+
+/**
+ * On a change of current child, updates which side-bar entries are visible, may add the growth
+ * guide bubble, then acts on the start drawer.
+ */
+public final class ChildChangeHandler extends a11 implements xm0 {
+    public final MainActivity activity;
+
+    public ChildChangeHandler(MainActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Child child = (Child) obj;
+        ei0.e(child, "currentChild");
+        MainActivity mainActivity = this.activity;
+        MainActivity.MainActivityLauncher mainActivityLauncher = MainActivity.Companion;
+        TextView textView = (TextView) mainActivity.findViewCached(ViewIds2.tagsGroupTextView);
+        ei0.d(textView, "tagsGroupTextView");
+        // 0 and 8 are View.VISIBLE and View.GONE. Tags and growth are shown only for a CONFIRMED
+        // child. The recycle bin needs MEMBER_MODIFY.
+        textView.setVisibility(child.status == ConfirmStatus.CONFIRMED ? 0 : 8);
+        TextView textView2 = (TextView) mainActivity.findViewCached(ViewIds2.recycleBinTextView);
+        ei0.d(textView2, "recycleBinTextView");
+        textView2.setVisibility(child.hasPermissions(MemberRole.MEMBER_MODIFY) ? 0 : 8);
+        TextView textView3 = (TextView) mainActivity.findViewCached(ViewIds2.growthTextView);
+        ei0.d(textView3, "growthTextView");
+        textView3.setVisibility(child.status == ConfirmStatus.CONFIRMED ? 0 : 8);
+        TextView growthTextView = (TextView) mainActivity.findViewCached(ViewIds2.growthTextView);
+        ei0.d(growthTextView, "growthTextView");
+        // The guide bubble is added only when the growth entry is visible and the stored guide
+        // flag is set.
+        if ((growthTextView.getVisibility() == 0 ? 1 : 0) !=0) {
+            AppPreferences appPreferences = AppPreferences.INSTANCE;
+            Objects.requireNonNull(appPreferences);
+            // The null check on blessingDialogHelper keeps repeated child changes from stacking
+            // more bubbles.
+            if (AppPreferences.localGrowthEntryGuide.getValue2(appPreferences, AppPreferences.PROPERTIES[38]).booleanValue() && mainActivity.blessingDialogHelper == null) {
+                BubbleTextView bubbleTextView = new BubbleTextView(mainActivity, null, 0, 1, 6);
+                mainActivity.blessingDialogHelper = bubbleTextView;
+                ei0.c(bubbleTextView);
+                bubbleTextView.setText(mainActivity.getString(R.string.function_guide_growth_entry));
+                ((ViewGroup) mainActivity.findViewById(R.id.sideBarPanelLayout)).addView(mainActivity.blessingDialogHelper);
+                TextView textView6 = mainActivity.blessingDialogHelper;
+                ei0.c(textView6);
+                textView6.post(new DispatchRunnable(mainActivity));
+            }
+        }
+        DrawerLayout drawerLayout = (DrawerLayout) this.activity.findViewCached(ViewIds2.mainDrawLayout);
+        // Without a drawer layout, this step is skipped.
+        if (drawerLayout != null) {
+            // 8388611 is Gravity.START. If no view is found for that gravity, an
+            // IllegalArgumentException is thrown.
+            View drawerView = drawerLayout.d(8388611);
+            if (drawerView != null) {
+                drawerLayout.o(drawerView, true);
+            } else {
+                StringBuilder message = StringBuilders2.of("No drawer view found with gravity ");
+                message.append(DrawerLayout.i(8388611));
+                throw new IllegalArgumentException(message.toString());
+            }
+        }
+        return h33.a;
+    }
+}

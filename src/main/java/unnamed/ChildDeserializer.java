@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.netease.boo.model.Child;
+
+public final class ChildDeserializer extends Lambda implements Function1<String, Child> {
+    public static final ChildDeserializer INSTANCE = new ChildDeserializer();
+
+    public ChildDeserializer() {
+        super(1);
+    }
+
+    @Override
+    public Child invoke(String str) {
+        String it = str;
+        Intrinsics.e(it, "it");
+        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        // Binds straight to Child.class, passing the same false as the others.
+        return jsonConverter.fromJson(it, Child.class, false);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.model.Child;
+import com.netease.boo.ui.ChildInfoActivity;
+
+import java.util.Map;
+
+/**
+ * Logs the homepage child-info click with the strong invite prompt flag set to false. Then opens
+ * ChildInfoActivity for this child.
+ */
+public final class ChildInfoClickHandler extends Lambda implements SingleArgFunction {
+    public final AlbumFragment fragment;
+    public final Child child;
+
+    public ChildInfoClickHandler(AlbumFragment albumFragment, Child child) {
+        super(1);
+        this.fragment = albumFragment;
+        this.child = child;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        // The clicked view must be non-null.
+        KotlinChecks.checkParameterNotNull((View) obj, "it");
+        Boolean b = Boolean.FALSE;
+        Map map = Maps.mapOf(new Pair3("show_invite_member_strong_prompt", b));
+        EventTracker.getInstance().logEvent("click_child_info_from_homepage", map);
+        ChildInfoActivity.companion.start(this.fragment, null, this.child.id);
+        return KotlinUnit.INSTANCE;
+    }
+}

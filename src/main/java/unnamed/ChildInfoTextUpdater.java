@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/**
+ * Writes each received string into the child-name panel.
+ */
+public final class ChildInfoTextUpdater extends Lambda implements Function1 {
+    public final MediaInfoPreviewFragment fragment;
+
+    @Override
+    public Object invoke(Object info) {
+        String text = (String) info;
+        // A null value throws before the view is changed.
+        Intrinsics.checkNotNullParameter(text, "it");
+
+        TextView textView = (TextView) this.fragment.getCachedView(ViewIds2.childNameInfoPanelTextView);
+
+        textView.setText(text);
+        return Unit.INSTANCE;
+    }
+
+
+    public ChildInfoTextUpdater(MediaInfoPreviewFragment mediaInfoPreviewFragment) {
+        super(1);
+        this.fragment = mediaInfoPreviewFragment;
+    }
+}

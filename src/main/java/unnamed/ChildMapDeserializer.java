@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Map;
+
+public final class ChildMapDeserializer extends Lambda implements Function1<String, Map<String, ? extends Object>> {
+    public static final ChildMapDeserializer INSTANCE = new ChildMapDeserializer();
+
+    public ChildMapDeserializer() {
+        super(1);
+    }
+
+    @Override
+    public Map<String, ? extends Object> invoke(String str) {
+        String it = str;
+        Intrinsics.e(it, "it");
+        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        // Raw Map.class only, so values have no declared type beyond Object.
+        return (Map) jsonConverter.fromJson(it, Map.class, false);
+    }
+}

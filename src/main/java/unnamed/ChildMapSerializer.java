@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.Map;
+
+import okio.Buffer;
+
+public final class ChildMapSerializer extends Lambda implements Function1<Map<String, ? extends Object>, String> {
+    public static final ChildMapSerializer INSTANCE = new ChildMapSerializer();
+
+    public ChildMapSerializer() {
+        super(1);
+    }
+
+    @Override
+    public String invoke(Map<String, ? extends Object> map) {
+        Map<String, ? extends Object> it = map;
+        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        Buffer buffer = new Buffer();
+        // Raw Map.class is passed; values serialize from their runtime types.
+        jsonConverter.writeJson(it, Map.class, buffer, null);
+        // Drains the fresh buffer; no exception here carries a key.
+        return buffer.readUtf8();
+    }
+}

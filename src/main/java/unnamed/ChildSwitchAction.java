@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.netease.boo.model.Child;
+
+public final class ChildSwitchAction extends Lambda
+implements ResultSupplier {
+    public final Child child;
+
+    public final ChildSelectAdapter adapter;
+
+    @Override
+    public Object invoke() {
+        // Uses the repository's copy of the child when its id is still known, otherwise the
+        // captured child.
+        Child child = ChildrenRepository.INSTANCE.getChild(this.child.id);
+        if (child == null) {
+            child = this.child;
+        }
+        this.adapter.selectChild(child);
+        this.adapter.setChildChecked(child.id, true);
+        return KotlinUnit.INSTANCE;
+    }
+
+    public ChildSwitchAction(Child child, ChildSelectAdapter childSelectAdapter) {
+        super(0);
+        this.child = child;
+        this.adapter = childSelectAdapter;
+    }
+}

@@ -1,0 +1,245 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.boo.model.Child;
+import com.netease.boo.ui.ChildInfoActivity;
+import com.netease.boo.ui.CreateAlbumActivity;
+import com.netease.boo.ui.joinAlbum.EnterAlbumIDActivity;
+import com.netease.boo.util.view.ChildAvatarView;
+import com.netease.qin.R;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists one row per child, followed by a footer row with add and join buttons. The footer is
+ * absent in edit mode.
+ */
+public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final Launchable launchable;
+    public final int childRequestCode;
+    public final int footerRequestCode;
+    public final List<Child> children;
+    public boolean editMode;
+    public final Function2<Integer, RecyclerView.ViewHolder, KotlinUnit> onItemClick;
+
+    /**
+     * A row for one child. Tapping it opens that child's info with this holder's request code.
+     */
+    public static final class ChildViewHolder extends RecyclerView.ViewHolder {
+        public Child child;
+        public final Launchable launchable;
+        public final int requestCode;
+        public final Function2<Integer, RecyclerView.ViewHolder, KotlinUnit> onClick;
+        public final View containerView;
+        public final int viewType;
+        public final Handler handler;
+
+        final class ChildClickAction extends Lambda implements SingleArgFunction {
+
+            @Override
+            public Object invoke(Object it) {
+                Intrinsics.e((View) it, "it");
+                // Reads the child bound most recently, so a recycled row opens the child it
+                // currently shows.
+                ChildInfoActivity.companion.launch(launchable, requestCode, child.id);
+                return KotlinUnit.INSTANCE;
+            }
+
+            ChildClickAction() {
+                super(1);
+            }
+        }
+
+        public ChildViewHolder(Launchable launchable, int requestCode, Function2<? super Integer, ? super RecyclerView.ViewHolder, KotlinUnit> onClick, View view) {
+            super(view);
+            Intrinsics.e(launchable, "launchable");
+            this.launchable = launchable;
+            this.requestCode = requestCode;
+            this.onClick = (Function2<Integer, RecyclerView.ViewHolder, KotlinUnit>) onClick;
+            this.containerView = view;
+            this.viewType = 1;
+            // Runs on the main looper. Its pending messages are dropped on every bind.
+            this.handler = new Handler(Looper.getMainLooper(), new ChildViewHolderCallback(this));
+            ConstraintLayout layout = (ConstraintLayout) containerView.findViewById(ViewIds2.childLayout);
+            Intrinsics.d(layout, "containerView.childLayout");
+            ViewExtensionsKt.setClickActionWithDefaults(layout, false, new ChildClickAction(), 1);
+        }
+    }
+
+    /**
+     * The footer row. Both buttons get a text stroke and a click action once, at creation.
+     */
+    public final static class FooterViewHolder extends RecyclerView.ViewHolder {
+        public final Launchable launchable;
+        public final int requestCode;
+        public final View containerView;
+        final class AddChildClickAction extends Lambda implements SingleArgFunction {
+            @Override
+            public Object invoke(Object it) {
+                Intrinsics.e((View) it, "it");
+                CreateAlbumActivity.launch(launchable, requestCode);
+                return KotlinUnit.INSTANCE;
+            }
+
+            AddChildClickAction() {
+                super(1);
+            }
+        }
+
+       final class JoinAlbumClickAction extends Lambda implements SingleArgFunction {
+            @Override
+            public Object invoke(Object it) {
+                Intrinsics.e((View) it, "it");
+                // Joining is tracked before the enter-album screen is launched.
+                new AnalyticsEvent2("manage_children", 4).track();
+                EnterAlbumIDActivity.Companion.launch(EnterAlbumIDActivity.companion, launchable, null, 2);
+                return KotlinUnit.INSTANCE;
+            }
+
+            JoinAlbumClickAction() {
+                super(1);
+            }
+        }
+
+
+        public FooterViewHolder(Launchable launchable, int requestCode, View view) {
+            super(view);
+            Intrinsics.e(launchable, "launchable");
+            this.launchable = launchable;
+            this.requestCode = requestCode;
+            this.containerView = view;
+            Button button = (Button) containerView.findViewById(ViewIds2.addNewChildButton);
+            Intrinsics.d(button, "containerView.addNewChildButton");
+            ViewExtensionsKt.applyTextStroke(button);
+            Button buttonFooter = (Button) containerView.findViewById(ViewIds2.joinAlbumButton);
+            Intrinsics.d(buttonFooter, "containerView.joinAlbumButton");
+            ViewExtensionsKt.applyTextStroke(buttonFooter);
+            Button addNewChildButton =(Button) containerView.findViewById(ViewIds2.addNewChildButton);
+            Intrinsics.d(addNewChildButton, "containerView.addNewChildButton");
+            ViewExtensionsKt.setClickActionWithDefaults(addNewChildButton, false,new AddChildClickAction() , 1);
+            Button joinAlbumButton=(Button) containerView.findViewById(ViewIds2.joinAlbumButton);
+            Intrinsics.d(joinAlbumButton, "containerView.joinAlbumButton");
+            ViewExtensionsKt.setClickActionWithDefaults(joinAlbumButton, false,new JoinAlbumClickAction(), 1);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.e(holder, "holder");
+        if (holder instanceof ChildViewHolder) {
+            ChildViewHolder childViewHolder = (ChildViewHolder) holder;
+            // Always within range, because the position equal to children.size() is typed as the
+            // footer and never reaches a child holder.
+            Child child = this.children.get(position);
+            boolean editing = this.editMode;
+            Intrinsics.e(child, "child");
+            childViewHolder.child = child;
+            // Drops messages queued for the previously bound child so they cannot act on the new
+            // one.
+            childViewHolder.handler.removeCallbacksAndMessages((Object) null);
+            View view = childViewHolder.containerView;
+            TextView textView = (TextView) view.findViewById(ViewIds2.childNameInfoPanelTextView);
+            Intrinsics.d(textView, "childNameInfoPanelTextView");
+            ViewExtensionsKt.applyTextStroke(textView);
+            ((TextView) view.findViewById(ViewIds2.childNameInfoPanelTextView)).setText(child.name);
+            ((TextView) view.findViewById(ViewIds2.childAgeTextView)).setText(DateFormatter.INSTANCE.formatAge(System.currentTimeMillis(), child.birthTs, true, true, child.albumType));
+            ((ChildAvatarView) view.findViewById(ViewIds2.childAvatarImageView)).bindChild(child);
+            ((ConstraintLayout) view.findViewById(ViewIds2.childLayout)).setClickable(!editing);
+            // In edit mode the row is not clickable, touches go to DispatchTouchListener, the sort
+            // icon is shown and the badge is hidden. The return skips the badge lookup.
+            if (editing) {
+                ((ConstraintLayout) view.findViewById(ViewIds2.childLayout)).setOnTouchListener(new DispatchTouchListener(childViewHolder));
+                ((ImageView) view.findViewById(ViewIds2.goToChildInfoImageView)).setImageResource(R.drawable.icon_me_sort);
+                View badgeView = view.findViewById(ViewIds2.childMessageBadgeView);
+                Intrinsics.d(badgeView, "childMessageBadgeView");
+                ViewExtensionsKt.setGone(badgeView);
+                return;
+            }
+            ((ConstraintLayout) view.findViewById(ViewIds2.childLayout)).setOnTouchListener((View.OnTouchListener) null);
+            ((ImageView) view.findViewById(ViewIds2.goToChildInfoImageView)).setImageResource(R.drawable.icon_arrow_black_20_right);
+            // The badge can show only for children with MEMBER_MODIFY and a non-empty cached
+            // message collection. A missing map, entry or collection counts as no messages.
+            if (child.hasPermissions(new ChildPermission[]{ChildPermission.MEMBER_MODIFY})) {
+                ChildrenRepository childrenRepository = ChildrenRepository.INSTANCE;
+                String childId = child.id;
+                Intrinsics.e(childId, "childId");
+                Map map = ChildrenRepository.memberMap;
+                boolean hasMessages = false;
+                if (map != null) {
+                    ChildCacheEntry entry = (ChildCacheEntry) map.get(childId);
+                    if (entry != null) {
+                        Collection collection = entry.messages;
+                        if (collection != null) {
+                            hasMessages = true ^ collection.isEmpty();
+                        }
+                    }
+                }
+                if (hasMessages) {
+                    // Badge shown. The return keeps the code below from hiding it again.
+                    ViewUtils2.setAlphaById(view, ViewIds2.childMessageBadgeView, "childMessageBadgeView", 0.0f, 1);
+                    return;
+                }
+            }
+            // In every other case the badge is hidden.
+            View badgeView = view.findViewById(ViewIds2.childMessageBadgeView);
+            Intrinsics.d(badgeView, "childMessageBadgeView");
+            ViewExtensionsKt.setGone(badgeView);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // The footer exists only outside edit mode. For example, 3 children give 4 rows normally
+        // and 3 rows while editing.
+        return this.editMode ? this.children.size() : this.children.size() + 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The position equal to the child count is the footer, type 1. In edit mode that position
+        // does not exist, so every row is type 0.
+        return position == this.children.size() ? 1 : 0;
+    }
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        RecyclerView.ViewHolder onClick;
+        Intrinsics.e(viewGroup, "parent");
+        // Only types 0 and 1 are produced. Any other type throws.
+        if (viewType != 0) {
+            if (viewType == 1) {
+                onClick = new FooterViewHolder(this.launchable, this.footerRequestCode, ViewExtensionsKt.inflateViewWithDefaults(viewGroup, R.layout.item_children_info_footer, false, 2));
+            } else {
+                throw new IllegalArgumentException();
+            }
+        } else {
+            onClick = new ChildViewHolder(this.launchable, this.childRequestCode, this.onItemClick, ViewExtensionsKt.inflateViewWithDefaults(viewGroup, R.layout.item_child_info, false, 2));
+        }
+        return onClick;
+    }
+
+
+    /**
+     * The list is held by reference, not copied. Changes to it need an adapter notification to
+     * show.
+     */
+    public ChildrenAdapter(Launchable launchable, int childRequestCode, int footerRequestCode, List<Child> list, Function2<? super Integer, ? super RecyclerView.ViewHolder, KotlinUnit> onItemClick) {
+        this.launchable = launchable;
+        this.childRequestCode = childRequestCode;
+        this.footerRequestCode = footerRequestCode;
+        this.children = list;
+        this.onItemClick =  (Function2<Integer, RecyclerView.ViewHolder, KotlinUnit>) onItemClick;
+    }
+
+}

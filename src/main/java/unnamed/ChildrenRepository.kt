@@ -1,0 +1,337 @@
+package unnamed
+
+import com.netease.boo.model.Child
+import com.netease.boo.model.ConfirmStatus
+import com.netease.boo.model.Gender
+import com.netease.boo.model.Member
+import com.netease.boo.model.MemberLevel
+import com.netease.boo.model.Relation
+import com.netease.boo.model.TargetKind
+import com.netease.boo.model.server.MultiChildMembersRespData
+import com.netease.boo.model.server.UnRegisterMember
+import com.netease.boo.network.response.ChildrenInfoRespData
+import com.netease.boo.network.response.NullData
+import com.netease.boo.network.response.Payload
+import com.netease.boo.repository.ChildEvent
+import com.squareup.moshi.Types
+import java.io.IOException
+import java.lang.reflect.ParameterizedType
+import kotlinx.coroutines.Job
+
+object ChildrenRepository {
+    private val eventBus = EventBus<ChildrenObserver>(1)
+    private val children = mutableListOf<Child>().apply {
+        AppPreferences.children?.let(this::addAll)
+    }
+    var memberMap = mapOf<String, ChildCacheEntry>()
+        private set
+    var unRegisteredMemberMap = mapOf<String, UnRegisterMember>()
+        private set
+    private var isSyncing = false
+
+    fun addChild(child: Child) {
+        synchronized(children) {
+            children.add(child)
+            // A newly added child always becomes the current child.
+            AppPreferences.setCurrentChild(child)
+            saveChildren()
+        }
+    }
+
+    fun getChild(childId: String): Child? {
+        // Returns a copy, so changing the result does not alter the stored child.
+        return children.find { it.id == childId }?.copy()
+    }
+
+    fun getMembersByChildIds(childIds: List<String>): List<Member> {
+        // Ids with no cached entry are skipped, and members that convert to null are dropped.
+        return childIds.mapNotNull {
+            memberMap[it]
+        }.flatMap { m ->
+            m.confirmedMembers
+        }.mapNotNull {
+            it.toMember()
+        }
+    }
+
+    fun getChildrenCopy(): List<Child> {
+        return mutableListOf<Child>().apply {
+            synchronized(this@ChildrenRepository) {
+                addAll(children)
+            }
+        }
+    }
+
+    fun getChildCount(): Int {
+        return children.size
+    }
+
+    fun getConfirmedChildren(): List<Child> = getChildrenCopy().filter { it.status == ConfirmStatus.CONFIRMED }
+
+    fun getCurrentChild(): Child? {
+        return AppPreferences.getCurrentChild()
+    }
+
+    fun getCurrentUnRegisteredMember(): UnRegisterMember? {
+        val currentChild = getCurrentChild()
+        return currentChild?.id?.let(unRegisteredMemberMap::get)
+    }
+
+    fun isChildrenEmpty() = children.isEmpty()
+
+    /**
+     * Always at least 1: member counts [0, 3] give 3, and an empty list or all-null counts give 1.
+     */
+    fun getMaxOrder(): Int = children.mapNotNull { it.memberCount }.maxOrNull()?.coerceAtLeast(1) ?: 1
+
+    fun saveChildren() {
+        AppPreferences.children = children.toList()
+    }
+
+    fun removeChild(childId: String) {
+        synchronized(this) {
+            val child = children.find { it.id == childId }
+            if (child != null) {
+                children.remove(child)
+                val currentChild = getCurrentChild()
+                if (childId == currentChild?.id) {
+                    // Removing the current child makes the first remaining child current, or none
+                    // if the list is now empty.
+                    val newCurrentChild = children.firstOrNull()
+                    AppPreferences.setCurrentChild(newCurrentChild)
+                }
+                saveChildren()
+                eventBus.post(ChildRemovedEvent::class.java, ChildProviderLambda(child))
+            }
+        }
+    }
+
+    fun subscribeEvents(subscriber: EventListener<ChildrenObserver>, vararg events: Class<out ChildEvent>) {
+        eventBus.subscribe(subscriber, *events)
+    }
+
+    fun unsubscribeEvents(subscriber: EventListener<ChildrenObserver>) {
+        eventBus.unsubscribe(subscriber)
+    }
+
+    fun updateChild(child: Child) {
+        synchronized(this) {
+            // The matching child keeps its position; when no id matches, the list is unchanged but
+            // is still saved.
+            children.replaceAllInPlace {
+                if (it.id == child.id) child else it
+            }
+            saveChildren()
+            val currentChild = getCurrentChild()
+            if (currentChild?.id == child.id) {
+                AppPreferences.setCurrentChild(child)
+            }
+        }
+    }
+
+    fun syncMemberMapWithCallBack(callback: ((Boolean, Map<String, ChildCacheEntry>) -> Unit)?) {
+        launchMain(DispatcherProvider) {
+            // Calls made while a sync is running return at once, and their callback is never
+            // invoked.
+            if (isSyncing) return@launchMain
+            isSyncing = true
+            // Only confirmed children are queried for members.
+            val idList = getConfirmedChildren().map { it.id }
+            val result: ApiResult<Payload<List<MultiChildMembersRespData>>> = try {
+                val response = withDefaultContext {
+                    MemberService.getMembersByChildIds(idList, simpleLevel = false)
+                }
+                val raw = response.raw
+                val code = raw.code
+                val body = response.body
+                if (code !in 200 until 300) {
+                    val errorJson = response.errorBody?.string()
+                    val type: ParameterizedType =
+                        Types.newParameterizedType(Payload::class.java, NullData::class.java)
+                    val errorPayload: Payload<NullData>? = JsonHelper.fromJson(errorJson ?: "", type, false)
+                    // When the error body cannot be read as a Payload, the HTTP status message is
+                    // reported instead.
+                    if (errorPayload == null) {
+                        ApiFailure.HttpFailure(response.raw.message, response)
+                    } else if (errorPayload.code == "unauthorized") {
+                        ApiFailure.ServerFailure(errorPayload.code, errorPayload.message, errorPayload, response)
+                    } else {
+                        ApiFailure.ServerFailure(errorPayload.code, errorPayload.message, errorPayload, response)
+                    }
+                } else if (body != null && code != 204 && code != 205) {
+                    OkResponse("ok", raw.message, body, response)
+                } else {
+                    ApiFailure.HttpFailure(raw.message, response)
+                }
+            } catch (e: com.squareup.moshi.k) {
+                jsonFailure(e, "Android Local: Network Error",
+                    "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
+            } catch (e: IOException) {
+                ioFailure(e, "Android Local: Network Error",
+                    "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
+            } catch (e: com.squareup.moshi.j) {
+                dataFailure(e, "Android Local: Network Error",
+                    "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
+            }
+            if (result is OkResponse) {
+                // The map is replaced as a whole; with a duplicate childId, the later entry wins.
+                memberMap = result.data.data.associate {
+                    it.childId to ChildCacheEntry(
+                        confirmedMembers = it.confirmedMembers,
+                        unRegisterMembers = it.unregisterMembers,
+                        applyMembers = it.applyMembers
+                    )
+                }
+                // A child whose unregistered members are all too recently invited gets no entry in
+                // this map.
+                unRegisteredMemberMap = memberMap.mapNotNull { entry ->
+                    val currentTime = System.currentTimeMillis()
+                    // keeps members without an invite time or invited at least a day ago
+                    val list = entry.value.unRegisterMembers
+                        .filter {
+                            // The invite timestamp is in seconds and is scaled to milliseconds,
+                            // e.g. 1,700,000,000 s becomes 1,700,000,000,000 ms; 86,400,000 ms is
+                            // 24 hours.
+                            val s = it.inviteTimestamp?.toLong()?.times(1000)
+                            s == null || currentTime - s >= 86400000L
+                        }
+                    if (list.isNotEmpty()) {
+                        // One eligible unregistered member is picked at random per child, so
+                        // repeated syncs can choose a different member for the same child.
+                        entry.key to list[(Math.random() * list.size).toInt()]
+                    } else {
+                        null
+                    }
+                }.toMap()
+                callback?.invoke(true, memberMap)
+                eventBus.post(NullSentinel::class.java, DefaultDataProvider)
+            } else if (result is ApiFailure) {
+                // On failure the callback receives the map from the last successful sync.
+                callback?.invoke(false, memberMap)
+                eventBus.post(SyncFailedEvent::class.java, SyncFailedLambda(result.message))
+            }
+            isSyncing = false
+        }
+    }
+
+    fun syncWithCallback(callback: ((List<Child>) -> Unit)?): Job = launchMain(DispatcherProvider) {
+        val result: ApiResult<Payload<ChildrenInfoRespData>> = try {
+            val response = withDefaultContext {
+                AlbumApiHolder.service.fetchChildrenInfo()
+            }
+            val raw = response.raw
+            val code = raw.code
+            val body = response.body
+            if (code !in 200 until 300) {
+                val errorJson = response.errorBody?.string()
+                val type: ParameterizedType =
+                    Types.newParameterizedType(Payload::class.java, NullData::class.java)
+                val errorPayload: Payload<NullData>? = JsonHelper.fromJson(errorJson ?: "", type, false)
+                if (errorPayload == null) {
+                    ApiFailure.HttpFailure(response.raw.message, response)
+                } else if (errorPayload.code == "unauthorized") {
+                    ApiFailure.ServerFailure(errorPayload.code, errorPayload.message, errorPayload, response)
+                } else {
+                    ApiFailure.ServerFailure(errorPayload.code, errorPayload.message, errorPayload, response)
+                }
+            } else if (body != null && code != 204 && code != 205) {
+                OkResponse("ok", raw.message, body, response)
+            } else {
+                ApiFailure.HttpFailure(raw.message, response)
+            }
+        } catch (e: com.squareup.moshi.k) {
+            jsonFailure(e, "Android Local: Network Error",
+                "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
+        } catch (e: IOException) {
+            ioFailure(e, "Android Local: Network Error",
+                "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
+        } catch (e: com.squareup.moshi.j) {
+            dataFailure(e, "Android Local: Network Error",
+                "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
+        }
+        val fetchResult = when (result) {
+            is ApiFailure -> null
+            is OkResponse -> result.data as Payload<ChildrenInfoRespData>
+        }
+        val data = fetchResult?.data
+        if (data == null) {
+            eventBus.post(DefaultEmptyHolder::class.java, SyncEmptyLambda)
+            // On any failure or missing data the local list, the saved children and the current
+            // child are left unchanged and the callback is not invoked.
+            return@launchMain
+        }
+        val normalChildrenFromServer = data.children.orEmpty()
+        val underReviewChildrenFromServer = data.applyChildren.orEmpty()
+        // Server children whose conversion gives null are dropped.
+        val newNormalChildren = normalChildrenFromServer.mapNotNull { it.toChild() }.toMutableList()
+        val newUnderReviewChildren = underReviewChildrenFromServer.map {
+            // An unknown gender falls back to UNKNOWN and an unknown album type to CHILD.
+            val sexValue = Gender.values().find { s -> s.value == it.gender }
+            Child(
+                id = it.childId,
+                name = it.name,
+                0L,
+                gender = sexValue ?: Gender.UNKNOWN,
+                status = ConfirmStatus.TO_BE_PROCESS,
+                emptyList(),
+                avatar = it.avatar,
+                "",
+                Relation.OTHER,
+                "",
+                0,
+                0,
+                0,
+                0L,
+                MemberLevel.BASIC,
+                0L,
+                false,
+                "",
+                type = TargetKind.values().find { v -> v.value == it.albumType } ?: TargetKind.CHILD
+            )
+        }
+        // Under-review children go after the normal ones before the saved order is applied, so an
+        // ordered id can still move one forward.
+        newNormalChildren.addAll(newUnderReviewChildren)
+        val user = AppPreferences.getUser()
+        if (user != null) {
+            // The saved order is kept per user id.
+            val order = AppPreferences.childrenOrderMap?.get(user.userId).orEmpty()
+            if (order.isEmpty()) {
+                children.clear()
+                children.addAll(newNormalChildren)
+            } else {
+                // Children in the user's saved order come first, then the rest in server order;
+                // saved ids no longer on the server are dropped. E.g. order [b, a] with server
+                // list [a, c, b] gives [b, a, c].
+                val modifiedChildren = order.mapNotNull { childId ->
+                    val child = newNormalChildren.find { it.id == childId }
+                    if (child == null) {
+                        null
+                    } else {
+                        newNormalChildren.remove(child)
+                        child
+                    }
+                }.toMutableList()
+                modifiedChildren.addAll(newNormalChildren)
+                children.clear()
+                children.addAll(modifiedChildren)
+            }
+        } else {
+            children.clear()
+            children.addAll(newNormalChildren)
+        }
+        saveChildren()
+        // The callback and the event both run before the current child is reset below.
+        callback?.invoke(getChildrenCopy())
+        eventBus.post(ChildrenUpdatedEvent::class.java, ChildrenUpdatedLambda(getChildrenCopy()))
+        val currentChild = AppPreferences.getCurrentChild()
+        val newCurrentChild = if (currentChild == null) {
+            children.getOrNull(0)
+        } else {
+            // The current child is kept if it is still in the list; otherwise the first child
+            // becomes current, or none when the list is empty.
+            children.find { it.id == currentChild.id } ?: children.getOrNull(0)
+        }
+        AppPreferences.setCurrentChild(newCurrentChild)
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class ClickActivityBannersIdKey extends Lambda implements Function0<String> {
+    public static final ClickActivityBannersIdKey INSTANCE = new ClickActivityBannersIdKey();
+
+    public ClickActivityBannersIdKey() {
+        super(0);
+    }
+
+    @Override
+    public final String invoke() {
+        // Fixed literal; every instance returns this same key.
+        return "click_activity_banners_id";
+    }
+
+}

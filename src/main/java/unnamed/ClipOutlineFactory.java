@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Supplier for OutlineProviders.clipFactory. Each call builds a new OvalOutlineProvider.
+ */
+public final class ClipOutlineFactory extends Lambda implements ResultSupplier {
+    public static final ClipOutlineFactory INSTANCE = new ClipOutlineFactory();
+
+    public ClipOutlineFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new OvalOutlineProvider();
+    }
+}

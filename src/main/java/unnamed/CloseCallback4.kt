@@ -1,0 +1,23 @@
+package unnamed
+
+/**
+ * Logs a close event with the same module, page and code, then runs callback.
+ */
+internal class CloseCallback4(
+    private val s: String,
+    private val s1: String,
+    private val s2: String,
+    private val callback:(() -> Unit)?
+) : Function0<Unit> {
+    override fun invoke() {
+        AnalyticsBusHolder.bus.post(
+            AnalyticsEvent(
+                s,
+                s1,
+                AnalyticsEvent.Action.CLOSE,
+                s2
+            )
+        )
+        callback?.invoke()
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.model.Comment;
+
+public final class CommentLongClickListener implements View.OnLongClickListener {
+    public final CommentHandler this$0;
+    public final Comment $comment;
+
+    public CommentLongClickListener(CommentHandler commentHandler, Comment comment) {
+        this.this$0 = commentHandler;
+        this.$comment = comment;
+    }
+
+    /**
+     * Opens the comment menu at the handler's anchorView and returns false, so the long click is
+     * reported as not consumed.
+     */
+    @Override
+    public final boolean onLongClick(View view) {
+        CommentHandler commentHandler = this.this$0;
+        Comment comment = this.$comment;
+        Intrinsics.checkNotNullParameter(commentHandler, "this$0");
+        Intrinsics.checkNotNullParameter(comment, "$comment");
+        commentHandler.showCommentMenu(comment, commentHandler.anchorView);
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.netease.boo.model.Comment;
+
+public final class CommentOperationCallback extends a11 implements ln0 {
+    public final CommentAdapter owner;
+
+    public CommentOperationCallback(CommentAdapter adapter) {
+        super(2);
+        this.owner = adapter;
+    }
+
+    @Override
+    public Object invoke(Object first, Object second) {
+        Comment comment = (Comment) first;
+        OperationTarget operation = (OperationTarget) second;
+        ei0.e(comment, "comment");
+        ei0.e(operation, "operation");
+        // The listener is read on each call, so changes take effect at once; with none set the
+        // click is ignored.
+        ln0<Comment, OperationTarget, h33> onOperationClick = this.owner.onOperationClick;
+        if (onOperationClick != null) {
+            onOperationClick.invoke(comment, operation);
+        }
+        return h33.a;
+    }
+}

@@ -1,0 +1,188 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.netease.boo.model.Comment;
+import com.netease.boo.model.User;
+import com.netease.boo.util.view.BaseBottomSheet;
+import com.netease.qin.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * 评论操作对话框
+ */
+public final class CommentOperationDialog extends BaseBottomSheet {
+
+    public SingleArgFunction<? super OperationTarget, KotlinUnit> onOperationSelected;
+
+    // Map of cached views
+    public Map<Integer, View> viewCache16 = new LinkedHashMap<>();
+
+    /**
+     * Only views that are found are cached. A miss is not stored, so it is looked up again on the
+     * next call.
+     */
+    @Override
+    public View findCachedView(int id) {
+        Map<Integer, View> cache = this.viewCache16;
+        View view = cache.get(id);
+        if (view == null) {
+            View rootView = K;
+            if (rootView != null) {
+                view = rootView.findViewById(id);
+                if (view != null) {
+                    cache.put(id, view);
+                    return view;
+                }
+            }
+            return null;
+        }
+        return view;
+    }
+
+    @Override
+    public String getDoneText() {
+        return this.subtitle;
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return this.layoutRes;
+    }
+
+    public final BaseBottomSheet.NavigationType backgroundMode = BaseBottomSheet.NavigationType.NONE;
+    public final String subtitle = "";
+    public final BaseBottomSheet.BackgroundShape cornerStyle = BaseBottomSheet.BackgroundShape.RADIUS;
+
+    @Override
+    public String getTitleText() {
+        return this.title;
+    }
+    public final String title = "";
+    public final int layoutRes = R.layout.dialog_bottom_media_comment_operation;
+
+    @Override
+    public BaseBottomSheet.NavigationType getNavigationType() {
+        return this.backgroundMode;
+    }
+
+    @Override
+    public BaseBottomSheet.BackgroundShape getBackgroundShape() {
+        return this.cornerStyle;
+    }
+
+    /**
+     * Requires an "arg_comment" argument holding a Comment as JSON. A missing argument, JSON that
+     * does not parse, or no current user throws. The delete button is hidden unless the comment's
+     * userId equals the current user's.
+     */
+    @Override
+    public void onContentViewCreated(View inflateView) {
+        JsonConverter converter = JsonConverter.INSTANCE;
+        Bundle arguments = this.g_2;
+        String string;
+        if (arguments != null) {
+            string = arguments.getString("arg_comment");
+        } else {
+            string = null;
+        }
+        Intrinsics.checkNotNull(string);
+        Comment comment = (Comment) converter.fromJson(string, Comment.class, false);
+        Intrinsics.checkNotNull(comment);
+        // id of the first view that could not be found
+        int missingId = R.id.cancelCommentOperationButton;
+        Button cancelButton = (Button) JobKt.findViewInDescendants(inflateView, R.id.cancelCommentOperationButton);
+        if (cancelButton != null) {
+            missingId = R.id.copyCommentButton;
+            Button copyButton = (Button) JobKt.findViewInDescendants(inflateView, R.id.copyCommentButton);
+            if (copyButton != null) {
+                missingId = R.id.deleteCommentButton;
+                Button deleteButton = (Button) JobKt.findViewInDescendants(inflateView, R.id.deleteCommentButton);
+                if (deleteButton != null) {
+                    missingId = R.id.replyCommentButton;
+                    Button replyButton = (Button) JobKt.findViewInDescendants(inflateView, R.id.replyCommentButton);
+                    if (replyButton != null) {
+                        String userId = comment.userId;
+                        AppPreferences appPreferences = AppPreferences.INSTANCE;
+                        User user2 = appPreferences.getUser2();
+                        Intrinsics.checkNotNull(user2);
+                        // The comparison is null-safe: a null userId never matches a non-null user
+                        // id.
+                        boolean isGone = !Intrinsics.areEqual(userId, user2.userId);
+                        Button deleteView = (Button) deleteButton;
+                        if (isGone) {
+                            ViewExtensionsKt.setGone(deleteView);
+                        }
+
+                        Button replyView = (Button) replyButton;
+                        ViewExtensionsKt.setClickActionWithDefaults(replyView, false, it -> {
+                            // The listener is optional. T0() runs after it whether or not a
+                            // listener is set.
+                            SingleArgFunction<? super OperationTarget, KotlinUnit> listener = this.onOperationSelected;
+                            if (listener != null) {
+                                listener.invoke(OperationTarget.REPLY);
+                            }
+                            T0();
+                            return KotlinUnit.INSTANCE;
+                        }, 1);
+
+                        Button copyView = (Button) copyButton;
+                        ViewExtensionsKt.setClickActionWithDefaults(copyView, false, it -> {
+                            SingleArgFunction<? super OperationTarget, KotlinUnit> listener = this.onOperationSelected;
+                            if (listener != null) {
+                                listener.invoke(OperationTarget.COPY);
+                            }
+                            T0();
+                            return KotlinUnit.INSTANCE;
+                        }, 1);
+
+                        Button deleteBtn = (Button) deleteButton;
+                        ViewExtensionsKt.setClickActionWithDefaults(deleteBtn, false, it -> {
+                            SingleArgFunction<? super OperationTarget, KotlinUnit> listener = this.onOperationSelected;
+                            if (listener != null) {
+                                listener.invoke(OperationTarget.DELETE);
+                            }
+                            T0();
+                            return KotlinUnit.INSTANCE;
+                        }, 1);
+
+                        Button cancelBtn = (Button) cancelButton;
+                        // Cancel only calls T0() and reports no operation.
+                        ViewExtensionsKt.setClickActionWithDefaults(cancelBtn, false, it -> {
+                            T0();
+                            return KotlinUnit.INSTANCE;
+                        }, 1);
+
+                        return;
+                    }
+                }
+            }
+        }
+        // Reached only when one of the four buttons is missing from the inflated layout.
+        String resourceName = inflateView.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void c0() {
+        // With the listener dropped, later clicks report nothing.
+        this.onOperationSelected = null;
+        I = true;
+    }
+
+    @Override
+    public void d0() {
+        super.d0();
+        // Emptied so the cache keeps no views from an earlier content view.
+        this.viewCache16.clear();
+    }
+
+    @Override
+    public void clearViewCache() {
+        this.viewCache16.clear();
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * Holds a result together with the handler paired with it; instances compare by both fields.
+ */
+public final class CompletedWithCancellation {
+    public final Object result;
+    public final SingleArgFunction<Throwable, KotlinUnit> onCancellation;
+
+    @SuppressWarnings("unchecked")
+    public CompletedWithCancellation(Object result, SingleArgFunction<? super Throwable, KotlinUnit> onCancellation) {
+        this.result = result;
+        this.onCancellation = (SingleArgFunction<Throwable, KotlinUnit>) onCancellation;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof CompletedWithCancellation)) {
+            return false;
+        }
+        CompletedWithCancellation other = (CompletedWithCancellation) o;
+        if (!KotlinChecks.areEqual(result, other.result)) {
+            return false;
+        }
+        if (!KotlinChecks.areEqual(onCancellation, other.onCancellation)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        Object result = this.result;
+        // Example: result hash 1 and handler hash 5 give 1 * 31 + 5 = 36; a null result counts as
+        // 0.
+        int hash = (result == null ? 0 : result.hashCode()) * 31;
+        return onCancellation.hashCode() + hash;
+    }
+
+    @Override
+    public String toString() {
+        return StringBuilders.of("CompletedWithCancellation(result=").append(result).append(", onCancellation=")
+                .append(onCancellation).append(')')
+                .toString();
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface Continuation<T> {
+
+    CoroutineContext getContext();
+
+    /**
+     * Resumes the suspended call with its outcome, success or failure.
+     */
+    void resumeWith(Object result);
+}

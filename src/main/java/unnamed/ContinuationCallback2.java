@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Bridges the call callbacks to a continuation.
+ */
+public final class ContinuationCallback2 implements ApiCallback<Object> {
+
+    public final sk continuation;
+
+    public ContinuationCallback2(sk continuation) {
+        this.continuation = continuation;
+    }
+
+    @Override
+    public void onFailure(ApiCall<Object> call, Throwable th) {
+        ei0.f(call, "call");
+        ei0.f(th, "t");
+        // A failure resumes the continuation with the throwable wrapped as a failure result.
+        this.continuation.resumeWith(CoroutineUtilsKt.createFailure(th));
+    }
+
+    @Override
+    public void onResponse(ApiCall<Object> call, ApiResult<Object> apiResult) {
+        ei0.f(call, "call");
+        ei0.f(apiResult, "response");
+        // A response resumes the continuation with the result object itself.
+        this.continuation.resumeWith(apiResult);
+    }
+}

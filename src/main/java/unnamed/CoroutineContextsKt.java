@@ -1,0 +1,110 @@
+package unnamed;
+
+public final class CoroutineContextsKt {
+    /**
+     * Combines the appended context into the original. A copyable element that exists on both
+     * sides is merged. Other copyable elements are copied only when isNewCoroutine is set.
+     */
+    public static final tv combineContexts(tv original, tv appended, boolean isNewCoroutine) {
+        boolean originalHasCopyable = hasCopyableElements(original);
+        boolean appendedHasCopyable = hasCopyableElements(appended);
+        // When neither side holds a copyable element, a plain plus is enough.
+        if (!originalHasCopyable && !appendedHasCopyable) {
+            return original.plus(appended);
+        }
+        MutableHolder leftover = new MutableHolder<>();
+        leftover.value = appended;
+        EmptyContext empty = EmptyContext.INSTANCE;
+        // Copies each copyable element, or merges it with the element of the same key in the appended context
+        final class CopyElementFn extends a11 implements ln0 {
+            @Override
+            public Object invoke(Object acc, Object item) {
+                tv result = (tv) acc;
+                tv.a element = (tv.a) item;
+                tv folded;
+                if (!(element instanceof CopyableElement)) {
+                    folded = result.plus(element);
+                } else {
+                    tv.a newElement = ((tv) leftover.value).get(element.getKey());
+                    // If the appended side has no element under this key, the original element is
+                    // kept, or copied for a new coroutine.
+                    if (newElement == null) {
+                        boolean copy = isNewCoroutine;
+                        CopyableElement copyable = (CopyableElement) element;
+                        folded = result.plus(copy ? copyable.copy() : copyable);
+                    } else {
+                        MutableHolder<tv> holder = leftover;
+                        // The key is removed from the leftover so the merged element is not added
+                        // a second time at the end.
+                        holder.value = holder.value.minusKey(element.getKey());
+                        folded = result.plus(((CopyableElement) element).merge(newElement));
+                    }
+                }
+                return folded;
+            }
+
+            public CopyElementFn() {
+                super(2);
+            }
+        }
+        tv merged = original.fold(empty, new CopyElementFn());
+        // Copyable elements left on the appended side are replaced by their copies before being
+        // added.
+        if (appendedHasCopyable) {
+            leftover.value = ((tv) leftover.value).fold(empty, PlusElementFn.INSTANCE);
+        }
+        return merged.plus((tv) leftover.value);
+    }
+
+    public static final boolean hasCopyableElements(tv context) {
+        return (Boolean) context.fold(Boolean.FALSE, HasCopyableElementFn.INSTANCE);
+    }
+
+    /**
+     * Adds the default scheduler when the combined context is not that scheduler and has no
+     * element under the ContextInterceptor.Factory key.
+     */
+    public static final tv newCoroutineContext(dw scope, tv context) {
+        tv combined = combineContexts(scope.i(), context, true);
+        CoroutineDispatcher3 defaultScheduler = SchedulerHolder.defaultScheduler;
+        if (combined != defaultScheduler) {
+            int marker = ContextInterceptor.MARKER;
+            if (combined.get(ContextInterceptor.Factory.INSTANCE) == null) {
+                combined = combined.plus(defaultScheduler);
+            }
+        }
+        return combined;
+    }
+
+    /**
+     * Returns null unless the continuation is a frame and the context holds c33.a_4.
+     */
+    public static final ThreadLocalContinuation<?> recordUndispatchedState(hv<?> continuation, tv context, Object oldValue) {
+        boolean isStackFrame = continuation instanceof fw;
+        ThreadLocalContinuation completion = null;
+        if (!isStackFrame) {
+            return null;
+        }
+        if (context.get(c33.a_4) == null) {
+            return null;
+        }
+        fw frame = (fw) continuation;
+        // Walks caller frames and stops at a ScopedJob, at the end of the chain, or at the first
+        // ThreadLocalContinuation.
+        while (!(frame instanceof ScopedJob)) {
+            frame = frame.getCallerFrame();
+            if (frame == null) {
+                break;
+            }
+            if (frame instanceof ThreadLocalContinuation) {
+                completion = (ThreadLocalContinuation) frame;
+                break;
+            }
+        }
+        if (completion != null) {
+            // Stores the context together with oldValue in the continuation that was found.
+            completion.threadState.set(new Pair3<>(context, oldValue));
+        }
+        return completion;
+    }
+}

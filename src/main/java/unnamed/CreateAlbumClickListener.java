@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.model.Gender;
+import com.netease.boo.ui.CreateAlbumActivity;
+
+/**
+ * Click handler that sets Gender.UNKNOWN on the album being created. The clicked view is only
+ * checked for null.
+ */
+public final class CreateAlbumClickListener extends LambdaBase implements SingleArgFunction {
+    public final CreateAlbumActivity activity;
+
+    public CreateAlbumClickListener(final CreateAlbumActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(final Object o) {
+        Intrinsics.checkNotNullParameter((View) o, "it");
+        CreateAlbumActivity.access$applyGender(this.activity, Gender.UNKNOWN);
+        return KotlinUnit.INSTANCE;
+    }
+}

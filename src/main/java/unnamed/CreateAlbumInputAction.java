@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.boo.model.Relation;
+import com.netease.boo.ui.CreateAlbumActivity;
+import com.netease.boo.util.view.BaseBottomSheet;
+import com.netease.qin.R;
+
+import java.util.Map;
+
+/**
+ * Handles a chosen MemberItem on the album-creation screen and updates the adapter or the
+ * activity's selection.
+ */
+public final class CreateAlbumInputAction extends Lambda implements SingleArgFunction {
+
+    public final CreateAlbumActivity activity;
+    public final MemberSelectAdapter adapter;
+    public final RecyclerView recyclerView;
+
+    public CreateAlbumInputAction(CreateAlbumActivity activity, MemberSelectAdapter adapter, RecyclerView recyclerView) {
+        super(1);
+        this.activity = activity;
+        this.adapter = adapter;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        MemberItem it = (MemberItem) o;
+        Intrinsics.checkNotNullParameter(it, "it");
+        ((EditText) activity._$_findCachedViewById(ViewIds2.nicknameEditText)).clearFocus();
+        // The first OTHER pick only reveals the grandparent items and returns. No member is
+        // selected.
+        if (it.relation == Relation.OTHER && !adapter.showGrandparents) {
+            if (!adapter.showGrandparents) {
+                adapter.showGrandparents = true;
+                adapter.addGrandparentItems();
+                // The range, 4 items from position 2, must match what addGrandparentItems inserts,
+                // or the list and the adapter fall out of step.
+                adapter.observable.notifyItemRangeInserted(2, 4);
+                adapter.notifyItemChanged(adapter.items.size() - 1);
+            }
+            activity.updateNextButtonState();
+            return KotlinUnit.INSTANCE;
+        }
+        // A later OTHER pick with an empty name opens a name dialog. The selection is then left to
+        // NameInputListener.
+        if (it.relation == Relation.OTHER && it.name.length() == 0) {
+            Map map = MapFactory.mapOf("from", "relation_name");
+            // Both branches log the same event with the same "from" value.
+            SdkHolder.getSdk().logEvent("create_child_input", map);
+            RecyclerView view = recyclerView;
+            Intrinsics.checkNotNullExpressionValue(view, "");
+            String title = ViewExtensionsKt.getStringRes(view, R.string.editor_dialog_member_name_title);
+            NameInputDialog dialog = new NameInputDialog(title, 0, BaseBottomSheet.NavigationType.CLOSE, "完成", null, 18);
+            NameInputListener nameInputListener = new NameInputListener(activity, adapter);
+            dialog.setOnConfirmListener(nameInputListener);
+            FragmentManager manager = activity.getSupportFragmentManager();
+            Intrinsics.checkNotNullExpressionValue(manager, "supportFragmentManager");
+            dialog.show("", manager);
+        } else {
+            Map map = MapFactory.mapOf("from", "relation_name");
+            SdkHolder.getSdk().logEvent("create_child_input", map);
+            activity.selectedMemberName = it.name;
+            activity.selectedMemberRole = it.relation;
+            activity.updateNextButtonState();
+        }
+        return KotlinUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.netease.boo.model.Gender;
+import com.netease.boo.ui.CreateAlbumActivity;
+import com.netease.boo.util.view.LoadingView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Submit handler for album creation. The shared submitFlag stops a second tap from starting
+ * another creation.
+ */
+public final class CreateAlbumSubmitAction extends a11 implements SingleArgFunction {
+
+    public final CreateAlbumActivity activity;
+    public final SerializableBoolean submitFlag;
+
+    public CreateAlbumSubmitAction(SerializableBoolean submitFlag, CreateAlbumActivity activity) {
+        super(1);
+        this.submitFlag = submitFlag;
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        try {
+            View view = (View) obj;
+            ei0.e(view, "it");
+            // The flag is set before any work starts, and it is passed to the coroutine together
+            // with the view.
+            if (!this.submitFlag.value) {
+                this.submitFlag.value = true;
+                ((LoadingView) this.activity.findCachedView(ViewIds2.loadingView)).restartLoading();
+                String nickname = ((EditText) this.activity.findCachedView(ViewIds2.nicknameEditText)).getText().toString();
+                Gender gender = this.activity.gender;
+                ei0.c(gender);
+                String str = "yyyy年M月d日".length() == 0 ? "yyyy/M/d" : "yyyy年M月d日";
+                SimpleDateFormat format = new SimpleDateFormat(str, Locale.getDefault());
+                // Parsing in UTC makes the timestamp that date's midnight in UTC, whatever the
+                // device time zone.
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                Date date = format.parse(((EditText) this.activity.findCachedView(ViewIds2.birthEditText)).getText().toString());
+                Long valueOf = date != null ? Long.valueOf(date.getTime()) : null;
+                ei0.c(valueOf);
+                long longValue = valueOf.longValue();
+                CreateAlbumActivity activity2 = this.activity;
+                Coroutines.launch(activity2, new ChildCreateCoroutine(gender, longValue, activity2, nickname, this.submitFlag, view, null));
+            }
+            return KotlinUnit.INSTANCE;
+        } catch (Throwable thrown) {
+            // Exceptions thrown here, including a date parse failure, propagate unchanged even
+            // though invoke declares none.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows the parse failure unchanged without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+@c00(c = "com.netease.gpdd.fcount.repo.EventRepo$sendEvents$lambda-14$$inlined$debug$1", f = "EventRepo.kt", l = {}, m = "invokeSuspend")
+public final class DebugLogContinuation extends vq2 implements ln0<dw, hv<? super h33>, Object> {
+    public final StackTraceElement[] $st;
+    public final String $this_debug_inlined;
+
+    // The stack trace is taken before this block exists, so locate sees the frames of the code
+    // that logged, not of the coroutine printing it.
+    public DebugLogContinuation(StackTraceElement[] stackTrace, hv continuation, String message) {
+        super(2, continuation);
+        this.$st = stackTrace;
+        this.$this_debug_inlined = message;
+    }
+
+    @Override
+    public Object invoke(dw coroutineScope, hv<? super h33> continuation) {
+        return ((DebugLogContinuation) create(coroutineScope, continuation)).invokeSuspend(h33.a);
+    }
+
+    @Override
+    public final hv<h33> create(Object obj, hv<?> continuation) {
+        return (hv<h33>) (hv) new DebugLogContinuation(this.$st, continuation, this.$this_debug_inlined);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ek.e(obj);
+        CallerLocator callerLocator = CallerLocator.NO_INSTANCE;
+        sx1 location = CallerLocator.locate(this.$st);
+        String first = (String) location.a;
+        // Prints location.b, then ": ", the message and location.a, in that order.
+        LogPrinter.log((String) location.b, ": ", this.$this_debug_inlined, first);
+        return h33.a;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members or constructor parameters. It adds only a common supertype.
+ */
+abstract class DefaultArgsBase()

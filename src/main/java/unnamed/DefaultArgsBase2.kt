@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Sealed with no members, so every subclass is a known, closed set.
+ */
+sealed class DefaultArgsBase2

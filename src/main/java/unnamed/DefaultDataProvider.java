@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class DefaultDataProvider extends Lambda implements ResultSupplier {
+    public static final DefaultDataProvider INSTANCE = new DefaultDataProvider();
+
+    public DefaultDataProvider() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        // Always returns the shared NullSentinel.INSTANCE.
+        return NullSentinel.INSTANCE;
+    }
+}

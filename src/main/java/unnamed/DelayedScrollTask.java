@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * Runs once on the main thread, then schedules a DeferredActionRunner 100 ms later with the same
+ * distance and layout manager.
+ */
+public final class DelayedScrollTask implements Runnable {
+    public final AlbumFragment2 host;
+    public final SupposedHeight offset;
+    public final LinearLayoutManager layoutManager;
+    public final int scrollDistance;
+
+    public DelayedScrollTask(AlbumFragment2 host, SupposedHeight offset, LinearLayoutManager layoutManager, int scrollDistance) {
+        this.host = host;
+        this.offset = offset;
+        this.layoutManager = layoutManager;
+        this.scrollDistance = scrollDistance;
+    }
+
+    @Override
+    public final void run() {
+        AlbumFragment2 host = this.host;
+        SupposedHeight supposedHeight = this.offset;
+        LinearLayoutManager linearLayoutManager = this.layoutManager;
+        int distance = this.scrollDistance;
+        int noOffset = AlbumFragment2.NO_OFFSET;
+        Intrinsics.checkNotNullParameter(host, "this$0");
+        Intrinsics.checkNotNullParameter(supposedHeight, "$offset");
+        Intrinsics.checkNotNullParameter(linearLayoutManager, "$layoutManager");
+        // Once the host is destroyed nothing happens, and no follow-up is scheduled.
+        if (host.destroyed != false) {
+            return;
+        }
+        // A zero value skips the immediate call, but the follow-up is still posted.
+        if (supposedHeight.value != 0) {
+            linearLayoutManager.A0(supposedHeight.value + distance);
+        }
+        new Handler(Looper.getMainLooper()).postDelayed(new DeferredActionRunner(host, distance, linearLayoutManager), 100);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.netease.boo.ui.upload.UploadMediaDescriptionActivity;
+
+public final class DescriptionSaveClickAction extends Lambda implements SingleArgFunction {
+    public final UploadMediaDescriptionActivity activity;
+
+    public DescriptionSaveClickAction(UploadMediaDescriptionActivity uploadMediaDescriptionActivity) {
+        super(1);
+        this.activity = uploadMediaDescriptionActivity;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        UploadMediaDescriptionActivity uploadMediaDescriptionActivity = this.activity;
+        Intrinsics.checkNotNullParameter((View) obj, "it");
+        // The text is read before the screen is dismissed, while the edit view is still reachable
+        // through the cache.
+        String obj2 = ((EditText) uploadMediaDescriptionActivity.getCachedView(ViewIds.descEditText)).getText().toString();
+        // Order matters: hand back the description first, then run the dismiss animation.
+        uploadMediaDescriptionActivity.finishWithDescription(obj2);
+        uploadMediaDescriptionActivity.dismissWithAnimation();
+        return KotlinUnit.INSTANCE;
+    }
+}

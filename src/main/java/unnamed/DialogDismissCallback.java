@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.app.Dialog;
+
+/**
+ * On success, the dialog is dismissed before the optional callback runs. On failure, the dialog
+ * stays open.
+ */
+public final class DialogDismissCallback implements MsgBoxPuller.Callback {
+    public final Dialog dialog;
+    public final ResultSupplier<KotlinUnit> onDismiss;
+
+    public DialogDismissCallback(Dialog dialog, ResultSupplier<KotlinUnit> function0) {
+        this.dialog = dialog;
+        this.onDismiss = function0;
+    }
+
+    @Override
+    public void onSuccess() {
+        this.dialog.dismiss();
+        ResultSupplier<KotlinUnit> function0 = this.onDismiss;
+        if (function0 != null) {
+            function0.invoke();
+        }
+    }
+
+    @Override
+    public void onFailure() {
+
+    }
+}

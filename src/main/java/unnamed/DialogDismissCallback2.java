@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.app.Dialog;
+
+/**
+ * On success dismisses the dialog, then runs onDone if one was given. onFailure does nothing, so
+ * the dialog stays open.
+ */
+public final class DialogDismissCallback2 implements MsgBoxPuller.Callback {
+
+    public final Dialog dialog;
+
+    public final ResultSupplier<KotlinUnit> onDone;
+
+    public DialogDismissCallback2(Dialog dialog, ResultSupplier<KotlinUnit> resultSupplier) {
+        this.dialog = dialog;
+        this.onDone = resultSupplier;
+    }
+
+    @Override
+    public void onFailure() {
+    }
+
+    @Override
+    public void onSuccess() {
+        this.dialog.dismiss();
+        ResultSupplier<KotlinUnit> resultSupplier = this.onDone;
+        if (resultSupplier != null) {
+            resultSupplier.invoke();
+        }
+    }
+}

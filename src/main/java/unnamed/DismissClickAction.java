@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Click handler that calls T0 on its owner fragment. The clicked view must be non-null.
+ */
+public final class DismissClickAction extends Lambda implements SingleArgFunction<View,KotlinUnit> {
+    public final MediaPreviewFragment2 owner;
+
+    public DismissClickAction(MediaPreviewFragment2 owner) {
+        super(1);
+        this.owner = owner;
+    }
+
+    @Override
+    public KotlinUnit invoke(View it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        owner.T0();
+        return KotlinUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class DismissDialogAction extends a11 implements xm0 {
+
+    public final BackKeyDialog dialog;
+
+    public DismissDialogAction(BackKeyDialog dialog) {
+        super(1);
+        this.dialog = dialog;
+    }
+
+    /**
+     * The analytics event is dispatched before the dialog is dismissed; the view argument is
+     * ignored.
+     */
+    @Override
+    public Object invoke(Object view) {
+        new AnalyticsEvent4(5).dispatchEvent();
+        this.dialog.dismiss();
+        return h33.a;
+    }
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.app.Dialog;
+
+public final class DismissDialogAction2 extends Lambda implements Function1 {
+    public static final DismissDialogAction2 INSTANCE = new DismissDialogAction2();
+
+    public DismissDialogAction2() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        Dialog dialog = (Dialog) o;
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        dialog.dismiss();
+        return Unit.INSTANCE;
+    }
+}

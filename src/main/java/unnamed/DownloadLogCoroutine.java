@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.io.File;
+
+@DebugMetadata(
+        c = "com.netease.boo.ui.adapter.preview.MediaInfoPreviewFragment$handleDownloadImage$2$onResourceReady$2$invoke$$inlined$debug$1",
+        f = "MediaInfoPreviewFragment.kt",
+        l = {},
+        m = "invokeSuspend"
+)
+public final class DownloadLogCoroutine extends SuspendLambda implements Function2 {
+
+    public final StackTraceElement[] stackTrace;
+    public final Uri uri;
+    public final File file;
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        return ((DownloadLogCoroutine) create(o, (Continuation) o1)).invokeSuspend(KotlinUnit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+        // Rethrows if the value it resumed with is a failure result.
+        CoroutineUtilsKt.throwOnFailure(o);
+        Pair caller = Logger2.INSTANCE.resolveCaller(this.stackTrace);
+        String tag = (String) caller.first;
+        String location = (String) caller.second;
+        Uri uri = this.uri;
+        File file = this.file;
+        String path;
+        // The file may be null, and it is then logged as "null".
+        if (file != null) {
+            path = file.getAbsolutePath();
+        } else {
+            path = null;
+        }
+        LogPrinter.print(location, ": ", "downloaded to uri = " + uri + "  file = " + path, tag);
+        return KotlinUnit.INSTANCE;
+    }
+
+    public DownloadLogCoroutine(StackTraceElement[] stackTrace,Continuation completion,Uri uri,File file) {
+        super(2, completion);
+        this.stackTrace = stackTrace;
+        this.uri = uri;
+        this.file = file;
+    }
+
+    @Override
+    public final Continuation<KotlinUnit> create(Object value,Continuation<?> completion) {
+        // Each start gets a fresh instance that carries the same captured stack trace, uri and
+        // file.
+        return (Continuation<KotlinUnit>) (Continuation) (new DownloadLogCoroutine(this.stackTrace, completion, this.uri, this.file));
+    }
+}

@@ -1,0 +1,104 @@
+package unnamed
+
+import com.netease.boo.core.Application
+import java.io.File
+import java.util.ArrayList
+import java.util.LinkedHashMap
+import java.util.LinkedList
+import java.util.UUID
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+
+/**
+ * First access creates the temp directory and starts six workers plus one dispatcher coroutine,
+ * all on GlobalScope.
+ */
+object DownloadService {
+    private val tempDir = File(Application.instance.cacheDir, "download_temp")
+    private val httpClient = DownloadClient(RequestUtil.httpClientBuilder)
+
+    private val taskChannel = Channel<Unit>()
+    private val pendingTasks = LinkedList<DownloadTaskWrapper>()
+    private val runningTasks = LinkedList<DownloadTaskWrapper>()
+    private val taskCounts = LinkedHashMap<String, Int>()
+
+    private val listeners = ArrayList<DownloadListener2>()
+
+    init {
+        prepareTempDir(tempDir)
+
+        // Rendezvous channel: each send suspends until an idle worker receives it.
+        val workerChannel = Channel<Unit>(capacity = 0)
+        repeat(6) {
+            GlobalScope.launch {
+                downloadWorkerJob(workerChannel)
+            }
+        }
+        GlobalScope.launch {
+            downloadCoroutine(workerChannel)
+        }
+    }
+
+    // Builds the request for a queued download, adding the task's authorization header when it has one.
+    suspend fun buildRequest(wrapper: DownloadTaskWrapper): HttpRequest {
+        val task = wrapper.task
+        val builder = HttpRequest.Builder()
+        builder.url(task.url())
+        // The tag joins batch id and URL with a colon.
+        builder.tag(Any::class.java, "${wrapper.batchId}:${task.url()}")
+        val token = task.authorization()
+        if (!token.isNullOrBlank()) {
+            builder.headers.add("Authorization", token)
+        }
+        return builder.build()
+    }
+
+    fun randomId(): String {
+        return UUID.randomUUID().toString()
+    }
+
+    fun removeTask(task: DownloadTaskWrapper) {
+        // Only the running list is searched; a pending entry with the same ids stays queued.
+        val running = runningTasks.firstOrNull { it.batchId == task.batchId && it.taskId == task.taskId }
+        if (running != null) {
+            runningTasks.remove(running)
+        }
+    }
+
+    suspend fun newTask(tasks: List<FileMover>): String {
+        if (!tempDir.exists()) {
+            tempDir.mkdirs()
+        }
+
+        val batchId = randomId()
+
+        tasks.forEach {
+            // All files in one call share a batchId, and each gets its own taskId and starts as
+            // "pending".
+            pendingTasks.offer(DownloadTaskWrapper(batchId, randomId(), "pending", it))
+        }
+
+        // One signal per batch, sent after every task is queued; taskChannel has no buffer, so
+        // this suspends until received.
+        taskChannel.send(Unit)
+
+        return batchId
+    }
+
+    data class DownloadTaskWrapper(
+        val batchId: String,
+        val taskId: String,
+        var status: String,
+        val task: FileMover
+    )
+    interface DownloadListener2 {
+        fun onBatchStarted(batchId: String)
+
+        fun onTaskStarted(batchId: String, task: FileMover)
+
+        fun onTaskFailed(batchId: String, task: FileMover, reason: String)
+
+        fun onBatchFinished(batchId: String, success: Boolean)
+    }
+}

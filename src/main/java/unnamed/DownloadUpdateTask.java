@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.netease.boo.network.api.LatestAppResp;
+import com.netease.qin.R;
+
+import java.util.ArrayList;
+
+/**
+ * Callbacks for the storage permission asked for before downloading an app update.
+ */
+public final class DownloadUpdateTask extends PermissionHelper.Callback {
+    public final androidx.appcompat.app.b dialog;
+    public final Context context;
+    public final TextView contentTextView;
+    public final MutableHolder<CoroutineJob> jobHolder;
+    public final LatestAppResp latestApp;
+    public final ResultSupplier<KotlinUnit> onDismiss;
+    public final Button positiveButton;
+    public final ProgressBar progressBar;
+
+    public DownloadUpdateTask(MutableHolder<CoroutineJob> mutableHolder, Context context, LatestAppResp latestAppResp, Button button, ProgressBar progressBar, TextView textView, ResultSupplier<KotlinUnit> resultSupplier, androidx.appcompat.app.b dialog) {
+        this.jobHolder = mutableHolder;
+        this.context = context;
+        this.latestApp = latestAppResp;
+        this.positiveButton = button;
+        this.progressBar = progressBar;
+        this.contentTextView = textView;
+        this.onDismiss = resultSupplier;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onPermissionDenied() {
+        Context context = this.context;
+        String string = context.getString(R.string.versionUpdate_permissionDenied);
+        NullChecks.checkExpressionNotNull(string, "context.getString(R.stri\u2026nUpdate_permissionDenied)");
+        ViewUtils.showToast(context, string, 0, 2);
+        ResultSupplier<KotlinUnit> resultSupplier = this.onDismiss;
+        if (resultSupplier != null) {
+            resultSupplier.invoke();
+        }
+        this.dialog.dismiss();
+    }
+
+    @Override
+    public void onPermissionsDenied(ArrayList<String> arrayList) {
+        NullChecks.checkParameterNotNull(arrayList, "denied");
+        onPermissionDenied();
+    }
+
+    @Override
+    public void startDownload() {
+        MutableHolder<CoroutineJob> mutableHolder = this.jobHolder;
+        Context context = this.context;
+        LatestAppResp latestAppResp = this.latestApp;
+        Button button = this.positiveButton;
+        NullChecks.checkExpressionNotNull(button, "positiveButton");
+        ProgressBar progressBar = this.progressBar;
+        NullChecks.checkExpressionNotNull(progressBar, "progressBar");
+        TextView textView = this.contentTextView;
+        NullChecks.checkExpressionNotNull(textView, "contentTextView");
+        // The download callback updates the progress bar, content text and button given at
+        // construction.
+        String downloadUrl = latestAppResp.downloadUrl;
+        ApkDownloadCallback downloadCallback = new ApkDownloadCallback(progressBar, textView, context, button, latestAppResp);
+        mutableHolder.value = CoroutineLaunchers.launch(AppUtils2.createScope(SchedulerHolder.scheduler), null, null, new ApkDownloadTask(downloadUrl, context, downloadCallback, null), 3, null);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+// Lets the sheet be dragged only while the flag is set; otherwise keeps it expanded.
+public final class DragGuardCallback extends BottomSheetBehavior.d {
+    public final BottomSheetBehavior<View> behavior;
+    public final SerializableBoolean owner;
+
+    public DragGuardCallback(SerializableBoolean data, BottomSheetBehavior<View> bottomSheetBehavior) {
+        super();
+        this.owner = data;
+        this.behavior = bottomSheetBehavior;
+    }
+
+    @Override
+    public void b(View bottomSheet, int newState) {
+        // In BottomSheetBehavior, 1 is the dragging state. When the flag is clear, 3, the expanded
+        // state, is passed instead of the new state.
+        if (newState == 1) {
+            if (this.owner.value) {
+                this.behavior.D(newState);
+            } else {
+                this.behavior.D(3);
+            }
+        }
+    }
+
+    @Override
+    public void a(View bottomSheet, float slideOffset) {}
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+@c00(c = "com.netease.boo.db.tables.UploadDAO$addMedia$lambda-2$lambda-1$$inlined$debug$1", f = "UploadDAO.kt", l = {}, m = "invokeSuspend")
+public final class DuplicatedEntriesLogCoroutine extends vq2 implements TwoArgFunction {
+    public final StackTraceElement[] stackTrace;
+    public final int deletedCount;
+
+    @Override
+    public final Object invokeSuspend(Object p1) {
+        // A failed resumption result is rethrown before anything is logged.
+        CoroutineUtilsKt.throwOnFailure(p1);
+        // Caller details come from the stack captured when the coroutine was built, so the log
+        // names the original call site rather than this coroutine.
+        Pair3 c = Logger2.INSTANCE.callerInfo(stackTrace);
+        LogPrinter.print((String) c.second, ": ", StringUtils.concat("deleted duplicated entries: ", deletedCount), (String) c.first);
+        return KotlinUnit.INSTANCE;
+    }
+
+    public DuplicatedEntriesLogCoroutine(StackTraceElement[] elements, hv completion, int deletedCount) {
+        super(2, completion);
+        this.stackTrace = elements;
+        this.deletedCount = deletedCount;
+    }
+
+    // Each start gets a fresh instance that carries the same stack and count.
+    @Override
+    public final hv<KotlinUnit> create(Object value, hv<?> completion) {
+        return (hv<KotlinUnit>) (hv) new DuplicatedEntriesLogCoroutine(stackTrace, completion, deletedCount);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        // Runs the body at once with Unit as its result.
+        return ((DuplicatedEntriesLogCoroutine) create((dw) p1, (hv) p2)).invokeSuspend(KotlinUnit.INSTANCE);
+    }
+}

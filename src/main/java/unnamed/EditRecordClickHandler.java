@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.model.Growth;
+
+public final class EditRecordClickHandler extends Lambda implements SingleArgFunction {
+
+    public final GrowthTimelineAdapter.GrowthViewHolder listener;
+
+    public EditRecordClickHandler(GrowthTimelineAdapter.GrowthViewHolder growthViewHolder) {
+        super(1);
+        this.listener = growthViewHolder;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Intrinsics.e((View) obj, "it");
+        GrowthRecordInfoDialog growthRecordInfoDialog = new GrowthRecordInfoDialog();
+        GrowthTimelineAdapter.GrowthViewHolder listener = this.listener;
+        // The dismiss callback is attached before the host check, even when the dialog is never
+        // shown.
+        growthRecordInfoDialog.dismissHandler = new OnDismissCallback(listener);
+        Launchable launchable = listener.launchable;
+        Integer num = listener.memberId;
+        Growth growth = listener.growth;
+        // A missing growth record throws before any dialog field is filled.
+        if (growth == null) {
+            Intrinsics.l("currentRecord");
+            throw null;
+        }
+        String str = listener.childId;
+        Intrinsics.e(launchable, "currentlaunchable");
+        Intrinsics.e(growth, "currentRecord");
+        Intrinsics.e(str, "currentChildId");
+        // The dialog is filled and shown only for a LockCheckActivity host; otherwise the click
+        // has no visible effect.
+        if (launchable instanceof LockCheckActivity) {
+            growthRecordInfoDialog.launchable = launchable;
+            growthRecordInfoDialog.position = num;
+            growthRecordInfoDialog.growthRecord = growth;
+            growthRecordInfoDialog.childId = str;
+            // The fragment tag is the dialog's canonical class name.
+            growthRecordInfoDialog.S0(((LockCheckActivity) launchable).z(), GrowthRecordInfoDialog.class.getCanonicalName());
+        }
+        return KotlinUnit.INSTANCE;
+    }
+}

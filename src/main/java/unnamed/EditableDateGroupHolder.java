@@ -1,0 +1,168 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.boo.ui.upload.UploadMediaDescriptionActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Row holder for one upload group. It opens the description editor or a date picker for the group
+ * in currentGroup, which must be set before any click.
+ */
+public final class EditableDateGroupHolder extends RecyclerView.ViewHolder {
+
+    public final Launchable launchable;
+
+    public final Function2<Long, Integer, Unit> callback;
+
+    public EditableDateGroupHolder(Launchable launchable, int position, View itemView,
+                                   Function2<? super Long, ? super Integer, Unit> callback) {
+        super(itemView);
+        Intrinsics.e(launchable, "launchable");
+        this.launchable = launchable;
+        this.requestCode = position;
+        this.itemView = itemView;
+        this.callback = (Function2<Long, Integer, Unit>) callback;
+        // Opens the description editor for the current group. It passes the group date as display
+        // text, both descriptions and the holder position.
+        final class OpenDescriptionAction extends Lambda implements Function0 {
+            @Override
+            public Object invoke() {
+                UploadGroupItem group = EditableDateGroupHolder.this.currentGroup;
+                // An unbound holder throws here instead of launching.
+                if (group == null) {
+                    Intrinsics.l("currentGroup");
+                    throw null;
+                }
+                long offset = group.timeTakenMicros / 1000;
+                // Adds the default zone's offset and later formats in UTC, so the text shows the
+                // local calendar date. For example, at UTC+8, 20:00 UTC becomes 04:00 the next
+                // day.
+                long millis = (TimeZone.getDefault().getOffset(offset) + offset);
+                EditableDateGroupHolder holder = EditableDateGroupHolder.this;
+                Launchable holderLaunchable = holder.launchable;
+                Integer holderRequestCode = holder.requestCode;
+                String simpleDateFormat = "yyyy年M月d日";
+                Intrinsics.e("yyyy年M月d日", "formatter");
+                boolean isSameFormat = Intrinsics.a("yyyy年M月d日", "M月d日");
+                int i6 = 1;
+                if (isSameFormat) {
+                    Calendar now = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                    Calendar calendar = CalendarUtil.getCalendarInZone("UTC", now, millis);
+                    if (now.get(1) == calendar.get(1)) {
+                        simpleDateFormat = "M月d日";
+                    }
+                }
+                // An empty pattern falls back to yyyy/M/d.
+                if (simpleDateFormat.length() != 0) {
+                    i6 = 0;
+                }
+                if (i6 != 0) {
+                    simpleDateFormat = "yyyy/M/d";
+                }
+                String groupDate = DateFormatUtil.formatInTimeZone("UTC",
+                        new SimpleDateFormat(simpleDateFormat, Locale.getDefault()), millis,
+                        "format.format(localMillis)");
+                EditableDateGroupHolder holder1 = EditableDateGroupHolder.this;
+                UploadGroupItem group2 = holder1.currentGroup;
+                if (group2 == null) {
+                    Intrinsics.l("currentGroup");
+                    throw null;
+                }
+                String gDesc = group2.desc;
+                String unSubmittedDesc = group2.unSubmittedDesc;
+                int position = holder1.position;
+                Intrinsics.e(holderLaunchable, "launchable");
+                Intrinsics.e(groupDate, "groupDate");
+                Intrinsics.e(gDesc, "desc");
+                Intrinsics.e(unSubmittedDesc, "unSubmittedDesc");
+                Intent intent = new Intent(holderLaunchable.context(), UploadMediaDescriptionActivity.class);
+                intent.putExtra("arg_desc", gDesc);
+                intent.putExtra("arg_group_date", groupDate);
+                intent.putExtra("arg_un_submitted_desc", unSubmittedDesc);
+                intent.putExtra("arg_position", position);
+                holderLaunchable.launch(intent, holderRequestCode);
+                return Unit.INSTANCE;
+            }
+
+            public OpenDescriptionAction() {
+                super(0);
+            }
+        }
+        OpenDescriptionAction openDescription = new OpenDescriptionAction();
+
+        TextView groupTitleTextView = (TextView) itemView.findViewById(ViewIds2.groupTitleTextView);
+        Intrinsics.d(groupTitleTextView, "groupTitleTextView");
+        ViewExtensionsKt.applyTextStroke(groupTitleTextView);
+
+        TextView editCommentHintTextView = (TextView) itemView.findViewById(ViewIds2.editCommentHintTextView);
+        Intrinsics.d(editCommentHintTextView, "editCommentHintTextView");
+        // The hint and the description panel open the same editor.
+        ViewExtensionsKt.setClickActionWithDefaults(editCommentHintTextView, false, new ActionClickListener(openDescription), 1);
+
+        TextView descInfoPanelTextView = (TextView) itemView.findViewById(ViewIds2.descInfoPanelTextView);
+        Intrinsics.d(descInfoPanelTextView, "descInfoPanelTextView");
+        ViewExtensionsKt.setClickActionWithDefaults(descInfoPanelTextView, false, new DescClickListener(openDescription), 1);
+
+        LinearLayout dateInfoPanelTextView = (LinearLayout) itemView.findViewById(ViewIds2.dateInfoPanelTextView);
+        Intrinsics.d(dateInfoPanelTextView, "dateInfoPanelTextView");
+        final class DatePickerAction extends Lambda implements Function1 {
+            @Override
+            public Object invoke(Object view) {
+                View it = (View) view;
+                Intrinsics.e(it, "it");
+                UploadGroupItem group = EditableDateGroupHolder.this.currentGroup;
+                if (group == null) {
+                    Intrinsics.l("currentGroup");
+                    throw null;
+                }
+                // Uses the default zone, unlike the UTC formatting above, so the picker starts on
+                // the local date.
+                long time = group.timeTakenMicros / 1000;
+                Calendar start = Calendar.getInstance();
+                start.setTimeInMillis(time);
+                // Keeps the time of day so the handler can preserve it when only the date changes.
+                int hour = start.get(11);
+                int minute = start.get(12);
+                int second = start.get(13);
+                // Calendar.MONTH is zero-based, so +1 gives 1 to 12.
+                DatePickerFragment dialog = new DatePickerFragment(
+                        start.get(1),
+                        start.get(2) + 1,
+                        start.get(5),
+                        System.currentTimeMillis(),
+                        false, 0L, 48
+                );
+                dialog.setOnDatePickedListener(new DatePickedHandler(hour, minute, second, EditableDateGroupHolder.this));
+                // Assumes the launchable is an UploadInfoActivity; any other launchable throws
+                // ClassCastException on click.
+                dialog.S0(((UploadInfoActivity) EditableDateGroupHolder.this.launchable).z(),
+                        ((ClassReference) Reflection.a(DatePickerFragment.class)).d());
+                return Unit.INSTANCE;
+            }
+
+            public DatePickerAction() {
+                super(1);
+            }
+        }
+        DatePickerAction datePickerAction = new DatePickerAction();
+        ViewExtensionsKt.setClickActionWithDefaults(dateInfoPanelTextView, false, datePickerAction, 1);
+    }
+
+    public final int requestCode;
+
+    public final View itemView;
+
+    public int position;
+
+    public UploadGroupItem currentGroup;
+}

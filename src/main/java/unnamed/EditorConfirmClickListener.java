@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.netease.boo.ui.editor.EditorActivity;
+
+/**
+ * Passes the editor text to cancelWithText, then runs the exit animation.
+ */
+public final class EditorConfirmClickListener extends a11 implements xm0 {
+    public final EditorActivity editorActivity;
+
+    public EditorConfirmClickListener(EditorActivity activity) {
+        super(1);
+        this.editorActivity = activity;
+    }
+
+    @Override
+    public Object invoke(Object it) {
+        ei0.e((View) it, "it");
+        // The text is read before the editor starts its exit.
+        String text = ((EditText) editorActivity.getCachedView(ViewIds2.contentEditText)).getText().toString();
+        editorActivity.cancelWithText(text);
+        editorActivity.exitWithAnimation();
+        return h33.a;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Callback that ignores both results.
+ */
+public final class EmptyCallback2 implements MsgBoxPuller.Callback {
+    @Override
+    public void onSuccess() {
+    }
+
+    @Override
+    public void onFailure() {
+    }
+}

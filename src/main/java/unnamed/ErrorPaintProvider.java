@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.graphics.Paint;
+
+import com.netease.boo.util.view.BooTextView;
+import com.netease.qin.R;
+
+public final class ErrorPaintProvider extends Lambda implements Function0 {
+    public final BooTextView view;
+
+    public ErrorPaintProvider(BooTextView view) {
+        super(0);
+        this.view = view;
+    }
+
+    @Override
+    public Object invoke() {
+        // Flag 1 is Paint.ANTI_ALIAS_FLAG, so the fill edges are smoothed.
+        Paint paint = new Paint(1);
+        BooTextView booTextView = this.view;
+        // The error color is resolved on every invoke.
+        paint.setColor(ViewUtils.getColorCompat(booTextView, R.color.error));
+        paint.setStyle(Paint.Style.FILL);
+        return paint;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class ErrorResultFactory {
+    /**
+     * Prints the stack trace of error, then wraps code, boxed and tags in an ApiError.
+     */
+    public static final ApiResult2.ApiError newErrorResult(com.squareup.moshi.j error, String code, String boxed, com.squareup.moshi.j tags) {
+        error.printStackTrace();
+        return new ApiResult2.ApiError(code, boxed, tags);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A Job that is also handed each Event through onEventReceived.
+ */
+public interface EventHandler extends Job {
+    void onEventReceived(Event event);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members; implementers are Jobs and nothing more.
+ */
+public interface EventSource extends Job {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to Extension.
+ */
+public class ExtensionBase extends Extension {
+}

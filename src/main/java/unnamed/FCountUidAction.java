@@ -1,0 +1,37 @@
+package unnamed;
+
+@DebugMetadata(c = "com.netease.gpdd.fcount.FCount$uid$1", f = "FCount.kt", l = {}, m = "invokeSuspend")
+public final class FCountUidAction extends SuspendLambda implements Function2 {
+    public final String uid;
+    public final FCount fCount;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineUtilsKt.throwOnFailure(result);
+        // Logs the user-change event only when the tracker's uid already equals the captured uid.
+        if (Intrinsics.a(this.fCount.uid, this.uid)) {
+            this.fCount.logEvent("FLERKEN_change_user", null);
+        }
+        return KotlinUnit.INSTANCE;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        // Each call builds a fresh instance and runs its body at once; the caller always gets Unit
+        // back.
+        FCountUidAction action = new FCountUidAction(this.fCount, this.uid, (Continuation) obj2);
+        action.invokeSuspend(KotlinUnit.INSTANCE);
+        return KotlinUnit.INSTANCE;
+    }
+
+    public FCountUidAction(FCount fCount, String uid, Continuation<? super FCountUidAction> continuation) {
+        super(2, (Continuation) continuation);
+        this.fCount = fCount;
+        this.uid = uid;
+    }
+
+    @Override
+    public final Continuation<KotlinUnit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<KotlinUnit>) (Continuation) new FCountUidAction(this.fCount, this.uid, (Continuation) continuation);
+    }
+}

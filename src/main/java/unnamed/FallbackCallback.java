@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Stateless callback that returns Unit. It is shared through INSTANCE.
+ */
+public final class FallbackCallback extends Lambda implements ResultSupplier {
+    @Override
+    public Object invoke() {
+        return KotlinUnit.INSTANCE;
+    }
+
+    public static final FallbackCallback INSTANCE = new FallbackCallback();
+
+    public FallbackCallback() {
+        super(0);
+    }
+}

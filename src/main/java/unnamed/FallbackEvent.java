@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Concrete type that adds no members beyond FallbackEventBase.
+ */
+public class FallbackEvent extends FallbackEventBase {}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.io.File;
+
+/**
+ * Casts its arguments to Uri and File and returns Unit. Other argument types throw
+ * ClassCastException.
+ */
+public final class FallbackUriCallback extends Lambda implements Kfn2 {
+    @Override
+    public Object invoke(Object obj, Object obj1) {
+        Uri uri = (Uri) obj;
+        File file = (File) obj1;
+        return KotlinUnit.INSTANCE;
+    }
+
+    public static final FallbackUriCallback INSTANCE = new FallbackUriCallback();
+
+    public FallbackUriCallback() {
+        super(2);
+    }
+}

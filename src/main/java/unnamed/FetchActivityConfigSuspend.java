@@ -1,0 +1,48 @@
+package unnamed;
+
+@DebugMetadata(
+        c = "com.netease.boo.repository.ActivityRepository$fetchActivityConfig$2",
+        f = "ActivityRepository.kt",
+        l = {},
+        m = "invokeSuspend"
+)
+public final class FetchActivityConfigSuspend extends SuspendLambda implements Function2 {
+
+    public FetchActivityConfigSuspend(
+            Continuation<? super FetchActivityConfigSuspend> continuation) {
+        super(2, continuation);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        CoroutineScope scope = (CoroutineScope) p1;
+        Continuation continuation = (Continuation) p2;
+        FetchActivityConfigSuspend coroutine = new FetchActivityConfigSuspend(continuation);
+        KotlinUnit unit = KotlinUnit.INSTANCE;
+        // Runs the body directly on a fresh instance and returns Unit. The body has no suspension
+        // points, so it never suspends.
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object
+                                              $result) {
+        // Rethrows if the coroutine was resumed with a failure result.
+        CoroutineUtilsKt.throwOnFailure($result);
+        AppMsgNotificationRepository instance2 =
+                AppMsgNotificationRepository.instance;
+        // systemCount is set before totalBadgeCount is read.
+        AppMsgNotificationRepository.systemCount = 1;
+        // A count is posted only when the total is positive. Zero posts nothing.
+        if (instance2.totalBadgeCount() > 0) {
+            instance2.postBadgeCount(instance2.totalBadgeCount());
+        }
+        return KotlinUnit.INSTANCE;
+    }
+
+    @Override
+    public final Continuation<KotlinUnit> create(Object value, Continuation<?> completion) {
+        return (Continuation) new FetchActivityConfigSuspend((Continuation) completion);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * Requests the ticket for the child. Callers run it on Dispatchers.IO.
+ */
+internal class FetchTicketCall(
+    private val childId: String,
+    private val ticketId: String
+) {
+
+    suspend fun run() =
+        TicketRepository.fetchTicket(
+            childId, ticketId
+        )
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.netease.boo.ui.upload.SystemUploadInfoActivity;
+
+public final class FinishActivityAction extends Lambda implements Function0 {
+    public final SystemUploadInfoActivity activity;
+
+    public FinishActivityAction(SystemUploadInfoActivity systemUploadInfoActivity) {
+        super(0);
+        this.activity = systemUploadInfoActivity;
+    }
+
+    @Override
+    public Object invoke() {
+        SystemUploadInfoActivity systemUploadInfoActivity = this.activity;
+        systemUploadInfoActivity.finish();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.ui.MultiMediaShareActivity;
+
+public final class FinishActivityClick extends Lambda implements SingleArgFunction {
+    public final MultiMediaShareActivity activity;
+
+    public FinishActivityClick(MultiMediaShareActivity $super) {
+        super(1);
+        this.activity = $super;
+    }
+
+    @Override
+    public Object invoke(Object it) {
+        Intrinsics.checkNotNullParameter((View) it, "it");
+        this.activity.finish();
+        // Must follow finish(). 0 gives no enter animation; the exiting activity plays the
+        // bottom-out animation.
+        this.activity.overridePendingTransition(0, com.netease.qin.R.anim.activity_bottom_out_anim);
+        return KotlinUnit.INSTANCE;
+    }
+}

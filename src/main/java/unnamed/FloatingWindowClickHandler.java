@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.model.server.timeTheme.ActivityFloatingWindow;
+
+/**
+ * Click handler that opens the floating window's action link.
+ */
+public final class FloatingWindowClickHandler extends Lambda implements Function1 {
+    public final TimeFragment fragment;
+
+    public FloatingWindowClickHandler(TimeFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object view) {
+        Intrinsics.e(((View) view), "it");
+        ActivityRepository repository = ActivityRepository.INSTANCE;
+        ActivityFloatingWindow floatingWindow = ActivityRepository.floatingWindowState;
+        // Clicks do nothing while there is no floating window state.
+        if (floatingWindow != null) {
+            PeekabooLinkRouter router = PeekabooLinkRouter.instance;
+            String action = floatingWindow.action;
+            // The action string is turned into an internal Uri and routed from the fragment.
+            router.routeUri(this.fragment.x0(), router.toInternalUri(action, null), false);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.netease.boo.ui.accessPwd.ForgotPwdActivity;
+import com.netease.boo.util.view.PhoneNumberEditText;
+import com.netease.qin.R;
+
+public final class ForgotPwdSubmitAction extends BaseLambda implements SingleArgFunction {
+	public final ForgotPwdActivity activity;
+
+	public ForgotPwdSubmitAction(ForgotPwdActivity forgotPwdActivity) {
+		super(1);
+		activity = forgotPwdActivity;
+	}
+
+	@Override
+	public Object invoke(Object obj) {
+		// The argument is the clicked view. It must be non-null, but it is otherwise unused.
+		NullChecks.checkParameter((View) obj, "it");
+		String phoneNumber = ((PhoneNumberEditText) activity.findCachedView(ViewIds2.phoneNumberView)).getPhoneNumber();
+		String verCode = ((EditText) activity.findCachedView(ViewIds2.verCodeEditText)).getText().toString();
+		String regionCode = ((PhoneNumberEditText) activity.findCachedView(ViewIds2.phoneNumberView)).getRegionCode();
+		// The phone number is checked first. On failure only its error shows, so one click gives
+		// at most one toast.
+		if (!activity.isPhoneNumberValid(phoneNumber)) {
+			ForgotPwdActivity forgotPwdActivity = activity;
+
+			String string = forgotPwdActivity.getString(R.string.login_mobile_error);
+			NullChecks.checkValue(string, "getString(R.string.login_mobile_error)");
+			ViewUtils.showToast(forgotPwdActivity, string, 0, 2);
+			((EditText) activity.findCachedView(ViewIds2.phoneNumberEditText)).requestFocus();
+			EditText editText = (EditText) activity.findCachedView(ViewIds2.phoneNumberEditText);
+			NullChecks.checkValue(editText, "phoneNumberEditText");
+			// Focus and the keyboard go to the field that failed, ready for correction.
+			ViewExtensionsKt.showKeyboard(editText);
+		} else {
+			// Only a code of exactly six characters passes, so empty input fails too.
+			if (!(verCode.length() > 0 ? true : false) || verCode.length() != 6) {
+				ForgotPwdActivity forgotPwdActivity2 = activity;
+
+				String string2 = forgotPwdActivity2.getString(R.string.login_verification_error);
+				NullChecks.checkValue(string2, "getString(R.string.login_verification_error)");
+				ViewUtils.showToast(forgotPwdActivity2, string2, 0, 2);
+				((EditText) activity.findCachedView(ViewIds2.verCodeEditText)).requestFocus();
+				EditText editText2 = (EditText) activity.findCachedView(ViewIds2.verCodeEditText);
+				NullChecks.checkValue(editText2, "verCodeEditText");
+				ViewExtensionsKt.showKeyboard(editText2);
+			} else {
+				// The verification request starts only after both checks pass. Phone, region and
+				// code are passed as read at click time.
+				CoroutineKt.launchMain(activity, new ForgotPwdVerifyCoroutine(activity, phoneNumber, regionCode, verCode, null));
+			}
+		}
+		// The click always returns Unit, whatever the result.
+		return KotlinUnit.INSTANCE;
+	}
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.netease.boo.core.Application;
+import com.netease.boo.model.PromotionKind;
+import com.netease.boo.model.config.APPFunction;
+import com.netease.boo.model.config.APPFunctionConfig;
+
+public final class FunctionGate {
+
+    /**
+     * Returns the config switch for a promotion kind; when it is off and has a tip, the tip is
+     * shown as a toast.
+     */
+    public static final boolean isFunctionEnabled(PromotionKind kind) {
+        APPFunctionConfig appFunctionConfig = AppPreferences.INSTANCE.getAndroidConfig2().appFunctionConfig;
+        APPFunction appFunction;
+
+        String tip;
+        // Cases follow PromotionKind declaration order; reordering the enum remaps switches, and
+        // an added constant throws.
+        switch (kind.ordinal()) {
+            case 0:
+                appFunction = appFunctionConfig.share;
+                break;
+            case 1:
+                appFunction = appFunctionConfig.recommend;
+                break;
+            case 2:
+                appFunction = appFunctionConfig.mvDownload;
+                break;
+            case 3:
+                appFunction = appFunctionConfig.comment;
+                break;
+            case 4:
+                appFunction = appFunctionConfig.ticketCenter;
+                break;
+            case 5:
+                appFunction = appFunctionConfig.timeContrastivePoster;
+                break;
+            default:
+                throw new NoBranchMatchedException();
+        }
+        // A null tip shows nothing; when StringsKt.J(tip) is true, defaultTip is shown instead.
+        if (!appFunction.enable && appFunction.tip != null) {
+            if(StringsKt.J(tip=appFunction.tip))
+            { tip = appFunctionConfig.defaultTip;}
+
+            Context context = Application.appContext;
+            if (context != null) {
+                Toast.makeText(context, tip, 0).show();
+            } else {
+                // Without an app context this path throws instead of returning.
+                Intrinsics.l("instance");
+                throw null;
+            }
+        }
+        return appFunction.enable;
+    }
+
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Forwards every touch to the gesture detector.
+ */
+public final class GestureTouchListener implements View.OnTouchListener {
+    public final int kind;
+
+    public final GestureDetector gestureDetector;
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        switch (this.kind) {
+            case 0:
+                NullChecks.checkParameter(this.gestureDetector, "$gestureDetector");
+                return this.gestureDetector.onTouchEvent(motionEvent);
+            case 1:
+                NullChecks.checkParameter(this.gestureDetector, "$gestureDetector");
+                return this.gestureDetector.onTouchEvent(motionEvent);
+            default:
+                NullChecks.checkParameter(this.gestureDetector, "$gestureDetector");
+                return this.gestureDetector.onTouchEvent(motionEvent);
+        }
+    }
+
+    public GestureTouchListener(GestureDetector gestureDetector, int i) {
+        this.kind = i;
+        this.gestureDetector = gestureDetector;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.netease.boo.repository.UploadRepository;
+
+import java.io.IOException;
+
+@c00(c = "com.netease.boo.repository.UploadRepository", f = "UploadRepository.kt", l = 2067, m = "getToken")
+public final class GetTokenContinuation extends iv {
+    public Object L$0;
+    public Object result;
+    public int label;
+
+    public final UploadRepository repository;
+
+    public GetTokenContinuation(UploadRepository uploadRepository, hv<? super GetTokenContinuation> continuation) {
+        super(continuation);
+        this.repository = uploadRepository;
+    }
+
+    /**
+     * Stores the resumed value and sets label's sign bit to mark a resumption, then re-enters
+     * getToken with this same continuation.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) throws IOException {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return UploadRepository.getToken(this.repository, null, this);
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import com.netease.boo.util.view.LoadingView;
+
+public final class GlideLoadListener implements ImageRequestListener {
+
+    public final MediaPreviewFragment2 fragment;
+
+    @Override
+    public boolean onLoadFailed(GlideException e, Object model, DataSourceTarget
+            target, boolean isFirstResource) {
+        // The loading view can be absent, and then only the flag is cleared.
+        LoadingView loadingView = (LoadingView) fragment.findCachedView(ViewIds.loadingView);
+        if (loadingView != null) loadingView.setFailed("动图加载失败");
+        // Both outcomes clear isLoading, so a finished load, whether failed or successful, never
+        // leaves the fragment marked as loading.
+        fragment.isLoading = false;
+        // Returns isFirstResource as the handled result, so only the first resource's event counts
+        // as handled here.
+        return isFirstResource;
+    }
+
+    @Override
+    public boolean onResourceReady(Object resource, Object model, DataSourceTarget
+            target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+        Drawable ignored = (Drawable) resource;
+        LoadingView loadingView = (LoadingView) fragment.findCachedView(ViewIds.loadingView);
+        if (loadingView != null) loadingView.setLoaded();
+        fragment.isLoading = false;
+        return isFirstResource;
+    }
+
+    public GlideLoadListener(MediaPreviewFragment2 fragment) {
+        this.fragment = fragment;
+    }
+}

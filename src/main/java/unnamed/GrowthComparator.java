@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.netease.boo.model.Growth;
+
+import java.util.Comparator;
+
+/**
+ * Sorts newest first, by descending dateInt.
+ */
+public final class GrowthComparator<T> implements Comparator<Growth> {
+    @Override
+    public final int compare(Growth growth, Growth growth2) {
+        return CollectionUtilsKt.compareValues(growth2.dateInt, growth.dateInt);
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.netease.boo.model.Growth;
+
+public final class GrowthItem extends AlbumItem {
+    public final Growth growth;
+
+    public GrowthItem(Growth growth) {
+        super(AlbumItemType.GROWTH);
+        ei0.e(growth, "growth");
+        this.growth = growth;
+    }
+
+    /**
+     * Equality and hash depend only on growth, so two items wrapping equal Growth values are equal
+     * whatever their identity.
+     */
+    @Override
+    public boolean equals(Object other) {
+        if (this == other)
+            return true;
+        if (!(other instanceof GrowthItem))
+            return false;
+        GrowthItem otherOut = (GrowthItem) other;
+        if (!ei0.a(this.growth, otherOut.growth))
+            return false;
+
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return growth.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "GrowthItem(growth=" + growth + ")";
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.boo.ui.growthRecord.GrowthRecordInfoActivity;
+import com.netease.boo.util.view.GrowthView;
+import com.netease.qin.R;
+
+import java.util.List;
+
+/**
+ * Growth record card. The click reads item, so item must be assigned before the card can be
+ * clicked.
+ */
+public final class GrowthRecordViewHolder extends RecyclerView.ViewHolder {
+    public GrowthItem item;
+
+    public final Launchable launchable;
+
+    public final GrowthLogFileHolder binding;
+
+    public GrowthRecordViewHolder(Launchable launchable, GrowthLogFileHolder binding) {
+        super((GrowthView) binding.target);
+        this.launchable = launchable;
+        this.binding = binding;
+        View root = (GrowthView) binding.target;
+        List<Corner> corners = ViewExtensionsKt.ALL_CORNERS;
+        float radius = root.getResources().getDimension(R.dimen.growth_card_radius);
+        View card = (GrowthView) binding.listener;
+        // The white background and elevation apply only when the layout set none, so values from
+        // XML are kept.
+        if (card.getBackground() == null) {
+            card.setBackgroundColor(ViewExtensionsKt.getColor(card, R.color.white));
+        }
+        if (card.getElevation() == 0.0F) {
+            card.setElevation(ViewExtensionsKt.getDimension(card, R.dimen.card_elevation_material));
+        }
+        // Clipping to the rounded outline trims content and background to the growth_card_radius
+        // corners.
+        card.setClipToOutline(true);
+        OutlineProviders outlineProviders = OutlineProviders.INSTANCE;
+        card.setOutlineProvider(new RoundedOutlineProvider(radius));
+        GrowthView growthView = (GrowthView) binding.listener;
+        final class GrowthCardClickListener extends Lambda implements SingleArgFunction {
+            @Override
+            public Object invoke(Object clicked) {
+                GrowthRecordInfoActivity.Companion companion = GrowthRecordInfoActivity.Companion;
+                GrowthRecordViewHolder holder = GrowthRecordViewHolder.this;
+                Launchable target = holder.launchable;
+                GrowthItem growthItem = holder.item;
+                // Uses the item bound at click time; a null item throws NullPointerException.
+                companion.start(target, null, growthItem.record.id, null);
+                return KotlinUnit.INSTANCE;
+            }
+
+            public GrowthCardClickListener() {
+                super(1);
+            }
+        }
+        ViewExtensionsKt.setClickActionWithDefaults(growthView, false, new GrowthCardClickListener(), 1);
+    }
+}

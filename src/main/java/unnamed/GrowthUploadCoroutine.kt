@@ -1,0 +1,16 @@
+package unnamed
+
+import com.netease.boo.network.response.Payload
+import retrofit2.Response
+
+class GrowthUploadCoroutine(
+    private val apiService: GrowthService,
+    private val childId: String
+) {
+    suspend fun run(): Response<Payload<*>> {
+        // The service takes a list; here it always holds one child id.
+        val growthList = listOf(childId)
+        val response = apiService.api.getGrowthList(growthList)
+        return response
+    }
+}

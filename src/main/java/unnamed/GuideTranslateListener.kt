@@ -1,0 +1,31 @@
+package unnamed
+
+import android.animation.ValueAnimator
+import androidx.constraintlayout.widget.ConstraintLayout
+
+/**
+ * type 0 and every other value apply the same translation.
+ */
+class GuideTranslateListener(val owner: MainAlbumFragment, val offset: Int, val type: Int): ValueAnimator.AnimatorUpdateListener {
+
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        when(type) {
+            0 -> {
+                // The animator must produce Float values, or this cast throws.
+                val animatedValue = animation.animatedValue as Float
+                val guideLayout = owner.getCachedView(ViewIds2.guideLayout) as ConstraintLayout?
+                guideLayout?.translationY = animatedValue
+                // The tip view stays 48dp plus offset below the guide layout while the layout
+                // moves.
+                owner.uploadTipView?.translationY = animatedValue + owner.resources.dpToPxRaw(48f)+offset
+            }
+            else -> {
+                val animatedValue = animation.animatedValue as Float
+                val guideLayout = owner.getCachedView(ViewIds2.guideLayout) as ConstraintLayout?
+                guideLayout?.translationY = animatedValue
+                owner.uploadTipView?.translationY = animatedValue + owner.resources.dpToPxRaw(
+                    48f)+offset
+            }
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.netease.boo.model.Comment
+import com.netease.boo.network.response.NullData
+import com.netease.boo.network.response.Payload
+import com.netease.qin.R
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
+import com.squareup.moshi.Types
+import java.io.IOException
+
+/** 根据结果进行对应处理 */
+internal suspend fun MediaCommentsDialog.handleDeleteComment(comment: Comment) {
+    val toastOnError = true
+    // Every outcome, including thrown network and JSON errors, becomes an ApiResult so the code
+    // below has one shape to handle.
+    val result: ApiResult<Payload<NullData>> = try {
+        val resp = withIo { deleteCommentApiCall(comment) }
+        val code = resp.code()
+        val body = resp.body()
+        // On a failed status, the error body is parsed as Payload<NullData>. A missing body is
+        // parsed as "", and a null payload gives an ErrorResult with the HTTP message.
+        if (!resp.isSuccessful) {
+            // 请求失败时尝试从 errorBody 中解析出错误信息
+            val errorJson = resp.errorBody()?.string()
+            val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
+            val errorPayload = JsonUtils.fromJson(errorJson ?: "", type, false) as Payload<NullData>?
+            if (errorPayload == null) {
+                FailureResult.ErrorResult(resp.message(), resp)
+            } else if (errorPayload.code == "unauthorized") {
+                FailureResult.ApiFailure(errorPayload.code, errorPayload.message, errorPayload, resp)
+            } else {
+                FailureResult.ApiFailure(errorPayload.code, errorPayload.message, errorPayload, resp)
+            }
+        } else if (body != null && code != 204 && code != 205) {
+            SuccessResult("ok", resp.message(), body, resp)
+        } else {
+            FailureResult.ErrorResult(resp.message(), resp)
+        }
+    } catch (e: JsonEncodingException) {
+        JsonEncodingErrors.toResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+    } catch (e: IOException) {
+        IoErrors.toResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+    } catch (e: JsonDataException) {
+        JsonDataErrors.toResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+    }
+
+    val payload = when (result) {
+        is FailureResult -> {
+            // Only ApiFailure shows a toast. ErrorResult and caught exceptions end silently.
+            if (toastOnError && result is FailureResult.ApiFailure) {
+                val message = if (result.code == "unauthorized") "登录已过期，请重新登录" else result.message
+                withMain { ToastUtils.show(message) }
+            }
+            null
+        }
+        is SuccessResult -> {
+            result.data as Payload<NullData>
+        }
+    } ?: return
+
+    // The local list changes only after the server confirms. The adapter list is then replaced
+    // wholesale.
+    comments.remove(comment)
+    with(requireView().findViewById<RecyclerView>(ViewIds.commentsRecyclerView)) {
+        val oldAdapter = adapter as CommentsAdapter
+        oldAdapter.comments.clear()
+        oldAdapter.comments.addAll(comments)
+        oldAdapter.notifyDataSetChanged()
+    }
+
+    onCommentsChanged?.invoke(comments)
+
+    // Removing the last comment fades the empty view back in and switches to the no-comments
+    // title.
+    val title = if (comments.isEmpty()) {
+        // 恢复 emptyTextView 的显示状态
+        fadeIn(requireView().findViewById<TextView>(ViewIds.emptyCommentTextView))
+        getString(R.string.main_media_preview_comments_dialog_title_without_comments)
+    } else {
+        getString(R.string.main_media_preview_comments_dialog_title_have_comments).format(comments.size)
+    }
+    setTitleText(title)
+    val toastStr = getString(R.string.main_media_preview_comments_dialog_comment_delete_success)
+    showToast(this, toastStr)
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Fold step that answers whether any element is copyable. Once the result is true it stays true.
+ */
+public final class HasCopyableElementFn extends a11 implements ln0 {
+    public static final HasCopyableElementFn INSTANCE = new HasCopyableElementFn();
+
+    public HasCopyableElementFn() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        boolean z;
+        boolean booleanValue = ((Boolean) obj).booleanValue();
+        tv.a element = (tv.a) obj2;
+        // Skips the type check once a copyable element has already been seen.
+        if (booleanValue) {
+            return true;
+        }
+        if (element instanceof CopyableElement) {
+            z = true;
+        } else {
+            z = booleanValue;
+        }
+        return Boolean.valueOf(z);
+    }
+}

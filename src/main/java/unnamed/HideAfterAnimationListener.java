@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.animation.Animation;
+
+public final class HideAfterAnimationListener implements Animation.AnimationListener {
+
+    public final BubbleTextView view;
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // Calls fadeInWithDefaults on view with 0.0f once the animation ends. Start and repeat do
+        // nothing.
+        VISIBLE.fadeInWithDefaults(view, 0.0f, 1);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    public HideAfterAnimationListener(BubbleTextView view) {
+
+        super();
+        this.view = view;
+    }
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class Holders {
+    /**
+     * Has no members or state.
+     */
+    public static class EmptyHolder {
+    }
+}

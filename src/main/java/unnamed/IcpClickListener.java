@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.netease.boo.ui.AboutPeekabooActivity;
+import com.netease.boo.ui.LicenseActivity;
+
+/**
+ * On click, opens LicenseActivity with the ICP text view's text and the public filing site's
+ * address.
+ */
+public final class IcpClickListener extends Lambda implements Function1 {
+
+    public final AboutPeekabooActivity activity;
+
+    public IcpClickListener(AboutPeekabooActivity aboutPeekabooActivity) {
+        super(1);
+        this.activity = aboutPeekabooActivity;
+    }
+
+    @Override
+    public Object invoke(Object view) {
+        Intrinsics.e((View) view, "it");
+
+        LicenseActivity.Companion companion = LicenseActivity.Companion;
+        AboutPeekabooActivity activity = this.activity;
+        // The text is read at click time, so later changes to the view are reflected.
+        LicenseActivity.Companion.launch(companion, activity, null, ((TextView) activity.findCachedViewById(ViewIds.icpTextView)).getText().toString(), "https://beian.miit.gov.cn/", 2);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Click handler that checks the view is non-null and does nothing else.
+ */
+public final class IgnoreViewClick
+  extends Lambda
+  implements Function1 {
+  public static final IgnoreViewClick INSTANCE = new IgnoreViewClick();
+
+  public IgnoreViewClick() {
+    super(1);
+  }
+
+  @Override
+  public Object invoke(Object view) {
+    Intrinsics.checkNotNullParameter((View) view, "it");
+    return KotlinUnit.INSTANCE;
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+public final class ImageFragmentFactory extends a11 implements vm0 {
+    public final FragmentManager manager;
+
+    public ImageFragmentFactory(FragmentManager manager) {
+        super(0);
+        this.manager = manager;
+    }
+
+    /**
+     * Whatever manager.I("IMAGE") returns is reused only if it is a QuickLocateResultFragment.
+     * Null or any other type yields a new instance.
+     */
+    @Override
+    public Object invoke() {
+        Fragment fragment = this.manager.I("IMAGE");
+        if (!(fragment instanceof QuickLocateResultFragment)) {
+            fragment = null;
+        }
+        QuickLocateResultFragment quickLocateResultFragment = (QuickLocateResultFragment) fragment;
+        return quickLocateResultFragment == null ? new QuickLocateResultFragment() : quickLocateResultFragment;
+    }
+
+}

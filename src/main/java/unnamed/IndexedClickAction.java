@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Click handler bound to one item position; it passes the captured index, not the view, to the
+ * holder's item callback.
+ */
+public final class IndexedClickAction extends Lambda implements Function1<View, KotlinUnit> {
+    public final UploadMediaViewHolder $this_apply;
+    public final int $index;
+
+    @Override
+    public KotlinUnit invoke(View view) {
+        invoke2(view);
+        return KotlinUnit.INSTANCE;
+    }
+
+    public IndexedClickAction(UploadMediaViewHolder uploadMediaViewHolder, int index) {
+        super(1);
+        this.$this_apply = uploadMediaViewHolder;
+        this.$index = index;
+    }
+
+    public final void invoke2(View view) {
+        Intrinsics.e(view, "it");
+        this.$this_apply.onItemClick.invoke(this.$index);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class IntArgSupplier extends Lambda implements ResultSupplier {
+    public final int value;
+
+    public IntArgSupplier(int value) {
+        super(0);
+        this.value = value;
+    }
+
+    @Override
+    public Object invoke() {
+        // Each call returns a new IntWrapper holding the same value.
+        return new IntWrapper(value);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import com.netease.boo.model.Child
+
+/**
+ * Queries with this one child's id. The caller then picks that child's entry out of the
+ * multi-child response.
+ */
+suspend fun fetchInviteMembers(child: Child) =
+    MemberRepository.api.getMembersByChildIds(listOf(child.id), updateCached = true)

@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class ItemClickForwarder extends Lambda implements SingleArgFunction {
+    public final ItemListAdapter adapter;
+    @Override
+    public Object invoke(Object obj) {
+        int i = ((Number) obj).intValue();
+        // Negative positions are dropped. The click callback is optional and receives the position
+        // together with its item.
+        if (i >= 0) {
+            Function2 function2 = this.adapter.onItemClick;
+            if (function2 != null) {
+                function2.invoke(i, this.adapter.items.get(i));
+            }
+        }
+        return KotlinUnit.INSTANCE;
+    }
+
+    public ItemClickForwarder(ItemListAdapter itemListAdapter) {
+        super(1);
+        this.adapter = itemListAdapter;
+
+    }
+
+}

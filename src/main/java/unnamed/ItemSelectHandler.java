@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public final class ItemSelectHandler extends Lambda implements SingleArgFunction {
+   public final MemberSelectAdapter owner;
+
+   public ItemSelectHandler(MemberSelectAdapter owner) {
+      super(1);
+      this.owner = owner;
+   }
+
+   /**
+    * The selection listener is called even when an empty name blocks the selection change.
+    */
+   @Override
+   public Object invoke(Object value) {
+      int position = ((Number)value).intValue();
+      // Only items with a non-empty name can become the single selection
+      if (this.owner.items.get(position).name.length() > 0) {
+         // Clear every flag first so only the clicked item stays selected.
+         Iterator<MemberItem> iterator = this.owner.items.iterator();
+
+         while(iterator.hasNext()) {
+            iterator.next().selected = false;
+         }
+
+         this.owner.items.get(position).selected = true;
+         this.owner.notifier.notifyChanged();
+      }
+
+      MemberSelectAdapter owner = this.owner;
+      SingleArgFunction listener = owner.onItemSelectedListener;
+      if (listener != null) {
+         listener.invoke(owner.items.get(position));
+      }
+
+      return KotlinUnit.INSTANCE;
+   }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Each call wraps the same list instance in a new MomentListData.
+ */
+public final class ItemsProviderLambda extends Lambda implements ResultSupplier {
+
+    public final boolean isLoadMoreAvailable;
+    public final List<MomentBase> items;
+
+    public ItemsProviderLambda(List<? extends MomentBase> items, boolean isLoadMoreAvailable) {
+      super(0);
+      this.items = (List<MomentBase>) items;
+      this.isLoadMoreAvailable = isLoadMoreAvailable;
+    }
+
+  @Override
+  public Object invoke() {
+    return new MomentListData(items, isLoadMoreAvailable);
+  }
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.netease.boo.model.Relation;
+import com.netease.boo.model.User;
+import com.netease.boo.network.response.ChildPubIdInfo;
+import com.netease.boo.ui.joinAlbum.ChangeUserPickAvatarActivity;
+import com.netease.boo.ui.joinAlbum.JoinAlbumActivity;
+
+/**
+ * Join button handler. Users without an avatar are sent to the avatar picker first, and everyone
+ * else joins right away.
+ */
+public final class JoinAlbumClickListener extends a11 implements SingleArgFunction {
+
+    public final JoinAlbumActivity activity;
+    public final String childId;
+
+    @Override
+    public Object invoke(Object obj) {
+        String memberName;
+        ei0.e((View) obj, "it");
+        MemberItem memberItem = this.activity.selfMember;
+        ei0.c(memberItem);
+        // The typed name is used only for the OTHER relation, with whitespace trimmed. Every other
+        // relation uses the member's own name.
+        if (memberItem.relation == Relation.OTHER) {
+            memberName = StringUtils6.trim(this.activity.getBinding().memberNameEditText.getText().toString()).toString();
+        } else {
+            MemberItem memberItem2 = this.activity.selfMember;
+            ei0.c(memberItem2);
+            memberName = memberItem2.name;
+        }
+        MemberItem memberItem3 = this.activity.selfMember;
+        ei0.c(memberItem3);
+        Relation relation = memberItem3.relation;
+        AppPreferences preferences = AppPreferences.INSTANCE;
+        User user = preferences.getUser2();
+        String str = null;
+        if (user != null) {
+            str = user.avatar;
+        }
+        // A null or blank avatar counts as no avatar.
+        if (str == null || StringUtils4.isBlank(str)) {
+            LaunchableActivity launchable = this.activity;
+            // Request code 161 is the code the activity's result handling has to match.
+            Integer requestCode = 161;
+            byte[] avatarBytes = this.activity.avatarBytes;
+            String childIdValue = this.childId;
+            String memberType = relation.value;
+            ChildPubIdInfo childPubIdInfo = JoinAlbumActivity.childPubIdInfo;
+            ei0.e(launchable, "launchable");
+            ei0.e(childIdValue, "childId");
+            ei0.e(memberName, "memberName");
+            ei0.e(memberType, "memberType");
+            // The pub id info is handed over through a static field rather than through the intent
+            // extras.
+            ChangeUserPickAvatarActivity.cachedPubIdInfo = childPubIdInfo;
+            Intent intent = new Intent(launchable, ChangeUserPickAvatarActivity.class);
+            intent.putExtra("arg_avatar_array", avatarBytes);
+            intent.putExtra("arg_child_id", childIdValue);
+            intent.putExtra("arg_member_name", memberName);
+            intent.putExtra("arg_member_type", memberType);
+            launchable.startActivityForResult(intent, requestCode);
+        } else {
+            JoinAlbumActivity activity2 = this.activity;
+            // A user with an avatar joins directly on the main dispatcher.
+            Coroutines.launchMain(activity2, new JoinAlbumContinuation(this.childId, activity2, memberName, relation, null));
+        }
+        return KotlinUnit.INSTANCE;
+    }
+
+    public JoinAlbumClickListener(JoinAlbumActivity joinAlbumActivity, String childId) {
+        super(1);
+        this.activity = joinAlbumActivity;
+        this.childId = childId;
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.text.Editable;
+import android.widget.Button;
+
+import com.netease.boo.ui.joinAlbum.JoinAlbumActivity;
+
+/**
+ * Keeps the confirm button in step with the input.
+ */
+public final class JoinAlbumInputHandler extends Lambda implements Function1 {
+    public final JoinAlbumActivity activity$inlined;
+
+    public JoinAlbumInputHandler(JoinAlbumActivity joinAlbumActivity) {
+        super(1);
+        this.activity$inlined = joinAlbumActivity;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Editable editable = (Editable) obj;
+        // Only empty text disables the button; any other text enables it.
+        if (editable == null || editable.length() != 0) {
+            JoinAlbumActivity.Companion companion = JoinAlbumActivity.Companion;
+            Button button = this.activity$inlined.getBinding().confirmButton;
+            Intrinsics.checkNotNullExpressionValue(button, "viewBinding.confirmButton");
+            KStringUtilsKt.enable(button);
+        } else {
+            JoinAlbumActivity.Companion companion2 = JoinAlbumActivity.Companion;
+            Button button2 = this.activity$inlined.getBinding().confirmButton;
+            Intrinsics.checkNotNullExpressionValue(button2, "viewBinding.confirmButton");
+            KStringUtilsKt.disable(button2);
+        }
+        return KotlinUnit.INSTANCE;
+    }
+}

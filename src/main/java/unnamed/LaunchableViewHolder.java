@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class LaunchableViewHolder extends RecyclerView.ViewHolder {
+    public final Launchable launchable;
+    public final View view;
+
+    public LaunchableViewHolder(View view, Launchable launchable) {
+        super(view);
+        ei0.e(launchable, "launchable");
+        // The same view also goes to the superclass, where it becomes itemView.
+        this.view = view;
+        this.launchable = launchable;
+    }
+}

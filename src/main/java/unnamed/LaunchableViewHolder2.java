@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class LaunchableViewHolder2 extends RecyclerView.ViewHolder {
+
+    public static final int DEFAULT;
+
+    public final Launchable launchable;
+
+    public final int index;
+
+    public final View view;
+
+    public final SingleArgFunction<Integer, UnitValue> onItemClick;
+
+    static {
+        DEFAULT = 0;
+    }
+
+    /**
+     * Only launchable is null-checked; view and onItemClick are stored as given.
+     */
+    public LaunchableViewHolder2(Launchable launchable, int i, View view, SingleArgFunction<? super Integer, UnitValue> onItemClick) {
+        super(view);
+        NullChecks.checkParameter(launchable, "launchable");
+        this.launchable = launchable;
+        this.index = i;
+        this.view = view;
+        this.onItemClick = (SingleArgFunction<Integer, UnitValue>) onItemClick;
+    }
+}

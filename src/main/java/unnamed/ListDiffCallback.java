@@ -1,0 +1,51 @@
+package unnamed;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import java.util.List;
+
+public final class ListDiffCallback extends DiffUtil.Callback {
+    public final List<ListItem> oldList;
+    public final List<ListItem> newList;
+    public final BatchMediaAdapter adapter;
+
+    public ListDiffCallback(List<ListItem> list, List<ListItem> list2, BatchMediaAdapter batchMediaAdapter) {
+        this.oldList = list;
+        this.newList = list2;
+        this.adapter = batchMediaAdapter;
+    }
+
+    @Override
+    public int getOldListSize() {
+        return this.adapter.items.size();
+    }
+
+    @Override
+    public boolean areContentsTheSame(int i, int i2) {
+        return true;
+    }
+
+    @Override
+    public boolean areItemsTheSame(int i, int i2) {
+        ListItem listItem = this.oldList.get(i);
+        ListItem listItem2 = this.newList.get(i2);
+        if ((listItem instanceof DescriptionItem) && (listItem2 instanceof DescriptionItem)) {
+            return KotlinChecks.areEqual(((DescriptionItem) listItem).mediaList.get(0).mediaId, ((DescriptionItem) listItem2).mediaList.get(0).mediaId);
+        }
+        if (!(listItem instanceof BatchMediaItem) || !(listItem2 instanceof BatchMediaItem)) {
+            return false;
+        }
+        BatchMediaItem batchMediaItem = (BatchMediaItem) listItem;
+        String str = batchMediaItem.media.id;
+        BatchMediaItem batchMediaItem2 = (BatchMediaItem) listItem2;
+        if (KotlinChecks.areEqual(str, batchMediaItem2.media.id)) {
+            return KotlinChecks.areEqual(batchMediaItem.media.localId, batchMediaItem2.media.localId);
+        }
+        return false;
+    }
+
+    @Override
+    public int getNewListSize() {
+        return this.newList.size();
+    }
+}

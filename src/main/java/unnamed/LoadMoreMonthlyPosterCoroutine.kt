@@ -1,0 +1,104 @@
+package unnamed
+
+import com.netease.boo.model.server.timeposter.TimePoster
+import com.netease.boo.network.response.NullData
+import com.netease.boo.network.response.Payload
+import com.netease.boo.network.response.TimePosterResp
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
+import com.squareup.moshi.Types
+import java.io.IOException
+import java.lang.reflect.ParameterizedType
+import java.util.ArrayList
+import kotlinx.coroutines.coroutineScope
+
+class LoadMoreMonthlyPosterCoroutine(private val callback: ((newPosters: List<TimePoster>?) -> Unit)?) {
+
+    companion object {
+
+        private const val LOAD_PAGE_SIZE = 20
+        private val LOAD_MOLD_LIST = listOf("monthly_9_square")
+
+    }
+
+    public suspend operator fun invoke() {
+        TimePosterRepository.isLoadingMore = true
+
+        val posterCursor = MutableHolder<String>()
+        // Paging resumes from the cursor of the last loaded monthly poster; with no poster or no
+        // cursor there is nothing to continue from.
+        val lastPoster = TimePosterRepository.monthlyPosters.lastOrNull() ?: return
+        val lastCursor = lastPoster.cursor ?: return
+        posterCursor.value = lastCursor
+        val newPosters = ArrayList<TimePoster>()
+
+        var fetchCount = 0
+        // Requests pages until at least LOAD_PAGE_SIZE posters have arrived, a page is empty, the
+        // server returns no further cursor, or a request fails.
+        while (true) {
+            // map the HTTP response or its failure to an API state
+            val state: ApiState = try {
+                val response = coroutineScope {
+                    TimeApiService.instance.getTimePosters(posterCursor.value, "EARLIEST", LOAD_PAGE_SIZE, LOAD_MOLD_LIST)
+                }
+                val code = response.raw.code
+                val body = response.body as Payload<*>?
+                if (code !in 200..299) {
+                    val errorText = response.errorBody?.asString() ?: ""
+                    val type: ParameterizedType = Types.newParameterizedType(Payload::class.java, NullData::class.java)
+                    val payload = JsonHelper.fromJson(errorText, type, false) as Payload<*>?
+                    if (payload == null) {
+                        ApiFailure.HttpError(response.raw.message, response)
+                    } else if (payload.code == "unauthorized") {
+                        ApiFailure.ServerError(payload.code, payload.message, payload, response)
+                    } else {
+                        ApiFailure.ServerError(payload.code, payload.message, payload, response)
+                    }
+                } else if (body != null && code != 204 && code != 205) {
+                    ApiSuccess("ok", response.raw.message, body, response)
+                } else {
+                    ApiFailure.HttpError(response.raw.message, response)
+                }
+            } catch (e: JsonEncodingException) {
+                JsonEncodingErrors.toState(e, "Android Local: Network Error",
+                        "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
+            } catch (e: IOException) {
+                IoErrors.toState(e, "Android Local: Network Error",
+                        "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
+            } catch (e: JsonDataException) {
+                JsonDataErrors.toState(e, "Android Local: Network Error",
+                        "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
+            }
+
+            if (state !is ApiSuccess<*>) {
+                // A failure passes null to the callback, and posters gathered by earlier pages are
+                // not added.
+                callback?.invoke(null)
+                break
+            }
+            val timePosterResp = (state.body as Payload<*>).data as TimePosterResp
+            fetchCount += timePosterResp.timePosters.size
+            timePosterResp.cursorToEarliest?.let { posterCursor.value = it }
+            // An empty page or a missing cursor ends paging; what was gathered so far is appended
+            // to the repository and passed on.
+            if (timePosterResp.timePosters.isEmpty() || timePosterResp.cursorToEarliest == null) {
+                (TimePosterRepository.monthlyPosters as ArrayList<TimePoster>).addAll(newPosters)
+                callback?.invoke(newPosters)
+                break
+            }
+            // Each page is sorted by cursor in descending order (arguments swapped); compareValues
+            // ranks null lowest, so null cursors go last.
+            newPosters.addAll(timePosterResp.timePosters.sortedWith(Comparator { timePoster, timePoster2 -> compareValues(timePoster2.cursor, timePoster.cursor) }))
+            // fetchCount totals every page, so pages of 8 and 15 posters give 23 and stop after
+            // the second request.
+            if (fetchCount < LOAD_PAGE_SIZE) {
+                continue
+            }
+            (TimePosterRepository.monthlyPosters as ArrayList<TimePoster>).addAll(newPosters)
+            callback?.invoke(newPosters)
+            break
+        }
+        // Reached after every break from the loop.
+        TimePosterRepository.isLoadingMore = false
+    }
+}

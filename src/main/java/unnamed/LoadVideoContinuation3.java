@@ -1,0 +1,48 @@
+package unnamed;
+
+@DebugMetadata(c = "com.netease.boo.ui.adapter.preview.TimeMediaPreviewFragment$loadVideo$2", f = "TimeMediaPreviewFragment.kt", l = {}, m = "invokeSuspend")
+public final class LoadVideoContinuation3 extends SuspendLambda implements TwoArgFunction {
+    public final MediaPreviewFragment fragment;
+    public final VideoResource videoResource;
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
+        // Each call builds a fresh instance bound to the given continuation, so no run shares
+        // another's state.
+        return new LoadVideoContinuation3(this.fragment, this.videoResource, continuation).invokeSuspend(KotlinUnit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineUtilsKt.throwOnFailure(obj);
+        MediaPreviewFragment mediaPreviewFragment = this.fragment;
+        ExoPlayer exoPlayer = mediaPreviewFragment.player;
+        if (exoPlayer != null) {
+            exoPlayer.Q(this.videoResource, mediaPreviewFragment.lastPosition);
+        }
+        // The field is read again rather than reusing exoPlayer. A null player makes the result
+        // null instead of Unit.
+        Player player = this.fragment.player;
+        KotlinUnit unit;
+        if (player != null) {
+            player.a();
+            unit = KotlinUnit.INSTANCE;
+        } else {
+            unit = null;
+        }
+        return unit;
+    }
+
+    public LoadVideoContinuation3(MediaPreviewFragment mediaPreviewFragment, VideoResource videoResource, Continuation<? super LoadVideoContinuation3> continuation) {
+        super(2, (Continuation) continuation);
+        this.fragment = mediaPreviewFragment;
+        this.videoResource = videoResource;
+    }
+
+    @Override
+    public final Continuation<KotlinUnit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<KotlinUnit>) (Continuation) new LoadVideoContinuation3(this.fragment, this.videoResource, (Continuation) continuation);
+    }
+}

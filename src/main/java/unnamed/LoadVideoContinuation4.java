@@ -1,0 +1,56 @@
+package unnamed;
+
+/**
+ * Coroutine body that passes the video and the saved playback position to Q, then calls a(). Both
+ * steps are skipped while the fragment has no player.
+ */
+@DebugMetadata(
+   c = "com.netease.boo.ui.adapter.preview.MomentPreviewFragment$loadVideo$2",
+   f = "MomentPreviewFragment.kt",
+   l = {},
+   m = "invokeSuspend"
+)
+public final class LoadVideoContinuation4 extends SuspendLambda implements Function2 {
+   public final MediaPreviewFragment3 fragment;
+   public final VideoResource video;
+
+   public LoadVideoContinuation4(MediaPreviewFragment3 fragment, VideoResource video, Continuation<? super LoadVideoContinuation4> completion) {
+      super(2, completion);
+      this.fragment = fragment;
+      this.video = video;
+   }
+
+   // Each invoke builds a fresh instance, so nothing from an earlier run is reused.
+   @Override
+   public Object invoke(Object scope, Object completion) {
+      return new LoadVideoContinuation4(this.fragment, this.video, (Continuation)completion).invokeSuspend(KotlinUnit.INSTANCE);
+   }
+
+   @Override
+   public final Continuation<KotlinUnit> create(Object value, Continuation<?> completion) {
+      return (Continuation<KotlinUnit>)(Continuation)new LoadVideoContinuation4(this.fragment, this.video, (Continuation)completion);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      // A failure delivered in result is rethrown before the player is touched.
+      CoroutineUtilsKt.throwOnFailure(result);
+      MediaPreviewFragment3 fragment = this.fragment;
+      ExoPlayer player = fragment.player;
+      if (player != null) {
+         player.Q(this.video, fragment.lastPlaybackPosition);
+      }
+
+      // The result is null instead of Unit when no player is attached.
+      Player preparedPlayer = this.fragment.player;
+      KotlinUnit outcome;
+      if (preparedPlayer != null) {
+         preparedPlayer.a();
+         outcome = KotlinUnit.INSTANCE;
+      } else {
+         outcome = null;
+      }
+
+      return outcome;
+   }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import com.netease.boo.util.view.LoadingView;
+
+public final class LoadingViewListener implements ImageRequestListener {
+    public final MediaPreviewFragment3 host;
+
+    public LoadingViewListener(MediaPreviewFragment3 mediaPreviewFragment) {
+        this.host = mediaPreviewFragment;
+    }
+
+    /**
+     * Both callbacks clear isLoading and return the consumed flag unchanged, leaving the decision
+     * about further handling to the caller.
+     */
+    @Override
+    public boolean onLoadFailed(LoadException loadException, Object obj, DataSourceTarget target, boolean consumed) {
+        LoadingView loadingView = (LoadingView) this.host.getCachedView(ViewIds2.loadingView);
+        // When no loading view is cached, only the loading flag is cleared.
+        if (loadingView != null) {
+            loadingView.setFailed("动图加载失败");
+        }
+        this.host.isLoading = false;
+        return consumed;
+    }
+
+    @Override
+    public boolean onResourceReady(Object resource, Object obj, DataSourceTarget target, com.bumptech.glide.load.a dataSource, boolean consumed) {
+        Drawable drawable = (Drawable) resource;
+        LoadingView loadingView = (LoadingView) this.host.getCachedView(ViewIds2.loadingView);
+        if (loadingView != null) {
+            loadingView.setLoaded();
+        }
+        this.host.isLoading = false;
+        return consumed;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.netease.boo.model.LocalAlbumBrowseInfo;
+
+import okio.Buffer;
+
+public final class LocalAlbumBrowseInfoSerializer extends Lambda implements Function1<LocalAlbumBrowseInfo, String> {
+    public static final LocalAlbumBrowseInfoSerializer INSTANCE = new LocalAlbumBrowseInfoSerializer();
+
+    public LocalAlbumBrowseInfoSerializer() {
+        super(1);
+    }
+
+    @Override
+    public String invoke(LocalAlbumBrowseInfo localAlbumBrowseInfo) {
+        LocalAlbumBrowseInfo it = localAlbumBrowseInfo;
+        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        Buffer buffer = new Buffer();
+        // Declared type LocalAlbumBrowseInfo.class, so the object is written by that class's
+        // shape, not as a map.
+        jsonConverter.writeJson(it, LocalAlbumBrowseInfo.class, buffer, null);
+        // Drains the fresh buffer; no exception here carries a key.
+        return buffer.readUtf8();
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.netease.boo.ui.LocalAlbumActivity;
+
+public final class LocalAlbumSelectionCallback extends Lambda implements Function1 {
+    public final LocalAlbumActivity activity;
+
+    public LocalAlbumSelectionCallback(LocalAlbumActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        LocalAlbumIndex localAlbumIndex = (LocalAlbumIndex) obj;
+        Intrinsics.e(localAlbumIndex, "localAlbumIndex");
+        // The album is selected and switched first. Then the list collapses, and currentAlbumItem
+        // is recorded last, after the switch.
+        LocalAlbumActivity.selectAlbum(activity, localAlbumIndex.filePath, localAlbumIndex.type);
+        activity.changeAlbum(localAlbumIndex.filePath, localAlbumIndex.type, null, null);
+        activity.collapseClassification();
+        activity.currentAlbumItem = localAlbumIndex;
+        return KotlinUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.netease.boo.model.LocalMedia;
+import com.netease.boo.model.MediaType;
+
+import java.util.Iterator;
+
+public final class LocalMediaRemover extends Lambda implements SingleArgFunction {
+    public final UploadInfoActivity owner;
+
+    public LocalMediaRemover(UploadInfoActivity owner) {
+        super(1);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        LocalMedia it = (LocalMedia) obj;
+        Intrinsics.checkNotNullParameter(it, "localMedia");
+        // Only VIDEO and IMAGE adjust a counter. Other types leave both counts unchanged.
+        if (MediaType.VIDEO == it.type) {
+            owner.videoCount--;
+        } else if (MediaType.IMAGE == it.type) {
+            owner.imageCount--;
+        }
+        Iterator iterator = ContinuationChecks.asMutable(DeviceUtil.getInstance().selectedMedia).iterator();
+        // Removes only the first selected entry with a matching uri.
+        while (iterator.hasNext()) {
+            if (Intrinsics.areEqual(((LocalMediaItem) iterator.next()).data.uri, it.uri)) {
+                iterator.remove();
+                break;
+            }
+        }
+        // Runs after the counts and selection change, so the views see the updated state.
+        owner.refreshMediaViews();
+        return KotlinUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.Map;
+
+public interface LoggableEvent {
+    public static final class LogReporter {
+        public static void report(LoggableEvent loggableEvent) {
+            Pair3[] pair3Arr = new Pair3[1];
+            String logType = loggableEvent.getLogType();
+            pair3Arr[0] = new Pair3("log_type", logType);
+            // log_type is put into the map first; event params are added afterwards and replace it
+            // if they reuse that key.
+            Map mapOfLinked = MapUtils.mapOfLinked(pair3Arr);
+            Map<String, Object> params = loggableEvent.getParams();
+            if (params != null) {
+                mapOfLinked.putAll(params);
+            }
+            // Each event's own log_type and params are carried only inside the map.
+            EventLogger.getInstance().logEvent("", mapOfLinked);
+        }
+    }
+
+    String getLogType();
+
+    Map<String, Object> getParams();
+}

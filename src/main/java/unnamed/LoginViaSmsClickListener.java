@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.netease.boo.ui.login.LoginViaSmsActivity;
+import com.netease.boo.ui.login.SmsUplinkActivity;
+
+import java.util.Arrays;
+
+public final class LoginViaSmsClickListener extends a11 implements SingleArgFunction {
+    public final LoginViaSmsActivity activity;
+
+    public LoginViaSmsClickListener(LoginViaSmsActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        ei0.e((View) p1, "it");
+        // The license view must be selected before the SMS step can start. Otherwise the user gets
+        // a hint and nothing is launched.
+        if (!((TextView) this.activity.findCachedViewById(ViewIds2.licenseView)).isSelected()) {
+            LoginViaSmsActivity.onLicenseNotSelected(this.activity);
+            Activity activity = this.activity;
+            String string = activity.getString(com.netease.qin.R.string.login_select_license_toast);
+            ei0.d(string, "getString(R.string.login_select_license_toast)");
+            Object[] objArr = {this.activity.getString(com.netease.qin.R.string.license_user_and_privacy)};
+            // The license name fills the toast template, which must therefore hold exactly one
+            // format argument.
+            String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
+            ei0.d(format, "format(format, *args)");
+            ViewUtils.showMessage(activity, format, 1);
+        } else {
+            LaunchableActivity launchable = this.activity;
+            // The result handler must check for this same request code.
+            Integer requestCode = 161;
+            String mobile = this.activity.mobile;
+            ei0.e(launchable, "launchable");
+            ei0.e(mobile, "mobile");
+            Intent intent = new Intent(launchable, SmsUplinkActivity.class);
+            // The receiving screen reads the number under this extra key, so the two must stay in
+            // step.
+            intent.putExtra("arg_mobile", mobile);
+            launchable.launchForResult(intent, requestCode);
+        }
+        return KotlinUnit.INSTANCE;
+    }
+}

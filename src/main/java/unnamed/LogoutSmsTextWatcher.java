@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.text.Editable;
+
+import com.netease.boo.ui.LogoutOtherDevicesSmsActivity;
+
+public final class LogoutSmsTextWatcher extends Lambda implements SingleArgFunction {
+    public final LogoutOtherDevicesSmsActivity activity;
+
+    public LogoutSmsTextWatcher(LogoutOtherDevicesSmsActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    /**
+     * Runs on every text change of the watched field.
+     */
+    @Override
+    public Object invoke(Object obj) {
+        Editable it = (Editable) obj;
+        LogoutOtherDevicesSmsActivity s = activity;
+        LogoutOtherDevicesSmsActivity.Companion companion = LogoutOtherDevicesSmsActivity.companion;
+        boolean isPhoneNumberValid = s.isPhoneNumberValid();
+        activity.updateGetCodeButton(isPhoneNumberValid);
+        // Submit is enabled only when the phone number is valid and the code has exactly 6
+        // characters. The get-code button follows phone validity alone.
+        activity.getViewBinding().submitButton.setEnabled(isPhoneNumberValid && activity.getViewBinding().smsCodeEditText.getText().length() == 6);
+        return KotlinUnit.INSTANCE;
+    }
+}

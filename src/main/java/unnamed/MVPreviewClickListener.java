@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.ui.mv.MVPreviewActivity;
+
+public final class MVPreviewClickListener extends Lambda implements SingleArgFunction {
+    public final MVPreviewActivity activity;
+
+    @Override
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
+        TimeMediaAnimator s = activity.mediaAnimator;
+        // Does nothing while mediaAnimator is still null. Otherwise it restarts the animation on
+        // click.
+        if (s != null) {
+            s.restart();
+        }
+        return KotlinUnit.INSTANCE;
+    }
+
+    public MVPreviewClickListener(MVPreviewActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.netease.boo.ui.MainActivity;
+
+public final class MainModeClickListener extends LambdaBase implements SingleArgFunction {
+    public final MainActivity activity;
+
+    public MainModeClickListener(MainActivity mainActivity) {
+        super(1);
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        View view = (View) obj;
+        NullChecks.checkParameter(view, "it");
+        MainActivity.Companion companion = MainActivity.Companion;
+        // Switches to the user tab. Mode 1 locks the drawer closed, so it cannot be swiped open.
+        this.activity.selectTab(MainActivity.MainTab.USER);
+        ((DrawerLayout) this.activity.findCachedViewById(ViewIds.mainDrawLayout)).setDrawerLockMode(1);
+        return UnitValue.INSTANCE;
+    }
+}

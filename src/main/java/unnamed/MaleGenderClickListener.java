@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.model.Gender;
+import com.netease.boo.ui.CreateAlbumActivity;
+
+public final class MaleGenderClickListener extends Lambda implements Function1 {
+	public final CreateAlbumActivity activity;
+
+	@Override
+	public Object invoke(Object p1) {
+		Intrinsics.checkNotNullParameter((View)p1, "it");
+		CreateAlbumActivity.applyGender(activity, Gender.MALE);
+		return Unit.INSTANCE;
+	}
+
+	public MaleGenderClickListener(CreateAlbumActivity createAlbumActivity) {
+		super(1);
+		activity = createAlbumActivity;
+	}
+}

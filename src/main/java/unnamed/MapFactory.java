@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.Map;
+
+public final class MapFactory {
+
+    /**
+     * Builds a map holding the single pair key to value.
+     */
+    public static Map create(String key, String value) {
+        return MapUtil.ofPairs(new Pair3<>(key, value));
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty tagging interface; T carries a type at compile time only.
+ */
+public interface Marker<T> {
+}

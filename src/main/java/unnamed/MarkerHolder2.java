@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface MarkerHolder2 {
+    /**
+     * A marker type with no methods.
+     */
+    interface Marker {
+    }
+}

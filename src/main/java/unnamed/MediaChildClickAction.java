@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.model.Child;
+import com.netease.boo.model.Media;
+import com.netease.boo.model.User;
+
+/**
+ * Click handler that opens the description editor for the fragment's media and current child, as
+ * the given user.
+ */
+public final class MediaChildClickAction extends Lambda implements SingleArgFunction {
+   public final MediaInfoPreviewFragment fragment;
+   public final User user;
+
+   @Override
+   public Object invoke(Object view) {
+      Intrinsics.e((View)view, "it");
+      MediaInfoPreviewFragment fragment = this.fragment;
+      Media media = fragment.media;
+      // Both media and currentChild must be set. If either is null the handler never returns
+      // normally, because "throw null" raises a NullPointerException.
+      if (media != null) {
+         Child currentChild = fragment.currentChild;
+         if (currentChild != null) {
+            MediaInfoPreviewFragment.showDescEditDialog(fragment, media, currentChild, this.user);
+            return KotlinUnit.INSTANCE;
+         } else {
+            Intrinsics.l("currentChild");
+            throw null;
+         }
+      } else {
+         Intrinsics.l("media");
+         throw null;
+      }
+   }
+
+   public MediaChildClickAction(MediaInfoPreviewFragment fragment, User user) {
+      super(1);
+      this.fragment = fragment;
+      this.user = user;
+   }
+}

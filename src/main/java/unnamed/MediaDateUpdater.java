@@ -1,0 +1,79 @@
+package unnamed;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.netease.boo.model.Child;
+import com.netease.boo.model.Media;
+import com.netease.qin.R;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Date-picker callback taking year, month and day. It stores the chosen day plus a fixed time
+ * offset as the media's timestamp.
+ */
+public final class MediaDateUpdater extends Lambda implements ThreeArgFunction {
+    public final Child child;
+    public final MediaInfoPreviewFragment fragment;
+    public final int hourOffset;
+    public final Media media;
+    public final int minuteOffset;
+    public final int secondOffset;
+
+    @Override
+    public Object apply(Object p1, Object p2, Object p3) {
+        try {
+            applyDate(((Number) p1).intValue(), ((Number) p2).intValue(), ((Number) p3).intValue());
+            return KotlinUnit.INSTANCE;
+        } catch (Throwable thrown) {
+            // Passes ParseException through unchanged although apply declares no checked
+            // exceptions.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public MediaDateUpdater(MediaInfoPreviewFragment mediaInfoPreviewFragment, int hourOffset, int minuteOffset, int secondOffset, Media media, Child child) {
+        super(3);
+        this.fragment = mediaInfoPreviewFragment;
+        this.hourOffset = hourOffset;
+        this.minuteOffset = minuteOffset;
+        this.secondOffset = secondOffset;
+        this.media = media;
+        this.child = child;
+    }
+
+    public final void applyDate(int year, int month, int day) throws ParseException {
+        String format = this.fragment.O(R.string.date_format);
+        Intrinsics.d(format, "getString(R.string.date_format)");
+        String formatted = StringFormats.formatArgs(new Object[]{Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day)}, 3, format, "format(format, *args)");
+        // The formatted date_format string must parse as "yyyy/M/d". Parsing in UTC fixes midnight
+        // regardless of the device's zone.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/M/d", Locale.getDefault());
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        Date parse = simpleDateFormat.parse(formatted);
+        Intrinsics.c(parse);
+        // Dividing and later multiplying by 1000 drops any sub-second part of the parsed time.
+        long time = parse.getTime() / 1000;
+        // The three offsets are summed and scaled by 1000 in long arithmetic; offsets 1, 2 and 3
+        // give 6000 ms.
+        long offsetMillis = ((long) this.hourOffset + this.minuteOffset + this.secondOffset) * 1000L;
+        MediaInfoPreviewFragment mediaInfoPreviewFragment = this.fragment;
+        final String mediaId = this.media.id;
+        final long birthTs = this.child.birthTs;
+        ((ConstraintLayout) mediaInfoPreviewFragment.getCachedView(ViewIds2.descInfoLayout)).setEnabled(false);
+        ((ConstraintLayout) mediaInfoPreviewFragment.getCachedView(ViewIds2.mediaDateInfoLayout)).setEnabled(false);
+        // Both layouts are disabled before the update task starts, so they cannot be tapped again
+        // while it runs.
+        CoroutineKt.launchMain(mediaInfoPreviewFragment.scope, new MediaDateUpdateTask((time * 1000) + offsetMillis, mediaInfoPreviewFragment, mediaId, birthTs, null));
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

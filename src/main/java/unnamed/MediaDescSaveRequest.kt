@@ -1,0 +1,15 @@
+package unnamed
+
+import com.netease.boo.network.requestBody.MediaInfoReq
+
+/**
+ * Updates the media named by mediaIdArg with this description.
+ */
+internal suspend fun MediaDescEditorDialog.saveMediaDescRequest(userInputDesc: String, childId: String?) =
+    MediaRepository.updateMediaInfo(
+        mediaIdArg.value,
+        MediaInfoReq(
+            mediaDesc = userInputDesc,
+            childId = childId,
+        ),
+    )

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.qin.R;
+
+import java.util.List;
+
+/**
+ * Keeps everything a media grid cell needs. Placeholder and error images and the corner radius are
+ * loaded once per holder, not per bind.
+ */
+public final class MediaGridViewHolder extends RecyclerView.ViewHolder {
+
+    public final Launchable launchable;
+
+    public final int position;
+
+    public final CoroutineScope coroutineScope;
+
+    public final List<ListItem> mediaList;
+
+    public final View itemView;
+
+    public final Function3<Integer, Boolean, Integer, Unit> callback;
+
+    public final Drawable placeholderDrawable;
+
+    public final Drawable errorDrawable;
+
+    public final int cornerRadius;
+
+    public MediaGridViewHolder(Launchable launchable, int position, CoroutineScope coroutineScope,
+                               List<ListItem> mediaList, View itemView,
+                               Function3<? super Integer, ? super Boolean, ? super Integer, Unit> callback) {
+        super(itemView);
+        Intrinsics.e(launchable, "launchable");
+        Intrinsics.e(coroutineScope, "coroutineScope");
+        Intrinsics.e(mediaList, "mediaList");
+        this.launchable = launchable;
+        this.position = position;
+        this.coroutineScope = coroutineScope;
+        this.mediaList = mediaList;
+        this.itemView = itemView;
+        this.callback = (Function3<Integer, Boolean, Integer, Unit>) callback;
+
+        // A null theme loads both drawables without theme attributes.
+        this.placeholderDrawable = itemView.getResources().getDrawable(R.drawable.image_placeholder_round_corner, null);
+        this.errorDrawable = itemView.getResources().getDrawable(R.drawable.image_placeholder_error, null);
+        // getDimension returns pixels as a float and the cast truncates. For example, 8.75 px
+        // becomes a radius of 8.
+        this.cornerRadius = (int) itemView.getResources().getDimension(R.dimen.image_corner_radius);
+    }
+}

@@ -1,0 +1,159 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.boo.model.Media;
+import com.netease.qin.R;
+
+/**
+ * 选择媒体的 ViewHolder
+ */
+public final class MediaItemViewHolder extends RecyclerView.ViewHolder {
+
+    public final View containerView;
+
+    public final CoroutineScope coroutineScope;
+
+    public final ResultSupplier<KotlinUnit> onMediaSelectChanged;
+
+    public final SingleArgFunction<Integer, KotlinUnit> onPreview;
+
+    public final ResultSupplier<KotlinUnit> onLongClick;
+
+    public final Function2<Integer, BatchMediaItem, KotlinUnit> onMultiSelect;
+
+    public final ResultSupplier<Boolean> isSelectOutOfLimit;
+
+    public final Drawable selectedDrawable;
+
+    public final Drawable unselectedDrawable;
+
+    public final int roundedCornerRadius;
+
+    public BatchMediaItem item;
+
+    public boolean selectionMode;
+
+    public static final int INITIAL_VALUE = 0;
+
+    /**
+     * Scale applied to the image while the item is selected; an unselected item goes back to 1.0.
+     */
+    public final float selectedScale = 0.780_487_8f;
+
+    public final long animationDuration = 200L;
+
+    public MediaItemViewHolder(View containerView, CoroutineScope coroutineScope,
+            ResultSupplier<KotlinUnit> onMediaSelectChanged,
+            SingleArgFunction<? super Integer, KotlinUnit> onPreview,
+            ResultSupplier<KotlinUnit> onLongClick,
+            Function2<? super Integer, ? super BatchMediaItem, KotlinUnit> onMultiSelect,
+            ResultSupplier<Boolean> isSelectOutOfLimit
+    ) {
+        super(containerView);
+        this.containerView = containerView;
+        this.coroutineScope = coroutineScope;
+        this.onMediaSelectChanged = onMediaSelectChanged;
+        this.onPreview = (SingleArgFunction<Integer, KotlinUnit>) onPreview;
+        this.onLongClick = onLongClick;
+        this.onMultiSelect = (Function2<Integer, BatchMediaItem, KotlinUnit>) onMultiSelect;
+        this.isSelectOutOfLimit = isSelectOutOfLimit;
+        // Both check box drawables are loaded once per holder and reused on every toggle and
+        // rebind.
+        this.selectedDrawable = ViewExtensionsKt.getDrawableCompat(containerView, R.drawable.icon_checkbox_24_selected, null, 2);
+        this.unselectedDrawable = ViewExtensionsKt.getDrawableCompat(containerView, R.drawable.icon_checkbox_24_unselected, null, 2);
+        roundedCornerRadius = ViewUtils.getDimensionPixelSize2(containerView.getContext(), R.dimen.media_rounded_corner_radius);
+        int mediaSelectorCheckBox = ViewIds.mediaSelectorCheckBox;
+        ImageView checkBox = (ImageView) containerView.findViewById(mediaSelectorCheckBox);
+        ViewExtensionsKt.setClickActionWithDefaults(checkBox, false, it -> {
+            toggleSelection();
+            return KotlinUnit.INSTANCE;
+        }, 1);
+        int mediaImageView = ViewIds.mediaImageView;
+        ImageView imageView = (ImageView) containerView.findViewById(mediaImageView);
+        ViewExtensionsKt.setClickActionWithDefaults(imageView, false, it -> {
+            // In selection mode a tap on the image toggles selection instead of opening the
+            // preview.
+            if (selectionMode) {
+                toggleSelection();
+            } else {
+                onPreview.invoke(MediaItemViewHolder.this.f());
+            }
+            return KotlinUnit.INSTANCE;
+        }, 1);
+        ((ImageView) containerView.findViewById(mediaImageView)).setOnLongClickListener(new MediaLongClickListener(this));
+        ((ImageView) containerView.findViewById(mediaSelectorCheckBox)).setOnLongClickListener(new CheckBoxLongClickListener(this));
+    }
+
+    /**
+     * Shrinks the image around its centre and moves the time label inward by the same edge offset
+     * so it stays at the image's corner. With width 200 and scale 0.5 the offset is (1 - 0.5) *
+     * 200 / 2 = 50, so the label moves -50 on both axes. A width of 0 gives no offset.
+     */
+    public final void animateScale(float scale, boolean animate) {
+        View view = this.containerView;
+        int mediaImageView = ViewIds.mediaImageView;
+        // offset of the image's edge after scaling around its centre
+        float translation = (1.0f - scale) * ((ImageView) view.findViewById(mediaImageView)).getWidth() / 2.0f;
+        // Image and label use the same duration and interpolator so they move in step. The
+        // non-animated branch sets the same end values at once.
+        if (animate) {
+            ((ImageView) this.containerView.findViewById(mediaImageView)).animate().scaleX(scale).scaleY(scale).setDuration(MediaItemViewHolder.this.animationDuration).setInterpolator(new DecelerateInterpolator(1.2f)).start();
+            ViewPropertyAnimator animator = ((TextView) this.containerView.findViewById(ViewIds.videoTimeTextView)).animate();
+            float negativeTranslation = -translation;
+            animator.translationX(negativeTranslation).translationY(negativeTranslation).setDuration(this.animationDuration).setInterpolator(new DecelerateInterpolator(1.2f)).start();
+        } else {
+            ImageView imageView = (ImageView) this.containerView.findViewById(mediaImageView);
+            imageView.setScaleX(scale);
+            imageView.setScaleY(scale);
+            TextView timeView = (TextView) this.containerView.findViewById(ViewIds.videoTimeTextView);
+            timeView.setTranslationX(-translation);
+            timeView.setTranslationY(-translation);
+        }
+    }
+
+    /**
+     * Deselecting is always allowed. Selecting is refused when the limit check says the limit is
+     * reached: it returns false, changes nothing and does not notify. The item must be set before
+     * this is called.
+     */
+    public final boolean toggleSelection() {
+        BatchMediaItem current = this.item;
+        if (!current.selected && isSelectOutOfLimit.invoke().booleanValue()) {
+            return false;
+        }
+        BatchMediaItem target = this.item;
+        // The flag is flipped before the listener runs, so the listener sees the new state.
+        boolean selected = target.selected = !target.selected;
+        updateCheckBox(selected, true);
+        this.onMediaSelectChanged.invoke();
+        return true;
+    }
+
+    /**
+     * With animate false the icon and scale change at once instead of over the animation duration.
+     */
+    public final void updateCheckBox(boolean selected, boolean animate) {
+        if (selected) {
+            ((ImageView) this.containerView.findViewById(ViewIds.mediaSelectorCheckBox)).setImageDrawable(this.selectedDrawable);
+            animateScale(this.selectedScale, animate);
+        } else {
+            ((ImageView) this.containerView.findViewById(ViewIds.mediaSelectorCheckBox)).setImageDrawable(this.unselectedDrawable);
+            animateScale(1.0f, animate);
+        }
+    }
+
+    public final void bindMedia(Media media, int position) {
+        ImageView imageView = (ImageView) this.containerView.findViewById(ViewIds.mediaImageView);
+        // The face-region crop runs before the rounded corners, so the corners are cut on the
+        // cropped image.
+        ViewExtensionsKt.loadImageWithTransforms(imageView, MediaUtil.INSTANCE.resolveMediaUrl(media, position, "2"), null, null, GeneralUtils.listOf(new BitmapTransformation[]{new FaceRegionCenterCrop(media.width, media.height, media.faceRegion), new RoundedCornersTransformation(roundedCornerRadius)}));
+    }
+}

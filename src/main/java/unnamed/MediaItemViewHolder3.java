@@ -1,0 +1,250 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.boo.model.Media;
+import com.netease.boo.util.view.AspectRatioFrameLayout;
+
+/**
+ * RecyclerView 的 ViewHolder 实现，用于展示一个可选择的媒体缩略图。
+ */
+public final class MediaItemViewHolder3 extends RecyclerView.ViewHolder {
+    /**
+     * Index value for a freshly created holder.
+     */
+    public static final int INITIAL_INDEX = 0;
+
+    public final MediaSelectorBinding viewBinding;
+    public final CoroutineScope coroutineScope;
+    public final SingleArgFunction<Integer, KotlinUnit> onThumbnailClick;
+    public final SingleArgFunction<Integer, KotlinUnit> onCheckToggle;
+    public final SingleArgFunction<MediaItem2, KotlinUnit> onItemChanged;
+    public final ResultSupplier<Boolean> selectionEnabled;
+
+    public final float checkedScale;
+    public final long animationDuration;
+    public final Drawable checkedDrawable;
+    public final Drawable uncheckedDrawable;
+
+    /**
+     * Must be bound before any click; the click handlers throw
+     * UninitializedPropertyAccessException while it is unset.
+     */
+    public MediaItem2 item;
+
+
+    /**
+     * 初始化 ViewHolder。
+     *
+     * @param viewBinding      相应布局的 ViewBinding 对象。
+     * @param coroutineScope   协程作用域。
+     * @param onThumbnailClick 缩略图点击回调。
+     * @param onCheckToggle    选择框相关回调。
+     * @param onItemChanged    Item 选择状态改变回调。
+     * @param selectionEnabled 是否允许再选中一项，为 null 时不限制。
+     */
+    public MediaItemViewHolder3(
+            MediaSelectorBinding viewBinding,
+            CoroutineScope coroutineScope,
+            SingleArgFunction<? super Integer, KotlinUnit> onThumbnailClick,
+            SingleArgFunction<? super Integer, KotlinUnit> onCheckToggle,
+            SingleArgFunction<? super MediaItem2, KotlinUnit> onItemChanged,
+            ResultSupplier<Boolean> selectionEnabled
+    ) {
+        // The root of the holder is viewBinding.primary; coroutineScope is checked for null but
+        // viewBinding is not.
+        super((AspectRatioFrameLayout) viewBinding.primary);
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        this.viewBinding = viewBinding;
+        this.coroutineScope = coroutineScope;
+        this.onThumbnailClick = (SingleArgFunction<Integer, KotlinUnit>) onThumbnailClick;
+        this.onCheckToggle = (SingleArgFunction<Integer, KotlinUnit>) onCheckToggle;
+        this.onItemChanged = (SingleArgFunction<MediaItem2, KotlinUnit>) onItemChanged;
+        this.selectionEnabled = selectionEnabled;
+        // 选择状态时缩略图的缩放比例（未选择为 1）
+        this.checkedScale = 0.7804878f;
+        // 缩放动画时长
+        this.animationDuration = 200L;
+        // 选择状态下选择框对应的 Drawable 对象
+        this.checkedDrawable = ViewExtensionsKt.getDrawableCompat(
+                (AspectRatioFrameLayout) viewBinding.primary,
+                com.netease.qin.R.drawable.icon_checkbox_24_selected,
+                null,
+                2
+        );
+        // 未选择状态下选择框对应的 Drawable 对象
+        this.uncheckedDrawable = ViewExtensionsKt.getDrawableCompat(
+                (AspectRatioFrameLayout) viewBinding.primary,
+                com.netease.qin.R.drawable.icon_checkbox_24_unselected,
+                null,
+                2
+        );
+
+        // 为选择框列表项绑定点击事件回调
+        ImageView imageView = (ImageView) viewBinding.secondary;
+        Intrinsics.checkNotNullExpressionValue(imageView, "viewBinding.selectorCheckBox");
+        ViewExtensionsKt.setClickActionWithDefaults(
+                imageView,
+                false,
+                new CheckToggleClick(),
+                1
+        );
+
+        // 为缩略图列表项绑定点击事件回调
+        ImageView imageView2 = (ImageView) viewBinding.tertiary;
+        Intrinsics.checkNotNullExpressionValue(imageView2, "viewBinding.thumbnailImageView");
+        ViewExtensionsKt.setClickActionWithDefaults(
+                imageView2,
+                false,
+                new ThumbnailClick(),
+                1
+        );
+
+        // 为缩略图列表项绑定长按事件回调
+        ((ImageView) viewBinding.tertiary)
+                .setOnLongClickListener(new LongPressListener(this));
+    }
+
+    /**
+     * 设置图片选择状态
+     *
+     * @param isChecked 是否选中
+     * @param animate   是否使用动画
+     */
+    public final void setChecked(boolean isChecked, boolean animate) {
+        // The text shift is half the width lost to scaling, e.g. width 82 gives 82*(1-0.7804878)/2
+        // = 9.0.
+        if (isChecked) {
+            // 设置选择框对应的 Drawable 对象
+            ((ImageView) this.viewBinding.secondary).setImageDrawable(this.checkedDrawable);
+            // 给缩略图加上缩放动画
+            animateScale(
+                    this.checkedScale,
+                    (((TextView) this.viewBinding.quaternary).getWidth() * (1 - checkedScale)) / 2.0f,
+                    animate
+            );
+        } else {
+            // 设置选择框对应的 Drawable 对象
+            ((ImageView) this.viewBinding.secondary).setImageDrawable(this.uncheckedDrawable);
+            // 给缩略图加上缩放动画
+            animateScale(1.0f, 0.0f, animate);
+        }
+    }
+
+    /**
+     * The thumbnail URL is resolved from the media and type given by the caller.
+     */
+    public final void bindThumbnail(Media media, int type) {
+        // 加载缩略图
+        ImageView imageView = (ImageView) this.viewBinding.tertiary;
+        Intrinsics.checkNotNullExpressionValue(imageView, "viewBinding.thumbnailImageView");
+        ViewExtensionsKt.loadImage(
+                imageView,
+                MediaUtil.INSTANCE.resolveMediaUrl(media, type, "3"),
+                null,
+                null,
+                false,
+                false,
+                false,
+                null,
+                null,
+                254
+        );
+    }
+
+    /**
+     * 添加缩放动画
+     *
+     * @param scale     缩放比例
+     * @param translate 移动距离
+     * @param animate   是否加启动动画
+     */
+    public final void animateScale(float scale, float translate, boolean animate) {
+        // Both animations share duration and interpolator, so scale and shift finish together.
+        if (animate) {
+            ((ImageView) this.viewBinding.tertiary).animate().scaleX(scale).scaleY(scale).setDuration(this.animationDuration).setInterpolator(new DecelerateInterpolator(1.2f)).start();
+            ((TextView) this.viewBinding.quaternary).animate().translationX(-translate).translationY(-translate).setDuration(this.animationDuration).setInterpolator(new DecelerateInterpolator(1.2f)).start();
+            return;
+        }
+        // Without animation, scale and translation are applied at once, with no interpolation.
+        ImageView imageView = (ImageView) this.viewBinding.tertiary;
+        imageView.setScaleX(scale);
+        imageView.setScaleY(scale);
+        TextView textView = (TextView) this.viewBinding.quaternary;
+        textView.setTranslationX(translate);
+        textView.setTranslationY(translate);
+    }
+
+    /**
+     * Toggles the selection from the checkbox, honoring selectionEnabled only when selecting.
+     */
+    private final class CheckToggleClick extends Lambda implements SingleArgFunction {
+        public CheckToggleClick() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            Intrinsics.checkNotNullParameter((View) obj, "it");
+            MediaItemViewHolder3 mediaItemViewHolder = MediaItemViewHolder3.this;
+            MediaItem2 mediaItem = mediaItemViewHolder.item;
+            MediaItem2 mediaItem2 = null;
+            if (mediaItem == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("item");
+                throw null;
+            } else if (!mediaItem.selected) {
+                ResultSupplier<Boolean> resultSupplier = mediaItemViewHolder.selectionEnabled;
+                if ((resultSupplier != null && !resultSupplier.invoke().booleanValue())) {
+                    return KotlinUnit.INSTANCE;
+                }
+            }
+            MediaItem2 mediaItem3 = MediaItemViewHolder3.this.item;
+            if (mediaItem3 != null) {
+                mediaItem2 = mediaItem3;
+                // Flip the state, redraw with animation, then notify onItemChanged with the same
+                // item.
+                mediaItem2.selected = !mediaItem2.selected;
+                MediaItemViewHolder3 mediaItemViewHolder2 = MediaItemViewHolder3.this;
+                boolean z = mediaItem2.selected;
+                mediaItemViewHolder2.setChecked(z, true);
+                SingleArgFunction<MediaItem2, KotlinUnit> singleArgFunction = MediaItemViewHolder3.this.onItemChanged;
+                if (singleArgFunction != null) {
+                    MediaItem2 mediaItem4 = MediaItemViewHolder3.this.item;
+                    if (mediaItem4 != null) {
+                        singleArgFunction.invoke(mediaItem4);
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("item");
+                        throw null;
+                    }
+                }
+                return KotlinUnit.INSTANCE;
+            }
+            Intrinsics.throwUninitializedPropertyAccessException("item");
+            throw null;
+        }
+    }
+
+    private final class ThumbnailClick extends Lambda implements SingleArgFunction {
+        public ThumbnailClick() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            Intrinsics.checkNotNullParameter((View) obj, "it");
+            SingleArgFunction<Integer, KotlinUnit> singleArgFunction = MediaItemViewHolder3.this.onThumbnailClick;
+            if (singleArgFunction != null) {
+                // The callback receives the Integer returned by f(); a null callback makes the
+                // click do nothing.
+                singleArgFunction.invoke(Integer.valueOf(MediaItemViewHolder3.this.f()));
+            }
+            return KotlinUnit.INSTANCE;
+        }
+    }
+}

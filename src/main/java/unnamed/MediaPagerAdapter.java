@@ -1,0 +1,44 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.netease.boo.model.LocalMedia;
+
+import java.util.List;
+
+import okio.Buffer;
+
+public final class MediaPagerAdapter extends androidx.fragment.app.q {
+    @Override
+    public Fragment m(int i) {
+        LocalMediaItem item = items.get(i);
+        LocalMedia media = item.data;
+        boolean selected = item.selected;
+        Intrinsics.e(media, "media");
+        Fragment fragment = new LocalPreviewFragment();
+        // serialize the media to JSON for the fragment arguments
+        MoshiJson json = MoshiJson.INSTANCE;
+        Buffer buffer = new Buffer();
+        json.toJson(media, LocalMedia.class, buffer, null);
+        // Reading drains the buffer, so each page gets a fresh one.
+        String mediaJson = buffer.readUtf8();
+        fragment.C0(BundleKt.bundleOf(
+                new Pair<>("media", mediaJson),
+                new Pair<>("is_selected", selected)));
+        return fragment;
+    }
+
+    public MediaPagerAdapter(FragmentManager fragmentManager, List<LocalMediaItem> select) {
+        super(fragmentManager, 1);
+        // The list is kept as passed, so the page count follows later changes to it.
+        this.items = select;
+    }
+
+    @Override
+    public int c() {
+        return this.items.size();
+    }
+
+    public final List<LocalMediaItem> items;
+}

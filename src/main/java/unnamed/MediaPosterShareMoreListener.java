@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.ui.MediaPosterShareActivity;
+
+/**
+ * Click handler that starts sharing with the MORE share type. The clicked View must be non-null.
+ */
+public final class MediaPosterShareMoreListener extends Lambda implements SingleArgFunction {
+    public final MediaPosterShareActivity activity;
+    @Override
+    public Object invoke(Object it) {
+        Intrinsics.e((View) it, "it");
+        MediaPosterShareActivity.startShare(this.activity, InviteShareType.MORE);
+        return KotlinUnit.INSTANCE;
+    }
+
+    public MediaPosterShareMoreListener(MediaPosterShareActivity mediaPosterShareActivity) {
+        super(1);
+        this.activity = mediaPosterShareActivity;
+
+    }
+
+}

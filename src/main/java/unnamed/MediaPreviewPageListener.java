@@ -1,0 +1,32 @@
+package unnamed;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.netease.boo.ui.LocalMediaPreviewActivity;
+
+import java.util.List;
+
+public final class MediaPreviewPageListener extends Lambda implements SingleArgFunction {
+
+    public final LocalMediaPreviewActivity activity;
+
+    public MediaPreviewPageListener(LocalMediaPreviewActivity localMediaPreviewActivity) {
+        super(1);
+        this.activity = localMediaPreviewActivity;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        LocalMediaItem localMediaItem = (LocalMediaItem) obj;
+        Intrinsics.e(localMediaItem, "item");
+        LocalMediaPreviewActivity localMediaPreviewActivity = this.activity;
+        List<LocalMediaItem> list = LocalMediaPreviewActivity.mediaItems;
+        // The static list must already be set by whoever opened this screen.
+        Intrinsics.c(list);
+        // Uses equals to find the item. An item not in the list gives -1, which is then passed to
+        // the pager.
+        localMediaPreviewActivity.currentIndex = list.indexOf(localMediaItem);
+        ((ViewPager) this.activity.findCachedView(ViewIds2.mediaViewPager)).setCurrentItem(this.activity.currentIndex);
+        return KotlinUnit.INSTANCE;
+    }
+}

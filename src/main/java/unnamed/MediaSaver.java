@@ -1,0 +1,339 @@
+package unnamed;
+
+import android.Manifest;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+
+import com.netease.qin.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.security.MessageDigest;
+
+/**
+ * Saves a media file into the shared video collection, into the app's own DCIM/public folder, or
+ * both, and reports the resulting Uri and File through onResult.
+ */
+public final class MediaSaver {
+
+    public static final MediaSaver INSTANCE = new MediaSaver();
+
+    // Bits of defaultsMask select the default value for file (4), shouldSaveToAppDir (8),
+    // shouldSaveToSystemGallery (0x10) and onPermissionDenied (0x100).
+    public static void saveMedia(MediaSaver saver, Context c, byte[] bytes,
+                                 File file,
+                                 boolean shouldSaveToAppDir, boolean shouldSaveToSystemGallery,
+                                 String title, String description, String rationale,
+                                 Function0 onPermissionDenied, Function2 onResult, int defaultsMask) {
+        // Every throwable, including checked IOException, leaves through sneakyThrow unchanged, so
+        // callers see the original exception type.
+        try {
+            if ((defaultsMask & 4) != 0) {
+                file = null;
+            }
+            if ((defaultsMask & 8) != 0) {
+                shouldSaveToAppDir = false;
+            }
+            if ((defaultsMask & 0x10) != 0) {
+                shouldSaveToSystemGallery = false;
+            }
+            if ((defaultsMask & 0x100) != 0) {
+                onPermissionDenied = null;
+            }
+
+            Uri pres = null;
+            File res = null;
+            // Only a BaseActivity can save anything; any other context gets onResult(null, null)
+            // right away.
+            if (c instanceof BaseActivity) {
+                BaseActivity activity = (BaseActivity) c;
+                // From Android Q on, no storage permission is requested. Below Q,
+                // WRITE_EXTERNAL_STORAGE must be granted first, and the save continues in
+                // PermissionResultHandler.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+
+                    ImageFormatDetector.ImageFormat imageFormat =
+                            ImageFormatDetector.detectFromFile(ImageFormatDetector.INSTANCE, file, null, 2);
+                    // An undetected format falls back to MP4, so suffix is never null below.
+                    if (imageFormat == null) {
+                        imageFormat = ImageFormatDetector.ImageFormat.MP4;
+                    }
+                    String suffix = imageFormat.extension;
+                    // The name comes from an MD5 of the file's content, so identical content
+                    // always maps to the same name. It is null when file is null; then nothing is
+                    // saved and onResult receives (null, null).
+                    String hashedFileName = saver.hashFileName(null, file, suffix);
+                    if (hashedFileName != null) {
+                        if (shouldSaveToSystemGallery) {
+                            ContentResolver resolver = activity.getContentResolver();
+                            Uri videoCollection = MediaStore.Video.Media.getContentUri(
+                                    MediaStore.VOLUME_EXTERNAL_PRIMARY
+                            );
+
+                            // Looks for an entry this package already created under the same name.
+                            // If one exists, its Uri is reused instead of inserting a second copy.
+                            Cursor cursor = resolver.query(videoCollection, new String[]{MediaStore.Video.Media._ID},
+                                    MediaStore.Video.Media.DISPLAY_NAME + " = ? AND " + MediaStore.Video.Media.OWNER_PACKAGE_NAME + " = ?",
+                                    new String[]{hashedFileName, "com.netease.qin"},
+                                    null);
+                            Integer duplicateFileId = null;
+                            if (cursor != null) {
+                                try {
+                                    // Only the first match is used.
+                                    if (cursor.moveToFirst()) {
+                                        duplicateFileId = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
+                                    }
+                                } catch (Throwable e) {
+                                    // The cursor is closed on both the failure path and the normal
+                                    // path.
+                                    CloseUtils.closeFinally(cursor, e);
+                                    throw e;
+                                }
+                                CloseUtils.closeFinally(cursor, null);
+                            }
+                            if (duplicateFileId != null) {
+                                pres = videoCollection.buildUpon().appendPath(duplicateFileId.toString()).build();
+                            } else {
+                                String dirPath = StringUtils.combine(Environment.DIRECTORY_MOVIES,
+                                        "/Example_Videos");
+                                // IS_PENDING = 1 keeps the new entry hidden from other apps while
+                                // its bytes are still being written.
+                                ContentValues values = MapBuilder.toContentValues(new Pair[]{
+                                        new Pair<>(MediaStore.Video.Media.DISPLAY_NAME, hashedFileName),
+                                        new Pair<>(MediaStore.Video.Media.RELATIVE_PATH, dirPath),
+                                        new Pair<>(MediaStore.Video.Media.MIME_TYPE, "video/mp4"),
+                                        new Pair<>(MediaStore.Video.Media.IS_PENDING, 1)
+                                });
+                                pres = resolver.insert(videoCollection, values);
+                                if (pres != null) {
+                                    ParcelFileDescriptor pfd = resolver.openFileDescriptor(pres, "w", null);
+                                    if (pfd != null) {
+                                        try {
+                                            FileOutputStream fos = new FileOutputStream(pfd.getFileDescriptor());
+                                            try {
+                                                byte[] tmp = null;
+                                                if (file != null) {
+                                                    tmp = AndroidUtils.readFileBytes(file);
+                                                }
+                                                if (tmp != null) {
+                                                    fos.write(tmp);
+                                                }
+                                            } catch (Throwable e) {
+                                                CloseUtils.closeFinally(fos, e);
+                                                throw e;
+                                            }
+                                            CloseUtils.closeFinally(fos, null);
+                                        } catch (Throwable e) {
+                                            CloseUtils.closeFinally(pfd, e);
+                                            throw e;
+                                        }
+                                        CloseUtils.closeFinally(pfd, null);
+                                    }
+                                    // The same values object is reused. Clearing it means the
+                                    // update sends only IS_PENDING = 0.
+                                    values.clear();
+                                    // IS_PENDING is cleared only after the write has finished
+                                    // without throwing.
+                                    values.put(MediaStore.Video.Media.IS_PENDING, 0);
+                                    resolver.update(pres, values, null, null);
+                                }
+                            }
+
+                        }
+
+                        // This is independent of the gallery save; both destinations can be
+                        // written in one call.
+                        if (shouldSaveToAppDir) {
+                            File publicDcimDir = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DCIM), "public");
+                            File target = new File(publicDcimDir, StringFormat.join(hashedFileName, ".", suffix));
+                            boolean isDir = true;
+                            // If mkdirs succeeds, the block exits with isDir still true. If mkdirs
+                            // returns false or throws SecurityException, the folder counts only if
+                            // it exists anyway, for example because it was created concurrently.
+                            getExtFileList:
+                            {
+                                if (!publicDcimDir.isDirectory()) {
+                                    try {
+                                        if (publicDcimDir.mkdirs()) {
+                                            break getExtFileList;
+                                        }
+                                    } catch (SecurityException e) {
+
+                                    }
+                                    isDir = publicDcimDir.isDirectory();
+                                }
+                            }
+
+                            if (isDir) {
+                                res = saver.copyFileTo(null, file, target);
+                            }
+                        }
+                    }
+                    // res stays null when the app-folder copy was not requested or its folder
+                    // could not be created.
+                    onResult.invoke(pres, res);
+                } else {
+                    boolean granted = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                    String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                    String confirmText = c.getString(R.string.confirm);
+                    String cancelText = c.getString(R.string.cancel);
+                    // granted is captured now; the handler carries the file and both flags to
+                    // finish the save once the permission result arrives.
+                    PermissionResultHandler handler = new PermissionResultHandler(granted, activity, null, file,
+                            shouldSaveToSystemGallery, null, shouldSaveToAppDir, null, onResult, onPermissionDenied);
+                    // This branch requires c to also be a HostActivity, or the cast throws.
+                    HostActivity host = (HostActivity) c;
+                    boolean anyDenied = false;
+                    for (String permission : permissions) {
+                        // Any non-zero result counts as not granted.
+                        if (PermissionCompat.checkPermission(host, permission) != 0) {
+                            anyDenied = true;
+                            break;
+                        }
+                    }
+                    // Explain the request first when a rationale is given and a permission is still missing.
+                    if (rationale.length() > 0 && anyDenied) {
+                        RationaleDialog dialog = new RationaleDialog(host, rationale);
+                        dialog.cancelText = cancelText;
+                        dialog.onCancel = new PermissionRequester.CancelAction(handler);
+                        dialog.confirmText = confirmText;
+                        dialog.onConfirm = new PermissionRequester.RequestAction(host, permissions, handler);
+                        // The dialog cannot be dismissed, so the user must pick confirm, which
+                        // requests the permission, or cancel, which goes to the handler.
+                        dialog.cancelable = false;
+                        dialog.show();
+                        // Returns so the permission is not requested twice; the confirm action
+                        // makes the request.
+                        return;
+                    }
+                    // Reached when there is no rationale or everything is already granted. The
+                    // handler still receives the outcome.
+                    PermissionRequestFragment.request(host, permissions, handler);
+                }
+
+            } else {
+                onResult.invoke(null, null);
+            }
+        } catch (Throwable t) {
+            // The throw keyword only satisfies the compiler; sneakyThrow itself throws.
+            throw sneakyThrow(t);
+        }
+    }
+
+
+    /**
+     * Returns "<hex MD5>.<suffix>". bytes take precedence over file, and the result is null when
+     * both are null.
+     */
+    public final String hashFileName(byte[] bytes, File file, String suffix) throws IOException {
+        try {
+            if (bytes == null && file == null) {
+                return null;
+            }
+
+            byte[] digest;
+            if (bytes != null) {
+                digest = MessageDigest.getInstance("MD5").digest(bytes);
+            } else {
+                MessageDigest digester = MessageDigest.getInstance("MD5");
+                // The file is hashed in 4096-byte chunks, so it is never read into memory all at
+                // once.
+                byte[] buffer = new byte[4096];
+                FileInputStream stream = new FileInputStream(file);
+                int read;
+                // A read of 0 leaves the inner loop but not the outer one. Hashing stops only at
+                // end of stream (-1).
+                do {
+                    try {
+                        while (true) {
+                            read = stream.read(buffer, 0, 4096);
+                            if (read <= 0) {
+                                break;
+                            }
+                            digester.update(buffer, 0, read);
+                        }
+                    } catch (Throwable e) {
+                        CloseUtils.closeFinally(stream, e);
+                        throw e;
+                    }
+                } while (read != -1);
+                CloseUtils.closeFinally(stream, null);
+                digest = digester.digest();
+            }
+            return StringFormat.join(
+                    ByteEncodings.toHexString(digest),
+                    ".",
+                    suffix);
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    /**
+     * Writes file, or else bytes, to target, creating parent folders as needed. Returns null when
+     * there is no source, no parent, or the parent cannot be made a directory.
+     */
+    public final File copyFileTo(byte[] bytes, File file, File target) throws IOException {
+        File parentDir = target.getParentFile();
+        if ((bytes == null && file == null) || parentDir == null) {
+            return null;
+        }
+        boolean isDir = false;
+        mkdir:
+        {
+            if (!parentDir.isDirectory()) {
+                try {
+                    if (parentDir.mkdirs()) {
+                        isDir = true;
+                        break mkdir;
+                    }
+                } catch (SecurityException e) {
+
+                }
+                // Covers mkdirs returning false because the folder already appeared, and a
+                // SecurityException.
+                if (!parentDir.isDirectory()) {
+                    break mkdir;
+                }
+            }
+            isDir = true;
+        }
+        if (!isDir) {
+            return null;
+        }
+        // An existing target with the same length as the source is kept as is. Contents are not
+        // compared, so same-size data is never rewritten.
+        if (target.exists() && ((bytes != null && target.length() == bytes.length)
+                || (file != null && file.length() == target.length())
+        )) {
+
+        } else {
+            if (file != null) {
+                IOUtils.copy(file, target, true, 0, 4);
+
+            } else if (bytes != null) {
+                AndroidUtils.writeFileBytes(target, bytes);
+
+            }
+        }
+
+        // target is returned even when the write was skipped.
+        return target;
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.List;
+
+public final class MediaSelection extends TimeoutConfig {
+	public String name;
+	public final List<Integer> ids;
+
+    /**
+     * ids is stored by reference, not copied. TimeoutConfig receives the timeout with a fixed 3
+     * and null.
+     */
+    public MediaSelection(long timeout, List<Integer> ids, String str) {
+        super(timeout, 3, null);
+		this.ids = ids;
+        this.name = str;
+    }
+
+    public final void setName(String str) {
+        Intrinsics.e(str, "<set-?>");
+        this.name = str;
+    }
+}

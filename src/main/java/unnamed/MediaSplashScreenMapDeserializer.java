@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.netease.boo.model.MediaSplashScreen;
+import com.squareup.moshi.Types;
+
+import java.lang.reflect.ParameterizedType;
+import java.util.List;
+import java.util.Map;
+
+public final class MediaSplashScreenMapDeserializer extends Lambda implements Function1<String, Map<String, ? extends List<? extends MediaSplashScreen>>> {
+    public static final MediaSplashScreenMapDeserializer INSTANCE = new MediaSplashScreenMapDeserializer();
+
+    public MediaSplashScreenMapDeserializer() {
+        super(1);
+    }
+
+    @Override
+    public Map<String, ? extends List<? extends MediaSplashScreen>> invoke(String str) {
+        String it = str;
+        Intrinsics.e(it, "it");
+        // List<MediaSplashScreen> is built first so it can be nested as the value type.
+        ParameterizedType listType = Types.newParameterizedType(List.class, MediaSplashScreen.class);
+        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        // Target is Map<String, List<MediaSplashScreen>>: {"k":[{...}]} gives key "k" mapped to
+        // one screen.
+        return (Map) jsonConverter.fromJson(it, Types.newParameterizedType(Map.class, String.class, listType), false);
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+public final class MediaUpdatedEvent extends AbstractDefaultsBase {
+    public final String childId;
+
+    public MediaUpdatedEvent(String childId) {
+        super(null);
+        Intrinsics.e(childId, "childId");
+        this.childId = childId;
+    }
+
+    /**
+     * Identity is childId alone; hashCode and toString use the same field.
+     */
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof MediaUpdatedEvent)) {
+            return false;
+        }
+
+        MediaUpdatedEvent otherEvent = (MediaUpdatedEvent) other;
+        if (!Intrinsics.a(this.childId, otherEvent.childId)) {
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.childId.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return StringFormat.concat("MediaUpdatedEvent(childId=", this.childId, ")");
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.netease.boo.model.Relation;
+
+public final class MemberDialogInvoker extends Lambda implements ResultSupplier {
+    public final MemberSelectorDialog $receiver;
+
+    public MemberDialogInvoker(MemberSelectorDialog memberSelectorDialog) {
+        super(0);
+        this.$receiver = memberSelectorDialog;
+    }
+
+    /**
+     * Shows the member dialog once memberName, memberType and fragmentManager are all set.
+     * memberName is checked first, and any unset one throws an uninitialized-property exception
+     * carrying its name.
+     */
+    @Override
+    public Object invoke() {
+        MemberSelectorDialog memberSelectorDialog = this.$receiver;
+        String str = memberSelectorDialog.memberName;
+        if (str != null) {
+            Relation relation = memberSelectorDialog.memberType;
+            if (relation == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("memberType");
+            throw null;
+        }
+            FragmentManager fragmentManager = memberSelectorDialog.fragmentManager;
+            if (fragmentManager == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("supportFragmentManager");
+            throw null;
+        }
+            memberSelectorDialog.showDialog(str, relation, fragmentManager);
+            return KotlinUnit.INSTANCE;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("memberName");
+        throw null;
+    }
+}

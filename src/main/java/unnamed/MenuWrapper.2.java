@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.Menu;
+
+/**
+ * Marker type that adds no members to Menu.
+ */
+public interface MenuWrapper extends Menu {
+}

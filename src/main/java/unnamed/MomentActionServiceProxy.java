@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.netease.boo.model.MomentDetail;
+import com.netease.boo.model.server.MomentActionData;
+import com.netease.boo.network.response.Payload;
+
+/**
+ * Shared proxy; each call passes its arguments unchanged to a delegate built by ServiceFactory.
+ */
+public final class MomentActionServiceProxy implements MomentActionService {
+    public static final MomentActionServiceProxy INSTANCE = new MomentActionServiceProxy();
+
+    @Override
+    @QueryRequest("/app/v2/actions/")
+    public Object fetchActions(@QueryParam("cursor") String cursor,
+                        @QueryParam("limit") int limit, @QueryParam("to") String to, Continuation<? super ApiResult<Payload<MomentActionData>>> continuation) {
+        return delegate.fetchActions(cursor, limit, to, continuation);
+    }
+
+    @Override
+    @QueryRequest("/app/v2/actions/detail")
+    public Object fetchActionDetail(@QueryParam("action_type") String actionType,
+                             @QueryParam("unique_action_key") String uniqueActionKey, Continuation<? super ApiResult<Payload<MomentDetail>>> continuation) {
+        return delegate.fetchActionDetail(actionType, uniqueActionKey, continuation);
+    }
+
+    /**
+     * Built when the proxy is constructed, so INSTANCE holds a single delegate for both requests.
+     */
+    public final MomentActionService delegate = ServiceFactory.INSTANCE.create(MomentActionService.class);
+}

@@ -1,0 +1,621 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableStringBuilder;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.CharacterStyle;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.boo.model.Child;
+import com.netease.boo.model.Gender;
+import com.netease.boo.model.MediaType;
+import com.netease.boo.model.PageSource;
+import com.netease.boo.model.server.AddMedia;
+import com.netease.boo.model.server.CreateChild;
+import com.netease.boo.model.server.GrowthMsg;
+import com.netease.boo.model.server.H5Info;
+import com.netease.boo.model.server.JoinChild;
+import com.netease.boo.model.server.MediaComment;
+import com.netease.boo.model.server.MediaForMoment;
+import com.netease.boo.model.server.MediaLike;
+import com.netease.boo.model.server.MomentType;
+import com.netease.boo.model.server.RegisterSuccess;
+import com.netease.boo.model.server.UserForMoment;
+import com.netease.boo.model.server.VipMsg;
+import com.netease.boo.ui.AlbumStorageActivity;
+import com.netease.boo.ui.ChildInfoActivity;
+import com.netease.boo.ui.MomentDetailActivity;
+import com.netease.boo.ui.MomentLikeActivity;
+import com.netease.boo.ui.WebActivity;
+import com.netease.boo.ui.growthRecord.GrowthRecordInfoActivity;
+import com.netease.boo.ui.preview.MomentMediaPreviewActivity;
+import com.netease.boo.util.view.ChildAvatarView;
+import com.netease.boo.util.view.GrowthView;
+import com.netease.boo.util.view.LoadingView;
+import com.netease.boo.util.view.MomentMediaLayout;
+import com.netease.qin.R;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+import okio.Buffer;
+
+/**
+ * Feed adapter: one row per moment, plus a trailing footer row that shows loading, retry or
+ * end-of-list state. Callers set hasMore and loadFailed, then rebind the footer to change what it
+ * shows.
+ */
+public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    /**
+     * Footer row. Its loading view's retry listener is wired once here, so every rebind of this
+     * holder reuses the same retryLoadMore action.
+     */
+    public static final class FooterViewHolder extends RecyclerView.ViewHolder {
+        public static final int STABLE = 0;
+        public final View containerView;
+        public final ResultSupplier<KotlinUnit> retryLoadMore;
+
+        public FooterViewHolder(View itemView, ResultSupplier<KotlinUnit> retryLoadMore) {
+            super(itemView);
+            NullSafety.checkNotNullParameter(retryLoadMore, "retryLoadMore");
+            this.containerView = itemView;
+            this.retryLoadMore = retryLoadMore;
+            ((LoadingView) this.containerView.findViewById(ViewIds.loadingView)).setOnRetryListener(new FooterRetryListener(this));
+        }
+    }
+
+    public static final class MomentViewHolder extends RecyclerView.ViewHolder {
+        public final List<Drawable> placeholderDrawables;
+        /**
+         * Null until the first onBindViewHolder call. It is replaced on every rebind, so a click
+         * always acts on the moment currently shown.
+         */
+        public MomentBase moment;
+        public final View containerView;
+        public final Launchable launchable;
+
+        public MomentViewHolder(Launchable launchable, View itemView) {
+            super(itemView);
+            NullSafety.checkNotNullParameter(launchable, "launchable");
+            this.launchable = launchable;
+            this.containerView = itemView;
+            // Four separately mutated copies, one per media slot. mutate() gives each copy its own
+            // state, so changing one slot's placeholder cannot affect the others. bindMediaLayout
+            // indexes this list, so at most four media slots can be bound.
+            this.placeholderDrawables = ListUtils.listOf(new Drawable[]{ViewUtils.getDrawable(this.containerView.getContext(), R.drawable.image_placeholder_rectangle).mutate(), ViewUtils.getDrawable(this.containerView.getContext(), R.drawable.image_placeholder_rectangle).mutate(), ViewUtils.getDrawable(this.containerView.getContext(), R.drawable.image_placeholder_rectangle).mutate(), ViewUtils.getDrawable(this.containerView.getContext(), R.drawable.image_placeholder_rectangle).mutate()});
+            View growthView = (GrowthView) this.containerView.findViewById(ViewIds.growthView);
+            NullSafety.checkNotNullExpressionValue(growthView, "containerView.growthView");
+            float radius = this.containerView.getResources().getDimension(R.dimen.growth_card_radius);
+            // Rounded card look for the growth view
+            if (growthView.getBackground() == null) {
+                // Colour and elevation only fill in values the layout left unset, so values set in
+                // XML win. The clipping below is always applied, so content is cut to the rounded
+                // corners.
+                growthView.setBackgroundColor(ViewExtensionsKt.getColorCompat(growthView, R.color.white));
+            }
+            if (growthView.getElevation() == 0.0f) {
+                growthView.setElevation(ViewExtensionsKt.getDimensionPixelSize3(growthView, R.dimen.card_elevation_material));
+            }
+            growthView.setClipToOutline(true);
+            OutlineProviders outlineProviders = OutlineProviders.INSTANCE;
+            growthView.setOutlineProvider(new RoundedOutlineProvider(radius));
+
+            // Opens the screen that belongs to the bound moment
+            final class ItemClickAction extends LambdaBase implements ResultFunction {
+                @Override
+                public Object invoke(Object it) {
+                    NullSafety.checkNotNullParameter((View) it, "it");
+                    MomentBase moment = MomentViewHolder.this.moment;
+                    PageSource pageSource = null;
+                    // A click that arrives before any bind has no moment and throws here instead
+                    // of navigating.
+                    if (moment == null) {
+                        NullSafety.throwUninitializedPropertyAccessException("moment");
+                        throw null;
+                    }
+                    if (moment instanceof AddMedia) {
+                        MomentDetailActivity.Companion companion = MomentDetailActivity.Companion;
+                        Launchable launchable = MomentViewHolder.this.launchable;
+                        String location = moment.getLocation();
+                        UserForMoment user = moment.getUser();
+                        long addTime = moment.getTimestamp();
+                        NullSafety.checkNotNullParameter(launchable, "launchable");
+                        NullSafety.checkNotNullParameter(location, "momentId");
+                        NullSafety.checkNotNullParameter(user, "user");
+                        // The value from getLocation() is sent as the moment id. The user is sent
+                        // as a JSON string, and the add time is sent as a long.
+                        Intent intent = new Intent(launchable.getContext(), MomentDetailActivity.class);
+                        intent.putExtra("arg_moment_id", location);
+                        MoshiJson moshiJson = MoshiJson.INSTANCE;
+                        Buffer sink = new Buffer();
+                        // The user is serialised into an okio Buffer. readUtf8 then drains the
+                        // buffer into the string extra.
+                        moshiJson.toJson(user, UserForMoment.class, sink, null);
+                        intent.putExtra("arg_moment_user_info", sink.readUtf8());
+                        intent.putExtra("arg_moment_add_time", addTime);
+                        launchable.startActivity(intent, null);
+                    } else if (moment instanceof JoinChild) {
+                        // Assumes childIds is non-empty; an empty list throws here.
+                        ChildInfoActivity.companion.start(MomentViewHolder.this.launchable, null, ((JoinChild) moment).childIds.get(0));
+                    } else if (moment instanceof CreateChild) {
+                        ChildInfoActivity.companion.start(MomentViewHolder.this.launchable, null, ((CreateChild) moment).childIds.get(0));
+                    } else if (moment instanceof MediaLike) {
+                        MomentLikeActivity.Companion companion = MomentLikeActivity.Companion;
+                        Launchable launchable = MomentViewHolder.this.launchable;
+                        String location = moment.getLocation();
+                        UserForMoment user = moment.getUser();
+                        long addTime = moment.getTimestamp();
+                        NullSafety.checkNotNullParameter(launchable, "launchable");
+                        NullSafety.checkNotNullParameter(location, "momentId");
+                        NullSafety.checkNotNullParameter(user, "user");
+                        Intent intent = new Intent(launchable.getContext(), MomentLikeActivity.class);
+                        intent.putExtra("arg_moment_id", location);
+                        MoshiJson moshiJson = MoshiJson.INSTANCE;
+                        Buffer sink = new Buffer();
+                        moshiJson.toJson(user, UserForMoment.class, sink, null);
+                        intent.putExtra("arg_moment_user_info", sink.readUtf8());
+                        intent.putExtra("arg_moment_add_time", addTime);
+                        launchable.startActivity(intent, null);
+                    } else if (moment instanceof MediaComment) {
+                        // The first child id must resolve in ChildrenRepository, otherwise
+                        // checkNotNull throws.
+                        Child child = ChildrenRepository.INSTANCE.getChild(((MediaComment) moment).childIds.get(0));
+                        NullSafety.checkNotNull(child);
+                        MomentMediaPreviewActivity.Launcher.launch(MomentMediaPreviewActivity.launcher, MomentViewHolder.this.launchable, null, 0, child, EmptyListHolder.INSTANCE, moment.getLocation(), true, 2);
+                    } else if (moment instanceof RegisterSuccess) {
+                        WebActivity.Companion companion = WebActivity.Companion;
+                        Launchable launchable = MomentViewHolder.this.launchable;
+                        H5Info h5Info = ((RegisterSuccess) moment).h5Info;
+                        WebActivity.Companion.start(companion, launchable, h5Info.url, h5Info.title, null, 8);
+                    } else if (moment instanceof VipMsg) {
+                        VipMsg vipMsg = (VipMsg) moment;
+                        String str = vipMsg.bindingType;
+                        // Only the "order" and "ticket" binding types navigate. Any other value
+                        // leaves pageSource null, so the click does nothing.
+                        if (NullSafety.areEqual(str, "order")) {
+                            pageSource = PageSource.ACTION_ORDER;
+                        } else if (NullSafety.areEqual(str, "ticket")) {
+                            pageSource = PageSource.ACTION_TICKET;
+                        }
+                        if (pageSource != null) {
+                            String childId = vipMsg.childInfo.childId;
+                            AnalyticsBusHolder.bus.post(new VipEntranceAction(pageSource.value, "upgrade", childId));
+                            AlbumStorageActivity.Companion.start(AlbumStorageActivity.Companion2, MomentViewHolder.this.launchable, null, childId, pageSource.value, 2);
+                        }
+                    } else if (moment instanceof GrowthMsg) {
+                        GrowthMsg growthMsg = (GrowthMsg) moment;
+                        // Unlike the other child moments, an empty childIds list is allowed here
+                        // and passes a null child id.
+                        String childId = !growthMsg.childIds.isEmpty() ? growthMsg.childIds.get(0) : null;
+                        GrowthRecordInfoActivity.launcher.launch(MomentViewHolder.this.launchable, null, growthMsg.growth.growthId, childId);
+                    }
+                    return KotlinUnit.INSTANCE;
+                }
+
+                public ItemClickAction() {
+                    super(1);
+                }
+            }
+            ViewExtensionsKt.setClickActionWithDefaults(this.containerView, false, new ItemClickAction(), 1);
+        }
+
+        /**
+         * Shows the media grid and fills every MediaItemView child of it from list, by position.
+         * Precondition: list holds at least as many entries as there are such children, and there
+         * are no more than four of them.
+         */
+        public final void bindMediaLayout(List<MediaForMoment> list, int mediaCount) {
+            MomentMediaLayout momentMediaLayout = (MomentMediaLayout) this.containerView.findViewById(ViewIds.momentMediaLayout);
+            NullSafety.checkNotNullExpressionValue(momentMediaLayout, "momentMediaLayout");
+            // onBindViewHolder hides this layout before binding, so it must be made visible here.
+            ViewExtensionsKt.fadeInWithDefaults(momentMediaLayout, 0.0f, 1);
+            ((MomentMediaLayout) this.containerView.findViewById(ViewIds.momentMediaLayout)).setMediaCount(mediaCount);
+            MomentMediaLayout mediaLayout = (MomentMediaLayout) this.containerView.findViewById(ViewIds.momentMediaLayout);
+            NullSafety.checkNotNullExpressionValue(mediaLayout, "momentMediaLayout");
+            Iterator<View> iterator = ViewGroups.of(mediaLayout).iterator();
+            int index = 0;
+            while (iterator.hasNext()) {
+                View view = iterator.next();
+                int nextIndex = index + 1;
+                // Guards the running index against int overflow once it wraps below zero.
+                if (index < 0) {
+                    ListUtils.throwIndexOverflow();
+                    throw null;
+                }
+                if (view instanceof MediaItemView) {
+                    MediaType mediaType = list.get(index).getMediaType();
+                    // A null or unmapped media type leaves the video icon as it was.
+                    int iconMapping = mediaType == null ? -1 : WhenMappings.$EnumSwitchMapping$0[mediaType.ordinal()];
+                    if (iconMapping == 1) {
+                        ImageView videoIconImageView = (ImageView) view.findViewById(ViewIds.videoIconImageView);
+                        NullSafety.checkNotNullExpressionValue(videoIconImageView, "view.videoIconImageView");
+                        ViewExtensionsKt.setInvisible(videoIconImageView);
+                    } else if (iconMapping == 2) {
+                        ImageView videoIconImageView = (ImageView) view.findViewById(ViewIds.videoIconImageView);
+                        NullSafety.checkNotNullExpressionValue(videoIconImageView, "view.videoIconImageView");
+                        ViewExtensionsKt.fadeInWithDefaults(videoIconImageView, 0.0f, 1);
+                    }
+                    MediaForMoment media = list.get(index);
+                    MediaType urlMediaType = media.getMediaType();
+                    // width is widened to long before multiplying so the product cannot overflow
+                    // int. For example, 50000 × 50000 = 2,500,000,000 exceeds Integer.MAX_VALUE.
+                    int urlMapping = urlMediaType == null ? -1 : WhenMappings.$EnumSwitchMapping$0[urlMediaType.ordinal()];
+                    // Only the second mapped media type gets a cover url
+                    String url = urlMapping != 1
+                            ? urlMapping != 2
+                            ? MediaUtil.buildMediaUrl(MediaUtil.INSTANCE, media.getMediaType(), media.fileType, Long.valueOf((long) media.width * media.height), media.fileUrl, null, 480, null, 64)
+                            : MediaUtil.buildMediaUrl(MediaUtil.INSTANCE, media.getMediaType(), media.fileType, Long.valueOf((long) media.width * media.height), media.fileUrl, media.coverUrl, 480, null, 64)
+                            : MediaUtil.buildMediaUrl(MediaUtil.INSTANCE, media.getMediaType(), media.fileType, Long.valueOf((long) media.width * media.height), media.fileUrl, null, 480, null, 64);
+                    ImageView momentMediaImageView = (ImageView) view.findViewById(ViewIds.momentMediaImageView);
+                    NullSafety.checkNotNullExpressionValue(momentMediaImageView, "view.momentMediaImageView");
+                    // Each slot takes the placeholder at its own index, so index must stay below
+                    // 4.
+                    ViewExtensionsKt.loadImage(momentMediaImageView, new MediaInfoForLoading(url, media.mediaId, null, 4), this.placeholderDrawables.get(index), null, false, false, false, null, null, 252);
+                }
+                index = nextIndex;
+            }
+        }
+
+        /**
+         * Of the three tables built here, only the MediaType one is kept in $EnumSwitchMapping$0.
+         * It maps ordinal 1 to 1 (video icon hidden) and ordinal 0 to 2 (icon shown, cover url
+         * used); every other ordinal maps to 0.
+         */
+        public static final class WhenMappings {
+            public static final int[] $EnumSwitchMapping$0;
+
+            static {
+                int[] momentTypeMapping = new int[MomentType.values().length];
+                momentTypeMapping[0] = 1;
+                momentTypeMapping[1] = 2;
+                momentTypeMapping[4] = 3;
+                momentTypeMapping[2] = 4;
+                momentTypeMapping[3] = 5;
+                momentTypeMapping[5] = 6;
+                momentTypeMapping[6] = 7;
+                momentTypeMapping[7] = 8;
+                int[] genderMapping = new int[Gender.values().length];
+                genderMapping[0] = 1;
+                genderMapping[1] = 2;
+                int[] mediaTypeMapping = new int[MediaType.values().length];
+                mediaTypeMapping[1] = 1;
+                mediaTypeMapping[0] = 2;
+                $EnumSwitchMapping$0 = mediaTypeMapping;
+            }
+        }
+    }
+
+    public final Launchable launchable;
+    public final List<MomentBase> moments;
+    /**
+     * When loadFailed is true it takes precedence over hasMore in the footer.
+     */
+    public boolean hasMore;
+    public boolean loadFailed;
+
+    public MomentAdapter(Launchable launchable, List<MomentBase> moments) {
+        this.launchable = launchable;
+        this.moments = moments;
+        // Starts true, so the first footer bound shows the loading spinner.
+        this.hasMore = true;
+    }
+
+    // One extra row for the footer when there are moments
+    @Override
+    public int getItemCount() {
+        // An empty list gives 0 rows, so no lone footer appears. For example, 3 moments give 4
+        // rows.
+        return this.moments.isEmpty() ? 0 : this.moments.size() + 1;
+    }
+
+    // 2 = footer, 1 = moment
+    @Override
+    public int getItemViewType(int position) {
+        // The count is either 0 or at least 2, so the last position is always the footer. For
+        // example, with 4 rows, position 3 returns 2.
+        return (getItemCount() > 1 && getItemCount() - 1 == position) ? 2 : 1;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        NullSafety.checkNotNullParameter(holder, "holder");
+        if (holder instanceof MomentViewHolder) {
+            MomentViewHolder momentHolder = (MomentViewHolder) holder;
+            // position is always below moments.size() here, because the last position is bound to
+            // a FooterViewHolder.
+            MomentBase momentBase = this.moments.get(position);
+            NullSafety.checkNotNullParameter(momentBase, "moment");
+            momentHolder.moment = momentBase;
+            View containerView = momentHolder.containerView;
+            ImageView avatarImageView = (ImageView) containerView.findViewById(ViewIds.avatarImageView);
+            NullSafety.checkNotNullExpressionValue(avatarImageView, "avatarImageView");
+            ViewExtensionsKt.loadUrlOrPlaceholder(avatarImageView, momentBase.getUser().avatarUrl, R.drawable.avatar_member_placeholder);
+            TextView momentTitleTextView = (TextView) containerView.findViewById(ViewIds.momentTitleTextView);
+            NullSafety.checkNotNullExpressionValue(momentTitleTextView, "momentTitleTextView");
+            // The title is reset to the nickname on every bind. The comment and like cases below
+            // build on this text. The timestamp is divided by 1000 with integer division, so 90500
+            // becomes 90.
+            ViewExtensionsKt.applyTextStroke(momentTitleTextView);
+            ((TextView) containerView.findViewById(ViewIds.momentTitleTextView)).setText(momentBase.getUser().nickname);
+            ((TextView) containerView.findViewById(ViewIds.momentTimeTextView)).setText(TimeFormat.format(momentBase.getTimestamp() / 1000L));
+            MomentMediaLayout momentMediaLayout = (MomentMediaLayout) containerView.findViewById(ViewIds.momentMediaLayout);
+            NullSafety.checkNotNullExpressionValue(momentMediaLayout, "momentMediaLayout");
+            // Holders are recycled, so every optional section is hidden first. Each case below
+            // then reveals only its own sections.
+            ViewExtensionsKt.setGone(momentMediaLayout);
+            LinearLayout likeLayout = (LinearLayout) containerView.findViewById(ViewIds.likeLayout);
+            NullSafety.checkNotNullExpressionValue(likeLayout, "likeLayout");
+            ViewExtensionsKt.setGone(likeLayout);
+            TextView momentContentTextView = (TextView) containerView.findViewById(ViewIds.momentContentTextView);
+            NullSafety.checkNotNullExpressionValue(momentContentTextView, "momentContentTextView");
+            ViewExtensionsKt.setGone(momentContentTextView);
+            LinearLayout h5InfoLayout = (LinearLayout) containerView.findViewById(ViewIds.h5InfoLayout);
+            NullSafety.checkNotNullExpressionValue(h5InfoLayout, "h5InfoLayout");
+            ViewExtensionsKt.setGone(h5InfoLayout);
+            ConstraintLayout childAvatarLayout = (ConstraintLayout) containerView.findViewById(ViewIds.childAvatarLayout);
+            NullSafety.checkNotNullExpressionValue(childAvatarLayout, "childAvatarLayout");
+            ViewExtensionsKt.setGone(childAvatarLayout);
+            GrowthView growthView = (GrowthView) containerView.findViewById(ViewIds.growthView);
+            NullSafety.checkNotNullExpressionValue(growthView, "growthView");
+            ViewExtensionsKt.setGone(growthView);
+            // Dispatches on the ordinal of getVisibility(). Each case casts to a fixed subtype, so
+            // the ordinal and the runtime class must agree or a ClassCastException follows.
+            switch (momentBase.getVisibility().ordinal()) {
+                case 0:
+                    AddMedia addMedia = (AddMedia) momentBase;
+                    TextView momentContentTextView2 = (TextView) containerView.findViewById(ViewIds.momentContentTextView);
+                    NullSafety.checkNotNullExpressionValue(momentContentTextView2, "momentContentTextView");
+                    ViewExtensionsKt.fadeInWithDefaults(momentContentTextView2, 0.0f, 1);
+                    int videoCount = addMedia.videoCount;
+                    // Only images: the image count with its suffix. Only videos: the video count.
+                    // Both: their sum with the mixed suffix. For example, 3 images and 2 videos
+                    // give 5. Zero of both gives 0 with the image suffix.
+                    String count = videoCount == 0 ? StringConcatUtils.concatIntAndString(addMedia.imageCount, "张图片") : addMedia.imageCount == 0 ? StringConcatUtils.concatIntAndString(videoCount, "个视频") : StringConcatUtils.concatIntAndString(addMedia.imageCount + videoCount, "个视频和图片");
+                    // Child names are joined with "、", so a single name appears without a
+                    // separator.
+                    String childNames = CollectionUtils.joinToString(addMedia.childNames, "、", null, null, 0, null, null, 62);
+                    TextView addMediaTextView = (TextView) containerView.findViewById(ViewIds.momentContentTextView);
+                    String addMediaFormat = ViewExtensionsKt.getStringRes(containerView, R.string.moment_frame_add_media);
+                    StringFormatter2.format(new Object[]{childNames, count}, 2, addMediaFormat, "format(format, *args)", addMediaTextView);
+                    // The slot count is images plus videos, so media must hold at least that many
+                    // entries.
+                    momentHolder.bindMediaLayout(addMedia.media, addMedia.imageCount + addMedia.videoCount);
+                    return;
+                case 1:
+                    CreateChild createChild = (CreateChild) momentBase;
+                    TextView createChildTextView = (TextView) containerView.findViewById(ViewIds.momentContentTextView);
+                    TextView createChildContentView = (TextView) ViewHelper2.bindView(createChildTextView, "momentContentTextView", createChildTextView, 0.0f, 1, containerView, ViewIds.momentContentTextView);
+                    String createChildFormat = ViewExtensionsKt.getStringRes(containerView, R.string.moment_frame_create_child);
+                    // Assumes childNames is non-empty.
+                    StringFormatter2.format(new Object[]{createChild.childNames.get(0)}, 1, createChildFormat, "format(format, *args)", createChildContentView);
+                    return;
+                case 2:
+                    MediaComment mediaComment = (MediaComment) momentBase;
+                    TextView momentContentTextView3 = (TextView) containerView.findViewById(ViewIds.momentContentTextView);
+                    NullSafety.checkNotNullExpressionValue(momentContentTextView3, "momentContentTextView");
+                    ViewExtensionsKt.fadeInWithDefaults(momentContentTextView3, 0.0f, 1);
+                    // Appends to the nickname set above, so mentions do not stack up from an
+                    // earlier bind.
+                    SpannableStringBuilder commentTitle = new SpannableStringBuilder(((TextView) containerView.findViewById(ViewIds.momentTitleTextView)).getText() + " ");
+                    for (String childName : mediaComment.childNames) {
+                        // New span objects are created for each name. Attaching an existing span
+                        // instance to a Spannable again moves it instead of adding a second copy.
+                        CharacterStyle[] styles = {new ForegroundColorSpan(ViewExtensionsKt.getColorCompat(containerView, R.color.text_explain)), new AbsoluteSizeSpan(15, true)};
+                        MiscUtilsKt.appendStyles(commentTitle, StringUtils.format("@", childName, " "), styles, 0, 4);
+                    }
+                    ((TextView) containerView.findViewById(ViewIds.momentTitleTextView)).setText(commentTitle);
+                    // With a reply name, the text names the person replied to before the comment;
+                    // without one, it uses the plain prefix.
+                    String replyName = mediaComment.replyName;
+                    ((TextView) containerView.findViewById(ViewIds.momentContentTextView)).setText(replyName != null ? StringConcat2.concat("回复", replyName, "：", mediaComment.commentContent) : StringUtils5.concat("说：", mediaComment.commentContent));
+                    // A comment always shows exactly one media slot.
+                    momentHolder.bindMediaLayout(mediaComment.media, 1);
+                    return;
+                case 3:
+                    MediaLike mediaLike = (MediaLike) momentBase;
+                    LinearLayout likeLayout2 = (LinearLayout) containerView.findViewById(ViewIds.likeLayout);
+                    NullSafety.checkNotNullExpressionValue(likeLayout2, "likeLayout");
+                    ViewExtensionsKt.fadeInWithDefaults(likeLayout2, 0.0f, 1);
+                    SpannableStringBuilder likeTitle = new SpannableStringBuilder(((TextView) containerView.findViewById(ViewIds.momentTitleTextView)).getText() + " ");
+                    for (String childName : mediaLike.childNames) {
+                        CharacterStyle[] styles = {new ForegroundColorSpan(ViewExtensionsKt.getColorCompat(containerView, R.color.text_explain)), new AbsoluteSizeSpan(15, true)};
+                        MiscUtilsKt.appendStyles(likeTitle, StringUtils.format("@", childName, " "), styles, 0, 4);
+                    }
+                    ((TextView) containerView.findViewById(ViewIds.momentTitleTextView)).setText(likeTitle);
+                    TextView likeTextView = (TextView) containerView.findViewById(ViewIds.likeTextView);
+                    String likeFormat = ViewExtensionsKt.getStringRes(containerView, R.string.moment_frame_media_like);
+                    Object[] likeArgs = new Object[1];
+                    Object likeCount = null;
+                    Number number = mediaLike.mediaLikeCount;
+                    // The count is only shown when more than one was liked
+                    if (number.intValue() > 1) {
+                        likeCount = number;
+                    }
+                    // The count appears only when it exceeds 1. For example, 3 fills in "3", while
+                    // 1 or 0 fills in an empty string.
+                    likeArgs[0] = likeCount == null ? "" : likeCount;
+                    StringFormatter2.format(likeArgs, 1, likeFormat, "format(format, *args)", likeTextView);
+                    // The like count doubles as the slot count, so media must hold that many
+                    // entries.
+                    momentHolder.bindMediaLayout(mediaLike.media, mediaLike.mediaLikeCount);
+                    return;
+                case 4:
+                    JoinChild joinChild = (JoinChild) momentBase;
+                    TextView joinChildTextView = (TextView) containerView.findViewById(ViewIds.momentContentTextView);
+                    TextView joinChildContentView = (TextView) ViewHelper2.bindView(joinChildTextView, "momentContentTextView", joinChildTextView, 0.0f, 1, containerView, ViewIds.momentContentTextView);
+                    String joinChildFormat = ViewExtensionsKt.getStringRes(containerView, R.string.moment_frame_join_child);
+                    // Assumes childNames is non-empty.
+                    StringFormatter2.format(new Object[]{joinChild.childNames.get(0)}, 1, joinChildFormat, "format(format, *args)", joinChildContentView);
+                    return;
+                case 5:
+                    RegisterSuccess registerSuccess = (RegisterSuccess) momentBase;
+                    ((TextView) containerView.findViewById(ViewIds.h5ContentTextView)).setBackgroundResource(R.drawable.bg_reg_succeed_moment);
+                    TextView h5ContentTextView = (TextView) containerView.findViewById(ViewIds.h5ContentTextView);
+                    // The h5 views are shared with the VipMsg case. Background and padding are
+                    // therefore set on every bind, so a recycled holder does not keep the other
+                    // case's look.
+                    int paddingLeft = ViewDimens.dpToPxInt(containerView, "resources", 12);
+                    int paddingTop = ViewDimens.dpToPxInt(containerView, "resources", 16);
+                    int paddingRight = ViewDimens.dpToPxInt(containerView, "resources", 12);
+                    Resources resources = containerView.getResources();
+                    NullSafety.checkNotNullExpressionValue(resources, "resources");
+                    h5ContentTextView.setPadding(paddingLeft, paddingTop, paddingRight, DisplayUnits.dpToPxInt(resources, 16));
+                    TextView detailTextView = (TextView) containerView.findViewById(ViewIds.detailTextView);
+                    int paddingLeft2 = ViewDimens.dpToPxInt(containerView, "resources", 12);
+                    int paddingTop2 = ViewDimens.dpToPxInt(containerView, "resources", 8);
+                    int paddingRight2 = ViewDimens.dpToPxInt(containerView, "resources", 12);
+                    Resources resources2 = containerView.getResources();
+                    NullSafety.checkNotNullExpressionValue(resources2, "resources");
+                    detailTextView.setPadding(paddingLeft2, paddingTop2, paddingRight2, DisplayUnits.dpToPxInt(resources2, 8));
+                    LinearLayout h5InfoLayout2 = (LinearLayout) containerView.findViewById(ViewIds.h5InfoLayout);
+                    NullSafety.checkNotNullExpressionValue(h5InfoLayout2, "h5InfoLayout");
+                    ViewExtensionsKt.fadeInWithDefaults(h5InfoLayout2, 0.0f, 1);
+                    TextView registerContentTextView = (TextView) containerView.findViewById(ViewIds.momentContentTextView);
+                    ((TextView) ViewHelper2.bindView(registerContentTextView, "momentContentTextView", registerContentTextView, 0.0f, 1, containerView, ViewIds.momentContentTextView)).setText(registerSuccess.content2);
+                    ((TextView) containerView.findViewById(ViewIds.h5ContentTextView)).setText(registerSuccess.h5Info.abstractText);
+                    return;
+                case 6:
+                    VipMsg vipMsg = (VipMsg) momentBase;
+                    ((TextView) containerView.findViewById(ViewIds.h5ContentTextView)).setBackgroundResource(R.color.white);
+                    TextView vipContentTextView = (TextView) containerView.findViewById(ViewIds.h5ContentTextView);
+                    int paddingLeft3 = ViewDimens.dpToPxInt(containerView, "resources", 12);
+                    int paddingTop3 = ViewDimens.dpToPxInt(containerView, "resources", 16);
+                    Resources resources3 = containerView.getResources();
+                    NullSafety.checkNotNullExpressionValue(resources3, "resources");
+                    // Unlike the registration case, the content text here has no bottom padding.
+                    vipContentTextView.setPadding(paddingLeft3, paddingTop3, DisplayUnits.dpToPxInt(resources3, 12), 0);
+                    TextView vipDetailTextView = (TextView) containerView.findViewById(ViewIds.detailTextView);
+                    int paddingLeft4 = ViewDimens.dpToPxInt(containerView, "resources", 12);
+                    int paddingTop4 = ViewDimens.dpToPxInt(containerView, "resources", 4);
+                    int paddingRight4 = ViewDimens.dpToPxInt(containerView, "resources", 12);
+                    Resources resources4 = containerView.getResources();
+                    NullSafety.checkNotNullExpressionValue(resources4, "resources");
+                    vipDetailTextView.setPadding(paddingLeft4, paddingTop4, paddingRight4, DisplayUnits.dpToPxInt(resources4, 8));
+                    LinearLayout h5InfoLayout3 = (LinearLayout) containerView.findViewById(ViewIds.h5InfoLayout);
+                    NullSafety.checkNotNullExpressionValue(h5InfoLayout3, "h5InfoLayout");
+                    ViewExtensionsKt.fadeInWithDefaults(h5InfoLayout3, 0.0f, 1);
+                    TextView vipMomentTextView = (TextView) containerView.findViewById(ViewIds.momentContentTextView);
+                    ConstraintLayout childAvatarLayout2 = (ConstraintLayout) ViewHelper2.bindView(vipMomentTextView, "momentContentTextView", vipMomentTextView, 0.0f, 1, containerView, ViewIds.childAvatarLayout);
+                    NullSafety.checkNotNullExpressionValue(childAvatarLayout2, "childAvatarLayout");
+                    ViewExtensionsKt.fadeInWithDefaults(childAvatarLayout2, 0.0f, 1);
+                    ((TextView) containerView.findViewById(ViewIds.momentContentTextView)).setText(vipMsg.title);
+                    ((TextView) containerView.findViewById(ViewIds.h5ContentTextView)).setText(vipMsg.content3);
+                    String genderValue = vipMsg.childInfo.gender;
+                    Gender gender = Gender.UNKNOWN;
+                    // The first Gender whose value equals the string wins. No match, including a
+                    // null value, falls back to Gender.UNKNOWN.
+                    Gender foundGender = null;
+                    for (Gender candidate : Gender.values()) {
+                        if (NullSafety.areEqual(candidate.getValue(), genderValue)) {
+                            foundGender = candidate;
+                            break;
+                        }
+                    }
+                    int placeholderResId;
+                    // Ordinals 0 and 1 get the boy and girl placeholders. Every other gender gets
+                    // the unknown one.
+                    switch ((foundGender != null ? foundGender : gender).ordinal()) {
+                        case 0:
+                            placeholderResId = R.drawable.avatar_boy;
+                            break;
+                        case 1:
+                            placeholderResId = R.drawable.avatar_girl;
+                            break;
+                        default:
+                            placeholderResId = R.drawable.avatar_unknown;
+                            break;
+                    }
+                    ChildAvatarView childAvatarImageView = (ChildAvatarView) containerView.findViewById(ViewIds.childAvatarImageView);
+                    NullSafety.checkNotNullExpressionValue(childAvatarImageView, "childAvatarImageView");
+                    ViewExtensionsKt.loadUrlOrPlaceholder(childAvatarImageView, vipMsg.childInfo.avatarUrl, placeholderResId);
+                    return;
+                case 7:
+                    GrowthMsg growthMsg = (GrowthMsg) momentBase;
+                    TextView growthContentTextView = (TextView) containerView.findViewById(ViewIds.momentContentTextView);
+                    // Assumes childNames is non-empty. Formatting uses the default locale.
+                    String growthText = String.format(ViewExtensionsKt.getStringRes(containerView, R.string.moment_frame_new_growth_msg), Arrays.copyOf(new Object[]{growthMsg.childNames.get(0)}, 1));
+                    NullSafety.checkNotNullExpressionValue(growthText, "format(format, *args)");
+                    growthContentTextView.setText(growthText);
+                    TextView growthMomentTextView = (TextView) containerView.findViewById(ViewIds.momentContentTextView);
+                    GrowthView growthView2 = (GrowthView) ViewHelper2.bindView(growthMomentTextView, "momentContentTextView", growthMomentTextView, 0.0f, 1, containerView, ViewIds.growthView);
+                    NullSafety.checkNotNullExpressionValue(growthView2, "growthView");
+                    ViewExtensionsKt.fadeInWithDefaults(growthView2, 0.0f, 1);
+                    ((GrowthView) containerView.findViewById(ViewIds.growthView)).setGrowth(growthMsg.growth, true);
+                    return;
+                default:
+                    return;
+            }
+        }
+        // Exactly one of three footer states is shown.
+        if (holder instanceof FooterViewHolder) {
+            FooterViewHolder footerHolder = (FooterViewHolder) holder;
+            boolean hasMore = this.hasMore;
+            boolean loadFailed = this.loadFailed;
+            // A failure shows the retry state even while hasMore is true.
+            if (loadFailed) {
+                TextView noMoreMomentTextView = (TextView) footerHolder.containerView.findViewById(ViewIds.noMoreMomentTextView);
+                NullSafety.checkNotNullExpressionValue(noMoreMomentTextView, "noMoreMomentTextView");
+                ViewExtensionsKt.hideGone(noMoreMomentTextView);
+                ((LoadingView) footerHolder.containerView.findViewById(ViewIds.loadingView)).setFailed("加载失败！请点击重试！");
+                return;
+            }
+            if (hasMore) {
+                TextView noMoreMomentTextView2 = (TextView) footerHolder.containerView.findViewById(ViewIds.noMoreMomentTextView);
+                NullSafety.checkNotNullExpressionValue(noMoreMomentTextView2, "noMoreMomentTextView");
+                ViewExtensionsKt.hideGone(noMoreMomentTextView2);
+                ((LoadingView) footerHolder.containerView.findViewById(ViewIds.loadingView)).restartLoading();
+                return;
+            }
+            // No failure and nothing more to load: the end-of-list text is shown and loading
+            // stops.
+            TextView noMoreMomentTextView3 = (TextView) footerHolder.containerView.findViewById(ViewIds.noMoreMomentTextView);
+            NullSafety.checkNotNullExpressionValue(noMoreMomentTextView3, "noMoreMomentTextView");
+            ViewExtensionsKt.fadeInWithDefaults(noMoreMomentTextView3, 0.0f, 1);
+            ((LoadingView) footerHolder.containerView.findViewById(ViewIds.loadingView)).setLoaded();
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        NullSafety.checkNotNullParameter(parent, "parent");
+        switch (viewType) {
+            case 1:
+                // false keeps the inflated view detached, because RecyclerView attaches item views
+                // itself.
+                return new MomentViewHolder(this.launchable, ViewExtensionsKt.inflateViewWithDefaults(parent, R.layout.item_moment, false, 2));
+            case 2:
+                return new FooterViewHolder(ViewExtensionsKt.inflateViewWithDefaults(parent, R.layout.item_moment_footer, false, 2), RetryLoadMoreAction.INSTANCE);
+            default:
+                // Only the two types from getItemViewType are valid.
+                throw new IllegalArgumentException(StringIntConcat.concat("Error view type: ", viewType));
+        }
+    }
+
+    /**
+     * Returns null for any position outside the moment list, including the footer position, which
+     * equals moments.size().
+     */
+    public final MomentBase getItem(int position) {
+        MomentBase item = null;
+        if (position >= 0 && position < this.moments.size()) {
+            item = this.moments.get(position);
+        }
+        return item;
+    }
+
+    public final boolean isEmpty() {
+        return this.moments.isEmpty();
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.netease.boo.model.BlessingRecord;
+import com.squareup.moshi.Types;
+
+import java.util.List;
+
+public final class MomentCacheBlessingListDeserializer extends Lambda implements Function1<String, List<? extends BlessingRecord>> {
+    public static final MomentCacheBlessingListDeserializer INSTANCE = new MomentCacheBlessingListDeserializer();
+
+    public MomentCacheBlessingListDeserializer() {
+        super(1);
+    }
+
+    @Override
+    public final List<? extends BlessingRecord> invoke(String str) {
+        String it = str;
+        Intrinsics.e(it, "it");
+        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        // Target type is List<BlessingRecord>; the raw List cast relies on fromJson producing that
+        // element type.
+        return (List) jsonConverter.fromJson(it, Types.newParameterizedType(List.class, BlessingRecord.class), false);
+    }
+}

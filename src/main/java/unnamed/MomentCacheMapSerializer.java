@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.Map;
+
+import okio.Buffer;
+
+public final class MomentCacheMapSerializer extends Lambda implements Function1<Map<String, ? extends Object>, String> {
+    public static final MomentCacheMapSerializer INSTANCE = new MomentCacheMapSerializer();
+
+    public MomentCacheMapSerializer() {
+        super(1);
+    }
+
+    @Override
+    public final String invoke(Map<String, ? extends Object> it) {
+        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        Buffer buffer = new Buffer();
+        // Written against raw Map.class; values serialize from their runtime types.
+        jsonConverter.writeJson(it, Map.class, buffer, null);
+        // Drains the fresh buffer into one string.
+        return buffer.readUtf8();
+    }
+}

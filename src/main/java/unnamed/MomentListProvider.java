@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.netease.boo.model.server.MediaForMoment;
+
+import java.util.List;
+
+public final class MomentListProvider extends a11 implements vm0 {
+    public final MomentScreen owner;
+    public final List<MediaForMoment> mediaList;
+
+    public MomentListProvider(MomentScreen owner, List<MediaForMoment> mediaList) {
+        super(0);
+        this.owner = owner;
+        this.mediaList = mediaList;
+    }
+
+    /**
+     * Each call creates a new MomentMediaModel from the same owner and list.
+     */
+    @Override
+    public Object invoke() {
+        return new MomentMediaModel(this.owner, this.mediaList);
+    }
+}

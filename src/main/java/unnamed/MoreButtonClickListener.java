@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.ui.MultiMediaShareActivity;
+
+/**
+ * Click handler that shares through the generic "more" target; super(1) gives arity one.
+ */
+public final class MoreButtonClickListener extends KotlinLambda implements SingleArgFunction {
+    public final MultiMediaShareActivity activity;
+
+    @Override
+    public Object invoke(Object o) {
+        // The argument is the clicked View and must not be null.
+        KotlinChecks.checkNotNullParameter((View) o, "it");
+        MultiMediaShareActivity.doShare(activity, InviteShareType.MORE);
+        return KotlinUnit.INSTANCE;
+    }
+
+    public MoreButtonClickListener(MultiMediaShareActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+}

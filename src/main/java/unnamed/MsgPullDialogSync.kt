@@ -1,0 +1,62 @@
+package unnamed
+
+import com.netease.boo.network.response.NullData
+import com.netease.boo.network.response.Payload
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
+import com.squareup.moshi.Types
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class MsgPullDialogSync {
+
+    /**
+     * Runs on Main so the state update and event post below happen there; only the request runs on
+     * Default.
+     */
+    suspend fun sync() = withContext(Dispatchers.Main) {
+        val newMsgs = try {
+            val resp = withContext(Dispatchers.Default) { MsgBoxService.delegate.getMsgPop() }
+            val raw = resp.raw
+            val code = raw.code
+            val payload = resp.body
+            if (code !in 200..299) {
+                val errorString = resp.errorBody?.string()
+                // A non-2xx body that does not parse into a payload gives NoPayload.
+                val errorPayload: Payload<NullData>? = MoshiJson.fromJsonString(
+                    errorString ?: "",
+                    Types.newParameterizedType(Payload::class.java, NullData::class.java),
+                    false
+                )
+                if (errorPayload == null) {
+                    Error.NoPayload(resp.raw.message, resp)
+                } else if (errorPayload.code == "unauthorized") {
+                    Error.ApiError(errorPayload.code, errorPayload.message, errorPayload, resp)
+                } else {
+                    Error.ApiError(errorPayload.code, errorPayload.message, errorPayload, resp)
+                }
+            } else if (payload != null && code != 204 && code != 205) {
+                OkResponse("ok", raw.message, payload, resp)
+            } else {
+                Error.NoPayload(raw.message, resp)
+            }
+        } catch (e: JsonEncodingException) {
+            ApiErrorFactory.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        } catch (e: IOException) {
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        } catch (e: JsonDataException) {
+            ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+        }
+        // On error, pendingBoxes is left as it was and no event is posted.
+        when (newMsgs) {
+            is OkResponse -> {
+                MsgPullDialogState.pendingBoxes = newMsgs.data.data.msgPopList
+                MsgPullDialogState.pullEventBus.post(NotifyDialogAction::class.java, NotifyDialogCallback)
+            }
+            is Error -> {
+                // ignore
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.netease.boo.model.User;
+import com.netease.boo.ui.batch.MainBatchActivity;
+import com.netease.boo.util.view.MultiSelectRecyclerView;
+
+public final class MultiSelectInvokeLambda extends LambdaBase implements TwoArgFunction {
+    public final MainBatchActivity batchActivity;
+    public final MultiSelectRecyclerView multiSelectView;
+
+    /**
+     * Enters multi-select at the tapped position. The select-or-deselect action follows the item's
+     * current selected flag.
+     */
+    @Override
+    public Object invoke(Object position, Object item) {
+        int index = ((Number)position).intValue();
+        BatchMediaItem batchMediaItem = (BatchMediaItem)item;
+        NullChecks.checkNotNullParameter(batchMediaItem, "batchMediaItem");
+        this.batchActivity.selectable = true;
+        this.multiSelectView.setMultiSelectStartPosition(index);
+        this.multiSelectView.setMultiSelectAction(batchMediaItem.selected);
+        this.multiSelectView.multiSelectState = "multi_select_normal";
+        AppPreferences preferences = AppPreferences.INSTANCE;
+        // The page event is reported only while a user is present. With no user, selection still
+        // starts but nothing is reported.
+        if (preferences.getUser2() != null) {
+            User user = preferences.getUser2();
+            NullChecks.checkNotNull(user);
+            String userId = user.userId;
+            AlbumPageEvent.PageSource page = AlbumPageEvent.PageSource.MAIN_BATCH_PAGE;
+            EventReporter.INSTANCE.report(new AlbumPageEvent(userId, page));
+        }
+
+        return UnitValue.INSTANCE;
+    }
+
+    public MultiSelectInvokeLambda(MainBatchActivity batchActivity, MultiSelectRecyclerView multiSelectView) {
+        super(2);
+        this.batchActivity = batchActivity;
+        this.multiSelectView = multiSelectView;
+    }
+}

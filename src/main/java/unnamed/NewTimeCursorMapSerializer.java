@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.Map;
+
+import okio.Buffer;
+
+public final class NewTimeCursorMapSerializer extends Lambda implements Function1<Map<String, ? extends String>, String> {
+    public static final NewTimeCursorMapSerializer INSTANCE = new NewTimeCursorMapSerializer();
+
+    public NewTimeCursorMapSerializer() {
+        super(1);
+    }
+
+    @Override
+    public final String invoke(Map<String, ? extends String> it) {
+        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        Buffer buffer = new Buffer();
+        // Raw Map.class is passed; the string values are written as found at runtime.
+        jsonConverter.writeJson(it, Map.class, buffer, null);
+        // Drains the fresh buffer.
+        return buffer.readUtf8();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class NoOpAction extends Lambda implements ResultSupplier {
+  /**
+   * Has no state, so one shared instance serves all callers. Every call returns
+   * DefaultResult.INSTANCE.
+   */
+  public static final NoOpAction INSTANCE = new NoOpAction();
+  
+  @Override
+  public Object invoke() {
+    return DefaultResult.INSTANCE;
+  }
+  
+  public NoOpAction() {
+    super(0);
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Click action that does nothing. NO_OP is one shared instance for any place that requires a view
+ * action.
+ */
+public final class NoOpViewAction extends KotlinLambda implements SingleArgFunction {
+
+    public static final NoOpViewAction NO_OP = new NoOpViewAction();
+
+    @Override
+    public Object invoke(Object arg) {
+        View it = (View) arg;
+        KotlinIntrinsics.checkNotNullParameter(it, "it");
+        return KotlinUnit.INSTANCE;
+    }
+
+    public NoOpViewAction() {
+        super(1);
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.ui.bindingPhone.BindingMobileActivity;
+
+public final class OldPhoneClickAction extends Lambda implements SingleArgFunction {
+    public final BindingMobileActivity activity;
+    public final String oldPhoneNumber;
+
+    @Override // unnamed.SingleArgFunction
+    public Object invoke(Object it) {
+        Intrinsics.e((View) it, "it");
+        int defaultValue = BindingMobileActivity.defaultValue;
+        String phoneNumber = this.activity.getViewBinding().phoneInput.getPhoneNumber();
+        String regionCode = this.activity.getViewBinding().phoneInput.getRegionCode();
+        String currentCode = this.activity.getViewBinding().codeInput.getText().toString();
+        // Only when this check passes for the old-number binding mode is the bind coroutine
+        // launched. Otherwise the click does nothing.
+        if (BindingMobileActivity.checkPhoneNumberChange(this.activity, phoneNumber, this.oldPhoneNumber, regionCode, "mode_binding_old_phone_number")) {
+            BindingMobileActivity bindingMobileActivity = this.activity;
+            // The entered phone number, region code and verification code are all read at click
+            // time.
+            CoroutineUtils.launchMain(bindingMobileActivity, new BindNewMobileCoroutine(bindingMobileActivity, phoneNumber, regionCode, currentCode, null));
+        }
+        // Unit is returned to satisfy the one-argument Kotlin function type declared by super(1).
+        return KotlinUnit.INSTANCE;
+    }
+
+    public OldPhoneClickAction(BindingMobileActivity activity, String str) {
+        super(1);
+        this.activity = activity;
+        this.oldPhoneNumber = str;
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.netease.boo.model.Child;
+import com.netease.boo.ui.AlbumInviteCodeActivity;
+import com.netease.boo.ui.ChildInfoActivity;
+
+public final class OpenInviteCodeClickAction extends Lambda implements Function1 {
+    public OpenInviteCodeClickAction(ChildInfoActivity activity, Child child) {
+        super(1);
+        this.activity = activity;
+        this.child = child;
+    }
+
+    public final ChildInfoActivity activity;
+    public final Child child;
+
+    @Override
+    public Object invoke(Object o) {
+        Intrinsics.e((View) o, "it");
+        LockCheckActivity launchable = this.activity;
+        String id = this.child.id;
+        Intrinsics.e(launchable, "launchable");
+        Intrinsics.e(id, "childId");
+        // Opens the invite-code screen for this child, passing its id under the "child_id" extra.
+        Intent intent = new Intent(launchable, AlbumInviteCodeActivity.class);
+        intent.putExtra("child_id", id);
+        // Started through LockCheckActivity.launchActivity with a null second argument.
+        launchable.launchActivity(intent, null);
+        return KotlinUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.netease.boo.ui.TimeSubActivity;
+import com.netease.boo.ui.mv.MVPreviewActivity;
+
+/**
+ * Opens MVPreviewActivity for one time theme. The id travels in the "time_theme_id" extra, which
+ * the receiving side must read under the same key.
+ */
+public final class OpenMvPreviewAction extends Lambda implements Function1 {
+    public final TimeSubActivity activity;
+    public final String timeThemeId;
+
+    public OpenMvPreviewAction(TimeSubActivity timeSubActivity, String str) {
+        super(1);
+        this.activity = timeSubActivity;
+        this.timeThemeId = str;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Intrinsics.checkParameterIsNotNull((View) obj, "it");
+        MVPreviewActivity.Launcher launcher = MVPreviewActivity.Companion;
+        LockCheckActivity lockCheckActivity = this.activity;
+        String str = this.timeThemeId;
+        Intrinsics.checkParameterIsNotNull(lockCheckActivity, "launchable");
+        Intrinsics.checkParameterIsNotNull(str, "timeThemeId");
+        Intent intent = new Intent();
+        intent.setClass(lockCheckActivity, MVPreviewActivity.class);
+        intent.putExtra("time_theme_id", str);
+        // The intent is started through LockCheckActivity.launch rather than startActivity, with
+        // no extra options.
+        lockCheckActivity.launch(intent, null);
+        return KotlinUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.ui.LogoutOtherDevicesSmsActivity;
+import com.netease.boo.ui.RegionCodeActivity;
+
+public final class OpenRegionCodeAction2 extends Lambda implements Function1<View, KotlinUnit> {
+    public final LogoutOtherDevicesSmsActivity activity;
+
+    @Override
+    public KotlinUnit invoke(View view) {
+        invoke2(view);
+        return KotlinUnit.INSTANCE;
+    }
+
+    public OpenRegionCodeAction2(LogoutOtherDevicesSmsActivity logoutOtherDevicesSmsActivity) {
+        super(1);
+        this.activity = logoutOtherDevicesSmsActivity;
+    }
+
+    public final void invoke2(View view) {
+        Intrinsics.e(view, "it");
+        // Opens the region code screen for a result under request code 161; the activity's result
+        // handling must check the same code.
+        RegionCodeActivity.launchForResult(this.activity, 161);
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.netease.boo.model.Child;
+import com.netease.boo.ui.MainActivity;
+import com.netease.boo.ui.TagGroupActivity;
+
+/**
+ * Click action that opens the tag group screen for the current child, then closes the drawer.
+ */
+public final class OpenTagGroupAction extends LambdaBase implements SingleArgFunction<View, UnitResult> {
+    public final MainActivity $activity;
+
+    public OpenTagGroupAction(MainActivity mainActivity) {
+        super(1);
+        this.$activity = mainActivity;
+    }
+
+    @Override
+    public UnitResult invoke(View view) {
+        String childId;
+        CheckUtils.checkNotNullParameter(view, "it");
+        Child currentChild = ChildrenRepository.INSTANCE.getCurrentChild();
+        // With no current child, or a child without an id, an empty string is sent. The "child_id"
+        // extra is therefore never null.
+        if (currentChild == null || (childId = currentChild.id) == null) {
+            childId = "";
+        }
+        TagGroupActivity.Companion companion = TagGroupActivity.Companion;
+        Launchable launchable = this.$activity;
+        CheckUtils.checkNotNullParameter(launchable, "launchable");
+        CheckUtils.checkNotNullParameter(childId, "childId");
+        Intent intent = new Intent(launchable, TagGroupActivity.class);
+        intent.putExtra("child_id", childId);
+        launchable.launch(intent, null);
+        // The drawer is closed only after the launch request has been made.
+        MainActivity.closeDrawerLater(this.$activity);
+        return UnitResult.INSTANCE;
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.netease.boo.network.response.VipTicketResp;
+import com.netease.boo.ui.upload.UploadSelectChildActivity;
+
+import java.util.Map;
+
+import okio.Buffer;
+
+public final class OpenUploadSelectAction extends Lambda implements Function1<View, KotlinUnit> {
+    public final UploadInfoActivity launchable;
+
+    @Override
+    public KotlinUnit invoke(View view) {
+        invoke2(view);
+        return KotlinUnit.INSTANCE;
+    }
+
+    public OpenUploadSelectAction(UploadInfoActivity uploadInfoActivity) {
+        super(1);
+        this.launchable = uploadInfoActivity;
+    }
+
+    public final void invoke2(View view) {
+        Intrinsics.e(view, "it");
+        // Tracks the click before the child selection screen opens.
+        new AnalyticsEvent2((String) this.launchable.getPageTitle(), 13).track();
+        int imageCount = this.launchable.imageCount;
+        int videoCount = this.launchable.videoCount;
+        Map<String, VipTicketResp> ticketMap = this.launchable.ticketMap;
+        String from = (String) this.launchable.getPageTitle();
+        Integer requestCode = 65282;
+        UploadInfoActivity uploadInfoActivity = this.launchable;
+        Intrinsics.e(uploadInfoActivity, "launchable");
+        Intrinsics.e(from, "from");
+        Intent intent = new Intent(uploadInfoActivity, UploadSelectChildActivity.class);
+        MoshiJson moshi = MoshiJson.INSTANCE;
+        // The extra carries the map's toString text encoded as a JSON string, quotes included, not
+        // a JSON object of tickets.
+        String ticketText = String.valueOf(ticketMap);
+        Class<String> type = String.class;
+        Buffer buffer = new Buffer();
+        moshi.toJson(ticketText, type, buffer, null);
+        intent.putExtra("arg_all_child_ticket_item", buffer.readUtf8());
+        // These extra keys must match the ones UploadSelectChildActivity reads back.
+        intent.putExtra("arg_image_count", imageCount);
+        intent.putExtra("arg_video_count", videoCount);
+        intent.putExtra("arg_upload_from", from);
+        uploadInfoActivity.launchActivity(intent, requestCode);
+    }
+}

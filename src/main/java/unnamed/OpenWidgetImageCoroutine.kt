@@ -1,0 +1,17 @@
+package unnamed
+
+import com.netease.boo.model.Media
+import kotlinx.coroutines.delay
+
+/**
+ * Waits 200 ms first. An index outside mediaList throws IndexOutOfBoundsException.
+ */
+suspend fun openWidgetImage(
+    fragment: AlbumFragment,
+    mediaList: List<Media>,
+    index: Int,
+) {
+    delay(200L)
+    val media = mediaList[index]
+    fragment.rememberScrollPosition(media, 0, fragment.currentChild.id)
+}

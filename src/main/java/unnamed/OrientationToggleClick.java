@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.ui.upload.UploadPreviewActivity;
+
+/**
+ * From landscape this requests portrait. In any other orientation it acts like the back button.
+ */
+public final class OrientationToggleClick extends Lambda implements SingleArgFunction<View, KotlinUnit> {
+
+  public final UploadPreviewActivity activity;
+
+  public OrientationToggleClick(UploadPreviewActivity uploadPreviewActivity) {
+    super(1);
+    this.activity = uploadPreviewActivity;
+  }
+
+  @Override
+  public KotlinUnit invoke(View view) {
+    UploadPreviewActivity uploadPreviewActivity = activity;
+    KotlinUnit unit = KotlinUnit.INSTANCE;
+    Intrinsics.e(view, "it");
+    // In landscape, rotate back to portrait; otherwise leave the screen
+    if (uploadPreviewActivity.getResources().getConfiguration().orientation == 2) {
+      // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE, and 1 is
+      // ActivityInfo.SCREEN_ORIENTATION_PORTRAIT. The manual flag is set before the request, so it
+      // is already in place when the rotation happens.
+      uploadPreviewActivity.getOrientationHelper().manualRotation = true;
+      uploadPreviewActivity.setRequestedOrientation(1);
+    } else {
+      uploadPreviewActivity.onBackPressed();
+    }
+    KotlinUnit result = unit;
+    return result;
+  }
+}

@@ -1,0 +1,47 @@
+package unnamed
+
+import com.netease.boo.model.Child
+import com.netease.boo.ui.AlbumStorageActivity
+import com.netease.boo.util.view.ExpandedRecyclerView
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Upgrade action of the album out-of-memory dialog.
+ *
+ * Logs the event, clears the selection, opens the album storage page and dismisses the dialog.
+ */
+class OutOfMemoryDialogAction(
+    private val child: Child,
+    private val recyclerView: ExpandedRecyclerView,
+    private val selection: ChildSelection,
+    private val host: Launchable,
+    private val callback: MediaBatchCopyDialog
+) : Lambda<Unit>(0), Function0<Unit> {
+
+    /**
+     * Order matters: track the event, clear the selection, open the storage page, and dismiss the
+     * dialog last.
+     */
+    override fun invoke() {
+        AnalyticsBus.track(VipEntranceAction(
+            entryPoint = "album_out_of_memory_dialog",
+            entryReason = "upgrade",
+            childId = child.id
+        ))
+
+        // Clear selection before navigating
+        (recyclerView.adapter as ChildrenSelectAdapter).setSelection(selection, false)
+
+        // host is passed as the launch origin and shares the entry point string with the tracked
+        // event.
+        host.let {
+            AlbumStorageActivity.start(
+                from = it,
+                childId = child.id,
+                entryPoint = "album_out_of_memory_dialog"
+            )
+        }
+
+        callback.dismiss()
+    }
+}

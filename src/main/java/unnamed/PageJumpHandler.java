@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.netease.boo.util.web.model.ApiResponse;
+import com.netease.boo.util.web.model.PageJumpParams;
+
+public final class PageJumpHandler extends Lambda implements Function2 {
+    public static final PageJumpHandler INSTANCE = new PageJumpHandler();
+
+    public PageJumpHandler() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object rawParams, Object rawContract) {
+        String paramsJson = (String) rawParams;
+        CoroutineScopeHolder contract = (CoroutineScopeHolder) rawContract;
+        PageJumpParams pageJumpParams;
+        ApiResponse response;
+        MoshiJson moshiJson = MoshiJson.INSTANCE;
+        pageJumpParams = (PageJumpParams) moshiJson.fromJson(paramsJson, PageJumpParams.class, false);
+        if (pageJumpParams == null) {
+            response = ApiResponse.BAD_REQUEST;
+        } else {
+            PeekabooLinkRouter router = PeekabooLinkRouter.instance;
+            router.routeUri(contract.getContext(), Uri.parse(pageJumpParams.action), false);
+            if (router.routeUri(contract.getContext(), Uri.parse(pageJumpParams.action), false)) {
+                response = ApiResponse.BAD_REQUEST;
+            } else {
+                response = ApiResponse.OK;
+            }
+        }
+        return response;
+    }
+}

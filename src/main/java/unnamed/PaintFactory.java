@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.graphics.Paint;
+
+public final class PaintFactory extends Lambda implements ResultSupplier {
+   public static final PaintFactory INSTANCE = new PaintFactory();
+
+   public PaintFactory() {
+      super(0);
+   }
+
+   /**
+    * Each call returns a new Paint with ANTI_ALIAS_FLAG (1), so no instance is ever shared.
+    */
+   @Override
+   public Object invoke() {
+      return new Paint(1);
+   }
+}

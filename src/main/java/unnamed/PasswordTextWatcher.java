@@ -1,0 +1,155 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.netease.boo.model.User;
+import com.netease.boo.ui.accessPwd.AccessPasswordActivity;
+import com.netease.boo.util.view.PasswordEditText;
+import com.netease.qin.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class PasswordTextWatcher implements TextWatcher {
+	public final MutableHolder inputHolder;
+
+	public final AccessPasswordActivity activity;
+
+	public PasswordTextWatcher(AccessPasswordActivity activity, MutableHolder inputHolder) {
+		super();
+		this.activity = activity;
+		this.inputHolder = inputHolder;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence sequence, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable edit) {
+		if (edit == null || edit.length() != ((PasswordEditText) activity.findCachedView(ViewIds.passwordEditText)).getMaxPasswordLen()) {
+			return;
+		}
+
+		final String input = edit.toString();
+		// 模式序号 0、3 设置新密码，1、2 校验已保存的密码
+		switch (activity.mode.ordinal()) {
+			case 0:
+			case 3: {
+				if (((CharSequence) inputHolder.value).length() != 0) {
+					// 确认一次
+					if (Intrinsics.areEqual(inputHolder.value, input)) {
+						AppEventBus.INSTANCE.post(new AccessPwdChangedEvent(true, AccessPwdChangedEvent.Type.DIGIT));
+						final String password = (String) inputHolder.value;
+						Intrinsics.checkNotNullParameter(password, "password");
+						final AppPreferences preferences = AppPreferences.INSTANCE;
+						User user = preferences.getUser2();
+						if (user != null) {
+							String userId = user.userId;
+							if (userId != null) {
+								Map<String, String> passwords = preferences.getUserAccessPwd2();
+								Map updated;
+								if (passwords != null) {
+									updated = MapsKt.toMutableMap(passwords);
+								} else {
+									updated = new LinkedHashMap<>();
+								}
+								updated.put(userId, password);
+								AppPreferences.accessPwdDelegate.setValue(preferences, AppPreferences.delegatedProperties[21], updated);
+								AppFlags.enabled = false;
+							}
+						}
+						final String msg = activity.getString(R.string.access_pwd_input_setting_success);
+						Intrinsics.checkNotNullExpressionValue(msg, "getString(R.string.acces\u2026wd_input_setting_success)");
+						ActivityExtensions.showToast(activity, msg, 0, 2);
+						((PasswordEditText) activity.findCachedView(ViewIds.passwordEditText)).clearFocus();
+						PasswordEditText passwordEditText = (PasswordEditText) activity.findCachedView(ViewIds.passwordEditText);
+						Intrinsics.checkNotNullExpressionValue(passwordEditText, "passwordEditText");
+						ViewExtensionsKt.hideKeyboard(passwordEditText, 0, 1);
+						activity.setResult(-1);
+						activity.finish();
+					} else {
+						((PasswordEditText) activity.findCachedView(ViewIds.passwordEditText)).reset();
+						final String msg = activity.getString(R.string.access_pwd_input_mismatch_hint);
+						Intrinsics.checkNotNullExpressionValue(msg, "getString(R.string.access_pwd_input_mismatch_hint)");
+						ActivityExtensions.showToast(activity, msg, 0, 2);
+					}
+				} else {
+					// 需要重新确认
+					ActivityExtensions.launchMain(activity, new SetPwdConfirmHintCoroutine(inputHolder, input, activity, null));
+				}
+				break;
+			}
+			case 1: {
+				Intrinsics.checkNotNullParameter(input, "password");
+				final AppPreferences preferences = AppPreferences.INSTANCE;
+				boolean result = false;
+				User user = preferences.getUser2();
+				String userId;
+				Map<String, String> passwords;
+				if (user != null) {
+					userId = user.userId;
+					if (userId != null) {
+						passwords = preferences.getUserAccessPwd2();
+						String savedPassword;
+						if (passwords != null) {
+							savedPassword = (String) passwords.get(userId);
+						} else {
+							savedPassword = null;
+						}
+						if (Intrinsics.areEqual(savedPassword, input)) {
+							result = true;
+							AppFlags.enabled = false;
+							AppFlags.lastUpdateTime = 0L;
+							AppFlags.visible = true;
+						}
+					}
+				}
+				if (result) {
+					activity.showClosePasswordDialog();
+				} else {
+					ActivityExtensions.launchMain(activity, new AccessPwdFailureCoroutine(activity, null));
+				}
+				break;
+			}
+			case 2: {
+				Intrinsics.checkNotNullParameter(input, "password");
+				final AppPreferences preferences = AppPreferences.INSTANCE;
+				boolean result = false;
+				User user = preferences.getUser2();
+				String userId;
+				Map<String, String> passwords;
+				if (user != null) {
+					userId = user.userId;
+					if (userId != null) {
+						passwords = preferences.getUserAccessPwd2();
+						String savedPassword;
+						if (passwords != null) {
+							savedPassword = (String) passwords.get(userId);
+						} else {
+							savedPassword = null;
+						}
+						if (Intrinsics.areEqual(savedPassword, input)) {
+							result = true;
+							AppFlags.enabled = false;
+							AppFlags.lastUpdateTime = 0L;
+							AppFlags.visible = true;
+						}
+					}
+				}
+				if (result) {
+					ActivityExtensions.launchMain(activity, new ResetPasswordCoroutine(activity, null));
+				} else {
+					ActivityExtensions.launchMain(activity, new AccessPwdFailureCoroutine(activity, null));
+				}
+				break;
+			}
+		}
+
+	}
+}

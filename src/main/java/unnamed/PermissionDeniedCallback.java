@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Stateless callback that returns Unit. It is shared through INSTANCE.
+ */
+public final class PermissionDeniedCallback extends Lambda implements ResultSupplier {
+    @Override
+    public Object invoke() {
+        return KotlinUnit.INSTANCE;
+    }
+
+    public static final PermissionDeniedCallback INSTANCE = new PermissionDeniedCallback();
+
+    public PermissionDeniedCallback() {
+        super(0);
+    }
+}

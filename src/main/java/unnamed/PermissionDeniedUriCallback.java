@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.io.File;
+
+/**
+ * Casts its arguments to Uri and File, then returns Unit. Other argument types throw
+ * ClassCastException.
+ */
+public final class PermissionDeniedUriCallback extends Lambda implements Kfn2 {
+    @Override
+    public Object invoke(Object obj, Object obj1) {
+        Uri uri = (Uri) obj;
+        File file = (File) obj1;
+        return KotlinUnit.INSTANCE;
+    }
+
+    public static final PermissionDeniedUriCallback INSTANCE = new PermissionDeniedUriCallback();
+
+    public PermissionDeniedUriCallback() {
+        super(2);
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.ui.joinAlbum.ChangeUserPickAvatarActivity;
+
+public final class PickAvatarClickAction extends Lambda implements Function1 {
+    public PickAvatarClickAction(ChangeUserPickAvatarActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    public final ChangeUserPickAvatarActivity activity;
+
+    @Override
+    public Object invoke(Object o) {
+        Intrinsics.e((View) o, "it");
+
+        // Reported on every click, before the required extras are checked.
+        new AnalyticsEvent4("code", 9).report();
+
+        activity.getViewBinding().confirmButton.showLoading();
+
+        String childId = activity.getIntent().getStringExtra("arg_child_id");
+        if (childId == null) {
+            return KotlinUnit.INSTANCE;
+        }
+        String memberName = activity.getIntent().getStringExtra("arg_member_name");
+        if (memberName == null) {
+            return KotlinUnit.INSTANCE;
+        }
+        // memberType may be null and is passed on as is.
+        String memberType = activity.getIntent().getStringExtra("arg_member_type");
+
+        // Launched with the activity as receiver; the job gets the extras read above.
+        CoroutineKt.launch(this.activity, new PickAvatarUploadJob(activity, childId, memberName, memberType, null));
+        return KotlinUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,143 @@
+package unnamed
+
+import android.content.Intent
+import com.netease.boo.network.requestBody.JoinByChildIdReq
+import com.netease.boo.network.requestBody.UserInfoReq
+import com.netease.boo.network.response.NullData
+import com.netease.boo.network.response.Payload
+import com.netease.boo.ui.MainActivity
+import com.netease.boo.ui.SplashActivity
+import com.netease.boo.ui.joinAlbum.ChangeUserPickAvatarActivity
+import com.netease.boo.util.view.LoadingView
+import com.netease.qin.R
+import com.squareup.moshi.Types
+import java.io.IOException
+
+internal class PickAvatarUploadJob(
+    private val activity: ChangeUserPickAvatarActivity,
+    private val childId: String,
+    private val pubId: String,
+    private val nickname: String,
+) {
+    /**
+     * Uploads the picked avatar and saves it to the profile, then joins by child id. The join runs
+     * even when no avatar was picked or the upload failed.
+     */
+    suspend fun run() {
+        // Null when no avatar bytes exist or the upload returned no result. A null key skips the
+        // profile update below.
+        val avatarKey = activity.avatarBytes?.let { bytes ->
+            val keyResult = activity.uploadAvatar(bytes, activity.pubConfig.value, object : PlaybackController {
+                override suspend fun seekTo(position: Long) = Unit
+                override suspend fun isReady(): Boolean = activity.isDestroyed
+            })
+            // Only the upload failure is reported here. The loading view is cleared, but the join
+            // still follows.
+            if (keyResult == null) {
+                withUiContext {
+                    (activity.findCachedViewById(ViewIds.loadingView) as LoadingView).setLoaded()
+                    ViewUtils.showError(activity, "上传头像遇到了小问题，请稍后重试！", 1)
+                }
+            }
+            keyResult?.key
+        }
+
+        if (!avatarKey.isNullOrBlank()) {
+            val result = try {
+                val response = withIoContext {
+                    AccountRepository.api.updateUserInfo(UserInfoReq(avatarKey, null))
+                }
+                val raw = response.rawResponse
+                val code = raw.code
+                val body = response.body
+                // Non-2xx bodies are parsed as Payload<NullData>. A missing error body parses from
+                // an empty string, and a null payload falls back to the HTTP status message.
+                if (code !in 200..299) {
+                    // Error responses carry a Payload without data in their body
+                    val errorJson = response.errorBody?.string() ?: ""
+                    val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
+                    val payload = JsonUtils.fromJson<Payload<NullData>>(errorJson, type, false)
+                    if (payload == null) {
+                        ApiFailure.Generic(response.rawResponse.message, response)
+                    } else if (payload.code == "unauthorized") {
+                        ApiFailure.Server(payload.code, payload.message, payload, response)
+                    } else {
+                        ApiFailure.Server(payload.code, payload.message, payload, response)
+                    }
+                } else if (body != null && code != 204 && code != 205) {
+                    ApiOk("ok", raw.message, body, response)
+                } else {
+                    ApiFailure.Generic(raw.message, response)
+                }
+            } catch (e: com.squareup.moshi.k) {
+                JsonErrorResults.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            } catch (e: IOException) {
+                NetworkErrorResults.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            } catch (e: com.squareup.moshi.j) {
+                DataErrorResults.create(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+            }
+
+            when (result) {
+                is ApiFailure -> withUiContext {
+                    ViewUtils.showError(activity, result.message, 1)
+                }
+                is ApiOk -> withUiContext {
+                    ViewUtils.showToast(activity, activity.getString(R.string.pick_avatar_modify_success), 0, 2)
+                    // A stored user is required here, because !! throws when none is set.
+                    AppPreferences.setUser(AppPreferences.user!!.copy(avatar = avatarKey))
+                }
+            }
+        }
+
+        // This block stays on the UI context. Only the request itself switches to IO.
+        withUiContext {
+            val result = try {
+                val response = withIoContext {
+                    MemberRepository.api.joinByChildId(
+                        JoinByChildIdReq(childId, pubId, nickname.takeIf { it.isNotEmpty() })
+                    )
+                }
+                val raw = response.rawResponse
+                val code = raw.code
+                val body = response.body
+                if (code !in 200..299) {
+                    // Error responses carry a Payload without data in their body
+                    val errorJson = response.errorBody?.string() ?: ""
+                    val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
+                    val payload = JsonUtils.fromJson<Payload<NullData>>(errorJson, type, false)
+                    if (payload == null) {
+                        ApiFailure.Generic(response.rawResponse.message, response)
+                    } else if (payload.code == "unauthorized") {
+                        ApiFailure.Server(payload.code, payload.message, payload, response)
+                    } else {
+                        ApiFailure.Server(payload.code, payload.message, payload, response)
+                    }
+                } else if (body != null && code != 204 && code != 205) {
+                    ApiOk("ok", raw.message, body, response)
+                } else {
+                    ApiFailure.Generic(raw.message, response)
+                }
+            } catch (e: com.squareup.moshi.k) {
+                JsonErrorResults.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            } catch (e: IOException) {
+                NetworkErrorResults.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            } catch (e: com.squareup.moshi.j) {
+                DataErrorResults.create(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+            }
+            (activity.findCachedViewById(ViewIds.loadingView) as LoadingView).setLoaded()
+            // The loading view is cleared before this check, so it ends in both outcomes.
+            if (result is ApiOk) {
+                ChangeUserPickAvatarActivity.cachedPubIdInfo?.toChild(childId)?.let { ChildrenRepository.addChild(it) }
+                // The new-user flag is cleared before the splash screen restarts with CLEAR_TOP.
+                if (AppPreferences.isNewUser) {
+                    AppPreferences.setNewUser(false)
+                    activity.startActivity(Intent(activity, SplashActivity::class.java).apply { addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP) })
+                } else {
+                    MainActivity.launch(activity)
+                }
+            } else if (result is ApiFailure) {
+                ViewUtils.showToast(activity, result.message, 0, 2)
+            }
+        }
+    }
+}

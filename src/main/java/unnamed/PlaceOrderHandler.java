@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.netease.boo.util.web.model.ApiResponse;
+import com.netease.boo.util.web.model.PlaceOrderParams;
+
+public final class PlaceOrderHandler extends Lambda implements Function2 {
+    public static final PlaceOrderHandler INSTANCE = new PlaceOrderHandler();
+
+    public PlaceOrderHandler() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object rawParams, Object rawContract) {
+        String paramsJson = (String) rawParams;
+        CoroutineScopeHolder contract = (CoroutineScopeHolder) rawContract;
+        PlaceOrderParams placeOrderParams;
+        String callback;
+        ApiResponse response;
+        CoroutineScope coroutineScope = ViewExtensionsKt.getCoroutineScope(contract.getScopeOwner());
+        MoshiJson moshiJson = MoshiJson.INSTANCE;
+        placeOrderParams = (PlaceOrderParams) moshiJson.fromJson(paramsJson, PlaceOrderParams.class, false);
+        if (placeOrderParams == null) {
+            response = ApiResponse.BAD_REQUEST;
+        } else {
+            callback = placeOrderParams.callback;
+            if (callback != null && StringUtils4.isBlank(callback)) {
+                callback = null;
+            }
+            CoroutineKt.launchMain(coroutineScope, new PlaceOrderCoroutine(contract, placeOrderParams, callback, null));
+            response = ApiResponse.OK;
+        }
+        return response;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Both methods suspend, and the trailing Continuation receives the result.
+ */
+public interface PlaybackController {
+
+    Object isReady(Continuation<? super Boolean> continuation);
+
+    Object seekTo(long seekMicro, Continuation<? super KotlinUnit> continuation);
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Fold step that adds each element. For a copyable element it adds copy() instead of the element
+ * itself.
+ */
+public final class PlusElementFn extends a11 implements ln0 {
+    public static final PlusElementFn INSTANCE = new PlusElementFn();
+
+    public PlusElementFn() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        tv context = (tv) obj;
+        tv.a element = (tv.a) obj2;
+        if (element instanceof CopyableElement) {
+            return context.plus(((CopyableElement) element).copy());
+        }
+        return context.plus(element);
+    }
+}

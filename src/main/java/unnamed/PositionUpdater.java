@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class PositionUpdater extends Lambda implements SingleArgFunction {
+
+    public final UploadInfoActivity model;
+
+    public PositionUpdater(final UploadInfoActivity model)
+    {
+        super(1);
+        this.model = model;
+    }// PositionUpdater
+
+    @Override
+    public Object invoke(Object obj1) {
+        // Any Number is accepted and truncated to int before it is stored.
+        int pos = ((Number)obj1).intValue();
+        this.model.selectedPosition = pos;
+        return KotlinUnit.INSTANCE;
+    }// invoke
+}

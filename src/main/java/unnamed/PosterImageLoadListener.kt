@@ -1,0 +1,41 @@
+package unnamed
+
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import com.bumptech.glide.load.DataSource
+import com.netease.boo.model.posterelement.ImageElement
+import com.netease.boo.util.view.TimePosterView
+
+/**
+ * 海报图片加载结果的监听，加载失败时触发后续的生成
+ * */
+class PosterImageLoadListener(private val posterView: TimePosterView, private val element: ImageElement, private val imageView: ImageView) :
+    ImageRequestListener {
+
+    override fun onLoadFailed(
+        e: ro0?,
+        model: Any?,
+        target: dt2<Drawable>?,
+        isFirstResource: Boolean,
+    ): Boolean {
+        // 图片加载失败，进行loadError的后续生成
+        val media = model as MediaInfoForLoading
+        // Follow-up generation only starts when the media is marked loaded. post runs it on the
+        // view's UI thread.
+        if (media.loaded) {
+            posterView.post(DispatchTask(posterView, element, imageView))
+        }
+        // false leaves the failure to the request's normal handling as well.
+        return false
+    }
+
+    override fun onResourceReady(
+        resource: Drawable?,
+        model: Any?,
+        target: dt2<Drawable>?,
+        dataSource: DataSource?,
+        isFirstResource: Boolean,
+    ): Boolean {
+        return false // 此处应为false，让Glide自己操作
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.ImageView;
+
+import com.netease.boo.model.posterelement.QRCodeElement;
+import com.netease.boo.util.view.TimePosterView;
+
+public final class PosterImageLoadListener2 implements ImageRequestListener {
+	public final ImageView imageView;
+    public final TimePosterView posterView;
+
+    public PosterImageLoadListener2(TimePosterView timePosterView, ImageView imageView) {
+        this.posterView = timePosterView;
+        this.imageView = imageView;
+    }
+
+	@Override
+	public boolean onLoadFailed(GlideException glideException, Object obj, DataSourceTarget target, boolean z) {
+		// false leaves failure handling to Glide.
+		return false;
+	}
+
+	@Override
+	public boolean onResourceReady(Object obj, Object obj2, DataSourceTarget target, com.bumptech.glide.load.DataSource dataSource, boolean z) {
+		Drawable resource = (Drawable) obj;
+		// Child 0 is skipped. Children from index 1 follow the poster's qr_code, image and text
+		// elements in order.
+		int childIndex = 1;
+		this.posterView.setAlpha(0.0f);
+		for (NamedFloatValues namedFloatValues : this.posterView.elements) {
+			String elementType = namedFloatValues.getName();
+			Intrinsics.e(elementType, "elementType");
+			if (((Intrinsics.a("qr_code", elementType) || Intrinsics.a("image", elementType) || Intrinsics.a("text", elementType)) ? 1 : 0) != 0) {
+				if (!(namedFloatValues instanceof QRCodeElement)) {
+					View childAt = this.posterView.getChildAt(childIndex);
+					Intrinsics.d(childAt, "getChildAt(i)");
+					ViewExtensionsKt.fadeInWithDefaults(childAt, 0.0f, 1);
+				}
+				// Also advances for QR-code elements, which keeps indices aligned even though
+				// those children are not faded in.
+				childIndex++;
+			}
+		}
+		this.posterView.animate().alpha(1.0f).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(400L).withStartAction(new MessageRunnable(this.imageView, resource)).start();
+		// true tells Glide this listener handled the resource, so the target does not set it.
+		return true;
+	}
+}

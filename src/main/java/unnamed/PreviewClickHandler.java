@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class PreviewClickHandler extends Lambda implements SingleArgFunction {
+	public final MediaPreviewFragment fragment;
+
+	public PreviewClickHandler(MediaPreviewFragment fragment) {
+		// Arity 1 matches invoke's single argument, which is ignored.
+		super(1);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public Object invoke(Object ignored) {
+		this.fragment.onPreviewClick();
+		return KotlinUnit.INSTANCE;
+	}
+}

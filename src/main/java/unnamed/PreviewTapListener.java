@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.ui.MediaPreviewActivity;
+
+public final class PreviewTapListener extends Lambda implements SingleArgFunction {
+    public final MediaPreviewActivity previewActivity;
+
+    public PreviewTapListener(MediaPreviewActivity mediaPreviewActivity) {
+        super(1);
+        this.previewActivity = mediaPreviewActivity;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
+        // Every controlled view gets the tap; each is cast to MediaPageController, so another
+        // ControlledView type would throw ClassCastException.
+        for (ControlledView controlledView : this.previewActivity.controlledViews) {
+            ((MediaPageController) controlledView).handleTap();
+        }
+        return KotlinUnit.INSTANCE;
+    }
+}

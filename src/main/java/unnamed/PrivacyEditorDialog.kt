@@ -1,0 +1,309 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.netease.boo.model.Member
+import com.netease.boo.util.view.ExpandedRecyclerView
+import com.netease.qin.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Receives its inputs through arguments. newPrivacy tracks the user's current choice until Done
+ * hands it to privacyChangeCallback.
+ */
+class PrivacyEditorDialog : BottomSheetDialogFragment() {
+    var bottomSheetBehavior: BottomSheetBehavior<View>? = null
+    private val heightArg by lazy {
+        // getInt returns 0 when the key is absent, so the !! only throws when arguments itself is
+        // null.
+        arguments?.getInt("arg_height")!!
+    }
+    private val mediaIdArg by lazy {
+        arguments?.getString("arg_media_id")!!
+    }
+    private val privacyArg by lazy {
+        arguments?.getString("arg_privacy")!!
+    }
+    private val childIdArg by lazy {
+        arguments?.getString("arg_child_id")!!
+    }
+    private val uidsCanSeeArg by lazy {
+        // The argument must hold a JSON array of user id strings. The cast is unchecked, so
+        // non-string elements fail only later, at their use in contains().
+        arguments?.getString("arg_uids_can_see")!!.let {
+            @Suppress("UNCHECKED_CAST")
+            MoshiJson.fromJson(
+                it,
+                List::class.java,
+                false
+            )!! as List<String>
+        }
+    }
+    private val uploadUserIdArg by lazy {
+        arguments?.getString("arg_upload_user_id")!!
+    }
+
+    lateinit var newPrivacy: String
+    var privacyChangeCallback: (Function2<String, List<String>, Unit>)? = null
+
+    val eventListener = object : EventListener {
+        override fun onEvent(event: Any) {
+            // Any event that is not a DefaultArgsBase2 throws a ClassCastException here.
+            event as DefaultArgsBase2
+
+            // Events are only handled while the dialog exists
+            when (event) {
+                is NullSentinel -> {
+                    (dialog as LoadingBottomSheetDialog?)?.let {
+                        it.showLoading()
+                        // Undoes the Done button disabling done in j0 when no members were cached.
+                        requireView().findViewById<View>(ViewIds2.toolbarView)
+                            .findViewById<Button>(ViewIds2.dialogDoneButton).isEnabled = true
+                        val members =
+                            ChildrenRepository.getMembersByChildIds(listOf(getChildId()))
+                        refreshMemberList(members)
+                    }
+                }
+
+                is ErrorEvent -> {
+                    // Skips the toast once the dialog is gone.
+                    dialog?.let {
+                        Toast.makeText(context, event.message, Toast.LENGTH_LONG).show()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCreateDialog(bundle: Bundle?): Dialog {
+        return LoadingBottomSheetDialog(context!!, e0)
+    }
+
+    fun getChildId(): String {
+        return childIdArg
+    }
+
+    /**
+     * Entries are added only while AppPreferences.getUser2() is non-null. Otherwise the list is
+     * cleared and hidden.
+     */
+    fun refreshMemberList(members: List<Member>) {
+        val list = arrayListOf<ContactMember>()
+        for (member in members) {
+            if (AppPreferences.getUser2() != null
+            ) {
+                // The uploader and members with MEMBER_MODIFY are always marked visible with
+                // isOwner = false. Everyone else takes isCanSee from uidsCanSeeArg.
+                if (uploadUserIdArg == member.userId || member.permissions.contains(
+                        MemberRole.MEMBER_MODIFY
+                    )
+                ) {
+                    list.add(ContactMember(member, member.nickname, isCanSee = true, isOwner = false))
+                } else {
+                    if (uidsCanSeeArg.contains(member.userId)) {
+                        list.add(ContactMember(member, member.nickname, isCanSee = true, isOwner = true))
+                    } else {
+                        list.add(ContactMember(member, member.nickname, isCanSee = false, isOwner = true))
+                    }
+                }
+            }
+        }
+        // sortedBy is stable, so isOwner = true entries come first and each group keeps the
+        // CreatedTimeComparator order. distinctBy keeps the first entry per userId. For example,
+        // if user "a" appears once with isOwner false and once with true, only the true entry
+        // survives.
+        val result = list.sortedWith(
+            CreatedTimeComparator()
+        ).sortedBy { it.isOwner.not() }.distinctBy { it.member.userId }
+
+        val adapter = requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView)
+            .adapter as UploadPartSelectChildAdapter
+        adapter.items.clear()
+        adapter.items.addAll(result)
+        adapter.notifyDataSetChanged()
+        // Reads newPrivacy, so this must not run before onViewCreated assigns it.
+        if (newPrivacy == "somebody_can_see" && result.isNotEmpty()) {
+            requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView)
+                .fadeInWithDefaults()
+        } else {
+            requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView)
+                .setGone()
+        }
+    }
+
+    override fun a0(bundle: Bundle?) {
+        super.a0(bundle)
+        setStyle(STYLE_NORMAL, R.style.Widget_App_BottomDialogTheme)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.dialog_bottom_media_privacy_editor, container, false)
+    }
+
+    override fun d0() {
+        super.d0()
+        ChildrenRepository.unsubscribeEvents(eventListener)
+    }
+
+    override fun j0() {
+        I = true
+        requireView().findViewById<ConstraintLayout>(ViewIds2.dialogPrivacyEditLayout).layoutParams.height =
+            heightArg
+        val members = ChildrenRepository.getMembersByChildIds(listOf(getChildId()))
+
+        // With no cached members, Done stays disabled until a NullSentinel event arrives.
+        if (members.isEmpty()) {
+            (dialog as LoadingBottomSheetDialog).hideLoading()
+            requireView().findViewById<View>(ViewIds2.toolbarView)
+                .findViewById<Button>(ViewIds2.dialogDoneButton).isEnabled = false
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        val isPanelScrollUpperTop = SerializableBoolean()
+        isPanelScrollUpperTop.value = true
+        // Must be assigned first. refreshMemberList below and every click handler read this
+        // lateinit value.
+        newPrivacy = privacyArg
+        requireView().findViewById<View>(ViewIds2.toolbarView).findViewById<ImageView>(
+            ViewIds2.dialogNavigationImageView
+        ).setImageResource(R.drawable.icon_arrow_grey_16_left)
+        requireView().findViewById<View>(ViewIds2.toolbarView).findViewById<TextView>(
+            ViewIds2.dialogTitleTextView
+        ).text = getString(R.string.main_media_preview_privacy_dialog_title)
+        requireView().findViewById<View>(ViewIds2.toolbarView).findViewById<Button>(
+            ViewIds2.dialogDoneButton
+        ).text = getString(R.string.main_media_preview_privacy_dialog_check)
+        requireView().findViewById<View>(ViewIds2.toolbarView).findViewById<TextView>(
+            ViewIds2.dialogTitleTextView
+        ).applyTextStroke()
+        // Values other than these two leave the layout's default visibility.
+        if (newPrivacy == "public") {
+            requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView).setGone()
+            requireView().findViewById<ImageView>(ViewIds2.partMemberVisibleCheckImageView)
+                .setGone()
+            requireView().findViewById<ImageView>(ViewIds2.allMemberVisibleCheckImageView)
+                .fadeInWithDefaults()
+            requireView().findViewById<View>(ViewIds2.fill_0)
+                .setBackgroundResource(R.color.background)
+        } else if (newPrivacy == "somebody_can_see") {
+            requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView)
+                .fadeInWithDefaults()
+            requireView().findViewById<ImageView>(ViewIds2.partMemberVisibleCheckImageView)
+                .fadeInWithDefaults()
+            requireView().findViewById<ImageView>(ViewIds2.allMemberVisibleCheckImageView)
+                .setGone()
+            requireView().findViewById<View>(ViewIds2.fill_0)
+                .setBackgroundResource(R.color.background_dim)
+        }
+
+        requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView).let {
+            // The adapter is created only once. refreshMemberList casts it to
+            // UploadPartSelectChildAdapter, so this must precede the refresh below.
+            if (it.adapter == null) {
+                it.adapter = UploadPartSelectChildAdapter()
+                it.layoutManager = LinearLayoutManager(it.context)
+            }
+        }
+
+        requireView().findViewById<ConstraintLayout>(ViewIds2.allMemberVisibleView)
+            .setClickActionWithDefaults {
+                requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView)
+                    .setGone()
+                requireView().findViewById<ImageView>(ViewIds2.allMemberVisibleCheckImageView)
+                    .fadeInWithDefaults()
+                requireView().findViewById<ImageView>(ViewIds2.partMemberVisibleCheckImageView)
+                    .setGone()
+                requireView().findViewById<View>(ViewIds2.fill_0)
+                    .setBackgroundResource(R.color.background)
+                newPrivacy = "public"
+            }
+        requireView().findViewById<ConstraintLayout>(ViewIds2.partMemberVisibleView)
+            .setClickActionWithDefaults {
+                // The member list is shown only when it has rows. Otherwise only the choice and
+                // background change.
+                if (requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView).adapter != null) {
+                    if (requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView).adapter!!.itemCount > 0) {
+                        requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView)
+                            .fadeInWithDefaults()
+                        requireView().findViewById<View>(ViewIds2.fill_0)
+                            .setBackgroundResource(R.color.background_dim)
+                    }
+                    else {
+                        requireView().findViewById<View>(ViewIds2.fill_0)
+                            .setBackgroundResource(R.color.background)
+                    }
+                }
+                else {
+                    requireView().findViewById<View>(ViewIds2.fill_0)
+                        .setBackgroundResource(R.color.background)
+                }
+                requireView().findViewById<ImageView>(ViewIds2.allMemberVisibleCheckImageView)
+                    .setGone()
+                requireView().findViewById<ImageView>(ViewIds2.partMemberVisibleCheckImageView)
+                    .fadeInWithDefaults()
+                newPrivacy = "somebody_can_see"
+            }
+
+        requireView().findViewById<View>(ViewIds2.toolbarView).findViewById<Button>(
+            ViewIds2.dialogDoneButton
+        ).setClickActionWithDefaults {
+            CoroutineScope(Dispatchers.Main).launch {
+                // The selected user ids are passed even when newPrivacy is "public".
+                privacyChangeCallback?.invoke(
+                    newPrivacy,
+                    (requireView().findViewById<ExpandedRecyclerView>(
+                        ViewIds2.partMemberSelectRecyclerView
+                    ).adapter as UploadPartSelectChildAdapter).getSelectedUserIds()
+                )
+
+                T0()
+            }
+        }
+        requireView().findViewById<View>(ViewIds2.toolbarView).findViewById<ImageView>(
+            ViewIds2.dialogNavigationImageView
+        ).setClickActionWithDefaults {
+            T0()
+        }
+        // This one flag is shared by the toolbar touch listener, the scroll handler and the posted
+        // DispatchTask. It starts true.
+        requireView().findViewById<View>(ViewIds2.toolbarView).setOnTouchListener(ToolbarTouchListener(isPanelScrollUpperTop, 0))
+        requireView().findViewById<NestedScrollView>(ViewIds2.dialogPrivacyScrollView)
+            .setOnScrollChangeListener(ScrollChangeHandler(isPanelScrollUpperTop, 2))
+        view.post(DispatchTask(view, this, isPanelScrollUpperTop))
+        // Subscribe before requesting a sync so that events it posts can reach eventListener.
+        ChildrenRepository.subscribeEvents(eventListener, NullSentinel::class.java, ErrorEvent::class.java)
+        val members = ChildrenRepository.getMembersByChildIds(listOf(getChildId()))
+        // An empty cache triggers a sync. Otherwise the cached members are shown right away.
+        if (members.isEmpty()) {
+            ChildrenRepository.syncMemberMap(null)
+        } else {
+            refreshMemberList(members)
+        }
+    }
+
+
+    companion object {
+        const val DEFAULT_STYLE_INDEX = 0
+    }
+}

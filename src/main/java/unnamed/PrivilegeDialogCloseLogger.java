@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.netease.boo.model.Child;
+
+/**
+ * Records a close event for the basic album privilege dialog, tagged with the child's id.
+ */
+public final class PrivilegeDialogCloseLogger extends Lambda implements ResultSupplier {
+    public final Child child;
+
+    public PrivilegeDialogCloseLogger(Child child) {
+        super(0);
+        this.child = child;
+    }
+
+    @Override // unnamed.ResultSupplier
+    public Object invoke() {
+        AnalyticsBusHolder.INSTANCE.track(new VipEntranceAction("album_privilege_dialog_basic", "close", this.child.id));
+        return KotlinUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import com.netease.boo.model.Media;
+import com.netease.boo.repository.UploadRepository;
+
+import java.util.List;
+
+/**
+ * Coroutine body that publishes a new-uploads event. It never suspends, so one invokeSuspend call
+ * runs it to completion.
+ */
+@CoroutineDebugMetadata(c = "com.netease.boo.repository.UploadRepository$publishNewUploadsEvent$2", f = "UploadRepository.kt", l = {}, m = "invokeSuspend")
+public final class PublishNewUploadsEventCoroutine extends SuspendLambdaBase implements TwoArgFunction {
+    public final List<String> $paths;
+    public final List<Media> $mediaList;
+
+    // Both lists are held by reference and passed on to the event unchanged.
+    public PublishNewUploadsEventCoroutine(List<String> list, List<Media> list2, ContinuationRef<? super PublishNewUploadsEventCoroutine> continuation) {
+        super(2, (ContinuationRef) continuation);
+        this.$paths = list;
+        this.$mediaList = list2;
+    }
+
+    @Override
+    public Object invoke(Object scope, Object continuation) {
+        // Each call builds a fresh instance, so a reused lambda carries no state between runs.
+        return new PublishNewUploadsEventCoroutine(this.$paths, this.$mediaList, (ContinuationRef) continuation).invokeSuspend(UnitResult.INSTANCE);
+    }
+
+    @Override
+    public final ContinuationRef<UnitResult> create(Object obj, ContinuationRef<?> continuation) {
+        return (ContinuationRef<UnitResult>) (ContinuationRef) new PublishNewUploadsEventCoroutine(this.$paths, this.$mediaList, (ContinuationRef) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // A failed result is rethrown before anything is published.
+        ResultChecks.throwOnFailure(obj);
+        // publish is given a factory under the ChildSelectedEvent key rather than a finished
+        // event.
+        UploadRepository.uploadEvents.publish(ChildSelectedEvent.class, new NewUploadsEventFactory(this.$paths, this.$mediaList));
+        return UnitResult.INSTANCE;
+    }
+}

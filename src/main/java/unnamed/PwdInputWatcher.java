@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.text.Editable;
+
+import com.netease.boo.ui.accessPwd.ForgotPwdActivity;
+
+public final class PwdInputWatcher extends Lambda implements SingleArgFunction {
+    public final ForgotPwdActivity activity;
+    @Override
+    public Object invoke(Object it) {
+        // The get-code button follows the phone-number check on the latest text. A null Editable
+        // becomes the text "null".
+        this.activity.setGetCodeEnabled(this.activity.isPhoneNumberValid(String.valueOf((Editable) it)));
+        this.activity.updateLoginButton();
+        return KotlinUnit.INSTANCE;
+    }
+
+    public PwdInputWatcher(ForgotPwdActivity forgotPwdActivity) {
+        super(1);
+        this.activity = forgotPwdActivity;
+
+    }
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.ui.quickLocate.QuickLocateActivity;
+
+public final class QuickLocateClick extends Lambda implements SingleArgFunction {
+
+    public final QuickLocateActivity activity;
+
+    public QuickLocateClick(final QuickLocateActivity activity)
+    {
+        super(1);
+        this.activity = activity;
+    }// QuickLocateClick
+
+    @Override
+    public Object invoke(Object obj1) {
+        View view = (View)obj1;
+        Intrinsics.e(view, "it");
+        // The mask 7 requests the default value for each of the three arguments before it.
+        QuickLocateActivity.finishWithResult$default(this.activity, 0L, null, false, 7);
+
+        return KotlinUnit.INSTANCE;
+    }// invoke
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.View;
+
+import com.netease.boo.model.Child;
+import com.netease.boo.ui.quickLocate.QuickLocateResultActivity;
+
+public final class QuickLocateDownloadClickListener extends Lambda implements SingleArgFunction {
+
+    public final QuickLocateResultActivity activity;
+
+    public QuickLocateDownloadClickListener(QuickLocateResultActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Intrinsics.e((View) obj, "it");
+        Child currentChild = this.activity.currentChild;
+        if (currentChild != null) {
+            // Non-VIP children get the upgrade dialog instead of a download.
+            if (currentChild.isVip()) {
+                // Exactly 100 selected items is still allowed, and 101 or more shows the toast.
+                if (this.activity.selectedMedia.size() > 100) {
+                    ViewUtils.showToast$default(activity, "最多下载100个", 0, 2);
+                } else {
+                    QuickLocateResultActivity quickLocateResultActivity = QuickLocateDownloadClickListener.this.activity;
+                    // From API 29 on, the download dialog opens without asking for
+                    // WRITE_EXTERNAL_STORAGE.
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        quickLocateResultActivity.showDownloadDialog(quickLocateResultActivity.selectedMedia);
+                    } else {
+                        // A value of 0 is PackageManager.PERMISSION_GRANTED.
+                        boolean isGranted = quickLocateResultActivity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+                        boolean shouldShowRequestPermissionRationale = quickLocateResultActivity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
+                        String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+                        String rationale = quickLocateResultActivity.getString(com.netease.qin.R.string.permission_download_desc);
+                        String confirmText = quickLocateResultActivity.getString(com.netease.qin.R.string.confirm);
+                        String cancelText = quickLocateResultActivity.getString(com.netease.qin.R.string.cancel);
+                        QuickLocatePermissionCallback callback = new QuickLocatePermissionCallback(isGranted, quickLocateResultActivity, shouldShowRequestPermissionRationale);
+                        Intrinsics.d(rationale, "getString(R.string.permission_download_desc)");
+                        Intrinsics.e(quickLocateResultActivity, "activity");
+                        Intrinsics.e(permissions, "permissions");
+                        Intrinsics.e(callback, "listener");
+                        Intrinsics.e(rationale, "requestRationale");
+                        boolean anyDenied = false;
+                        for (String permission : permissions) {
+                            if (PermissionUtils.checkSelfPermission(quickLocateResultActivity, permission) != 0) {
+                                anyDenied = true;
+                                break;
+                            }
+                        }
+                        // The rationale dialog appears only when its text is non-empty and the
+                        // permission is still missing. Otherwise the request goes straight to the
+                        // permission fragment.
+                        if (rationale.length() > 0 && anyDenied) {
+                            // Explain why the permission is needed before requesting it
+                            PromptDialog dialog = new PromptDialog(quickLocateResultActivity, rationale);
+                            PermissionHelper.DenyClickListener denyClickListener = new PermissionHelper.DenyClickListener(callback);
+                            dialog.negativeText = cancelText;
+                            dialog.negativeListener = denyClickListener;
+                            PermissionHelper.RequestClickListener requestClickListener = new PermissionHelper.RequestClickListener(quickLocateResultActivity, permissions, callback);
+                            dialog.positiveText = confirmText;
+                            dialog.positiveListener = requestClickListener;
+                            // Not cancelable, so the user has to pick confirm or cancel and the
+                            // callback always hears one of them.
+                            dialog.cancelable = false;
+                            dialog.show();
+                        } else {
+                            PermissionRequestFragment.INSTANCE.requestPermissions(quickLocateResultActivity, permissions, callback);
+                        }
+                    }
+                }
+            } else {
+                UpgradeVipDialog upgradeVipDialog = new UpgradeVipDialog();
+                UpgradeVipListener upgradeVipListener = new UpgradeVipListener(this.activity);
+                Intrinsics.e(upgradeVipListener, "upgradeVipListener");
+                upgradeVipDialog.onUpgradeClick = upgradeVipListener;
+                upgradeVipDialog.show(QuickLocateDownloadClickListener.this.activity.getSupportFragmentManager(), UpgradeVipDialog.class.getSimpleName());
+            }
+            return KotlinUnit.INSTANCE;
+        }
+        // A null currentChild never returns normally, because the throw below ends the call.
+        Intrinsics.l("currentChild");
+        throw null;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.ui.quickLocate.QuickLocateResultActivity;
+
+public final class QuickLocateResultClick extends Lambda implements SingleArgFunction {
+
+    public final QuickLocateResultActivity activity;
+
+    public QuickLocateResultClick(final QuickLocateResultActivity activity)
+    {
+        super(1);
+        this.activity = activity;
+    }// QuickLocateResultClick
+
+    @Override
+    public Object invoke(Object obj1) {
+        View view = (View)obj1;
+        Intrinsics.e(view, "it");
+        // Result code 2 is set before finish so the launching screen receives it.
+        this.activity.setResult(2);
+        this.activity.finish();
+        return KotlinUnit.INSTANCE;
+    }// invoke
+}

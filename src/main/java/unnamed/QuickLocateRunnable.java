@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.netease.boo.model.Media;
+import com.netease.boo.ui.quickLocate.QuickLocateActivity;
+
+import java.util.List;
+
+public final class QuickLocateRunnable implements Runnable {
+
+    public final int kind;
+    public final QuickLocateActivity activity;
+
+
+    public QuickLocateRunnable(QuickLocateActivity quickLocateActivity, int kind) {
+        this.kind = kind;
+        this.activity = quickLocateActivity;
+    }
+
+    // Kind 0 shows the bubble on the type switch, any other kind closes the screen.
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                QuickLocateActivity quickLocateActivity = this.activity;
+                List<Media> list = QuickLocateActivity.mediaList;
+                RuntimeChecks.checkParameter(quickLocateActivity, "this$0");
+                BubbleTextView bubbleTextView = quickLocateActivity.bubble;
+                // The bubble must already exist when this runs. A null bubble fails this check
+                // rather than silently skipping the display.
+                RuntimeChecks.checkNotNull(bubbleTextView);
+                FrameLayout frameLayout = (FrameLayout)quickLocateActivity.findCachedView(ViewIds.quickLocateTypeSwitch);
+                RuntimeChecks.checkExpression(frameLayout, "quickLocateTypeSwitch");
+                // The bubble is shifted left by half the switch's width, so a 200 px wide switch
+                // gives an offset of -100.
+                float offsetX = -((View)quickLocateActivity.findCachedView(ViewIds.quickLocateTypeSwitch)).getWidth() / 2.0f;
+                Resources resources = quickLocateActivity.getResources();
+                RuntimeChecks.checkExpression(resources, "resources");
+                // The 4 dp gap is converted to pixels from the screen's resources before being
+                // passed on.
+                BubbleTextView.showAt(bubbleTextView, (View)frameLayout, offsetX, AppUtils.dpToPxRaw(resources, 4.0f), 1, 0, false, 48);
+                return;
+            }
+            default: {
+                // Any kind other than 0 closes the screen.
+                Activity activity = this.activity;
+                List<Media> list = QuickLocateActivity.mediaList;
+                RuntimeChecks.checkParameter(activity, "this$0");
+                activity.finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.netease.boo.ui.quickLocate.QuickLocateSearchActivity;
+
+/**
+ * Click handler that starts a search with whatever the search field holds at click time. The
+ * clicked view itself is only null-checked.
+ */
+public final class QuickLocateSearchClick extends Lambda implements SingleArgFunction<View, KotlinUnit> {
+
+  public final QuickLocateSearchActivity activity;
+
+  public QuickLocateSearchClick(QuickLocateSearchActivity quickLocateSearchActivity) {
+    super(1);
+    this.activity = quickLocateSearchActivity;
+  }
+
+  @Override
+  public KotlinUnit invoke(View view) {
+    QuickLocateSearchActivity searchActivity = activity;
+    KotlinUnit unit = KotlinUnit.INSTANCE;
+    Intrinsics.e(view, "it");
+    QuickLocateSearchActivity target = searchActivity;
+    // Assumes the cached searchEditText view is an EditText. The cast throws if the layout puts
+    // another widget under that id.
+    target.startSearch(((EditText) searchActivity.getCachedView(ViewIds2.searchEditText)).getText().toString());
+    KotlinUnit result = unit;
+    return result;
+  }
+}

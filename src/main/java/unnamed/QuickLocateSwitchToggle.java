@@ -1,0 +1,93 @@
+package unnamed;
+
+import android.animation.ObjectAnimator;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.netease.boo.ui.quickLocate.QuickLocateActivity;
+
+/**
+ * Click handler that flips the quick-locate switch between its two positions and returns the unit
+ * value the function type expects.
+ */
+public final class QuickLocateSwitchToggle extends Lambda implements SingleArgFunction {
+   public final QuickLocateActivity activity;
+
+   public QuickLocateSwitchToggle(QuickLocateActivity activity) {
+      super(1);
+      this.activity = activity;
+   }
+
+   @Override
+   public Object invoke(Object obj) {
+      // Visibility is read before the guide is hidden, so the close event is only posted if the
+      // user actually saw the guide.
+      boolean guideVisible = false;
+      View hintView = this.activity.searchHintView;
+      if (hintView != null && (hintView.getVisibility() == 0)) {
+         guideVisible = true;
+      }
+      AppPreferences preferences = AppPreferences.INSTANCE;
+      // The date-switch guide is dismissed for good once the switch is used
+      if (preferences.isQuickLocateDateSwitchGuide()) {
+         if (guideVisible) {
+            AnalyticsBusHolder.INSTANCE.post(new FunctionGuideEvent(FunctionGuideEvent.Guide.MEDIA_POSITION_SWITCH, FunctionGuideEvent.Action.CLOSE));
+         }
+         AppPreferences.quickLocateDateSwitchGuide.setValue(preferences, AppPreferences.PROPERTIES_TOP[35], Boolean.FALSE);
+         TextView guideView = this.activity.searchHintView;
+         if (guideView != null) {
+            guideView.clearAnimation();
+            ViewExtensionsKt.setGone(guideView);
+         }
+      }
+      // Reported on every toggle, whether or not the guide was shown.
+      new AnalyticsEvent3(3).report();
+      // Ordinal 0 moves to state 2 and ordinal 1 moves to state 1. Any other value leaves the
+      // views and state unchanged.
+      switch (StateMapper.ordinalOf(this.activity.currentTab)) {
+         case 0 -> {
+            ImageView switchBlock = (ImageView) this.activity.findViewCached(ViewIds2.quickLocateSwitchBlock);
+            float[] valuesFloat = new float[1];
+            Resources resources = this.activity.getResources();
+            // Case 1 animates the same block back to 0, so both cases must agree on this offset.
+            valuesFloat[0] = AppUtils.dpToPxRaw(resources, 46.0F);
+            ObjectAnimator ofFloat1 = ObjectAnimator.ofFloat(switchBlock, "translationX", valuesFloat);
+            ofFloat1.setDuration(200L);
+            ofFloat1.start();
+            TextView dateSwitchText = (TextView) this.activity.findViewCached(ViewIds2.dateSwitchTextView);
+            ViewExtensionsKt.applyTextStroke(dateSwitchText);
+            ((TextView) this.activity.findViewCached(ViewIds2.dateSwitchTextView))
+                    .setTextColor(this.activity.getColor(com.netease.qin.R.color.text_main_content));
+            TextView ageSwitchText = (TextView) this.activity.findViewCached(ViewIds2.ageSwitchTextView);
+            ViewExtensionsKt.removeTextStroke(ageSwitchText);
+            ((TextView) this.activity.findViewCached(ViewIds2.ageSwitchTextView))
+                    .setTextColor(this.activity.getColor(com.netease.qin.R.color.text_explain));
+            // Both the field and the tab button are updated, keeping them in step.
+            this.activity.currentTab = 2;
+            this.activity.switchTabButton(2);
+         }
+         case 1 -> {
+            float[] valuesFloat3 = new float[]{0.0F};
+            ObjectAnimator ofFloat = ObjectAnimator.ofFloat((ImageView) this.activity.findViewCached(ViewIds2.quickLocateSwitchBlock),
+                    "translationX", valuesFloat3);
+            ofFloat.setDuration(200L);
+            ofFloat.start();
+            TextView ageSwitchText = (TextView) this.activity.findViewCached(ViewIds2.ageSwitchTextView);
+            ViewExtensionsKt.applyTextStroke(ageSwitchText);
+            ((TextView) this.activity.findViewCached(ViewIds2.ageSwitchTextView))
+                    .setTextColor(this.activity.getColor(com.netease.qin.R.color.text_main_content));
+            TextView dateSwitchText = (TextView) this.activity.findViewCached(ViewIds2.dateSwitchTextView);
+            ViewExtensionsKt.removeTextStroke(dateSwitchText);
+            ((TextView) this.activity.findViewCached(ViewIds2.dateSwitchTextView))
+                    .setTextColor(this.activity.getColor(com.netease.qin.R.color.text_explain));
+            this.activity.currentTab = 1;
+            this.activity.switchTabButton(1);
+         }
+         default -> {
+         }
+      }
+      return KotlinUnit.INSTANCE;
+   }
+}

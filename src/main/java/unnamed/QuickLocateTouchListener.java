@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.netease.boo.ui.quickLocate.QuickLocateActivity;
+
+public final class QuickLocateTouchListener implements View.OnTouchListener {
+    public final int kind;
+    public final FloatValue startX;
+    public final FloatValue endX;
+    public final QuickLocateActivity activity;
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        switch (this.kind) {
+            case 0: {
+                NullChecks.checkParameter(this.startX, "$startX");
+                NullChecks.checkParameter(this.endX, "$endX");
+                NullChecks.checkParameter(this.activity, "this$0");
+                if (motionEvent.getAction() == 0) {
+                    this.startX.value = motionEvent.getRawX();
+                }
+                if (motionEvent.getAction() == 1) {
+                    // Horizontal distance of the swipe
+                    float distance = (this.endX.value = motionEvent.getRawX()) - this.startX.value;
+                    // Down at 200 and up at 350 gives 150, which dismisses the activity and
+                    // consumes the event.
+                    if (distance > 100.0F) {
+                        QuickLocateActivity.dismiss(this.activity, 0L, null, false, 7);
+                        return true;
+                    }
+                    // A leftward swipe of more than 50 pixels, such as down at 200 and up at 120,
+                    // is consumed without action; shorter moves pass through.
+                    if (distance < -50.0F) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+            default: {
+                NullChecks.checkParameter(this.startX, "$startX");
+                NullChecks.checkParameter(this.endX, "$endX");
+                NullChecks.checkParameter(this.activity, "this$0");
+                if (motionEvent.getAction() == 0) {
+                    this.startX.value = motionEvent.getRawX();
+                }
+                // This kind dismisses on the same rightward threshold but consumes every event, so
+                // the view never handles touches itself.
+                if (motionEvent.getAction() == 1 && (this.endX.value = motionEvent.getRawX()) - this.startX.value > 100.0F) {
+                    QuickLocateActivity.dismiss(this.activity, 0L, null, false, 7);
+                }
+                return true;
+            }
+        }
+    }
+
+    public QuickLocateTouchListener(FloatValue floatValue, FloatValue floatValue2, QuickLocateActivity quickLocateActivity, int i) {
+        this.kind = i;
+        this.startX = floatValue;
+        this.endX = floatValue2;
+        this.activity = quickLocateActivity;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.netease.boo.ui.RecommendAppActivity;
+
+public final class RecommendAppSaveAction extends a11 implements xm0 {
+
+    public final RecommendAppActivity activity;
+
+    public RecommendAppSaveAction(RecommendAppActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    /**
+     * The clicked view is ignored; every call shares the recommendation with the SAVE type.
+     */
+    @Override
+    public Object invoke(Object view) {
+        RecommendAppActivity.shareRecommendation(this.activity, InviteShareType.SAVE);
+        return h33.a;
+    }
+
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.netease.boo.model.Child;
+import com.netease.boo.model.server.DelMedia;
+import com.netease.boo.ui.RecycleBinActivity;
+
+import java.util.List;
+
+public final class RecycleBinDeleteAction2 extends a11 implements vm0 {
+    public final n92<ky0> deferredHolder;
+    public final String tag;
+    public final RecycleBinActivity.RecycleBinUtil selection;
+    public final List<DelMedia> mediaList;
+    public final RecycleBinActivity activity;
+    public final List<DelMedia> deletedList;
+
+    public RecycleBinDeleteAction2(n92<ky0> holder, String str, RecycleBinActivity.RecycleBinUtil recycleBinUtil, List<DelMedia> list, RecycleBinActivity recycleBinActivity, List<DelMedia> list2) {
+        super(0);
+        this.deferredHolder = holder;
+        this.tag = str;
+        this.selection = recycleBinUtil;
+        this.mediaList = list;
+        this.activity = recycleBinActivity;
+        this.deletedList = list2;
+    }
+
+    /**
+     * Any job in deferredHolder goes to ky0.a.a before the child's cache sync. Every item of
+     * mediaList missing from selection.succeeded is appended to the shared deletedList: [a, b, c]
+     * with b succeeded adds a and c, and repeated calls append again. Never completes when
+     * currentChild is null.
+     */
+    @Override
+    public Object invoke() {
+        ky0 job = this.deferredHolder.a;
+        if (job != null) {
+            ky0.a.a(job, null, 1, null);
+        }
+        MediaCacheRepository.INSTANCE.syncChild(this.tag);
+        List<DelMedia> succeededList = cq.P(this.selection.succeeded);
+        for (DelMedia media : this.mediaList) {
+            if (!succeededList.contains(media)) {
+                this.deletedList.add(media);
+            }
+        }
+        RecycleBinActivity recycleBinActivity = this.activity;
+        Child child = recycleBinActivity.currentChild;
+        if (child == null) {
+            ei0.l("currentChild");
+            throw null;
+        }
+        RecycleBinActivity.launchOperation(recycleBinActivity, child.id, this.deletedList, succeededList);
+        this.activity.isInitialized = false;
+        return h33.a;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import com.netease.boo.ui.RecycleBinActivity
+
+private suspend fun RecycleBinActivity.updateRecycleBinMediaData(keyword: String) {
+    viewBinding.refreshLayout.isRefreshing = true
+
+    // A null fetch result becomes an empty list, which also shows the empty view.
+    val mediaList = fetchDeletedMedia(keyword, null) ?: arrayListOf()
+    val items = buildMediaItems(this, mediaList)
+
+    (viewBinding.mediaRecyclerView.adapter as BatchMediaAdapter2).run {
+        this.items = items
+        notifyDataSetChanged()
+    }
+    showEmptyView(mediaList.isEmpty())
+    viewBinding.refreshLayout.isRefreshing = false
+
+    viewBinding.mediaRecyclerView.scrollToPosition(0)
+}

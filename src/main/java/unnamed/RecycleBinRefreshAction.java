@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.netease.boo.ui.RecycleBinActivity;
+
+public final class RecycleBinRefreshAction extends Lambda implements Function1 {
+    public final RecycleBinActivity activity;
+
+    public RecycleBinRefreshAction(RecycleBinActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        // Runs on every selection event and ignores its contents, keeping the title in step with
+        // the selection.
+        Intrinsics.checkNotNullParameter((SelectionEvent) o, "it");
+        this.activity.refreshSelectionTitle();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import com.netease.boo.model.server.DelMedia;
+import com.netease.boo.ui.RecycleBinActivity;
+import com.netease.qin.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class RecycleBinRestorer implements RecycleBinActivity.BatchOperation.Callback {
+    public final ProgressDialogFragment viewModel;
+    public final RecycleBinActivity activity;
+    public final String childId;
+    public final List<DelMedia> mediaList;
+
+    public final SerializableBoolean restoreState;
+
+    public RecycleBinRestorer(ProgressDialogFragment viewModel, RecycleBinActivity activity, String childId, List<DelMedia> mediaList, SerializableBoolean restoreState) {
+        this.viewModel = viewModel;
+        this.activity = activity;
+        this.childId = childId;
+        this.mediaList = mediaList;
+        this.restoreState = restoreState;
+    }
+
+    @Override
+    public void onProgress(int progress, int maxTasks) {
+        // Integer counts are cast to float so the fraction is not truncated, e.g. 3 of 12 gives
+        // 0.25. A maxTasks of 0 yields NaN or Infinity.
+        viewModel.setProgressFraction((float) progress / (float) maxTasks);
+        viewModel.getBinding().progressText.setText(String.format(activity.getString(R.string.recycle_bin_dialog_restore), progress, maxTasks));
+    }
+
+    @Override
+    public void onResult(List<DelMedia> errorMediaList, List<? extends ApiResult<?>> errorMessageResultList) {
+        // A "space overflow" code sets restoreState and offers the upgrade action; any other code
+        // offers retry.
+        if (Intrinsics.areEqual(errorMessageResultList.get(0).getCode(), "space overflow")) {
+            restoreState.value = true;
+            viewModel.showFailure(activity.getString(R.string.recycle_bin_dialog_restore_fail),
+                    errorMessageResultList.get(0).getMessage(),
+                    activity.getString(R.string.recycle_bin_dialog_upgrade));
+        } else {
+            restoreState.value = false;
+            viewModel.showFailure(activity.getString(R.string.recycle_bin_dialog_restore_fail),
+                    errorMessageResultList.get(0).getMessage(),
+                    viewModel.getString(R.string.retry));
+        }
+    }
+
+    @Override
+    public void onFinished() {
+        if (viewModel.isAdded()) {
+            MediaCacheRepository.INSTANCE.syncChild(childId);
+            RecycleBinActivity.launchOperation(activity, activity.currentChild.id, new ArrayList<>(), CollectionUtils.toMutableList(mediaList));
+            viewModel.dismissInternal(false, false);
+            activity.isInitialized = false;
+            ViewUtils.showToast(activity, String.format(activity.getString(R.string.recycle_bin_toast_restore_success)), 0, 2);
+        } else {
+            // The dialog is not attached yet, so the restore finishes once it is
+            viewModel.runWhenAdded(new RestoreTask(childId, activity, mediaList));
+        }
+    }
+
+    /**
+     * Deferred form of the attached branch of onFinished, run once the dialog is added.
+     */
+    public static final class RestoreTask extends Lambda implements Function0 {
+        public final String childId;
+        public final RecycleBinActivity activity;
+        public final List<DelMedia> mediaList;
+
+        public RestoreTask(String childId, RecycleBinActivity activity, List<DelMedia> mediaList) {
+            // Arity 0, matching Function0, so invoke takes no arguments.
+            super(0);
+            this.childId = childId;
+            this.activity = activity;
+            this.mediaList = mediaList;
+        }
+
+        @Override
+        public Object invoke() {
+            MediaCacheRepository.INSTANCE.syncChild(childId);
+            RecycleBinActivity.launchOperation(activity, activity.currentChild.id, new ArrayList<>(), CollectionUtils.toMutableList(mediaList));
+            activity.isInitialized = false;
+            ViewUtils.showToast(activity, String.format(activity.getString(R.string.recycle_bin_toast_restore_success)), 0, 2);
+            return Unit.INSTANCE;
+        }
+    }
+}

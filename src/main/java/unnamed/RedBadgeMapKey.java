@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class RedBadgeMapKey extends Lambda implements Function0<String> {
+    public static final RedBadgeMapKey INSTANCE = new RedBadgeMapKey();
+
+    public RedBadgeMapKey() {
+        super(0);
+    }
+
+    @Override
+    public final String invoke() {
+        // Fixed literal; every instance returns this same key.
+        return "red_badge_map";
+    }
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Map;
+
+import okio.Buffer;
+
+public final class RedBadgeMapSerializer extends Lambda implements Function1<Map<String, ? extends List<? extends String>>, String> {
+    public static final RedBadgeMapSerializer INSTANCE = new RedBadgeMapSerializer();
+
+    public RedBadgeMapSerializer() {
+        super(1);
+    }
+
+    @Override
+    public final String invoke(Map<String, ? extends List<? extends String>> it) {
+        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        Buffer buffer = new Buffer();
+        // Raw Map.class is passed, so each list is written from its runtime contents.
+        jsonConverter.writeJson(it, Map.class, buffer, null);
+        // Drains the fresh buffer.
+        return buffer.readUtf8();
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.netease.boo.ui.AccountManageActivity;
+import com.netease.boo.util.view.LoadingView;
+
+public final class ReloadAccountAction extends Lambda implements ResultSupplier {
+	public final AccountManageActivity activity;
+
+    public ReloadAccountAction(AccountManageActivity accountManageActivity) {
+        super(0);
+        this.activity = accountManageActivity;
+    }
+
+    @Override
+    public Object invoke() {
+        ((LoadingView) this.activity.findCachedView(ViewIds2.loadingView)).restartLoading();
+        // Loading restarts and delete-account is disabled before the logout coroutine launches, so
+        // both are already in place while it runs.
+        AccountManageActivity.setDeleteAccountEnabled(this.activity, false);
+		CoroutineKt.launchMain(this.activity, new LogoutCoroutine(this.activity, null));
+        return KotlinUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.netease.boo.model.Child;
+
+public final class RemoveChildAction extends BaseLambda implements ResultSupplier {
+    public final String childId;
+
+    public RemoveChildAction(String str) {
+        super(0);
+        this.childId = str;
+    }
+
+    @Override
+    public Object invoke() {
+        // When no child matches childId, the current child is left unchanged and false is
+        // returned.
+        Child child = ChildrenRepository.INSTANCE.getChild(this.childId);
+        if (child != null) {
+            AppPreferences.INSTANCE.setCurrentChild(child);
+            // True means the current child was switched.
+            return true;
+        }
+        return false;
+    }
+}

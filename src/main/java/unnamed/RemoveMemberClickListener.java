@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.model.Member;
+import com.netease.boo.model.RegisterStatus;
+import com.netease.boo.ui.ManageMemberActivity;
+import com.netease.qin.R;
+
+/**
+ * Click handler that asks for confirmation before acting on a member. The dialog wording depends
+ * on the member's status.
+ */
+public final class RemoveMemberClickListener extends FunctionBase implements SingleArgFunction {
+    public final ManageMemberActivity activity;
+
+    public RemoveMemberClickListener(ManageMemberActivity manageMemberActivity) {
+        super(1);
+        this.activity = manageMemberActivity;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        RuntimeChecks.checkParameterNotNull((View) obj, "it");
+        ManageMemberActivity manageMemberActivity = this.activity;
+        Member member = manageMemberActivity.member;
+        // throwUninitialized always throws, so the throw null below is never reached.
+        if (member == null) {
+            RuntimeChecks.throwUninitialized("member");
+            throw null;
+        }
+        String message;
+        String confirmText;
+        // A pending member gets the deny wording. Any other member gets a removal question built
+        // from childName and member.name.
+        if (member.status == RegisterStatus.TO_BE_PROCESSED) {
+            message = manageMemberActivity.getString(R.string.manage_member_alert_dialog_deny_text);
+            RuntimeChecks.checkExpressionNotNull(message, "getString(R.string.manag\u2026r_alert_dialog_deny_text)");
+            confirmText = this.activity.getString(R.string.manage_member_alert_dialog_deny);
+            RuntimeChecks.checkExpressionNotNull(confirmText, "getString(R.string.manag\u2026member_alert_dialog_deny)");
+        } else {
+            String childName = manageMemberActivity.childName;
+            if (childName == null) {
+                RuntimeChecks.throwUninitialized("childName");
+                throw null;
+            }
+            message = StringConcat4.concat("是否确定移除", childName, "的", member.name, "？");
+            confirmText = this.activity.getString(R.string.manage_member_alert_dialog_refused);
+            RuntimeChecks.checkExpressionNotNull(confirmText, "getString(R.string.manag\u2026ber_alert_dialog_refused)");
+        }
+        MessageDialog myDialog = new MessageDialog(this.activity, message);
+        myDialog.negativeText = this.activity.getString(R.string.manage_member_alert_dialog_cancel);
+        myDialog.negativeCallback = null;
+        ManageMemberAction manageMemberAction = new ManageMemberAction(this.activity);
+        myDialog.positiveText = confirmText;
+        // Confirming runs ManageMemberAction. Cancelling has no callback.
+        myDialog.positiveCallback = manageMemberAction;
+        myDialog.show();
+        return KotlinUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import com.netease.boo.ui.TagAlbumActivity;
+
+import java.util.Objects;
+
+/**
+ * Handles a rename request for originalTag; existingTags decides between a direct rename and a
+ * merge.
+ */
+public final class RenameTagListener extends KotlinLambda implements SingleArgFunction {
+    public final TagAlbumActivity activity;
+    public final String originalTag;
+    public final String[] existingTags;
+
+    @Override
+    public Object invoke(Object o) {
+        String newTagName = (String) o;
+        KotlinChecks.checkNotNullParameter(newTagName, "newTagName");
+        TagAlbumActivity activity = this.activity;
+        String originalTag = this.originalTag;
+        String[] existingTags = this.existingTags;
+        TagAlbumActivity.Companion companion = TagAlbumActivity.Companion;
+        Objects.requireNonNull(activity);
+        // The trimmed name is used for every later check and for the rename itself, so surrounding
+        // spaces never create a distinct tag.
+        String trimmedName = StringsExt.trim(newTagName).toString();
+        // A blank name only shows a toast and launches no rename.
+        if (StringsJvmExt.isBlank(trimmedName)) {
+            String string = activity.getString(com.netease.qin.R.string.tag_album_toast_empty_tag_name);
+            KotlinChecks.checkNotNullExpressionValue(string, "getString(R.string.tag_album_toast_empty_tag_name)");
+            ToastHelper.showToast(activity, string, 0, 2);
+        } else if (!ArraysExt.contains(existingTags, trimmedName)) {
+            // The name is new, so the rename runs at once with no confirmation.
+            CoroutineHelper.launch(activity, new RenameTagTask(activity, trimmedName, originalTag, null));
+        } else {
+            // The name is already taken: ask before merging into the existing tag
+            String string = activity.getString(com.netease.qin.R.string.tag_album_dialog_confirm_rename_content);
+            KotlinChecks.checkNotNullExpressionValue(string, "getString(R.string.tag_a\u2026g_confirm_rename_content)");
+            // The name is passed twice to fill both placeholders in the message; 2 is the argument
+            // count.
+            String message = FormatHelper.format(new Object[]{trimmedName, trimmedName}, 2, string, "format(format, *args)");
+            ConfirmDialogBuilder dialog = new ConfirmDialogBuilder(activity, message);
+            // The dialog can't be dismissed outside its buttons, so the user must choose cancel or
+            // merge.
+            dialog.cancelable = false;
+            dialog.negativeText = activity.getString(com.netease.qin.R.string.cancel);
+            // Cancel only closes the dialog and leaves both tags unchanged.
+            dialog.negativeListener = null;
+            String mergeText = activity.getString(com.netease.qin.R.string.tag_album_dialog_confirm_rename_merge);
+            MergeTagListener mergeListener = new MergeTagListener(activity, originalTag, trimmedName);
+            dialog.positiveText = mergeText;
+            dialog.positiveListener = mergeListener;
+            dialog.show();
+        }
+        return KotlinUnit.INSTANCE;
+    }
+
+    public RenameTagListener(TagAlbumActivity activity, String originalTag, String[] existingTags) {
+        super(1);
+        this.activity = activity;
+        this.originalTag = originalTag;
+        this.existingTags = existingTags;
+    }
+}

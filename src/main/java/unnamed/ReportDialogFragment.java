@@ -1,0 +1,172 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.netease.qin.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Shows an image with report and close buttons. The host supplies the actions through
+ * onDialogAction and onCloseAction.
+ */
+public final class ReportDialogFragment extends BaseDialogFragment
+{
+    public MediaSelectorBinding viewBinding;
+    public final LazyValue imageUrl$delegate;
+    public ResultSupplier<KotlinUnit> onCloseAction;
+    public SingleArgFunction<? super Dialog, KotlinUnit> onDialogAction;
+    public Map<Integer, View> viewCache;
+    
+    public ReportDialogFragment() {
+        super();
+        this.viewCache = new LinkedHashMap<Integer, View>();
+        // Reads the URL once, on first use. Missing arguments or a missing "image_url" key give
+        // "".
+        this.imageUrl$delegate = LazyFactory.lazy(new ResultSupplier<String>() {
+            @Override
+            public String invoke() {
+                final Bundle arguments = ReportDialogFragment.this.arguments;
+                if (arguments != null) {
+                    final String string = arguments.getString("image_url");
+                    if (string != null) {
+                        return string;
+                    }
+                }
+                return "";
+            }
+        });
+    }
+    
+    @Override
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        // The style must be set here, before the dialog is created, for it to take effect.
+        this.setStyle(0, R.style.DialogTransparent);
+    }
+    
+    @Override
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        NullChecks.checkParameterNotNull(layoutInflater, "inflater");
+        final View view = layoutInflater.inflate(R.layout.dialog_report, viewGroup, false);
+        // missingId always names the next view to be looked up, so the exception reports the first
+        // one that is absent.
+        int missingId = R.id.closeImageView;
+        final ImageView closeImageView = (ImageView) AppUtils2.findChildView(view, R.id.closeImageView);
+        if (closeImageView != null) {
+            missingId = R.id.reportImageView;
+            final ImageView reportImageView = (ImageView) AppUtils2.findChildView(view, R.id.reportImageView);
+            if (reportImageView != null) {
+                missingId = R.id.reportLayout;
+                final ConstraintLayout reportLayout = (ConstraintLayout) AppUtils2.findChildView(view, R.id.reportLayout);
+                if (reportLayout != null) {
+                    final ConstraintLayout root = (ConstraintLayout) view;
+                    // The binding stores reportImageView as tertiary and closeImageView as
+                    // secondary. The code below relies on that order.
+                    this.viewBinding = new MediaSelectorBinding(root, closeImageView, reportImageView, reportLayout);
+                    NullChecks.checkExpressionNotNull(root, "viewBinding.root");
+                    return root;
+                }
+            }
+        }
+        final String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+    
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops cached views so that none from the destroyed hierarchy are returned later.
+        this.viewCache.clear();
+    }
+    
+    @Override
+    public void onViewCreated(final View view, final Bundle bundle) {
+        NullChecks.checkParameterNotNull(view, "view");
+        final MediaSelectorBinding binding = this.viewBinding;
+        // viewBinding is set in onCreateView. Reaching this point without it throws.
+        if (binding == null) {
+            NullChecks.throwUninitializedProperty("viewBinding");
+            throw null;
+        }
+        final ImageView tertiary = (ImageView) binding.tertiary;
+        NullChecks.checkExpressionNotNull(tertiary, "viewBinding.reportImageView");
+        final class ReportClickAction extends LambdaBase implements SingleArgFunction {
+            @Override
+            public Object invoke(Object o) {
+                NullChecks.checkParameterNotNull((View) o, "it");
+                final ReportDialogFragment fragment = ReportDialogFragment.this;
+                final Dialog dialog = fragment.dialog;
+                // With no dialog showing, the click does nothing: no action runs and there is no
+                // dismiss.
+                if (dialog != null) {
+                    final SingleArgFunction<? super Dialog, KotlinUnit> action = fragment.onDialogAction;
+                    if (action != null) {
+                        NullChecks.checkNotNull(dialog);
+                        action.invoke(dialog);
+                    }
+                    // The report action runs before the dialog is dismissed.
+                    ReportDialogFragment.this.dismissDialog(false, false);
+                }
+                return KotlinUnit.INSTANCE;
+            }
+
+            ReportClickAction() {
+                super(1);
+            }
+        }
+        ViewExtensionsKt.setClickActionWithDefaults(tertiary, false, new ReportClickAction(), 1);
+        final MediaSelectorBinding binding2 = this.viewBinding;
+        if (binding2 == null) {
+            NullChecks.throwUninitializedProperty("viewBinding");
+            throw null;
+        }
+        final ImageView secondary = (ImageView) binding2.secondary;
+        NullChecks.checkExpressionNotNull(secondary, "viewBinding.closeImageView");
+        final class CloseClickAction extends LambdaBase implements SingleArgFunction {
+            @Override
+            public Object invoke(Object o) {
+                NullChecks.checkParameterNotNull((View) o, "it");
+                final ReportDialogFragment fragment = ReportDialogFragment.this;
+                // Same rule as the report click: the close action runs only while a dialog exists,
+                // and then the dialog is dismissed.
+                if (fragment.dialog != null) {
+                    final ResultSupplier<KotlinUnit> closeAction = fragment.onCloseAction;
+                    if (closeAction != null) {
+                        closeAction.invoke();
+                    }
+                    ReportDialogFragment.this.dismissDialog(false, false);
+                }
+                return KotlinUnit.INSTANCE;
+            }
+
+            CloseClickAction() {
+                super(1);
+            }
+        }
+        ViewExtensionsKt.setClickActionWithDefaults(secondary, false, new CloseClickAction(), 1);
+        // The image is loaded with Glide only while the fragment has a context. The request goes
+        // into the report image view.
+        if (this.getContext() != null) {
+            final Context context = this.getContext();
+            NullChecks.checkNotNull(context);
+            final com.bumptech.glide.e<Drawable> request = com.bumptech.glide.a.f(context).n().Z((String) this.imageUrl$delegate.getValue());
+            final MediaSelectorBinding binding3 = this.viewBinding;
+            if (binding3 == null) {
+                NullChecks.throwUninitializedProperty("viewBinding");
+                throw null;
+            }
+            request.S((ImageView) binding3.tertiary);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * A zero-argument action. Invoking it launches DeleteMediaCoroutine on the main dispatcher and
+ * returns without waiting for it.
+ */
+public final class ResolveTargetsAction extends Lambda implements ResultSupplier {
+    public final List<String> $mediaToResolve;
+    public final ChildrenSelectDialog $presenter;
+
+    @Override
+    public Object invoke() {
+
+        CoroutineKt.launchMain(DispatcherProvider.INSTANCE, new DeleteMediaCoroutine( this.$presenter, $mediaToResolve, null));
+        return KotlinUnit.INSTANCE;
+    }
+
+    public ResolveTargetsAction(final ChildrenSelectDialog $presenter, final List<String> $mediaToResolve) {
+        super(0);
+        this.$presenter = $presenter;
+        this.$mediaToResolve = $mediaToResolve;
+    }
+}

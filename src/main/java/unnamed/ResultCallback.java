@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * One-argument callback that ignores the value passed to invoke and runs the stored callback with
+ * the stored argument.
+ */
+public final class ResultCallback extends LambdaBase implements UnaryFunction {
+    public final UnaryFunction<Object, KotlinUnit> callback;
+    public final Object argument;
+    public final ExecutionContext scope;
+
+    public ResultCallback(UnaryFunction<Object, KotlinUnit> callback, Object argument, ExecutionContext scope) {
+        super(1);
+        this.callback = callback;
+        this.argument = argument;
+        this.scope = scope;
+    }
+
+    @Override
+    public Object invoke(Object throwable) {
+        UnaryFunction<Object, KotlinUnit> callback = this.callback;
+        Object argument = this.argument;
+        ExecutionContext scope = this.scope;
+        // a failure of the callback is reported to the scope instead of being thrown
+        ErrorResult error = ResultHelper.resolve(callback, argument, null);
+        // Only a non-null error reaches the scope's exception handler; otherwise nothing is
+        // reported.
+        if (error != null) {
+            MiscUtilsKt.handleCoroutineException(scope, error);
+        }
+        return KotlinUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Function taking no arguments and returning an R.
+ */
+public interface ResultSupplier<R> extends ResultFunction<R> {
+    R invoke();
+}

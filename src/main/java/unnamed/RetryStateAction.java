@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Click handler that puts the progress dialog back into its running state.
+ */
+public final class RetryStateAction extends KotlinLambda implements SingleArgFunction {
+
+    public final String message;
+
+    public final ProgressDialogFragment fragment;
+
+    @Override
+    public Object invoke(Object arg) {
+        View it = (View) arg;
+        KotlinIntrinsics.checkNotNullParameter(it, "it");
+        // Progress restarts at zero and the message shows again. Cancel fades in, while confirm,
+        // retry and the failure text are hidden.
+        fragment.getViewBinding().progressBar.setProgress(0);
+        fragment.getViewBinding().contentTextView.setText(message);
+        TextView textView = fragment.getViewBinding().contentTextView;
+        KotlinIntrinsics.checkNotNullExpressionValue(textView, "viewBinding.contentTextView");
+        ViewExtensionsKt.fadeInWithDefaults(textView, 0.0F, 1);
+        Button button = fragment.getViewBinding().cancelButton;
+        KotlinIntrinsics.checkNotNullExpressionValue(button, "viewBinding.cancelButton");
+        ViewExtensionsKt.fadeInWithDefaults(button, 0.0F, 1);
+        Button button2 = fragment.getViewBinding().confirmButton;
+        KotlinIntrinsics.checkNotNullExpressionValue(button2, "viewBinding.confirmButton");
+        ViewExtensionsKt.setGone(button2);
+        LinearLayout linearLayout = fragment.getViewBinding().retryLayout;
+        KotlinIntrinsics.checkNotNullExpressionValue(linearLayout, "viewBinding.retryLayout");
+        ViewExtensionsKt.setGone(linearLayout);
+        LinearLayout linearLayout2 = fragment.getViewBinding().failureTextLayout;
+        KotlinIntrinsics.checkNotNullExpressionValue(linearLayout2, "viewBinding.failureTextLayout");
+        ViewExtensionsKt.setGone(linearLayout2);
+        // The cancel-retrying callback is optional. When it is null, only the views change.
+        ResultSupplier<KotlinUnit> resultSupplier = fragment.onCancelRetryingCallback;
+        if (resultSupplier != null) {
+            resultSupplier.invoke();
+        }
+        return KotlinUnit.INSTANCE;
+    }
+
+    public RetryStateAction(ProgressDialogFragment progressDialogFragment, String str) {
+        super(1);
+        this.fragment = progressDialogFragment;
+        this.message = str;
+    }
+}

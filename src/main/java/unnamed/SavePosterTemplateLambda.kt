@@ -1,0 +1,104 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import com.netease.boo.model.server.timeposter.TimePoster
+import com.netease.boo.network.requestBody.ModifyTimePosterReq
+import com.netease.boo.network.response.NullData
+import com.netease.boo.network.response.Payload
+import com.netease.boo.ui.EditTimePosterActivity
+import com.squareup.moshi.Types
+import com.squareup.moshi.j
+import com.squareup.moshi.k
+import java.io.IOException
+import okio.Buffer
+import unnamed.ApiResult2.ApiNoPayload
+import unnamed.ApiResult2.ApiNotOk
+
+class SavePosterTemplateLambda(private val activity: EditTimePosterActivity) {
+
+    public suspend fun run() {
+        val oc = activity.let { a ->
+            try {
+                withIoContext {
+                    // The request carries the poster's id and media list plus the currently
+                    // selected template id.
+                    a.poster.let { tp ->
+                        tp.id to tp.mediaInfoList
+                    }.let { (id, mil) ->
+                        ModifyTimePosterReq(id, mil, a.template.id)
+                    }.let {
+                        TimeApiService.delegate.modifyTimePoster(it)
+                    }
+                }.let { rar ->
+                    with(rar.head) {
+                        // For non-2xx responses, the error body is parsed as Payload<NullData>. If
+                        // parsing fails, the result is ApiNoPayload.
+                        if (code !in 200..299) {
+                            val errorStr = rar.errorBody?.string() ?: ""
+                            rar.let {
+                                MoshiJson.fromJson<Payload<NullData>>(errorStr, Types.newParameterizedType(Payload::class.java, NullData::class.java), false)
+                            }.let { p -> if (p == null) ApiNoPayload(message, rar) else ApiNotOk(p.code, p.message, p, rar) }
+                        } else {
+                            // 204, 205 or a missing body counts as no payload, so that response
+                            // never reaches the success branch.
+                            if (rar.body == null || code == 204 || code == 205) {
+                                ApiNoPayload(message, rar)
+                            } else {
+                                OkResponse("ok", message, rar.body.let { it as Payload<NullData> }, rar)
+                            }
+                        }
+                    }
+                }
+            } catch (e: k) {
+                e.newErrorResult(apiErrorCode = "Android Local: Network Error", toastErrorMessage = "网络错误，请稍候再试...", cause = e)
+            } catch (e: IOException) {
+                e.newErrorResult(apiErrorCode = "Android Local: Network Error", toastErrorMessage = "网络错误，请稍候再试...", cause = e)
+            } catch (e: j) {
+                e.newErrorResult(apiErrorCode = "Android Local: Network Error", toastErrorMessage = "数据错误，请稍候再试...", cause = e)
+            }
+        }
+        when(oc){
+            is ApiResult2 -> {
+                // Only ApiNotOk shows a toast here. ApiNoPayload and other error results stay
+                // silent.
+                if (oc is ApiNotOk) {
+                    val m = when(oc.code){
+                        "unauthorized" -> "登录已过期，请重新登录"
+                        else -> oc.message
+                    }
+                    // The toast is posted on the main context.
+                    withMainContext {
+                        m.showToast()
+                    }
+                }
+            }
+        }
+
+
+        // Only an OkResponse with a Payload saves the result and closes the screen.
+        when ((oc as? OkResponse)?.data) {
+            is Payload<*> -> {
+                activity.let {
+                    it.poster.let { tp ->
+                        tp.copy(mediaInfoList = tp.mediaInfoList, templateId = it.template.id)
+                    }
+                }.let { poster ->
+                    val intent = android.content.Intent().apply {
+                        // The updated poster goes back to the caller as a JSON string, written
+                        // into an okio Buffer and read as UTF-8.
+                        putExtra("time_poster", Buffer().let {
+                            MoshiJson.toJson(poster, TimePoster::class.java, it, null)
+                            it.readUtf8()
+                        })
+                    }
+                    // The edited flag is cleared before finishing.
+                    activity.edited = false
+                    activity.showToast("海报修改成功")
+                    activity.setResult(Activity.RESULT_OK, intent)
+                    activity.finish()
+                }
+            }
+        }
+    }
+}

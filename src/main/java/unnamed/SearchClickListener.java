@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.netease.boo.ui.quickLocate.QuickLocateResultActivity;
+
+public final class SearchClickListener extends Lambda implements SingleArgFunction {
+    public final QuickLocateResultActivity activity;
+
+    @Override
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
+        QuickLocateResultActivity s = activity;
+        // Leading and trailing whitespace is trimmed, so whitespace-only input searches for an
+        // empty string.
+        s.search(TextExtensions.trim(((EditText) s.findCachedView(SyntheticViewIds.searchEditText)).getText().toString()).toString());
+        return KotlinUnit.INSTANCE;
+    }
+
+    public SearchClickListener(QuickLocateResultActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+}

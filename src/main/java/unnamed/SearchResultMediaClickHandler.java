@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.ui.quickLocate.SearchResultMediaPreviewActivity;
+
+import java.util.Iterator;
+
+public final class SearchResultMediaClickHandler extends Lambda implements SingleArgFunction {
+    public final SearchResultMediaPreviewActivity activity;
+
+    @Override // unnamed.SingleArgFunction
+    public Object invoke(Object obj) {
+        Intrinsics.e((View) obj, "it");
+        // Every callback is started on each click, and an empty list does nothing. Each element is
+        // cast to BaseDrawingCallback, so any other type throws ClassCastException.
+        Iterator<DrawingCallback> it = this.activity.drawingCallbacks.iterator();
+        while (it.hasNext()) {
+            ((BaseDrawingCallback) it.next()).start();
+        }
+        return KotlinUnit.INSTANCE;
+    }
+
+    public SearchResultMediaClickHandler(SearchResultMediaPreviewActivity searchResultMediaPreviewActivity) {
+        super(1);
+        this.activity = searchResultMediaPreviewActivity;
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.netease.boo.ui.quickLocate.QuickLocateCategory;
+
+import java.util.List;
+
+/**
+ * Category is always TAG_LIST. Equality and hash depend only on tagList.
+ */
+public final class SearchResultTagListItem extends QuickLocateHolder {
+
+    public final List<KeywordItem> tagList;
+
+    public SearchResultTagListItem(List<KeywordItem> tagList) {
+        super(QuickLocateCategory.TAG_LIST);
+        this.tagList = tagList;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof SearchResultTagListItem)) return false;
+        SearchResultTagListItem o = (SearchResultTagListItem) other;
+        if (!Intrinsics.areEqual(this.tagList, o.tagList)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // tagList must be non-null.
+        int result = tagList.hashCode();
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        final List<KeywordItem> list = tagList;
+        return "SearchResultTagListItem(tagList=" + list + ")";
+    }
+}

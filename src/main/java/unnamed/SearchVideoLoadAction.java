@@ -1,0 +1,44 @@
+package unnamed;
+
+@DebugMetadata(c = "com.netease.boo.ui.adapter.preview.SearchResultPreviewFragment$loadVideo$2", f = "SearchResultPreviewFragment.kt", l = {}, m = "invokeSuspend")
+public final class SearchVideoLoadAction extends SuspendLambda implements Function2 {
+    public final MediaPreviewFragment2 fragment;
+    public final VideoResource videoItem;
+
+    // Loads videoItem into the fragment's player using its resetPosition flag, then calls a() on
+    // it. Returns null instead of Unit when there is no player.
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineUtilsKt.throwOnFailure(result);
+        MediaPreviewFragment2 fragment = this.fragment;
+        ExoPlayer player = fragment.player;
+        if (player != null) {
+            player.Q(this.videoItem, fragment.resetPosition);
+        }
+        // The field is read again, so a player set or cleared after the load step is what gets a()
+        // called on it.
+        Player player2 = this.fragment.player;
+        KotlinUnit kotlinUnit = null;
+        if (player2 != null) {
+            player2.a();
+            kotlinUnit = KotlinUnit.INSTANCE;
+        }
+        return kotlinUnit;
+    }
+
+    @Override
+    public Object invoke(Object coroutineScope, Object continuation) {
+        return new SearchVideoLoadAction(this.fragment, this.videoItem, (Continuation) continuation).invokeSuspend(KotlinUnit.INSTANCE);
+    }
+
+    public SearchVideoLoadAction(MediaPreviewFragment2 mediaPreviewFragment2, VideoResource videoResource, Continuation<? super SearchVideoLoadAction> continuation) {
+        super(2, (Continuation) continuation);
+        this.fragment = mediaPreviewFragment2;
+        this.videoItem = videoResource;
+    }
+
+    @Override
+    public final Continuation<KotlinUnit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<KotlinUnit>) (Continuation) new SearchVideoLoadAction(this.fragment, this.videoItem, (Continuation) continuation);
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * A pending send that holds one element and the sender's continuation.
+ */
+public class SendElement<E> extends PendingSend {
+    public final E element;
+    public final ResumableContinuation<KotlinUnit> continuation;
+
+    public SendElement(E element, ResumableContinuation<? super KotlinUnit> continuation) {
+        this.element = element;
+        this.continuation = (ResumableContinuation<KotlinUnit>) continuation;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(getClass().getSimpleName());
+        sb.append('@');
+        sb.append(Identity.hexAddress(this));
+        sb.append('(');
+        sb.append(this.element);
+        sb.append(')');
+        return sb.toString();
+    }
+
+    /**
+     * Finishes a resume begun by a successful tryResumeSend.
+     */
+    @Override
+    public void completeResumeSend() {
+        this.continuation.completeResume(ResumeKeys.RESUME_TOKEN_KEY);
+    }
+
+    @Override
+    public E getElement() {
+        return this.element;
+    }
+
+    @Override
+    public ResumeToken tryResumeSend(LinkedListNode.PrepareOp prepareOp) {
+        // tryResume returning null means the sender could not be resumed, which is reported as
+        // null.
+        if (this.continuation.tryResume(KotlinUnit.INSTANCE, null) == null) {
+            return null;
+        }
+        return ResumeKeys.RESUME_TOKEN_KEY;
+    }
+}

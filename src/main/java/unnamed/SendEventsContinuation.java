@@ -1,0 +1,44 @@
+package unnamed;
+
+@CoroutineDebugMetadata(
+	c = "com.netease.gpdd.fcount.repo.EventRepo$sendEvents$$inlined$debug$3",
+	f = "EventRepo.kt",
+	l = {},
+	m = "invokeSuspend"
+)
+public final class SendEventsContinuation extends SuspendLambdaBase implements TwoArgFunction {
+	public final StackTraceElement[] callerStack;
+
+	@Override
+	public final Object invokeSuspend(Object value) {
+		// Rethrows if the previous step failed, before any logging happens.
+		CoroutineUtilsKt.throwOnFailure(value);
+		CallerLocator locator = CallerLocator.INSTANCE;
+		ValuePair caller = CallerLocator.findCaller(callerStack);
+		// The first element is printed after "Body: " and the second is the location prefix.
+		String body = (String) caller.first;
+		String location = (String) caller.second;
+		LogPrinter.print(location, ": ", "Body: ", body);
+		return UnitValue.INSTANCE;
+	}
+
+	@Override
+	public Object invoke(Object scope, Object completion) {
+		// Runs the body right away on a fresh instance and returns Unit without suspending.
+		SendEventsContinuation continuation = new SendEventsContinuation(callerStack, (CoroutineContinuation) completion);
+		UnitValue unit = UnitValue.INSTANCE;
+		continuation.invokeSuspend(unit);
+		return unit;
+	}
+
+	@Override
+	public final CoroutineContinuation<UnitValue> create(Object value, CoroutineContinuation<?> completion) {
+		// Each start gets a new instance that shares the same captured stack.
+		return (CoroutineContinuation<UnitValue>) (CoroutineContinuation) new SendEventsContinuation(callerStack, completion);
+	}
+
+	public SendEventsContinuation(StackTraceElement[] elements, CoroutineContinuation completion) {
+		super(2, completion);
+		this.callerStack = elements;
+	}
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+/**
+ * Writes one log line with the HTTP response, status code and body, attributed to the caller found
+ * in $elements.
+ */
+@CoroutineMetadata(
+        className = "com.netease.gpdd.fcount.repo.EventRepo$sendEvents$$inlined$info$1",
+        fileName = "EventRepo.kt",
+        lines = {},
+        methodName = "invokeSuspend")
+public final class SendEventsLogContinuation extends SuspendLambda implements Function2 {
+    public final StackTraceElement[] $elements;
+    public final HttpResponse2 $response;
+
+    public SendEventsLogContinuation(StackTraceElement[] elements, Continuation completion, HttpResponse2 response) {
+        super(2, completion);
+        this.$elements = elements;
+        this.$response = response;
+    }
+
+    @Override
+    public final Continuation<KotlinUnit> create(Object value, Continuation<?> completion) {
+        return (Continuation<KotlinUnit>) (Continuation) new SendEventsLogContinuation($elements, completion, $response);
+    }
+
+    // Builds a fresh instance for the given completion and runs it to the end at once. The body
+    // never suspends, so Unit is always returned.
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        Continuation completion = (Continuation) p2;
+        SendEventsLogContinuation continuation = new SendEventsLogContinuation($elements, completion, $response);
+        KotlinUnit unit = KotlinUnit.INSTANCE;
+        continuation.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        // Rethrows if the previous step failed, before anything is logged.
+        CoroutineUtilsKt.throwOnFailure($result);
+        CallerLocator locator = CallerLocator.NO_INSTANCE;
+        Pair3 callerInfo = CallerLocator.findCaller($elements);
+        String msg0 = (String) callerInfo.first;
+        String caller0 = (String) callerInfo.second;
+        {
+            byte[] bytes = $response.data;
+            Intrinsics.checkNotNullParameter(bytes, "<this>");
+            // The body is always decoded as UTF-8, whatever charset the response declares. Invalid
+            // bytes become replacement characters.
+            String body = new String(bytes, Charsets.UTF_8);
+            int status = $response.statusCode;
+
+            LogWriter.write(caller0, ": ",
+                    "response = " + $response +
+                            ", code = " + status +
+                            ", body = " + body, msg0);
+        }
+        return KotlinUnit.INSTANCE;
+    }
+}

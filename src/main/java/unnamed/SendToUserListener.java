@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.model.Child;
+import com.netease.boo.model.Media;
+import com.netease.boo.model.User;
+
+public final class SendToUserListener extends a11 implements SingleArgFunction {
+    public final MediaInfoPreviewFragment fragment;
+
+    public final User user;
+
+    /**
+     * Media and currentChild must already be set on the fragment before a click; if either is
+     * null, the code throws and no dialog opens.
+     */
+    @Override
+    public Object invoke(Object v) {
+        ei0.e((View) v, "it");
+        MediaInfoPreviewFragment fragment = this.fragment;
+        Media media = fragment.media;
+        if (media == null) {
+            ei0.l("media");
+            throw null;
+        }
+        Child currentChild = fragment.currentChild;
+        if (currentChild == null) {
+            ei0.l("currentChild");
+            throw null;
+        }
+        MediaInfoPreviewFragment.showDescEditDialog(fragment, media, currentChild, this.user);
+        return KotlinUnit.INSTANCE;
+    }
+
+    public SendToUserListener(MediaInfoPreviewFragment fragment, User user) {
+        super(1);
+        this.fragment = fragment;
+        this.user = user;
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed
+
+import com.netease.boo.network.requestBody.SmsReq
+import com.netease.boo.network.requestBody.UserAction
+import com.netease.boo.network.response.NullData
+import com.netease.boo.network.response.Payload
+import com.netease.boo.ui.SmsActivity
+import com.netease.qin.R
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
+import com.squareup.moshi.Types
+import kotlinx.coroutines.delay
+import java.io.IOException
+import java.lang.reflect.ParameterizedType
+
+suspend fun SmsActivity.sendVerificationCode(phoneNumber: String, countryCode: String) {
+    val service = SmsServiceProxy.instance
+    val result = try {
+        val resp = withDefaultContext {
+            val action = UserAction.GET_MKEY_USER_INFO
+            service.api.sendSms(SmsReq(phoneNumber, countryCode, "get_mkey_user_info"))
+        }
+        val code = resp.response.code
+        val body = resp.payload
+        // A non-2xx error body is parsed as a Payload without data. If that parse gives null, the
+        // HTTP status message is used instead.
+        if (code !in 200 until 300) {
+            // the error body is parsed as a payload without data
+            val type: ParameterizedType = Types.newParameterizedType(Payload::class.java, NullData::class.java)
+            val errorPayload: Payload<NullData>? = JsonHelper.fromJson(resp.errorBody?.string() ?: "", type, false)
+            if (errorPayload == null) {
+                FailedResult.ErrorResult(resp.response.message, resp)
+            } else if (errorPayload.code == "unauthorized") {
+                FailedResult.ApiFailure(errorPayload.code, errorPayload.message, errorPayload, resp)
+            } else {
+                FailedResult.ApiFailure(errorPayload.code, errorPayload.message, errorPayload, resp)
+            }
+        } else if (body != null && code != 204 && code != 205) {
+            SuccessResult("ok", resp.response.message, body, resp)
+        } else {
+            FailedResult.ErrorResult(resp.response.message, resp)
+        }
+    } catch (e: JsonEncodingException) {
+        EncodingErrorResults.create(e, "Android Local: Network Error",
+            "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
+    } catch (e: IOException) {
+        NetworkErrorResults.create(e, "Android Local: Network Error",
+            "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
+    } catch (e: JsonDataException) {
+        DataErrorResults.create(e, "Android Local: Network Error",
+            "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
+    }
+
+    when (result) {
+        is FailedResult -> {
+            showToast(result.message)
+            setCodeButtonEnabled(true)
+        }
+        is SuccessResult -> {
+            val data = result.data.data
+
+            // codeSending stays true for the whole countdown. The button is re-enabled only after
+            // the countdown ends or after a failure.
+            codeSending = true
+            // 请求焦点、并显示键盘
+            viewBinding.verCodeEt.requestFocus()
+            viewBinding.verCodeEt.showKeyboard()
+
+            // The range includes 0, so a remainingDuration of 60 shows 61 labels one second apart.
+            for (i in data.remainingDuration downTo 0) {
+                viewBinding.getCodeBtn.text = String.format(
+                    resources.getString(R.string.logout_other_devices_verification_duration), i
+                )
+                delay(1000L)
+            }
+
+            codeSending = false
+            viewBinding.getCodeBtn.text = getString(R.string.delete_account_btn_get_verification_code)
+            setCodeButtonEnabled(true)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.netease.boo.util.web.model.ApiResponse;
+import com.netease.boo.util.web.model.ServerRequestParams;
+
+public final class ServerRequestHandler extends Lambda implements Function2 {
+    public static final ServerRequestHandler INSTANCE = new ServerRequestHandler();
+
+    public ServerRequestHandler() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object rawParams, Object rawContract) {
+        String paramsJson = (String) rawParams;
+        CoroutineScopeHolder coroutineScopeHolder = (CoroutineScopeHolder) rawContract;
+        ServerRequestParams serverRequestParam;
+        ApiResponse response;
+        String callback;
+        CoroutineScope coroutineScope = ViewExtensionsKt.getCoroutineScope(coroutineScopeHolder.getScopeOwner());
+        MoshiJson moshiJson = MoshiJson.INSTANCE;
+        serverRequestParam = (ServerRequestParams) moshiJson.fromJson(paramsJson, ServerRequestParams.class, false);
+        if (serverRequestParam == null) {
+            response = ApiResponse.BAD_REQUEST;
+        } else {
+            callback = serverRequestParam.callback;
+            if (callback != null && StringUtils4.isBlank(callback)) {
+                callback = null;
+            }
+            CoroutineKt.launchMain(coroutineScope, new RequestServerApiContinuation(serverRequestParam, callback, coroutineScopeHolder, null));
+            response = ApiResponse.OK;
+        }
+        return response;
+    }
+}

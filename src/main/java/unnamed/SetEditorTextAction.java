@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.widget.EditText;
+
+import com.netease.boo.ui.editor.EditorActivity;
+import com.netease.boo.ui.editor.EditorParams;
+
+/**
+ * Confirm action of the overwrite dialog: replaces the editor content with optionalContent at the
+ * captured position and moves the cursor to its end.
+ */
+public final class SetEditorTextAction extends Lambda implements Function0<KotlinUnit> {
+    public final EditorActivity $activity;
+    public final int $position;
+
+    @Override
+    public KotlinUnit invoke() {
+        invoke2();
+        return KotlinUnit.INSTANCE;
+    }
+
+    public SetEditorTextAction(EditorActivity editorActivity, int position) {
+        super(0);
+        this.$activity = editorActivity;
+        this.$position = position;
+    }
+
+    public final void invoke2() {
+        EditorParams params = this.$activity.editorParams;
+        // Throws if editorParams was never initialized.
+        if (params == null) {
+            Intrinsics.l("editorParams");
+            throw null;
+        }
+        String str = params.optionalContent.get(this.$position);
+        ((EditText) this.$activity.getCachedView(ViewIds2.contentEditText)).setText(str);
+        ((EditText) this.$activity.getCachedView(ViewIds2.contentEditText)).setSelection(str.length());
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.ui.SettingActivity;
+
+public final class SettingPushClickAction extends BaseLambda implements SingleArgFunction {
+    public final SettingActivity activity;
+
+    public SettingPushClickAction(SettingActivity settingActivity) {
+        super(1);
+        this.activity = settingActivity;
+    }
+
+    /**
+     * The clicked view is only null-checked; every click routes this activity to the internal
+     * go_open_push link.
+     */
+    @Override
+    public Object invoke(Object o) {
+        NullChecks.checkParameter((View) o, "it");
+        LinkRouter linkRouter = LinkRouter.instance;
+        linkRouter.route(this.activity, linkRouter.buildInternalUri("go_open_push", null), false);
+        return KotlinUnit.INSTANCE;
+    }
+}

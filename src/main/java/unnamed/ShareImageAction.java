@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Logs a share event with the channel and the template name, then shares a capture of the poster
+ * view as a JPEG.
+ */
+public final class ShareImageAction extends Lambda implements Function1 {
+    public final PosterAdapter.PosterViewHolder holder;
+
+    public ShareImageAction(PosterAdapter.PosterViewHolder posterViewHolder) {
+        super(1);
+        this.holder = posterViewHolder;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        InviteShareType inviteShareType = (InviteShareType) obj;
+        Intrinsics.checkParameterIsNotNull(inviteShareType, "it");
+        TimePosterItem item = this.holder.item;
+        // The holder must have an item bound before a share is chosen, or this throws.
+        if (item == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("item");
+            throw null;
+        }
+        new ShareEvent(inviteShareType.value, item.template.name, 1).track();
+        Context context = this.holder.itemView.getContext();
+        Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
+        ShareHelper.shareBitmap(context, this.holder.captureBitmap(), "image/jpeg", inviteShareType);
+        return KotlinUnit.INSTANCE;
+    }
+}

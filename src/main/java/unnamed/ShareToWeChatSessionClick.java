@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.ui.RecommendAppActivity;
+
+public final class ShareToWeChatSessionClick extends Lambda
+implements SingleArgFunction {
+    public final RecommendAppActivity activity;
+
+    @Override
+    public Object invoke(Object object) {
+        Intrinsics.checkNotNullParameter((View) object, "it");
+        // Click shares the recommendation to a WeChat session. The clicked view only has to be
+        // non-null.
+        RecommendAppActivity.shareRecommendation(this.activity, InviteShareType.WX_SESSION);
+        return KotlinUnit.INSTANCE;
+    }
+
+    public ShareToWeChatSessionClick(RecommendAppActivity recommendAppActivity) {
+        super(1);
+        this.activity = recommendAppActivity;
+    }
+}

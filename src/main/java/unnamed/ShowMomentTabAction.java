@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.netease.boo.ui.MainActivity;
+
+public final class ShowMomentTabAction extends Lambda implements Function1<View, KotlinUnit> {
+    public final MainActivity activity;
+
+    @Override
+    public KotlinUnit invoke(View view) {
+        invoke2(view);
+        return KotlinUnit.INSTANCE;
+    }
+
+    public ShowMomentTabAction(MainActivity mainActivity) {
+        super(1);
+        this.activity = mainActivity;
+    }
+
+    public final void invoke2(View view) {
+        Intrinsics.e(view, "it");
+        // Switches to the moment tab, then sets lock mode 1, DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
+        // so the drawer cannot be swiped open.
+        this.activity.selectTab(MainActivity.MainTab.MOMENT);
+        ((DrawerLayout) this.activity.findViewCached(ViewIds2.mainDrawLayout)).setDrawerLockMode(1);
+    }
+}

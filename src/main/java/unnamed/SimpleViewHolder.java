@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds the item view; binds nothing itself.
+ */
+public final class SimpleViewHolder extends RecyclerView.c0 {
+
+    public final View view;
+
+    public SimpleViewHolder(View view) {
+        super(view);
+        this.view = view;
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.util.Map;
+
+public final class SmsUplinkEvent implements AnalyticsBusHolder {
+   public final String eventName;
+   public final Map<String, Object> params;
+
+   @Override
+   public String getName() {
+      return this.eventName;
+   }
+
+   @Override
+   public Map<String, Object> getParams() {
+      return this.params;
+   }
+
+   /**
+    * Builds the check_sms_uplink event with type "auto" or "manual", success and errorMessage.
+    * errorMessage must be non-null, but it may be empty.
+    */
+   public SmsUplinkEvent(SmsUplinkEvent.Source source, boolean success, String errorMessage) {
+      Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
+      this.eventName = "check_sms_uplink";
+      Pair3[] pairs = new Pair3[3];
+      // A null source throws NullPointerException here.
+      pairs[0] = new Pair3<>("type", source.value);
+      Boolean successValue = success;
+      pairs[1] = new Pair3<>("success", successValue);
+      pairs[2] = new Pair3<>("error_message", errorMessage);
+      this.params = MapsKt.mapOf(pairs);
+   }
+
+   public static enum Source {
+      AUTO("auto"),
+      MANUAL("manual");
+
+      public final String value;
+
+      private Source(String value) {
+         this.value = value;
+      }
+   }
+}

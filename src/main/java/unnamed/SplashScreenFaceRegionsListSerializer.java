@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.ConcurrentModificationException;
+import java.util.List;
+
+import okio.Buffer;
+
+public final class SplashScreenFaceRegionsListSerializer extends Lambda implements Function1<List<? extends Object>, String> {
+    public final Function0<String> keyProvider;
+
+    public SplashScreenFaceRegionsListSerializer(Function0<String> keyProvider) {
+        super(1);
+        this.keyProvider = keyProvider;
+    }
+
+    @Override
+    public final String invoke(List<? extends Object> it) {
+        Intrinsics.e(it, "it");
+        try {
+            JsonConverter jsonConverter = JsonConverter.INSTANCE;
+            Buffer buffer = new Buffer();
+            jsonConverter.writeJson(it, List.class, buffer, null);
+            return buffer.readUtf8();
+        } catch (ConcurrentModificationException e) {
+            throw new ConcurrentModificationException("key = " + keyProvider.invoke(), e);
+        }
+    }
+}

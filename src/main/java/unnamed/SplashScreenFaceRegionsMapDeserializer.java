@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Map;
+
+public final class SplashScreenFaceRegionsMapDeserializer extends Lambda implements Function1<String, Map<String, ? extends Object>> {
+    public static final SplashScreenFaceRegionsMapDeserializer INSTANCE = new SplashScreenFaceRegionsMapDeserializer();
+
+    public SplashScreenFaceRegionsMapDeserializer() {
+        super(1);
+    }
+
+    @Override
+    public final Map<String, Object> invoke(String it) {
+        Intrinsics.e(it, "it");
+        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        // Only raw Map.class is given, so values have no declared type beyond Object.
+        return jsonConverter.fromJson(it, Map.class, false);
+    }
+}

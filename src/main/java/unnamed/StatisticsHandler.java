@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.netease.boo.util.web.model.ApiResponse;
+import com.netease.boo.util.web.model.WebLogParams;
+
+public final class StatisticsHandler extends Lambda implements Function2 {
+    public static final StatisticsHandler INSTANCE = new StatisticsHandler();
+
+    public StatisticsHandler() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object rawParams, Object rawContract) {
+        String paramsJson = (String) rawParams;
+        CoroutineScopeHolder contract = (CoroutineScopeHolder) rawContract;
+        WebLogParams webLogParams;
+        ApiResponse response;
+        MoshiJson moshiJson = MoshiJson.INSTANCE;
+        webLogParams = (WebLogParams) moshiJson.fromJson(paramsJson, WebLogParams.class, false);
+        if (webLogParams == null) {
+            response = ApiResponse.BAD_REQUEST;
+        } else {
+            new TrackingEvent(webLogParams.eventName, (webLogParams.params != null && !webLogParams.params.isEmpty()) ? webLogParams.params : null).dispatch();
+            response = ApiResponse.OK;
+        }
+        return response;
+    }
+}

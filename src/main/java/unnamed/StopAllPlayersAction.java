@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.ui.TimeMediaPreviewActivity;
+
+import java.util.Iterator;
+
+/**
+ * Stops playback on every player in the activity's videoPlayers. The view argument is only
+ * null-checked.
+ */
+public final class StopAllPlayersAction extends Lambda implements Function1 {
+    public final TimeMediaPreviewActivity activity;
+
+    public StopAllPlayersAction(TimeMediaPreviewActivity timeMediaPreviewActivity) {
+        super(1);
+        this.activity = timeMediaPreviewActivity;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
+        Iterator<PlayerController> it = this.activity.videoPlayers.iterator();
+        while (it.hasNext()) {
+            ((ControlledView) it.next()).stopPlayback();
+        }
+        return KotlinUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.ui.mv.MVPreviewActivity;
+
+public final class StopMvPreviewAction extends Lambda implements Function1<View, KotlinUnit> {
+    public final MVPreviewActivity activity;
+
+    @Override
+    public KotlinUnit invoke(View view) {
+        invoke2(view);
+        return KotlinUnit.INSTANCE;
+    }
+
+    public StopMvPreviewAction(MVPreviewActivity mVPreviewActivity) {
+        super(1);
+        this.activity = mVPreviewActivity;
+    }
+
+    public final void invoke2(View view) {
+        Intrinsics.e(view, "it");
+        // Cleared first, so it stays false even if the animator is missing and the check below
+        // throws.
+        this.activity.playing = false;
+        TimeMediaAnimator timeMediaAnimator = this.activity.timeMediaAnimator;
+        if (timeMediaAnimator == null) {
+            Intrinsics.l("timeMediaAnimator");
+            throw null;
+        }
+        // Cancels the running job if there is one, then tells the listener it stopped; either may
+        // be absent.
+        CoroutineJob job = timeMediaAnimator.job;
+        if (job != null) {
+            CoroutineJob.DefaultImpls.cancel$default(job, null, 1, null);
+        }
+        TimeMediaAnimator.Listener listener = timeMediaAnimator.listener;
+        if (listener != null) {
+            listener.onStop();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class StreamResetException extends IOException {
+
+    /**
+     * Kept as a field as well as in the message, so callers can inspect it.
+     */
+    public final StreamErrorCode errorCode;
+
+    public StreamResetException(StreamErrorCode errorCode) {
+        super(Intrinsics.j("stream was reset: ", errorCode));
+        this.errorCode = errorCode;
+    }
+}

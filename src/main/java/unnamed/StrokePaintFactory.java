@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.graphics.Paint;
+
+import androidx.annotation.NonNull;
+
+import com.netease.boo.util.view.BooTextView;
+
+public final class StrokePaintFactory extends Lambda implements ResultSupplier {
+
+    public final BooTextView textView;
+
+    public StrokePaintFactory(final BooTextView textView) {
+        super(0);
+        this.textView = textView;
+    }
+
+    @NonNull
+    @Override
+    public Object invoke() {
+        // Flag 1 is Paint.ANTI_ALIAS_FLAG, and colour -1 is opaque white (0xFFFFFFFF).
+        final Paint paint = new Paint(1);
+        final BooTextView view = this.textView;
+        paint.setColor(-1);
+        paint.setStyle(Paint.Style.STROKE);
+        // Stroke width is the view's badgeOffset as read when this runs.
+        paint.setStrokeWidth((float)view.badgeOffset);
+        return (Object) paint;
+    }
+}

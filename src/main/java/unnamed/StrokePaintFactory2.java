@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.graphics.Paint;
+
+/**
+ * Each invoke returns a new anti-aliased Paint in STROKE style. Flag 1 is Paint.ANTI_ALIAS_FLAG.
+ */
+public final class StrokePaintFactory2 extends Lambda implements ResultSupplier {
+    public static final StrokePaintFactory2 INSTANCE = new StrokePaintFactory2();
+
+    @Override
+    public Object invoke() {
+        Paint paint = new Paint(1);
+        paint.setStyle(Paint.Style.STROKE);
+        return paint;
+    }
+
+    public StrokePaintFactory2() {
+        super(0);
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.netease.boo.network.requestBody.GrowthRecordReq
+import com.netease.boo.network.response.NullData
+import com.netease.boo.network.response.Payload
+import com.netease.boo.ui.growthRecord.CreateGrowthRecordActivity
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
+import com.squareup.moshi.Types
+import java.io.IOException
+
+/**
+ * Adds a record when oldGrowth is null, otherwise updates that record. On success it shows a
+ * toast, returns timeSeconds as "operate_growth_date" with RESULT_OK and finishes.
+ */
+suspend fun CreateGrowthRecordActivity.submitGrowthRecord(context: Context, request: GrowthRecordReq) {
+    val dialog = LoadingDialog(context, "提交中")
+    dialog.show()
+    val result: ApiResult<Payload<NullData>> = try {
+        // The request runs in the default context. The toast below switches back through
+        // withMainContext.
+        val resp = withDefaultContext {
+            val oldGrowth = oldGrowth
+            if (oldGrowth == null) {
+                BooApp.growthService.addGrowthRecord(request)
+            } else {
+                BooApp.growthService.updateGrowthRecord(oldGrowth.growthId, request)
+            }
+        }
+        val code = resp.code()
+        val body = resp.body()
+        // Any non-2xx status reads the error body as Payload<NullData>. If that parse gives null,
+        // the result falls back to HttpError with the HTTP status message.
+        if (code !in 200..299) {
+            // The error body carries the server's own code and message
+            val errorJson = resp.errorBody()?.string()
+            val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
+            val errorPayload = JsonUtils.fromJson<Payload<NullData>>(errorJson ?: "", type, false)
+            when {
+                errorPayload == null -> ApiNotOk.HttpError(resp.message(), resp)
+                errorPayload.code == "unauthorized" ->
+                    ApiNotOk.ServerError(errorPayload.code, errorPayload.message, errorPayload, resp)
+                else -> ApiNotOk.ServerError(errorPayload.code, errorPayload.message, errorPayload, resp)
+            }
+        } else if (body != null && code != 204 && code != 205) {
+            ApiOk("ok", resp.message(), body, resp)
+        } else {
+            ApiNotOk.HttpError(resp.message(), resp)
+        }
+    } catch (e: JsonEncodingException) {
+        encodingErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+    } catch (e: IOException) {
+        networkErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+    } catch (e: JsonDataException) {
+        dataErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+    }
+    val payload = when (result) {
+        is ApiNotOk -> {
+            if (result is ApiNotOk.ServerError) {
+                // For "unauthorized" a fixed re-login prompt replaces the server message. HTTP and
+                // local errors show no toast here.
+                val message = if (result.code == "unauthorized") "登录已过期，请重新登录" else result.message
+                withMainContext { showToast(message) }
+            }
+            null
+        }
+        is ApiOk -> result.payload
+    }
+    // The dialog closes after every caught outcome, before the payload is acted on.
+    dialog.dismiss()
+    payload?.let {
+        val actionName = binding.titleBar.title.toString() + "成功"
+        ViewUtils.showToast(this, actionName)
+        Intent().also { intent ->
+            intent.putExtra("operate_growth_date", request.timeSeconds)
+            setResult(Activity.RESULT_OK, intent)
+        }
+        finish()
+    }
+}

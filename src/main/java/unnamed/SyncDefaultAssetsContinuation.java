@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.netease.boo.core.Application;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+@DebugMetadata(c = "com.netease.boo.repository.TimeThemeRepository$syncDefaultAssets$1", f = "TimeThemeRepository.kt", l = {}, m = "invokeSuspend")
+public final class SyncDefaultAssetsContinuation extends SuspendLambda implements TwoArgFunction {
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        try {
+            CoroutineUtilsKt.throwOnFailure(obj);
+            // The copy is skipped only when both files exist. If either one is missing, both are
+            // copied again.
+            if (TimeThemeRepository.endingVideoFile.exists() && TimeThemeRepository.defaultBgmFile.exists()) {
+                return KotlinUnit.INSTANCE;
+            }
+            if (!TimeThemeRepository.tempDir.exists()) {
+                TimeThemeRepository.tempDir.mkdirs();
+            }
+            if (!TimeThemeRepository.defaultDir.exists()) {
+                TimeThemeRepository.defaultDir.mkdirs();
+            }
+            Application application = Application.Companion;
+            Context context = Application.instance;
+            if (context == null) {
+                Intrinsics.l("instance");
+                throw null;
+            }
+            // Each asset is written into tempDir and then renamed into place. A copy that fails
+            // midway leaves its partial file in tempDir, not at the final path.
+            File file = new File(TimeThemeRepository.tempDir, TimeThemeRepository.endingVideoFile.getName());
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try {
+                InputStream open = context.getAssets().open("mv/mv_ending.mp4");
+                try {
+                    Intrinsics.d(open, "inputStream");
+                    AppUtils2.copyStreamDefault(open, fileOutputStream, 0, 2);
+                } catch (Throwable th) {
+                    // On failure the input stream is closed before the error is rethrown.
+                    CloseUtils.closeFinally(open, th);
+                    throw th;
+                }
+                CloseUtils.closeFinally(open, null);
+            } catch (Throwable th) {
+                // The output stream is closed on both paths, always after the input stream.
+                CloseUtils.closeFinally(fileOutputStream, th);
+                throw th;
+            }
+            CloseUtils.closeFinally(fileOutputStream, null);
+            file.renameTo(TimeThemeRepository.endingVideoFile);
+            File file2 = new File(TimeThemeRepository.tempDir, TimeThemeRepository.defaultBgmFile.getName());
+            FileOutputStream fileOutputStream2 = new FileOutputStream(file2);
+            try {
+                InputStream open2 = context.getAssets().open("mv/mv_default_bgm.mp3");
+                try {
+                    Intrinsics.d(open2, "inputStream");
+                    AppUtils2.copyStreamDefault(open2, fileOutputStream2, 0, 2);
+                } catch (Throwable th) {
+                    CloseUtils.closeFinally(open2, th);
+                    throw th;
+                }
+                CloseUtils.closeFinally(open2, null);
+            } catch (Throwable th) {
+                CloseUtils.closeFinally(fileOutputStream2, th);
+                throw th;
+            }
+            CloseUtils.closeFinally(fileOutputStream2, null);
+            file2.renameTo(TimeThemeRepository.defaultBgmFile);
+            return KotlinUnit.INSTANCE;
+        } catch (Throwable thrown) {
+            // Rethrows checked exceptions, such as IOException from opening or copying, unchanged
+            // and without wrapping.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public SyncDefaultAssetsContinuation(Continuation<? super SyncDefaultAssetsContinuation> continuation) {
+        super(2, (Continuation) continuation);
+    }
+
+    @Override
+    public final Continuation<KotlinUnit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<KotlinUnit>) (Continuation) new SyncDefaultAssetsContinuation((Continuation) continuation);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
+        return new SyncDefaultAssetsContinuation(continuation).invokeSuspend(KotlinUnit.INSTANCE);
+    }
+
+    // rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

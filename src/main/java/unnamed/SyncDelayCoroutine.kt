@@ -1,0 +1,11 @@
+package unnamed
+
+import kotlinx.coroutines.delay
+
+class SyncDelayCoroutine(private val logger: LogBufferWriter) {
+    suspend fun run() {
+        // Waits 10 s before posting the buffered log.
+        delay(10000)
+        LogReportEvent(logger.buffer(), 15).post()
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Computes the value once under a lock. Later reads return the cached value without locking.
+ */
+public final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
+
+    public ResultSupplier<? extends T> initializer;
+    public final Object lock;
+    public volatile Object value;
+
+    public SynchronizedLazy(ResultSupplier<? extends T> resultSupplier, Object obj, int i) {
+        this.initializer = resultSupplier;
+        this.value = UninitializedValue.INSTANCE;
+        this.lock = this;
+    }
+
+    @Override
+    public T getValue() {
+        T t;
+        Object obj = this.value;
+        UninitializedValue uninitializedValue = UninitializedValue.INSTANCE;
+        // Fast path: the volatile read skips the lock once a value is published.
+        if (obj != uninitializedValue) {
+            return (T) obj;
+        }
+        Object obj2 = this.lock;
+        synchronized (obj2) {
+            // Re-check under the lock so two threads racing past the fast path run the initializer
+            // only once.
+            t = (T) this.value;
+            if (t == uninitializedValue) {
+                ResultSupplier<? extends T> resultSupplier = this.initializer;
+                Intrinsics.c(resultSupplier);
+                t = resultSupplier.invoke();
+                this.value = t;
+                // Dropping the initializer releases whatever it captured, since it is never needed
+                // again.
+                this.initializer = null;
+            }
+        }
+        return t;
+    }
+
+    public String toString() {
+        // Never triggers initialization and prints a placeholder until a value exists.
+        return this.value != UninitializedValue.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+
+public final class TagConfirmClickAction extends Lambda implements SingleArgFunction {
+    public final BaseSelectTagActivity activity;
+
+    public TagConfirmClickAction(final BaseSelectTagActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @NonNull
+    @Override
+    public Object invoke(@NonNull final Object param) {
+        Intrinsics.e((View)param, "it");
+        final BaseSelectTagActivity host = this.activity;
+        // Selected tags go back on the launching intent under "ret_selected_tags".
+        host.getIntent().putStringArrayListExtra("ret_selected_tags", (ArrayList)host.selectedTags);
+        // -1 is RESULT_OK. The result is set before finish so the caller receives it.
+        host.setResult(-1, host.getIntent());
+        host.finish();
+        return KotlinUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Holds a list of tag data; the list must not be null.
+ */
+public final class TagList<T> {
+    public List<? extends T> tagDatas;
+
+    public TagList(List<? extends T> tagDatas) {
+        Intrinsics.checkNotNullParameter(tagDatas, "tagDatas");
+        this.tagDatas = tagDatas;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class TextMatcher extends a11 implements xm0 {
+    public final CharSequence owner;
+
+    public TextMatcher(CharSequence text) {
+        super(1);
+        this.owner = text;
+    }
+
+    /**
+     * A non-ww0 argument throws ClassCastException.
+     */
+    @Override
+    public Object invoke(Object value) {
+        ww0 range = (ww0) value;
+        ei0.e(range, "it");
+        return op2.m0(this.owner, range);
+    }
+}

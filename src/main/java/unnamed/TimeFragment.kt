@@ -1,0 +1,655 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.tabs.TabLayout
+import com.netease.boo.model.msgBox.MsgBoxCategory
+import com.netease.boo.model.msgBox.MsgBoxTrigger
+import com.netease.boo.model.PromotionKind
+import com.netease.boo.model.server.timeTheme.TimeMedia
+import com.netease.boo.model.server.timeTheme.TimeTheme
+import com.netease.boo.network.api.TimePosterType
+import com.netease.boo.util.view.StatusBarView
+import com.netease.qin.R
+
+class TimeFragment : BaseFragment() {
+
+    private lateinit var viewBinding: TimeFragmentBinding
+    private lateinit var timeBinding: TimeLayoutBinding
+    private lateinit var emptyTimeBinding: ItemGroupBinding
+
+    /**
+     * 当前使用的下拉刷新布局
+     */
+    private lateinit var currentRefreshLayout: SwipeRefreshLayout
+
+    private var floatingWindowHeight: Int = 0
+
+    /**
+     * 活动悬浮框是否变暗
+     */
+    private var isFloatingWindowDimmed: Boolean = false
+
+    /**
+     * 初始横坐标
+     */
+    private var floatingWindowX = 0f
+
+    /**
+     * 变暗后横坐标
+     */
+    private var dimmedTranslationX = 0f
+
+    /**
+     * 影片tab的类型
+     */
+    private val themeType = TimePosterType.TIME_THEME
+
+    /**
+     * 月报tab的类型
+     */
+    private val monthlyPosterType = TimePosterType.TIME_MONTHLY_POSTER
+
+    /**
+     * 海报tab的类型
+     */
+    private val contrastivePosterType = TimePosterType.TIME_CONTRASTIVE_POSTER
+
+    private val headerImageUrl =
+        "https://static.example/file/header-image"
+
+    /**
+     * 样例海报图片地址
+     */
+    private val samplePosterUrl =
+        "https://static.example/file/sample-poster"
+    /**
+     * This is read once at construction, so the set of tabs is fixed for the fragment's lifetime.
+     */
+    private val hasContrastivePoster: Boolean =
+        FunctionGate.isFunctionEnabled(PromotionKind.TIME_CONTRASTIVE_POSTER)
+
+    /**
+     * Fragment、类型和tab标题
+     */
+    private val videoFragment: Lazy<TimeThemeFragment> = lazy {
+        // A fragment already held by childFragmentManager, for example after recreation, is reused
+        // before a new one is created, so no duplicate child is made.
+        childFragmentManager.fragments.filterIsInstance<TimeThemeFragment>().firstOrNull()
+            ?: TimeThemeFragment()
+    }
+    private val monthPosterFragment: Lazy<MonthlyPosterFragment> = lazy {
+        childFragmentManager.fragments.filterIsInstance<MonthlyPosterFragment>().firstOrNull()
+            ?: MonthlyPosterFragment()
+    }
+    private val contrastivePosterFragment: Lazy<TimeContrastivePosterFragment> = lazy {
+        childFragmentManager.fragments.filterIsInstance<TimeContrastivePosterFragment>().firstOrNull()
+            ?: TimeContrastivePosterFragment()
+    }
+    /**
+     * The order here must match tabTitles, tabIcons and pageTitles. tabPosition is resolved by
+     * index into this list, and tabs are added in tabTitles order.
+     */
+    private val tabPairs: Lazy<List<Pair3<BaseFragment, TimePosterType>>> = lazy {
+        if (hasContrastivePoster) {
+            listOf<Pair3<BaseFragment, TimePosterType>>(
+                Pair3(videoFragment.value, themeType),
+                Pair3(getMonthPosterFragment(), monthlyPosterType),
+                Pair3(getContrastivePosterFragment(), contrastivePosterType)
+            )
+        } else {
+            listOf<Pair3<BaseFragment, TimePosterType>>(
+                Pair3(videoFragment.value, themeType),
+                Pair3(getMonthPosterFragment(), monthlyPosterType)
+            )
+        }
+    }
+    /**
+     * The length and order must stay in step with tabPairs, tabIcons and pageTitles. All four
+     * branch on hasContrastivePoster.
+     */
+    private val tabTitles: List<String> = hasContrastivePoster.let {
+        if (it) {
+            listOf("影片", "月报", "海报")
+        } else {
+            listOf("影片", "月报")
+        }
+    }
+    private val tabIcons: List<Int> = hasContrastivePoster.let {
+        if (it) {
+            listOf(R.drawable.icon_time_video, R.drawable.icon_time_monthposter, R.drawable.icon_time_poster)
+        } else {
+            listOf(R.drawable.icon_time_video, R.drawable.icon_time_monthposter)
+        }
+    }
+    /**
+     * These are indexed by selectedTabPosition when logging the page, so they need one entry per
+     * tab.
+     */
+    private val pageTitles: List<String> = hasContrastivePoster.let {
+        if (it) {
+            listOf("首页 - 时光", "时光月报", "时光海报")
+        } else {
+            listOf("首页 - 时光", "时光月报")
+        }
+    }
+
+    private val eventSubscriber = object : EventSubscriber<AppEvent> {
+        override fun onEvent(event: AppEvent) {
+            if (event is FloatingWindowEvent) {
+                showFloatingWindowIfNeeded()
+            }
+        }
+    }
+
+    private fun getMonthPosterFragment() = monthPosterFragment.value
+
+    private fun getContrastivePosterFragment() = contrastivePosterFragment.value
+
+    private fun getTabPairs() = tabPairs.value
+
+    private fun showFloatingWindowIfNeeded() {
+        // With no floating window, the layout is hidden.
+        val floatingWindow = ActivityRepository.floatingWindow
+        if (floatingWindow == null) {
+            viewBinding.activityFloatingWindowLayout.gone()
+        } else {
+            // 用户关闭悬浮框的时间，在隐藏时长内不再显示
+            val closedTime = AppPreferences.floatingWindowCloseTimes?.get(floatingWindow.id)?.toLongOrNull()
+            val hideDuration = floatingWindow.hideDuration
+            // hideDuration is in seconds and closedTime in milliseconds. For example, closed 10 s
+            // ago with hideDuration 30 gives 10000 < 30000, so the window stays hidden. A null
+            // hideDuration keeps a closed window hidden for good.
+            if (closedTime != null && (hideDuration == null || System.currentTimeMillis() - closedTime < hideDuration * 1000)) {
+                viewBinding.activityFloatingWindowLayout.gone()
+            } else {
+                // The image is loaded with Glide into a target that receives this fragment and the
+                // window.
+                AppUtils.glideWith(this).asDrawable()
+                    .load(floatingWindow.imageUrl)
+                    .into(FloatingWindowImageTarget(this, floatingWindow))
+            }
+        }
+    }
+
+    private fun refreshTimeDataAndLayout() = launchMain {
+        // The flag is set before suspending and cleared after, so a second call during a refresh
+        // returns without starting another.
+        if (currentRefreshLayout.isRefreshing) {
+            return@launchMain
+        }
+        currentRefreshLayout.isRefreshing = true
+        refreshAllPosterData(true)
+        currentRefreshLayout.isRefreshing = false
+    }
+
+    private suspend fun showTimePage(activityTheme: TimeTheme?) {
+        val placeholderDrawable =
+            resources.getDrawable(R.drawable.image_placeholder_round_corner_12, null)
+
+        // While syncing, the error hint shows and the header hides. With no theme and syncing, the
+        // header is left unfilled.
+        timeBinding.errorHintTv.isVisible = TimeThemeRepository.isSyncing
+        timeBinding.timeHeaderImageLayout.root.isVisible = !TimeThemeRepository.isSyncing
+
+        if (activityTheme != null) {
+            timeBinding.timeHeaderImageLayout.themeInfoTextView.text =
+                activityTheme.themeInfo.header.subtitle
+            timeBinding.timeHeaderImageLayout.themeTextView.text =
+                activityTheme.themeInfo.header.title
+            // This branch needs at least one media and one icon index. An empty list throws
+            // IndexOutOfBoundsException here.
+            val mediaItem = activityTheme.themeInfo.medias[0]
+            timeBinding.timeHeaderImageLayout.thumbnailImageView.loadImage(
+                mediaItem.buildInfoItem(
+                    (activityTheme.themeInfo.header.iconIndexes[0] as Number).toInt(),
+                    "2"
+                ),
+                placeholderDrawableProvider = placeholderDrawable,
+            )
+            timeBinding.timeHeaderImageLayout.root.setClickActionWithDefaults(
+                clickHandler = ThemeClickHandler(this, activityTheme),
+            )
+            // The folder is created first so that list() has a directory to read. Caching runs in
+            // the application scope on IO, so it continues past this fragment. It is started only
+            // when the folder is empty.
+            val bgmFolder = TimeThemeRepository.bgmDir
+            if (!bgmFolder.exists()) {
+                bgmFolder.mkdirs()
+            }
+            val filesList = bgmFolder.list()
+            if (filesList.isNullOrEmpty()) {
+                ApplicationScope.runIo { cacheBgm() }
+            }
+        } else if (!TimeThemeRepository.isSyncing) {
+            // 没有影片数据时显示样例
+            val title = getString(R.string.time_frame_time_theme_sample_title)
+            val desc = getString(R.string.time_frame_time_theme_sample_desc)
+            timeBinding.timeHeaderImageLayout.themeInfoTextView.text = desc
+            timeBinding.timeHeaderImageLayout.themeTextView.text = title
+            timeBinding.timeHeaderImageLayout.thumbnailImageView.loadImage(
+                imageUriProvider = samplePosterUrl,
+                placeholderDrawableProvider = placeholderDrawable
+            )
+            timeBinding.timeHeaderImageLayout.root.setClickActionWithDefaults(
+                clickHandler = SamplePosterClickHandler(this, title, desc),
+            )
+        }
+
+        val themeFragment = videoFragment.value
+        // A child fragment without a view has no RecyclerView or adapter yet, so it is skipped.
+        if (themeFragment.view != null) {
+            val allThemes = TimeThemeRepository.getThemes().map {
+                ItemThemeSection(theme = it)
+            }.toMutableList()
+            if (allThemes.isEmpty()) {
+                (themeFragment.viewBinding.timeThemeRecyclerView.adapter as TimeThemeAdapter)
+                    .setItems(emptyList(), true)
+            } else {
+                // The first theme is already shown in the header by this method's caller, so it is
+                // dropped from the list below it. With no themes, the adapter gets an empty list
+                // and true instead.
+                allThemes.removeAt(0)
+                (themeFragment.viewBinding.timeThemeRecyclerView.adapter as TimeThemeAdapter)
+                    .setItems(allThemes, false)
+            }
+        }
+        getMonthPosterFragment().showMonthlyPosters()
+        if (hasContrastivePoster) {
+            getContrastivePosterFragment().showContrastivePosters()
+        }
+
+        // From here on, the time layout is the active refresh layout. onReturnToForeground
+        // compares against it to tell which page is showing.
+        currentRefreshLayout = timeBinding.timeRefreshLayout
+
+        viewBinding.timeTitleTextView.gone()
+        emptyTimeBinding.root.gone()
+        timeBinding.root.fadeInWithDefaults()
+
+        timeBinding.timeCoordinatorLayout.fadeInWithDefaults()
+    }
+
+    private fun TimeMedia.buildInfoItem(second: Int, isThumbnail: String): MediaInfoForLoading {
+        val mediaUrl = MediaUtil.buildMediaUrl(
+            this.mediaType, this.mimeType, this.mediaInfo.width.toLong() * this.mediaInfo.height, this.url, this.coverUrl, second, isThumbnail
+        )
+        return MediaInfoForLoading(mediaUrl, this.id)
+    }
+
+    override fun onReturnToForeground() {
+        // The message box is queued only while the fragment is resumed.
+        if (isResumed) {
+            MsgBoxPuller.pendingBoxes.add(MsgBoxTrigger.SHOW_PAGE)
+            MsgBoxPuller.showForFragment(
+                this,
+                MsgBoxCategory.TIMELINE_INDEX
+            )
+        }
+
+        // The first resume is skipped. Later returns log the page and may refresh.
+        if (!isFirstResume) {
+            // If the time layout is active, the selected tab's page is logged. Otherwise the empty
+            // page is showing, so the first title is logged and data is reloaded.
+            if (currentRefreshLayout == timeBinding.timeRefreshLayout) {
+                AnalyticsManager.get().logEvent(pageTitles[timeBinding.timeTabLayout.selectedTabPosition])
+            } else {
+                AnalyticsManager.get().logEvent(pageTitles[0])
+                refreshTimeDataAndLayout()
+            }
+        }
+    }
+
+    override fun onReleaseResources() {
+        runWhenResumed {
+            if (currentRefreshLayout == timeBinding.timeRefreshLayout) {
+                AnalyticsManager.get().logEvent(pageTitles[timeBinding.timeTabLayout.selectedTabPosition])
+            } else {
+                AnalyticsManager.get().logEvent(pageTitles[0])
+                refreshTimeDataAndLayout()
+            }
+            // After the page log and possible refresh, the floating window and message box are
+            // re-checked.
+            showFloatingWindowIfNeeded()
+            MsgBoxPuller.pendingBoxes.add(MsgBoxTrigger.SHOW_PAGE)
+            MsgBoxPuller.showForFragment(
+                this,
+                MsgBoxCategory.TIMELINE_INDEX
+            )
+            return@runWhenResumed
+        }
+    }
+
+    private fun dimFloatingWindow() {
+        if (viewBinding.activityFloatingWindowLayout.visibility == View.VISIBLE) {
+            // The flag stops the animation from restarting while already dimmed. Clicks are
+            // disabled until the window is restored.
+            if (isFloatingWindowDimmed.not()) {
+                isFloatingWindowDimmed = true
+                viewBinding.activityFloatingWindowCloseImageView.isClickable = false
+                viewBinding.activityFloatingWindowImageView.isClickable = false
+                // This fades to half opacity and shifts to dimmedTranslationX, 40 dp past the
+                // recorded x, over 500 ms.
+                viewBinding.activityFloatingWindowLayout.animate()
+                    .alpha(0.5f)
+                    .translationX(dimmedTranslationX)
+                    .setDuration(500)
+                    .start()
+            }
+        }
+    }
+
+    private fun restoreFloatingWindow() {
+        if (viewBinding.activityFloatingWindowLayout.visibility == View.VISIBLE) {
+            // Restoring undoes the dim only if it was applied. It re-enables clicks and returns to
+            // floatingWindowX.
+            if (isFloatingWindowDimmed) {
+                isFloatingWindowDimmed = false
+                viewBinding.activityFloatingWindowCloseImageView.isClickable = true
+                viewBinding.activityFloatingWindowImageView.isClickable = true
+                viewBinding.activityFloatingWindowLayout.animate()
+                    .alpha(1f)
+                    .translationX(floatingWindowX)
+                    .setDuration(500)
+                    .start()
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val layout = inflater.inflate(R.layout.frame_main_time, container, false)
+        // Each required view throws NullPointerException, naming the resource, if it is absent
+        // from the inflated layout.
+        val activityFloatingWindowCloseImageView = AppUtils.findViewInDescendants(layout, R.id.activityFloatingWindowCloseImageView) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(R.id.activityFloatingWindowCloseImageView))
+        val activityFloatingWindowImageView = AppUtils.findViewInDescendants(layout, R.id.activityFloatingWindowImageView) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(R.id.activityFloatingWindowImageView))
+        val activityFloatingWindowLayout = AppUtils.findViewInDescendants(layout, R.id.activityFloatingWindowLayout) as ConstraintLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(R.id.activityFloatingWindowLayout))
+        val emptyTimeLayout = AppUtils.findViewInDescendants(layout, R.id.emptyTimeLayout)
+            ?: throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(R.id.emptyTimeLayout))
+        val emptyTimeRecyclerView = AppUtils.findViewInDescendants(emptyTimeLayout, R.id.emptyTimeRecyclerView) as RecyclerView?
+            ?: throw NullPointerException("Missing required view with ID: " + emptyTimeLayout.resources.getResourceName(R.id.emptyTimeRecyclerView))
+        // The emptyTimeLayout root must itself be a SwipeRefreshLayout, or this cast throws. It
+        // serves as both the root and the refresh layout in the binding.
+        val emptyTimeRefreshLayout = emptyTimeLayout as SwipeRefreshLayout
+        val emptyTimeLayoutBinding = ItemGroupBinding(emptyTimeRefreshLayout, emptyTimeRecyclerView, emptyTimeRefreshLayout)
+        val statusBarView = AppUtils.findViewInDescendants(layout, R.id.statusBarView) as StatusBarView?
+            ?: throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(R.id.statusBarView))
+        val timeLayout = AppUtils.findViewInDescendants(layout, R.id.timeLayout)
+            ?: throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(R.id.timeLayout))
+        val errorHintTv = AppUtils.findViewInDescendants(timeLayout, R.id.errorHintTv) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + timeLayout.resources.getResourceName(R.id.errorHintTv))
+        val timeAppBarLayout = AppUtils.findViewInDescendants(timeLayout, R.id.timeAppBarLayout) as AppBarLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + timeLayout.resources.getResourceName(R.id.timeAppBarLayout))
+        val timeCoordinatorLayout = AppUtils.findViewInDescendants(timeLayout, R.id.timeCoordinatorLayout) as CoordinatorLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + timeLayout.resources.getResourceName(R.id.timeCoordinatorLayout))
+        val timeHeaderImageLayoutView = AppUtils.findViewInDescendants(timeLayout, R.id.timeHeaderImageLayout)
+            ?: throw NullPointerException("Missing required view with ID: " + timeLayout.resources.getResourceName(R.id.timeHeaderImageLayout))
+        val timeHeaderImageLayout = PosterEventBinding.bind(timeHeaderImageLayoutView)
+        val timeHeaderTextView = AppUtils.findViewInDescendants(timeLayout, R.id.timeHeaderTextView) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + timeLayout.resources.getResourceName(R.id.timeHeaderTextView))
+        // The timeLayout root must likewise be a SwipeRefreshLayout. It is passed as both the root
+        // and the refresh layout.
+        val timeRefreshLayout = timeLayout as SwipeRefreshLayout
+        val timeTabLayout = AppUtils.findViewInDescendants(timeLayout, R.id.timeTabLayout) as TabLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + timeLayout.resources.getResourceName(R.id.timeTabLayout))
+        val timeViewPager = AppUtils.findViewInDescendants(timeLayout, R.id.timeViewPager) as ViewPager?
+            ?: throw NullPointerException("Missing required view with ID: " + timeLayout.resources.getResourceName(R.id.timeViewPager))
+        val timeLayoutBinding = TimeLayoutBinding(timeRefreshLayout, errorHintTv, timeAppBarLayout, timeCoordinatorLayout, timeHeaderImageLayout, timeHeaderTextView, timeRefreshLayout, timeTabLayout, timeViewPager)
+        val timeTitleTextView = AppUtils.findViewInDescendants(layout, R.id.timeTitleTextView) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(R.id.timeTitleTextView))
+        val timeTopTitleLayout = AppUtils.findViewInDescendants(layout, R.id.timeTopTitleLayout) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(R.id.timeTopTitleLayout))
+        val timeTopTitleTextView = AppUtils.findViewInDescendants(layout, R.id.timeTopTitleTextView) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(R.id.timeTopTitleTextView))
+        this.viewBinding =
+            TimeFragmentBinding(layout as ConstraintLayout, activityFloatingWindowCloseImageView, activityFloatingWindowImageView, activityFloatingWindowLayout, emptyTimeLayoutBinding, statusBarView, timeLayoutBinding, timeTitleTextView, timeTopTitleLayout, timeTopTitleTextView)
+        return viewBinding.root
+    }
+
+    override fun onDestroy() {
+        // This is paired with the subscription made in onViewCreated.
+        ActivityRepository.eventBus.unsubscribe(eventSubscriber)
+        super.onDestroy()
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        viewBinding.timeTitleTextView.applyTextStroke()
+        viewBinding.timeTopTitleTextView.applyTextStroke()
+        timeBinding = viewBinding.timeLayout
+        timeBinding.timeHeaderTextView.applyTextStroke()
+        timeBinding.timeHeaderImageLayout.themeTextView.applyTextStroke()
+        timeBinding.timeHeaderImageLayout.themeInfoTextView.applyTextStroke()
+        timeBinding.timeHeaderImageLayout.thumbnailImageView.apply {
+            clipToOutline = true
+            outlineProvider = OutlineProviders.getRoundOutline()
+        }
+        timeBinding.timeAppBarLayout.addOnOffsetChangedListener(
+            AppBarOffsetListener2(this)
+        )
+        val timePagerAdapter = TimePagerAdapter(this, childFragmentManager)
+        timeBinding.timeViewPager.apply {
+            adapter = timePagerAdapter
+            // A limit of 3 covers every tab, at most three, so child views stay created while the
+            // refresh code updates them.
+            offscreenPageLimit = 3
+        }
+        timeBinding.timeViewPager.addOnPageChangeListener(
+            TimePageChangeListener(this, timeBinding.timeTabLayout)
+        )
+        timeBinding.timeTabLayout.addOnTabSelectedListener(
+            TimeTabSelectedListener(this)
+        )
+        for (i in tabTitles.indices) {
+            val tabView = LayoutInflater.from(requireContext()).inflate(R.layout.item_time_tab, null)
+            val tabItemTextView = tabView.findViewById<TextView>(R.id.timeTabItemTextView)
+            val tabItemImageView = tabView.findViewById<ImageView>(R.id.timeTabItemImageView)
+            val tabItemBadgeView = tabView.findViewById<View>(R.id.timeTabItemIndicator)
+            tabItemTextView.applyTextStroke()
+            tabItemTextView.text = tabTitles[i]
+            tabItemImageView.setImageResource(tabIcons[i])
+            tabItemBadgeView.clipToOutline = true
+            // This gives a 1.5 dp corner radius for the badge outline.
+            val outlineRadius = DensityUtil.dpToPxRaw(tabItemBadgeView.resources, 1.5f)
+            // A white background is applied only if the layout did not set one.
+            if (tabItemBadgeView.background == null) {
+                tabItemBadgeView.setBackgroundColor(tabItemBadgeView.getColorCompat(R.color.white))
+            }
+            if (tabItemBadgeView.elevation == 0f) {
+                tabItemBadgeView.elevation = tabItemBadgeView.getDimension(R.dimen.card_elevation_material)
+            }
+            tabItemBadgeView.apply {
+                clipToOutline = true
+                outlineProvider = RoundedOutlineProvider(outlineRadius)
+                elevation = 0f
+            }
+            val adjustedTab = timeBinding.timeTabLayout.newTab().let {
+                it.customView = tabView
+                it.view.setClickActionWithDefaults(
+                    clickHandler = TabItemClickHandler(this)
+                )
+                it
+            }
+            timeBinding.timeTabLayout.addTab(adjustedTab)
+        }
+        // The first tab is selected explicitly once all tabs are added.
+        timeBinding.timeTabLayout.getTabAt(0)?.select()
+
+        timeBinding.timeRefreshLayout.apply {
+            setColorSchemeResources(R.color.colorAccent)
+            // The spinner travels from 40 dp to 64 dp from the top, without scaling.
+            setProgressViewOffset(
+                false, DensityUtil.dpToPxInt(resources, 40),
+                DensityUtil.dpToPxInt(resources, 64)
+            )
+            setOnRefreshListener(SwitchingListener(this@TimeFragment))
+        }
+
+        emptyTimeBinding = viewBinding.emptyTimeLayout
+        emptyTimeBinding.emptyTimeRefreshLayout.also {
+            // The empty layout is the active refresh layout until showTimePage switches to the
+            // time layout. A later refresh with no data switches back.
+            currentRefreshLayout = it
+        }.apply {
+            setColorSchemeResources(R.color.colorAccent)
+            setProgressViewOffset(
+                false, DensityUtil.dpToPxInt(resources, 40),
+                DensityUtil.dpToPxInt(resources, 64)
+            )
+            setOnRefreshListener(CallbackAdapter(this@TimeFragment))
+        }
+        emptyTimeBinding.emptyTimeRecyclerView.apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = EmptyTimeAdapter(this@TimeFragment, mutableListOf())
+            addOnScrollListener(TimeScrollListener(this@TimeFragment))
+            (itemAnimator as SimpleItemAnimator).apply {
+                // Turning off change animations stops items from cross-fading when they are
+                // updated in place.
+                supportsChangeAnimations = false
+            }
+        }
+
+        // Both positions are captured once, when the view is created.
+        floatingWindowX = viewBinding.activityFloatingWindowLayout.x
+        dimmedTranslationX =
+            viewBinding.activityFloatingWindowLayout.x + DensityUtil.dpToPxRaw(resources, 40f)
+
+        viewBinding.activityFloatingWindowCloseImageView.setClickActionWithDefaults(
+            clickHandler = CloseClickHandler(this)
+        )
+        viewBinding.activityFloatingWindowLayout.setClickActionWithDefaults(
+            clickHandler = ViewClickHandler(this)
+        )
+        viewBinding.activityFloatingWindowImageView.setClickActionWithDefaults(
+            clickHandler = FloatingWindowClickHandler(this)
+        )
+
+        // Each FloatingWindowEvent re-evaluates whether the floating window should show.
+        ActivityRepository.subscribe(eventSubscriber, FloatingWindowEvent::class.java)
+    }
+
+    /**
+     * When showRefresh2 is true, both syncs always run. When false, each sync runs only if its
+     * cached data is missing.
+     */
+    private suspend fun refreshAllPosterData(showRefresh2: Boolean) {
+        getMonthPosterFragment().let { fragment ->
+            if (fragment.view != null) {
+                (fragment.viewBinding.timePosterRecyclerView.adapter as TimePosterAdapter).also {
+                    // Pending adapter jobs are cancelled before the data is resynced.
+                    it.firstJob?.cancel()
+                    it.secondJob?.cancel()
+                }
+            }
+        }
+        getContrastivePosterFragment().let { fragment ->
+            if (fragment.view != null) {
+                (fragment.viewBinding.timePosterRecyclerView.adapter as TimePosterAdapter).also {
+                    it.firstJob?.cancel()
+                    it.secondJob?.cancel()
+                }
+            }
+        }
+        TimePosterRepository.loadJob?.cancel()
+        TimePosterRepository.loadJob?.cancel()
+        // A null coroutine means the theme sync is skipped because themes are cached and no forced
+        // refresh was asked.
+        val themeSyncCoroutine = if (TimeThemeRepository.themes
+                .isNotEmpty() && !showRefresh2
+        ) {
+            null
+        } else {
+            ApplicationScope.launchIo { syncTimeThemes() }
+        }
+        val posterSyncCoroutine =
+            if (!TimePosterRepository.isPosterQueueEmpty() && TimePosterRepository.getPosterChildren.isNotEmpty() && !showRefresh2) {
+                null
+            } else {
+                ApplicationScope.launchIo { syncTimeMonthlyPosters() }
+            }
+        // The tab badges and the layout choice below run only after this block returns.
+        withDefaultContext(
+            block = PosterSyncBlock(
+                themeSyncCoroutine = themeSyncCoroutine,
+                posterSyncCoroutine = posterSyncCoroutine
+            )
+        )
+        // A positive count on a tab that is not current shows its badge. On the current tab, no
+        // badge is shown and a setting update is made instead.
+        getTabPairs().forEach {
+            val itemCount = when (it.second) {
+                themeType -> AppMsgNotificationRepository.themeCount
+                monthlyPosterType -> AppMsgNotificationRepository.monthlyPosterCount
+                contrastivePosterType -> AppMsgNotificationRepository.getContrastivePosterCount
+                else -> 0
+            }
+            // The tab index equals the position in tabPairs, because tabs were added in that
+            // order.
+            val tabPosition: Int = getTabPairs().indexOfFirst { fragmentPair -> fragmentPair.second == it.second }
+            var showBadge = false
+            if (itemCount > 0) {
+                if (timeBinding.timeViewPager.currentItem == tabPosition) {
+                    if (it.second == themeType) {
+                        AppMsgNotificationRepository.updateContrastivePosterSetting()
+                    } else if (it.second == contrastivePosterType) {
+                        AppMsgNotificationRepository.updateThemeSetting()
+                    } else if (it.second == contrastivePosterType) {
+                        AppMsgNotificationRepository.updatePosterSetting()
+                    }
+                } else {
+                    showBadge = true
+                }
+            }
+            val tabCustomView = timeBinding.timeTabLayout.getTabAt(tabPosition)?.customView
+            if (showBadge) {
+                tabCustomView?.findViewById<View>(R.id.timeTabItemBadgeView)
+                    ?.fadeInWithDefaults()
+            } else {
+                tabCustomView?.findViewById<View>(R.id.timeTabItemBadgeView)
+                    ?.invisible()
+            }
+        }
+        val firstTheme = TimeThemeRepository.getThemes().firstOrNull()
+        // The empty page is used when there is no theme and posters are missing in either store.
+        // For example, no themes with an empty poster queue goes to the empty page.
+        if (firstTheme == null && (TimePosterRepository.isPosterQueueEmpty() || TimePosterRepository.getPosterChildren.isEmpty())) {
+            currentRefreshLayout = emptyTimeBinding.emptyTimeRefreshLayout
+            viewBinding.timeTitleTextView.gone()
+            timeBinding.root.gone()
+            emptyTimeBinding.root.fadeInWithDefaults()
+            val adapter = emptyTimeBinding.emptyTimeRecyclerView.adapter as EmptyTimeAdapter
+            val items = listOf(
+                TimeSampleItem()
+            )
+            // The adapter list is replaced with a single sample item, not appended to.
+            adapter.items.clear()
+            adapter.items.addAll(items)
+            adapter.notifyDataSetChanged()
+        } else {
+            showTimePage(firstTheme)
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed
+
+import android.os.SystemClock
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class TimeMediaAnimator(
+        private val duration: Long,
+        private val segments: List<PlayingInfo>
+) {
+    interface Listener {
+        fun onTick(absoluteTimeMs: Long, isFinal: Boolean, segment: PlayingInfo, nextSegment: PlayingInfo?)
+        fun onStateChanged(fromStart: Boolean)
+        fun onFinish()
+    }
+
+    val lastSegment: PlayingInfo get() = segments.last()
+
+    var listener: Listener? = null
+
+    private var elapsed = 0L
+    private val frameInterval = 100L
+    private var job: Job? = null
+
+    /**
+     * Finds the first segment that ends after the given time. Past the last end, it falls back to
+     * the first segment, and nextSegment is null there and for the last segment.
+     */
+    fun updateTime(time: Long, isFinal: Boolean) {
+        val index = segments.indexOfFirst {
+            it.beginPositionMs + it.media.duration() > time
+        }
+        val segment = if (index < 0) {
+            segments.first()
+        } else {
+            segments[index]
+        }
+        val nextSegment = if (index in 0 until segments.size - 1) {
+            segments[index + 1]
+        } else {
+            null
+        }
+        listener?.onTick(time, isFinal, segment, nextSegment)
+    }
+
+    fun start() {
+        // Once the end was reached, playback starts over from the beginning
+        val fromStart = elapsed >= duration
+        if (fromStart) {
+            elapsed = 0
+        }
+        listener?.onStateChanged(fromStart)
+        job = CoroutineScope(Dispatchers.Main).launch {
+            if (elapsed >= duration) {
+                listener?.onFinish()
+            } else {
+                // The first tick comes one interval after starting, so its time is at least
+                // elapsed + 100.
+                delay(frameInterval)
+                var calculateDt = 0L
+                do {
+                    // Adds the time updateTime took to the step, so elapsed follows real time. If
+                    // an update takes 15 ms, the next step is 115 ms. The last tick can pass
+                    // duration and is still sent with isFinal false.
+                    elapsed += frameInterval + calculateDt
+                    val startTime = SystemClock.elapsedRealtime()
+                    updateTime(elapsed, false)
+                    calculateDt = SystemClock.elapsedRealtime() - startTime
+                    if (elapsed >= duration) {
+                        break
+                    }
+                    delay(frameInterval)
+                } while (true)
+                listener?.onFinish()
+            }
+        }
+    }
+
+}

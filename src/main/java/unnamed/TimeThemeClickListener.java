@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.model.server.timeTheme.ActivityFloatingWindow;
+import com.netease.boo.ui.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public final class TimeThemeClickListener extends Lambda implements SingleArgFunction {
+    public final MainActivity activity;
+
+    public TimeThemeClickListener(MainActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
+        AppMsgNotificationRepository appMsgNotificationRepository = AppMsgNotificationRepository.instance;
+        // reserveCount is zeroed before the badge total is recomputed and posted.
+        AppMsgNotificationRepository.reserveCount = 0;
+        appMsgNotificationRepository.postTimeBadge(appMsgNotificationRepository.timeBadgeTotal());
+        ActivityRepository activityRepository = ActivityRepository.INSTANCE;
+        ActivityFloatingWindow floatingWindow = ActivityRepository.floatingWindowState;
+        String windowId;
+        // Skipped when there is no floating window or it has no id.
+        if (floatingWindow != null && (windowId = floatingWindow.id) != null) {
+            ArrayList arrayList = new ArrayList();
+            AppPreferences appPreferences = AppPreferences.INSTANCE;
+            Objects.requireNonNull(appPreferences);
+            AppPreferences.PreferenceDelegate delegate = AppPreferences.readActivityFloatingWindowIds;
+            PropertyRef[] properties = AppPreferences.PROPERTIES;
+            // The index 19 must stay paired with this delegate's property. A missing stored list
+            // is treated as empty.
+            List<String> value = (List) delegate.getValue(appPreferences, properties[19]);
+            if (value != null) {
+                arrayList.addAll(value);
+            }
+            // The id is added only if absent, so the stored list never gains duplicates from here.
+            if (!arrayList.contains(windowId)) {
+                arrayList.add(windowId);
+            }
+            delegate.setValue(appPreferences, properties[19], arrayList);
+        }
+        MainActivity activity = this.activity;
+        MainActivity.Tab tab = MainActivity.Tab.TIME;
+        MainActivity.Companion companion = MainActivity.companion;
+        // The TIME tab is selected whether or not an id was recorded.
+        activity.selectTab(tab);
+        return KotlinUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+import java.io.IOException;
+
+public final class TokenAuthInterceptor implements Interceptor2 {
+    public static final TokenAuthInterceptor instance = new TokenAuthInterceptor();
+
+    @Override
+    public HttpResponseHead intercept(Chain chain) throws IOException {
+        RequestMonitor traffic = RequestMonitor.INSTANCE;
+        long timestampStart = SystemClock.elapsedRealtime();
+        RealInterceptorChain chainImpl = (RealInterceptorChain) chain;
+        Request request = chainImpl.request;
+        HttpUrl url = request.url;
+        // Requests to excluded hosts pass straight through, so they get no 401 report and no
+        // timing record.
+        if (ArrayUtils.contains(RequestMonitor.excludedHosts, url.host())) {
+            return chainImpl.proceed(request);
+        } else {
+            try {
+                HttpResponseHead response = chainImpl.proceed(request);
+                // A 401 reports the URL and the Authorization header it was sent with, or "Empty
+                // Token" when there was no such header.
+                if (response.code == 401) {
+                    String token = request.header("Authorization");
+                    if (token == null) {
+                        token = "Empty Token";
+                    }
+                    new AnalyticsEvent3(request.url.urlString, token, 16).report();
+                }
+                RequestMonitor.recordRequest(request.url.urlString, timestampStart, SystemClock.elapsedRealtime(), null);
+                return response;
+            } catch (Throwable throwable) {
+                RequestMonitor.recordRequest(request.url.urlString, timestampStart, SystemClock.elapsedRealtime(), throwable);
+                throw throwable;
+            }
+        }
+    }
+}

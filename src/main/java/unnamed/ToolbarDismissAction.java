@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+public final class ToolbarDismissAction extends Lambda implements SingleArgFunction {
+    public final ActionDialogFragment dialog;
+
+    public ToolbarDismissAction(ActionDialogFragment actionDialogFragment) {
+        super(1);
+        this.dialog = actionDialogFragment;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
+        // The close callback runs before dismissInternal. A null callback skips straight to
+        // dismissing.
+        ResultSupplier<KotlinUnit> closeCallback = this.dialog.onCloseCallback;
+        if (closeCallback != null) {
+            closeCallback.invoke();
+        }
+        // Dismissal happens whether or not a callback was set.
+        this.dialog.dismissInternal(false, false);
+        return KotlinUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.netease.boo.model.Child;
+import com.netease.boo.ui.AlbumStorageActivity;
+
+public final class UpgradePrivilegeAction extends Lambda implements Function0 {
+    @Override
+    public Object invoke() {
+        // Does nothing unless the checker's context can launch screens.
+        if (owner.context instanceof Launchable) {
+            // Records the upgrade click before opening album storage for this child with source
+            // "privilege_dialog".
+            AnalyticsBusHolder.INSTANCE.post(new VipEntranceAction("privilege_dialog", "upgrade", child.id));
+            new AnalyticsEvent2("click", 9).track();
+            AlbumStorageActivity.Companion2.start(AlbumStorageActivity.companion, (Launchable) this.owner.context, null, this.child.id, "privilege_dialog", 2);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public UpgradePrivilegeAction(UploadPrivilegesChecker uploadPrivilegesChecker, Child child) {
+        super(0);
+        this.owner = uploadPrivilegesChecker;
+        this.child = child;
+    }
+
+    public final Child child;
+    public final UploadPrivilegesChecker owner;
+}

@@ -1,0 +1,119 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.netease.boo.util.view.BaseBottomSheet;
+import com.netease.qin.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Bottom sheet with an empty title and done text, a close button and a rounded background. Its
+ * content is bound in onContentViewCreated.
+ */
+public final class UpgradeVipDialog extends BaseBottomSheet {
+
+    public final String title = "";
+
+    public final int layoutResId = R.layout.dialog_bottom_upgrade_vip;
+
+    public final NavigationType closeMode = NavigationType.CLOSE;
+
+    public final String subtitle = "";
+
+    public final BackgroundShape radiusMode = BackgroundShape.RADIUS;
+
+    public ResultSupplier<KotlinUnit> onUpgradeClick;
+
+    @Override
+    public String getTitleText() {
+        return title;
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return layoutResId;
+    }
+
+    @Override
+    public com.netease.boo.util.view.BaseBottomSheet.NavigationType getNavigationType() {
+        return closeMode;
+    }
+
+    @Override
+    public String getDoneText() {
+        return subtitle;
+    }
+
+    @Override
+    public com.netease.boo.util.view.BaseBottomSheet.BackgroundShape getBackgroundShape() {
+        return radiusMode;
+    }
+
+    @Override
+    public void onContentViewCreated(View inflateView) {
+        Intrinsics.checkNotNullParameter(inflateView, "inflateView");
+        UpgradeVipBottomSheetBinding viewBinding = UpgradeVipBottomSheetBinding.bind(inflateView);
+        ViewExtensionsKt.applyTextStroke((TextView) viewBinding.titleTextView);
+        ViewExtensionsKt.applyTextStroke((Button) viewBinding.upgradeVipButton);
+        Button upgradeVipButton = (Button) viewBinding.upgradeVipButton;
+        // A tap runs the optional callback and then always dismisses the sheet, even when no
+        // callback is set.
+        ViewExtensionsKt.setClickActionWithDefaults(upgradeVipButton, false, __ -> {
+            ResultSupplier<KotlinUnit> onUpgradeClick = this.onUpgradeClick;
+            if (onUpgradeClick != null) {
+                onUpgradeClick.invoke();
+            }
+
+            dismiss();
+
+            return KotlinUnit.INSTANCE;
+        }, 1);
+    }
+
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    /**
+     * Only hits are cached, so a missing id is looked up again next time. This returns null while
+     * the fragment has no view.
+     */
+    @Override
+    public View findCachedView(int containerId) {
+        Map<Integer, View> cache = this.viewCache;
+        View result = cache.get(containerId);
+
+        if (result != null) return result;
+
+        final View view = getView();
+
+        if (view == null) {
+            return null;
+        }
+
+        View containerView = view.findViewById(containerId);
+        if (containerView != null) {
+            cache.put(containerId, containerView);
+        } else {
+            containerView = null;
+        }
+
+        return containerView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // Cached views belong to the destroyed hierarchy. Clearing keeps a recreated view from
+        // getting stale ones.
+        viewCache.clear();
+    }
+
+    @Override
+    public void clearViewCache() {
+        viewCache.clear();
+    }
+}

@@ -1,0 +1,134 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.netease.boo.util.view.BaseBottomSheet;
+import com.netease.qin.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Bottom sheet offering a VIP upgrade for the recycle bin. The button runs upgradeCallback and
+ * then closes the sheet.
+ */
+public final class UpgradeVipDialog2 extends BaseBottomSheet {
+
+    /**
+     * Caches findViewById results by id. It is cleared in onDestroyView so views from a destroyed
+     * layout are never returned.
+     */
+    public Map<Integer, View> viewCache38 = new LinkedHashMap<>();
+
+    public ResultSupplier<KotlinUnit> upgradeCallback;
+
+    public final String titleText = "";
+
+    public final int contentLayoutId = R.layout.dialog_bottom_upgrade_vip;
+
+    public final NavigationType navigationType = NavigationType.CLOSE;
+
+    public final String doneText = "";
+
+    public final BackgroundShape backgroundShape = BackgroundShape.RADIUS;
+
+    public String getDoneText() {
+        return doneText;
+    }
+
+    public int getContentLayoutId() {
+        return contentLayoutId;
+    }
+
+    public NavigationType getNavigationType() {
+        return navigationType;
+    }
+
+    public String getTitleText() {
+        return titleText;
+    }
+
+    public BackgroundShape getBackgroundShape() {
+        return backgroundShape;
+    }
+
+    public void onContentViewCreated(View inflateView) {
+        KotlinIntrinsics.checkNotNullParameter(inflateView, "inflateView");
+        // The layout is bound through PosterEventBinding. Its eventName, secondView, thirdView and
+        // params fields hold the title, upgrade button, description and icon.
+        PosterEventBinding viewBinding = PosterEventBinding.bind(inflateView);
+        TextView textView = (TextView) viewBinding.eventName;
+        KotlinIntrinsics.checkNotNullExpressionValue(textView, "viewBinding.titleTextView");
+        // Both the title and the button get the text stroke.
+        ViewExtensionsKt.applyTextStroke(textView);
+        Button button = (Button) viewBinding.secondView;
+        KotlinIntrinsics.checkNotNullExpressionValue(button, "viewBinding.upgradeVipButton");
+        ViewExtensionsKt.applyTextStroke(button);
+        ((TextView) viewBinding.eventName).setText(getString(R.string.recycle_bin_upgrade_vip_title));
+        ((TextView) viewBinding.thirdView).setText(getString(R.string.recycle_bin_upgrade_vip_desc));
+        ((ImageView) viewBinding.params).setImageResource(R.drawable.icon_vip_recycle);
+        // The button is read again from the binding after the texts are set.
+        Button upgradeVipButton = (Button) viewBinding.secondView;
+        KotlinIntrinsics.checkNotNullExpressionValue(upgradeVipButton, "viewBinding.upgradeVipButton");
+
+        final class UpgradeClickAction extends KotlinLambda implements SingleArgFunction {
+            @Override
+            public Object invoke(Object arg) {
+                View it = (View) arg;
+                KotlinIntrinsics.checkNotNullParameter(it, "it");
+                ResultSupplier<KotlinUnit> upgradeVipCallback = upgradeCallback;
+                if (upgradeVipCallback != null) {
+                    KotlinUnit result = upgradeVipCallback.invoke();
+                }
+                // Dismisses whether or not a callback was set.
+                dismiss();
+                return KotlinUnit.INSTANCE;
+            }
+
+            public UpgradeClickAction() {
+                super(1);
+            }
+        }
+
+        ViewExtensionsKt.setClickActionWithDefaults(upgradeVipButton, false, new UpgradeClickAction(), 1);
+    }
+
+    public void clearViewCache() {
+        this.viewCache38.clear();
+    }
+
+    public UpgradeVipDialog2() {
+        super();
+    }
+
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The cache is cleared after super, once the view is torn down.
+        clearViewCache();
+    }
+
+    /**
+     * Returns null when there is no root view or the id is not found. Misses are not cached, so
+     * they are looked up again on the next call.
+     */
+    public View findCachedView(int id) {
+        View view;
+        Map map = this.viewCache38;
+        Object obj = map.get(id);
+        if (obj == null) {
+            view = this.mView;
+            if (view != null) {
+                view = view.findViewById(id);
+                if (view != null) {
+                    map.put(id, view);
+                }
+            } else
+                view = null;
+            obj = view;
+        }
+        return (View) obj;
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.netease.boo.ui.LocalMediaPreviewActivity;
+
+/**
+ * Tracks the click, returns RESULT_OK (-1) with next_step_upload set to true, then closes the
+ * preview.
+ */
+public final class UploadClickHandler2 extends Lambda implements Function1 {
+    public final LocalMediaPreviewActivity activity;
+
+    public UploadClickHandler2(LocalMediaPreviewActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        View view = (View)object;
+        RuntimeChecks.checkParameter(view, "it");
+        new AnalyticsEvent2(2, null).track();
+        Intent intent = new Intent();
+        intent.putExtra("next_step_upload", true);
+        this.activity.setResult(-1, intent);
+        this.activity.finish();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+import android.widget.Switch;
+
+import com.netease.boo.ui.ManageMemberActivity;
+import com.netease.qin.R;
+
+public final class UploadPermissionSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final ManageMemberActivity activity;
+
+    public UploadPermissionSwitchListener(ManageMemberActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton button, final boolean on) {
+        ManageMemberActivity this$0 = activity;
+        int i = ManageMemberActivity.NO_REQUEST;
+        ei0.e(this$0, "this$0");
+        // A refused change shows a toast and forces the switch back to checked. If that changes
+        // the state, setChecked calls this listener again with on true.
+        if (!this$0.canChangePermission(on, MemberRole.UPLOAD)) {
+            String string = this$0.getString(R.string.manage_member_unchanged_upload_permission);
+            ei0.d(string, "getString(R.string.manag…hanged_upload_permission)");
+            ViewUtils.showToast(this$0, string, 0, 2);
+            ((Switch) this$0.findCachedView(ViewIds2.uploadPermissionSwitch)).setChecked(true);
+        }
+    }
+}

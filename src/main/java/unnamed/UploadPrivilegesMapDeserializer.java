@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.netease.boo.model.UploadPrivileges;
+import com.squareup.moshi.Types;
+
+import java.lang.reflect.ParameterizedType;
+import java.util.List;
+import java.util.Map;
+
+public final class UploadPrivilegesMapDeserializer extends Lambda implements Function1<String, Map<String, ? extends List<? extends UploadPrivileges>>> {
+    public static final UploadPrivilegesMapDeserializer INSTANCE = new UploadPrivilegesMapDeserializer();
+
+    public UploadPrivilegesMapDeserializer() {
+        super(1);
+    }
+
+    @Override
+    public Map<String, ? extends List<? extends UploadPrivileges>> invoke(String str) {
+        String it = str;
+        Intrinsics.e(it, "it");
+        // List<UploadPrivileges> is built first so it can be nested as the value type.
+        ParameterizedType listType = Types.newParameterizedType(List.class, UploadPrivileges.class);
+        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        // Target is Map<String, List<UploadPrivileges>>: {"k":[{...},{...}]} gives key "k" mapped
+        // to two entries.
+        return (Map) jsonConverter.fromJson(it, Types.newParameterizedType(Map.class, String.class, listType), false);
+    }
+}

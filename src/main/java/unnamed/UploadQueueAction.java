@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.ui.UploadQueueActivity;
+
+public final class UploadQueueAction extends Lambda implements Function1<View, KotlinUnit> {
+    public final UploadQueueActivity activity;
+
+    @Override
+    public KotlinUnit invoke(View view) {
+        invoke2(view);
+        return KotlinUnit.INSTANCE;
+    }
+
+    public UploadQueueAction(UploadQueueActivity uploadQueueActivity) {
+        super(1);
+        this.activity = uploadQueueActivity;
+    }
+
+    public final void invoke2(View view) {
+        Intrinsics.e(view, "it");
+        UploadQueueActivity uploadQueueActivity = this.activity;
+        // Each click starts a new UploadQueueCoroutine through launchMain, so repeated taps start
+        // one coroutine per tap.
+        CoroutineKt.launchMain(uploadQueueActivity, new UploadQueueCoroutine(uploadQueueActivity, null));
+    }
+}

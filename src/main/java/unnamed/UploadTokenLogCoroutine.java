@@ -1,0 +1,47 @@
+package unnamed;
+
+/**
+ * Writes one log line built from the captured stack trace and message. The body has no suspension
+ * points.
+ */
+@KotlinDebugMetadata(c = "com.netease.boo.repository.UploadRepository$getToken$logInfo$1$invoke$$inlined$info$1", f = "UploadRepository.kt", l = {}, m = "invokeSuspend")
+public final class UploadTokenLogCoroutine extends KotlinSuspendLambda implements TwoArgFunction {
+
+    public final String message;
+
+    public final StackTraceElement[] stackTrace;
+
+    public UploadTokenLogCoroutine(StackTraceElement[] stackTraceElementArr, KotlinContinuation continuation, String str) {
+        super(2, continuation);
+        this.stackTrace = stackTraceElementArr;
+        this.message = str;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        CoroutineUtilsKt.throwOnFailure(object);
+        // Tag and caller text come from the stack trace passed in, not from this coroutine's own
+        // stack.
+        Pair3 callerInfo = Logger2.INSTANCE.getCallerInfo(this.stackTrace);
+        String tag = (String) callerInfo.first;
+        // first is the tag, and second is the caller text placed before the message.
+        LogWriter.write((String) callerInfo.second, ": ", this.message, tag);
+
+        return KotlinUnit.INSTANCE;
+    }
+
+    @Override
+    public final KotlinContinuation<KotlinUnit> create(Object object, KotlinContinuation<?> continuation) {
+        // Each new instance carries the same stack trace and message.
+        return (KotlinContinuation<KotlinUnit>) (KotlinContinuation) new UploadTokenLogCoroutine(this.stackTrace, (KotlinContinuation) continuation, this.message);
+    }
+
+    @Override
+    public Object invoke(Object object1, Object object2) {
+        CoroutineScopeRef coroutineScope = (CoroutineScopeRef) object1;
+        KotlinContinuation continuation = (KotlinContinuation) object2;
+        {
+            return (new UploadTokenLogCoroutine(this.stackTrace, (KotlinContinuation) continuation, this.message)).invokeSuspend(KotlinUnit.INSTANCE);
+        }
+    }
+}

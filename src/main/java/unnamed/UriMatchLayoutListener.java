@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * One-shot layout listener. It runs callback only if the holder still shows the same uri.
+ */
+public final class UriMatchLayoutListener implements View.OnLayoutChangeListener {
+
+    public final ResultSupplier callback;
+
+    public final MediaViewHolder3 host;
+
+    public final Uri uri;
+
+    public UriMatchLayoutListener(Uri uri, MediaViewHolder3 mediaViewHolder, ResultSupplier resultSupplier) {
+        this.uri = uri;
+        this.host = mediaViewHolder;
+        this.callback = resultSupplier;
+    }
+
+    @Override
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        // Removed first so it fires once, even when the uri no longer matches.
+        view.removeOnLayoutChangeListener(this);
+        Uri uri = this.uri;
+        MediaDisplayData currentData = this.host.currentData;
+        // currentData must already be set. Otherwise an uninitialized-property exception is
+        // thrown.
+        if (currentData == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("currentData");
+            throw null;
+        }
+        // The holder may have been rebound to other media before this layout pass.
+        if (KotlinIntrinsics.areEqual(uri, currentData.data.uri)) {
+            callback.invoke();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.netease.boo.model.server.UserConfig;
+
+public final class UserConfigDeserializer extends Lambda implements Function1<String, UserConfig> {
+    public static final UserConfigDeserializer INSTANCE = new UserConfigDeserializer();
+
+    public UserConfigDeserializer() {
+        super(1);
+    }
+
+    @Override
+    public UserConfig invoke(String str) {
+        String it = str;
+        Intrinsics.e(it, "it");
+        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        // Binds straight to UserConfig.class, passing the same false as every deserializer here.
+        return jsonConverter.fromJson(it, UserConfig.class, false);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.netease.boo.model.User;
+
+public final class UserDeserializer extends Lambda implements Function1<String, User> {
+    public static final UserDeserializer INSTANCE = new UserDeserializer();
+
+    public UserDeserializer() {
+        super(1);
+    }
+
+    @Override
+    public User invoke(String str) {
+        String it = str;
+        Intrinsics.e(it, "it");
+        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        // Binds straight to User.class, passing the same false as the others.
+        return jsonConverter.fromJson(it, User.class, false);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.ConcurrentModificationException;
+import java.util.Map;
+
+import okio.Buffer;
+
+public final class UserKeyedMapSerializer extends Lambda implements Function1<Map<String, ? extends Object>, String> {
+    public final Function0<String> keyProvider;
+
+    public UserKeyedMapSerializer(Function0<String> keyProvider) {
+        super(1);
+        this.keyProvider = keyProvider;
+    }
+
+    @Override
+    public String invoke(Map<String, ? extends Object> map) {
+        Map<String, ? extends Object> it = map;
+        Intrinsics.e(it, "it");
+        try {
+            JsonConverter jsonConverter = JsonConverter.INSTANCE;
+            Buffer buffer = new Buffer();
+            jsonConverter.writeJson(it, Map.class, buffer, null);
+            return buffer.readUtf8();
+        } catch (ConcurrentModificationException e) {
+            throw new ConcurrentModificationException("key = " + keyProvider.invoke(), e);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.netease.boo.model.User;
+import com.netease.boo.ui.UserInfoActivity;
+import com.netease.boo.ui.UserNameEditorActivity;
+
+/**
+ * Opens the name editor prefilled with the current nickname.
+ */
+public final class UserNameEditAction extends Lambda implements SingleArgFunction {
+    public final UserInfoActivity activity;
+    public final User user;
+
+    public UserNameEditAction(UserInfoActivity userInfoActivity, User user) {
+        super(1);
+        this.activity = userInfoActivity;
+        this.user = user;
+    }
+
+    @Override // unnamed.SingleArgFunction
+    public Object invoke(Object obj) {
+        StringQuery.checkNotNullParameter((View) obj, "it");
+        UserNameEditorActivity.Companion companion = UserNameEditorActivity.Companion;
+        LockCheckActivity lockCheckActivity = this.activity;
+        String str = this.user.nickname;
+        // A missing nickname is passed as an empty string, so the editor always receives a
+        // non-null name extra.
+        if (str == null) {
+            str = "";
+        }
+        StringQuery.checkNotNullParameter(lockCheckActivity, "launchable");
+        StringQuery.checkNotNullParameter(str, "userName");
+        Intent intent = new Intent(lockCheckActivity, UserNameEditorActivity.class);
+        intent.putExtra("intent_user_name", str);
+        lockCheckActivity.launch(intent, null);
+        return KotlinUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.netease.boo.model.User;
+
+import okio.Buffer;
+
+public final class UserSerializer extends Lambda implements Function1<User, String> {
+    public static final UserSerializer INSTANCE = new UserSerializer();
+
+    public UserSerializer() {
+        super(1);
+    }
+
+    @Override
+    public String invoke(User user) {
+        User it = user;
+        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        Buffer buffer = new Buffer();
+        // Declared type User.class, so the object is written by that class's shape.
+        jsonConverter.writeJson(it, User.class, buffer, null);
+        // Drains the fresh buffer.
+        return buffer.readUtf8();
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.netease.boo.ui.login.SmsUplinkActivity;
+
+/**
+ * Click handler for the SMS verify button.
+ */
+public final class VerifySmsClickListener extends Lambda implements SingleArgFunction {
+    public final SmsUplinkActivity activity;
+
+    public final String phoneNumber;
+
+    @Override
+    public Object invoke(Object clicked) {
+        Button button = (Button) this.activity.findCachedViewById(ViewIds.verifySmsButton);
+        // Disabled first so repeated taps cannot start a second check while one is pending.
+        // Nothing here enables it again.
+        ViewExtensionsKt.disableView(button);
+        SmsUplinkActivity smsUplinkActivity = this.activity;
+        String number = this.phoneNumber;
+        // The message is read at click time; later edits are not included.
+        String message = ((TextView) smsUplinkActivity.findCachedViewById(ViewIds.smsMessageTextView)).getText().toString();
+        CoroutineKt.launchMain(smsUplinkActivity, new ManualCheckLambda(smsUplinkActivity, number, message, null));
+        return KotlinUnit.INSTANCE;
+    }
+
+    public VerifySmsClickListener(SmsUplinkActivity activity, String phoneNumber) {
+        super(1);
+        this.activity = activity;
+        this.phoneNumber = phoneNumber;
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.netease.boo.repository.CompressedVideoRepository.VideoCompressionTask;
+
+public final class VideoCompressLogger extends Lambda implements SingleArgFunction {
+    public final VideoCompressionTask host;
+
+    public VideoCompressLogger(VideoCompressionTask videoCompressionTask, String str) {
+        super(1);
+        this.host = videoCompressionTask;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        String str = (String) obj;
+        Intrinsics.e(str, "msg");
+        AppLog appLog = AppLog.INSTANCE;
+        // Level 3 is the debug level; only log when it is enabled
+        if (3 >= AppLog.minLevel) {
+            // The stack is captured here, on the calling thread, so the background task receives
+            // the caller's frames rather than its own.
+            StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
+            Coroutines.launch(BackgroundScope.INSTANCE, new DebugLogTask(stackTrace, null, str));
+        }
+        // The message always goes to the task's upload context, whatever the debug level.
+        this.host.uploadContext.log("Video compression", str);
+        return KotlinUnit.INSTANCE;
+    }
+}

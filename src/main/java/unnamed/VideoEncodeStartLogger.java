@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * Logs "Video compression starts" with a tag and prefix resolved from callerStack, the stack
+ * captured where logging was requested.
+ */
+@DebugMetadata(c = "com.netease.boo.repository.CompressedVideoRepository$encodeVideo$$inlined$info$1", f = "CompressedVideoRepository.kt", l = {}, m = "invokeSuspend")
+public final class VideoEncodeStartLogger extends SuspendLambda implements TwoArgFunction {
+  public final StackTraceElement[] callerStack;
+  
+  @Override
+  public Object invoke(Object scope, Object completion) {
+    // Runs the body at once on a fresh instance and returns Unit.
+    VideoEncodeStartLogger logger = new VideoEncodeStartLogger(this.callerStack, (Continuation) completion);
+    KotlinUnit unit = KotlinUnit.INSTANCE;
+    logger.invokeSuspend(unit);
+    return unit;
+  }
+  
+  @Override
+  public final Object invokeSuspend(Object result) {
+    // Rethrows when resumed with a failure result.
+    ResultKt.throwOnFailure(result);
+    Pair3 caller = CallerInfo.INSTANCE.resolve(this.callerStack);
+    String tag = (String) caller.first;
+    InfoLogger.info((String) caller.second, ": ", "Video compression starts", tag);
+    return KotlinUnit.INSTANCE;
+  }
+  
+  public VideoEncodeStartLogger(StackTraceElement[] callerStack, Continuation completion) {
+    super(2, completion);
+    this.callerStack = callerStack;
+  }
+  
+  @Override
+  public final Continuation<KotlinUnit> create(Object value, Continuation<?> completion) {
+    // Each run gets its own instance bound to the given continuation.
+    return (Continuation<KotlinUnit>) (Continuation) new VideoEncodeStartLogger(this.callerStack, completion);
+  }
+}

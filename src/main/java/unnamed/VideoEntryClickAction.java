@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.model.Child;
+import com.netease.boo.model.MediaType;
+import com.netease.boo.ui.MainActivity;
+
+/**
+ * Click handler that switches the main album to videos only.
+ */
+public final class VideoEntryClickAction extends Lambda implements SingleArgFunction {
+    public final MainActivity activity;
+
+    public VideoEntryClickAction(MainActivity mainActivity) {
+        super(1);
+        this.activity = mainActivity;
+    }
+
+    @Override // unnamed.SingleArgFunction
+    public Object invoke(Object obj) {
+        StringQuery.checkNotNullParameter((View) obj, "it");
+        MediaCacheRepository mediaCacheRepository = MediaCacheRepository.INSTANCE;
+        Child currentChild = ChildrenRepository.INSTANCE.getCurrentChild();
+        // With no current child, the filter is looked up with a null id, and its media type is set
+        // before it is applied.
+        MediaFilterType filter = mediaCacheRepository.getFilter(currentChild == null ? null : currentChild.id);
+        filter.mediaType = MediaType.VIDEO;
+        MainActivity.applyChildAlbumState(this.activity, filter);
+        return KotlinUnit.INSTANCE;
+    }
+}

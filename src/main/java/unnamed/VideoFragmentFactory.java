@@ -1,0 +1,28 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+public final class VideoFragmentFactory extends a11 implements vm0 {
+    public final FragmentManager manager;
+
+    public VideoFragmentFactory(FragmentManager manager) {
+        super(0);
+        this.manager = manager;
+    }
+
+    /**
+     * Whatever manager.I("VIDEO") returns is reused only if it is a MediaGroupFragment. Null or
+     * any other type yields a new instance.
+     */
+    @Override
+    public Object invoke() {
+        Fragment fragment = this.manager.I("VIDEO");
+        if (!(fragment instanceof MediaGroupFragment)) {
+            fragment = null;
+        }
+        MediaGroupFragment mediaGroupFragment = (MediaGroupFragment) fragment;
+        return mediaGroupFragment == null ? new MediaGroupFragment() : mediaGroupFragment;
+    }
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * One-argument callback that ignores its argument and restores the owner's floating window.
+ */
+public final class ViewClickHandler extends LambdaBase implements UnaryFunction {
+    public final TimeFragment owner;
+
+    public ViewClickHandler(TimeFragment owner) {
+        super(1);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        this.owner.restoreFloatingWindow();
+        return KotlinUnit.INSTANCE;
+    }
+}

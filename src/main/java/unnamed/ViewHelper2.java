@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+public final class ViewHelper2 {
+    /**
+     * Fades in textView, then looks up id in view; $receiver and str only go to Intrinsics.d.
+     */
+    public static View bindView(TextView $receiver, String str, TextView textView, float value, int duration, View view, int id) {
+        Intrinsics.d($receiver, str);
+        ViewExtensionsKt.fadeInWithDefaults(textView, value, duration);
+        return view.findViewById(id);
+    }
+
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+public final class ViewUtils {
+
+    public static final int getColor(Context context, int resId) {
+        Object lock = ContextHelper.LOCK;
+        return ContextHelper.ColorAccess.getColor(context, resId);
+    }
+
+    public static final int getDimensionPixelSize(Context context, int resId) {
+        return context.getResources().getDimensionPixelSize(resId);
+    }
+
+    public static final Drawable getDrawable(Context context, int id) {
+        Object lock = ContextHelper.LOCK;
+        Drawable drawable = ContextHelper.DrawableAccess.getDrawable(context, id);
+        // The drawable is checked to be non-null before it is returned.
+        KotlinChecks.checkNotNull(drawable);
+        return drawable;
+    }
+
+    /**
+     * Returns a launcher bound to the given context, which all activity starts go through.
+     */
+    public static final Launchable createActivityLauncher(final Context context) {
+        return new Launchable() {
+            public final Context boundContext;
+
+            {
+                boundContext = context;
+            }
+
+            @Override
+            public void launchActivity(Intent intent, Integer requestCode) {
+                // An Activity starts for a result. A null requestCode becomes -1, so no result is
+                // delivered.
+                Context target = context;
+                if (target instanceof Activity) {
+                    ((Activity) target).startActivityForResult(intent, requestCode != null ? requestCode.intValue() : -1);
+                } else {
+                    // starting from a non-activity context needs a new task
+                    intent.addFlags(268435456);
+                    context.startActivity(intent);
+                }
+            }
+
+            @Override
+            public Context getContext() {
+                return boundContext;
+            }
+        };
+    }
+
+    public static final void showToast(Context context, CharSequence msg, int duration) {
+        Toast.makeText(context, msg, duration).show();
+    }
+
+    public static final void showToast(Fragment fragment, CharSequence msg, int duration) {
+        Toast.makeText(fragment.w(), msg, duration).show();
+    }
+
+    public static void showToastDefault(Context context, CharSequence msg, int duration, int mask) {
+        // When mask has the bit of value 2 set, duration is ignored and 0 (Toast.LENGTH_SHORT) is
+        // used.
+        showToast(context, msg, (mask & 2) != 0 ? 0 : duration);
+    }
+
+    public static void showToastDefault(Fragment fragment, CharSequence msg, int duration, int mask) {
+        // Same mask rule as the Context overload.
+        showToast(fragment, msg, (mask & 2) != 0 ? 0 : duration);
+    }
+}

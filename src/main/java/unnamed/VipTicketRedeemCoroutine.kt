@@ -1,0 +1,104 @@
+package unnamed
+
+import android.content.Context
+import android.net.Uri
+import android.widget.Toast
+import androidx.fragment.app.FragmentManager
+import com.netease.boo.network.response.NullData
+import com.netease.boo.network.response.Payload
+import com.netease.boo.network.response.TicketBindingResp
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
+import com.squareup.moshi.Types
+import java.io.IOException
+
+/**
+ * Nothing runs until the returned lambda is invoked. A missing child_id, host or ticket parameter,
+ * or an unknown host, ends it silently with no callback.
+ */
+fun redeemVipTicket(uri: Uri, cb: MsgBoxPuller.Callback, context: Context, manager: FragmentManager): suspend () -> Unit = redeem@{
+    val childId = uri.getQueryParameter("child_id")?:return@redeem
+    val host = uri.host ?: return@redeem
+    // The host picks the endpoint: get_vip_ticket reads ticket_id, and get_vip_ticket_v2 reads
+    // ticket_offer_id.
+    val result: ApiResponseBase = when (host) {
+        "get_vip_ticket" -> uri.getQueryParameter("ticket_id")?.let { id -> try {
+            parseTicketResponse(withDefaultContext { VipTicketRepository.getVipTicketById(childId, id) })
+        } catch (e: JsonEncodingException) {
+            ApiErrorFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        } catch (e: IOException) {
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        } catch (e: JsonDataException) {
+            ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+        } } ?: return@redeem
+        "get_vip_ticket_v2" -> uri.getQueryParameter("ticket_offer_id")?.let { id -> try {
+            parseTicketResponse(withDefaultContext { VipTicketRepository.getVipTicketByOffer(childId, id) })
+        } catch (e: JsonEncodingException) {
+            ApiErrorFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        } catch (e: IOException) {
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        } catch (e: JsonDataException) {
+            ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+        } } ?: return@redeem
+        else -> return@redeem
+    }
+    // This sync runs whatever the outcome, before the result is handled.
+    ChildrenRepository.syncWithCallback(null)
+    when (result) {
+        is OkResponse -> {
+            val showSuccess = { Toast.makeText(context, "领取成功", Toast.LENGTH_LONG).show() }
+            cb.onSuccess()
+            // This assumes an OK payload wraps a TicketBindingResp, or the cast throws. Without
+            // popMsg, only the success toast shows.
+            val popMsg = ((result.data as Payload<*>).data as TicketBindingResp).popMsg ?: run {
+                showSuccess()
+                return@redeem
+            }
+            // If the dialog's buttons can't be opened, fall back to the plain toast.
+            if (!MsgBoxPuller.canOpenButtons(context, popMsg.conf.buttons)) {
+                showSuccess()
+                return@redeem
+            }
+            // The dialog waits until this second sync completes.
+            ChildrenRepository.syncWithCallback { MsgBoxPuller.showDialog(context, manager, popMsg, null) }
+            MsgBoardManager.syncMsgBoardList(context)
+        }
+        is ApiResult2 -> {
+            cb.onFailure()
+            Toast.makeText(context, result.message, Toast.LENGTH_LONG).show()
+            // These failure codes refresh the message board. Other codes only show the toast.
+            when (result.code) {
+                "ticket invalid" -> MsgBoardManager.syncMsgBoardList(context)
+                "ticket used" -> MsgBoardManager.syncMsgBoardList(context)
+                "ticket expired" -> MsgBoardManager.syncMsgBoardList(context)
+                "ticket not exist" -> MsgBoardManager.syncMsgBoardList(context)
+                "ticket offer record not exist" -> MsgBoardManager.syncMsgBoardList(context)
+            }
+        }
+    }
+}
+
+/**
+ * Non-2xx responses are read from the error body as Payload<NullData>. A 2xx with a null payload,
+ * or a 204/205, gives ApiNoPayload.
+ */
+private fun parseTicketResponse(oc: ApiResult): ApiResponseBase {
+    val response = oc.response
+    val code = response.statusCode
+    val payload = oc.data
+    if (code !in 200..299) {
+        // Non-2xx: try to read the error payload from the error body
+        val data = oc.errorBody?.string() ?: ""
+        val newType = Types.newParameterizedType(Payload::class.java, NullData::class.java)
+        val responseData = MoshiJson.fromJson<Payload<*>?>(data, newType, false)
+        return when {
+            responseData == null -> ApiNoPayload(response.message, oc)
+            responseData.code == "unauthorized" -> ApiNotOk(responseData.code, responseData.message, responseData, oc)
+            else -> ApiNotOk(responseData.code, responseData.message, responseData, oc)
+        }
+    } else if (payload == null || code == 204 || code == 205) {
+        return ApiNoPayload(response.message, oc)
+    } else {
+        return OkResponse("ok", response.message, payload, oc)
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.netease.boo.network.response.GetVipTicketTipResp;
+import com.netease.boo.ui.InviteMemberActivity;
+
+/**
+ * Shows the tip bar only when the response is non-null, has a url and has non-blank content.
+ */
+public final class VipTicketTipHandler extends Lambda implements Function1 {
+    public final InviteMemberActivity activity;
+
+    public VipTicketTipHandler(InviteMemberActivity inviteMemberActivity) {
+        super(1);
+        this.activity = inviteMemberActivity;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        GetVipTicketTipResp getVipTicketTipResp = (GetVipTicketTipResp) obj;
+        // A null response or url leaves the tip views untouched.
+        if ((getVipTicketTipResp == null ? null : getVipTicketTipResp.url) != null) {
+            String content = getVipTicketTipResp.content;
+            if (!(content == null || StringUtils4.isBlank(content))) {
+                ((TextView) this.activity.findCachedView(ViewIds.activityTipTextView)).setText(getVipTicketTipResp.content);
+                LinearLayout linearLayout = (LinearLayout) this.activity.findCachedView(ViewIds.activityTipLayout);
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "activityTipLayout");
+                // The click handler keeps this response, so a later click acts on the data shown
+                // now.
+                ViewExtensionsKt.setClickActionWithDefaults(linearLayout, false, new InviteTipClickHandler(this.activity, getVipTicketTipResp), 1);
+                LinearLayout linearLayout2 = (LinearLayout) this.activity.findCachedView(ViewIds.activityTipLayout);
+                Intrinsics.checkNotNullExpressionValue(linearLayout2, "activityTipLayout");
+                ViewExtensionsKt.fadeInWithDefaults(linearLayout2, 0.0f, 1);
+            }
+        }
+        return KotlinUnit.INSTANCE;
+    }
+}

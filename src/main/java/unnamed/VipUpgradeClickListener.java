@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.netease.boo.ui.RecycleBinActivity;
+
+/**
+ * One-argument click handler that opens the upgrade dialog over the recycle bin.
+ */
+public final class VipUpgradeClickListener extends LambdaBase implements SingleArgFunction {
+    public final RecycleBinActivity activity;
+
+    public VipUpgradeClickListener(RecycleBinActivity recycleBinActivity) {
+        super(1);
+        this.activity = recycleBinActivity;
+    }
+
+    @Override
+    public Object invoke(Object view) {
+        NullChecks.checkParameterNotNull((View) view, "it");
+        UpgradeVipDialog2 upgradeVipDialog2 = new UpgradeVipDialog2();
+        UpgradeVipListener upgradeVipListener = new UpgradeVipListener(this.activity);
+        NullChecks.checkParameterNotNull(upgradeVipListener, "upgradeVipListener");
+        // The callback is set before show(), so the dialog already has it when it appears.
+        upgradeVipDialog2.upgradeCallback = upgradeVipListener;
+        upgradeVipDialog2.show(this.activity.getSupportFragmentManager(), UpgradeVipDialog2.class.getSimpleName());
+        return KotlinUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Switch;
+
+import com.netease.boo.ui.SettingActivity;
+
+/**
+ * Click handler that sets the volume-management switch to the opposite of its current checked
+ * state.
+ */
+public final class VolumeSwitchToggleListener extends Lambda implements SingleArgFunction {
+    public final SettingActivity activity;
+    @Override
+    public Object invoke(Object it) {
+        Intrinsics.e((View) it, "it");
+        ((Switch) this.activity.findCachedView(ViewIds2.volumeManagementSwitch)).setChecked(!((Switch) this.activity.findCachedView(ViewIds2.volumeManagementSwitch)).isChecked());
+        return KotlinUnit.INSTANCE;
+    }
+
+    public VolumeSwitchToggleListener(SettingActivity settingActivity) {
+        super(1);
+        this.activity = settingActivity;
+
+    }
+
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.netease.boo.util.web.model.ApiResponse;
+
+import java.util.Map;
+
+public final class WebApiHandler extends ApiRequestPool {
+    public final Function2<String, CoroutineScopeHolder, ApiResponse> serverRequestHandler =
+            ServerRequestHandler.INSTANCE;
+    public final Function2<String, CoroutineScopeHolder, ApiResponse> placeOrderHandler =
+            PlaceOrderHandler.INSTANCE;
+    public final Function2<String, CoroutineScopeHolder, ApiResponse> pageJumpHandler =
+            PageJumpHandler.INSTANCE;
+    public final Function2<String, CoroutineScopeHolder, ApiResponse> statisticsHandler =
+            StatisticsHandler.INSTANCE;
+    public final Function2<String, CoroutineScopeHolder, ApiResponse> saveImageHandler =
+            SaveImageHandler.INSTANCE;
+
+    public final Map<String, Function2<String, CoroutineScopeHolder, ApiResponse>> handlers =
+            MapsKt.mapOf(
+                    new Pair3<>("request_server_api", serverRequestHandler),
+                    new Pair3<>("place_order", placeOrderHandler),
+                    new Pair3<>("page_jump", pageJumpHandler),
+                    new Pair3<>("statistics", statisticsHandler),
+                    new Pair3<>("save_image", saveImageHandler));
+
+    public WebApiHandler(CoroutineScopeHolder coroutineScopeHolder) {
+        super(coroutineScopeHolder);
+    }
+
+    @Override
+    public Map<String, Function2<String, CoroutineScopeHolder, ApiResponse>> getHandlers() {
+        return handlers;
+    }
+}

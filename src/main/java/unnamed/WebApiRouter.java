@@ -1,0 +1,188 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.netease.boo.model.config.WebApiDispatcherConfig;
+import com.netease.boo.model.config.WebDomainDispatcher;
+import com.netease.boo.util.web.model.ApiResponse;
+import com.netease.boo.util.web.model.WebApiRequest;
+
+import java.util.List;
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+/**
+ * Routes a web page's API request to the handler for its domain. Only "vip", "feedback" and
+ * "activity" are known, and each must pass the allowlist in the remote Android config.
+ */
+public final class WebApiRouter {
+    public final WeChatShareHandler activityDispatcher;
+
+    public final WebApiHandler feedbackDispatcher;
+
+    public final WebView webView;
+
+    public final FeedbackWebView feedbackService;
+
+    public WebJsInterfaceRequest pendingDialog;
+
+    /**
+     * Both handlers get a holder that reads the context from the web view on every call instead of
+     * keeping one captured here.
+     */
+    public WebApiRouter(WebView webView, FeedbackWebView feedbackService) {
+        this.webView = webView;
+        this.feedbackService = feedbackService;
+        this.activityDispatcher = new WeChatShareHandler(new CoroutineScopeHolder() {
+
+            @Override
+            public WebView getWebView() {
+                return WebApiRouter.this.webView;
+            }
+
+            @Override
+            public void startActivityForResult(Intent intent, Integer requestCode) {
+                Context context = WebApiRouter.this.webView.getContext();
+                Intrinsics.checkNotNullExpressionValue(context, "webView.context");
+                ((LauncherActivity) ViewUtils.createActivityLauncher(context)).startActivityForResult(intent, requestCode);
+            }
+
+            @Override
+            public Context getContext() {
+                Context context = WebApiRouter.this.webView.getContext();
+                Intrinsics.checkNotNullExpressionValue(context, "webView.context");
+                return context;
+            }
+        });
+        this.feedbackDispatcher = new WebApiHandler(new CoroutineScopeHolder() {
+
+            @Override
+            public WebView getWebView() {
+                return WebApiRouter.this.webView;
+            }
+
+            @Override
+            public void startActivityForResult(Intent intent, Integer requestCode) {
+                Context context = WebApiRouter.this.webView.getContext();
+                Intrinsics.checkNotNullExpressionValue(context, "webView.context");
+                ((LauncherActivity) ViewUtils.createActivityLauncher(context)).startActivityForResult(intent, requestCode);
+            }
+
+            @Override
+            public Context getContext() {
+                Context context = WebApiRouter.this.webView.getContext();
+                Intrinsics.checkNotNullExpressionValue(context, "webView.context");
+                return context;
+            }
+        });
+    }
+
+    public final boolean dispatch(WebApiRequest request, String url, SingleArgFunction<? super ApiResponse, KotlinUnit> callback) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        String requestApi = request.api;
+        String requestDomain = request.domain;
+        Intrinsics.checkNotNullParameter(requestApi, "api");
+        Intrinsics.checkNotNullParameter(requestDomain, "domain");
+        WebApiDispatcherConfig webApiDispatcherConfig = AppPreferences.INSTANCE.getAndroidConfig2().webApi;
+        List<WebDomainDispatcher> list;
+        // An unknown domain is rejected before any pattern is compiled.
+        switch (requestDomain) {
+            case "vip":
+                list = webApiDispatcherConfig.vip;
+                break;
+            case "feedback":
+                list = webApiDispatcherConfig.feedback;
+                break;
+            case "activity":
+                list = webApiDispatcherConfig.activity;
+                break;
+            default:
+                return false;
+        }
+        // A request is allowed when one dispatcher matches both the page url and the api name
+        boolean supported = false;
+        for (WebDomainDispatcher webDispatcher : list) {
+            boolean hostMatched = false;
+            // Patterns are compiled on each call and matched with find(), so an unanchored pattern
+            // matches anywhere in the url. An invalid pattern in config throws
+            // PatternSyntaxException out of dispatch.
+            for (String urlPattern : webDispatcher.host) {
+                Intrinsics.checkNotNullParameter(urlPattern, "pattern");
+                Pattern pattern = Pattern.compile(urlPattern);
+                Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
+                if (pattern.matcher(url).find()) {
+                    hostMatched = true;
+                    break;
+                }
+            }
+            // Api patterns are checked only for a dispatcher whose host matched. An empty host or
+            // api list never matches, and an empty dispatcher list rejects every request.
+            if (hostMatched) {
+                boolean apiMatched = false;
+                for (String apiPattern : webDispatcher.api) {
+                    Intrinsics.checkNotNullParameter(apiPattern, "pattern");
+                    Pattern pattern = Pattern.compile(apiPattern);
+                    Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
+                    if (pattern.matcher(requestApi).find()) {
+                        apiMatched = true;
+                        break;
+                    }
+                }
+                if (apiMatched) {
+                    supported = true;
+                    break;
+                }
+            }
+        }
+        if (!supported) {
+            return false;
+        }
+        switch (request.domain) {
+            case "vip":
+                // "vip" goes to the WebApiHandler held in feedbackDispatcher. "feedback" is served
+                // by feedbackService below.
+                this.feedbackDispatcher.handle(request, callback);
+                break;
+            case "feedback": {
+                FeedbackWebView feedbackService = this.feedbackService;
+                String domain = request.domain;
+                String api = request.api;
+                String params = request.params;
+                ApiResponseCallback businessErrorCallback = new ApiResponseCallback(callback);
+                Objects.requireNonNull(feedbackService);
+                Intrinsics.checkNotNullParameter(domain, "domain");
+                Intrinsics.checkNotNullParameter(api, "api");
+                Intrinsics.checkNotNullParameter(new StringBuilder().append("Domain = ").append(domain).append(", Api = ").append(api).append(", Params = ").append((Object) params).toString(), "msg");
+                if (!Intrinsics.areEqual(domain, "feedback")) {
+                    return false;
+                }
+                // An api with no registered handler yields ApiStatus.NOT_FOUND, which is still
+                // reported through the callback.
+                SingleArgFunction<String, ApiStatus> handler = feedbackService.handlers.get(api);
+                ApiStatus feedbackReps;
+                if (handler == null) {
+                    feedbackReps = ApiStatus.NOT_FOUND;
+                } else {
+                    // Null params reach the handler as "{}".
+                    feedbackReps = handler.invoke(params == null ? "{}" : params);
+                }
+                if (!Intrinsics.areEqual(feedbackReps.code, "Not Found")) {
+                    businessErrorCallback.invoke(feedbackReps);
+                } else {
+                    businessErrorCallback.invoke(feedbackReps);
+                }
+                break;
+            }
+            case "activity":
+                this.activityDispatcher.handle(request, callback);
+                break;
+            default:
+                return false;
+        }
+        // True only tells the caller that the request was handed to a handler.
+        return true;
+    }
+}

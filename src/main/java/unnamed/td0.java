@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.io.Closeable;
+
+/**
+ * Closeable abstract base class, extended by SchedulerDispatcher.
+ */
+public abstract class td0 extends xv implements Closeable {
+    // Null checks on the dispatcher key and its cast function.
+    static {
+        xv.a baseKey = xv.a_4;
+        sd0 safeCast = sd0.a;
+        ei0.e(baseKey, "baseKey");
+        ei0.e(safeCast, "safeCast");
+    }
+}
