@@ -6,7 +6,7 @@ public final class HashUtil {
   /**
    * Int arithmetic wraps on overflow; "a" with addend 3 and factor 31 gives 3100.
    */
-  public static int combineHash(String text, int addend, int factor) {
+  public static int combineHash(Object text, int addend, int factor) {
     return (addend + text.hashCode()) * factor;
   }
 }

@@ -10,7 +10,7 @@ public final class JsonWriterHelper {
      * Ends an object after writing value, so the caller must already have begun that object on
      * jsonWriter.
      */
-    public static void writeWithAdapter(int value, JsonAdapter jsonAdapter, JsonWriter jsonWriter) throws IOException {
+    public static void writeWithAdapter(Object value, JsonAdapter jsonAdapter, JsonWriter jsonWriter) throws IOException {
         jsonAdapter.toJson(jsonWriter, value);
         jsonWriter.endObject();
     }

@@ -6,7 +6,7 @@ import com.netease.boo.model.server.UserForMoment
 /**
  * Shared moment fields, open so each subclass can override them.
  */
-sealed class MomentBase(
+abstract class MomentBase(
     open val momentId: String,
     open val visibility: MomentType,
     open val timestamp: Long,

@@ -10,7 +10,7 @@ public final class NamedBooleanWriter {
      * The name is written after the adapter call, never before it.
      */
     public static void writeNamedBoolean(boolean z, JsonAdapter jsonAdapter, JsonWriter jsonWriter, String name) throws IOException {
-        jsonAdapter.c(jsonWriter, Boolean.valueOf(z));
+        jsonAdapter.toJson(jsonWriter, Boolean.valueOf(z));
         jsonWriter.name(name);
     }
 }

@@ -9,4 +9,14 @@ public final class StringBuilderUtil {
         sb.append(second);
         sb.append(third);
     }
+
+    /**
+     * Appends the four parts in order.
+     */
+    public static void appendParts(StringBuilder sb, Object first, Object second, Object third, Object fourth) {
+        sb.append(first);
+        sb.append(second);
+        sb.append(third);
+        sb.append(fourth);
+    }
 }

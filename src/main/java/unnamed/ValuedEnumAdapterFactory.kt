@@ -11,14 +11,14 @@ class ValuedEnumAdapterFactory : JsonAdapter.Factory {
      */
     override fun create(type: Type, annotations: Set<Annotation?>, moshi: Moshi): JsonAdapter<*>? {
         if (type is Class<*>) {
-            if (ValuedEnum::class.java.isAssignableFrom(type) &&
+            if (ValueProvider::class.java.isAssignableFrom(type) &&
                 Enum::class.java.isAssignableFrom(type)
             ) {
                 @Suppress("UNCHECKED_CAST")
                 type as Class<out Enum<*>>
                 val enumConstants = type.enumConstants ?: return null
                 // Keyed by each constant's value; on a duplicate value the later constant wins.
-                return enumConstants.associateBy { (it as ValuedEnum<*>).value }
+                return enumConstants.associateBy { (it as ValueProvider<*>).value }
                     .let { ValuedEnumJsonAdapter(it, moshi) }
             }
         }

@@ -74,7 +74,7 @@ public final class BlessingRecord {
         // userId and blessingType have hashCode called directly, so both must be non-null.
         // BlessingRecordJsonAdapter rejects null for each.
         int hashCode = userId.hashCode() * 31;
-        hashCode = HashUtil.combine(childId, hashCode, 31);
+        hashCode = HashUtil.combineHash(childId, hashCode, 31);
         // Folds the 64-bit millis into 32 bits. For 0x100000002 the high word 1 is XORed into the
         // low word 2, giving 3.
         hashCode = (hashCode + (int) (blessingDateMills ^ blessingDateMills >>> 32)) * 31;
@@ -84,7 +84,7 @@ public final class BlessingRecord {
 
     @Override
     public String toString() {
-        return StringConcatenator.builderOf("BlessingRecord(userId=", userId, ", childId=", childId, ", blessingDateMills=").append(blessingDateMills)
+        return StringConcatenator.concatenate("BlessingRecord(userId=", userId, ", childId=", childId, ", blessingDateMills=").append(blessingDateMills)
                 .append(", blessingType=").append(blessingType).append(", year=").append(year).append(")").toString();
     }
 }

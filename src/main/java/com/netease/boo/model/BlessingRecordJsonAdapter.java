@@ -13,8 +13,7 @@ import unnamed.BlessingType;
 import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.JsonWriterHelper;
-import unnamed.LongFieldWriter;
-
+import unnamed.JsonFieldWriter;
 /**
  * Reads and writes BlessingRecord. All five properties are required and none may be JSON null.
  */
@@ -132,10 +131,10 @@ public final class BlessingRecordJsonAdapter extends JsonAdapter<BlessingRecord>
         jsonWriter.name("blessingDateMills");
         // The helper is handed the next key, blessingType, whose value is written on the following
         // line.
-        LongFieldWriter.writeThenName(blessingRecord.blessingDateMills, this.longAdapter, jsonWriter, "blessingType");
+        JsonFieldWriter.writeField(blessingRecord.blessingDateMills, this.longAdapter, jsonWriter, "blessingType");
         this.blessingTypeAdapter.toJson(jsonWriter, blessingRecord.blessingType);
         jsonWriter.name("year");
-        JsonWriterHelper.writeLast(blessingRecord.year, this.intAdapter, jsonWriter);
+        JsonWriterHelper.writeWithAdapter(blessingRecord.year, this.intAdapter, jsonWriter);
     }
 
     @Override

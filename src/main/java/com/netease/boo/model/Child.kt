@@ -2,7 +2,7 @@ package com.netease.boo.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import unnamed.ChildPermission
+import unnamed.MemberRole as ChildPermission
 
 /**
  * Keys missing from JSON take the defaults below, while an explicit JSON null is kept for nullable

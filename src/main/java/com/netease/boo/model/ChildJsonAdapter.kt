@@ -8,9 +8,13 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import unnamed.JsonWriterHelper
-import unnamed.LongFieldWriter
+import unnamed.JsonFieldWriter
 import unnamed.NamedBooleanWriter
-import unnamed.PermissionType
+import unnamed.MemberRole as PermissionType
+import com.netease.boo.model.ConfirmStatus as ChildStatus
+import com.netease.boo.model.MemberLevel as ChildType
+import com.netease.boo.model.Relation as MemberType
+import com.netease.boo.model.TargetKind as AlbumType
 
 /**
  * Reads and writes Child as a JSON object. toJson writes the keys in the same order as options.
@@ -528,7 +532,7 @@ class ChildJsonAdapter(moshi: Moshi) : JsonAdapter<Child>() {
             writer.name("birthTsMillis")
             // No writer.name("gender") call follows, so the next key, "gender", is handed to this
             // helper along with the birth value.
-            LongFieldWriter.writeNamedLong(
+            JsonFieldWriter.writeField(
                 value.birthMills,
                 longAdapter,
                 writer,
@@ -558,7 +562,7 @@ class ChildJsonAdapter(moshi: Moshi) : JsonAdapter<Child>() {
             writer.name("upload_file_size")
             // The next key, "child_type", goes to the helper, since no separate name call precedes
             // the childType value.
-            LongFieldWriter.writeNamedLong(
+            JsonFieldWriter.writeField(
                 value.uploadedSize,
                 longAdapter,
                 writer,

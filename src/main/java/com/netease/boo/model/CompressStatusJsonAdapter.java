@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.BooleanFieldWriter;
+import unnamed.JsonWriterHelper;
 import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.JsonFieldWriter;
@@ -157,15 +157,15 @@ public final class CompressStatusJsonAdapter extends JsonAdapter<CompressStatus>
         Objects.requireNonNull(compressStatus, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         jsonWriter.beginObject();
         jsonWriter.name("compressedUri");
-        this.nullableUriAdapter.toJson(jsonWriter, compressStatus.compressedUri);
+        this.nullableUriAdapter.toJson(jsonWriter, compressStatus.getCompressedUri());
         jsonWriter.name("uploadProgressAfterCompressed");
-        this.floatAdapter.toJson(jsonWriter, Float.valueOf(compressStatus.uploadProgressAfterCompressed));
+        this.floatAdapter.toJson(jsonWriter, Float.valueOf(compressStatus.getUploadProgressAfterCompressed()));
         jsonWriter.name("compressedWidth");
         // Each helper call is handed the next key name, so the following write continues with that
         // key's value.
-        JsonFieldWriter.writeThenName(compressStatus.compressedWidth, this.intAdapter, jsonWriter, "compressedHeight");
-        JsonFieldWriter.writeThenName(compressStatus.compressedHeight, this.intAdapter, jsonWriter, "isCompressed");
-        BooleanFieldWriter.writeLast(compressStatus.isCompressed, this.booleanAdapter, jsonWriter);
+        JsonFieldWriter.writeField(compressStatus.getCompressedWidth(), this.intAdapter, jsonWriter, "compressedHeight");
+        JsonFieldWriter.writeField(compressStatus.getCompressedHeight(), this.intAdapter, jsonWriter, "isCompressed");
+        JsonWriterHelper.writeWithAdapter(compressStatus.isCompressed(), this.booleanAdapter, jsonWriter);
     }
 
     @Override

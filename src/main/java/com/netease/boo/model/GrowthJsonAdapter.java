@@ -12,8 +12,7 @@ import java.util.Objects;
 
 import unnamed.EmptySets;
 import unnamed.Intrinsics;
-import unnamed.LongFieldWriter;
-
+import unnamed.JsonFieldWriter;
 /**
  * Maps JSON keys growth_id and date_int onto properties id and timeSeconds. The four measurement
  * strings are optional and nullable.
@@ -149,17 +148,17 @@ public final class GrowthJsonAdapter extends JsonAdapter<Growth> {
         Objects.requireNonNull(growth, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         jsonWriter.beginObject();
         jsonWriter.name("growth_id");
-        this.stringAdapter.toJson(jsonWriter, growth.id);
+        this.stringAdapter.toJson(jsonWriter, growth.getId());
         jsonWriter.name("date_int");
         // The helper is handed the next key, height, whose value is written on the following line.
-        LongFieldWriter.writeThenName(growth.timeSeconds, this.longAdapter, jsonWriter, "height");
-        this.nullableStringAdapter.toJson(jsonWriter, growth.height);
+        JsonFieldWriter.writeField(growth.getTimeSeconds(), this.longAdapter, jsonWriter, "height");
+        this.nullableStringAdapter.toJson(jsonWriter, growth.getHeight());
         jsonWriter.name("weight");
-        this.nullableStringAdapter.toJson(jsonWriter, growth.weight);
+        this.nullableStringAdapter.toJson(jsonWriter, growth.getWeight());
         jsonWriter.name("head_size");
-        this.nullableStringAdapter.toJson(jsonWriter, growth.headSize);
+        this.nullableStringAdapter.toJson(jsonWriter, growth.getHeadSize());
         jsonWriter.name("foot_length");
-        this.nullableStringAdapter.toJson(jsonWriter, growth.footLength);
+        this.nullableStringAdapter.toJson(jsonWriter, growth.getFootSize());
         jsonWriter.endObject();
     }
 

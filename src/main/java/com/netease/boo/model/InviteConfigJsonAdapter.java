@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.util.Objects;
 
 import unnamed.JsonFieldWriter;
-import unnamed.LongFieldWriter;
 import unnamed.ei0;
 import unnamed.wa0;
 
@@ -136,7 +135,7 @@ public final class InviteConfigJsonAdapter extends JsonAdapter<InviteConfig> {
     this.stringAdapter.toJson(writer, value_.childId);
     writer.name("closeTimeMillis");
     // writes the value, then the name of the following property
-    LongFieldWriter.writeField(value_.closeTimeMillis, this.longAdapter, writer, "closesCount");
+    JsonFieldWriter.writeField(value_.closeTimeMillis, this.longAdapter, writer, "closesCount");
     // Writes closesCount, then the name of the last property. These names must match the keys
     // fromJson expects, or round trips fail.
     JsonFieldWriter.writeField(value_.closesCount, this.intAdapter, writer, "close_strong_prompt_time");

@@ -1,10 +1,11 @@
 package com.netease.boo.model;
 
+import unnamed.StringBuilderUtil;
+
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.HashUtil;
-import unnamed.ToStringHelper;
 import unnamed.ei0;
 
 /**
@@ -117,8 +118,8 @@ public final class LikeInfo {
     builder.append(this.id);
     builder.append(", addTime=");
     builder.append(this.addTime);
-    ToStringHelper.appendFields(builder, ", userId=", this.userId, ", avatar=", this.avatar);
-    ToStringHelper.appendFields(builder, ", memberName=", this.memberName, ", mediaId=", this.mediaId);
+    StringBuilderUtil.appendParts(builder, ", userId=", this.userId, ", avatar=", this.avatar);
+    StringBuilderUtil.appendParts(builder, ", memberName=", this.memberName, ", mediaId=", this.mediaId);
     return builder.append(")").toString();
   }
 }

@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.LongFieldWriter;
+import unnamed.JsonFieldWriter;
 import unnamed.ei0;
 import unnamed.wa0;
 
@@ -152,7 +152,7 @@ public final class LikeInfoJsonAdapter extends JsonAdapter<LikeInfo> {
     this.stringAdapter.toJson(writer, value_.id);
     writer.name("add_time");
     // writes the value, then the name of the following property
-    LongFieldWriter.writeField(value_.addTime, this.longAdapter, writer, "uid");
+    JsonFieldWriter.writeField(value_.addTime, this.longAdapter, writer, "uid");
     // The "uid" name was already written by the call above, so only the value goes here.
     this.stringAdapter.toJson(writer, value_.userId);
     writer.name("avatar");

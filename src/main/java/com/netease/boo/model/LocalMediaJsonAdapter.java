@@ -13,11 +13,10 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import unnamed.BooleanWriter;
+import unnamed.JsonWriterHelper;
 import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.JsonFieldWriter;
-import unnamed.LongFieldWriter;
 import unnamed.NamedBooleanWriter;
 
 /**
@@ -430,15 +429,15 @@ public final class LocalMediaJsonAdapter extends JsonAdapter<LocalMedia> {
       // "height", "hashCacheKey", "description", "fileTimeMicros", "fileName" and the later keys
       // handled the same way appear only as the helpers' last argument. writer.name is not called
       // for them here.
-      JsonFieldWriter.write(localMedia2.width, intAdapter, writer, "height");
-      JsonFieldWriter.write(localMedia2.height, intAdapter, writer, "hashCacheKey");
+      JsonFieldWriter.writeField(localMedia2.width, intAdapter, writer, "height");
+      JsonFieldWriter.writeField(localMedia2.height, intAdapter, writer, "hashCacheKey");
       stringAdapter.toJson(writer, localMedia2.hashCacheKey);
       writer.name("size");
-      LongFieldWriter.write(localMedia2.size, longAdapter, writer, "description");
+      JsonFieldWriter.writeField(localMedia2.size, longAdapter, writer, "description");
       stringAdapter.toJson(writer, localMedia2.description);
       writer.name("timeTakenMicros");
-      LongFieldWriter.write(localMedia2.timeTakenMicros, longAdapter, writer, "fileTimeMicros");
-      LongFieldWriter.write(localMedia2.fileTimeMicros, longAdapter, writer, "fileName");
+      JsonFieldWriter.writeField(localMedia2.timeTakenMicros, longAdapter, writer, "fileTimeMicros");
+      JsonFieldWriter.writeField(localMedia2.fileTimeMicros, longAdapter, writer, "fileName");
       nullableStringAdapter.toJson(writer, localMedia2.fileName);
       writer.name("filePath");
       stringAdapter.toJson(writer, localMedia2.filePath);
@@ -450,13 +449,13 @@ public final class LocalMediaJsonAdapter extends JsonAdapter<LocalMedia> {
       // fromJson reads sizeBytes, originalTimeMicros, isSupportedType, remotePath and isSelected
       // back from "batchTimeMills", "diffTimeTaken", "fileTypeSupported", "hash" and
       // "updateTimeTaken". Keep the keys written here in step with it.
-      LongFieldWriter.write(localMedia2.mediaStoreId, longAdapter, writer, "batchTimeMills");
-      LongFieldWriter.write(localMedia2.sizeBytes, longAdapter, writer, "diffTimeTaken");
-      LongFieldWriter.write(localMedia2.originalTimeMicros, longAdapter, writer, "fileTypeSupported");
-      NamedBooleanWriter.write(localMedia2.isSupportedType, booleanAdapter, writer, "hash");
+      JsonFieldWriter.writeField(localMedia2.mediaStoreId, longAdapter, writer, "batchTimeMills");
+      JsonFieldWriter.writeField(localMedia2.sizeBytes, longAdapter, writer, "diffTimeTaken");
+      JsonFieldWriter.writeField(localMedia2.originalTimeMicros, longAdapter, writer, "fileTypeSupported");
+      NamedBooleanWriter.writeNamedBoolean(localMedia2.isSupportedType, booleanAdapter, writer, "hash");
       stringAdapter.toJson(writer, localMedia2.remotePath);
       writer.name("updateTimeTaken");
-      BooleanWriter.write(localMedia2.isSelected, booleanAdapter, writer);
+      JsonWriterHelper.writeWithAdapter(localMedia2.isSelected, booleanAdapter, writer);
       return;
     }
     throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

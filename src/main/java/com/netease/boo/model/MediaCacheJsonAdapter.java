@@ -145,7 +145,7 @@ public final class MediaCacheJsonAdapter extends JsonAdapter<MediaCache> {
       stringAdapter.toJson(writer, mediaCache2.cursor);
       writer.name("version");
       // version is always written, so reading this output back takes the plain-constructor path.
-      JsonWriterHelper.write(mediaCache2.version, intAdapter, writer);
+      JsonWriterHelper.writeWithAdapter(mediaCache2.version, intAdapter, writer);
       return;
     }
     throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

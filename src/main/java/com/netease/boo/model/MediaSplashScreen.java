@@ -58,7 +58,7 @@ public final class MediaSplashScreen {
 
             // Must cover the same four fields as equals so that equal objects hash alike.
             int hashCode = this.childId.hashCode() * 31;
-            int hashCode2 = HashUtil.accumulate(this.childName, hashCode, 31);
+            int hashCode2 = HashUtil.combineHash(this.childName, hashCode, 31);
             // The long is folded into an int by XORing its high and low halves. For example, 2^32
             // + 5 becomes (2^32 + 5) ^ 1, which casts to 4.
             return this.albumType.hashCode() + (hashCode2 + ((int) (this.birthdayMicros ^ (this.birthdayMicros >>> 32)))) * 31;
@@ -131,8 +131,8 @@ public final class MediaSplashScreen {
         int hashCode = this.childInfo.hashCode() * 31;
         List<List<Integer>> list = this.faceRegion;
         int hashCode2 = (hashCode + (list != null ? list.hashCode() : 0)) * 31;
-        int hashCode3 = HashUtil.accumulate(this.fileUrl, hashCode2, 31);
-        int hashCode4 = ((HashUtil.accumulate(this.mediaId, hashCode3, 31) + this.width) * 31 + this.height) * 31;
+        int hashCode3 = HashUtil.combineHash(this.fileUrl, hashCode2, 31);
+        int hashCode4 = ((HashUtil.combineHash(this.mediaId, hashCode3, 31) + this.width) * 31 + this.height) * 31;
         // Each long timestamp is folded into an int the same way as in ChildInfo.hashCode before
         // it is mixed in.
         return (hashCode4 + ((int) (this.fileTimeLocalMicros ^ (this.fileTimeLocalMicros >>> 32)))) * 31 + ((int) (this.timeTakenLocalMicros ^ (this.timeTakenLocalMicros >>> 32)));

@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.JsonFieldWriter;
-import unnamed.LongFieldWriter;
 import unnamed.ei0;
 import unnamed.wa0;
 
@@ -182,9 +181,9 @@ public final class MediaSplashScreenJsonAdapter extends JsonAdapter {
         // "height" name, so every name written must be followed by exactly one value.
         writer.name("width");
         // each helper writes the value and then the name of the next field
-        JsonFieldWriter.writeThenName(mediaSplashScreen.width, this.intAdapter, writer, "height");
-        JsonFieldWriter.writeThenName(mediaSplashScreen.height, this.intAdapter, writer, "file_time_local");
-        LongFieldWriter.writeThenName(mediaSplashScreen.fileTimeLocalMicros, this.longAdapter, writer, "shoot_time_local");
+        JsonFieldWriter.writeField(mediaSplashScreen.width, this.intAdapter, writer, "height");
+        JsonFieldWriter.writeField(mediaSplashScreen.height, this.intAdapter, writer, "file_time_local");
+        JsonFieldWriter.writeField(mediaSplashScreen.fileTimeLocalMicros, this.longAdapter, writer, "shoot_time_local");
         // The last value is written directly because no name follows it.
         this.longAdapter.toJson(writer, Long.valueOf(mediaSplashScreen.timeTakenLocalMicros));
         writer.endObject();

@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.LongFieldWriter;
+import unnamed.JsonFieldWriter;
 import unnamed.ei0;
 import unnamed.wa0;
 
@@ -119,7 +119,7 @@ public final class MediaSplashScreen_ChildInfoJsonAdapter extends JsonAdapter {
         writer.name("birthday");
 
         // writes the value and then the name of the next field
-        LongFieldWriter.writeThenName(childInfo.birthdayMicros, this.longAdapter, writer, "album_type");
+        JsonFieldWriter.writeField(childInfo.birthdayMicros, this.longAdapter, writer, "album_type");
         // Written directly because the helper above has already written the "album_type" name.
         this.stringAdapter.toJson(writer, childInfo.albumType);
         writer.endObject();

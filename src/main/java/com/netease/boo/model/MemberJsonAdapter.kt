@@ -74,44 +74,44 @@ class MemberJsonAdapter(moshi: Moshi) : JsonAdapter<Member>() {
                     // A JSON null for a required field fails here, while an absent field fails
                     // only when the Member is built below.
                     userId = stringAdapter.fromJson(reader)
-                            ?: throw Util.o("userId", "id", reader)
+                            ?: throw Util.unexpectedNull("userId", "id", reader)
                 }
                 2 -> {
                     memberId = stringAdapter.fromJson(reader)
-                            ?: throw Util.o("memberId", "member_id", reader)
+                            ?: throw Util.unexpectedNull("memberId", "member_id", reader)
                 }
                 3 -> {
-                    type = memberTypeAdapter.fromJson(reader) ?: throw Util.o("type", "member_type", reader)
+                    type = memberTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "member_type", reader)
                 }
                 4 -> {
                     // Once member_name is present, it must be a string; a null fails rather than
                     // falling back to "".
-                    name = stringAdapter.fromJson(reader) ?: throw Util.o("name", "member_name", reader)
+                    name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "member_name", reader)
                     mask = mask and 0x00000010.inv()
                 }
                 5 -> {
-                    nickname = stringAdapter.fromJson(reader) ?: throw Util.o("nickname",
+                    nickname = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("nickname",
                             "member_nickname",
                             reader)
                 }
                 6 -> {
-                    mobile = stringAdapter.fromJson(reader) ?: throw Util.o("mobile",
+                    mobile = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("mobile",
                             "mobile",
                             reader)
                     mask = mask and 0x00000040.inv()
                 }
                 7 -> {
-                    status = memberStatusAdapter.fromJson(reader) ?: throw Util.o("status",
+                    status = memberStatusAdapter.fromJson(reader) ?: throw Util.unexpectedNull("status",
                             "status",
                             reader)
                 }
                 8 -> {
-                    permissions = listOfPermissionTypeAdapter.fromJson(reader) ?: throw Util.o("permissions",
+                    permissions = listOfPermissionTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("permissions",
                             "permissions",
                             reader)
                 }
                 9 -> {
-                    lastActiveTime = stringAdapter.fromJson(reader) ?: throw Util.o("lastActiveTime",
+                    lastActiveTime = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastActiveTime",
                             "show_time",
                             reader)
                 }
@@ -123,18 +123,18 @@ class MemberJsonAdapter(moshi: Moshi) : JsonAdapter<Member>() {
         if (mask == 0xffffffaf.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             return Member(avatar,
-                    userId ?: throw Util.h("userId",
+                    userId ?: throw Util.missingProperty("userId",
                             "id", reader),
-                    memberId ?: throw Util.h("memberId", "member_id", reader),
-                    type ?: throw Util.h("type",
+                    memberId ?: throw Util.missingProperty("memberId", "member_id", reader),
+                    type ?: throw Util.missingProperty("type",
                             "member_type", reader),
                     name as String,
-                    nickname ?: throw Util.h("nickname", "member_nickname", reader),
+                    nickname ?: throw Util.missingProperty("nickname", "member_nickname", reader),
                     mobile as String,
-                    status ?: throw Util.h("status",
+                    status ?: throw Util.missingProperty("status",
                             "status", reader),
-                    permissions ?: throw Util.h("permissions", "permissions", reader),
-                    lastActiveTime ?: throw Util.h("lastActiveTime",
+                    permissions ?: throw Util.missingProperty("permissions", "permissions", reader),
+                    lastActiveTime ?: throw Util.missingProperty("lastActiveTime",
                             "show_time",
                             reader))
         }
@@ -156,15 +156,15 @@ class MemberJsonAdapter(moshi: Moshi) : JsonAdapter<Member>() {
         // parameter, so a null name or mobile passed here is replaced. The trailing null fills the
         // marker parameter.
         val result = localConstructor.newInstance(avatar,
-                userId ?: throw Util.h("userId", "id", reader),
-                memberId ?: throw Util.h("memberId", "member_id", reader),
-                type ?: throw Util.h("type", "member_type", reader),
+                userId ?: throw Util.missingProperty("userId", "id", reader),
+                memberId ?: throw Util.missingProperty("memberId", "member_id", reader),
+                type ?: throw Util.missingProperty("type", "member_type", reader),
                 name,
-                nickname ?: throw Util.h("nickname", "member_nickname", reader),
+                nickname ?: throw Util.missingProperty("nickname", "member_nickname", reader),
                 mobile,
-                status ?: throw Util.h("status", "status", reader),
-                permissions ?: throw Util.h("permissions", "permissions", reader),
-                lastActiveTime ?: throw Util.h("lastActiveTime", "show_time", reader),
+                status ?: throw Util.missingProperty("status", "status", reader),
+                permissions ?: throw Util.missingProperty("permissions", "permissions", reader),
+                lastActiveTime ?: throw Util.missingProperty("lastActiveTime", "show_time", reader),
                 mask,
                 null)
         return result

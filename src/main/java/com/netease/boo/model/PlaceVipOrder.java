@@ -26,7 +26,7 @@ public final class PlaceVipOrder extends ModelBase {
      * dereferences type and skuId.
      */
     public PlaceVipOrder(@Json(name = "order_type") OrderType type, @Json(name = "child_id") String childId, @Json(name = "num") int num, @Json(name = "sku_id") String skuId) {
-        super(type, null);
+        super(type);
 
         this.type = type;
         this.childId = childId;
@@ -55,7 +55,7 @@ public final class PlaceVipOrder extends ModelBase {
         // Covers the same four fields as equals. If type or skuId is null, this throws a
         // NullPointerException.
         int hashCode = this.type.hashCode() * 31;
-        int hashCode2 = (HashUtil.accumulate(this.childId, hashCode, 31) + this.num) * 31;
+        int hashCode2 = (HashUtil.combineHash(this.childId, hashCode, 31) + this.num) * 31;
         return this.skuId.hashCode() + hashCode2;
     }
 

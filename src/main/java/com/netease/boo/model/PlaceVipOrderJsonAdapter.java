@@ -71,24 +71,24 @@ public final class PlaceVipOrderJsonAdapter extends JsonAdapter<PlaceVipOrder> {
               // A key that is present with a null value is rejected here; a key that is absent is
               // only caught after the loop.
               if (num == null) {
-                throw Util.o("num", "num", jsonReader);
+                throw Util.unexpectedNull("num", "num", jsonReader);
               }
             } else if (selectName == 3) {
               skuId = this.stringAdapter.fromJson(jsonReader);
               if (skuId == null) {
-                throw Util.o("skuId", "sku_id", jsonReader);
+                throw Util.unexpectedNull("skuId", "sku_id", jsonReader);
               }
             }
           } else {
             childId = this.stringAdapter.fromJson(jsonReader);
             if (childId == null) {
-              throw Util.o("childId", "child_id", jsonReader);
+              throw Util.unexpectedNull("childId", "child_id", jsonReader);
             }
           }
         } else {
           orderType = this.orderTypeAdapter.fromJson(jsonReader);
           if (orderType == null) {
-            throw Util.o("type", "order_type", jsonReader);
+            throw Util.unexpectedNull("type", "order_type", jsonReader);
           }
         }
       } else {
@@ -96,15 +96,15 @@ public final class PlaceVipOrderJsonAdapter extends JsonAdapter<PlaceVipOrder> {
         // missing field is reported.
         reader.endObject();
         if (orderType == null) {
-          throw Util.h("type", "order_type", reader);
+          throw Util.missingProperty("type", "order_type", reader);
         } else if (childId == null) {
-          throw Util.h("childId", "child_id", reader);
+          throw Util.missingProperty("childId", "child_id", reader);
         } else if (num == null) {
-          throw Util.h("num", "num", reader);
+          throw Util.missingProperty("num", "num", reader);
         } else if (skuId != null) {
           return new PlaceVipOrder(orderType, childId, num.intValue(), skuId);
         } else {
-          throw Util.h("skuId", "sku_id", reader);
+          throw Util.missingProperty("skuId", "sku_id", reader);
         }
       }
     }

@@ -18,7 +18,6 @@ import java.util.Objects;
 import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.JsonFieldWriter;
-import unnamed.LongFieldWriter;
 import unnamed.NamedBooleanWriter;
 
 /**
@@ -557,15 +556,15 @@ public final class UploadMediaJsonAdapter extends JsonAdapter<UploadMedia> {
     writer.name("mime");
     stringAdapter.toJson(writer, uploadMedia.mimeType);
     writer.name("size");
-    LongFieldWriter.writeField(uploadMedia.fileSize, longAdapter, writer, "width");
+    JsonFieldWriter.writeField(uploadMedia.fileSize, longAdapter, writer, "width");
     JsonFieldWriter.writeField(uploadMedia.width, intAdapter, writer, "height");
     JsonFieldWriter.writeField(uploadMedia.height, intAdapter, writer, "desc");
     stringAdapter.toJson(writer, uploadMedia.description);
     writer.name("timeTakenMicros");
-    LongFieldWriter.writeField(uploadMedia.timeTakenMicros, longAdapter, writer, "fileTimeMicros");
-    LongFieldWriter.writeField(uploadMedia.fileTimeMicros, longAdapter, writer, "createdTime");
-    LongFieldWriter.writeField(uploadMedia.createdTime, longAdapter, writer, "updateTime");
-    LongFieldWriter.writeField(uploadMedia.updateTime, longAdapter, writer, "batchId");
+    JsonFieldWriter.writeField(uploadMedia.timeTakenMicros, longAdapter, writer, "fileTimeMicros");
+    JsonFieldWriter.writeField(uploadMedia.fileTimeMicros, longAdapter, writer, "createdTime");
+    JsonFieldWriter.writeField(uploadMedia.createdTime, longAdapter, writer, "updateTime");
+    JsonFieldWriter.writeField(uploadMedia.updateTime, longAdapter, writer, "batchId");
     stringAdapter.toJson(writer, uploadMedia.batchId);
     writer.name("fileName");
     nullableStringAdapter.toJson(writer, uploadMedia.fileName);

@@ -66,19 +66,19 @@ public final class UploadPrivilegesJsonAdapter extends JsonAdapter<UploadPrivile
               outOfFreeCountTimeMillis = this.longAdapter.fromJson(jsonReader);
               // An explicit JSON null is rejected here; an absent key is handled after the loop.
               if (outOfFreeCountTimeMillis == null) {
-                throw Util.o("outOfFreeCountTimeMillis", "outOfFreeCountTimeMillis", jsonReader);
+                throw Util.unexpectedNull("outOfFreeCountTimeMillis", "outOfFreeCountTimeMillis", jsonReader);
               }
             }
           } else {
             alreadyUsedFreeCount = this.intAdapter.fromJson(jsonReader);
             if (alreadyUsedFreeCount == null) {
-              throw Util.o("alreadyUsedFreeCount", "alreadyUsedFreeCount", jsonReader);
+              throw Util.unexpectedNull("alreadyUsedFreeCount", "alreadyUsedFreeCount", jsonReader);
             }
           }
         } else {
           childId = this.stringAdapter.fromJson(jsonReader);
           if (childId == null) {
-            throw Util.o("childId", "childId", jsonReader);
+            throw Util.unexpectedNull("childId", "childId", jsonReader);
           }
         }
       } else {
@@ -86,14 +86,14 @@ public final class UploadPrivilegesJsonAdapter extends JsonAdapter<UploadPrivile
         // reported.
         reader.endObject();
         if (childId == null) {
-          throw Util.h("childId", "childId", reader);
+          throw Util.missingProperty("childId", "childId", reader);
         } else if (alreadyUsedFreeCount == null) {
-          throw Util.h("alreadyUsedFreeCount", "alreadyUsedFreeCount", reader);
+          throw Util.missingProperty("alreadyUsedFreeCount", "alreadyUsedFreeCount", reader);
         } else if (outOfFreeCountTimeMillis != null) {
           // Both boxed values are non-null at this point, so unboxing them cannot throw.
           return new UploadPrivileges(childId, alreadyUsedFreeCount.intValue(), outOfFreeCountTimeMillis.longValue());
         } else {
-          throw Util.h("outOfFreeCountTimeMillis", "outOfFreeCountTimeMillis", reader);
+          throw Util.missingProperty("outOfFreeCountTimeMillis", "outOfFreeCountTimeMillis", reader);
         }
       }
     }

@@ -91,7 +91,7 @@ public final class UserJsonAdapter extends JsonAdapter<User> {
         } else {
           id = this.stringAdapter.fromJson(jsonReader);
           if (id == null) {
-            throw Util.o("id", "id", reader);
+            throw Util.unexpectedNull("id", "id", reader);
           }
         }
       } else {
@@ -102,7 +102,7 @@ public final class UserJsonAdapter extends JsonAdapter<User> {
           if (id != null) {
             return new User(id, avatar, mobile, nickname, regTime);
           } else {
-            throw Util.h("id", "id", reader);
+            throw Util.missingProperty("id", "id", reader);
           }
         } else {
           try {
@@ -110,13 +110,13 @@ public final class UserJsonAdapter extends JsonAdapter<User> {
             if (constructor == null) {
               // The parameter types must match User's declared constructor: four Strings, a Long,
               // the int mask and a trailing marker, which is passed as null below.
-              constructor = User.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, Long.class, Integer.TYPE, Util.c);
+              constructor = User.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, Long.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
               this.constructorRef = constructor;
               Intrinsics.d(constructor, "User::class.java.getDecl…his.constructorRef = it }");
             }
             // id has no default and stays required even when other fields are missing.
             if (id == null) {
-              throw Util.h("id", "id", reader);
+              throw Util.missingProperty("id", "id", reader);
             }
             // The mask tells the constructor which of avatar, mobile, nickname and reg_time were
             // read from the JSON.
@@ -140,15 +140,15 @@ public final class UserJsonAdapter extends JsonAdapter<User> {
     writer.name("id");
     // The userId field is written under the "id" key, and all five keys are always written,
     // including those with null values.
-    this.stringAdapter.toJson(writer, user.userId);
+    this.stringAdapter.toJson(writer, user.getId());
     writer.name("avatar");
-    this.nullableStringAdapter.toJson(writer, user.avatar);
+    this.nullableStringAdapter.toJson(writer, user.getAvatar());
     writer.name("mobile");
-    this.nullableStringAdapter.toJson(writer, user.mobile);
+    this.nullableStringAdapter.toJson(writer, user.getMobile());
     writer.name("nickname");
-    this.nullableStringAdapter.toJson(writer, user.nickname);
+    this.nullableStringAdapter.toJson(writer, user.getNickname());
     writer.name("reg_time");
-    this.nullableLongAdapter.toJson(writer, user.regTime);
+    this.nullableLongAdapter.toJson(writer, user.getRegisterTimeMicros());
     writer.endObject();
   }
 

@@ -4,9 +4,9 @@ import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.HashUtil;
-import unnamed.ParamChecks;
+import unnamed.Intrinsics;
 import unnamed.StringConcatenator;
-import unnamed.StringFinisher;
+import unnamed.StringAppender;
 import unnamed.ei0;
 
 /**
@@ -28,7 +28,7 @@ public final class ActivityBanner {
     public ActivityBanner(@Json(name = "banner_id") String id,
                           @Json(name = "img_url") String url,
                           @Json(name = "jmp_url") String scheme) {
-        ParamChecks.check(id, "id", url, "url", scheme, "scheme");
+        Intrinsics.checkNotNullParameter(id, "id"); Intrinsics.checkNotNullParameter(url, "url"); Intrinsics.checkNotNullParameter(scheme, "scheme");
         this.id = id;
         this.url = url;
         this.scheme = scheme;
@@ -68,7 +68,7 @@ public final class ActivityBanner {
     public int hashCode() {
         // Calls hashCode on id and scheme directly, so both must be non-null here.
         int hash = this.id.hashCode() * 31;
-        int combined = HashUtil.combine(this.url, hash, 31);
+        int combined = HashUtil.combineHash(this.url, hash, 31);
         return this.scheme.hashCode() + combined;
     }
 
@@ -77,6 +77,6 @@ public final class ActivityBanner {
         String id = this.id;
         String url = this.url;
         String scheme = this.scheme;
-        return StringFinisher.finish(StringConcatenator.concat("ActivityBanner(id=", id, ", url=", url, ", scheme="), scheme, ")");
+        return StringAppender.kindaRetrieveBatteryLevel(StringConcatenator.concatenate("ActivityBanner(id=", id, ", url=", url, ", scheme="), scheme, ")");
     }
 }

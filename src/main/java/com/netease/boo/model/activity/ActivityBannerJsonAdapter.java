@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
-import com.squareup.moshi.internal.a;
+import com.squareup.moshi.internal.Util;
 
 import java.io.IOException;
 
@@ -77,19 +77,19 @@ public final class ActivityBannerJsonAdapter extends JsonAdapter<ActivityBanner>
                         // An explicit JSON null fails here, at the key. A missing key fails only
                         // after endObject below.
                         if (id == null) {
-                            throw a.o("id", "banner_id", reader);
+                            throw Util.unexpectedNull("id", "banner_id", reader);
                         }
                         break;
                     case 1:
                         url = (String)this.stringAdapter.fromJson(reader);
                         if (url == null) {
-                            throw a.o("url", "img_url", reader);
+                            throw Util.unexpectedNull("url", "img_url", reader);
                         }
                         break;
                     case 2:
                         scheme = (String)this.stringAdapter.fromJson(reader);
                         if (scheme == null) {
-                            throw a.o("scheme", "jmp_url", reader);
+                            throw Util.unexpectedNull("scheme", "jmp_url", reader);
                         }
                 }
             }
@@ -98,11 +98,11 @@ public final class ActivityBannerJsonAdapter extends JsonAdapter<ActivityBanner>
             // Checked in field order, so an object missing several keys reports the first of id,
             // url and scheme.
             if (id == null) {
-                throw a.h("id", "banner_id", reader);
+                throw Util.missingProperty("id", "banner_id", reader);
             } else if (url == null) {
-                throw a.h("url", "img_url", reader);
+                throw Util.missingProperty("url", "img_url", reader);
             } else if (scheme == null) {
-                throw a.h("scheme", "jmp_url", reader);
+                throw Util.missingProperty("scheme", "jmp_url", reader);
             } else {
 
                 return new ActivityBanner(id, url, scheme);

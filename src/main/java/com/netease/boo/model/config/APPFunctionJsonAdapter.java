@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
-import com.squareup.moshi.internal.a;
+import com.squareup.moshi.internal.Util;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
@@ -47,8 +47,8 @@ public final class APPFunctionJsonAdapter extends JsonAdapter<APPFunction> {
             writer.beginObject();
             writer.name("enable");
             // The "tip" name goes to this helper, so the next line writes only tip's value.
-            NamedBooleanWriter.writeThenName(value.enable, this.booleanAdapter, writer, "tip");
-            this.nullableStringAdapter.toJson(writer, value.tip);
+            NamedBooleanWriter.writeNamedBoolean(value.getEnable(), this.booleanAdapter, writer, "tip");
+            this.nullableStringAdapter.toJson(writer, value.getTip());
             writer.endObject();
         }
     }
@@ -81,7 +81,7 @@ public final class APPFunctionJsonAdapter extends JsonAdapter<APPFunction> {
                         case 0:
                             enable = (Boolean)this.booleanAdapter.fromJson(reader);
                             if (enable == null) {
-                                throw a.o("enable", "enable", reader);
+                                throw Util.unexpectedNull("enable", "enable", reader);
                             }
 
                             mask0 &= -2;
@@ -103,14 +103,14 @@ public final class APPFunctionJsonAdapter extends JsonAdapter<APPFunction> {
                 } else {
                     Constructor<APPFunction> localConstructor = this.constructorRef;
                     if (localConstructor == null) {
-                        // Parameters: both field types, then the int mask, then a.c. The list must
+                        // Parameters: both field types, then the int mask, then Util.DEFAULT_CONSTRUCTOR_MARKER. The list must
                         // match a declared APPFunction constructor exactly, or
                         // getDeclaredConstructor throws.
                         Class[] parameterTypes = new Class[4];
                         parameterTypes[0] = Boolean.TYPE;
                         parameterTypes[1] = String.class;
                         parameterTypes[2] = Integer.TYPE;
-                        parameterTypes[3] = a.c;
+                        parameterTypes[3] = Util.DEFAULT_CONSTRUCTOR_MARKER;
                         localConstructor = APPFunction.class.getDeclaredConstructor(parameterTypes);
                         this.constructorRef = localConstructor;
                         ei0.d(localConstructor, "APPFunction::class.java.…his.constructorRef = it }");

@@ -4,12 +4,12 @@ import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
-import com.squareup.moshi.internal.a;
+import com.squareup.moshi.internal.Util;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.JsonBooleanWriter;
+import unnamed.JsonWriterHelper;
 import unnamed.ei0;
 import unnamed.wa0;
 
@@ -43,7 +43,7 @@ public final class ActivitySettingsJsonAdapter extends JsonAdapter<ActivitySetti
             writer.beginObject();
             writer.name("enable");
             // This method never calls endObject, so the helper call has to close the object.
-            JsonBooleanWriter.writeThenEnd(value.enable, this.booleanAdapter, writer);
+            JsonWriterHelper.writeWithAdapter(value.getEnable(), this.booleanAdapter, writer);
         }
     }
 
@@ -77,7 +77,7 @@ public final class ActivitySettingsJsonAdapter extends JsonAdapter<ActivitySetti
                         case 0:
                             enable = (Boolean)this.booleanAdapter.fromJson(reader);
                             if (enable == null) {
-                                throw a.o("enable", "enable", reader);
+                                throw Util.unexpectedNull("enable", "enable", reader);
                             }
 
                             mask0 &= -2;
@@ -93,12 +93,12 @@ public final class ActivitySettingsJsonAdapter extends JsonAdapter<ActivitySetti
                 } else {
                     Constructor<ActivitySettings> localConstructor = this.constructorRef;
                     if (localConstructor == null) {
-                        // Parameters: the boolean field, the int mask, then a.c. The list must
+                        // Parameters: the boolean field, the int mask, then Util.DEFAULT_CONSTRUCTOR_MARKER. The list must
                         // match a declared ActivitySettings constructor exactly.
                         Class[] parameterTypes = new Class[3];
                         parameterTypes[0] = Boolean.TYPE;
                         parameterTypes[1] = Integer.TYPE;
-                        parameterTypes[2] = a.c;
+                        parameterTypes[2] = Util.DEFAULT_CONSTRUCTOR_MARKER;
                         localConstructor = ActivitySettings.class.getDeclaredConstructor(parameterTypes);
                         this.constructorRef = localConstructor;
                         ei0.d(localConstructor, "ActivitySettings::class.…his.constructorRef = it }");

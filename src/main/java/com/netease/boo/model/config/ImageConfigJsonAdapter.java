@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
-import com.squareup.moshi.internal.a;
+import com.squareup.moshi.internal.Util;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
@@ -48,8 +48,8 @@ public final class ImageConfigJsonAdapter extends JsonAdapter<ImageConfig> {
             writer.name("pixels");
             // The "quality" name goes to this helper and the next call writes its value. toJson
             // has no endObject of its own.
-            JsonFieldWriter.writeThenName(value.pixels, this.intAdapter, writer, "quality");
-            JsonWriterHelper.writeThenEnd(value.quality, this.intAdapter, writer);
+            JsonFieldWriter.writeField(value.getPixels(), this.intAdapter, writer, "quality");
+            JsonWriterHelper.writeWithAdapter(value.getQuality(), this.intAdapter, writer);
         }
     }
 
@@ -83,7 +83,7 @@ public final class ImageConfigJsonAdapter extends JsonAdapter<ImageConfig> {
                             // overwrites the earlier value.
                             pixels = (Integer)this.intAdapter.fromJson(reader);
                             if (pixels == null) {
-                                throw a.o("pixels", "pixels", reader);
+                                throw Util.unexpectedNull("pixels", "pixels", reader);
                             }
 
                             mask0 &= -2;
@@ -91,7 +91,7 @@ public final class ImageConfigJsonAdapter extends JsonAdapter<ImageConfig> {
                         case 1:
                             quality = (Integer)this.intAdapter.fromJson(reader);
                             if (quality == null) {
-                                throw a.o("quality", "quality", reader);
+                                throw Util.unexpectedNull("quality", "quality", reader);
                             }
 
                             mask0 &= -3;
@@ -108,13 +108,13 @@ public final class ImageConfigJsonAdapter extends JsonAdapter<ImageConfig> {
                     Constructor<ImageConfig> localConstructor = this.constructorRef;
                     if (localConstructor == null) {
                         Class<ImageConfig> type = ImageConfig.class;
-                        // Three int slots: pixels, quality, then the mask, with a.c last. The list
+                        // Three int slots: pixels, quality, then the mask, with Util.DEFAULT_CONSTRUCTOR_MARKER last. The list
                         // must match a declared constructor exactly.
                         Class[] parameterTypes = new Class[4];
                         parameterTypes[0] = Integer.TYPE;
                         parameterTypes[1] = Integer.TYPE;
                         parameterTypes[2] = Integer.TYPE;
-                        parameterTypes[3] = a.c;
+                        parameterTypes[3] = Util.DEFAULT_CONSTRUCTOR_MARKER;
                         localConstructor = type.getDeclaredConstructor(parameterTypes);
                         this.constructorRef = localConstructor;
                         ei0.d(localConstructor, "ImageConfig::class.java.…his.constructorRef = it }");

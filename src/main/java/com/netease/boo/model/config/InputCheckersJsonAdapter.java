@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
-import com.squareup.moshi.internal.a;
+import com.squareup.moshi.internal.Util;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
@@ -40,7 +40,7 @@ public final class InputCheckersJsonAdapter extends JsonAdapter<InputCheckers> {
             writer.beginObject();
             // The JSON key is childPublicId, while the field is childPublicIdChecker.
             writer.name("childPublicId");
-            this.nullableTextCheckerAdapter.toJson(writer, value.childPublicIdChecker);
+            this.nullableTextCheckerAdapter.toJson(writer, value.getChildPublicId());
             writer.endObject();
         }
     }
@@ -87,12 +87,12 @@ public final class InputCheckersJsonAdapter extends JsonAdapter<InputCheckers> {
                     Constructor<InputCheckers> localConstructor = this.constructorRef;
                     if (localConstructor == null) {
                         Class<InputCheckers> type = InputCheckers.class;
-                        // Parameters: TextChecker, the int mask, then a.c. The list must match a
+                        // Parameters: TextChecker, the int mask, then Util.DEFAULT_CONSTRUCTOR_MARKER. The list must match a
                         // declared InputCheckers constructor exactly.
                         Class[] parameterTypes = new Class[3];
                         parameterTypes[0] = TextChecker.class;
                         parameterTypes[1] = Integer.TYPE;
-                        parameterTypes[2] = a.c;
+                        parameterTypes[2] = Util.DEFAULT_CONSTRUCTOR_MARKER;
                         localConstructor = type.getDeclaredConstructor(parameterTypes);
                         this.constructorRef = localConstructor;
                         ei0.d(localConstructor, "InputCheckers::class.jav…his.constructorRef = it }");

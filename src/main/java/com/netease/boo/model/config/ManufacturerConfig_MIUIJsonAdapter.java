@@ -4,12 +4,12 @@ import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
-import com.squareup.moshi.internal.a;
+import com.squareup.moshi.internal.Util;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.JsonBooleanWriter;
+import unnamed.JsonWriterHelper;
 import unnamed.ei0;
 import unnamed.wa0;
 
@@ -43,7 +43,7 @@ public final class ManufacturerConfig_MIUIJsonAdapter extends JsonAdapter<Manufa
             writer.beginObject();
             writer.name("mediaStoreHack");
             // This method never calls endObject, so the helper call has to close the object.
-            JsonBooleanWriter.writeThenEnd(value.mediaStoreHack, this.booleanAdapter, writer);
+            JsonWriterHelper.writeWithAdapter(value.getMediaStoreHack(), this.booleanAdapter, writer);
         }
     }
 
@@ -78,7 +78,7 @@ public final class ManufacturerConfig_MIUIJsonAdapter extends JsonAdapter<Manufa
                             // value.
                             mediaStoreHack = (Boolean)this.booleanAdapter.fromJson(reader);
                             if (mediaStoreHack == null) {
-                                throw a.o("mediaStoreHack", "mediaStoreHack", reader);
+                                throw Util.unexpectedNull("mediaStoreHack", "mediaStoreHack", reader);
                             }
 
                             mask0 &= -2;
@@ -94,12 +94,12 @@ public final class ManufacturerConfig_MIUIJsonAdapter extends JsonAdapter<Manufa
                 } else {
                     Constructor<ManufacturerConfig.MIUI> localConstructor = this.constructorRef;
                     if (localConstructor == null) {
-                        // Parameters: the boolean field, the int mask, then a.c. The list must
+                        // Parameters: the boolean field, the int mask, then Util.DEFAULT_CONSTRUCTOR_MARKER. The list must
                         // match a declared MIUI constructor exactly.
                         Class[] parameterTypes = new Class[3];
                         parameterTypes[0] = Boolean.TYPE;
                         parameterTypes[1] = Integer.TYPE;
-                        parameterTypes[2] = a.c;
+                        parameterTypes[2] = Util.DEFAULT_CONSTRUCTOR_MARKER;
                         localConstructor = ManufacturerConfig.MIUI.class.getDeclaredConstructor(parameterTypes);
                         this.constructorRef = localConstructor;
                         ei0.d(localConstructor, "ManufacturerConfig.MIUI:…his.constructorRef = it }");

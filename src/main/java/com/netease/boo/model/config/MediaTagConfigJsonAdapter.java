@@ -45,9 +45,9 @@ public final class MediaTagConfigJsonAdapter extends JsonAdapter {
       Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");
       writer.beginObject();
       writer.name("maxCount");
-      JsonFieldWriter.writeField(value_.maxCount, this.intAdapter, writer, "tagNameMaxLength");
+      JsonFieldWriter.writeField(value_.getMaxCount(), this.intAdapter, writer, "tagNameMaxLength");
       // Writes the last value and ends the object.
-      JsonWriterHelper.writeWithAdapter(value_.tagNameMaxLength, this.intAdapter, writer);
+      JsonWriterHelper.writeWithAdapter(value_.getTagNameMaxLength(), this.intAdapter, writer);
    }
 
    @Override

@@ -49,8 +49,8 @@ public final class PrivacyProtocolConfigJsonAdapter extends JsonAdapter {
       Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");
       writer.beginObject();
       writer.name("dialog_enable");
-      NamedBooleanWriter.writeNamedBoolean(value_.dialogEnable, this.booleanAdapter, writer, "show_time_millis");
-      this.longAdapter.toJson(writer, value_.showTimeMillis);
+      NamedBooleanWriter.writeNamedBoolean(value_.getDialogEnable(), this.booleanAdapter, writer, "show_time_millis");
+      this.longAdapter.toJson(writer, value_.getShowTimeMillis());
       writer.endObject();
    }
 

@@ -41,7 +41,7 @@ public final class PrivilegeConfigJsonAdapter extends JsonAdapter {
       writer.beginObject();
       writer.name("freeUploadCount");
       // Writes the last value and ends the object.
-      JsonWriterHelper.writeWithAdapter(value_.freeUploadCount, this.intAdapter, writer);
+      JsonWriterHelper.writeWithAdapter(value_.getFreeUploadCount(), this.intAdapter, writer);
    }
 
    @Override

@@ -49,8 +49,8 @@ public final class SplashScreenConfigJsonAdapter extends JsonAdapter {
       Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");
       writer.beginObject();
       writer.name("show_launch_cover");
-      NamedBooleanWriter.writeNamedBoolean(value_.showSplashScreenServer, this.booleanAdapter, writer, "show_next_launch_cover_time_interval");
-      this.longAdapter.toJson(writer, value_.showNextSplashScreenTimeIntervalMillis);
+      NamedBooleanWriter.writeNamedBoolean(value_.getShowSplashScreenServer(), this.booleanAdapter, writer, "show_next_launch_cover_time_interval");
+      this.longAdapter.toJson(writer, value_.getShowNextSplashScreenTimeIntervalMillis());
       writer.endObject();
    }
 

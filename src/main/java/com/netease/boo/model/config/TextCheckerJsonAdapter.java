@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.BooleanValueWriter;
+import unnamed.JsonWriterHelper;
 import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.NamedBooleanWriter;
@@ -54,16 +54,16 @@ public final class TextCheckerJsonAdapter extends JsonAdapter {
       Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.");
       writer.beginObject();
       writer.name("minLength");
-      this.nullableIntAdapter.toJson(writer, value_.minLength);
+      this.nullableIntAdapter.toJson(writer, value_.getMinLength());
       writer.name("maxLength");
-      this.nullableIntAdapter.toJson(writer, value_.maxLength);
+      this.nullableIntAdapter.toJson(writer, value_.getMaxLength());
       writer.name("pattern");
-      this.nullableStringAdapter.toJson(writer, value_.pattern);
+      this.nullableStringAdapter.toJson(writer, value_.getPattern());
       writer.name("trim");
-      NamedBooleanWriter.writeNamedBoolean(value_.trim, this.booleanAdapter, writer, "toUpper");
-      NamedBooleanWriter.writeNamedBoolean(value_.toUpper, this.booleanAdapter, writer, "toLower");
+      NamedBooleanWriter.writeNamedBoolean(value_.getTrim(), this.booleanAdapter, writer, "toUpper");
+      NamedBooleanWriter.writeNamedBoolean(value_.getToUpper(), this.booleanAdapter, writer, "toLower");
       // Writes the last value and ends the object.
-      BooleanValueWriter.writeBoolean(value_.toLower, this.booleanAdapter, writer);
+      JsonWriterHelper.writeWithAdapter(value_.getToLower(), this.booleanAdapter, writer);
    }
 
    @Override

@@ -2,7 +2,6 @@ package com.netease.boo.model.config
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import unnamed.GeneralUtils
 
 /**
  * Each default is a one-element list. Host patterns are ^-anchored regular expressions with
@@ -11,16 +10,16 @@ import unnamed.GeneralUtils
  */
 @JsonClass(generateAdapter = true)
 data class WebApiDispatcherConfig(
-        @Json(name = "feedback") val feedback: List<WebDomainDispatcher> = GeneralUtils.singletonList2(
-                WebDomainDispatcher(hostsPattern = GeneralUtils.singletonList2("^https://feedback\\.service\\.example/.*"))
+        @Json(name = "feedback") val feedback: List<WebDomainDispatcher> = listOf(
+                WebDomainDispatcher(hostsPattern = listOf("^https://feedback\\.service\\.example/.*"))
         ),
-        @Json(name = "vip") val vip: List<WebDomainDispatcher> = GeneralUtils.singletonList2(
-                WebDomainDispatcher(hostsPattern = GeneralUtils.singletonList2("^https://vip\\.service\\.example/.*"))
+        @Json(name = "vip") val vip: List<WebDomainDispatcher> = listOf(
+                WebDomainDispatcher(hostsPattern = listOf("^https://vip\\.service\\.example/.*"))
         ),
-        @Json(name = "activity") val activity: List<WebDomainDispatcher> = GeneralUtils.singletonList2(
-                WebDomainDispatcher(hostsPattern = GeneralUtils.singletonList2("^https://activity\\.service\\.example/.*"))
+        @Json(name = "activity") val activity: List<WebDomainDispatcher> = listOf(
+                WebDomainDispatcher(hostsPattern = listOf("^https://activity\\.service\\.example/.*"))
         ),
-        @Json(name = "fileChooser") val fileChooser: List<WebDomainDispatcher> = GeneralUtils.singletonList2(
+        @Json(name = "fileChooser") val fileChooser: List<WebDomainDispatcher> = listOf(
                 WebDomainDispatcher()
         )
 )

@@ -11,7 +11,13 @@ public enum MsgBoxCategory implements ValueProvider {
     ACTION_INDEX("action_index"),
     MY_INDEX("my_index"),
     TIMELINE_INDEX("timeline_index"),
-    CHILD_INFO("child_info");
+    CHILD_INFO("child_info"),
+    // The channels MsgBox.channel takes from a message's client type.
+    PUSH("push"),
+    INVITE("invite"),
+    LOCAL("local"),
+    TIME_PUSH("time_push"),
+    NORMAL("normal");
 
     public final String value;
 

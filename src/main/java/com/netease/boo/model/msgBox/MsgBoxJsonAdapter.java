@@ -68,7 +68,7 @@ public final class MsgBoxJsonAdapter extends JsonAdapter {
                         // fails only after the object ends.
                         String idValue = this.stringAdapter.fromJson(reader);
                         if (idValue == null) {
-                            throw Util.o("id", "id", reader);
+                            throw Util.unexpectedNull("id", "id", reader);
                         }
                         id = idValue;
                         break;
@@ -81,7 +81,7 @@ public final class MsgBoxJsonAdapter extends JsonAdapter {
                     case 2:
                         String cssTypeValue = this.stringAdapter.fromJson(reader);
                         if (cssTypeValue == null) {
-                            throw Util.o("cssType", "css_type", reader);
+                            throw Util.unexpectedNull("cssType", "css_type", reader);
                         }
                         cssType = cssTypeValue;
                         break;
@@ -92,7 +92,7 @@ public final class MsgBoxJsonAdapter extends JsonAdapter {
                     case 4:
                         String clientMsgTypeValue = this.stringAdapter.fromJson(reader);
                         if (clientMsgTypeValue == null) {
-                            throw Util.o("clientMsgType", "client_msg_type", reader);
+                            throw Util.unexpectedNull("clientMsgType", "client_msg_type", reader);
                         }
                         clientMsgType = clientMsgTypeValue;
                         break;
@@ -103,7 +103,7 @@ public final class MsgBoxJsonAdapter extends JsonAdapter {
                     case 6:
                         MsgConf confValue = this.msgConfAdapter.fromJson(reader);
                         if (confValue == null) {
-                            throw Util.o("conf", "conf", reader);
+                            throw Util.unexpectedNull("conf", "conf", reader);
                         }
                         msgConf = confValue;
                         break;
@@ -114,18 +114,18 @@ public final class MsgBoxJsonAdapter extends JsonAdapter {
             // only when all three optional keys were present and no defaults are needed.
             if (mask == -43) {
                 if (id == null) {
-                    throw Util.h("id", "id", reader);
+                    throw Util.missingProperty("id", "id", reader);
                 }
                 if (cssType == null) {
-                    throw Util.h("cssType", "css_type", reader);
+                    throw Util.missingProperty("cssType", "css_type", reader);
                 }
                 if (clientMsgType == null) {
-                    throw Util.h("clientMsgType", "client_msg_type", reader);
+                    throw Util.missingProperty("clientMsgType", "client_msg_type", reader);
                 }
                 if (msgConf != null) {
                     return new MsgBox(id, childId, cssType, popType, clientMsgType, serverMsgType, msgConf);
                 }
-                throw Util.h("conf", "conf", reader);
+                throw Util.missingProperty("conf", "conf", reader);
             }
 
             // 有字段缺省时，通过带掩码的合成构造器填充默认值
@@ -133,7 +133,7 @@ public final class MsgBoxJsonAdapter extends JsonAdapter {
             // The constructor is cached lazily in a volatile field with no lock. Two threads may
             // both look it up, and either result is usable.
             if (constructorRef == null) {
-                Constructor<MsgBox> declaredConstructor = MsgBox.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, String.class, String.class, MsgConf.class, Integer.TYPE, Util.c);
+                Constructor<MsgBox> declaredConstructor = MsgBox.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, String.class, String.class, MsgConf.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 this.constructorRef = declaredConstructor;
                 ei0.d(declaredConstructor, "MsgBox::class.java.getDe\u2026his.constructorRef = it }");
                 constructorRef = declaredConstructor;
@@ -142,28 +142,28 @@ public final class MsgBoxJsonAdapter extends JsonAdapter {
             // Required fields are checked again on this path because the defaults constructor
             // fills only the optional ones.
             if (id == null) {
-                throw Util.h("id", "id", reader);
+                throw Util.missingProperty("id", "id", reader);
             }
             args[0] = id;
             args[1] = childId;
             if (cssType == null) {
-                throw Util.h("cssType", "css_type", reader);
+                throw Util.missingProperty("cssType", "css_type", reader);
             }
             args[2] = cssType;
             args[3] = popType;
             if (clientMsgType == null) {
-                throw Util.h("clientMsgType", "client_msg_type", reader);
+                throw Util.missingProperty("clientMsgType", "client_msg_type", reader);
             }
             args[4] = clientMsgType;
             args[5] = serverMsgType;
             if (msgConf == null) {
-                throw Util.h("conf", "conf", reader);
+                throw Util.missingProperty("conf", "conf", reader);
             }
             args[6] = msgConf;
             // A bit still set makes the constructor use that parameter's default. With only
             // pop_type absent the mask is -1 - 2 - 32 = -35, which leaves bit 3 set.
             args[7] = Integer.valueOf(mask);
-            // The trailing Util.c parameter is passed as null.
+            // The trailing Util.DEFAULT_CONSTRUCTOR_MARKER parameter is passed as null.
             args[8] = null;
             MsgBox newInstance = constructorRef.newInstance(args);
             ei0.d(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
@@ -187,31 +187,31 @@ public final class MsgBoxJsonAdapter extends JsonAdapter {
         // Keys are always written in this order, and nullable fields are handed to their adapter
         // even when null.
         jsonWriter.name("id");
-        this.stringAdapter.toJson(jsonWriter, msgBox.id);
+        this.stringAdapter.toJson(jsonWriter, msgBox.getId());
 
 
         jsonWriter.name("child_id");
-        this.nullableStringAdapter.toJson(jsonWriter, msgBox.childId);
+        this.nullableStringAdapter.toJson(jsonWriter, msgBox.getChildId());
 
 
         jsonWriter.name("css_type");
-        this.stringAdapter.toJson(jsonWriter, msgBox.cssType);
+        this.stringAdapter.toJson(jsonWriter, msgBox.getCssType());
 
 
         jsonWriter.name("pop_type");
-        this.nullableStringAdapter.toJson(jsonWriter, msgBox.popType);
+        this.nullableStringAdapter.toJson(jsonWriter, msgBox.getPopType());
 
 
         jsonWriter.name("client_msg_type");
-        this.stringAdapter.toJson(jsonWriter, msgBox.clientMsgType);
+        this.stringAdapter.toJson(jsonWriter, msgBox.getClientMsgType());
 
 
         jsonWriter.name("server_msg_type");
-        this.nullableStringAdapter.toJson(jsonWriter, msgBox.serverMsgType);
+        this.nullableStringAdapter.toJson(jsonWriter, msgBox.getServerMsgType());
 
 
         jsonWriter.name("conf");
-        this.msgConfAdapter.toJson(jsonWriter, msgBox.conf);
+        this.msgConfAdapter.toJson(jsonWriter, msgBox.getConf());
 
         jsonWriter.endObject();
     }

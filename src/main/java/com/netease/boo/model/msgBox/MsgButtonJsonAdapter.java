@@ -60,7 +60,7 @@ public final class MsgButtonJsonAdapter extends JsonAdapter {
                         } else {
                             String titleValue = stringAdapter.fromJson(reader);
                             if (titleValue == null) {
-                                throw Util.o("title", "title", reader);
+                                throw Util.unexpectedNull("title", "title", reader);
                             }
                             title = titleValue;
                         }
@@ -69,7 +69,7 @@ public final class MsgButtonJsonAdapter extends JsonAdapter {
                         // endObject.
                         String actionValue = stringAdapter.fromJson(reader);
                         if (actionValue == null) {
-                            throw Util.o("action", "action", reader);
+                            throw Util.unexpectedNull("action", "action", reader);
                         }
                         action = actionValue;
                     }
@@ -83,12 +83,12 @@ public final class MsgButtonJsonAdapter extends JsonAdapter {
             // constructor can be used.
             if (mask == -5) {
                 if (action == null) {
-                    throw Util.h("action", "action", reader);
+                    throw Util.missingProperty("action", "action", reader);
                 }
                 if (title != null) {
                     return new MsgButton(action, title, imageUrl);
                 }
-                throw Util.h("title", "title", reader);
+                throw Util.missingProperty("title", "title", reader);
             }
 
             // 有字段缺省时，通过带掩码的合成构造器填充默认值
@@ -96,18 +96,18 @@ public final class MsgButtonJsonAdapter extends JsonAdapter {
             // The constructor is cached lazily in a volatile field with no lock, so a race only
             // repeats the lookup.
             if (constructorRef == null) {
-                Constructor<MsgButton> declaredConstructor = MsgButton.class.getDeclaredConstructor(String.class, String.class, String.class, Integer.TYPE, Util.c);
+                Constructor<MsgButton> declaredConstructor = MsgButton.class.getDeclaredConstructor(String.class, String.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 this.constructorRef = declaredConstructor;
                 ei0.d(declaredConstructor, "MsgButton::class.java.ge\u2026his.constructorRef = it }");
                 constructorRef = declaredConstructor;
             }
             Object[] args = new Object[5];
             if (action == null) {
-                throw Util.h("action", "action", reader);
+                throw Util.missingProperty("action", "action", reader);
             }
             args[0] = action;
             if (title == null) {
-                throw Util.h("title", "title", reader);
+                throw Util.missingProperty("title", "title", reader);
             }
             args[1] = title;
             args[2] = imageUrl;
@@ -132,15 +132,15 @@ public final class MsgButtonJsonAdapter extends JsonAdapter {
         jsonWriter.beginObject();
 
         jsonWriter.name("action");
-        this.stringAdapter.toJson(jsonWriter, msgButton.action);
+        this.stringAdapter.toJson(jsonWriter, msgButton.getAction());
 
 
         jsonWriter.name("title");
-        this.stringAdapter.toJson(jsonWriter, msgButton.title);
+        this.stringAdapter.toJson(jsonWriter, msgButton.getTitle());
 
 
         jsonWriter.name("image_url");
-        this.nullableStringAdapter.toJson(jsonWriter, msgButton.imageUrl);
+        this.nullableStringAdapter.toJson(jsonWriter, msgButton.getImageUrl());
 
         jsonWriter.endObject();
     }

@@ -129,13 +129,13 @@ public final class MsgConfJsonAdapter extends JsonAdapter {
             // The constructor is cached lazily in a volatile field with no lock, so a race only
             // repeats the lookup.
             if (constructorRef == null) {
-                Constructor<MsgConf> declaredConstructor = MsgConf.class.getDeclaredConstructor(String.class, String.class, List.class, String.class, Boolean.class, List.class, String.class, List.class, Long.class, Integer.TYPE, Util.c);
+                Constructor<MsgConf> declaredConstructor = MsgConf.class.getDeclaredConstructor(String.class, String.class, List.class, String.class, Boolean.class, List.class, String.class, List.class, Long.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 this.constructorRef = declaredConstructor;
                 ei0.d(declaredConstructor, "MsgConf::class.java.getD\u2026his.constructorRef = it }");
                 constructorRef = declaredConstructor;
             }
             // Set bits mark parameters left to their defaults. With only buttons absent the mask
-            // is -509 + 32 = -477. The last argument is the null Util.c parameter.
+            // is -509 + 32 = -477. The last argument is the null Util.DEFAULT_CONSTRUCTOR_MARKER parameter.
             MsgConf newInstance = constructorRef.newInstance(title, desc, descList, subDesc, clientCanClose, buttons, imageUrl, picSize, reshowDurationSeconds, Integer.valueOf(mask), null);
             ei0.d(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
             return newInstance;
@@ -156,39 +156,39 @@ public final class MsgConfJsonAdapter extends JsonAdapter {
         // All nine keys are written every time in this order, and null fields are passed to their
         // adapters as they are.
         jsonWriter.name("title");
-        this.nullableStringAdapter.toJson(jsonWriter, msgConf.title);
+        this.nullableStringAdapter.toJson(jsonWriter, msgConf.getTitle());
 
 
         jsonWriter.name("desc");
-        this.nullableStringAdapter.toJson(jsonWriter, msgConf.desc);
+        this.nullableStringAdapter.toJson(jsonWriter, msgConf.getDesc());
 
 
         jsonWriter.name("descs");
-        this.nullableListOfStringAdapter.toJson(jsonWriter, msgConf.descList);
+        this.nullableListOfStringAdapter.toJson(jsonWriter, msgConf.getDescList());
 
 
         jsonWriter.name("sub_desc");
-        this.nullableStringAdapter.toJson(jsonWriter, msgConf.subDesc);
+        this.nullableStringAdapter.toJson(jsonWriter, msgConf.getSubDesc());
 
 
         jsonWriter.name("client_can_close");
-        this.nullableBooleanAdapter.toJson(jsonWriter, msgConf.clientCanClose);
+        this.nullableBooleanAdapter.toJson(jsonWriter, msgConf.getClientCanClose());
 
 
         jsonWriter.name("buttons");
-        this.nullableListOfMsgButtonAdapter.toJson(jsonWriter, msgConf.buttons);
+        this.nullableListOfMsgButtonAdapter.toJson(jsonWriter, msgConf.getButtons());
 
 
         jsonWriter.name("image_url");
-        this.nullableStringAdapter.toJson(jsonWriter, msgConf.imageUrl);
+        this.nullableStringAdapter.toJson(jsonWriter, msgConf.getImageUrl());
 
 
         jsonWriter.name("pic_size");
-        this.nullableListOfIntAdapter.toJson(jsonWriter, msgConf.picSize);
+        this.nullableListOfIntAdapter.toJson(jsonWriter, msgConf.getPicSize());
 
 
         jsonWriter.name("reshow_duration");
-        this.nullableLongAdapter.toJson(jsonWriter, msgConf.reshowDurationSeconds);
+        this.nullableLongAdapter.toJson(jsonWriter, msgConf.getReshowDurationSeconds());
 
         jsonWriter.endObject();
     }

@@ -91,7 +91,7 @@ public final class ImageElement_StyleJsonAdapter extends JsonAdapter {
         Objects.requireNonNull(style, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         jsonWriter.beginObject();
         jsonWriter.name("angle");
-        this.floatAdapter.toJson(jsonWriter, style.angle);
+        this.floatAdapter.toJson(jsonWriter, style.getAngle());
         jsonWriter.endObject();
     }
 

@@ -5,11 +5,10 @@ import com.squareup.moshi.JsonClass;
 
 import java.util.List;
 
-import unnamed.HashCombiner;
+import unnamed.HashUtil;
 import unnamed.Intrinsics;
 import unnamed.NamedFloatValues;
-import unnamed.PathUtils;
-
+import unnamed.StringAppender;
 /**
  * QR code element of a poster. All three fields are required and non-null; url is read from and
  * written to the JSON key "default_url".
@@ -70,7 +69,7 @@ public final class QRCodeElement extends NamedFloatValues {
     @Override
     public int hashCode() {
         // Covers the same three fields that equals compares, so equal elements get equal hashes.
-        return this.url.hashCode() + HashCombiner.combine(this.location, this.type.hashCode() * 31, 31);
+        return this.url.hashCode() + HashUtil.combineHash(this.location, this.type.hashCode() * 31, 31);
     }
 
     @Override
@@ -79,7 +78,7 @@ public final class QRCodeElement extends NamedFloatValues {
         List<Float> location = this.location;
         String url = this.url;
 
-        return PathUtils.appendToString(new StringBuilder().append("QRCodeElement(type=").append(type).append(", location=").append(location)
+        return StringAppender.kindaRetrieveBatteryLevel(new StringBuilder().append("QRCodeElement(type=").append(type).append(", location=").append(location)
                 .append(", url="), url, ")");
     }
 

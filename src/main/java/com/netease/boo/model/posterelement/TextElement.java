@@ -5,12 +5,10 @@ import com.squareup.moshi.JsonClass;
 
 import java.util.List;
 
-import unnamed.HashCombiner;
-import unnamed.Intrinsics;
 import unnamed.HashUtil;
+import unnamed.Intrinsics;
 import unnamed.NamedFloatValues;
-import unnamed.PathUtils;
-
+import unnamed.StringAppender;
 /**
  * Text element of a poster. text is not a constructor parameter and is left out of equals,
  * hashCode, toString and copy.
@@ -37,6 +35,8 @@ public final class TextElement extends NamedFloatValues {
         public final String textColor;
         public final float textSizePx;
         public final String textStyle;
+        // Set by TextElement_StyleJsonAdapter when "autoScale" is given.
+        public boolean autoScale;
         /**
          * Defaults to false and is not a constructor parameter. equals, hashCode, toString and
          * copy all ignore it.
@@ -203,7 +203,7 @@ public final class TextElement extends NamedFloatValues {
     public int hashCode() {
         // Folds type, location and keys, then style, each step multiplied by 31. content is added
         // last.
-        int hash = HashCombiner.combine(this.keys, HashCombiner.combine(this.location, this.type.hashCode() * 31, 31), 31);
+        int hash = HashUtil.combineHash(this.keys, HashUtil.combineHash(this.location, this.type.hashCode() * 31, 31), 31);
         int hashCode = (this.style.hashCode() + hash) * 31;
         String content = this.content;
 
@@ -219,7 +219,7 @@ public final class TextElement extends NamedFloatValues {
         Style style = this.style;
         String content = this.content;
 
-        return PathUtils.appendToString(new StringBuilder().append("TextElement(type=").append(type).append(", location=").append(location)
+        return StringAppender.kindaRetrieveBatteryLevel(new StringBuilder().append("TextElement(type=").append(type).append(", location=").append(location)
                 .append(", keys=").append(keys).append(", style=").append(style).append(", content="), content, ")");
     }
 

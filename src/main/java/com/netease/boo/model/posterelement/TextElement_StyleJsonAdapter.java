@@ -9,8 +9,7 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 
 import unnamed.EmptySets;
-import unnamed.JsonWriters;
-
+import unnamed.JsonWriterHelper;
 /**
  * Moshi adapter for TextElement.Style. The JSON names color, font and weight map to textColor,
  * textSizePx and textStyle.
@@ -120,7 +119,7 @@ public final class TextElement_StyleJsonAdapter extends JsonAdapter<TextElement.
          this.stringAdapter.toJson(writer, value_.textStyle);
          writer.name("autoScale");
          JsonAdapter<Boolean> booleanAdapter = this.booleanAdapter;
-         JsonWriters.writeValue(value_.autoScale, booleanAdapter, writer);
+         JsonWriterHelper.writeWithAdapter(value_.autoScale, booleanAdapter, writer);
       } else {
          throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       }

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonClass;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.CollectionHash;
 import unnamed.HashUtil;
 import unnamed.MomentBase;
 
@@ -65,7 +64,7 @@ public final class AddMedia extends MomentBase {
    public AddMedia(@Json(name = "action_status") String status, @Json(name = "action_type") MomentType actionType, @Json(name = "add_time") long addTimeMicros, @Json(name = "child_ids") List<String> childIds, @Json(name = "child_names") List<String> childNames, @Json(name = "cursor") String cursor, @Json(name = "from_user_info") UserForMoment user, @Json(name = "unique_action_key") String id, @Json(name = "media") List<MediaForMoment> media, @Json(name = "image_nums") int imageCount, @Json(name = "video_nums") int videoCount) {
       // The base class gets six of the same values plus null as its last argument. The fields
       // below keep their own references.
-      super(status, actionType, addTimeMicros, cursor, user, id, null);
+      super(status, actionType, addTimeMicros, cursor, user, id);
       this.status = status;
       this.actionType = actionType;
       this.addTimeMicros = addTimeMicros;
@@ -145,12 +144,12 @@ public final class AddMedia extends MomentBase {
       // time ^ time >>> 32 folds the 64-bit timestamp into an int, the same way Long.hashCode
       // does.
       long time = this.addTimeMicros;
-      result = CollectionHash.combineHash(this.childIds, (result + (int)(time ^ time >>> 32)) * 31, 31);
-      result = CollectionHash.combineHash(this.childNames, result, 31);
+      result = HashUtil.combineHash(this.childIds, (result + (int)(time ^ time >>> 32)) * 31, 31);
+      result = HashUtil.combineHash(this.childNames, result, 31);
       result = HashUtil.combineHash(this.cursor, result, 31);
       result = (this.user2.hashCode() + result) * 31;
       result = HashUtil.combineHash(this.uniqueActionKey, result, 31);
-      return (CollectionHash.combineHash(this.media, result, 31) + this.imageCount) * 31 + this.videoCount;
+      return (HashUtil.combineHash(this.media, result, 31) + this.imageCount) * 31 + this.videoCount;
    }
 
    @Override

@@ -242,9 +242,9 @@ public final class AddMediaJsonAdapter extends JsonAdapter<AddMedia> {
         writer.name("cursor");
         this.stringAdapter.toJson(writer, addMedia.cursor);
         writer.name("from_user_info");
-        this.userForMomentAdapter.toJson(writer, addMedia.user);
+        this.userForMomentAdapter.toJson(writer, addMedia.getUser());
         writer.name("unique_action_key");
-        this.stringAdapter.toJson(writer, addMedia.id);
+        this.stringAdapter.toJson(writer, addMedia.uniqueActionKey);
         writer.name("media");
         this.mutableListOfMediaForMomentAdapter.toJson(writer, addMedia.media);
         writer.name("image_nums");

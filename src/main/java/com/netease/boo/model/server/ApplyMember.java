@@ -1,5 +1,7 @@
 package com.netease.boo.model.server;
 
+import unnamed.StringBuilderUtil;
+
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
@@ -8,7 +10,6 @@ import java.util.List;
 import unnamed.HashUtil;
 import unnamed.Intrinsics;
 import unnamed.MemberRole;
-import unnamed.StringAppender;
 import unnamed.StringConcatenator;
 
 @JsonClass(generateAdapter = true)
@@ -89,7 +90,7 @@ public final class ApplyMember {
     @Override
     public String toString() {
         StringBuilder builder = StringConcatenator.concatenate("ApplyMember(memberId=", this.memberId, ", memberName=", this.memberName, ", memberType=");
-        StringAppender.append(builder, this.memberType, ", mobile=", this.mobile, ", permissions=");
+        StringBuilderUtil.appendParts(builder, this.memberType, ", mobile=", this.mobile, ", permissions=");
         return builder.append(this.permissions).append(")").toString();
     }
 }

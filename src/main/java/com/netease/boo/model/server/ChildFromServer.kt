@@ -8,7 +8,7 @@ import com.netease.boo.model.Relation
 import com.netease.boo.model.TargetKind
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import unnamed.ChildPermission
+import unnamed.MemberRole as ChildPermission
 
 /**
  * The generated Moshi adapter requires every non-null field without a default. A missing or null
@@ -68,24 +68,24 @@ data class ChildFromServer(
         Child(
                 id = childId,
                 name = name,
-                birthTimestamp = birthSeconds * 1000,
+                birthMills = birthSeconds * 1000,
                 gender = Gender.values().firstOrNull { it.value == gender } ?: Gender.UNKNOWN,
                 status = confirmStatus,
                 permissions = permissions?.filterNotNull() ?: emptyList(), // need filter nullable element to handle unknown server data
                 avatar = avatar ?: "",
-                fromMemberId = fromMemberId,
-                relation = Relation.values().firstOrNull { it.value == memberType.toString() } ?: Relation.OTHER,
+                inviterId = fromMemberId,
+                memberType = Relation.values().firstOrNull { it.value == memberType.toString() } ?: Relation.OTHER,
                 memberName = memberName,
                 memberCount = memberCount ?: 0,
-                uploadedPhotoNumber = uploadPhotoSum ?: 0,
-                uploadedVideoNumber = uploadVideoSum ?: 0,
+                imageCount = uploadPhotoSum ?: 0,
+                videoCount = uploadVideoSum ?: 0,
                 uploadedSize = uploadedSize,
-                type = MemberLevel.values().firstOrNull { it.value == childType } ?: MemberLevel.BASIC,
+                childType = MemberLevel.values().firstOrNull { it.value == childType } ?: MemberLevel.BASIC,
                 maxUploadedSize = childTypeConfig.maxUploadedSize,
                 enableVipMedia = childTypeConfig.enableVipMedia,
                 pubId = pubId,
                 albumType = TargetKind.values().firstOrNull { it.value == albumType } ?: TargetKind.CHILD,
-                privilegeFunctions = privileges,
+                privileges = privileges,
                 privilegeBasicUploadNum = privilegeBasicUploadNum
         )
     }

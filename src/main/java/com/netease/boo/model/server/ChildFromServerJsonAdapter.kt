@@ -9,7 +9,6 @@ import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import unnamed.JsonFieldWriter
 import unnamed.JsonWriterHelper
-import unnamed.LongFieldWriter
 import unnamed.MemberRole
 
 class ChildFromServerJsonAdapter(moshi: Moshi) : JsonAdapter<ChildFromServer>() {
@@ -249,7 +248,7 @@ class ChildFromServerJsonAdapter(moshi: Moshi) : JsonAdapter<ChildFromServer>() 
         writer.name("birthday")
         // No writer.name call comes before childId below. The following key, "child_id", is handed
         // to this helper instead.
-        LongFieldWriter.writeField(value.birthSeconds, longAdapter, writer, "child_id")
+        JsonFieldWriter.writeField(value.birthSeconds, longAdapter, writer, "child_id")
         stringAdapter.toJson(writer, value.childId)
         writer.name("gender")
         stringAdapter.toJson(writer, value.gender)
@@ -275,7 +274,7 @@ class ChildFromServerJsonAdapter(moshi: Moshi) : JsonAdapter<ChildFromServer>() 
         writer.name("upload_file_size")
         // The following key "child_type" is passed to the helper, and no writer.name call precedes
         // the childType value.
-        LongFieldWriter.writeField(value.uploadedSize, longAdapter, writer, "child_type")
+        JsonFieldWriter.writeField(value.uploadedSize, longAdapter, writer, "child_type")
         stringAdapter.toJson(writer, value.childType)
         writer.name("child_type_conf")
         childTypeConfigAdapter.toJson(writer, value.childTypeConfig)

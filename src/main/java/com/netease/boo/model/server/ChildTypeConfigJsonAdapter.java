@@ -107,9 +107,9 @@ public final class ChildTypeConfigJsonAdapter extends JsonAdapter<ChildTypeConfi
         }
         writer.beginObject();
         writer.name("client_show_max_file_size");
-        nullableLongAdapter.toJson(writer, value.maxUploadedSize);
+        nullableLongAdapter.toJson(writer, value.getMaxUploadedSize());
         writer.name("enable_vip_media");
-        booleanAdapter.toJson(writer, value.enableVipMedia);
+        booleanAdapter.toJson(writer, value.getEnableVipMedia());
         writer.endObject();
     }
 

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass;
 
 import java.util.List;
 
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.Intrinsics;
 import unnamed.MemberRole;
 
@@ -90,7 +90,7 @@ public final class ConfirmedMember {
             }
         }
         Relation relation = matchedRelation == null ? Relation.OTHER : matchedRelation;
-        List permissionList = CollectionUtils.copyOf(this.permissions);
+        List permissionList = CollectionsKt.toList(this.permissions);
         String showTime = this.showTime != null ? this.showTime : "";
         return new Member(this.avatar, this.userId, this.memberId, relation, this.memberName, this.nickname,
                           this.mobile, thisStatus, permissionList, showTime);

@@ -40,7 +40,7 @@ public final class CreateChild extends MomentBase {
   ) {
     // Java runs the super call first, so these values reach MomentBase before any of the checks
     // below. The trailing argument is always null here.
-    super(status, actionType, addTimeMicros, cursor, user, id, null);
+    super(status, actionType, addTimeMicros, cursor, user, id);
     Intrinsics.e(status, "status");
     Intrinsics.e(actionType, "actionType");
     Intrinsics.e(childIds, "childIds");

@@ -83,49 +83,49 @@ public final class CreateChildJsonAdapter extends JsonAdapter {
           // name and the JSON key.
           status = this.stringAdapter.fromJson(reader);
           if (status == null) {
-            throw Util.o("status", "action_status", reader);
+            throw Util.unexpectedNull("status", "action_status", reader);
           }
           break;
         case 1:
           actionType = this.momentTypeAdapter.fromJson(reader);
           if (actionType == null) {
-            throw Util.o("actionType", "action_type", reader);
+            throw Util.unexpectedNull("actionType", "action_type", reader);
           }
           break;
         case 2:
           addTime = this.longAdapter.fromJson(reader);
           if (addTime == null) {
-            throw Util.o("addTimeMicros", "add_time", reader);
+            throw Util.unexpectedNull("addTimeMicros", "add_time", reader);
           }
           break;
         case 3:
           childIds = this.listOfStringAdapter.fromJson(reader);
           if (childIds == null) {
-            throw Util.o("childIds", "child_ids", reader);
+            throw Util.unexpectedNull("childIds", "child_ids", reader);
           }
           break;
         case 4:
           childNames = this.listOfStringAdapter.fromJson(reader);
           if (childNames == null) {
-            throw Util.o("childNames", "child_names", reader);
+            throw Util.unexpectedNull("childNames", "child_names", reader);
           }
           break;
         case 5:
           cursor = this.stringAdapter.fromJson(reader);
           if (cursor == null) {
-            throw Util.o("cursor", "cursor", reader);
+            throw Util.unexpectedNull("cursor", "cursor", reader);
           }
           break;
         case 6:
           user = this.userForMomentAdapter.fromJson(reader);
           if (user == null) {
-            throw Util.o("user", "from_user_info", reader);
+            throw Util.unexpectedNull("user", "from_user_info", reader);
           }
           break;
         case 7:
           id = this.stringAdapter.fromJson(reader);
           if (id == null) {
-            throw Util.o("id", "unique_action_key", reader);
+            throw Util.unexpectedNull("id", "unique_action_key", reader);
           }
           break;
         default:
@@ -137,31 +137,31 @@ public final class CreateChildJsonAdapter extends JsonAdapter {
     // missing one in that order is reported.
     reader.endObject();
     if (status == null) {
-      throw Util.h("status", "action_status", reader);
+      throw Util.missingProperty("status", "action_status", reader);
     }
     if (actionType == null) {
-      throw Util.h("actionType", "action_type", reader);
+      throw Util.missingProperty("actionType", "action_type", reader);
     }
     if (addTime == null) {
-      throw Util.h("addTimeMicros", "add_time", reader);
+      throw Util.missingProperty("addTimeMicros", "add_time", reader);
     }
     // Unboxing is only reached after the null check above. Moving it earlier would turn a missing
     // key into a NullPointerException.
     long addTimeMicros = addTime;
     if (childIds == null) {
-      throw Util.h("childIds", "child_ids", reader);
+      throw Util.missingProperty("childIds", "child_ids", reader);
     }
     if (childNames == null) {
-      throw Util.h("childNames", "child_names", reader);
+      throw Util.missingProperty("childNames", "child_names", reader);
     }
     if (cursor == null) {
-      throw Util.h("cursor", "cursor", reader);
+      throw Util.missingProperty("cursor", "cursor", reader);
     }
     if (user == null) {
-      throw Util.h("user", "from_user_info", reader);
+      throw Util.missingProperty("user", "from_user_info", reader);
     }
     if (id == null) {
-      throw Util.h("id", "unique_action_key", reader);
+      throw Util.missingProperty("id", "unique_action_key", reader);
     }
     return new CreateChild(status, actionType, addTimeMicros, childIds, childNames, cursor, user, id);
   }

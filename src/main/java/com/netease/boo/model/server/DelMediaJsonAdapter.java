@@ -78,31 +78,31 @@ public final class DelMediaJsonAdapter extends JsonAdapter {
           // JSON key.
           id = this.stringAdapter.fromJson(reader);
           if (id == null) {
-            throw Util.o("id", "media_id", reader);
+            throw Util.unexpectedNull("id", "media_id", reader);
           }
           break;
         case 1:
           cursor = this.stringAdapter.fromJson(reader);
           if (cursor == null) {
-            throw Util.o("cursor", "cursor", reader);
+            throw Util.unexpectedNull("cursor", "cursor", reader);
           }
           break;
         case 2:
           mimeType = this.stringAdapter.fromJson(reader);
           if (mimeType == null) {
-            throw Util.o("mimeType", "file_type", reader);
+            throw Util.unexpectedNull("mimeType", "file_type", reader);
           }
           break;
         case 3:
           uri = this.stringAdapter.fromJson(reader);
           if (uri == null) {
-            throw Util.o("uri", "file_url", reader);
+            throw Util.unexpectedNull("uri", "file_url", reader);
           }
           break;
         case 4:
           fileUrlToken = this.stringAdapter.fromJson(reader);
           if (fileUrlToken == null) {
-            throw Util.o("fileUrlToken", "file_url_token", reader);
+            throw Util.unexpectedNull("fileUrlToken", "file_url_token", reader);
           }
           break;
         case 5:
@@ -116,31 +116,31 @@ public final class DelMediaJsonAdapter extends JsonAdapter {
         case 7:
           duration = this.longAdapter.fromJson(reader);
           if (duration == null) {
-            throw Util.o("videoDurationMillis", "file_duration", reader);
+            throw Util.unexpectedNull("videoDurationMillis", "file_duration", reader);
           }
           break;
         case 8:
           width = this.intAdapter.fromJson(reader);
           if (width == null) {
-            throw Util.o("width", "width", reader);
+            throw Util.unexpectedNull("width", "width", reader);
           }
           break;
         case 9:
           height = this.intAdapter.fromJson(reader);
           if (height == null) {
-            throw Util.o("height", "height", reader);
+            throw Util.unexpectedNull("height", "height", reader);
           }
           break;
         case 10:
           mediaType = this.stringAdapter.fromJson(reader);
           if (mediaType == null) {
-            throw Util.o("mediaType", "type", reader);
+            throw Util.unexpectedNull("mediaType", "type", reader);
           }
           break;
         case 11:
           remainDays = this.intAdapter.fromJson(reader);
           if (remainDays == null) {
-            throw Util.o("remainDaysToClear", "remain_days_to_clear", reader);
+            throw Util.unexpectedNull("remainDaysToClear", "remain_days_to_clear", reader);
           }
           break;
         default:
@@ -152,39 +152,39 @@ public final class DelMediaJsonAdapter extends JsonAdapter {
     // the one reported.
     reader.endObject();
     if (id == null) {
-      throw Util.h("id", "media_id", reader);
+      throw Util.missingProperty("id", "media_id", reader);
     }
     if (cursor == null) {
-      throw Util.h("cursor", "cursor", reader);
+      throw Util.missingProperty("cursor", "cursor", reader);
     }
     if (mimeType == null) {
-      throw Util.h("mimeType", "file_type", reader);
+      throw Util.missingProperty("mimeType", "file_type", reader);
     }
     if (uri == null) {
-      throw Util.h("uri", "file_url", reader);
+      throw Util.missingProperty("uri", "file_url", reader);
     }
     if (fileUrlToken == null) {
-      throw Util.h("fileUrlToken", "file_url_token", reader);
+      throw Util.missingProperty("fileUrlToken", "file_url_token", reader);
     }
     if (duration == null) {
-      throw Util.h("videoDurationMillis", "file_duration", reader);
+      throw Util.missingProperty("videoDurationMillis", "file_duration", reader);
     }
     // Unboxing happens only after the matching null check, so absence is reported instead of
     // causing a NullPointerException.
     long durationValue = duration;
     if (width == null) {
-      throw Util.h("width", "width", reader);
+      throw Util.missingProperty("width", "width", reader);
     }
     int widthValue = width;
     if (height == null) {
-      throw Util.h("height", "height", reader);
+      throw Util.missingProperty("height", "height", reader);
     }
     int heightValue = height;
     if (mediaType == null) {
-      throw Util.h("mediaType", "type", reader);
+      throw Util.missingProperty("mediaType", "type", reader);
     }
     if (remainDays == null) {
-      throw Util.h("remainDaysToClear", "remain_days_to_clear", reader);
+      throw Util.missingProperty("remainDaysToClear", "remain_days_to_clear", reader);
     }
     int remainDaysValue = remainDays;
     // effectiveCoverUrl is never read from JSON. The constructor derives it.

@@ -7,7 +7,6 @@ import com.squareup.moshi.JsonClass;
 import java.util.List;
 
 import unnamed.HashUtil;
-import unnamed.ListHashUtil;
 import unnamed.MomentBase;
 import unnamed.ei0;
 
@@ -37,7 +36,7 @@ public final class GrowthMsg extends MomentBase {
     ) {
         // Java requires the super call to come first, so the base constructor receives these
         // values before the field checks below run.
-        super(status, actionType, addTimeMicros, cursor, user, id, null);
+        super(status, actionType, addTimeMicros, cursor, user, id);
         ei0.e(status, "status");
         ei0.e(actionType, "actionType");
         ei0.e(childIds, "childIds");
@@ -102,11 +101,11 @@ public final class GrowthMsg extends MomentBase {
         result = (actionType.hashCode() + result) * 31;
         // The long is folded to an int the way Long.hashCode does it: high 32 bits XOR low 32
         // bits. For example, 0x0000000100000002 folds to 1 ^ 2 = 3.
-        result = ListHashUtil.addHash(childIds, (result + (int) (addTimeMicros ^ (addTimeMicros >>> 32))) * 31, 31);
-        result = ListHashUtil.addHash(childNames, result, 31);
-        result = HashUtil.addHash(cursor, result, 31);
+        result = HashUtil.combineHash(childIds, (result + (int) (addTimeMicros ^ (addTimeMicros >>> 32))) * 31, 31);
+        result = HashUtil.combineHash(childNames, result, 31);
+        result = HashUtil.combineHash(cursor, result, 31);
         result = (user.hashCode() + result) * 31;
-        result = HashUtil.addHash(id, result, 31);
+        result = HashUtil.combineHash(id, result, 31);
         return growth.hashCode() + result;
     }
 

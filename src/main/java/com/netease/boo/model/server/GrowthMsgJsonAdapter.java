@@ -10,7 +10,7 @@ import com.squareup.moshi.Types;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.LongFieldWriter;
+import unnamed.JsonFieldWriter;
 import unnamed.ei0;
 import unnamed.wa0;
 
@@ -87,7 +87,7 @@ public final class GrowthMsgJsonAdapter extends JsonAdapter {
         // argument must change too, or the keys and values fall out of step.
         writer.name("add_time");
         // writes the long value, then the name of the next field
-        LongFieldWriter.write(value.addTimeMicros, this.longAdapter, writer, "child_ids");
+        JsonFieldWriter.writeField(value.addTimeMicros, this.longAdapter, writer, "child_ids");
         this.listOfStringAdapter.toJson(writer, value.childIds);
 
         writer.name("child_names");

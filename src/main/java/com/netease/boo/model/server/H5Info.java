@@ -35,7 +35,7 @@ public final class H5Info {
 
     @Override
     public String toString() {
-        return StringConcatenator.builder("H5Info(abstract=", abstractText, ", imageUrl=", imageUrl, ", title=").append(title).append(", url=").append(url).append(")").toString();
+        return StringConcatenator.concatenate("H5Info(abstract=", abstractText, ", imageUrl=", imageUrl, ", title=").append(title).append(", url=").append(url).append(")").toString();
     }
 
     @Override
@@ -43,8 +43,8 @@ public final class H5Info {
         // The order matches equals, and all four fields take part. Changing the order changes hash
         // values but not equality.
         int result = abstractText.hashCode() * 31;
-        result = HashUtil.addHash(imageUrl, result, 31);
-        result = HashUtil.addHash(title, result, 31);
+        result = HashUtil.combineHash(imageUrl, result, 31);
+        result = HashUtil.combineHash(title, result, 31);
         return url.hashCode() + result;
     }
 

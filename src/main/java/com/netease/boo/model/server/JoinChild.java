@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonClass;
 import java.util.List;
 
 import unnamed.HashUtil;
-import unnamed.ListHashUtil;
 import unnamed.MomentBase;
 import unnamed.ei0;
 
@@ -38,7 +37,7 @@ public final class JoinChild extends MomentBase {
     ) {
         // The super call must come first in Java, so the base constructor gets the values before
         // the checks below.
-        super(status, actionType, addTimeMicros, cursor, user, id, null);
+        super(status, actionType, addTimeMicros, cursor, user, id);
         ei0.e(status, "status");
         ei0.e(actionType, "actionType");
         ei0.e(childIds, "childIds");
@@ -100,9 +99,9 @@ public final class JoinChild extends MomentBase {
         result = (actionType.hashCode() + result) * 31;
         // The timestamp is folded like Long.hashCode, high half XOR low half. For example,
         // 0x0000000100000002 becomes 3.
-        result = ListHashUtil.addHash(childIds, (result + (int) (addTimeMicros ^ (addTimeMicros >>> 32))) * 31, 31);
-        result = ListHashUtil.addHash(childNames, result, 31);
-        result = HashUtil.addHash(cursor, result, 31);
+        result = HashUtil.combineHash(childIds, (result + (int) (addTimeMicros ^ (addTimeMicros >>> 32))) * 31, 31);
+        result = HashUtil.combineHash(childNames, result, 31);
+        result = HashUtil.combineHash(cursor, result, 31);
         result = (user.hashCode() + result) * 31;
         return id.hashCode() + result;
     }

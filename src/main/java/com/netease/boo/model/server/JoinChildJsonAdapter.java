@@ -12,8 +12,7 @@ import java.util.Objects;
 
 import unnamed.EmptySets;
 import unnamed.Intrinsics;
-import unnamed.LongFieldWriter;
-
+import unnamed.JsonFieldWriter;
 /**
  * Moshi adapter that maps a JoinChild to and from a JSON object with eight keys, all required and
  * none allowed to be null. Input keys may come in any order; output always uses the order of the
@@ -96,54 +95,54 @@ public final class JoinChildJsonAdapter extends JsonAdapter {
                     // An explicit JSON null fails at once, while a missing key is caught only
                     // after the object ends. A repeated key overwrites the earlier value, and a
                     // later null for it still fails.
-                    throw com.squareup.moshi.internal.Util.o("status", "action_status", reader);
+                    throw com.squareup.moshi.internal.Util.unexpectedNull("status", "action_status", reader);
                 }
                 case 1: {
                     momentType = momentTypeAdapter.fromJson(reader);
                     if (momentType == null) {
-                        throw com.squareup.moshi.internal.Util.o("actionType", "action_type", reader);
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("actionType", "action_type", reader);
                     }
                     break;
                 }
                 case 2: {
                     addTimeMicros = longAdapter.fromJson(reader);
                     if (addTimeMicros == null) {
-                        throw com.squareup.moshi.internal.Util.o("addTimeMicros", "add_time", reader);
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("addTimeMicros", "add_time", reader);
                     }
                     break;
                 }
                 case 3: {
                     childIds = listOfStringAdapter.fromJson(reader);
                     if (childIds == null) {
-                        throw com.squareup.moshi.internal.Util.o("childIds", "child_ids", reader);
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("childIds", "child_ids", reader);
                     }
                     break;
                 }
                 case 4: {
                     childNames = listOfStringAdapter.fromJson(reader);
                     if (childNames == null) {
-                        throw com.squareup.moshi.internal.Util.o("childNames", "child_names", reader);
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("childNames", "child_names", reader);
                     }
                     break;
                 }
                 case 5: {
                     cursor = stringAdapter.fromJson(reader);
                     if (cursor == null) {
-                        throw com.squareup.moshi.internal.Util.o("cursor", "cursor", reader);
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("cursor", "cursor", reader);
                     }
                     break;
                 }
                 case 6: {
                     userForMoment = userForMomentAdapter.fromJson(reader);
                     if (userForMoment == null) {
-                        throw com.squareup.moshi.internal.Util.o("user", "from_user_info", reader);
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("user", "from_user_info", reader);
                     }
                     break;
                 }
                 case 7: {
                     id = stringAdapter.fromJson(reader);
                     if (id == null) {
-                        throw com.squareup.moshi.internal.Util.o("id", "unique_action_key", reader);
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("id", "unique_action_key", reader);
                     }
                     break;
                 }
@@ -154,30 +153,30 @@ public final class JoinChildJsonAdapter extends JsonAdapter {
         // reported.
         reader.endObject();
         if (status == null) {
-            throw com.squareup.moshi.internal.Util.h("status", "action_status", reader);
+            throw com.squareup.moshi.internal.Util.missingProperty("status", "action_status", reader);
         }
         if (momentType == null) {
-            throw com.squareup.moshi.internal.Util.h("actionType", "action_type", reader);
+            throw com.squareup.moshi.internal.Util.missingProperty("actionType", "action_type", reader);
         }
         if (addTimeMicros == null) {
-            throw com.squareup.moshi.internal.Util.h("addTimeMicros", "add_time", reader);
+            throw com.squareup.moshi.internal.Util.missingProperty("addTimeMicros", "add_time", reader);
         }
         // Unboxing cannot throw here, since null was ruled out just above.
         final long longValue = addTimeMicros;
         if (childIds == null) {
-            throw com.squareup.moshi.internal.Util.h("childIds", "child_ids", reader);
+            throw com.squareup.moshi.internal.Util.missingProperty("childIds", "child_ids", reader);
         }
         if (childNames == null) {
-            throw com.squareup.moshi.internal.Util.h("childNames", "child_names", reader);
+            throw com.squareup.moshi.internal.Util.missingProperty("childNames", "child_names", reader);
         }
         if (cursor == null) {
-            throw com.squareup.moshi.internal.Util.h("cursor", "cursor", reader);
+            throw com.squareup.moshi.internal.Util.missingProperty("cursor", "cursor", reader);
         }
         if (userForMoment == null) {
-            throw com.squareup.moshi.internal.Util.h("user", "from_user_info", reader);
+            throw com.squareup.moshi.internal.Util.missingProperty("user", "from_user_info", reader);
         }
         if (id == null) {
-            throw com.squareup.moshi.internal.Util.h("id", "unique_action_key", reader);
+            throw com.squareup.moshi.internal.Util.missingProperty("id", "unique_action_key", reader);
         }
         return new JoinChild(status, momentType, longValue, childIds, childNames, cursor, userForMoment, id);
 
@@ -198,7 +197,7 @@ public final class JoinChildJsonAdapter extends JsonAdapter {
         momentTypeAdapter.toJson(writer, child.actionType);
         writer.name("add_time");
         // writes the add_time value, then the name of the next field
-        LongFieldWriter.writeLongThenName(child.addTimeMicros, longAdapter, writer, "child_ids");
+        JsonFieldWriter.writeField(child.addTimeMicros, longAdapter, writer, "child_ids");
         // No name call comes before this list because the helper above has already written
         // "child_ids". Adding one would put a second name in a row.
         listOfStringAdapter.toJson(writer, child.childIds);

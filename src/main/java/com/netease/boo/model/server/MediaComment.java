@@ -7,10 +7,8 @@ import java.util.List;
 
 import unnamed.HashUtil;
 import unnamed.Intrinsics;
-import unnamed.ListHashUtil;
 import unnamed.MomentBase;
-import unnamed.ToStringHelper;
-
+import unnamed.StringAppender;
 @JsonClass(generateAdapter = true)
 public final class MediaComment extends MomentBase {
     public final String actionStatus;
@@ -30,6 +28,7 @@ public final class MediaComment extends MomentBase {
      * given, so later changes to a list passed in show through this object.
      */
     public MediaComment(@Json(name = "action_status") final String status, @Json(name = "action_type") final MomentType actionType, @Json(name = "add_time") final long addTimeMicros, @Json(name = "cursor") final String cursor, @Json(name = "from_user_info") final UserForMoment user, @Json(name = "unique_action_key") final String id, @Json(name = "child_ids") final List<String> childIds, @Json(name = "child_names") final List<String> childNames, @Json(name = "comment_content") final String commentContent, @Json(name = "media") final List<MediaForMoment> media, @Json(name = "reply_member_name") final String replyMemberName) {
+        super(status, actionType, addTimeMicros, cursor, user, id);
         Intrinsics.e(status, "status");
         Intrinsics.e(actionType, "actionType");
         Intrinsics.e(cursor, "cursor");
@@ -39,7 +38,6 @@ public final class MediaComment extends MomentBase {
         Intrinsics.e(childNames, "childNames");
         Intrinsics.e(commentContent, "commentContent");
         Intrinsics.e(media, "media");
-        super(status, actionType, addTimeMicros, cursor, user, id, null);
         this.actionStatus = status;
         this.actionType = actionType;
         this.addTimeMicros = addTimeMicros;
@@ -142,13 +140,13 @@ public final class MediaComment extends MomentBase {
         long addTime = this.addTimeMicros;
         // The long is folded into an int by XORing its high and low halves. For example,
         // 0x100000001 gives 1 ^ 1 = 0, the same result as Long.hashCode.
-        result = HashUtil.accumulate(this.cursor, (result + (int) (addTime ^ addTime >>> 32)) * 31, 31);
+        result = HashUtil.combineHash(this.cursor, (result + (int) (addTime ^ addTime >>> 32)) * 31, 31);
         result = (this.user.hashCode() + result) * 31;
-        result = HashUtil.accumulate(this.id, result, 31);
-        result = ListHashUtil.accumulate(this.childIds, result, 31);
-        result = ListHashUtil.accumulate(this.childNames, result, 31);
-        result = HashUtil.accumulate(this.commentContent, result, 31);
-        result = ListHashUtil.accumulate(this.media, result, 31);
+        result = HashUtil.combineHash(this.id, result, 31);
+        result = HashUtil.combineHash(this.childIds, result, 31);
+        result = HashUtil.combineHash(this.childNames, result, 31);
+        result = HashUtil.combineHash(this.commentContent, result, 31);
+        result = HashUtil.combineHash(this.media, result, 31);
         final String replyMemberName = this.replyMemberName;
         // A null replyMemberName adds 0, so two instances without a reply name still hash alike.
         return result + ((replyMemberName == null) ? 0 : replyMemberName.hashCode());
@@ -169,7 +167,7 @@ public final class MediaComment extends MomentBase {
         final String replyMemberName = this.replyMemberName;
         // The label reads status= although the field is actionStatus; it follows the constructor's
         // parameter name.
-        return ToStringHelper.appendAndBuild(new StringBuilder().append("MediaComment(status=").append(actionStatus).append(", actionType=").append(actionType).append(", addTimeMicros=").append(addTimeMicros).append(", cursor=").append(cursor).append(", user=").append(user).append(", id=").append(id).append(", childIds=").append(childIds).append(", childNames=").append(childNames).append(", commentContent=").append(commentContent).append(", media=").append(media), ", replyMemberName=", replyMemberName, ")");
+        return new StringBuilder().append("MediaComment(status=").append(actionStatus).append(", actionType=").append(actionType).append(", addTimeMicros=").append(addTimeMicros).append(", cursor=").append(cursor).append(", user=").append(user).append(", id=").append(id).append(", childIds=").append(childIds).append(", childNames=").append(childNames).append(", commentContent=").append(commentContent).append(", media=").append(media).append(", replyMemberName=").append(replyMemberName).append(")").toString();
     }
 
     /**

@@ -12,8 +12,7 @@ import java.util.Objects;
 
 import unnamed.EmptySets;
 import unnamed.Intrinsics;
-import unnamed.LongFieldWriter;
-
+import unnamed.JsonFieldWriter;
 /**
  * Moshi adapter for MediaComment with eleven keys. Only reply_member_name may be absent or null;
  * an absent or null value for any other key fails the parse.
@@ -109,68 +108,68 @@ public final class MediaCommentJsonAdapter extends JsonAdapter {
                     }
                     // An explicit JSON null fails at once. A repeated key overwrites its earlier
                     // value, and a later null for that key still fails.
-                    throw com.squareup.moshi.internal.Util.o("status", "action_status", reader);
+                    throw com.squareup.moshi.internal.Util.unexpectedNull("status", "action_status", reader);
                 }
                 case 1: {
                     momentType = momentTypeAdapter.fromJson(reader);
                     if (momentType == null) {
-                        throw com.squareup.moshi.internal.Util.o("actionType", "action_type", reader);
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("actionType", "action_type", reader);
                     }
                     break;
                 }
                 case 2: {
                     addTimeMicros = longAdapter.fromJson(reader);
                     if (addTimeMicros == null) {
-                        throw com.squareup.moshi.internal.Util.o("addTimeMicros", "add_time", reader);
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("addTimeMicros", "add_time", reader);
                     }
                     break;
                 }
                 case 3: {
                     cursor = stringAdapter.fromJson(reader);
                     if (cursor == null) {
-                        throw com.squareup.moshi.internal.Util.o("cursor", "cursor", reader);
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("cursor", "cursor", reader);
                     }
                     break;
                 }
                 case 4: {
                     userForMoment = userForMomentAdapter.fromJson(reader);
                     if (userForMoment == null) {
-                        throw com.squareup.moshi.internal.Util.o("user", "from_user_info", reader);
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("user", "from_user_info", reader);
                     }
                     break;
                 }
                 case 5: {
                     id = stringAdapter.fromJson(reader);
                     if (id == null) {
-                        throw com.squareup.moshi.internal.Util.o("id", "unique_action_key", reader);
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("id", "unique_action_key", reader);
                     }
                     break;
                 }
                 case 6: {
                     childIds = listOfStringAdapter.fromJson(reader);
                     if (childIds == null) {
-                        throw com.squareup.moshi.internal.Util.o("childIds", "child_ids", reader);
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("childIds", "child_ids", reader);
                     }
                     break;
                 }
                 case 7: {
                     childNames = listOfStringAdapter.fromJson(reader);
                     if (childNames == null) {
-                        throw com.squareup.moshi.internal.Util.o("childNames", "child_names", reader);
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("childNames", "child_names", reader);
                     }
                     break;
                 }
                 case 8: {
                     commentContent = stringAdapter.fromJson(reader);
                     if (commentContent == null) {
-                        throw com.squareup.moshi.internal.Util.o("commentContent", "comment_content", reader);
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("commentContent", "comment_content", reader);
                     }
                     break;
                 }
                 case 9: {
                     media = mutableListOfMediaForMomentAdapter.fromJson(reader);
                     if (media == null) {
-                        throw com.squareup.moshi.internal.Util.o("media", "media", reader);
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("media", "media", reader);
                     }
                     break;
                 }
@@ -186,36 +185,36 @@ public final class MediaCommentJsonAdapter extends JsonAdapter {
         // one listed is the one named.
         reader.endObject();
         if (status == null) {
-            throw com.squareup.moshi.internal.Util.h("status", "action_status", reader);
+            throw com.squareup.moshi.internal.Util.missingProperty("status", "action_status", reader);
         }
         if (momentType == null) {
-            throw com.squareup.moshi.internal.Util.h("actionType", "action_type", reader);
+            throw com.squareup.moshi.internal.Util.missingProperty("actionType", "action_type", reader);
         }
         if (addTimeMicros == null) {
-            throw com.squareup.moshi.internal.Util.h("addTimeMicros", "add_time", reader);
+            throw com.squareup.moshi.internal.Util.missingProperty("addTimeMicros", "add_time", reader);
         }
         // Unboxing cannot throw here, since null was ruled out just above.
         final long longValue = addTimeMicros;
         if (cursor == null) {
-            throw com.squareup.moshi.internal.Util.h("cursor", "cursor", reader);
+            throw com.squareup.moshi.internal.Util.missingProperty("cursor", "cursor", reader);
         }
         if (userForMoment == null) {
-            throw com.squareup.moshi.internal.Util.h("user", "from_user_info", reader);
+            throw com.squareup.moshi.internal.Util.missingProperty("user", "from_user_info", reader);
         }
         if (id == null) {
-            throw com.squareup.moshi.internal.Util.h("id", "unique_action_key", reader);
+            throw com.squareup.moshi.internal.Util.missingProperty("id", "unique_action_key", reader);
         }
         if (childIds == null) {
-            throw com.squareup.moshi.internal.Util.h("childIds", "child_ids", reader);
+            throw com.squareup.moshi.internal.Util.missingProperty("childIds", "child_ids", reader);
         }
         if (childNames == null) {
-            throw com.squareup.moshi.internal.Util.h("childNames", "child_names", reader);
+            throw com.squareup.moshi.internal.Util.missingProperty("childNames", "child_names", reader);
         }
         if (commentContent == null) {
-            throw com.squareup.moshi.internal.Util.h("commentContent", "comment_content", reader);
+            throw com.squareup.moshi.internal.Util.missingProperty("commentContent", "comment_content", reader);
         }
         if (media == null) {
-            throw com.squareup.moshi.internal.Util.h("media", "media", reader);
+            throw com.squareup.moshi.internal.Util.missingProperty("media", "media", reader);
         }
         return new MediaComment(status, momentType, longValue, cursor, userForMoment, id, childIds, childNames, commentContent, media, replyMemberName);
 
@@ -235,7 +234,7 @@ public final class MediaCommentJsonAdapter extends JsonAdapter {
         momentTypeAdapter.toJson(writer, comment.actionType);
         writer.name("add_time");
         // writes the add_time value, then the name of the next field
-        LongFieldWriter.writeLongThenName(comment.addTimeMicros, longAdapter, writer, "cursor");
+        JsonFieldWriter.writeField(comment.addTimeMicros, longAdapter, writer, "cursor");
         // No name call comes before cursor because the helper above has already written it. Adding
         // one would put a second name in a row.
         stringAdapter.toJson(writer, comment.cursor);

@@ -232,23 +232,23 @@ public final class MediaForMomentJsonAdapter extends JsonAdapter<MediaForMoment>
     MediaForMoment mediaForMoment = value_;
     writer.beginObject();
     writer.name("media_id");
-    stringAdapter.toJson(writer, mediaForMoment.id);
+    stringAdapter.toJson(writer, mediaForMoment.getId());
     writer.name("child_ids");
-    listOfStringAdapter.toJson(writer, mediaForMoment.childIds);
+    listOfStringAdapter.toJson(writer, mediaForMoment.getChildIds());
     writer.name("cover_url");
     // For a null cover_url or file_type, the writer's serializeNulls setting decides whether a
     // null is written or the name is dropped.
-    nullableStringAdapter.toJson(writer, mediaForMoment.videoCoverUrl);
+    nullableStringAdapter.toJson(writer, mediaForMoment.getVideoCoverUrl());
     writer.name("file_type");
-    nullableStringAdapter.toJson(writer, mediaForMoment.fileType);
+    nullableStringAdapter.toJson(writer, mediaForMoment.getMimeType());
     writer.name("file_url");
-    stringAdapter.toJson(writer, mediaForMoment.uri);
+    stringAdapter.toJson(writer, mediaForMoment.getUri());
     writer.name("height");
-    intAdapter.toJson(writer, mediaForMoment.height);
+    intAdapter.toJson(writer, mediaForMoment.getHeight());
     writer.name("width");
-    intAdapter.toJson(writer, mediaForMoment.width);
+    intAdapter.toJson(writer, mediaForMoment.getWidth());
     writer.name("type");
-    stringAdapter.toJson(writer, mediaForMoment.mediaType);
+    stringAdapter.toJson(writer, mediaForMoment.getType());
     writer.endObject();
   }
 

@@ -32,7 +32,7 @@ public final class MediaLike extends MomentBase {
     // The super call must come first, so MomentBase receives the arguments before the null checks
     // below run. A null argument still throws, but only after the superclass constructor has
     // finished.
-    super(status, actionType, addTimeMicros, cursor, user, id, null);
+    super(status, actionType, addTimeMicros, cursor, user, id);
     Intrinsics.checkNotNullParameter(status, "status");
     Intrinsics.checkNotNullParameter(actionType, "actionType");
     Intrinsics.checkNotNullParameter(childIds, "childIds");

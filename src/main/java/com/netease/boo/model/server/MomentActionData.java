@@ -7,8 +7,7 @@ import java.util.List;
 
 import unnamed.Intrinsics;
 import unnamed.MomentBase;
-import unnamed.PathUtils;
-
+import unnamed.StringAppender;
 @JsonClass(generateAdapter = true)
 public final class MomentActionData {
     public final List<MomentBase> actions;
@@ -58,6 +57,6 @@ public final class MomentActionData {
         List<MomentBase> list = this.actions;
         String str = this.cursorToEarliest;
         String latest = this.cursorToLatest;
-        return PathUtils.appendAndBuild(new StringBuilder().append("MomentActionData(actions=").append(list).append(", cursor_to_EARLIEST=").append(str).append(", cursor_to_LATESMT="), latest, ")");
+        return StringAppender.kindaRetrieveBatteryLevel(new StringBuilder().append("MomentActionData(actions=").append(list).append(", cursor_to_EARLIEST=").append(str).append(", cursor_to_LATESMT="), latest, ")");
     }
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass;
 
 import java.util.List;
 
-import unnamed.CollectionHashUtil;
+import unnamed.HashUtil;
 import unnamed.Intrinsics;
 
 /**
@@ -61,8 +61,8 @@ public final class MultiChildMembersRespData {
         // from childId. applyMembers is added last with no further multiply. Changing this order
         // changes every hash value.
         int hash = this.childId.hashCode() * 31;
-        int withConfirmed = CollectionHashUtil.combineHash(this.confirmedMembers, hash, 31);
-        int withUnregistered = CollectionHashUtil.combineHash(this.unregisterMembers, withConfirmed, 31);
+        int withConfirmed = HashUtil.combineHash(this.confirmedMembers, hash, 31);
+        int withUnregistered = HashUtil.combineHash(this.unregisterMembers, withConfirmed, 31);
         return this.applyMembers.hashCode() + withUnregistered;
     }
 

@@ -24,7 +24,7 @@ public final class RegisterSuccess extends MomentBase {
 
     public RegisterSuccess(@Json(name = "action_status") String status, @Json(name = "action_type") MomentType actionType, @Json(name = "add_time") long addTime, @Json(name = "cursor") String cursor, @Json(name = "content") String content, @Json(name = "from_user_info") UserForMoment user, @Json(name = "h5_info") H5Info h5Info, @Json(name = "unique_action_key") String id) {
         // the trailing null fills the base constructor's marker parameter
-        super(status, actionType, addTime, cursor, user, id, null);
+        super(status, actionType, addTime, cursor, user, id);
         // These checks run after super, so the base constructor has already received the arguments
         // when a null one throws here.
         Intrinsics.checkNotNullParameter(status, "status");

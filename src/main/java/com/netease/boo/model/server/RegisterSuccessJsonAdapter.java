@@ -13,8 +13,7 @@ import java.util.Set;
 
 import unnamed.EmptySets;
 import unnamed.Intrinsics;
-import unnamed.LongFieldWriter;
-
+import unnamed.JsonFieldWriter;
 /**
  * Moshi adapter for RegisterSuccess. All eight JSON fields are required, and none may be null.
  */
@@ -189,7 +188,7 @@ public final class RegisterSuccessJsonAdapter extends JsonAdapter<RegisterSucces
     writer.name("add_time");
     // The name "cursor" goes into the helper with the time value. The cursor value written next
     // has no name call of its own in this method.
-    LongFieldWriter.writeLong(value.addTimeMicros,
+    JsonFieldWriter.writeField(value.addTime,
         this.longAdapter, writer, "cursor");
     this.stringAdapter.toJson(writer, value.cursor);
     writer.name("content");

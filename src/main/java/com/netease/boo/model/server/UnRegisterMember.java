@@ -8,12 +8,11 @@ import com.squareup.moshi.JsonClass;
 
 import java.util.List;
 
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.HashUtil;
 import unnamed.Intrinsics;
-import unnamed.ListHashUtil;
 import unnamed.MemberRole;
-import unnamed.StringBuilderAppender;
+import unnamed.StringBuilderUtil;
 import unnamed.StringConcatenator;
 
 /**
@@ -80,7 +79,7 @@ public final class UnRegisterMember {
     }
     Relation memberRelation = match == null ? unknownRelation : match;
     RegisterStatus registerStatus = RegisterStatus.UNREGISTER;
-    List<MemberRole> permissionList = CollectionUtils.toList(this.permissions);
+    List<MemberRole> permissionList = CollectionsKt.toList(this.permissions);
     String str5 = this.showTime;
     // A null showTime becomes an empty string, so Member never receives null for it.
     if (str5 == null) {
@@ -150,7 +149,7 @@ public final class UnRegisterMember {
     int objectHash31Multiply2 = HashUtil.combineHash(this.memberName, objectHash31Multiply, 31);
     int objectHash31Multiply3 = HashUtil.combineHash(this.memberType, objectHash31Multiply2, 31);
     int objectHash31Multiply4 = HashUtil.combineHash(this.mobile, objectHash31Multiply3, 31);
-    int objectListDoubleHashWithOrder31MultiplyAdd = ListHashUtil.combineHash(this.permissions, objectHash31Multiply4, 31);
+    int objectListDoubleHashWithOrder31MultiplyAdd = HashUtil.combineHash(this.permissions, objectHash31Multiply4, 31);
     String str = this.showTime;
     // Each nullable field adds 0 when null. With both null, the result is the permissions-stage
     // value times 31.
@@ -172,7 +171,7 @@ public final class UnRegisterMember {
     String str5 = this.showTime;
     Long l = this.inviteTimestamp;
     StringBuilder concatenate = StringConcatenator.concatenate("UnRegisterMember(memberId=", str, ", memberName=", str2, ", memberType=");
-    StringBuilderAppender.append(concatenate, str3, ", mobile=", str4, ", permissions=");
+    StringBuilderUtil.appendParts(concatenate, str3, ", mobile=", str4, ", permissions=");
     concatenate.append(list).append(", showTime=").append(str5).append(", inviteTimestamp=").append(l).append(")");
     return concatenate.toString();
   }

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.BooleanValueWriter;
+import unnamed.JsonWriterHelper;
 import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.NamedBooleanWriter;
@@ -112,9 +112,9 @@ public final class UserConfigJsonAdapter extends JsonAdapter<UserConfig> {
         "value_ was null! Wrap in .nullSafe() to write nullable values.");
     writer.beginObject();
     writer.name("show_address");
-    NamedBooleanWriter.writeNamedBoolean(value.showAddress,
+    NamedBooleanWriter.writeNamedBoolean(value.getShowAddress(),
         this.booleanAdapter, writer, "enable_pay_money");
-    BooleanValueWriter.writeBoolean(value.enablePayMoney,
+    JsonWriterHelper.writeWithAdapter(value.getEnablePayMoney(),
         this.booleanAdapter, writer);
   }
 

@@ -49,7 +49,7 @@ public final class VipMsg extends MomentBase {
         // Java requires the base call first, so MomentBase receives the arguments before the null
         // checks below run. The last argument is always null. Title, content, childInfo and
         // bindingType are kept only in this class.
-        super(status, actionType, addTimeMicros, cursor, user, id, null);
+        super(status, actionType, addTimeMicros, cursor, user, id);
 
         // Every reference parameter must be non-null, and a null one throws here before any field
         // is set. The long needs no check.

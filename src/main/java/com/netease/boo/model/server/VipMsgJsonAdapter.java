@@ -11,8 +11,7 @@ import java.util.Objects;
 
 import unnamed.EmptySets;
 import unnamed.Intrinsics;
-import unnamed.LongFieldWriter;
-
+import unnamed.JsonFieldWriter;
 /**
  * Converts a VipMsg to and from a JSON object. All ten keys are required and none may be null.
  */
@@ -28,8 +27,8 @@ public final class VipMsgJsonAdapter  extends JsonAdapter<VipMsg> {
 
 
     public VipMsgJsonAdapter(Moshi moshi) {
-        Intrinsics.checkNotNullParameter(moshi, "moshi");
         super();
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The order of these names gives the index that selectName returns: 0 is action_status and
         // 9 is binding_type. The switch in fromJson depends on this order.
         JsonReader.Options options = JsonReader.Options.of("action_status", "action_type", "add_time", "cursor", "title", "content", "from_user_info", "child_info", "unique_action_key", "binding_type");
@@ -189,7 +188,7 @@ public final class VipMsgJsonAdapter  extends JsonAdapter<VipMsg> {
         this.momentTypeAdapter.toJson(writer, value.actionType);
         writer.name("add_time");
         // writes the long value, then the name of the following field
-        LongFieldWriter.write(value.addTimeMicros,  this.longAdapter,  writer, "cursor");
+        JsonFieldWriter.writeField(value.addTimeMicros,  this.longAdapter,  writer, "cursor");
         this.stringAdapter.toJson(writer, value.cursor);
         writer.name("title");
         this.stringAdapter.toJson(writer, value.title);

@@ -1,11 +1,11 @@
 package com.netease.boo.network.api;
 
-import unnamed.ValueEnum;
+import unnamed.ValueProvider;
 
 /**
  * 版本排序
  */
-public enum AppVersionOrder implements ValueEnum {
+public enum AppVersionOrder implements ValueProvider {
 
     /**
      * getValue returns these strings, which are identical to the constant names.

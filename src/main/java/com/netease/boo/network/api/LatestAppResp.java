@@ -3,12 +3,12 @@ package com.netease.boo.network.api;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import unnamed.BuilderAppender;
+import unnamed.StringBuilderUtil;
 import unnamed.HashUtil;
 import unnamed.Intrinsics;
-import unnamed.PathUtils;
+import unnamed.StringAppender;
 import unnamed.StringConcatenator;
-import unnamed.StringNumbersKt;
+import kotlin.text.StringsKt;
 
 /**
  * With generateAdapter set, LatestAppRespJsonAdapter does the reading and writing, and it calls
@@ -51,9 +51,9 @@ public final class LatestAppResp {
         this.latestVersionString = latestVersionString;
         this.minSupportVersionString = minSupportVersionString;
         // 无法解析为数字时为 null
-        this.latestVersionCode = StringNumbersKt.toIntOrNull(latestVersionString);
+        this.latestVersionCode = StringsKt.toIntOrNull(latestVersionString);
         // Same rule as above, so an unparsable minimum version leaves the code null.
-        this.minSupportVersionCode = StringNumbersKt.toIntOrNull(minSupportVersionString);
+        this.minSupportVersionCode = StringsKt.toIntOrNull(minSupportVersionString);
     }
 
     /**
@@ -118,7 +118,7 @@ public final class LatestAppResp {
         String releaseNotes = this.releaseNotes;
         String downloadUrl = this.downloadUrl;
         StringBuilder builder = StringConcatenator.concatenate("LatestAppResp(latestVersionString=", latestVersionString, ", latestVersionName=", latestVersionName, ", minSupportVersionString=");
-        BuilderAppender.appendAll(builder, minSupportVersionString, ", releaseNotes=", releaseNotes, ", downloadUrl=");
-        return PathUtils.appendAndToString(builder, downloadUrl, ")");
+        StringBuilderUtil.appendParts(builder, minSupportVersionString, ", releaseNotes=", releaseNotes, ", downloadUrl=");
+        return StringAppender.kindaRetrieveBatteryLevel(builder, downloadUrl, ")");
     }
 }

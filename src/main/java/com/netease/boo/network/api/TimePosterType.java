@@ -1,11 +1,11 @@
 package com.netease.boo.network.api;
 
-import unnamed.ValueEnum;
+import unnamed.ValueProvider;
 
 //
 // 时间海报类型
 //
-public enum TimePosterType  implements ValueEnum {
+public enum TimePosterType  implements ValueProvider {
 
     /**
      * Time theme style

@@ -1,8 +1,8 @@
 package com.netease.boo.network.api;
 
-import unnamed.ValueEnum;
+import unnamed.ValueProvider;
 
-public enum Visibility implements ValueEnum {
+public enum Visibility implements ValueProvider {
 
     /**
      * getValue returns the lower-case string, not the constant name.

@@ -4,8 +4,7 @@ import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.Intrinsics;
-import unnamed.StringFormat;
-
+import unnamed.TextJoiner;
 /**
  * Request body for "invite_code"; the generated adapter reads and writes the field under that JSON
  * name.
@@ -52,6 +51,6 @@ public final class AcceptInvitationReq {
 
   @Override
   public String toString() {
-    return StringFormat.concat("AcceptInvitationReq(inviteCode=", inviteCode, ")");
+    return TextJoiner.join("AcceptInvitationReq(inviteCode=", inviteCode, ")");
   }
 }

@@ -4,8 +4,7 @@ import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.Intrinsics;
-import unnamed.StringFormat;
-
+import unnamed.TextJoiner;
 /**
  * Request body carrying one "member_id" value, which the generated adapter reads and writes under
  * that JSON name.
@@ -52,6 +51,6 @@ public final class ApproveMemberToApplyReq {
 
   @Override
   public String toString() {
-    return StringFormat.concat("ApproveMemberToApplyReq(memberId=", memberId, ")");
+    return TextJoiner.join("ApproveMemberToApplyReq(memberId=", memberId, ")");
   }
 }

@@ -13,8 +13,6 @@ import java.util.Objects;
 import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.JsonFieldWriter;
-import unnamed.LongFieldWriter;
-
 /**
  * Reads and writes ChildCreation as a JSON object. name, gender and birthday are required and may
  * not be null. member_type, member_name and avatar are optional and may be null.
@@ -173,7 +171,7 @@ public final class ChildCreationJsonAdapter extends JsonAdapter {
     writer.name("gender");
     // each helper writes the value, then the next property name
     JsonFieldWriter.writeField(value.gender, this.intAdapter, writer, "birthday");
-    LongFieldWriter.writeField(value.birthdaySeconds, this.longAdapter, writer, "member_type");
+    JsonFieldWriter.writeField(value.birthdaySeconds, this.longAdapter, writer, "member_type");
     // member_type is passed to the writer even when null.
     this.nullableIntAdapter.toJson(writer, value.creatorMemberType);
     writer.name("member_name");

@@ -12,8 +12,7 @@ import java.util.Objects;
 
 import unnamed.EmptySets;
 import unnamed.Intrinsics;
-import unnamed.LongFieldWriter;
-
+import unnamed.JsonFieldWriter;
 /**
  * Reads and writes GrowthRecordReq. child_id and date_int are required and may not be null.
  * height, weight, head_size and foot_length are optional nullable strings.
@@ -151,7 +150,7 @@ public final class GrowthRecordReqJsonAdapter extends JsonAdapter {
     this.stringAdapter.toJson(writer, value.childId);
     writer.name("date_int");
     // writes the value, then the next property name
-    LongFieldWriter.writeField(value.timeSeconds, this.longAdapter, writer, "height");
+    JsonFieldWriter.writeField(value.timeSeconds, this.longAdapter, writer, "height");
     // The helper already wrote the "height" name. Null optional values still go to the writer,
     // which decides whether nulls are emitted.
     this.nullableStringAdapter.toJson(writer, value.height);

@@ -66,12 +66,12 @@ public final class JoinByChildIdReqJsonAdapter extends JsonAdapter<JoinByChildId
                     // An explicit JSON null for a required key fails here, before the rest of the
                     // object is read.
                     if (childId == null) {
-                        throw Util.o("childId", "child_id", jsonReader);
+                        throw Util.unexpectedNull("childId", "child_id", jsonReader);
                     }
                 } else if (selectName == 1) {
                     memberName = this.stringAdapter.fromJson(jsonReader);
                     if (memberName == null) {
-                        throw Util.o("memberName", "member_name", jsonReader);
+                        throw Util.unexpectedNull("memberName", "member_name", jsonReader);
                     }
                 } else if (selectName == 2) {
                     memberType = this.nullableStringAdapter.fromJson(jsonReader);
@@ -87,23 +87,23 @@ public final class JoinByChildIdReqJsonAdapter extends JsonAdapter<JoinByChildId
                 // child_id is checked before member_name, so when both are missing the error names
                 // child_id.
                 if (childId == null) {
-                    throw Util.h("childId", "child_id", jsonReader);
+                    throw Util.missingProperty("childId", "child_id", jsonReader);
                 } else if (memberName != null) {
                     return new JoinByChildIdReq(childId, memberName, memberType);
                 } else {
-                    throw Util.h("memberName", "member_name", jsonReader);
+                    throw Util.missingProperty("memberName", "member_name", jsonReader);
                 }
             } else {
                 // Missing optional properties go through the default-arguments constructor
                 Constructor<JoinByChildIdReq> constructor = this.constructorRef;
                 if (constructor == null) {
-                    constructor = JoinByChildIdReq.class.getDeclaredConstructor(String.class, String.class, String.class, Integer.TYPE, Util.c);
+                    constructor = JoinByChildIdReq.class.getDeclaredConstructor(String.class, String.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                     this.constructorRef = constructor;
                     Intrinsics.d(constructor, "JoinByChildIdReq::class.…his.constructorRef = it }");
                 }
                 Object[] args = new Object[5];
                 if (childId == null) {
-                    throw Util.h("childId", "child_id", jsonReader);
+                    throw Util.missingProperty("childId", "child_id", jsonReader);
                 } else if (memberName != null) {
                     args[0] = childId;
                     args[1] = memberName;
@@ -116,7 +116,7 @@ public final class JoinByChildIdReqJsonAdapter extends JsonAdapter<JoinByChildId
                     Intrinsics.d(newInstance, "localConstructor.newInst…torMarker */ null\n      )");
                     return newInstance;
                 } else {
-                    throw Util.h("memberName", "member_name", jsonReader);
+                    throw Util.missingProperty("memberName", "member_name", jsonReader);
                 }
             }
         } catch (Throwable thrown) {

@@ -4,8 +4,7 @@ import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.Intrinsics;
-import unnamed.StringConcat4;
-
+import unnamed.StringConcatenator;
 /**
  * Both token strings are required, and their JSON keys token and accessToken differ from the field
  * names.
@@ -59,6 +58,6 @@ public final class LoginViaQuickLoginReq {
 
     @Override
     public String toString() {
-        return StringConcat4.concat("LoginViaQuickLoginReq(yiDunToken=", this.yiDunToken, ", operatorToken=", this.operatorToken, ")");
+        return StringConcatenator.concatenate("LoginViaQuickLoginReq(yiDunToken=", this.yiDunToken, ", operatorToken=", this.operatorToken, ")").toString();
     }
 }

@@ -48,23 +48,23 @@ public final class LoginViaQuickLoginReqJsonAdapter extends JsonAdapter<LoginVia
                 // An explicit null fails at once, while a missing key is only detected after
                 // endObject.
                 if (yiDunToken == null) {
-                    throw Util.o("yiDunToken", "token", jsonReader);
+                    throw Util.unexpectedNull("yiDunToken", "token", jsonReader);
                 }
             } else if (selectName == 1) {
                 operatorToken = this.stringAdapter.fromJson(jsonReader);
                 if (operatorToken == null) {
-                    throw Util.o("operatorToken", "accessToken", jsonReader);
+                    throw Util.unexpectedNull("operatorToken", "accessToken", jsonReader);
                 }
             }
         }
         jsonReader.endObject();
         // Keys are checked in order, so when both are missing the error names token.
         if (yiDunToken == null) {
-            throw Util.h("yiDunToken", "token", jsonReader);
+            throw Util.missingProperty("yiDunToken", "token", jsonReader);
         } else if (operatorToken != null) {
             return new LoginViaQuickLoginReq(yiDunToken, operatorToken);
         } else {
-            throw Util.h("operatorToken", "accessToken", jsonReader);
+            throw Util.missingProperty("operatorToken", "accessToken", jsonReader);
         }
     }
 

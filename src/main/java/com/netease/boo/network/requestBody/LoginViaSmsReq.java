@@ -5,8 +5,7 @@ import com.squareup.moshi.JsonClass;
 
 import unnamed.HashUtil;
 import unnamed.Intrinsics;
-import unnamed.ParamChecks;
-import unnamed.PathUtils;
+import unnamed.StringAppender;
 import unnamed.StringConcatenator;
 
 /**
@@ -20,7 +19,7 @@ public final class LoginViaSmsReq {
     public final String regionCode;
 
     public LoginViaSmsReq(@Json(name = "mobile") String mobile, @Json(name = "smscode") String verificationCode, @Json(name = "country_code") String regionCode) {
-        ParamChecks.checkNotNull(mobile, "mobile", verificationCode, "verificationCode", regionCode, "regionCode");
+        Intrinsics.checkNotNullParameter(mobile, "mobile"); Intrinsics.checkNotNullParameter(verificationCode, "verificationCode"); Intrinsics.checkNotNullParameter(regionCode, "regionCode");
         this.mobile = mobile;
         this.verificationCode = verificationCode;
         this.regionCode = regionCode;
@@ -65,6 +64,6 @@ public final class LoginViaSmsReq {
 
     @Override
     public String toString() {
-        return PathUtils.appendAndBuild(StringConcatenator.builderOf("LoginViaSmsReq(mobile=", this.mobile, ", verificationCode=", this.verificationCode, ", regionCode="), this.regionCode, ")");
+        return StringAppender.kindaRetrieveBatteryLevel(StringConcatenator.concatenate("LoginViaSmsReq(mobile=", this.mobile, ", verificationCode=", this.verificationCode, ", regionCode="), this.regionCode, ")");
     }
 }

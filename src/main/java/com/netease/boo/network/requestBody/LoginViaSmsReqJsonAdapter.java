@@ -50,17 +50,17 @@ public final class LoginViaSmsReqJsonAdapter extends JsonAdapter<LoginViaSmsReq>
                 // An explicit null fails at once, while a missing key is only detected after
                 // endObject.
                 if (mobile == null) {
-                    throw Util.o("mobile", "mobile", jsonReader);
+                    throw Util.unexpectedNull("mobile", "mobile", jsonReader);
                 }
             } else if (selectName == 1) {
                 verificationCode = this.stringAdapter.fromJson(jsonReader);
                 if (verificationCode == null) {
-                    throw Util.o("verificationCode", "smscode", jsonReader);
+                    throw Util.unexpectedNull("verificationCode", "smscode", jsonReader);
                 }
             } else if (selectName == 2) {
                 regionCode = this.stringAdapter.fromJson(jsonReader);
                 if (regionCode == null) {
-                    throw Util.o("regionCode", "country_code", jsonReader);
+                    throw Util.unexpectedNull("regionCode", "country_code", jsonReader);
                 }
             }
         }
@@ -68,13 +68,13 @@ public final class LoginViaSmsReqJsonAdapter extends JsonAdapter<LoginViaSmsReq>
         // Missing keys are checked in the order mobile, smscode, country_code, and only the first
         // missing one is named.
         if (mobile == null) {
-            throw Util.h("mobile", "mobile", jsonReader);
+            throw Util.missingProperty("mobile", "mobile", jsonReader);
         } else if (verificationCode == null) {
-            throw Util.h("verificationCode", "smscode", jsonReader);
+            throw Util.missingProperty("verificationCode", "smscode", jsonReader);
         } else if (regionCode != null) {
             return new LoginViaSmsReq(mobile, verificationCode, regionCode);
         } else {
-            throw Util.h("regionCode", "country_code", jsonReader);
+            throw Util.missingProperty("regionCode", "country_code", jsonReader);
         }
     }
 

@@ -50,23 +50,23 @@ public final class MediaCopyReqJsonAdapter extends JsonAdapter<MediaCopyReq> {
                 mediaIds = this.listOfStringAdapter.fromJson(jsonReader);
                 // An explicit null fails here, while a missing key fails only after endObject.
                 if (mediaIds == null) {
-                    throw Util.o("mediaIds", "media_ids", jsonReader);
+                    throw Util.unexpectedNull("mediaIds", "media_ids", jsonReader);
                 }
             } else if (selectName == 1) {
                 childIds = this.listOfStringAdapter.fromJson(jsonReader);
                 if (childIds == null) {
-                    throw Util.o("childIds", "to_child_ids", jsonReader);
+                    throw Util.unexpectedNull("childIds", "to_child_ids", jsonReader);
                 }
             }
         }
         jsonReader.endObject();
         // media_ids is checked first, so when both are missing only it is named.
         if (mediaIds == null) {
-            throw Util.h("mediaIds", "media_ids", jsonReader);
+            throw Util.missingProperty("mediaIds", "media_ids", jsonReader);
         } else if (childIds != null) {
             return new MediaCopyReq(mediaIds, childIds);
         } else {
-            throw Util.h("childIds", "to_child_ids", jsonReader);
+            throw Util.missingProperty("childIds", "to_child_ids", jsonReader);
         }
     }
 

@@ -88,7 +88,7 @@ public final class MediaInfoReqJsonAdapter extends JsonAdapter<MediaInfoReq> {
             // Looked up on first use and then reused; threads racing here each find the same
             // constructor.
             if (constructor == null) {
-                constructor = MediaInfoReq.class.getDeclaredConstructor(String.class, Long.class, Long.class, String.class, Integer.TYPE, Util.c);
+                constructor = MediaInfoReq.class.getDeclaredConstructor(String.class, Long.class, Long.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 this.constructorRef = constructor;
                 Intrinsics.d(constructor, "MediaInfoReq::class.java…his.constructorRef = it }");
             }

@@ -13,11 +13,8 @@ import java.util.Map;
 
 import unnamed.AppPreferences;
 import unnamed.ChildrenRepository;
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.HashUtil;
-import unnamed.ListHashUtil;
-import unnamed.StringBuilderAppender;
-import unnamed.StringBuilderExt;
 import unnamed.StringBuilderUtil;
 import unnamed.ei0;
 
@@ -126,7 +123,7 @@ public final class MediaUploaded {
             if (childId != null) {
                 // Fall back to the first child when the current one is not among the uploaded ones
                 if (!this.childIds.contains(childId)) {
-                    childId = CollectionUtils.getOrNull(this.childIds, 0);
+                    childId = CollectionsKt.getOrNull(this.childIds, 0);
                 }
                 if (childId == null) {
                     childId = "-1";
@@ -237,7 +234,7 @@ public final class MediaUploaded {
         long j7 = this.fileDuration;
         int combineHash4 = HashUtil.combineHash(this.videoCoverUrl, (((((hashCode3 + ((int) ((j3 >>> 32) ^ j3))) * 31 + ((int) ((j4 >>> 32) ^ j4))) * 31 + ((int) ((j5 >>> 32) ^ j5))) * 31 + ((int) ((j6 >>> 32) ^ j6))) * 31 + ((int) ((j7 >>> 32) ^ j7))) * 31, 31);
         int i2 = ((this.otherMeta.hashCode() + combineHash4) * 31 + this.compressed) * 31;
-        return this.tags.hashCode() + ListHashUtil.combineHash(this.uidsCanSee, HashUtil.combineHash(this.privacy, HashUtil.combineHash(this.batchId, i2, 31), 31), 31);
+        return this.tags.hashCode() + HashUtil.combineHash(this.uidsCanSee, HashUtil.combineHash(this.privacy, HashUtil.combineHash(this.batchId, i2, 31), 31), 31);
     }
 
     public String toString() {
@@ -273,11 +270,11 @@ public final class MediaUploaded {
         sb.append(", mediaHash=");
         sb.append(mediaHash2);
         sb.append(", url=");
-        StringBuilderAppender.appendParts(sb, url2, ", mimeType=", mimeType2, ", size=");
+        StringBuilderUtil.appendParts(sb, url2, ", mimeType=", mimeType2, ", size=");
         sb.append(fileSize2);
         StringBuilderUtil.appendParts(sb, ", originalFileSize=", originFileSize2, ", width=");
-        StringBuilderExt.appendParts(sb, width2, ", height=", height2, ", geoInfo=");
-        StringBuilderAppender.appendParts(sb, geoInfo2, ", description=", description2, ", fileName=");
+        StringBuilderUtil.appendParts(sb, width2, ", height=", height2, ", geoInfo=");
+        StringBuilderUtil.appendParts(sb, geoInfo2, ", description=", description2, ", fileName=");
         sb.append(fileName2);
         sb.append(", timeTakenMicros=");
         sb.append(shootTime2);
@@ -291,7 +288,7 @@ public final class MediaUploaded {
         sb.append(otherMeta2);
         sb.append(", compressed=");
         sb.append(compressed2);
-        StringBuilderAppender.appendParts(sb, ", batchId=", batchId2, ", privacy=", privacy2);
+        StringBuilderUtil.appendParts(sb, ", batchId=", batchId2, ", privacy=", privacy2);
 
         sb.append(", uidsCanSee=");
         sb.append(uidsCanSee2);

@@ -6,10 +6,9 @@ import com.squareup.moshi.JsonClass;
 
 import java.util.List;
 
-import unnamed.HashUtils;
+import unnamed.HashUtil;
 import unnamed.Intrinsics;
-import unnamed.PathUtils;
-
+import unnamed.StringAppender;
 @JsonClass(generateAdapter = true)
 public final class ModifyTimePosterReq {
     public final String posterId;
@@ -54,7 +53,7 @@ public final class ModifyTimePosterReq {
     @Override
     public int hashCode() {
         // This uses the same three fields as equals, starting from posterId times 31.
-        return this.templateId.hashCode() + HashUtils.combineHash(this.mediaInfoList, this.posterId.hashCode() * 31, 31);
+        return this.templateId.hashCode() + HashUtil.combineHash(this.mediaInfoList, this.posterId.hashCode() * 31, 31);
     }
 
     @Override
@@ -64,6 +63,6 @@ public final class ModifyTimePosterReq {
         builder.append(", mediaInfoList=");
         builder.append(this.mediaInfoList);
         builder.append(", templateId=");
-        return PathUtils.appendToString(builder, this.templateId, ")");
+        return StringAppender.kindaRetrieveBatteryLevel(builder, this.templateId, ")");
     }
 }

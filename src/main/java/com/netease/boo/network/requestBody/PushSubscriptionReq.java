@@ -4,8 +4,7 @@ import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.Intrinsics;
-import unnamed.StringFormat;
-
+import unnamed.TextJoiner;
 /**
  * The JSON key is "regid", all lowercase, while the property is regId. The property is required
  * and non-null.
@@ -43,6 +42,6 @@ public final class PushSubscriptionReq {
 
     @Override
     public String toString() {
-        return StringFormat.concat("PushSubscriptionReq(regId=", this.regId, ")");
+        return TextJoiner.join("PushSubscriptionReq(regId=", this.regId, ")");
     }
 }

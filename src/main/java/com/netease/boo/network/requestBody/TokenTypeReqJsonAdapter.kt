@@ -40,11 +40,11 @@ class TokenTypeReqJsonAdapter(
                 }
                 0 -> {
                     // A JSON null here throws instead of falling back to a default.
-                    tokenType = tokenTypeAdapter.fromJson(reader) ?: throw Util.o("tokenType", "type", reader)
+                    tokenType = tokenTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tokenType", "type", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    videoCover = stringAdapter.fromJson(reader) ?: throw Util.o("videoCover", "videoCover", reader)
+                    videoCover = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("videoCover", "videoCover", reader)
                     mask = mask and 2.inv()
                 }
             }

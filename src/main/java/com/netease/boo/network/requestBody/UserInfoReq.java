@@ -4,8 +4,7 @@ import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.Intrinsics;
-import unnamed.StringConcat4;
-
+import unnamed.StringConcatenator;
 /**
  * Both fields are nullable, and the constructor checks neither.
  */
@@ -31,7 +30,7 @@ public final class UserInfoReq {
       String avatar = this.avatar;
       String nickname = this.nickname;
 
-      return StringConcat4.concat("UserInfoReq(avatar=", avatar, ", nickname=", nickname, ")");
+      return StringConcatenator.concatenate("UserInfoReq(avatar=", avatar, ", nickname=", nickname, ")").toString();
    }
 
    @Override

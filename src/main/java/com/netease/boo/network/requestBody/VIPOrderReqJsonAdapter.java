@@ -59,25 +59,25 @@ public final class VIPOrderReqJsonAdapter extends JsonAdapter {
                childId = this.stringAdapter.fromJson(reader);
                // An explicit JSON null fails here, before the rest of the object is read.
                if (childId == null) {
-                  throw Util.o("childId", "child_id", reader);
+                  throw Util.unexpectedNull("childId", "child_id", reader);
                }
                break;
             case 1:
                skuId = this.stringAdapter.fromJson(reader);
                if (skuId == null) {
-                  throw Util.o("skuId", "sku_id", reader);
+                  throw Util.unexpectedNull("skuId", "sku_id", reader);
                }
                break;
             case 2:
                num = this.intAdapter.fromJson(reader);
                if (num == null) {
-                  throw Util.o("num", "num", reader);
+                  throw Util.unexpectedNull("num", "num", reader);
                }
                break;
             case 3:
                payChannel = this.payChannelAdapter.fromJson(reader);
                if (payChannel == null) {
-                  throw Util.o("payChannel", "pay_method", reader);
+                  throw Util.unexpectedNull("payChannel", "pay_method", reader);
                }
          }
       }
@@ -86,15 +86,15 @@ public final class VIPOrderReqJsonAdapter extends JsonAdapter {
       // A missing key is only found after the whole object is read. The checks run in field order,
       // so only the first missing field is reported.
       if (childId == null) {
-         throw Util.h("childId", "child_id", reader);
+         throw Util.missingProperty("childId", "child_id", reader);
       } else if (skuId == null) {
-         throw Util.h("skuId", "sku_id", reader);
+         throw Util.missingProperty("skuId", "sku_id", reader);
       } else if (num == null) {
-         throw Util.h("num", "num", reader);
+         throw Util.missingProperty("num", "num", reader);
       } else {
          int numValue = num;
          if (payChannel == null) {
-            throw Util.h("payChannel", "pay_method", reader);
+            throw Util.missingProperty("payChannel", "pay_method", reader);
          } else {
             return new VIPOrderReq(childId, skuId, numValue, payChannel);
          }
@@ -115,7 +115,7 @@ public final class VIPOrderReqJsonAdapter extends JsonAdapter {
          this.stringAdapter.toJson(writer, value_.skuId);
          writer.name("num");
          // writes the num value, then the name of the next field
-         JsonFieldWriter.writeIntAndName(value_.num, this.intAdapter, writer, "pay_method");
+         JsonFieldWriter.writeField(value_.num, this.intAdapter, writer, "pay_method");
          this.payChannelAdapter.toJson(writer, value_.payChannel);
          writer.endObject();
       }

@@ -44,7 +44,7 @@ public final class ActivityBannerRespJsonAdapter extends JsonAdapter {
             case 0:
                banners = this.listOfActivityBannerAdapter.fromJson(reader);
                if (banners == null) {
-                  throw Util.o("banners", "banners", reader);
+                  throw Util.unexpectedNull("banners", "banners", reader);
                }
          }
       }
@@ -53,7 +53,7 @@ public final class ActivityBannerRespJsonAdapter extends JsonAdapter {
       // Reached only when "banners" never appeared, because a null value already threw inside the
       // loop.
       if (banners == null) {
-         throw Util.h("banners", "banners", reader);
+         throw Util.missingProperty("banners", "banners", reader);
       } else {
          return new ActivityBannerResp(banners);
       }

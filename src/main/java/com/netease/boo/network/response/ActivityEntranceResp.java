@@ -5,8 +5,7 @@ import com.squareup.moshi.JsonClass;
 
 import java.util.Objects;
 
-import unnamed.StringFormat;
-
+import unnamed.TextJoiner;
 @JsonClass(
    generateAdapter = true
 )
@@ -23,7 +22,7 @@ public final class ActivityEntranceResp {
 
    @Override
    public String toString() {
-      return StringFormat.format("ActivityEntranceResp(url=", this.url, ")");
+      return TextJoiner.join("ActivityEntranceResp(url=", this.url, ")");
    }
 
    @Override

@@ -38,14 +38,14 @@ public final class ActivityEntranceRespJsonAdapter extends JsonAdapter {
                url = this.stringAdapter.fromJson(reader);
                // An explicit null fails at once, while a missing key fails after endObject below.
                if (url == null) {
-                  throw Util.o("url", "url", reader);
+                  throw Util.unexpectedNull("url", "url", reader);
                }
          }
       }
 
       reader.endObject();
       if (url == null) {
-         throw Util.h("url", "url", reader);
+         throw Util.missingProperty("url", "url", reader);
       } else {
          return new ActivityEntranceResp(url);
       }

@@ -42,11 +42,11 @@ class AddMembersRespJsonAdapter(
                 0 -> {
                     // A null list throws rather than defaulting to empty; only an absent key gives
                     // the empty default.
-                    successMembers = listOfStringAdapter.fromJson(reader) ?: throw Util.o("successMembers", "success_members", reader)
+                    successMembers = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("successMembers", "success_members", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    errorInfo = listOfStringAdapter.fromJson(reader) ?: throw Util.o("errorInfo", "err_infos", reader)
+                    errorInfo = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("errorInfo", "err_infos", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {

@@ -49,31 +49,31 @@ public final class BadgeRespJsonAdapter extends JsonAdapter {
             case 0:
                actionBadge = this.intAdapter.fromJson(reader);
                if (actionBadge == null) {
-                  throw Util.o("actionBadge", "action_unread_num", reader);
+                  throw Util.unexpectedNull("actionBadge", "action_unread_num", reader);
                }
                break;
             case 1:
                invitationBadge = this.intAdapter.fromJson(reader);
                if (invitationBadge == null) {
-                  throw Util.o("invitationBadge", "member_undone_num", reader);
+                  throw Util.unexpectedNull("invitationBadge", "member_undone_num", reader);
                }
                break;
             case 2:
                feedbackBadge = this.intAdapter.fromJson(reader);
                if (feedbackBadge == null) {
-                  throw Util.o("feedbackBadge", "feedback_unread_num", reader);
+                  throw Util.unexpectedNull("feedbackBadge", "feedback_unread_num", reader);
                }
                break;
             case 3:
                ticketBadge = this.intAdapter.fromJson(reader);
                if (ticketBadge == null) {
-                  throw Util.o("ticketBadge", "ticket_unread_num", reader);
+                  throw Util.unexpectedNull("ticketBadge", "ticket_unread_num", reader);
                }
                break;
             case 4:
                total = this.intAdapter.fromJson(reader);
                if (total == null) {
-                  throw Util.o("total", "total", reader);
+                  throw Util.unexpectedNull("total", "total", reader);
                }
          }
       }
@@ -82,23 +82,23 @@ public final class BadgeRespJsonAdapter extends JsonAdapter {
       // Missing keys are reported one at a time in field order, so a response lacking several keys
       // shows only the first.
       if (actionBadge == null) {
-         throw Util.h("actionBadge", "action_unread_num", reader);
+         throw Util.missingProperty("actionBadge", "action_unread_num", reader);
       } else {
          int actionBadgeValue = actionBadge;
          if (invitationBadge == null) {
-            throw Util.h("invitationBadge", "member_undone_num", reader);
+            throw Util.missingProperty("invitationBadge", "member_undone_num", reader);
          } else {
             int invitationBadgeValue = invitationBadge;
             if (feedbackBadge == null) {
-               throw Util.h("feedbackBadge", "feedback_unread_num", reader);
+               throw Util.missingProperty("feedbackBadge", "feedback_unread_num", reader);
             } else {
                int feedbackBadgeValue = feedbackBadge;
                if (ticketBadge == null) {
-                  throw Util.h("ticketBadge", "ticket_unread_num", reader);
+                  throw Util.missingProperty("ticketBadge", "ticket_unread_num", reader);
                } else {
                   int ticketBadgeValue = ticketBadge;
                   if (total == null) {
-                     throw Util.h("total", "total", reader);
+                     throw Util.missingProperty("total", "total", reader);
                   } else {
                      return new BadgeResp(actionBadgeValue, invitationBadgeValue, feedbackBadgeValue, ticketBadgeValue, total);
                   }
@@ -118,11 +118,11 @@ public final class BadgeRespJsonAdapter extends JsonAdapter {
          // The output key order matches the Options order above.
          writer.name("action_unread_num");
          // each call writes a value, then the name of the next field
-         JsonFieldWriter.writeIntAndName(value_.actionBadge, this.intAdapter, writer, "member_undone_num");
-         JsonFieldWriter.writeIntAndName(value_.invitationBadge, this.intAdapter, writer, "feedback_unread_num");
-         JsonFieldWriter.writeIntAndName(value_.feedbackBadge, this.intAdapter, writer, "ticket_unread_num");
-         JsonFieldWriter.writeIntAndName(value_.ticketBadge, this.intAdapter, writer, "total");
-         JsonWriterHelper.writeLastInt(value_.total, this.intAdapter, writer);
+         JsonFieldWriter.writeField(value_.actionBadge, this.intAdapter, writer, "member_undone_num");
+         JsonFieldWriter.writeField(value_.invitationBadge, this.intAdapter, writer, "feedback_unread_num");
+         JsonFieldWriter.writeField(value_.feedbackBadge, this.intAdapter, writer, "ticket_unread_num");
+         JsonFieldWriter.writeField(value_.ticketBadge, this.intAdapter, writer, "total");
+         JsonWriterHelper.writeWithAdapter(value_.total, this.intAdapter, writer);
       }
    }
 

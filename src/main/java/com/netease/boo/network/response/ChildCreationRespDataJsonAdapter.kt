@@ -10,8 +10,6 @@ import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import unnamed.ChildPermission
 import unnamed.JsonFieldWriter
-import unnamed.LongFieldWriter
-
 /**
  * See [ChildCreationRespData]
  */
@@ -237,7 +235,7 @@ class ChildCreationRespDataJsonAdapter(moshi: Moshi) : JsonAdapter<ChildCreation
       writer.name("birthday")
       // No name() call comes before childId's value below. The "child_id" key passed here is the
       // only place that name is supplied.
-      LongFieldWriter.writeValueAndName(value.birthdaySecond, longAdapter, writer, "child_id")
+      JsonFieldWriter.writeField(value.birthdaySecond, longAdapter, writer, "child_id")
       stringAdapter.toJson(writer, value.childId)
       writer.name("gender")
       stringAdapter.toJson(writer, value.gender)
@@ -248,7 +246,7 @@ class ChildCreationRespDataJsonAdapter(moshi: Moshi) : JsonAdapter<ChildCreation
       writer.name("member_type")
       // This follows the same pattern as above. "permissions" is handed to this call, and the next
       // line writes only the list.
-      JsonFieldWriter.writeValueAndName(value.memberType, intAdapter, writer, "permissions")
+      JsonFieldWriter.writeField(value.memberType, intAdapter, writer, "permissions")
       nullableListOfNullablePermissionTypeAdapter.toJson(writer, value.permissions)
       writer.name("child_type")
       stringAdapter.toJson(writer, value.childType)

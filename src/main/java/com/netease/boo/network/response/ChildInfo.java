@@ -60,7 +60,7 @@ public final class ChildInfo {
   public int hashCode() {
     // birthMicro is folded the same way as Long.hashCode. For 1L << 32, the high and low words XOR
     // to 1, and times 31 that gives 31.
-    int result = HashUtil.combine(childId, (int) (birthMicro ^ birthMicro >>> 32) * 31, 31);
+    int result = HashUtil.combineHash(childId, (int) (birthMicro ^ birthMicro >>> 32) * 31, 31);
     result = (albumType.hashCode() + result) * 31;
     return childName.hashCode() + result;
   }

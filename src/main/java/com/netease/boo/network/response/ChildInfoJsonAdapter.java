@@ -11,8 +11,7 @@ import java.io.IOException;
 
 import unnamed.EmptySets;
 import unnamed.Intrinsics;
-import unnamed.LongFieldWriter;
-
+import unnamed.JsonFieldWriter;
 /**
  * Reads and writes ChildInfo. All four keys are required, and none may be JSON null. Error
  * messages name the properties id and name, which match ChildInfo's check messages rather than its
@@ -119,7 +118,7 @@ public final class ChildInfoJsonAdapter extends JsonAdapter<ChildInfo> {
     // value. Keep these three lines in this order.
     writer.name("birthday");
     // Writes the birthday value, then the "child_id" name.
-    LongFieldWriter.write(value.birthMicro, longAdapter, writer, "child_id");
+    JsonFieldWriter.writeField(value.birthMicro, longAdapter, writer, "child_id");
     stringAdapter.toJson(writer, value.childId);
     writer.name("album_type");
     albumTypeAdapter.toJson(writer, value.albumType);

@@ -7,8 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import unnamed.LongFieldWriter
-
+import unnamed.JsonFieldWriter
 /**
  * See [ChildPubIdInfo]
  */
@@ -149,7 +148,7 @@ class ChildPubIdInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ChildPubIdInfo>() {
       writer.name("birthday")
       // The "members" key is passed here. The next line writes the list with no name() call of its
       // own.
-      LongFieldWriter.writeValueAndName(value.birthday, longAdapter, writer, "members")
+      JsonFieldWriter.writeField(value.birthday, longAdapter, writer, "members")
       listOfChildPubIdMemberItemAdapter.toJson(writer, value.members)
       writer.name("album_type")
       stringAdapter.toJson(writer, value.albumType)

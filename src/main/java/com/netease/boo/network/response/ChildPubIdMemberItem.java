@@ -4,7 +4,6 @@ import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.Intrinsics;
-import unnamed.ParamChecks;
 
 @JsonClass(generateAdapter = true)
 public final class ChildPubIdMemberItem {
@@ -17,7 +16,7 @@ public final class ChildPubIdMemberItem {
 
   public ChildPubIdMemberItem(@Json(name = "member_name") String memberName, @Json(name = "member_type") String memberType, @Json(name = "uid") String id) {
     // All three values are required. A null for any of them throws here, before any field is set.
-    ParamChecks.checkNotNullParams(memberName, "memberName", memberType, "memberType", id, "id");
+    Intrinsics.checkNotNullParameter(memberName, "memberName"); Intrinsics.checkNotNullParameter(memberType, "memberType"); Intrinsics.checkNotNullParameter(id, "id");
     this.memberName = memberName;
     this.memberType = memberType;
     this.id = id;

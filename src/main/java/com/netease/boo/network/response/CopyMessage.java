@@ -1,11 +1,12 @@
 package com.netease.boo.network.response;
 
+import unnamed.StringBuilderUtil;
+
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.HashUtil;
 import unnamed.Intrinsics;
-import unnamed.PathUtils;
 import unnamed.StringAppender;
 import unnamed.StringConcatenator;
 
@@ -100,9 +101,9 @@ public final class CopyMessage {
         // Fields are folded in declaration order, from content to url, so equal messages always
         // produce the same hash.
         int n = this.content.hashCode() * 31;
-        n = HashUtil.combine(this.inviteCode, n, 31);
-        n = HashUtil.combine(this.inviteType, n, 31);
-        n = HashUtil.combine(this.objectType, n, 31);
+        n = HashUtil.combineHash(this.inviteCode, n, 31);
+        n = HashUtil.combineHash(this.inviteType, n, 31);
+        n = HashUtil.combineHash(this.objectType, n, 31);
         return this.url.hashCode() + n;
     }
 
@@ -115,7 +116,7 @@ public final class CopyMessage {
         final String url = this.url;
         // The output names each field by its property name, not its JSON key.
         final StringBuilder sb = StringConcatenator.concatenate("CopyMessage(content=", content, ", inviteCode=", inviteCode, ", inviteType=");
-        StringAppender.append(sb, inviteType, ", objectType=", objectType, ", url=");
-        return PathUtils.appendEnd(sb, url, ")");
+        StringBuilderUtil.appendParts(sb, inviteType, ", objectType=", objectType, ", url=");
+        return StringAppender.kindaRetrieveBatteryLevel(sb, url, ")");
     }
 }

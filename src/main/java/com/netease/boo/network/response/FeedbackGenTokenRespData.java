@@ -4,8 +4,7 @@ import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.Intrinsics;
-import unnamed.StringFormat;
-
+import unnamed.TextJoiner;
 /**
  * Holds the feedback token from the "FB-Authorization" key. The token is required and is never
  * null here.
@@ -48,6 +47,6 @@ public final class FeedbackGenTokenRespData {
     @Override
     public String toString() {
         // The token text appears verbatim in this output.
-        return StringFormat.format("FeedbackGenTokenRespData(token=", this.token, ")");
+        return TextJoiner.join("FeedbackGenTokenRespData(token=", this.token, ")");
     }
 }

@@ -4,8 +4,7 @@ import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.Intrinsics;
-import unnamed.StringFormat;
-
+import unnamed.TextJoiner;
 /**
  * The generated GetVIPRewardsBySharingMVRespJsonAdapter reads the single key "toast_msg" into
  * toastMsg. It fails when that key is missing or null.
@@ -50,6 +49,6 @@ public final class GetVIPRewardsBySharingMVResp {
   @Override
   public String toString() {
     // The label uses the parameter name msg, not the field name toastMsg.
-    return StringFormat.concat("GetVIPRewardsBySharingMVResp(msg=", this.toastMsg, ")");
+    return TextJoiner.join("GetVIPRewardsBySharingMVResp(msg=", this.toastMsg, ")");
   }
 }

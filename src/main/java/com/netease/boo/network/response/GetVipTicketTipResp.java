@@ -4,8 +4,7 @@ import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.Intrinsics;
-import unnamed.StringConcat4;
-
+import unnamed.StringConcatenator;
 /**
  * Both fields are optional. The adapter leaves a field null when its key is missing or null.
  */
@@ -53,6 +52,6 @@ public final class GetVipTicketTipResp {
 
   @Override
   public String toString() {
-    return StringConcat4.concat("GetVipTicketTipResp(content=", this.content, ", url=", this.url, ")");
+    return StringConcatenator.concatenate("GetVipTicketTipResp(content=", this.content, ", url=", this.url, ")").toString();
   }
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass;
 
 import unnamed.HashUtil;
 import unnamed.Intrinsics;
-import unnamed.PathUtils;
+import unnamed.StringAppender;
 import unnamed.StringConcatenator;
 
 /**
@@ -58,13 +58,13 @@ public final class InvitationInfoResp {
   public int hashCode() {
     String avatar = this.avatar;
     // A null avatar counts as 0 in the hash.
-    return this.childName.hashCode() + HashUtil.addHash(this.childId, (avatar == null ? 0 : avatar.hashCode()) * 31, 31);
+    return this.childName.hashCode() + HashUtil.combineHash(this.childId, (avatar == null ? 0 : avatar.hashCode()) * 31, 31);
   }
 
   @Override
   public String toString() {
     String avatar = this.avatar;
     String childId = this.childId;
-    return PathUtils.appendAndGet(StringConcatenator.concatenate("InvitationInfoResp(avatar=", avatar, ", childId=", childId, ", childName="), this.childName, ")");
+    return StringAppender.kindaRetrieveBatteryLevel(StringConcatenator.concatenate("InvitationInfoResp(avatar=", avatar, ", childId=", childId, ", childName="), this.childName, ")");
   }
 }

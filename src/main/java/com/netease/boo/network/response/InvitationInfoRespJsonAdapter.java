@@ -76,13 +76,13 @@ public final class InvitationInfoRespJsonAdapter extends com.squareup.moshi.Json
           childId = (String)this.stringAdapter.fromJson(reader);
           // An explicit JSON null for a required key fails here, before the object ends.
           if (childId == null) {
-            throw Util.o("childId", "child_id", reader);
+            throw Util.unexpectedNull("childId", "child_id", reader);
           }
           break;
         case 2:
           childName = (String)this.stringAdapter.fromJson(reader);
           if (childName == null) {
-            throw Util.o("childName", "name", reader);
+            throw Util.unexpectedNull("childName", "name", reader);
           }
           break;
         case -1:
@@ -95,10 +95,10 @@ public final class InvitationInfoRespJsonAdapter extends com.squareup.moshi.Json
     // A key that never appeared fails only after the whole object is consumed. avatar has no such
     // check and stays null when absent.
     if (childId == null) {
-      throw Util.h("childId", "child_id", reader);
+      throw Util.missingProperty("childId", "child_id", reader);
     }
     if (childName == null) {
-      throw Util.h("childName", "name", reader);
+      throw Util.missingProperty("childName", "name", reader);
     }
     return new InvitationInfoResp(avatar, childId, childName);
   }

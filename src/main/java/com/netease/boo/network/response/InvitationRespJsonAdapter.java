@@ -96,19 +96,19 @@ public final class InvitationRespJsonAdapter extends com.squareup.moshi.JsonAdap
         case 0:
           inviteType = (ShareChannel)this.invitationTypeAdapter.fromJson(reader);
           if (inviteType == null) {
-            throw Util.o("inviteType", "invite_type", reader);
+            throw Util.unexpectedNull("inviteType", "invite_type", reader);
           }
           break;
         case 1:
           inviteCode = (String)this.stringAdapter.fromJson(reader);
           if (inviteCode == null) {
-            throw Util.o("inviteCode", "invite_code", reader);
+            throw Util.unexpectedNull("inviteCode", "invite_code", reader);
           }
           break;
         case 2:
           content = (String)this.stringAdapter.fromJson(reader);
           if (content == null) {
-            throw Util.o("content", "content", reader);
+            throw Util.unexpectedNull("content", "content", reader);
           }
           break;
         case 3:
@@ -140,13 +140,13 @@ public final class InvitationRespJsonAdapter extends com.squareup.moshi.JsonAdap
     // title, url and icon were all read: no default values are needed
     if (mask0 == -57) {
       if (inviteType == null) {
-        throw Util.h("inviteType", "invite_type", reader);
+        throw Util.missingProperty("inviteType", "invite_type", reader);
       }
       if (inviteCode == null) {
-        throw Util.h("inviteCode", "invite_code", reader);
+        throw Util.missingProperty("inviteCode", "invite_code", reader);
       }
       if (content == null) {
-        throw Util.h("content", "content", reader);
+        throw Util.missingProperty("content", "content", reader);
       }
       res = new InvitationResp(inviteType, inviteCode, content, title, url, icon);
     }
@@ -156,7 +156,7 @@ public final class InvitationRespJsonAdapter extends com.squareup.moshi.JsonAdap
         if (localConstructor == null) {
           // The parameter list is the six properties, then the int mask, then a trailing marker
           // type whose argument is passed as null.
-          localConstructor = InvitationResp.class.getDeclaredConstructor(new Class[] { ShareChannel.class, String.class, String.class, String.class, String.class, String.class, int.class, Util.c });
+          localConstructor = InvitationResp.class.getDeclaredConstructor(new Class[] { ShareChannel.class, String.class, String.class, String.class, String.class, String.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER });
           this.constructorRef = localConstructor;
           unnamed.Intrinsics.d(localConstructor, "InvitationResp::class.ja\u2026his.constructorRef = it }");
         }
@@ -164,15 +164,15 @@ public final class InvitationRespJsonAdapter extends com.squareup.moshi.JsonAdap
         // Required fields are checked in this branch too, so a missing key fails the same way on
         // either path.
         if (inviteType == null) {
-          throw Util.h("inviteType", "invite_type", reader);
+          throw Util.missingProperty("inviteType", "invite_type", reader);
         }
         args[0] = inviteType;
         if (inviteCode == null) {
-          throw Util.h("inviteCode", "invite_code", reader);
+          throw Util.missingProperty("inviteCode", "invite_code", reader);
         }
         args[1] = inviteCode;
         if (content == null) {
-          throw Util.h("content", "content", reader);
+          throw Util.missingProperty("content", "content", reader);
         }
         args[2] = content;
         args[3] = title;

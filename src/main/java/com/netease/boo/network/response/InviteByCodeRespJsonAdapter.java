@@ -90,19 +90,19 @@ public final class InviteByCodeRespJsonAdapter extends com.squareup.moshi.JsonAd
         case 0:
           inviteType = (String)this.stringAdapter.fromJson(reader);
           if (inviteType == null) {
-            throw Util.o("inviteType", "invite_type", reader);
+            throw Util.unexpectedNull("inviteType", "invite_type", reader);
           }
           break;
         case 1:
           objType = (String)this.stringAdapter.fromJson(reader);
           if (objType == null) {
-            throw Util.o("objType", "object_type", reader);
+            throw Util.unexpectedNull("objType", "object_type", reader);
           }
           break;
         case 2:
           content = (String)this.stringAdapter.fromJson(reader);
           if (content == null) {
-            throw Util.o("content", "content", reader);
+            throw Util.unexpectedNull("content", "content", reader);
           }
           break;
         case 3:
@@ -131,13 +131,13 @@ public final class InviteByCodeRespJsonAdapter extends com.squareup.moshi.JsonAd
     // title, url and icon were all read: no default values are needed
     if (mask0 == -57) {
       if (inviteType == null) {
-        throw Util.h("inviteType", "invite_type", reader);
+        throw Util.missingProperty("inviteType", "invite_type", reader);
       }
       if (objType == null) {
-        throw Util.h("objType", "object_type", reader);
+        throw Util.missingProperty("objType", "object_type", reader);
       }
       if (content == null) {
-        throw Util.h("content", "content", reader);
+        throw Util.missingProperty("content", "content", reader);
       }
       res = new InviteByCodeResp(inviteType, objType, content, title, url, icon);
     }
@@ -147,21 +147,21 @@ public final class InviteByCodeRespJsonAdapter extends com.squareup.moshi.JsonAd
         if (localConstructor == null) {
           // The parameter types must match the declared constructor exactly: six Strings, the int
           // mask, then the marker type. Otherwise the lookup throws.
-          localConstructor = InviteByCodeResp.class.getDeclaredConstructor(new Class[] { String.class, String.class, String.class, String.class, String.class, String.class, int.class, Util.c });
+          localConstructor = InviteByCodeResp.class.getDeclaredConstructor(new Class[] { String.class, String.class, String.class, String.class, String.class, String.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER });
           this.constructorRef = localConstructor;
           unnamed.Intrinsics.d(localConstructor, "InviteByCodeResp::class.\u2026his.constructorRef = it }");
         }
         Object[] args = new Object[8];
         if (inviteType == null) {
-          throw Util.h("inviteType", "invite_type", reader);
+          throw Util.missingProperty("inviteType", "invite_type", reader);
         }
         args[0] = inviteType;
         if (objType == null) {
-          throw Util.h("objType", "object_type", reader);
+          throw Util.missingProperty("objType", "object_type", reader);
         }
         args[1] = objType;
         if (content == null) {
-          throw Util.h("content", "content", reader);
+          throw Util.missingProperty("content", "content", reader);
         }
         args[2] = content;
         args[3] = title;

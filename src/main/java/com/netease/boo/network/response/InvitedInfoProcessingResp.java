@@ -28,7 +28,7 @@ public final class InvitedInfoProcessingResp {
   
   @Override
   public String toString() {
-    return unnamed.StringFormat.concat("InvitedInfoProcessingResp(childId=", this.childId, ")");
+    return unnamed.TextJoiner.join("InvitedInfoProcessingResp(childId=", this.childId, ")");
   }
   
   @Override

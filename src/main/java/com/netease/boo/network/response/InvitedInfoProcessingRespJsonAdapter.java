@@ -58,7 +58,7 @@ public final class InvitedInfoProcessingRespJsonAdapter extends com.squareup.mos
           childId = (String)this.stringAdapter.fromJson(reader);
           // A JSON null for child_id fails immediately while reading.
           if (childId == null) {
-            throw Util.o("childId", "child_id", reader);
+            throw Util.unexpectedNull("childId", "child_id", reader);
           }
           break;
         case -1:
@@ -71,7 +71,7 @@ public final class InvitedInfoProcessingRespJsonAdapter extends com.squareup.mos
     // Fails after the object closes when child_id never appeared, including for an empty object
     // {}.
     if (childId == null) {
-      throw Util.h("childId", "child_id", reader);
+      throw Util.missingProperty("childId", "child_id", reader);
     }
     return new InvitedInfoProcessingResp(childId);
   }

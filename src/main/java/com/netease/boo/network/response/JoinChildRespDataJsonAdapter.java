@@ -83,7 +83,7 @@ public final class JoinChildRespDataJsonAdapter extends com.squareup.moshi.JsonA
         if (localConstructor == null) {
           // Looked up once and cached in constructorRef. It expects memberId, the int mask, then
           // the marker type.
-          localConstructor = JoinChildRespData.class.getDeclaredConstructor(new Class[] { String.class, int.class, Util.c });
+          localConstructor = JoinChildRespData.class.getDeclaredConstructor(new Class[] { String.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER });
           this.constructorRef = localConstructor;
           unnamed.Intrinsics.d(localConstructor, "JoinChildRespData::class\u2026his.constructorRef = it }");
         }

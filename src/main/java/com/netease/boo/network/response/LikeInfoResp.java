@@ -4,8 +4,7 @@ import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.Intrinsics;
-import unnamed.StringTail;
-
+import unnamed.StringAppender;
 /**
  * Immutable like record from a response. The adapter reports errors under the constructor
  * parameter names, so like_id appears as "id" there.
@@ -64,7 +63,7 @@ public final class LikeInfoResp {
 
     @Override
     public String toString() {
-        return StringTail.appendToString(new StringBuilder().append("LikeInfoResp(id=").append(likeId).append(", addTime=").append(addTime),
+        return StringAppender.kindaRetrieveBatteryLevel(new StringBuilder().append("LikeInfoResp(id=").append(likeId).append(", addTime=").append(addTime),
                 ", mediaId=", mediaId, ")");
     }
 }

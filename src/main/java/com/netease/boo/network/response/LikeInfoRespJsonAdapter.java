@@ -10,8 +10,7 @@ import java.util.Objects;
 
 import unnamed.EmptySets;
 import unnamed.Intrinsics;
-import unnamed.LongFieldWriter;
-
+import unnamed.JsonFieldWriter;
 /**
  * Reads and writes LikeInfoResp as a JSON object with like_id, add_time and media_id. All three
  * are required and non-null, and key order in the input does not matter.
@@ -112,7 +111,7 @@ public final class LikeInfoRespJsonAdapter extends JsonAdapter<LikeInfoResp> {
         writer.name("add_time");
         // No writer.name("media_id") precedes the mediaId value; that name is passed into this
         // call instead. Keep this line and the next together and in this order.
-        LongFieldWriter.write(likeInfoResp.addTime, longAdapter, writer, "media_id");
+        JsonFieldWriter.writeField(likeInfoResp.addTime, longAdapter, writer, "media_id");
         stringAdapter.toJson(writer, likeInfoResp.mediaId);
         writer.endObject();
     }

@@ -11,8 +11,7 @@ import java.util.Objects;
 
 import unnamed.EmptySet;
 import unnamed.Intrinsics;
-import unnamed.JsonWriters;
-
+import unnamed.JsonWriterHelper;
 /**
  * Maps the required "child_action" boolean to hasNewMoment. An absent or null value throws instead
  * of defaulting to false.
@@ -77,7 +76,7 @@ public final class PollMomentRespDataJsonAdapter extends JsonAdapter<PollMomentR
       writer.name("child_action");
       JsonAdapter<Boolean> booleanAdapter = this.booleanAdapter;
       // writes the value and closes the object
-      JsonWriters.writeValue(value_.hasNewMoment, booleanAdapter, writer);
+      JsonWriterHelper.writeWithAdapter(value_.hasNewMoment, booleanAdapter, writer);
    }
 
    @Override

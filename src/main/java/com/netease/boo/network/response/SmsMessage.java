@@ -1,11 +1,12 @@
 package com.netease.boo.network.response;
 
+import unnamed.StringBuilderUtil;
+
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.HashUtil;
 import unnamed.Intrinsics;
-import unnamed.PathUtils;
 import unnamed.StringAppender;
 import unnamed.StringConcatenator;
 
@@ -110,13 +111,13 @@ public final class SmsMessage {
       StringBuilder builder = StringConcatenator.concatenate(
             "SmsMessage(content=", content, ", inviteCode=", inviteCode, ", inviteType="
       );
-      StringAppender.append(
+      StringBuilderUtil.appendParts(
             builder,
             inviteType,
             ", objectType=",
             objectType,
             ", url="
       );
-      return PathUtils.appendAndBuild(builder, url, ")");
+      return StringAppender.kindaRetrieveBatteryLevel(builder, url, ")");
    }
 }

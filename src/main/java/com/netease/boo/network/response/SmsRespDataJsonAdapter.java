@@ -51,7 +51,7 @@ public final class SmsRespDataJsonAdapter extends JsonAdapter {
           if (duration != null) {
               num = duration.intValue();
           } else {
-            throw Util.o("remainingDuration", "remaining_duration", reader);
+            throw Util.unexpectedNull("remainingDuration", "remaining_duration", reader);
           }
         }
       } else {
@@ -65,7 +65,7 @@ public final class SmsRespDataJsonAdapter extends JsonAdapter {
     if (num != null) {
         return new SmsRespData(num.intValue());
     }
-    throw Util.h("remainingDuration", "remaining_duration", reader);
+    throw Util.missingProperty("remainingDuration", "remaining_duration", reader);
   }
 
   @Override

@@ -4,8 +4,7 @@ import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.Intrinsics;
-import unnamed.StringFormat;
-
+import unnamed.TextJoiner;
 /**
  * Response holding one tag name, read from the JSON key tag_name. Equality and hash depend only on
  * tagName.
@@ -46,6 +45,6 @@ public final class TagResp {
   }
 
    public String toString() {
-    return StringFormat.concat("TagResp(tagName=", this.tagName, ")");
+    return TextJoiner.join("TagResp(tagName=", this.tagName, ")");
   }
 }

@@ -45,7 +45,7 @@ public final class TagRespJsonAdapter extends JsonAdapter {
           // A tag_name present with a null value fails here, apart from the missing-key failure
           // after the loop.
           if (tagName == null) {
-            throw Util.o("tagName", "tag_name", reader);
+            throw Util.unexpectedNull("tagName", "tag_name", reader);
           }
         }
       } else {
@@ -58,7 +58,7 @@ public final class TagRespJsonAdapter extends JsonAdapter {
     if (tagName != null) {
       return new TagResp(tagName);
     }
-    throw Util.h("tagName", "tag_name", reader);
+    throw Util.missingProperty("tagName", "tag_name", reader);
   }
 
   @Override

@@ -73,7 +73,7 @@ public final class TicketBindingRespJsonAdapter extends JsonAdapter {
         if (localConstructor == null) {
           // Looks up the constructor that takes the parameters plus an int mask and a trailing
           // marker. The mask tells it which parameters were not read.
-          localConstructor = TicketBindingResp.class.getDeclaredConstructor(MsgBox.class, Integer.TYPE, Util.c);
+          localConstructor = TicketBindingResp.class.getDeclaredConstructor(MsgBox.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
           this.constructorRef = localConstructor;
           Intrinsics.d(localConstructor, "TicketBindingResp::class…his.constructorRef = it }");
         }

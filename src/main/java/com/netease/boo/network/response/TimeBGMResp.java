@@ -61,7 +61,7 @@ public final class TimeBGMResp  {
     // Folds musicType, name and fileUrls in that order with multiplier 31. These are the same
     // three fields equals compares.
     int code = this.musicType.hashCode() * 31;
-    int combined = HashUtil.combine(this.name, code, 31);
+    int combined = HashUtil.combineHash(this.name, code, 31);
     return this.fileUrls.hashCode() + combined;
   }
 
@@ -71,6 +71,6 @@ public final class TimeBGMResp  {
       List<String> urls = this.fileUrls;
         // Labels musicType as "type" and fileUrls as "urls", using the constructor parameter names
         // rather than the field names.
-        return StringConcatenator.builder("TimeBGMResp(type=", type, ", name=", name, ", urls=").append(urls).append(")").toString();
+        return StringConcatenator.concatenate("TimeBGMResp(type=", type, ", name=", name, ", urls=").append(urls).append(")").toString();
   }
 }

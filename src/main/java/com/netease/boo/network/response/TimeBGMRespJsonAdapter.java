@@ -61,19 +61,19 @@ public final class TimeBGMRespJsonAdapter extends JsonAdapter {
               // A key present with a null value fails at once. Each error names both the property
               // and the JSON key.
               if (urls == null) {
-                throw Util.o("urls", "file_url", reader);
+                throw Util.unexpectedNull("urls", "file_url", reader);
               }
             }
           } else {
              name = this.stringAdapter.fromJson(reader);
             if (name == null) {
-              throw Util.o("name", "name", reader);
+              throw Util.unexpectedNull("name", "name", reader);
             }
           }
         } else {
           type = this.stringAdapter.fromJson(reader);
           if (type == null) {
-            throw Util.o("type", "music_type", reader);
+            throw Util.unexpectedNull("type", "music_type", reader);
           }
         }
       } else {
@@ -86,15 +86,15 @@ public final class TimeBGMRespJsonAdapter extends JsonAdapter {
     // Missing keys are checked in field order, so when several are absent the error reports
     // music_type first.
     if (type == null) {
-      throw Util.h("type", "music_type", reader);
+      throw Util.missingProperty("type", "music_type", reader);
     }
     if (name == null) {
-      throw Util.h("name", "name", reader);
+      throw Util.missingProperty("name", "name", reader);
     }
     if (urls != null) {
       return new TimeBGMResp(type, name, urls);
     }
-    throw Util.h("urls", "file_url", reader);
+    throw Util.missingProperty("urls", "file_url", reader);
   }
 
   @Override

@@ -75,6 +75,6 @@ public final class TimePosterResp  {
     String earliest = this.cursorToEarliest;
       String latest = this.cursorToLatest;
       List<TimePoster> posters = this.timePosters;
-         return StringConcatenator.builder("TimePosterResp(cursorToEarliest=", earliest, ", cursorToLatest=", latest, ", timePosters=").append(posters).append(")").toString();
+         return StringConcatenator.concatenate("TimePosterResp(cursorToEarliest=", earliest, ", cursorToLatest=", latest, ", timePosters=").append(posters).append(")").toString();
   }
 }

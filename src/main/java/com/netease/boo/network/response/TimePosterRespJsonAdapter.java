@@ -62,7 +62,7 @@ public final class TimePosterRespJsonAdapter extends JsonAdapter {
                // A poster key present with a null value fails at once.
                posters = this.listOfTimePosterAdapter.fromJson(reader);
               if (posters == null) {
-                throw Util.o("timePosters", "poster", reader);
+                throw Util.unexpectedNull("timePosters", "poster", reader);
               }
             }
           } else {
@@ -84,7 +84,7 @@ public final class TimePosterRespJsonAdapter extends JsonAdapter {
     if (posters != null) {
       return new TimePosterResp(earliest, latest, posters);
     }
-    throw Util.h("timePosters", "poster", reader);
+    throw Util.missingProperty("timePosters", "poster", reader);
   }
 
   @Override

@@ -73,6 +73,6 @@ public final class TimeThemeResp  {
     String earliest = this.cursorToEarliest;
       String latest = this.cursorToLatest;
       List<TimeTheme> themes = this.timeThemes;
-         return StringConcatenator.builder("TimeThemeResp(cursorToEarliest=", earliest, ", cursorToLatest=", latest, ", timeThemes=").append(themes).append(")").toString();
+         return StringConcatenator.concatenate("TimeThemeResp(cursorToEarliest=", earliest, ", cursorToLatest=", latest, ", timeThemes=").append(themes).append(")").toString();
   }
 }

@@ -4,8 +4,7 @@ import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.Intrinsics;
-import unnamed.StringFormat;
-
+import unnamed.TextJoiner;
 /**
  * Wraps the upload token read from "token". The constructor and copy both refuse null.
  */
@@ -26,7 +25,7 @@ public final class UploadTokenRespData {
    }
 
    public String toString() {
-      return StringFormat.concat("UploadTokenRespData(token=", this.token, ")");
+      return TextJoiner.join("UploadTokenRespData(token=", this.token, ")");
    }
 
    public int hashCode() {

@@ -1,11 +1,12 @@
 package com.netease.boo.network.response;
 
+import unnamed.StringBuilderUtil;
+
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.HashUtil;
 import unnamed.Intrinsics;
-import unnamed.ParamChecks;
 import unnamed.StringAppender;
 import unnamed.StringBuilders;
 import unnamed.StringConcatenator;
@@ -26,7 +27,7 @@ public final class VipTicketResp {
 
    public VipTicketResp(@Json(name = "type") String type, @Json(name = "ticket_id") String ticketId, @Json(name = "ticket_offer_id") String ticketOfferId, @Json(name = "ticket_name") String ticketName, @Json(name = "remind_content") String remindContent) {
       // copy checks the same three required parameters one by one.
-      ParamChecks.checkNotNull(type, "type", ticketName, "ticketName", remindContent, "remindContent");
+      Intrinsics.checkNotNullParameter(type, "type"); Intrinsics.checkNotNullParameter(ticketName, "ticketName"); Intrinsics.checkNotNullParameter(remindContent, "remindContent");
       this.type = type;
       this.ticketId = ticketId;
       this.ticketOfferId = ticketOfferId;
@@ -42,9 +43,9 @@ public final class VipTicketResp {
    }
 
    public String toString() {
-      StringBuilder builder = StringConcatenator.start("VipTicketResp(type=", this.type, ", ticketId=", this.ticketId, ", ticketOfferId=");
-      StringAppender.append(builder, this.ticketOfferId, ", ticketName=", this.ticketName, ", remindContent=");
-      return StringBuilders.appendAndBuild(builder, this.remindContent, ")");
+      StringBuilder builder = StringConcatenator.concatenate("VipTicketResp(type=", this.type, ", ticketId=", this.ticketId, ", ticketOfferId=");
+      StringBuilderUtil.appendParts(builder, this.ticketOfferId, ", ticketName=", this.ticketName, ", remindContent=");
+      return StringAppender.kindaRetrieveBatteryLevel(builder, this.remindContent, ")");
    }
 
    public int hashCode() {
@@ -56,7 +57,7 @@ public final class VipTicketResp {
       result = (result + (ticketId == null ? 0 : ticketId.hashCode())) * 31;
       String ticketOfferId = this.ticketOfferId;
       result = (result + (ticketOfferId != null ? ticketOfferId.hashCode() : 0)) * 31;
-      result = HashUtil.combine(this.ticketName, result, 31);
+      result = HashUtil.combineHash(this.ticketName, result, 31);
       return this.remindContent.hashCode() + result;
    }
 

@@ -4,16 +4,14 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.p
+import com.squareup.moshi.Types
 import java.lang.reflect.Type
-import unnamed.StringUtils4
-import unnamed.toMapOrEmpty
 
 /**
  * Factory that serves only baseType. It picks a subtype adapter from the string value under the
  * discriminator key and writes values through the adapter of their registered class.
  */
-class PolymorphicJsonAdapterFactory private constructor(
+class PolymorphicJsonAdapterFactory internal constructor(
         private val baseType: Class<*>,
         private val discriminator: String,
         private val subtypes: Map<String, Class<*>>
@@ -26,14 +24,14 @@ class PolymorphicJsonAdapterFactory private constructor(
         private val subtypes: MutableMap<String, Class<out T>> = mutableMapOf()
 
         fun build(): PolymorphicJsonAdapterFactory {
-            require(!StringUtils4.isBlank(discriminator)) {
+            require(!discriminator.isBlank()) {
                 "discriminator key must not be empty"
             }
-            return PolymorphicJsonAdapterFactory(baseType, discriminator, subtypes.toMapOrEmpty())
+            return PolymorphicJsonAdapterFactory(baseType, discriminator, subtypes.toMap())
         }
 
         fun registerSubtype(subtype: Class<out T>, discriminatorValue: String): Builder<T> {
-            require(!StringUtils4.isBlank(discriminatorValue)) {
+            require(!discriminatorValue.isBlank()) {
                 "discriminator value must not be empty"
             }
             // Duplicate values are rejected, so each discriminator value maps to exactly one
@@ -115,7 +113,7 @@ class PolymorphicJsonAdapterFactory private constructor(
 
     override fun create(type: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<*>? {
         // Returning null for other types lets Moshi ask the next factory.
-        if (p.d(type) != baseType) {
+        if (Types.getRawType(type) != baseType) {
             return null
         }
         val discriminatorValueToJsonAdapter = mutableMapOf<String, JsonAdapter<Any>>()
@@ -125,6 +123,6 @@ class PolymorphicJsonAdapterFactory private constructor(
             val jsonAdapter = moshi.adapter<Any>(subType, annotations)
             discriminatorValueToJsonAdapter[discriminatorValue] = jsonAdapter
         }
-        return RuntimeTypeJsonAdapter(discriminator, subtypes, discriminatorValueToJsonAdapter.toMapOrEmpty())
+        return RuntimeTypeJsonAdapter(discriminator, subtypes, discriminatorValueToJsonAdapter.toMap())
     }
 }

@@ -7,7 +7,6 @@ import java.util.List;
 
 import unnamed.Intrinsics;
 import unnamed.HashUtil;
-import unnamed.ListHashUtil;
 import unnamed.StringConcatenator;
 
 @JsonClass(generateAdapter = true)
@@ -89,7 +88,7 @@ public final class ActivityFloatingWindow {
 
         result = HashUtil.combineHash(this.activityId, result, 31);
         result = HashUtil.combineHash(this.imageUrl, result, 31);
-        result = ListHashUtil.combineHash(this.picSize, result, 31);
+        result = HashUtil.combineHash(this.picSize, result, 31);
         result = HashUtil.combineHash(this.action, result, 31);
         // The two nullable fields count as 0 when null, so two instances that equals treats as
         // equal still hash alike.

@@ -185,27 +185,27 @@ public final class TimeMediaJsonAdapter extends JsonAdapter<TimeMedia> {
         Objects.requireNonNull(timeMedia, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();
         writer.name("media_id");
-        this.stringAdapter.toJson(writer, timeMedia.id);
+        this.stringAdapter.toJson(writer, timeMedia.getId());
         writer.name("url");
-        this.stringAdapter.toJson(writer, timeMedia.url);
+        this.stringAdapter.toJson(writer, timeMedia.getUrl());
         // Nullable fields are still written through their nullable adapters. Whether a null
         // value's key appears in the output depends on the writer's serializeNulls setting.
         writer.name("cover_url");
-        this.nullableStringAdapter.toJson(writer, timeMedia.coverUrl);
+        this.nullableStringAdapter.toJson(writer, timeMedia.getCoverUrl());
         writer.name("file_type");
-        this.stringAdapter.toJson(writer, timeMedia.mimeType);
+        this.stringAdapter.toJson(writer, timeMedia.getMimeType());
         writer.name("type");
-        this.stringAdapter.toJson(writer, timeMedia.typeFromServer);
+        this.stringAdapter.toJson(writer, timeMedia.getTypeFromServer());
         writer.name("media_info");
-        this.infoAdapter.toJson(writer, timeMedia.mediaInfo);
+        this.infoAdapter.toJson(writer, timeMedia.getMediaInfo());
         writer.name("start_time");
-        this.nullableFloatAdapter.toJson(writer, timeMedia.startTimeSeconds);
+        this.nullableFloatAdapter.toJson(writer, timeMedia.getStartTimeSeconds());
         writer.name("duration");
-        this.floatAdapter.toJson(writer, timeMedia.durationSeconds);
+        this.floatAdapter.toJson(writer, timeMedia.getDurationSeconds());
         writer.name("transition");
-        this.nullableTransitionAdapter.toJson(writer, timeMedia.transition);
+        this.nullableTransitionAdapter.toJson(writer, timeMedia.getTransition());
         writer.name("animation");
-        this.nullableAnimationAdapter.toJson(writer, timeMedia.animation);
+        this.nullableAnimationAdapter.toJson(writer, timeMedia.getAnimation());
         writer.endObject();
     }
 

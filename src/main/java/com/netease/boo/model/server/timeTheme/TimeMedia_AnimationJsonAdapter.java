@@ -68,7 +68,7 @@ public final class TimeMedia_AnimationJsonAdapter extends JsonAdapter<TimeMedia.
         Objects.requireNonNull(animation, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();
         writer.name("type");
-        this.stringAdapter.toJson(writer, animation.type);
+        this.stringAdapter.toJson(writer, animation.getType());
         writer.endObject();
     }
 

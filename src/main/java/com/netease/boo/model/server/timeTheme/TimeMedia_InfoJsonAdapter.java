@@ -141,12 +141,12 @@ public final class TimeMedia_InfoJsonAdapter extends JsonAdapter<TimeMedia.Info>
         Objects.requireNonNull(info, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();
         writer.name("face_region");
-        this.nullableListOfListOfIntAdapter.toJson(writer, info.faceRegion);
+        this.nullableListOfListOfIntAdapter.toJson(writer, info.getFaceRegion());
         writer.name("width");
         // width and height are primitive fields, so they are always written as numbers.
-        this.intAdapter.toJson(writer, Integer.valueOf(info.width));
+        this.intAdapter.toJson(writer, Integer.valueOf(info.getWidth()));
         writer.name("height");
-        this.intAdapter.toJson(writer, Integer.valueOf(info.height));
+        this.intAdapter.toJson(writer, Integer.valueOf(info.getHeight()));
         writer.endObject();
     }
 

@@ -84,11 +84,11 @@ public final class TimeMedia_TransitionJsonAdapter extends JsonAdapter<TimeMedia
         Objects.requireNonNull(transition, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();
         writer.name("type");
-        this.stringAdapter.toJson(writer, transition.type);
+        this.stringAdapter.toJson(writer, transition.getType());
         writer.name("duration");
         // durationSecond is stored as a primitive float and is boxed only to pass through the
         // adapter.
-        this.floatAdapter.toJson(writer, Float.valueOf(transition.durationSecond));
+        this.floatAdapter.toJson(writer, Float.valueOf(transition.getDurationSecond()));
         writer.endObject();
     }
 

@@ -7,8 +7,7 @@ import java.util.List;
 
 import unnamed.HashUtil;
 import unnamed.Intrinsics;
-import unnamed.ListHashUtil;
-import unnamed.PosterElementType;
+import unnamed.NamedFloatValues;
 import unnamed.StringConcatenator;
 
 /**
@@ -24,14 +23,14 @@ public final class PosterTemplate {
     public final float width;
     public final float height;
     public final boolean enableChoose;
-    public final List<PosterElementType> globalElements;
-    public final List<List<PosterElementType>> mediaElements;
+    public final List<NamedFloatValues> globalElements;
+    public final List<List<NamedFloatValues>> mediaElements;
 
     /**
      * id, posterUrl and both lists must be non-null. width and height are primitives, so they
      * always carry a value here.
      */
-    public PosterTemplate(@Json(name = "id") String id, @Json(name = "background_url") String posterUrl, @Json(name = "width") float width, @Json(name = "height") float height, @Json(name = "enable_choose") boolean enableChoose, @Json(name = "global_info") List<? extends PosterElementType> globalElements, @Json(name = "media_info") List<? extends List<? extends PosterElementType>> mediaElements) {
+    public PosterTemplate(@Json(name = "id") String id, @Json(name = "background_url") String posterUrl, @Json(name = "width") float width, @Json(name = "height") float height, @Json(name = "enable_choose") boolean enableChoose, @Json(name = "global_info") List<? extends NamedFloatValues> globalElements, @Json(name = "media_info") List<? extends List<? extends NamedFloatValues>> mediaElements) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(posterUrl, "posterUrl");
         Intrinsics.checkNotNullParameter(globalElements, "globalElements");
@@ -50,7 +49,7 @@ public final class PosterTemplate {
     /**
      * Builds a new template from all-new arguments. Nothing is taken from this instance.
      */
-    public final PosterTemplate copy(@Json(name = "id") String id, @Json(name = "background_url") String posterUrl, @Json(name = "width") float width, @Json(name = "height") float height, @Json(name = "enable_choose") boolean enableChoose, @Json(name = "global_info") List<? extends PosterElementType> globalElements, @Json(name = "media_info") List<? extends List<? extends PosterElementType>> mediaElements) {
+    public final PosterTemplate copy(@Json(name = "id") String id, @Json(name = "background_url") String posterUrl, @Json(name = "width") float width, @Json(name = "height") float height, @Json(name = "enable_choose") boolean enableChoose, @Json(name = "global_info") List<? extends NamedFloatValues> globalElements, @Json(name = "media_info") List<? extends List<? extends NamedFloatValues>> mediaElements) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(posterUrl, "posterUrl");
         Intrinsics.checkNotNullParameter(globalElements, "globalElements");
@@ -89,13 +88,13 @@ public final class PosterTemplate {
         // Each field is folded in with a multiplier of 31. Floats go in as their bit patterns, so
         // the hash follows the float's exact bits.
         int result = this.id.hashCode() * 31;
-        result = HashUtil.combine(this.posterUrl, result, 31);
+        result = HashUtil.combineHash(this.posterUrl, result, 31);
         result = (Float.floatToIntBits(this.width) + result) * 31;
         result = (Float.floatToIntBits(this.height) + result) * 31;
         int choose = this.enableChoose ? 1 : 0;
         // true adds 1 and false adds 0.
         result = (result + (choose != 0 ? 1 : choose)) * 31;
-        result = ListHashUtil.combine(this.globalElements, result, 31);
+        result = HashUtil.combineHash(this.globalElements, result, 31);
         // The last list is added without a final multiply.
         return this.mediaElements.hashCode() + result;
     }
@@ -107,9 +106,9 @@ public final class PosterTemplate {
         float width = this.width;
         float height = this.height;
         boolean enableChoose = this.enableChoose;
-        List<PosterElementType> globalElements = this.globalElements;
-        List<List<PosterElementType>> mediaElements = this.mediaElements;
+        List<NamedFloatValues> globalElements = this.globalElements;
+        List<List<NamedFloatValues>> mediaElements = this.mediaElements;
         // Lists every field in declaration order, under the Java names rather than the JSON keys.
-        return StringConcatenator.newBuilder("PosterTemplate(id=", id, ", posterUrl=", posterUrl, ", width=").append(width).append(", height=").append(height).append(", enableChoose=").append(enableChoose).append(", globalElements=").append(globalElements).append(", mediaElements=").append(mediaElements).append(")").toString();
+        return StringConcatenator.concatenate("PosterTemplate(id=", id, ", posterUrl=", posterUrl, ", width=").append(width).append(", height=").append(height).append(", enableChoose=").append(enableChoose).append(", globalElements=").append(globalElements).append(", mediaElements=").append(mediaElements).append(")").toString();
     }
 }

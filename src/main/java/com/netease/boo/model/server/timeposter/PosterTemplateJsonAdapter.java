@@ -15,7 +15,7 @@ import java.util.Set;
 import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.NamedBooleanWriter;
-import unnamed.PosterElementType;
+import unnamed.NamedFloatValues;
 
 /**
  * Moshi adapter for PosterTemplate, translating between the snake_case JSON keys and the Java
@@ -26,8 +26,8 @@ public final class PosterTemplateJsonAdapter extends JsonAdapter<PosterTemplate>
     private final JsonAdapter<String> stringAdapter;
     private final JsonAdapter<Float> floatAdapter;
     private final JsonAdapter<Boolean> booleanAdapter;
-    private final JsonAdapter<List<PosterElementType>> listOfElementAdapter;
-    private final JsonAdapter<List<List<PosterElementType>>> listOfListOfElementAdapter;
+    private final JsonAdapter<List<NamedFloatValues>> listOfElementAdapter;
+    private final JsonAdapter<List<List<NamedFloatValues>>> listOfListOfElementAdapter;
 
     public PosterTemplateJsonAdapter(Moshi moshi) {
         Intrinsics.checkNotNullParameter(moshi, "moshi");
@@ -49,11 +49,11 @@ public final class PosterTemplateJsonAdapter extends JsonAdapter<PosterTemplate>
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Boolean::c…(),\n      \"enableChoose\")");
         this.booleanAdapter = adapter;
         // The lists are requested as parameterized types, so Moshi reads each entry as a
-        // PosterElementType. media_info is a list of such lists.
-        adapter = moshi.adapter(Types.newParameterizedType(List.class, PosterElementType.class), emptySet, "globalElements");
+        // NamedFloatValues. media_info is a list of such lists.
+        adapter = moshi.adapter(Types.newParameterizedType(List.class, NamedFloatValues.class), emptySet, "globalElements");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP…,\n      \"globalElements\")");
         this.listOfElementAdapter = adapter;
-        adapter = moshi.adapter(Types.newParameterizedType(List.class, Types.newParameterizedType(List.class, PosterElementType.class)), emptySet, "mediaElements");
+        adapter = moshi.adapter(Types.newParameterizedType(List.class, Types.newParameterizedType(List.class, NamedFloatValues.class)), emptySet, "mediaElements");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP…),\n      \"mediaElements\")");
         this.listOfListOfElementAdapter = adapter;
     }
@@ -69,8 +69,8 @@ public final class PosterTemplateJsonAdapter extends JsonAdapter<PosterTemplate>
         Float height = null;
         String id = null;
         String posterUrl = null;
-        List<PosterElementType> globalElements = null;
-        List<List<PosterElementType>> mediaElements = null;
+        List<NamedFloatValues> globalElements = null;
+        List<List<NamedFloatValues>> mediaElements = null;
 
         while (reader.hasNext()) {
             switch (reader.selectName(this.options)) {
@@ -156,14 +156,14 @@ public final class PosterTemplateJsonAdapter extends JsonAdapter<PosterTemplate>
                     throw Util.missingProperty("enableChoose", "enable_choose", reader);
                 }
 
-                List<PosterElementType> globalElementList;
+                List<NamedFloatValues> globalElementList;
                 if (globalElements != null) {
                     globalElementList = globalElements;
                 } else {
                     throw Util.missingProperty("globalElements", "global_info", reader);
                 }
 
-                List<List<PosterElementType>> mediaElementList;
+                List<List<NamedFloatValues>> mediaElementList;
                 if (mediaElements != null) {
                     mediaElementList = mediaElements;
                 } else {
@@ -193,7 +193,7 @@ public final class PosterTemplateJsonAdapter extends JsonAdapter<PosterTemplate>
         this.floatAdapter.toJson(writer, value.height);
         writer.name("enable_choose");
         // writes the flag, then the name of the next field
-        NamedBooleanWriter.write(value.enableChoose, this.booleanAdapter, writer, "global_info");
+        NamedBooleanWriter.writeNamedBoolean(value.enableChoose, this.booleanAdapter, writer, "global_info");
         // global_info was already named by the helper above. Naming it again here would put two
         // names in a row.
         this.listOfElementAdapter.toJson(writer, value.globalElements);

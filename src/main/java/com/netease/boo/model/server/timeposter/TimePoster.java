@@ -1,5 +1,7 @@
 package com.netease.boo.model.server.timeposter;
 
+import unnamed.StringBuilderUtil;
+
 import com.netease.boo.network.api.TimePosterType;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
@@ -9,9 +11,6 @@ import java.util.Map;
 
 import unnamed.HashUtil;
 import unnamed.Intrinsics;
-import unnamed.ListHashUtil;
-import unnamed.StringAppender;
-import unnamed.StringConcat4;
 import unnamed.StringConcatenator;
 
 /**
@@ -126,13 +125,13 @@ public final class TimePoster {
     public int hashCode() {
         // Fields are folded in constructor order with a multiplier of 31. A null extraInfo adds 0.
         int result = this.id.hashCode() * 31;
-        result = HashUtil.combine(this.cursor, result, 31);
-        result = ListHashUtil.combine(this.childIds, result, 31);
-        result = ListHashUtil.combine(this.mediaInfoList, result, 31);
-        result = HashUtil.combine(this.desc, result, 31);
-        result = HashUtil.combine(this.type, result, 31);
-        result = HashUtil.combine(this.title, result, 31);
-        result = HashUtil.combine(this.templateId, result, 31);
+        result = HashUtil.combineHash(this.cursor, result, 31);
+        result = HashUtil.combineHash(this.childIds, result, 31);
+        result = HashUtil.combineHash(this.mediaInfoList, result, 31);
+        result = HashUtil.combineHash(this.desc, result, 31);
+        result = HashUtil.combineHash(this.type, result, 31);
+        result = HashUtil.combineHash(this.title, result, 31);
+        result = HashUtil.combineHash(this.templateId, result, 31);
         Map<String, String> extra = this.extraInfo;
         return result + (extra == null ? 0 : extra.hashCode());
     }
@@ -149,13 +148,13 @@ public final class TimePoster {
         String templateId = this.templateId;
         Map<String, String> extraInfo = this.extraInfo;
         // style is left out of the text, as it follows from type.
-        StringBuilder builder = StringConcatenator.newBuilder("TimePoster(id=", id, ", cursor=", cursor, ", childIds=");
+        StringBuilder builder = StringConcatenator.concatenate("TimePoster(id=", id, ", cursor=", cursor, ", childIds=");
         builder.append(childIds);
         builder.append(", mediaInfoList=");
         builder.append(mediaInfoList);
         builder.append(", desc=");
-        StringAppender.append(builder, desc, ", type=", type, ", title=");
-        StringAppender.append(builder, title, ", templateId=", templateId, ", extraInfo=");
+        StringBuilderUtil.appendParts(builder, desc, ", type=", type, ", title=");
+        StringBuilderUtil.appendParts(builder, title, ", templateId=", templateId, ", extraInfo=");
         return builder.append(extraInfo).append(")").toString();
     }
 
@@ -206,7 +205,7 @@ public final class TimePoster {
 
         @Override
         public String toString() {
-            return StringConcat4.concat("MediaInfo(childId=", this.childId, ", mediaId=", this.mediaId, ")");
+            return StringConcatenator.concatenate("MediaInfo(childId=", this.childId, ", mediaId=", this.mediaId, ")").toString();
         }
     }
 }
