@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * The offer always reports success and no undelivered-element handler is given. Subclasses supply
  * performOffer.
@@ -10,7 +12,7 @@ public abstract class AbstractChannelSender<E> extends LinkedListNode implements
     return ChannelSymbols.OFFER_SUCCESS;
   }
 
-  public SingleArgFunction<Throwable, KotlinUnit> getOnUndeliveredElement(E element) {
+  public SingleArgFunction<Throwable, Unit> getOnUndeliveredElement(E element) {
     return null;
   }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public abstract class AbstractSuspendLambda extends sc2 implements un0<Object> {
 
     private final int arity;
@@ -8,7 +10,7 @@ public abstract class AbstractSuspendLambda extends sc2 implements un0<Object> {
         this(arity, null);
     }
 
-    public AbstractSuspendLambda(int arity, hv<Object> completion) {
+    public AbstractSuspendLambda(int arity, Continuation<Object> completion) {
         super(completion);
         this.arity = arity;
     }

@@ -5,12 +5,13 @@ import android.view.View;
 
 import com.netease.boo.ui.SettingActivity;
 import com.netease.boo.ui.accessPwd.ManageAccessPasswordActivity;
+import kotlin.Unit;
 
 /**
  * Click handler that opens ManageAccessPasswordActivity from the given SettingActivity; the
  * clicked view is not otherwise used.
  */
-public final class AccessPasswordClickAction extends Lambda implements SingleArgFunction<View, KotlinUnit> {
+public final class AccessPasswordClickAction extends Lambda implements SingleArgFunction<View, Unit> {
 
     public final SettingActivity activity;
 
@@ -21,9 +22,9 @@ public final class AccessPasswordClickAction extends Lambda implements SingleArg
 
     // 打开访问密码管理页面
     @Override
-    public KotlinUnit invoke(View view) {
+    public Unit invoke(View view) {
         Intrinsics.e(view, "it");
         this.activity.launch(new Intent(this.activity, ManageAccessPasswordActivity.class), null);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

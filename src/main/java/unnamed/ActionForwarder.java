@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ActionForwarder extends BaseLambda implements SingleArgFunction {
     public final ToggleAdapter owner;
 
@@ -14,6 +16,6 @@ public final class ActionForwarder extends BaseLambda implements SingleArgFuncti
         NullChecks.checkParameter(childSelection2, "it");
         // Hands the non-null selection unchanged to the owner's onSelect callback.
         this.owner.onSelect.invoke(childSelection2);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,7 @@ import com.netease.boo.network.response.ActivityEntranceResp;
 import com.netease.boo.network.response.GetVIPRewardsBySharingMVResp;
 import com.netease.boo.network.response.GetVipTicketTipResp;
 import com.netease.boo.network.response.Payload;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each endpoint takes a Continuation, returns Object, and wraps its payload in ApiResult.

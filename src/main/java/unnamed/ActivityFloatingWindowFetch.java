@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+
 @CoroutineDebugInfo(c = "com.netease.boo.repository.ActivityRepository$fetchActivityFloatingWindow$3", f = "ActivityRepository.kt", l = {}, m = "invokeSuspend")
 public final class ActivityFloatingWindowFetch extends SuspendLambda implements Function2 {
     @Override
@@ -10,7 +16,7 @@ public final class ActivityFloatingWindowFetch extends SuspendLambda implements 
         // The counter is set to 0 before update is called with the current state.
         AppMsgNotificationRepository.counter = 0;
         repository.update(repository.state());
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ActivityFloatingWindowFetch(Continuation<? super ActivityFloatingWindowFetch> continuation) {
@@ -18,8 +24,8 @@ public final class ActivityFloatingWindowFetch extends SuspendLambda implements 
     }
 
     @Override
-    public final Continuation<KotlinUnit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<KotlinUnit>) (Continuation) new ActivityFloatingWindowFetch((Continuation) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ActivityFloatingWindowFetch((Continuation) continuation);
     }
 
     @Override
@@ -27,7 +33,7 @@ public final class ActivityFloatingWindowFetch extends SuspendLambda implements 
         CoroutineScope p1s = (CoroutineScope) p1;
         Continuation p2c = (Continuation) p2;
         ActivityFloatingWindowFetch s = new ActivityFloatingWindowFetch(p2c);
-        KotlinUnit k = KotlinUnit.INSTANCE;
+        Unit k = Unit.INSTANCE;
         CoroutineUtilsKt.throwOnFailure(k);
         AppMsgNotificationRepository repository = AppMsgNotificationRepository.INSTANCE;
         AppMsgNotificationRepository.counter = 0;

@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentManager;
 import com.netease.qin.R;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class AddTagClickListener extends Lambda implements Function1 {
     public final BaseSelectTagActivity fragment;

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Build;
 
 import com.netease.boo.ui.CreateAlbumPickAvatarActivity;
+import kotlin.Unit;
 
 public final class AlbumPermissionClickHandler extends LambdaBase implements UnaryFunction {
     public final CreateAlbumPickAvatarActivity activity;
@@ -76,6 +77,6 @@ public final class AlbumPermissionClickHandler extends LambdaBase implements Una
             PermissionRequestFragment companion = PermissionRequestFragment.companion;
             PermissionRequestFragment.requestPermissions(activity, permissions, listener);
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,17 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Coroutine body that loads item into the fragment's player at the fragment's seek position and
  * then prepares it.
  */
 @DebugMetadata(c = "com.netease.boo.ui.adapter.preview.AlbumPreviewFragment$loadVideo$2", f = "AlbumPreviewFragment.kt", l = {}, m = "invokeSuspend")
-public final class AlbumPreviewLoadVideoContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super KotlinUnit>, Object> {
+public final class AlbumPreviewLoadVideoContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
   public final MediaPreviewFragment4 fragment;
 
@@ -18,14 +24,14 @@ public final class AlbumPreviewLoadVideoContinuation extends SuspendLambda imple
   }
 
   @Override
-  public final Continuation<KotlinUnit> create(Object obj, Continuation<?> continuation) {
+  public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
     // Each start gets a fresh instance carrying the same fragment and item.
-    return (Continuation<KotlinUnit>) (Continuation) new AlbumPreviewLoadVideoContinuation(this.fragment, this.item, (Continuation) continuation);
+    return (Continuation<Unit>) (Continuation) new AlbumPreviewLoadVideoContinuation(this.fragment, this.item, (Continuation) continuation);
   }
 
   @Override
-  public Object invoke(CoroutineScope coroutineScope, Continuation<? super KotlinUnit> continuation) {
-    return ((AlbumPreviewLoadVideoContinuation) create(coroutineScope, continuation)).invokeSuspend(KotlinUnit.INSTANCE);
+  public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+    return ((AlbumPreviewLoadVideoContinuation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
@@ -39,7 +45,7 @@ public final class AlbumPreviewLoadVideoContinuation extends SuspendLambda imple
     PlaybackPlayer preparedPlayer = this.fragment.player;
     if (preparedPlayer != null) {
       preparedPlayer.prepare();
-      return KotlinUnit.INSTANCE;
+      return Unit.INSTANCE;
     }
     // With no player the body returns null instead of Unit. When player is null at both reads,
     // nothing is loaded or prepared.

@@ -11,6 +11,7 @@ import com.netease.qin.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.Unit;
 
 /**
  * Bottom dialog whose title, description and button text come from the arguments bundle. The fixed
@@ -27,8 +28,8 @@ public final class AlbumPrivilegeDialogFragment extends BottomDialogFragment {
     public final int layoutId = R.layout.dialog_album_privilege;
     public final int dialogStyle = 1;
     public final int dialogTheme = 2;
-    public ResultSupplier<KotlinUnit> onActionCallback;
-    public ResultSupplier<KotlinUnit> onCancelCallback;
+    public ResultSupplier<Unit> onActionCallback;
+    public ResultSupplier<Unit> onCancelCallback;
 
     @Override
     public String getDoneButtonText() {
@@ -59,7 +60,7 @@ public final class AlbumPrivilegeDialogFragment extends BottomDialogFragment {
     public void onNavigationClick() {
         // Only runs the cancel callback, if one is set. This method itself does not dismiss the
         // dialog.
-        ResultSupplier<KotlinUnit> cancelCallback = this.onCancelCallback;
+        ResultSupplier<Unit> cancelCallback = this.onCancelCallback;
         if (cancelCallback != null) {
             cancelCallback.invoke();
         }
@@ -128,13 +129,13 @@ public final class AlbumPrivilegeDialogFragment extends BottomDialogFragment {
                                 Intrinsics.checkNotNullParameter((View) obj, "it");
                                 // The action callback runs before dismiss, so it acts while the
                                 // dialog is still shown. A null callback only dismisses.
-                                ResultSupplier<KotlinUnit> resultSupplier = AlbumPrivilegeDialogFragment.this.onActionCallback;
+                                ResultSupplier<Unit> resultSupplier = AlbumPrivilegeDialogFragment.this.onActionCallback;
                                 if (resultSupplier != null) {
                                     resultSupplier.invoke();
                                 }
                                 AlbumPrivilegeDialogFragment albumPrivilegeDialogFragment = AlbumPrivilegeDialogFragment.this;
                                 albumPrivilegeDialogFragment.dismiss();
-                                return KotlinUnit.INSTANCE;
+                                return Unit.INSTANCE;
                             }
 
                             ActionClickLambda() {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.netease.boo.ui.CreateAlbumActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs whenever the album text changes; it only re-checks the next button state.
@@ -17,6 +19,6 @@ public final class AlbumTextChangeHandler extends Lambda implements Function1 {
 	public Object invoke(Object o) {
 		// The new text itself is ignored.
 		this.activity.updateNextButtonState();
-		return KotlinUnit.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

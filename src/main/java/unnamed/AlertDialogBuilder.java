@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.b;
 
 import com.netease.qin.R;
+import kotlin.Unit;
 
 /**
  * Builds and shows a one-message dialog; an empty or null button text hides that button. show()
@@ -28,9 +29,9 @@ public final class AlertDialogBuilder {
 
     public CharSequence negativeText;
 
-    public ResultSupplier<KotlinUnit> positiveCallback;
+    public ResultSupplier<Unit> positiveCallback;
 
-    public ResultSupplier<KotlinUnit> negativeCallback;
+    public ResultSupplier<Unit> negativeCallback;
 
     public boolean cancelable;
 

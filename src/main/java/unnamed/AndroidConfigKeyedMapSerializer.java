@@ -4,6 +4,8 @@ import java.util.ConcurrentModificationException;
 import java.util.Map;
 
 import okio.Buffer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class AndroidConfigKeyedMapSerializer extends Lambda implements Function1<Map<String, ? extends Object>, String> {
     public final Function0<String> keyProvider;

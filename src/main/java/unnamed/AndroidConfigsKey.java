@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class AndroidConfigsKey extends Lambda implements Function0<String> {
     public static final AndroidConfigsKey INSTANCE = new AndroidConfigsKey();
 

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Pair;
+
 /**
  * Coroutine body that logs which caller, found from the given stack trace, is reading ANDROID_ID.
  */
@@ -11,8 +17,8 @@ public final class AndroidIdTraceLogger extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation<KotlinUnit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<KotlinUnit>) (Continuation) new AndroidIdTraceLogger(this.stackTrace, continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new AndroidIdTraceLogger(this.stackTrace, continuation);
     }
 
     @Override
@@ -22,7 +28,7 @@ public final class AndroidIdTraceLogger extends SuspendLambda implements Functio
         Pair caller = CallerLocator.findCaller(this.stackTrace);
         String first = (String) caller.first;
         LogPrinter.log((String) caller.second, ": ", "ANDROID_ID is being accessed", first);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final StackTraceElement[] stackTrace;
@@ -30,7 +36,7 @@ public final class AndroidIdTraceLogger extends SuspendLambda implements Functio
     @Override
     public Object invoke(Object coroutineScope, Object continuation) {
         AndroidIdTraceLogger logger = new AndroidIdTraceLogger(this.stackTrace, (Continuation) continuation);
-        KotlinUnit unit = KotlinUnit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         logger.invokeSuspend(unit);
         return unit;
     }

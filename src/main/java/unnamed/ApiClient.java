@@ -4,6 +4,7 @@ import com.netease.boo.network.response.LikeInfoResp;
 import com.netease.boo.network.response.NullData;
 import com.netease.boo.network.response.Payload;
 import com.netease.boo.network.response.ReleaseCommentResp;
+import kotlin.coroutines.Continuation;
 
 /**
  * Singleton that forwards each call unchanged to a CommunityApi made by ServiceFactory. Each

@@ -6,6 +6,7 @@ import com.netease.boo.util.web.model.WebApiRequest;
 import java.util.ArrayDeque;
 import java.util.Map;
 import java.util.Queue;
+import kotlin.Unit;
 
 /**
  * 此处是Webview的数据池回调
@@ -48,7 +49,7 @@ public abstract class ApiRequestPool<T extends yz1> {
         }
     }
 
-    public boolean handle(WebApiRequest request, xm0<? super ApiResponse, h33> responder) {
+    public boolean handle(WebApiRequest request, xm0<? super ApiResponse, Unit> responder) {
         ApiResponse response = dispatch(request.api, false, request.params);
         if (!ei0.a(response.code, "Not Found")) {
             responder.invoke(response);

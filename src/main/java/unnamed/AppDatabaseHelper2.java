@@ -9,6 +9,8 @@ import com.netease.boo.db.tables.UploadDAO;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * SQLite helper at schema version 8. onUpgrade applies, in order, every step numbered above the

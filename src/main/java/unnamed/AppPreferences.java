@@ -26,6 +26,9 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import kotlin.Unit;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * Process-wide holder of the app's preferences. Each property is a delegate that reads its stored
@@ -94,9 +97,9 @@ public final class AppPreferences {
     public static final ObjectPreference appWidgetsConfiguresDelegate;
     public static final ObjectPreference appWidgetsDataSourcesDelegate;
     public static final KeyValueStore storage;
-    public static final i11 cipherSpec;
-    public static final i11 cipherKey;
-    public static final i11 cipherIv;
+    public static final Lazy cipherSpec;
+    public static final Lazy cipherKey;
+    public static final Lazy cipherIv;
 
     static {
         // Accessors pass these entries by index, so the order is fixed: 0 user, 5 token, 24
@@ -317,9 +320,9 @@ public final class AppPreferences {
         // Encryption and decryption share the same spec, key and IV. Changing any of them means
         // entries already stored no longer decode to what was written. A failed decryption reads
         // as missing.
-        cipherSpec = n11.a(AppPreferences$DefaultIntTripleFactory.INSTANCE);
-        cipherKey = n11.a(AppPreferences$KeyHashDigest.INSTANCE);
-        cipherIv = n11.a(AppPreferences$SecretKeyDigest.INSTANCE);
+        cipherSpec = LazyKt.lazy(AppPreferences$DefaultIntTripleFactory.INSTANCE);
+        cipherKey = LazyKt.lazy(AppPreferences$KeyHashDigest.INSTANCE);
+        cipherIv = LazyKt.lazy(AppPreferences$SecretKeyDigest.INSTANCE);
     }
 
     /**
@@ -327,7 +330,7 @@ public final class AppPreferences {
      * without a change listener.
      */
     public static abstract class SimplePreferenceDelegate<T> {
-        public final ln0<T, T, h33> onChanged;
+        public final ln0<T, T, Unit> onChanged;
         public final SimplePreferenceDelegateCache cache;
 
         public SimplePreferenceDelegate(boolean syncWrite, ln0 onChanged, int mask) {
@@ -348,7 +351,7 @@ public final class AppPreferences {
     }
 
     public static abstract class PreferenceDelegate<T> {
-        public final ln0<T, T, h33> onChanged;
+        public final ln0<T, T, Unit> onChanged;
         public final PreferenceDelegateCache cache;
 
         public abstract T readValue();
@@ -385,14 +388,14 @@ public final class AppPreferences {
      */
     public static class StringPreferenceSpec {
         public final String key;
-        public final ln0<String, String, h33> onChanged;
+        public final ln0<String, String, Unit> onChanged;
         public final PreferenceCodec codec;
         public final CachedValue<String> delegate;
 
         public StringPreferenceSpec(String key, boolean compressed, boolean encrypted, boolean syncWrite,
-                                    ln0<? super String, ? super String, h33> onChanged) {
+                                    ln0<? super String, ? super String, Unit> onChanged) {
             this.key = key;
-            this.onChanged = (ln0<String, String, h33>) onChanged;
+            this.onChanged = (ln0<String, String, Unit>) onChanged;
             this.codec = new PreferenceCodec(compressed, encrypted);
             delegate = new AppPreferences$StringPreferenceSpec$CacheEntryProperty(syncWrite, this, onChanged);
         }
@@ -622,7 +625,7 @@ public final class AppPreferences {
 
     public static final class StringPreference extends StringPreferenceSpec {
         public StringPreference(String key, boolean compressed, boolean encrypted, boolean syncWrite,
-                                ln0<? super String, ? super String, h33> onChanged) {
+                                ln0<? super String, ? super String, Unit> onChanged) {
             super(key, compressed, encrypted, syncWrite, onChanged);
         }
 
@@ -903,11 +906,11 @@ public final class AppPreferences {
         public boolean loaded;
         public T value;
         public final boolean syncWrite;
-        public final ln0<T, T, h33> onChanged;
+        public final ln0<T, T, Unit> onChanged;
 
-        public CachedValue(boolean syncWrite, ln0<? super T, ? super T, h33> onChanged) {
+        public CachedValue(boolean syncWrite, ln0<? super T, ? super T, Unit> onChanged) {
             this.syncWrite = syncWrite;
-            this.onChanged = (ln0<T, T, h33>) onChanged;
+            this.onChanged = (ln0<T, T, Unit>) onChanged;
         }
 
         /**

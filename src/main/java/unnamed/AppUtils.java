@@ -12,6 +12,8 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Helpers with no shared state; each method stands alone.
@@ -172,7 +174,7 @@ public class AppUtils {
         return ColorOps.blend(ColorOps.setAlpha(overlayColor, Math.round(((float) Color.alpha(overlayColor)) * ratio)), backgroundColor);
     }
 
-    public static final <T> Object unwrapResult(Object state, hv<? super T> continuation) {
+    public static final <T> Object unwrapResult(Object state, Continuation<? super T> continuation) {
         // Any state that is not an or passes through unchanged.
         if (!(state instanceof or)) {
             return state;
@@ -180,7 +182,7 @@ public class AppUtils {
         return CoroutineUtilsKt.createFailure(((or) state).a);
     }
 
-    public static final <T> Object wrapResult(Object state, SingleArgFunction<? super Throwable, KotlinUnit> onCancellation) {
+    public static final <T> Object wrapResult(Object state, SingleArgFunction<? super Throwable, Unit> onCancellation) {
         Throwable exception = Result2.exceptionOf(state);
         // Without an exception, the state is wrapped in pr only when there is a cancellation
         // handler.

@@ -7,6 +7,7 @@ import com.netease.boo.model.User;
 import com.netease.boo.ui.ManageMemberActivity;
 import com.netease.boo.ui.avatarPreview.UserAvatarPreviewActivity;
 import com.netease.qin.R;
+import kotlin.Unit;
 
 public final class AvatarClickHandler extends Lambda implements SingleArgFunction {
     public final ManageMemberActivity activity;
@@ -31,7 +32,7 @@ public final class AvatarClickHandler extends Lambda implements SingleArgFunctio
             // The last argument is true only when the member's userId equals the signed-in user's
             // userId. With no stored user it compares against null.
             UserAvatarPreviewActivity.Companion.launch$default(companion, createActivityLauncher, null, nickname, avatar, R.drawable.avatar_member_placeholder, Intrinsics.areEqual(userId, user2 != null ? user2.userId : str), 2);
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         }
         // Reached only when the activity's member was never assigned. It throws instead of opening
         // the preview.

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.netease.boo.model.User;
 import com.netease.boo.ui.avatarPreview.UserAvatarPreviewActivity;
+import kotlin.Unit;
 
 /**
  * Opens the avatar preview for the moment's author, using a placeholder drawable.
@@ -36,6 +37,6 @@ public final class AvatarClickHandler2 extends Lambda implements SingleArgFuncti
     final boolean isMainUser = Intrinsics.areEqual(userId, userId2);
     UserAvatarPreviewActivity.Companion.launch(companion, launchable, null, userName, avatarUrl,
         com.netease.qin.R.drawable.avatar_member_placeholder, isMainUser, 2);
-    return KotlinUnit.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -3,6 +3,10 @@ package unnamed;
 import android.widget.ProgressBar;
 
 import com.netease.boo.ui.AvatarClipActivity;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body for a failed clip. It shows a toast and hides the loading view, so it touches
@@ -20,7 +24,7 @@ public final class AvatarClipErrorCoroutine extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Continuation<KotlinUnit> create(Object value, Continuation<?> $completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
         // create and invoke each build a fresh instance bound to the same activity.
         AvatarClipErrorCoroutine $this$apply = new AvatarClipErrorCoroutine(activity, (Continuation)$completion);
         return (Continuation)$this$apply;
@@ -30,7 +34,7 @@ public final class AvatarClipErrorCoroutine extends SuspendLambda implements Fun
     public Object invoke(Object value, Object object) {
         Continuation $completion = (Continuation)object;
         AvatarClipErrorCoroutine $this$apply = new AvatarClipErrorCoroutine(activity, $completion);
-        return $this$apply.invokeSuspend(KotlinUnit.INSTANCE);
+        return $this$apply.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -40,6 +44,6 @@ public final class AvatarClipErrorCoroutine extends SuspendLambda implements Fun
         ToastUtils.showToast(activity, "\u88c1\u526a\u8303\u56f4\u9519\u8bef\uff0c\u8bf7\u91cd\u65b0\u9009\u62e9", 0, 2);
         ProgressBar loadingView = (ProgressBar) activity.findCachedViewById(ViewIds.loadingView);
         ViewUtils.hide(loadingView);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,12 +6,13 @@ import android.view.View;
 import com.netease.boo.ui.UserPickAvatarActivity;
 
 import java.util.Objects;
+import kotlin.Unit;
 
 /**
  * Avatar picker click: logs a tracking event, then asks for storage access, showing the rationale
  * dialog first when something is missing.
  */
-public final class AvatarPermissionRequester extends LambdaBase implements SingleArgFunction<View, UnitResult> {
+public final class AvatarPermissionRequester extends LambdaBase implements SingleArgFunction<View, Unit> {
     public final UserPickAvatarActivity $it;
 
     public AvatarPermissionRequester(UserPickAvatarActivity userPickAvatarActivity) {
@@ -20,7 +21,7 @@ public final class AvatarPermissionRequester extends LambdaBase implements Singl
     }
 
     @Override
-    public UnitResult invoke(View view) {
+    public Unit invoke(View view) {
         boolean isAtLeastQ;
         boolean allGranted;
         CheckUtils.checkNotNullParameter(view, "it");
@@ -110,6 +111,6 @@ public final class AvatarPermissionRequester extends LambdaBase implements Singl
             PermissionRequester requester = PermissionRequester.INSTANCE;
             PermissionRequester.requestPermissions(userPickAvatarActivity, permissions, listener);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

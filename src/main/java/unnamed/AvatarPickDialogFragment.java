@@ -17,6 +17,9 @@ import com.netease.qin.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * Bottom sheet that asks the user to set an avatar. Done is usable only once the stored user has
@@ -25,7 +28,7 @@ import java.util.Map;
 public final class AvatarPickDialogFragment extends com.google.android.material.bottomsheet.b {
     public static final int REQUEST_CODE = 0;
     public Launchable pendingCallback;
-    public final i11 viewBindingLazy;
+    public final Lazy viewBindingLazy;
     public Map<Integer, View> viewCache;
 
     public AvatarPickDialogFragment() {
@@ -33,7 +36,7 @@ public final class AvatarPickDialogFragment extends com.google.android.material.
         this.viewCache = new LinkedHashMap<>();
         // Views are looked up in order. i holds the id being checked, so the exception names the
         // first one missing.
-        this.viewBindingLazy = n11.a(() -> {
+        this.viewBindingLazy = LazyKt.lazy(() -> {
             View viewInflate = this.D().inflate(R.layout.dialog_user_pick_avatar, null, false);
             int i = R.id.avatarAnchorView;
             View viewFindViewInDescendants = AppUtils2.findViewInDescendants(viewInflate, i);
@@ -142,7 +145,7 @@ public final class AvatarPickDialogFragment extends com.google.android.material.
         ViewExtensionsKt.setClickActionWithDefaults(imageView, false, (o) -> {
             ei0.e((View) o, "it");
             this.T0();
-            return h33.a;
+            return Unit.INSTANCE;
         }, 1);
         final View avatarAnchorView = this.getViewBinding().avatarAnchorView;
         ei0.d(avatarAnchorView, "viewBinding.avatarAnchorView");
@@ -224,7 +227,7 @@ public final class AvatarPickDialogFragment extends com.google.android.material.
                     PermissionRequester.request(activity, permissions, avatarCallback);
                 }
             }
-            return h33.a;
+            return Unit.INSTANCE;
         }, 1);
         Button button2 = this.getViewBinding().doneButton;
         ei0.d(button2, "viewBinding.doneButton");
@@ -233,7 +236,7 @@ public final class AvatarPickDialogFragment extends com.google.android.material.
             // Done only sends the event and calls T0. No avatar is stored here.
             new UploadFailureEvent("dialog", 9).dispatchEvent();
             this.T0();
-            return h33.a;
+            return Unit.INSTANCE;
         }, 1);
         view.post(new ViewPostRunnable(view, 1));
     }

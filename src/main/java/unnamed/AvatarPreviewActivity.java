@@ -17,6 +17,8 @@ import com.netease.boo.util.view.LoadingView;
 import com.netease.qin.R;
 
 import java.util.LinkedHashMap;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * Full-screen avatar viewer. A tap toggles the top bar and status bar, and a drag moves, shrinks
@@ -27,7 +29,7 @@ public abstract class AvatarPreviewActivity extends OrientationSensorActivity {
     public boolean modifyAvatarEnabled;
     public String avatarUrl;
     public String lastLoadedUrl;
-    public final LazyValue viewBindingLazy = LazyFactory.create(new ViewBindingFactory());
+    public final Lazy viewBindingLazy = LazyKt.lazy(new ViewBindingFactory());
     public float originalX;
     public float originalY;
 

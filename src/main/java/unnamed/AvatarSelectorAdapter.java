@@ -18,6 +18,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lists date headers and local images for choosing an avatar. Tapping an image opens the clip
@@ -265,7 +267,7 @@ public final class AvatarSelectorAdapter extends RecyclerView.Adapter<RecyclerVi
                         launchable.launchActivity(intent, requestCode);
                     }
 
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
 

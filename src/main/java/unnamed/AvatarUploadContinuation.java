@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.netease.boo.ui.AvatarClipActivity;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspended state for saveAvatarUrl, kept across its resumptions.

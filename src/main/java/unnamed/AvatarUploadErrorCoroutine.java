@@ -2,6 +2,8 @@ package unnamed;
 
 import com.netease.boo.ui.joinAlbum.ChangeUserPickAvatarActivity;
 import com.netease.boo.util.view.LoadingView;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Runs when the upload fails: marks loading done and shows a network-error retry toast.
@@ -10,26 +12,26 @@ import com.netease.boo.util.view.LoadingView;
 public final class AvatarUploadErrorCoroutine extends SuspendBlock implements TwoArgFunction {
     public final ChangeUserPickAvatarActivity activity;
 
-    public AvatarUploadErrorCoroutine(ChangeUserPickAvatarActivity changeUserPickAvatarActivity, TaskContinuation<? super AvatarUploadErrorCoroutine> continuation) {
-        super(2, (TaskContinuation) continuation);
+    public AvatarUploadErrorCoroutine(ChangeUserPickAvatarActivity changeUserPickAvatarActivity, Continuation<? super AvatarUploadErrorCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.activity = changeUserPickAvatarActivity;
     }
 
     @Override
     public Object invoke(Object coroutineScope, Object continuation) {
         TaskScope scope = (TaskScope) coroutineScope;
-        TaskContinuation taskContinuation = (TaskContinuation) continuation;
+        Continuation taskContinuation = (Continuation) continuation;
         // Each call builds a fresh instance with its own continuation; the result of invokeSuspend
         // is discarded and Unit is returned.
         AvatarUploadErrorCoroutine coroutine = new AvatarUploadErrorCoroutine(this.activity, taskContinuation);
-        KotlinUnit unit = KotlinUnit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final TaskContinuation<KotlinUnit> create(Object obj, TaskContinuation<?> continuation) {
-        return (TaskContinuation<KotlinUnit>) (TaskContinuation) new AvatarUploadErrorCoroutine(this.activity, (TaskContinuation) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new AvatarUploadErrorCoroutine(this.activity, (Continuation) continuation);
     }
 
     @Override
@@ -38,6 +40,6 @@ public final class AvatarUploadErrorCoroutine extends SuspendBlock implements Tw
         CoroutineUtilsKt.throwOnFailure(obj);
         ((LoadingView) this.activity._$_findCachedViewById(ViewIds2.loadingView)).setLoaded();
         ViewUtils.showToast(this.activity, "网路出现问题，请稍后重试！", 0, 2);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.ui.TimeSubActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class BackPressClickListener extends Lambda implements Function1 {
     public final TimeSubActivity activity;

@@ -12,6 +12,12 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Base fragment with a coroutine scope that is cancelled in d0 and rebuilt in n0. Actions queued
@@ -33,7 +39,7 @@ public class BaseFragment extends Fragment implements Launchable {
      * Launches on the main dispatcher within the current scope. After d0 cancels that scope,
      * launches have no effect until n0 replaces it.
      */
-    public final Job launchInScope(Function2<? super CoroutineScope, ? super Continuation<? super KotlinUnit>, ? extends Object> busyFn) {
+    public final Job launchInScope(Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> busyFn) {
         CoroutineScope scope = this.scope;
         Dispatcher dispatcher = DispatcherProvider.defaultDispatcher;
         return CoroutineBuildersKt.launchWithDefaults(scope, MainDispatcher.INSTANCE, null, CoroutineKt.wrapCoroutineBlock(busyFn), 2, null);
@@ -85,7 +91,7 @@ public class BaseFragment extends Fragment implements Launchable {
             @Override
             public Object invoke(Object p1, Object p2) {
                 Continuation completion = (Continuation) p2;
-                return new ResumeDispatch(completion).invokeSuspend(KotlinUnit.INSTANCE);
+                return new ResumeDispatch(completion).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
@@ -95,7 +101,7 @@ public class BaseFragment extends Fragment implements Launchable {
                 // Checked again because the fragment may have left the resumed state before this
                 // coroutine ran. The queue is then kept for the next j0.
                 if (!fragment.resumed) {
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 Iterator<ResultSupplier<Object>> iterator = fragment.pendingActions.iterator();
                 // While resumed, runWhenResumed runs blocks directly instead of queueing them, so
@@ -105,7 +111,7 @@ public class BaseFragment extends Fragment implements Launchable {
                 }
                 // Cleared after the loop, so each queued action runs once.
                 BaseFragment.this.pendingActions.clear();
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public ResumeDispatch(Continuation<? super ResumeDispatch> completion) {
@@ -113,8 +119,8 @@ public class BaseFragment extends Fragment implements Launchable {
             }
 
             @Override
-            public final Continuation<KotlinUnit> create(Object value, Continuation<?> completion) {
-                return (Continuation<KotlinUnit>) (Continuation) new ResumeDispatch((Continuation) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new ResumeDispatch((Continuation) completion);
             }
         }
         launchInScope(new ResumeDispatch(null));

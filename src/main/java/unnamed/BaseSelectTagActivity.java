@@ -18,6 +18,9 @@ import com.netease.qin.R;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Tag picker base. selectedTags seeds the selected flow layout, and the available tags load
@@ -29,7 +32,7 @@ public abstract class BaseSelectTagActivity extends LockCheckActivity {
     /**
      * Inflated on first getViewBinding, which onCreate triggers through setContentView.
      */
-    public final Lazy viewBinding = LazyKt.a(new SelectTagBindingProvider());
+    public final Lazy viewBinding = LazyKt.lazy(new SelectTagBindingProvider());
 
     public int memberId;
 

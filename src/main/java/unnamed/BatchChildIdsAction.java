@@ -5,15 +5,17 @@ import com.netease.boo.ui.batch.MainBatchActivity;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class BatchChildIdsAction extends Lambda implements Function1<List<? extends String>, KotlinUnit> {
+public final class BatchChildIdsAction extends Lambda implements Function1<List<? extends String>, Unit> {
     public final MainBatchActivity activity;
     public final List<Media> media;
 
     @Override
-    public KotlinUnit invoke(List<? extends String> list) {
+    public Unit invoke(List<? extends String> list) {
         invoke2((List<String>) list);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public BatchChildIdsAction(MainBatchActivity mainBatchActivity, List<Media> list) {

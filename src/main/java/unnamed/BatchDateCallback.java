@@ -11,6 +11,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import kotlin.Unit;
 
 public final class BatchDateCallback extends LambdaBase implements TripleArgFunction {
     public final MainBatchActivity activity;
@@ -63,7 +64,7 @@ public final class BatchDateCallback extends LambdaBase implements TripleArgFunc
             }
             MainBatchActivity mainBatchActivity = this.activity;
             CoroutineKt.launch(mainBatchActivity, new BatchDateModifyJob(this.child, mainBatchActivity, formatArgs, arrayList, offset, time, null));
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable th) {
             // Lets ParseException escape without a throws clause.
             throw sneakyThrow(th);

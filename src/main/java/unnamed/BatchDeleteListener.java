@@ -6,6 +6,7 @@ import com.netease.boo.ui.batch.MainBatchActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 
 public final class BatchDeleteListener extends Lambda implements ResultSupplier {
 	public final MainBatchActivity activity;
@@ -35,6 +36,6 @@ public final class BatchDeleteListener extends Lambda implements ResultSupplier 
 			arrayList.add(media.id);
 		}
 		CoroutineKt.launchMain(this.activity, new BatchDeleteCoroutine(this.child, this.activity, arrayList, null));
-		return KotlinUnit.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

@@ -15,28 +15,30 @@ import com.netease.qin.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Adapter for batch selection of media plus recycle-bin rows. Selection state lives on each
  * MediaListItem.
  */
 public final class BatchMediaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final ResultSupplier<KotlinUnit> onLongPress;
+    public final ResultSupplier<Unit> onLongPress;
     public final ResultSupplier<Boolean> onSelectAll;
-    public final SingleArgFunction<Integer, KotlinUnit> onItemClick;
-    public final SingleArgFunction<Integer, KotlinUnit> onItemSelect;
-    public final SingleArgFunction<MediaListItem, KotlinUnit> onSelectChanged;
+    public final SingleArgFunction<Integer, Unit> onItemClick;
+    public final SingleArgFunction<Integer, Unit> onItemSelect;
+    public final SingleArgFunction<MediaListItem, Unit> onSelectChanged;
     public final CoroutineScope scope;
     public List<? extends ListItem> items;
     public boolean selectionMode;
     public boolean allSelected;
 
-    public BatchMediaAdapter2(List<? extends ListItem> list, CoroutineScope coroutineScope, SingleArgFunction<? super Integer, KotlinUnit> singleArgFunction, SingleArgFunction<? super Integer, KotlinUnit> singleArgFunction2, SingleArgFunction<? super MediaListItem, KotlinUnit> singleArgFunction3, ResultSupplier<Boolean> resultSupplier, ResultSupplier<KotlinUnit> resultSupplier2) {
+    public BatchMediaAdapter2(List<? extends ListItem> list, CoroutineScope coroutineScope, SingleArgFunction<? super Integer, Unit> singleArgFunction, SingleArgFunction<? super Integer, Unit> singleArgFunction2, SingleArgFunction<? super MediaListItem, Unit> singleArgFunction3, ResultSupplier<Boolean> resultSupplier, ResultSupplier<Unit> resultSupplier2) {
         this.scope = coroutineScope;
         this.items = list;
-        this.onItemClick = (SingleArgFunction<Integer, KotlinUnit>) singleArgFunction;
-        this.onItemSelect = (SingleArgFunction<Integer, KotlinUnit>) singleArgFunction2;
-        this.onSelectChanged = (SingleArgFunction<MediaListItem, KotlinUnit>) singleArgFunction3;
+        this.onItemClick = (SingleArgFunction<Integer, Unit>) singleArgFunction;
+        this.onItemSelect = (SingleArgFunction<Integer, Unit>) singleArgFunction2;
+        this.onSelectChanged = (SingleArgFunction<MediaListItem, Unit>) singleArgFunction3;
         this.onSelectAll = resultSupplier;
         this.onLongPress = resultSupplier2;
     }

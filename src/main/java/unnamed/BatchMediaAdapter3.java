@@ -16,6 +16,8 @@ import com.netease.boo.util.view.AspectRatioFrameLayout;
 import com.netease.qin.R;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  *  选择适配器
@@ -33,11 +35,11 @@ public final class BatchMediaAdapter3 extends RecyclerView.Adapter<RecyclerView.
     // [TargetKind] 列表显示类型
     public TargetKind mode;
     // [SingleArgFunction] item 点击回调
-    public final SingleArgFunction<Integer, KotlinUnit> onItemClick;
+    public final SingleArgFunction<Integer, Unit> onItemClick;
     // [SingleArgFunction] item 选择事件回调，始终为 null
-    public final SingleArgFunction<Integer, KotlinUnit> onItemSelected;
+    public final SingleArgFunction<Integer, Unit> onItemSelected;
     // [SingleArgFunction] item 选中改变事件回调
-    public final SingleArgFunction<MediaItem2, KotlinUnit> onItemChecked;
+    public final SingleArgFunction<MediaItem2, Unit> onItemChecked;
 
     /**
      * @param list [List] 要选择媒体对象集合

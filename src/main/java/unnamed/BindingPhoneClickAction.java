@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.netease.boo.network.requestBody.UserAction;
 import com.netease.boo.ui.bindingPhone.BindingMobileActivity;
+import kotlin.Unit;
 
 public final class BindingPhoneClickAction extends Lambda implements SingleArgFunction {
     public final BindingMobileActivity activity;
@@ -48,6 +49,6 @@ public final class BindingPhoneClickAction extends Lambda implements SingleArgFu
                 CoroutineKt.launchMain(activity, new GetVerificationCodeCoroutine(activity, phoneNumber, regionCode, action, null));
             }
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

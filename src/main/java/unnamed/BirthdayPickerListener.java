@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.netease.boo.ui.EditChildInfoActivity;
 import com.netease.qin.R;
+import kotlin.Unit;
 
 /**
  * Three-argument callback that writes the picked date into the birthday field and the lunar label.
@@ -36,6 +37,6 @@ public final class BirthdayPickerListener extends LambdaBase implements DateSetC
         this.calendar.set(i, i2 - 1, i3, 0, 0, 0);
         ((EditText) this.activity.findCachedView(ViewIds.birthEditText)).setText(format);
         ((TextView) this.activity.findCachedView(ViewIds.lunarBirthTextView)).setText(this.calendar.getLunarDateString(true));
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import kotlin.coroutines.Continuation;
 
 /**
  * Turns image-load callbacks into a continuation result. A ready resource resumes with the result;

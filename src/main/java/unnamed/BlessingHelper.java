@@ -7,6 +7,7 @@ import com.netease.boo.model.ConfirmStatus;
 import com.netease.boo.model.TargetKind;
 
 import java.util.List;
+import kotlin.Unit;
 
 public final class BlessingHelper {
    public static final BlessingHelper INSTANCE;
@@ -76,7 +77,7 @@ public final class BlessingHelper {
       return DateFormatter.INSTANCE.yearsBetween(currentTimeMillis / 1000L * 1000L, birthSecond);
    }
 
-   public final void showBlessingDialog( final Child child,  final Context context,  final ResultSupplier<KotlinUnit> callback) {
+   public final void showBlessingDialog( final Child child,  final Context context,  final ResultSupplier<Unit> callback) {
       Intrinsics.checkNotNullParameter(child, "child");
       Intrinsics.checkNotNullParameter(context, "context");
       // The callback runs exactly once: right away when no dialog is shown, or on dismiss through

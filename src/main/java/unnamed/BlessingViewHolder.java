@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.Unit;
 
 public final class BlessingViewHolder extends RecyclerView.c0 {
     public ChildSelection childSelected;
@@ -12,7 +13,7 @@ public final class BlessingViewHolder extends RecyclerView.c0 {
      * A click flips the bound child's selection and passes the holder's f() value together with
      * that selection to onChildToggled.
      */
-    public BlessingViewHolder(View view, TwoArgFunction<? super Integer, ? super ChildSelection, KotlinUnit> onChildToggled) {
+    public BlessingViewHolder(View view, TwoArgFunction<? super Integer, ? super ChildSelection, Unit> onChildToggled) {
         super(view);
         this.view = view;
         // toggles the bound child's selection and reports it together with the holder position
@@ -31,7 +32,7 @@ public final class BlessingViewHolder extends RecyclerView.c0 {
                 // The selection is flipped in place before the callback, so the callback sees the
                 // new state.
                 selection.selected ^= true;
-                TwoArgFunction<? super Integer, ? super ChildSelection, KotlinUnit> callback = onChildToggled;
+                TwoArgFunction<? super Integer, ? super ChildSelection, Unit> callback = onChildToggled;
                 Integer position = holder.f();
                 ChildSelection current = BlessingViewHolder.this.childSelected;
                 if (current == null) {
@@ -39,7 +40,7 @@ public final class BlessingViewHolder extends RecyclerView.c0 {
                     throw null;
                 }
                 callback.invoke(position, current);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public ChildToggleAction() {

@@ -18,6 +18,7 @@ import com.netease.qin.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.Unit;
 
 public abstract class BottomDialogFragment extends BottomSheetDialogFragment {
 
@@ -115,7 +116,7 @@ public abstract class BottomDialogFragment extends BottomSheetDialogFragment {
         ViewExtensionsKt.setClickActionWithDefaults(navigationView, false, it -> {
             onNavigationClick();
             T0();
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         }, 1);
 
         setTitle(getTitleText());
@@ -125,7 +126,7 @@ public abstract class BottomDialogFragment extends BottomSheetDialogFragment {
             button.setText(getDoneButtonText());
             ViewExtensionsKt.setClickActionWithDefaults(button, false, it -> {
                 T0();
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }, 1);
         } else {
             ViewExtensionsKt.setGone(button);

@@ -11,6 +11,8 @@ import com.netease.boo.util.view.ChildAvatarView;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.LazyKt;
 
 /**
  * Bottom sheet showing a title, description, sub-description and button text taken from its
@@ -19,8 +21,8 @@ import java.util.Map;
 public final class BottomVipNoticeDialog
 extends BottomDialogFragment {
     public static final int DEFAULT_VALUE = 0;
-    public SingleArgFunction<? super Dialog, KotlinUnit> onConfirm;
-    public ResultSupplier<KotlinUnit> onDismiss;
+    public SingleArgFunction<? super Dialog, Unit> onConfirm;
+    public ResultSupplier<Unit> onDismiss;
 
     /**
      * These bundle keys are the ones setupContent and the suppliers read back, so a key renamed on
@@ -106,7 +108,7 @@ extends BottomDialogFragment {
 
     @Override
     public void onNavigationClick() {
-        ResultSupplier<KotlinUnit> resultSupplier = this.onDismiss;
+        ResultSupplier<Unit> resultSupplier = this.onDismiss;
         if (resultSupplier != null) {
             resultSupplier.invoke();
         }
@@ -224,12 +226,12 @@ extends BottomDialogFragment {
             BottomVipNoticeDialog owner = BottomVipNoticeDialog.this;
             Dialog dialog = owner.k0;
             if (dialog != null) {
-                SingleArgFunction<? super Dialog, KotlinUnit> confirm = owner.onConfirm;
+                SingleArgFunction<? super Dialog, Unit> confirm = owner.onConfirm;
                 if (confirm != null) {
                     confirm.invoke(dialog);
                 }
             }
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
@@ -238,9 +240,9 @@ extends BottomDialogFragment {
      * Each text is computed on first getValue and kept, so later changes to the bundle are not
      * seen.
      */
-    public final LazyHolder descText = LazyFactory.create(new DescSupplier());
-    public final LazyHolder subDescText = LazyFactory.create(new SubDescSupplier());
-    public final LazyHolder buttonTitle = LazyFactory.create(new ButtonTitleSupplier());
+    public final LazyHolder descText = LazyKt.lazy(new DescSupplier());
+    public final LazyHolder subDescText = LazyKt.lazy(new SubDescSupplier());
+    public final LazyHolder buttonTitle = LazyKt.lazy(new ButtonTitleSupplier());
     public final String fragmentTag = "";
     public final int dialogStyle = 1;
     public final int dialogGravity = 2;

@@ -16,6 +16,8 @@ import android.view.animation.ScaleAnimation;
 import com.netease.qin.R;
 
 import java.util.LinkedHashMap;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * TextView drawn as a rounded bubble with a triangular pointer. gravity 1 puts the pointer on top
@@ -42,7 +44,7 @@ public final class BubbleTextView extends androidx.appcompat.widget.e {
     public final Rect textBounds;
     public final RectF bubbleRect;
     public final Path bubblePath;
-    public final i11 bubblePaint$delegate;
+    public final Lazy bubblePaint$delegate;
 
     /**
      * Mask bit 4 substitutes defStyleAttr 0 and bit 8 substitutes gravity 8, following the
@@ -66,7 +68,7 @@ public final class BubbleTextView extends androidx.appcompat.widget.e {
         this.textBounds = new Rect();
         this.bubbleRect = new RectF();
         this.bubblePath = new Path();
-        this.bubblePaint$delegate = n11.a(new BubblePaintFactory(this));
+        this.bubblePaint$delegate = LazyKt.lazy(new BubblePaintFactory(this));
         Resources resources1 = getResources();
         ei0.d(resources1, "resources");
         setElevation(Dimens.dpToPx(resources1, 17));

@@ -1,14 +1,16 @@
 package unnamed;
 
 import com.netease.boo.widget.WidgetImageWorker;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 @c00(c = "com.netease.boo.widget.WidgetImageWorker", f = "WidgetImageWorker.kt", l = {151}, m = "buildImageRemoteViews")
-public final class BuildImageRemoteViewsContinuation extends iv {
+public final class BuildImageRemoteViewsContinuation extends ContinuationImpl {
     public int label;
     public final WidgetImageWorker worker;
 
-    public BuildImageRemoteViewsContinuation(WidgetImageWorker worker, hv<? super BuildImageRemoteViewsContinuation> c) {
-        super((hv) c);
+    public BuildImageRemoteViewsContinuation(WidgetImageWorker worker, Continuation<? super BuildImageRemoteViewsContinuation> c) {
+        super((Continuation) c);
         this.worker = worker;
     }
 

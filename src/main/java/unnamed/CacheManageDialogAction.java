@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.netease.boo.ui.SettingActivity;
+import kotlin.Unit;
 
 /**
  * Click handler that opens the cache management dialog. The clicked view is only null-checked, and
@@ -65,6 +66,6 @@ public final class CacheManageDialogAction extends FunctionBase implements Singl
         if (window != null) {
             window.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

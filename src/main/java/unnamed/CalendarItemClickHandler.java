@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 import android.widget.TextView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class CalendarItemClickHandler extends Lambda implements Function1 {
     public final RecyclerClickEvents adapter;
@@ -38,6 +40,6 @@ public final class CalendarItemClickHandler extends Lambda implements Function1 
                 listener.onItemClick(textView, position);
             }
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Pair;
 
 /**
  * One class serves many callback interfaces. kind records which constructor ran, which fixes the

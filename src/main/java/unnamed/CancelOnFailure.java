@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class CancelOnFailure extends a11 implements SingleArgFunction {
     public final Cancellable cancellable;
 
@@ -8,7 +10,7 @@ public final class CancelOnFailure extends a11 implements SingleArgFunction {
         Throwable it = (Throwable) obj;
         // Cancels on any invocation; the throwable is not inspected.
         this.cancellable.cancel();
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public CancelOnFailure(Cancellable cancellable) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * 可取消的协程延续。
  */
@@ -9,9 +12,9 @@ public interface CancellableContinuation<T> extends Continuation<T> {
 
     void completeResume(Object token);
 
-    void invokeOnCancellation(SingleArgFunction<? super Throwable, KotlinUnit> handler);
+    void invokeOnCancellation(SingleArgFunction<? super Throwable, Unit> handler);
 
-    Object tryResumeWithOnCancellation(T value, Object idempotent, SingleArgFunction<? super Throwable, KotlinUnit> onCancellation);
+    Object tryResumeWithOnCancellation(T value, Object idempotent, SingleArgFunction<? super Throwable, Unit> onCancellation);
 
     void resumeUndispatched(CoroutineDispatcher3 dispatcher, T value);
 

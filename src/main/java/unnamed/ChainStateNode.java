@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+
 /**
  * A job node whose terminal flag is fixed at construction from its ancestors.
  */

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.netease.boo.model.Child;
 import com.netease.boo.ui.avatarPreview.ChildAvatarPreviewActivity;
+import kotlin.Unit;
 
 /**
  * Opens the avatar preview for this child. Editing is allowed only when the user holds
@@ -36,7 +37,7 @@ public final class ChildAvatarClickListener extends a11 implements xm0 {
                 child.hasPermissions(MemberRole.MEMBER_MODIFY),
                 2
         );
-        return h33.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.netease.boo.model.Child;
 import com.netease.boo.ui.ChildInfoActivity;
 import com.netease.boo.ui.avatarPreview.ChildAvatarPreviewActivity;
+import kotlin.Unit;
 
 public final class ChildAvatarPreviewClick extends Lambda implements SingleArgFunction {
     public final ChildInfoActivity activity;
@@ -25,6 +26,6 @@ public final class ChildAvatarPreviewClick extends Lambda implements SingleArgFu
         // Opens the avatar preview for this child. Whether the child grants MEMBER_MODIFY is
         // passed as the edit flag.
         ChildAvatarPreviewActivity.Companion.launch$default(companion, childInfoActivity, null, child.id, child.name, child.avatar, ChildUtils.resolveType(child), this.child.hasPermissions(MemberRole.MEMBER_MODIFY), 2);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -12,6 +12,7 @@ import com.netease.boo.ui.ChildInfoActivity;
 import com.netease.boo.util.view.ChildAvatarView;
 
 import java.util.Map;
+import kotlin.Unit;
 
 /**
  * Home card for one child. child must be set before any tap, or the tap handlers throw.
@@ -71,7 +72,7 @@ public final class ChildCardViewHolder extends RecyclerView.ViewHolder {
                Context context = containerView.getContext();
                Intrinsics.checkNotNullExpressionValue(context, "context");
                helper.showBlessingDialog(child, context, null);
-               return KotlinUnit.INSTANCE;
+               return Unit.INSTANCE;
             }
          }
 
@@ -103,7 +104,7 @@ public final class ChildCardViewHolder extends RecyclerView.ViewHolder {
             } else {
                // Opens child info for this child's id through the holder's launcher.
                companion.launch(launcher, null, child.id);
-               return KotlinUnit.INSTANCE;
+               return Unit.INSTANCE;
             }
          }
 

@@ -12,6 +12,7 @@ import com.netease.boo.ui.MainActivity;
 import com.netease.qin.R;
 
 import java.util.Objects;
+import kotlin.Unit;
 
 /**
  * On a change of current child, updates which side-bar entries are visible, may add the growth
@@ -76,6 +77,6 @@ public final class ChildChangeHandler extends a11 implements xm0 {
                 throw new IllegalArgumentException(message.toString());
             }
         }
-        return h33.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,7 @@ import com.netease.boo.model.Child;
 import com.netease.boo.ui.ChildInfoActivity;
 
 import java.util.Map;
+import kotlin.Unit;
 
 /**
  * Logs the homepage child-info click with the strong invite prompt flag set to false. Then opens
@@ -29,6 +30,6 @@ public final class ChildInfoClickHandler extends Lambda implements SingleArgFunc
         Map map = Maps.mapOf(new Pair3("show_invite_member_strong_prompt", b));
         EventTracker.getInstance().logEvent("click_child_info_from_homepage", map);
         ChildInfoActivity.companion.start(this.fragment, null, this.child.id);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

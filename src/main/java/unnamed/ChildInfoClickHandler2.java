@@ -5,6 +5,7 @@ import android.view.View;
 import com.netease.boo.model.Child;
 import com.netease.boo.ui.AlbumStorageActivity;
 import com.netease.boo.ui.ChildInfoActivity;
+import kotlin.Unit;
 
 public final class ChildInfoClickHandler2 extends Lambda implements SingleArgFunction {
 
@@ -28,6 +29,6 @@ public final class ChildInfoClickHandler2 extends Lambda implements SingleArgFun
         String action = child.isVip() ? "check" : "upgrade";
         EventTracker.INSTANCE.track(new VipEntranceAction("child_info_header", action, activity.getChildId()));
         AlbumStorageActivity.Companion.start(AlbumStorageActivity.Companion2, activity, null, activity.getChildId(), "child_info_header", 2);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

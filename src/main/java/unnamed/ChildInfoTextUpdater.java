@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.widget.TextView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Writes each received string into the child-name panel.

@@ -12,6 +12,7 @@ import com.netease.boo.model.Relation;
 import com.netease.boo.ui.ChildInfoActivity;
 import com.netease.boo.util.view.BaseBottomSheet;
 import com.netease.qin.R;
+import kotlin.Unit;
 
 /**
  * Row for one member of the child given by childId. A click opens either the rename dialog or the
@@ -75,7 +76,7 @@ public final class ChildInfoViewHolder extends RecyclerView.ViewHolder {
                     KotlinIntrinsics.checkNotNullExpressionValue(fragmentManager, "context as ChildInfoActi\u2026y).supportFragmentManager");
                     InviteMemberDialog.showInviteDialogWithDefaults(invitationDialog, childId, null, memberName, relation, fragmentManager, 2);
                 }
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public ChildInfoClickAction() {

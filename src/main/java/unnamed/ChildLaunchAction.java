@@ -2,6 +2,7 @@ package unnamed;
 
 import com.netease.boo.model.Child;
 import com.netease.boo.ui.ChildInfoActivity;
+import kotlin.Unit;
 
 public final class ChildLaunchAction extends BaseLambda implements ResultSupplier {
     public final ChildInfoActivity activity;
@@ -19,6 +20,6 @@ public final class ChildLaunchAction extends BaseLambda implements ResultSupplie
         // Starts ChildDeleteCoroutine for this child on the activity and returns Unit at once,
         // without waiting for it to finish.
         CoroutineKt.launchMain(childInfoActivity, new ChildDeleteCoroutine(this.child, childInfoActivity, null));
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Map;
 
 import okio.Buffer;
+import kotlin.jvm.functions.Function1;
 
 public final class ChildMapSerializer extends Lambda implements Function1<Map<String, ? extends Object>, String> {
     public static final ChildMapSerializer INSTANCE = new ChildMapSerializer();

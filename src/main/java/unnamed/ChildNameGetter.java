@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.netease.boo.model.Child;
+import kotlin.jvm.functions.Function1;
 
 public final class ChildNameGetter extends Lambda implements Function1 {
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.netease.boo.model.Child;
+import kotlin.Unit;
 
 public final class ChildSwitchAction extends Lambda
 implements ResultSupplier {
@@ -18,7 +19,7 @@ implements ResultSupplier {
         }
         this.adapter.selectChild(child);
         this.adapter.setChildChecked(child.id, true);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ChildSwitchAction(Child child, ChildSelectAdapter childSelectAdapter) {

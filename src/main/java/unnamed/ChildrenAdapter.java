@@ -21,6 +21,8 @@ import com.netease.qin.R;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Lists one row per child, followed by a footer row with add and join buttons. The footer is
@@ -32,7 +34,7 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final int footerRequestCode;
     public final List<Child> children;
     public boolean editMode;
-    public final Function2<Integer, RecyclerView.ViewHolder, KotlinUnit> onItemClick;
+    public final Function2<Integer, RecyclerView.ViewHolder, Unit> onItemClick;
 
     /**
      * A row for one child. Tapping it opens that child's info with this holder's request code.
@@ -41,7 +43,7 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public Child child;
         public final Launchable launchable;
         public final int requestCode;
-        public final Function2<Integer, RecyclerView.ViewHolder, KotlinUnit> onClick;
+        public final Function2<Integer, RecyclerView.ViewHolder, Unit> onClick;
         public final View containerView;
         public final int viewType;
         public final Handler handler;
@@ -54,7 +56,7 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Reads the child bound most recently, so a recycled row opens the child it
                 // currently shows.
                 ChildInfoActivity.companion.launch(launchable, requestCode, child.id);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             ChildClickAction() {
@@ -62,12 +64,12 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         }
 
-        public ChildViewHolder(Launchable launchable, int requestCode, Function2<? super Integer, ? super RecyclerView.ViewHolder, KotlinUnit> onClick, View view) {
+        public ChildViewHolder(Launchable launchable, int requestCode, Function2<? super Integer, ? super RecyclerView.ViewHolder, Unit> onClick, View view) {
             super(view);
             Intrinsics.e(launchable, "launchable");
             this.launchable = launchable;
             this.requestCode = requestCode;
-            this.onClick = (Function2<Integer, RecyclerView.ViewHolder, KotlinUnit>) onClick;
+            this.onClick = (Function2<Integer, RecyclerView.ViewHolder, Unit>) onClick;
             this.containerView = view;
             this.viewType = 1;
             // Runs on the main looper. Its pending messages are dropped on every bind.
@@ -90,7 +92,7 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public Object invoke(Object it) {
                 Intrinsics.e((View) it, "it");
                 CreateAlbumActivity.launch(launchable, requestCode);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             AddChildClickAction() {
@@ -105,7 +107,7 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Joining is tracked before the enter-album screen is launched.
                 new AnalyticsEvent2("manage_children", 4).track();
                 EnterAlbumIDActivity.Companion.launch(EnterAlbumIDActivity.companion, launchable, null, 2);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             JoinAlbumClickAction() {
@@ -234,12 +236,12 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * The list is held by reference, not copied. Changes to it need an adapter notification to
      * show.
      */
-    public ChildrenAdapter(Launchable launchable, int childRequestCode, int footerRequestCode, List<Child> list, Function2<? super Integer, ? super RecyclerView.ViewHolder, KotlinUnit> onItemClick) {
+    public ChildrenAdapter(Launchable launchable, int childRequestCode, int footerRequestCode, List<Child> list, Function2<? super Integer, ? super RecyclerView.ViewHolder, Unit> onItemClick) {
         this.launchable = launchable;
         this.childRequestCode = childRequestCode;
         this.footerRequestCode = footerRequestCode;
         this.children = list;
-        this.onItemClick =  (Function2<Integer, RecyclerView.ViewHolder, KotlinUnit>) onItemClick;
+        this.onItemClick =  (Function2<Integer, RecyclerView.ViewHolder, Unit>) onItemClick;
     }
 
 }

@@ -19,6 +19,7 @@ import com.netease.boo.widget.model.WidgetConfigure;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener shared by several screens. The constructor sets kind, which picks the onClick

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Fold step that adds one element to a context. Any existing element with the same key is removed
  * first, so the new element replaces it.
@@ -19,7 +23,7 @@ public final class CombineContexts extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(coroutineContext, "acc");
         Intrinsics.checkNotNullParameter(element, "element");
         CoroutineContext minusKey = coroutineContext.minusKey(element.getKey());
-        EmptyContext emptyContext = EmptyContext.INSTANCE;
+        EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
         // If nothing else remains, the element alone is the result.
         if (minusKey == emptyContext) {
             return element;

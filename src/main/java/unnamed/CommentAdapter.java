@@ -15,6 +15,8 @@ import com.netease.boo.util.ui.BoldTextSpan;
 import com.netease.qin.R;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class CommentAdapter extends RecyclerView.Adapter {
 

@@ -21,6 +21,11 @@ import com.netease.qin.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Bottom-sheet comment editor. It reports the final text and whether the comment was submitted to
@@ -28,10 +33,10 @@ import java.util.Map;
  */
 public final class CommentEditorDialogFragment extends com.google.android.material.bottomsheet.b {
 
-    public final Lazy commentArg = LazyKt.a(new CommentArgumentProvider());
+    public final Lazy commentArg = LazyKt.lazy(new CommentArgumentProvider());
     public boolean commentEdited;
     public ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
-    public Function2<? super String, ? super Boolean, KotlinUnit> onCommentSubmitted;
+    public Function2<? super String, ? super Boolean, Unit> onCommentSubmitted;
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
@@ -126,7 +131,7 @@ public final class CommentEditorDialogFragment extends com.google.android.materi
                 // abandoned.
                 dialog.commentEdited = true;
                 dialog.T0();
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
 
@@ -242,7 +247,7 @@ public final class CommentEditorDialogFragment extends com.google.android.materi
 
         // The text is read here, before the editor layout is hidden and super.onDismiss runs.
         // commentEdited is true only after the release view was clicked.
-        Function2<? super String, ? super Boolean, KotlinUnit> callback = this.onCommentSubmitted;
+        Function2<? super String, ? super Boolean, Unit> callback = this.onCommentSubmitted;
         if (callback != null) {
             CharSequence editText = ((EditText) this.findCachedViewById(ViewIds2.commentEditText)).getText();
             callback.invoke(editText.toString(), this.commentEdited);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.netease.boo.model.Comment;
+import kotlin.Unit;
 
 public final class CommentOperationCallback extends a11 implements ln0 {
     public final CommentAdapter owner;
@@ -18,10 +19,10 @@ public final class CommentOperationCallback extends a11 implements ln0 {
         ei0.e(operation, "operation");
         // The listener is read on each call, so changes take effect at once; with none set the
         // click is ignored.
-        ln0<Comment, OperationTarget, h33> onOperationClick = this.owner.onOperationClick;
+        ln0<Comment, OperationTarget, Unit> onOperationClick = this.owner.onOperationClick;
         if (onOperationClick != null) {
             onOperationClick.invoke(comment, operation);
         }
-        return h33.a;
+        return Unit.INSTANCE;
     }
 }

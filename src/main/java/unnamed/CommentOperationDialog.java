@@ -11,13 +11,14 @@ import com.netease.qin.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.Unit;
 
 /**
  * 评论操作对话框
  */
 public final class CommentOperationDialog extends BaseBottomSheet {
 
-    public SingleArgFunction<? super OperationTarget, KotlinUnit> onOperationSelected;
+    public SingleArgFunction<? super OperationTarget, Unit> onOperationSelected;
 
     // Map of cached views
     public Map<Integer, View> viewCache16 = new LinkedHashMap<>();
@@ -122,39 +123,39 @@ public final class CommentOperationDialog extends BaseBottomSheet {
                         ViewExtensionsKt.setClickActionWithDefaults(replyView, false, it -> {
                             // The listener is optional. T0() runs after it whether or not a
                             // listener is set.
-                            SingleArgFunction<? super OperationTarget, KotlinUnit> listener = this.onOperationSelected;
+                            SingleArgFunction<? super OperationTarget, Unit> listener = this.onOperationSelected;
                             if (listener != null) {
                                 listener.invoke(OperationTarget.REPLY);
                             }
                             T0();
-                            return KotlinUnit.INSTANCE;
+                            return Unit.INSTANCE;
                         }, 1);
 
                         Button copyView = (Button) copyButton;
                         ViewExtensionsKt.setClickActionWithDefaults(copyView, false, it -> {
-                            SingleArgFunction<? super OperationTarget, KotlinUnit> listener = this.onOperationSelected;
+                            SingleArgFunction<? super OperationTarget, Unit> listener = this.onOperationSelected;
                             if (listener != null) {
                                 listener.invoke(OperationTarget.COPY);
                             }
                             T0();
-                            return KotlinUnit.INSTANCE;
+                            return Unit.INSTANCE;
                         }, 1);
 
                         Button deleteBtn = (Button) deleteButton;
                         ViewExtensionsKt.setClickActionWithDefaults(deleteBtn, false, it -> {
-                            SingleArgFunction<? super OperationTarget, KotlinUnit> listener = this.onOperationSelected;
+                            SingleArgFunction<? super OperationTarget, Unit> listener = this.onOperationSelected;
                             if (listener != null) {
                                 listener.invoke(OperationTarget.DELETE);
                             }
                             T0();
-                            return KotlinUnit.INSTANCE;
+                            return Unit.INSTANCE;
                         }, 1);
 
                         Button cancelBtn = (Button) cancelButton;
                         // Cancel only calls T0() and reports no operation.
                         ViewExtensionsKt.setClickActionWithDefaults(cancelBtn, false, it -> {
                             T0();
-                            return KotlinUnit.INSTANCE;
+                            return Unit.INSTANCE;
                         }, 1);
 
                         return;

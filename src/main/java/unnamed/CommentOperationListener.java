@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.model.Comment;
+import kotlin.Unit;
 
 public final class CommentOperationListener extends Lambda implements SingleArgFunction {
     public final Comment $comment;
@@ -21,6 +22,6 @@ public final class CommentOperationListener extends Lambda implements SingleArgF
         CommentHandler commentHandler = this.handler;
         // menuType is read at click time, not when the listener was made.
         commentHandler.onMenuClick(this.$comment, commentHandler.menuType);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

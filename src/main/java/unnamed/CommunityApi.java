@@ -4,6 +4,7 @@ import com.netease.boo.network.response.LikeInfoResp;
 import com.netease.boo.network.response.NullData;
 import com.netease.boo.network.response.Payload;
 import com.netease.boo.network.response.ReleaseCommentResp;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each call suspends until the response arrives. Creating a comment or a like sends form-encoded

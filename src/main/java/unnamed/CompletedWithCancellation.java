@@ -1,16 +1,18 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Holds a result together with the handler paired with it; instances compare by both fields.
  */
 public final class CompletedWithCancellation {
     public final Object result;
-    public final SingleArgFunction<Throwable, KotlinUnit> onCancellation;
+    public final SingleArgFunction<Throwable, Unit> onCancellation;
 
     @SuppressWarnings("unchecked")
-    public CompletedWithCancellation(Object result, SingleArgFunction<? super Throwable, KotlinUnit> onCancellation) {
+    public CompletedWithCancellation(Object result, SingleArgFunction<? super Throwable, Unit> onCancellation) {
         this.result = result;
-        this.onCancellation = (SingleArgFunction<Throwable, KotlinUnit>) onCancellation;
+        this.onCancellation = (SingleArgFunction<Throwable, Unit>) onCancellation;
     }
 
     @Override

@@ -5,6 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.Lazy;
+import kotlin.reflect.KProperty;
+import kotlin.Pair;
 
 /**
  * Key-value settings kept in a SQLite table named config, with the install id exposed as a

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.lang.reflect.Method;
 import java.util.Objects;
+import kotlin.ResultKt;
 
 /**
  * Resumes the continuation with the body of a successful response, or with a failure otherwise.

@@ -1,6 +1,13 @@
 package unnamed;
 
 import java.util.Objects;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 public final class CoroutineBuildersKt {
 
@@ -16,7 +23,7 @@ public final class CoroutineBuildersKt {
         return coroutine;
     }
 
-    public static final Job launch(CoroutineScope $this$launch, CoroutineContext context, CoroutineStart start, Function2<? super CoroutineScope, ? super Continuation<? super KotlinUnit>, ? extends Object> block) {
+    public static final Job launch(CoroutineScope $this$launch, CoroutineContext context, CoroutineStart start, Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> block) {
         CoroutineContext newContext = CoroutineContextsKt.newCoroutineContext($this$launch, context);
         // A null start fails here with a NullPointerException, before any coroutine is built.
         Objects.requireNonNull(start);
@@ -30,7 +37,7 @@ public final class CoroutineBuildersKt {
         // Bit 0 of the mask means the context was omitted and the empty context is used. Bit 1
         // means the start was omitted and DEFAULT is used. Example: mask 3 takes both defaults.
         if ((i & 1) != 0) {
-            coroutineContext = EmptyContext.INSTANCE;
+            coroutineContext = EmptyCoroutineContext.INSTANCE;
         }
         if ((i & 2) != 0) {
             coroutineStart = CoroutineStart.DEFAULT;

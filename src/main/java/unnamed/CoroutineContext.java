@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 /**
  * A set of elements, each found by its Key.
  */
@@ -25,7 +28,7 @@ public interface CoroutineContext {
                 Intrinsics.checkNotNullParameter(context, "context");
                 // Adding the empty context returns this element unchanged. Otherwise the other
                 // context is folded onto this one through CombineContexts.
-                return context == EmptyContext.INSTANCE ? $this : (CoroutineContext) context.fold(
+                return context == EmptyCoroutineContext.INSTANCE ? $this : (CoroutineContext) context.fold(
                         $this, CombineContexts.INSTANCE);
             }
 
@@ -46,7 +49,7 @@ public interface CoroutineContext {
                 Intrinsics.checkNotNullParameter(key, "key");
                 // Removing its own key leaves the empty context. Removing any other key returns
                 // the element unchanged.
-                return !Intrinsics.areEqual($this.getKey(), key) ? $this : EmptyContext.INSTANCE;
+                return !Intrinsics.areEqual($this.getKey(), key) ? $this : EmptyCoroutineContext.INSTANCE;
             }
         }
     }

@@ -1,11 +1,16 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 public final class CoroutineContextsKt {
     /**
      * Combines the appended context into the original. A copyable element that exists on both
      * sides is merged. Other copyable elements are copied only when isNewCoroutine is set.
      */
-    public static final tv combineContexts(tv original, tv appended, boolean isNewCoroutine) {
+    public static final CoroutineContext combineContexts(CoroutineContext original, CoroutineContext appended, boolean isNewCoroutine) {
         boolean originalHasCopyable = hasCopyableElements(original);
         boolean appendedHasCopyable = hasCopyableElements(appended);
         // When neither side holds a copyable element, a plain plus is enough.
@@ -14,18 +19,18 @@ public final class CoroutineContextsKt {
         }
         MutableHolder leftover = new MutableHolder<>();
         leftover.value = appended;
-        EmptyContext empty = EmptyContext.INSTANCE;
+        EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
         // Copies each copyable element, or merges it with the element of the same key in the appended context
         final class CopyElementFn extends a11 implements ln0 {
             @Override
             public Object invoke(Object acc, Object item) {
-                tv result = (tv) acc;
-                tv.a element = (tv.a) item;
-                tv folded;
+                CoroutineContext result = (CoroutineContext) acc;
+                CoroutineContext.Element element = (CoroutineContext.Element) item;
+                CoroutineContext folded;
                 if (!(element instanceof CopyableElement)) {
                     folded = result.plus(element);
                 } else {
-                    tv.a newElement = ((tv) leftover.value).get(element.getKey());
+                    CoroutineContext.Element newElement = ((CoroutineContext) leftover.value).get(element.getKey());
                     // If the appended side has no element under this key, the original element is
                     // kept, or copied for a new coroutine.
                     if (newElement == null) {
@@ -33,7 +38,7 @@ public final class CoroutineContextsKt {
                         CopyableElement copyable = (CopyableElement) element;
                         folded = result.plus(copy ? copyable.copy() : copyable);
                     } else {
-                        MutableHolder<tv> holder = leftover;
+                        MutableHolder<CoroutineContext> holder = leftover;
                         // The key is removed from the leftover so the merged element is not added
                         // a second time at the end.
                         holder.value = holder.value.minusKey(element.getKey());
@@ -47,16 +52,16 @@ public final class CoroutineContextsKt {
                 super(2);
             }
         }
-        tv merged = original.fold(empty, new CopyElementFn());
+        CoroutineContext merged = original.fold(empty, new CopyElementFn());
         // Copyable elements left on the appended side are replaced by their copies before being
         // added.
         if (appendedHasCopyable) {
-            leftover.value = ((tv) leftover.value).fold(empty, PlusElementFn.INSTANCE);
+            leftover.value = ((CoroutineContext) leftover.value).fold(empty, PlusElementFn.INSTANCE);
         }
-        return merged.plus((tv) leftover.value);
+        return merged.plus((CoroutineContext) leftover.value);
     }
 
-    public static final boolean hasCopyableElements(tv context) {
+    public static final boolean hasCopyableElements(CoroutineContext context) {
         return (Boolean) context.fold(Boolean.FALSE, HasCopyableElementFn.INSTANCE);
     }
 
@@ -64,8 +69,8 @@ public final class CoroutineContextsKt {
      * Adds the default scheduler when the combined context is not that scheduler and has no
      * element under the ContextInterceptor.Factory key.
      */
-    public static final tv newCoroutineContext(dw scope, tv context) {
-        tv combined = combineContexts(scope.i(), context, true);
+    public static final CoroutineContext newCoroutineContext(CoroutineScope scope, CoroutineContext context) {
+        CoroutineContext combined = combineContexts(scope.i(), context, true);
         CoroutineDispatcher3 defaultScheduler = SchedulerHolder.defaultScheduler;
         if (combined != defaultScheduler) {
             int marker = ContextInterceptor.MARKER;
@@ -79,7 +84,7 @@ public final class CoroutineContextsKt {
     /**
      * Returns null unless the continuation is a frame and the context holds c33.a_4.
      */
-    public static final ThreadLocalContinuation<?> recordUndispatchedState(hv<?> continuation, tv context, Object oldValue) {
+    public static final ThreadLocalContinuation<?> recordUndispatchedState(Continuation<?> continuation, CoroutineContext context, Object oldValue) {
         boolean isStackFrame = continuation instanceof fw;
         ThreadLocalContinuation completion = null;
         if (!isStackFrame) {

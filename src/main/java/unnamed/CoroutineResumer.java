@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 public class CoroutineResumer<T> extends o<T> implements CoroutineStackFrame {
 
     public final Continuation<T> continuation;

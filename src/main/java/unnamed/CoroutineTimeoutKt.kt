@@ -5,19 +5,20 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Returns COROUTINE_SUSPENDED while the block or the completion is pending. Otherwise it returns
  * the unwrapped result. A timeout raised by this coroutine is rethrown only when the block itself
  * failed.
  */
-fun <U, T : U> runWithTimeout(coroutine: jy2<U, in T>, block: suspend dw.() -> T): Any? {
+fun <U, T : U> runWithTimeout(coroutine: jy2<U, in T>, block: suspend CoroutineScope.() -> T): Any? {
     // Schedule the timeout and dispose of it once the coroutine completes
     val handle = ek.d(coroutine.c.context).i(coroutine.d, coroutine, coroutine.b_3)
     coroutine.e(false, true, g60(handle))
     var result: Any? = try {
         @Suppress("UNCHECKED_CAST")
-        (block as (dw, Continuation<T>) -> Any?).invoke(coroutine, coroutine)
+        (block as (CoroutineScope, Continuation<T>) -> Any?).invoke(coroutine, coroutine)
     } catch (e: Throwable) {
         or(e)
     }
@@ -35,7 +36,7 @@ fun <U, T : U> runWithTimeout(coroutine: jy2<U, in T>, block: suspend dw.() -> T
     return result
 }
 
-suspend fun <T> withTimeoutOrNull(timeMillis: Long, block: suspend dw.() -> T): T? {
+suspend fun <T> withTimeoutOrNull(timeMillis: Long, block: suspend CoroutineScope.() -> T): T? {
     // A zero or negative timeout returns null without running the block.
     if (timeMillis <= 0L) return null
     var coroutine: jy2<T?, T?>? = null

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.netease.boo.model.Gender;
 import com.netease.boo.ui.CreateAlbumActivity;
+import kotlin.Unit;
 
 /**
  * Click handler that sets Gender.UNKNOWN on the album being created. The clicked view is only
@@ -21,6 +22,6 @@ public final class CreateAlbumClickListener extends LambdaBase implements Single
     public final Object invoke(final Object o) {
         Intrinsics.checkNotNullParameter((View) o, "it");
         CreateAlbumActivity.access$applyGender(this.activity, Gender.UNKNOWN);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -11,6 +11,7 @@ import com.netease.boo.util.view.BaseBottomSheet;
 import com.netease.qin.R;
 
 import java.util.Map;
+import kotlin.Unit;
 
 /**
  * Handles a chosen MemberItem on the album-creation screen and updates the adapter or the
@@ -46,7 +47,7 @@ public final class CreateAlbumInputAction extends Lambda implements SingleArgFun
                 adapter.notifyItemChanged(adapter.items.size() - 1);
             }
             activity.updateNextButtonState();
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         }
         // A later OTHER pick with an empty name opens a name dialog. The selection is then left to
         // NameInputListener.
@@ -70,6 +71,6 @@ public final class CreateAlbumInputAction extends Lambda implements SingleArgFun
             activity.selectedMemberRole = it.relation;
             activity.updateNextButtonState();
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
+import kotlin.Unit;
 
 /**
  * Submit handler for album creation. The shared submitFlag stops a second tap from starting
@@ -52,7 +53,7 @@ public final class CreateAlbumSubmitAction extends a11 implements SingleArgFunct
                 CreateAlbumActivity activity2 = this.activity;
                 Coroutines.launch(activity2, new ChildCreateCoroutine(gender, longValue, activity2, nickname, this.submitFlag, view, null));
             }
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Exceptions thrown here, including a date parse failure, propagate unchanged even
             // though invoke declares none.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Objects;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy initializer for ConfigStore's database; returns the writable database of the shared helper,

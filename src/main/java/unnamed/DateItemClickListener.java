@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.widget.TextView;
+import kotlin.Unit;
 
 public final class DateItemClickListener extends a11 implements SingleArgFunction {
     public final YearAdapter adapter;
@@ -40,6 +41,6 @@ public final class DateItemClickListener extends a11 implements SingleArgFunctio
                 onItemClickListener.onItemClick(textView, this.position);
             }
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

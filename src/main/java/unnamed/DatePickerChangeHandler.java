@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.netease.boo.util.view.DatePickerView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class DatePickerChangeHandler extends Lambda implements Function1 {
 
@@ -106,6 +108,6 @@ public final class DatePickerChangeHandler extends Lambda implements Function1 {
 				DatePickerView.notifyIfDateChanged(this.datePickerView);
 			}
 		}
-		return KotlinUnit.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.netease.boo.util.view.DatePickerView;
+import kotlin.Unit;
 
 /**
  * Toggle callback. It stores the negated flag and, when year, month and the toggle are all
@@ -69,6 +70,6 @@ public final class DatePickerChangeHandler2 extends Lambda implements SingleArgF
             datePickerView.dayPicker.setRange(datePickerView.getDayOfMonth(), new IntRange(minDay, maxDay));
             DatePickerView.notifyIfDateChanged(this.datePicker);
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

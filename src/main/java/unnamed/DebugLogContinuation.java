@@ -1,26 +1,31 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 @c00(c = "com.netease.gpdd.fcount.repo.EventRepo$sendEvents$lambda-14$$inlined$debug$1", f = "EventRepo.kt", l = {}, m = "invokeSuspend")
-public final class DebugLogContinuation extends vq2 implements ln0<dw, hv<? super h33>, Object> {
+public final class DebugLogContinuation extends SuspendLambda implements ln0<CoroutineScope, Continuation<? super Unit>, Object> {
     public final StackTraceElement[] $st;
     public final String $this_debug_inlined;
 
     // The stack trace is taken before this block exists, so locate sees the frames of the code
     // that logged, not of the coroutine printing it.
-    public DebugLogContinuation(StackTraceElement[] stackTrace, hv continuation, String message) {
+    public DebugLogContinuation(StackTraceElement[] stackTrace, Continuation continuation, String message) {
         super(2, continuation);
         this.$st = stackTrace;
         this.$this_debug_inlined = message;
     }
 
     @Override
-    public Object invoke(dw coroutineScope, hv<? super h33> continuation) {
-        return ((DebugLogContinuation) create(coroutineScope, continuation)).invokeSuspend(h33.a);
+    public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        return ((DebugLogContinuation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final hv<h33> create(Object obj, hv<?> continuation) {
-        return (hv<h33>) (hv) new DebugLogContinuation(this.$st, continuation, this.$this_debug_inlined);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new DebugLogContinuation(this.$st, continuation, this.$this_debug_inlined);
     }
 
     @Override
@@ -31,6 +36,6 @@ public final class DebugLogContinuation extends vq2 implements ln0<dw, hv<? supe
         String first = (String) location.a;
         // Prints location.b, then ": ", the message and location.a, in that order.
         LogPrinter.log((String) location.b, ": ", this.$this_debug_inlined, first);
-        return h33.a;
+        return Unit.INSTANCE;
     }
 }

@@ -12,6 +12,7 @@ import com.netease.qin.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 
 public final class DeleteAccountClickAction extends Lambda implements SingleArgFunction {
     public final String mobile;
@@ -68,6 +69,6 @@ public final class DeleteAccountClickAction extends Lambda implements SingleArgF
                 lockCheckActivity.launch(new Intent(lockCheckActivity, DeleteAccountSmsActivity.class), null);
             }
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
+import kotlin.Unit;
 
 /**
  * Click handler that asks for confirmation before removing the media item at a fixed position. The
@@ -32,6 +33,6 @@ public final class DeleteMediaClickHandler extends Lambda implements SingleArgFu
         alertDialogBuilder.positiveButtonListener = new RemoveItemAndFinishCallback(this.owner, this.position);
         alertDialogBuilder.show();
         // A handler of arity one must return a value, so it returns the unit instance.
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

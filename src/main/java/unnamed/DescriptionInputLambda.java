@@ -5,6 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.netease.boo.model.Child;
 import com.netease.boo.model.Media;
 import com.netease.boo.model.User;
+import kotlin.Unit;
 
 public final class DescriptionInputLambda extends Lambda implements SingleArgFunction {
     public final MediaInfoPreviewFragment fragment;
@@ -52,6 +53,6 @@ public final class DescriptionInputLambda extends Lambda implements SingleArgFun
             }
         }
 
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

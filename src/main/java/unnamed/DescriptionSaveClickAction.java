@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.netease.boo.ui.upload.UploadMediaDescriptionActivity;
+import kotlin.Unit;
 
 public final class DescriptionSaveClickAction extends Lambda implements SingleArgFunction {
     public final UploadMediaDescriptionActivity activity;
@@ -23,6 +24,6 @@ public final class DescriptionSaveClickAction extends Lambda implements SingleAr
         // Order matters: hand back the description first, then run the dismiss animation.
         uploadMediaDescriptionActivity.finishWithDescription(obj2);
         uploadMediaDescriptionActivity.dismissWithAnimation();
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

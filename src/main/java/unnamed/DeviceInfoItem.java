@@ -4,6 +4,7 @@ import android.os.Build;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.Lazy;
 
 /**
  * Log entry whose content follows kind: kind 0 gives device details, any other kind a fixed sensor
@@ -39,7 +40,7 @@ public final class DeviceInfoItem implements LogItem {
                 if (!(!StringUtils4.isEmpty(value))) value = null;
                 if (value != null) object.put("androidid", value);
 
-                value = (String) ((LazyValue) DeviceIdentifiers.deviceName).getValue();
+                value = (String) ((Lazy) DeviceIdentifiers.deviceName).getValue();
                 if (!(!StringUtils4.isEmpty(value))) value = null;
                 if (value != null) object.put("device_name", value);
 

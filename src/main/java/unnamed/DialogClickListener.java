@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 import androidx.annotation.NonNull;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards each click to the wrapped function with the dialog and the unchanged which value.

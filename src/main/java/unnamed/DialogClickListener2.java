@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.Unit;
 
 /**
  * One listener serving two owner types. kind selects the cast in onClick and is fixed by the
@@ -42,7 +43,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
             default:
                 MessageDialog messageDialog = (MessageDialog) owner;
                 androidx.appcompat.app.b dialog2 = this.dialog;
-                ResultSupplier<KotlinUnit> callback = messageDialog.positiveCallback;
+                ResultSupplier<Unit> callback = messageDialog.positiveCallback;
                 if (callback != null) {
                     callback.invoke();
                 }

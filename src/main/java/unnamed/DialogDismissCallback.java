@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import kotlin.Unit;
 
 /**
  * On success, the dialog is dismissed before the optional callback runs. On failure, the dialog
@@ -8,9 +9,9 @@ import android.app.Dialog;
  */
 public final class DialogDismissCallback implements MsgBoxPuller.Callback {
     public final Dialog dialog;
-    public final ResultSupplier<KotlinUnit> onDismiss;
+    public final ResultSupplier<Unit> onDismiss;
 
-    public DialogDismissCallback(Dialog dialog, ResultSupplier<KotlinUnit> function0) {
+    public DialogDismissCallback(Dialog dialog, ResultSupplier<Unit> function0) {
         this.dialog = dialog;
         this.onDismiss = function0;
     }
@@ -18,7 +19,7 @@ public final class DialogDismissCallback implements MsgBoxPuller.Callback {
     @Override
     public void onSuccess() {
         this.dialog.dismiss();
-        ResultSupplier<KotlinUnit> function0 = this.onDismiss;
+        ResultSupplier<Unit> function0 = this.onDismiss;
         if (function0 != null) {
             function0.invoke();
         }

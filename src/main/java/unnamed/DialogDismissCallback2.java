@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import kotlin.Unit;
 
 /**
  * On success dismisses the dialog, then runs onDone if one was given. onFailure does nothing, so
@@ -10,9 +11,9 @@ public final class DialogDismissCallback2 implements MsgBoxPuller.Callback {
 
     public final Dialog dialog;
 
-    public final ResultSupplier<KotlinUnit> onDone;
+    public final ResultSupplier<Unit> onDone;
 
-    public DialogDismissCallback2(Dialog dialog, ResultSupplier<KotlinUnit> resultSupplier) {
+    public DialogDismissCallback2(Dialog dialog, ResultSupplier<Unit> resultSupplier) {
         this.dialog = dialog;
         this.onDone = resultSupplier;
     }
@@ -24,7 +25,7 @@ public final class DialogDismissCallback2 implements MsgBoxPuller.Callback {
     @Override
     public void onSuccess() {
         this.dialog.dismiss();
-        ResultSupplier<KotlinUnit> resultSupplier = this.onDone;
+        ResultSupplier<Unit> resultSupplier = this.onDone;
         if (resultSupplier != null) {
             resultSupplier.invoke();
         }

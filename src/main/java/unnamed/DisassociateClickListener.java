@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.netease.boo.model.Child;
 import com.netease.boo.ui.ChildInfoActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Asks for confirmation before a child is disassociated. Only the confirm button leads to the
@@ -40,6 +42,6 @@ public final class DisassociateClickListener extends Lambda implements Function1
         messageDialog.positiveText = string2;
         messageDialog.positiveCallback = disassociateConfirmListener;
         messageDialog.show();
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.Unit;
 
 /**
  * Click handler that calls T0 on its owner fragment. The clicked view must be non-null.
  */
-public final class DismissClickAction extends Lambda implements SingleArgFunction<View,KotlinUnit> {
+public final class DismissClickAction extends Lambda implements SingleArgFunction<View,Unit> {
     public final MediaPreviewFragment2 owner;
 
     public DismissClickAction(MediaPreviewFragment2 owner) {
@@ -14,9 +15,9 @@ public final class DismissClickAction extends Lambda implements SingleArgFunctio
     }
 
     @Override
-    public KotlinUnit invoke(View it) {
+    public Unit invoke(View it) {
         Intrinsics.checkNotNullParameter(it, "it");
         owner.T0();
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class DismissDialogAction extends a11 implements xm0 {
 
     public final BackKeyDialog dialog;
@@ -17,7 +19,7 @@ public final class DismissDialogAction extends a11 implements xm0 {
     public Object invoke(Object view) {
         new AnalyticsEvent4(5).dispatchEvent();
         this.dialog.dismiss();
-        return h33.a;
+        return Unit.INSTANCE;
     }
 
 }

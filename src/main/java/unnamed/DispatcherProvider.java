@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 /**
  * Shared scope whose context is always EmptyContext.INSTANCE.
  */
@@ -8,6 +12,6 @@ public final class DispatcherProvider implements CoroutineScope {
 
     @Override
     public CoroutineContext i() {
-        return EmptyContext.INSTANCE;
+        return EmptyCoroutineContext.INSTANCE;
     }
 }

@@ -5,6 +5,8 @@ import android.net.Uri;
 import com.netease.qin.R;
 
 import java.io.File;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class DownloadDoneHandler extends Lambda implements Function2 {
     public final MediaInfoPreviewFragment host;

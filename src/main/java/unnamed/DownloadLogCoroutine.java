@@ -3,6 +3,11 @@ package unnamed;
 import android.net.Uri;
 
 import java.io.File;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Pair;
 
 @DebugMetadata(
         c = "com.netease.boo.ui.adapter.preview.MediaInfoPreviewFragment$handleDownloadImage$2$onResourceReady$2$invoke$$inlined$debug$1",
@@ -18,7 +23,7 @@ public final class DownloadLogCoroutine extends SuspendLambda implements Functio
 
     @Override
     public Object invoke(Object o, Object o1) {
-        return ((DownloadLogCoroutine) create(o, (Continuation) o1)).invokeSuspend(KotlinUnit.INSTANCE);
+        return ((DownloadLogCoroutine) create(o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -38,7 +43,7 @@ public final class DownloadLogCoroutine extends SuspendLambda implements Functio
             path = null;
         }
         LogPrinter.print(location, ": ", "downloaded to uri = " + uri + "  file = " + path, tag);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public DownloadLogCoroutine(StackTraceElement[] stackTrace,Continuation completion,Uri uri,File file) {
@@ -49,9 +54,9 @@ public final class DownloadLogCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation<KotlinUnit> create(Object value,Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value,Continuation<?> completion) {
         // Each start gets a fresh instance that carries the same captured stack trace, uri and
         // file.
-        return (Continuation<KotlinUnit>) (Continuation) (new DownloadLogCoroutine(this.stackTrace, completion, this.uri, this.file));
+        return (Continuation<Unit>) (Continuation) (new DownloadLogCoroutine(this.stackTrace, completion, this.uri, this.file));
     }
 }

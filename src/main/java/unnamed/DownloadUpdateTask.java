@@ -9,6 +9,8 @@ import com.netease.boo.network.api.LatestAppResp;
 import com.netease.qin.R;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlinx.coroutines.Job;
 
 /**
  * Callbacks for the storage permission asked for before downloading an app update.
@@ -17,13 +19,13 @@ public final class DownloadUpdateTask extends PermissionHelper.Callback {
     public final androidx.appcompat.app.b dialog;
     public final Context context;
     public final TextView contentTextView;
-    public final MutableHolder<CoroutineJob> jobHolder;
+    public final MutableHolder<Job> jobHolder;
     public final LatestAppResp latestApp;
-    public final ResultSupplier<KotlinUnit> onDismiss;
+    public final ResultSupplier<Unit> onDismiss;
     public final Button positiveButton;
     public final ProgressBar progressBar;
 
-    public DownloadUpdateTask(MutableHolder<CoroutineJob> mutableHolder, Context context, LatestAppResp latestAppResp, Button button, ProgressBar progressBar, TextView textView, ResultSupplier<KotlinUnit> resultSupplier, androidx.appcompat.app.b dialog) {
+    public DownloadUpdateTask(MutableHolder<Job> mutableHolder, Context context, LatestAppResp latestAppResp, Button button, ProgressBar progressBar, TextView textView, ResultSupplier<Unit> resultSupplier, androidx.appcompat.app.b dialog) {
         this.jobHolder = mutableHolder;
         this.context = context;
         this.latestApp = latestAppResp;
@@ -40,7 +42,7 @@ public final class DownloadUpdateTask extends PermissionHelper.Callback {
         String string = context.getString(R.string.versionUpdate_permissionDenied);
         NullChecks.checkExpressionNotNull(string, "context.getString(R.stri\u2026nUpdate_permissionDenied)");
         ViewUtils.showToast(context, string, 0, 2);
-        ResultSupplier<KotlinUnit> resultSupplier = this.onDismiss;
+        ResultSupplier<Unit> resultSupplier = this.onDismiss;
         if (resultSupplier != null) {
             resultSupplier.invoke();
         }
@@ -55,7 +57,7 @@ public final class DownloadUpdateTask extends PermissionHelper.Callback {
 
     @Override
     public void startDownload() {
-        MutableHolder<CoroutineJob> mutableHolder = this.jobHolder;
+        MutableHolder<Job> mutableHolder = this.jobHolder;
         Context context = this.context;
         LatestAppResp latestAppResp = this.latestApp;
         Button button = this.positiveButton;

@@ -1,7 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 @c00(c = "com.netease.boo.db.tables.UploadDAO$addMedia$lambda-2$lambda-1$$inlined$debug$1", f = "UploadDAO.kt", l = {}, m = "invokeSuspend")
-public final class DuplicatedEntriesLogCoroutine extends vq2 implements TwoArgFunction {
+public final class DuplicatedEntriesLogCoroutine extends SuspendLambda implements TwoArgFunction {
     public final StackTraceElement[] stackTrace;
     public final int deletedCount;
 
@@ -13,10 +18,10 @@ public final class DuplicatedEntriesLogCoroutine extends vq2 implements TwoArgFu
         // names the original call site rather than this coroutine.
         Pair3 c = Logger2.INSTANCE.callerInfo(stackTrace);
         LogPrinter.print((String) c.second, ": ", StringUtils.concat("deleted duplicated entries: ", deletedCount), (String) c.first);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public DuplicatedEntriesLogCoroutine(StackTraceElement[] elements, hv completion, int deletedCount) {
+    public DuplicatedEntriesLogCoroutine(StackTraceElement[] elements, Continuation completion, int deletedCount) {
         super(2, completion);
         this.stackTrace = elements;
         this.deletedCount = deletedCount;
@@ -24,13 +29,13 @@ public final class DuplicatedEntriesLogCoroutine extends vq2 implements TwoArgFu
 
     // Each start gets a fresh instance that carries the same stack and count.
     @Override
-    public final hv<KotlinUnit> create(Object value, hv<?> completion) {
-        return (hv<KotlinUnit>) (hv) new DuplicatedEntriesLogCoroutine(stackTrace, completion, deletedCount);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new DuplicatedEntriesLogCoroutine(stackTrace, completion, deletedCount);
     }
 
     @Override
     public Object invoke(Object p1, Object p2) {
         // Runs the body at once with Unit as its result.
-        return ((DuplicatedEntriesLogCoroutine) create((dw) p1, (hv) p2)).invokeSuspend(KotlinUnit.INSTANCE);
+        return ((DuplicatedEntriesLogCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.model.Growth;
+import kotlin.Unit;
 
 public final class EditRecordClickHandler extends Lambda implements SingleArgFunction {
 
@@ -43,6 +44,6 @@ public final class EditRecordClickHandler extends Lambda implements SingleArgFun
             // The fragment tag is the dialog's canonical class name.
             growthRecordInfoDialog.S0(((LockCheckActivity) launchable).z(), GrowthRecordInfoDialog.class.getCanonicalName());
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -9,6 +9,7 @@ import com.netease.boo.ui.EditTagActivity;
 import java.util.List;
 
 import okio.Buffer;
+import kotlin.Unit;
 
 public final class EditTagClickHandler extends Lambda implements SingleArgFunction {
 
@@ -51,6 +52,6 @@ public final class EditTagClickHandler extends Lambda implements SingleArgFuncti
         intent.putExtra("arg_child_ids", childIdsBuffer.readUtf8());
         // The result comes back with request code 65281.
         launchable.launchActivity(intent, requestCode);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

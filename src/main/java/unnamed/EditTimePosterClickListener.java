@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.ui.EditTimePosterActivity;
+import kotlin.Unit;
 
 public final class EditTimePosterClickListener extends Lambda
 implements SingleArgFunction {
@@ -13,7 +14,7 @@ implements SingleArgFunction {
         Intrinsics.checkNotNullParameter((View) object, "it");
         // Click saves the poster edits. The clicked view only has to be non-null.
         EditTimePosterActivity.saveChanges(this.activity);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public EditTimePosterClickListener(EditTimePosterActivity editTimePosterActivity) {

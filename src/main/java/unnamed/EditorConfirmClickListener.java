@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.netease.boo.ui.editor.EditorActivity;
+import kotlin.Unit;
 
 /**
  * Passes the editor text to cancelWithText, then runs the exit animation.
@@ -23,6 +24,6 @@ public final class EditorConfirmClickListener extends a11 implements xm0 {
         String text = ((EditText) editorActivity.getCachedView(ViewIds2.contentEditText)).getText().toString();
         editorActivity.cancelWithText(text);
         editorActivity.exitWithAnimation();
-        return h33.a;
+        return Unit.INSTANCE;
     }
 }

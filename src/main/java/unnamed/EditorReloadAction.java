@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.netease.boo.ui.editor.EditorActivity;
+import kotlin.Unit;
 
 /**
  * Finishes the editor with the message, then plays the exit animation. The result is set before
  * the animated exit starts.
  */
-public final class EditorReloadAction extends LambdaBase implements ResultSupplier<UnitResult> {
+public final class EditorReloadAction extends LambdaBase implements ResultSupplier<Unit> {
     public final EditorActivity $activity;
     public final String $message;
 
@@ -17,9 +18,9 @@ public final class EditorReloadAction extends LambdaBase implements ResultSuppli
     }
 
     @Override
-    public UnitResult invoke() {
+    public Unit invoke() {
         EditorActivity.finishWithText(this.$activity, this.$message);
         this.$activity.exitWithAnimation();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -9,11 +9,13 @@ import java.util.Objects;
 import java.util.UUID;
 
 import org.json.JSONObject;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 public final class EventTracker {
-    public final LazyValue mainHandler = LazyFactory.create(MainHandlerProvider.INSTANCE);
+    public final Lazy mainHandler = LazyKt.lazy(MainHandlerProvider.INSTANCE);
 
-    public final LazyValue lifecycleCallbacks = LazyFactory.create(new TrackerFactory(this));
+    public final Lazy lifecycleCallbacks = LazyKt.lazy(new TrackerFactory(this));
 
     public final String appId;
     public final String appKey;

@@ -5,6 +5,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteFullException;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.collections.EmptyList;
 
 /**
  * Loads at most 100 events, lowest id first. Returns an empty list when there is no database and
@@ -18,7 +23,7 @@ public final class EventsLoadCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation<KotlinUnit> create(Object value, Continuation<?> $completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> $completion) {
         EventsLoadCoroutine result = new EventsLoadCoroutine((Continuation)$completion);
         return (Continuation)result;
     }
@@ -27,7 +32,7 @@ public final class EventsLoadCoroutine extends SuspendLambda implements Function
     public Object invoke(Object value, Object object) {
         Continuation $completion = (Continuation)object;
         EventsLoadCoroutine result = new EventsLoadCoroutine($completion);
-        return result.invokeSuspend(KotlinUnit.INSTANCE);
+        return result.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

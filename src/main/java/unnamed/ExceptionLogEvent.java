@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.Pair;
 
 /**
  * Log event for a throwable. Type 1 is named "prefetch" and any other type "exception". Tags are

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 @DebugMetadata(c = "com.netease.gpdd.fcount.FCount$uid$1", f = "FCount.kt", l = {}, m = "invokeSuspend")
 public final class FCountUidAction extends SuspendLambda implements Function2 {
     public final String uid;
@@ -12,7 +17,7 @@ public final class FCountUidAction extends SuspendLambda implements Function2 {
         if (Intrinsics.a(this.fCount.uid, this.uid)) {
             this.fCount.logEvent("FLERKEN_change_user", null);
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -20,8 +25,8 @@ public final class FCountUidAction extends SuspendLambda implements Function2 {
         // Each call builds a fresh instance and runs its body at once; the caller always gets Unit
         // back.
         FCountUidAction action = new FCountUidAction(this.fCount, this.uid, (Continuation) obj2);
-        action.invokeSuspend(KotlinUnit.INSTANCE);
-        return KotlinUnit.INSTANCE;
+        action.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     public FCountUidAction(FCount fCount, String uid, Continuation<? super FCountUidAction> continuation) {
@@ -31,7 +36,7 @@ public final class FCountUidAction extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<KotlinUnit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<KotlinUnit>) (Continuation) new FCountUidAction(this.fCount, this.uid, (Continuation) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new FCountUidAction(this.fCount, this.uid, (Continuation) continuation);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.netease.boo.network.response.FeedbackGenTokenRespData;
 import com.netease.boo.network.response.Payload;
+import kotlin.coroutines.Continuation;
 
 /**
  * A singleton that forwards the feedback token request to a FeedbackApi built by ServiceFactory.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * Clears the comment count and posts the new badge total. The body has no suspension points, so it
  * finishes in a single call.
@@ -7,8 +10,8 @@ package unnamed;
 @KotlinDebugMetadata(c = "com.netease.boo.repository.ActivityRepository$fetchActivityBanner$4", f = "ActivityRepository.kt", l = {}, m = "invokeSuspend")
 public final class FetchActivityBannerCoroutine2 extends KotlinSuspendLambda implements TwoArgFunction {
 
-    public FetchActivityBannerCoroutine2(KotlinContinuation<? super FetchActivityBannerCoroutine2> continuation) {
-        super(2, (KotlinContinuation) continuation);
+    public FetchActivityBannerCoroutine2(Continuation<? super FetchActivityBannerCoroutine2> continuation) {
+        super(2, (Continuation) continuation);
     }
 
     @Override
@@ -17,21 +20,21 @@ public final class FetchActivityBannerCoroutine2 extends KotlinSuspendLambda imp
         // Zeroed before computing the total, so the posted count no longer includes comments.
         AppMsgNotificationRepository.commentCount = 0;
         AppMsgNotificationRepository.instance.postBadgeCount(AppMsgNotificationRepository.instance.totalBadgeCount());
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final KotlinContinuation<KotlinUnit> create(Object object, KotlinContinuation<?> continuation) {
-        return (KotlinContinuation<KotlinUnit>) (KotlinContinuation) new FetchActivityBannerCoroutine2((KotlinContinuation) continuation);
+    public final Continuation<Unit> create(Object object, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new FetchActivityBannerCoroutine2((Continuation) continuation);
     }
 
     @Override
     public Object invoke(Object object1, Object object2) {
         CoroutineScopeRef coroutineScope = (CoroutineScopeRef) object1;
-        KotlinContinuation continuation = (KotlinContinuation) object2;
+        Continuation continuation = (Continuation) object2;
         {
             // Each invoke builds a fresh instance and runs it straight away.
-            return (new FetchActivityBannerCoroutine2((KotlinContinuation) continuation)).invokeSuspend(KotlinUnit.INSTANCE);
+            return (new FetchActivityBannerCoroutine2((Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 }

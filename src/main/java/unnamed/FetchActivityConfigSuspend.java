@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+
 @DebugMetadata(
         c = "com.netease.boo.repository.ActivityRepository$fetchActivityConfig$2",
         f = "ActivityRepository.kt",
@@ -18,7 +24,7 @@ public final class FetchActivityConfigSuspend extends SuspendLambda implements F
         CoroutineScope scope = (CoroutineScope) p1;
         Continuation continuation = (Continuation) p2;
         FetchActivityConfigSuspend coroutine = new FetchActivityConfigSuspend(continuation);
-        KotlinUnit unit = KotlinUnit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // Runs the body directly on a fresh instance and returns Unit. The body has no suspension
         // points, so it never suspends.
         coroutine.invokeSuspend(unit);
@@ -38,11 +44,11 @@ public final class FetchActivityConfigSuspend extends SuspendLambda implements F
         if (instance2.totalBadgeCount() > 0) {
             instance2.postBadgeCount(instance2.totalBadgeCount());
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation<KotlinUnit> create(Object value, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         return (Continuation) new FetchActivityConfigSuspend((Continuation) completion);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class FetchTokenErrorHandler extends Lambda
 implements SingleArgFunction {
     public final LogBufferWriter logWriter;
@@ -15,7 +17,7 @@ implements SingleArgFunction {
             CoroutineKt.launch(Dispatchers2.INSTANCE, new UploadTokenLogCoroutine(stackTrace, null, msg));
         }
         this.logWriter.log("Fetch Token", msg);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public FetchTokenErrorHandler(LogBufferWriter logBufferWriter, String label) {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.netease.boo.ui.upload.SystemUploadInfoActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class FinishActivityAction extends Lambda implements Function0 {
     public final SystemUploadInfoActivity activity;

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.ui.MultiMediaShareActivity;
+import kotlin.Unit;
 
 public final class FinishActivityClick extends Lambda implements SingleArgFunction {
     public final MultiMediaShareActivity activity;
@@ -19,6 +20,6 @@ public final class FinishActivityClick extends Lambda implements SingleArgFuncti
         // Must follow finish(). 0 gives no enter animation; the exiting activity plays the
         // bottom-out animation.
         this.activity.overridePendingTransition(0, com.netease.qin.R.anim.activity_bottom_out_anim);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.model.server.timeTheme.ActivityFloatingWindow;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler that opens the floating window's action link.

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 @DebugMetadata(
         c = "com.netease.gpdd.fcount.FCount",

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.netease.boo.ui.accessPwd.ForgotPwdActivity;
 import com.netease.boo.util.view.PhoneNumberEditText;
 import com.netease.qin.R;
+import kotlin.Unit;
 
 public final class ForgotPwdSubmitAction extends BaseLambda implements SingleArgFunction {
 	public final ForgotPwdActivity activity;
@@ -54,6 +55,6 @@ public final class ForgotPwdSubmitAction extends BaseLambda implements SingleArg
 			}
 		}
 		// The click always returns Unit, whatever the result.
-		return KotlinUnit.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.Pair;
 
 /**
  * Analytics event "function_guide" with "from" taken from the source and "type" from the action.

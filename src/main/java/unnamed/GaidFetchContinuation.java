@@ -10,6 +10,10 @@ import com.netease.boo.core.Application;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that starts the OAID SDK at most once, then registers a callback for the
@@ -157,12 +161,12 @@ public final class GaidFetchContinuation extends SuspendLambda implements Functi
             mainThreadCallbackWrapper.onResult(valueOf);
         }
 
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation<KotlinUnit> create(Object value, Continuation<?> completion) {
-        return (Continuation<KotlinUnit>) (Continuation) new GaidFetchContinuation(owner, (Continuation<? super GaidFetchContinuation>) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new GaidFetchContinuation(owner, (Continuation<? super GaidFetchContinuation>) completion);
     }
 
     public final FCount owner;
@@ -171,7 +175,7 @@ public final class GaidFetchContinuation extends SuspendLambda implements Functi
     public Object invoke(Object p1, Object p2) {
         Continuation continuation = (Continuation) p2;
         GaidFetchContinuation fetchContinuation = new GaidFetchContinuation(owner, continuation);
-        KotlinUnit unit = KotlinUnit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         fetchContinuation.invokeSuspend(unit);
         return unit;
     }

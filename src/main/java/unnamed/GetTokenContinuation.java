@@ -3,16 +3,18 @@ package unnamed;
 import com.netease.boo.repository.UploadRepository;
 
 import java.io.IOException;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 @c00(c = "com.netease.boo.repository.UploadRepository", f = "UploadRepository.kt", l = 2067, m = "getToken")
-public final class GetTokenContinuation extends iv {
+public final class GetTokenContinuation extends ContinuationImpl {
     public Object L$0;
     public Object result;
     public int label;
 
     public final UploadRepository repository;
 
-    public GetTokenContinuation(UploadRepository uploadRepository, hv<? super GetTokenContinuation> continuation) {
+    public GetTokenContinuation(UploadRepository uploadRepository, Continuation<? super GetTokenContinuation> continuation) {
         super(continuation);
         this.repository = uploadRepository;
     }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Stateless callback that returns Unit. It is shared through INSTANCE.
  */
 public final class GrantedCallback extends Lambda implements ResultSupplier {
     @Override
     public Object invoke() {
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static final GrantedCallback INSTANCE = new GrantedCallback();

@@ -12,6 +12,7 @@ import java.util.TimeZone;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Date header of a group, with a select-all toggle.
@@ -21,9 +22,9 @@ public final class GroupHeaderViewHolder extends RecyclerView.c0 {
     public GroupItem currentData;
 
     public final View containerView;
-    public final Function2<Integer, Boolean, KotlinUnit> onSelectionChanged;
+    public final Function2<Integer, Boolean, Unit> onSelectionChanged;
 
-    public GroupHeaderViewHolder(View containerView, Function2<? super Integer, ? super Boolean, KotlinUnit> onSelectionChanged) {
+    public GroupHeaderViewHolder(View containerView, Function2<? super Integer, ? super Boolean, Unit> onSelectionChanged) {
         super(containerView);
         this.containerView = containerView;
         this.onSelectionChanged = (Function2) onSelectionChanged;
@@ -47,7 +48,7 @@ public final class GroupHeaderViewHolder extends RecyclerView.c0 {
                 // The callback gets g() and the toggled flag before the label is redrawn.
                 onSelectionChanged.invoke(GroupHeaderViewHolder.this.g(), newExpanded);
                 updateSelector(data.visible, newExpanded);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }, 1);
     }

@@ -6,6 +6,7 @@ import com.netease.boo.network.response.NullData;
 import com.netease.boo.network.response.Payload;
 
 import java.util.List;
+import kotlin.coroutines.Continuation;
 
 /**
  * Growth-record endpoints, all on v1 and all suspending, each returning a wrapped payload.

@@ -9,6 +9,7 @@ import com.netease.boo.util.view.GrowthView;
 import com.netease.qin.R;
 
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Growth record card. The click reads item, so item must be assigned before the card can be
@@ -52,7 +53,7 @@ public final class GrowthRecordViewHolder extends RecyclerView.ViewHolder {
                 GrowthItem growthItem = holder.item;
                 // Uses the item bound at click time; a null item throws NullPointerException.
                 companion.start(target, null, growthItem.record.id, null);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public GrowthCardClickListener() {

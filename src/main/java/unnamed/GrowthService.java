@@ -6,6 +6,7 @@ import com.netease.boo.network.response.NullData;
 import com.netease.boo.network.response.Payload;
 
 import java.util.List;
+import kotlin.coroutines.Continuation;
 
 /**
  * Single shared instance that implements GrowthApi by handing every call to the api created by

@@ -18,6 +18,9 @@ import com.netease.boo.util.view.GrowthView;
 
 import java.util.List;
 import java.util.TimeZone;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Timeline list in which each growth record takes two rows, a date header and then its card, with

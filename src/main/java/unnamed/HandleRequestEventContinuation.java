@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 @DebugMetadata(c = "com.netease.gpdd.flerken.repo.EventRepo", f = "EventRepo.kt", l = 147, m = "handleRequestEvent")
 public final class HandleRequestEventContinuation extends ContinuationImpl {
     public Object result;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Keeps the state of one saveEvent call, with event held across its suspension points.
  */
@@ -10,7 +12,7 @@ public final class HandleSaveEventContinuation extends ContinuationBase {
     public Object event;
     public final EventRepo2 repo;
 
-    public HandleSaveEventContinuation(EventRepo2 repo, final CoroutineContinuation<? super HandleSaveEventContinuation> continuation) {
+    public HandleSaveEventContinuation(EventRepo2 repo, final Continuation<? super HandleSaveEventContinuation> continuation) {
         super(continuation);
         this.repo = repo;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Fold step that answers whether any element is copyable. Once the result is true it stays true.
  */
@@ -14,7 +16,7 @@ public final class HasCopyableElementFn extends a11 implements ln0 {
     public Object invoke(Object obj, Object obj2) {
         boolean z;
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        tv.a element = (tv.a) obj2;
+        CoroutineContext.Element element = (CoroutineContext.Element) obj2;
         // Skips the type check once a copyable element has already been seen.
         if (booleanValue) {
             return true;

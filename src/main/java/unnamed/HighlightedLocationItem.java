@@ -7,6 +7,8 @@ import android.text.style.ForegroundColorSpan;
 import com.netease.boo.ui.quickLocate.QuickLocateCategory;
 
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class HighlightedLocationItem extends QuickLocateHolder {
 

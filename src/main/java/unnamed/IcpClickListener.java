@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import com.netease.boo.ui.AboutPeekabooActivity;
 import com.netease.boo.ui.LicenseActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * On click, opens LicenseActivity with the ICP text view's text and the public filing site's

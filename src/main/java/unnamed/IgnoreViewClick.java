@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler that checks the view is non-null and does nothing else.
@@ -17,6 +19,6 @@ public final class IgnoreViewClick
   @Override
   public Object invoke(Object view) {
     Intrinsics.checkNotNullParameter((View) view, "it");
-    return KotlinUnit.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -15,6 +15,11 @@ import org.libjpegturbo.turbojpeg.TJCompressor;
 import org.libjpegturbo.turbojpeg.TJDecompressor;
 import org.libjpegturbo.turbojpeg.TJException;
 import org.libjpegturbo.turbojpeg.TJScalingFactor;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Recompresses a JPEG read from a stream into a file under the app's files directory, scaled down
@@ -313,16 +318,16 @@ public final class ImageCruncher {
             }
 
             @Override
-            public final Continuation<KotlinUnit> create(Object value, Continuation<?> continuation) {
+            public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
                 Intrinsics.checkNotNullParameter(continuation, "completion");
                 CompressCoroutine coroutine = new CompressCoroutine(continuation);
                 coroutine.p$ = (CoroutineScope) value;
-                return (Continuation<KotlinUnit>) (Continuation) coroutine;
+                return (Continuation<Unit>) (Continuation) coroutine;
             }
 
             @Override
             public final Object invoke(Object value, Object continuation) {
-                return ((CompressCoroutine) (Object) create(value, (Continuation) continuation)).invokeSuspend(KotlinUnit.INSTANCE);
+                return ((CompressCoroutine) (Object) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             }
         }
 

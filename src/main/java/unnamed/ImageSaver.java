@@ -17,6 +17,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.security.MessageDigest;
+import kotlin.jvm.functions.Function2;
+import kotlin.Pair;
 
 public final class ImageSaver {
     public static final ImageSaver INSTANCE = new ImageSaver();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 public final class IndexOfAnyFunction extends Lambda implements Function2 {
     public final char[] $chars;
     public final boolean $ignoreCase;

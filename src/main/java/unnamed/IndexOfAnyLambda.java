@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
+import kotlin.jvm.functions.Function2;
+import kotlin.Pair;
 
 /**
  * Finds the first position at or after startIndex where any string matches. Returns (index,

@@ -1,19 +1,21 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler bound to one item position; it passes the captured index, not the view, to the
  * holder's item callback.
  */
-public final class IndexedClickAction extends Lambda implements Function1<View, KotlinUnit> {
+public final class IndexedClickAction extends Lambda implements Function1<View, Unit> {
     public final UploadMediaViewHolder $this_apply;
     public final int $index;
 
     @Override
-    public KotlinUnit invoke(View view) {
+    public Unit invoke(View view) {
         invoke2(view);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public IndexedClickAction(UploadMediaViewHolder uploadMediaViewHolder, int index) {

@@ -5,6 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 /**
  * Key-value store over the "config" table. The install id is the row whose key is "install_id"; a

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 public interface Interceptor extends CoroutineContext.Element {
   /**
    * Always 0, the value of defaultFlags.

@@ -5,6 +5,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.netease.boo.ui.InviteMemberActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class InviteButtonVisibilityHandler extends Lambda implements Function1 {
 	public final InviteMemberActivity activity;

@@ -11,6 +11,7 @@ import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
 import java.io.IOException
 import java.lang.reflect.ParameterizedType
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Sends the invite request, then shares the returned invitation, or hides the loading view and
@@ -22,9 +23,9 @@ class InviteDialogSendInvitationCoroutine(
     val relation: Relation?,
     val memberName: String,
     val requestChannel: ShareChannel
-) : suspend (dw) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: dw) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val toastError = true
         val result: ApiResult2<Payload<InvitationResp>> = try {
             val resp = withDefaultContext(

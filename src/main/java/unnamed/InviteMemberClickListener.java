@@ -10,6 +10,7 @@ import com.netease.boo.model.PageSource;
 import com.netease.boo.model.Relation;
 import com.netease.boo.ui.InviteMemberActivity;
 import com.netease.qin.R;
+import kotlin.Unit;
 
 public final class InviteMemberClickListener extends LambdaBase implements SingleArgFunction {
     public final InviteMemberActivity activity;
@@ -61,6 +62,6 @@ public final class InviteMemberClickListener extends LambdaBase implements Singl
         // The same name, the child's id and the relation go to the dialog, which is shown through
         // the activity's fragment manager.
         InviteMemberDialog.showInviteDialog$default(inviteMemberDialog, id, null, s, relation, supportFragmentManager, 2);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import com.netease.boo.model.Relation
 import com.netease.boo.network.requestBody.InvitationReq
 import com.netease.boo.network.response.InvitationResp
 import com.netease.boo.network.response.Payload
+import kotlinx.coroutines.CoroutineScope
 
 class InviteRequestCoroutine(
     val api: Any?,
@@ -11,9 +12,9 @@ class InviteRequestCoroutine(
     val relation: Relation?,
     val memberName: String?,
     val shareChannel: ShareChannel
-) : suspend (dw) -> oc2<Payload<InvitationResp>> {
+) : suspend (CoroutineScope) -> oc2<Payload<InvitationResp>> {
 
-    override suspend fun invoke(scope: dw): oc2<Payload<InvitationResp>> {
+    override suspend fun invoke(scope: CoroutineScope): oc2<Payload<InvitationResp>> {
         val memberApi = api as MemberApi
         val childId = dialog.childId
         // Only a relation other than OTHER carries a numeric type

@@ -5,6 +5,8 @@ import android.view.View;
 import com.netease.boo.network.response.GetVipTicketTipResp;
 import com.netease.boo.ui.InviteMemberActivity;
 import com.netease.boo.ui.WebActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler that opens the tip's URL in a web page with an empty title.
@@ -25,6 +27,6 @@ public final class InviteTipClickHandler extends Lambda implements Function1 {
         // The clicked view is required to be non-null but is otherwise unused.
         Intrinsics.checkNotNullParameter((View) obj, "it");
         WebActivity.Companion.start(WebActivity.Companion, this.activity, this.resp.url, "", null, 8);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

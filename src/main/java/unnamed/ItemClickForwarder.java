@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 public final class ItemClickForwarder extends Lambda implements SingleArgFunction {
     public final ItemListAdapter adapter;
     @Override
@@ -13,7 +16,7 @@ public final class ItemClickForwarder extends Lambda implements SingleArgFunctio
                 function2.invoke(i, this.adapter.items.get(i));
             }
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ItemClickForwarder(ItemListAdapter itemListAdapter) {

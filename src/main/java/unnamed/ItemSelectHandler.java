@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.Unit;
 
 public final class ItemSelectHandler extends Lambda implements SingleArgFunction {
    public final MemberSelectAdapter owner;
@@ -35,6 +36,6 @@ public final class ItemSelectHandler extends Lambda implements SingleArgFunction
          listener.invoke(owner.items.get(position));
       }
 
-      return KotlinUnit.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

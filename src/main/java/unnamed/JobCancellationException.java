@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.Job;
 
 /**
  * A CancellationException that keeps the Job it refers to.

@@ -8,6 +8,7 @@ import com.netease.boo.model.User;
 import com.netease.boo.network.response.ChildPubIdInfo;
 import com.netease.boo.ui.joinAlbum.ChangeUserPickAvatarActivity;
 import com.netease.boo.ui.joinAlbum.JoinAlbumActivity;
+import kotlin.Unit;
 
 /**
  * Join button handler. Users without an avatar are sent to the avatar picker first, and everyone
@@ -69,7 +70,7 @@ public final class JoinAlbumClickListener extends a11 implements SingleArgFuncti
             // A user with an avatar joins directly on the main dispatcher.
             Coroutines.launchMain(activity2, new JoinAlbumContinuation(this.childId, activity2, memberName, relation, null));
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public JoinAlbumClickListener(JoinAlbumActivity joinAlbumActivity, String childId) {

@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.widget.Button;
 
 import com.netease.boo.ui.joinAlbum.JoinAlbumActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keeps the confirm button in step with the input.
@@ -31,6 +33,6 @@ public final class JoinAlbumInputHandler extends Lambda implements Function1 {
             Intrinsics.checkNotNullExpressionValue(button2, "viewBinding.confirmButton");
             KStringUtilsKt.disable(button2);
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.Unit;
 
 public final class LaunchableViewHolder2 extends RecyclerView.ViewHolder {
 
@@ -14,7 +15,7 @@ public final class LaunchableViewHolder2 extends RecyclerView.ViewHolder {
 
     public final View view;
 
-    public final SingleArgFunction<Integer, UnitValue> onItemClick;
+    public final SingleArgFunction<Integer, Unit> onItemClick;
 
     static {
         DEFAULT = 0;
@@ -23,12 +24,12 @@ public final class LaunchableViewHolder2 extends RecyclerView.ViewHolder {
     /**
      * Only launchable is null-checked; view and onItemClick are stored as given.
      */
-    public LaunchableViewHolder2(Launchable launchable, int i, View view, SingleArgFunction<? super Integer, UnitValue> onItemClick) {
+    public LaunchableViewHolder2(Launchable launchable, int i, View view, SingleArgFunction<? super Integer, Unit> onItemClick) {
         super(view);
         NullChecks.checkParameter(launchable, "launchable");
         this.launchable = launchable;
         this.index = i;
         this.view = view;
-        this.onItemClick = (SingleArgFunction<Integer, UnitValue>) onItemClick;
+        this.onItemClick = (SingleArgFunction<Integer, Unit>) onItemClick;
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 /**
  * Runs submitted tasks on the wrapped dispatcher with at most parallelism workers at once. This
  * object is itself the Runnable that each worker runs.
@@ -28,7 +33,7 @@ public final class LimitedDispatcher extends CoroutineDispatcher3 implements Run
     }
 
     @Override
-    public void dispatch(KotlinCoroutineContext context, Runnable block) {
+    public void dispatch(CoroutineContext context, Runnable block) {
         this.queue.addLast(block);
         // This unlocked read is only a shortcut. The count is checked again under the lock, so two
         // callers can never both start a worker past the limit.
@@ -57,7 +62,7 @@ public final class LimitedDispatcher extends CoroutineDispatcher3 implements Run
                 try {
                     it.run();
                 } catch (Throwable exception) {
-                    MiscUtilsKt.handleCoroutineException(EmptyContext.INSTANCE, exception);
+                    MiscUtilsKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, exception);
                 }
                 // after 16 tasks, hand the worker back to the dispatcher if it wants to run other work
                 if (++fairnessCnt >= 16 && dispatcher.isDispatchNeeded(this)) {
@@ -79,12 +84,12 @@ public final class LimitedDispatcher extends CoroutineDispatcher3 implements Run
     }
 
     @Override
-    public void scheduleResumeAfterDelay(long timeMillis, ResumableContinuation<? super KotlinUnit> continuation) {
+    public void scheduleResumeAfterDelay(long timeMillis, Continuation<? super Unit> continuation) {
         delegate.scheduleResumeAfterDelay(timeMillis, continuation);
     }
 
     @Override
-    public TimeoutHandle invokeOnTimeout(long timeMillis, Runnable block, KotlinCoroutineContext context) {
+    public TimeoutHandle invokeOnTimeout(long timeMillis, Runnable block, CoroutineContext context) {
         return delegate.invokeOnTimeout(timeMillis, block, context);
     }
 }

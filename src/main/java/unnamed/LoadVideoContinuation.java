@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 @DebugMetadata(c = "com.netease.boo.ui.adapter.preview.SearchResultPreviewFragment", f = "SearchResultPreviewFragment.kt", l = {743, 756}, m = "loadVideo")
 public final class LoadVideoContinuation extends ContinuationImpl {
     public Object mediaState;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 @DebugMetadata(c = "com.netease.boo.ui.adapter.preview.TimeMediaPreviewFragment$loadVideo$2", f = "TimeMediaPreviewFragment.kt", l = {}, m = "invokeSuspend")
 public final class LoadVideoContinuation3 extends SuspendLambda implements TwoArgFunction {
     public final MediaPreviewFragment fragment;
@@ -11,7 +16,7 @@ public final class LoadVideoContinuation3 extends SuspendLambda implements TwoAr
         Continuation continuation = (Continuation) obj2;
         // Each call builds a fresh instance bound to the given continuation, so no run shares
         // another's state.
-        return new LoadVideoContinuation3(this.fragment, this.videoResource, continuation).invokeSuspend(KotlinUnit.INSTANCE);
+        return new LoadVideoContinuation3(this.fragment, this.videoResource, continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -25,10 +30,10 @@ public final class LoadVideoContinuation3 extends SuspendLambda implements TwoAr
         // The field is read again rather than reusing exoPlayer. A null player makes the result
         // null instead of Unit.
         Player player = this.fragment.player;
-        KotlinUnit unit;
+        Unit unit;
         if (player != null) {
             player.a();
-            unit = KotlinUnit.INSTANCE;
+            unit = Unit.INSTANCE;
         } else {
             unit = null;
         }
@@ -42,7 +47,7 @@ public final class LoadVideoContinuation3 extends SuspendLambda implements TwoAr
     }
 
     @Override
-    public final Continuation<KotlinUnit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<KotlinUnit>) (Continuation) new LoadVideoContinuation3(this.fragment, this.videoResource, (Continuation) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new LoadVideoContinuation3(this.fragment, this.videoResource, (Continuation) continuation);
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Coroutine body that passes the video and the saved playback position to Q, then calls a(). Both
  * steps are skipped while the fragment has no player.
@@ -23,12 +28,12 @@ public final class LoadVideoContinuation4 extends SuspendLambda implements Funct
    // Each invoke builds a fresh instance, so nothing from an earlier run is reused.
    @Override
    public Object invoke(Object scope, Object completion) {
-      return new LoadVideoContinuation4(this.fragment, this.video, (Continuation)completion).invokeSuspend(KotlinUnit.INSTANCE);
+      return new LoadVideoContinuation4(this.fragment, this.video, (Continuation)completion).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Continuation<KotlinUnit> create(Object value, Continuation<?> completion) {
-      return (Continuation<KotlinUnit>)(Continuation)new LoadVideoContinuation4(this.fragment, this.video, (Continuation)completion);
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      return (Continuation<Unit>)(Continuation)new LoadVideoContinuation4(this.fragment, this.video, (Continuation)completion);
    }
 
    @Override
@@ -43,10 +48,10 @@ public final class LoadVideoContinuation4 extends SuspendLambda implements Funct
 
       // The result is null instead of Unit when no player is attached.
       Player preparedPlayer = this.fragment.player;
-      KotlinUnit outcome;
+      Unit outcome;
       if (preparedPlayer != null) {
          preparedPlayer.a();
-         outcome = KotlinUnit.INSTANCE;
+         outcome = Unit.INSTANCE;
       } else {
          outcome = null;
       }

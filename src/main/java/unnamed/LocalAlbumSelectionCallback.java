@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.netease.boo.ui.LocalAlbumActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class LocalAlbumSelectionCallback extends Lambda implements Function1 {
     public final LocalAlbumActivity activity;
@@ -20,6 +22,6 @@ public final class LocalAlbumSelectionCallback extends Lambda implements Functio
         activity.changeAlbum(localAlbumIndex.filePath, localAlbumIndex.type, null, null);
         activity.collapseClassification();
         activity.currentAlbumItem = localAlbumIndex;
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

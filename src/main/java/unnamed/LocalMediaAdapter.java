@@ -20,6 +20,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Grid adapter over group headers (type ordinal 3, view type 1) and media items (type ordinal 4,
@@ -28,7 +30,7 @@ import java.util.Objects;
  */
 public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
 
-    public LocalMediaAdapter(List<? extends ListItem> items, Launchable launchable, int requestCode, UploadPrivilegesChecker privilegesChecker, TaskScope uploadHelper, ResultSupplier<KotlinUnit> onBeforePreview) {
+    public LocalMediaAdapter(List<? extends ListItem> items, Launchable launchable, int requestCode, UploadPrivilegesChecker privilegesChecker, TaskScope uploadHelper, ResultSupplier<Unit> onBeforePreview) {
         Intrinsics.e(privilegesChecker, "privilegesChecker");
         
         this.items = items;
@@ -279,7 +281,7 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
                         if (listener != null) {
                             listener.invoke(range.a + 1, groupItems);
                         }
-                        return KotlinUnit.INSTANCE;
+                        return Unit.INSTANCE;
                     }
 
                     public GroupSelectionHandler() {
@@ -344,7 +346,7 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
                     // start index goes into the extras.
                     LocalMediaPreviewActivity.mediaItems = previewItems;
                     launchable.launch(intent, requestCode);
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 public PreviewClickHandler() {
@@ -359,11 +361,11 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
                     int position = ((Number) o1).intValue();
                     LocalMediaItem localMediaItem = (LocalMediaItem) o2;
                     Intrinsics.e(localMediaItem, "localMediaItem");
-                    Function2<? super Integer, ? super LocalMediaItem, KotlinUnit> listener = LocalMediaAdapter.this.itemSelectionListener;
+                    Function2<? super Integer, ? super LocalMediaItem, Unit> listener = LocalMediaAdapter.this.itemSelectionListener;
                     if (listener != null) {
                         listener.invoke(position, localMediaItem);
                     }
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 public ItemSelectionHandler() {
@@ -381,7 +383,7 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
                     boolean selected = (Boolean) o3;
                     Intrinsics.e(localMediaItem, "localMediaItem");
                     LocalMediaAdapter.this.setItemSelected(position, localMediaItem, selected);
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 public ItemSelectionStateHandler() {
@@ -430,7 +432,7 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
         if (result != null) {
             f(result.intValue());
             a_4.d(position, 1, new MediaItemPayload(true, false));
-            Function2<? super Integer, ? super List<LocalMediaItem>, KotlinUnit> function2 = this.groupSelectionListener;
+            Function2<? super Integer, ? super List<LocalMediaItem>, Unit> function2 = this.groupSelectionListener;
             if (function2 != null) {
                 // Item-level changes reach the same listener as group changes, wrapped in a
                 // one-element list.
@@ -512,11 +514,11 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
 
     public final GroupSelectionManager<LocalMediaItem, GroupItem> groupManager;
 
-    public Function2<? super Integer, ? super List<LocalMediaItem>, KotlinUnit> groupSelectionListener;
+    public Function2<? super Integer, ? super List<LocalMediaItem>, Unit> groupSelectionListener;
 
-    public Function2<? super Integer, ? super LocalMediaItem, KotlinUnit> itemSelectionListener;
+    public Function2<? super Integer, ? super LocalMediaItem, Unit> itemSelectionListener;
 
-    public final ResultSupplier<KotlinUnit> onBeforePreview;
+    public final ResultSupplier<Unit> onBeforePreview;
 
     public final GridLayoutManager.c spanSizeLookup;
 

@@ -4,6 +4,7 @@ import com.netease.boo.model.LocalMedia;
 import com.netease.boo.model.MediaType;
 
 import java.util.Iterator;
+import kotlin.Unit;
 
 public final class LocalMediaRemover extends Lambda implements SingleArgFunction {
     public final UploadInfoActivity owner;
@@ -33,6 +34,6 @@ public final class LocalMediaRemover extends Lambda implements SingleArgFunction
         }
         // Runs after the counts and selection change, so the views see the updated state.
         owner.refreshMediaViews();
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -19,9 +19,11 @@ import com.netease.boo.ui.login.LoginViaSmsActivity;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 
 @SuppressLint("Registered")
-public class LockCheckActivity extends r7 implements dw, Launchable {
+public class LockCheckActivity extends r7 implements CoroutineScope, Launchable {
     public boolean firstResume = true;
     /**
      * onResume and onPause compare against getClass().getName(), so a subclass is exempt only if
@@ -171,8 +173,8 @@ public class LockCheckActivity extends r7 implements dw, Launchable {
         super.onPause();
     }
 
-    public final dw delegate = yd1.b();
+    public final CoroutineScope delegate = yd1.b();
 
     @Override
-    public tv i() { return delegate.i(); }
+    public CoroutineContext getCoroutineContext() { return delegate.getCoroutineContext(); }
 }

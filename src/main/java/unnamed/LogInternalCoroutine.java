@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Pair;
+
 @DebugMetadata(
    c = "com.netease.boo.util.log.LogContext$logInternal$$inlined$debug$1",
    f = "LogContext.kt",

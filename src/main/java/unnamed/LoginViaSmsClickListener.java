@@ -9,6 +9,7 @@ import com.netease.boo.ui.login.LoginViaSmsActivity;
 import com.netease.boo.ui.login.SmsUplinkActivity;
 
 import java.util.Arrays;
+import kotlin.Unit;
 
 public final class LoginViaSmsClickListener extends a11 implements SingleArgFunction {
     public final LoginViaSmsActivity activity;
@@ -47,6 +48,6 @@ public final class LoginViaSmsClickListener extends a11 implements SingleArgFunc
             intent.putExtra("arg_mobile", mobile);
             launchable.launchForResult(intent, requestCode);
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,6 +8,7 @@ import com.netease.boo.util.view.LoadingButton;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 // 退出验证号码点击确认
 public final class LogoutSmsClickAction extends Lambda implements SingleArgFunction {
@@ -49,6 +50,6 @@ public final class LogoutSmsClickAction extends Lambda implements SingleArgFunct
             LoadingButton.startSpinner(loadingButton, 0L, 1);
             CoroutineKt.launchMain(activity, new LogoutOtherDevicesSmsCoroutine(activity, mobile, mobileRegion, verCode, null));
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.Editable;
 
 import com.netease.boo.ui.LogoutOtherDevicesSmsActivity;
+import kotlin.Unit;
 
 public final class LogoutSmsTextWatcher extends Lambda implements SingleArgFunction {
     public final LogoutOtherDevicesSmsActivity activity;
@@ -25,6 +26,6 @@ public final class LogoutSmsTextWatcher extends Lambda implements SingleArgFunct
         // Submit is enabled only when the phone number is valid and the code has exactly 6
         // characters. The get-code button follows phone validity alone.
         activity.getViewBinding().submitButton.setEnabled(isPhoneNumberValid && activity.getViewBinding().smsCodeEditText.getText().length() == 6);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

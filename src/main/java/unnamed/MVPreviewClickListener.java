@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.ui.mv.MVPreviewActivity;
+import kotlin.Unit;
 
 public final class MVPreviewClickListener extends Lambda implements SingleArgFunction {
     public final MVPreviewActivity activity;
@@ -16,7 +17,7 @@ public final class MVPreviewClickListener extends Lambda implements SingleArgFun
         if (s != null) {
             s.restart();
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public MVPreviewClickListener(MVPreviewActivity activity) {

@@ -8,6 +8,7 @@ import com.netease.boo.ui.MainActivity;
 import com.netease.boo.ui.growthRecord.GrowthRecordInfoActivity;
 
 import java.util.Objects;
+import kotlin.Unit;
 
 public final class MainActivityClickListener extends Lambda
 implements SingleArgFunction {
@@ -32,7 +33,7 @@ implements SingleArgFunction {
         GrowthRecordInfoActivity.launcher.launch(this.activity, null, null, childId);
         // The drawer is closed only after the launch has been requested.
         MainActivity.closeDrawerLater(this.activity);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public MainActivityClickListener(MainActivity mainActivity) {

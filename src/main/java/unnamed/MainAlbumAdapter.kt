@@ -27,13 +27,14 @@ import kotlinx.android.synthetic.main.item_main_album_description.view.*
 import kotlinx.android.synthetic.main.item_main_album_msg_board.view.*
 import java.util.TimeZone
 import kotlin.math.max
+import kotlinx.coroutines.CoroutineScope
 
 class MainAlbumAdapter(
     val context: Context,
     val launchable: Launchable,
     val fragmentManager: FragmentManager,
     val spanCount: Int,
-    val coroutineScope: dw,
+    val coroutineScope: CoroutineScope,
     val data: MutableList<ListItem>,
     val from: PageSource,
     val viewMode: ViewMode = ViewMode.LIST

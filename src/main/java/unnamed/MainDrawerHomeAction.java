@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.netease.boo.ui.MainActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class MainDrawerHomeAction extends Lambda implements Function1 {
     public final MainActivity activity;

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.netease.boo.ui.MainActivity;
+import kotlin.Unit;
 
 public final class MainModeClickListener extends LambdaBase implements SingleArgFunction {
     public final MainActivity activity;
@@ -22,6 +23,6 @@ public final class MainModeClickListener extends LambdaBase implements SingleArg
         // Switches to the user tab. Mode 1 locks the drawer closed, so it cannot be swiped open.
         this.activity.selectTab(MainActivity.MainTab.USER);
         ((DrawerLayout) this.activity.findCachedViewById(ViewIds.mainDrawLayout)).setDrawerLockMode(1);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.netease.boo.model.Gender;
 import com.netease.boo.ui.CreateAlbumActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class MaleGenderClickListener extends Lambda implements Function1 {
 	public final CreateAlbumActivity activity;

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.netease.boo.model.Member;
 import com.netease.boo.ui.ManageMemberActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deletes the member currently shown by the activity. The work is launched as a coroutine on the
@@ -25,7 +27,7 @@ public final class ManageMemberAction extends Lambda implements Function0 {
         }
         String memberId = member.memberId;
         CoroutineKt.launchMain(manageMemberActivity, new DeleteMemberCoroutine(manageMemberActivity, memberId, null));
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final ManageMemberActivity activity;

@@ -5,6 +5,7 @@ import android.view.View;
 import com.netease.boo.model.Child;
 import com.netease.boo.model.Media;
 import com.netease.boo.model.User;
+import kotlin.Unit;
 
 /**
  * Click handler that opens the description editor for the fragment's media and current child, as
@@ -25,7 +26,7 @@ public final class MediaChildClickAction extends Lambda implements SingleArgFunc
          Child currentChild = fragment.currentChild;
          if (currentChild != null) {
             MediaInfoPreviewFragment.showDescEditDialog(fragment, media, currentChild, this.user);
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
          } else {
             Intrinsics.l("currentChild");
             throw null;

@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
+import kotlin.Unit;
 
 /**
  * Date-picker callback taking year, month and day. It stores the chosen day plus a fixed time
@@ -28,7 +29,7 @@ public final class MediaDateUpdater extends Lambda implements ThreeArgFunction {
     public Object apply(Object p1, Object p2, Object p3) {
         try {
             applyDate(((Number) p1).intValue(), ((Number) p2).intValue(), ((Number) p3).intValue());
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Passes ParseException through unchanged although apply declares no checked
             // exceptions.

@@ -19,6 +19,9 @@ import com.netease.qin.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Bottom sheet for editing a media description. The arguments "arg_desc", "arg_media_id",
@@ -33,7 +36,7 @@ public final class MediaDescEditorDialog extends BottomSheetDialogFragment {
     public final Lazy descArg;
     public final Lazy mediaIdArg;
 
-    public SingleArgFunction<? super String,KotlinUnit> onConfirmListener;
+    public SingleArgFunction<? super String,Unit> onConfirmListener;
 
     /**
      * This stays false until the first updateInputLength call, so that first call always leaves
@@ -179,19 +182,19 @@ public final class MediaDescEditorDialog extends BottomSheetDialogFragment {
         Intrinsics.checkNotNullExpressionValue(doneTextView, "doneTextView");
         PageSource pageSource = source;
 
-        class DoneClickLambda extends Lambda implements SingleArgFunction<View,KotlinUnit> {
+        class DoneClickLambda extends Lambda implements SingleArgFunction<View,Unit> {
 
             DoneClickLambda() {
                 super(1);
             }
 
             @Override
-            public KotlinUnit invoke(View it) {
+            public Unit invoke(View it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 // The save runs in a coroutine on the main dispatcher, with the page source and
                 // child id captured here.
                 CoroutineBuilders.launch(AppUtils.createScope(MainDispatcher.dispatcher), null, null, new MediaDescSaveCoroutine(MediaDescEditorDialog.this, pageSource, childId, null), 3, null);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
         }

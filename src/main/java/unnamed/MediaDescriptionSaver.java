@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.netease.boo.ui.upload.UploadMediaDescriptionActivity;
+import kotlin.Unit;
 
 /**
  * Click handler that passes the text of the description field to the activity, then dismisses it
@@ -25,6 +26,6 @@ public final class MediaDescriptionSaver extends Lambda implements SingleArgFunc
         String description = ((EditText) activity.getCachedView(ViewIds2.descEditText)).getText().toString();
         activity.cancelWithDescription(description);
         activity.dismissWithAnimation();
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

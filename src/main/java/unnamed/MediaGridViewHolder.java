@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.qin.R;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Keeps everything a media grid cell needs. Placeholder and error images and the corner radius are

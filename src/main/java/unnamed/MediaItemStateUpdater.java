@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.netease.boo.model.LocalMedia;
 
 import java.util.Objects;
+import kotlin.Unit;
 
 /**
  * Applies selection and upload state to one media grid item. With animate, changes run over 200
@@ -142,7 +143,7 @@ implements ResultSupplier {
                 }
             }
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.boo.model.Media;
 import com.netease.qin.R;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 
 /**
  * 选择媒体的 ViewHolder
@@ -21,13 +24,13 @@ public final class MediaItemViewHolder extends RecyclerView.ViewHolder {
 
     public final CoroutineScope coroutineScope;
 
-    public final ResultSupplier<KotlinUnit> onMediaSelectChanged;
+    public final ResultSupplier<Unit> onMediaSelectChanged;
 
-    public final SingleArgFunction<Integer, KotlinUnit> onPreview;
+    public final SingleArgFunction<Integer, Unit> onPreview;
 
-    public final ResultSupplier<KotlinUnit> onLongClick;
+    public final ResultSupplier<Unit> onLongClick;
 
-    public final Function2<Integer, BatchMediaItem, KotlinUnit> onMultiSelect;
+    public final Function2<Integer, BatchMediaItem, Unit> onMultiSelect;
 
     public final ResultSupplier<Boolean> isSelectOutOfLimit;
 
@@ -51,19 +54,19 @@ public final class MediaItemViewHolder extends RecyclerView.ViewHolder {
     public final long animationDuration = 200L;
 
     public MediaItemViewHolder(View containerView, CoroutineScope coroutineScope,
-            ResultSupplier<KotlinUnit> onMediaSelectChanged,
-            SingleArgFunction<? super Integer, KotlinUnit> onPreview,
-            ResultSupplier<KotlinUnit> onLongClick,
-            Function2<? super Integer, ? super BatchMediaItem, KotlinUnit> onMultiSelect,
+            ResultSupplier<Unit> onMediaSelectChanged,
+            SingleArgFunction<? super Integer, Unit> onPreview,
+            ResultSupplier<Unit> onLongClick,
+            Function2<? super Integer, ? super BatchMediaItem, Unit> onMultiSelect,
             ResultSupplier<Boolean> isSelectOutOfLimit
     ) {
         super(containerView);
         this.containerView = containerView;
         this.coroutineScope = coroutineScope;
         this.onMediaSelectChanged = onMediaSelectChanged;
-        this.onPreview = (SingleArgFunction<Integer, KotlinUnit>) onPreview;
+        this.onPreview = (SingleArgFunction<Integer, Unit>) onPreview;
         this.onLongClick = onLongClick;
-        this.onMultiSelect = (Function2<Integer, BatchMediaItem, KotlinUnit>) onMultiSelect;
+        this.onMultiSelect = (Function2<Integer, BatchMediaItem, Unit>) onMultiSelect;
         this.isSelectOutOfLimit = isSelectOutOfLimit;
         // Both check box drawables are loaded once per holder and reused on every toggle and
         // rebind.
@@ -74,7 +77,7 @@ public final class MediaItemViewHolder extends RecyclerView.ViewHolder {
         ImageView checkBox = (ImageView) containerView.findViewById(mediaSelectorCheckBox);
         ViewExtensionsKt.setClickActionWithDefaults(checkBox, false, it -> {
             toggleSelection();
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         }, 1);
         int mediaImageView = ViewIds.mediaImageView;
         ImageView imageView = (ImageView) containerView.findViewById(mediaImageView);
@@ -86,7 +89,7 @@ public final class MediaItemViewHolder extends RecyclerView.ViewHolder {
             } else {
                 onPreview.invoke(MediaItemViewHolder.this.f());
             }
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         }, 1);
         ((ImageView) containerView.findViewById(mediaImageView)).setOnLongClickListener(new MediaLongClickListener(this));
         ((ImageView) containerView.findViewById(mediaSelectorCheckBox)).setOnLongClickListener(new CheckBoxLongClickListener(this));

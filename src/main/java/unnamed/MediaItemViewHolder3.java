@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.boo.model.Media;
 import com.netease.boo.util.view.AspectRatioFrameLayout;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * RecyclerView 的 ViewHolder 实现，用于展示一个可选择的媒体缩略图。
@@ -22,9 +24,9 @@ public final class MediaItemViewHolder3 extends RecyclerView.ViewHolder {
 
     public final MediaSelectorBinding viewBinding;
     public final CoroutineScope coroutineScope;
-    public final SingleArgFunction<Integer, KotlinUnit> onThumbnailClick;
-    public final SingleArgFunction<Integer, KotlinUnit> onCheckToggle;
-    public final SingleArgFunction<MediaItem2, KotlinUnit> onItemChanged;
+    public final SingleArgFunction<Integer, Unit> onThumbnailClick;
+    public final SingleArgFunction<Integer, Unit> onCheckToggle;
+    public final SingleArgFunction<MediaItem2, Unit> onItemChanged;
     public final ResultSupplier<Boolean> selectionEnabled;
 
     public final float checkedScale;
@@ -52,9 +54,9 @@ public final class MediaItemViewHolder3 extends RecyclerView.ViewHolder {
     public MediaItemViewHolder3(
             MediaSelectorBinding viewBinding,
             CoroutineScope coroutineScope,
-            SingleArgFunction<? super Integer, KotlinUnit> onThumbnailClick,
-            SingleArgFunction<? super Integer, KotlinUnit> onCheckToggle,
-            SingleArgFunction<? super MediaItem2, KotlinUnit> onItemChanged,
+            SingleArgFunction<? super Integer, Unit> onThumbnailClick,
+            SingleArgFunction<? super Integer, Unit> onCheckToggle,
+            SingleArgFunction<? super MediaItem2, Unit> onItemChanged,
             ResultSupplier<Boolean> selectionEnabled
     ) {
         // The root of the holder is viewBinding.primary; coroutineScope is checked for null but
@@ -63,9 +65,9 @@ public final class MediaItemViewHolder3 extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         this.viewBinding = viewBinding;
         this.coroutineScope = coroutineScope;
-        this.onThumbnailClick = (SingleArgFunction<Integer, KotlinUnit>) onThumbnailClick;
-        this.onCheckToggle = (SingleArgFunction<Integer, KotlinUnit>) onCheckToggle;
-        this.onItemChanged = (SingleArgFunction<MediaItem2, KotlinUnit>) onItemChanged;
+        this.onThumbnailClick = (SingleArgFunction<Integer, Unit>) onThumbnailClick;
+        this.onCheckToggle = (SingleArgFunction<Integer, Unit>) onCheckToggle;
+        this.onItemChanged = (SingleArgFunction<MediaItem2, Unit>) onItemChanged;
         this.selectionEnabled = selectionEnabled;
         // 选择状态时缩略图的缩放比例（未选择为 1）
         this.checkedScale = 0.7804878f;
@@ -201,7 +203,7 @@ public final class MediaItemViewHolder3 extends RecyclerView.ViewHolder {
             } else if (!mediaItem.selected) {
                 ResultSupplier<Boolean> resultSupplier = mediaItemViewHolder.selectionEnabled;
                 if ((resultSupplier != null && !resultSupplier.invoke().booleanValue())) {
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
             MediaItem2 mediaItem3 = MediaItemViewHolder3.this.item;
@@ -213,7 +215,7 @@ public final class MediaItemViewHolder3 extends RecyclerView.ViewHolder {
                 MediaItemViewHolder3 mediaItemViewHolder2 = MediaItemViewHolder3.this;
                 boolean z = mediaItem2.selected;
                 mediaItemViewHolder2.setChecked(z, true);
-                SingleArgFunction<MediaItem2, KotlinUnit> singleArgFunction = MediaItemViewHolder3.this.onItemChanged;
+                SingleArgFunction<MediaItem2, Unit> singleArgFunction = MediaItemViewHolder3.this.onItemChanged;
                 if (singleArgFunction != null) {
                     MediaItem2 mediaItem4 = MediaItemViewHolder3.this.item;
                     if (mediaItem4 != null) {
@@ -223,7 +225,7 @@ public final class MediaItemViewHolder3 extends RecyclerView.ViewHolder {
                         throw null;
                     }
                 }
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
             Intrinsics.throwUninitializedPropertyAccessException("item");
             throw null;
@@ -238,13 +240,13 @@ public final class MediaItemViewHolder3 extends RecyclerView.ViewHolder {
         @Override
         public Object invoke(Object obj) {
             Intrinsics.checkNotNullParameter((View) obj, "it");
-            SingleArgFunction<Integer, KotlinUnit> singleArgFunction = MediaItemViewHolder3.this.onThumbnailClick;
+            SingleArgFunction<Integer, Unit> singleArgFunction = MediaItemViewHolder3.this.onThumbnailClick;
             if (singleArgFunction != null) {
                 // The callback receives the Integer returned by f(); a null callback makes the
                 // click do nothing.
                 singleArgFunction.invoke(Integer.valueOf(MediaItemViewHolder3.this.f()));
             }
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

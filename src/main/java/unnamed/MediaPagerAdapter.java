@@ -8,6 +8,7 @@ import com.netease.boo.model.LocalMedia;
 import java.util.List;
 
 import okio.Buffer;
+import kotlin.Pair;
 
 public final class MediaPagerAdapter extends androidx.fragment.app.q {
     @Override

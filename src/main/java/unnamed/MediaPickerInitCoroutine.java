@@ -2,6 +2,11 @@ package unnamed;
 
 import com.netease.boo.model.Child;
 import com.netease.boo.ui.MediaPickerActivity;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kotlin debug metadata that maps this frame back to its source for stack traces.
@@ -17,8 +22,8 @@ public final class MediaPickerInitCoroutine extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Continuation<KotlinUnit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<KotlinUnit>) (Continuation) new MediaPickerInitCoroutine(this.activity, (Continuation) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new MediaPickerInitCoroutine(this.activity, (Continuation) continuation);
     }
 
     @Override
@@ -28,7 +33,7 @@ public final class MediaPickerInitCoroutine extends SuspendLambda implements Fun
         // Each invoke builds a fresh instance and runs it to completion at once; the result is
         // always Unit.
         MediaPickerInitCoroutine coroutine = new MediaPickerInitCoroutine(this.activity, continuation);
-        KotlinUnit unit = KotlinUnit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -44,7 +49,7 @@ public final class MediaPickerInitCoroutine extends SuspendLambda implements Fun
         Child child = this.activity.currentChild;
         if (child != null) {
             mediaCacheRepository.syncChild(child.id);
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         }
         // A null currentChild means the lateinit property was never set; this always throws.
         Intrinsics.throwUninitializedPropertyAccessException("currentChild");

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.ui.MediaPosterShareActivity;
+import kotlin.Unit;
 
 /**
  * Click handler that starts sharing with the MORE share type. The clicked View must be non-null.
@@ -13,7 +14,7 @@ public final class MediaPosterShareMoreListener extends Lambda implements Single
     public Object invoke(Object it) {
         Intrinsics.e((View) it, "it");
         MediaPosterShareActivity.startShare(this.activity, InviteShareType.MORE);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public MediaPosterShareMoreListener(MediaPosterShareActivity mediaPosterShareActivity) {

@@ -5,6 +5,7 @@ import android.view.View;
 import com.netease.boo.ui.preview.MomentMediaPreviewActivity;
 
 import java.util.Iterator;
+import kotlin.Unit;
 
 public final class MediaPreviewClickHandler extends Lambda implements SingleArgFunction {
 
@@ -24,6 +25,6 @@ public final class MediaPreviewClickHandler extends Lambda implements SingleArgF
         while (it.hasNext()) {
             ((ControlledView) it.next()).onPreviewClicked();
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

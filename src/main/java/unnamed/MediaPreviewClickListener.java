@@ -8,6 +8,8 @@ import com.netease.boo.ui.MediaPreviewActivity;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Opens the preview at this media's position in the holder's current media list.
@@ -49,6 +51,6 @@ public final class MediaPreviewClickListener extends Lambda implements Function1
         if (i >= 0) {
             MediaPreviewActivity.start(this.viewHolder.launchable, this.viewHolder.position, i, mediaList, this.child, this.viewHolder.from);
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.netease.boo.ui.LocalMediaPreviewActivity;
 
 import java.util.List;
+import kotlin.Unit;
 
 public final class MediaPreviewPageListener extends Lambda implements SingleArgFunction {
 
@@ -27,6 +28,6 @@ public final class MediaPreviewPageListener extends Lambda implements SingleArgF
         // the pager.
         localMediaPreviewActivity.currentIndex = list.indexOf(localMediaItem);
         ((ViewPager) this.activity.findCachedView(ViewIds2.mediaViewPager)).setCurrentItem(this.activity.currentIndex);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

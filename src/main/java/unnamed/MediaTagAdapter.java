@@ -9,6 +9,8 @@ import com.netease.boo.ui.tag.MediaTagFlowLayout;
 import com.netease.qin.R;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Renders each MediaTag as a TextView in the tag flow layout.
@@ -62,19 +64,19 @@ public final class MediaTagAdapter extends MediaTagFlowLayout.TagAdapter {
     }
 
     public final Context context;
-    public final Function1<Integer, KotlinUnit> onTagClick;
+    public final Function1<Integer, Unit> onTagClick;
 
     /**
      * data is kept by reference, so later changes to that list show up through getCount and
      * bindView.
      */
-    public MediaTagAdapter(Context context, List<MediaTag> data, Function1<? super Integer, KotlinUnit> onTagClick) {
+    public MediaTagAdapter(Context context, List<MediaTag> data, Function1<? super Integer, Unit> onTagClick) {
         super();
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(data, "data");
         this.context = context;
         this.tags = data;
-        this.onTagClick = (Function1<Integer, KotlinUnit>) onTagClick;
+        this.onTagClick = (Function1<Integer, Unit>) onTagClick;
     }
 
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.boo.model.MediaType;
 import com.netease.boo.model.server.DelMedia;
 import com.netease.boo.util.view.AspectRatioFrameLayout;
+import kotlin.Unit;
 
 /**
  * Grid cell for a selectable media item. Selecting shrinks the thumbnail and shifts the overlay
@@ -24,20 +25,20 @@ public final class MediaViewHolder extends RecyclerView.c0 {
     public final CoroutineScopeRef coroutineScope;
     public final ResultSupplier<Boolean> isSelectable;
     public MediaItem item;
-    public final SingleArgFunction<MediaItem, UnitResult> onItemSelectChange;
-    public final SingleArgFunction<Integer, UnitResult> onSelectionChanged;
-    public final SingleArgFunction<Integer, UnitResult> onThumbnailClick;
+    public final SingleArgFunction<MediaItem, Unit> onItemSelectChange;
+    public final SingleArgFunction<Integer, Unit> onSelectionChanged;
+    public final SingleArgFunction<Integer, Unit> onThumbnailClick;
     public final float selectedScale;
     public final Drawable uncheckedDrawable;
     public final MediaSelectorBinding viewBinding;
 
-    public final class SelectClickListener extends LambdaBase implements SingleArgFunction<View, UnitResult> {
+    public final class SelectClickListener extends LambdaBase implements SingleArgFunction<View, Unit> {
         public SelectClickListener() {
             super(1);
         }
 
         @Override
-        public UnitResult invoke(View view) {
+        public Unit invoke(View view) {
             CheckUtils.checkNotNullParameter(view, "it");
             MediaViewHolder mediaViewHolder = MediaViewHolder.this;
             MediaItem mediaItem = mediaViewHolder.item;
@@ -45,7 +46,7 @@ public final class MediaViewHolder extends RecyclerView.c0 {
                 if (!mediaItem.selected) {
                     ResultSupplier<Boolean> resultSupplier = mediaViewHolder.isSelectable;
                     if (resultSupplier != null && !resultSupplier.invoke().booleanValue()) {
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 }
                 // item must be bound before any click. An unset item throws instead of being
@@ -59,7 +60,7 @@ public final class MediaViewHolder extends RecyclerView.c0 {
                 mediaViewHolder.updateCheckState(currentItem.selected ^= true, true);
                 // Listeners are notified after the flag and the check icon are updated, so they
                 // read the new state.
-                SingleArgFunction<MediaItem, UnitResult> selectChange = mediaViewHolder.onItemSelectChange;
+                SingleArgFunction<MediaItem, Unit> selectChange = mediaViewHolder.onItemSelectChange;
                 if (selectChange != null) {
                     MediaItem selectedItem = mediaViewHolder.item;
                     if (selectedItem != null) {
@@ -69,39 +70,39 @@ public final class MediaViewHolder extends RecyclerView.c0 {
                         throw null;
                     }
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             CheckUtils.throwUninitializedPropertyAccessException("item");
             throw null;
         }
     }
 
-    public final class ThumbnailClickListener extends LambdaBase implements SingleArgFunction<View, UnitResult> {
+    public final class ThumbnailClickListener extends LambdaBase implements SingleArgFunction<View, Unit> {
         public ThumbnailClickListener() {
             super(1);
         }
 
         @Override
-        public UnitResult invoke(View view) {
+        public Unit invoke(View view) {
             CheckUtils.checkNotNullParameter(view, "it");
             MediaViewHolder mediaViewHolder = MediaViewHolder.this;
-            SingleArgFunction<Integer, UnitResult> thumbnailClick = mediaViewHolder.onThumbnailClick;
+            SingleArgFunction<Integer, Unit> thumbnailClick = mediaViewHolder.onThumbnailClick;
             if (thumbnailClick != null) {
                 thumbnailClick.invoke(Integer.valueOf(mediaViewHolder.f()));
             }
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
-    public MediaViewHolder(MediaSelectorBinding mediaSelectorBinding, CoroutineScopeRef coroutineScope, SingleArgFunction<? super Integer, UnitResult> onThumbnailClick, SingleArgFunction<? super Integer, UnitResult> onSelectionChanged, SingleArgFunction<? super MediaItem, UnitResult> onItemSelectChange, ResultSupplier<Boolean> isSelectable) {
+    public MediaViewHolder(MediaSelectorBinding mediaSelectorBinding, CoroutineScopeRef coroutineScope, SingleArgFunction<? super Integer, Unit> onThumbnailClick, SingleArgFunction<? super Integer, Unit> onSelectionChanged, SingleArgFunction<? super MediaItem, Unit> onItemSelectChange, ResultSupplier<Boolean> isSelectable) {
         super((AspectRatioFrameLayout) mediaSelectorBinding.primary);
         CheckUtils.checkNotNullParameter(coroutineScope, "coroutineScope");
         AspectRatioFrameLayout root = (AspectRatioFrameLayout) mediaSelectorBinding.primary;
         this.viewBinding = mediaSelectorBinding;
         this.coroutineScope = coroutineScope;
-        this.onThumbnailClick = (SingleArgFunction<Integer, UnitResult>) onThumbnailClick;
-        this.onSelectionChanged = (SingleArgFunction<Integer, UnitResult>) onSelectionChanged;
-        this.onItemSelectChange = (SingleArgFunction<MediaItem, UnitResult>) onItemSelectChange;
+        this.onThumbnailClick = (SingleArgFunction<Integer, Unit>) onThumbnailClick;
+        this.onSelectionChanged = (SingleArgFunction<Integer, Unit>) onSelectionChanged;
+        this.onItemSelectChange = (SingleArgFunction<MediaItem, Unit>) onItemSelectChange;
         this.isSelectable = isSelectable;
         // 0.7804878 is the thumbnail scale used while the item is selected.
         this.selectedScale = 0.7804878f;

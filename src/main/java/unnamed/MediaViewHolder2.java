@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.boo.model.Media;
 import com.netease.boo.util.view.AspectRatioFrameLayout;
+import kotlin.Unit;
 
 /**
  * Holds one media thumbnail plus an unselect icon. Both click handlers pass the value of f() to
@@ -16,9 +17,9 @@ import com.netease.boo.util.view.AspectRatioFrameLayout;
 public final class MediaViewHolder2 extends RecyclerView.ViewHolder {
     public final FragmentStore viewBinding;
 
-    public final SingleArgFunction<Integer, KotlinUnit> onThumbnailClick;
+    public final SingleArgFunction<Integer, Unit> onThumbnailClick;
 
-    public final SingleArgFunction<Integer, KotlinUnit> onUnselectedClick;
+    public final SingleArgFunction<Integer, Unit> onUnselectedClick;
 
     public final int thumbnailSize;
 
@@ -40,7 +41,7 @@ public final class MediaViewHolder2 extends RecyclerView.ViewHolder {
             // onUnselectedClick is called without a null check, so it must be non-null.
             // onThumbnailClick may be null.
             onUnselectedClick.invoke(MediaViewHolder2.this.f());
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
@@ -53,18 +54,18 @@ public final class MediaViewHolder2 extends RecyclerView.ViewHolder {
         @Override
         public Object invoke(Object view) {
             NullChecks.checkParameterNotNull((View) view, "it");
-            SingleArgFunction<Integer, KotlinUnit> callback = onThumbnailClick;
+            SingleArgFunction<Integer, Unit> callback = onThumbnailClick;
             // A null thumbnail callback makes thumbnail taps do nothing.
             if (callback != null) {
                 callback.invoke(MediaViewHolder2.this.f());
             }
 
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
-    public MediaViewHolder2(FragmentStore viewBinding, SingleArgFunction<? super Integer, KotlinUnit> onThumbnailClick,
-                     SingleArgFunction<? super Integer, KotlinUnit> onUnselectedClick) {
+    public MediaViewHolder2(FragmentStore viewBinding, SingleArgFunction<? super Integer, Unit> onThumbnailClick,
+                     SingleArgFunction<? super Integer, Unit> onUnselectedClick) {
         // The binding root must be an AspectRatioFrameLayout, or this cast fails.
         super((AspectRatioFrameLayout) viewBinding.addedFragments);
         this.viewBinding = viewBinding;

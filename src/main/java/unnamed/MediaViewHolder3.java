@@ -20,6 +20,10 @@ import com.netease.qin.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Grid cell for one local media item. It loads the thumbnail, shows selection state, and routes
@@ -30,13 +34,13 @@ public final class MediaViewHolder3 extends RecyclerView.ViewHolder {
 
     public final CoroutineScope coroutineScope;
 
-    public final SingleArgFunction<Integer, KotlinUnit> onItemClick;
+    public final SingleArgFunction<Integer, Unit> onItemClick;
 
-    public final Function2<Integer, LocalMediaItem, KotlinUnit> onItemLongPress;
+    public final Function2<Integer, LocalMediaItem, Unit> onItemLongPress;
 
     public final boolean selectionMode;
 
-    public final ThreeArgFunction<Integer, LocalMediaItem, Boolean, KotlinUnit> onSelectionChange;
+    public final ThreeArgFunction<Integer, LocalMediaItem, Boolean, Unit> onSelectionChange;
 
     public final float aspectRatio;
 
@@ -62,14 +66,14 @@ public final class MediaViewHolder3 extends RecyclerView.ViewHolder {
 
     public String childId;
 
-    public MediaViewHolder3(BatchMediaFrameLayout batchMediaFrameLayout, CoroutineScope coroutineScope, SingleArgFunction<? super Integer, KotlinUnit> onItemClick, Function2<? super Integer, ? super LocalMediaItem, KotlinUnit> onItemLongPress, boolean selectionMode, ThreeArgFunction<? super Integer, ? super LocalMediaItem, ? super Boolean, KotlinUnit> onSelectionChange) {
+    public MediaViewHolder3(BatchMediaFrameLayout batchMediaFrameLayout, CoroutineScope coroutineScope, SingleArgFunction<? super Integer, Unit> onItemClick, Function2<? super Integer, ? super LocalMediaItem, Unit> onItemLongPress, boolean selectionMode, ThreeArgFunction<? super Integer, ? super LocalMediaItem, ? super Boolean, Unit> onSelectionChange) {
         super(batchMediaFrameLayout);
         this.containerView = batchMediaFrameLayout;
         this.coroutineScope = coroutineScope;
-        this.onItemClick = (SingleArgFunction<Integer, KotlinUnit>) onItemClick;
-        this.onItemLongPress = (Function2<Integer, LocalMediaItem, KotlinUnit>) onItemLongPress;
+        this.onItemClick = (SingleArgFunction<Integer, Unit>) onItemClick;
+        this.onItemLongPress = (Function2<Integer, LocalMediaItem, Unit>) onItemLongPress;
         this.selectionMode = selectionMode;
-        this.onSelectionChange = (ThreeArgFunction<Integer, LocalMediaItem, Boolean, KotlinUnit>) onSelectionChange;
+        this.onSelectionChange = (ThreeArgFunction<Integer, LocalMediaItem, Boolean, Unit>) onSelectionChange;
         this.aspectRatio = 0.7804878f;
         this.pendingJobs = new ArrayList<>();
         this.placeholderDrawable = batchMediaFrameLayout.getResources().getDrawable(R.drawable.image_placeholder_round_corner, null);
@@ -116,7 +120,7 @@ public final class MediaViewHolder3 extends RecyclerView.ViewHolder {
             // Requests the opposite of the current selected flag. bind must have set currentData
             // before any tap.
             this.onSelectionChange.apply(f(), currentData, !currentData.selected);
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         }, 1);
         imageView.setOnLongClickListener(new MediaLongClickListener(this));
         // The same delegate sits on the cell and on the image. Touches within 40 dp of the
@@ -126,7 +130,7 @@ public final class MediaViewHolder3 extends RecyclerView.ViewHolder {
         ((ImageView) batchMediaFrameLayout.getCachedView(mediaImageView)).setTouchDelegate(new MediaViewHolder3.ExpandedTouchDelegate(imageView, (Rect) null, 2));
         ViewExtensionsKt.setClickActionWithDefaults(batchMediaFrameLayout, false, (__) -> {
             this.onItemClick.invoke(f());
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         }, 1);
         batchMediaFrameLayout.setOnLongClickListener(new LongPressListener(this));
         ImageView imageView1 = (ImageView) batchMediaFrameLayout.getCachedView(mediaImageView);

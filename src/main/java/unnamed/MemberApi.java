@@ -14,6 +14,7 @@ import com.netease.boo.network.response.NullData;
 import com.netease.boo.network.response.Payload;
 
 import java.util.List;
+import kotlin.coroutines.Continuation;
 
 /**
  * Singleton that forwards every call to a MemberApi2 built by ServiceCreator. The HTTP annotations

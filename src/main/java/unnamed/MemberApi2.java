@@ -14,6 +14,7 @@ import com.netease.boo.network.response.NullData;
 import com.netease.boo.network.response.Payload;
 
 import java.util.List;
+import kotlin.coroutines.Continuation;
 
 /**
  * Member endpoints. Each method suspends through its Continuation and yields an ApiResult around

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.netease.boo.model.Member;
 import com.netease.boo.ui.ManageMemberActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class MemberClickHandler extends Lambda implements Function1 {
     public final ManageMemberActivity activity;
@@ -22,7 +24,7 @@ public final class MemberClickHandler extends Lambda implements Function1 {
 
             // Approval runs as a main-thread coroutine tied to the activity, with the member's id.
             CoroutineKt.launchMain(manageMemberActivity, new ApproveMemberCoroutine(manageMemberActivity, member.memberId, null));
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("member");
         throw null;

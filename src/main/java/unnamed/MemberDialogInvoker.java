@@ -3,6 +3,7 @@ package unnamed;
 import androidx.fragment.app.FragmentManager;
 
 import com.netease.boo.model.Relation;
+import kotlin.Unit;
 
 public final class MemberDialogInvoker extends Lambda implements ResultSupplier {
     public final MemberSelectorDialog $receiver;
@@ -33,7 +34,7 @@ public final class MemberDialogInvoker extends Lambda implements ResultSupplier 
             throw null;
         }
             memberSelectorDialog.showDialog(str, relation, fragmentManager);
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("memberName");
         throw null;

@@ -12,6 +12,8 @@ import com.netease.boo.model.Relation;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class MemberSelectAdapter extends RecyclerView.g {
 

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.boo.model.Child;
 import com.netease.boo.model.Member;
 import com.netease.boo.ui.ManageMemberActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Row for one member of a child. Clicking the whole row or the confirmed area opens member

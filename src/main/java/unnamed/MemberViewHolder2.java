@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.Unit;
 
 public final class MemberViewHolder2 extends RecyclerView.ViewHolder {
 
@@ -52,7 +53,7 @@ public final class MemberViewHolder2 extends RecyclerView.ViewHolder {
                 // Flips the flag only after the icon is set; keep this order so the icon and the
                 // flag agree.
                 currentMember.selected ^= true;
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public SelectorClickListener() {

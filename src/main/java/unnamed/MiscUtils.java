@@ -7,6 +7,8 @@ import android.util.Log;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 public class MiscUtils {
     public static final <A, B> Pair3<A, B> pairOf(A first, B second) {

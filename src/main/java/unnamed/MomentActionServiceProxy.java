@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.model.MomentDetail;
 import com.netease.boo.model.server.MomentActionData;
 import com.netease.boo.network.response.Payload;
+import kotlin.coroutines.Continuation;
 
 /**
  * Shared proxy; each call passes its arguments unchanged to a delegate built by ServiceFactory.

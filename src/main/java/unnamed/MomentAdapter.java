@@ -50,6 +50,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import okio.Buffer;
+import kotlin.Unit;
 
 /**
  * Feed adapter: one row per moment, plus a trailing footer row that shows loading, retry or
@@ -65,9 +66,9 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static final class FooterViewHolder extends RecyclerView.ViewHolder {
         public static final int STABLE = 0;
         public final View containerView;
-        public final ResultSupplier<KotlinUnit> retryLoadMore;
+        public final ResultSupplier<Unit> retryLoadMore;
 
-        public FooterViewHolder(View itemView, ResultSupplier<KotlinUnit> retryLoadMore) {
+        public FooterViewHolder(View itemView, ResultSupplier<Unit> retryLoadMore) {
             super(itemView);
             NullSafety.checkNotNullParameter(retryLoadMore, "retryLoadMore");
             this.containerView = itemView;
@@ -201,7 +202,7 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         String childId = !growthMsg.childIds.isEmpty() ? growthMsg.childIds.get(0) : null;
                         GrowthRecordInfoActivity.launcher.launch(MomentViewHolder.this.launchable, null, growthMsg.growth.growthId, childId);
                     }
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 public ItemClickAction() {

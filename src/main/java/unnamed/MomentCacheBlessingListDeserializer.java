@@ -4,6 +4,7 @@ import com.netease.boo.model.BlessingRecord;
 import com.squareup.moshi.Types;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 public final class MomentCacheBlessingListDeserializer extends Lambda implements Function1<String, List<? extends BlessingRecord>> {
     public static final MomentCacheBlessingListDeserializer INSTANCE = new MomentCacheBlessingListDeserializer();

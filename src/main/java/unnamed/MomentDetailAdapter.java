@@ -24,6 +24,8 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 import java.util.TimeZone;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Renders a moment's header, date groups, descriptions, media tiles and uploader rows from one

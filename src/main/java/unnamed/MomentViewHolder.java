@@ -13,6 +13,7 @@ import com.netease.boo.ui.batch.MainBatchActivity;
 import com.netease.qin.R;
 
 import java.util.TimeZone;
+import kotlin.Unit;
 
 /**
  * Header row for a group of moments, showing age, date and solar or lunar birthday markers.
@@ -41,7 +42,7 @@ public final class MomentViewHolder extends RecyclerView.ViewHolder {
             MomentViewHolder holder = this.this$0;
             // Reads selectedTime at click time, so it opens the time from the last bind.
             MainBatchActivity.Companion.launch$default(companion, holder.launcher, null, holder.selectedTime, 2);
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 

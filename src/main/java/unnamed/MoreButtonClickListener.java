@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.ui.MultiMediaShareActivity;
+import kotlin.Unit;
 
 /**
  * Click handler that shares through the generic "more" target; super(1) gives arity one.
@@ -15,7 +16,7 @@ public final class MoreButtonClickListener extends KotlinLambda implements Singl
         // The argument is the clicked View and must not be null.
         KotlinChecks.checkNotNullParameter((View) o, "it");
         MultiMediaShareActivity.doShare(activity, InviteShareType.MORE);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public MoreButtonClickListener(MultiMediaShareActivity activity) {

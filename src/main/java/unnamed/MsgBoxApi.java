@@ -4,6 +4,7 @@ import com.netease.boo.network.response.MsgBoardResp;
 import com.netease.boo.network.response.MsgPopResp;
 import com.netease.boo.network.response.NullData;
 import com.netease.boo.network.response.Payload;
+import kotlin.coroutines.Continuation;
 
 /**
  * Message-box endpoints. Each call suspends, and the continuation receives the HTTP response
@@ -15,11 +16,11 @@ public interface MsgBoxApi {
      * Marks the message with this id as read; no data comes back.
      */
     @PostRequest("/app/v1/msg_box/read")
-    Object markMsgBoxRead(@QueryParam("id") String id, SuspendContinuation<? super HttpResponse<Payload<NullData>>> continuation);
+    Object markMsgBoxRead(@QueryParam("id") String id, Continuation<? super HttpResponse<Payload<NullData>>> continuation);
 
     @GetRequest("/app/v1/msg_box/msg_pop")
-    Object getMsgPop(SuspendContinuation<? super HttpResponse<Payload<MsgPopResp>>> continuation);
+    Object getMsgPop(Continuation<? super HttpResponse<Payload<MsgPopResp>>> continuation);
 
     @GetRequest("/app/v1/msg_box/msg_board")
-    Object getMsgBoard(SuspendContinuation<? super HttpResponse<Payload<MsgBoardResp>>> continuation);
+    Object getMsgBoard(Continuation<? super HttpResponse<Payload<MsgBoardResp>>> continuation);
 }

@@ -20,6 +20,7 @@ import com.netease.boo.ui.MainActivity
 import com.netease.qin.R
 import kotlinx.coroutines.launch
 import java.lang.reflect.InvocationTargetException
+import kotlinx.coroutines.Job
 
 /**
  * Chooses and shows pull dialogs. All fields are plain mutable shared state with no locking, so
@@ -51,7 +52,7 @@ object MsgBoxPuller {
 
     val pullEventBus = EventBus2<BusEvent>(1)
 
-    var pullDialogConfig: ky0? = null
+    var pullDialogConfig: Job? = null
 
     /**
      * Uses the fragment's child fragment manager, so the dialog belongs to that fragment.

@@ -4,6 +4,7 @@ import com.netease.boo.network.response.MsgBoardResp;
 import com.netease.boo.network.response.MsgPopResp;
 import com.netease.boo.network.response.NullData;
 import com.netease.boo.network.response.Payload;
+import kotlin.coroutines.Continuation;
 
 /**
  * Singleton that forwards each call to the MsgBoxApi built by ServiceFactory; callers use INSTANCE

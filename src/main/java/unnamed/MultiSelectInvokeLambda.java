@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.model.User;
 import com.netease.boo.ui.batch.MainBatchActivity;
 import com.netease.boo.util.view.MultiSelectRecyclerView;
+import kotlin.Unit;
 
 public final class MultiSelectInvokeLambda extends LambdaBase implements TwoArgFunction {
     public final MainBatchActivity batchActivity;
@@ -32,7 +33,7 @@ public final class MultiSelectInvokeLambda extends LambdaBase implements TwoArgF
             EventReporter.INSTANCE.report(new AlbumPageEvent(userId, page));
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public MultiSelectInvokeLambda(MainBatchActivity batchActivity, MultiSelectRecyclerView multiSelectView) {

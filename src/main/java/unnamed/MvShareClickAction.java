@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.netease.boo.ui.mv.MVPreviewActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Share handler for MVPreviewActivity. It always reports the event, then, once preview data

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 @DebugMetadata(c = "com.netease.boo.repository.DownloadService", f = "DownloadService.kt", l = 245, m = "newRequest")
 public final class NewRequestContinuation extends ContinuationImpl {
     public int label;

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Map;
 
 import okio.Buffer;
+import kotlin.jvm.functions.Function1;
 
 public final class NewTimeCursorMapSerializer extends Lambda implements Function1<Map<String, ? extends String>, String> {
     public static final NewTimeCursorMapSerializer INSTANCE = new NewTimeCursorMapSerializer();

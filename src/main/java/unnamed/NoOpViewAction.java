@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.Unit;
 
 /**
  * Click action that does nothing. NO_OP is one shared instance for any place that requires a view
@@ -14,7 +15,7 @@ public final class NoOpViewAction extends KotlinLambda implements SingleArgFunct
     public Object invoke(Object arg) {
         View it = (View) arg;
         KotlinIntrinsics.checkNotNullParameter(it, "it");
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public NoOpViewAction() {

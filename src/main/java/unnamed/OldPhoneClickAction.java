@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.ui.bindingPhone.BindingMobileActivity;
+import kotlin.Unit;
 
 public final class OldPhoneClickAction extends Lambda implements SingleArgFunction {
     public final BindingMobileActivity activity;
@@ -24,7 +25,7 @@ public final class OldPhoneClickAction extends Lambda implements SingleArgFuncti
             CoroutineUtils.launchMain(bindingMobileActivity, new BindNewMobileCoroutine(bindingMobileActivity, phoneNumber, regionCode, currentCode, null));
         }
         // Unit is returned to satisfy the one-argument Kotlin function type declared by super(1).
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public OldPhoneClickAction(BindingMobileActivity activity, String str) {

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.netease.boo.ui.bindingPhone.BindingMobileActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class OnVerifyClickListener extends Lambda implements Function1 {
     public final BindingMobileActivity activity;
@@ -44,6 +46,6 @@ public final class OnVerifyClickListener extends Lambda implements Function1 {
             CoroutineKt.launchMain(dest, new VerifyOldMobileCoroutine(dest, phoneNumberStr, regionCode, sms, null));
         }
         // Function1 needs a return value, so Unit is returned.
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

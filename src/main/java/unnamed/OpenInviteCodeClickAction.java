@@ -6,6 +6,8 @@ import android.view.View;
 import com.netease.boo.model.Child;
 import com.netease.boo.ui.AlbumInviteCodeActivity;
 import com.netease.boo.ui.ChildInfoActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class OpenInviteCodeClickAction extends Lambda implements Function1 {
     public OpenInviteCodeClickAction(ChildInfoActivity activity, Child child) {
@@ -29,6 +31,6 @@ public final class OpenInviteCodeClickAction extends Lambda implements Function1
         intent.putExtra("child_id", id);
         // Started through LockCheckActivity.launchActivity with a null second argument.
         launchable.launchActivity(intent, null);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.netease.boo.ui.TimeSubActivity;
 import com.netease.boo.ui.mv.MVPreviewActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Opens MVPreviewActivity for one time theme. The id travels in the "time_theme_id" extra, which
@@ -34,6 +36,6 @@ public final class OpenMvPreviewAction extends Lambda implements Function1 {
         // The intent is started through LockCheckActivity.launch rather than startActivity, with
         // no extra options.
         lockCheckActivity.launch(intent, null);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.netease.boo.ui.RegionCodeActivity;
 import com.netease.boo.ui.bindingPhone.BindingMobileActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler that opens region code selection for the binding screen, with 161 as the request

@@ -4,14 +4,16 @@ import android.view.View;
 
 import com.netease.boo.ui.LogoutOtherDevicesSmsActivity;
 import com.netease.boo.ui.RegionCodeActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class OpenRegionCodeAction2 extends Lambda implements Function1<View, KotlinUnit> {
+public final class OpenRegionCodeAction2 extends Lambda implements Function1<View, Unit> {
     public final LogoutOtherDevicesSmsActivity activity;
 
     @Override
-    public KotlinUnit invoke(View view) {
+    public Unit invoke(View view) {
         invoke2(view);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public OpenRegionCodeAction2(LogoutOtherDevicesSmsActivity logoutOtherDevicesSmsActivity) {

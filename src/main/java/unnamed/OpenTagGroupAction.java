@@ -6,11 +6,12 @@ import android.view.View;
 import com.netease.boo.model.Child;
 import com.netease.boo.ui.MainActivity;
 import com.netease.boo.ui.TagGroupActivity;
+import kotlin.Unit;
 
 /**
  * Click action that opens the tag group screen for the current child, then closes the drawer.
  */
-public final class OpenTagGroupAction extends LambdaBase implements SingleArgFunction<View, UnitResult> {
+public final class OpenTagGroupAction extends LambdaBase implements SingleArgFunction<View, Unit> {
     public final MainActivity $activity;
 
     public OpenTagGroupAction(MainActivity mainActivity) {
@@ -19,7 +20,7 @@ public final class OpenTagGroupAction extends LambdaBase implements SingleArgFun
     }
 
     @Override
-    public UnitResult invoke(View view) {
+    public Unit invoke(View view) {
         String childId;
         CheckUtils.checkNotNullParameter(view, "it");
         Child currentChild = ChildrenRepository.INSTANCE.getCurrentChild();
@@ -37,6 +38,6 @@ public final class OpenTagGroupAction extends LambdaBase implements SingleArgFun
         launchable.launch(intent, null);
         // The drawer is closed only after the launch request has been made.
         MainActivity.closeDrawerLater(this.$activity);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

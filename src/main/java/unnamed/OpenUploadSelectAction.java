@@ -9,14 +9,16 @@ import com.netease.boo.ui.upload.UploadSelectChildActivity;
 import java.util.Map;
 
 import okio.Buffer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class OpenUploadSelectAction extends Lambda implements Function1<View, KotlinUnit> {
+public final class OpenUploadSelectAction extends Lambda implements Function1<View, Unit> {
     public final UploadInfoActivity launchable;
 
     @Override
-    public KotlinUnit invoke(View view) {
+    public Unit invoke(View view) {
         invoke2(view);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public OpenUploadSelectAction(UploadInfoActivity uploadInfoActivity) {

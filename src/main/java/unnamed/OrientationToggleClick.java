@@ -3,11 +3,12 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.ui.upload.UploadPreviewActivity;
+import kotlin.Unit;
 
 /**
  * From landscape this requests portrait. In any other orientation it acts like the back button.
  */
-public final class OrientationToggleClick extends Lambda implements SingleArgFunction<View, KotlinUnit> {
+public final class OrientationToggleClick extends Lambda implements SingleArgFunction<View, Unit> {
 
   public final UploadPreviewActivity activity;
 
@@ -17,9 +18,9 @@ public final class OrientationToggleClick extends Lambda implements SingleArgFun
   }
 
   @Override
-  public KotlinUnit invoke(View view) {
+  public Unit invoke(View view) {
     UploadPreviewActivity uploadPreviewActivity = activity;
-    KotlinUnit unit = KotlinUnit.INSTANCE;
+    Unit unit = Unit.INSTANCE;
     Intrinsics.e(view, "it");
     // In landscape, rotate back to portrait; otherwise leave the screen
     if (uploadPreviewActivity.getResources().getConfiguration().orientation == 2) {
@@ -31,7 +32,7 @@ public final class OrientationToggleClick extends Lambda implements SingleArgFun
     } else {
       uploadPreviewActivity.onBackPressed();
     }
-    KotlinUnit result = unit;
+    Unit result = unit;
     return result;
   }
 }

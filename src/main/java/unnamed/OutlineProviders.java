@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewOutlineProvider;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Shared outline providers. The clip and round providers are built lazily on first access.

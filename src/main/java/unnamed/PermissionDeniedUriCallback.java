@@ -3,6 +3,7 @@ package unnamed;
 import android.net.Uri;
 
 import java.io.File;
+import kotlin.Unit;
 
 /**
  * Casts its arguments to Uri and File, then returns Unit. Other argument types throw
@@ -13,7 +14,7 @@ public final class PermissionDeniedUriCallback extends Lambda implements Kfn2 {
     public Object invoke(Object obj, Object obj1) {
         Uri uri = (Uri) obj;
         File file = (File) obj1;
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static final PermissionDeniedUriCallback INSTANCE = new PermissionDeniedUriCallback();

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.ui.joinAlbum.ChangeUserPickAvatarActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class PickAvatarClickAction extends Lambda implements Function1 {
     public PickAvatarClickAction(ChangeUserPickAvatarActivity activity) {
@@ -23,17 +25,17 @@ public final class PickAvatarClickAction extends Lambda implements Function1 {
 
         String childId = activity.getIntent().getStringExtra("arg_child_id");
         if (childId == null) {
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         }
         String memberName = activity.getIntent().getStringExtra("arg_member_name");
         if (memberName == null) {
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         }
         // memberType may be null and is passed on as is.
         String memberType = activity.getIntent().getStringExtra("arg_member_type");
 
         // Launched with the activity as receiver; the job gets the extras read above.
         CoroutineKt.launch(this.activity, new PickAvatarUploadJob(activity, childId, memberName, memberType, null));
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * Both methods suspend, and the trailing Continuation receives the result.
  */
@@ -7,5 +10,5 @@ public interface PlaybackController {
 
     Object isReady(Continuation<? super Boolean> continuation);
 
-    Object seekTo(long seekMicro, Continuation<? super KotlinUnit> continuation);
+    Object seekTo(long seekMicro, Continuation<? super Unit> continuation);
 }

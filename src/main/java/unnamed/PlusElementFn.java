@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Fold step that adds each element. For a copyable element it adds copy() instead of the element
  * itself.
@@ -13,8 +15,8 @@ public final class PlusElementFn extends a11 implements ln0 {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        tv context = (tv) obj;
-        tv.a element = (tv.a) obj2;
+        CoroutineContext context = (CoroutineContext) obj;
+        CoroutineContext.Element element = (CoroutineContext.Element) obj2;
         if (element instanceof CopyableElement) {
             return context.plus(((CopyableElement) element).copy());
         }

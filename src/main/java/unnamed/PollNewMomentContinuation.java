@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 @DebugMetadata(c = "com.netease.boo.repository.MomentRepository", f = "MomentRepository.kt", l = {170, 172, 196}, m = "pollNewMoment")
 public final class PollNewMomentContinuation extends ContinuationImpl {
     public int labelBits;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class PositionUpdater extends Lambda implements SingleArgFunction {
 
     public final UploadInfoActivity model;
@@ -15,6 +17,6 @@ public final class PositionUpdater extends Lambda implements SingleArgFunction {
         // Any Number is accepted and truncated to int before it is stored.
         int pos = ((Number)obj1).intValue();
         this.model.selectedPosition = pos;
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }// invoke
 }

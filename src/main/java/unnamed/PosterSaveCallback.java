@@ -5,6 +5,8 @@ import android.net.Uri;
 import com.netease.qin.R;
 
 import java.io.File;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Arity-2 callback for the (Uri, File) result of a poster save. It shows a success toast and

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.boo.model.server.timeposter.PosterTemplate;
 import com.netease.boo.util.view.TimePosterView;
+import kotlin.Unit;
 
 /**
  * Holds one poster tile. item must be assigned before the poster can be clicked.
@@ -17,12 +18,12 @@ import com.netease.boo.util.view.TimePosterView;
 public final class PosterViewHolder extends RecyclerView.ViewHolder {
     public PosterItem item;
     public final StringQuery viewBinding;
-    public final UnaryFunction<PosterTemplate, KotlinUnit> onPosterClick;
+    public final UnaryFunction<PosterTemplate, Unit> onPosterClick;
 
-    public PosterViewHolder(StringQuery viewBinding, UnaryFunction<? super PosterTemplate, KotlinUnit> onPosterClick) {
+    public PosterViewHolder(StringQuery viewBinding, UnaryFunction<? super PosterTemplate, Unit> onPosterClick) {
         super(viewBinding.getRoot());
         this.viewBinding = viewBinding;
-        this.onPosterClick = (UnaryFunction<PosterTemplate, KotlinUnit>) onPosterClick;
+        this.onPosterClick = (UnaryFunction<PosterTemplate, Unit>) onPosterClick;
         // Clips the root to a rounded rectangle with a 7dp radius, inset by the view's padding.
         viewBinding.getRoot().setClipToOutline(true);
         viewBinding.getRoot().setOutlineProvider(new ViewOutlineProvider() {
@@ -55,7 +56,7 @@ public final class PosterViewHolder extends RecyclerView.ViewHolder {
                 // The item is flagged as selected before the click callback receives its template.
                 item.selected = true;
                 holder.onPosterClick.invoke(item.template);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public PosterClickAction() {

@@ -5,6 +5,11 @@ import android.os.SystemClock;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Publishes a prefetch result: it clears the started flag, caches the number on success and hands
@@ -28,7 +33,7 @@ public final class PrefetchReportCoroutine
     Continuation completion = (Continuation) continuation;
     // Runs a fresh copy at once; invokeSuspend never suspends, so Unit is always returned.
     PrefetchReportCoroutine coroutine = new PrefetchReportCoroutine(this.result, completion);
-    KotlinUnit unit = KotlinUnit.INSTANCE;
+    Unit unit = Unit.INSTANCE;
     coroutine.invokeSuspend(unit);
     return unit;
   }
@@ -74,11 +79,11 @@ public final class PrefetchReportCoroutine
       } catch (SinkClosedException closed) {
       }
     }
-    return KotlinUnit.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   @Override
-  public final Continuation<KotlinUnit> create(Object obj, Continuation<?> continuation) {
-    return (Continuation<KotlinUnit>) (Continuation) new PrefetchReportCoroutine(this.result, (Continuation) continuation);
+  public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    return (Continuation<Unit>) (Continuation) new PrefetchReportCoroutine(this.result, (Continuation) continuation);
   }
 }

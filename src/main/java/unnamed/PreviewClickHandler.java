@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class PreviewClickHandler extends Lambda implements SingleArgFunction {
 	public final MediaPreviewFragment fragment;
 
@@ -12,6 +14,6 @@ public final class PreviewClickHandler extends Lambda implements SingleArgFuncti
 	@Override
 	public Object invoke(Object ignored) {
 		this.fragment.onPreviewClick();
-		return KotlinUnit.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

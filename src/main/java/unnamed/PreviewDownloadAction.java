@@ -2,6 +2,7 @@ package unnamed;
 
 import com.netease.boo.model.Media;
 import com.netease.boo.model.MediaType;
+import kotlin.Unit;
 
 public final class PreviewDownloadAction extends Lambda implements SingleArgFunction {
 
@@ -57,6 +58,6 @@ public final class PreviewDownloadAction extends Lambda implements SingleArgFunc
         }
 
 
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

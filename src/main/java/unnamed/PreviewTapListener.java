@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.ui.MediaPreviewActivity;
+import kotlin.Unit;
 
 public final class PreviewTapListener extends Lambda implements SingleArgFunction {
     public final MediaPreviewActivity previewActivity;
@@ -20,6 +21,6 @@ public final class PreviewTapListener extends Lambda implements SingleArgFunctio
         for (ControlledView controlledView : this.previewActivity.controlledViews) {
             ((MediaPageController) controlledView).handleTap();
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import com.netease.boo.model.Child;
 import com.netease.boo.model.Media;
 
 import java.util.List;
+import kotlin.Unit;
 
 public final class PrivacyConfirmHandler extends Lambda implements BinaryFunction {
 
@@ -32,6 +33,6 @@ public final class PrivacyConfirmHandler extends Lambda implements BinaryFunctio
         Media newMedia = Media.copy(this.media, null, null, null, null, null, 0L, 0L, 0L, 0L, null, null, null, null, null, null, 0, 0, null, null, null, 0L, null, null, null, null, null, null, null, null, privacy, uidsCanSee, null, null, -1610612737, 1);
         MediaCacheRepository.INSTANCE.replaceMedia(this.child.id, newMedia);
         this.fragment.media = newMedia;
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

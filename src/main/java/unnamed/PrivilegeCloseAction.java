@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.netease.boo.model.Child;
+import kotlin.Unit;
 
 /**
  * Closing the privilege dialog logs a VIP entrance close for this child and tracks the event.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.netease.boo.model.Child;
+import kotlin.Unit;
 
 /**
  * Records a close event for the basic album privilege dialog, tagged with the child's id.
@@ -16,6 +17,6 @@ public final class PrivilegeDialogCloseLogger extends Lambda implements ResultSu
     @Override // unnamed.ResultSupplier
     public Object invoke() {
         AnalyticsBusHolder.INSTANCE.track(new VipEntranceAction("album_privilege_dialog_basic", "close", this.child.id));
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

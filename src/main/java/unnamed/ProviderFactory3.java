@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Each call builds a new MsgBoardRenderEvent with the same capacity.
  */

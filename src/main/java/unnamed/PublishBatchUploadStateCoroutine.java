@@ -4,11 +4,15 @@ import com.netease.boo.model.UploadMedia;
 import com.netease.boo.repository.UploadRepository;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @c00(c = "com.netease.boo.repository.UploadRepository$publishBatchUpdateUploadState$2", f = "UploadRepository.kt", l = {}, m = "invokeSuspend")
-public final class PublishBatchUploadStateCoroutine extends vq2 implements TwoArgFunction {
-    public PublishBatchUploadStateCoroutine(List<UploadMedia> mediaList, UploadState uploadState, hv<? super PublishBatchUploadStateCoroutine> completion) {
-        super(2, (hv) completion);
+public final class PublishBatchUploadStateCoroutine extends SuspendLambda implements TwoArgFunction {
+    public PublishBatchUploadStateCoroutine(List<UploadMedia> mediaList, UploadState uploadState, Continuation<? super PublishBatchUploadStateCoroutine> completion) {
+        super(2, (Continuation) completion);
         // The list is held by reference, so the published event sees any later changes to it.
         this.mediaList = mediaList;
         this.uploadState = uploadState;
@@ -23,18 +27,18 @@ public final class PublishBatchUploadStateCoroutine extends vq2 implements TwoAr
         UploadRepository.uploadEvents.publish(BatchUpdateUploadStateEvent.class,
                 () -> new BatchUpdateUploadStateEvent(mediaList, uploadState));
 
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final hv<KotlinUnit> create(Object value, hv<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         // Each start gets a fresh instance with the same list and state.
-        return (hv<KotlinUnit>) (hv) new PublishBatchUploadStateCoroutine(mediaList, uploadState, (hv) completion);
+        return (Continuation<Unit>) (Continuation) new PublishBatchUploadStateCoroutine(mediaList, uploadState, (Continuation) completion);
     }
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((PublishBatchUploadStateCoroutine) create((dw) p1, (hv) p2)).invokeSuspend(KotlinUnit.INSTANCE);
+        return ((PublishBatchUploadStateCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final List<UploadMedia> mediaList;

@@ -4,6 +4,8 @@ import com.netease.boo.model.Media;
 import com.netease.boo.repository.UploadRepository;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Coroutine body that publishes a new-uploads event. It never suspends, so one invokeSuspend call
@@ -15,8 +17,8 @@ public final class PublishNewUploadsEventCoroutine extends SuspendLambdaBase imp
     public final List<Media> $mediaList;
 
     // Both lists are held by reference and passed on to the event unchanged.
-    public PublishNewUploadsEventCoroutine(List<String> list, List<Media> list2, ContinuationRef<? super PublishNewUploadsEventCoroutine> continuation) {
-        super(2, (ContinuationRef) continuation);
+    public PublishNewUploadsEventCoroutine(List<String> list, List<Media> list2, Continuation<? super PublishNewUploadsEventCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.$paths = list;
         this.$mediaList = list2;
     }
@@ -24,12 +26,12 @@ public final class PublishNewUploadsEventCoroutine extends SuspendLambdaBase imp
     @Override
     public Object invoke(Object scope, Object continuation) {
         // Each call builds a fresh instance, so a reused lambda carries no state between runs.
-        return new PublishNewUploadsEventCoroutine(this.$paths, this.$mediaList, (ContinuationRef) continuation).invokeSuspend(UnitResult.INSTANCE);
+        return new PublishNewUploadsEventCoroutine(this.$paths, this.$mediaList, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final ContinuationRef<UnitResult> create(Object obj, ContinuationRef<?> continuation) {
-        return (ContinuationRef<UnitResult>) (ContinuationRef) new PublishNewUploadsEventCoroutine(this.$paths, this.$mediaList, (ContinuationRef) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new PublishNewUploadsEventCoroutine(this.$paths, this.$mediaList, (Continuation) continuation);
     }
 
     @Override
@@ -39,6 +41,6 @@ public final class PublishNewUploadsEventCoroutine extends SuspendLambdaBase imp
         // publish is given a factory under the ChildSelectedEvent key rather than a finished
         // event.
         UploadRepository.uploadEvents.publish(ChildSelectedEvent.class, new NewUploadsEventFactory(this.$paths, this.$mediaList));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

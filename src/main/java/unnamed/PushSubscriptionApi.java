@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.network.requestBody.PushSubscriptionReq;
 import com.netease.boo.network.response.NullData;
 import com.netease.boo.network.response.Payload;
+import kotlin.coroutines.Continuation;
 
 /**
  * Singleton wrapper: every call forwards unchanged to the service built by ServiceFactory, so

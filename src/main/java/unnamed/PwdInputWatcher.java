@@ -3,6 +3,7 @@ package unnamed;
 import android.text.Editable;
 
 import com.netease.boo.ui.accessPwd.ForgotPwdActivity;
+import kotlin.Unit;
 
 public final class PwdInputWatcher extends Lambda implements SingleArgFunction {
     public final ForgotPwdActivity activity;
@@ -12,7 +13,7 @@ public final class PwdInputWatcher extends Lambda implements SingleArgFunction {
         // becomes the text "null".
         this.activity.setGetCodeEnabled(this.activity.isPhoneNumberValid(String.valueOf((Editable) it)));
         this.activity.updateLoginButton();
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public PwdInputWatcher(ForgotPwdActivity forgotPwdActivity) {

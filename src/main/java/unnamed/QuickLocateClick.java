@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.ui.quickLocate.QuickLocateActivity;
+import kotlin.Unit;
 
 public final class QuickLocateClick extends Lambda implements SingleArgFunction {
 
@@ -21,6 +22,6 @@ public final class QuickLocateClick extends Lambda implements SingleArgFunction 
         // The mask 7 requests the default value for each of the three arguments before it.
         QuickLocateActivity.finishWithResult$default(this.activity, 0L, null, false, 7);
 
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }// invoke
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.netease.boo.model.Child;
 import com.netease.boo.ui.quickLocate.QuickLocateResultActivity;
+import kotlin.Unit;
 
 public final class QuickLocateDownloadClickListener extends Lambda implements SingleArgFunction {
 
@@ -80,7 +81,7 @@ public final class QuickLocateDownloadClickListener extends Lambda implements Si
                 upgradeVipDialog.onUpgradeClick = upgradeVipListener;
                 upgradeVipDialog.show(QuickLocateDownloadClickListener.this.activity.getSupportFragmentManager(), UpgradeVipDialog.class.getSimpleName());
             }
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         }
         // A null currentChild never returns normally, because the throw below ends the call.
         Intrinsics.l("currentChild");

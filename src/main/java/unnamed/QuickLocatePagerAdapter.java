@@ -9,6 +9,8 @@ import com.netease.boo.model.MediaType;
 import com.netease.boo.ui.quickLocate.QuickLocateResultActivity;
 
 import java.util.List;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * One page per tab. Each tab's media type picks one of the fragments held in allFragment,
@@ -26,16 +28,16 @@ public final class QuickLocatePagerAdapter extends q {
         this.tabs = tabs;
         this.medias = list;
         this.listener = dismissListener;
-        this.allFragment = n11.a(new AllFragmentFactory(fm));
-        this.imageFragment = n11.a(new ImageFragmentFactory(fm));
-        this.videoFragment = n11.a(new VideoFragmentFactory(fm));
+        this.allFragment = LazyKt.lazy(new AllFragmentFactory(fm));
+        this.imageFragment = LazyKt.lazy(new ImageFragmentFactory(fm));
+        this.videoFragment = LazyKt.lazy(new VideoFragmentFactory(fm));
     }
 
-    public final i11 allFragment;
+    public final Lazy allFragment;
 
-    public final i11 imageFragment;
+    public final Lazy imageFragment;
 
-    public final i11 videoFragment;
+    public final Lazy videoFragment;
 
     @Override
     public int c() {

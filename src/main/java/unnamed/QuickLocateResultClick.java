@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.ui.quickLocate.QuickLocateResultActivity;
+import kotlin.Unit;
 
 public final class QuickLocateResultClick extends Lambda implements SingleArgFunction {
 
@@ -21,6 +22,6 @@ public final class QuickLocateResultClick extends Lambda implements SingleArgFun
         // Result code 2 is set before finish so the launching screen receives it.
         this.activity.setResult(2);
         this.activity.finish();
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }// invoke
 }

@@ -4,12 +4,13 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.netease.boo.ui.quickLocate.QuickLocateSearchActivity;
+import kotlin.Unit;
 
 /**
  * Click handler that starts a search with whatever the search field holds at click time. The
  * clicked view itself is only null-checked.
  */
-public final class QuickLocateSearchClick extends Lambda implements SingleArgFunction<View, KotlinUnit> {
+public final class QuickLocateSearchClick extends Lambda implements SingleArgFunction<View, Unit> {
 
   public final QuickLocateSearchActivity activity;
 
@@ -19,15 +20,15 @@ public final class QuickLocateSearchClick extends Lambda implements SingleArgFun
   }
 
   @Override
-  public KotlinUnit invoke(View view) {
+  public Unit invoke(View view) {
     QuickLocateSearchActivity searchActivity = activity;
-    KotlinUnit unit = KotlinUnit.INSTANCE;
+    Unit unit = Unit.INSTANCE;
     Intrinsics.e(view, "it");
     QuickLocateSearchActivity target = searchActivity;
     // Assumes the cached searchEditText view is an EditText. The cast throws if the layout puts
     // another widget under that id.
     target.startSearch(((EditText) searchActivity.getCachedView(ViewIds2.searchEditText)).getText().toString());
-    KotlinUnit result = unit;
+    Unit result = unit;
     return result;
   }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.netease.boo.ui.quickLocate.QuickLocateSearchActivity;
 
 import java.util.ArrayList;
+import kotlin.Unit;
 
 public final class QuickLocateSearchClickAction extends Lambda implements SingleArgFunction {
     public final QuickLocateSearchActivity activity;
@@ -26,6 +27,6 @@ public final class QuickLocateSearchClickAction extends Lambda implements Single
         QuickLocateSearchActivity quickLocateSearchActivity = this.activity;
         int companion = QuickLocateSearchActivity.Companion;
         quickLocateSearchActivity.hideHistoryViews();
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

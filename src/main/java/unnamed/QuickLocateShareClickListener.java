@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import com.netease.boo.ui.quickLocate.QuickLocateResultActivity;
+import kotlin.Unit;
 
 public final class QuickLocateShareClickListener extends a11 implements SingleArgFunction {
     public final QuickLocateResultActivity activity;
@@ -41,6 +42,6 @@ public final class QuickLocateShareClickListener extends a11 implements SingleAr
             // The canonical class name serves as the fragment tag.
             dialog.S0(manager, ShareDialogFragment.class.getCanonicalName());
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

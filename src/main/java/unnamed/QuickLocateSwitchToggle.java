@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.netease.boo.ui.quickLocate.QuickLocateActivity;
+import kotlin.Unit;
 
 /**
  * Click handler that flips the quick-locate switch between its two positions and returns the unit
@@ -88,6 +89,6 @@ public final class QuickLocateSwitchToggle extends Lambda implements SingleArgFu
          default -> {
          }
       }
-      return KotlinUnit.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

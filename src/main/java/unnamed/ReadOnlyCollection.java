@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.Objects;
 
 import javax.annotation.CheckForNull;
+import kotlin.collections.EmptyList;
 
 @DoNotMock("Use ImmutableList.of or another implementation")
 public abstract class ReadOnlyCollection<E> extends AbstractCollection<E>

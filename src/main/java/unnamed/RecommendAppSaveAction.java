@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.netease.boo.ui.RecommendAppActivity;
+import kotlin.Unit;
 
 public final class RecommendAppSaveAction extends a11 implements xm0 {
 
@@ -17,7 +18,7 @@ public final class RecommendAppSaveAction extends a11 implements xm0 {
     @Override
     public Object invoke(Object view) {
         RecommendAppActivity.shareRecommendation(this.activity, InviteShareType.SAVE);
-        return h33.a;
+        return Unit.INSTANCE;
     }
 
 }

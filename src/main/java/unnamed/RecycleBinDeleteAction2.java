@@ -5,16 +5,18 @@ import com.netease.boo.model.server.DelMedia;
 import com.netease.boo.ui.RecycleBinActivity;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlinx.coroutines.Job;
 
 public final class RecycleBinDeleteAction2 extends a11 implements vm0 {
-    public final n92<ky0> deferredHolder;
+    public final n92<Job> deferredHolder;
     public final String tag;
     public final RecycleBinActivity.RecycleBinUtil selection;
     public final List<DelMedia> mediaList;
     public final RecycleBinActivity activity;
     public final List<DelMedia> deletedList;
 
-    public RecycleBinDeleteAction2(n92<ky0> holder, String str, RecycleBinActivity.RecycleBinUtil recycleBinUtil, List<DelMedia> list, RecycleBinActivity recycleBinActivity, List<DelMedia> list2) {
+    public RecycleBinDeleteAction2(n92<Job> holder, String str, RecycleBinActivity.RecycleBinUtil recycleBinUtil, List<DelMedia> list, RecycleBinActivity recycleBinActivity, List<DelMedia> list2) {
         super(0);
         this.deferredHolder = holder;
         this.tag = str;
@@ -32,9 +34,9 @@ public final class RecycleBinDeleteAction2 extends a11 implements vm0 {
      */
     @Override
     public Object invoke() {
-        ky0 job = this.deferredHolder.a;
+        Job job = this.deferredHolder.a;
         if (job != null) {
-            ky0.a.a(job, null, 1, null);
+            Job.a.a(job, null, 1, null);
         }
         MediaCacheRepository.INSTANCE.syncChild(this.tag);
         List<DelMedia> succeededList = cq.P(this.selection.succeeded);
@@ -51,6 +53,6 @@ public final class RecycleBinDeleteAction2 extends a11 implements vm0 {
         }
         RecycleBinActivity.launchOperation(recycleBinActivity, child.id, this.deletedList, succeededList);
         this.activity.isInitialized = false;
-        return h33.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.netease.boo.ui.RecycleBinActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class RecycleBinRefreshAction extends Lambda implements Function1 {
     public final RecycleBinActivity activity;

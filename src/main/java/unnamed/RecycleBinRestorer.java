@@ -6,6 +6,8 @@ import com.netease.qin.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class RecycleBinRestorer implements RecycleBinActivity.BatchOperation.Callback {
     public final ProgressDialogFragment viewModel;

@@ -1,14 +1,16 @@
 package unnamed;
 
 import com.netease.boo.ui.RecycleBinActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class RecycleBinToggleAction extends Lambda implements Function0<KotlinUnit> {
+public final class RecycleBinToggleAction extends Lambda implements Function0<Unit> {
     public final RecycleBinActivity activity;
 
     @Override
-    public KotlinUnit invoke() {
+    public Unit invoke() {
         invoke2();
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public RecycleBinToggleAction(RecycleBinActivity recycleBinActivity) {

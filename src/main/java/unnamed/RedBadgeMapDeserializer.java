@@ -5,6 +5,7 @@ import com.squareup.moshi.Types;
 import java.lang.reflect.ParameterizedType;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.functions.Function1;
 
 public final class RedBadgeMapDeserializer extends Lambda implements Function1<String, Map<String, ? extends List<? extends String>>> {
     public static final RedBadgeMapDeserializer INSTANCE = new RedBadgeMapDeserializer();

@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import okio.Buffer;
+import kotlin.jvm.functions.Function1;
 
 public final class RedBadgeMapSerializer extends Lambda implements Function1<Map<String, ? extends List<? extends String>>, String> {
     public static final RedBadgeMapSerializer INSTANCE = new RedBadgeMapSerializer();

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.netease.boo.ui.AccountManageActivity;
 import com.netease.boo.util.view.LoadingView;
+import kotlin.Unit;
 
 public final class ReloadAccountAction extends Lambda implements ResultSupplier {
 	public final AccountManageActivity activity;
@@ -18,6 +19,6 @@ public final class ReloadAccountAction extends Lambda implements ResultSupplier 
         // both are already in place while it runs.
         AccountManageActivity.setDeleteAccountEnabled(this.activity, false);
 		CoroutineKt.launchMain(this.activity, new LogoutCoroutine(this.activity, null));
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.Button;
 
 import com.netease.boo.ui.login.SmsUplinkActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Starts a reload of the SMS uplink info for the given phone number.
@@ -29,6 +31,6 @@ public final class ReloadSmsClickListener extends Lambda implements Function1 {
         SmsUplinkActivity activity = this.activity;
         String phone = this.phone;
         CoroutineLaunchers.launch(activity, new ReloadSmsUplinkTask(activity, phone, null));
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

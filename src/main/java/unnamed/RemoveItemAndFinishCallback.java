@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import kotlin.Unit;
 
 public final class RemoveItemAndFinishCallback extends Lambda implements ResultSupplier {
 
@@ -21,6 +22,6 @@ public final class RemoveItemAndFinishCallback extends Lambda implements ResultS
         if (this.owner.mediaList.size() == 0) {
             ((Activity) this.owner.launchable).finish();
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,7 @@ import com.netease.boo.model.Member;
 import com.netease.boo.model.RegisterStatus;
 import com.netease.boo.ui.ManageMemberActivity;
 import com.netease.qin.R;
+import kotlin.Unit;
 
 /**
  * Click handler that asks for confirmation before acting on a member. The dialog wording depends
@@ -56,6 +57,6 @@ public final class RemoveMemberClickListener extends FunctionBase implements Sin
         // Confirming runs ManageMemberAction. Cancelling has no callback.
         myDialog.positiveCallback = manageMemberAction;
         myDialog.show();
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.ui.TagAlbumActivity;
 
 import java.util.Objects;
+import kotlin.Unit;
 
 /**
  * Handles a rename request for originalTag; existingTags decides between a direct rename and a
@@ -53,7 +54,7 @@ public final class RenameTagListener extends KotlinLambda implements SingleArgFu
             dialog.positiveListener = mergeListener;
             dialog.show();
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public RenameTagListener(TagAlbumActivity activity, String originalTag, String[] existingTags) {

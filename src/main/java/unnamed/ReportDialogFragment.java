@@ -15,6 +15,9 @@ import com.netease.qin.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * Shows an image with report and close buttons. The host supplies the actions through
@@ -23,9 +26,9 @@ import java.util.Map;
 public final class ReportDialogFragment extends BaseDialogFragment
 {
     public MediaSelectorBinding viewBinding;
-    public final LazyValue imageUrl$delegate;
-    public ResultSupplier<KotlinUnit> onCloseAction;
-    public SingleArgFunction<? super Dialog, KotlinUnit> onDialogAction;
+    public final Lazy imageUrl$delegate;
+    public ResultSupplier<Unit> onCloseAction;
+    public SingleArgFunction<? super Dialog, Unit> onDialogAction;
     public Map<Integer, View> viewCache;
     
     public ReportDialogFragment() {
@@ -33,7 +36,7 @@ public final class ReportDialogFragment extends BaseDialogFragment
         this.viewCache = new LinkedHashMap<Integer, View>();
         // Reads the URL once, on first use. Missing arguments or a missing "image_url" key give
         // "".
-        this.imageUrl$delegate = LazyFactory.lazy(new ResultSupplier<String>() {
+        this.imageUrl$delegate = LazyKt.lazy(new ResultSupplier<String>() {
             @Override
             public String invoke() {
                 final Bundle arguments = ReportDialogFragment.this.arguments;
@@ -110,7 +113,7 @@ public final class ReportDialogFragment extends BaseDialogFragment
                 // With no dialog showing, the click does nothing: no action runs and there is no
                 // dismiss.
                 if (dialog != null) {
-                    final SingleArgFunction<? super Dialog, KotlinUnit> action = fragment.onDialogAction;
+                    final SingleArgFunction<? super Dialog, Unit> action = fragment.onDialogAction;
                     if (action != null) {
                         NullChecks.checkNotNull(dialog);
                         action.invoke(dialog);
@@ -118,7 +121,7 @@ public final class ReportDialogFragment extends BaseDialogFragment
                     // The report action runs before the dialog is dismissed.
                     ReportDialogFragment.this.dismissDialog(false, false);
                 }
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             ReportClickAction() {
@@ -141,13 +144,13 @@ public final class ReportDialogFragment extends BaseDialogFragment
                 // Same rule as the report click: the close action runs only while a dialog exists,
                 // and then the dialog is dismissed.
                 if (fragment.dialog != null) {
-                    final ResultSupplier<KotlinUnit> closeAction = fragment.onCloseAction;
+                    final ResultSupplier<Unit> closeAction = fragment.onCloseAction;
                     if (closeAction != null) {
                         closeAction.invoke();
                     }
                     ReportDialogFragment.this.dismissDialog(false, false);
                 }
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             CloseClickAction() {

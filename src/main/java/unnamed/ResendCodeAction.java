@@ -5,6 +5,8 @@ import android.widget.EditText;
 
 import com.netease.boo.model.User;
 import com.netease.boo.ui.DeleteAccountSmsActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class ResendCodeAction
   extends Lambda
@@ -35,6 +37,6 @@ public final class ResendCodeAction
       .requestFocus();
     CoroutineKt.launchMain(active,
       new GetVerificationCodeCoroutine2(active, phone, null));
-    return KotlinUnit.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

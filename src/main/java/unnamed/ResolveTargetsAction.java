@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * A zero-argument action. Invoking it launches DeleteMediaCoroutine on the main dispatcher and
@@ -14,7 +15,7 @@ public final class ResolveTargetsAction extends Lambda implements ResultSupplier
     public Object invoke() {
 
         CoroutineKt.launchMain(DispatcherProvider.INSTANCE, new DeleteMediaCoroutine( this.$presenter, $mediaToResolve, null));
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ResolveTargetsAction(final ChildrenSelectDialog $presenter, final List<String> $mediaToResolve) {

@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * One-argument callback that ignores the value passed to invoke and runs the stored callback with
  * the stored argument.
  */
 public final class ResultCallback extends LambdaBase implements UnaryFunction {
-    public final UnaryFunction<Object, KotlinUnit> callback;
+    public final UnaryFunction<Object, Unit> callback;
     public final Object argument;
     public final ExecutionContext scope;
 
-    public ResultCallback(UnaryFunction<Object, KotlinUnit> callback, Object argument, ExecutionContext scope) {
+    public ResultCallback(UnaryFunction<Object, Unit> callback, Object argument, ExecutionContext scope) {
         super(1);
         this.callback = callback;
         this.argument = argument;
@@ -18,7 +20,7 @@ public final class ResultCallback extends LambdaBase implements UnaryFunction {
 
     @Override
     public Object invoke(Object throwable) {
-        UnaryFunction<Object, KotlinUnit> callback = this.callback;
+        UnaryFunction<Object, Unit> callback = this.callback;
         Object argument = this.argument;
         ExecutionContext scope = this.scope;
         // a failure of the callback is reported to the scope instead of being thrown
@@ -28,6 +30,6 @@ public final class ResultCallback extends LambdaBase implements UnaryFunction {
         if (error != null) {
             MiscUtilsKt.handleCoroutineException(scope, error);
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Function taking no arguments and returning an R.
  */
-public interface ResultSupplier<R> extends ResultFunction<R> {
+public interface ResultSupplier<R> extends ResultFunction<R>, kotlin.jvm.functions.Function0<R> {
     R invoke();
 }

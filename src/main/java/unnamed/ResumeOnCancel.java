@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 public final class ResumeOnCancel extends CompletionHandlerNode {
-    public final CoroutineContinuation<UnitValue> continuation;
+    public final Continuation<Unit> continuation;
 
     @Override
     public Object invoke(Object cause) {
         this.onCompletion((Throwable)cause);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -15,10 +18,10 @@ public final class ResumeOnCancel extends CompletionHandlerNode {
      */
     @Override
     public void onCompletion(Throwable cause) {
-        this.continuation.resumeWith(UnitValue.INSTANCE);
+        this.continuation.resumeWith(Unit.INSTANCE);
     }
 
-    public ResumeOnCancel(CoroutineContinuation<? super UnitValue> continuation) {
-        this.continuation = (CoroutineContinuation<UnitValue>) continuation;
+    public ResumeOnCancel(Continuation<? super Unit> continuation) {
+        this.continuation = (Continuation<Unit>) continuation;
     }
 }

@@ -1,16 +1,18 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Shared footer retry action that starts loading more moments on the main dispatcher.
  */
-public final class RetryLoadMoreAction extends LambdaBase implements ResultSupplier<KotlinUnit> {
+public final class RetryLoadMoreAction extends LambdaBase implements ResultSupplier<Unit> {
     public static final RetryLoadMoreAction INSTANCE = new RetryLoadMoreAction();
 
     @Override
-    public KotlinUnit invoke() {
+    public Unit invoke() {
         MomentRepository momentRepository = MomentRepository.INSTANCE;
         MainScopeKt.launchMain(DispatcherProvider.INSTANCE, new LoadMoreMomentsCoroutine(null));
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public RetryLoadMoreAction() {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import kotlin.Unit;
 
 /**
  * Click handler that puts the progress dialog back into its running state.
@@ -38,11 +39,11 @@ public final class RetryStateAction extends KotlinLambda implements SingleArgFun
         KotlinIntrinsics.checkNotNullExpressionValue(linearLayout2, "viewBinding.failureTextLayout");
         ViewExtensionsKt.setGone(linearLayout2);
         // The cancel-retrying callback is optional. When it is null, only the views change.
-        ResultSupplier<KotlinUnit> resultSupplier = fragment.onCancelRetryingCallback;
+        ResultSupplier<Unit> resultSupplier = fragment.onCancelRetryingCallback;
         if (resultSupplier != null) {
             resultSupplier.invoke();
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public RetryStateAction(ProgressDialogFragment progressDialogFragment, String str) {

@@ -1,17 +1,19 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler that sends the hosting preview fragment back to home; the clicked view is ignored.
  */
-public final class ReturnToHomeAction extends Lambda implements Function1<View, KotlinUnit> {
+public final class ReturnToHomeAction extends Lambda implements Function1<View, Unit> {
     public final MediaPreviewFragment4 host;
 
     @Override
-    public KotlinUnit invoke(View view) {
+    public Unit invoke(View view) {
         invoke2(view);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ReturnToHomeAction(MediaPreviewFragment4 mediaPreviewFragment4) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 @DebugMetadata(c = "com.netease.boo.ui.dialog.BlessingPopupDialog", f = "BlessingPopupDialog.kt", l = 292, m = "saveBitMapToLocal")
 public final class SaveBitmapContinuation extends ContinuationImpl {
     public Object result;

@@ -7,6 +7,7 @@ import com.netease.boo.util.web.model.ApiResponse;
 import com.netease.qin.R;
 
 import java.util.Map;
+import kotlin.jvm.functions.Function2;
 
 public final class SaveImageHandler extends Lambda implements Function2 {
     public static final SaveImageHandler INSTANCE = new SaveImageHandler();

@@ -8,6 +8,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Saves the given data as a video file in external storage and reports the result.
@@ -21,8 +23,8 @@ public final class SaveMediaTask extends PermissionHelper.Callback {
     public final String fileName;
     public final boolean externalStorage;
     public final String subDir;
-    public final Function2<Uri, File, KotlinUnit> onResult;
-    public final ResultSupplier<KotlinUnit> onDenied;
+    public final Function2<Uri, File, Unit> onResult;
+    public final ResultSupplier<Unit> onDenied;
 
     @Override
     public void onGranted() {
@@ -105,7 +107,7 @@ public final class SaveMediaTask extends PermissionHelper.Callback {
         }
     }
 
-    public SaveMediaTask(boolean granted, BaseActivity context, byte[] bytes, File sourceFile, boolean saveToGallery, String fileName, boolean externalStorage, String subDir, Function2<? super Uri, ? super File, KotlinUnit> onResult, ResultSupplier<KotlinUnit> onDenied) {
+    public SaveMediaTask(boolean granted, BaseActivity context, byte[] bytes, File sourceFile, boolean saveToGallery, String fileName, boolean externalStorage, String subDir, Function2<? super Uri, ? super File, Unit> onResult, ResultSupplier<Unit> onDenied) {
         super();
         this.granted = granted;
         this.context = context;
@@ -115,7 +117,7 @@ public final class SaveMediaTask extends PermissionHelper.Callback {
         this.fileName = fileName;
         this.externalStorage = externalStorage;
         this.subDir = subDir;
-        this.onResult = (Function2<Uri, File, KotlinUnit>)onResult;
+        this.onResult = (Function2<Uri, File, Unit>)onResult;
         this.onDenied = onDenied;
     }
 }

@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import java.io.File;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Callback after a save with the Uri and File. Toast.makeText needs a Looper thread, so invoke it
@@ -22,6 +24,6 @@ public final class SaveSuccessCallback extends Lambda implements Function2 {
         Uri uri = (Uri) p1;
         File file = (File) p2;
         Toast.makeText(host.s(), "保存成功", Toast.LENGTH_SHORT).show();
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Every dispatched block goes to the one cw instance built from the pool sizes, keep-alive
@@ -14,7 +15,7 @@ public class SchedulerDispatcher extends td0 {
     public cw scheduler;
 
     @Override
-    public void m(tv context, Runnable block) {
+    public void m(CoroutineContext context, Runnable block) {
         cw scheduler = this.scheduler;
         AtomicLongFieldUpdater updater = cw.h;
         scheduler.e(block, pt2.f, false);

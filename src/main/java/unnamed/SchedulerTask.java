@@ -1,6 +1,10 @@
 package unnamed;
 
 import java.util.concurrent.CancellationException;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Job;
 
 /**
  * Resumes a dispatched continuation with the state from takeState, inside the continuation's
@@ -10,7 +14,7 @@ public abstract class SchedulerTask<T> extends DelayedTask {
 
     public int resumeMode;
 
-    public abstract KotlinContinuation<T> getDelegate();
+    public abstract Continuation<T> getDelegate();
 
     public abstract Object takeState();
 
@@ -40,9 +44,9 @@ public abstract class SchedulerTask<T> extends DelayedTask {
         Object result;
         try {
             DispatchedContinuation dispatched = (DispatchedContinuation) this.getDelegate();
-            KotlinContinuation continuation = dispatched.continuation;
+            Continuation continuation = dispatched.continuation;
             Object countOrElement = dispatched.value;
-            KotlinCoroutineContext context = continuation.getContext();
+            CoroutineContext context = continuation.getContext();
             // Installs the coroutine's thread-context elements for this resume. The finally block
             // below puts the old value back.
             Object oldValue = ThreadContextKt.updateThreadContext(context, countOrElement);
@@ -53,14 +57,14 @@ public abstract class SchedulerTask<T> extends DelayedTask {
                 undispatched = null;
             }
             try {
-                KotlinCoroutineContext jobContext = continuation.getContext();
+                CoroutineContext jobContext = continuation.getContext();
                 Object state = this.takeState();
                 Throwable exception = this.getExceptionalResult(state);
-                CoroutineJob job;
+                Job job;
                 // Cancellation is checked only for a successful state and only when resumeMode is
                 // code one or two. Exceptional states pass through unchanged.
                 if (exception == null && ResumeModeKt.isCodeOneOrTwo(this.resumeMode)) {
-                    job = jobContext.get(CoroutineJob.JobKey.INSTANCE);
+                    job = jobContext.get(Job.Key.INSTANCE);
                 } else {
                     job = null;
                 }
@@ -75,7 +79,7 @@ public abstract class SchedulerTask<T> extends DelayedTask {
                 } else {
                     continuation.resumeWith(this.getSuccessfulResult(state));
                 }
-                result = KotlinUnit.INSTANCE;
+                result = Unit.INSTANCE;
             } finally {
                 // The context is restored when there is no marker, or when the marker reports
                 // completion.
@@ -89,7 +93,7 @@ public abstract class SchedulerTask<T> extends DelayedTask {
             Object resetResult;
             try {
                 taskContext.reset();
-                resetResult = KotlinUnit.INSTANCE;
+                resetResult = Unit.INSTANCE;
             } catch (Throwable throwable2) {
                 resetResult = CoroutineUtilsKt.createFailure(throwable2);
             }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.netease.boo.ui.quickLocate.QuickLocateResultActivity;
+import kotlin.Unit;
 
 public final class SearchClickListener extends Lambda implements SingleArgFunction {
     public final QuickLocateResultActivity activity;
@@ -15,7 +16,7 @@ public final class SearchClickListener extends Lambda implements SingleArgFuncti
         // Leading and trailing whitespace is trimmed, so whitespace-only input searches for an
         // empty string.
         s.search(TextExtensions.trim(((EditText) s.findCachedView(SyntheticViewIds.searchEditText)).getText().toString()).toString());
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public SearchClickListener(QuickLocateResultActivity activity) {

@@ -8,6 +8,9 @@ import android.text.style.ForegroundColorSpan;
 import com.netease.boo.ui.quickLocate.QuickLocateCategory;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class SearchResultDescItem extends QuickLocateHolder {
 

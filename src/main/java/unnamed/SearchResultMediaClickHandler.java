@@ -5,6 +5,7 @@ import android.view.View;
 import com.netease.boo.ui.quickLocate.SearchResultMediaPreviewActivity;
 
 import java.util.Iterator;
+import kotlin.Unit;
 
 public final class SearchResultMediaClickHandler extends Lambda implements SingleArgFunction {
     public final SearchResultMediaPreviewActivity activity;
@@ -18,7 +19,7 @@ public final class SearchResultMediaClickHandler extends Lambda implements Singl
         while (it.hasNext()) {
             ((BaseDrawingCallback) it.next()).start();
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public SearchResultMediaClickHandler(SearchResultMediaPreviewActivity searchResultMediaPreviewActivity) {

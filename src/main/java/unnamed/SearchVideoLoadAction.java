@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 @DebugMetadata(c = "com.netease.boo.ui.adapter.preview.SearchResultPreviewFragment$loadVideo$2", f = "SearchResultPreviewFragment.kt", l = {}, m = "invokeSuspend")
 public final class SearchVideoLoadAction extends SuspendLambda implements Function2 {
     public final MediaPreviewFragment2 fragment;
@@ -18,17 +23,17 @@ public final class SearchVideoLoadAction extends SuspendLambda implements Functi
         // The field is read again, so a player set or cleared after the load step is what gets a()
         // called on it.
         Player player2 = this.fragment.player;
-        KotlinUnit kotlinUnit = null;
+        Unit kotlinUnit = null;
         if (player2 != null) {
             player2.a();
-            kotlinUnit = KotlinUnit.INSTANCE;
+            kotlinUnit = Unit.INSTANCE;
         }
         return kotlinUnit;
     }
 
     @Override
     public Object invoke(Object coroutineScope, Object continuation) {
-        return new SearchVideoLoadAction(this.fragment, this.videoItem, (Continuation) continuation).invokeSuspend(KotlinUnit.INSTANCE);
+        return new SearchVideoLoadAction(this.fragment, this.videoItem, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     public SearchVideoLoadAction(MediaPreviewFragment2 mediaPreviewFragment2, VideoResource videoResource, Continuation<? super SearchVideoLoadAction> continuation) {
@@ -38,7 +43,7 @@ public final class SearchVideoLoadAction extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation<KotlinUnit> create(Object value, Continuation<?> continuation) {
-        return (Continuation<KotlinUnit>) (Continuation) new SearchVideoLoadAction(this.fragment, this.videoItem, (Continuation) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new SearchVideoLoadAction(this.fragment, this.videoItem, (Continuation) continuation);
     }
 }

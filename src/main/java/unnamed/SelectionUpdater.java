@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 // 成员选中状态修改
 public final class SelectionUpdater extends Lambda implements Function2 {
@@ -20,6 +21,6 @@ public final class SelectionUpdater extends Lambda implements Function2 {
         boolean booleanValue = (Boolean) obj;
         int intValue = ((Number) obj2).intValue();
         this.state.items.get(intValue).selected = booleanValue;
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

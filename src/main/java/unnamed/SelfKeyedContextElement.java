@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 /**
  * The element is its own key, so get or minusKey with INSTANCE finds or removes this element.
  * INSTANCE is the shared instance.

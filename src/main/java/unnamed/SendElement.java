@@ -1,15 +1,18 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * A pending send that holds one element and the sender's continuation.
  */
 public class SendElement<E> extends PendingSend {
     public final E element;
-    public final ResumableContinuation<KotlinUnit> continuation;
+    public final Continuation<Unit> continuation;
 
-    public SendElement(E element, ResumableContinuation<? super KotlinUnit> continuation) {
+    public SendElement(E element, Continuation<? super Unit> continuation) {
         this.element = element;
-        this.continuation = (ResumableContinuation<KotlinUnit>) continuation;
+        this.continuation = (Continuation<Unit>) continuation;
     }
 
     @Override
@@ -41,7 +44,7 @@ public class SendElement<E> extends PendingSend {
     public ResumeToken tryResumeSend(LinkedListNode.PrepareOp prepareOp) {
         // tryResume returning null means the sender could not be resumed, which is reported as
         // null.
-        if (this.continuation.tryResume(KotlinUnit.INSTANCE, null) == null) {
+        if (this.continuation.tryResume(Unit.INSTANCE, null) == null) {
             return null;
         }
         return ResumeKeys.RESUME_TOKEN_KEY;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 @CoroutineDebugMetadata(
 	c = "com.netease.gpdd.fcount.repo.EventRepo$sendEvents$$inlined$debug$3",
 	f = "EventRepo.kt",
@@ -19,25 +22,25 @@ public final class SendEventsContinuation extends SuspendLambdaBase implements T
 		String body = (String) caller.first;
 		String location = (String) caller.second;
 		LogPrinter.print(location, ": ", "Body: ", body);
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
 	@Override
 	public Object invoke(Object scope, Object completion) {
 		// Runs the body right away on a fresh instance and returns Unit without suspending.
-		SendEventsContinuation continuation = new SendEventsContinuation(callerStack, (CoroutineContinuation) completion);
-		UnitValue unit = UnitValue.INSTANCE;
+		SendEventsContinuation continuation = new SendEventsContinuation(callerStack, (Continuation) completion);
+		Unit unit = Unit.INSTANCE;
 		continuation.invokeSuspend(unit);
 		return unit;
 	}
 
 	@Override
-	public final CoroutineContinuation<UnitValue> create(Object value, CoroutineContinuation<?> completion) {
+	public final Continuation<Unit> create(Object value, Continuation<?> completion) {
 		// Each start gets a new instance that shares the same captured stack.
-		return (CoroutineContinuation<UnitValue>) (CoroutineContinuation) new SendEventsContinuation(callerStack, completion);
+		return (Continuation<Unit>) (Continuation) new SendEventsContinuation(callerStack, completion);
 	}
 
-	public SendEventsContinuation(StackTraceElement[] elements, CoroutineContinuation completion) {
+	public SendEventsContinuation(StackTraceElement[] elements, Continuation completion) {
 		super(2, completion);
 		this.callerStack = elements;
 	}

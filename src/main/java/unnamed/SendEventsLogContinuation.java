@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Writes one log line with the HTTP response, status code and body, attributed to the caller found
  * in $elements.
@@ -20,8 +25,8 @@ public final class SendEventsLogContinuation extends SuspendLambda implements Fu
     }
 
     @Override
-    public final Continuation<KotlinUnit> create(Object value, Continuation<?> completion) {
-        return (Continuation<KotlinUnit>) (Continuation) new SendEventsLogContinuation($elements, completion, $response);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new SendEventsLogContinuation($elements, completion, $response);
     }
 
     // Builds a fresh instance for the given completion and runs it to the end at once. The body
@@ -30,7 +35,7 @@ public final class SendEventsLogContinuation extends SuspendLambda implements Fu
     public Object invoke(Object p1, Object p2) {
         Continuation completion = (Continuation) p2;
         SendEventsLogContinuation continuation = new SendEventsLogContinuation($elements, completion, $response);
-        KotlinUnit unit = KotlinUnit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
     }
@@ -56,6 +61,6 @@ public final class SendEventsLogContinuation extends SuspendLambda implements Fu
                             ", code = " + status +
                             ", body = " + body, msg0);
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.netease.boo.model.Child;
 import com.netease.boo.model.Media;
 import com.netease.boo.model.User;
+import kotlin.Unit;
 
 public final class SendToUserListener extends a11 implements SingleArgFunction {
     public final MediaInfoPreviewFragment fragment;
@@ -30,7 +31,7 @@ public final class SendToUserListener extends a11 implements SingleArgFunction {
             throw null;
         }
         MediaInfoPreviewFragment.showDescEditDialog(fragment, media, currentChild, this.user);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public SendToUserListener(MediaInfoPreviewFragment fragment, User user) {

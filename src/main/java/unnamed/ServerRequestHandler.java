@@ -2,6 +2,8 @@ package unnamed;
 
 import com.netease.boo.util.web.model.ApiResponse;
 import com.netease.boo.util.web.model.ServerRequestParams;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 
 public final class ServerRequestHandler extends Lambda implements Function2 {
     public static final ServerRequestHandler INSTANCE = new ServerRequestHandler();

@@ -4,19 +4,21 @@ import android.widget.EditText;
 
 import com.netease.boo.ui.editor.EditorActivity;
 import com.netease.boo.ui.editor.EditorParams;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Confirm action of the overwrite dialog: replaces the editor content with optionalContent at the
  * captured position and moves the cursor to its end.
  */
-public final class SetEditorTextAction extends Lambda implements Function0<KotlinUnit> {
+public final class SetEditorTextAction extends Lambda implements Function0<Unit> {
     public final EditorActivity $activity;
     public final int $position;
 
     @Override
-    public KotlinUnit invoke() {
+    public Unit invoke() {
         invoke2();
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public SetEditorTextAction(EditorActivity editorActivity, int position) {

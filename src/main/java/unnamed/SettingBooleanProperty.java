@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Cached boolean setting. It assumes store is a BooleanPreference and reads and writes its key in
  * the shared key-value store.
@@ -8,7 +11,7 @@ public final class SettingBooleanProperty extends AppPreferences.CachedValue<Obj
     public final AppPreferences.SimplePreferenceDelegate<Object> store;
 
     public SettingBooleanProperty(AppPreferences.SimplePreferenceDelegate<Object> store, boolean defaultValue,
-            Function2<Object, Object, KotlinUnit> listener) {
+            Function2<Object, Object, Unit> listener) {
         super(defaultValue, listener);
         this.store = store;
     }

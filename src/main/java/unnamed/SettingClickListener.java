@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.netease.boo.ui.RecommendAppActivity;
 import com.netease.boo.ui.SettingActivity;
+import kotlin.Unit;
 
 /**
  * 设置页点击：上报事件后从该 Activity 启动 RecommendAppActivity
@@ -28,6 +29,6 @@ public final class SettingClickListener extends Lambda implements SingleArgFunct
         // launchActivity with no options.
         Intrinsics.checkNotNullParameter(lockCheckActivity, "launchable");
         lockCheckActivity.launchActivity(new Intent(lockCheckActivity, RecommendAppActivity.class), null);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.ui.SettingActivity;
+import kotlin.Unit;
 
 public final class SettingPushClickAction extends BaseLambda implements SingleArgFunction {
     public final SettingActivity activity;
@@ -21,6 +22,6 @@ public final class SettingPushClickAction extends BaseLambda implements SingleAr
         NullChecks.checkParameter((View) o, "it");
         LinkRouter linkRouter = LinkRouter.instance;
         linkRouter.route(this.activity, linkRouter.buildInternalUri("go_open_push", null), false);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -9,6 +9,7 @@ import com.netease.boo.util.view.BaseBottomSheet;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.Unit;
 
 public final class ShareDialogFragment extends BaseBottomSheet {
 
@@ -21,7 +22,7 @@ public final class ShareDialogFragment extends BaseBottomSheet {
     /**
      * May stay null. A share click then only runs T0(), with no callback.
      */
-    public SingleArgFunction<? super InviteShareType, KotlinUnit> resultListener;
+    public SingleArgFunction<? super InviteShareType, Unit> resultListener;
     /**
      * Null until onContentViewCreated runs.
      */
@@ -71,12 +72,12 @@ public final class ShareDialogFragment extends BaseBottomSheet {
             public Object invoke(Object obj) {
                 InviteShareType it = (InviteShareType) obj;
                 // The listener receives the chosen type before T0() is called.
-                SingleArgFunction<? super InviteShareType, KotlinUnit> singleArgFunction = ShareDialogFragment.this.resultListener;
+                SingleArgFunction<? super InviteShareType, Unit> singleArgFunction = ShareDialogFragment.this.resultListener;
                 if (singleArgFunction != null) {
                     singleArgFunction.invoke(it);
                 }
                 ShareDialogFragment.this.T0();
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
         }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Logs a share event with the channel and the template name, then shares a capture of the poster
@@ -28,6 +30,6 @@ public final class ShareImageAction extends Lambda implements Function1 {
         Context context = this.holder.itemView.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
         ShareHelper.shareBitmap(context, this.holder.captureBitmap(), "image/jpeg", inviteShareType);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

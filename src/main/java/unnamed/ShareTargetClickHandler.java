@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.netease.boo.model.Relation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles a tap on a share channel in the invite dialog. It logs the channel, then sends a new
@@ -92,6 +94,6 @@ public final class ShareTargetClickHandler extends Lambda implements Function1 {
             // Same substitution as the new-member path: MORE is passed on as COPY.
             CoroutineBuilders.launch(CoroutineScopes.create(UI.INSTANCE), null, null, new InviteAgainContinuation(inviteMemberDialog, shareChannel, memberId, shareChannel == more ? copy : shareChannel, null), 3, null);
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

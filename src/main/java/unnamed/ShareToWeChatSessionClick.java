@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.ui.RecommendAppActivity;
+import kotlin.Unit;
 
 public final class ShareToWeChatSessionClick extends Lambda
 implements SingleArgFunction {
@@ -14,7 +15,7 @@ implements SingleArgFunction {
         // Click shares the recommendation to a WeChat session. The clicked view only has to be
         // non-null.
         RecommendAppActivity.shareRecommendation(this.activity, InviteShareType.WX_SESSION);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ShareToWeChatSessionClick(RecommendAppActivity recommendAppActivity) {

@@ -5,14 +5,16 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.netease.boo.ui.MainActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class ShowMomentTabAction extends Lambda implements Function1<View, KotlinUnit> {
+public final class ShowMomentTabAction extends Lambda implements Function1<View, Unit> {
     public final MainActivity activity;
 
     @Override
-    public KotlinUnit invoke(View view) {
+    public Unit invoke(View view) {
         invoke2(view);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ShowMomentTabAction(MainActivity mainActivity) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ShowStoragePermissionDialog extends Lambda implements ResultSupplier {
 
     public final MediaInfoPreviewFragment host;
@@ -17,7 +19,7 @@ public final class ShowStoragePermissionDialog extends Lambda implements ResultS
             new RequestAlbumPermissionDialog().show(this.host.v(),
                     RequestAlbumPermissionDialog.class.getSimpleName());
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ShowStoragePermissionDialog(MediaInfoPreviewFragment host, boolean showWhenDenied) {

@@ -4,6 +4,11 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.netease.boo.core.Application;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.netease.boo.util.network.NetworkingKt$callOrToastError$2", f = "Networking.kt", l = {}, m = "invokeSuspend")
 public final class ShowToastContinuation extends SuspendLambda implements Function2 {

@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.network.requestBody.SmsReq;
 import com.netease.boo.network.response.Payload;
 import com.netease.boo.network.response.SmsRespData;
+import kotlin.coroutines.Continuation;
 
 /**
  * A suspend call; the result arrives through the continuation.

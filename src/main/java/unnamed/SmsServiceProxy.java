@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.network.requestBody.SmsReq;
 import com.netease.boo.network.response.Payload;
 import com.netease.boo.network.response.SmsRespData;
+import kotlin.coroutines.Continuation;
 
 /**
  * Shared proxy that hands each call unchanged to a delegate built by ServiceFactory.

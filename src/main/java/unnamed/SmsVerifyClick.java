@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.netease.boo.ui.SmsActivity;
 import com.netease.boo.util.view.LoadingButton;
+import kotlin.Unit;
 
 /**
  * Verify button handler. It clears focus and hides the keyboard, then starts verification only if
@@ -47,6 +48,6 @@ public final class SmsVerifyClick extends Lambda implements SingleArgFunction {
             LoadingButton.startSpinner$default(loadingButton, 0, 1);
             CoroutineKt.launchMain(smsActivity2, new SmsVerifyCoroutine(smsActivity2, phoneNumber, verCode, regionCode, null));
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.Window;
 
 import com.netease.boo.util.view.SplashScreenView;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Finishes the splash once its animation ends. Start, repeat and cancel only check their argument.

@@ -4,6 +4,8 @@ import java.util.ConcurrentModificationException;
 import java.util.List;
 
 import okio.Buffer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class SplashScreenFaceRegionsListSerializer extends Lambda implements Function1<List<? extends Object>, String> {
     public final Function0<String> keyProvider;

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.netease.boo.util.web.model.ApiResponse;
 import com.netease.boo.util.web.model.WebLogParams;
+import kotlin.jvm.functions.Function2;
 
 public final class StatisticsHandler extends Lambda implements Function2 {
     public static final StatisticsHandler INSTANCE = new StatisticsHandler();

@@ -5,6 +5,8 @@ import android.view.View;
 import com.netease.boo.ui.TimeMediaPreviewActivity;
 
 import java.util.Iterator;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stops playback on every player in the activity's videoPlayers. The view argument is only
@@ -25,6 +27,6 @@ public final class StopAllPlayersAction extends Lambda implements Function1 {
         while (it.hasNext()) {
             ((ControlledView) it.next()).stopPlayback();
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

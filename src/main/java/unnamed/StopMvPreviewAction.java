@@ -3,14 +3,17 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.ui.mv.MVPreviewActivity;
+import kotlin.Unit;
+import kotlinx.coroutines.Job;
+import kotlin.jvm.functions.Function1;
 
-public final class StopMvPreviewAction extends Lambda implements Function1<View, KotlinUnit> {
+public final class StopMvPreviewAction extends Lambda implements Function1<View, Unit> {
     public final MVPreviewActivity activity;
 
     @Override
-    public KotlinUnit invoke(View view) {
+    public Unit invoke(View view) {
         invoke2(view);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public StopMvPreviewAction(MVPreviewActivity mVPreviewActivity) {
@@ -30,9 +33,9 @@ public final class StopMvPreviewAction extends Lambda implements Function1<View,
         }
         // Cancels the running job if there is one, then tells the listener it stopped; either may
         // be absent.
-        CoroutineJob job = timeMediaAnimator.job;
+        Job job = timeMediaAnimator.job;
         if (job != null) {
-            CoroutineJob.DefaultImpls.cancel$default(job, null, 1, null);
+            Job.DefaultImpls.cancel$default(job, null, 1, null);
         }
         TimeMediaAnimator.Listener listener = timeMediaAnimator.listener;
         if (listener != null) {

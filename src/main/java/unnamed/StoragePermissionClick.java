@@ -8,6 +8,7 @@ import com.netease.boo.ui.joinAlbum.ChangeUserPickAvatarActivity;
 import com.netease.qin.R;
 
 import java.util.Objects;
+import kotlin.Unit;
 
 /**
  * Click handler for the storage permission entry. It sends a tracking event, then either requests
@@ -102,6 +103,6 @@ public final class StoragePermissionClick extends Lambda implements SingleArgFun
             messageDialog.cancelable = false;
             messageDialog.show();
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

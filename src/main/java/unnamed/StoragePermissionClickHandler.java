@@ -6,6 +6,7 @@ import android.view.View;
 import com.netease.qin.R;
 
 import java.util.Objects;
+import kotlin.Unit;
 
 public final class StoragePermissionClickHandler extends Lambda implements SingleArgFunction {
     public final AvatarPreviewActivity activity;
@@ -104,6 +105,6 @@ public final class StoragePermissionClickHandler extends Lambda implements Singl
             messageDialog.cancelable = false;
             messageDialog.show();
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,7 @@ import com.netease.boo.ui.EditChildInfoActivity;
 import com.netease.qin.R;
 
 import java.util.Objects;
+import kotlin.Unit;
 
 public final class StoragePermissionListener extends LambdaBase implements SingleArgFunction {
     public final EditChildInfoActivity activity;
@@ -83,6 +84,6 @@ public final class StoragePermissionListener extends LambdaBase implements Singl
             PermissionRequestFragment instance = PermissionRequestFragment.INSTANCE;
             PermissionRequestFragment.request(editChildInfoActivity, strArr, avatarPermissionCallback3);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

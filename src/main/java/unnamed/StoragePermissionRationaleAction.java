@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 // 写存储权限被拒且无需说明时，弹出相册权限提示
 public final class StoragePermissionRationaleAction extends Lambda implements ResultSupplier {
@@ -18,7 +19,7 @@ public final class StoragePermissionRationaleAction extends Lambda implements Re
             RequestAlbumPermissionDialog dialog = new RequestAlbumPermissionDialog();
             dialog.show(this.activity.getSupportFragmentManager(), RequestAlbumPermissionDialog.class.getSimpleName());
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public StoragePermissionRationaleAction(PosterActivityBase posterActivityBase, boolean z) {

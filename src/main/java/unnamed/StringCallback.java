@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Passes the entered string to MediaCommentsDialog.sendComment and returns Unit.
  */
@@ -10,7 +13,7 @@ public final class StringCallback extends Lambda implements Function1{
     public Object invoke(Object obj) {
         String s = (String) obj;
         MediaCommentsDialog.sendComment(that, s);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
     
     public StringCallback(MediaCommentsDialog that) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+
 public abstract class SubtypeKey<B extends CoroutineContext.Element, E extends B> implements CoroutineContext.Key<E> {
     public final Function1<CoroutineContext.Element, E> castFunction;
     public final CoroutineContext.Key<?> rootKey;

@@ -3,6 +3,11 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.util.view.LoadingView;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.netease.boo.ui.fragment.homepage.album.MainAlbumFragment$syncChildAlbum$1",
       f = "MainAlbumFragment.kt",

@@ -7,6 +7,10 @@ import com.netease.boo.core.Application;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.netease.boo.repository.TimeThemeRepository$syncDefaultAssets$1", f = "TimeThemeRepository.kt", l = {}, m = "invokeSuspend")
 public final class SyncDefaultAssetsContinuation extends SuspendLambda implements TwoArgFunction {
@@ -18,7 +22,7 @@ public final class SyncDefaultAssetsContinuation extends SuspendLambda implement
             // The copy is skipped only when both files exist. If either one is missing, both are
             // copied again.
             if (TimeThemeRepository.endingVideoFile.exists() && TimeThemeRepository.defaultBgmFile.exists()) {
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
             if (!TimeThemeRepository.tempDir.exists()) {
                 TimeThemeRepository.tempDir.mkdirs();
@@ -72,7 +76,7 @@ public final class SyncDefaultAssetsContinuation extends SuspendLambda implement
             }
             CloseUtils.closeFinally(fileOutputStream2, null);
             file2.renameTo(TimeThemeRepository.defaultBgmFile);
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Rethrows checked exceptions, such as IOException from opening or copying, unchanged
             // and without wrapping.
@@ -85,15 +89,15 @@ public final class SyncDefaultAssetsContinuation extends SuspendLambda implement
     }
 
     @Override
-    public final Continuation<KotlinUnit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<KotlinUnit>) (Continuation) new SyncDefaultAssetsContinuation((Continuation) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new SyncDefaultAssetsContinuation((Continuation) continuation);
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
-        return new SyncDefaultAssetsContinuation(continuation).invokeSuspend(KotlinUnit.INSTANCE);
+        return new SyncDefaultAssetsContinuation(continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     // rethrows checked exceptions without declaring them

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 @DebugMetadata(c = "com.netease.boo.ui.fragment.timepage.TimeFragment", f = "TimeFragment.kt", l = {397, 402}, m = "syncToUpdateTimeData")
 public final class SyncToUpdateTimeDataContinuation extends ContinuationImpl {
     /* synthetic */ public Object result;

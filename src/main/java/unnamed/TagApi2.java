@@ -6,6 +6,7 @@ import com.netease.boo.network.response.Payload;
 import com.netease.boo.network.response.TagsResp;
 
 import java.util.List;
+import kotlin.coroutines.Continuation;
 
 /**
  * Singleton that forwards every call unchanged to a TagApi built by ServiceFactory. The route

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
+import kotlin.Unit;
 
 public final class TagConfirmClickAction extends Lambda implements SingleArgFunction {
     public final BaseSelectTagActivity activity;
@@ -24,6 +25,6 @@ public final class TagConfirmClickAction extends Lambda implements SingleArgFunc
         // -1 is RESULT_OK. The result is set before finish so the caller receives it.
         host.setResult(-1, host.getIntent());
         host.finish();
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

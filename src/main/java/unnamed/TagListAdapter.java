@@ -9,18 +9,19 @@ import com.netease.boo.ui.tag.MediaTagFlowLayout;
 import com.netease.qin.R;
 
 import java.util.List;
+import kotlin.Unit;
 
 public final class TagListAdapter extends MediaTagFlowLayout.TagAdapter {
     public final Context context;
     public List<String> tags;
-    public final SingleArgFunction<Integer, KotlinUnit> onTagClick;
+    public final SingleArgFunction<Integer, Unit> onTagClick;
 
-    public TagListAdapter(Context context, List<String> tags, SingleArgFunction<? super Integer, KotlinUnit> onTagClick) {
+    public TagListAdapter(Context context, List<String> tags, SingleArgFunction<? super Integer, Unit> onTagClick) {
         this.context = context;
         // The list is kept by reference. setTags clears and refills it, so it must be mutable and
         // the caller sees the changes.
         this.tags = tags;
-        this.onTagClick = (SingleArgFunction<Integer, KotlinUnit>) onTagClick;
+        this.onTagClick = (SingleArgFunction<Integer, Unit>) onTagClick;
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.netease.qin.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
+import kotlin.Unit;
 
 /**
  * Bottom sheet with one text field that hands the entered text to the caller's callback when the
@@ -25,7 +26,7 @@ public final class TextEditDialog extends BaseBottomSheet {
         public String title = "";
         public String confirmText = "确定";
         public String text = "";
-        public SingleArgFunction<? super String, KotlinUnit> onConfirm;
+        public SingleArgFunction<? super String, Unit> onConfirm;
         /**
          * A value of zero or less, including the default -1, installs no length filter, so input
          * length is unlimited.

@@ -3,6 +3,8 @@ package unnamed;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class TextItemViewHolder extends RecyclerView.ViewHolder {
 
@@ -14,12 +16,12 @@ public final class TextItemViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView textView;
 
-    public final Function1<Integer, KotlinUnit> onClick;
+    public final Function1<Integer, Unit> onClick;
 
-    public TextItemViewHolder(TextView textView, Function1<? super Integer, KotlinUnit> onClick) {
+    public TextItemViewHolder(TextView textView, Function1<? super Integer, Unit> onClick) {
         super(textView);
         this.textView = textView;
-        this.onClick = (Function1<Integer, KotlinUnit>) onClick;
+        this.onClick = (Function1<Integer, Unit>) onClick;
         // The click listener is set once, when the holder is created.
         textView.setOnClickListener(new ClickHandler(this));
     }

@@ -3,14 +3,15 @@ package unnamed;
 import com.netease.boo.network.response.VipTicketResp;
 
 import java.util.Map;
+import kotlin.Unit;
 
 public final class TicketBindingConfirmAction extends Lambda implements ResultSupplier {
     public final String childId;
     public final UploadPrivilegesChecker binder;
     public final VipTicketResp ticket;
-    public final ResultSupplier<KotlinUnit> onConfirmed;
+    public final ResultSupplier<Unit> onConfirmed;
 
-    public TicketBindingConfirmAction(String childId, UploadPrivilegesChecker binder, VipTicketResp ticket, ResultSupplier<KotlinUnit> onConfirmed) {
+    public TicketBindingConfirmAction(String childId, UploadPrivilegesChecker binder, VipTicketResp ticket, ResultSupplier<Unit> onConfirmed) {
         super(0);
         this.childId = childId;
         this.binder = binder;
@@ -27,6 +28,6 @@ public final class TicketBindingConfirmAction extends Lambda implements ResultSu
         // The bind task runs asynchronously in the binder's scope and returns at once. onConfirmed
         // is passed to the task and is not called here.
         CoroutineLauncher.launch(this.binder.coroutineScope, new BindVipTicketTask(this.ticket, this.binder, this.onConfirmed, this.childId, null));
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,7 @@ import com.netease.boo.network.response.TimePosterResp;
 import com.netease.boo.network.response.TimeThemeResp;
 
 import java.util.List;
+import kotlin.coroutines.Continuation;
 
 /**
  * Every method forwards its arguments unchanged to delegate and returns its result. The

@@ -22,6 +22,8 @@ import com.netease.qin.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Each item's media fill the child slots of one MediaItemView. Tapping a slot opens the preview
@@ -167,7 +169,7 @@ public final class TimeMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 Intent intent = new Intent(launchable.getContext(), TimeMediaPreviewActivity.class);
                 intent.putExtra("arg_media_index", i);
                 launchable.launch(intent, requestCode);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public OpenPreviewAction() {
@@ -215,17 +217,17 @@ public final class TimeMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public final CoroutineScope scope;
         public final MediaItemView containerView;
-        public final SingleArgFunction<Media, KotlinUnit> onMediaClick;
+        public final SingleArgFunction<Media, Unit> onMediaClick;
         public final List<Drawable> placeholders;
         public final FadeTransition fadeTransition;
 
         public MediaViewHolder(CoroutineScope coroutineScope,
                                MediaItemView containerView,
-                               SingleArgFunction<? super Media, KotlinUnit> onMediaClick) {
+                               SingleArgFunction<? super Media, Unit> onMediaClick) {
             super(containerView);
             this.scope = coroutineScope;
             this.containerView = containerView;
-            this.onMediaClick = (SingleArgFunction<Media, KotlinUnit>) onMediaClick;
+            this.onMediaClick = (SingleArgFunction<Media, Unit>) onMediaClick;
             // These are three separately mutated drawables, so a state change on one slot's
             // placeholder does not reach the others.
             this.placeholders = MapBuilder.listOf(

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.ui.TimeMediaPreviewActivity;
+import kotlin.Unit;
 
 /**
  * One-argument function that runs the held activity's back handling for any View it receives.
@@ -21,6 +22,6 @@ public final class TimeMediaPreviewBackHandler extends Lambda implements SingleA
         // The argument must be a non-null View. Any other type fails the cast.
         Intrinsics.checkNotNullParameter((View) o, "it");
         activity.onBackPressed();
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

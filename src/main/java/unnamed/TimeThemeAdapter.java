@@ -18,6 +18,7 @@ import com.netease.boo.ui.WebActivity;
 import com.netease.qin.R;
 
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Grid adapter that shows every theme and then one load-more footer. When isEmpty is set, it shows
@@ -247,7 +248,7 @@ public final class TimeThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     adapter.loadState = 0;
                     adapter.notifyItemChanged(adapter.getItemCount() - 1);
                     TimeThemeRepository.INSTANCE.loadMoreThemes(new AppendThemesCallback(TimeThemeAdapter.this));
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
             ViewExtensionsKt.setClickActionWithDefaults$default((View)textView, false, new LoadMoreClickAction(), 1);
@@ -329,7 +330,7 @@ public final class TimeThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 final TextView view = this.titleView;
                 Intrinsics.checkNotNullExpressionValue((Object)view, "");
                 WebActivity.Companion.start$default(companion, launchable, "https://feedback.example/html/feedback_static_detail.html?id=121", ViewExtensionsKt.getStringRes((View)view, R.string.feedback_title), null, 8);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }
@@ -384,7 +385,7 @@ public final class TimeThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     throw null;
                 }
                 TimeSubActivity.Companion.launch$default(companion, launchable, null, timeTheme.id, 2);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -8,6 +8,7 @@ import com.netease.boo.ui.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import kotlin.Unit;
 
 public final class TimeThemeClickListener extends Lambda implements SingleArgFunction {
     public final MainActivity activity;
@@ -51,6 +52,6 @@ public final class TimeThemeClickListener extends Lambda implements SingleArgFun
         MainActivity.Companion companion = MainActivity.companion;
         // The TIME tab is selected whether or not an id was recorded.
         activity.selectTab(tab);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class ToggleItemClickAction extends Lambda implements Function1 {
     public ToggleItemClickAction(ChildSelection item, ToggleAdapter.ToggleCallbacks listener) {
@@ -20,6 +22,6 @@ public final class ToggleItemClickAction extends Lambda implements Function1 {
         this.item.selected = !this.item.selected;
         this.listener.update(this.item);
         this.listener.onToggle.invoke(this.item);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.Unit;
 
 public final class ToolbarDismissAction extends Lambda implements SingleArgFunction {
     public final ActionDialogFragment dialog;
@@ -15,12 +16,12 @@ public final class ToolbarDismissAction extends Lambda implements SingleArgFunct
         Intrinsics.checkNotNullParameter((View) obj, "it");
         // The close callback runs before dismissInternal. A null callback skips straight to
         // dismissing.
-        ResultSupplier<KotlinUnit> closeCallback = this.dialog.onCloseCallback;
+        ResultSupplier<Unit> closeCallback = this.dialog.onCloseCallback;
         if (closeCallback != null) {
             closeCallback.invoke();
         }
         // Dismissal happens whether or not a callback was set.
         this.dialog.dismissInternal(false, false);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

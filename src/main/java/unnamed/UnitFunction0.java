@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Shared no-argument function that returns Unit and does nothing else.
  */
@@ -16,6 +18,6 @@ public final class UnitFunction0 extends LambdaBase implements ResultSupplier {
 
     @Override
     public final Object invoke() {
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.netease.boo.model.Child;
 import com.netease.boo.ui.AlbumStorageActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class UpgradePrivilegeAction extends Lambda implements Function0 {
     @Override

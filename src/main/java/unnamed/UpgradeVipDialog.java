@@ -9,6 +9,7 @@ import com.netease.qin.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.Unit;
 
 /**
  * Bottom sheet with an empty title and done text, a close button and a rounded background. Its
@@ -26,7 +27,7 @@ public final class UpgradeVipDialog extends BaseBottomSheet {
 
     public final BackgroundShape radiusMode = BackgroundShape.RADIUS;
 
-    public ResultSupplier<KotlinUnit> onUpgradeClick;
+    public ResultSupplier<Unit> onUpgradeClick;
 
     @Override
     public String getTitleText() {
@@ -63,14 +64,14 @@ public final class UpgradeVipDialog extends BaseBottomSheet {
         // A tap runs the optional callback and then always dismisses the sheet, even when no
         // callback is set.
         ViewExtensionsKt.setClickActionWithDefaults(upgradeVipButton, false, __ -> {
-            ResultSupplier<KotlinUnit> onUpgradeClick = this.onUpgradeClick;
+            ResultSupplier<Unit> onUpgradeClick = this.onUpgradeClick;
             if (onUpgradeClick != null) {
                 onUpgradeClick.invoke();
             }
 
             dismiss();
 
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         }, 1);
     }
 

@@ -10,6 +10,7 @@ import com.netease.qin.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.Unit;
 
 /**
  * Bottom sheet offering a VIP upgrade for the recycle bin. The button runs upgradeCallback and
@@ -23,7 +24,7 @@ public final class UpgradeVipDialog2 extends BaseBottomSheet {
      */
     public Map<Integer, View> viewCache38 = new LinkedHashMap<>();
 
-    public ResultSupplier<KotlinUnit> upgradeCallback;
+    public ResultSupplier<Unit> upgradeCallback;
 
     public final String titleText = "";
 
@@ -79,13 +80,13 @@ public final class UpgradeVipDialog2 extends BaseBottomSheet {
             public Object invoke(Object arg) {
                 View it = (View) arg;
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
-                ResultSupplier<KotlinUnit> upgradeVipCallback = upgradeCallback;
+                ResultSupplier<Unit> upgradeVipCallback = upgradeCallback;
                 if (upgradeVipCallback != null) {
-                    KotlinUnit result = upgradeVipCallback.invoke();
+                    Unit result = upgradeVipCallback.invoke();
                 }
                 // Dismisses whether or not a callback was set.
                 dismiss();
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public UpgradeClickAction() {

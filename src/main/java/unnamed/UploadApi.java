@@ -7,6 +7,7 @@ import com.netease.boo.network.requestBody.TokenTypeReq;
 import com.netease.boo.network.response.MediaUploadedRespData;
 import com.netease.boo.network.response.Payload;
 import com.netease.boo.network.response.UploadTokenRespData;
+import kotlin.coroutines.Continuation;
 
 public interface UploadApi {
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.netease.boo.ui.AvatarClipActivity;
+import kotlin.coroutines.Continuation;
 
 @CoroutineDebugMetadata(
 	c = "com.netease.boo.ui.AvatarClipActivity",
@@ -25,8 +26,8 @@ public final class UploadChildAvatarContinuation extends BaseContinuation {
 		return AvatarClipActivity.updateChildAvatar(this.activity, null, null, this);
 	}
 
-	public UploadChildAvatarContinuation(AvatarClipActivity activity, CoroutineContinuation<? super UploadChildAvatarContinuation> completion) {
-		super((CoroutineContinuation) completion);
+	public UploadChildAvatarContinuation(AvatarClipActivity activity, Continuation<? super UploadChildAvatarContinuation> completion) {
+		super((Continuation) completion);
 		this.activity = activity;
 	}
 }

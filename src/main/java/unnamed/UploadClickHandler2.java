@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.netease.boo.ui.LocalMediaPreviewActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Tracks the click, returns RESULT_OK (-1) with next_step_upload set to true, then closes the

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.netease.boo.ui.upload.UploadMediaDescriptionActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler that hands the typed description back to the activity, then dismisses it.

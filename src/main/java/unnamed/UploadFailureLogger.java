@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Writes a message to the debug log and to the upload log.
  */
-public final class UploadFailureLogger extends Lambda implements SingleArgFunction<String, KotlinUnit> {
+public final class UploadFailureLogger extends Lambda implements SingleArgFunction<String, Unit> {
   public final LogBufferWriter uploader;
 
   public UploadFailureLogger(LogBufferWriter uploader, String tag) {
@@ -12,8 +14,8 @@ public final class UploadFailureLogger extends Lambda implements SingleArgFuncti
   }
 
   @Override
-  public KotlinUnit invoke(String str) {
-    KotlinUnit kotlinUnit = KotlinUnit.INSTANCE;
+  public Unit invoke(String str) {
+    Unit kotlinUnit = Unit.INSTANCE;
     Intrinsics.e(str, "msg");
     DebugLogger logger = DebugLogger.INSTANCE;
     // 3 is the debug level

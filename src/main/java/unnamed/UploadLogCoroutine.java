@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Pair;
+
 @DebugMetadata(
    c = "com.netease.boo.repository.UploadRepository$reallyUpload$logInfo$1$invoke$$inlined$info$1",
    f = "UploadRepository.kt",

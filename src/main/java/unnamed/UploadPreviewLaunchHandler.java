@@ -8,6 +8,9 @@ import com.netease.boo.ui.upload.UploadPreviewActivity;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Opens the upload preview for a tapped grid cell. It does nothing when the holder's list is null

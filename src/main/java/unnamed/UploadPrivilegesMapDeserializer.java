@@ -6,6 +6,7 @@ import com.squareup.moshi.Types;
 import java.lang.reflect.ParameterizedType;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.functions.Function1;
 
 public final class UploadPrivilegesMapDeserializer extends Lambda implements Function1<String, Map<String, ? extends List<? extends UploadPrivileges>>> {
     public static final UploadPrivilegesMapDeserializer INSTANCE = new UploadPrivilegesMapDeserializer();

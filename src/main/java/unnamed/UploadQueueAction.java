@@ -3,14 +3,16 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.ui.UploadQueueActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class UploadQueueAction extends Lambda implements Function1<View, KotlinUnit> {
+public final class UploadQueueAction extends Lambda implements Function1<View, Unit> {
     public final UploadQueueActivity activity;
 
     @Override
-    public KotlinUnit invoke(View view) {
+    public Unit invoke(View view) {
         invoke2(view);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public UploadQueueAction(UploadQueueActivity uploadQueueActivity) {

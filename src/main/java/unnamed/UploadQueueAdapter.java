@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Rows are rebuilt from queue on every bind. updateItemState replaces an entry rather than
@@ -52,7 +54,7 @@ public final class UploadQueueAdapter extends RecyclerView.Adapter<UploadQueueAd
                 public Object invoke(Object obj) {
                     Intrinsics.checkNotNullParameter((View) obj, "it");
                     UploadQueueViewHolder.showCancelDialog(UploadQueueViewHolder.this);
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
             // The cancel icon always asks for confirmation before anything is removed.
@@ -86,7 +88,7 @@ public final class UploadQueueAdapter extends RecyclerView.Adapter<UploadQueueAd
                         // Resuming runs as a coroutine in the adapter's scope on the main thread.
                         CoroutineKt.launchMain(uploadQueueViewHolder.coroutineScope, new ItemUploadResumeCoroutine(uploadQueueViewHolder, null));
                     }
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
             ViewExtensionsKt.setClickActionWithDefaults(imageView2, false, new StateClickLambda(), 1);

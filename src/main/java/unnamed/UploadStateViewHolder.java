@@ -18,6 +18,7 @@ import com.netease.qin.R;
 
 import java.util.HashMap;
 import java.util.List;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Binds the upload overlay of a grid cell: a foreground view, a state label and a rotating icon

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * Analytics event for one upload result. Failures also raise a separate UploadFailureEvent
@@ -19,7 +21,7 @@ public final class UploadStatusEvent implements AnalyticsBusHolder {
     public final String errorMessage;
     public final LogBufferWriter mediaFile;
     public final Throwable error;
-    public final i11 lazyMediaText;
+    public final Lazy lazyMediaText;
 
     public UploadStatusEvent(boolean isSuccess, String batchId, int originalWidth, int originalHeight, String mediaHash, String mediaType, String progress, String errorMessage, LogBufferWriter mediaFile, Throwable error) {
         super();
@@ -45,7 +47,7 @@ public final class UploadStatusEvent implements AnalyticsBusHolder {
         this.params = ad1.k(new sx1[]{new sx1<>("success", isSuccess), new sx1<>("batch_id", batchId), new sx1<>("original_width", originalWidth), new sx1<>("original_height", originalHeight), new sx1<>("client_media_id", mediaHash), new sx1<>("media_type", mediaType), new sx1<>("progress", progress), new sx1<>("message", errorMessage)});
         // Yields "" when there is no mediaFile or collectLogs returns null, so the failure event
         // never gets a null log text.
-        this.lazyMediaText = n11.a(() -> {
+        this.lazyMediaText = LazyKt.lazy(() -> {
             String string;
             LogBufferWriter file = this.mediaFile;
             if(file != null) {

@@ -8,6 +8,7 @@ import com.netease.boo.ui.AddTagActivity;
 import java.util.List;
 
 import okio.Buffer;
+import kotlin.Unit;
 
 public final class UploadTagAddClickListener extends Lambda implements SingleArgFunction {
     public final UploadTagViewHolder owner;
@@ -35,7 +36,7 @@ public final class UploadTagAddClickListener extends Lambda implements SingleArg
         intent.putExtra("arg_selected_tags", buffer.readUtf8());
         // The holder's position is passed through to launchActivity and may be null.
         launchable.launchActivity(intent, num);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public UploadTagAddClickListener(UploadTagViewHolder owner, int requestCode, UploadTagListItem tagList) {

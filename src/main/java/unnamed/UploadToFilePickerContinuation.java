@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.netease.boo.repository.UploadRepository;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the state of one uploadToFilePicker call across its suspension points, so the fields
@@ -16,7 +17,7 @@ public final class UploadToFilePickerContinuation extends ContinuationBase {
     public Object file;
     public final UploadRepository repository;
 
-    public UploadToFilePickerContinuation(final UploadRepository repository, final CoroutineContinuation<? super UploadToFilePickerContinuation> continuation) {
+    public UploadToFilePickerContinuation(final UploadRepository repository, final Continuation<? super UploadToFilePickerContinuation> continuation) {
         super(continuation);
         this.repository = repository;
     }

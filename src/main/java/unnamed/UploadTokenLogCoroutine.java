@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * Writes one log line built from the captured stack trace and message. The body has no suspension
  * points.
@@ -11,7 +14,7 @@ public final class UploadTokenLogCoroutine extends KotlinSuspendLambda implement
 
     public final StackTraceElement[] stackTrace;
 
-    public UploadTokenLogCoroutine(StackTraceElement[] stackTraceElementArr, KotlinContinuation continuation, String str) {
+    public UploadTokenLogCoroutine(StackTraceElement[] stackTraceElementArr, Continuation continuation, String str) {
         super(2, continuation);
         this.stackTrace = stackTraceElementArr;
         this.message = str;
@@ -27,21 +30,21 @@ public final class UploadTokenLogCoroutine extends KotlinSuspendLambda implement
         // first is the tag, and second is the caller text placed before the message.
         LogWriter.write((String) callerInfo.second, ": ", this.message, tag);
 
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final KotlinContinuation<KotlinUnit> create(Object object, KotlinContinuation<?> continuation) {
+    public final Continuation<Unit> create(Object object, Continuation<?> continuation) {
         // Each new instance carries the same stack trace and message.
-        return (KotlinContinuation<KotlinUnit>) (KotlinContinuation) new UploadTokenLogCoroutine(this.stackTrace, (KotlinContinuation) continuation, this.message);
+        return (Continuation<Unit>) (Continuation) new UploadTokenLogCoroutine(this.stackTrace, (Continuation) continuation, this.message);
     }
 
     @Override
     public Object invoke(Object object1, Object object2) {
         CoroutineScopeRef coroutineScope = (CoroutineScopeRef) object1;
-        KotlinContinuation continuation = (KotlinContinuation) object2;
+        Continuation continuation = (Continuation) object2;
         {
-            return (new UploadTokenLogCoroutine(this.stackTrace, (KotlinContinuation) continuation, this.message)).invokeSuspend(KotlinUnit.INSTANCE);
+            return (new UploadTokenLogCoroutine(this.stackTrace, (Continuation) continuation, this.message)).invokeSuspend(Unit.INSTANCE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.net.Uri;
+import kotlin.Unit;
 
 public final class UriResultHandler extends Lambda implements UnaryFunction {
 
@@ -33,6 +34,6 @@ public final class UriResultHandler extends Lambda implements UnaryFunction {
         FeedbackWebView.deliverResult(this.owner, this.text, "");
       }
     }
-    return KotlinUnit.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.netease.boo.ui.AboutPeekabooActivity;
 import com.netease.boo.ui.LicenseActivity;
+import kotlin.Unit;
 
 public final class UserAgreementClickAction extends Lambda implements SingleArgFunction {
 	public final AboutPeekabooActivity activity;
@@ -22,6 +23,6 @@ public final class UserAgreementClickAction extends Lambda implements SingleArgF
         // The title is whatever userAgreementTextView shows at the time of the click. The
         // agreement page address is fixed here.
         LicenseActivity.Companion.launch$default(companion, activity, null, ((TextView) activity.findCachedViewById(ViewIds2.userAgreementTextView)).getText().toString(), "https://app.example/html/agreement/yonghuxieyi.html", 2);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

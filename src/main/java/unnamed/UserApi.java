@@ -10,6 +10,7 @@ import com.netease.boo.network.response.NullData;
 import com.netease.boo.network.response.Payload;
 import com.netease.boo.network.response.SmsUplinkInfoResp;
 import com.netease.boo.network.response.UserInfoRespData;
+import kotlin.coroutines.Continuation;
 
 /**
  * User and login endpoints. Each method suspends through its Continuation and returns an ApiResult

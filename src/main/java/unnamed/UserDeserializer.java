@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.netease.boo.model.User;
+import kotlin.jvm.functions.Function1;
 
 public final class UserDeserializer extends Lambda implements Function1<String, User> {
     public static final UserDeserializer INSTANCE = new UserDeserializer();

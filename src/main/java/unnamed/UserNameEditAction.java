@@ -6,6 +6,7 @@ import android.view.View;
 import com.netease.boo.model.User;
 import com.netease.boo.ui.UserInfoActivity;
 import com.netease.boo.ui.UserNameEditorActivity;
+import kotlin.Unit;
 
 /**
  * Opens the name editor prefilled with the current nickname.
@@ -36,6 +37,6 @@ public final class UserNameEditAction extends Lambda implements SingleArgFunctio
         Intent intent = new Intent(lockCheckActivity, UserNameEditorActivity.class);
         intent.putExtra("intent_user_name", str);
         lockCheckActivity.launch(intent, null);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

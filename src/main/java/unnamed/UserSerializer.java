@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.model.User;
 
 import okio.Buffer;
+import kotlin.jvm.functions.Function1;
 
 public final class UserSerializer extends Lambda implements Function1<User, String> {
     public static final UserSerializer INSTANCE = new UserSerializer();

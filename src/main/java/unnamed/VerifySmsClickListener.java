@@ -4,6 +4,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.netease.boo.ui.login.SmsUplinkActivity;
+import kotlin.Unit;
 
 /**
  * Click handler for the SMS verify button.
@@ -24,7 +25,7 @@ public final class VerifySmsClickListener extends Lambda implements SingleArgFun
         // The message is read at click time; later edits are not included.
         String message = ((TextView) smsUplinkActivity.findCachedViewById(ViewIds.smsMessageTextView)).getText().toString();
         CoroutineKt.launchMain(smsUplinkActivity, new ManualCheckLambda(smsUplinkActivity, number, message, null));
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public VerifySmsClickListener(SmsUplinkActivity activity, String phoneNumber) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.netease.boo.repository.CompressedVideoRepository.VideoCompressionTask;
+import kotlin.Unit;
 
 public final class VideoCompressLogger extends Lambda implements SingleArgFunction {
     public final VideoCompressionTask host;
@@ -24,6 +25,6 @@ public final class VideoCompressLogger extends Lambda implements SingleArgFuncti
         }
         // The message always goes to the task's upload context, whatever the debug level.
         this.host.uploadContext.log("Video compression", str);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

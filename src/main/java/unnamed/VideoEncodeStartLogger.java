@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+
 /**
  * Logs "Video compression starts" with a tag and prefix resolved from callerStack, the stack
  * captured where logging was requested.
@@ -12,7 +17,7 @@ public final class VideoEncodeStartLogger extends SuspendLambda implements TwoAr
   public Object invoke(Object scope, Object completion) {
     // Runs the body at once on a fresh instance and returns Unit.
     VideoEncodeStartLogger logger = new VideoEncodeStartLogger(this.callerStack, (Continuation) completion);
-    KotlinUnit unit = KotlinUnit.INSTANCE;
+    Unit unit = Unit.INSTANCE;
     logger.invokeSuspend(unit);
     return unit;
   }
@@ -24,7 +29,7 @@ public final class VideoEncodeStartLogger extends SuspendLambda implements TwoAr
     Pair3 caller = CallerInfo.INSTANCE.resolve(this.callerStack);
     String tag = (String) caller.first;
     InfoLogger.info((String) caller.second, ": ", "Video compression starts", tag);
-    return KotlinUnit.INSTANCE;
+    return Unit.INSTANCE;
   }
   
   public VideoEncodeStartLogger(StackTraceElement[] callerStack, Continuation completion) {
@@ -33,8 +38,8 @@ public final class VideoEncodeStartLogger extends SuspendLambda implements TwoAr
   }
   
   @Override
-  public final Continuation<KotlinUnit> create(Object value, Continuation<?> completion) {
+  public final Continuation<Unit> create(Object value, Continuation<?> completion) {
     // Each run gets its own instance bound to the given continuation.
-    return (Continuation<KotlinUnit>) (Continuation) new VideoEncodeStartLogger(this.callerStack, completion);
+    return (Continuation<Unit>) (Continuation) new VideoEncodeStartLogger(this.callerStack, completion);
   }
 }

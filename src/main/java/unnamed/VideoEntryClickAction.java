@@ -5,6 +5,7 @@ import android.view.View;
 import com.netease.boo.model.Child;
 import com.netease.boo.model.MediaType;
 import com.netease.boo.ui.MainActivity;
+import kotlin.Unit;
 
 /**
  * Click handler that switches the main album to videos only.
@@ -27,6 +28,6 @@ public final class VideoEntryClickAction extends Lambda implements SingleArgFunc
         MediaFilterType filter = mediaCacheRepository.getFilter(currentChild == null ? null : currentChild.id);
         filter.mediaType = MediaType.VIDEO;
         MainActivity.applyChildAlbumState(this.activity, filter);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

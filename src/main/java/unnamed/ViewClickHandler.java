@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * One-argument callback that ignores its argument and restores the owner's floating window.
  */
@@ -14,6 +16,6 @@ public final class ViewClickHandler extends LambdaBase implements UnaryFunction 
     @Override
     public Object invoke(Object p1) {
         this.owner.restoreFloatingWindow();
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

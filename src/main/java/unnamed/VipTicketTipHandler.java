@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import com.netease.boo.network.response.GetVipTicketTipResp;
 import com.netease.boo.ui.InviteMemberActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows the tip bar only when the response is non-null, has a url and has non-blank content.
@@ -35,6 +37,6 @@ public final class VipTicketTipHandler extends Lambda implements Function1 {
                 ViewExtensionsKt.fadeInWithDefaults(linearLayout2, 0.0f, 1);
             }
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.ui.RecycleBinActivity;
+import kotlin.Unit;
 
 /**
  * One-argument click handler that opens the upgrade dialog over the recycle bin.
@@ -24,6 +25,6 @@ public final class VipUpgradeClickListener extends LambdaBase implements SingleA
         // The callback is set before show(), so the dialog already has it when it appears.
         upgradeVipDialog2.upgradeCallback = upgradeVipListener;
         upgradeVipDialog2.show(this.activity.getSupportFragmentManager(), UpgradeVipDialog2.class.getSimpleName());
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Switch;
 
 import com.netease.boo.ui.SettingActivity;
+import kotlin.Unit;
 
 /**
  * Click handler that sets the volume-management switch to the opposite of its current checked
@@ -15,7 +16,7 @@ public final class VolumeSwitchToggleListener extends Lambda implements SingleAr
     public Object invoke(Object it) {
         Intrinsics.e((View) it, "it");
         ((Switch) this.activity.findCachedView(ViewIds2.volumeManagementSwitch)).setChecked(!((Switch) this.activity.findCachedView(ViewIds2.volumeManagementSwitch)).isChecked());
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public VolumeSwitchToggleListener(SettingActivity settingActivity) {

@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.util.web.model.ApiResponse;
 
 import java.util.Map;
+import kotlin.jvm.functions.Function2;
 
 public final class WebApiHandler extends ApiRequestPool {
     public final Function2<String, CoroutineScopeHolder, ApiResponse> serverRequestHandler =

@@ -12,6 +12,7 @@ import com.netease.boo.util.web.model.WebApiRequest;
 import java.util.List;
 import java.util.Objects;
 import java.util.regex.Pattern;
+import kotlin.Unit;
 
 /**
  * Routes a web page's API request to the handler for its domain. Only "vip", "feedback" and
@@ -79,7 +80,7 @@ public final class WebApiRouter {
         });
     }
 
-    public final boolean dispatch(WebApiRequest request, String url, SingleArgFunction<? super ApiResponse, KotlinUnit> callback) {
+    public final boolean dispatch(WebApiRequest request, String url, SingleArgFunction<? super ApiResponse, Unit> callback) {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(callback, "callback");
         String requestApi = request.api;

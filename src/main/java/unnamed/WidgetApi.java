@@ -4,6 +4,7 @@ import com.netease.boo.network.response.Payload;
 import com.netease.boo.network.response.WidgetResp;
 
 import java.util.List;
+import kotlin.coroutines.Continuation;
 
 public interface WidgetApi {
 
@@ -11,5 +12,5 @@ public interface WidgetApi {
      * Fetches the widgets for all listed child ids in a single request.
      */
     @GetRequest("/app/v2/widget/")
-    Object getWidgets(@QueryParam("child_ids") List<String> childIds, SuspendContinuation<? super HttpResponse<Payload<WidgetResp>>> continuation);
+    Object getWidgets(@QueryParam("child_ids") List<String> childIds, Continuation<? super HttpResponse<Payload<WidgetResp>>> continuation);
 }

@@ -6,6 +6,7 @@ import com.squareup.moshi.Types;
 import java.lang.reflect.ParameterizedType;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.functions.Function1;
 
 public final class WidgetConfigureMapDeserializer extends Lambda implements Function1<String, Map<String, ? extends List<? extends WidgetConfigure>>> {
     public static final WidgetConfigureMapDeserializer INSTANCE = new WidgetConfigureMapDeserializer();

@@ -4,6 +4,7 @@ import com.netease.boo.network.response.Payload;
 import com.netease.boo.network.response.WidgetResp;
 
 import java.util.List;
+import kotlin.coroutines.Continuation;
 
 /**
  * Singleton that forwards each call to a proxy built by ServiceFactory for WidgetApi.

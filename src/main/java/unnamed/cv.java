@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Scope that only carries a fixed context; toString prints it as
  * "CoroutineScope(coroutineContext=...)".

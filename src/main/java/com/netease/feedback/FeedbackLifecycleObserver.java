@@ -8,9 +8,9 @@ import androidx.lifecycle.d;
 
 import unnamed.SwitchingListener;
 import unnamed.SchedulerHolder;
-import unnamed.dw;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.ei0;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.PickContentContract;
 import unnamed.ContractLauncher;
 import unnamed.LifecycleAware;
@@ -28,9 +28,9 @@ public final class FeedbackLifecycleObserver implements d {
      * Stays null until ON_CREATE arrives, and is replaced on each later ON_CREATE.
      */
     public ContractLauncher<String> pickLauncher;
-    public SingleArgFunction<? super Uri, KotlinUnit> onUriPicked;
+    public SingleArgFunction<? super Uri, Unit> onUriPicked;
     public final ActivityResultRegistry registry;
-    public final dw scope;
+    public final CoroutineScope scope;
 
     public FeedbackLifecycleObserver(ActivityResultRegistry registry) {
         this.registry = registry;

@@ -22,7 +22,7 @@ import unnamed.ErrorWithCause
 import unnamed.FPTusHelper
 import unnamed.HttpClient
 import unnamed.HttpResponse
-import unnamed.Job
+import kotlinx.coroutines.Job
 import unnamed.PlaybackController
 import unnamed.ResponseParser
 import unnamed.UploadStream

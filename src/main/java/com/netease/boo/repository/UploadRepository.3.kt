@@ -13,8 +13,8 @@ import unnamed.FailureReport
 import unnamed.UploadLogger
 import unnamed.bw
 import unnamed.ek
-import unnamed.h33
-import unnamed.ky0
+import kotlin.Unit
+import kotlinx.coroutines.Job
 import unnamed.m01
 import unnamed.toErrorMessage
 import unnamed.trimTo
@@ -119,12 +119,12 @@ object UploadRepository {
         }
     }
 
-    private lateinit var hashToResult: HashMap<String, h33>
+    private lateinit var hashToResult: HashMap<String, Unit>
     /**
      * lateinit, so subscribe before initialisation throws UninitializedPropertyAccessException.
      */
     private lateinit var uploadEvents: EventBus<BusEvent>
-    private var restartJob: ky0? = null
+    private var restartJob: Job? = null
 
     fun subscribe(subscriber: EventSubscriber<BusEvent>, vararg eventTypes: Class<out UploadEvent>) {
         uploadEvents.subscribe(subscriber, *eventTypes)

@@ -31,13 +31,13 @@ import unnamed.ChildGenderSelectAction;
 import unnamed.ChildNameClearAction;
 import unnamed.ChildrenRepository;
 import unnamed.ClickHandler;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.GirlGenderSelectAction;
 import unnamed.Intrinsics;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.Lambda;
-import unnamed.Lazy;
-import unnamed.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.LockCheckActivity;
 import unnamed.LunarCalendar;
 import unnamed.MessageDialog;
@@ -268,7 +268,7 @@ public final class EditChildInfoActivity extends LockCheckActivity implements Pa
             @Override
             public Object invoke() {
                 EditChildInfoActivity.this.finish();
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public DiscardChangesAction() {
@@ -283,7 +283,7 @@ public final class EditChildInfoActivity extends LockCheckActivity implements Pa
             @Override
             public Object invoke() {
                 ((TextView) EditChildInfoActivity.this.findCachedView(ViewIds2.saveButton)).callOnClick();
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public SaveChangesAction() {

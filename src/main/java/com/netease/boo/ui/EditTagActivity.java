@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import unnamed.BaseSelectTagActivity;
-import unnamed.EmptyList;
+import kotlin.collections.EmptyList;
 import unnamed.Intrinsics;
 import unnamed.MoshiJson;
 import unnamed.ViewExtensionsKt;

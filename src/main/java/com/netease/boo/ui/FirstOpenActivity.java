@@ -22,11 +22,11 @@ import unnamed.DispatcherProvider;
 import unnamed.DotLoadingDrawable;
 import unnamed.FetchAndSaveContinuation;
 import unnamed.FirstOpenInitCoroutine;
-import unnamed.Function0;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import unnamed.GeneralUtils;
 import unnamed.InitAppCoroutine;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.Lambda;
 import unnamed.LockCheckActivity;
 import unnamed.PageContract;
@@ -110,7 +110,7 @@ public final class FirstOpenActivity extends LockCheckActivity implements PageCo
                 int welcomeImgViewPager = ViewIds.welcomeImgViewPager;
                 int currentItem = ((ViewPager) activity.findCachedView(welcomeImgViewPager)).getCurrentItem();
                 ((ViewPager) FirstOpenActivity.this.findCachedView(welcomeImgViewPager)).setCurrentItem(currentItem + 1);
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public NextGuidePageClickListener() {
@@ -127,7 +127,7 @@ public final class FirstOpenActivity extends LockCheckActivity implements PageCo
                 new TrackingEvent(6).track();
                 FirstOpenActivity.this.setResult(-1);
                 FirstOpenActivity.this.finish();
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public GotoLoginClickListener() {
@@ -156,7 +156,7 @@ public final class FirstOpenActivity extends LockCheckActivity implements PageCo
                     CoroutineKt.launchTask(scope, new InitAppCoroutine(null));
                     // Reports the furthest page reached, 1-based; a maxPosition of 2 sends 3.
                     new AnalyticsEvent2(supposedHeight.maxPosition + 1).track();
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 public StartupTasksRunner() {

@@ -3,7 +3,7 @@ package com.netease.boo.ui;
 import unnamed.ChildSelectAdapter;
 import unnamed.ToggleItem;
 import unnamed.a11;
-import unnamed.h33;
+import kotlin.Unit;
 import unnamed.vm0;
 
 /**
@@ -20,7 +20,7 @@ public final class ItemUpdateAction extends a11 implements vm0 {
         target.updateItem(item.child.id, true);
         // position must be the item's current adapter position, or a different row is redrawn.
         target.notifyItemChanged(position);
-        return h33.a;
+        return Unit.INSTANCE;
     }
 
     public ItemUpdateAction(ChildSelectAdapter childSelectAdapter, ToggleItem item, int i) {

@@ -14,10 +14,10 @@ import java.util.LinkedHashMap;
 
 import unnamed.ActivityLogoutBinding;
 import unnamed.LockCheckActivity;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.Lambda;
-import unnamed.Lazy;
-import unnamed.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.LogoutOtherDevicesListener;
 import unnamed.ViewBindingUtils;
 import unnamed.ViewExtensionsKt;

@@ -18,7 +18,7 @@ import java.util.Map;
 import unnamed.AnalyticsBusHolder;
 import unnamed.AppPreferences;
 import unnamed.AppUtils2;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.Intrinsics;
 import unnamed.Lambda;
 import unnamed.LockCheckActivity;
@@ -205,7 +205,7 @@ final public class OneTimeNotificationActivity extends LockCheckActivity {
             if (!OneTimeNotificationActivity.this.handleDeepLink()) {
                 OneTimeNotificationActivity.this.jumpToMainApp();
             }
-            return KotlinUnit.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

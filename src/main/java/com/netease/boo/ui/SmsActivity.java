@@ -28,8 +28,8 @@ import unnamed.StringFormat;
 import unnamed.ToastUtils;
 import unnamed.ViewExtensionsKt;
 import unnamed.ei0;
-import unnamed.i11;
-import unnamed.n11;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.p3;
 import unnamed.q3;
 import unnamed.vm0;
@@ -48,7 +48,7 @@ public final class SmsActivity extends LockCheckActivity {
      * setGetCodeEnabled).
      */
     public boolean codeSending;
-    public final i11 viewBindingHolder = n11.a(new vm0() {
+    public final Lazy viewBindingHolder = LazyKt.lazy(new vm0() {
         @Override
         public ActivitySmsBinding invoke() {
             // The layout is inflated with no parent and not attached. Its root must be a
@@ -87,7 +87,7 @@ public final class SmsActivity extends LockCheckActivity {
         }
     });
 
-    public final i11 mobileBindingHolder = n11.a(new vm0() {
+    public final Lazy mobileBindingHolder = LazyKt.lazy(new vm0() {
         @Override
         public PhoneInputBinding invoke() {
             // Built on mobileEt, so the first access also builds the main view binding if it does

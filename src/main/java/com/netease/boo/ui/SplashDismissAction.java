@@ -1,6 +1,6 @@
 package com.netease.boo.ui;
 
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.Lambda;
 import unnamed.ResultSupplier;
 import unnamed.SplashScreenRepository;
@@ -15,6 +15,6 @@ public final class SplashDismissAction extends Lambda implements ResultSupplier 
     @Override
     public Object invoke() {
         SplashScreenRepository.INSTANCE.updateSyncTime();
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

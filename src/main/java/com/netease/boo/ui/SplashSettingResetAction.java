@@ -2,7 +2,7 @@ package com.netease.boo.ui;
 
 import unnamed.AppPreferences;
 import unnamed.a11;
-import unnamed.h33;
+import kotlin.Unit;
 import unnamed.vm0;
 
 /**
@@ -19,7 +19,7 @@ public final class SplashSettingResetAction extends a11 implements vm0 {
         // child ids are saved.
         splashScreenSettingActivity.getViewBinding().splashScreenSwitch.setChecked(false);
         AppPreferences.INSTANCE.setSupportedSplashScreenChildIds(null);
-        return h33.a;
+        return Unit.INSTANCE;
     }
 
     public SplashSettingResetAction(SplashScreenSettingActivity splashScreenSettingActivity) {

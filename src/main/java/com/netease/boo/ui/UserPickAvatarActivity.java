@@ -20,8 +20,8 @@ import unnamed.AvatarDoneClick;
 import unnamed.LockCheckActivity;
 import unnamed.ViewExtensionsKt;
 import unnamed.ei0;
-import unnamed.i11;
-import unnamed.n11;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.vm0;
 import unnamed.yd1;
 
@@ -32,7 +32,7 @@ public final class UserPickAvatarActivity extends LockCheckActivity {
 
     public static final int NONE = 0;
 
-    public final i11 viewBindingHolder = n11.a(new vm0() {
+    public final Lazy viewBindingHolder = LazyKt.lazy(new vm0() {
         @Override
         public ActivityUserPickAvatarBinding invoke() {
             // Inflated with no parent and not attached. The root must be a ConstraintLayout for

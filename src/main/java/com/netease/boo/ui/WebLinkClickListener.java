@@ -6,7 +6,7 @@ import com.netease.boo.network.response.GetVipTicketTipResp;
 
 import unnamed.a11;
 import unnamed.ei0;
-import unnamed.h33;
+import kotlin.Unit;
 import unnamed.xm0;
 
 /**
@@ -22,7 +22,7 @@ public final class WebLinkClickListener extends a11 implements xm0 {
     public Object invoke(Object view) {
         ei0.e((View) view, "it");
         WebActivity.Companion.start(WebActivity.Companion, childInfoActivity, vipTicketTip.url, "", null, 8);
-        return h33.a;
+        return Unit.INSTANCE;
     }
 
     public WebLinkClickListener(ChildInfoActivity activity, GetVipTicketTipResp resp) {

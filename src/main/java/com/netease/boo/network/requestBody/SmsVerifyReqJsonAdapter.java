@@ -11,7 +11,7 @@ import java.lang.reflect.Constructor;
 import java.util.Objects;
 import java.util.Set;
 
-import unnamed.EmptySet;
+import kotlin.collections.EmptySet;
 import unnamed.Intrinsics;
 
 /**

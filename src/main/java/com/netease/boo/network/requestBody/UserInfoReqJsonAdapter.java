@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.util.Objects;
 import java.util.Set;
 
-import unnamed.EmptySet;
+import kotlin.collections.EmptySet;
 import unnamed.Intrinsics;
 
 /**

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySet;
+import kotlin.collections.EmptySet;
 import unnamed.Intrinsics;
 
 /**

@@ -23,7 +23,7 @@ import unnamed.AnalyticsEvent3;
 import unnamed.CenterCropTransform;
 import unnamed.DefaultAvatars;
 import unnamed.JsonConverter;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.LockCheckActivity;
 import unnamed.PermissionUtils;
 import unnamed.SingleArgFunction;
@@ -103,7 +103,7 @@ public final class UploadGuideActivity extends LockCheckActivity {
 			public Object invoke(Object o) {
 				View it = (View) o;
 				finish();
-				return KotlinUnit.INSTANCE;
+				return Unit.INSTANCE;
 			}
 		}, 1);
 
@@ -125,7 +125,7 @@ public final class UploadGuideActivity extends LockCheckActivity {
 				PermissionUtils.requestPermissions(PermissionUtils.INSTANCE, UploadGuideActivity.this,
 					Build.VERSION.SDK_INT >= 29 ? new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_MEDIA_LOCATION} :
 						new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new UploadPermissionCallback(granted, UploadGuideActivity.this, rationale), null, null, null, false, 120);
-				return KotlinUnit.INSTANCE;
+				return Unit.INSTANCE;
 			}
 		}, 1);
 
@@ -138,7 +138,7 @@ public final class UploadGuideActivity extends LockCheckActivity {
 				// 162 is not handled in onActivityResult, so this screen stays open after album
 				// creation returns.
 				CreateAlbumActivity.launch(UploadGuideActivity.this, 162);
-				return KotlinUnit.INSTANCE;
+				return Unit.INSTANCE;
 			}
 		}, 1);
 	}

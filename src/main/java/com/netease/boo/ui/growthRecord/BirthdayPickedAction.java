@@ -5,7 +5,7 @@ import android.widget.TextView;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.Lambda;
 import unnamed.ThreeArgFunction;
 
@@ -54,6 +54,6 @@ public final class BirthdayPickedAction extends Lambda implements ThreeArgFuncti
 		// Re-evaluated because dateMillis has just changed.
 		CreateGrowthRecordActivity.updateSubmitButton(activity);
 
-		return KotlinUnit.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

@@ -1,6 +1,6 @@
 package com.netease.boo.ui.growthRecord;
 
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.Lambda;
 import unnamed.ResultSupplier;
 
@@ -12,7 +12,7 @@ public final class NoOpFunction extends Lambda implements ResultSupplier {
 
 	@Override
 	public Object invoke() {
-		return KotlinUnit.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
 	public NoOpFunction() {

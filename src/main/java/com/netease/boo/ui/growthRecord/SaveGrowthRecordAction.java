@@ -6,7 +6,7 @@ import com.netease.boo.network.requestBody.GrowthRecordReq;
 import java.util.Objects;
 
 import unnamed.CoroutineKt;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.Lambda;
 import unnamed.ResultSupplier;
 import unnamed.SubmitGrowthRecordCoroutine;
@@ -43,7 +43,7 @@ public final class SaveGrowthRecordAction extends Lambda implements ResultSuppli
 		// A null scope throws here, before any request is launched.
 		Objects.requireNonNull(scopeActivity);
 		CoroutineKt.launchMain(scopeActivity, new SubmitGrowthRecordCoroutine(activity, scopeActivity, request, null));
-		return KotlinUnit.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
 	public SaveGrowthRecordAction(Child child, long recordTime, String height, String weight, String headCircumference,

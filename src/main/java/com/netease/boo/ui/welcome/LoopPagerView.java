@@ -21,7 +21,7 @@ import unnamed.DotLoadingDrawable;
 import unnamed.LoopDataObserver;
 import unnamed.Styleable;
 import unnamed.ViewExtensionsKt;
-import unnamed.h33;
+import kotlin.Unit;
 import unnamed.ox1;
 import unnamed.xm0;
 
@@ -35,7 +35,7 @@ public final class LoopPagerView extends ConstraintLayout
     public final ViewPager viewPager;
     public final View indicatorView;
     public final DotLoadingDrawable indicatorDrawable;
-    public xm0<? super Integer, h33> pageScrollStateListener;
+    public xm0<? super Integer, Unit> pageScrollStateListener;
 
     public LoopPagerAdapter<?> adapter;
     public final AutoScroller autoScroller = new AutoScroller(this);
@@ -156,7 +156,7 @@ public final class LoopPagerView extends ConstraintLayout
         return -1;
     }
 
-    public final void setPageScrollStateChangeListener(xm0<? super Integer, h33> listener)
+    public final void setPageScrollStateChangeListener(xm0<? super Integer, Unit> listener)
     {
         this.pageScrollStateListener = listener;
     }

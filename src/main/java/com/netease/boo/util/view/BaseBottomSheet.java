@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import unnamed.Intrinsics;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.Lambda;
 import unnamed.LayoutAwareSheet;
 import unnamed.LoadingBottomSheetDialog;
@@ -205,7 +205,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
 			BaseBottomSheet.this.onNavigationClick();
 			// The subclass hook runs before the sheet is dismissed.
 			BaseBottomSheet.this.dismiss();
-			return KotlinUnit.INSTANCE;
+			return Unit.INSTANCE;
 		}
 	}
 
@@ -220,7 +220,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
 			Intrinsics.checkNotNullParameter((View)it, "it");
 			BaseBottomSheet.this.onDoneClick();
 			BaseBottomSheet.this.dismiss();
-			return KotlinUnit.INSTANCE;
+			return Unit.INSTANCE;
 		}
 	}
 

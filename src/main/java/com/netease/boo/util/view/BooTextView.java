@@ -16,9 +16,9 @@ import unnamed.AppUtils;
 import unnamed.ErrorPaintProvider;
 import unnamed.StrokePaintFactory;
 import unnamed.TextPaintProvider;
-import unnamed.i11;
+import kotlin.Lazy;
 import unnamed.m01;
-import unnamed.n11;
+import kotlin.LazyKt;
 
 /**
  * TextView that can draw a badge.
@@ -59,9 +59,9 @@ public final class BooTextView extends androidx.appcompat.widget.e {
             }
         }
 
-        badgePaint = n11.a(new ErrorPaintProvider(this));
-        textPaint = n11.a(new TextPaintProvider(this));
-        strokePaint = n11.a(new StrokePaintFactory(this));
+        badgePaint = LazyKt.lazy(new ErrorPaintProvider(this));
+        textPaint = LazyKt.lazy(new TextPaintProvider(this));
+        strokePaint = LazyKt.lazy(new StrokePaintFactory(this));
 
         badgeRadius = AppUtils.dpToPxRaw(getResources(), 9);
 
@@ -72,9 +72,9 @@ public final class BooTextView extends androidx.appcompat.widget.e {
         textBounds = new Rect();
     }
 
-    public final i11 badgePaint;
-    public final i11 textPaint;
-    public final i11 strokePaint;
+    public final Lazy badgePaint;
+    public final Lazy textPaint;
+    public final Lazy strokePaint;
 
     private Paint getBadgePaint() {
         return (Paint) badgePaint.getValue();

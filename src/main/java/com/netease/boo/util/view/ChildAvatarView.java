@@ -28,8 +28,8 @@ import unnamed.GlideRequests;
 import unnamed.StyleableAttrs;
 import unnamed.ViewExtensionsKt;
 import unnamed.d70;
-import unnamed.i11;
-import unnamed.n11;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.s8;
 import unnamed.w60;
 import unnamed.zr1;
@@ -49,7 +49,7 @@ public final class ChildAvatarView extends s8 {
     public boolean isVip;
     public final Drawable crownDrawable;
 
-    public final i11 strokePaint;
+    public final Lazy strokePaint;
 
     public final float crownWidthRatio;
     public final float crownOffsetRatio;
@@ -70,7 +70,7 @@ public final class ChildAvatarView extends s8 {
         Resources resources = getResources();
         crownDrawable = resources.getDrawable(R.drawable.icon_vip_crown, null);
 
-        strokePaint = n11.a(new ChildStrokePaintProvider(this));
+        strokePaint = LazyKt.lazy(new ChildStrokePaintProvider(this));
 
         // By the code, crownOffsetRatio sets the crown width, crownWidthRatio sets the side
         // padding, and crownAspectRatio divides the crown height to give the top and bottom

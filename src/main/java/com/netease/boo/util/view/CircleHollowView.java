@@ -9,8 +9,8 @@ import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.Lazy;
-import unnamed.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.PaintFactory;
 import unnamed.StrokePaintFactory2;
 import unnamed.StyleableAttrs;

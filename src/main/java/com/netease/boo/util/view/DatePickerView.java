@@ -11,7 +11,7 @@ import unnamed.DatePickerChangeHandler2;
 import unnamed.DatePickerChangeHandler3;
 import unnamed.FadingDateRecyclerView;
 import unnamed.IntRange;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.ResultSupplier;
 import unnamed.SerializableBoolean;
 
@@ -48,7 +48,7 @@ public final class DatePickerView extends LinearLayout {
 
     public int minDay = 1;
 
-    public ResultSupplier<KotlinUnit> dateChangeListener;
+    public ResultSupplier<Unit> dateChangeListener;
 
     public DatePickerView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -180,7 +180,7 @@ public final class DatePickerView extends LinearLayout {
         return yearPicker.getCenterPosition();
     }
 
-    public final void setDateChangeListener(ResultSupplier<KotlinUnit> listener) {
+    public final void setDateChangeListener(ResultSupplier<Unit> listener) {
         this.dateChangeListener = listener;
     }
 
@@ -219,7 +219,7 @@ public final class DatePickerView extends LinearLayout {
             datePickerView.selectedYear = datePickerView.getYear();
             datePickerView.selectedMonth = datePickerView.getMonth();
             datePickerView.selectedDay = datePickerView.getDayOfMonth();
-            ResultSupplier<KotlinUnit> resultSupplier = datePickerView.dateChangeListener;
+            ResultSupplier<Unit> resultSupplier = datePickerView.dateChangeListener;
             if (resultSupplier == null) {
                 return;
             }

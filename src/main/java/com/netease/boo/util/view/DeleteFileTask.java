@@ -3,7 +3,7 @@ package com.netease.boo.util.view;
 import java.io.File;
 
 import unnamed.AnalyticsEvent2;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.Lambda;
 import unnamed.ResultKt;
 import unnamed.ResultSupplier;
@@ -16,9 +16,9 @@ public final class DeleteFileTask extends Lambda implements ResultSupplier {
 
 	public final File file;
 
-	public final ResultSupplier<KotlinUnit> onComplete;
+	public final ResultSupplier<Unit> onComplete;
 
-	public DeleteFileTask(File file, ResultSupplier<KotlinUnit> onComplete) {
+	public DeleteFileTask(File file, ResultSupplier<Unit> onComplete) {
 		super(0);
 		this.file = file;
 		this.onComplete = onComplete;
@@ -28,9 +28,9 @@ public final class DeleteFileTask extends Lambda implements ResultSupplier {
 	public Object invoke() {
 		(new AnalyticsEvent2(12, null)).track();
 		ResultKt.deleteFile(this.file);
-		ResultSupplier<KotlinUnit> resultSupplier = this.onComplete;
+		ResultSupplier<Unit> resultSupplier = this.onComplete;
 		if (resultSupplier != null)
 			resultSupplier.invoke();
-		return KotlinUnit.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

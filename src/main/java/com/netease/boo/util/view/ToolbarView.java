@@ -18,10 +18,10 @@ import com.netease.qin.R;
 import unnamed.CallbackAdapter;
 import unnamed.DrawerIconLambda;
 import unnamed.Intrinsics;
-import unnamed.KotlinUnit;
+import kotlin.Unit;
 import unnamed.Lambda;
-import unnamed.Lazy;
-import unnamed.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.LockCheckActivity;
 import unnamed.OutlineProviders;
 import unnamed.ParamChecks;
@@ -199,7 +199,7 @@ public final class ToolbarView extends ConstraintLayout {
 				activity.setResult(0);
 				activity.finish();
 			}
-			return KotlinUnit.INSTANCE;
+			return Unit.INSTANCE;
 		}
 	}
 }

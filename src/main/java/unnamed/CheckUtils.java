@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stands for kotlin.jvm.internal.Intrinsics; the members the code calls are those of Intrinsics.
+ */
+public final class CheckUtils extends Intrinsics {
+
+    private CheckUtils() {
+    }
+}
