@@ -1,16 +1,18 @@
 package unnamed;
 
-import java.lang.annotation.Annotation;
 import java.util.AbstractSet;
-import java.util.Collections;
 import java.util.Iterator;
 
+import kotlin.collections.EmptySet;
+
 /**
- * Stands for kotlin.collections.EmptySet (emptySet()), which the code passes to moshi.adapter(...)
- * and holds in variables of this type under the name EmptySets; the real object is final, so this is
- * the same empty set.
+ * Stands for kotlin.collections.EmptySet (emptySet()), under the member names the code reads:
+ * INSTANCE, EMPTY, EMPTY_SET and a are the one empty set. It is a raw Set, as emptySet() is to Java
+ * callers, and hands each member on to the real EmptySet.
  */
-public final class EmptySets extends AbstractSet<Annotation> {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class EmptySets extends AbstractSet {
+
     public static final EmptySets INSTANCE = new EmptySets();
     public static final EmptySets EMPTY = INSTANCE;
     public static final EmptySets EMPTY_SET = INSTANCE;
@@ -20,12 +22,12 @@ public final class EmptySets extends AbstractSet<Annotation> {
     }
 
     @Override
-    public Iterator<Annotation> iterator() {
-        return Collections.emptyIterator();
+    public Iterator iterator() {
+        return EmptySet.INSTANCE.iterator();
     }
 
     @Override
     public int size() {
-        return 0;
+        return EmptySet.INSTANCE.size();
     }
 }

@@ -1,46 +1,16 @@
 package unnamed;
 
 /**
- * Stands for kotlin.jvm.internal.Intrinsics under its short name ei0; each member delegates to the
- * real one.
+ * Stands for kotlin.jvm.internal.Intrinsics (obfuscated name): e, d, a, c, l come from
+ * Intrinsics; f is checkParameterIsNotNull.
  */
-public final class ei0 {
+public final class ei0 extends Intrinsics {
+
     private ei0() {
     }
 
-    public static void checkNotNullParameter(Object value, String name) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
-    }
-
-    public static void e(Object value, String name) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
-    }
-
-    public static void checkParameterIsNotNull(Object value, String name) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
-    }
-
-    public static void checkNotNullExpressionValue(Object value, String expression) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
-    }
-
-    public static void checkExpressionValueIsNotNull(Object value, String expression) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
-    }
-
-    public static void d(Object value, String expression) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
-    }
-
-    public static boolean areEqual(Object first, Object second) {
-        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
-    }
-
-    public static boolean a(Object first, Object second) {
-        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
-    }
-
-    public static void c(Object value) {
-        kotlin.jvm.internal.Intrinsics.checkNotNull(value);
+    /** checkParameterIsNotNull */
+    public static void f(Object value, String paramName) {
+        checkParameterIsNotNull(value, paramName);
     }
 }

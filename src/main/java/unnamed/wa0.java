@@ -1,28 +1,33 @@
 package unnamed;
 
-import java.lang.annotation.Annotation;
 import java.util.AbstractSet;
-import java.util.Collections;
 import java.util.Iterator;
 
+import kotlin.collections.EmptySet;
+
 /**
- * Stands for kotlin.collections.EmptySet (emptySet()), which the code passes to moshi.adapter(...)
- * and holds in variables of this type under the name wa0; the real object is final, so this is
- * the same empty set.
+ * Stands for kotlin.collections.EmptySet (emptySet()), under the member names the code reads:
+ * INSTANCE, EMPTY, EMPTY_SET and a are the one empty set. It is a raw Set, as emptySet() is to Java
+ * callers, and hands each member on to the real EmptySet.
  */
-public final class wa0 extends AbstractSet<Annotation> {
-    public static final wa0 a = new wa0();
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class wa0 extends AbstractSet {
+
+    public static final wa0 INSTANCE = new wa0();
+    public static final wa0 EMPTY = INSTANCE;
+    public static final wa0 EMPTY_SET = INSTANCE;
+    public static final wa0 a = INSTANCE;
 
     private wa0() {
     }
 
     @Override
-    public Iterator<Annotation> iterator() {
-        return Collections.emptyIterator();
+    public Iterator iterator() {
+        return EmptySet.INSTANCE.iterator();
     }
 
     @Override
     public int size() {
-        return 0;
+        return EmptySet.INSTANCE.size();
     }
 }
