@@ -3,7 +3,7 @@ package unnamed;
 import com.netease.boo.model.config.AndroidConfig;
 import kotlin.jvm.functions.Function1;
 
-public final class AndroidConfigDeserializer extends Lambda implements Function1<String, AndroidConfig> {
+public final class AndroidConfigDeserializer extends Lambda<AndroidConfig> implements Function1<String, AndroidConfig> {
     public static final AndroidConfigDeserializer INSTANCE = new AndroidConfigDeserializer();
 
     public AndroidConfigDeserializer() {
@@ -14,7 +14,7 @@ public final class AndroidConfigDeserializer extends Lambda implements Function1
     public AndroidConfig invoke(String str) {
         String it = str;
         Intrinsics.e(it, "it");
-        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        MoshiJson jsonConverter = MoshiJson.INSTANCE;
         // Binds straight to AndroidConfig.class, passing the same false as the other
         // deserializers.
         return jsonConverter.fromJson(it, AndroidConfig.class, false);

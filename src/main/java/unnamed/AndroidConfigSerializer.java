@@ -5,7 +5,7 @@ import com.netease.boo.model.config.AndroidConfig;
 import okio.Buffer;
 import kotlin.jvm.functions.Function1;
 
-public final class AndroidConfigSerializer extends Lambda implements Function1<AndroidConfig, String> {
+public final class AndroidConfigSerializer extends Lambda<String> implements Function1<AndroidConfig, String> {
     public static final AndroidConfigSerializer INSTANCE = new AndroidConfigSerializer();
 
     public AndroidConfigSerializer() {
@@ -15,10 +15,10 @@ public final class AndroidConfigSerializer extends Lambda implements Function1<A
     @Override
     public String invoke(AndroidConfig androidConfig) {
         AndroidConfig it = androidConfig;
-        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        MoshiJson jsonConverter = MoshiJson.INSTANCE;
         Buffer buffer = new Buffer();
         // Declared type is AndroidConfig.class, so the object is written by that class's shape.
-        jsonConverter.writeJson(it, AndroidConfig.class, buffer, null);
+        jsonConverter.toJson(it, AndroidConfig.class, buffer, null);
         // Drains the fresh buffer; no exception here carries a key.
         return buffer.readUtf8();
     }

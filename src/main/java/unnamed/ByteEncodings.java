@@ -33,13 +33,13 @@ public final class ByteEncodings {
         // NO_WRAP keeps the output on one line.
         byte[] b64 = Base64.encode(raw, Base64.NO_WRAP);
         ei0.d(b64, "encode(raw, Base64.NO_WRAP)");
-        return new String(b64, fm.b);
+        return new String(b64, kotlin.text.Charsets.UTF_8);
     }
 
     public static final String toBase64UrlSafe(byte[] bytes) {
         // URL_SAFE uses - and _ in place of + and /. Padding is kept.
         byte[] b64 = Base64.encode(bytes, Base64.URL_SAFE | Base64.NO_WRAP);
         ei0.d(b64, "encode(raw, Base64.URL_SAFE or Base64.NO_WRAP)");
-        return new String(b64, fm.b);
+        return new String(b64, kotlin.text.Charsets.UTF_8);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.netease.boo.model.Child;
 import kotlin.jvm.functions.Function1;
 
-public final class ChildDeserializer extends Lambda implements Function1<String, Child> {
+public final class ChildDeserializer extends Lambda<Child> implements Function1<String, Child> {
     public static final ChildDeserializer INSTANCE = new ChildDeserializer();
 
     public ChildDeserializer() {
@@ -14,7 +14,7 @@ public final class ChildDeserializer extends Lambda implements Function1<String,
     public Child invoke(String str) {
         String it = str;
         Intrinsics.e(it, "it");
-        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        MoshiJson jsonConverter = MoshiJson.INSTANCE;
         // Binds straight to Child.class, passing the same false as the others.
         return jsonConverter.fromJson(it, Child.class, false);
     }

@@ -16,11 +16,14 @@ import com.netease.boo.repository.ChildEvent
 import com.squareup.moshi.Types
 import java.io.IOException
 import java.lang.reflect.ParameterizedType
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 
 object ChildrenRepository {
     private val eventBus = EventBus<ChildrenObserver>(1)
-    private val children = mutableListOf<Child>().apply {
+    val children = mutableListOf<Child>().apply {
         AppPreferences.children?.let(this::addAll)
     }
     var memberMap = mapOf<String, ChildCacheEntry>()
@@ -33,7 +36,7 @@ object ChildrenRepository {
         synchronized(children) {
             children.add(child)
             // A newly added child always becomes the current child.
-            AppPreferences.setCurrentChild(child)
+            AppPreferences.currentChild = child
             saveChildren()
         }
     }
@@ -69,8 +72,44 @@ object ChildrenRepository {
     fun getConfirmedChildren(): List<Child> = getChildrenCopy().filter { it.status == ConfirmStatus.CONFIRMED }
 
     fun getCurrentChild(): Child? {
-        return AppPreferences.getCurrentChild()
+        return AppPreferences.currentChild
     }
+
+    // Other spellings the callers use.
+    @get:JvmName("currentChildProperty")
+    val currentChild: Child? get() = getCurrentChild()
+    @get:JvmName("childrenCopyProperty")
+    val childrenCopy: List<Child> get() = getChildrenCopy()
+    @get:JvmName("confirmedChildrenProperty")
+    val confirmedChildren: List<Child> get() = getConfirmedChildren()
+    @get:JvmName("childCountProperty")
+    val childCount: Int get() = getChildCount()
+    @get:JvmName("currentUnRegisteredMemberProperty")
+    val currentUnRegisteredMember: UnRegisterMember? get() = getCurrentUnRegisteredMember()
+
+    fun requireCurrentChild(): Child? = getCurrentChild()
+
+    fun getMembers(childIds: List<String>): List<Member> = getMembersByChildIds(childIds)
+
+    /**
+     * Members of the current child, 0 without one.
+     */
+    fun getMemberCount(): Int = getCurrentChild()?.memberCount ?: 0
+
+    fun syncMemberMap(callback: ((Boolean, Map<String, ChildCacheEntry>) -> Unit)?) = syncMemberMapWithCallBack(callback)
+
+    /**
+     * Syncs the children with the server, then posts them as ChildrenLoaded, whether the sync
+     * succeeded or the saved list stays.
+     */
+    fun loadChildren(callback: ((List<Child>) -> Unit)? = null): Deferred<Unit> = GlobalScope.async {
+        syncWithCallback(callback).join()
+        eventBus.post(ChildrenLoaded::class.java) { ChildrenLoaded(getChildrenCopy()) }
+    }
+
+    fun sync(callback: ((List<Child>) -> Unit)?): Deferred<Unit> = loadChildren(callback)
+
+    fun prefetch(callback: ((List<Child>) -> Unit)?): Deferred<Unit> = loadChildren(callback)
 
     fun getCurrentUnRegisteredMember(): UnRegisterMember? {
         val currentChild = getCurrentChild()
@@ -98,7 +137,7 @@ object ChildrenRepository {
                     // Removing the current child makes the first remaining child current, or none
                     // if the list is now empty.
                     val newCurrentChild = children.firstOrNull()
-                    AppPreferences.setCurrentChild(newCurrentChild)
+                    AppPreferences.currentChild = newCurrentChild
                 }
                 saveChildren()
                 eventBus.post(ChildRemovedEvent::class.java, ChildProviderLambda(child))
@@ -118,13 +157,13 @@ object ChildrenRepository {
         synchronized(this) {
             // The matching child keeps its position; when no id matches, the list is unchanged but
             // is still saved.
-            children.replaceAllInPlace {
+            children.replaceAll {
                 if (it.id == child.id) child else it
             }
             saveChildren()
             val currentChild = getCurrentChild()
             if (currentChild?.id == child.id) {
-                AppPreferences.setCurrentChild(child)
+                AppPreferences.currentChild = child
             }
         }
     }
@@ -292,7 +331,7 @@ object ChildrenRepository {
         // Under-review children go after the normal ones before the saved order is applied, so an
         // ordered id can still move one forward.
         newNormalChildren.addAll(newUnderReviewChildren)
-        val user = AppPreferences.getUser()
+        val user = AppPreferences.user
         if (user != null) {
             // The saved order is kept per user id.
             val order = AppPreferences.childrenOrderMap?.get(user.userId).orEmpty()
@@ -324,7 +363,7 @@ object ChildrenRepository {
         // The callback and the event both run before the current child is reset below.
         callback?.invoke(getChildrenCopy())
         eventBus.post(ChildrenUpdatedEvent::class.java, ChildrenUpdatedLambda(getChildrenCopy()))
-        val currentChild = AppPreferences.getCurrentChild()
+        val currentChild = AppPreferences.currentChild
         val newCurrentChild = if (currentChild == null) {
             children.getOrNull(0)
         } else {
@@ -332,6 +371,6 @@ object ChildrenRepository {
             // becomes current, or none when the list is empty.
             children.find { it.id == currentChild.id } ?: children.getOrNull(0)
         }
-        AppPreferences.setCurrentChild(newCurrentChild)
+        AppPreferences.currentChild = newCurrentChild
     }
 }

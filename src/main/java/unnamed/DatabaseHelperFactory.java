@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import com.netease.boo.core.Application;
 
 public final class DatabaseHelperFactory extends Lambda implements ResultSupplier {
     public static final DatabaseHelperFactory INSTANCE = new DatabaseHelperFactory();
@@ -13,13 +12,12 @@ public final class DatabaseHelperFactory extends Lambda implements ResultSupplie
 
 	@Override
     public Object invoke() {
-        Object helper = AppDatabaseHelper2.INSTANCE;
-	    Application application = Application.Companion;
-        Context context = Application.instance;
+        Object helper = AppDatabaseHelper.INSTANCE;
+        Context context = AppContextHolder.appContext;
         if (context == null) {
             Intrinsics.l("instance");
             throw null;
         }
-		return new AppDatabaseHelper2(context);
+		return new AppDatabaseHelper(context);
 	}
 }

@@ -7,6 +7,6 @@ import android.database.sqlite.SQLiteDatabase
  */
 object DatabaseInitializer : () -> SQLiteDatabase {
     override fun invoke(): SQLiteDatabase {
-        return AppDatabaseHelper.sharedInstance.writableDatabase
+        return AppDatabaseHelper.sharedInstance.value.writableDatabase
     }
 }

@@ -1,6 +1,12 @@
 package unnamed
 
+import kotlin.jvm.internal.DefaultConstructorMarker
+
 /**
- * Sealed with no members, so every subclass is a known, closed set.
+ * Base of the events ChildrenRepository posts (com.netease.boo.repository.ChildEvent). The marker
+ * constructor is the one the Java subclasses call.
  */
-sealed class DefaultArgsBase2
+abstract class DefaultArgsBase2 {
+    constructor()
+    constructor(marker: DefaultConstructorMarker?)
+}

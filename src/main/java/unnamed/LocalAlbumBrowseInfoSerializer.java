@@ -5,7 +5,7 @@ import com.netease.boo.model.LocalAlbumBrowseInfo;
 import okio.Buffer;
 import kotlin.jvm.functions.Function1;
 
-public final class LocalAlbumBrowseInfoSerializer extends Lambda implements Function1<LocalAlbumBrowseInfo, String> {
+public final class LocalAlbumBrowseInfoSerializer extends Lambda<String> implements Function1<LocalAlbumBrowseInfo, String> {
     public static final LocalAlbumBrowseInfoSerializer INSTANCE = new LocalAlbumBrowseInfoSerializer();
 
     public LocalAlbumBrowseInfoSerializer() {
@@ -15,11 +15,11 @@ public final class LocalAlbumBrowseInfoSerializer extends Lambda implements Func
     @Override
     public String invoke(LocalAlbumBrowseInfo localAlbumBrowseInfo) {
         LocalAlbumBrowseInfo it = localAlbumBrowseInfo;
-        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        MoshiJson jsonConverter = MoshiJson.INSTANCE;
         Buffer buffer = new Buffer();
         // Declared type LocalAlbumBrowseInfo.class, so the object is written by that class's
         // shape, not as a map.
-        jsonConverter.writeJson(it, LocalAlbumBrowseInfo.class, buffer, null);
+        jsonConverter.toJson(it, LocalAlbumBrowseInfo.class, buffer, null);
         // Drains the fresh buffer; no exception here carries a key.
         return buffer.readUtf8();
     }

@@ -5,7 +5,7 @@ import java.util.Map;
 import okio.Buffer;
 import kotlin.jvm.functions.Function1;
 
-public final class LocalAlbumMapSerializer extends Lambda implements Function1<Map<String, ? extends Map<String, ? extends Object>>, String> {
+public final class LocalAlbumMapSerializer extends Lambda<String> implements Function1<Map<String, ? extends Map<String, ? extends Object>>, String> {
     public static final LocalAlbumMapSerializer INSTANCE = new LocalAlbumMapSerializer();
 
     public LocalAlbumMapSerializer() {
@@ -14,10 +14,10 @@ public final class LocalAlbumMapSerializer extends Lambda implements Function1<M
 
     @Override
     public final String invoke(Map<String, ? extends Map<String, ? extends Object>> it) {
-        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        MoshiJson jsonConverter = MoshiJson.INSTANCE;
         Buffer buffer = new Buffer();
         // Raw Map.class is passed, so the nested maps are written from their runtime contents.
-        jsonConverter.writeJson(it, Map.class, buffer, null);
+        jsonConverter.toJson(it, Map.class, buffer, null);
         // Fresh buffer per call; reading it drains everything written.
         return buffer.readUtf8();
     }

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
 
-public final class MediaSplashScreenMapDeserializer extends Lambda implements Function1<String, Map<String, ? extends List<? extends MediaSplashScreen>>> {
+public final class MediaSplashScreenMapDeserializer extends Lambda<Map<String, ? extends List<? extends MediaSplashScreen>>> implements Function1<String, Map<String, ? extends List<? extends MediaSplashScreen>>> {
     public static final MediaSplashScreenMapDeserializer INSTANCE = new MediaSplashScreenMapDeserializer();
 
     public MediaSplashScreenMapDeserializer() {
@@ -21,7 +21,7 @@ public final class MediaSplashScreenMapDeserializer extends Lambda implements Fu
         Intrinsics.e(it, "it");
         // List<MediaSplashScreen> is built first so it can be nested as the value type.
         ParameterizedType listType = Types.newParameterizedType(List.class, MediaSplashScreen.class);
-        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        MoshiJson jsonConverter = MoshiJson.INSTANCE;
         // Target is Map<String, List<MediaSplashScreen>>: {"k":[{...}]} gives key "k" mapped to
         // one screen.
         return (Map) jsonConverter.fromJson(it, Types.newParameterizedType(Map.class, String.class, listType), false);

@@ -6,7 +6,7 @@ import com.squareup.moshi.Types;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
 
-public final class MomentCacheBlessingListDeserializer extends Lambda implements Function1<String, List<? extends BlessingRecord>> {
+public final class MomentCacheBlessingListDeserializer extends Lambda<List<? extends BlessingRecord>> implements Function1<String, List<? extends BlessingRecord>> {
     public static final MomentCacheBlessingListDeserializer INSTANCE = new MomentCacheBlessingListDeserializer();
 
     public MomentCacheBlessingListDeserializer() {
@@ -17,7 +17,7 @@ public final class MomentCacheBlessingListDeserializer extends Lambda implements
     public final List<? extends BlessingRecord> invoke(String str) {
         String it = str;
         Intrinsics.e(it, "it");
-        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        MoshiJson jsonConverter = MoshiJson.INSTANCE;
         // Target type is List<BlessingRecord>; the raw List cast relies on fromJson producing that
         // element type.
         return (List) jsonConverter.fromJson(it, Types.newParameterizedType(List.class, BlessingRecord.class), false);

@@ -5,7 +5,7 @@ import java.util.Map;
 import okio.Buffer;
 import kotlin.jvm.functions.Function1;
 
-public final class NewTimeCursorMapSerializer extends Lambda implements Function1<Map<String, ? extends String>, String> {
+public final class NewTimeCursorMapSerializer extends Lambda<String> implements Function1<Map<String, ? extends String>, String> {
     public static final NewTimeCursorMapSerializer INSTANCE = new NewTimeCursorMapSerializer();
 
     public NewTimeCursorMapSerializer() {
@@ -14,10 +14,10 @@ public final class NewTimeCursorMapSerializer extends Lambda implements Function
 
     @Override
     public final String invoke(Map<String, ? extends String> it) {
-        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        MoshiJson jsonConverter = MoshiJson.INSTANCE;
         Buffer buffer = new Buffer();
         // Raw Map.class is passed; the string values are written as found at runtime.
-        jsonConverter.writeJson(it, Map.class, buffer, null);
+        jsonConverter.toJson(it, Map.class, buffer, null);
         // Drains the fresh buffer.
         return buffer.readUtf8();
     }

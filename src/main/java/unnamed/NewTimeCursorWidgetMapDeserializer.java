@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
 
-public final class NewTimeCursorWidgetMapDeserializer extends Lambda implements Function1<String, Map<String, ? extends List<? extends WidgetDataSource>>> {
+public final class NewTimeCursorWidgetMapDeserializer extends Lambda<Map<String, ? extends List<? extends WidgetDataSource>>> implements Function1<String, Map<String, ? extends List<? extends WidgetDataSource>>> {
     public static final NewTimeCursorWidgetMapDeserializer INSTANCE = new NewTimeCursorWidgetMapDeserializer();
 
     public NewTimeCursorWidgetMapDeserializer() {
@@ -21,7 +21,7 @@ public final class NewTimeCursorWidgetMapDeserializer extends Lambda implements 
         Intrinsics.e(it, "it");
         // List<WidgetDataSource> is built first so it can be nested as the map's value type.
         ParameterizedType listType = Types.newParameterizedType(List.class, WidgetDataSource.class);
-        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        MoshiJson jsonConverter = MoshiJson.INSTANCE;
         // Target is Map<String, List<WidgetDataSource>>: {"k":[{...},{...}]} gives key "k" mapped
         // to two sources.
         return (Map) jsonConverter.fromJson(it, Types.newParameterizedType(Map.class, String.class, listType), false);

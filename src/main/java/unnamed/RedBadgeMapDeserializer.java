@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
 
-public final class RedBadgeMapDeserializer extends Lambda implements Function1<String, Map<String, ? extends List<? extends String>>> {
+public final class RedBadgeMapDeserializer extends Lambda<Map<String, ? extends List<? extends String>>> implements Function1<String, Map<String, ? extends List<? extends String>>> {
     public static final RedBadgeMapDeserializer INSTANCE = new RedBadgeMapDeserializer();
 
     public RedBadgeMapDeserializer() {
@@ -19,7 +19,7 @@ public final class RedBadgeMapDeserializer extends Lambda implements Function1<S
         Intrinsics.e(it, "it");
         // Inner List<String> is built first to nest it as the value type.
         ParameterizedType listType = Types.newParameterizedType(List.class, String.class);
-        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        MoshiJson jsonConverter = MoshiJson.INSTANCE;
         // Target is Map<String, List<String>>: {"a":["x","y"]} becomes key "a" mapped to "x" and
         // "y".
         return (Map) jsonConverter.fromJson(it, Types.newParameterizedType(Map.class, String.class, listType), false);

@@ -6,7 +6,7 @@ import java.util.Map;
 import okio.Buffer;
 import kotlin.jvm.functions.Function1;
 
-public final class RedBadgeMapSerializer extends Lambda implements Function1<Map<String, ? extends List<? extends String>>, String> {
+public final class RedBadgeMapSerializer extends Lambda<String> implements Function1<Map<String, ? extends List<? extends String>>, String> {
     public static final RedBadgeMapSerializer INSTANCE = new RedBadgeMapSerializer();
 
     public RedBadgeMapSerializer() {
@@ -15,10 +15,10 @@ public final class RedBadgeMapSerializer extends Lambda implements Function1<Map
 
     @Override
     public final String invoke(Map<String, ? extends List<? extends String>> it) {
-        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        MoshiJson jsonConverter = MoshiJson.INSTANCE;
         Buffer buffer = new Buffer();
         // Raw Map.class is passed, so each list is written from its runtime contents.
-        jsonConverter.writeJson(it, Map.class, buffer, null);
+        jsonConverter.toJson(it, Map.class, buffer, null);
         // Drains the fresh buffer.
         return buffer.readUtf8();
     }

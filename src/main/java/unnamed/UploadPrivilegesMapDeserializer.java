@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
 
-public final class UploadPrivilegesMapDeserializer extends Lambda implements Function1<String, Map<String, ? extends List<? extends UploadPrivileges>>> {
+public final class UploadPrivilegesMapDeserializer extends Lambda<Map<String, ? extends List<? extends UploadPrivileges>>> implements Function1<String, Map<String, ? extends List<? extends UploadPrivileges>>> {
     public static final UploadPrivilegesMapDeserializer INSTANCE = new UploadPrivilegesMapDeserializer();
 
     public UploadPrivilegesMapDeserializer() {
@@ -21,7 +21,7 @@ public final class UploadPrivilegesMapDeserializer extends Lambda implements Fun
         Intrinsics.e(it, "it");
         // List<UploadPrivileges> is built first so it can be nested as the value type.
         ParameterizedType listType = Types.newParameterizedType(List.class, UploadPrivileges.class);
-        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        MoshiJson jsonConverter = MoshiJson.INSTANCE;
         // Target is Map<String, List<UploadPrivileges>>: {"k":[{...},{...}]} gives key "k" mapped
         // to two entries.
         return (Map) jsonConverter.fromJson(it, Types.newParameterizedType(Map.class, String.class, listType), false);

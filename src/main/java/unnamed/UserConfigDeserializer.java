@@ -3,7 +3,7 @@ package unnamed;
 import com.netease.boo.model.server.UserConfig;
 import kotlin.jvm.functions.Function1;
 
-public final class UserConfigDeserializer extends Lambda implements Function1<String, UserConfig> {
+public final class UserConfigDeserializer extends Lambda<UserConfig> implements Function1<String, UserConfig> {
     public static final UserConfigDeserializer INSTANCE = new UserConfigDeserializer();
 
     public UserConfigDeserializer() {
@@ -14,7 +14,7 @@ public final class UserConfigDeserializer extends Lambda implements Function1<St
     public UserConfig invoke(String str) {
         String it = str;
         Intrinsics.e(it, "it");
-        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        MoshiJson jsonConverter = MoshiJson.INSTANCE;
         // Binds straight to UserConfig.class, passing the same false as every deserializer here.
         return jsonConverter.fromJson(it, UserConfig.class, false);
     }

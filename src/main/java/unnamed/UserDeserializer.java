@@ -3,7 +3,7 @@ package unnamed;
 import com.netease.boo.model.User;
 import kotlin.jvm.functions.Function1;
 
-public final class UserDeserializer extends Lambda implements Function1<String, User> {
+public final class UserDeserializer extends Lambda<User> implements Function1<String, User> {
     public static final UserDeserializer INSTANCE = new UserDeserializer();
 
     public UserDeserializer() {
@@ -14,7 +14,7 @@ public final class UserDeserializer extends Lambda implements Function1<String, 
     public User invoke(String str) {
         String it = str;
         Intrinsics.e(it, "it");
-        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        MoshiJson jsonConverter = MoshiJson.INSTANCE;
         // Binds straight to User.class, passing the same false as the others.
         return jsonConverter.fromJson(it, User.class, false);
     }

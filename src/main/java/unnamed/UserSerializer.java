@@ -5,7 +5,7 @@ import com.netease.boo.model.User;
 import okio.Buffer;
 import kotlin.jvm.functions.Function1;
 
-public final class UserSerializer extends Lambda implements Function1<User, String> {
+public final class UserSerializer extends Lambda<String> implements Function1<User, String> {
     public static final UserSerializer INSTANCE = new UserSerializer();
 
     public UserSerializer() {
@@ -15,10 +15,10 @@ public final class UserSerializer extends Lambda implements Function1<User, Stri
     @Override
     public String invoke(User user) {
         User it = user;
-        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        MoshiJson jsonConverter = MoshiJson.INSTANCE;
         Buffer buffer = new Buffer();
         // Declared type User.class, so the object is written by that class's shape.
-        jsonConverter.writeJson(it, User.class, buffer, null);
+        jsonConverter.toJson(it, User.class, buffer, null);
         // Drains the fresh buffer.
         return buffer.readUtf8();
     }

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
 
-public final class WidgetConfigureMapDeserializer extends Lambda implements Function1<String, Map<String, ? extends List<? extends WidgetConfigure>>> {
+public final class WidgetConfigureMapDeserializer extends Lambda<Map<String, ? extends List<? extends WidgetConfigure>>> implements Function1<String, Map<String, ? extends List<? extends WidgetConfigure>>> {
     public static final WidgetConfigureMapDeserializer INSTANCE = new WidgetConfigureMapDeserializer();
 
     public WidgetConfigureMapDeserializer() {
@@ -21,7 +21,7 @@ public final class WidgetConfigureMapDeserializer extends Lambda implements Func
         Intrinsics.e(it, "it");
         // List<WidgetConfigure> is built first so it can be nested as the value type.
         ParameterizedType listType = Types.newParameterizedType(List.class, WidgetConfigure.class);
-        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        MoshiJson jsonConverter = MoshiJson.INSTANCE;
         // Target is Map<String, List<WidgetConfigure>>: {"k":[{...},{...}]} gives key "k" mapped
         // to two configurations.
         return (Map) jsonConverter.fromJson(it, Types.newParameterizedType(Map.class, String.class, listType), false);

@@ -12,6 +12,7 @@ import java.lang.reflect.Field
 import java.lang.reflect.Method
 import unnamed.AnalyticsHolder
 import unnamed.AnalyticsInitCoroutine
+import unnamed.AppContextHolder
 import unnamed.AppInitializer
 import unnamed.AppPreferences
 import unnamed.ChildrenRepository
@@ -37,6 +38,7 @@ class Application : android.app.Application() {
      */
     init {
         appContext = this
+        AppContextHolder.appContext = this
     }
 
     override fun onCreate() {

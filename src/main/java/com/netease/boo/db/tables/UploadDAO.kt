@@ -105,29 +105,29 @@ object UploadDAO : DatabaseTransaction() {
                 try {
                     val extText = it.getString(extIndex)
                     // When ext parses to null, every ext-backed field below takes its default.
-                    val ext = MoshiJson.fromJson(extText, Ext::class.java, false)
+                    val ext = MoshiJson.INSTANCE.fromJson<Ext>(extText, Ext::class.java, false)
                     // An unrecognised type string maps to MediaType.IMAGE, and a missing privacy
                     // maps to "public".
                     val uploadMedia = UploadMedia(
-                            mediaId = it.getInt(idIndex),
+                            id = it.getInt(idIndex),
                             uid = it.getString(uidIndex),
-                            babyIds = splitIds(it.getString(babyIdIndex)),
-                            path = it.getString(pathIndex),
-                            digest = it.getString(digestIndex),
+                            childIds = splitIds(it.getString(babyIdIndex)),
+                            uri = it.getString(pathIndex),
+                            mediaHash = it.getString(digestIndex),
                             type = it.getString(typeIndex)!!.let { typeValue ->
                                 MediaType.values().firstOrNull { type -> type.value == typeValue }
                             } ?: MediaType.IMAGE,
                             mimeType = it.getString(mimeIndex),
-                            size = it.getLong(sizeIndex),
+                            fileSize = it.getLong(sizeIndex),
                             width = it.getInt(widthIndex),
                             height = it.getInt(heightIndex),
-                            description = it.getString(descriptionIndex),
-                            takenTime = it.getLong(takenTimeIndex),
-                            fileTime = it.getLong(fileTimeIndex),
+                            description = it.getString(descriptionIndex) ?: "",
+                            timeTakenMicros = it.getLong(takenTimeIndex),
+                            fileTimeMicros = it.getLong(fileTimeIndex),
                             state = it.getInt(stateIndex),
                             batchId = it.getString(batchIdIndex),
                             createdTime = it.getLong(createdTimeIndex),
-                            updatedTime = it.getLong(updatedTimeIndex),
+                            updateTime = it.getLong(updatedTimeIndex),
                             fileName = ext?.fileName,
                             privacy = ext?.privacy ?: "public",
                             uidsCanSee = ext?.uidsCanSee ?: emptyList(),
@@ -149,7 +149,7 @@ object UploadDAO : DatabaseTransaction() {
 
     fun queryByStates(states: Array<UploadState>, limit: String? = null): List<UploadMedia> {
         // Without a signed-in user no query runs and the result is empty.
-        val uid = AppPreferences.getUser()?.userId ?: return emptyList()
+        val uid = AppPreferences.user?.userId ?: return emptyList()
         // An empty array means these four states, not "no states".
         val validStates = states.ifEmpty {
             arrayOf(UploadState.WAITING, UploadState.RUNNING, UploadState.FAILED, UploadState.SUCCESS)
@@ -171,13 +171,13 @@ object UploadDAO : DatabaseTransaction() {
     fun updateMediaExt(media: UploadMedia) {
         val ext = Ext(media.fileName, media.privacy, media.uidsCanSee, media.imageConfig, media.videoConfig, media.tags,
                 media.tusFileUrl, media.isTusCompleted, media.compressStatus)
-        saveExt(media.mediaId, ext)
+        saveExt(media.id, ext)
     }
 
     fun updateMediaExtRecord(media: UploadMedia) {
         val ext = Ext(media.fileName, media.privacy, media.uidsCanSee, media.imageConfig, media.videoConfig, media.tags,
                 media.tusFileUrl, media.isTusCompleted, media.compressStatus)
-        saveExt(media.mediaId, ext)
+        saveExt(media.id, ext)
     }
 
     fun markUploadFinished(media: UploadMedia) {
@@ -186,19 +186,19 @@ object UploadDAO : DatabaseTransaction() {
                 "state" to 4,
                 "updated_time" to System.currentTimeMillis()
         )
-        database.update("uploads", values, "id = ?", arrayOf(media.mediaId.toString()))
+        database.update("uploads", values, "id = ?", arrayOf(media.id.toString()))
     }
 
     fun updateMediaExtValues(media: UploadMedia) {
         val ext = Ext(media.fileName, media.privacy, media.uidsCanSee, media.imageConfig, media.videoConfig, media.tags,
                 media.tusFileUrl, media.isTusCompleted, media.compressStatus)
-        saveExt(media.mediaId, ext)
+        saveExt(media.id, ext)
     }
 
     fun saveExt(mediaId: Int, ext: Ext) {
         // The whole ext JSON is replaced, not merged. The update methods pass only nine fields, so
         // videoCompressMode and jpegPixel are stored with their null defaults.
-        val extJson = Buffer().apply { MoshiJson.toJson(ext, Ext::class.java, this, null) }.readUtf8()
+        val extJson = Buffer().apply { MoshiJson.INSTANCE.toJson(ext, Ext::class.java, this, null) }.readUtf8()
         val values = GeneralUtils.toContentValues(
                 "ext" to extJson,
                 "updated_time" to System.currentTimeMillis()
@@ -210,7 +210,7 @@ object UploadDAO : DatabaseTransaction() {
 
     // Sets uploads in states 3 and 5 (and also 2 when includeRunning) of the current user back to state 1
     fun resetUploadStates(includeRunning: Boolean) {
-        val uid = AppPreferences.getUser()?.userId ?: return
+        val uid = AppPreferences.user?.userId ?: return
         // Only this branch also resets state 2.
         if (includeRunning) {
             database.update("uploads",
@@ -237,6 +237,80 @@ object UploadDAO : DatabaseTransaction() {
                             uid
                     ))
         }
+    }
+
+    fun insert(medias: List<UploadMedia>) {
+        runInTransaction {
+            for (media in medias) {
+                // id is left to AUTOINCREMENT
+                insert("uploads", null, GeneralUtils.toContentValues(
+                        "uid" to media.uid,
+                        "baby_id" to joinIds(media.childIds),
+                        "path" to media.uri,
+                        "type" to media.type.value,
+                        "mime" to media.mimeType,
+                        "size" to media.fileSize,
+                        "width" to media.width,
+                        "height" to media.height,
+                        "description" to media.description,
+                        "taken_time" to media.timeTakenMicros,
+                        "file_time" to media.fileTimeMicros,
+                        "digest" to media.mediaHash,
+                        "priority" to 0,
+                        "retry_count" to 0,
+                        "state" to media.state,
+                        "batch_id" to media.batchId,
+                        "created_time" to media.createdTime,
+                        "updated_time" to media.updateTime,
+                        "ext" to extJson(media)
+                ))
+            }
+        }
+    }
+
+    fun update(media: UploadMedia) {
+        val values = GeneralUtils.toContentValues(
+                "state" to media.state,
+                "description" to media.description,
+                "ext" to extJson(media),
+                "updated_time" to System.currentTimeMillis()
+        )
+        database.update("uploads", values, "id = ?", arrayOf(media.id.toString()))
+    }
+
+    fun updateStates(medias: List<UploadMedia>, state: UploadState) {
+        runInTransaction {
+            for (media in medias) {
+                update("uploads", GeneralUtils.toContentValues("state" to state.code, "updated_time" to System.currentTimeMillis()),
+                        "id = ?", arrayOf(media.id.toString()))
+            }
+        }
+    }
+
+    /**
+     * The reason is kept by the caller; the row only records the failed state.
+     */
+    fun markFailed(media: UploadMedia, reason: String, detail: String) = updateStates(listOf(media), UploadState.FAILED)
+
+    // Waiting and running uploads of the current user are paused.
+    fun pauseAll() {
+        val uid = AppPreferences.user?.userId ?: return
+        database.update("uploads", GeneralUtils.toContentValues("state" to UploadState.PAUSED.code),
+                "state IN (?, ?) AND uid = ?", arrayOf(UploadState.WAITING.code.toString(), UploadState.RUNNING.code.toString(), uid))
+    }
+
+    // Other spellings the callers use.
+    val instance get() = this
+    fun query(selection: String?, selectionArgs: Array<String>?) = queryUploads(selection, selectionArgs, limit = null)
+    fun recover(includeRunning: Boolean) = resetUploadStates(includeRunning)
+    fun updateTusFileUrl(media: UploadMedia) = updateMediaExt(media)
+    fun updateTusCompleted(media: UploadMedia) = updateMediaExt(media)
+    fun splitBabyIds(ids: String) = splitIds(ids)
+
+    private fun extJson(media: UploadMedia): String {
+        val ext = Ext(media.fileName, media.privacy, media.uidsCanSee, media.imageConfig, media.videoConfig, media.tags,
+                media.tusFileUrl, media.isTusCompleted, media.compressStatus)
+        return Buffer().apply { MoshiJson.INSTANCE.toJson(ext, Ext::class.java, this, null) }.readUtf8()
     }
 
     /**
