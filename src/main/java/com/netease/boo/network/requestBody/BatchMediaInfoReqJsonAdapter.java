@@ -245,27 +245,27 @@ public final class BatchMediaInfoReqJsonAdapter
     writer.name("media_ids");
     this.listOfStringAdapter.toJson(
         writer,
-        value_.mediaIds
+        value_.getMediaIds()
     );
     writer.name("media_desc");
     this.nullableStringAdapter.toJson(
         writer,
-        value_.mediaDesc
+        value_.getMediaDesc()
     );
     writer.name("shoot_time");
     this.nullableLongAdapter.toJson(
         writer,
-        value_.mediaTakenTimeMicros
+        value_.getMediaTakenTimeMicros()
     );
     writer.name("shoot_time_local");
     this.nullableLongAdapter.toJson(
         writer,
-        value_.mediaLocalTakenTimeMicros
+        value_.getMediaLocalTakenTimeMicros()
     );
     writer.name("child_id");
     this.nullableStringAdapter.toJson(
         writer,
-        value_.childId
+        value_.getChildId()
     );
     writer.endObject();
   }

@@ -195,22 +195,22 @@ public final class BatchMediaPrivacyReqJsonAdapter
     writer.name("media_ids");
     this.nullableListOfStringAdapter.toJson(
         writer,
-        value_.mediaIds
+        value_.getMediaIds()
     );
     writer.name("child_id");
     this.nullableStringAdapter.toJson(
         writer,
-        value_.childId
+        value_.getChildId()
     );
     writer.name("privacy");
     this.nullableStringAdapter.toJson(
         writer,
-        value_.privacy
+        value_.getPrivacy()
     );
     writer.name("uids_can_see");
     this.nullableListOfStringAdapter.toJson(
         writer,
-        value_.uidsCanSee
+        value_.getUidsCanSee()
     );
     writer.endObject();
   }

@@ -167,17 +167,17 @@ public final class ChildCreationJsonAdapter extends JsonAdapter {
     Objects.requireNonNull(value, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     writer.beginObject();
     writer.name("name");
-    this.stringAdapter.toJson(writer, value.name);
+    this.stringAdapter.toJson(writer, value.getName());
     writer.name("gender");
     // each helper writes the value, then the next property name
-    JsonFieldWriter.writeField(value.gender, this.intAdapter, writer, "birthday");
-    JsonFieldWriter.writeField(value.birthdaySeconds, this.longAdapter, writer, "member_type");
+    JsonFieldWriter.writeField(value.getGender(), this.intAdapter, writer, "birthday");
+    JsonFieldWriter.writeField(value.getBirthdaySeconds(), this.longAdapter, writer, "member_type");
     // member_type is passed to the writer even when null.
-    this.nullableIntAdapter.toJson(writer, value.creatorMemberType);
+    this.nullableIntAdapter.toJson(writer, value.getCreatorMemberType());
     writer.name("member_name");
-    this.nullableStringAdapter.toJson(writer, value.creatorMemberName);
+    this.nullableStringAdapter.toJson(writer, value.getCreatorMemberName());
     writer.name("avatar");
-    this.nullableStringAdapter.toJson(writer, value.avatar);
+    this.nullableStringAdapter.toJson(writer, value.getAvatar());
     writer.endObject();
   }
 

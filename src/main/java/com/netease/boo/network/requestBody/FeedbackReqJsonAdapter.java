@@ -110,9 +110,9 @@ public final class FeedbackReqJsonAdapter extends JsonAdapter {
     Objects.requireNonNull(value, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     writer.beginObject();
     writer.name("content");
-    this.stringAdapter.toJson(writer, value.content);
+    this.stringAdapter.toJson(writer, value.getContent());
     writer.name("file_url");
-    this.nullableListOfStringAdapter.toJson(writer, value.fileUrl);
+    this.nullableListOfStringAdapter.toJson(writer, value.getFileUrl());
     writer.endObject();
   }
 

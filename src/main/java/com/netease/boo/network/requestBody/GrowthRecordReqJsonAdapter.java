@@ -147,19 +147,19 @@ public final class GrowthRecordReqJsonAdapter extends JsonAdapter {
     Objects.requireNonNull(value, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     writer.beginObject();
     writer.name("child_id");
-    this.stringAdapter.toJson(writer, value.childId);
+    this.stringAdapter.toJson(writer, value.getChildId());
     writer.name("date_int");
     // writes the value, then the next property name
-    JsonFieldWriter.writeField(value.timeSeconds, this.longAdapter, writer, "height");
+    JsonFieldWriter.writeField(value.getTimeSeconds(), this.longAdapter, writer, "height");
     // The helper already wrote the "height" name. Null optional values still go to the writer,
     // which decides whether nulls are emitted.
-    this.nullableStringAdapter.toJson(writer, value.height);
+    this.nullableStringAdapter.toJson(writer, value.getHeight());
     writer.name("weight");
-    this.nullableStringAdapter.toJson(writer, value.weight);
+    this.nullableStringAdapter.toJson(writer, value.getWeight());
     writer.name("head_size");
-    this.nullableStringAdapter.toJson(writer, value.headSize);
+    this.nullableStringAdapter.toJson(writer, value.getHeadSize());
     writer.name("foot_length");
-    this.nullableStringAdapter.toJson(writer, value.footSize);
+    this.nullableStringAdapter.toJson(writer, value.getFootSize());
     writer.endObject();
   }
 

@@ -123,11 +123,11 @@ public final class InvitationReqJsonAdapter extends JsonAdapter {
     Objects.requireNonNull(value, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     writer.beginObject();
     writer.name("member_type");
-    this.nullableIntAdapter.toJson(writer, value.memberType);
+    this.nullableIntAdapter.toJson(writer, value.getMemberType());
     writer.name("member_name");
-    this.nullableStringAdapter.toJson(writer, value.memberName);
+    this.nullableStringAdapter.toJson(writer, value.getMemberName());
     writer.name("invite_type");
-    this.invitationTypeAdapter.toJson(writer, value.inviteType);
+    this.invitationTypeAdapter.toJson(writer, value.getInviteType());
     writer.endObject();
   }
 

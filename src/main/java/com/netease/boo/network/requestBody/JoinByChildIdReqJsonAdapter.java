@@ -131,11 +131,11 @@ public final class JoinByChildIdReqJsonAdapter extends JsonAdapter<JoinByChildId
         Objects.requireNonNull(req, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         jsonWriter.beginObject();
         jsonWriter.name("child_id");
-        this.stringAdapter.toJson(jsonWriter, req.childId);
+        this.stringAdapter.toJson(jsonWriter, req.getChildId());
         jsonWriter.name("member_name");
-        this.stringAdapter.toJson(jsonWriter, req.memberName);
+        this.stringAdapter.toJson(jsonWriter, req.getMemberName());
         jsonWriter.name("member_type");
-        this.nullableStringAdapter.toJson(jsonWriter, req.memberType);
+        this.nullableStringAdapter.toJson(jsonWriter, req.getMemberType());
         jsonWriter.endObject();
     }
 

@@ -109,13 +109,13 @@ public final class MediaInfoReqJsonAdapter extends JsonAdapter<MediaInfoReq> {
         Objects.requireNonNull(req, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         jsonWriter.beginObject();
         jsonWriter.name("media_desc");
-        this.nullableStringAdapter.toJson(jsonWriter, req.mediaDesc);
+        this.nullableStringAdapter.toJson(jsonWriter, req.getMediaDesc());
         jsonWriter.name("shoot_time");
-        this.nullableLongAdapter.toJson(jsonWriter, req.mediaTakenTimeMicros);
+        this.nullableLongAdapter.toJson(jsonWriter, req.getMediaTakenTimeMicros());
         jsonWriter.name("shoot_time_local");
-        this.nullableLongAdapter.toJson(jsonWriter, req.mediaLocalTakenTimeMicros);
+        this.nullableLongAdapter.toJson(jsonWriter, req.getMediaLocalTakenTimeMicros());
         jsonWriter.name("child_id");
-        this.nullableStringAdapter.toJson(jsonWriter, req.childId);
+        this.nullableStringAdapter.toJson(jsonWriter, req.getChildId());
         jsonWriter.endObject();
     }
 

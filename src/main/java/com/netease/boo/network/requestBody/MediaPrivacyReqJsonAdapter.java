@@ -85,11 +85,11 @@ public final class MediaPrivacyReqJsonAdapter extends JsonAdapter<MediaPrivacyRe
         Objects.requireNonNull(mediaPrivacyReq, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();
         writer.name("child_id");
-        this.nullableStringAdapter.toJson(writer, mediaPrivacyReq.childId);
+        this.nullableStringAdapter.toJson(writer, mediaPrivacyReq.getChildId());
         writer.name("privacy");
-        this.nullableStringAdapter.toJson(writer, mediaPrivacyReq.privacy);
+        this.nullableStringAdapter.toJson(writer, mediaPrivacyReq.getPrivacy());
         writer.name("uids_can_see");
-        this.nullableListOfStringAdapter.toJson(writer, mediaPrivacyReq.uidsCanSee);
+        this.nullableListOfStringAdapter.toJson(writer, mediaPrivacyReq.getUidsCanSee());
         writer.endObject();
     }
 

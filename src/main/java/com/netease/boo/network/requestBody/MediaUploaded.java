@@ -119,7 +119,7 @@ public final class MediaUploaded {
         String childId;
         Child child = ChildrenRepository.INSTANCE.getCurrentChild();
         if (child != null) {
-            childId = child.id;
+            childId = child.getId();
             if (childId != null) {
                 // Fall back to the first child when the current one is not among the uploaded ones
                 if (!this.childIds.contains(childId)) {

@@ -122,13 +122,13 @@ public final class ModifiedMemberInfoReqJsonAdapter extends JsonAdapter<Modified
         Objects.requireNonNull(req, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();
         writer.name("action");
-        this.nullableInvitedActionAdapter.toJson(writer, req.action);
+        this.nullableInvitedActionAdapter.toJson(writer, req.getAction());
         writer.name("member_type");
-        this.nullableIntAdapter.toJson(writer, req.memberType);
+        this.nullableIntAdapter.toJson(writer, req.getMemberType());
         writer.name("member_name");
-        this.nullableStringAdapter.toJson(writer, req.memberName);
+        this.nullableStringAdapter.toJson(writer, req.getMemberName());
         writer.name("permissions");
-        this.nullableListOfStringAdapter.toJson(writer, req.permissions);
+        this.nullableListOfStringAdapter.toJson(writer, req.getPermissions());
         writer.endObject();
     }
 

@@ -126,13 +126,13 @@ public final class ModifiedMemberInfoReqV2JsonAdapter extends JsonAdapter<Modifi
         Objects.requireNonNull(value, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         jsonWriter.beginObject();
         jsonWriter.name("mobile");
-        this.nullableStringAdapter.toJson(jsonWriter, value.mobile);
+        this.nullableStringAdapter.toJson(jsonWriter, value.getMobile());
         jsonWriter.name("member_type");
-        this.nullableIntAdapter.toJson(jsonWriter, value.memberType);
+        this.nullableIntAdapter.toJson(jsonWriter, value.getMemberType());
         jsonWriter.name("member_name");
-        this.nullableStringAdapter.toJson(jsonWriter, value.memberName);
+        this.nullableStringAdapter.toJson(jsonWriter, value.getMemberName());
         jsonWriter.name("permissions");
-        this.nullableListOfStringAdapter.toJson(jsonWriter, value.permissions);
+        this.nullableListOfStringAdapter.toJson(jsonWriter, value.getPermissions());
         jsonWriter.endObject();
     }
 

@@ -141,13 +141,13 @@ public final class MultiMediaShareReqJsonAdapter extends JsonAdapter<MultiMediaS
         Objects.requireNonNull(value, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         jsonWriter.beginObject();
         jsonWriter.name("media_ids");
-        this.listOfStringAdapter.toJson(jsonWriter, value.mediaIds);
+        this.listOfStringAdapter.toJson(jsonWriter, value.getMediaIds());
         jsonWriter.name("child_name");
-        this.stringAdapter.toJson(jsonWriter, value.childName);
+        this.stringAdapter.toJson(jsonWriter, value.getChildName());
         jsonWriter.name("sharer_name");
-        this.nullableStringAdapter.toJson(jsonWriter, value.sharerName);
+        this.nullableStringAdapter.toJson(jsonWriter, value.getSharerName());
         jsonWriter.name("share_desc");
-        this.nullableStringAdapter.toJson(jsonWriter, value.shareDesc);
+        this.nullableStringAdapter.toJson(jsonWriter, value.getShareDesc());
         jsonWriter.endObject();
     }
 

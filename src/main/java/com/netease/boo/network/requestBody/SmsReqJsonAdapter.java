@@ -150,13 +150,13 @@ public final class SmsReqJsonAdapter extends JsonAdapter {
     Objects.requireNonNull(req, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     writer.beginObject();
     writer.name("mobile");
-    this.stringAdapter.toJson(writer, req.mobile);
+    this.stringAdapter.toJson(writer, req.getMobile());
     writer.name("country_code");
     // A null regionCode is written as JSON null. The key is kept only if the writer serializes
     // nulls.
-    this.nullableStringAdapter.toJson(writer, req.regionCode);
+    this.nullableStringAdapter.toJson(writer, req.getRegionCode());
     writer.name("type");
-    this.stringAdapter.toJson(writer, req.type);
+    this.stringAdapter.toJson(writer, req.getType());
     writer.endObject();
   }
 

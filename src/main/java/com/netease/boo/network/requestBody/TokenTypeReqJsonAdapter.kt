@@ -1,6 +1,6 @@
 package com.netease.boo.network.requestBody
 
-import com.netease.boo.network.api.TokenType
+import com.netease.boo.network.api.Visibility as TokenType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

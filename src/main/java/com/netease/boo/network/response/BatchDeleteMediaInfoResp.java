@@ -6,6 +6,13 @@ import com.squareup.moshi.JsonClass;
 import java.util.List;
 import java.util.Objects;
 
+import unnamed.Intrinsics;
+
+/**
+ * Result of a batch delete: the media ids the server reports as succeeded and as failed. The JSON
+ * adapter throws before construction if either key is missing or null, so it never passes null
+ * lists here.
+ */
 @JsonClass(
    generateAdapter = true
 )
@@ -14,11 +21,15 @@ public final class BatchDeleteMediaInfoResp {
    public final List<String> failMediaIds;
 
    public BatchDeleteMediaInfoResp(@Json(name = "success_media_ids") List<String> successMediaIds, @Json(name = "fail_media_ids") List<String> failMediaIds) {
+      Intrinsics.checkParameterIsNotNull(successMediaIds, "successMediaIds");
+      Intrinsics.checkParameterIsNotNull(failMediaIds, "failMediaIds");
       this.successMediaIds = successMediaIds;
       this.failMediaIds = failMediaIds;
    }
 
    public final BatchDeleteMediaInfoResp copy(@Json(name = "success_media_ids") List<String> successMediaIds, @Json(name = "fail_media_ids") List<String> failMediaIds) {
+      Intrinsics.checkParameterIsNotNull(successMediaIds, "successMediaIds");
+      Intrinsics.checkParameterIsNotNull(failMediaIds, "failMediaIds");
       return new BatchDeleteMediaInfoResp(successMediaIds, failMediaIds);
    }
 

@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import unnamed.ChildPermission
+import unnamed.MemberRole as ChildPermission
 import unnamed.JsonFieldWriter
 /**
  * See [ChildCreationRespData]
@@ -206,7 +206,7 @@ class ChildCreationRespDataJsonAdapter(moshi: Moshi) : JsonAdapter<ChildCreation
         }
         // Set bits in mask0 make the constructor substitute defaults for those parameters. The
         // trailing null fills the marker slot.
-        return localConstructor.newInstance(avatar,
+        return localConstructor!!.newInstance(avatar,
           birthdaySecond,
           childId,
           gender,

@@ -41,23 +41,23 @@ data class ChildPubIdInfo(
     return Child(
       id = childId,
       name = name,
-      birthday = birthday,
+      birthMills = birthday,
       gender = Gender.values().find { it.value == gender } ?: Gender.MALE,
-      confirmStatus = ConfirmStatus.TO_BE_PROCESS,
-      allergens = emptyList(),
+      status = ConfirmStatus.TO_BE_PROCESS,
+      permissions = emptyList(),
       avatar = avatar,
-      ownerUid = "",
-      relation = Relation.OTHER,
-      relationRaw = "",
-      members = members.size,
-      constraintId = 0,
-      payExpireDate = 0,
-      expireDate = 0,
-      memberLevel = MemberLevel.BASIC,
-      usedAmount = 0,
-      isFollow = false,
-      familyOwnerUid = "",
-      targetKind = TargetKind.values().find { it.value == albumType } ?: TargetKind.CHILD
+      inviterId = "",
+      memberType = Relation.OTHER,
+      memberName = "",
+      memberCount = members.size,
+      imageCount = 0,
+      videoCount = 0,
+      uploadedSize = 0,
+      childType = MemberLevel.BASIC,
+      maxUploadedSize = 0,
+      enableVipMedia = false,
+      pubId = "",
+      albumType = TargetKind.values().find { it.value == albumType } ?: TargetKind.CHILD
     )
   }
 }

@@ -119,7 +119,7 @@ class ChildPubIdInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ChildPubIdInfo>() {
               Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
           this.constructorRef = localConstructor
         }
-        return localConstructor.newInstance(
+        return localConstructor!!.newInstance(
             avatar,
             childId,
             gender ?: throw Util.missingProperty("gender", "gender", reader),

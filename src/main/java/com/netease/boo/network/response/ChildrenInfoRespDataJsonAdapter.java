@@ -104,9 +104,9 @@ public final class ChildrenInfoRespDataJsonAdapter extends JsonAdapter<ChildrenI
     Objects.requireNonNull(value, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     writer.beginObject();
     writer.name("children");
-    nullableListOfChildFromServerAdapter.toJson(writer, value.children);
+    nullableListOfChildFromServerAdapter.toJson(writer, value.getChildren());
     writer.name("apply_children");
-    nullableListOfApplyChildrenFromServerAdapter.toJson(writer, value.applyChildren);
+    nullableListOfApplyChildrenFromServerAdapter.toJson(writer, value.getApplyChildren());
     writer.endObject();
   }
 

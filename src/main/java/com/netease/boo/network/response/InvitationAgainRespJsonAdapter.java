@@ -175,17 +175,17 @@ public final class InvitationAgainRespJsonAdapter extends JsonAdapter<Invitation
     Objects.requireNonNull(invitationAgainResp, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     jsonWriter.beginObject();
     jsonWriter.name("invite_type");
-    this.invitationTypeAdapter.toJson(jsonWriter, invitationAgainResp.inviteType);
+    this.invitationTypeAdapter.toJson(jsonWriter, invitationAgainResp.getInviteType());
     jsonWriter.name("invite_code");
-    this.stringAdapter.toJson(jsonWriter, invitationAgainResp.inviteCode);
+    this.stringAdapter.toJson(jsonWriter, invitationAgainResp.getInviteCode());
     jsonWriter.name("content");
-    this.stringAdapter.toJson(jsonWriter, invitationAgainResp.content);
+    this.stringAdapter.toJson(jsonWriter, invitationAgainResp.getContent());
     jsonWriter.name("title");
-    this.nullableStringAdapter.toJson(jsonWriter, invitationAgainResp.title);
+    this.nullableStringAdapter.toJson(jsonWriter, invitationAgainResp.getTitle());
     jsonWriter.name("url");
-    this.nullableStringAdapter.toJson(jsonWriter, invitationAgainResp.url);
+    this.nullableStringAdapter.toJson(jsonWriter, invitationAgainResp.getUrl());
     jsonWriter.name("icon");
-    this.nullableStringAdapter.toJson(jsonWriter, invitationAgainResp.icon);
+    this.nullableStringAdapter.toJson(jsonWriter, invitationAgainResp.getThumb());
     jsonWriter.endObject();
   }
 

@@ -58,17 +58,17 @@ public final class InvitationRespJsonAdapter extends com.squareup.moshi.JsonAdap
         writer.beginObject();
         // Optional fields are always written, as explicit nulls when unset.
         writer.name("invite_type");
-        this.invitationTypeAdapter.toJson(writer, value_.inviteType);
+        this.invitationTypeAdapter.toJson(writer, value_.getInviteType());
         writer.name("invite_code");
-        this.stringAdapter.toJson(writer, value_.inviteCode);
+        this.stringAdapter.toJson(writer, value_.getInviteCode());
         writer.name("content");
-        this.stringAdapter.toJson(writer, value_.content);
+        this.stringAdapter.toJson(writer, value_.getContent());
         writer.name("title");
-        this.nullableStringAdapter.toJson(writer, value_.title);
+        this.nullableStringAdapter.toJson(writer, value_.getTitle());
         writer.name("url");
-        this.nullableStringAdapter.toJson(writer, value_.url);
+        this.nullableStringAdapter.toJson(writer, value_.getUrl());
         writer.name("icon");
-        this.nullableStringAdapter.toJson(writer, value_.icon);
+        this.nullableStringAdapter.toJson(writer, value_.getThumb());
         writer.endObject();
         return;
       }

@@ -52,17 +52,17 @@ public final class InviteByCodeRespJsonAdapter extends com.squareup.moshi.JsonAd
       {
         writer.beginObject();
         writer.name("invite_type");
-        this.stringAdapter.toJson(writer, value_.inviteType);
+        this.stringAdapter.toJson(writer, value_.getInviteType());
         writer.name("object_type");
-        this.stringAdapter.toJson(writer, value_.objType);
+        this.stringAdapter.toJson(writer, value_.getObjType());
         writer.name("content");
-        this.stringAdapter.toJson(writer, value_.content);
+        this.stringAdapter.toJson(writer, value_.getContent());
         writer.name("title");
-        this.nullableStringAdapter.toJson(writer, value_.title);
+        this.nullableStringAdapter.toJson(writer, value_.getTitle());
         writer.name("url");
-        this.nullableStringAdapter.toJson(writer, value_.url);
+        this.nullableStringAdapter.toJson(writer, value_.getUrl());
         writer.name("icon");
-        this.nullableStringAdapter.toJson(writer, value_.icon);
+        this.nullableStringAdapter.toJson(writer, value_.getThumb());
         writer.endObject();
         return;
       }

@@ -40,7 +40,7 @@ public final class JoinChildRespDataJsonAdapter extends com.squareup.moshi.JsonA
       {
         writer.beginObject();
         writer.name("member_id");
-        this.nullableStringAdapter.toJson(writer, value_.memberId);
+        this.nullableStringAdapter.toJson(writer, value_.getMemberId());
         writer.endObject();
         return;
       }

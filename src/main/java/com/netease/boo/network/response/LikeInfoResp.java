@@ -4,7 +4,6 @@ import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.Intrinsics;
-import unnamed.StringAppender;
 /**
  * Immutable like record from a response. The adapter reports errors under the constructor
  * parameter names, so like_id appears as "id" there.
@@ -63,7 +62,7 @@ public final class LikeInfoResp {
 
     @Override
     public String toString() {
-        return StringAppender.kindaRetrieveBatteryLevel(new StringBuilder().append("LikeInfoResp(id=").append(likeId).append(", addTime=").append(addTime),
-                ", mediaId=", mediaId, ")");
+        return new StringBuilder().append("LikeInfoResp(id=").append(likeId).append(", addTime=").append(addTime)
+                .append(", mediaId=").append(mediaId).append(")").toString();
     }
 }

@@ -94,7 +94,7 @@ public final class TicketBindingRespJsonAdapter extends JsonAdapter {
     Objects.requireNonNull(ticketBindingResp, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     jsonWriter.beginObject();
     jsonWriter.name("pop_msg");
-    this.nullableMsgBoxAdapter.toJson(jsonWriter, ticketBindingResp.popMsg);
+    this.nullableMsgBoxAdapter.toJson(jsonWriter, ticketBindingResp.getMsgItem());
     jsonWriter.endObject();
   }
 

@@ -8,7 +8,6 @@ import com.squareup.moshi.JsonClass;
 import unnamed.HashUtil;
 import unnamed.Intrinsics;
 import unnamed.StringAppender;
-import unnamed.StringBuilders;
 import unnamed.StringConcatenator;
 
 /**

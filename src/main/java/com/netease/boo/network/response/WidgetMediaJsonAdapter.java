@@ -215,21 +215,21 @@ public final class WidgetMediaJsonAdapter extends JsonAdapter {
       Objects.requireNonNull(widgetMedia, "value_ was null! Wrap in .nullSafe() to write nullable values.");
       writer.beginObject();
       writer.name("child_info");
-      this.childInfoAdapter.toJson(writer, widgetMedia.childInfo);
+      this.childInfoAdapter.toJson(writer, widgetMedia.getChildInfo());
       writer.name("face_region");
-      this.nullableListOfListOfIntAdapter.toJson(writer, widgetMedia.faceRegion);
+      this.nullableListOfListOfIntAdapter.toJson(writer, widgetMedia.getFaceRegion());
       writer.name("file_url");
-      this.stringAdapter.toJson(writer, widgetMedia.url);
+      this.stringAdapter.toJson(writer, widgetMedia.getUrl());
       writer.name("file_url_token");
-      this.stringAdapter.toJson(writer, widgetMedia.urlToken);
+      this.stringAdapter.toJson(writer, widgetMedia.getUrlToken());
       writer.name("media_desc");
-      this.nullableStringAdapter.toJson(writer, widgetMedia.description);
+      this.nullableStringAdapter.toJson(writer, widgetMedia.getDescription());
       writer.name("media_id");
-      this.stringAdapter.toJson(writer, widgetMedia.id);
+      this.stringAdapter.toJson(writer, widgetMedia.getId());
       writer.name("shoot_time_local");
       // The field shootTimeLocal is written under the same key, "shoot_time_local", that fromJson
       // reads into shootTimeLocalMicro.
-      this.longAdapter.toJson(writer, Long.valueOf(widgetMedia.shootTimeLocal));
+      this.longAdapter.toJson(writer, Long.valueOf(widgetMedia.getShootTimeLocalMicro()));
       writer.endObject();
   }
 

@@ -101,7 +101,7 @@ public final class WidgetRespJsonAdapter extends JsonAdapter {
       writer.beginObject();
       writer.name("media");
       // Always writes the "media" key, even when medias is null.
-      this.nullableListOfWidgetMediaAdapter.toJson(writer, widgetResp.medias);
+      this.nullableListOfWidgetMediaAdapter.toJson(writer, widgetResp.getMedias());
       writer.endObject();
   }
 
