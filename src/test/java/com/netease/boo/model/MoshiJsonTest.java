@@ -7,6 +7,9 @@ import static org.junit.Assert.fail;
 
 import com.netease.boo.model.server.AddMedia;
 import com.netease.boo.model.server.MomentActionData;
+import com.netease.boo.network.response.Payload;
+import com.netease.boo.network.response.ReleaseCommentResp;
+import com.squareup.moshi.Types;
 import com.squareup.moshi.JsonDataException;
 
 import org.junit.Test;
@@ -72,17 +75,37 @@ public class MoshiJsonTest {
         assertNull(MoshiJson.INSTANCE.fromJson("{}", User.class, false));
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void momentsAreChosenByActionType() {
         String user = "\"from_user_info\":{\"uid\":\"u1\",\"avatar\":\"\",\"member_name\":\"Dad\"}";
         String json = "{\"actions\":[{\"action_type\":\"add_media\",\"action_status\":\"ok\",\"add_time\":5,"
                 + "\"child_ids\":[\"c1\"],\"child_names\":[\"Amy\"],\"cursor\":\"k\"," + user + ","
                 + "\"unique_action_key\":\"m1\",\"media\":[],\"image_nums\":1,\"video_nums\":0},"
-                + "{\"action_type\":\"no_such_type\",\"x\":1}],\"cursor_to_EARLIEST\":\"e\",\"cursor_to_LATEST\":\"l\"}";
+                + "{\"action_type\":\"no_such_type\",\"x\":1},{\"x\":{\"action_type\":\"add_media\"}}],\"cursor_to_EARLIEST\":\"e\",\"cursor_to_LATEST\":\"l\"}";
         MomentActionData data = read(json, MomentActionData.class);
         assertTrue(data.actions.get(0) instanceof AddMedia);
         assertEquals(1, ((AddMedia) data.actions.get(0)).imageCount);
         // an action_type no subtype is registered for reads as null
         assertNull(data.actions.get(1));
+        // so does an object without action_type, and the list goes on after it
+        assertNull(data.actions.get(2));
+        assertEquals(3, data.actions.size());
+        assertEquals("l", data.cursorToLatest);
+    }
+
+    @Test
+    public void payloadTakesDefaultsAndRequiresData() {
+        java.lang.reflect.Type type = Types.newParameterizedType(Payload.class, ReleaseCommentResp.class);
+        Payload<ReleaseCommentResp> payload = MoshiJson.INSTANCE.fromJson(
+                "{\"status\":\"ok\",\"data\":{\"comment_id\":\"k1\",\"add_time\":7}}", type, true);
+        assertEquals("ok", payload.getCode());
+        assertEquals("", payload.getMessage());
+        assertEquals(7L, payload.getData().addTimeMicros);
+        try {
+            MoshiJson.INSTANCE.fromJson("{\"status\":\"unauthorized\",\"msg\":\"m\"}", type, true);
+            fail();
+        } catch (JsonDataException expected) {
+            assertTrue(expected.getMessage(), expected.getMessage().startsWith("Required value 'data_' (JSON name 'data')"));
+        }
     }
 }

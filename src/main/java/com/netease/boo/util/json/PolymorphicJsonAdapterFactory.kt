@@ -76,8 +76,10 @@ class PolymorphicJsonAdapterFactory internal constructor(
                     null
                 }
             }
-            // An object without the discriminator key yields null.
+            // An object without the discriminator key is skipped on the original reader and
+            // yields null.
             peekReader.endObject()
+            reader.skipValue()
             return null
         }
 
