@@ -407,6 +407,39 @@ object AppPreferences {
     val isQuickLocateDateSwitchGuide: Boolean get() = quickLocateDateSwitchGuide
     val isQuickLocateKeyWordSearchGuide: Boolean get() = quickLocateKeyWordSearchGuide
     val floatingWindowCloseTimes: Map<String, String>? get() = closedActivityFloatingWindowIds
+    var mediaArrangeTypes: Map<String, String>?
+        get() = userMediaArrangeType
+        set(value) { userMediaArrangeType = value }
+
+    // The accessor names the Kotlin callers also call as functions.
+    @JvmName("getUserFunction")
+    fun getUser(): User? = user
+    @JvmName("setUserFunction")
+    fun setUser(user: User?) { this.user = user }
+    @JvmName("getCurrentChildFunction")
+    fun getCurrentChild(): Child? = currentChild
+    @JvmName("setCurrentChildFunction")
+    fun setCurrentChild(child: Child?) { currentChild = child }
+    @JvmName("setNewUserFunction")
+    fun setNewUser(newUser: Boolean) { isNewUser = newUser }
+    @JvmName("getTokenFunction")
+    fun getToken(): String? = token
+    @JvmName("getAndroidConfigFunction")
+    fun getAndroidConfig(): AndroidConfig = androidConfig
+    @JvmName("getAndroidConfig2Function")
+    fun getAndroidConfig2(): AndroidConfig = androidConfig
+    @JvmName("getConfigOrDefaultFunction")
+    fun getConfigOrDefault(): Config = configOrDefault
+    @JvmName("getUserConfigOrDefaultFunction")
+    fun getUserConfigOrDefault(): UserConfig = userConfig
+    @JvmName("getNewTimeCursorMap2Function")
+    fun getNewTimeCursorMap2(): Map<String, String>? = newTimeCursorMap
+    @JvmName("setNewTimeCursorMapFunction")
+    fun setNewTimeCursorMap(map: Map<String, String>?) { newTimeCursorMap = map }
+    @JvmName("setRedBadgeMapFunction")
+    fun setRedBadgeMap(map: Map<String, List<String>>?) { redBadgeMap = map }
+    @JvmName("setSupportedSplashScreenChildIdsFunction")
+    fun setSupportedSplashScreenChildIds(map: Map<String, List<String>>?) { supportedSplashScreenChildIds = map }
     @JvmField
     val keyValueStore: KeyValueStore = storage
     @JvmField
@@ -803,3 +836,6 @@ object AppPreferences {
         }
     }
 }
+
+typealias AppPrefs = AppPreferences
+typealias AppSettings = AppPreferences
