@@ -28,11 +28,11 @@ class MediaJsonAdapter(moshi: Moshi) : JsonAdapter<Media>() {
     private val intAdapter: JsonAdapter<Int>
     private val nullableLongAdapter: JsonAdapter<Long?>
     private val nullableMediaStatusTypeAdapter: JsonAdapter<PhotoStatus?>
-    private val mutableListOfLikeInfoAdapter: JsonAdapter<MutableList<LikeInfo>>
-    private val mutableListOfCommentAdapter: JsonAdapter<MutableList<Comment>>
+    private val mutableListOfLikeInfoAdapter: JsonAdapter<List<LikeInfo>>
+    private val mutableListOfCommentAdapter: JsonAdapter<List<Comment>>
     private val listOfStringAdapter: JsonAdapter<List<String>>
     private val nullableListOfListOfIntAdapter: JsonAdapter<List<List<Int>>?>
-    private val mutableListOfStringAdapter: JsonAdapter<MutableList<String>>
+    private val mutableListOfStringAdapter: JsonAdapter<List<String>>
 
     // 构造函数，通过 Moshi 获取相应的 JsonAdapter
     init {
@@ -145,7 +145,7 @@ class MediaJsonAdapter(moshi: Moshi) : JsonAdapter<Media>() {
         // 初始化局部变量用于存储解析后的值
         var id: String? = null
         var childId: String? = null
-        var childIds: MutableList<String>? = null
+        var childIds: List<String>? = null
         var mediaHash: String? = null
         var batchId: String? = null
         var videoDurationMillis: Long? = null
@@ -170,12 +170,12 @@ class MediaJsonAdapter(moshi: Moshi) : JsonAdapter<Media>() {
         var modifyMemberName: String? = null
         var cursor: String? = null
         var status: PhotoStatus? = null
-        var likes: MutableList<LikeInfo>? = null
-        var comments: MutableList<Comment>? = null
+        var likes: List<LikeInfo>? = null
+        var comments: List<Comment>? = null
         var privacy: String? = null
-        var uidsCanSee: MutableList<String>? = null
+        var uidsCanSee: List<String>? = null
         var faceRegion: List<List<Int>>? = null
-        var tags: MutableList<String>? = null
+        var tags: List<String>? = null
 
         // Each bit stands for the constructor parameter at the same position, 32 per mask, and
         // starts set, meaning "use the default". A branch clears the bit when its key is read,

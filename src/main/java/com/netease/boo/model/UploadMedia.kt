@@ -7,7 +7,6 @@ import com.squareup.moshi.JsonClass
 import java.util.TimeZone
 import unnamed.AppPreferences
 import unnamed.ChildrenRepository
-import unnamed.toRTags
 
 @JsonClass(generateAdapter = true)
 data class UploadMedia(
@@ -49,36 +48,37 @@ data class UploadMedia(
         // getOffset takes and returns milliseconds. At UTC+8 it adds 28,800,000 ms × 1,000 =
         // 28,800,000,000 µs to each local time.
         return Media(
-            mediaId = id,
+            id = id,
             childId = ChildrenRepository.currentChild!!.id,
             childIds = childIds,
-            hash = mediaHash,
+            mediaHash = mediaHash,
             batchId = batchId,
-            uploadedTicks = 0,
+            videoDurationMillis = 0,
             fileSize = fileSize,
             fileTimeMicros = fileTimeMicros,
-            fileTimeMicrosLocal = fileTimeMicros + tz.getOffset(fileTimeMicros/1000) * 1_000L,
+            fileTimeLocalMicros = fileTimeMicros + tz.getOffset(fileTimeMicros/1000) * 1_000L,
             mimeType = mimeType,
             uri = uri,
-            thumbnailUrl = null,
+            videoCoverUrl = null,
+            geolocation = null,
             width = width,
             height = height,
             description = description,
             timeTakenMicros = timeTakenMicros,
-            timeTakenMicrosLocal = timeTakenMicros + tz.getOffset(timeTakenMicros/1000) * 1_000L,
-            uploadedTime = System.currentTimeMillis() / 1_000,
-            postAuthorUid = AppPreferences.user!!.id,
-            postAuthorName = "我",
-            uploaderUid = AppPreferences.user!!.id,
-            uploaderName = "我",
-            uploaderAvatar = null,
-            videoPreviewUrl = null,
-            uidsCanInteract = arrayListOf(),
-            uidsCanView = arrayListOf(),
+            timeTakenLocalMicros = timeTakenMicros + tz.getOffset(timeTakenMicros/1000) * 1_000L,
+            timeUploadedSeconds = System.currentTimeMillis() / 1_000,
+            uploadUserId = AppPreferences.user!!.id,
+            uploadMemberName = "我",
+            modifyMemberId = AppPreferences.user!!.id,
+            modifyMemberName = "我",
+            cursor = null,
+            status = null,
+            likes = arrayListOf(),
+            comments = arrayListOf(),
             privacy = privacy,
-            privacyUidsCanSee = uidsCanSee,
-            sourceType = null,
-            tags = tags.toRTags()
+            uidsCanSee = uidsCanSee,
+            faceRegion = null,
+            tags = tags.toMutableList()
         )
     }
 }

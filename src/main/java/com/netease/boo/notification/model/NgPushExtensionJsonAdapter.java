@@ -99,9 +99,9 @@ public final class NgPushExtensionJsonAdapter extends JsonAdapter {
     jsonWriter.beginObject();
     jsonWriter.name("type");
     // Both keys are always named, and each value goes through the nullable string adapter.
-    this.nullableStringAdapter.toJson(jsonWriter, ngPushExtension.type);
+    this.nullableStringAdapter.toJson(jsonWriter, ngPushExtension.getType());
     jsonWriter.name("params");
-    this.nullableStringAdapter.toJson(jsonWriter, ngPushExtension.params);
+    this.nullableStringAdapter.toJson(jsonWriter, ngPushExtension.getParams());
     jsonWriter.endObject();
   }
 

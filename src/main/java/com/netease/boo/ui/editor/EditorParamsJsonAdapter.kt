@@ -182,7 +182,7 @@ class EditorParamsJsonAdapter(
 
         // The mask tells the constructor which arguments to ignore in favour of defaults; the
         // marker argument is always null.
-        return localConstructor.newInstance(
+        return localConstructor!!.newInstance(
             nullableTip,
             nullableTipText,
             expandable,

@@ -133,8 +133,8 @@ public final class WidgetConfigureJsonAdapter extends JsonAdapter<WidgetConfigur
         writer.beginObject();
         writer.name("Widget_id");
         // "child_ids" is passed on because the next line writes its value without naming it.
-        JsonFieldWriter.writeField(value_.widgetId, this.intAdapter, writer, "child_ids");
-        this.nullableListOfStringAdapter.toJson(writer, value_.childIds);
+        JsonFieldWriter.writeField(value_.getWidgetId(), this.intAdapter, writer, "child_ids");
+        this.nullableListOfStringAdapter.toJson(writer, value_.getChildIds());
         writer.endObject();
     }
 

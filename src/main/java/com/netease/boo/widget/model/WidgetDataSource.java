@@ -6,13 +6,13 @@ import com.squareup.moshi.JsonClass;
 import java.util.List;
 
 import unnamed.Intrinsics;
-import unnamed.WidgetSource;
+import unnamed.WidgetIdHolder;
 
 /**
  * Immutable value type. JSON "times" maps to refreshTimes, and all three properties are required.
  */
 @JsonClass(generateAdapter = true)
-public final class WidgetDataSource implements WidgetSource {
+public final class WidgetDataSource implements WidgetIdHolder {
     public final int widgetId;
     public final int refreshTimes;
     public final List<WidgetImageData> list;

@@ -10,7 +10,7 @@ data class ApiResponse(@Json(name = "code") var code: String, @Json(name = "mess
     override fun toString(): String {
         // Serializes itself as JSON, so string templates and logs carry the same JSON text that
         // the web side receives.
-        return Buffer().apply { MoshiJson.toJson(this@ApiResponse, ApiResponse::class.java, this, null) }.readUtf8()
+        return Buffer().apply { MoshiJson.INSTANCE.toJson(this@ApiResponse, ApiResponse::class.java, this, null) }.readUtf8()
     }
 
     companion object {

@@ -52,9 +52,9 @@ public final class ApiResponseJsonAdapter extends JsonAdapter<ApiResponse> {
         if (apiResponse != null) {
             writer.beginObject();
             writer.name("code");
-            this.stringAdapter.toJson(writer, apiResponse.code);
+            this.stringAdapter.toJson(writer, apiResponse.getCode());
             writer.name("message");
-            this.nullableStringAdapter.toJson(writer, apiResponse.message);
+            this.nullableStringAdapter.toJson(writer, apiResponse.getMessage());
             writer.endObject();
             return;
         }

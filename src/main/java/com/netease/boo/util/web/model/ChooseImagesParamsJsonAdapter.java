@@ -135,11 +135,11 @@ public final class ChooseImagesParamsJsonAdapter extends JsonAdapter<ChooseImage
             // The JSON keys differ from the property names and must stay in step with the options
             // above.
             writer.name("on_chosen");
-            this.stringAdapter.toJson(writer, chooseImagesParams.onSuccess);
+            this.stringAdapter.toJson(writer, chooseImagesParams.getOnSuccess());
             writer.name("on_error");
-            this.nullableStringAdapter.toJson(writer, chooseImagesParams.onError);
+            this.nullableStringAdapter.toJson(writer, chooseImagesParams.getOnError());
             writer.name("on_cancel");
-            this.nullableStringAdapter.toJson(writer, chooseImagesParams.onCancel);
+            this.nullableStringAdapter.toJson(writer, chooseImagesParams.getOnCancel());
             writer.endObject();
             return;
         }

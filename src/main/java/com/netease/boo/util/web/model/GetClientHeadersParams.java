@@ -4,8 +4,7 @@ import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.Intrinsics;
-import unnamed.StringFormat;
-
+import unnamed.TextJoiner;
 /**
  * Holds one required callback string under the JSON key "callback". Moshi generates its adapter.
  */
@@ -43,6 +42,6 @@ public final class GetClientHeadersParams {
 
     @Override
     public String toString() {
-        return StringFormat.format("GetClientHeadersParams(callback=", this.callback, ")");
+        return TextJoiner.join("GetClientHeadersParams(callback=", this.callback, ")");
     }
 }

@@ -123,10 +123,10 @@ public final class GetFeedbackApiTokenParamsJsonAdapter extends JsonAdapter<GetF
         if (getFeedbackApiTokenParams != null) {
             writer.beginObject();
             writer.name("on_success");
-            this.stringAdapter.toJson(writer, getFeedbackApiTokenParams.onSuccess);
+            this.stringAdapter.toJson(writer, getFeedbackApiTokenParams.getOnSuccess());
             // The key is "on_failure", not the property name onError.
             writer.name("on_failure");
-            this.nullableStringAdapter.toJson(writer, getFeedbackApiTokenParams.onError);
+            this.nullableStringAdapter.toJson(writer, getFeedbackApiTokenParams.getOnError());
             writer.endObject();
             return;
         }

@@ -4,8 +4,7 @@ import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.Intrinsics;
-import unnamed.StringFormat;
-
+import unnamed.TextJoiner;
 /**
  * Carries one required token string under the JSON key "token". Moshi generates its adapter.
  */
@@ -43,6 +42,6 @@ public final class JSInterfaceParams {
 
     @Override
     public String toString() {
-        return StringFormat.format("JSInterfaceParams(token=", this.token, ")");
+        return TextJoiner.join("JSInterfaceParams(token=", this.token, ")");
     }
 }

@@ -4,8 +4,7 @@ import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.Intrinsics;
-import unnamed.StringFormat;
-
+import unnamed.TextJoiner;
 /**
  * Carries one required action string under the JSON key "action". Moshi generates its adapter.
  */
@@ -43,6 +42,6 @@ public final class PageJumpParams {
 
     @Override
     public String toString() {
-        return StringFormat.format("PageJumpParams(action=", this.action, ")");
+        return TextJoiner.join("PageJumpParams(action=", this.action, ")");
     }
 }

@@ -12,7 +12,7 @@ import java.lang.reflect.Constructor;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.Checks;
+import unnamed.NullChecks;
 import unnamed.EmptySets;
 import unnamed.NamedBooleanWriter;
 
@@ -37,34 +37,34 @@ public final class ServerRequestParamsJsonAdapter extends JsonAdapter {
 
     public ServerRequestParamsJsonAdapter(Moshi moshi) {
         super();
-        Checks.checkParameterNotNull(moshi, "moshi");
+        NullChecks.checkParameterNotNull(moshi, "moshi");
         JsonReader.Options options = JsonReader.Options.of("path", "method", "params", "hasBody", "callback");
-        Checks.checkExpressionNotNull(options, "of(\"path\", \"method\", \"pa\u2026   \"hasBody\", \"callback\")");
+        NullChecks.checkExpressionNotNull(options, "of(\"path\", \"method\", \"pa\u2026   \"hasBody\", \"callback\")");
         this.options = options;
         JsonAdapter adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "path");
-        Checks.checkExpressionNotNull(adapter, "moshi.adapter(String::cl\u2026emptySet(),\n      \"path\")");
+        NullChecks.checkExpressionNotNull(adapter, "moshi.adapter(String::cl\u2026emptySet(),\n      \"path\")");
         this.stringAdapter = adapter;
         adapter = moshi.adapter(Types.newParameterizedType(Map.class, String.class, Object.class), EmptySets.INSTANCE, "params");
-        Checks.checkExpressionNotNull(adapter, "moshi.adapter(Types.newP\u2026a), emptySet(), \"params\")");
+        NullChecks.checkExpressionNotNull(adapter, "moshi.adapter(Types.newP\u2026a), emptySet(), \"params\")");
         this.nullableMapOfStringAnyAdapter = adapter;
         adapter = moshi.adapter(Boolean.TYPE, EmptySets.INSTANCE, "hasBody");
-        Checks.checkExpressionNotNull(adapter, "moshi.adapter(Boolean::c\u2026tySet(),\n      \"hasBody\")");
+        NullChecks.checkExpressionNotNull(adapter, "moshi.adapter(Boolean::c\u2026tySet(),\n      \"hasBody\")");
         this.booleanAdapter = adapter;
         adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "callback");
-        Checks.checkExpressionNotNull(adapter, "moshi.adapter(String::cl\u2026  emptySet(), \"callback\")");
+        NullChecks.checkExpressionNotNull(adapter, "moshi.adapter(String::cl\u2026  emptySet(), \"callback\")");
         this.nullableStringAdapter = adapter;
     }
 
     @Override
     public String toString() {
-        Checks.checkExpressionNotNull("GeneratedJsonAdapter(ServerRequestParams)", "StringBuilder(capacity).\u2026builderAction).toString()");
+        NullChecks.checkExpressionNotNull("GeneratedJsonAdapter(ServerRequestParams)", "StringBuilder(capacity).\u2026builderAction).toString()");
         return "GeneratedJsonAdapter(ServerRequestParams)";
     }
 
     @Override
     public Object fromJson(JsonReader reader) throws IOException {
         try {
-            Checks.checkParameterNotNull(reader, "reader");
+            NullChecks.checkParameterNotNull(reader, "reader");
             // A placeholder only. If hasBody is absent, its mask bit stays set and the
             // constructor's default replaces this value.
             Boolean hasBody = false;
@@ -141,7 +141,7 @@ public final class ServerRequestParamsJsonAdapter extends JsonAdapter {
                     // then the int mask, then the marker.
                     constructor = ServerRequestParams.class.getDeclaredConstructor(String.class, String.class, Map.class, Boolean.TYPE, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                     this.constructorRef = constructor;
-                    Checks.checkExpressionNotNull(constructor, "ServerRequestParams::cla\u2026his.constructorRef = it }");
+                    NullChecks.checkExpressionNotNull(constructor, "ServerRequestParams::cla\u2026his.constructorRef = it }");
                 }
 
                 Object[] args = new Object[7];
@@ -164,7 +164,7 @@ public final class ServerRequestParamsJsonAdapter extends JsonAdapter {
                 // The marker argument is always null.
                 args[6] = null;
                 Object instance = constructor.newInstance(args);
-                Checks.checkExpressionNotNull(instance, "localConstructor.newInst\u2026torMarker */ null\n      )");
+                NullChecks.checkExpressionNotNull(instance, "localConstructor.newInst\u2026torMarker */ null\n      )");
                 result = (ServerRequestParams) instance;
             }
 
@@ -179,24 +179,24 @@ public final class ServerRequestParamsJsonAdapter extends JsonAdapter {
     @Override
     public void toJson(JsonWriter writer, Object value) throws IOException {
         ServerRequestParams params = (ServerRequestParams) value;
-        Checks.checkParameterNotNull(writer, "writer");
+        NullChecks.checkParameterNotNull(writer, "writer");
         // Null values must be handled by a nullSafe() wrapper.
         Objects.requireNonNull(params, "value_ was null! Wrap in .nullSafe() to write nullable values.");
 
         writer.beginObject();
         writer.name("path");
-        this.stringAdapter.toJson(writer, params.path);
+        this.stringAdapter.toJson(writer, params.getPath());
         writer.name("method");
-        this.stringAdapter.toJson(writer, params.method);
+        this.stringAdapter.toJson(writer, params.getMethod());
         writer.name("params");
-        this.nullableMapOfStringAnyAdapter.toJson(writer, params.params);
+        this.nullableMapOfStringAnyAdapter.toJson(writer, params.getParams());
         writer.name("hasBody");
         JsonAdapter<Boolean> booleanAdapter = this.booleanAdapter;
         // Writes the boolean value, then the next property name.
-        NamedBooleanWriter.writeNamedBoolean(params.hasBody, booleanAdapter, writer, "callback");
+        NamedBooleanWriter.writeNamedBoolean(params.getHasBody(), booleanAdapter, writer, "callback");
         // The "callback" name was already written by the previous call, so only its value is
         // written here.
-        this.nullableStringAdapter.toJson(writer, params.callback);
+        this.nullableStringAdapter.toJson(writer, params.getCallback());
         writer.endObject();
     }
 

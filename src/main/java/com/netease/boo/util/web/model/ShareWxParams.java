@@ -3,10 +3,10 @@ package com.netease.boo.util.web.model;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import unnamed.Checks;
+import unnamed.NullChecks;
 import unnamed.HashUtil;
-import unnamed.PathUtils;
-import unnamed.StringBuilderAppender;
+import unnamed.StringAppender;
+import unnamed.StringBuilderUtil;
 import unnamed.StringConcatenator;
 
 /**
@@ -29,8 +29,8 @@ public final class ShareWxParams {
 
     public ShareWxParams(@Json(name = "share_type") String shareType, @Json(name = "content_type") String contentType, @Json(name = "url") String url, @Json(name = "title") String title, @Json(name = "content") String content, @Json(name = "icon") String icon, @Json(name = "image_base64") String imageBase64) {
         super();
-        Checks.checkParameterNotNull(shareType, "shareType");
-        Checks.checkParameterNotNull(contentType, "contentType");
+        NullChecks.checkParameterNotNull(shareType, "shareType");
+        NullChecks.checkParameterNotNull(contentType, "contentType");
         this.shareType = shareType;
         this.contentType = contentType;
         this.url = url;
@@ -44,17 +44,17 @@ public final class ShareWxParams {
      * Every argument is explicit, and the same two fields are null-checked as in the constructor.
      */
     public final ShareWxParams copy(@Json(name = "share_type") String shareType, @Json(name = "content_type") String contentType, @Json(name = "url") String url, @Json(name = "title") String title, @Json(name = "content") String content, @Json(name = "icon") String icon, @Json(name = "image_base64") String imageBase64) {
-        Checks.checkParameterNotNull(shareType, "shareType");
-        Checks.checkParameterNotNull(contentType, "contentType");
+        NullChecks.checkParameterNotNull(shareType, "shareType");
+        NullChecks.checkParameterNotNull(contentType, "contentType");
         return new ShareWxParams(shareType, contentType, url, title, content, icon, imageBase64);
     }
 
     @Override
     public String toString() {
-        StringBuilder builder = StringConcatenator.start("ShareWxParams(shareType=", this.shareType, ", contentType=", this.contentType, ", url=");
-        StringBuilderAppender.append(builder, this.url, ", title=", this.title, ", content=");
-        StringBuilderAppender.append(builder, this.content, ", icon=", this.icon, ", imageContent=");
-        return PathUtils.finish(builder, this.imageBase64, ")");
+        StringBuilder builder = StringConcatenator.concatenate("ShareWxParams(shareType=", this.shareType, ", contentType=", this.contentType, ", url=");
+        StringBuilderUtil.appendParts(builder, this.url, ", title=", this.title, ", content=");
+        StringBuilderUtil.appendParts(builder, this.content, ", icon=", this.icon, ", imageContent=");
+        return StringAppender.kindaRetrieveBatteryLevel(builder, this.imageBase64, ")");
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class ShareWxParams {
         // shareType and contentType are dereferenced without null checks because the constructor
         // requires them. Null optional fields contribute 0 to the hash.
         int result = this.shareType.hashCode() * 31;
-        int hash = HashUtil.combine(this.contentType, result, 31);
+        int hash = HashUtil.combineHash(this.contentType, result, 31);
         String url = this.url;
         result = (hash + (url == null ? 0 : url.hashCode())) * 31;
         String title = this.title;
@@ -83,7 +83,7 @@ public final class ShareWxParams {
         if (this != other) {
             if (other instanceof ShareWxParams) {
                 ShareWxParams params = (ShareWxParams) other;
-                if (Checks.areEqual(this.shareType, params.shareType) && Checks.areEqual(this.contentType, params.contentType) && Checks.areEqual(this.url, params.url) && Checks.areEqual(this.title, params.title) && Checks.areEqual(this.content, params.content) && Checks.areEqual(this.icon, params.icon) && Checks.areEqual(this.imageBase64, params.imageBase64)) {
+                if (NullChecks.areEqual(this.shareType, params.shareType) && NullChecks.areEqual(this.contentType, params.contentType) && NullChecks.areEqual(this.url, params.url) && NullChecks.areEqual(this.title, params.title) && NullChecks.areEqual(this.content, params.content) && NullChecks.areEqual(this.icon, params.icon) && NullChecks.areEqual(this.imageBase64, params.imageBase64)) {
                     return true;
                 }
 

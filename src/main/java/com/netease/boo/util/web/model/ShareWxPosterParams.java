@@ -3,9 +3,8 @@ package com.netease.boo.util.web.model;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import unnamed.Checks;
-import unnamed.StringConcat4;
-
+import unnamed.NullChecks;
+import unnamed.StringConcatenator;
 @JsonClass(
         generateAdapter = true
 )
@@ -18,21 +17,21 @@ public final class ShareWxPosterParams {
 
     public ShareWxPosterParams(@Json(name = "share_type") String shareType, @Json(name = "poster_url") String posterUrl) {
         super();
-        Checks.checkParameterNotNull(shareType, "shareType");
-        Checks.checkParameterNotNull(posterUrl, "posterUrl");
+        NullChecks.checkParameterNotNull(shareType, "shareType");
+        NullChecks.checkParameterNotNull(posterUrl, "posterUrl");
         this.shareType = shareType;
         this.posterUrl = posterUrl;
     }
 
     public final ShareWxPosterParams copy(@Json(name = "share_type") String shareType, @Json(name = "poster_url") String posterUrl) {
-        Checks.checkParameterNotNull(shareType, "shareType");
-        Checks.checkParameterNotNull(posterUrl, "posterUrl");
+        NullChecks.checkParameterNotNull(shareType, "shareType");
+        NullChecks.checkParameterNotNull(posterUrl, "posterUrl");
         return new ShareWxPosterParams(shareType, posterUrl);
     }
 
     @Override
     public String toString() {
-        return StringConcat4.concat("ShareWxPosterParams(shareType=", this.shareType, ", posterUrl=", this.posterUrl, ")");
+        return StringConcatenator.concatenate("ShareWxPosterParams(shareType=", this.shareType, ", posterUrl=", this.posterUrl, ")").toString();
     }
 
     @Override
@@ -49,11 +48,11 @@ public final class ShareWxPosterParams {
         if (this != other) {
             if (other instanceof ShareWxPosterParams) {
                 ShareWxPosterParams params = (ShareWxPosterParams) other;
-                if (!Checks.areEqual(this.shareType, params.shareType)) {
+                if (!NullChecks.areEqual(this.shareType, params.shareType)) {
                     return false;
                 }
 
-                if (!Checks.areEqual(this.posterUrl, params.posterUrl)) {
+                if (!NullChecks.areEqual(this.posterUrl, params.posterUrl)) {
                     return false;
                 }
 

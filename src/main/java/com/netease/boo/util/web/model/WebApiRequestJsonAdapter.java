@@ -137,11 +137,11 @@ public final class WebApiRequestJsonAdapter extends JsonAdapter<WebApiRequest> {
       Objects.requireNonNull(o, "value_ was null! Wrap in .nullSafe() to write nullable values.");
       jsonWriter.beginObject();
       jsonWriter.name("domain");
-      this.stringAdapter.toJson(jsonWriter, o.domain);
+      this.stringAdapter.toJson(jsonWriter, o.getDomain());
       jsonWriter.name("api");
-      this.stringAdapter.toJson(jsonWriter, o.api);
+      this.stringAdapter.toJson(jsonWriter, o.getApi());
       jsonWriter.name("params");
-      this.nullableStringAdapter.toJson(jsonWriter, o.params);
+      this.nullableStringAdapter.toJson(jsonWriter, o.getParams());
       jsonWriter.endObject();
    }
 

@@ -122,9 +122,9 @@ public final class WebLogParamsJsonAdapter extends JsonAdapter<WebLogParams> {
       Objects.requireNonNull(o, "value_ was null! Wrap in .nullSafe() to write nullable values.");
       jsonWriter.beginObject();
       jsonWriter.name("event_name");
-      this.stringAdapter.toJson(jsonWriter, o.eventName);
+      this.stringAdapter.toJson(jsonWriter, o.getEventName());
       jsonWriter.name("params");
-      this.nullableMapOfStringAnyAdapter.toJson(jsonWriter, o.params);
+      this.nullableMapOfStringAnyAdapter.toJson(jsonWriter, o.getParams());
       jsonWriter.endObject();
    }
 
