@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * What the stored widget entries (configures and data sources) share: the id of their widget.
+ * A widget's stored data, keyed by the app widget id (WidgetConfigure, WidgetDataSource).
  */
 interface WidgetIdHolder {
     val widgetId: Int
