@@ -14,4 +14,7 @@ data class User(
     @Json(name = "mobile") val mobile: String? = null,
     @Json(name = "nickname") val nickname: String? = null,
     @Json(name = "reg_time") val registerTimeMicros: Long? = null
-)
+) {
+    /** The name most callers use for id. */
+    val userId: String get() = id
+}

@@ -20,6 +20,7 @@ object UploadDAO : DatabaseTransaction() {
      * The ext and uid columns come from the same ALTER statements as the two migration lists, so a
      * new table ends up with the same columns as a migrated one.
      */
+    @JvmField
     val CREATE_STATEMENTS = listOf(
             """
         CREATE TABLE IF NOT EXISTS uploads (
@@ -60,7 +61,9 @@ object UploadDAO : DatabaseTransaction() {
      * SQLite only accepts ADD COLUMN ... NOT NULL when a non-null default is given, and existing
      * rows receive that default.
      */
+    @JvmField
     val EXT_MIGRATION = listOf("ALTER TABLE uploads ADD COLUMN ext TEXT NOT NULL DEFAULT ''")
+    @JvmField
     val UID_MIGRATION = listOf("ALTER TABLE uploads ADD COLUMN uid TEXT NOT NULL DEFAULT ''")
 
     fun queryUploads(
