@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Click handler that opens ManageAccessPasswordActivity from the given SettingActivity; the
  * clicked view is not otherwise used.
  */
-public final class AccessPasswordClickAction extends Lambda implements SingleArgFunction<View, Unit> {
+public final class AccessPasswordClickAction extends Lambda<Unit> implements SingleArgFunction<View, Unit> {
 
     public final SettingActivity activity;
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class AccessPasswordConfig implements AnalyticsBusHolder {
 
@@ -24,7 +26,7 @@ public final class AccessPasswordConfig implements AnalyticsBusHolder {
     public AccessPasswordConfig(boolean enable, PasswordType type) {
         this.name = "access_password";
         // The event carries the enable flag and the password type's string value.
-        this.params = MapsKt.mapOf(new Pair3<>("enable", enable), new Pair3<>("type", type.value));
+        this.params = MapsKt.mapOf(new Pair<>("enable", enable), new Pair<>("type", type.value));
     }
 
 

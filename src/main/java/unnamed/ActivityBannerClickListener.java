@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ActivityBannerClickListener extends Lambda implements Function1<View, Unit> {
+public final class ActivityBannerClickListener extends Lambda<Unit> implements Function1<View, Unit> {
 
     public final ActivityBanner banner;
     public final BannerHost host;

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 
 @CoroutineDebugInfo(c = "com.netease.boo.repository.ActivityRepository$fetchActivityFloatingWindow$3", f = "ActivityRepository.kt", l = {}, m = "invokeSuspend")
-public final class ActivityFloatingWindowFetch extends SuspendLambda implements Function2 {
+public final class ActivityFloatingWindowFetch extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the coroutine was resumed with a failure.

@@ -14,6 +14,7 @@ import androidx.appcompat.app.b;
 
 import com.netease.qin.R;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Builds and shows a one-message dialog; an empty or null button text hides that button. show()

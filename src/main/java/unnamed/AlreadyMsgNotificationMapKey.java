@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 
-public final class AlreadyMsgNotificationMapKey extends Lambda implements Function0<String> {
+public final class AlreadyMsgNotificationMapKey extends Lambda<String> implements Function0<String> {
     public static final AlreadyMsgNotificationMapKey INSTANCE = new AlreadyMsgNotificationMapKey();
 
     public AlreadyMsgNotificationMapKey() {

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * 已经被再次触发的消息通知
  */
-public final class AlreadyReshowMsgNotificationMapKey extends Lambda implements Function0<String> {
+public final class AlreadyReshowMsgNotificationMapKey extends Lambda<String> implements Function0<String> {
     public static final AlreadyReshowMsgNotificationMapKey INSTANCE = new AlreadyReshowMsgNotificationMapKey();
 
     public AlreadyReshowMsgNotificationMapKey() {

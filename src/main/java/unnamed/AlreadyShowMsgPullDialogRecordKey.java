@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 
-public final class AlreadyShowMsgPullDialogRecordKey extends Lambda implements Function0<String> {
+public final class AlreadyShowMsgPullDialogRecordKey extends Lambda<String> implements Function0<String> {
     public static final AlreadyShowMsgPullDialogRecordKey INSTANCE = new AlreadyShowMsgPullDialogRecordKey();
 
     public AlreadyShowMsgPullDialogRecordKey() {

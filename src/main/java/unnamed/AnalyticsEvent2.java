@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * One class covers many events. The constructor sets name and params, and eventType decides where
@@ -192,12 +194,12 @@ public final class AnalyticsEvent2 implements AnalyticsBusHolder, LoggableEvent 
         // ran.
         eventType = 11;
         name = "share_recommendation";
-        Pair5[] pairArray = new Pair5[3];
-        pairArray[0] = new Pair5<String, String>("word", word);
-        pairArray[1] = new Pair5<String, String>("nickname", nickname);
+        Pair[] pairArray = new Pair[3];
+        pairArray[0] = new Pair<String, String>("word", word);
+        pairArray[1] = new Pair<String, String>("nickname", nickname);
         // type must be non-null, since its value is read.
         String value = type.value;
-        pairArray[2] = new Pair5<String, String>("type", value);
+        pairArray[2] = new Pair<String, String>("type", value);
         params = MapsKt.mapOf(pairArray);
     }
     
@@ -205,13 +207,13 @@ public final class AnalyticsEvent2 implements AnalyticsBusHolder, LoggableEvent 
         // Always type 8, with all six values stored as given, nulls included.
         eventType = 8;
         name = "pay";
-        Pair5[] pairArray = new Pair5[6];
-        pairArray[0] = new Pair5<String, String>("pay_method", payMethod);
-        pairArray[1] = new Pair5<String, String>("status", status);
-        pairArray[2] = new Pair5<String, String>("msg", msg);
-        pairArray[3] = new Pair5<String, String>("order_id", orderId);
-        pairArray[4] = new Pair5<String, String>("pay_id", payId);
-        pairArray[5] = new Pair5<String, String>("child_id", childId);
+        Pair[] pairArray = new Pair[6];
+        pairArray[0] = new Pair<String, String>("pay_method", payMethod);
+        pairArray[1] = new Pair<String, String>("status", status);
+        pairArray[2] = new Pair<String, String>("msg", msg);
+        pairArray[3] = new Pair<String, String>("order_id", orderId);
+        pairArray[4] = new Pair<String, String>("pay_id", payId);
+        pairArray[5] = new Pair<String, String>("child_id", childId);
         params = MapsKt.mapOf(pairArray);
     }
     
@@ -219,14 +221,14 @@ public final class AnalyticsEvent2 implements AnalyticsBusHolder, LoggableEvent 
         eventType = 10;
         name = "yidun_login_should_quick_login";
         // The boolean is stored boxed under "success".
-        params = ArgsBuilder.toMap(new Pair5<>("success", isLoginSuccess));
+        params = ArgsBuilder.toMap(new Pair<>("success", isLoginSuccess));
     }
     
     public AnalyticsEvent2(int index) {
         eventType = 14;
         name = "browse_welcome_page_pic";
         // The index is stored as an int, not a string.
-        params = ArgsBuilder.toMap(new Pair5<>("page_index", index));
+        params = ArgsBuilder.toMap(new Pair<>("page_index", index));
     }
     /**
      * n2 is never read. Unlisted types become click_invitation_button_on_homepage. params is never

@@ -3,6 +3,8 @@ package unnamed;
 import com.netease.boo.model.PageSource;
 
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * One class for many events: each constructor fixes kind, name and params, and kind alone decides
@@ -184,7 +186,7 @@ public final class AnalyticsEvent3 implements AnalyticsBusHolder, LoggableEvent 
         if (kind != 4) {
             if (kind != 10) {
                 this.name = "album_read_permission";
-                this.params = ArgsBuilder.build(new Pair3<>("accept", flag));
+                this.params = ArgsBuilder.build(new Pair<>("accept", flag));
                 return;
             }
             this.name = "push_state";
@@ -192,7 +194,7 @@ public final class AnalyticsEvent3 implements AnalyticsBusHolder, LoggableEvent 
             return;
         }
         this.name = "click_share_mv_button";
-        this.params = ArgsBuilder.build(new Pair3<>("vip_get_avaiable", flag));
+        this.params = ArgsBuilder.build(new Pair<>("vip_get_avaiable", flag));
     }
 
     public AnalyticsEvent3(UploadSource source) {
@@ -232,8 +234,8 @@ public final class AnalyticsEvent3 implements AnalyticsBusHolder, LoggableEvent 
         this.kind = 9;
         this.name = "pick_user_avatar_close";
         this.params = MapsKt.mapOf(
-                new Pair3<>("from", enterFrom),
-                new Pair3<>("set_avatar", selected)
+                new Pair<>("from", enterFrom),
+                new Pair<>("set_avatar", selected)
         );
     }
 
@@ -252,8 +254,8 @@ public final class AnalyticsEvent3 implements AnalyticsBusHolder, LoggableEvent 
         this.kind = 13;
         this.name = "splash_screen_child_choose";
         this.params = MapsKt.mapOf(
-                new Pair3<>("state", state),
-                new Pair3<>("child_id", childId)
+                new Pair<>("state", state),
+                new Pair<>("child_id", childId)
         );
     }
 
@@ -265,9 +267,9 @@ public final class AnalyticsEvent3 implements AnalyticsBusHolder, LoggableEvent 
         this.kind = 11;
         this.name = "yidun_login_get_phone_result";
         this.params = MapsKt.mapOf(
-                new Pair3<>("success", success),
-                new Pair3<>("error_message", errorMessage),
-                new Pair3<>("result_time", QuickLoginHelper.INSTANCE.roundToBucket(retryCount))
+                new Pair<>("success", success),
+                new Pair<>("error_message", errorMessage),
+                new Pair<>("result_time", QuickLoginHelper.INSTANCE.roundToBucket(retryCount))
         );
     }
 
@@ -283,8 +285,8 @@ public final class AnalyticsEvent3 implements AnalyticsBusHolder, LoggableEvent 
             this.name = "download_failure";
 
             this.params = MapsKt.mapOf(
-                    new Pair3<>("stacktrace", first),
-                    new Pair3<>("url", second)
+                    new Pair<>("stacktrace", first),
+                    new Pair<>("url", second)
             );
             return;
         }
@@ -292,8 +294,8 @@ public final class AnalyticsEvent3 implements AnalyticsBusHolder, LoggableEvent 
         Intrinsics.checkNotNullParameter(second, "token");
         this.name = "network-401";
         this.params = MapsKt.mapOf(
-                new Pair3<>("url", first),
-                new Pair3<>("token", second)
+                new Pair<>("url", first),
+                new Pair<>("token", second)
         );
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * One class for several analytics events. The kind set by each constructor picks the event name
@@ -19,7 +21,7 @@ public final class AnalyticsEvent4 implements AnalyticsBusHolder, LoggableEvent 
         this.kind = 11;
         Intrinsics.checkNotNullParameter(templateName, "templateName");
         this.eventName = "share_media_poster";
-        this.eventParams = MapsKt.mapOf(new Pair3<>("type", shareType.value), new Pair3<>("count", Integer.valueOf(count)), new Pair3<>("template", templateName));
+        this.eventParams = MapsKt.mapOf(new Pair<>("type", shareType.value), new Pair<>("count", Integer.valueOf(count)), new Pair<>("template", templateName));
     }
 
     public AnalyticsEvent4(InviteShareType shareType, String objectType) {
@@ -27,7 +29,7 @@ public final class AnalyticsEvent4 implements AnalyticsBusHolder, LoggableEvent 
         Intrinsics.checkNotNullParameter(shareType, "shareType");
         Intrinsics.checkNotNullParameter(objectType, "objectType");
         this.eventName = "invite_code_share";
-        this.eventParams = MapsKt.mapOf(new Pair3<>("type", shareType.value), new Pair3<>("object_type", objectType));
+        this.eventParams = MapsKt.mapOf(new Pair<>("type", shareType.value), new Pair<>("object_type", objectType));
     }
 
     /**
@@ -71,17 +73,17 @@ public final class AnalyticsEvent4 implements AnalyticsBusHolder, LoggableEvent 
         Intrinsics.checkNotNullParameter(errorLog, "errorLog");
         this.eventName = "upload_failed";
         Map params = MapsKt.mutableMapOf(
-                new Pair3<>("message", msg),
-                new Pair3<>("message2", msg),
-                new Pair3<>("batch_id", batchId),
-                new Pair3<>("original_width", Integer.valueOf(originalWidth)),
-                new Pair3<>("original_height", Integer.valueOf(originalHeight)),
-                new Pair3<>("client_media_id", clientMediaId),
-                new Pair3<>("media_type", mediaType),
-                new Pair3<>("progress", progress),
-                new Pair3<>("log", errorLog),
-                new Pair3<>("final_stage", Boolean.valueOf(finalStage)),
-                new Pair3<>("stacktrace", stackTrace));
+                new Pair<>("message", msg),
+                new Pair<>("message2", msg),
+                new Pair<>("batch_id", batchId),
+                new Pair<>("original_width", Integer.valueOf(originalWidth)),
+                new Pair<>("original_height", Integer.valueOf(originalHeight)),
+                new Pair<>("client_media_id", clientMediaId),
+                new Pair<>("media_type", mediaType),
+                new Pair<>("progress", progress),
+                new Pair<>("log", errorLog),
+                new Pair<>("final_stage", Boolean.valueOf(finalStage)),
+                new Pair<>("stacktrace", stackTrace));
         if (extraParams != null) {
             params.putAll(extraParams);
         }
@@ -118,13 +120,13 @@ public final class AnalyticsEvent4 implements AnalyticsBusHolder, LoggableEvent 
         this.kind = kind;
         if (kind == 13) {
             this.eventName = "splash_screen_switch";
-            this.eventParams = PairMaps.mapOfPair(new Pair3<>("state", Boolean.valueOf(value)));
+            this.eventParams = PairMaps.mapOfPair(new Pair<>("state", Boolean.valueOf(value)));
         } else if (kind == 14) {
             this.eventName = "volume_configuration";
-            this.eventParams = PairMaps.mapOfPair(new Pair3<>("is_volume_on", Boolean.valueOf(value)));
+            this.eventParams = PairMaps.mapOfPair(new Pair<>("is_volume_on", Boolean.valueOf(value)));
         } else {
             this.eventName = "album_write_permission";
-            this.eventParams = PairMaps.mapOfPair(new Pair3<>("accept", Boolean.valueOf(value)));
+            this.eventParams = PairMaps.mapOfPair(new Pair<>("accept", Boolean.valueOf(value)));
         }
     }
 

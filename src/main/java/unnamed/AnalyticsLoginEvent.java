@@ -7,6 +7,7 @@ import com.netease.boo.core.Application;
 import com.netease.boo.ui.LicenseActivity;
 
 import java.util.Map;
+import kotlin.Pair;
 
 /**
  * Builds a "login" analytics event. Each parameter repeats the previous one and adds its own
@@ -70,13 +71,13 @@ public final class AnalyticsLoginEvent implements LoggableEvent {
 
         this.eventName = "login";
         this.params = ad1.k(
-                new sx1<>("progress", progressValue),
-                new sx1<>("operator", progressValue + " - " + operatorValue),
-                new sx1<>("success", combinedSuccess),
-                new sx1<>("li", String.valueOf(LicenseActivity.launched)),
-                new sx1<>("code", combinedCode),
-                new sx1<>("duration", combinedCode + " - " + durationValue),
-                new sx1<>("message", combinedCode + " - " + messageValue)
+                new Pair<>("progress", progressValue),
+                new Pair<>("operator", progressValue + " - " + operatorValue),
+                new Pair<>("success", combinedSuccess),
+                new Pair<>("li", String.valueOf(LicenseActivity.launched)),
+                new Pair<>("code", combinedCode),
+                new Pair<>("duration", combinedCode + " - " + durationValue),
+                new Pair<>("message", combinedCode + " - " + messageValue)
         );
     }
 

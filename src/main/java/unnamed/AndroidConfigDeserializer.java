@@ -3,7 +3,7 @@ package unnamed;
 import com.netease.boo.model.config.AndroidConfig;
 import kotlin.jvm.functions.Function1;
 
-public final class AndroidConfigDeserializer extends Lambda implements Function1<String, AndroidConfig> {
+public final class AndroidConfigDeserializer extends Lambda<AndroidConfig> implements Function1<String, AndroidConfig> {
     public static final AndroidConfigDeserializer INSTANCE = new AndroidConfigDeserializer();
 
     public AndroidConfigDeserializer() {

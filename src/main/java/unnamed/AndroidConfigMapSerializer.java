@@ -5,7 +5,7 @@ import java.util.Map;
 import okio.Buffer;
 import kotlin.jvm.functions.Function1;
 
-public final class AndroidConfigMapSerializer extends Lambda implements Function1<Map<String, ? extends Object>, String> {
+public final class AndroidConfigMapSerializer extends Lambda<String> implements Function1<Map<String, ? extends Object>, String> {
     public static final AndroidConfigMapSerializer INSTANCE = new AndroidConfigMapSerializer();
 
     public AndroidConfigMapSerializer() {

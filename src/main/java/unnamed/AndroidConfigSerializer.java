@@ -5,7 +5,7 @@ import com.netease.boo.model.config.AndroidConfig;
 import okio.Buffer;
 import kotlin.jvm.functions.Function1;
 
-public final class AndroidConfigSerializer extends Lambda implements Function1<AndroidConfig, String> {
+public final class AndroidConfigSerializer extends Lambda<String> implements Function1<AndroidConfig, String> {
     public static final AndroidConfigSerializer INSTANCE = new AndroidConfigSerializer();
 
     public AndroidConfigSerializer() {

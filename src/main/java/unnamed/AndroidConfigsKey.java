@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 
-public final class AndroidConfigsKey extends Lambda implements Function0<String> {
+public final class AndroidConfigsKey extends Lambda<String> implements Function0<String> {
     public static final AndroidConfigsKey INSTANCE = new AndroidConfigsKey();
 
     public AndroidConfigsKey() {

@@ -5,12 +5,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Coroutine body that logs which caller, found from the given stack trace, is reading ANDROID_ID.
  */
 @DebugMetadata(c = "com.netease.gpdd.fcount.repo.EventRepo$androidId$2$invoke$$inlined$debug$1", f = "EventRepo.kt", l = {}, m = "invokeSuspend")
-public final class AndroidIdTraceLogger extends SuspendLambda implements Function2 {
+public final class AndroidIdTraceLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public AndroidIdTraceLogger(StackTraceElement[] stackTraceElementArr, Continuation continuation2) {
         super(2, continuation2);
         this.stackTrace = stackTraceElementArr;

@@ -7,13 +7,14 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Coroutine body for a failed clip. It shows a toast and hides the loading view, so it touches
  * views.
  */
 @DebugMetadata(c = "com.netease.boo.ui.AvatarClipActivity$getClipBitmap$2", f = "AvatarClipActivity.kt", l = {}, m = "invokeSuspend")
-public final class AvatarClipErrorCoroutine extends SuspendLambda implements Function2 {
+public final class AvatarClipErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AvatarClipActivity activity;
 

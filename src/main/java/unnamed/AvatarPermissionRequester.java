@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Avatar picker click: logs a tracking event, then asks for storage access, showing the rationale
  * dialog first when something is missing.
  */
-public final class AvatarPermissionRequester extends LambdaBase implements SingleArgFunction<View, Unit> {
+public final class AvatarPermissionRequester extends LambdaBase<Unit> implements SingleArgFunction<View, Unit> {
     public final UserPickAvatarActivity $it;
 
     public AvatarPermissionRequester(UserPickAvatarActivity userPickAvatarActivity) {

@@ -20,6 +20,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Lists date headers and local images for choosing an avatar. Tapping an image opens the clip

@@ -87,7 +87,7 @@ public class BaseFragment extends Fragment implements Launchable {
                 fileName = "BaseFragment.kt",
                 lines = {},
                 methodName = "invokeSuspend")
-        final class ResumeDispatch extends SuspendLambda implements Function2 {
+        final class ResumeDispatch extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public Object invoke(Object p1, Object p2) {
                 Continuation completion = (Continuation) p2;

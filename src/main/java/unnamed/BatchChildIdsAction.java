@@ -8,7 +8,7 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class BatchChildIdsAction extends Lambda implements Function1<List<? extends String>, Unit> {
+public final class BatchChildIdsAction extends Lambda<Unit> implements Function1<List<? extends String>, Unit> {
     public final MainBatchActivity activity;
     public final List<Media> media;
 

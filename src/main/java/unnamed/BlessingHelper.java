@@ -8,6 +8,7 @@ import com.netease.boo.model.TargetKind;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class BlessingHelper {
    public static final BlessingHelper INSTANCE;
@@ -25,7 +26,7 @@ public final class BlessingHelper {
       // type needs a list entry and a case here.
       switch (blessingType.ordinal()) {
          default:
-            throw new UnmatchedBranchException();
+            throw new NoWhenBranchMatchedException();
          case 2:
             url = BlessingHelper.BLESSING_URLS.get(2);
             break;

@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * One class serves many callback interfaces. kind records which constructor ran, which fixes the

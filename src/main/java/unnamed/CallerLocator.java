@@ -3,13 +3,14 @@ package unnamed;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Pair;
 
 /**
  * Reports the first stack frame that is not stack-capture machinery or this class.
  */
 public final class CallerLocator {
   public static final CallerLocator INSTANCE = null;
-  public static final List<Pair3<String, String>> IGNORED_FRAMES;
+  public static final List<Pair<String, String>> IGNORED_FRAMES;
 
   static {
     // getCanonicalName returns null for local and anonymous classes. The fallback keeps a null
@@ -17,16 +18,16 @@ public final class CallerLocator {
     String canonicalName = CallerLocator.class.getCanonicalName();
     // A null method name matches every method of that class.
     IGNORED_FRAMES = GeneralUtils.listOf(
-        new Pair3<>("dalvik.system.VMStack", "getThreadStackTrace"),
-        new Pair3<>("java.lang.Thread", "getStackTrace"),
-        new Pair3<>(canonicalName == null ? "" : canonicalName, null)
+        new Pair<>("dalvik.system.VMStack", "getThreadStackTrace"),
+        new Pair<>("java.lang.Thread", "getStackTrace"),
+        new Pair<>(canonicalName == null ? "" : canonicalName, null)
     );
   }
 
   /**
    * Returns the location of the first stack frame that is not one of the ignored frames.
    */
-  public static final Pair3<String, String> findCaller(StackTraceElement[] stackTraceElements) {
+  public static final Pair<String, String> findCaller(StackTraceElement[] stackTraceElements) {
     if (stackTraceElements == null) {
       // With no trace passed, the current thread's trace is used. Its top frames are the VMStack
       // and Thread calls skipped below.
@@ -36,14 +37,14 @@ public final class CallerLocator {
     for (StackTraceElement element : stackTraceElements) {
       String className = element.getClassName();
       String methodName = element.getMethodName();
-      List<Pair3<String, String>> ignoredFrames = IGNORED_FRAMES;
+      List<Pair<String, String>> ignoredFrames = IGNORED_FRAMES;
       boolean ignored = false;
       if (!(ignoredFrames instanceof Collection) || !ignoredFrames.isEmpty()) {
-        Iterator<Pair3<String, String>> it = ignoredFrames.iterator();
+        Iterator<Pair<String, String>> it = ignoredFrames.iterator();
         while (it.hasNext()) {
-          Pair3 frame = it.next();
-          String cls = (String) frame.first;
-          String str = (String) frame.second;
+          Pair frame = it.next();
+          String cls = (String) frame.getFirst();
+          String str = (String) frame.getSecond();
           if (Intrinsics.a(className, cls) && (str == null || Intrinsics.a(str, methodName))) {
             ignored = true;
             break;
@@ -58,10 +59,10 @@ public final class CallerLocator {
         sb.append(':');
         sb.append(element.getLineNumber());
         // The first part is always "FCount". The second reads like "com.app.Foo.bar:42".
-        return new Pair3<>("FCount", sb.toString());
+        return new Pair<>("FCount", sb.toString());
       }
     }
     // Returned when the trace is empty or every frame is ignored.
-    return new Pair3<>("FCount", "Logger.?:?");
+    return new Pair<>("FCount", "Logger.?:?");
   }
 }

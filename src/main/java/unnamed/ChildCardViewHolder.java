@@ -13,6 +13,7 @@ import com.netease.boo.util.view.ChildAvatarView;
 
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.Pair;
 
 /**
  * Home card for one child. child must be set before any tap, or the tap handlers throw.
@@ -90,7 +91,7 @@ public final class ChildCardViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullParameter((View)value, "it");
             Boolean showPrompt = Boolean.FALSE;
             // This tap always reports show_invite_member_strong_prompt as false.
-            Map params = SingletonMaps.mapOf(new Pair3<>("show_invite_member_strong_prompt", showPrompt));
+            Map params = SingletonMaps.mapOf(new Pair<>("show_invite_member_strong_prompt", showPrompt));
             // Tracking runs before the child check, so the event is recorded even when an unbound
             // child then makes the launch throw.
             SdkHolder.getSdk().track("click_child_info_from_homepage", params);

@@ -3,7 +3,7 @@ package unnamed;
 import com.netease.boo.model.Child;
 import kotlin.jvm.functions.Function1;
 
-public final class ChildDeserializer extends Lambda implements Function1<String, Child> {
+public final class ChildDeserializer extends Lambda<Child> implements Function1<String, Child> {
     public static final ChildDeserializer INSTANCE = new ChildDeserializer();
 
     public ChildDeserializer() {

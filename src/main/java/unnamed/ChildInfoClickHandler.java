@@ -7,6 +7,7 @@ import com.netease.boo.ui.ChildInfoActivity;
 
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.Pair;
 
 /**
  * Logs the homepage child-info click with the strong invite prompt flag set to false. Then opens
@@ -27,7 +28,7 @@ public final class ChildInfoClickHandler extends Lambda implements SingleArgFunc
         // The clicked view must be non-null.
         KotlinChecks.checkParameterNotNull((View) obj, "it");
         Boolean b = Boolean.FALSE;
-        Map map = Maps.mapOf(new Pair3("show_invite_member_strong_prompt", b));
+        Map map = Maps.mapOf(new Pair("show_invite_member_strong_prompt", b));
         EventTracker.getInstance().logEvent("click_child_info_from_homepage", map);
         ChildInfoActivity.companion.start(this.fragment, null, this.child.id);
         return Unit.INSTANCE;

@@ -5,7 +5,7 @@ import com.netease.boo.model.Child;
 import okio.Buffer;
 import kotlin.jvm.functions.Function1;
 
-public final class ChildSerializer extends Lambda implements Function1<Child, String> {
+public final class ChildSerializer extends Lambda<String> implements Function1<Child, String> {
     public static final ChildSerializer INSTANCE = new ChildSerializer();
 
     public ChildSerializer() {

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ClickActivityBannersIdKey extends Lambda implements Function0<String> {
+public final class ClickActivityBannersIdKey extends Lambda<String> implements Function0<String> {
     public static final ClickActivityBannersIdKey INSTANCE = new ClickActivityBannersIdKey();
 
     public ClickActivityBannersIdKey() {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class ClickVerifyEvent implements AnalyticsBusHolder {
     public final String name;
@@ -18,7 +20,7 @@ public final class ClickVerifyEvent implements AnalyticsBusHolder {
      */
     public ClickVerifyEvent(boolean success, String errorCode, String errorMessage) {
         this.name = "click_verify";
-        this.params = MapsKt.mapOf(new Pair3[] { new Pair3("success", success), new Pair3("error_code", errorCode), new Pair3("error_message", errorMessage) });
+        this.params = MapsKt.mapOf(new Pair[] { new Pair("success", success), new Pair("error_code", errorCode), new Pair("error_message", errorMessage) });
     }
 
     @Override

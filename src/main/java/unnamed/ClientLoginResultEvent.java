@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Analytics event "client_login_result" describing one login attempt.
@@ -27,11 +29,11 @@ public final class ClientLoginResultEvent implements AnalyticsBusHolder {
         // type is sent as its string value, for example "sms". result_time goes through
         // roundToBucket and is not sent raw.
         params = MapsKt.mapOf(
-                new Pair3<>("type", type.value),
-                new Pair3<>("success", success),
-                new Pair3<>("error_code", errorCode),
-                new Pair3<>("error_message", errorMessage),
-                new Pair3<>("result_time", QuickLoginHelper.INSTANCE.roundToBucket(resultTime))
+                new Pair<>("type", type.value),
+                new Pair<>("success", success),
+                new Pair<>("error_code", errorCode),
+                new Pair<>("error_message", errorMessage),
+                new Pair<>("result_time", QuickLoginHelper.INSTANCE.roundToBucket(resultTime))
         );
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.ui.AvatarClipActivity;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(
    c = "com.netease.boo.ui.AvatarClipActivity",

@@ -6,6 +6,7 @@ import android.util.LruCache;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import kotlin.ranges.IntRange;
 
 public class CollectionUtilsKt {
     public static CacheHandle obtainInstance(Context context, String str) {

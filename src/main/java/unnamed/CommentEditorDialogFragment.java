@@ -26,6 +26,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.ranges.IntRange;
 
 /**
  * Bottom-sheet comment editor. It reports the final text and whether the comment was submitted to

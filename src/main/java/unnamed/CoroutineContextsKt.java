@@ -4,6 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.Pair;
 
 public final class CoroutineContextsKt {
     /**
@@ -108,7 +109,7 @@ public final class CoroutineContextsKt {
         }
         if (completion != null) {
             // Stores the context together with oldValue in the continuation that was found.
-            completion.threadState.set(new Pair3<>(context, oldValue));
+            completion.threadState.set(new Pair<>(context, oldValue));
         }
         return completion;
     }

@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.util.view.DatePickerView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntRange;
 
 public final class DatePickerChangeHandler extends Lambda implements Function1 {
 

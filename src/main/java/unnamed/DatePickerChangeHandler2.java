@@ -2,6 +2,7 @@ package unnamed;
 
 import com.netease.boo.util.view.DatePickerView;
 import kotlin.Unit;
+import kotlin.ranges.IntRange;
 
 /**
  * Toggle callback. It stores the negated flag and, when year, month and the toggle are all

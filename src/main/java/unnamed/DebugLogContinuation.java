@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Pair;
 
 @c00(c = "com.netease.gpdd.fcount.repo.EventRepo$sendEvents$lambda-14$$inlined$debug$1", f = "EventRepo.kt", l = {}, m = "invokeSuspend")
 public final class DebugLogContinuation extends SuspendLambda implements ln0<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -32,10 +33,10 @@ public final class DebugLogContinuation extends SuspendLambda implements ln0<Cor
     public final Object invokeSuspend(Object obj) {
         ek.e(obj);
         CallerLocator callerLocator = CallerLocator.NO_INSTANCE;
-        sx1 location = CallerLocator.locate(this.$st);
-        String first = (String) location.a;
+        Pair location = CallerLocator.locate(this.$st);
+        String first = (String) location.getFirst();
         // Prints location.b, then ": ", the message and location.a, in that order.
-        LogPrinter.log((String) location.b, ": ", this.$this_debug_inlined, first);
+        LogPrinter.log((String) location.getSecond(), ": ", this.$this_debug_inlined, first);
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.Unit;
 /**
  * Click handler that calls T0 on its owner fragment. The clicked view must be non-null.
  */
-public final class DismissClickAction extends Lambda implements SingleArgFunction<View,Unit> {
+public final class DismissClickAction extends Lambda<Unit> implements SingleArgFunction<View,Unit> {
     public final MediaPreviewFragment2 owner;
 
     public DismissClickAction(MediaPreviewFragment2 owner) {

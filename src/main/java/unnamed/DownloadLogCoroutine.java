@@ -8,6 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(
         c = "com.netease.boo.ui.adapter.preview.MediaInfoPreviewFragment$handleDownloadImage$2$onResourceReady$2$invoke$$inlined$debug$1",
@@ -15,7 +16,7 @@ import kotlin.Pair;
         l = {},
         m = "invokeSuspend"
 )
-public final class DownloadLogCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadLogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final StackTraceElement[] stackTrace;
     public final Uri uri;

@@ -4,9 +4,10 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Pair;
 
 @c00(c = "com.netease.boo.db.tables.UploadDAO$addMedia$lambda-2$lambda-1$$inlined$debug$1", f = "UploadDAO.kt", l = {}, m = "invokeSuspend")
-public final class DuplicatedEntriesLogCoroutine extends SuspendLambda implements TwoArgFunction {
+public final class DuplicatedEntriesLogCoroutine extends SuspendLambda implements TwoArgFunction<Object, Object, Object> {
     public final StackTraceElement[] stackTrace;
     public final int deletedCount;
 
@@ -16,8 +17,8 @@ public final class DuplicatedEntriesLogCoroutine extends SuspendLambda implement
         CoroutineUtilsKt.throwOnFailure(p1);
         // Caller details come from the stack captured when the coroutine was built, so the log
         // names the original call site rather than this coroutine.
-        Pair3 c = Logger2.INSTANCE.callerInfo(stackTrace);
-        LogPrinter.print((String) c.second, ": ", StringUtils.concat("deleted duplicated entries: ", deletedCount), (String) c.first);
+        Pair c = Logger2.INSTANCE.callerInfo(stackTrace);
+        LogPrinter.print((String) c.getSecond(), ": ", StringUtils.concat("deleted duplicated entries: ", deletedCount), (String) c.getFirst());
         return Unit.INSTANCE;
     }
 

@@ -7,7 +7,7 @@ import kotlin.Unit;
  * Finishes the editor with the message, then plays the exit animation. The result is set before
  * the animated exit starts.
  */
-public final class EditorReloadAction extends LambdaBase implements ResultSupplier<Unit> {
+public final class EditorReloadAction extends LambdaBase<Unit> implements ResultSupplier<Unit> {
     public final EditorActivity $activity;
     public final String $message;
 

@@ -10,13 +10,14 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.collections.EmptyList;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Loads at most 100 events, lowest id first. Returns an empty list when there is no database and
  * null when the disk is full, so callers must handle both.
  */
 @DebugMetadata(c = "com.netease.gpdd.fcount.repo.EventRepo$handleRequestEvent$events$1", f = "EventRepo.kt", l = {}, m = "invokeSuspend")
-public final class EventsLoadCoroutine extends SuspendLambda implements Function2 {
+public final class EventsLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public EventsLoadCoroutine(Continuation<? super EventsLoadCoroutine> $completion) {
         super(2, (Continuation) $completion);

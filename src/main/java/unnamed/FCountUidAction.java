@@ -4,9 +4,10 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.netease.gpdd.fcount.FCount$uid$1", f = "FCount.kt", l = {}, m = "invokeSuspend")
-public final class FCountUidAction extends SuspendLambda implements Function2 {
+public final class FCountUidAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String uid;
     public final FCount fCount;
 

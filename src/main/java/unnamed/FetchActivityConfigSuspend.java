@@ -5,6 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(
         c = "com.netease.boo.repository.ActivityRepository$fetchActivityConfig$2",
@@ -12,7 +13,7 @@ import kotlin.jvm.functions.Function2;
         l = {},
         m = "invokeSuspend"
 )
-public final class FetchActivityConfigSuspend extends SuspendLambda implements Function2 {
+public final class FetchActivityConfigSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public FetchActivityConfigSuspend(
             Continuation<? super FetchActivityConfigSuspend> continuation) {

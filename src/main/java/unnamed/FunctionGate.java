@@ -7,6 +7,7 @@ import com.netease.boo.core.Application;
 import com.netease.boo.model.PromotionKind;
 import com.netease.boo.model.config.APPFunction;
 import com.netease.boo.model.config.APPFunctionConfig;
+import kotlin.text.StringsKt;
 
 public final class FunctionGate {
 

@@ -14,13 +14,14 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Coroutine body that starts the OAID SDK at most once, then registers a callback for the
  * advertising id. It either delivers a cached id at once or starts a fetch thread.
  */
 @DebugMetadata(c = "com.netease.boo.util.analytics.flerken.FCountKt$FCount$2$1$1", f = "FCount.kt", l = {}, m = "invokeSuspend")
-public final class GaidFetchContinuation extends SuspendLambda implements Function2 {
+public final class GaidFetchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public GaidFetchContinuation(FCount owner, Continuation<? super GaidFetchContinuation> completion) {
         super(2, completion);

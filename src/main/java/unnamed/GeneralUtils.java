@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import kotlin.collections.EmptyList;
+import kotlin.Pair;
 
 public class GeneralUtils {
 
@@ -78,13 +79,13 @@ public class GeneralUtils {
      * stores SQL NULL, and a repeated key keeps the last value. Any type other than those listed
      * throws IllegalArgumentException naming the type and the key.
      */
-    public static final ContentValues toContentValues(Pair3... args) {
+    public static final ContentValues toContentValues(Pair... args) {
         ContentValues out = new ContentValues(args.length);
         int length = args.length;
         for (int i = 0; i < length; i++) {
-            Pair3 arg = args[i];
-            String key = (String) arg.first;
-            Object value = arg.second;
+            Pair arg = args[i];
+            String key = (String) arg.getFirst();
+            Object value = arg.getSecond();
             if (value == null) {
                 out.putNull(key);
             } else if (value instanceof String) {

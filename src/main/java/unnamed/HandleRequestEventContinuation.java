@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.netease.gpdd.flerken.repo.EventRepo", f = "EventRepo.kt", l = 147, m = "handleRequestEvent")
 public final class HandleRequestEventContinuation extends ContinuationImpl {

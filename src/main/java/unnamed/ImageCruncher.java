@@ -20,6 +20,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.Pair;
 
 /**
  * Recompresses a JPEG read from a stream into a file under the app's files directory, scaled down
@@ -128,20 +130,20 @@ public final class ImageCruncher {
                 throw new CompressionException("input file has too many pixels " + numPixels + ", max: " + kMaxJpegImageSize);
             }
 
-            SimplePair<Integer, Integer> pair;
+            Pair<Integer, Integer> pair;
             // Both sides are scaled by the same factor to keep the aspect ratio. A 4000x3000 image
             // with maxPixels 1,200,000 gives a factor of about 0.316, width 1264 and height
             // 1,200,000 / 1264 = 949.
             if (numPixels > maxPixels) {
                 float scaleFactor = (float) Math.sqrt((float) maxPixels / (float) numPixels);
                 int limitedWidth = (int) (decompressor.getWidth() * scaleFactor);
-                pair = new SimplePair<>(limitedWidth, maxPixels / limitedWidth);
+                pair = new Pair<>(limitedWidth, maxPixels / limitedWidth);
             } else {
-                pair = new SimplePair<>(width, height);
+                pair = new Pair<>(width, height);
             }
 
-            int desiredWidth = pair.first;
-            int desiredHeight = pair.second;
+            int desiredWidth = pair.getFirst();
+            int desiredHeight = pair.getSecond();
 
             int bytesPerPixel = TJ.getPixelSize(TJ.PF_RGB);
 
@@ -278,7 +280,7 @@ public final class ImageCruncher {
     public final Object compress(Context context, InputStream inputStream, String name, int quality, int maxPixels, Continuation<? super File> continuation) throws WrappedThrowableException, CompressionException, IOException {
 
         @DebugMetadata(c = "com.netease.gpdd.cruncher.ImageCruncher$compress$2", f = "ImageCruncher.kt", l = {}, m = "invokeSuspend")
-        final class CompressCoroutine extends SuspendLambda implements Function2 {
+        final class CompressCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             public CoroutineScope p$;
 
             CompressCoroutine(Continuation<?> completion) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.Pair;
 
 public final class IndexOfAnyFunction extends Lambda implements Function2 {
     public final char[] $chars;
@@ -20,6 +21,6 @@ public final class IndexOfAnyFunction extends Lambda implements Function2 {
         int index$iv = StringSearchUtils.indexOfAny($receiver, $chars, startIndex, $ignoreCase);
         // Each match is a single character, so the pair is (index, 1). The result is null when
         // nothing is found at or after startIndex.
-        return index$iv < 0 ? null : new Pair3<>(Integer.valueOf(index$iv), Integer.valueOf(1));
+        return index$iv < 0 ? null : new Pair<>(Integer.valueOf(index$iv), Integer.valueOf(1));
     }
 }

@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
+import kotlin.ranges.IntRange;
 
 /**
  * Finds the first position at or after startIndex where any string matches. Returns (index,

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Click handler bound to one item position; it passes the captured index, not the view, to the
  * holder's item callback.
  */
-public final class IndexedClickAction extends Lambda implements Function1<View, Unit> {
+public final class IndexedClickAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final UploadMediaViewHolder $this_apply;
     public final int $index;
 

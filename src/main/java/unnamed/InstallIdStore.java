@@ -8,6 +8,7 @@ import java.util.Objects;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.reflect.KProperty;
+import kotlin.Pair;
 
 /**
  * Key-value store over the "config" table. The install id is the row whose key is "install_id"; a
@@ -90,7 +91,7 @@ public final class InstallIdStore {
             getDatabase().delete("config", "key = ?", new String[]{name});
         } else {
             // Insert-or-replace keyed on the unique index, so repeated sets keep one row per key.
-            getDatabase().replace("config", (String) null, ErrorFormatter.toContentValues(new Pair3("key", name), new Pair3("value", str)));
+            getDatabase().replace("config", (String) null, ErrorFormatter.toContentValues(new Pair("key", name), new Pair("value", str)));
         }
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 
-public final class LazyInvoker extends Lambda implements Function0<Object> {
+public final class LazyInvoker extends Lambda<Object> implements Function0<Object> {
     public final PinningConfig this$0;
     public final TlsHandshake $connection;
     public final ServerAddress $this_useTlsConfiguration;

@@ -10,6 +10,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(
    c = "com.netease.gpdd.flerken.repo.EventRepo$handleRequestEvent$events$1",
@@ -17,7 +18,7 @@ import kotlin.ResultKt;
    l = {},
    m = "invokeSuspend"
 )
-public final class LoadEventsContinuation extends SuspendLambda implements Function2 {
+public final class LoadEventsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public LoadEventsContinuation(Continuation<? super LoadEventsContinuation> completion) {
       super(2, (Continuation) completion);
    }

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.netease.boo.ui.adapter.preview.SearchResultPreviewFragment", f = "SearchResultPreviewFragment.kt", l = {743, 756}, m = "loadVideo")
 public final class LoadVideoContinuation extends ContinuationImpl {

@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Coroutine body that passes the video and the saved playback position to Q, then calls a(). Both
@@ -15,7 +16,7 @@ import kotlin.jvm.functions.Function2;
    l = {},
    m = "invokeSuspend"
 )
-public final class LoadVideoContinuation4 extends SuspendLambda implements Function2 {
+public final class LoadVideoContinuation4 extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MediaPreviewFragment3 fragment;
    public final VideoResource video;
 

@@ -5,7 +5,7 @@ import com.netease.boo.model.LocalAlbumBrowseInfo;
 import okio.Buffer;
 import kotlin.jvm.functions.Function1;
 
-public final class LocalAlbumBrowseInfoSerializer extends Lambda implements Function1<LocalAlbumBrowseInfo, String> {
+public final class LocalAlbumBrowseInfoSerializer extends Lambda<String> implements Function1<LocalAlbumBrowseInfo, String> {
     public static final LocalAlbumBrowseInfoSerializer INSTANCE = new LocalAlbumBrowseInfoSerializer();
 
     public LocalAlbumBrowseInfoSerializer() {

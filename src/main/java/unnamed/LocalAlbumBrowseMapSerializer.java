@@ -5,7 +5,7 @@ import java.util.Map;
 import okio.Buffer;
 import kotlin.jvm.functions.Function1;
 
-public final class LocalAlbumBrowseMapSerializer extends Lambda implements Function1<Map<String, ? extends Object>, String> {
+public final class LocalAlbumBrowseMapSerializer extends Lambda<String> implements Function1<Map<String, ? extends Object>, String> {
     public static final LocalAlbumBrowseMapSerializer INSTANCE = new LocalAlbumBrowseMapSerializer();
 
     public LocalAlbumBrowseMapSerializer() {

@@ -7,7 +7,7 @@ import okio.Buffer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class LocalAlbumKeyedListSerializer extends Lambda implements Function1<List<? extends Object>, String> {
+public final class LocalAlbumKeyedListSerializer extends Lambda<String> implements Function1<List<? extends Object>, String> {
     public final Function0<String> keyProvider;
 
     public LocalAlbumKeyedListSerializer(Function0<String> keyProvider) {

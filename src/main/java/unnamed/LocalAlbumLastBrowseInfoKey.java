@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * 相册最后一次浏览过的媒体
  */
-public final class LocalAlbumLastBrowseInfoKey extends Lambda implements Function0<String> {
+public final class LocalAlbumLastBrowseInfoKey extends Lambda<String> implements Function0<String> {
     public static final LocalAlbumLastBrowseInfoKey INSTANCE = new LocalAlbumLastBrowseInfoKey();
 
     public LocalAlbumLastBrowseInfoKey() {

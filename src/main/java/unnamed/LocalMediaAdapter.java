@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntRange;
 
 /**
  * Grid adapter over group headers (type ordinal 3, view type 1) and media items (type ordinal 4,

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.netease.boo.repository.UploadRepository$uploadToFilePicker$logInfo$1$invoke$$inlined$info$1", f = "UploadRepository.kt", l = {}, m = "invokeSuspend")
-public final class LogInfoLambda extends SuspendLambda implements Function2 {
+public final class LogInfoLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     // Captured when the log call is made, so the location names that caller rather than wherever
     // the coroutine runs.
     public final StackTraceElement[] callerStack;

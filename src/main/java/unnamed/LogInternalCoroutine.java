@@ -5,6 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(
    c = "com.netease.boo.util.log.LogContext$logInternal$$inlined$debug$1",
@@ -12,7 +13,7 @@ import kotlin.Pair;
    l = {},
    m = "invokeSuspend"
 )
-public final class LogInternalCoroutine extends SuspendLambda implements Function2 {
+public final class LogInternalCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    // Prints one LogBufferWriter entry in the background. It takes caller info from a stack trace
    // captured when the entry was made.
    public final StackTraceElement[] elements;

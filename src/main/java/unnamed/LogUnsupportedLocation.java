@@ -3,9 +3,10 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Pair;
 
 @c00(c = "com.netease.boo.util.view.BubbleTextView$onDraw$$inlined$info$1", f = "BubbleTextView.kt", l = {}, m = "invokeSuspend")
-public final class LogUnsupportedLocation extends SuspendLambda implements ln0 {
+public final class LogUnsupportedLocation extends SuspendLambda implements ln0<Object, Object, Object> {
     public final BubbleTextView $bubbleTextView$inlined;
     public final StackTraceElement[] $stackTrace;
 
@@ -33,10 +34,10 @@ public final class LogUnsupportedLocation extends SuspendLambda implements ln0 {
     @Override
     public final Object invokeSuspend(Object obj) {
         ek.e(obj);
-        sx1 callerInfo = Logger2.INSTANCE.callerInfo(this.$stackTrace);
-        String tag = (String) callerInfo.a;
+        Pair callerInfo = Logger2.INSTANCE.callerInfo(this.$stackTrace);
+        String tag = (String) callerInfo.getFirst();
         // gravity is read when the block runs, so a change made after launch is what gets logged.
-        LogWriter.write((String) callerInfo.b, ": ", StringUtils.concat("unsupported location: ", this.$bubbleTextView$inlined.gravity), tag);
+        LogWriter.write((String) callerInfo.getSecond(), ": ", StringUtils.concat("unsupported location: ", this.$bubbleTextView$inlined.gravity), tag);
         return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,14 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.Pair;
 
 public interface LoggableEvent {
     public static final class LogReporter {
         public static void report(LoggableEvent loggableEvent) {
-            Pair3[] pair3Arr = new Pair3[1];
+            Pair[] pair3Arr = new Pair[1];
             String logType = loggableEvent.getLogType();
-            pair3Arr[0] = new Pair3("log_type", logType);
+            pair3Arr[0] = new Pair("log_type", logType);
             // log_type is put into the map first; event params are added afterwards and replace it
             // if they reuse that key.
             Map mapOfLinked = MapUtils.mapOfLinked(pair3Arr);

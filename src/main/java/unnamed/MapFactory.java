@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.Pair;
 
 public final class MapFactory {
 
@@ -8,6 +9,6 @@ public final class MapFactory {
      * Builds a map holding the single pair key to value.
      */
     public static Map create(String key, String value) {
-        return MapUtil.ofPairs(new Pair3<>(key, value));
+        return MapUtil.ofPairs(new Pair<>(key, value));
     }
 }

@@ -182,7 +182,7 @@ public final class MediaDescEditorDialog extends BottomSheetDialogFragment {
         Intrinsics.checkNotNullExpressionValue(doneTextView, "doneTextView");
         PageSource pageSource = source;
 
-        class DoneClickLambda extends Lambda implements SingleArgFunction<View,Unit> {
+        class DoneClickLambda extends Lambda<Unit> implements SingleArgFunction<View,Unit> {
 
             DoneClickLambda() {
                 super(1);
@@ -216,7 +216,7 @@ public final class MediaDescEditorDialog extends BottomSheetDialogFragment {
         }
     }
 
-    private final class DescArgLambda extends Lambda implements ResultSupplier<String> {
+    private final class DescArgLambda extends Lambda<String> implements ResultSupplier<String> {
 
         DescArgLambda() {
             super(0);
@@ -235,7 +235,7 @@ public final class MediaDescEditorDialog extends BottomSheetDialogFragment {
 
     }
 
-    private final class MediaIdArgLambda extends Lambda implements ResultSupplier<String> {
+    private final class MediaIdArgLambda extends Lambda<String> implements ResultSupplier<String> {
 
         MediaIdArgLambda() {
             super(0);

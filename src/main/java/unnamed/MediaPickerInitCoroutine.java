@@ -7,12 +7,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Kotlin debug metadata that maps this frame back to its source for stack traces.
  */
 @DebugMetadata(c = "com.netease.boo.ui.MediaPickerActivity$initView$1$1", f = "MediaPickerActivity.kt", l = {}, m = "invokeSuspend")
-public final class MediaPickerInitCoroutine extends SuspendLambda implements Function2 {
+public final class MediaPickerInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MediaPickerActivity activity;
 
 

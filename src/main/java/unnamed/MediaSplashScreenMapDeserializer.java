@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
 
-public final class MediaSplashScreenMapDeserializer extends Lambda implements Function1<String, Map<String, ? extends List<? extends MediaSplashScreen>>> {
+public final class MediaSplashScreenMapDeserializer extends Lambda<Map<String, ? extends List<? extends MediaSplashScreen>>> implements Function1<String, Map<String, ? extends List<? extends MediaSplashScreen>>> {
     public static final MediaSplashScreenMapDeserializer INSTANCE = new MediaSplashScreenMapDeserializer();
 
     public MediaSplashScreenMapDeserializer() {

@@ -32,7 +32,7 @@ public final class MediaViewHolder extends RecyclerView.c0 {
     public final Drawable uncheckedDrawable;
     public final MediaSelectorBinding viewBinding;
 
-    public final class SelectClickListener extends LambdaBase implements SingleArgFunction<View, Unit> {
+    public final class SelectClickListener extends LambdaBase<Unit> implements SingleArgFunction<View, Unit> {
         public SelectClickListener() {
             super(1);
         }
@@ -77,7 +77,7 @@ public final class MediaViewHolder extends RecyclerView.c0 {
         }
     }
 
-    public final class ThumbnailClickListener extends LambdaBase implements SingleArgFunction<View, Unit> {
+    public final class ThumbnailClickListener extends LambdaBase<Unit> implements SingleArgFunction<View, Unit> {
         public ThumbnailClickListener() {
             super(1);
         }

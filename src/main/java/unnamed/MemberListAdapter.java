@@ -16,6 +16,7 @@ import com.netease.qin.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Lists a child's members and picks one of four row layouts from each member's status. The members

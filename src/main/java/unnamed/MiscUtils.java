@@ -9,10 +9,11 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.Pair;
 
 public class MiscUtils {
-    public static final <A, B> Pair3<A, B> pairOf(A first, B second) {
-        return new Pair3<A, B>(first, second);
+    public static final <A, B> Pair<A, B> pairOf(A first, B second) {
+        return new Pair<A, B>(first, second);
     }
 
     public static boolean isExternalStorageAvailable() {

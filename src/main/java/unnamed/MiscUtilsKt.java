@@ -9,6 +9,8 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.regex.Pattern;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlin.ranges.IntRange;
 
 public class MiscUtilsKt {
 

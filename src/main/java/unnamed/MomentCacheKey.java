@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * 缓存 moment
  */
-public final class MomentCacheKey extends Lambda implements Function0<String> {
+public final class MomentCacheKey extends Lambda<String> implements Function0<String> {
     public static final MomentCacheKey INSTANCE = new MomentCacheKey();
 
     public MomentCacheKey() {

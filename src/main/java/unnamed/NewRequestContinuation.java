@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.netease.boo.repository.DownloadService", f = "DownloadService.kt", l = 245, m = "newRequest")
 public final class NewRequestContinuation extends ContinuationImpl {

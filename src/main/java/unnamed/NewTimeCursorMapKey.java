@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 
-public final class NewTimeCursorMapKey extends Lambda implements Function0<String> {
+public final class NewTimeCursorMapKey extends Lambda<String> implements Function0<String> {
     public static final NewTimeCursorMapKey INSTANCE = new NewTimeCursorMapKey();
 
     public NewTimeCursorMapKey() {

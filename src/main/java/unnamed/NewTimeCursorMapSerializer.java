@@ -5,7 +5,7 @@ import java.util.Map;
 import okio.Buffer;
 import kotlin.jvm.functions.Function1;
 
-public final class NewTimeCursorMapSerializer extends Lambda implements Function1<Map<String, ? extends String>, String> {
+public final class NewTimeCursorMapSerializer extends Lambda<String> implements Function1<Map<String, ? extends String>, String> {
     public static final NewTimeCursorMapSerializer INSTANCE = new NewTimeCursorMapSerializer();
 
     public NewTimeCursorMapSerializer() {

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
 
-public final class NewTimeCursorWidgetMapDeserializer extends Lambda implements Function1<String, Map<String, ? extends List<? extends WidgetDataSource>>> {
+public final class NewTimeCursorWidgetMapDeserializer extends Lambda<Map<String, ? extends List<? extends WidgetDataSource>>> implements Function1<String, Map<String, ? extends List<? extends WidgetDataSource>>> {
     public static final NewTimeCursorWidgetMapDeserializer INSTANCE = new NewTimeCursorWidgetMapDeserializer();
 
     public NewTimeCursorWidgetMapDeserializer() {

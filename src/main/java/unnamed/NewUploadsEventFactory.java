@@ -8,7 +8,7 @@ import java.util.List;
  * Builds a ChildSelectedEvent from the captured lists; each invoke returns a new event that shares
  * the same list instances.
  */
-public final class NewUploadsEventFactory extends LambdaBase implements ResultSupplier<ChildSelectedEvent> {
+public final class NewUploadsEventFactory extends LambdaBase<ChildSelectedEvent> implements ResultSupplier<ChildSelectedEvent> {
     public final List<String> $paths;
     public final List<Media> $mediaList;
 

@@ -7,7 +7,7 @@ import com.netease.boo.ui.RegionCodeActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class OpenRegionCodeAction2 extends Lambda implements Function1<View, Unit> {
+public final class OpenRegionCodeAction2 extends Lambda<Unit> implements Function1<View, Unit> {
     public final LogoutOtherDevicesSmsActivity activity;
 
     @Override

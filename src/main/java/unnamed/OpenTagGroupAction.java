@@ -11,7 +11,7 @@ import kotlin.Unit;
 /**
  * Click action that opens the tag group screen for the current child, then closes the drawer.
  */
-public final class OpenTagGroupAction extends LambdaBase implements SingleArgFunction<View, Unit> {
+public final class OpenTagGroupAction extends LambdaBase<Unit> implements SingleArgFunction<View, Unit> {
     public final MainActivity $activity;
 
     public OpenTagGroupAction(MainActivity mainActivity) {

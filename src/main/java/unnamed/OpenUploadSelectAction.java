@@ -12,7 +12,7 @@ import okio.Buffer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class OpenUploadSelectAction extends Lambda implements Function1<View, Unit> {
+public final class OpenUploadSelectAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final UploadInfoActivity launchable;
 
     @Override

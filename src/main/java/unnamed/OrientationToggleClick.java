@@ -8,7 +8,7 @@ import kotlin.Unit;
 /**
  * From landscape this requests portrait. In any other orientation it acts like the back button.
  */
-public final class OrientationToggleClick extends Lambda implements SingleArgFunction<View, Unit> {
+public final class OrientationToggleClick extends Lambda<Unit> implements SingleArgFunction<View, Unit> {
 
   public final UploadPreviewActivity activity;
 

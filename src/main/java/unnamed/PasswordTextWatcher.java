@@ -10,6 +10,7 @@ import com.netease.qin.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.collections.MapsKt;
 
 public final class PasswordTextWatcher implements TextWatcher {
 	public final MutableHolder inputHolder;

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.netease.boo.repository.MomentRepository", f = "MomentRepository.kt", l = {170, 172, 196}, m = "pollNewMoment")
 public final class PollNewMomentContinuation extends ContinuationImpl {

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.netease.qin.R;
 
 import java.util.Map;
+import kotlin.Pair;
 
 /**
  * One class covers five shapes picked by variant. 5 is a poster_click analytics event, and 1 to 4
@@ -36,7 +37,7 @@ public final class PosterEventBinding implements AnalyticsBusHolder {
         this.secondView = templateId;
         this.thirdView = posterType;
         this.eventName = "poster_click";
-        this.params = MapUtils.mapOf(new Pair3("event_type", eventType), new Pair3("template_id", templateId), new Pair3("poster_type", posterType));
+        this.params = MapUtils.mapOf(new Pair("event_type", eventType), new Pair("template_id", templateId), new Pair("poster_type", posterType));
     }
 
     public static PosterEventBinding bind(View rootView) {

@@ -10,6 +10,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Publishes a prefetch result: it clears the started flag, caches the number on success and hands
@@ -18,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 @DebugMetadata(c = "com.netease.boo.util.QuickLogin$prefetchNumberImpl$1$1$reportResult$2", f = "QuickLogin.kt", l = {}, m = "invokeSuspend")
 public final class PrefetchReportCoroutine
   extends SuspendLambda
-  implements Function2 {
+  implements Function2<Object, Object, Object> {
   public final QuickLoginHelper.Result<String> result;
 
   public PrefetchReportCoroutine(QuickLoginHelper.Result<String> result, Continuation<? super

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @c00(c = "com.netease.boo.repository.UploadRepository$publishBatchUpdateUploadState$2", f = "UploadRepository.kt", l = {}, m = "invokeSuspend")
-public final class PublishBatchUploadStateCoroutine extends SuspendLambda implements TwoArgFunction {
+public final class PublishBatchUploadStateCoroutine extends SuspendLambda implements TwoArgFunction<Object, Object, Object> {
     public PublishBatchUploadStateCoroutine(List<UploadMedia> mediaList, UploadState uploadState, Continuation<? super PublishBatchUploadStateCoroutine> completion) {
         super(2, (Continuation) completion);
         // The list is held by reference, so the published event sees any later changes to it.

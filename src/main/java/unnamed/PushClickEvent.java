@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Analytics event always reported as "push_click", carrying the push type label and the given
@@ -51,8 +53,8 @@ public final class PushClickEvent implements AnalyticsBusHolder {
     public PushClickEvent(PushType type, String from) {
 
         params = MapsKt.mapOf(
-                new Pair3<>("type", type.label),
-                new Pair3<>("from", from)
+                new Pair<>("type", type.label),
+                new Pair<>("from", from)
         );
 
     }

@@ -16,6 +16,7 @@ import com.netease.qin.R;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Adapter for the quick-locate list. Mode 0 binds TimelineEntry items into item_age_month rows.

@@ -11,6 +11,7 @@ import com.netease.boo.ui.quickLocate.QuickLocateResultActivity;
 import java.util.List;
 import kotlin.LazyKt;
 import kotlin.Lazy;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * One page per tab. Each tab's media type picks one of the fragments held in allFragment,
@@ -59,7 +60,7 @@ public final class QuickLocatePagerAdapter extends q {
                 fragmentItem = (QuickLocateResultFragment) this.imageFragment.getValue();
             } else {
                 if (i != 2) {
-                    throw new UnmatchedBranchException();
+                    throw new NoWhenBranchMatchedException();
                 }
                 fragmentItem = (MediaGroupFragment) this.videoFragment.getValue();
             }

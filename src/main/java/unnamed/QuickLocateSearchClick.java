@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Click handler that starts a search with whatever the search field holds at click time. The
  * clicked view itself is only null-checked.
  */
-public final class QuickLocateSearchClick extends Lambda implements SingleArgFunction<View, Unit> {
+public final class QuickLocateSearchClick extends Lambda<Unit> implements SingleArgFunction<View, Unit> {
 
   public final QuickLocateSearchActivity activity;
 

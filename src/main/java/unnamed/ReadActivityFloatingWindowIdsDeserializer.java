@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
 
-public final class ReadActivityFloatingWindowIdsDeserializer extends Lambda implements Function1<String, Map<String, ? extends Object>> {
+public final class ReadActivityFloatingWindowIdsDeserializer extends Lambda<Map<String, ? extends Object>> implements Function1<String, Map<String, ? extends Object>> {
     public static final ReadActivityFloatingWindowIdsDeserializer INSTANCE = new ReadActivityFloatingWindowIdsDeserializer();
 
     public ReadActivityFloatingWindowIdsDeserializer() {

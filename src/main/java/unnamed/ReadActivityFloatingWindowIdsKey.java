@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * 已读的活动浮窗的id
  */
-public final class ReadActivityFloatingWindowIdsKey extends Lambda implements Function0<String> {
+public final class ReadActivityFloatingWindowIdsKey extends Lambda<String> implements Function0<String> {
     public static final ReadActivityFloatingWindowIdsKey INSTANCE = new ReadActivityFloatingWindowIdsKey();
 
     public ReadActivityFloatingWindowIdsKey() {

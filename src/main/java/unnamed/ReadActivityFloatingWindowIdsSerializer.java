@@ -7,7 +7,7 @@ import okio.Buffer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class ReadActivityFloatingWindowIdsSerializer extends Lambda implements Function1<Map<String, ? extends Object>, String> {
+public final class ReadActivityFloatingWindowIdsSerializer extends Lambda<String> implements Function1<Map<String, ? extends Object>, String> {
     public final Function0<String> keyProvider;
 
     public ReadActivityFloatingWindowIdsSerializer(Function0<String> keyProvider) {

@@ -4,7 +4,7 @@ import com.netease.boo.ui.RecycleBinActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class RecycleBinToggleAction extends Lambda implements Function0<Unit> {
+public final class RecycleBinToggleAction extends Lambda<Unit> implements Function0<Unit> {
     public final RecycleBinActivity activity;
 
     @Override

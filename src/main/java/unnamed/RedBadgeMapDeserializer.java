@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
 
-public final class RedBadgeMapDeserializer extends Lambda implements Function1<String, Map<String, ? extends List<? extends String>>> {
+public final class RedBadgeMapDeserializer extends Lambda<Map<String, ? extends List<? extends String>>> implements Function1<String, Map<String, ? extends List<? extends String>>> {
     public static final RedBadgeMapDeserializer INSTANCE = new RedBadgeMapDeserializer();
 
     public RedBadgeMapDeserializer() {

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 
-public final class RedBadgeMapKey extends Lambda implements Function0<String> {
+public final class RedBadgeMapKey extends Lambda<String> implements Function0<String> {
     public static final RedBadgeMapKey INSTANCE = new RedBadgeMapKey();
 
     public RedBadgeMapKey() {

@@ -6,7 +6,7 @@ import java.util.Map;
 import okio.Buffer;
 import kotlin.jvm.functions.Function1;
 
-public final class RedBadgeMapSerializer extends Lambda implements Function1<Map<String, ? extends List<? extends String>>, String> {
+public final class RedBadgeMapSerializer extends Lambda<String> implements Function1<Map<String, ? extends List<? extends String>>, String> {
     public static final RedBadgeMapSerializer INSTANCE = new RedBadgeMapSerializer();
 
     public RedBadgeMapSerializer() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Objects;
+import kotlin.reflect.KClass;
 
 public class ReflectionHelper {
     public static final ReflectionFactory reflectionFactory;

@@ -5,7 +5,7 @@ import kotlin.Unit;
 /**
  * Shared footer retry action that starts loading more moments on the main dispatcher.
  */
-public final class RetryLoadMoreAction extends LambdaBase implements ResultSupplier<Unit> {
+public final class RetryLoadMoreAction extends LambdaBase<Unit> implements ResultSupplier<Unit> {
     public static final RetryLoadMoreAction INSTANCE = new RetryLoadMoreAction();
 
     @Override

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Click handler that sends the hosting preview fragment back to home; the clicked view is ignored.
  */
-public final class ReturnToHomeAction extends Lambda implements Function1<View, Unit> {
+public final class ReturnToHomeAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final MediaPreviewFragment4 host;
 
     @Override

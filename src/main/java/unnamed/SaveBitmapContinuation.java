@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.netease.boo.ui.dialog.BlessingPopupDialog", f = "BlessingPopupDialog.kt", l = 292, m = "saveBitMapToLocal")
 public final class SaveBitmapContinuation extends ContinuationImpl {

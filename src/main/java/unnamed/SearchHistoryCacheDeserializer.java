@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
 
-public final class SearchHistoryCacheDeserializer extends Lambda implements Function1<String, Map<String, ? extends Object>> {
+public final class SearchHistoryCacheDeserializer extends Lambda<Map<String, ? extends Object>> implements Function1<String, Map<String, ? extends Object>> {
     public static final SearchHistoryCacheDeserializer INSTANCE = new SearchHistoryCacheDeserializer();
 
     public SearchHistoryCacheDeserializer() {

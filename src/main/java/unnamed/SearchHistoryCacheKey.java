@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 
-public final class SearchHistoryCacheKey extends Lambda implements Function0<String> {
+public final class SearchHistoryCacheKey extends Lambda<String> implements Function0<String> {
     public static final SearchHistoryCacheKey INSTANCE = new SearchHistoryCacheKey();
 
     public SearchHistoryCacheKey() {

@@ -4,9 +4,10 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.netease.boo.ui.adapter.preview.SearchResultPreviewFragment$loadVideo$2", f = "SearchResultPreviewFragment.kt", l = {}, m = "invokeSuspend")
-public final class SearchVideoLoadAction extends SuspendLambda implements Function2 {
+public final class SearchVideoLoadAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MediaPreviewFragment2 fragment;
     public final VideoResource videoItem;
 

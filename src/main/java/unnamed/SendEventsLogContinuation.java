@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.Pair;
 
 /**
  * Writes one log line with the HTTP response, status code and body, attributed to the caller found
@@ -14,7 +15,7 @@ import kotlin.jvm.functions.Function2;
         fileName = "EventRepo.kt",
         lines = {},
         methodName = "invokeSuspend")
-public final class SendEventsLogContinuation extends SuspendLambda implements Function2 {
+public final class SendEventsLogContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StackTraceElement[] $elements;
     public final HttpResponse2 $response;
 
@@ -45,9 +46,9 @@ public final class SendEventsLogContinuation extends SuspendLambda implements Fu
         // Rethrows if the previous step failed, before anything is logged.
         CoroutineUtilsKt.throwOnFailure($result);
         CallerLocator locator = CallerLocator.NO_INSTANCE;
-        Pair3 callerInfo = CallerLocator.findCaller($elements);
-        String msg0 = (String) callerInfo.first;
-        String caller0 = (String) callerInfo.second;
+        Pair callerInfo = CallerLocator.findCaller($elements);
+        String msg0 = (String) callerInfo.getFirst();
+        String caller0 = (String) callerInfo.getSecond();
         {
             byte[] bytes = $response.data;
             Intrinsics.checkNotNullParameter(bytes, "<this>");

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  * Confirm action of the overwrite dialog: replaces the editor content with optionalContent at the
  * captured position and moves the cursor to its end.
  */
-public final class SetEditorTextAction extends Lambda implements Function0<Unit> {
+public final class SetEditorTextAction extends Lambda<Unit> implements Function0<Unit> {
     public final EditorActivity $activity;
     public final int $position;
 

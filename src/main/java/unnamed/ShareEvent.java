@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.Pair;
 
 public final class ShareEvent implements AnalyticsBusHolder {
     public final int kind;
@@ -18,19 +19,19 @@ public final class ShareEvent implements AnalyticsBusHolder {
                 NullChecks.checkParameter(str, "shareType");
                 NullChecks.checkParameter(str2, "userId");
                 this.eventName = "blessing_share";
-                this.params = MapUtils.mapOf(new Pair3("share_type", str), new Pair3("user_id", str2));
+                this.params = MapUtils.mapOf(new Pair("share_type", str), new Pair("user_id", str2));
                 return;
             case 1:
                 NullChecks.checkParameter(str, "shareType");
                 NullChecks.checkParameter(str2, "templateId");
                 this.eventName = "poster_share";
-                this.params = MapUtils.mapOf(new Pair3("share_type", str), new Pair3("template_id", str2));
+                this.params = MapUtils.mapOf(new Pair("share_type", str), new Pair("template_id", str2));
                 return;
             default:
                 NullChecks.checkParameter(str, "shareType");
                 NullChecks.checkParameter(str2, "userId");
                 this.eventName = "blessing_share";
-                this.params = MapUtils.mapOf(new Pair3("share_type", str), new Pair3("user_id", str2));
+                this.params = MapUtils.mapOf(new Pair("share_type", str), new Pair("user_id", str2));
                 return;
         }
     }

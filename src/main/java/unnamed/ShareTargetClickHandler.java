@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import com.netease.boo.model.Relation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Handles a tap on a share channel in the invite dialog. It logs the channel, then sends a new
@@ -47,7 +48,7 @@ public final class ShareTargetClickHandler extends Lambda implements Function1 {
                 channelName = "more";
                 break;
             default:
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
         }
         new AnalyticsEvent(channelName, 6).track();
         String currentMemberId = this.dialog.memberId;

@@ -8,7 +8,7 @@ import com.netease.boo.ui.MainActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class ShowMomentTabAction extends Lambda implements Function1<View, Unit> {
+public final class ShowMomentTabAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final MainActivity activity;
 
     @Override

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class SmsUplinkEvent implements AnalyticsBusHolder {
    public final String eventName;
@@ -23,12 +25,12 @@ public final class SmsUplinkEvent implements AnalyticsBusHolder {
    public SmsUplinkEvent(SmsUplinkEvent.Source source, boolean success, String errorMessage) {
       Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
       this.eventName = "check_sms_uplink";
-      Pair3[] pairs = new Pair3[3];
+      Pair[] pairs = new Pair[3];
       // A null source throws NullPointerException here.
-      pairs[0] = new Pair3<>("type", source.value);
+      pairs[0] = new Pair<>("type", source.value);
       Boolean successValue = success;
-      pairs[1] = new Pair3<>("success", successValue);
-      pairs[2] = new Pair3<>("error_message", errorMessage);
+      pairs[1] = new Pair<>("success", successValue);
+      pairs[2] = new Pair<>("error_message", errorMessage);
       this.params = MapsKt.mapOf(pairs);
    }
 

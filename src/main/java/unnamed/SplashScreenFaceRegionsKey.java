@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * splash 高亮人脸配置
  */
-public final class SplashScreenFaceRegionsKey extends Lambda implements Function0<String> {
+public final class SplashScreenFaceRegionsKey extends Lambda<String> implements Function0<String> {
     public static final SplashScreenFaceRegionsKey INSTANCE = new SplashScreenFaceRegionsKey();
 
     public SplashScreenFaceRegionsKey() {

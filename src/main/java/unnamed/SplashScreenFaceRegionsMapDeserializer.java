@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
 
-public final class SplashScreenFaceRegionsMapDeserializer extends Lambda implements Function1<String, Map<String, ? extends Object>> {
+public final class SplashScreenFaceRegionsMapDeserializer extends Lambda<Map<String, ? extends Object>> implements Function1<String, Map<String, ? extends Object>> {
     public static final SplashScreenFaceRegionsMapDeserializer INSTANCE = new SplashScreenFaceRegionsMapDeserializer();
 
     public SplashScreenFaceRegionsMapDeserializer() {

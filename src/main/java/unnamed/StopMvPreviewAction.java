@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.Job;
 import kotlin.jvm.functions.Function1;
 
-public final class StopMvPreviewAction extends Lambda implements Function1<View, Unit> {
+public final class StopMvPreviewAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final MVPreviewActivity activity;
 
     @Override

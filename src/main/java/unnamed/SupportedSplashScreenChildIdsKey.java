@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 
-public final class SupportedSplashScreenChildIdsKey extends Lambda implements Function0<String> {
+public final class SupportedSplashScreenChildIdsKey extends Lambda<String> implements Function0<String> {
     public static final SupportedSplashScreenChildIdsKey INSTANCE = new SupportedSplashScreenChildIdsKey();
 
     public SupportedSplashScreenChildIdsKey() {

@@ -8,12 +8,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.netease.boo.ui.fragment.homepage.album.MainAlbumFragment$syncChildAlbum$1",
       f = "MainAlbumFragment.kt",
       l = {},
       m = "invokeSuspend")
-public final class SyncChildAlbumCoroutine extends SuspendLambda implements Function2 {
+public final class SyncChildAlbumCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MainAlbumFragment fragment;
    public final boolean forceRefresh;
    public final String childId;

@@ -11,9 +11,10 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.netease.boo.repository.TimeThemeRepository$syncDefaultAssets$1", f = "TimeThemeRepository.kt", l = {}, m = "invokeSuspend")
-public final class SyncDefaultAssetsContinuation extends SuspendLambda implements TwoArgFunction {
+public final class SyncDefaultAssetsContinuation extends SuspendLambda implements TwoArgFunction<Object, Object, Object> {
 
     @Override
     public final Object invokeSuspend(Object obj) {

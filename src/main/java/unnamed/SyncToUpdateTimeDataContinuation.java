@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.netease.boo.ui.fragment.timepage.TimeFragment", f = "TimeFragment.kt", l = {397, 402}, m = "syncToUpdateTimeData")
 public final class SyncToUpdateTimeDataContinuation extends ContinuationImpl {

@@ -4,6 +4,8 @@ import com.netease.boo.network.response.VipTicketResp;
 
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class TicketBindingConfirmAction extends Lambda implements ResultSupplier {
     public final String childId;
@@ -23,7 +25,7 @@ public final class TicketBindingConfirmAction extends Lambda implements ResultSu
     public Object invoke() {
         // The analytics event is tracked before the bind task is launched, so it is recorded even
         // if binding later fails.
-        Map params = MapsKt.mapOf(new Pair3("child_id", this.childId), new Pair3("type", "confirm"));
+        Map params = MapsKt.mapOf(new Pair("child_id", this.childId), new Pair("type", "confirm"));
         AnalyticsBusHolder.AnalyticsBus.track(new AnalyticsEvent("upload_ticket_binding_dialog", "confirm", params));
         // The bind task runs asynchronously in the binder's scope and returns at once. onConfirmed
         // is passed to the task and is not called here.

@@ -104,17 +104,17 @@ class TimeFragment : BaseFragment() {
      * The order here must match tabTitles, tabIcons and pageTitles. tabPosition is resolved by
      * index into this list, and tabs are added in tabTitles order.
      */
-    private val tabPairs: Lazy<List<Pair3<BaseFragment, TimePosterType>>> = lazy {
+    private val tabPairs: Lazy<List<Pair<BaseFragment, TimePosterType>>> = lazy {
         if (hasContrastivePoster) {
-            listOf<Pair3<BaseFragment, TimePosterType>>(
-                Pair3(videoFragment.value, themeType),
-                Pair3(getMonthPosterFragment(), monthlyPosterType),
-                Pair3(getContrastivePosterFragment(), contrastivePosterType)
+            listOf<Pair<BaseFragment, TimePosterType>>(
+                Pair(videoFragment.value, themeType),
+                Pair(getMonthPosterFragment(), monthlyPosterType),
+                Pair(getContrastivePosterFragment(), contrastivePosterType)
             )
         } else {
-            listOf<Pair3<BaseFragment, TimePosterType>>(
-                Pair3(videoFragment.value, themeType),
-                Pair3(getMonthPosterFragment(), monthlyPosterType)
+            listOf<Pair<BaseFragment, TimePosterType>>(
+                Pair(videoFragment.value, themeType),
+                Pair(getMonthPosterFragment(), monthlyPosterType)
             )
         }
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.qin.R;
 
 import java.util.List;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Lists year headers, month headers and content tiles, using view types 0, 1 and 2.
@@ -40,7 +41,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (index != 0) {
             if (index != 1) {
                 if (index != 2) {
-                    throw new UnmatchedBranchException();
+                    throw new NoWhenBranchMatchedException();
                 }
                 viewType = this.viewTypeTile;
             } else {

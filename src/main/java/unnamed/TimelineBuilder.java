@@ -9,6 +9,8 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import kotlin.collections.EmptyList;
+import kotlin.Pair;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Builds the flat list of timeline rows from media and growth records.
@@ -39,7 +41,7 @@ public final class TimelineBuilder {
                 if (!z) {
                     String str3 = next.modifyName;
                     String str4 = next.description;
-                    linkedHashSet.add(new Pair3(str3, str4));
+                    linkedHashSet.add(new Pair(str3, str4));
                 }
             }
         }
@@ -115,7 +117,7 @@ public final class TimelineBuilder {
             }
         } else {
             // Any other style ordinal throws.
-            throw new UnmatchedBranchException();
+            throw new NoWhenBranchMatchedException();
         }
         return arrayList;
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.netease.boo.ui.TimeSubActivity;
 import com.netease.boo.util.view.ToolbarView;
 import com.netease.qin.R;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * Switches between the header's own back button and title and the full toolbar, depending on how

@@ -6,6 +6,8 @@ import com.netease.boo.network.requestBody.MediaUploaded;
 import java.util.Map;
 
 import okio.Buffer;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * One class for many analytics events. The constructor chosen sets eventType, and eventType
@@ -201,7 +203,7 @@ public final class TrackingEvent implements AnalyticsBusHolder, LoggableEvent {
         this.eventType = 11;
         Intrinsics.checkNotNullParameter(type, "type");
         this.eventName = "share_multi_media";
-        this.params = MapsKt.mapOf(new Pair3[] {new Pair3<>("type", type.value), new Pair3<>("count", Integer.valueOf(count))});
+        this.params = MapsKt.mapOf(new Pair[] {new Pair<>("type", type.value), new Pair<>("count", Integer.valueOf(count))});
     }
 
     /**
@@ -238,7 +240,7 @@ public final class TrackingEvent implements AnalyticsBusHolder, LoggableEvent {
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         this.eventName = "yidun_login_get_token_result";
         // result_time is whatever elapsedSince derives from result, not result itself.
-        this.params = MapsKt.mapOf(new Pair3[] {new Pair3<>("success", Boolean.valueOf(success)), new Pair3<>("error_message", errorMessage), new Pair3<>("result_time", QuickLoginHelper.INSTANCE.elapsedSince(result))});
+        this.params = MapsKt.mapOf(new Pair[] {new Pair<>("success", Boolean.valueOf(success)), new Pair<>("error_message", errorMessage), new Pair<>("result_time", QuickLoginHelper.INSTANCE.elapsedSince(result))});
     }
 
     /**
@@ -263,14 +265,14 @@ public final class TrackingEvent implements AnalyticsBusHolder, LoggableEvent {
         MoshiJson.INSTANCE.writeJson(uploaded, MediaUploaded.class, buffer, null);
         // Reading the buffer drains it, so the JSON string is taken exactly once.
         String json = buffer.readUtf8();
-        this.params = MapsKt.mapOfLinked(new Pair3[] {new Pair3<>("media_id", mediaId), new Pair3<>("uploaded", json), new Pair3<>("original_width", Integer.valueOf(width)), new Pair3<>("original_height", Integer.valueOf(height))});
+        this.params = MapsKt.mutableMapOf(new Pair[] {new Pair<>("media_id", mediaId), new Pair<>("uploaded", json), new Pair<>("original_width", Integer.valueOf(width)), new Pair<>("original_height", Integer.valueOf(height))});
     }
 
     public TrackingEvent(String messageId, String clientMsgType, String childId) {
         this.eventType = 8;
         ParameterChecks.checkNotNull(messageId, "messageId", clientMsgType, "clientMsgType", childId, "childId");
         this.eventName = "show_board_msg";
-        this.params = MapsKt.mapOf(new Pair3[] {new Pair3<>("message_id", messageId), new Pair3<>("client_msg_type", clientMsgType), new Pair3<>("child_id", childId)});
+        this.params = MapsKt.mapOf(new Pair[] {new Pair<>("message_id", messageId), new Pair<>("client_msg_type", clientMsgType), new Pair<>("child_id", childId)});
     }
 
     public TrackingEvent(String themeId, String message, String command, String stackTrace, String errorLog) {
@@ -280,7 +282,7 @@ public final class TrackingEvent implements AnalyticsBusHolder, LoggableEvent {
         Intrinsics.checkNotNullParameter(themeId, "themeId");
         Intrinsics.checkNotNullParameter(errorLog, "errorLog");
         this.eventName = "mv_export_failure";
-        this.params = MapsKt.mapOf(new Pair3[] {new Pair3<>("theme_id", themeId), new Pair3<>("message", message), new Pair3<>("command", command), new Pair3<>("stack_trace", stackTrace), new Pair3<>("log", errorLog)});
+        this.params = MapsKt.mapOf(new Pair[] {new Pair<>("theme_id", themeId), new Pair<>("message", message), new Pair<>("command", command), new Pair<>("stack_trace", stackTrace), new Pair<>("log", errorLog)});
     }
 
     public TrackingEvent(String from, String batchId, int uploadCount, int imageCount, int videoCount) {
@@ -290,7 +292,7 @@ public final class TrackingEvent implements AnalyticsBusHolder, LoggableEvent {
         this.eventName = "start_uploading";
         // Keys do not follow parameter order. videoCount is listed first, then imageCount, then
         // uploadCount; each value sits under its own key.
-        this.params = MapsKt.mapOf(new Pair3[] {new Pair3<>("from", from), new Pair3<>("batch_id", batchId), new Pair3<>("video_count", Integer.valueOf(videoCount)), new Pair3<>("image_count", Integer.valueOf(imageCount)), new Pair3<>("upload_count", Integer.valueOf(uploadCount))});
+        this.params = MapsKt.mapOf(new Pair[] {new Pair<>("from", from), new Pair<>("batch_id", batchId), new Pair<>("video_count", Integer.valueOf(videoCount)), new Pair<>("image_count", Integer.valueOf(imageCount)), new Pair<>("upload_count", Integer.valueOf(uploadCount))});
     }
 
     public final int eventType;

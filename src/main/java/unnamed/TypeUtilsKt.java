@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlin.reflect.KClass;
 
 @SuppressWarnings("unchecked")
 public class TypeUtilsKt {

@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.ui.CreateAlbumPickAvatarActivity;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.netease.boo.ui.CreateAlbumPickAvatarActivity", f = "CreateAlbumPickAvatarActivity.kt", l = {145, 146, 157}, m = "uploadAvatarToFilePicker")
 public final class UploadAvatarContinuation extends ContinuationImpl {

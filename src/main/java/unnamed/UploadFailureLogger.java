@@ -5,7 +5,7 @@ import kotlin.Unit;
 /**
  * Writes a message to the debug log and to the upload log.
  */
-public final class UploadFailureLogger extends Lambda implements SingleArgFunction<String, Unit> {
+public final class UploadFailureLogger extends Lambda<Unit> implements SingleArgFunction<String, Unit> {
   public final LogBufferWriter uploader;
 
   public UploadFailureLogger(LogBufferWriter uploader, String tag) {

@@ -5,6 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(
    c = "com.netease.boo.repository.UploadRepository$reallyUpload$logInfo$1$invoke$$inlined$info$1",
@@ -12,7 +13,7 @@ import kotlin.Pair;
    l = {},
    m = "invokeSuspend"
 )
-public final class UploadLogCoroutine extends SuspendLambda implements Function2 {
+public final class UploadLogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    // Prints one upload log message at info level. Caller info comes from a stack trace captured
    // when the message was logged.
    public final StackTraceElement[] elements;

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
 
-public final class UploadPrivilegesMapDeserializer extends Lambda implements Function1<String, Map<String, ? extends List<? extends UploadPrivileges>>> {
+public final class UploadPrivilegesMapDeserializer extends Lambda<Map<String, ? extends List<? extends UploadPrivileges>>> implements Function1<String, Map<String, ? extends List<? extends UploadPrivileges>>> {
     public static final UploadPrivilegesMapDeserializer INSTANCE = new UploadPrivilegesMapDeserializer();
 
     public UploadPrivilegesMapDeserializer() {

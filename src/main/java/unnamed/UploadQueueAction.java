@@ -6,7 +6,7 @@ import com.netease.boo.ui.UploadQueueActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class UploadQueueAction extends Lambda implements Function1<View, Unit> {
+public final class UploadQueueAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final UploadQueueActivity activity;
 
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Map;
 import kotlin.LazyKt;
 import kotlin.Lazy;
+import kotlin.Pair;
 
 /**
  * Analytics event for one upload result. Failures also raise a separate UploadFailureEvent
@@ -44,7 +45,7 @@ public final class UploadStatusEvent implements AnalyticsBusHolder {
         this.name = "upload_status";
         // Keys are the analytics parameter names. mediaHash is reported as client_media_id, and
         // errorMessage as message.
-        this.params = ad1.k(new sx1[]{new sx1<>("success", isSuccess), new sx1<>("batch_id", batchId), new sx1<>("original_width", originalWidth), new sx1<>("original_height", originalHeight), new sx1<>("client_media_id", mediaHash), new sx1<>("media_type", mediaType), new sx1<>("progress", progress), new sx1<>("message", errorMessage)});
+        this.params = ad1.k(new Pair[]{new Pair<>("success", isSuccess), new Pair<>("batch_id", batchId), new Pair<>("original_width", originalWidth), new Pair<>("original_height", originalHeight), new Pair<>("client_media_id", mediaHash), new Pair<>("media_type", mediaType), new Pair<>("progress", progress), new Pair<>("message", errorMessage)});
         // Yields "" when there is no mediaFile or collectLogs returns null, so the failure event
         // never gets a null log text.
         this.lazyMediaText = LazyKt.lazy(() -> {

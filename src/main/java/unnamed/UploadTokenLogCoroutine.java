@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.Pair;
 
 /**
  * Writes one log line built from the captured stack trace and message. The body has no suspension
@@ -25,10 +26,10 @@ public final class UploadTokenLogCoroutine extends KotlinSuspendLambda implement
         CoroutineUtilsKt.throwOnFailure(object);
         // Tag and caller text come from the stack trace passed in, not from this coroutine's own
         // stack.
-        Pair3 callerInfo = Logger2.INSTANCE.getCallerInfo(this.stackTrace);
-        String tag = (String) callerInfo.first;
+        Pair callerInfo = Logger2.INSTANCE.getCallerInfo(this.stackTrace);
+        String tag = (String) callerInfo.getFirst();
         // first is the tag, and second is the caller text placed before the message.
-        LogWriter.write((String) callerInfo.second, ": ", this.message, tag);
+        LogWriter.write((String) callerInfo.getSecond(), ": ", this.message, tag);
 
         return Unit.INSTANCE;
     }

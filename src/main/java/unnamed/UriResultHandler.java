@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
 
 public final class UriResultHandler extends Lambda implements UnaryFunction {
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.netease.boo.model.server.UserConfig;
 import kotlin.jvm.functions.Function1;
 
-public final class UserConfigDeserializer extends Lambda implements Function1<String, UserConfig> {
+public final class UserConfigDeserializer extends Lambda<UserConfig> implements Function1<String, UserConfig> {
     public static final UserConfigDeserializer INSTANCE = new UserConfigDeserializer();
 
     public UserConfigDeserializer() {

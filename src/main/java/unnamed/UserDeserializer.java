@@ -3,7 +3,7 @@ package unnamed;
 import com.netease.boo.model.User;
 import kotlin.jvm.functions.Function1;
 
-public final class UserDeserializer extends Lambda implements Function1<String, User> {
+public final class UserDeserializer extends Lambda<User> implements Function1<String, User> {
     public static final UserDeserializer INSTANCE = new UserDeserializer();
 
     public UserDeserializer() {

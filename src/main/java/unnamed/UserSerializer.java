@@ -5,7 +5,7 @@ import com.netease.boo.model.User;
 import okio.Buffer;
 import kotlin.jvm.functions.Function1;
 
-public final class UserSerializer extends Lambda implements Function1<User, String> {
+public final class UserSerializer extends Lambda<String> implements Function1<User, String> {
     public static final UserSerializer INSTANCE = new UserSerializer();
 
     public UserSerializer() {

@@ -4,13 +4,15 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.Pair;
 
 /**
  * Logs "Video compression starts" with a tag and prefix resolved from callerStack, the stack
  * captured where logging was requested.
  */
 @DebugMetadata(c = "com.netease.boo.repository.CompressedVideoRepository$encodeVideo$$inlined$info$1", f = "CompressedVideoRepository.kt", l = {}, m = "invokeSuspend")
-public final class VideoEncodeStartLogger extends SuspendLambda implements TwoArgFunction {
+public final class VideoEncodeStartLogger extends SuspendLambda implements TwoArgFunction<Object, Object, Object> {
   public final StackTraceElement[] callerStack;
   
   @Override
@@ -26,9 +28,9 @@ public final class VideoEncodeStartLogger extends SuspendLambda implements TwoAr
   public final Object invokeSuspend(Object result) {
     // Rethrows when resumed with a failure result.
     ResultKt.throwOnFailure(result);
-    Pair3 caller = CallerInfo.INSTANCE.resolve(this.callerStack);
-    String tag = (String) caller.first;
-    InfoLogger.info((String) caller.second, ": ", "Video compression starts", tag);
+    Pair caller = CallerInfo.INSTANCE.resolve(this.callerStack);
+    String tag = (String) caller.getFirst();
+    InfoLogger.info((String) caller.getSecond(), ": ", "Video compression starts", tag);
     return Unit.INSTANCE;
   }
   

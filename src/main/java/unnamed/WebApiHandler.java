@@ -4,6 +4,8 @@ import com.netease.boo.util.web.model.ApiResponse;
 
 import java.util.Map;
 import kotlin.jvm.functions.Function2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class WebApiHandler extends ApiRequestPool {
     public final Function2<String, CoroutineScopeHolder, ApiResponse> serverRequestHandler =
@@ -19,11 +21,11 @@ public final class WebApiHandler extends ApiRequestPool {
 
     public final Map<String, Function2<String, CoroutineScopeHolder, ApiResponse>> handlers =
             MapsKt.mapOf(
-                    new Pair3<>("request_server_api", serverRequestHandler),
-                    new Pair3<>("place_order", placeOrderHandler),
-                    new Pair3<>("page_jump", pageJumpHandler),
-                    new Pair3<>("statistics", statisticsHandler),
-                    new Pair3<>("save_image", saveImageHandler));
+                    new Pair<>("request_server_api", serverRequestHandler),
+                    new Pair<>("place_order", placeOrderHandler),
+                    new Pair<>("page_jump", pageJumpHandler),
+                    new Pair<>("statistics", statisticsHandler),
+                    new Pair<>("save_image", saveImageHandler));
 
     public WebApiHandler(CoroutineScopeHolder coroutineScopeHolder) {
         super(coroutineScopeHolder);

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
 
-public final class WidgetConfigureMapDeserializer extends Lambda implements Function1<String, Map<String, ? extends List<? extends WidgetConfigure>>> {
+public final class WidgetConfigureMapDeserializer extends Lambda<Map<String, ? extends List<? extends WidgetConfigure>>> implements Function1<String, Map<String, ? extends List<? extends WidgetConfigure>>> {
     public static final WidgetConfigureMapDeserializer INSTANCE = new WidgetConfigureMapDeserializer();
 
     public WidgetConfigureMapDeserializer() {

@@ -45,7 +45,7 @@ import unnamed.RemoveMemberClickListener;
 import unnamed.ResendInviteClickListener;
 import unnamed.StringFormatter2;
 import unnamed.StringUtils4;
-import unnamed.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import unnamed.UploadPermissionSwitchListener;
 import unnamed.UploadPermissionSwitchListener2;
 import unnamed.ViewExtensionsKt;
@@ -323,7 +323,7 @@ public final class ManageMemberActivity extends LockCheckActivity {
          }
          break;
       default:
-         throw new UnmatchedBranchException();
+         throw new NoWhenBranchMatchedException();
       }
 
       return allowed;

@@ -10,7 +10,7 @@ import unnamed.DatePickerChangeHandler;
 import unnamed.DatePickerChangeHandler2;
 import unnamed.DatePickerChangeHandler3;
 import unnamed.FadingDateRecyclerView;
-import unnamed.IntRange;
+import kotlin.ranges.IntRange;
 import kotlin.Unit;
 import unnamed.ResultSupplier;
 import unnamed.SerializableBoolean;

@@ -1,0 +1,25 @@
+package unnamed;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Stands for kotlin.collections.CollectionsKt.collectionSizeOrDefault (under the names the code
+ * calls): the size of a collection, else the default.
+ */
+public final class CollectionUtils2 {
+
+    private CollectionUtils2() {
+    }
+
+    public static <T> int collectionSizeOrDefault(Iterable<? extends T> iterable, int defaultSize) {
+        return CollectionsKt.collectionSizeOrDefault(iterable, defaultSize);
+    }
+
+    public static <T> int sizeOrDefault(Iterable<? extends T> iterable, int defaultSize) {
+        return CollectionsKt.collectionSizeOrDefault(iterable, defaultSize);
+    }
+
+    public static <T> int collectionSize(Iterable<? extends T> iterable, int defaultSize) {
+        return CollectionsKt.collectionSizeOrDefault(iterable, defaultSize);
+    }
+}
