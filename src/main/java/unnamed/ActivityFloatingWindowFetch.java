@@ -5,8 +5,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@CoroutineDebugInfo(c = "com.netease.boo.repository.ActivityRepository$fetchActivityFloatingWindow$3", f = "ActivityRepository.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.netease.boo.repository.ActivityRepository$fetchActivityFloatingWindow$3", f = "ActivityRepository.kt", l = {}, m = "invokeSuspend")
 public final class ActivityFloatingWindowFetch extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Object invokeSuspend(Object obj) {

@@ -32,7 +32,7 @@ public final class AlbumPreviewLoadVideoContinuation extends SuspendLambda imple
 
   @Override
   public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-    return ((AlbumPreviewLoadVideoContinuation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    return ((AlbumPreviewLoadVideoContinuation) (Continuation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override

@@ -27,8 +27,8 @@ public final class AndroidIdTraceLogger extends SuspendLambda implements Functio
         // Rethrows if this body was resumed with a failure result.
         CoroutineUtilsKt.throwOnFailure(obj);
         Pair caller = CallerLocator.findCaller(this.stackTrace);
-        String first = (String) caller.first;
-        LogPrinter.log((String) caller.second, ": ", "ANDROID_ID is being accessed", first);
+        String first = (String) caller.getFirst();
+        LogPrinter.log((String) caller.getSecond(), ": ", "ANDROID_ID is being accessed", first);
         return Unit.INSTANCE;
     }
 

@@ -7,6 +7,8 @@ import java.util.ArrayDeque;
 import java.util.Map;
 import java.util.Queue;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 此处是Webview的数据池回调
@@ -31,7 +33,7 @@ public abstract class ApiRequestPool<T extends yz1> {
     public abstract T create();
 
     //记录所有的api对应的callback
-    public abstract Map<String, ln0<String, CoroutineScopeHolder, ApiResponse>> getHandlers();
+    public abstract Map<String, Function2<String, CoroutineScopeHolder, ApiResponse>> getHandlers();
 
     /**
      * An unknown api gives notFound; with needConfirm the handler is not run and ok is returned.
@@ -39,7 +41,7 @@ public abstract class ApiRequestPool<T extends yz1> {
      */
     public ApiResponse dispatch(String api, boolean needConfirm, String params) {
         WebViewSetup webViewSetup = WebViewSetup.instance;
-        ln0<String, CoroutineScopeHolder, ApiResponse> handler = getHandlers().get(api);
+        Function2<String, CoroutineScopeHolder, ApiResponse> handler = getHandlers().get(api);
         if (handler == null) {
             return ApiResponse.notFound;
         } else if (needConfirm) {
@@ -49,7 +51,7 @@ public abstract class ApiRequestPool<T extends yz1> {
         }
     }
 
-    public boolean handle(WebApiRequest request, xm0<? super ApiResponse, Unit> responder) {
+    public boolean handle(WebApiRequest request, Function1<? super ApiResponse, Unit> responder) {
         ApiResponse response = dispatch(request.api, false, request.params);
         if (!ei0.a(response.code, "Not Found")) {
             responder.invoke(response);

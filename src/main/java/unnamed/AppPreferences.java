@@ -29,6 +29,9 @@ import javax.crypto.spec.SecretKeySpec;
 import kotlin.Unit;
 import kotlin.LazyKt;
 import kotlin.Lazy;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Process-wide holder of the app's preferences. Each property is a delegate that reads its stored
@@ -330,10 +333,10 @@ public final class AppPreferences {
      * without a change listener.
      */
     public static abstract class SimplePreferenceDelegate<T> {
-        public final ln0<T, T, Unit> onChanged;
+        public final Function2<T, T, Unit> onChanged;
         public final SimplePreferenceDelegateCache cache;
 
-        public SimplePreferenceDelegate(boolean syncWrite, ln0 onChanged, int mask) {
+        public SimplePreferenceDelegate(boolean syncWrite, Function2 onChanged, int mask) {
             boolean isSyncWrite = (mask & 1) != 0 ? false : syncWrite;
             this.onChanged = null;
             cache = new SimplePreferenceDelegateCache((SimplePreferenceDelegate<Object>) this, isSyncWrite, null);
@@ -351,7 +354,7 @@ public final class AppPreferences {
     }
 
     public static abstract class PreferenceDelegate<T> {
-        public final ln0<T, T, Unit> onChanged;
+        public final Function2<T, T, Unit> onChanged;
         public final PreferenceDelegateCache cache;
 
         public abstract T readValue();
@@ -362,7 +365,7 @@ public final class AppPreferences {
          * Bit 1 forces syncWrite off and bit 2 drops the listener. Long and Int preferences pass
          * 3, so they neither write synchronously nor notify.
          */
-        public PreferenceDelegate(boolean syncWrite, ln0 onChanged, int mask) {
+        public PreferenceDelegate(boolean syncWrite, Function2 onChanged, int mask) {
             if ((mask & 1) != 0) {
                 syncWrite = false;
             }
@@ -388,14 +391,14 @@ public final class AppPreferences {
      */
     public static class StringPreferenceSpec {
         public final String key;
-        public final ln0<String, String, Unit> onChanged;
+        public final Function2<String, String, Unit> onChanged;
         public final PreferenceCodec codec;
         public final CachedValue<String> delegate;
 
         public StringPreferenceSpec(String key, boolean compressed, boolean encrypted, boolean syncWrite,
-                                    ln0<? super String, ? super String, Unit> onChanged) {
+                                    Function2<? super String, ? super String, Unit> onChanged) {
             this.key = key;
-            this.onChanged = (ln0<String, String, Unit>) onChanged;
+            this.onChanged = (Function2<String, String, Unit>) onChanged;
             this.codec = new PreferenceCodec(compressed, encrypted);
             delegate = new AppPreferences$StringPreferenceSpec$CacheEntryProperty(syncWrite, this, onChanged);
         }
@@ -625,11 +628,11 @@ public final class AppPreferences {
 
     public static final class StringPreference extends StringPreferenceSpec {
         public StringPreference(String key, boolean compressed, boolean encrypted, boolean syncWrite,
-                                ln0<? super String, ? super String, Unit> onChanged) {
+                                Function2<? super String, ? super String, Unit> onChanged) {
             super(key, compressed, encrypted, syncWrite, onChanged);
         }
 
-        public StringPreference(String key, boolean compressed, boolean encrypted, boolean syncWrite, ln0 onChanged,
+        public StringPreference(String key, boolean compressed, boolean encrypted, boolean syncWrite, Function2 onChanged,
                                 int mask) {
             // Each set mask bit replaces one argument with false: 2 clears compressed, 4 clears
             // encrypted, 8 clears syncWrite. This constructor always drops the listener.
@@ -701,9 +704,9 @@ public final class AppPreferences {
     }
 
     public static final class ObjectPreference<T> extends PreferenceDelegate<T> {
-        public final vm0<String> keyGen;
-        public final xm0<T, String> encode;
-        public final xm0<String, T> decode;
+        public final Function0<String> keyGen;
+        public final Function1<T, String> encode;
+        public final Function1<String, T> decode;
         public final PreferenceCodec codec;
 
         /**
@@ -712,8 +715,8 @@ public final class AppPreferences {
          * (false, true) is compressed only, and childrenDelegate (true, true) is both. Mask bit 2
          * clears encrypted and bit 4 clears compressed; the 32 passed everywhere sets neither.
          */
-        public ObjectPreference(vm0 keyGen, boolean encrypted, boolean compressed, xm0 encode, xm0 decode,
-                                ln0 onChanged, int mask) {
+        public ObjectPreference(Function0 keyGen, boolean encrypted, boolean compressed, Function1 encode, Function1 decode,
+                                Function2 onChanged, int mask) {
             // Mask 1 forces syncWrite off and the listener passed up is null. Object values are
             // therefore never written synchronously and never notify a listener.
             super(false, null, 1);
@@ -906,11 +909,11 @@ public final class AppPreferences {
         public boolean loaded;
         public T value;
         public final boolean syncWrite;
-        public final ln0<T, T, Unit> onChanged;
+        public final Function2<T, T, Unit> onChanged;
 
-        public CachedValue(boolean syncWrite, ln0<? super T, ? super T, Unit> onChanged) {
+        public CachedValue(boolean syncWrite, Function2<? super T, ? super T, Unit> onChanged) {
             this.syncWrite = syncWrite;
-            this.onChanged = (ln0<T, T, Unit>) onChanged;
+            this.onChanged = (Function2<T, T, Unit>) onChanged;
         }
 
         /**
@@ -932,7 +935,7 @@ public final class AppPreferences {
             }
             // The listener receives the previous in-memory value and the new one. It fires on
             // every set, even when the two are equal.
-            ln0 onChanged = cachedValue.onChanged;
+            Function2 onChanged = cachedValue.onChanged;
             if (onChanged != null) {
                 onChanged.invoke(oldValue, value);
             }

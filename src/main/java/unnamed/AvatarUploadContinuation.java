@@ -3,11 +3,12 @@ package unnamed;
 import com.netease.boo.ui.AvatarClipActivity;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Suspended state for saveAvatarUrl, kept across its resumptions.
  */
-@CoroutineMetadata(className = "com.netease.boo.ui.AvatarClipActivity",
+@DebugMetadata(className = "com.netease.boo.ui.AvatarClipActivity",
         fileName = "AvatarClipActivity.kt",
         lines = { 447, 353, 356 },
         methodName = "uploadUserAvatarToServer")
@@ -19,7 +20,7 @@ public final class AvatarUploadContinuation extends ContinuationImpl {
     public int label;
 
     public AvatarUploadContinuation(AvatarClipActivity activity, Continuation<? super AvatarUploadContinuation> completion) {
-        super(completion);
+        super((Continuation) completion);
         this$0 = activity;
     }
 

@@ -7,9 +7,11 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
 
-@c00(c = "com.netease.boo.ui.AvatarClipActivity$uploadUserAvatarToServer$3$1", f = "AvatarClipActivity.kt", l = {}, m = "invokeSuspend")
-public final class AvatarUploadContinuation2 extends SuspendLambda implements ln0<CoroutineScope, Continuation<? super Unit>, Object> {
+@DebugMetadata(c = "com.netease.boo.ui.AvatarClipActivity$uploadUserAvatarToServer$3$1", f = "AvatarClipActivity.kt", l = {}, m = "invokeSuspend")
+public final class AvatarUploadContinuation2 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final AvatarClipActivity this$0;
     public final ApiResult2<Payload<UserInfoRespData>> $response;
 
@@ -21,7 +23,7 @@ public final class AvatarUploadContinuation2 extends SuspendLambda implements ln
 
     @Override
     public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((AvatarUploadContinuation2) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((AvatarUploadContinuation2) (Continuation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -4,12 +4,16 @@ import com.netease.boo.ui.joinAlbum.ChangeUserPickAvatarActivity;
 import com.netease.boo.util.view.LoadingView;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs when the upload fails: marks loading done and shows a network-error retry toast.
  */
-@CoroutineDebugInfo(c = "com.netease.boo.ui.joinAlbum.ChangeUserPickAvatarActivity$uploadAvatarToFilePicker$token$1$1", f = "ChangeUserPickAvatarActivity.kt", l = {}, m = "invokeSuspend")
-public final class AvatarUploadErrorCoroutine extends SuspendBlock implements TwoArgFunction {
+@DebugMetadata(c = "com.netease.boo.ui.joinAlbum.ChangeUserPickAvatarActivity$uploadAvatarToFilePicker$token$1$1", f = "ChangeUserPickAvatarActivity.kt", l = {}, m = "invokeSuspend")
+public final class AvatarUploadErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChangeUserPickAvatarActivity activity;
 
     public AvatarUploadErrorCoroutine(ChangeUserPickAvatarActivity changeUserPickAvatarActivity, Continuation<? super AvatarUploadErrorCoroutine> continuation) {
@@ -19,7 +23,7 @@ public final class AvatarUploadErrorCoroutine extends SuspendBlock implements Tw
 
     @Override
     public Object invoke(Object coroutineScope, Object continuation) {
-        TaskScope scope = (TaskScope) coroutineScope;
+        CoroutineScope scope = (CoroutineScope) coroutineScope;
         Continuation taskContinuation = (Continuation) continuation;
         // Each call builds a fresh instance with its own continuation; the result of invokeSuspend
         // is discarded and Unit is returned.

@@ -18,6 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Base fragment with a coroutine scope that is cancelled in d0 and rebuilt in n0. Actions queued
@@ -83,7 +84,7 @@ public class BaseFragment extends Fragment implements Launchable {
             onReturnToForeground();
         }
         // Runs the actions queued while the fragment was not resumed.
-        @CoroutineMetadata(className = "com.netease.boo.core.BaseFragment$onResume$1",
+        @DebugMetadata(className = "com.netease.boo.core.BaseFragment$onResume$1",
                 fileName = "BaseFragment.kt",
                 lines = {},
                 methodName = "invokeSuspend")

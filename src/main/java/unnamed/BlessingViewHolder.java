@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class BlessingViewHolder extends RecyclerView.c0 {
     public ChildSelection childSelected;
@@ -13,7 +14,7 @@ public final class BlessingViewHolder extends RecyclerView.c0 {
      * A click flips the bound child's selection and passes the holder's f() value together with
      * that selection to onChildToggled.
      */
-    public BlessingViewHolder(View view, TwoArgFunction<? super Integer, ? super ChildSelection, Unit> onChildToggled) {
+    public BlessingViewHolder(View view, Function2<? super Integer, ? super ChildSelection, Unit> onChildToggled) {
         super(view);
         this.view = view;
         // toggles the bound child's selection and reports it together with the holder position
@@ -32,7 +33,7 @@ public final class BlessingViewHolder extends RecyclerView.c0 {
                 // The selection is flipped in place before the callback, so the callback sees the
                 // new state.
                 selection.selected ^= true;
-                TwoArgFunction<? super Integer, ? super ChildSelection, Unit> callback = onChildToggled;
+                Function2<? super Integer, ? super ChildSelection, Unit> callback = onChildToggled;
                 Integer position = holder.f();
                 ChildSelection current = BlessingViewHolder.this.childSelected;
                 if (current == null) {

@@ -3,8 +3,9 @@ package unnamed;
 import com.netease.boo.widget.WidgetImageWorker;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@c00(c = "com.netease.boo.widget.WidgetImageWorker", f = "WidgetImageWorker.kt", l = {151}, m = "buildImageRemoteViews")
+@DebugMetadata(c = "com.netease.boo.widget.WidgetImageWorker", f = "WidgetImageWorker.kt", l = {151}, m = "buildImageRemoteViews")
 public final class BuildImageRemoteViewsContinuation extends ContinuationImpl {
     public int label;
     public final WidgetImageWorker worker;

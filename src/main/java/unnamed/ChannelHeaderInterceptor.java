@@ -8,6 +8,10 @@ import android.util.DisplayMetrics;
 import com.netease.boo.core.Application;
 
 import java.util.Locale;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.internal.http.RealInterceptorChain;
 
 /**
  * Adds device and app headers to HTTPS requests for two fixed hosts; every other request passes
@@ -17,7 +21,7 @@ public final class ChannelHeaderInterceptor implements Interceptor {
     public static final ChannelHeaderInterceptor INSTANCE = new ChannelHeaderInterceptor();
 
     @Override
-    public final HttpResponseHead intercept(Interceptor.Chain chain) {
+    public final Response intercept(Interceptor.Chain chain) {
         Request request;
         Request updated;
         RealInterceptorChain realInterceptorChain = (RealInterceptorChain) chain;

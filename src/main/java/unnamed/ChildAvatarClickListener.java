@@ -5,12 +5,13 @@ import android.view.View;
 import com.netease.boo.model.Child;
 import com.netease.boo.ui.avatarPreview.ChildAvatarPreviewActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Opens the avatar preview for this child. Editing is allowed only when the user holds
  * MEMBER_MODIFY for the child.
  */
-public final class ChildAvatarClickListener extends a11 implements xm0 {
+public final class ChildAvatarClickListener extends a11 implements Function1 {
 
     public final AlbumFragment avatarSource;
     public final Child child;

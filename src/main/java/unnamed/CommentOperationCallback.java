@@ -2,8 +2,9 @@ package unnamed;
 
 import com.netease.boo.model.Comment;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class CommentOperationCallback extends a11 implements ln0 {
+public final class CommentOperationCallback extends a11 implements Function2 {
     public final CommentAdapter owner;
 
     public CommentOperationCallback(CommentAdapter adapter) {
@@ -19,7 +20,7 @@ public final class CommentOperationCallback extends a11 implements ln0 {
         ei0.e(operation, "operation");
         // The listener is read on each call, so changes take effect at once; with none set the
         // click is ignored.
-        ln0<Comment, OperationTarget, Unit> onOperationClick = this.owner.onOperationClick;
+        Function2<Comment, OperationTarget, Unit> onOperationClick = this.owner.onOperationClick;
         if (onOperationClick != null) {
             onOperationClick.invoke(comment, operation);
         }

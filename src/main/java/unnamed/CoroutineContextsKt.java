@@ -5,6 +5,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
 
 public final class CoroutineContextsKt {
     /**
@@ -22,7 +23,7 @@ public final class CoroutineContextsKt {
         leftover.value = appended;
         EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
         // Copies each copyable element, or merges it with the element of the same key in the appended context
-        final class CopyElementFn extends a11 implements ln0 {
+        final class CopyElementFn extends a11 implements Function2 {
             @Override
             public Object invoke(Object acc, Object item) {
                 CoroutineContext result = (CoroutineContext) acc;

@@ -5,9 +5,11 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Pair;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
 
-@c00(c = "com.netease.gpdd.fcount.repo.EventRepo$sendEvents$lambda-14$$inlined$debug$1", f = "EventRepo.kt", l = {}, m = "invokeSuspend")
-public final class DebugLogContinuation extends SuspendLambda implements ln0<CoroutineScope, Continuation<? super Unit>, Object> {
+@DebugMetadata(c = "com.netease.gpdd.fcount.repo.EventRepo$sendEvents$lambda-14$$inlined$debug$1", f = "EventRepo.kt", l = {}, m = "invokeSuspend")
+public final class DebugLogContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final StackTraceElement[] $st;
     public final String $this_debug_inlined;
 
@@ -21,7 +23,7 @@ public final class DebugLogContinuation extends SuspendLambda implements ln0<Cor
 
     @Override
     public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((DebugLogContinuation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DebugLogContinuation) (Continuation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

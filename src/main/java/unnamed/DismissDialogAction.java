@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class DismissDialogAction extends a11 implements xm0 {
+public final class DismissDialogAction extends a11 implements Function1 {
 
     public final BackKeyDialog dialog;
 

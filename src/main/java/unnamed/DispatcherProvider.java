@@ -11,7 +11,7 @@ public final class DispatcherProvider implements CoroutineScope {
     public static final DispatcherProvider INSTANCE = new DispatcherProvider();
 
     @Override
-    public CoroutineContext i() {
+    public CoroutineContext getCoroutineContext() {
         return EmptyCoroutineContext.INSTANCE;
     }
 }

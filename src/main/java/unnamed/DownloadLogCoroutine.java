@@ -24,7 +24,7 @@ public final class DownloadLogCoroutine extends SuspendLambda implements Functio
 
     @Override
     public Object invoke(Object o, Object o1) {
-        return ((DownloadLogCoroutine) create(o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+        return ((DownloadLogCoroutine) (Continuation) create(o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -32,8 +32,8 @@ public final class DownloadLogCoroutine extends SuspendLambda implements Functio
         // Rethrows if the value it resumed with is a failure result.
         CoroutineUtilsKt.throwOnFailure(o);
         Pair caller = Logger2.INSTANCE.resolveCaller(this.stackTrace);
-        String tag = (String) caller.first;
-        String location = (String) caller.second;
+        String tag = (String) caller.getFirst();
+        String location = (String) caller.getSecond();
         Uri uri = this.uri;
         File file = this.file;
         String path;

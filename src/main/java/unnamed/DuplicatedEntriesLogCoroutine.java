@@ -5,9 +5,11 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Pair;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
 
-@c00(c = "com.netease.boo.db.tables.UploadDAO$addMedia$lambda-2$lambda-1$$inlined$debug$1", f = "UploadDAO.kt", l = {}, m = "invokeSuspend")
-public final class DuplicatedEntriesLogCoroutine extends SuspendLambda implements TwoArgFunction<Object, Object, Object> {
+@DebugMetadata(c = "com.netease.boo.db.tables.UploadDAO$addMedia$lambda-2$lambda-1$$inlined$debug$1", f = "UploadDAO.kt", l = {}, m = "invokeSuspend")
+public final class DuplicatedEntriesLogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StackTraceElement[] stackTrace;
     public final int deletedCount;
 
@@ -37,6 +39,6 @@ public final class DuplicatedEntriesLogCoroutine extends SuspendLambda implement
     @Override
     public Object invoke(Object p1, Object p2) {
         // Runs the body at once with Unit as its result.
-        return ((DuplicatedEntriesLogCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((DuplicatedEntriesLogCoroutine) (Continuation) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 }

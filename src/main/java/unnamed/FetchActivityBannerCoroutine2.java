@@ -2,13 +2,16 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Clears the comment count and posts the new badge total. The body has no suspension points, so it
  * finishes in a single call.
  */
-@KotlinDebugMetadata(c = "com.netease.boo.repository.ActivityRepository$fetchActivityBanner$4", f = "ActivityRepository.kt", l = {}, m = "invokeSuspend")
-public final class FetchActivityBannerCoroutine2 extends KotlinSuspendLambda implements TwoArgFunction {
+@DebugMetadata(c = "com.netease.boo.repository.ActivityRepository$fetchActivityBanner$4", f = "ActivityRepository.kt", l = {}, m = "invokeSuspend")
+public final class FetchActivityBannerCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public FetchActivityBannerCoroutine2(Continuation<? super FetchActivityBannerCoroutine2> continuation) {
         super(2, (Continuation) continuation);

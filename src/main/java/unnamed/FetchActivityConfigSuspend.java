@@ -17,7 +17,7 @@ public final class FetchActivityConfigSuspend extends SuspendLambda implements F
 
     public FetchActivityConfigSuspend(
             Continuation<? super FetchActivityConfigSuspend> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
     }
 
     @Override

@@ -24,7 +24,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 public final class GaidFetchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public GaidFetchContinuation(FCount owner, Continuation<? super GaidFetchContinuation> completion) {
-        super(2, completion);
+        super(2, (Continuation) completion);
         this.owner = owner;
     }
 

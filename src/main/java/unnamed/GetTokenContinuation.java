@@ -5,8 +5,9 @@ import com.netease.boo.repository.UploadRepository;
 import java.io.IOException;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@c00(c = "com.netease.boo.repository.UploadRepository", f = "UploadRepository.kt", l = 2067, m = "getToken")
+@DebugMetadata(c = "com.netease.boo.repository.UploadRepository", f = "UploadRepository.kt", l = 2067, m = "getToken")
 public final class GetTokenContinuation extends ContinuationImpl {
     public Object L$0;
     public Object result;
@@ -15,7 +16,7 @@ public final class GetTokenContinuation extends ContinuationImpl {
     public final UploadRepository repository;
 
     public GetTokenContinuation(UploadRepository uploadRepository, Continuation<? super GetTokenContinuation> continuation) {
-        super(continuation);
+        super((Continuation) continuation);
         this.repository = uploadRepository;
     }
 

@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Keeps the state of one saveEvent call, with event held across its suspension points.
  */
-@CoroutineDebugInfo(c = "com.netease.gpdd.fcount.repo.EventRepo", f = "EventRepo.kt", l = {172, 173}, m = "handleSaveEvent")
+@DebugMetadata(c = "com.netease.gpdd.fcount.repo.EventRepo", f = "EventRepo.kt", l = {172, 173}, m = "handleSaveEvent")
 public final class HandleSaveEventContinuation extends ContinuationBase {
     public Object result;
     public int label;

@@ -284,7 +284,7 @@ public final class ImageCruncher {
             public CoroutineScope p$;
 
             CompressCoroutine(Continuation<?> completion) {
-                super(2, completion);
+                super(2, (Continuation) completion);
             }
 
             @Override

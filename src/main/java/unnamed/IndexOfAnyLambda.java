@@ -136,8 +136,8 @@ public final class IndexOfAnyLambda extends Lambda implements Function2 {
 
         // Returns the matched string's length, not the string itself.
         if (indexOfFirst != null) {
-            Object first = indexOfFirst.first;
-            Integer length = indexOfFirst.second.length();
+            Object first = indexOfFirst.getFirst();
+            Integer length = indexOfFirst.getSecond().length();
             result = new Pair<>(first, length);
         }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class ItemSelectHandler extends Lambda implements SingleArgFunction {
    public final MemberSelectAdapter owner;
@@ -31,7 +32,7 @@ public final class ItemSelectHandler extends Lambda implements SingleArgFunction
       }
 
       MemberSelectAdapter owner = this.owner;
-      SingleArgFunction listener = owner.onItemSelectedListener;
+      Function1 listener = owner.onItemSelectedListener;
       if (listener != null) {
          listener.invoke(owner.items.get(position));
       }

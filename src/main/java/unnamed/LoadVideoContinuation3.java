@@ -5,9 +5,10 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.netease.boo.ui.adapter.preview.TimeMediaPreviewFragment$loadVideo$2", f = "TimeMediaPreviewFragment.kt", l = {}, m = "invokeSuspend")
-public final class LoadVideoContinuation3 extends SuspendLambda implements TwoArgFunction<Object, Object, Object> {
+public final class LoadVideoContinuation3 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MediaPreviewFragment fragment;
     public final VideoResource videoResource;
 

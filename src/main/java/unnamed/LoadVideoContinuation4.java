@@ -21,7 +21,7 @@ public final class LoadVideoContinuation4 extends SuspendLambda implements Funct
    public final VideoResource video;
 
    public LoadVideoContinuation4(MediaPreviewFragment3 fragment, VideoResource video, Continuation<? super LoadVideoContinuation4> completion) {
-      super(2, completion);
+      super(2, (Continuation) completion);
       this.fragment = fragment;
       this.video = video;
    }

@@ -23,6 +23,7 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.ranges.IntRange;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Grid adapter over group headers (type ordinal 3, view type 1) and media items (type ordinal 4,
@@ -31,7 +32,7 @@ import kotlin.ranges.IntRange;
  */
 public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
 
-    public LocalMediaAdapter(List<? extends ListItem> items, Launchable launchable, int requestCode, UploadPrivilegesChecker privilegesChecker, TaskScope uploadHelper, ResultSupplier<Unit> onBeforePreview) {
+    public LocalMediaAdapter(List<? extends ListItem> items, Launchable launchable, int requestCode, UploadPrivilegesChecker privilegesChecker, CoroutineScope uploadHelper, ResultSupplier<Unit> onBeforePreview) {
         Intrinsics.e(privilegesChecker, "privilegesChecker");
         
         this.items = items;
@@ -298,7 +299,7 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
             Context context = parent.getContext();
             Intrinsics.d(context, "parent.context");
             BatchMediaFrameLayout batchMediaFrameLayout = new BatchMediaFrameLayout(context, null, 0, 6, 1);
-            TaskScope taskScope = this.uploadHelper;
+            CoroutineScope taskScope = this.uploadHelper;
 
             // Opens the preview screen with all media items, starting at the clicked one
             final class PreviewClickHandler extends Lambda implements SingleArgFunction {
@@ -505,7 +506,7 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
 
     public final Launchable launchable;
 
-    public final TaskScope uploadHelper;
+    public final CoroutineScope uploadHelper;
 
     public final UploadPrivilegesChecker privilegesChecker;
 

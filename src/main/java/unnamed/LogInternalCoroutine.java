@@ -45,8 +45,8 @@ public final class LogInternalCoroutine extends SuspendLambda implements Functio
       ResultUtils.throwOnFailure(result);
       // The caller is resolved from the captured elements, not from this coroutine's own stack.
       Pair callerInfo = Logger.INSTANCE.callerInfo(this.elements);
-      String first = (String) callerInfo.first;
-      DebugLogPrinter.print((String) callerInfo.second, ": ", StringConcat.concat("LogContext: ", this.message), first);
+      String first = (String) callerInfo.getFirst();
+      DebugLogPrinter.print((String) callerInfo.getSecond(), ": ", StringConcat.concat("LogContext: ", this.message), first);
       return Unit.INSTANCE;
    }
 }

@@ -4,9 +4,11 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Pair;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
 
-@c00(c = "com.netease.boo.util.view.BubbleTextView$onDraw$$inlined$info$1", f = "BubbleTextView.kt", l = {}, m = "invokeSuspend")
-public final class LogUnsupportedLocation extends SuspendLambda implements ln0<Object, Object, Object> {
+@DebugMetadata(c = "com.netease.boo.util.view.BubbleTextView$onDraw$$inlined$info$1", f = "BubbleTextView.kt", l = {}, m = "invokeSuspend")
+public final class LogUnsupportedLocation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BubbleTextView $bubbleTextView$inlined;
     public final StackTraceElement[] $stackTrace;
 

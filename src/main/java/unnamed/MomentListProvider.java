@@ -3,8 +3,9 @@ package unnamed;
 import com.netease.boo.model.server.MediaForMoment;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
-public final class MomentListProvider extends a11 implements vm0 {
+public final class MomentListProvider extends a11 implements Function0 {
     public final MomentScreen owner;
     public final List<MediaForMoment> mediaList;
 

@@ -4,8 +4,9 @@ import com.netease.boo.model.User;
 import com.netease.boo.ui.batch.MainBatchActivity;
 import com.netease.boo.util.view.MultiSelectRecyclerView;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class MultiSelectInvokeLambda extends LambdaBase implements TwoArgFunction {
+public final class MultiSelectInvokeLambda extends LambdaBase implements Function2 {
     public final MainBatchActivity batchActivity;
     public final MultiSelectRecyclerView multiSelectView;
 

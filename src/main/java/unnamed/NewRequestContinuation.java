@@ -12,7 +12,7 @@ public final class NewRequestContinuation extends ContinuationImpl {
     public final DownloadService service;
 
     public NewRequestContinuation(DownloadService service, Continuation<? super NewRequestContinuation> continuation) {
-        super(continuation);
+        super((Continuation) continuation);
         this.service = service;
     }
 

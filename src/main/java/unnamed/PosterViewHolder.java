@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.boo.model.server.timeposter.PosterTemplate;
 import com.netease.boo.util.view.TimePosterView;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds one poster tile. item must be assigned before the poster can be clicked.
@@ -18,12 +19,12 @@ import kotlin.Unit;
 public final class PosterViewHolder extends RecyclerView.ViewHolder {
     public PosterItem item;
     public final StringQuery viewBinding;
-    public final UnaryFunction<PosterTemplate, Unit> onPosterClick;
+    public final Function1<PosterTemplate, Unit> onPosterClick;
 
-    public PosterViewHolder(StringQuery viewBinding, UnaryFunction<? super PosterTemplate, Unit> onPosterClick) {
+    public PosterViewHolder(StringQuery viewBinding, Function1<? super PosterTemplate, Unit> onPosterClick) {
         super(viewBinding.getRoot());
         this.viewBinding = viewBinding;
-        this.onPosterClick = (UnaryFunction<PosterTemplate, Unit>) onPosterClick;
+        this.onPosterClick = (Function1<PosterTemplate, Unit>) onPosterClick;
         // Clips the root to a rounded rectangle with a 7dp radius, inset by the view's padding.
         viewBinding.getRoot().setClipToOutline(true);
         viewBinding.getRoot().setOutlineProvider(new ViewOutlineProvider() {
@@ -43,7 +44,7 @@ public final class PosterViewHolder extends RecyclerView.ViewHolder {
         });
         TimePosterView posterView = (TimePosterView) viewBinding.posterView;
 
-        final class PosterClickAction extends LambdaBase implements UnaryFunction {
+        final class PosterClickAction extends LambdaBase implements Function1 {
             @Override
             public Object invoke(Object o) {
                 PosterViewHolder holder = PosterViewHolder.this;

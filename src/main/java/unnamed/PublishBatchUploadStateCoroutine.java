@@ -8,9 +8,11 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
 
-@c00(c = "com.netease.boo.repository.UploadRepository$publishBatchUpdateUploadState$2", f = "UploadRepository.kt", l = {}, m = "invokeSuspend")
-public final class PublishBatchUploadStateCoroutine extends SuspendLambda implements TwoArgFunction<Object, Object, Object> {
+@DebugMetadata(c = "com.netease.boo.repository.UploadRepository$publishBatchUpdateUploadState$2", f = "UploadRepository.kt", l = {}, m = "invokeSuspend")
+public final class PublishBatchUploadStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public PublishBatchUploadStateCoroutine(List<UploadMedia> mediaList, UploadState uploadState, Continuation<? super PublishBatchUploadStateCoroutine> completion) {
         super(2, (Continuation) completion);
         // The list is held by reference, so the published event sees any later changes to it.
@@ -38,7 +40,7 @@ public final class PublishBatchUploadStateCoroutine extends SuspendLambda implem
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((PublishBatchUploadStateCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((PublishBatchUploadStateCoroutine) (Continuation) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final List<UploadMedia> mediaList;

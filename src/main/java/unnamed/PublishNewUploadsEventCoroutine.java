@@ -6,13 +6,16 @@ import com.netease.boo.repository.UploadRepository;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that publishes a new-uploads event. It never suspends, so one invokeSuspend call
  * runs it to completion.
  */
-@CoroutineDebugMetadata(c = "com.netease.boo.repository.UploadRepository$publishNewUploadsEvent$2", f = "UploadRepository.kt", l = {}, m = "invokeSuspend")
-public final class PublishNewUploadsEventCoroutine extends SuspendLambdaBase implements TwoArgFunction {
+@DebugMetadata(c = "com.netease.boo.repository.UploadRepository$publishNewUploadsEvent$2", f = "UploadRepository.kt", l = {}, m = "invokeSuspend")
+public final class PublishNewUploadsEventCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<String> $paths;
     public final List<Media> $mediaList;
 

@@ -2,8 +2,9 @@ package unnamed;
 
 import com.netease.boo.ui.RecommendAppActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class RecommendAppSaveAction extends a11 implements xm0 {
+public final class RecommendAppSaveAction extends a11 implements Function1 {
 
     public final RecommendAppActivity activity;
 

@@ -7,8 +7,9 @@ import com.netease.boo.ui.RecycleBinActivity;
 import java.util.List;
 import kotlin.Unit;
 import kotlinx.coroutines.Job;
+import kotlin.jvm.functions.Function0;
 
-public final class RecycleBinDeleteAction2 extends a11 implements vm0 {
+public final class RecycleBinDeleteAction2 extends a11 implements Function0 {
     public final n92<Job> deferredHolder;
     public final String tag;
     public final RecycleBinActivity.RecycleBinUtil selection;
@@ -27,7 +28,7 @@ public final class RecycleBinDeleteAction2 extends a11 implements vm0 {
     }
 
     /**
-     * Any job in deferredHolder goes to ky0.a.a before the child's cache sync. Every item of
+     * Any job in deferredHolder is cancelled before the child's cache sync. Every item of
      * mediaList missing from selection.succeeded is appended to the shared deletedList: [a, b, c]
      * with b succeeded adds a and c, and repeated calls append again. Never completes when
      * currentChild is null.
@@ -36,7 +37,7 @@ public final class RecycleBinDeleteAction2 extends a11 implements vm0 {
     public Object invoke() {
         Job job = this.deferredHolder.a;
         if (job != null) {
-            Job.a.a(job, null, 1, null);
+            job.cancel(null);
         }
         MediaCacheRepository.INSTANCE.syncChild(this.tag);
         List<DelMedia> succeededList = cq.P(this.selection.succeeded);

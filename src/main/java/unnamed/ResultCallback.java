@@ -1,17 +1,18 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One-argument callback that ignores the value passed to invoke and runs the stored callback with
  * the stored argument.
  */
-public final class ResultCallback extends LambdaBase implements UnaryFunction {
-    public final UnaryFunction<Object, Unit> callback;
+public final class ResultCallback extends LambdaBase implements Function1 {
+    public final Function1<Object, Unit> callback;
     public final Object argument;
     public final ExecutionContext scope;
 
-    public ResultCallback(UnaryFunction<Object, Unit> callback, Object argument, ExecutionContext scope) {
+    public ResultCallback(Function1<Object, Unit> callback, Object argument, ExecutionContext scope) {
         super(1);
         this.callback = callback;
         this.argument = argument;
@@ -20,7 +21,7 @@ public final class ResultCallback extends LambdaBase implements UnaryFunction {
 
     @Override
     public Object invoke(Object throwable) {
-        UnaryFunction<Object, Unit> callback = this.callback;
+        Function1<Object, Unit> callback = this.callback;
         Object argument = this.argument;
         ExecutionContext scope = this.scope;
         // a failure of the callback is reported to the scope instead of being thrown

@@ -2,14 +2,17 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-@CoroutineDebugMetadata(
+@DebugMetadata(
 	c = "com.netease.gpdd.fcount.repo.EventRepo$sendEvents$$inlined$debug$3",
 	f = "EventRepo.kt",
 	l = {},
 	m = "invokeSuspend"
 )
-public final class SendEventsContinuation extends SuspendLambdaBase implements TwoArgFunction {
+public final class SendEventsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final StackTraceElement[] callerStack;
 
 	@Override

@@ -5,12 +5,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Writes one log line with the HTTP response, status code and body, attributed to the caller found
  * in $elements.
  */
-@CoroutineMetadata(
+@DebugMetadata(
         className = "com.netease.gpdd.fcount.repo.EventRepo$sendEvents$$inlined$info$1",
         fileName = "EventRepo.kt",
         lines = {},

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class TextMatcher extends a11 implements xm0 {
+import kotlin.jvm.functions.Function1;
+
+public final class TextMatcher extends a11 implements Function1 {
     public final CharSequence owner;
 
     public TextMatcher(CharSequence text) {

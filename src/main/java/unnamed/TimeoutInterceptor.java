@@ -2,18 +2,22 @@ package unnamed;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+import okhttp3.Interceptor;
+import okhttp3.Response;
+import okhttp3.Request;
+import okhttp3.internal.http.RealInterceptorChain;
 
-public final class TimeoutInterceptor implements Interceptor2 {
+public final class TimeoutInterceptor implements Interceptor {
 
     public static final TimeoutInterceptor INSTANCE = new TimeoutInterceptor();
 
     // Applies per-request timeouts in milliseconds taken from request headers
     @Override
-    public final HttpResponseHead intercept(Interceptor2.Chain chain) throws IOException {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         Integer intOrNull;
         Integer intOrNull2;
         Integer intOrNull3;
-        Interceptor2.Chain chain2;
+        Interceptor.Chain chain2;
         ApiClient client = ServiceFactory.client;
         RealInterceptorChain realInterceptorChain = (RealInterceptorChain) chain;
         Request request = realInterceptorChain.e;

@@ -3,12 +3,16 @@ package unnamed;
 import android.os.SystemClock;
 
 import java.io.IOException;
+import okhttp3.Interceptor;
+import okhttp3.Response;
+import okhttp3.Request;
+import okhttp3.internal.http.RealInterceptorChain;
 
-public final class TokenAuthInterceptor implements Interceptor2 {
+public final class TokenAuthInterceptor implements Interceptor {
     public static final TokenAuthInterceptor instance = new TokenAuthInterceptor();
 
     @Override
-    public HttpResponseHead intercept(Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         RequestMonitor traffic = RequestMonitor.INSTANCE;
         long timestampStart = SystemClock.elapsedRealtime();
         RealInterceptorChain chainImpl = (RealInterceptorChain) chain;
@@ -20,7 +24,7 @@ public final class TokenAuthInterceptor implements Interceptor2 {
             return chainImpl.proceed(request);
         } else {
             try {
-                HttpResponseHead response = chainImpl.proceed(request);
+                Response response = chainImpl.proceed(request);
                 // A 401 reports the URL and the Authorization header it was sent with, or "Empty
                 // Token" when there was no such header.
                 if (response.code == 401) {

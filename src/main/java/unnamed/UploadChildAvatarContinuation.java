@@ -2,8 +2,9 @@ package unnamed;
 
 import com.netease.boo.ui.AvatarClipActivity;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@CoroutineDebugMetadata(
+@DebugMetadata(
 	c = "com.netease.boo.ui.AvatarClipActivity",
 	f = "AvatarClipActivity.kt",
 	l = {447, 382, 385},

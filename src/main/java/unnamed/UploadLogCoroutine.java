@@ -44,10 +44,10 @@ public final class UploadLogCoroutine extends SuspendLambda implements Function2
    public final Object invokeSuspend(Object result) {
       ResultUtils.throwOnFailure(result);
       Pair callerInfo = Logger.INSTANCE.callerInfo(this.elements);
-      String first = (String) callerInfo.first;
+      String first = (String) callerInfo.getFirst();
       // The message is printed as-is, without the "LogContext: " prefix used by
       // LogInternalCoroutine.
-      InfoLogPrinter.print((String) callerInfo.second, ": ", this.message, first);
+      InfoLogPrinter.print((String) callerInfo.getSecond(), ": ", this.message, first);
       return Unit.INSTANCE;
    }
 }

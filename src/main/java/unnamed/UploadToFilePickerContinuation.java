@@ -2,12 +2,13 @@ package unnamed;
 
 import com.netease.boo.repository.UploadRepository;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Keeps the state of one uploadToFilePicker call across its suspension points, so the fields
  * outlive each suspension.
  */
-@CoroutineDebugInfo(c = "com.netease.boo.repository.UploadRepository", f = "UploadRepository.kt", l = {1652, 1712}, m = "uploadToFilePicker")
+@DebugMetadata(c = "com.netease.boo.repository.UploadRepository", f = "UploadRepository.kt", l = {1652, 1712}, m = "uploadToFilePicker")
 public final class UploadToFilePickerContinuation extends ContinuationBase {
     public Object result;
     public int label;

@@ -3,13 +3,16 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.Pair;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Writes one log line built from the captured stack trace and message. The body has no suspension
  * points.
  */
-@KotlinDebugMetadata(c = "com.netease.boo.repository.UploadRepository$getToken$logInfo$1$invoke$$inlined$info$1", f = "UploadRepository.kt", l = {}, m = "invokeSuspend")
-public final class UploadTokenLogCoroutine extends KotlinSuspendLambda implements TwoArgFunction {
+@DebugMetadata(c = "com.netease.boo.repository.UploadRepository$getToken$logInfo$1$invoke$$inlined$info$1", f = "UploadRepository.kt", l = {}, m = "invokeSuspend")
+public final class UploadTokenLogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String message;
 

@@ -3,8 +3,9 @@ package unnamed;
 import android.net.Uri;
 import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.functions.Function1;
 
-public final class UriResultHandler extends Lambda implements UnaryFunction {
+public final class UriResultHandler extends Lambda implements Function1 {
 
   public final String text;
   public final FeedbackWebView owner;

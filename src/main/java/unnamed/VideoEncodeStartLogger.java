@@ -6,13 +6,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Logs "Video compression starts" with a tag and prefix resolved from callerStack, the stack
  * captured where logging was requested.
  */
 @DebugMetadata(c = "com.netease.boo.repository.CompressedVideoRepository$encodeVideo$$inlined$info$1", f = "CompressedVideoRepository.kt", l = {}, m = "invokeSuspend")
-public final class VideoEncodeStartLogger extends SuspendLambda implements TwoArgFunction<Object, Object, Object> {
+public final class VideoEncodeStartLogger extends SuspendLambda implements Function2<Object, Object, Object> {
   public final StackTraceElement[] callerStack;
   
   @Override

@@ -4,12 +4,12 @@ import unnamed.ChildSelectAdapter;
 import unnamed.ToggleItem;
 import unnamed.a11;
 import kotlin.Unit;
-import unnamed.vm0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Marks one row's child as selected and redraws that row.
  */
-public final class ItemUpdateAction extends a11 implements vm0 {
+public final class ItemUpdateAction extends a11 implements Function0 {
     public final ChildSelectAdapter target;
     public final ToggleItem item;
     public final int position;

@@ -32,7 +32,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import unnamed.p3;
 import unnamed.q3;
-import unnamed.vm0;
+import kotlin.jvm.functions.Function0;
 import unnamed.yd1;
 
 /**
@@ -48,7 +48,7 @@ public final class SmsActivity extends LockCheckActivity {
      * setGetCodeEnabled).
      */
     public boolean codeSending;
-    public final Lazy viewBindingHolder = LazyKt.lazy(new vm0() {
+    public final Lazy viewBindingHolder = LazyKt.lazy(new Function0() {
         @Override
         public ActivitySmsBinding invoke() {
             // The layout is inflated with no parent and not attached. Its root must be a
@@ -87,7 +87,7 @@ public final class SmsActivity extends LockCheckActivity {
         }
     });
 
-    public final Lazy mobileBindingHolder = LazyKt.lazy(new vm0() {
+    public final Lazy mobileBindingHolder = LazyKt.lazy(new Function0() {
         @Override
         public PhoneInputBinding invoke() {
             // Built on mobileEt, so the first access also builds the main view binding if it does

@@ -3,12 +3,12 @@ package com.netease.boo.ui;
 import unnamed.AppPreferences;
 import unnamed.a11;
 import kotlin.Unit;
-import unnamed.vm0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Turns the splash screen setting off.
  */
-public final class SplashSettingResetAction extends a11 implements vm0 {
+public final class SplashSettingResetAction extends a11 implements Function0 {
     public final SplashScreenSettingActivity activity;
 
     @Override

@@ -22,7 +22,7 @@ import unnamed.ViewExtensionsKt;
 import unnamed.ei0;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import unnamed.vm0;
+import kotlin.jvm.functions.Function0;
 import unnamed.yd1;
 
 /**
@@ -32,7 +32,7 @@ public final class UserPickAvatarActivity extends LockCheckActivity {
 
     public static final int NONE = 0;
 
-    public final Lazy viewBindingHolder = LazyKt.lazy(new vm0() {
+    public final Lazy viewBindingHolder = LazyKt.lazy(new Function0() {
         @Override
         public ActivityUserPickAvatarBinding invoke() {
             // Inflated with no parent and not attached. The root must be a ConstraintLayout for

@@ -7,13 +7,13 @@ import com.netease.boo.network.response.GetVipTicketTipResp;
 import unnamed.a11;
 import unnamed.ei0;
 import kotlin.Unit;
-import unnamed.xm0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler that opens the tip's url in WebActivity on top of the child info screen. The url
  * is read when the click happens.
  */
-public final class WebLinkClickListener extends a11 implements xm0 {
+public final class WebLinkClickListener extends a11 implements Function1 {
 
     public final ChildInfoActivity childInfoActivity;
     public final GetVipTicketTipResp vipTicketTip;

@@ -23,7 +23,7 @@ import unnamed.Styleable;
 import unnamed.ViewExtensionsKt;
 import kotlin.Unit;
 import unnamed.ox1;
-import unnamed.xm0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Looping ViewPager with a dot indicator. With more than one item, the adapter adds a copy of the
@@ -35,7 +35,7 @@ public final class LoopPagerView extends ConstraintLayout
     public final ViewPager viewPager;
     public final View indicatorView;
     public final DotLoadingDrawable indicatorDrawable;
-    public xm0<? super Integer, Unit> pageScrollStateListener;
+    public Function1<? super Integer, Unit> pageScrollStateListener;
 
     public LoopPagerAdapter<?> adapter;
     public final AutoScroller autoScroller = new AutoScroller(this);
@@ -156,7 +156,7 @@ public final class LoopPagerView extends ConstraintLayout
         return -1;
     }
 
-    public final void setPageScrollStateChangeListener(xm0<? super Integer, Unit> listener)
+    public final void setPageScrollStateChangeListener(Function1<? super Integer, Unit> listener)
     {
         this.pageScrollStateListener = listener;
     }
