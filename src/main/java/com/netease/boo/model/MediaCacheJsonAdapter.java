@@ -140,12 +140,12 @@ public final class MediaCacheJsonAdapter extends JsonAdapter<MediaCache> {
     if (mediaCache2 != null) {
       writer.beginObject();
       writer.name("media");
-      listOfMediaAdapter.toJson(writer, mediaCache2.media);
+      listOfMediaAdapter.toJson(writer, mediaCache2.getMedia());
       writer.name("cursor");
-      stringAdapter.toJson(writer, mediaCache2.cursor);
+      stringAdapter.toJson(writer, mediaCache2.getCursor());
       writer.name("version");
       // version is always written, so reading this output back takes the plain-constructor path.
-      JsonWriterHelper.writeWithAdapter(mediaCache2.version, intAdapter, writer);
+      JsonWriterHelper.writeWithAdapter(mediaCache2.getVersion(), intAdapter, writer);
       return;
     }
     throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

@@ -88,7 +88,7 @@ class MediaJsonAdapter(moshi: Moshi) : JsonAdapter<Media>() {
             emptySet(), "batchId"
         )
         // Long and Int have primitive types, so the !! never throws. Nullable Longs use the boxed
-        // Long::class.java adapter further down.
+        // Long::class.javaObjectType adapter further down.
         longAdapter = moshi.adapter(
             Long::class.javaPrimitiveType!!,
             emptySet(), "videoDurationMillis"
@@ -98,7 +98,7 @@ class MediaJsonAdapter(moshi: Moshi) : JsonAdapter<Media>() {
             emptySet(), "height"
         )
         nullableLongAdapter = moshi.adapter(
-            Long::class.java,
+            Long::class.javaObjectType,
             emptySet(), "timeTakenMicros"
         )
         nullableMediaStatusTypeAdapter = moshi.adapter(

@@ -45,6 +45,19 @@ public class MoshiJsonTest {
     }
 
     @Test
+    public void mediaWithoutShootTimeIsWrittenAndReadBack() {
+        String json = "{\"media_id\":\"m1\",\"child_id\":\"c1\",\"client_media_id\":\"h\",\"file_duration\":0,"
+                + "\"file_size\":9,\"file_time\":2,\"file_time_local\":3,\"file_type\":\"image/jpeg\",\"file_url\":\"u\","
+                + "\"height\":1,\"width\":1,\"upload_time\":4,\"upload_uid\":\"u1\",\"likes\":[],\"comments\":[],"
+                + "\"privacy\":\"public\",\"uids_can_see\":[],\"shoot_time\":null}";
+        MediaCache cache = new MediaCache(java.util.Collections.singletonList(read(json, Media.class)), "k", 8);
+        String written = MoshiJson.INSTANCE.moshi.adapter(MediaCache.class).toJson(cache);
+        Media back = read(written, MediaCache.class).getMedia().get(0);
+        assertNull(back.getTimeTakenMicros());
+        assertEquals(3L, back.getLocalTimeMicros());
+    }
+
+    @Test
     public void enumValueNoConstantCarriesReadsAsNull() {
         Child child = read(String.format(CHILD, "alien", "ok"), Child.class);
         assertNull(child.getGender());
