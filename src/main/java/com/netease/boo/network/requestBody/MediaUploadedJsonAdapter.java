@@ -342,8 +342,8 @@ public final class MediaUploadedJsonAdapter extends JsonAdapter<MediaUploaded> {
         // them leaves geo_info named and waiting for its value.
         writer.name("file_size");
         // Each helper writes the value, then the name of the following field.
-        JsonFieldWriter.writeField(uploaded.size, this.longAdapter, writer, "origin_file_size");
-        JsonFieldWriter.writeField(uploaded.originalFileSize, this.longAdapter, writer, "width");
+        JsonFieldWriter.writeField(uploaded.fileSize, this.longAdapter, writer, "origin_file_size");
+        JsonFieldWriter.writeField(uploaded.originFileSize, this.longAdapter, writer, "width");
         JsonFieldWriter.writeField(uploaded.width, this.intAdapter, writer, "height");
         JsonFieldWriter.writeField(uploaded.height, this.intAdapter, writer, "geo_info");
         // No name call comes before this value because the previous helper already wrote geo_info.
@@ -355,11 +355,11 @@ public final class MediaUploadedJsonAdapter extends JsonAdapter<MediaUploaded> {
         writer.name("file_name");
         this.nullableStringAdapter.toJson(writer, uploaded.fileName);
         writer.name("shoot_time");
-        JsonFieldWriter.writeField(uploaded.timeTakenMicros, this.longAdapter, writer, "shoot_time_local");
-        JsonFieldWriter.writeField(uploaded.timeTakenLocalMicros, this.longAdapter, writer, "file_time");
-        JsonFieldWriter.writeField(uploaded.fileTimeMicros, this.longAdapter, writer, "file_time_local");
-        JsonFieldWriter.writeField(uploaded.fileTimeLocalMicros, this.longAdapter, writer, "file_duration");
-        JsonFieldWriter.writeField(uploaded.videoDurationMillis, this.longAdapter, writer, "cover_url");
+        JsonFieldWriter.writeField(uploaded.shootTime, this.longAdapter, writer, "shoot_time_local");
+        JsonFieldWriter.writeField(uploaded.shootTimeLocal, this.longAdapter, writer, "file_time");
+        JsonFieldWriter.writeField(uploaded.fileTime, this.longAdapter, writer, "file_time_local");
+        JsonFieldWriter.writeField(uploaded.fileTimeLocal, this.longAdapter, writer, "file_duration");
+        JsonFieldWriter.writeField(uploaded.fileDuration, this.longAdapter, writer, "cover_url");
         // The cover_url key was written by the preceding helper, so only the value follows here.
         this.stringAdapter.toJson(writer, uploaded.videoCoverUrl);
         writer.name("meta");
