@@ -1,0 +1,736 @@
+/*
+ * Stand-in for the app's backend, upload and file services (see StubServer): users made by SMS
+ * login (the codes it "sends" are kept in smsCodes and printed), login tokens, children, members and
+ * invitations, media and their files, tags, growth records, comments and likes, the message box,
+ * posters and MV themes, config, push registrations and orders. All state is in memory and every
+ * answer is computed from it and the request. Orders stay unpaid: only a test's own call to
+ * payOrder pays one; no request can.
+ */
+package com.netease.boo.stub
+
+import com.squareup.moshi.Moshi
+import java.security.SecureRandom
+import java.util.concurrent.ConcurrentHashMap
+
+class Backend {
+    private val json = Moshi.Builder().build().adapter<Any>(Any::class.java)
+    private val random = SecureRandom()
+    private var nextId = 1000L
+    private fun id(prefix: String) = synchronized(this) { "$prefix${++nextId}" }
+    private fun now() = System.currentTimeMillis() / 1000
+    private fun secret() = ByteArray(16).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
+
+    /** Last SMS code "sent" to each mobile number (by SMS send and by the uplink code request). */
+    val smsCodes = ConcurrentHashMap<String, String>()
+    val users = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+    val tokens = ConcurrentHashMap<String, String>()
+    val children = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+    /** childId -> members (confirmed when "uid" is set, else invited and not registered). */
+    val members = ConcurrentHashMap<String, MutableList<MutableMap<String, Any?>>>()
+    val invitations = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+    val media = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+    val files = ConcurrentHashMap<String, ByteArray>()
+    val uploadTokens = ConcurrentHashMap<String, String>()
+    val tags = ConcurrentHashMap<String, MutableSet<String>>()
+    val growth = ConcurrentHashMap<String, MutableList<MutableMap<String, Any?>>>()
+    val comments = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+    val likes = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+    val messages = ConcurrentHashMap<String, MutableList<MutableMap<String, Any?>>>()
+    val actions = mutableListOf<MutableMap<String, Any?>>()
+    val posters = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+    val posterTemplates = mutableListOf<MutableMap<String, Any?>>(
+        mutableMapOf("id" to "tmp-1", "background_url" to "https://static.example/file/poster-bg", "width" to 1080, "height" to 1920,
+            "enable_choose" to true, "global_info" to emptyList<Any>(), "media_info" to emptyList<Any>())
+    )
+    val themes = mutableListOf<MutableMap<String, Any?>>()
+    val bgms = mutableListOf<MutableMap<String, Any?>>(
+        mutableMapOf("music_type" to "warm", "name" to "warm", "file_url" to "https://static.example/file/bgm-warm")
+    )
+    val pushRegIds = ConcurrentHashMap<String, MutableSet<String>>()
+    val orders = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+
+    /** The only way an order becomes paid: a test's own call. */
+    fun payOrder(orderId: String) {
+        orders[orderId]?.set("pay_status", "paid")
+    }
+
+    class Fail(val status: Int, val code: String, message: String) : Exception(message)
+
+    private class Call(val req: Request, val params: Map<String, String>, val backend: Backend) {
+        val body: Map<String, Any?> by lazy {
+            if (req.body.isEmpty()) emptyMap()
+            else if (req.header("content-type")?.startsWith("application/x-www-form-urlencoded") == true)
+                StubServer.parseForm(String(req.body)).mapValues { if (it.value.size == 1) it.value[0] else it.value }
+            else @Suppress("UNCHECKED_CAST") (backend.json.fromJson(String(req.body)) as? Map<String, Any?> ?: emptyMap())
+        }
+        val uid: String by lazy {
+            val token = req.header("authorization")?.removePrefix("Pkb ")
+            token?.let { backend.tokens[it] } ?: throw Fail(401, "unauthorized", "login expired")
+        }
+        fun q(name: String) = req.query[name]?.firstOrNull()
+        fun qs(name: String) = req.query[name].orEmpty().flatMap { it.split(",") }.filter { it.isNotEmpty() }
+        fun s(name: String): String? = when (val v = body[name]) { null -> null; is Double -> v.toLong().toString(); else -> v.toString() }
+        fun need(name: String) = s(name) ?: q(name) ?: throw Fail(400, "bad request", "$name is required")
+        @Suppress("UNCHECKED_CAST")
+        fun list(name: String): List<String> = when (val v = body[name]) {
+            null -> qs(name); is List<*> -> v.map { it.toString() }; else -> listOf(v.toString())
+        }
+    }
+
+    private val routes = mutableListOf<Triple<String, Regex, Pair<List<String>, Call.() -> Any?>>>()
+
+    private fun route(method: String, pattern: String, handler: Call.() -> Any?) {
+        val names = Regex("\\{(\\w+)}").findAll(pattern).map { it.groupValues[1] }.toList()
+        val regex = Regex("^" + pattern.replace(Regex("\\{\\w+}"), "([^/]+)").removeSuffix("/") + "/?$")
+        routes.add(Triple(method, regex, names to handler))
+    }
+
+    fun handle(req: Request): Reply = synchronized(this) {
+        try {
+            when (req.host) {
+                "upload.example", "test.upload.example", "private.upload.example" -> upload(req)
+                "files.example", "cdn.example", "static.example" -> file(req)
+                else -> api(req)
+            }
+        } catch (e: Fail) {
+            envelope(e.status, e.code, e.message ?: "", emptyMap<String, Any>())
+        }
+    }
+
+    private fun api(req: Request): Reply {
+        for ((method, regex, target) in routes) {
+            val match = regex.find(req.path) ?: continue
+            if (method != req.method) continue
+            val call = Call(req, target.first.zip(match.groupValues.drop(1)).toMap(), this)
+            return envelope(200, "OK", "", call.(target.second)())
+        }
+        throw Fail(404, "not found", "${req.method} ${req.path}")
+    }
+
+    private fun envelope(status: Int, code: String, message: String, data: Any?): Reply =
+        Reply(status, json.toJson(mapOf("status" to code, "msg" to message, "data" to (data ?: emptyMap<String, Any>()))).toByteArray(), "application/json; charset=utf-8")
+
+    // ---- users and login ----
+
+    private fun userJson(uid: String) = users[uid]!!.filterKeys { it in setOf("id", "avatar", "mobile", "nickname", "reg_time") }
+
+    private fun checkCode(mobile: String, code: String?) {
+        if (code == null || smsCodes[mobile] != code) throw Fail(400, "invalid smscode", "wrong verification code")
+        smsCodes.remove(mobile)
+    }
+
+    private fun login(mobile: String): Map<String, Any?> {
+        var user = users.values.firstOrNull { it["mobile"] == mobile }
+        val isNew = user == null
+        if (user == null) {
+            val uid = id("u")
+            user = mutableMapOf("id" to uid, "avatar" to "", "mobile" to mobile, "nickname" to "", "reg_time" to now())
+            users[uid] = user
+            messages.getOrPut(uid) { mutableListOf() }.add(mutableMapOf("id" to id("msg"), "child_id" to "", "css_type" to "text",
+                "pop_type" to "pop", "client_msg_type" to "welcome", "server_msg_type" to "welcome", "read" to false,
+                "conf" to mapOf("title" to "Welcome", "desc" to "", "client_can_close" to true, "buttons" to emptyList<Any>())))
+        }
+        val token = secret()
+        tokens[token] = user["id"] as String
+        val uploaded = media.values.any { it["upload_uid"] == user["id"] }
+        return mapOf("login_token" to token, "user" to userJson(user["id"] as String), "new_user" to isNew,
+            "not_yet_uploaded" to !uploaded, "reg_by_self" to "1")
+    }
+
+    private fun sendCode(mobile: String): String {
+        val code = (100000 + random.nextInt(900000)).toString()
+        smsCodes[mobile] = code
+        println("[stub-server] SMS code for $mobile: $code")
+        return code
+    }
+
+    // ---- children and members ----
+
+    private fun memberOf(childId: String, uid: String) = members[childId]?.firstOrNull { it["uid"] == uid }
+
+    private fun requireMember(childId: String, uid: String) =
+        memberOf(childId, uid) ?: throw Fail(403, "permission denied", "not a member of this album")
+
+    private fun childJson(childId: String, uid: String): Map<String, Any?> {
+        val child = children[childId]!!
+        val me = memberOf(childId, uid)
+        val childMedia = media.values.filter { childId in (it["child_ids"] as List<*>) && it["status"] == "ok" }
+        return child + mapOf(
+            "member_name" to me?.get("member_name"), "member_type" to me?.get("member_type"),
+            "permissions" to (me?.get("permissions") ?: 0), "status" to if (me != null) "ok" else "apply",
+            "member_count" to members[childId].orEmpty().count { it["uid"] != null },
+            "upload_photo_sum" to childMedia.count { it["file_type"] == "image" },
+            "upload_video_sum" to childMedia.count { it["file_type"] == "video" },
+            "upload_file_size" to childMedia.sumOf { (it["file_size"] as Number).toLong() }
+        )
+    }
+
+    private fun memberJson(m: Map<String, Any?>) = m.filterKeys { it != "uid" || m["uid"] != null } +
+        mapOf("avatar" to (m["uid"]?.let { users[it]?.get("avatar") } ?: ""), "id" to m["member_id"])
+
+    private fun addAction(type: String, uid: String, childIds: List<String>, extra: Map<String, Any?> = emptyMap()) {
+        actions.add((mutableMapOf<String, Any?>("action_type" to type, "action_status" to "ok", "add_time" to now(),
+            "child_ids" to childIds, "child_names" to childIds.map { children[it]?.get("name") },
+            "cursor" to id(""), "unique_action_key" to id("act"),
+            "from_user_info" to mapOf("uid" to uid, "avatar" to users[uid]?.get("avatar"), "member_name" to childIds.firstOrNull()?.let { memberOf(it, uid)?.get("member_name") })) + extra).toMutableMap())
+    }
+
+    private fun invite(childId: String, uid: String, memberType: String?, memberName: String?, inviteType: String?, memberId: String?): Map<String, Any?> {
+        val code = secret().substring(0, 8)
+        invitations[code] = mutableMapOf("child_id" to childId, "from_uid" to uid, "member_id" to memberId)
+        return mapOf("invite_type" to (inviteType ?: "wechat"), "invite_code" to code,
+            "content" to "${users[uid]?.get("nickname")} invites you to ${children[childId]?.get("name")}",
+            "title" to children[childId]?.get("name"), "url" to "https://main.example/invite/$code", "icon" to children[childId]?.get("avatar"))
+    }
+
+    // ---- media ----
+
+    private fun visibleMedia(childId: String, uid: String, status: String) = media.values
+        .filter { childId in (it["child_ids"] as List<*>) && it["status"] == status }
+        .filter { it["privacy"] != "private" || it["upload_uid"] == uid || uid in (it["uids_can_see"] as? List<*>).orEmpty() }
+        .sortedBy { (it["cursor"] as String).removePrefix("c").toLong() }
+
+    private fun mediaJson(m: Map<String, Any?>, childId: String?) = m + mapOf(
+        "child_id" to (childId ?: (m["child_ids"] as List<*>).firstOrNull()),
+        "likes" to likes.values.filter { it["media_id"] == m["media_id"] }.map { it + mapOf("avatar" to users[it["uid"]]?.get("avatar")) },
+        "comments" to comments.values.filter { it["media_id"] == m["media_id"] }.map { it + mapOf("avatar" to users[it["uid"]]?.get("avatar")) },
+        "tags" to (m["tags"] ?: emptyList<String>())
+    )
+
+    private fun page(list: List<Map<String, Any?>>, cursor: String?, to: String?, limit: Int, key: String, map: (Map<String, Any?>) -> Any?): Map<String, Any?> {
+        val c = cursor?.removePrefix("c")?.toLongOrNull()
+        val picked = if (to == "EARLIEST") list.filter { c == null || (it["cursor"] as String).removePrefix("c").toLong() < c }.takeLast(limit)
+        else list.filter { c == null || (it["cursor"] as String).removePrefix("c").toLong() > c }.take(limit)
+        return mapOf("cursor_to_EARLIEST" to (picked.firstOrNull()?.get("cursor") ?: cursor ?: ""),
+            "cursor_to_LATEST" to (picked.lastOrNull()?.get("cursor") ?: cursor ?: ""), key to picked.map(map))
+    }
+
+    private fun deleteFromChild(m: MutableMap<String, Any?>, childId: String) {
+        m["deleted_from"] = ((m["deleted_from"] as? List<*>).orEmpty() + childId)
+        m["status"] = "deleted"
+        m["delete_time"] = now()
+    }
+
+    private fun batch(ids: List<String>, ok: (String) -> Boolean): Map<String, Any?> {
+        val (success, fail) = ids.partition(ok)
+        return mapOf("success_media_ids" to success, "fail_media_ids" to fail)
+    }
+
+    private fun editable(mediaId: String, uid: String, childId: String?): MutableMap<String, Any?>? {
+        val m = media[mediaId] ?: return null
+        val c = childId ?: (m["child_ids"] as List<*>).first() as String
+        return if (memberOf(c, uid) != null && c in (m["child_ids"] as List<*>)) m else null
+    }
+
+    init {
+        route("POST", "/app/v1/sms/send") {
+            sendCode(need("mobile")); mapOf("remaining_duration" to 60)
+        }
+        route("POST", "/app/v1/sms/login") {
+            val mobile = need("mobile"); checkCode(mobile, s("smscode")); backend.login(mobile)
+        }
+        route("POST", "/app/v1/sms/get_mo_code") {
+            mapOf("smscode" to sendCode(need("mobile")), "mo_number" to "1069000000")
+        }
+        route("POST", "/app/v1/sms/login/mo") {
+            val mobile = need("mobile"); checkCode(mobile, s("smscode")); backend.login(mobile)
+        }
+        route("POST", "/app/v1/yidun/login") {
+            // the carrier quick-login service can't be reached from here: always refused
+            throw Fail(400, "quick login failed", "quick login is not available")
+        }
+        route("GET", "/app/v1/user/info") { mapOf("user" to userJson(uid)) }
+        route("POST", "/app/v1/user/info") {
+            val user = users[uid]!!
+            s("avatar")?.let { user["avatar"] = it }
+            s("nickname")?.let { user["nickname"] = it }
+            mapOf("user" to userJson(uid))
+        }
+        route("POST", "/app/v1/user/verify_smscode") { checkCode(need("mobile"), s("smscode")); emptyMap<String, Any>() }
+        route("POST", "/app/v1/user/forget_passwd") { checkCode(need("mobile"), s("smscode")); emptyMap<String, Any>() }
+        route("POST", "/app/v1/user/confirm_old_mobile") {
+            val mobile = need("mobile")
+            if (users[uid]!!["mobile"] != mobile) throw Fail(400, "wrong mobile", "not your mobile number")
+            checkCode(mobile, s("smscode")); emptyMap<String, Any>()
+        }
+        route("POST", "/app/v1/user/modify_mobile") {
+            val mobile = need("new_mobile"); checkCode(mobile, s("smscode"))
+            if (users.values.any { it["mobile"] == mobile }) throw Fail(400, "mobile exists", "mobile number in use")
+            users[uid]!!["mobile"] = mobile; emptyMap<String, Any>()
+        }
+        route("POST", "/app/v1/user/exit_other_devices") {
+            checkCode(need("mobile"), s("smscode"))
+            val mine = req.header("authorization")!!.removePrefix("Pkb ")
+            tokens.entries.removeIf { it.value == uid && it.key != mine }; emptyMap<String, Any>()
+        }
+        route("POST", "/app/v1/user/remove") {
+            val me = uid
+            checkCode(need("mobile"), s("smscode"))
+            tokens.entries.removeIf { it.value == me }
+            members.values.forEach { list -> list.removeIf { it["uid"] == me } }
+            users.remove(me); emptyMap<String, Any>()
+        }
+        route("POST", "/app/v1/user/logout") {
+            tokens.remove(req.header("authorization")?.removePrefix("Pkb ")); emptyMap<String, Any>()
+        }
+        route("GET", "/app/v1/user/badge") {
+            val unread = messages[uid].orEmpty().count { it["read"] == false }
+            val pending = children.keys.filter { memberOf(it, uid) != null }.sumOf { c -> members[c].orEmpty().count { it["status"] == "apply" } }
+            mapOf("action_unread_num" to unread, "member_undone_num" to pending, "feedback_unread_num" to 0,
+                "ticket_unread_num" to 0, "total" to unread + pending)
+        }
+
+        // children
+        route("GET", "/app/v1/children/") {
+            val mine = children.keys.filter { memberOf(it, uid) != null }
+            val applying = children.keys.filter { c -> members[c].orEmpty().any { it["apply_uid"] == uid } }
+            mapOf("children" to mine.map { childJson(it, uid) },
+                "apply_children" to applying.map { children[it]!!.filterKeys { k -> k in setOf("child_id", "avatar", "name", "gender", "album_type") } })
+        }
+        route("POST", "/app/v1/children/") {
+            val childId = id("c")
+            children[childId] = mutableMapOf("child_id" to childId, "name" to need("name"), "gender" to (s("gender") ?: "unknown"),
+                "birthday" to (body["birthday"] ?: 0), "avatar" to (s("avatar") ?: ""), "from_uid" to uid, "child_type" to "normal",
+                "child_type_conf" to mapOf("client_show_max_file_size" to 0, "enable_vip_media" to false), "vip_expire_date" to 0,
+                "pub_id" to (100000 + children.size).toString(), "album_type" to "child", "privileges" to emptyMap<String, Any>(),
+                "privilege_basic_upload_num" to 0)
+            members[childId] = mutableListOf(mutableMapOf("member_id" to id("m"), "uid" to uid, "member_type" to (s("member_type") ?: "other"),
+                "member_name" to (s("member_name") ?: ""), "member_nickname" to users[uid]!!["nickname"], "mobile" to users[uid]!!["mobile"],
+                "permissions" to 255, "status" to "ok", "show_time" to now()))
+            addAction("create_child", uid, listOf(childId))
+            childJson(childId, uid)
+        }
+        route("PUT", "/app/v1/children/{child_id}") {
+            val childId = params["child_id"]!!
+            requireMember(childId, uid)
+            val child = children[childId]!!
+            for (key in listOf("avatar", "name", "birthday", "gender")) body[key]?.let { child[key] = it }
+            childJson(childId, uid)
+        }
+        route("DELETE", "/app/v1/children/{child_id}") {
+            val childId = params["child_id"]!!
+            if (children[childId]?.get("from_uid") != uid) throw Fail(403, "permission denied", "only the creator deletes an album")
+            children.remove(childId); members.remove(childId); emptyMap<String, Any>()
+        }
+        route("GET", "/app/v1/children/pub_id/{pub_id}") {
+            val child = children.values.firstOrNull { it["pub_id"] == params["pub_id"] } ?: throw Fail(404, "not found", "no such album")
+            val childId = child["child_id"] as String
+            mapOf("child" to child.filterKeys { it in setOf("avatar", "child_id", "gender", "name", "birthday", "album_type") } +
+                mapOf("members" to members[childId].orEmpty().filter { it["uid"] != null }.map { mapOf("member_name" to it["member_name"], "member_type" to it["member_type"], "uid" to it["uid"]) }))
+        }
+
+        // members
+        route("GET", "/app/v2/members/") {
+            val notUnreg = q("not_unreg_members") == "true"
+            qs("child_ids").filter { memberOf(it, uid) != null }.map<String, Any?> { c ->
+                val all = members[c].orEmpty()
+                mapOf<String, Any?>("child_id" to c,
+                    "ok_members" to all.filter { it["status"] == "ok" }.map { memberJson(it) },
+                    "unreg_members" to if (notUnreg) emptyList<Any>() else all.filter { it["status"] == "invited" }.map { memberJson(it) },
+                    "apply_members" to all.filter { it["status"] == "apply" }.map { memberJson(it) })
+            }
+        }
+        route("POST", "/app/v1/children/{child_id}/members/") {
+            val childId = params["child_id"]!!
+            requireMember(childId, uid)
+            val memberId = id("m")
+            members[childId]!!.add(mutableMapOf("member_id" to memberId, "member_type" to s("member_type"), "member_name" to s("member_name"),
+                "status" to "invited", "permissions" to 1, "show_time" to now(), "invite_timestamp" to now()))
+            backend.invite(childId, uid, s("member_type"), s("member_name"), s("invite_type"), memberId)
+        }
+        route("GET", "/app/v1/members/re_invite") {
+            val memberId = need("member_id")
+            val childId = members.entries.firstOrNull { e -> e.value.any { it["member_id"] == memberId } }?.key ?: throw Fail(404, "not found", "no such member")
+            requireMember(childId, uid)
+            backend.invite(childId, uid, null, null, q("invite_type"), memberId)
+        }
+        route("GET", "/app/v1/members/invite_by_pub_id") {
+            val child = children.values.firstOrNull { it["pub_id"] == need("pub_id") } ?: throw Fail(404, "not found", "no such album")
+            val childId = child["child_id"] as String
+            requireMember(childId, uid)
+            backend.invite(childId, uid, null, null, q("invite_type"), null) + mapOf("object_type" to "child")
+        }
+        route("POST", "/app/v1/members/join_by_child_id") {
+            val childId = need("child_id")
+            if (!children.containsKey(childId)) throw Fail(404, "not found", "no such album")
+            val existing = memberOf(childId, uid)
+            val member = existing ?: mutableMapOf<String, Any?>("member_id" to id("m"), "apply_uid" to uid, "status" to "apply",
+                "member_type" to s("member_type"), "member_name" to s("member_name"), "mobile" to users[uid]!!["mobile"], "permissions" to 1).also { members[childId]!!.add(it) }
+            mapOf("member_id" to member["member_id"])
+        }
+        route("POST", "/app/v1/members/approve") {
+            val memberId = need("member_id")
+            val (childId, member) = members.entries.firstNotNullOfOrNull { e -> e.value.firstOrNull { it["member_id"] == memberId }?.let { e.key to it } }
+                ?: throw Fail(404, "not found", "no such member")
+            requireMember(childId, uid)
+            member["uid"] = member.remove("apply_uid"); member["status"] = "ok"; member["show_time"] = now()
+            addAction("join_child", member["uid"] as String, listOf(childId))
+            emptyMap<String, Any>()
+        }
+        route("PUT", "/app/v1/members/{member_id}") {
+            val member = members.values.flatten().firstOrNull { it["member_id"] == params["member_id"] } ?: throw Fail(404, "not found", "no such member")
+            for (key in listOf("mobile", "member_type", "member_name", "permissions")) body[key]?.let { member[key] = it }
+            emptyMap<String, Any>()
+        }
+        route("DELETE", "/app/v1/members/{member_id}") {
+            val entry = members.entries.firstOrNull { e -> e.value.any { it["member_id"] == params["member_id"] } } ?: throw Fail(404, "not found", "no such member")
+            requireMember(entry.key, uid)
+            entry.value.removeIf { it["member_id"] == params["member_id"] }; emptyMap<String, Any>()
+        }
+        route("PUT", "/app/v1/children/{child_id}/members/{member_id}") {
+            val list = members[params["child_id"]] ?: throw Fail(404, "not found", "no such album")
+            val member = list.firstOrNull { it["member_id"] == params["member_id"] } ?: throw Fail(404, "not found", "no such member")
+            if (s("action") == "quit") list.remove(member)
+            else for (key in listOf("member_type", "member_name", "permissions")) body[key]?.let { member[key] = it }
+            emptyMap<String, Any>()
+        }
+
+        // uploads: the token for the upload host, then the media record
+        route("POST", "/app/v1/upload/token/") {
+            val token = secret(); uploadTokens[token] = uid; mapOf("token" to token)
+        }
+        route("POST", "/app/v1/media/") {
+            val childIds = list("child_ids")
+            childIds.forEach { requireMember(it, uid) }
+            val mediaId = id("media")
+            val fileUrl = need("file_url")
+            val m = mutableMapOf<String, Any?>("media_id" to mediaId, "child_ids" to childIds, "cursor" to id("c"), "status" to "ok",
+                "upload_uid" to uid, "upload_time" to now(), "member_name" to memberOf(childIds.first(), uid)?.get("member_name"))
+            for (key in listOf("client_media_id", "file_url", "file_type", "file_size", "width", "height", "geo_info", "media_desc", "shoot_time",
+                "shoot_time_local", "file_time", "file_time_local", "file_duration", "cover_url", "batch_id", "privacy", "uids_can_see", "tags")) m[key] = body[key]
+            m["file_url"] = fileUrl
+            if (m["file_size"] == null) m["file_size"] = files[fileUrl.substringAfter("/file/")]?.size ?: 0
+            media[mediaId] = m
+            childIds.forEach { c -> tags.getOrPut(c) { mutableSetOf() }.addAll(list("tags")) }
+            addAction("add_media", uid, childIds, mapOf("media" to listOf(m.filterKeys { it in setOf("media_id", "child_ids", "cover_url", "file_type", "file_url", "height", "width") }),
+                "image_nums" to if (m["file_type"] == "image") 1 else 0, "video_nums" to if (m["file_type"] == "video") 1 else 0))
+            mapOf("media_id" to mediaId)
+        }
+        route("GET", "/app/v2/media/") {
+            val childId = need("child_id"); requireMember(childId, uid)
+            page(visibleMedia(childId, uid, "ok"), q("cursor"), q("to"), q("limit")?.toInt() ?: 100, "media") { mediaJson(it, childId) }
+        }
+        route("GET", "/app/v1/media/recycle_bin/") {
+            val childId = need("child_id"); requireMember(childId, uid)
+            page(visibleMedia(childId, uid, "deleted"), q("cursor"), q("to"), q("limit")?.toInt() ?: 100, "media") {
+                it.filterKeys { k -> k in setOf("media_id", "cursor", "file_type", "file_url", "cover_url", "file_duration", "width", "height") } +
+                    mapOf("type" to it["file_type"], "remain_days_to_clear" to 30)
+            }
+        }
+        route("POST", "/app/v1/media/recycle_bin/restore") {
+            val m = editable(need("media_id"), uid, need("child_id")) ?: throw Fail(404, "not found", "no such media")
+            m["status"] = "ok"; emptyMap<String, Any>()
+        }
+        route("POST", "/app/v1/media/recycle_bin/clear") {
+            val m = editable(need("media_id"), uid, need("child_id")) ?: throw Fail(404, "not found", "no such media")
+            media.remove(m["media_id"]); emptyMap<String, Any>()
+        }
+        route("POST", "/app/v1/media/batch_delete") {
+            val childId = need("child_id")
+            batch(list("media_ids")) { id -> editable(id, uid, childId)?.also { deleteFromChild(it, childId) } != null }
+        }
+        route("DELETE", "/app/v1/media/{media_id}") {
+            val (success, fail) = qs("child_ids").partition { c -> editable(params["media_id"]!!, uid, c)?.also { deleteFromChild(it, c) } != null }
+            mapOf("success_child_ids" to success, "fail_child_ids" to fail)
+        }
+        route("POST", "/app/v1/media/copy") {
+            val to = list("to_child_ids").filter { memberOf(it, uid) != null }
+            mapOf("res" to list("media_ids").mapNotNull { id -> editable(id, uid, null)?.let { m ->
+                m["child_ids"] = ((m["child_ids"] as List<*>) + to).distinct(); mapOf("media_id" to id, "success_child_ids" to to) } })
+        }
+        route("PUT", "/app/v1/media/batch_info") {
+            batch(list("media_ids")) { id -> editable(id, uid, s("child_id"))?.also { m ->
+                for (k in listOf("media_desc", "shoot_time", "shoot_time_local")) body[k]?.let { m[k] = it } } != null }
+        }
+        route("PUT", "/app/v1/media/{media_id}/info") {
+            val m = editable(params["media_id"]!!, uid, s("child_id")) ?: throw Fail(404, "not found", "no such media")
+            for (k in listOf("media_desc", "shoot_time", "shoot_time_local")) body[k]?.let { m[k] = it }
+            m["modify_desc_uid"] = uid; emptyMap<String, Any>()
+        }
+        route("PUT", "/app/v1/media/batch_privacy") {
+            batch(list("media_ids")) { id -> editable(id, uid, s("child_id"))?.also { m -> m["privacy"] = s("privacy"); m["uids_can_see"] = list("uids_can_see") } != null }
+        }
+        route("PUT", "/app/v1/media/{media_id}/privacy") {
+            val m = editable(params["media_id"]!!, uid, s("child_id")) ?: throw Fail(404, "not found", "no such media")
+            m["privacy"] = s("privacy"); m["uids_can_see"] = list("uids_can_see"); emptyMap<String, Any>()
+        }
+        route("PUT", "/app/v1/media/{media_id}/tags") {
+            val m = editable(params["media_id"]!!, uid, null) ?: throw Fail(404, "not found", "no such media")
+            m["tags"] = list("tags")
+            (m["child_ids"] as List<*>).forEach { c -> tags.getOrPut(c as String) { mutableSetOf() }.addAll(list("tags")) }
+            emptyMap<String, Any>()
+        }
+        route("POST", "/app/v1/media/share") {
+            val ok = list("media_ids").filter { editable(it, uid, null) != null }
+            val first = ok.firstOrNull()?.let { media[it]!!["file_url"] as String }
+            val share = secret()
+            mapOf("success_media_ids" to ok, "fail_media_ids" to list("media_ids") - ok.toSet(), "first_media_url" to first,
+                "first_media_url_token" to first?.let { secret() }, "url" to "https://main.example/share/$share",
+                "content" to "${s("sharer_name") ?: ""} shares ${ok.size} of ${s("child_name") ?: ""}")
+        }
+        route("POST", "/app/v1/media/token") {
+            uid
+            mapOf("tokens_by_url" to list("media").associateWith { secret() })
+        }
+
+        // comments and likes
+        route("POST", "/app/v1/comment") {
+            val mediaId = need("media_id")
+            val m = media[mediaId] ?: throw Fail(404, "not found", "no such media")
+            val childId = s("child_id") ?: (m["child_ids"] as List<*>).first() as String
+            val me = requireMember(childId, uid)
+            val id = id("cm")
+            val reply = s("reply_comment_id")?.takeIf { it.isNotEmpty() }?.let { comments[it] }
+            comments[id] = mutableMapOf("comment_id" to id, "media_id" to mediaId, "comment" to need("comment"), "add_time" to now(), "uid" to uid,
+                "member_name" to me["member_name"], "reply_member_name" to reply?.get("member_name"))
+            addAction("media_comment", uid, listOf(childId), mapOf("comment_content" to s("comment"), "reply_member_name" to reply?.get("member_name")))
+            mapOf("comment_id" to id, "add_time" to now())
+        }
+        route("DELETE", "/app/v1/comment/{comment_id}") {
+            val c = comments[params["comment_id"]] ?: throw Fail(404, "not found", "no such comment")
+            if (c["uid"] != uid) throw Fail(403, "permission denied", "not your comment")
+            comments.remove(params["comment_id"]); emptyMap<String, Any>()
+        }
+        route("POST", "/app/v1/like") {
+            val mediaId = need("media_id")
+            val m = media[mediaId] ?: throw Fail(404, "not found", "no such media")
+            val me = requireMember((m["child_ids"] as List<*>).first() as String, uid)
+            val like = likes.values.firstOrNull { it["media_id"] == mediaId && it["uid"] == uid } ?: mutableMapOf<String, Any?>("like_id" to id("lk"),
+                "media_id" to mediaId, "uid" to uid, "add_time" to now(), "member_name" to me["member_name"]).also {
+                likes[it["like_id"] as String] = it
+                addAction("media_like", uid, (m["child_ids"] as List<*>).map { c -> c as String })
+            }
+            like.filterKeys { it in setOf("like_id", "add_time", "media_id") }
+        }
+        route("DELETE", "/app/v1/like/{like_id}") {
+            val like = likes[params["like_id"]] ?: throw Fail(404, "not found", "no such like")
+            if (like["uid"] != uid) throw Fail(403, "permission denied", "not your like")
+            likes.remove(params["like_id"]); emptyMap<String, Any>()
+        }
+
+        // tags
+        route("GET", "/app/v1/tag/") {
+            val ids = qs("child_ids").filter { memberOf(it, uid) != null }
+            mapOf("child_tag" to ids.map { c -> mapOf("child_id" to c, "tags" to tags[c].orEmpty().map { mapOf("tag_name" to it) }) },
+                "recommend_tag" to (tags.values.flatten().toSet() - ids.flatMap { tags[it].orEmpty() }.toSet()).map { mapOf("tag_name" to it) })
+        }
+        val addTags: Call.() -> Any? = {
+            val childId = need("child_id"); requireMember(childId, uid)
+            tags.getOrPut(childId) { mutableSetOf() }.addAll(list("tags"))
+            list("media_ids").forEach { id -> media[id]?.let { m -> m["tags"] = ((m["tags"] as? List<*>).orEmpty() + list("tags")).distinct() } }
+            emptyMap<String, Any>()
+        }
+        route("POST", "/app/v1/tag/", addTags)
+        route("POST", "/app/v1/tag/add", addTags)
+        route("DELETE", "/app/v2/tag/") {
+            val childId = need("child_id"); requireMember(childId, uid)
+            val name = need("tag_name")
+            tags[childId]?.remove(name)
+            media.values.filter { childId in (it["child_ids"] as List<*>) }.forEach { m -> m["tags"] = (m["tags"] as? List<*>).orEmpty() - name }
+            emptyMap<String, Any>()
+        }
+        route("PUT", "/app/v2/tag/") {
+            val childId = need("child_id"); requireMember(childId, uid)
+            val old = need("old_name"); val new = need("new_name")
+            val set = tags[childId] ?: throw Fail(404, "not found", "no such tag")
+            if (!set.remove(old)) throw Fail(404, "not found", "no such tag")
+            set.add(new)
+            media.values.filter { childId in (it["child_ids"] as List<*>) }.forEach { m -> m["tags"] = (m["tags"] as? List<*>).orEmpty().map { if (it == old) new else it } }
+            emptyMap<String, Any>()
+        }
+
+        // growth
+        route("GET", "/app/v1/growth/") {
+            mapOf("child_growth" to qs("child_ids").filter { memberOf(it, uid) != null }.map { c -> mapOf("child_id" to c, "growth_list" to growth[c].orEmpty()) })
+        }
+        route("POST", "/app/v1/growth/") {
+            val childId = need("child_id"); requireMember(childId, uid)
+            val record = mutableMapOf<String, Any?>("growth_id" to id("g"))
+            for (k in listOf("date_int", "height", "weight", "head_size", "foot_length")) record[k] = body[k]
+            growth.getOrPut(childId) { mutableListOf() }.add(record)
+            addAction("growth_add", uid, listOf(childId), mapOf("growth_info" to record))
+            emptyMap<String, Any>()
+        }
+        route("PUT", "/app/v1/growth/{growth_id}") {
+            val childId = need("child_id"); requireMember(childId, uid)
+            val record = growth[childId]?.firstOrNull { it["growth_id"] == params["growth_id"] } ?: throw Fail(404, "not found", "no such record")
+            for (k in listOf("date_int", "height", "weight", "head_size", "foot_length")) body[k]?.let { record[k] = it }
+            emptyMap<String, Any>()
+        }
+        route("DELETE", "/app/v1/growth/{growth_id}") {
+            val childId = need("child_id"); requireMember(childId, uid)
+            if (growth[childId]?.removeIf { it["growth_id"] == params["growth_id"] } != true) throw Fail(404, "not found", "no such record")
+            emptyMap<String, Any>()
+        }
+
+        // message box
+        route("GET", "/app/v1/msg_box/msg_pop") {
+            mapOf("msg_pop_show_list" to messages[uid].orEmpty().filter { it["read"] == false && it["pop_type"] == "pop" }.map { it - "read" })
+        }
+        route("GET", "/app/v1/msg_box/msg_board") {
+            mapOf("msg_board_show_list" to messages[uid].orEmpty().filter { it["read"] == false && it["pop_type"] == "board" }.map { it - "read" - "pop_type" })
+        }
+        route("POST", "/app/v1/msg_box/read") {
+            val msg = messages[uid].orEmpty().firstOrNull { it["id"] == need("id") } ?: throw Fail(404, "not found", "no such message")
+            msg["read"] = true; emptyMap<String, Any>()
+        }
+
+        // moments (the action feed)
+        route("GET", "/app/v2/actions/") {
+            val mine = actions.filter { a -> (a["child_ids"] as List<*>).any { memberOf(it as String, uid) != null } }
+            val c = q("cursor")?.toLongOrNull()
+            val limit = q("limit")?.toInt() ?: 20
+            val picked = if (q("to") == "EARLIEST") mine.filter { c == null || (it["cursor"] as String).toLong() < c }.takeLast(limit)
+            else mine.filter { c == null || (it["cursor"] as String).toLong() > c }.take(limit)
+            mapOf("actions" to picked, "cursor_to_EARLIEST" to (picked.firstOrNull()?.get("cursor") ?: q("cursor") ?: ""),
+                "cursor_to_LATEST" to (picked.lastOrNull()?.get("cursor") ?: q("cursor") ?: ""))
+        }
+        route("GET", "/app/v2/actions/detail") {
+            val action = actions.firstOrNull { it["unique_action_key"] == need("unique_action_key") } ?: throw Fail(404, "not found", "no such action")
+            val ids = (action["media"] as? List<*>).orEmpty().map { (it as Map<*, *>)["media_id"] }
+            mapOf("child_ids" to action["child_ids"], "child_names" to action["child_names"], "video_nums" to (action["video_nums"] ?: 0),
+                "image_nums" to (action["image_nums"] ?: 0), "media" to ids.mapNotNull { media[it] }.map { mediaJson(it, null) })
+        }
+
+        // posters and MV themes
+        route("GET", "/app/v1/poster/tmp/") { uid; posterTemplates }
+        route("POST", "/app/v1/poster/modify") {
+            val poster = posters[need("poster_id")] ?: throw Fail(404, "not found", "no such poster")
+            poster["tmp_id"] = s("tmp_id"); poster["media_info"] = body["media_info"]; emptyMap<String, Any>()
+        }
+        route("GET", "/app/v2/poster/") {
+            // one monthly poster per album and month that has media, made when first asked for
+            for (m in media.values.filter { it["status"] == "ok" }) for (c in m["child_ids"] as List<*>) {
+                val month = ((m["shoot_time"] as? Number)?.toLong() ?: 0L) / (30L * 24 * 3600)
+                val key = "$c-$month"
+                val poster = posters.getOrPut(key) { mutableMapOf("id" to key, "cursor" to id("c"), "child_ids" to listOf(c), "media_ids" to mutableListOf<String>(),
+                    "poster_desc" to "", "poster_type" to "monthly", "title" to "${children[c]?.get("name")}", "tmp_id" to posterTemplates[0]["id"], "extra_info" to null) }
+                @Suppress("UNCHECKED_CAST") val ids = poster["media_ids"] as MutableList<String>
+                if (m["media_id"] !in ids) ids.add(m["media_id"] as String)
+            }
+            val types = qs("poster_type")
+            val mine = posters.values.filter { p -> (p["child_ids"] as List<*>).any { memberOf(it as String, uid) != null } && (types.isEmpty() || p["poster_type"] in types) }
+            page(mine.sortedBy { (it["cursor"] as String).removePrefix("c").toLong() }, q("cursor"), q("to"), q("limit")?.toInt() ?: 20, "poster") { p ->
+                p + mapOf("media_info" to (p["media_ids"] as List<*>).map { mapOf("child_id" to (p["child_ids"] as List<*>)[0], "media_id" to it) }) }
+        }
+        route("GET", "/app/v2/mv_box/") {
+            uid; page(themes, q("cursor"), q("to"), q("limit")?.toInt() ?: 20, "mv") { it }
+        }
+        route("GET", "/app/v1/mv_box/music/") { uid; bgms }
+        route("GET", "/app/v1/mv_box/pop") {
+            uid; throw Fail(404, "no pop", "no floating window")
+        }
+
+        // activities, app versions, config
+        route("GET", "/app/v1/banner/") { mapOf("banners" to emptyList<Any>()) }
+        route("GET", "/app/v1/activity/conf2/") { throw Fail(404, "no activity", "no activity running") }
+        route("POST", "/app/v1/activity/share_mv_get_vip") { uid; throw Fail(400, "no activity", "no activity running") }
+        route("GET", "/app/v1/activity/tips") { requireMember(need("child_id"), uid); mapOf("content" to "", "url" to "") }
+        route("GET", "/app/v1/activity/entrance/{name}") { mapOf("url" to "https://main.example/activity/${params["name"]}") }
+        route("GET", "/app/v1/versions/") {
+            mapOf("lastest_version" to 40270060, "lastest_version_name" to "4.27.60", "min_support_version" to 40000000,
+                "release_notes" to "", "download_url" to "https://files.example/file/app.apk")
+        }
+        route("GET", "/app/v1/config/") {
+            mapOf("MEDIA_COMMENT_MAX_LENGTH" to 500, "MEDIA_DESC_MAX_LENGTH" to 500, "CHILD_NAME_MAX_LENGTH" to 20, "MEMBER_NAME_MAX_LENGTH" to 20,
+                "USER_NAME_MAX_LENGTH" to 20, "ENABLE_PC_VERSION" to false, "ENABLE_SPRING_FESTIVAL_SHARE_STYLE" to false,
+                "ANDROID_VIDEO_COMPRESSION_OPEN" to true, "ANDROID_PHOTO_COMPRESSION_OPEN" to true, "ANDROID_YIDUN_LOGIN" to false,
+                "ANDROID_MEDIA_CACHE_MIN_VERSION" to 8, "POP_MSG_DURATION" to 3)
+        }
+        route("GET", "/app/v1/config/android") { emptyMap<String, Any>() }
+        route("GET", "/app/v1/region_codes") {
+            mapOf("country_codes" to listOf(mapOf("code" to "86", "name_cn" to "中国", "first_pinyin" to "Z", "type" to "hot")))
+        }
+        route("GET", "/app/v1/ping") { emptyMap<String, Any>() }
+
+        // widgets and splash screens: the latest media of the user's albums
+        route("GET", "/app/v2/widget/") {
+            mapOf("media" to qs("child_ids").filter { memberOf(it, uid) != null }.flatMap { c -> visibleMedia(c, uid, "ok").takeLast(5).map { m ->
+                mapOf("child_info" to mapOf("child_id" to c, "child_name" to children[c]!!["name"], "birthday" to children[c]!!["birthday"]),
+                    "file_url" to m["file_url"], "file_url_token" to secret(), "media_desc" to m["media_desc"], "media_id" to m["media_id"],
+                    "shoot_time_local" to m["shoot_time_local"], "face_region" to null) } })
+        }
+        route("GET", "/app/v1/splash_screen/") {
+            mapOf("media" to qs("child_ids").filter { memberOf(it, uid) != null }.flatMap { c -> visibleMedia(c, uid, "ok").filter { it["file_type"] == "image" }.takeLast(3).map { m ->
+                mapOf("child_info" to mapOf("child_id" to c, "child_name" to children[c]!!["name"], "birthday" to children[c]!!["birthday"], "album_type" to children[c]!!["album_type"]),
+                    "file_url" to m["file_url"], "media_id" to m["media_id"], "width" to m["width"], "height" to m["height"],
+                    "file_time_local" to m["file_time_local"], "shoot_time_local" to m["shoot_time_local"]) } })
+        }
+
+        // push, feedback
+        route("POST", "/app/v1/push/subscribe") { pushRegIds.getOrPut(uid) { mutableSetOf() }.add(need("regid")); emptyMap<String, Any>() }
+        route("POST", "/app/v1/push/unsubscribe") { pushRegIds[uid]?.remove(need("regid")); emptyMap<String, Any>() }
+        route("GET", "/app/v1/feedback/token/") { uid; mapOf("FB-Authorization" to secret()) }
+
+        // VIP tickets and orders: nothing is issued or paid here
+        route("GET", "/app/v1/vip/tickets") { qs("child_ids").filter { memberOf(it, uid) != null }; emptyMap<String, Any>() }
+        route("POST", "/app/v1/vip/ticket/bind") { requireMember(need("child_id"), uid); throw Fail(400, "invalid ticket", "no such ticket") }
+        route("POST", "/app/v1/order/") {
+            val childId = need("child_id"); requireMember(childId, uid)
+            val orderId = id("o")
+            orders[orderId] = mutableMapOf("order_id" to orderId, "pay_id" to id("p"), "order_type" to "vip", "child_id" to childId,
+                "sku_id" to s("sku_id"), "num" to (body["num"] ?: 1), "pay_method" to s("pay_method"), "uid" to uid, "pay_status" to "unpaid")
+            orders[orderId]!!.filterKeys { it != "uid" && it != "pay_status" }
+        }
+        route("GET", "/app/v1/order/{order_id}") {
+            val order = orders[params["order_id"]]?.takeIf { it["uid"] == uid } ?: throw Fail(400, "invalid_order_id", "no such order")
+            mapOf("pay_status" to order["pay_status"])
+        }
+    }
+
+    // ---- upload host: plain upload and tus (create, HEAD offset, PATCH chunk), files on files.example ----
+
+    private fun upload(req: Request): Reply {
+        if (req.method != "POST" || !req.path.endsWith("/file/new/") && !req.path.endsWith("/file/new"))
+            return Reply(404, ByteArray(0), null)
+        if (uploadTokens[req.header("authorization")] == null) return Reply(401, "{\"error\":\"bad upload token\"}".toByteArray(), "application/json")
+        val fileId = id("f") + secret().substring(0, 8)
+        val url = "https://files.example/file/$fileId"
+        val length = req.header("upload-length")
+        if (req.header("tus-resumable") != null && length != null) {
+            files[fileId] = ByteArray(0)
+            tusLength[fileId] = length.toLong()
+            return Reply(201, ByteArray(0), null, mapOf("Location" to url, "Tus-Resumable" to "1.0.0"))
+        }
+        files[fileId] = req.body
+        return Reply(200, json.toJson(mapOf("url" to url, "fsize" to req.body.size)).toByteArray(), "application/json")
+    }
+
+    private val tusLength = ConcurrentHashMap<String, Long>()
+
+    private fun file(req: Request): Reply {
+        val fileId = req.path.removePrefix("/file/").removePrefix("/pub/file/").removeSuffix("/info")
+        val bytes = files[fileId] ?: return Reply(404, ByteArray(0), null)
+        return when {
+            req.method == "HEAD" -> Reply(200, ByteArray(0), null, mapOf("Upload-Offset" to bytes.size.toString(), "Tus-Resumable" to "1.0.0"))
+            req.method == "PATCH" -> {
+                if (uploadTokens[req.header("authorization")] == null) return Reply(401, ByteArray(0), null)
+                if (req.header("upload-offset")?.toLongOrNull() != bytes.size.toLong()) return Reply(409, ByteArray(0), null)
+                val joined = bytes + req.body
+                if (joined.size > (tusLength[fileId] ?: Long.MAX_VALUE)) return Reply(413, ByteArray(0), null)
+                files[fileId] = joined
+                Reply(204, ByteArray(0), null, mapOf("Upload-Offset" to joined.size.toString(), "Tus-Resumable" to "1.0.0"))
+            }
+            req.path.endsWith("/info") -> {
+                val info = mutableMapOf<String, Any?>("fsize" to bytes.size, "format" to mapOf("size" to bytes.size))
+                imageSize(bytes)?.let { info["size"] = it }
+                if (req.query.containsKey("vCover")) info["vCover"] = "https://files.example/file/$fileId"
+                Reply(200, json.toJson(info).toByteArray(), "application/json")
+            }
+            else -> Reply(200, bytes, contentType(bytes))
+        }
+    }
+
+    private fun contentType(bytes: ByteArray) = when {
+        bytes.size > 8 && bytes[0] == 0x89.toByte() && bytes[1] == 'P'.code.toByte() -> "image/png"
+        bytes.size > 3 && bytes[0] == 0xFF.toByte() && bytes[1] == 0xD8.toByte() -> "image/jpeg"
+        else -> "application/octet-stream"
+    }
+
+    /** Width and height of a PNG (IHDR) file, else null. */
+    private fun imageSize(bytes: ByteArray): List<Int>? {
+        if (contentType(bytes) != "image/png" || bytes.size < 24) return null
+        fun int(at: Int) = (0 until 4).fold(0) { acc, i -> (acc shl 8) or (bytes[at + i].toInt() and 0xFF) }
+        return listOf(int(16), int(20))
+    }
+}
