@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * A widget's stored data, keyed by the app widget id (WidgetConfigure, WidgetDataSource).
+ * What the stored widget entries (configures and data sources) share: the id of their widget.
  */
 interface WidgetIdHolder {
     val widgetId: Int
