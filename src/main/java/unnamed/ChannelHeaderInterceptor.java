@@ -5,9 +5,14 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
-import com.netease.boo.core.Application;
 
+import java.io.IOException;
 import java.util.Locale;
+
+import kotlin.math.MathKt;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Adds device and app headers to HTTPS requests for two fixed hosts; every other request passes
@@ -17,23 +22,21 @@ public final class ChannelHeaderInterceptor implements Interceptor {
     public static final ChannelHeaderInterceptor INSTANCE = new ChannelHeaderInterceptor();
 
     @Override
-    public final HttpResponseHead intercept(Interceptor.Chain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         Request request;
         Request updated;
-        RealInterceptorChain realInterceptorChain = (RealInterceptorChain) chain;
-        Request original = realInterceptorChain.request;
-        ServiceURIConfig serviceURIConfig = ServiceURIFactory.config;
+        Interceptor.Chain realInterceptorChain = chain;
+        Request original = realInterceptorChain.request();
         // Both the scheme and the exact host must match, so plain HTTP to the same host gets no
         // headers.
-        if (original.url.isHttps && Intrinsics.areEqual(original.url.host, "main.example")) {
-            Application application = Application.instance;
-            Context context = Application.appContext;
+        if (original.url().isHttps() && Intrinsics.areEqual(original.url().host(), "main.example")) {
+            Context context = AppContextHolder.appContext;
             if (context != null) {
                 DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
                 // Screen size in density-independent units; 1080 px at 440 xdpi gives 1080*160/440
                 // = 392.7, rounded to 393.
-                int screenWidth = GeneralUtils.roundToInt((((float) displayMetrics.widthPixels) * 160.0f) / displayMetrics.xdpi);
-                int screenHeight = GeneralUtils.roundToInt((((float) displayMetrics.heightPixels) * 160.0f) / displayMetrics.ydpi);
+                int screenWidth = MathKt.roundToInt((((float) displayMetrics.widthPixels) * 160.0f) / displayMetrics.xdpi);
+                int screenHeight = MathKt.roundToInt((((float) displayMetrics.heightPixels) * 160.0f) / displayMetrics.ydpi);
                 // Default locale as Java prints it, such as "en_US", taken once per request so it
                 // follows locale changes.
                 String locale = Locale.getDefault().toString();
@@ -48,11 +51,10 @@ public final class ChannelHeaderInterceptor implements Interceptor {
                 if (simOperator == null) {
                     simOperator = "";
                 }
-                Request.Builder builder = new Request.Builder(original);
+                Request.Builder builder = original.newBuilder();
                 HeaderUtils.addHeader(builder, "System-Type", "Android");
                 HeaderUtils.addHeader(builder, "System-Version", String.valueOf(Build.VERSION.SDK_INT));
-                Application currentApplication = Application.instance;
-                Context appContext = Application.appContext;
+                Context appContext = AppContextHolder.appContext;
                 if (appContext != null) {
                     String packageName = appContext.getPackageName();
                     Intrinsics.checkNotNullExpressionValue(packageName, "ContextUtil.app.packageName");
@@ -90,16 +92,16 @@ public final class ChannelHeaderInterceptor implements Interceptor {
                     String[] abis = Build.SUPPORTED_ABIS;
                     Intrinsics.checkNotNullExpressionValue(abis, "SUPPORTED_ABIS");
                     // All supported ABIs are sent as one header value.
-                    HeaderUtils.addHeader(builder, "Abi", ArrayUtils.joinToString(abis, null, null, null, 0, null, null, 63));
+                    HeaderUtils.addHeader(builder, "Abi", String.join(", ", abis));
                     HeaderUtils.addHeader(builder, "Resolution", displayMetrics.widthPixels + "x" + displayMetrics.heightPixels);
                     HeaderUtils.addHeader(builder, "Screen-Size", screenWidth + "x" + screenHeight);
                     HeaderUtils.addHeader(builder, "Screen-Dpi",
-                            GeneralUtils.roundToInt(displayMetrics.xdpi) + "x" + GeneralUtils.roundToInt(displayMetrics.ydpi));
+                            MathKt.roundToInt(displayMetrics.xdpi) + "x" + MathKt.roundToInt(displayMetrics.ydpi));
                     HeaderUtils.addHeader(builder, "Locale", locale);
                     ChannelUtils channelUtils = ChannelUtils.INSTANCE;
                     HeaderUtils.addHeader(builder, "Channel", ChannelUtils.getChannel());
                     HeaderUtils.addHeader(builder, "Operator", simOperator);
-                    String token2 = AppPreferences.INSTANCE.getToken2();
+                    String token2 = AppPreferences.INSTANCE.getToken();
                     // An empty token is treated as no token
                     if (token2 == null || token2.length() <= 0) {
                         token2 = null;
@@ -120,19 +122,18 @@ public final class ChannelHeaderInterceptor implements Interceptor {
                 Intrinsics.throwUninitializedPropertyAccessException("instance");
                 throw null;
             }
-        } else if (!original.url.isHttps || !Intrinsics.areEqual(original.url.host, "help.example")) {
+        } else if (!original.url().isHttps() || !Intrinsics.areEqual(original.url().host(), "help.example")) {
             request = original;
             return realInterceptorChain.proceed(request);
         } else {
-            Application application = Application.instance;
-            Context context = Application.appContext;
+            Context context = AppContextHolder.appContext;
             if (context != null) {
                 DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
                 // Dividing before multiplying gives the same size as the other branch, apart from
                 // float rounding.
-                int screenWidth = ArgsBuilder.roundToInt((((float) displayMetrics.widthPixels) / displayMetrics.xdpi) * 160.0f);
-                int screenHeight = ArgsBuilder.roundToInt((((float) displayMetrics.heightPixels) / displayMetrics.ydpi) * 160.0f);
-                Request.Builder builder = new Request.Builder(original);
+                int screenWidth = MathKt.roundToInt((((float) displayMetrics.widthPixels) / displayMetrics.xdpi) * 160.0f);
+                int screenHeight = MathKt.roundToInt((((float) displayMetrics.heightPixels) / displayMetrics.ydpi) * 160.0f);
+                Request.Builder builder = original.newBuilder();
                 String product = Build.PRODUCT;
                 if (product == null) {
                     product = "";
@@ -161,7 +162,7 @@ public final class ChannelHeaderInterceptor implements Interceptor {
                 HeaderUtils.addHeader(builder, "FB-Extra-Info-Resolution",
                         displayMetrics.widthPixels + "x" + displayMetrics.heightPixels);
                 HeaderUtils.addHeader(builder, "FB-Extra-Info-Screen-Dpi",
-                        GeneralUtils.roundToInt(displayMetrics.xdpi) + "x" + GeneralUtils.roundToInt(displayMetrics.ydpi));
+                        MathKt.roundToInt(displayMetrics.xdpi) + "x" + MathKt.roundToInt(displayMetrics.ydpi));
                 updated = builder.build();
             } else {
                 // As in the first branch, no app context means the request is never sent.

@@ -4,9 +4,9 @@ import java.io.IOException
 import java.io.InputStream
 import kotlin.math.min
 
-class FilePickerClient constructor(apiPath: String, dev: Boolean = false, online: Boolean = true, prefix: String, rawPrefix: Boolean = false) {
+class FilePickerClient constructor(apiPath: String, dev: Boolean = false, online: Boolean = true, prefix: String = "", rawPrefix: Boolean = false) {
     private val uploadUrl: String
-    suspend fun upload(secretKey: String, inputStream: InputStream, progress: PlaybackController, connectTimeout: Int = 15000, readTimeout: Int = 15000): HttpResponse {
+    suspend fun upload(secretKey: String, inputStream: InputStream, progress: PlaybackController, connectTimeout: Int = 15000, readTimeout: Int = 15000): HttpResponse? {
         return uploadStream(uploadUrl, secretKey, inputStream, progress, connectTimeout, readTimeout)
     }
 
@@ -40,8 +40,8 @@ class FilePickerClient constructor(apiPath: String, dev: Boolean = false, online
             connectTimeout: Int,
             readTimeout: Int
         ): HttpResponse {
-            val queryString = "$baseUrl/info?${StateMapper.encode(musicId)}"
-            return HttpClient.get(queryString, RequestOptions, connectTimeout, readTimeout)
+            val queryString = "$baseUrl/info?$musicId"
+            return HttpRequests.request(queryString, emptyMap(), connectTimeout, readTimeout)!!
         }
 
         /**
@@ -60,7 +60,7 @@ class FilePickerClient constructor(apiPath: String, dev: Boolean = false, online
                 Pair("Tus-Resumable", "1.0.0"),
                 Pair("Upload-Length", "$fileSize"),
             )
-            val createFileResponse = HttpClient.request(Methods.Post, baseUrl, headers, null, onUploadProgress = null, connectTimeout = maxChunkSize, readTimeout = delay)
+            val createFileResponse = HttpRequests.performRequest(Methods.Post, baseUrl, headers, null, progressController = null, connectTimeout = maxChunkSize, readTimeout = delay)!!
             if (createFileResponse.statusCode != 201) {
                 throw IOException(createFileResponse.statusMessage + " (${createFileResponse.statusCode})")
             }
@@ -86,7 +86,7 @@ class FilePickerClient constructor(apiPath: String, dev: Boolean = false, online
                 )
                 // HEAD returns the server's current Upload-Offset. A 404 becomes
                 // NotFoundException; any other non-200 becomes IOException.
-                val getFileOffsetResponse = HttpClient.request(Methods.Head, requestUrl, headers, null, onUploadProgress = null, connectTimeout = connectTimeout, readTimeout = readTimeout)
+                val getFileOffsetResponse = HttpRequests.performRequest(Methods.Head, requestUrl, headers, null, progressController = null, connectTimeout = connectTimeout, readTimeout = readTimeout)!!
                 when (getFileOffsetResponse.statusCode) {
                     200 -> {
                         // continue
@@ -136,7 +136,8 @@ class FilePickerClient constructor(apiPath: String, dev: Boolean = false, online
                 )
                 // Progress is reported relative to the whole file, not the chunk.
                 val body = OffsetStreamBody(body, localOffset)
-                val uploadChunkResponse = HttpClient.request(Methods.Patch, requestUrl, headers, inputStream, chunkSize, useOldHttpClient = true, onUploadProgress = body, connectTimeout, readTimeout)
+                val uploadChunkResponse = HttpRequests.performRequest(Methods.Patch, requestUrl, headers, inputStream, chunkSize, progressController = body, connectTimeout = connectTimeout, readTimeout = readTimeout)
+                    ?: throw IOException("Upload canceled")
                 val statusCode = uploadChunkResponse.statusCode
                 if (statusCode !in 200..299) {
                     throw IOException(uploadChunkResponse.statusMessage + " (${uploadChunkResponse.statusCode})")
@@ -150,9 +151,9 @@ class FilePickerClient constructor(apiPath: String, dev: Boolean = false, online
             throw ErrorWithCause("local offset: ${localOffset.value}, server offset: $serverOffset file size = $totalLength")
         }
 
-        suspend fun uploadStream(url: String, authorization: String, inputStream: InputStream, body: PlaybackController, connectTimeout: Int, readTimeout: Int): HttpResponse {
+        suspend fun uploadStream(url: String, authorization: String, inputStream: InputStream, body: PlaybackController, connectTimeout: Int, readTimeout: Int): HttpResponse? {
             // Plain POST of the whole stream with only an Authorization header and no tus headers.
-            return HttpClient.request(Methods.Post, url, mapOf(Pair("Authorization", authorization)), inputStream, onUploadProgress = body, connectTimeout = connectTimeout, readTimeout = readTimeout)
+            return HttpRequests.performRequest(Methods.Post, url, mapOf(Pair("Authorization", authorization)), inputStream, progressController = body, connectTimeout = connectTimeout, readTimeout = readTimeout)
         }
     }
 }

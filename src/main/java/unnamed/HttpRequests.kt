@@ -28,7 +28,7 @@ object HttpRequests {
         }
         val connection = URL(url).openConnection() as HttpsURLConnection
         try {
-            connection.requestMethod = StateMapper.methodName(method)
+            connection.requestMethod = Methods.name(method)
             connection.connectTimeout = connectTimeout
             connection.readTimeout = readTimeout
             connection.setRequestProperty("Accept-Charset", "UTF-8")
@@ -41,9 +41,9 @@ object HttpRequests {
             for ((key, value) in headers) {
                 connection.setRequestProperty(key, value)
             }
-            // Chunked streaming is set even without a body; the 16384-byte chunk size matches the
-            // copy buffer below.
-            connection.setChunkedStreamingMode(16384)
+            // Chunked streaming is set only with a body (without one, a streaming connection would
+            // ask for an output stream); the 16384-byte chunk size matches the copy buffer below.
+            if (output != null) connection.setChunkedStreamingMode(16384)
             connection.doInput = true
             connection.doOutput = output != null
             connection.useCaches = false

@@ -75,7 +75,7 @@ public final class HttpResponse {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilders2.create("Response(statusCode=");
+        StringBuilder builder = new StringBuilder("Response(statusCode=");
         builder.append(this.statusCode);
         builder.append(", statusMessage=");
         builder.append(this.statusMessage);

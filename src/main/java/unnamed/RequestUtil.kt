@@ -33,10 +33,10 @@ object RequestUtil {
      */
     fun <T> buildResponseJson(payload: Payload<Map<String, T>>): String {
         val buffer = Buffer()
-        MoshiJson.toJson(payload.data, Map::class.java, buffer, null)
+        MoshiJson.INSTANCE.toJson(payload.data, Map::class.java, buffer, null)
         val data = "\"data\":" + buffer.readUtf8() + ","
-        val msg = "\"msg\":\"" + payload.msg + "\","
-        val status = "\"status\":\"" + payload.status + "\""
+        val msg = "\"msg\":\"" + payload.message + "\","
+        val status = "\"status\":\"" + payload.code + "\""
         return "{$data$msg$status}"
     }
 
@@ -44,13 +44,13 @@ object RequestUtil {
         val path = params.path
         if (path.isEmpty()) {
             val errorPayload = Payload(
-                status = "Bad Request",
-                msg = "'path' must not be empty",
+                code = "Bad Request",
+                message = "'path' must not be empty",
                 data = mapOf<String, Any>()
             )
             return ApiResponse(
-                status = "Bad Request",
-                data = buildResponseJson(errorPayload)
+                code = "Bad Request",
+                message = buildResponseJson(errorPayload)
             )
         }
 
@@ -59,13 +59,13 @@ object RequestUtil {
         // network use.
         if (method != "GET" && method != "DELETE" && method != "POST" && method != "PUT") {
             val errorPayload = Payload(
-                status = "Bad Request",
-                msg = "Error request method: $method",
+                code = "Bad Request",
+                message = "Error request method: $method",
                 data = mapOf<String, Any>()
             )
             return ApiResponse(
-                status = "Bad Request",
-                data = buildResponseJson(errorPayload)
+                code = "Bad Request",
+                message = buildResponseJson(errorPayload)
             )
         }
 
@@ -73,13 +73,13 @@ object RequestUtil {
         // POST and PUT send params as their JSON body, so null or empty params are rejected.
         if (method == "POST" && !hasParams || method == "PUT" && !hasParams) {
             val errorPayload = Payload(
-                status = "Bad Request",
-                msg = "$method method's body is empty",
+                code = "Bad Request",
+                message = "$method method's body is empty",
                 data = mapOf<String, Any>()
             )
             return ApiResponse(
-                status = "Bad Request",
-                data = buildResponseJson(errorPayload)
+                code = "Bad Request",
+                message = buildResponseJson(errorPayload)
             )
         }
 
@@ -87,13 +87,13 @@ object RequestUtil {
         // A DELETE marked hasBody takes its body from params, so params must be present.
         if (method == "DELETE" && hasBody && !hasParams) {
             val errorPayload = Payload(
-                status = "Bad Request",
-                msg = "DELETE method's body must not be empty when 'hasBody' field is TRUE",
+                code = "Bad Request",
+                message = "DELETE method's body must not be empty when 'hasBody' field is TRUE",
                 data = mapOf<String, Any>()
             )
             return ApiResponse(
-                status = "Bad Request",
-                data = buildResponseJson(errorPayload)
+                code = "Bad Request",
+                message = buildResponseJson(errorPayload)
             )
         }
 
@@ -119,7 +119,7 @@ object RequestUtil {
         } else {
             val jsonMap = params.params
             val buffer = Buffer()
-            MoshiJson.toJson(jsonMap, Map::class.java, buffer, null)
+            MoshiJson.INSTANCE.toJson(jsonMap, Map::class.java, buffer, null)
             val json = buffer.readUtf8()
 
             val mediaType = "application/json; charset=utf-8".toMediaType()
@@ -144,18 +144,18 @@ object RequestUtil {
         // The payload says "Network Error", but the outer status stays "Bad Request".
         if (response == null) {
             val errorPayload = Payload(
-                status = "Network Error",
-                msg = "网络错误，请稍后重试",
+                code = "Network Error",
+                message = "网络错误，请稍后重试",
                 data = mapOf<String, Any>()
             )
             return ApiResponse(
-                status = "Bad Request",
-                data = buildResponseJson(errorPayload)
+                code = "Bad Request",
+                message = buildResponseJson(errorPayload)
             )
         }
 
         // Any HTTP status code returns "OK"; a null body gives null data.
         val bodyStr = coroutineScope { response.body?.string() }
-        return ApiResponse(status = "OK", data = bodyStr)
+        return ApiResponse(code = "OK", message = bodyStr)
     }
 }

@@ -20,6 +20,9 @@ class Backend {
     private fun now() = System.currentTimeMillis() / 1000
     private fun secret() = ByteArray(16).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
 
+    /** Every request received, in order, for tests to see what the app sent. */
+    val received = java.util.concurrent.CopyOnWriteArrayList<Request>()
+
     /** Last SMS code "sent" to each mobile number (by SMS send and by the uplink code request). */
     val smsCodes = ConcurrentHashMap<String, String>()
     val users = ConcurrentHashMap<String, MutableMap<String, Any?>>()
@@ -30,7 +33,12 @@ class Backend {
     val invitations = ConcurrentHashMap<String, MutableMap<String, Any?>>()
     val media = ConcurrentHashMap<String, MutableMap<String, Any?>>()
     val files = ConcurrentHashMap<String, ByteArray>()
-    val uploadTokens = ConcurrentHashMap<String, String>()
+    /** Upload token -> its uploader and the privacy ("private"/"public") of what it uploads. */
+    val uploadTokens = ConcurrentHashMap<String, Pair<String, String>>()
+    /** Files uploaded as private; they are served only with a token from /app/v1/media/token. */
+    val privateFiles = ConcurrentHashMap.newKeySet<String>()
+    /** Media token -> the file URL it opens. */
+    val fileTokens = ConcurrentHashMap<String, String>()
     val tags = ConcurrentHashMap<String, MutableSet<String>>()
     val growth = ConcurrentHashMap<String, MutableList<MutableMap<String, Any?>>>()
     val comments = ConcurrentHashMap<String, MutableMap<String, Any?>>()
@@ -86,6 +94,7 @@ class Backend {
     }
 
     fun handle(req: Request): Reply = synchronized(this) {
+        received.add(req)
         try {
             when (req.host) {
                 "upload.example", "test.upload.example", "private.upload.example" -> upload(req)
@@ -102,10 +111,16 @@ class Backend {
             val match = regex.find(req.path) ?: continue
             if (method != req.method) continue
             val call = Call(req, target.first.zip(match.groupValues.drop(1)).toMap(), this)
+            if (req.path !in PUBLIC) call.uid
             return envelope(200, "OK", "", call.(target.second)())
         }
         throw Fail(404, "not found", "${req.method} ${req.path}")
     }
+
+    /** What a signed-out app may call; everything else needs the login token. */
+    private val PUBLIC = setOf("/app/v1/sms/send", "/app/v1/sms/login", "/app/v1/sms/get_mo_code", "/app/v1/sms/login/mo",
+        "/app/v1/yidun/login", "/app/v1/user/verify_smscode", "/app/v1/user/forget_passwd", "/app/v1/versions/", "/app/v1/config/",
+        "/app/v1/config/android", "/app/v1/region_codes", "/app/v1/ping", "/app/v1/banner/", "/app/v1/activity/conf2/")
 
     private fun envelope(status: Int, code: String, message: String, data: Any?): Reply =
         Reply(status, json.toJson(mapOf("status" to code, "msg" to message, "data" to (data ?: emptyMap<String, Any>()))).toByteArray(), "application/json; charset=utf-8")
@@ -387,7 +402,7 @@ class Backend {
 
         // uploads: the token for the upload host, then the media record
         route("POST", "/app/v1/upload/token/") {
-            val token = secret(); uploadTokens[token] = uid; mapOf("token" to token)
+            val token = secret(); uploadTokens[token] = uid to (s("type") ?: "private"); mapOf("token" to token)
         }
         route("POST", "/app/v1/media/") {
             val childIds = list("child_ids")
@@ -469,8 +484,12 @@ class Backend {
                 "content" to "${s("sharer_name") ?: ""} shares ${ok.size} of ${s("child_name") ?: ""}")
         }
         route("POST", "/app/v1/media/token") {
-            uid
-            mapOf("tokens_by_url" to list("media").associateWith { secret() })
+            val tokens = mutableMapOf<String, String>()
+            for (m in list("media").mapNotNull { media[it] }) {
+                if ((m["child_ids"] as List<*>).none { memberOf(it as String, uid) != null }) continue
+                for (url in listOfNotNull(m["file_url"], m["cover_url"])) tokens[url as String] = secret().also { fileTokens[it] = url }
+            }
+            mapOf("tokens_by_url" to tokens)
         }
 
         // comments and likes
@@ -683,9 +702,10 @@ class Backend {
     private fun upload(req: Request): Reply {
         if (req.method != "POST" || !req.path.endsWith("/file/new/") && !req.path.endsWith("/file/new"))
             return Reply(404, ByteArray(0), null)
-        if (uploadTokens[req.header("authorization")] == null) return Reply(401, "{\"error\":\"bad upload token\"}".toByteArray(), "application/json")
+        val (_, privacy) = uploadTokens[req.header("authorization")] ?: return Reply(401, "{\"error\":\"bad upload token\"}".toByteArray(), "application/json")
         val fileId = id("f") + secret().substring(0, 8)
         val url = "https://files.example/file/$fileId"
+        if (privacy == "private") privateFiles.add(fileId)
         val length = req.header("upload-length")
         if (req.header("tus-resumable") != null && length != null) {
             files[fileId] = ByteArray(0)
@@ -701,6 +721,8 @@ class Backend {
     private fun file(req: Request): Reply {
         val fileId = req.path.removePrefix("/file/").removePrefix("/pub/file/").removeSuffix("/info")
         val bytes = files[fileId] ?: return Reply(404, ByteArray(0), null)
+        if (req.method == "GET" && fileId in privateFiles && fileTokens[req.header("authorization")]?.endsWith("/$fileId") != true)
+            return Reply(403, ByteArray(0), null)
         return when {
             req.method == "HEAD" -> Reply(200, ByteArray(0), null, mapOf("Upload-Offset" to bytes.size.toString(), "Tus-Resumable" to "1.0.0"))
             req.method == "PATCH" -> {
