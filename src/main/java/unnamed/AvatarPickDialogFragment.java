@@ -20,6 +20,7 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.LazyKt;
 import kotlin.Lazy;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Bottom sheet that asks the user to set an avatar. Done is usable only once the stored user has
@@ -155,7 +156,7 @@ public final class AvatarPickDialogFragment extends com.google.android.material.
             new TrackingEvent("dialog", 9).dispatch();
             int requestCode = REQUEST_CODE;
             // If the host is not a BaseActivity, only the tracking event is sent.
-            el0 hostActivity = this.t();
+            FragmentActivity hostActivity = this.t();
             BaseActivity activity;
             if (hostActivity instanceof BaseActivity) {
                 activity = (BaseActivity) hostActivity;

@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.network.response.FeedbackGenTokenRespData;
 import com.netease.boo.network.response.Payload;
 import kotlin.coroutines.Continuation;
+import retrofit2.http.GET;
 
 /**
  * A singleton that forwards the feedback token request to a FeedbackApi built by ServiceFactory.
@@ -15,7 +16,7 @@ public final class FeedbackTokenService implements FeedbackApi {
     public final FeedbackApi service = ServiceFactory.INSTANCE.create(FeedbackApi.class);
 
     @Override
-    @ApiPath("/app/v1/feedback/token/")
+    @GET("/app/v1/feedback/token/")
     public Object getFeedbackToken(Continuation<? super ApiResult<Payload<FeedbackGenTokenRespData>>> continuation) {
         return this.service.getFeedbackToken(continuation);
     }

@@ -5,6 +5,7 @@ import com.netease.boo.network.requestBody.InvitationReq
 import com.netease.boo.network.response.InvitationResp
 import com.netease.boo.network.response.Payload
 import kotlinx.coroutines.CoroutineScope
+import retrofit2.Response
 
 class InviteRequestCoroutine(
     val api: Any?,
@@ -12,9 +13,9 @@ class InviteRequestCoroutine(
     val relation: Relation?,
     val memberName: String?,
     val shareChannel: ShareChannel
-) : suspend (CoroutineScope) -> oc2<Payload<InvitationResp>> {
+) : suspend (CoroutineScope) -> Response<Payload<InvitationResp>> {
 
-    override suspend fun invoke(scope: CoroutineScope): oc2<Payload<InvitationResp>> {
+    override suspend fun invoke(scope: CoroutineScope): Response<Payload<InvitationResp>> {
         val memberApi = api as MemberApi
         val childId = dialog.childId
         // Only a relation other than OTHER carries a numeric type

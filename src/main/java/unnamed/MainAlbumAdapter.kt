@@ -28,6 +28,9 @@ import kotlinx.android.synthetic.main.item_main_album_msg_board.view.*
 import java.util.TimeZone
 import kotlin.math.max
 import kotlinx.coroutines.CoroutineScope
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class MainAlbumAdapter(
     val context: Context,
@@ -355,15 +358,15 @@ class MainAlbumAdapter(
                                 AppUtils2.getRequestManager(context)
                                     .load(MediaUtil.resolveMediaUrl(media, mediaSize, viewSize2))
                                     .placeholder(holder.placeholderDrawables[i])
-                                    .transition(d70.c(holder.fadeAnimationConfig))
+                                    .transition(DrawableTransitionOptions.withCrossFade(holder.fadeAnimationConfig))
                                     .transform(
-                                        zr1(
+                                        MultiTransformation(
                                             FaceRegionCenterCrop(
                                                 media.width,
                                                 media.height,
                                                 media.faceRegion
                                             ),
-                                            td2(holder.roundedCornerRadius)
+                                            RoundedCorners(holder.roundedCornerRadius)
                                         )
                                     )
                                     .into(findViewById<ImageView>(R.id.mediaImageView))
@@ -443,15 +446,15 @@ class MainAlbumAdapter(
                                 AppUtils2.getRequestManager(context)
                                     .load(MediaUtil.resolveMediaUrl(media, mediaSize, viewSize2))
                                     .placeholder(holder.mediaPlaceholders[i])
-                                    .transition(d70.c(holder.fadeTransition))
+                                    .transition(DrawableTransitionOptions.withCrossFade(holder.fadeTransition))
                                     .transform(
-                                        zr1(
+                                        MultiTransformation(
                                             FaceRegionCenterCrop(
                                                 media.width,
                                                 media.height,
                                                 media.faceRegion
                                             ),
-                                            td2(holder.roundedCornerRadius)
+                                            RoundedCorners(holder.roundedCornerRadius)
                                         )
                                     )
                                     .into(findViewById<ImageView>(R.id.mediaImageView))

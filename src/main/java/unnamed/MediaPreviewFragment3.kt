@@ -24,9 +24,9 @@ import androidx.lifecycle.lifecycleScope
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.google.android.exoplayer2.DefaultLoadControl
-import unnamed.ExoPlayer
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.PlaybackException
-import unnamed.Player
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.netease.boo.model.Child
 import com.netease.boo.model.Media
@@ -36,6 +36,8 @@ import com.netease.boo.util.view.LoadingView
 import com.netease.qin.R
 import kotlinx.coroutines.launch
 import java.io.File
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.request.target.CustomTarget
 
 /**
  * Preview page for a single media item, either an image or a video. The type comes from
@@ -548,7 +550,7 @@ class MediaPreviewFragment3 : MediaInfoPreviewFragment() {
     AppUtils2.with(this)
       .A(MediaUtil.resolveMediaUrl(media, null, "2"))
       .d()
-      .into(object : wx<File>() {
+      .into(object : CustomTarget<File>() {
 
       override fun c(errorDrawable: Drawable?) {
         if (getCachedView(ViewIds2.lowResImageView) as ImageView? == null) {
@@ -576,7 +578,7 @@ class MediaPreviewFragment3 : MediaInfoPreviewFragment() {
         }
       }
 
-      override fun e(resource: File, transition: q03<in File>?) {
+      override fun e(resource: File, transition: Transition<in File>?) {
         // The views are only updated while they exist. The bounds are still measured below.
         if (view != null && !A) {
           imageLoaded = true

@@ -5,6 +5,8 @@ import android.widget.ImageView
 import com.bumptech.glide.load.DataSource
 import com.netease.boo.model.posterelement.ImageElement
 import com.netease.boo.util.view.TimePosterView
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.engine.GlideException
 
 /**
  * 海报图片加载结果的监听，加载失败时触发后续的生成
@@ -13,9 +15,9 @@ class PosterImageLoadListener(private val posterView: TimePosterView, private va
     ImageRequestListener {
 
     override fun onLoadFailed(
-        e: ro0?,
+        e: GlideException?,
         model: Any?,
-        target: dt2<Drawable>?,
+        target: Target<Drawable>?,
         isFirstResource: Boolean,
     ): Boolean {
         // 图片加载失败，进行loadError的后续生成
@@ -32,7 +34,7 @@ class PosterImageLoadListener(private val posterView: TimePosterView, private va
     override fun onResourceReady(
         resource: Drawable?,
         model: Any?,
-        target: dt2<Drawable>?,
+        target: Target<Drawable>?,
         dataSource: DataSource?,
         isFirstResource: Boolean,
     ): Boolean {

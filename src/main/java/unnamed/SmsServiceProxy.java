@@ -4,6 +4,8 @@ import com.netease.boo.network.requestBody.SmsReq;
 import com.netease.boo.network.response.Payload;
 import com.netease.boo.network.response.SmsRespData;
 import kotlin.coroutines.Continuation;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Shared proxy that hands each call unchanged to a delegate built by ServiceFactory.
@@ -12,8 +14,8 @@ public final class SmsServiceProxy implements SmsApi {
     public static final SmsServiceProxy INSTANCE = new SmsServiceProxy();
 
     @Override
-    @BodyRequest("/app/v1/sms/send")
-    public Object sendSms(@ParameterAnnotation SmsReq req,
+    @POST("/app/v1/sms/send")
+    public Object sendSms(@Body SmsReq req,
                                    Continuation<? super ApiResult<Payload<SmsRespData>>> continuation) {
         return delegate.sendSms(req, continuation);
     }

@@ -24,6 +24,11 @@ import com.netease.boo.model.MediaType
 import com.netease.boo.util.view.LoadingView
 import com.netease.qin.R
 import kotlin.math.abs
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 
 class UploadPreviewFragment :
     BaseInteractionFragment() {
@@ -47,7 +52,7 @@ class UploadPreviewFragment :
 
     private val progressUpdater: Runnable = ViewActionRunnable(this)
 
-    private val playerListener = object : rz1.d {
+    private val playerListener = object : Player.Listener {
         @SuppressLint("SwitchIntDef")
         override fun z(playWhenReady: Boolean, playbackState: Int) {
             when (playbackState) {
@@ -354,12 +359,12 @@ class UploadPreviewFragment :
                         LocalMediaRepository.setVideoDurationCache(context, localMedia.uri)
                     }
                     player = ge0.b(context).a().apply {
-                        val mediaItem = zh1.a(localMedia.uri)
-                        val extractorsFactory = wq()
+                        val mediaItem = MediaItem.fromUri(localMedia.uri)
+                        val extractorsFactory = DefaultExtractorsFactory()
                         val dataSourceFactory = z10.a(requireContext())
                         val extractorFactory = ke0(extractorsFactory)
                         val drmProvider = com.google.android.exoplayer2.drm.c()
-                        val loadErrorPolicy = q20()
+                        val loadErrorPolicy = DefaultLoadErrorHandlingPolicy()
                         // Throws IllegalStateException if the media item has no local
                         // configuration.
                         val localConfiguration = checkNotNull(mediaItem.b)
@@ -376,7 +381,7 @@ class UploadPreviewFragment :
                         } else {
                             com.google.android.exoplayer2.drm.f.a
                         }
-                        val mediaSource = e22(
+                        val mediaSource = ProgressiveMediaSource(
                             mediaItem,
                             dataSourceFactory,
                             extractorFactory,

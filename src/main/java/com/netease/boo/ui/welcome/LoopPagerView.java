@@ -22,7 +22,7 @@ import unnamed.LoopDataObserver;
 import unnamed.Styleable;
 import unnamed.ViewExtensionsKt;
 import kotlin.Unit;
-import unnamed.ox1;
+import androidx.viewpager.widget.PagerAdapter;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -145,7 +145,7 @@ public final class LoopPagerView extends ConstraintLayout
      */
     public final int getCurrentItem()
     {
-        ox1 pagerAdapter = this.viewPager.getAdapter();
+        PagerAdapter pagerAdapter = this.viewPager.getAdapter();
         if (pagerAdapter != null)
         {
             // the adapter adds one extra page at each end for looping
@@ -195,7 +195,7 @@ public final class LoopPagerView extends ConstraintLayout
      * Subclasses supply the page layout and the item binding. items holds the real data, and pages
      * removed from the pager wait in recycledViews for reuse.
      */
-    public abstract static class LoopPagerAdapter<T> extends ox1
+    public abstract static class LoopPagerAdapter<T> extends PagerAdapter
     {
         public abstract void bindItem(View view, T item);
 

@@ -5,16 +5,16 @@ import java.io.InputStream;
 import unnamed.MediaInfoForLoading;
 import unnamed.PrivateMediaFetcher;
 import unnamed.StringConcat2;
-import unnamed.cv1;
-import unnamed.lw1;
-import unnamed.pn1;
-import unnamed.qn1;
-import unnamed.xr1;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * a() accepts every MediaInfoForLoading, so this loader handles all such models.
  */
-public final class AppUrlModelLoader implements pn1<MediaInfoForLoading, InputStream>
+public final class AppUrlModelLoader implements ModelLoader<MediaInfoForLoading, InputStream>
 {
     @Override
     public boolean a(MediaInfoForLoading model) {
@@ -22,16 +22,16 @@ public final class AppUrlModelLoader implements pn1<MediaInfoForLoading, InputSt
     }
 
     @Override
-    public pn1.a<InputStream> b(MediaInfoForLoading model, int width, int height, lw1 options) {
+    public ModelLoader.a<InputStream> b(MediaInfoForLoading model, int width, int height, Options options) {
         // The key joins id, url and "0" with newlines: id 7 and url u give "7", "u", "0" on three
         // lines. Equal id and url give equal keys.
-        cv1 key = new cv1(StringConcat2.concat(model.id, "\n", model.url, "\n0"));
-        return new pn1.a<>(key, new PrivateMediaFetcher(model));
+        ObjectKey key = new ObjectKey(StringConcat2.concat(model.id, "\n", model.url, "\n0"));
+        return new ModelLoader.a<>(key, new PrivateMediaFetcher(model));
     }
 
-    public static final class Factory implements qn1<MediaInfoForLoading, InputStream> {
+    public static final class Factory implements ModelLoaderFactory<MediaInfoForLoading, InputStream> {
         @Override
-        public pn1<MediaInfoForLoading, InputStream> b(xr1 multiFactory) {
+        public ModelLoader<MediaInfoForLoading, InputStream> b(MultiModelLoaderFactory multiFactory) {
             // Every call returns a new loader, which holds no state.
             return new AppUrlModelLoader();
         }

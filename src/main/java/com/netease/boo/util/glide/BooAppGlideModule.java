@@ -10,25 +10,25 @@ import java.util.ArrayList;
 import unnamed.AnalyticsEvent;
 import unnamed.LoggableEvent;
 import unnamed.MediaInfoForLoading;
-import unnamed.bx0;
-import unnamed.ca2;
-import unnamed.dt2;
-import unnamed.eb2;
-import unnamed.i9;
-import unnamed.rn1;
-import unnamed.ro0;
-import unnamed.xr1;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.load.model.ModelLoaderRegistry;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-public class BooAppGlideModule extends i9
+public class BooAppGlideModule extends AppGlideModule
 {
     @Override
     public void a(Context context, com.bumptech.glide.b builder) {
         // 1024L * 1024 * 512 = 536,870,912 bytes, which is 512 MiB.
-        builder.h = new bx0(context, 1024L * 1024 * 512);
-        eb2<Object> requestListener = new eb2<Object>() {
+        builder.h = new InternalCacheDiskCacheFactory(context, 1024L * 1024 * 512);
+        RequestListener<Object> requestListener = new RequestListener<Object>() {
             @Override
-            public boolean a(ro0 glideException, Object model,
-                                                 dt2<Object> target, boolean isFirstResource) {
+            public boolean a(GlideException glideException, Object model,
+                                                 Target<Object> target, boolean isFirstResource) {
                 StringWriter sw = new StringWriter();
                 if (glideException != null) {
                     glideException.e(new PrintWriter(sw));
@@ -47,7 +47,7 @@ public class BooAppGlideModule extends i9
             }
             @Override
             public boolean b(Object resource, Object model,
-                                                dt2<Object> target,
+                                                Target<Object> target,
                                                 com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
                 return false;
             }
@@ -62,14 +62,14 @@ public class BooAppGlideModule extends i9
     }
 
     @Override
-    public void b(Context context, com.bumptech.glide.a glide, ca2 registry) {
+    public void b(Context context, com.bumptech.glide.a glide, Registry registry) {
         AppUrlModelLoader.Factory urlModelFactory = new AppUrlModelLoader.Factory();
-        rn1 modelLoaderRegistry = registry.a;
+        ModelLoaderRegistry modelLoaderRegistry = registry.a;
         // the loader is put in front of the already registered ones
         synchronized(modelLoaderRegistry) {
-            xr1 loader = modelLoaderRegistry.a;
+            MultiModelLoaderFactory loader = modelLoaderRegistry.a;
             synchronized(loader) {
-                xr1.b factory = new xr1.b<>(MediaInfoForLoading.class, InputStream.class, urlModelFactory);
+                MultiModelLoaderFactory.b factory = new MultiModelLoaderFactory.b<>(MediaInfoForLoading.class, InputStream.class, urlModelFactory);
                 loader.a.add(0, factory);
             }
             modelLoaderRegistry.b.a.clear();

@@ -10,16 +10,16 @@ import com.bumptech.glide.f;
 
 import java.io.File;
 
-import unnamed.eb2;
-import unnamed.fb2;
-import unnamed.g03;
-import unnamed.ge;
-import unnamed.jb2;
-import unnamed.jw1;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.Option;
 import unnamed.ml;
-import unnamed.n01;
-import unnamed.p50;
-import unnamed.r60;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * The overrides keep chained calls typed as GlideRequestBuilder. Each cast requires the super call
@@ -27,43 +27,43 @@ import unnamed.r60;
  */
 public class GlideRequestBuilder<TranscodeType> extends e
 {
-    public GlideRequestBuilder(com.bumptech.glide.a glide, fb2 requestManager,
+    public GlideRequestBuilder(com.bumptech.glide.a glide, RequestManager requestManager,
                                   Class transcodeClass, Context context)
     {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public ge A(boolean flag) {
+    public BaseRequestOptions A(boolean flag) {
         return (GlideRequestBuilder<TranscodeType>) super.A(flag);
     }
 
     @Override
-    public ge C(g03 transformation) {
+    public BaseRequestOptions C(Transformation transformation) {
         return (GlideRequestBuilder<TranscodeType>) I(transformation, true);
     }
 
     @Override
-    public ge K(g03[] transformations) {
+    public BaseRequestOptions K(Transformation[] transformations) {
         return (GlideRequestBuilder<TranscodeType>) super.K(transformations);
     }
 
     @Override
-    public ge L(boolean flag) {
+    public BaseRequestOptions L(boolean flag) {
         return (GlideRequestBuilder<TranscodeType>) super.L(flag);
     }
 
     @Override
-    public e N_2(ge options) {
+    public e N_2(BaseRequestOptions options) {
         return (GlideRequestBuilder<TranscodeType>) super.N_2(options);
     }
 
     @Override
-    public ge e()
+    public BaseRequestOptions e()
     {
         // B's result gets y set and is then cast to this builder, so B must return a
         // GlideRequestBuilder.
-        ge options = B(r60.b, new ml());
+        BaseRequestOptions options = B(DownsampleStrategy.b, new ml());
         options.y = true;
         return (GlideRequestBuilder<TranscodeType>) options;
     }
@@ -72,12 +72,12 @@ public class GlideRequestBuilder<TranscodeType> extends e
      * Routes to super.N_2, the same path as N_2(options).
      */
     @Override
-    public ge a(ge options) {
+    public BaseRequestOptions a(BaseRequestOptions options) {
         return (GlideRequestBuilder<TranscodeType>) super.N_2(options);
     }
 
     @Override
-    public e M(eb2 listener)
+    public e M(RequestListener listener)
     {
         super.M(listener);
         return this;
@@ -87,7 +87,7 @@ public class GlideRequestBuilder<TranscodeType> extends e
      * Adds to the existing listeners through M. Only T() sets L to null before adding.
      */
     @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<TranscodeType> addListener(eb2<TranscodeType> listener)
+    public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener)
     {
         super.M(listener);
         return this;
@@ -97,7 +97,7 @@ public class GlideRequestBuilder<TranscodeType> extends e
      */
     @Override
     public e T(
-            eb2 requestListener) {
+            RequestListener requestListener) {
         this.L = null;
         return addListener(requestListener);
     }
@@ -116,7 +116,7 @@ public class GlideRequestBuilder<TranscodeType> extends e
             Drawable drawable) {
         this.K = drawable;
         this.M = true;
-        return (GlideRequestBuilder<TranscodeType>) N_2(jb2.M(p50.a_4));
+        return (GlideRequestBuilder<TranscodeType>) N_2(RequestOptions.M(DiskCacheStrategy.a_4));
     }
 
     /**
@@ -206,7 +206,7 @@ public class GlideRequestBuilder<TranscodeType> extends e
     }
 
     public GlideRequestBuilder transformWith(
-            g03... transformation)
+            Transformation... transformation)
     {
         return (GlideRequestBuilder) super.K(transformation);
     }
@@ -224,22 +224,22 @@ public class GlideRequestBuilder<TranscodeType> extends e
      * Delegates to clone(), so it shares clone's cast.
      */
     @Override
-    public ge f_3() {
+    public BaseRequestOptions f_3() {
         return clone();
     }
 
     @Override
-    public ge g(Class klass) {
+    public BaseRequestOptions g(Class klass) {
         return (GlideRequestBuilder<TranscodeType>) super.g(klass);
     }
 
     @Override
-    public ge h(p50 diskCacheStrategyIn) {
+    public BaseRequestOptions h(DiskCacheStrategy diskCacheStrategyIn) {
         return (GlideRequestBuilder<TranscodeType>) super.h(diskCacheStrategyIn);
     }
 
     @Override
-    public ge i(r60 strategy) {
+    public BaseRequestOptions i(DownsampleStrategy strategy) {
         return (GlideRequestBuilder<TranscodeType>) super.i(strategy);
     }
 
@@ -250,22 +250,22 @@ public class GlideRequestBuilder<TranscodeType> extends e
 
     @Override
     @SuppressWarnings("deprecation")
-    public ge k() {
+    public BaseRequestOptions k() {
         return (GlideRequestBuilder<TranscodeType>) super.k();
     }
 
     @Override
-    public ge o() {
+    public BaseRequestOptions o() {
         return (GlideRequestBuilder<TranscodeType>) super.o();
     }
 
     @Override
-    public ge p() {
+    public BaseRequestOptions p() {
         return (GlideRequestBuilder<TranscodeType>) super.p();
     }
 
     @Override
-    public ge q() {
+    public BaseRequestOptions q() {
         return (GlideRequestBuilder<TranscodeType>) super.q();
     }
 
@@ -273,12 +273,12 @@ public class GlideRequestBuilder<TranscodeType> extends e
      * s(200) calls t(200, 200).
      */
     @Override
-    public ge s(int size) {
+    public BaseRequestOptions s(int size) {
         return (GlideRequestBuilder<TranscodeType>) t(size, size);
     }
 
     @Override
-    public ge t(int width, int height) {
+    public BaseRequestOptions t(int width, int height) {
         return (GlideRequestBuilder<TranscodeType>) super.t(width, height);
     }
 
@@ -293,17 +293,17 @@ public class GlideRequestBuilder<TranscodeType> extends e
     }
 
     @Override
-    public ge w(d priority) {
+    public BaseRequestOptions w(d priority) {
         return (GlideRequestBuilder<TranscodeType>) super.w(priority);
     }
 
     @Override
-    public ge y(jw1 option, Object o) {
+    public BaseRequestOptions y(Option option, Object o) {
         return (GlideRequestBuilder<TranscodeType>) super.y(option, o);
     }
 
     @Override
-    public ge z(n01 signature) {
+    public BaseRequestOptions z(Key signature) {
         return (GlideRequestBuilder<TranscodeType>) super.z(signature);
     }
 }

@@ -5,14 +5,14 @@ import androidx.lifecycle.d;
 
 import java.util.Objects;
 
-import unnamed.v11;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Lifecycle observer created in FragmentViewBindingDelegate.getValue.
  */
 public final class FragmentViewBindingDelegate$getValue$2$1 implements d {
     @Override
-    public void a(v11 source, Lifecycle.Event event) {
+    public void a(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
             // ends in a NullPointerException once the view is destroyed
             Objects.requireNonNull(null);

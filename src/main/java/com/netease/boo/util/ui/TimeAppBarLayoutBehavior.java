@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.eb3;
+import androidx.core.view.ViewCompat;
 import unnamed.yd1;
 
 /**
@@ -137,7 +137,7 @@ public final class TimeAppBarLayoutBehavior extends AppBarLayout.Behavior implem
             // Each fling position is clamped to the range from -totalScrollRange to 0.
             consumeScroll(flingParent, flingAppBarLayout,
                     flingScroller.getCurrY(), -flingAppBarLayout.getTotalScrollRange(), 0);
-            eb3.d.m(flingAppBarLayout, this);
+            ViewCompat.d.m(flingAppBarLayout, this);
         }
     }
 
@@ -229,7 +229,7 @@ public final class TimeAppBarLayoutBehavior extends AppBarLayout.Behavior implem
                         scroller.fling(0, t(), 0, initialVelocity, 0, 0, -appBarLayout.getTotalScrollRange(), 0);
 
                         if (scroller.computeScrollOffset()) {
-                            eb3.d.m(appBarLayout, this);
+                            ViewCompat.d.m(appBarLayout, this);
                         }
                     }
 

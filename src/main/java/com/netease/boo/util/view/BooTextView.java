@@ -17,7 +17,7 @@ import unnamed.ErrorPaintProvider;
 import unnamed.StrokePaintFactory;
 import unnamed.TextPaintProvider;
 import kotlin.Lazy;
-import unnamed.m01;
+import androidx.annotation.Keep;
 import kotlin.LazyKt;
 
 /**
@@ -32,7 +32,7 @@ public final class BooTextView extends androidx.appcompat.widget.e {
     public final Rect textBounds;
 
     @ColorInt
-    @m01
+    @Keep
     private int textColour;
 
     /**
@@ -43,7 +43,7 @@ public final class BooTextView extends androidx.appcompat.widget.e {
 
     public boolean isBadgeVisible;
 
-    @m01
+    @Keep
     private int compoundTransitionDrawableDuration;
 
     public BooTextView(@NonNull Context context, @Nullable AttributeSet attrs) {

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 
 import unnamed.DividerFrameLayout;
 import unnamed.SwitchingListener;
-import unnamed.eb3;
-import unnamed.ef3;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * A tab view to support fit full screen.
@@ -23,14 +23,14 @@ public final class BottomTabView extends DividerFrameLayout {
         // pad the bottom by the window insets this view receives
         SwitchingListener listener = new SwitchingListener(this);
 
-        eb3.i.u(this, listener);
+        ViewCompat.i.u(this, listener);
 
     }
 
     /**
      * The insets are returned as given, so other handlers still receive them.
      */
-    public static ef3 applyInsets(BottomTabView this$0, View view, ef3 insets) {
+    public static WindowInsetsCompat applyInsets(BottomTabView this$0, View view, WindowInsetsCompat insets) {
         int bottomInset = insets.a();
         this$0.setSupportHeight(bottomInset);
         return insets;

@@ -27,18 +27,18 @@ import unnamed.ChildStrokePaintProvider;
 import unnamed.GlideRequests;
 import unnamed.StyleableAttrs;
 import unnamed.ViewExtensionsKt;
-import unnamed.d70;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import unnamed.s8;
-import unnamed.w60;
-import unnamed.zr1;
+import androidx.appcompat.widget.AppCompatImageView;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.MultiTransformation;
 
 /**
  * Circular avatar with an optional border, a VIP ring and a crown. It measures larger than its
  * content to leave room for the crown.
  */
-public final class ChildAvatarView extends s8 {
+public final class ChildAvatarView extends AppCompatImageView {
 
     public int avatarWidth;
     public int avatarHeight;
@@ -214,14 +214,14 @@ public final class ChildAvatarView extends s8 {
         GlideRequestBuilder builder = (GlideRequestBuilder) request;
 
         // cross fade of 300 ms
-        w60 crossFadeFactory = new w60(300, false);
-        f transitionOptions = new d70();
+        DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory(300, false);
+        f transitionOptions = new DrawableTransitionOptions();
         transitionOptions.a = crossFadeFactory;
 
         ((GlideRequestBuilder) builder.o0(transitionOptions)
                 .v(placeholderDrawable)
                 .j(null)
-                .I(new zr1<>(transforms), true))
+                .I(new MultiTransformation<>(transforms), true))
                 .d0(null)
                 .j0(width, height)
                 .S(this);

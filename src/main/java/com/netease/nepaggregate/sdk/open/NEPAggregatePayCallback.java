@@ -1,8 +1,8 @@
 package com.netease.nepaggregate.sdk.open;
 
-import unnamed.m01;
+import androidx.annotation.Keep;
 
-@m01
+@Keep
 public interface NEPAggregatePayCallback {
 
     /**

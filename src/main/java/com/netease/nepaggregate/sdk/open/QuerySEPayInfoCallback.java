@@ -2,12 +2,12 @@ package com.netease.nepaggregate.sdk.open;
 
 import android.os.Bundle;
 
-import unnamed.m01;
+import androidx.annotation.Keep;
 
 /**
  * Errors arrive as four strings; results add an int status and Bundle extras.
  */
-@m01
+@Keep
 public interface QuerySEPayInfoCallback {
     void onError(String code, String message, String detail, String extra);
 
