@@ -12,7 +12,6 @@ import kotlin.coroutines.Continuation;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
-import retrofit2.http.POST;
 
 /**
  * Singleton that forwards every call to the ActivityApi instance built by ServiceFactory. Each
@@ -24,7 +23,7 @@ public final class ActivityApiService implements ActivityApi {
   public final ActivityApi api = ServiceFactory.INSTANCE.create(ActivityApi.class);
 
   @Override
-  @POST("/app/v1/activity/share_mv_get_vip")
+  @hx1("/app/v1/activity/share_mv_get_vip")
   public Object getShareMvVipRewards(Continuation<? super ApiResult<Payload<GetVIPRewardsBySharingMVResp>>> $completion) {
     return api.getShareMvVipRewards($completion);
   }

@@ -5,11 +5,6 @@ import com.netease.boo.network.response.NullData;
 import com.netease.boo.network.response.Payload;
 import com.netease.boo.network.response.ReleaseCommentResp;
 import kotlin.coroutines.Continuation;
-import retrofit2.http.DELETE;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.POST;
-import retrofit2.http.Path;
 
 /**
  * Singleton that forwards each call unchanged to a CommunityApi made by ServiceFactory. Each
@@ -19,29 +14,29 @@ public final class ApiClient implements CommunityApi {
   public static final ApiClient INSTANCE;
   public final CommunityApi api;
 
-  @FormUrlEncoded
-  @POST("/app/v1/comment")
+  @MethodMarker2
+  @PostRequest("/app/v1/comment")
   @Override
-  public Object postComment( @Field("media_id") final String mediaId,  @Field("comment") final String comment,  @Field("reply_comment_id") final String replyCommentId,  @Field("child_id") final String childId,  final Continuation<? super ApiResult<Payload<ReleaseCommentResp>>> continuation) {
+  public Object postComment( @FormField("media_id") final String mediaId,  @FormField("comment") final String comment,  @FormField("reply_comment_id") final String replyCommentId,  @FormField("child_id") final String childId,  final Continuation<? super ApiResult<Payload<ReleaseCommentResp>>> continuation) {
       // replyCommentId and childId are passed through without null checks here.
       return this.api.postComment(mediaId, comment, replyCommentId, childId, continuation);
   }
 
-  @FormUrlEncoded
-  @POST("/app/v1/like")
+  @MethodMarker2
+  @PostRequest("/app/v1/like")
   @Override
-  public Object likeMedia( @Field("media_id") final String mediaId,  final Continuation<? super ApiResult<Payload<LikeInfoResp>>> continuation) {
+  public Object likeMedia( @FormField("media_id") final String mediaId,  final Continuation<? super ApiResult<Payload<LikeInfoResp>>> continuation) {
       return this.api.likeMedia(mediaId, continuation);
   }
 
-  @DELETE("/app/v1/comment/{comment_id}")
+  @DeleteRequest("/app/v1/comment/{comment_id}")
   @Override
   public Object deleteComment( @Path("comment_id") final String commentId,  final Continuation<? super ApiResult<Payload<NullData>>> continuation) {
       // commentId fills the {comment_id} path segment.
       return api.deleteComment(commentId, continuation);
   }
 
-  @DELETE("/app/v1/like/{like_id}")
+  @DeleteRequest("/app/v1/like/{like_id}")
   @Override
   public Object deleteLike( @Path("like_id") final String likeId,  final Continuation<? super ApiResult<Payload<NullData>>> continuation) {
       return api.deleteLike(likeId, continuation);

@@ -3,7 +3,6 @@ package unnamed;
 import com.netease.boo.network.api.LatestAppResp;
 import com.netease.boo.network.response.Payload;
 import kotlin.coroutines.Continuation;
-import retrofit2.http.GET;
 
 /**
  * Singleton that forwards every call to the implementation ServiceFactory creates for
@@ -16,7 +15,7 @@ public final class AppVersionApi implements AppVersionApi2 {
     public final AppVersionApi2 api = ServiceFactory.INSTANCE.create(AppVersionApi2.class);
 
     @Override
-    @GET("/app/v1/versions/")
+    @ApiPath("/app/v1/versions/")
     public Object fetchLatestApp(Continuation<? super ApiResult<Payload<LatestAppResp>>> continuation) {
         return api.fetchLatestApp(continuation);
     }

@@ -3,7 +3,6 @@ package unnamed;
 import com.netease.boo.network.api.LatestAppResp;
 import com.netease.boo.network.response.Payload;
 import kotlin.coroutines.Continuation;
-import retrofit2.http.GET;
 
 public interface AppVersionApi2 {
     @GET("/app/v1/versions/")

@@ -5,11 +5,6 @@ import com.netease.boo.network.response.NullData;
 import com.netease.boo.network.response.Payload;
 import com.netease.boo.network.response.ReleaseCommentResp;
 import kotlin.coroutines.Continuation;
-import retrofit2.http.DELETE;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.POST;
-import retrofit2.http.Path;
 
 /**
  * Each call suspends until the response arrives. Creating a comment or a like sends form-encoded

@@ -3,7 +3,6 @@ package unnamed;
 import com.netease.boo.network.response.FeedbackGenTokenRespData;
 import com.netease.boo.network.response.Payload;
 import kotlin.coroutines.Continuation;
-import retrofit2.http.GET;
 
 /**
  * A singleton that forwards the feedback token request to a FeedbackApi built by ServiceFactory.
@@ -16,7 +15,7 @@ public final class FeedbackTokenService implements FeedbackApi {
     public final FeedbackApi service = ServiceFactory.INSTANCE.create(FeedbackApi.class);
 
     @Override
-    @GET("/app/v1/feedback/token/")
+    @ApiPath("/app/v1/feedback/token/")
     public Object getFeedbackToken(Continuation<? super ApiResult<Payload<FeedbackGenTokenRespData>>> continuation) {
         return this.service.getFeedbackToken(continuation);
     }

@@ -5,9 +5,6 @@ import com.netease.boo.network.response.MsgPopResp;
 import com.netease.boo.network.response.NullData;
 import com.netease.boo.network.response.Payload;
 import kotlin.coroutines.Continuation;
-import retrofit2.http.GET;
-import retrofit2.http.POST;
-import retrofit2.http.Query;
 
 /**
  * Singleton that forwards each call to the MsgBoxApi built by ServiceFactory; callers use INSTANCE

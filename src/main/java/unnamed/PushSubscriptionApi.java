@@ -4,8 +4,6 @@ import com.netease.boo.network.requestBody.PushSubscriptionReq;
 import com.netease.boo.network.response.NullData;
 import com.netease.boo.network.response.Payload;
 import kotlin.coroutines.Continuation;
-import retrofit2.http.Body;
-import retrofit2.http.POST;
 
 /**
  * Singleton wrapper: every call forwards unchanged to the service built by ServiceFactory, so
@@ -22,15 +20,15 @@ public final class PushSubscriptionApi implements PushSubscriptionService {
         this.api = ServiceFactory.INSTANCE.create(PushSubscriptionService.class);
     }
 
-    @POST("/app/v1/push/subscribe")
+    @PostPath("/app/v1/push/subscribe")
     @Override
-    public Object subscribe(@Body PushSubscriptionReq pushSubscriptionReq, Continuation<? super ApiResult<Payload<NullData>>> continuation) {
+    public Object subscribe(@BodyParam PushSubscriptionReq pushSubscriptionReq, Continuation<? super ApiResult<Payload<NullData>>> continuation) {
         return this.api.subscribe(pushSubscriptionReq, continuation);
     }
 
-    @POST("/app/v1/push/unsubscribe")
+    @PostPath("/app/v1/push/unsubscribe")
     @Override
-    public Object unsubscribe(@Body PushSubscriptionReq pushSubscriptionReq, Continuation<? super ApiResult<Payload<NullData>>> continuation) {
+    public Object unsubscribe(@BodyParam PushSubscriptionReq pushSubscriptionReq, Continuation<? super ApiResult<Payload<NullData>>> continuation) {
         return this.api.unsubscribe(pushSubscriptionReq, continuation);
     }
 }

@@ -4,8 +4,6 @@ import com.netease.boo.network.requestBody.SmsReq;
 import com.netease.boo.network.response.Payload;
 import com.netease.boo.network.response.SmsRespData;
 import kotlin.coroutines.Continuation;
-import retrofit2.http.Body;
-import retrofit2.http.POST;
 
 /**
  * A suspend call; the result arrives through the continuation.

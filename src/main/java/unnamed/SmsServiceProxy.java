@@ -4,8 +4,6 @@ import com.netease.boo.network.requestBody.SmsReq;
 import com.netease.boo.network.response.Payload;
 import com.netease.boo.network.response.SmsRespData;
 import kotlin.coroutines.Continuation;
-import retrofit2.http.Body;
-import retrofit2.http.POST;
 
 /**
  * Shared proxy that hands each call unchanged to a delegate built by ServiceFactory.
@@ -14,8 +12,8 @@ public final class SmsServiceProxy implements SmsApi {
     public static final SmsServiceProxy INSTANCE = new SmsServiceProxy();
 
     @Override
-    @POST("/app/v1/sms/send")
-    public Object sendSms(@Body SmsReq req,
+    @BodyRequest("/app/v1/sms/send")
+    public Object sendSms(@ParameterAnnotation SmsReq req,
                                    Continuation<? super ApiResult<Payload<SmsRespData>>> continuation) {
         return delegate.sendSms(req, continuation);
     }

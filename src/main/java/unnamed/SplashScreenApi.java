@@ -6,13 +6,11 @@ import com.netease.boo.network.response.Payload;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
-import retrofit2.http.GET;
-import retrofit2.http.Query;
 
 public interface SplashScreenApi {
 	/**
 	 * Suspending call. childIds is sent as the child_ids request parameter.
 	 */
-	@GET("/app/v1/splash_screen/")
-	Object fetchSplashScreens(@Query("child_ids") List<String> childIds, Continuation<? super ApiResponse2<Payload<MediaSplashScreenResp>>> continuation);
+	@Endpoint("/app/v1/splash_screen/")
+	Object fetchSplashScreens(@RequestParam("child_ids") List<String> childIds, Continuation<? super ApiResponse2<Payload<MediaSplashScreenResp>>> continuation);
 }

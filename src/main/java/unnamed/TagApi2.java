@@ -7,14 +7,6 @@ import com.netease.boo.network.response.TagsResp;
 
 import java.util.List;
 import kotlin.coroutines.Continuation;
-import retrofit2.http.Body;
-import retrofit2.http.DELETE;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.GET;
-import retrofit2.http.POST;
-import retrofit2.http.PUT;
-import retrofit2.http.Query;
 
 /**
  * Singleton that forwards every call unchanged to a TagApi built by ServiceFactory. The route
@@ -33,22 +25,22 @@ public final class TagApi2 implements TagApi {
      * Delete and rename use v2 paths, while get, create and add stay on v1.
      */
     @Override
-    @DELETE("/app/v2/tag/")
-    public Object deleteTag(@Query("tag_name") String tagName, @Query("child_id") String childId,
+    @ApiDelete("/app/v2/tag/")
+    public Object deleteTag(@QueryParam("tag_name") String tagName, @QueryParam("child_id") String childId,
             Continuation<? super ApiResult<Payload<NullData>>> continuation) {
         return api.deleteTag(tagName, childId, continuation);
     }
 
     @Override
-    @GET("/app/v1/tag/")
-    public Object getTags(@Query("child_ids") List<String> list,
+    @ApiGet("/app/v1/tag/")
+    public Object getTags(@QueryParam("child_ids") List<String> list,
             Continuation<? super ApiResult<Payload<TagsResp>>> continuation) {
         return api.getTags(list, continuation);
     }
 
     @Override
-    @POST("/app/v1/tag/")
-    public Object createTags(@Body MediaTagReq mediaTagReq,
+    @ApiPost("/app/v1/tag/")
+    public Object createTags(@BodyParam MediaTagReq mediaTagReq,
             Continuation<? super ApiResult<Payload<NullData>>> continuation) {
         return api.createTags(mediaTagReq, continuation);
     }
@@ -57,10 +49,10 @@ public final class TagApi2 implements TagApi {
      * Sent form-encoded, not as a JSON body. old_name identifies the tag being renamed.
      */
     @Override
-    @PUT("/app/v2/tag/")
-    @FormUrlEncoded
-    public Object renameTag(@Field("child_id") String childId, @Field("new_name") String newName,
-            @Field("old_name") String name, Continuation<? super ApiResult<Payload<NullData>>> continuation) {
+    @ApiUpdate("/app/v2/tag/")
+    @FormEncoded
+    public Object renameTag(@FormField("child_id") String childId, @FormField("new_name") String newName,
+            @FormField("old_name") String name, Continuation<? super ApiResult<Payload<NullData>>> continuation) {
         return api.renameTag(childId, newName, name, continuation);
     }
 
@@ -69,8 +61,8 @@ public final class TagApi2 implements TagApi {
      * request body.
      */
     @Override
-    @POST("/app/v1/tag/add")
-    public Object addTags(@Body MediaTagReq mediaTagReq,
+    @ApiPost("/app/v1/tag/add")
+    public Object addTags(@BodyParam MediaTagReq mediaTagReq,
             Continuation<? super ApiResult<Payload<NullData>>> continuation) {
         return api.addTags(mediaTagReq, continuation);
     }

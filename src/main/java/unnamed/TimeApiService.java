@@ -11,10 +11,6 @@ import com.netease.boo.network.response.TimeThemeResp;
 
 import java.util.List;
 import kotlin.coroutines.Continuation;
-import retrofit2.http.Body;
-import retrofit2.http.GET;
-import retrofit2.http.POST;
-import retrofit2.http.Query;
 
 /**
  * Every method forwards its arguments unchanged to delegate and returns its result. The

@@ -8,26 +8,23 @@ import com.netease.boo.network.response.MediaUploadedRespData;
 import com.netease.boo.network.response.Payload;
 import com.netease.boo.network.response.UploadTokenRespData;
 import kotlin.coroutines.Continuation;
-import retrofit2.http.Body;
-import retrofit2.http.Header;
-import retrofit2.http.POST;
 
 public interface UploadApi {
     /**
      * The three timeouts travel as request headers with the names given.
      */
-    @POST("/app/v1/upload/token/")
+    @HttpPost("/app/v1/upload/token/")
     Object requestUploadToken(
-            @NonNull @Body TokenTypeReq data,
-            @Header("Rp0u8ePDSEXkFZAvI3MV6dh27N4lLcWb") long connectTimeout,
-            @Header("L7jWV0chrQauw4MONsFx1SoT8qgHEp5v") long readTimeout,
-            @Header("aXtp4hPGNQEHUJAzV8xIyYnwR3cf0Zue") long writeTimeout,
+            @NonNull @ParameterAnnotation TokenTypeReq data,
+            @HttpHeader("Rp0u8ePDSEXkFZAvI3MV6dh27N4lLcWb") long connectTimeout,
+            @HttpHeader("L7jWV0chrQauw4MONsFx1SoT8qgHEp5v") long readTimeout,
+            @HttpHeader("aXtp4hPGNQEHUJAzV8xIyYnwR3cf0Zue") long writeTimeout,
             @NonNull Continuation<? super ApiResponse2<Payload<UploadTokenRespData>>> continuation
     );
 
-    @POST("/app/v1/media/")
+    @HttpPost("/app/v1/media/")
     Object uploadMedia(
-            @NonNull @Body MediaUploaded body,
+            @NonNull @ParameterAnnotation MediaUploaded body,
             @NonNull Continuation<? super ApiResponse2<Payload<MediaUploadedRespData>>> continuation
     );
 

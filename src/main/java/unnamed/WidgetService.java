@@ -5,8 +5,6 @@ import com.netease.boo.network.response.WidgetResp;
 
 import java.util.List;
 import kotlin.coroutines.Continuation;
-import retrofit2.http.GET;
-import retrofit2.http.Query;
 
 /**
  * Singleton that forwards each call to a proxy built by ServiceFactory for WidgetApi.
@@ -17,8 +15,8 @@ public final class WidgetService implements WidgetApi {
     public final WidgetApi api = ServiceFactory.INSTANCE.create(WidgetApi.class);
 
     @Override
-    @GET("/app/v2/widget/")
-    public Object getWidgets(@Query("child_ids") List<String> list, Continuation<? super ApiResult<Payload<WidgetResp>>> continuation) {
+    @HttpGet("/app/v2/widget/")
+    public Object getWidgets(@QueryParam("child_ids") List<String> list, Continuation<? super ApiResult<Payload<WidgetResp>>> continuation) {
         // The continuation and return value pass through unchanged; the proxy decides whether the
         // call suspends.
         return api.getWidgets(list, continuation);
