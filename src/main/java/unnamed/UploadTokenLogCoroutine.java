@@ -2,13 +2,17 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.Pair;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Writes one log line built from the captured stack trace and message. The body has no suspension
  * points.
  */
-@KotlinDebugMetadata(c = "com.netease.boo.repository.UploadRepository$getToken$logInfo$1$invoke$$inlined$info$1", f = "UploadRepository.kt", l = {}, m = "invokeSuspend")
-public final class UploadTokenLogCoroutine extends KotlinSuspendLambda implements TwoArgFunction {
+@DebugMetadata(c = "com.netease.boo.repository.UploadRepository$getToken$logInfo$1$invoke$$inlined$info$1", f = "UploadRepository.kt", l = {}, m = "invokeSuspend")
+public final class UploadTokenLogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String message;
 
@@ -25,10 +29,10 @@ public final class UploadTokenLogCoroutine extends KotlinSuspendLambda implement
         CoroutineUtilsKt.throwOnFailure(object);
         // Tag and caller text come from the stack trace passed in, not from this coroutine's own
         // stack.
-        Pair3 callerInfo = Logger2.INSTANCE.getCallerInfo(this.stackTrace);
-        String tag = (String) callerInfo.first;
+        Pair callerInfo = Logger2.INSTANCE.getCallerInfo(this.stackTrace);
+        String tag = (String) callerInfo.getFirst();
         // first is the tag, and second is the caller text placed before the message.
-        LogWriter.write((String) callerInfo.second, ": ", this.message, tag);
+        LogWriter.write((String) callerInfo.getSecond(), ": ", this.message, tag);
 
         return Unit.INSTANCE;
     }
