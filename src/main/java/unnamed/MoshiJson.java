@@ -46,36 +46,36 @@ public final class MoshiJson {
         // Moments are told apart by their "action_type" field, and each subtype below maps one
         // value to a class.
         PolymorphicJsonAdapterFactory.Builder addSubtype = new PolymorphicJsonAdapterFactory.Builder<>(MomentBase.class, "action_type");
-        addSubtype.registerSubtype(AddMedia.class, "add_media");
-        addSubtype.registerSubtype(CreateChild.class, "create_child");
-        addSubtype.registerSubtype(JoinChild.class, "join_child");
-        addSubtype.registerSubtype(MediaComment.class, "media_comment");
-        addSubtype.registerSubtype(MediaLike.class, "media_like");
-        addSubtype.registerSubtype(RegisterSuccess.class, "reg_succeed");
-        addSubtype.registerSubtype(VipMsg.class, "vip_msg");
-        addSubtype.registerSubtype(GrowthMsg.class, "growth_add");
+        addSubtype.withSubtype(AddMedia.class, "add_media");
+        addSubtype.withSubtype(CreateChild.class, "create_child");
+        addSubtype.withSubtype(JoinChild.class, "join_child");
+        addSubtype.withSubtype(MediaComment.class, "media_comment");
+        addSubtype.withSubtype(MediaLike.class, "media_like");
+        addSubtype.withSubtype(RegisterSuccess.class, "reg_succeed");
+        addSubtype.withSubtype(VipMsg.class, "vip_msg");
+        addSubtype.withSubtype(GrowthMsg.class, "growth_add");
         Moshi.Builder addLast2 = addLast.add(addSubtype.build());
         // Builds the order factory by hand with the same checks the builder applies: a non-blank,
         // unique discriminator value and a non-blank key.
         Map pair = new LinkedHashMap();
-        if (kotlin.text.StringsKt.isBlank("vip")) {
+        if (StringUtilsKt.isBlank("vip")) {
             throw new IllegalArgumentException("discriminator value must not be empty");
         }
         if (pair.containsKey("vip")) {
             throw new IllegalArgumentException("discriminator value must be unique");
         }
         pair.put("vip", PlaceVipOrder.class);
-        if (kotlin.text.StringsKt.isBlank("order_type")) {
+        if (StringUtilsKt.isBlank("order_type")) {
             throw new IllegalArgumentException("discriminator key must not be empty");
         }
         // ModelBase values are chosen by "order_type", and "vip" is the only mapped value.
-        PolymorphicJsonAdapterFactory factory = new PolymorphicJsonAdapterFactory(ModelBase.class, "order_type", kotlin.collections.MapsKt.toMap(pair));
+        PolymorphicJsonAdapterFactory factory = new PolymorphicJsonAdapterFactory(ModelBase.class, "order_type", MapUtils.toReadOnlyMap(pair));
         Moshi.Builder addLast3 = addLast2.add(factory);
         // Poster elements are chosen by their "type" field.
         PolymorphicJsonAdapterFactory.Builder addSubtype2 = new PolymorphicJsonAdapterFactory.Builder<>(NamedFloatValues.class, "type");
-        addSubtype2.registerSubtype(ImageElement.class, "image");
-        addSubtype2.registerSubtype(TextElement.class, "text");
-        addSubtype2.registerSubtype(QRCodeElement.class, "qr_code");
+        addSubtype2.withSubtype(ImageElement.class, "image");
+        addSubtype2.withSubtype(TextElement.class, "text");
+        addSubtype2.withSubtype(QRCodeElement.class, "qr_code");
         Moshi.Builder addLast4 = addLast3.add(addSubtype2.build());
         Objects.requireNonNull(UriJsonAdapter.Companion);
         Moshi built = addLast4.add(UriJsonAdapter.getFactory()).build();

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.HashUtil;
-import unnamed.Intrinsics;
+import unnamed.ParamChecks;
 import unnamed.StringConcatenator;
 import unnamed.StringAppender;
 import unnamed.ei0;
@@ -28,7 +28,7 @@ public final class ActivityBanner {
     public ActivityBanner(@Json(name = "banner_id") String id,
                           @Json(name = "img_url") String url,
                           @Json(name = "jmp_url") String scheme) {
-        Intrinsics.checkNotNullParameter(id, "id"); Intrinsics.checkNotNullParameter(url, "url"); Intrinsics.checkNotNullParameter(scheme, "scheme");
+        ParamChecks.check(id, "id", url, "url", scheme, "scheme");
         this.id = id;
         this.url = url;
         this.scheme = scheme;

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt;
+import unnamed.CollectionUtils;
 import unnamed.Intrinsics;
 import unnamed.MemberRole;
 
@@ -90,7 +90,7 @@ public final class ConfirmedMember {
             }
         }
         Relation relation = matchedRelation == null ? Relation.OTHER : matchedRelation;
-        List permissionList = CollectionsKt.toList(this.permissions);
+        List permissionList = CollectionUtils.copyOf(this.permissions);
         String showTime = this.showTime != null ? this.showTime : "";
         return new Member(this.avatar, this.userId, this.memberId, relation, this.memberName, this.nickname,
                           this.mobile, thisStatus, permissionList, showTime);

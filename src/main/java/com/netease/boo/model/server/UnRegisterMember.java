@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt;
+import unnamed.CollectionUtils;
 import unnamed.HashUtil;
 import unnamed.Intrinsics;
 import unnamed.MemberRole;
@@ -79,7 +79,7 @@ public final class UnRegisterMember {
     }
     Relation memberRelation = match == null ? unknownRelation : match;
     RegisterStatus registerStatus = RegisterStatus.UNREGISTER;
-    List<MemberRole> permissionList = CollectionsKt.toList(this.permissions);
+    List<MemberRole> permissionList = CollectionUtils.toList(this.permissions);
     String str5 = this.showTime;
     // A null showTime becomes an empty string, so Member never receives null for it.
     if (str5 == null) {

@@ -2,7 +2,7 @@ package com.netease.boo.network.response
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.netease.boo.model.activity.ActivityPlatform as UrlType
+import unnamed.UrlType
 
 /**
  * Absent string keys fall back to "". popImg and urlType have no default, so an absent key gives

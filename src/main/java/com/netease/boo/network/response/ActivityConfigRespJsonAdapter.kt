@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import com.netease.boo.model.activity.ActivityPlatform as UrlType
+import unnamed.UrlType
 
 class ActivityConfigRespJsonAdapter(moshi: Moshi) : JsonAdapter<ActivityConfigResp>() {
   /**

@@ -1,5 +1,7 @@
 package com.netease.boo.network.response;
 
+import unnamed.ParamChecks;
+
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
@@ -16,7 +18,7 @@ public final class ChildPubIdMemberItem {
 
   public ChildPubIdMemberItem(@Json(name = "member_name") String memberName, @Json(name = "member_type") String memberType, @Json(name = "uid") String id) {
     // All three values are required. A null for any of them throws here, before any field is set.
-    Intrinsics.checkNotNullParameter(memberName, "memberName"); Intrinsics.checkNotNullParameter(memberType, "memberType"); Intrinsics.checkNotNullParameter(id, "id");
+    ParamChecks.checkNotNullParams(memberName, "memberName", memberType, "memberType", id, "id");
     this.memberName = memberName;
     this.memberType = memberType;
     this.id = id;

@@ -30,7 +30,7 @@ class PolymorphicJsonAdapterFactory internal constructor(
             return PolymorphicJsonAdapterFactory(baseType, discriminator, subtypes.toMap())
         }
 
-        fun registerSubtype(subtype: Class<out T>, discriminatorValue: String): Builder<T> {
+        fun withSubtype(subtype: Class<out T>, discriminatorValue: String): Builder<T> {
             require(!discriminatorValue.isBlank()) {
                 "discriminator value must not be empty"
             }

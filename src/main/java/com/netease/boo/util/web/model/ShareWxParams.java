@@ -3,7 +3,7 @@ package com.netease.boo.util.web.model;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import unnamed.NullChecks;
+import unnamed.Checks;
 import unnamed.HashUtil;
 import unnamed.StringAppender;
 import unnamed.StringBuilderUtil;
@@ -29,8 +29,8 @@ public final class ShareWxParams {
 
     public ShareWxParams(@Json(name = "share_type") String shareType, @Json(name = "content_type") String contentType, @Json(name = "url") String url, @Json(name = "title") String title, @Json(name = "content") String content, @Json(name = "icon") String icon, @Json(name = "image_base64") String imageBase64) {
         super();
-        NullChecks.checkParameterNotNull(shareType, "shareType");
-        NullChecks.checkParameterNotNull(contentType, "contentType");
+        Checks.checkParameterNotNull(shareType, "shareType");
+        Checks.checkParameterNotNull(contentType, "contentType");
         this.shareType = shareType;
         this.contentType = contentType;
         this.url = url;
@@ -44,8 +44,8 @@ public final class ShareWxParams {
      * Every argument is explicit, and the same two fields are null-checked as in the constructor.
      */
     public final ShareWxParams copy(@Json(name = "share_type") String shareType, @Json(name = "content_type") String contentType, @Json(name = "url") String url, @Json(name = "title") String title, @Json(name = "content") String content, @Json(name = "icon") String icon, @Json(name = "image_base64") String imageBase64) {
-        NullChecks.checkParameterNotNull(shareType, "shareType");
-        NullChecks.checkParameterNotNull(contentType, "contentType");
+        Checks.checkParameterNotNull(shareType, "shareType");
+        Checks.checkParameterNotNull(contentType, "contentType");
         return new ShareWxParams(shareType, contentType, url, title, content, icon, imageBase64);
     }
 
@@ -83,7 +83,7 @@ public final class ShareWxParams {
         if (this != other) {
             if (other instanceof ShareWxParams) {
                 ShareWxParams params = (ShareWxParams) other;
-                if (NullChecks.areEqual(this.shareType, params.shareType) && NullChecks.areEqual(this.contentType, params.contentType) && NullChecks.areEqual(this.url, params.url) && NullChecks.areEqual(this.title, params.title) && NullChecks.areEqual(this.content, params.content) && NullChecks.areEqual(this.icon, params.icon) && NullChecks.areEqual(this.imageBase64, params.imageBase64)) {
+                if (Checks.areEqual(this.shareType, params.shareType) && Checks.areEqual(this.contentType, params.contentType) && Checks.areEqual(this.url, params.url) && Checks.areEqual(this.title, params.title) && Checks.areEqual(this.content, params.content) && Checks.areEqual(this.icon, params.icon) && Checks.areEqual(this.imageBase64, params.imageBase64)) {
                     return true;
                 }
 

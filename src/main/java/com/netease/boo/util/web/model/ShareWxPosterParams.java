@@ -1,9 +1,10 @@
 package com.netease.boo.util.web.model;
 
+import unnamed.Checks;
+
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import unnamed.NullChecks;
 import unnamed.StringConcatenator;
 @JsonClass(
         generateAdapter = true
@@ -17,15 +18,15 @@ public final class ShareWxPosterParams {
 
     public ShareWxPosterParams(@Json(name = "share_type") String shareType, @Json(name = "poster_url") String posterUrl) {
         super();
-        NullChecks.checkParameterNotNull(shareType, "shareType");
-        NullChecks.checkParameterNotNull(posterUrl, "posterUrl");
+        Checks.checkParameterNotNull(shareType, "shareType");
+        Checks.checkParameterNotNull(posterUrl, "posterUrl");
         this.shareType = shareType;
         this.posterUrl = posterUrl;
     }
 
     public final ShareWxPosterParams copy(@Json(name = "share_type") String shareType, @Json(name = "poster_url") String posterUrl) {
-        NullChecks.checkParameterNotNull(shareType, "shareType");
-        NullChecks.checkParameterNotNull(posterUrl, "posterUrl");
+        Checks.checkParameterNotNull(shareType, "shareType");
+        Checks.checkParameterNotNull(posterUrl, "posterUrl");
         return new ShareWxPosterParams(shareType, posterUrl);
     }
 
@@ -48,11 +49,11 @@ public final class ShareWxPosterParams {
         if (this != other) {
             if (other instanceof ShareWxPosterParams) {
                 ShareWxPosterParams params = (ShareWxPosterParams) other;
-                if (!NullChecks.areEqual(this.shareType, params.shareType)) {
+                if (!Checks.areEqual(this.shareType, params.shareType)) {
                     return false;
                 }
 
-                if (!NullChecks.areEqual(this.posterUrl, params.posterUrl)) {
+                if (!Checks.areEqual(this.posterUrl, params.posterUrl)) {
                     return false;
                 }
 

@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.NullChecks;
+import unnamed.Checks;
 import unnamed.EmptySets;
 
 /**
@@ -24,25 +24,25 @@ public final class ShareWxPosterParamsJsonAdapter extends JsonAdapter {
 
     public ShareWxPosterParamsJsonAdapter(Moshi moshi) {
         super();
-        NullChecks.checkParameterNotNull(moshi, "moshi");
+        Checks.checkParameterNotNull(moshi, "moshi");
         // Index order: share_type is 0 and poster_url is 1, matching the cases in fromJson.
         JsonReader.Options options = JsonReader.Options.of("share_type", "poster_url");
-        NullChecks.checkExpressionNotNull(options, "of(\"share_type\", \"poster_url\")");
+        Checks.checkExpressionNotNull(options, "of(\"share_type\", \"poster_url\")");
         this.options = options;
         JsonAdapter adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "shareType");
-        NullChecks.checkExpressionNotNull(adapter, "moshi.adapter(String::cl\u2026Set(),\n      \"shareType\")");
+        Checks.checkExpressionNotNull(adapter, "moshi.adapter(String::cl\u2026Set(),\n      \"shareType\")");
         this.stringAdapter = adapter;
     }
 
     @Override
     public String toString() {
-        NullChecks.checkExpressionNotNull("GeneratedJsonAdapter(ShareWxPosterParams)", "StringBuilder(capacity).\u2026builderAction).toString()");
+        Checks.checkExpressionNotNull("GeneratedJsonAdapter(ShareWxPosterParams)", "StringBuilder(capacity).\u2026builderAction).toString()");
         return "GeneratedJsonAdapter(ShareWxPosterParams)";
     }
 
     @Override
     public Object fromJson(JsonReader reader) throws IOException {
-        NullChecks.checkParameterNotNull(reader, "reader");
+        Checks.checkParameterNotNull(reader, "reader");
         reader.beginObject();
         String shareType = null;
         String posterUrl = null;
@@ -85,7 +85,7 @@ public final class ShareWxPosterParamsJsonAdapter extends JsonAdapter {
     @Override
     public void toJson(JsonWriter writer, Object value) throws IOException {
         ShareWxPosterParams params = (ShareWxPosterParams) value;
-        NullChecks.checkParameterNotNull(writer, "writer");
+        Checks.checkParameterNotNull(writer, "writer");
         // Null values must be handled by a nullSafe() wrapper.
         Objects.requireNonNull(params, "value_ was null! Wrap in .nullSafe() to write nullable values.");
 
