@@ -6,6 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * Coroutine body that loads item into the fragment's player at the fragment's seek position and

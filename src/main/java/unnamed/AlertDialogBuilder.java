@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b;
+import androidx.appcompat.app.AlertDialog;
 
 import com.netease.qin.R;
 import kotlin.Unit;
@@ -50,10 +50,10 @@ public final class AlertDialogBuilder {
     public final void show() {
         LayoutInflater inflate = LayoutInflater.from(context);
         View inflate2 = inflate.inflate(R.layout.dialog_message, null);
-        b.a builder = new b.a(context, R.style.Widget_App_BaseAlertDialogStyle).setView(inflate2);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Widget_App_BaseAlertDialogStyle).setView(inflate2);
         // cancelable flag is written straight into the builder's parameters
         builder.a.k = cancelable;
-        b bVar = builder.create();
+        AlertDialog bVar = builder.create();
         Intrinsics.d(bVar, "Builder(context, R.style…le)\n            .create()");
         Intrinsics.d(inflate2.findViewById(R.id.dialogMessageTextView), "dialogMessageTextView");
         ViewExtensionsKt.applyTextStroke((TextView) inflate2.findViewById(R.id.dialogMessageTextView));

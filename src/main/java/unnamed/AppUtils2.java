@@ -161,15 +161,15 @@ public class AppUtils2
     }
 
     public static AppRequestManager getRequestManager(BaseActivity activity) {
-        return (AppRequestManager) com.bumptech.glide.a.e(activity);
+        return (AppRequestManager) com.bumptech.glide.Glide.with(activity);
     }
 
     public static AppRequestManager getRequestManager(Context context) {
-        return (AppRequestManager) com.bumptech.glide.a.f(context);
+        return (AppRequestManager) com.bumptech.glide.Glide.with(context);
     }
 
     public static AppRequestManager getRequestManagerForView(View view) {
-        return (AppRequestManager) com.bumptech.glide.a.g(view);
+        return (AppRequestManager) com.bumptech.glide.Glide.with(view);
     }
 
     public static AppRequestManager getRequestManagerForFragment(Fragment fragment) {

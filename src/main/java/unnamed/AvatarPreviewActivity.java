@@ -222,7 +222,7 @@ public abstract class AvatarPreviewActivity extends OrientationSensorActivity {
         // no URL was passed, both sides start null and nothing loads.
         if (!RuntimeChecks.areEqual(str, this.lastLoadedUrl)) {
             int intExtra = getIntent().getIntExtra("placeholder_res_id", R.drawable.avatar_member_placeholder);
-            GlideRequestBuilder<Bitmap> request = ((AppRequestManager) com.bumptech.glide.a.e(this)).m();
+            GlideRequestBuilder<Bitmap> request = ((AppRequestManager) com.bumptech.glide.Glide.with(this)).m();
             request.i0(this.avatarUrl);
             ((GlideRequestBuilder) request.u(intExtra).I(new CircleCropTransformation(), true)).Q(new AvatarBitmapTarget(this));
             this.lastLoadedUrl = this.avatarUrl;

@@ -109,12 +109,12 @@ public final class AvatarSelectorAdapter extends RecyclerView.Adapter<RecyclerVi
             Intrinsics.checkNotNullParameter((ImageItem) obj2, "item");
             // Stored on the holder so the click handler reads the media bound most recently.
             imageViewHolder.media = ((ImageItem) obj2).media;
-            GlideRequests requests = com.bumptech.glide.a.f(imageViewHolder.containerView.getContext());
+            GlideRequests requests = com.bumptech.glide.Glide.with(imageViewHolder.containerView.getContext());
             LocalMedia localMedia = imageViewHolder.media;
             // Throws if the item carries no media.
             if (localMedia != null) {
                 Uri imageUri = localMedia.uri;
-                ((com.bumptech.glide.e) requests.load(imageUri).d()).S((ImageView) imageViewHolder.containerView.findViewById(ViewIds2.avatarImageView));
+                ((com.bumptech.glide.RequestBuilder) requests.load(imageUri).d()).S((ImageView) imageViewHolder.containerView.findViewById(ViewIds2.avatarImageView));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("media");
                 throw null;

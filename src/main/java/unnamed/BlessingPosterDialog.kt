@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
-import unnamed.GlideException
+import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.netease.boo.core.BaseActivity

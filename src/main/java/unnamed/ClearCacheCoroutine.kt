@@ -7,7 +7,7 @@ import com.netease.boo.ui.SettingActivity
 import com.netease.qin.R
 import kotlinx.coroutines.delay
 
-suspend fun clearCache(dialog: androidx.appcompat.app.b, activity: SettingActivity) {
+suspend fun clearCache(dialog: androidx.appcompat.app.AlertDialog, activity: SettingActivity) {
     delay(100)
     BgmCacheFiles.rootDir.clearFiles()
     TimePosterRepository.cacheDir.clearFiles()

@@ -9,17 +9,17 @@ import kotlin.Unit;
  */
 public final class DialogClickListener2 implements View.OnClickListener {
     public final Object owner;
-    public final androidx.appcompat.app.b dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     // 0 when owner is a FragmentStore, 1 when it is a MessageDialog
     public final int kind;
 
-    public DialogClickListener2(FragmentStore owner, androidx.appcompat.app.b dialog) {
+    public DialogClickListener2(FragmentStore owner, androidx.appcompat.app.AlertDialog dialog) {
         kind = 0;
         this.owner = owner;
         this.dialog = dialog;
     }
 
-    public DialogClickListener2(MessageDialog owner, androidx.appcompat.app.b dialog) {
+    public DialogClickListener2(MessageDialog owner, androidx.appcompat.app.AlertDialog dialog) {
         kind = 1;
         this.owner = owner;
         this.dialog = dialog;
@@ -32,7 +32,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 FragmentStore fragmentStore = (FragmentStore) owner;
-                androidx.appcompat.app.b dialog = this.dialog;
+                androidx.appcompat.app.AlertDialog dialog = this.dialog;
                 ResultSupplier resultSupplier = (ResultSupplier) fragmentStore.callbacks;
                 if (resultSupplier != null) {
                     resultSupplier.invoke();
@@ -42,7 +42,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
             }
             default:
                 MessageDialog messageDialog = (MessageDialog) owner;
-                androidx.appcompat.app.b dialog2 = this.dialog;
+                androidx.appcompat.app.AlertDialog dialog2 = this.dialog;
                 ResultSupplier<Unit> callback = messageDialog.positiveCallback;
                 if (callback != null) {
                     callback.invoke();

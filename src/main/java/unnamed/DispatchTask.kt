@@ -268,7 +268,7 @@ public class DispatchTask private constructor(val action: Int, val target: Any, 
                 val imageView = target as TimePosterView
                 val bottomIndicator3 = arg0 as ImageElement
                 val bgView = arg1 as ImageView
-                (com.bumptech.glide.a.f(imageView.context).r(bottomIndicator3.defaultUrl).s(200) as com.bumptech.glide.e<*>).S(bgView)
+                (com.bumptech.glide.Glide.with(imageView.context).r(bottomIndicator3.defaultUrl).s(200) as com.bumptech.glide.RequestBuilder<*>).S(bgView)
             }
             else -> {
                 val bridge = target as WebAppBridge

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Job;
  * Callbacks for the storage permission asked for before downloading an app update.
  */
 public final class DownloadUpdateTask extends PermissionHelper.Callback {
-    public final androidx.appcompat.app.b dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final Context context;
     public final TextView contentTextView;
     public final MutableHolder<Job> jobHolder;
@@ -25,7 +25,7 @@ public final class DownloadUpdateTask extends PermissionHelper.Callback {
     public final Button positiveButton;
     public final ProgressBar progressBar;
 
-    public DownloadUpdateTask(MutableHolder<Job> mutableHolder, Context context, LatestAppResp latestAppResp, Button button, ProgressBar progressBar, TextView textView, ResultSupplier<Unit> resultSupplier, androidx.appcompat.app.b dialog) {
+    public DownloadUpdateTask(MutableHolder<Job> mutableHolder, Context context, LatestAppResp latestAppResp, Button button, ProgressBar progressBar, TextView textView, ResultSupplier<Unit> resultSupplier, androidx.appcompat.app.AlertDialog dialog) {
         this.jobHolder = mutableHolder;
         this.context = context;
         this.latestApp = latestAppResp;

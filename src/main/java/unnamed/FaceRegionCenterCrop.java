@@ -7,6 +7,8 @@ import android.graphics.Paint;
 
 import java.security.MessageDigest;
 import java.util.List;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Scales the bitmap to fill outWidth by outHeight, crops the overflowing axis and, when exactly

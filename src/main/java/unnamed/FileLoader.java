@@ -98,7 +98,7 @@ public class FileLoader<Data> implements ModelLoader<File, Data> {
     }
 
     @Override
-    public void loadData(com.bumptech.glide.d priority, DataCallback<? super Data> callback) {
+    public void loadData(com.bumptech.glide.Priority priority, DataCallback<? super Data> callback) {
       try {
         // Only FileNotFoundException is reported to the callback. Other exceptions from open
         // propagate to the caller.

@@ -31,6 +31,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * The three untyped fields mean different things depending on the constructor. The no-argument

@@ -3,13 +3,16 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 
 import com.netease.boo.util.view.LoadingView;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
 
-public final class GlideLoadListener implements ImageRequestListener {
+public final class GlideLoadListener implements RequestListener {
 
     public final MediaPreviewFragment2 fragment;
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, DataSourceTarget
+    public boolean onLoadFailed(GlideException e, Object model, Target
             target, boolean isFirstResource) {
         // The loading view can be absent, and then only the flag is cleared.
         LoadingView loadingView = (LoadingView) fragment.findCachedView(ViewIds.loadingView);
@@ -23,7 +26,7 @@ public final class GlideLoadListener implements ImageRequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, DataSourceTarget
+    public boolean onResourceReady(Object resource, Object model, Target
             target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         Drawable ignored = (Drawable) resource;
         LoadingView loadingView = (LoadingView) fragment.findCachedView(ViewIds.loadingView);

@@ -10,6 +10,6 @@ public abstract class GlideModuleAdapter implements GlideModuleCallback {
      * Left empty, so subclasses that don't override it change no builder options.
      */
     @Override
-    public void applyOptions(final Context context, final com.bumptech.glide.a builder, final GlideModuleOptions options) {
+    public void applyOptions(final Context context, final com.bumptech.glide.Glide builder, final GlideModuleOptions options) {
     }
 }

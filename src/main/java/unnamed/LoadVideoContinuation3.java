@@ -6,6 +6,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.functions.Function2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlayer;
 
 @DebugMetadata(c = "com.netease.boo.ui.adapter.preview.TimeMediaPreviewFragment$loadVideo$2", f = "TimeMediaPreviewFragment.kt", l = {}, m = "invokeSuspend")
 public final class LoadVideoContinuation3 extends SuspendLambda implements Function2<Object, Object, Object> {

@@ -4,8 +4,11 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.DataSource;
 import com.netease.boo.util.view.LoadingView;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
 
-public final class LoadingRequestListener implements ImageRequestListener {
+public final class LoadingRequestListener implements RequestListener {
     public final AnimatedImagePreviewFragment owner;
 
     public LoadingRequestListener(AnimatedImagePreviewFragment owner) {
@@ -13,7 +16,7 @@ public final class LoadingRequestListener implements ImageRequestListener {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object obj, DataSourceTarget target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object obj, Target target, boolean isFirstResource) {
         LoadingView loadingView = (LoadingView) owner.getCachedView(SyntheticViewIds.loadingView);
         if (loadingView != null) {
             loadingView.setFailed("动图加载失败");
@@ -25,7 +28,7 @@ public final class LoadingRequestListener implements ImageRequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object obj, Object obj2, DataSourceTarget target, DataSource p3, boolean isFirstResource) {
+    public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource p3, boolean isFirstResource) {
         Drawable drawable = (Drawable) obj;
         LoadingView loadingView = (LoadingView) owner.getCachedView(SyntheticViewIds.loadingView);
         if (loadingView != null) {

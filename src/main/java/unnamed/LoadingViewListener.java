@@ -3,8 +3,10 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 
 import com.netease.boo.util.view.LoadingView;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
-public final class LoadingViewListener implements ImageRequestListener {
+public final class LoadingViewListener implements RequestListener {
     public final MediaPreviewFragment3 host;
 
     public LoadingViewListener(MediaPreviewFragment3 mediaPreviewFragment) {
@@ -16,7 +18,7 @@ public final class LoadingViewListener implements ImageRequestListener {
      * about further handling to the caller.
      */
     @Override
-    public boolean onLoadFailed(LoadException loadException, Object obj, DataSourceTarget target, boolean consumed) {
+    public boolean onLoadFailed(LoadException loadException, Object obj, Target target, boolean consumed) {
         LoadingView loadingView = (LoadingView) this.host.getCachedView(ViewIds2.loadingView);
         // When no loading view is cached, only the loading flag is cleared.
         if (loadingView != null) {
@@ -27,7 +29,7 @@ public final class LoadingViewListener implements ImageRequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object obj, DataSourceTarget target, com.bumptech.glide.load.a dataSource, boolean consumed) {
+    public boolean onResourceReady(Object resource, Object obj, Target target, com.bumptech.glide.load.a dataSource, boolean consumed) {
         Drawable drawable = (Drawable) resource;
         LoadingView loadingView = (LoadingView) this.host.getCachedView(ViewIds2.loadingView);
         if (loadingView != null) {

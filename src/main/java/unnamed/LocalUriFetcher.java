@@ -24,7 +24,7 @@ public abstract class LocalUriFetcher<T> implements ly<T> {
     }
 
     @Override
-    public final void d(com.bumptech.glide.d priority, ly.a<? super T> callback) {
+    public final void d(com.bumptech.glide.Priority priority, ly.a<? super T> callback) {
         try {
             // Opens synchronously on the calling thread. The result is kept so b() can release it.
             this.data = e(this.uri, this.contentResolver);

@@ -6,11 +6,14 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.DataSource;
 import com.netease.boo.model.MediaType;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Updates one poster cell of the media selector when its image load succeeds or fails.
  */
-public final class MediaImageLoadListener implements ImageRequestListener {
+public final class MediaImageLoadListener implements RequestListener {
     public final MediaSelectorAdapter.PosterViewHolder holder;
 
     public MediaImageLoadListener(MediaSelectorAdapter.PosterViewHolder posterViewHolder) {
@@ -18,7 +21,7 @@ public final class MediaImageLoadListener implements ImageRequestListener {
     }
 
     @Override // unnamed.ImageRequestListener
-    public boolean onLoadFailed(GlideException glideException, Object obj, DataSourceTarget dataSourceTarget, boolean z) {
+    public boolean onLoadFailed(GlideException glideException, Object obj, Target dataSourceTarget, boolean z) {
         ImageView imageView = this.holder.binding.placeHolderImageView;
         Intrinsics.checkNotNullExpressionValue(imageView, "vhBinding.placeHolderImageView");
         ViewUtils.setGone(imageView);
@@ -30,7 +33,7 @@ public final class MediaImageLoadListener implements ImageRequestListener {
     }
 
     @Override // unnamed.ImageRequestListener
-    public boolean onResourceReady(Object obj, Object obj2, DataSourceTarget dataSourceTarget, DataSource dataSource, boolean z) {
+    public boolean onResourceReady(Object obj, Object obj2, Target dataSourceTarget, DataSource dataSource, boolean z) {
         final Drawable drawable = (Drawable) obj;
         ImageView imageView = this.holder.binding.placeHolderImageView;
         Intrinsics.checkNotNullExpressionValue(imageView, "vhBinding.placeHolderImageView");

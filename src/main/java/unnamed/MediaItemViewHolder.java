@@ -14,6 +14,7 @@ import com.netease.qin.R;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * 选择媒体的 ViewHolder

@@ -21,6 +21,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 /**
  * Holder for one grid row of media cells. Each child cell gets a click handler bound to its child
@@ -31,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope;
 public final class MediaItemViewHolder2 extends RecyclerView.ViewHolder {
     public final AlbumAdapter mediaProvider;
     public final int roundedCornerRadius;
-    public final CrossFadeFactory fadeTransition;
+    public final DrawableCrossFadeFactory fadeTransition;
     public final List<Drawable> placeholders;
     public final HashMap<View, Animator> uploadAnimators;
     public final CoroutineScope coroutineScope;
@@ -58,7 +59,7 @@ public final class MediaItemViewHolder2 extends RecyclerView.ViewHolder {
         Context context = this.containerView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "containerView.context");
         roundedCornerRadius = ViewUtils.getDimensionPixelSize2(context, R.dimen.media_rounded_corner_radius);
-        fadeTransition = new CrossFadeFactory(300, true);
+        fadeTransition = new DrawableCrossFadeFactory(300, true);
         // Three separate placeholder drawables, each mutated, so changing one's state does not
         // show on the others.
         Drawable[] drawables = new Drawable[3];

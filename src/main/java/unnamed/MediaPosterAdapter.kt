@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.model.Media
 import com.netease.boo.model.MediaType
 import com.netease.qin.R
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
 /**
  * checkListener returns false to refuse a selection change.
@@ -85,7 +86,7 @@ class MediaPosterAdapter(private val launchable: Launchable, private val cellSiz
         val checkListener: (media: Media, checked: Boolean) -> Boolean,
         val binding: ItemMediaPosterShareBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        val fadeAnimation = CrossFadeFactory(300, true)
+        val fadeAnimation = DrawableCrossFadeFactory(300, true)
         var checked = false
         val checkedDrawable = binding.root.getDrawableCompat(R.drawable.icon_checkbox_24_selected)
         val uncheckedDrawable = binding.root.getDrawableCompat(R.drawable.icon_checkbox_24_unselected)

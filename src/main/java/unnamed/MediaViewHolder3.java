@@ -25,6 +25,9 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlin.jvm.functions.Function2;
 import kotlin.NoWhenBranchMatchedException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Grid cell for one local media item. It loads the thumbnail, shows selection state, and routes
@@ -57,7 +60,7 @@ public final class MediaViewHolder3 extends RecyclerView.ViewHolder {
 
     public final DrawableCrossFadeFactory fadeTransform;
 
-    public final ImageRequestListener glideListener;
+    public final RequestListener glideListener;
 
     public final Drawable checkedDrawable;
 
@@ -80,9 +83,9 @@ public final class MediaViewHolder3 extends RecyclerView.ViewHolder {
         this.placeholderDrawable = batchMediaFrameLayout.getResources().getDrawable(R.drawable.image_placeholder_round_corner, null);
         this.errorDrawable = batchMediaFrameLayout.getResources().getDrawable(R.drawable.image_placeholder_error, null);
         this.fadeTransform = new DrawableCrossFadeFactory(300, true);
-        this.glideListener = new ImageRequestListener() {
+        this.glideListener = new RequestListener() {
             @Override
-            public boolean onLoadFailed(GlideException exception, Object model, DataSourceTarget dataTarget, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException exception, Object model, Target dataTarget, boolean isFirstResource) {
                 // Only a failure of the first resource changes the cell. It shows the error
                 // drawable and the failed text, and hides the checkbox and makes it unclickable so
                 // the item cannot be selected.
@@ -106,7 +109,7 @@ public final class MediaViewHolder3 extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public boolean onResourceReady(Object resource, Object model, DataSourceTarget dataTarget, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target dataTarget, DataSource dataSource, boolean isFirstResource) {
                 Drawable drawable = (Drawable) resource;
                 // The drawable is set here directly, and only for the first resource.
                 if (isFirstResource) {

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.netease.boo.util.glide.GlideRequestBuilder
 import com.netease.qin.R
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 
 /**
  * @property DEFAULT_FLAG Default constant flag
@@ -113,7 +114,7 @@ class MessageDialogFragment : BottomDialogFragment() {
         // The remote image is used only when the fragment has a context and the URL is non-empty;
         // otherwise the resource id path runs.
         if (context != null && imageUrlProvider.value != "") {
-            com.bumptech.glide.a.f(requireContext())
+            com.bumptech.glide.Glide.with(requireContext())
                 .n()
                 .Z(imageUrlProvider.value)
                 .Q(object : SizedTarget<Drawable>() {
@@ -167,13 +168,13 @@ class MessageDialogFragment : BottomDialogFragment() {
             // circle crop.
             imageModel?.let {
                 if (transformation != null) {
-                    val requestBuilder = (com.bumptech.glide.a.f(requireContext()) as GlideRequestManager).n()
+                    val requestBuilder = (com.bumptech.glide.Glide.with(requireContext()) as GlideRequestManager).n()
                     requestBuilder.K = it
                     requestBuilder.M = true
                     (requestBuilder.I(MultiTransformation(transformation!!, CircleCropTransformation()), true) as GlideRequestBuilder)
                         .S(findCachedView(R.id.embedImageView) as ImageView)
                 } else {
-                    val requestBuilder = (com.bumptech.glide.a.f(requireContext()) as GlideRequestManager).n()
+                    val requestBuilder = (com.bumptech.glide.Glide.with(requireContext()) as GlideRequestManager).n()
                     requestBuilder.K = it
                     requestBuilder.M = true
                     (requestBuilder.B(DownsampleStrategy.calculateScaleFactor, CircleCropTransformation()) as GlideRequestBuilder)

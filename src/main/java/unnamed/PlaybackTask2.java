@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import com.google.android.exoplayer2.Player;
 
 /**
  * One Runnable shared by two actions. symbol 0 refreshes playback progress. Any other value

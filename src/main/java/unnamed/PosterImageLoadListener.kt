@@ -7,12 +7,13 @@ import com.netease.boo.model.posterelement.ImageElement
 import com.netease.boo.util.view.TimePosterView
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
 
 /**
  * 海报图片加载结果的监听，加载失败时触发后续的生成
  * */
 class PosterImageLoadListener(private val posterView: TimePosterView, private val element: ImageElement, private val imageView: ImageView) :
-    ImageRequestListener {
+    RequestListener {
 
     override fun onLoadFailed(
         e: GlideException?,

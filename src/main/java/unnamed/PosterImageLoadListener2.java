@@ -7,8 +7,11 @@ import android.widget.ImageView;
 
 import com.netease.boo.model.posterelement.QRCodeElement;
 import com.netease.boo.util.view.TimePosterView;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
 
-public final class PosterImageLoadListener2 implements ImageRequestListener {
+public final class PosterImageLoadListener2 implements RequestListener {
 	public final ImageView imageView;
     public final TimePosterView posterView;
 
@@ -18,13 +21,13 @@ public final class PosterImageLoadListener2 implements ImageRequestListener {
     }
 
 	@Override
-	public boolean onLoadFailed(GlideException glideException, Object obj, DataSourceTarget target, boolean z) {
+	public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
 		// false leaves failure handling to Glide.
 		return false;
 	}
 
 	@Override
-	public boolean onResourceReady(Object obj, Object obj2, DataSourceTarget target, com.bumptech.glide.load.DataSource dataSource, boolean z) {
+	public boolean onResourceReady(Object obj, Object obj2, Target target, com.bumptech.glide.load.DataSource dataSource, boolean z) {
 		Drawable resource = (Drawable) obj;
 		// Child 0 is skipped. Children from index 1 follow the poster's qr_code, image and text
 		// elements in order.

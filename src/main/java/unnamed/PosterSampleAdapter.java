@@ -15,6 +15,7 @@ import com.netease.boo.util.glide.GlideRequestBuilder;
 import com.netease.qin.R;
 
 import java.util.List;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Shows poster sample images from the given URLs, one per item.
@@ -46,7 +47,7 @@ public final class PosterSampleAdapter extends RecyclerView.Adapter<RecyclerView
         ImageTransformation[] transformations = new ImageTransformation[2];
         // Center crop runs before the rounded corners, so the corners are cut on the cropped edges
         // that are actually shown.
-        transformations[0] = new CenterCropTransform();
+        transformations[0] = new CenterCrop();
         Object idBytes = RoundedCornersTransformation.ID_BYTES;
         Resources resources = context.getResources();
         Intrinsics.d(resources, "context.resources");

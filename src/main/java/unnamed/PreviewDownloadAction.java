@@ -53,7 +53,7 @@ public final class PreviewDownloadAction extends Lambda implements SingleArgFunc
                 // coroutine is launched first.
                 CoroutineKt.launchMain(fragment.scope, new HandleDownloadImageContinuation(fragment, downloaded, loadingDialog, null));
 
-                ((GlideRequests) com.bumptech.glide.a.e(fragment.requireContext())).load(MediaUtil.INSTANCE.resolveMediaUrl(media, null, "-1")).configure().into(new ImageDownloadTarget(downloaded, loadingDialog, fragment, needRequestPermission));
+                ((GlideRequests) com.bumptech.glide.Glide.with(fragment.requireContext())).load(MediaUtil.INSTANCE.resolveMediaUrl(media, null, "-1")).configure().into(new ImageDownloadTarget(downloaded, loadingDialog, fragment, needRequestPermission));
                 break;
         }
 

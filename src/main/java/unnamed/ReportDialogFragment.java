@@ -163,7 +163,7 @@ public final class ReportDialogFragment extends BaseDialogFragment
         if (this.getContext() != null) {
             final Context context = this.getContext();
             NullChecks.checkNotNull(context);
-            final com.bumptech.glide.e<Drawable> request = com.bumptech.glide.a.f(context).n().Z((String) this.imageUrl$delegate.getValue());
+            final com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).n().Z((String) this.imageUrl$delegate.getValue());
             final MediaSelectorBinding binding3 = this.viewBinding;
             if (binding3 == null) {
                 NullChecks.throwUninitializedProperty("viewBinding");

@@ -5,6 +5,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlayer;
 
 @DebugMetadata(c = "com.netease.boo.ui.adapter.preview.SearchResultPreviewFragment$loadVideo$2", f = "SearchResultPreviewFragment.kt", l = {}, m = "invokeSuspend")
 public final class SearchVideoLoadAction extends SuspendLambda implements Function2<Object, Object, Object> {

@@ -78,7 +78,7 @@ public final class SharePosterHandler extends Lambda<ApiResponse>
         if (posterUrlParam == null) {
             return ApiResponse.badRequest;
         }
-        com.bumptech.glide.e requestBuilder = GlideHelper.getRequestManager(contract.getWebView().getContext()).z();
+        com.bumptech.glide.RequestBuilder requestBuilder = GlideHelper.getRequestManager(contract.getWebView().getContext()).z();
         // set the model to load and mark it as set
         requestBuilder.K = posterUrlParam;
         requestBuilder.M = true;

@@ -76,7 +76,7 @@ public final class TimeMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The slot's layout width is passed to the URL resolver, so the requested image size
             // follows the slot.
             int width = childAt.getLayoutParams().width;
-            com.bumptech.glide.e request = (GlideRequestBuilder) GlideHelper.with(v.getContext())
+            com.bumptech.glide.RequestBuilder request = (GlideRequestBuilder) GlideHelper.with(v.getContext())
                     .load(MediaUrlResolver.INSTANCE.resolveMediaUrl(media, width, "2"))
                     .placeholder(mediaHolder.placeholders.get(index))
                     .transition(FadeTransitionOptions.with(mediaHolder.fadeTransition))

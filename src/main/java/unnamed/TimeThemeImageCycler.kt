@@ -5,6 +5,7 @@ import android.widget.ImageView
 import com.netease.boo.model.Media
 import com.netease.boo.model.server.timeTheme.TimeConfig
 import com.netease.boo.ui.TimeSubActivity
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * Each time an animation ends, this advances the shared index and loads the next cover into the
@@ -31,7 +32,7 @@ class TimeThemeImageCycler(private val activity: TimeSubActivity,
             // This always uses the first configured resolution.
             val mediaUrl = MediaUtil.resolveMediaUrl(coverMedia, config.resolution[0], "2")
             GlideApp.with(activity).load(mediaUrl)
-                    .transform(FaceRegionCenterCrop(coverMedia.width, coverMedia.height, coverMedia.faceRegion), CenterCropTransform())
+                    .transform(FaceRegionCenterCrop(coverMedia.width, coverMedia.height, coverMedia.faceRegion), CenterCrop())
                     .override(imageSize, imageSize)
                     .addListener(CoverLoadListener(
                             coverPair,

@@ -138,7 +138,7 @@ public final class UploadQueueAdapter extends RecyclerView.Adapter<UploadQueueAd
         // Every state view is hidden and the icon rotation reset first, so a recycled row shows
         // nothing from its previous item. Only the views for the current state fade back in below.
         View view = uploadQueueViewHolder2.itemView;
-        ((com.bumptech.glide.e) com.bumptech.glide.a.f(view.getContext()).r(uploadQueueItem.uploadMedia.uri).d())
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(view.getContext()).r(uploadQueueItem.uploadMedia.uri).d())
                 .S((ImageView) view.findViewById(ViewIds2.uploadMediaImageView));
         View findViewById = view.findViewById(ViewIds2.foregroundView);
         Intrinsics.checkNotNullExpressionValue(findViewById, "foregroundView");

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.SeekBar;
 import android.widget.TextView;
+import com.google.android.exoplayer2.Player;
 
 public final class VideoProgressRunnable implements Runnable {
     /**

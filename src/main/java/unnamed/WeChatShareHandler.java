@@ -203,7 +203,7 @@ public final class WeChatShareHandler extends ApiRequestPool {
 
                                             if (imageBase64 != null) {
                                                 // load the icon first; the target sends the share when it arrives
-                                                com.bumptech.glide.a.f(contract.getWebView().getContext()).m()
+                                                com.bumptech.glide.Glide.with(contract.getWebView().getContext()).m()
                                                         .Z(imageBase64)
                                                         .Q(new ShareImageTarget(contract, urlParam, titleParam, contentParam, shareEnum));
                                                 // Returns ok before the icon has loaded. Whether the

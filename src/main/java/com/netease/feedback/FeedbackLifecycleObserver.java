@@ -3,8 +3,8 @@ package com.netease.feedback;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResultRegistry;
-import androidx.lifecycle.c;
-import androidx.lifecycle.d;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import unnamed.SwitchingListener;
 import unnamed.SchedulerHolder;
@@ -13,7 +13,7 @@ import unnamed.ei0;
 import kotlin.Unit;
 import unnamed.PickContentContract;
 import unnamed.ContractLauncher;
-import unnamed.LifecycleAware;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.MainDispatcher;
 import unnamed.SingleArgFunction;
 import unnamed.CoroutineDispatcher3;
@@ -23,7 +23,7 @@ import unnamed.AppUtils2;
  * Registers the content picker when the owner is created and cancels its scope when the owner is
  * destroyed.
  */
-public final class FeedbackLifecycleObserver implements d {
+public final class FeedbackLifecycleObserver implements LifecycleEventObserver {
     /**
      * Stays null until ON_CREATE arrives, and is replaced on each later ON_CREATE.
      */
@@ -39,7 +39,7 @@ public final class FeedbackLifecycleObserver implements d {
     }
 
     @Override
-    public void a(LifecycleAware source, c.b event) {
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         ei0.e(source, "source");
         ei0.e(event, "event");
         switch (event) {

@@ -30,8 +30,8 @@ import unnamed.ViewExtensionsKt;
 import unnamed.ei0;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import unnamed.p3;
-import unnamed.q3;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import kotlin.jvm.functions.Function0;
 import unnamed.yd1;
 
@@ -104,8 +104,8 @@ public final class SmsActivity extends LockCheckActivity {
         return (PhoneInputBinding) mobileBindingHolder.getValue();
     }
 
-    public final q3<Intent> resultLauncher = y(
-            new p3(), new CallbackAdapter(SmsActivity.this));
+    public final ActivityResultLauncher<Intent> resultLauncher = y(
+            new ActivityResultContracts.StartActivityForResult(), new CallbackAdapter(SmsActivity.this));
 
     // Numbers outside region 86 are compared as "regionCode-phoneNumber".
     public static final boolean isMobileMatched(SmsActivity activity, String phoneNumber, String regionCode, String userMobile) {

@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import unnamed.AnalyticsEvent3;
-import unnamed.CenterCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import unnamed.DefaultAvatars;
 import unnamed.JsonConverter;
 import kotlin.Unit;
@@ -83,7 +83,7 @@ public final class UploadGuideActivity extends LockCheckActivity {
 		));
 
 		ImageView headImageView = (ImageView) findCachedView(ViewIds2.childAvatarImageView);
-		List<CenterCropTransform> defaultHeadTransforms = ViewExtensionsKt.defaultTransforms;
+		List<CenterCrop> defaultHeadTransforms = ViewExtensionsKt.defaultTransforms;
 		String avatar = child.avatar;
 		// Fall back to the default avatar when the child has no avatar url
 		if (avatar == null || StringUtils4.isBlank(avatar)) {

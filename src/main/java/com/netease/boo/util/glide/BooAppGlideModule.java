@@ -62,7 +62,7 @@ public class BooAppGlideModule extends AppGlideModule
     }
 
     @Override
-    public void b(Context context, com.bumptech.glide.a glide, Registry registry) {
+    public void b(Context context, com.bumptech.glide.Glide glide, Registry registry) {
         AppUrlModelLoader.Factory urlModelFactory = new AppUrlModelLoader.Factory();
         ModelLoaderRegistry modelLoaderRegistry = registry.a;
         // the loader is put in front of the already registered ones

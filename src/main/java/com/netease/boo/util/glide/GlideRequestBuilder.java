@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.bumptech.glide.d;
-import com.bumptech.glide.e;
-import com.bumptech.glide.f;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 
@@ -27,7 +27,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
  */
 public class GlideRequestBuilder<TranscodeType> extends e
 {
-    public GlideRequestBuilder(com.bumptech.glide.a glide, RequestManager requestManager,
+    public GlideRequestBuilder(com.bumptech.glide.Glide glide, RequestManager requestManager,
                                   Class transcodeClass, Context context)
     {
         super(glide, requestManager, transcodeClass, context);

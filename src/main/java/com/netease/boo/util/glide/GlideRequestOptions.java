@@ -2,7 +2,7 @@ package com.netease.boo.util.glide;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.Priority;
 
 /**
  * Each override re-declares an option method so chains keep this type. The casts require the super

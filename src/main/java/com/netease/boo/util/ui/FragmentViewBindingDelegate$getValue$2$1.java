@@ -1,7 +1,7 @@
 package com.netease.boo.util.ui;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.d;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import java.util.Objects;
 
@@ -10,9 +10,9 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Lifecycle observer created in FragmentViewBindingDelegate.getValue.
  */
-public final class FragmentViewBindingDelegate$getValue$2$1 implements d {
+public final class FragmentViewBindingDelegate$getValue$2$1 implements LifecycleEventObserver {
     @Override
-    public void a(LifecycleOwner source, Lifecycle.Event event) {
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
             // ends in a NullPointerException once the view is destroyed
             Objects.requireNonNull(null);

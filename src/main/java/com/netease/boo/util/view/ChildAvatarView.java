@@ -9,8 +9,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import com.bumptech.glide.e;
-import com.bumptech.glide.f;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.netease.boo.model.Child;
 import com.netease.boo.model.MemberLevel;
 import com.netease.boo.util.glide.GlideRequestBuilder;
@@ -209,7 +209,7 @@ public final class ChildAvatarView extends AppCompatImageView {
 
         List transforms = ViewExtensionsKt.defaultTransforms;
 
-        e request = ((GlideRequests) com.bumptech.glide.a.g(this)).n();
+        e request = ((GlideRequests) com.bumptech.glide.Glide.with(this)).n();
         request.Z(avatarUrl);
         GlideRequestBuilder builder = (GlideRequestBuilder) request;
 

@@ -102,7 +102,7 @@ class TimePosterView(
                                                 setGone()
                                             }
                                         }
-                                com.bumptech.glide.a.f(context).r(element.url).S(qrCodeView)
+                                com.bumptech.glide.Glide.with(context).r(element.url).S(qrCodeView)
                                 qrCodeView
                             }
                             element.name == "text" -> {
@@ -189,7 +189,7 @@ class TimePosterView(
                     val targetWidth = (element.location[0] + element.location[2]) * scale
                     val targetHeight = (element.location[1] + element.location[3]) * scale
                     if (StringUtils4.isBlank(element.mediaId)) {
-                        com.bumptech.glide.a.f(context).r(element.defaultUrl).s(200).S(imageView)
+                        com.bumptech.glide.Glide.with(context).r(element.defaultUrl).s(200).S(imageView)
                     } else {
                         // Below API 28 the platform cannot decode HEIC, so a server-side thumbnail
                         // URL is requested instead.
@@ -224,7 +224,7 @@ class TimePosterView(
             // Must follow the layout call above, because the URL is sized to the background's
             // laid-out width and height.
             val url = ImageUrlBuilder.buildImageUrl(posterUrl, "2", imageWidth = imageView.width, imageHeight = imageView.height)
-            com.bumptech.glide.a.f(context).r(url).d().T(PosterImageLoadListener2(this, imageView)).S(imageView)
+            com.bumptech.glide.Glide.with(context).r(url).d().T(PosterImageLoadListener2(this, imageView)).S(imageView)
         }
         // Later layout passes without a new bind do not reload images.
         posterLoaded = false
