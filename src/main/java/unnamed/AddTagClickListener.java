@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function1;
 
 public final class AddTagClickListener extends Lambda implements Function1 {
     public final BaseSelectTagActivity fragment;
-    public final n92<List<MediaTag>> selectedTags;
-    public final n92<List<MediaTag>> allTags;
+    public final MutableHolder<List<MediaTag>> selectedTags;
+    public final MutableHolder<List<MediaTag>> allTags;
 
-    public AddTagClickListener(BaseSelectTagActivity baseSelectTagActivity, n92<List<MediaTag>> objectRef, n92<List<MediaTag>> objectRef2) {
+    public AddTagClickListener(BaseSelectTagActivity baseSelectTagActivity, MutableHolder<List<MediaTag>> objectRef, MutableHolder<List<MediaTag>> objectRef2) {
         super(1);
         this.fragment = baseSelectTagActivity;
         this.selectedTags = objectRef;
@@ -47,7 +47,7 @@ public final class AddTagClickListener extends Lambda implements Function1 {
             if (i > 0) {
                 textEditArgs.maxLength = i;
             }
-            // The callback gets the same n92 references this listener holds, so it works on the
+            // The callback gets the same MutableHolder references this listener holds, so it works on the
             // same selected and all tag lists.
             TagSelectionCallback callback = new TagSelectionCallback(this.fragment, this.selectedTags, this.allTags);
             Intrinsics.checkNotNullParameter(callback, "listener");

@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function1;
 /**
  * Stands for kotlin.collections.CollectionsKt under the names the code calls; each hands on to the
  * real function: copyList and copyOf are toList, sortedCopy is sortedWith, B is getOrNull, and
- * joinToString takes Kotlin's default-argument mask (bit 2 prefix, 4 postfix, 8 limit,
- * 16 truncated, 32 transform).
+ * joinToString (also under its compiled name joinToString$default) takes Kotlin's
+ * default-argument mask (bit 2 prefix, 4 postfix, 8 limit, 16 truncated, 32 transform).
  */
 public final class CollectionUtils {
 
@@ -80,5 +80,11 @@ public final class CollectionUtils {
                 (defaults & 8) != 0 ? -1 : limit,
                 (defaults & 16) != 0 ? "..." : truncated,
                 (defaults & 32) != 0 ? null : transform);
+    }
+
+    public static <T> String joinToString$default(Iterable<? extends T> iterable, CharSequence separator,
+            CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated,
+            Function1<? super T, ? extends CharSequence> transform, int defaults) {
+        return joinToString(iterable, separator, prefix, postfix, limit, truncated, transform, defaults);
     }
 }

@@ -1,12 +1,17 @@
 package unnamed;
 
+import android.content.ContentValues;
+
 import java.util.List;
 
+import androidx.core.content.ContentValuesKt;
+import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Stands for kotlin.collections.CollectionsKt: listOf, mutableListOf, throwIndexOverflow and
- * throwCountOverflow hand on to the real class.
+ * Stands for kotlin.collections.CollectionsKt (listOf, mutableListOf, throwIndexOverflow,
+ * throwCountOverflow) and androidx.core.content.ContentValuesKt (toContentValues is contentValuesOf),
+ * merged under one name; each hands on to the real function.
  */
 public final class MapBuilder {
 
@@ -29,5 +34,10 @@ public final class MapBuilder {
 
     public static void throwCountOverflow() {
         CollectionsKt.throwCountOverflow();
+    }
+
+    @SafeVarargs
+    public static ContentValues toContentValues(Pair<String, ?>... pairs) {
+        return ContentValuesKt.contentValuesOf(pairs);
     }
 }

@@ -10,14 +10,14 @@ import kotlinx.coroutines.Job;
 import kotlin.jvm.functions.Function0;
 
 public final class RecycleBinDeleteAction2 extends a11 implements Function0 {
-    public final n92<Job> deferredHolder;
+    public final MutableHolder<Job> deferredHolder;
     public final String tag;
     public final RecycleBinActivity.RecycleBinUtil selection;
     public final List<DelMedia> mediaList;
     public final RecycleBinActivity activity;
     public final List<DelMedia> deletedList;
 
-    public RecycleBinDeleteAction2(n92<Job> holder, String str, RecycleBinActivity.RecycleBinUtil recycleBinUtil, List<DelMedia> list, RecycleBinActivity recycleBinActivity, List<DelMedia> list2) {
+    public RecycleBinDeleteAction2(MutableHolder<Job> holder, String str, RecycleBinActivity.RecycleBinUtil recycleBinUtil, List<DelMedia> list, RecycleBinActivity recycleBinActivity, List<DelMedia> list2) {
         super(0);
         this.deferredHolder = holder;
         this.tag = str;
@@ -35,7 +35,7 @@ public final class RecycleBinDeleteAction2 extends a11 implements Function0 {
      */
     @Override
     public Object invoke() {
-        Job job = this.deferredHolder.a;
+        Job job = this.deferredHolder.value;
         if (job != null) {
             job.cancel(null);
         }

@@ -22,7 +22,7 @@ import unnamed.CancelWorkByTagRunnable;
 import unnamed.Intrinsics;
 import unnamed.MainThreadExecutorProvider;
 import unnamed.OneTimeWorkRequest;
-import unnamed.WorkManagerHandle;
+import androidx.work.impl.WorkManagerImpl;
 import unnamed.WorkRequest;
 
 /**
@@ -91,7 +91,7 @@ public abstract class WidgetImageProvider extends AppWidgetProvider {
       WorkRequest workRequest_build = builder.build();
       Intrinsics.checkNotNullExpressionValue(workRequest_build, "OneTimeWorkRequestBuilde\u2026\n                .build()");
       OneTimeWorkRequest workRequest = (OneTimeWorkRequest) workRequest_build;
-      WorkManagerHandle.getInstance(context).enqueue(workRequest);
+      WorkManagerImpl.getInstance(context).enqueue(workRequest);
    }
 
    @Override
@@ -102,12 +102,12 @@ public abstract class WidgetImageProvider extends AppWidgetProvider {
          Integer widgetId = appWidgetId;
          Intrinsics.checkNotNullParameter(context, "context");
          if (widgetId == null) {
-            WorkManagerHandle workManager = WorkManagerHandle.getInstance(context);
+            WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
             Objects.requireNonNull(workManager);
             CancelWorkByTagRunnable cancelRunnable = new CancelWorkByTagRunnable(workManager, "ImageWidgetWorker");
             ((MainThreadExecutorProvider) workManager.taskExecutor).executor.execute(cancelRunnable);
          } else {
-            WorkManagerHandle workManager = WorkManagerHandle.getInstance(context);
+            WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
             // Cancels only this widget's work; for id 42 the tag is "ImageWidgetWorker-42".
             String tag = "ImageWidgetWorker-" + widgetId;
             Objects.requireNonNull(workManager);
@@ -123,7 +123,7 @@ public abstract class WidgetImageProvider extends AppWidgetProvider {
    public void onDisabled(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(context, "context");
-      WorkManagerHandle workManager = WorkManagerHandle.getInstance(context);
+      WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
       Objects.requireNonNull(workManager);
       // Called when the last widget of this provider is removed. It cancels the work carrying the
       // shared tag.
@@ -156,7 +156,7 @@ public abstract class WidgetImageProvider extends AppWidgetProvider {
             WorkRequest workRequest_build = builder.build();
             Intrinsics.checkNotNullExpressionValue(workRequest_build, "OneTimeWorkRequestBuilde\u2026\n                .build()");
             OneTimeWorkRequest workRequest = (OneTimeWorkRequest) workRequest_build;
-            WorkManagerHandle.getInstance(context).enqueue(workRequest);
+            WorkManagerImpl.getInstance(context).enqueue(workRequest);
          }
       } else {
          // With zero ids nothing happens. With one id, periodic updates are scheduled only if the
