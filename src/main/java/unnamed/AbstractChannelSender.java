@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The offer always reports success and no undelivered-element handler is given. Subclasses supply
@@ -12,7 +13,7 @@ public abstract class AbstractChannelSender<E> extends LinkedListNode implements
     return ChannelSymbols.OFFER_SUCCESS;
   }
 
-  public SingleArgFunction<Throwable, Unit> getOnUndeliveredElement(E element) {
+  public Function1<Throwable, Unit> getOnUndeliveredElement(E element) {
     return null;
   }
 

@@ -6,12 +6,13 @@ import android.view.View;
 import com.netease.boo.ui.SettingActivity;
 import com.netease.boo.ui.accessPwd.ManageAccessPasswordActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler that opens ManageAccessPasswordActivity from the given SettingActivity; the
  * clicked view is not otherwise used.
  */
-public final class AccessPasswordClickAction extends Lambda<Unit> implements SingleArgFunction<View, Unit> {
+public final class AccessPasswordClickAction extends Lambda<Unit> implements Function1<View, Unit> {
 
     public final SettingActivity activity;
 

@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class ActionForwarder extends BaseLambda implements SingleArgFunction {
+public final class ActionForwarder extends BaseLambda implements Function1 {
     public final ToggleAdapter owner;
 
     public ActionForwarder(ToggleAdapter toggleAdapter) {

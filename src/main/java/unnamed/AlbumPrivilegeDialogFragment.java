@@ -12,6 +12,8 @@ import com.netease.qin.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Bottom dialog whose title, description and button text come from the arguments bundle. The fixed
@@ -28,8 +30,8 @@ public final class AlbumPrivilegeDialogFragment extends BottomDialogFragment {
     public final int layoutId = R.layout.dialog_album_privilege;
     public final int dialogStyle = 1;
     public final int dialogTheme = 2;
-    public ResultSupplier<Unit> onActionCallback;
-    public ResultSupplier<Unit> onCancelCallback;
+    public Function0<Unit> onActionCallback;
+    public Function0<Unit> onCancelCallback;
 
     @Override
     public String getDoneButtonText() {
@@ -60,7 +62,7 @@ public final class AlbumPrivilegeDialogFragment extends BottomDialogFragment {
     public void onNavigationClick() {
         // Only runs the cancel callback, if one is set. This method itself does not dismiss the
         // dialog.
-        ResultSupplier<Unit> cancelCallback = this.onCancelCallback;
+        Function0<Unit> cancelCallback = this.onCancelCallback;
         if (cancelCallback != null) {
             cancelCallback.invoke();
         }
@@ -123,13 +125,13 @@ public final class AlbumPrivilegeDialogFragment extends BottomDialogFragment {
                     ViewExtensionsKt.applyTextStroke(dialogActionButton);
                     dialogDescTextView.setText(string2);
                     dialogActionButton.setText(string3);
-                    final class ActionClickLambda extends Lambda implements SingleArgFunction {
+                    final class ActionClickLambda extends Lambda implements Function1 {
                         @Override
                         public Object invoke(Object obj) {
                                 Intrinsics.checkNotNullParameter((View) obj, "it");
                                 // The action callback runs before dismiss, so it acts while the
                                 // dialog is still shown. A null callback only dismisses.
-                                ResultSupplier<Unit> resultSupplier = AlbumPrivilegeDialogFragment.this.onActionCallback;
+                                Function0<Unit> resultSupplier = AlbumPrivilegeDialogFragment.this.onActionCallback;
                                 if (resultSupplier != null) {
                                     resultSupplier.invoke();
                                 }

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds and shows a one-message dialog; an empty or null button text hides that button. show()
@@ -30,9 +31,9 @@ public final class AlertDialogBuilder {
 
     public CharSequence negativeText;
 
-    public ResultSupplier<Unit> positiveCallback;
+    public Function0<Unit> positiveCallback;
 
-    public ResultSupplier<Unit> negativeCallback;
+    public Function0<Unit> negativeCallback;
 
     public boolean cancelable;
 

@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.view.ViewPropertyAnimator;
+import kotlin.jvm.functions.Function1;
 
-public final class AlphaZeroAnimatorFunction extends LambdaBase implements SingleArgFunction {
+public final class AlphaZeroAnimatorFunction extends LambdaBase implements Function1 {
     /**
      * Stateless, so one shared instance serves every caller.
      */

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class AlwaysTrueSupplier extends Lambda implements ResultSupplier {
+import kotlin.jvm.functions.Function0;
+
+public final class AlwaysTrueSupplier extends Lambda implements Function0 {
     /**
      * Shared stateless instance, and invoke always returns Boolean.TRUE.
      */

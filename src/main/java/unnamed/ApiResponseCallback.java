@@ -2,14 +2,15 @@ package unnamed;
 
 import com.netease.boo.util.web.model.ApiResponse;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Turns an ApiStatus into an ApiResponse with the same code and message, then passes it to the
  * wrapped callback.
  */
 public final class ApiResponseCallback extends Lambda
-implements SingleArgFunction {
-    public final SingleArgFunction<ApiResponse, Unit> callback;
+implements Function1 {
+    public final Function1<ApiResponse, Unit> callback;
 
     @Override
     public Object invoke(Object object) {
@@ -20,8 +21,8 @@ implements SingleArgFunction {
     }
 
     @SuppressWarnings("unchecked")
-    public ApiResponseCallback(SingleArgFunction<? super ApiResponse, Unit> callback) {
+    public ApiResponseCallback(Function1<? super ApiResponse, Unit> callback) {
         super(1);
-        this.callback = (SingleArgFunction<ApiResponse, Unit>) callback;
+        this.callback = (Function1<ApiResponse, Unit>) callback;
     }
 }

@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.Objects;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Helpers with no shared state; each method stands alone.
@@ -182,7 +183,7 @@ public class AppUtils {
         return CoroutineUtilsKt.createFailure(((or) state).a);
     }
 
-    public static final <T> Object wrapResult(Object state, SingleArgFunction<? super Throwable, Unit> onCancellation) {
+    public static final <T> Object wrapResult(Object state, Function1<? super Throwable, Unit> onCancellation) {
         Throwable exception = Result2.exceptionOf(state);
         // Without an exception, the state is wrapped in pr only when there is a cancellation
         // handler.

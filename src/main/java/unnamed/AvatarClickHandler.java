@@ -8,8 +8,9 @@ import com.netease.boo.ui.ManageMemberActivity;
 import com.netease.boo.ui.avatarPreview.UserAvatarPreviewActivity;
 import com.netease.qin.R;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class AvatarClickHandler extends Lambda implements SingleArgFunction {
+public final class AvatarClickHandler extends Lambda implements Function1 {
     public final ManageMemberActivity activity;
 
     public AvatarClickHandler(ManageMemberActivity manageMemberActivity) {

@@ -5,11 +5,12 @@ import android.view.View;
 import com.netease.boo.model.User;
 import com.netease.boo.ui.avatarPreview.UserAvatarPreviewActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Opens the avatar preview for the moment's author, using a placeholder drawable.
  */
-public final class AvatarClickHandler2 extends Lambda implements SingleArgFunction {
+public final class AvatarClickHandler2 extends Lambda implements Function1 {
 
   public final String avatarUrl;
   public final MomentHeaderItem moment;

@@ -7,12 +7,13 @@ import com.netease.boo.ui.UserPickAvatarActivity;
 
 import java.util.Objects;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Avatar picker click: logs a tracking event, then asks for storage access, showing the rationale
  * dialog first when something is missing.
  */
-public final class AvatarPermissionRequester extends LambdaBase<Unit> implements SingleArgFunction<View, Unit> {
+public final class AvatarPermissionRequester extends LambdaBase<Unit> implements Function1<View, Unit> {
     public final UserPickAvatarActivity $it;
 
     public AvatarPermissionRequester(UserPickAvatarActivity userPickAvatarActivity) {

@@ -19,6 +19,7 @@ import com.netease.qin.R;
 import java.util.LinkedHashMap;
 import kotlin.LazyKt;
 import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Full-screen avatar viewer. A tap toggles the top bar and status bar, and a drag moves, shrinks
@@ -113,7 +114,7 @@ public abstract class AvatarPreviewActivity extends OrientationSensorActivity {
         }
     }
 
-    public final class ViewBindingFactory extends FunctionBase implements ResultSupplier {
+    public final class ViewBindingFactory extends FunctionBase implements Function0 {
         public ViewBindingFactory() {
             super(0);
         }

@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Base fragment with a coroutine scope that is cancelled in d0 and rebuilt in n0. Actions queued
@@ -30,7 +31,7 @@ public class BaseFragment extends Fragment implements Launchable {
     public final CoroutineScope defaultScope = AppUtils2.createDefaultScope();
     public CoroutineScope scope = defaultScope;
     public boolean firstResume = true;
-    public final List<ResultSupplier<Object>> pendingActions = new ArrayList<>();
+    public final List<Function0<Object>> pendingActions = new ArrayList<>();
 
     public BaseFragment() {
         super();
@@ -50,12 +51,12 @@ public class BaseFragment extends Fragment implements Launchable {
      * Runs the block immediately while resumed. Otherwise it is queued, in order, to run after the
      * next j0.
      */
-    public final void runWhenResumed(ResultSupplier<? extends Object> it) {
+    public final void runWhenResumed(Function0<? extends Object> it) {
         Intrinsics.checkNotNullParameter(it, "block");
         if (resumed) {
             it.invoke();
         } else {
-            pendingActions.add((ResultSupplier<Object>) it);
+            pendingActions.add((Function0<Object>) it);
         }
     }
 
@@ -104,7 +105,7 @@ public class BaseFragment extends Fragment implements Launchable {
                 if (!fragment.resumed) {
                     return Unit.INSTANCE;
                 }
-                Iterator<ResultSupplier<Object>> iterator = fragment.pendingActions.iterator();
+                Iterator<Function0<Object>> iterator = fragment.pendingActions.iterator();
                 // While resumed, runWhenResumed runs blocks directly instead of queueing them, so
                 // this loop does not see new entries added by its actions.
                 while (iterator.hasNext()) {

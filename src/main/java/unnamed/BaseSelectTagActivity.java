@@ -21,6 +21,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Tag picker base. selectedTags seeds the selected flow layout, and the available tags load
@@ -118,7 +119,7 @@ public abstract class BaseSelectTagActivity extends LockCheckActivity {
     }
 
     // Inflates the tag selection layout and binds its views.
-    final class SelectTagBindingProvider extends Lambda implements ResultSupplier {
+    final class SelectTagBindingProvider extends Lambda implements Function0 {
         SelectTagBindingProvider() {
             super(0);
         }

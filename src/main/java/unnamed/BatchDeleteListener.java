@@ -7,8 +7,9 @@ import com.netease.boo.ui.batch.MainBatchActivity;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class BatchDeleteListener extends Lambda implements ResultSupplier {
+public final class BatchDeleteListener extends Lambda implements Function0 {
 	public final MainBatchActivity activity;
 	public final List<Media> mediaList;
 	public final Child child;

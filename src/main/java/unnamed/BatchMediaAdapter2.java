@@ -17,28 +17,30 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Adapter for batch selection of media plus recycle-bin rows. Selection state lives on each
  * MediaListItem.
  */
 public final class BatchMediaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final ResultSupplier<Unit> onLongPress;
-    public final ResultSupplier<Boolean> onSelectAll;
-    public final SingleArgFunction<Integer, Unit> onItemClick;
-    public final SingleArgFunction<Integer, Unit> onItemSelect;
-    public final SingleArgFunction<MediaListItem, Unit> onSelectChanged;
+    public final Function0<Unit> onLongPress;
+    public final Function0<Boolean> onSelectAll;
+    public final Function1<Integer, Unit> onItemClick;
+    public final Function1<Integer, Unit> onItemSelect;
+    public final Function1<MediaListItem, Unit> onSelectChanged;
     public final CoroutineScope scope;
     public List<? extends ListItem> items;
     public boolean selectionMode;
     public boolean allSelected;
 
-    public BatchMediaAdapter2(List<? extends ListItem> list, CoroutineScope coroutineScope, SingleArgFunction<? super Integer, Unit> singleArgFunction, SingleArgFunction<? super Integer, Unit> singleArgFunction2, SingleArgFunction<? super MediaListItem, Unit> singleArgFunction3, ResultSupplier<Boolean> resultSupplier, ResultSupplier<Unit> resultSupplier2) {
+    public BatchMediaAdapter2(List<? extends ListItem> list, CoroutineScope coroutineScope, Function1<? super Integer, Unit> singleArgFunction, Function1<? super Integer, Unit> singleArgFunction2, Function1<? super MediaListItem, Unit> singleArgFunction3, Function0<Boolean> resultSupplier, Function0<Unit> resultSupplier2) {
         this.scope = coroutineScope;
         this.items = list;
-        this.onItemClick = (SingleArgFunction<Integer, Unit>) singleArgFunction;
-        this.onItemSelect = (SingleArgFunction<Integer, Unit>) singleArgFunction2;
-        this.onSelectChanged = (SingleArgFunction<MediaListItem, Unit>) singleArgFunction3;
+        this.onItemClick = (Function1<Integer, Unit>) singleArgFunction;
+        this.onItemSelect = (Function1<Integer, Unit>) singleArgFunction2;
+        this.onSelectChanged = (Function1<MediaListItem, Unit>) singleArgFunction3;
         this.onSelectAll = resultSupplier;
         this.onLongPress = resultSupplier2;
     }

@@ -18,6 +18,8 @@ import com.netease.qin.R;
 import java.util.List;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  *  选择适配器
@@ -31,15 +33,15 @@ public final class BatchMediaAdapter3 extends RecyclerView.Adapter<RecyclerView.
     // [Boolean] 是否选择模式
     public boolean selectionMode;
     // [ResultSupplier] 传给媒体条目的回调
-    public final ResultSupplier<Boolean> onSelectionChanged;
+    public final Function0<Boolean> onSelectionChanged;
     // [TargetKind] 列表显示类型
     public TargetKind mode;
     // [SingleArgFunction] item 点击回调
-    public final SingleArgFunction<Integer, Unit> onItemClick;
+    public final Function1<Integer, Unit> onItemClick;
     // [SingleArgFunction] item 选择事件回调，始终为 null
-    public final SingleArgFunction<Integer, Unit> onItemSelected;
+    public final Function1<Integer, Unit> onItemSelected;
     // [SingleArgFunction] item 选中改变事件回调
-    public final SingleArgFunction<MediaItem2, Unit> onItemChecked;
+    public final Function1<MediaItem2, Unit> onItemChecked;
 
     /**
      * @param list [List] 要选择媒体对象集合
@@ -50,7 +52,7 @@ public final class BatchMediaAdapter3 extends RecyclerView.Adapter<RecyclerView.
      * @param onSelectionChanged [ResultSupplier] 可为 null
      * @param i 默认参数掩码
      */
-    public BatchMediaAdapter3(List<? extends ListItem> list, CoroutineScope coroutineScope, SingleArgFunction onItemClick, SingleArgFunction singleArgFunction, SingleArgFunction onItemChecked, ResultSupplier onSelectionChanged, int i) {
+    public BatchMediaAdapter3(List<? extends ListItem> list, CoroutineScope coroutineScope, Function1 onItemClick, Function1 singleArgFunction, Function1 onItemChecked, Function0 onSelectionChanged, int i) {
         // Bit 0x10 of the mask drops onItemChecked and bit 0x20 drops onSelectionChanged. Other
         // bits and singleArgFunction are ignored, and onItemSelected is always null.
         onItemChecked = (i & 0x10) != 0 ? null : onItemChecked;

@@ -7,8 +7,9 @@ import androidx.annotation.NonNull;
 import com.netease.boo.network.requestBody.UserAction;
 import com.netease.boo.ui.bindingPhone.BindingMobileActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class BindingPhoneClickAction extends Lambda implements SingleArgFunction {
+public final class BindingPhoneClickAction extends Lambda implements Function1 {
     public final BindingMobileActivity activity;
     public final String oldPhoneNumber;
     public final String mode;

@@ -9,6 +9,7 @@ import com.netease.boo.model.TargetKind;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
 
 public final class BlessingHelper {
    public static final BlessingHelper INSTANCE;
@@ -78,7 +79,7 @@ public final class BlessingHelper {
       return DateFormatter.INSTANCE.yearsBetween(currentTimeMillis / 1000L * 1000L, birthSecond);
    }
 
-   public final void showBlessingDialog( final Child child,  final Context context,  final ResultSupplier<Unit> callback) {
+   public final void showBlessingDialog( final Child child,  final Context context,  final Function0<Unit> callback) {
       Intrinsics.checkNotNullParameter(child, "child");
       Intrinsics.checkNotNullParameter(context, "context");
       // The callback runs exactly once: right away when no dialog is shown, or on dismiss through

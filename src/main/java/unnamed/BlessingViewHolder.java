@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 public final class BlessingViewHolder extends RecyclerView.c0 {
     public ChildSelection childSelected;
@@ -18,7 +19,7 @@ public final class BlessingViewHolder extends RecyclerView.c0 {
         super(view);
         this.view = view;
         // toggles the bound child's selection and reports it together with the holder position
-        final class ChildToggleAction extends Lambda implements SingleArgFunction {
+        final class ChildToggleAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object it) {
                 Intrinsics.checkNotNullParameter((View) it, "it");

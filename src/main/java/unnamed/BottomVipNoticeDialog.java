@@ -13,6 +13,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.Unit;
 import kotlin.LazyKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Bottom sheet showing a title, description, sub-description and button text taken from its
@@ -21,8 +23,8 @@ import kotlin.LazyKt;
 public final class BottomVipNoticeDialog
 extends BottomDialogFragment {
     public static final int DEFAULT_VALUE = 0;
-    public SingleArgFunction<? super Dialog, Unit> onConfirm;
-    public ResultSupplier<Unit> onDismiss;
+    public Function1<? super Dialog, Unit> onConfirm;
+    public Function0<Unit> onDismiss;
 
     /**
      * These bundle keys are the ones setupContent and the suppliers read back, so a key renamed on
@@ -108,7 +110,7 @@ extends BottomDialogFragment {
 
     @Override
     public void onNavigationClick() {
-        ResultSupplier<Unit> resultSupplier = this.onDismiss;
+        Function0<Unit> resultSupplier = this.onDismiss;
         if (resultSupplier != null) {
             resultSupplier.invoke();
         }
@@ -155,7 +157,7 @@ extends BottomDialogFragment {
     /**
      * Supplies the description, or "" when the bundle or key is missing.
      */
-    private final class DescSupplier extends LambdaBase implements ResultSupplier {
+    private final class DescSupplier extends LambdaBase implements Function0 {
         DescSupplier() {
             super(0);
         }
@@ -173,7 +175,7 @@ extends BottomDialogFragment {
         }
     }
 
-    private final class SubDescSupplier extends LambdaBase implements ResultSupplier {
+    private final class SubDescSupplier extends LambdaBase implements Function0 {
         SubDescSupplier() {
             super(0);
         }
@@ -194,7 +196,7 @@ extends BottomDialogFragment {
     /**
      * Supplies the button text, falling back to "确认".
      */
-    private final class ButtonTitleSupplier extends LambdaBase implements ResultSupplier {
+    private final class ButtonTitleSupplier extends LambdaBase implements Function0 {
         ButtonTitleSupplier() {
             super(0);
         }
@@ -215,7 +217,7 @@ extends BottomDialogFragment {
     /**
      * Does nothing when k0 is null or onConfirm is unset. It does not dismiss the dialog itself.
      */
-    private final class ConfirmClickListener extends LambdaBase implements SingleArgFunction {
+    private final class ConfirmClickListener extends LambdaBase implements Function1 {
         ConfirmClickListener() {
             super(1);
         }
@@ -226,7 +228,7 @@ extends BottomDialogFragment {
             BottomVipNoticeDialog owner = BottomVipNoticeDialog.this;
             Dialog dialog = owner.k0;
             if (dialog != null) {
-                SingleArgFunction<? super Dialog, Unit> confirm = owner.onConfirm;
+                Function1<? super Dialog, Unit> confirm = owner.onConfirm;
                 if (confirm != null) {
                     confirm.invoke(dialog);
                 }

@@ -14,12 +14,13 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.netease.boo.ui.SettingActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler that opens the cache management dialog. The clicked view is only null-checked, and
  * the call always returns Unit.
  */
-public final class CacheManageDialogAction extends FunctionBase implements SingleArgFunction {
+public final class CacheManageDialogAction extends FunctionBase implements Function1 {
     public final SettingActivity activity;
 
     public CacheManageDialogAction(SettingActivity activity) {

@@ -3,13 +3,14 @@ package unnamed;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import kotlin.jvm.functions.Function1;
 
 public final class CallbackClickableSpan extends ClickableSpan {
-	public final SingleArgFunction<View, Object> callback;
+	public final Function1<View, Object> callback;
 
-	public CallbackClickableSpan(SingleArgFunction<? super View, ? extends Object> callback) {
+	public CallbackClickableSpan(Function1<? super View, ? extends Object> callback) {
 		// The unchecked cast only widens the generic bounds; onClick only ever passes it a View.
-		this.callback = (SingleArgFunction<View, Object>) callback;
+		this.callback = (Function1<View, Object>) callback;
 	}
 
 	@Override

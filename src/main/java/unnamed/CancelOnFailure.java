@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class CancelOnFailure extends a11 implements SingleArgFunction {
+public final class CancelOnFailure extends a11 implements Function1 {
     public final Cancellable cancellable;
 
     @Override // unnamed.SingleArgFunction

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 可取消的协程延续。
@@ -12,9 +13,9 @@ public interface CancellableContinuation<T> extends Continuation<T> {
 
     void completeResume(Object token);
 
-    void invokeOnCancellation(SingleArgFunction<? super Throwable, Unit> handler);
+    void invokeOnCancellation(Function1<? super Throwable, Unit> handler);
 
-    Object tryResumeWithOnCancellation(T value, Object idempotent, SingleArgFunction<? super Throwable, Unit> onCancellation);
+    Object tryResumeWithOnCancellation(T value, Object idempotent, Function1<? super Throwable, Unit> onCancellation);
 
     void resumeUndispatched(CoroutineDispatcher3 dispatcher, T value);
 

@@ -6,8 +6,9 @@ import com.netease.boo.model.Child;
 import com.netease.boo.ui.ChildInfoActivity;
 import com.netease.boo.ui.avatarPreview.ChildAvatarPreviewActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class ChildAvatarPreviewClick extends Lambda implements SingleArgFunction {
+public final class ChildAvatarPreviewClick extends Lambda implements Function1 {
     public final ChildInfoActivity activity;
     public final Child child;
 

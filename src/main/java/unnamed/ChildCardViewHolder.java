@@ -14,6 +14,7 @@ import com.netease.boo.util.view.ChildAvatarView;
 import java.util.Map;
 import kotlin.Unit;
 import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Home card for one child. child must be set before any tap, or the tap handlers throw.
@@ -57,7 +58,7 @@ public final class ChildCardViewHolder extends RecyclerView.ViewHolder {
       ViewExtensionsKt.setInvisible(pendantView);
       ImageView clickablePendantView = (ImageView)containerView.findViewById(ViewIds.blessingPendant);
       Intrinsics.checkNotNullExpressionValue(clickablePendantView, "blessingPendant");
-      final class BlessingPendantClick extends Lambda implements SingleArgFunction {
+      final class BlessingPendantClick extends Lambda implements Function1 {
 
          @Override
          public Object invoke(Object value) {
@@ -84,7 +85,7 @@ public final class ChildCardViewHolder extends RecyclerView.ViewHolder {
       ViewExtensionsKt.setClickActionWithDefaults(clickablePendantView, false, new BlessingPendantClick(), 1);
       View anchorView = containerView.findViewById(ViewIds.childInfoClickAnchorView);
       Intrinsics.checkNotNullExpressionValue(anchorView, "childInfoClickAnchorView");
-      final class ChildInfoClick extends Lambda implements SingleArgFunction {
+      final class ChildInfoClick extends Lambda implements Function1 {
 
          @Override
          public Object invoke(Object value) {

@@ -8,12 +8,13 @@ import com.netease.boo.ui.ChildInfoActivity;
 import java.util.Map;
 import kotlin.Unit;
 import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Logs the homepage child-info click with the strong invite prompt flag set to false. Then opens
  * ChildInfoActivity for this child.
  */
-public final class ChildInfoClickHandler extends Lambda implements SingleArgFunction {
+public final class ChildInfoClickHandler extends Lambda implements Function1 {
     public final AlbumFragment fragment;
     public final Child child;
 

@@ -6,8 +6,9 @@ import com.netease.boo.model.Child;
 import com.netease.boo.ui.AlbumStorageActivity;
 import com.netease.boo.ui.ChildInfoActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class ChildInfoClickHandler2 extends Lambda implements SingleArgFunction {
+public final class ChildInfoClickHandler2 extends Lambda implements Function1 {
 
     public final Child child;
     public final ChildInfoActivity activity;

@@ -13,6 +13,7 @@ import com.netease.boo.ui.ChildInfoActivity;
 import com.netease.boo.util.view.BaseBottomSheet;
 import com.netease.qin.R;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Row for one member of the child given by childId. A click opens either the rename dialog or the
@@ -41,7 +42,7 @@ public final class ChildInfoViewHolder extends RecyclerView.ViewHolder {
         this.view = view;
         this.childId = childId;
 
-        final class ChildInfoClickAction extends KotlinLambda implements SingleArgFunction {
+        final class ChildInfoClickAction extends KotlinLambda implements Function1 {
             @Override
             public Object invoke(Object arg) {
                 View it = (View) arg;

@@ -3,8 +3,9 @@ package unnamed;
 import com.netease.boo.model.Child;
 import com.netease.boo.ui.ChildInfoActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ChildLaunchAction extends BaseLambda implements ResultSupplier {
+public final class ChildLaunchAction extends BaseLambda implements Function0 {
     public final ChildInfoActivity activity;
     public final Child child;
 

@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.netease.boo.model.Child;
+import kotlin.jvm.functions.Function0;
 
-public final class ChildProviderLambda extends FunctionBase implements ResultSupplier {
+public final class ChildProviderLambda extends FunctionBase implements Function0 {
     public final Child child;
 
     public ChildProviderLambda(Child child) {

@@ -2,9 +2,10 @@ package unnamed;
 
 import com.netease.boo.model.Child;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ChildSwitchAction extends Lambda
-implements ResultSupplier {
+implements Function0 {
     public final Child child;
 
     public final ChildSelectAdapter adapter;

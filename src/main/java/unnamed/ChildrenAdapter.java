@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lists one row per child, followed by a footer row with add and join buttons. The footer is
@@ -48,7 +49,7 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public final int viewType;
         public final Handler handler;
 
-        final class ChildClickAction extends Lambda implements SingleArgFunction {
+        final class ChildClickAction extends Lambda implements Function1 {
 
             @Override
             public Object invoke(Object it) {
@@ -87,7 +88,7 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public final Launchable launchable;
         public final int requestCode;
         public final View containerView;
-        final class AddChildClickAction extends Lambda implements SingleArgFunction {
+        final class AddChildClickAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object it) {
                 Intrinsics.e((View) it, "it");
@@ -100,7 +101,7 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         }
 
-       final class JoinAlbumClickAction extends Lambda implements SingleArgFunction {
+       final class JoinAlbumClickAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object it) {
                 Intrinsics.e((View) it, "it");

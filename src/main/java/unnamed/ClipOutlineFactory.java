@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Supplier for OutlineProviders.clipFactory. Each call builds a new OvalOutlineProvider.
  */
-public final class ClipOutlineFactory extends Lambda implements ResultSupplier {
+public final class ClipOutlineFactory extends Lambda implements Function0 {
     public static final ClipOutlineFactory INSTANCE = new ClipOutlineFactory();
 
     public ClipOutlineFactory() {

@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import kotlin.ranges.IntRange;
+import kotlin.jvm.functions.Function1;
 
 public class CollectionUtilsKt {
     public static CacheHandle obtainInstance(Context context, String str) {
@@ -62,7 +63,7 @@ public class CollectionUtilsKt {
         return new IntProgression(i, i2, -1);
     }
 
-    public static final <T> void replaceAllInPlace(List<T> list, SingleArgFunction<? super T, ? extends T> singleArgFunction) {
+    public static final <T> void replaceAllInPlace(List<T> list, Function1<? super T, ? extends T> singleArgFunction) {
         Intrinsics.checkNotNullParameter(list, "<this>");
         ListIterator<T> listIterator = list.listIterator();
         while (listIterator.hasNext()) {

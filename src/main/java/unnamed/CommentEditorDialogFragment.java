@@ -27,6 +27,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.ranges.IntRange;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Bottom-sheet comment editor. It reports the final text and whether the comment was submitted to
@@ -266,7 +267,7 @@ public final class CommentEditorDialogFragment extends com.google.android.materi
     public static final int ZERO = 0;
 
     // Reads the initial comment text from the fragment arguments.
-    final class CommentArgumentProvider extends Lambda implements ResultSupplier {
+    final class CommentArgumentProvider extends Lambda implements Function0 {
         CommentArgumentProvider() {
             super(0);
         }

@@ -12,13 +12,14 @@ import com.netease.qin.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 评论操作对话框
  */
 public final class CommentOperationDialog extends BaseBottomSheet {
 
-    public SingleArgFunction<? super OperationTarget, Unit> onOperationSelected;
+    public Function1<? super OperationTarget, Unit> onOperationSelected;
 
     // Map of cached views
     public Map<Integer, View> viewCache16 = new LinkedHashMap<>();
@@ -123,7 +124,7 @@ public final class CommentOperationDialog extends BaseBottomSheet {
                         ViewExtensionsKt.setClickActionWithDefaults(replyView, false, it -> {
                             // The listener is optional. T0() runs after it whether or not a
                             // listener is set.
-                            SingleArgFunction<? super OperationTarget, Unit> listener = this.onOperationSelected;
+                            Function1<? super OperationTarget, Unit> listener = this.onOperationSelected;
                             if (listener != null) {
                                 listener.invoke(OperationTarget.REPLY);
                             }
@@ -133,7 +134,7 @@ public final class CommentOperationDialog extends BaseBottomSheet {
 
                         Button copyView = (Button) copyButton;
                         ViewExtensionsKt.setClickActionWithDefaults(copyView, false, it -> {
-                            SingleArgFunction<? super OperationTarget, Unit> listener = this.onOperationSelected;
+                            Function1<? super OperationTarget, Unit> listener = this.onOperationSelected;
                             if (listener != null) {
                                 listener.invoke(OperationTarget.COPY);
                             }
@@ -143,7 +144,7 @@ public final class CommentOperationDialog extends BaseBottomSheet {
 
                         Button deleteBtn = (Button) deleteButton;
                         ViewExtensionsKt.setClickActionWithDefaults(deleteBtn, false, it -> {
-                            SingleArgFunction<? super OperationTarget, Unit> listener = this.onOperationSelected;
+                            Function1<? super OperationTarget, Unit> listener = this.onOperationSelected;
                             if (listener != null) {
                                 listener.invoke(OperationTarget.DELETE);
                             }

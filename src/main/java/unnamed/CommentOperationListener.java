@@ -4,8 +4,9 @@ import android.view.View;
 
 import com.netease.boo.model.Comment;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class CommentOperationListener extends Lambda implements SingleArgFunction {
+public final class CommentOperationListener extends Lambda implements Function1 {
     public final Comment $comment;
     public final CommentHandler handler;
 

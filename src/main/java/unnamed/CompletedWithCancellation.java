@@ -1,18 +1,19 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds a result together with the handler paired with it; instances compare by both fields.
  */
 public final class CompletedWithCancellation {
     public final Object result;
-    public final SingleArgFunction<Throwable, Unit> onCancellation;
+    public final Function1<Throwable, Unit> onCancellation;
 
     @SuppressWarnings("unchecked")
-    public CompletedWithCancellation(Object result, SingleArgFunction<? super Throwable, Unit> onCancellation) {
+    public CompletedWithCancellation(Object result, Function1<? super Throwable, Unit> onCancellation) {
         this.result = result;
-        this.onCancellation = (SingleArgFunction<Throwable, Unit>) onCancellation;
+        this.onCancellation = (Function1<Throwable, Unit>) onCancellation;
     }
 
     @Override

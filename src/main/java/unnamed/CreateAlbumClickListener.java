@@ -5,12 +5,13 @@ import android.view.View;
 import com.netease.boo.model.Gender;
 import com.netease.boo.ui.CreateAlbumActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler that sets Gender.UNKNOWN on the album being created. The clicked view is only
  * checked for null.
  */
-public final class CreateAlbumClickListener extends LambdaBase implements SingleArgFunction {
+public final class CreateAlbumClickListener extends LambdaBase implements Function1 {
     public final CreateAlbumActivity activity;
 
     public CreateAlbumClickListener(final CreateAlbumActivity activity) {

@@ -12,12 +12,13 @@ import com.netease.qin.R;
 
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles a chosen MemberItem on the album-creation screen and updates the adapter or the
  * activity's selection.
  */
-public final class CreateAlbumInputAction extends Lambda implements SingleArgFunction {
+public final class CreateAlbumInputAction extends Lambda implements Function1 {
 
     public final CreateAlbumActivity activity;
     public final MemberSelectAdapter adapter;

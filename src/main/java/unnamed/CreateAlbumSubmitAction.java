@@ -12,12 +12,13 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Submit handler for album creation. The shared submitFlag stops a second tap from starting
  * another creation.
  */
-public final class CreateAlbumSubmitAction extends a11 implements SingleArgFunction {
+public final class CreateAlbumSubmitAction extends a11 implements Function1 {
 
     public final CreateAlbumActivity activity;
     public final SerializableBoolean submitFlag;

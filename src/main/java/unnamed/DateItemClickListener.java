@@ -3,8 +3,9 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class DateItemClickListener extends a11 implements SingleArgFunction {
+public final class DateItemClickListener extends a11 implements Function1 {
     public final YearAdapter adapter;
     public final int position;
     public final SwipeFragment holder;

@@ -3,12 +3,13 @@ package unnamed;
 import com.netease.boo.util.view.DatePickerView;
 import kotlin.Unit;
 import kotlin.ranges.IntRange;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Toggle callback. It stores the negated flag and, when year, month and the toggle are all
  * enabled, recomputes the allowed day range for the current month.
  */
-public final class DatePickerChangeHandler2 extends Lambda implements SingleArgFunction {
+public final class DatePickerChangeHandler2 extends Lambda implements Function1 {
     public DatePickerChangeHandler2(SerializableBoolean $toggleState, SerializableBoolean $yearEnabled, SerializableBoolean $monthEnabled, DatePickerView datePicker) {
         super(1);
         this.toggleState = $toggleState;

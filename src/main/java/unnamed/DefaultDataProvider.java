@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class DefaultDataProvider extends Lambda implements ResultSupplier {
+import kotlin.jvm.functions.Function0;
+
+public final class DefaultDataProvider extends Lambda implements Function0 {
     public static final DefaultDataProvider INSTANCE = new DefaultDataProvider();
 
     public DefaultDataProvider() {

@@ -13,8 +13,9 @@ import com.netease.qin.R;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class DeleteAccountClickAction extends Lambda implements SingleArgFunction {
+public final class DeleteAccountClickAction extends Lambda implements Function1 {
     public final String mobile;
     public final DeleteAccountNotesActivity notesActivity;
 

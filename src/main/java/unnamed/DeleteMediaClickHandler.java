@@ -3,12 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler that asks for confirmation before removing the media item at a fixed position. The
  * position is captured when the handler is created, not when it is clicked.
  */
-public final class DeleteMediaClickHandler extends Lambda implements SingleArgFunction {
+public final class DeleteMediaClickHandler extends Lambda implements Function1 {
     public final MediaGridViewHolder owner;
     public final int position;
 

@@ -16,7 +16,7 @@ import unnamed.GrowthService
 import unnamed.MediaCacheRepository
 import com.netease.boo.ui.LoadingDialog
 import com.netease.boo.ui.adapter.GrowthRecordInfoAdapter
-import com.netease.boo.util.CollectionUtils
+import unnamed.CollectionUtils
 import com.netease.boo.util.ShowToastRequest
 import com.netease.boo.util.showToast
 import com.netease.boo.util.withDefaultContext

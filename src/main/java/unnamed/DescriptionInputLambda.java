@@ -6,8 +6,9 @@ import com.netease.boo.model.Child;
 import com.netease.boo.model.Media;
 import com.netease.boo.model.User;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class DescriptionInputLambda extends Lambda implements SingleArgFunction {
+public final class DescriptionInputLambda extends Lambda implements Function1 {
     public final MediaInfoPreviewFragment fragment;
 
     public final User user;

@@ -5,8 +5,9 @@ import android.widget.EditText;
 
 import com.netease.boo.ui.upload.UploadMediaDescriptionActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class DescriptionSaveClickAction extends Lambda implements SingleArgFunction {
+public final class DescriptionSaveClickAction extends Lambda implements Function1 {
     public final UploadMediaDescriptionActivity activity;
 
     public DescriptionSaveClickAction(UploadMediaDescriptionActivity uploadMediaDescriptionActivity) {

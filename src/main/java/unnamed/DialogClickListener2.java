@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One listener serving two owner types. kind selects the cast in onClick and is fixed by the
@@ -33,7 +34,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
             case 0: {
                 FragmentStore fragmentStore = (FragmentStore) owner;
                 androidx.appcompat.app.AlertDialog dialog = this.dialog;
-                ResultSupplier resultSupplier = (ResultSupplier) fragmentStore.callbacks;
+                Function0 resultSupplier = (Function0) fragmentStore.callbacks;
                 if (resultSupplier != null) {
                     resultSupplier.invoke();
                 }
@@ -43,7 +44,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
             default:
                 MessageDialog messageDialog = (MessageDialog) owner;
                 androidx.appcompat.app.AlertDialog dialog2 = this.dialog;
-                ResultSupplier<Unit> callback = messageDialog.positiveCallback;
+                Function0<Unit> callback = messageDialog.positiveCallback;
                 if (callback != null) {
                     callback.invoke();
                 }

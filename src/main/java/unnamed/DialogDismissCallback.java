@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * On success, the dialog is dismissed before the optional callback runs. On failure, the dialog
@@ -9,9 +10,9 @@ import kotlin.Unit;
  */
 public final class DialogDismissCallback implements MsgBoxPuller.Callback {
     public final Dialog dialog;
-    public final ResultSupplier<Unit> onDismiss;
+    public final Function0<Unit> onDismiss;
 
-    public DialogDismissCallback(Dialog dialog, ResultSupplier<Unit> function0) {
+    public DialogDismissCallback(Dialog dialog, Function0<Unit> function0) {
         this.dialog = dialog;
         this.onDismiss = function0;
     }
@@ -19,7 +20,7 @@ public final class DialogDismissCallback implements MsgBoxPuller.Callback {
     @Override
     public void onSuccess() {
         this.dialog.dismiss();
-        ResultSupplier<Unit> function0 = this.onDismiss;
+        Function0<Unit> function0 = this.onDismiss;
         if (function0 != null) {
             function0.invoke();
         }

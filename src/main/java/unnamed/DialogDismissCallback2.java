@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * On success dismisses the dialog, then runs onDone if one was given. onFailure does nothing, so
@@ -11,9 +12,9 @@ public final class DialogDismissCallback2 implements MsgBoxPuller.Callback {
 
     public final Dialog dialog;
 
-    public final ResultSupplier<Unit> onDone;
+    public final Function0<Unit> onDone;
 
-    public DialogDismissCallback2(Dialog dialog, ResultSupplier<Unit> resultSupplier) {
+    public DialogDismissCallback2(Dialog dialog, Function0<Unit> resultSupplier) {
         this.dialog = dialog;
         this.onDone = resultSupplier;
     }
@@ -25,7 +26,7 @@ public final class DialogDismissCallback2 implements MsgBoxPuller.Callback {
     @Override
     public void onSuccess() {
         this.dialog.dismiss();
-        ResultSupplier<Unit> resultSupplier = this.onDone;
+        Function0<Unit> resultSupplier = this.onDone;
         if (resultSupplier != null) {
             resultSupplier.invoke();
         }

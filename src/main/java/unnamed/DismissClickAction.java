@@ -2,11 +2,12 @@ package unnamed;
 
 import android.view.View;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler that calls T0 on its owner fragment. The clicked view must be non-null.
  */
-public final class DismissClickAction extends Lambda<Unit> implements SingleArgFunction<View,Unit> {
+public final class DismissClickAction extends Lambda<Unit> implements Function1<View,Unit> {
     public final MediaPreviewFragment2 owner;
 
     public DismissClickAction(MediaPreviewFragment2 owner) {

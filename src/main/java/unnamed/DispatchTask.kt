@@ -28,9 +28,9 @@ public class DispatchTask private constructor(val action: Int, val target: Any, 
 
     constructor(view: View, mediaItem: MediaItem, holder: MediaItemAdapter.ViewHolder) : this(15, view, mediaItem, holder)
 
-    constructor(view: View, dialog: MediaPrivacyEditorDialog, isScrollToTop: j92) : this(13, view, dialog, isScrollToTop)
+    constructor(view: View, dialog: MediaPrivacyEditorDialog, isScrollToTop: SerializableBoolean) : this(13, view, dialog, isScrollToTop)
 
-    constructor(view: View, dialog: PrivacyEditorDialog, isScrollToTop: j92) : this(12, view, dialog, isScrollToTop)
+    constructor(view: View, dialog: PrivacyEditorDialog, isScrollToTop: SerializableBoolean) : this(12, view, dialog, isScrollToTop)
 
     constructor(loader: EmojiCompatInitializer.b, loaderCallback: androidx.emoji2.text.b.h, executor: ThreadPoolExecutor) : this(0, loader, loaderCallback, executor)
 
@@ -60,7 +60,7 @@ public class DispatchTask private constructor(val action: Int, val target: Any, 
 
     constructor(bridge: WebAppBridge, token: String, message: String) : this(17, bridge, token, message)
 
-    constructor(fragment: AlbumFragment2, offset: l92, layoutManager: LinearLayoutManager) : this(14, fragment, offset, layoutManager)
+    constructor(fragment: AlbumFragment2, offset: SupposedHeight, layoutManager: LinearLayoutManager) : this(14, fragment, offset, layoutManager)
 
     /**
      * Action codes 0 to 16 each have their own branch. Any other code, including 17 from the web
@@ -215,7 +215,7 @@ public class DispatchTask private constructor(val action: Int, val target: Any, 
             12 -> {
                 val view = target as View
                 val dialog = arg0 as PrivacyEditorDialog
-                val boolean = arg1 as j92
+                val boolean = arg1 as SerializableBoolean
                 @Suppress("UNCHECKED_CAST")
                 dialog.bottomSheetBehavior = ((view.parent as View).layoutParams as CoordinatorLayout.f).a as BottomSheetBehavior<View>
                 dialog.bottomSheetBehavior.C(dialog.heightArg)
@@ -230,7 +230,7 @@ public class DispatchTask private constructor(val action: Int, val target: Any, 
             13 -> {
                 val view = target as View
                 val dialog = arg0 as MediaPrivacyEditorDialog
-                val boolean = arg1 as j92
+                val boolean = arg1 as SerializableBoolean
                 @Suppress("UNCHECKED_CAST")
                 dialog.bottomSheetBehavior = ((view.parent as View).layoutParams as CoordinatorLayout.f).a as BottomSheetBehavior<View>
                 dialog.bottomSheetBehavior.C(dialog.argHeight)
@@ -242,7 +242,7 @@ public class DispatchTask private constructor(val action: Int, val target: Any, 
             }
             14 -> {
                 val fragment = target as AlbumFragment2
-                val height = arg0 as l92
+                val height = arg0 as SupposedHeight
                 val manager = arg1 as LinearLayoutManager
                 if (!fragment.isPaused) {
                     val offset = height.a

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class DispatcherCaster extends Lambda implements SingleArgFunction {
+import kotlin.jvm.functions.Function1;
+
+public final class DispatcherCaster extends Lambda implements Function1 {
     public static final DispatcherCaster instance = new DispatcherCaster();
 
     /**

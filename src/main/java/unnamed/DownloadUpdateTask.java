@@ -11,6 +11,7 @@ import com.netease.qin.R;
 import java.util.ArrayList;
 import kotlin.Unit;
 import kotlinx.coroutines.Job;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callbacks for the storage permission asked for before downloading an app update.
@@ -21,11 +22,11 @@ public final class DownloadUpdateTask extends PermissionHelper.Callback {
     public final TextView contentTextView;
     public final MutableHolder<Job> jobHolder;
     public final LatestAppResp latestApp;
-    public final ResultSupplier<Unit> onDismiss;
+    public final Function0<Unit> onDismiss;
     public final Button positiveButton;
     public final ProgressBar progressBar;
 
-    public DownloadUpdateTask(MutableHolder<Job> mutableHolder, Context context, LatestAppResp latestAppResp, Button button, ProgressBar progressBar, TextView textView, ResultSupplier<Unit> resultSupplier, androidx.appcompat.app.AlertDialog dialog) {
+    public DownloadUpdateTask(MutableHolder<Job> mutableHolder, Context context, LatestAppResp latestAppResp, Button button, ProgressBar progressBar, TextView textView, Function0<Unit> resultSupplier, androidx.appcompat.app.AlertDialog dialog) {
         this.jobHolder = mutableHolder;
         this.context = context;
         this.latestApp = latestAppResp;
@@ -42,7 +43,7 @@ public final class DownloadUpdateTask extends PermissionHelper.Callback {
         String string = context.getString(R.string.versionUpdate_permissionDenied);
         NullChecks.checkExpressionNotNull(string, "context.getString(R.stri\u2026nUpdate_permissionDenied)");
         ViewUtils.showToast(context, string, 0, 2);
-        ResultSupplier<Unit> resultSupplier = this.onDismiss;
+        Function0<Unit> resultSupplier = this.onDismiss;
         if (resultSupplier != null) {
             resultSupplier.invoke();
         }

@@ -4,8 +4,9 @@ import android.view.View;
 
 import com.netease.boo.model.Growth;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class EditRecordClickHandler extends Lambda implements SingleArgFunction {
+public final class EditRecordClickHandler extends Lambda implements Function1 {
 
     public final GrowthTimelineAdapter.GrowthViewHolder listener;
 

@@ -10,8 +10,9 @@ import java.util.List;
 
 import okio.Buffer;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class EditTagClickHandler extends Lambda implements SingleArgFunction {
+public final class EditTagClickHandler extends Lambda implements Function1 {
 
     public final MediaInfoPreviewFragment host;
 

@@ -4,9 +4,10 @@ import android.view.View;
 
 import com.netease.boo.ui.EditTimePosterActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class EditTimePosterClickListener extends Lambda
-implements SingleArgFunction {
+implements Function1 {
     public final EditTimePosterActivity activity;
 
     @Override

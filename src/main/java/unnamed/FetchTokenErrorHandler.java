@@ -1,9 +1,10 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class FetchTokenErrorHandler extends Lambda
-implements SingleArgFunction {
+implements Function1 {
     public final LogBufferWriter logWriter;
 
     @Override

@@ -4,8 +4,9 @@ import android.view.View;
 
 import com.netease.boo.ui.MultiMediaShareActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class FinishActivityClick extends Lambda implements SingleArgFunction {
+public final class FinishActivityClick extends Lambda implements Function1 {
     public final MultiMediaShareActivity activity;
 
     public FinishActivityClick(MultiMediaShareActivity $super) {

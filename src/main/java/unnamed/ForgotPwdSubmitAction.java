@@ -7,8 +7,9 @@ import com.netease.boo.ui.accessPwd.ForgotPwdActivity;
 import com.netease.boo.util.view.PhoneNumberEditText;
 import com.netease.qin.R;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class ForgotPwdSubmitAction extends BaseLambda implements SingleArgFunction {
+public final class ForgotPwdSubmitAction extends BaseLambda implements Function1 {
 	public final ForgotPwdActivity activity;
 
 	public ForgotPwdSubmitAction(ForgotPwdActivity forgotPwdActivity) {

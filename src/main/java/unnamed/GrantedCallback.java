@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stateless callback that returns Unit. It is shared through INSTANCE.
  */
-public final class GrantedCallback extends Lambda implements ResultSupplier {
+public final class GrantedCallback extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         return Unit.INSTANCE;

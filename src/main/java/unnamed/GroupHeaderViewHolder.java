@@ -13,6 +13,7 @@ import java.util.TimeZone;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Date header of a group, with a select-all toggle.
@@ -32,7 +33,7 @@ public final class GroupHeaderViewHolder extends RecyclerView.c0 {
         TextView selector = containerView.findViewById(ViewIds2.groupSelector);
         Intrinsics.checkNotNullExpressionValue(selector, "containerView.groupSelector");
 
-        ViewExtensionsKt.setClickActionWithDefaults(selector, false, new SingleArgFunction() {
+        ViewExtensionsKt.setClickActionWithDefaults(selector, false, new Function1() {
             @Override
             public Object invoke(Object o) {
                 Intrinsics.checkNotNullParameter((View) o, "it");

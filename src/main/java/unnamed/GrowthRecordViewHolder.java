@@ -10,6 +10,7 @@ import com.netease.qin.R;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Growth record card. The click reads item, so item must be assigned before the card can be
@@ -44,7 +45,7 @@ public final class GrowthRecordViewHolder extends RecyclerView.ViewHolder {
         OutlineProviders outlineProviders = OutlineProviders.INSTANCE;
         card.setOutlineProvider(new RoundedOutlineProvider(radius));
         GrowthView growthView = (GrowthView) binding.listener;
-        final class GrowthCardClickListener extends Lambda implements SingleArgFunction {
+        final class GrowthCardClickListener extends Lambda implements Function1 {
             @Override
             public Object invoke(Object clicked) {
                 GrowthRecordInfoActivity.Companion companion = GrowthRecordInfoActivity.Companion;

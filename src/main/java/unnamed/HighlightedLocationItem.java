@@ -9,6 +9,7 @@ import com.netease.boo.ui.quickLocate.QuickLocateCategory;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 public final class HighlightedLocationItem extends QuickLocateHolder {
 
@@ -20,7 +21,7 @@ public final class HighlightedLocationItem extends QuickLocateHolder {
         this.locations = locations;
         this.keyword = keyword;
         // Builds the joined location text with the keyword segment colored
-        final class HighlightedTextSupplier extends Lambda implements ResultSupplier {
+        final class HighlightedTextSupplier extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 SpannableStringBuilder builder = new SpannableStringBuilder();

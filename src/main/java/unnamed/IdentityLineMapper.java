@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class IdentityLineMapper extends Lambda implements SingleArgFunction {
+import kotlin.jvm.functions.Function1;
+
+public final class IdentityLineMapper extends Lambda implements Function1 {
    public static final IdentityLineMapper INSTANCE = new IdentityLineMapper();
 
    public IdentityLineMapper() {

@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.security.MessageDigest;
 import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
 
 public final class ImageSaver {
     public static final ImageSaver INSTANCE = new ImageSaver();
@@ -38,7 +39,7 @@ public final class ImageSaver {
             String fileName,
             String subDirectory,
             String rationale,
-            ResultSupplier resultSupplier,
+            Function0 resultSupplier,
             Function2 onResult,
             int mask) {
         try {
@@ -48,7 +49,7 @@ public final class ImageSaver {
             boolean toGallery = (mask & 16) != 0 ? false : saveToGallery;
             String name = (mask & 32) != 0 ? null : fileName;
             String folder = (mask & 64) != 0 ? null : subDirectory;
-            ResultSupplier supplier = (mask & 256) != 0 ? null : resultSupplier;
+            Function0 supplier = (mask & 256) != 0 ? null : resultSupplier;
             LockCheckActivity activity = context instanceof LockCheckActivity
                     ? (LockCheckActivity) context
                     : null;

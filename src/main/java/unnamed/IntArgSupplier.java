@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class IntArgSupplier extends Lambda implements ResultSupplier {
+import kotlin.jvm.functions.Function0;
+
+public final class IntArgSupplier extends Lambda implements Function0 {
     public final int value;
 
     public IntArgSupplier(int value) {

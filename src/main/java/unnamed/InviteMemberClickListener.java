@@ -11,8 +11,9 @@ import com.netease.boo.model.Relation;
 import com.netease.boo.ui.InviteMemberActivity;
 import com.netease.qin.R;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class InviteMemberClickListener extends LambdaBase implements SingleArgFunction {
+public final class InviteMemberClickListener extends LambdaBase implements Function1 {
     public final InviteMemberActivity activity;
     public final Child child;
 

@@ -2,8 +2,9 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
-public final class ItemClickForwarder extends Lambda implements SingleArgFunction {
+public final class ItemClickForwarder extends Lambda implements Function1 {
     public final ItemListAdapter adapter;
     @Override
     public Object invoke(Object obj) {

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class ItemSelectHandler extends Lambda implements SingleArgFunction {
+public final class ItemSelectHandler extends Lambda implements Function1 {
    public final MemberSelectAdapter owner;
 
    public ItemSelectHandler(MemberSelectAdapter owner) {

@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each call wraps the same list instance in a new MomentListData.
  */
-public final class ItemsProviderLambda extends Lambda implements ResultSupplier {
+public final class ItemsProviderLambda extends Lambda implements Function0 {
 
     public final boolean isLoadMoreAvailable;
     public final List<MomentBase> items;

@@ -2,8 +2,9 @@ package unnamed;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function1;
 
-public final class JsCallbackHandler extends Lambda implements SingleArgFunction {
+public final class JsCallbackHandler extends Lambda implements Function1 {
 
     public final FeedbackWebView presenter;
 

@@ -1,8 +1,9 @@
 package unnamed;
 
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function1;
 
-public final class JsCallbackHandler2 extends a11 implements SingleArgFunction {
+public final class JsCallbackHandler2 extends a11 implements Function1 {
     public final FeedbackWebView bridge;
 
     /**

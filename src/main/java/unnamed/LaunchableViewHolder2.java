@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class LaunchableViewHolder2 extends RecyclerView.ViewHolder {
 
@@ -15,7 +16,7 @@ public final class LaunchableViewHolder2 extends RecyclerView.ViewHolder {
 
     public final View view;
 
-    public final SingleArgFunction<Integer, Unit> onItemClick;
+    public final Function1<Integer, Unit> onItemClick;
 
     static {
         DEFAULT = 0;
@@ -24,12 +25,12 @@ public final class LaunchableViewHolder2 extends RecyclerView.ViewHolder {
     /**
      * Only launchable is null-checked; view and onItemClick are stored as given.
      */
-    public LaunchableViewHolder2(Launchable launchable, int i, View view, SingleArgFunction<? super Integer, Unit> onItemClick) {
+    public LaunchableViewHolder2(Launchable launchable, int i, View view, Function1<? super Integer, Unit> onItemClick) {
         super(view);
         NullChecks.checkParameter(launchable, "launchable");
         this.launchable = launchable;
         this.index = i;
         this.view = view;
-        this.onItemClick = (SingleArgFunction<Integer, Unit>) onItemClick;
+        this.onItemClick = (Function1<Integer, Unit>) onItemClick;
     }
 }

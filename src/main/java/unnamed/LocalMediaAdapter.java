@@ -24,6 +24,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.ranges.IntRange;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Grid adapter over group headers (type ordinal 3, view type 1) and media items (type ordinal 4,
@@ -32,7 +34,7 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
 
-    public LocalMediaAdapter(List<? extends ListItem> items, Launchable launchable, int requestCode, UploadPrivilegesChecker privilegesChecker, CoroutineScope uploadHelper, ResultSupplier<Unit> onBeforePreview) {
+    public LocalMediaAdapter(List<? extends ListItem> items, Launchable launchable, int requestCode, UploadPrivilegesChecker privilegesChecker, CoroutineScope uploadHelper, Function0<Unit> onBeforePreview) {
         Intrinsics.e(privilegesChecker, "privilegesChecker");
         
         this.items = items;
@@ -302,7 +304,7 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
             CoroutineScope taskScope = this.uploadHelper;
 
             // Opens the preview screen with all media items, starting at the clicked one
-            final class PreviewClickHandler extends Lambda implements SingleArgFunction {
+            final class PreviewClickHandler extends Lambda implements Function1 {
                 @Override
                 public Object invoke(Object o1) {
                     int position = ((Number) o1).intValue();
@@ -520,7 +522,7 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
 
     public Function2<? super Integer, ? super LocalMediaItem, Unit> itemSelectionListener;
 
-    public final ResultSupplier<Unit> onBeforePreview;
+    public final Function0<Unit> onBeforePreview;
 
     public final GridLayoutManager.c spanSizeLookup;
 

@@ -5,8 +5,9 @@ import com.netease.boo.model.MediaType;
 
 import java.util.Iterator;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class LocalMediaRemover extends Lambda implements SingleArgFunction {
+public final class LocalMediaRemover extends Lambda implements Function1 {
     public final UploadInfoActivity owner;
 
     public LocalMediaRemover(UploadInfoActivity owner) {

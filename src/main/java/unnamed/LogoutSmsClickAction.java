@@ -9,9 +9,10 @@ import com.netease.boo.util.view.LoadingButton;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 // 退出验证号码点击确认
-public final class LogoutSmsClickAction extends Lambda implements SingleArgFunction {
+public final class LogoutSmsClickAction extends Lambda implements Function1 {
     public final LogoutOtherDevicesSmsActivity activity;
 
     public final String phoneRegion;

@@ -4,8 +4,9 @@ import android.text.Editable;
 
 import com.netease.boo.ui.LogoutOtherDevicesSmsActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class LogoutSmsTextWatcher extends Lambda implements SingleArgFunction {
+public final class LogoutSmsTextWatcher extends Lambda implements Function1 {
     public final LogoutOtherDevicesSmsActivity activity;
 
     public LogoutSmsTextWatcher(LogoutOtherDevicesSmsActivity activity) {

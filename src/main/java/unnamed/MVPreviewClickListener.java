@@ -4,8 +4,9 @@ import android.view.View;
 
 import com.netease.boo.ui.mv.MVPreviewActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class MVPreviewClickListener extends Lambda implements SingleArgFunction {
+public final class MVPreviewClickListener extends Lambda implements Function1 {
     public final MVPreviewActivity activity;
 
     @Override

@@ -9,9 +9,10 @@ import com.netease.boo.ui.growthRecord.GrowthRecordInfoActivity;
 
 import java.util.Objects;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class MainActivityClickListener extends Lambda
-implements SingleArgFunction {
+implements Function1 {
     public final MainActivity activity;
 
     @Override

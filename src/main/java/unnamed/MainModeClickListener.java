@@ -6,8 +6,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.netease.boo.ui.MainActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class MainModeClickListener extends LambdaBase implements SingleArgFunction {
+public final class MainModeClickListener extends LambdaBase implements Function1 {
     public final MainActivity activity;
 
     public MainModeClickListener(MainActivity mainActivity) {

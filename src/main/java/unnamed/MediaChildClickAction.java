@@ -6,12 +6,13 @@ import com.netease.boo.model.Child;
 import com.netease.boo.model.Media;
 import com.netease.boo.model.User;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler that opens the description editor for the fragment's media and current child, as
  * the given user.
  */
-public final class MediaChildClickAction extends Lambda implements SingleArgFunction {
+public final class MediaChildClickAction extends Lambda implements Function1 {
    public final MediaInfoPreviewFragment fragment;
    public final User user;
 

@@ -22,6 +22,8 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Bottom sheet for editing a media description. The arguments "arg_desc", "arg_media_id",
@@ -36,7 +38,7 @@ public final class MediaDescEditorDialog extends BottomSheetDialogFragment {
     public final Lazy descArg;
     public final Lazy mediaIdArg;
 
-    public SingleArgFunction<? super String,Unit> onConfirmListener;
+    public Function1<? super String,Unit> onConfirmListener;
 
     /**
      * This stays false until the first updateInputLength call, so that first call always leaves
@@ -182,7 +184,7 @@ public final class MediaDescEditorDialog extends BottomSheetDialogFragment {
         Intrinsics.checkNotNullExpressionValue(doneTextView, "doneTextView");
         PageSource pageSource = source;
 
-        class DoneClickLambda extends Lambda<Unit> implements SingleArgFunction<View,Unit> {
+        class DoneClickLambda extends Lambda<Unit> implements Function1<View,Unit> {
 
             DoneClickLambda() {
                 super(1);
@@ -216,7 +218,7 @@ public final class MediaDescEditorDialog extends BottomSheetDialogFragment {
         }
     }
 
-    private final class DescArgLambda extends Lambda<String> implements ResultSupplier<String> {
+    private final class DescArgLambda extends Lambda<String> implements Function0<String> {
 
         DescArgLambda() {
             super(0);
@@ -235,7 +237,7 @@ public final class MediaDescEditorDialog extends BottomSheetDialogFragment {
 
     }
 
-    private final class MediaIdArgLambda extends Lambda<String> implements ResultSupplier<String> {
+    private final class MediaIdArgLambda extends Lambda<String> implements Function0<String> {
 
         MediaIdArgLambda() {
             super(0);

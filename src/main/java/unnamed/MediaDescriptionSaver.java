@@ -5,12 +5,13 @@ import android.widget.EditText;
 
 import com.netease.boo.ui.upload.UploadMediaDescriptionActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler that passes the text of the description field to the activity, then dismisses it
  * with animation.
  */
-public final class MediaDescriptionSaver extends Lambda implements SingleArgFunction {
+public final class MediaDescriptionSaver extends Lambda implements Function1 {
 
     public final UploadMediaDescriptionActivity activity;
 

@@ -11,13 +11,14 @@ import com.netease.boo.model.LocalMedia;
 
 import java.util.Objects;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Applies selection and upload state to one media grid item. With animate, changes run over 200
  * ms; without it, the final values are set at once.
  */
 public final class MediaItemStateUpdater extends Lambda
-implements ResultSupplier {
+implements Function0 {
     public final MediaViewHolder3 itemHolder;
 
     public final boolean animate;

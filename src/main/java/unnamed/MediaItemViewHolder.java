@@ -15,6 +15,8 @@ import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 选择媒体的 ViewHolder
@@ -25,15 +27,15 @@ public final class MediaItemViewHolder extends RecyclerView.ViewHolder {
 
     public final CoroutineScope coroutineScope;
 
-    public final ResultSupplier<Unit> onMediaSelectChanged;
+    public final Function0<Unit> onMediaSelectChanged;
 
-    public final SingleArgFunction<Integer, Unit> onPreview;
+    public final Function1<Integer, Unit> onPreview;
 
-    public final ResultSupplier<Unit> onLongClick;
+    public final Function0<Unit> onLongClick;
 
     public final Function2<Integer, BatchMediaItem, Unit> onMultiSelect;
 
-    public final ResultSupplier<Boolean> isSelectOutOfLimit;
+    public final Function0<Boolean> isSelectOutOfLimit;
 
     public final Drawable selectedDrawable;
 
@@ -55,17 +57,17 @@ public final class MediaItemViewHolder extends RecyclerView.ViewHolder {
     public final long animationDuration = 200L;
 
     public MediaItemViewHolder(View containerView, CoroutineScope coroutineScope,
-            ResultSupplier<Unit> onMediaSelectChanged,
-            SingleArgFunction<? super Integer, Unit> onPreview,
-            ResultSupplier<Unit> onLongClick,
+            Function0<Unit> onMediaSelectChanged,
+            Function1<? super Integer, Unit> onPreview,
+            Function0<Unit> onLongClick,
             Function2<? super Integer, ? super BatchMediaItem, Unit> onMultiSelect,
-            ResultSupplier<Boolean> isSelectOutOfLimit
+            Function0<Boolean> isSelectOutOfLimit
     ) {
         super(containerView);
         this.containerView = containerView;
         this.coroutineScope = coroutineScope;
         this.onMediaSelectChanged = onMediaSelectChanged;
-        this.onPreview = (SingleArgFunction<Integer, Unit>) onPreview;
+        this.onPreview = (Function1<Integer, Unit>) onPreview;
         this.onLongClick = onLongClick;
         this.onMultiSelect = (Function2<Integer, BatchMediaItem, Unit>) onMultiSelect;
         this.isSelectOutOfLimit = isSelectOutOfLimit;

@@ -12,6 +12,8 @@ import com.netease.boo.model.Media;
 import com.netease.boo.util.view.AspectRatioFrameLayout;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * RecyclerView 的 ViewHolder 实现，用于展示一个可选择的媒体缩略图。
@@ -24,10 +26,10 @@ public final class MediaItemViewHolder3 extends RecyclerView.ViewHolder {
 
     public final MediaSelectorBinding viewBinding;
     public final CoroutineScope coroutineScope;
-    public final SingleArgFunction<Integer, Unit> onThumbnailClick;
-    public final SingleArgFunction<Integer, Unit> onCheckToggle;
-    public final SingleArgFunction<MediaItem2, Unit> onItemChanged;
-    public final ResultSupplier<Boolean> selectionEnabled;
+    public final Function1<Integer, Unit> onThumbnailClick;
+    public final Function1<Integer, Unit> onCheckToggle;
+    public final Function1<MediaItem2, Unit> onItemChanged;
+    public final Function0<Boolean> selectionEnabled;
 
     public final float checkedScale;
     public final long animationDuration;
@@ -54,10 +56,10 @@ public final class MediaItemViewHolder3 extends RecyclerView.ViewHolder {
     public MediaItemViewHolder3(
             MediaSelectorBinding viewBinding,
             CoroutineScope coroutineScope,
-            SingleArgFunction<? super Integer, Unit> onThumbnailClick,
-            SingleArgFunction<? super Integer, Unit> onCheckToggle,
-            SingleArgFunction<? super MediaItem2, Unit> onItemChanged,
-            ResultSupplier<Boolean> selectionEnabled
+            Function1<? super Integer, Unit> onThumbnailClick,
+            Function1<? super Integer, Unit> onCheckToggle,
+            Function1<? super MediaItem2, Unit> onItemChanged,
+            Function0<Boolean> selectionEnabled
     ) {
         // The root of the holder is viewBinding.primary; coroutineScope is checked for null but
         // viewBinding is not.
@@ -65,9 +67,9 @@ public final class MediaItemViewHolder3 extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         this.viewBinding = viewBinding;
         this.coroutineScope = coroutineScope;
-        this.onThumbnailClick = (SingleArgFunction<Integer, Unit>) onThumbnailClick;
-        this.onCheckToggle = (SingleArgFunction<Integer, Unit>) onCheckToggle;
-        this.onItemChanged = (SingleArgFunction<MediaItem2, Unit>) onItemChanged;
+        this.onThumbnailClick = (Function1<Integer, Unit>) onThumbnailClick;
+        this.onCheckToggle = (Function1<Integer, Unit>) onCheckToggle;
+        this.onItemChanged = (Function1<MediaItem2, Unit>) onItemChanged;
         this.selectionEnabled = selectionEnabled;
         // 选择状态时缩略图的缩放比例（未选择为 1）
         this.checkedScale = 0.7804878f;
@@ -186,7 +188,7 @@ public final class MediaItemViewHolder3 extends RecyclerView.ViewHolder {
     /**
      * Toggles the selection from the checkbox, honoring selectionEnabled only when selecting.
      */
-    private final class CheckToggleClick extends Lambda implements SingleArgFunction {
+    private final class CheckToggleClick extends Lambda implements Function1 {
         public CheckToggleClick() {
             super(1);
         }
@@ -201,7 +203,7 @@ public final class MediaItemViewHolder3 extends RecyclerView.ViewHolder {
                 Intrinsics.throwUninitializedPropertyAccessException("item");
                 throw null;
             } else if (!mediaItem.selected) {
-                ResultSupplier<Boolean> resultSupplier = mediaItemViewHolder.selectionEnabled;
+                Function0<Boolean> resultSupplier = mediaItemViewHolder.selectionEnabled;
                 if ((resultSupplier != null && !resultSupplier.invoke().booleanValue())) {
                     return Unit.INSTANCE;
                 }
@@ -215,7 +217,7 @@ public final class MediaItemViewHolder3 extends RecyclerView.ViewHolder {
                 MediaItemViewHolder3 mediaItemViewHolder2 = MediaItemViewHolder3.this;
                 boolean z = mediaItem2.selected;
                 mediaItemViewHolder2.setChecked(z, true);
-                SingleArgFunction<MediaItem2, Unit> singleArgFunction = MediaItemViewHolder3.this.onItemChanged;
+                Function1<MediaItem2, Unit> singleArgFunction = MediaItemViewHolder3.this.onItemChanged;
                 if (singleArgFunction != null) {
                     MediaItem2 mediaItem4 = MediaItemViewHolder3.this.item;
                     if (mediaItem4 != null) {
@@ -232,7 +234,7 @@ public final class MediaItemViewHolder3 extends RecyclerView.ViewHolder {
         }
     }
 
-    private final class ThumbnailClick extends Lambda implements SingleArgFunction {
+    private final class ThumbnailClick extends Lambda implements Function1 {
         public ThumbnailClick() {
             super(1);
         }
@@ -240,7 +242,7 @@ public final class MediaItemViewHolder3 extends RecyclerView.ViewHolder {
         @Override
         public Object invoke(Object obj) {
             Intrinsics.checkNotNullParameter((View) obj, "it");
-            SingleArgFunction<Integer, Unit> singleArgFunction = MediaItemViewHolder3.this.onThumbnailClick;
+            Function1<Integer, Unit> singleArgFunction = MediaItemViewHolder3.this.onThumbnailClick;
             if (singleArgFunction != null) {
                 // The callback receives the Integer returned by f(); a null callback makes the
                 // click do nothing.

@@ -8,7 +8,6 @@ import com.netease.boo.repository.UploadRepository
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -21,7 +20,7 @@ class MediaMergeCoroutine(
     private val newList: List<Media>,
     private val logger: LogBufferWriter,
     private val cache: MediaCache?,
-    private val cursorHolder: Ref.ObjectRef<String?>,
+    private val cursorHolder: MutableHolder<String?>,
     private val uploadKey: String
 ) {
     /**
@@ -112,7 +111,7 @@ class MediaMergeCoroutine(
         if (cache == null && cachedList.isNotEmpty() && AppPreferences.appConfig.versionCode <= 40270060L) {
             // The cursor is read now, so later changes to cursorHolder do not reach the launched
             // sync.
-            val cursor = cursorHolder.element
+            val cursor = cursorHolder.value
             val localIds = mergeList.filter { it.id != "" }
             // Not awaited: run returns before the sync finishes.
             GlobalScope.launch {

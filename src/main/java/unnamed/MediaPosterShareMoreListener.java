@@ -4,11 +4,12 @@ import android.view.View;
 
 import com.netease.boo.ui.MediaPosterShareActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler that starts sharing with the MORE share type. The clicked View must be non-null.
  */
-public final class MediaPosterShareMoreListener extends Lambda implements SingleArgFunction {
+public final class MediaPosterShareMoreListener extends Lambda implements Function1 {
     public final MediaPosterShareActivity activity;
     @Override
     public Object invoke(Object it) {

@@ -6,8 +6,9 @@ import com.netease.boo.ui.preview.MomentMediaPreviewActivity;
 
 import java.util.Iterator;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class MediaPreviewClickHandler extends Lambda implements SingleArgFunction {
+public final class MediaPreviewClickHandler extends Lambda implements Function1 {
 
     public final MomentMediaPreviewActivity activity;
 

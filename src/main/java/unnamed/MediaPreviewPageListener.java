@@ -6,8 +6,9 @@ import com.netease.boo.ui.LocalMediaPreviewActivity;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class MediaPreviewPageListener extends Lambda implements SingleArgFunction {
+public final class MediaPreviewPageListener extends Lambda implements Function1 {
 
     public final LocalMediaPreviewActivity activity;
 

@@ -13,6 +13,8 @@ import com.netease.boo.model.MediaType;
 import com.netease.boo.model.server.DelMedia;
 import com.netease.boo.util.view.AspectRatioFrameLayout;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Grid cell for a selectable media item. Selecting shrinks the thumbnail and shifts the overlay
@@ -23,16 +25,16 @@ public final class MediaViewHolder extends RecyclerView.c0 {
     public final long animationDuration;
     public final Drawable checkedDrawable;
     public final CoroutineScopeRef coroutineScope;
-    public final ResultSupplier<Boolean> isSelectable;
+    public final Function0<Boolean> isSelectable;
     public MediaItem item;
-    public final SingleArgFunction<MediaItem, Unit> onItemSelectChange;
-    public final SingleArgFunction<Integer, Unit> onSelectionChanged;
-    public final SingleArgFunction<Integer, Unit> onThumbnailClick;
+    public final Function1<MediaItem, Unit> onItemSelectChange;
+    public final Function1<Integer, Unit> onSelectionChanged;
+    public final Function1<Integer, Unit> onThumbnailClick;
     public final float selectedScale;
     public final Drawable uncheckedDrawable;
     public final MediaSelectorBinding viewBinding;
 
-    public final class SelectClickListener extends LambdaBase<Unit> implements SingleArgFunction<View, Unit> {
+    public final class SelectClickListener extends LambdaBase<Unit> implements Function1<View, Unit> {
         public SelectClickListener() {
             super(1);
         }
@@ -44,7 +46,7 @@ public final class MediaViewHolder extends RecyclerView.c0 {
             MediaItem mediaItem = mediaViewHolder.item;
             if (mediaItem != null) {
                 if (!mediaItem.selected) {
-                    ResultSupplier<Boolean> resultSupplier = mediaViewHolder.isSelectable;
+                    Function0<Boolean> resultSupplier = mediaViewHolder.isSelectable;
                     if (resultSupplier != null && !resultSupplier.invoke().booleanValue()) {
                         return Unit.INSTANCE;
                     }
@@ -60,7 +62,7 @@ public final class MediaViewHolder extends RecyclerView.c0 {
                 mediaViewHolder.updateCheckState(currentItem.selected ^= true, true);
                 // Listeners are notified after the flag and the check icon are updated, so they
                 // read the new state.
-                SingleArgFunction<MediaItem, Unit> selectChange = mediaViewHolder.onItemSelectChange;
+                Function1<MediaItem, Unit> selectChange = mediaViewHolder.onItemSelectChange;
                 if (selectChange != null) {
                     MediaItem selectedItem = mediaViewHolder.item;
                     if (selectedItem != null) {
@@ -77,7 +79,7 @@ public final class MediaViewHolder extends RecyclerView.c0 {
         }
     }
 
-    public final class ThumbnailClickListener extends LambdaBase<Unit> implements SingleArgFunction<View, Unit> {
+    public final class ThumbnailClickListener extends LambdaBase<Unit> implements Function1<View, Unit> {
         public ThumbnailClickListener() {
             super(1);
         }
@@ -86,7 +88,7 @@ public final class MediaViewHolder extends RecyclerView.c0 {
         public Unit invoke(View view) {
             CheckUtils.checkNotNullParameter(view, "it");
             MediaViewHolder mediaViewHolder = MediaViewHolder.this;
-            SingleArgFunction<Integer, Unit> thumbnailClick = mediaViewHolder.onThumbnailClick;
+            Function1<Integer, Unit> thumbnailClick = mediaViewHolder.onThumbnailClick;
             if (thumbnailClick != null) {
                 thumbnailClick.invoke(Integer.valueOf(mediaViewHolder.f()));
             }
@@ -94,15 +96,15 @@ public final class MediaViewHolder extends RecyclerView.c0 {
         }
     }
 
-    public MediaViewHolder(MediaSelectorBinding mediaSelectorBinding, CoroutineScopeRef coroutineScope, SingleArgFunction<? super Integer, Unit> onThumbnailClick, SingleArgFunction<? super Integer, Unit> onSelectionChanged, SingleArgFunction<? super MediaItem, Unit> onItemSelectChange, ResultSupplier<Boolean> isSelectable) {
+    public MediaViewHolder(MediaSelectorBinding mediaSelectorBinding, CoroutineScopeRef coroutineScope, Function1<? super Integer, Unit> onThumbnailClick, Function1<? super Integer, Unit> onSelectionChanged, Function1<? super MediaItem, Unit> onItemSelectChange, Function0<Boolean> isSelectable) {
         super((AspectRatioFrameLayout) mediaSelectorBinding.primary);
         CheckUtils.checkNotNullParameter(coroutineScope, "coroutineScope");
         AspectRatioFrameLayout root = (AspectRatioFrameLayout) mediaSelectorBinding.primary;
         this.viewBinding = mediaSelectorBinding;
         this.coroutineScope = coroutineScope;
-        this.onThumbnailClick = (SingleArgFunction<Integer, Unit>) onThumbnailClick;
-        this.onSelectionChanged = (SingleArgFunction<Integer, Unit>) onSelectionChanged;
-        this.onItemSelectChange = (SingleArgFunction<MediaItem, Unit>) onItemSelectChange;
+        this.onThumbnailClick = (Function1<Integer, Unit>) onThumbnailClick;
+        this.onSelectionChanged = (Function1<Integer, Unit>) onSelectionChanged;
+        this.onItemSelectChange = (Function1<MediaItem, Unit>) onItemSelectChange;
         this.isSelectable = isSelectable;
         // 0.7804878 is the thumbnail scale used while the item is selected.
         this.selectedScale = 0.7804878f;

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.boo.model.Media;
 import com.netease.boo.util.view.AspectRatioFrameLayout;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds one media thumbnail plus an unselect icon. Both click handlers pass the value of f() to
@@ -17,9 +18,9 @@ import kotlin.Unit;
 public final class MediaViewHolder2 extends RecyclerView.ViewHolder {
     public final FragmentStore viewBinding;
 
-    public final SingleArgFunction<Integer, Unit> onThumbnailClick;
+    public final Function1<Integer, Unit> onThumbnailClick;
 
-    public final SingleArgFunction<Integer, Unit> onUnselectedClick;
+    public final Function1<Integer, Unit> onUnselectedClick;
 
     public final int thumbnailSize;
 
@@ -29,7 +30,7 @@ public final class MediaViewHolder2 extends RecyclerView.ViewHolder {
         NO_SELECTION = 0;
     }
 
-    final class UnselectedClickListener extends FunctionBase implements SingleArgFunction {
+    final class UnselectedClickListener extends FunctionBase implements Function1 {
 
         UnselectedClickListener() {
             super(1);
@@ -45,7 +46,7 @@ public final class MediaViewHolder2 extends RecyclerView.ViewHolder {
         }
     }
 
-    final class ThumbnailClickListener extends FunctionBase implements SingleArgFunction {
+    final class ThumbnailClickListener extends FunctionBase implements Function1 {
 
         ThumbnailClickListener() {
             super(1);
@@ -54,7 +55,7 @@ public final class MediaViewHolder2 extends RecyclerView.ViewHolder {
         @Override
         public Object invoke(Object view) {
             NullChecks.checkParameterNotNull((View) view, "it");
-            SingleArgFunction<Integer, Unit> callback = onThumbnailClick;
+            Function1<Integer, Unit> callback = onThumbnailClick;
             // A null thumbnail callback makes thumbnail taps do nothing.
             if (callback != null) {
                 callback.invoke(MediaViewHolder2.this.f());
@@ -64,13 +65,13 @@ public final class MediaViewHolder2 extends RecyclerView.ViewHolder {
         }
     }
 
-    public MediaViewHolder2(FragmentStore viewBinding, SingleArgFunction<? super Integer, Unit> onThumbnailClick,
-                     SingleArgFunction<? super Integer, Unit> onUnselectedClick) {
+    public MediaViewHolder2(FragmentStore viewBinding, Function1<? super Integer, Unit> onThumbnailClick,
+                     Function1<? super Integer, Unit> onUnselectedClick) {
         // The binding root must be an AspectRatioFrameLayout, or this cast fails.
         super((AspectRatioFrameLayout) viewBinding.addedFragments);
         this.viewBinding = viewBinding;
-        this.onThumbnailClick = (SingleArgFunction)onThumbnailClick;
-        this.onUnselectedClick = (SingleArgFunction)onUnselectedClick;
+        this.onThumbnailClick = (Function1)onThumbnailClick;
+        this.onUnselectedClick = (Function1)onUnselectedClick;
         Resources resources = ((AspectRatioFrameLayout)viewBinding.addedFragments).getResources();
         NullChecks.checkExpressionNotNull(resources, "viewBinding.root.resources");
         // 6 dp is converted to pixels once per holder, not on every bind. For example, a density

@@ -28,6 +28,7 @@ import kotlin.NoWhenBranchMatchedException;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.engine.GlideException;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Grid cell for one local media item. It loads the thumbnail, shows selection state, and routes
@@ -38,7 +39,7 @@ public final class MediaViewHolder3 extends RecyclerView.ViewHolder {
 
     public final CoroutineScope coroutineScope;
 
-    public final SingleArgFunction<Integer, Unit> onItemClick;
+    public final Function1<Integer, Unit> onItemClick;
 
     public final Function2<Integer, LocalMediaItem, Unit> onItemLongPress;
 
@@ -70,11 +71,11 @@ public final class MediaViewHolder3 extends RecyclerView.ViewHolder {
 
     public String childId;
 
-    public MediaViewHolder3(BatchMediaFrameLayout batchMediaFrameLayout, CoroutineScope coroutineScope, SingleArgFunction<? super Integer, Unit> onItemClick, Function2<? super Integer, ? super LocalMediaItem, Unit> onItemLongPress, boolean selectionMode, ThreeArgFunction<? super Integer, ? super LocalMediaItem, ? super Boolean, Unit> onSelectionChange) {
+    public MediaViewHolder3(BatchMediaFrameLayout batchMediaFrameLayout, CoroutineScope coroutineScope, Function1<? super Integer, Unit> onItemClick, Function2<? super Integer, ? super LocalMediaItem, Unit> onItemLongPress, boolean selectionMode, ThreeArgFunction<? super Integer, ? super LocalMediaItem, ? super Boolean, Unit> onSelectionChange) {
         super(batchMediaFrameLayout);
         this.containerView = batchMediaFrameLayout;
         this.coroutineScope = coroutineScope;
-        this.onItemClick = (SingleArgFunction<Integer, Unit>) onItemClick;
+        this.onItemClick = (Function1<Integer, Unit>) onItemClick;
         this.onItemLongPress = (Function2<Integer, LocalMediaItem, Unit>) onItemLongPress;
         this.selectionMode = selectionMode;
         this.onSelectionChange = (ThreeArgFunction<Integer, LocalMediaItem, Boolean, Unit>) onSelectionChange;

@@ -4,8 +4,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.netease.boo.model.Relation;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class MemberDialogInvoker extends Lambda implements ResultSupplier {
+public final class MemberDialogInvoker extends Lambda implements Function0 {
     public final MemberSelectorDialog $receiver;
 
     public MemberDialogInvoker(MemberSelectorDialog memberSelectorDialog) {

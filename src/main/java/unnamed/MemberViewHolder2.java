@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class MemberViewHolder2 extends RecyclerView.ViewHolder {
 
@@ -15,7 +16,7 @@ public final class MemberViewHolder2 extends RecyclerView.ViewHolder {
     public MemberViewHolder2(View rootView) {
         super(rootView);
         this.rootView = rootView;
-        class SelectorClickListener extends Lambda implements SingleArgFunction {
+        class SelectorClickListener extends Lambda implements Function1 {
 
             @Override
             public Object invoke(Object arg) {

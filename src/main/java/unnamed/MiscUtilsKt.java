@@ -11,6 +11,7 @@ import java.util.regex.Pattern;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlin.ranges.IntRange;
+import kotlin.jvm.functions.Function1;
 
 public class MiscUtilsKt {
 
@@ -18,7 +19,7 @@ public class MiscUtilsKt {
    * Mask bits 1, 2 and 4 replace capacity, onBufferOverflow and onUndeliveredElement with 0, 1 and
    * null.
    */
-  public static Channel createChannel(int capacity, int onBufferOverflow, SingleArgFunction onUndeliveredElement, int mask) {
+  public static Channel createChannel(int capacity, int onBufferOverflow, Function1 onUndeliveredElement, int mask) {
     AbstractChannel channel;
     if ((mask & 1) != 0) {
       capacity = 0;

@@ -51,6 +51,7 @@ import java.util.List;
 
 import okio.Buffer;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Feed adapter: one row per moment, plus a trailing footer row that shows loading, retry or
@@ -66,9 +67,9 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static final class FooterViewHolder extends RecyclerView.ViewHolder {
         public static final int STABLE = 0;
         public final View containerView;
-        public final ResultSupplier<Unit> retryLoadMore;
+        public final Function0<Unit> retryLoadMore;
 
-        public FooterViewHolder(View itemView, ResultSupplier<Unit> retryLoadMore) {
+        public FooterViewHolder(View itemView, Function0<Unit> retryLoadMore) {
             super(itemView);
             NullSafety.checkNotNullParameter(retryLoadMore, "retryLoadMore");
             this.containerView = itemView;

@@ -14,6 +14,7 @@ import com.netease.qin.R;
 
 import java.util.TimeZone;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Header row for a group of moments, showing age, date and solar or lunar birthday markers.
@@ -26,7 +27,7 @@ public final class MomentViewHolder extends RecyclerView.ViewHolder {
     public final LunarCalendar calendar;
 
     /** Click action that hands the group's time to MainBatchActivity. */
-    public static final class OpenBatchAction extends Lambda implements SingleArgFunction {
+    public static final class OpenBatchAction extends Lambda implements Function1 {
         public final MomentViewHolder this$0;
 
         public OpenBatchAction(MomentViewHolder momentViewHolder) {

@@ -3,12 +3,13 @@ package unnamed;
 import com.netease.boo.model.Media;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds a ChildSelectedEvent from the captured lists; each invoke returns a new event that shares
  * the same list instances.
  */
-public final class NewUploadsEventFactory extends LambdaBase<ChildSelectedEvent> implements ResultSupplier<ChildSelectedEvent> {
+public final class NewUploadsEventFactory extends LambdaBase<ChildSelectedEvent> implements Function0<ChildSelectedEvent> {
     public final List<String> $paths;
     public final List<Media> $mediaList;
 

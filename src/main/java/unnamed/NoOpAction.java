@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class NoOpAction extends Lambda implements ResultSupplier {
+import kotlin.jvm.functions.Function0;
+
+public final class NoOpAction extends Lambda implements Function0 {
   /**
    * Has no state, so one shared instance serves all callers. Every call returns
    * DefaultResult.INSTANCE.

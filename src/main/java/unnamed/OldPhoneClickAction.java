@@ -4,8 +4,9 @@ import android.view.View;
 
 import com.netease.boo.ui.bindingPhone.BindingMobileActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class OldPhoneClickAction extends Lambda implements SingleArgFunction {
+public final class OldPhoneClickAction extends Lambda implements Function1 {
     public final BindingMobileActivity activity;
     public final String oldPhoneNumber;
 

@@ -4,11 +4,12 @@ import android.view.View;
 
 import com.netease.boo.ui.upload.UploadPreviewActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * From landscape this requests portrait. In any other orientation it acts like the back button.
  */
-public final class OrientationToggleClick extends Lambda<Unit> implements SingleArgFunction<View, Unit> {
+public final class OrientationToggleClick extends Lambda<Unit> implements Function1<View, Unit> {
 
   public final UploadPreviewActivity activity;
 

@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.graphics.Paint;
+import kotlin.jvm.functions.Function0;
 
-public final class PaintFactory extends Lambda implements ResultSupplier {
+public final class PaintFactory extends Lambda implements Function0 {
    public static final PaintFactory INSTANCE = new PaintFactory();
 
    public PaintFactory() {

@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class PositionUpdater extends Lambda implements SingleArgFunction {
+public final class PositionUpdater extends Lambda implements Function1 {
 
     public final UploadInfoActivity model;
 

@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class PreviewClickHandler extends Lambda implements SingleArgFunction {
+public final class PreviewClickHandler extends Lambda implements Function1 {
 	public final MediaPreviewFragment fragment;
 
 	public PreviewClickHandler(MediaPreviewFragment fragment) {

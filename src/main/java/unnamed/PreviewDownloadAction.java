@@ -3,8 +3,9 @@ package unnamed;
 import com.netease.boo.model.Media;
 import com.netease.boo.model.MediaType;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class PreviewDownloadAction extends Lambda implements SingleArgFunction {
+public final class PreviewDownloadAction extends Lambda implements Function1 {
 
     public final MediaInfoPreviewFragment fragment;
 

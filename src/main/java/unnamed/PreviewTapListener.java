@@ -4,8 +4,9 @@ import android.view.View;
 
 import com.netease.boo.ui.MediaPreviewActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class PreviewTapListener extends Lambda implements SingleArgFunction {
+public final class PreviewTapListener extends Lambda implements Function1 {
     public final MediaPreviewActivity previewActivity;
 
     public PreviewTapListener(MediaPreviewActivity mediaPreviewActivity) {

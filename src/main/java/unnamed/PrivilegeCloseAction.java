@@ -2,11 +2,12 @@ package unnamed;
 
 import com.netease.boo.model.Child;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Closing the privilege dialog logs a VIP entrance close for this child and tracks the event.
  */
-public final class PrivilegeCloseAction extends Lambda implements ResultSupplier {
+public final class PrivilegeCloseAction extends Lambda implements Function0 {
     public final Child child;
 
     @Override

@@ -2,11 +2,12 @@ package unnamed;
 
 import com.netease.boo.model.Child;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Records a close event for the basic album privilege dialog, tagged with the child's id.
  */
-public final class PrivilegeDialogCloseLogger extends Lambda implements ResultSupplier {
+public final class PrivilegeDialogCloseLogger extends Lambda implements Function0 {
     public final Child child;
 
     public PrivilegeDialogCloseLogger(Child child) {

@@ -4,8 +4,9 @@ import android.text.Editable;
 
 import com.netease.boo.ui.accessPwd.ForgotPwdActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class PwdInputWatcher extends Lambda implements SingleArgFunction {
+public final class PwdInputWatcher extends Lambda implements Function1 {
     public final ForgotPwdActivity activity;
     @Override
     public Object invoke(Object it) {

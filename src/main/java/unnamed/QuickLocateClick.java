@@ -4,8 +4,9 @@ import android.view.View;
 
 import com.netease.boo.ui.quickLocate.QuickLocateActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class QuickLocateClick extends Lambda implements SingleArgFunction {
+public final class QuickLocateClick extends Lambda implements Function1 {
 
     public final QuickLocateActivity activity;
 

@@ -6,8 +6,9 @@ import android.view.View;
 import com.netease.boo.model.Child;
 import com.netease.boo.ui.quickLocate.QuickLocateResultActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class QuickLocateDownloadClickListener extends Lambda implements SingleArgFunction {
+public final class QuickLocateDownloadClickListener extends Lambda implements Function1 {
 
     public final QuickLocateResultActivity activity;
 

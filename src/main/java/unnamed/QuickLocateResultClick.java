@@ -4,8 +4,9 @@ import android.view.View;
 
 import com.netease.boo.ui.quickLocate.QuickLocateResultActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class QuickLocateResultClick extends Lambda implements SingleArgFunction {
+public final class QuickLocateResultClick extends Lambda implements Function1 {
 
     public final QuickLocateResultActivity activity;
 

@@ -5,12 +5,13 @@ import android.widget.EditText;
 
 import com.netease.boo.ui.quickLocate.QuickLocateSearchActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler that starts a search with whatever the search field holds at click time. The
  * clicked view itself is only null-checked.
  */
-public final class QuickLocateSearchClick extends Lambda<Unit> implements SingleArgFunction<View, Unit> {
+public final class QuickLocateSearchClick extends Lambda<Unit> implements Function1<View, Unit> {
 
   public final QuickLocateSearchActivity activity;
 

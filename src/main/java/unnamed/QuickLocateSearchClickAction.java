@@ -6,8 +6,9 @@ import com.netease.boo.ui.quickLocate.QuickLocateSearchActivity;
 
 import java.util.ArrayList;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class QuickLocateSearchClickAction extends Lambda implements SingleArgFunction {
+public final class QuickLocateSearchClickAction extends Lambda implements Function1 {
     public final QuickLocateSearchActivity activity;
 
     public QuickLocateSearchClickAction(QuickLocateSearchActivity quickLocateSearchActivity) {

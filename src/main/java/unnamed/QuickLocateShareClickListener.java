@@ -6,8 +6,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.netease.boo.ui.quickLocate.QuickLocateResultActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class QuickLocateShareClickListener extends a11 implements SingleArgFunction {
+public final class QuickLocateShareClickListener extends a11 implements Function1 {
     public final QuickLocateResultActivity activity;
 
     public QuickLocateShareClickListener(QuickLocateResultActivity activity) {

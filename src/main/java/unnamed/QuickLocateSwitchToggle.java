@@ -8,12 +8,13 @@ import android.widget.TextView;
 
 import com.netease.boo.ui.quickLocate.QuickLocateActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler that flips the quick-locate switch between its two positions and returns the unit
  * value the function type expects.
  */
-public final class QuickLocateSwitchToggle extends Lambda implements SingleArgFunction {
+public final class QuickLocateSwitchToggle extends Lambda implements Function1 {
    public final QuickLocateActivity activity;
 
    public QuickLocateSwitchToggle(QuickLocateActivity activity) {

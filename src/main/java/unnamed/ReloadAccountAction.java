@@ -3,8 +3,9 @@ package unnamed;
 import com.netease.boo.ui.AccountManageActivity;
 import com.netease.boo.util.view.LoadingView;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ReloadAccountAction extends Lambda implements ResultSupplier {
+public final class ReloadAccountAction extends Lambda implements Function0 {
 	public final AccountManageActivity activity;
 
     public ReloadAccountAction(AccountManageActivity accountManageActivity) {

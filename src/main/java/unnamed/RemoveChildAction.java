@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.netease.boo.model.Child;
+import kotlin.jvm.functions.Function0;
 
-public final class RemoveChildAction extends BaseLambda implements ResultSupplier {
+public final class RemoveChildAction extends BaseLambda implements Function0 {
     public final String childId;
 
     public RemoveChildAction(String str) {

@@ -2,8 +2,9 @@ package unnamed;
 
 import android.app.Activity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class RemoveItemAndFinishCallback extends Lambda implements ResultSupplier {
+public final class RemoveItemAndFinishCallback extends Lambda implements Function0 {
 
     public final MediaGridViewHolder owner;
 

@@ -4,12 +4,13 @@ import com.netease.boo.ui.TagAlbumActivity;
 
 import java.util.Objects;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles a rename request for originalTag; existingTags decides between a direct rename and a
  * merge.
  */
-public final class RenameTagListener extends KotlinLambda implements SingleArgFunction {
+public final class RenameTagListener extends KotlinLambda implements Function1 {
     public final TagAlbumActivity activity;
     public final String originalTag;
     public final String[] existingTags;

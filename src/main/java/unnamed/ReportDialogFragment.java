@@ -18,6 +18,8 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.LazyKt;
 import kotlin.Lazy;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shows an image with report and close buttons. The host supplies the actions through
@@ -27,8 +29,8 @@ public final class ReportDialogFragment extends BaseDialogFragment
 {
     public MediaSelectorBinding viewBinding;
     public final Lazy imageUrl$delegate;
-    public ResultSupplier<Unit> onCloseAction;
-    public SingleArgFunction<? super Dialog, Unit> onDialogAction;
+    public Function0<Unit> onCloseAction;
+    public Function1<? super Dialog, Unit> onDialogAction;
     public Map<Integer, View> viewCache;
     
     public ReportDialogFragment() {
@@ -36,7 +38,7 @@ public final class ReportDialogFragment extends BaseDialogFragment
         this.viewCache = new LinkedHashMap<Integer, View>();
         // Reads the URL once, on first use. Missing arguments or a missing "image_url" key give
         // "".
-        this.imageUrl$delegate = LazyKt.lazy(new ResultSupplier<String>() {
+        this.imageUrl$delegate = LazyKt.lazy(new Function0<String>() {
             @Override
             public String invoke() {
                 final Bundle arguments = ReportDialogFragment.this.arguments;
@@ -104,7 +106,7 @@ public final class ReportDialogFragment extends BaseDialogFragment
         }
         final ImageView tertiary = (ImageView) binding.tertiary;
         NullChecks.checkExpressionNotNull(tertiary, "viewBinding.reportImageView");
-        final class ReportClickAction extends LambdaBase implements SingleArgFunction {
+        final class ReportClickAction extends LambdaBase implements Function1 {
             @Override
             public Object invoke(Object o) {
                 NullChecks.checkParameterNotNull((View) o, "it");
@@ -113,7 +115,7 @@ public final class ReportDialogFragment extends BaseDialogFragment
                 // With no dialog showing, the click does nothing: no action runs and there is no
                 // dismiss.
                 if (dialog != null) {
-                    final SingleArgFunction<? super Dialog, Unit> action = fragment.onDialogAction;
+                    final Function1<? super Dialog, Unit> action = fragment.onDialogAction;
                     if (action != null) {
                         NullChecks.checkNotNull(dialog);
                         action.invoke(dialog);
@@ -136,7 +138,7 @@ public final class ReportDialogFragment extends BaseDialogFragment
         }
         final ImageView secondary = (ImageView) binding2.secondary;
         NullChecks.checkExpressionNotNull(secondary, "viewBinding.closeImageView");
-        final class CloseClickAction extends LambdaBase implements SingleArgFunction {
+        final class CloseClickAction extends LambdaBase implements Function1 {
             @Override
             public Object invoke(Object o) {
                 NullChecks.checkParameterNotNull((View) o, "it");
@@ -144,7 +146,7 @@ public final class ReportDialogFragment extends BaseDialogFragment
                 // Same rule as the report click: the close action runs only while a dialog exists,
                 // and then the dialog is dismissed.
                 if (fragment.dialog != null) {
-                    final ResultSupplier<Unit> closeAction = fragment.onCloseAction;
+                    final Function0<Unit> closeAction = fragment.onCloseAction;
                     if (closeAction != null) {
                         closeAction.invoke();
                     }

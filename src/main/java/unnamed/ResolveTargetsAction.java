@@ -2,12 +2,13 @@ package unnamed;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A zero-argument action. Invoking it launches DeleteMediaCoroutine on the main dispatcher and
  * returns without waiting for it.
  */
-public final class ResolveTargetsAction extends Lambda implements ResultSupplier {
+public final class ResolveTargetsAction extends Lambda implements Function0 {
     public final List<String> $mediaToResolve;
     public final ChildrenSelectDialog $presenter;
 

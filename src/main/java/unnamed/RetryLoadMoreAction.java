@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared footer retry action that starts loading more moments on the main dispatcher.
  */
-public final class RetryLoadMoreAction extends LambdaBase<Unit> implements ResultSupplier<Unit> {
+public final class RetryLoadMoreAction extends LambdaBase<Unit> implements Function0<Unit> {
     public static final RetryLoadMoreAction INSTANCE = new RetryLoadMoreAction();
 
     @Override

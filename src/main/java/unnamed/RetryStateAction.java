@@ -5,11 +5,13 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click handler that puts the progress dialog back into its running state.
  */
-public final class RetryStateAction extends KotlinLambda implements SingleArgFunction {
+public final class RetryStateAction extends KotlinLambda implements Function1 {
 
     public final String message;
 
@@ -39,7 +41,7 @@ public final class RetryStateAction extends KotlinLambda implements SingleArgFun
         KotlinIntrinsics.checkNotNullExpressionValue(linearLayout2, "viewBinding.failureTextLayout");
         ViewExtensionsKt.setGone(linearLayout2);
         // The cancel-retrying callback is optional. When it is null, only the views change.
-        ResultSupplier<Unit> resultSupplier = fragment.onCancelRetryingCallback;
+        Function0<Unit> resultSupplier = fragment.onCancelRetryingCallback;
         if (resultSupplier != null) {
             resultSupplier.invoke();
         }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Supplier for OutlineProviders.roundProvider. Each call builds a new PanelOutlineProvider.
  */
-public final class RoundOutlineFactory extends Lambda implements ResultSupplier {
+public final class RoundOutlineFactory extends Lambda implements Function0 {
     public static final RoundOutlineFactory INSTANCE = new RoundOutlineFactory();
 
     public RoundOutlineFactory() {

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.regex.Pattern;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Saves the given data as a video file in external storage and reports the result.
@@ -24,7 +25,7 @@ public final class SaveMediaTask extends PermissionHelper.Callback {
     public final boolean externalStorage;
     public final String subDir;
     public final Function2<Uri, File, Unit> onResult;
-    public final ResultSupplier<Unit> onDenied;
+    public final Function0<Unit> onDenied;
 
     @Override
     public void onGranted() {
@@ -107,7 +108,7 @@ public final class SaveMediaTask extends PermissionHelper.Callback {
         }
     }
 
-    public SaveMediaTask(boolean granted, BaseActivity context, byte[] bytes, File sourceFile, boolean saveToGallery, String fileName, boolean externalStorage, String subDir, Function2<? super Uri, ? super File, Unit> onResult, ResultSupplier<Unit> onDenied) {
+    public SaveMediaTask(boolean granted, BaseActivity context, byte[] bytes, File sourceFile, boolean saveToGallery, String fileName, boolean externalStorage, String subDir, Function2<? super Uri, ? super File, Unit> onResult, Function0<Unit> onDenied) {
         super();
         this.granted = granted;
         this.context = context;

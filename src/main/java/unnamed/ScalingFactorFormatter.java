@@ -1,8 +1,9 @@
 package unnamed;
 
 import org.libjpegturbo.turbojpeg.TJScalingFactor;
+import kotlin.jvm.functions.Function1;
 
-public final class ScalingFactorFormatter extends Lambda implements SingleArgFunction {
+public final class ScalingFactorFormatter extends Lambda implements Function1 {
     public final static ScalingFactorFormatter INSTANCE = new ScalingFactorFormatter();
 
     /**

@@ -4,8 +4,9 @@ import com.netease.boo.db.tables.UploadDAO;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.jvm.functions.Function0;
 
-public final class SchemaStatementsProvider extends Lambda implements ResultSupplier {
+public final class SchemaStatementsProvider extends Lambda implements Function0 {
     public static final SchemaStatementsProvider INSTANCE = new SchemaStatementsProvider();
 
     public SchemaStatementsProvider() {

@@ -5,8 +5,9 @@ import android.widget.EditText;
 
 import com.netease.boo.ui.quickLocate.QuickLocateResultActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class SearchClickListener extends Lambda implements SingleArgFunction {
+public final class SearchClickListener extends Lambda implements Function1 {
     public final QuickLocateResultActivity activity;
 
     @Override

@@ -9,6 +9,7 @@ import com.netease.boo.ui.quickLocate.QuickLocateCategory;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 public final class SearchResultCommentItem extends QuickLocateHolder {
     public final String memberName;
@@ -25,7 +26,7 @@ public final class SearchResultCommentItem extends QuickLocateHolder {
         this.memberName = str;
         this.content = list;
         this.keyword = str2;
-        final class SpannableFactory extends Lambda implements ResultSupplier {
+        final class SpannableFactory extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();

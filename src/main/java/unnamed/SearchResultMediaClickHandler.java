@@ -6,8 +6,9 @@ import com.netease.boo.ui.quickLocate.SearchResultMediaPreviewActivity;
 
 import java.util.Iterator;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class SearchResultMediaClickHandler extends Lambda implements SingleArgFunction {
+public final class SearchResultMediaClickHandler extends Lambda implements Function1 {
     public final SearchResultMediaPreviewActivity activity;
 
     @Override // unnamed.SingleArgFunction

@@ -6,11 +6,12 @@ import android.view.View;
 import com.netease.boo.ui.RecommendAppActivity;
 import com.netease.boo.ui.SettingActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 设置页点击：上报事件后从该 Activity 启动 RecommendAppActivity
  */
-public final class SettingClickListener extends Lambda implements SingleArgFunction {
+public final class SettingClickListener extends Lambda implements Function1 {
     public final SettingActivity settingsActivity;
 
     public SettingClickListener(SettingActivity settingActivity) {

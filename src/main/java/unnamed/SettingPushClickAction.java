@@ -4,8 +4,9 @@ import android.view.View;
 
 import com.netease.boo.ui.SettingActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class SettingPushClickAction extends BaseLambda implements SingleArgFunction {
+public final class SettingPushClickAction extends BaseLambda implements Function1 {
     public final SettingActivity activity;
 
     public SettingPushClickAction(SettingActivity settingActivity) {

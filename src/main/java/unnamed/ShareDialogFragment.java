@@ -10,6 +10,7 @@ import com.netease.boo.util.view.BaseBottomSheet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class ShareDialogFragment extends BaseBottomSheet {
 
@@ -22,7 +23,7 @@ public final class ShareDialogFragment extends BaseBottomSheet {
     /**
      * May stay null. A share click then only runs T0(), with no callback.
      */
-    public SingleArgFunction<? super InviteShareType, Unit> resultListener;
+    public Function1<? super InviteShareType, Unit> resultListener;
     /**
      * Null until onContentViewCreated runs.
      */
@@ -63,7 +64,7 @@ public final class ShareDialogFragment extends BaseBottomSheet {
         FrameLayout root = (FrameLayout) binding.target;
 
         // Passes the chosen share type to the listener, then closes the dialog
-        final class ShareClickHandler extends a11 implements SingleArgFunction {
+        final class ShareClickHandler extends a11 implements Function1 {
             public ShareClickHandler() {
                 super(1);
             }
@@ -72,7 +73,7 @@ public final class ShareDialogFragment extends BaseBottomSheet {
             public Object invoke(Object obj) {
                 InviteShareType it = (InviteShareType) obj;
                 // The listener receives the chosen type before T0() is called.
-                SingleArgFunction<? super InviteShareType, Unit> singleArgFunction = ShareDialogFragment.this.resultListener;
+                Function1<? super InviteShareType, Unit> singleArgFunction = ShareDialogFragment.this.resultListener;
                 if (singleArgFunction != null) {
                     singleArgFunction.invoke(it);
                 }

@@ -4,9 +4,10 @@ import android.view.View;
 
 import com.netease.boo.ui.RecommendAppActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class ShareToWeChatSessionClick extends Lambda
-implements SingleArgFunction {
+implements Function1 {
     public final RecommendAppActivity activity;
 
     @Override

@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ShowStoragePermissionDialog extends Lambda implements ResultSupplier {
+public final class ShowStoragePermissionDialog extends Lambda implements Function0 {
 
     public final MediaInfoPreviewFragment host;
 

@@ -6,12 +6,13 @@ import android.widget.EditText;
 import com.netease.boo.ui.SmsActivity;
 import com.netease.boo.util.view.LoadingButton;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Verify button handler. It clears focus and hides the keyboard, then starts verification only if
  * the entered number matches expectedPhoneNumber.
  */
-public final class SmsVerifyClick extends Lambda implements SingleArgFunction {
+public final class SmsVerifyClick extends Lambda implements Function1 {
     public final SmsActivity activity;
     public final String expectedPhoneNumber;
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Stateless; every invoke returns the shared DefaultSpValue.INSTANCE.
  */
-public final class SpProvider extends Lambda implements ResultSupplier {
+public final class SpProvider extends Lambda implements Function0 {
     public static final SpProvider INSTANCE = new SpProvider();
 
     public SpProvider() {

@@ -6,6 +6,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.netease.boo.util.view.SplashScreenView;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Sets up the splash image when the animation starts. Cancel, end and repeat only null-check their
@@ -14,14 +15,14 @@ import com.netease.boo.util.view.SplashScreenView;
 public final class SplashAnimatorListener2 implements Animator.AnimatorListener {
    public final Window window;
    public final SplashScreenView splashView;
-   public final ResultSupplier onStartCallback;
+   public final Function0 onStartCallback;
    /**
     * Caller's flags. The start handler ORs the fullscreen and hide-bar flags onto them, so the
     * caller's bits are kept.
     */
    public final int systemUiFlags;
 
-   public SplashAnimatorListener2(Window window, SplashScreenView splashView, ResultSupplier onStartCallback, int systemUiFlags) {
+   public SplashAnimatorListener2(Window window, SplashScreenView splashView, Function0 onStartCallback, int systemUiFlags) {
       this.window = window;
       this.splashView = splashView;
       this.onStartCallback = onStartCallback;
@@ -51,7 +52,7 @@ public final class SplashAnimatorListener2 implements Animator.AnimatorListener 
    public void onAnimationStart(Animator animator) {
       Intrinsics.checkNotNullParameter(animator, "animator");
       View decorView = this.window.getDecorView();
-      ResultSupplier callback = this.onStartCallback;
+      Function0 callback = this.onStartCallback;
       // The callback is optional and runs before the window flags and image state are applied.
       if (callback != null) {
          callback.invoke();

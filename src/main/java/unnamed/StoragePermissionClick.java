@@ -9,12 +9,13 @@ import com.netease.qin.R;
 
 import java.util.Objects;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler for the storage permission entry. It sends a tracking event, then either requests
  * the permissions directly or first shows a rationale dialog.
  */
-public final class StoragePermissionClick extends Lambda implements SingleArgFunction {
+public final class StoragePermissionClick extends Lambda implements Function1 {
     public final ChangeUserPickAvatarActivity activity;
 
     public StoragePermissionClick(ChangeUserPickAvatarActivity changeUserPickAvatarActivity) {

@@ -7,8 +7,9 @@ import com.netease.qin.R;
 
 import java.util.Objects;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class StoragePermissionClickHandler extends Lambda implements SingleArgFunction {
+public final class StoragePermissionClickHandler extends Lambda implements Function1 {
     public final AvatarPreviewActivity activity;
 
     public StoragePermissionClickHandler(AvatarPreviewActivity avatarPreviewActivity) {

@@ -8,8 +8,9 @@ import com.netease.qin.R;
 
 import java.util.Objects;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class StoragePermissionListener extends LambdaBase implements SingleArgFunction {
+public final class StoragePermissionListener extends LambdaBase implements Function1 {
     public final EditChildInfoActivity activity;
 
     public StoragePermissionListener(EditChildInfoActivity editChildInfoActivity) {

@@ -2,9 +2,10 @@ package unnamed;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 // 写存储权限被拒且无需说明时，弹出相册权限提示
-public final class StoragePermissionRationaleAction extends Lambda implements ResultSupplier {
+public final class StoragePermissionRationaleAction extends Lambda implements Function0 {
 
     public final PosterActivityBase activity;
 

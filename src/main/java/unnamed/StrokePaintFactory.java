@@ -5,8 +5,9 @@ import android.graphics.Paint;
 import androidx.annotation.NonNull;
 
 import com.netease.boo.util.view.BooTextView;
+import kotlin.jvm.functions.Function0;
 
-public final class StrokePaintFactory extends Lambda implements ResultSupplier {
+public final class StrokePaintFactory extends Lambda implements Function0 {
 
     public final BooTextView textView;
 

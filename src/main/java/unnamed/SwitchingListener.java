@@ -17,6 +17,7 @@ import com.netease.feedback.FeedbackLifecycleObserver;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.jvm.functions.Function1;
 
 public final class SwitchingListener implements ListenerDispatch.InvokeCallback, ValueConsumer, ResultCallback, FragmentResultHandler, SwipeRefreshLayout.OnRefreshListener, InsetsListener, TypeCheckHints.Callback, ResultListener2, LazyValue.Evaluator, TypeCheckHints.Fallback {
     public final int caseId;
@@ -111,7 +112,7 @@ public final class SwitchingListener implements ListenerDispatch.InvokeCallback,
             Uri uri = (Uri) obj;
             FeedbackLifecycleObserver feedbackLifecycleObserver = (FeedbackLifecycleObserver) this.target;
             KotlinChecks.checkNotNullParameter(feedbackLifecycleObserver, "this$0");
-            SingleArgFunction singleArgFunction = feedbackLifecycleObserver.onUriPicked;
+            Function1 singleArgFunction = feedbackLifecycleObserver.onUriPicked;
             if (singleArgFunction != null) {
                 singleArgFunction.invoke(uri);
             }

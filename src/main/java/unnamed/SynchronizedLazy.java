@@ -2,17 +2,18 @@ package unnamed;
 
 import java.io.Serializable;
 import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Computes the value once under a lock. Later reads return the cached value without locking.
  */
 public final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
 
-    public ResultSupplier<? extends T> initializer;
+    public Function0<? extends T> initializer;
     public final Object lock;
     public volatile Object value;
 
-    public SynchronizedLazy(ResultSupplier<? extends T> resultSupplier, Object obj, int i) {
+    public SynchronizedLazy(Function0<? extends T> resultSupplier, Object obj, int i) {
         this.initializer = resultSupplier;
         this.value = UninitializedValue.INSTANCE;
         this.lock = this;
@@ -33,7 +34,7 @@ public final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
             // only once.
             t = (T) this.value;
             if (t == uninitializedValue) {
-                ResultSupplier<? extends T> resultSupplier = this.initializer;
+                Function0<? extends T> resultSupplier = this.initializer;
                 Intrinsics.c(resultSupplier);
                 t = resultSupplier.invoke();
                 this.value = t;

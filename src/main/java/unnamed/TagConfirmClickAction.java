@@ -6,8 +6,9 @@ import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class TagConfirmClickAction extends Lambda implements SingleArgFunction {
+public final class TagConfirmClickAction extends Lambda implements Function1 {
     public final BaseSelectTagActivity activity;
 
     public TagConfirmClickAction(final BaseSelectTagActivity activity) {

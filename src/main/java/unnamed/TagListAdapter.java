@@ -10,18 +10,19 @@ import com.netease.qin.R;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class TagListAdapter extends MediaTagFlowLayout.TagAdapter {
     public final Context context;
     public List<String> tags;
-    public final SingleArgFunction<Integer, Unit> onTagClick;
+    public final Function1<Integer, Unit> onTagClick;
 
-    public TagListAdapter(Context context, List<String> tags, SingleArgFunction<? super Integer, Unit> onTagClick) {
+    public TagListAdapter(Context context, List<String> tags, Function1<? super Integer, Unit> onTagClick) {
         this.context = context;
         // The list is kept by reference. setTags clears and refills it, so it must be mutable and
         // the caller sees the changes.
         this.tags = tags;
-        this.onTagClick = (SingleArgFunction<Integer, Unit>) onTagClick;
+        this.onTagClick = (Function1<Integer, Unit>) onTagClick;
     }
 
     @Override

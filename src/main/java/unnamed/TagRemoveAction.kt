@@ -1,9 +1,8 @@
 package unnamed
 
 import com.netease.boo.ui.tag.MediaTagFlowLayout
-import kotlin.jvm.internal.Ref
 
-class TagRemoveAction(private val primaryTags: Ref.ObjectRef<List<MediaTag>>, private val activity: BaseSelectTagActivity, private val secondaryTags: Ref.ObjectRef<List<MediaTag>>, private val selectedLayout: MediaTagFlowLayout) : (Int) -> Unit {
+class TagRemoveAction(private val primaryTags: MutableHolder<List<MediaTag>>, private val activity: BaseSelectTagActivity, private val secondaryTags: MutableHolder<List<MediaTag>>, private val selectedLayout: MediaTagFlowLayout) : (Int) -> Unit {
 
   /**
    * position indexes activity.selectedTags. The loops read the text there, so removeAt must stay
@@ -12,21 +11,21 @@ class TagRemoveAction(private val primaryTags: Ref.ObjectRef<List<MediaTag>>, pr
   override fun invoke(position: Int) {
     // Tags with the removed text are deselected in both lists, so the pickers show them as
     // available again.
-    if (primaryTags.element.isNotEmpty()) {
-      for (tag in primaryTags.element) {
+    if (primaryTags.value.isNotEmpty()) {
+      for (tag in primaryTags.value) {
         if (tag.text == activity.selectedTags[position]) {
           tag.isSelected = false
         }
       }
-      ((activity.viewBinding.primaryTagLayout.adapter) as MediaAddTagAdapter).setData(primaryTags.element)
+      ((activity.viewBinding.primaryTagLayout.adapter) as MediaAddTagAdapter).setData(primaryTags.value)
     }
-    if (secondaryTags.element.isNotEmpty()) {
-      for (tag in secondaryTags.element) {
+    if (secondaryTags.value.isNotEmpty()) {
+      for (tag in secondaryTags.value) {
         if (tag.text == activity.selectedTags[position]) {
           tag.isSelected = false
         }
       }
-      ((activity.viewBinding.secondaryTagLayout.adapter) as MediaAddTagAdapter).setData(secondaryTags.element)
+      ((activity.viewBinding.secondaryTagLayout.adapter) as MediaAddTagAdapter).setData(secondaryTags.value)
     }
     activity.selectedTags.removeAt(position)
     ((selectedLayout.adapter) as MediaSelectedTagAdapter).setTags(activity.selectedTags)

@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bottom sheet with one text field that hands the entered text to the caller's callback when the
@@ -26,7 +27,7 @@ public final class TextEditDialog extends BaseBottomSheet {
         public String title = "";
         public String confirmText = "确定";
         public String text = "";
-        public SingleArgFunction<? super String, Unit> onConfirm;
+        public Function1<? super String, Unit> onConfirm;
         /**
          * A value of zero or less, including the default -1, installs no length filter, so input
          * length is unlimited.
@@ -182,7 +183,7 @@ public final class TextEditDialog extends BaseBottomSheet {
      */
     @Override
     public void onDoneClick() {
-        SingleArgFunction onConfirm = this.args.onConfirm;
+        Function1 onConfirm = this.args.onConfirm;
         if (onConfirm != null) {
             GrowthLogFileHolder binding = this.viewBinding;
             if (binding == null) {

@@ -6,14 +6,15 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
 
-public final class TicketBindingConfirmAction extends Lambda implements ResultSupplier {
+public final class TicketBindingConfirmAction extends Lambda implements Function0 {
     public final String childId;
     public final UploadPrivilegesChecker binder;
     public final VipTicketResp ticket;
-    public final ResultSupplier<Unit> onConfirmed;
+    public final Function0<Unit> onConfirmed;
 
-    public TicketBindingConfirmAction(String childId, UploadPrivilegesChecker binder, VipTicketResp ticket, ResultSupplier<Unit> onConfirmed) {
+    public TicketBindingConfirmAction(String childId, UploadPrivilegesChecker binder, VipTicketResp ticket, Function0<Unit> onConfirmed) {
         super(0);
         this.childId = childId;
         this.binder = binder;

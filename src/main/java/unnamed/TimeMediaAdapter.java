@@ -24,6 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each item's media fill the child slots of one MediaItemView. Tapping a slot opens the preview
@@ -131,7 +132,7 @@ public final class TimeMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Flattens the media of all items in order, so the preview index counts across items
         // rather than within the tapped one.
-        final class OpenPreviewAction extends Lambda implements SingleArgFunction {
+        final class OpenPreviewAction extends Lambda implements Function1 {
 
             @Override
             public Object invoke(Object obj) {
@@ -217,17 +218,17 @@ public final class TimeMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public final CoroutineScope scope;
         public final MediaItemView containerView;
-        public final SingleArgFunction<Media, Unit> onMediaClick;
+        public final Function1<Media, Unit> onMediaClick;
         public final List<Drawable> placeholders;
         public final FadeTransition fadeTransition;
 
         public MediaViewHolder(CoroutineScope coroutineScope,
                                MediaItemView containerView,
-                               SingleArgFunction<? super Media, Unit> onMediaClick) {
+                               Function1<? super Media, Unit> onMediaClick) {
             super(containerView);
             this.scope = coroutineScope;
             this.containerView = containerView;
-            this.onMediaClick = (SingleArgFunction<Media, Unit>) onMediaClick;
+            this.onMediaClick = (Function1<Media, Unit>) onMediaClick;
             // These are three separately mutated drawables, so a state change on one slot's
             // placeholder does not reach the others.
             this.placeholders = MapBuilder.listOf(

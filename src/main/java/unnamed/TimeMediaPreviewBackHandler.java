@@ -4,11 +4,12 @@ import android.view.View;
 
 import com.netease.boo.ui.TimeMediaPreviewActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One-argument function that runs the held activity's back handling for any View it receives.
  */
-public final class TimeMediaPreviewBackHandler extends Lambda implements SingleArgFunction {
+public final class TimeMediaPreviewBackHandler extends Lambda implements Function1 {
 
     public final TimeMediaPreviewActivity activity;
 

@@ -19,6 +19,7 @@ import com.netease.qin.R;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Grid adapter that shows every theme and then one load-more footer. When isEmpty is set, it shows
@@ -234,7 +235,7 @@ public final class TimeThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             final LoadMoreBinding inflate3 = LoadMoreBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
             final TextView textView = (TextView)inflate3.hintTextView;
             Intrinsics.checkNotNullExpressionValue((Object)textView, "viewBinding.hintTextView");
-            final class LoadMoreClickAction extends LambdaBase implements SingleArgFunction {
+            final class LoadMoreClickAction extends LambdaBase implements Function1 {
                 LoadMoreClickAction() {
                     super(1);
                 }
@@ -314,7 +315,7 @@ public final class TimeThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ViewExtensionsKt.setClickActionWithDefaults$default((View)params, false, new FeedbackClickAction(params), 1);
         }
 
-        private final class FeedbackClickAction extends LambdaBase implements SingleArgFunction {
+        private final class FeedbackClickAction extends LambdaBase implements Function1 {
             private final TextView titleView;
 
             FeedbackClickAction(final TextView titleView) {
@@ -367,7 +368,7 @@ public final class TimeThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ViewExtensionsKt.setClickActionWithDefaults$default((View)root, false, new ThemeClickAction(), 1);
         }
 
-        private final class ThemeClickAction extends LambdaBase implements SingleArgFunction {
+        private final class ThemeClickAction extends LambdaBase implements Function1 {
             ThemeClickAction() {
                 super(1);
             }

@@ -9,8 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class TimeThemeClickListener extends Lambda implements SingleArgFunction {
+public final class TimeThemeClickListener extends Lambda implements Function1 {
     public final MainActivity activity;
 
     public TimeThemeClickListener(MainActivity activity) {

@@ -2,8 +2,10 @@ package unnamed;
 
 import android.view.View;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
-public final class ToolbarDismissAction extends Lambda implements SingleArgFunction {
+public final class ToolbarDismissAction extends Lambda implements Function1 {
     public final ActionDialogFragment dialog;
 
     public ToolbarDismissAction(ActionDialogFragment actionDialogFragment) {
@@ -16,7 +18,7 @@ public final class ToolbarDismissAction extends Lambda implements SingleArgFunct
         Intrinsics.checkNotNullParameter((View) obj, "it");
         // The close callback runs before dismissInternal. A null callback skips straight to
         // dismissing.
-        ResultSupplier<Unit> closeCallback = this.dialog.onCloseCallback;
+        Function0<Unit> closeCallback = this.dialog.onCloseCallback;
         if (closeCallback != null) {
             closeCallback.invoke();
         }

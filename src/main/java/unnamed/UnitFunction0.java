@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared no-argument function that returns Unit and does nothing else.
  */
-public final class UnitFunction0 extends LambdaBase implements ResultSupplier {
+public final class UnitFunction0 extends LambdaBase implements Function0 {
     public static final UnitFunction0 INSTANCE;
 
     static {

@@ -10,6 +10,7 @@ import com.netease.qin.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Bottom sheet with an empty title and done text, a close button and a rounded background. Its
@@ -27,7 +28,7 @@ public final class UpgradeVipDialog extends BaseBottomSheet {
 
     public final BackgroundShape radiusMode = BackgroundShape.RADIUS;
 
-    public ResultSupplier<Unit> onUpgradeClick;
+    public Function0<Unit> onUpgradeClick;
 
     @Override
     public String getTitleText() {
@@ -64,7 +65,7 @@ public final class UpgradeVipDialog extends BaseBottomSheet {
         // A tap runs the optional callback and then always dismisses the sheet, even when no
         // callback is set.
         ViewExtensionsKt.setClickActionWithDefaults(upgradeVipButton, false, __ -> {
-            ResultSupplier<Unit> onUpgradeClick = this.onUpgradeClick;
+            Function0<Unit> onUpgradeClick = this.onUpgradeClick;
             if (onUpgradeClick != null) {
                 onUpgradeClick.invoke();
             }

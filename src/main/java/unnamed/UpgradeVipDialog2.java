@@ -11,6 +11,8 @@ import com.netease.qin.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Bottom sheet offering a VIP upgrade for the recycle bin. The button runs upgradeCallback and
@@ -24,7 +26,7 @@ public final class UpgradeVipDialog2 extends BaseBottomSheet {
      */
     public Map<Integer, View> viewCache38 = new LinkedHashMap<>();
 
-    public ResultSupplier<Unit> upgradeCallback;
+    public Function0<Unit> upgradeCallback;
 
     public final String titleText = "";
 
@@ -75,12 +77,12 @@ public final class UpgradeVipDialog2 extends BaseBottomSheet {
         Button upgradeVipButton = (Button) viewBinding.secondView;
         KotlinIntrinsics.checkNotNullExpressionValue(upgradeVipButton, "viewBinding.upgradeVipButton");
 
-        final class UpgradeClickAction extends KotlinLambda implements SingleArgFunction {
+        final class UpgradeClickAction extends KotlinLambda implements Function1 {
             @Override
             public Object invoke(Object arg) {
                 View it = (View) arg;
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
-                ResultSupplier<Unit> upgradeVipCallback = upgradeCallback;
+                Function0<Unit> upgradeVipCallback = upgradeCallback;
                 if (upgradeVipCallback != null) {
                     Unit result = upgradeVipCallback.invoke();
                 }

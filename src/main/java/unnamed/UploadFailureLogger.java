@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Writes a message to the debug log and to the upload log.
  */
-public final class UploadFailureLogger extends Lambda<Unit> implements SingleArgFunction<String, Unit> {
+public final class UploadFailureLogger extends Lambda<Unit> implements Function1<String, Unit> {
   public final LogBufferWriter uploader;
 
   public UploadFailureLogger(LogBufferWriter uploader, String tag) {

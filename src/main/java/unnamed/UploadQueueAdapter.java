@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Rows are rebuilt from queue on every bind. updateItemState replaces an entry rather than
@@ -45,7 +46,7 @@ public final class UploadQueueAdapter extends RecyclerView.Adapter<UploadQueueAd
             this.itemView = view;
             ImageView imageView = (ImageView) view.findViewById(ViewIds2.cancelUploadMediaImageView);
             Intrinsics.checkNotNullExpressionValue(imageView, "cancelUploadMediaImageView");
-            final class CancelClickLambda extends Lambda implements SingleArgFunction {
+            final class CancelClickLambda extends Lambda implements Function1 {
                 public CancelClickLambda() {
                     super(1);
                 }
@@ -62,7 +63,7 @@ public final class UploadQueueAdapter extends RecyclerView.Adapter<UploadQueueAd
 
             ImageView imageView2 = (ImageView) view.findViewById(ViewIds2.uploadStateImageView);
             Intrinsics.checkNotNullExpressionValue(imageView2, "uploadStateImageView");
-            final class StateClickLambda extends Lambda implements SingleArgFunction {
+            final class StateClickLambda extends Lambda implements Function1 {
                 public StateClickLambda() {
                     super(1);
                 }

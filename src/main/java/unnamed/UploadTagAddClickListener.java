@@ -9,8 +9,9 @@ import java.util.List;
 
 import okio.Buffer;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class UploadTagAddClickListener extends Lambda implements SingleArgFunction {
+public final class UploadTagAddClickListener extends Lambda implements Function1 {
     public final UploadTagViewHolder owner;
     public final int requestCode;
     public final UploadTagListItem selectedTagsHolder;

@@ -2,19 +2,20 @@ package unnamed;
 
 import android.net.Uri;
 import android.view.View;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One-shot layout listener. It runs callback only if the holder still shows the same uri.
  */
 public final class UriMatchLayoutListener implements View.OnLayoutChangeListener {
 
-    public final ResultSupplier callback;
+    public final Function0 callback;
 
     public final MediaViewHolder3 host;
 
     public final Uri uri;
 
-    public UriMatchLayoutListener(Uri uri, MediaViewHolder3 mediaViewHolder, ResultSupplier resultSupplier) {
+    public UriMatchLayoutListener(Uri uri, MediaViewHolder3 mediaViewHolder, Function0 resultSupplier) {
         this.uri = uri;
         this.host = mediaViewHolder;
         this.callback = resultSupplier;

@@ -6,8 +6,9 @@ import android.widget.TextView;
 import com.netease.boo.ui.AboutPeekabooActivity;
 import com.netease.boo.ui.LicenseActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class UserAgreementClickAction extends Lambda implements SingleArgFunction {
+public final class UserAgreementClickAction extends Lambda implements Function1 {
 	public final AboutPeekabooActivity activity;
 
     public UserAgreementClickAction(AboutPeekabooActivity aboutPeekabooActivity) {

@@ -7,11 +7,12 @@ import com.netease.boo.model.User;
 import com.netease.boo.ui.UserInfoActivity;
 import com.netease.boo.ui.UserNameEditorActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Opens the name editor prefilled with the current nickname.
  */
-public final class UserNameEditAction extends Lambda implements SingleArgFunction {
+public final class UserNameEditAction extends Lambda implements Function1 {
     public final UserInfoActivity activity;
     public final User user;
 

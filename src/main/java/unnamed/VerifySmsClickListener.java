@@ -5,11 +5,12 @@ import android.widget.TextView;
 
 import com.netease.boo.ui.login.SmsUplinkActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler for the SMS verify button.
  */
-public final class VerifySmsClickListener extends Lambda implements SingleArgFunction {
+public final class VerifySmsClickListener extends Lambda implements Function1 {
     public final SmsUplinkActivity activity;
 
     public final String phoneNumber;

@@ -2,8 +2,9 @@ package unnamed;
 
 import com.netease.boo.repository.CompressedVideoRepository.VideoCompressionTask;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class VideoCompressLogger extends Lambda implements SingleArgFunction {
+public final class VideoCompressLogger extends Lambda implements Function1 {
     public final VideoCompressionTask host;
 
     public VideoCompressLogger(VideoCompressionTask videoCompressionTask, String str) {

@@ -6,11 +6,12 @@ import com.netease.boo.model.Child;
 import com.netease.boo.model.MediaType;
 import com.netease.boo.ui.MainActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler that switches the main album to videos only.
  */
-public final class VideoEntryClickAction extends Lambda implements SingleArgFunction {
+public final class VideoEntryClickAction extends Lambda implements Function1 {
     public final MainActivity activity;
 
     public VideoEntryClickAction(MainActivity mainActivity) {

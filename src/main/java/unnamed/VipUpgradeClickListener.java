@@ -4,11 +4,12 @@ import android.view.View;
 
 import com.netease.boo.ui.RecycleBinActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One-argument click handler that opens the upgrade dialog over the recycle bin.
  */
-public final class VipUpgradeClickListener extends LambdaBase implements SingleArgFunction {
+public final class VipUpgradeClickListener extends LambdaBase implements Function1 {
     public final RecycleBinActivity activity;
 
     public VipUpgradeClickListener(RecycleBinActivity recycleBinActivity) {

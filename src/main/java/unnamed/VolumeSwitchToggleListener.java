@@ -5,12 +5,13 @@ import android.widget.Switch;
 
 import com.netease.boo.ui.SettingActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler that sets the volume-management switch to the opposite of its current checked
  * state.
  */
-public final class VolumeSwitchToggleListener extends Lambda implements SingleArgFunction {
+public final class VolumeSwitchToggleListener extends Lambda implements Function1 {
     public final SettingActivity activity;
     @Override
     public Object invoke(Object it) {

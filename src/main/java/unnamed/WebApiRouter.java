@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.regex.Pattern;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Routes a web page's API request to the handler for its domain. Only "vip", "feedback" and
@@ -80,7 +81,7 @@ public final class WebApiRouter {
         });
     }
 
-    public final boolean dispatch(WebApiRequest request, String url, SingleArgFunction<? super ApiResponse, Unit> callback) {
+    public final boolean dispatch(WebApiRequest request, String url, Function1<? super ApiResponse, Unit> callback) {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(callback, "callback");
         String requestApi = request.api;
@@ -162,7 +163,7 @@ public final class WebApiRouter {
                 }
                 // An api with no registered handler yields ApiStatus.NOT_FOUND, which is still
                 // reported through the callback.
-                SingleArgFunction<String, ApiStatus> handler = feedbackService.handlers.get(api);
+                Function1<String, ApiStatus> handler = feedbackService.handlers.get(api);
                 ApiStatus feedbackReps;
                 if (handler == null) {
                     feedbackReps = ApiStatus.NOT_FOUND;

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Supplier behind InstallIdStore.databaseLazy. It runs once, on first use, and opens the shared
  * helper's writable database.
  */
-public final class WritableDbProvider extends Lambda implements ResultSupplier {
+public final class WritableDbProvider extends Lambda implements Function0 {
     public static final WritableDbProvider INSTANCE = new WritableDbProvider();
 
     public WritableDbProvider() {

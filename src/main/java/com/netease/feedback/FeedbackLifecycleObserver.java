@@ -15,7 +15,7 @@ import unnamed.PickContentContract;
 import unnamed.ContractLauncher;
 import androidx.lifecycle.LifecycleOwner;
 import unnamed.MainDispatcher;
-import unnamed.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 import unnamed.CoroutineDispatcher3;
 import unnamed.AppUtils2;
 
@@ -28,7 +28,7 @@ public final class FeedbackLifecycleObserver implements LifecycleEventObserver {
      * Stays null until ON_CREATE arrives, and is replaced on each later ON_CREATE.
      */
     public ContractLauncher<String> pickLauncher;
-    public SingleArgFunction<? super Uri, Unit> onUriPicked;
+    public Function1<? super Uri, Unit> onUriPicked;
     public final ActivityResultRegistry registry;
     public final CoroutineScope scope;
 

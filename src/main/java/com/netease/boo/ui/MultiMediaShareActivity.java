@@ -53,7 +53,7 @@ import unnamed.MediaUtil;
 import unnamed.MoreButtonClickListener;
 import unnamed.MultiMediaShareBinding;
 import unnamed.MutableHolder;
-import unnamed.ResultSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.ShareMediasSuspend;
 import unnamed.SharePosterClickListener;
 import unnamed.ShareQQClickListener;
@@ -311,7 +311,7 @@ final public class MultiMediaShareActivity extends LockCheckActivity {
         }
     }
 
-    public final class MediaIndexProvider extends Lambda implements ResultSupplier {
+    public final class MediaIndexProvider extends Lambda implements Function0 {
 
         public MediaIndexProvider() {
             super(0);
@@ -323,7 +323,7 @@ final public class MultiMediaShareActivity extends LockCheckActivity {
         }
     }
 
-    public final class ViewBindingInflater extends Lambda implements ResultSupplier {
+    public final class ViewBindingInflater extends Lambda implements Function0 {
 
         public ViewBindingInflater() {
             super(0);
@@ -386,7 +386,7 @@ final public class MultiMediaShareActivity extends LockCheckActivity {
         }
     }
 
-    public final class MediaTypeProvider extends Lambda implements ResultSupplier {
+    public final class MediaTypeProvider extends Lambda implements Function0 {
 
         public MediaTypeProvider() {
             super(0);
@@ -418,7 +418,7 @@ final public class MultiMediaShareActivity extends LockCheckActivity {
         }
     }
 
-    public final class FromPageProvider extends Lambda implements ResultSupplier {
+    public final class FromPageProvider extends Lambda implements Function0 {
 
         public FromPageProvider() {
             super(0);

@@ -23,7 +23,7 @@ import unnamed.Intrinsics;
 import unnamed.Lambda;
 import unnamed.LockCheckActivity;
 import unnamed.PushClickEvent;
-import unnamed.ResultSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.SplashScreenRepository;
 import unnamed.StringUtils4;
 import unnamed.ViewExtensionsKt;
@@ -193,7 +193,7 @@ final public class OneTimeNotificationActivity extends LockCheckActivity {
         }
     }
 
-    public final class SplashFinishedCallback extends Lambda implements ResultSupplier {
+    public final class SplashFinishedCallback extends Lambda implements Function0 {
 
         public SplashFinishedCallback() {
             super(0);

@@ -2,10 +2,10 @@ package com.netease.boo.ui;
 
 import kotlin.Unit;
 import unnamed.Lambda;
-import unnamed.ResultSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.SplashScreenRepository;
 
-public final class SplashDismissAction extends Lambda implements ResultSupplier {
+public final class SplashDismissAction extends Lambda implements Function0 {
     public static final SplashDismissAction INSTANCE = new SplashDismissAction();
 
     public SplashDismissAction() {

@@ -26,7 +26,7 @@ import unnamed.JsonConverter;
 import kotlin.Unit;
 import unnamed.LockCheckActivity;
 import unnamed.PermissionUtils;
-import unnamed.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 import unnamed.StringUtils4;
 import unnamed.UploadSource;
 import unnamed.ViewExtensionsKt;
@@ -98,7 +98,7 @@ public final class UploadGuideActivity extends LockCheckActivity {
 
 		TextView skipUploadGuideTextView = (TextView) findCachedView(ViewIds2.skipUploadGuideTextView);
 		ViewExtensionsKt.applyTextStroke(skipUploadGuideTextView);
-		ViewExtensionsKt.setClickActionWithDefaults(skipUploadGuideTextView, false, new SingleArgFunction() {
+		ViewExtensionsKt.setClickActionWithDefaults(skipUploadGuideTextView, false, new Function1() {
 			@Override
 			public Object invoke(Object o) {
 				View it = (View) o;
@@ -109,7 +109,7 @@ public final class UploadGuideActivity extends LockCheckActivity {
 
 		Button toUploadAlbumButton = (Button) findCachedView(ViewIds2.toUploadAlbumButton);
 		ViewExtensionsKt.applyTextStroke(toUploadAlbumButton);
-		ViewExtensionsKt.setClickActionWithDefaults(toUploadAlbumButton, false, new SingleArgFunction() {
+		ViewExtensionsKt.setClickActionWithDefaults(toUploadAlbumButton, false, new Function1() {
 			@Override
 			public Object invoke(Object o) {
 				View it = (View) o;
@@ -131,7 +131,7 @@ public final class UploadGuideActivity extends LockCheckActivity {
 
 		Button toCreateAlbumButton = (Button) findCachedView(ViewIds2.toCreateAlbumButton);
 		ViewExtensionsKt.applyTextStroke(toCreateAlbumButton);
-		ViewExtensionsKt.setClickActionWithDefaults(toCreateAlbumButton, false, new SingleArgFunction() {
+		ViewExtensionsKt.setClickActionWithDefaults(toCreateAlbumButton, false, new Function1() {
 			@Override
 			public Object invoke(Object o) {
 				View it = (View) o;

@@ -2,12 +2,12 @@ package com.netease.boo.ui.growthRecord;
 
 import kotlin.Unit;
 import unnamed.Lambda;
-import unnamed.ResultSupplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument function that does nothing; share INSTANCE instead of creating new ones.
  */
-public final class NoOpFunction extends Lambda implements ResultSupplier {
+public final class NoOpFunction extends Lambda implements Function0 {
 	public static final NoOpFunction INSTANCE = new NoOpFunction();
 
 	@Override

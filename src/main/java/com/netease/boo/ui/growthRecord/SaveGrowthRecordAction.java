@@ -8,14 +8,14 @@ import java.util.Objects;
 import unnamed.CoroutineKt;
 import kotlin.Unit;
 import unnamed.Lambda;
-import unnamed.ResultSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.SubmitGrowthRecordCoroutine;
 
 /**
  * Holds the form values. invoke builds the request and submits it in a coroutine scoped to
  * scopeActivity.
  */
-public final class SaveGrowthRecordAction extends Lambda implements ResultSupplier {
+public final class SaveGrowthRecordAction extends Lambda implements Function0 {
 	public final Child child;
 	public final long recordTime;
 	public final String height;

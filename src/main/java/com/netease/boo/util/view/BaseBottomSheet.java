@@ -23,7 +23,7 @@ import kotlin.Unit;
 import unnamed.Lambda;
 import unnamed.LayoutAwareSheet;
 import unnamed.LoadingBottomSheetDialog;
-import unnamed.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 import unnamed.UnmatchedWhenBranchException;
 import unnamed.ViewExtensionsKt;
 import unnamed.ViewIds2;
@@ -150,12 +150,12 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
 			imageView.setImageResource(R.drawable.icon_arrow_grey_16_left);
 			break;
 		}
-		ViewExtensionsKt.setClickActionWithDefaults((View)imageView, false, (SingleArgFunction)(new NavigationClickAction()), 1);
+		ViewExtensionsKt.setClickActionWithDefaults((View)imageView, false, (Function1)(new NavigationClickAction()), 1);
 		setTitleText(getTitleText());
 		setDoneButtonText(getDoneText());
 		Button button = (Button)findCachedView(ViewIds2.dialogDoneButton);
 		Intrinsics.checkNotNullExpressionValue(button, "dialogDoneButton");
-		ViewExtensionsKt.setClickActionWithDefaults((View)button, false, (SingleArgFunction)(new DoneClickAction()), 1);
+		ViewExtensionsKt.setClickActionWithDefaults((View)button, false, (Function1)(new DoneClickAction()), 1);
 		FrameLayout frameLayout = (FrameLayout)findCachedView(ViewIds2.dialogContent);
 		// With a non-null root, View.inflate attaches the layout and returns the root. contentView
 		// is therefore the dialogContent frame itself, not the inflated layout.
@@ -193,7 +193,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
 
 	public void onNavigationClick() {}
 
-	private final class NavigationClickAction extends Lambda implements SingleArgFunction {
+	private final class NavigationClickAction extends Lambda implements Function1 {
 
 		NavigationClickAction() {
 			super(1);
@@ -209,7 +209,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
 		}
 	}
 
-	private final class DoneClickAction extends Lambda implements SingleArgFunction {
+	private final class DoneClickAction extends Lambda implements Function1 {
 
 		DoneClickAction() {
 			super(1);

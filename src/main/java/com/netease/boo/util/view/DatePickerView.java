@@ -12,7 +12,7 @@ import unnamed.DatePickerChangeHandler3;
 import unnamed.FadingDateRecyclerView;
 import kotlin.ranges.IntRange;
 import kotlin.Unit;
-import unnamed.ResultSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.SerializableBoolean;
 
 /**
@@ -48,7 +48,7 @@ public final class DatePickerView extends LinearLayout {
 
     public int minDay = 1;
 
-    public ResultSupplier<Unit> dateChangeListener;
+    public Function0<Unit> dateChangeListener;
 
     public DatePickerView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -180,7 +180,7 @@ public final class DatePickerView extends LinearLayout {
         return yearPicker.getCenterPosition();
     }
 
-    public final void setDateChangeListener(ResultSupplier<Unit> listener) {
+    public final void setDateChangeListener(Function0<Unit> listener) {
         this.dateChangeListener = listener;
     }
 
@@ -219,7 +219,7 @@ public final class DatePickerView extends LinearLayout {
             datePickerView.selectedYear = datePickerView.getYear();
             datePickerView.selectedMonth = datePickerView.getMonth();
             datePickerView.selectedDay = datePickerView.getDayOfMonth();
-            ResultSupplier<Unit> resultSupplier = datePickerView.dateChangeListener;
+            Function0<Unit> resultSupplier = datePickerView.dateChangeListener;
             if (resultSupplier == null) {
                 return;
             }

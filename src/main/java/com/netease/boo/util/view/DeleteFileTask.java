@@ -6,19 +6,19 @@ import unnamed.AnalyticsEvent2;
 import kotlin.Unit;
 import unnamed.Lambda;
 import unnamed.ResultKt;
-import unnamed.ResultSupplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Records an analytics event, deletes the file, and then calls onComplete if it is non-null. The
  * callback always runs after the deletion.
  */
-public final class DeleteFileTask extends Lambda implements ResultSupplier {
+public final class DeleteFileTask extends Lambda implements Function0 {
 
 	public final File file;
 
-	public final ResultSupplier<Unit> onComplete;
+	public final Function0<Unit> onComplete;
 
-	public DeleteFileTask(File file, ResultSupplier<Unit> onComplete) {
+	public DeleteFileTask(File file, Function0<Unit> onComplete) {
 		super(0);
 		this.file = file;
 		this.onComplete = onComplete;
@@ -28,7 +28,7 @@ public final class DeleteFileTask extends Lambda implements ResultSupplier {
 	public Object invoke() {
 		(new AnalyticsEvent2(12, null)).track();
 		ResultKt.deleteFile(this.file);
-		ResultSupplier<Unit> resultSupplier = this.onComplete;
+		Function0<Unit> resultSupplier = this.onComplete;
 		if (resultSupplier != null)
 			resultSupplier.invoke();
 		return Unit.INSTANCE;

@@ -25,7 +25,7 @@ import kotlin.LazyKt;
 import unnamed.LockCheckActivity;
 import unnamed.OutlineProviders;
 import unnamed.ParamChecks;
-import unnamed.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 import unnamed.StyleableIds;
 import unnamed.TitleViewLambda;
 import unnamed.ViewCompat;
@@ -139,19 +139,19 @@ public final class ToolbarView extends ConstraintLayout {
 		case 2:
 			getDrawerIcon().setImageResource(R.drawable.icon_close_gray_24);
 			getDrawerIcon().setBackground(ViewExtensionsKt.getDrawableCompat(this, R.drawable.bg_clickable_unbounded_on_light, null, 2));
-			ViewExtensionsKt.setClickActionWithDefaults((View)getDrawerIcon(), false, (SingleArgFunction)(new FinishActivityOnClick()), 1);
+			ViewExtensionsKt.setClickActionWithDefaults((View)getDrawerIcon(), false, (Function1)(new FinishActivityOnClick()), 1);
 			ViewExtensionsKt.fadeInWithDefaults$default((View)getDrawerIcon(), 0.0F, 1);
 			return;
 		case 1:
 			getDrawerIcon().setImageResource(R.drawable.icon_arrow_gray_24_left);
 			getDrawerIcon().setBackground(ViewExtensionsKt.getDrawableCompat(this, R.drawable.bg_clickable_unbounded_on_light, null, 2));
-			ViewExtensionsKt.setClickActionWithDefaults((View)getDrawerIcon(), false, (SingleArgFunction)(new FinishActivityOnClick()), 1);
+			ViewExtensionsKt.setClickActionWithDefaults((View)getDrawerIcon(), false, (Function1)(new FinishActivityOnClick()), 1);
 			ViewExtensionsKt.fadeInWithDefaults$default((View)getDrawerIcon(), 0.0F, 1);
 			return;
 		case 3:
 			getDrawerIcon().setImageResource(R.drawable.icon_arrow_white_24_left);
 			getDrawerIcon().setBackground(ViewExtensionsKt.getDrawableCompat(this, R.drawable.bg_clickable_unbounded_on_light, null, 2));
-			ViewExtensionsKt.setClickActionWithDefaults((View)getDrawerIcon(), false, (SingleArgFunction)(new FinishActivityOnClick()), 1);
+			ViewExtensionsKt.setClickActionWithDefaults((View)getDrawerIcon(), false, (Function1)(new FinishActivityOnClick()), 1);
 			ViewExtensionsKt.fadeInWithDefaults$default((View)getDrawerIcon(), 0.0F, 1);
 			return;
 		}
@@ -177,7 +177,7 @@ public final class ToolbarView extends ConstraintLayout {
 	}
 
 	// Cancels and finishes the hosting activity when the drawer icon is clicked
-	private final class FinishActivityOnClick extends Lambda implements SingleArgFunction {
+	private final class FinishActivityOnClick extends Lambda implements Function1 {
 
 		FinishActivityOnClick() {
 			super(1);
