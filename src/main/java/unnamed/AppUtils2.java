@@ -316,4 +316,9 @@ public class AppUtils2
         // lets callers write "throw".
         throw (T) thrown;
     }
+
+    /** androidx.viewbinding.ViewBindings.findChildViewById, which callers reach through this class. */
+    public static <T extends android.view.View> T findChildViewById(android.view.View rootView, int id) {
+        return androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+    }
 }

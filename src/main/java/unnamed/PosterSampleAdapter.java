@@ -41,7 +41,7 @@ public final class PosterSampleAdapter extends RecyclerView.Adapter<RecyclerView
         String url = urls.get(position);
         Intrinsics.e(url, "url");
         Context context = ((ConstraintLayout) viewHolder.binding.root).getContext();
-        RequestBuilder request = ((GlideRequests) AppUtils5.getRequestManager(context)).newRequest();
+        RequestBuilder request = ((GlideRequests) AppUtils2.getRequestManager(context)).newRequest();
         request.load(url);
         GlideRequestBuilder glideRequest = (GlideRequestBuilder) request;
         ImageTransformation[] transformations = new ImageTransformation[2];
@@ -64,7 +64,7 @@ public final class PosterSampleAdapter extends RecyclerView.Adapter<RecyclerView
         // Not attached to the parent here because RecyclerView adds item views itself.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_time_poster_sample_image, parent, false);
-        ImageView posterImageView = (ImageView) AppUtils5.findChildViewById(view, R.id.posterImageView);
+        ImageView posterImageView = (ImageView) AppUtils2.findChildViewById(view, R.id.posterImageView);
         // A layout without posterImageView fails at once with the resource name, rather than later
         // at bind.
         if (posterImageView == null) {

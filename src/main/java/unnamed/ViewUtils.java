@@ -77,4 +77,9 @@ public final class ViewUtils {
         // Same mask rule as the Context overload.
         showToast(fragment, msg, (mask & 2) != 0 ? 0 : duration);
     }
+
+    /** androidx.viewbinding.ViewBindings.findChildViewById, which callers reach through this class. */
+    public static <T extends android.view.View> T findChildViewById(android.view.View rootView, int id) {
+        return androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+    }
 }
