@@ -34,6 +34,7 @@ import kotlinx.coroutines.coroutineScope
 import java.io.File
 import kotlin.math.max
 import kotlin.math.min
+import com.bumptech.glide.Glide
 
 class MediaPreviewFragment2 : MediaInfoPreviewFragment() {
 
@@ -294,7 +295,7 @@ class MediaPreviewFragment2 : MediaInfoPreviewFragment() {
 
                 // The 480 px thumbnail shows at once while the full-size file downloads in
                 // loadImage.
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load(MediaUtil.buildThumbnailUrl(media, 480, "2"))
                         .into(getCachedView(ViewIds.lowResImageView) as ImageView)
 
@@ -376,7 +377,7 @@ class MediaPreviewFragment2 : MediaInfoPreviewFragment() {
                 (getCachedView(ViewIds.loadingView) as LoadingView?)?.hideLoading()
                 (getCachedView(ViewIds.loadingView) as LoadingView?)?.setOnRetryListener(PlaybackTask2(this, 1))
 
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load(MediaUtil.buildThumbnailUrl(media, 480, "2"))
                         .into(getCachedView(ViewIds.coverImageView) as ImageView)
 
@@ -398,7 +399,7 @@ class MediaPreviewFragment2 : MediaInfoPreviewFragment() {
 
         val address = MediaUtil.buildThumbnailUrl(media, null, "2")
 
-        ImageLoader.with(this)
+        Glide.with(this)
             .download(address)
             .dontTransform()
             .into(object : DownloadTarget<File>() {

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.netease.boo.util.glide.GlideRequestBuilder
 import com.netease.qin.R
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.RequestManager
 
 /**
  * @property DEFAULT_FLAG Default constant flag
@@ -168,13 +169,13 @@ class MessageDialogFragment : BottomDialogFragment() {
             // circle crop.
             imageModel?.let {
                 if (transformation != null) {
-                    val requestBuilder = (com.bumptech.glide.Glide.with(requireContext()) as GlideRequestManager).n()
+                    val requestBuilder = (com.bumptech.glide.Glide.with(requireContext()) as RequestManager).n()
                     requestBuilder.K = it
                     requestBuilder.M = true
                     (requestBuilder.I(MultiTransformation(transformation!!, CircleCropTransformation()), true) as GlideRequestBuilder)
                         .S(findCachedView(R.id.embedImageView) as ImageView)
                 } else {
-                    val requestBuilder = (com.bumptech.glide.Glide.with(requireContext()) as GlideRequestManager).n()
+                    val requestBuilder = (com.bumptech.glide.Glide.with(requireContext()) as RequestManager).n()
                     requestBuilder.K = it
                     requestBuilder.M = true
                     (requestBuilder.B(DownsampleStrategy.calculateScaleFactor, CircleCropTransformation()) as GlideRequestBuilder)

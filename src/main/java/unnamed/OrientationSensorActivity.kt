@@ -57,10 +57,10 @@ abstract class OrientationSensorActivity : LockCheckActivity(), RotationObserver
         val lastY = k92()
         val offsetX = k92()
         val offsetY = k92()
-        val isMoving = j92()
-        val isPressed = j92()
-        val isFirstMove = j92()
-        isFirstMove.a = true
+        val isMoving = SerializableBoolean()
+        val isPressed = SerializableBoolean()
+        val isFirstMove = SerializableBoolean()
+        isFirstMove.value = true
         view.setOnTouchListener(
             InteractionTouchListener(
                 startX, startY, isPressed, isMoving, holder, view, isFirstMove, lastX, lastY, offsetX, offsetY

@@ -3,21 +3,21 @@ package unnamed;
 import android.view.View;
 
 /**
- * Each scroll event overwrites field a of the shared j92, so whoever holds it reads only the
+ * Each scroll event overwrites the value of the shared SerializableBoolean, so whoever holds it reads only the
  * latest top state.
  */
 public final class ScrollToTopListener implements View.OnScrollChangeListener {
-    public final j92 isScrollToTop;
+    public final SerializableBoolean isScrollToTop;
 
-    public ScrollToTopListener(j92 isScrollToTop) {
+    public ScrollToTopListener(SerializableBoolean isScrollToTop) {
         this.isScrollToTop = isScrollToTop;
     }
 
     @Override // android.view.View.OnScrollChangeListener
     public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        j92 isScrollToTop = this.isScrollToTop;
+        SerializableBoolean isScrollToTop = this.isScrollToTop;
         ei0.e(isScrollToTop, "$isScrollToTop");
         // The view counts as scrolled to the top only while its vertical offset is zero
-        isScrollToTop.a = scrollY == 0;
+        isScrollToTop.value = scrollY == 0;
     }
 }

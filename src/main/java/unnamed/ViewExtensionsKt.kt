@@ -28,6 +28,9 @@ import androidx.core.content.res.ResourcesCompat
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.CoroutineScope
 import okio.Buffer
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 
 /**
  * With the default throttle=true the action goes through ThrottledClickListener. Pass false to
@@ -289,7 +292,7 @@ fun ImageView.loadImageResource(
     isCrossFadeEnabled: Boolean = false,
     transforms: List<BitmapTransformation> = defaultTransforms
 ) {
-    var req = (Glide.with(this) as GlideRequestManager)
+    var req = (Glide.with(this) as RequestManager)
         .asDrawable()
         .load(loadRes)
     if (withCrossFade) {
@@ -317,7 +320,7 @@ fun ImageView.loadImage(
     transforms: List<BitmapTransformation> = defaultTransforms,
     listener: ImageRequestListener<Drawable>? = null
 ) {
-    var req = (Glide.with(this) as GlideRequestManager)
+    var req = (Glide.with(this) as RequestManager)
         .asDrawable()
         .load(imageUrl)
     if (withCrossFade) {
@@ -345,7 +348,7 @@ fun ImageView.loadImageUrl(
     transforms: List<BitmapTransformation> = defaultTransforms,
     listener: ImageRequestListener<Drawable>? = null
 ) {
-    var req = (Glide.with(this) as GlideRequestManager)
+    var req = (Glide.with(this) as RequestManager)
         .asDrawable()
         .load(imageUrl)
     if (withCrossFade) {
@@ -411,7 +414,7 @@ fun ImageView.loadUrlWithRadius(
         imageUrl = imageUrl,
         placeholder = placeholderDrawable,
         errorImg = errorDrawable,
-        transforms = listOf(CenterCropTransform(), RoundedCornersTransform(radiusDp)),
+        transforms = listOf(CenterCrop(), RoundedCornersTransform(radiusDp)),
         listener = listener
     )
 }
@@ -419,15 +422,15 @@ fun ImageView.loadUrlWithRadius(
 /**
  * The transforms apply in list order, a center crop and then a circle crop.
  */
-val fallbackTransforms: List<BitmapTransformation> = listOf(CenterCropTransform(), CircleCropTransformation())
-val defaultTransforms = listOf(CenterCropTransform())
+val fallbackTransforms: List<BitmapTransformation> = listOf(CenterCrop(), CircleCropTransformation())
+val defaultTransforms = listOf(CenterCrop())
 
 fun ImageView.loadImageWithRadiusDefaults(
     url: Any?,
     placeholderDrawable: Drawable? = null,
     errorDrawable: Drawable? = null,
     @Dimension radiusDp: Int,
-    transformations: List<BitmapTransformation> = listOf(CenterCropTransform(), RoundedCornersTransform(radiusDp))
+    transformations: List<BitmapTransformation> = listOf(CenterCrop(), RoundedCornersTransform(radiusDp))
 ) {
     loadImageWithTransforms(
         url = url,

@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import unnamed.ApiContract
 import unnamed.BaseApiDispatcher
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.ImageUtils
 import unnamed.JsonUtils
 import unnamed.ShareType
@@ -93,7 +93,7 @@ class ActivityApiDispatcher(contract: ApiContract) : BaseApiDispatcher(contract)
                     params.title.takeUnless { it.isBlank() } ?: return ApiResponse.FAILURE
                     params.content.takeUnless { it.isBlank() } ?: return ApiResponse.FAILURE
                     val picUrl = params.icon.takeUnless { it.isBlank() } ?: return ApiResponse.FAILURE
-                    val target = ImageLoader.with(contract.view.context).bitmapRequest()
+                    val target = Glide.with(contract.view.context).bitmapRequest()
                             .load(picUrl).into(WxShareTarget(contract, params.url, params.title, params.content, shareType))
                     target
                 }
