@@ -3,9 +3,8 @@ package unnamed;
 import android.content.Context;
 
 import com.netease.boo.core.Application;
-import kotlin.jvm.functions.Function0;
 
-public final class DatabaseHelperFactory extends Lambda implements Function0 {
+public final class DatabaseHelperFactory extends Lambda implements ResultSupplier {
     public static final DatabaseHelperFactory INSTANCE = new DatabaseHelperFactory();
 
     public DatabaseHelperFactory() {
