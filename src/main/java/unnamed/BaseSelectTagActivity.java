@@ -67,10 +67,10 @@ public abstract class BaseSelectTagActivity extends LockCheckActivity {
         String val = getIntent().getStringExtra(CHILD_IDS_KEY);
         // The extra must parse as a JSON list of strings. A null result falls back to the children
         // the user may upload to.
-        if (val != null && MoshiJson.INSTANCE.fromJson(val, com.squareup.moshi.p.f(List.class, String.class), false) != null) {
+        if (val != null && MoshiJson.INSTANCE.fromJson(val, com.squareup.moshi.Types.newParameterizedType(List.class, String.class), false) != null) {
             String stringExtra = getIntent().getStringExtra(CHILD_IDS_KEY);
             Intrinsics.c(stringExtra);
-            childIds = (List) MoshiJson.INSTANCE.fromJson(stringExtra, com.squareup.moshi.p.f(List.class, String.class), false);
+            childIds = (List) MoshiJson.INSTANCE.fromJson(stringExtra, com.squareup.moshi.Types.newParameterizedType(List.class, String.class), false);
         } else {
             List<Child> confirmedChildren = ChildrenRepository.INSTANCE.getConfirmedChildren();
             List<Child> uploadChildren = new ArrayList<Child>();

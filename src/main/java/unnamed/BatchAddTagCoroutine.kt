@@ -42,11 +42,11 @@ class BatchAddTagCoroutine(
             } else {
                 ApiFailure.Message(rawResponse.message, resp)
             }
-        } catch (e: com.squareup.moshi.k) {
+        } catch (e: com.squareup.moshi.JsonEncodingException) {
             NetworkErrorFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: IOException) {
             IoErrorFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
-        } catch (e: com.squareup.moshi.j) {
+        } catch (e: com.squareup.moshi.JsonDataException) {
             JsonErrorFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
         }
         val payload = when (result) {

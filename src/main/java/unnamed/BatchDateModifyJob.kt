@@ -54,14 +54,14 @@ class BatchDateModifyJob(
             } else {
                 ApiFailure.Http(origin.message, response)
             }
-        } catch (e: com.squareup.moshi.k) {
+        } catch (e: com.squareup.moshi.JsonEncodingException) {
             ConversionErrorResult.of(e, "Android Local: Network Error",
                 "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         } catch (e: IOException) {
             // I/O errors from the call become a network error result instead of propagating.
             NetworkErrorResult.of(e, "Android Local: Network Error",
                 "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
-        } catch (e: com.squareup.moshi.j) {
+        } catch (e: com.squareup.moshi.JsonDataException) {
             ParseErrorResult.of(e, "Android Local: Network Error",
                 "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         }

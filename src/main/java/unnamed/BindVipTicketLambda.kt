@@ -8,8 +8,8 @@ import com.netease.boo.network.response.TicketBindingResp
 import com.netease.boo.network.response.TicketType
 import com.netease.boo.network.response.VipTicketResp
 import com.squareup.moshi.Types
-import com.squareup.moshi.j
-import com.squareup.moshi.k
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
 import java.io.IOException
 import unnamed.ApiResult2.ApiNoPayload
 import unnamed.ApiResult2.ApiNotOk
@@ -52,12 +52,12 @@ class BindVipTicketLambda(private val ticket: VipTicketResp, private val host: U
                         }
                     }
                 }
-            } catch (e: k) {
+            } catch (e: JsonEncodingException) {
                 // Every exception caught here turns into an error result instead of propagating.
                 e.newErrorResult(apiErrorCode = "Android Local: Network Error", toastErrorMessage = "网络错误，请稍候再试...", cause = e)
             } catch (e: IOException) {
                 e.newErrorResult(apiErrorCode = "Android Local: Network Error", toastErrorMessage = "网络错误，请稍候再试...", cause = e)
-            } catch (e: j) {
+            } catch (e: JsonDataException) {
                 e.newErrorResult(apiErrorCode = "Android Local: Network Error", toastErrorMessage = "数据错误，请稍候再试...", cause = e)
             }
         }

@@ -17,19 +17,19 @@ import com.netease.boo.ui.CreateAlbumActivity
 import com.netease.boo.ui.CreateAlbumPickAvatarActivity
 import com.netease.boo.util.view.LoadingView
 import com.squareup.moshi.Types
-import com.squareup.moshi.j
-import com.squareup.moshi.k
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
 import java.io.IOException
 
 class ChildCreateCoroutine(private val gender: Gender, private val birthdayMillis: Long, private val activity: CreateAlbumActivity, private val childName: String, private val loadingFlag: SerializableBoolean, private val view: View) {
     suspend fun invokeSuspend() {
         val apiResult = try {
             requestChild()
-        } catch (e: k) {
+        } catch (e: JsonEncodingException) {
             ApiErrorFactory.newErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (exx: IOException) {
             ExceptionFactory.createError(exx, "Android Local: Network Error", "网络错误，请稍候再试...", exx)
-        } catch (e: j) {
+        } catch (e: JsonDataException) {
             ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
         }
         val payload: Payload<ChildCreationRespData>? = if (apiResult is ApiResult2) {

@@ -46,11 +46,11 @@ private suspend fun ForgotPwdActivity.ForgotPwdVerifyCoroutine(
             body == null || code == 204 || code == 205 -> ApiResult.ApiNoPayload(raw.message(), resp)
             else -> OkResponse("ok", raw.message(), body, resp)
         }
-    } catch (e: com.squareup.moshi.k) {
+    } catch (e: com.squareup.moshi.JsonEncodingException) {
         ApiErrorFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: IOException) {
         ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
-    } catch (e: com.squareup.moshi.j) {
+    } catch (e: com.squareup.moshi.JsonDataException) {
         ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
     }
 

@@ -43,11 +43,11 @@ suspend fun InviteMemberActivity.loadMemberItems(child: Child) {
         } else {
             ErrorResult.HttpFailure(raw.message, response)
         }
-    } catch (e: com.squareup.moshi.k) {
+    } catch (e: com.squareup.moshi.JsonEncodingException) {
         JsonErrorResults.of(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: IOException) {
         NetworkErrorResults.of(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
-    } catch (e: com.squareup.moshi.j) {
+    } catch (e: com.squareup.moshi.JsonDataException) {
         DataErrorResults.of(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
     }
     val payload = when (result) {

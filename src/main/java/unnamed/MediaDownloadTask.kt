@@ -64,7 +64,7 @@ open class MediaDownloadTask(
                     } ?: ApiFailure.ApiNoPayload(response.head.message, response)
                 }
             }
-        } catch (e: com.squareup.moshi.k) {
+        } catch (e: com.squareup.moshi.JsonEncodingException) {
             createApiError(
                 e, "Android Local: Network Error",
                 "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
@@ -74,7 +74,7 @@ open class MediaDownloadTask(
                 e, "Android Local: Network Error",
                 "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
             )
-        } catch (e: com.squareup.moshi.j) {
+        } catch (e: com.squareup.moshi.JsonDataException) {
             createDataError(
                 e, "Android Local: Network Error",
                 "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e

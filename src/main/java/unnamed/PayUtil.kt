@@ -63,11 +63,11 @@ object PayUtil {
         } else {
           ApiResult.Failure(resp.message(), resp)
         }
-      } catch (e: com.squareup.moshi.k) {
+      } catch (e: com.squareup.moshi.JsonEncodingException) {
         parseErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
       } catch (e: IOException) {
         networkErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
-      } catch (e: com.squareup.moshi.j) {
+      } catch (e: com.squareup.moshi.JsonDataException) {
         dataErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
       }
 

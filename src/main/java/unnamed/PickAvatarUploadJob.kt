@@ -69,11 +69,11 @@ internal class PickAvatarUploadJob(
                 } else {
                     ApiFailure.Generic(raw.message, response)
                 }
-            } catch (e: com.squareup.moshi.k) {
+            } catch (e: com.squareup.moshi.JsonEncodingException) {
                 JsonErrorResults.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
             } catch (e: IOException) {
                 NetworkErrorResults.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
-            } catch (e: com.squareup.moshi.j) {
+            } catch (e: com.squareup.moshi.JsonDataException) {
                 DataErrorResults.create(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
             }
 
@@ -117,11 +117,11 @@ internal class PickAvatarUploadJob(
                 } else {
                     ApiFailure.Generic(raw.message, response)
                 }
-            } catch (e: com.squareup.moshi.k) {
+            } catch (e: com.squareup.moshi.JsonEncodingException) {
                 JsonErrorResults.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
             } catch (e: IOException) {
                 NetworkErrorResults.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
-            } catch (e: com.squareup.moshi.j) {
+            } catch (e: com.squareup.moshi.JsonDataException) {
                 DataErrorResults.create(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
             }
             (activity.findCachedViewById(ViewIds.loadingView) as LoadingView).setLoaded()

@@ -8,8 +8,8 @@ import com.netease.boo.network.response.NullData
 import com.netease.boo.network.response.Payload
 import com.netease.boo.ui.EditTimePosterActivity
 import com.squareup.moshi.Types
-import com.squareup.moshi.j
-import com.squareup.moshi.k
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
 import java.io.IOException
 import okio.Buffer
 import unnamed.ApiResult2.ApiNoPayload
@@ -50,11 +50,11 @@ class SavePosterTemplateLambda(private val activity: EditTimePosterActivity) {
                         }
                     }
                 }
-            } catch (e: k) {
+            } catch (e: JsonEncodingException) {
                 e.newErrorResult(apiErrorCode = "Android Local: Network Error", toastErrorMessage = "网络错误，请稍候再试...", cause = e)
             } catch (e: IOException) {
                 e.newErrorResult(apiErrorCode = "Android Local: Network Error", toastErrorMessage = "网络错误，请稍候再试...", cause = e)
-            } catch (e: j) {
+            } catch (e: JsonDataException) {
                 e.newErrorResult(apiErrorCode = "Android Local: Network Error", toastErrorMessage = "数据错误，请稍候再试...", cause = e)
             }
         }

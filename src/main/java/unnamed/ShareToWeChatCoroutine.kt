@@ -49,11 +49,11 @@ private class ShareToWeChatCoroutine(private val activity: InviteMemberActivity,
             } else {
                 ApiResult2.RequestFailed(rawResponse.message, response)
             }
-        } catch (exception: com.squareup.moshi.k) {
+        } catch (exception: com.squareup.moshi.JsonEncodingException) {
             ApiErrorFactory.create(exception, "Android Local: Network Error", "网络错误，请稍候再试...", exception)
         } catch (exception: IOException) {
             ExceptionFactory.createError(exception, "Android Local: Network Error", "网络错误，请稍候再试...", exception)
-        } catch (exception: com.squareup.moshi.j) {
+        } catch (exception: com.squareup.moshi.JsonDataException) {
             ErrorResultFactory.newErrorResult(exception, "Android Local: Network Error", "数据错误，请稍候再试...", exception)
         }
         // Every ApiResult2 gives no payload, but only ApiNotOk shows a toast; "unauthorized" is

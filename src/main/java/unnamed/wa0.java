@@ -6,17 +6,14 @@ import java.util.Iterator;
 import kotlin.collections.EmptySet;
 
 /**
- * Stands for kotlin.collections.EmptySet (emptySet()), under the member names the code reads:
- * INSTANCE, EMPTY, EMPTY_SET and a are the one empty set. It is a raw Set, as emptySet() is to Java
- * callers, and hands each member on to the real EmptySet.
+ * Stands for kotlin.collections.EmptySet (emptySet()) under its obfuscated name: a is the one
+ * empty set. It is a raw Set, as emptySet() is to Java callers, and hands each member on to the
+ * real EmptySet.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class wa0 extends AbstractSet {
 
-    public static final wa0 INSTANCE = new wa0();
-    public static final wa0 EMPTY = INSTANCE;
-    public static final wa0 EMPTY_SET = INSTANCE;
-    public static final wa0 a = INSTANCE;
+    public static final wa0 a = new wa0();
 
     private wa0() {
     }
