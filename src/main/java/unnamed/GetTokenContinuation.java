@@ -25,7 +25,7 @@ public final class GetTokenContinuation extends ContinuationImpl {
      * getToken with this same continuation.
      */
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return UploadRepository.getToken(this.repository, null, this);
