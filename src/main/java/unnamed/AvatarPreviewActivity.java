@@ -19,6 +19,7 @@ import com.netease.qin.R;
 import java.util.LinkedHashMap;
 import kotlin.LazyKt;
 import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Full-screen avatar viewer. A tap toggles the top bar and status bar, and a drag moves, shrinks
@@ -113,7 +114,7 @@ public abstract class AvatarPreviewActivity extends OrientationSensorActivity {
         }
     }
 
-    public final class ViewBindingFactory extends FunctionBase implements ResultSupplier {
+    public final class ViewBindingFactory extends FunctionBase implements Function0 {
         public ViewBindingFactory() {
             super(0);
         }
@@ -222,7 +223,7 @@ public abstract class AvatarPreviewActivity extends OrientationSensorActivity {
         // no URL was passed, both sides start null and nothing loads.
         if (!RuntimeChecks.areEqual(str, this.lastLoadedUrl)) {
             int intExtra = getIntent().getIntExtra("placeholder_res_id", R.drawable.avatar_member_placeholder);
-            GlideRequestBuilder<Bitmap> request = ((AppRequestManager) com.bumptech.glide.a.e(this)).m();
+            GlideRequestBuilder<Bitmap> request = ((AppRequestManager) com.bumptech.glide.Glide.with(this)).m();
             request.i0(this.avatarUrl);
             ((GlideRequestBuilder) request.u(intExtra).I(new CircleCropTransformation(), true)).Q(new AvatarBitmapTarget(this));
             this.lastLoadedUrl = this.avatarUrl;

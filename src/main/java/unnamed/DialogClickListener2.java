@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One listener serving two owner types. kind selects the cast in onClick and is fixed by the
@@ -9,17 +10,17 @@ import kotlin.Unit;
  */
 public final class DialogClickListener2 implements View.OnClickListener {
     public final Object owner;
-    public final androidx.appcompat.app.b dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     // 0 when owner is a FragmentStore, 1 when it is a MessageDialog
     public final int kind;
 
-    public DialogClickListener2(FragmentStore owner, androidx.appcompat.app.b dialog) {
+    public DialogClickListener2(FragmentStore owner, androidx.appcompat.app.AlertDialog dialog) {
         kind = 0;
         this.owner = owner;
         this.dialog = dialog;
     }
 
-    public DialogClickListener2(MessageDialog owner, androidx.appcompat.app.b dialog) {
+    public DialogClickListener2(MessageDialog owner, androidx.appcompat.app.AlertDialog dialog) {
         kind = 1;
         this.owner = owner;
         this.dialog = dialog;
@@ -32,8 +33,8 @@ public final class DialogClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 FragmentStore fragmentStore = (FragmentStore) owner;
-                androidx.appcompat.app.b dialog = this.dialog;
-                ResultSupplier resultSupplier = (ResultSupplier) fragmentStore.callbacks;
+                androidx.appcompat.app.AlertDialog dialog = this.dialog;
+                Function0 resultSupplier = (Function0) fragmentStore.callbacks;
                 if (resultSupplier != null) {
                     resultSupplier.invoke();
                 }
@@ -42,8 +43,8 @@ public final class DialogClickListener2 implements View.OnClickListener {
             }
             default:
                 MessageDialog messageDialog = (MessageDialog) owner;
-                androidx.appcompat.app.b dialog2 = this.dialog;
-                ResultSupplier<Unit> callback = messageDialog.positiveCallback;
+                androidx.appcompat.app.AlertDialog dialog2 = this.dialog;
+                Function0<Unit> callback = messageDialog.positiveCallback;
                 if (callback != null) {
                     callback.invoke();
                 }

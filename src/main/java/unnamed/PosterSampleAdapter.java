@@ -15,6 +15,7 @@ import com.netease.boo.util.glide.GlideRequestBuilder;
 import com.netease.qin.R;
 
 import java.util.List;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Shows poster sample images from the given URLs, one per item.
@@ -40,13 +41,13 @@ public final class PosterSampleAdapter extends RecyclerView.Adapter<RecyclerView
         String url = urls.get(position);
         Intrinsics.e(url, "url");
         Context context = ((ConstraintLayout) viewHolder.binding.root).getContext();
-        RequestBuilder request = ((GlideRequests) AppUtils5.getRequestManager(context)).newRequest();
+        RequestBuilder request = ((GlideRequests) AppUtils2.getRequestManager(context)).newRequest();
         request.load(url);
         GlideRequestBuilder glideRequest = (GlideRequestBuilder) request;
         ImageTransformation[] transformations = new ImageTransformation[2];
         // Center crop runs before the rounded corners, so the corners are cut on the cropped edges
         // that are actually shown.
-        transformations[0] = new CenterCropTransform();
+        transformations[0] = new CenterCrop();
         Object idBytes = RoundedCornersTransformation.ID_BYTES;
         Resources resources = context.getResources();
         Intrinsics.d(resources, "context.resources");
@@ -63,7 +64,7 @@ public final class PosterSampleAdapter extends RecyclerView.Adapter<RecyclerView
         // Not attached to the parent here because RecyclerView adds item views itself.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_time_poster_sample_image, parent, false);
-        ImageView posterImageView = (ImageView) AppUtils5.findChildViewById(view, R.id.posterImageView);
+        ImageView posterImageView = (ImageView) AppUtils2.findChildViewById(view, R.id.posterImageView);
         // A layout without posterImageView fails at once with the resource name, rather than later
         // at bind.
         if (posterImageView == null) {

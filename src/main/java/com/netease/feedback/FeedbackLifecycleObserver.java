@@ -3,8 +3,8 @@ package com.netease.feedback;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResultRegistry;
-import androidx.lifecycle.c;
-import androidx.lifecycle.d;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import unnamed.SwitchingListener;
 import unnamed.SchedulerHolder;
@@ -13,9 +13,9 @@ import unnamed.ei0;
 import kotlin.Unit;
 import unnamed.PickContentContract;
 import unnamed.ContractLauncher;
-import unnamed.LifecycleAware;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.MainDispatcher;
-import unnamed.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 import unnamed.CoroutineDispatcher3;
 import unnamed.AppUtils2;
 
@@ -23,12 +23,12 @@ import unnamed.AppUtils2;
  * Registers the content picker when the owner is created and cancels its scope when the owner is
  * destroyed.
  */
-public final class FeedbackLifecycleObserver implements d {
+public final class FeedbackLifecycleObserver implements LifecycleEventObserver {
     /**
      * Stays null until ON_CREATE arrives, and is replaced on each later ON_CREATE.
      */
     public ContractLauncher<String> pickLauncher;
-    public SingleArgFunction<? super Uri, Unit> onUriPicked;
+    public Function1<? super Uri, Unit> onUriPicked;
     public final ActivityResultRegistry registry;
     public final CoroutineScope scope;
 
@@ -39,7 +39,7 @@ public final class FeedbackLifecycleObserver implements d {
     }
 
     @Override
-    public void a(LifecycleAware source, c.b event) {
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         ei0.e(source, "source");
         ei0.e(event, "event");
         switch (event) {
