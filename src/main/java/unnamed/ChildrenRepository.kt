@@ -10,12 +10,8 @@ import com.netease.boo.model.TargetKind
 import com.netease.boo.model.server.MultiChildMembersRespData
 import com.netease.boo.model.server.UnRegisterMember
 import com.netease.boo.network.response.ChildrenInfoRespData
-import com.netease.boo.network.response.NullData
 import com.netease.boo.network.response.Payload
 import com.netease.boo.repository.ChildEvent
-import com.squareup.moshi.Types
-import java.io.IOException
-import java.lang.reflect.ParameterizedType
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -169,50 +165,21 @@ object ChildrenRepository {
     }
 
     fun syncMemberMapWithCallBack(callback: ((Boolean, Map<String, ChildCacheEntry>) -> Unit)?) {
-        launchMain(DispatcherProvider) {
+        DispatcherProvider.INSTANCE.launchMain {
             // Calls made while a sync is running return at once, and their callback is never
             // invoked.
             if (isSyncing) return@launchMain
             isSyncing = true
             // Only confirmed children are queried for members.
             val idList = getConfirmedChildren().map { it.id }
-            val result: ApiResult<Payload<List<MultiChildMembersRespData>>> = try {
-                val response = withDefaultContext {
-                    MemberService.getMembersByChildIds(idList, simpleLevel = false)
+            // The response is mapped by CallResult: a 2xx body is a SuccessResult, anything else one
+            // of the ApiResult failures (the server's "unauthorized" also ends the session).
+            val result: CallResult<Payload<List<MultiChildMembersRespData>>> = CallResult.request {
+                withDefaultContext {
+                    MemberApi.getMembersByChildIds(idList, false)
                 }
-                val raw = response.raw
-                val code = raw.code
-                val body = response.body
-                if (code !in 200 until 300) {
-                    val errorJson = response.errorBody?.string()
-                    val type: ParameterizedType =
-                        Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                    val errorPayload: Payload<NullData>? = JsonHelper.fromJson(errorJson ?: "", type, false)
-                    // When the error body cannot be read as a Payload, the HTTP status message is
-                    // reported instead.
-                    if (errorPayload == null) {
-                        ApiFailure.HttpFailure(response.raw.message, response)
-                    } else if (errorPayload.code == "unauthorized") {
-                        ApiFailure.ServerFailure(errorPayload.code, errorPayload.message, errorPayload, response)
-                    } else {
-                        ApiFailure.ServerFailure(errorPayload.code, errorPayload.message, errorPayload, response)
-                    }
-                } else if (body != null && code != 204 && code != 205) {
-                    OkResponse("ok", raw.message, body, response)
-                } else {
-                    ApiFailure.HttpFailure(raw.message, response)
-                }
-            } catch (e: com.squareup.moshi.k) {
-                jsonFailure(e, "Android Local: Network Error",
-                    "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
-            } catch (e: IOException) {
-                ioFailure(e, "Android Local: Network Error",
-                    "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
-            } catch (e: com.squareup.moshi.j) {
-                dataFailure(e, "Android Local: Network Error",
-                    "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
             }
-            if (result is OkResponse) {
+            if (result is SuccessResult) {
                 // The map is replaced as a whole; with a duplicate childId, the later entry wins.
                 memberMap = result.data.data.associate {
                     it.childId to ChildCacheEntry(
@@ -243,8 +210,8 @@ object ChildrenRepository {
                     }
                 }.toMap()
                 callback?.invoke(true, memberMap)
-                eventBus.post(NullSentinel::class.java, DefaultDataProvider)
-            } else if (result is ApiFailure) {
+                eventBus.post(NullSentinel::class.java, DefaultDataProvider.INSTANCE)
+            } else if (result is ApiResult) {
                 // On failure the callback receives the map from the last successful sync.
                 callback?.invoke(false, memberMap)
                 eventBus.post(SyncFailedEvent::class.java, SyncFailedLambda(result.message))
@@ -253,44 +220,15 @@ object ChildrenRepository {
         }
     }
 
-    fun syncWithCallback(callback: ((List<Child>) -> Unit)?): Job = launchMain(DispatcherProvider) {
-        val result: ApiResult<Payload<ChildrenInfoRespData>> = try {
-            val response = withDefaultContext {
-                AlbumApiHolder.service.fetchChildrenInfo()
+    fun syncWithCallback(callback: ((List<Child>) -> Unit)?): Job = DispatcherProvider.INSTANCE.launchMain {
+        val result: CallResult<Payload<ChildrenInfoRespData>> = CallResult.request {
+            withDefaultContext {
+                ChildApi.fetchChildrenInfo()
             }
-            val raw = response.raw
-            val code = raw.code
-            val body = response.body
-            if (code !in 200 until 300) {
-                val errorJson = response.errorBody?.string()
-                val type: ParameterizedType =
-                    Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val errorPayload: Payload<NullData>? = JsonHelper.fromJson(errorJson ?: "", type, false)
-                if (errorPayload == null) {
-                    ApiFailure.HttpFailure(response.raw.message, response)
-                } else if (errorPayload.code == "unauthorized") {
-                    ApiFailure.ServerFailure(errorPayload.code, errorPayload.message, errorPayload, response)
-                } else {
-                    ApiFailure.ServerFailure(errorPayload.code, errorPayload.message, errorPayload, response)
-                }
-            } else if (body != null && code != 204 && code != 205) {
-                OkResponse("ok", raw.message, body, response)
-            } else {
-                ApiFailure.HttpFailure(raw.message, response)
-            }
-        } catch (e: com.squareup.moshi.k) {
-            jsonFailure(e, "Android Local: Network Error",
-                "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
-        } catch (e: IOException) {
-            ioFailure(e, "Android Local: Network Error",
-                "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
-        } catch (e: com.squareup.moshi.j) {
-            dataFailure(e, "Android Local: Network Error",
-                "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         }
         val fetchResult = when (result) {
-            is ApiFailure -> null
-            is OkResponse -> result.data as Payload<ChildrenInfoRespData>
+            is ApiResult -> null
+            is SuccessResult -> result.data
         }
         val data = fetchResult?.data
         if (data == null) {
@@ -325,7 +263,7 @@ object ChildrenRepository {
                 0L,
                 false,
                 "",
-                type = TargetKind.values().find { v -> v.value == it.albumType } ?: TargetKind.CHILD
+                albumType = TargetKind.values().find { v -> v.value == it.albumType } ?: TargetKind.CHILD
             )
         }
         // Under-review children go after the normal ones before the saved order is applied, so an

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Locale;
 import kotlin.collections.EmptyList;
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
 
 public class GeneralUtils {
 
@@ -150,7 +151,7 @@ public class GeneralUtils {
         List<T> toList;
         Intrinsics.e(elements, "elements");
         if (elements.length > 0) {
-            toList = ArrayUtils.asList(elements);
+            toList = ArraysKt.asList(elements);
         } else {
             toList = EmptyList.INSTANCE;
         }
@@ -163,7 +164,7 @@ public class GeneralUtils {
             return new ArrayList<>();
         }
         // Always returns a fresh ArrayList, so callers may add or remove freely.
-        return new ArrayList<>(new ArrayAsList(elements, true));
+        return new ArrayList<>(ArraysKt.asList(elements));
     }
 
     public static final <T> List<T> singletonList(T element) {

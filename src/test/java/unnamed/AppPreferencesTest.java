@@ -33,6 +33,7 @@ public class AppPreferencesTest {
             assertEquals(value, fresh.delegate.getCached());
             assertNotEquals(value, KeyValueStore.INSTANCE.get("t"));
         }
+        AppPreferences.INSTANCE.setToken(null);
     }
 
     @Test

@@ -12,16 +12,19 @@ import java.util.Objects;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 /**
  * SQLite helper at schema version 8. onUpgrade applies, in order, every step numbered above the
  * stored version.
  */
-public final class AppDatabaseHelper2 extends SQLiteOpenHelper {
-    public static final Lazy<AppDatabaseHelper2> sharedInstance = LazyKt.lazy(DatabaseHelperFactory.INSTANCE);
+public final class AppDatabaseHelper extends SQLiteOpenHelper {
+    public static final Lazy<AppDatabaseHelper> sharedInstance = LazyKt.lazy(DatabaseHelperFactory.INSTANCE);
 	public final Lazy schemaStatements;
-	public static final AppDatabaseHelper2 INSTANCE = null;
+	public static final AppDatabaseHelper INSTANCE = null;
 
-    public AppDatabaseHelper2(Context context) {
+    public AppDatabaseHelper(Context context) {
         super(context, "database", null, 8);
         this.schemaStatements = LazyKt.lazy(SchemaStatementsProvider.INSTANCE);
     }
@@ -53,7 +56,7 @@ public final class AppDatabaseHelper2 extends SQLiteOpenHelper {
 		// Below version 3, uploads is dropped and every table is rebuilt from the current schema.
 		// The later steps still run afterwards.
 		if (oldVersion < 3) {
-			for (Object table : GeneralUtils.singletonListOf("uploads")) {
+			for (Object table : GeneralUtils.singletonList("uploads")) {
 				StringBuilder sb = new StringBuilder();
 				sb.append("DROP TABLE ");
 				sb.append((String) table);
@@ -64,7 +67,7 @@ public final class AppDatabaseHelper2 extends SQLiteOpenHelper {
 		}
 		if (version < 4) {
 			Objects.requireNonNull(UploadDAO.INSTANCE);
-			for (Object statements : GeneralUtils.singletonListOf(UploadDAO.EXT_MIGRATION)) {
+			for (Object statements : GeneralUtils.singletonList(UploadDAO.EXT_MIGRATION)) {
 				for (Object statement : (List) statements) {
 					db.execSQL((String) statement);
 				}
@@ -75,7 +78,7 @@ public final class AppDatabaseHelper2 extends SQLiteOpenHelper {
 		// same result as testing oldVersion.
 		if (version < 5) {
 			Objects.requireNonNull(UploadDAO.INSTANCE);
-			for (Object statements : GeneralUtils.singletonListOf(UploadDAO.UID_MIGRATION)) {
+			for (Object statements : GeneralUtils.singletonList(UploadDAO.UID_MIGRATION)) {
 				for (Object statement : (List) statements) {
 					db.execSQL((String) statement);
 				}

@@ -1,0 +1,26 @@
+package unnamed
+
+import android.util.Log
+
+/**
+ * The app's logger: writes to logcat from [level] up, tagged with the calling class and prefixed
+ * with the calling method and line.
+ */
+object Logger2 {
+    @JvmField
+    var level: Int = Log.INFO
+
+    /** Tag (the caller's simple class name) and prefix (method:line) of the first frame outside this logger. */
+    fun tagAndPrefix(): Pair<String, String> {
+        val frame = Throwable().stackTrace.firstOrNull { it.className != Logger2::class.java.name }
+            ?: return "Logger2" to ""
+        return frame.className.substringAfterLast('.') to "${frame.methodName}:${frame.lineNumber}"
+    }
+
+    fun error(message: String) {
+        if (Log.ERROR >= level) {
+            val (tag, prefix) = tagAndPrefix()
+            Log.e(tag, "$prefix: $message")
+        }
+    }
+}
