@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.netease.boo.repository.DownloadService", f = "DownloadService.kt", l = 245, m = "newRequest")
 public final class NewRequestContinuation extends ContinuationImpl {
@@ -11,7 +12,7 @@ public final class NewRequestContinuation extends ContinuationImpl {
     public final DownloadService service;
 
     public NewRequestContinuation(DownloadService service, Continuation<? super NewRequestContinuation> continuation) {
-        super(continuation);
+        super((Continuation) continuation);
         this.service = service;
     }
 
