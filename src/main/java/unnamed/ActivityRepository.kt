@@ -172,7 +172,7 @@ object ActivityRepository {
 
     suspend fun fetchFloatingWindow() {
         val result = try {
-            val response = withDefaultContext { TimeApiService.api.getFloatingWindow() }
+            val response = withDefaultContext { TimeApiService.popActivityFloatingWindow() }
             val rawResponse = response.raw()
             val code = rawResponse.code
             val body = response.body()
@@ -299,7 +299,7 @@ object ActivityRepository {
     ): Job = GlobalScope.launchMain {
             val result = try {
                 val response = withDefaultContext {
-                    ActivityApiService.api.getVipTicketTips(
+                    ActivityApiService.api.getVipTicketTip(
                         childId,
                         pageSource.value
                     )

@@ -29,7 +29,7 @@ suspend fun SmsUplinkActivity.autoCheckSmsUplinkCoroutine(
   // up to three attempts, waiting a second after each failed one
   while (triedTimes < 3) {
     result = try {
-      val resp = withDefaultContext { AccountRepo.verifySmsRespond(mobilePhone, smsCode) }
+      val resp = withDefaultContext { UserApi.loginViaSmsMo(mobilePhone, smsCode) }
       val body = resp.body()
       if (resp.code() in 200..299) {
         // A 204 or 205 reply counts as NoPayload even if a body was parsed, so it is retried like

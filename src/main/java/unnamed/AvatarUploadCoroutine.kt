@@ -59,7 +59,7 @@ class AvatarUploadCoroutine(private val activity: CreateAlbumPickAvatarActivity,
             val resp = withIoContext {
                 // A blank avatar is sent as null, and the name only when it changed. birthTs goes
                 // from milliseconds to seconds, e.g. 1600000000000 becomes 1600000000.
-                AlbumApi.updateChild(newChild.id, UpdateChildReq(newChild.avatar?.takeIf { it.isNotBlank() }, newChild.name.takeIf { it != activity.child.name }, newChild.birthTs / 1000, newChild.gender?.value?.toInt()))
+                ChildApi.updateChild(newChild.id, UpdateChildReq(newChild.avatar?.takeIf { it.isNotBlank() }, newChild.name.takeIf { it != activity.child.name }, newChild.birthTs / 1000, newChild.gender?.value?.toInt()))
             }
             val code = resp.code()
             val body = resp.body()

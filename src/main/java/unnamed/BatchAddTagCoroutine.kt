@@ -16,7 +16,7 @@ class BatchAddTagCoroutine(
     suspend fun run() {
         val result = try {
             val resp = withDefaultContext {
-                TagRepository.api.addTags(MediaTagReq(mediaIds, activity.currentChild.id, tags))
+                TagApi2.addTags(MediaTagReq(mediaIds, activity.currentChild.id, tags))
             }
             val rawResponse = resp.rawResponse
             val code = rawResponse.code

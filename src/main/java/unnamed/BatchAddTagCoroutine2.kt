@@ -14,7 +14,7 @@ import java.lang.reflect.ParameterizedType
 suspend fun MainBatchActivity.batchAddTag(memList: List<Media>, delegateTag: List<String>) {
     val rsp = try {
         val resp = withDefaultContext {
-            MediaTagRepository.api.addTags(MediaTagReq(memList.map { it.id }, currentChild.id, delegateTag))
+            TagApi2.addTags(MediaTagReq(memList.map { it.id }, currentChild.id, delegateTag))
         }
         val code = resp.raw.code
         val body = resp.body

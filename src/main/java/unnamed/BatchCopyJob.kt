@@ -19,7 +19,7 @@ class BatchCopyJob(private val activity: MainBatchActivity, private val mediaPat
       activity.setBottomButtonsEnabled(false)
       val result = try {
         val resp = withDefaultContext {
-          MediaApi.api.copyMedia(MediaCopyReq(mediaList.map { it.id }, mediaPaths))
+          MediaApi.copyMedia(MediaCopyReq(mediaList.map { it.id }, mediaPaths))
         }
         val raw = resp.rawResponse
         val code = raw.code

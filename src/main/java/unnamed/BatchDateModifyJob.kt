@@ -29,7 +29,7 @@ class BatchDateModifyJob(
         val result = try {
             val response = withIoContext {
                 // The API takes milliseconds. For example, 60 s becomes 60000.
-                MediaApi.api.updateMediaInfoBatch(BatchMediaInfoReq(mediaIds,
+                MediaApi.updateMediaInfoBatch(BatchMediaInfoReq(mediaIds,
                     startTime = startSeconds * 1000L,
                     endTime = endSeconds * 1000L,
                     childId = child.childId))

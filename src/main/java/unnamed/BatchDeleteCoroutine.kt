@@ -23,7 +23,7 @@ class BatchDeleteCoroutine(
     suspend operator fun invoke() {
         val showErrorToast = true
         val result = try {
-            val resp = withDefaultContext { ApiClient.service.batchDeleteMedia(mediaIds, child.id) }
+            val resp = withDefaultContext { MediaApi.batchDeleteMedia(mediaIds, child.id) }
             val code = resp.code()
             val body = resp.body()
             // A non-2xx error body is parsed as Payload<NullData>. A null parse result becomes

@@ -26,7 +26,7 @@ internal suspend fun batchModifyDesc(
 ) {
     val modifyResult: CallResult = try {
         val resp = withDefaultContext {
-            MediaApi.api.updateMediaInfoBatch(
+            MediaApi.updateMediaInfoBatch(
                 BatchMediaInfoReq(
                     mediaIds = mediaIds,
                     mediaDesc = desc,

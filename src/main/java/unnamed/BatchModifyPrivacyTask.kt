@@ -26,7 +26,7 @@ internal class BatchModifyPrivacyTask(
     suspend operator fun invoke() {
         val apiResult: ApiResult<*> = try {
             val call = withDefaultContext {
-                MediaApi.api.updateMediaPrivacyBatch(
+                MediaApi.updateMediaPrivacyBatch(
                     BatchMediaPrivacyReq(medias.map { it.id }, activity.currentChild.id, privacy.value, mediaIds)
                 )
             }

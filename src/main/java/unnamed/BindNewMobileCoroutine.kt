@@ -25,7 +25,7 @@ internal suspend fun BindingMobileActivity.handleBindingNewMobile(
     // returning, and the success path re-enables them further down.
     BindingMobileActivity.disableInputs(this@handleBindingNewMobile)
     when (val bindResult = try {
-        val resp = coroutineScope { AccountRepository.api.bindNewMobile(mobile, countryCode, verifyCode) }
+        val resp = coroutineScope { UserApi.modifyMobile(mobile, countryCode, verifyCode) }
         val code = resp.code()
         val body = resp.body()
         // Only 2xx statuses count as success. Any other status is decoded from the error body as a
@@ -85,7 +85,7 @@ internal suspend fun BindingMobileActivity.handleBindingNewMobile(
         // registration or the refresh.
         PushServiceManager.register()
         try {
-            val resp = coroutineScope { AccountRepository.api.refresh() }
+            val resp = coroutineScope { UserApi.getUserInfo() }
             val code = resp.code()
             val body = resp.body()
             if (code !in 200 until 300) {

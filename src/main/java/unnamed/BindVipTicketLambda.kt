@@ -25,10 +25,10 @@ class BindVipTicketLambda(private val ticket: VipTicketResp, private val host: U
                         TicketType.TICKET_VIP -> {
                             // A null ticket id is sent as an empty string rather than skipping the
                             // request.
-                            VipTicketRepository.bindTicket(ticketId, ticket.ticketId ?: "")
+                            ChildApi.bindTicket(ticketId, ticket.ticketId ?: "")
                         }
                         TicketType.TICKET_VIP_V2 -> {
-                            VipTicketRepository.bindTicketV2(ticketId, ticket.ticketIdV2 ?: "")
+                            ChildApi.bindTicketV2(ticketId, ticket.ticketIdV2 ?: "")
                         }
                         else -> throw NoWhenBranchMatchedException()
                     }

@@ -13,7 +13,7 @@ import java.lang.reflect.ParameterizedType
 
 internal suspend fun cacheBgm() {
     val result = try {
-        val resp = coroutineScope { TimeThemeService.api.getTimeBgms() }
+        val resp = coroutineScope { TimeApiService.getTimeBgms() }
         val code = resp.code()
         val body = resp.body()
         if (code !in 200 until 300) {

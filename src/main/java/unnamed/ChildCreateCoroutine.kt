@@ -96,7 +96,7 @@ class ChildCreateCoroutine(private val gender: Gender, private val birthdayMilli
             val parseInt = if (value == null || value2 == null) null else Integer.parseInt(value2)
             // The server takes seconds, so the milliseconds are truncated: 1500000000999 becomes
             // 1500000000.
-            ApiClient.service.createChild(ChildCreation(childName, Integer.parseInt(gender.value), birthdayMillis / 1000, parseInt, memberName, null))
+            ChildApi.createChild(ChildCreation(childName, Integer.parseInt(gender.value), birthdayMillis / 1000, parseInt, memberName, null))
         }
         val head = oc.head
         val code = head.code

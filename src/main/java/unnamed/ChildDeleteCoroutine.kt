@@ -16,7 +16,7 @@ suspend fun ChildInfoActivity.childDeleteCoroutine(
   val showError = true
   val result = try {
     // A single attempt is made, with no retry.
-    val resp = withDefaultContext { AlbumRepo.albumApi.deleteChild(childToDelete.id) }
+    val resp = withDefaultContext { ChildApi.deleteChild(childToDelete.id) }
     val body = resp.body()
     if (resp.code() in 200..299) {
       // A 204 or 205 reply is NoPayload, so the child is then neither removed locally nor is the

@@ -16,7 +16,7 @@ import java.io.IOException
 suspend fun DeleteAccountSmsActivity.deleteAccount(phone: String, code: String) {
     val result = try {
         val response = withDefaultContext {
-            NetworkDispatcher.service.deleteAccount(phone, code)
+            UserApi.removeUser(phone, code)
         }
         val statusCode = response.code()
         val payload = response.body()

@@ -14,7 +14,7 @@ internal suspend fun ManageMemberActivity.performDeleteMember(memberId: String) 
     val loadingView = findViewById<LoadingView>(R.id.loadingView)
     loadingView.restartLoading()
     val result = try {
-        val response = withIo { ApiClient.service.deleteMember(memberId) }
+        val response = withIo { MemberApi.deleteMember(memberId) }
         val code = response.code()
         val body = response.body()
         // Non-2xx responses read the error body as a Payload; a missing or unparseable body

@@ -25,7 +25,7 @@ class DeleteTagCoroutine(private val activity: TagAlbumActivity,
 
         val result: ApiResult<Payload<NullData>> = try {
             val response = requestScope {
-                TagRepository.api.deleteTag(activity.currentTag, tag)
+                TagApi2.deleteTag(activity.currentTag, tag)
             }
             val code = response.code()
             val body = response.body()

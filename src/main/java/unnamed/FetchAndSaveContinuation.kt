@@ -31,7 +31,7 @@ suspend fun fetchAndSave(interval: Long) {
     for (i in 0 until 10) {
         val r = withDefaultContext {
             try {
-                val oc = withDefaultContext { ApiClient.getAndroidConfig("Android") }
+                val oc = withDefaultContext { RetrofitApis.getAndroidConfig("Android") }
                 val d = oc.head
                 val code = d.code
                 val body2 = oc.body

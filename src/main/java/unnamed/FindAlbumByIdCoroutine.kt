@@ -16,7 +16,7 @@ import java.lang.reflect.ParameterizedType
 suspend fun EnterAlbumIDActivity.findAlbumByID(userPubId: String) {
     val rsp = try {
         val resp = withDefaultContext {
-            AlbumApiHolder.preCallApi.getChildPubIdInfo(userPubId)
+            ChildApi.getChildPubIdInfo(userPubId)
         }
         val code = resp.raw.code
         val body = resp.body

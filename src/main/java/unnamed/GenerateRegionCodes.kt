@@ -19,7 +19,7 @@ suspend fun RegionCodeActivity.generateRegionCodes() {
     var firstKeyword = ""
     rootViewBind.loadingView.start()
     val response = try {
-        val resp = coroutineScope { DataRepository.getRegionCodes(null) }
+        val resp = coroutineScope { RetrofitApis.getRegionCodes(null) }
         val code = resp.code()
         val body = resp.body()
         // A non-2xx error body that cannot be parsed, or is missing, gives a null payload and

@@ -17,7 +17,7 @@ import java.io.IOException
 internal suspend fun BindingMobileActivity.getVerificationCode(moileNumber: String, countryCode: String, type: UserAction) {
     val result = try {
         val resp = withContext(Dispatchers.IO) {
-            SmsServiceProxy.apiService.sendSms(SmsReq(moileNumber, countryCode, type.apiName))
+            SmsServiceProxy.delegate.sendSms(SmsReq(moileNumber, countryCode, type.apiName))
         }
         val code = resp.code()
         val body = resp.body()

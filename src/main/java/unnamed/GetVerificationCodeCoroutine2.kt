@@ -29,7 +29,7 @@ import java.io.IOException
 suspend fun DeleteAccountSmsActivity.getVerificationCode(mobile: String) {
     val result: CallResult<Payload<SmsRespData>> = try {
         val resp = withDefaultContext {
-            SmsServiceProxy.api.sendSms(SmsReq(mobile, type = UserAction.REMOVE_USER.value))
+            SmsServiceProxy.delegate.sendSms(SmsReq(mobile, type = UserAction.REMOVE_USER.value))
         }
         val code = resp.code()
         val body = resp.body()

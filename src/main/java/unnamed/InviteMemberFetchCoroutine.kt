@@ -7,4 +7,4 @@ import com.netease.boo.model.Child
  * multi-child response.
  */
 suspend fun fetchInviteMembers(child: Child) =
-    MemberRepository.api.getMembersByChildIds(listOf(child.id), updateCached = true)
+    MemberApi.getMembersByChildIds(listOf(child.id), updateCached = true)

@@ -29,7 +29,7 @@ class LoadMoreContrastivePoster(private val onResult: ((List<TimePoster>?) -> Un
         while (true) {
             val result: ApiResult<Payload<*>> = try {
                 val resp = runScoped {
-                    TimeApiService.fetchTimePosters(nextCursor, "EARLIEST", limit, AppPreferences.androidConfig.data.version2)
+                    TimeApiService.getTimePosters(nextCursor, "EARLIEST", limit, AppPreferences.androidConfig.data.version2)
                 }
                 val raw = resp.raw
                 val code = raw.code

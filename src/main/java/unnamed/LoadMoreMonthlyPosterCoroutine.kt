@@ -39,7 +39,7 @@ class LoadMoreMonthlyPosterCoroutine(private val callback: ((newPosters: List<Ti
             // map the HTTP response or its failure to an API state
             val state: ApiState = try {
                 val response = coroutineScope {
-                    TimeApiService.instance.getTimePosters(posterCursor.value, "EARLIEST", LOAD_PAGE_SIZE, LOAD_MOLD_LIST)
+                    TimeApiService.getTimePosters(posterCursor.value, "EARLIEST", LOAD_PAGE_SIZE, LOAD_MOLD_LIST)
                 }
                 val code = response.raw.code
                 val body = response.body as Payload<*>?

@@ -28,7 +28,7 @@ class LogoutCoroutine(val activity: AccountManageActivity) {
         // calls.
         val response = try {
             val resp = withDefaultContext {
-                ApiHolder.delegate.logout()
+                UserApi.logout()
             }
             val code = resp.code()
             val body = resp.body()

@@ -15,7 +15,7 @@ private suspend fun MediaCopyDialog.MediaCopyCoroutine(ids: List<String>) {
     (loadingDialog as LoadingBottomSheetDialog).hideLoading()
     val result = try {
         val resp: OK<Payload<MediaCopyResp>> = withDefaultContext {
-            MediaApi.api.copyMedia(MediaCopyReq(listOf(media.id), ids))
+            MediaApi.copyMedia(MediaCopyReq(listOf(media.id), ids))
         }
         // Splits the response into the raw HTTP response, the parsed body and the unread error
         // body.

@@ -6,7 +6,7 @@ import com.netease.boo.network.requestBody.MediaInfoReq
  * Updates the media named by mediaIdArg with this description.
  */
 internal suspend fun MediaDescEditorDialog.saveMediaDescRequest(userInputDesc: String, childId: String?) =
-    MediaRepository.updateMediaInfo(
+    MediaApi.updateMediaInfo(
         mediaIdArg.value,
         MediaInfoReq(
             mediaDesc = userInputDesc,

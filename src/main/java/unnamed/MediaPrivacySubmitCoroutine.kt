@@ -34,7 +34,7 @@ suspend fun MediaPrivacyEditorDialog.submitMediaPrivacy() {
     val apiResult = try {
         val resp = withDefaultContext {
             val partMembers = selectedMemberNames
-            MediaApi.service.updateMediaPrivacy(
+            MediaApi.updateMediaPrivacy(
                 mediaIdArg.value,
                 MediaPrivacyReq(AppPreferences.currentChild?.id, newPrivacy, partMembers)
             )

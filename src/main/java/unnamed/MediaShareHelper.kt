@@ -107,7 +107,7 @@ object MediaShareHelper {
 
         val result = try {
             val resp = coroutineScope {
-                MediaRepository.api.fetchMultiMediaShareToken(MultiMediaShareReq(shareList.map { it.id }, child.name, shareNickName, description))
+                MediaApi.fetchMultiMediaShareToken(MultiMediaShareReq(shareList.map { it.id }, child.name, shareNickName, description))
             }
             val code = resp.code()
             val responseBody = resp.body()

@@ -101,7 +101,7 @@ object MomentRepository {
         val result = try {
             val resp = withIOContext {
                 // Fetches up to 100 actions per call.
-                MomentActionServiceProxy.api.fetchActions(hundredSort, 100, SortOrder.EARLIEST.name)
+                MomentActionServiceProxy.delegate.fetchActions(hundredSort, 100, SortOrder.EARLIEST.name)
             }
             val body = resp.body()
             if (!resp.isSuccessful) {
@@ -378,7 +378,7 @@ object MomentRepository {
     suspend fun fetchMomentDetail(type: MomentType, id: String): MomentDetail? {
         val result = try {
             val resp = withIOContext {
-                MomentActionServiceProxy.api.fetchActionDetail(type.value, id)
+                MomentActionServiceProxy.delegate.fetchActionDetail(type.value, id)
             }
             val body = resp.body()
             if (!resp.isSuccessful) {

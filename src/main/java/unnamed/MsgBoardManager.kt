@@ -263,7 +263,7 @@ object MsgBoardManager {
 
         ApplicationScope.launch {
             val response = try {
-                val response = coroutineScope { MsgBoxService.api.getMsgBoard() }
+                val response = coroutineScope { MsgBoxService.delegate.getMsgBoard() }
                 if (!response.isSuccessful) {
                     val bodyString = response.errorBody()?.string() ?: ""
 

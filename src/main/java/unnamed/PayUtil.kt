@@ -44,7 +44,7 @@ object PayUtil {
     // Stops before any query if the SDK could not be called.
     LOOP@ while (count < maxCount && !sdkCallFailed) {
       val result = try {
-        val resp = withIO { OrderApi.service.queryOrderStatus(order.orderId) }
+        val resp = withIO { OrderApi.queryOrderStatus(order.orderId) }
         val code = resp.code()
         val body = resp.body()
         if (code !in 200 until 300) {

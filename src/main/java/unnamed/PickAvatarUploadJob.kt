@@ -45,7 +45,7 @@ internal class PickAvatarUploadJob(
         if (!avatarKey.isNullOrBlank()) {
             val result = try {
                 val response = withIoContext {
-                    AccountRepository.api.updateUserInfo(UserInfoReq(avatarKey, null))
+                    UserApi.queryUserInfo(UserInfoReq(avatarKey, null))
                 }
                 val raw = response.rawResponse
                 val code = raw.code
@@ -93,7 +93,7 @@ internal class PickAvatarUploadJob(
         withUiContext {
             val result = try {
                 val response = withIoContext {
-                    MemberRepository.api.joinByChildId(
+                    MemberApi.joinByChildId(
                         JoinByChildIdReq(childId, pubId, nickname.takeIf { it.isNotEmpty() })
                     )
                 }

@@ -28,7 +28,7 @@ suspend fun bindPushService() {
         if (!devId.isNullOrBlank() && token.isNotBlank()) {
             val result = try {
                 val resp = coroutineScope {
-                    PushSubscriptionApi.service.subscribePush(PushSubscriptionReq(devId))
+                    PushSubscriptionApi.subscribe(PushSubscriptionReq(devId))
                 }
                 val code = resp.code()
                 val body = resp.body() as Payload<*>?

@@ -28,7 +28,7 @@ suspend fun saveChildInfo(
         val httpResponse = withDefaultContext {
             // The name is sent as null when unchanged. birthTs is divided by 1000, so
             // 1600000000000 becomes 1600000000.
-            AlbumApiHolder.updateChildInfo(
+            ChildApi.updateChild(
                 editChild.id,
                 UpdateChildReq(
                     // the avatar is only sent when it was changed and is not blank

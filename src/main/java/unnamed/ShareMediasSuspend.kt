@@ -43,7 +43,7 @@ class ShareMediasSuspend(private val user: User,
         // Request the share link and map the HTTP response to an ApiResult
         val response: ApiResult<Payload<MultiMediaShareResp>> = try {
             val resp = withIOContext {
-                ApiClient.service.fetchMultiMediaShareToken(
+                MediaApi.fetchMultiMediaShareToken(
                     MultiMediaShareReq(
                         medias.map { it.id },
                         child.name,

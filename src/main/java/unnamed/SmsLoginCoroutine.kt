@@ -35,7 +35,7 @@ class SmsLoginCoroutine(private val activity: LoginViaSmsActivity, private val p
 
         // maps the HTTP response to a result, reading the error payload on failure
         val response: CallResult<Payload<LoginRespData>> = try {
-            val resp = coroutineScope { ApiClient.service.loginViaSms(LoginViaSmsReq(phone, code, region)) }
+            val resp = coroutineScope { UserApi.loginViaSms(LoginViaSmsReq(phone, code, region)) }
             val statusCode = resp.code()
             val body = resp.body()
             // For a non-2xx status, the error body is read as a Payload so the server's own code

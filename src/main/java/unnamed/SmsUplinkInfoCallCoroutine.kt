@@ -8,5 +8,5 @@ import retrofit2.Response
  * Returns the whole Retrofit Response so callers can read the status and error body.
  */
 suspend fun smsUplinkInfoCallCoroutine(phoneNumber: String): Response<Payload<SmsUplinkInfoResp>> {
-    return ApiHolder.apiService.getSmsUplinkInfo(phoneNumber)
+    return UserApi.getMoCode(phoneNumber)
 }

@@ -21,7 +21,7 @@ class SmsVerifyCoroutine(
         val result = try {
             @Suppress("EXPERIMENTAL_API_USAGE")
             val result = withDefaultContext {
-                ApiHolder.api.verifySms(SmsVerifyReq(phoneNumber, verifyCode, token, "get_mkey_user_info"))
+                UserApi.verifySmsCode(SmsVerifyReq(phoneNumber, verifyCode, token, "get_mkey_user_info"))
             }
             val code = result.code()
 

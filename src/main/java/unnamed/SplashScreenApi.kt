@@ -14,4 +14,7 @@ interface SplashScreenApi {
      */
     @GET("/app/v1/splash_screen/")
     suspend fun fetchSplashScreens(@Query("child_ids") childIds: List<String>): Response<Payload<MediaSplashScreenResp>>
+
+    /** The one SplashScreenApi service its callers share. */
+    companion object : SplashScreenApi by ServiceFactory.create(SplashScreenApi::class.java)
 }

@@ -83,7 +83,7 @@ object SplashScreenRepository {
 
     private suspend fun syncSplashScreens(userId: String, childIds: List<String>) {
         val result: ApiResult<Payload<MediaSplashScreenResp>> = try {
-            val resp = withIoContext { ApiServiceForSync.service.getMediaSplashScreens(childIds) }
+            val resp = withIoContext { SplashScreenApi.fetchSplashScreens(childIds) }
             val code = resp.code()
             val body = resp.body()
             if (code !in 200 until 300) {

@@ -25,9 +25,9 @@ suspend fun CreateGrowthRecordActivity.submitGrowthRecord(context: Context, requ
         val resp = withDefaultContext {
             val oldGrowth = oldGrowth
             if (oldGrowth == null) {
-                BooApp.growthService.addGrowthRecord(request)
+                GrowthService.addGrowthRecord(request)
             } else {
-                BooApp.growthService.updateGrowthRecord(oldGrowth.growthId, request)
+                GrowthService.updateGrowthRecord(oldGrowth.growthId, request)
             }
         }
         val code = resp.code()

@@ -24,7 +24,7 @@ private class SyncContrastivePosterContinuation {
             // results, which the when below ignores.
             val result: ApiResponseBase<*> = try {
                 val response = withIoContext {
-                    TimeApiService.fetchTimePosters(
+                    TimeApiService.getTimePosters(
                         "LATEST",
                         "EARLIEST",
                         20,

@@ -24,7 +24,7 @@ suspend fun TagRenameCoroutine(
     val name = newName.trim()
 
     val result = try {
-        val resp = withIoContext { TagApi2.service.renameTag(tagId, name, oldName) }
+        val resp = withIoContext { TagApi2.renameTag(tagId, name, oldName) }
         val code = resp.code()
         val body = resp.body()
         if (code !in 200..299) {

@@ -11,7 +11,7 @@ import java.io.IOException
 object TemplateSyncCoroutine {
     suspend fun sync() {
         val result = try {
-            val resp = withDefaultContext { TimeApiService.delegate.getTemplates() }
+            val resp = withDefaultContext { TimeApiService.getPosterTemplates() }
             val code = resp.code()
             val body = resp.body()
             // Any non-2xx code reads the error body as a Payload. Bodies that can't be parsed keep

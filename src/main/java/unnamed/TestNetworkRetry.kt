@@ -29,7 +29,7 @@ suspend fun CoroutineScope.testNetworkRetry(
     suspend fun testNetworkRequest() {
         try {
             val response = coroutineScope {
-                ApiService.testNetwork(2000L, 2000L, 2000L)
+                RetrofitApis.testNetwork(2000L, 2000L, 2000L)
             }
             val code = response.code()
             if (code !in 200..299) {

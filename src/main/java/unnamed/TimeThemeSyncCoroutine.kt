@@ -16,7 +16,7 @@ object TimeThemeSyncCoroutine {
 
         val response = try {
             val resp = withDefaultContext {
-                NetworkClientHolder.delegate.getTimeThemes(
+                TimeApiService.getTimeThemes(
                     "LATEST",
                     "EARLIEST",
                     200

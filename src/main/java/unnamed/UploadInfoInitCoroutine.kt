@@ -19,7 +19,7 @@ class UploadInfoInitCoroutine(private val activity: UploadInfoActivity) {
         // Thrown network and JSON errors are folded into ApiResponseBase too, so the branch below
         // handles every outcome through one type.
         val resp: ApiResponseBase<*> = try {
-            val result = withDefaultContext { AlbumApiHolder.instance.getVipTickets(uploadChildrenIds) }
+            val result = withDefaultContext { ChildApi.getVipTickets(uploadChildrenIds) }
             val code = result.raw.code
             val body = result.body
             // Any status outside 200..299, for example 401 or 500, is treated as an error.

@@ -63,7 +63,7 @@ internal class UploadPrivilegesChecker(
         launchMain(coroutineScope) {
             val payload: Payload<Map<String, VipTicketResp>>? = try {
                 val res = withDefaultContext {
-                    MemberApiHolder.service.getTickets(myChildIds)
+                    ChildApi.getVipTickets(myChildIds)
                 }
                 val code = res.code()
                 val body = res.body()

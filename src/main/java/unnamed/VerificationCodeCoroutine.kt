@@ -24,7 +24,7 @@ class VerificationCodeCoroutine (private val activity: LoginViaSmsActivity, priv
                     // wall-clock changes; it covers failed calls too.
                     val startTimestamp = SystemClock.elapsedRealtime()
                     val result = try {
-                        val response = withDefaultContext { SmsServiceProxy.api.sendSms(SmsReq(phoneNumber, region, "login")) }
+                        val response = withDefaultContext { SmsServiceProxy.delegate.sendSms(SmsReq(phoneNumber, region, "login")) }
                         val rawResponse = response.a
                         val code = rawResponse.d
                         val data = response.b

@@ -12,7 +12,7 @@ import java.io.IOException
 
 suspend fun getVIPRewardsBySharingMV() {
     val respResult: ApiResult<Payload<GetVIPRewardsBySharingMVResp>> = try {
-        val resp = withIoContext { ActivityApiService.api.getShareMvVipRewards() }
+        val resp = withIoContext { ActivityApiService.api.getVipRewardsBySharingMv() }
         val code = resp.code()
         val payload = resp.body()
         // For non-2xx responses the error body is parsed as a Payload without data. If that yields

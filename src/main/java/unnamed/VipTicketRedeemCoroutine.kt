@@ -23,7 +23,7 @@ fun redeemVipTicket(uri: Uri, cb: MsgBoxPuller.Callback, context: Context, manag
     // ticket_offer_id.
     val result: ApiResponseBase = when (host) {
         "get_vip_ticket" -> uri.getQueryParameter("ticket_id")?.let { id -> try {
-            parseTicketResponse(withDefaultContext { VipTicketRepository.getVipTicketById(childId, id) })
+            parseTicketResponse(withDefaultContext { ChildApi.bindTicket(childId, id) })
         } catch (e: JsonEncodingException) {
             ApiErrorFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: IOException) {
@@ -32,7 +32,7 @@ fun redeemVipTicket(uri: Uri, cb: MsgBoxPuller.Callback, context: Context, manag
             ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
         } } ?: return@redeem
         "get_vip_ticket_v2" -> uri.getQueryParameter("ticket_offer_id")?.let { id -> try {
-            parseTicketResponse(withDefaultContext { VipTicketRepository.getVipTicketByOffer(childId, id) })
+            parseTicketResponse(withDefaultContext { ChildApi.bindTicketV2(childId, id) })
         } catch (e: JsonEncodingException) {
             ApiErrorFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: IOException) {

@@ -46,7 +46,7 @@ object WidgetDataRepository {
             }
 
             // This request runs outside both locks, so no monitor is held while it suspends.
-            val response = WidgetService.instance.api.getWidgets(configure.childIds)
+            val response = WidgetService.api.getWidgets(configure.childIds)
             val payload = response.payload
             if (response.isSuccessful && payload != null) {
                 val medias = payload.data.medias

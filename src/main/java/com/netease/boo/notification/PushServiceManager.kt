@@ -56,7 +56,7 @@ object PushServiceManager {
     // A null or blank device id means nothing to unbind, which counts as success.
     val devId = PushManager.getDevId()?.let { if (it.isBlank()) null else it } ?: return true
     val result = try {
-      val resp = coroutineScope { PushSubscriptionApi.api.unsubscribePush(PushSubscriptionReq(devId)) }
+      val resp = coroutineScope { PushSubscriptionApi.unsubscribe(PushSubscriptionReq(devId)) }
       val code = resp.code()
       val body = resp.body()
       if (code !in 200..299) {

@@ -26,7 +26,7 @@ suspend fun CreateAlbumActivity.logoutCoroutine() {
         return
     }
     val r = try {
-        val resp = withDefaultContext { UserService.api.logout() }
+        val resp = withDefaultContext { UserApi.logout() }
         val code = resp.code()
         val body = resp.body()
         if (code !in 200..299) {

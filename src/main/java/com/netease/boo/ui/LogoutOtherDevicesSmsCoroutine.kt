@@ -18,7 +18,7 @@ class LogoutOtherDevicesSmsCoroutine(
     suspend fun logoutOtherDevices() {
         val v: ApiResult<Payload<NullData>> = try {
             val resp = withIoContext {
-                ApiHolder.instance.apiService.logoutOtherDevices(phoneNumber, smsCode, token)
+                UserApi.exitOtherDevices(phoneNumber, smsCode, token)
             }
             val code = resp.code()
             val data = resp.body()

@@ -350,11 +350,11 @@ class RecycleBinActivity : LockCheckActivity() {
                 val result = try {
                     val resp = when (mode) {
                         OperationType.RESTORE -> withIo {
-                            NetworkClient.instance.api.restoreMedia(media.mediaId, childId)
+                            MediaApi.restoreMedia(media.mediaId, childId)
                         }
 
                         OperationType.DELETE -> withIo {
-                            NetworkClient.instance.api.clearMedia(media.mediaId, childId)
+                            MediaApi.clearMedia(media.mediaId, childId)
                         }
                     }
                     val code = resp.code()
@@ -498,7 +498,7 @@ class RecycleBinActivity : LockCheckActivity() {
         while (true) {
             val result = try {
                 val resp = withIo {
-                    NetworkClient.instance.api.fetchDeletedMedia(
+                    MediaApi.fetchDeletedMedia(
                         childId,
                         cursor,
                         FetchDirection.LATEST.name,

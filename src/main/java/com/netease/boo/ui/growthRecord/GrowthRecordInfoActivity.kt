@@ -123,7 +123,7 @@ class GrowthRecordInfoActivity : BaseActivity2() {
         viewBinding.loadingView.restartLoading()
 
         val result: ApiResult<Payload<GrowthListResp>> = try {
-            val response = withIO { GrowthRepository.api.getGrowthList(listOf(childId)) }
+            val response = withIO { GrowthService.getGrowthList(listOf(childId)) }
             val code = response.code()
             val body = response.body()
             // Any non-2xx reply is parsed as a Payload error body; an unreadable or absent body
