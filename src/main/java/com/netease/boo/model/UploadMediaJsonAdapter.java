@@ -543,48 +543,48 @@ public final class UploadMediaJsonAdapter extends JsonAdapter<UploadMedia> {
     // The last argument is the next key. The uri value below has no writer.name call of its own,
     // so the name passed to the helper is the key that precedes it. The same holds for every
     // writeField and writeNamedBoolean call below.
-    JsonFieldWriter.writeField(uploadMedia.id, intAdapter, writer, "uri");
-    stringAdapter.toJson(writer, uploadMedia.uri);
+    JsonFieldWriter.writeField(uploadMedia.getId(), intAdapter, writer, "uri");
+    stringAdapter.toJson(writer, uploadMedia.getUri());
     writer.name("uid");
-    stringAdapter.toJson(writer, uploadMedia.uid);
+    stringAdapter.toJson(writer, uploadMedia.getUid());
     writer.name("childIds");
-    listOfStringAdapter.toJson(writer, uploadMedia.childIds);
+    listOfStringAdapter.toJson(writer, uploadMedia.getChildIds());
     writer.name("hash");
-    stringAdapter.toJson(writer, uploadMedia.mediaHash);
+    stringAdapter.toJson(writer, uploadMedia.getMediaHash());
     writer.name("type");
-    mediaTypeAdapter.toJson(writer, uploadMedia.type);
+    mediaTypeAdapter.toJson(writer, uploadMedia.getType());
     writer.name("mime");
-    stringAdapter.toJson(writer, uploadMedia.mimeType);
+    stringAdapter.toJson(writer, uploadMedia.getMimeType());
     writer.name("size");
-    JsonFieldWriter.writeField(uploadMedia.fileSize, longAdapter, writer, "width");
-    JsonFieldWriter.writeField(uploadMedia.width, intAdapter, writer, "height");
-    JsonFieldWriter.writeField(uploadMedia.height, intAdapter, writer, "desc");
-    stringAdapter.toJson(writer, uploadMedia.description);
+    JsonFieldWriter.writeField(uploadMedia.getFileSize(), longAdapter, writer, "width");
+    JsonFieldWriter.writeField(uploadMedia.getWidth(), intAdapter, writer, "height");
+    JsonFieldWriter.writeField(uploadMedia.getHeight(), intAdapter, writer, "desc");
+    stringAdapter.toJson(writer, uploadMedia.getDescription());
     writer.name("timeTakenMicros");
-    JsonFieldWriter.writeField(uploadMedia.timeTakenMicros, longAdapter, writer, "fileTimeMicros");
-    JsonFieldWriter.writeField(uploadMedia.fileTimeMicros, longAdapter, writer, "createdTime");
-    JsonFieldWriter.writeField(uploadMedia.createdTime, longAdapter, writer, "updateTime");
-    JsonFieldWriter.writeField(uploadMedia.updateTime, longAdapter, writer, "batchId");
-    stringAdapter.toJson(writer, uploadMedia.batchId);
+    JsonFieldWriter.writeField(uploadMedia.getTimeTakenMicros(), longAdapter, writer, "fileTimeMicros");
+    JsonFieldWriter.writeField(uploadMedia.getFileTimeMicros(), longAdapter, writer, "createdTime");
+    JsonFieldWriter.writeField(uploadMedia.getCreatedTime(), longAdapter, writer, "updateTime");
+    JsonFieldWriter.writeField(uploadMedia.getUpdateTime(), longAdapter, writer, "batchId");
+    stringAdapter.toJson(writer, uploadMedia.getBatchId());
     writer.name("fileName");
-    nullableStringAdapter.toJson(writer, uploadMedia.fileName);
+    nullableStringAdapter.toJson(writer, uploadMedia.getFileName());
     writer.name("privacy");
-    stringAdapter.toJson(writer, uploadMedia.privacy);
+    stringAdapter.toJson(writer, uploadMedia.getPrivacy());
     writer.name("uidsCanSee");
-    listOfStringAdapter.toJson(writer, uploadMedia.uidsCanSee);
+    listOfStringAdapter.toJson(writer, uploadMedia.getUidsCanSee());
     writer.name("state");
-    JsonFieldWriter.writeField(uploadMedia.state, intAdapter, writer, "videoCompression");
-    videoConfigAdapter.toJson(writer, uploadMedia.videoConfig);
+    JsonFieldWriter.writeField(uploadMedia.getState(), intAdapter, writer, "videoCompression");
+    videoConfigAdapter.toJson(writer, uploadMedia.getVideoConfig());
     writer.name("imageCompression");
-    imageConfigAdapter.toJson(writer, uploadMedia.imageConfig);
+    imageConfigAdapter.toJson(writer, uploadMedia.getImageConfig());
     writer.name("tags");
-    listOfStringAdapter.toJson(writer, uploadMedia.tags);
+    listOfStringAdapter.toJson(writer, uploadMedia.getTags());
     writer.name("tusFileUrl");
-    nullableStringAdapter.toJson(writer, uploadMedia.tusFileUrl);
+    nullableStringAdapter.toJson(writer, uploadMedia.getTusFileUrl());
     writer.name("isTusCompleted");
     // Writes isTusCompleted and then the compressStatus key, whose value follows on the next line.
-    NamedBooleanWriter.writeNamedBoolean(uploadMedia.isTusCompleted, booleanAdapter, writer, "compressStatus");
-    nullableCompressStatusAdapter.toJson(writer, uploadMedia.compressStatus);
+    NamedBooleanWriter.writeNamedBoolean(uploadMedia.isTusCompleted(), booleanAdapter, writer, "compressStatus");
+    nullableCompressStatusAdapter.toJson(writer, uploadMedia.getCompressStatus());
     writer.endObject();
   }
 

@@ -157,7 +157,7 @@ public final class MediaUploaded {
         String str8 = user.getId();
         User user2 = appPreferences.getUser2();
         ei0.c(user2);
-        return new Media(id, str, this.childIds, str2, str3, j, j2, j3, j4, str4, str5, this.videoCoverUrl, str6, null, null, i, i2, str7, j5, j6, currentTimeMillis, str8, "我", user2.userId, "我", null, photoStatus, new ArrayList(), new ArrayList(), this.privacy, this.uidsCanSee, null, CollectionUtils.toMutableList(this.tags), 24576, 0, null);
+        return new Media(id, str, this.childIds, str2, str3, j, j2, j3, j4, str4, str5, this.videoCoverUrl, str6, null, null, i, i2, str7, j5, j6, currentTimeMillis, str8, "我", user2.getId(), "我", null, photoStatus, new ArrayList(), new ArrayList(), this.privacy, this.uidsCanSee, null, CollectionUtils.toMutableList(this.tags));
     }
 
     public final MediaUploaded copy(@Json(name = "child_ids") List<String> childIds,
