@@ -82,6 +82,7 @@ public final class MoshiJson {
         Intrinsics.c(built);
         moshi = built;
 
+        Logger2 logger = Logger2.INSTANCE;
         moshiCopy = moshi;
     }
 
