@@ -5,9 +5,10 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@CoroutineDebugInfo(c = "com.netease.boo.repository.ActivityRepository$fetchActivityFloatingWindow$3", f = "ActivityRepository.kt", l = {}, m = "invokeSuspend")
-public final class ActivityFloatingWindowFetch extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "com.netease.boo.repository.ActivityRepository$fetchActivityFloatingWindow$3", f = "ActivityRepository.kt", l = {}, m = "invokeSuspend")
+public final class ActivityFloatingWindowFetch extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the coroutine was resumed with a failure.

@@ -4,9 +4,12 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Pair;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
 
-@c00(c = "com.netease.gpdd.fcount.repo.EventRepo$sendEvents$lambda-14$$inlined$debug$1", f = "EventRepo.kt", l = {}, m = "invokeSuspend")
-public final class DebugLogContinuation extends SuspendLambda implements ln0<CoroutineScope, Continuation<? super Unit>, Object> {
+@DebugMetadata(c = "com.netease.gpdd.fcount.repo.EventRepo$sendEvents$lambda-14$$inlined$debug$1", f = "EventRepo.kt", l = {}, m = "invokeSuspend")
+public final class DebugLogContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final StackTraceElement[] $st;
     public final String $this_debug_inlined;
 
@@ -20,7 +23,7 @@ public final class DebugLogContinuation extends SuspendLambda implements ln0<Cor
 
     @Override
     public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((DebugLogContinuation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DebugLogContinuation) (Continuation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -32,10 +35,10 @@ public final class DebugLogContinuation extends SuspendLambda implements ln0<Cor
     public final Object invokeSuspend(Object obj) {
         ek.e(obj);
         CallerLocator callerLocator = CallerLocator.NO_INSTANCE;
-        sx1 location = CallerLocator.locate(this.$st);
-        String first = (String) location.a;
+        Pair location = CallerLocator.locate(this.$st);
+        String first = (String) location.getFirst();
         // Prints location.b, then ": ", the message and location.a, in that order.
-        LogPrinter.log((String) location.b, ": ", this.$this_debug_inlined, first);
+        LogPrinter.log((String) location.getSecond(), ": ", this.$this_debug_inlined, first);
         return Unit.INSTANCE;
     }
 }

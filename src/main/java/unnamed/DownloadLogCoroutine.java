@@ -8,6 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(
         c = "com.netease.boo.ui.adapter.preview.MediaInfoPreviewFragment$handleDownloadImage$2$onResourceReady$2$invoke$$inlined$debug$1",
@@ -15,7 +16,7 @@ import kotlin.Pair;
         l = {},
         m = "invokeSuspend"
 )
-public final class DownloadLogCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadLogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final StackTraceElement[] stackTrace;
     public final Uri uri;
@@ -23,7 +24,7 @@ public final class DownloadLogCoroutine extends SuspendLambda implements Functio
 
     @Override
     public Object invoke(Object o, Object o1) {
-        return ((DownloadLogCoroutine) create(o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+        return ((DownloadLogCoroutine) (Continuation) create(o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -31,8 +32,8 @@ public final class DownloadLogCoroutine extends SuspendLambda implements Functio
         // Rethrows if the value it resumed with is a failure result.
         CoroutineUtilsKt.throwOnFailure(o);
         Pair caller = Logger2.INSTANCE.resolveCaller(this.stackTrace);
-        String tag = (String) caller.first;
-        String location = (String) caller.second;
+        String tag = (String) caller.getFirst();
+        String location = (String) caller.getSecond();
         Uri uri = this.uri;
         File file = this.file;
         String path;
