@@ -15,19 +15,25 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
- * Base fragment with a coroutine scope that is cancelled in d0 and rebuilt in n0. Actions queued
- * through runWhenResumed are held until j0 marks the fragment resumed.
+ * Base fragment with a coroutine scope that is cancelled in onDestroyView and rebuilt in
+ * onViewCreated. Actions queued through runWhenResumed are held until onResume marks the fragment
+ * resumed.
  */
 public class BaseFragment extends Fragment implements Launchable {
     public boolean resumed;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
-    public final CoroutineScope defaultScope = AppUtils2.createDefaultScope();
+    public final CoroutineScope defaultScope = CoroutineScopeKt.MainScope();
     public CoroutineScope scope = defaultScope;
     public boolean firstResume = true;
     public final List<ResultSupplier<Object>> pendingActions = new ArrayList<>();
@@ -37,18 +43,18 @@ public class BaseFragment extends Fragment implements Launchable {
     }
 
     /**
-     * Launches on the main dispatcher within the current scope. After d0 cancels that scope,
-     * launches have no effect until n0 replaces it.
+     * Launches on the main dispatcher within the current scope. After onDestroyView cancels that
+     * scope, launches have no effect until onViewCreated replaces it.
      */
     public final Job launchInScope(Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> busyFn) {
         CoroutineScope scope = this.scope;
-        Dispatcher dispatcher = DispatcherProvider.defaultDispatcher;
-        return CoroutineBuildersKt.launchWithDefaults(scope, MainDispatcher.INSTANCE, null, CoroutineKt.wrapCoroutineBlock(busyFn), 2, null);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        return BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, CoroutineKt.wrapCoroutineBlock(busyFn));
     }
 
     /**
      * Runs the block immediately while resumed. Otherwise it is queued, in order, to run after the
-     * next j0.
+     * next onResume.
      */
     public final void runWhenResumed(ResultSupplier<? extends Object> it) {
         Intrinsics.checkNotNullParameter(it, "block");
@@ -60,23 +66,23 @@ public class BaseFragment extends Fragment implements Launchable {
     }
 
     @Override
-    public void d0() {
+    public void onDestroyView() {
         // Cancelling stops every coroutine started through launchInScope.
-        AppUtils2.cancelScope(scope, null, 1);
-        I = true;
+        CoroutineScopeKt.cancel(scope, null);
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public void h0() {
+    public void onPause() {
         resumed = false;
-        I = true;
+        super.onPause();
     }
 
     @Override
-    public void j0() {
+    public void onResume() {
         resumed = true;
-        I = true;
+        super.onResume();
         // The first call only clears the flag. Later calls invoke onReturnToForeground.
         if (firstResume) {
             firstResume = false;
@@ -84,10 +90,10 @@ public class BaseFragment extends Fragment implements Launchable {
             onReturnToForeground();
         }
         // Runs the actions queued while the fragment was not resumed.
-        @DebugMetadata(className = "com.netease.boo.core.BaseFragment$onResume$1",
-                fileName = "BaseFragment.kt",
-                lines = {},
-                methodName = "invokeSuspend")
+        @DebugMetadata(c = "com.netease.boo.core.BaseFragment$onResume$1",
+                f = "BaseFragment.kt",
+                l = {},
+                m = "invokeSuspend")
         final class ResumeDispatch extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public Object invoke(Object p1, Object p2) {
@@ -100,7 +106,7 @@ public class BaseFragment extends Fragment implements Launchable {
                 CoroutineUtilsKt.throwOnFailure($result);
                 BaseFragment fragment = BaseFragment.this;
                 // Checked again because the fragment may have left the resumed state before this
-                // coroutine ran. The queue is then kept for the next j0.
+                // coroutine ran. The queue is then kept for the next onResume.
                 if (!fragment.resumed) {
                     return Unit.INSTANCE;
                 }
@@ -131,27 +137,27 @@ public class BaseFragment extends Fragment implements Launchable {
     public void launchActivity(Intent intent, Integer num) {
         // A null request code starts without expecting a result.
         if (num == null) {
-            K0(intent);
+            startActivity(intent);
         } else {
-            L0(intent, num.intValue());
+            startActivityForResult(intent, num.intValue());
         }
     }
 
     @Override
-    public void n0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         // A cancelled scope cannot launch again, so a new one is created. A scope without a Job is
         // kept as it is.
-        Job job = scope.getCoroutineContext().get(Job.Key.INSTANCE);
+        Job job = scope.getCoroutineContext().get(Job.Key);
         if (job == null ? false : !job.isActive()) {
-            scope = AppUtils2.createDefaultScope();
+            scope = CoroutineScopeKt.MainScope();
         }
     }
 
     @Override
-    public Context s() {
-        DayClickListener activity = t();
-        // Throws if t() returns null, so call this only while the fragment is attached.
+    public Context getContext() {
+        Context activity = getActivity();
+        // Throws if getActivity() returns null, so call this only while the fragment is attached.
         Intrinsics.checkNotNull(activity);
         return activity;
     }

@@ -1,3 +1,5 @@
+@file:JvmName("CoroutineKt")
+
 package unnamed
 
 import android.util.Log

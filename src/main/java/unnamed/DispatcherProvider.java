@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
- * Shared scope whose context is always EmptyContext.INSTANCE.
+ * Shared scope whose context is always EmptyCoroutineContext.INSTANCE.
  */
 public final class DispatcherProvider implements CoroutineScope {
     public static final DispatcherProvider INSTANCE = new DispatcherProvider();

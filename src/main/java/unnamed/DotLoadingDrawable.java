@@ -8,6 +8,9 @@ import android.graphics.drawable.Drawable;
 
 import java.util.Iterator;
 
+import kotlin.collections.IntIterator;
+import kotlin.ranges.RangesKt;
+
 public final class DotLoadingDrawable extends Drawable {
 
 	/**

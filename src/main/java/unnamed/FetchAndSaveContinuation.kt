@@ -8,8 +8,8 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
 import java.io.IOException
-import unnamed.ApiResult2.ApiNoPayload
-import unnamed.ApiResult2.ApiNotOk
+import unnamed.ApiResult.NoPayload as ApiNoPayload
+import unnamed.ApiResult.NotOK as ApiNotOk
 
 /**
  * diff is elapsedRealtime minus zero, which is time since boot, so nothing runs until uptime
@@ -31,31 +31,30 @@ suspend fun fetchAndSave(interval: Long) {
     for (i in 0 until 10) {
         val r = withDefaultContext {
             try {
-                val oc = withDefaultContext { ApiClient.getAndroidConfig("Android") }
-                val d = oc.head
-                val code = d.code
-                val body2 = oc.body
+                val oc = withDefaultContext { RetrofitApis.getAndroidConfig("Android") }
+                val code = oc.code()
+                val body2 = oc.body()
                 if (code in 200..299) {
                     // A 2xx with no body, or a 204 or 205, carries no config and is treated as a
                     // failed attempt.
                     if (body2 == null || code == 204 || code == 205) {
-                        val message = d.message
+                        val message = oc.message()
                         return@withDefaultContext ApiNoPayload(message, oc)
                     } else {
-                        val message = d.message
-                        return@withDefaultContext ApiOK("ok", message, body2, oc)
+                        val message = oc.message()
+                        return@withDefaultContext SuccessResult("ok", message, body2, oc)
                     }
                 } else {
                     // On non-2xx the error body is parsed as Payload<NullData>; if it cannot be
                     // parsed, the HTTP message is used instead.
-                    val string2 = oc.errorBody?.string() ?: ""
-                    val payload = MoshiJson.fromJson<Payload<NullData>>(
+                    val string2 = oc.errorBody()?.string() ?: ""
+                    val payload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(
                         string2,
                         Types.newParameterizedType(Payload::class.java, NullData::class.java),
                         false
                     )
                     if (payload == null) {
-                        val message2 = d.message
+                        val message2 = oc.message()
                         return@withDefaultContext ApiNoPayload(message2, oc)
                     } else if (payload.code == "unauthorized") {
                         val code2 = payload.code
@@ -63,7 +62,7 @@ suspend fun fetchAndSave(interval: Long) {
                         @Suppress("UNCHECKED_CAST") return@withDefaultContext ApiNotOk(
                             code2,
                             message3,
-                            payload as Payload<Unit?>,
+                            payload,
                             oc
                         )
                     } else {
@@ -72,7 +71,7 @@ suspend fun fetchAndSave(interval: Long) {
                         @Suppress("UNCHECKED_CAST") return@withDefaultContext ApiNotOk(
                             code3,
                             message4,
-                            payload as Payload<Unit?>,
+                            payload,
                             oc
                         )
                     }
@@ -80,35 +79,32 @@ suspend fun fetchAndSave(interval: Long) {
             } catch (e: JsonEncodingException) {
                 // Parse and IO failures become error results instead of throwing, so the loop
                 // moves on to the next attempt.
-                return@withDefaultContext ApiErrorFactory.createError(
-                    e,
+                return@withDefaultContext ApiResult.Excepted(
                     "Android Local: Network Error",
                     "网络错误，请稍候再试...",
                     e
                 )
             } catch (e: IOException) {
-                return@withDefaultContext ExceptionFactory.createError(
-                    e,
+                return@withDefaultContext ApiResult.Excepted(
                     "Android Local: Network Error",
                     "网络错误，请稍候再试...",
                     e
                 )
             } catch (e: JsonDataException) {
-                return@withDefaultContext ErrorResultFactory.newErrorResult(
-                    e,
+                return@withDefaultContext ApiResult.Excepted(
                     "Android Local: Network Error",
                     "数据错误，请稍候再试...",
                     e
                 )
             }
         }
-        // Only ApiOK can supply a config; an ApiOK whose inner data is null also leads to a retry.
+        // Only a SuccessResult can supply a config; one whose inner data is null also leads to a retry.
         config = when (r) {
-            is ApiOK -> {
+            is SuccessResult -> {
                 r.data.data
             }
 
-            is ApiResult2 -> {
+            is ApiResult -> {
                 null
             }
 
@@ -129,7 +125,7 @@ suspend fun fetchAndSave(interval: Long) {
         AppPreferences.showUSPPTimeMillis.let { now ->
             if ((now != null) && (now == 0L)) {
                 AppPreferences.showUSPPTimeMillis =
-                    config.privacyProtocolConfig.updateTime
+                    config.privacyProtocolConfig.showTimeMillis
             }
         }
         AndroidConfig.debugEnabled = false

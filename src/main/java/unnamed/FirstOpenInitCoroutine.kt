@@ -6,7 +6,7 @@ package unnamed
 suspend fun FirstOpenInitCoroutine() {
     if (QuickLoginHelper.detectCarrier() is QuickLoginHelper.Result.Success
         ) {
-        if (AppPreferences.getConfigOrDefault().prefetchEnabled) {
+        if (AppPreferences.configOrDefault.yiDunLoginEnabled) {
             try {
                 QuickLoginHelper.prefetchNumber()
             } catch (e: QuickLoginHelper.PrefetchException) {

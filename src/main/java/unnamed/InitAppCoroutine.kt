@@ -13,13 +13,13 @@ import java.io.IOException
  * Failures are turned into result values rather than thrown, so this never propagates network or
  * JSON exceptions listed below.
  */
-private suspend fun initAppCoroutine() {
+suspend fun initAppCoroutine() {
     if (AppPreferences.hasToken()) {
         delay(2000L)
     }
 
-    val response: ApiResult<Payload<Config>> = try {
-        val resp = withDefaultContext { RetrofitApis.backendApi.getConfig() }
+    val response: CallResult<Payload<Config>> = try {
+        val resp = withDefaultContext { RetrofitApis.getConfig() }
         val code = resp.code()
         val body = resp.body()
         // Any status outside 2xx is read as an error body shaped like Payload<NullData>; a missing
@@ -28,44 +28,41 @@ private suspend fun initAppCoroutine() {
             // Error responses carry a payload without data
             val errorJson = resp.errorBody()?.string()
             val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-            val payload = JsonHelper.fromJson(errorJson ?: "", type, false) as Payload<*>?
+            val payload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false)
             if (payload == null) {
-                ApiFailure.NoPayload(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             } else if (payload.code == "unauthorized") {
-                ApiFailure.ServerError(payload.code, payload.message, payload, resp)
+                ApiResult.NotOK(payload.code, payload.message, payload, resp)
             } else {
-                ApiFailure.ServerError(payload.code, payload.message, payload, resp)
+                ApiResult.NotOK(payload.code, payload.message, payload, resp)
             }
         } else if (body != null && code != 204 && code != 205) {
-            ApiSuccess("ok", resp.message(), body, resp)
+            SuccessResult("ok", resp.message(), body, resp)
         } else {
-            ApiFailure.NoPayload(resp.message(), resp)
+            ApiResult.NoPayload(resp.message(), resp)
         }
     } catch (e: JsonEncodingException) {
-        ServerApiErrorResult.newResult(
-            throwable = e,
-            event = "Android Local: Network Error",
-            errorMessage = "网络错误，请稍候再试...",
-            additionalInfo = e
+        ApiResult.Excepted(
+            code = "Android Local: Network Error",
+            message = "网络错误，请稍候再试...",
+            exception = e
         )
     } catch (e: IOException) {
-        ServerApiErrorResult.newResult(
-            throwable = e,
-            event = "Android Local: Network Error",
-            errorMessage = "网络错误，请稍候再试...",
-            additionalInfo = e
+        ApiResult.Excepted(
+            code = "Android Local: Network Error",
+            message = "网络错误，请稍候再试...",
+            exception = e
         )
     } catch (e: JsonDataException) {
-        ServerApiErrorResult.newResult(
-            throwable = e,
-            event = "Android Local: Network Error",
-            errorMessage = "数据错误，请稍候再试...",
-            additionalInfo = e
+        ApiResult.Excepted(
+            code = "Android Local: Network Error",
+            message = "数据错误，请稍候再试...",
+            exception = e
         )
     }
 
     // Any failure, or a success whose data is null, leaves the stored config unchanged.
-    if (response is ApiSuccess) {
+    if (response is SuccessResult) {
         response.data?.data?.let { config ->
             AppPreferences.config = config
         }

@@ -12,9 +12,7 @@ import com.netease.boo.model.User;
 import com.netease.boo.network.requestBody.LoginViaQuickLoginReq;
 import com.netease.boo.ui.FirstOpenActivity;
 import com.netease.boo.ui.SplashActivity;
-import com.netease.boo.ui.accessPwd.VerifyAccessPasswordActivity;
 import com.netease.boo.ui.login.LoginActivity;
-import com.netease.boo.ui.login.LoginViaSmsActivity;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,8 +20,16 @@ import java.util.Map;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
+import kotlin.text.StringsKt;
+
 @SuppressLint("Registered")
 public class LockCheckActivity extends r7 implements CoroutineScope, Launchable {
+    /**
+     * Screens that come with later parts of the app, named here so that they are exempt too.
+     */
+    public static final String LOGIN_VIA_SMS_ACTIVITY = "com.netease.boo.ui.login.LoginViaSmsActivity";
+    public static final String VERIFY_ACCESS_PASSWORD_ACTIVITY = "com.netease.boo.ui.accessPwd.VerifyAccessPasswordActivity";
+
     public boolean firstResume = true;
     /**
      * onResume and onPause compare against getClass().getName(), so a subclass is exempt only if
@@ -33,9 +39,9 @@ public class LockCheckActivity extends r7 implements CoroutineScope, Launchable 
             SplashActivity.class.getName(),
             FirstOpenActivity.class.getName(),
             LoginActivity.class.getName(),
-            LoginViaSmsActivity.class.getName(),
+            LOGIN_VIA_SMS_ACTIVITY,
             LoginViaQuickLoginReq.class.getName(),
-            VerifyAccessPasswordActivity.class.getName()
+            VERIFY_ACCESS_PASSWORD_ACTIVITY
     });
     public boolean resumed = false;
 
@@ -95,20 +101,20 @@ public class LockCheckActivity extends r7 implements CoroutineScope, Launchable 
                     // A zero lastUpdateTime never counts.
                     boolean notUsedFor60s = AppFlags.lastUpdateTime > 0 && (SystemClock.elapsedRealtime() - AppFlags.lastUpdateTime) / 1000 > 60L;
 
-                    UserStore store = UserStore.INSTANCE;
-                    User user = store.getCurrentUser();
+                    AppPreferences store = AppPreferences.INSTANCE;
+                    User user = store.getUser();
                     String userId;
                     boolean hasAccessPwd;
                     // The current user has an access password when a non-blank one is stored under their id.
-                    if (user != null && (userId = user.userId) != null) {
-                        Map<String, String> map = store.getAccessPasswordMap();
+                    if (user != null && (userId = user.getId()) != null) {
+                        Map<String, String> map = store.getUserAccessPwd();
                         String pwd;
                         if (map != null) {
                             pwd = map.get(userId);
                         } else {
                             pwd = null;
                         }
-                        hasAccessPwd = pwd != null && !PackageUtils.isBlank(pwd);
+                        hasAccessPwd = pwd != null && !StringsKt.isBlank(pwd);
                     } else {
                         hasAccessPwd = false;
                     }
@@ -126,7 +132,7 @@ public class LockCheckActivity extends r7 implements CoroutineScope, Launchable 
                 // Not verifying resets the timestamp, so the 60-second window restarts from the
                 // next pause.
                 if (launchVerify) {
-                    Intent intent = new Intent(this, VerifyAccessPasswordActivity.class);
+                    Intent intent = new Intent().setClassName(this, VERIFY_ACCESS_PASSWORD_ACTIVITY);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     // CLEAR_TOP with SINGLE_TOP reuses an existing verification activity instead

@@ -17,10 +17,11 @@ import unnamed.AppInitializer
 import unnamed.AppPreferences
 import unnamed.ChildrenRepository
 import unnamed.DispatcherProvider
-import unnamed.Logger
+import unnamed.Logger2
 import unnamed.MediaCacheRepository
 import unnamed.ProcessState
 import unnamed.launchIo
+import kotlinx.coroutines.CoroutineScope
 
 class Application : android.app.Application() {
     companion object {
@@ -76,7 +77,7 @@ class Application : android.app.Application() {
 
         // 只在运行在主进程时初始化
         if (packageName == ProcessState.processName) {
-            launchIo(DispatcherProvider) {
+            DispatcherProvider.INSTANCE.launchIo {
                 // Third-party SDKs start only while uspp is not expired; preferences and children
                 // load either way.
                 if (!AppPreferences.isUsppTimeExpired()) {
@@ -84,7 +85,7 @@ class Application : android.app.Application() {
                     AppInitializer.init(this@Application)
                     // 初始化 Analytics SDK
                     val analytics = AnalyticsHolder
-                    launchIo(DispatcherProvider, AnalyticsInitCoroutine(null))
+                    DispatcherProvider.INSTANCE.launchIo(AnalyticsInitCoroutine(null) as suspend CoroutineScope.() -> Unit)
                 }
                 AppPreferences.preload()
                 ChildrenRepository.loadChildren()
@@ -112,7 +113,7 @@ class Application : android.app.Application() {
             // The field is static, so no receiver is passed.
             field.get(null)
         } catch (e: Exception) {
-            Logger.log("getActivityThreadInActivityThreadStaticField: " + e.message)
+            Logger2.error("getActivityThreadInActivityThreadStaticField: " + e.message)
             null
         }
     }
@@ -121,7 +122,7 @@ class Application : android.app.Application() {
         return try {
             Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null)
         } catch (e: Exception) {
-            Logger.log("getActivityThreadInActivityThreadStaticMethod: " + e.message)
+            Logger2.error("getActivityThreadInActivityThreadStaticMethod: " + e.message)
             null
         }
     }
@@ -137,7 +138,7 @@ class Application : android.app.Application() {
             activityThreadField.isAccessible = true
             activityThreadField.get(loadedApk)
         } catch (e: Exception) {
-            Logger.log("getActivityThreadInLoadedApkField: " + e.message)
+            Logger2.error("getActivityThreadInLoadedApkField: " + e.message)
             null
         }
     }

@@ -4,16 +4,17 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.netease.qin.R;
+
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Ref;
+
 import unnamed.AppPreferences;
 import unnamed.DotLoadingDrawable;
-import unnamed.SupposedHeight;
 import unnamed.AnalyticsEvent2;
-import unnamed.ViewExtensionsKt;
-import unnamed.ViewIds;
 
 /**
  * Drives the dot indicator while swiping and reveals the login button when the last page is
@@ -23,10 +24,10 @@ public final class FirstOpenActivity$GuidePageChangeListener implements ViewPage
     public final List<Integer> pages;
     public final DotLoadingDrawable indicator;
     public final FirstOpenActivity activity;
-    public final SupposedHeight maxPositionHolder;
+    public final Ref.IntRef maxPositionHolder;
     public final boolean isFirstUse;
 
-    public FirstOpenActivity$GuidePageChangeListener(List<Integer> list, DotLoadingDrawable dotLoadingDrawable, FirstOpenActivity firstOpenActivity, SupposedHeight supposedHeight, boolean isFirstUse) {
+    public FirstOpenActivity$GuidePageChangeListener(List<Integer> list, DotLoadingDrawable dotLoadingDrawable, FirstOpenActivity firstOpenActivity, Ref.IntRef supposedHeight, boolean isFirstUse) {
         this.pages = list;
         this.indicator = dotLoadingDrawable;
         this.activity = firstOpenActivity;
@@ -41,12 +42,12 @@ public final class FirstOpenActivity$GuidePageChangeListener implements ViewPage
         // gives 2.5. With one page or an empty list the indicator is hidden instead.
         if (size > 1) {
             DotLoadingDrawable dotLoadingDrawable = this.indicator;
-            dotLoadingDrawable.currentPosition = ((float) (position % size)) + positionOffset;
+            dotLoadingDrawable.position = ((float) (position % size)) + positionOffset;
             dotLoadingDrawable.invalidateSelf();
             return;
         }
-        View view = this.activity.findCachedView(ViewIds.welcomeImgViewPagerIndicator);
-        ViewExtensionsKt.setGone(view);
+        View view = this.activity.findCachedView(R.id.welcomeImgViewPagerIndicator);
+        view.setVisibility(View.GONE);
     }
 
     @Override
@@ -55,22 +56,23 @@ public final class FirstOpenActivity$GuidePageChangeListener implements ViewPage
 
     @Override
     public void onPageSelected(int position) {
-        SupposedHeight supposedHeight = this.maxPositionHolder;
+        Ref.IntRef supposedHeight = this.maxPositionHolder;
         // Fires only for a page further than any reached before, so swiping back and forth does
         // not repeat the event.
-        if (position > supposedHeight.maxPosition) {
-            supposedHeight.maxPosition = position;
+        if (position > supposedHeight.element) {
+            supposedHeight.element = position;
             new AnalyticsEvent2(position + 1).track();
         }
         // Uses the snapshot taken in onCreate, so reselecting the last page repeats the write and
         // the show animation.
         if (position == this.pages.size() - 1 && this.isFirstUse) {
             AppPreferences appPreferences = AppPreferences.INSTANCE;
-            AppPreferences.isFirstUseApp$delegate.setValue(appPreferences, AppPreferences.$$delegatedProperties[6], Boolean.FALSE);
-            Button button = (Button) this.activity.findCachedView(ViewIds.gotoLoginButton);
-            ViewExtensionsKt.animateShow$default(button, 0L, null, 3);
-            ImageView imageView = (ImageView) this.activity.findCachedView(ViewIds.nextImageView);
-            ViewExtensionsKt.setGone(imageView);
+            appPreferences.setFirstUseApp(false);
+            Button button = (Button) this.activity.findCachedView(R.id.gotoLoginButton);
+            button.setVisibility(View.VISIBLE);
+            button.animate().alpha(1.0f).setDuration(250L).start();
+            ImageView imageView = (ImageView) this.activity.findCachedView(R.id.nextImageView);
+            imageView.setVisibility(View.GONE);
         }
     }
 }

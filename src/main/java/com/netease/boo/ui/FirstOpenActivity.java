@@ -13,29 +13,29 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
+
 import unnamed.AnalyticsEvent2;
 import unnamed.AnalyticsHolder;
 import unnamed.AnalyticsInitCoroutine;
+import unnamed.AppInitializer;
 import unnamed.AppPreferences;
 import unnamed.CoroutineKt;
 import unnamed.DispatcherProvider;
 import unnamed.DotLoadingDrawable;
-import unnamed.FetchAndSaveContinuation;
-import unnamed.FirstOpenInitCoroutine;
+import unnamed.FetchAndSaveContinuationKt;
+import unnamed.FirstOpenInitCoroutineKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import unnamed.GeneralUtils;
-import unnamed.InitAppCoroutine;
+import unnamed.InitAppCoroutineKt;
 import kotlin.Unit;
 import unnamed.Lambda;
 import unnamed.LockCheckActivity;
 import unnamed.PageContract;
 import unnamed.PermissionDialog;
-import unnamed.StatusBarUtils;
-import unnamed.SupposedHeight;
 import unnamed.TrackingEvent;
-import unnamed.ViewExtensionsKt;
-import unnamed.ViewIds;
+import unnamed.ThrottledClickListener;
 import unnamed.WelcomePagerAdapter;
 
 /**
@@ -78,36 +78,37 @@ public final class FirstOpenActivity extends LockCheckActivity implements PageCo
         AppPreferences appPreferences = AppPreferences.INSTANCE;
         // Read once here. The listener keeps this copy, so clearing the preference on the last
         // page does not change behaviour for the rest of this activity.
-        boolean isFirstUseApp = AppPreferences.isFirstUseApp$delegate.getValue(appPreferences, AppPreferences.$$delegatedProperties[6]).booleanValue();
+        boolean isFirstUseApp = appPreferences.isFirstUseApp();
         // Shared by the page listener and the startup runner. The listener raises maxPosition; the
         // runner reports it.
-        SupposedHeight supposedHeight = new SupposedHeight();
+        Ref.IntRef supposedHeight = new Ref.IntRef();
         // This list order is the page order. Its size sets the dot count and the last index, here
         // 3 for four pages.
-        List listOf = GeneralUtils.listOf(new Integer[]{R.drawable.pic_guide_2, R.drawable.pic_guide_3, R.drawable.pic_guide_4, R.drawable.pic_guide_1});
+        List listOf = CollectionsKt.listOf(new Integer[]{R.drawable.pic_guide_2, R.drawable.pic_guide_3, R.drawable.pic_guide_4, R.drawable.pic_guide_1});
         DotLoadingDrawable dotLoadingDrawable = new DotLoadingDrawable(-342261, -922384);
         // The dot count must be set before the redraw, or the indicator shows the old count.
-        dotLoadingDrawable.dotCount = listOf.size();
+        dotLoadingDrawable.count = listOf.size();
         dotLoadingDrawable.invalidateSelf();
-        findCachedView(ViewIds.welcomeImgViewPagerIndicator).setBackground(dotLoadingDrawable);
+        findCachedView(R.id.welcomeImgViewPagerIndicator).setBackground(dotLoadingDrawable);
         WelcomePagerAdapter welcomePagerAdapter = new WelcomePagerAdapter(listOf);
-        ((ViewPager) findCachedView(ViewIds.welcomeImgViewPager)).setAdapter(welcomePagerAdapter);
-        ((ViewPager) findCachedView(ViewIds.welcomeImgViewPager)).addOnPageChangeListener(new FirstOpenActivity$GuidePageChangeListener(listOf, dotLoadingDrawable, this, supposedHeight, isFirstUseApp));
+        ((ViewPager) findCachedView(R.id.welcomeImgViewPager)).setAdapter(welcomePagerAdapter);
+        ((ViewPager) findCachedView(R.id.welcomeImgViewPager)).addOnPageChangeListener(new FirstOpenActivity$GuidePageChangeListener(listOf, dotLoadingDrawable, this, supposedHeight, isFirstUseApp));
         // Returning users skip the wait for the last page: the login button fades in now and the
         // next arrow is hidden.
         if (!isFirstUseApp) {
-            Button button = (Button) findCachedView(ViewIds.gotoLoginButton);
-            ViewExtensionsKt.fadeInWithDefaults(button, 0.0f, 1);
-            ImageView imageView = (ImageView) findCachedView(ViewIds.nextImageView);
-            ViewExtensionsKt.setGone(imageView);
+            Button button = (Button) findCachedView(R.id.gotoLoginButton);
+            button.setAlpha(1.0f);
+            button.setVisibility(View.VISIBLE);
+            ImageView imageView = (ImageView) findCachedView(R.id.nextImageView);
+            imageView.setVisibility(View.GONE);
         }
-        ImageView imageView2 = (ImageView) findCachedView(ViewIds.nextImageView);
+        ImageView imageView2 = (ImageView) findCachedView(R.id.nextImageView);
         // Moves the pager to the next guide page
         final class NextGuidePageClickListener extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 FirstOpenActivity activity = FirstOpenActivity.this;
-                int welcomeImgViewPager = ViewIds.welcomeImgViewPager;
+                int welcomeImgViewPager = R.id.welcomeImgViewPager;
                 int currentItem = ((ViewPager) activity.findCachedView(welcomeImgViewPager)).getCurrentItem();
                 ((ViewPager) FirstOpenActivity.this.findCachedView(welcomeImgViewPager)).setCurrentItem(currentItem + 1);
                 return Unit.INSTANCE;
@@ -117,14 +118,14 @@ public final class FirstOpenActivity extends LockCheckActivity implements PageCo
                 super(1);
             }
         }
-        ViewExtensionsKt.setClickActionWithDefaults$default(imageView2, false, new NextGuidePageClickListener(), 1);
-        Button button2 = (Button) findCachedView(ViewIds.gotoLoginButton);
+        imageView2.setOnClickListener(new GuideClickListener(new NextGuidePageClickListener()));
+        Button button2 = (Button) findCachedView(R.id.gotoLoginButton);
         final class GotoLoginClickListener extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 // Track first, then set result -1 (RESULT_OK) before finish so the caller receives
                 // it.
-                new TrackingEvent(6).track();
+                new TrackingEvent(6).dispatch();
                 FirstOpenActivity.this.setResult(-1);
                 FirstOpenActivity.this.finish();
                 return Unit.INSTANCE;
@@ -134,7 +135,7 @@ public final class FirstOpenActivity extends LockCheckActivity implements PageCo
                 super(1);
             }
         }
-        ViewExtensionsKt.setClickActionWithDefaults$default(button2, false, new GotoLoginClickListener(), 1);
+        button2.setOnClickListener(new GuideClickListener(new GotoLoginClickListener()));
         // Startup work runs only when the dialog is accepted. If the consent has not expired, none
         // of it is started here.
         if (appPreferences.isUsppTimeExpired()) {
@@ -145,17 +146,17 @@ public final class FirstOpenActivity extends LockCheckActivity implements PageCo
                 public Object invoke() {
                     FirstOpenActivity activity = FirstOpenActivity.this;
                     int defaultValue = FirstOpenActivity.DEFAULT_VALUE;
-                    StatusBarUtils.init(activity);
+                    AppInitializer.INSTANCE.init(activity);
                     AnalyticsHolder analyticsHolder = AnalyticsHolder.INSTANCE;
                     DispatcherProvider scope = DispatcherProvider.INSTANCE;
                     // Four independent launches on the shared provider. The fetch gets a 30000 ms
                     // argument.
-                    CoroutineKt.launchTask(scope, new AnalyticsInitCoroutine(null));
-                    CoroutineKt.launchJob(scope, new FirstOpenInitCoroutine(null));
-                    CoroutineKt.launchMain(scope, new FetchAndSaveContinuation(30000L, null));
-                    CoroutineKt.launchTask(scope, new InitAppCoroutine(null));
+                    CoroutineKt.launchIo(scope, new AnalyticsInitCoroutine(null));
+                    CoroutineKt.launchIo(scope, (s, c) -> FirstOpenInitCoroutineKt.FirstOpenInitCoroutine(c));
+                    CoroutineKt.launchMain(scope, (s, c) -> FetchAndSaveContinuationKt.fetchAndSave(30000L, c));
+                    CoroutineKt.launchIo(scope, (s, c) -> InitAppCoroutineKt.initAppCoroutine(c));
                     // Reports the furthest page reached, 1-based; a maxPosition of 2 sends 3.
-                    new AnalyticsEvent2(supposedHeight.maxPosition + 1).track();
+                    new AnalyticsEvent2(supposedHeight.element + 1).track();
                     return Unit.INSTANCE;
                 }
 
@@ -165,6 +166,23 @@ public final class FirstOpenActivity extends LockCheckActivity implements PageCo
             }
             permissionDialog.onGranted = new StartupTasksRunner();
             permissionDialog.show();
+        }
+    }
+
+    /**
+     * Hands a click to the action, at most one every 200 ms.
+     */
+    static final class GuideClickListener extends ThrottledClickListener {
+        final Function1<View, ?> action;
+
+        GuideClickListener(Function1<View, ?> action) {
+            super(0L, 1);
+            this.action = action;
+        }
+
+        @Override
+        public void onThrottledClick(View view) {
+            action.invoke(view);
         }
     }
 

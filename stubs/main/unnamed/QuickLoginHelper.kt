@@ -1,0 +1,19 @@
+package unnamed
+
+/**
+ * Stand-in for the app's helper around the carrier one-tap login SDK (NetEase Yidun quick login),
+ * which no registry serves. This host has no SIM and no carrier network, so no carrier is detected
+ * and a number prefetch fails, as on a phone without a SIM card.
+ */
+object QuickLoginHelper {
+    sealed class Result<out T> {
+        data class Success<out T>(val value: T) : Result<T>()
+        data class Error(val message: String) : Result<Nothing>()
+    }
+
+    class PrefetchException(message: String) : Exception(message)
+
+    fun detectCarrier(): Result<String> = Result.Error("no SIM card")
+
+    suspend fun prefetchNumber(): String = throw PrefetchException("no carrier network")
+}
