@@ -161,15 +161,15 @@ public class AppUtils2
     }
 
     public static AppRequestManager getRequestManager(BaseActivity activity) {
-        return (AppRequestManager) com.bumptech.glide.a.e(activity);
+        return (AppRequestManager) com.bumptech.glide.Glide.with(activity);
     }
 
     public static AppRequestManager getRequestManager(Context context) {
-        return (AppRequestManager) com.bumptech.glide.a.f(context);
+        return (AppRequestManager) com.bumptech.glide.Glide.with(context);
     }
 
     public static AppRequestManager getRequestManagerForView(View view) {
-        return (AppRequestManager) com.bumptech.glide.a.g(view);
+        return (AppRequestManager) com.bumptech.glide.Glide.with(view);
     }
 
     public static AppRequestManager getRequestManagerForFragment(Fragment fragment) {
@@ -315,5 +315,10 @@ public class AppUtils2
         // Erasure makes this cast a no-op, so the throwable is thrown as it is. The return type
         // lets callers write "throw".
         throw (T) thrown;
+    }
+
+    /** androidx.viewbinding.ViewBindings.findChildViewById, which callers reach through this class. */
+    public static <T extends android.view.View> T findChildViewById(android.view.View rootView, int id) {
+        return androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
     }
 }

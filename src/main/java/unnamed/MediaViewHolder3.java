@@ -25,6 +25,10 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlin.jvm.functions.Function2;
 import kotlin.NoWhenBranchMatchedException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Grid cell for one local media item. It loads the thumbnail, shows selection state, and routes
@@ -35,7 +39,7 @@ public final class MediaViewHolder3 extends RecyclerView.ViewHolder {
 
     public final CoroutineScope coroutineScope;
 
-    public final SingleArgFunction<Integer, Unit> onItemClick;
+    public final Function1<Integer, Unit> onItemClick;
 
     public final Function2<Integer, LocalMediaItem, Unit> onItemLongPress;
 
@@ -57,7 +61,7 @@ public final class MediaViewHolder3 extends RecyclerView.ViewHolder {
 
     public final DrawableCrossFadeFactory fadeTransform;
 
-    public final ImageRequestListener glideListener;
+    public final RequestListener glideListener;
 
     public final Drawable checkedDrawable;
 
@@ -67,11 +71,11 @@ public final class MediaViewHolder3 extends RecyclerView.ViewHolder {
 
     public String childId;
 
-    public MediaViewHolder3(BatchMediaFrameLayout batchMediaFrameLayout, CoroutineScope coroutineScope, SingleArgFunction<? super Integer, Unit> onItemClick, Function2<? super Integer, ? super LocalMediaItem, Unit> onItemLongPress, boolean selectionMode, ThreeArgFunction<? super Integer, ? super LocalMediaItem, ? super Boolean, Unit> onSelectionChange) {
+    public MediaViewHolder3(BatchMediaFrameLayout batchMediaFrameLayout, CoroutineScope coroutineScope, Function1<? super Integer, Unit> onItemClick, Function2<? super Integer, ? super LocalMediaItem, Unit> onItemLongPress, boolean selectionMode, ThreeArgFunction<? super Integer, ? super LocalMediaItem, ? super Boolean, Unit> onSelectionChange) {
         super(batchMediaFrameLayout);
         this.containerView = batchMediaFrameLayout;
         this.coroutineScope = coroutineScope;
-        this.onItemClick = (SingleArgFunction<Integer, Unit>) onItemClick;
+        this.onItemClick = (Function1<Integer, Unit>) onItemClick;
         this.onItemLongPress = (Function2<Integer, LocalMediaItem, Unit>) onItemLongPress;
         this.selectionMode = selectionMode;
         this.onSelectionChange = (ThreeArgFunction<Integer, LocalMediaItem, Boolean, Unit>) onSelectionChange;
@@ -80,9 +84,9 @@ public final class MediaViewHolder3 extends RecyclerView.ViewHolder {
         this.placeholderDrawable = batchMediaFrameLayout.getResources().getDrawable(R.drawable.image_placeholder_round_corner, null);
         this.errorDrawable = batchMediaFrameLayout.getResources().getDrawable(R.drawable.image_placeholder_error, null);
         this.fadeTransform = new DrawableCrossFadeFactory(300, true);
-        this.glideListener = new ImageRequestListener() {
+        this.glideListener = new RequestListener() {
             @Override
-            public boolean onLoadFailed(GlideException exception, Object model, DataSourceTarget dataTarget, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException exception, Object model, Target dataTarget, boolean isFirstResource) {
                 // Only a failure of the first resource changes the cell. It shows the error
                 // drawable and the failed text, and hides the checkbox and makes it unclickable so
                 // the item cannot be selected.
@@ -106,7 +110,7 @@ public final class MediaViewHolder3 extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public boolean onResourceReady(Object resource, Object model, DataSourceTarget dataTarget, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target dataTarget, DataSource dataSource, boolean isFirstResource) {
                 Drawable drawable = (Drawable) resource;
                 // The drawable is set here directly, and only for the first resource.
                 if (isFirstResource) {
