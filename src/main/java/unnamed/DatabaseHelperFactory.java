@@ -2,8 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import kotlin.jvm.functions.Function0;
 
-public final class DatabaseHelperFactory extends Lambda implements ResultSupplier {
+public final class DatabaseHelperFactory extends Lambda implements Function0 {
     public static final DatabaseHelperFactory INSTANCE = new DatabaseHelperFactory();
 
     public DatabaseHelperFactory() {

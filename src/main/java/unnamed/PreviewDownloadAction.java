@@ -3,8 +3,9 @@ package unnamed;
 import com.netease.boo.model.Media;
 import com.netease.boo.model.MediaType;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class PreviewDownloadAction extends Lambda implements SingleArgFunction {
+public final class PreviewDownloadAction extends Lambda implements Function1 {
 
     public final MediaInfoPreviewFragment fragment;
 
@@ -53,7 +54,7 @@ public final class PreviewDownloadAction extends Lambda implements SingleArgFunc
                 // coroutine is launched first.
                 CoroutineKt.launchMain(fragment.scope, new HandleDownloadImageContinuation(fragment, downloaded, loadingDialog, null));
 
-                ((GlideRequests) com.bumptech.glide.a.e(fragment.requireContext())).load(MediaUtil.INSTANCE.resolveMediaUrl(media, null, "-1")).configure().into(new ImageDownloadTarget(downloaded, loadingDialog, fragment, needRequestPermission));
+                ((GlideRequests) com.bumptech.glide.Glide.with(fragment.requireContext())).load(MediaUtil.INSTANCE.resolveMediaUrl(media, null, "-1")).configure().into(new ImageDownloadTarget(downloaded, loadingDialog, fragment, needRequestPermission));
                 break;
         }
 
