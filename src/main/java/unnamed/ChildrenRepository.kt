@@ -95,11 +95,13 @@ object ChildrenRepository {
     fun syncMemberMap(callback: ((Boolean, Map<String, ChildCacheEntry>) -> Unit)?) = syncMemberMapWithCallBack(callback)
 
     /**
-     * Syncs the children with the server, then posts them as ChildrenLoaded, whether the sync
-     * succeeded or the saved list stays.
+     * Syncs the children with the server when signed in, then posts them as ChildrenLoaded, whether
+     * the sync succeeded or the saved list stays.
      */
     fun loadChildren(callback: ((List<Child>) -> Unit)? = null): Deferred<Unit> = GlobalScope.async {
-        syncWithCallback(callback).join()
+        if (AppPreferences.hasToken()) {
+            syncWithCallback(callback).join()
+        }
         eventBus.post(ChildrenLoaded::class.java) { ChildrenLoaded(getChildrenCopy()) }
     }
 
