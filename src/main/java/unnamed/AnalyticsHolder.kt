@@ -12,4 +12,15 @@ object AnalyticsHolder {
     fun initialize() {
         initialized = true
     }
+
+    /** The name LoginRespData reaches the holder by. */
+    val instance: AnalyticsHolder
+        get() = this
+
+    /**
+     * Called once a login's session is stored (LoginRespData.saveLoginData). The analytics SDKs
+     * are stand-ins here, so there is no user id to hand on to them.
+     */
+    fun onLogin() {
+    }
 }
