@@ -2,7 +2,6 @@ package com.netease.boo.model.activity
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.netease.boo.model.activity.ActivityPlatform as UrlType
 
 @JsonClass(generateAdapter = true)
 data class ActivityConfig(

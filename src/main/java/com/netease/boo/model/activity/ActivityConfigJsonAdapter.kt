@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.netease.boo.model.activity.ActivityPlatform as UrlType
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
