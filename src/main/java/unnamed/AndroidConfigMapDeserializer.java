@@ -14,7 +14,7 @@ public final class AndroidConfigMapDeserializer extends Lambda<Map<String, ? ext
     public Map<String, ? extends Object> invoke(String str) {
         String it = str;
         Intrinsics.e(it, "it");
-        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        MoshiJson jsonConverter = MoshiJson.INSTANCE;
         // Raw Map.class only, so values have no declared type; the cast adds no checking.
         return (Map) jsonConverter.fromJson(it, Map.class, false);
     }

@@ -83,6 +83,10 @@ object AppPreferences {
 
     private fun <T> decoder(type: Type): (String) -> T? = { MoshiJson.INSTANCE.fromJson<T>(it, type, false) }
 
+    // The raw map decoders read values by their JSON shape: strings and lists of strings here.
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> rawMap(decode: (String) -> Map<String, Any?>?): (String) -> T? = decode as (String) -> T?
+
     // Keys, encoders and decoders that have no class of their own are the lambdas below; their
     // keys are the property names in the style of the named key classes.
     @JvmField
@@ -95,7 +99,7 @@ object AppPreferences {
         decoder(listType(Child::class.java)))
     @JvmField
     val childrenOrderMapDelegate = ObjectPreference<Map<String, List<String>>>({ "children_order_map" }, false, false,
-        encoder(mapOfLists(String::class.java)), decoder(mapOfLists(String::class.java)))
+        ChildMapSerializer.INSTANCE, rawMap(ChildMapDeserializer.INSTANCE))
 
     // Mask 16 clears none of bits 2, 4 and 8. The value is therefore encrypted, written
     // synchronously and not compressed.
@@ -145,7 +149,7 @@ object AppPreferences {
         { "closed_activity_floating_window_ids" }, false, false, encoder(stringMap), decoder(stringMap))
     @JvmField
     val userAccessPwdDelegate = ObjectPreference<Map<String, String>>({ "user_access_pwd" }, true, false,
-        encoder(stringMap), decoder(stringMap))
+        UserMapSerializer.INSTANCE, rawMap(UserMapDeserializer.INSTANCE))
     @JvmField
     val searchHistoryCacheDelegate = ObjectPreference<List<String>>(SearchHistoryCacheKey.INSTANCE, true, true,
         encoder(listType(String::class.java)), decoder(listType(String::class.java)))

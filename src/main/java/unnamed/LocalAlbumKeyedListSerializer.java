@@ -19,9 +19,9 @@ public final class LocalAlbumKeyedListSerializer extends Lambda<String> implemen
     public final String invoke(List<? extends Object> it) {
         Intrinsics.e(it, "it");
         try {
-            JsonConverter jsonConverter = JsonConverter.INSTANCE;
+            MoshiJson jsonConverter = MoshiJson.INSTANCE;
             Buffer buffer = new Buffer();
-            jsonConverter.writeJson(it, List.class, buffer, null);
+            jsonConverter.toJson(it, List.class, buffer, null);
             return buffer.readUtf8();
         } catch (ConcurrentModificationException e) {
             throw new ConcurrentModificationException("key = " + keyProvider.invoke(), e);

@@ -14,10 +14,10 @@ public final class MomentCacheMapSerializer extends Lambda<String> implements Fu
 
     @Override
     public final String invoke(Map<String, ? extends Object> it) {
-        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        MoshiJson jsonConverter = MoshiJson.INSTANCE;
         Buffer buffer = new Buffer();
         // Written against raw Map.class; values serialize from their runtime types.
-        jsonConverter.writeJson(it, Map.class, buffer, null);
+        jsonConverter.toJson(it, Map.class, buffer, null);
         // Drains the fresh buffer into one string.
         return buffer.readUtf8();
     }

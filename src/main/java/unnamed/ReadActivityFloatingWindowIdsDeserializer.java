@@ -13,7 +13,7 @@ public final class ReadActivityFloatingWindowIdsDeserializer extends Lambda<Map<
     @Override
     public final Map<String, Object> invoke(String it) {
         Intrinsics.e(it, "it");
-        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        MoshiJson jsonConverter = MoshiJson.INSTANCE;
         // Only raw Map.class is given, so values carry no declared type beyond Object.
         return jsonConverter.fromJson(it, Map.class, false);
     }

@@ -19,9 +19,9 @@ public final class SearchHistoryCacheSerializer extends Lambda<String> implement
     public final String invoke(Map<String, ? extends Object> it) {
         Intrinsics.e(it, "it");
         try {
-            JsonConverter jsonConverter = JsonConverter.INSTANCE;
+            MoshiJson jsonConverter = MoshiJson.INSTANCE;
             Buffer buffer = new Buffer();
-            jsonConverter.writeJson(it, Map.class, buffer, null);
+            jsonConverter.toJson(it, Map.class, buffer, null);
             return buffer.readUtf8();
         } catch (ConcurrentModificationException e) {
             throw new ConcurrentModificationException("key = " + keyProvider.invoke(), e);

@@ -13,7 +13,7 @@ public final class SplashScreenFaceRegionsMapDeserializer extends Lambda<Map<Str
     @Override
     public final Map<String, Object> invoke(String it) {
         Intrinsics.e(it, "it");
-        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        MoshiJson jsonConverter = MoshiJson.INSTANCE;
         // Only raw Map.class is given, so values have no declared type beyond Object.
         return jsonConverter.fromJson(it, Map.class, false);
     }

@@ -20,9 +20,9 @@ public final class UserKeyedMapSerializer extends Lambda<String> implements Func
         Map<String, ? extends Object> it = map;
         Intrinsics.e(it, "it");
         try {
-            JsonConverter jsonConverter = JsonConverter.INSTANCE;
+            MoshiJson jsonConverter = MoshiJson.INSTANCE;
             Buffer buffer = new Buffer();
-            jsonConverter.writeJson(it, Map.class, buffer, null);
+            jsonConverter.toJson(it, Map.class, buffer, null);
             return buffer.readUtf8();
         } catch (ConcurrentModificationException e) {
             throw new ConcurrentModificationException("key = " + keyProvider.invoke(), e);

@@ -15,10 +15,10 @@ public final class UserMapSerializer extends Lambda<String> implements Function1
     @Override
     public String invoke(Map<String, ? extends Object> map) {
         Map<String, ? extends Object> it = map;
-        JsonConverter jsonConverter = JsonConverter.INSTANCE;
+        MoshiJson jsonConverter = MoshiJson.INSTANCE;
         Buffer buffer = new Buffer();
         // Raw Map.class is passed; values serialize from their runtime types.
-        jsonConverter.writeJson(it, Map.class, buffer, null);
+        jsonConverter.toJson(it, Map.class, buffer, null);
         // Drains the fresh buffer; no exception here carries a key.
         return buffer.readUtf8();
     }
