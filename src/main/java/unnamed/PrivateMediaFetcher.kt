@@ -2,9 +2,9 @@ package unnamed
 
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
-import unnamed.DataFetcher
+import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.data.HttpUrlFetcher
-import unnamed.GlideUrl
+import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.Headers
 import com.netease.boo.repository.MediaTokenRepository
 import kotlinx.coroutines.CoroutineStart

@@ -1,6 +1,8 @@
 package unnamed
 
+import com.netease.boo.network.requestBody.MediaUploaded
 import com.netease.boo.network.requestBody.TokenTypeReq
+import com.netease.boo.network.response.MediaUploadedRespData
 import com.netease.boo.network.response.Payload
 import com.netease.boo.network.response.UploadTokenRespData
 import retrofit2.Response
@@ -20,6 +22,11 @@ interface UploadApi {
             @Header("L7jWV0chrQauw4MONsFx1SoT8qgHEp5v") readTimeout: Long = 7000,
             @Header("aXtp4hPGNQEHUJAzV8xIyYnwR3cf0Zue") writeTimeout: Long = 7000
     ): Response<Payload<UploadTokenRespData>>
+
+    @POST("/app/v1/media/")
+    suspend fun uploadMedia(
+            @Body body: MediaUploaded
+    ): Response<Payload<MediaUploadedRespData>>
 
     /** The one UploadApi service its callers share. */
     companion object : UploadApi by ServiceFactory.create(UploadApi::class.java)
