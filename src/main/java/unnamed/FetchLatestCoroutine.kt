@@ -1,5 +1,8 @@
 package unnamed
 
+import com.netease.boo.network.response.MediaRespData
+import com.netease.boo.network.response.Payload
+import retrofit2.Response
 
 class FetchLatestCoroutine(
     private val api: MediaApi,
@@ -7,9 +10,9 @@ class FetchLatestCoroutine(
     private val cursorHolder: MutableHolder<String?>,
     private val limit: Int
 ) {
-    suspend fun run(): MediaListResponse {
+    suspend fun run(): Response<Payload<MediaRespData>> {
         // The cursor is read at call time, so the latest value in cursorHolder is sent.
-        return api.service.fetchDeletedMedia(
+        return api.fetchMedia(
             childId, cursorHolder.value, "LATEST", limit
         )
     }

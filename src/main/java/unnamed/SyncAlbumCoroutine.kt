@@ -120,70 +120,20 @@ class SyncAlbumCoroutine(private val childId: String) {
                 // If no cache, fetch from server; otherwise use cached chunk
                 val (items: List<Media>, nextCursor: String?) =
                     if (cachedChunk == null) {
-                        // Any 2xx with a non-null body other than 204 or 205 becomes OkResponse.
-                        // Other 2xx results become EmptyBody, and non-2xx bodies are parsed as
-                        // Payload<NullData>. The catches below map JSON and IO exceptions to
-                        // LocalError.
-                        val serverResponse = try {
-                            val resp = coroutineScope {
-                                fetchLatestCoroutine(ApiServices.instance, childId, cursorHolder, pageSize).invoke(this)
-                            }
-                            val code = resp.code()
-                            val body = resp.body()
-                            if (code in 200..299) {
-                                if (body != null && code != 204 && code != 205) {
-                                    OkResponse("ok", resp.message(), body, resp)
-                                } else {
-                                    ApiResult2.EmptyBody(resp.message(), resp)
-                                }
-                            } else {
-                                val errorText = resp.errorBody()?.string()
-                                val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                                // A null error body is parsed as an empty string. If that yields
-                                // null, the result is EmptyBody.
-                                val errorPayload = JsonHelper.fromJson<Payload<NullData>>(errorText ?: "", type)
-                                when {
-                                    errorPayload == null -> ApiResult2.EmptyBody(resp.message(), resp)
-                                    // Unauthorized errors are reported like any other server error
-                                    errorPayload.code == "unauthorized" ->
-                                        ApiResult2.ServerError(errorPayload.code, errorPayload.message, errorPayload, resp)
-                                    else ->
-                                        ApiResult2.ServerError(errorPayload.code, errorPayload.message, errorPayload, resp)
-                                }
-                            }
-                        } catch (e: JsonEncodingException) {
-                            e.printStackTrace()
-                            ApiResult2.LocalError(
-                                "Android Local: Network Error",
-                                "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...",
-                                e
-                            )
-                        } catch (e: IOException) {
-                            e.printStackTrace()
-                            ApiResult2.LocalError(
-                                "Android Local: Network Error",
-                                "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...",
-                                e
-                            )
-                        } catch (e: JsonDataException) {
-                            e.printStackTrace()
-                            ApiResult2.LocalError(
-                                "Android Local: Network Error",
-                                "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...",
-                                e
-                            )
+                        // CallResult maps the page: a 2xx with a body is a SuccessResult; anything
+                        // else, JSON and IO exceptions included, an ApiResult.
+                        val serverResponse = CallResult.request {
+                            FetchLatestCoroutine(MediaApi, childId, cursorHolder, pageSize).run()
                         }
-                        // Any ApiResult2 (empty body, server error or local error) goes to
+                        // Any ApiResult (empty body, server error or local error) goes to
                         // watchGrowth and ends the whole sync. The finally still clears the flag.
                         when (serverResponse) {
-                            is ApiResult2 -> {
+                            is ApiResult -> {
                                 MediaCacheRepository.watchGrowth(childId, serverResponse)
                                 return
                             }
-                            is OkResponse -> {
-                                // This assumes the body is a Payload wrapping MediaRespData.
-                                // Anything else throws ClassCastException out of the loop.
-                                val data = (serverResponse.data as Payload<*>).data as MediaRespData
+                            is SuccessResult -> {
+                                val data = serverResponse.data.data
                                 MiscUtils.pairOf(data.media, data.cursorToLatest)
                             }
                         }
