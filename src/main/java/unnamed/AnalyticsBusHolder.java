@@ -7,6 +7,7 @@ import java.util.Map;
  */
 public interface AnalyticsBusHolder {
     AnalyticsBus bus = AnalyticsBus.INSTANCE;
+    AnalyticsBus INSTANCE = AnalyticsBus.INSTANCE;
 
     String getName();
 
