@@ -2,9 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
-import kotlin.jvm.functions.Function0;
 
-public final class DatabaseHelperFactory extends Lambda implements Function0 {
+public final class DatabaseHelperFactory extends Lambda implements ResultSupplier {
     public static final DatabaseHelperFactory INSTANCE = new DatabaseHelperFactory();
 
     public DatabaseHelperFactory() {
