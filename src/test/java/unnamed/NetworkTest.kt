@@ -1,14 +1,12 @@
 package unnamed
 
 import com.netease.boo.network.api.Visibility
+import com.netease.boo.network.requestBody.LoginViaSmsReq
 import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.network.requestBody.TokenTypeReq
 import com.netease.boo.stub.StubServer
 import com.netease.boo.util.web.model.ServerRequestParams
 import kotlinx.coroutines.runBlocking
-import okhttp3.FormBody
-import okhttp3.Request
-import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -32,35 +30,34 @@ class NetworkTest {
         StubServer.start()
     }
 
-    /** SMS login through the app's client; the token is kept where the app keeps it. */
+    /** SMS login as the login screen does it; the session is saved as the app saves it. */
     private fun login(mobile: String): String = runBlocking {
         SmsServiceProxy.sendSms(SmsReq(mobile, "86", "login"))
-        val form = FormBody.Builder().add("mobile", mobile).add("smscode", backend.smsCodes[mobile]!!).build()
-        val body = ServiceFactory.client.newCall(Request.Builder().url("https://main.example/app/v1/sms/login/mo").post(form).build())
-            .execute().body!!.string()
-        JSONObject(body).getJSONObject("data").getString("login_token").also {
-            AppPreferences.token = it
-            AppPreferences.unauthorized = false
+        val result = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq(mobile, backend.smsCodes[mobile]!!, "86")) }
+        (result as SuccessResult).data.data.run {
+            saveLoginData()
+            token!!
         }
     }
 
     @Test
     fun loggedInCallCarriesTokenAndOtherHostDoesNot() = runBlocking {
         val token = login("13800000001")
-        val result = CallResult.request { ChildApi.fetchChildrenInfo() }
-        assertTrue(result is SuccessResult)
+        val result = CallResult.request { UserApi.getUserInfo() }
+        assertEquals("13800000001", (result as SuccessResult).data.data.user!!.mobile)
         assertEquals("Pkb $token", backend.received.last().header("Authorization"))
 
-        RequestUtil.request(ServerRequestParams("/app/v1/children/", "GET"))
+        RequestUtil.request(ServerRequestParams("/app/v1/user/info", "GET"))
         assertEquals("service.example", backend.received.last().host)
         assertNull(backend.received.last().header("Authorization"))
     }
 
     @Test
     fun errorPayloadFailsAndUnauthorizedLogsOut() = runBlocking {
+        SmsServiceProxy.sendSms(SmsReq("13800000002", "86", "login"))
+        val wrongCode = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq("13800000002", "000000", "86")) }
+        assertEquals("invalid smscode", (wrongCode as ApiResult.NotOK).code)
         login("13800000002")
-        val missing = CallResult.request { ChildApi.deleteChild("no-such-child") }
-        assertEquals("permission denied", (missing as ApiResult.NotOK).code)
         assertEquals(false, AppPreferences.unauthorized)
 
         AppPreferences.token = "expired"
