@@ -109,7 +109,7 @@ object EventRepo {
                 // Only status 200 counts as accepted. An IOException marks the group as not
                 // uploaded and leaves its rows stored. SecurityException is rethrown.
                 val uploaded = try {
-                    HttpClient.post(url, headers, ByteArrayInputStream(body), 12000, 12000).code == 200
+                    HttpRequests.performRequest(Methods.Post, url, headers, ByteArrayInputStream(body), progressController = null, connectTimeout = 12000, readTimeout = 12000)?.statusCode == 200
                 } catch (e: IOException) {
                     e.printStackTrace()
                     // Captured here so the report carries this thread's stack, not the IO

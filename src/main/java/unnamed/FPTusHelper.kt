@@ -16,7 +16,7 @@ object FPTusHelper {
     val taskCache by lazy { LruCache<Int, TusTaskInfo>(100) }
 
     suspend fun getImageUploadInfo(path: String, w: Int, h: Int): UploadInfo {
-        val fileInfo = UploadRequest.getFileInfo(path, 6, w, h)
+        val fileInfo = FilePickerClient.getFileInfo(path, 6, w, h)
         if (fileInfo.statusCode == 200) {
             val info = JSONObject(String(fileInfo.data))
             val size = info.optJSONArray("size")
@@ -28,10 +28,9 @@ object FPTusHelper {
 
     @Suppress("SameParameterValue")
     suspend fun getVideoUploadInfo(path: String, w: Int = 15000, h: Int = 15000): UploadInfo {
-        val info = UploadRequest.getFileInfo(path, 6, w, h)
+        val info = FilePickerClient.getFileInfo(path, 6, w, h)
         if (info.statusCode == 200) {
-            val videoInfo = HttpRequests.fetch(PathUtils.appendPath(path, "/info?vCover"),
-                VideoInfoParser, w, h)!!
+            val videoInfo = HttpRequests.request("$path/info?vCover", emptyMap(), w, h)!!
             if (videoInfo.statusCode == 200) {
                 val duration = JSONObject(String(info.data)).optJSONObject("format")?.optLong("size")
                 val cover = JSONObject(String(videoInfo.data)).optString("vCover")
@@ -63,7 +62,7 @@ object FPTusHelper {
             // Reuse a known tus file, otherwise create one on the server and persist its url
             val (fileUrl, uploadMedia) = newMedia.tusFileUrl?.let { it to media } ?: run {
                 val createFileUrl = "https://upload.example/app/file/new/?traceid=${media.mediaHash}"
-                val path = UploadRequest.tusCreateFile(createFileUrl, tusFileName, tusFileSize, imgWidth, imgHeight)
+                val path = FilePickerClient.tusCreateFile(createFileUrl, tusFileName, tusFileSize, imgWidth, imgHeight)
                 // The new url goes into the cache and the database before any bytes are sent, so a
                 // failed upload resumes into this file.
                 taskCache.put(newMedia.mediaId, TusTaskInfo(path, false))
@@ -78,15 +77,15 @@ object FPTusHelper {
             if (!uploadMedia.isTusCompleted) {
                 withContext(Dispatchers.IO) {
                     inputStreamFactory(uploadMedia.mediaId).use { rawInputStream ->
-                        UploadRequest.tusResumeUpload(
-                            fileName = tusFileName,
-                            putUrl = fileUrl,
-                            isNewFile = isNewFile,
-                            tusChunkSize = { 5242880L },
+                        FilePickerClient.tusResumeUpload(
+                            authUrl = tusFileName,
+                            requestUrl = fileUrl,
+                            unknownMaxChunkSize = isNewFile,
+                            calculateChunkSize = { 5242880L },
                             inputStream = rawInputStream,
-                            size = tusFileSize,
-                            progressListener = progressListener,
-                            imgWidth = imgWidth, imgHeight = imgHeight
+                            totalLength = tusFileSize,
+                            body = progressListener,
+                            connectTimeout = imgWidth, readTimeout = imgHeight
                         )
                     }
                 }

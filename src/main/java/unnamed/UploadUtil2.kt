@@ -41,7 +41,7 @@ object UploadUtil2 {
                 if (response.statusCode !in 200..299) throw IOException()
                 // An empty parsed body counts as a missing image, so success always carries a
                 // non-empty result.
-                body = ResponseParser.parse(response).value
+                body = ResponseParser.parse(response).url
                 if (body.isEmpty()) throw FileNotFoundException()
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()

@@ -20,7 +20,8 @@ import unnamed.DebugLog
 import unnamed.ErrorFormatter
 import unnamed.ErrorWithCause
 import unnamed.FPTusHelper
-import unnamed.HttpClient
+import unnamed.HttpRequests
+import unnamed.Methods
 import unnamed.HttpResponse
 import kotlinx.coroutines.Job
 import unnamed.PlaybackController
@@ -138,10 +139,10 @@ object UploadRepository {
                         val uploadTimeout = if (uploadMedia.fileSize > 0) (
                                 30 * 1000L + uploadMedia.fileSize * 300 * 1000L / (1024 * 1024 * 1024)
                                 ).toInt() else 300 * 1000
-                        HttpClient.post(
-                            3, "https://upload.example/app/file/new/?traceid=${uploadMedia.mediaHash}",
+                        HttpRequests.performRequest(
+                            Methods.Post, "https://upload.example/app/file/new/?traceid=${uploadMedia.mediaHash}",
                             mapOf("Authorization" to authorization), input,
-                            controller = playbackController,
+                            progressController = playbackController,
                             connectTimeout = 10000, readTimeout = uploadTimeout
                         ) ?: run {
                             log("Upload canceled")

@@ -44,7 +44,7 @@ import unnamed.MoshiJson
 import unnamed.PageContract
 import unnamed.SuccessResult
 import unnamed.UploadParams
-import unnamed.UploadRequest
+import unnamed.FilePickerClient
 import unnamed.UploadResult
 import unnamed.UserApi
 import unnamed.dataErrorResult
@@ -53,7 +53,7 @@ import unnamed.encodingErrorResult
 import unnamed.fadeInWithDefaults
 import unnamed.launchTask
 import unnamed.networkErrorResult
-import unnamed.parseUploadResult
+import unnamed.ResponseParser
 import unnamed.setClickAction
 import unnamed.setInvisible
 import unnamed.withIO
@@ -337,7 +337,7 @@ class AvatarClipActivity: BaseActivity2(), PageContract {
 
     private suspend fun uploadAvatar(
         avatar: ByteArray,
-        uploader: UploadRequest,
+        uploader: FilePickerClient,
         key: String,
         params: UploadParams
     ): UploadResult? {
@@ -351,7 +351,7 @@ class AvatarClipActivity: BaseActivity2(), PageContract {
             }
             if (response != null) {
                 try {
-                    parseUploadResult(response)
+                    ResponseParser.parse(response)
                 } catch (e: JSONException) {
                     null
                 }

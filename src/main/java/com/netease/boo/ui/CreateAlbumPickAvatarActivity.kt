@@ -32,7 +32,7 @@ import unnamed.JsonConverter
 import unnamed.PlaybackController
 import unnamed.SuccessResult
 import unnamed.UPLOAD_API
-import unnamed.UploadRequest
+import unnamed.FilePickerClient
 import unnamed.ViewIds
 import unnamed.applyTextStroke
 import unnamed.encodingErrorResult
@@ -57,7 +57,7 @@ class CreateAlbumPickAvatarActivity : BaseActivity2() {
      * Lazy, so the upload config is only built when a picked avatar is actually uploaded.
      */
     private val publicBucketConfig by lazy {
-        UploadRequest("peekaboo-pub", false)
+        FilePickerClient("peekaboo-pub", false)
     }
 
     private lateinit var child: Child
@@ -159,7 +159,7 @@ class CreateAlbumPickAvatarActivity : BaseActivity2() {
      * @param uploadProgressReporter 进度回调
      */
     private suspend fun uploadAvatar(avatarBytes: ByteArray,
-                                     publicBucketConfig: UploadRequest,
+                                     publicBucketConfig: FilePickerClient,
                                      uploadProgressReporter: PlaybackController): Any? {
 
         // If no token can be fetched, this navigates away by itself and returns null without

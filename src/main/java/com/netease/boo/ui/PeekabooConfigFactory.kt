@@ -1,10 +1,10 @@
 package com.netease.boo.ui
 
-import unnamed.UploadRequest
+import unnamed.FilePickerClient
 
 /**
- * Used as a lazy initializer, so each activity builds one UploadRequest.
+ * Used as a lazy initializer, so each activity builds one FilePickerClient.
  */
-val PeekabooConfigFactory: () -> UploadRequest = {
-    UploadRequest("peekaboo-pub", false)
+val PeekabooConfigFactory: () -> FilePickerClient = {
+    FilePickerClient("peekaboo-pub", false)
 }

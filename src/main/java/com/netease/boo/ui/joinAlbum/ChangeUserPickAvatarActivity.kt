@@ -45,14 +45,14 @@ import unnamed.ResponseParser
 import unnamed.StoragePermissionClick
 import unnamed.SuccessResult
 import unnamed.UploadApiHolder
-import unnamed.UploadRequest
+import unnamed.FilePickerClient
 import unnamed.applyTextStroke
 import unnamed.setClickAction
 import unnamed.withDefaultContext
 import unnamed.withMainContext
 
 class ChangeUserPickAvatarActivity: LockCheckActivity() {
-    val pubConfig by lazy { UploadRequest("peekaboo-pub", false) }
+    val pubConfig by lazy { FilePickerClient("peekaboo-pub", false) }
     val binding: ActivityChangeUserPickAvatarBinding by lazy {
         val view = layoutInflater.inflate(R.layout.activity_change_user_pick_avatar, null, false)
         // id of the child being looked up, reported when it is missing
@@ -112,7 +112,7 @@ class ChangeUserPickAvatarActivity: LockCheckActivity() {
 
     suspend fun uploadAvatar(
             bytes: ByteArray,
-            uploadRequest: UploadRequest,
+            uploadRequest: FilePickerClient,
             cancel: PlaybackController
     ): Any? {
         // Only a missing token reports the error on the main thread. Later IOException, null
