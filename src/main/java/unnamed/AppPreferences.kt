@@ -827,7 +827,7 @@ object AppPreferences {
                 cachedValue.value = value
                 cachedValue.loaded = true
                 // A synchronous store completes before the listener runs. Otherwise persisting is
-                // handed to a StoreValueTask.
+                // handed to a background coroutine.
                 if (cachedValue.syncWrite) {
                     cachedValue.storeValue(value)
                 } else {
