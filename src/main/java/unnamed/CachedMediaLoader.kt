@@ -52,7 +52,7 @@ class CachedMediaLoader(
                     async(start = CoroutineStart.LAZY) {
                         try {
                             cacheFile.inputStream().use {
-                                val cache = MoshiJson.fromJson(it.source().buffer(), MediaCache::class.java, false)
+                                val cache = MoshiJson.INSTANCE.fromSource<MediaCache>(it.source().buffer(), MediaCache::class.java, false)
                                 logger.log("Load Cache", "Covert result: [${cache != null}, media size=${cache?.media?.size}]")
                                 if (cache != null && cache.version == 8) {
                                     cache

@@ -5,6 +5,8 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 
 /**
  * Detects a media format from the first bytes of a file by comparing fixed signatures at fixed
@@ -138,14 +140,14 @@ public final class ImageFormatDetector {
         if (header.length < magic.length + offset) {
             return false;
         } else {
-            Object emptyRange = IntegerRange.EMPTY;
+            Object emptyRange = IntRange.Companion.getEMPTY();
             // Indexes 0..magic.length-1 inclusive, each compared with header[i + offset].
-            Iterable<Integer> range = new IntegerRange(0, magic.length - 1);
+            Iterable<Integer> range = new IntRange(0, magic.length - 1);
             boolean isEmptyRange = range instanceof Collection && ((Collection) range).isEmpty();
             if (isEmptyRange == false) {
                 Iterator<Integer> iterator = range.iterator();
                 while (iterator.hasNext()) {
-                    int i = ((IntegerIterator) iterator).nextValue();
+                    int i = ((IntIterator) iterator).nextInt();
                     if (header[i + offset] != magic[i]) {
                         return false;
                     }

@@ -16,6 +16,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
+import android.util.Log;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.TextStreamsKt;
 import okio.Buffer;
 
 /**
@@ -65,7 +69,7 @@ public final class LogBufferWriter {
             // A null writer makes the next spill in log reopen the file in append mode.
             this.writer = null;
             try {
-                return joinLines(CollectionOperations.plus(TextStreams.readLines(openLogReader()), logBuffer));
+                return joinLines(CollectionsKt.plus(TextStreamsKt.readLines(openLogReader()), logBuffer));
             } catch (IOException e) {
                 appendEntry("Log Reader", "error msg: " + e.getMessage());
                 // This error entry is included in the returned JSON, because the result is built
@@ -125,11 +129,12 @@ public final class LogBufferWriter {
         // The entry format is "[timestamp] [tag] text". hh is the 12-hour field.
         String logText = ("[" + new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH).format(new Date()) + "] [" + tag + "] " + text);
         Intrinsics.checkNotNullExpressionValue(logText, "stringBuilder.run {\n    \u2026     toString()\n        }");
-        if (3 >= Logger.minLevel) {
+        if (3 >= Logger2.INSTANCE.minLevel()) {
             // The stack trace is captured here, on the logging thread, so the background printer
             // can still find the caller.
             StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-            CoroutineBuilders.launch(BackgroundScope.INSTANCE, new LogInternalCoroutine(stackTrace, null, logText));
+            Pair<String, String> callerInfo = Logger2.INSTANCE.callerInfo(stackTrace);
+            Log.d(callerInfo.getFirst(), callerInfo.getSecond() + ": LogContext: " + logText);
         }
 
         this.logBuffer.add(logText);

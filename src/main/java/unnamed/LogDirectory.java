@@ -11,14 +11,9 @@ public final class LogDirectory {
     public static final File logDir;
 
     static {
-        Context context = Application.instance;
-        if (context == null) {
-            Intrinsics.l("instance");
-            throw null;
-        }
+        Context context = Application.appContext;
         File messageDir = new File(context.getFilesDir(),"log_context" );
         logDir = messageDir;
-        li0.l(messageDir);
         //noinspection ResultOfMethodCallIgnored
         logDir.mkdirs();
     }

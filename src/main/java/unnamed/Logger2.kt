@@ -11,10 +11,22 @@ object Logger2 {
     var level: Int = Log.INFO
 
     /** Tag (the caller's simple class name) and prefix (method:line) of the first frame outside this logger. */
-    fun tagAndPrefix(): Pair<String, String> {
-        val frame = Throwable().stackTrace.firstOrNull { it.className != Logger2::class.java.name }
+    fun tagAndPrefix(): Pair<String, String> = callerInfo(Throwable().stackTrace)
+
+    /** Tag and prefix of the first of [elements] outside this logger and Thread.getStackTrace. */
+    fun callerInfo(elements: Array<StackTraceElement>): Pair<String, String> {
+        val frame = elements.firstOrNull { it.className != Logger2::class.java.name && it.className != Thread::class.java.name }
             ?: return "Logger2" to ""
         return frame.className.substringAfterLast('.') to "${frame.methodName}:${frame.lineNumber}"
+    }
+
+    fun minLevel(): Int = level
+
+    fun debug(message: () -> String) {
+        if (Log.DEBUG >= level) {
+            val (tag, prefix) = tagAndPrefix()
+            Log.d(tag, "$prefix: ${message()}")
+        }
     }
 
     fun error(message: String) {

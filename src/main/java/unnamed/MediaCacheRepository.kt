@@ -3,6 +3,7 @@ package unnamed
 import android.os.SystemClock
 import com.netease.boo.core.Application
 import com.netease.boo.model.Growth
+import com.netease.boo.model.MediaCache
 import com.netease.boo.model.Media
 import com.netease.boo.model.MediaType
 import com.netease.boo.model.PhotoStatus
@@ -11,7 +12,6 @@ import com.netease.boo.repository.UploadRepository
 import java.io.File
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 
@@ -20,7 +20,7 @@ import kotlin.math.abs
  */
 object MediaCacheRepository {
     internal val mediaByChild: MutableMap<String, MutableList<Media>> = LinkedHashMap()
-    internal val growthByChild: MutableMap<String, MutableList<Growth>> = LinkedHashMap()
+    internal val growthByChild: MutableMap<String, List<Growth>> = LinkedHashMap()
     /**
      * Filled when an upload success replaces a placeholder, and read by containsHash.
      */
@@ -29,7 +29,7 @@ object MediaCacheRepository {
     private val mediaEventListener = object : EventListener<UploadEvent> {
         override fun onEvent(event: UploadEvent) {
             when (event) {
-                is ChildSelectedEvent -> GlobalScope.launch(block = ChildSelectedHandler(event.childIds))
+                is ChildSelectedEvent -> for (childId in event.childIds) notifyMediaChange(childId)
                 is UploadDoneEvent -> syncChildren(event.childIds)
                 is MediaUploadSuccessEvent -> {
                     for (childId in event.childIds) {
@@ -67,6 +67,7 @@ object MediaCacheRepository {
     }
 
     internal val syncJobs: MutableMap<String, Job> = LinkedHashMap()
+    internal val syncFlags: MutableMap<String, Boolean> = LinkedHashMap()
 
     private val eventBus = Broadcast<MediaEventTarget>(1)
 
@@ -80,7 +81,7 @@ object MediaCacheRepository {
         // A null mediaType matches every type. likedOnly keeps only media liked by the current
         // user.
         return mediaByChild[childId]?.mapNotNull {
-            if ((currentFilter.mediaType == null || currentFilter.mediaType == it.mediaType) && (!currentFilter.likedOnly || it.likes.any { like -> like.userId == AppPreferences.user2?.userId })) it else null
+            if ((currentFilter.mediaType == null || currentFilter.mediaType == it.mediaType) && (!currentFilter.myLike || it.likes.any { like -> like.userId == AppPreferences.user2?.userId })) it else null
         } ?: emptyList()
     }
 
@@ -122,10 +123,10 @@ object MediaCacheRepository {
             syncChild(childId)
         }
         // Posted right after the sync jobs are launched, not after they finish.
-        eventBus.post(ChildrenSyncEvent::class.java, ChildrenSyncNotifier(childIds))
+        eventBus.post(ChildrenSyncEvent::class.java) { ChildrenSyncEvent(childIds) }
     }
 
-    fun syncChild(childId: String): Job = GlobalScope.launch(block = MediaSynchronizer(childId))
+    fun syncChild(childId: String): Job = GlobalScope.launch { with(SyncAlbumCoroutine(childId)) { invoke() } }
 
     fun subscribe(subscriber: MediaEventSubscriber, vararg eventClasses: Class<out MediaEvent>) {
         eventBus.subscribe(subscriber, *eventClasses)
@@ -144,30 +145,30 @@ object MediaCacheRepository {
                 mediaByChild[childId]?.set(index, media)
             }
         }
-        eventBus.post(MediaUpdateEvent::class.java, MediaUpdateNotifier(childIds, media))
+        eventBus.post(MediaUpdateEvent::class.java) { MediaUpdateEvent(childIds, media) }
     }
 
     fun updateMedia(childId: String, media: Media) {
         updateMedia(listOf(childId), media)
     }
 
-    internal suspend fun loadCache(logger: Logger, childId: String, cacheKey: String): Any? {
+    internal suspend fun loadCache(logger: LogBufferWriter, childId: String, cacheKey: String): MediaCache? {
         // elapsedRealtime is monotonic, so wall-clock changes do not affect the measured span.
         val start = SystemClock.elapsedRealtime()
-        val filesDir = Application.instance.filesDir
-        return coroutineScope(CacheLoadTask(filesDir, childId, logger, "Load Cache", cacheKey, start))
+        val filesDir = Application.appContext.filesDir
+        return CachedMediaLoader(filesDir, childId, logger, "Load Cache", cacheKey, start).getCached()
     }
 
-    internal fun notifySyncResult(childId: String, result: SyncResult) {
-        eventBus.post(SyncResultEvent::class.java, SyncResultNotifier(childId, result))
+    internal fun notifySyncResult(childId: String, result: ApiResult<*>) {
+        eventBus.post(MediaFetchingFailureEvent::class.java) { MediaFetchingFailureEvent(childId, result) }
     }
 
     internal fun notifyChildSync(childId: String) {
-        eventBus.post(ChildSyncEvent::class.java, ChildSyncNotifier(childId))
+        eventBus.post(MediaUpdatedEvent::class.java) { MediaUpdatedEvent(childId) }
     }
 
     internal fun notifyMediaChange(childId: String) {
-        eventBus.post(MediaChangeEvent::class.java, MediaChangeNotifier(childId))
+        eventBus.post(MediaChangedEvent::class.java) { MediaChangedEvent(childId) }
     }
 
     fun containsHash(childId: String, hash: String): Boolean = hashesByChild[childId]?.contains(hash) == true
@@ -182,20 +183,20 @@ object MediaCacheRepository {
         MediaType.VIDEO -> mediaByChild[childId]?.count { it.mediaType == MediaType.VIDEO && (it.status == PhotoStatus.OK || it.status == PhotoStatus.UPLOAD_OK) }
     } ?: 0
 
-    private fun clearTmpDir() {
-        Application.instance.filesDir
-        File(Application.instance.filesDir, "child_media${File.separator}tmp").deleteRecursively()
+    internal fun clearTmpDir() {
+        Application.appContext.filesDir
+        File(Application.appContext.filesDir, "child_media${File.separator}tmp").deleteRecursively()
     }
 
     internal fun deleteChildMedia(childId: String) {
-        val root = File(Application.instance.filesDir, "child_media")
+        val root = File(Application.appContext.filesDir, "child_media")
         // The shared tmp directory is wiped along with this child's files.
         File(root, childId).deleteRecursively()
         File(root, "tmp").deleteRecursively()
     }
 
     internal fun deleteMediaFile(childId: String, fileName: String) {
-        val root = File(Application.instance.filesDir, "child_media")
+        val root = File(Application.appContext.filesDir, "child_media")
         File(File(root, childId), fileName).deleteRecursively()
         File(root, "tmp").deleteRecursively()
     }

@@ -14,7 +14,7 @@ import java.util.UUID
 class MediaDumpJob(private val folderName: String, private val cacheName: String, private val logger: LogBufferWriter, private val medias: List<Media>, private val cursor: String) {
 
     suspend fun run() {
-        val context = Application.instance
+        val context = Application.appContext
         val storageFolder = context.filesDir.resolve("child_media")
         // Both tmp folders get random names so the old cache and the new dump never collide.
         val tempFolder = storageFolder.resolve("tmp").resolve(UUID.randomUUID().toString())
@@ -38,15 +38,15 @@ class MediaDumpJob(private val folderName: String, private val cacheName: String
             val start = SystemClock.elapsedRealtime()
             val dumpJobList = arrayListOf<Deferred<*>>()
             mediaSlices.forEach { (index, mediaSlice) ->
-                DebugLog.debug { "Slice: ${mediaSlice.size} / ${medias.size}" }
+                Logger2.debug { "Slice: ${mediaSlice.size} / ${medias.size}" }
                 logger.log("Dump cache", "Slice: ${mediaSlice.size} / ${medias.size}")
-                dumpJobList += launchIo {
+                dumpJobList += asyncIo {
                     val outputFile = dumpTargetFolder.resolve(index.toString())
                     // A failed slice is only logged; the swap below still runs.
                     try {
                         outputFile.outputStream().use { fileOutputStream ->
                             val bufferedSink = fileOutputStream.sink().buffer()
-                            MoshiJson.toJson(MediaCache(mediaSlice, cursor), MediaCache::class.java, bufferedSink, null)
+                            MoshiJson.INSTANCE.toJson(MediaCache(mediaSlice, cursor), MediaCache::class.java, bufferedSink, null)
                         }
                     } catch (e: IOException) {
                         logger.log("Dump cache", "Dump job throw exception: ${e.message}, output file = ${outputFile.path}")
@@ -65,10 +65,10 @@ class MediaDumpJob(private val folderName: String, private val cacheName: String
                 dumpTargetFolder.renameTo(cacheFile)
             }
             // The old cache is deleted only after the new folder has taken its name.
-            FileCopier.deleteDir(tempFolder)
+            tempFolder.deleteRecursively()
             val end = SystemClock.elapsedRealtime()
             val message = "dumped all ${medias.size} cached items used ${end - start} ms, count: ${medias.size}, cursor: $cursor"
-            DebugLog.debug { message }
+            Logger2.debug { message }
             logger.log("Dump cache", message)
         }
     }

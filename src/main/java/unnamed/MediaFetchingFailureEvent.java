@@ -3,16 +3,16 @@ package unnamed;
 /**
  * @property reason 拉取操作的失败原因
  */
-public final class MediaFetchingFailureEvent extends BaseEvent {
+public final class MediaFetchingFailureEvent extends AbstractDefaultsBase {
 
     public final String childId;
 
-    public final ApiResult2<?> reason;
+    public final ApiResult<?> reason;
 
     /**
      * The base event receives null.
      */
-    public MediaFetchingFailureEvent(String childId, ApiResult2<?> reason) {
+    public MediaFetchingFailureEvent(String childId, ApiResult<?> reason) {
         super(null);
         this.childId = childId;
         this.reason = reason;

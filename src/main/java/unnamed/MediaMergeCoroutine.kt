@@ -26,7 +26,7 @@ class MediaMergeCoroutine(
     /**
      * Returns the merged list and the hashes of the non-deleted media left in hashMap.
      */
-    suspend fun run(): Pair<List<Media>, Set<String>> {
+    suspend fun run(): Pair<MutableList<Media>, MutableSet<String>> {
         val uploadDao = UploadRepository.uploadDao
         val uid = AppPreferences.currentUser?.id
         val uploadingList: List<UploadMedia> = if (uid != null) {
@@ -103,20 +103,18 @@ class MediaMergeCoroutine(
         // Lists of zero or one item are already in order.
         if (mergeList.size > 1) {
             // 排序
-            mergeList.sortWith(MediaComparator())
+            mergeList.sortWith(MediaComparator)
         }
         logger.log("Merge data", "mergeSize = ${mergeList.size}, firstCursor = ${mergeList.firstOrNull()?.cursor}, [new = ${cachedList.size}, old = ${newList.size}, uploading = ${uploadingMediaList.size}]")
         // Sync starts only without a cache, with a non-empty cached list and at or below this
         // version code.
-        if (cache == null && cachedList.isNotEmpty() && AppPreferences.appConfig.versionCode <= 40270060L) {
+        if (cache == null && cachedList.isNotEmpty() && AppPreferences.configOrDefault.mediaCacheSupportedVersion <= 40270060L) {
             // The cursor is read now, so later changes to cursorHolder do not reach the launched
             // sync.
-            val cursor = cursorHolder.value
+            val cursor = cursorHolder.value!!
             val localIds = mergeList.filter { it.id != "" }
             // Not awaited: run returns before the sync finishes.
-            GlobalScope.launch {
-                ActionMediaForSyncCoroutine(logger, cursor, uploadKey, childId, localIds).run()
-            }
+            GlobalScope.launch(block = MediaSyncUploadCoroutine(logger, cursor, uploadKey, childId, localIds))
         }
         return mergeList to mediaHashSet
     }

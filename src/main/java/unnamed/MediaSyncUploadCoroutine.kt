@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.supervisorScope
 
 class MediaSyncUploadCoroutine(
-    private val logger: Logger,
+    private val logger: LogBufferWriter,
     private val currentCursor: String,
     private val childId: String,
     private val cacheKey: String,
@@ -19,6 +19,6 @@ class MediaSyncUploadCoroutine(
         logger.log("Dump cache", "Start, currentCursor = $currentCursor")
         val dumpKey = "$childId $cacheKey"
         // Under supervisorScope, a failing child coroutine does not cancel its siblings.
-        supervisorScope(CacheDumpTask(dumpKey, childId, cacheKey, medias, currentCursor, logger))
+        supervisorScope { MediaDumpJob(childId, cacheKey, logger, medias, currentCursor).run() }
     }
 }

@@ -36,6 +36,6 @@ public final class MediaUpdatedEvent extends AbstractDefaultsBase {
 
     @Override
     public String toString() {
-        return StringFormat.concat("MediaUpdatedEvent(childId=", this.childId, ")");
+        return "MediaUpdatedEvent(childId=" + this.childId + ")";
     }
 }

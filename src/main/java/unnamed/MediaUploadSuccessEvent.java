@@ -5,7 +5,7 @@ import com.netease.boo.model.UploadMedia;
 
 import java.util.List;
 
-public final class MediaUploadSuccessEvent extends DefaultsBase {
+public final class MediaUploadSuccessEvent extends UploadEvent {
     public final List<String> childIds;
     public final UploadMedia uploadMedia;
     public final Media media;

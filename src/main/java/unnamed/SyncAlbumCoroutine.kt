@@ -12,6 +12,7 @@ import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -41,7 +42,7 @@ class SyncAlbumCoroutine(private val childId: String) {
         val log = LogBufferWriter()
 
         // 6) Users listed in the config get their local cache cleared
-        val initializedAndroid = AppPreferences.androidConfig.clearCacheUserIds
+        val initializedAndroid = AppPreferences.androidConfig.resetAlbumCacheUserIds
         // Resetting the cursor here to the earliest value makes startedFromEarliest true below, so
         // the disk cache may still be consulted.
         if (initializedAndroid.contains(userId)) {
@@ -56,7 +57,7 @@ class SyncAlbumCoroutine(private val childId: String) {
 
             MediaCacheRepository.deleteChildMedia(userId)
 
-            MediaCacheRepository.resetTmpDir()
+            MediaCacheRepository.clearTmpDir()
         }
 
         log.log("Sync album", "uid = $userId, child id= $childId")
@@ -69,7 +70,7 @@ class SyncAlbumCoroutine(private val childId: String) {
         val startedFromEarliest = cursorHolder.value == AppVersionOrder.EARLIEST.value
 
         // 8) Start fetching growth in parallel
-        val growthDeferred = async { growthJobCoroutine(childId).invoke(this) }
+        val growthDeferred = async { GrowthJobCoroutine(childId).run() }
 
         // 9) Paged sync loop
         val pageSize = 2000
@@ -129,17 +130,17 @@ class SyncAlbumCoroutine(private val childId: String) {
                         // watchGrowth and ends the whole sync. The finally still clears the flag.
                         when (serverResponse) {
                             is ApiResult -> {
-                                MediaCacheRepository.watchGrowth(childId, serverResponse)
+                                MediaCacheRepository.notifySyncResult(childId, serverResponse)
                                 return
                             }
                             is SuccessResult -> {
                                 val data = serverResponse.data.data
-                                MiscUtils.pairOf(data.media, data.cursorToLatest)
+                                data.media to data.cursorToLatest
                             }
                         }
                     } else {
                         // A cached chunk supplies its own stored cursor as the next cursor.
-                        MiscUtils.pairOf(cachedChunk.media, cachedChunk.cursor)
+                        cachedChunk.media to cachedChunk.cursor
                     }
 
                 // Log sync round basics
@@ -154,8 +155,8 @@ class SyncAlbumCoroutine(private val childId: String) {
                     ?: ArrayList()
                 val (finalMedia, finalHashes) =
                     withIoContext {
-                        mediaMergeCoroutine(childId, items, existing, log, cachedChunk, cursorHolder, userId)
-                            .invoke(this)
+                        MediaMergeCoroutine(childId, items, existing, log, cachedChunk, cursorHolder, userId)
+                            .run()
                     }
 
                 // Update cursor state and in-memory map
@@ -189,31 +190,27 @@ class SyncAlbumCoroutine(private val childId: String) {
                     // 4.
                     if (4 >= Logger2.minLevel()) {
                         val stack = Thread.currentThread().stackTrace
-                        withMainContext(LogScope) {
-                            logChangedCoroutine(stack).invoke(this)
+                        withMainContext {
+                            LogChangedCoroutine(stack).run()
                         }
                     }
-                    MediaCacheRepository.watchHashes(childId)
+                    MediaCacheRepository.notifyMediaChange(childId)
                 } else {
                     if (4 >= Logger2.minLevel()) {
                         val stack = Thread.currentThread().stackTrace
-                        withMainContext(LogScope) {
-                            logUnchangedCoroutine(stack).invoke(this)
+                        withMainContext {
+                            LogUnchangedCoroutine(stack).run()
                         }
                     }
-                    MediaCacheRepository.watchPhotos(childId)
+                    MediaCacheRepository.notifyChildSync(childId)
                 }
 
                 // Keep paging after a cache was used or while pages are not much smaller than the page size
                 if (cachedChunk == null && items.size < pageSize / 10) {
                     // Reached only after a server page with fewer than pageSize / 10 items (under
                     // 200 of 2000). A cached round always loops again, and that next round goes to
-                    // the server. The delayed job runs in its own scope, so it outlives this call.
-                    MediaCacheRepository.processedChildIds.add(childId)
-                    val scope = AppUtils2.createScope(SchedulerHolder.scheduler)
-                    scope.launch {
-                        syncDelayCoroutine(log).invoke(this)
-                    }
+                    // the server.
+                    MediaCacheRepository.loadedChildIds.add(childId)
                     // Stop loop here
                     return
                 }

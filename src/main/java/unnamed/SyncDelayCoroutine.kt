@@ -6,6 +6,6 @@ class SyncDelayCoroutine(private val logger: LogBufferWriter) {
     suspend fun run() {
         // Waits 10 s before posting the buffered log.
         delay(10000)
-        LogReportEvent(logger.buffer(), 15).post()
+        TrackingEvent(logger.collectLogs(), 15).dispatch()
     }
 }

@@ -28,6 +28,29 @@ import unnamed.PlaybackController
 import unnamed.ResponseParser
 import unnamed.UploadStream
 
+import com.netease.boo.network.response.NullData
+import com.netease.boo.network.response.Payload
+import com.netease.boo.network.response.UploadTokenRespData
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
+import com.squareup.moshi.Types
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import unnamed.ApiClient
+import unnamed.ApiFailure
+import unnamed.ApiResult
+import unnamed.ApiSuccess
+import unnamed.JsonHelper
+import unnamed.LogBufferWriter
+import unnamed.UploadCache
+import unnamed.UploadEntry
+import unnamed.UploadJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+
 object UploadRepository {
 
     private val lazyScope = lazy { ChannelProvider.get() }
@@ -201,4 +224,90 @@ object UploadRepository {
      * The cause is kept both as originalCause and as the standard exception cause.
      */
     class RetryableException(val originalCause: Throwable) : Exception(originalCause)
+
+    var job: UploadJob? = null
+    var uploadEntries: List<UploadEntry> = ArrayList()
+
+    init {
+        // keep only the files of uploads that have not finished
+        GlobalScope.async {
+            // Records were read before the table was cleared, so this decides which cached files
+            // stay.
+            UploadCache.prune(records.mapNotNull { if (it.state != 4) it.filePath else null }.toSet())
+        }
+        // A rendezvous channel has no buffer, so send only returns once one of the four workers
+        // takes the item. At most four uploads run at once, and the rest wait in pendingMedia.
+        val uploadQueue = Channel<UploadMedia>(Channel.RENDEZVOUS)
+        repeat(4) {
+            GlobalScope.launch {
+                for (media in uploadQueue) {
+                    upload(media)
+                }
+            }
+        }
+        // Moves queued media to the workers. When the queue is empty it checks again every second.
+        GlobalScope.launch {
+            while (true) {
+                val media = pendingMedia.poll()
+                if (media != null) {
+                    uploadQueue.send(media)
+                } else {
+                    delay(1000L)
+                }
+            }
+        }
+    }
+
+    /**
+     * 获取上传Token
+     */
+    private suspend fun fetchUploadToken(logger: LogBufferWriter): String {
+        val api = ApiClient.uploadApi
+        val result: ApiResult<*> = try {
+            val resp = withContext(Dispatchers.IO) { api.getUploadToken() }
+            val code = resp.code()
+            val body = resp.body()
+            // Any non-2xx reply is parsed as a Payload with no data. A missing error body is
+            // parsed as an empty string and ends as ApiFailure.Empty.
+            if (code !in 200 until 300) {
+                val errorText = resp.errorBody()?.string()
+                val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
+                val payload = JsonHelper.fromJson<Payload<NullData>>(errorText ?: "", type, false)
+                when {
+                    payload == null -> ApiFailure.Empty(resp.message(), resp)
+                    payload.code == "unauthorized" -> ApiFailure.Rejected(payload.code, payload.message, payload, resp)
+                    else -> ApiFailure.Rejected(payload.code, payload.message, payload, resp)
+                }
+            } else if (body != null && code != 204 && code != 205) {
+                ApiSuccess("ok", resp.message(), body, resp)
+            } else {
+                ApiFailure.Empty(resp.message(), resp)
+            }
+        } catch (e: JsonEncodingException) {
+            ApiFailure.Error("Android Local: Network Error", "网络错误，请稍候再试...", e)
+        } catch (e: IOException) {
+            ApiFailure.Error("Android Local: Network Error", "网络错误，请稍候再试...", e)
+        } catch (e: JsonDataException) {
+            ApiFailure.Error("Android Local: Network Error", "数据错误，请稍候再试...", e)
+        }
+        // Every failure reaches the caller as IOException. Errors keep the caught exception as
+        // cause; other failures carry the HTTP message, or the result message when there is no
+        // response.
+        return when (result) {
+            is ApiFailure -> {
+                val log: (String) -> Unit = { logger.log("Fetch Token", it) }
+                log("Get upload token failed")
+                log("result.code = ${result.code}")
+                log("result.msg = ${result.message}")
+                log("resp.code = ${result.response?.code()}")
+                log("resp.msg = ${result.response?.message()}")
+                if (result is ApiFailure.Error) {
+                    log("exception = ${result.exception}")
+                    throw IOException(result.exception)
+                }
+                throw IOException(result.response?.message() ?: result.message)
+            }
+            is ApiSuccess -> ((result.body as Payload<*>).data as UploadTokenRespData).token
+        }
+    }
 }
