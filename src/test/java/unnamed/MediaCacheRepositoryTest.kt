@@ -1,0 +1,65 @@
+package unnamed
+
+import android.os.Looper
+import com.netease.boo.core.Application
+import com.netease.boo.network.requestBody.ChildCreation
+import com.netease.boo.network.requestBody.LoginViaSmsReq
+import com.netease.boo.network.requestBody.MediaUploaded
+import com.netease.boo.network.requestBody.SmsReq
+import com.netease.boo.stub.StubServer
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The album cache of MediaCacheRepository against the server stand-in (stubs/server). */
+@RunWith(RobolectricTestRunner::class)
+class MediaCacheRepositoryTest {
+    private val backend = StubServer.backend
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        AppContextHolder.appContext = app
+        Application.appContext = app
+        StubServer.start()
+    }
+
+    private fun upload(childId: String, hash: String) = MediaUploaded(
+        listOf(childId), hash, "https://file.example/file/$hash", "image/jpeg", 10, 10, 4, 3, null, null, "$hash.jpg",
+        1_600_000_000_000_000, 1_600_000_000_000_000, 1_600_000_000_000_000, 1_600_000_000_000_000, 0, null, emptyMap(), 0, "b1",
+        "public", emptyList(), emptyList()
+    )
+
+    /** A child's sync fills its cache with the media the server holds, and tells the album that it changed. */
+    @Test
+    fun syncChildFillsCacheFromServer() {
+        val childId = runBlocking {
+            SmsServiceProxy.sendSms(SmsReq("13800000011", "86", "login"))
+            val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq("13800000011", backend.smsCodes["13800000011"]!!, "86")) }
+            (login as SuccessResult).data.data.saveLoginData()
+            // The stand-in answers children in other shapes than the app reads, so the id is read from its state.
+            CallResult.request { ChildApi.createChild(ChildCreation("Album cache child", 1, 0)) }
+            val childId = backend.children.values.single { it["name"] == "Album cache child" }["child_id"] as String
+            for (hash in listOf("h1", "h2")) UploadApi.uploadMedia(upload(childId, hash))
+            childId
+        }
+        val changed = mutableListOf<String>()
+        MediaCacheRepository.subscribe({ changed.add((it as MediaChangedEvent).childId) }, MediaChangedEvent::class.java)
+
+        val job = MediaCacheRepository.syncChild(childId)
+        // The sync logs on the main thread, so the main looper runs while the test waits.
+        while (!job.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(setOf("h1", "h2"), MediaCacheRepository.getMediaList(childId).map { it.mediaHash }.toSet())
+        assertEquals(listOf(childId), changed)
+    }
+}
