@@ -14,6 +14,10 @@ object LocalMediaInfoDAO : DatabaseTransaction() {
     val pendingUpdates: MutableMap<String, LocalAlbumRepository.CachedHash> = ConcurrentHashMap()
     val updateChannel get() = LocalAlbumRepository.updateChannel
 
+    /** Set once the update job (UpdateJobCoroutine) has been launched. */
+    @Volatile
+    var started = false
+
     fun loadHashCache(keys: Set<String>) = LocalMediaHashCacheLoader(keys).load()
 
     fun updateRecord(helper: AppDatabaseHelper, key: String, cachedHash: LocalAlbumRepository.CachedHash) {

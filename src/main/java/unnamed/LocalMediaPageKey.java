@@ -54,7 +54,7 @@ public final class LocalMediaPageKey {
         long sortTime = this.sortTimeMillis;
         long mediaId = this.mediaStoreId;
         List<SourceKey> keys = this.sourceKeys;
-        return StringBuilderUtils.builderWithLong("LocalMediaPageKey(sortTimeMillis=", sortTime, ", mediaStoreId=").append(mediaId)
+        return new StringBuilder("LocalMediaPageKey(sortTimeMillis=").append(sortTime).append(", mediaStoreId=").append(mediaId)
                 .append(", sourceKeys=").append(keys).append(")").toString();
     }
 

@@ -13,12 +13,13 @@ import com.netease.boo.model.MediaType
 import com.netease.boo.repository.UploadRepository
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.security.MessageDigest
 
 object LocalMediaRepository {
-    private val hashCache = MediaHashCache
+    private val hashCache = LocalMediaInfoDAO
     private val videoDurationCache = mutableMapOf<Uri, Long>()
     private val sendingTmpName = "local_media_sending_tmp"
     private val imageMimeTypes = listOf(
@@ -109,8 +110,8 @@ object LocalMediaRepository {
             // key, or equally old with a smaller _id.
             selectionParts.add("(CASE WHEN datetaken > 0 THEN datetaken ELSE date_modified * 1000 END < ? OR (CASE WHEN datetaken > 0 THEN datetaken ELSE date_modified * 1000 END = ? AND _id < ?))")
             // The same key time fills both time placeholders in the clause above.
-            repeat(2) { selectionArgs.add(startKey.time.toString()) }
-            selectionArgs.add(startKey.id.toString())
+            repeat(2) { selectionArgs.add(startKey.sortTimeMillis.toString()) }
+            selectionArgs.add(startKey.mediaStoreId.toString())
         }
         return MediaStoreQuery(selectionParts.joinToString(" AND "), selectionArgs)
     }
@@ -140,20 +141,20 @@ object LocalMediaRepository {
         return id + "/" + (takenAt ?: modifiedAt) / 1000L + "/" + size
     }
 
-    suspend fun generateInfo(context: Context, cacheKey: String, uri: Uri, fileSize: Long): MediaHashCache.Entry? {
+    suspend fun generateInfo(context: Context, cacheKey: String, uri: Uri, fileSize: Long): LocalAlbumRepository.CachedHash? {
         val contentResolver = context.contentResolver
         val buffers = bufferPool.receive()
         val info = try {
             val headerBuffer = buffers.headerBuffer
             val hash = getHash(contentResolver, uri, fileSize, buffers.buffer, buffers.digest, headerBuffer)
-            val fileType = FileTypeDetector.detect(headerBuffer, true)
-            val duration = if (UploadRepository.videoFileTypes.contains(fileType?.mimeType)) {
+            val fileType = ImageFormatDetector.INSTANCE.detectFormat(headerBuffer, true)
+            val duration = if (UploadRepository.videoMimeTypes.contains(fileType?.mimeType)) {
                 MediaMetadataUtils.getVideoDuration(context, uri)
             } else {
                 null
             }
             // An unknown type is stored as "" and a missing duration as 0.
-            MediaHashCache.Entry(hash, fileType?.mimeType ?: "", duration ?: 0L, 0L)
+            LocalAlbumRepository.CachedHash(hash, fileType?.mimeType ?: "", duration ?: 0L, 0L)
         } catch (error: IOException) {
             return null
         } catch (error: IllegalArgumentException) {
@@ -165,8 +166,8 @@ object LocalMediaRepository {
         }
         // A blank key skips caching; the entry is still returned.
         if (!cacheKey.isBlank()) {
-            putCacheEntry(hashCache.store, cacheKey, info)
-            val entries = hashCache.entries
+            hashCache.pendingUpdates[cacheKey] = info
+            val entries = hashCache.hashCache
             entries[cacheKey] = info
             var alreadyStarted = true
             // Double-checked under the entries lock, so only the first caller launches load.
@@ -179,14 +180,14 @@ object LocalMediaRepository {
                 }
             }
             if (!alreadyStarted) {
-                if (3 >= AppLog.level) {
+                if (3 >= Logger2.level) {
                     val stackTrace = Thread.currentThread().stackTrace
-                    launchTask(GlobalScope) { AppLog.logStackTrace(stackTrace) }
+                    GlobalScope.launch { Logger2.callerInfo(stackTrace).let { (tag, location) -> LogWriter.write(location, ": ", "Start update job", tag) } }
                 }
-                launchTask(GlobalScope) { hashCache.load() }
+                GlobalScope.launch { UpdateJobCoroutine().run() }
             }
             // A save is launched for every new cached entry.
-            launchTask(GlobalScope) { hashCache.save() }
+            GlobalScope.launch { LocalMediaInfoSetCoroutine() }
         }
         return info
     }
@@ -219,7 +220,7 @@ object LocalMediaRepository {
         // after its bytes, never another file's header.
         headerBuffer?.fill(0)
         val maxHashedBytes = 524288L
-        return withComputationContext {
+        return withDefaultContext {
             digest.reset()
             val stream = try {
                 resolver.openInputStream(uri)
@@ -233,7 +234,7 @@ object LocalMediaRepository {
                 // An unopenable file yields a hash of its URI string instead of its content, with
                 // no size appended.
                 digest.update(uriString.toByteArray(Charsets.UTF_8), 0, uriString.length)
-                return@withComputationContext DigestEncoder.encode(digest.digest())
+                return@withDefaultContext ByteEncodings.toHexString(digest.digest())
             } ?: throw IOException("Cannot open the file")
             stream.use { input ->
                 // Only the first maxHashedBytes of the content are hashed, followed by the file size.
@@ -259,7 +260,7 @@ object LocalMediaRepository {
                 // The file size follows the hashed prefix, so files sharing their first 512 KiB
                 // but differing in size get different hashes.
                 digest.update("\n\n$fileSize".toByteArray(Charsets.UTF_8))
-                DigestEncoder.encode(digest.digest())
+                ByteEncodings.toHexString(digest.digest())
             }
         }
     }
@@ -341,9 +342,9 @@ object LocalMediaRepository {
                     // takenAt is in microseconds; /1000 gives ms to compare with startKey.time, as
                     // in the SQL key clause. A row not before the key is skipped and flags
                     // selectionIgnored.
-                    val takenAtMillis = media.takenAt / 1000L
-                    val beforeStartKey = takenAtMillis < startKey.time ||
-                        (takenAtMillis == startKey.time && media.mediaStoreId < startKey.id)
+                    val takenAtMillis = media.timeTakenMicros / 1000L
+                    val beforeStartKey = takenAtMillis < startKey.sortTimeMillis ||
+                        (takenAtMillis == startKey.sortTimeMillis && media.mediaStoreId < startKey.mediaStoreId)
                     if (!beforeStartKey) {
                         selectionIgnored = true
                         continue

@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
-private class UpdateJobCoroutine() {
+class UpdateJobCoroutine() {
     /**
      * Runs forever: takes a snapshot of pending updates, drops them from the queue, and writes
      * them in one batch.
@@ -12,13 +14,13 @@ private class UpdateJobCoroutine() {
             val batchTask = LocalMediaInfoDAO.pendingUpdates.toList()
             batchTask.forEach { task -> LocalMediaInfoDAO.pendingUpdates.remove(task.first) }
             // debug log of the batch size
-            if (3 >= Logger.level) {
+            if (3 >= Logger2.level) {
                 // The stack trace is captured here so the caller info describes this loop, not the
                 // background logging coroutine.
                 val stackTrace = Thread.currentThread().stackTrace
-                launchCoroutine(BackgroundScope) {
-                    val (tag, location) = Logger.callerInfo(stackTrace)
-                    DebugLog.write(location, ": ", "Batch update with ${batchTask.size} tasks", tag)
+                GlobalScope.launch {
+                    val (tag, location) = Logger2.callerInfo(stackTrace)
+                    LogWriter.write(location, ": ", "Batch update with ${batchTask.size} tasks", tag)
                 }
             }
             if (batchTask.isNotEmpty()) {

@@ -394,17 +394,17 @@ public final class LocalMediaJsonAdapter extends JsonAdapter<LocalMedia> {
       }
       // These five keys are not constructor parameters. Each one overwrites its property only when
       // present. Otherwise the value left by the constructor is kept.
-      newInstance.sizeBytes = batchTimeMills != null ? batchTimeMills.longValue() : newInstance.sizeBytes;
-      newInstance.originalTimeMicros = diffTimeTaken != null ? diffTimeTaken.longValue() : newInstance.originalTimeMicros;
-      newInstance.isSupportedType = fileTypeSupported != null ? fileTypeSupported.booleanValue() : newInstance.isSupportedType;
+      newInstance.setSizeBytes(batchTimeMills != null ? batchTimeMills.longValue() : newInstance.getSizeBytes());
+      newInstance.setOriginalTimeMicros(diffTimeTaken != null ? diffTimeTaken.longValue() : newInstance.getOriginalTimeMicros());
+      newInstance.setSupportedType(fileTypeSupported != null ? fileTypeSupported.booleanValue() : newInstance.isSupportedType());
       // The "hash" key is the one that feeds remotePath.
       String str = hash;
       if (str == null) {
-        str = newInstance.remotePath;
+        str = newInstance.getRemotePath();
       }
       Intrinsics.checkNotNullParameter(str, "<set-?>");
-      newInstance.remotePath = str;
-      newInstance.isSelected = updateTimeTaken != null ? updateTimeTaken.booleanValue() : newInstance.isSelected;
+      newInstance.setRemotePath(str);
+      newInstance.setSelected(updateTimeTaken != null ? updateTimeTaken.booleanValue() : newInstance.isSelected());
       return newInstance;
     } catch (Throwable e) {
       throw sneakyThrow(e);
@@ -418,44 +418,44 @@ public final class LocalMediaJsonAdapter extends JsonAdapter<LocalMedia> {
     if (localMedia2 != null) {
       writer.beginObject();
       writer.name("uri");
-      uriAdapter.toJson(writer, localMedia2.uri);
+      uriAdapter.toJson(writer, localMedia2.getUri());
       writer.name("uriString");
-      stringAdapter.toJson(writer, localMedia2.uriString);
+      stringAdapter.toJson(writer, localMedia2.getUriString());
       writer.name("type");
-      mediaTypeAdapter.toJson(writer, localMedia2.type);
+      mediaTypeAdapter.toJson(writer, localMedia2.getType());
       writer.name("mimeType");
-      stringAdapter.toJson(writer, localMedia2.mimeType);
+      stringAdapter.toJson(writer, localMedia2.getMimeType());
       writer.name("width");
       // "height", "hashCacheKey", "description", "fileTimeMicros", "fileName" and the later keys
       // handled the same way appear only as the helpers' last argument. writer.name is not called
       // for them here.
-      JsonFieldWriter.writeField(localMedia2.width, intAdapter, writer, "height");
-      JsonFieldWriter.writeField(localMedia2.height, intAdapter, writer, "hashCacheKey");
-      stringAdapter.toJson(writer, localMedia2.hashCacheKey);
+      JsonFieldWriter.writeField(localMedia2.getWidth(), intAdapter, writer, "height");
+      JsonFieldWriter.writeField(localMedia2.getHeight(), intAdapter, writer, "hashCacheKey");
+      stringAdapter.toJson(writer, localMedia2.getHashCacheKey());
       writer.name("size");
-      JsonFieldWriter.writeField(localMedia2.size, longAdapter, writer, "description");
-      stringAdapter.toJson(writer, localMedia2.description);
+      JsonFieldWriter.writeField(localMedia2.getSize(), longAdapter, writer, "description");
+      stringAdapter.toJson(writer, localMedia2.getDescription());
       writer.name("timeTakenMicros");
-      JsonFieldWriter.writeField(localMedia2.timeTakenMicros, longAdapter, writer, "fileTimeMicros");
-      JsonFieldWriter.writeField(localMedia2.fileTimeMicros, longAdapter, writer, "fileName");
-      nullableStringAdapter.toJson(writer, localMedia2.fileName);
+      JsonFieldWriter.writeField(localMedia2.getTimeTakenMicros(), longAdapter, writer, "fileTimeMicros");
+      JsonFieldWriter.writeField(localMedia2.getFileTimeMicros(), longAdapter, writer, "fileName");
+      nullableStringAdapter.toJson(writer, localMedia2.getFileName());
       writer.name("filePath");
-      stringAdapter.toJson(writer, localMedia2.filePath);
+      stringAdapter.toJson(writer, localMedia2.getFilePath());
       writer.name("videoDurationMillis");
-      nullableLongAdapter.toJson(writer, localMedia2.videoDurationMillis);
+      nullableLongAdapter.toJson(writer, localMedia2.getVideoDurationMillis());
       writer.name("tags");
-      listOfStringAdapter.toJson(writer, localMedia2.tags);
+      listOfStringAdapter.toJson(writer, localMedia2.getTags());
       writer.name("mediaStoreId");
       // fromJson reads sizeBytes, originalTimeMicros, isSupportedType, remotePath and isSelected
       // back from "batchTimeMills", "diffTimeTaken", "fileTypeSupported", "hash" and
       // "updateTimeTaken". Keep the keys written here in step with it.
-      JsonFieldWriter.writeField(localMedia2.mediaStoreId, longAdapter, writer, "batchTimeMills");
-      JsonFieldWriter.writeField(localMedia2.sizeBytes, longAdapter, writer, "diffTimeTaken");
-      JsonFieldWriter.writeField(localMedia2.originalTimeMicros, longAdapter, writer, "fileTypeSupported");
-      NamedBooleanWriter.writeNamedBoolean(localMedia2.isSupportedType, booleanAdapter, writer, "hash");
-      stringAdapter.toJson(writer, localMedia2.remotePath);
+      JsonFieldWriter.writeField(localMedia2.getMediaStoreId(), longAdapter, writer, "batchTimeMills");
+      JsonFieldWriter.writeField(localMedia2.getSizeBytes(), longAdapter, writer, "diffTimeTaken");
+      JsonFieldWriter.writeField(localMedia2.getOriginalTimeMicros(), longAdapter, writer, "fileTypeSupported");
+      NamedBooleanWriter.writeNamedBoolean(localMedia2.isSupportedType(), booleanAdapter, writer, "hash");
+      stringAdapter.toJson(writer, localMedia2.getRemotePath());
       writer.name("updateTimeTaken");
-      JsonWriterHelper.writeWithAdapter(localMedia2.isSelected, booleanAdapter, writer);
+      JsonWriterHelper.writeWithAdapter(localMedia2.isSelected(), booleanAdapter, writer);
       return;
     }
     throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
