@@ -2,6 +2,7 @@ package com.netease.boo.repository
 
 import android.os.Build
 import android.util.LruCache
+import androidx.annotation.Keep as KeepClass
 import com.netease.boo.db.tables.UploadDAO
 import com.netease.boo.model.UploadMedia
 import kotlinx.coroutines.CoroutineScope
@@ -15,6 +16,9 @@ import unnamed.EventListener
 import unnamed.ImageFormatDetector.ImageFormat
 import unnamed.UploadEvent
 import unnamed.UploadState
+import unnamed.withDefaultContext
+import unnamed.withMainContext
+import java.io.File
 import java.util.LinkedList
 import java.util.UUID
 import kotlin.math.pow
@@ -33,7 +37,13 @@ object UploadRepository {
     val uploadDao = UploadDAO
     private val lazyScope by lazy { CoroutineScope(Dispatchers.IO) }
     private val pendingMedia = LinkedList<UploadMedia>()
+    /**
+     * LinkedHashMap keeps messages in insertion order.
+     */
     private val errorMessages = LinkedHashMap<Int, String>()
+    /**
+     * Holds at most 512 entries; once full, the least recently used entry is dropped.
+     */
     private val urlCache = LruCache<String, String>(512)
     var currentTaskId = UUID.randomUUID().toString()
     private val progressById = HashMap<Int, Float>(5, 1f)
@@ -131,5 +141,69 @@ object UploadRepository {
 
     fun subscribe(subscriber: EventListener<UploadEvent>, vararg eventTypes: Class<out UploadEvent>) {
         uploadEvents.subscribe(subscriber, *eventTypes)
+    }
+
+    fun evictUrl(url: String) {
+        urlCache.remove(url)
+    }
+
+    @KeepClass
+    class TaskEndedException : Exception()
+
+    @KeepClass
+    class RetryableException(val originalCause: Throwable) : Exception(originalCause)
+
+    @KeepClass
+    class VideoCorruptedException(cause: Throwable?) : Exception(cause)
+
+    @KeepClass
+    class FileMimeTypeErrorException(message: String, cause: Throwable?) : Exception(message, cause)
+
+    @KeepClass
+    class ServerUploadException(
+        message: String,
+        val serverMsg: String,
+        cause: Throwable?,
+        val logToFlerken: Boolean = true
+    ) : Exception(message, cause)
+
+    @KeepClass
+    class FilePickerUploadException(message: String) : Exception(message)
+
+    @KeepClass
+    class GetFilePickerTokenException(cause: Throwable?) : Exception(cause)
+
+    sealed class Result {
+        data class ImageResult(
+                val file: File
+        ) : Result()
+
+        data class VideoResult(
+                val file: File,
+                val width: Int,
+                val height: Int,
+                val compressed: Boolean
+        ) : Result()
+    }
+
+    // Runs one step on the main context, then continues the queue from the given media id.
+    suspend fun resume(resumeFrom: Int?) {
+        withMainContext {
+            pendingMedia.firstOrNull()
+        }
+        withDefaultContext {
+            // Skip media queued ahead of the one to resume from.
+            while (true) {
+                val media = pendingMedia.firstOrNull()
+                // Stops at the first item whose id equals resumeFrom, leaving it at the head. If
+                // none matches, every item is removed. An empty queue exits at once.
+                if (media != null && media.id != resumeFrom) {
+                    // Removing from the head of a LinkedList is constant time.
+                    pendingMedia.removeAt(0)
+                } else {
+                    break
+                }
+            }
+        }
     }
 }
