@@ -1,5 +1,7 @@
 package unnamed
 
+import android.os.SystemClock
+
 /**
  * Stand-in for the app's helper around the carrier one-tap login SDK (NetEase Yidun quick login),
  * which no registry serves. This host has no SIM and no carrier network, so no carrier is detected
@@ -16,4 +18,7 @@ object QuickLoginHelper {
     fun detectCarrier(): Result<String> = Result.Error("no SIM card")
 
     suspend fun prefetchNumber(): String = throw PrefetchException("no carrier network")
+
+    /** Milliseconds from [start] (an elapsedRealtime) until now, as the login events report it. */
+    fun elapsedSince(start: Long): Long = SystemClock.elapsedRealtime() - start
 }

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One class covers many events. The constructor sets name and params, and eventType decides where
@@ -159,31 +160,31 @@ public final class AnalyticsEvent2 implements AnalyticsBusHolder, LoggableEvent 
         switch (eventType) {
             case 4:
                 name = "click_to_join_album_entrance";
-                params = MapFactory.of("from", key);
+                params = MapFactory.create("from", key);
                 return;
             case 5:
                 name = "media_edit_desc_from";
-                params = MapFactory.of("type", key);
+                params = MapFactory.create("type", key);
                 return;
             case 6:
                 name = "invitation_type";
-                params = MapFactory.of("type", key);
+                params = MapFactory.create("type", key);
                 return;
             case 9:
                 name = "privilege_dialog";
-                params = MapFactory.of("type", key);
+                params = MapFactory.create("type", key);
                 return;
             case 13:
                 name = "upload_edit_next";
-                params = MapFactory.of("from", key);
+                params = MapFactory.create("from", key);
                 return;
             case 15:
                 name = "media_sync";
-                params = MapFactory.of("log", key);
+                params = MapFactory.create("log", key);
                 return;
             default:
                 name = "banner_show";
-                params = MapFactory.of("banner_id", key);
+                params = MapFactory.create("banner_id", key);
                 return;
         }
     }
@@ -234,7 +235,7 @@ public final class AnalyticsEvent2 implements AnalyticsBusHolder, LoggableEvent 
      * n2 is never read. Unlisted types become click_invitation_button_on_homepage. params is never
      * assigned here, so getParams returns null for these events.
      */
-    public AnalyticsEvent2(int n, ConstructorMarker n2) {
+    public AnalyticsEvent2(int n, DefaultConstructorMarker n2) {
         eventType = n;
         switch (eventType) {
             default:

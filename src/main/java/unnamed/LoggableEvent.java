@@ -17,7 +17,7 @@ public interface LoggableEvent {
                 mapOfLinked.putAll(params);
             }
             // Each event's own log_type and params are carried only inside the map.
-            EventLogger.getInstance().logEvent("", mapOfLinked);
+            SdkHolder.getSdk().logEvent("", mapOfLinked);
         }
     }
 

@@ -145,10 +145,10 @@ public final class TrackingEvent implements AnalyticsBusHolder, LoggableEvent {
                 AnalyticsBusHolder.AnalyticsBus.dispatch(this);
                 return;
             case 15:
-                LoggableEvent.LogReporter.dispatch(this);
+                LoggableEvent.LogReporter.report(this);
                 return;
             default:
-                LoggableEvent.LogReporter.dispatch(this);
+                LoggableEvent.LogReporter.report(this);
                 return;
         }
     }
@@ -171,7 +171,7 @@ public final class TrackingEvent implements AnalyticsBusHolder, LoggableEvent {
         this.eventType = 7;
         this.eventName = "invite_member";
         String pageSource = from.value;
-        this.params = MapFactory.mapOf("from", pageSource);
+        this.params = MapFactory.create("from", pageSource);
     }
 
     /**
@@ -184,17 +184,17 @@ public final class TrackingEvent implements AnalyticsBusHolder, LoggableEvent {
             case 5:
                 Intrinsics.checkNotNullParameter(value, "fromPage");
                 this.eventName = "media_edit_date_from";
-                this.params = MapFactory.mapOf("type", value);
+                this.params = MapFactory.create("type", value);
                 return;
             case 9:
                 Intrinsics.checkNotNullParameter(value, "from");
                 this.eventName = "pick_user_avatar";
-                this.params = MapFactory.mapOf("from", value);
+                this.params = MapFactory.create("from", value);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(value, "bannerId");
                 this.eventName = "banner_click";
-                this.params = MapFactory.mapOf("banner_id", value);
+                this.params = MapFactory.create("banner_id", value);
                 return;
         }
     }
@@ -262,7 +262,7 @@ public final class TrackingEvent implements AnalyticsBusHolder, LoggableEvent {
         this.eventName = "upload_success";
         // Serialize the upload response to JSON through an in-memory buffer
         Buffer buffer = new Buffer();
-        MoshiJson.INSTANCE.writeJson(uploaded, MediaUploaded.class, buffer, null);
+        MoshiJson.INSTANCE.toJson(uploaded, MediaUploaded.class, buffer, null);
         // Reading the buffer drains it, so the JSON string is taken exactly once.
         String json = buffer.readUtf8();
         this.params = MapsKt.mutableMapOf(new Pair[] {new Pair<>("media_id", mediaId), new Pair<>("uploaded", json), new Pair<>("original_width", Integer.valueOf(width)), new Pair<>("original_height", Integer.valueOf(height))});
@@ -270,7 +270,9 @@ public final class TrackingEvent implements AnalyticsBusHolder, LoggableEvent {
 
     public TrackingEvent(String messageId, String clientMsgType, String childId) {
         this.eventType = 8;
-        ParameterChecks.checkNotNull(messageId, "messageId", clientMsgType, "clientMsgType", childId, "childId");
+        Intrinsics.checkNotNullParameter(messageId, "messageId");
+        Intrinsics.checkNotNullParameter(clientMsgType, "clientMsgType");
+        Intrinsics.checkNotNullParameter(childId, "childId");
         this.eventName = "show_board_msg";
         this.params = MapsKt.mapOf(new Pair[] {new Pair<>("message_id", messageId), new Pair<>("client_msg_type", clientMsgType), new Pair<>("child_id", childId)});
     }
