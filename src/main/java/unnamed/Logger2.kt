@@ -17,6 +17,13 @@ object Logger2 {
         return frame.className.substringAfterLast('.') to "${frame.methodName}:${frame.lineNumber}"
     }
 
+    /** The same, from a stack trace taken earlier on the caller's thread (its Thread.getStackTrace frame skipped). */
+    fun parseStackTrace(trace: Array<StackTraceElement>): Pair<String, String> {
+        val frame = trace.firstOrNull { it.className != Thread::class.java.name && it.className != Logger2::class.java.name }
+            ?: return "Logger2" to ""
+        return frame.className.substringAfterLast('.') to "${frame.methodName}:${frame.lineNumber}"
+    }
+
     fun error(message: String) {
         if (Log.ERROR >= level) {
             val (tag, prefix) = tagAndPrefix()

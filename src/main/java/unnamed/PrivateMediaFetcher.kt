@@ -1,5 +1,6 @@
 package unnamed
 
+import android.util.Log
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.data.DataFetcher
@@ -45,11 +46,11 @@ internal class PrivateMediaFetcher(private val model: MediaInfoForLoading) : Dat
 
   override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream?>) {
     // Info-level log, written from a background coroutine with the caller's stack trace
-    if (4 >= Logger.level) {
+    if (4 >= Logger2.level) {
       val stackTrace = Thread.currentThread().stackTrace
       GlobalScope.launch {
-        val (tag, caller) = Logger.resolveCaller(stackTrace)
-        logInfo(caller, ": ", "loading image: ${this@PrivateMediaFetcher.model}, versioned: ${this@PrivateMediaFetcher.model.url}", tag)
+        val (tag, caller) = Logger2.parseStackTrace(stackTrace)
+        Log.i(tag, "$caller: loading image: ${this@PrivateMediaFetcher.model}, versioned: ${this@PrivateMediaFetcher.model.url}")
       }
     }
     // Started lazily so the body cannot run, even on the unconfined dispatcher, before it is

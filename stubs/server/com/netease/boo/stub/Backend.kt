@@ -721,7 +721,7 @@ class Backend {
     private fun file(req: Request): Reply {
         val fileId = req.path.removePrefix("/file/").removePrefix("/pub/file/").removeSuffix("/info")
         val bytes = files[fileId] ?: return Reply(404, ByteArray(0), null)
-        if (req.method == "GET" && fileId in privateFiles && fileTokens[req.header("authorization")]?.endsWith("/$fileId") != true)
+        if (req.method == "GET" && fileId in privateFiles && req.header("authorization")?.let { fileTokens[it] }?.endsWith("/$fileId") != true)
             return Reply(403, ByteArray(0), null)
         return when {
             req.method == "HEAD" -> Reply(200, ByteArray(0), null, mapOf("Upload-Offset" to bytes.size.toString(), "Tus-Resumable" to "1.0.0"))

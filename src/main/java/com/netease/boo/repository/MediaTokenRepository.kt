@@ -2,13 +2,9 @@ package com.netease.boo.repository
 
 import android.os.SystemClock
 import android.util.Log
+import com.netease.boo.network.requestBody.MediaTokenReq
 import com.netease.boo.network.response.MediaTokensRespData
-import com.netease.boo.network.response.NullData
 import com.netease.boo.network.response.Payload
-import com.squareup.moshi.JsonDataException
-import com.squareup.moshi.JsonEncodingException
-import com.squareup.moshi.Types
-import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -16,16 +12,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.Channel
-import unnamed.ApiFailure
-import unnamed.ApiSuccess
-import unnamed.EventReporter
-import unnamed.IoErrorResult
-import unnamed.JsonConverter
-import unnamed.JsonDataErrorResult
-import unnamed.JsonEncodingErrorResult
-import unnamed.Logger
+import unnamed.ApiResult
+import unnamed.CallResult
+import unnamed.LoggableEvent
+import unnamed.Logger2 as Logger
 import unnamed.MediaApi
 import unnamed.ReportEvent
+import unnamed.SuccessResult
 
 object MediaTokenRepository {
 
@@ -127,54 +120,30 @@ object MediaTokenRepository {
             }
         }
 
-        val result = try {
-            val resp = withContext(Dispatchers.Default) {
+        val result = CallResult.request {
+            withContext(Dispatchers.Default) {
                 MediaApi.fetchMediaTokens(
-                    mediaIds, 8000L, 8000L, 8000L
+                    MediaTokenReq(mediaIds), 8000L, 8000L, 8000L
                 )
             }
-            val code = resp.code()
-            val body = resp.body()
-            if (code !in 200..299) {
-                val errorBody = resp.errorBody()?.string()
-                val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val payload = JsonConverter.fromJson(errorBody ?: "", type, false) as Payload<*>?
-                if (payload == null) {
-                    ApiFailure.HttpError(resp.message(), resp)
-                } else if (payload.code == "unauthorized") {
-                    ApiFailure.ServerError(payload.code, payload.msg, payload, resp)
-                } else {
-                    ApiFailure.ServerError(payload.code, payload.msg, payload, resp)
-                }
-            } else if (body != null && code != 204 && code != 205) {
-                ApiSuccess("", resp.message(), body, resp)
-            } else {
-                ApiFailure.HttpError(resp.message(), resp)
-            }
-        } catch (e: JsonEncodingException) {
-            JsonEncodingErrorResult.create(e, "Android Local: Network Error", "", e)
-        } catch (e: IOException) {
-            IoErrorResult.create(e, "Android Local: Network Error", "", e)
-        } catch (e: JsonDataException) {
-            JsonDataErrorResult.create(e, "Android Local: Network Error", "", e)
         }
 
         return when (result) {
 
-            is ApiSuccess<*> -> {
+            is SuccessResult<*> -> {
                 ((result.data as Payload<*>).data as MediaTokensRespData).urlToToken
             }
 
-            is ApiFailure<*> -> {
+            is ApiResult<*> -> {
                 val msg = "Get media token, media ids = $mediaIds\n" +
                         "result = $result\n" +
-                        "result.msg = ${result.msg}\n" +
+                        "result.msg = ${result.message}\n" +
                         "result.code = ${result.code}\n" +
                         "result.rawResponse = ${result.rawResponse}\n" +
                         "resp.code = ${result.rawResponse?.code()}\n" +
                         "resp.message = ${result.rawResponse?.message()}\n" +
                         "media ids = $mediaIds\n"
-                EventReporter.report(ReportEvent("fetch_token", msg, "", ""))
+                LoggableEvent.LogReporter.report(ReportEvent("fetch_token", msg, "", ""))
 
                 null
             }
@@ -274,52 +243,28 @@ object MediaTokenRepository {
 
         val mUrl = mediaUrl.split(*charArrayOf())[0]
 
-        val result = try {
-            val resp = withContext(Dispatchers.Default) {
+        val result = CallResult.request {
+            withContext(Dispatchers.Default) {
                 MediaApi.fetchMediaTokens(
-                    listOf(mediaId), 8000L, 8000L, 8000L
+                    MediaTokenReq(listOf(mediaId)), 8000L, 8000L, 8000L
                 )
             }
-            val code = resp.code()
-            val body = resp.body()
-            if (code !in 200..299) {
-                val errorBody = resp.errorBody()?.string()
-                val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val payload = JsonConverter.fromJson(errorBody ?: "", type, false) as Payload<*>?
-                if (payload == null) {
-                    ApiFailure.HttpError(resp.message(), resp)
-                } else if (payload.code == "unauthorized") {
-                    ApiFailure.ServerError(payload.code, payload.msg, payload, resp)
-                } else {
-                    ApiFailure.ServerError(payload.code, payload.msg, payload, resp)
-                }
-            } else if (body != null && code != 204 && code != 205) {
-                ApiSuccess("", resp.message(), body, resp)
-            } else {
-                ApiFailure.HttpError(resp.message(), resp)
-            }
-        } catch (e: JsonEncodingException) {
-            JsonEncodingErrorResult.create(e, "Android Local: Network Error", "", e)
-        } catch (e: IOException) {
-            IoErrorResult.create(e, "Android Local: Network Error", "", e)
-        } catch (e: JsonDataException) {
-            JsonDataErrorResult.create(e, "Android Local: Network Error", "", e)
         }
 
         return when (result) {
 
-            is ApiSuccess<*> ->
+            is SuccessResult<*> ->
                 ((result.data as Payload<*>).data as MediaTokensRespData).urlToToken[mUrl]
 
-            is ApiFailure<*> -> {
+            is ApiResult<*> -> {
                 val msg = "Get media token once, media id = $mediaId, media url = $mediaUrl\n" +
                         "result = $result\n" +
-                        "result.msg = ${result.msg}\n" +
+                        "result.msg = ${result.message}\n" +
                         "result.code = ${result.code}\n" +
                         "result.rawResponse = ${result.rawResponse}\n" +
                         "resp.code = ${result.rawResponse?.code()}\n" +
                         "resp.message = ${result.rawResponse?.message()}\n"
-                EventReporter.report(ReportEvent("fetch_token", msg, "", ""))
+                LoggableEvent.LogReporter.report(ReportEvent("fetch_token", msg, "", ""))
 
                 null
             }

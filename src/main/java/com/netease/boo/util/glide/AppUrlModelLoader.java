@@ -4,7 +4,6 @@ import java.io.InputStream;
 
 import unnamed.MediaInfoForLoading;
 import unnamed.PrivateMediaFetcher;
-import unnamed.StringConcat2;
 import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.ModelLoader;
@@ -17,23 +16,27 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 public final class AppUrlModelLoader implements ModelLoader<MediaInfoForLoading, InputStream>
 {
     @Override
-    public boolean a(MediaInfoForLoading model) {
+    public boolean handles(MediaInfoForLoading model) {
         return true;
     }
 
     @Override
-    public ModelLoader.a<InputStream> b(MediaInfoForLoading model, int width, int height, Options options) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(MediaInfoForLoading model, int width, int height, Options options) {
         // The key joins id, url and "0" with newlines: id 7 and url u give "7", "u", "0" on three
         // lines. Equal id and url give equal keys.
-        ObjectKey key = new ObjectKey(StringConcat2.concat(model.id, "\n", model.url, "\n0"));
-        return new ModelLoader.a<>(key, new PrivateMediaFetcher(model));
+        ObjectKey key = new ObjectKey(model.mediaId + "\n" + model.url + "\n0");
+        return new ModelLoader.LoadData<>(key, new PrivateMediaFetcher(model));
     }
 
     public static final class Factory implements ModelLoaderFactory<MediaInfoForLoading, InputStream> {
         @Override
-        public ModelLoader<MediaInfoForLoading, InputStream> b(MultiModelLoaderFactory multiFactory) {
+        public ModelLoader<MediaInfoForLoading, InputStream> build(MultiModelLoaderFactory multiFactory) {
             // Every call returns a new loader, which holds no state.
             return new AppUrlModelLoader();
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }
