@@ -29,6 +29,9 @@ object Logger2 {
         }
     }
 
+    /** The same, from a stack trace taken earlier on the caller's thread (its Thread.getStackTrace frame skipped). */
+    fun parseStackTrace(trace: Array<StackTraceElement>): Pair<String, String> = callerInfo(trace)
+
     fun error(message: String) {
         if (Log.ERROR >= level) {
             val (tag, prefix) = tagAndPrefix()
