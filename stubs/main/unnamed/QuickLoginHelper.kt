@@ -21,4 +21,7 @@ object QuickLoginHelper {
 
     /** Milliseconds from [start] (an elapsedRealtime) until now, as the login events report it. */
     fun elapsedSince(start: Long): Long = SystemClock.elapsedRealtime() - start
+
+    /** A duration the login events report, in whole seconds' buckets of milliseconds. */
+    fun roundToBucket(millis: Long): Long = millis / 1000 * 1000
 }

@@ -49,7 +49,7 @@ public final class AnalyticsEvent3 implements AnalyticsBusHolder, LoggableEvent 
     }
 
     @Override
-    public Map<String, ?> getParams() {
+    public Map<String, Object> getParams() {
         switch (this.kind) {
             case 0:
                 return params;
@@ -168,7 +168,7 @@ public final class AnalyticsEvent3 implements AnalyticsBusHolder, LoggableEvent 
      * Stays null for events built by the int-only constructor, so getParams returns null for them;
      * every other constructor sets it once.
      */
-    public Map<String, ?> params;
+    public Map<String, Object> params;
 
     public AnalyticsEvent3(PageSource value) {
         this.kind = 1;

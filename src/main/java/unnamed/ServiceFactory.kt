@@ -14,6 +14,7 @@ object ServiceFactory {
     val client: OkHttpClient = RequestUtil.httpClientBuilder
         .addInterceptor(ChannelHeaderInterceptor.INSTANCE)
         .addInterceptor(TimeoutInterceptor.INSTANCE)
+        .addInterceptor(TokenAuthInterceptor.instance)
         .build()
 
     private val retrofit: Retrofit = Retrofit.Builder()

@@ -6,7 +6,8 @@ import java.io.IOException;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 import okhttp3.Request;
-import okhttp3.internal.http.RealInterceptorChain;
+import kotlin.collections.ArraysKt;
+import okhttp3.HttpUrl;
 
 public final class TokenAuthInterceptor implements Interceptor {
     public static final TokenAuthInterceptor instance = new TokenAuthInterceptor();
@@ -15,29 +16,29 @@ public final class TokenAuthInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         RequestMonitor traffic = RequestMonitor.INSTANCE;
         long timestampStart = SystemClock.elapsedRealtime();
-        RealInterceptorChain chainImpl = (RealInterceptorChain) chain;
-        Request request = chainImpl.request;
-        HttpUrl url = request.url;
+        Chain chainImpl = chain;
+        Request request = chainImpl.request();
+        HttpUrl url = request.url();
         // Requests to excluded hosts pass straight through, so they get no 401 report and no
         // timing record.
-        if (ArrayUtils.contains(RequestMonitor.excludedHosts, url.host())) {
+        if (ArraysKt.contains(RequestMonitor.excludedHosts, url.host())) {
             return chainImpl.proceed(request);
         } else {
             try {
                 Response response = chainImpl.proceed(request);
                 // A 401 reports the URL and the Authorization header it was sent with, or "Empty
                 // Token" when there was no such header.
-                if (response.code == 401) {
+                if (response.code() == 401) {
                     String token = request.header("Authorization");
                     if (token == null) {
                         token = "Empty Token";
                     }
-                    new AnalyticsEvent3(request.url.urlString, token, 16).report();
+                    new AnalyticsEvent3(request.url().toString(), token, 16).report();
                 }
-                RequestMonitor.recordRequest(request.url.urlString, timestampStart, SystemClock.elapsedRealtime(), null);
+                RequestMonitor.recordRequest(request.url().toString(), timestampStart, SystemClock.elapsedRealtime(), null);
                 return response;
             } catch (Throwable throwable) {
-                RequestMonitor.recordRequest(request.url.urlString, timestampStart, SystemClock.elapsedRealtime(), throwable);
+                RequestMonitor.recordRequest(request.url().toString(), timestampStart, SystemClock.elapsedRealtime(), throwable);
                 throw throwable;
             }
         }
