@@ -22,6 +22,6 @@ object QuickLoginHelper {
     /** Milliseconds from [start] (an elapsedRealtime) until now, as the login events report it. */
     fun elapsedSince(start: Long): Long = SystemClock.elapsedRealtime() - start
 
-    /** A duration the login events report, in whole seconds' buckets of milliseconds. */
+    /** Rounds a duration in milliseconds down to the whole second, the bucket the login events report. */
     fun roundToBucket(millis: Long): Long = millis / 1000 * 1000
 }
