@@ -211,6 +211,10 @@ class SyncAlbumCoroutine(private val childId: String) {
                     // 200 of 2000). A cached round always loops again, and that next round goes to
                     // the server.
                     MediaCacheRepository.loadedChildIds.add(childId)
+                    val scope = CoroutineScope(Dispatchers.IO)
+                    scope.launch {
+                        SyncDelayCoroutine(log).run()
+                    }
                     // Stop loop here
                     return
                 }
