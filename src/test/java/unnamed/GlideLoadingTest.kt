@@ -39,10 +39,7 @@ class GlideLoadingTest {
         SmsServiceProxy.sendSms(SmsReq("13800000011", "86", "login"))
         val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq("13800000011", StubServer.backend.smsCodes["13800000011"]!!, "86")) }
         (login as SuccessResult).data.data.saveLoginData()
-        // the stand-in's reply to album creation does not parse as the app's reply yet (its member_type
-        // and permissions), so the new album's id is read from the stand-in
-        runCatching { ChildApi.createChild(ChildCreation("GlideKid", 1, 0L, 1)) }
-        val childId = StubServer.backend.children.values.single { it["name"] == "GlideKid" }["child_id"] as String
+        val childId = ChildApi.createChild(ChildCreation("GlideKid", 1, 0L, 1)).body()!!.data.childId
 
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
         val uploadToken = UploadApi.requestUploadToken(TokenTypeReq(Visibility.PRIVATE)).body()!!.data.token

@@ -1,6 +1,10 @@
 package unnamed
 
+import com.netease.boo.model.ConfirmStatus
+import com.netease.boo.model.Relation
 import com.netease.boo.network.api.Visibility
+import com.netease.boo.network.requestBody.ChildCreation
+import com.netease.boo.network.requestBody.InvitationReq
 import com.netease.boo.network.requestBody.LoginViaSmsReq
 import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.network.requestBody.TokenTypeReq
@@ -67,6 +71,21 @@ class NetworkTest {
         assertTrue(AppPreferences.unauthorized)
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
         assertEquals(launcher?.component, shadowOf(app).nextStartedActivity?.component)
+    }
+
+    @Test
+    fun albumAndMemberRepliesParseIntoTheAppsTypes() = runBlocking {
+        login("13800000004")
+        val created = ChildApi.createChild(ChildCreation("Kid", 1, 1500000000L, 1, "dad")).body()!!.data
+        assertEquals(listOf(MemberRole.UPLOAD, MemberRole.MEMBER_MODIFY), created.permissions)
+        val child = ChildApi.fetchChildrenInfo().body()!!.data.children!!.single().toChild()!!
+        assertEquals(listOf(created.childId, ConfirmStatus.CONFIRMED, Relation.FATHER, 1500000000000L),
+            listOf(child.id, child.status, child.memberType, child.birthMills))
+
+        MemberApi.inviteMember(created.childId, InvitationReq(2, "mum", ShareChannel.WECHAT)).body()!!
+        val members = MemberApi.getMembersByChildIds(listOf(created.childId), false).body()!!.data.single()
+        assertEquals(Relation.FATHER, members.confirmedMembers.single().toMember()!!.type)
+        assertEquals(Relation.MATHER, members.unregisterMembers.single().toMember().type)
     }
 
     @Test

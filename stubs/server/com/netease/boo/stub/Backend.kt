@@ -52,7 +52,7 @@ class Backend {
     )
     val themes = mutableListOf<MutableMap<String, Any?>>()
     val bgms = mutableListOf<MutableMap<String, Any?>>(
-        mutableMapOf("music_type" to "warm", "name" to "warm", "file_url" to "https://static.example/file/bgm-warm")
+        mutableMapOf("music_type" to "warm", "name" to "warm", "file_url" to listOf("https://static.example/file/bgm-warm"))
     )
     val pushRegIds = ConcurrentHashMap<String, MutableSet<String>>()
     val orders = ConcurrentHashMap<String, MutableMap<String, Any?>>()
@@ -69,7 +69,14 @@ class Backend {
             if (req.body.isEmpty()) emptyMap()
             else if (req.header("content-type")?.startsWith("application/x-www-form-urlencoded") == true)
                 StubServer.parseForm(String(req.body)).mapValues { if (it.value.size == 1) it.value[0] else it.value }
-            else @Suppress("UNCHECKED_CAST") (backend.json.fromJson(String(req.body)) as? Map<String, Any?> ?: emptyMap())
+            else @Suppress("UNCHECKED_CAST") (whole(backend.json.fromJson(String(req.body))) as? Map<String, Any?> ?: emptyMap())
+        }
+        /** JSON numbers come in as doubles; whole ones are kept as Long so they go back out as the app's ints. */
+        private fun whole(v: Any?): Any? = when (v) {
+            is Double -> if (v == Math.floor(v) && !v.isInfinite()) v.toLong() else v
+            is Map<*, *> -> v.mapValues { whole(it.value) }
+            is List<*> -> v.map { whole(it) }
+            else -> v
         }
         val uid: String by lazy {
             val token = req.header("authorization")?.removePrefix("Pkb ")
@@ -77,7 +84,9 @@ class Backend {
         }
         fun q(name: String) = req.query[name]?.firstOrNull()
         fun qs(name: String) = req.query[name].orEmpty().flatMap { it.split(",") }.filter { it.isNotEmpty() }
-        fun s(name: String): String? = when (val v = body[name]) { null -> null; is Double -> v.toLong().toString(); else -> v.toString() }
+        fun s(name: String): String? = body[name]?.toString()
+        /** A member's relation as the app's int (Relation's value); 0, which no Relation carries, when the app sent none (Relation.OTHER). */
+        fun memberType() = (body["member_type"] ?: q("member_type"))?.toString()?.toIntOrNull() ?: 0
         fun need(name: String) = s(name) ?: q(name) ?: throw Fail(400, "bad request", "$name is required")
         @Suppress("UNCHECKED_CAST")
         fun list(name: String): List<String> = when (val v = body[name]) {
@@ -112,7 +121,7 @@ class Backend {
             if (method != req.method) continue
             val call = Call(req, target.first.zip(match.groupValues.drop(1)).toMap(), this)
             if (req.path !in PUBLIC) call.uid
-            return envelope(200, "OK", "", call.(target.second)())
+            return envelope(200, "ok", "", call.(target.second)())
         }
         throw Fail(404, "not found", "${req.method} ${req.path}")
     }
@@ -171,23 +180,23 @@ class Backend {
         val me = memberOf(childId, uid)
         val childMedia = media.values.filter { childId in (it["child_ids"] as List<*>) && it["status"] == "ok" }
         return child + mapOf(
-            "member_name" to me?.get("member_name"), "member_type" to me?.get("member_type"),
-            "permissions" to (me?.get("permissions") ?: 0), "status" to if (me != null) "ok" else "apply",
+            "member_name" to (me?.get("member_name") ?: ""), "member_type" to (me?.get("member_type") ?: 0),
+            "permissions" to (me?.get("permissions") ?: emptyList<String>()), "status" to if (me != null) "ok" else "apply",
             "member_count" to members[childId].orEmpty().count { it["uid"] != null },
-            "upload_photo_sum" to childMedia.count { it["file_type"] == "image" },
-            "upload_video_sum" to childMedia.count { it["file_type"] == "video" },
+            "upload_photo_sum" to childMedia.count { kind(it) == "photo" },
+            "upload_video_sum" to childMedia.count { kind(it) == "video" },
             "upload_file_size" to childMedia.sumOf { (it["file_size"] as Number).toLong() }
         )
     }
 
     private fun memberJson(m: Map<String, Any?>) = m.filterKeys { it != "uid" || m["uid"] != null } +
-        mapOf("avatar" to (m["uid"]?.let { users[it]?.get("avatar") } ?: ""), "id" to m["member_id"])
+        mapOf("mobile" to (m["mobile"] ?: ""), "member_name" to (m["member_name"] ?: ""), "avatar" to (m["uid"]?.let { users[it]?.get("avatar") } ?: ""), "id" to m["member_id"])
 
     private fun addAction(type: String, uid: String, childIds: List<String>, extra: Map<String, Any?> = emptyMap()) {
         actions.add((mutableMapOf<String, Any?>("action_type" to type, "action_status" to "ok", "add_time" to now(),
             "child_ids" to childIds, "child_names" to childIds.map { children[it]?.get("name") },
             "cursor" to id(""), "unique_action_key" to id("act"),
-            "from_user_info" to mapOf("uid" to uid, "avatar" to users[uid]?.get("avatar"), "member_name" to childIds.firstOrNull()?.let { memberOf(it, uid)?.get("member_name") })) + extra).toMutableMap())
+            "from_user_info" to mapOf("uid" to uid, "avatar" to users[uid]?.get("avatar"), "member_name" to (childIds.firstOrNull()?.let { memberOf(it, uid)?.get("member_name") } ?: ""))) + extra).toMutableMap())
     }
 
     private fun invite(childId: String, uid: String, memberType: String?, memberName: String?, inviteType: String?, memberId: String?): Map<String, Any?> {
@@ -199,6 +208,13 @@ class Backend {
     }
 
     // ---- media ----
+
+    /** "video" or "photo", as the app's moment and recycle bin items name a media's kind, from its MIME type. */
+    private fun kind(m: Map<String, Any?>) = if ((m["file_type"] as? String).orEmpty().startsWith("video")) "video" else "photo"
+
+    /** A media as a moment carries it. */
+    private fun momentMedia(m: Map<String, Any?>) =
+        m.filterKeys { it in setOf("media_id", "child_ids", "cover_url", "file_type", "file_url", "height", "width") } + ("type" to kind(m))
 
     private fun visibleMedia(childId: String, uid: String, status: String) = media.values
         .filter { childId in (it["child_ids"] as List<*>) && it["status"] == status }
@@ -222,7 +238,7 @@ class Backend {
 
     private fun deleteFromChild(m: MutableMap<String, Any?>, childId: String) {
         m["deleted_from"] = ((m["deleted_from"] as? List<*>).orEmpty() + childId)
-        m["status"] = "deleted"
+        m["status"] = "del"
         m["delete_time"] = now()
     }
 
@@ -304,14 +320,14 @@ class Backend {
         }
         route("POST", "/app/v1/children/") {
             val childId = id("c")
-            children[childId] = mutableMapOf("child_id" to childId, "name" to need("name"), "gender" to (s("gender") ?: "unknown"),
+            children[childId] = mutableMapOf("child_id" to childId, "name" to need("name"), "gender" to (s("gender") ?: "3"),
                 "birthday" to (body["birthday"] ?: 0), "avatar" to (s("avatar") ?: ""), "from_uid" to uid, "child_type" to "normal",
                 "child_type_conf" to mapOf("client_show_max_file_size" to 0, "enable_vip_media" to false), "vip_expire_date" to 0,
-                "pub_id" to (100000 + children.size).toString(), "album_type" to "child", "privileges" to emptyMap<String, Any>(),
+                "pub_id" to (100000 + children.size).toString(), "album_type" to "child", "privileges" to emptyList<String>(),
                 "privilege_basic_upload_num" to 0)
-            members[childId] = mutableListOf(mutableMapOf("member_id" to id("m"), "uid" to uid, "member_type" to (s("member_type") ?: "other"),
+            members[childId] = mutableListOf(mutableMapOf("member_id" to id("m"), "uid" to uid, "member_type" to memberType(),
                 "member_name" to (s("member_name") ?: ""), "member_nickname" to users[uid]!!["nickname"], "mobile" to users[uid]!!["mobile"],
-                "permissions" to 255, "status" to "ok", "show_time" to now()))
+                "permissions" to listOf("upload", "admin"), "status" to "ok", "show_time" to now()))
             addAction("create_child", uid, listOf(childId))
             childJson(childId, uid)
         }
@@ -319,7 +335,8 @@ class Backend {
             val childId = params["child_id"]!!
             requireMember(childId, uid)
             val child = children[childId]!!
-            for (key in listOf("avatar", "name", "birthday", "gender")) body[key]?.let { child[key] = it }
+            for (key in listOf("avatar", "name", "birthday")) body[key]?.let { child[key] = it }
+            s("gender")?.let { child["gender"] = it }
             childJson(childId, uid)
         }
         route("DELETE", "/app/v1/children/{child_id}") {
@@ -349,8 +366,8 @@ class Backend {
             val childId = params["child_id"]!!
             requireMember(childId, uid)
             val memberId = id("m")
-            members[childId]!!.add(mutableMapOf("member_id" to memberId, "member_type" to s("member_type"), "member_name" to s("member_name"),
-                "status" to "invited", "permissions" to 1, "show_time" to now(), "invite_timestamp" to now()))
+            members[childId]!!.add(mutableMapOf("member_id" to memberId, "member_type" to memberType(), "member_name" to s("member_name"),
+                "status" to "invited", "permissions" to listOf("upload"), "show_time" to now(), "invite_timestamp" to now()))
             backend.invite(childId, uid, s("member_type"), s("member_name"), s("invite_type"), memberId)
         }
         route("GET", "/app/v1/members/re_invite") {
@@ -370,7 +387,7 @@ class Backend {
             if (!children.containsKey(childId)) throw Fail(404, "not found", "no such album")
             val existing = memberOf(childId, uid)
             val member = existing ?: mutableMapOf<String, Any?>("member_id" to id("m"), "apply_uid" to uid, "status" to "apply",
-                "member_type" to s("member_type"), "member_name" to s("member_name"), "mobile" to users[uid]!!["mobile"], "permissions" to 1).also { members[childId]!!.add(it) }
+                "member_type" to memberType(), "member_name" to s("member_name"), "mobile" to users[uid]!!["mobile"], "permissions" to listOf("upload")).also { members[childId]!!.add(it) }
             mapOf("member_id" to member["member_id"])
         }
         route("POST", "/app/v1/members/approve") {
@@ -395,8 +412,12 @@ class Backend {
         route("PUT", "/app/v1/children/{child_id}/members/{member_id}") {
             val list = members[params["child_id"]] ?: throw Fail(404, "not found", "no such album")
             val member = list.firstOrNull { it["member_id"] == params["member_id"] } ?: throw Fail(404, "not found", "no such member")
-            if (s("action") == "quit") list.remove(member)
-            else for (key in listOf("member_type", "member_name", "permissions")) body[key]?.let { member[key] = it }
+            // the app's MemberAction values: quit, remove and reject take the member out, agree lets an applicant in
+            when (s("action")) {
+                "quit", "remove", "reject" -> list.remove(member)
+                "agree" -> { member["uid"] = member.remove("apply_uid") ?: member["uid"]; member["status"] = "ok"; member["show_time"] = now() }
+                else -> for (key in listOf("member_type", "member_name", "permissions")) body[key]?.let { member[key] = it }
+            }
             emptyMap<String, Any>()
         }
 
@@ -414,11 +435,13 @@ class Backend {
             for (key in listOf("client_media_id", "file_url", "file_type", "file_size", "width", "height", "geo_info", "media_desc", "shoot_time",
                 "shoot_time_local", "file_time", "file_time_local", "file_duration", "cover_url", "batch_id", "privacy", "uids_can_see", "tags")) m[key] = body[key]
             m["file_url"] = fileUrl
+            if (m["privacy"] == null) m["privacy"] = "public"
+            if (m["uids_can_see"] == null) m["uids_can_see"] = emptyList<String>()
             if (m["file_size"] == null) m["file_size"] = files[fileUrl.substringAfter("/file/")]?.size ?: 0
             media[mediaId] = m
             childIds.forEach { c -> tags.getOrPut(c) { mutableSetOf() }.addAll(list("tags")) }
-            addAction("add_media", uid, childIds, mapOf("media" to listOf(m.filterKeys { it in setOf("media_id", "child_ids", "cover_url", "file_type", "file_url", "height", "width") }),
-                "image_nums" to if (m["file_type"] == "image") 1 else 0, "video_nums" to if (m["file_type"] == "video") 1 else 0))
+            addAction("add_media", uid, childIds, mapOf("media" to listOf(momentMedia(m)),
+                "image_nums" to if (kind(m) == "photo") 1 else 0, "video_nums" to if (kind(m) == "video") 1 else 0))
             mapOf("media_id" to mediaId)
         }
         route("GET", "/app/v2/media/") {
@@ -427,9 +450,10 @@ class Backend {
         }
         route("GET", "/app/v1/media/recycle_bin/") {
             val childId = need("child_id"); requireMember(childId, uid)
-            page(visibleMedia(childId, uid, "deleted"), q("cursor"), q("to"), q("limit")?.toInt() ?: 100, "media") {
+            page(visibleMedia(childId, uid, "del"), q("cursor"), q("to"), q("limit")?.toInt() ?: 100, "media") {
                 it.filterKeys { k -> k in setOf("media_id", "cursor", "file_type", "file_url", "cover_url", "file_duration", "width", "height") } +
-                    mapOf("type" to it["file_type"], "remain_days_to_clear" to 30)
+                    mapOf("type" to kind(it), "remain_days_to_clear" to 30, "file_url_token" to secret().also { t -> fileTokens[t] = it["file_url"] as String },
+                        "cover_url_token" to (it["cover_url"] as? String)?.let { url -> secret().also { t -> fileTokens[t] = url } })
             }
         }
         route("POST", "/app/v1/media/recycle_bin/restore") {
@@ -463,11 +487,11 @@ class Backend {
             m["modify_desc_uid"] = uid; emptyMap<String, Any>()
         }
         route("PUT", "/app/v1/media/batch_privacy") {
-            batch(list("media_ids")) { id -> editable(id, uid, s("child_id"))?.also { m -> m["privacy"] = s("privacy"); m["uids_can_see"] = list("uids_can_see") } != null }
+            batch(list("media_ids")) { id -> editable(id, uid, s("child_id"))?.also { m -> s("privacy")?.let { m["privacy"] = it }; m["uids_can_see"] = list("uids_can_see") } != null }
         }
         route("PUT", "/app/v1/media/{media_id}/privacy") {
             val m = editable(params["media_id"]!!, uid, s("child_id")) ?: throw Fail(404, "not found", "no such media")
-            m["privacy"] = s("privacy"); m["uids_can_see"] = list("uids_can_see"); emptyMap<String, Any>()
+            s("privacy")?.let { m["privacy"] = it }; m["uids_can_see"] = list("uids_can_see"); emptyMap<String, Any>()
         }
         route("PUT", "/app/v1/media/{media_id}/tags") {
             val m = editable(params["media_id"]!!, uid, null) ?: throw Fail(404, "not found", "no such media")
@@ -480,7 +504,7 @@ class Backend {
             val first = ok.firstOrNull()?.let { media[it]!!["file_url"] as String }
             val share = secret()
             mapOf("success_media_ids" to ok, "fail_media_ids" to list("media_ids") - ok.toSet(), "first_media_url" to first,
-                "first_media_url_token" to first?.let { secret() }, "url" to "https://main.example/share/$share",
+                "first_media_url_token" to first?.let { url -> secret().also { fileTokens[it] = url } }, "url" to "https://main.example/share/$share",
                 "content" to "${s("sharer_name") ?: ""} shares ${ok.size} of ${s("child_name") ?: ""}")
         }
         route("POST", "/app/v1/media/token") {
@@ -502,7 +526,7 @@ class Backend {
             val reply = s("reply_comment_id")?.takeIf { it.isNotEmpty() }?.let { comments[it] }
             comments[id] = mutableMapOf("comment_id" to id, "media_id" to mediaId, "comment" to need("comment"), "add_time" to now(), "uid" to uid,
                 "member_name" to me["member_name"], "reply_member_name" to reply?.get("member_name"))
-            addAction("media_comment", uid, listOf(childId), mapOf("comment_content" to s("comment"), "reply_member_name" to reply?.get("member_name")))
+            addAction("media_comment", uid, listOf(childId), mapOf("comment_content" to s("comment"), "reply_member_name" to reply?.get("member_name"), "media" to listOf(momentMedia(m))))
             mapOf("comment_id" to id, "add_time" to now())
         }
         route("DELETE", "/app/v1/comment/{comment_id}") {
@@ -517,7 +541,8 @@ class Backend {
             val like = likes.values.firstOrNull { it["media_id"] == mediaId && it["uid"] == uid } ?: mutableMapOf<String, Any?>("like_id" to id("lk"),
                 "media_id" to mediaId, "uid" to uid, "add_time" to now(), "member_name" to me["member_name"]).also {
                 likes[it["like_id"] as String] = it
-                addAction("media_like", uid, (m["child_ids"] as List<*>).map { c -> c as String })
+                addAction("media_like", uid, (m["child_ids"] as List<*>).map { c -> c as String }, mapOf("media" to listOf(momentMedia(m)),
+                    "media_like_num" to likes.values.count { l -> l["media_id"] == mediaId }))
             }
             like.filterKeys { it in setOf("like_id", "add_time", "media_id") }
         }
@@ -615,7 +640,9 @@ class Backend {
         route("GET", "/app/v1/poster/tmp/") { uid; posterTemplates }
         route("POST", "/app/v1/poster/modify") {
             val poster = posters[need("poster_id")] ?: throw Fail(404, "not found", "no such poster")
-            poster["tmp_id"] = s("tmp_id"); poster["media_info"] = body["media_info"]; emptyMap<String, Any>()
+            poster["tmp_id"] = s("tmp_id")
+            (body["media_info"] as? List<*>)?.let { info -> poster["media_ids"] = info.mapNotNull { (it as? Map<*, *>)?.get("media_id") as? String }.toMutableList() }
+            emptyMap<String, Any>()
         }
         route("GET", "/app/v2/poster/") {
             // one monthly poster per album and month that has media, made when first asked for
@@ -630,7 +657,7 @@ class Backend {
             val types = qs("poster_type")
             val mine = posters.values.filter { p -> (p["child_ids"] as List<*>).any { memberOf(it as String, uid) != null } && (types.isEmpty() || p["poster_type"] in types) }
             page(mine.sortedBy { (it["cursor"] as String).removePrefix("c").toLong() }, q("cursor"), q("to"), q("limit")?.toInt() ?: 20, "poster") { p ->
-                p + mapOf("media_info" to (p["media_ids"] as List<*>).map { mapOf("child_id" to (p["child_ids"] as List<*>)[0], "media_id" to it) }) }
+                p + mapOf("media_ids" to (p["media_ids"] as List<*>).map { mapOf("child_id" to (p["child_ids"] as List<*>)[0], "media_id" to it) }) }
         }
         route("GET", "/app/v2/mv_box/") {
             uid; page(themes, q("cursor"), q("to"), q("limit")?.toInt() ?: 20, "mv") { it }
@@ -665,12 +692,12 @@ class Backend {
         // widgets and splash screens: the latest media of the user's albums
         route("GET", "/app/v2/widget/") {
             mapOf("media" to qs("child_ids").filter { memberOf(it, uid) != null }.flatMap { c -> visibleMedia(c, uid, "ok").takeLast(5).map { m ->
-                mapOf("child_info" to mapOf("child_id" to c, "child_name" to children[c]!!["name"], "birthday" to children[c]!!["birthday"]),
-                    "file_url" to m["file_url"], "file_url_token" to secret(), "media_desc" to m["media_desc"], "media_id" to m["media_id"],
+                mapOf("child_info" to mapOf("child_id" to c, "child_name" to children[c]!!["name"], "birthday" to children[c]!!["birthday"], "album_type" to children[c]!!["album_type"]),
+                    "file_url" to m["file_url"], "file_url_token" to secret().also { fileTokens[it] = m["file_url"] as String }, "media_desc" to m["media_desc"], "media_id" to m["media_id"],
                     "shoot_time_local" to m["shoot_time_local"], "face_region" to null) } })
         }
         route("GET", "/app/v1/splash_screen/") {
-            mapOf("media" to qs("child_ids").filter { memberOf(it, uid) != null }.flatMap { c -> visibleMedia(c, uid, "ok").filter { it["file_type"] == "image" }.takeLast(3).map { m ->
+            mapOf("media" to qs("child_ids").filter { memberOf(it, uid) != null }.flatMap { c -> visibleMedia(c, uid, "ok").filter { kind(it) == "photo" }.takeLast(3).map { m ->
                 mapOf("child_info" to mapOf("child_id" to c, "child_name" to children[c]!!["name"], "birthday" to children[c]!!["birthday"], "album_type" to children[c]!!["album_type"]),
                     "file_url" to m["file_url"], "media_id" to m["media_id"], "width" to m["width"], "height" to m["height"],
                     "file_time_local" to m["file_time_local"], "shoot_time_local" to m["shoot_time_local"]) } })
@@ -689,7 +716,9 @@ class Backend {
             val orderId = id("o")
             orders[orderId] = mutableMapOf("order_id" to orderId, "pay_id" to id("p"), "order_type" to "vip", "child_id" to childId,
                 "sku_id" to s("sku_id"), "num" to (body["num"] ?: 1), "pay_method" to s("pay_method"), "uid" to uid, "pay_status" to "unpaid")
-            orders[orderId]!!.filterKeys { it != "uid" && it != "pay_status" }
+            // the pay SDK's parameters under the key the app reads for the chosen channel ("alipay_params", "weixinpay_params")
+            orders[orderId]!!.filterKeys { it != "uid" && it != "pay_status" } +
+                ("${s("pay_method")}_params" to "order_id=$orderId&pay_id=${orders[orderId]!!["pay_id"]}&sku_id=${s("sku_id")}&num=${orders[orderId]!!["num"]}")
         }
         route("GET", "/app/v1/order/{order_id}") {
             val order = orders[params["order_id"]]?.takeIf { it["uid"] == uid } ?: throw Fail(400, "invalid_order_id", "no such order")
