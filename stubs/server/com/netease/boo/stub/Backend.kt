@@ -18,6 +18,10 @@ class Backend {
     private var nextId = 1000L
     private fun id(prefix: String) = synchronized(this) { "$prefix${++nextId}" }
     private fun now() = System.currentTimeMillis() / 1000
+    /** The app reads reg_time and add_time (moments, comments, likes) in microseconds. */
+    private fun nowMicros() = System.currentTimeMillis() * 1000
+    /** show_time is shown to the user as it comes. */
+    private fun showTime() = java.text.SimpleDateFormat("yyyy/M/d HH:mm", java.util.Locale.ROOT).format(java.util.Date())
     private fun secret() = ByteArray(16).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
 
     /** Every request received, in order, for tests to see what the app sent. */
@@ -148,7 +152,7 @@ class Backend {
         val isNew = user == null
         if (user == null) {
             val uid = id("u")
-            user = mutableMapOf("id" to uid, "avatar" to "", "mobile" to mobile, "nickname" to "", "reg_time" to now())
+            user = mutableMapOf("id" to uid, "avatar" to "", "mobile" to mobile, "nickname" to "", "reg_time" to nowMicros())
             users[uid] = user
             messages.getOrPut(uid) { mutableListOf() }.add(mutableMapOf("id" to id("msg"), "child_id" to "", "css_type" to "text",
                 "pop_type" to "pop", "client_msg_type" to "welcome", "server_msg_type" to "welcome", "read" to false,
@@ -193,7 +197,7 @@ class Backend {
         mapOf("mobile" to (m["mobile"] ?: ""), "member_name" to (m["member_name"] ?: ""), "avatar" to (m["uid"]?.let { users[it]?.get("avatar") } ?: ""), "id" to m["member_id"])
 
     private fun addAction(type: String, uid: String, childIds: List<String>, extra: Map<String, Any?> = emptyMap()) {
-        actions.add((mutableMapOf<String, Any?>("action_type" to type, "action_status" to "ok", "add_time" to now(),
+        actions.add((mutableMapOf<String, Any?>("action_type" to type, "action_status" to "ok", "add_time" to nowMicros(),
             "child_ids" to childIds, "child_names" to childIds.map { children[it]?.get("name") },
             "cursor" to id(""), "unique_action_key" to id("act"),
             "from_user_info" to mapOf("uid" to uid, "avatar" to users[uid]?.get("avatar"), "member_name" to (childIds.firstOrNull()?.let { memberOf(it, uid)?.get("member_name") } ?: ""))) + extra).toMutableMap())
@@ -327,7 +331,7 @@ class Backend {
                 "privilege_basic_upload_num" to 0)
             members[childId] = mutableListOf(mutableMapOf("member_id" to id("m"), "uid" to uid, "member_type" to memberType(),
                 "member_name" to (s("member_name") ?: ""), "member_nickname" to users[uid]!!["nickname"], "mobile" to users[uid]!!["mobile"],
-                "permissions" to listOf("upload", "admin"), "status" to "ok", "show_time" to now()))
+                "permissions" to listOf("upload", "admin"), "status" to "ok", "show_time" to showTime()))
             addAction("create_child", uid, listOf(childId))
             childJson(childId, uid)
         }
@@ -367,7 +371,7 @@ class Backend {
             requireMember(childId, uid)
             val memberId = id("m")
             members[childId]!!.add(mutableMapOf("member_id" to memberId, "member_type" to memberType(), "member_name" to s("member_name"),
-                "status" to "invited", "permissions" to listOf("upload"), "show_time" to now(), "invite_timestamp" to now()))
+                "status" to "invited", "permissions" to listOf("upload"), "show_time" to showTime(), "invite_timestamp" to now()))
             backend.invite(childId, uid, s("member_type"), s("member_name"), s("invite_type"), memberId)
         }
         route("GET", "/app/v1/members/re_invite") {
@@ -395,7 +399,7 @@ class Backend {
             val (childId, member) = members.entries.firstNotNullOfOrNull { e -> e.value.firstOrNull { it["member_id"] == memberId }?.let { e.key to it } }
                 ?: throw Fail(404, "not found", "no such member")
             requireMember(childId, uid)
-            member["uid"] = member.remove("apply_uid"); member["status"] = "ok"; member["show_time"] = now()
+            member["uid"] = member.remove("apply_uid"); member["status"] = "ok"; member["show_time"] = showTime()
             addAction("join_child", member["uid"] as String, listOf(childId))
             emptyMap<String, Any>()
         }
@@ -415,7 +419,7 @@ class Backend {
             // the app's MemberAction values: quit, remove and reject take the member out, agree lets an applicant in
             when (s("action")) {
                 "quit", "remove", "reject" -> list.remove(member)
-                "agree" -> { member["uid"] = member.remove("apply_uid") ?: member["uid"]; member["status"] = "ok"; member["show_time"] = now() }
+                "agree" -> { member["uid"] = member.remove("apply_uid") ?: member["uid"]; member["status"] = "ok"; member["show_time"] = showTime() }
                 else -> for (key in listOf("member_type", "member_name", "permissions")) body[key]?.let { member[key] = it }
             }
             emptyMap<String, Any>()
@@ -524,10 +528,10 @@ class Backend {
             val me = requireMember(childId, uid)
             val id = id("cm")
             val reply = s("reply_comment_id")?.takeIf { it.isNotEmpty() }?.let { comments[it] }
-            comments[id] = mutableMapOf("comment_id" to id, "media_id" to mediaId, "comment" to need("comment"), "add_time" to now(), "uid" to uid,
+            comments[id] = mutableMapOf("comment_id" to id, "media_id" to mediaId, "comment" to need("comment"), "add_time" to nowMicros(), "uid" to uid,
                 "member_name" to me["member_name"], "reply_member_name" to reply?.get("member_name"))
             addAction("media_comment", uid, listOf(childId), mapOf("comment_content" to s("comment"), "reply_member_name" to reply?.get("member_name"), "media" to listOf(momentMedia(m))))
-            mapOf("comment_id" to id, "add_time" to now())
+            mapOf("comment_id" to id, "add_time" to comments[id]!!["add_time"])
         }
         route("DELETE", "/app/v1/comment/{comment_id}") {
             val c = comments[params["comment_id"]] ?: throw Fail(404, "not found", "no such comment")
@@ -539,7 +543,7 @@ class Backend {
             val m = media[mediaId] ?: throw Fail(404, "not found", "no such media")
             val me = requireMember((m["child_ids"] as List<*>).first() as String, uid)
             val like = likes.values.firstOrNull { it["media_id"] == mediaId && it["uid"] == uid } ?: mutableMapOf<String, Any?>("like_id" to id("lk"),
-                "media_id" to mediaId, "uid" to uid, "add_time" to now(), "member_name" to me["member_name"]).also {
+                "media_id" to mediaId, "uid" to uid, "add_time" to nowMicros(), "member_name" to me["member_name"]).also {
                 likes[it["like_id"] as String] = it
                 addAction("media_like", uid, (m["child_ids"] as List<*>).map { c -> c as String }, mapOf("media" to listOf(momentMedia(m)),
                     "media_like_num" to likes.values.count { l -> l["media_id"] == mediaId }))
@@ -647,7 +651,7 @@ class Backend {
         route("GET", "/app/v2/poster/") {
             // one monthly poster per album and month that has media, made when first asked for
             for (m in media.values.filter { it["status"] == "ok" }) for (c in m["child_ids"] as List<*>) {
-                val month = ((m["shoot_time"] as? Number)?.toLong() ?: 0L) / (30L * 24 * 3600)
+                val month = ((m["shoot_time"] as? Number)?.toLong() ?: 0L) / (30L * 24 * 3600 * 1000_000)
                 val key = "$c-$month"
                 val poster = posters.getOrPut(key) { mutableMapOf("id" to key, "cursor" to id("c"), "child_ids" to listOf(c), "media_ids" to mutableListOf<String>(),
                     "poster_desc" to "", "poster_type" to "monthly", "title" to "${children[c]?.get("name")}", "tmp_id" to posterTemplates[0]["id"], "extra_info" to null) }
