@@ -206,7 +206,7 @@ class Backend {
     private fun invite(childId: String, uid: String, memberType: String?, memberName: String?, inviteType: String?, memberId: String?): Map<String, Any?> {
         val code = secret().substring(0, 8)
         invitations[code] = mutableMapOf("child_id" to childId, "from_uid" to uid, "member_id" to memberId)
-        return mapOf("invite_type" to (inviteType ?: "wechat"), "invite_code" to code,
+        return mapOf("invite_type" to (inviteType ?: "wechat2"), "invite_code" to code,
             "content" to "${users[uid]?.get("nickname")} invites you to ${children[childId]?.get("name")}",
             "title" to children[childId]?.get("name"), "url" to "https://main.example/invite/$code", "icon" to children[childId]?.get("avatar"))
     }
