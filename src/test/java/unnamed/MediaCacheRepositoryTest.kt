@@ -42,9 +42,7 @@ class MediaCacheRepositoryTest {
             SmsServiceProxy.sendSms(SmsReq("13800000011", "86", "login"))
             val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq("13800000011", backend.smsCodes["13800000011"]!!, "86")) }
             (login as SuccessResult).data.data.saveLoginData()
-            // The stand-in answers children in other shapes than the app reads, so the id is read from its state.
-            CallResult.request { ChildApi.createChild(ChildCreation("Album cache child", 1, 0)) }
-            val childId = backend.children.values.single { it["name"] == "Album cache child" }["child_id"] as String
+            val childId = ChildApi.createChild(ChildCreation("Album cache child", 1, 0)).body()!!.data.childId
             for (hash in listOf("h1", "h2")) UploadApi.uploadMedia(upload(childId, hash))
             childId
         }
