@@ -6,9 +6,9 @@ package unnamed;
  * checkValue and checkExpression are checkNotNullExpressionValue, throwUninitializedProperty is
  * throwUninitializedPropertyAccessException.
  */
-public final class NullChecks extends Intrinsics {
+public class NullChecks extends Intrinsics {
 
-    private NullChecks() {
+    NullChecks() {
     }
 
     public static void checkParameter(Object value, String paramName) {
