@@ -2,10 +2,10 @@ package unnamed;
 
 public final class ErrorResultFactory {
     /**
-     * Prints the stack trace of error, then wraps code, boxed and tags in an ApiError.
+     * Prints the stack trace of error, then wraps code, boxed and tags in an ApiResult.Excepted.
      */
-    public static final ApiResult2.ApiError newErrorResult(com.squareup.moshi.JsonDataException error, String code, String boxed, com.squareup.moshi.JsonDataException tags) {
+    public static final <T> ApiResult.Excepted<T> newErrorResult(com.squareup.moshi.JsonDataException error, String code, String boxed, com.squareup.moshi.JsonDataException tags) {
         error.printStackTrace();
-        return new ApiResult2.ApiError(code, boxed, tags);
+        return new ApiResult.Excepted<>(code, boxed, tags);
     }
 }

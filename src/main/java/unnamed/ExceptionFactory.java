@@ -10,9 +10,9 @@ public final class ExceptionFactory {
     /**
      * 打印异常并创建错误结果
      */
-    public static ApiResult2.ApiError createError(IOException e, String code, String description, IOException httpCode) {
+    public static <T> ApiResult.Excepted<T> createError(IOException e, String code, String description, IOException httpCode) {
         // Prints the trace, then returns the error; nothing is thrown.
         e.printStackTrace();
-        return new ApiResult2.ApiError<>(code, description, httpCode);
+        return new ApiResult.Excepted<>(code, description, httpCode);
     }
 }
