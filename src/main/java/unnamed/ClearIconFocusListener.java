@@ -27,7 +27,7 @@ public final class ClearIconFocusListener implements View.OnFocusChangeListener 
             /**
              * 失去焦点的时候收起键盘
              */
-            ViewExtensionsKt.hideKeyboard(editText, 0, 1);
+            ViewExtensionsKt.hideKeyboard(editText);
             editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
     }

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package unnamed
 
 import android.annotation.SuppressLint
@@ -8,6 +10,7 @@ import android.graphics.drawable.Drawable
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewPropertyAnimator
@@ -31,21 +34,30 @@ import okio.Buffer
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 
 /**
  * With the default throttle=true the action goes through ThrottledClickListener. Pass false to
  * deliver every click unthrottled through ClickHandler.
  */
+@JvmOverloads
 fun View.setClickAction(throttle: Boolean = true, action: (View) -> Unit) {
     setOnClickListener(
         if (throttle) {
-            object : ThrottledClickListener() {
+            object : ThrottledClickListener(0L, 1) {
                 override fun onThrottledClick(v: View) {
                     action.invoke(v)
                 }
             }
         } else {
-            ClickHandler(action)
+            View.OnClickListener(action)
         }
     )
 }
@@ -63,8 +75,18 @@ fun ImageView.setSize(width: Int, height: Int) {
 @SuppressLint("ClickableViewAccessibility")
 fun EditText.setupClearableEditText(@DrawableRes clearIconId: Int, afterTextChanged: (Editable?) -> Unit) {
     // The padding is 16dp turned into pixels, e.g. 48px at density 3.
-    compoundDrawablePadding = resources.dpToPx(16)
-    setOnTouchListener(MultiTouchListener(this))
+    compoundDrawablePadding = AppUtils.dpToPxInt(resources, 16)
+    // A tap on the right-hand drawable (the clear icon) empties the field and removes the icon.
+    setOnTouchListener { view, event ->
+        val drawable: Drawable? = compoundDrawables[2]
+        if (drawable != null && event.action == MotionEvent.ACTION_UP &&
+            event.x > view.width - view.paddingEnd - drawable.intrinsicWidth
+        ) {
+            setText("")
+            setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        }
+        false
+    }
     addTextChangedListener(object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
             // The clear icon shows only while the text is non-empty. The caller's callback runs
@@ -86,10 +108,7 @@ fun EditText.setupClearableEditText(@DrawableRes clearIconId: Int, afterTextChan
         }
     })
     // This replaces any onFocusChangeListener already set on the field.
-    onFocusChangeListener = ClearIconFocusListener(
-        editText = this,
-        clearIconId = clearIconId
-    )
+    onFocusChangeListener = ClearIconFocusListener(this, clearIconId)
 }
 
 fun View.disableView() {
@@ -111,7 +130,7 @@ fun TextView.applyTextStroke() {
     with(paint) {
         style = Paint.Style.FILL_AND_STROKE
         // The stroke is 0.3dp in pixels, e.g. 0.9px at density 3.
-        strokeWidth = resources.dpToPxF(0.3f)
+        strokeWidth = AppUtils.dpToPxRaw(resources, 0.3f)
     }
 }
 
@@ -133,13 +152,14 @@ fun View.setInvisible() {
     }
 }
 
+@JvmOverloads
 fun View.animateShow(
     duration: Long = 250,
     onFinishes: () -> Unit = {}
 ) {
     val target = ViewAnimTarget(this)
     val animation: (ViewPropertyAnimator) -> ViewPropertyAnimator = { it.alpha(1f) }
-    val interpolator = EaseInterpolator()
+    val interpolator = LinearOutSlowInInterpolator()
     val listener = ShowAnimatorListener(onFinishes)
     // Any running alpha animation on this view is stopped before the new one starts.
     animate().cancel()
@@ -171,13 +191,14 @@ fun View.animateShow(
     }
 }
 
+@JvmOverloads
 fun View.animateHide(
     targetVisibility: Int = View.INVISIBLE,
     duration: Long = 250,
     onFinishes: () -> Unit = {}
 ) {
     val animation: (ViewPropertyAnimator) -> ViewPropertyAnimator = { it.alpha(0f) }
-    val interpolator = HideInterpolator()
+    val interpolator = FastOutLinearInInterpolator()
     animate().cancel()
     // A view that is not VISIBLE is left as it is, and onFinishes is never called for it.
     if (visibility == View.VISIBLE) {
@@ -204,11 +225,10 @@ fun View.animateHide(
 }
 
 /**
- * The view's context must be a ScopedContext. With any other context the safe cast yields null and
- * the cast to CoroutineScope throws.
+ * The view's context must be a CoroutineScope. With any other context the cast throws.
  */
 val View.coroutine: CoroutineScope
-    get() = (context as? ScopedContext) as CoroutineScope
+    get() = context as CoroutineScope
 
 fun View.getColorCompat(@ColorRes resId: Int): Int {
     return ContextCompat.getColor(context, resId)
@@ -218,6 +238,7 @@ fun View.getDimensionPixelSize2(@DimenRes resId: Int): Int {
     return resources.getDimensionPixelSize(resId)
 }
 
+@JvmOverloads
 fun View.getDrawableCompat(@DrawableRes resId: Int, theme: Resources.Theme? = null): Drawable {
     // Throws NullPointerException when the drawable cannot be resolved.
     return ResourcesCompat.getDrawable(resources, resId, theme)!!
@@ -231,6 +252,7 @@ fun View.getStringFormat(@StringRes resId: Int, vararg args: Any?): String {
     return resources.getString(resId, *args)
 }
 
+@JvmOverloads
 fun View.hideKeyboard(flag: Int = 0) {
     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     imm.hideSoftInputFromWindow(windowToken, flag)
@@ -241,10 +263,12 @@ fun View.showKeyboard() {
     imm.showSoftInput(this, InputMethodManager.SHOW_FORCED)
 }
 
+@JvmOverloads
 fun View.showToast(message: CharSequence, duration: Int = Toast.LENGTH_SHORT) {
     Toast.makeText(context, message, duration).show()
 }
 
+@JvmOverloads
 fun ViewGroup.inflateView(@LayoutRes resId: Int, attachToRoot: Boolean = false): View {
     return LayoutInflater.from(context).inflate(resId, this, attachToRoot)
 }
@@ -256,7 +280,7 @@ fun ViewGroup.inflateView(@LayoutRes resId: Int, attachToRoot: Boolean = false):
 fun WebView.runJavascript(script: String, vararg args: Any) {
     val argToString: (Any) -> String = {
         val buffer = Buffer()
-        Serializer.serialize(it, Any::class.java, buffer, null)
+        MoshiJson.INSTANCE.toJson(it, Any::class.java, buffer, null)
         buffer.readUtf8()
     }
     val jsonArgs = args.joinToString(transform = argToString)
@@ -268,6 +292,7 @@ fun WebView.runJavascript(script: String, vararg args: Any) {
 /**
  * Only a view that is not VISIBLE gets the given alpha. A visible view keeps its current alpha.
  */
+@JvmOverloads
 fun View.fadeIn(alpha: Float = 1f) {
     if (visibility != View.VISIBLE) {
         this.alpha = alpha
@@ -283,6 +308,7 @@ fun View.cancelAnimation() {
         .cancel()
 }
 
+@JvmOverloads
 fun ImageView.loadImageResource(
     @DrawableRes loadRes: Int,
     placeholder: Drawable?,
@@ -296,9 +322,9 @@ fun ImageView.loadImageResource(
         .asDrawable()
         .load(loadRes)
     if (withCrossFade) {
-        val transitionOptions = CrossFadeTransitionOptions()
         // The cross-fade lasts 300 ms.
-        transitionOptions.a = CrossFadeFactory(300, isCrossFadeEnabled)
+        val transitionOptions = DrawableTransitionOptions.withCrossFade(
+            DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(isCrossFadeEnabled))
         req = req.transition(transitionOptions)
     }
     if (skipCache) {
@@ -306,10 +332,11 @@ fun ImageView.loadImageResource(
     }
     req.placeholder(placeholder)
         .error(errorImg)
-        .transform(MultiTransformWrapper(transforms))
+        .transform(MultiTransformation(transforms))
         .into(this)
 }
 
+@JvmOverloads
 fun ImageView.loadImage(
     imageUrl: Any?,
     placeholder: Drawable? = null,
@@ -318,14 +345,14 @@ fun ImageView.loadImage(
     withCrossFade: Boolean = true,
     isCrossFadeEnabled: Boolean = false,
     transforms: List<BitmapTransformation> = defaultTransforms,
-    listener: ImageRequestListener<Drawable>? = null
+    listener: RequestListener<Drawable>? = null
 ) {
     var req = (Glide.with(this) as RequestManager)
         .asDrawable()
         .load(imageUrl)
     if (withCrossFade) {
-        val transitionOptions = CrossFadeTransitionOptions()
-        transitionOptions.a = CrossFadeFactory(300, isCrossFadeEnabled)
+        val transitionOptions = DrawableTransitionOptions.withCrossFade(
+            DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(isCrossFadeEnabled))
         req = req.transition(transitionOptions)
     }
     if (skipCache) {
@@ -333,11 +360,12 @@ fun ImageView.loadImage(
     }
     req.placeholder(placeholder)
         .error(errorImg)
-        .transform(MultiTransformWrapper(transforms))
+        .transform(MultiTransformation(transforms))
         .addListener(listener)
         .into(this)
 }
 
+@JvmOverloads
 fun ImageView.loadImageUrl(
     imageUrl: String?,
     placeholder: Drawable? = null,
@@ -346,14 +374,14 @@ fun ImageView.loadImageUrl(
     withCrossFade: Boolean = true,
     isCrossFadeEnabled: Boolean = false,
     transforms: List<BitmapTransformation> = defaultTransforms,
-    listener: ImageRequestListener<Drawable>? = null
+    listener: RequestListener<Drawable>? = null
 ) {
     var req = (Glide.with(this) as RequestManager)
         .asDrawable()
         .load(imageUrl)
     if (withCrossFade) {
-        val transitionOptions = CrossFadeTransitionOptions()
-        transitionOptions.a = CrossFadeFactory(300, isCrossFadeEnabled)
+        val transitionOptions = DrawableTransitionOptions.withCrossFade(
+            DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(isCrossFadeEnabled))
         req = req.transition(transitionOptions)
     }
     if (skipCache) {
@@ -361,7 +389,7 @@ fun ImageView.loadImageUrl(
     }
     req.placeholder(placeholder)
         .error(errorImg)
-        .transform(MultiTransformWrapper(transforms))
+        .transform(MultiTransformation(transforms))
         .addListener(listener)
         .into(this)
 }
@@ -389,6 +417,7 @@ fun ImageView.loadUrlOrPlaceholder(url: String?, @DrawableRes errorResId: Int) {
     }
 }
 
+@JvmOverloads
 fun ImageView.loadImageWithTransforms(
     url: Any?,
     placeholderDrawable: Drawable? = null,
@@ -403,18 +432,19 @@ fun ImageView.loadImageWithTransforms(
     )
 }
 
+@JvmOverloads
 fun ImageView.loadUrlWithRadius(
     imageUrl: String?,
     placeholderDrawable: Drawable? = null,
     errorDrawable: Drawable? = null,
     @Dimension radiusDp: Int,
-    listener: ImageRequestListener<Drawable>? = null
+    listener: RequestListener<Drawable>? = null
 ) {
     loadImageUrl(
         imageUrl = imageUrl,
         placeholder = placeholderDrawable,
         errorImg = errorDrawable,
-        transforms = listOf(CenterCrop(), RoundedCornersTransform(radiusDp)),
+        transforms = listOf(CenterCrop(), RoundedCorners(radiusDp)),
         listener = listener
     )
 }
@@ -422,15 +452,16 @@ fun ImageView.loadUrlWithRadius(
 /**
  * The transforms apply in list order, a center crop and then a circle crop.
  */
-val fallbackTransforms: List<BitmapTransformation> = listOf(CenterCrop(), CircleCropTransformation())
+val fallbackTransforms: List<BitmapTransformation> = listOf(CenterCrop(), CircleCrop())
 val defaultTransforms = listOf(CenterCrop())
 
+@JvmOverloads
 fun ImageView.loadImageWithRadiusDefaults(
     url: Any?,
     placeholderDrawable: Drawable? = null,
     errorDrawable: Drawable? = null,
     @Dimension radiusDp: Int,
-    transformations: List<BitmapTransformation> = listOf(CenterCrop(), RoundedCornersTransform(radiusDp))
+    transformations: List<BitmapTransformation> = listOf(CenterCrop(), RoundedCorners(radiusDp))
 ) {
     loadImageWithTransforms(
         url = url,

@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Ref;
 import unnamed.AppPreferences;
 import unnamed.DotLoadingDrawable;
 import unnamed.AnalyticsEvent2;
+import unnamed.ViewExtensionsKt;
 
 /**
  * Drives the dot indicator while swiping and reveals the login button when the last page is
@@ -47,7 +48,7 @@ public final class FirstOpenActivity$GuidePageChangeListener implements ViewPage
             return;
         }
         View view = this.activity.findCachedView(R.id.welcomeImgViewPagerIndicator);
-        view.setVisibility(View.GONE);
+        ViewExtensionsKt.setGone(view);
     }
 
     @Override
@@ -69,10 +70,9 @@ public final class FirstOpenActivity$GuidePageChangeListener implements ViewPage
             AppPreferences appPreferences = AppPreferences.INSTANCE;
             appPreferences.setFirstUseApp(false);
             Button button = (Button) this.activity.findCachedView(R.id.gotoLoginButton);
-            button.setVisibility(View.VISIBLE);
-            button.animate().alpha(1.0f).setDuration(250L).start();
+            ViewExtensionsKt.animateShow(button);
             ImageView imageView = (ImageView) this.activity.findCachedView(R.id.nextImageView);
-            imageView.setVisibility(View.GONE);
+            ViewExtensionsKt.setGone(imageView);
         }
     }
 }

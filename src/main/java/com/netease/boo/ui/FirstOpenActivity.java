@@ -35,7 +35,7 @@ import unnamed.LockCheckActivity;
 import unnamed.PageContract;
 import unnamed.PermissionDialog;
 import unnamed.TrackingEvent;
-import unnamed.ThrottledClickListener;
+import unnamed.ViewExtensionsKt;
 import unnamed.WelcomePagerAdapter;
 
 /**
@@ -97,10 +97,9 @@ public final class FirstOpenActivity extends LockCheckActivity implements PageCo
         // next arrow is hidden.
         if (!isFirstUseApp) {
             Button button = (Button) findCachedView(R.id.gotoLoginButton);
-            button.setAlpha(1.0f);
-            button.setVisibility(View.VISIBLE);
+            ViewExtensionsKt.fadeIn(button);
             ImageView imageView = (ImageView) findCachedView(R.id.nextImageView);
-            imageView.setVisibility(View.GONE);
+            ViewExtensionsKt.setGone(imageView);
         }
         ImageView imageView2 = (ImageView) findCachedView(R.id.nextImageView);
         // Moves the pager to the next guide page
@@ -118,7 +117,7 @@ public final class FirstOpenActivity extends LockCheckActivity implements PageCo
                 super(1);
             }
         }
-        imageView2.setOnClickListener(new GuideClickListener(new NextGuidePageClickListener()));
+        ViewExtensionsKt.setClickAction(imageView2, new NextGuidePageClickListener());
         Button button2 = (Button) findCachedView(R.id.gotoLoginButton);
         final class GotoLoginClickListener extends Lambda implements Function1 {
             @Override
@@ -135,7 +134,7 @@ public final class FirstOpenActivity extends LockCheckActivity implements PageCo
                 super(1);
             }
         }
-        button2.setOnClickListener(new GuideClickListener(new GotoLoginClickListener()));
+        ViewExtensionsKt.setClickAction(button2, new GotoLoginClickListener());
         // Startup work runs only when the dialog is accepted. If the consent has not expired, none
         // of it is started here.
         if (appPreferences.isUsppTimeExpired()) {
@@ -166,23 +165,6 @@ public final class FirstOpenActivity extends LockCheckActivity implements PageCo
             }
             permissionDialog.onGranted = new StartupTasksRunner();
             permissionDialog.show();
-        }
-    }
-
-    /**
-     * Hands a click to the action, at most one every 200 ms.
-     */
-    static final class GuideClickListener extends ThrottledClickListener {
-        final Function1<View, ?> action;
-
-        GuideClickListener(Function1<View, ?> action) {
-            super(0L, 1);
-            this.action = action;
-        }
-
-        @Override
-        public void onThrottledClick(View view) {
-            action.invoke(view);
         }
     }
 
