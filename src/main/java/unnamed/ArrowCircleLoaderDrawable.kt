@@ -13,11 +13,12 @@ import kotlin.math.min
  * Morphs between path sets, starting from invisible ones (circle collapsed to a point, all strokes
  * at alpha 0). cacheKey serves both as the path-cache key and as the stroke color of every path.
  */
-class ArrowCircleLoaderDrawable(private val cacheKey: Int) : PathMorphDrawable(PathFactory.createPaths(cacheKey), 100f, 100f, false, 1f) {
+class ArrowCircleLoaderDrawable(@JvmField val cacheKey: Int) : PathMorphDrawable(PathFactory.createPaths(cacheKey), 100f, 100f, false, 1f) {
     private var startTime = 0L
     private var delay = 0L
     private var pathsAttached = false
-    private var state = STATE_FADE_OUT
+    @JvmField
+    var state = STATE_FADE_OUT
     private var fadeInDone = false
     private var finished = false
     private val fadeInDuration = 300L
@@ -101,7 +102,7 @@ class ArrowCircleLoaderDrawable(private val cacheKey: Int) : PathMorphDrawable(P
                 // Before the delayed start, only schedule a redraw for the start time; nothing is
                 // morphed yet.
                 if (startMs > now) {
-                    scheduleSelf(DispatchRunnable(this), max(0L, startMs - now))
+                    scheduleSelf({ invalidateSelf() }, max(0L, startMs - now))
                 } else {
                     // Attach the visible paths once per start; startWithDelay clears the flag.
                     if (!pathsAttached) {
@@ -128,18 +129,18 @@ class ArrowCircleLoaderDrawable(private val cacheKey: Int) : PathMorphDrawable(P
                     val elapsedProgress = ((elapsed - trimDuration) % loopDuration).toFloat() / loopDuration
                     // buildPathList always creates a path named "circle", so the !! holds for
                     // paths it built.
-                    val circlePath = internalPathDesc.firstOrNull { it.name == "circle" }!!
+                    val circlePath = currentPaths.firstOrNull { it.name == "circle" }!!
                     circlePath.trimStart = startProgressFn(elapsedProgress)
                     circlePath.trimEnd = endProgressFn(elapsedProgress)
 
                     // Push the new trim into originalPaths and rebuild each Paint and Path. Paint
                     // alpha is scaled by paintAlpha/255, so 255 with paintAlpha 128 gives 128.
-                    for (i in 0 until internalPathDesc.size) {
-                        val currentPath = internalPathDesc[i]
+                    for (i in 0 until currentPaths.size) {
+                        val currentPath = currentPaths[i]
                         val originalPath = originalPaths[i]
                         copyScaled(currentPath, originalPath)
                         originalPath.applyToPaint(paints[i])
-                        paints[i].alpha = paints[i].alpha * paintAlpha / 255
+                        paints[i].alpha = paints[i].alpha * alpha / 255
                         originalPath.buildPath(paths[i])
                     }
                     // Keeps the loop redrawing every frame.
@@ -169,7 +170,7 @@ class ArrowCircleLoaderDrawable(private val cacheKey: Int) : PathMorphDrawable(P
         // A delay is honoured only when coming from fade-out; otherwise start at once.
         if (previousState == STATE_FADE_OUT && delay > 0) {
             this.delay = delay
-            scheduleSelf(ViewActionRunnable(this), delay)
+            scheduleSelf({ invalidateSelf() }, delay)
         } else {
             this.delay = 0
             invalidateSelf()
@@ -182,22 +183,23 @@ class ArrowCircleLoaderDrawable(private val cacheKey: Int) : PathMorphDrawable(P
         private const val STATE_FADE_IN = 2
         private const val STATE_FADE_OUT = 3
 
-        private val PATH_CIRCLE = lazy { PathCommand.parsePathData("M 50,18 C 67.673112,18 82,32.326888 82,50 82,67.673112 67.673112,82 50,82 32.326888,82 18,67.673112 18,50 18,32.326888 32.326888,18 50,18 Z") }
+        @JvmField val PATH_CIRCLE = lazy { PathCommand.parsePathData("M 50,18 C 67.673112,18 82,32.326888 82,50 82,67.673112 67.673112,82 50,82 32.326888,82 18,67.673112 18,50 18,32.326888 32.326888,18 50,18 Z") }
         /**
          * Every point sits at the centre, with the same command count as PATH_CIRCLE so the two
          * can be paired point by point.
          */
         private val PATH_CIRCLE_INVISIBLE = lazy { PathCommand.parsePathData("M 50,50 C 50,50 50,50 50,50 50,50 50,50 50,50 50,50 50,50 50,50 50,50 50,50 Z") }
-        private val PATH_ARROW_STROKE_1 = lazy { PathCommand.parsePathData("m 36,10 14,8") }
+        @JvmField val PATH_ARROW_STROKE_1 = lazy { PathCommand.parsePathData("m 36,10 14,8") }
         /**
          * Collapsed arrow strokes sit at 50,18, the top point of the circle.
          */
         private val PATH_ARROW_STROKE_1_INVISIBLE = lazy { PathCommand.parsePathData("m 50,18 0,0") }
-        private val PATH_ARROW_STROKE_2 = lazy { PathCommand.parsePathData("m 41,31 9,-13") }
+        @JvmField val PATH_ARROW_STROKE_2 = lazy { PathCommand.parsePathData("m 41,31 9,-13") }
         private val PATH_ARROW_STROKE_2_INVISIBLE = lazy { PathCommand.parsePathData("m 50,18 0,0") }
 
         private val pathCache = LinkedHashMap<Int, ArrayList<VectorPath>>()
-        private val pathCacheInvisible = LinkedHashMap<Int, ArrayList<VectorPath>>()
+        // LoadingView's failed-state paths (circle and arrow, fully visible), per colour.
+        @JvmField val pathCacheInvisible = LinkedHashMap<Int, ArrayList<VectorPath>>()
     }
 
     object PathFactory {
@@ -215,6 +217,7 @@ class ArrowCircleLoaderDrawable(private val cacheKey: Int) : PathMorphDrawable(P
 
         fun getArrowStroke2InvisiblePath(): ArrayList<PathCommand> = PATH_ARROW_STROKE_2_INVISIBLE.value
 
+        @JvmOverloads
         fun buildPathList(
             circle: ArrayList<PathCommand>,
             arrowStroke1: ArrayList<PathCommand>,
@@ -225,7 +228,7 @@ class ArrowCircleLoaderDrawable(private val cacheKey: Int) : PathMorphDrawable(P
             trimStart: Float = 0.25f,
             trimEnd: Float = 1f
         ): ArrayList<VectorPath> {
-            val paths = PathItemList(
+            val paths = arrayListOf(
                 VectorPath("circle").apply { this.commands = circle },
                 VectorPath("arrow-1").apply { this.commands = arrowStroke1 },
                 VectorPath("arrow-2").apply { this.commands = arrowStroke2 }

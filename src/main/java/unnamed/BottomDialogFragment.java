@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.netease.boo.util.view.BaseBottomSheet;
 import com.netease.qin.R;
 
 import java.util.LinkedHashMap;
@@ -52,15 +53,15 @@ public abstract class BottomDialogFragment extends BottomSheetDialogFragment {
     public abstract String getDoneButtonText();
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(0, R.style.Widget_App_BottomDialogTheme);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Context context = w();
-        return new LoadingBottomSheetDialog(context, this.e0);
+        Context context = requireContext();
+        return new LoadingBottomSheetDialog(context, getTheme());
     }
 
     @Override
@@ -69,10 +70,10 @@ public abstract class BottomDialogFragment extends BottomSheetDialogFragment {
     }
 
     public final void setTitle(String title) {
-        TextView titleView = (TextView) findCachedView(ViewIds2.dialogTitleTextView);
+        TextView titleView = (TextView) findCachedView(R.id.dialogTitleTextView);
         if (title.length() > 0) {
             ViewExtensionsKt.applyTextStroke(titleView);
-            ViewExtensionsKt.fadeInWithDefaults(titleView, 0.0F, 1);
+            ViewExtensionsKt.fadeIn(titleView);
             titleView.setText(title);
         } else {
             ViewExtensionsKt.setGone(titleView);
@@ -81,26 +82,26 @@ public abstract class BottomDialogFragment extends BottomSheetDialogFragment {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        this.I = true;
+        super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
-            T0();
+            dismiss();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        switch (StateMapper.mapState(getBackgroundType())) {
+        switch (getBackgroundType()) {
             case 0:
-                ((LinearLayout) findCachedView(ViewIds2.dialogRootLayout)).setBackgroundResource(R.drawable.bg_bottom_circular_corner_24);
+                ((LinearLayout) findCachedView(R.id.dialogRootLayout)).setBackgroundResource(R.drawable.bg_bottom_circular_corner_24);
                 break;
             case 1:
-                ((LinearLayout) findCachedView(ViewIds2.dialogRootLayout)).setBackgroundResource(R.color.white);
+                ((LinearLayout) findCachedView(R.id.dialogRootLayout)).setBackgroundResource(R.color.white);
                 break;
             default:
                 break;
         }
 
-        ImageView navigationView = (ImageView) findCachedView(ViewIds2.dialogNavigationImageView);
-        switch (StateMapper.mapState(getNavigationIconType())) {
+        ImageView navigationView = (ImageView) findCachedView(R.id.dialogNavigationImageView);
+        switch (getNavigationIconType()) {
             case 0:
                 navigationView.setImageResource(R.drawable.icon_arrow_grey_16_left);
                 break;
@@ -113,32 +114,42 @@ public abstract class BottomDialogFragment extends BottomSheetDialogFragment {
             default:
                 break;
         }
-        ViewExtensionsKt.setClickActionWithDefaults(navigationView, false, it -> {
+        ViewExtensionsKt.setClickAction(navigationView, it -> {
             onNavigationClick();
-            T0();
+            dismiss();
             return Unit.INSTANCE;
-        }, 1);
+        });
 
         setTitle(getTitleText());
 
-        Button button = (Button) findCachedView(ViewIds2.dialogDoneButton);
+        Button button = (Button) findCachedView(R.id.dialogDoneButton);
         if (getDoneButtonText().length() > 0) {
             button.setText(getDoneButtonText());
-            ViewExtensionsKt.setClickActionWithDefaults(button, false, it -> {
-                T0();
+            ViewExtensionsKt.setClickAction(button, it -> {
+                dismiss();
                 return Unit.INSTANCE;
-            }, 1);
+            });
         } else {
             ViewExtensionsKt.setGone(button);
         }
 
-        ((ImageView) findCachedView(ViewIds2.dialogNavigationImageView)).post(new ViewActionRunnable(this));
+        // Posted so the button widths are measured first: the title gets the wider button's width
+        // as its start and end padding, so it stays centred between unequal buttons.
+        ((ImageView) findCachedView(R.id.dialogNavigationImageView)).post(() -> {
+            Button doneButton = (Button) findCachedView(R.id.dialogDoneButton);
+            ImageView navigation = (ImageView) findCachedView(R.id.dialogNavigationImageView);
+            TextView title = (TextView) findCachedView(R.id.dialogTitleTextView);
+            if (title != null) {
+                int padding = Math.max(doneButton != null ? doneButton.getWidth() : 0, navigation != null ? navigation.getWidth() : 0);
+                title.setPadding(padding, 0, padding, title.getPaddingBottom());
+            }
+        });
 
-        View contentView = View.inflate(w(), getContentLayoutId(), null);
-        ((FrameLayout) findCachedView(ViewIds2.dialogContent)).addView(contentView);
+        View contentView = View.inflate(getContext(), getContentLayoutId(), null);
+        ((FrameLayout) findCachedView(R.id.dialogContent)).addView(contentView);
         setupContent(contentView);
         if (this instanceof CustomBottomDialog) {
-            view.post(new ViewTaskRunnable(view, 3));
+            view.post(() -> BaseBottomSheet.expandBottomSheet(view));
         }
     }
 
@@ -146,7 +157,7 @@ public abstract class BottomDialogFragment extends BottomSheetDialogFragment {
         Map<Integer, View> cache = cachedViews;
         View view = cache.get(id);
         if (view == null) {
-            View rootView = K;
+            View rootView = getView();
             if (rootView == null) return view;
             view = rootView.findViewById(id);
             if (view == null) return view;
@@ -160,8 +171,8 @@ public abstract class BottomDialogFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViews();
     }
 }

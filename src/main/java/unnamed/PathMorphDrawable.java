@@ -184,10 +184,10 @@ public class PathMorphDrawable extends Drawable {
                     | (startRed + (int) (((endColor >> 16 & 0xff) - startRed) * t)) << 16
                     | (startGreen + (int) (((endColor >> 8 & 0xff) - startGreen) * t)) << 8
                     | (startBlue + (int) (((endColor & 0xff) - startBlue) * t));
-            path1.strokeWidth = MiscUtils.lerp(start.strokeWidth, end.strokeWidth, t);
-            path1.strokeAlpha = MiscUtils.lerp(start.strokeAlpha, end.strokeAlpha, t);
-            path1.trimStart = MiscUtils.lerp(start.trimStart, end.trimStart, t);
-            path1.trimEnd = MiscUtils.lerp(start.trimEnd, end.trimEnd, t);
+            path1.strokeWidth = PathCommand.lerp(start.strokeWidth, end.strokeWidth, t);
+            path1.strokeAlpha = PathCommand.lerp(start.strokeAlpha, end.strokeAlpha, t);
+            path1.trimStart = PathCommand.lerp(start.trimStart, end.trimStart, t);
+            path1.trimEnd = PathCommand.lerp(start.trimEnd, end.trimEnd, t);
             for (int j = 0; j < path1.commands.size(); j++) {
                 PathCommand dstNode = path1.commands.get(j);
                 PathCommand sourceStartNode = start.commands.get(j);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -12,6 +13,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.netease.qin.R;
 
@@ -24,10 +28,8 @@ import unnamed.Lambda;
 import unnamed.LayoutAwareSheet;
 import unnamed.LoadingBottomSheetDialog;
 import kotlin.jvm.functions.Function1;
-import unnamed.UnmatchedWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import unnamed.ViewExtensionsKt;
-import unnamed.ViewIds2;
-import unnamed.ViewPostRunnable;
 
 /**
  * Base for bottom sheets. Subclasses supply the title, done text, navigation icon, shape and
@@ -89,7 +91,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
 		// added shape throws until it is mapped here.
 		switch (getBackgroundShape().ordinal()) {
 		default:
-			throw new UnmatchedWhenBranchException();
+			throw new NoWhenBranchMatchedException();
 		case 1:
 			return inflater.inflate(R.layout.dialog_bottom_rect, container, false);
 		case 0:
@@ -110,10 +112,10 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
 
 	public final void setDoneButtonText(String str) {
 		Intrinsics.checkNotNullParameter(str, "str");
-		Button button = (Button)findCachedView(ViewIds2.dialogDoneButton);
+		Button button = (Button)findCachedView(R.id.dialogDoneButton);
 		// An empty string hides the button; otherwise it fades in and takes the text.
 		if (str.length() > 0) {
-			ViewExtensionsKt.fadeInWithDefaults$default((View)button, 0.0F, 1);
+			ViewExtensionsKt.fadeIn((View)button);
 			button.setText((CharSequence)str);
 		} else {
 			ViewExtensionsKt.setGone((View)button);
@@ -122,10 +124,10 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
 
 	public final void setTitleText(String title) {
 		Intrinsics.checkNotNullParameter(title, "title");
-		TextView textView = (TextView)findCachedView(ViewIds2.dialogTitleTextView);
+		TextView textView = (TextView)findCachedView(R.id.dialogTitleTextView);
 		if (title.length() > 0) {
 			ViewExtensionsKt.applyTextStroke(textView);
-			ViewExtensionsKt.fadeInWithDefaults$default((View)textView, 0.0F, 1);
+			ViewExtensionsKt.fadeIn((View)textView);
 			textView.setText((CharSequence)title);
 		} else {
 			ViewExtensionsKt.setGone((View)textView);
@@ -135,7 +137,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		Intrinsics.checkNotNullParameter(view, "view");
-		ImageView imageView = (ImageView)findCachedView(ViewIds2.dialogNavigationImageView);
+		ImageView imageView = (ImageView)findCachedView(R.id.dialogNavigationImageView);
 		// The NONE navigation type hides the icon, but the click action is still attached.
 		switch (getNavigationType().ordinal()) {
 		default:
@@ -150,13 +152,13 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
 			imageView.setImageResource(R.drawable.icon_arrow_grey_16_left);
 			break;
 		}
-		ViewExtensionsKt.setClickActionWithDefaults((View)imageView, false, (Function1)(new NavigationClickAction()), 1);
+		ViewExtensionsKt.setClickAction((View)imageView, (Function1)(new NavigationClickAction()));
 		setTitleText(getTitleText());
 		setDoneButtonText(getDoneText());
-		Button button = (Button)findCachedView(ViewIds2.dialogDoneButton);
+		Button button = (Button)findCachedView(R.id.dialogDoneButton);
 		Intrinsics.checkNotNullExpressionValue(button, "dialogDoneButton");
-		ViewExtensionsKt.setClickActionWithDefaults((View)button, false, (Function1)(new DoneClickAction()), 1);
-		FrameLayout frameLayout = (FrameLayout)findCachedView(ViewIds2.dialogContent);
+		ViewExtensionsKt.setClickAction((View)button, (Function1)(new DoneClickAction()));
+		FrameLayout frameLayout = (FrameLayout)findCachedView(R.id.dialogContent);
 		// With a non-null root, View.inflate attaches the layout and returns the root. contentView
 		// is therefore the dialogContent frame itself, not the inflated layout.
 		View contentView = View.inflate(getContext(), getContentLayoutId(), (ViewGroup)frameLayout);
@@ -164,7 +166,29 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
 		onContentViewCreated(contentView);
 		// Posted so it runs after the current layout pass, once the sheet has been measured.
 		if (this instanceof LayoutAwareSheet)
-			view.post((Runnable)new ViewPostRunnable(view, 2));
+			view.post(() -> expandBottomSheet(view));
+	}
+
+	/**
+	 * Opens the sheet expanded and blocks its drag gestures: nested scrolls from the content never
+	 * start and touches are not intercepted. The view's parent must have
+	 * CoordinatorLayout.LayoutParams; any behavior already on it is replaced.
+	 */
+	public static void expandBottomSheet(View view) {
+		CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) ((View) view.getParent()).getLayoutParams();
+		BottomSheetBehavior<View> behavior = new BottomSheetBehavior<View>() {
+			@Override
+			public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int axes, int type) {
+				return false;
+			}
+
+			@Override
+			public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent event) {
+				return false;
+			}
+		};
+		lp.setBehavior(behavior);
+		behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 	}
 
 	@Override

@@ -18,10 +18,8 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import unnamed.AppPreferences;
-import unnamed.ApiResult2;
+import unnamed.ApiResult;
 import unnamed.ArrowCircleLoaderDrawable;
-import unnamed.StyleableAttrs;
-import unnamed.SynchronizedLazy;
 import unnamed.ThrottledClickListener;
 import unnamed.ValueProvider;
 import unnamed.VectorPath;
@@ -58,7 +56,7 @@ public final class LoadingView extends ConstraintLayout {
     public LoadingView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.LoadingView, 0, 0);
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LoadingView, 0, 0);
 
         try {
             final int loadingBackgroundColor = attributes.getColor(0, 0x0);
@@ -147,25 +145,25 @@ public final class LoadingView extends ConstraintLayout {
         state = LoadingState.LOADING;
         setBackground(loadingBackground);
         cancelAnimations();
-        ViewExtensionsKt.fadeInWithDefaults$default(iconView, 0.0f, 1);
+        ViewExtensionsKt.fadeIn(iconView);
         if (animated) {
             setVisibility(VISIBLE);
-            ViewExtensionsKt.animateShow$default(LoadingView.this, 0L, null, 3);
+            ViewExtensionsKt.animateShow(LoadingView.this);
             spinnerDrawable.startWithDelay(loadingDelay);
             // The vertical layouts fade the texts out, while the horizontal layout hides them at
             // once.
             switch (layoutStyle) {
                 case VERTICAL_CENTERED:
                 case VERTICAL:
-                    ViewExtensionsKt.animateHide$default(loadingTextView, 0, 200L, null, 5);
-                    ViewExtensionsKt.animateHide$default(loadingBigTextView, 0, 200L, null, 5);
+                    ViewExtensionsKt.animateHide(loadingTextView, INVISIBLE, 200L);
+                    ViewExtensionsKt.animateHide(loadingBigTextView, INVISIBLE, 200L);
                     break;
                 case HORIZONTAL:
                     loadingTextView.setVisibility(GONE);
                     loadingBigTextView.setVisibility(GONE);
                     break;
             }
-            ViewExtensionsKt.animateShow$default(iconView, 200L, null, 2);
+            ViewExtensionsKt.animateShow(iconView, 200L);
         } else {
             spinnerDrawable.startWithDelay(0);
         }
@@ -192,13 +190,13 @@ public final class LoadingView extends ConstraintLayout {
         state = LoadingState.LOADED;
         setBackground(loadingBackground);
         cancelAnimations();
-        ViewExtensionsKt.animateHide$default(LoadingView.this, GONE, 200L, null, 4);
+        ViewExtensionsKt.animateHide(LoadingView.this, GONE, 200L);
         ArrowCircleLoaderDrawable drawable = this.spinnerDrawable;
         if (drawable.state != 3) {
-            drawable.setState(3);
-            ArrayList loadedPaths = ArrowCircleLoaderDrawable.Companion.buildLoadedPaths(ArrowCircleLoaderDrawable.Companion, drawable.color);
+            drawable.restartAnimation(3);
+            ArrayList loadedPaths = ArrowCircleLoaderDrawable.PathFactory.INSTANCE.createPaths(drawable.cacheKey);
             VectorPath circlePath = null;
-            for (VectorPath path : drawable.paths) {
+            for (VectorPath path : drawable.currentPaths) {
                 if ("circle".equals(path.name)) {
                     circlePath = path;
                     break;
@@ -232,28 +230,27 @@ public final class LoadingView extends ConstraintLayout {
         state = LoadingState.FAILED;
         cancelAnimations();
         setVisibility(VISIBLE);
-        ViewExtensionsKt.animateShow$default(LoadingView.this, 200L, null, 2);
+        ViewExtensionsKt.animateShow(LoadingView.this, 200L);
         setBackground(failedBackground);
         loadingTextView.setVisibility(VISIBLE);
         loadingTextView.setText(message);
-        ViewExtensionsKt.animateShow$default(loadingTextView, 200L, null, 2);
-        ViewExtensionsKt.animateHide$default(loadingBigTextView, 0, 200L, null, 5);
-        ViewExtensionsKt.animateShow$default(iconView, 200L, null, 2);
+        ViewExtensionsKt.animateShow(loadingTextView, 200L);
+        ViewExtensionsKt.animateHide(loadingBigTextView, INVISIBLE, 200L);
+        ViewExtensionsKt.animateShow(iconView, 200L);
         setOnClickListener(retryListener);
         ArrowCircleLoaderDrawable drawable = this.spinnerDrawable;
         // The paths are replaced only on the first change to state 2.
         if (drawable.state != 2) {
-            drawable.setState(2);
-            ArrowCircleLoaderDrawable.Companion companion = ArrowCircleLoaderDrawable.Companion;
-            int drawableColor = drawable.color;
+            drawable.restartAnimation(2);
+            int drawableColor = drawable.cacheKey;
             // Failed-state paths are cached per color
-            Map<Integer, ArrayList<VectorPath>> cache = ArrowCircleLoaderDrawable.FAILED_PATH_CACHE;
+            Map<Integer, ArrayList<VectorPath>> cache = ArrowCircleLoaderDrawable.pathCacheInvisible;
             ArrayList failedPaths = cache.get(drawableColor);
             if (failedPaths == null) {
-                ArrayList circle = (ArrayList) ((SynchronizedLazy) ArrowCircleLoaderDrawable.PATH_CIRCLE).getValue();
-                ArrayList arrowStroke1 = (ArrayList) ((SynchronizedLazy) ArrowCircleLoaderDrawable.PATH_ARROW_STROKE_1).getValue();
-                ArrayList arrowStroke2 = (ArrayList) ((SynchronizedLazy) ArrowCircleLoaderDrawable.PATH_ARROW_STROKE_2).getValue();
-                failedPaths = ArrowCircleLoaderDrawable.Companion.combinePaths(companion, circle, arrowStroke1, arrowStroke2, 1.0F, drawableColor, 0.0F, 0.0F, 96);
+                ArrayList circle = (ArrayList) ArrowCircleLoaderDrawable.PATH_CIRCLE.getValue();
+                ArrayList arrowStroke1 = (ArrayList) ArrowCircleLoaderDrawable.PATH_ARROW_STROKE_1.getValue();
+                ArrayList arrowStroke2 = (ArrayList) ArrowCircleLoaderDrawable.PATH_ARROW_STROKE_2.getValue();
+                failedPaths = ArrowCircleLoaderDrawable.PathFactory.INSTANCE.buildPathList(circle, arrowStroke1, arrowStroke2, 1.0F, drawableColor);
                 cache.put(drawableColor, failedPaths);
             }
             drawable.setPaths(failedPaths);
@@ -265,7 +262,7 @@ public final class LoadingView extends ConstraintLayout {
         setFailed(string);
     }
 
-    public final void setFailed(ApiResult2<?> messageResult) {
+    public final void setFailed(ApiResult<?> messageResult) {
         // A "session expired" result is shown only while a token is stored. Otherwise the view is
         // left in its current state.
         if (!"session expired".equals(messageResult.getCode()) || AppPreferences.INSTANCE.hasToken()) {

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function0;
  * Builds and shows a one-message dialog; an empty or null button text hides that button. show()
  * casts context to Activity, so other contexts throw ClassCastException.
  */
-public final class AlertDialogBuilder {
+public final class MessageDialog {
 
     public final Context context;
 
@@ -37,7 +37,7 @@ public final class AlertDialogBuilder {
 
     public boolean cancelable;
 
-    public AlertDialogBuilder(Context context, CharSequence message) {
+    public MessageDialog(Context context, CharSequence message) {
         Intrinsics.e(context, "context");
         Intrinsics.e(message, "message");
         this.context = context;
@@ -52,8 +52,7 @@ public final class AlertDialogBuilder {
         LayoutInflater inflate = LayoutInflater.from(context);
         View inflate2 = inflate.inflate(R.layout.dialog_message, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Widget_App_BaseAlertDialogStyle).setView(inflate2);
-        // cancelable flag is written straight into the builder's parameters
-        builder.a.k = cancelable;
+        builder.setCancelable(cancelable);
         AlertDialog bVar = builder.create();
         Intrinsics.d(bVar, "Builder(context, R.style…le)\n            .create()");
         Intrinsics.d(inflate2.findViewById(R.id.dialogMessageTextView), "dialogMessageTextView");
@@ -68,7 +67,7 @@ public final class AlertDialogBuilder {
             if (negativeText == null || negativeText.length() == 0) {
                 View view = inflate2.findViewById(R.id.positiveButton);
                 int $receiver2 = ((Button) view).getPaddingStart();
-                int $receiver3 = ViewDimensions.getDimension(inflate2, "resources", 13);
+                int $receiver3 = ViewDimensions.dpToPx(inflate2, "resources", 13);
                 int $receiver4 = ((Button) view).getPaddingEnd();
                 Resources $this$dpToPxInt$iv = inflate2.getResources();
                 Intrinsics.d($this$dpToPxInt$iv, "resources");
@@ -77,7 +76,14 @@ public final class AlertDialogBuilder {
             Intrinsics.d(inflate2.findViewById(R.id.positiveButton), "positiveButton");
             ViewExtensionsKt.applyTextStroke(((Button) inflate2.findViewById(R.id.positiveButton)));
             ((Button) inflate2.findViewById(R.id.positiveButton)).setText(positiveText);
-            ((Button) inflate2.findViewById(R.id.positiveButton)).setOnClickListener(new DialogClickListener2(this, bVar));
+            // DialogClickListener2's MessageDialog case; that class also serves FragmentStore, which
+            // is not in the build.
+            ((Button) inflate2.findViewById(R.id.positiveButton)).setOnClickListener(v -> {
+                if (positiveCallback != null) {
+                    positiveCallback.invoke();
+                }
+                bVar.dismiss();
+            });
         }
         CharSequence charSequence = negativeText;
         if (charSequence == null || charSequence.length() == 0) {
@@ -90,7 +96,7 @@ public final class AlertDialogBuilder {
             if (charSequence == null || charSequence.length() == 0) {
                 View view = inflate2.findViewById(R.id.negativeButton);
                 int $receiver2 = ((Button) view).getPaddingStart();
-                int $receiver3 = ViewDimensions.getDimension(inflate2, "resources", 13);
+                int $receiver3 = ViewDimensions.dpToPx(inflate2, "resources", 13);
                 int $receiver4 = ((Button) view).getPaddingEnd();
                 Resources $this$dpToPxInt$iv = inflate2.getResources();
                 Intrinsics.d($this$dpToPxInt$iv, "resources");
@@ -105,11 +111,11 @@ public final class AlertDialogBuilder {
         // StringsKt.J is false for each.
         charSequence = positiveText;
         boolean bool1 = false;
-        if (charSequence == null || StringsKt.J(charSequence)) {
+        if (charSequence == null || StringsKt.isBlank(charSequence)) {
             inflate2.findViewById(R.id.buttonPartitionView).setVisibility(View.GONE);
         } else {
             charSequence = negativeText;
-            if (charSequence == null || StringsKt.J(charSequence)) {
+            if (charSequence == null || StringsKt.isBlank(charSequence)) {
                 bool1 = true;
             }
             if (bool1) {
