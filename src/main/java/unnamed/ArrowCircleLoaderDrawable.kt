@@ -188,7 +188,7 @@ class ArrowCircleLoaderDrawable(@JvmField val cacheKey: Int) : PathMorphDrawable
          * Every point sits at the centre, with the same command count as PATH_CIRCLE so the two
          * can be paired point by point.
          */
-        private val PATH_CIRCLE_INVISIBLE = lazy { PathCommand.parsePathData("M 50,50 C 50,50 50,50 50,50 50,50 50,50 50,50 50,50 50,50 50,50 50,50 50,50 Z") }
+        private val PATH_CIRCLE_INVISIBLE = lazy { PathCommand.parsePathData("M 50,50 C 50,50 50,50 50,50 50,50 50,50 50,50 50,50 50,50 50,50 50,50 50,50 50,50 Z") }
         @JvmField val PATH_ARROW_STROKE_1 = lazy { PathCommand.parsePathData("m 36,10 14,8") }
         /**
          * Collapsed arrow strokes sit at 50,18, the top point of the circle.

@@ -15,11 +15,10 @@ public final class PanelOutlineProvider extends ViewOutlineProvider {
     public final float radius;
 
     /**
-     * Reads the radius once, so Application.instance must already be set when this runs.
+     * Reads the radius once, so Application.appContext must already be set when this runs.
      */
     public PanelOutlineProvider() {
-        Application companion = Application.Companion;
-        Context instance = Application.instance;
+        Context instance = Application.appContext;
         if (instance == null) {
             ei0.l("instance");
             throw null;
@@ -31,7 +30,7 @@ public final class PanelOutlineProvider extends ViewOutlineProvider {
     public void getOutline(View view, Outline outline) {
         ei0.e(view, "view");
         ei0.e(outline, "outline");
-        OutlineProviders.prepareOutline(OutlineProviders.INSTANCE, outline);
+        OutlineProviders.applyAlpha(OutlineProviders.INSTANCE, outline);
         // The outline is inset by the view's padding, so only the padded content area is rounded.
         outline.setRoundRect(view.getPaddingLeft(), view.getPaddingTop(), view.getWidth() - view.getPaddingRight(), view.getHeight() - view.getPaddingBottom(), this.radius);
     }

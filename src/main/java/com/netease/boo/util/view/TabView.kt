@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
-import com.netease.boo.R
+import com.netease.qin.R
 import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.roundToInt

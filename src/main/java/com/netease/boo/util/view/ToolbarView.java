@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.netease.qin.R;
 
-import unnamed.CallbackAdapter;
-import unnamed.DrawerIconLambda;
+import androidx.core.view.ViewCompat;
+
 import unnamed.Intrinsics;
 import kotlin.Unit;
 import unnamed.Lambda;
@@ -26,9 +26,6 @@ import unnamed.LockCheckActivity;
 import unnamed.OutlineProviders;
 import unnamed.ParamChecks;
 import kotlin.jvm.functions.Function1;
-import unnamed.StyleableIds;
-import unnamed.TitleViewLambda;
-import unnamed.ViewCompat;
 import unnamed.ViewExtensionsKt;
 
 /**
@@ -39,9 +36,9 @@ public final class ToolbarView extends ConstraintLayout {
 
 	public static final int DEFAULT_FLAG = 0;
 
-	public final Lazy titleView$delegate = LazyKt.lazy(new TitleViewLambda(this));
+	public final Lazy titleView$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.toolbarTitleTextView));
 
-	public final Lazy drawerIcon$delegate = LazyKt.lazy(new DrawerIconLambda(this));
+	public final Lazy drawerIcon$delegate = LazyKt.lazy(() -> (ImageView) findViewById(R.id.toolbarDrawerImageView));
 
 	public final boolean clipCanvas;
 
@@ -49,7 +46,7 @@ public final class ToolbarView extends ConstraintLayout {
 		super(context, attrs, 0);
 		ParamChecks.check(context, "context", context, "context");
 		LayoutInflater.from(context).inflate(R.layout.toolbar, this, true);
-		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableIds.ToolbarView, 0, 0);
+		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ToolbarView, 0, 0);
 		Intrinsics.checkNotNullExpressionValue(typedArray, "context.theme.obtainStyl…barView, defStyleAttr, 0)");
 		int drawerIconType;
 		String title;
@@ -75,7 +72,7 @@ public final class ToolbarView extends ConstraintLayout {
 			// are still applied.
 			if (!isInEditMode())
 				setOutlineProvider(OutlineProviders.rectOutline);
-			setElevation(ViewExtensionsKt.getDimensionPixelSize(this, R.dimen.toolbar_elevation));
+			setElevation(ViewExtensionsKt.getDimensionPixelSize2(this, R.dimen.toolbar_elevation));
 			// A background from the layout wins; the toolbar colour is only a fallback.
 			if (getBackground() == null)
 				setBackground(new ColorDrawable(ViewExtensionsKt.getColorCompat(this, R.color.background_toolbar)));
@@ -85,7 +82,11 @@ public final class ToolbarView extends ConstraintLayout {
 			setElevation(0.0F);
 		}
 		if (fitInsets)
-			ViewCompat.Impl.setInsetsListener(this, new CallbackAdapter(this));
+			// The status bar's height becomes the top padding, so the toolbar draws under it.
+			ViewCompat.setOnApplyWindowInsetsListener(this, (v, insets) -> {
+				v.setPadding(v.getPaddingLeft(), insets.getSystemWindowInsetTop(), v.getPaddingRight(), v.getPaddingBottom());
+				return insets;
+			});
 		// Children are clipped to the view bounds but may still draw into the padding.
 		setClipChildren(true);
 		setClipToPadding(false);
@@ -138,21 +139,21 @@ public final class ToolbarView extends ConstraintLayout {
 			return;
 		case 2:
 			getDrawerIcon().setImageResource(R.drawable.icon_close_gray_24);
-			getDrawerIcon().setBackground(ViewExtensionsKt.getDrawableCompat(this, R.drawable.bg_clickable_unbounded_on_light, null, 2));
-			ViewExtensionsKt.setClickActionWithDefaults((View)getDrawerIcon(), false, (Function1)(new FinishActivityOnClick()), 1);
-			ViewExtensionsKt.fadeInWithDefaults$default((View)getDrawerIcon(), 0.0F, 1);
+			getDrawerIcon().setBackground(ViewExtensionsKt.getDrawableCompat(this, R.drawable.bg_clickable_unbounded_on_light));
+			ViewExtensionsKt.setClickAction((View)getDrawerIcon(), (Function1)(new FinishActivityOnClick()));
+			ViewExtensionsKt.fadeIn((View)getDrawerIcon());
 			return;
 		case 1:
 			getDrawerIcon().setImageResource(R.drawable.icon_arrow_gray_24_left);
-			getDrawerIcon().setBackground(ViewExtensionsKt.getDrawableCompat(this, R.drawable.bg_clickable_unbounded_on_light, null, 2));
-			ViewExtensionsKt.setClickActionWithDefaults((View)getDrawerIcon(), false, (Function1)(new FinishActivityOnClick()), 1);
-			ViewExtensionsKt.fadeInWithDefaults$default((View)getDrawerIcon(), 0.0F, 1);
+			getDrawerIcon().setBackground(ViewExtensionsKt.getDrawableCompat(this, R.drawable.bg_clickable_unbounded_on_light));
+			ViewExtensionsKt.setClickAction((View)getDrawerIcon(), (Function1)(new FinishActivityOnClick()));
+			ViewExtensionsKt.fadeIn((View)getDrawerIcon());
 			return;
 		case 3:
 			getDrawerIcon().setImageResource(R.drawable.icon_arrow_white_24_left);
-			getDrawerIcon().setBackground(ViewExtensionsKt.getDrawableCompat(this, R.drawable.bg_clickable_unbounded_on_light, null, 2));
-			ViewExtensionsKt.setClickActionWithDefaults((View)getDrawerIcon(), false, (Function1)(new FinishActivityOnClick()), 1);
-			ViewExtensionsKt.fadeInWithDefaults$default((View)getDrawerIcon(), 0.0F, 1);
+			getDrawerIcon().setBackground(ViewExtensionsKt.getDrawableCompat(this, R.drawable.bg_clickable_unbounded_on_light));
+			ViewExtensionsKt.setClickAction((View)getDrawerIcon(), (Function1)(new FinishActivityOnClick()));
+			ViewExtensionsKt.fadeIn((View)getDrawerIcon());
 			return;
 		}
 	}
