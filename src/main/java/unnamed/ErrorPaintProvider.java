@@ -20,7 +20,7 @@ public final class ErrorPaintProvider extends Lambda implements Function0 {
         Paint paint = new Paint(1);
         BooTextView booTextView = this.view;
         // The error color is resolved on every invoke.
-        paint.setColor(ViewUtils.getColorCompat(booTextView, R.color.error));
+        paint.setColor(ViewExtensionsKt.getColorCompat(booTextView, R.color.error));
         paint.setStyle(Paint.Style.FILL);
         return paint;
     }

@@ -11,9 +11,10 @@ import androidx.annotation.Nullable;
 
 import java.util.Iterator;
 
-import unnamed.StyleableAttrs;
-import unnamed.ib3;
-import unnamed.ib3$a;
+import androidx.core.view.ViewGroupKt;
+
+import com.netease.qin.R;
+
 import unnamed.xu;
 
 /**
@@ -35,7 +36,7 @@ public class AspectRatioFrameLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
 
         TypedArray array = context.getTheme().obtainStyledAttributes(
-                attrs, StyleableAttrs.AspectRatioFrameLayout, defStyleAttr, 0);
+                attrs, R.styleable.AspectRatioFrameLayout, defStyleAttr, 0);
 
         try {
             // Index 0 of the styleable. The default of 1 gives a square when the attribute is
@@ -98,7 +99,7 @@ public class AspectRatioFrameLayout extends FrameLayout {
         // padding and each child's margins.
         int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
         int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
-        for (Iterator iterator = ((ib3$a) ib3.a(this)).iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = ViewGroupKt.getChildren(this).iterator(); iterator.hasNext(); ) {
             View child = (View) iterator.next();
             measureChildWithMargins(child, childWidthMeasureSpec, 0, childHeightMeasureSpec, 0);
         }

@@ -15,7 +15,6 @@ import androidx.annotation.Nullable;
 import unnamed.AppUtils;
 import unnamed.ErrorPaintProvider;
 import unnamed.StrokePaintFactory;
-import unnamed.TextPaintProvider;
 import kotlin.Lazy;
 import androidx.annotation.Keep;
 import kotlin.LazyKt;
@@ -23,7 +22,7 @@ import kotlin.LazyKt;
 /**
  * TextView that can draw a badge.
  */
-public final class BooTextView extends androidx.appcompat.widget.e {
+public final class BooTextView extends androidx.appcompat.widget.AppCompatTextView {
 
     public final float badgeRadius;
     public final float dotRadius;
@@ -60,7 +59,13 @@ public final class BooTextView extends androidx.appcompat.widget.e {
         }
 
         badgePaint = LazyKt.lazy(new ErrorPaintProvider(this));
-        textPaint = LazyKt.lazy(new TextPaintProvider(this));
+        // The badge's count: white text, 11dp.
+        textPaint = LazyKt.lazy(() -> {
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(0xFFFFFFFF);
+            paint.setTextSize(AppUtils.dpToPxRaw(getResources(), 11));
+            return paint;
+        });
         strokePaint = LazyKt.lazy(new StrokePaintFactory(this));
 
         badgeRadius = AppUtils.dpToPxRaw(getResources(), 9);

@@ -7,23 +7,20 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.DividerFrameLayout;
-import unnamed.SwitchingListener;
+
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
  * A tab view to support fit full screen.
  */
-public final class BottomTabView extends DividerFrameLayout {
+public final class BottomTabView extends TabView {
 
     public BottomTabView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs, 0);
 
         // pad the bottom by the window insets this view receives
-        SwitchingListener listener = new SwitchingListener(this);
-
-        ViewCompat.i.u(this, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(this, (view, insets) -> applyInsets(this, view, insets));
 
     }
 
@@ -31,7 +28,7 @@ public final class BottomTabView extends DividerFrameLayout {
      * The insets are returned as given, so other handlers still receive them.
      */
     public static WindowInsetsCompat applyInsets(BottomTabView this$0, View view, WindowInsetsCompat insets) {
-        int bottomInset = insets.a();
+        int bottomInset = insets.getSystemWindowInsetBottom();
         this$0.setSupportHeight(bottomInset);
         return insets;
     }

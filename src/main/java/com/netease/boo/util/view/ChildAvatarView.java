@@ -13,7 +13,6 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.netease.boo.model.Child;
 import com.netease.boo.model.MemberLevel;
-import com.netease.boo.util.glide.GlideRequestBuilder;
 import com.netease.qin.R;
 
 import org.jetbrains.annotations.NotNull;
@@ -23,9 +22,6 @@ import java.util.List;
 
 import unnamed.AppUtils;
 import unnamed.ChildPlaceholders;
-import unnamed.ChildStrokePaintProvider;
-import unnamed.GlideRequests;
-import unnamed.StyleableAttrs;
 import unnamed.ViewExtensionsKt;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import kotlin.Lazy;
@@ -70,7 +66,12 @@ public final class ChildAvatarView extends AppCompatImageView {
         Resources resources = getResources();
         crownDrawable = resources.getDrawable(R.drawable.icon_vip_crown, null);
 
-        strokePaint = LazyKt.lazy(new ChildStrokePaintProvider(this));
+        // The border and VIP ring paint: an anti-aliased stroke; onDraw sets its colour and width.
+        strokePaint = LazyKt.lazy(() -> {
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setStyle(Paint.Style.STROKE);
+            return paint;
+        });
 
         // By the code, crownOffsetRatio sets the crown width, crownWidthRatio sets the side
         // padding, and crownAspectRatio divides the crown height to give the top and bottom
@@ -79,14 +80,14 @@ public final class ChildAvatarView extends AppCompatImageView {
         crownOffsetRatio = 0.46f;
         crownAspectRatio = 1.7f;
 
-        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.AvatarImageView, 0, 0);
+        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.AvatarImageView, 0, 0);
 
         // Styleable indices: 0 is the border colour, 1 the border width, 2 whether the crown
         // always shows.
         showCrown = array.getBoolean(2, false);
 
         // Default is small size avatar.
-        borderWidth = array.getDimensionPixelSize(1, ViewExtensionsKt.getDimensionPixelSize3(this, R.dimen.avatar_border_width_small));
+        borderWidth = array.getDimensionPixelSize(1, ViewExtensionsKt.getDimensionPixelSize2(this, R.dimen.avatar_border_width_small));
         borderColour = array.getColor(0, ViewExtensionsKt.getColorCompat(this, R.color.avatar_border));
 
         array.recycle();
@@ -198,36 +199,31 @@ public final class ChildAvatarView extends AppCompatImageView {
     }
 
     public final void bindChild(@NotNull Child loadChild) {
-        String avatarUrl = loadChild.avatar;
+        String avatarUrl = loadChild.getAvatar();
 
-        final Drawable placeholderDrawable = ViewExtensionsKt.getDrawableCompat(this, ChildPlaceholders.getPlaceholderRes(loadChild), null, 2);
+        final Drawable placeholderDrawable = ViewExtensionsKt.getDrawableCompat(this, ChildPlaceholders.getPlaceholderRes(loadChild));
 
         // These are the sizes recorded in the first onMeasure; they are 0 before it.
         final int width = avatarWidth;
 
         final int height = avatarHeight;
 
-        List transforms = ViewExtensionsKt.defaultTransforms;
-
-        e request = ((GlideRequests) com.bumptech.glide.Glide.with(this)).n();
-        request.Z(avatarUrl);
-        GlideRequestBuilder builder = (GlideRequestBuilder) request;
+        List transforms = ViewExtensionsKt.getDefaultTransforms();
 
         // cross fade of 300 ms
-        DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory(300, false);
-        f transitionOptions = new DrawableTransitionOptions();
-        transitionOptions.a = crossFadeFactory;
+        DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false));
 
-        ((GlideRequestBuilder) builder.o0(transitionOptions)
-                .v(placeholderDrawable)
-                .j(null)
-                .I(new MultiTransformation<>(transforms), true))
-                .d0(null)
-                .j0(width, height)
-                .S(this);
+        com.bumptech.glide.Glide.with(this).asDrawable().load(avatarUrl)
+                .transition(transitionOptions)
+                .placeholder(placeholderDrawable)
+                .error((Drawable) null)
+                .transform(new MultiTransformation<android.graphics.Bitmap>(transforms))
+                .listener(null)
+                .override(width, height)
+                .into(this);
 
         // isVip is read only in onDraw, so it takes effect at the next draw.
-        this.isVip = loadChild.childType == MemberLevel.VIP || loadChild.childType == MemberLevel.PRE_VIP;
+        this.isVip = loadChild.getChildType() == MemberLevel.VIP || loadChild.getChildType() == MemberLevel.PRE_VIP;
 
     }
 

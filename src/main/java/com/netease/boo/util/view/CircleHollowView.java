@@ -13,7 +13,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import unnamed.PaintFactory;
 import unnamed.StrokePaintFactory2;
-import unnamed.StyleableAttrs;
+import com.netease.qin.R;
 
 /**
  * 居中挖空圆View
@@ -32,7 +32,7 @@ public final class CircleHollowView extends View {
 
     public CircleHollowView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.CircleHollowView, 0, 0);
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircleHollowView, 0, 0);
         try {
             hollowColor = attributes.getColor(0, 0x33000000);
             int backgroundColor = attributes.getColor(1, 0xFFFFFF);

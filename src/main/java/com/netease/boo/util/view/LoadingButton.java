@@ -7,13 +7,12 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
 
-import unnamed.AnimatorUpdateHandler;
 import unnamed.LoadingButtonAnimatorListener;
 
 /**
  * 转圈加载按钮
  */
-public final class LoadingButton extends androidx.appcompat.widget.b {
+public final class LoadingButton extends androidx.appcompat.widget.AppCompatButton {
 
     public final ValueAnimator spinnerAnimator;
     /**
@@ -115,7 +114,11 @@ public final class LoadingButton extends androidx.appcompat.widget.b {
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.addListener(new LoadingButtonAnimatorListener(this));
-        animator.addUpdateListener(new AnimatorUpdateHandler(this));
+        // AnimatorUpdateHandler's LoadingButton case: each frame turns the arcs and redraws.
+        animator.addUpdateListener(a -> {
+            rotationAngle = (Float) a.getAnimatedValue();
+            invalidate();
+        });
         spinnerAnimator = animator;
     }
 }
