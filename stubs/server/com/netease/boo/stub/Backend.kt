@@ -179,11 +179,18 @@ class Backend {
     private fun requireMember(childId: String, uid: String) =
         memberOf(childId, uid) ?: throw Fail(403, "permission denied", "not a member of this album")
 
+    /** Member changes need the "admin" permission (the app's MemberRole.MEMBER_MODIFY). */
+    private fun requireAdmin(childId: String, uid: String) {
+        if ("admin" !in (requireMember(childId, uid)["permissions"] as List<*>)) throw Fail(403, "permission denied", "only album managers change members")
+    }
+
     private fun childJson(childId: String, uid: String): Map<String, Any?> {
         val child = children[childId]!!
         val me = memberOf(childId, uid)
         val childMedia = media.values.filter { childId in (it["child_ids"] as List<*>) && it["status"] == "ok" }
         return child + mapOf(
+            // "0" tells the album's creator, who may delete it; others see who made the album
+            "from_uid" to if (child["from_uid"] == uid) "0" else child["from_uid"],
             "member_name" to (me?.get("member_name") ?: ""), "member_type" to (me?.get("member_type") ?: 0),
             "permissions" to (me?.get("permissions") ?: emptyList<String>()), "status" to if (me != null) "ok" else "apply",
             "member_count" to members[childId].orEmpty().count { it["uid"] != null },
@@ -194,7 +201,8 @@ class Backend {
     }
 
     private fun memberJson(m: Map<String, Any?>) = m.filterKeys { it != "uid" || m["uid"] != null } +
-        mapOf("mobile" to (m["mobile"] ?: ""), "member_name" to (m["member_name"] ?: ""), "avatar" to (m["uid"]?.let { users[it]?.get("avatar") } ?: ""), "id" to m["member_id"])
+        mapOf("mobile" to (m["mobile"] ?: ""), "member_name" to (m["member_name"] ?: ""), "avatar" to (m["uid"]?.let { users[it]?.get("avatar") } ?: ""), "id" to m["member_id"],
+            "member_nickname" to (m["uid"]?.let { users[it]?.get("nickname") } ?: ""))
 
     private fun addAction(type: String, uid: String, childIds: List<String>, extra: Map<String, Any?> = emptyMap()) {
         actions.add((mutableMapOf<String, Any?>("action_type" to type, "action_status" to "ok", "add_time" to nowMicros(),
@@ -207,7 +215,7 @@ class Backend {
         val code = secret().substring(0, 8)
         invitations[code] = mutableMapOf("child_id" to childId, "from_uid" to uid, "member_id" to memberId)
         return mapOf("invite_type" to (inviteType ?: "wechat2"), "invite_code" to code,
-            "content" to "${users[uid]?.get("nickname")} invites you to ${children[childId]?.get("name")}",
+            "content" to "${users[uid]?.get("nickname")} invites you to ${children[childId]?.get("name")}: https://main.example/invite/$code",
             "title" to children[childId]?.get("name"), "url" to "https://main.example/invite/$code", "icon" to children[childId]?.get("avatar"))
     }
 
@@ -368,7 +376,7 @@ class Backend {
         }
         route("POST", "/app/v1/children/{child_id}/members/") {
             val childId = params["child_id"]!!
-            requireMember(childId, uid)
+            requireAdmin(childId, uid)
             val memberId = id("m")
             members[childId]!!.add(mutableMapOf("member_id" to memberId, "member_type" to memberType(), "member_name" to s("member_name"),
                 "status" to "invited", "permissions" to listOf("upload"), "show_time" to showTime(), "invite_timestamp" to now()))
@@ -377,19 +385,19 @@ class Backend {
         route("GET", "/app/v1/members/re_invite") {
             val memberId = need("member_id")
             val childId = members.entries.firstOrNull { e -> e.value.any { it["member_id"] == memberId } }?.key ?: throw Fail(404, "not found", "no such member")
-            requireMember(childId, uid)
+            requireAdmin(childId, uid)
             backend.invite(childId, uid, null, null, q("invite_type"), memberId)
         }
         route("GET", "/app/v1/members/invite_by_pub_id") {
             val child = children.values.firstOrNull { it["pub_id"] == need("pub_id") } ?: throw Fail(404, "not found", "no such album")
             val childId = child["child_id"] as String
             requireMember(childId, uid)
-            backend.invite(childId, uid, null, null, q("invite_type"), null) + mapOf("object_type" to "child")
+            backend.invite(childId, uid, null, null, q("invite_type"), null) + mapOf("object_type" to "webpage")
         }
         route("POST", "/app/v1/members/join_by_child_id") {
             val childId = need("child_id")
             if (!children.containsKey(childId)) throw Fail(404, "not found", "no such album")
-            val existing = memberOf(childId, uid)
+            val existing = memberOf(childId, uid) ?: members[childId]!!.firstOrNull { it["apply_uid"] == uid }
             val member = existing ?: mutableMapOf<String, Any?>("member_id" to id("m"), "apply_uid" to uid, "status" to "apply",
                 "member_type" to memberType(), "member_name" to s("member_name"), "mobile" to users[uid]!!["mobile"], "permissions" to listOf("upload")).also { members[childId]!!.add(it) }
             mapOf("member_id" to member["member_id"])
@@ -398,29 +406,41 @@ class Backend {
             val memberId = need("member_id")
             val (childId, member) = members.entries.firstNotNullOfOrNull { e -> e.value.firstOrNull { it["member_id"] == memberId }?.let { e.key to it } }
                 ?: throw Fail(404, "not found", "no such member")
-            requireMember(childId, uid)
+            requireAdmin(childId, uid)
+            if (member["status"] != "apply") throw Fail(400, "not applying", "this member is not asking to join")
             member["uid"] = member.remove("apply_uid"); member["status"] = "ok"; member["show_time"] = showTime()
             addAction("join_child", member["uid"] as String, listOf(childId))
             emptyMap<String, Any>()
         }
         route("PUT", "/app/v1/members/{member_id}") {
-            val member = members.values.flatten().firstOrNull { it["member_id"] == params["member_id"] } ?: throw Fail(404, "not found", "no such member")
+            val entry = members.entries.firstOrNull { e -> e.value.any { it["member_id"] == params["member_id"] } } ?: throw Fail(404, "not found", "no such member")
+            requireAdmin(entry.key, uid)
+            val member = entry.value.first { it["member_id"] == params["member_id"] }
             for (key in listOf("mobile", "member_type", "member_name", "permissions")) body[key]?.let { member[key] = it }
             emptyMap<String, Any>()
         }
         route("DELETE", "/app/v1/members/{member_id}") {
             val entry = members.entries.firstOrNull { e -> e.value.any { it["member_id"] == params["member_id"] } } ?: throw Fail(404, "not found", "no such member")
-            requireMember(entry.key, uid)
+            requireAdmin(entry.key, uid)
             entry.value.removeIf { it["member_id"] == params["member_id"] }; emptyMap<String, Any>()
         }
         route("PUT", "/app/v1/children/{child_id}/members/{member_id}") {
-            val list = members[params["child_id"]] ?: throw Fail(404, "not found", "no such album")
-            val member = list.firstOrNull { it["member_id"] == params["member_id"] } ?: throw Fail(404, "not found", "no such member")
-            // the app's MemberAction values: quit, remove and reject take the member out, agree lets an applicant in
+            val childId = params["child_id"]!!
+            val list = members[childId] ?: throw Fail(404, "not found", "no such album")
+            // a member is named by its member id, or by the user's own id when it quits
+            val member = list.firstOrNull { it["member_id"] == params["member_id"] || it["uid"] == params["member_id"] } ?: throw Fail(404, "not found", "no such member")
+            // an invited member's own answer (agree/reject) comes from the invited user, who is not a member yet
+            val invitation = member["status"] == "invited" && memberOf(childId, uid) == null
+            // the app's MemberAction values: quit, remove and reject take the member out, agree lets an applicant or invitee in
             when (s("action")) {
-                "quit", "remove", "reject" -> list.remove(member)
-                "agree" -> { member["uid"] = member.remove("apply_uid") ?: member["uid"]; member["status"] = "ok"; member["show_time"] = showTime() }
-                else -> for (key in listOf("member_type", "member_name", "permissions")) body[key]?.let { member[key] = it }
+                "quit" -> if (member["uid"] == uid) list.remove(member) else throw Fail(403, "permission denied", "only the member itself quits")
+                "remove", "reject" -> { if (!invitation) requireAdmin(childId, uid); list.remove(member) }
+                "agree" -> {
+                    if (invitation) { member["uid"] = uid; member["mobile"] = users[uid]!!["mobile"] }
+                    else { requireAdmin(childId, uid); member["uid"] = member.remove("apply_uid") ?: member["uid"] }
+                    member["status"] = "ok"; member["show_time"] = showTime()
+                }
+                else -> { requireAdmin(childId, uid); for (key in listOf("member_type", "member_name", "permissions")) body[key]?.let { member[key] = it } }
             }
             emptyMap<String, Any>()
         }
