@@ -26,7 +26,7 @@ public final class ChildAvatarPreviewClick extends Lambda implements Function1 {
         Child child = this.child;
         // Opens the avatar preview for this child. Whether the child grants MEMBER_MODIFY is
         // passed as the edit flag.
-        ChildAvatarPreviewActivity.Companion.launch$default(companion, childInfoActivity, null, child.id, child.name, child.avatar, ChildUtils.resolveType(child), this.child.hasPermissions(MemberRole.MEMBER_MODIFY), 2);
+        companion.launch(childInfoActivity, null, child.id, child.name, child.avatar, ChildPlaceholders.getPlaceholderRes(child), this.child.hasPermissions(MemberRole.MEMBER_MODIFY));
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.model.Child;
-import com.netease.boo.ui.AlbumStorageActivity;
 import com.netease.boo.ui.ChildInfoActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -29,7 +28,11 @@ public final class ChildInfoClickHandler2 extends Lambda implements Function1 {
         // with the same source tag.
         String action = child.isVip() ? "check" : "upgrade";
         EventTracker.INSTANCE.track(new VipEntranceAction("child_info_header", action, activity.getChildId()));
-        AlbumStorageActivity.Companion.start(AlbumStorageActivity.Companion2, activity, null, activity.getChildId(), "child_info_header", 2);
+        // The storage page (AlbumStorageActivity, a VIP screen not in this build yet) is named by class.
+        android.content.Intent intent = new android.content.Intent().setClassName(activity, "com.netease.boo.ui.AlbumStorageActivity");
+        intent.putExtra("child_id", activity.getChildId());
+        intent.putExtra("from", "child_info_header");
+        activity.launchActivity(intent, null);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import android.widget.Toast
+import kotlinx.coroutines.CoroutineScope
 import com.netease.boo.model.Child
 import com.netease.boo.network.requestBody.ModifiedMemberInfoReq
 import com.netease.boo.network.response.NullData
@@ -13,6 +15,11 @@ import java.io.IOException
 /**
  * The request needs a logged-in user, because AppPreferences.user!! throws when it is null.
  */
+/** DisassociateConfirmListener's coroutine. */
+class ChildInfoQuitCoroutine(private val activity: ChildInfoActivity, private val child: Child) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.quitChildInfo(child)
+}
+
 suspend fun ChildInfoActivity.quitChildInfo(child: Child) {
     val apiResult = try {
         val resp = withDefaultContext {
@@ -30,39 +37,39 @@ suspend fun ChildInfoActivity.quitChildInfo(child: Child) {
             // The error body carries the server's error code and message
             val errorText = resp.errorBody()?.string()
             val errorType = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-            val errorPayload = MoshiHelper.fromJson(errorText ?: "", errorType, false) as Payload<NullData>?
+            val errorPayload: Payload<NullData>? = MoshiJson.INSTANCE.fromJson(errorText ?: "", errorType, false)
             if (errorPayload == null) {
-                ApiNotOk.HttpFailure(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             } else if (errorPayload.code == "unauthorized") {
-                ApiNotOk.ServerError(errorPayload.code, errorPayload.message, errorPayload, resp)
+                ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
             } else {
-                ApiNotOk.ServerError(errorPayload.code, errorPayload.message, errorPayload, resp)
+                ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
             }
         } else if (body != null && code != 204 && code != 205) {
             // Success needs a 2xx status, a non-null body, and a code other than 204 or 205.
-            OkResponse("ok", resp.message(), body, resp)
+            SuccessResult("ok", resp.message(), body, resp)
         } else {
-            ApiNotOk.HttpFailure(resp.message(), resp)
+            ApiResult.NoPayload(resp.message(), resp)
         }
     } catch (e: JsonDataException) {
-        newNetworkErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: IOException) {
-        createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: JsonEncodingException) {
-        newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+        ExceptionFactory.createError(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
     }
     val response = when (apiResult) {
-        is ApiNotOk -> {
-            if (apiResult is ApiNotOk.ServerError) {
+        is ApiResult -> {
+            if (apiResult is ApiResult.NotOK) {
                 // Only server errors show a toast. HTTP and local failures end silently.
                 val toastText = if (apiResult.code == "unauthorized") "登录已过期，请重新登录" else apiResult.message
                 withMainContext {
-                    showToast(toastText)
+                    Toast.makeText(this@quitChildInfo, toastText, Toast.LENGTH_SHORT).show()
                 }
             }
             null
         }
-        is OkResponse -> apiResult.data as Payload<NullData>
+        is SuccessResult -> apiResult.data
     }
     // The child is removed locally and the activity finished only after the server confirms. A
     // failure leaves both untouched.

@@ -52,20 +52,20 @@ public final class ChildInfoViewHolder extends RecyclerView.ViewHolder {
                 // invite dialog titled with the member's name.
                 if (memberInfo.type == Relation.OTHER) {
                     String titleText = context.getString(R.string.manage_member_modified_member_name_dialog_title);
-                    MemberNameDialog changeNameDialog = new MemberNameDialog(titleText, 0, BaseBottomSheet.NavigationType.CLOSE, "下一步", null, 18);
-                    changeNameDialog.setChangeListener(new MemberNameChangeListener(ChildInfoViewHolder.this));
+                    MemberNameDialog changeNameDialog = new MemberNameDialog(titleText, R.layout.dialog_bottom_member_name_editor, BaseBottomSheet.NavigationType.CLOSE, "下一步");
+                    changeNameDialog.setSaveAction(new MemberNameChangeListener(ChildInfoViewHolder.this));
                     // The context must be a ChildInfoActivity here, otherwise the cast throws
                     // ClassCastException.
                     FragmentManager fragmentManager = ((ChildInfoActivity) context).getSupportFragmentManager();
                     KotlinIntrinsics.checkNotNullExpressionValue(fragmentManager, "context as ChildInfoActi\u2026y).supportFragmentManager");
-                    changeNameDialog.show("", fragmentManager);
+                    changeNameDialog.showDialog("", fragmentManager);
                 } else {
                     String shortText = context.getString(R.string.child_info_invite_title);
                     KotlinIntrinsics.checkNotNullExpressionValue(shortText, "context.getString(R.stri\u2026.child_info_invite_title)");
                     Object[] args = new Object[1];
                     args[0] = memberInfo.name;
                     // The member's name is the single argument formatted into the invite title.
-                    String title = StringFormats.formatArgs(args, 1, shortText, "format(format, *args)");
+                    String title = String.format(shortText, args);
                     InviteMemberDialog invitationDialog = new InviteMemberDialog(title);
                     // The outer childId is read explicitly, because this local name shadows the
                     // field.
@@ -75,7 +75,7 @@ public final class ChildInfoViewHolder extends RecyclerView.ViewHolder {
                     Relation relation = member.type;
                     FragmentManager fragmentManager = ((ChildInfoActivity) context).getSupportFragmentManager();
                     KotlinIntrinsics.checkNotNullExpressionValue(fragmentManager, "context as ChildInfoActi\u2026y).supportFragmentManager");
-                    InviteMemberDialog.showInviteDialogWithDefaults(invitationDialog, childId, null, memberName, relation, fragmentManager, 2);
+                    invitationDialog.showInviteDialog(childId, "", memberName, relation, fragmentManager);
                 }
                 return Unit.INSTANCE;
             }
@@ -86,6 +86,6 @@ public final class ChildInfoViewHolder extends RecyclerView.ViewHolder {
         }
 
         // The whole row view is the click target.
-        ViewExtensionsKt.setClickActionWithDefaults(view, false, new ChildInfoClickAction(), 1);
+        ViewExtensionsKt.setClickAction(view, new ChildInfoClickAction());
     }
 }

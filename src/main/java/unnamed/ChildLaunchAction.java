@@ -20,7 +20,7 @@ public final class ChildLaunchAction extends BaseLambda implements Function0 {
         ChildInfoActivity childInfoActivity = this.activity;
         // Starts ChildDeleteCoroutine for this child on the activity and returns Unit at once,
         // without waiting for it to finish.
-        CoroutineKt.launchMain(childInfoActivity, new ChildDeleteCoroutine(this.child, childInfoActivity, null));
+        CoroutineKt.launchMain(childInfoActivity, new ChildDeleteCoroutine(this.child, childInfoActivity));
         return Unit.INSTANCE;
     }
 }

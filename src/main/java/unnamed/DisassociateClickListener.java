@@ -24,11 +24,11 @@ public final class DisassociateClickListener extends Lambda implements Function1
     @Override
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
-        BaseActivity context = this.activity;
+        LockCheckActivity context = this.activity;
         String string = context.getResources().getString(com.netease.qin.R.string.child_info_disassociate_alert_message);
         Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026sassociate_alert_message)");
         // The alert text is a format string with one argument, the child's name.
-        String format = StringFormats.format(new Object[]{this.child.name}, 1, string, "format(format, *args)");
+        String format = String.format(string, this.child.name);
         MessageDialog messageDialog = new MessageDialog(context, format);
         messageDialog.negativeText = this.activity.getString(com.netease.qin.R.string.child_info_alert_cancel);
         // Cancel has no callback of its own.

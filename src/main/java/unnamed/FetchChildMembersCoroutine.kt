@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.core.view.isVisible
 import com.netease.boo.model.Member
 import com.netease.boo.model.RegisterStatus
@@ -21,7 +22,7 @@ class FetchChildMembersCoroutine(
     suspend operator fun invoke() {
         val unconfirmed = RegisterStatus.UNCONFIRMED
         // A child missing from the provider closes the screen and skips the request.
-        val child = AppProvider.childProvider[childId] ?: run {
+        val child = ChildrenRepository.getChild(childId) ?: run {
             activity.finish()
             return
         }
@@ -58,11 +59,11 @@ class FetchChildMembersCoroutine(
         }
 
         // Applicants appear only to users with MEMBER_MODIFY, and only when there are any.
-        if (child.hasPermissions(ChildPermission.MEMBER_MODIFY) && applicants.isNotEmpty()) {
-            m.applyMemberRecyclerView.showAsFlex()
-            m.applyMemberTextView.showAsFlex()
+        if (child.hasPermissions(MemberRole.MEMBER_MODIFY) && applicants.isNotEmpty()) {
+            m.applyMemberRecyclerView.fadeIn()
+            m.applyMemberTextView.fadeIn()
 
-            (m.applyMemberRecyclerView.adapter as ChildMembersAdapter).updateData(applicants, child)
+            (m.applyMemberRecyclerView.adapter as MemberListAdapter).updateData(applicants, child)
         } else {
             m.applyMemberRecyclerView.setGone()
             m.applyMemberTextView.setGone()
@@ -85,10 +86,10 @@ class FetchChildMembersCoroutine(
                     val count = count { it.status == RegisterStatus.CONFIRMED }
                     child.copy(memberCount = count)
                 }
-                AppProvider.childProvider.updateChild(updatedChild)
+                ChildrenRepository.updateChild(updatedChild)
 
                 // Without MEMBER_MODIFY, unconfirmed and unregistered members are hidden.
-                val memberList = if (!updatedChild.hasPermissions(ChildPermission.MEMBER_MODIFY)) {
+                val memberList = if (!updatedChild.hasPermissions(MemberRole.MEMBER_MODIFY)) {
                     filter { m -> m.status != unconfirmed && m.status != RegisterStatus.UNREGISTER }.toMutableList()
                 } else {
                     // Real unconfirmed members are filtered out, so every unconfirmed row below is
@@ -108,31 +109,31 @@ class FetchChildMembersCoroutine(
                     l
                 }
 
-                (m.memberRecyclerView.adapter as ChildMembersAdapter).updateData(memberList, updatedChild)
+                (m.membersRecyclerView.adapter as MemberListAdapter).updateData(memberList, updatedChild)
 
                 // When inviterId is "0", only the delete button shows; otherwise only the
                 // disassociate button shows.
                 if (child.inviterId == "0") {
-                    m.deleteChildButton.showAsFlex()
-                    m.disassociateChildButton.setHide()
+                    m.deleteChildButton.fadeIn()
+                    m.disassociateChildButton.setGone()
                 } else {
-                    m.deleteChildButton.setHide()
-                    m.disassociateChildButton.showAsFlex()
+                    m.deleteChildButton.setGone()
+                    m.disassociateChildButton.fadeIn()
                 }
 
-                if (!updatedChild.hasPermissions(ChildPermission.MEMBER_MODIFY)) {
+                if (!updatedChild.hasPermissions(MemberRole.MEMBER_MODIFY)) {
                     m.viewInviteCodeTextView.setGone()
                 } else {
-                    m.viewInviteCodeTextView.showAsFlex()
+                    m.viewInviteCodeTextView.fadeIn()
                 }
 
                 // The tip is shown only when it has text and is hidden, and the list's top margin
                 // is then cleared.
                 if (!m.activityTipTextView.isVisible && m.activityTipTextView.text.isNotEmpty()) {
-                    m.activityTipTextView.showAsFlex()
-                    (m.memberRecyclerView.layoutParams as ViewGroup.MarginLayoutParams).run {
+                    m.activityTipTextView.fadeIn()
+                    (m.membersRecyclerView.layoutParams as ViewGroup.MarginLayoutParams).run {
                         topMargin = 0
-                        m.memberRecyclerView.layoutParams = this
+                        m.membersRecyclerView.layoutParams = this
                     }
                 }
             }
@@ -143,55 +144,55 @@ class FetchChildMembersCoroutine(
     private suspend fun requestMembers(): Payload<List<MultiChildMembersRespData>>? {
         val toastOnError = true
         val result = try {
-            val resp = withIO { FetchMembersCoroutine(childId)() }
+            val resp = withIoContext { FetchMembersCoroutine(childId)() }
             val code = resp.code()
             val body = resp.body()
             // A 204 or 205 response, or a missing body, counts as an HTTP failure even though the
             // code is 2xx.
             if (code in 200..299) {
                 if (body != null && code != 204 && code != 205) {
-                    ApiSuccess("ok", resp.message(), body, resp)
+                    SuccessResult("ok", resp.message(), body, resp)
                 } else {
-                    ApiFailure.Http(resp.message(), resp)
+                    ApiResult.NoPayload(resp.message(), resp)
                 }
             } else {
                 // A missing error body is parsed as an empty string, and a null parse result
                 // becomes an HTTP failure.
                 val errorJson = resp.errorBody()?.string() ?: ""
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val errorPayload = JsonHelper.fromJson(errorJson, type, false) as Payload<NullData>?
+                val errorPayload: Payload<NullData>? = MoshiJson.INSTANCE.fromJson(errorJson, type, false)
                 if (errorPayload == null) {
-                    ApiFailure.Http(resp.message(), resp)
+                    ApiResult.NoPayload(resp.message(), resp)
                 } else if (errorPayload.code == "unauthorized") {
-                    ApiFailure.Server(errorPayload.code, errorPayload.message, errorPayload, resp)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
                 } else {
-                    ApiFailure.Server(errorPayload.code, errorPayload.message, errorPayload, resp)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
                 }
             }
         } catch (e: JsonEncodingException) {
-            encodingErrorResult(e, "Android Local: Network Error",
+            ExceptionFactory.createError(e, "Android Local: Network Error",
                 "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         } catch (e: IOException) {
-            ioErrorResult(e, "Android Local: Network Error",
+            ExceptionFactory.createError(e, "Android Local: Network Error",
                 "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         } catch (e: JsonDataException) {
-            dataErrorResult(e, "Android Local: Network Error",
+            ErrorResultFactory.newErrorResult(e, "Android Local: Network Error",
                 "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         }
 
         return when (result) {
-            is ApiFailure<*> -> {
+            is ApiResult<*> -> {
                 // Only server failures show a toast, and "unauthorized" gets a fixed message
                 // instead of the server's.
-                if (toastOnError && result is ApiFailure.Server<*>) {
+                if (toastOnError && result is ApiResult.NotOK<*>) {
                     val message = if (result.code == "unauthorized")
                         "\u767b\u5f55\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55" else result.message
                     // The toast must run on the main thread.
-                    withMain { toast(message) }
+                    withMainContext { Toast.makeText(activity, message, Toast.LENGTH_SHORT).show() }
                 }
                 null
             }
-            is ApiSuccess<*> -> result.data as Payload<List<MultiChildMembersRespData>>
+            is SuccessResult<*> -> result.data as Payload<List<MultiChildMembersRespData>>
         }
     }
 

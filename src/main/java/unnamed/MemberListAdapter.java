@@ -90,18 +90,18 @@ public final class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         if (i == 0) {
-            return new MemberViewHolder(this.launchable, ViewExtensionsKt.inflateViewWithDefaults(viewGroup, R.layout.item_child_member_confirmed, false, 2));
+            return new MemberViewHolder(this.launchable, ViewExtensionsKt.inflateView(viewGroup, R.layout.item_child_member_confirmed));
         }
         if (i == this.type2B) {
             // The child id is captured when the holder is created, so a recycled holder keeps it
             // after updateData switches to another child.
-            return new ChildInfoViewHolder(this.context, ViewExtensionsKt.inflateViewWithDefaults(viewGroup, R.layout.item_child_member_unconfirmed, false, 2), this.child.id);
+            return new ChildInfoViewHolder(this.context, ViewExtensionsKt.inflateView(viewGroup, R.layout.item_child_member_unconfirmed), this.child.id);
         }
         if (i == this.type2Process) {
-            return new PendingMemberViewHolder(this.launchable, ViewExtensionsKt.inflateViewWithDefaults(viewGroup, R.layout.item_child_member_to_be_process, false, 2));
+            return new PendingMemberViewHolder(this.launchable, ViewExtensionsKt.inflateView(viewGroup, R.layout.item_child_member_to_be_process));
         }
         if (i == this.type2Panel) {
-            return new UnregisteredMemberViewHolder(this.launchable, ViewExtensionsKt.inflateViewWithDefaults(viewGroup, R.layout.item_child_member_unregister, false, 2));
+            return new UnregisteredMemberViewHolder(this.launchable, ViewExtensionsKt.inflateView(viewGroup, R.layout.item_child_member_unregister));
         }
         // Only the four view types above are valid.
         throw new IllegalArgumentException();
@@ -137,14 +137,14 @@ public final class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // On the current user's own row the manage text is blanked, but the view is still
                 // faded in and the row stays enabled below.
                 if (Intrinsics.areEqual(str, member2.userId)) {
-                    ((TextView) view.findViewById(ViewIds.manageTextView)).setText("");
+                    ((TextView) view.findViewById(R.id.manageTextView)).setText("");
                 }
-                TextView textView = (TextView) view.findViewById(ViewIds.manageTextView);
+                TextView textView = (TextView) view.findViewById(R.id.manageTextView);
                 Intrinsics.checkNotNullExpressionValue(textView, "manageTextView");
-                ViewExtensionsKt.fadeInWithDefaults$default(textView, 0.0f, 1);
+                ViewExtensionsKt.fadeIn(textView);
                 ViewExtensionsKt.enableView(memberViewHolder.containerView);
             } else {
-                TextView textView2 = (TextView) view.findViewById(ViewIds.manageTextView);
+                TextView textView2 = (TextView) view.findViewById(R.id.manageTextView);
                 Intrinsics.checkNotNullExpressionValue(textView2, "manageTextView");
                 ViewExtensionsKt.setInvisible(textView2);
                 ViewExtensionsKt.disableView(memberViewHolder.containerView);
@@ -152,11 +152,11 @@ public final class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The manager label follows the member's own MEMBER_MODIFY permission, not the
             // viewer's.
             if (member.hasPermissions(MemberRole.MEMBER_MODIFY)) {
-                TextView textView3 = (TextView) view.findViewById(ViewIds.managerLabelTextView);
+                TextView textView3 = (TextView) view.findViewById(R.id.managerLabelTextView);
                 Intrinsics.checkNotNullExpressionValue(textView3, "managerLabelTextView");
-                ViewExtensionsKt.fadeInWithDefaults$default(textView3, 0.0f, 1);
+                ViewExtensionsKt.fadeIn(textView3);
             } else {
-                TextView textView4 = (TextView) view.findViewById(ViewIds.managerLabelTextView);
+                TextView textView4 = (TextView) view.findViewById(R.id.managerLabelTextView);
                 Intrinsics.checkNotNullExpressionValue(textView4, "managerLabelTextView");
                 ViewExtensionsKt.setInvisible(textView4);
             }
@@ -165,45 +165,46 @@ public final class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The viewer's own row shows the formatted "myself" name and hides the mobile, divider
             // and last-visit views.
             if (Intrinsics.areEqual(user2.userId, member.userId)) {
-                TextView textView5 = (TextView) view.findViewById(ViewIds.memberNameTextView);
+                TextView textView5 = (TextView) view.findViewById(R.id.memberNameTextView);
                 String stringRes = ViewExtensionsKt.getStringRes(view, R.string.child_info_myself);
-                TextFormatter.setFormattedText(new Object[]{member.name}, 1, stringRes, "format(format, *args)", textView5);
-                TextView textView6 = (TextView) view.findViewById(ViewIds.mobileTextView);
+                textView5.setText(String.format(stringRes, member.name));
+                TextView textView6 = (TextView) view.findViewById(R.id.mobileTextView);
                 Intrinsics.checkNotNullExpressionValue(textView6, "mobileTextView");
                 ViewExtensionsKt.setGone(textView6);
-                View findViewById = view.findViewById(ViewIds.memberInfoDividerView);
+                View findViewById = view.findViewById(R.id.memberInfoDividerView);
                 Intrinsics.checkNotNullExpressionValue(findViewById, "memberInfoDividerView");
                 ViewExtensionsKt.setGone(findViewById);
-                TextView textView7 = (TextView) view.findViewById(ViewIds.lastVisitTimeTextView);
+                TextView textView7 = (TextView) view.findViewById(R.id.lastVisitTimeTextView);
                 Intrinsics.checkNotNullExpressionValue(textView7, "lastVisitTimeTextView");
                 ViewExtensionsKt.setGone(textView7);
             } else {
-                TextView textView8 = (TextView) view.findViewById(ViewIds.mobileTextView);
+                TextView textView8 = (TextView) view.findViewById(R.id.mobileTextView);
                 Intrinsics.checkNotNullExpressionValue(textView8, "mobileTextView");
-                ViewExtensionsKt.fadeInWithDefaults$default(textView8, 0.0f, 1);
-                ViewFader.fadeInById(view, ViewIds.memberInfoDividerView, "memberInfoDividerView", 0.0f, 1);
+                ViewExtensionsKt.fadeIn(textView8);
+                ViewExtensionsKt.fadeIn(view.findViewById(R.id.memberInfoDividerView));
                 Relation relation = member.type;
                 // OTHER shows the member's own name; every other relation shows its display name.
                 if (relation == Relation.OTHER) {
-                    ((TextView) view.findViewById(ViewIds.memberNameTextView)).setText(member.name);
+                    ((TextView) view.findViewById(R.id.memberNameTextView)).setText(member.name);
                 } else {
-                    ((TextView) view.findViewById(ViewIds.memberNameTextView)).setText(relation.getDisplayName());
+                    ((TextView) view.findViewById(R.id.memberNameTextView)).setText(relation.getDisplayName());
                 }
-                ((TextView) view.findViewById(ViewIds.mobileTextView)).setText(MiscUtilsKt.maskPhone(member.mobile));
+                ((TextView) view.findViewById(R.id.mobileTextView)).setText(MiscUtilsKt.maskPhone(member.mobile));
                 String str3 = member.lastActiveTime;
                 // A blank lastActiveTime hides the view instead of showing empty text.
                 if (StringUtils4.isBlank(str3)) {
-                    TextView textView9 = (TextView) view.findViewById(ViewIds.lastVisitTimeTextView);
+                    TextView textView9 = (TextView) view.findViewById(R.id.lastVisitTimeTextView);
                     Intrinsics.checkNotNullExpressionValue(textView9, "lastVisitTimeTextView");
                     ViewExtensionsKt.setGone(textView9);
                 } else {
-                    int i3 = ViewIds.lastVisitTimeTextView;
+                    int i3 = R.id.lastVisitTimeTextView;
                     TextView textView10 = (TextView) view.findViewById(i3);
-                    ((TextView) ViewRevealer.revealAndFind(textView10, "lastVisitTimeTextView", textView10, 0.0f, 1, view, i3))
+                    ViewExtensionsKt.fadeIn(textView10);
+                    textView10
                             .setText(member.lastActiveTime);
                 }
             }
-            ImageView imageView = (ImageView) view.findViewById(ViewIds.memberAvatarImageView);
+            ImageView imageView = (ImageView) view.findViewById(R.id.memberAvatarImageView);
             Intrinsics.checkNotNullExpressionValue(imageView, "memberAvatarImageView");
             ViewExtensionsKt.loadUrlOrPlaceholder(imageView, member.avatar, R.drawable.avatar_member_placeholder);
         } else if (holder instanceof ChildInfoViewHolder) {
@@ -213,12 +214,12 @@ public final class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
             childInfoViewHolder.memberInfo = member3;
             View view2 = childInfoViewHolder.view;
             Relation relation2 = member3.type;
-            ImageView imageView2 = (ImageView) view2.findViewById(ViewIds.memberAvatarImageView);
+            ImageView imageView2 = (ImageView) view2.findViewById(R.id.memberAvatarImageView);
             Intrinsics.checkNotNullExpressionValue(imageView2, "memberAvatarImageView");
             // Unconfirmed rows always show the add-member drawable, with no URL passed, and the
             // relation name.
             ViewExtensionsKt.loadUrlOrPlaceholder(imageView2, null, R.drawable.avatar_add_other_member);
-            ((TextView) view2.findViewById(ViewIds.memberNameTextView)).setText(relation2.getDisplayName());
+            ((TextView) view2.findViewById(R.id.memberNameTextView)).setText(relation2.getDisplayName());
         } else if (holder instanceof PendingMemberViewHolder) {
             PendingMemberViewHolder pendingMemberViewHolder = (PendingMemberViewHolder) holder;
             Member member4 = this.members.get(i);
@@ -228,8 +229,8 @@ public final class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
             pendingMemberViewHolder.member = member4;
             pendingMemberViewHolder.child = child2;
             View view3 = pendingMemberViewHolder.containerView;
-            ((TextView) view3.findViewById(ViewIds.memberNameTextView)).setText(member4.name);
-            ((TextView) view3.findViewById(ViewIds.mobileTextView)).setText(MiscUtilsKt.maskPhone(member4.mobile));
+            ((TextView) view3.findViewById(R.id.memberNameTextView)).setText(member4.name);
+            ((TextView) view3.findViewById(R.id.mobileTextView)).setText(MiscUtilsKt.maskPhone(member4.mobile));
         } else if (holder instanceof UnregisteredMemberViewHolder) {
             UnregisteredMemberViewHolder unregisteredMemberViewHolder = (UnregisteredMemberViewHolder) holder;
             Member member5 = this.members.get(i);
@@ -239,8 +240,8 @@ public final class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
             unregisteredMemberViewHolder.member = member5;
             unregisteredMemberViewHolder.child = child3;
             View view4 = unregisteredMemberViewHolder.containerView;
-            ((TextView) view4.findViewById(ViewIds.memberNameTextView)).setText(member5.name);
-            ((TextView) view4.findViewById(ViewIds.mobileTextView)).setText(MiscUtilsKt.maskPhone(member5.mobile));
+            ((TextView) view4.findViewById(R.id.memberNameTextView)).setText(member5.name);
+            ((TextView) view4.findViewById(R.id.mobileTextView)).setText(MiscUtilsKt.maskPhone(member5.mobile));
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import com.netease.qin.R;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -22,15 +23,15 @@ public final class MemberViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(launchable, "launchable");
         this.launchable = launchable;
         this.containerView = view;
-        ViewUtils.setClickActionWithDefaults(view, false, new ManageClickAction(), 1);
-        ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(ViewIds.memberConfirmedLayout);
+        ViewExtensionsKt.setClickAction(view, new ManageClickAction());
+        ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.memberConfirmedLayout);
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "containerView.memberConfirmedLayout");
-        ViewUtils.setClickActionWithDefaults(constraintLayout, false, new ConfirmedClickAction(), 1);
-        TextView textView = (TextView) view.findViewById(ViewIds.managerLabelTextView);
+        ViewExtensionsKt.setClickAction(constraintLayout, new ConfirmedClickAction());
+        TextView textView = (TextView) view.findViewById(R.id.managerLabelTextView);
 
         Intrinsics.checkNotNullExpressionValue(textView, "containerView.managerLabelTextView");
         // The manager label is drawn with a text stroke.
-        ViewUtils.applyTextStroke(textView);
+        ViewExtensionsKt.applyTextStroke(textView);
     }
 
     public final Launchable launchable;

@@ -21,8 +21,7 @@ public final class OpenInviteCodeClickAction extends Lambda implements Function1
 
     @Override
     public Object invoke(Object o) {
-        Intrinsics.e((View) o, "it");
-        LockCheckActivity launchable = this.activity;
+                LockCheckActivity launchable = this.activity;
         String id = this.child.id;
         Intrinsics.e(launchable, "launchable");
         Intrinsics.e(id, "childId");

@@ -27,9 +27,9 @@ import kotlinx.coroutines.delay
 import java.util.TimeZone
 import unnamed.ActivityChildInfoBinding
 import unnamed.AppPreferences
-import unnamed.BaseActivity2
-import unnamed.ChildDataBindCoroutine
-import unnamed.ChildPermission
+import unnamed.LockCheckActivity
+import unnamed.bindChildData
+import unnamed.MemberRole
 import unnamed.ChildrenRepository
 import unnamed.CenteredImageSpan
 import unnamed.ActivityRepository
@@ -38,15 +38,15 @@ import unnamed.DisassociateClickListener
 import unnamed.FetchChildMembersCoroutine
 import unnamed.Launchable
 import unnamed.MemberListAdapter
-import unnamed.StringUtils5
 import unnamed.ChildAvatarPreviewClick
 import unnamed.ChildInfoClickHandler2
 import unnamed.OpenInviteCodeClickAction
 import unnamed.ChildInfoLayoutClickAction
 import unnamed.DeleteChildClickAction
 import unnamed.applyTextStroke
-import unnamed.setClickActionWithDefaults
-import unnamed.fadeInWithDefaults
+import unnamed.setClickAction
+import unnamed.fadeIn
+import com.netease.boo.ui.WebLinkClickListener
 import unnamed.setGone
 import unnamed.setInvisible
 import unnamed.enableView
@@ -57,7 +57,7 @@ import unnamed.withMainContext
 /**
  * 孩子基本信息
  */
-class ChildInfoActivity : BaseActivity2() {
+class ChildInfoActivity : LockCheckActivity() {
     /**
      * Holds the coroutine started in onResume. onPause cancels and clears it, so the next onResume
      * can start a fresh one and two never run at once.
@@ -68,11 +68,11 @@ class ChildInfoActivity : BaseActivity2() {
      * again. It never returns on its own and stops only when its coroutine is cancelled.
      */
     suspend fun awaitLoading(s: String) {
-        withMainContext(FetchChildMembersCoroutine(s, this, null))
+        withMainContext { FetchChildMembersCoroutine(s, this@ChildInfoActivity)() }
         while(true){
             viewBinding.loadingView.setInvisible()
             delay(10_000)
-            withMainContext(FetchChildMembersCoroutine(s, this, null))
+            withMainContext { FetchChildMembersCoroutine(s, this@ChildInfoActivity)() }
         }
     }
            
@@ -85,7 +85,7 @@ class ChildInfoActivity : BaseActivity2() {
         }
     }
 
-    private val viewBinding : ActivityChildInfoBinding by lazy {
+    val viewBinding : ActivityChildInfoBinding by lazy {
         val view = layoutInflater.inflate(R.layout.activity_child_info, null, false)
         // Looks up a required child view and fails with its resource name when it is absent
         fun <T : View> requireChild(id: Int): T =
@@ -113,7 +113,7 @@ class ChildInfoActivity : BaseActivity2() {
         )
     }
 
-    private val childId: String by lazy {
+    val childId: String by lazy {
         // The intent extra wins over the "child_id" query parameter of a link. If neither is
         // present the id is empty, and onCreate then finishes the screen.
         intent.getStringExtra("arg_child_id")
@@ -141,51 +141,43 @@ class ChildInfoActivity : BaseActivity2() {
 
         viewBinding.childNameTextView.applyTextStroke()
         viewBinding.viewStorageTextView.applyTextStroke()
-        viewBinding.childInfoLayout.setClickActionWithDefaults(
-            onClick = ChildInfoLayoutClickAction(this)
+        viewBinding.childInfoLayout.setClickAction(
+            action = ChildInfoLayoutClickAction(this)
         )
-        viewBinding.childAvatarImageView.setClickActionWithDefaults(
-            onClick = ChildAvatarPreviewClick(this, child)
+        viewBinding.childAvatarImageView.setClickAction(
+            action = ChildAvatarPreviewClick(this, child)
         )
-        viewBinding.viewStorageTextView.setClickActionWithDefaults(
-            onClick = ChildInfoClickHandler2(child, this)
+        viewBinding.viewStorageTextView.setClickAction(
+            action = ChildInfoClickHandler2(child, this)
         )
-        viewBinding.viewInviteCodeTextView.setClickActionWithDefaults(
-            onClick = OpenInviteCodeClickAction(this, child)
+        viewBinding.viewInviteCodeTextView.setClickAction(
+            action = OpenInviteCodeClickAction(this, child)
         )
         viewBinding.membersRecyclerView.apply {
             // Only sets up a list that has no adapter yet, so an existing adapter and its items
             // are kept.
             if (adapter == null) {
                 layoutManager = object : LinearLayoutManager(this@ChildInfoActivity) {
-                    override fun h() = false
+                    override fun canScrollVertically() = false
                 }
-                adapter = MemberListAdapter(
-                    context = this@ChildInfoActivity,
-                    activity = this@ChildInfoActivity,
-                    child = child
-                )
+                adapter = MemberListAdapter(this@ChildInfoActivity, this@ChildInfoActivity, mutableListOf(), child, 0)
             }
         }
         viewBinding.applyMemberRecyclerView.apply {
             if (adapter == null) {
                 layoutManager = object : LinearLayoutManager(this@ChildInfoActivity) {
-                    override fun h() = false
+                    override fun canScrollVertically() = false
                 }
-                adapter = MemberListAdapter(
-                    context = this@ChildInfoActivity,
-                    activity = this@ChildInfoActivity,
-                    child = child
-                )
+                adapter = MemberListAdapter(this@ChildInfoActivity, this@ChildInfoActivity, mutableListOf(), child, 0)
             }
         }
         viewBinding.deleteChildButton.applyTextStroke()
-        viewBinding.deleteChildButton.setClickActionWithDefaults(
-            onClick = DeleteChildClickAction(child, this),
+        viewBinding.deleteChildButton.setClickAction(
+            action = DeleteChildClickAction(child, this),
         )
         viewBinding.disassociateChildButton.applyTextStroke()
-        viewBinding.disassociateChildButton.setClickActionWithDefaults(
-            onClick = DisassociateClickListener(this, child)
+        viewBinding.disassociateChildButton.setClickAction(
+            action = DisassociateClickListener(this, child)
         )
 
         if (AppPreferences.userConfigOrDefault.vipEnabled) {
@@ -201,7 +193,7 @@ class ChildInfoActivity : BaseActivity2() {
                     // Two spaces are appended and the arrow image replaces the last one. "abc"
                     // becomes "abc  " and the span covers 4 to 5, leaving one space before the
                     // icon.
-                    val text = SpannableStringBuilder(StringUtils5.concat(resp.content, "  "))
+                    val text = SpannableStringBuilder(resp.content + "  ")
                     text.setSpan(
                         ImageSpan(this@ChildInfoActivity, R.drawable.icon_arrow_yellow_16_right),
                         text.length - 1,
@@ -210,14 +202,14 @@ class ChildInfoActivity : BaseActivity2() {
                     )
                     setText(text)
                 }
-                viewBinding.activityTipTextView.setClickActionWithDefaults(
-                    onClick = WebLinkClickListener(this, resp)
+                viewBinding.activityTipTextView.setClickAction(
+                    action = WebLinkClickListener(this, resp)
                 )
                 // The tip fades in and the member list's top margin is cleared only when the list
                 // already has items. With an empty list the tip stays hidden and the margin is
                 // left as it is.
                 if ((viewBinding.membersRecyclerView.adapter?.itemCount ?: 0) > 0) {
-                    viewBinding.activityTipTextView.fadeInWithDefaults()
+                    viewBinding.activityTipTextView.fadeIn()
                     viewBinding.membersRecyclerView.layoutParams =
                         (viewBinding.membersRecyclerView.layoutParams as ViewGroup.MarginLayoutParams)
                             .apply {
@@ -249,18 +241,18 @@ class ChildInfoActivity : BaseActivity2() {
         val currentTimeMillis = System.currentTimeMillis()
         // Shifts UTC millis by the zone offset for that instant. In UTC+8 this adds 28,800,000 ms.
         val localTime = currentTimeMillis + TimeZone.getDefault().getOffset(currentTimeMillis)
-        val ageText = DateFormatter.formatAge(localTime, child.birthday, true, true, child.ageFormat)
+        val ageText = DateFormatter.formatAge(localTime, child.birthMills, true, true, child.albumType)
         // Editors get an enabled info row, an edit icon after the age and a visible invite code,
         // and the avatar is not clickable. Other members get the reverse: the row is disabled, the
         // age is plain text, the invite code is gone and the avatar is clickable.
         if (child.hasPermissions(
-                ChildPermission.MEMBER_MODIFY
+                MemberRole.MEMBER_MODIFY
             )
         ) {
             viewBinding.childInfoLayout.enableView()
             viewBinding.childAgeTextView.apply {
                 // Same layout as the tip: the icon replaces the last of the two appended spaces.
-                val text = SpannableStringBuilder(StringUtils5.concat(ageText, "  "))
+                val text = SpannableStringBuilder(ageText + "  ")
                 text.setSpan(
                     CenteredImageSpan(this@ChildInfoActivity, R.drawable.icon_edit_info),
                     text.length - 1,
@@ -269,7 +261,7 @@ class ChildInfoActivity : BaseActivity2() {
                 )
                 setText(text)
             }
-            viewBinding.viewInviteCodeTextView.fadeInWithDefaults()
+            viewBinding.viewInviteCodeTextView.fadeIn()
 
             viewBinding.childAvatarImageView.apply {
                 isClickable = false
@@ -291,7 +283,7 @@ class ChildInfoActivity : BaseActivity2() {
         // The background job starts only for a confirmed child with no job already running. In
         // every other case the spinner is hidden so it does not spin forever.
         if (child.status == ConfirmStatus.CONFIRMED && job == null) {
-            job = launchMain(this, ChildDataBindCoroutine(this, child, null))
+            job = launchMain { bindChildData(child) }
         } else {
             viewBinding.loadingView.setInvisible()
         }
