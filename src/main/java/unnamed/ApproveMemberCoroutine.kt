@@ -1,5 +1,6 @@
 package unnamed
 
+import android.widget.Toast
 import com.netease.boo.network.requestBody.ApproveMemberToApplyReq
 import com.netease.boo.network.response.NullData
 import com.netease.boo.network.response.Payload
@@ -11,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import java.io.IOException
 
 //審核成員
-internal class ApproveMemberCoroutine(
+class ApproveMemberCoroutine(
     private val activity: ManageMemberActivity,
     private val applyId: String
 ) : suspend (CoroutineScope) -> Unit {
@@ -25,65 +26,65 @@ internal class ApproveMemberCoroutine(
         // Every path, including the three caught exceptions, yields an ApiFailure or an
         // OkResponse, which the when below relies on.
         val response = try {
-            val response = withIo {
+            val response = withIoContext {
                 MemberApi.service.approveMemberToApply(
                     ApproveMemberToApplyReq(applyId)
                 )
             }
-            when (val code = response.head.code) {
+            when (val code = response.code()) {
                 in 200 until 300 -> {
-                    val responseData = response.payload
+                    val responseData = response.body()
                     // A 2xx status still counts as a failure when there is no payload, or when the
                     // status is 204 or 205.
                     if (responseData != null && code != 204 && code != 205) {
-                        OkResponse("ok", response.head.message, responseData, response)
-                    } else ApiFailure.ApiNoPayload(response.head.message, response)
+                        SuccessResult("ok", response.message(), responseData, response)
+                    } else ApiResult.NoPayload(response.message(), response)
                 }
                 else -> {
                     // A missing error body is parsed as empty text. If no Payload can be read, the
                     // failure carries only the head message.
-                    val error = response.body?.string() ?: ""
+                    val error = response.errorBody()?.string() ?: ""
                     val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                    val payload = MoshiJson.fromJson<Payload<NullData>>(error, type, false)
+                    val payload: Payload<NullData>? = MoshiJson.INSTANCE.fromJson(error, type, false)
                     payload?.let {
                         if (it.code == "unauthorized") {
-                            ApiFailure.ApiNotOk(it.code, it.message, it, response)
-                        } else ApiFailure.ApiNotOk(it.code, it.message, it, response)
-                    } ?: ApiFailure.ApiNoPayload(response.head.message, response)
+                            ApiResult.NotOK(it.code, it.message, it, response)
+                        } else ApiResult.NotOK(it.code, it.message, it, response)
+                    } ?: ApiResult.NoPayload(response.message(), response)
                 }
             }
         } catch (e: com.squareup.moshi.JsonEncodingException) {
-            createApiError(
+            ExceptionFactory.createError(
                 e, "Android Local: Network Error",
                 "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
             )
         } catch (e: IOException) {
-            createNetworkError(
+            ExceptionFactory.createError(
                 e, "Android Local: Network Error",
                 "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
             )
         } catch (e: com.squareup.moshi.JsonDataException) {
-            createDataError(
+            ErrorResultFactory.newErrorResult(
                 e, "Android Local: Network Error",
                 "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
             )
         }
         val data = when (response) {
-            is ApiFailure -> {
+            is ApiResult -> {
                 // Only ApiNotOk failures raise a toast. For an "unauthorized" code, a fixed
                 // message replaces the server's message.
-                if (popIfFailed && response is ApiFailure.ApiNotOk) {
+                if (popIfFailed && response is ApiResult.NotOK) {
                     val message = if (response.code == "unauthorized") {
                         "\u767b\u5f55\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
                     } else response.message
                     // The toast is shown through withMain so that it runs on the main thread.
-                    withMain {
-                        ToastHelper.showToast(message)
+                    withMainContext {
+                        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
                     }
                 }
                 null
             }
-            is OkResponse -> response.data as Payload<NullData>
+            is SuccessResult -> response.data
         }
         // Null data means failure: the loading view is stopped.
         if (data == null) {

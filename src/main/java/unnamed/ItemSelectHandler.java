@@ -28,7 +28,7 @@ public final class ItemSelectHandler extends Lambda implements Function1 {
          }
 
          this.owner.items.get(position).selected = true;
-         this.owner.notifier.notifyChanged();
+         this.owner.notifyDataSetChanged();
       }
 
       MemberSelectAdapter owner = this.owner;

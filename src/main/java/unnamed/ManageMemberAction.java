@@ -26,7 +26,7 @@ public final class ManageMemberAction extends Lambda implements Function0 {
             throw null;
         }
         String memberId = member.memberId;
-        CoroutineKt.launchMain(manageMemberActivity, new DeleteMemberCoroutine(manageMemberActivity, memberId, null));
+        CoroutineKt.launchMain(manageMemberActivity, new DeleteMemberCoroutine(manageMemberActivity, memberId));
         return Unit.INSTANCE;
     }
 

@@ -29,7 +29,7 @@ public final class MemberDialogInvoker extends Lambda implements Function0 {
             Intrinsics.throwUninitializedPropertyAccessException("memberType");
             throw null;
         }
-            FragmentManager fragmentManager = memberSelectorDialog.fragmentManager;
+            FragmentManager fragmentManager = memberSelectorDialog.supportFragmentManager;
             if (fragmentManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("supportFragmentManager");
             throw null;

@@ -15,7 +15,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class MemberSelectAdapter extends RecyclerView.g {
+public final class MemberSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final List<MemberItem> items;
     public final MemberItem selectedItem;
@@ -42,10 +42,10 @@ public final class MemberSelectAdapter extends RecyclerView.g {
         if((defaultMask & 1) != 0) {
             // Default list is mother, father, then an OTHER entry with an empty label, which binds
             // with the relation's display name.
-            data = CollectionsJVM.arrayListOf(new MemberItem[]{
+            data = new java.util.ArrayList<>(java.util.Arrays.asList(new MemberItem[]{
                     new MemberItem(Relation.MATHER.getDisplayName(), Relation.MATHER),
                     new MemberItem(Relation.FATHER.getDisplayName(), Relation.FATHER),
-                    new MemberItem("", other)});
+                    new MemberItem("", other)}));
         }
         if((defaultMask & 2) != 0)
             selectedItem = null;
@@ -60,7 +60,7 @@ public final class MemberSelectAdapter extends RecyclerView.g {
         // A selected OTHER keeps its custom label as a copy inserted just before the last entry.
         // This needs at least one entry, since an empty list gives index -1.
         if((selectedItem != null ? selectedItem.relation : null) == other)
-            data.add(data.size() - 1, new MemberItem(selectedItem.label, selectedItem.relation));
+            data.add(data.size() - 1, new MemberItem(selectedItem.name, selectedItem.relation));
         MemberItem match = null;
         // Marks the first entry whose relation matches the selection. For a selected OTHER in the
         // default list the order is mother, father, copy, OTHER, so the copy at index 2 is marked,
@@ -80,13 +80,13 @@ public final class MemberSelectAdapter extends RecyclerView.g {
     }
 
     @Override
-    public int c()
+    public int getItemCount()
     {
         return items.size();
     }
 
     @Override
-    public void j(RecyclerView.c0 holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         MemberViewHolder viewHolder = (MemberViewHolder)holder;
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
@@ -97,35 +97,34 @@ public final class MemberSelectAdapter extends RecyclerView.g {
             MemberItem memberItem = items.get(position);
             Intrinsics.checkNotNullParameter(memberItem, "memberItem");
             View containerView = viewHolder.containerView;
-            TextView memberTextView = (TextView)containerView.findViewById(ViewIds.memberTextView);
+            TextView memberTextView = (TextView)containerView.findViewById(com.netease.qin.R.id.memberTextView);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-            MiscUtilsKt.appendStyled(spannableStringBuilder, "\u5176\u4ed6 v", null, 0, 6);
+            spannableStringBuilder.append("\u5176\u4ed6 v");
             spannableStringBuilder.setSpan(new ImageSpan(containerView.getContext(), com.netease.qin.R.drawable.icon_arrow_light_gray_16_down), 3, 4, 33);
             memberTextView.setText(spannableStringBuilder);
-            ((TextView)containerView.findViewById(ViewIds.memberTextView)).setEnabled(!memberItem.selected);
+            ((TextView)containerView.findViewById(com.netease.qin.R.id.memberTextView)).setEnabled(!memberItem.selected);
         } else
         {
             MemberItem memberItem = items.get(position);
-            c();
             Intrinsics.checkNotNullParameter(memberItem, "memberItem");
             View containerView = viewHolder.containerView;
-            TextView memberTextView = (TextView)containerView.findViewById(ViewIds.memberTextView);
+            TextView memberTextView = (TextView)containerView.findViewById(com.netease.qin.R.id.memberTextView);
             CharSequence charSequence;
             // An empty label falls back to the relation's display name.
-            if(memberItem.label.length() == 0)
+            if(memberItem.name.length() == 0)
                 charSequence = memberItem.relation.getDisplayName();
             else
-                charSequence = memberItem.label;
+                charSequence = memberItem.name;
             memberTextView.setText(charSequence);
-            ((TextView)containerView.findViewById(ViewIds.memberTextView)).setEnabled(!memberItem.selected);
+            ((TextView)containerView.findViewById(com.netease.qin.R.id.memberTextView)).setEnabled(!memberItem.selected);
         }
     }
 
     @Override
-    public RecyclerView.c0 l(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        return new MemberViewHolder(ViewExtensionsKt.inflateViewWithDefaults(parent, com.netease.qin.R.layout.item_member_select, false, 2), new MemberItemClickHandler(this));
+        return new MemberViewHolder(ViewExtensionsKt.inflateView(parent, com.netease.qin.R.layout.item_member_select), new ItemSelectHandler(this));
     }
 
     /**
@@ -145,7 +144,7 @@ public final class MemberSelectAdapter extends RecyclerView.g {
         onItemSelectedListener = fn;
     }
 
-    public static final class MemberViewHolder extends RecyclerView.c0
+    public static final class MemberViewHolder extends RecyclerView.ViewHolder
     {
         public final View containerView;
         public final Function1<Integer, Unit> onItemClick;
@@ -156,7 +155,7 @@ public final class MemberSelectAdapter extends RecyclerView.g {
             super(containerView);
             this.containerView = containerView;
             this.onItemClick = (Function1<Integer, Unit>) onItemClick;
-            TextView memberTextView = (TextView)containerView.findViewById(ViewIds.memberTextView);
+            TextView memberTextView = (TextView)containerView.findViewById(com.netease.qin.R.id.memberTextView);
             Intrinsics.checkNotNullExpressionValue(memberTextView, "containerView.memberTextView");
             // Reports the clicked position to the adapter's click handler.
             final class MemberClickAction extends Lambda implements Function1
@@ -171,11 +170,11 @@ public final class MemberSelectAdapter extends RecyclerView.g {
                 {
                     Intrinsics.checkNotNullParameter((View)it, "it");
                     MemberViewHolder viewHolder = MemberViewHolder.this;
-                    viewHolder.onItemClick.invoke(viewHolder.f());
+                    viewHolder.onItemClick.invoke(viewHolder.getAdapterPosition());
                     return Unit.INSTANCE;
                 }
             }
-            ViewExtensionsKt.setClickActionWithDefaults(memberTextView, false, new MemberClickAction(), 1);
+            ViewExtensionsKt.setClickAction(memberTextView, new MemberClickAction());
         }
     }
 }

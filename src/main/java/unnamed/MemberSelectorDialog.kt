@@ -38,7 +38,7 @@ class MemberSelectorDialog(
      * Misses are not cached, so a lookup made before the view exists, or for an absent id, is
      * retried on the next call.
      */
-    override fun findCachedViewById(i: Int): View? {
+    fun findCachedViewById(i: Int): View? {
         val map = findViewCache
         var view = map[i]
         if (view == null) {
@@ -55,37 +55,34 @@ class MemberSelectorDialog(
         return view
     }
 
-    override val doneText = actionText
+    override fun getDoneText() = actionText
 
-    override val contentLayoutId = layoutResId
+    override fun getContentLayoutId() = layoutResId
 
-    override val navigationType: NavigationType
-        get() = dialogMode
+    override fun getNavigationType() = dialogMode
 
-    override val title: String
-        get() = titleText
+    override fun getTitleText() = titleText
 
-    override val backgroundShape: BackgroundShape
-        get() = topLayoutMode
+    override fun getBackgroundShape() = topLayoutMode
 
     override fun onContentViewCreated(inflateView: View) {
-        val view = findCachedViewById(ViewIds2.memberRecyclerView) as RecyclerView
+        val view = findCachedViewById(R.id.memberRecyclerView) as RecyclerView
         val hm = MemberItem(memberName, memberType)
-        val em = MemberSelectAdapter(selectedItem = hm, selectable = true)
+        val em = MemberSelectAdapter(null, hm, true, 1)
         em.setOnItemSelectedListener {
             // An OTHER member without a name opens the name dialog instead of reporting the
             // choice. The selector dismisses itself in both branches.
-            if (it.type == Relation.OTHER && it.name.isEmpty()) {
+            if (it.relation == Relation.OTHER && it.name.isEmpty()) {
                 val string = view.context.getString(R.string.editor_dialog_member_name_title)
                 val a1 = NavigationType.UP
                 val im = MemberNameDialog(string, dialogMode = a1, actionText = "完成")
-                im.listener = MemberDialogInvoker(this)
-                im.setSaveAction(MemberNameSaveHandler(this))
+                im.listener = { MemberDialogInvoker(this).invoke() }
+                im.setSaveAction { name -> onItemSelected?.invoke(name, Relation.OTHER) }
                 // This uses the fragment manager stored by showDialog, since this dialog is
                 // dismissed right after.
                 im.showDialog("", supportFragmentManager)
             } else {
-                onItemSelected?.invoke(it.name, it.type)
+                onItemSelected?.invoke(it.name, it.relation)
             }
             dismiss()
         }
@@ -109,7 +106,7 @@ class MemberSelectorDialog(
         show(fragmentManager, MemberSelectorDialog::class.java.canonicalName)
     }
 
-    override fun clearFindViewByIdCache() {
+    fun clearFindViewByIdCache() {
         findViewCache.clear()
     }
 }

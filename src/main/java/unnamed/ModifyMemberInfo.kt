@@ -1,5 +1,7 @@
 package unnamed
 
+import android.widget.Toast
+import kotlinx.coroutines.CoroutineScope
 import android.widget.Switch
 import android.widget.TextView
 import com.netease.boo.model.Relation
@@ -19,13 +21,14 @@ import java.io.IOException
  * Returns after the request and UI update; on failure the permission switches are reset from the
  * activity's stored flags.
  */
-suspend fun ModifyMemberInfo(activity: ManageMemberActivity, name: String?, relationship: Relation?, permissions: List<ChildPermission>?) {
+class ModifyMemberInfo(private val activity: ManageMemberActivity, private val name: String?, private val relationship: Relation?, private val permissions: List<MemberRole>?) : suspend (CoroutineScope) -> Unit {
+override suspend fun invoke(scope: CoroutineScope) {
     activity.findViewById<LoadingView>(R.id.loadingView).restartLoading()
     val result = try {
         val resp = coroutineScope {
             // A custom relation name is sent only with Relation.OTHER, and a relation code only
             // without it. A null relationship sends neither.
-            MemberApi.modifyMemberInfoV2(activity.member.memberId, ModifiedMemberInfoReqV2(relation = relationship?.takeIf { it != Relation.OTHER }?.value?.toInt(), relationName = name.takeIf { relationship == Relation.OTHER }, permissions = permissions?.map { it.value }))
+            MemberApi.modifyMemberInfoV2(activity.member.memberId, ModifiedMemberInfoReqV2(memberType = relationship?.takeIf { it != Relation.OTHER }?.value?.toInt(), memberName = name.takeIf { relationship == Relation.OTHER }, permissions = permissions?.map { it.value }))
         }
         val code = resp.code()
         val body = resp.body()
@@ -35,25 +38,25 @@ suspend fun ModifyMemberInfo(activity: ManageMemberActivity, name: String?, rela
             // The error body carries a Payload describing why the server rejected the call
             val errorText = resp.errorBody()?.string()
             val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-            val payload = JsonHelper.fromJson<Payload<NullData>>(errorText ?: "", type, false)
+            val payload: Payload<NullData>? = MoshiJson.INSTANCE.fromJson(errorText ?: "", type, false)
             if (payload == null) {
-                ApiResult.HttpError(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             } else if (payload.code == "unauthorized") {
-                ApiResult.ServerError(payload.code, payload.message, payload, resp)
+                ApiResult.NotOK(payload.code, payload.message, payload, resp)
             } else {
-                ApiResult.ServerError(payload.code, payload.message, payload, resp)
+                ApiResult.NotOK(payload.code, payload.message, payload, resp)
             }
         } else if (body != null && code != 204 && code != 205) {
             SuccessResult("ok", resp.message(), body, resp)
         } else {
-            ApiResult.HttpError(resp.message(), resp)
+            ApiResult.NoPayload(resp.message(), resp)
         }
     } catch (e: JsonEncodingException) {
-        jsonEncodingErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: IOException) {
-        networkErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: JsonDataException) {
-        jsonDataErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+        ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
     }
     when (result) {
         is SuccessResult<*> -> {
@@ -68,14 +71,15 @@ suspend fun ModifyMemberInfo(activity: ManageMemberActivity, name: String?, rela
                 activity.findViewById<TextView>(R.id.relationshipNameTextView).text = activity.member.name
             }
             activity.refreshMemberView()
-            activity.showToast(activity.getString(R.string.manage_member_modified_success))
+            Toast.makeText(activity, activity.getString(R.string.manage_member_modified_success), Toast.LENGTH_SHORT).show()
         }
         is ApiResult<*> -> {
             activity.findViewById<LoadingView>(R.id.loadingView).setLoaded()
             // Undoes the user's toggle so the switches match the unchanged permissions.
             activity.findViewById<Switch>(R.id.uploadPermissionSwitch).isChecked = activity.uploadPermission
             activity.findViewById<Switch>(R.id.manageMemberPermissionSwitch).isChecked = activity.managePermission
-            activity.showToast(result.message)
+            Toast.makeText(activity, result.message, Toast.LENGTH_SHORT).show()
         }
     }
+}
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import android.widget.Toast
 import com.netease.boo.network.requestBody.ModifiedMemberInfoReqV2
 import com.netease.boo.network.response.NullData
 import com.netease.boo.network.response.Payload
@@ -17,6 +19,11 @@ import unnamed.ApiResult.ErrorResult
  * Changes the member's mobile. It then re-syncs the member map so activity.member reflects server
  * data.
  */
+/** MemberInfoAnchorClickListener's coroutine: sends the number given for an unregistered member. */
+class ModifyMemberMobileJob(private val activity: ManageMemberActivity, private val mobile: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = modifyMemberMobile(activity, mobile)
+}
+
 internal suspend fun modifyMemberMobile(activity: ManageMemberActivity, mobile: String) {
     val loadingView = activity.findViewById<LoadingView>(R.id.loadingView)
 
@@ -24,11 +31,11 @@ internal suspend fun modifyMemberMobile(activity: ManageMemberActivity, mobile: 
     // only inside the sync callback.
     loadingView.restartLoading()
 
-    val result: CallResult = try {
+    val result: CallResult<Payload<NullData>> = try {
         val resp = withDefaultContext {
             MemberApi.modifyMemberInfoV2(
-                memberId = activity.member.memberId,
-                body = ModifiedMemberInfoReqV2(
+                activity.member.memberId,
+                ModifiedMemberInfoReqV2(
                     mobile = mobile
                 )
             )
@@ -41,29 +48,29 @@ internal suspend fun modifyMemberMobile(activity: ManageMemberActivity, mobile: 
                 // is an ErrorResult built from the HTTP status message.
                 val errorBody = resp.errorBody()?.string() ?: ""
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val payload = MoshiJson.fromJson<Payload<NullData>>(errorBody, type, false)
-                if (payload === null) ErrorResult(
+                val payload: Payload<NullData>? = MoshiJson.INSTANCE.fromJson(errorBody, type, false)
+                if (payload === null) ApiResult.NoPayload(
                     resp.message(),
                     resp
                 ) else when {
-                    payload.code == "unauthorized" -> ApiFailure(
+                    payload.code == "unauthorized" -> ApiResult.NotOK(
                         payload.code,
                         payload.message,
                         payload,
                         resp
                     )
-                    else -> ApiFailure(payload.code, payload.message, payload, resp)
+                    else -> ApiResult.NotOK(payload.code, payload.message, payload, resp)
                 }
             }
             // A 2xx reply with no body, or a 204/205 reply, is treated as failure.
-            body === null || resp.code() == 204 || resp.code() == 205 -> ErrorResult(
+            body === null || resp.code() == 204 || resp.code() == 205 -> ApiResult.NoPayload(
                 resp.message(),
                 resp
             )
             else -> SuccessResult("ok", resp.message(), body, resp)
         }
     } catch (e: JsonDataException) {
-        ApiErrorFactory.newErrorResult(
+        ErrorResultFactory.newErrorResult(
             e,
             "Android Local: Network Error",
             "网络错误，请稍候再试...",
@@ -77,7 +84,7 @@ internal suspend fun modifyMemberMobile(activity: ManageMemberActivity, mobile: 
             e
         )
     } catch (e: JsonEncodingException) {
-        ErrorResultFactory.newErrorResult(
+        ExceptionFactory.createError(
             e,
             "Android Local: Network Error",
             "数据错误，请稍候再试...",
@@ -92,7 +99,7 @@ internal suspend fun modifyMemberMobile(activity: ManageMemberActivity, mobile: 
             ChildrenRepository.syncMemberMap { success, data ->
                 activity.member = if (success) {
                     val members = (data?.get(activity.childId)?.confirmedMembers ?: emptyList())
-                    val unRegisteredMembers = (data?.get(activity.childId)?.unRegisteredMembers ?: emptyList())
+                    val unRegisteredMembers = (data?.get(activity.childId)?.unRegisterMembers ?: emptyList())
                     val memberId = activity.member.memberId
                     members.find {
                         it.memberId == memberId
@@ -106,16 +113,13 @@ internal suspend fun modifyMemberMobile(activity: ManageMemberActivity, mobile: 
                 // the new value.
                 loadingView.setLoaded()
                 activity.refreshMemberView()
-                ViewUtils.showToast(
-                    activity,
-                    activity.getString(R.string.manage_member_modified_success)
-                )
+                Toast.makeText(activity, activity.getString(R.string.manage_member_modified_success), Toast.LENGTH_SHORT).show()
             }
         }
         is ApiResult -> {
             loadingView.setLoaded()
             // The unauthorized code gets no special text here. The server message is shown as is.
-            ViewUtils.showToast(activity, result.message)
+            Toast.makeText(activity, result.message, Toast.LENGTH_SHORT).show()
         }
     }
 }

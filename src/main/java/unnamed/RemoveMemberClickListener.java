@@ -46,7 +46,7 @@ public final class RemoveMemberClickListener extends FunctionBase implements Fun
                 RuntimeChecks.throwUninitialized("childName");
                 throw null;
             }
-            message = StringConcat4.concat("是否确定移除", childName, "的", member.name, "？");
+            message = "是否确定移除" + childName + "的" + member.name + "？";
             confirmText = this.activity.getString(R.string.manage_member_alert_dialog_refused);
             RuntimeChecks.checkExpressionNotNull(confirmText, "getString(R.string.manag\u2026ber_alert_dialog_refused)");
         }

@@ -24,8 +24,8 @@ public final class UploadPermissionSwitchListener implements CompoundButton.OnCh
         if (!this$0.canChangePermission(on, MemberRole.UPLOAD)) {
             String string = this$0.getString(R.string.manage_member_unchanged_upload_permission);
             ei0.d(string, "getString(R.string.manag…hanged_upload_permission)");
-            ViewUtils.showToast(this$0, string, 0, 2);
-            ((Switch) this$0.findCachedView(ViewIds2.uploadPermissionSwitch)).setChecked(true);
+            android.widget.Toast.makeText(this$0, string, android.widget.Toast.LENGTH_SHORT).show();
+            ((Switch) this$0.findCachedViewById(R.id.uploadPermissionSwitch)).setChecked(true);
         }
     }
 }

@@ -29,7 +29,6 @@ import unnamed.AppPreferences;
 import unnamed.AvatarClickHandler;
 import unnamed.CollectionUtils;
 import unnamed.CoroutineKt;
-import unnamed.GeneralUtils;
 import unnamed.Intrinsics;
 import unnamed.Launchable;
 import unnamed.LockCheckActivity;
@@ -43,13 +42,11 @@ import unnamed.ModifyRelationshipClickListener;
 import unnamed.MoshiJson;
 import unnamed.RemoveMemberClickListener;
 import unnamed.ResendInviteClickListener;
-import unnamed.StringFormatter2;
 import unnamed.StringUtils4;
 import kotlin.NoWhenBranchMatchedException;
 import unnamed.UploadPermissionSwitchListener;
 import unnamed.UploadPermissionSwitchListener2;
 import unnamed.ViewExtensionsKt;
-import unnamed.ViewIds;
 
 /**
  * Screen that shows one member linked to a child and edits that member's permissions and relation.
@@ -76,12 +73,12 @@ public final class ManageMemberActivity extends LockCheckActivity {
          // switches are on. For example, manage and upload both checked gives [MEMBER_MODIFY,
          // UPLOAD].
          Set roles = new LinkedHashSet();
-         if (((Switch)activity.findCachedViewById(ViewIds.manageMemberPermissionSwitch)).isChecked()) {
+         if (((Switch)activity.findCachedViewById(R.id.manageMemberPermissionSwitch)).isChecked()) {
             // a manager also gets the upload permission
-            roles.addAll(GeneralUtils.listOf(new MemberRole[]{MemberRole.MEMBER_MODIFY, upload}));
+            roles.addAll(CollectionUtils.listOf(MemberRole.MEMBER_MODIFY, upload));
          }
 
-         if (((Switch)activity.findCachedViewById(ViewIds.uploadPermissionSwitch)).isChecked()) {
+         if (((Switch)activity.findCachedViewById(R.id.uploadPermissionSwitch)).isChecked()) {
             roles.add(upload);
          }
 
@@ -108,12 +105,12 @@ public final class ManageMemberActivity extends LockCheckActivity {
       Buffer buffer = new Buffer();
       // The member crosses to the new activity as a JSON string under "intent_member_wrapper".
       // onCreate parses it back with the same MoshiJson instance and Member type.
-      json.writeJson(member, Member.class, buffer, null);
+      json.toJson(member, Member.class, buffer, null);
       intent.putExtra("intent_member_wrapper", buffer.readUtf8());
       intent.putExtra("intent_child_id", childId);
       intent.putExtra("intent_child_name", childName);
       // requestCode may be null; it is passed to launch unchanged.
-      launchable.launch(intent, requestCode);
+      launchable.launchActivity(intent, requestCode);
    }
 
    // Each bit set in mask drops the matching argument (1: name, 2: relation, 4: permissions).
@@ -131,7 +128,7 @@ public final class ManageMemberActivity extends LockCheckActivity {
       }
 
       Objects.requireNonNull(activity);
-      CoroutineKt.launchMain(activity, new ModifyMemberInfo(activity, name, relation, permissions, null));
+      CoroutineKt.launchMain(activity, new ModifyMemberInfo(activity, name, relation, permissions));
    }
 
    public View findCachedViewById(int id) {
@@ -187,26 +184,26 @@ public final class ManageMemberActivity extends LockCheckActivity {
          avatar = current.avatar;
       }
 
-      ImageView avatarView = (ImageView)this.findCachedViewById(ViewIds.memberAvatarImageView);
+      ImageView avatarView = (ImageView)this.findCachedViewById(R.id.memberAvatarImageView);
       Intrinsics.d(avatarView, "memberAvatarImageView");
       ViewExtensionsKt.loadUrlOrPlaceholder(avatarView, avatar, R.drawable.avatar_member_placeholder);
       // With a nickname, the nickname is shown over the masked phone. Without one, the phone line
       // is hidden and the masked phone becomes the single argument of the default nickname format
       // instead.
       if (!StringUtils4.isBlank(nickname)) {
-         TextView mobileView = (TextView)this.findCachedViewById(ViewIds.memberMobileTextView);
+         TextView mobileView = (TextView)this.findCachedViewById(R.id.memberMobileTextView);
          Intrinsics.d(mobileView, "memberMobileTextView");
-         ViewExtensionsKt.fadeInWithDefaults$default(mobileView, 0.0F, 1);
-         ((TextView)this.findCachedViewById(ViewIds.memberNickNameTextView)).setText(nickname);
-         ((TextView)this.findCachedViewById(ViewIds.memberMobileTextView)).setText(maskedMobile);
+         ViewExtensionsKt.fadeIn(mobileView);
+         ((TextView)this.findCachedViewById(R.id.memberNickNameTextView)).setText(nickname);
+         ((TextView)this.findCachedViewById(R.id.memberMobileTextView)).setText(maskedMobile);
       } else {
-         TextView mobileView = (TextView)this.findCachedViewById(ViewIds.memberMobileTextView);
+         TextView mobileView = (TextView)this.findCachedViewById(R.id.memberMobileTextView);
          Intrinsics.d(mobileView, "memberMobileTextView");
          ViewExtensionsKt.setGone(mobileView);
-         TextView nicknameView = (TextView)this.findCachedViewById(ViewIds.memberNickNameTextView);
+         TextView nicknameView = (TextView)this.findCachedViewById(R.id.memberNickNameTextView);
          String format = this.getString(R.string.manage_member_default_nickname);
          Intrinsics.d(format, "getString(R.string.manage_member_default_nickname)");
-         StringFormatter2.formatInto(new Object[]{maskedMobile}, 1, format, "format(format, *args)", nicknameView);
+         nicknameView.setText(String.format(format, maskedMobile));
       }
 
       current = this.member;
@@ -221,60 +218,60 @@ public final class ManageMemberActivity extends LockCheckActivity {
       switch(current.status.ordinal()) {
       case 2: {
          // member applying to join
-         Button approveButton = (Button)this.findCachedViewById(ViewIds.approveToApplyButton);
+         Button approveButton = (Button)this.findCachedViewById(R.id.approveToApplyButton);
          Intrinsics.d(approveButton, "approveToApplyButton");
-         ViewExtensionsKt.fadeInWithDefaults$default(approveButton, 0.0F, 1);
-         Button resendButton = (Button)this.findCachedViewById(ViewIds.reSendInviteButton);
+         ViewExtensionsKt.fadeIn(approveButton);
+         Button resendButton = (Button)this.findCachedViewById(R.id.reSendInviteButton);
          Intrinsics.d(resendButton, "reSendInviteButton");
          ViewExtensionsKt.setGone(resendButton);
-         TextView mobileView = (TextView)this.findCachedViewById(ViewIds.memberMobileTextView);
+         TextView mobileView = (TextView)this.findCachedViewById(R.id.memberMobileTextView);
          Intrinsics.d(mobileView, "memberMobileTextView");
-         ViewExtensionsKt.fadeInWithDefaults$default(mobileView, 0.0F, 1);
-         ((TextView)this.findCachedViewById(ViewIds.memberMobileTextView)).setText(this.getString(R.string.manage_member_apply_member));
-         ((TextView)this.findCachedViewById(ViewIds.memberMobileTextView)).setTextColor(this.getColor(R.color.primary));
-         View infoAnchor = this.findCachedViewById(ViewIds.memberInfoAnchorView);
+         ViewExtensionsKt.fadeIn(mobileView);
+         ((TextView)this.findCachedViewById(R.id.memberMobileTextView)).setText(this.getString(R.string.manage_member_apply_member));
+         ((TextView)this.findCachedViewById(R.id.memberMobileTextView)).setTextColor(this.getColor(R.color.primary));
+         View infoAnchor = this.findCachedViewById(R.id.memberInfoAnchorView);
          Intrinsics.d(infoAnchor, "memberInfoAnchorView");
          ViewExtensionsKt.setGone(infoAnchor);
-         TextView modifyPhoneView = (TextView)this.findCachedViewById(ViewIds.modifyPhoneTextView);
+         TextView modifyPhoneView = (TextView)this.findCachedViewById(R.id.modifyPhoneTextView);
          Intrinsics.d(modifyPhoneView, "modifyPhoneTextView");
          ViewExtensionsKt.setGone(modifyPhoneView);
-         ((Button)this.findCachedViewById(ViewIds.deleteMemberButton)).setText(this.getString(R.string.manage_member_deny_member));
+         ((Button)this.findCachedViewById(R.id.deleteMemberButton)).setText(this.getString(R.string.manage_member_deny_member));
          break;
       }
       case 3: {
          // invited member who has not registered yet
-         Button approveButton = (Button)this.findCachedViewById(ViewIds.approveToApplyButton);
+         Button approveButton = (Button)this.findCachedViewById(R.id.approveToApplyButton);
          Intrinsics.d(approveButton, "approveToApplyButton");
          ViewExtensionsKt.setGone(approveButton);
-         Button resendButton = (Button)this.findCachedViewById(ViewIds.reSendInviteButton);
+         Button resendButton = (Button)this.findCachedViewById(R.id.reSendInviteButton);
          Intrinsics.d(resendButton, "reSendInviteButton");
-         ViewExtensionsKt.fadeInWithDefaults$default(resendButton, 0.0F, 1);
-         TextView mobileView = (TextView)this.findCachedViewById(ViewIds.memberMobileTextView);
+         ViewExtensionsKt.fadeIn(resendButton);
+         TextView mobileView = (TextView)this.findCachedViewById(R.id.memberMobileTextView);
          Intrinsics.d(mobileView, "memberMobileTextView");
-         ViewExtensionsKt.fadeInWithDefaults$default(mobileView, 0.0F, 1);
-         ((TextView)this.findCachedViewById(ViewIds.memberMobileTextView)).setText(this.getString(R.string.manage_member_unregister));
-         ((TextView)this.findCachedViewById(ViewIds.memberMobileTextView)).setTextColor(this.getColor(R.color.primary));
-         TextView modifyPhoneView = (TextView)this.findCachedViewById(ViewIds.modifyPhoneTextView);
+         ViewExtensionsKt.fadeIn(mobileView);
+         ((TextView)this.findCachedViewById(R.id.memberMobileTextView)).setText(this.getString(R.string.manage_member_unregister));
+         ((TextView)this.findCachedViewById(R.id.memberMobileTextView)).setTextColor(this.getColor(R.color.primary));
+         TextView modifyPhoneView = (TextView)this.findCachedViewById(R.id.modifyPhoneTextView);
          Intrinsics.d(modifyPhoneView, "modifyPhoneTextView");
-         ViewExtensionsKt.fadeInWithDefaults$default(modifyPhoneView, 0.0F, 1);
-         View infoAnchor = this.findCachedViewById(ViewIds.memberInfoAnchorView);
+         ViewExtensionsKt.fadeIn(modifyPhoneView);
+         View infoAnchor = this.findCachedViewById(R.id.memberInfoAnchorView);
          Intrinsics.d(infoAnchor, "memberInfoAnchorView");
-         ViewExtensionsKt.fadeInWithDefaults$default(infoAnchor, 0.0F, 1);
-         ((Button)this.findCachedViewById(ViewIds.deleteMemberButton)).setText(this.getString(R.string.manage_member_delete_member));
+         ViewExtensionsKt.fadeIn(infoAnchor);
+         ((Button)this.findCachedViewById(R.id.deleteMemberButton)).setText(this.getString(R.string.manage_member_delete_member));
          break;
       }
       default: {
-         Button resendButton = (Button)this.findCachedViewById(ViewIds.reSendInviteButton);
+         Button resendButton = (Button)this.findCachedViewById(R.id.reSendInviteButton);
          Intrinsics.d(resendButton, "reSendInviteButton");
          ViewExtensionsKt.setGone(resendButton);
-         Button approveButton = (Button)this.findCachedViewById(ViewIds.approveToApplyButton);
+         Button approveButton = (Button)this.findCachedViewById(R.id.approveToApplyButton);
          Intrinsics.d(approveButton, "approveToApplyButton");
          ViewExtensionsKt.setGone(approveButton);
-         ((TextView)this.findCachedViewById(ViewIds.memberMobileTextView)).setTextColor(this.getColor(R.color.text_explain));
-         View infoAnchor = this.findCachedViewById(ViewIds.memberInfoAnchorView);
+         ((TextView)this.findCachedViewById(R.id.memberMobileTextView)).setTextColor(this.getColor(R.color.text_explain));
+         View infoAnchor = this.findCachedViewById(R.id.memberInfoAnchorView);
          Intrinsics.d(infoAnchor, "memberInfoAnchorView");
          ViewExtensionsKt.setGone(infoAnchor);
-         TextView modifyPhoneView = (TextView)this.findCachedViewById(ViewIds.modifyPhoneTextView);
+         TextView modifyPhoneView = (TextView)this.findCachedViewById(R.id.modifyPhoneTextView);
          Intrinsics.d(modifyPhoneView, "modifyPhoneTextView");
          ViewExtensionsKt.setGone(modifyPhoneView);
       }
@@ -289,19 +286,19 @@ public final class ManageMemberActivity extends LockCheckActivity {
       // The manager label follows MEMBER_MODIFY in the stored member, not the current switch
       // state.
       if (current.hasPermissions(MemberRole.MEMBER_MODIFY)) {
-         TextView managerLabel = (TextView)this.findCachedViewById(ViewIds.managerLabelTextView);
+         TextView managerLabel = (TextView)this.findCachedViewById(R.id.managerLabelTextView);
          Intrinsics.d(managerLabel, "managerLabelTextView");
-         ViewExtensionsKt.fadeInWithDefaults$default(managerLabel, 0.0F, 1);
+         ViewExtensionsKt.fadeIn(managerLabel);
       } else {
-         TextView managerLabel = (TextView)this.findCachedViewById(ViewIds.managerLabelTextView);
+         TextView managerLabel = (TextView)this.findCachedViewById(R.id.managerLabelTextView);
          Intrinsics.d(managerLabel, "managerLabelTextView");
          ViewExtensionsKt.setGone(managerLabel);
       }
    }
 
    public final void syncPermissionSwitches() {
-      this.uploadPermission = ((Switch)this.findCachedViewById(ViewIds.uploadPermissionSwitch)).isChecked();
-      this.managePermission = ((Switch)this.findCachedViewById(ViewIds.manageMemberPermissionSwitch)).isChecked();
+      this.uploadPermission = ((Switch)this.findCachedViewById(R.id.uploadPermissionSwitch)).isChecked();
+      this.managePermission = ((Switch)this.findCachedViewById(R.id.manageMemberPermissionSwitch)).isChecked();
    }
 
    // Upload cannot be changed while the member is a manager; granting manage also turns upload on.
@@ -319,7 +316,7 @@ public final class ManageMemberActivity extends LockCheckActivity {
          break;
       case 1:
          if (checked) {
-            ((Switch)this.findCachedViewById(ViewIds.uploadPermissionSwitch)).setChecked(true);
+            ((Switch)this.findCachedViewById(R.id.uploadPermissionSwitch)).setChecked(true);
          }
          break;
       default:
@@ -341,7 +338,7 @@ public final class ManageMemberActivity extends LockCheckActivity {
          throw null;
       }
       Buffer buffer = new Buffer();
-      json.writeJson(current, Member.class, buffer, null);
+      json.toJson(current, Member.class, buffer, null);
       intent.putExtra("intent_member_wrapper", buffer.readUtf8());
       // Result code 1 is Activity.RESULT_FIRST_USER. It is set on every finish with the member as
       // currently held, whether or not anything changed. It must come before super.finish() to
@@ -369,16 +366,16 @@ public final class ManageMemberActivity extends LockCheckActivity {
       // The view is filled from the parsed member before text strokes and click actions are
       // applied.
       this.refreshMemberView();
-      TextView nicknameView = (TextView)this.findCachedViewById(ViewIds.memberNickNameTextView);
+      TextView nicknameView = (TextView)this.findCachedViewById(R.id.memberNickNameTextView);
       Intrinsics.d(nicknameView, "memberNickNameTextView");
       ViewExtensionsKt.applyTextStroke(nicknameView);
-      TextView managerLabel = (TextView)this.findCachedViewById(ViewIds.managerLabelTextView);
+      TextView managerLabel = (TextView)this.findCachedViewById(R.id.managerLabelTextView);
       Intrinsics.d(managerLabel, "managerLabelTextView");
       ViewExtensionsKt.applyTextStroke(managerLabel);
-      ImageView avatarView = (ImageView)this.findCachedViewById(ViewIds.memberAvatarImageView);
+      ImageView avatarView = (ImageView)this.findCachedViewById(R.id.memberAvatarImageView);
       Intrinsics.d(avatarView, "memberAvatarImageView");
       ViewExtensionsKt.enableView(avatarView);
-      TextView relationshipTitle = (TextView)this.findCachedViewById(ViewIds.relationshipTitleTextView);
+      TextView relationshipTitle = (TextView)this.findCachedViewById(R.id.relationshipTitleTextView);
       String format = this.getString(R.string.manage_member_title_relationship_panel);
       Intrinsics.d(format, "getString(R.string.manag\u2026title_relationship_panel)");
       Object[] args = new Object[1];
@@ -388,8 +385,8 @@ public final class ManageMemberActivity extends LockCheckActivity {
          throw null;
       }
       args[0] = name;
-      StringFormatter2.formatInto(args, 1, format, "format(format, *args)", relationshipTitle);
-      TextView relationshipName = (TextView)this.findCachedViewById(ViewIds.relationshipNameTextView);
+      relationshipTitle.setText(String.format(format, args));
+      TextView relationshipName = (TextView)this.findCachedViewById(R.id.relationshipNameTextView);
       Member current = this.member;
       if (current == null) {
          Intrinsics.l("member");
@@ -408,10 +405,10 @@ public final class ManageMemberActivity extends LockCheckActivity {
       while(iterator.hasNext()) {
          switch(iterator.next().ordinal()) {
          case 0:
-            ((Switch)this.findCachedViewById(ViewIds.uploadPermissionSwitch)).setChecked(true);
+            ((Switch)this.findCachedViewById(R.id.uploadPermissionSwitch)).setChecked(true);
             break;
          case 1:
-            ((Switch)this.findCachedViewById(ViewIds.manageMemberPermissionSwitch)).setChecked(true);
+            ((Switch)this.findCachedViewById(R.id.manageMemberPermissionSwitch)).setChecked(true);
          }
       }
 
@@ -430,43 +427,43 @@ public final class ManageMemberActivity extends LockCheckActivity {
       // The signed-in user cannot remove themselves here. The delete button is made invisible
       // rather than gone, so it keeps its space in the layout.
       if (Intrinsics.a(userId, user.userId)) {
-         Button deleteButton = (Button)this.findCachedViewById(ViewIds.deleteMemberButton);
+         Button deleteButton = (Button)this.findCachedViewById(R.id.deleteMemberButton);
          Intrinsics.d(deleteButton, "deleteMemberButton");
          ViewExtensionsKt.setInvisible(deleteButton);
       } else {
-         Button deleteButton = (Button)this.findCachedViewById(ViewIds.deleteMemberButton);
+         Button deleteButton = (Button)this.findCachedViewById(R.id.deleteMemberButton);
          Intrinsics.d(deleteButton, "deleteMemberButton");
-         ViewExtensionsKt.fadeInWithDefaults$default(deleteButton, 0.0F, 1);
+         ViewExtensionsKt.fadeIn(deleteButton);
       }
 
       // Listeners are attached only after the switches were set from the member's permissions
       // above, so those initial setChecked calls do not fire UploadPermissionSwitchListener or
       // send an update.
-      Switch manageSwitch = (Switch)this.findCachedViewById(ViewIds.manageMemberPermissionSwitch);
+      Switch manageSwitch = (Switch)this.findCachedViewById(R.id.manageMemberPermissionSwitch);
       Intrinsics.d(manageSwitch, "manageMemberPermissionSwitch");
-      ViewExtensionsKt.setClickActionWithDefaults$default(manageSwitch, false, new ManagePermissionSwitchListener(this), 1);
-      Switch uploadSwitch = (Switch)this.findCachedViewById(ViewIds.uploadPermissionSwitch);
+      ViewExtensionsKt.setClickAction(manageSwitch, new ManagePermissionSwitchListener(this));
+      Switch uploadSwitch = (Switch)this.findCachedViewById(R.id.uploadPermissionSwitch);
       Intrinsics.d(uploadSwitch, "uploadPermissionSwitch");
-      ViewExtensionsKt.setClickActionWithDefaults$default(uploadSwitch, false, new UploadPermissionSwitchListener2(this), 1);
-      ((Switch)this.findCachedViewById(ViewIds.uploadPermissionSwitch)).setOnCheckedChangeListener(new UploadPermissionSwitchListener(this));
-      View avatarAnchor = this.findCachedViewById(ViewIds.memberAvatarAnchorView);
+      ViewExtensionsKt.setClickAction(uploadSwitch, new UploadPermissionSwitchListener2(this));
+      ((Switch)this.findCachedViewById(R.id.uploadPermissionSwitch)).setOnCheckedChangeListener(new UploadPermissionSwitchListener(this));
+      View avatarAnchor = this.findCachedViewById(R.id.memberAvatarAnchorView);
       Intrinsics.d(avatarAnchor, "memberAvatarAnchorView");
-      ViewExtensionsKt.setClickActionWithDefaults$default(avatarAnchor, false, new AvatarClickHandler(this), 1);
-      Button deleteButton = (Button)this.findCachedViewById(ViewIds.deleteMemberButton);
+      ViewExtensionsKt.setClickAction(avatarAnchor, new AvatarClickHandler(this));
+      Button deleteButton = (Button)this.findCachedViewById(R.id.deleteMemberButton);
       Intrinsics.d(deleteButton, "deleteMemberButton");
-      ViewExtensionsKt.setClickActionWithDefaults$default(deleteButton, false, new RemoveMemberClickListener(this), 1);
-      LinearLayout relationshipLayout = (LinearLayout)this.findCachedViewById(ViewIds.modifiedRelationshipLayout);
+      ViewExtensionsKt.setClickAction(deleteButton, new RemoveMemberClickListener(this));
+      LinearLayout relationshipLayout = (LinearLayout)this.findCachedViewById(R.id.modifiedRelationshipLayout);
       Intrinsics.d(relationshipLayout, "modifiedRelationshipLayout");
-      ViewExtensionsKt.setClickActionWithDefaults$default(relationshipLayout, false, new ModifyRelationshipClickListener(this), 1);
-      Button approveButton = (Button)this.findCachedViewById(ViewIds.approveToApplyButton);
+      ViewExtensionsKt.setClickAction(relationshipLayout, new ModifyRelationshipClickListener(this));
+      Button approveButton = (Button)this.findCachedViewById(R.id.approveToApplyButton);
       Intrinsics.d(approveButton, "approveToApplyButton");
-      ViewExtensionsKt.setClickActionWithDefaults$default(approveButton, false, new MemberClickHandler(this), 1);
-      Button resendButton = (Button)this.findCachedViewById(ViewIds.reSendInviteButton);
+      ViewExtensionsKt.setClickAction(approveButton, new MemberClickHandler(this));
+      Button resendButton = (Button)this.findCachedViewById(R.id.reSendInviteButton);
       Intrinsics.d(resendButton, "reSendInviteButton");
-      ViewExtensionsKt.setClickActionWithDefaults$default(resendButton, false, new ResendInviteClickListener(this), 1);
-      View infoAnchor = this.findCachedViewById(ViewIds.memberInfoAnchorView);
+      ViewExtensionsKt.setClickAction(resendButton, new ResendInviteClickListener(this));
+      View infoAnchor = this.findCachedViewById(R.id.memberInfoAnchorView);
       Intrinsics.d(infoAnchor, "memberInfoAnchorView");
-      ViewExtensionsKt.setClickActionWithDefaults$default(infoAnchor, false, new MemberInfoAnchorClickListener(this), 1);
+      ViewExtensionsKt.setClickAction(infoAnchor, new MemberInfoAnchorClickListener(this));
    }
 
    @Override
