@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.netease.boo.ui.MainActivity;
+import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -21,7 +22,7 @@ public final class MainDrawerHomeAction extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter((View) o, "it");
         this.activity.selectTab(MainActivity.MainTab.HOMEPAGE);
         MainActivity activity = this.activity;
-        ((DrawerLayout) activity.findViewCached(ViewIds.mainDrawLayout)).setDrawerLockMode(0);
+        ((DrawerLayout) activity.findCachedViewById(R.id.mainDrawLayout)).setDrawerLockMode(0);
         return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.netease.boo.ui.MainActivity;
+import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -20,10 +21,9 @@ public final class MainModeClickListener extends LambdaBase implements Function1
     public Object invoke(Object obj) {
         View view = (View) obj;
         NullChecks.checkParameter(view, "it");
-        MainActivity.Companion companion = MainActivity.Companion;
-        // Switches to the user tab. Mode 1 locks the drawer closed, so it cannot be swiped open.
+                // Switches to the user tab. Mode 1 locks the drawer closed, so it cannot be swiped open.
         this.activity.selectTab(MainActivity.MainTab.USER);
-        ((DrawerLayout) this.activity.findCachedViewById(ViewIds.mainDrawLayout)).setDrawerLockMode(1);
+        ((DrawerLayout) this.activity.findCachedViewById(R.id.mainDrawLayout)).setDrawerLockMode(1);
         return Unit.INSTANCE;
     }
 }

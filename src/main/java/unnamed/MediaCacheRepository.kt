@@ -52,7 +52,7 @@ object MediaCacheRepository {
     internal var cursors: MutableMap<String, String> = LinkedHashMap()
     private var layoutByChild: Map<String, String> = LinkedHashMap()
     internal val loadedChildIds: MutableSet<String> = LinkedHashSet()
-    private var filtersByChild: MutableMap<String, MediaFilterType> = LinkedHashMap()
+    internal var filtersByChild: MutableMap<String, MediaFilterType> = LinkedHashMap()
 
     init {
         // Layouts of the current user only. Missing preferences or no signed-in user give an empty
@@ -85,7 +85,7 @@ object MediaCacheRepository {
         } ?: emptyList()
     }
 
-    fun getFilter(childId: String): MediaFilterType = filtersByChild[childId] ?: MediaFilterType()
+    fun getFilter(childId: String?): MediaFilterType = filtersByChild[childId] ?: MediaFilterType()
 
     fun hasNoMedia(childId: String, filter: MediaFilterType? = null): Boolean = filterMedia(childId, null).isEmpty()
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.netease.boo.ui.MainActivity;
+import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -27,6 +28,6 @@ public final class ShowMomentTabAction extends Lambda<Unit> implements Function1
         // Switches to the moment tab, then sets lock mode 1, DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
         // so the drawer cannot be swiped open.
         this.activity.selectTab(MainActivity.MainTab.MOMENT);
-        ((DrawerLayout) this.activity.findViewCached(ViewIds2.mainDrawLayout)).setDrawerLockMode(1);
+        ((DrawerLayout) this.activity.findCachedViewById(R.id.mainDrawLayout)).setDrawerLockMode(1);
     }
 }

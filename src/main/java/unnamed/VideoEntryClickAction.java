@@ -26,7 +26,7 @@ public final class VideoEntryClickAction extends Lambda implements Function1 {
         Child currentChild = ChildrenRepository.INSTANCE.getCurrentChild();
         // With no current child, the filter is looked up with a null id, and its media type is set
         // before it is applied.
-        MediaFilterType filter = mediaCacheRepository.getFilter(currentChild == null ? null : currentChild.id);
+        MediaFilterType filter = mediaCacheRepository.getFilter(currentChild == null ? null : currentChild.getId());
         filter.mediaType = MediaType.VIDEO;
         MainActivity.applyChildAlbumState(this.activity, filter);
         return Unit.INSTANCE;

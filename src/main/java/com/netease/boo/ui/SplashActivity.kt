@@ -25,7 +25,7 @@ class SplashActivity : LockCheckActivity() {
 
     private fun openNext() {
         if (AppPreferences.hasToken()) {
-            startActivityForResult(Intent().setClassName(this, MAIN_ACTIVITY), REQUEST_MAIN)
+            startActivityForResult(Intent(this, MainActivity::class.java), REQUEST_MAIN)
         } else {
             startActivityForResult(Intent(this, LoginActivity::class.java), REQUEST_LOGIN)
         }
@@ -45,8 +45,5 @@ class SplashActivity : LockCheckActivity() {
         const val REQUEST_FIRST_OPEN = 1
         const val REQUEST_LOGIN = 2
         const val REQUEST_MAIN = 3
-
-        /** The main screen comes with a later part of the app. */
-        const val MAIN_ACTIVITY = "com.netease.boo.ui.MainActivity"
     }
 }

@@ -1,0 +1,115 @@
+package com.netease.boo.ui
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import com.netease.boo.ui.fragment.MeFragment
+import com.netease.qin.R
+import unnamed.ChildrenRepository
+import unnamed.LockCheckActivity
+import unnamed.MainDrawerHomeAction
+import unnamed.MainModeClickListener
+import unnamed.MediaCacheRepository
+import unnamed.MediaFilterType
+import unnamed.ShowMomentTabAction
+import unnamed.VideoEntryClickAction
+
+/**
+ * The main screen: the home timeline, moments, Time and Me tabs, and the home tab's side drawer.
+ */
+class MainActivity : LockCheckActivity() {
+
+    enum class MainTab { HOMEPAGE, MOMENT, TIME, USER }
+
+    enum class DialogFlowState { DIALOG_FLOW_BLESSING, DIALOG_FLOW_PULL_MSG }
+
+    enum class SidebarGuideType { HOME_PAGE_SIDEBAR_GUIDE, HOMEPAGE_SEARCH }
+
+    interface TabChangeListener {
+        fun onTabChanged(lastTab: MainTab, newTab: MainTab)
+    }
+
+    lateinit var currentTab: MainTab
+
+    val tabListeners = mutableListOf<TabChangeListener>()
+
+    /** Guides still to show, one at a time, in this order. */
+    val pendingGuides: java.util.Queue<SidebarGuideType> = java.util.LinkedList(SidebarGuideType.values().toList())
+
+    val meFragment by lazy { supportFragmentManager.findFragmentByTag("user") as? MeFragment ?: MeFragment() }
+
+    private val tabViews = mutableMapOf<MainTab, View>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        tabViews[MainTab.HOMEPAGE] = findViewById(R.id.homeTabTextView)
+        tabViews[MainTab.MOMENT] = findViewById(R.id.momentTabTextView)
+        tabViews[MainTab.TIME] = findViewById(R.id.timeTabTextView)
+        tabViews[MainTab.USER] = findViewById(R.id.userTabTextView)
+        tabViews.getValue(MainTab.HOMEPAGE).setOnClickListener(MainDrawerHomeAction(this)::invoke)
+        tabViews.getValue(MainTab.MOMENT).setOnClickListener(ShowMomentTabAction(this)::invoke)
+        tabViews.getValue(MainTab.USER).setOnClickListener(MainModeClickListener(this)::invoke)
+        findViewById<TextView>(R.id.videoTextView).setOnClickListener(VideoEntryClickAction(this)::invoke)
+
+        val fragments = tabFragments()
+        supportFragmentManager.beginTransaction().run {
+            fragments.forEach { (tab, fragment) ->
+                if (!fragment.isAdded) add(R.id.mainFrameContainer, fragment, tab.name.lowercase())
+                hide(fragment)
+            }
+            commitNow()
+        }
+        selectTab(MainTab.HOMEPAGE)
+    }
+
+    /** The fragment of each tab that is in this build. */
+    private fun tabFragments(): Map<MainTab, Fragment> = mapOf(MainTab.USER to meFragment)
+
+    fun selectTab(tab: MainTab) {
+        val lastTab = if (::currentTab.isInitialized) currentTab else tab
+        currentTab = tab
+        supportFragmentManager.beginTransaction().run {
+            tabFragments().forEach { (key, fragment) -> if (key == tab) show(fragment) else hide(fragment) }
+            commitAllowingStateLoss()
+        }
+        tabViews.forEach { (key, view) -> view.isSelected = key == tab }
+        tabListeners.toList().forEach { it.onTabChanged(lastTab, tab) }
+    }
+
+    fun findCachedViewById(id: Int): View? = findViewById(id)
+
+    fun isGuidePending(type: SidebarGuideType): Boolean = pendingGuides.contains(type)
+
+    fun isGuideShown(type: SidebarGuideType): Boolean = !isGuidePending(type)
+
+    fun requestDialogFlow(state: DialogFlowState) {
+    }
+
+    companion object {
+        @JvmStatic
+        fun launch(context: Context) {
+            context.startActivity(Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+        }
+
+        @JvmStatic
+        fun closeDrawerLater(activity: MainActivity) {
+            activity.findViewById<View>(R.id.mainDrawLayout).postDelayed({
+                activity.findViewById<DrawerLayout>(R.id.mainDrawLayout).closeDrawers()
+            }, 300L)
+        }
+
+        /** Shows the current child's album through the given filter and closes the drawer. */
+        @JvmStatic
+        fun applyChildAlbumState(activity: MainActivity, filter: MediaFilterType) {
+            val child = ChildrenRepository.currentChild ?: return
+            MediaCacheRepository.filtersByChild[child.id] = filter
+            MediaCacheRepository.notifyMediaChange(child.id)
+            closeDrawerLater(activity)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.netease.boo.ui.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.netease.qin.R
+import unnamed.AppPreferences
+import unnamed.BaseFragment
+
+/**
+ * The USER tab: the signed-in user and the entries to the screens placed on it.
+ */
+class MeFragment : BaseFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_me, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<TextView>(R.id.userNameTextView).text = AppPreferences.user?.nickname
+    }
+
+    fun findCachedViewById(id: Int): View? = viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
+}
