@@ -1,5 +1,6 @@
 package unnamed
 
+import android.widget.Toast
 import android.content.Intent
 import com.netease.boo.network.response.ChildPubIdInfoRespData
 import com.netease.boo.network.response.NullData
@@ -18,69 +19,69 @@ suspend fun EnterAlbumIDActivity.findAlbumByID(userPubId: String) {
         val resp = withDefaultContext {
             ChildApi.getChildPubIdInfo(userPubId)
         }
-        val code = resp.raw.code
-        val body = resp.body
+        val code = resp.code()
+        val body = resp.body()
         // Any status outside 2xx is read as an error payload. An empty or unparsable body falls
         // back to HttpError with the status message.
         if (code !in 200..299) {
             // Read the server's code and message from the error body
             val type: ParameterizedType = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-            val errorPayload = JsonHelper.fromJson(resp.errorBody?.string() ?: "", type, false) as Payload<NullData>?
+            val errorPayload: Payload<NullData>? = MoshiJson.INSTANCE.fromJson(resp.errorBody()?.string() ?: "", type, false)
             when {
-                errorPayload == null -> ApiNotOk.HttpError(resp.raw.message, resp)
+                errorPayload == null -> ApiResult.NoPayload(resp.message(), resp)
                 errorPayload.code == "unauthorized" ->
-                    ApiNotOk.ServerError(errorPayload.code, errorPayload.message, errorPayload, resp)
-                else -> ApiNotOk.ServerError(errorPayload.code, errorPayload.message, errorPayload, resp)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
+                else -> ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
             }
         } else if (body != null && code != 204 && code != 205) {
-            OkResponse("ok", resp.raw.message, body, resp)
+            SuccessResult("ok", resp.message(), body, resp)
         } else {
-            ApiNotOk.HttpError(resp.raw.message, resp)
+            ApiResult.NoPayload(resp.message(), resp)
         }
     } catch (error: JsonEncodingException) {
-        encodingErrorResult(
+        ExceptionFactory.createError(
             error, "Android Local: Network Error",
             "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", error
         )
     } catch (error: IOException) {
-        networkErrorResult(
+        ExceptionFactory.createError(
             error, "Android Local: Network Error",
             "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", error
         )
     } catch (error: JsonDataException) {
-        dataErrorResult(
+        ErrorResultFactory.newErrorResult(
             error, "Android Local: Network Error",
             "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", error
         )
     }
 
-    if (rsp is OkResponse) {
+    if (rsp is SuccessResult) {
         // A successful reply whose childPubIdInfo is null is shown as a toast of the HTTP status
         // message instead of opening the album.
-        val data = ((rsp.data as Payload<*>).data as ChildPubIdInfoRespData).childPubIdInfo
+        val data = rsp.data.data?.childPubIdInfo
         if (data == null) {
-            ViewUtils.showToast(this, rsp.message)
+            ViewUtils.showToast(this, rsp.message, Toast.LENGTH_SHORT)
         } else {
             // If no user is stored, each member id is compared against null.
             val isExist = data.members.any { it.id == AppPreferences.user2?.userId }
             if (isExist) {
                 val errorMsg = getString(R.string.enter_album_id_pub_id_error_alreadyAssociated)
-                ViewUtils.showToast(this, errorMsg)
+                ViewUtils.showToast(this, errorMsg, Toast.LENGTH_SHORT)
             } else {
                 // The album data reaches JoinAlbumActivity through its static field, not the
                 // intent, so it must be set before launching.
-                JoinAlbumActivity.childInfoData = data
-                launchFromActivity(Intent(this, JoinAlbumActivity::class.java), null)
+                JoinAlbumActivity.childPubIdInfo = data
+                launchActivity(Intent(this, JoinAlbumActivity::class.java), null)
             }
         }
-    } else if (rsp is ApiNotOk) {
+    } else if (rsp is ApiResult) {
         // ApiNotOk covers HTTP, server and local exception results, and each shows its own
         // message.
-        ViewUtils.showToast(this, rsp.message)
+        ViewUtils.showToast(this, rsp.message, Toast.LENGTH_SHORT)
     }
     // This runs on every outcome: the loading view is hidden and the input becomes focusable
     // again.
-    binding.loadingView.hide()
-    binding.albumIdInput.isFocusable = true
-    binding.albumIdInput.isFocusableInTouchMode = true
+    binding.confirmButton.reset()
+    binding.albumIDEditText.isFocusable = true
+    binding.albumIDEditText.isFocusableInTouchMode = true
 }

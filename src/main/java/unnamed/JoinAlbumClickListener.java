@@ -29,7 +29,7 @@ public final class JoinAlbumClickListener extends a11 implements Function1 {
         // The typed name is used only for the OTHER relation, with whitespace trimmed. Every other
         // relation uses the member's own name.
         if (memberItem.relation == Relation.OTHER) {
-            memberName = StringUtils6.trim(this.activity.getBinding().memberNameEditText.getText().toString()).toString();
+            memberName = this.activity.getBinding().memberNicknameEditText.getText().toString().trim();
         } else {
             MemberItem memberItem2 = this.activity.selfMember;
             ei0.c(memberItem2);
@@ -46,7 +46,7 @@ public final class JoinAlbumClickListener extends a11 implements Function1 {
         }
         // A null or blank avatar counts as no avatar.
         if (str == null || StringUtils4.isBlank(str)) {
-            LaunchableActivity launchable = this.activity;
+            LockCheckActivity launchable = this.activity;
             // Request code 161 is the code the activity's result handling has to match.
             Integer requestCode = 161;
             byte[] avatarBytes = this.activity.avatarBytes;
@@ -69,7 +69,7 @@ public final class JoinAlbumClickListener extends a11 implements Function1 {
         } else {
             JoinAlbumActivity activity2 = this.activity;
             // A user with an avatar joins directly on the main dispatcher.
-            Coroutines.launchMain(activity2, new JoinAlbumContinuation(this.childId, activity2, memberName, relation, null));
+            CoroutineKt.launchMain(activity2, new JoinAlbumContinuation(this.childId, activity2, memberName, relation));
         }
         return Unit.INSTANCE;
     }

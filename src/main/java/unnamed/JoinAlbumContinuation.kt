@@ -1,5 +1,8 @@
 package unnamed
 
+import android.widget.Toast
+import kotlinx.coroutines.CoroutineScope
+import retrofit2.Response
 import android.content.Intent
 import com.netease.boo.model.Relation
 import com.netease.boo.network.requestBody.JoinByChildIdReq
@@ -14,31 +17,31 @@ import com.squareup.moshi.Types
 import java.io.IOException
 
 /**
- * Joins the album for childId with joinCode. On success it registers the child locally and moves
+ * Joins the album for childId with the member name given. On success it registers the child locally and moves
  * on to the splash or main screen.
  */
-private class JoinAlbumContinuation(
+class JoinAlbumContinuation(
     private val childId: String,
     private val activity: JoinAlbumActivity,
-    private val joinCode: String,
+    private val memberName: String,
     private val relation: Relation
-) {
-        suspend fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
             // JsonEncodingException extends IOException, so it must be caught before IOException.
             // Otherwise its own message would never be used.
-            val result: ApiResponseBase<*> = try {
+            val result: CallResult<*> = try {
                 val response = withIoContext {
                     MemberApi.service.joinByChildId(
                         JoinByChildIdReq(
                             childId,
-                            joinCode,
+                            memberName,
                             relation.takeIf { it != Relation.OTHER }?.value,
                         ),
                     )
                 }
                 response.toResponse()
             } catch (encodingError: JsonEncodingException) {
-                ApiErrorFactory.createError(
+                ExceptionFactory.createError(
                     encodingError,
                     "Android Local: Network Error",
                     "网络错误，请稍候再试...",
@@ -60,7 +63,7 @@ private class JoinAlbumContinuation(
                 )
             }
             when (result) {
-                is OkResponse<*> -> {
+                is SuccessResult<*> -> {
                     // If childPubIdInfo is null, no child is added, but navigation still happens.
                     val child = JoinAlbumActivity.childPubIdInfo?.toChild(childId)
                     if (child != null) {
@@ -75,12 +78,12 @@ private class JoinAlbumContinuation(
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         activity.startActivity(intent)
                     } else {
-                        MainActivity.Companion.launch(activity)
+                        MainActivity.launch(activity)
                     }
                 }
-                is ApiResult2<*> -> {
-                    // Only ApiResult2 failures show a toast. Any other result is dropped silently.
-                    ViewUtils.showToast(activity, result.message)
+                is ApiResult<*> -> {
+                    // Only ApiResult failures show a toast. Any other result is dropped silently.
+                    ViewUtils.showToast(activity, result.message, Toast.LENGTH_SHORT)
                 }
                 else -> {
                 }
@@ -88,26 +91,25 @@ private class JoinAlbumContinuation(
         }
 
         /**
-         * Maps non-2xx, 204, 205 and payload-less responses to ApiResult2 variants. Only a 2xx
-         * response with a payload becomes OkResponse.
+         * Maps non-2xx, 204, 205 and payload-less responses to ApiResult variants. Only a 2xx
+         * response with a payload becomes SuccessResult.
          */
-        private suspend fun ApiResult<*>.toResponse(): ApiResponseBase<*> {
+        private fun <T> Response<T>.toResponse(): CallResult<T> {
             val response = this
-            val head = response.head
-            val statusCode = head.code
-            val payload = response.payload
+            val statusCode = response.code()
+            val payload = response.body()
             if (statusCode !in 200..299) {
-                val error = response.errorBody?.string().orEmpty()
+                val error = response.errorBody()?.string().orEmpty()
                 val type = Types.newParameterizedType(
                     Payload::class.java,
                     NullData::class.java,
                 )
-                val errorPayload = MoshiJson.fromJson(error, type, false) as Payload<*>?
-                return if (errorPayload == null) ApiResult2.ApiNoPayload(head.message, response)
-                else if (errorPayload.code == "unauthorized") ApiResult2.ApiNotOk(errorPayload.code, errorPayload.message, errorPayload, response)
-                else ApiResult2.ApiNotOk(errorPayload.code, errorPayload.message, errorPayload, response)
+                val errorPayload: Payload<NullData>? = MoshiJson.INSTANCE.fromJson(error, type, false)
+                return if (errorPayload == null) ApiResult.NoPayload(response.message(), response)
+                else if (errorPayload.code == "unauthorized") ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, response)
+                else ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, response)
             }
-            return if (payload == null || statusCode == 204 || statusCode == 205) ApiResult2.ApiNoPayload(head.message, response)
-            else OkResponse("ok", head.message, payload, response)
+            return if (payload == null || statusCode == 204 || statusCode == 205) ApiResult.NoPayload(response.message(), response)
+            else SuccessResult("ok", response.message(), payload, response)
         }
     }

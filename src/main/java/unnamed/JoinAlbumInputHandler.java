@@ -23,15 +23,13 @@ public final class JoinAlbumInputHandler extends Lambda implements Function1 {
         Editable editable = (Editable) obj;
         // Only empty text disables the button; any other text enables it.
         if (editable == null || editable.length() != 0) {
-            JoinAlbumActivity.Companion companion = JoinAlbumActivity.Companion;
             Button button = this.activity$inlined.getBinding().confirmButton;
             Intrinsics.checkNotNullExpressionValue(button, "viewBinding.confirmButton");
-            KStringUtilsKt.enable(button);
+            ViewExtensionsKt.enableView(button);
         } else {
-            JoinAlbumActivity.Companion companion2 = JoinAlbumActivity.Companion;
             Button button2 = this.activity$inlined.getBinding().confirmButton;
             Intrinsics.checkNotNullExpressionValue(button2, "viewBinding.confirmButton");
-            KStringUtilsKt.disable(button2);
+            ViewExtensionsKt.disableView(button2);
         }
         return Unit.INSTANCE;
     }

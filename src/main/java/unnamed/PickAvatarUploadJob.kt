@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import android.content.Intent
 import com.netease.boo.network.requestBody.JoinByChildIdReq
 import com.netease.boo.network.requestBody.UserInfoReq
@@ -13,33 +14,33 @@ import com.netease.qin.R
 import com.squareup.moshi.Types
 import java.io.IOException
 
-internal class PickAvatarUploadJob(
+class PickAvatarUploadJob(
     private val activity: ChangeUserPickAvatarActivity,
     private val childId: String,
-    private val pubId: String,
-    private val nickname: String,
-) {
+    private val memberName: String,
+    private val memberType: String?,
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Uploads the picked avatar and saves it to the profile, then joins by child id. The join runs
      * even when no avatar was picked or the upload failed.
      */
-    suspend fun run() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Null when no avatar bytes exist or the upload returned no result. A null key skips the
         // profile update below.
         val avatarKey = activity.avatarBytes?.let { bytes ->
-            val keyResult = activity.uploadAvatar(bytes, activity.pubConfig.value, object : PlaybackController {
+            val keyResult = activity.uploadAvatar(bytes, activity.pubConfig, object : PlaybackController {
                 override suspend fun seekTo(position: Long) = Unit
                 override suspend fun isReady(): Boolean = activity.isDestroyed
             })
             // Only the upload failure is reported here. The loading view is cleared, but the join
             // still follows.
             if (keyResult == null) {
-                withUiContext {
-                    (activity.findCachedViewById(ViewIds.loadingView) as LoadingView).setLoaded()
-                    ViewUtils.showError(activity, "上传头像遇到了小问题，请稍后重试！", 1)
+                withMainContext {
+                    activity.binding.loadingView.setLoaded()
+                    ViewUtils.showToast(activity, "上传头像遇到了小问题，请稍后重试！", 1)
                 }
             }
-            keyResult?.key
+            keyResult?.url
         }
 
         if (!avatarKey.isNullOrBlank()) {
@@ -47,86 +48,84 @@ internal class PickAvatarUploadJob(
                 val response = withIoContext {
                     UserApi.queryUserInfo(UserInfoReq(avatarKey, null))
                 }
-                val raw = response.rawResponse
-                val code = raw.code
-                val body = response.body
+                val code = response.code()
+                val body = response.body()
                 // Non-2xx bodies are parsed as Payload<NullData>. A missing error body parses from
                 // an empty string, and a null payload falls back to the HTTP status message.
                 if (code !in 200..299) {
                     // Error responses carry a Payload without data in their body
-                    val errorJson = response.errorBody?.string() ?: ""
+                    val errorJson = response.errorBody()?.string() ?: ""
                     val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                    val payload = JsonUtils.fromJson<Payload<NullData>>(errorJson, type, false)
+                    val payload: Payload<NullData>? = MoshiJson.INSTANCE.fromJson(errorJson, type, false)
                     if (payload == null) {
-                        ApiFailure.Generic(response.rawResponse.message, response)
+                        ApiResult.NoPayload(response.message(), response)
                     } else if (payload.code == "unauthorized") {
-                        ApiFailure.Server(payload.code, payload.message, payload, response)
+                        ApiResult.NotOK(payload.code, payload.message, payload, response)
                     } else {
-                        ApiFailure.Server(payload.code, payload.message, payload, response)
+                        ApiResult.NotOK(payload.code, payload.message, payload, response)
                     }
                 } else if (body != null && code != 204 && code != 205) {
-                    ApiOk("ok", raw.message, body, response)
+                    SuccessResult("ok", response.message(), body, response)
                 } else {
-                    ApiFailure.Generic(raw.message, response)
+                    ApiResult.NoPayload(response.message(), response)
                 }
             } catch (e: com.squareup.moshi.JsonEncodingException) {
-                JsonErrorResults.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+                ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
             } catch (e: IOException) {
-                NetworkErrorResults.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+                ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
             } catch (e: com.squareup.moshi.JsonDataException) {
-                DataErrorResults.create(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+                ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
             }
 
             when (result) {
-                is ApiFailure -> withUiContext {
-                    ViewUtils.showError(activity, result.message, 1)
+                is ApiResult -> withMainContext {
+                    ViewUtils.showToast(activity, result.message, 1)
                 }
-                is ApiOk -> withUiContext {
-                    ViewUtils.showToast(activity, activity.getString(R.string.pick_avatar_modify_success), 0, 2)
+                is SuccessResult -> withMainContext {
+                    ViewUtils.showToast(activity, activity.getString(R.string.pick_avatar_modify_success), 0)
                     // A stored user is required here, because !! throws when none is set.
-                    AppPreferences.setUser(AppPreferences.user!!.copy(avatar = avatarKey))
+                    AppPreferences.user = AppPreferences.user!!.copy(avatar = avatarKey)
                 }
             }
         }
 
         // This block stays on the UI context. Only the request itself switches to IO.
-        withUiContext {
+        withMainContext {
             val result = try {
                 val response = withIoContext {
                     MemberApi.joinByChildId(
-                        JoinByChildIdReq(childId, pubId, nickname.takeIf { it.isNotEmpty() })
+                        JoinByChildIdReq(childId, memberName, memberType?.takeIf { it.isNotEmpty() })
                     )
                 }
-                val raw = response.rawResponse
-                val code = raw.code
-                val body = response.body
+                val code = response.code()
+                val body = response.body()
                 if (code !in 200..299) {
                     // Error responses carry a Payload without data in their body
-                    val errorJson = response.errorBody?.string() ?: ""
+                    val errorJson = response.errorBody()?.string() ?: ""
                     val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                    val payload = JsonUtils.fromJson<Payload<NullData>>(errorJson, type, false)
+                    val payload: Payload<NullData>? = MoshiJson.INSTANCE.fromJson(errorJson, type, false)
                     if (payload == null) {
-                        ApiFailure.Generic(response.rawResponse.message, response)
+                        ApiResult.NoPayload(response.message(), response)
                     } else if (payload.code == "unauthorized") {
-                        ApiFailure.Server(payload.code, payload.message, payload, response)
+                        ApiResult.NotOK(payload.code, payload.message, payload, response)
                     } else {
-                        ApiFailure.Server(payload.code, payload.message, payload, response)
+                        ApiResult.NotOK(payload.code, payload.message, payload, response)
                     }
                 } else if (body != null && code != 204 && code != 205) {
-                    ApiOk("ok", raw.message, body, response)
+                    SuccessResult("ok", response.message(), body, response)
                 } else {
-                    ApiFailure.Generic(raw.message, response)
+                    ApiResult.NoPayload(response.message(), response)
                 }
             } catch (e: com.squareup.moshi.JsonEncodingException) {
-                JsonErrorResults.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+                ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
             } catch (e: IOException) {
-                NetworkErrorResults.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+                ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
             } catch (e: com.squareup.moshi.JsonDataException) {
-                DataErrorResults.create(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+                ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
             }
-            (activity.findCachedViewById(ViewIds.loadingView) as LoadingView).setLoaded()
+            activity.binding.loadingView.setLoaded()
             // The loading view is cleared before this check, so it ends in both outcomes.
-            if (result is ApiOk) {
+            if (result is SuccessResult) {
                 ChangeUserPickAvatarActivity.cachedPubIdInfo?.toChild(childId)?.let { ChildrenRepository.addChild(it) }
                 // The new-user flag is cleared before the splash screen restarts with CLEAR_TOP.
                 if (AppPreferences.isNewUser) {
@@ -135,8 +134,8 @@ internal class PickAvatarUploadJob(
                 } else {
                     MainActivity.launch(activity)
                 }
-            } else if (result is ApiFailure) {
-                ViewUtils.showToast(activity, result.message, 0, 2)
+            } else if (result is ApiResult) {
+                ViewUtils.showToast(activity, result.message, 0)
             }
         }
     }

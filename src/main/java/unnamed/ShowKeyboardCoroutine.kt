@@ -3,10 +3,10 @@ package unnamed
 import android.widget.EditText
 import kotlinx.coroutines.delay
 
-private suspend fun showKeyboardDelayed(joinKeyEditText: EditText) {
+suspend fun showKeyboardDelayed(joinKeyEditText: EditText) {
         // Waits 250 ms before focusing; cancelling during the wait skips both the focus and the
         // keyboard.
         delay(250)
         joinKeyEditText.requestFocus()
-        showKeyboard(joinKeyEditText)
+        joinKeyEditText.showKeyboard()
     }

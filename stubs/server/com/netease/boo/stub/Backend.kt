@@ -22,6 +22,10 @@ class Backend {
     private fun nowMicros() = System.currentTimeMillis() * 1000
     /** show_time is shown to the user as it comes. */
     private fun showTime() = java.text.SimpleDateFormat("yyyy/M/d HH:mm", java.util.Locale.ROOT).format(java.util.Date())
+    /** An album ID as the app's checker takes it (InputCheckers.childPublicId: six of 2-9 and A-Z less I and O). */
+    private fun pubId(): String = generateSequence { (1..6).map { PUB_ID_CHARS[random.nextInt(PUB_ID_CHARS.length)] }.joinToString("") }
+        .first { id -> children.values.none { it["pub_id"] == id } }
+    private val PUB_ID_CHARS = "23456789ABCDEFGHJKLMNPQRSTUVWXYZ"
     private fun secret() = ByteArray(16).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
 
     /** Every request received, in order, for tests to see what the app sent. */
@@ -335,7 +339,7 @@ class Backend {
             children[childId] = mutableMapOf("child_id" to childId, "name" to need("name"), "gender" to (s("gender") ?: "3"),
                 "birthday" to (body["birthday"] ?: 0), "avatar" to (s("avatar") ?: ""), "from_uid" to uid, "child_type" to "normal",
                 "child_type_conf" to mapOf("client_show_max_file_size" to 0, "enable_vip_media" to false), "vip_expire_date" to 0,
-                "pub_id" to (100000 + children.size).toString(), "album_type" to "child", "privileges" to emptyList<String>(),
+                "pub_id" to pubId(), "album_type" to "child", "privileges" to emptyList<String>(),
                 "privilege_basic_upload_num" to 0)
             members[childId] = mutableListOf(mutableMapOf("member_id" to id("m"), "uid" to uid, "member_type" to memberType(),
                 "member_name" to (s("member_name") ?: ""), "member_nickname" to users[uid]!!["nickname"], "mobile" to users[uid]!!["mobile"],

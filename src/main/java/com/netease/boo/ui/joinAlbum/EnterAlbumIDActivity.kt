@@ -14,26 +14,26 @@ import com.netease.boo.util.view.ToolbarView
 import com.netease.qin.R
 import unnamed.AppPreferences
 import unnamed.EnterAlbumIDBinding
-import unnamed.FindAlbumByIdCoroutine
+import unnamed.findAlbumByID
 import unnamed.ImageDialogFragment
 import unnamed.Launchable
 import unnamed.LockCheckActivity
 import unnamed.NoOpListener
-import unnamed.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import unnamed.applyTextStroke
 import unnamed.hideKeyboard
 import unnamed.launchMain
-import unnamed.setClickActionWithDefaults
+import unnamed.setClickAction
 import unnamed.showToast
 
-internal class EnterAlbumIDActivity : LockCheckActivity() {
+class EnterAlbumIDActivity : LockCheckActivity() {
 
   companion object {
     /**
      * The intent carries no extras, so the album ID always starts empty.
      */
     fun start(launchable: Launchable) {
-      launchable.startActivity(Intent(launchable.context, EnterAlbumIDActivity::class.java), null)
+      launchable.launchActivity(Intent(launchable.context, EnterAlbumIDActivity::class.java), null)
     }
   }
 
@@ -45,19 +45,19 @@ internal class EnterAlbumIDActivity : LockCheckActivity() {
     var missingId = R.id.albumIDEditText
     run bind@{
       val albumIDEditText =
-        ViewBindingUtils.findChildViewById<EditText>(view, R.id.albumIDEditText) ?: return@bind
+        ViewBindings.findChildViewById<EditText>(view, R.id.albumIDEditText) ?: return@bind
       missingId = R.id.confirmButton
       val confirmButton =
-        ViewBindingUtils.findChildViewById<LoadingButton>(view, R.id.confirmButton) ?: return@bind
+        ViewBindings.findChildViewById<LoadingButton>(view, R.id.confirmButton) ?: return@bind
       missingId = R.id.getAlbumIDHintTextView
       val getAlbumIDHintTextView =
-        ViewBindingUtils.findChildViewById<TextView>(view, R.id.getAlbumIDHintTextView) ?: return@bind
+        ViewBindings.findChildViewById<TextView>(view, R.id.getAlbumIDHintTextView) ?: return@bind
       missingId = R.id.titleTextView
       val titleTextView =
-        ViewBindingUtils.findChildViewById<TextView>(view, R.id.titleTextView) ?: return@bind
+        ViewBindings.findChildViewById<TextView>(view, R.id.titleTextView) ?: return@bind
       missingId = R.id.toolbarView
       val toolbarView =
-        ViewBindingUtils.findChildViewById<ToolbarView>(view, R.id.toolbarView) ?: return@bind
+        ViewBindings.findChildViewById<ToolbarView>(view, R.id.toolbarView) ?: return@bind
       return@lazy EnterAlbumIDBinding(
         view as LinearLayout,
         albumIDEditText,
@@ -81,37 +81,37 @@ internal class EnterAlbumIDActivity : LockCheckActivity() {
     binding.confirmButton.applyTextStroke()
     binding.getAlbumIDHintTextView.applyTextStroke()
 
-    binding.confirmButton.setClickActionWithDefaults {
+    binding.confirmButton.setClickAction {
       val id = binding.albumIDEditText.text.toString().let { pid ->
         try {
           // With no pubIdValidator configured, or a null result, the raw text is used unchanged as
           // the ID.
-          AppPreferences.androidConfig.textCheckers.pubIdValidator?.validate(
-            pid = pid,
-            emptyError = getString(R.string.enter_album_id_input_hint),
-            tooShortError = getString(R.string.enter_album_id_pub_id_error_tooShort),
-            tooLongError = getString(R.string.enter_album_id_pub_id_error_tooLong),
-            formatError = getString(R.string.enter_album_id_pub_id_error_formatError)
+          AppPreferences.androidConfig.inputCheckers.childPublicId?.validate(
+            pid,
+            getString(R.string.enter_album_id_input_hint),
+            getString(R.string.enter_album_id_pub_id_error_tooShort),
+            getString(R.string.enter_album_id_pub_id_error_tooLong),
+            getString(R.string.enter_album_id_pub_id_error_formatError)
           ) ?: pid
         } catch (exception: TextChecker.ValidationException) {
           // On a failed check the message is shown and the click stops before the spinner starts
           // or the field is locked.
           showToast(exception.message)
-          return@setClickActionWithDefaults
+          return@setClickAction
         }
       }
 
-      binding.confirmButton.startSpinner()
+      binding.confirmButton.startSpinner(0L)
       binding.albumIDEditText.hideKeyboard()
       // The field stops taking focus so the ID can't be edited while the lookup runs; nothing in
       // this class turns focus back on.
       binding.albumIDEditText.isFocusable = false
       binding.albumIDEditText.isFocusableInTouchMode = false
 
-      launchMain(FindAlbumByIdCoroutine(this, id, null))
+      launchMain { findAlbumByID(id) }
     }
 
-    binding.getAlbumIDHintTextView.setClickActionWithDefaults {
+    binding.getAlbumIDHintTextView.setClickAction {
       val title = getString(R.string.enter_album_id_dialog_title)
       val desc = getString(R.string.enter_album_id_dialog_desc)
       val buttonTitle = getString(R.string.enter_album_id_dialog_confirm_button)

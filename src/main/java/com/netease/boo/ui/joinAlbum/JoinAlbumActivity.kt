@@ -3,6 +3,7 @@ package com.netease.boo.ui.joinAlbum
 import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.widget.Button
 import android.widget.EditText
@@ -22,20 +23,19 @@ import unnamed.LockCheckActivity
 import unnamed.MemberClickListener
 import unnamed.MemberItem
 import unnamed.MemberSelectAdapter
-import unnamed.ShowKeyboardCoroutine
-import unnamed.ViewBindingUtils
-import unnamed.appendStyled
+import unnamed.showKeyboardDelayed
+import androidx.viewbinding.ViewBindings
 import unnamed.applyTextStroke
-import unnamed.fadeInWithDefaults
+import unnamed.fadeIn
 import unnamed.getStringRes
 import unnamed.hideGone
 import unnamed.hideKeyboard
 import unnamed.launchMain
 import unnamed.loadUrlOrPlaceholder
-import unnamed.setClickActionWithDefaults
+import unnamed.setClickAction
 import unnamed.setupClearableEditText
 
-internal class JoinAlbumActivity : LockCheckActivity() {
+class JoinAlbumActivity : LockCheckActivity() {
 
   companion object {
     /**
@@ -51,31 +51,31 @@ internal class JoinAlbumActivity : LockCheckActivity() {
     var missingId = R.id.childAvatarImageView
     run bind@{
       val childAvatarImageView =
-        ViewBindingUtils.findChildViewById<ImageView>(view, R.id.childAvatarImageView) ?: return@bind
+        ViewBindings.findChildViewById<ImageView>(view, R.id.childAvatarImageView) ?: return@bind
       missingId = R.id.confirmButton
       val confirmButton =
-        ViewBindingUtils.findChildViewById<Button>(view, R.id.confirmButton) ?: return@bind
+        ViewBindings.findChildViewById<Button>(view, R.id.confirmButton) ?: return@bind
       missingId = R.id.contentTextView
       val contentTextView =
-        ViewBindingUtils.findChildViewById<TextView>(view, R.id.contentTextView) ?: return@bind
+        ViewBindings.findChildViewById<TextView>(view, R.id.contentTextView) ?: return@bind
       missingId = R.id.loadingView
       val loadingView =
-        ViewBindingUtils.findChildViewById<LoadingView>(view, R.id.loadingView) ?: return@bind
+        ViewBindings.findChildViewById<LoadingView>(view, R.id.loadingView) ?: return@bind
       missingId = R.id.memberNicknameEditText
       val memberNicknameEditText =
-        ViewBindingUtils.findChildViewById<EditText>(view, R.id.memberNicknameEditText) ?: return@bind
+        ViewBindings.findChildViewById<EditText>(view, R.id.memberNicknameEditText) ?: return@bind
       missingId = R.id.memberNicknamePrefixTextView
       val memberNicknamePrefixTextView =
-        ViewBindingUtils.findChildViewById<TextView>(view, R.id.memberNicknamePrefixTextView) ?: return@bind
+        ViewBindings.findChildViewById<TextView>(view, R.id.memberNicknamePrefixTextView) ?: return@bind
       missingId = R.id.memberSelectorRecyclerView
       val memberSelectorRecyclerView =
-        ViewBindingUtils.findChildViewById<RecyclerView>(view, R.id.memberSelectorRecyclerView) ?: return@bind
+        ViewBindings.findChildViewById<RecyclerView>(view, R.id.memberSelectorRecyclerView) ?: return@bind
       missingId = R.id.prefixTextView
       val prefixTextView =
-        ViewBindingUtils.findChildViewById<TextView>(view, R.id.prefixTextView) ?: return@bind
+        ViewBindings.findChildViewById<TextView>(view, R.id.prefixTextView) ?: return@bind
       missingId = R.id.titleTextView
       val titleTextView =
-        ViewBindingUtils.findChildViewById<TextView>(view, R.id.titleTextView) ?: return@bind
+        ViewBindings.findChildViewById<TextView>(view, R.id.titleTextView) ?: return@bind
       return@lazy JoinAlbumBinding(
         view as LinearLayout,
         childAvatarImageView,
@@ -129,9 +129,9 @@ internal class JoinAlbumActivity : LockCheckActivity() {
     val subName = if (childName.length <= 10) childName else (childName.substring(0, 10) + "...")
 
     val content = SpannableStringBuilder().apply {
-      appendStyled("加入 ")
-      appendStyled(subName, ForegroundColorSpan(getColor(R.color.colorPrimary)))
-      appendStyled(" 的相册，共同关注和记录宝宝的每个成长瞬间~")
+      append("加入 ")
+      append(subName, ForegroundColorSpan(getColor(R.color.colorPrimary)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+      append(" 的相册，共同关注和记录宝宝的每个成长瞬间~")
     }
 
     // Only "1" and "2" get gendered placeholders. "3" and any other value fall back to
@@ -157,12 +157,12 @@ internal class JoinAlbumActivity : LockCheckActivity() {
       binding.memberSelectorRecyclerView.hideGone()
       binding.memberNicknamePrefixTextView.apply {
         text = getStringRes(R.string.join_album_prefix)
-        fadeInWithDefaults()
+        fadeIn()
       }
       binding.memberNicknameEditText.apply {
         hint = getStringRes(R.string.join_class_album_nickname_hint)
-        fadeInWithDefaults()
-        this@JoinAlbumActivity.launchMain(ShowKeyboardCoroutine(this, null))
+        fadeIn()
+        this@JoinAlbumActivity.launchMain { showKeyboardDelayed(this@apply) }
       }
     } else {
       val recyclerView = binding.memberSelectorRecyclerView
@@ -186,14 +186,14 @@ internal class JoinAlbumActivity : LockCheckActivity() {
           member.takeIf { relation ->
             relation == Relation.OTHER || members.none { it.memberType == relation.value }
           }
-            ?.let { MemberItem(name = it.displayName, itemData = it) }
+            ?.let { MemberItem(it.displayName, it) }
             ?.let(::add)
         }
       }.toList()
 
-      val memberSelectAdapter = MemberSelectAdapter(items, null)
+      val memberSelectAdapter = MemberSelectAdapter(items, null, false, 0)
 
-      binding.prefixTextView.fadeInWithDefaults()
+      binding.prefixTextView.fadeIn()
 
       memberSelectAdapter.setOnItemSelectedListener(MemberClickListener(this))
 
@@ -201,7 +201,7 @@ internal class JoinAlbumActivity : LockCheckActivity() {
 
       // The grid has three columns.
       recyclerView.layoutManager = object : GridLayoutManager(this, 3) {
-        override fun h(): Boolean {
+        override fun canScrollVertically(): Boolean {
           return false
         }
       }
@@ -214,7 +214,7 @@ internal class JoinAlbumActivity : LockCheckActivity() {
       JoinAlbumInputHandler(this)
     )
 
-    binding.confirmButton.setClickActionWithDefaults(
+    binding.confirmButton.setClickAction(
       action = JoinAlbumClickListener(
         this,
         childId
