@@ -1,5 +1,7 @@
 package unnamed
 
+import android.widget.Toast
+import kotlinx.coroutines.CoroutineScope
 import android.widget.ProgressBar
 import com.netease.boo.network.response.InvitationAgainResp
 import com.netease.boo.network.response.NullData
@@ -13,6 +15,11 @@ import java.io.IOException
  * Re-sends the invitation for memberId, then shares it through shareChannel; on any failure the
  * loading view is hidden and the invite buttons are enabled again.
  */
+/** ShareTargetClickHandler's coroutine for a member already invited: invites again (re_invite) and shares. */
+class InviteAgainContinuation(private val dialog: InviteMemberDialog, private val shareChannel: ShareChannel, private val memberId: String, private val role: ShareChannel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = dialog.inviteAgainContinuation(shareChannel, memberId, role)
+}
+
 suspend fun InviteMemberDialog.inviteAgainContinuation(
     shareChannel: ShareChannel,
     memberId: String,
@@ -29,57 +36,57 @@ suspend fun InviteMemberDialog.inviteAgainContinuation(
         if (code !in 200..299) {
             // Failed requests carry an error payload in the error body
             val errorBody = resp.errorBody()?.string()
-            val errorPayload = JsonConverter.fromJson(
+            val errorPayload: Payload<NullData>? = MoshiJson.INSTANCE.fromJson(
                 errorBody ?: "",
                 Types.newParameterizedType(Payload::class.java, NullData::class.java),
                 false
-            ) as Payload<*>?
+            )
             when {
-                errorPayload == null -> ApiFailure.NoPayload(resp.message(), resp)
+                errorPayload == null -> ApiResult.NoPayload(resp.message(), resp)
                 errorPayload.code == "unauthorized" ->
-                    ApiFailure.ServerError(errorPayload.code, errorPayload.message, errorPayload, resp)
-                else -> ApiFailure.ServerError(errorPayload.code, errorPayload.message, errorPayload, resp)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
+                else -> ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
             }
         } else if (body != null && code != 204 && code != 205) {
             // Success needs a body and a status other than 204 or 205, which carry no content.
-            ApiSuccess("ok", resp.message(), body, resp)
+            SuccessResult("ok", resp.message(), body, resp)
         } else {
-            ApiFailure.NoPayload(resp.message(), resp)
+            ApiResult.NoPayload(resp.message(), resp)
         }
     } catch (e: JsonEncodingException) {
         // Request and parsing exceptions become failure results, so nothing is thrown to the
         // caller.
-        EncodingErrorResult.create(
+        ExceptionFactory.createError(
             e, "Android Local: Network Error",
             "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
         )
     } catch (e: IOException) {
-        NetworkErrorResult.create(
+        ExceptionFactory.createError(
             e, "Android Local: Network Error",
             "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
         )
     } catch (e: JsonDataException) {
-        DataErrorResult.create(
+        ErrorResultFactory.newErrorResult(
             e, "Android Local: Network Error",
             "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
         )
     }
 
     val payload = when (result) {
-        is ApiFailure<*> -> {
-            if (result is ApiFailure.ServerError<*>) {
+        is ApiResult<*> -> {
+            if (result is ApiResult.NotOK<*>) {
                 // An unauthorized code shows a fixed message in place of the server's.
                 val message = if (result.code == "unauthorized") {
                     "\u767b\u5f55\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
                 } else {
                     result.message
                 }
-                withMainContext { showToast(message) }
+                withMainContext { Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show() }
             }
             // Every failure yields a null payload; only server errors show a toast.
             null
         }
-        is ApiSuccess<*> -> result.data as Payload<InvitationAgainResp>
+        is SuccessResult<*> -> result.data as Payload<InvitationAgainResp>
     }
 
     val data = payload?.data
@@ -88,10 +95,10 @@ suspend fun InviteMemberDialog.inviteAgainContinuation(
         // Missing url, title or icon are shared as empty strings.
         val url = data.url ?: ""
         val title = data.title ?: ""
-        val coverImage = data.icon ?: ""
-        shareToChannel(shareChannel, code, url, title, coverImage)
+        val coverImage = data.thumb ?: ""
+        InviteMemberDialog.shareToChannel(this, shareChannel, code, url, title, coverImage)
     } else {
-        (findCachedViewById(ViewIds.loadingView) as ProgressBar).setInvisible()
+        (findCachedView(R.id.loadingView) as ProgressBar).setInvisible()
         setInviteButtonsEnabled(true)
     }
 }

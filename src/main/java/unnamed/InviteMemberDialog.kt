@@ -14,16 +14,16 @@ import com.netease.boo.model.Relation
 import com.netease.boo.model.msgBox.MsgBoxTrigger
 import com.netease.boo.util.view.BaseBottomSheet
 import com.netease.qin.R
-import kotlinx.android.synthetic.main.dialog_bottom_invite_member.*
+import android.widget.TextView
 
 class InviteMemberDialog(private val title: String)
     : BaseBottomSheet() {
 
     // These are filled by showInviteDialog before the sheet is shown.
-    private var childId: String? = null
-    private var memberName: String? = null
-    private var memberId: String? = null
-    private var memberType: Relation? = null
+    lateinit var childId: String
+    lateinit var memberName: String
+    lateinit var memberId: String
+    lateinit var memberType: Relation
 
     override fun getTitleText() = title
 
@@ -44,11 +44,11 @@ class InviteMemberDialog(private val title: String)
         val hasQQ = ShareIntentUtils.isPackageInstalled(packageManager, "com.tencent.mobileqq")
         val hasSms = ShareIntentUtils.canHandle(packageManager, ShareIntentUtils.buildSmsIntent("say something...", null))
         val items = arrayOf(
-                ChannelItem(inviteWithWeChatTextView, hasWechat, ShareChannel.WECHAT),
-                ChannelItem(inviteWithQQTextView, hasQQ, ShareChannel.QQ),
-                ChannelItem(inviteWithSmsTextView, hasSms, ShareChannel.SMS),
-                ChannelItem(inviteWithCopyTextView, true, ShareChannel.COPY),
-                ChannelItem(inviteWithMoreTextView, true, ShareChannel.MORE)
+                ChannelItem((findCachedView(R.id.inviteWithWeChatTextView) as TextView), hasWechat, ShareChannel.WECHAT),
+                ChannelItem((findCachedView(R.id.inviteWithQQTextView) as TextView), hasQQ, ShareChannel.QQ),
+                ChannelItem((findCachedView(R.id.inviteWithSmsTextView) as TextView), hasSms, ShareChannel.SMS),
+                ChannelItem((findCachedView(R.id.inviteWithCopyTextView) as TextView), true, ShareChannel.COPY),
+                ChannelItem((findCachedView(R.id.inviteWithMoreTextView) as TextView), true, ShareChannel.MORE)
         )
         // An available item gets a click handler, the normal colour and a top icon for WeChat, QQ
         // or SMS. A null drawable leaves Copy and More with their layout icons. An unavailable
@@ -56,17 +56,17 @@ class InviteMemberDialog(private val title: String)
         items.forEach { item ->
             val (textView, enabled, channel) = item
             if (enabled) {
-                textView.setClickAction(onClick = ShareTargetClickHandler(channel, this))
+                textView.setClickAction(action = ShareTargetClickHandler(channel, this))
                 textView.isEnabled = true
                 textView.setTextColor(resources.getColor(R.color.text_main_content, null))
                 when (textView) {
-                    inviteWithWeChatTextView -> {
+                    (findCachedView(R.id.inviteWithWeChatTextView) as TextView) -> {
                         resources.getDrawable(R.drawable.share_wx_session, null)
                     }
-                    inviteWithQQTextView -> {
+                    (findCachedView(R.id.inviteWithQQTextView) as TextView) -> {
                         resources.getDrawable(R.drawable.share_qq, null)
                     }
-                    inviteWithSmsTextView -> {
+                    (findCachedView(R.id.inviteWithSmsTextView) as TextView) -> {
                         resources.getDrawable(R.drawable.share_sms, null)
                     }
                     else -> {
@@ -85,11 +85,11 @@ class InviteMemberDialog(private val title: String)
     // This sets all five channels alike, without regard to the availability checked in
     // onContentViewCreated.
     fun setInviteButtonsEnabled(enable: Boolean) {
-        inviteWithWeChatTextView.isEnabled = enable
-        inviteWithQQTextView.isEnabled = enable
-        inviteWithSmsTextView.isEnabled = enable
-        inviteWithCopyTextView.isEnabled = enable
-        inviteWithMoreTextView.isEnabled = enable
+        (findCachedView(R.id.inviteWithWeChatTextView) as TextView).isEnabled = enable
+        (findCachedView(R.id.inviteWithQQTextView) as TextView).isEnabled = enable
+        (findCachedView(R.id.inviteWithSmsTextView) as TextView).isEnabled = enable
+        (findCachedView(R.id.inviteWithCopyTextView) as TextView).isEnabled = enable
+        (findCachedView(R.id.inviteWithMoreTextView) as TextView).isEnabled = enable
     }
 
     // The arguments are stored before show so they are in place when the sheet builds. The class's

@@ -71,15 +71,15 @@ public final class ShareTargetClickHandler extends Lambda implements Function1 {
                 throw null;
             }
             ShareChannel shareChannel = this.shareTarget;
-            ProgressBar progressBar = (ProgressBar) inviteMemberDialog.findCachedView(ViewIds.loadingView);
+            ProgressBar progressBar = (ProgressBar) inviteMemberDialog.findCachedView(com.netease.qin.R.id.loadingView);
             Intrinsics.checkExpressionValueIsNotNull(progressBar, "loadingView");
-            ViewExtensionsKt.fadeInWithDefaults(progressBar, 0.0f, 1);
+            ViewExtensionsKt.fadeIn(progressBar);
             // Buttons are disabled and the spinner is shown before the coroutine starts, so no
             // second request can be launched from them meanwhile.
             inviteMemberDialog.setInviteButtonsEnabled(false);
             // The tapped channel goes in as given, but for the later argument MORE is replaced by
             // COPY.
-            CoroutineBuilders.launch(CoroutineScopes.create(UI.INSTANCE), null, null, new InviteDialogSendInvitationCoroutine(inviteMemberDialog, shareChannel, relation, memberName, shareChannel == more ? copy : shareChannel, null), 3, null);
+            CoroutineKt.launchMain(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new InviteDialogSendInvitationCoroutine(inviteMemberDialog, shareChannel, relation, memberName, shareChannel == more ? copy : shareChannel));
         } else {
             InviteMemberDialog inviteMemberDialog = this.dialog;
             String memberId = inviteMemberDialog.memberId;
@@ -88,12 +88,12 @@ public final class ShareTargetClickHandler extends Lambda implements Function1 {
                 throw null;
             }
             ShareChannel shareChannel = this.shareTarget;
-            ProgressBar progressBar = (ProgressBar) inviteMemberDialog.findCachedView(ViewIds.loadingView);
+            ProgressBar progressBar = (ProgressBar) inviteMemberDialog.findCachedView(com.netease.qin.R.id.loadingView);
             Intrinsics.checkExpressionValueIsNotNull(progressBar, "loadingView");
-            ViewExtensionsKt.fadeInWithDefaults(progressBar, 0.0f, 1);
+            ViewExtensionsKt.fadeIn(progressBar);
             inviteMemberDialog.setInviteButtonsEnabled(false);
             // Same substitution as the new-member path: MORE is passed on as COPY.
-            CoroutineBuilders.launch(CoroutineScopes.create(UI.INSTANCE), null, null, new InviteAgainContinuation(inviteMemberDialog, shareChannel, memberId, shareChannel == more ? copy : shareChannel, null), 3, null);
+            CoroutineKt.launchMain(kotlinx.coroutines.CoroutineScopeKt.MainScope(), new InviteAgainContinuation(inviteMemberDialog, shareChannel, memberId, shareChannel == more ? copy : shareChannel));
         }
         return Unit.INSTANCE;
     }
