@@ -151,7 +151,8 @@ class Backend {
         var user = users.values.firstOrNull { it["mobile"] == mobile }
         val isNew = user == null
         if (user == null) {
-            val uid = id("u")
+            // user ids are numbers: the app compares them with numeric thresholds (layout defaults)
+            val uid = id("")
             user = mutableMapOf("id" to uid, "avatar" to "", "mobile" to mobile, "nickname" to "", "reg_time" to nowMicros())
             users[uid] = user
             messages.getOrPut(uid) { mutableListOf() }.add(mutableMapOf("id" to id("msg"), "child_id" to "", "css_type" to "text",

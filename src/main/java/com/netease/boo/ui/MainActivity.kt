@@ -17,6 +17,7 @@ import unnamed.MediaCacheRepository
 import unnamed.MediaFilterType
 import unnamed.ShowMomentTabAction
 import unnamed.VideoEntryClickAction
+import unnamed.setClickAction
 
 /**
  * The main screen: the home timeline, moments, Time and Me tabs, and the home tab's side drawer.
@@ -51,10 +52,10 @@ class MainActivity : LockCheckActivity() {
         tabViews[MainTab.MOMENT] = findViewById(R.id.momentTabTextView)
         tabViews[MainTab.TIME] = findViewById(R.id.timeTabTextView)
         tabViews[MainTab.USER] = findViewById(R.id.userTabTextView)
-        tabViews.getValue(MainTab.HOMEPAGE).setOnClickListener(MainDrawerHomeAction(this)::invoke)
-        tabViews.getValue(MainTab.MOMENT).setOnClickListener(ShowMomentTabAction(this)::invoke)
-        tabViews.getValue(MainTab.USER).setOnClickListener(MainModeClickListener(this)::invoke)
-        findViewById<TextView>(R.id.videoTextView).setOnClickListener(VideoEntryClickAction(this)::invoke)
+        tabViews.getValue(MainTab.HOMEPAGE).setClickAction { MainDrawerHomeAction(this).invoke(it) }
+        tabViews.getValue(MainTab.MOMENT).setClickAction { ShowMomentTabAction(this).invoke(it) }
+        tabViews.getValue(MainTab.USER).setClickAction { MainModeClickListener(this).invoke(it) }
+        findViewById<TextView>(R.id.videoTextView).setClickAction { VideoEntryClickAction(this).invoke(it) }
 
         val fragments = tabFragments()
         supportFragmentManager.beginTransaction().run {

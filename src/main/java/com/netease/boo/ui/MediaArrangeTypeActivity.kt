@@ -6,15 +6,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.netease.boo.model.User
 import com.netease.qin.R
-import unnamed.AppSettings
-import unnamed.BaseActivity
-import unnamed.MediaArrangeType
+import unnamed.AppPreferences as AppSettings
+import unnamed.LockCheckActivity
 import unnamed.OnLayoutTypeClick
-import unnamed.hide
-import unnamed.setDebouncedClick
-import unnamed.showWithAnimation
+import unnamed.PhotoGridStyle as MediaArrangeType
+import unnamed.animateShow
+import unnamed.hideGone
+import unnamed.setClickAction
 
-class MediaArrangeTypeActivity : BaseActivity() {
+class MediaArrangeTypeActivity : LockCheckActivity() {
     private var layoutType: MediaArrangeType? = null
     /**
      * Read again in onCreate, so the value used is the one current at creation, not at
@@ -52,7 +52,7 @@ class MediaArrangeTypeActivity : BaseActivity() {
                     // Users whose id is below the configured limit default to Large. With no limit
                     // configured, every id below Int.MAX_VALUE does. For example, with a limit of
                     // "100000", id 99999 gets Large and id 100000 gets NineSquare.
-                    AppSettings.config?.common?.largeArrangeUserIdLimit?.toLongOrNull() ?: Int.MAX_VALUE.toLong()
+                    AppSettings.config?.common?.enableLayoutNineUid?.toLongOrNull() ?: Int.MAX_VALUE.toLong()
                 } catch (e: NumberFormatException) {
                     e.printStackTrace()
                     Int.MAX_VALUE.toLong()
@@ -75,10 +75,10 @@ class MediaArrangeTypeActivity : BaseActivity() {
             }
         }
 
-        findViewById<FrameLayout>(R.id.largeMediaArrangeLayout).setDebouncedClick(OnLayoutTypeClick(0, this@MediaArrangeTypeActivity))
-        findViewById<FrameLayout>(R.id.nineSquareMediaArrangeLayout).setDebouncedClick(OnLayoutTypeClick(1, this@MediaArrangeTypeActivity))
-        findViewById<TextView>(R.id.largeMediaArrangeTextView).setDebouncedClick(OnLayoutTypeClick(2, this@MediaArrangeTypeActivity))
-        findViewById<TextView>(R.id.nineSquareMediaArrangeTextView).setDebouncedClick(OnLayoutTypeClick(3, this@MediaArrangeTypeActivity))
+        findViewById<FrameLayout>(R.id.largeMediaArrangeLayout).setClickAction(action = OnLayoutTypeClick(0, this@MediaArrangeTypeActivity))
+        findViewById<FrameLayout>(R.id.nineSquareMediaArrangeLayout).setClickAction(action = OnLayoutTypeClick(1, this@MediaArrangeTypeActivity))
+        findViewById<TextView>(R.id.largeMediaArrangeTextView).setClickAction(action = OnLayoutTypeClick(2, this@MediaArrangeTypeActivity))
+        findViewById<TextView>(R.id.nineSquareMediaArrangeTextView).setClickAction(action = OnLayoutTypeClick(3, this@MediaArrangeTypeActivity))
     }
 
     /**
@@ -86,11 +86,11 @@ class MediaArrangeTypeActivity : BaseActivity() {
      * layoutType, which onPause saves.
      */
     fun selectNineSquareType() {
-        findViewById<ImageView>(R.id.nineSquareMediaArrangeCheckImageView).showWithAnimation()
+        findViewById<ImageView>(R.id.nineSquareMediaArrangeCheckImageView).animateShow()
         findViewById<FrameLayout>(R.id.nineSquareMediaArrangeLayout).setBackgroundResource(R.drawable.media_arrange_type_check_bg)
         findViewById<ImageView>(R.id.nineSquareMediaArrangeIcon).setBackgroundResource(R.drawable.media_arrange_type_check_icon_bg)
 
-        findViewById<ImageView>(R.id.largeMediaArrangeCheckImageView).hide()
+        findViewById<ImageView>(R.id.largeMediaArrangeCheckImageView).hideGone()
         findViewById<FrameLayout>(R.id.largeMediaArrangeLayout).setBackgroundResource(R.drawable.media_arrange_type_uncheck_bg)
         findViewById<ImageView>(R.id.largeMediaArrangeIcon).background = null
 
@@ -99,11 +99,11 @@ class MediaArrangeTypeActivity : BaseActivity() {
     }
 
     fun selectLargeType() {
-        findViewById<ImageView>(R.id.largeMediaArrangeCheckImageView).showWithAnimation()
+        findViewById<ImageView>(R.id.largeMediaArrangeCheckImageView).animateShow()
         findViewById<FrameLayout>(R.id.largeMediaArrangeLayout).setBackgroundResource(R.drawable.media_arrange_type_check_bg)
         findViewById<ImageView>(R.id.largeMediaArrangeIcon).setBackgroundResource(R.drawable.media_arrange_type_check_icon_bg)
 
-        findViewById<ImageView>(R.id.nineSquareMediaArrangeCheckImageView).hide()
+        findViewById<ImageView>(R.id.nineSquareMediaArrangeCheckImageView).hideGone()
         findViewById<FrameLayout>(R.id.nineSquareMediaArrangeLayout).setBackgroundResource(R.drawable.media_arrange_type_uncheck_bg)
         findViewById<ImageView>(R.id.nineSquareMediaArrangeIcon).background = null
 

@@ -2,6 +2,7 @@ package com.netease.boo.ui
 
 import android.os.Looper
 import android.view.View
+import java.time.Duration
 import com.netease.boo.StartApp
 import com.netease.boo.core.Application
 import com.netease.boo.network.requestBody.LoginViaSmsReq
@@ -14,12 +15,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppContextHolder
 import unnamed.AppPreferences
 import unnamed.CallResult
+import unnamed.MediaCacheRepository
+import unnamed.PhotoGridStyle
 import unnamed.SmsServiceProxy
 import unnamed.SuccessResult
 import unnamed.UserApi
@@ -48,6 +52,13 @@ class MainActivityTest {
         (login as SuccessResult).data.data.saveLoginData()
     }
 
+    /** A tap as a user makes it: the app's click listeners drop taps closer than 200 ms apart. */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun launchMain(): MainActivity = StartApp.shown(StartApp.launch()) as MainActivity
 
     @Test
@@ -55,9 +66,23 @@ class MainActivityTest {
         login("13800000101")
         val main = launchMain()
         assertEquals(MainActivity.MainTab.HOMEPAGE, main.currentTab)
-        main.findViewById<View>(R.id.userTabTextView).performClick()
+        tap(main.findViewById(R.id.userTabTextView))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MainActivity.MainTab.USER, main.currentTab)
         assertTrue(main.meFragment.requireView().isShown)
+    }
+
+    @Test
+    fun chosenGridLayoutIsKeptForTheUser() {
+        login("13800000102")
+        val main = launchMain()
+        tap(main.findViewById(R.id.userTabTextView))
+        tap(main.findViewById(R.id.mediaArrangeTypeTextView))
+        val arrange = Robolectric.buildActivity(MediaArrangeTypeActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        tap(arrange.get().findViewById(R.id.nineSquareMediaArrangeLayout))
+        arrange.pause()
+        val uid = AppPreferences.user!!.id
+        assertEquals("nine_square", AppPreferences.mediaArrangeTypes!![uid])
+        assertEquals(PhotoGridStyle.NineSquare, MediaCacheRepository.getLayout(uid, null))
     }
 }

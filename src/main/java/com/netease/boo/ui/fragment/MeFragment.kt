@@ -1,13 +1,16 @@
 package com.netease.boo.ui.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.netease.boo.ui.MediaArrangeTypeActivity
 import com.netease.qin.R
 import unnamed.AppPreferences
 import unnamed.BaseFragment
+import unnamed.setClickAction
 
 /**
  * The USER tab: the signed-in user and the entries to the screens placed on it.
@@ -20,6 +23,9 @@ class MeFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.userNameTextView).text = AppPreferences.user?.nickname
+        view.findViewById<View>(R.id.mediaArrangeTypeTextView).setClickAction {
+            startActivity(Intent(requireContext(), MediaArrangeTypeActivity::class.java))
+        }
     }
 
     fun findCachedViewById(id: Int): View? = viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
