@@ -27,7 +27,7 @@ public final class ChildInfoItem extends ListItem {
     }
 
     public ChildInfoItem(Child child) {
-        super(ItemType.HEADER_INFO);
+        super(ItemType.CHILD_INFO);
         this.child = child;
     }
 }

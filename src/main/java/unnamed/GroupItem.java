@@ -6,6 +6,8 @@ public final class GroupItem extends ListItem implements Selectable {
    public boolean expanded;
    public final long groupTimeLocalMills;
    public boolean visible;
+   /** False for a header that carries only a growth record. */
+   public boolean hasMedia = true;
 
    /**
     * New groups start visible, enabled and collapsed.
@@ -49,17 +51,17 @@ public final class GroupItem extends ListItem implements Selectable {
    }
 
    @Override
-   public boolean isExpanded() {
+   public boolean isActive() {
       return this.expanded;
    }
 
    @Override
-   public boolean isVisible() {
+   public boolean isAttached() {
       return this.visible;
    }
 
    @Override
-   public void setExpanded(boolean expanded) {
+   public void setFlag(boolean expanded) {
       this.expanded = expanded;
    }
 

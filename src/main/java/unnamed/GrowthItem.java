@@ -2,11 +2,11 @@ package unnamed;
 
 import com.netease.boo.model.Growth;
 
-public final class GrowthItem extends AlbumItem {
+public final class GrowthItem extends ListItem {
     public final Growth growth;
 
     public GrowthItem(Growth growth) {
-        super(AlbumItemType.GROWTH);
+        super(ItemType.ANNIVERSARY_RECORD);
         ei0.e(growth, "growth");
         this.growth = growth;
     }

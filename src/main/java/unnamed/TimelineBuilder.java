@@ -126,7 +126,7 @@ public final class TimelineBuilder {
      * Each set bit of i selects a default: bit 2 means no growths, bit 16 shows people, bit 32
      * shows uploaders.
      */
-    public static List buildTimeline$default(TimelineBuilder timelineBuilder, List list, List list2, long j, PhotoGridStyle photoGridStyle, boolean z, boolean z2, int i) {
+    public static List buildTimeline(TimelineBuilder timelineBuilder, List list, List list2, long j, PhotoGridStyle photoGridStyle, boolean z, boolean z2, int i) {
         List growths;
         if ((i & 2) != 0) {
             growths = null;
@@ -181,7 +181,7 @@ public final class TimelineBuilder {
                         j6 = ((Growth) list3.get(Math.min(index, list3.size() - 1))).time;
                     }
                     if (showUploader) {
-                        TextItem uploaderSummary = instance.uploaderSummary(arrayList2);
+                        UploaderItem uploaderSummary = instance.uploaderSummary(arrayList2);
                         if (uploaderSummary != null) {
                             arrayList.add(uploaderSummary);
                         }
@@ -191,13 +191,13 @@ public final class TimelineBuilder {
                 // Pending growths dated after this media's day each get an empty group plus their
                 // item, placed before this day's header.
                 for (; j6 / 86400L > j2 && index < list3.size(); index++, j6 = ((Growth) list3.get(Math.min(index, list3.size() - 1))).time) {
-                    GroupItem5 groupItem5 = new GroupItem5(j, j6 * 1000L);
+                    GroupItem groupItem5 = new GroupItem(j, j6 * 1000L);
                     // hasMedia false marks a header that carries only a growth.
                     groupItem5.hasMedia = false;
                     arrayList.add(groupItem5);
                     arrayList.add(new GrowthItem((Growth) list3.get(index)));
                 }
-                arrayList.add(new GroupItem5(j, media.localTimeMillis));
+                arrayList.add(new GroupItem(j, media.localTimeMillis));
                 j3 = j10;
             }
             arrayList2.add(media);
@@ -217,14 +217,14 @@ public final class TimelineBuilder {
             j6 = ((Growth) list3.get(Math.min(index, list3.size() - 1))).time;
         }
         if (showUploader) {
-            TextItem uploaderSummary = timelineBuilder.uploaderSummary(arrayList2);
+            UploaderItem uploaderSummary = timelineBuilder.uploaderSummary(arrayList2);
             if (uploaderSummary != null) {
                 arrayList.add(uploaderSummary);
             }
         }
         // Each growth left after all media gets its own empty group and item.
         while (index < list3.size()) {
-            GroupItem5 groupItem52 = new GroupItem5(j, j6 * 1000);
+            GroupItem groupItem52 = new GroupItem(j, j6 * 1000);
             groupItem52.hasMedia = false;
             arrayList.add(groupItem52);
             arrayList.add(new GrowthItem((Growth) list3.get(index)));
@@ -238,7 +238,7 @@ public final class TimelineBuilder {
      * Joins distinct non-blank uploader names, in first-seen order, with "、" and appends "上传". For
      * example, names A, B, A give "A、B上传". Returns null when there is no name.
      */
-    public final TextItem uploaderSummary(List<Media> list) {
+    public final UploaderItem uploaderSummary(List<Media> list) {
         String str;
         LinkedHashSet linkedHashSet = new LinkedHashSet();
         Iterator<Media> it = list.iterator();
@@ -255,7 +255,7 @@ public final class TimelineBuilder {
             str = StringUtils5.concat(CollectionUtils.joinToString$default(linkedHashSet, "\u3001", null, null, 0, null, null, 62), "上传");
         }
         if (!StringUtils4.isBlank(str)) {
-            return new TextItem("", str);
+            return new UploaderItem("", str);
         }
         return null;
     }
