@@ -52,7 +52,7 @@ public final class DatePickerChangeHandler extends Lambda implements Function1 {
 				} else {
 					i6 = 12;
 				}
-				datePickerView.monthPicker.updateRange(datePickerView.getMonth(), new IntRange(i2, i6));
+				datePickerView.monthPicker.scrollToDate(datePickerView.getMonth(), new IntRange(i2, i6));
 				DatePickerView.notifyIfDateChanged(this.datePickerView);
 			}
 		}
@@ -105,7 +105,7 @@ public final class DatePickerChangeHandler extends Lambda implements Function1 {
 							break;
 					}
 				}
-				datePickerView2.dayPicker.updateRange(datePickerView2.getDayOfMonth(), new IntRange(i3, maxDay));
+				datePickerView2.dayPicker.scrollToDate(datePickerView2.getDayOfMonth(), new IntRange(i3, maxDay));
 				DatePickerView.notifyIfDateChanged(this.datePickerView);
 			}
 		}

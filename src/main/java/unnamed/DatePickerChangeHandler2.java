@@ -69,7 +69,7 @@ public final class DatePickerChangeHandler2 extends Lambda implements Function1 
             }
             DatePickerView datePickerView = this.datePicker;
             // Keeps the current day and applies the new bounds to it.
-            datePickerView.dayPicker.setRange(datePickerView.getDayOfMonth(), new IntRange(minDay, maxDay));
+            datePickerView.dayPicker.scrollToDate(datePickerView.getDayOfMonth(), new IntRange(minDay, maxDay));
             DatePickerView.notifyIfDateChanged(this.datePicker);
         }
         return Unit.INSTANCE;

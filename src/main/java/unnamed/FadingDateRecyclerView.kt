@@ -19,7 +19,7 @@ class FadingDateRecyclerView(context: Context, datePart: DatePart) : RecyclerVie
     private val fadePaint = Paint().apply {
         flags = Paint.ANTI_ALIAS_FLAG
         style = Paint.Style.FILL
-        color = ViewUtils.getColorCompat(this@FadingDateRecyclerView, R.color.bg_for_primary_text)
+        color = getColorCompat(R.color.bg_for_primary_text)
     }
     private var centerListener: ((reverse: Boolean) -> Unit)? = null
 
@@ -60,7 +60,7 @@ class FadingDateRecyclerView(context: Context, datePart: DatePart) : RecyclerVie
                     if (topOffset.toInt() == 0) {
                         // highlight the center item
                         val centerView = layoutManager.findViewByPosition(firstVisiblePosition + 2)!! as TextView
-                        centerView.setTextColor(ViewUtils.getColorCompat(this@FadingDateRecyclerView, R.color.primary))
+                        centerView.setTextColor(getColorCompat(R.color.primary))
 
                         // notify that scrolling has settled
                         centerListener?.invoke(false)
@@ -70,7 +70,7 @@ class FadingDateRecyclerView(context: Context, datePart: DatePart) : RecyclerVie
                     val centerView =
                         layoutManager.findViewByPosition(getCenterPosition())!! as TextView
                     // The centre row turns grey again while the list is moving.
-                    centerView.setTextColor(ViewUtils.getColorCompat(this@FadingDateRecyclerView, R.color.greyScale_2))
+                    centerView.setTextColor(getColorCompat(R.color.greyScale_2))
                 }
             }
 
@@ -87,9 +87,19 @@ class FadingDateRecyclerView(context: Context, datePart: DatePart) : RecyclerVie
      */
     fun getLastDatePosition() = (adapter as DateAdapter).startOffset + getCenterPosition() - 2
 
-    fun scrollToDate(i: Int, range: DateRange) {
+    fun scrollToDate(i: Int, range: IntRange) {
         // Posted so that the scroll runs after the next layout pass.
-        post(DeferredActionRunner(this, i, range))
+        post {
+            val adapter = adapter as DateAdapter
+            adapter.startOffset = range.first
+            // Two padding slots before and after the values of the range.
+            adapter.totalCount = range.last - range.first + 1 + 4
+            // A value outside the range is clamped to it.
+            adapter.selectedPosition = (i - range.first + 2).coerceIn(2, range.last + 2 - range.first)
+            // The selected item shows as the third row.
+            layoutManager.scrollToPositionWithOffset(adapter.selectedPosition - 2, 0)
+            adapter.notifyDataSetChanged()
+        }
     }
 
     fun setCenterListener(listener: ((Boolean) -> Unit)?) {
@@ -112,7 +122,7 @@ class FadingDateRecyclerView(context: Context, datePart: DatePart) : RecyclerVie
             val right = this.width / 2 + highlightWidth / 2f
             val top = this.height / 2 - itemHeight / 2f
             val bottom = this.height / 2 + itemHeight / 2f
-            val radius = DensityUtil.dpToPxRaw(resources, 8f)
+            val radius = AppUtils.dpToPxRaw(resources, 8f)
             canvas?.drawRoundRect(left, top, right, bottom, radius, radius, fadePaint)
         }
     }

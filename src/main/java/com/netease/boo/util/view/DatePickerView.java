@@ -165,19 +165,19 @@ public final class DatePickerView extends LinearLayout {
     }
 
     /**
-     * These getters read the wheel centres, which can differ from the selected fields until
+     * These getters read the values at the wheel centres, which can differ from the selected fields until
      * notifyIfDateChanged runs.
      */
     public final int getDayOfMonth() {
-        return dayPicker.getCenterPosition();
+        return dayPicker.getLastDatePosition();
     }
 
     public final int getMonth() {
-        return monthPicker.getCenterPosition();
+        return monthPicker.getLastDatePosition();
     }
 
     public final int getYear() {
-        return yearPicker.getCenterPosition();
+        return yearPicker.getLastDatePosition();
     }
 
     public final void setDateChangeListener(Function0<Unit> listener) {
