@@ -4,7 +4,7 @@ import com.netease.boo.model.UploadMedia;
 
 import java.util.List;
 
-public final class BatchUpdateUploadStateEvent extends DefaultsBase {
+public final class BatchUpdateUploadStateEvent extends UploadEvent {
 
     public final List<UploadMedia> uploadMediaList;
     public final UploadState uploadState;

@@ -5,8 +5,9 @@ import com.arthenica.mobileffmpeg.Config
 import com.netease.boo.repository.CompressedVideoRepository
 import com.netease.boo.repository.UploadRepository
 import kotlin.math.max
+import kotlinx.coroutines.GlobalScope
 
-class CompressProgressListener(
+internal class CompressProgressListener(
     private val timer: SerializableLong,
     private val compressedVideoDuration: Long,
     private val onProgressText: (String) -> Unit,
@@ -107,7 +108,7 @@ class CompressProgressListener(
             }
         }
 
-        AppScope.launchMain {
+        GlobalScope.launchMain {
             // Clamped because the reported video time can run past the compressed duration.
             val progress = (currentTimeSecF / compressedVideoDuration).coerceIn(0.0f, 1.0f)
             // 压缩进度统一映射到 [0, 0.5]

@@ -14,7 +14,7 @@ public final class ExceptionLogEvent implements LoggableEvent {
             Intrinsics.checkNotNullParameter(e, "e");
             this.tags = tags;
             this.eventName = "exception";
-            Map params = MapUtils.mutableMapOf(new Pair[]{new Pair<>("exception", ErrorFormatter.format(e))});
+            Map params = MapUtils.mutableMapOf(new Pair[]{new Pair<>("exception", android.util.Log.getStackTraceString(e))});
             if (tags != null) {
                 params.putAll(tags);
             }
@@ -23,12 +23,21 @@ public final class ExceptionLogEvent implements LoggableEvent {
             Intrinsics.checkNotNullParameter(e, "e");
             this.tags = tags;
             this.eventName = "prefetch";
-            Map params = MapUtils.mutableMapOf(new Pair[]{new Pair<>("exception", ErrorFormatter.format(e))});
+            Map params = MapUtils.mutableMapOf(new Pair[]{new Pair<>("exception", android.util.Log.getStackTraceString(e))});
             if (tags != null) {
                 params.putAll(tags);
             }
             this.params = params;
         }
+    }
+
+    /** The Kotlin callers' forms: no tags, or tags; an "exception" event. */
+    public ExceptionLogEvent(Throwable e) {
+        this(e, null, 0);
+    }
+
+    public ExceptionLogEvent(Throwable e, Map tags) {
+        this(e, tags, 0);
     }
 
     public ExceptionLogEvent(Throwable e, Map tags, int mask, int type) {
@@ -50,10 +59,10 @@ public final class ExceptionLogEvent implements LoggableEvent {
     public void send() {
         switch(this.type){
             case 0:
-                LoggableEvent.DefaultImpls.report(this);
+                LoggableEvent.LogReporter.report(this);
                 return;
             default:
-                LoggableEvent.DefaultImpls.report(this);
+                LoggableEvent.LogReporter.report(this);
                 return;
         }
     }

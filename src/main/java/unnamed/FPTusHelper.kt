@@ -2,6 +2,7 @@ package unnamed
 
 import android.util.LruCache
 import com.netease.boo.db.tables.UploadDAO
+import com.netease.boo.model.MediaType
 import com.netease.boo.model.UploadMedia
 import java.io.InputStream
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +43,7 @@ object FPTusHelper {
     suspend fun upload(media: UploadMedia,
                        tusFileSize: Long,
                        tusFileName: String,
-                       progressListener: PlaybackController?,
+                       progressListener: PlaybackController,
                        inputStreamFactory: (Int) -> InputStream,
                        imgWidth: Int,
                        imgHeight: Int
@@ -96,11 +97,9 @@ object FPTusHelper {
             }
         }
 
-        // Any type other than image or video throws.
         return when (media.type) {
             MediaType.IMAGE -> getImageUploadInfo(tusFileUrl, imgWidth, imgHeight)
             MediaType.VIDEO -> getVideoUploadInfo(tusFileUrl, imgWidth, imgHeight)
-            else -> throw IllegalResultException()
         }
     }
 

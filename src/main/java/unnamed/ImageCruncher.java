@@ -46,7 +46,7 @@ public final class ImageCruncher {
 
         // Width of a 4:3 frame holding maxPixels, since 4*sqrt(p/12) equals sqrt(4p/3). For
         // maxPixels = 1,200,000: sqrt(100,000) is about 316.23, times 4 gives 1265.
-        int width = MathUtils.roundToInt(4 * ((float) Math.sqrt((float) maxPixels / 12.0f)));
+        int width = Math.round(4 * ((float) Math.sqrt((float) maxPixels / 12.0f)));
         // Ceiling division, so width * height is never below maxPixels. With 1,200,000 and width
         // 1265 the height is 949, because 948 rows would fall short.
         int height = (maxPixels + width - 1) / width;
@@ -77,9 +77,9 @@ public final class ImageCruncher {
                     "  total = " + ((cruncher.inputBuffer.length + cruncher.bitmapBuffer.length + (1024 * 1024) - 1) / (1024 * 1024)) + "MB");
 
             TJScalingFactor[] scalingFactors = TJ.getScalingFactors();
-            Log.d(TAG, "Scaling factors: " + ArrayUtils.joinToString(
-                    scalingFactors, ",  ", null, null,
-                    0, null, ScalingFactorFormatter.INSTANCE, 30));
+            Log.d(TAG, "Scaling factors: " + kotlin.collections.ArraysKt.joinToString(
+                    scalingFactors, ",  ", "", "",
+                    -1, "...", ScalingFactorFormatter.INSTANCE));
         }
 
         File cacheDir = new File(context.getFilesDir(), cruncher.cacheDirName);
@@ -299,7 +299,7 @@ public final class ImageCruncher {
                             if (!cacheDirReady) {
                                 cacheDirReady = true;
                                 File filesDir = new File(context.getFilesDir(), cacheDirName);
-                                FileUtils.deleteRecursively(filesDir);
+                                kotlin.io.FilesKt.deleteRecursively(filesDir);
                                 filesDir.mkdirs();
                             }
 
@@ -333,7 +333,7 @@ public final class ImageCruncher {
             }
         }
 
-        return CoroutineBuilders.withContext(SchedulerHolder.BACKGROUND, new CompressCoroutine(null), continuation);
+        return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new CompressCoroutine(null), continuation);
     }
 
     /**

@@ -1,6 +1,8 @@
 package unnamed
 
+import android.os.Build
 import android.os.SystemClock
+import android.provider.MediaStore
 import com.netease.boo.core.Application
 import com.netease.boo.model.LocalMedia
 import kotlinx.coroutines.GlobalScope
@@ -71,8 +73,8 @@ object LocalMediaPrefetcher {
                     }
                     async {
                         try {
-                            val requireOriginal = MediaUtil.requireOriginal(localMedia.uri)
-                            Logger.debug { "caching $requireOriginal to $tmp" }
+                            val requireOriginal = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) MediaStore.setRequireOriginal(localMedia.uri) else localMedia.uri
+                            Logger2.debug { "caching $requireOriginal to $tmp" }
                             val start = SystemClock.elapsedRealtime()
                             // Copy into the temp file first, then move it into place
                             FileOutputStream(tmp).use { output ->
@@ -84,7 +86,7 @@ object LocalMediaPrefetcher {
                             // whole.
                             tmp.renameTo(dest)
                             val end = SystemClock.elapsedRealtime()
-                            Logger.debug {
+                            Logger2.debug {
                                 "took ${end - start} ms to copy sized ${localMedia.size} $requireOriginal"
                             }
                             return@async dest
@@ -105,7 +107,7 @@ object LocalMediaPrefetcher {
             // Waits for every copy so the total time covers them all.
             copyJobs.mapNotNull { it.await() }
             val copyEndTime = SystemClock.elapsedRealtime()
-            Logger.debug {
+            Logger2.debug {
                 "took ${copyEndTime - startTime} ms to copy all ${medias.size} item(s)"
             }
         }

@@ -9,16 +9,17 @@ import com.netease.boo.repository.UploadRepository
 
 import java.io.File
 import java.io.IOException
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Compresses one image. Returns the compressed file only when it saves enough space. Returns null
  * when the saving is too small or when compression fails; failures are reported first.
  */
-private suspend fun transformJpegCoroutine(
+internal suspend fun transformJpegCoroutine(
     contentResolver: ContentResolver,
     uploadMedia: UploadMedia,
     uri: Uri,
-    debugInfo: DebugInfo,
+    debugInfo: LogBufferWriter,
     context: Context,
 ): File? {
     // The stream is opened outside the try, so exceptions thrown while opening it reach the
@@ -31,13 +32,14 @@ private suspend fun transformJpegCoroutine(
     )
 
     try {
-        val compressedImage = UploadRepository.compressor.value.compress(
+        val compressedImage = suspendCoroutineUninterceptedOrReturn<File> { continuation -> UploadRepository.compressor.value.compress(
             context,
             uploadStream,
             uploadMedia.mediaId.toString(),
             uploadMedia.imageConfig.quality,
-            uploadMedia.imageConfig.pixels
-        )
+            uploadMedia.imageConfig.pixels,
+            continuation
+        ) }
 
         val compressedFileSize = compressedImage.length()
         val originFileSize = uploadMedia.fileSize
@@ -52,12 +54,12 @@ private suspend fun transformJpegCoroutine(
             compressedImage.delete()
             null
         }
-    } catch (e: CrunchException) {
+    } catch (e: CompressionException) {
         // Each failure is reported with the stage "compress" and then gives null, the same result
         // as a compression that saved too little.
         UploadStatusEvent(
             false,
-            uploadMedia.uploadId,
+            uploadMedia.batchId,
             uploadMedia.width,
             uploadMedia.height,
             uploadMedia.mediaHash,
@@ -66,12 +68,12 @@ private suspend fun transformJpegCoroutine(
             "image compress error: $e",
             debugInfo,
             e
-        ).report()
+        ).reportFailure()
         return null
-    } catch (e: InvalidImageException) {
+    } catch (e: WrappedThrowableException) {
         UploadStatusEvent(
             false,
-            uploadMedia.uploadId,
+            uploadMedia.batchId,
             uploadMedia.width,
             uploadMedia.height,
             uploadMedia.mediaHash,
@@ -80,12 +82,12 @@ private suspend fun transformJpegCoroutine(
             "image compress error: ${e.message}",
             debugInfo,
             e
-        ).report()
+        ).reportFailure()
         return null
     } catch (e: IOException) {
         UploadStatusEvent(
             false,
-            uploadMedia.uploadId,
+            uploadMedia.batchId,
             uploadMedia.width,
             uploadMedia.height,
             uploadMedia.mediaHash,
@@ -94,7 +96,7 @@ private suspend fun transformJpegCoroutine(
             "image compress error: ${e.message}",
             debugInfo,
             e
-        ).report()
+        ).reportFailure()
         return null
     }
 }

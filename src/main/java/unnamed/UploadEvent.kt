@@ -18,3 +18,12 @@ class ChildSelectedEvent(val childIds: List<String>, val mediaList: List<Media>)
 
 /** An upload finished for these children. */
 class UploadDoneEvent(val childIds: List<String>, val uploadMedia: UploadMedia) : UploadEvent()
+
+/** An upload of these children started running. */
+class UploadRunningEvent(val childIds: List<String>, val uploadMedia: UploadMedia) : UploadEvent()
+
+/** An upload of these children failed with this message; the queue can retry it. */
+class UploadFailedEvent(val childIds: List<String>, val uploadMedia: UploadMedia, val message: String) : UploadEvent()
+
+/** Every queued upload has ended, so the next batch starts from zero. */
+class ScrollToTopEvent : UploadEvent()

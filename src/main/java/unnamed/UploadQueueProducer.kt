@@ -69,14 +69,13 @@ class UploadQueueProducer(
             "updated_time", "state", "ext", "batch_id"
         )
         // With no logged-in user nothing is read or marked.
-        val userId = AccountManager.currentUser()?.uid ?: return null
+        val userId = AppPreferences.user?.userId ?: return null
         val cursor = UploadRepository.uploadDao.database.query(
             "uploads", columns, "state = ? AND uid = ?",
             arrayOf(1.toString(), userId), null, null, "id DESC", "1"
         ) ?: return null
         return cursor.use {
             val idIndex = cursor.getColumnIndex("id")
-            UploadDAO.checkSchema(UploadSchema)
             val uidIndex = cursor.getColumnIndex("uid")
             val babyIdIndex = cursor.getColumnIndex("baby_id")
             val pathIndex = cursor.getColumnIndex("path")
@@ -121,7 +120,7 @@ class UploadQueueProducer(
             // When ext is missing or yields no object, the defaults below apply: "public"
             // visibility, empty lists and default configs.
             val ext = cursor.getString(extIndex).let {
-                JsonHelper.fromJson(it, UploadDAO.Ext::class.java, false) as UploadDAO.Ext?
+                MoshiJson.INSTANCE.fromJson(it, UploadDAO.Ext::class.java, false) as UploadDAO.Ext?
             }
             val createdTime = cursor.getLong(createdTimeIndex)
             val updatedTime = cursor.getLong(updatedTimeIndex)
@@ -134,16 +133,16 @@ class UploadQueueProducer(
             val babyIds = UploadDAO.splitBabyIds(babyId)
             UploadMedia(
                 id, path, uid, babyIds, digest, type, mimeType, size, width, height,
-                description, takenTime, fileTime, createdTime, updatedTime, batchId,
-                ext?.sourceId,
-                ext?.visibility ?: "public",
-                ext?.tagIds ?: emptyList(),
+                description ?: "", takenTime, fileTime, createdTime, updatedTime, batchId,
+                ext?.fileName,
+                ext?.privacy ?: "public",
+                ext?.uidsCanSee ?: emptyList(),
                 state,
-                ext?.videoConfig ?: VideoConfig(),
-                ext?.imageConfig ?: ImageConfig(),
-                ext?.targetIds ?: emptyList(),
-                ext?.note,
-                ext?.isOriginal ?: false,
+                ext?.videoConfigOrDefault() ?: VideoConfig(),
+                ext?.imageConfigOrDefault() ?: ImageConfig(),
+                ext?.tags ?: emptyList(),
+                ext?.tusFileUrl,
+                ext?.isTusCompleted ?: false,
                 ext?.compressStatus
             )
         }

@@ -91,11 +91,11 @@ public final class UploadStatusEvent implements AnalyticsBusHolder {
         String stackTrace;
         if(throwable != null) {
             // With no throwable, the failure event gets an empty stack trace rather than null.
-            stackTrace = ErrorFormatter.format(throwable);
+            stackTrace = android.util.Log.getStackTraceString(throwable);
         }
         else {
             stackTrace = "";
         }
-        new UploadFailureEvent(message, batch, width, height, hash, type, progressText, stackTrace, mediaText, true, null, 1024).dispatchEvent();
+        AnalyticsBusHolder.dispatch(new UploadFailureEvent(message, batch, width, height, hash, type, progressText, stackTrace, mediaText, true));
     }
 }

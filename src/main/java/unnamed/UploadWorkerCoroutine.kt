@@ -27,7 +27,7 @@ suspend fun CoroutineScope.uploadWorker(channel:Channel<Pair<String,UploadMedia>
             // coroutineScope returns only after everything launched inside it finishes, so probing
             // starts afterwards.
             coroutineScope {
-                uploadMediaCoroutine(ids, media)
+                withMainContext { UploadRepository.uploadEvents.post(UploadRunningEvent(ids, media)) }
             }
             // Probes the network while the media is being uploaded
             val uploadNetworkTester = launch {

@@ -7,13 +7,13 @@ import com.netease.boo.repository.CompressedVideoRepository
 import java.io.File
 import kotlinx.coroutines.channels.Channel
 
-class VideoCompressionStarter(private val context: Context, private val compressedVideoFlow: Channel<CompressedVideoRepository.VideoCompressionTask>) {
+internal class VideoCompressionStarter(private val context: Context, private val compressedVideoFlow: Channel<CompressedVideoRepository.VideoCompressionTask>) {
 
     suspend fun start() {
         val outputFolder = File(context.filesDir, "video_compression")
         // Anything left in the folder from an earlier run is removed before work starts, so the
         // folder holds only this run's output.
-        FileCopier.deleteRecursively(outputFolder)
+        outputFolder.deleteRecursively()
         outputFolder.mkdirs()
         // Without arm64 support this returns right after preparing the folder, and no task is ever
         // taken from the channel.

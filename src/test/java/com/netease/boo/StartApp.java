@@ -35,6 +35,7 @@ public class StartApp {
 
     /** Launches the launcher activity and follows the activities it starts; the last one is shown. */
     public static List<Activity> launch() {
+        PhoneHttp.install();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<Activity> started = new ArrayList<>();

@@ -28,6 +28,9 @@ class Application : android.app.Application() {
         @SuppressLint("StaticFieldLeak")
         lateinit var appContext: Context
 
+        /** The application object, as most callers reach it. */
+        lateinit var instance: Application
+
         init {
             SystemClock.elapsedRealtime()
         }
@@ -39,6 +42,7 @@ class Application : android.app.Application() {
      */
     init {
         appContext = this
+        instance = this
         AppContextHolder.appContext = this
     }
 

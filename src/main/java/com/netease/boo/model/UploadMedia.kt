@@ -37,6 +37,9 @@ data class UploadMedia(
     @Json(name = "isTusCompleted") val isTusCompleted: Boolean = false,
     @Json(name = "compressStatus") val compressStatus: CompressStatus? = null
 ){
+    /** The row id, as the upload engine and the queue name it. */
+    val mediaId: Int get() = id
+
     /**
      * Requires a current child and a logged-in user, since both are read with !! and throw if
      * null. childId comes from the current child, not from childIds.

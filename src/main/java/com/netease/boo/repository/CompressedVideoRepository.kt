@@ -8,7 +8,7 @@ import com.arthenica.mobileffmpeg.Config
 import com.netease.boo.core.Application
 import com.netease.boo.model.UploadMedia
 import com.netease.boo.model.config.VideoConfig
-import com.netease.boo.repository.UploadRepository.UploadSource.VideoResult
+import com.netease.boo.repository.UploadRepository.Result.VideoResult
 import java.io.File
 import java.util.LinkedHashMap
 import kotlin.jvm.internal.Ref
@@ -20,17 +20,14 @@ import org.json.JSONException
 import org.json.JSONObject
 import unnamed.ByteEncodings
 import unnamed.CompressProgressListener
-import unnamed.Global
-import unnamed.Log
+import unnamed.AppPreferences
+import unnamed.Logger2
 import unnamed.LogBufferWriter
-import unnamed.TaskLogger
+import unnamed.SerializableLong
 import unnamed.UploadStatusEvent
 import unnamed.ValueProvider
-import unnamed.VideoCompressLogger
 import unnamed.VideoCompressionStarter
-import unnamed.VideoEncodeStartLogger
-import unnamed.VideoInfoReader.VideoInfo
-import unnamed.formatted
+import unnamed.MediaMetadataUtils.VideoInfo
 import unnamed.sendAllowClosed
 
 object CompressedVideoRepository {
@@ -72,7 +69,7 @@ object CompressedVideoRepository {
      */
     private val chromaLocationNames = colorRangeNames
 
-    private enum class EncodingMode(override val value: String) : ValueProvider {
+    internal enum class EncodingMode(override val value: String) : ValueProvider<String> {
         RECOMPRESS("recompress"), CHANGE_CONTAINER("change_container")
     }
 
@@ -80,10 +77,10 @@ object CompressedVideoRepository {
      * Tier 2 enables compression with the size check below. Tier 3 makes getCompressedVideo return
      * null.
      */
-    private val encoderTier: Int
-        get() = if (Global.androidConfig.videoCompressionEnabled) 2 else 3
+    internal val encoderTier: Int
+        get() = if (AppPreferences.androidConfig.videoCompressionOn) 2 else 3
 
-    private data class VideoCompressionTask(
+    internal data class VideoCompressionTask(
         val taskId: String,
         val uri: Uri,
         val uploadMedia: UploadMedia,
@@ -93,7 +90,7 @@ object CompressedVideoRepository {
         val uploadContext: LogBufferWriter
     )
 
-    private val arm64Supported by lazy {
+    internal val arm64Supported = lazy {
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && "arm64-v8a" in Build.SUPPORTED_64_BIT_ABIS
     }
 
@@ -103,7 +100,7 @@ object CompressedVideoRepository {
     init {
         val androidContext = Application.instance
         GlobalScope.launch {
-            VideoCompressionStarter(androidContext, taskChannel)
+            VideoCompressionStarter(androidContext, taskChannel).start()
         }
     }
 
@@ -119,7 +116,7 @@ object CompressedVideoRepository {
     ): VideoResult? {
         // Null means no compressed video is offered: compression needs arm64 on API 24 or later,
         // and tier 3 turns it off.
-        if (!arm64Supported || encoderTier == 3)
+        if (!arm64Supported.value || encoderTier == 3)
             return null
         val resultChannel = Channel<VideoResult?>()
         taskChannel.send(
@@ -138,7 +135,7 @@ object CompressedVideoRepository {
         return resultChannel.receive()
     }
 
-    private suspend fun compressVideo(
+    internal suspend fun compressVideo(
         androidContext: Context,
         task: VideoCompressionTask,
         dir: File,
@@ -148,16 +145,13 @@ object CompressedVideoRepository {
         val startTime = SystemClock.elapsedRealtime()
         // The stack trace is captured on the calling thread before the log call moves to a
         // coroutine.
-        if (4 >= Log.logLevel) {
-            val trace = Thread.currentThread().stackTrace
-            GlobalScope.launch {
-                VideoEncodeStartLogger(trace)
-            }
+        if (4 >= Logger2.level) {
+            Logger2.debug { "Video compression starts" }
         }
 
         // Work files are named per media id and hash, so different media don't overwrite each
         // other in the shared directory.
-        val hash = task.uploadMedia.mediaId + "-" + task.uploadMedia.mediaHash
+        val hash = "${task.uploadMedia.mediaId}-${task.uploadMedia.mediaHash}"
         val inputFile = File(dir, "$hash.input.mp4")
         val tmpFile = File(dir, "$hash.tmp.mp4")
         val outputFile = File(dir, "$hash.mp4")
@@ -206,10 +200,8 @@ object CompressedVideoRepository {
             heightToFit = ((originalHeight / downRatio).toInt() + 16 - 1) / 16 * 16
         }
 
-        val log1Handler = VideoCompressLogger(task, "Video compression")
-        val log2Handler = TaskLogger(task, "Video compression")
-        val log1Prefixed: (String) -> Unit = log1Handler
-        val log2Prefixed: (String) -> Unit = log2Handler
+        val log1Prefixed: (String) -> Unit = { task.uploadContext.log("Video compression", it) }
+        val log2Prefixed: (String) -> Unit = { task.uploadContext.log("Video compression", it) }
 
         log2Prefixed("${originalWidth}x$originalHeight -> ${widthToFit}x$heightToFit")
         log2Prefixed("Supported 64 Bit ABIs = ${Build.SUPPORTED_64_BIT_ABIS.joinToString("|")}")
@@ -224,7 +216,7 @@ object CompressedVideoRepository {
                 // Reads only the first buffer-sized chunk, for logging the header.
                 val headerSize = inputFile.inputStream().use { it.read(buffer) }
                 if (headerSize > 0) {
-                    log1Prefixed("Header = ${ByteEncodings.base64encoded(buffer)}")
+                    log1Prefixed("Header = ${ByteEncodings.toBase64(buffer)}")
                 }
 
                 val videoInfoForEncoding: VideoInfoForEncoding? = getVideoInfo(inputFile.absolutePath, task.uploadContext)
@@ -262,8 +254,8 @@ object CompressedVideoRepository {
                     log2Prefixed("Running command: ${commands.joinToString(" ")}")
 
                     // Reset for each mode. It starts at -1, before any real progress value.
-                    val lastProgress = Ref.LongRef()
-                    lastProgress.element = -1L
+                    val lastProgress = SerializableLong()
+                    lastProgress.value = -1L
 
                     // Progress listener is a single global setting, replaced before each encoding
                     // pass.
@@ -341,16 +333,16 @@ object CompressedVideoRepository {
             e.printStackTrace()
             val message = "video compress error: $e"
             UploadStatusEvent(
-                connected = false,
-                batchId = task.uploadMedia.batchId,
-                width = task.uploadMedia.width,
-                height = task.uploadMedia.height,
-                hash = task.uploadMedia.mediaHash,
-                mediaType = task.uploadMedia.type.value,
-                step = "compress",
-                info = message,
-                uploadContext = task.uploadContext,
-                error = e
+                false,
+                task.uploadMedia.batchId,
+                task.uploadMedia.width,
+                task.uploadMedia.height,
+                task.uploadMedia.mediaHash,
+                task.uploadMedia.type.value,
+                "compress",
+                message,
+                task.uploadContext,
+                e
             ).reportFailure()
         }
         // Reached when every mode failed, none saved enough, or an exception was thrown. Temporary
@@ -471,17 +463,13 @@ object CompressedVideoRepository {
             }
         } catch (e: JSONException) {
             e.printStackTrace()
-            logger.log("Probed", e.formatted())
+            logger.log("Probed", e.stackTraceToString())
             return null
         }
         val videoStreamNonNull = videoStream
         if (videoStreamNonNull == null) {
-            if (4 >= Log.logLevel) {
-                val trace = Thread.currentThread().stackTrace
-                GlobalScope.launch {
-                    val (caller, fullToken) = Log.findFullTokenAndCaller(trace)
-                    android.util.Log.i(caller, "$fullToken: No video stream found")
-                }
+            if (4 >= Logger2.level) {
+                Logger2.debug { "No video stream found" }
             }
             logger.log("Probed", "Unable to find the video stream")
             return null

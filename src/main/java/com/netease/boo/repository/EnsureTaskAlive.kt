@@ -1,7 +1,10 @@
 package com.netease.boo.repository
 
+import com.netease.boo.repository.UploadRepository.TaskEndedException
+import unnamed.withMainContext
+
 /** Throws [TaskEndedException] if [taskId] is no longer the current task. */
-private suspend fun ensureTaskAlive(taskId: String) {
+internal suspend fun UploadRepository.ensureTaskAlive(taskId: String) {
     // Checked on the main context; the exception propagates to the caller.
     withMainContext {
         if (!isCurrentTask(taskId)) throw TaskEndedException()

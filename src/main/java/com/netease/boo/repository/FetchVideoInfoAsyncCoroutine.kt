@@ -8,22 +8,22 @@ import java.io.FileInputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
-import unnamed.DebugLog
-import unnamed.TimeFormatter
-import unnamed.VideoBasicInfoContinuation
+import unnamed.LogBufferWriter
+import unnamed.MediaMetadataUtils
+import unnamed.MediaMetadataUtils.VideoInfo
 import unnamed.withDefaultContext
 
 class FetchVideoInfoAsyncCoroutine(
     private val scope: CoroutineScope,
     private val media: UploadMedia,
-    private val debugLog: DebugLog,
+    private val debugLog: LogBufferWriter,
     private val taskId: String,
     private val mediaHash: String,
     private val resolver: ContentResolver,
     private val uri: Uri,
     private val context: Context,
 ) {
-    operator fun invoke(): Deferred<TimeFormatter.VideoInfo> {
+    operator fun invoke(): Deferred<VideoInfo> {
         // Runs in the given scope, so any failure surfaces when the Deferred is awaited.
         return scope.async {
             // Any runtime failure while reading the video is rethrown as VideoCorruptedException
@@ -41,9 +41,9 @@ class FetchVideoInfoAsyncCoroutine(
                     if (stream is FileInputStream) {
                         // Only the descriptor is passed and the uri is left null. Otherwise only
                         // the uri is passed.
-                        withDefaultContext(VideoBasicInfoContinuation(stream.fd, null, context))
+                        withDefaultContext { MediaMetadataUtils.getVideoInfo(context, stream.fd, null) }
                     } else {
-                        withDefaultContext(VideoBasicInfoContinuation(null, uri, context))
+                        withDefaultContext { MediaMetadataUtils.getVideoInfo(context, null, uri) }
                     }
                 }
             } catch (ex: IllegalArgumentException) {

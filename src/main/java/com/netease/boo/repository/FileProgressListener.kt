@@ -5,17 +5,16 @@ import com.netease.boo.model.UploadMedia
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import unnamed.ElapsedTimer
+import unnamed.SerializableLong
 import unnamed.GeneralUtils
-import unnamed.Interpolation
-import unnamed.PerfLogger
+import unnamed.Logger2
 import unnamed.PlaybackController
 
 class FileProgressListener(
     private val taskId: String,
     private val media: UploadMedia,
     private val scope: CoroutineScope,
-    private val elapsedTimer: ElapsedTimer,
+    private val elapsedTimer: SerializableLong,
     private val totalBytes: Long,
     private val baseProgress: Float,
 ) : PlaybackController {
@@ -26,7 +25,7 @@ class FileProgressListener(
     private var lastReportedBytes = 0L
     private var lastReportTime = SystemClock.elapsedRealtime()
 
-    override suspend fun onProgressUpdate(uploadedBytes: Long) {
+    override suspend fun seekTo(uploadedBytes: Long) {
         // Reporting runs in its own coroutine, so this call updates the byte counters below
         // without waiting for it.
         scope.launch {
@@ -34,12 +33,7 @@ class FileProgressListener(
             if (taskId == UploadRepository.currentTaskId) {
                 // Byte fraction clamped to 0..1, e.g. 5 MiB uploaded of 20 MiB gives 0.25.
                 val byteProgress = GeneralUtils.clampFloat(uploadedBytes / totalBytes.toFloat(), 0f, 1f)
-                var progress = Interpolation.lerp(
-                    0.9995f,
-                    baseProgress,
-                    byteProgress,
-                    baseProgress,
-                )
+                var progress = baseProgress + (0.9995f - baseProgress) * byteProgress
 
                 // Only uploads larger than 15 MiB are considered; they qualify once the progress has
                 // advanced by at least the share of 5 MiB since the last recorded value.
@@ -69,12 +63,13 @@ class FileProgressListener(
         // Only the bytes added since the previous callback are added, so repeated totals add
         // nothing.
         elapsedTimer.value += uploadedBytes - previousBytes
+        UploadRepository.sentBytes.value += uploadedBytes - previousBytes
         previousBytes = uploadedBytes
 
         val currentTime = SystemClock.elapsedRealtime()
         // Logs at most once per more than 512 KiB uploaded, timed from the previous log.
         if ((uploadedBytes - lastReportedBytes) > reportIntervalBytes) {
-            PerfLogger.log("FilePicker", lastReportTime, currentTime, null)
+            Logger2.debug { "FilePicker: ${uploadedBytes - lastReportedBytes} bytes in ${currentTime - lastReportTime} ms" }
             lastReportedBytes = uploadedBytes
             lastReportTime = currentTime
         }

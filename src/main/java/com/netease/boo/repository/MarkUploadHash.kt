@@ -2,7 +2,7 @@ package com.netease.boo.repository
 
 import com.netease.boo.model.UploadMedia
 
-private suspend fun markUploadHash(media: UploadMedia) {
+internal suspend fun UploadRepository.markUploadHash(media: UploadMedia) {
     // Keyed by uri, so marking the same media twice is harmless.
     hashToResult[media.uri] = Unit
 }

@@ -3,6 +3,8 @@ package com.netease.boo.repository
 import android.content.Context
 import android.net.ConnectivityManager
 import com.netease.boo.core.Application
+import unnamed.Logger2
+import unnamed.SerializableLong
 
 /**
  * Upload concurrency limit. On an unmetered network the limit is 100000. On a metered
@@ -10,8 +12,8 @@ import com.netease.boo.core.Application
  * [totalSent] and the limit drops to 0 once [totalSent] reaches [MAX_METERED_UPLOAD_SIZE].
  */
 internal class MeteredUploadLimit(
-    private val totalSent: MutableSource<Long>,
-    private val chunkSizeUpperBound: ReadOnlySource<Long>
+    private val totalSent: SerializableLong,
+    private val chunkSizeUpperBound: SerializableLong
 ) : () -> Int {
 
     override fun invoke(): Int {
@@ -26,15 +28,7 @@ internal class MeteredUploadLimit(
         }
         val logLevel = Logger2.level
         if (3 >= logLevel) {
-            val stackTrace = Thread.currentThread().stackTrace
-            // The stack trace is captured on the calling thread, so the log shows the caller.
-            launch(dispatcher = DispatcherProvider.dispatcher) {
-                Logger2.d(
-                    _tag = LOGGER_TAG,
-                    _msg = "$metered",
-                    _e = Throwable().also { it.stackTrace = stackTrace }
-                )
-            }
+            Logger2.debug { "$metered" }
         }
         // Unknown (null) is treated the same as metered.
         val maxAllow = if (metered != false) {
@@ -44,14 +38,7 @@ internal class MeteredUploadLimit(
             val sent = totalSent.value
             val chunkSize = chunkSizeUpperBound.value
             if (3 >= logLevel) {
-                val stackTrace = Thread.currentThread().stackTrace
-                launch(dispatcher = DispatcherProvider.dispatcher) {
-                    Logger2.d(
-                        _tag = LOGGER_TAG,
-                        _msg = "$sent $chunkSize",
-                        _e = Throwable().also { it.stackTrace = stackTrace }
-                    )
-                }
+                Logger2.debug { "$sent $chunkSize" }
             }
             // The sum includes this call's bound, so the limit drops before that chunk is sent.
             if (totalSent.value >= MAX_METERED_UPLOAD_SIZE) 0 else 100000

@@ -5,18 +5,18 @@ import android.net.Uri
 import com.netease.boo.model.UploadMedia
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
-import unnamed.DebugLog
-import unnamed.ElapsedTimer
+import unnamed.LogBufferWriter
+import unnamed.SerializableLong
 
 class ReallyUploadCoroutine(
-    private val elapsedTimer: ElapsedTimer,
+    private val elapsedTimer: SerializableLong,
     private val media: UploadMedia,
     private val file: File?,
     private val uri: Uri,
     private val size: Long,
     private val resolver: ContentResolver,
     private val mediaHash: String,
-    private val debugLog: DebugLog,
+    private val debugLog: LogBufferWriter,
     private val taskId: String,
     private val progressMedia: UploadMedia,
     private val scope: CoroutineScope,

@@ -5,6 +5,6 @@ import com.netease.boo.model.UploadMedia
 /**
  * Progress is always passed as 1f here, whatever the media.
  */
-private suspend fun startUploadTask(taskId: String, media: UploadMedia) {
+internal suspend fun UploadRepository.startUploadTask(taskId: String, media: UploadMedia) {
     startUpload(taskId, media.mediaId, progress = 1f)
 }

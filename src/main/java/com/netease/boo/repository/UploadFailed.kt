@@ -1,8 +1,10 @@
 package com.netease.boo.repository
 
+import unnamed.GeneralUtils.toContentValues
+
 import com.netease.boo.model.UploadMedia
 
-private suspend fun uploadFailed(taskId: String, media: UploadMedia, exceptionMessage: String) {
+internal suspend fun UploadRepository.uploadFailed(taskId: String, media: UploadMedia, exceptionMessage: String) {
     // A failure reported by a task that is no longer current is dropped, changing nothing.
     if (taskId != currentTaskId) {
         return
@@ -12,7 +14,5 @@ private suspend fun uploadFailed(taskId: String, media: UploadMedia, exceptionMe
             "state" to 3,
             "updated_time" to System.currentTimeMillis()
     ), "id = ?", arrayOf(media.mediaId.toString()))
-    withMainContext {
-        markUploadFailed(media.childIds, media, exceptionMessage)
-    }
+    notifyMediaUpdated(taskId, media, exceptionMessage)
 }

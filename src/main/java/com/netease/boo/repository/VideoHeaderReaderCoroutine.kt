@@ -4,12 +4,12 @@ import android.content.ContentResolver
 import android.net.Uri
 import com.netease.boo.model.UploadMedia
 import unnamed.ByteEncodings
-import unnamed.DebugLog
+import unnamed.LogBufferWriter
 
-internal suspend fun VideoHeaderReaderCoroutine(resolver: ContentResolver, media: UploadMedia, mediaUri: Uri, log: DebugLog) = run {
+internal suspend fun VideoHeaderReaderCoroutine(resolver: ContentResolver, media: UploadMedia, mediaUri: Uri, log: LogBufferWriter) = run {
     val header = ByteArray(256)
     // One read may fill fewer than 256 bytes; unfilled bytes stay zero.
-    UploadRepository.UploadRepositoryCoroutine(resolver, media.mediaHash, mediaUri, log).use { it.read(header) }
+    UploadRepository.openUploadStream(resolver, media.mediaHash, mediaUri, log).use { it.read(header) }
     // Returns the hex of all 256 bytes.
-    ByteEncodings.toHex(header)
+    ByteEncodings.toHexString(header)
 }
