@@ -40,7 +40,7 @@ class PermissionRequestFragment : Fragment() {
             // being checked.
             fragment.activity?.also { context ->
                 permissions.forEach { permission ->
-                    if (PermissionHelper.checkPermission(context, permission) == PackageManager.PERMISSION_DENIED) {
+                    if (PermissionRequester.checkPermission(context, permission) == PackageManager.PERMISSION_DENIED) {
                         denied.add(permission)
                     } else {
                         granted.add(permission)
