@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -22,9 +23,9 @@ public abstract class BaseInteractionFragment extends BaseFragment implements Dr
     }// BaseInteractionFragment
 
     // The hosting activity, or null when it is not an OrientationSensorActivity.
-    private OrientationSensorActivity getHost()
+    private OrientationSensorActivity getSensorHost()
     {
-        MagicActivity activity = getContext();
+        Context activity = getContext();
         OrientationSensorActivity ret = null;
         if (activity instanceof OrientationSensorActivity)
         {
@@ -36,7 +37,7 @@ public abstract class BaseInteractionFragment extends BaseFragment implements Dr
 
     public final void notifyHostChanged()
     {
-        OrientationSensorActivity host = BaseInteractionFragment.this.getHost();
+        OrientationSensorActivity host = BaseInteractionFragment.this.getSensorHost();
         if (host != null)
         {
             host.initContent();
@@ -47,7 +48,7 @@ public abstract class BaseInteractionFragment extends BaseFragment implements Dr
 
     public final boolean isInteractionEnabled()
     {
-        OrientationSensorActivity host = BaseInteractionFragment.this.getHost();
+        OrientationSensorActivity host = BaseInteractionFragment.this.getSensorHost();
         boolean ret;
 
         if (host != null)
@@ -64,11 +65,11 @@ public abstract class BaseInteractionFragment extends BaseFragment implements Dr
 
     public final void lockInteraction()
     {
-        OrientationSensorActivity host = BaseInteractionFragment.this.getHost();
+        OrientationSensorActivity host = BaseInteractionFragment.this.getSensorHost();
         if (host != null)
         {
-            TouchListener touchListener = host.touchListenerHolder;
-            touchListener.locked = true;
+            TouchInteractionHolder touchListener = host.touchListenerHolder;
+            touchListener.slideLocked = true;
         }
 
         return;
@@ -76,7 +77,7 @@ public abstract class BaseInteractionFragment extends BaseFragment implements Dr
 
     public final void setHostInteractionView(View view)
     {
-        OrientationSensorActivity host = BaseInteractionFragment.this.getHost();
+        OrientationSensorActivity host = BaseInteractionFragment.this.getSensorHost();
         if (host != null)
         {
             host.setInteractionView(view);
@@ -87,24 +88,24 @@ public abstract class BaseInteractionFragment extends BaseFragment implements Dr
 
     public final void unlockInteraction()
     {
-        OrientationSensorActivity host = BaseInteractionFragment.this.getHost();
+        OrientationSensorActivity host = BaseInteractionFragment.this.getSensorHost();
         if (host != null)
         {
-            TouchListener touchListener = host.touchListenerHolder;
-            touchListener.locked = false;
+            TouchInteractionHolder touchListener = host.touchListenerHolder;
+            touchListener.slideLocked = false;
         }
 
         return;
     }// unlockInteraction
 
     @Override
-    public void onCreate2(Bundle bundle2)
+    public void onCreate(Bundle bundle2)
     {
-        super.onCreate2(bundle2);
+        super.onCreate(bundle2);
 
         // Registered here and removed in onDestroyView; keep the two paired so the host stops
         // calling back once the view is gone.
-        OrientationSensorActivity host = BaseInteractionFragment.this.getHost();
+        OrientationSensorActivity host = BaseInteractionFragment.this.getSensorHost();
         if (host != null)
         {
             Intrinsics.e(BaseInteractionFragment.this, "listener");
@@ -118,7 +119,7 @@ public abstract class BaseInteractionFragment extends BaseFragment implements Dr
     {
         // Unregistering comes before super.onDestroyView and the cache clear, so the host stops
         // calling back before the views are released.
-        OrientationSensorActivity host = BaseInteractionFragment.this.getHost();
+        OrientationSensorActivity host = BaseInteractionFragment.this.getSensorHost();
         if (host != null)
         {
             Intrinsics.e(BaseInteractionFragment.this, "listener");

@@ -5,11 +5,11 @@ package unnamed;
  * index.
  */
 public interface DrawingCallback {
-    void onActiveChanged(boolean active);
+    void onImmersiveModeChanged(boolean active);
 
     void onVisibilityChanged(boolean visible);
 
-    void onPointStart(float x, float y, float value, int index);
+    void onDragGesture(float x, float y, float value, int index);
 
-    void onPointMove(float x, float y, float value, int index);
+    void onDragGestureEnd(float x, float y, float value, int index);
 }

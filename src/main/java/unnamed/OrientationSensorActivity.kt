@@ -12,6 +12,7 @@ import android.provider.Settings
 import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
+import com.netease.boo.repository.VolumeEvent
 import kotlin.math.abs
 
 /**
@@ -21,9 +22,12 @@ import kotlin.math.abs
 abstract class OrientationSensorActivity : LockCheckActivity(), RotationObserver.Listener {
     lateinit var rotationObserver: RotationObserver
 
+    @JvmField
     val touchListenerHolder = TouchInteractionHolder()
+    @JvmField
     val sensorListeners = mutableListOf<DrawingCallback>()
     var sensorEnabled = true
+    @JvmField
     var wasRotationLocked = false
 
     fun startRotationTracking() {
@@ -51,18 +55,18 @@ abstract class OrientationSensorActivity : LockCheckActivity(), RotationObserver
      */
     fun setInteractionView(view: View) {
         val holder = touchListenerHolder
-        val startX = k92()
-        val startY = k92()
-        val lastX = k92()
-        val lastY = k92()
-        val offsetX = k92()
-        val offsetY = k92()
+        val startX = FloatValue()
+        val startY = FloatValue()
+        val lastX = FloatValue()
+        val lastY = FloatValue()
+        val offsetX = FloatValue()
+        val offsetY = FloatValue()
         val isMoving = SerializableBoolean()
         val isPressed = SerializableBoolean()
         val isFirstMove = SerializableBoolean()
         isFirstMove.value = true
         view.setOnTouchListener(
-            InteractionTouchListener(
+            SlideTouchListener(
                 startX, startY, isPressed, isMoving, holder, view, isFirstMove, lastX, lastY, offsetX, offsetY
             )
         )
@@ -99,8 +103,8 @@ abstract class OrientationSensorActivity : LockCheckActivity(), RotationObserver
                 orientationListener.disable()
             }
         }
-        touchListenerHolder.listener = object : TouchInteractionHolder.GestureListener {
-            override fun onGesture(x: Float, y: Float, delta: Float, type: Int) {
+        touchListenerHolder.callback = object : TouchInteractionHolder.TouchCallback {
+            override fun onDownSlide(x: Float, y: Float, delta: Float, type: Int) {
                 if (sensorEnabled) {
                     when (type) {
                         177 -> updateGesture(x, y, delta, 255, type)
@@ -115,11 +119,11 @@ abstract class OrientationSensorActivity : LockCheckActivity(), RotationObserver
                     }
                 }
                 // Listeners are told of every gesture, even when sensorEnabled is false.
-                sensorListeners.forEach { it.onGesture(x, y, delta, type) }
+                sensorListeners.forEach { it.onDragGesture(x, y, delta, type) }
             }
 
-            override fun onGestureEnd(x: Float, y: Float, delta: Float, type: Int) {
-                sensorListeners.forEach { it.onGestureEnd(x, y, delta, type) }
+            override fun onUpSlide(x: Float, y: Float, delta: Float, type: Int) {
+                sensorListeners.forEach { it.onDragGestureEnd(x, y, delta, type) }
             }
         }
     }
@@ -137,10 +141,10 @@ abstract class OrientationSensorActivity : LockCheckActivity(), RotationObserver
             .getStreamVolume(AudioManager.STREAM_MUSIC)
         when (keyCode) {
             KeyEvent.KEYCODE_VOLUME_UP -> {
-                VolumeEventBus.bus.post(VolumeEvent::class.java, VolumeKeyEvent(streamVolume, 1))
+                VolumeEventBus.bus.post(VolumeEvent::class.java) { VolumeEvent(streamVolume, 1) }
             }
             KeyEvent.KEYCODE_VOLUME_DOWN -> {
-                VolumeEventBus.bus.post(VolumeEvent::class.java, VolumeKeyEvent(streamVolume, -1))
+                VolumeEventBus.bus.post(VolumeEvent::class.java) { VolumeEvent(streamVolume, -1) }
             }
         }
         // The key is still passed to super, so a true return from here never consumes it.

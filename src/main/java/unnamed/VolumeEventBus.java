@@ -8,7 +8,7 @@ public final class VolumeEventBus {
    public static final VolumeEventBus INSTANCE = null;
    public static boolean enabled = true;
    public static boolean sticky = true;
-   public static final EventDispatcher<AbstractConfig> bus = new EventDispatcher<>(1);
+   public static final EventBus<AbstractConfig> bus = new EventBus<>(1);
 
    /**
     * Static entry points onto the shared dispatcher, so callers never need an instance.
