@@ -115,5 +115,5 @@ public final class FaceRegionCenterCrop extends BitmapTransformation {
         return 495318223;
     }
 
-    public static final byte[] cacheKeyBytes = "com.netease.boo.util.glide.FaceRegionCenterCrop".getBytes(Key.CHARSET);
+    public static final byte[] cacheKeyBytes = "com.netease.boo.util.glide.FaceRegionCenterCrop".getBytes(com.bumptech.glide.load.Key.CHARSET);
 }

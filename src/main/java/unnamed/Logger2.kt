@@ -38,4 +38,20 @@ object Logger2 {
             Log.e(tag, "$prefix: $message")
         }
     }
+
+    /** Logs [message] at [priority] (android.util.Log's levels), tagged with the caller in [trace]. */
+    fun write(priority: Int, trace: Array<StackTraceElement>, message: String) {
+        if (priority >= level) {
+            val (tag, prefix) = callerInfo(trace)
+            Log.println(priority, tag, "$prefix: $message")
+        }
+    }
+
+    /** Logs [error] at error level, tagged with the caller in [trace]. */
+    fun report(trace: Array<StackTraceElement>, error: Throwable) {
+        if (Log.ERROR >= level) {
+            val (tag, prefix) = callerInfo(trace)
+            Log.e(tag, prefix, error)
+        }
+    }
 }

@@ -14,9 +14,11 @@ import java.util.TimeZone
 internal class LunarCalendar private constructor(tz: TimeZone, locale: Locale) : GregorianCalendar(tz, locale) {
 
     companion object {
+        @JvmStatic
         fun getInstance(): LunarCalendar =
                 LunarCalendar(TimeZone.getDefault(), Locale.getDefault())
 
+        @JvmStatic
         fun getInstanceForZone(tz: TimeZone): LunarCalendar =
                 LunarCalendar(tz, Locale.getDefault())
     }

@@ -2,15 +2,13 @@ package unnamed;
 
 public final class StringConcat {
 	/**
-	 * Joins the five strings in order. A null argument is appended as "null".
+	 * Joins the parts in order. A null argument is appended as "null".
 	 */
-	public static String concat(String first, String second, String third, String fourth, String fifth) {
+	public static String concat(Object... parts) {
 		StringBuilder stringBuilder = new StringBuilder();
-		stringBuilder.append(first);
-		stringBuilder.append(second);
-		stringBuilder.append(third);
-		stringBuilder.append(fourth);
-		stringBuilder.append(fifth);
+		for (Object part : parts) {
+			stringBuilder.append(part);
+		}
 		return stringBuilder.toString();
 	}
 }

@@ -11,8 +11,7 @@ import androidx.fragment.app.Fragment;
 public final class ViewUtils {
 
     public static final int getColor(Context context, int resId) {
-        Object lock = ContextHelper.LOCK;
-        return ContextHelper.ColorAccess.getColor(context, resId);
+        return androidx.core.content.ContextCompat.getColor(context, resId);
     }
 
     public static final int getDimensionPixelSize(Context context, int resId) {
@@ -20,8 +19,7 @@ public final class ViewUtils {
     }
 
     public static final Drawable getDrawable(Context context, int id) {
-        Object lock = ContextHelper.LOCK;
-        Drawable drawable = ContextHelper.DrawableAccess.getDrawable(context, id);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, id);
         // The drawable is checked to be non-null before it is returned.
         KotlinChecks.checkNotNull(drawable);
         return drawable;
@@ -64,7 +62,16 @@ public final class ViewUtils {
     }
 
     public static final void showToast(Fragment fragment, CharSequence msg, int duration) {
-        Toast.makeText(fragment.w(), msg, duration).show();
+        Toast.makeText(fragment.getContext(), msg, duration).show();
+    }
+
+    /** Kotlin callers' default duration (Toast.LENGTH_SHORT). */
+    public static final void showToast(Context context, CharSequence msg) {
+        showToast(context, msg, Toast.LENGTH_SHORT);
+    }
+
+    public static final void showToast(Fragment fragment, CharSequence msg) {
+        showToast(fragment, msg, Toast.LENGTH_SHORT);
     }
 
     public static void showToastDefault(Context context, CharSequence msg, int duration, int mask) {
