@@ -26,6 +26,19 @@ public final class TimeChildrenFilterItem implements Selectable {
         this.selectable = selectable;
     }
 
+    /** The defaults of the Kotlin callers: not selected, selectable. */
+    public TimeChildrenFilterItem(Child child) {
+        this(child, false, true, 0);
+    }
+
+    public TimeChildrenFilterItem(Child child, boolean selected) {
+        this(child, selected, true, 0);
+    }
+
+    public TimeChildrenFilterItem(Child child, boolean selected, boolean selectable) {
+        this(child, selected, selectable, 0);
+    }
+
     /**
      * setFlag and isActive use selected; isAttached reports selectable.
      */
