@@ -32,6 +32,13 @@ object Logger2 {
     /** The same, from a stack trace taken earlier on the caller's thread (its Thread.getStackTrace frame skipped). */
     fun parseStackTrace(trace: Array<StackTraceElement>): Pair<String, String> = callerInfo(trace)
 
+    fun info(message: String) {
+        if (Log.INFO >= level) {
+            val (tag, prefix) = tagAndPrefix()
+            Log.i(tag, "$prefix: $message")
+        }
+    }
+
     fun error(message: String) {
         if (Log.ERROR >= level) {
             val (tag, prefix) = tagAndPrefix()

@@ -31,36 +31,36 @@ suspend fun bindPushService() {
                     PushSubscriptionApi.subscribe(PushSubscriptionReq(devId))
                 }
                 val code = resp.code()
-                val body = resp.body() as Payload<*>?
+                val body = resp.body()
                 if (!resp.isSuccessful) {
                     val errorBody = resp.errorBody()?.string() ?: ""
                     val type: ParameterizedType =
                         Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                    val payload = JsonParser.fromJson(errorBody, type, false) as Payload<*>?
+                    val payload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorBody, type, false)
                     if (payload == null) {
-                        ApiFailure.Http(resp.message(), resp)
+                        ApiResult.NoPayload(resp.message(), resp)
                     } else if (payload.code == "unauthorized") {
-                        ApiFailure.Server(payload.code, payload.message, payload, resp)
+                        ApiResult.NotOK(payload.code, payload.message, payload, resp)
                     } else {
-                        ApiFailure.Server(payload.code, payload.message, payload, resp)
+                        ApiResult.NotOK(payload.code, payload.message, payload, resp)
                     }
                 } else if (body != null && code != 204 && code != 205) {
-                    ApiSuccess("ok", resp.message(), body, resp)
+                    SuccessResult("ok", resp.message(), body, resp)
                 } else {
-                    ApiFailure.Http(resp.message(), resp)
+                    ApiResult.NoPayload(resp.message(), resp)
                 }
             } catch (e: JsonEncodingException) {
-                EncodingErrorResult.create(
+                ExceptionFactory.createError(
                     e, "Android Local: Network Error",
                     "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
                 )
             } catch (e: IOException) {
-                NetworkErrorResult.create(
+                ExceptionFactory.createError(
                     e, "Android Local: Network Error",
                     "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
                 )
             } catch (e: JsonDataException) {
-                DataErrorResult.create(
+                ErrorResultFactory.newErrorResult(
                     e, "Android Local: Network Error",
                     "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
                 )

@@ -11,8 +11,6 @@ import com.netease.push.utils.PushLog;
 
 import java.lang.reflect.Method;
 
-import unnamed.Placeholder;
-
 public class NativePushService extends Service {
 	
 	public static final String TAG = "NGPush_" + NativePushService.class.getSimpleName();
@@ -22,7 +20,7 @@ public class NativePushService extends Service {
 	public int clientCount = 0;
 	
 	private void patchPlaceholder() {
-		PushLog.i(TAG, Placeholder.class.getSimpleName());
+		PushLog.i(TAG, "Placeholder");
 	}
 	
 

@@ -14,6 +14,14 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import java.io.IOException
 import java.util.Locale
+import unnamed.ApiResult
+import unnamed.ErrorResultFactory
+import unnamed.ExceptionFactory
+import unnamed.Logger2
+import unnamed.MoshiJson
+import unnamed.PushSubscriptionApi
+import unnamed.SuccessResult
+import unnamed.bindPushService
 
 /**
  *   Manage Third-Push implementation
@@ -34,7 +42,7 @@ object PushServiceManager {
       Logger2.info("[Peekaboo:NGPush] init push success")
 
       PushManager.setNiepushMode(1)
-      PushManager.applicationLifeListen(Application.instance as android.app.Application)
+      PushManager.applicationLifeListen(Application.appContext as android.app.Application)
 
       // Lowercasing with Locale.ENGLISH keeps the comparison independent of the device locale.
       if (Build.MANUFACTURER.toLowerCase(Locale.ENGLISH) == "oppo") {
@@ -44,7 +52,7 @@ object PushServiceManager {
       // Binding runs in GlobalScope, so it outlives this callback and startService() below does
       // not wait for it.
       GlobalScope.launch {
-        PushBindingCoroutine()
+        bindPushService()
       }
 
       PushManager.startService()
@@ -63,23 +71,23 @@ object PushServiceManager {
         // Parse the error body to find out why the server rejected the request
         val errorJson = resp.errorBody()?.string() ?: ""
         val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-        val payload = JsonHelper.fromJson(errorJson, type, false) as Payload<*>?
+        val payload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson, type, false)
         when {
-          payload == null -> ApiFailure.ResponseError(resp.message(), resp)
-          payload.code == "unauthorized" -> ApiFailure.ServerError(payload.code, payload.message, payload, resp)
-          else -> ApiFailure.ServerError(payload.code, payload.message, payload, resp)
+          payload == null -> ApiResult.NoPayload(resp.message(), resp)
+          payload.code == "unauthorized" -> ApiResult.NotOK(payload.code, payload.message, payload, resp)
+          else -> ApiResult.NotOK(payload.code, payload.message, payload, resp)
         }
       } else if (body != null && code != 204 && code != 205) {
-        OkResponse("ok", resp.message(), body, resp)
+        SuccessResult("ok", resp.message(), body, resp)
       } else {
-        ApiFailure.ResponseError(resp.message(), resp)
+        ApiResult.NoPayload(resp.message(), resp)
       }
     } catch (e: JsonEncodingException) {
-      JsonEncodingErrors.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+      ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: IOException) {
-      NetworkErrors.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+      ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: JsonDataException) {
-      JsonDataErrors.create(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+      ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
     }
     // An "unauthorized" rejection also counts as unbound.
     return result.code == "ok" || result.code == "unauthorized"

@@ -17,6 +17,8 @@ import unnamed.MediaCacheRepository
 import unnamed.MediaFilterType
 import unnamed.ShowMomentTabAction
 import unnamed.VideoEntryClickAction
+import unnamed.launchMain
+import unnamed.pushServiceInitCoroutine
 
 /**
  * The main screen: the home timeline, moments, Time and Me tabs, and the home tab's side drawer.
@@ -65,6 +67,7 @@ class MainActivity : LockCheckActivity() {
             commitNow()
         }
         selectTab(MainTab.HOMEPAGE)
+        launchMain { pushServiceInitCoroutine(this@MainActivity) }
     }
 
     /** The fragment of each tab that is in this build. */

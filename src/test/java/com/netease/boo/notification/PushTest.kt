@@ -1,0 +1,76 @@
+package com.netease.boo.notification
+
+import android.app.NotificationManager
+import android.content.Context
+import android.net.Uri
+import android.os.Looper
+import com.netease.boo.StartApp
+import com.netease.boo.core.Application
+import com.netease.boo.network.requestBody.LoginViaSmsReq
+import com.netease.boo.network.requestBody.SmsReq
+import com.netease.boo.stub.StubServer
+import com.netease.pushclient.PushManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppContextHolder
+import unnamed.AppPreferences
+import unnamed.CallResult
+import unnamed.SmsServiceProxy
+import unnamed.SuccessResult
+import unnamed.UserApi
+import java.time.Duration
+
+/** Push: the main screen registers the device 3 s after it opens, and a pushed message shows a notification that opens its link. */
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+    private val backend = StubServer.backend
+
+    @Before
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.appContext = app
+        Application.appContext = app
+        StubServer.start()
+    }
+
+    private fun login(mobile: String): String = runBlocking {
+        AppPreferences.isFirstUseApp = false
+        AppPreferences.showUSPPTimeMillis = System.currentTimeMillis()
+        SmsServiceProxy.sendSms(SmsReq(mobile, "86", "login"))
+        val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq(mobile, backend.smsCodes[mobile]!!, "86")) }
+        (login as SuccessResult).data.data.saveLoginData()
+        backend.tokens[AppPreferences.token]!!
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertTrue(check())
+    }
+
+    @Test
+    fun mainRegistersThePushDeviceAndAPushedMessageOpensItsLink() {
+        val uid = login("13800000201")
+        StartApp.shown(StartApp.launch())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        waitFor { backend.pushRegIds[uid].orEmpty().isNotEmpty() }
+        assertEquals(setOf(PushManager.getDevId()), backend.pushRegIds[uid])
+
+        PushManager.deliver("New reply", "Your feedback has a reply", "netease-peekaboo://feedback_new_reply")
+        shadowOf(Looper.getMainLooper()).idle()
+        val app = RuntimeEnvironment.getApplication()
+        val shown = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+        assertEquals("New reply", shadowOf(shown).contentTitle)
+        assertEquals(Uri.parse("netease-peekaboo://feedback_new_reply"), shadowOf(shown.contentIntent).savedIntent.data)
+    }
+}
