@@ -1,6 +1,7 @@
 package unnamed
 
 /**
- * Sealed, so every subclass is known at compile time and a when over it can be exhaustive.
+ * The base of the MV theme cache events (ThemeCacheSuccessEvent, TimeThemeCacheFailedEvent), which
+ * are Java classes and so can't extend a sealed class.
  */
-sealed class DefaultCtorBase
+abstract class DefaultCtorBase

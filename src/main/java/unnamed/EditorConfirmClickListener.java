@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.netease.qin.R;
+
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,7 +24,7 @@ public final class EditorConfirmClickListener extends a11 implements Function1 {
     public Object invoke(Object it) {
         ei0.e((View) it, "it");
         // The text is read before the editor starts its exit.
-        String text = ((EditText) editorActivity.getCachedView(ViewIds2.contentEditText)).getText().toString();
+        String text = ((EditText) editorActivity.getCachedView(R.id.contentEditText)).getText().toString();
         editorActivity.cancelWithText(text);
         editorActivity.exitWithAnimation();
         return Unit.INSTANCE;

@@ -19,15 +19,15 @@ public final class EditorTagClickListener implements TagFlowLayout.OnTagClickLis
     public boolean onTagClick(View view, int i, FlowLayout flowLayout) {
         // Non-empty content is never overwritten directly: the dialog asks first, and only its
         // positive button replaces the text with tag i.
-        if (((EditText) this.activity.getCachedView(ViewIds2.contentEditText)).length() > 0) {
+        if (((EditText) this.activity.getCachedView(R.id.contentEditText)).length() > 0) {
             String message = this.activity.getResources().getString(R.string.upload_description_history_overthrow_dialog);
             Intrinsics.d(message, "resources.getString(R.st\u2026history_overthrow_dialog)");
             MessageDialog dialog = new MessageDialog(this.activity, message);
             dialog.negativeText = this.activity.getString(R.string.editor_dialog_overthrow_cancel);
             // Cancel runs no action and leaves the current text as it is.
-            dialog.negativeAction = null;
+            dialog.negativeCallback = null;
             dialog.positiveText = this.activity.getString(R.string.editor_dialog_overthrow);
-            dialog.positiveAction = new SetEditorTextAction(this.activity, i);
+            dialog.positiveCallback = new SetEditorTextAction(this.activity, i);
             dialog.show();
         } else {
             EditorParams params = this.activity.editorParams;
@@ -36,9 +36,9 @@ public final class EditorTagClickListener implements TagFlowLayout.OnTagClickLis
                 throw null;
             }
             // i indexes optionalContent, and an index out of range throws.
-            String str = params.optionalContent.get(i);
-            ((EditText) this.activity.getCachedView(ViewIds2.contentEditText)).setText(str);
-            ((EditText) this.activity.getCachedView(ViewIds2.contentEditText)).setSelection(str.length());
+            String str = params.getOptionalContent().get(i);
+            ((EditText) this.activity.getCachedView(R.id.contentEditText)).setText(str);
+            ((EditText) this.activity.getCachedView(R.id.contentEditText)).setSelection(str.length());
         }
         // Returns false, so the tag click is not consumed.
         return false;

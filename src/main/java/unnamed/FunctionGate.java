@@ -16,7 +16,7 @@ public final class FunctionGate {
      * shown as a toast.
      */
     public static final boolean isFunctionEnabled(PromotionKind kind) {
-        APPFunctionConfig appFunctionConfig = AppPreferences.INSTANCE.getAndroidConfig2().appFunctionConfig;
+        APPFunctionConfig appFunctionConfig = AppPreferences.INSTANCE.getAndroidConfig2().getFunctions();
         APPFunction appFunction;
 
         String tip;
@@ -24,30 +24,30 @@ public final class FunctionGate {
         // an added constant throws.
         switch (kind.ordinal()) {
             case 0:
-                appFunction = appFunctionConfig.share;
+                appFunction = appFunctionConfig.getShare();
                 break;
             case 1:
-                appFunction = appFunctionConfig.recommend;
+                appFunction = appFunctionConfig.getRecommend();
                 break;
             case 2:
-                appFunction = appFunctionConfig.mvDownload;
+                appFunction = appFunctionConfig.getMvDownload();
                 break;
             case 3:
-                appFunction = appFunctionConfig.comment;
+                appFunction = appFunctionConfig.getComment();
                 break;
             case 4:
-                appFunction = appFunctionConfig.ticketCenter;
+                appFunction = appFunctionConfig.getTicketCenter();
                 break;
             case 5:
-                appFunction = appFunctionConfig.timeContrastivePoster;
+                appFunction = appFunctionConfig.getTimeContrastivePoster();
                 break;
             default:
-                throw new NoBranchMatchedException();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         // A null tip shows nothing; when StringsKt.J(tip) is true, defaultTip is shown instead.
-        if (!appFunction.enable && appFunction.tip != null) {
-            if(StringsKt.J(tip=appFunction.tip))
-            { tip = appFunctionConfig.defaultTip;}
+        if (!appFunction.getEnable() && appFunction.getTip() != null) {
+            if(kotlin.text.StringsKt.isBlank(tip=appFunction.getTip()))
+            { tip = appFunctionConfig.getDefaultTip();}
 
             Context context = Application.appContext;
             if (context != null) {
@@ -58,7 +58,7 @@ public final class FunctionGate {
                 throw null;
             }
         }
-        return appFunction.enable;
+        return appFunction.getEnable();
     }
 
 }

@@ -7,5 +7,6 @@ enum class InviteShareType(@JvmField val value: String) {
     QQ("qq"),
     SMS("sms"),
     COPY("copy"),
-    MORE("more")
+    MORE("more"),
+    SAVE("save")
 }

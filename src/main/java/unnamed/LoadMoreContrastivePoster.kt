@@ -10,7 +10,7 @@ import com.squareup.moshi.Types
 import java.io.IOException
 
 /**
- * Pages backwards from the first cached poster's cursor, appends the gathered posters to the cache
+ * Pages backwards from the last (oldest) cached poster's cursor, appends the gathered posters to the cache
  * and reports them through onResult, or reports null on any failed request.
  */
 class LoadMoreContrastivePoster(private val onResult: ((List<TimePoster>?) -> Unit)?) {
@@ -20,47 +20,46 @@ class LoadMoreContrastivePoster(private val onResult: ((List<TimePoster>?) -> Un
         TimePosterRepository.pendingFlagC = true
         // With no cached poster or no cursor there is nothing to page from, so onResult is not
         // called.
-        val firstPoster = CollectionUtils.firstOrNull(TimePosterRepository.getCachedPosterMedia) ?: return
+        val firstPoster = TimePosterRepository.contrastivePosters.lastOrNull() ?: return
         val cursor = firstPoster.cursor ?: return
         var nextCursor: String = cursor
 
         val contrasts = mutableListOf<TimePoster>()
         var loadedCount = 0
         while (true) {
-            val result: ApiResult<Payload<*>> = try {
-                val resp = runScoped {
-                    TimeApiService.getTimePosters(nextCursor, "EARLIEST", limit, AppPreferences.androidConfig.data.version2)
+            val result: CallResult<Payload<TimePosterResp>> = try {
+                val resp = withIoContext {
+                    TimeApiService.getTimePosters(nextCursor, "EARLIEST", limit, AppPreferences.getAndroidConfig2().timeConfig.pullTimePosterType)
                 }
-                val raw = resp.raw
-                val code = raw.code
-                val body = resp.body as Payload<*>?
+                val code = resp.code()
+                val body = resp.body()
                 if (code !in 200..299) {
                     // the error body is parsed as a payload without data
-                    val errorText = resp.errorBody?.readText()
+                    val errorText = resp.errorBody()?.string()
                     val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                    val payload = JsonConverter.fromJson(errorText ?: "", type, false) as Payload<*>?
+                    val payload: Payload<NullData>? = MoshiJson.INSTANCE.fromJson(errorText ?: "", type, false)
                     if (payload == null) {
-                        ErrorResult.HttpError(resp.raw.message, resp)
+                        ApiResult.NoPayload(resp.message(), resp)
                     } else if (payload.code == "unauthorized") {
-                        ErrorResult.ServerError(payload.code, payload.message, payload, resp)
+                        ApiResult.NotOK(payload.code, payload.message, payload, resp)
                     } else {
-                        ErrorResult.ServerError(payload.code, payload.message, payload, resp)
+                        ApiResult.NotOK(payload.code, payload.message, payload, resp)
                     }
                 } else if (body != null && code != 204 && code != 205) {
-                    SuccessResult("ok", raw.message, body, resp)
+                    SuccessResult("ok", resp.message(), body, resp)
                 } else {
-                    ErrorResult.HttpError(raw.message, resp)
+                    ApiResult.NoPayload(resp.message(), resp)
                 }
             } catch (e: JsonEncodingException) {
-                NetworkErrorFactory.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+                ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
             } catch (e: IOException) {
-                IoErrorFactory.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+                ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
             } catch (e: JsonDataException) {
-                JsonErrorFactory.create(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+                ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
             }
             when (result) {
                 is SuccessResult -> {
-                    val posters = result.data.data as TimePosterResp
+                    val posters = result.data.data
                     loadedCount += posters.timePosters.size
                     if (posters.cursorToEarliest != null) {
                         nextCursor = posters.cursorToEarliest!!
@@ -68,17 +67,17 @@ class LoadMoreContrastivePoster(private val onResult: ((List<TimePoster>?) -> Un
                     // An empty page or a missing earlier cursor ends paging with the posters
                     // gathered so far.
                     if (posters.timePosters.isEmpty() || posters.cursorToEarliest == null) {
-                        (TimePosterRepository.getCachedPosterMedia as ArrayList<TimePoster>).addAll(contrasts)
+                        TimePosterRepository.contrastivePosters.addAll(contrasts)
                         onResult?.invoke(contrasts)
                         break
                     }
                     // Each page is sorted by cursor in descending order before it is appended.
-                    contrasts.addAll(CollectionUtils.sortedWith(posters.timePosters, Comparator<TimePoster> { a, b -> CompareUtils.compareValues(b.cursor, a.cursor) }))
+                    contrasts.addAll(posters.timePosters.sortedWith(Comparator<TimePoster> { a, b -> compareValues(b.cursor, a.cursor) }))
                     // Requests continue until at least `limit` posters are counted. For example,
                     // pages of 8 and then 15 posters give 23, so paging stops after the second
                     // page.
                     if (loadedCount < limit) continue
-                    (TimePosterRepository.getCachedPosterMedia as ArrayList<TimePoster>).addAll(contrasts)
+                    TimePosterRepository.contrastivePosters.addAll(contrasts)
                     onResult?.invoke(contrasts)
                     break
                 }

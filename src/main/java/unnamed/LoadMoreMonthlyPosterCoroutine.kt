@@ -22,7 +22,7 @@ class LoadMoreMonthlyPosterCoroutine(private val callback: ((newPosters: List<Ti
     }
 
     public suspend operator fun invoke() {
-        TimePosterRepository.isLoadingMore = true
+        TimePosterRepository.pendingFlagB = true
 
         val posterCursor = MutableHolder<String>()
         // Paging resumes from the cursor of the last loaded monthly poster; with no poster or no
@@ -37,52 +37,52 @@ class LoadMoreMonthlyPosterCoroutine(private val callback: ((newPosters: List<Ti
         // server returns no further cursor, or a request fails.
         while (true) {
             // map the HTTP response or its failure to an API state
-            val state: ApiState = try {
-                val response = coroutineScope {
+            val state: CallResult<Payload<TimePosterResp>> = try {
+                val response = withIoContext {
                     TimeApiService.getTimePosters(posterCursor.value, "EARLIEST", LOAD_PAGE_SIZE, LOAD_MOLD_LIST)
                 }
-                val code = response.raw.code
-                val body = response.body as Payload<*>?
+                val code = response.code()
+                val body = response.body()
                 if (code !in 200..299) {
-                    val errorText = response.errorBody?.asString() ?: ""
+                    val errorText = response.errorBody()?.string() ?: ""
                     val type: ParameterizedType = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                    val payload = JsonHelper.fromJson(errorText, type, false) as Payload<*>?
+                    val payload: Payload<NullData>? = MoshiJson.INSTANCE.fromJson(errorText, type, false)
                     if (payload == null) {
-                        ApiFailure.HttpError(response.raw.message, response)
+                        ApiResult.NoPayload(response.message(), response)
                     } else if (payload.code == "unauthorized") {
-                        ApiFailure.ServerError(payload.code, payload.message, payload, response)
+                        ApiResult.NotOK(payload.code, payload.message, payload, response)
                     } else {
-                        ApiFailure.ServerError(payload.code, payload.message, payload, response)
+                        ApiResult.NotOK(payload.code, payload.message, payload, response)
                     }
                 } else if (body != null && code != 204 && code != 205) {
-                    ApiSuccess("ok", response.raw.message, body, response)
+                    SuccessResult("ok", response.message(), body, response)
                 } else {
-                    ApiFailure.HttpError(response.raw.message, response)
+                    ApiResult.NoPayload(response.message(), response)
                 }
             } catch (e: JsonEncodingException) {
-                JsonEncodingErrors.toState(e, "Android Local: Network Error",
+                ExceptionFactory.createError(e, "Android Local: Network Error",
                         "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
             } catch (e: IOException) {
-                IoErrors.toState(e, "Android Local: Network Error",
+                ExceptionFactory.createError(e, "Android Local: Network Error",
                         "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
             } catch (e: JsonDataException) {
-                JsonDataErrors.toState(e, "Android Local: Network Error",
+                ErrorResultFactory.newErrorResult(e, "Android Local: Network Error",
                         "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
             }
 
-            if (state !is ApiSuccess<*>) {
+            if (state !is SuccessResult) {
                 // A failure passes null to the callback, and posters gathered by earlier pages are
                 // not added.
                 callback?.invoke(null)
                 break
             }
-            val timePosterResp = (state.body as Payload<*>).data as TimePosterResp
+            val timePosterResp = state.data.data
             fetchCount += timePosterResp.timePosters.size
             timePosterResp.cursorToEarliest?.let { posterCursor.value = it }
             // An empty page or a missing cursor ends paging; what was gathered so far is appended
             // to the repository and passed on.
             if (timePosterResp.timePosters.isEmpty() || timePosterResp.cursorToEarliest == null) {
-                (TimePosterRepository.monthlyPosters as ArrayList<TimePoster>).addAll(newPosters)
+                TimePosterRepository.monthlyPosters.addAll(newPosters)
                 callback?.invoke(newPosters)
                 break
             }
@@ -94,11 +94,11 @@ class LoadMoreMonthlyPosterCoroutine(private val callback: ((newPosters: List<Ti
             if (fetchCount < LOAD_PAGE_SIZE) {
                 continue
             }
-            (TimePosterRepository.monthlyPosters as ArrayList<TimePoster>).addAll(newPosters)
+            TimePosterRepository.monthlyPosters.addAll(newPosters)
             callback?.invoke(newPosters)
             break
         }
         // Reached after every break from the loop.
-        TimePosterRepository.isLoadingMore = false
+        TimePosterRepository.pendingFlagB = false
     }
 }

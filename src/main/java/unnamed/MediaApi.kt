@@ -77,6 +77,10 @@ interface MediaApi {
     @FormUrlEncoded
     suspend fun updateMediaTags(@Path("media_id") mediaId: String, @Field("tags") tags: List<String>): Response<Payload<NullData>>
 
+    /** The media of the given ids (a poster's photos). */
+    @GET("/app/v1/media/batch")
+    suspend fun listMedia(@Query("media_ids") mediaIds: List<String>): Response<Payload<MediaRespData>>
+
     @POST("/app/v1/media/share")
     suspend fun fetchMultiMediaShareToken(@Body multiMediaShareReq: MultiMediaShareReq): Response<Payload<MultiMediaShareResp>>
 

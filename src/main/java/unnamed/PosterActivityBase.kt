@@ -13,7 +13,7 @@ import java.util.TimeZone
  * Subclasses supply the poster image; sharePoster sends it to a share target or saves it to
  * storage.
  */
-abstract class PosterActivityBase : BaseActivity2() {
+abstract class PosterActivityBase : LockCheckActivity() {
 
     abstract fun createPosterBitmap(): Bitmap
 
@@ -22,7 +22,7 @@ abstract class PosterActivityBase : BaseActivity2() {
         // Encoding runs on the default dispatcher, and the bytes are fully in memory before any
         // file is written.
         withDefaultContext {
-            ImageSaver.saveBitmapToStream(bitmap, os, true, 95)
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, os)
         }
         val data = os.toByteArray()
         // Read before saving so the permission-complete action knows whether a rationale was due
@@ -43,18 +43,9 @@ abstract class PosterActivityBase : BaseActivity2() {
         // the same "qin_….jpg" name.
         format.timeZone = TimeZone.getTimeZone("UTC")
         val fileName = "qin_" + format.format(currentTimeMillis) + "." + "jpg"
-        ImageSaver.saveImage(
-            activity = this,
-            data = data,
-            newUri = null,
-            playlistType = false,
-            keepScreenOn = true,
-            fileName = fileName,
-            successMessageTag = "poster",
-            successMessage = getString(R.string.permission_download_desc),
-            onDownloadStoragePermissionComplete = StoragePermissionRationaleAction(this, showRationale),
-            onSaveFailed = SavePosterFailureAction(this)
-        )
+        // The bytes go to the gallery under "poster"; no file, no copy in the app's storage (mask bit 4: the file's default).
+        ImageSaver.saveImage(ImageSaver.INSTANCE, this, data, null, false, true, fileName, "poster",
+            getString(R.string.permission_download_desc), StoragePermissionRationaleAction(this, showRationale), SavePosterFailureAction(this), 4)
     }
 
 
@@ -74,11 +65,11 @@ abstract class PosterActivityBase : BaseActivity2() {
         val bitmap = createPosterBitmap()
         launchMain {
             when (type) {
-                InviteShareType.WECHAT_SESSION, InviteShareType.WECHAT_TIMELINE -> {
+                InviteShareType.WX_SESSION, InviteShareType.WX_TIMELINE -> {
                     // Only the WeChat targets check the result and show a toast. QQ and MORE
                     // ignore whether the share worked.
                     if (!ShareHelper.shareBitmap(this@PosterActivityBase, bitmap, "image/jpeg", type)) {
-                        this@PosterActivityBase.showToast("分享到微信失败了，请稍后重试")
+                        ViewUtils.showToast(this@PosterActivityBase, "分享到微信失败了，请稍后重试")
                     }
                 }
                 InviteShareType.QQ -> {
@@ -87,19 +78,14 @@ abstract class PosterActivityBase : BaseActivity2() {
                 InviteShareType.MORE -> {
                     ShareHelper.shareBitmap(this@PosterActivityBase, bitmap, "image/jpeg", InviteShareType.MORE)
                 }
-                InviteShareType.SAVE_IMAGE -> {
+                InviteShareType.SAVE -> {
                     savePoster(bitmap)
                 }
                 else -> {
                     // info level
-                    if (4 >= Logger.level) {
-                        // The stack is captured on the calling thread so the tag resolves to this
-                        // caller, not to the background logging thread.
-                        val stackTrace = Thread.currentThread().stackTrace
-                        launchBackground(LogScope) {
-                            val (tag, prefix) = Logger.resolveTag(stackTrace)
-                            Log.i(tag, prefix + ": " + "unsupported type: $type")
-                        }
+                    if (Log.INFO >= Logger2.level) {
+                        val (tag, prefix) = Logger2.tagAndPrefix()
+                        Log.i(tag, prefix + ": " + "unsupported type: $type")
                     }
                 }
             }

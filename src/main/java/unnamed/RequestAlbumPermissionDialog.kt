@@ -21,11 +21,11 @@ class RequestAlbumPermissionDialog : BottomSheetDialogFragment() {
         val dialog = BottomSheetDialog(requireContext(), theme)
         val view = View.inflate(requireContext(), R.layout.dialog_bottom_request_album_permission, null)
 
-        view.findViewById<ImageView>(ViewIds.closeImageView).setClickActionWithDefaults {
+        view.findViewById<ImageView>(R.id.closeImageView).setClickAction {
             dismiss()
         }
         // Opens this app's system details page, where album permission can be granted.
-        view.findViewById<TextView>(ViewIds.requestAlbumPermissionTextView).setClickActionWithDefaults {
+        view.findViewById<TextView>(R.id.requestAlbumPermissionTextView).setClickAction {
             startActivity(Intent().apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.netease.qin.R;
+
 import android.widget.EditText;
 
 import com.netease.boo.ui.editor.EditorActivity;
@@ -34,8 +36,8 @@ public final class SetEditorTextAction extends Lambda<Unit> implements Function0
             Intrinsics.l("editorParams");
             throw null;
         }
-        String str = params.optionalContent.get(this.$position);
-        ((EditText) this.$activity.getCachedView(ViewIds2.contentEditText)).setText(str);
-        ((EditText) this.$activity.getCachedView(ViewIds2.contentEditText)).setSelection(str.length());
+        String str = params.getOptionalContent().get(this.$position);
+        ((EditText) this.$activity.getCachedView(R.id.contentEditText)).setText(str);
+        ((EditText) this.$activity.getCachedView(R.id.contentEditText)).setSelection(str.length());
     }
 }

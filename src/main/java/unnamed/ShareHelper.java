@@ -43,7 +43,7 @@ public final class ShareHelper {
         int i = 85;
         // Qualities tried are 85, 75, 65 and so on, ending at the bound progressionLast returns.
         // The equality test below relies on that bound being a term of the sequence.
-        int progressionUntil = MiscUtilsKt.progressionLast(i, 15, -10);
+        int progressionUntil = kotlin.internal.ProgressionUtilKt.getProgressionLastElement(i, 15, -10);
         // Lower the JPEG quality in steps of 10 until the data fits under 420 KB.
         if (progressionUntil <= i) {
             while (true) {
@@ -206,7 +206,7 @@ public final class ShareHelper {
             shareFileImage = shareFileImage(context, file, inviteShareType);
         } else {
 
-            byte[] readFileBytes = AndroidUtils.readFileBytes(file);
+            byte[] readFileBytes = kotlin.io.FilesKt.readBytes(file);
             shareFileImage = shareImageViaIntent(context, readFileBytes, mimeType, inviteShareType);
         }
         if (!shareFileImage) {
@@ -224,7 +224,7 @@ public final class ShareHelper {
      */
     public static final boolean shareImageViaIntent(Context context, byte[] imageBytes, String mimeType, InviteShareType inviteShareType) {
         try {
-            File cacheDir = new File(StringConcat.concat(context.getFilesDir().getAbsolutePath(), "/images/share_cache/"));
+            File cacheDir = new File(context.getFilesDir().getAbsolutePath() + "/images/share_cache/");
             // The name always ends in .jpeg whatever mimeType says. The timestamp keeps successive
             // files apart.
             File shareFile = new File(cacheDir, "sample_share_" + System.currentTimeMillis() + ".jpeg");
@@ -303,7 +303,7 @@ public final class ShareHelper {
      */
     public static final boolean shareFileImage(Context context, File file, InviteShareType inviteShareType) {
         NullChecks.checkParameterNotNull(inviteShareType, "shareType");
-        byte[] imageBytes = AndroidUtils.readFileBytes(file);
+        byte[] imageBytes = kotlin.io.FilesKt.readBytes(file);
         if (imageBytes.length > 430080) {
             imageBytes = compressToLimit(imageBytes);
             if (imageBytes.length == 0) {

@@ -38,7 +38,7 @@ public final class ShowToastContinuation extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object results) {
         // A failed result is rethrown before any toast is shown.
         ResultKt.throwOnFailure(results);
-        Context context = Application.instance;
+        Context context = Application.appContext;
         // instance is late-initialised; reading it before it is set throws rather than handing
         // null to Toast.
         if (context == null) {

@@ -9,10 +9,11 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
 import java.io.IOException
+import retrofit2.Response
 import java.util.ArrayList
 import java.util.Comparator
 
-private class SyncContrastivePosterContinuation {
+class SyncContrastivePosterContinuation {
         suspend fun invoke() {
             // With the feature off, nothing is fetched, and neither the cached posters nor the
             // badge change.
@@ -22,32 +23,32 @@ private class SyncContrastivePosterContinuation {
             // JsonEncodingException is a subclass of IOException, so it must be caught first.
             // JsonDataException is unchecked and needs its own catch. All three become non-OK
             // results, which the when below ignores.
-            val result: ApiResponseBase<*> = try {
+            val result: CallResult<*> = try {
                 val response = withIoContext {
                     TimeApiService.getTimePosters(
                         "LATEST",
                         "EARLIEST",
                         20,
-                        AppPreferences.getAndroidConfig2().timeConfig.childIds,
+                        AppPreferences.getAndroidConfig2().timeConfig.pullTimePosterType,
                     )
                 }
                 response.toResponse()
             } catch (encodingError: JsonEncodingException) {
-                ApiErrorFactory.createError(
+                ExceptionFactory.createError<Payload<TimePosterResp>>(
                     encodingError,
                     "Android Local: Network Error",
                     "网络错误，请稍候再试...",
                     encodingError,
                 )
             } catch (ioError: IOException) {
-                ExceptionFactory.createError(
+                ExceptionFactory.createError<Payload<TimePosterResp>>(
                     ioError,
                     "Android Local: Network Error",
                     "网络错误，请稍候再试...",
                     ioError,
                 )
             } catch (dataError: JsonDataException) {
-                ErrorResultFactory.newErrorResult(
+                ErrorResultFactory.newErrorResult<Payload<TimePosterResp>>(
                     dataError,
                     "Android Local: Network Error",
                     "数据错误，请稍候再试...",
@@ -55,14 +56,14 @@ private class SyncContrastivePosterContinuation {
                 )
             }
             when (result) {
-                is OkResponse<*> -> {
-                    val posterResp = (result.payload as Payload<*>).data as TimePosterResp
+                is SuccessResult<*> -> {
+                    val posterResp = (result.data as Payload<*>).data as TimePosterResp
                     val posters = posterResp.timePosters
                     // The cached list is cleared and refilled in place, so anyone holding it sees
                     // the new contents. An empty response leaves it empty.
-                    val target = TimePosterRepository.cachedPosterMedia as ArrayList
+                    val target = TimePosterRepository.contrastivePosters
                     target.clear()
-                    val sortedCopy = CollectionUtils.sortedCopy(posters, PosterTimeComparator())
+                    val sortedCopy = posters.sortedWith(PosterTimeComparator())
                     target.addAll(sortedCopy)
                     val latestCursor = posterResp.cursorToLatest
                     // The latest cursor is stored even when no posters came back.
@@ -92,24 +93,23 @@ private class SyncContrastivePosterContinuation {
          * result is ApiNoPayload. A 204 or 205 is also treated as ApiNoPayload even if a payload
          * exists.
          */
-        private suspend fun ApiResult<*>.toResponse(): ApiResponseBase<*> {
+        private fun Response<Payload<TimePosterResp>>.toResponse(): CallResult<Payload<TimePosterResp>> {
             val response = this
-            val head = response.head
-            val statusCode = head.code
-            val payload = response.payload
+            val statusCode = response.code()
+            val payload = response.body()
             if (statusCode !in 200..299) {
-                val error = response.errorBody?.string().orEmpty()
+                val error = response.errorBody()?.string().orEmpty()
                 val type = Types.newParameterizedType(
                     Payload::class.java,
                     NullData::class.java,
                 )
-                val errorPayload = MoshiJson.fromJson(error, type, false) as Payload<*>?
-                return if (errorPayload == null) ApiResult2.ApiNoPayload(head.message, response)
-                else if (errorPayload.code == "unauthorized") ApiResult2.ApiNotOk(errorPayload.code, errorPayload.message, errorPayload, response)
-                else ApiResult2.ApiNotOk(errorPayload.code, errorPayload.message, errorPayload, response)
+                val errorPayload: Payload<NullData>? = MoshiJson.INSTANCE.fromJson(error, type, false)
+                return if (errorPayload == null) ApiResult.NoPayload(response.message(), response)
+                else if (errorPayload.code == "unauthorized") ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, response)
+                else ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, response)
             }
-            return if (payload == null || statusCode == 204 || statusCode == 205) ApiResult2.ApiNoPayload(head.message, response)
-            else OkResponse("ok", head.message, payload, response)
+            return if (payload == null || statusCode == 204 || statusCode == 205) ApiResult.NoPayload(response.message(), response)
+            else SuccessResult("ok", response.message(), payload, response)
         }
 
         /**

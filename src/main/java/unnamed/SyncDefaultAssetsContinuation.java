@@ -32,12 +32,7 @@ public final class SyncDefaultAssetsContinuation extends SuspendLambda implement
             if (!TimeThemeRepository.defaultDir.exists()) {
                 TimeThemeRepository.defaultDir.mkdirs();
             }
-            Application application = Application.Companion;
-            Context context = Application.instance;
-            if (context == null) {
-                Intrinsics.l("instance");
-                throw null;
-            }
+            Context context = Application.appContext;
             // Each asset is written into tempDir and then renamed into place. A copy that fails
             // midway leaves its partial file in tempDir, not at the final path.
             File file = new File(TimeThemeRepository.tempDir, TimeThemeRepository.endingVideoFile.getName());
@@ -46,7 +41,7 @@ public final class SyncDefaultAssetsContinuation extends SuspendLambda implement
                 InputStream open = context.getAssets().open("mv/mv_ending.mp4");
                 try {
                     Intrinsics.d(open, "inputStream");
-                    AppUtils2.copyStreamDefault(open, fileOutputStream, 0, 2);
+                    kotlin.io.ByteStreamsKt.copyTo(open, fileOutputStream, 8192);
                 } catch (Throwable th) {
                     // On failure the input stream is closed before the error is rethrown.
                     CloseUtils.closeFinally(open, th);
@@ -66,7 +61,7 @@ public final class SyncDefaultAssetsContinuation extends SuspendLambda implement
                 InputStream open2 = context.getAssets().open("mv/mv_default_bgm.mp3");
                 try {
                     Intrinsics.d(open2, "inputStream");
-                    AppUtils2.copyStreamDefault(open2, fileOutputStream2, 0, 2);
+                    kotlin.io.ByteStreamsKt.copyTo(open2, fileOutputStream2, 8192);
                 } catch (Throwable th) {
                     CloseUtils.closeFinally(open2, th);
                     throw th;

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.netease.boo.ui.editor.EditorActivity
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +21,7 @@ class TagViewCreator(
         val tagView = LayoutInflater.from(activity)
             .inflate(
                 R.layout.item_desc_history,
-                activity.getCachedView(ViewIds.tagFlowLayout) as TagFlowLayout?,
+                activity.getCachedView(R.id.tagFlowLayout) as TagFlowLayout?,
                 false
             ) as TextView
         val mlp = tagView.layoutParams

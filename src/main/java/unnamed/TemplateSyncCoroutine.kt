@@ -19,37 +19,37 @@ object TemplateSyncCoroutine {
             if (code !in 200..299) {
                 val errorJson = resp.errorBody()?.string()
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val payload: Payload<NullData>? = JsonHelper.fromJson(errorJson ?: "", type, false)
+                val payload: Payload<NullData>? = MoshiJson.INSTANCE.fromJson(errorJson ?: "", type, false)
                 when {
-                    payload == null -> ErrorResponse.MessageOnly(resp.message(), resp)
+                    payload == null -> ApiResult.NoPayload(resp.message(), resp)
                     // unauthorized is reported like any other server error
-                    payload.code == "unauthorized" -> ErrorResponse.WithPayload(payload.code, payload.message, payload, resp)
-                    else -> ErrorResponse.WithPayload(payload.code, payload.message, payload, resp)
+                    payload.code == "unauthorized" -> ApiResult.NotOK(payload.code, payload.message, payload, resp)
+                    else -> ApiResult.NotOK(payload.code, payload.message, payload, resp)
                 }
             } else if (body != null && code != 204 && code != 205) {
                 // 204 and 205 carry no content and fall through to the error branch below.
-                OkResponse("ok", resp.message(), body, resp)
+                SuccessResult("ok", resp.message(), body, resp)
             } else {
-                ErrorResponse.MessageOnly(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             }
         } catch (e: JsonEncodingException) {
             // JsonEncodingException extends IOException, so this catch must stay ahead of the
             // IOException one.
-            EncodingErrorResults.from(e, "Android Local: Network Error",
+            ExceptionFactory.createError(e, "Android Local: Network Error",
                     "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         } catch (e: IOException) {
-            IoErrorResults.from(e, "Android Local: Network Error",
+            ExceptionFactory.createError(e, "Android Local: Network Error",
                     "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         } catch (e: JsonDataException) {
-            DataErrorResults.from(e, "Android Local: Network Error",
+            ErrorResultFactory.newErrorResult(e, "Android Local: Network Error",
                     "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         }
 
         // On any failure the stored templates are left untouched.
-        if (result is OkResponse<*>) {
+        if (result is SuccessResult<*>) {
             @Suppress("UNCHECKED_CAST")
             val latestTemplates = (result.data as Payload<*>).data as Collection<PosterTemplate>
-            TimePosterRepository.getPosterChildren().apply {
+            TimePosterRepository.posterTemplates.apply {
                 // Clearing first makes the server list replace the old one entirely. An empty
                 // reply leaves none.
                 clear()

@@ -14,7 +14,7 @@ public final class ThemeCacheSuccessEvent extends DefaultCtorBase {
     public final File bgmFile;
 
     public ThemeCacheSuccessEvent(String str, Map<String, ? extends File> map, File file, File file2) {
-        super((DefaultConstructorMarker) null);
+        super();
         Intrinsics.checkNotNullParameter(str, "themeId");
         Intrinsics.checkNotNullParameter(map, "cacheFileMap");
         Intrinsics.checkNotNullParameter(file, "endingVideoFile");

@@ -12,8 +12,11 @@ object TimePosterRepository {
     var loaderA: Job? = null
     var loaderB: Job? = null
 
-    val pendingPostersA = ArrayList<TimePoster>()
-    val pendingPostersB = ArrayList<TimePoster>()
+    /** The monthly posters and the then-vs-now posters, newest first. */
+    val monthlyPosters = ArrayList<TimePoster>()
+    val contrastivePosters = ArrayList<TimePoster>()
+    /** Set while the posters sync (TimePosterSyncCoroutine). */
+    var isSyncing = false
     var pendingKeyA: String? = null
     var pendingKeyB: String? = null
     var pendingFlagA: Boolean = false
@@ -29,16 +32,16 @@ object TimePosterRepository {
         get() = cachedMedia.toList()
     private val cachedMedia = ArrayList<Media>()
 
-    private val cacheDir = File(Application.instance.cacheDir, "time_poster")
+    val cacheDir = File(Application.appContext.cacheDir, "time_poster")
 
     // 本地缓存：childId -> (mediaId -> media)
-    private val mediaIndex = LinkedHashMap<String, MutableMap<String, Media>>()
+    val mediaIndex = LinkedHashMap<String, MutableMap<String, Media>>()
 
     // 根据poster中mediaInfo信息向服务器获取media列表，并记录在缓存中
     suspend fun getPosterMedia(poster: TimePoster): List<Media> {
         val mediaIds = ArrayList<String>()
         mediaIds.addAll(poster.mediaInfoList.map { it.mediaId })
-        val mediaList = withDefaultContext { MediaApi.callOrToastError { listMedia(mediaIds) }?.data?.mediaList }
+        val mediaList = withDefaultContext { MediaApi.callOrToastError { listMedia(mediaIds) }?.data?.media }
         mediaList?.forEach { media: Media ->
             media.childIds?.forEach { childId: String ->
                 val mediasMap: MutableMap<String, Media> = mediaIndex[childId] ?: LinkedHashMap()
@@ -70,7 +73,7 @@ object TimePosterRepository {
             childIds.addAll(poster.childIds)
         }
         // Order follows childCopyList, not poster order; the set drops duplicate ids.
-        return ChildRepository.childCopyList.filter { it.id in childIds }
+        return ChildrenRepository.childrenCopy.filter { it.id in childIds }
     }
 
     // 根据poster中mediaInfo的childId筛选子女
@@ -82,7 +85,7 @@ object TimePosterRepository {
                 childIds.add(id.childId)
             }
         }
-        return ChildRepository.childCopyList.filter { it.id in childIds }
+        return ChildrenRepository.childrenCopy.filter { it.id in childIds }
     }
 
     fun getPosterTemplate(templateId: String): PosterTemplate? {
@@ -90,7 +93,7 @@ object TimePosterRepository {
     }
 
     val isPosterQueueEmpty: Boolean
-        get() = pendingPostersA.isEmpty() && pendingPostersB.isEmpty()
+        get() = monthlyPosters.isEmpty() && contrastivePosters.isEmpty()
 
     /**
      * Only fills the cache; duplicate mediaIds across posters are sent as they are.
@@ -100,7 +103,7 @@ object TimePosterRepository {
         posters.forEach { poster: TimePoster ->
             mediaIds.addAll(poster.mediaInfoList.map { it.mediaId })
         }
-        withDefaultContext { MediaApi.callOrToastError { listMedia(mediaIds) }?.data?.mediaList }?.forEach { media: Media ->
+        withDefaultContext { MediaApi.callOrToastError { listMedia(mediaIds) }?.data?.media }?.forEach { media: Media ->
             media.childIds?.forEach { childId: String ->
                 val mapMedia: MutableMap<String, Media> = mediaIndex[childId] ?: LinkedHashMap()
                 mapMedia[media.id] = media

@@ -2,21 +2,20 @@ package unnamed
 
 internal suspend fun syncTimePosters() {
     // The flag stays true from before any job starts until all three jobs have joined.
-    TimePosterRepository.isPosterQueueEmpty = true
-    val coroutineScope = DispatcherProvider
+    TimePosterRepository.isSyncing = true
+    val coroutineScope = DispatcherProvider.INSTANCE
     val monthlyPosterJob = coroutineScope.launchMain {
-        val value = SyncMonthlyPosterJob()
-        value
+        SyncMonthlyPosterJob().syncMonthlyPoster()
     }
     val contrastivePosterJob = coroutineScope.launchMain {
-        SyncContrastivePosterContinuation()
+        SyncContrastivePosterContinuation().invoke()
     }
-    val templateJob = coroutineScope.launch {
-        TemplateSyncCoroutine()
+    val templateJob = coroutineScope.launchMain {
+        TemplateSyncCoroutine.sync()
     }
     // Wait for all three sync jobs in launch order
     monthlyPosterJob.join()
     contrastivePosterJob.join()
     templateJob.join()
-    TimePosterRepository.isPosterQueueEmpty = false
+    TimePosterRepository.isSyncing = false
 }

@@ -8,7 +8,7 @@ public final class TimeThemeCacheFailedEvent extends DefaultCtorBase {
     public final String themeId;
 
     public TimeThemeCacheFailedEvent(String themeId) {
-        super(null);
+        super();
         // Rejecting null here keeps hashCode from throwing later.
         Intrinsics.checkNotNullParameter(themeId, "themeId");
         this.themeId = themeId;

@@ -12,7 +12,7 @@ object TimeThemeSyncCoroutine {
     suspend fun sync() {
         // Stays true while the request runs and is set back to false once the result has been
         // handled.
-        BgmCacheFiles.isInitialized = true
+        TimeThemeRepository.isInitialized = true
 
         val response = try {
             val resp = withDefaultContext {
@@ -30,37 +30,37 @@ object TimeThemeSyncCoroutine {
                 // Non-2xx: try to read the server's error payload from the error body
                 val errorText = resp.errorBody()?.string()
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val payload = JsonParser.fromJson(errorText ?: "", type, false) as Payload<NullData>?
+                val payload = MoshiJson.INSTANCE.fromJson(errorText ?: "", type, false) as Payload<NullData>?
                 when {
-                    payload == null -> ApiFailure.Plain(resp.message(), resp)
-                    payload.code == "unauthorized" -> ApiFailure.Coded(payload.code, payload.message, payload, resp)
-                    else -> ApiFailure.Coded(payload.code, payload.message, payload, resp)
+                    payload == null -> ApiResult.NoPayload(resp.message(), resp)
+                    payload.code == "unauthorized" -> ApiResult.NotOK(payload.code, payload.message, payload, resp)
+                    else -> ApiResult.NotOK(payload.code, payload.message, payload, resp)
                 }
             } else if (body != null && code != 204 && code != 205) {
                 // Success needs a 2xx status other than 204 or 205, plus a non-null body. Those
                 // two statuses define no content.
                 SuccessResult("ok", resp.message(), body, resp)
             } else {
-                ApiFailure.Plain(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             }
         } catch (exception: JsonEncodingException) {
             // Moshi's JsonEncodingException extends IOException, so it must be caught before
             // IOException or that branch would take it.
-            NetworkErrorFactory.createError(
+            ExceptionFactory.createError(
                 exception,
                 "Android Local: Network Error",
                 "网络错误，请稍候再试...",
                 exception
             )
         } catch (exception: IOException) {
-            IoErrorFactory.createError(
+            ExceptionFactory.createError(
                 exception,
                 "Android Local: Network Error",
                 "网络错误，请稍候再试...",
                 exception
             )
         } catch (exception: JsonDataException) {
-            JsonErrorFactory.createError(
+            ErrorResultFactory.newErrorResult(
                 exception,
                 "Android Local: Network Error",
                 "数据错误，请稍候再试...",
@@ -74,14 +74,14 @@ object TimeThemeSyncCoroutine {
             val timeThemeResp = (response.data as Payload<TimeThemeResp>).data
 
             // The cached list is replaced wholesale and ordered by descending cursor.
-            BgmCacheFiles.themes.clear()
-            BgmCacheFiles.themes.addAll(
+            TimeThemeRepository.themes.clear()
+            TimeThemeRepository.themes.addAll(
                 timeThemeResp.timeThemes.sortedWith(
                     TimeThemeDateComparator()
                 )
             )
             // Stored even when the theme list is empty.
-            BgmCacheFiles.curThemeId = timeThemeResp.cursorToLatest
+            TimeThemeRepository.curThemeId = timeThemeResp.cursorToLatest
             if (timeThemeResp.timeThemes.isNotEmpty()) {
                 val newTimeCursorMap: Map<String, String>? = AppPreferences.getNewTimeCursorMap2()
                 val cursor: String? = newTimeCursorMap?.get("time_theme")
@@ -97,8 +97,8 @@ object TimeThemeSyncCoroutine {
             }
         }
 
-        BgmCacheFiles.isInitialized = false
+        TimeThemeRepository.isInitialized = false
         // Left true after a failed request.
-        BgmCacheFiles.isSyncing = !isSuccess
+        TimeThemeRepository.isSyncing = !isSuccess
     }
 }

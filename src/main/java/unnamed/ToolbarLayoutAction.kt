@@ -24,31 +24,31 @@ class ToolbarLayoutAction(
         activity.isExpanded = true
 
         // Constrain the content panel against the toolbar
-        contentLayoutParams.j = R.id.toolbarView
+        contentLayoutParams.topToBottom = R.id.toolbarView
         // Reassigning layoutParams requests a new layout; changing the fields alone would not.
-        activity.findViewById<ConstraintLayout>(ViewIds.contentMainPanel).layoutParams =
+        activity.findViewById<ConstraintLayout>(R.id.contentMainPanel).layoutParams =
             contentLayoutParams
 
-        inputLayoutParams.bottomMargin = activity.resources.dpToPxInt(36)
+        inputLayoutParams.bottomMargin = AppUtils.dpToPxInt(activity.resources, 36)
         // The cast below relies on these ConstraintLayout params having been assigned here.
-        activity.findViewById<EditText>(ViewIds.contentEditText).layoutParams =
+        activity.findViewById<EditText>(R.id.contentEditText).layoutParams =
             inputLayoutParams
-        activity.findViewById<EditText>(ViewIds.contentEditText)
+        activity.findViewById<EditText>(R.id.contentEditText)
             .setBackgroundColor(activity.getColor(R.color.background))
-        activity.findViewById<EditText>(ViewIds.contentEditText).setLines(Int.MAX_VALUE)
-        activity.findViewById<EditText>(ViewIds.contentEditText).layoutParams =
-            (activity.findViewById<EditText>(ViewIds.contentEditText).layoutParams as ConstraintLayout.LayoutParams).apply {
+        activity.findViewById<EditText>(R.id.contentEditText).setLines(Int.MAX_VALUE)
+        activity.findViewById<EditText>(R.id.contentEditText).layoutParams =
+            (activity.findViewById<EditText>(R.id.contentEditText).layoutParams as ConstraintLayout.LayoutParams).apply {
                 // In ConstraintLayout a height of 0 means match constraints, so the field
                 // stretches between its constraints instead of wrapping its text.
                 this.height = 0
             }
 
         // Controls of the collapsed state are hidden and the expanded ones faded in.
-        activity.findViewById<ImageView>(ViewIds.inputExpandImageView).gone()
-        activity.findViewById<TextView>(ViewIds.inputLengthTextView).gone()
-        activity.findViewById<TextView>(ViewIds.doneTextView).gone()
-        activity.findViewById<TextView>(ViewIds.expandInputLengthTextView).fadeIn()
-        activity.findViewById<StatusBarView>(ViewIds.statusBarView).fadeIn()
-        activity.findViewById<ToolbarView>(ViewIds.toolbarView).fadeIn()
+        activity.findViewById<ImageView>(R.id.inputExpandImageView).setGone()
+        activity.findViewById<TextView>(R.id.inputLengthTextView).setGone()
+        activity.findViewById<TextView>(R.id.doneTextView).setGone()
+        activity.findViewById<TextView>(R.id.expandInputLengthTextView).fadeIn()
+        activity.findViewById<StatusBarView>(R.id.statusBarView).fadeIn()
+        activity.findViewById<ToolbarView>(R.id.toolbarView).fadeIn()
     }
 }

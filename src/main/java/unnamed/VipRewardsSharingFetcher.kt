@@ -11,7 +11,7 @@ import com.squareup.moshi.Types
 import java.io.IOException
 
 suspend fun getVIPRewardsBySharingMV() {
-    val respResult: ApiResult<Payload<GetVIPRewardsBySharingMVResp>> = try {
+    val respResult: CallResult<Payload<GetVIPRewardsBySharingMVResp>> = try {
         val resp = withIoContext { ActivityApiService.api.getVipRewardsBySharingMv() }
         val code = resp.code()
         val payload = resp.body()
@@ -19,35 +19,35 @@ suspend fun getVIPRewardsBySharingMV() {
         // null, the result is a plain HTTP error.
         if (code !in 200 until 300) {
             val errorText = resp.errorBody()?.string()
-            val errorPayload = JsonParser.fromJson(
+            val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(
                 errorText ?: "",
                 Types.newParameterizedType(Payload::class.java, NullData::class.java),
                 false
-            ) as Payload<*>?
+            )
             if (errorPayload == null) {
-                Failure.HttpError(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             } else if (errorPayload.code == "unauthorized") {
-                Failure.ApiError(errorPayload.code, errorPayload.message, errorPayload, resp)
+                ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
             } else {
-                Failure.ApiError(errorPayload.code, errorPayload.message, errorPayload, resp)
+                ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
             }
         } else if (payload != null && code != 204 && code != 205) {
-            Ok("ok", resp.message(), payload, resp)
+            SuccessResult("ok", resp.message(), payload, resp)
         } else {
-            Failure.HttpError(resp.message(), resp)
+            ApiResult.NoPayload(resp.message(), resp)
         }
     } catch (e: JsonEncodingException) {
-        encodingErrorResult(
+        ExceptionFactory.createError(
             e, "Android Local: Network Error",
             "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
         )
     } catch (e: IOException) {
-        ioErrorResult(
+        ExceptionFactory.createError(
             e, "Android Local: Network Error",
             "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
         )
     } catch (e: JsonDataException) {
-        dataErrorResult(
+        ErrorResultFactory.newErrorResult(
             e, "Android Local: Network Error",
             "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
         )
@@ -55,13 +55,14 @@ suspend fun getVIPRewardsBySharingMV() {
     // Only success shows the server's toast and sets the flag; every failure is ignored without
     // feedback.
     when (respResult) {
-        is Ok -> {
+        is SuccessResult -> {
             Toast.makeText(
-                Application.instance,
-                respResult.payload.data.toastMsg,
+                Application.appContext,
+                respResult.data.data.toastMsg,
                 Toast.LENGTH_LONG
             ).show()
             AppPreferences.getVIPRewardsBySharingMV = true
         }
+        else -> {}
     }
 }

@@ -54,14 +54,18 @@ class Backend {
     val messages = ConcurrentHashMap<String, MutableList<MutableMap<String, Any?>>>()
     val actions = mutableListOf<MutableMap<String, Any?>>()
     val posters = ConcurrentHashMap<String, MutableMap<String, Any?>>()
-    val posterTemplates = mutableListOf<MutableMap<String, Any?>>(
-        mutableMapOf("id" to "tmp-1", "background_url" to "https://static.example/file/poster-bg", "width" to 1080, "height" to 1920,
-            "enable_choose" to true, "global_info" to emptyList<Any>(), "media_info" to emptyList<Any>())
+    /** Poster templates: a nine-photo month and a two-photo pair, each photo slot with its age line under it. */
+    val posterTemplates = mutableListOf(
+        template("tmp-9", "monthly_9_square", (0 until 9).map { listOf(60f + it % 3 * 330, 360f + it / 3 * 420, 300f, 300f) }),
+        template("tmp-9-row", "monthly_9_square", (0 until 9).map { listOf(90f + it % 3 * 310, 300f + it / 3 * 480, 280f, 380f) }),
+        template("tmp-2", "contrastive", listOf(listOf(90f, 240f, 900f, 700f), listOf(90f, 1020f, 900f, 700f)))
     )
     val themes = mutableListOf<MutableMap<String, Any?>>()
     val bgms = mutableListOf<MutableMap<String, Any?>>(
         mutableMapOf("music_type" to "warm", "name" to "warm", "file_url" to listOf("https://static.example/file/bgm-warm"))
     )
+    /** Users given the reward for sharing an MV (share_mv_get_vip gives it once a user). */
+    val mvShareRewards = ConcurrentHashMap.newKeySet<String>()
     val pushRegIds = ConcurrentHashMap<String, MutableSet<String>>()
     val orders = ConcurrentHashMap<String, MutableMap<String, Any?>>()
 
@@ -221,6 +225,40 @@ class Backend {
         return mapOf("invite_type" to (inviteType ?: "wechat2"), "invite_code" to code,
             "content" to "${users[uid]?.get("nickname")} invites you to ${children[childId]?.get("name")}: https://main.example/invite/$code",
             "title" to children[childId]?.get("name"), "url" to "https://main.example/invite/$code", "icon" to children[childId]?.get("avatar"))
+    }
+
+    // ---- posters and MV themes ----
+
+    private fun template(id: String, kind: String, slots: List<List<Float>>) = mutableMapOf<String, Any?>("id" to id, "kind" to kind,
+        "background_url" to "https://static.example/file/poster-bg", "width" to 1080, "height" to 1920, "enable_choose" to true,
+        "global_info" to listOf(mapOf("type" to "text", "location" to listOf(60f, 120f, 960f, 120f), "keys" to listOf("name", "poster_extra_info:month"),
+            "style" to mapOf("angle" to 0, "color" to "#333333", "font" to 72, "weight" to "bold"), "content" to ""),
+            mapOf("type" to "qr_code", "location" to listOf(900f, 1760f, 120f, 120f), "default_url" to "https://static.example/file/poster-qr")),
+        "media_info" to slots.map { l -> listOf(mapOf("type" to "image", "location" to l, "default_url" to "https://static.example/file/poster-slot", "style" to mapOf("angle" to 0)),
+            mapOf("type" to "text", "location" to listOf(l[0], l[1] + l[3], l[2], 60f), "keys" to listOf("age"),
+                "style" to mapOf("angle" to 0, "color" to "#666666", "font" to 36, "weight" to "normal"), "content" to "")) })
+
+    /** The photo slots of the first template of a poster type's kind. */
+    private fun slots(type: String) = (posterTemplates.first { it["kind"] == if (type == "monthly_9_square") type else "contrastive" }["media_info"] as List<*>).size
+
+    private fun shootMicros(m: Map<String, Any?>) = (m["shoot_time"] as? Number)?.toLong() ?: 0L
+    private fun calendar(m: Map<String, Any?>) = java.util.Calendar.getInstance().apply { timeInMillis = shootMicros(m) / 1000 }
+    private fun month(m: Map<String, Any?>) = calendar(m).let { it.get(java.util.Calendar.YEAR) * 12 + it.get(java.util.Calendar.MONTH) }
+    private fun year(m: Map<String, Any?>) = calendar(m).get(java.util.Calendar.YEAR)
+    private fun sameDay(a: Map<String, Any?>, b: Map<String, Any?>) = calendar(a).get(java.util.Calendar.DAY_OF_YEAR) == calendar(b).get(java.util.Calendar.DAY_OF_YEAR)
+    private fun monthTitle(m: Map<String, Any?>) = calendar(m).let { "${it.get(java.util.Calendar.YEAR)}.${it.get(java.util.Calendar.MONTH) + 1}" }
+
+    /** An album's photos that the user sees, by month (oldest first), each month in shoot order. */
+    private fun photosByMonth(childId: String, uid: String) = visibleMedia(childId, uid, "ok").filter { kind(it) == "photo" }
+        .sortedBy { shootMicros(it) }.groupBy { month(it) }.toSortedMap()
+
+    /** A poster made when first asked for; its photos follow the album until the user picks their own (poster/modify). */
+    private fun poster(key: String, type: String, childIds: List<String>, picked: List<Pair<String, Map<String, Any?>>>, title: String, extra: Map<String, String>) {
+        val poster = posters.getOrPut(key) { mutableMapOf("id" to key, "cursor" to id("c"), "child_ids" to childIds, "poster_desc" to "", "poster_type" to type,
+            "tmp_id" to posterTemplates.first { it["kind"] == if (type == "monthly_9_square") type else "contrastive" }["id"], "modified" to false) }
+        poster["title"] = title
+        poster["extra_info"] = extra
+        if (poster["modified"] != true) poster["media_info"] = picked.map { (c, m) -> mapOf("child_id" to c, "media_id" to m["media_id"]) }
     }
 
     // ---- media ----
@@ -476,6 +514,12 @@ class Backend {
             val childId = need("child_id"); requireMember(childId, uid)
             page(visibleMedia(childId, uid, "ok"), q("cursor"), q("to"), q("limit")?.toInt() ?: 100, "media") { mediaJson(it, childId) }
         }
+        route("GET", "/app/v1/media/batch") {
+            // the media of the given ids that the user sees, in the order asked for
+            val me = uid
+            mapOf("cursor_to_EARLIEST" to "", "cursor_to_LATEST" to "", "media" to qs("media_ids").mapNotNull { media[it] }.filter { m ->
+                m["status"] == "ok" && (m["child_ids"] as List<*>).any { c -> visibleMedia(c as String, me, "ok").contains(m) } }.map { mediaJson(it, null) })
+        }
         route("GET", "/app/v1/media/recycle_bin/") {
             val childId = need("child_id"); requireMember(childId, uid)
             page(visibleMedia(childId, uid, "del"), q("cursor"), q("to"), q("limit")?.toInt() ?: 100, "media") {
@@ -665,30 +709,56 @@ class Backend {
         }
 
         // posters and MV themes
-        route("GET", "/app/v1/poster/tmp/") { uid; posterTemplates }
+        route("GET", "/app/v1/poster/tmp/") { uid; posterTemplates.map { it - "kind" } }
         route("POST", "/app/v1/poster/modify") {
-            val poster = posters[need("poster_id")] ?: throw Fail(404, "not found", "no such poster")
+            val poster = posters[need("poster_id")]?.takeIf { p -> (p["child_ids"] as List<*>).any { memberOf(it as String, uid) != null } }
+                ?: throw Fail(404, "not found", "no such poster")
             poster["tmp_id"] = s("tmp_id")
-            (body["media_info"] as? List<*>)?.let { info -> poster["media_ids"] = info.mapNotNull { (it as? Map<*, *>)?.get("media_id") as? String }.toMutableList() }
+            poster["modified"] = true
+            (body["media_info"] as? List<*>)?.let { info -> poster["media_info"] = info.map { (it as Map<*, *>).let { m -> mapOf("child_id" to m["child_id"], "media_id" to m["media_id"]) } } }
             emptyMap<String, Any>()
         }
         route("GET", "/app/v2/poster/") {
-            // one monthly poster per album and month that has media, made when first asked for
-            for (m in media.values.filter { it["status"] == "ok" }) for (c in m["child_ids"] as List<*>) {
-                val month = ((m["shoot_time"] as? Number)?.toLong() ?: 0L) / (30L * 24 * 3600 * 1000_000)
-                val key = "$c-$month"
-                val poster = posters.getOrPut(key) { mutableMapOf("id" to key, "cursor" to id("c"), "child_ids" to listOf(c), "media_ids" to mutableListOf<String>(),
-                    "poster_desc" to "", "poster_type" to "monthly", "title" to "${children[c]?.get("name")}", "tmp_id" to posterTemplates[0]["id"], "extra_info" to null) }
-                @Suppress("UNCHECKED_CAST") val ids = poster["media_ids"] as MutableList<String>
-                if (m["media_id"] !in ids) ids.add(m["media_id"] as String)
-            }
             val types = qs("poster_type")
-            val mine = posters.values.filter { p -> (p["child_ids"] as List<*>).any { memberOf(it as String, uid) != null } && (types.isEmpty() || p["poster_type"] in types) }
-            page(mine.sortedBy { (it["cursor"] as String).removePrefix("c").toLong() }, q("cursor"), q("to"), q("limit")?.toInt() ?: 20, "poster") { p ->
-                p + mapOf("media_ids" to (p["media_ids"] as List<*>).map { mapOf("child_id" to (p["child_ids"] as List<*>)[0], "media_id" to it) }) }
+            val mine = children.keys.filter { memberOf(it, uid) != null }
+            for (c in mine) {
+                // a monthly poster for each month of the album with photos: its first photos by shoot time, one a slot
+                for ((month, list) in photosByMonth(c, uid)) poster("$c-$month", "monthly_9_square", listOf(c),
+                    list.take(slots("monthly_9_square")).map { c to it }, children[c]!!["name"] as String, mapOf("month" to monthTitle(list.first())))
+                // then and now: the newest photo beside the album's photos taken on the same day of an earlier year
+                val photos = photosByMonth(c, uid).values.flatten()
+                val newest = photos.lastOrNull()
+                val thenPhoto = newest?.let { n -> photos.firstOrNull { sameDay(it, n) && year(it) < year(n) } }
+                if (thenPhoto != null) poster("$c-same-${newest["media_id"]}", "last_same_date", listOf(c), listOf(c to thenPhoto, c to newest),
+                    children[c]!!["name"] as String, mapOf("years" to (year(newest) - year(thenPhoto)).toString()))
+            }
+            // two albums side by side: the first photo of each
+            for ((a, b) in mine.sorted().zipWithNext()) {
+                val first = listOf(a, b).map { c -> c to photosByMonth(c, uid).values.flatten().firstOrNull() }
+                if (first.all { it.second != null }) poster("$a-$b-two", "diff_two_child", listOf(a, b), first.map { it.first to it.second!! },
+                    "${children[a]!!["name"]} & ${children[b]!!["name"]}", emptyMap())
+            }
+            val shown = posters.values.filter { p -> (p["child_ids"] as List<*>).all { it in mine } && (types.isEmpty() || p["poster_type"] in types) }
+            page(shown.sortedBy { (it["cursor"] as String).removePrefix("c").toLong() }, q("cursor"), q("to"), q("limit")?.toInt() ?: 20, "poster") { p ->
+                p.filterKeys { it != "media_info" && it != "modified" } + ("media_ids" to p["media_info"]) }
         }
         route("GET", "/app/v2/mv_box/") {
-            uid; page(themes, q("cursor"), q("to"), q("limit")?.toInt() ?: 20, "mv") { it }
+            // an MV for each album and month with media: the month's media in shoot order, three seconds each, to the first music
+            val mine = children.keys.filter { memberOf(it, uid) != null }
+            val shown = mine.flatMap { c ->
+                visibleMedia(c, uid, "ok").groupBy { month(it) }.map { (month, list) ->
+                    val theme = themes.firstOrNull { it["id"] == "mv-$c-$month" } ?: mutableMapOf<String, Any?>("id" to "mv-$c-$month", "cursor" to id("c")).also { themes.add(it) }
+                    val sorted = list.sortedBy { (it["shoot_time"] as? Number)?.toLong() ?: 0L }
+                    theme + ("template" to mapOf("version" to "1", "setting" to mapOf("dst_resolution" to listOf(720, 1280),
+                        "title" to "${children[c]!!["name"]} ${monthTitle(sorted.first())}", "mv_desc" to "${sorted.size}",
+                        "music_type" to bgms.first()["music_type"]), "video_timeline" to sorted.map { m ->
+                        mapOf("media_id" to m["media_id"], "url" to m["file_url"], "cover_url" to m["cover_url"], "file_type" to m["file_type"],
+                            "type" to if (kind(m) == "video") "video" else "image", "media_info" to mapOf("width" to m["width"], "height" to m["height"]),
+                            "start_time" to 0, "duration" to 3, "transition" to mapOf("type" to "fade", "duration" to 0.5), "animation" to mapOf("type" to "zoom"))
+                    }))
+                }
+            }
+            page(shown.sortedBy { (it["cursor"] as String).removePrefix("c").toLong() }, q("cursor"), q("to"), q("limit")?.toInt() ?: 20, "mv") { it }
         }
         route("GET", "/app/v1/mv_box/music/") { uid; bgms }
         route("GET", "/app/v1/mv_box/pop") {
@@ -698,7 +768,11 @@ class Backend {
         // activities, app versions, config
         route("GET", "/app/v1/banner/") { mapOf("banners" to emptyList<Any>()) }
         route("GET", "/app/v1/activity/conf2/") { throw Fail(404, "no activity", "no activity running") }
-        route("POST", "/app/v1/activity/share_mv_get_vip") { uid; throw Fail(400, "no activity", "no activity running") }
+        route("POST", "/app/v1/activity/share_mv_get_vip") {
+            // the reward for sharing an MV is given once a user
+            if (!mvShareRewards.add(uid)) throw Fail(400, "rewarded", "the reward for sharing an MV was given already")
+            mapOf("toast_msg" to "VIP reward for sharing an MV")
+        }
         route("GET", "/app/v1/activity/tips") { requireMember(need("child_id"), uid); mapOf("content" to "", "url" to "") }
         route("GET", "/app/v1/activity/entrance/{name}") { mapOf("url" to "https://main.example/activity/${params["name"]}") }
         route("GET", "/app/v1/versions/") {
@@ -774,6 +848,31 @@ class Backend {
     }
 
     private val tusLength = ConcurrentHashMap<String, Long>()
+
+    /** The public files the app names (poster art, Time tab samples, blessing backgrounds, music): solid images, and silence for sounds. */
+    init {
+        val images = listOf("poster-bg", "poster-slot", "poster-qr", "header-image", "sample-poster", "blessing-1", "blessing-2", "blessing-3",
+            "61666d4b63d793827ade5e26e0cbt11e03", "617ba3ab885f1d92e67859e0NYuSlIet03", "617ba3ce2e5a0e69ce74d4fa8RoYIRGC03", "617ba3f14ae863b83d7509a84WGP41iX03",
+            "617ba40bfda5b1351fc02c8f2WGgc7Rc03", "60f0ee222786fd8b65f8b93ePBuph79h03", "60f0eeae2786fd8ba8559febYQK7tSh903", "60f0f3257f9d2a301e23ce87zVZrKI1203",
+            "60f0f3a0a7f2522fee475692095BGfYL03", "60f0f40996dee419c1a3467eKZelp2h003", "60f0f4776f049437bf8fa540FJv8msJ403", "60f0f581143cfa5633c1d498gVKr64ff03",
+            "60f0f5d596dee435b649857bi0K4rbZ403", "60f0f61e8b742724e3158c3aVYuxk2c703", "60f0f65d143cfa4d9fcada32bI45s5La03", "60f0f92b5e602780be780970CUSLjCXd03",
+            "60f0f9636f049471cde163d1IZxLNF6M03", "60f0f9ac5e602754ea296d08XuARI4QJ03", "60f0f9ea143cfa9eb6848206drUpQTAN03", "60f0fa1d2786fd57d3654612kDBjWw1203",
+            "60f0fa4d5e602754ea297062C5Od10BK03", "60f0fa7d8b74272d3b930f4auzZrCXYT03", "60f0faa9143cfa9eb68484caLYpKMC2X03", "6188bec835a74b044cc04a8bcXWla6ei03",
+            "6188bedc7c3c4d24ef353f64BqYbtMTY03")
+        images.forEachIndexed { i, name ->
+            val image = java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB)
+            for (x in 0 until 64) for (y in 0 until 64) image.setRGB(x, y, 0x303030 + i * 0x050403)
+            files[name] = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+        }
+        for (name in listOf("bgm-warm", "617b5ee32d3b3ba1bd7fefd8PIDWwMUX03")) files[name] = silence(8000)
+    }
+
+    /** A mono 8 kHz 8-bit WAV of the given number of samples. */
+    private fun silence(samples: Int): ByteArray = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
+        put("RIFF".toByteArray()); putInt(36 + samples); put("WAVEfmt ".toByteArray()); putInt(16); putShort(1); putShort(1)
+        putInt(8000); putInt(8000); putShort(1); putShort(8); put("data".toByteArray()); putInt(samples)
+        repeat(samples) { put(0x80.toByte()) }
+    }.array()
 
     private fun file(req: Request): Reply {
         val fileId = req.path.removePrefix("/file/").removePrefix("/pub/file/").removeSuffix("/info")

@@ -12,6 +12,7 @@ import android.util.DisplayMetrics
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -36,8 +37,7 @@ import unnamed.CalendarUtil
 import unnamed.ChildrenRepository
 import unnamed.CenteredImageSpan
 import unnamed.DateFormatUtil
-import unnamed.DensityUtil
-import unnamed.DispatchRunnable
+import unnamed.AppUtils
 import unnamed.EditRecommendTextClick
 import unnamed.EditUsernameClick
 import unnamed.InviteShareType
@@ -155,7 +155,7 @@ class RecommendAppActivity : PosterActivityBase(), PosterActivityBase.ShareListe
         val modifiedRecommendText = recommendText + "  "
         val multiTextSpan = SpannableStringBuilder(modifiedRecommendText)
         val drawable = this.resources.getDrawable(R.drawable.icon_edit_comment_black, null)
-        drawable.setBounds(DensityUtil.dpToPxInt(resources, 2), 0, iconSpanSize + DensityUtil.dpToPxInt(resources, 2), iconSpanSize)
+        drawable.setBounds(AppUtils.dpToPxInt(resources, 2), 0, iconSpanSize + AppUtils.dpToPxInt(resources, 2), iconSpanSize)
         multiTextSpan.setSpan(CenteredImageSpan(drawable), modifiedRecommendText.length - 1, modifiedRecommendText.length - 0, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         viewBinding.userRecommendTextView.setText(multiTextSpan)
     }
@@ -169,7 +169,7 @@ class RecommendAppActivity : PosterActivityBase(), PosterActivityBase.ShareListe
         val screenWidth: Int = displayMetrics.widthPixels
         // The poster is the screen width minus 24dp. For example, a 1080px screen at density 3
         // gives 1008px, a 103px logo and QR code, and a 164px quotation mark.
-        val posterViewWidth: Int = screenWidth - DensityUtil.dpToPxInt(resources, 24)
+        val posterViewWidth: Int = screenWidth - AppUtils.dpToPxInt(resources, 24)
 
         posterView.findViewById<ImageView>(R.id.appLogoImageView).setSize((posterViewWidth * logoSizeRatio).toInt(), (posterViewWidth * logoSizeRatio).toInt())
         posterView.findViewById<ImageView>(R.id.qrCodeImageView).setSize((posterViewWidth * logoSizeRatio).toInt(), (posterViewWidth * logoSizeRatio).toInt())
@@ -360,7 +360,7 @@ class RecommendAppActivity : PosterActivityBase(), PosterActivityBase.ShareListe
 
         viewBinding.recommendMemberTextView.text = memberText
 
-        viewBinding.editUsernameLayout.setClickAction(EditUsernameClick(this))
+        viewBinding.editUsernameLayout.setClickAction(action = EditUsernameClick(this))
 
         // 创建推荐内容
         val userAppRecommendContent = AppPreferences.userAppRecommendContent?.toMutableMap() ?: mutableMapOf()
@@ -374,10 +374,10 @@ class RecommendAppActivity : PosterActivityBase(), PosterActivityBase.ShareListe
         viewBinding.userRecommendTextView.text = recommendText
         this.setEditIconSpan()
 
-        viewBinding.userRecommendTextView.setClickAction(EditRecommendTextClick(viewBinding.userRecommendTextView, this))
-        viewBinding.saveImageTextView.setClickAction(RecommendAppSaveAction(this))
-        viewBinding.recommendWithWXTimelineTextView.setClickAction(ShareToWeChatTimelineClick(this))
-        viewBinding.recommendWithWXSessionTextView.setClickAction(ShareToWeChatSessionClick(this))
+        viewBinding.userRecommendTextView.setClickAction(action = EditRecommendTextClick(viewBinding.userRecommendTextView, this))
+        viewBinding.saveImageTextView.setClickAction(action = RecommendAppSaveAction(this)::invoke)
+        viewBinding.recommendWithWXTimelineTextView.setClickAction(action = ShareToWeChatTimelineClick(this))
+        viewBinding.recommendWithWXSessionTextView.setClickAction(action = ShareToWeChatSessionClick(this)::invoke)
 
         updateButtons(false)
         // 如果没有安装微信则不可点击微信图标
@@ -394,7 +394,12 @@ class RecommendAppActivity : PosterActivityBase(), PosterActivityBase.ShareListe
             viewBinding.recommendWithWXTimelineTextView.setTextColor(resources.getColor(R.color.text_main_content_disable, null))
             viewBinding.recommendWithWXSessionTextView.setTextColor(resources.getColor(R.color.text_main_content_disable, null))
         }
-        viewBinding.shareScrollView.post(DispatchRunnable(this))
+        viewBinding.shareScrollView.post {
+            // The actions sit over the poster's app-info row: 16dp less than its height above the bottom.
+            val params = viewBinding.actionGroupLayout.layoutParams as ViewGroup.MarginLayoutParams
+            params.bottomMargin = viewBinding.appInfoLayout.measuredHeight - AppUtils.dpToPxInt(resources, 16)
+            viewBinding.actionGroupLayout.layoutParams = params
+        }
     }
 
     override fun onResume() {

@@ -8,15 +8,18 @@ import android.os.Handler
 import android.util.DisplayMetrics
 import android.view.animation.AnimationUtils
 import android.view.inputmethod.InputMethodManager
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.netease.boo.ui.upload.TagFlowLayout
+import com.netease.boo.util.view.StatusBarView
+import com.netease.boo.util.view.ToolbarView
 import androidx.core.view.isVisible
 import com.netease.qin.R
-import kotlinx.android.synthetic.main.activity_editor.*
 import okio.Buffer
-import unnamed.ActionClickListener
-import unnamed.ContentPanelClickAction
 import unnamed.DoneClickAction
-import unnamed.EditorActionHandler
 import unnamed.EditorConfirmClickListener
 import unnamed.EditorTagClickListener
 import unnamed.EditorTextWatcher
@@ -25,16 +28,16 @@ import unnamed.Launchable
 import unnamed.LockCheckActivity
 import unnamed.MoshiJson
 import unnamed.NoOpViewClickAction
+import unnamed.setClickAction
 import unnamed.TagList
 import unnamed.TagViewCreator
 import unnamed.ToolbarLayoutAction
-import unnamed.ViewActionRunnable
-import unnamed.doWithAction
 import unnamed.setGone
 
 class EditorActivity : LockCheckActivity() {
 
     companion object {
+        @JvmStatic
         fun launch(launchable: Launchable, requestCode: Int?, editorParams: EditorParams) {
             // The Launchable must actually be a LockCheckActivity; any other implementation throws
             // ClassCastException here.
@@ -43,7 +46,7 @@ class EditorActivity : LockCheckActivity() {
             val buffer = Buffer()
             // Params cross the Intent as a JSON string, which onCreate parses back under the same
             // key.
-            MoshiJson.writeJson(editorParams, EditorParams::class.java, buffer, null)
+            MoshiJson.INSTANCE.toJson(editorParams, EditorParams::class.java, buffer, null)
             intent.putExtra("arg_editor_params", buffer.readUtf8())
             activity.launchActivity(intent, requestCode)
         }
@@ -51,6 +54,7 @@ class EditorActivity : LockCheckActivity() {
         /**
          * This only records RESULT_OK with the text; closing the screen is left to the caller.
          */
+        @JvmStatic
         fun finishWithText(activity: EditorActivity, text: String) {
             activity.setResult(Activity.RESULT_OK, Intent().apply {
                 putExtra("ret_text", text)
@@ -69,17 +73,31 @@ class EditorActivity : LockCheckActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_editor)
         // Both !! throw if the activity was started without launch() supplying this extra.
-        editorParams = MoshiJson.parseJson(intent.getStringExtra("arg_editor_params")!!, EditorParams::class.java, false)!!
+        editorParams = MoshiJson.INSTANCE.fromJson(intent.getStringExtra("arg_editor_params")!!, EditorParams::class.java, false)!!
         initViewContent()
         initViewBehaviors()
     }
+
+    private val contentEditText get() = findViewById<EditText>(R.id.contentEditText)
+    private val inputExpandImageView get() = findViewById<ImageView>(R.id.inputExpandImageView)
+    private val doneTextView get() = findViewById<TextView>(R.id.doneTextView)
+    private val expandDoneTextView get() = findViewById<TextView>(R.id.expandDoneTextView)
+    private val expandInputLengthTextView get() = findViewById<TextView>(R.id.expandInputLengthTextView)
+    private val contentMainPanel get() = findViewById<ConstraintLayout>(R.id.contentMainPanel)
+    private val editorExpandMainPanel get() = findViewById<ConstraintLayout>(R.id.editorExpandMainPanel)
+    private val dialogCancelBackground get() = findViewById<View>(R.id.dialogCancelBackground)
+    private val tagFlowLayout get() = findViewById<TagFlowLayout>(R.id.tagFlowLayout)
+    private val toolbarView get() = findViewById<ToolbarView>(R.id.toolbarView)
+    private val statusBarView get() = findViewById<StatusBarView>(R.id.statusBarView)
+
+    fun getCachedView(id: Int): View? = findViewById(id)
 
     private fun initViewContent() {
         contentEditText.setHint(editorParams.hint)
         contentEditText.setText(editorParams.originText)
         inputExpandImageView.isVisible = editorParams.expandable
         contentEditText.addTextChangedListener(EditorTextWatcher(this))
-        doneTextView.doWithAction(clickAction = DoneClickAction(this))
+        doneTextView.setClickAction(action = DoneClickAction(this))
     }
 
     private fun initViewBehaviors() {
@@ -93,18 +111,29 @@ class EditorActivity : LockCheckActivity() {
         val screenWidth = displayMetrics.widthPixels - tagFlowLayout.paddingStart - tagFlowLayout.paddingEnd
         val recommendTagWidth = (screenWidth / 2)
 
-        contentEditText.setOnEditorActionListener(EditorActionHandler(this))
-        expandDoneTextView.doWithAction(clickAction = ExpandDoneClickAction(this))
-        toolbarView.setOnDrawerClickListener(ActionClickListener(this))
-        dialogCancelBackground.doWithAction(clickAction = EditorConfirmClickListener(this))
-        contentMainPanel.doWithAction(clickAction = ContentPanelClickAction)
-        toolbarView.doWithAction(clickAction = NoOpViewClickAction)
-        inputExpandImageView.doWithAction(clickAction = ToolbarLayoutAction(this, contentLayoutParams, inputLayoutParams))
+        // The keyboard's "next" returns the text (RESULT_OK) and closes the editor.
+        contentEditText.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == 5) {
+                setResult(Activity.RESULT_OK, Intent().putExtra("ret_text", contentEditText.text.toString()))
+                exitWithAnimation()
+            }
+            actionId == 5
+        }
+        expandDoneTextView.setClickAction(action = ExpandDoneClickAction(this))
+        // The toolbar's back keeps the text typed so far as a draft (RESULT_CANCELED) and closes.
+        toolbarView.setOnDrawerClickListener {
+            cancelWithText(contentEditText.text.toString())
+            exitWithAnimation()
+        }
+        dialogCancelBackground.setClickAction(action = EditorConfirmClickListener(this)::invoke)
+        contentMainPanel.setClickAction(action = NoOpViewClickAction.INSTANCE::invoke)
+        toolbarView.setClickAction(action = NoOpViewClickAction.INSTANCE::invoke)
+        inputExpandImageView.setClickAction(action = ToolbarLayoutAction(this, contentLayoutParams, inputLayoutParams))
         expandInputLengthTextView.setGone()
         statusBarView.setGone()
         toolbarView.setGone()
         contentEditText.requestFocus()
-        contentLayoutParams.j = -1
+        contentLayoutParams.topToBottom = -1
         // Reassigning the params is what applies the change made just above.
         contentMainPanel.layoutParams = contentLayoutParams
         val animBackgroundIn = AnimationUtils.loadAnimation(this, R.anim.dialog_bg_in_anim)
@@ -163,7 +192,9 @@ class EditorActivity : LockCheckActivity() {
         // Handler() binds to this thread's looper; the runnable fires 300 ms later, once the out
         // animations have had time to play.
         val handler = Handler()
-        val runnable = ViewActionRunnable(this)
-        handler.postDelayed(runnable, 300)
+        handler.postDelayed({
+            window.decorView.setGone()
+            finish()
+        }, 300)
     }
 }
