@@ -7,7 +7,6 @@ import android.graphics.Paint;
 
 import java.security.MessageDigest;
 import java.util.List;
-import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 

@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 public final class ViewUtils {
 
     public static final int getColor(Context context, int resId) {
-        return ContextCompat.getColor(context, resId);
+        Object lock = ContextHelper.LOCK;
+        return ContextHelper.ColorAccess.getColor(context, resId);
     }
 
     public static final int getDimensionPixelSize(Context context, int resId) {
@@ -20,7 +20,8 @@ public final class ViewUtils {
     }
 
     public static final Drawable getDrawable(Context context, int id) {
-        Drawable drawable = ContextCompat.getDrawable(context, id);
+        Object lock = ContextHelper.LOCK;
+        Drawable drawable = ContextHelper.DrawableAccess.getDrawable(context, id);
         // The drawable is checked to be non-null before it is returned.
         KotlinChecks.checkNotNull(drawable);
         return drawable;
@@ -63,7 +64,7 @@ public final class ViewUtils {
     }
 
     public static final void showToast(Fragment fragment, CharSequence msg, int duration) {
-        Toast.makeText(fragment.getContext(), msg, duration).show();
+        Toast.makeText(fragment.w(), msg, duration).show();
     }
 
     public static void showToastDefault(Context context, CharSequence msg, int duration, int mask) {

@@ -15,7 +15,6 @@ public final class ViewUtils2 {
         View messagePanel = view.findViewById(id);
         // msg is only the message for the null check.
         Intrinsics.checkNotNullExpressionValue(messagePanel, msg);
-        // duration is fadeIn's default mask: bit 0 takes the default alpha 1.
-        ViewExtensionsKt.fadeIn(messagePanel, (duration & 1) != 0 ? 1f : targetAlpha);
+        ViewExtensionsKt.fadeInWithDefaults(messagePanel, targetAlpha, duration);
     }
 }
