@@ -1,6 +1,13 @@
 package unnamed
 
+import kotlin.jvm.internal.DefaultConstructorMarker
+
 /**
- * Declares no members; being sealed, it cannot be subclassed outside its module.
+ * An event of the message board's bus (MsgBoardManager.eventBus): a box was picked, or the board
+ * was laid out. The Java events call the marker constructor.
  */
-sealed class AbstractPlaceholder
+abstract class AbstractPlaceholder {
+    constructor()
+
+    constructor(marker: DefaultConstructorMarker?)
+}

@@ -12,8 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.netease.boo.ui.CreateAlbumActivity;
-import com.netease.boo.ui.joinAlbum.EnterAlbumIDActivity;
+import android.content.Intent;
 import com.netease.qin.R;
 
 import java.util.LinkedHashMap;
@@ -51,8 +50,8 @@ public final class AlbumEntryFragment extends BaseFragment {
      * views from an earlier view tree.
      */
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.viewCache26.clear();
     }
 
@@ -62,13 +61,14 @@ public final class AlbumEntryFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // findCachedView returns null when the view tree or the id is missing. The check below
         // then throws instead of leaving a null button.
-        Button createAlbumButton = (Button) AlbumEntryFragment.this.findCachedView(ViewIds.createAlbumButton);
+        Button createAlbumButton = (Button) AlbumEntryFragment.this.findCachedView(R.id.createAlbumButton);
         Intrinsics.checkNotNullExpressionValue(createAlbumButton, "createAlbumButton");
         final class OpenCreateAlbum extends Lambda implements Function1 {
             @Override
             public Object invoke(Object it) {
                 Intrinsics.checkNotNullParameter((View) it, "it");
-                CreateAlbumActivity.launch(AlbumEntryFragment.this, 161);
+                // the create-album screen (children part) is opened by its class name
+                launchActivity(new Intent().setClassName(requireContext(), "com.netease.boo.ui.CreateAlbumActivity"), 161);
                 return Unit.INSTANCE;
             }
 
@@ -76,8 +76,8 @@ public final class AlbumEntryFragment extends BaseFragment {
                 super(1);
             }
         }
-        ViewExtensionsKt.setClickActionWithDefaults(createAlbumButton, false, new OpenCreateAlbum(), 1);
-        TextView albumIdTextView = (TextView) AlbumEntryFragment.this.findCachedView(ViewIds.contractAlbumTextView);
+        ViewExtensionsKt.setClickAction(createAlbumButton, new OpenCreateAlbum());
+        TextView albumIdTextView = (TextView) AlbumEntryFragment.this.findCachedView(R.id.contractAlbumTextView);
         // The text has two parts. The first uses the explain color. The second uses the accent
         // color and is the only clickable part.
         SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -87,8 +87,9 @@ public final class AlbumEntryFragment extends BaseFragment {
             @Override
             public void onClick(View widget) {
                 Intrinsics.checkNotNullParameter(widget, "widget");
-                (new EventLogger("homepage", 4)).track();
-                EnterAlbumIDActivity.Companion.launchDefault(EnterAlbumIDActivity.Companion, AlbumEntryFragment.this, null, 2);
+                (new AnalyticsEvent4("homepage", 4)).track();
+                // the join-album screen (children part) is opened by its class name
+                launchActivity(new Intent().setClassName(requireContext(), "com.netease.boo.ui.joinAlbum.EnterAlbumIDActivity"), null);
             }
 
             // Left empty on purpose, since the default link styling would override the accent
@@ -120,7 +121,7 @@ public final class AlbumEntryFragment extends BaseFragment {
         Map<Integer, View> cache = this.viewCache26;
         View view = cache.get(id);
         if (view == null) {
-            View root = this.K;
+            View root = getView();
             if (root != null) {
                 view = root.findViewById(id);
                 if (view != null) {

@@ -2,6 +2,7 @@ package unnamed
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,6 +12,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.netease.boo.model.Child
+import com.netease.boo.model.MediaType
 import com.netease.boo.model.msgBox.MsgBox
 import com.netease.boo.repository.UploadRepository
 import com.netease.qin.R
@@ -24,14 +26,19 @@ class AlbumFragment : BaseFragment() {
 
     private lateinit var currentChild: Child
 
-    private var job: Job? = null
+    var job: Job? = null
 
-    private var msgBoardEnabled = true
+    var msgBoardEnabled = true
 
     private var currentInitialOffset = 48
 
-    private val uploadSubscriber = object : EventListener {
-        override fun onEvent(event: EventBase) {
+    private val uploadSubscriber = object : EventListener<UploadEvent> {
+        override fun onEvent(event: UploadEvent) {
+            // An event replayed when the album subscribes comes before the child is set, which
+            // then is the repository's current child, as in MainAlbumFragment's listener.
+            if (!::currentChild.isInitialized) {
+                currentChild = ChildrenRepository.currentChild ?: return
+            }
             when (event) {
                 is ChildSelectedEvent -> {
                     ChildrenRepository.currentChild?.also {
@@ -58,8 +65,8 @@ class AlbumFragment : BaseFragment() {
                         }
                     }
                 }
-                is EmptyEvent -> {
-                    val delay = if (isVisibleToUser()) {
+                is ScrollToTopEvent -> {
+                    val delay = if (isVisible) {
                         // When visible, wait until one second past the deadline plus 1250 ms. For
                         // example, a deadline 500 ms ahead gives 1500 + 1250 = 2750 ms, and a
                         // deadline long past gives 1250 ms. When hidden, the delay is 0, so the
@@ -77,7 +84,7 @@ class AlbumFragment : BaseFragment() {
                     val radius = AppUtils.dpToPxInt(resources, 24)
                     refreshLayout.setProgressViewOffset(false, dy, radius)
                 }
-                is ChildTagsRemovedEvent -> {
+                is UploadRunningEvent -> {
                     if (event.childIds.any { it == currentChild.id }) {
                         // Only the first matching removal adjusts the padding and spinner. Later
                         // ones are ignored until the runnable posted by EmptyEvent clears the
@@ -118,12 +125,12 @@ class AlbumFragment : BaseFragment() {
 
     private var delayDeadline = 0L
 
-    private var currentMsgBox: MsgBox = MsgBoardManager.DEFAULT_BOX
+    var currentMsgBox: MsgBox = MsgBoardManager.DEFAULT_BOX
 
-    private val msgBoxSubscriber = object : EventListener {
-        override fun onEvent(event: EventBase) {
+    private val msgBoxSubscriber = object : EventListener<AbstractPlaceholder> {
+        override fun onEvent(event: AbstractPlaceholder) {
             // Boxes that arrive while hidden are dropped, and currentMsgBox keeps its old value.
-            if (isVisibleToUser() && event is MsgBoxReceivedEvent) {
+            if (isVisible && event is MsgBoxReceivedEvent) {
                 if (ChildrenRepository.currentChild != null) {
                     // A null childId applies the box to whichever child is current.
                     if (event.childId == null || event.childId == ChildrenRepository.currentChild!!.id) {
@@ -135,7 +142,7 @@ class AlbumFragment : BaseFragment() {
                             if (childId == null) {
                                 childId = ChildrenRepository.currentChild!!.id
                             }
-                            TrackingEvent(msgBox.msgId, msgBox.clientMsgType, childId).dispatch()
+                            TrackingEvent(msgBox.id, msgBox.clientMsgType, childId).dispatch()
                         }
                         // A null box falls back to the default box, so currentMsgBox is never
                         // null.
@@ -157,7 +164,7 @@ class AlbumFragment : BaseFragment() {
         // The pendant is hidden on every resume and shown again only when the current child has a
         // blessing type.
         blessingPendant.apply {
-            invisible()
+            setInvisible()
         }
 
         // refresh when currentChild changes.
@@ -168,7 +175,7 @@ class AlbumFragment : BaseFragment() {
                     fadeIn()
                 }
                 BlessingHelper.getBlessingUrl(blessingType).also {
-                    Glide.with(this).load(it).k().into(blessingPendant)
+                    Glide.with(this).load(it).into(blessingPendant)
                 }
             }
         }
@@ -193,10 +200,10 @@ class AlbumFragment : BaseFragment() {
 
         refreshLayout.apply {
             setColorSchemeResources(R.color.colorAccent)
-            setOnRefreshListener(RefreshListener(this@AlbumFragment, this))
+            setOnRefreshListener(AlbumRefreshListener(this@AlbumFragment, this))
         }
         uploadGuideLayout.setClickAction {
-            AnalyticsEvent4(4).dispatchEvent()
+            AnalyticsEvent4(4).track()
 
             // Both values are read before any request, so onDeny sees the state from before the
             // click.
@@ -207,13 +214,15 @@ class AlbumFragment : BaseFragment() {
             val requestRationale = getString(R.string.permission_upload_desc)
             val confirmText = getString(R.string.confirm)
             val cancelText = getString(R.string.cancel)
-            val callback = object : PermissionCallback {
-                override fun onGrant() {
-                    UploadRepository.showMediaSelectActivity(this@AlbumFragment, MediaType.MIXED,
-                            MediaUploadSource.ALBUM)
+            val callback = object : PermissionRequester.Callback() {
+                override fun onGranted() {
+                    // the phone's album (the upload part's screen) is opened by its class name
+                    startActivity(Intent().setClassName(requireContext(), "com.netease.boo.ui.LocalAlbumActivity"))
                 }
 
-                override fun onDeny() {
+                override fun onDenied() = Unit
+
+                override fun onDeniedPermissions(denied: ArrayList<String>) {
                     // If the permission was held before the click, a denial shows the recovery
                     // dialog. Otherwise the request is repeated while a rationale can still be
                     // shown.
@@ -240,9 +249,9 @@ class AlbumFragment : BaseFragment() {
             if (requestRationale.isNotEmpty() && needsRequest) {
                 MessageDialog(permissionActivity, requestRationale).apply {
                     negativeText = cancelText
-                    negativeListener = PermissionHelper.CancelListener(callback)
+                    negativeCallback = PermissionRequester.RationaleCancelListener(callback)
                     positiveText = confirmText
-                    positiveListener = PermissionHelper.ConfirmListener(permissionActivity, permissions, callback)
+                    positiveCallback = PermissionRequester.RationaleConfirmListener(permissionActivity, permissions, callback)
                     // The dialog cannot be dismissed, so the callback always gets a grant or a
                     // deny.
                     cancelable = false
@@ -268,25 +277,25 @@ class AlbumFragment : BaseFragment() {
         MsgBoardManager.subscribe(msgBoxSubscriber, MsgBoxReceivedEvent::class.java)
         UploadRepository.subscribe(uploadSubscriber,
                 MediaUploadSuccessEvent::class.java,
-                ChildTagsRemovedEvent::class.java,
-                EmptyEvent::class.java,
+                UploadRunningEvent::class.java,
+                ScrollToTopEvent::class.java,
                 ChildSelectedEvent::class.java)
     }
 
     @SuppressLint("SetTextI18n")
-    private fun showMsgBox(msgBox: MsgBox) {
+    fun showMsgBox(msgBox: MsgBox) {
         // When the board is disabled, this call does nothing at all.
         if (!msgBoardEnabled) {
             return
         }
 
         // A missing or empty text for this msgId hides the whole board.
-        val content = MsgBoardManager.boardContent[msgBox.msgId]
+        val content = MsgBoardManager.boardContent[msgBox.id]
         // Only the first button's title and action are used.
         val checkText = msgBox.conf.buttons?.get(0)?.title
         val checkAction = msgBox.conf.buttons?.get(0)?.action
         // A null closable counts as not closable.
-        val enableClose = msgBox.conf.closable ?: false
+        val enableClose = msgBox.conf.clientCanClose ?: false
 
         if (content.isNullOrEmpty()) {
             msgBoardLayoutInclude.setGone()
@@ -298,13 +307,13 @@ class AlbumFragment : BaseFragment() {
                     background = getDrawableCompat(R.drawable.card_bg)
                 }
                 clipToOutline = true
-                outlineProvider = OutlineProviders.roundOutline
+                outlineProvider = OutlineProviders.INSTANCE.getRoundOutline()
             }
 
             if (msgBox.clientMsgType == "child_member_not_login_v2") {
                 // The unregistered member's name is put before the text, or nothing if there is
                 // none.
-                msgBoardDescTextView.text = (ChildrenRepository.currentUnRegisteredMember?.memberName ?: "") + content
+                msgBoardDescTextView.text = (ChildrenRepository.getCurrentUnRegisteredMember()?.memberName ?: "") + content
             } else {
                 msgBoardDescTextView.text = content
             }
@@ -315,12 +324,13 @@ class AlbumFragment : BaseFragment() {
             if (checkText.isNullOrEmpty()) {
                 msgBoardCheckLayout.setGone()
                 msgBoardLayoutInclude.setClickAction {
-                    if (fragmentManager != null) {
-                        MsgBoxPuller.handleAction(context, fragmentManager!!, msgBox,
-                                checkAction,
-                                EmptyCallback(),
-                                "msg_board" + "_" + msgBox.clientMsgType)
-                    }
+                    // [J57: MsgBoxPuller, the community part's message box, joins here]
+                    // if (fragmentManager != null) {
+                    //     MsgBoxPuller.handleAction(context, fragmentManager!!, msgBox,
+                    //             checkAction,
+                    //             EmptyCallback(),
+                    //             "msg_board" + "_" + msgBox.clientMsgType)
+                    // }
                 }
             } else {
                 msgBoardCheckLayout.apply {
@@ -374,12 +384,13 @@ class AlbumFragment : BaseFragment() {
             }
 
             msgBoardCheckLayout.setClickAction { _ ->
-                if (fragmentManager != null) {
-                    MsgBoxPuller.handleAction(context, fragmentManager!!, msgBox,
-                            checkAction,
-                            InviteMessageCallback(msgBox),
-                            "msg_board" + "_" + msgBox.clientMsgType)
-                }
+                // [J57: MsgBoxPuller, the community part's message box, joins here]
+                // if (fragmentManager != null) {
+                //     MsgBoxPuller.handleAction(context, fragmentManager!!, msgBox,
+                //             checkAction,
+                //             InviteMessageCallback(msgBox),
+                //             "msg_board" + "_" + msgBox.clientMsgType)
+                // }
             }
         }
     }
@@ -392,10 +403,12 @@ class AlbumFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
-        MsgBoardManager.eventBus.removeListener(msgBoxSubscriber)
+        MsgBoardManager.eventBus.unsubscribe(msgBoxSubscriber)
         UploadRepository.unsubscribe(uploadSubscriber)
         super.onDestroyView()
     }
+
+    fun findCachedViewById(id: Int): View = requireView().findViewById(id)
 
     companion object {
 

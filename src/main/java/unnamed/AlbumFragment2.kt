@@ -7,12 +7,14 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.IdRes
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.netease.boo.model.Child
@@ -22,59 +24,61 @@ import com.netease.boo.model.PageSource
 import com.netease.boo.model.msgBox.MsgBox
 import com.netease.boo.repository.UploadRepository
 import com.netease.boo.ui.MainActivity
-import com.netease.boo.ui.quickLocate.QuickLocateActivity
 import com.netease.boo.util.view.fastScroller.FastScroller
 import com.netease.qin.R
 import kotlin.math.max
 
 class AlbumFragment2 : BaseFragment(), ProgressListener {
-    private lateinit var currentChild: Child
+    lateinit var currentChild: Child
 
-    private var quickLocateTab = 0
+    var quickLocateTab = 0
 
     private var pendingLocate = false
     private var loadStartTime = 0L
 
     private var refreshOffsetDp = 48
 
-    private var fastScrollBubble: BubbleTextView? = null
+    var fastScrollBubble: BubbleTextView? = null
 
     private val viewCache = hashMapOf<Int, View?>()
 
     private var locateMode = FocusDirection.NEXT_OR_CURRENT
 
-    private var headerOffset: Int = 0
-    private var toolbarOffset: Int = 0
-    private var bannerOffset: Int = 0
+    var headerOffset: Int = 0
+    var toolbarOffset: Int = 0
+    var bannerOffset: Int = 0
+
+    /** AlbumLayoutListener measures the header rows while this is false. */
+    var layoutMeasured = false
 
     private val bubbleShownByChild = linkedMapOf<String, Boolean>()
 
-    private val msgEventListener = Consumer<MsgBoxEvent> { event ->
-        val adapter = view?.findViewById<RecyclerView>(R.id.albumRecyclerView)?.adapter as? MainAlbumAdapter ?: return@Consumer
+    private val msgEventListener = EventListener<AbstractPlaceholder> { event ->
+        val adapter = view?.findViewById<RecyclerView>(R.id.albumRecyclerView)?.adapter as? MainAlbumAdapter ?: return@EventListener
         when (event) {
             is MsgBoxReceivedEvent -> {
-                val currentChild = ChildrenRepository.currentChild ?: return@Consumer
+                val currentChild = ChildrenRepository.currentChild ?: return@EventListener
                 // A child with no images and no videos ignores message box changes.
-                if (currentChild.imageCount == 0 && currentChild.videoCount == 0) return@Consumer
+                if (currentChild.imageCount == 0 && currentChild.videoCount == 0) return@EventListener
                 // A null childId applies to every child.
-                if (event.childId != null && event.childId != currentChild.id) return@Consumer
+                if (event.childId != null && event.childId != currentChild.id) return@EventListener
                 val msgBox = event.msgBox
                 // Tracking is posted only when the message type changes, and never for
                 // "network_unavailable".
-                if (msgBox != null && msgBox.clientMsgType != "network_unavailable" && currentMsgBox.clientMsgType != msgBox.clientMsgType) TrackingEvent(msgBox.msgId, msgBox.clientMsgType, msgBox.childId ?: currentChild.id).post()
+                if (msgBox != null && msgBox.clientMsgType != "network_unavailable" && currentMsgBox.clientMsgType != msgBox.clientMsgType) TrackingEvent(msgBox.id, msgBox.clientMsgType, msgBox.childId ?: currentChild.id).track()
                 currentMsgBox = msgBox ?: MsgBoardManager.DEFAULT_BOX
-                if (adapter.items.isNotEmpty()) {
+                if (adapter.data.isNotEmpty()) {
                     // The list keeps the child info item at index 0 and the message board item at
                     // index 1. This cast depends on that layout whenever the list is non-empty.
-                    val msgBoxViewState = (adapter.items[1] as MsgBoardItem).msgBox
-                    if (msgBoxViewState.msgId != currentMsgBox.msgId) {
-                        adapter.items[1] = MsgBoardItem(currentMsgBox)
-                        adapter.f(1)
+                    val msgBoxViewState = (adapter.data[1] as MsgBoardItem).msgBox
+                    if (msgBoxViewState.id != currentMsgBox.id) {
+                        adapter.data[1] = MsgBoardItem(currentMsgBox)
+                        adapter.notifyItemChanged(1)
                     }
                 }
             }
             is MsgBoardRenderEvent -> {
-                if (!A) {
+                if (!isHidden) {
                     toolbarOffset = event.measureHeight
                     updateFastScrollerMargin()
                 }
@@ -82,47 +86,47 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
         }
     }
 
-    private val mediaEventListener = Consumer<UploadBusEvent> { event ->
+    private val mediaEventListener = EventListener<UploadEvent> { event ->
         // handle upload event
-        val adapter = view?.findViewById<RecyclerView>(R.id.albumRecyclerView)?.adapter as? MainAlbumAdapter ?: return@Consumer
+        val adapter = view?.findViewById<RecyclerView>(R.id.albumRecyclerView)?.adapter as? MainAlbumAdapter ?: return@EventListener
         when (event) {
             is ChildSelectedEvent -> {
-                currentChild = ChildrenRepository.currentChild ?: return@Consumer
+                currentChild = ChildrenRepository.currentChild ?: return@EventListener
                 // This picks the media with the smallest localTimeMillis. An empty medias list
                 // ends handling without saving a scroll position.
-                val latestMedia = event.medias.minByOrNull {
+                val latestMedia = event.mediaList.minByOrNull {
                     it.localTimeMillis
-                } ?: return@Consumer
+                } ?: return@EventListener
                 
                 val mediaTimeMicros = latestMedia.localTimeMicros
                 val mediaHash = latestMedia.mediaHash
                 
-                val itemOffset = dpToPxInt(resources, 88)
+                val itemOffset = AppUtils.dpToPxInt(resources, 88)
 
                 val scrollInfo = AlbumScrollInfo(mediaTimeMicros, mediaHash, itemOffset, fastScrollBubble?.isVisible ?: false)
                 scrollInfoByChild[currentChild.id] = scrollInfo
             }
             is MediaUploadSuccessEvent -> {
                 // Upload events for other children are ignored.
-                if (!event.childIds.any { it == currentChild.id }) return@Consumer
+                if (!event.childIds.any { it == currentChild.id }) return@EventListener
                 val media = event.media
                 when (media.mediaType) {
                     // Counts are nullable, and a null count stays null.
-                    MediaType.MEDIA_VIDEO -> currentChild.videoCount = currentChild.videoCount?.plus(1)
-                    MediaType.MEDIA_IMAGE -> currentChild.imageCount = currentChild.imageCount?.plus(1)
+                    MediaType.VIDEO -> currentChild.videoCount = currentChild.videoCount?.plus(1)
+                    MediaType.IMAGE -> currentChild.imageCount = currentChild.imageCount?.plus(1)
                     else -> {}
                 }
                 adapter.updateMediaUploadState(media, UploadState.SUCCESS)
                 val child = currentChild
-                val list = adapter.items
+                val list = adapter.data
                 if (list.isNotEmpty()) {
                     // Slot 0 is replaced so the header shows the updated counts.
                     list[0] = ChildInfoItem(child)
-                    adapter.g(0, MainAlbumAdapter.ChildInfoPayloads(child))
+                    adapter.notifyItemChanged(0, MainAlbumAdapter.ChildInfoPayloads(child))
                 }
             }
-            is ChildTagsRemovedEvent -> {
-                if (!event.childIds.any { it == currentChild.id }) return@Consumer
+            is UploadRunningEvent -> {
+                if (!event.childIds.any { it == currentChild.id }) return@EventListener
                 adapter.updateMediaUploadState(event.uploadMedia.toMedia(""), UploadState.RUNNING)
                 // Only the first ChildTagsRemovedEvent shifts the top offset and starts the
                 // network check. Later ones only update that media's state until EmptyScope clears
@@ -138,11 +142,11 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
                 }
             }
             is UploadFailedEvent -> {
-                if (!event.childIds.any { it == currentChild.id }) return@Consumer
+                if (!event.childIds.any { it == currentChild.id }) return@EventListener
                 adapter.updateMediaUploadState(event.uploadMedia.toMedia(""), UploadState.FAILED)
             }
-            is EmptyScope -> {
-                val delay = if (U()) {
+            is ScrollToTopEvent -> {
+                val delay = if (isAdded) {
                     // The delay waits until 1700 ms after the first ChildTagsRemovedEvent, plus a
                     // fixed 1250 ms. For example, with loadStartTime set at t=0 to 700 and this
                     // event at t=500, the remainder is 1200 and the delay is 2450 ms. Past t=1700
@@ -152,14 +156,18 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
                 } else {
                     0L
                 }
-                val recyclerView = view?.findViewById<RecyclerView>(R.id.albumRecyclerView) ?: return@Consumer
+                val recyclerView = view?.findViewById<RecyclerView>(R.id.albumRecyclerView) ?: return@EventListener
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                recyclerView.itemAnimator?.run { this.f = 0 }
+                recyclerView.itemAnimator?.run { changeDuration = 0 }
                 ChildrenRepository.updateChild(currentChild)
                 // The scroll task is scheduled only when the layout manager reports index 0.
                 // Otherwise the pending-locate state is undone at once.
-                if (layoutManager.Y0() == 0) {
-                    recyclerView.postDelayed(UploadDoneScrollTask(this, adapter, layoutManager, recyclerView), delay)
+                if (layoutManager.findFirstVisibleItemPosition() == 0) {
+                    recyclerView.postDelayed({
+                        pendingLocate = false
+                        adapter.setTopOffset(0)
+                        MsgBoardManager.stop()
+                    }, delay)
                 } else {
                     pendingLocate = false
                     adapter.setTopOffset(0)
@@ -167,7 +175,7 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
                 }
                 val refreshLayout = getCachedView(R.id.refreshLayout) as SwipeRefreshLayout
                 // Restores the refresh range to -40 dp..24 dp after the pending-locate offset.
-                refreshLayout.l(false, -dpToPxInt(resources, 40), dpToPxInt(resources, 24))
+                refreshLayout.setProgressViewOffset(false, -AppUtils.dpToPxInt(resources, 40), AppUtils.dpToPxInt(resources, 24))
             }
         }
     }
@@ -187,7 +195,7 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
         // must not outlive it.
         UploadRepository.unsubscribe(mediaEventListener)
         MsgBoardManager.unsubscribe(msgEventListener)
-        UploadProgressRegistry.unregisterProgressListener(PageSource.HOMEPAGE)
+        UploadProgressRegistry.unregister(PageSource.HOMEPAGE)
         (activity as? MainActivity)?.tabListeners.run {
             this?.remove(tabListener)
         }
@@ -201,7 +209,7 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
             if (newTab == MainActivity.MainTab.HOMEPAGE && lastTab == newTab) {
                 val recyclerView = getCachedView(R.id.albumRecyclerView) as RecyclerView
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val firstVisiblePosition = layoutManager.Y0()
+                val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
                 val supposedHeight = SupposedHeight()
                 // Same 10-item clamp as the quick-locate result, applied when the homepage tab is
                 // tapped again.
@@ -210,7 +218,13 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
                 } else if (firstVisiblePosition < -10) {
                     supposedHeight.a = -10
                 }
-                Handler(Looper.getMainLooper()).postDelayed(DispatchTask(this@AlbumFragment2, supposedHeight, layoutManager), 50)
+                Handler(Looper.getMainLooper()).postDelayed({
+                    if (isResumed) {
+                        // A zero offset leaves the current scroll position unchanged.
+                        if (supposedHeight.a != 0) layoutManager.scrollToPosition(supposedHeight.a)
+                        Handler(Looper.getMainLooper()).postDelayed({ smoothScrollTo(0, layoutManager) }, 100)
+                    }
+                }, 50)
             } else if (lastTab == MainActivity.MainTab.HOMEPAGE) {
                 val currentChild = ChildrenRepository.currentChild ?: return
                 scrollToChild(FocusDirection.NEXT_OR_CURRENT, currentChild.id)
@@ -250,41 +264,41 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
                 adapter = MainAlbumAdapter(context, this@AlbumFragment2, childFragmentManager, 1, scope, mutableListOf(), PageSource.HOMEPAGE)
 
                 addItemDecoration(
-                    TimelineItemDecoration(context)
+                    TimelineItemDecoration(context, true, true, 6)
                 )
             }
         }
 
         (getCachedView(R.id.fastScroller) as FastScroller).run {
-            bubbleText = object : FastScroller.BubbleTextProvider {
+            setBubbleText(object : FastScroller.BubbleTextProvider {
                 override fun getText(): String {
-                    val firstVisiblePosition = ((getCachedView(R.id.albumRecyclerView) as RecyclerView).layoutManager as LinearLayoutManager).Y0()
+                    val firstVisiblePosition = ((getCachedView(R.id.albumRecyclerView) as RecyclerView).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                     val adapter = (getCachedView(R.id.albumRecyclerView) as RecyclerView).adapter as MainAlbumAdapter
                     val item = adapter.getItemTimestamp(firstVisiblePosition)
-                    return DateFormatter.formatTitle(item, currentChild.birthTs, false, true, currentChild.albumType)
+                    return DateFormatter.formatAge(item, currentChild.birthMills, false, true, currentChild.albumType)
                 }
-            }
-            fastScrollerListener = object : FastScroller.ScrollListener {
+            })
+            setFastScrollerListener(object : FastScroller.ScrollListener {
                 override fun onScrollStart() {
                     hideSearchBubble()
-                    TrackingEvent(12).post()
+                    TrackingEvent(12).track()
                     // 进入快速定位页面
                     val layoutManager = (getCachedView(R.id.albumRecyclerView) as RecyclerView).layoutManager as LinearLayoutManager
                     val adapter = (getCachedView(R.id.albumRecyclerView) as RecyclerView).adapter as MainAlbumAdapter
 
                     // 这里通过估算滚动条中间偏下位置对应的 item 作为快速定位的起始时间戳
-                    val firstVisibleItemPosition = layoutManager.Y0()
-                    val lastVisibleItemPosition = layoutManager.a1()
+                    val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
+                    val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
                     // Midpoint of the first and last values the layout manager gives. For example,
                     // 4 and 10 give 7, then 8 after the step below. When V0() is 0, the start
                     // position is 0.
-                    var focusPosition = if (layoutManager.V0() != 0) {
+                    var focusPosition = if (layoutManager.findFirstCompletelyVisibleItemPosition() != 0) {
                         firstVisibleItemPosition + (lastVisibleItemPosition - firstVisibleItemPosition) / 2
                     } else {
                         0
                     }
                     // Step one item past the midpoint, kept within c() - 1.
-                    if (focusPosition < adapter.c() - 1) {
+                    if (focusPosition < adapter.itemCount - 1) {
                         focusPosition += 1
                     }
 
@@ -292,7 +306,7 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
                     // matched in onActivityResult, which reads back the chosen tab and target.
                     val mills = adapter.getItemTimestamp(focusPosition) * 1000
                     val allMedias = MediaCacheRepository.filterMedia(currentChild.id, null)
-                    QuickLocateActivity.launch(this@AlbumFragment2, allMedias, mills, quickLocateTab, 2)
+                    // [J47: QuickLocateActivity, the tags part's quick locate, joins here] QuickLocateActivity.launch(this@AlbumFragment2, allMedias, mills, quickLocateTab, 2)
                 }
 
                 override fun onScrollEnd() {
@@ -302,9 +316,9 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
                     // The hint needs the handle to have moved at least 5% down the scroller. With
                     // a scroller 2000 px tall, the handle's y must be 100 or more.
                     if (AppPreferences.mainFrameSearchGuide && !bubbleShown && handleTop / handle.height.toFloat() >= 0.05F) {
-                        val groupItems = (getCachedView(R.id.albumRecyclerView) as RecyclerView).adapter?.let { it as? MainAlbumAdapter }?.items
+                        val groupItems = (getCachedView(R.id.albumRecyclerView) as RecyclerView).adapter?.let { it as? MainAlbumAdapter }?.data
                                 ?.filterIsInstance<GroupItem>() ?: return
-                        val medias = copyList(groupItems)
+                        val medias = groupItems.toList()
                                 .filter { it.groupTimeLocalMills > it.childBirthTimeMillis }
                         val mediaGroup = medias.groupBy {
                             it.groupTimeLocalMills
@@ -332,7 +346,13 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
                                 AnalyticsBus.post(FunctionGuideEvent(FunctionGuideEvent.Source.HOMEPAGE_SEARCH, FunctionGuideEvent.Action.SHOW))
                             }
                         }
-                        fastScrollBubble!!.post(ViewActionRunnable(this@AlbumFragment2))
+                        fastScrollBubble!!.post {
+                            // The bubble is shown only while the album is visible.
+                            if (isVisible) {
+                                val handle = (getCachedView(R.id.fastScroller) as FastScroller).handle
+                                fastScrollBubble!!.showAt(handle, AppUtils.dpToPxRaw(resources, 24f), -AppUtils.dpToPxRaw(resources, 6f), 8)
+                            }
+                        }
                     }
                 }
 
@@ -346,23 +366,23 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
                         view.getLocationOnScreen(location)
                         // Centres the bubble on the handle, then raises it 6 dp. A 60 px handle
                         // and a 40 px bubble give the handle's screen y + 10 px - 6 dp.
-                        val yPos = location[1] + (view.height - this.height) / 2.0F - dpToPxRaw(this@AlbumFragment2.resources, 6F)
+                        val yPos = location[1] + (view.height - this.height) / 2.0F - AppUtils.dpToPxRaw(this@AlbumFragment2.resources, 6F)
                         this.y = yPos
                     }
                 }
-            }
+            })
         }
 
-        val albumTouchListener = MultiModeTouchListener(tX, tY, this)
+        val albumTouchListener = View.OnTouchListener { _, event -> onRightSlideBarTouch(tX, tY, event) }
         getCachedView(R.id.rightSlideBar)!!.setOnTouchListener(albumTouchListener)
 
         // 注册 upload bus 事件
-        UploadRepository.subscribe(mediaEventListener, MediaUploadSuccessEvent::class.java, UploadDoneEvent::class.java, ChildTagsRemovedEvent::class.java,
-                UploadFailedEvent::class.java, BatchUpdateUploadStateEvent::class.java, EmptyScope::class.java, ChildSelectedEvent::class.java)
+        UploadRepository.subscribe(mediaEventListener, MediaUploadSuccessEvent::class.java, UploadDoneEvent::class.java, UploadRunningEvent::class.java,
+                UploadFailedEvent::class.java, BatchUpdateUploadStateEvent::class.java, ScrollToTopEvent::class.java, ChildSelectedEvent::class.java)
 
         MsgBoardManager.subscribe(msgEventListener, MsgBoxReceivedEvent::class.java, MsgBoardRenderEvent::class.java)
 
-        UploadProgressRegistry.registerProgressListener(PageSource.HOMEPAGE, this)
+        UploadProgressRegistry.trackers[PageSource.HOMEPAGE] = this
 
         (getCachedView(R.id.refreshLayout) as SwipeRefreshLayout).run {
             setColorSchemeResources(R.color.colorAccent)
@@ -416,7 +436,7 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
                         // focus position. A negative result skips the loop and fails the
                         // focusPosition >= 0 check, so no scroll happens.
                         while (target > 0) {
-                            if ((getCachedView(R.id.albumRecyclerView) as RecyclerView).adapter!!.let { it as MainAlbumAdapter }.items[target] is GroupItem)
+                            if ((getCachedView(R.id.albumRecyclerView) as RecyclerView).adapter!!.let { it as MainAlbumAdapter }.data[target] is GroupItem)
                                 break
                             target--
                         }
@@ -424,7 +444,7 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
                     }
                     val recyclerView = getCachedView(R.id.albumRecyclerView) as RecyclerView
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                    val firstVisiblePosition = layoutManager.Y0()
+                    val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
                     if (focusPosition >= 0) {
                         val supposedHeight = SupposedHeight()
                         // Jumps of more than 10 items pass 10 or -10 to the delayed task. Nearby
@@ -441,7 +461,7 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
         }
     }
 
-    private var currentMsgBox: MsgBox
+    var currentMsgBox: MsgBox
 
     init {
         // Listeners declared above read currentMsgBox only when events arrive, after this has run.
@@ -467,14 +487,14 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
      * on the next call. The cache is cleared in onDestroyView so a new view never gets views from
      * the old layout.
      */
-    private fun getCachedView(@IdRes viewId: Int): View? = viewCache.getOrPut(viewId) { this.view?.findViewById(viewId) }
+    fun getCachedView(@IdRes viewId: Int): View? = viewCache.getOrPut(viewId) { this.view?.findViewById(viewId) }
 
-    private fun scrollToSavedPosition() {
+    fun scrollToSavedPosition() {
         val layoutManager = (getCachedView(R.id.albumRecyclerView) as RecyclerView).layoutManager as LinearLayoutManager
         val scrollInfo = scrollInfoByChild[currentChild.id]
         val adapter: MainAlbumAdapter
         if (scrollInfo == null) {
-            layoutManager.A0(0)
+            layoutManager.scrollToPosition(0)
 
         } else {
             // Saved info is applied only while pendingScroll is set. Returning from request codes
@@ -489,14 +509,14 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
                 FocusDirection.EXACTLY_BEFORE -> {
                     var target = adapter.findMediaPosition(scrollInfo.mediaTimeMicros, scrollInfo.mediaHash)
                     val timeMicros = scrollInfo.mediaTimeMicros
-                    val day = DateFormatter.formatDay(timeMicros / 1000)
+                    val day = DateFormatter.format(timeMicros / 1000)
                     // Walk back from the found position to the first MediaItemSelection that holds
                     // media from the same day as the saved time, or media later than it. If none
                     // matches, the found position is kept.
                     for (i in target downTo 0) {
-                        if (adapter.items[i] is MediaItemSelection) {
-                            val medias = (adapter.items[i] as MediaItemSelection).content
-                            if (medias.any { day == DateFormatter.formatDay(it.localTimeMicros / 1000) || timeMicros < it.localTimeMicros }) {
+                        if (adapter.data[i] is MediaItemSelection) {
+                            val medias = (adapter.data[i] as MediaItemSelection).content
+                            if (medias.any { day == DateFormatter.format(it.localTimeMicros / 1000) || timeMicros < it.localTimeMicros }) {
                                 target = i
                                 break
                             }
@@ -506,16 +526,16 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
                 }
             }
 
-            val first = layoutManager.Y0()
-            val end = layoutManager.a1()
-            // Outside the range reported by the layout manager, q1 is always called. Inside it, q1
-            // is called only when an offset was saved, so a visible item with offset 0 is left
+            val first = layoutManager.findFirstVisibleItemPosition()
+            val end = layoutManager.findLastVisibleItemPosition()
+            // Outside the range reported by the layout manager, the scroll always happens. Inside it,
+            // it happens only when an offset was saved, so a visible item with offset 0 is left
             // alone.
             if (position !in first..end) {
-                layoutManager.q1(position, scrollInfo.itemOffset)
+                layoutManager.scrollToPositionWithOffset(position, scrollInfo.itemOffset)
             } else {
                 if (scrollInfo.itemOffset != 0) {
-                    layoutManager.q1(position, scrollInfo.itemOffset)
+                    layoutManager.scrollToPositionWithOffset(position, scrollInfo.itemOffset)
                 }
             }
             if (scrollInfo.bubbleVisible && AppPreferences.mainFrameSearchGuide) {
@@ -530,7 +550,7 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
         (getCachedView(R.id.fastScroller) as FastScroller).offsetHandle()
     }
 
-    private fun hideSearchBubble() {
+    fun hideSearchBubble() {
         if (fastScrollBubble?.isVisible == true) {
             AnalyticsBus.post(FunctionGuideEvent(FunctionGuideEvent.Source.HOMEPAGE_SEARCH, FunctionGuideEvent.Action.CLOSE))
         }
@@ -539,26 +559,26 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
         AppPreferences.mainFrameSearchGuide = false
         fastScrollBubble?.run {
             clearAnimation()
-            setGone(this)
+            setGone()
         }
         (activity as MainActivity).pendingGuides.remove(MainActivity.SidebarGuideType.HOMEPAGE_SEARCH)
     }
 
-    private fun scrollToChild(locateMode: FocusDirection, childId: String) {
+    fun scrollToChild(locateMode: FocusDirection, childId: String) {
         val adapter = (getCachedView(R.id.albumRecyclerView) as RecyclerView).adapter as MainAlbumAdapter
         val layoutManager = (getCachedView(R.id.albumRecyclerView) as RecyclerView).layoutManager as LinearLayoutManager
-        val first = layoutManager.Y0()
+        val first = layoutManager.findFirstVisibleItemPosition()
         // A negative index from the layout manager means nothing is remembered.
         if (first < 0) return
-        val end = layoutManager.a1()
+        val end = layoutManager.findLastVisibleItemPosition()
         val itemGroup = ((getCachedView(R.id.albumRecyclerView) as RecyclerView).adapter as MainAlbumAdapter).run {
             val groupIndex = nextGroupIndex(first)
-            if (groupIndex >= 0 && items[groupIndex].type == ItemType.MEDIA)
-                (items[groupIndex] as MediaItemSelection).content[0]
+            if (groupIndex >= 0 && data[groupIndex].type == ItemType.MEDIA)
+                (data[groupIndex] as MediaItemSelection).content[0]
             else null
         } ?: return
         val position = adapter.nextGroupIndex(first)
-        val view = layoutManager.u(position)
+        val view = layoutManager.findViewByPosition(position)
         val itemOffset: Int
         if (first <= position && position <= end) {
             itemOffset = view?.y?.toInt() ?: 0
@@ -566,7 +586,7 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
             itemOffset = (getCachedView(R.id.albumRecyclerView) as RecyclerView).let {
                 // Off-screen targets are placed 100 dp above the list bottom. Without a context,
                 // 200 px is used instead.
-                it.height - (context?.resources?.let { res -> dpToPxInt(res, 100) } ?: 200)
+                it.height - (context?.resources?.let { res -> AppUtils.dpToPxInt(res, 100) } ?: 200)
             }
         }
         this.locateMode = locateMode
@@ -579,28 +599,87 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
         val statusBarHeight = if (statusBarId > 0) resources.getDimensionPixelSize(statusBarId) else 0
         // With refreshOffsetDp 48, the range runs from the status bar height - 8 dp to the status
         // bar height + 56 dp. Without the status bar dimension, the height counts as 0.
-        val from = statusBarHeight + dpToPxInt(resources, refreshOffsetDp - 56)
-        val to = statusBarHeight + dpToPxInt(resources, refreshOffsetDp + 8)
+        val from = statusBarHeight + AppUtils.dpToPxInt(resources, refreshOffsetDp - 56)
+        val to = statusBarHeight + AppUtils.dpToPxInt(resources, refreshOffsetDp + 8)
         val refreshLayout = getCachedView(R.id.refreshLayout) as SwipeRefreshLayout
         // 控制刷新范围
-        refreshLayout.l(false, from, to)
+        refreshLayout.setProgressViewOffset(false, from, to)
     }
 
     // 让快速滚动条顶部与相册头部、消息板高度对齐
-    private fun updateFastScrollerMargin() {
+    fun updateFastScrollerMargin() {
         val params = (getCachedView(R.id.fastScroller) as FastScroller).layoutParams as ViewGroup.MarginLayoutParams
-        val refreshOffset = if (pendingLocate) dpToPxInt(resources, refreshOffsetDp) else 0
+        val refreshOffset = if (pendingLocate) AppUtils.dpToPxInt(resources, refreshOffsetDp) else 0
         val totalOffset = headerOffset + toolbarOffset + bannerOffset
         // For example, header 100 + toolbar 200 + banner 0 = 300 px, minus 16 dp and the handle's
         // top padding, and also minus refreshOffsetDp while pendingLocate is set.
-        params.topMargin = totalOffset - dpToPxInt(resources, 16) - (getCachedView(R.id.fastScroller) as FastScroller).handle.paddingTop - refreshOffset
+        params.topMargin = totalOffset - AppUtils.dpToPxInt(resources, 16) - (getCachedView(R.id.fastScroller) as FastScroller).handle.paddingTop - refreshOffset
         (getCachedView(R.id.fastScroller) as FastScroller).layoutParams = params
     }
 
-    private class AlbumScrollListener : RecyclerView.t() {
-        override fun a(recyclerView: RecyclerView, newState: Int) {
+    /** Scrolls smoothly so the row at position comes to the top, unless the album is hidden. */
+    fun smoothScrollTo(position: Int, layoutManager: RecyclerView.LayoutManager) {
+        if (!isHidden) {
+            val scroller = object : LinearSmoothScroller(requireContext()) {
+                override fun getVerticalSnapPreference() = SNAP_TO_START
+            }
+            scroller.targetPosition = position
+            layoutManager.startSmoothScroll(scroller)
+        }
+    }
+
+    /**
+     * The right edge's swipe: a horizontal swipe longer than 30dp opens quick locate at the time of
+     * the rows in view, as the fast scroller does.
+     */
+    private fun onRightSlideBarTouch(startX: FloatValue, stopX: FloatValue, event: MotionEvent): Boolean {
+        return when (event.action) {
+            MotionEvent.ACTION_DOWN -> {
+                // rawX is in screen coordinates, so the distance does not depend on where the view
+                // sits.
+                startX.value = event.rawX
+                true
+            }
+            MotionEvent.ACTION_UP -> {
+                stopX.value = event.rawX
+                // Only horizontal travel counts, and its sign is dropped, so swipes either way
+                // qualify.
+                val distance = kotlin.math.abs(startX.value - stopX.value)
+                // Shorter swipes return false and the event is not consumed.
+                if (distance > (context?.resources?.let { AppUtils.dpToPxInt(it, 30) } ?: 100)) {
+                    hideSearchBubble()
+                    TrackingEvent(12).track()
+                    val albumRecyclerView = requireView().findViewById<RecyclerView>(R.id.albumRecyclerView)
+                    val linearLayoutManager = albumRecyclerView.layoutManager as LinearLayoutManager
+                    val mainAlbumAdapter = albumRecyclerView.adapter as MainAlbumAdapter
+                    val firstVisiblePos = linearLayoutManager.findFirstVisibleItemPosition()
+                    val lastVisiblePos = linearLayoutManager.findLastVisibleItemPosition()
+                    // Middle of the visible range, or the first item when the list is at its top
+                    var position = 0
+                    if (linearLayoutManager.findFirstCompletelyVisibleItemPosition() != 0) {
+                        // Integer midpoint; for example, first 10 and last 20 give 15.
+                        position = (lastVisiblePos - firstVisiblePos) / 2 + firstVisiblePos
+                    }
+                    // The item after the middle one, unless the middle is the last item, scaled by
+                    // 1000.
+                    val nowTimestamp = (if (position < mainAlbumAdapter.itemCount - 1)
+                        mainAlbumAdapter.getItemTimestamp(position + 1)
+                    else
+                        mainAlbumAdapter.getItemTimestamp(position)) * 1000
+                    // [J47: QuickLocateActivity, the tags part's quick locate, joins here] QuickLocateActivity.launch(this, MediaCacheRepository.getMediaList(currentChild.id), nowTimestamp, quickLocateTab, 2)
+                    true
+                } else {
+                    false
+                }
+            }
+            else -> false
+        }
+    }
+
+    private class AlbumScrollListener : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // Message pulling is turned on while the list scrolls and off when it is idle.
-            MsgBoxPuller.pullingEnabled = newState != RecyclerView.SCROLL_STATE_IDLE
+            // [J57: MsgBoxPuller, the community part's message box, joins here] MsgBoxPuller.pullingEnabled = newState != RecyclerView.SCROLL_STATE_IDLE
         }
     }
 

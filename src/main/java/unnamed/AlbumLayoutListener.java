@@ -5,6 +5,8 @@ import android.view.ViewTreeObserver;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.netease.qin.R;
+
 public final class AlbumLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final AlbumFragment2 activity;
 
@@ -15,28 +17,28 @@ public final class AlbumLayoutListener implements ViewTreeObserver.OnGlobalLayou
     @Override
     public void onGlobalLayout() {
         // Skipped entirely while layoutMeasured is true.
-        if (!activity.layoutMeasured) {
-            if (activity.getCachedView(ViewIds2.albumRecyclerView) != null) {
-                RecyclerView.LayoutManager layoutManager = ((RecyclerView) activity.getCachedView(ViewIds2.albumRecyclerView)).getLayoutManager();
-                View itemView = layoutManager == null ? null : layoutManager.u(0);
+        if (!activity.getLayoutMeasured()) {
+            if (activity.getCachedView(R.id.albumRecyclerView) != null) {
+                RecyclerView.LayoutManager layoutManager = ((RecyclerView) activity.getCachedView(R.id.albumRecyclerView)).getLayoutManager();
+                View itemView = layoutManager == null ? null : layoutManager.findViewByPosition(0);
                 // Each offset is set only when its view exists. If any is null, the listener stays
                 // registered and tries again on the next layout pass.
                 if (itemView != null) {
-                    activity.headerOffset = (int) itemView.getMeasuredHeight();
-                    RecyclerView.LayoutManager layoutManager2 = ((RecyclerView) activity.getCachedView(ViewIds2.albumRecyclerView)).getLayoutManager();
-                    View itemView2 = layoutManager2 == null ? null : layoutManager2.u(1);
+                    activity.setHeaderOffset((int) itemView.getMeasuredHeight());
+                    RecyclerView.LayoutManager layoutManager2 = ((RecyclerView) activity.getCachedView(R.id.albumRecyclerView)).getLayoutManager();
+                    View itemView2 = layoutManager2 == null ? null : layoutManager2.findViewByPosition(1);
                     if (itemView2 != null) {
-                        activity.toolbarOffset = (int) itemView2.getMeasuredHeight();
-                        RecyclerView.LayoutManager layoutManager3 = ((RecyclerView) activity.getCachedView(ViewIds2.albumRecyclerView)).getLayoutManager();
-                        View itemView3 = layoutManager3 == null ? null : layoutManager3.u(2);
+                        activity.setToolbarOffset((int) itemView2.getMeasuredHeight());
+                        RecyclerView.LayoutManager layoutManager3 = ((RecyclerView) activity.getCachedView(R.id.albumRecyclerView)).getLayoutManager();
+                        View itemView3 = layoutManager3 == null ? null : layoutManager3.findViewByPosition(2);
                         if (itemView3 != null) {
                             // bannerOffset uses top padding, not measured height like the other
                             // two.
-                            activity.bannerOffset = itemView3.getPaddingTop();
+                            activity.setBannerOffset(itemView3.getPaddingTop());
                             // Runs only after all three offsets are set. The listener then removes
                             // itself so this happens once.
-                            AlbumFragment2.updateFastScrollerMargin(activity);
-                            ((RecyclerView) activity.getCachedView(ViewIds2.albumRecyclerView)).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            activity.updateFastScrollerMargin();
+                            ((RecyclerView) activity.getCachedView(R.id.albumRecyclerView)).getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }
                 }

@@ -148,13 +148,14 @@ public final class AnalyticsEvent4 implements AnalyticsBusHolder, LoggableEvent 
         if (kind >= 0 && kind <= 14) {
             AnalyticsBusHolder.DefaultImpls.track(this);
         } else {
-            LoggableEvent.DefaultImpls.track(this);
+            LoggableEvent.LogReporter.report(this);
         }
     }
 
     @Override
-    public Map<String, ? extends Object> getParams() {
-        return this.eventParams;
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> getParams() {
+        return (Map<String, Object>) this.eventParams;
     }
 
     @Override

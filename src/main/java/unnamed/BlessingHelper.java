@@ -21,7 +21,7 @@ public final class BlessingHelper {
       BLESSING_URLS = MapBuilder.mutableListOf( new String[]{"https://cdn.example/file/blessing-1", "https://cdn.example/file/blessing-2", "https://cdn.example/file/blessing-3"});
    }
 
-   public final String getBlessingUrl( final BlessingType blessingType) {
+   public static String getBlessingUrl( final BlessingType blessingType) {
       String url;
       // Ordinals 0 to 2 select a URL. Any other ordinal throws UnmatchedBranchException, so a new
       // type needs a list entry and a case here.
@@ -40,17 +40,17 @@ public final class BlessingHelper {
       return url;
    }
 
-   public final BlessingType getBlessingType( final Child child) {
+   public static BlessingType getBlessingType( final Child child) {
       Intrinsics.checkNotNullParameter(child, "child");
-      final TargetKind albumType = child.albumType;
+      final TargetKind albumType = child.getAlbumType();
       final TargetKind classKind = TargetKind.CLASS;
       BlessingType blessingType = null;
       // Returns null for class albums, unconfirmed children, a birth time in the future, or a day
       // with no milestone.
-      if (albumType != classKind && child.status == ConfirmStatus.CONFIRMED) {
+      if (albumType != classKind && child.getStatus() == ConfirmStatus.CONFIRMED) {
          final long currentTimeMillis = System.currentTimeMillis();
          // Both timestamps are truncated to whole seconds before comparing.
-         final long birthSecond = child.birthTs / 1000L * 1000L;
+         final long birthSecond = child.getBirthMills() / 1000L * 1000L;
          final long nowSecond = currentTimeMillis / 1000L * 1000L;
          if (nowSecond < birthSecond) {
             return null;
@@ -72,14 +72,14 @@ public final class BlessingHelper {
       return blessingType;
    }
 
-   public final int getAgeDays( final long birthTs) {
+   public static int getAgeDays( final long birthTs) {
       final long currentTimeMillis = System.currentTimeMillis();
       final long birthSecond = birthTs / 1000L * 1000L;
       // Returns DateFormatter.yearsBetween for now and birthTs, both truncated to whole seconds.
       return DateFormatter.INSTANCE.yearsBetween(currentTimeMillis / 1000L * 1000L, birthSecond);
    }
 
-   public final void showBlessingDialog( final Child child,  final Context context,  final Function0<Unit> callback) {
+   public static void showBlessingDialog( final Child child,  final Context context,  final Function0<Unit> callback) {
       Intrinsics.checkNotNullParameter(child, "child");
       Intrinsics.checkNotNullParameter(context, "context");
       // The callback runs exactly once: right away when no dialog is shown, or on dismiss through
@@ -93,20 +93,20 @@ public final class BlessingHelper {
       final BlessingType blessingType = getBlessingType(child);
       if (blessingType != null) {
          // The age is computed only for the birthday type and is 0 otherwise.
-         final int age = (blessingType == BlessingType.TYPE_BIRTH) ? getAgeDays(child.birthTs) : 0;
-         final BlessingPosterDialog instance = BlessingPosterDialog.instance;
-         Intrinsics.checkNotNullParameter(child, "newChild");
-          Intrinsics.checkNotNullParameter(blessingType, "newBlessingType");
-          BlessingPosterDialog dialog = new BlessingPosterDialog();
-          dialog.child = child;
-          dialog.blessingType = blessingType;
-          dialog.age = age;
-          BlessingDialogCallback listener = new BlessingDialogCallback(callback);
-          Intrinsics.checkNotNullParameter(listener, "listener");
-          dialog.dismissListener = listener;
-          dialog.show(((LockCheckActivity) context).getSupportFragmentManager(),
-                BlessingPosterDialog.class.getSimpleName());
-      }
+         final int age = (blessingType == BlessingType.TYPE_BIRTH) ? getAgeDays(child.getBirthMills()) : 0;
+         // [blessing poster, next commit] final BlessingPosterDialog instance = BlessingPosterDialog.instance;
+         // [blessing poster, next commit] Intrinsics.checkNotNullParameter(child, "newChild");
+         // [blessing poster, next commit] Intrinsics.checkNotNullParameter(blessingType, "newBlessingType");
+         // [blessing poster, next commit] BlessingPosterDialog dialog = new BlessingPosterDialog();
+         // [blessing poster, next commit] dialog.child = child;
+         // [blessing poster, next commit] dialog.blessingType = blessingType;
+         // [blessing poster, next commit] dialog.age = age;
+         // [blessing poster, next commit] BlessingDialogCallback listener = new BlessingDialogCallback(callback);
+         // [blessing poster, next commit] Intrinsics.checkNotNullParameter(listener, "listener");
+         // [blessing poster, next commit] dialog.dismissListener = listener;
+         // [blessing poster, next commit] dialog.show(((LockCheckActivity) context).getSupportFragmentManager(),
+         // [blessing poster, next commit] BlessingPosterDialog.class.getSimpleName());
+         }
       else {
          if (callback != null) {
             callback.invoke();

@@ -13,18 +13,23 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 
+import androidx.appcompat.widget.AppCompatTextView;
+
 import com.netease.qin.R;
 
 import java.util.LinkedHashMap;
 import kotlin.LazyKt;
 import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * TextView drawn as a rounded bubble with a triangular pointer. gravity 1 puts the pointer on top
  * and the bubble below the anchor. gravity 2 puts the pointer at the bottom and the bubble above
  * the anchor. gravity 8 puts the pointer on the right and the bubble left of the anchor.
  */
-public final class BubbleTextView extends androidx.appcompat.widget.e {
+public final class BubbleTextView extends AppCompatTextView {
     public boolean positioned;
     /**
      * Holds 1, 2, 4 or 8, set through setBubbleGravity.
@@ -50,6 +55,14 @@ public final class BubbleTextView extends androidx.appcompat.widget.e {
      * Mask bit 4 substitutes defStyleAttr 0 and bit 8 substitutes gravity 8, following the
      * default-argument mask pattern.
      */
+    public BubbleTextView(Context context) {
+        this(context, null, 0, 8, 12);
+    }
+
+    public BubbleTextView(Context context, AttributeSet attributeSet, int defStyleAttr, int location) {
+        this(context, attributeSet, defStyleAttr, location, 0);
+    }
+
     public BubbleTextView(Context context, AttributeSet attributeSet, int defStyleAttr, int location, int mask) {
         super(context, null, (mask & 4) != 0 ? 0 : defStyleAttr);
         new LinkedHashMap<>();
@@ -59,7 +72,7 @@ public final class BubbleTextView extends androidx.appcompat.widget.e {
         this.cornerRadius = getResources().getDimensionPixelSize(R.dimen.bubble_rounded_corner_radius);
         Resources resources = getResources();
         ei0.d(resources, "resources");
-        this.bubbleOffset = Dimens.dpToPx(resources, 28);
+        this.bubbleOffset = AppUtils.dpToPxInt(resources, 28);
         // -1 means unset. onDraw replaces it with cornerRadius on first draw, so a value from
         // setBubbleRectRadius set before then is kept.
         this.bubbleRectRadius = -1.0f;
@@ -68,27 +81,32 @@ public final class BubbleTextView extends androidx.appcompat.widget.e {
         this.textBounds = new Rect();
         this.bubbleRect = new RectF();
         this.bubblePath = new Path();
-        this.bubblePaint$delegate = LazyKt.lazy(new BubblePaintFactory(this));
+        this.bubblePaint$delegate = LazyKt.lazy(() -> {
+            // the bubble's fill, in the app's primary colour until setBubbleBackGround changes it
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(ViewExtensionsKt.getColorCompat(this, R.color.primary));
+            return paint;
+        });
         Resources resources1 = getResources();
         ei0.d(resources1, "resources");
-        setElevation(Dimens.dpToPx(resources1, 17));
-        setTextColor(ViewExtensionsKt.getColor(this, R.color.white));
+        setElevation(AppUtils.dpToPxInt(resources1, 17));
+        setTextColor(ViewExtensionsKt.getColorCompat(this, R.color.white));
         setTextSize(14.0f);
         setClickable(true);
         Resources resources2 = getResources();
         ei0.d(resources2, "resources");
-        int left = Dimens.dpToPx(resources2, 16);
+        int left = AppUtils.dpToPxInt(resources2, 16);
         Resources resources3 = getResources();
         ei0.d(resources3, "resources");
-        int top = Dimens.dpToPx(resources3, 8);
+        int top = AppUtils.dpToPxInt(resources3, 8);
         Resources resources4 = getResources();
         ei0.d(resources4, "resources");
-        int right = Dimens.dpToPx(resources4, 16);
+        int right = AppUtils.dpToPxInt(resources4, 16);
         Resources resources5 = getResources();
         ei0.d(resources5, "resources");
-        setPadding(left, top, right, Dimens.dpToPx(resources5, 8));
+        setPadding(left, top, right, AppUtils.dpToPxInt(resources5, 8));
         // Starts hidden, and showAt positions and reveals it.
-        ViewExtensionsKt.hide(this);
+        ViewExtensionsKt.hideGone(this);
     }
 
     /**
@@ -124,7 +142,7 @@ public final class BubbleTextView extends androidx.appcompat.widget.e {
                     // still name this call site after the hop to the dispatcher.
                     if (4 >= Logger2.level) {
                         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-                        CoroutineKt.launch(DispatcherProvider.INSTANCE, new LogUnsupportedAnchorLocation(stackTrace, null, bubbleTextView));
+                        BuildersKt.launch(DispatcherProvider.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogUnsupportedLocation(stackTrace, null, bubbleTextView));
                     }
                 } else {
                     bubbleTextView.setX((float) iArr[0] - bubbleTextView.getWidth() + offsetX);
@@ -156,8 +174,16 @@ public final class BubbleTextView extends androidx.appcompat.widget.e {
         if (animate) {
             animateIn(bubbleTextView, 0L, 1);
         } else {
-            ViewExtensionsKt.fadeInWithDefaults(bubbleTextView, 0.0f, 1);
+            ViewExtensionsKt.fadeIn(bubbleTextView);
         }
+    }
+
+    public void showAt(View anchor, float offsetX, float offsetY, int location) {
+        showAt$default(this, anchor, offsetX, offsetY, location, 0, false, 48);
+    }
+
+    public void showAt(View anchor, float offsetX, float offsetY, int location, int orientation) {
+        showAt$default(this, anchor, offsetX, offsetY, location, orientation, false, 32);
     }
 
     private final Paint getBubblePaint() {
@@ -274,7 +300,7 @@ public final class BubbleTextView extends androidx.appcompat.widget.e {
                     Logger2 logger2 = Logger2.INSTANCE;
                     if (4 >= Logger2.level) {
                         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-                        CoroutineKt.launch(DispatcherProvider.INSTANCE, new LogUnsupportedLocation(stackTrace, null, this));
+                        BuildersKt.launch(DispatcherProvider.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogUnsupportedLocation(stackTrace, null, this));
                     }
                     tipX = 0.0f;
                     startX = 0.0f;

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.model.Child;
-import com.netease.boo.ui.avatarPreview.ChildAvatarPreviewActivity;
+import android.content.Intent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -27,17 +27,14 @@ public final class ChildAvatarClickListener extends a11 implements Function1 {
         ei0.e((View) it, "it");
         // The member type code and permission flag are computed at click time, so they follow the
         // child's current state.
-        ChildAvatarPreviewActivity.Companion.launch(
-                ChildAvatarPreviewActivity.Companion,
-                avatarSource,
-                null,
-                child.id,
-                child.name,
-                child.avatar,
-                ChildUtils.getMemberTypeCode(child),
-                child.hasPermissions(MemberRole.MEMBER_MODIFY),
-                2
-        );
+        // the child avatar preview (children part) is opened by its class name
+        Intent intent = new Intent().setClassName(avatarSource.requireContext(), "com.netease.boo.ui.avatarPreview.ChildAvatarPreviewActivity");
+        intent.putExtra("modify_avatar", child.hasPermissions(MemberRole.MEMBER_MODIFY));
+        intent.putExtra("child_id", child.getId());
+        intent.putExtra("nickname", child.getName());
+        intent.putExtra("avatar_url", child.getAvatar());
+        intent.putExtra("placeholder_res_id", ChildPlaceholders.INSTANCE.getPlaceholderRes(child));
+        avatarSource.launchActivity(intent, null);
         return Unit.INSTANCE;
     }
 

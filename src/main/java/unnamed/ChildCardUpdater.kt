@@ -28,14 +28,14 @@ class ChildCardUpdater(
         (fragment.findCachedViewById(R.id.childNameTextView) as TextView).applyTextStroke()
         (fragment.findCachedViewById(R.id.childNameTextView) as TextView).text = child.name
         (fragment.findCachedViewById(R.id.childAgeTextView) as TextView).text =
-            AgeFormatter.formatAge(System.currentTimeMillis(), child.birthTs, true, true, targetKind)
+            DateFormatter.formatAge(System.currentTimeMillis(), child.birthMills, true, true, targetKind)
         (fragment.findCachedViewById(R.id.childAvatarImageView) as ChildAvatarView).bindChild(child)
         val blessing = BlessingHelper.getBlessingType(child)
         // The pendant is shown only when the child has a blessing type, and the image URL comes
         // from that type. With no blessing type the pendant is hidden.
         if (blessing != null) {
-            (fragment.findCachedViewById(R.id.blessingPendant) as ImageView).fadeInWithDefaults()
-            Glide.with(fragment).load(BlessingHelper.getBlessingUrl(blessing)).k()
+            (fragment.findCachedViewById(R.id.blessingPendant) as ImageView).fadeIn()
+            Glide.with(fragment).load(BlessingHelper.getBlessingUrl(blessing))
                 .into(fragment.findCachedViewById(R.id.blessingPendant) as ImageView)
         } else {
             (fragment.findCachedViewById(R.id.blessingPendant) as ImageView).setInvisible()
@@ -53,9 +53,9 @@ class ChildCardUpdater(
         }
         // Click handlers are rebound on every update so that they capture the child now shown.
         fragment.findCachedViewById(R.id.childInfoClickAnchorView)
-            .setClickActionWithDefaults(onClick = ChildInfoClickHandler(fragment, child))
+            .setClickAction { ChildInfoClickHandler(fragment, child).invoke(it) }
         (fragment.findCachedViewById(R.id.childAvatarImageView) as ChildAvatarView)
-            .setClickActionWithDefaults(onClick = ChildAvatarClickListener(fragment, child))
+            .setClickAction { ChildAvatarClickListener(fragment, child).invoke(it) }
         val params = (fragment.findCachedViewById(R.id.childNameTextView) as TextView).layoutParams
                 as ConstraintLayout.LayoutParams
         // The name's top margin comes from a 56dp size. For example, 56 × 0.45 × 0.58 ≈ 14.6dp,
@@ -79,26 +79,26 @@ class ChildCardUpdater(
             (fragment.findCachedViewById(R.id.imageCountTextView) as TextView).setGone()
             (fragment.findCachedViewById(R.id.videoCountTextView) as TextView).setGone()
             (fragment.findCachedViewById(R.id.memberCountTextView) as TextView).setGone()
-            (fragment.findCachedViewById(R.id.emptyMainAlbumTextView) as TextView).fadeInWithDefaults()
+            (fragment.findCachedViewById(R.id.emptyMainAlbumTextView) as TextView).fadeIn()
             (fragment.findCachedViewById(R.id.emptyMainAlbumTextView) as TextView).text =
                 if (targetKind == TargetKind.CLASS) fragment.getString(R.string.main_frame_apply_class_child_notice_text)
                 else fragment.getString(R.string.main_frame_apply_child_notice_text)
             (fragment.findCachedViewById(R.id.childAgeTextView) as TextView).text =
                 fragment.getString(R.string.main_frame_apply_child_protect_child_info)
             (fragment.findCachedViewById(R.id.childAvatarImageView) as ChildAvatarView).isEnabled = false
-            fragment.job = fragment.launchInScope(ChildStatusPoller(null))
+            fragment.job = fragment.scope.launchMain { ChildStatusPoller().invoke() }
         } else {
             // msgBoardEnabled is set before the message box is shown. A box picked from the
             // repository wins, and fragment.currentMsgBox is used only when none is picked.
             fragment.msgBoardEnabled = true
-            fragment.findCachedViewById(R.id.msgBoardLayoutInclude).fadeInWithDefaults()
-            fragment.showMsgBox(MsgBoxRepository.pickMsgBox(fragment.requireContext()) ?: fragment.currentMsgBox)
-            fragment.findCachedViewById(R.id.childInfoClickAnchorView).fadeInWithDefaults()
-            (fragment.findCachedViewById(R.id.goToChildInfoImageView) as ImageView).fadeInWithDefaults()
-            (fragment.findCachedViewById(R.id.childAgeTextView) as TextView).fadeInWithDefaults()
-            (fragment.findCachedViewById(R.id.imageCountTextView) as TextView).fadeInWithDefaults()
-            (fragment.findCachedViewById(R.id.videoCountTextView) as TextView).fadeInWithDefaults()
-            (fragment.findCachedViewById(R.id.memberCountTextView) as TextView).fadeInWithDefaults()
+            fragment.findCachedViewById(R.id.msgBoardLayoutInclude).fadeIn()
+            fragment.showMsgBox(MsgBoardManager.pickMsgBox(fragment.requireContext()) ?: fragment.currentMsgBox)
+            fragment.findCachedViewById(R.id.childInfoClickAnchorView).fadeIn()
+            (fragment.findCachedViewById(R.id.goToChildInfoImageView) as ImageView).fadeIn()
+            (fragment.findCachedViewById(R.id.childAgeTextView) as TextView).fadeIn()
+            (fragment.findCachedViewById(R.id.imageCountTextView) as TextView).fadeIn()
+            (fragment.findCachedViewById(R.id.videoCountTextView) as TextView).fadeIn()
+            (fragment.findCachedViewById(R.id.memberCountTextView) as TextView).fadeIn()
             (fragment.findCachedViewById(R.id.imageCountTextView) as TextView).text =
                 MediaCacheRepository.countMediaByType(child.id, MediaType.IMAGE).toString()
             (fragment.findCachedViewById(R.id.videoCountTextView) as TextView).text =
@@ -109,15 +109,15 @@ class ChildCardUpdater(
             // The empty-album text has an order of priority. The liked-only filter comes first.
             // After that, UPLOAD permission decides between the upload guide and the plain empty
             // text.
-            if (MediaCacheRepository.getFilter(child.id).likedOnly) {
+            if (MediaCacheRepository.getFilter(child.id).myLike) {
                 (fragment.findCachedViewById(R.id.emptyMainAlbumTextView) as TextView).text = "暂无你点赞过的内容哦~"
-                (fragment.findCachedViewById(R.id.emptyMainAlbumTextView) as TextView).fadeInWithDefaults()
+                (fragment.findCachedViewById(R.id.emptyMainAlbumTextView) as TextView).fadeIn()
                 (fragment.findCachedViewById(R.id.uploadGuideLayout) as LinearLayout).setGone()
-            } else if (child.hasPermissions(ChildPermission.UPLOAD)) {
+            } else if (child.hasPermissions(MemberRole.UPLOAD)) {
                 (fragment.findCachedViewById(R.id.emptyMainAlbumTextView) as TextView).setGone()
-                (fragment.findCachedViewById(R.id.uploadGuideLayout) as LinearLayout).fadeInWithDefaults()
+                (fragment.findCachedViewById(R.id.uploadGuideLayout) as LinearLayout).fadeIn()
             } else {
-                (fragment.findCachedViewById(R.id.emptyMainAlbumTextView) as TextView).fadeInWithDefaults()
+                (fragment.findCachedViewById(R.id.emptyMainAlbumTextView) as TextView).fadeIn()
                 (fragment.findCachedViewById(R.id.uploadGuideLayout) as LinearLayout).setGone()
             }
         }

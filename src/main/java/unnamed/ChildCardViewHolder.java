@@ -8,10 +8,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.boo.model.Child;
-import com.netease.boo.ui.ChildInfoActivity;
+import android.content.Intent;
 import com.netease.boo.util.view.ChildAvatarView;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
 import kotlin.Unit;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
@@ -31,32 +32,32 @@ public final class ChildCardViewHolder extends RecyclerView.ViewHolder {
    }
 
    public ChildCardViewHolder(Launchable launchable, View containerView) {
-      Intrinsics.checkNotNullParameter(launchable, "launchable");
       super(containerView);
+      Intrinsics.checkNotNullParameter(launchable, "launchable");
       this.launchable = launchable;
       this.containerView = containerView;
       // Read once per holder and kept as defaultCountText.
       String defaultCount = containerView.getResources().getString(com.netease.qin.R.string.main_frame_default_count);
       Intrinsics.checkNotNullExpressionValue(defaultCount, "containerView.resources.…main_frame_default_count)");
       this.defaultCountText = defaultCount;
-      TextView childNameView = (TextView)containerView.findViewById(ViewIds.childNameTextView);
+      TextView childNameView = (TextView)containerView.findViewById(com.netease.qin.R.id.childNameTextView);
       Intrinsics.checkNotNullExpressionValue(childNameView, "childNameTextView");
       // Each count label gets its text stroke once, at construction.
       ViewExtensionsKt.applyTextStroke(childNameView);
-      TextView imageCountView = (TextView)containerView.findViewById(ViewIds.imageCountTextView);
+      TextView imageCountView = (TextView)containerView.findViewById(com.netease.qin.R.id.imageCountTextView);
       Intrinsics.checkNotNullExpressionValue(imageCountView, "imageCountTextView");
       ViewExtensionsKt.applyTextStroke(imageCountView);
-      TextView videoCountView = (TextView)containerView.findViewById(ViewIds.videoCountTextView);
+      TextView videoCountView = (TextView)containerView.findViewById(com.netease.qin.R.id.videoCountTextView);
       Intrinsics.checkNotNullExpressionValue(videoCountView, "videoCountTextView");
       ViewExtensionsKt.applyTextStroke(videoCountView);
-      TextView memberCountView = (TextView)containerView.findViewById(ViewIds.memberCountTextView);
+      TextView memberCountView = (TextView)containerView.findViewById(com.netease.qin.R.id.memberCountTextView);
       Intrinsics.checkNotNullExpressionValue(memberCountView, "memberCountTextView");
       ViewExtensionsKt.applyTextStroke(memberCountView);
-      ImageView pendantView = (ImageView)containerView.findViewById(ViewIds.blessingPendant);
+      ImageView pendantView = (ImageView)containerView.findViewById(com.netease.qin.R.id.blessingPendant);
       Intrinsics.checkNotNullExpressionValue(pendantView, "blessingPendant");
       // The pendant starts invisible, yet it still gets a click action below.
       ViewExtensionsKt.setInvisible(pendantView);
-      ImageView clickablePendantView = (ImageView)containerView.findViewById(ViewIds.blessingPendant);
+      ImageView clickablePendantView = (ImageView)containerView.findViewById(com.netease.qin.R.id.blessingPendant);
       Intrinsics.checkNotNullExpressionValue(clickablePendantView, "blessingPendant");
       final class BlessingPendantClick extends Lambda implements Function1 {
 
@@ -82,8 +83,8 @@ public final class ChildCardViewHolder extends RecyclerView.ViewHolder {
             super(1);
          }
       }
-      ViewExtensionsKt.setClickActionWithDefaults(clickablePendantView, false, new BlessingPendantClick(), 1);
-      View anchorView = containerView.findViewById(ViewIds.childInfoClickAnchorView);
+      ViewExtensionsKt.setClickAction(clickablePendantView, new BlessingPendantClick());
+      View anchorView = containerView.findViewById(com.netease.qin.R.id.childInfoClickAnchorView);
       Intrinsics.checkNotNullExpressionValue(anchorView, "childInfoClickAnchorView");
       final class ChildInfoClick extends Lambda implements Function1 {
 
@@ -92,11 +93,10 @@ public final class ChildCardViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullParameter((View)value, "it");
             Boolean showPrompt = Boolean.FALSE;
             // This tap always reports show_invite_member_strong_prompt as false.
-            Map params = SingletonMaps.mapOf(new Pair<>("show_invite_member_strong_prompt", showPrompt));
+            Map params = MapsKt.mapOf(new Pair<>("show_invite_member_strong_prompt", showPrompt));
             // Tracking runs before the child check, so the event is recorded even when an unbound
             // child then makes the launch throw.
-            SdkHolder.getSdk().track("click_child_info_from_homepage", params);
-            ChildInfoActivity.Companion companion = ChildInfoActivity.Companion;
+            SdkHolder.getSdk().logEvent("click_child_info_from_homepage", params);
             ChildCardViewHolder holder = ChildCardViewHolder.this;
             Launchable launcher = holder.launchable;
             Child child = holder.child;
@@ -105,7 +105,9 @@ public final class ChildCardViewHolder extends RecyclerView.ViewHolder {
                throw null;
             } else {
                // Opens child info for this child's id through the holder's launcher.
-               companion.launch(launcher, null, child.id);
+               // the child info screen (children part) is opened by its class name
+               Intent intent = new Intent().setClassName(containerView.getContext(), "com.netease.boo.ui.ChildInfoActivity");
+               launcher.launchActivity(intent.putExtra("arg_child_id", child.getId()), null);
                return Unit.INSTANCE;
             }
          }
@@ -114,8 +116,19 @@ public final class ChildCardViewHolder extends RecyclerView.ViewHolder {
             super(1);
          }
       }
-      ViewExtensionsKt.setClickActionWithDefaults(anchorView, false, new ChildInfoClick(), 1);
-      ((ChildAvatarView)containerView.findViewById(ViewIds.childAvatarImageView)).setOnClickListener(new ActionClickListener(this));
+      ViewExtensionsKt.setClickAction(anchorView, new ChildInfoClick());
+      ViewExtensionsKt.setClickAction((ChildAvatarView)containerView.findViewById(com.netease.qin.R.id.childAvatarImageView), new ActionClickListener(() -> {
+         // The child's avatar opens in the children part's avatar preview, by its class name.
+         Child shown = this.child;
+         Intent intent = new Intent().setClassName(containerView.getContext(), "com.netease.boo.ui.avatarPreview.ChildAvatarPreviewActivity");
+         intent.putExtra("modify_avatar", shown.hasPermissions(MemberRole.MEMBER_MODIFY));
+         intent.putExtra("child_id", shown.getId());
+         intent.putExtra("nickname", shown.getName());
+         intent.putExtra("avatar_url", shown.getAvatar());
+         intent.putExtra("placeholder_res_id", ChildPlaceholders.INSTANCE.getPlaceholderRes(shown));
+         this.launchable.launchActivity(intent, null);
+         return Unit.INSTANCE;
+      }));
    }
 
    /**

@@ -32,19 +32,18 @@ public final class ChildChangeHandler extends a11 implements Function1 {
         Child child = (Child) obj;
         ei0.e(child, "currentChild");
         MainActivity mainActivity = this.activity;
-        MainActivity.MainActivityLauncher mainActivityLauncher = MainActivity.Companion;
-        TextView textView = (TextView) mainActivity.findViewCached(ViewIds2.tagsGroupTextView);
+        TextView textView = (TextView) mainActivity.findCachedViewById(R.id.tagsGroupTextView);
         ei0.d(textView, "tagsGroupTextView");
         // 0 and 8 are View.VISIBLE and View.GONE. Tags and growth are shown only for a CONFIRMED
         // child. The recycle bin needs MEMBER_MODIFY.
-        textView.setVisibility(child.status == ConfirmStatus.CONFIRMED ? 0 : 8);
-        TextView textView2 = (TextView) mainActivity.findViewCached(ViewIds2.recycleBinTextView);
+        textView.setVisibility(child.getStatus() == ConfirmStatus.CONFIRMED ? 0 : 8);
+        TextView textView2 = (TextView) mainActivity.findCachedViewById(R.id.recycleBinTextView);
         ei0.d(textView2, "recycleBinTextView");
         textView2.setVisibility(child.hasPermissions(MemberRole.MEMBER_MODIFY) ? 0 : 8);
-        TextView textView3 = (TextView) mainActivity.findViewCached(ViewIds2.growthTextView);
+        TextView textView3 = (TextView) mainActivity.findCachedViewById(R.id.growthTextView);
         ei0.d(textView3, "growthTextView");
-        textView3.setVisibility(child.status == ConfirmStatus.CONFIRMED ? 0 : 8);
-        TextView growthTextView = (TextView) mainActivity.findViewCached(ViewIds2.growthTextView);
+        textView3.setVisibility(child.getStatus() == ConfirmStatus.CONFIRMED ? 0 : 8);
+        TextView growthTextView = (TextView) mainActivity.findCachedViewById(R.id.growthTextView);
         ei0.d(growthTextView, "growthTextView");
         // The guide bubble is added only when the growth entry is visible and the stored guide
         // flag is set.
@@ -53,7 +52,7 @@ public final class ChildChangeHandler extends a11 implements Function1 {
             Objects.requireNonNull(appPreferences);
             // The null check on blessingDialogHelper keeps repeated child changes from stacking
             // more bubbles.
-            if (AppPreferences.localGrowthEntryGuide.getValue2(appPreferences, AppPreferences.PROPERTIES[38]).booleanValue() && mainActivity.blessingDialogHelper == null) {
+            if (appPreferences.getLocalGrowthEntryGuide() && mainActivity.blessingDialogHelper == null) {
                 BubbleTextView bubbleTextView = new BubbleTextView(mainActivity, null, 0, 1, 6);
                 mainActivity.blessingDialogHelper = bubbleTextView;
                 ei0.c(bubbleTextView);
@@ -61,22 +60,23 @@ public final class ChildChangeHandler extends a11 implements Function1 {
                 ((ViewGroup) mainActivity.findViewById(R.id.sideBarPanelLayout)).addView(mainActivity.blessingDialogHelper);
                 TextView textView6 = mainActivity.blessingDialogHelper;
                 ei0.c(textView6);
-                textView6.post(new DispatchRunnable(mainActivity));
+                // The bubble points at the growth entry once it is laid out; both offsets come from
+                // its width.
+                textView6.post(() -> {
+                    BubbleTextView bubble = mainActivity.blessingDialogHelper;
+                    int longTextWidth = bubble.getWidth();
+                    bubble.showAt(mainActivity.findViewById(R.id.growthTextView), longTextWidth * 0.86f,
+                            -AppUtils.dpToPxRaw(mainActivity.getResources(), 24f), 1);
+                    bubble.setBubbleOffset((int) (longTextWidth * 0.75));
+                });
             }
         }
-        DrawerLayout drawerLayout = (DrawerLayout) this.activity.findViewCached(ViewIds2.mainDrawLayout);
+        DrawerLayout drawerLayout = (DrawerLayout) this.activity.findCachedViewById(R.id.mainDrawLayout);
         // Without a drawer layout, this step is skipped.
         if (drawerLayout != null) {
-            // 8388611 is Gravity.START. If no view is found for that gravity, an
-            // IllegalArgumentException is thrown.
-            View drawerView = drawerLayout.d(8388611);
-            if (drawerView != null) {
-                drawerLayout.o(drawerView, true);
-            } else {
-                StringBuilder message = StringBuilders2.of("No drawer view found with gravity ");
-                message.append(DrawerLayout.i(8388611));
-                throw new IllegalArgumentException(message.toString());
-            }
+            // 8388611 is Gravity.START. If no view is found for that gravity, openDrawer throws an
+            // IllegalArgumentException.
+            drawerLayout.openDrawer(8388611);
         }
         return Unit.INSTANCE;
     }

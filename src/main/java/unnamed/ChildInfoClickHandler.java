@@ -3,9 +3,10 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.model.Child;
-import com.netease.boo.ui.ChildInfoActivity;
+import android.content.Intent;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
 import kotlin.Unit;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
@@ -29,9 +30,11 @@ public final class ChildInfoClickHandler extends Lambda implements Function1 {
         // The clicked view must be non-null.
         KotlinChecks.checkParameterNotNull((View) obj, "it");
         Boolean b = Boolean.FALSE;
-        Map map = Maps.mapOf(new Pair("show_invite_member_strong_prompt", b));
-        EventTracker.getInstance().logEvent("click_child_info_from_homepage", map);
-        ChildInfoActivity.companion.start(this.fragment, null, this.child.id);
+        Map map = MapsKt.mapOf(new Pair("show_invite_member_strong_prompt", b));
+        SdkHolder.getSdk().logEvent("click_child_info_from_homepage", map);
+        // the child info screen (children part) is opened by its class name
+        Intent intent = new Intent().setClassName(this.fragment.requireContext(), "com.netease.boo.ui.ChildInfoActivity");
+        this.fragment.launchActivity(intent.putExtra("arg_child_id", this.child.getId()), null);
         return Unit.INSTANCE;
     }
 }

@@ -73,7 +73,10 @@ object ChildrenRepository {
 
     // Other spellings the callers use.
     @get:JvmName("currentChildProperty")
-    val currentChild: Child? get() = getCurrentChild()
+    @set:JvmName("currentChildProperty")
+    var currentChild: Child?
+        get() = getCurrentChild()
+        set(value) { AppPreferences.currentChild = value }
     @get:JvmName("childrenCopyProperty")
     val childrenCopy: List<Child> get() = getChildrenCopy()
     @get:JvmName("confirmedChildrenProperty")

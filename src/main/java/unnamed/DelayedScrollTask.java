@@ -6,7 +6,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * Runs once on the main thread, then schedules a DeferredActionRunner 100 ms later with the same
+ * Runs once on the main thread, then schedules the smooth scroll 100 ms later with the same
  * distance and layout manager.
  */
 public final class DelayedScrollTask implements Runnable {
@@ -28,18 +28,17 @@ public final class DelayedScrollTask implements Runnable {
         SupposedHeight supposedHeight = this.offset;
         LinearLayoutManager linearLayoutManager = this.layoutManager;
         int distance = this.scrollDistance;
-        int noOffset = AlbumFragment2.NO_OFFSET;
         Intrinsics.checkNotNullParameter(host, "this$0");
         Intrinsics.checkNotNullParameter(supposedHeight, "$offset");
         Intrinsics.checkNotNullParameter(linearLayoutManager, "$layoutManager");
         // Once the host is destroyed nothing happens, and no follow-up is scheduled.
-        if (host.destroyed != false) {
+        if (host.getView() == null) {
             return;
         }
         // A zero value skips the immediate call, but the follow-up is still posted.
-        if (supposedHeight.value != 0) {
-            linearLayoutManager.A0(supposedHeight.value + distance);
+        if (supposedHeight.a != 0) {
+            linearLayoutManager.scrollToPosition(supposedHeight.a + distance);
         }
-        new Handler(Looper.getMainLooper()).postDelayed(new DeferredActionRunner(host, distance, linearLayoutManager), 100);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> host.smoothScrollTo(distance, linearLayoutManager), 100);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.comparisons.ComparisonsKt;
+
 import com.netease.boo.model.Growth;
 
 import java.util.Comparator;
@@ -10,6 +12,6 @@ import java.util.Comparator;
 public final class GrowthComparator<T> implements Comparator<Growth> {
     @Override
     public final int compare(Growth growth, Growth growth2) {
-        return CollectionUtilsKt.compareValues(growth2.dateInt, growth.dateInt);
+        return ComparisonsKt.compareValues(growth2.getTimeSeconds(), growth.getTimeSeconds());
     }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.animation.ValueAnimator
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.netease.qin.R
 
 /**
  * type 0 and every other value apply the same translation.
@@ -13,18 +14,17 @@ class GuideTranslateListener(val owner: MainAlbumFragment, val offset: Int, val 
             0 -> {
                 // The animator must produce Float values, or this cast throws.
                 val animatedValue = animation.animatedValue as Float
-                val guideLayout = owner.getCachedView(ViewIds2.guideLayout) as ConstraintLayout?
+                val guideLayout = owner.findCachedViewById(R.id.guideLayout) as ConstraintLayout?
                 guideLayout?.translationY = animatedValue
                 // The tip view stays 48dp plus offset below the guide layout while the layout
                 // moves.
-                owner.uploadTipView?.translationY = animatedValue + owner.resources.dpToPxRaw(48f)+offset
+                owner.uploadTipView?.translationY = animatedValue + AppUtils.dpToPxRaw(owner.resources, 48f)+offset
             }
             else -> {
                 val animatedValue = animation.animatedValue as Float
-                val guideLayout = owner.getCachedView(ViewIds2.guideLayout) as ConstraintLayout?
+                val guideLayout = owner.findCachedViewById(R.id.guideLayout) as ConstraintLayout?
                 guideLayout?.translationY = animatedValue
-                owner.uploadTipView?.translationY = animatedValue + owner.resources.dpToPxRaw(
-                    48f)+offset
+                owner.uploadTipView?.translationY = animatedValue + AppUtils.dpToPxRaw(owner.resources, 48f)+offset
             }
         }
     }

@@ -10,7 +10,7 @@ public final class HideAfterAnimationListener implements Animation.AnimationList
     public void onAnimationEnd(Animation animation) {
         // Calls fadeInWithDefaults on view with 0.0f once the animation ends. Start and repeat do
         // nothing.
-        VISIBLE.fadeInWithDefaults(view, 0.0f, 1);
+        ViewExtensionsKt.fadeIn(view);
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class HomeDrawerListener implements DrawerLayout.DrawerListener {
      * "main_album" fragment in ALBUM state. Any other screen is left untouched.
      */
     @Override
-    public void c(View view) {
+    public void onDrawerOpened(View view) {
         MainActivity mainActivity = this.activity;
         MainActivity.MainTab mainTab = mainActivity.currentTab;
         // An unset tab throws here rather than being skipped.
@@ -44,18 +44,18 @@ public final class HomeDrawerListener implements DrawerLayout.DrawerListener {
         }
         if (mainTab == MainActivity.MainTab.HOMEPAGE) {
             HomePageFragment homepageFragment = mainActivity.getHomepageFragment();
-            FocusDirection focusDirection = FocusDirection.PREVIOUS_OR_CURRENT;
+            FocusDirection focusDirection = FocusDirection.EXACTLY_BEFORE;
             Objects.requireNonNull(homepageFragment);
-            if (KotlinChecks.areEqual(homepageFragment.currentFragmentTag, "main_album")) {
+            if (KotlinChecks.areEqual(homepageFragment.getCurrentFragmentTag(), "main_album")) {
                 MainAlbumFragment albumFragment = homepageFragment.getAlbumFragment();
                 Objects.requireNonNull(albumFragment);
-                if (albumFragment.currentState == MainAlbumFragment.AlbumState.ALBUM) {
+                if (albumFragment.getCurrentState() == MainAlbumFragment.AlbumState.ALBUM) {
                     AlbumFragment2 albumFragment2 = albumFragment.getAlbumFragment();
                     Child child = albumFragment.currentChild;
                     // In ALBUM state, a missing current child also throws instead of skipping the
                     // scroll.
                     if (child != null) {
-                        albumFragment2.scrollToChild(focusDirection, child.id);
+                        albumFragment2.scrollToChild(focusDirection, child.getId());
                     } else {
                         KotlinChecks.throwUninitialized("currentChild");
                         throw null;
@@ -66,6 +66,6 @@ public final class HomeDrawerListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void d(View view) {
+    public void onDrawerClosed(View view) {
     }
 }

@@ -8,13 +8,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.netease.boo.model.Child
-import com.netease.boo.model.msgBox.MsgBoxType
+import com.netease.boo.model.msgBox.MsgBoxTrigger as MsgBoxType
 import com.netease.boo.repository.UploadRepository
 import com.netease.boo.ui.MainActivity
 import com.netease.qin.R
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
+/**
+ * The home tab: the child's album, or the album entry when there is no child. Lines marked [J57]
+ * are the message box's (MsgBoxPuller, the community part's), joined when it is in the build.
+ */
 class HomePageFragment : BaseFragment() {
 
     var onChildSelectedListener: ((Child) -> Unit)? = null
@@ -32,8 +36,8 @@ class HomePageFragment : BaseFragment() {
             ?: MainAlbumFragment()
     }
     val noChildFragment by lazy {
-        childFragmentManager.findFragmentByTag("none_child") as? NoChildFragment
-            ?: NoChildFragment()
+        childFragmentManager.findFragmentByTag("none_child") as? AlbumEntryFragment
+            ?: AlbumEntryFragment()
     }
 
     private val childFragments: List<Pair<Fragment, String>> by lazy {
@@ -47,19 +51,19 @@ class HomePageFragment : BaseFragment() {
      * The empty tag matches neither branch guard, so the first switch always shows one of the two
      * children.
      */
-    private var currentFragmentTag: String = ""
+    var currentFragmentTag: String = ""
 
     override fun onInitialize() {
         // 取消尚未完成的弹窗拉取
-        if (MsgBoxPuller.firstPull) {
-            MsgBoxPuller.pullDialogConfig?.cancel()
-            MsgBoxPuller.pullDialogConfig = null
-        }
+        // [J57] if (MsgBoxPuller.firstPull) {
+        // [J57]     MsgBoxPuller.pullDialogConfig?.cancel()
+        // [J57]     MsgBoxPuller.pullDialogConfig = null
+        // [J57] }
     }
 
     override fun onReleaseResources() {
         runWhenResumed({
-            MsgBoxPuller.shownBoxSet.add(MsgBoxType.SHOW_PAGE)
+            // [J57] MsgBoxPuller.shownBoxSet.add(MsgBoxType.SHOW_PAGE)
             (activity as MainActivity).requestDialogFlow(MainActivity.DialogFlowState.DIALOG_FLOW_BLESSING)
             startPullMessageFlow()
         })
@@ -94,17 +98,17 @@ class HomePageFragment : BaseFragment() {
             }
         }
 
-        MsgBoxPuller.firstPull = true
-        MsgBoxPuller.pullingEnabled = false
+        // [J57] MsgBoxPuller.firstPull = true
+        // [J57] MsgBoxPuller.pullingEnabled = false
 
         // 没有进行中的拉取时才启动新的拉取
-        if (MsgBoxPuller.pullDialogConfig == null) {
+        // [J57] if (MsgBoxPuller.pullDialogConfig == null) {
             // This job is not bound to the fragment lifecycle; onPause and onInitialize cancel it
             // and null the reference.
-            MsgBoxPuller.pullDialogConfig = GlobalScope.launch {
-                MsgBoxPuller.pullDialogMessage(::requestPullMsgDialog)
-            }
-        }
+        // [J57]     MsgBoxPuller.pullDialogConfig = GlobalScope.launch {
+        // [J57]         MsgBoxPuller.pullDialogMessage(::requestPullMsgDialog)
+        // [J57]     }
+        // [J57] }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.frame_homepage, container, false)
@@ -116,7 +120,7 @@ class HomePageFragment : BaseFragment() {
     override fun onDestroyView() {
         ChildrenRepository.unsubscribeEvents(pageEventListener)
         UploadRepository.unsubscribe(uploadEventListener)
-        MsgBoxPuller.unsubscribe(dialogEventListener)
+        // [J57] MsgBoxPuller.unsubscribe(dialogEventListener)
         super.onDestroyView()
         clearViewCache()
     }
@@ -127,19 +131,19 @@ class HomePageFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        if (MsgBoxPuller.firstPull) {
+        // [J57] if (MsgBoxPuller.firstPull) {
             // 取消协程
-            MsgBoxPuller.pullDialogConfig?.cancel()
+        // [J57]     MsgBoxPuller.pullDialogConfig?.cancel()
             // Clearing the reference lets the next onResume start a fresh pull.
-            MsgBoxPuller.pullDialogConfig = null
-        }
+        // [J57]     MsgBoxPuller.pullDialogConfig = null
+        // [J57] }
     }
 
     override fun onResume() {
         super.onResume()
         ChildrenRepository.sync(null)
 
-        MsgBoxPuller.shownBoxSet.add(MsgBoxType.SHOW_PAGE)
+        // [J57] MsgBoxPuller.shownBoxSet.add(MsgBoxType.SHOW_PAGE)
         (activity as MainActivity).requestDialogFlow(MainActivity.DialogFlowState.DIALOG_FLOW_BLESSING)
 
         startPullMessageFlow()
@@ -176,15 +180,18 @@ class HomePageFragment : BaseFragment() {
         // 监听上传事件
         UploadRepository.subscribe(
                 uploadEventListener,
-                UploadCompleted::class.java,
-                UploadProgress::class.java,
-                UploadLinked::class.java
+                ScrollToTopEvent::class.java,
+                UploadRunningEvent::class.java,
+                UploadDoneEvent::class.java
         )
 
         // 监听消息弹窗显示
-        MsgBoxPuller.subscribe(dialogEventListener, DialogMsgPulled::class.java)
+        // [J57] MsgBoxPuller.subscribe(dialogEventListener, DialogMsgPulled::class.java)
 
-        parentFragmentManager.setFragmentResultListener("open_widget_image", this, SwitchingListener(this))
+        // The widget's image request is handed on to the album below.
+        parentFragmentManager.setFragmentResultListener("open_widget_image", this) { key, result ->
+            childFragmentManager.setFragmentResult(key, result)
+        }
 
     }
 
@@ -199,26 +206,32 @@ class HomePageFragment : BaseFragment() {
     }
 
     private val uploadEventListener = EventListener<UploadEvent> { event ->
-        if (event is UploadProgress) {
-            MsgBoxPuller.shownBoxSet.add(MsgBoxType.SHOW_PAGE)
+        if (event is UploadRunningEvent) {
+            // [J57] MsgBoxPuller.shownBoxSet.add(MsgBoxType.SHOW_PAGE)
         }
-        else if (event is UploadLinked) {
+        else if (event is UploadDoneEvent) {
             // When visible, the bubble appears 1.5 s later. Otherwise UPLOADED is recorded in
             // shownBoxSet instead.
             if(this@HomePageFragment.isResumed && this@HomePageFragment.isAdded){
                 val handler = Handler(Looper.getMainLooper())
-                handler.postDelayed(BubbleRevealTask(this@HomePageFragment), 1500)
+                handler.postDelayed({
+                    // UPLOADED is marked shown even when the dialog flow below is not requested.
+                    // [J57] MsgBoxPuller.shownBoxSet.add(MsgBoxType.UPLOADED)
+                    if (isResumed && isAdded && activity is MainActivity) {
+                        (activity as MainActivity).requestDialogFlow(MainActivity.DialogFlowState.DIALOG_FLOW_PULL_MSG)
+                    }
+                }, 1500)
             }else{
-                MsgBoxPuller.shownBoxSet.add(MsgBoxType.UPLOADED)
+                // [J57] MsgBoxPuller.shownBoxSet.add(MsgBoxType.UPLOADED)
             }
             // Any linked upload clears the first-use flag, whether or not the bubble was shown.
             AppPreferences.isFirstUseUpload=false
         }
     }
 
-    private val dialogEventListener = EventListener<MsgBoxEvent> { event ->
-        if (event is DialogMsgPulled && this@HomePageFragment.isAdded && this@HomePageFragment.isResumed && activity is MainActivity) {
-            (activity as MainActivity).requestDialogFlow(MainActivity.DialogFlowState.DIALOG_FLOW_PULL_MSG)
-        }
-    }
+    // [J57] private val dialogEventListener = EventListener<MsgBoxEvent> { event ->
+    // [J57]     if (event is DialogMsgPulled && this@HomePageFragment.isAdded && this@HomePageFragment.isResumed && activity is MainActivity) {
+    // [J57]         (activity as MainActivity).requestDialogFlow(MainActivity.DialogFlowState.DIALOG_FLOW_PULL_MSG)
+    // [J57]     }
+    // [J57] }
 }

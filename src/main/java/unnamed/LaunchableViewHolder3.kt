@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.netease.qin.R.id as ViewIds2
 
 class LaunchableViewHolder3(
     val launchable: Launchable,

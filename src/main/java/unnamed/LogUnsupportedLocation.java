@@ -39,7 +39,7 @@ public final class LogUnsupportedLocation extends SuspendLambda implements Funct
         Pair callerInfo = Logger2.INSTANCE.callerInfo(this.$stackTrace);
         String tag = (String) callerInfo.getFirst();
         // gravity is read when the block runs, so a change made after launch is what gets logged.
-        LogWriter.write((String) callerInfo.getSecond(), ": ", StringUtils.concat("unsupported location: ", this.$bubbleTextView$inlined.gravity), tag);
+        LogWriter.INSTANCE.write((String) callerInfo.getSecond(), ": ", "unsupported location: " + this.$bubbleTextView$inlined.gravity, tag);
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.netease.boo.model.Child;
 import com.netease.boo.ui.MainActivity;
-import com.netease.boo.ui.growthRecord.GrowthRecordInfoActivity;
+import android.content.Intent;
 
 import java.util.Objects;
 import kotlin.Unit;
@@ -21,7 +21,7 @@ implements Function1 {
         AppPreferences appPreferences = AppPreferences.INSTANCE;
         Objects.requireNonNull(appPreferences);
         // Stores the local growth entry guide flag as false
-        AppPreferences.localGrowthEntryGuide$delegate.setValue(appPreferences, AppPreferences.$$delegatedProperties[38], Boolean.FALSE);
+        appPreferences.setLocalGrowthEntryGuide(false);
         // The view is stopped and hidden only when present. A null field is skipped.
         TextView textView = this.activity.blessingDialogHelper;
         if (textView != null) {
@@ -30,8 +30,13 @@ implements Function1 {
         }
         // With no current child, the growth record screen is opened with a null child id.
         Child child = ChildrenRepository.INSTANCE.getCurrentChild();
-        String childId = child != null ? child.id : null;
-        GrowthRecordInfoActivity.launcher.launch(this.activity, null, null, childId);
+        String childId = child != null ? child.getId() : null;
+        // The growth records screen (the tags part's) is opened by its class name.
+        Intent intent = new Intent().setClassName(this.activity, "com.netease.boo.ui.growthRecord.GrowthRecordInfoActivity");
+        if (childId != null) {
+            intent.putExtra("growth_child_id", childId);
+        }
+        this.activity.launchActivity(intent, null);
         // The drawer is closed only after the launch has been requested.
         MainActivity.closeDrawerLater(this.activity);
         return Unit.INSTANCE;

@@ -14,12 +14,12 @@ import androidx.core.view.children
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import kotlinx.coroutines.launch
 import com.netease.boo.model.Child
 import com.netease.boo.model.Media
 import com.netease.boo.model.MediaType
 import com.netease.boo.model.PageSource
 import com.netease.boo.repository.UploadRepository
-import com.netease.boo.util.view.GrowthView
 import com.netease.boo.util.view.ViewType
 import com.netease.qin.R
 import kotlinx.android.synthetic.main.item_main_album_child_info.view.*
@@ -137,7 +137,6 @@ class MainAlbumAdapter(
                     if (blessingType != null) {
                         blessingPendant.fadeIn()
                         Glide.with(this).load(BlessingHelper.getBlessingUrl(blessingType))
-                            .k()
                             .into(blessingPendant)
                     } else {
                         blessingPendant.setInvisible()
@@ -188,9 +187,9 @@ class MainAlbumAdapter(
                     val localTime = time + locale.getOffset(time)
 
                     childNameTextView.text = holder.child.name
-                    childAgeTextView.text = DateFormatter.formatChildAge(
+                    childAgeTextView.text = DateFormatter.formatAge(
                         localTime,
-                        holder.child.birthTs,
+                        holder.child.birthMills,
                         true,
                         true,
                         holder.child.albumType
@@ -210,22 +209,22 @@ class MainAlbumAdapter(
 
         } else if (holder is LaunchableViewHolder3) {
             (data[position] as MsgBoardItem).msgBox.let { box ->
-                val msgContent = MsgBoardManager.boardContent[box.msgId]
+                val msgContent = MsgBoardManager.boardContent[box.id]
 
                 // buttons must be null or non-empty; an empty list makes get(0) throw.
                 val button = box.conf.buttons?.get(0)
                 val buttonTitle = button?.title
                 val action = button?.action
-                val isShowClose = box.conf.showClose ?: false
+                val isShowClose = box.conf.clientCanClose ?: false
 
                 holder.apply {
                     // With no content, the board collapses to height 0 and is hidden in a posted
                     // runnable, after the current layout pass.
                     if (msgContent.isNullOrEmpty()) {
                         setMsgBoardHeight(0)
-                        containerView.post(HideMsgBoardRunnable(holder))
+                        view.post { view.setGone() }
                     } else {
-                        containerView.apply {
+                        view.apply {
 
                             // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
                             setMsgBoardHeight(-2)
@@ -233,13 +232,10 @@ class MainAlbumAdapter(
                             // later binds.
                             if (background == null) {
                                 background =
-                                    getDrawableCompat(
-                                        holder.containerView,
-                                        R.drawable.card_bg
-                                    )
+                                    holder.view.getDrawableCompat(R.drawable.card_bg)
                             }
                             clipToOutline = true
-                            outlineProvider = getRoundOutline()
+                            outlineProvider = OutlineProviders.INSTANCE.getRoundOutline()
 
                             // This message type is prefixed with the current unregistered member's
                             // name, or with nothing when there is none.
@@ -257,7 +253,7 @@ class MainAlbumAdapter(
                             // Otherwise the board does nothing and the check layout takes the
                             // click.
                             if (buttonTitle.isNullOrEmpty()) {
-                                msgBoardCheckLayout.fadeGone()
+                                msgBoardCheckLayout.setGone()
                                 msgBoardLayout.setClickAction { MsgBoardCheckClickListener(action, holder, box).invoke(it) }
                             } else {
                                 msgBoardCheckLayout.fadeIn()
@@ -270,7 +266,7 @@ class MainAlbumAdapter(
                                 if (isShowClose) {
                                     fadeIn()
                                 } else {
-                                    fadeGone()
+                                    setGone()
                                 }
                             }
 
@@ -278,19 +274,22 @@ class MainAlbumAdapter(
                             // All other actions reset them, because views are recycled.
                             if (action == "netease-peekaboo://go_network_page") {
 
-                                msgBoardDescTextView.setTextColor(launchable.activity.getColor(R.color.primary))
+                                msgBoardDescTextView.setTextColor(context.getColor(R.color.primary))
                                 msgBoardNetworkLeftImage.fadeIn()
                                 msgBoardNextImage.fadeIn()
                             } else {
-                                msgBoardDescTextView.setTextColor(launchable.activity.getColor(R.color.text_main_content))
-                                msgBoardNetworkLeftImage.fadeGone()
-                                msgBoardNextImage.fadeGone()
+                                msgBoardDescTextView.setTextColor(context.getColor(R.color.text_main_content))
+                                msgBoardNetworkLeftImage.setGone()
+                                msgBoardNextImage.setGone()
                             }
                             // 点击事件
                             msgBoardCloseView.setClickAction { MsgBoardCloseClickListener(holder, box).invoke(it) }
                             msgBoardCheckLayout.setClickAction { MsgBoardNetworkClickListener(holder, box, action).invoke(it) }
 
-                            post(DispatchRunnable(holder))
+                            post {
+                                val height = holder.itemView.height
+                                if (height >= 0) MsgBoardManager.eventBus.send(MsgBoardRenderEvent::class.java) { MsgBoardRenderEvent(height) }
+                            }
                         }
                     }
                 }
@@ -298,10 +297,10 @@ class MainAlbumAdapter(
             }
 
         } else if (holder is MomentViewHolder) {
-            holder.bindGroupItem(data[position] as GroupItem)
+            holder.bind(data[position] as GroupItem)
         } else if (holder is SimpleViewHolder) {
             val item = data[position] as DescriptionItem
-            holder.containerView.mainDescTextView.text =
+            holder.view.mainDescTextView.text =
                 item.content.value as SpannableStringBuilder
         } else if (holder is UploadStateViewHolder) {
 
@@ -346,16 +345,16 @@ class MainAlbumAdapter(
                                 } else {
                                     // Clears any overlay left from an earlier bind of this
                                     // recycled cell.
-                                    findViewById<View>(R.id.foregroundView).fadeGone()
-                                    findViewById<LinearLayout>(R.id.uploadStateLayout).fadeGone()
+                                    findViewById<View>(R.id.foregroundView).setGone()
+                                    findViewById<LinearLayout>(R.id.uploadStateLayout).setGone()
                                 }
                                 if (media.privacy == "public") {
-                                    findViewById<ImageView>(R.id.privacyImageView).fadeGone()
+                                    findViewById<ImageView>(R.id.privacyImageView).setGone()
                                 } else {
                                     findViewById<ImageView>(R.id.privacyImageView).fadeIn()
                                 }
                                 val viewSize2 = "2"
-                                AppUtils2.getRequestManager(context)
+                                Glide.with(context)
                                     .load(MediaUtil.resolveMediaUrl(media, mediaSize, viewSize2))
                                     .placeholder(holder.placeholderDrawables[i])
                                     .transition(DrawableTransitionOptions.withCrossFade(holder.fadeAnimationConfig))
@@ -370,22 +369,17 @@ class MainAlbumAdapter(
                                         )
                                     )
                                     .into(findViewById<ImageView>(R.id.mediaImageView))
-                                findViewById<ImageView>(R.id.mediaImageView).setClickAction {
-                                    MediaPreviewClickListener(holder, child, media).invoke(it)
-                                }
+                                // [J18, next commit: the preview] findViewById<ImageView>(R.id.mediaImageView).setClickAction {
+                                // [J18, next commit: the preview]     MediaPreviewClickListener(holder, child, media).invoke(it)
+                                // [J18, next commit: the preview] }
 
 
                                 // Video duration is filled in by a child job of coroutineScope;
                                 // other media hide the label left by a recycled video cell.
                                 if (media.mediaType == MediaType.VIDEO) {
-                                    coroutineScope.childCoroutineJob(
-                                        VideoDurationCoroutine(
-                                            media,
-                                            this
-                                        )
-                                    )
+                                    coroutineScope.launch(block = VideoDurationCoroutine(media, this))
                                 } else {
-                                    findViewById<TextView>(R.id.videoTimeTextView).fadeGone()
+                                    findViewById<TextView>(R.id.videoTimeTextView).setGone()
                                 }
                             }
                         }
@@ -432,20 +426,20 @@ class MainAlbumAdapter(
                                 } else {
                                     // Resets the upload overlay and re-enables the image left
                                     // disabled by an earlier bind.
-                                    findViewById<View>(R.id.foregroundView).fadeGone()
-                                    findViewById<ImageView>(R.id.uploadingImageView).fadeGone()
-                                    findViewById<TextView>(R.id.uploadFailedTextView).fadeGone()
+                                    findViewById<View>(R.id.foregroundView).setGone()
+                                    findViewById<ImageView>(R.id.uploadingImageView).setGone()
+                                    findViewById<TextView>(R.id.uploadFailedTextView).setGone()
                                     findViewById<ImageView>(R.id.mediaImageView).isEnabled = true
                                 }
                                 if (media.privacy == "public") {
-                                    findViewById<ImageView>(R.id.privacyImageView).fadeGone()
+                                    findViewById<ImageView>(R.id.privacyImageView).setGone()
                                 } else {
                                     findViewById<ImageView>(R.id.privacyImageView).fadeIn()
                                 }
                                 val viewSize2 = "2"
-                                AppUtils2.getRequestManager(context)
+                                Glide.with(context)
                                     .load(MediaUtil.resolveMediaUrl(media, mediaSize, viewSize2))
-                                    .placeholder(holder.mediaPlaceholders[i])
+                                    .placeholder(holder.placeholders[i])
                                     .transition(DrawableTransitionOptions.withCrossFade(holder.fadeTransition))
                                     .transform(
                                         MultiTransformation(
@@ -460,14 +454,9 @@ class MainAlbumAdapter(
                                     .into(findViewById<ImageView>(R.id.mediaImageView))
 
                                 if (media.mediaType == MediaType.VIDEO) {
-                                    coroutineScope.childCoroutineJob(
-                                        RenderVideoDurationCoroutine(
-                                            media,
-                                            this
-                                        )
-                                    )
+                                    coroutineScope.launch(block = VideoDurationCoroutine(media, this))
                                 } else {
-                                    findViewById<TextView>(R.id.videoTimeTextView).fadeGone()
+                                    findViewById<TextView>(R.id.videoTimeTextView).setGone()
                                 }
                             }
                         }
@@ -475,13 +464,14 @@ class MainAlbumAdapter(
                 }
             }
 
-        } else if (holder is GrowthRecordViewHolder) {
-            val item = data[position] as GrowthItem
-            holder.item = item
-            (holder.binding.growthView as GrowthView).setGrowth(
-                item.growth,
-                false
-            )
+        // [J46: GrowthView, the tags part's growth records, joins here] 
+        // } else if (holder is GrowthRecordViewHolder) {
+        //     val item = data[position] as GrowthItem
+        //     holder.item = item
+        //     holder.binding.growthView.setGrowth(
+        //         item.growth,
+        //         false
+        //     )
         } else if (holder is UploaderViewHolder) {
             holder.bind(data[position] as UploaderItem)
         }
@@ -521,7 +511,7 @@ class MainAlbumAdapter(
                 }
                 UploadStateViewHolder(
                     launchable,
-                    imageSpan = spanCount,
+                    spanCount,
                     coroutineScope,
                     when (viewType) {
                         65296 -> ImageGridLayout(
@@ -562,20 +552,21 @@ class MainAlbumAdapter(
 
             6 -> LaunchableViewHolder3(
                 launchable,
-                fragmentManager = fragmentManager,
+                fragmentManager,
                 parent.inflateView(R.layout.item_main_album_msg_board)
             )
 
             4 -> AlbumFooterViewHolder(parent.inflateView(R.layout.item_main_album_footer))
             5 -> UploaderViewHolder(parent.inflateView(R.layout.item_main_album_uploader))
-            7 -> {
-                val binding = GrowthLogFileHolder.inflate(
-                    LayoutInflater.from(parent.context),
-                    parent,
-                    false
-                )
-                GrowthRecordViewHolder(launchable, binding)
-            }
+            // [J46: GrowthView, the tags part's growth records, joins here] 
+            // 7 -> {
+            //     val binding = ItemGrowthBinding.inflate(
+            //         LayoutInflater.from(parent.context),
+            //         parent,
+            //         false
+            //     )
+            //     GrowthRecordViewHolder(launchable, binding)
+            // }
 
             65305 -> {
                 if (itemWidth == -1) {
@@ -656,7 +647,7 @@ class MainAlbumAdapter(
                 searchPosition(localTimeMicros, mediaHash)
             mediaPosition
         } catch (e: IndexOutOfBoundsException) {
-            0.also { ExceptionLogEvent(e).send() }
+            0.also { ExceptionLogEvent(e, null, 0).send() }
         }
     }
 

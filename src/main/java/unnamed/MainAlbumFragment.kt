@@ -6,6 +6,8 @@ import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.Gravity
@@ -18,19 +20,20 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
+import android.widget.Toast
 import androidx.core.content.ContextCompat
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.model.Child
 import com.netease.boo.model.ConfirmStatus
 import com.netease.boo.model.Media
+import com.netease.boo.model.PageSource
 import com.netease.boo.model.UploadMedia
 import com.netease.boo.model.msgBox.MsgBox
 import com.netease.boo.model.msgBox.MsgBoxTrigger
 import com.netease.boo.repository.UploadRepository
 import com.netease.boo.ui.MainActivity
-import com.netease.boo.ui.UploadQueueActivity
 import com.netease.boo.util.view.LoadingView
 import com.netease.boo.util.view.fastScroller.FastScroller
 import com.netease.qin.R
@@ -111,8 +114,8 @@ class MainAlbumFragment : BaseFragment() {
 
     var pendingUploadAnimation = true
 
-    val albumListener = object : MediaListSource<MediaEvent> {
-        override fun onEvent(event: MediaEvent) {
+    val albumListener = object : MediaListSource {
+        override fun onEvent(event: AbstractDefaultsBase) {
             val loadingView = view?.findViewById<LoadingView>(R.id.loadingView) ?: return
             // currentChild may not be set yet when the first event arrives. In that case it falls
             // back to the repository's current child, and the event is dropped if there is none.
@@ -164,10 +167,11 @@ class MainAlbumFragment : BaseFragment() {
         view.findViewById<TextView>(R.id.uploadStatusTextView).applyTextStroke()
 
         view.findViewById<ConstraintLayout>(R.id.uploadProgressLayout).isEnabled = false
-        view.findViewById<ConstraintLayout>(R.id.uploadProgressLayout).setClickKeepInputAction {
-            startActivity(Intent(launchContext, UploadQueueActivity::class.java), null)
+        view.findViewById<ConstraintLayout>(R.id.uploadProgressLayout).setClickAction {
+            // the upload queue (the upload part's screen) is opened by its class name
+            startActivity(Intent().setClassName(requireContext(), "com.netease.boo.ui.UploadQueueActivity"), null)
         }
-        view.findViewById<FrameLayout>(R.id.switchChildLayout).setClickKeepInputAction {
+        view.findViewById<FrameLayout>(R.id.switchChildLayout).setClickAction {
             val layout = layoutInflater.inflate(R.layout.popup_window_children, null)
             val popupWindow = ChildPickerDialog(requireActivity().window, layout)
             val recyclerView: RecyclerView = layout.findViewById(R.id.childRecyclerView)
@@ -181,23 +185,23 @@ class MainAlbumFragment : BaseFragment() {
             if (ChildrenRepository.childCount > 5) {
                 // With more than 5 children the popup is capped at 5.5 rows of 73dp. At a density
                 // of 3 this is 219 * 5.5 = 1204 px.
-                popupWindow.height = (73.dpToPxInt(resources) * 5.5).toInt()
+                popupWindow.height = (AppUtils.dpToPxInt(resources, 73) * 5.5).toInt()
             }
             // The x offset moves the popup left by its width minus 52dp. A 200dp-wide popup is
             // shifted by -148dp.
             popupWindow.showAsDropDown(
                 view.findViewById(R.id.switchChildLayout),
-                -(layout.measuredWidth - 52.dpToPxInt(resources)),
-                -8.dpToPxInt(resources),
+                -(layout.measuredWidth - AppUtils.dpToPxInt(resources, 52)),
+                -AppUtils.dpToPxInt(resources, 8),
                 Gravity.BOTTOM
             )
         }
-        view.findViewById<LinearLayout>(R.id.sideBarEntranceLayout).setClickKeepInputAction {
+        view.findViewById<LinearLayout>(R.id.sideBarEntranceLayout).setClickAction {
             onSideBarEntranceClicked()
         }
 
-        view.findViewById<FrameLayout>(R.id.uploadLayout).setClickKeepInputAction {
-            UploadSourceEvent(UploadSource.HOMEPAGE).report()
+        view.findViewById<FrameLayout>(R.id.uploadLayout).setClickAction {
+            AnalyticsEvent3(UploadSource.HOMEPAGE).report()
             val permissions = UploadRepository.storagePermissions
             (activity as? LockCheckActivity)?.let { activity: LockCheckActivity ->
                 val hasAllPermissions = permissions.all(activity::hasPermission)
@@ -259,7 +263,7 @@ class MainAlbumFragment : BaseFragment() {
         )
         UploadRepository.subscribe(
             uploadListener,
-            ChildTagsRemovedEvent::class.java,
+            UploadRunningEvent::class.java,
             ChildSelectedEvent::class.java,
             BatchUpdateUploadStateEvent::class.java,
             MediaUploadSuccessEvent::class.java,
@@ -280,10 +284,10 @@ class MainAlbumFragment : BaseFragment() {
                 showUploadProgressBar()
             }
         }
-        parentFragmentManager.setFragmentResultListener(
-            "open_widget_image", this,
-            SwitchingListener(this)
-        )
+        // The widget's image request is handed on to the timeline below.
+        parentFragmentManager.setFragmentResultListener("open_widget_image", this) { key, result ->
+            childFragmentManager.setFragmentResult(key, result)
+        }
     }
 
     /**
@@ -333,16 +337,21 @@ class MainAlbumFragment : BaseFragment() {
             AlbumState.ALBUM -> {
                 albumFragment.run {
                     currentChild = this@MainAlbumFragment.currentChild
-                    val mediaList: List<Media> = MediaCacheRepository.getMediaList(currentChild.id, null)
-                    val localMediaList = MediaCacheRepository.localMediaMap[currentChild.id]?.toList() ?: emptyList()
+                    val mediaList: List<Media> = MediaCacheRepository.filterMedia(currentChild.id, null)
+                    val growthList = MediaCacheRepository.growthByChild[currentChild.id]?.toList() ?: emptyList()
                     if (view != null) {
-                        val timelineItems = TimelineBuilder.build(
+                        // the day's description and uploader rows take their defaults (mask 48); the
+                        // growth records join the timeline with the tags part's GrowthView (mask 50
+                        // leaves them out until then) [J46]
+                        @Suppress("UNCHECKED_CAST")
+                        val timelineItems = TimelineBuilder.buildTimeline(
+                            TimelineBuilder.INSTANCE,
                             mediaList,
-                            localMediaList,
-                            currentChild.birthday,
-                            MediaCacheRepository.getMediaFilter(AppPreferences.user2?.userId, currentChild.id),
-                            isMainAlbum = true
-                        )
+                            growthList,
+                            currentChild.birthMills,
+                            MediaCacheRepository.getLayout(AppPreferences.user2?.userId, currentChild.id),
+                            false, false, 50
+                        ) as MutableList<ListItem>
 
                         // 添加儿童信息条目，居首展示
                         timelineItems.add(0, ChildInfoItem(currentChild))
@@ -356,20 +365,26 @@ class MainAlbumFragment : BaseFragment() {
 
                         val recyclerView = requireView().findViewById<RecyclerView>(R.id.albumRecyclerView)
                         val mainAdapter = recyclerView.adapter as? MainAlbumAdapter
-                        mainAdapter?.refreshData(timelineItems)
-                        requireView().findViewById<FastScroller>(R.id.fastScroller).recyclerView = recyclerView
+                        mainAdapter?.setItems(timelineItems)
+                        requireView().findViewById<FastScroller>(R.id.fastScroller).setRecyclerView(recyclerView)
                         // A layout listener is added every time the album state is applied.
                         recyclerView.viewTreeObserver.addOnGlobalLayoutListener(AlbumLayoutListener(this))
                         scrollToSavedPosition()
                         if (mainAdapter != null) {
-                            parentFragmentManager.setFragmentResultListener(
-                                "open_widget_image",
-                                this,
-                                CallbackHolder(mainAdapter, this)
-                            )
+                            parentFragmentManager.setFragmentResultListener("open_widget_image", this) { _, result ->
+                                // The widget's image opens in the preview when the album holds it.
+                                val mediaId = result.getParcelable<Uri>("open_widget_image_uri")?.getQueryParameter("media_id")
+                                val allMedia = mainAdapter.getAllMedia()
+                                val index = allMedia.indexOfFirst { it.id == mediaId }
+                                if (mediaId != null && index >= 0) {
+                                    // [J18, next commit: the preview] MediaPreviewActivity.start(this, 3, index, allMedia, currentChild, PageSource.HOMEPAGE)
+                                }
+                            }
                         }
+                        // The timeline's view may not be made yet (an event replayed while the
+                        // album sets itself up); its own build offsets the handle then.
+                        requireView().findViewById<FastScroller>(R.id.fastScroller).offsetHandle()
                     }
-                    requireView().findViewById<FastScroller>(R.id.fastScroller).offsetHandle()
                 }
             }
             AlbumState.EMPTY_ALBUM -> {
@@ -403,7 +418,7 @@ class MainAlbumFragment : BaseFragment() {
             ConfirmStatus.TO_BE_PROCESS -> {
                 // The upload button appears only for a TO_BE_PROCESS child that has the UPLOAD
                 // permission.
-                if (child.permissions.find { it == ChildPermission.UPLOAD } != null) {
+                if (child.permissions.find { it == MemberRole.UPLOAD } != null) {
                     requireView().findViewById<FrameLayout>(R.id.uploadLayout).fadeIn()
                 } else {
                     requireView().findViewById<FrameLayout>(R.id.uploadLayout).setGone()
@@ -440,9 +455,9 @@ class MainAlbumFragment : BaseFragment() {
         if (child.status != ConfirmStatus.CONFIRMED) {
             setAlbumState(AlbumState.EMPTY_ALBUM)
         } else {
-            launchInScope { SyncChildAlbumCoroutine(this@MainAlbumFragment, force, child.id) }
+            launchInScope(SyncChildAlbumCoroutine(this@MainAlbumFragment, force, child.id, null))
 
-            MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.SHOW_PAGE)
+            // [J57: MsgBoxPuller, the community part's message box, joins here] MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.SHOW_PAGE)
             (activity as MainActivity).requestDialogFlow(MainActivity.DialogFlowState.DIALOG_FLOW_BLESSING)
         }
         lastChild = child
@@ -459,9 +474,9 @@ class MainAlbumFragment : BaseFragment() {
             smallProgressDrawable(state)
         if (uploadStateText(state) == uploadStateText(1) && AppForeground.isForeground()) {
             requireView().findViewById<TextView>(R.id.uploadStatusTextView)
-                .setTextColor(ActivityHelper.getColor(this, R.color.text_main_content))
+                .setTextColor(ContextCompat.getColor(requireContext(), R.color.text_main_content))
             requireView().findViewById<TextView>(R.id.uploadFileProgressTextView)
-                .setTextColor(ActivityHelper.getColor(this, R.color.text_main_content))
+                .setTextColor(ContextCompat.getColor(requireContext(), R.color.text_main_content))
             requireView().findViewById<TextView>(R.id.uploadSpeedTextView).fadeIn()
             // The minimum of 1 keeps the bar from looking empty while an upload is running.
             requireView().findViewById<ProgressBar>(R.id.largeUploadProgressBar)
@@ -479,7 +494,7 @@ class MainAlbumFragment : BaseFragment() {
         if (state == 1) {
             uploadStateJob?.cancel(null)
             // 上传中时每秒刷新一次状态样式
-            uploadStateJob = launchInScope {
+            uploadStateJob = scope.launchMain {
                 delay(1000)
                 while (true) {
                     requireView().findViewById<TextView>(R.id.uploadStatusTextView).text = uploadStateText(state)
@@ -489,9 +504,9 @@ class MainAlbumFragment : BaseFragment() {
                         smallProgressDrawable(state)
                     if (uploadStateText(state) == uploadStateText(1) && AppForeground.isForeground()) {
                         requireView().findViewById<TextView>(R.id.uploadStatusTextView)
-                            .setTextColor(ActivityHelper.getColor(this@MainAlbumFragment, R.color.text_main_content))
+                            .setTextColor(ContextCompat.getColor(requireContext(), R.color.text_main_content))
                         requireView().findViewById<TextView>(R.id.uploadFileProgressTextView)
-                            .setTextColor(ActivityHelper.getColor(this@MainAlbumFragment, R.color.text_main_content))
+                            .setTextColor(ContextCompat.getColor(requireContext(), R.color.text_main_content))
                         requireView().findViewById<TextView>(R.id.uploadSpeedTextView).fadeIn()
                         requireView().findViewById<ProgressBar>(R.id.largeUploadProgressBar)
                             .apply { progress = maxOf(uploadProgress.toInt(), 1) }
@@ -515,7 +530,7 @@ class MainAlbumFragment : BaseFragment() {
 
     @SuppressLint("InternalInsetResource")
     fun showUploadProgressBar() {
-        val uploadTotalProgressLayoutHeight = 48f.dpToPxRaw(resources)
+        val uploadTotalProgressLayoutHeight = AppUtils.dpToPxRaw(resources, 48f)
         var topBarHeight = 0
         // The status bar height is read from the system dimen resource and stays 0 when that
         // resource is absent.
@@ -529,16 +544,12 @@ class MainAlbumFragment : BaseFragment() {
         // below runs for 500 - 166 = 334 ms.
         val showTime = 500L * (
                 resources.run {
-                    (requireView().findViewById<FrameLayout>(R.id.uploadLayout).paddingTop).dpToPxInt(
-                        this
-                    )
+                    AppUtils.dpToPxInt(this, requireView().findViewById<FrameLayout>(R.id.uploadLayout).paddingTop)
 
                 }
                 ) / (
                 (resources.run {
-                    (requireView().findViewById<FrameLayout>(R.id.uploadLayout).paddingTop + topBarHeight).dpToPxInt(
-                        this
-                    )
+                    AppUtils.dpToPxInt(this, requireView().findViewById<FrameLayout>(R.id.uploadLayout).paddingTop + topBarHeight)
                 }
                         ))
         resetUploadViews()
@@ -571,7 +582,7 @@ class MainAlbumFragment : BaseFragment() {
         val progressAnimator =
             ValueAnimator.ofFloat(0f, uploadTotalProgressLayoutHeight + topBarHeight).apply {
                 duration = ANIMATION_DURATION
-                addUpdateListener(AnimatorUpdateHandler(this@MainAlbumFragment))
+                addUpdateListener { (findCachedViewById(R.id.uploadProgressLayout) as ConstraintLayout?)?.translationY = it.animatedValue as Float }
                 addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) = Unit
 
@@ -654,7 +665,7 @@ class MainAlbumFragment : BaseFragment() {
     val uploadListener = object : EventListener<UploadEvent> {
         override fun onEvent(event: UploadEvent) {
             when (event) {
-                is ChildTagsRemovedEvent -> {
+                is UploadRunningEvent -> {
                     if (event.childIds.any { it == currentChild.id }) {
                         if (pendingUploadAnimation) {
                             pendingUploadAnimation = false
@@ -663,20 +674,20 @@ class MainAlbumFragment : BaseFragment() {
                     }
                 }
                 is MediaUploadSuccessEvent -> {
-                    uploadMediaList.mapInPlace(UploadMediaMapper(event))
+                    uploadMediaList.replaceAll { if (it.mediaHash == event.media.mediaHash) it.copy(state = UploadState.SUCCESS.code) else it }
                     event.childIds.forEach { childId ->
-                        MediaCacheRepository.replaceMedia(childId, event.media)
+                        MediaCacheRepository.updateMedia(childId, event.media)
                     }
                     refreshUploadProgress()
                 }
                 is UploadFailedEvent -> {
-                    uploadMediaList.mapInPlace(UploadFailedMapper(event))
+                    uploadMediaList.replaceAll { if (it.mediaHash == event.uploadMedia.mediaHash) it.copy(state = UploadState.FAILED.code) else it }
                     refreshUploadProgress()
                 }
                 is UploadDoneEvent -> {
                     // 上传完成
                     val child = currentChild
-                    uploadMediaList.removeAll(UploadDoneMapper(event.uploadMedia.mediaHash))
+                    uploadMediaList.removeAll { it.mediaHash == event.uploadMedia.mediaHash }
                     refreshAlbumState(child.id)
                     refreshUploadProgress()
                 }
@@ -738,7 +749,7 @@ class MainAlbumFragment : BaseFragment() {
                     }
                     // The toast is shown even when the fragment is not added or the bar is not
                     // visible.
-                    showToast("所有上传任务已完成")
+                    Toast.makeText(AppContextHolder.appContext, "所有上传任务已完成", Toast.LENGTH_SHORT).show()
                 }
 
                 is ChildSelectedEvent, is BatchUpdateUploadStateEvent -> {
@@ -749,7 +760,12 @@ class MainAlbumFragment : BaseFragment() {
                             // The deadline uses elapsedRealtime, so changes to the wall clock do
                             // not shift the 5-second delay.
                             val when_ = SystemClock.elapsedRealtime() + 5000L
-                            runWhenResumed(ResumeUploadTask(when_, this@MainAlbumFragment))
+                            runWhenResumed {
+                                scope.launchMain {
+                                    delay(maxOf(0L, when_ - SystemClock.elapsedRealtime()))
+                                    UploadRepository.resume(null)
+                                }
+                            }
                         }
                     }
                 }
@@ -773,9 +789,9 @@ class MainAlbumFragment : BaseFragment() {
                     requireView().findViewById<TextView>(R.id.uploadFileProgressTextView)
                 if (uploadFileProgressTextView.visibility == View.VISIBLE) {
                     requireView().findViewById<ProgressBar>(R.id.largeUploadProgressBar)
-                        .apply { progress = maxOf(uploadProgress.toInt(), 1) }
+                        .apply { this.progress = maxOf(uploadProgress.toInt(), 1) }
                     requireView().findViewById<ProgressBar>(R.id.smallUploadProgressBar)
-                        .apply { progress = maxOf(uploadProgress.toInt(), 1) }
+                        .apply { this.progress = maxOf(uploadProgress.toInt(), 1) }
                 }
             }
         }
@@ -872,12 +888,12 @@ class MainAlbumFragment : BaseFragment() {
                 }
                 // With no uploads, the tip is placed at 62dp - 14dp below the status bar.
                 uploadTipView?.y =
-                    62.dpToPxInt(resources) - 14f.dpToPxRaw(resources) + topBarHeight
+                    AppUtils.dpToPxInt(resources, 62) - AppUtils.dpToPxRaw(resources, 14f) + topBarHeight
             }
             unSyncedCount == total -> {
                 updateUploadState(4)
                 requireView().findViewById<TextView>(R.id.uploadStatusTextView)
-                    .setTextColor(ActivityHelper.getColor(this, R.color.text_main_content))
+                    .setTextColor(ContextCompat.getColor(requireContext(), R.color.text_main_content))
                 requireView().findViewById<TextView>(R.id.uploadFileProgressTextView).setGone()
                 requireView().findViewById<ProgressBar>(R.id.largeUploadProgressBar)
                     .apply { progress = 100 }
@@ -916,7 +932,7 @@ class MainAlbumFragment : BaseFragment() {
     fun updateSideBarIcon(childId: String) {
         val filter = MediaCacheRepository.getFilter(childId)
         // The checked icon shows when the filter has a value or is enabled.
-        if (filter.value != null || filter.enabled) {
+        if (filter.mediaType != null || filter.myLike) {
             requireView().findViewById<ImageView>(R.id.sideBarEntranceImageView)
                 .setImageResource(R.drawable.icon_index_sidebar_cheked)
         } else {
@@ -961,14 +977,14 @@ class MainAlbumFragment : BaseFragment() {
                 ) {
                     // The guide coroutine starts only when no tip view exists yet.
                     if (uploadTipView == null) {
-                        launchInScope { SideBarGuideCoroutine(this@MainAlbumFragment) }
+                        scope.launchMain { sideBarGuideCoroutine(this@MainAlbumFragment) }
                     }
                 }
             }
             updateSideBarIcon(child.id)
         }
         // 每秒刷新一次上传速度
-        resumeJob = resumeJob ?: launchInScope {
+        resumeJob = resumeJob ?: scope.launchMain {
             while (true) {
                 if (requireView().findViewById<LinearLayout>(R.id.uploadTotalProgressLayout).visibility == View.VISIBLE
                     && requireView().findViewById<TextView>(R.id.uploadSpeedTextView).visibility == View.VISIBLE
@@ -1021,10 +1037,34 @@ class MainAlbumFragment : BaseFragment() {
         }
     }
 
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
+    /** Shows the side bar's guide bubble at the side bar entrance while the album is visible. */
+    fun showSideBarGuide() {
+        if (isVisible) {
+            uploadTipView?.showAt(requireView().findViewById<FrameLayout>(R.id.sideBarFrameLayout),
+                -AppUtils.dpToPxRaw(resources, 2f), AppUtils.dpToPxRaw(resources, 2f), 1, 2)
+        }
+    }
+
+    /** The upload bar's words for a state: 1 uploading, 2 paused, 3 failed, 4 all done. */
+    fun uploadStateText(state: Int): String = getString(when (state) {
+        1 -> R.string.upload_status_running
+        2 -> R.string.upload_status_paused
+        3 -> R.string.upload_status_failed
+        else -> R.string.home_upload_status_done
+    })
+
+    fun uploadStateColor(state: Int): Int = ContextCompat.getColor(requireContext(), if (state == 3) R.color.home_upload_failed else R.color.text_main_content)
+
+    fun largeProgressDrawable(state: Int): Drawable = ContextCompat.getDrawable(requireContext(), if (state == 3) R.drawable.home_upload_progress_failed else R.drawable.home_upload_progress)!!
+
+    fun smallProgressDrawable(state: Int): Drawable = largeProgressDrawable(state)
+
     override fun onStop() {
         super.onStop()
         // The guide runnable is posted 3 seconds after the fragment stops.
-        view?.postDelayed(DelayedGuideRunnable(this), 3000L)
+        view?.postDelayed({ showSideBarGuide() }, 3000L)
     }
 
 }

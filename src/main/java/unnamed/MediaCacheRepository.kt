@@ -51,7 +51,8 @@ object MediaCacheRepository {
     internal var hasMoreByChild: MutableMap<String, Boolean> = LinkedHashMap()
     internal var cursors: MutableMap<String, String> = LinkedHashMap()
     private var layoutByChild: Map<String, String> = LinkedHashMap()
-    internal val loadedChildIds: MutableSet<String> = LinkedHashSet()
+    @JvmField
+    val loadedChildIds: MutableSet<String> = LinkedHashSet()
     internal var filtersByChild: MutableMap<String, MediaFilterType> = LinkedHashMap()
 
     init {

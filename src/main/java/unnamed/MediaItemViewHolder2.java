@@ -18,6 +18,8 @@ import com.netease.qin.R;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import androidx.core.view.ViewGroupKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
@@ -30,7 +32,7 @@ import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
  * handlers.
  */
 public final class MediaItemViewHolder2 extends RecyclerView.ViewHolder {
-    public final AlbumAdapter mediaProvider;
+    public final MainAlbumAdapter mediaProvider;
     public final int roundedCornerRadius;
     public final DrawableCrossFadeFactory fadeTransition;
     public final List<Drawable> placeholders;
@@ -39,13 +41,13 @@ public final class MediaItemViewHolder2 extends RecyclerView.ViewHolder {
     public MediaItemSelection mediaData;
     public final PageSource source;
 
-    public final MediaGridLayout containerView;
+    public final ImageGridLayout containerView;
 
     public Child child;
     public final Launchable ctx;
     public final int position;
 
-    public MediaItemViewHolder2(Launchable launchable, int position, CoroutineScope coroutineScope, MediaGridLayout containerView, PageSource from, AlbumAdapter mediaProvider) {
+    public MediaItemViewHolder2(Launchable launchable, int position, CoroutineScope coroutineScope, ImageGridLayout containerView, PageSource from, MainAlbumAdapter mediaProvider) {
         super(containerView);
         Intrinsics.checkNotNullParameter(launchable, "launchable");
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
@@ -58,8 +60,8 @@ public final class MediaItemViewHolder2 extends RecyclerView.ViewHolder {
         this.mediaProvider = mediaProvider;
         Context context = this.containerView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "containerView.context");
-        roundedCornerRadius = ViewUtils.getDimensionPixelSize2(context, R.dimen.media_rounded_corner_radius);
-        fadeTransition = new DrawableCrossFadeFactory(300, true);
+        roundedCornerRadius = ViewUtils.getDimensionPixelSize(context, R.dimen.media_rounded_corner_radius);
+        fadeTransition = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
         // Three separate placeholder drawables, each mutated, so changing one's state does not
         // show on the others.
         Drawable[] drawables = new Drawable[3];
@@ -72,7 +74,7 @@ public final class MediaItemViewHolder2 extends RecyclerView.ViewHolder {
         Context thirdContext = this.containerView.getContext();
         Intrinsics.checkNotNullExpressionValue(thirdContext, "containerView.context");
         drawables[2] = ViewUtils.getDrawable(thirdContext, R.drawable.image_placeholder_round_corner).mutate();
-        placeholders = CollectionUtils.listOf(drawables);
+        placeholders = CollectionsKt.listOf(drawables);
         // Maps each uploading ImageView to its rotation animator, so rebinding the same view
         // reuses one animator instead of stacking new ones. Capacity 4 with load factor 1.0 holds
         // four entries before a resize.
@@ -80,7 +82,7 @@ public final class MediaItemViewHolder2 extends RecyclerView.ViewHolder {
 
         // The index counts the container's direct children in order, so the n-th child view always
         // maps to content position n.
-        Iterator<View> children = ViewGroupUtils.getChildren(containerView).iterator();
+        Iterator<View> children = ViewGroupKt.getChildren(containerView).iterator();
         int index = 0;
         while (children.hasNext()) {
             View mediaItemView = children.next();
@@ -88,12 +90,12 @@ public final class MediaItemViewHolder2 extends RecyclerView.ViewHolder {
             // index only goes negative if the int count wraps past Integer.MAX_VALUE; this throws
             // instead of handing out a negative index.
             if (index < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
 
-            ImageView mediaImageView = (ImageView) mediaItemView.findViewById(ViewIds.mediaImageView);
+            ImageView mediaImageView = (ImageView) mediaItemView.findViewById(R.id.mediaImageView);
             Intrinsics.checkNotNullExpressionValue(mediaImageView, "mediaItemView.mediaImageView");
-            ViewExtensionsKt.setClickActionWithDefaults(mediaImageView, false, new MediaClickHandler(index, this), 1);
+            // [J18, next commit: the preview] ViewExtensionsKt.setClickAction(mediaImageView, new MediaClickHandler(index, this));
             index = nextIndex;
         }
 
@@ -105,27 +107,27 @@ public final class MediaItemViewHolder2 extends RecyclerView.ViewHolder {
      * and disable taps on the image. Any other ordinal, including 3, hides every overlay and
      * enables taps again.
      */
-    public final void bindState(View mediaItemView, UploadState2 state) {
+    public final void bindState(View mediaItemView, UploadState state) {
         // branches follow the ordinal of the upload state
         switch (state.ordinal()) {
             case 1: {
-                ViewUtils2.setAlphaById(mediaItemView, ViewIds.foregroundView, "foregroundView", 0.0F, 1);
-                ImageView uploadingImageView = (ImageView) mediaItemView.findViewById(ViewIds.uploadingImageView);
+                ViewUtils2.setAlphaById(mediaItemView, R.id.foregroundView, "foregroundView", 0.0F, 1);
+                ImageView uploadingImageView = (ImageView) mediaItemView.findViewById(R.id.uploadingImageView);
                 Intrinsics.checkNotNullExpressionValue(uploadingImageView, "uploadingImageView");
-                ViewExtensionsKt.fadeInWithDefaults(uploadingImageView, 0.0F, 1);
-                TextView uploadFailedTextView = (TextView) mediaItemView.findViewById(ViewIds.uploadFailedTextView);
+                ViewExtensionsKt.fadeIn(uploadingImageView);
+                TextView uploadFailedTextView = (TextView) mediaItemView.findViewById(R.id.uploadFailedTextView);
                 Intrinsics.checkNotNullExpressionValue(uploadFailedTextView, "uploadFailedTextView");
                 ViewExtensionsKt.setGone(uploadFailedTextView);
-                ((ImageView) mediaItemView.findViewById(ViewIds.uploadingImageView)).setImageResource(R.drawable.icon_uploading);
+                ((ImageView) mediaItemView.findViewById(R.id.uploadingImageView)).setImageResource(R.drawable.icon_uploading);
                 // First uploading bind for this view creates an endless 2-second linear spin and
                 // caches it. Later binds reuse the cached animator.
-                if (!this.uploadAnimators.containsKey((ImageView) mediaItemView.findViewById(ViewIds.uploadingImageView))) {
-                    ObjectAnimator rotation = ObjectAnimator.ofFloat((ImageView) mediaItemView.findViewById(ViewIds.uploadingImageView), "rotation", new float[]{0.0F, 360.0F});
+                if (!this.uploadAnimators.containsKey((ImageView) mediaItemView.findViewById(R.id.uploadingImageView))) {
+                    ObjectAnimator rotation = ObjectAnimator.ofFloat((ImageView) mediaItemView.findViewById(R.id.uploadingImageView), "rotation", new float[]{0.0F, 360.0F});
                     rotation.setRepeatCount(ObjectAnimator.INFINITE);
                     rotation.setRepeatMode(ObjectAnimator.RESTART);
                     rotation.setDuration(2000L);
                     rotation.setInterpolator(new LinearInterpolator());
-                    ImageView animatedView = (ImageView) mediaItemView.findViewById(ViewIds.uploadingImageView);
+                    ImageView animatedView = (ImageView) mediaItemView.findViewById(R.id.uploadingImageView);
                     Intrinsics.checkNotNullExpressionValue(animatedView, "uploadingImageView");
                     this.uploadAnimators.put(animatedView, rotation);
                     rotation.start();
@@ -133,78 +135,78 @@ public final class MediaItemViewHolder2 extends RecyclerView.ViewHolder {
                     // The cached animator is started again if it is not started, or if it is
                     // started but not running. One that is already running is left alone, so the
                     // spin does not jump back to 0 degrees.
-                    Animator animator = (Animator) this.uploadAnimators.get((ImageView) mediaItemView.findViewById(ViewIds.uploadingImageView));
+                    Animator animator = (Animator) this.uploadAnimators.get((ImageView) mediaItemView.findViewById(R.id.uploadingImageView));
                     Intrinsics.checkNotNull(animator);
                     if (!animator.isStarted()) {
-                        animator = (Animator) this.uploadAnimators.get((ImageView) mediaItemView.findViewById(ViewIds.uploadingImageView));
+                        animator = (Animator) this.uploadAnimators.get((ImageView) mediaItemView.findViewById(R.id.uploadingImageView));
                         Intrinsics.checkNotNull(animator);
                         animator.start();
                     } else {
-                        animator = (Animator) this.uploadAnimators.get((ImageView) mediaItemView.findViewById(ViewIds.uploadingImageView));
+                        animator = (Animator) this.uploadAnimators.get((ImageView) mediaItemView.findViewById(R.id.uploadingImageView));
                         Intrinsics.checkNotNull(animator);
                         if (!animator.isRunning()) {
-                            animator = (Animator) this.uploadAnimators.get((ImageView) mediaItemView.findViewById(ViewIds.uploadingImageView));
+                            animator = (Animator) this.uploadAnimators.get((ImageView) mediaItemView.findViewById(R.id.uploadingImageView));
                             Intrinsics.checkNotNull(animator);
                             animator.start();
                         }
                     }
                 }
 
-                ((ImageView) mediaItemView.findViewById(ViewIds.mediaImageView)).setEnabled(false);
+                ((ImageView) mediaItemView.findViewById(R.id.mediaImageView)).setEnabled(false);
                 break;
             }
             case 2: {
-                ViewUtils2.setAlphaById(mediaItemView, ViewIds.foregroundView, "foregroundView", 0.0F, 1);
-                TextView uploadFailedTextView = (TextView) mediaItemView.findViewById(ViewIds.uploadFailedTextView);
+                ViewUtils2.setAlphaById(mediaItemView, R.id.foregroundView, "foregroundView", 0.0F, 1);
+                TextView uploadFailedTextView = (TextView) mediaItemView.findViewById(R.id.uploadFailedTextView);
                 Intrinsics.checkNotNullExpressionValue(uploadFailedTextView, "uploadFailedTextView");
-                ViewExtensionsKt.fadeInWithDefaults(uploadFailedTextView, 0.0F, 1);
-                ImageView uploadingImageView = (ImageView) mediaItemView.findViewById(ViewIds.uploadingImageView);
+                ViewExtensionsKt.fadeIn(uploadFailedTextView);
+                ImageView uploadingImageView = (ImageView) mediaItemView.findViewById(R.id.uploadingImageView);
                 Intrinsics.checkNotNullExpressionValue(uploadingImageView, "uploadingImageView");
                 ViewExtensionsKt.setGone(uploadingImageView);
                 // Failed state stops the spin. The animator stays in the map, so a later uploading
                 // bind restarts the same one.
-                Animator animator = (Animator) this.uploadAnimators.get((ImageView) mediaItemView.findViewById(ViewIds.uploadingImageView));
+                Animator animator = (Animator) this.uploadAnimators.get((ImageView) mediaItemView.findViewById(R.id.uploadingImageView));
                 if (animator != null) {
                     animator.cancel();
                 }
 
-                ((ImageView) mediaItemView.findViewById(ViewIds.mediaImageView)).setEnabled(false);
+                ((ImageView) mediaItemView.findViewById(R.id.mediaImageView)).setEnabled(false);
                 break;
             }
             case 0:
             case 4: {
-                ViewUtils2.setAlphaById(mediaItemView, ViewIds.foregroundView, "foregroundView", 0.0F, 1);
-                ImageView uploadingImageView = (ImageView) mediaItemView.findViewById(ViewIds.uploadingImageView);
+                ViewUtils2.setAlphaById(mediaItemView, R.id.foregroundView, "foregroundView", 0.0F, 1);
+                ImageView uploadingImageView = (ImageView) mediaItemView.findViewById(R.id.uploadingImageView);
                 Intrinsics.checkNotNullExpressionValue(uploadingImageView, "uploadingImageView");
-                ViewExtensionsKt.fadeInWithDefaults(uploadingImageView, 0.0F, 1);
-                TextView uploadFailedTextView = (TextView) mediaItemView.findViewById(ViewIds.uploadFailedTextView);
+                ViewExtensionsKt.fadeIn(uploadingImageView);
+                TextView uploadFailedTextView = (TextView) mediaItemView.findViewById(R.id.uploadFailedTextView);
                 Intrinsics.checkNotNullExpressionValue(uploadFailedTextView, "uploadFailedTextView");
                 ViewExtensionsKt.setGone(uploadFailedTextView);
                 // cancel() leaves the icon at whatever angle it reached. That is why the waiting
                 // state below also sets rotation back to 0 before it swaps in the waiting icon.
-                Animator animator = (Animator) this.uploadAnimators.get((ImageView) mediaItemView.findViewById(ViewIds.uploadingImageView));
+                Animator animator = (Animator) this.uploadAnimators.get((ImageView) mediaItemView.findViewById(R.id.uploadingImageView));
                 if (animator != null) {
                     animator.cancel();
                 }
 
-                ((ImageView) mediaItemView.findViewById(ViewIds.uploadingImageView)).setRotation(0.0F);
-                ((ImageView) mediaItemView.findViewById(ViewIds.uploadingImageView)).setImageResource(R.drawable.icon_upload_waiting);
-                ((ImageView) mediaItemView.findViewById(ViewIds.mediaImageView)).setEnabled(false);
+                ((ImageView) mediaItemView.findViewById(R.id.uploadingImageView)).setRotation(0.0F);
+                ((ImageView) mediaItemView.findViewById(R.id.uploadingImageView)).setImageResource(R.drawable.icon_upload_waiting);
+                ((ImageView) mediaItemView.findViewById(R.id.mediaImageView)).setEnabled(false);
                 break;
             }
             // Any state not listed above hides all overlays and makes the media image tappable
             // again.
             default: {
-                View foregroundView = mediaItemView.findViewById(ViewIds.foregroundView);
+                View foregroundView = mediaItemView.findViewById(R.id.foregroundView);
                 Intrinsics.checkNotNullExpressionValue(foregroundView, "foregroundView");
                 ViewExtensionsKt.setGone(foregroundView);
-                TextView uploadFailedTextView = (TextView) mediaItemView.findViewById(ViewIds.uploadFailedTextView);
+                TextView uploadFailedTextView = (TextView) mediaItemView.findViewById(R.id.uploadFailedTextView);
                 Intrinsics.checkNotNullExpressionValue(uploadFailedTextView, "uploadFailedTextView");
                 ViewExtensionsKt.setGone(uploadFailedTextView);
-                ImageView uploadingImageView = (ImageView) mediaItemView.findViewById(ViewIds.uploadingImageView);
+                ImageView uploadingImageView = (ImageView) mediaItemView.findViewById(R.id.uploadingImageView);
                 Intrinsics.checkNotNullExpressionValue(uploadingImageView, "uploadingImageView");
                 ViewExtensionsKt.setGone(uploadingImageView);
-                ((ImageView) mediaItemView.findViewById(ViewIds.mediaImageView)).setEnabled(true);
+                ((ImageView) mediaItemView.findViewById(R.id.mediaImageView)).setEnabled(true);
             }
         }
 

@@ -29,7 +29,7 @@ public final class MediaPreviewClickListener extends Lambda implements Function1
     @Override
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
-        List<Media> mediaList = viewHolder.callbacks.getMediaList();
+        List<Media> mediaList = viewHolder.callbacks.getAllMedia();
         Media target = this.media;
         Iterator<Media> it = mediaList.iterator();
         // A match needs both id and localId to be equal, so items that agree on only one of them

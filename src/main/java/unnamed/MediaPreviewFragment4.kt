@@ -55,10 +55,10 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
          */
         fun newInstance(media: Media, child: Child, openFrom: String, openComment: Boolean) = MediaPreviewFragment4().apply {
             val mediaBuffer = Buffer()
-            JsonConverter.toJson(media, Media::class.java, mediaBuffer, null)
+            MoshiJson.INSTANCE.toJson(media, Media::class.java, mediaBuffer, null)
             val mediaJson = mediaBuffer.readUtf8()
             val childBuffer = Buffer()
-            JsonConverter.toJson(child, Child::class.java, childBuffer, null)
+            MoshiJson.INSTANCE.toJson(child, Child::class.java, childBuffer, null)
             val childJson = childBuffer.readUtf8()
             arguments = bundleOf(
                 "arg_media" to mediaJson,
@@ -276,7 +276,7 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
             // is left as it was.
             val user = AppPreferences.getUser() ?: return
             // Only members with modify rights or the uploader may edit the description
-            if (!currentChild.hasPermission(ChildPermission.MEMBER_MODIFY) && media.creatorId != user.id) {
+            if (!currentChild.hasPermission(MemberRole.MEMBER_MODIFY) && media.creatorId != user.id) {
                 // Readers without edit rights see the description only when it has text, and
                 // cannot tap it.
                 if (media.description.isNullOrBlank()) {
@@ -322,7 +322,7 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
     }
 
     override fun getChildArg(): Child {
-        currentChild = JsonConverter.fromJson(arguments?.getString("arg_child")!!, Child::class.java, false)!! as Child
+        currentChild = MoshiJson.INSTANCE.fromJson(arguments?.getString("arg_child")!!, Child::class.java, false)!! as Child
         return currentChild
     }
 
@@ -370,7 +370,7 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
      * argument throws.
      */
     override fun getMediaArg(): Media {
-        media = JsonConverter.fromJson(arguments?.getString("arg_media")!!, Media::class.java, false)!! as Media
+        media = MoshiJson.INSTANCE.fromJson(arguments?.getString("arg_media")!!, Media::class.java, false)!! as Media
         mediaType = media.getMediaType()!!
         return media
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.boo.model.Child;
 import com.netease.boo.model.PageSource;
 import com.netease.boo.model.TargetKind;
-import com.netease.boo.ui.batch.MainBatchActivity;
+import android.content.Intent;
 import com.netease.qin.R;
 
 import java.util.TimeZone;
@@ -39,10 +39,11 @@ public final class MomentViewHolder extends RecyclerView.ViewHolder {
         public Object invoke(Object obj) {
             View view = (View) obj;
             Intrinsics.checkNotNullParameter(view, "it");
-            MainBatchActivity.Companion companion = MainBatchActivity.companion;
             MomentViewHolder holder = this.this$0;
-            // Reads selectedTime at click time, so it opens the time from the last bind.
-            MainBatchActivity.Companion.launch$default(companion, holder.launcher, null, holder.selectedTime, 2);
+            // Reads selectedTime at click time, so it opens the time from the last bind. The batch
+            // screen (the media part's) is opened by its class name.
+            Intent intent = new Intent().setClassName(holder.itemView.getContext(), "com.netease.boo.ui.batch.MainBatchActivity");
+            holder.launcher.launchActivity(intent.putExtra("arg_group_time", holder.selectedTime), null);
             return Unit.INSTANCE;
         }
     }
@@ -60,7 +61,7 @@ public final class MomentViewHolder extends RecyclerView.ViewHolder {
         this.calendar = LunarCalendar.getInstanceForZone(timeZone);
         // Tag-album rows never get the open-batch click action.
         if (pageSource != PageSource.TAG_ALBUM) {
-            ViewExtensionsKt.setClickActionWithDefaults$default(this.itemView, false, new OpenBatchAction(this), 1);
+            ViewExtensionsKt.setClickAction(this.itemView, new OpenBatchAction(this));
         }
     }
 
@@ -73,22 +74,22 @@ public final class MomentViewHolder extends RecyclerView.ViewHolder {
         if (currentChild == null) {
             targetKind = null;
         } else {
-            targetKind = currentChild.albumType;
+            targetKind = currentChild.getAlbumType();
         }
         this.selectedTime = groupItem.groupTimeLocalMills;
         long j = groupItem.childBirthTimeMillis;
-        TextView textView = (TextView) this.itemView.findViewById(ViewIds.ageInfoPanelTextView);
+        TextView textView = (TextView) this.itemView.findViewById(R.id.ageInfoPanelTextView);
         Intrinsics.checkNotNullExpressionValue(textView, "ageInfoPanelTextView");
         ViewExtensionsKt.applyTextStroke(textView);
-        TextView textView2 = (TextView) this.itemView.findViewById(ViewIds.ageInfoPanelTextView);
+        TextView textView2 = (TextView) this.itemView.findViewById(R.id.ageInfoPanelTextView);
         DateFormatter dateFormatter = DateFormatter.INSTANCE;
         textView2.setText(dateFormatter.formatAge(this.selectedTime, j, true, true, targetKind == null ? TargetKind.CHILD : targetKind));
-        ((TextView) this.itemView.findViewById(ViewIds.mediaDateTextView)).setText(dateFormatter.formatDate(this.selectedTime));
+        ((TextView) this.itemView.findViewById(R.id.mediaDateTextView)).setText(dateFormatter.format(this.selectedTime));
         // The arrow shows only on enabled rows outside the tag album.
         if (this.source == PageSource.TAG_ALBUM || !groupItem.enabled) {
-            ((TextView) this.itemView.findViewById(ViewIds.mediaDateTextView)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            ((TextView) this.itemView.findViewById(R.id.mediaDateTextView)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         } else {
-            ((TextView) this.itemView.findViewById(ViewIds.mediaDateTextView)).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_arrow_grey_16_right, 0);
+            ((TextView) this.itemView.findViewById(R.id.mediaDateTextView)).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_arrow_grey_16_right, 0);
         }
         // Set on every bind, after the click action was attached in the constructor, so disabled
         // groups stay unclickable.
@@ -97,18 +98,18 @@ public final class MomentViewHolder extends RecyclerView.ViewHolder {
         // A group time before birth hides both birthday icons.
         if (j3 >= j) {
             int months = dateFormatter.monthsBetween(j3, j) % 12;
-            int dayOffset = dateFormatter.dayOffset(this.selectedTime, j);
+            int dayOffset = dateFormatter.daysBetween(this.selectedTime, j);
             // Solar birthday means whole years and a zero day offset; e.g. 12 or 24 months after
             // birth gives 0. The birth day itself also matches.
             if (months == 0 && dayOffset == 0) {
-                ImageView imageView = (ImageView) this.itemView.findViewById(ViewIds.birthdayIcon);
+                ImageView imageView = (ImageView) this.itemView.findViewById(R.id.birthdayIcon);
                 Intrinsics.checkNotNullExpressionValue(imageView, "birthdayIcon");
-                ViewExtensionsKt.fadeInWithDefaults$default(imageView, 0.0f, 1);
-                TextView textView3 = (TextView) this.itemView.findViewById(ViewIds.lunarBirthDayIcon);
+                ViewExtensionsKt.fadeIn(imageView);
+                TextView textView3 = (TextView) this.itemView.findViewById(R.id.lunarBirthDayIcon);
                 Intrinsics.checkNotNullExpressionValue(textView3, "lunarBirthDayIcon");
                 ViewExtensionsKt.setGone(textView3);
             } else {
-                ImageView imageView2 = (ImageView) this.itemView.findViewById(ViewIds.birthdayIcon);
+                ImageView imageView2 = (ImageView) this.itemView.findViewById(R.id.birthdayIcon);
                 Intrinsics.checkNotNullExpressionValue(imageView2, "birthdayIcon");
                 ViewExtensionsKt.setGone(imageView2);
                 // One calendar is reused. It reads the birth lunar date first and then moves to
@@ -119,31 +120,32 @@ public final class MomentViewHolder extends RecyclerView.ViewHolder {
                 this.calendar.setTimeInMillis(this.selectedTime);
                 // Class albums never show the lunar birthday marker.
                 if (targetKind == TargetKind.CLASS) {
-                    TextView textView4 = (TextView) this.itemView.findViewById(ViewIds.lunarBirthDayIcon);
+                    TextView textView4 = (TextView) this.itemView.findViewById(R.id.lunarBirthDayIcon);
                     Intrinsics.checkNotNullExpressionValue(textView4, "lunarBirthDayIcon");
                     ViewExtensionsKt.setGone(textView4);
                 } else if (lunarMonth == this.calendar.getLunarMonth() && lunarDay == this.calendar.getLunarDay()
-                        && !Intrinsics.areEqual(((TextView) this.itemView.findViewById(ViewIds.ageInfoPanelTextView)).getText(), "出生")
+                        && !Intrinsics.areEqual(((TextView) this.itemView.findViewById(R.id.ageInfoPanelTextView)).getText(), "出生")
                         && this.selectedTime - j > 2678400000L) {
                     // Lunar birthday requires a lunar month and day matching birth, an age text
                     // other than the birth label, and more than 2,678,400,000 ms (31 days) since
                     // birth.
-                    int i6 = ViewIds.lunarBirthDayIcon;
+                    int i6 = R.id.lunarBirthDayIcon;
                     TextView textView5 = (TextView) this.itemView.findViewById(i6);
-                    TextView revealed = (TextView) ViewRevealer.revealAndFind(textView5, "lunarBirthDayIcon", textView5, 0.0f, 1, this.itemView, i6);
+                    ViewExtensionsKt.fadeIn(textView5);
+                    TextView revealed = (TextView) this.itemView.findViewById(i6);
                     Intrinsics.checkNotNullExpressionValue(revealed, "lunarBirthDayIcon");
                     ViewExtensionsKt.applyTextStroke(revealed);
                 } else {
-                    TextView textView6 = (TextView) this.itemView.findViewById(ViewIds.lunarBirthDayIcon);
+                    TextView textView6 = (TextView) this.itemView.findViewById(R.id.lunarBirthDayIcon);
                     Intrinsics.checkNotNullExpressionValue(textView6, "lunarBirthDayIcon");
                     ViewExtensionsKt.setGone(textView6);
                 }
             }
         } else {
-            ImageView imageView5 = (ImageView) this.itemView.findViewById(ViewIds.birthdayIcon);
+            ImageView imageView5 = (ImageView) this.itemView.findViewById(R.id.birthdayIcon);
             Intrinsics.checkNotNullExpressionValue(imageView5, "birthdayIcon");
             ViewExtensionsKt.setGone(imageView5);
-            TextView textView7 = (TextView) this.itemView.findViewById(ViewIds.lunarBirthDayIcon);
+            TextView textView7 = (TextView) this.itemView.findViewById(R.id.lunarBirthDayIcon);
             Intrinsics.checkNotNullExpressionValue(textView7, "lunarBirthDayIcon");
             ViewExtensionsKt.setGone(textView7);
         }

@@ -2,28 +2,21 @@ package unnamed
 
 import android.content.Context
 import android.net.Uri
-import com.netease.boo.model.AlbumRoleType
-import com.netease.boo.model.ChildType
+import com.netease.boo.model.MemberLevel as ChildType
+import com.netease.boo.model.Relation as AlbumRoleType
 import com.netease.boo.model.msgBox.MsgBox
 import com.netease.boo.model.msgBox.MsgButton
 import com.netease.boo.model.msgBox.MsgConf
-import com.netease.boo.network.response.MsgBoardResp
-import com.netease.boo.network.response.NullData
-import com.netease.boo.network.response.Payload
-import com.netease.boo.repository.AlbumMessageEvent
 import com.netease.boo.repository.UploadRepository
-import com.squareup.moshi.JsonDataException
-import com.squareup.moshi.JsonEncodingException
-import com.squareup.moshi.Types
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import java.io.IOException
 
 object MsgBoardManager {
 
-    private val eventBus = EventBus<AlbumMessage>(1)
+    val eventBus = EventBus<AbstractPlaceholder>(1)
     private var job: Job? = null
     private var networkAvailable = true
 
@@ -45,34 +38,34 @@ object MsgBoardManager {
      * Key: msgBox Id
      * Value：随机出来的文案
      */
-    private val boardContent = mutableMapOf<String, String>()
+    val boardContent = mutableMapOf<String, String>()
 
     val NETWORK_ERROR_BOX = MsgBox(
-        msgId = "local_msg_board_network_state",
-        category = "msg_board",
+        id = "local_msg_board_network_state",
+        cssType = "msg_board",
         clientMsgType = "network_unavailable",
         serverMsgType = "",
         conf = MsgConf(
             title = null,
             desc = "网络不佳，请检查网络设置",
-            closable = false,
+            clientCanClose = false,
             buttons = listOf(MsgButton(
                 action = "netease-peekaboo://go_network_page",
-                text = ""
+                title = ""
             ))
         )
     )
 
     val DEFAULT_BOX = MsgBox(
-        msgId = "local_msg_board_default",
-        category = "msg_board",
+        id = "local_msg_board_default",
+        cssType = "msg_board",
         clientMsgType = "",
         serverMsgType = "",
         conf = MsgConf(
             title = "",
             desc = "",
-            closable = false,
-            buttons = listOf(MsgButton(action = "", text = ""))
+            clientCanClose = false,
+            buttons = listOf(MsgButton(action = "", title = ""))
         )
     )
 
@@ -100,8 +93,8 @@ object MsgBoardManager {
     }
 
     fun addAlreadyMsgBoard(context: Context, childId: String, msgBox: MsgBox, currentTime: Long) {
-        ApplicationScope.launch {
-            val msgId = msgBox.msgId
+        GlobalScope.launch {
+            val msgId = msgBox.id
 
             // markMsgBoxRead
             msgBox.serverMsgType?.let {
@@ -109,29 +102,13 @@ object MsgBoardManager {
                 // read on the server. Failures are only printed, and local recording still goes
                 // ahead.
                 if (!msgBox.isPubMsg(it)) {
-                    try {
-                        val response = coroutineScope { MsgBoxService.markMsgBoxRead(msgId) }
-                        if (!response.isSuccessful) {
-                            val bodyString = response.errorBody()?.string() ?: ""
-                            JsonHelper.fromJson(
-                                bodyString,
-                                Types.newParameterizedType(Payload::class.java, NullData::class.java),
-                                false
-                            )
-                        }
-                    } catch (e: JsonEncodingException) {
-                        e.printStackTrace()
-                    } catch (e: IOException) {
-                        e.printStackTrace()
-                    } catch (e: JsonDataException) {
-                        e.printStackTrace()
-                    }
+                    (CallResult.request { MsgBoxService.markMsgBoxRead(msgId) } as? ApiResult.Excepted)?.exception?.printStackTrace()
                 }
             }
 
             // Boxes with reshowDuration keep a last-shown time per child and can come back. All
             // others go into a permanent shown-id list.
-            if (msgBox.conf.reshowDuration != null) {
+            if (msgBox.conf.reshowDurationSeconds != null) {
                 // 记录已经显示的tip，并记录显示时间
                 val alreadyShowMap = shownTimeByChild[childId].orEmpty().toMutableMap()
                 alreadyShowMap[msgId] = "$currentTime"
@@ -167,8 +144,8 @@ object MsgBoardManager {
         return msgBoxes.asSequence().filter { msgBox ->
             msgBox.childId.let { it == null || it == currentChild.id }
         }.filter { msgBox ->
-            msgBox.conf.reshowDuration?.let { reshowDuration ->
-                val lastShowTime = alreadyShowMap[msgBox.msgId]
+            msgBox.conf.reshowDurationSeconds?.let { reshowDuration ->
+                val lastShowTime = alreadyShowMap[msgBox.id]
                 // reshowDuration is in seconds and the stored time is epoch milliseconds. With
                 // reshowDuration 3600 the box stays hidden for 3,600,000 ms after its last show. A
                 // missing or unparseable time leaves it eligible.
@@ -178,14 +155,14 @@ object MsgBoardManager {
                     return@filter false
                 }
             } ?: run {
-                if (shownList.contains(msgBox.msgId)) return@filter false
+                if (shownList.contains(msgBox.id)) return@filter false
             }
             // A null button list passes. An empty list is rejected, because `all` on an empty list
             // is true but `isNotEmpty()` is false. Otherwise every button action must route; `all`
             // stops at the first one that fails.
             return@filter msgBox.conf.buttons?.let { buttons ->
                 buttons.all { btn ->
-                    LinkRouter.instance.routeUri(context, Uri.parse(btn.action), true)
+                    PeekabooLinkRouter.instance.routeUri(context, Uri.parse(btn.action), true)
                 } and buttons.isNotEmpty()
             } ?: true
         }.firstOrNull { msgBox ->
@@ -200,11 +177,11 @@ object MsgBoardManager {
                 "child_member_not_login_v2" -> {
                     val unRegisterMember = ChildrenRepository.currentUnRegisteredMember
                     (currentChild.memberCount ?: 1) <= 2
-                        && currentChild.hasPermissions(MemberPermission.MEMBER_MODIFY)
+                        && currentChild.hasPermissions(MemberRole.MEMBER_MODIFY)
                         && unRegisterMember != null
                 }
                 "invite_child_member_v2" -> {
-                    (currentChild.memberCount ?: 1) <= 2 && currentChild.hasPermissions(MemberPermission.MEMBER_MODIFY)
+                    (currentChild.memberCount ?: 1) <= 2 && currentChild.hasPermissions(MemberRole.MEMBER_MODIFY)
                 }
                 "storage_will_reach_limit" -> {
                     // 空间即将已满，一个匹配上就是了
@@ -225,26 +202,26 @@ object MsgBoardManager {
     fun refreshMsgBoards(context: Context) {
         val msgBox = pickMsgBox(context)
         msgBoxes.forEach {
-            it.conf.descs?.apply {
+            it.conf.descList?.apply {
                 if (this.isNotEmpty()) {
                     // Math.random() is below 1, so the index is always in range. With 3 descs it
                     // is 0, 1 or 2. An empty or null descs list falls back to desc.
-                    boardContent[it.msgId] = this[(this.size * Math.random()).toInt()]
+                    boardContent[it.id] = this[(this.size * Math.random()).toInt()]
                     return@forEach
                 }
             }
-            boardContent[it.msgId] = it.conf.desc
+            boardContent[it.id] = it.conf.desc ?: ""
         }
 
         val currentChildId = ChildrenRepository.currentChild?.id
         // The event is posted even when no box was picked, so subscribers also see a null box.
-        eventBus.post(MsgBoxReceivedEvent::class.java, MsgBoardMessage(msgBox, currentChildId))
+        eventBus.post(MsgBoxReceivedEvent::class.java) { MsgBoxReceivedEvent(msgBox, currentChildId) }
     }
 
     fun startToCheckNetworkState(context: Context) {
         // Only one poller runs at a time. stop() clears the job so polling can be started again.
         if (job == null)
-            job = ApplicationScope.launch { pollNetworkState(context) }
+            job = GlobalScope.launch(Dispatchers.Main) { pollNetworkState(context) }
     }
 
     fun stop() {
@@ -253,66 +230,31 @@ object MsgBoardManager {
     }
 
     fun subscribe(
-        subscriber: EventListener<AlbumMessage>,
-        vararg subscribeTypes: Class<out AlbumMessageEvent>
+        subscriber: EventListener<AbstractPlaceholder>,
+        vararg subscribeTypes: Class<out AbstractPlaceholder>
     ) {
         eventBus.subscribe(subscriber, *subscribeTypes)
     }
 
+    fun unsubscribe(subscriber: EventListener<AbstractPlaceholder>) {
+        eventBus.unsubscribe(subscriber)
+    }
+
     fun syncMsgBoardList(context: Context) {
 
-        ApplicationScope.launch {
-            val response = try {
-                val response = coroutineScope { MsgBoxService.delegate.getMsgBoard() }
-                if (!response.isSuccessful) {
-                    val bodyString = response.errorBody()?.string() ?: ""
-
-                    @Suppress("UNCHECKED_CAST")
-                    val payload = JsonHelper.fromJson(
-                        bodyString,
-                        Types.newParameterizedType(Payload::class.java, NullData::class.java),
-                        false
-                    ) as Payload<NullData>?
-
-                    val notOkResult = payload
-                        ?.let {
-                            ApiError.ApiNotOk(it.code, it.message, it, response)
-                        }
-                        ?: ApiError.ApiNoPayload(response.message(), response)
-                    notOkResult
-                } else {
-                    response.body()?.let {
-                        // A 204 or 205 counts as no payload even when a body was parsed.
-                        if (response.code() != 204 && response.code() != 205) {
-                            ApiOk("ok", response.message(), it, response)
-                        } else {
-                            // 204 / 205 视为没有内容
-                            ApiError.ApiNoPayload<MsgBoardResp>(response.message(), response)
-                        }
-                    } ?: ApiError.ApiNoPayload<MsgBoardResp>(response.message(), response)
-                }
-            } catch (e: JsonEncodingException) {
-                // 在尝试将未响应的网络请求转成错误
-                EncodingErrorFactory.createError<MsgBoardResp?>(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
-            } catch (e: IOException) {
-                ExceptionFactory.createError<MsgBoardResp?>(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
-            } catch (e: JsonDataException) {
-                ErrorResultFactory.newErrorResult<MsgBoardResp?>(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
-            }
+        GlobalScope.launch(Dispatchers.Main) {
+            val response = CallResult.request { MsgBoxService.delegate.getMsgBoard() }
 
             // On success the list is replaced wholesale. On error the previous boxes are kept, but
             // the boards are still refreshed.
-            if (response is ApiOk<*>) {
+            if (response is SuccessResult) {
                 msgBoxes.clear()
 
-                @Suppress("UNCHECKED_CAST")
-                val data = (response as ApiOk<Payload<MsgBoardResp>>).data.data
+                val data = response.data.data
 
                 val msgBoxList = data.msgBoardList
 
                 msgBoxes.addAll(msgBoxList)
-
-            } else if (response is ApiError) {
 
             }
 

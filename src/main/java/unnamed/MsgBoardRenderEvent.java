@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MsgBoardRenderEvent extends AlbumEvent {
+public final class MsgBoardRenderEvent extends AbstractPlaceholder {
     public final int measureHeight;
 
     public MsgBoardRenderEvent(int measureHeight) {

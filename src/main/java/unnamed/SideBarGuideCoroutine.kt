@@ -5,7 +5,7 @@ import com.netease.boo.ui.MainActivity
 import com.netease.qin.R
 import kotlinx.coroutines.delay
 
-private suspend fun sideBarGuideCoroutine(
+suspend fun sideBarGuideCoroutine(
     albumFragment: MainAlbumFragment
 ) {
     delay(3000L)
@@ -21,13 +21,13 @@ private suspend fun sideBarGuideCoroutine(
 
         val tipView = BubbleTextView(albumFragment.requireContext(), null, 0, 1)
         albumFragment.uploadTipView = tipView
-        tipView.text = getStringRes(tipView,R.string.function_guide_album_filter)
+        tipView.text = tipView.getStringRes(R.string.function_guide_album_filter)
         tipView.setBubbleOffset(AppUtils.dpToPxInt(tipView.resources, 16))
 
-        albumFragment.requireView().findViewById<ConstraintLayout>(ViewIds.mainAlbumLayout).addView(tipView)
+        albumFragment.requireView().findViewById<ConstraintLayout>(R.id.mainAlbumLayout).addView(tipView)
         AnalyticsBusHolder.AnalyticsBus.post(FunctionGuideEvent(FunctionGuideEvent.Source.HOME_PAGE_SIDEBAR_GUIDE, FunctionGuideEvent.Action.SHOW))
 
         // Runs later from the view's message queue, after addView.
-        tipView.post(MainAlbumFragment.DispatchRunnable(albumFragment))
+        tipView.post { albumFragment.showSideBarGuide() }
     }
 }

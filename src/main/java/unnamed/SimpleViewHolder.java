@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds the item view; binds nothing itself.
  */
-public final class SimpleViewHolder extends RecyclerView.c0 {
+public final class SimpleViewHolder extends RecyclerView.ViewHolder {
 
     public final View view;
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.netease.qin.R;
+
 import com.netease.boo.util.view.LoadingView;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -41,23 +43,23 @@ public final class SyncChildAlbumCoroutine extends SuspendLambda implements Func
    public final Object invokeSuspend(Object result) {
        // Rethrows a failure passed in on resume before any work starts.
        ResultKt.throwOnFailure(result);
-       View view = this.fragment.mView;
+       View view = this.fragment.getView();
        // With no view there is no loading view to update, so nothing is synced either.
        if (view == null) {
           return Unit.INSTANCE;
        } else {
-         LoadingView loadingView = (LoadingView)view.findViewById(ViewIds2.loadingView);
+         LoadingView loadingView = (LoadingView)view.findViewById(R.id.loadingView);
          loadingView.restartLoading();
          // Without forceRefresh the child is always synced, even when cached media exists.
          if (this.forceRefresh) {
             MediaCacheRepository repository = MediaCacheRepository.INSTANCE;
             String childId = this.childId;
             // Media already cached for this child is shown directly instead of syncing again
-            if (MediaCacheRepository.processedChildIds.contains(childId) && !MediaCacheRepository.hasNoMedia(repository, this.childId, null, 2)) {
+            if (MediaCacheRepository.loadedChildIds.contains(childId) && !repository.hasNoMedia(this.childId, null)) {
                MainAlbumFragment fragment = this.fragment;
                MainAlbumFragment.AlbumState state = MainAlbumFragment.AlbumState.ALBUM;
                fragment.setAlbumState(state);
-               ((LoadingView)this.fragment.getCachedView(ViewIds2.loadingView)).setLoaded();
+               ((LoadingView)this.fragment.findCachedViewById(R.id.loadingView)).setLoaded();
             } else {
                MediaCacheRepository.INSTANCE.syncChild(this.childId);
             }

@@ -31,16 +31,16 @@ public final class TimelineBuilder {
             if (linkedHashSet.size() == 2) {
                 break;
             }
-            String str = next.description;
+            String str = next.getDescription();
             boolean z = true;
             if (!(str == null || StringUtils4.isBlank(str))) {
-                String str2 = next.modifyName;
+                String str2 = next.getModifyMemberName();
                 if (str2 != null && !StringUtils4.isBlank(str2)) {
                     z = false;
                 }
                 if (!z) {
-                    String str3 = next.modifyName;
-                    String str4 = next.description;
+                    String str3 = next.getModifyMemberName();
+                    String str4 = next.getDescription();
                     linkedHashSet.add(new Pair(str3, str4));
                 }
             }
@@ -143,7 +143,7 @@ public final class TimelineBuilder {
         KotlinChecks.checkParameterNotNull(list, "mediaList");
         ArrayList arrayList = new ArrayList();
         ArrayList<Media> arrayList2 = new ArrayList<>();
-        Iterable sortedMedia = CollectionUtils.sortedWith(list, new MediaOrderComparator());
+        Iterable sortedMedia = CollectionUtils.sortedWith(list, new MediaTimeComparator());
         List list3;
         if (growths != null) {
             list3 = CollectionUtils.sortedWith(growths, new GrowthComparator());
@@ -153,12 +153,12 @@ public final class TimelineBuilder {
         Growth growth = (Growth) CollectionUtils.firstOrNull(list3);
         long j3 = -1L;
         // Growth times are in seconds, as the later * 1000 conversion to millis shows.
-        long j6 = growth != null ? growth.time : -1L;
+        long j6 = growth != null ? growth.getTimeSeconds() : -1L;
         int index = 0;
         for (Media media : (Iterable<Media>) sortedMedia) {
             // Converts micros to seconds; day numbers are whole 86400-second days. For example,
             // 172800000000 micros is 172800 s, which is day 2.
-            long j10 = media.localTimeMicros / 1000000L;
+            long j10 = media.getLocalTimeMicros() / 1000000L;
             long j5 = j3 / 86400L;
             long j2 = j10 / 86400L;
             // A day change flushes the previous day's batch in this order: people, grid rows, at
@@ -178,7 +178,7 @@ public final class TimelineBuilder {
                         index++;
                         // Math.min keeps the lookup in range after the last growth. The index <
                         // size checks are what stop further use.
-                        j6 = ((Growth) list3.get(Math.min(index, list3.size() - 1))).time;
+                        j6 = ((Growth) list3.get(Math.min(index, list3.size() - 1))).getTimeSeconds();
                     }
                     if (showUploader) {
                         UploaderItem uploaderSummary = instance.uploaderSummary(arrayList2);
@@ -190,14 +190,14 @@ public final class TimelineBuilder {
                 }
                 // Pending growths dated after this media's day each get an empty group plus their
                 // item, placed before this day's header.
-                for (; j6 / 86400L > j2 && index < list3.size(); index++, j6 = ((Growth) list3.get(Math.min(index, list3.size() - 1))).time) {
+                for (; j6 / 86400L > j2 && index < list3.size(); index++, j6 = ((Growth) list3.get(Math.min(index, list3.size() - 1))).getTimeSeconds()) {
                     GroupItem groupItem5 = new GroupItem(j, j6 * 1000L);
                     // hasMedia false marks a header that carries only a growth.
                     groupItem5.hasMedia = false;
                     arrayList.add(groupItem5);
                     arrayList.add(new GrowthItem((Growth) list3.get(index)));
                 }
-                arrayList.add(new GroupItem(j, media.localTimeMillis));
+                arrayList.add(new GroupItem(j, media.getLocalTimeMillis()));
                 j3 = j10;
             }
             arrayList2.add(media);
@@ -214,7 +214,7 @@ public final class TimelineBuilder {
         if (j6 / 86400 == j3 / 86400 && index < list3.size()) {
             arrayList.add(new GrowthItem((Growth) list3.get(index)));
             index++;
-            j6 = ((Growth) list3.get(Math.min(index, list3.size() - 1))).time;
+            j6 = ((Growth) list3.get(Math.min(index, list3.size() - 1))).getTimeSeconds();
         }
         if (showUploader) {
             UploaderItem uploaderSummary = timelineBuilder.uploaderSummary(arrayList2);
@@ -229,7 +229,7 @@ public final class TimelineBuilder {
             arrayList.add(groupItem52);
             arrayList.add(new GrowthItem((Growth) list3.get(index)));
             index++;
-            j6 = ((Growth) list3.get(Math.min(index, list3.size() - 1))).time;
+            j6 = ((Growth) list3.get(Math.min(index, list3.size() - 1))).getTimeSeconds();
         }
         return arrayList;
     }
@@ -244,15 +244,15 @@ public final class TimelineBuilder {
         Iterator<Media> it = list.iterator();
         while (it.hasNext()) {
             Media media = it.next();
-            String str2 = media.uploadMemberName;
+            String str2 = media.getUploadMemberName();
             if (!(str2 == null || StringUtils4.isBlank(str2))) {
-                linkedHashSet.add(media.uploadMemberName);
+                linkedHashSet.add(media.getUploadMemberName());
             }
         }
         if (linkedHashSet.isEmpty()) {
             str = "";
         } else {
-            str = StringUtils5.concat(CollectionUtils.joinToString$default(linkedHashSet, "\u3001", null, null, 0, null, null, 62), "上传");
+            str = StringConcat.concat(CollectionUtils.joinToString$default(linkedHashSet, "\u3001", null, null, 0, null, null, 62), "上传");
         }
         if (!StringUtils4.isBlank(str)) {
             return new UploaderItem("", str);

@@ -38,8 +38,8 @@ public final class TimelineItemDecoration extends RecyclerView.ItemDecoration {
         this.mainTimeline = z2;
         // The main timeline uses a wider left inset (28dp vs 16dp) and a narrower right inset
         // (12dp vs 16dp). The line is drawn at half the left inset.
-        this.startOffset = z2 ? DensityHelper.dpToPx(context, "context.resources", 28) : DensityHelper.dpToPx(context, "context.resources", 16);
-        this.endOffset = z2 ? DensityHelper.dpToPx(context, "context.resources", 12) : DensityHelper.dpToPx(context, "context.resources", 16);
+        this.startOffset = z2 ? AppUtils.dpToPxInt(context.getResources(), 28) : AppUtils.dpToPxInt(context.getResources(), 16);
+        this.endOffset = z2 ? AppUtils.dpToPxInt(context.getResources(), 12) : AppUtils.dpToPxInt(context.getResources(), 16);
         Resources resources = context.getResources();
         StringQuery.checkNotNullExpressionValue(resources, "context.resources");
         this.dotRadius = AppUtils.dpToPxRaw(resources, 4.0f);
@@ -122,7 +122,9 @@ public final class TimelineItemDecoration extends RecyclerView.ItemDecoration {
                 canvas.drawLine(f, paddingTop + this.dotRadius + this.dotLineGap, f, childAt.getBottom(), this.linePaint);
             } else {
                 boolean z = true;
-                if (!((findViewHolderForAdapterPosition instanceof GrowthTimelineAdapter.GrowthViewHolder) || (findViewHolderForAdapterPosition instanceof SimpleViewHolder) || (findViewHolderForAdapterPosition instanceof UploadStateViewHolder) || (findViewHolderForAdapterPosition instanceof GrowthRecordViewHolder) || (findViewHolderForAdapterPosition instanceof UploaderViewHolder)) && !(findViewHolderForAdapterPosition instanceof MediaItemViewHolder2)) {
+                // [J46: the growth rows of the tags part join this test with it]
+                // (findViewHolderForAdapterPosition instanceof GrowthTimelineAdapter.GrowthViewHolder) || (findViewHolderForAdapterPosition instanceof GrowthRecordViewHolder) ||
+                if (!((findViewHolderForAdapterPosition instanceof SimpleViewHolder) || (findViewHolderForAdapterPosition instanceof UploadStateViewHolder) || (findViewHolderForAdapterPosition instanceof UploaderViewHolder)) && !(findViewHolderForAdapterPosition instanceof MediaItemViewHolder2)) {
                     z = false;
                 }
                 if (z && this.mainTimeline) {

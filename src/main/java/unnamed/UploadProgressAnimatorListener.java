@@ -29,25 +29,25 @@ public final class UploadProgressAnimatorListener implements Animator.AnimatorLi
         NullChecks.checkNotNullParameter(animator, "animator");
         // Each cached view may be absent, so each step is skipped on its own without affecting the
         // others.
-        LinearLayout totalProgressLayout = (LinearLayout)this.host.getCachedView(ViewIds.uploadTotalProgressLayout);
+        LinearLayout totalProgressLayout = (LinearLayout)this.host.findCachedViewById(R.id.uploadTotalProgressLayout);
         if (totalProgressLayout != null) {
             ViewExtensionsKt.setGone(totalProgressLayout);
         }
 
-        ProgressBar largeProgressBar = (ProgressBar)this.host.getCachedView(ViewIds.largeUploadProgressBar);
+        ProgressBar largeProgressBar = (ProgressBar)this.host.findCachedViewById(R.id.largeUploadProgressBar);
         if (largeProgressBar != null) {
             ViewExtensionsKt.setGone(largeProgressBar);
             // While the bar is hidden, its progress is reset to 1.
             largeProgressBar.setProgress(1);
         }
 
-        ProgressBar smallProgressBar = (ProgressBar)this.host.getCachedView(ViewIds.smallUploadProgressBar);
+        ProgressBar smallProgressBar = (ProgressBar)this.host.findCachedViewById(R.id.smallUploadProgressBar);
         if (smallProgressBar != null) {
             ViewExtensionsKt.setGone(smallProgressBar);
             smallProgressBar.setProgress(1);
         }
 
-        ConstraintLayout elasticLayout = (ConstraintLayout)this.host.getCachedView(ViewIds.uploadProgressLayout);
+        ConstraintLayout elasticLayout = (ConstraintLayout)this.host.findCachedViewById(R.id.uploadProgressLayout);
         if (elasticLayout != null) {
             // The mask background and the disabled state are applied together, so the layout looks
             // inactive and ignores input.

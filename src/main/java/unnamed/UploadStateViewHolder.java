@@ -12,12 +12,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.netease.boo.model.ItemType;
 import com.netease.boo.model.PageSource;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.netease.qin.R;
 
 import java.util.HashMap;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -35,7 +36,7 @@ public final class UploadStateViewHolder extends RecyclerView.ViewHolder {
 
     public final PageSource from;
 
-    public final FadeAnimationConfig fadeAnimationConfig = new FadeAnimationConfig(300, true);
+    public final DrawableCrossFadeFactory fadeAnimationConfig = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
 
     public final MainAlbumAdapter callbacks;
 
@@ -62,7 +63,7 @@ public final class UploadStateViewHolder extends RecyclerView.ViewHolder {
         this.roundedCornerRadius = ViewUtils.getDimensionPixelSize(context, R.dimen.media_rounded_corner_radius);
         // Three separate placeholders. mutate() gives each one its own state, so changing one does
         // not alter the others or other users of the same resource.
-        this.placeholderDrawables = ListUtils.listOf(new Drawable[] { ViewUtils.getDrawable(containerView.getContext(), R.drawable.image_placeholder_round_corner).mutate(), ViewUtils.getDrawable(containerView.getContext(), R.drawable.image_placeholder_round_corner).mutate(), ViewUtils.getDrawable(containerView.getContext(), R.drawable.image_placeholder_round_corner).mutate() });
+        this.placeholderDrawables = CollectionsKt.listOf(new Drawable[] { ViewUtils.getDrawable(containerView.getContext(), R.drawable.image_placeholder_round_corner).mutate(), ViewUtils.getDrawable(containerView.getContext(), R.drawable.image_placeholder_round_corner).mutate(), ViewUtils.getDrawable(containerView.getContext(), R.drawable.image_placeholder_round_corner).mutate() });
     }
 
     // Cases follow the declaration order of UploadState; any other state hides the overlay.
@@ -72,78 +73,78 @@ public final class UploadStateViewHolder extends RecyclerView.ViewHolder {
         switch (state.ordinal()) {
             // Hides the foreground and the state layout but does not cancel a rotation animator.
             default: {
-                View foregroundView = view.findViewById(ViewIds.foregroundView);
+                View foregroundView = view.findViewById(R.id.foregroundView);
                 ViewExtensionsKt.setGone(foregroundView);
-                LinearLayout linearLayout = (LinearLayout) view.findViewById(ViewIds.uploadStateLayout);
+                LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.uploadStateLayout);
                 ViewExtensionsKt.setGone(linearLayout);
                 return;
             }
             case 4: {
-                ViewIdUtils.setSelectableByViewId(view, ViewIds.foregroundView, "foregroundView", 0.0F, 1);
-                LinearLayout linearLayout = (LinearLayout) view.findViewById(ViewIds.uploadStateLayout);
-                ViewExtensionsKt.fadeInWithDefaults(linearLayout, 0.0F, 1);
+                ViewUtils2.setAlphaById(view, R.id.foregroundView, "foregroundView", 0.0F, 1);
+                LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.uploadStateLayout);
+                ViewExtensionsKt.fadeIn(linearLayout);
                 // Cancelled before the icon is hidden so the rotation stops while it is gone. The
                 // animator stays in the map for reuse.
-                Animator animator = this.runningAnimators.get(view.findViewById(ViewIds.uploadingImageView));
+                Animator animator = this.runningAnimators.get(view.findViewById(R.id.uploadingImageView));
                 if (animator != null)
                     animator.cancel();
-                ImageView imageView = (ImageView) view.findViewById(ViewIds.uploadingImageView);
+                ImageView imageView = (ImageView) view.findViewById(R.id.uploadingImageView);
                 ViewExtensionsKt.setGone(imageView);
-                ((TextView) view.findViewById(ViewIds.uploadStateTextView)).setText(ViewExtensionsKt.getString(view, R.string.upload_status_paused));
+                ((TextView) view.findViewById(R.id.uploadStateTextView)).setText(ViewExtensionsKt.getStringRes(view, R.string.upload_status_paused));
                 return;
             }
             // Same steps as the paused branch; only the label differs.
             case 2: {
-                ViewIdUtils.setSelectableByViewId(view, ViewIds.foregroundView, "foregroundView", 0.0F, 1);
-                LinearLayout linearLayout3 = (LinearLayout) view.findViewById(ViewIds.uploadStateLayout);
-                ViewExtensionsKt.fadeInWithDefaults(linearLayout3, 0.0F, 1);
-                Animator animator2 = this.runningAnimators.get(view.findViewById(ViewIds.uploadingImageView));
+                ViewUtils2.setAlphaById(view, R.id.foregroundView, "foregroundView", 0.0F, 1);
+                LinearLayout linearLayout3 = (LinearLayout) view.findViewById(R.id.uploadStateLayout);
+                ViewExtensionsKt.fadeIn(linearLayout3);
+                Animator animator2 = this.runningAnimators.get(view.findViewById(R.id.uploadingImageView));
                 if (animator2 != null)
                     animator2.cancel();
-                ImageView imageView2 = (ImageView) view.findViewById(ViewIds.uploadingImageView);
+                ImageView imageView2 = (ImageView) view.findViewById(R.id.uploadingImageView);
                 ViewExtensionsKt.setGone(imageView2);
-                ((TextView) view.findViewById(ViewIds.uploadStateTextView)).setText(ViewExtensionsKt.getString(view, R.string.upload_status_failed));
+                ((TextView) view.findViewById(R.id.uploadStateTextView)).setText(ViewExtensionsKt.getStringRes(view, R.string.upload_status_failed));
                 return;
             }
             case 1: {
-                ViewIdUtils.setSelectableByViewId(view, ViewIds.foregroundView, "foregroundView", 0.0F, 1);
-                LinearLayout linearLayout = (LinearLayout) view.findViewById(ViewIds.uploadStateLayout);
-                ViewExtensionsKt.fadeInWithDefaults(linearLayout, 0.0F, 1);
-                ImageView imageView = (ImageView) view.findViewById(ViewIds.uploadingImageView);
-                ViewExtensionsKt.fadeInWithDefaults(imageView, 0.0F, 1);
+                ViewUtils2.setAlphaById(view, R.id.foregroundView, "foregroundView", 0.0F, 1);
+                LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.uploadStateLayout);
+                ViewExtensionsKt.fadeIn(linearLayout);
+                ImageView imageView = (ImageView) view.findViewById(R.id.uploadingImageView);
+                ViewExtensionsKt.fadeIn(imageView);
                 // Only one animator is made per icon view, so rebinding the same view reuses it.
-                if (!this.runningAnimators.containsKey(view.findViewById(ViewIds.uploadingImageView))) {
+                if (!this.runningAnimators.containsKey(view.findViewById(R.id.uploadingImageView))) {
                     // One full turn from 0 to 360 degrees every 2000 ms, repeating forever (-1 is
                     // INFINITE, mode 1 is RESTART). The linear interpolator keeps the speed even
                     // across the wrap.
-                    ObjectAnimator objectAnimator = ObjectAnimator.ofFloat((ImageView) view.findViewById(ViewIds.uploadingImageView), "rotation", new float[] { 0.0F, 360.0F });
+                    ObjectAnimator objectAnimator = ObjectAnimator.ofFloat((ImageView) view.findViewById(R.id.uploadingImageView), "rotation", new float[] { 0.0F, 360.0F });
                     objectAnimator.setRepeatCount(-1);
                     objectAnimator.setRepeatMode(1);
                     objectAnimator.setDuration(2000L);
                     objectAnimator.setInterpolator(new LinearInterpolator());
                     HashMap<View, Animator> hashMap = this.runningAnimators;
-                    ImageView imageView1 = (ImageView) view.findViewById(ViewIds.uploadingImageView);
+                    ImageView imageView1 = (ImageView) view.findViewById(R.id.uploadingImageView);
                     hashMap.put(imageView1, objectAnimator);
                     objectAnimator.start();
-                } else if (!this.runningAnimators.get(view.findViewById(ViewIds.uploadingImageView)).isStarted() || !this.runningAnimators.get(view.findViewById(ViewIds.uploadingImageView)).isRunning()) {
-                    this.runningAnimators.get(view.findViewById(ViewIds.uploadingImageView)).start();
+                } else if (!this.runningAnimators.get(view.findViewById(R.id.uploadingImageView)).isStarted() || !this.runningAnimators.get(view.findViewById(R.id.uploadingImageView)).isRunning()) {
+                    this.runningAnimators.get(view.findViewById(R.id.uploadingImageView)).start();
                 }
-                ((TextView) view.findViewById(ViewIds.uploadStateTextView)).setText(ViewExtensionsKt.getString(view, R.string.upload_status_running));
+                ((TextView) view.findViewById(R.id.uploadStateTextView)).setText(ViewExtensionsKt.getStringRes(view, R.string.upload_status_running));
                 return;
             }
             // Ordinal 0 leaves the switch and shows the waiting label below.
             case 0:
                 break;
         }
-        ViewIdUtils.setSelectableByViewId(view, ViewIds.foregroundView, "foregroundView", 0.0F, 1);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(ViewIds.uploadStateLayout);
-        ViewExtensionsKt.fadeInWithDefaults(linearLayout, 0.0F, 1);
-        Animator animator = this.runningAnimators.get(view.findViewById(ViewIds.uploadingImageView));
+        ViewUtils2.setAlphaById(view, R.id.foregroundView, "foregroundView", 0.0F, 1);
+        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.uploadStateLayout);
+        ViewExtensionsKt.fadeIn(linearLayout);
+        Animator animator = this.runningAnimators.get(view.findViewById(R.id.uploadingImageView));
         if (animator != null)
             animator.cancel();
-        ImageView imageView = (ImageView) view.findViewById(ViewIds.uploadingImageView);
+        ImageView imageView = (ImageView) view.findViewById(R.id.uploadingImageView);
         ViewExtensionsKt.setGone(imageView);
-        ((TextView) view.findViewById(ViewIds.uploadStateTextView)).setText(ViewExtensionsKt.getString(view, R.string.upload_status_waiting));
+        ((TextView) view.findViewById(R.id.uploadStateTextView)).setText(ViewExtensionsKt.getStringRes(view, R.string.upload_status_waiting));
     }
 
     /**

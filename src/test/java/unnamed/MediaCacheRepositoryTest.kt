@@ -48,6 +48,8 @@ class MediaCacheRepositoryTest {
         }
         val changed = mutableListOf<String>()
         MediaCacheRepository.subscribe({ changed.add((it as MediaChangedEvent).childId) }, MediaChangedEvent::class.java)
+        // the bus hands a new listener the last event of an earlier test's album on subscribing
+        changed.clear()
 
         val job = MediaCacheRepository.syncChild(childId)
         // The sync logs on the main thread, so the main looper runs while the test waits.

@@ -19,6 +19,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
@@ -33,8 +34,23 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
-    /** Launches the launcher activity and follows the activities it starts; the last one is shown. */
+    /** The activities of the previous launch, still running: the app's objects outlive a test. */
+    private static final List<ActivityController<? extends Activity>> running = new ArrayList<>();
+
+    /**
+     * Launches the launcher activity and follows the activities it starts; the last one is shown.
+     * The previous launch's activities are destroyed first, so their screens stop listening to the
+     * app's repositories, whose state stays in memory from one test to the next.
+     */
     public static List<Activity> launch() {
+        for (ActivityController<? extends Activity> controller : running) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                System.out.println("left running: " + e);
+            }
+        }
+        running.clear();
         PhoneHttp.install();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -56,7 +72,9 @@ public class StartApp {
         try {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            running.add(controller);
+            Activity activity = controller.setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             return activity;
         } catch (ClassNotFoundException e) {

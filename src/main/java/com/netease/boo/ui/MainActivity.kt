@@ -9,7 +9,12 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import com.netease.boo.ui.fragment.MeFragment
 import com.netease.qin.R
+import unnamed.BubbleTextView
+import unnamed.ChildChangeHandler
 import unnamed.ChildrenRepository
+import unnamed.HomeDrawerListener
+import unnamed.HomePageFragment
+import unnamed.MainActivityClickListener
 import unnamed.LockCheckActivity
 import unnamed.MainDrawerHomeAction
 import unnamed.MainModeClickListener
@@ -43,6 +48,12 @@ class MainActivity : LockCheckActivity() {
     /** Guides still to show, one at a time, in this order. */
     val pendingGuides: java.util.Queue<SidebarGuideType> = java.util.LinkedList(SidebarGuideType.values().toList())
 
+    /** The growth entry's guide bubble, while it is shown. */
+    @JvmField
+    var blessingDialogHelper: BubbleTextView? = null
+
+    val homepageFragment by lazy { supportFragmentManager.findFragmentByTag("homepage") as? HomePageFragment ?: HomePageFragment() }
+
     val meFragment by lazy { supportFragmentManager.findFragmentByTag("user") as? MeFragment ?: MeFragment() }
 
     private val tabViews = mutableMapOf<MainTab, View>()
@@ -67,12 +78,15 @@ class MainActivity : LockCheckActivity() {
             }
             commitNow()
         }
+        homepageFragment.onChildSelectedListener = { ChildChangeHandler(this).invoke(it) }
+        findViewById<DrawerLayout>(R.id.mainDrawLayout).addDrawerListener(HomeDrawerListener(this))
+        findViewById<TextView>(R.id.growthTextView).setClickAction { MainActivityClickListener(this).invoke(it) }
         selectTab(MainTab.HOMEPAGE)
         launchMain { pushServiceInitCoroutine(this@MainActivity) }
     }
 
     /** The fragment of each tab that is in this build. */
-    private fun tabFragments(): Map<MainTab, Fragment> = mapOf(MainTab.USER to meFragment)
+    private fun tabFragments(): Map<MainTab, Fragment> = mapOf(MainTab.HOMEPAGE to homepageFragment, MainTab.USER to meFragment)
 
     fun selectTab(tab: MainTab) {
         val lastTab = if (::currentTab.isInitialized) currentTab else tab

@@ -22,38 +22,30 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlinx.android.synthetic.main.activity_media_preview.*
 import okio.Buffer
-import unnamed.ActivityAnimatorUpdater
-import unnamed.BackClickListener
-import unnamed.BaseActivity2
-import unnamed.BusEvent
-import unnamed.BusEventListener
+import androidx.core.content.ContextCompat
+import unnamed.AbstractDefaultsBase
+import unnamed.AppUtils
 import unnamed.ControlledView
 import unnamed.DateFormatter
 import unnamed.DownloadCompleteReceiver
-import unnamed.JsonUtils
 import unnamed.Launchable
 import unnamed.MediaCacheRepository
 import unnamed.MediaDeleteEvent
-import unnamed.MediaLikeEvent
+import unnamed.MediaListSource
 import unnamed.MediaPreviewPageChangeListener
 import unnamed.MediaPreviewRunnable
-import unnamed.MediaPreviewStartRunnable
-import unnamed.MsgBoxPuller
-import unnamed.PreviewInsetsListener
+import unnamed.MediaUpdateEvent
+import unnamed.MoshiJson
+import unnamed.OrientationSensorActivity
 import unnamed.PreviewTapListener
-import unnamed.ResourceCompat
-import unnamed.TimeZoneCalendars
-import unnamed.TimeZoneFormats
 import unnamed.UploadProgressRegistry
 import unnamed.animateHide
 import unnamed.animateShow
-import unnamed.dpToPxInt
-import unnamed.fadeInWithDefaults
-import unnamed.setBackgroundAlpha
+import unnamed.fadeIn
 import unnamed.setClickAction
 import unnamed.setGone
 
-class MediaPreviewActivity : BaseActivity2() {
+class MediaPreviewActivity : OrientationSensorActivity() {
 
     override fun initContent() {
         // Toggles immersive mode. When wasRotationLocked is true the top bar slides back in,
@@ -61,7 +53,7 @@ class MediaPreviewActivity : BaseActivity2() {
         if (wasRotationLocked) {
             topLayout.animate().translationY(0F)
                     .setDuration(150L)
-                    .withStartAction(MediaPreviewStartRunnable(this, 1))
+                    .withStartAction { topLayout.fadeIn() }
                     .start()
             // Fullscreen is kept in landscape because onConfigurationChanged always adds it there.
             if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -83,7 +75,7 @@ class MediaPreviewActivity : BaseActivity2() {
         }
     }
 
-    override fun onSensorValues(sensorX: Float, sensorY: Float, sensorZ: Float, alpha: Int, code: Int) {
+    override fun updateGesture(sensorX: Float, sensorY: Float, sensorZ: Float, alpha: Int, code: Int) {
         // Each code runs its own branch. 177 disables back and starts rotation tracking, 178
         // fades, 179 restores, and 180 leaves the screen.
         when (code) {
@@ -96,7 +88,7 @@ class MediaPreviewActivity : BaseActivity2() {
                 // The alpha runs 0..255 and is mapped to 0..1 for the bar. For example, 128 gives
                 // about 0.50.
                 topLayout.alpha = alpha / 255F
-                previewRootLayout.setBackgroundAlpha(alpha)
+                previewRootLayout.background.mutate().alpha = alpha
             }
             179 -> {
                 backImageView.isEnabled = true
@@ -104,7 +96,11 @@ class MediaPreviewActivity : BaseActivity2() {
                 // keeps the alpha change off any drawable state shared with other views.
                 val animator = ValueAnimator.ofInt(previewRootLayout.background.mutate().alpha, 255)
                 animator.duration = 200L
-                animator.addUpdateListener(ActivityAnimatorUpdater(this))
+                animator.addUpdateListener {
+                    val value = it.animatedValue as Int
+                    topLayout.alpha = value / 255.0f
+                    previewRootLayout.background.mutate().alpha = value
+                }
                 animator.addListener(object : Animator.AnimatorListener {
                     override fun onAnimationRepeat(animator: Animator) {}
 
@@ -133,14 +129,14 @@ class MediaPreviewActivity : BaseActivity2() {
         }
     }
 
-    override fun setupViews() {
+    fun setupViews() {
         if (wasRotationLocked) {
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-            window.setStatusBarColor(getColor(R.color.transparent))
+            window.statusBarColor = getColor(R.color.transparent)
         } else {
             topLayout.animate().translationY(0F)
                     .setDuration(150L)
-                    .withStartAction(MediaPreviewStartRunnable(this, 0))
+                    .withStartAction { topLayout.fadeIn() }
                     .withEndAction(MediaPreviewRunnable(this, 0))
                     .start()
         }
@@ -152,7 +148,7 @@ class MediaPreviewActivity : BaseActivity2() {
         }
     }
 
-    override fun bindData() {
+    fun bindData() {
         if (currentMedia.mediaType == MediaType.IMAGE) {
             val images = (mediaViewPager.adapter as MediaPreviewAdapter).getItems()
                     .filter {
@@ -166,36 +162,36 @@ class MediaPreviewActivity : BaseActivity2() {
             // The current media is missing from the image list, so nothing is launched.
             if (index < 0) return
             // The list is handed over statically before the intent starts, as in launch.
-            MultiMediaShareActivity.mediaList = images
-            val intent = Intent(launchContext(), MultiMediaShareActivity::class.java)
-            intent.putExtra("arg_media_index", index)
-            intent.putExtra("arg_media_type", "Image")
-            intent.putExtra("arg_from_page", fromPage?.value)
-            startForResult(intent, null)
+            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] MultiMediaShareActivity.mediaList = images
+            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] val intent = Intent(launchContext(), MultiMediaShareActivity::class.java)
+            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_media_index", index)
+            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_media_type", "Image")
+            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_from_page", fromPage?.value)
+            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] startForResult(intent, null)
         } else {
-            MultiMediaShareActivity.mediaList = listOf(currentMedia)
-            val intent = Intent(launchContext(), MultiMediaShareActivity::class.java)
-            intent.putExtra("arg_media_index", 0)
-            intent.putExtra("arg_media_type", "Video")
-            intent.putExtra("arg_from_page", fromPage?.value)
-            startForResult(intent, null)
+            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] MultiMediaShareActivity.mediaList = listOf(currentMedia)
+            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] val intent = Intent(launchContext(), MultiMediaShareActivity::class.java)
+            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_media_index", 0)
+            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_media_type", "Video")
+            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_from_page", fromPage?.value)
+            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] startForResult(intent, null)
         }
     }
 
-    override fun setupListeners() {
+    fun setupListeners() {
         if (wasRotationLocked) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-            window.setStatusBarColor(ResourceCompat.getColor(this, R.color.media_preview_toolbar_bg))
+            window.statusBarColor = ContextCompat.getColor(this, R.color.media_preview_toolbar_bg)
         } else {
             topLayout.animate().translationY(-topLayout.height.toFloat())
                     .setDuration(150L)
-                    .withStartAction(MediaPreviewStartRunnable(this, 2))
+                    .withStartAction { topLayout.fadeIn() }
                     .withEndAction(MediaPreviewRunnable(this, 2))
                     .start()
         }
 
         hideMediaInfoView.animateShow(150L)
-        navigationBarView.fadeInWithDefaults()
+        navigationBarView.fadeIn()
         // Swiping is blocked while the info view is shown. setupViews turns it back on.
         mediaViewPager.isUserInputEnabled = false
     }
@@ -216,9 +212,9 @@ class MediaPreviewActivity : BaseActivity2() {
         }
     }
 
-    private fun bindMediaInfo(media: Media, child: Child) {
+    fun bindMediaInfo(media: Media, child: Child) {
         val localMillis = media.localTimeMillis
-        val spannable = DateFormatter.formatAge(localMillis, child.birthTs, true, true, child.ageFormatOption)
+        val spannable = DateFormatter.formatAge(localMillis, child.birthMills, true, true, child.albumType)
         val date = DateFormatter.format(localMillis, "yyyy/M/d")
         childAgeTextView.text = spannable
         mediaDateTextView.text = date
@@ -270,9 +266,9 @@ class MediaPreviewActivity : BaseActivity2() {
         when (newConfig.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {
                 window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-                val padding = resources.dpToPxInt(5)
+                val padding = AppUtils.dpToPxInt(resources, 5)
                 mediaIndexTextView.setGone()
-                layoutParams.marginStart = resources.dpToPxInt(90)
+                layoutParams.marginStart = AppUtils.dpToPxInt(resources, 90)
                 backImageView.layoutParams = layoutParams
                 backImageView.setPadding(0, padding, 0, padding)
 
@@ -284,8 +280,8 @@ class MediaPreviewActivity : BaseActivity2() {
                 if (!wasRotationLocked) {
                     window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 }
-                val padding = resources.dpToPxInt(16)
-                mediaIndexTextView.fadeInWithDefaults()
+                val padding = AppUtils.dpToPxInt(resources, 16)
+                mediaIndexTextView.fadeIn()
                 layoutParams.marginStart = 0
                 backImageView.layoutParams = layoutParams
                 backImageView.setPadding(padding, padding, padding, padding)
@@ -301,23 +297,28 @@ class MediaPreviewActivity : BaseActivity2() {
         fun launch(launchable: Launchable, requestCode: Int?, mediaIndex: Int, mediaList: List<Media>?, child: Child, fromPage: PageSource) {
             // Set before the activity starts, because onCreate finishes at once when it is null.
             this.mediaList = mediaList
-            val intent = Intent(launchable.launchContext(), MediaPreviewActivity::class.java).apply {
+            val intent = Intent(launchable.context, MediaPreviewActivity::class.java).apply {
                 putExtra("arg_media_index", mediaIndex)
                 val buffer = Buffer()
-                JsonUtils.write(child, Child::class.java, buffer, null)
+                MoshiJson.INSTANCE.toJson(child, Child::class.java, buffer, null)
                 putExtra("arg_child", buffer.readUtf8())
                 putExtra("from", fromPage.value)
                 if (requestCode == 3) {
                     putExtra("fromWidget", true)
                 }
             }
-            launchable.startForResult(intent, requestCode)
+            launchable.launchActivity(intent, requestCode)
 
             if (fromPage == PageSource.HOMEPAGE) {
                 // Opening from the homepage turns off the message box's first pull.
-                MsgBoxPuller.firstPull = false
+                // [J57: MsgBoxPuller, the community part's message box, joins here] MsgBoxPuller.firstPull = false
             }
         }
+
+        /** The timeline's spelling of launch. */
+        @JvmStatic
+        fun start(launchable: Launchable, requestCode: Int?, mediaIndex: Int, mediaList: List<Media>?, child: Child, fromPage: PageSource) =
+            launch(launchable, requestCode, mediaIndex, mediaList, child, fromPage)
 
         /**
          * Media shown by the pager; handed over statically instead of through the [Intent].
@@ -326,15 +327,15 @@ class MediaPreviewActivity : BaseActivity2() {
         var mediaList: List<Media>? = null
     }
 
-    private var mediaIndex = 0
+    var mediaIndex = 0
 
-    private var fromPage: PageSource? = null
+    var fromPage: PageSource? = null
 
     private var fromWidget = false
 
-    private lateinit var currentChild: Child
+    lateinit var currentChild: Child
 
-    private lateinit var currentMedia: Media
+    lateinit var currentMedia: Media
 
     private var groupStart = -1
 
@@ -344,7 +345,7 @@ class MediaPreviewActivity : BaseActivity2() {
         DownloadCompleteReceiver()
     }
 
-    private var dateText = ""
+    var dateText = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -356,7 +357,7 @@ class MediaPreviewActivity : BaseActivity2() {
         } else {
             mediaIndex = intent.getIntExtra("arg_media_index", 0)
             // A missing or unparsable child throws here.
-            currentChild = JsonUtils.parse(intent.getStringExtra("arg_child")!!, Child::class.java, false)!!
+            currentChild = MoshiJson.INSTANCE.fromJson<Child>(intent.getStringExtra("arg_child")!!, Child::class.java, false)!!
             fromPage = intent.getStringExtra("from")?.let { from ->
                 PageSource.values().firstOrNull { it.value == from }
             }
@@ -370,7 +371,7 @@ class MediaPreviewActivity : BaseActivity2() {
             // The year is added only for dates outside the current year
             if ("yyyy/M/d" == "M\u6708d\u65e5") {
                 val now = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
-                val calendar = TimeZoneCalendars.calendarAt("UTC", now, localMillis)
+                val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = localMillis }
                 if (now.get(Calendar.YEAR) != calendar.get(Calendar.YEAR)) {
                     pattern = "yyyy\u5e74M\u6708d\u65e5"
                 }
@@ -378,7 +379,7 @@ class MediaPreviewActivity : BaseActivity2() {
                 pattern = "yyyy/M/d"
             }
             val format = if (pattern.isNotEmpty()) pattern else defaultPattern
-            dateText = TimeZoneFormats.format("UTC", SimpleDateFormat(format, Locale.getDefault()), localMillis, "format.format(localMillis)")
+            dateText = SimpleDateFormat(format, Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(localMillis)
 
             // Keeps five pages on each side alive.
             mediaViewPager.offscreenPageLimit = 5
@@ -388,12 +389,17 @@ class MediaPreviewActivity : BaseActivity2() {
             mediaViewPager.registerOnPageChangeCallback(MediaPreviewPageChangeListener(this))
 
             bindMediaInfo(currentMedia, currentChild)
-            backImageView.setClickAction(action = BackClickListener(this))
-            topLayout.setOnApplyWindowInsetsListener(PreviewInsetsListener(this))
-            hideMediaInfoView.setClickAction(action = PreviewTapListener(this))
+            // Back leaves the preview as the back key does.
+            backImageView.setClickAction { onBackPressed() }
+            // The top bar sits below the status bar.
+            topLayout.setOnApplyWindowInsetsListener { _, insets ->
+                topLayout.setPadding(0, insets.systemWindowInsetTop, 0, 0)
+                insets
+            }
+            hideMediaInfoView.setClickAction { PreviewTapListener(this).invoke(it) }
             fromWidget = intent.getBooleanExtra("fromWidget", false)
         }
-        MediaCacheRepository.subscribe(eventListener, MediaLikeEvent::class.java, MediaDeleteEvent::class.java)
+        MediaCacheRepository.subscribe(eventListener, MediaUpdateEvent::class.java, MediaDeleteEvent::class.java)
         registerReceiver(downloadReceiver, IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"))
     }
 
@@ -405,10 +411,10 @@ class MediaPreviewActivity : BaseActivity2() {
         super.onDestroy()
     }
 
-    private val eventListener = object : BusEventListener<BusEvent> {
-        override fun onEvent(event: BusEvent) {
+    private val eventListener = object : MediaListSource {
+        override fun onEvent(event: AbstractDefaultsBase) {
             when (event) {
-                is MediaLikeEvent -> {
+                is MediaUpdateEvent -> {
                     // Events can arrive when onCreate finished early and currentMedia was never
                     // set.
                     if (!this@MediaPreviewActivity::currentMedia.isInitialized) return

@@ -1,6 +1,27 @@
 package com.netease.boo.ui
 
 import android.os.Looper
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.TransitionDrawable
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.netease.boo.network.api.Visibility
+import com.netease.boo.network.requestBody.ChildCreation
+import com.netease.boo.network.requestBody.MediaUploaded
+import com.netease.boo.network.requestBody.TokenTypeReq
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+import unnamed.ChildApi
+import unnamed.ChildrenRepository
+import unnamed.FilePickerClient
+import com.netease.boo.util.view.ViewType
+import unnamed.MainAlbumAdapter
+import unnamed.MainAlbumFragment
+import unnamed.MediaItemSelection
+import unnamed.PlaybackController
+import unnamed.ResponseParser
+import unnamed.UploadApi
 import android.view.View
 import java.time.Duration
 import com.netease.boo.StartApp
@@ -59,7 +80,50 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun launchMain(): MainActivity = StartApp.shown(StartApp.launch()) as MainActivity
+    /** The children are loaded as the app loads them after a login, then the app starts. */
+    private fun launchMain(): MainActivity {
+        val loaded = ChildrenRepository.loadChildren()
+        waitFor { loaded.isCompleted }
+        return StartApp.shown(StartApp.launch()) as MainActivity
+    }
+
+    /** A child album on the stand-in holding one public photo per hash, uploaded to its file host. */
+    private fun childWithPhotos(name: String, vararg hashes: String): String = runBlocking {
+        val childId = ChildApi.createChild(ChildCreation(name, 1, 0L, 1)).body()!!.data.childId
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        val token = UploadApi.requestUploadToken(TokenTypeReq(Visibility.PUBLIC)).body()!!.data.token
+        for ((day, hash) in hashes.withIndex()) {
+            val url = ResponseParser.parse(FilePickerClient("peekaboo").upload(token, png.inputStream(), noProgress)!!).url
+            val micros = (1_600_000_000L + day * 86_400L) * 1_000_000L
+            UploadApi.uploadMedia(MediaUploaded(listOf(childId), hash, url, "image", png.size.toLong(), png.size.toLong(), 4, 3,
+                null, null, "$hash.png", micros, micros, micros, micros, 0, null, null, 0, null, "public", null, null))
+        }
+        childId
+    }
+
+    private val noProgress = object : PlaybackController {
+        override suspend fun isReady() = false
+        override suspend fun seekTo(seekMicro: Long) {}
+    }
+
+    /**
+     * Runs the main looper, its clock moving on so that frames are drawn, until [done] holds; the
+     * app's network work runs on its own threads.
+     */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun albumAdapter(main: MainActivity): MainAlbumAdapter? =
+        main.findViewById<RecyclerView>(R.id.albumRecyclerView)?.adapter as? MainAlbumAdapter
+
+    private fun shownHashes(main: MainActivity): Set<String> =
+        albumAdapter(main)?.getAllMedia()?.map { it.mediaHash }?.toSet().orEmpty()
 
     @Test
     fun splashWithTokenOpensMainAndTabsSwitch() {
@@ -75,7 +139,9 @@ class MainActivityTest {
     @Test
     fun chosenGridLayoutIsKeptForTheUser() {
         login("13800000102")
+        childWithPhotos("Grid kid", "g1", "g2", "g3")
         val main = launchMain()
+        waitFor { shownHashes(main).size == 3 }
         tap(main.findViewById(R.id.userTabTextView))
         tap(main.findViewById(R.id.mediaArrangeTypeTextView))
         val arrange = Robolectric.buildActivity(MediaArrangeTypeActivity::class.java, shadowOf(main).nextStartedActivity).setup()
@@ -84,5 +150,39 @@ class MainActivityTest {
         val uid = AppPreferences.user!!.id
         assertEquals("nine_square", AppPreferences.mediaArrangeTypes!![uid])
         assertEquals(PhotoGridStyle.NineSquare, MediaCacheRepository.getLayout(uid, null))
+        // back on Main, the album lays its rows out in the nine-square grid
+        arrange.destroy()
+        main.homepageFragment.albumFragment.setAlbumState(MainAlbumFragment.AlbumState.ALBUM)
+        waitFor { albumAdapter(main)!!.data.filterIsInstance<MediaItemSelection>().let { rows -> rows.isNotEmpty() && rows.all { it.layoutType == ViewType.TYPE_NINE_SQUARE } } }
+    }
+
+    @Test
+    fun mainShowsTheCurrentChildsMediaFromTheServer() {
+        login("13800000103")
+        childWithPhotos("Timeline kid", "t1", "t2")
+        val main = launchMain()
+        waitFor { shownHashes(main) == setOf("t1", "t2") }
+        // the photos are thumbnails loaded through the app's Glide setup from the file host
+        val cell = main.findViewById<RecyclerView>(R.id.albumRecyclerView).findViewById<ImageView>(R.id.mediaImageView)
+        // the loaded photo cross-fades in over the placeholder
+        waitFor { (cell.drawable as? TransitionDrawable)?.getDrawable(1) is BitmapDrawable }
+    }
+
+    @Test
+    fun switchingChildShowsTheOtherChildsMedia() {
+        login("13800000104")
+        childWithPhotos("First kid", "a1")
+        childWithPhotos("Second kid", "b1", "b2")
+        val main = launchMain()
+        waitFor { shownHashes(main).isNotEmpty() }
+        val before = shownHashes(main)
+        tap(main.findViewById(R.id.switchChildLayout))
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as RecyclerView
+        popup.measure(0, 0)
+        popup.layout(0, 0, popup.measuredWidth, popup.measuredHeight)
+        val other = (0 until popup.childCount).map { popup.getChildAt(it) }.first { !it.isSelected }
+        tap(other)
+        waitFor { shownHashes(main).isNotEmpty() && shownHashes(main) != before }
+        assertEquals(if (before == setOf("a1")) setOf("b1", "b2") else setOf("a1"), shownHashes(main))
     }
 }

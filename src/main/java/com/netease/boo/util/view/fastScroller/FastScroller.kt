@@ -23,15 +23,10 @@ import com.netease.qin.R
 
 import kotlin.math.abs
 
-import unnamed.AnimatorUtil
-import unnamed.BubbleHideTask
-import unnamed.ClickHandler
-import unnamed.DefaultScrollListener
-import unnamed.DensityUtil
-import unnamed.OutlineHelper
-import unnamed.Styleables
-import unnamed.TouchState
-import unnamed.ViewIds
+import android.animation.ObjectAnimator
+import unnamed.AppUtils
+import unnamed.FloatValue
+import unnamed.OutlineProviders
 
 /**
  * A widget that enables fast (or 'flick') scrolling of a [RecyclerView].
@@ -45,11 +40,18 @@ class FastScroller : FrameLayout {
     private var enabled = true
     private var hideDelay = UNSET
     private var bubbleText: BubbleTextProvider? = null
-    private var scrollListener: ScrollListener = DefaultScrollListener()
+    private var scrollListener: ScrollListener = object : ScrollListener {
+        override fun onScrollEnd() = Unit
+        override fun onScrollStart() = Unit
+        override fun onScrollPositionChanged() = Unit
+    }
     private var originalHandleY = -1f
     private var bubbleMargin = 0f
     private var updateTime: Long = 0
-    private val hideBubbleRunnable: Runnable = BubbleHideTask(this)
+    private val hideBubbleRunnable: Runnable = Runnable { bubble?.visibility = View.INVISIBLE }
+
+    /** When the handle's last tap was taken; a tap within a second of it is dropped. */
+    private var lastClickTime = 0L
 
     private var bubbleAnimator: AnimatorSet? = null
 
@@ -62,15 +64,15 @@ class FastScroller : FrameLayout {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
         val typedArray = context.theme.obtainStyledAttributes(
-            attrs, Styleables.FastScroller, 0, 0
+            attrs, R.styleable.FastScroller, 0, 0
         )
 
         try {
             // Defaults apply when attributes are absent: no bubble, a 1000 ms hide delay and no
             // margin.
-            bubbleEnabled = typedArray.getBoolean(3, false)
-            hideDelay = typedArray.getInt(1, 1000)
-            bubbleMargin = typedArray.getDimension(0, 0f)
+            bubbleEnabled = typedArray.getBoolean(R.styleable.FastScroller_fastScrollerBubbleEnabled, false)
+            hideDelay = typedArray.getInt(R.styleable.FastScroller_fastScrollerHideDelay, 1000)
+            bubbleMargin = typedArray.getDimension(R.styleable.FastScroller_fastScrollerBubbleMargin, 0f)
 
             val inflater = LayoutInflater.from(context)
 
@@ -79,7 +81,7 @@ class FastScroller : FrameLayout {
                 // is then added explicitly.
                 bubble = inflater.inflate(R.layout.widget_fast_scroll_bubble, this, false)?.apply {
                     bubbleTextView = findViewById<TextView>(R.id.bubbleTextView)?.apply {
-                        outlineProvider = OutlineHelper.elevationOutline
+                        outlineProvider = OutlineProviders.elevationOutline
                     }
 
                     // The bubble stays hidden until the first drag.
@@ -117,16 +119,24 @@ class FastScroller : FrameLayout {
 
     @SuppressLint("ClickableViewAccessibility")
     fun initListeners() {
-        val handleMoveStartTouchState = TouchState()
-        val handleMoveEndTouchState = TouchState()
+        val handleMoveStartTouchState = FloatValue()
+        val handleMoveEndTouchState = FloatValue()
 
         // Slop of 5 dp before a touch counts as a drag.
         val touchSlop = run {
             val resources = context.resources
-            DensityUtil.dpToPxInt(resources, 5)
+            AppUtils.dpToPxInt(resources, 5)
         }
 
-        handle.setOnClickListener(ClickHandler(this))
+        // A tap on the handle (not a drag) starts the scroller's action, at most once a second.
+        handle.setOnClickListener {
+            val now = System.currentTimeMillis()
+            if (now - lastClickTime !in 1L until 1000L) {
+                lastClickTime = now
+                scrollListener.onScrollStart()
+                dragging = false
+            }
+        }
 
         handle.setOnTouchListener { v: View, event: MotionEvent ->
             requestDisallowInterceptTouchEvent(true)
@@ -135,7 +145,7 @@ class FastScroller : FrameLayout {
                 event.action == MotionEvent.ACTION_DOWN -> {
                     touching = true
                     moved = false
-                    handle.findViewById<ImageView>(ViewIds.fastScrollerImage)
+                    handle.findViewById<ImageView>(R.id.fastScrollerImage)
                         .setBackgroundResource(R.drawable.bg_fast_scroller_handle_click)
 
                     val context = context
@@ -194,18 +204,9 @@ class FastScroller : FrameLayout {
                                 visibility = VISIBLE
 
                                 animatorSet.playTogether(
-                                    AnimatorUtil.ofFloat(
-                                        this, "scaleX", floatArrayOf(0f, 1f), 100L,
-                                        "ofFloat(this, SCALE_X, 0\u2026UBBLE_ANIMATION_DURATION)"
-                                    ),
-                                    AnimatorUtil.ofFloat(
-                                        this, "scaleY", floatArrayOf(0f, 1f), 100L,
-                                        "ofFloat(this, SCALE_Y, 0\u2026UBBLE_ANIMATION_DURATION)"
-                                    ),
-                                    AnimatorUtil.ofFloat(
-                                        this, "alpha", floatArrayOf(0f, 1f), 100L,
-                                        "ofFloat(this, ALPHA, 0f,\u2026UBBLE_ANIMATION_DURATION)"
-                                    )
+                                    ObjectAnimator.ofFloat(this, View.SCALE_X, 0f, 1f).setDuration(100L),
+                                    ObjectAnimator.ofFloat(this, View.SCALE_Y, 0f, 1f).setDuration(100L),
+                                    ObjectAnimator.ofFloat(this, View.ALPHA, 0f, 1f).setDuration(100L)
                                 )
                                 animatorSet.start()
                             }
@@ -229,7 +230,7 @@ class FastScroller : FrameLayout {
                     false
                 }
                 event.action == MotionEvent.ACTION_UP -> {
-                    handle.findViewById<ImageView>(ViewIds.fastScrollerImage)
+                    handle.findViewById<ImageView>(R.id.fastScrollerImage)
                         .setBackgroundResource(R.drawable.bg_fast_scroller_handle)
 
                     handleMoveEndTouchState.value = event.rawY
