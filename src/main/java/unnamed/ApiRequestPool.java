@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * 此处是Webview的数据池回调
  */
-public abstract class ApiRequestPool<T extends yz1> {
+public abstract class ApiRequestPool<T> {
 
     /**
      * Either a queue of pooled items or a scope holder, chosen by constructor; obtain and recycle
@@ -22,7 +22,6 @@ public abstract class ApiRequestPool<T extends yz1> {
     public final Object instance;
 
     public ApiRequestPool() {
-        char[] chars = p93.a_4;
         this.instance = new ArrayDeque<>(20);
     }
 
@@ -30,7 +29,9 @@ public abstract class ApiRequestPool<T extends yz1> {
         this.instance = instance;
     }
 
-    public abstract T create();
+    public T create() {
+        return null;
+    }
 
     //记录所有的api对应的callback
     public abstract Map<String, Function2<String, CoroutineScopeHolder, ApiResponse>> getHandlers();
@@ -40,7 +41,6 @@ public abstract class ApiRequestPool<T extends yz1> {
      * Null params become "{}".
      */
     public ApiResponse dispatch(String api, boolean needConfirm, String params) {
-        WebViewSetup webViewSetup = WebViewSetup.instance;
         Function2<String, CoroutineScopeHolder, ApiResponse> handler = getHandlers().get(api);
         if (handler == null) {
             return ApiResponse.notFound;
@@ -52,8 +52,8 @@ public abstract class ApiRequestPool<T extends yz1> {
     }
 
     public boolean handle(WebApiRequest request, Function1<? super ApiResponse, Unit> responder) {
-        ApiResponse response = dispatch(request.api, false, request.params);
-        if (!ei0.a(response.code, "Not Found")) {
+        ApiResponse response = dispatch(request.getApi(), false, request.getParams());
+        if (!Intrinsics.areEqual(response.getCode(), "Not Found")) {
             responder.invoke(response);
             return true;
         } else {

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Turns an ApiStatus into an ApiResponse with the same code and message, then passes it to the
+ * Turns a feedback handler's ApiResponse into an ApiResponse with the same code and message, then passes it to the
  * wrapped callback.
  */
 public final class ApiResponseCallback extends Lambda
@@ -14,9 +14,9 @@ implements Function1 {
 
     @Override
     public Object invoke(Object object) {
-        ApiStatus feedbackReps = (ApiStatus) object;
+        ApiResponse feedbackReps = (ApiResponse) object;
         Intrinsics.checkNotNullParameter(feedbackReps, "feedbackReps");
-        this.callback.invoke(new ApiResponse(feedbackReps.code, feedbackReps.message));
+        this.callback.invoke(new ApiResponse(feedbackReps.getCode(), feedbackReps.getMessage()));
         return Unit.INSTANCE;
     }
 

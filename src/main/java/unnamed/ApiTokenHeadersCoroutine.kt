@@ -2,7 +2,7 @@ package unnamed
 
 import org.json.JSONObject
 
-internal fun FeedbackApiDispatcher.apiTokenHeadersCoroutine(
+internal fun FeedbackWebView.apiTokenHeadersCoroutine(
     token: String, appKey: String,
     fallbackToken: String?
 ){

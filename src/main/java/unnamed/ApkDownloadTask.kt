@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.os.Environment
+import android.widget.Toast
 import com.netease.qin.R
 import java.io.File
 import java.io.FileOutputStream
@@ -11,10 +12,10 @@ import java.net.URL
 
 class ApkDownloadTask(private val url: String,
                       private val context: Context,
-                      private val listener2: DownloadListener2) {
+                      private val listener2: AppVersion.DownloadListener2) {
     private suspend fun notifyNetworkError() = withMainContext {
-        ViewUtils.showToast(context, context.getString(R.string.versionUpdate_networkError))
-        listener2.onCancel()
+        ViewUtils.showToast(context, context.getString(R.string.versionUpdate_networkError), Toast.LENGTH_SHORT)
+        listener2.onFailed()
     }
 
     suspend fun download() {
@@ -30,9 +31,9 @@ class ApkDownloadTask(private val url: String,
                 requestMethod = "GET"
                 connect()
                 if (responseCode != 200) {
-                    ViewUtils.showToast(context, context.getString(R.string.versionUpdate_networkError))
                     withMainContext {
-                        listener2.onCancel()
+                        ViewUtils.showToast(context, context.getString(R.string.versionUpdate_networkError), Toast.LENGTH_SHORT)
+                        listener2.onFailed()
                     }
                     return
                 }
@@ -62,8 +63,8 @@ class ApkDownloadTask(private val url: String,
             f = FileOutputStream(file)
         } catch (e: IOException) {
             withMainContext {
-                ViewUtils.showToast(context, context.getString(R.string.versionUpdate_writeFileError))
-                listener2.onCancel()
+                ViewUtils.showToast(context, context.getString(R.string.versionUpdate_writeFileError), Toast.LENGTH_SHORT)
+                listener2.onFailed()
             }
             return
         }
@@ -79,7 +80,7 @@ class ApkDownloadTask(private val url: String,
                     while (len >= 0) {
                         byteCount += len
                         withMainContext {
-                            listener2.onError(byteCount, fileSize)
+                            listener2.onProgress(byteCount, fileSize)
                         }
                         outputStream.write(buffer, 0, len)
                         len = input.read(buffer)

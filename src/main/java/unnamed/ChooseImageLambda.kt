@@ -4,7 +4,7 @@ import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun FeedbackApiDispatcher.chooseImage2(uri: Uri, url: String, action: String?) {
+suspend fun FeedbackWebView.chooseImage2(uri: Uri, url: String, action: String?) {
   // success() runs on the main thread before the upload starts, so the callback receives true
   // first.
   withContext(Dispatchers.Main) {

@@ -13,7 +13,7 @@ suspend fun clearCache(dialog: androidx.appcompat.app.AlertDialog, activity: Set
     TimePosterRepository.cacheDir.clearFiles()
     // Caches are cleared before switching to the main context, and Glide rejects clearDiskCache on
     // the main thread.
-    Glide.get(Application.instance).clearDiskCache()
+    Glide.get(Application.appContext).clearDiskCache()
     // The dialog and views are touched only on the main thread.
     withMainContext {
         dialog.dismiss()

@@ -42,7 +42,7 @@ public final class DownloadUpdateTask extends PermissionHelper.Callback {
         Context context = this.context;
         String string = context.getString(R.string.versionUpdate_permissionDenied);
         NullChecks.checkExpressionNotNull(string, "context.getString(R.stri\u2026nUpdate_permissionDenied)");
-        ViewUtils.showToast(context, string, 0, 2);
+        ViewUtils.showToast(context, string, 0);
         Function0<Unit> resultSupplier = this.onDismiss;
         if (resultSupplier != null) {
             resultSupplier.invoke();

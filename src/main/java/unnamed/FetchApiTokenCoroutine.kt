@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun FeedbackApiDispatcher.fetchApiToken(
+internal suspend fun FeedbackWebView.fetchApiToken(
     appKey: String,
     fallbackToken: String?
 ){

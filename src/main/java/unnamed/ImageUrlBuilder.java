@@ -25,7 +25,7 @@ public final class ImageUrlBuilder {
 
         String empty = "";
         String suffixPart;
-        if (suffix == null || (suffixPart = StringUtils5.concat("/", suffix)) == null) {
+        if (suffix == null || (suffixPart = "/" + suffix) == null) {
             suffixPart = "";
         }
 

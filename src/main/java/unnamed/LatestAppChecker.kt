@@ -16,47 +16,19 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
-import com.netease.boo.network.response.NullData
-import com.netease.boo.network.response.Payload
 import com.netease.qin.R
-import com.squareup.moshi.JsonDataException
-import com.squareup.moshi.JsonEncodingException
-import com.squareup.moshi.Types
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import java.io.File
-import java.io.IOException
 
 class LatestAppChecker(private val onNoUpdate: (() -> Unit)?, private val onUpdateStarted: (() -> Unit)?, private val forceUpdate: Boolean, private val context: Context) {
     suspend fun check() {
-        val latestAppResult = try {
-            val resp = withDefaultContext {
+        val latestAppResult = CallResult.request {
+            withDefaultContext {
                 AppVersionApi.api.fetchLatestApp()
             }
-            val code = resp.code()
-            val body = resp.body()
-            if (!resp.isSuccessful) {
-                val errorJson = resp.errorBody()?.string()
-                val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val payload = JsonParser.fromJson(errorJson ?: "", type, false) as Payload<NullData>?
-                when {
-                    payload == null -> ApiFailure.ResponseError(resp.message(), resp)
-                    payload.code == "unauthorized" -> ApiFailure.PayloadError(payload.code, payload.message, payload, resp)
-                    else -> ApiFailure.PayloadError(payload.code, payload.message, payload, resp)
-                }
-            } else if (body != null && code != 204 && code != 205) {
-                SuccessResult("ok", resp.message(), body, resp)
-            } else {
-                ApiFailure.ResponseError(resp.message(), resp)
-            }
-        } catch (e: JsonEncodingException) {
-            NetworkErrorFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
-        } catch (e: IOException) {
-            IoErrorFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
-        } catch (e: JsonDataException) {
-            JsonErrorFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
         }
 
         when (latestAppResult) {
@@ -179,11 +151,11 @@ class LatestAppChecker(private val onNoUpdate: (() -> Unit)?, private val onUpda
                                 val apkDownloadUrl = latestApp.downloadUrl
                                 val callback = ApkDownloadCallback(progressBar, contentTextView, this.context, positiveButton, latestApp)
                                 jobHolder.value = CoroutineScope(Dispatchers.IO).async {
-                                    ApkDownloadTask.run(apkDownloadUrl, this@LatestAppChecker.context, callback)
+                                    ApkDownloadTask(apkDownloadUrl, this@LatestAppChecker.context, callback).download()
                                 }
                             }
                         } else {
-                            val cacheFile = AppVersion.cacheFile!!
+                            val cacheFile = AppVersion.pendingFile!!
                             val intent = Intent("android.intent.action.VIEW").apply {
                                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                 setDataAndType(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -204,7 +176,7 @@ class LatestAppChecker(private val onNoUpdate: (() -> Unit)?, private val onUpda
                     onNoUpdate?.invoke()
                 }
             }
-            is ApiFailure -> withCallbackContext { onNoUpdate?.invoke() }
+            is ApiResult -> withMainContext { onNoUpdate?.invoke() }
         }
     }
 }

@@ -22,14 +22,14 @@ public final class PageJumpHandler extends Lambda implements Function2 {
         MoshiJson moshiJson = MoshiJson.INSTANCE;
         pageJumpParams = (PageJumpParams) moshiJson.fromJson(paramsJson, PageJumpParams.class, false);
         if (pageJumpParams == null) {
-            response = ApiResponse.BAD_REQUEST;
+            response = ApiResponse.badRequest;
         } else {
             PeekabooLinkRouter router = PeekabooLinkRouter.instance;
             router.routeUri(contract.getContext(), Uri.parse(pageJumpParams.action), false);
             if (router.routeUri(contract.getContext(), Uri.parse(pageJumpParams.action), false)) {
-                response = ApiResponse.BAD_REQUEST;
+                response = ApiResponse.badRequest;
             } else {
-                response = ApiResponse.OK;
+                response = ApiResponse.ok;
             }
         }
         return response;

@@ -23,14 +23,14 @@ public final class PlaceOrderHandler extends Lambda implements Function2 {
         MoshiJson moshiJson = MoshiJson.INSTANCE;
         placeOrderParams = (PlaceOrderParams) moshiJson.fromJson(paramsJson, PlaceOrderParams.class, false);
         if (placeOrderParams == null) {
-            response = ApiResponse.BAD_REQUEST;
+            response = ApiResponse.badRequest;
         } else {
             callback = placeOrderParams.callback;
             if (callback != null && StringUtils4.isBlank(callback)) {
                 callback = null;
             }
             CoroutineKt.launchMain(coroutineScope, new PlaceOrderCoroutine(contract, placeOrderParams, callback, null));
-            response = ApiResponse.OK;
+            response = ApiResponse.ok;
         }
         return response;
     }

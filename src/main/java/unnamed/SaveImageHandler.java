@@ -24,11 +24,11 @@ public final class SaveImageHandler extends Lambda implements Function2 {
         MoshiJson moshiJson = MoshiJson.INSTANCE;
         Map map = (Map) moshiJson.fromJson(paramsJson, Map.class, false);
         if (map == null) {
-            response = ApiResponse.BAD_REQUEST;
+            response = ApiResponse.badRequest;
         } else {
             String imageBase64 = (String) map.get("image_base64");
             if (imageBase64 == null) {
-                response = ApiResponse.BAD_REQUEST;
+                response = ApiResponse.badRequest;
             } else {
                 // Drop a data URI prefix ("...,") if present
                 String substring = imageBase64.substring(StringUtils6.indexOf(imageBase64, ",", 0, false, 6) + 1, imageBase64.length());
@@ -38,7 +38,7 @@ public final class SaveImageHandler extends Lambda implements Function2 {
                 byte[] decode = Base64.decode(substring, 2);
                 String permissionDesc = coroutineScopeHolder.getContext().getString(R.string.permission_download_desc);
                 ImageSaver.saveImage(imageSaver, context, decode, null, false, true, null, null, permissionDesc, SaveImageCallback.INSTANCE, new SaveSuccessCallback(coroutineScopeHolder), 108);
-                response = ApiResponse.OK;
+                response = ApiResponse.ok;
             }
         }
         return response;

@@ -23,7 +23,7 @@ public final class SaveSuccessCallback extends Lambda implements Function2 {
     public Object invoke(Object p1, Object p2) {
         Uri uri = (Uri) p1;
         File file = (File) p2;
-        Toast.makeText(host.s(), "保存成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.getContext(), "保存成功", Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -19,18 +19,20 @@ public final class ServerRequestHandler extends Lambda implements Function2 {
         ServerRequestParams serverRequestParam;
         ApiResponse response;
         String callback;
-        CoroutineScope coroutineScope = ViewExtensionsKt.getCoroutineScope(coroutineScopeHolder.getScopeOwner());
+        CoroutineScope coroutineScope = coroutineScopeHolder.getScopeOwner();
         MoshiJson moshiJson = MoshiJson.INSTANCE;
         serverRequestParam = (ServerRequestParams) moshiJson.fromJson(paramsJson, ServerRequestParams.class, false);
         if (serverRequestParam == null) {
-            response = ApiResponse.BAD_REQUEST;
+            response = ApiResponse.badRequest;
         } else {
-            callback = serverRequestParam.callback;
+            callback = serverRequestParam.getCallback();
             if (callback != null && StringUtils4.isBlank(callback)) {
                 callback = null;
             }
-            CoroutineKt.launchMain(coroutineScope, new RequestServerApiContinuation(serverRequestParam, callback, coroutineScopeHolder, null));
-            response = ApiResponse.OK;
+            ServerRequestParams params = serverRequestParam;
+            String next = callback;
+            CoroutineKt.launchMain(coroutineScope, (scope, continuation) -> RequestServerApiContinuationKt.requestServerApi(params, next, coroutineScopeHolder, continuation));
+            response = ApiResponse.ok;
         }
         return response;
     }

@@ -38,7 +38,7 @@ public final class SharePosterHandler extends Lambda<ApiResponse>
         }
 
         // A null parse result means the params could not be read as ShareWxPosterParams.
-        ShareWxPosterParams parsedParams = (ShareWxPosterParams) JsonConverter.INSTANCE.fromJson(params, ShareWxPosterParams.class, false);
+        ShareWxPosterParams parsedParams = (ShareWxPosterParams) MoshiJson.INSTANCE.fromJson(params, ShareWxPosterParams.class, false);
         if (parsedParams == null) {
             return ApiResponse.badRequest;
         }
@@ -49,14 +49,14 @@ public final class SharePosterHandler extends Lambda<ApiResponse>
         if (shareTypeParam == null) {
             return ApiResponse.badRequest;
         }
-        ShareType shareEnum = null;
-        ShareType[] shareTypes = ShareType.values();
+        InviteShareType shareEnum = null;
+        InviteShareType[] shareTypes = InviteShareType.values();
         int index = 0;
 
         // The first ShareType whose value matches wins. No match gives badRequest.
         for (int length = shareTypes.length; index < length; ++index) {
-            ShareType it = shareTypes[index];
-            if (Intrinsics.areEqual(it.getValue(), shareTypeParam)) {
+            InviteShareType it = shareTypes[index];
+            if (Intrinsics.areEqual(it.value, shareTypeParam)) {
                 shareEnum = it;
                 break;
             }
@@ -78,12 +78,11 @@ public final class SharePosterHandler extends Lambda<ApiResponse>
         if (posterUrlParam == null) {
             return ApiResponse.badRequest;
         }
-        com.bumptech.glide.RequestBuilder requestBuilder = GlideHelper.getRequestManager(contract.getWebView().getContext()).z();
-        // set the model to load and mark it as set
-        requestBuilder.K = posterUrlParam;
-        requestBuilder.M = true;
+        com.bumptech.glide.RequestBuilder<java.io.File> requestBuilder = com.bumptech.glide.Glide.with(contract.getWebView().getContext()).asFile();
+        // set the model to load
+        requestBuilder = requestBuilder.load(posterUrlParam);
         // This starts the load. SharePosterTarget receives the image and does the sharing.
-        requestBuilder.Q(new SharePosterTarget(contract, shareEnum));
+        requestBuilder.into(new SharePosterTarget(contract, shareEnum));
         // ok only means the load was started, not that the share was sent.
         return ApiResponse.ok;
     }

@@ -1,18 +1,15 @@
 package unnamed
 
+import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.netease.boo.model.MediaSplashScreen
 import com.netease.boo.core.Application
 import com.netease.boo.model.TargetKind
-import com.netease.boo.network.response.MediaSplashScreenResp
-import com.netease.boo.network.response.NullData
-import com.netease.boo.network.response.Payload
 import com.netease.boo.util.view.SplashScreenView
-import com.squareup.moshi.JsonDataException
-import com.squareup.moshi.JsonEncodingException
-import com.squareup.moshi.Types
 import kotlinx.coroutines.GlobalScope
 import java.io.File
-import java.io.IOException
 
 /**
  * Keeps splash media in the cache directory: splashDir holds files named by mediaId, and tempDir
@@ -20,9 +17,13 @@ import java.io.IOException
  */
 object SplashScreenRepository {
 
-    private val tempDir = File(Application.instance.cacheDir, "splash_screen_temp")
+    /** Set once this run has shown the cover, or passed it by: the cover shows at most once a run. */
+    @JvmField
+    var syncing = false
 
-    private val splashDir = File(Application.instance.cacheDir, "splash_screen")
+    private val tempDir = File(Application.appContext.cacheDir, "splash_screen_temp")
+
+    private val splashDir = File(Application.appContext.cacheDir, "splash_screen")
 
     init {
         // Runs once, on the IO dispatcher, the first time the object is touched, so nothing left
@@ -42,7 +43,7 @@ object SplashScreenRepository {
         val current = System.currentTimeMillis()
         // With no stored time, 0 is used, so the first check is due.
         val lastTime = AppPreferences.lastTimeMillisToShowSplashScreen ?: 0L
-        return (current - lastTime) > AppPreferences.androidConfig.splashScreen.intervalMillis
+        return (current - lastTime) > AppPreferences.androidConfig.splashScreen.showNextSplashScreenTimeIntervalMillis
     }
 
     fun updateSyncTime() {
@@ -82,49 +83,13 @@ object SplashScreenRepository {
     }
 
     private suspend fun syncSplashScreens(userId: String, childIds: List<String>) {
-        val result: ApiResult<Payload<MediaSplashScreenResp>> = try {
-            val resp = withIoContext { SplashScreenApi.fetchSplashScreens(childIds) }
-            val code = resp.code()
-            val body = resp.body()
-            if (code !in 200 until 300) {
-                val errorBody = resp.errorBody()?.string()
-                val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                // A non-2xx reply with no error body is parsed from an empty string. A null result
-                // becomes an HttpError.
-                val payload = JsonHelper.fromJson(errorBody ?: "", type, false) as Payload<NullData>?
-                when {
-                    payload == null -> FailureResult.HttpError(resp.message(), resp)
-                    payload.code == "unauthorized" ->
-                        FailureResult.ApiError(payload.code, payload.message, payload, resp)
-                    else -> FailureResult.ApiError(payload.code, payload.message, payload, resp)
-                }
-            } else if (body != null && code != 204 && code != 205) {
-                SuccessResult("ok", resp.message(), body, resp)
-            } else {
-                FailureResult.HttpError(resp.message(), resp)
-            }
-        } catch (e: JsonEncodingException) {
-            JsonEncodingErrorResult.create(
-                e, "Android Local: Network Error",
-                "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
-            )
-        } catch (e: IOException) {
-            IoErrorResult.create(
-                e, "Android Local: Network Error",
-                "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
-            )
-        } catch (e: JsonDataException) {
-            JsonDataErrorResult.create(
-                e, "Android Local: Network Error",
-                "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
-            )
-        }
+        val result = CallResult.request { withIoContext { SplashScreenApi.fetchSplashScreens(childIds) } }
         if (result !is SuccessResult) {
             return
         }
         val remoteSplashScreens = result.data.data.mediaSplashScreens.toMutableList()
 
-        val fileNames = splashDir.listFiles()?.map { it.name } ?: emptyList()
+        val fileNames = splashDir.listFiles()?.map { it.name } ?: emptyList<String>()
         // Only local entries whose media file still exists in splashDir are kept.
         val localSplashScreens = AppPreferences.mediaSplashScreen?.get(userId)
             ?.filter { fileNames.contains(it.mediaId) } ?: emptyList()
@@ -138,23 +103,18 @@ object SplashScreenRepository {
 
         // Downloads are started through Glide but not awaited. Files appear in splashDir later.
         for (item in splashScreens) {
-            val imageUrl = ImageUrlBuilder.buildImageUrl(
-                item.fileUrl,
-                "2",
-                item.width,
-                item.height,
-                quality = 85
-            )
-            (Glide.with(Application.instance) as GlideRequests)
+            // quality 85, no suffix, not forced
+            val imageUrl = ImageUrlBuilder.buildImageUrl(ImageUrlBuilder.INSTANCE, item.fileUrl, "2", item.width, item.height, null, 85, false, 0x50)
+            Glide.with(Application.appContext)
                 .downloadOnly()
-                .load(MediaInfoForLoading(imageUrl, item.mediaId))
+                .load(MediaInfoForLoading(imageUrl, item.mediaId, null))
                 .into(DownloadButDoNotSet(item))
         }
     }
 
     fun getSplashScreenView(): SplashScreenView.DisplayConfig? {
         if (!AppPreferences.isUsingSplashScreen() ||
-            !AppPreferences.androidConfig.splashScreen.enabled) {
+            !AppPreferences.androidConfig.splashScreen.showSplashScreenServer) {
             return null
         }
 
@@ -183,5 +143,19 @@ object SplashScreenRepository {
             mediaInfo.height,
             mediaInfo.faceRegion
         )
+    }
+
+    /**
+     * Takes a cover's downloaded file without showing it: copied into tempDir first and then moved
+     * into splashDir under the media id, so getSplashScreenView never finds a half-written file.
+     */
+    private class DownloadButDoNotSet(private val item: MediaSplashScreen) : CustomTarget<File>() {
+        override fun onResourceReady(resource: File, transition: Transition<in File>?) {
+            val temp = File(tempDir, item.mediaId)
+            resource.copyTo(temp, overwrite = true)
+            temp.renameTo(File(splashDir, item.mediaId))
+        }
+
+        override fun onLoadCleared(placeholder: Drawable?) {}
     }
 }

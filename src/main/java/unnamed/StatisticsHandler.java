@@ -20,10 +20,10 @@ public final class StatisticsHandler extends Lambda implements Function2 {
         MoshiJson moshiJson = MoshiJson.INSTANCE;
         webLogParams = (WebLogParams) moshiJson.fromJson(paramsJson, WebLogParams.class, false);
         if (webLogParams == null) {
-            response = ApiResponse.BAD_REQUEST;
+            response = ApiResponse.badRequest;
         } else {
-            new TrackingEvent(webLogParams.eventName, (webLogParams.params != null && !webLogParams.params.isEmpty()) ? webLogParams.params : null).dispatch();
-            response = ApiResponse.OK;
+            new TrackingEvent(webLogParams.getEventName(), (webLogParams.getParams() != null && !webLogParams.getParams().isEmpty()) ? webLogParams.getParams() : null).dispatch();
+            response = ApiResponse.ok;
         }
         return response;
     }

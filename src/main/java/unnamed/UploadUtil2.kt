@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import com.netease.feedback.FeedbackHttpClient
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -29,8 +30,7 @@ object UploadUtil2 {
             options: ChooseImageOptions,
             fbToken: String
     ): String {
-        val activity = options.activity
-        val client = FilePickerClient("feedback", activity, true)
+        val client = FilePickerClient("feedback", options.isDev, true)
         // A null stream from the resolver is reported as a missing image, not a network error.
         val inputStream = context.contentResolver.openInputStream(uri) ?: throw FileNotFoundException()
         var body: String = ""
@@ -96,7 +96,7 @@ object UploadUtil2 {
             onSuccess: suspend (policy: String) -> Unit,
             onError: suspend (msg: String) -> Unit
     ) {
-        val fbToken = options.authenticator.authenticate()
+        val fbToken = options.authenticator.getToken()
         if (StringUtils4.isEmpty(fbToken)) {
             onError("认证失败！请稍后重试")
             return
@@ -108,7 +108,7 @@ object UploadUtil2 {
             return
         }
         try {
-            withContext(SchedulerHolder.scheduler) { UploadTask(context, uri, options, fpToken, onSuccess).execute(this) }
+            withContext(Dispatchers.IO) { UploadTask(context, uri, options, fpToken, onSuccess).execute(this) }
         } catch (e: Exception) {
             e.printStackTrace()
             // The timeout's IOException also ends up here; a null message becomes an empty string.
@@ -133,7 +133,7 @@ object UploadUtil2 {
         suspend fun execute(scope: CoroutineScope) {
             // The timeout starts before reading, so the 10 s limit covers the upload and the
             // onSuccess callback.
-            val executeTimeout = scope.async(SchedulerHolder.scheduler) { UploadTimeoutJob(scope).execute() }
+            val executeTimeout = scope.async(Dispatchers.IO) { UploadTimeoutJob(scope).execute() }
             val body = UploadUtil2.readImage(context, uri, options, fbToken)
             onSuccess(body)
             // Cancelled only after onSuccess returns, so a slow callback can still trigger the
@@ -154,4 +154,11 @@ object UploadUtil2 {
             }
         }
     }
+}
+
+/** Lets an upload run to its end: it is never cancelled, and its progress is not shown. */
+class StubCoroutineDelayer : PlaybackController {
+    override suspend fun isReady(): Boolean = false
+
+    override suspend fun seekTo(seekMicro: Long) {}
 }

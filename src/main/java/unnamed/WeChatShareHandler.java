@@ -72,27 +72,27 @@ public final class WeChatShareHandler extends ApiRequestPool {
             }
 
             // A null parse result means the params could not be read as ShareWxParams.
-            ShareWxParams parsedParams = (ShareWxParams) JsonConverter.INSTANCE.fromJson(params, ShareWxParams.class, false);
+            ShareWxParams parsedParams = (ShareWxParams) MoshiJson.INSTANCE.fromJson(params, ShareWxParams.class, false);
             if (parsedParams == null) {
                 return ApiResponse.badRequest;
             } else {
                 String contentType = parsedParams.contentType;
                 if (contentType != null && !StringsKt.isBlank(contentType)) {
-                    ShareType[] shareTypes;
+                    InviteShareType[] shareTypes;
                     String imageBase64;
                     if (Intrinsics.areEqual(contentType, imageKey)) {
                         String shareType = parsedParams.shareType;
                         String shareTypeParam = !StringsKt.isBlank(shareType) ? shareType : null;
                         if (shareTypeParam != null) {
-                            ShareType shareEnum = null;
-                            shareTypes = ShareType.values();
+                            InviteShareType shareEnum = null;
+                            shareTypes = InviteShareType.values();
                             int index = 0;
 
                             // Linear lookup of the ShareType whose value equals the request
                             // string. No match leaves shareEnum null, which ends in badRequest.
                             for (int length = shareTypes.length; index < length; ++index) {
-                                ShareType shareType2 = shareTypes[index];
-                                if (Intrinsics.areEqual(shareType2.getValue(), shareTypeParam)) {
+                                InviteShareType shareType2 = shareTypes[index];
+                                if (Intrinsics.areEqual(shareType2.value, shareTypeParam)) {
                                     shareEnum = shareType2;
                                     break;
                                 }
@@ -154,13 +154,13 @@ public final class WeChatShareHandler extends ApiRequestPool {
                         String shareType = parsedParams.shareType;
                         String shareTypeParam = !StringsKt.isBlank(shareType) ? shareType : null;
                         if (shareTypeParam != null) {
-                            ShareType shareEnum = null;
-                            shareTypes = ShareType.values();
+                            InviteShareType shareEnum = null;
+                            shareTypes = InviteShareType.values();
                             int index = 0;
 
                             for (int length = shareTypes.length; index < length; ++index) {
-                                ShareType shareType2 = shareTypes[index];
-                                if (Intrinsics.areEqual(shareType2.getValue(), shareTypeParam)) {
+                                InviteShareType shareType2 = shareTypes[index];
+                                if (Intrinsics.areEqual(shareType2.value, shareTypeParam)) {
                                     shareEnum = shareType2;
                                     break;
                                 }
@@ -203,9 +203,9 @@ public final class WeChatShareHandler extends ApiRequestPool {
 
                                             if (imageBase64 != null) {
                                                 // load the icon first; the target sends the share when it arrives
-                                                com.bumptech.glide.Glide.with(contract.getWebView().getContext()).m()
-                                                        .Z(imageBase64)
-                                                        .Q(new ShareImageTarget(contract, urlParam, titleParam, contentParam, shareEnum));
+                                                com.bumptech.glide.Glide.with(contract.getWebView().getContext()).asBitmap()
+                                                        .load(imageBase64)
+                                                        .into(new ShareImageTarget(contract, urlParam, titleParam, contentParam, shareEnum));
                                                 // Returns ok before the icon has loaded. Whether the
                                                 // share succeeds is up to ShareImageTarget.
                                                 return ApiResponse.ok;

@@ -48,7 +48,7 @@ public final class WebApiRouter {
             public void startActivityForResult(Intent intent, Integer requestCode) {
                 Context context = WebApiRouter.this.webView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "webView.context");
-                ((LauncherActivity) ViewUtils.createActivityLauncher(context)).startActivityForResult(intent, requestCode);
+                ((Launchable) context).launchActivity(intent, requestCode);
             }
 
             @Override
@@ -69,7 +69,7 @@ public final class WebApiRouter {
             public void startActivityForResult(Intent intent, Integer requestCode) {
                 Context context = WebApiRouter.this.webView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "webView.context");
-                ((LauncherActivity) ViewUtils.createActivityLauncher(context)).startActivityForResult(intent, requestCode);
+                ((Launchable) context).launchActivity(intent, requestCode);
             }
 
             @Override
@@ -84,22 +84,22 @@ public final class WebApiRouter {
     public final boolean dispatch(WebApiRequest request, String url, Function1<? super ApiResponse, Unit> callback) {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        String requestApi = request.api;
-        String requestDomain = request.domain;
+        String requestApi = request.getApi();
+        String requestDomain = request.getDomain();
         Intrinsics.checkNotNullParameter(requestApi, "api");
         Intrinsics.checkNotNullParameter(requestDomain, "domain");
-        WebApiDispatcherConfig webApiDispatcherConfig = AppPreferences.INSTANCE.getAndroidConfig2().webApi;
+        WebApiDispatcherConfig webApiDispatcherConfig = AppPreferences.INSTANCE.getAndroidConfig2().getWebApiDispatcher();
         List<WebDomainDispatcher> list;
         // An unknown domain is rejected before any pattern is compiled.
         switch (requestDomain) {
             case "vip":
-                list = webApiDispatcherConfig.vip;
+                list = webApiDispatcherConfig.getVip();
                 break;
             case "feedback":
-                list = webApiDispatcherConfig.feedback;
+                list = webApiDispatcherConfig.getFeedback();
                 break;
             case "activity":
-                list = webApiDispatcherConfig.activity;
+                list = webApiDispatcherConfig.getActivity();
                 break;
             default:
                 return false;
@@ -111,7 +111,7 @@ public final class WebApiRouter {
             // Patterns are compiled on each call and matched with find(), so an unanchored pattern
             // matches anywhere in the url. An invalid pattern in config throws
             // PatternSyntaxException out of dispatch.
-            for (String urlPattern : webDispatcher.host) {
+            for (String urlPattern : webDispatcher.getHostsPattern()) {
                 Intrinsics.checkNotNullParameter(urlPattern, "pattern");
                 Pattern pattern = Pattern.compile(urlPattern);
                 Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
@@ -124,7 +124,7 @@ public final class WebApiRouter {
             // api list never matches, and an empty dispatcher list rejects every request.
             if (hostMatched) {
                 boolean apiMatched = false;
-                for (String apiPattern : webDispatcher.api) {
+                for (String apiPattern : webDispatcher.getApisPattern()) {
                     Intrinsics.checkNotNullParameter(apiPattern, "pattern");
                     Pattern pattern = Pattern.compile(apiPattern);
                     Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
@@ -142,7 +142,7 @@ public final class WebApiRouter {
         if (!supported) {
             return false;
         }
-        switch (request.domain) {
+        switch (request.getDomain()) {
             case "vip":
                 // "vip" goes to the WebApiHandler held in feedbackDispatcher. "feedback" is served
                 // by feedbackService below.
@@ -150,9 +150,9 @@ public final class WebApiRouter {
                 break;
             case "feedback": {
                 FeedbackWebView feedbackService = this.feedbackService;
-                String domain = request.domain;
-                String api = request.api;
-                String params = request.params;
+                String domain = request.getDomain();
+                String api = request.getApi();
+                String params = request.getParams();
                 ApiResponseCallback businessErrorCallback = new ApiResponseCallback(callback);
                 Objects.requireNonNull(feedbackService);
                 Intrinsics.checkNotNullParameter(domain, "domain");
@@ -161,17 +161,17 @@ public final class WebApiRouter {
                 if (!Intrinsics.areEqual(domain, "feedback")) {
                     return false;
                 }
-                // An api with no registered handler yields ApiStatus.NOT_FOUND, which is still
+                // An api with no registered handler yields ApiResponse.notFound, which is still
                 // reported through the callback.
-                Function1<String, ApiStatus> handler = feedbackService.handlers.get(api);
-                ApiStatus feedbackReps;
+                Function1<String, ApiResponse> handler = feedbackService.getHandlers().get(api);
+                ApiResponse feedbackReps;
                 if (handler == null) {
-                    feedbackReps = ApiStatus.NOT_FOUND;
+                    feedbackReps = ApiResponse.notFound;
                 } else {
                     // Null params reach the handler as "{}".
                     feedbackReps = handler.invoke(params == null ? "{}" : params);
                 }
-                if (!Intrinsics.areEqual(feedbackReps.code, "Not Found")) {
+                if (!Intrinsics.areEqual(feedbackReps.getCode(), "Not Found")) {
                     businessErrorCallback.invoke(feedbackReps);
                 } else {
                     businessErrorCallback.invoke(feedbackReps);

@@ -36,6 +36,6 @@ public final class WebJsInterfaceRequest {
     }
 
     public String toString() {
-        return StringConcat4.concat("WebJSInterfaceRequest(token=", this.token, ", url=", this.url, ")");
+        return "WebJSInterfaceRequest(token=" + this.token + ", url=" + this.url + ")";
     }
 }

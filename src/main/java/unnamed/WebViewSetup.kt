@@ -27,15 +27,14 @@ import com.netease.qin.R
 import java.util.regex.Pattern
 
 object WebViewSetup {
+    fun configure(webView: WebView) = webView.configure()
+
     /**
      * 准备好基础配置的 WebView.
      */
     @SuppressLint("SetJavaScriptEnabled")
-    fun WebView.configure() {
-        // Throws ClassCastException unless this WebView was created with a BaseActivity2 context;
-        // the activity is only used for its cache directory.
-        val activity = context as BaseActivity2
-
+    @JvmName("configureWebView")
+    private fun WebView.configure() {
         this.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY)
 
         this.settings.apply {
@@ -68,15 +67,8 @@ object WebViewSetup {
             // 禁止跨file源访问任意所有域内容
             allowUniversalAccessFromFileURLs = false
 
-            // 缓存
-            val appCachePath = activity.cacheDir?.absolutePath
+            // 缓存 (the AppCache path and switch are gone from the SDK: the page cache alone stays)
             cacheMode = WebSettings.LOAD_DEFAULT
-            // cacheDir can be null; the cache path is then left unset while the cache is still
-            // enabled below.
-            if (appCachePath != null) {
-                // 原生缓存路径
-                setAppCachePath(appCachePath)
-            }
 
             // 禁止http和https混用
             mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
@@ -84,8 +76,6 @@ object WebViewSetup {
             // Appends to the current agent string, so calling configure twice on the same WebView
             // adds the suffix twice.
             userAgentString = userAgentString + " qin-Android/4.27.60"
-
-            setAppCacheEnabled(true)
         }
     }
 
@@ -134,7 +124,7 @@ object WebViewSetup {
                 return true
             }
             if (url != null && view != null && view.windowToken != null) {
-                val activity = view.context as? BaseActivity2
+                val activity = view.context as? LockCheckActivity
                 activity?.isFinishing
             }
             return false
@@ -207,14 +197,14 @@ object WebViewSetup {
                 return false
             }
             // Prompts whose message is not a WebApiRequest JSON fall back to the normal prompt.
-            val request = JsonConverter.fromJson(message, WebApiRequest::class.java, false) ?: return false
+            val request = MoshiJson.INSTANCE.fromJson<WebApiRequest>(message, WebApiRequest::class.java, false) ?: return false
             when (request.domain) {
                 "js_interface" -> {
                     return when (request.api) {
                         "set_token" -> {
                             // 页面地址需在任一业务域名白名单内
                             val whitelisted = listOf("activity", "feedback", "vip").any { domain ->
-                                val config = AppPreferences.androidConfig2.webApiDispatcherConfig
+                                val config = AppPreferences.androidConfig2.webApiDispatcher
                                 val dispatchers = when (domain) {
                                     "vip" -> config.vip
                                     "feedback" -> config.feedback
@@ -231,7 +221,7 @@ object WebViewSetup {
                                 return false
                             }
                             // Missing params are parsed as "", which fails and answers badRequest.
-                            val params = JsonConverter.fromJson(
+                            val params = MoshiJson.INSTANCE.fromJson<JSInterfaceParams>(
                                 request.params ?: "",
                                 JSInterfaceParams::class.java,
                                 false
@@ -281,7 +271,7 @@ object WebViewSetup {
             fileChooserParams: FileChooserParams?
         ): Boolean {
             var allowed = false
-            AppPreferences.androidConfig2.webApiDispatcherConfig.fileChooser.forEach {
+            AppPreferences.androidConfig2.webApiDispatcher.fileChooser.forEach {
                 // A null page URL is tested as "", so only patterns matching an empty string allow
                 // it.
                 allowed = allowed || it.hostsPattern.any { (Pattern.compile(it).matcher(view?.url ?: "")).find() }
@@ -303,7 +293,7 @@ object WebViewSetup {
          * A page calling window.close() ends the whole activity.
          */
         override fun onCloseWindow(view: WebView?) {
-            (view?.context as? BaseActivity2)?.finish()
+            (view?.context as? LockCheckActivity)?.finish()
         }
     }
 }

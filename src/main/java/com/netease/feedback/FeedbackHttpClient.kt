@@ -3,12 +3,12 @@ package com.netease.feedback
 import java.io.IOException
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
-import unnamed.Response
+import unnamed.HttpResponse
 
 object FeedbackHttpClient {
 
     suspend fun fetch(url: String, headers: Map<String, String>,
-                      connectTimeout: Int, readTimeout: Int): Response {
+                      connectTimeout: Int, readTimeout: Int): HttpResponse {
         // Only HTTPS URLs pass; the HttpsURLConnection cast below relies on this.
         require(url.startsWith("https://")) { "protocol not supported: $url" }
         val connection = URL(url).openConnection() as HttpsURLConnection
@@ -39,7 +39,7 @@ object FeedbackHttpClient {
             }
 
             val body = inputStream.readBytes()
-            return Response(
+            return HttpResponse(
                 connection.responseCode,
                 connection.responseMessage,
                 connection.headerFields,

@@ -6,18 +6,15 @@ import androidx.activity.result.ActivityResultRegistry;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
-import unnamed.SwitchingListener;
-import unnamed.SchedulerHolder;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ei0;
 import kotlin.Unit;
-import unnamed.PickContentContract;
-import unnamed.ContractLauncher;
 import androidx.lifecycle.LifecycleOwner;
-import unnamed.MainDispatcher;
 import kotlin.jvm.functions.Function1;
-import unnamed.CoroutineDispatcher3;
-import unnamed.AppUtils2;
 
 /**
  * Registers the content picker when the owner is created and cancels its scope when the owner is
@@ -27,15 +24,14 @@ public final class FeedbackLifecycleObserver implements LifecycleEventObserver {
     /**
      * Stays null until ON_CREATE arrives, and is replaced on each later ON_CREATE.
      */
-    public ContractLauncher<String> pickLauncher;
+    public ActivityResultLauncher<String> pickLauncher;
     public Function1<? super Uri, Unit> onUriPicked;
     public final ActivityResultRegistry registry;
     public final CoroutineScope scope;
 
     public FeedbackLifecycleObserver(ActivityResultRegistry registry) {
         this.registry = registry;
-        CoroutineDispatcher3 dispatcher = SchedulerHolder.defaultScheduler;
-        scope = AppUtils2.createScope(MainDispatcher.instance);
+        scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
     }
 
     @Override
@@ -44,13 +40,18 @@ public final class FeedbackLifecycleObserver implements LifecycleEventObserver {
         ei0.e(event, "event");
         switch (event) {
             case ON_CREATE:
-                // Register the content picker against this lifecycle owner
-                pickLauncher = registry.d("feedback_sdk_rq#", source, new PickContentContract(), new SwitchingListener(this));
+                // Register the content picker against this lifecycle owner; the picked uri (null
+                // when the user backs out) goes to whoever waits for it.
+                pickLauncher = registry.register("feedback_sdk_rq#", source, new ActivityResultContracts.GetContent(), uri -> {
+                    if (onUriPicked != null) {
+                        onUriPicked.invoke(uri);
+                    }
+                });
                 break;
             case ON_DESTROY:
                 // The scope is final and never recreated, so this observer cannot run scoped work
                 // after its owner is destroyed.
-                AppUtils2.cancelScope(scope, null, 1);
+                CoroutineScopeKt.cancel(scope, null);
                 break;
             default:
                 break;

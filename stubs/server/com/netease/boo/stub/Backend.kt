@@ -64,6 +64,21 @@ class Backend {
     )
     val pushRegIds = ConcurrentHashMap<String, MutableSet<String>>()
     val orders = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+    /** The newest app on the download site (the version the app itself is, until a test publishes one). */
+    val latestApp = ConcurrentHashMap<String, Any?>(mapOf("lastest_version" to "40270060", "lastest_version_name" to "4.27.60",
+        "min_support_version" to "40000000", "release_notes" to "", "download_url" to ""))
+    /** The Android config the backend hands out (/app/v1/config/android); the app's defaults fill what it leaves out. */
+    val androidConfig = ConcurrentHashMap<String, Any?>()
+    /** Feedback tokens given to signed-in users; the feedback service's file picker takes them. */
+    val feedbackTokens = ConcurrentHashMap.newKeySet<String>()
+
+    /** Puts a new app build on the download site: its file and the version /app/v1/versions/ answers. */
+    fun publishApp(versionCode: Int, versionName: String, apk: ByteArray, releaseNotes: String = "") {
+        val fileId = "app-$versionCode.apk"
+        files[fileId] = apk
+        latestApp.putAll(mapOf("lastest_version" to "$versionCode", "lastest_version_name" to versionName,
+            "release_notes" to releaseNotes, "download_url" to "https://files.example/file/$fileId"))
+    }
 
     /** The only way an order becomes paid: a test's own call. */
     fun payOrder(orderId: String) {
@@ -137,7 +152,8 @@ class Backend {
     /** What a signed-out app may call; everything else needs the login token. */
     private val PUBLIC = setOf("/app/v1/sms/send", "/app/v1/sms/login", "/app/v1/sms/get_mo_code", "/app/v1/sms/login/mo",
         "/app/v1/yidun/login", "/app/v1/user/verify_smscode", "/app/v1/user/forget_passwd", "/app/v1/versions/", "/app/v1/config/",
-        "/app/v1/config/android", "/app/v1/region_codes", "/app/v1/ping", "/app/v1/banner/", "/app/v1/activity/conf2/")
+        "/app/v1/config/android", "/app/v1/region_codes", "/app/v1/ping", "/app/v1/banner/", "/app/v1/activity/conf2/",
+        "/v1/filepicker/token/")
 
     private fun envelope(status: Int, code: String, message: String, data: Any?): Reply =
         Reply(status, json.toJson(mapOf("status" to code, "msg" to message, "data" to (data ?: emptyMap<String, Any>()))).toByteArray(), "application/json; charset=utf-8")
@@ -702,17 +718,14 @@ class Backend {
         route("POST", "/app/v1/activity/share_mv_get_vip") { uid; throw Fail(400, "no activity", "no activity running") }
         route("GET", "/app/v1/activity/tips") { requireMember(need("child_id"), uid); mapOf("content" to "", "url" to "") }
         route("GET", "/app/v1/activity/entrance/{name}") { mapOf("url" to "https://main.example/activity/${params["name"]}") }
-        route("GET", "/app/v1/versions/") {
-            mapOf("lastest_version" to 40270060, "lastest_version_name" to "4.27.60", "min_support_version" to 40000000,
-                "release_notes" to "", "download_url" to "https://files.example/file/app.apk")
-        }
+        route("GET", "/app/v1/versions/") { HashMap(latestApp) }
         route("GET", "/app/v1/config/") {
             mapOf("MEDIA_COMMENT_MAX_LENGTH" to 500, "MEDIA_DESC_MAX_LENGTH" to 500, "CHILD_NAME_MAX_LENGTH" to 20, "MEMBER_NAME_MAX_LENGTH" to 20,
                 "USER_NAME_MAX_LENGTH" to 20, "ENABLE_PC_VERSION" to false, "ENABLE_SPRING_FESTIVAL_SHARE_STYLE" to false,
                 "ANDROID_VIDEO_COMPRESSION_OPEN" to true, "ANDROID_PHOTO_COMPRESSION_OPEN" to true, "ANDROID_YIDUN_LOGIN" to false,
                 "ANDROID_MEDIA_CACHE_MIN_VERSION" to 8, "POP_MSG_DURATION" to 3)
         }
-        route("GET", "/app/v1/config/android") { emptyMap<String, Any>() }
+        route("GET", "/app/v1/config/android") { HashMap(androidConfig) }
         route("GET", "/app/v1/region_codes") {
             mapOf("country_codes" to listOf(mapOf("code" to "86", "name_cn" to "中国", "first_pinyin" to "Z", "type" to "hot")))
         }
@@ -735,7 +748,12 @@ class Backend {
         // push, feedback
         route("POST", "/app/v1/push/subscribe") { pushRegIds.getOrPut(uid) { mutableSetOf() }.add(need("regid")); emptyMap<String, Any>() }
         route("POST", "/app/v1/push/unsubscribe") { pushRegIds[uid]?.remove(need("regid")); emptyMap<String, Any>() }
-        route("GET", "/app/v1/feedback/token/") { uid; mapOf("FB-Authorization" to secret()) }
+        route("GET", "/app/v1/feedback/token/") { uid; mapOf("FB-Authorization" to secret().also { feedbackTokens.add(it) }) }
+        // the feedback service (feedback.example): a file-picker upload token for a feedback token's holder
+        route("GET", "/v1/filepicker/token/") {
+            if (req.header("fb-authorization") !in feedbackTokens) throw Fail(401, "unauthorized", "bad feedback token")
+            mapOf("token" to secret().also { uploadTokens[it] = "feedback" to "public" })
+        }
 
         // VIP tickets and orders: nothing is issued or paid here
         route("GET", "/app/v1/vip/tickets") { qs("child_ids").filter { memberOf(it, uid) != null }; emptyMap<String, Any>() }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's servers: the backend (main.example, service.example), the upload hosts
  * (upload.example, test.upload.example, private.upload.example) and the file hosts (files.example,
- * cdn.example, static.example). It runs on this machine, in the tests and in the start run; the
+ * cdn.example, static.example) and the feedback service (feedback.example). It runs on this machine, in the tests and in the start run; the
  * app keeps its own URLs and host checks. The JVM reaches it as a phone reaches the real hosts:
  * through an HTTPS proxy (the https.proxyHost/https.proxyPort system properties, set here) that
  * tunnels CONNECT for these host names only to a local HTTPS server, whose certificate
@@ -31,7 +31,7 @@ object StubServer {
     val HOSTS = setOf(
         "main.example", "service.example",
         "upload.example", "test.upload.example", "private.upload.example",
-        "files.example", "cdn.example", "static.example"
+        "files.example", "cdn.example", "static.example", "feedback.example"
     )
 
     /** State of the stand-in; tests read it (SMS codes sent, orders ...) and may pay an order. */

@@ -17,15 +17,14 @@ class FeedbackActivity : WebActivity() {
          * newFeedback selects the form page. Otherwise the index page opens.
          */
         fun launch(launchable: Launchable, requestCode: Int? = null, newFeedback: Boolean = false) {
-            launchable.launch(Intent(launchable.getLaunchContext(), FeedbackActivity::class.java).apply {
+            launchable.launchActivity(Intent(launchable.context, FeedbackActivity::class.java).apply {
                 putExtra(ARG_NEW_FEEDBACK, newFeedback)
             }, null)
         }
     }
 
-    override fun getPageName(): String {
-        return feedbackTitle
-    }
+    override val pageName: String
+        get() = feedbackTitle
 
     /**
      * Lazy because the intent is read only after creation. A missing extra means the index page.
@@ -42,7 +41,6 @@ class FeedbackActivity : WebActivity() {
         getString(R.string.feedback_title)
     }
 
-    override fun getUrl(): String {
-        return feedbackUrl
-    }
+    override val url: String
+        get() = feedbackUrl
 }

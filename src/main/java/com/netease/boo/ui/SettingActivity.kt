@@ -60,7 +60,7 @@ class SettingActivity : BaseActivity() {
             val bgmCacheSize = directorySize(BgmCacheFiles.rootDir)
             val size = directorySize(TimePosterRepository.cacheDir) + bgmCacheSize
             // Glide's image disk cache directory
-            val cacheDir = Application.instance.cacheDir
+            val cacheDir = Application.appContext.cacheDir
             val imageCacheDir: File? = if (cacheDir != null) {
                 // mkdirs() returns false when the directory already exists, so the
                 // exists/isDirectory check keeps an existing one; a plain file or an uncreatable

@@ -9,14 +9,13 @@ import com.netease.boo.util.view.LoadingView
 import com.netease.boo.util.view.ToolbarView
 import com.netease.feedback.FeedbackLifecycleObserver
 import com.netease.qin.R
+import com.netease.qin.R.id as ViewIds2
 import unnamed.AppPreferences
 import unnamed.FeedbackClientHolder
 import unnamed.FeedbackWebView
 import unnamed.Launchable
 import unnamed.LockCheckActivity
 import unnamed.PageContract
-import unnamed.StringUtils5
-import unnamed.ViewIds2
 import unnamed.WebApiRouter
 import unnamed.WebAppBridge
 import unnamed.WebViewSetup
@@ -29,16 +28,22 @@ open class WebActivity : LockCheckActivity(), PageContract {
 			val intent = Intent(launchable.context, WebActivity::class.java)
 			intent.putExtra("url", url)
 			intent.putExtra("title", title)
-			launchable.launch(intent, requestCode)
+			launchable.launchActivity(intent, requestCode)
 		}
 
 	}
 
 	private var filePathCallback: ValueCallback<Array<Uri>>? = null
+	private val webView: WebView
+		get() = findViewById(ViewIds2.webView)!!
+	private val loadingView: LoadingView
+		get() = findViewById(ViewIds2.loadingView)!!
+	private val toolbarView: ToolbarView
+		get() = findViewById(ViewIds2.toolbarView)!!
 	private val urlLazy = lazy {
 		intent.getStringExtra("url") ?: intent.data?.getQueryParameter("url") ?: ""
 	}
-	val url: String
+	open val url: String
 		get() = urlLazy.value
 	private val titleLazy = lazy {
 		intent.getStringExtra("title")?.takeUnless { it.isBlank() } ?: url
@@ -48,23 +53,15 @@ open class WebActivity : LockCheckActivity(), PageContract {
 		val uri = Uri.parse(url)
 		val isPeekabooApi = (uri.scheme == "https") && (uri.host == "pages.example")
 		if (isPeekabooApi) {
-			val extraHeaders = mapOf("Authorization" to StringUtils5.withPrefix("Pkb ", AppPreferences.token2))
-			findViewById<WebView>(ViewIds2.webView).loadUrl(url, extraHeaders)
+			val extraHeaders = mapOf("Authorization" to "Pkb " + AppPreferences.token2)
+			webView.loadUrl(url, extraHeaders)
 		} else {
-			findViewById<WebView>(ViewIds2.webView).loadUrl(url)
+			webView.loadUrl(url)
 		}
 	}
 
-	override fun handleBack(): Boolean {
-		super<PageContract>.handleBack()
-		return true
-	}
-
-	override fun pageArguments(): Map<String, Any>? {
-		super<PageContract>.pageArguments()
-		return null
-	}
-	override fun pageTitle(): String? = titleLazy.value
+	override val pageName: String
+		get() = titleLazy.value
 
 	@Suppress("DEPRECATION")
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -88,8 +85,8 @@ open class WebActivity : LockCheckActivity(), PageContract {
 	}
 
 	override fun onBackPressed() {
-		if (findViewById<WebView>(ViewIds2.webView).canGoBack()) {
-			findViewById<WebView>(ViewIds2.webView).goBack()
+		if (webView.canGoBack()) {
+			webView.goBack()
 		} else {
 			super.onBackPressed()
 		}
@@ -98,27 +95,27 @@ open class WebActivity : LockCheckActivity(), PageContract {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.activity_web)
-		findViewById<ToolbarView>(ViewIds2.toolbarView).setTitle(intent.getStringExtra("title") ?: "")
+		toolbarView.setTitle(intent.getStringExtra("title") ?: "")
 		val feedbackRegistry = activityResultRegistry
 		val feedbackObserver = FeedbackLifecycleObserver(feedbackRegistry)
 		lifecycle.addObserver(feedbackObserver)
 		val feedbackWebView = FeedbackWebView(
-			findViewById<WebView>(ViewIds2.webView),
+			webView,
 			FeedbackClientHolder.client.config,
 			feedbackObserver
 		) { isLoading ->
 			if (isLoading) {
-				findViewById<LoadingView>(ViewIds2.loadingView).restartLoading()
+				loadingView.restartLoading()
 			} else {
-				findViewById<LoadingView>(ViewIds2.loadingView).setLoaded()
+				loadingView.setLoaded()
 			}
 		}
-		val router = WebApiRouter(findViewById<WebView>(ViewIds2.webView), feedbackWebView)
-		val bridge = WebAppBridge(router, findViewById<WebView>(ViewIds2.webView))
-		val webViewClient = WebViewSetup.LoadingWebViewClient(this, findViewById<LoadingView>(ViewIds2.loadingView))
+		val router = WebApiRouter(webView, feedbackWebView)
+		val bridge = WebAppBridge(router, webView)
+		val webViewClient = WebViewSetup.LoadingWebViewClient(this, loadingView)
 		val chromeClient = WebViewSetup.TitleAwareChromeClient(
 			router,
-			findViewById<ToolbarView>(ViewIds2.toolbarView),
+			toolbarView,
 			true
 		) { callback ->
 			filePathCallback = callback
@@ -128,13 +125,13 @@ open class WebActivity : LockCheckActivity(), PageContract {
 			intent.type = "image/*"
 			this@WebActivity.startActivityForResult(Intent.createChooser(intent, "选择照片"), 161)
 		}
-		WebViewSetup.configure(findViewById<WebView>(ViewIds2.webView))
-		findViewById<WebView>(ViewIds2.webView).webChromeClient = chromeClient
-		findViewById<WebView>(ViewIds2.webView).webViewClient = webViewClient
-		findViewById<WebView>(ViewIds2.webView).addJavascriptInterface(bridge, "PeekabooJSInterface")
+		WebViewSetup.configure(webView)
+		webView.webChromeClient = chromeClient
+		webView.webViewClient = webViewClient
+		webView.addJavascriptInterface(bridge, "PeekabooJSInterface")
 		loadPage()
-		findViewById<LoadingView>(ViewIds2.loadingView).restartLoading()
-		findViewById<LoadingView>(ViewIds2.loadingView).setOnRetryListener(this::loadPage)
+		loadingView.restartLoading()
+		loadingView.setOnRetryListener(this::loadPage)
 	}
 
 }

@@ -18,9 +18,9 @@ data class ApiResponse(@Json(name = "code") var code: String, @Json(name = "mess
          * These are shared instances with var fields, so use copy() before changing message, or
          * every later use sees the change.
          */
-        val ok = ApiResponse("OK")
-        val notFound = ApiResponse("Not Found")
-        val badRequest = ApiResponse("Bad Request")
-        val error = ApiResponse("Error")
+        @JvmField val ok = ApiResponse("OK")
+        @JvmField val notFound = ApiResponse("Not Found")
+        @JvmField val badRequest = ApiResponse("Bad Request")
+        @JvmField val error = ApiResponse("Error")
     }
 }
