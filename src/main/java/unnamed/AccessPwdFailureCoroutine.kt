@@ -19,10 +19,10 @@ class AccessPwdFailureCoroutine(private val activity: AccessPasswordActivity) {
     // The toast and field clearing wait 200 ms.
     delay(DELAY_TO_ANIMATE_MILLIS)
 
-    activity.showToast(activity.getString(R.string.access_pwd_input_failure_hint))
+    ViewUtils.showToast(activity, activity.getString(R.string.access_pwd_input_failure_hint))
     val passwordEditText =
       activity.findViewById<PasswordEditText>(R.id.passwordEditText)
-    passwordEditText.clear()
+    passwordEditText.clearInput()
 
     val retryCount = activity.retryCount
 
@@ -30,7 +30,7 @@ class AccessPwdFailureCoroutine(private val activity: AccessPasswordActivity) {
     // forgot-password link and leaves the count at 1.
     if(retryCount >= 1) {
       val forgotPwdTextView = activity.findViewById<TextView>(R.id.forgotPwdTextView)
-      forgotPwdTextView.fadeInWithDefaults()
+      forgotPwdTextView.fadeIn()
     } else {
       activity.retryCount = retryCount + 1
     }

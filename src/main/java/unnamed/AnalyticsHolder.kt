@@ -23,4 +23,11 @@ object AnalyticsHolder {
      */
     fun onLogin() {
     }
+
+    /**
+     * Called after a login, once the session is stored, to drop what the analytics SDKs kept for
+     * the previous user. They are stand-ins here and keep nothing.
+     */
+    fun clear() {
+    }
 }

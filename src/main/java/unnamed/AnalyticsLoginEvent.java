@@ -44,11 +44,11 @@ public final class AnalyticsLoginEvent implements LoggableEvent {
     public final Map<String, Object> params;
 
     /**
-     * Never completes when Application.instance is null. The carrier is empty when there is no
+     * Never completes when Application.appContext is unset. The carrier is empty when there is no
      * TelephonyManager or no SIM operator.
      */
     public AnalyticsLoginEvent(LoginEventType progress, boolean success, String code, String message, long durationMs) {
-        Context context = Application.instance;
+        Context context = Application.appContext;
         if (context == null) {
             ei0.l("instance");
             throw null;

@@ -24,7 +24,7 @@ class AvatarMediaLoader(private val activity: AvatarSelectorActivity) {
                 listOf(ImageItem(it))
             } else {
                 lastDateTimeStamp = dateTimeStamp
-                listOf(DateHeaderItem(dateTimeStamp), ImageItem(it))
+                listOf(DateGroupItem(dateTimeStamp), ImageItem(it))
             }
         }
 
@@ -41,7 +41,7 @@ class AvatarMediaLoader(private val activity: AvatarSelectorActivity) {
             )
             addItemDecoration(
                 SpacingItemDecoration(
-                    ViewDimens.dpToPx(this, "resources", 3)
+                    ViewDimensions.dpToPx(this, "resources", 3)
                 )
             )
         }
@@ -56,9 +56,9 @@ class AvatarMediaLoader(private val activity: AvatarSelectorActivity) {
     class MediaSpanSizeLookup(private val currentList: List<ListItem>) : GridLayoutManager.SpanSizeLookup() {
         override fun getSpanSize(position: Int): Int {
             // Span per item type, keyed by the type's ordinal
-            return when (currentList[position].type.ordinal) {
-                2 -> 1
-                3 -> 3
+            return when (currentList[position].type) {
+                ItemType.MEDIA -> 1
+                ItemType.GROUP -> 3
                 else -> throw IllegalArgumentException(
                     "Avatar selector doesn't know this item type: ${currentList[position].type}"
                 )

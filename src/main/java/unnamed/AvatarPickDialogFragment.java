@@ -143,7 +143,7 @@ public final class AvatarPickDialogFragment extends com.google.android.material.
         ViewExtensionsKt.applyTextStroke(button);
         ImageView imageView = this.getViewBinding().closeImageView;
         ei0.d(imageView, "viewBinding.closeImageView");
-        ViewExtensionsKt.setClickActionWithDefaults(imageView, false, (o) -> {
+        ViewExtensionsKt.setClickAction(imageView, false, (o) -> {
             ei0.e((View) o, "it");
             this.T0();
             return Unit.INSTANCE;
@@ -151,7 +151,7 @@ public final class AvatarPickDialogFragment extends com.google.android.material.
         final View avatarAnchorView = this.getViewBinding().avatarAnchorView;
         ei0.d(avatarAnchorView, "viewBinding.avatarAnchorView");
         // Tapping the avatar asks for storage access before picking an image.
-        ViewExtensionsKt.setClickActionWithDefaults(avatarAnchorView, false, (o) -> {
+        ViewExtensionsKt.setClickAction(avatarAnchorView, false, (o) -> {
             ei0.e((View) o, "it");
             new TrackingEvent("dialog", 9).dispatch();
             int requestCode = REQUEST_CODE;
@@ -232,7 +232,7 @@ public final class AvatarPickDialogFragment extends com.google.android.material.
         }, 1);
         Button button2 = this.getViewBinding().doneButton;
         ei0.d(button2, "viewBinding.doneButton");
-        ViewExtensionsKt.setClickActionWithDefaults(button2, false, (o) -> {
+        ViewExtensionsKt.setClickAction(button2, false, (o) -> {
             ei0.e((View) o, "it");
             // Done only sends the event and calls T0. No avatar is stored here.
             new UploadFailureEvent("dialog", 9).dispatchEvent();

@@ -12,7 +12,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.netease.boo.util.glide.GlideRequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.netease.boo.util.view.LoadingView;
 import com.netease.qin.R;
 
@@ -51,22 +54,23 @@ public abstract class AvatarPreviewActivity extends OrientationSensorActivity {
             if (modifyAvatarEnabled) {
                 Button button = getViewBinding().modifyAvatarImageView;
                 RuntimeChecks.checkExpressionNotNull(button, "viewBinding.modifyAvatarImageView");
-                ViewExtensions.fadeIn(button, 0.0F, 1);
+                ViewExtensionsKt.fadeIn(button);
             }
-            getViewBinding().topLayout.animate().translationY(0.0F).setDuration(150L).withStartAction(new ViewActionRunnable(this)).start();
+            // the name comes back with the bar
+            getViewBinding().topLayout.animate().translationY(0.0F).setDuration(150L).withStartAction(() -> getViewBinding().topLayout.setVisibility(View.VISIBLE)).start();
         } else {
             getWindow().addFlags(1024);
             Button button2 = getViewBinding().modifyAvatarImageView;
             RuntimeChecks.checkExpressionNotNull(button2, "viewBinding.modifyAvatarImageView");
-            ViewExtensions.fadeOut(button2);
+            ViewExtensionsKt.setInvisible(button2);
             // Slides the bar up by its own height so it ends fully off-screen.
-            getViewBinding().topLayout.animate().translationY((float) (-getViewBinding().topLayout.getHeight())).setDuration(150L).withEndAction(new DispatchRunnable(this)).start();
+            getViewBinding().topLayout.animate().translationY((float) (-getViewBinding().topLayout.getHeight())).setDuration(150L).withEndAction(() -> getViewBinding().topLayout.setVisibility(View.INVISIBLE)).start();
         }
         this.wasRotationLocked ^= true;
     }
 
     @Override
-    public void onSensorValues(float f, float f2, float f3, int i, int i2) {
+    public void updateGesture(float f, float f2, float f3, int i, int i2) {
         // Event codes: 177 starts a drag, 178 updates it, 179 snaps back, 180 closes the screen.
         if (i2 != 177) {
             if (i2 != 178) {
@@ -76,13 +80,13 @@ public abstract class AvatarPreviewActivity extends OrientationSensorActivity {
                     // background drawable.
                     ValueAnimator ofInt = ValueAnimator.ofInt(getViewBinding().rootLayout.getBackground().mutate().getAlpha(), 255);
                     ofInt.setDuration((long) 200);
-                    ofInt.addUpdateListener(new ActivityAnimatorUpdater(this));
+                    ofInt.addUpdateListener(animation -> getViewBinding().rootLayout.getBackground().mutate().setAlpha((Integer) animation.getAnimatedValue()));
                     ofInt.start();
                     getViewBinding().closeImageView.setEnabled(true);
                     if (this.modifyAvatarEnabled) {
                         Button button = getViewBinding().modifyAvatarImageView;
                         RuntimeChecks.checkExpressionNotNull(button, "viewBinding.modifyAvatarImageView");
-                        ViewExtensions.fadeIn(button, 0.0F, 1);
+                        ViewExtensionsKt.fadeIn(button);
                     }
                 } else if (i2 == 180) {
                     finish();
@@ -110,7 +114,7 @@ public abstract class AvatarPreviewActivity extends OrientationSensorActivity {
             getViewBinding().closeImageView.setEnabled(false);
             Button button2 = getViewBinding().modifyAvatarImageView;
             RuntimeChecks.checkExpressionNotNull(button2, "viewBinding.modifyAvatarImageView");
-            ViewExtensions.fadeOut(button2);
+            ViewExtensionsKt.setInvisible(button2);
         }
     }
 
@@ -126,23 +130,23 @@ public abstract class AvatarPreviewActivity extends OrientationSensorActivity {
             // i always holds the id being looked up, so the exception names the first missing
             // view.
             int i = R.id.avatarImageView;
-            SubsamplingScaleImageView scaleImageView = (SubsamplingScaleImageView) AppUtils2.findChildView(inflate, R.id.avatarImageView);
+            SubsamplingScaleImageView scaleImageView = inflate.findViewById(R.id.avatarImageView);
             if (scaleImageView != null) {
                 i = R.id.avatarLoadingView;
-                LoadingView loadingView = (LoadingView) AppUtils2.findChildView(inflate, R.id.avatarLoadingView);
+                LoadingView loadingView = inflate.findViewById(R.id.avatarLoadingView);
                 if (loadingView != null) {
                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                     i = R.id.closeImageView;
-                    ImageView imageView = (ImageView) AppUtils2.findChildView(inflate, R.id.closeImageView);
+                    ImageView imageView = inflate.findViewById(R.id.closeImageView);
                     if (imageView != null) {
                         i = R.id.modifyAvatarImageView;
-                        Button button = (Button) AppUtils2.findChildView(inflate, R.id.modifyAvatarImageView);
+                        Button button = inflate.findViewById(R.id.modifyAvatarImageView);
                         if (button != null) {
                             i = R.id.nameTextView;
-                            TextView textView = (TextView) AppUtils2.findChildView(inflate, R.id.nameTextView);
+                            TextView textView = inflate.findViewById(R.id.nameTextView);
                             if (textView != null) {
                                 i = R.id.topLayout;
-                                ConstraintLayout constraintLayout2 = (ConstraintLayout) AppUtils2.findChildView(inflate, R.id.topLayout);
+                                ConstraintLayout constraintLayout2 = inflate.findViewById(R.id.topLayout);
                                 if (constraintLayout2 != null) {
                                     // The root ConstraintLayout is passed twice, as the root and
                                     // as rootLayout.
@@ -192,23 +196,36 @@ public abstract class AvatarPreviewActivity extends OrientationSensorActivity {
         Button button = getViewBinding().modifyAvatarImageView;
         RuntimeChecks.checkExpressionNotNull(button, "viewBinding.modifyAvatarImageView");
         // Hidden first; it fades in only when the modify_avatar extra is true.
-        ViewExtensions.hide(button);
+        ViewExtensionsKt.hideGone(button);
         getViewBinding().nameTextView.setText(stringExtra);
-        getViewBinding().avatarImageView.setOnImageEventListener(new AvatarImageEventListener(this));
-        getViewBinding().avatarImageView.setOnStateChangedListener(new AvatarStateListener(this));
+        // the spinner runs until the avatar is drawn
+        getViewBinding().avatarImageView.setOnImageEventListener(new SubsamplingScaleImageView.DefaultOnImageEventListener() {
+            @Override
+            public void onReady() {
+                getViewBinding().avatarLoadingView.setLoaded();
+            }
+        });
+        // a drag closes the screen only while the avatar is not zoomed in
+        getViewBinding().avatarImageView.setOnStateChangedListener(new SubsamplingScaleImageView.DefaultOnStateChangedListener() {
+            @Override
+            public void onScaleChanged(float newScale, int origin) {
+                SubsamplingScaleImageView image = getViewBinding().avatarImageView;
+                touchListenerHolder.setSlideLocked(image.getScale() - image.getMinScale() > 1e-7f);
+            }
+        });
         ImageView imageView = getViewBinding().closeImageView;
         RuntimeChecks.checkExpressionNotNull(imageView, "viewBinding.closeImageView");
-        ViewExtensions.setOnClick(imageView, false, new CloseClickAction(this), 1);
+        ViewExtensionsKt.setClickAction(imageView, v -> { finish(); return kotlin.Unit.INSTANCE; });
         SubsamplingScaleImageView subsamplingScaleImageView = getViewBinding().avatarImageView;
         RuntimeChecks.checkExpressionNotNull(subsamplingScaleImageView, "viewBinding.avatarImageView");
-        ViewExtensions.setOnTap(subsamplingScaleImageView, false, new AvatarTapAction(this));
+        ViewExtensionsKt.setClickAction(subsamplingScaleImageView, false, v -> { initContent(); return kotlin.Unit.INSTANCE; });
         if (modifyAvatarEnabled) {
             Button button2 = getViewBinding().modifyAvatarImageView;
             RuntimeChecks.checkExpressionNotNull(button2, "viewBinding.modifyAvatarImageView");
-            ViewExtensions.fadeIn(button2, 0.0F, 1);
+            ViewExtensionsKt.fadeIn(button2);
             Button button3 = getViewBinding().modifyAvatarImageView;
             RuntimeChecks.checkExpressionNotNull(button3, "viewBinding.modifyAvatarImageView");
-            ViewExtensions.setOnClick(button3, false, new ModifyAvatarClickAction(this), 1);
+            ViewExtensionsKt.setClickAction(button3, v -> { initViews(); return kotlin.Unit.INSTANCE; });
         }
         SubsamplingScaleImageView subsamplingScaleImageView2 = getViewBinding().avatarImageView;
         RuntimeChecks.checkExpressionNotNull(subsamplingScaleImageView2, "viewBinding.avatarImageView");
@@ -223,9 +240,23 @@ public abstract class AvatarPreviewActivity extends OrientationSensorActivity {
         // no URL was passed, both sides start null and nothing loads.
         if (!RuntimeChecks.areEqual(str, this.lastLoadedUrl)) {
             int intExtra = getIntent().getIntExtra("placeholder_res_id", R.drawable.avatar_member_placeholder);
-            GlideRequestBuilder<Bitmap> request = ((AppRequestManager) com.bumptech.glide.Glide.with(this)).m();
-            request.i0(this.avatarUrl);
-            ((GlideRequestBuilder) request.u(intExtra).I(new CircleCropTransformation(), true)).Q(new AvatarBitmapTarget(this));
+            getViewBinding().avatarLoadingView.restartLoading();
+            com.bumptech.glide.Glide.with(this).asBitmap().load(this.avatarUrl).error(intExtra).transform(new CircleCrop())
+                    .into(new CustomTarget<Bitmap>() {
+                        @Override
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            getViewBinding().avatarImageView.setImage(ImageSource.bitmap(resource));
+                        }
+
+                        @Override
+                        public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
+                            getViewBinding().avatarLoadingView.setLoaded();
+                        }
+
+                        @Override
+                        public void onLoadCleared(android.graphics.drawable.Drawable placeholder) {
+                        }
+                    });
             this.lastLoadedUrl = this.avatarUrl;
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.netease.qin.R;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -51,9 +52,9 @@ public final class AvatarSelectorAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public int getItemViewType(int position) {
         int i;
-        int ordinal = items.get(position).type.ordinal();
-        if (ordinal != 2) {
-            if (ordinal == 3) {
+        ItemType type = items.get(position).type;
+        if (type != ItemType.MEDIA) {
+            if (type == ItemType.GROUP) {
                 i = 0;
             } else {
                 throw new IllegalArgumentException("Avatar selector doesn't know this item type: " + items.get(position).type);
@@ -73,7 +74,7 @@ public final class AvatarSelectorAdapter extends RecyclerView.Adapter<RecyclerVi
             // Header positions must hold a DateGroupItem, or the cast throws.
             Object obj = items.get(i);
             Intrinsics.checkNotNullParameter((DateGroupItem) obj, "item");
-            TextView textView = (TextView) groupViewHolder.groupView.findViewById(ViewIds2.groupTimeTextView);
+            TextView textView = (TextView) groupViewHolder.groupView.findViewById(R.id.groupTimeTextView);
             long j = ((DateGroupItem) obj).localMillis;
             String string = "M\u6708d\u65e5";
             Intrinsics.checkNotNullParameter(string, "formatter");
@@ -108,13 +109,13 @@ public final class AvatarSelectorAdapter extends RecyclerView.Adapter<RecyclerVi
             Object obj2 = items.get(i);
             Intrinsics.checkNotNullParameter((ImageItem) obj2, "item");
             // Stored on the holder so the click handler reads the media bound most recently.
-            imageViewHolder.media = ((ImageItem) obj2).media;
-            GlideRequests requests = com.bumptech.glide.Glide.with(imageViewHolder.containerView.getContext());
+            imageViewHolder.media = ((ImageItem) obj2).localMedia;
+            com.bumptech.glide.RequestManager requests = com.bumptech.glide.Glide.with(imageViewHolder.containerView.getContext());
             LocalMedia localMedia = imageViewHolder.media;
             // Throws if the item carries no media.
             if (localMedia != null) {
-                Uri imageUri = localMedia.uri;
-                ((com.bumptech.glide.RequestBuilder) requests.load(imageUri).d()).S((ImageView) imageViewHolder.containerView.findViewById(ViewIds2.avatarImageView));
+                Uri imageUri = localMedia.getUri();
+                requests.load(imageUri).centerCrop().into((ImageView) imageViewHolder.containerView.findViewById(R.id.avatarImageView));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("media");
                 throw null;
@@ -131,11 +132,11 @@ public final class AvatarSelectorAdapter extends RecyclerView.Adapter<RecyclerVi
         // View types must match getItemViewType: 0 is a header and 1 is an image. Anything else
         // throws.
         if (viewType == 0) {
-            viewHolder = new GroupViewHolder(ViewExtensionsKt.inflateViewWithDefaults(viewGroup, com.netease.qin.R.layout.item_avatar_selector_group, false, 2));
+            viewHolder = new GroupViewHolder(ViewExtensionsKt.inflateView(viewGroup, com.netease.qin.R.layout.item_avatar_selector_group));
         } else if (viewType == 1) {
-            viewHolder = new ImageViewHolder(this.launchable, this.requestCode, this.mode, this.childId, ViewExtensionsKt.inflateViewWithDefaults(viewGroup, com.netease.qin.R.layout.item_avatar_selector_image, false, 2));
+            viewHolder = new ImageViewHolder(this.launchable, this.requestCode, this.mode, this.childId, ViewExtensionsKt.inflateView(viewGroup, com.netease.qin.R.layout.item_avatar_selector_image));
         } else {
-            throw new IllegalArgumentException(StringUtils.concat("Error item type: ", viewType));
+            throw new IllegalArgumentException("Error item type: " + viewType);
         }
         return viewHolder;
     }
@@ -181,7 +182,7 @@ public final class AvatarSelectorAdapter extends RecyclerView.Adapter<RecyclerVi
             this.containerView = containerView;
 
             ImageView avatarView = (ImageView) containerView
-                    .findViewById(ViewIds2.avatarImageView);
+                    .findViewById(R.id.avatarImageView);
             Intrinsics.checkNotNullExpressionValue(avatarView, "containerView.avatarImageView");
 
             class ClickAction extends Lambda implements Function1 {
@@ -211,7 +212,7 @@ public final class AvatarSelectorAdapter extends RecyclerView.Adapter<RecyclerVi
                             throw null;
                         }
 
-                        Uri imageUri = media.uri;
+                        Uri imageUri = media.getUri();
                         Integer requestCode = viewHolder.requestCode;
                         Intrinsics.checkNotNullParameter(launchable, "launchable");
                         Intrinsics.checkNotNullParameter(imageUri, "imageUri");
@@ -229,7 +230,7 @@ public final class AvatarSelectorAdapter extends RecyclerView.Adapter<RecyclerVi
                                 throw null;
                             }
 
-                            Uri imageUri = media.uri;
+                            Uri imageUri = media.getUri();
 
                             Integer requestCode = viewHolder.requestCode;
                             Intrinsics.checkNotNullParameter(launchable, "launchable");
@@ -251,7 +252,7 @@ public final class AvatarSelectorAdapter extends RecyclerView.Adapter<RecyclerVi
                             throw null;
                         }
 
-                        Uri imageUri = media.uri;
+                        Uri imageUri = media.getUri();
 
                         String childId = viewHolder.childId;
                         // A child id is required only in this mode and throws when null.
@@ -274,7 +275,7 @@ public final class AvatarSelectorAdapter extends RecyclerView.Adapter<RecyclerVi
 
             // The trailing 1 is a default-argument mask, so the parameters it marks keep their
             // default values.
-            ViewExtensionsKt.setClickActionWithDefaults(avatarView, false, new ClickAction(), 1);
+            ViewExtensionsKt.setClickAction(avatarView, new ClickAction());
         }
 
     }

@@ -4,6 +4,7 @@ import com.netease.boo.network.response.NullData
 import com.netease.boo.network.response.Payload
 import com.netease.boo.ui.bindingPhone.BindingMobileActivity
 import android.content.Intent
+import android.widget.Toast
 import com.netease.boo.ui.SplashActivity
 import com.netease.qin.R
 import com.squareup.moshi.JsonDataException
@@ -34,33 +35,33 @@ internal suspend fun BindingMobileActivity.handleBindingNewMobile(
             // Error responses carry a Payload<NullData> as JSON in the error body
             val errorJson = resp.errorBody()?.string()
             val type: ParameterizedType = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-            val payload = JsonUtils.fromJson(errorJson ?: "", type, false) as Payload<*>?
+            val payload = MoshiJson.INSTANCE.fromJson(errorJson ?: "", type, false) as Payload<NullData>?
             if (payload == null) {
                 // When no payload can be decoded, the HTTP status message is reported instead.
-                ApiError.Http(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             } else if (payload.code == "unauthorized") {
-                ApiError.Server(payload.code, payload.message, payload, resp)
+                ApiResult.NotOK(payload.code, payload.message, payload, resp)
             } else {
-                ApiError.Server(payload.code, payload.message, payload, resp)
+                ApiResult.NotOK(payload.code, payload.message, payload, resp)
             }
         } else if (body != null && code != 204 && code != 205) {
             // Success needs a non-null body. 204 and 205 define no content, so they fall through
             // to ApiError.Http.
-            ApiSuccess("ok", resp.message(), body, resp)
+            SuccessResult("ok", resp.message(), body, resp)
         } else {
-            ApiError.Http(resp.message(), resp)
+            ApiResult.NoPayload(resp.message(), resp)
         }
     } catch (e: JsonEncodingException) {
         // Moshi's JsonEncodingException is an IOException subclass, so it must be caught before
         // the IOException clause or that clause would take it.
-        ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: IOException) {
         ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: JsonDataException) {
         // JsonDataException is unchecked and is not an IOException, so it gets its own message.
-        DataErrorFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+        ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
     }) {
-        is ApiError -> {
+        is ApiResult -> {
             // The "has children" code gets a dialog whose button closes this screen. Every other
             // error only shows a toast and leaves the screen usable.
             if (bindResult.code == "has children") {
@@ -70,7 +71,7 @@ internal suspend fun BindingMobileActivity.handleBindingNewMobile(
                     this.positiveCallback = { finish() }
                 }.show()
             } else {
-                ViewUtils.showToast(this@handleBindingNewMobile, bindResult.message)
+                Toast.makeText(this@handleBindingNewMobile, bindResult.message, Toast.LENGTH_SHORT).show()
             }
             BindingMobileActivity.enableInputs(this@handleBindingNewMobile)
             return
@@ -91,18 +92,18 @@ internal suspend fun BindingMobileActivity.handleBindingNewMobile(
             if (code !in 200 until 300) {
                 val errorJson = resp.errorBody()?.string()
                 val type: ParameterizedType = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val payload = JsonUtils.fromJson(errorJson ?: "", type, false) as Payload<*>?
+                val payload = MoshiJson.INSTANCE.fromJson(errorJson ?: "", type, false) as Payload<NullData>?
                 if (payload == null) {
-                    ApiError.Http(resp.message(), resp)
+                    ApiResult.NoPayload(resp.message(), resp)
                 } else if (payload.code == "unauthorized") {
-                    ApiError.Server(payload.code, payload.message, payload, resp)
+                    ApiResult.NotOK(payload.code, payload.message, payload, resp)
                 } else {
-                    ApiError.Server(payload.code, payload.message, payload, resp)
+                    ApiResult.NotOK(payload.code, payload.message, payload, resp)
                 }
             } else if (body != null && code != 204 && code != 205) {
-                ApiSuccess("ok", resp.message(), body, resp)
+                SuccessResult("ok", resp.message(), body, resp)
             } else {
-                ApiError.Http(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             }
         } catch (e: JsonEncodingException) {
             e.printStackTrace()

@@ -24,18 +24,18 @@ public final class BindingPhoneClickAction extends Lambda implements Function1 {
     @NonNull
     @Override
     public Object invoke(@NonNull final Object param) {
-        Intrinsics.e((View) param, "it");
-        final String phoneNumber = activity.getViewBinding().phoneNumberInput.getPhoneNumber();
-        final String regionCode = activity.getViewBinding().phoneNumberInput.getRegionCode();
+        Intrinsics.checkNotNullParameter((View) param, "it");
+        final String phoneNumber = activity.getViewBinding().phoneNumberView.getPhoneNumber();
+        final String regionCode = activity.getViewBinding().phoneNumberView.getRegionCode();
         // Nothing happens unless the number check passes for this mode and the old number.
         if (BindingMobileActivity.checkPhoneNumberChange(activity, phoneNumber, oldPhoneNumber, regionCode, mode)) {
             UserAction action = null;
             // Only these two modes lead to a request. Any other mode shows a toast and sends
             // nothing.
-            if (Intrinsics.a(mode, "mode_verify_old_phone_number")) {
+            if (Intrinsics.areEqual(mode, "mode_verify_old_phone_number")) {
                 action = UserAction.CONFIRM_OLD_MOBILE;
             }
-            else if (Intrinsics.a(mode, "mode_binding_old_phone_number")) {
+            else if (Intrinsics.areEqual(mode, "mode_binding_old_phone_number")) {
                 action = UserAction.CONFIRM_NEW_MOBILE;
             }
             else {
@@ -46,8 +46,9 @@ public final class BindingPhoneClickAction extends Lambda implements Function1 {
                 // launches. Another tap cannot start a second request until the button is enabled
                 // again.
                 activity.setGetCodeEnabled(false);
-                activity.getViewBinding().codeInput.requestFocus();
-                CoroutineKt.launchMain(activity, new GetVerificationCodeCoroutine(activity, phoneNumber, regionCode, action, null));
+                activity.getViewBinding().verCodeEditText.requestFocus();
+                final UserAction type = action;
+                CoroutineKt.launchMain(activity, (scope, cont) -> GetVerificationCodeCoroutineKt.getVerificationCode(activity, phoneNumber, regionCode, type, cont));
             }
         }
         return Unit.INSTANCE;

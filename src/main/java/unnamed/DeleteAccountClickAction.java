@@ -31,7 +31,7 @@ public final class DeleteAccountClickAction extends Lambda implements Function1 
         Intrinsics.checkNotNullParameter((View) obj, "it");
         // A '-' anywhere in the stored mobile number ends the flow here with an error dialog. Its
         // confirm button is wired to ConfirmClickListener.
-        if (StringSearch.indexOf(this.mobile, '-', 0, false, 6) >= 0) {
+        if (this.mobile.indexOf('-') >= 0) {
             Activity activity = deleteAccountNotesActivity;
             String string = activity.getString(R.string.delete_account_album_error_mobile_dialog_message);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.delet\u2026or_mobile_dialog_message)");
@@ -39,15 +39,15 @@ public final class DeleteAccountClickAction extends Lambda implements Function1 
             String confirmText = deleteAccountNotesActivity.getString(R.string.confirm);
             ConfirmClickListener confirmClickListener = new ConfirmClickListener(deleteAccountNotesActivity);
             messageDialog.positiveText = confirmText;
-            messageDialog.onPositiveClick = confirmClickListener;
+            messageDialog.positiveCallback = confirmClickListener;
             messageDialog.show();
         } else {
             ChildrenRepository childrenRepository = ChildrenRepository.INSTANCE;
             // Only children with CONFIRMED status block deletion; children in any other status are
             // ignored.
             List<Child> arrayList = new ArrayList<>();
-            for (Object obj2 : ChildrenRepository.children) {
-                if (((Child) obj2).status == ConfirmStatus.CONFIRMED) {
+            for (Object obj2 : ChildrenRepository.INSTANCE.getChildren()) {
+                if (((Child) obj2).getStatus() == ConfirmStatus.CONFIRMED) {
                     arrayList.add((Child) obj2);
                 }
             }
@@ -59,7 +59,7 @@ public final class DeleteAccountClickAction extends Lambda implements Function1 
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.delet\u2026bum_exist_dialog_message)");
                 MessageDialog messageDialog2 = new MessageDialog(activity2, string2);
                 messageDialog2.positiveText = deleteAccountNotesActivity.getString(R.string.delete_account_album_exist_dialog_positive);
-                messageDialog2.onPositiveClick = null;
+                messageDialog2.positiveCallback = null;
                 messageDialog2.show();
             } else {
                 // Reached only when the number has no '-' and no child is confirmed. The flow then
@@ -67,7 +67,7 @@ public final class DeleteAccountClickAction extends Lambda implements Function1 
                 DeleteAccountSmsActivity.Companion companion = DeleteAccountSmsActivity.Companion;
                 LockCheckActivity lockCheckActivity = deleteAccountNotesActivity;
                 Intrinsics.checkNotNullParameter(lockCheckActivity, "launchable");
-                lockCheckActivity.launch(new Intent(lockCheckActivity, DeleteAccountSmsActivity.class), null);
+                lockCheckActivity.launchActivity(new Intent(lockCheckActivity, DeleteAccountSmsActivity.class), null);
             }
         }
         return Unit.INSTANCE;

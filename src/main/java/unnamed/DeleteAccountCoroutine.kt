@@ -26,34 +26,34 @@ suspend fun DeleteAccountSmsActivity.deleteAccount(phone: String, code: String) 
             val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
             // JsonEncodingException is a subclass of IOException, so its catch must stay above the
             // IOException catch or it would never be reached.
-            val errorBody = JsonHelper.fromJson(errorBodyString, type, false) as Payload<NullData>?
+            val errorBody = MoshiJson.INSTANCE.fromJson(errorBodyString, type, false) as Payload<NullData>?
             when {
                 // An error body that cannot be parsed falls back to the HTTP reason phrase.
-                errorBody == null -> ErrorResult.Message(response.message(), response)
+                errorBody == null -> ApiResult.NoPayload(response.message(), response)
 
-                errorBody.code == "unauthorized" -> ErrorResult.Server(errorBody.code, errorBody.message, errorBody, response)
+                errorBody.code == "unauthorized" -> ApiResult.NotOK(errorBody.code, errorBody.message, errorBody, response)
 
-                else -> ErrorResult.Server(errorBody.code, errorBody.message, errorBody, response)
+                else -> ApiResult.NotOK(errorBody.code, errorBody.message, errorBody, response)
             }
         } else if (payload != null && statusCode != 204 && statusCode != 205) {
             SuccessResult("ok", response.message(), payload, response)
         } else {
             // A 204 or 205, or a 2xx without a parsed body, counts as a failure, so a body-less
             // success never clears user data.
-            ErrorResult.Message(response.message(), response)
+            ApiResult.NoPayload(response.message(), response)
         }
     } catch (e: JsonEncodingException) {
-        EncodingErrorResultFactory.create(
+        ExceptionFactory.createError(
             e, "Android Local: Network Error",
             "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
         )
     } catch (e: IOException) {
-        IoErrorResultFactory.create(
+        ExceptionFactory.createError(
             e, "Android Local: Network Error",
             "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
         )
     } catch (e: JsonDataException) {
-        DataErrorResultFactory.create(
+        ErrorResultFactory.newErrorResult(
             e, "Android Local: Network Error",
             "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
         )
@@ -61,23 +61,23 @@ suspend fun DeleteAccountSmsActivity.deleteAccount(phone: String, code: String) 
 
     // The buttons are restored before branching, so both success and failure leave them usable
     // again.
-    findViewById<Button>(ViewIds.getVerificationCodeButton).isClickable = true
-    findViewById<LoadingButton>(ViewIds.deleteAccountButton).reset()
+    findViewById<Button>(R.id.getVerificationCodeButton).isClickable = true
+    findViewById<LoadingButton>(R.id.deleteAccountButton).reset()
 
     when (result) {
 
-        is ErrorResult -> {
+        is ApiResult -> {
             // These two codes get no failure toast; every other error code shows one.
             if (result.code != "unauthorized" && result.code != "session expired")
-                showToast(getString(R.string.delete_account_failed))
+                ViewUtils.showToast(this, getString(R.string.delete_account_failed))
         }
 
         is SuccessResult -> {
             // User data is cleared and the first-use flag is set before leaving, so the splash
             // screen starts as a fresh install.
-            ClearUtil.clearUserData()
+            ClearUtil.clear()
             AppPreferences.isFirstUseApp = true
-            showToast(getString(R.string.delete_account_success))
+            ViewUtils.showToast(this, getString(R.string.delete_account_success))
             startActivity(Intent(this, SplashActivity::class.java).also {
                 // CLEAR_TOP closes any activities above an existing SplashActivity in the task.
                 it.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -21,9 +21,9 @@ public final class ForgotPwdSubmitAction extends BaseLambda implements Function1
 	public Object invoke(Object obj) {
 		// The argument is the clicked view. It must be non-null, but it is otherwise unused.
 		NullChecks.checkParameter((View) obj, "it");
-		String phoneNumber = ((PhoneNumberEditText) activity.findCachedView(ViewIds2.phoneNumberView)).getPhoneNumber();
-		String verCode = ((EditText) activity.findCachedView(ViewIds2.verCodeEditText)).getText().toString();
-		String regionCode = ((PhoneNumberEditText) activity.findCachedView(ViewIds2.phoneNumberView)).getRegionCode();
+		String phoneNumber = ((PhoneNumberEditText) activity.findCachedView(R.id.phoneNumberView)).getPhoneNumber();
+		String verCode = ((EditText) activity.findCachedView(R.id.verCodeEditText)).getText().toString();
+		String regionCode = ((PhoneNumberEditText) activity.findCachedView(R.id.phoneNumberView)).getRegionCode();
 		// The phone number is checked first. On failure only its error shows, so one click gives
 		// at most one toast.
 		if (!activity.isPhoneNumberValid(phoneNumber)) {
@@ -31,9 +31,9 @@ public final class ForgotPwdSubmitAction extends BaseLambda implements Function1
 
 			String string = forgotPwdActivity.getString(R.string.login_mobile_error);
 			NullChecks.checkValue(string, "getString(R.string.login_mobile_error)");
-			ViewUtils.showToast(forgotPwdActivity, string, 0, 2);
-			((EditText) activity.findCachedView(ViewIds2.phoneNumberEditText)).requestFocus();
-			EditText editText = (EditText) activity.findCachedView(ViewIds2.phoneNumberEditText);
+			ViewUtils.showToast(forgotPwdActivity, string);
+			((EditText) activity.findCachedView(R.id.phoneNumberEditText)).requestFocus();
+			EditText editText = (EditText) activity.findCachedView(R.id.phoneNumberEditText);
 			NullChecks.checkValue(editText, "phoneNumberEditText");
 			// Focus and the keyboard go to the field that failed, ready for correction.
 			ViewExtensionsKt.showKeyboard(editText);
@@ -44,15 +44,15 @@ public final class ForgotPwdSubmitAction extends BaseLambda implements Function1
 
 				String string2 = forgotPwdActivity2.getString(R.string.login_verification_error);
 				NullChecks.checkValue(string2, "getString(R.string.login_verification_error)");
-				ViewUtils.showToast(forgotPwdActivity2, string2, 0, 2);
-				((EditText) activity.findCachedView(ViewIds2.verCodeEditText)).requestFocus();
-				EditText editText2 = (EditText) activity.findCachedView(ViewIds2.verCodeEditText);
+				ViewUtils.showToast(forgotPwdActivity2, string2);
+				((EditText) activity.findCachedView(R.id.verCodeEditText)).requestFocus();
+				EditText editText2 = (EditText) activity.findCachedView(R.id.verCodeEditText);
 				NullChecks.checkValue(editText2, "verCodeEditText");
 				ViewExtensionsKt.showKeyboard(editText2);
 			} else {
 				// The verification request starts only after both checks pass. Phone, region and
 				// code are passed as read at click time.
-				CoroutineKt.launchMain(activity, new ForgotPwdVerifyCoroutine(activity, phoneNumber, regionCode, verCode, null));
+				CoroutineKt.launchMain(activity, (scope, cont) -> ForgotPwdVerifyCoroutineKt.ForgotPwdVerifyCoroutine(activity, phoneNumber, regionCode, verCode, cont));
 			}
 		}
 		// The click always returns Unit, whatever the result.

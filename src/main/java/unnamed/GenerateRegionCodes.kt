@@ -17,7 +17,7 @@ import java.io.IOException
  */
 suspend fun RegionCodeActivity.generateRegionCodes() {
     var firstKeyword = ""
-    rootViewBind.loadingView.start()
+    rootViewBind.loadingView.restartLoading()
     val response = try {
         val resp = coroutineScope { RetrofitApis.getRegionCodes(null) }
         val code = resp.code()
@@ -26,41 +26,41 @@ suspend fun RegionCodeActivity.generateRegionCodes() {
         // becomes an HttpError.
         if (code !in 200..299) {
             // the error body is read as a payload without data
-            val payload = JsonUtils.fromJson(
+            val payload = MoshiJson.INSTANCE.fromJson(
                 resp.errorBody()?.string() ?: "",
                 Types.newParameterizedType(Payload::class.java, NullData::class.java),
                 false
-            ) as Payload<*>?
+            ) as Payload<NullData>?
             when {
-                payload == null -> ApiResult.HttpError(resp.message(), resp)
-                payload.code == "unauthorized" -> ApiResult.ServerError(payload.code, payload.message, payload, resp)
-                else -> ApiResult.ServerError(payload.code, payload.message, payload, resp)
+                payload == null -> ApiResult.NoPayload(resp.message(), resp)
+                payload.code == "unauthorized" -> ApiResult.NotOK(payload.code, payload.message, payload, resp)
+                else -> ApiResult.NotOK(payload.code, payload.message, payload, resp)
             }
         } else if (body != null && code != 204 && code != 205) {
             SuccessResult("ok", resp.message(), body, resp)
         } else {
             // Also covers a 2xx with no body, and 204 or 205 even when a body was parsed.
-            ApiResult.HttpError(resp.message(), resp)
+            ApiResult.NoPayload(resp.message(), resp)
         }
     } catch (e: JsonEncodingException) {
         // Must precede the IOException catch, since Moshi's JsonEncodingException extends
         // IOException and would otherwise become an IoErrorResult.
-        EncodingErrorResult.create(
+        ExceptionFactory.createError(
             e, "Android Local: Network Error",
             "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
         )
     } catch (e: IOException) {
-        IoErrorResult.create(
+        ExceptionFactory.createError(
             e, "Android Local: Network Error",
             "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
         )
     } catch (e: JsonDataException) {
-        DataErrorResult.create(
+        ErrorResultFactory.newErrorResult(
             e, "Android Local: Network Error",
             "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
         )
     }
-    rootViewBind.loadingView.stop()
+    rootViewBind.loadingView.setLoaded()
     when (response) {
         is SuccessResult -> {
             val items: MutableList<RegionListItem> = mutableListOf()
@@ -83,7 +83,7 @@ suspend fun RegionCodeActivity.generateRegionCodes() {
                     }
                     items.add(RegionCodeEntry(region))
                 }
-                val adapter = rootViewBind.recyclerView.adapter as RegionCodeAdapter
+                val adapter = rootViewBind.regionCodeRecyclerView.adapter as RegionCodeAdapter
                 adapter.items.clear()
                 adapter.items.addAll(items)
                 // Index of the first group header, so hot header plus three hot entries gives 4,
@@ -93,19 +93,19 @@ suspend fun RegionCodeActivity.generateRegionCodes() {
                 val keyword = rootViewBind.searchEditText.text.toString()
                 // Reapplies any search text already typed, so a reload keeps the list filtered.
                 if (keyword.isNotEmpty()) {
-                    RegionCodeActivity.filterRegions(this, keyword)
+                    filterRegions(keyword)
                 }
             } else {
-                rootViewBind.retryToLoadingAnchorView.fadeInWithDefaults()
-                rootViewBind.loadingStatusTextView.fadeInWithDefaults()
+                rootViewBind.retryToLoadingAnchorView.fadeIn()
+                rootViewBind.loadingStatusTextView.fadeIn()
                 rootViewBind.loadingStatusTextView.text = getString(R.string.region_code_none_data)
             }
         }
 
         is ApiResult -> {
             isFiltering = true
-            rootViewBind.retryToLoadingAnchorView.fadeInWithDefaults()
-            rootViewBind.loadingStatusTextView.fadeInWithDefaults()
+            rootViewBind.retryToLoadingAnchorView.fadeIn()
+            rootViewBind.loadingStatusTextView.fadeIn()
             rootViewBind.retryToLoadingAnchorView.isClickable = true
             rootViewBind.loadingStatusTextView.text = getString(R.string.region_code_retry_to_get_data)
         }

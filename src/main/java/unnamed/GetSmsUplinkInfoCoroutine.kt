@@ -36,7 +36,7 @@ suspend fun getSmsUplinkInfoCoroutine(activity: SmsUplinkActivity, phoneNumber: 
             val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
             // A missing error body falls back to empty input. A null parse result gives NoPayload
             // with the HTTP status message.
-            val errorPayload = JsonUtil.fromJson(errorBody ?: "", type, false) as Payload<NullData>?
+            val errorPayload = MoshiJson.INSTANCE.fromJson(errorBody ?: "", type, false) as Payload<NullData>?
             if (errorPayload == null) {
                 ApiResult.NoPayload(resp.message(), resp)
             } else if (errorPayload.code == "unauthorized") {
@@ -63,7 +63,7 @@ suspend fun getSmsUplinkInfoCoroutine(activity: SmsUplinkActivity, phoneNumber: 
             if (toastError && result is ApiResult.NotOK) {
                 // The unauthorized code replaces the server message with a fixed re-login prompt.
                 val message = if (result.code == "unauthorized") "登录已过期，请重新登录" else result.message
-                withContext(Dispatchers.Main) { showToast(message) }
+                withContext(Dispatchers.Main) { ViewUtils.showToast(activity, message) }
             }
             null
         }
@@ -73,19 +73,19 @@ suspend fun getSmsUplinkInfoCoroutine(activity: SmsUplinkActivity, phoneNumber: 
     // A success whose Payload.data is null also takes the failure branch below.
     if (data != null) {
         activity.hasSmsUplinkInfo = false
-        activity.findViewById<TextView>(R.id.usePhoneNumberTextView).fadeInWithDefaults()
-        activity.findViewById<TextView>(R.id.editSmsTextView).fadeInWithDefaults()
-        activity.findViewById<TextView>(R.id.sendSmsToTextView).fadeInWithDefaults()
-        activity.findViewById<TextView>(R.id.phoneNumberTextView).fadeInWithDefaults()
-        activity.findViewById<TextView>(R.id.smsMessageTextView).fadeInWithDefaults()
-        activity.findViewById<TextView>(R.id.moNumberTextView).fadeInWithDefaults()
-        activity.findViewById<Button>(R.id.sendSmsButton).fadeInWithDefaults()
+        activity.findViewById<TextView>(R.id.usePhoneNumberTextView).fadeIn()
+        activity.findViewById<TextView>(R.id.editSmsTextView).fadeIn()
+        activity.findViewById<TextView>(R.id.sendSmsToTextView).fadeIn()
+        activity.findViewById<TextView>(R.id.phoneNumberTextView).fadeIn()
+        activity.findViewById<TextView>(R.id.smsMessageTextView).fadeIn()
+        activity.findViewById<TextView>(R.id.moNumberTextView).fadeIn()
+        activity.findViewById<Button>(R.id.sendSmsButton).fadeIn()
 
         activity.findViewById<Button>(R.id.sendSmsButton).enableView()
         activity.findViewById<Button>(R.id.reloadSmsUplinkInfoButton).setGone()
         activity.findViewById<TextView>(R.id.smsUplinkInfoHintTextView).setText(activity.getString(R.string.sms_uplink_operation_hint))
 
-        activity.findViewById<TextView>(R.id.phoneNumberTextView).text = phoneNumber.maskPhone
+        activity.findViewById<TextView>(R.id.phoneNumberTextView).text = MiscUtilsKt.maskPhone(phoneNumber)
         activity.findViewById<TextView>(R.id.smsMessageTextView).text = data.smsCode
         activity.findViewById<TextView>(R.id.moNumberTextView).text = data.moNumber
     } else {
@@ -94,7 +94,7 @@ suspend fun getSmsUplinkInfoCoroutine(activity: SmsUplinkActivity, phoneNumber: 
         activity.findViewById<TextView>(R.id.smsMessageTextView).setInvisible()
         activity.findViewById<TextView>(R.id.moNumberTextView).setInvisible()
         activity.findViewById<Button>(R.id.sendSmsButton).setGone()
-        activity.findViewById<Button>(R.id.reloadSmsUplinkInfoButton).fadeInWithDefaults()
+        activity.findViewById<Button>(R.id.reloadSmsUplinkInfoButton).fadeIn()
         activity.findViewById<Button>(R.id.reloadSmsUplinkInfoButton).enableView()
     }
     activity.isLoading = false

@@ -28,31 +28,31 @@ internal suspend fun BindingMobileActivity.getVerificationCode(moileNumber: Stri
             val payloadType = Types.newParameterizedType(Payload::class.java, NullData::class.java)
             // A missing error body becomes an empty string; when no payload can be read, the
             // result is a plain failure with the HTTP message.
-            val payload = JsonUtils.fromJson(errorString ?: "", payloadType, false) as Payload<NullData>?
+            val payload = MoshiJson.INSTANCE.fromJson(errorString ?: "", payloadType, false) as Payload<NullData>?
             if (payload == null) {
-                ApiResult.Failure(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             } else if (payload.code == "unauthorized") {
-                ApiResult.ServerError(payload.code, payload.msg, payload, resp)
+                ApiResult.NotOK(payload.code, payload.message, payload, resp)
             } else {
-                ApiResult.ServerError(payload.code, payload.msg, payload, resp)
+                ApiResult.NotOK(payload.code, payload.message, payload, resp)
             }
         } else if (body != null && code != 204 && code != 205) {
             SuccessResult("ok", resp.message(), body, resp)
         } else {
-            ApiResult.Failure(resp.message(), resp)
+            ApiResult.NoPayload(resp.message(), resp)
         }
     } catch (e: JsonEncodingException) {
-        jsonEncodingErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: IOException) {
-        ioErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: JsonDataException) {
-        jsonDataErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+        ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
     }
     val data = when (result) {
         is ApiResult -> {
             // Every failure kind is an ApiResult; showing the message and re-enabling the button
             // covers them all.
-            showToast(result.message)
+            ViewUtils.showToast(this, result.message)
             setGetCodeEnabled(true)
             null
         }
@@ -61,7 +61,7 @@ internal suspend fun BindingMobileActivity.getVerificationCode(moileNumber: Stri
     codeCountingDown = true
     data ?: return
     viewBinding.verCodeEditText.requestFocus()
-    showKeyboard(viewBinding.verCodeEditText)
+    viewBinding.verCodeEditText.showKeyboard()
     // 更新倒计时
     repeat(data.remainingDuration + 1) { times ->
         viewBinding.getCodeButton.text = resources.getString(R.string.delete_account_verification_duration).format(data.remainingDuration - times)

@@ -12,7 +12,9 @@ import com.netease.boo.model.User;
 import com.netease.boo.network.requestBody.LoginViaQuickLoginReq;
 import com.netease.boo.ui.FirstOpenActivity;
 import com.netease.boo.ui.SplashActivity;
+import com.netease.boo.ui.accessPwd.VerifyAccessPasswordActivity;
 import com.netease.boo.ui.login.LoginActivity;
+import com.netease.boo.ui.login.LoginViaSmsActivity;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,11 +26,8 @@ import kotlin.text.StringsKt;
 
 @SuppressLint("Registered")
 public class LockCheckActivity extends r7 implements CoroutineScope, Launchable {
-    /**
-     * Screens that come with later parts of the app, named here so that they are exempt too.
-     */
-    public static final String LOGIN_VIA_SMS_ACTIVITY = "com.netease.boo.ui.login.LoginViaSmsActivity";
-    public static final String VERIFY_ACCESS_PASSWORD_ACTIVITY = "com.netease.boo.ui.accessPwd.VerifyAccessPasswordActivity";
+    public static final String LOGIN_VIA_SMS_ACTIVITY = LoginViaSmsActivity.class.getName();
+    public static final String VERIFY_ACCESS_PASSWORD_ACTIVITY = VerifyAccessPasswordActivity.class.getName();
 
     public boolean firstResume = true;
     /**

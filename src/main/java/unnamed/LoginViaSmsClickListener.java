@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.netease.qin.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -25,7 +26,7 @@ public final class LoginViaSmsClickListener extends a11 implements Function1 {
         ei0.e((View) p1, "it");
         // The license view must be selected before the SMS step can start. Otherwise the user gets
         // a hint and nothing is launched.
-        if (!((TextView) this.activity.findCachedViewById(ViewIds2.licenseView)).isSelected()) {
+        if (!((TextView) this.activity.findCachedViewById(R.id.licenseView)).isSelected()) {
             LoginViaSmsActivity.onLicenseNotSelected(this.activity);
             Activity activity = this.activity;
             String string = activity.getString(com.netease.qin.R.string.login_select_license_toast);
@@ -35,19 +36,19 @@ public final class LoginViaSmsClickListener extends a11 implements Function1 {
             // format argument.
             String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
             ei0.d(format, "format(format, *args)");
-            ViewUtils.showMessage(activity, format, 1);
+            ViewUtils.showToast(activity, format, 1);
         } else {
-            LaunchableActivity launchable = this.activity;
+            LockCheckActivity launchable = this.activity;
             // The result handler must check for this same request code.
             Integer requestCode = 161;
-            String mobile = this.activity.mobile;
+            String mobile = this.activity.getMobile();
             ei0.e(launchable, "launchable");
             ei0.e(mobile, "mobile");
             Intent intent = new Intent(launchable, SmsUplinkActivity.class);
             // The receiving screen reads the number under this extra key, so the two must stay in
             // step.
             intent.putExtra("arg_mobile", mobile);
-            launchable.launchForResult(intent, requestCode);
+            launchable.launchActivity(intent, requestCode);
         }
         return Unit.INSTANCE;
     }

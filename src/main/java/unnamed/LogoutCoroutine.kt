@@ -36,35 +36,35 @@ class LogoutCoroutine(val activity: AccountManageActivity) {
                 // Non-2xx: try to read the server's error payload from the error body
                 val errorText = resp.errorBody()?.string()
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val payload = JsonParser.fromJson(errorText ?: "", type, false) as Payload<NullData>?
+                val payload = MoshiJson.INSTANCE.fromJson(errorText ?: "", type, false) as Payload<NullData>?
                 when {
-                    payload == null -> ApiFailure.Plain(resp.message(), resp)
-                    payload.code == "unauthorized" -> ApiFailure.Coded(payload.code, payload.message, payload, resp)
-                    else -> ApiFailure.Coded(payload.code, payload.message, payload, resp)
+                    payload == null -> ApiResult.NoPayload(resp.message(), resp)
+                    payload.code == "unauthorized" -> ApiResult.NotOK(payload.code, payload.message, payload, resp)
+                    else -> ApiResult.NotOK(payload.code, payload.message, payload, resp)
                 }
             } else if (body != null && code != 204 && code != 205) {
                 SuccessResult("ok", resp.message(), body, resp)
             } else {
-                ApiFailure.Plain(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             }
         } catch (exception: JsonEncodingException) {
             // Moshi's JsonEncodingException extends IOException, so it must be caught before
             // IOException or that branch would take it.
-            NetworkErrorFactory.createError(
+            ExceptionFactory.createError(
                 exception,
                 "Android Local: Network Error",
                 "网络错误，请稍候再试...",
                 exception
             )
         } catch (exception: IOException) {
-            IoErrorFactory.createError(
+            ExceptionFactory.createError(
                 exception,
                 "Android Local: Network Error",
                 "网络错误，请稍候再试...",
                 exception
             )
         } catch (exception: JsonDataException) {
-            JsonErrorFactory.createError(
+            ErrorResultFactory.newErrorResult(
                 exception,
                 "Android Local: Network Error",
                 "数据错误，请稍候再试...",
@@ -73,7 +73,7 @@ class LogoutCoroutine(val activity: AccountManageActivity) {
         }
 
         // An expired or unauthorized session still counts as logged out
-        if (response is ApiFailure &&
+        if (response is ApiResult &&
             response.code != "unauthorized" &&
             response.code != "session expired"
         ) {

@@ -31,10 +31,10 @@ public final class LogoutSmsClickAction extends Lambda implements Function1 {
         this.activity.getViewBinding().verCodeEditText.clearFocus();
         EditText editText = this.activity.getViewBinding().verCodeEditText;
         Intrinsics.checkNotNullExpressionValue(editText, "viewBinding.verCodeEditText");
-        ViewExtensionsKt.hideKeyboard(editText, 0, 1);
+        ViewExtensionsKt.hideKeyboard(editText);
 
-        String mobile = this.activity.getViewBinding().phoneInput.getPhoneNumber();
-        String mobileRegion = this.activity.getViewBinding().phoneInput.getRegionCode();
+        String mobile = this.activity.getViewBinding().userMobileTextView.getPhoneNumber();
+        String mobileRegion = this.activity.getViewBinding().userMobileTextView.getRegionCode();
         // Number, region and code are read once here. The coroutine gets these values, not later
         // edits.
         String verCode = this.activity.getViewBinding().verCodeEditText.getText().toString();
@@ -43,13 +43,13 @@ public final class LogoutSmsClickAction extends Lambda implements Function1 {
         if (LogoutOtherDevicesSmsActivity.verifyMobileMatches(this.activity, mobile, mobileRegion, this.phoneRegion)) {
             final LogoutOtherDevicesSmsActivity activity = this.activity;
             // The inputs stop taking clicks and the button spins before the request starts.
-            activity.getViewBinding().phoneInput.setClickable(false);
+            activity.getViewBinding().userMobileTextView.setClickable(false);
             activity.getViewBinding().verCodeEditText.setClickable(false);
-            activity.getViewBinding().sendVerCodeButton.setClickable(false);
+            activity.getViewBinding().getVerificationCodeButton.setClickable(false);
             LoadingButton loadingButton = activity.getViewBinding().logoutOtherDevicesButton;
             Intrinsics.checkNotNullExpressionValue(loadingButton, "viewBinding.logoutOtherDevicesButton");
-            LoadingButton.startSpinner(loadingButton, 0L, 1);
-            CoroutineKt.launchMain(activity, new LogoutOtherDevicesSmsCoroutine(activity, mobile, mobileRegion, verCode, null));
+            LoadingButton.startSpinner$default(loadingButton, 0, 1);
+            CoroutineKt.launchMain(activity, (scope, cont) -> new LogoutOtherDevicesSmsCoroutine(activity, mobile, mobileRegion, verCode).logoutOtherDevices(cont));
         }
         return Unit.INSTANCE;
     }

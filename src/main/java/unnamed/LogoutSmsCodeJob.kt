@@ -1,5 +1,6 @@
 package unnamed
 
+import android.widget.Toast
 import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.network.response.NullData
 import com.netease.boo.network.response.Payload
@@ -25,55 +26,54 @@ class LogoutSmsCodeJob(
   suspend operator fun invoke() {
     val result = try {
       val resp = withDefaultContext { SmsServiceProxy.delegate.sendSms(SmsReq(phoneNumber, countryCode, "exit_other_devices")) }
-      val raw = resp.rawResponse
-      val code = raw.code
-      val body = resp.body
+      val code = resp.code()
+      val body = resp.body()
       // Any status outside 2xx is an error. A null error body is passed on as an empty string, and
       // a null parse result becomes ApiNoPayload.
       if (code !in 200..299) {
         // A failed response carries its error payload in the error body
-        val errorText = resp.errorBody?.string()
+        val errorText = resp.errorBody()?.string()
         val type: ParameterizedType = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-        val payload = JsonHelper.fromJson(errorText ?: "", type, false) as Payload<NullData>?
+        val payload = MoshiJson.INSTANCE.fromJson(errorText ?: "", type, false) as Payload<NullData>?
         if (payload == null) {
-          ApiError.ApiNoPayload(resp.rawResponse.message, resp)
+          ApiResult.NoPayload(resp.message(), resp)
         } else if (payload.code == "unauthorized") {
-          ApiError.ApiNotOk(payload.code, payload.message, payload, resp)
+          ApiResult.NotOK(payload.code, payload.message, payload, resp)
         } else {
-          ApiError.ApiNotOk(payload.code, payload.message, payload, resp)
+          ApiResult.NotOK(payload.code, payload.message, payload, resp)
         }
       } else if (body != null && code != 204 && code != 205) {
-        OkResponse("ok", raw.message, body, resp)
+        SuccessResult("ok", resp.message(), body, resp)
       } else {
-        ApiError.ApiNoPayload(raw.message, resp)
+        ApiResult.NoPayload(resp.message(), resp)
       }
     } catch (e: JsonEncodingException) {
-      ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+      ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: IOException) {
       ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: JsonDataException) {
-      ApiErrorFactory.createError(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+      ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
     }
 
     when (result) {
-      is ApiError -> {
+      is ApiResult -> {
         // On failure the button is re-enabled at once so the user can ask again.
-        activity.showMessage(result.message)
+        Toast.makeText(activity, result.message, Toast.LENGTH_SHORT).show()
         activity.updateGetCodeButton(true)
       }
       else -> {
-        val data = ((result as OkResponse<*>).data as Payload<*>).data as SmsRespData
+        val data = ((result as SuccessResult<*>).data as Payload<*>).data as SmsRespData
         activity.sendingCode = true
 
         activity.viewBinding.verCodeEditText.requestFocus()
-        showKeyboard(activity.viewBinding.verCodeEditText)
+        activity.viewBinding.verCodeEditText.showKeyboard()
 
         // Count down before a new code can be requested
         var time = data.remainingDuration
         // Runs remainingDuration + 1 times, ending on 0. For example, 3 shows 3, 2, 1, 0 over
         // about four seconds. A value below 0 skips the countdown.
         while (time > -1) {
-          activity.viewBinding.getCodeButton.text =
+          activity.viewBinding.getVerificationCodeButton.text =
             String.format(activity.resources.getString(R.string.logout_other_devices_verification_duration), time)
           delay(1000)
           --time
@@ -81,7 +81,7 @@ class LogoutSmsCodeJob(
 
         activity.sendingCode = false
 
-        activity.viewBinding.getCodeButton.text = activity.getString(R.string.delete_account_btn_get_verification_code)
+        activity.viewBinding.getVerificationCodeButton.text = activity.getString(R.string.delete_account_btn_get_verification_code)
         activity.updateGetCodeButton(true)
       }
     }

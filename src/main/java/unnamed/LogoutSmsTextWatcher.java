@@ -21,12 +21,11 @@ public final class LogoutSmsTextWatcher extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         Editable it = (Editable) obj;
         LogoutOtherDevicesSmsActivity s = activity;
-        LogoutOtherDevicesSmsActivity.Companion companion = LogoutOtherDevicesSmsActivity.companion;
         boolean isPhoneNumberValid = s.isPhoneNumberValid();
         activity.updateGetCodeButton(isPhoneNumberValid);
         // Submit is enabled only when the phone number is valid and the code has exactly 6
         // characters. The get-code button follows phone validity alone.
-        activity.getViewBinding().submitButton.setEnabled(isPhoneNumberValid && activity.getViewBinding().smsCodeEditText.getText().length() == 6);
+        activity.getViewBinding().logoutOtherDevicesButton.setEnabled(isPhoneNumberValid && activity.getViewBinding().verCodeEditText.getText().length() == 6);
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import retrofit2.Response
 
 class ManualCheckCallLambda(
-    private val service: ApiHolder,
+    private val service: UserApi,
     private val phoneNumber: String,
     private val smsCode: String,
 ) : suspend CoroutineScope.() -> Response<Payload<LoginRespData>> {
@@ -15,6 +15,6 @@ class ManualCheckCallLambda(
      * Run via coroutineScope, so an exception from this call reaches the caller's try block.
      */
     override suspend fun invoke(p0: CoroutineScope): Response<Payload<LoginRespData>> {
-        return service.checkSmsUplink(phoneNumber, smsCode)
+        return service.loginViaSmsMo(phoneNumber, smsCode)
     }
 }

@@ -22,12 +22,12 @@ suspend fun SmsUplinkActivity.manualCheck(
     phoneNumber: String,
     smsCode: String
 ) {
-    val methodType = SmsVerifyEvent.Method.MANUAL
-    val origin = SmsCheckEvent.SmsCheckSource.UPLINK
+    val methodType = SmsUplinkEvent.Source.MANUAL
+    val origin = ClientLoginResultEvent.LoginType.UPLINK
     findViewById<LoadingView>(R.id.smsUplinkLoadingView).restartLoading()
     val start = SystemClock.elapsedRealtime()
-    val apiResult: RequestResult<*> = try {
-        val resp = coroutineScope(ManualCheckCallLambda(ApiHolder, phoneNumber, smsCode))
+    val apiResult: CallResult<*> = try {
+        val resp = coroutineScope(ManualCheckCallLambda(UserApi, phoneNumber, smsCode))
         val code = resp.code()
         val body = resp.body()
         // Only a 2xx response with a body counts as success; a 2xx without one becomes a failure
@@ -37,63 +37,63 @@ suspend fun SmsUplinkActivity.manualCheck(
             if (body != null && code != 204 && code != 205) {
                 SuccessResult("ok", resp.message(), body, resp)
             } else {
-                ApiResult.Failure(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             }
         } else {
             val errorJson = resp.errorBody()?.string()
             // When the error body yields no payload, the failure falls back to the HTTP status
             // message.
-            val payload = JsonHelper.fromJson(
+            val payload = MoshiJson.INSTANCE.fromJson(
                 errorJson ?: "",
                 Types.newParameterizedType(Payload::class.java, NullData::class.java),
                 false
-            ) as Payload<*>?
+            ) as Payload<NullData>?
             if (payload == null) {
-                ApiResult.Failure(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             } else if (payload.code == "unauthorized") {
-                ApiResult.ServerError(payload.code, payload.message, payload, resp)
+                ApiResult.NotOK(payload.code, payload.message, payload, resp)
             } else {
-                ApiResult.ServerError(payload.code, payload.message, payload, resp)
+                ApiResult.NotOK(payload.code, payload.message, payload, resp)
             }
         }
     } catch (e: JsonEncodingException) {
         // Moshi's JsonEncodingException is an IOException, so this branch must stay before the
         // IOException branch.
-        EncodingExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        ExceptionFactory.createError<Payload<LoginRespData>>(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: IOException) {
-        ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        ExceptionFactory.createError<Payload<LoginRespData>>(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: JsonDataException) {
-        DataExceptionFactory.createError(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+        ErrorResultFactory.newErrorResult<Payload<LoginRespData>>(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
     }
     // Covers only the request and response handling, not the UI updates below.
     val duration = SystemClock.elapsedRealtime() - start
     findViewById<LoadingView>(R.id.smsUplinkLoadingView).setLoaded()
     when (apiResult) {
         is SuccessResult<*> -> {
-            EventBus.post(SmsCheckEvent(origin, true, apiResult.code, apiResult.message, duration))
-            EventBus.post(SmsVerifyEvent(methodType, true, ""))
+            AnalyticsBus.post(ClientLoginResultEvent(origin, true, apiResult.code, apiResult.message, duration))
+            AnalyticsBus.post(SmsUplinkEvent(methodType, true, ""))
             ((apiResult.data as Payload<*>).data as LoginRespData).saveLoginData()
             AnalyticsHolder.clear()
-            ChildrenManager.saveChildren(null)
+            ChildrenRepository.syncWithCallback(null)
             setResult(Activity.RESULT_OK)
             finish()
         }
         is ApiResult<*> -> {
-            EventBus.post(SmsCheckEvent(origin, false, apiResult.code, apiResult.message, duration))
-            EventBus.post(SmsVerifyEvent(methodType, false, apiResult.message))
+            AnalyticsBus.post(ClientLoginResultEvent(origin, false, apiResult.code, apiResult.message, duration))
+            AnalyticsBus.post(SmsUplinkEvent(methodType, false, apiResult.message))
             // Only these two codes get extra UI handling; other failures just post the events
             // above.
             when (apiResult.code) {
                 "invalid smscode" -> {
-                    showToast(getString(R.string.sms_uplink_can_not_get_uplink_sms))
+                    ViewUtils.showToast(this, getString(R.string.sms_uplink_can_not_get_uplink_sms))
                     // join waits for the uplink info to be fetched again before the verify button
                     // is hidden.
-                    startTask(this, GetSmsUplinkInfoLambda(this, phoneNumber)).join()
-                    findViewById<Button>(R.id.verifySmsButton).hide()
+                    launchMain { getSmsUplinkInfoCoroutine(this@manualCheck, phoneNumber) }.join()
+                    findViewById<Button>(R.id.verifySmsButton).hideGone()
                     findViewById<Button>(R.id.verifySmsButton).hideGone()
                 }
                 "Android Local: Network Error" -> {
-                    showToast(apiResult.message)
+                    ViewUtils.showToast(this, apiResult.message)
                     findViewById<Button>(R.id.verifySmsButton).hideGone()
                 }
             }

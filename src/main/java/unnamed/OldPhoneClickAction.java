@@ -12,18 +12,18 @@ public final class OldPhoneClickAction extends Lambda implements Function1 {
 
     @Override // unnamed.SingleArgFunction
     public Object invoke(Object it) {
-        Intrinsics.e((View) it, "it");
+        Intrinsics.checkNotNullParameter((View) it, "it");
         int defaultValue = BindingMobileActivity.defaultValue;
-        String phoneNumber = this.activity.getViewBinding().phoneInput.getPhoneNumber();
-        String regionCode = this.activity.getViewBinding().phoneInput.getRegionCode();
-        String currentCode = this.activity.getViewBinding().codeInput.getText().toString();
+        String phoneNumber = this.activity.getViewBinding().phoneNumberView.getPhoneNumber();
+        String regionCode = this.activity.getViewBinding().phoneNumberView.getRegionCode();
+        String currentCode = this.activity.getViewBinding().verCodeEditText.getText().toString();
         // Only when this check passes for the old-number binding mode is the bind coroutine
         // launched. Otherwise the click does nothing.
         if (BindingMobileActivity.checkPhoneNumberChange(this.activity, phoneNumber, this.oldPhoneNumber, regionCode, "mode_binding_old_phone_number")) {
             BindingMobileActivity bindingMobileActivity = this.activity;
             // The entered phone number, region code and verification code are all read at click
             // time.
-            CoroutineUtils.launchMain(bindingMobileActivity, new BindNewMobileCoroutine(bindingMobileActivity, phoneNumber, regionCode, currentCode, null));
+            CoroutineKt.launchMain(bindingMobileActivity, (scope, cont) -> BindNewMobileCoroutineKt.handleBindingNewMobile(bindingMobileActivity, scope, phoneNumber, regionCode, currentCode, cont));
         }
         // Unit is returned to satisfy the one-argument Kotlin function type declared by super(1).
         return Unit.INSTANCE;

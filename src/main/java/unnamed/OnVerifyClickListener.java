@@ -25,25 +25,25 @@ public final class OnVerifyClickListener extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         BindingMobileActivity bindingMobileActivity = this.activity;
         int i = BindingMobileActivity.defaultValue;
-        bindingMobileActivity.getPhoneNumberBinding().a.clearFocus();
+        bindingMobileActivity.getPhoneNumberBinding().rootView.clearFocus();
         // Clear focus on SMS text control.
-        this.activity.getViewBinding().f.clearFocus();
+        this.activity.getViewBinding().verCodeEditText.clearFocus();
         // Hide the software keyboard.
-        EditText editText = this.activity.getViewBinding().f;
+        EditText editText = this.activity.getViewBinding().verCodeEditText;
         Intrinsics.checkNotNullExpressionValue(editText, "viewBinding.verCodeEditText");
-        ViewExtensionsKt.hideKeyboard$default(editText, 0, 1);
+        ViewExtensionsKt.hideKeyboard(editText);
 
         // The region code and phone number come from e, and the SMS code from f.
-        String regionCode = this.activity.getViewBinding().e.getRegionCode();
-        String sms = this.activity.getViewBinding().f.getText().toString();
-        String phoneNumberStr = this.activity.getViewBinding().e.getPhoneNumber();
+        String regionCode = this.activity.getViewBinding().phoneNumberView.getRegionCode();
+        String sms = this.activity.getViewBinding().verCodeEditText.getText().toString();
+        String phoneNumberStr = this.activity.getViewBinding().phoneNumberView.getPhoneNumber();
 
         // Verification starts only when checkPhoneNumberChange accepts the number for the mode
         // "mode_verify_old_phone_number".
         if (BindingMobileActivity.checkPhoneNumberChange(this.activity, phoneNumberStr, this.mode, regionCode, "mode_verify_old_phone_number")) {
             BindingMobileActivity dest = this.activity;
             // Runs through launchMain with the activity as owner.
-            CoroutineKt.launchMain(dest, new VerifyOldMobileCoroutine(dest, phoneNumberStr, regionCode, sms, null));
+            CoroutineKt.launchMain(dest, (scope, cont) -> VerifyOldMobileCoroutineKt.verifyOldMobile(dest, phoneNumberStr, regionCode, sms, cont));
         }
         // Function1 needs a return value, so Unit is returned.
         return Unit.INSTANCE;

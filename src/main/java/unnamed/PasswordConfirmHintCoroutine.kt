@@ -16,7 +16,7 @@ class PasswordConfirmHintCoroutine(private val pwdHolder: MutableHolder<String>,
         delay(200L)
         // Stored before the field is cleared, so the first entry survives the reset.
         pwdHolder.value = password
-        (activity.findCachedView(ViewIds.passwordEditText) as PasswordEditText).clearInput()
-        (activity.findCachedView(ViewIds.accessPwdInputHintTextView) as TextView).text = activity.getString(R.string.access_pwd_input_again_hint)
+        activity.findCachedView<PasswordEditText>(R.id.passwordEditText).clearInput()
+        activity.findCachedView<TextView>(R.id.accessPwdInputHintTextView).text = activity.getString(R.string.access_pwd_input_again_hint)
     }
 }

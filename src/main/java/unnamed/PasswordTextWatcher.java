@@ -33,7 +33,7 @@ public final class PasswordTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable edit) {
-		if (edit == null || edit.length() != ((PasswordEditText) activity.findCachedView(ViewIds.passwordEditText)).getMaxPasswordLen()) {
+		if (edit == null || edit.length() != ((PasswordEditText) activity.findCachedView(R.id.passwordEditText)).getMaxPasswordLen()) {
 			return;
 		}
 
@@ -45,13 +45,13 @@ public final class PasswordTextWatcher implements TextWatcher {
 				if (((CharSequence) inputHolder.value).length() != 0) {
 					// 确认一次
 					if (Intrinsics.areEqual(inputHolder.value, input)) {
-						AppEventBus.INSTANCE.post(new AccessPwdChangedEvent(true, AccessPwdChangedEvent.Type.DIGIT));
+						AnalyticsBusHolder.AnalyticsBus.post(new AccessPasswordConfig(true, AccessPasswordConfig.PasswordType.DIGIT));
 						final String password = (String) inputHolder.value;
 						Intrinsics.checkNotNullParameter(password, "password");
 						final AppPreferences preferences = AppPreferences.INSTANCE;
 						User user = preferences.getUser2();
 						if (user != null) {
-							String userId = user.userId;
+							String userId = user.getUserId();
 							if (userId != null) {
 								Map<String, String> passwords = preferences.getUserAccessPwd2();
 								Map updated;
@@ -61,28 +61,28 @@ public final class PasswordTextWatcher implements TextWatcher {
 									updated = new LinkedHashMap<>();
 								}
 								updated.put(userId, password);
-								AppPreferences.accessPwdDelegate.setValue(preferences, AppPreferences.delegatedProperties[21], updated);
+								preferences.setUserAccessPwd(updated);
 								AppFlags.enabled = false;
 							}
 						}
 						final String msg = activity.getString(R.string.access_pwd_input_setting_success);
 						Intrinsics.checkNotNullExpressionValue(msg, "getString(R.string.acces\u2026wd_input_setting_success)");
-						ActivityExtensions.showToast(activity, msg, 0, 2);
-						((PasswordEditText) activity.findCachedView(ViewIds.passwordEditText)).clearFocus();
-						PasswordEditText passwordEditText = (PasswordEditText) activity.findCachedView(ViewIds.passwordEditText);
+						ViewUtils.showToast(activity, msg);
+						((PasswordEditText) activity.findCachedView(R.id.passwordEditText)).clearFocus();
+						PasswordEditText passwordEditText = (PasswordEditText) activity.findCachedView(R.id.passwordEditText);
 						Intrinsics.checkNotNullExpressionValue(passwordEditText, "passwordEditText");
-						ViewExtensionsKt.hideKeyboard(passwordEditText, 0, 1);
+						ViewExtensionsKt.hideKeyboard(passwordEditText);
 						activity.setResult(-1);
 						activity.finish();
 					} else {
-						((PasswordEditText) activity.findCachedView(ViewIds.passwordEditText)).reset();
+						((PasswordEditText) activity.findCachedView(R.id.passwordEditText)).clearInput();
 						final String msg = activity.getString(R.string.access_pwd_input_mismatch_hint);
 						Intrinsics.checkNotNullExpressionValue(msg, "getString(R.string.access_pwd_input_mismatch_hint)");
-						ActivityExtensions.showToast(activity, msg, 0, 2);
+						ViewUtils.showToast(activity, msg);
 					}
 				} else {
 					// 需要重新确认
-					ActivityExtensions.launchMain(activity, new SetPwdConfirmHintCoroutine(inputHolder, input, activity, null));
+					CoroutineKt.launchMain(activity, (scope, cont) -> new PasswordConfirmHintCoroutine(inputHolder, input, activity).invoke(cont));
 				}
 				break;
 			}
@@ -94,7 +94,7 @@ public final class PasswordTextWatcher implements TextWatcher {
 				String userId;
 				Map<String, String> passwords;
 				if (user != null) {
-					userId = user.userId;
+					userId = user.getUserId();
 					if (userId != null) {
 						passwords = preferences.getUserAccessPwd2();
 						String savedPassword;
@@ -114,7 +114,7 @@ public final class PasswordTextWatcher implements TextWatcher {
 				if (result) {
 					activity.showClosePasswordDialog();
 				} else {
-					ActivityExtensions.launchMain(activity, new AccessPwdFailureCoroutine(activity, null));
+					CoroutineKt.launchMain(activity, (scope, cont) -> new AccessPwdFailureCoroutine(activity).run(cont));
 				}
 				break;
 			}
@@ -126,7 +126,7 @@ public final class PasswordTextWatcher implements TextWatcher {
 				String userId;
 				Map<String, String> passwords;
 				if (user != null) {
-					userId = user.userId;
+					userId = user.getUserId();
 					if (userId != null) {
 						passwords = preferences.getUserAccessPwd2();
 						String savedPassword;
@@ -144,9 +144,9 @@ public final class PasswordTextWatcher implements TextWatcher {
 					}
 				}
 				if (result) {
-					ActivityExtensions.launchMain(activity, new ResetPasswordCoroutine(activity, null));
+					CoroutineKt.launchMain(activity, (scope, cont) -> ResetPasswordCoroutineKt.resetPassword(activity, cont));
 				} else {
-					ActivityExtensions.launchMain(activity, new AccessPwdFailureCoroutine(activity, null));
+					CoroutineKt.launchMain(activity, (scope, cont) -> new AccessPwdFailureCoroutine(activity).run(cont));
 				}
 				break;
 			}

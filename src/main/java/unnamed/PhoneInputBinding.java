@@ -7,10 +7,12 @@ import android.widget.TextView;
 import com.netease.qin.R;
 
 public final class PhoneInputBinding {
+    public final View rootView;
     public final EditText phoneNumberEditText;
     public final TextView regionCodeTextView;
 
     public PhoneInputBinding(View rootView, EditText phoneNumberEditText, TextView regionCodeTextView) {
+        this.rootView = rootView;
         this.phoneNumberEditText = phoneNumberEditText;
         this.regionCodeTextView = regionCodeTextView;
     }

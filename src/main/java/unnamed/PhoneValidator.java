@@ -8,7 +8,7 @@ public final class PhoneValidator {
     /**
      * 匹配非数字字符
      */
-    public static final Regex NON_DIGITS = new Regex("[^0-9]");
+    public static final kotlin.text.Regex NON_DIGITS = new kotlin.text.Regex("[^0-9]");
 
     /**
      * 单例实例

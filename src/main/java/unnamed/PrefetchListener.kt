@@ -1,16 +1,18 @@
 package unnamed
 
 import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener
+import kotlinx.coroutines.CoroutineScope
 
 class PrefetchListener : QuickLoginPreMobileListener() {
-    private suspend fun publishResult(d: QuickLogin.Result<String>) {
-        Scope2Kt.withMainContext { PrefetchReportCoroutine2(d) }
+    private suspend fun publishResult(d: QuickLoginHelper.Result<String>) {
+        @Suppress("UNCHECKED_CAST")
+        withMainContext(PrefetchReportCoroutine(d, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onGetMobileNumberError(token: String?, message: String?) {
-        launchMain(DispatcherProvider.INSTANCE) {
+        DispatcherProvider.INSTANCE.launchMain {
             // A null message becomes an empty exception message.
-            publishResult(QuickLogin.Result.Error(QuickLogin.PrefetchException(message ?: "")))
+            publishResult(QuickLoginHelper.Result.Error(QuickLoginHelper.PrefetchException(message ?: "")))
         }
     }
 
@@ -19,8 +21,8 @@ class PrefetchListener : QuickLoginPreMobileListener() {
             // A null or blank number is reported as an error rather than as an empty Success.
             onGetMobileNumberError(token, "mobileNumber is $mobileNumber")
         } else {
-            launchMain(DispatcherProvider.INSTANCE) {
-                publishResult(QuickLogin.Result.Success(mobileNumber))
+            DispatcherProvider.INSTANCE.launchMain {
+                publishResult(QuickLoginHelper.Result.Success(mobileNumber))
             }
         }
     }

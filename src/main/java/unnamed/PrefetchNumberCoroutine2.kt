@@ -1,18 +1,20 @@
 package unnamed
 
-private suspend fun prefetchNumberCoroutine2(resultSink: ResultWaiter<QuickLogin.Result<String>>) {
+import kotlinx.coroutines.channels.Channel
+
+suspend fun prefetchNumberCoroutine2(resultSink: Channel<QuickLoginHelper.Result<String>>) {
     // Only the first caller starts the prefetch. Later callers only join pendingCallbacks and wait
     // for that result.
-    val shouldContinue = Scope2Kt.withMainContext {
-        QuickLogin.pendingCallbacks.add(resultSink)
-        val started = QuickLogin.prefetchStarted
+    val shouldContinue = withMainContext {
+        QuickLoginHelper.pendingCallbacks.add(resultSink)
+        val started = QuickLoginHelper.prefetchStarted
         if (!started) {
-            QuickLogin.prefetchStarted = true
+            QuickLoginHelper.prefetchStarted = true
         }
         !started
     }
     if (shouldContinue) {
-        QuickLogin.quickLoginInstance.value.setPrefetchNumberTimeout(3)
-        QuickLogin.quickLoginInstance.value.prefetchMobileNumber(PrefetchListener())
+        QuickLoginHelper.quickLoginInstance.value.setPrefetchNumberTimeout(3)
+        QuickLoginHelper.quickLoginInstance.value.prefetchMobileNumber(PrefetchListener())
     }
 }

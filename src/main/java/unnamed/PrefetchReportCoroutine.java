@@ -5,10 +5,13 @@ import android.os.SystemClock;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ClosedSendChannelException;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
@@ -41,7 +44,7 @@ public final class PrefetchReportCoroutine
 
   @Override
   public final Object invokeSuspend(Object obj) {
-    CoroutineUtilsKt.throwOnFailure(obj);
+    ResultKt.throwOnFailure(obj);
 
 
     QuickLoginHelper quickLoginHelper = QuickLoginHelper.INSTANCE;
@@ -65,19 +68,19 @@ public final class PrefetchReportCoroutine
         QuickLoginHelper.pendingCallbacks;
 
     // Snapshot then clear, so each waiting channel receives this result once.
-    Iterable iterable = CollectionUtils.toList(pendingCallbacks);
-    ((ArrayList) pendingCallbacks).clear();
+    Iterable iterable = new ArrayList<>(pendingCallbacks);
+    pendingCallbacks.clear();
 
     QuickLoginHelper.Result<String> result4 = this.result;
 
     Iterator iterator = iterable.iterator();
     while (iterator.hasNext()) {
-      ResultSink sink = (Channel) iterator.next();
+      Channel<QuickLoginHelper.Result<String>> sink = (Channel) iterator.next();
       Intrinsics.checkNotNullParameter(sink, "<this>");
       try {
         // A closed channel is skipped and the remaining channels are still offered the result.
         sink.offer(result4);
-      } catch (SinkClosedException closed) {
+      } catch (ClosedSendChannelException closed) {
       }
     }
     return Unit.INSTANCE;

@@ -10,28 +10,24 @@ import com.netease.boo.network.requestBody.LoginViaQuickLoginReq
 import com.netease.boo.network.response.LoginRespData
 import com.netease.boo.network.response.NullData
 import com.netease.boo.network.response.Payload
+import com.netease.boo.ui.login.LoginActivity
 import com.netease.qin.R
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
-import unnamed.AnalyticsBus
 import unnamed.AnalyticsEvent3
 import unnamed.AnalyticsHolder
 import unnamed.AnalyticsLoginEvent
-import unnamed.ApiErrorFactory
-import unnamed.ApiResult2
 import unnamed.AppFlags
 import unnamed.ChildrenRepository
 import unnamed.ClientLoginResultEvent
-import unnamed.ErrorResultFactory
 import unnamed.ExceptionFactory
 import unnamed.LoggableEvent
 import unnamed.MoshiJson
-import unnamed.OkResponse
+import unnamed.SuccessResult
 import unnamed.QuickLoginHelper
 import unnamed.TrackingEvent
 import unnamed.UserApi
-import unnamed.ViewIds
 import unnamed.fadeIn
 import unnamed.withDefaultContext
 import java.io.IOException
@@ -39,17 +35,17 @@ import java.io.IOException
 class QuickLoginCoroutine(private val activity: LoginActivity) {
 
     suspend operator fun invoke() {
-        LoggableEvent.report(AnalyticsLoginEvent(AnalyticsLoginEvent.LoginEventType.QUICK_LOGIN_LOGIN_LICENSE, true))
-        (activity.findCachedViewById(ViewIds.loginButton) as Button).isClickable = false
-        (activity.findCachedViewById(ViewIds.loginTextView) as TextView).setTextColor(activity.getColor(R.color.button__ripple))
+        LoggableEvent.LogReporter.report(AnalyticsLoginEvent(AnalyticsLoginEvent.LoginEventType.QUICK_LOGIN_LOGIN_LICENSE, true, "", "", 0L))
+        (activity.findCachedViewById(R.id.loginButton) as Button).isClickable = false
+        (activity.findCachedViewById(R.id.loginTextView) as TextView).setTextColor(activity.getColor(R.color.button__ripple))
         // The linear interpolator keeps the loading spinner turning at a constant rate instead of
         // easing.
         val animation = AnimationUtils.loadAnimation(activity, R.anim.rotate_loading).also {
             it.interpolator = LinearInterpolator()
         }
-        (activity.findCachedViewById(ViewIds.loginLoadingImageView) as ImageView).startAnimation(animation)
-        (activity.findCachedViewById(ViewIds.loginLoadingImageView) as ImageView).fadeIn(0.5f)
-        (activity.findCachedViewById(ViewIds.switchSmsLoginButton) as Button).isEnabled = false
+        (activity.findCachedViewById(R.id.loginLoadingImageView) as ImageView).startAnimation(animation)
+        (activity.findCachedViewById(R.id.loginLoadingImageView) as ImageView).fadeIn(0.5f)
+        (activity.findCachedViewById(R.id.switchSmsLoginButton) as Button).isEnabled = false
 
         val cachedMobileNumber = QuickLoginHelper.cachedNumber
         // A non-blank cached number is reused only if now minus prefetchExpireTime is at most
@@ -65,22 +61,22 @@ class QuickLoginCoroutine(private val activity: LoginActivity) {
                 QuickLoginHelper.prefetchNumber()
             } catch (e: QuickLoginHelper.PrefetchException) {
                 val duration = SystemClock.elapsedRealtime() - getPhoneScrip
-                AnalyticsEvent3(false, e.message, duration).dispatch()
-                LoggableEvent.report(AnalyticsLoginEvent(AnalyticsLoginEvent.LoginEventType.QUICK_LOGIN_LOGIN_PREFETCH, false, e.message, duration = duration))
+                AnalyticsEvent3(false, e.message ?: "", duration).track()
+                LoggableEvent.LogReporter.report(AnalyticsLoginEvent(AnalyticsLoginEvent.LoginEventType.QUICK_LOGIN_LOGIN_PREFETCH, false, e.message ?: "", e.message ?: "", duration))
                 activity.moveToStage(LoginActivity.LoginStage.QUICK_LOGIN_FAILED)
                 return
             }
             val duration = SystemClock.elapsedRealtime() - getPhoneScrip
-            AnalyticsEvent3(true, "", duration).dispatch()
-            LoggableEvent.report(AnalyticsLoginEvent(AnalyticsLoginEvent.LoginEventType.QUICK_LOGIN_LOGIN_PREFETCH, true, duration = duration))
+            AnalyticsEvent3(true, "", duration).track()
+            LoggableEvent.LogReporter.report(AnalyticsLoginEvent(AnalyticsLoginEvent.LoginEventType.QUICK_LOGIN_LOGIN_PREFETCH, true, "", "", duration))
             // The number from a fresh prefetch must equal the number shown in the activity. On a
             // mismatch, login stops at the failed stage.
             if (phone != activity.mobileNumber) {
                 activity.moveToStage(LoginActivity.LoginStage.QUICK_LOGIN_FAILED)
-                LoggableEvent.report(AnalyticsLoginEvent(AnalyticsLoginEvent.LoginEventType.QUICK_LOGIN_LOGIN_PREFETCH_CONSISTENT, false))
+                LoggableEvent.LogReporter.report(AnalyticsLoginEvent(AnalyticsLoginEvent.LoginEventType.QUICK_LOGIN_LOGIN_PREFETCH_CONSISTENT, false, "", "", 0L))
                 return
             } else {
-                LoggableEvent.report(AnalyticsLoginEvent(AnalyticsLoginEvent.LoginEventType.QUICK_LOGIN_LOGIN_PREFETCH_CONSISTENT, true))
+                LoggableEvent.LogReporter.report(AnalyticsLoginEvent(AnalyticsLoginEvent.LoginEventType.QUICK_LOGIN_LOGIN_PREFETCH_CONSISTENT, true, "", "", 0L))
             }
         }
 
@@ -94,14 +90,14 @@ class QuickLoginCoroutine(private val activity: LoginActivity) {
         } catch (e: QuickLoginHelper.PrefetchException) {
             e.printStackTrace()
             val duration = SystemClock.elapsedRealtime() - startTime
-            TrackingEvent(false, e.message, duration).dispatch()
-            LoggableEvent.report(AnalyticsLoginEvent(AnalyticsLoginEvent.LoginEventType.QUICK_LOGIN_LOGIN_ONE_PASS, false, e.message, duration = duration))
+            TrackingEvent(false, e.message ?: "", duration).dispatch()
+            LoggableEvent.LogReporter.report(AnalyticsLoginEvent(AnalyticsLoginEvent.LoginEventType.QUICK_LOGIN_LOGIN_ONE_PASS, false, e.message ?: "", e.message ?: "", duration))
             activity.moveToStage(LoginActivity.LoginStage.QUICK_LOGIN_FAILED)
             return
         }
         val duration = SystemClock.elapsedRealtime() - startTime
         TrackingEvent(true, "", duration).dispatch()
-        LoggableEvent.report(AnalyticsLoginEvent(AnalyticsLoginEvent.LoginEventType.QUICK_LOGIN_LOGIN_ONE_PASS, true, "OK", duration = duration))
+        LoggableEvent.LogReporter.report(AnalyticsLoginEvent(AnalyticsLoginEvent.LoginEventType.QUICK_LOGIN_LOGIN_ONE_PASS, true, "OK", "OK", duration))
 
         val loginAfterOnePassStart = SystemClock.elapsedRealtime()
         val result = try {
@@ -116,48 +112,48 @@ class QuickLoginCoroutine(private val activity: LoginActivity) {
                 // A missing error body becomes an empty string. If it does not parse as
                 // Payload<NullData>, the result is ApiNoPayload.
                 val errorString = resp.errorBody()?.string() ?: ""
-                val errorPayload = MoshiJson.fromJson(errorString, Types.newParameterizedType(Payload::class.java, NullData::class.java), false) as Payload<*>?
-                if (errorPayload == null) ApiResult2.ApiNoPayload(resp.message(), resp) else if (errorPayload.code == "unauthorized") {
-                    ApiResult2.ApiNotOk(errorPayload.code, errorPayload.message, errorPayload, resp)
+                val errorPayload = MoshiJson.INSTANCE.fromJson(errorString, Types.newParameterizedType(Payload::class.java, NullData::class.java), false) as Payload<NullData>?
+                if (errorPayload == null) ApiResult.NoPayload(resp.message(), resp) else if (errorPayload.code == "unauthorized") {
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
                 } else {
-                    ApiResult2.ApiNotOk(errorPayload.code, errorPayload.message, errorPayload, resp)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
                 }
             } else {
                 // A 204 or 205 response carries no body, so even a 2xx code with one of these is
                 // treated as having no payload.
                 if (payload != null && code != 204 && code != 205) {
-                    OkResponse("ok", resp.message(), payload, resp)
+                    SuccessResult("ok", resp.message(), payload, resp)
                 } else {
-                    ApiResult2.ApiNoPayload(resp.message(), resp)
+                    ApiResult.NoPayload(resp.message(), resp)
                 }
             }
         } catch (e: JsonEncodingException) {
-            ExceptionFactory.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: IOException) {
-            ApiErrorFactory.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: JsonDataException) {
-            ErrorResultFactory.create(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+            ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
         }
         // This measures only the server login step, not the prefetch or the token steps.
         val d = SystemClock.elapsedRealtime() - loginAfterOnePassStart
         when (result) {
-            is ApiResult2<*> -> {
-                val content = result as ApiResult2<*>
+            is ApiResult<*> -> {
+                val content = result as ApiResult<*>
                 AnalyticsBus.post(ClientLoginResultEvent(ClientLoginResultEvent.LoginType.YIDUN, false, content.code, content.message, d))
-                LoggableEvent.report(AnalyticsLoginEvent(
+                LoggableEvent.LogReporter.report(AnalyticsLoginEvent(
                         AnalyticsLoginEvent.LoginEventType.QUICK_LOGIN_LOGIN_PEEKABOO, false, content.code, content.message, d))
                 activity.moveToStage(LoginActivity.LoginStage.QUICK_LOGIN_FAILED)
             }
-            is OkResponse<*> -> {
+            is SuccessResult<*> -> {
                 val duration1 = SystemClock.elapsedRealtime() - loginAfterOnePassStart
                 AnalyticsBus.post(ClientLoginResultEvent(ClientLoginResultEvent.LoginType.YIDUN, true, result.code, result.message, duration1))
-                LoggableEvent.report(AnalyticsLoginEvent(
+                LoggableEvent.LogReporter.report(AnalyticsLoginEvent(
                         AnalyticsLoginEvent.LoginEventType.QUICK_LOGIN_LOGIN_PEEKABOO, true, result.code, result.message, d))
                 // Login data is saved and the children load is awaited before finish(), so the
                 // activity closes only after both complete.
                 AppFlags.paused = true
                 ((result.data as Payload<*>).data as LoginRespData).saveLoginData()
-                AnalyticsHolder.analytics.clear()
+                AnalyticsHolder.clear()
                 ChildrenRepository.loadChildren(null).await()
                 activity.finish()
             }

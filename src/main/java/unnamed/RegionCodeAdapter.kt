@@ -23,7 +23,7 @@ class RegionCodeAdapter(
   /**
    * 数据列表
    */
-  val items = arrayListOf<BitFlags>()
+  val items = arrayListOf<RegionListItem>()
 
   /**
    * 搜索时，下标不大于此值的项目不显示
@@ -73,12 +73,12 @@ class RegionCodeAdapter(
       is HotHeaderViewHolder -> {
         // Shown first because a recycled header may still be hidden from an earlier search with no
         // matches.
-        viewHolder.containerView.show()
+        viewHolder.containerView.fadeIn()
 
         if (keyword.isEmpty()) {
           viewHolder.textView.text = viewHolder.containerView.resources.getString(R.string.region_code_hot)
         } else if (matchCount == 0) {
-          viewHolder.containerView.gone()
+          viewHolder.containerView.setGone()
         } else {
           viewHolder.textView.text = String.format(
             viewHolder.containerView.resources.getString(R.string.region_code_matching_result, matchCount)
@@ -95,13 +95,13 @@ class RegionCodeAdapter(
         if (keyword.isEmpty()) {
           layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
           viewHolder.textView.layoutParams = layoutParams
-          viewHolder.textView.show()
+          viewHolder.textView.fadeIn()
           viewHolder.textView.text = item.title
         } else {
           // Height 0 together with gone collapses the row, so no gap is left where it sat.
           layoutParams.height = 0
           viewHolder.textView.layoutParams = layoutParams
-          viewHolder.textView.gone()
+          viewHolder.textView.setGone()
         }
       }
 
@@ -120,7 +120,7 @@ class RegionCodeAdapter(
         ) {
           layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
           viewHolder.containerView.layoutParams = layoutParams
-          viewHolder.containerView.show()
+          viewHolder.containerView.fadeIn()
 
           val name = viewHolder.regionCode.name
           val regionTextView = viewHolder.containerView.findViewById<TextView>(R.id.regionTextView)
@@ -130,12 +130,9 @@ class RegionCodeAdapter(
             // "hi", then "na".
             viewHolder.regionNameBuilder.apply {
               clear()
-              appendSpan(name.substring(0, nameIndex))
-              appendSpan(
-                name.substring(nameIndex, keyword.length + nameIndex),
-                ForegroundColorSpan(viewHolder.highlightColor),
-              )
-              appendSpan(name.substring(keyword.length + nameIndex, name.length))
+              MiscUtilsKt.appendStyled(this, name.substring(0, nameIndex), null, 0, 6)
+              MiscUtilsKt.appendStyled(this, name.substring(nameIndex, keyword.length + nameIndex), ForegroundColorSpan(viewHolder.highlightColor), 0, 4)
+              MiscUtilsKt.appendStyled(this, name.substring(keyword.length + nameIndex, name.length), null, 0, 6)
             }
           } else {
             name
@@ -148,12 +145,9 @@ class RegionCodeAdapter(
             val start = codeIndex + 1
             viewHolder.codeBuilder.apply {
               clear()
-              appendSpan(code.substring(0, start))
-              appendSpan(
-                code.substring(start, keyword.length + start),
-                ForegroundColorSpan(viewHolder.highlightColor),
-              )
-              appendSpan(code.substring(keyword.length + start, code.length))
+              MiscUtilsKt.appendStyled(this, code.substring(0, start), null, 0, 6)
+              MiscUtilsKt.appendStyled(this, code.substring(start, keyword.length + start), ForegroundColorSpan(viewHolder.highlightColor), 0, 4)
+              MiscUtilsKt.appendStyled(this, code.substring(keyword.length + start, code.length), null, 0, 6)
             }
           } else {
             code
@@ -161,7 +155,7 @@ class RegionCodeAdapter(
         } else {
           layoutParams.height = 0
           viewHolder.containerView.layoutParams = layoutParams
-          viewHolder.containerView.gone()
+          viewHolder.containerView.setGone()
         }
       }
 
@@ -186,7 +180,7 @@ class RegionCodeAdapter(
         )
 
         // The divider sits at the bottom of the padded area, leaving an 8dp gap below it.
-        setPadding(0, 0, 0, resources.dpToPxInt(8))
+        setPadding(0, 0, 0, AppUtils.dpToPxInt(resources, 8))
       }
 
       val textView = TextView(context).apply {
@@ -195,13 +189,13 @@ class RegionCodeAdapter(
           ViewGroup.LayoutParams.WRAP_CONTENT,
         )
 
-        setPadding(resources.dpToPxInt(24), resources.dpToPxInt(6), resources.dpToPxInt(24), resources.dpToPxInt(6))
+        setPadding(AppUtils.dpToPxInt(resources, 24), AppUtils.dpToPxInt(resources, 6), AppUtils.dpToPxInt(resources, 24), AppUtils.dpToPxInt(resources, 6))
         setTextColor(getColorCompat(R.color.text_secondary_content))
         textSize = 14.0f
       }
 
       val divider = View(context).apply {
-        layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, resources.dpToPxInt(1)).apply {
+        layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPxInt(resources, 1)).apply {
           gravity = Gravity.BOTTOM
         }
 
@@ -221,7 +215,7 @@ class RegionCodeAdapter(
           ViewGroup.LayoutParams.WRAP_CONTENT,
         )
 
-        setPadding(resources.dpToPxInt(24), resources.dpToPxInt(8), resources.dpToPxInt(24), resources.dpToPxInt(8))
+        setPadding(AppUtils.dpToPxInt(resources, 24), AppUtils.dpToPxInt(resources, 8), AppUtils.dpToPxInt(resources, 24), AppUtils.dpToPxInt(resources, 8))
         setTextColor(getColorCompat(R.color.text_secondary_content))
         textSize = 14.0f
       }

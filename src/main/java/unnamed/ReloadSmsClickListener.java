@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.netease.qin.R;
 import android.view.View;
 import android.widget.Button;
 
@@ -23,14 +24,14 @@ public final class ReloadSmsClickListener extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
-        Button button = (Button) this.activity.getCachedView(ViewIds.reloadSmsUplinkInfoButton);
+        Button button = (Button) this.activity.getCachedView(R.id.reloadSmsUplinkInfoButton);
         Intrinsics.checkNotNullExpressionValue(button, "reloadSmsUplinkInfoButton");
         // The button is disabled before the task is launched, so a repeated tap cannot start a
         // second reload.
         ViewExtensionsKt.disableView(button);
         SmsUplinkActivity activity = this.activity;
         String phone = this.phone;
-        CoroutineLaunchers.launch(activity, new ReloadSmsUplinkTask(activity, phone, null));
+        CoroutineKt.launchMain(activity, (scope, cont) -> GetSmsUplinkInfoCoroutineKt.getSmsUplinkInfoCoroutine(activity, phone, cont));
         return Unit.INSTANCE;
     }
 }

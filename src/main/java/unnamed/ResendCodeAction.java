@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.netease.qin.R;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,16 +28,16 @@ public final class ResendCodeAction
     User user = this.user;
     // String.valueOf turns a null phone into the text "null", which is then passed to the request.
     String phone =
-      String.valueOf(user != null ? user.phone : null);
+      String.valueOf(user != null ? user.getMobile() : null);
     DeleteAccountSmsActivity.Companion companion = DeleteAccountSmsActivity.Companion;
 
     // The button is disabled before the request is launched.
     active.setCodeButtonEnabled(false);
     (
-        (EditText) active.getCachedView(ViewIds2.verCodeEditText))
+        (EditText) active.findViewById(R.id.verCodeEditText))
       .requestFocus();
     CoroutineKt.launchMain(active,
-      new GetVerificationCodeCoroutine2(active, phone, null));
+      (scope, cont) -> GetVerificationCodeCoroutine2Kt.getVerificationCode(active, phone, cont));
     return Unit.INSTANCE;
   }
 }

@@ -27,32 +27,32 @@ suspend fun SmsActivity.sendVerificationCode(phoneNumber: String, countryCode: S
         if (code !in 200 until 300) {
             // the error body is parsed as a payload without data
             val type: ParameterizedType = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-            val errorPayload: Payload<NullData>? = JsonHelper.fromJson(resp.errorBody?.string() ?: "", type, false)
+            val errorPayload: Payload<NullData>? = MoshiJson.INSTANCE.fromJson(resp.errorBody?.string() ?: "", type, false)
             if (errorPayload == null) {
-                FailedResult.ErrorResult(resp.response.message, resp)
+                ApiResult.NoPayload(resp.response.message, resp)
             } else if (errorPayload.code == "unauthorized") {
-                FailedResult.ApiFailure(errorPayload.code, errorPayload.message, errorPayload, resp)
+                ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
             } else {
-                FailedResult.ApiFailure(errorPayload.code, errorPayload.message, errorPayload, resp)
+                ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
             }
         } else if (body != null && code != 204 && code != 205) {
             SuccessResult("ok", resp.response.message, body, resp)
         } else {
-            FailedResult.ErrorResult(resp.response.message, resp)
+            ApiResult.NoPayload(resp.response.message, resp)
         }
     } catch (e: JsonEncodingException) {
-        EncodingErrorResults.create(e, "Android Local: Network Error",
+        ExceptionFactory.createError(e, "Android Local: Network Error",
             "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
     } catch (e: IOException) {
-        NetworkErrorResults.create(e, "Android Local: Network Error",
+        ExceptionFactory.createError(e, "Android Local: Network Error",
             "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
     } catch (e: JsonDataException) {
-        DataErrorResults.create(e, "Android Local: Network Error",
+        ErrorResultFactory.newErrorResult(e, "Android Local: Network Error",
             "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
     }
 
     when (result) {
-        is FailedResult -> {
+        is ApiResult -> {
             showToast(result.message)
             setCodeButtonEnabled(true)
         }

@@ -17,7 +17,7 @@ public final class SmsCodeTextWatcher implements TextWatcher {
         LogoutOtherDevicesSmsActivity activity = this.activity;
         // Re-evaluated after every edit. Confirm is enabled only for a valid phone number and
         // exactly 6 entered characters. A null editable disables it.
-        activity.getViewBinding().confirmButton.setEnabled(this.activity.isPhoneNumberValid() && editable != null && editable.length() == 6);
+        activity.getViewBinding().logoutOtherDevicesButton.setEnabled(this.activity.isPhoneNumberValid() && editable != null && editable.length() == 6);
     }
 
     @Override

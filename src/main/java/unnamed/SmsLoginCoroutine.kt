@@ -7,10 +7,10 @@ import com.netease.boo.network.response.LoginRespData
 import com.netease.boo.network.response.NullData
 import com.netease.boo.network.response.Payload
 import com.netease.boo.ui.login.LoginViaSmsActivity
+import com.netease.boo.util.view.LoadingButton
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
-import kotlinx.android.synthetic.main.activity_login_via_sms.*
 import kotlinx.coroutines.coroutineScope
 import unnamed.AnalyticsLoginEvent.LoginEventType
 import unnamed.ClientLoginResultEvent.LoginType
@@ -26,7 +26,7 @@ class SmsLoginCoroutine(private val activity: LoginViaSmsActivity, private val p
         }
 
         activity.loginButton.apply {
-            startSpinner()
+            LoadingButton.`startSpinner$default`(this, 0, 1)
         }
 
         // elapsedRealtime is monotonic, so the measured login duration is unaffected by wall-clock
@@ -43,39 +43,39 @@ class SmsLoginCoroutine(private val activity: LoginViaSmsActivity, private val p
             // instead.
             if (statusCode !in 200..299) {
                 val errorJson = resp.errorBody()?.string()
-                val payload = JsonUtils.fromJson(errorJson ?: "", Types.newParameterizedType(Payload::class.java, NullData::class.java), false) as Payload<NullData>?
+                val payload = MoshiJson.INSTANCE.fromJson(errorJson ?: "", Types.newParameterizedType(Payload::class.java, NullData::class.java), false) as Payload<NullData>?
                 if (payload == null) {
-                    ApiResult.HttpError(resp.message(), resp)
+                    ApiResult.NoPayload(resp.message(), resp)
                 } else if (payload.code == "unauthorized") {
-                    ApiResult.ServerError(payload.code, payload.message, payload, resp)
+                    ApiResult.NotOK(payload.code, payload.message, payload, resp)
                 } else {
-                    ApiResult.ServerError(payload.code, payload.message, payload, resp)
+                    ApiResult.NotOK(payload.code, payload.message, payload, resp)
                 }
             } else if (body != null && statusCode != 204 && statusCode != 205) {
-                OkResponse("ok", resp.message(), body, resp)
+                SuccessResult("ok", resp.message(), body, resp)
             } else {
-                ApiResult.HttpError(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             }
         } catch (e: JsonEncodingException) {
             // Moshi's JsonEncodingException extends IOException, so it must be caught first or it
             // would produce the IO result.
-            EncodingExceptionResults.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: IOException) {
-            IoExceptionResults.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: JsonDataException) {
-            DataExceptionResults.create(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+            ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
         }
 
         val calculatedDuration = SystemClock.elapsedRealtime() - startTime
 
         when (response) {
-            is OkResponse -> {
+            is SuccessResult -> {
                 AnalyticsBus.post(ClientLoginResultEvent(loginType, true, response.code, response.message, calculatedDuration))
-                LogReporter.report(AnalyticsLoginEvent(loginEventType, true, response.code, response.message, calculatedDuration))
+                LoggableEvent.LogReporter.report(AnalyticsLoginEvent(loginEventType, true, response.code, response.message, calculatedDuration))
 
                 AppFlags.paused = true
                 response.data.data.saveLoginData()
-                AnalyticsActivator.clear()
+                AnalyticsHolder.clear()
 
                 // The button keeps spinning and the activity stays open until the children sync
                 // calls back.
@@ -87,7 +87,7 @@ class SmsLoginCoroutine(private val activity: LoginViaSmsActivity, private val p
 
             is ApiResult<*> -> {
                 AnalyticsBus.post(ClientLoginResultEvent(loginType, false, response.code, response.message, calculatedDuration))
-                LogReporter.report(AnalyticsLoginEvent(loginEventType, false, response.code, response.message, calculatedDuration))
+                LoggableEvent.LogReporter.report(AnalyticsLoginEvent(loginEventType, false, response.code, response.message, calculatedDuration))
 
                 // For a wrong code, focus returns to the code field and the keyboard hidden at the
                 // start comes back.

@@ -31,7 +31,7 @@ public final class SmsVerifyClick extends Lambda implements Function1 {
         this.activity.getViewBinding().verCodeEt.clearFocus();
         EditText editText = this.activity.getViewBinding().verCodeEt;
         Intrinsics.checkNotNullExpressionValue(editText, "viewBinding.verCodeEt");
-        ViewExtensionsKt.hideKeyboard(editText, 0, 1);
+        ViewExtensionsKt.hideKeyboard(editText);
         String phoneNumber = this.activity.getViewBinding().phoneInput.getPhoneNumber();
         String regionCode = this.activity.getViewBinding().phoneInput.getRegionCode();
         // The code is read as typed, with no trimming or empty check here.

@@ -33,21 +33,21 @@ class SmsVerifyCoroutine(
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
                 val payload = Converter.fromJson(result.errorBody()?.string() ?: "", type, false) as Payload<NullData>?
                 if (payload == null) {
-                    ApiResult.ErrorFactoryUnknown(result.message(), result)
+                    ApiResult.NoPayload(result.message(), result)
                 } else {
                     when (payload.code) {
                         "unauthorized" -> {
-                            ApiResult.ApiFailure("unauthorized", payload.message, payload, result)
+                            ApiResult.NotOK("unauthorized", payload.message, payload, result)
                         }
                         else -> {
-                            ApiResult.ApiFailure(payload.code, payload.message, payload, result)
+                            ApiResult.NotOK(payload.code, payload.message, payload, result)
                         }
                     }
                 }
             } else if (information != null && code != 204 && code != 205) {
                 SuccessResult("ok", result.message(), information, result)
             } else {
-                ApiResult.ErrorFactoryUnknown(result.message(), result)
+                ApiResult.NoPayload(result.message(), result)
             }
         } catch (e: JsonEncodingException) {
             EncodingErrorResult.of(e, "Android Local: Network Error",
@@ -79,7 +79,7 @@ class SmsVerifyCoroutine(
             activity.binding.codeInput.isClickable = true
             activity.binding.resendButton.isClickable = true
             activity.binding.backButton.isClickable = true
-            activity.binding.loadingView.hide()
+            activity.binding.loadingView.hideGone()
             return
         }
 

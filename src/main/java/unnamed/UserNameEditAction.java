@@ -27,7 +27,7 @@ public final class UserNameEditAction extends Lambda implements Function1 {
         StringQuery.checkNotNullParameter((View) obj, "it");
         UserNameEditorActivity.Companion companion = UserNameEditorActivity.Companion;
         LockCheckActivity lockCheckActivity = this.activity;
-        String str = this.user.nickname;
+        String str = this.user.getNickname();
         // A missing nickname is passed as an empty string, so the editor always receives a
         // non-null name extra.
         if (str == null) {
@@ -37,7 +37,7 @@ public final class UserNameEditAction extends Lambda implements Function1 {
         StringQuery.checkNotNullParameter(str, "userName");
         Intent intent = new Intent(lockCheckActivity, UserNameEditorActivity.class);
         intent.putExtra("intent_user_name", str);
-        lockCheckActivity.launch(intent, null);
+        lockCheckActivity.launchActivity(intent, null);
         return Unit.INSTANCE;
     }
 }

@@ -25,37 +25,36 @@ class VerificationCodeCoroutine (private val activity: LoginViaSmsActivity, priv
                     val startTimestamp = SystemClock.elapsedRealtime()
                     val result = try {
                         val response = withDefaultContext { SmsServiceProxy.delegate.sendSms(SmsReq(phoneNumber, region, "login")) }
-                        val rawResponse = response.a
-                        val code = rawResponse.d
-                        val data = response.b
+                        val code = response.code()
+                        val data = response.body()
                         // Any non-2xx status is read as a Payload<NullData> error body; if that
                         // body cannot be parsed, a generic ErrorResult is built instead.
                         if (code !in 200..299) {
-                            val errorString = response.c?.f() ?: ""
-                            val errorData: Payload<NullData>? = JsonConverter.fromJson(errorString, Types.newParameterizedType(Payload::class.java, NullData::class.java), false)
+                            val errorString = response.errorBody()?.string() ?: ""
+                            val errorData: Payload<NullData>? = MoshiJson.INSTANCE.fromJson(errorString, Types.newParameterizedType(Payload::class.java, NullData::class.java), false)
                             if (errorData == null) {
-                                ApiResult.ErrorResult(response.a.c, response)
+                                ApiResult.NoPayload(response.message(), response)
                             } else {
                                 when (errorData.code) {
                                     "unauthorized" -> {
-                                        ApiResult.ApiFailure(errorData.code, errorData.message, errorData, response)
+                                        ApiResult.NotOK(errorData.code, errorData.message, errorData, response)
                                     }
                                     else -> {
-                                        ApiResult.ApiFailure(errorData.code, errorData.message, errorData, response)
+                                        ApiResult.NotOK(errorData.code, errorData.message, errorData, response)
                                     }
                                 }
                             }
                         } else if (data != null && code != 204 && code != 205) {
-                            SuccessResult("ok", rawResponse.c, data, response)
+                            SuccessResult("ok", response.message(), data, response)
                         } else {
-                            ApiResult.ErrorResult(rawResponse.c, response)
+                            ApiResult.NoPayload(response.message(), response)
                         }
                     } catch (e: JsonEncodingException) {
-                        e.newErrorResult("Android Local: Network Error", "网络错误，请稍候再试...", e)
+                        ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
                     } catch (e: IOException) {
-                        e.newErrorResult("Android Local: Network Error", "网络错误，请稍候再试...", e)
+                        ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
                     } catch (e: JsonDataException) {
-                        e.newErrorResult("Android Local: Network Error", "数据错误，请稍候再试...", e)
+                        ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
                     }
 
                     val costMillis = SystemClock.elapsedRealtime() - startTimestamp
@@ -63,14 +62,14 @@ class VerificationCodeCoroutine (private val activity: LoginViaSmsActivity, priv
                     // only after the countdown ends.
                     when (result) {
                         is ApiResult -> {
-                            showToast(activity, result.message)
-                            EventBus2.post(ClickVerifyEvent(false, result.code, result.message))
-                            AnalyticsTracker.track(AnalyticsLoginEvent(event, false, result.code, result.message, costMillis))
+                            ViewUtils.showToast(activity, result.message)
+                            AnalyticsBus.post(ClickVerifyEvent(false, result.code, result.message))
+                            LoggableEvent.LogReporter.report(AnalyticsLoginEvent(event, false, result.code, result.message, costMillis))
                             activity.updateVerificationCodeButton(true)
                         }
                         is SuccessResult -> {
-                            AnalyticsTracker.track(AnalyticsLoginEvent(event, true, result.code, result.message, costMillis))
-                            EventBus2.post(ClickVerifyEvent(true, result.code, result.message))
+                            LoggableEvent.LogReporter.report(AnalyticsLoginEvent(event, true, result.code, result.message, costMillis))
+                            AnalyticsBus.post(ClickVerifyEvent(true, result.code, result.message))
 
                             // This throws if the payload is not SmsRespData.
                             val smsRespData = result.data.data as SmsRespData
@@ -90,7 +89,7 @@ class VerificationCodeCoroutine (private val activity: LoginViaSmsActivity, priv
                                 // onward the hint fades in on every tick for region 86. Durations
                                 // under 10 give a threshold of 0.
                                 if (i <= phoneNumberTipsDuration && activity.findViewById<PhoneNumberEditText>(R.id.phoneNumberView).regionCode == "86") {
-                                    activity.findViewById<TextView>(R.id.canNotGetVerificationCodeTextView).fadeInWithDefaults()
+                                    activity.findViewById<TextView>(R.id.canNotGetVerificationCodeTextView).fadeIn()
                                 }
                                 // delay throws if the coroutine is cancelled, which skips the
                                 // reset below and leaves isCountingDown true.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.netease.qin.R;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -17,15 +18,15 @@ public final class VerifySmsClickListener extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object clicked) {
-        Button button = (Button) this.activity.findCachedViewById(ViewIds.verifySmsButton);
+        Button button = (Button) this.activity.findCachedViewById(R.id.verifySmsButton);
         // Disabled first so repeated taps cannot start a second check while one is pending.
         // Nothing here enables it again.
         ViewExtensionsKt.disableView(button);
         SmsUplinkActivity smsUplinkActivity = this.activity;
         String number = this.phoneNumber;
         // The message is read at click time; later edits are not included.
-        String message = ((TextView) smsUplinkActivity.findCachedViewById(ViewIds.smsMessageTextView)).getText().toString();
-        CoroutineKt.launchMain(smsUplinkActivity, new ManualCheckLambda(smsUplinkActivity, number, message, null));
+        String message = ((TextView) smsUplinkActivity.findCachedViewById(R.id.smsMessageTextView)).getText().toString();
+        CoroutineKt.launchMain(smsUplinkActivity, (scope, cont) -> ManualCheckLambdaKt.manualCheck(smsUplinkActivity, number, message, cont));
         return Unit.INSTANCE;
     }
 

@@ -13,6 +13,11 @@ import java.security.SecureRandom
 import java.util.concurrent.ConcurrentHashMap
 
 class Backend {
+    companion object {
+        /** The number the uplink-login SMS are sent to. */
+        const val MO_NUMBER = "1069000000"
+    }
+
     private val json = Moshi.Builder().build().adapter<Any>(Any::class.java)
     private val random = SecureRandom()
     private var nextId = 1000L
@@ -31,8 +36,16 @@ class Backend {
     /** Every request received, in order, for tests to see what the app sent. */
     val received = java.util.concurrent.CopyOnWriteArrayList<Request>()
 
-    /** Last SMS code "sent" to each mobile number (by SMS send and by the uplink code request). */
+    /** Last SMS code "sent" to each mobile number. */
     val smsCodes = ConcurrentHashMap<String, String>()
+    /** Uplink login: the content each mobile number is to send to MO_NUMBER, and the SMS received from each. */
+    val moCodes = ConcurrentHashMap<String, String>()
+    val receivedSms = ConcurrentHashMap<String, MutableList<String>>()
+
+    /** An SMS reaches this server, as a phone's SMS to the uplink number would; SMS to other numbers are not for it. */
+    fun receiveSms(from: String, to: String, body: String) {
+        if (to == MO_NUMBER) receivedSms.getOrPut(from) { mutableListOf() }.add(body.trim())
+    }
     val users = ConcurrentHashMap<String, MutableMap<String, Any?>>()
     val tokens = ConcurrentHashMap<String, String>()
     val children = ConcurrentHashMap<String, MutableMap<String, Any?>>()
@@ -115,6 +128,11 @@ class Backend {
         /** A member's relation as the app's int (Relation's value); 0, which no Relation carries, when the app sent none (Relation.OTHER). */
         fun memberType() = (body["member_type"] ?: q("member_type"))?.toString()?.toIntOrNull() ?: 0
         fun need(name: String) = s(name) ?: q(name) ?: throw Fail(400, "bad request", "$name is required")
+        /** A mobile number as the app stores it: bare for region 86, "code-number" for other regions. */
+        fun mobile(name: String = "mobile") = need(name).let { m ->
+            val cc = s("country_code")
+            if (cc.isNullOrEmpty() || cc == "86") m else "$cc-$m"
+        }
         @Suppress("UNCHECKED_CAST")
         fun list(name: String): List<String> = when (val v = body[name]) {
             null -> qs(name); is List<*> -> v.map { it.toString() }; else -> listOf(v.toString())
@@ -326,16 +344,22 @@ class Backend {
 
     init {
         route("POST", "/app/v1/sms/send") {
-            sendCode(need("mobile")); mapOf("remaining_duration" to 60)
+            sendCode(mobile()); mapOf("remaining_duration" to 60)
         }
         route("POST", "/app/v1/sms/login") {
-            val mobile = need("mobile"); checkCode(mobile, s("smscode")); backend.login(mobile)
+            val mobile = mobile(); checkCode(mobile, s("smscode")); backend.login(mobile)
         }
         route("POST", "/app/v1/sms/get_mo_code") {
-            mapOf("smscode" to sendCode(need("mobile")), "mo_number" to "1069000000")
+            val code = (100000 + random.nextInt(900000)).toString()
+            moCodes[need("mobile")] = code
+            mapOf("smscode" to code, "mo_number" to MO_NUMBER)
         }
         route("POST", "/app/v1/sms/login/mo") {
-            val mobile = need("mobile"); checkCode(mobile, s("smscode")); backend.login(mobile)
+            // the user sent the SMS from that number, with the content this server gave for it
+            val mobile = need("mobile"); val code = s("smscode")
+            if (code == null || moCodes[mobile] != code || receivedSms[mobile]?.contains(code) != true)
+                throw Fail(400, "invalid smscode", "the SMS has not been received")
+            moCodes.remove(mobile); receivedSms.remove(mobile); backend.login(mobile)
         }
         route("POST", "/app/v1/yidun/login") {
             // the carrier quick-login service can't be reached from here: always refused
@@ -348,20 +372,20 @@ class Backend {
             s("nickname")?.let { user["nickname"] = it }
             mapOf("user" to userJson(uid))
         }
-        route("POST", "/app/v1/user/verify_smscode") { checkCode(need("mobile"), s("smscode")); emptyMap<String, Any>() }
-        route("POST", "/app/v1/user/forget_passwd") { checkCode(need("mobile"), s("smscode")); emptyMap<String, Any>() }
+        route("POST", "/app/v1/user/verify_smscode") { checkCode(mobile(), s("smscode")); emptyMap<String, Any>() }
+        route("POST", "/app/v1/user/forget_passwd") { checkCode(mobile(), s("smscode")); emptyMap<String, Any>() }
         route("POST", "/app/v1/user/confirm_old_mobile") {
-            val mobile = need("mobile")
+            val mobile = mobile()
             if (users[uid]!!["mobile"] != mobile) throw Fail(400, "wrong mobile", "not your mobile number")
             checkCode(mobile, s("smscode")); emptyMap<String, Any>()
         }
         route("POST", "/app/v1/user/modify_mobile") {
-            val mobile = need("new_mobile"); checkCode(mobile, s("smscode"))
+            val mobile = mobile("new_mobile"); checkCode(mobile, s("smscode"))
             if (users.values.any { it["mobile"] == mobile }) throw Fail(400, "mobile exists", "mobile number in use")
             users[uid]!!["mobile"] = mobile; emptyMap<String, Any>()
         }
         route("POST", "/app/v1/user/exit_other_devices") {
-            checkCode(need("mobile"), s("smscode"))
+            checkCode(mobile(), s("smscode"))
             val mine = req.header("authorization")!!.removePrefix("Pkb ")
             tokens.entries.removeIf { it.value == uid && it.key != mine }; emptyMap<String, Any>()
         }
@@ -801,7 +825,9 @@ class Backend {
         }
         route("GET", "/app/v1/config/android") { HashMap(androidConfig) }
         route("GET", "/app/v1/region_codes") {
-            mapOf("country_codes" to listOf(mapOf("code" to "86", "name_cn" to "中国", "first_pinyin" to "Z", "type" to "hot")))
+            mapOf("country_codes" to listOf(mapOf("code" to "86", "name_cn" to "中国", "first_pinyin" to "Z", "type" to "hot"),
+                mapOf("code" to "852", "name_cn" to "中国香港", "first_pinyin" to "Z", "type" to "hot"),
+                mapOf("code" to "1", "name_cn" to "美国", "first_pinyin" to "M")))
         }
         route("GET", "/app/v1/ping") { emptyMap<String, Any>() }
 

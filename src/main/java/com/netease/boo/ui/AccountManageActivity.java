@@ -10,14 +10,13 @@ import com.netease.qin.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.BindingPhoneClickAction;
+import unnamed.BindingPhoneNotesAction;
 import unnamed.DeleteAccountEntryAction;
 import unnamed.Intrinsics;
 import unnamed.LockCheckActivity;
 import unnamed.LogoutAction;
 import unnamed.LogoutOtherDevicesAction;
 import unnamed.ViewExtensionsKt;
-import unnamed.ViewIds2;
 
 /**
  * This screen wires phone binding, logout of other devices, account deletion and logout to click
@@ -51,30 +50,30 @@ public final class AccountManageActivity extends LockCheckActivity {
         // The layout must be set before any lookup, or the lookups return null and the non-null
         // checks throw.
         setContentView((int) R.layout.activity_account_manage);
-        TextView textView = (TextView) findCachedView(ViewIds2.bindingPhoneNumberTextView);
+        TextView textView = (TextView) findCachedView(R.id.bindingPhoneNumberTextView);
         Intrinsics.checkNotNullExpressionValue(textView, "bindingPhoneNumberTextView");
-        ViewExtensionsKt.setClickActionWithDefaults(textView, false, new BindingPhoneClickAction(this), 1);
-        TextView textView2 = (TextView) findCachedView(ViewIds2.logoutOtherDevicesTextView);
+        ViewExtensionsKt.setClickAction(textView, new BindingPhoneNotesAction(this));
+        TextView textView2 = (TextView) findCachedView(R.id.logoutOtherDevicesTextView);
         Intrinsics.checkNotNullExpressionValue(textView2, "logoutOtherDevicesTextView");
-        ViewExtensionsKt.setClickActionWithDefaults(textView2, false, new LogoutOtherDevicesAction(this), 1);
-        int i = ViewIds2.deleteAccountTextView;
+        ViewExtensionsKt.setClickAction(textView2, new LogoutOtherDevicesAction(this));
+        int i = R.id.deleteAccountTextView;
         TextView textView3 = (TextView) findCachedView(i);
         Intrinsics.checkNotNullExpressionValue(textView3, "deleteAccountTextView");
-        ViewExtensionsKt.setClickActionWithDefaults(textView3, false, new DeleteAccountEntryAction(this), 1);
-        int i2 = ViewIds2.logoutButton;
+        ViewExtensionsKt.setClickAction(textView3, new DeleteAccountEntryAction(this));
+        int i2 = R.id.logoutButton;
         Button button = (Button) findCachedView(i2);
         Intrinsics.checkNotNullExpressionValue(button, "logoutButton");
         ViewExtensionsKt.applyTextStroke(button);
         // This second lookup is served from the cache.
         Button button2 = (Button) findCachedView(i2);
         Intrinsics.checkNotNullExpressionValue(button2, "logoutButton");
-        ViewExtensionsKt.setClickActionWithDefaults(button2, false, new LogoutAction(this), 1);
+        ViewExtensionsKt.setClickAction(button2, new LogoutAction(this));
         // The delete-account entry starts enabled. The static helper takes the activity
         // explicitly, so any holder of it can toggle the entry.
         setDeleteAccountEnabled(this, true);
     }
 
     public static final void setDeleteAccountEnabled(AccountManageActivity accountManageActivity, boolean z) {
-        ((TextView) accountManageActivity.findCachedView(ViewIds2.deleteAccountTextView)).setEnabled(z);
+        ((TextView) accountManageActivity.findCachedView(R.id.deleteAccountTextView)).setEnabled(z);
     }
 }

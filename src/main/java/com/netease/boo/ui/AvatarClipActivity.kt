@@ -38,7 +38,6 @@ import unnamed.ApiResult
 import unnamed.BaseActivity2
 import unnamed.ChildApi
 import unnamed.ChildrenRepository
-import unnamed.ErrorResult
 import unnamed.ExifDates
 import unnamed.MoshiJson
 import unnamed.PageContract
@@ -47,12 +46,9 @@ import unnamed.UploadParams
 import unnamed.FilePickerClient
 import unnamed.UploadResult
 import unnamed.UserApi
-import unnamed.dataErrorResult
 import unnamed.disableView
-import unnamed.encodingErrorResult
-import unnamed.fadeInWithDefaults
+import unnamed.fadeIn
 import unnamed.launchTask
-import unnamed.networkErrorResult
 import unnamed.ResponseParser
 import unnamed.setClickAction
 import unnamed.setInvisible
@@ -122,7 +118,7 @@ class AvatarClipActivity: BaseActivity2(), PageContract {
             }
         })
 
-        loadingView.fadeInWithDefaults()
+        loadingView.fadeIn()
 
         avatarClipImageView.setOnImageEventListener(object: SubsamplingScaleImageView.DefaultOnImageEventListener() {
 
@@ -189,7 +185,7 @@ class AvatarClipActivity: BaseActivity2(), PageContract {
                 // Blocks repeated taps while a submission runs. It is cleared only when cropping,
                 // the token request or the upload fails, so the user can try again.
                 confirmed = true
-                loadingView.fadeInWithDefaults()
+                loadingView.fadeIn()
                 launchTask(this) {
                     val avatar = cropAndCompressAvatar(image, rotation)
                     // No token is requested when cropping produced nothing.
@@ -303,34 +299,34 @@ class AvatarClipActivity: BaseActivity2(), PageContract {
             // result is a plain HttpError.
             if (code !in 200 until 300) {
                 val errorBody = resp.errorBody()?.string()
-                val payload = MoshiJson.fromJson(
+                val payload = MoshiJson.INSTANCE.fromJson(
                     errorBody ?: "",
                     Types.newParameterizedType(Payload::class.java, NullData::class.java),
                     false
                 ) as Payload<NullData>?
                 if (payload == null) {
-                    ErrorResult.HttpError(resp.message(), resp)
+                    ApiResult.NoPayload(resp.message(), resp)
                 } else if (payload.code == "unauthorized") {
-                    ErrorResult.ServerError(payload.code, payload.message, payload, resp)
+                    ApiResult.NotOK(payload.code, payload.message, payload, resp)
                 } else {
-                    ErrorResult.ServerError(payload.code, payload.message, payload, resp)
+                    ApiResult.NotOK(payload.code, payload.message, payload, resp)
                 }
             } else if (body != null && code != 204 && code != 205) {
                 SuccessResult("ok", resp.message(), body, resp)
             } else {
-                ErrorResult.HttpError(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             }
         } catch (e: JsonEncodingException) {
-            encodingErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: IOException) {
-            networkErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: JsonDataException) {
-            dataErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+            ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
         }
 
         // Only a successful payload yields a token. Every error kind collapses to null.
         return when (result) {
-            is ErrorResult -> null
+            is ApiResult -> null
             is SuccessResult -> ((result.result as Payload<*>).data as UploadTokenRespData).uploadToken
         }
     }
@@ -372,33 +368,33 @@ class AvatarClipActivity: BaseActivity2(), PageContract {
             val body = resp.body()
             if (code !in 200 until 300) {
                 val errorBody = resp.errorBody()?.string()
-                val payload = MoshiJson.fromJson(
+                val payload = MoshiJson.INSTANCE.fromJson(
                     errorBody ?: "",
                     Types.newParameterizedType(Payload::class.java, NullData::class.java),
                     false
                 ) as Payload<NullData>?
                 if (payload == null) {
-                    ErrorResult.HttpError(resp.message(), resp)
+                    ApiResult.NoPayload(resp.message(), resp)
                 } else if (payload.code == "unauthorized") {
-                    ErrorResult.ServerError(payload.code, payload.message, payload, resp)
+                    ApiResult.NotOK(payload.code, payload.message, payload, resp)
                 } else {
-                    ErrorResult.ServerError(payload.code, payload.message, payload, resp)
+                    ApiResult.NotOK(payload.code, payload.message, payload, resp)
                 }
             } else if (body != null && code != 204 && code != 205) {
                 SuccessResult("ok", resp.message(), body, resp)
             } else {
-                ErrorResult.HttpError(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             }
         } catch (e: JsonEncodingException) {
-            encodingErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: IOException) {
-            networkErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: JsonDataException) {
-            dataErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+            ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
         }
 
         when (result) {
-            is ErrorResult -> withMain {
+            is ApiResult -> withMain {
                 loadingView.setInvisible()
                 Toast.makeText(this@AvatarClipActivity, "头像更新失败", Toast.LENGTH_SHORT).show()
             }
@@ -417,33 +413,33 @@ class AvatarClipActivity: BaseActivity2(), PageContract {
             val body = resp.body()
             if (code !in 200 until 300) {
                 val errorBody = resp.errorBody()?.string()
-                val payload = MoshiJson.fromJson(
+                val payload = MoshiJson.INSTANCE.fromJson(
                     errorBody ?: "",
                     Types.newParameterizedType(Payload::class.java, NullData::class.java),
                     false
                 ) as Payload<NullData>?
                 if (payload == null) {
-                    ErrorResult.HttpError(resp.message(), resp)
+                    ApiResult.NoPayload(resp.message(), resp)
                 } else if (payload.code == "unauthorized") {
-                    ErrorResult.ServerError(payload.code, payload.message, payload, resp)
+                    ApiResult.NotOK(payload.code, payload.message, payload, resp)
                 } else {
-                    ErrorResult.ServerError(payload.code, payload.message, payload, resp)
+                    ApiResult.NotOK(payload.code, payload.message, payload, resp)
                 }
             } else if (body != null && code != 204 && code != 205) {
                 SuccessResult("ok", resp.message(), body, resp)
             } else {
-                ErrorResult.HttpError(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             }
         } catch (e: JsonEncodingException) {
-            encodingErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: IOException) {
-            networkErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: JsonDataException) {
-            dataErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+            ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
         }
 
         when (result) {
-            is ErrorResult -> withMain {
+            is ApiResult -> withMain {
                 loadingView.setInvisible()
                 Toast.makeText(this@AvatarClipActivity, "头像更新失败", Toast.LENGTH_SHORT).show()
             }

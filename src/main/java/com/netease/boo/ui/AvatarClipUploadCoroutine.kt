@@ -1,5 +1,6 @@
 package com.netease.boo.ui
 
+import com.netease.qin.R
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -8,7 +9,6 @@ import android.widget.Toast
 import kotlinx.coroutines.CoroutineScope
 import unnamed.SerializableBoolean
 import unnamed.UploadProgressListener
-import unnamed.ViewIds
 import unnamed.ViewUtils
 import unnamed.setInvisible
 import unnamed.withMainContext
@@ -34,7 +34,7 @@ suspend fun CoroutineScope.avatarClipUploadCoroutine(
         // Resets the uploading flag and hides the loader so the user can pick again.
         withMainContext {
             isUploading.value = false
-            activity.findViewById<ProgressBar>(ViewIds.loadingView).setInvisible()
+            activity.findViewById<ProgressBar>(R.id.loadingView).setInvisible()
             ViewUtils.showToast(activity, "网路出现问题，请稍后重试！")
         }
         return
@@ -48,7 +48,7 @@ suspend fun CoroutineScope.avatarClipUploadCoroutine(
     when (val uploadResult = activity.uploadImageBytes(data, config, uploadToken, listener)) {
         null -> withMainContext {
             isUploading.value = false
-            activity.findViewById<ProgressBar>(ViewIds.loadingView).setInvisible()
+            activity.findViewById<ProgressBar>(R.id.loadingView).setInvisible()
             ViewUtils.showToast(activity, "上传头像遇到了小问题，请稍后重试！", toastTime = Toast.LENGTH_LONG)
         }
         else -> when (activity.selectorMode) {

@@ -7,7 +7,9 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import com.netease.qin.R
-import kotlinx.android.synthetic.main.activity_avatar_selector.*
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import unnamed.AvatarMediaLoader
 import unnamed.AvatarPermissionCallback2
 import unnamed.Launchable
@@ -29,20 +31,18 @@ class AvatarSelectorActivity : LockCheckActivity(), PageContract {
             // The mode is stored by its string value, which launchMode matches on.
             intent.putExtra("launch_mode", mode.value)
             intent.putExtra("child_id", childId)
-            launchable.startActivityForResult(intent, requestCode)
+            launchable.launchActivity(intent, requestCode)
         }
     }
 
-    enum class LaunchMode(override val value: String) : ValueProvider {
+    enum class LaunchMode(override val value: String) : ValueProvider<String> {
         USER("user"),
         CHILD("child"),
         RETURN_AVATAR_OF_CHILD("return_avatar_of_child");
     }
 
-    override fun getAnalyticsParams(): Map<String, Any>? {
-        super<PageContract>.getAnalyticsParams()
-        return null
-    }
+    override val pageParams: Map<String, Any>?
+        get() = null
 
     val childId by lazy {
         intent.getStringExtra("child_id")
@@ -55,7 +55,10 @@ class AvatarSelectorActivity : LockCheckActivity(), PageContract {
         }!!
     }
 
-    private fun checkPermissionsAndLoad() {
+    private val avatarRecyclerView: RecyclerView get() = findViewById(R.id.avatarRecyclerView)
+    private val permissionDeniedLayout: View get() = findViewById(R.id.permissionDeniedLayout)
+
+    fun checkPermissionsAndLoad() {
         val hasReadExternal = this.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
         // ACCESS_MEDIA_LOCATION exists only from Android Q, so earlier versions count it as
         // granted.
@@ -63,15 +66,15 @@ class AvatarSelectorActivity : LockCheckActivity(), PageContract {
             this.hasPermission(Manifest.permission.ACCESS_MEDIA_LOCATION)
         } else true
         if (hasMediaLocation && hasReadExternal) {
-            setGone(permissionDeniedLayout)
-            fadeIn(avatarRecyclerView)
+            permissionDeniedLayout.setGone()
+            avatarRecyclerView.fadeIn()
             // Loads only when the list is empty, so repeated onStart calls don't reload a filled
             // list.
             if (avatarRecyclerView.adapter == null ||
                 avatarRecyclerView.adapter?.itemCount == 0
             ) { //列表无数据时加载数据
-                val loader = AvatarMediaLoader(this, null)
-                launchMain(loader)
+                val loader = AvatarMediaLoader(this)
+                launchMain { loader.load() }
             }
         } else if (!hasMediaLocation && hasReadExternal) {
             PermissionRequester.requestPermissions(
@@ -84,12 +87,12 @@ class AvatarSelectorActivity : LockCheckActivity(), PageContract {
         }
     }
 
-    private fun showPermissionDenied() {
-        setGone(avatarRecyclerView)
-        fadeIn(permissionDeniedLayout)
+    fun showPermissionDenied() {
+        avatarRecyclerView.setGone()
+        permissionDeniedLayout.fadeIn()
         // Clearing the adapter makes the next check with permission granted load again.
         avatarRecyclerView.adapter = null
-        requestAlbumPermissionTextView.setClickAction {
+        findViewById<TextView>(R.id.requestAlbumPermissionTextView).setClickAction {
             Intent().apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
@@ -99,7 +102,7 @@ class AvatarSelectorActivity : LockCheckActivity(), PageContract {
         }
     }
 
-    override fun getToolbarTitle(): String {
+    override val pageName: String get() {
         return when (launchMode) {
             LaunchMode.RETURN_AVATAR_OF_CHILD,
             LaunchMode.CHILD -> {
@@ -111,8 +114,7 @@ class AvatarSelectorActivity : LockCheckActivity(), PageContract {
         }
     }
 
-    override fun handleBackPress(): Boolean {
-        super<PageContract>.handleBackPress()
+    fun handleBackPress(): Boolean {
         return true
     }
 

@@ -23,7 +23,6 @@ import unnamed.MiscUtilsKt;
 import unnamed.StringConcat;
 import unnamed.StringFormat;
 import unnamed.ViewExtensionsKt;
-import unnamed.ViewIds2;
 import unnamed.ViewUtils;
 
 /**
@@ -56,22 +55,22 @@ public final class DeleteAccountNotesActivity extends LockCheckActivity {
         String phone;
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_delete_account_notes);
-        TextView textView = (TextView) findCachedView(ViewIds2.deleteAccountTitleTextView);
+        TextView textView = (TextView) findCachedView(R.id.deleteAccountTitleTextView);
         Intrinsics.checkNotNullExpressionValue(textView, "deleteAccountTitleTextView");
         ViewExtensionsKt.applyTextStroke(textView);
-        TextView textView2 = (TextView) findCachedView(ViewIds2.deleteAccountNumText1);
+        TextView textView2 = (TextView) findCachedView(R.id.deleteAccountNumText1);
         Intrinsics.checkNotNullExpressionValue(textView2, "deleteAccountNumText1");
         ViewExtensionsKt.applyTextStroke(textView2);
-        TextView textView3 = (TextView) findCachedView(ViewIds2.deleteAccountNumText2);
+        TextView textView3 = (TextView) findCachedView(R.id.deleteAccountNumText2);
         Intrinsics.checkNotNullExpressionValue(textView3, "deleteAccountNumText2");
         ViewExtensionsKt.applyTextStroke(textView3);
-        TextView textView4 = (TextView) findCachedView(ViewIds2.deleteAccountNumText3);
+        TextView textView4 = (TextView) findCachedView(R.id.deleteAccountNumText3);
         Intrinsics.checkNotNullExpressionValue(textView4, "deleteAccountNumText3");
         ViewExtensionsKt.applyTextStroke(textView4);
-        TextView textView5 = (TextView) findCachedView(ViewIds2.deleteAccountNumText4);
+        TextView textView5 = (TextView) findCachedView(R.id.deleteAccountNumText4);
         Intrinsics.checkNotNullExpressionValue(textView5, "deleteAccountNumText4");
         ViewExtensionsKt.applyTextStroke(textView5);
-        int i = ViewIds2.nextTepButton;
+        int i = R.id.nextTepButton;
         Button button = (Button) findCachedView(i);
         Intrinsics.checkNotNullExpressionValue(button, "nextTepButton");
         ViewExtensionsKt.applyTextStroke(button);
@@ -82,9 +81,9 @@ public final class DeleteAccountNotesActivity extends LockCheckActivity {
         }
         Button button2 = (Button) findCachedView(i);
         Intrinsics.checkNotNullExpressionValue(button2, "nextTepButton");
-        ViewExtensionsKt.setClickActionWithDefaults(button2, false, new DeleteAccountClickAction(phone, this), 1);
+        ViewExtensionsKt.setClickAction(button2, new DeleteAccountClickAction(phone, this));
         ((Button) findCachedView(i)).setEnabled(true);
-        TextView textView6 = (TextView) findCachedView(ViewIds2.licenseView);
+        TextView textView6 = (TextView) findCachedView(R.id.licenseView);
         Intrinsics.checkNotNullExpressionValue(textView6, "");
         String stringRes = ViewExtensionsKt.getStringRes(textView6, R.string.license_delete_account);
         String stringRes2 = ViewExtensionsKt.getStringRes(textView6, R.string.quoteLeft);

@@ -9,19 +9,18 @@ import android.widget.TextView
 import com.netease.boo.util.view.LoadingButton
 import com.netease.qin.R
 import unnamed.AppPreferences
-import unnamed.BaseActivity2
+import unnamed.LockCheckActivity
 import unnamed.DeleteAccountAction
 import unnamed.ResendCodeAction
-import unnamed.ViewIds
 import unnamed.applyTextStroke
 import unnamed.hideKeyboard
-import unnamed.maskPhone
-import unnamed.setClickActionWithDefaults
+import unnamed.MiscUtilsKt
+import unnamed.setClickAction
 
 /**
  * 注销账户：输入短信验证码界面
  */
-class DeleteAccountSmsActivity : BaseActivity2() {
+class DeleteAccountSmsActivity : LockCheckActivity() {
     companion object {
     }
 
@@ -39,9 +38,9 @@ class DeleteAccountSmsActivity : BaseActivity2() {
          * alone does not update it until the next keystroke.
          */
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            val deleteButton = findViewById<LoadingButton>(ViewIds.deleteAccountButton)
-            val codeSent = findViewById<Button>(ViewIds.getVerificationCodeButton).isEnabled == false
-            val codeInput = findViewById<EditText>(ViewIds.verCodeEditText).text.toString()
+            val deleteButton = findViewById<LoadingButton>(R.id.deleteAccountButton)
+            val codeSent = findViewById<Button>(R.id.getVerificationCodeButton).isEnabled == false
+            val codeInput = findViewById<EditText>(R.id.verCodeEditText).text.toString()
             deleteButton.isEnabled = codeSent && codeInput.isNotEmpty()
         }
     }
@@ -50,45 +49,45 @@ class DeleteAccountSmsActivity : BaseActivity2() {
      * 设置获取验证码按钮状态，已发送时保持不可用
      * @param enableSendButton 按钮是否可用
      */
-    private fun setCodeButtonEnabled(enableSendButton: Boolean) {
+    fun setCodeButtonEnabled(enableSendButton: Boolean) {
         // Once codeSent is true, the button stays disabled whatever is passed.
-        findViewById<Button>(ViewIds.getVerificationCodeButton).apply {
+        findViewById<Button>(R.id.getVerificationCodeButton).apply {
             isEnabled = enableSendButton && !codeSent
         }
     }
 
-    private var codeSent: Boolean = false
+    var codeSent: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_delete_account_sms)
-        findViewById<TextView>(ViewIds.deleteAccountSendSmsTitleTextView).also {
-            applyTextStroke(it)
+        findViewById<TextView>(R.id.deleteAccountSendSmsTitleTextView).also {
+            it.applyTextStroke()
         }
-        findViewById<TextView>(ViewIds.userMobileTextView).also {
-            applyTextStroke(it)
+        findViewById<TextView>(R.id.userMobileTextView).also {
+            it.applyTextStroke()
         }
 
-        findViewById<Button>(ViewIds.getVerificationCodeButton).also {
-            applyTextStroke(it)
+        findViewById<Button>(R.id.getVerificationCodeButton).also {
+            it.applyTextStroke()
         }
-        findViewById<EditText>(ViewIds.verCodeEditText).also {
-            applyTextStroke(it)
+        findViewById<EditText>(R.id.verCodeEditText).also {
+            it.applyTextStroke()
         }
-        findViewById<LoadingButton>(ViewIds.deleteAccountButton).also {
-            applyTextStroke(it)
+        findViewById<LoadingButton>(R.id.deleteAccountButton).also {
+            it.applyTextStroke()
         }
         // user may be null. The mobile text is then null, and both actions receive the null user.
         val user = AppPreferences.user2
-        findViewById<TextView>(ViewIds.userMobileTextView).text = user?.mobile?.maskPhone()
+        findViewById<TextView>(R.id.userMobileTextView).text = user?.mobile?.let { MiscUtilsKt.maskPhone(it) }
         setCodeButtonEnabled(true)
-        findViewById<EditText>(ViewIds.verCodeEditText).addTextChangedListener(VerifyCodeTextWatcher())
-        findViewById<Button>(ViewIds.getVerificationCodeButton).setClickActionWithDefaults {
+        findViewById<EditText>(R.id.verCodeEditText).addTextChangedListener(VerifyCodeTextWatcher())
+        findViewById<Button>(R.id.getVerificationCodeButton).setClickAction {
             // 发送验证码到用户手机号
             ResendCodeAction(this, user).invoke(it)
         }
         // 注销账户
-        findViewById<LoadingButton>(ViewIds.deleteAccountButton).setClickActionWithDefaults {
+        findViewById<LoadingButton>(R.id.deleteAccountButton).setClickAction {
             DeleteAccountAction(this, user).invoke(it)
         }
     }
@@ -98,7 +97,7 @@ class DeleteAccountSmsActivity : BaseActivity2() {
      */
     override fun onPause() {
         super.onPause()
-        val codeInput = findViewById<EditText>(ViewIds.verCodeEditText)
+        val codeInput = findViewById<EditText>(R.id.verCodeEditText)
         codeInput.hideKeyboard()
     }
 }

@@ -6,11 +6,10 @@ import android.os.Bundle
 import com.netease.feedback.FeedbackLifecycleObserver
 import com.netease.qin.R
 
-import kotlinx.android.synthetic.main.activity_license.licenseWebView
-import kotlinx.android.synthetic.main.activity_license.loadingView
-import kotlinx.android.synthetic.main.activity_license.toolbarView
-
-import unnamed.BaseActivity
+import android.webkit.WebView
+import com.netease.boo.util.view.LoadingView
+import com.netease.boo.util.view.ToolbarView
+import unnamed.LockCheckActivity
 import unnamed.FeedbackClientHolder
 import unnamed.FeedbackWebView
 import unnamed.Launchable
@@ -21,15 +20,16 @@ import unnamed.WebViewSetup
 /**
  * Shows a titled web page, with the feedback web view and a JavaScript bridge attached.
  */
-class LicenseActivity: BaseActivity() {
+class LicenseActivity: LockCheckActivity() {
     companion object {
+        @JvmStatic
         fun launch(launchable: Launchable, requestCode: Int? = null, title: String, url: String) {
             // Set on every call to launch, before the activity starts.
             launched = true
-            val intent = Intent(launchable.getLaunchContext(), LicenseActivity::class.java)
+            val intent = Intent(launchable.context, LicenseActivity::class.java)
             intent.putExtra("title", title)
             intent.putExtra("url", url)
-            launchable.launch(intent, null)
+            launchable.launchActivity(intent, requestCode)
         }
 
         @JvmField
@@ -39,13 +39,16 @@ class LicenseActivity: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_license)
+        val licenseWebView = findViewById<WebView>(R.id.licenseWebView)
+        val loadingView = findViewById<LoadingView>(R.id.loadingView)
+        val toolbarView = findViewById<ToolbarView>(R.id.toolbarView)
         // Built from this activity's result registry and attached to its lifecycle. It is then
         // passed to the feedback web view.
         val lifecycle = FeedbackLifecycleObserver(activityResultRegistry)
         this.lifecycle.addObserver(lifecycle)
         // Loading state changes restart or stop the loading view.
         val feedbackWebView = FeedbackWebView(
-            licenseWebView, FeedbackClientHolder.client.options, lifecycle, onPageLoadingStateChanged = { loading ->
+            licenseWebView, FeedbackClientHolder.client.config, lifecycle, onPageLoadingStateChanged = { loading ->
                 if (loading) {
                     loadingView.restartLoading()
                 } else {
@@ -54,13 +57,13 @@ class LicenseActivity: BaseActivity() {
             }
         )
 
-        val router = WebApiRouter(webView = licenseWebView, feedbackWebView)
+        val router = WebApiRouter(licenseWebView, feedbackWebView)
         val bridge = WebAppBridge(webApiRouter = router, webView = licenseWebView)
 
         val chromeClient = WebViewSetup.TitleAwareChromeClient(
             router,
-            toolbarView = toolbarView,
-            closeEnable = true
+            toolbarView,
+            true
         )
 
         val webViewClient = WebViewSetup.LoadingWebViewClient(

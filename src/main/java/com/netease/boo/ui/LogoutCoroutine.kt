@@ -7,13 +7,10 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
 import java.io.IOException
-import unnamed.ApiError
-import unnamed.ApiErrorFactory
 import unnamed.ClearUtil
-import unnamed.ErrorResultFactory
 import unnamed.ExceptionFactory
 import unnamed.MoshiJson
-import unnamed.OkResponse
+import unnamed.SuccessResult
 import unnamed.PushServiceManager
 import unnamed.UserService
 import unnamed.ViewUtils
@@ -33,31 +30,31 @@ suspend fun CreateAlbumActivity.logoutCoroutine() {
             val errorJson = resp.errorBody()?.string()
             val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
             // A body that yields no payload falls back to HttpError with the HTTP status message.
-            val payload = MoshiJson.fromJson(errorJson ?: "", type, false) as Payload<NullData>?
+            val payload = MoshiJson.INSTANCE.fromJson(errorJson ?: "", type, false) as Payload<NullData>?
             when {
-                payload == null -> ApiError.HttpError(resp.message(), resp)
-                payload.code == "unauthorized" -> ApiError.ApiNotOk(payload.code, payload.message, payload, resp)
-                else -> ApiError.ApiNotOk(payload.code, payload.message, payload, resp)
+                payload == null -> ApiResult.NoPayload(resp.message(), resp)
+                payload.code == "unauthorized" -> ApiResult.NotOK(payload.code, payload.message, payload, resp)
+                else -> ApiResult.NotOK(payload.code, payload.message, payload, resp)
             }
         } else if (body != null && code != 204 && code != 205) {
-            OkResponse("ok", resp.message(), body, resp)
+            SuccessResult("ok", resp.message(), body, resp)
         } else {
-            ApiError.HttpError(resp.message(), resp)
+            ApiResult.NoPayload(resp.message(), resp)
         }
     } catch (e: JsonEncodingException) {
-        ExceptionFactory.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: IOException) {
-        ErrorResultFactory.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: JsonDataException) {
-        ApiErrorFactory.create(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+        ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
     }
     // A session the server no longer accepts still counts as logged out.
-    if (r is ApiError && r.code != "unauthorized" && r.code != "session expired") {
+    if (r is ApiResult && r.code != "unauthorized" && r.code != "session expired") {
         ViewUtils.showToast(this, "登出失败，请检查网络")
         return
     }
     // Local data is cleared only after a successful logout or an already-invalid session.
-    ClearUtil.clearUserData()
+    ClearUtil.clear()
     ViewUtils.showToast(this, "登出成功")
     val intent = Intent(this, SplashActivity::class.java)
     // If the splash screen is already in the back stack, the activities above it are closed.

@@ -128,6 +128,6 @@ public final class LogoutOtherDevicesNotesActivity extends LockCheckActivity {
         Button button = getViewBinding().logoutOtherDevicesButton;
         ViewExtensionsKt.applyTextStroke(button);
         Button button2 = getViewBinding().logoutOtherDevicesButton;
-        ViewExtensionsKt.setClickActionWithDefaults$default(button2, false, new LogoutOtherDevicesListener(this), 1);
+        ViewExtensionsKt.setClickAction(button2, new LogoutOtherDevicesListener(this));
     }
 }

@@ -13,8 +13,8 @@ import com.netease.boo.util.view.LoadingButton
 import com.netease.boo.util.view.PhoneNumberEditText
 import com.netease.boo.util.view.ToolbarView
 import com.netease.qin.R
-import unnamed.AppPrefs
-import unnamed.BaseActivity2
+import unnamed.AppPreferences
+import unnamed.LockCheckActivity
 import unnamed.LogoutOtherDevicesSmsBinding
 import unnamed.LogoutSmsClickAction
 import unnamed.LogoutSmsTextWatcher
@@ -22,11 +22,14 @@ import unnamed.OpenRegionCodeAction2
 import unnamed.PhoneInputBinding
 import unnamed.SendSmsClickAction
 import unnamed.SmsCodeTextWatcher
-import unnamed.ToastUtils
-import unnamed.ViewBindingUtils
 import unnamed.ViewUtils
+import unnamed.ViewBindingUtils
+import unnamed.applyTextStroke
+import unnamed.hideKeyboard
+import unnamed.setClickAction
+import unnamed.setupClearableEditText
 
-class LogoutOtherDevicesSmsActivity : BaseActivity2() {
+class LogoutOtherDevicesSmsActivity : LockCheckActivity() {
 
     companion object {
 
@@ -38,7 +41,7 @@ class LogoutOtherDevicesSmsActivity : BaseActivity2() {
             return if (inputFullMobile == oldMobile) {
                 true
             } else {
-                ToastUtils.showToast(activity, "输入的手机号与原手机号不一致", Toast.LENGTH_LONG)
+                ViewUtils.showToast(activity, "输入的手机号与原手机号不一致", Toast.LENGTH_LONG)
                 false
             }
         }
@@ -116,36 +119,30 @@ class LogoutOtherDevicesSmsActivity : BaseActivity2() {
 
         // Without a logged-in user and a stored mobile there is nothing to verify against, so the
         // screen closes. The click actions below need oldMobile.
-        val user = AppPrefs.user ?: return finish()
+        val user = AppPreferences.user ?: return finish()
         val oldMobile = user.mobile ?: return finish()
 
-        ViewUtils.applyTextStroke(viewBinding.sendSmsTitleTextView)
-        ViewUtils.applyTextStroke(viewBinding.getVerificationCodeButton)
-        ViewUtils.applyTextStroke(viewBinding.logoutOtherDevicesButton)
+        viewBinding.sendSmsTitleTextView.applyTextStroke()
+        viewBinding.getVerificationCodeButton.applyTextStroke()
+        viewBinding.logoutOtherDevicesButton.applyTextStroke()
 
         phoneNumberViewBinding.phoneNumberEditText.run {
             requestFocus()
-            ViewUtils.setupClearableEditText(
-                this,
-                R.drawable.icon_close_gray_16,
-                LogoutSmsTextWatcher(this@LogoutOtherDevicesSmsActivity)
-            )
+            setupClearableEditText(R.drawable.icon_close_gray_16) {
+                LogoutSmsTextWatcher(this@LogoutOtherDevicesSmsActivity).invoke(it)
+            }
         }
-        ViewUtils.setClickActionWithDefaults(
-            phoneNumberViewBinding.regionCodeTextView,
-            clickAction = OpenRegionCodeAction2(this),
-            useViewScopeContext = false
-        )
+        phoneNumberViewBinding.regionCodeTextView.setClickAction(action = OpenRegionCodeAction2(this))
 
         viewBinding.verCodeEditText.addTextChangedListener(SmsCodeTextWatcher(this))
 
-        ViewUtils.setClickActionWithDefaults(viewBinding.getVerificationCodeButton, clickAction = SendSmsClickAction(this, oldMobile), useViewScopeContext = false)
-        ViewUtils.setClickActionWithDefaults(viewBinding.logoutOtherDevicesButton, clickAction = LogoutSmsClickAction(this, oldMobile), useViewScopeContext = false)
+        viewBinding.getVerificationCodeButton.setClickAction(action = SendSmsClickAction(this, oldMobile))
+        viewBinding.logoutOtherDevicesButton.setClickAction { LogoutSmsClickAction(this, oldMobile).invoke(it) }
     }
 
     override fun onPause() {
         super.onPause()
-        ViewUtils.hideKeyboard(viewBinding.verCodeEditText)
+        viewBinding.verCodeEditText.hideKeyboard()
     }
 
     override fun onResume() {

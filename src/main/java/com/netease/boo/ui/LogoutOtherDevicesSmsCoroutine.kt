@@ -1,6 +1,16 @@
 package com.netease.boo.ui
 
+import android.widget.Toast
 import com.netease.boo.network.response.NullData
+import unnamed.ApiResult
+import unnamed.CallResult
+import unnamed.ErrorResultFactory
+import unnamed.ExceptionFactory
+import unnamed.MoshiJson
+import unnamed.SuccessResult
+import unnamed.UserApi
+import unnamed.withIoContext
+import unnamed.withMainContext
 import com.netease.boo.network.response.Payload
 import com.netease.qin.R
 import com.squareup.moshi.JsonDataException
@@ -16,7 +26,7 @@ class LogoutOtherDevicesSmsCoroutine(
 ) {
 
     suspend fun logoutOtherDevices() {
-        val v: ApiResult<Payload<NullData>> = try {
+        val v: CallResult<Payload<NullData>> = try {
             val resp = withIoContext {
                 UserApi.exitOtherDevices(phoneNumber, smsCode, token)
             }
@@ -29,40 +39,40 @@ class LogoutOtherDevicesSmsCoroutine(
                 // argument.
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
                 // A null parse result becomes NoPayload below.
-                val payload = JsonHelper.instance.fromJson(errorText, type, false) as Payload<NullData>?
+                val payload = MoshiJson.INSTANCE.fromJson(errorText, type, false) as Payload<NullData>?
                 when {
-                    payload == null -> ApiFailure.NoPayload(resp.message(), resp)
-                    payload.code == "unauthorized" -> ApiFailure.ServerError(payload.code, payload.message, payload, resp)
-                    else -> ApiFailure.ServerError(payload.code, payload.message, payload, resp)
+                    payload == null -> ApiResult.NoPayload(resp.message(), resp)
+                    payload.code == "unauthorized" -> ApiResult.NotOK(payload.code, payload.message, payload, resp)
+                    else -> ApiResult.NotOK(payload.code, payload.message, payload, resp)
                 }
             } else if (data != null && code != 204 && code != 205) {
                 // Only a 2xx with a body succeeds; 204 and 205 carry no content, so they become
                 // NoPayload.
                 SuccessResult("ok", resp.message(), data, resp)
             } else {
-                ApiFailure.NoPayload(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             }
         } catch (e: JsonEncodingException) {
-            NetworkErrorFactory.create(e, "Android Local: Network Error",
+            ExceptionFactory.createError(e, "Android Local: Network Error",
                 "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         } catch (e: IOException) {
-            IoErrorFactory.create(e, "Android Local: Network Error",
+            ExceptionFactory.createError(e, "Android Local: Network Error",
                 "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         } catch (e: JsonDataException) {
             // JsonDataException is unchecked, so the IOException clause never catches it.
-            JsonErrorFactory.create(e, "Android Local: Network Error",
+            ErrorResultFactory.newErrorResult(e, "Android Local: Network Error",
                 "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         }
 
         val body: Payload<NullData>? = when (v) {
-            is ApiFailure -> {
+            is ApiResult -> {
                 // Only server errors show a toast; other failures just restore the controls.
-                if (v is ApiFailure.ServerError) {
+                if (v is ApiResult.NotOK) {
                     val message = if (v.code == "unauthorized")
                         "\u767b\u5f55\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
                     else
                         v.message
-                    withMainContext { ShowToastRequest(message) }
+                    withMainContext { Toast.makeText(activity, message, Toast.LENGTH_SHORT).show() }
                 }
                 null
             }
@@ -71,12 +81,12 @@ class LogoutOtherDevicesSmsCoroutine(
 
         // A null body means failure, so inputs are re-enabled and loading stops to allow a retry.
         if (body == null) {
-            activity.binding.smsCodeInput.isClickable = true
-            activity.binding.resendButton.isClickable = true
-            activity.binding.backButton.isClickable = true
-            activity.binding.confirmButton.stopLoading()
+            activity.viewBinding.verCodeEditText.isClickable = true
+            activity.viewBinding.getVerificationCodeButton.isClickable = true
+            activity.viewBinding.userMobileTextView.isClickable = true
+            activity.viewBinding.logoutOtherDevicesButton.reset()
         } else {
-            activity.showToast(activity.getString(R.string.logout_other_devices_success))
+            Toast.makeText(activity, activity.getString(R.string.logout_other_devices_success), Toast.LENGTH_SHORT).show()
             activity.finish()
         }
     }

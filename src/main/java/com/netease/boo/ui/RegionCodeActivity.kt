@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.qin.R
 import unnamed.ActivityRegionCodeBinding
-import unnamed.GenerateRegionCodes
+import unnamed.generateRegionCodes
 import unnamed.Launchable
 import unnamed.LockCheckActivity
 import unnamed.RegionCodeAdapter
 import unnamed.RegionCodeEntry
-import unnamed.fadeInWithDefaults
+import unnamed.fadeIn
 import unnamed.launchMain
 import unnamed.setClickAction
 import unnamed.setGone
@@ -60,13 +60,13 @@ class RegionCodeActivity : LockCheckActivity() {
             rootViewBind.retryToLoadingAnchorView.setGone()
             rootViewBind.loadingStatusTextView.setGone()
 
-            launchMain(GenerateRegionCodes(this@RegionCodeActivity, null))
+            launchMain { generateRegionCodes() }
         }
 
-        launchMain(GenerateRegionCodes(this, null))
+        launchMain { generateRegionCodes() }
     }
 
-    private fun filterRegions(keyword: String) {
+    fun filterRegions(keyword: String) {
         // Jump to the top so the filtered results are seen from their start.
         rootViewBind.regionCodeRecyclerView.scrollToPosition(DEFAULT_POSITION)
         val regionListData = (rootViewBind.regionCodeRecyclerView.adapter as RegionCodeAdapter)
@@ -78,7 +78,7 @@ class RegionCodeActivity : LockCheckActivity() {
             regionListData.matchCount = 0
             // Count entries past filterStartIndex whose name or code contains the keyword
             regionListData.items.forEachIndexed { index, item ->
-                if (index > regionListData.filterStartIndex && item is RegionCodeEntry) {
+                if (index > regionListData.itemLimit && item is RegionCodeEntry) {
                     if (item.regionCode.name.contains(keyword) || item.regionCode.code.contains(keyword)) {
                         regionListData.matchCount++
                     }
@@ -91,7 +91,7 @@ class RegionCodeActivity : LockCheckActivity() {
         // No matches shows the "none" message. Otherwise the status text is hidden.
         if (totalItemCount == 0) {
             rootViewBind.loadingStatusTextView.apply {
-                fadeInWithDefaults()
+                fadeIn()
                 this.text = getString(R.string.region_code_none_data)
             }
         } else {
@@ -101,7 +101,7 @@ class RegionCodeActivity : LockCheckActivity() {
 
     companion object {
         fun launchForResult(launchable: Launchable, requestCode: Int?) {
-            (launchable as LockCheckActivity).startActivityWithRequestCode(Intent(launchable, RegionCodeActivity::class.java), requestCode)
+            launchable.launchActivity(Intent(launchable.context, RegionCodeActivity::class.java), requestCode)
         }
 
         private const val DEFAULT_POSITION = 0

@@ -154,7 +154,7 @@ public final class SmsActivity extends LockCheckActivity {
 
         TextView regionCodeView = getMobileBinding().regionCodeTextView;
         ei0.d(regionCodeView, "mobileBinding.regionCodeTextView");
-        ViewExtensionsKt.setClickActionWithDefaults(regionCodeView, false, new RegionCodeClick(SmsActivity.this), 1);
+        ViewExtensionsKt.setClickAction(regionCodeView, new RegionCodeClick(SmsActivity.this));
 
         EditText verCodeEt = getViewBinding().verCodeEt;
         ei0.d(verCodeEt, "viewBinding.verCodeEt");
@@ -164,11 +164,11 @@ public final class SmsActivity extends LockCheckActivity {
         ei0.d(getVerificationCodeBtn2, "viewBinding.getVerificationCodeBtn");
         // Both click handlers get the mobile as read at creation. They do not see later changes to
         // the stored user.
-        ViewExtensionsKt.setClickActionWithDefaults(getVerificationCodeBtn2, false, new GetCodeClick(SmsActivity.this, mobile), 1);
+        ViewExtensionsKt.setClickAction(getVerificationCodeBtn2, new GetCodeClick(SmsActivity.this, mobile));
 
         LoadingButton verifyBtn2 = getViewBinding().verifyBtn;
         ei0.d(verifyBtn2, "viewBinding.verifyBtn");
-        ViewExtensionsKt.setClickActionWithDefaults(verifyBtn2, false, new SmsVerifyClick(SmsActivity.this, mobile), 1);
+        ViewExtensionsKt.setClickAction(verifyBtn2, new SmsVerifyClick(SmsActivity.this, mobile));
     }
 
     @Override
@@ -177,7 +177,7 @@ public final class SmsActivity extends LockCheckActivity {
         EditText verCodeEt = getViewBinding().verCodeEt;
         ei0.d(verCodeEt, "viewBinding.verCodeEt");
         // The keyboard is hidden on every pause, whichever field has focus.
-        ViewExtensionsKt.hideKeyboard(verCodeEt, 0, 1);
+        ViewExtensionsKt.hideKeyboard(verCodeEt);
     }
 
     @Override

@@ -3,14 +3,16 @@ package com.netease.boo.ui
 import android.content.Intent
 import android.os.Bundle
 import com.netease.qin.R
-import kotlinx.android.synthetic.main.activity_user_info.*
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import unnamed.AppPreferences
 import unnamed.AvatarClickAction
 import unnamed.Launchable
 import unnamed.LockCheckActivity
 import unnamed.UserNameEditAction
 import unnamed.loadUrlOrPlaceholder
-import unnamed.setClickActionWithDefaults
+import unnamed.setClickAction
 
 class UserInfoActivity : LockCheckActivity() {
 
@@ -26,16 +28,16 @@ class UserInfoActivity : LockCheckActivity() {
         val user = AppPreferences.user!!
         // The profile is reloaded on every resume, so changes made through the avatar or name
         // actions appear on return.
-        userAvatarImageView.loadUrlOrPlaceholder(user.avatar, R.drawable.avatar_member_placeholder)
-        userNameTextView.text = user.nickname
-        avatarLayout.setClickActionWithDefaults(runnable = AvatarClickAction(this))
-        userNameLayout.setClickActionWithDefaults(runnable = UserNameEditAction(this, user))
+        findViewById<ImageView>(R.id.userAvatarImageView).loadUrlOrPlaceholder(user.avatar, R.drawable.avatar_member_placeholder)
+        findViewById<TextView>(R.id.userNameTextView).text = user.nickname
+        findViewById<View>(R.id.avatarLayout).setClickAction(action = AvatarClickAction(this))
+        findViewById<View>(R.id.userNameLayout).setClickAction { UserNameEditAction(this, user).invoke(it) }
     }
 
     companion object {
 
         fun launch(launchable: Launchable, reqCode: Int? = null) {
-            launchable.launchActivityForResult(Intent(launchable.requireActivity(), UserInfoActivity::class.java), null)
+            launchable.launchActivity(Intent(launchable.context, UserInfoActivity::class.java), reqCode)
         }
     }
 }

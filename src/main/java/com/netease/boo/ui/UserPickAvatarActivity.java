@@ -94,11 +94,11 @@ public final class UserPickAvatarActivity extends LockCheckActivity {
         ImageView avatarAnchorView = getViewBinding().avatarAnchorView;
         ei0.d(avatarAnchorView, "viewBinding.avatarAnchorView");
         // Taps go to the anchor view, not avatarImageView, to start the permission flow.
-        ViewExtensionsKt.setClickActionWithDefaults(avatarAnchorView, false, new AvatarPermissionRequester(UserPickAvatarActivity.this), 1);
+        ViewExtensionsKt.setClickAction(avatarAnchorView, new AvatarPermissionRequester(UserPickAvatarActivity.this));
 
         Button doneButton2 = getViewBinding().doneButton;
         ei0.d(doneButton2, "viewBinding.doneButton");
-        ViewExtensionsKt.setClickActionWithDefaults(doneButton2, false, new AvatarDoneClick(UserPickAvatarActivity.this), 1);
+        ViewExtensionsKt.setClickAction(doneButton2, new AvatarDoneClick(UserPickAvatarActivity.this));
     }
 
     @Override

@@ -16,6 +16,7 @@ import java.util.List;
 
 import com.netease.boo.StartApp;
 import com.netease.boo.ui.login.LoginActivity;
+import com.netease.boo.ui.login.LoginViaSmsActivity;
 import com.netease.qin.R;
 
 import org.junit.Test;
@@ -78,8 +79,9 @@ public class StartChainTest {
     @Test
     public void returningUserWithoutTokenReachesLogin() {
         userState(false, 0L);
-        Activity shown = StartApp.shown(StartApp.launch());
-        assertTrue(shown instanceof LoginActivity);
-        assertTrue(shown.findViewById(R.id.loginButton).isShown());
+        List<Activity> started = StartApp.launch();
+        assertTrue(started.get(1) instanceof LoginActivity);
+        // no carrier on this host: the login screen goes on to SMS login
+        assertTrue(StartApp.shown(started) instanceof LoginViaSmsActivity);
     }
 }

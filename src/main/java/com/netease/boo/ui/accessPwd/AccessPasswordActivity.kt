@@ -3,12 +3,12 @@ package com.netease.boo.ui.accessPwd
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import com.netease.boo.util.view.PasswordEditText
 import com.netease.boo.util.view.ToolbarView
 import com.netease.qin.R
 import kotlinx.coroutines.delay
-import unnamed.ActionClickListener
 import unnamed.AccessPasswordConfig
 import unnamed.AnalyticsBusHolder
 import unnamed.AppPreferences
@@ -20,15 +20,13 @@ import unnamed.MutableHolder
 import unnamed.PageContract
 import unnamed.PasswordTextWatcher
 import unnamed.ValueProvider
-import unnamed.ViewIds
 import unnamed.applyTextStroke
-import unnamed.copyToLinkedMap
 import unnamed.hideKeyboard
 import unnamed.launchMain
-import unnamed.setClickActionWithDefaults
+import unnamed.setClickAction
 import unnamed.setInvisible
 import unnamed.showKeyboard
-import unnamed.showToast
+import unnamed.ViewUtils
 
 /**
  * Sets, closes, modifies or resets the lock-screen password. The mode comes from the
@@ -43,14 +41,19 @@ class AccessPasswordActivity : LockCheckActivity(), PageContract {
         @JvmStatic
         fun start(launchable: Launchable, requestCode: Int?, mode: PasswordMode) {
             val activity = launchable as LockCheckActivity
-            activity.launch(Intent(activity, AccessPasswordActivity::class.java).apply {
+            activity.launchActivity(Intent(activity, AccessPasswordActivity::class.java).apply {
                 putExtra(ARG_OPERATION_MODE, mode.value)
             }, requestCode)
         }
     }
 
-    private lateinit var mode: PasswordMode
-    private var retryCount = 0
+    private val viewCache = HashMap<Int, View>()
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> findCachedView(id: Int): T = (viewCache[id] ?: findViewById<View>(id).also { viewCache[id] = it }) as T
+
+    lateinit var mode: PasswordMode
+    var retryCount = 0
 
     /**
      * value is what goes into the intent extra and is matched when read back, so renaming it
@@ -63,7 +66,7 @@ class AccessPasswordActivity : LockCheckActivity(), PageContract {
         RESET_PWD("reset_pwd")
     }
 
-    override fun findCurrentPageName(): String {
+    override val pageName: String get() {
         // A missing or unknown extra falls back to SET_PWD, the same as in onCreate.
         val mode = intent.getStringExtra(ARG_OPERATION_MODE)?.let { v ->
             PasswordMode.values().firstOrNull { it.value == v } } ?: PasswordMode.SET_PWD
@@ -80,13 +83,13 @@ class AccessPasswordActivity : LockCheckActivity(), PageContract {
         setContentView(R.layout.activity_access_pwd)
         mode = intent.getStringExtra(ARG_OPERATION_MODE)?.let { v ->
             PasswordMode.values().firstOrNull { it.value == v } } ?: PasswordMode.SET_PWD
-        applyTextStroke(findViewById<TextView>(ViewIds.accessPwdInputHintTextView))
-        findViewById<ToolbarView>(ViewIds.accessPwdToolbar).setOnDrawerClickListener(ActionClickListener(this))
+        findViewById<TextView>(R.id.accessPwdInputHintTextView).applyTextStroke()
+        findViewById<ToolbarView>(R.id.accessPwdToolbar).setOnDrawerClickListener { onBackPressed() }
 
         val previousText = MutableHolder<String>()
         previousText.value = ""
-        findViewById<PasswordEditText>(ViewIds.passwordEditText).addTextChangedListener(PasswordTextWatcher(this, previousText))
-        findViewById<TextView>(ViewIds.forgotPwdTextView).setClickActionWithDefaults(action = ForgotPasswordAction(this))
+        findViewById<PasswordEditText>(R.id.passwordEditText).addTextChangedListener(PasswordTextWatcher(this, previousText))
+        findViewById<TextView>(R.id.forgotPwdTextView).setClickAction(action = ForgotPasswordAction(this))
     }
 
     /**
@@ -97,8 +100,8 @@ class AccessPasswordActivity : LockCheckActivity(), PageContract {
         if (mode == PasswordMode.RESET_PWD){
             showClosePasswordDialog()
         } else {
-            findViewById<PasswordEditText>(ViewIds.passwordEditText).clearFocus()
-            findViewById<PasswordEditText>(ViewIds.passwordEditText).hideKeyboard()
+            findViewById<PasswordEditText>(R.id.passwordEditText).clearFocus()
+            findViewById<PasswordEditText>(R.id.passwordEditText).hideKeyboard()
             finish()
         }
     }
@@ -121,8 +124,8 @@ class AccessPasswordActivity : LockCheckActivity(), PageContract {
         // onActivityResult runs before onResume, so a mode switched there is applied here.
         when(mode){
             PasswordMode.SET_PWD, PasswordMode.RESET_PWD -> {
-                findViewById<TextView>(ViewIds.accessPwdInputHintTextView).text = getString(R.string.access_pwd_input_new_hint)
-                findViewById<TextView>(ViewIds.forgotPwdTextView).setInvisible()
+                findViewById<TextView>(R.id.accessPwdInputHintTextView).text = getString(R.string.access_pwd_input_new_hint)
+                findViewById<TextView>(R.id.forgotPwdTextView).setInvisible()
             }
             PasswordMode.CLOSE_PWD, PasswordMode.MODIFY_PWD -> {
                 val uid = AppPreferences.user?.userId
@@ -133,46 +136,46 @@ class AccessPasswordActivity : LockCheckActivity(), PageContract {
                 if (userAccessPassword.isNullOrBlank()){
                     finish()
                 } else {
-                    findViewById<TextView>(ViewIds.accessPwdInputHintTextView).text = getString(R.string.access_pwd_input_current_pwd_hint)
+                    findViewById<TextView>(R.id.accessPwdInputHintTextView).text = getString(R.string.access_pwd_input_current_pwd_hint)
                 }
             }
         }
         // Input is cleared on every resume, so returning to the screen always starts empty.
-        findViewById<PasswordEditText>(ViewIds.passwordEditText).clearInput()
-        findViewById<PasswordEditText>(ViewIds.passwordEditText).requestFocus()
+        findViewById<PasswordEditText>(R.id.passwordEditText).clearInput()
+        findViewById<PasswordEditText>(R.id.passwordEditText).requestFocus()
         // Waits 100 ms after requesting focus before asking for the keyboard.
         launchMain {
             delay(100L)
-            findViewById<PasswordEditText>(ViewIds.passwordEditText).showKeyboard()
+            findViewById<PasswordEditText>(R.id.passwordEditText).showKeyboard()
         }
     }
 
-    private fun showClosePasswordDialog(){
+    fun showClosePasswordDialog(){
         MessageDialog(this, getString(R.string.access_pwd_dialog_close_pwd_content)).apply {
             // The dialog cannot be dismissed without picking an option.
-            isCancelable = false
+            cancelable = false
             negativeText = getString(R.string.cancel)
-            onNegative = {
-                this@AccessPasswordActivity.findViewById<PasswordEditText>(ViewIds.passwordEditText).clearInput()
+            negativeCallback = {
+                this@AccessPasswordActivity.findViewById<PasswordEditText>(R.id.passwordEditText).clearInput()
             }
             positiveText = getString(R.string.access_pwd_dialog_close_pwd_positive)
             // Turning the password off builds a new map without the current user and assigns it
             // back. If there is no user or no map, nothing is removed, but the toast and RESULT_OK
             // still follow.
-            onPositive = {
+            positiveCallback = {
                 AnalyticsBusHolder.dispatch(AccessPasswordConfig(false, AccessPasswordConfig.PasswordType.DIGIT))
 
                 retryCount = 0
                 AppPreferences.user?.userId?.let { userId ->
                     AppPreferences.userAccessPwd?.let { passwords ->
-                        AppPreferences.userAccessPwd = passwords.copyToLinkedMap().apply {
+                        AppPreferences.userAccessPwd = passwords.toMutableMap().apply {
                             remove(userId)
                         }
                     }
                 }
-                this@AccessPasswordActivity.showToast(this@AccessPasswordActivity.getString(R.string.access_pwd_close_pwd))
-                this@AccessPasswordActivity.findViewById<PasswordEditText>(ViewIds.passwordEditText).clearFocus()
-                this@AccessPasswordActivity.findViewById<PasswordEditText>(ViewIds.passwordEditText).hideKeyboard()
+                ViewUtils.showToast(this@AccessPasswordActivity, this@AccessPasswordActivity.getString(R.string.access_pwd_close_pwd))
+                this@AccessPasswordActivity.findViewById<PasswordEditText>(R.id.passwordEditText).clearFocus()
+                this@AccessPasswordActivity.findViewById<PasswordEditText>(R.id.passwordEditText).hideKeyboard()
                 this@AccessPasswordActivity.setResult(Activity.RESULT_OK)
                 this@AccessPasswordActivity.finish()
             }

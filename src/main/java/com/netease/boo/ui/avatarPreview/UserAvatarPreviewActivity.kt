@@ -24,14 +24,14 @@ class UserAvatarPreviewActivity : AvatarPreviewActivity() {
             intent.putExtra("nickname", nickname)
             intent.putExtra("avatar_url", avatarUrl)
             intent.putExtra("placeholder_res_id", placeholderResId)
-            launchable.startActivityForResult(intent, null)
+            launchable.launchActivity(intent, requestCode)
         }
     }
 
     override fun initViews() {
         // Same request code 161 as the child preview's selector launch.
         val requestCode: Int? = 161
-        val intent = Intent(context, AvatarSelectorActivity::class.java)
+        val intent = Intent(this, AvatarSelectorActivity::class.java)
         intent.putExtra("launch_mode", "user")
         // "user" mode still passes a child_id key, explicitly null, so the selector never gets a
         // child id from this screen.

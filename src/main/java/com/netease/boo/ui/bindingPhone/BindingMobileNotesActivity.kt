@@ -2,6 +2,7 @@ package com.netease.boo.ui.bindingPhone
 
 import android.graphics.Color
 import android.os.Bundle
+import android.view.View
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
@@ -15,14 +16,12 @@ import unnamed.ActivityBindingClickListener
 import unnamed.AgreementClickableSpan
 import unnamed.BindingMobileNotesBinding
 import unnamed.LockCheckActivity
-import unnamed.StringFormat
-import unnamed.StringUtils5
-import unnamed.ViewHelpers
-import unnamed.appendStyled
+import unnamed.MiscUtilsKt
+import unnamed.StringConcat
 import unnamed.applyTextStroke
 import unnamed.getColorCompat
 import unnamed.getStringRes
-import unnamed.setClickActionWithDefaults
+import unnamed.setClickAction
 
 /** 显示绑定手机号注意事项 */
 class BindingMobileNotesActivity : LockCheckActivity() {
@@ -38,37 +37,37 @@ class BindingMobileNotesActivity : LockCheckActivity() {
         val binding = run bind@{
             // `as Button?` turns a missing view into null for the elvis; a view of another type
             // throws ClassCastException instead.
-            val bindingButton = ViewHelpers.findChild(view, missingId) as Button? ?: return@bind null
+            val bindingButton = view.findViewById<View>(missingId) as Button? ?: return@bind null
             missingId = R.id.bindingMobileNoteTitleTextView
             val bindingMobileNoteTitleTextView =
-                ViewHelpers.findChild(view, missingId) as TextView? ?: return@bind null
+                view.findViewById<View>(missingId) as TextView? ?: return@bind null
             missingId = R.id.bindingMobileTipTitleTextView
             val bindingMobileTipTitleTextView =
-                ViewHelpers.findChild(view, missingId) as TextView? ?: return@bind null
+                view.findViewById<View>(missingId) as TextView? ?: return@bind null
             missingId = R.id.bindingPhoneTip1TextView
-            val bindingPhoneTip1TextView = ViewHelpers.findChild(view, missingId) as TextView? ?: return@bind null
+            val bindingPhoneTip1TextView = view.findViewById<View>(missingId) as TextView? ?: return@bind null
             missingId = R.id.bindingPhoneTip2TextView
-            val bindingPhoneTip2TextView = ViewHelpers.findChild(view, missingId) as TextView? ?: return@bind null
+            val bindingPhoneTip2TextView = view.findViewById<View>(missingId) as TextView? ?: return@bind null
             missingId = R.id.bindingPhoneTip3TextView
-            val bindingPhoneTip3TextView = ViewHelpers.findChild(view, missingId) as TextView? ?: return@bind null
+            val bindingPhoneTip3TextView = view.findViewById<View>(missingId) as TextView? ?: return@bind null
             missingId = R.id.bindingPhoneTip4TextView
-            val bindingPhoneTip4TextView = ViewHelpers.findChild(view, missingId) as TextView? ?: return@bind null
+            val bindingPhoneTip4TextView = view.findViewById<View>(missingId) as TextView? ?: return@bind null
             missingId = R.id.bindingPhoneTip5TextView
-            val bindingPhoneTip5TextView = ViewHelpers.findChild(view, missingId) as TextView? ?: return@bind null
+            val bindingPhoneTip5TextView = view.findViewById<View>(missingId) as TextView? ?: return@bind null
             missingId = R.id.licenseView
-            val licenseView = ViewHelpers.findChild(view, missingId) as TextView? ?: return@bind null
+            val licenseView = view.findViewById<View>(missingId) as TextView? ?: return@bind null
             missingId = R.id.num1TextView
-            val num1TextView = ViewHelpers.findChild(view, missingId) as TextView? ?: return@bind null
+            val num1TextView = view.findViewById<View>(missingId) as TextView? ?: return@bind null
             missingId = R.id.num2TextView
-            val num2TextView = ViewHelpers.findChild(view, missingId) as TextView? ?: return@bind null
+            val num2TextView = view.findViewById<View>(missingId) as TextView? ?: return@bind null
             missingId = R.id.num3TextView
-            val num3TextView = ViewHelpers.findChild(view, missingId) as TextView? ?: return@bind null
+            val num3TextView = view.findViewById<View>(missingId) as TextView? ?: return@bind null
             missingId = R.id.num4TextView
-            val num4TextView = ViewHelpers.findChild(view, missingId) as TextView? ?: return@bind null
+            val num4TextView = view.findViewById<View>(missingId) as TextView? ?: return@bind null
             missingId = R.id.num5TextView
-            val num5TextView = ViewHelpers.findChild(view, missingId) as TextView? ?: return@bind null
+            val num5TextView = view.findViewById<View>(missingId) as TextView? ?: return@bind null
             missingId = R.id.toolbarView
-            val toolbarView = ViewHelpers.findChild(view, missingId) as ToolbarView? ?: return@bind null
+            val toolbarView = view.findViewById<View>(missingId) as ToolbarView? ?: return@bind null
             BindingMobileNotesBinding(
                 view as ScrollView,
                 bindingButton,
@@ -105,7 +104,7 @@ class BindingMobileNotesActivity : LockCheckActivity() {
         viewBinding.num4TextView.applyTextStroke()
         viewBinding.bindingButton.apply {
             applyTextStroke()
-            setClickActionWithDefaults(ActivityBindingClickListener(this@BindingMobileNotesActivity))
+            setClickAction(action = ActivityBindingClickListener(this@BindingMobileNotesActivity))
         }
         viewBinding.licenseView.initLicenses()
     }
@@ -116,17 +115,17 @@ class BindingMobileNotesActivity : LockCheckActivity() {
      * then the then-do-operation text.
      */
     private fun TextView.initLicenses() {
-        val userAndPrivacy = StringFormat.wrap(
+        val userAndPrivacy = StringConcat.concat(
             "\u300a",
             this.getStringRes(R.string.license_user_and_privacy),
             "\u300b"
         )
         val licenseSS = SpannableStringBuilder()
-        licenseSS.appendStyled(
-            StringUtils5.concat(
+        MiscUtilsKt.appendStyled(licenseSS,
+            StringConcat.concat(
                 this.getStringRes(R.string.binding_phone_number_note_read_carefully),
                 " "
-            )
+            ), null, 0, 6
         )
         val agreementSpan = AgreementClickableSpan(
             this@BindingMobileNotesActivity,
@@ -138,7 +137,7 @@ class BindingMobileNotesActivity : LockCheckActivity() {
         val agreementStart = licenseSS.length
         val colorSpan = ForegroundColorSpan(this.getColorCompat(R.color.text_on_light_high_contrast))
         val colorStart = licenseSS.length
-        licenseSS.appendStyled(userAndPrivacy)
+        MiscUtilsKt.appendStyled(licenseSS, userAndPrivacy, null, 0, 6)
         licenseSS.setSpan(
             colorSpan,
             colorStart,
@@ -151,11 +150,11 @@ class BindingMobileNotesActivity : LockCheckActivity() {
             licenseSS.length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        licenseSS.appendStyled(
-            StringUtils5.concat(
+        MiscUtilsKt.appendStyled(licenseSS,
+            StringConcat.concat(
                 " ",
                 this.getStringRes(R.string.binding_phone_number_note_then_do_operation)
-            )
+            ), null, 0, 6
         )
         this.text = licenseSS
         this.isSelected = true
