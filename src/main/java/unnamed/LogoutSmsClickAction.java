@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.netease.boo.ui.LogoutOtherDevicesSmsCoroutine;
 import android.view.View;
 import android.widget.EditText;
 

@@ -20,10 +20,10 @@ public final class PhoneInputBinding {
     public static PhoneInputBinding bind(View rootView) {
         // i keeps the id being looked up, so the exception names the first view that is missing.
         int i = R.id.phoneNumberEditText;
-        EditText editText = (EditText) AppUtils2.findViewInDescendants(rootView, R.id.phoneNumberEditText);
+        EditText editText = (EditText) ViewUtils.findChildViewById(rootView, R.id.phoneNumberEditText);
         if (editText != null) {
             i = R.id.regionCodeTextView;
-            TextView textView = (TextView) AppUtils2.findViewInDescendants(rootView, R.id.regionCodeTextView);
+            TextView textView = (TextView) ViewUtils.findChildViewById(rootView, R.id.regionCodeTextView);
             if (textView != null) {
                 return new PhoneInputBinding(rootView, editText, textView);
             }

@@ -100,6 +100,7 @@ class RegionCodeActivity : LockCheckActivity() {
     }
 
     companion object {
+        @JvmStatic
         fun launchForResult(launchable: Launchable, requestCode: Int?) {
             launchable.launchActivity(Intent(launchable.context, RegionCodeActivity::class.java), requestCode)
         }
