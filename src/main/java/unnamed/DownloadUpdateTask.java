@@ -10,13 +10,18 @@ import com.netease.qin.R;
 
 import java.util.ArrayList;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Callbacks for the storage permission asked for before downloading an app update.
  */
-public final class DownloadUpdateTask extends PermissionHelper.Callback {
+public final class DownloadUpdateTask extends PermissionRequester.Callback {
     public final androidx.appcompat.app.AlertDialog dialog;
     public final Context context;
     public final TextView contentTextView;
@@ -38,7 +43,7 @@ public final class DownloadUpdateTask extends PermissionHelper.Callback {
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void onDenied() {
         Context context = this.context;
         String string = context.getString(R.string.versionUpdate_permissionDenied);
         NullChecks.checkExpressionNotNull(string, "context.getString(R.stri\u2026nUpdate_permissionDenied)");
@@ -51,13 +56,13 @@ public final class DownloadUpdateTask extends PermissionHelper.Callback {
     }
 
     @Override
-    public void onPermissionsDenied(ArrayList<String> arrayList) {
+    public void onDeniedPermissions(ArrayList<String> arrayList) {
         NullChecks.checkParameterNotNull(arrayList, "denied");
-        onPermissionDenied();
+        onDenied();
     }
 
     @Override
-    public void startDownload() {
+    public void onGranted() {
         MutableHolder<Job> mutableHolder = this.jobHolder;
         Context context = this.context;
         LatestAppResp latestAppResp = this.latestApp;
@@ -71,6 +76,7 @@ public final class DownloadUpdateTask extends PermissionHelper.Callback {
         // construction.
         String downloadUrl = latestAppResp.downloadUrl;
         ApkDownloadCallback downloadCallback = new ApkDownloadCallback(progressBar, textView, context, button, latestAppResp);
-        mutableHolder.value = CoroutineLaunchers.launch(AppUtils2.createScope(SchedulerHolder.scheduler), null, null, new ApkDownloadTask(downloadUrl, context, downloadCallback, null), 3, null);
+        mutableHolder.value = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new ApkDownloadTask(downloadUrl, context, downloadCallback).download(continuation));
     }
 }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.netease.boo.ui.AboutPeekabooActivity;
 import com.netease.boo.ui.LicenseActivity;
+import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -25,10 +26,9 @@ public final class IcpClickListener extends Lambda implements Function1 {
     public Object invoke(Object view) {
         Intrinsics.e((View) view, "it");
 
-        LicenseActivity.Companion companion = LicenseActivity.Companion;
         AboutPeekabooActivity activity = this.activity;
         // The text is read at click time, so later changes to the view are reflected.
-        LicenseActivity.Companion.launch(companion, activity, null, ((TextView) activity.findCachedViewById(ViewIds.icpTextView)).getText().toString(), "https://beian.miit.gov.cn/", 2);
+        LicenseActivity.launch(activity, null, ((TextView) activity.findViewById(R.id.icpTextView)).getText().toString(), "https://beian.miit.gov.cn/");
         return Unit.INSTANCE;
     }
 }

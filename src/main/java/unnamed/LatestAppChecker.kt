@@ -111,7 +111,7 @@ class LatestAppChecker(private val onNoUpdate: (() -> Unit)?, private val onUpda
                         negativeButton.visibility = View.GONE
                         buttonPartition.visibility = View.GONE
                     } else {
-                        negativeButton.setClickActionWithDefaults {
+                        negativeButton.setClickAction {
                             if (ChannelUtils.getChannel() !in arrayListOf("huawei", "oppo", "xiaomi_app", "nearme_VIVO")) {
                                 AppPreferences.ignoreUpdateVersionCode = latestApp.latestVersionCode
                             }
@@ -122,10 +122,10 @@ class LatestAppChecker(private val onNoUpdate: (() -> Unit)?, private val onUpda
                         }
                     }
                     positiveButton.text = this.context.getString(R.string.app_update_dialog_positive_update)
-                    positiveButton.setClickActionWithDefaults {
+                    positiveButton.setClickAction {
                         if (AppVersion.pendingCode != latestApp.latestVersionCode) {
                             positiveButton.disableView()
-                            progressBar.fadeInWithDefaults()
+                            progressBar.fadeIn()
                             contentTextView.text = this.context.getString(R.string.app_update_progress)
 
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -136,12 +136,12 @@ class LatestAppChecker(private val onNoUpdate: (() -> Unit)?, private val onUpda
                                 val negativeText = this.context.getString(R.string.cancel)
                                 val permListener = DownloadUpdateTask(jobHolder, this.context, latestApp, positiveButton, progressBar, contentTextView, onNoUpdate, dialog)
 
-                                if (permissions.any { PermissionUtils.checkSelfPermission(activity, it) != 0 } && permRationale.isNotEmpty()) {
-                                    AlertDialogBuilder(activity, permRationale).apply {
+                                if (permissions.any { PermissionRequester.checkPermission(activity, it) != 0 } && permRationale.isNotEmpty()) {
+                                    MessageDialog(activity, permRationale).apply {
                                         this.negativeText = negativeText
-                                        this.negativeCallback = PermissionHelper.RationaleCancelListener(permListener)
+                                        this.negativeCallback = PermissionRequester.RationaleCancelListener(permListener)
                                         this.positiveText = positiveText
-                                        this.positiveCallback = PermissionHelper.RationaleConfirmListener(activity, permissions, permListener)
+                                        this.positiveCallback = PermissionRequester.RationaleConfirmListener(activity, permissions, permListener)
                                         this.cancelable = false
                                     }.show()
                                 } else {

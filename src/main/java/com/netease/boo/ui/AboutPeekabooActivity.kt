@@ -8,7 +8,6 @@ import unnamed.IcpClickListener
 import unnamed.LockCheckActivity
 import unnamed.PrivacyPolicyClickAction
 import unnamed.UserAgreementClickAction
-import unnamed.ViewIds
 import unnamed.WebViewHolder
 import unnamed.setClickAction
 
@@ -17,7 +16,7 @@ class AboutPeekabooActivity : LockCheckActivity() {
     companion object
 
     fun refreshVersionText() {
-        val versionNameTextView = findViewById<TextView>(ViewIds.versionNameTextView)
+        val versionNameTextView = findViewById<TextView>(R.id.versionNameTextView)!!
         // Codes up to and including 40270060 show the latest-version text with the fixed name
         // "4.27.60"; any higher code shows the update text with the app's own versionName.
         val text = if (AppVersion.versionCode <= 40270060) {
@@ -36,9 +35,9 @@ class AboutPeekabooActivity : LockCheckActivity() {
         // This must run after setContentView, because findViewById needs the inflated layout.
         refreshVersionText()
 
-        findViewById<TextView>(ViewIds.updateVersionTextView).setClickAction(webClickAction = WebViewHolder(this))
-        findViewById<TextView>(ViewIds.userAgreementTextView).setClickAction(webClickAction = UserAgreementClickAction(this))
-        findViewById<TextView>(ViewIds.privacyPolicyTextView).setClickAction(webClickAction = PrivacyPolicyClickAction(this))
-        findViewById<TextView>(ViewIds.icpTextView).setClickAction(webClickAction = IcpClickListener(this))
+        findViewById<TextView>(R.id.updateVersionTextView)!!.setClickAction(action = WebViewHolder(this))
+        findViewById<TextView>(R.id.userAgreementTextView)!!.setClickAction(action = UserAgreementClickAction(this))
+        findViewById<TextView>(R.id.privacyPolicyTextView)!!.setClickAction(action = PrivacyPolicyClickAction(this))
+        findViewById<TextView>(R.id.icpTextView)!!.setClickAction(action = IcpClickListener(this))
     }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.netease.boo.ui.FeedbackActivity
 import com.netease.boo.ui.MediaArrangeTypeActivity
 import com.netease.qin.R
 import unnamed.AppPreferences
@@ -25,6 +26,9 @@ class MeFragment : BaseFragment() {
         view.findViewById<TextView>(R.id.userNameTextView).text = AppPreferences.user?.nickname
         view.findViewById<View>(R.id.mediaArrangeTypeTextView).setClickAction {
             startActivity(Intent(requireContext(), MediaArrangeTypeActivity::class.java))
+        }
+        view.findViewById<View>(R.id.feedbackLayout).setClickAction {
+            FeedbackActivity.launch(this)
         }
     }
 
