@@ -107,7 +107,7 @@ object SplashScreenRepository {
             val imageUrl = ImageUrlBuilder.buildImageUrl(ImageUrlBuilder.INSTANCE, item.fileUrl, "2", item.width, item.height, null, 85, false, 0x50)
             Glide.with(Application.appContext)
                 .downloadOnly()
-                .load(MediaInfoForLoading(imageUrl, item.mediaId, null))
+                .load(MediaInfoForLoading(imageUrl, item.mediaId, null, 4))
                 .into(DownloadButDoNotSet(item))
         }
     }

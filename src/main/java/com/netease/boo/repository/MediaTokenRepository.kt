@@ -155,7 +155,7 @@ object MediaTokenRepository {
         mediaUrl: String
     ): String {
 
-        val mUrl = mediaUrl.split(*charArrayOf())[0]
+        val mUrl = mediaUrl.split('?')[0]
 
         return withContext<String>(Dispatchers.Default) {
 
@@ -241,7 +241,7 @@ object MediaTokenRepository {
         mediaUrl: String
     ): String? {
 
-        val mUrl = mediaUrl.split(*charArrayOf())[0]
+        val mUrl = mediaUrl.split('?')[0]
 
         val result = CallResult.request {
             withContext(Dispatchers.Default) {

@@ -3,7 +3,9 @@ package com.netease.boo.ui
 import android.content.Intent
 import android.os.Bundle
 import com.netease.boo.ui.login.LoginActivity
+import com.netease.boo.util.view.SplashScreenView
 import unnamed.AppPreferences
+import unnamed.SplashScreenRepository
 import unnamed.LockCheckActivity
 
 /**
@@ -25,7 +27,22 @@ class SplashActivity : LockCheckActivity() {
 
     private fun openNext() {
         if (AppPreferences.hasToken()) {
-            startActivityForResult(Intent(this, MainActivity::class.java), REQUEST_MAIN)
+            // The startup cover (the child's photo) shows once a run, not over the app lock; the
+            // covers for the next start are fetched meanwhile.
+            val userId = AppPreferences.user?.userId
+            val locked = userId != null && !AppPreferences.userAccessPwd?.get(userId).isNullOrBlank()
+            val cover = if (locked || SplashScreenRepository.syncing) null else SplashScreenRepository.getSplashScreenView()
+            SplashScreenRepository.syncing = true
+            SplashScreenRepository.sync()
+            if (cover == null) {
+                startActivityForResult(Intent(this, MainActivity::class.java), REQUEST_MAIN)
+                return
+            }
+            val coverView = SplashScreenView(this)
+            setContentView(coverView)
+            coverView.showSplash(window, cover, { SplashDismissAction.INSTANCE.invoke() }) {
+                startActivityForResult(Intent(this, MainActivity::class.java), REQUEST_MAIN)
+            }
         } else {
             startActivityForResult(Intent(this, LoginActivity::class.java), REQUEST_LOGIN)
         }
