@@ -58,6 +58,7 @@ class MediaCacheRepositoryTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(setOf("h1", "h2"), MediaCacheRepository.getMediaList(childId).map { it.mediaHash }.toSet())
-        assertEquals(listOf(childId), changed)
+        // the bus hands a new listener the last event first, which an earlier test may have caused
+        assertEquals(childId, changed.last())
     }
 }

@@ -754,7 +754,8 @@ class Backend {
     private fun file(req: Request): Reply {
         val fileId = req.path.removePrefix("/file/").removePrefix("/pub/file/").removeSuffix("/info")
         val bytes = files[fileId] ?: return Reply(404, ByteArray(0), null)
-        if (req.method == "GET" && fileId in privateFiles && req.header("authorization")?.let { fileTokens[it] }?.endsWith("/$fileId") != true)
+        // a private file's bytes need a media token; its /info (size, cover) is the upload host's answer to the uploader
+        if (req.method == "GET" && !req.path.endsWith("/info") && fileId in privateFiles && req.header("authorization")?.let { fileTokens[it] }?.endsWith("/$fileId") != true)
             return Reply(403, ByteArray(0), null)
         return when {
             req.method == "HEAD" -> Reply(200, ByteArray(0), null, mapOf("Upload-Offset" to bytes.size.toString(), "Tus-Resumable" to "1.0.0"))
