@@ -24,11 +24,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import java.io.IOException
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
@@ -46,8 +48,13 @@ import unnamed.SmsServiceProxy
 import unnamed.SuccessResult
 import unnamed.UserApi
 
-/** The upload engine against the server stand-in, with files in the phone's MediaStore. */
+/**
+ * The upload engine against the server stand-in, with files in the phone's MediaStore. Native
+ * graphics gives these tests a sandbox of their own, where no other test has left the engine's
+ * coroutines waiting on a main looper that was reset.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UploadRepositoryTest {
     private val backend = StubServer.backend
     private val app = RuntimeEnvironment.getApplication()
@@ -57,6 +64,13 @@ class UploadRepositoryTest {
         StubServer.start()
         PhoneHttp.install()
         PhoneMediaStore.install()
+    }
+
+    /** The engine finishes what it posts to the main thread before the looper is reset for the next test. */
+    @After
+    fun settle() {
+        val end = System.currentTimeMillis() + 500
+        waitFor { System.currentTimeMillis() > end }
     }
 
     /** A new user signed in, with a new album as the current child. */
