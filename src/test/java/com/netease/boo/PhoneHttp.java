@@ -1,5 +1,6 @@
 package com.netease.boo;
 
+import com.squareup.okhttp.ConnectionPool;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.OkUrlFactory;
 
@@ -16,7 +17,9 @@ public final class PhoneHttp {
         if (installed) return;
         installed = true;
         try {
-            URL.setURLStreamHandlerFactory(new OkUrlFactory(new OkHttpClient()));
+            // no connection is kept for reuse: each test sandbox starts its own server stand-in
+            OkHttpClient client = new OkHttpClient().setConnectionPool(new ConnectionPool(0, 1));
+            URL.setURLStreamHandlerFactory(new OkUrlFactory(client));
         } catch (Error alreadySet) {
             // a sandbox of an earlier test class installed it for the JVM
         }

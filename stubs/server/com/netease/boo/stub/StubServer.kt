@@ -40,15 +40,19 @@ object StubServer {
     private var https: HttpsServer? = null
     private var proxy: ServerSocket? = null
 
+    /**
+     * Each Robolectric sandbox (a test class with another graphics or looper mode) has its own
+     * stand-in; start() points the JVM's proxy at this one again.
+     */
     @Synchronized
     fun start() {
-        if (proxy != null) return
-        val socket = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
-        proxy = socket
-        thread(isDaemon = true, name = "stub-proxy") {
-            while (!socket.isClosed) {
-                val client = try { socket.accept() } catch (e: Exception) { break }
-                thread(isDaemon = true) { tunnel(client) }
+        val socket = proxy ?: ServerSocket(0, 50, InetAddress.getLoopbackAddress()).also { socket ->
+            proxy = socket
+            thread(isDaemon = true, name = "stub-proxy") {
+                while (!socket.isClosed) {
+                    val client = try { socket.accept() } catch (e: Exception) { break }
+                    thread(isDaemon = true) { tunnel(client) }
+                }
             }
         }
         System.setProperty("https.proxyHost", "127.0.0.1")
