@@ -31,7 +31,7 @@ public final class AddTagClickListener extends Lambda implements Function1 {
             BaseSelectTagActivity baseSelectTagActivity = this.fragment;
             String string = baseSelectTagActivity.getString(R.string.add_tag_selected_out_max_size_tip);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.add_t…elected_out_max_size_tip)");
-            ActivityToasts.showToast(baseSelectTagActivity, string, 0, 2);
+            ViewUtils.showToast(baseSelectTagActivity, string);
         } else {
             TextEditDialog.TextEditArgs textEditArgs = new TextEditDialog.TextEditArgs();
             String string2 = this.fragment.getResources().getString(R.string.add_tag_title);
@@ -43,7 +43,7 @@ public final class AddTagClickListener extends Lambda implements Function1 {
             Intrinsics.checkNotNullParameter("提交", "<set-?>");
             textEditArgs.confirmText = "提交";
             // A limit of zero or less is ignored, so the dialog keeps its own default maxLength.
-            int i = AppPrefs.INSTANCE.getAndroidConfig2().tagLimits.maxLength;
+            int i = AppPreferences.INSTANCE.getAndroidConfig().getMediaTag().getTagNameMaxLength();
             if (i > 0) {
                 textEditArgs.maxLength = i;
             }

@@ -33,7 +33,7 @@ public abstract class BaseSelectTagActivity extends LockCheckActivity {
     /**
      * Inflated on first getViewBinding, which onCreate triggers through setContentView.
      */
-    public final Lazy viewBinding = LazyKt.lazy(new SelectTagBindingProvider());
+    private final Lazy viewBinding = LazyKt.lazy(new SelectTagBindingProvider());
 
     public int memberId;
 
@@ -41,7 +41,7 @@ public abstract class BaseSelectTagActivity extends LockCheckActivity {
         new LinkedHashMap<>();
 
         // Read once at construction from the current Android config, not refreshed later.
-        this.memberId = AppPreferences.INSTANCE.getAndroidConfig2().memberSettings.memberId;
+        this.memberId = AppPreferences.INSTANCE.getAndroidConfig().getMediaTag().getMaxCount();
     }
 
     public final SelectTagBinding getViewBinding() {
@@ -83,7 +83,7 @@ public abstract class BaseSelectTagActivity extends LockCheckActivity {
 
             ArrayList<String> memberIds = new ArrayList<String>(CollectionUtils2.collectionSize(uploadChildren, 10));
             for (Child child : uploadChildren) {
-                String childId = child.id;
+                String childId = child.getId();
                 memberIds.add(childId);
             }
             childIds = memberIds;
@@ -92,7 +92,7 @@ public abstract class BaseSelectTagActivity extends LockCheckActivity {
         TextView tagAddTextView = getViewBinding().addTagTextView;
         Intrinsics.d(tagAddTextView, "viewBinding.addTagTextView");
         final Function1 addTagClickHandler = new AddTagClickListener(this, curMediaTagsHolder, allSharedTagsHolder);
-        ViewExtensionsKt.setClickActionWithDefaults(tagAddTextView, false, addTagClickHandler, 1);
+        ViewExtensionsKt.setClickAction(tagAddTextView, addTagClickHandler);
 
         Button tagConfirmButton = getViewBinding().addTagConfirmButton;
         Intrinsics.d(tagConfirmButton, "viewBinding.addTagConfirmButton");
@@ -102,7 +102,7 @@ public abstract class BaseSelectTagActivity extends LockCheckActivity {
         Button tagConfirmButtonClick = getViewBinding().addTagConfirmButton;
         Intrinsics.d(tagConfirmButtonClick, "viewBinding.addTagConfirmButton");
         final Function1 tagConfirmClick = new TagConfirmClickAction(this);
-        ViewExtensionsKt.setClickActionWithDefaults(tagConfirmButtonClick, false, tagConfirmClick, 1);
+        ViewExtensionsKt.setClickAction(tagConfirmButtonClick, tagConfirmClick);
 
         MediaTagFlowLayout selectedTagFlowLayout = getViewBinding().selectedTagFlowLayout;
         // The remove action gets the same holders as the add action, so removing a tag updates the
@@ -115,7 +115,7 @@ public abstract class BaseSelectTagActivity extends LockCheckActivity {
         CoroutineKt.launchMain(this, new LoadTagsCoroutine(this,
                                                             curMediaTagsHolder,
                                                             allSharedTagsHolder,
-                                                            childIds, null));
+                                                            childIds));
     }
 
     // Inflates the tag selection layout and binds its views.

@@ -7,6 +7,7 @@ import com.netease.qin.R
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import retrofit2.Response
 import java.io.IOException
@@ -16,9 +17,11 @@ class LoadTagsCoroutine(
     private val userTags: MutableHolder<List<MediaTag>>,
     private val recommendTags: MutableHolder<List<MediaTag>>,
     private val initialTags: List<String>,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
-        activity.viewBinding.loadingView.show()
+        activity.viewBinding.loadingView.restartLoading()
         val result = try {
             val response: Response<Payload<TagsResp>> = coroutineScope { TagApi2.getTags(initialTags) }
             val code = response.code()
@@ -29,33 +32,33 @@ class LoadTagsCoroutine(
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
                 // A missing error body is parsed as an empty string. If nothing parses, the result
                 // falls back to Failure with the HTTP message.
-                val errorPayload = JsonUtils.fromJson(errorJson ?: "", type, false) as Payload<NullData>?
+                val errorPayload = MoshiJson.INSTANCE.fromJson(errorJson ?: "", type, false) as Payload<NullData>?
                 if (errorPayload == null) {
-                    ApiResult.Failure(response.message(), response)
+                    ApiResult.NoPayload(response.message(), response)
                 } else if (errorPayload.code == "unauthorized") {
-                    ApiResult.ServerError(errorPayload.code, errorPayload.message, errorPayload, response)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, response)
                 } else {
-                    ApiResult.ServerError(errorPayload.code, errorPayload.message, errorPayload, response)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, response)
                 }
             } else if (body != null && code != 204 && code != 205) {
                 // 204 and 205 carry no body, so they count as Failure even though they are in the
                 // 2xx range.
                 SuccessResult("ok", response.message(), body, response)
             } else {
-                ApiResult.Failure(response.message(), response)
+                ApiResult.NoPayload(response.message(), response)
             }
         } catch (e: JsonEncodingException) {
-            JsonEncodingErrorResult.of(
+            ExceptionFactory.createError(
                 e, "Android Local: Network Error",
                 "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
             )
         } catch (e: IOException) {
-            NetworkErrorResult.of(
+            ExceptionFactory.createError(
                 e, "Android Local: Network Error",
                 "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
             )
         } catch (e: JsonDataException) {
-            JsonDataErrorResult.of(
+            ErrorResultFactory.newErrorResult(
                 e, "Android Local: Network Error",
                 "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
             )
@@ -63,17 +66,16 @@ class LoadTagsCoroutine(
         // Only SuccessResult yields a payload. Every ApiResult leaves data null, so no tag views
         // are touched. Any other result type throws.
         val payload = when (result) {
-            is ApiResult -> {
+            is ApiResult<*> -> {
                 null
             }
             is SuccessResult -> {
                 result.data as Payload<TagsResp>
             }
-            else -> throw IllegalResultException()
         }
         val data = payload?.data
         // The loading view is hidden before the data check, so failed loads also hide it.
-        activity.viewBinding.loadingView.hide()
+        activity.viewBinding.loadingView.setLoaded()
         if (data != null) {
             // Child tag names are flattened in order and deduplicated by LinkedHashSet, keeping
             // the first occurrence; a tag starts selected if its name is already in
@@ -99,7 +101,7 @@ class LoadTagsCoroutine(
                 activity.viewBinding.userTagFlowLayout.apply {
                     adapter = MediaTagAdapter(activity, userTags.value) { position ->
                         if (activity.selectedTags.size >= activity.memberId) {
-                            showToastWithDefaults(
+                            showToast(
                                 getStringRes(R.string.add_tag_selected_out_max_size_tip),
                             )
                         } else {
@@ -117,7 +119,7 @@ class LoadTagsCoroutine(
                                     activity.selectedTags
                                 )
                             }
-                            activity.viewBinding.confirmButton.isEnabled = true
+                            activity.viewBinding.addTagConfirmButton.isEnabled = true
                         }
                     }
                 }
@@ -129,7 +131,7 @@ class LoadTagsCoroutine(
                 activity.viewBinding.recommendTagFlowLayout.apply {
                     adapter = MediaTagAdapter(activity, recommendTags.value) { position ->
                         if (activity.selectedTags.size >= activity.memberId) {
-                            showToastWithDefaults(getStringRes(R.string.add_tag_selected_out_max_size_tip))
+                            showToast(getStringRes(R.string.add_tag_selected_out_max_size_tip))
                         } else {
                             if (!recommendTags.value[position].selected) {
                                 recommendTags.value[position].selected = true
@@ -144,7 +146,7 @@ class LoadTagsCoroutine(
                                     activity.selectedTags
                                 )
                             }
-                            activity.viewBinding.confirmButton.isEnabled = true
+                            activity.viewBinding.addTagConfirmButton.isEnabled = true
                         }
                     }
                 }

@@ -25,12 +25,11 @@ public final class TagClickListener implements View.OnClickListener {
         TagFlowLayout tagLayout = this.tagLayout;
         FrameLayout container = this.container;
         int position = this.position;
-        int layoutFlag = TagFlowLayout.LAYOUT_FLAG;
         Intrinsics.checkNotNullParameter(tagLayout, "this$0");
         Intrinsics.checkNotNullParameter(container, "$finalTagViewContainer");
         // The listener is read at click time, so one set after binding still receives clicks.
         // While it is null, clicks are ignored.
-        TagFlowLayout.OnTagClickListener listener = tagLayout.onTagClickListener;
+        TagFlowLayout.OnTagClickListener listener = tagLayout.tagClickListener;
         if (listener != null) {
             Intrinsics.checkNotNull(listener);
             listener.onTagClick(container, position, tagLayout);

@@ -39,7 +39,7 @@ public final class TagListAdapter extends MediaTagFlowLayout.TagAdapter {
         // Every tag is drawn the same way: selected background, primary text color, close icon at
         // the end side.
         textView.setBackground(context.getDrawable(R.drawable.text_view_tag_selected));
-        textView.setTextColor(context.getColor(R.color.text_primary));
+        textView.setTextColor(context.getColor(R.color.upload_text));
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, context.getDrawable(R.drawable.icon_tag_close), null);
     }
 

@@ -13,23 +13,23 @@ class TagRemoveAction(private val primaryTags: MutableHolder<List<MediaTag>>, pr
     // available again.
     if (primaryTags.value.isNotEmpty()) {
       for (tag in primaryTags.value) {
-        if (tag.text == activity.selectedTags[position]) {
-          tag.isSelected = false
+        if (tag.tagName == activity.selectedTags[position]) {
+          tag.selected = false
         }
       }
-      ((activity.viewBinding.primaryTagLayout.adapter) as MediaAddTagAdapter).setData(primaryTags.value)
+      ((activity.viewBinding.userTagFlowLayout.adapter) as MediaTagAdapter).setData(primaryTags.value)
     }
     if (secondaryTags.value.isNotEmpty()) {
       for (tag in secondaryTags.value) {
-        if (tag.text == activity.selectedTags[position]) {
-          tag.isSelected = false
+        if (tag.tagName == activity.selectedTags[position]) {
+          tag.selected = false
         }
       }
-      ((activity.viewBinding.secondaryTagLayout.adapter) as MediaAddTagAdapter).setData(secondaryTags.value)
+      ((activity.viewBinding.recommendTagFlowLayout.adapter) as MediaTagAdapter).setData(secondaryTags.value)
     }
     activity.selectedTags.removeAt(position)
-    ((selectedLayout.adapter) as MediaSelectedTagAdapter).setTags(activity.selectedTags)
-    activity.viewBinding.confirmButton.isEnabled = true
+    ((selectedLayout.adapter) as TagListAdapter).setTags(activity.selectedTags)
+    activity.viewBinding.addTagConfirmButton.isEnabled = true
   }
 
 }

@@ -11,32 +11,32 @@ class TagSelectionCallback(
         // 更新选中标签
         if (owner.selectedTags.none { it == trimedTagName }) {
             owner.selectedTags.add(trimedTagName)
-            (owner.viewBinding.selectedTagsLayout.adapter as TagListAdapter).setTags(owner.selectedTags)
+            (owner.viewBinding.selectedTagFlowLayout.adapter as TagListAdapter).setTags(owner.selectedTags)
         }
 
         // 更新可添加标签
-        if (addTags.value.any { it.name == trimedTagName }) {
+        if (addTags.value.any { it.tagName == trimedTagName }) {
             // Flags are set on the existing MediaTag objects in place; the adapter is refreshed
             // only when a name matched.
             addTags.value.forEach {
-                if (it.name == trimedTagName) {
+                if (it.tagName == trimedTagName) {
                     it.selected = true
                 }
             }
-            (owner.viewBinding.addTagsLayout.adapter as MediaTagAdapter).setData(addTags.value)
+            (owner.viewBinding.userTagFlowLayout.adapter as MediaTagAdapter).setData(addTags.value)
         }
 
         // 更新最近
-        if (recentTags.value.any { it.name == trimedTagName }) {
+        if (recentTags.value.any { it.tagName == trimedTagName }) {
             recentTags.value.forEach {
-                if (it.name == trimedTagName) {
+                if (it.tagName == trimedTagName) {
                     it.selected = true
                 }
             }
-            (owner.viewBinding.recentTagsLayout.adapter as MediaTagAdapter).setData(recentTags.value)
+            (owner.viewBinding.recommendTagFlowLayout.adapter as MediaTagAdapter).setData(recentTags.value)
         }
 
         // Enabled even when the tag was already selected and nothing changed.
-        owner.viewBinding.confirmButton.isEnabled = true
+        owner.viewBinding.addTagConfirmButton.isEnabled = true
     }
 }

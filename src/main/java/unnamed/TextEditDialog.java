@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import com.netease.boo.util.view.BaseBottomSheet;
 import com.netease.qin.R;
@@ -41,7 +42,7 @@ public final class TextEditDialog extends BaseBottomSheet {
     public final BaseBottomSheet.NavigationType closeType = BaseBottomSheet.NavigationType.CLOSE;
     public final BaseBottomSheet.BackgroundShape cornerType = BaseBottomSheet.BackgroundShape.RADIUS;
     public TextEditArgs args = new TextEditArgs();
-    public GrowthLogFileHolder viewBinding;
+    public DialogBottomNormalEditorBinding viewBinding;
     public Map<Integer, View> viewCache20 = new LinkedHashMap<>();
 
     /**
@@ -53,7 +54,7 @@ public final class TextEditDialog extends BaseBottomSheet {
         Map<Integer, View> cache = this.viewCache20;
         View view = cache.get(id);
         if (view == null) {
-            View root = this.K;
+            View root = this.getView();
             if (root != null) {
                 view = root.findViewById(id);
                 if (view != null) {
@@ -88,10 +89,10 @@ public final class TextEditDialog extends BaseBottomSheet {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         int theme = R.style.Widget_App_BottomDialogTheme_Edit;
-        this.Q0(0, theme);
+        this.setStyle(0, theme);
     }
 
     @Override
@@ -105,24 +106,24 @@ public final class TextEditDialog extends BaseBottomSheet {
 
             // The layout must contain textEditText, otherwise the exception names the missing
             // resource instead of failing later on a null.
-            EditText textEditText = (EditText) AppUtils2.findViewInDescendants(inflateView, R.id.textEditText);
+            EditText textEditText = (EditText) ViewUtils.findChildViewById(inflateView, R.id.textEditText);
             if (textEditText == null) {
                 String resName =  inflateView.getResources().getResourceName(R.id.textEditText);
 
                 throw new NullPointerException("Missing required view with ID: " + resName);
             }
 
-            this.viewBinding = new GrowthLogFileHolder(inflateView, textEditText);
+            this.viewBinding = new DialogBottomNormalEditorBinding((FrameLayout) inflateView, textEditText);
         final TextEditArgs args = this.args;
         this.setTitleText(args.title);
         this.setDoneButtonText(args.confirmText);
-        GrowthLogFileHolder binding = this.viewBinding;
+        DialogBottomNormalEditorBinding binding = this.viewBinding;
         if (binding == null) {
             ei0.l("viewBinding");
             throw null;
         }
 
-        ((EditText) binding.view).setText(this.args.text);
+        ((EditText) binding.textEditText).setText(this.args.text);
         binding = this.viewBinding;
         if (binding == null) {
             ei0.l("viewBinding");
@@ -130,7 +131,7 @@ public final class TextEditDialog extends BaseBottomSheet {
         }
 
         Objects.requireNonNull(this.args);
-        ((EditText) binding.view).setHint("");
+        ((EditText) binding.textEditText).setHint("");
         // The filter array replaces any filters set in the layout. It is installed after setText,
         // so the initial text is not cut to maxLength.
         if (args.maxLength > 0) {
@@ -140,17 +141,17 @@ public final class TextEditDialog extends BaseBottomSheet {
                 throw null;
             }
 
-            ((EditText) binding.view).setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(args.maxLength)});
+            ((EditText) binding.textEditText).setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(args.maxLength)});
         }
 
-        ((Button)this.findCachedView(ViewIds2.dialogDoneButton)).setEnabled(false);
+        ((Button)this.findCachedView(R.id.dialogDoneButton)).setEnabled(false);
         binding = this.viewBinding;
         if (binding == null) {
             ei0.l("viewBinding");
             throw null;
         }
 
-        EditText editText = (EditText) binding.view;
+        EditText editText = (EditText) binding.textEditText;
         ei0.d(editText, "viewBinding.textEditText");
         editText.addTextChangedListener(new TextWatcher() {
 
@@ -166,7 +167,7 @@ public final class TextEditDialog extends BaseBottomSheet {
 
             @Override
             public void afterTextChanged(Editable text) {
-                ((Button)findCachedView(ViewIds2.dialogDoneButton)).setEnabled(text != null && !StringUtils4.isBlank(text) ? true : false);
+                ((Button)findCachedView(R.id.dialogDoneButton)).setEnabled(text != null && !StringUtils4.isBlank(text) ? true : false);
             }
         });
         binding = this.viewBinding;
@@ -175,7 +176,7 @@ public final class TextEditDialog extends BaseBottomSheet {
             throw null;
         }
 
-        ((EditText) binding.view).requestFocus();
+        ((EditText) binding.textEditText).requestFocus();
     }
 
     /**
@@ -185,27 +186,27 @@ public final class TextEditDialog extends BaseBottomSheet {
     public void onDoneClick() {
         Function1 onConfirm = this.args.onConfirm;
         if (onConfirm != null) {
-            GrowthLogFileHolder binding = this.viewBinding;
+            DialogBottomNormalEditorBinding binding = this.viewBinding;
             if (binding == null) {
                 ei0.l("viewBinding");
                 throw null;
             }
 
-            onConfirm.invoke(((EditText) binding.view).getText().toString());
+            onConfirm.invoke(((EditText) binding.textEditText).getText().toString());
         }
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cached views belong to the destroyed view and must not outlive it.
         this.viewCache20.clear();
     }
 
     @Override
-    public void h0() {
-        this.I = true;
-        this.T0();
+    public void onPause() {
+        super.onPause();
+        this.dismiss();
     }
 
     /**
@@ -216,22 +217,22 @@ public final class TextEditDialog extends BaseBottomSheet {
     public void onDismiss( DialogInterface dialog) {
         ei0.e(dialog, "dialog");
         super.onDismiss(dialog);
-        GrowthLogFileHolder binding = this.viewBinding;
+        DialogBottomNormalEditorBinding binding = this.viewBinding;
         if (binding == null) {
             ei0.l("viewBinding");
             throw null;
         }
 
-        ((EditText) binding.view).clearFocus();
+        ((EditText) binding.textEditText).clearFocus();
         binding = this.viewBinding;
         if (binding == null) {
             ei0.l("viewBinding");
             throw null;
         }
 
-        EditText editText = (EditText) binding.view;
+        EditText editText = (EditText) binding.textEditText;
         ei0.d(editText, "viewBinding.textEditText");
-        ViewExtensionsKt.hideKeyboard$default((View)editText, 0, 1);
+        ViewExtensionsKt.hideKeyboard((View)editText);
     }
 
     @Override

@@ -8,7 +8,6 @@ import com.netease.boo.util.ui.BoldTextSpan
 import com.netease.qin.R
 import unnamed.LockCheckActivity
 import unnamed.applyTextStroke
-import unnamed.appendStyled
 
 class PCUploadActivity : LockCheckActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -22,7 +21,7 @@ class PCUploadActivity : LockCheckActivity() {
 
         findViewById<TextView>(R.id.pcClickTextView).also {
             val spanned = SpannableStringBuilder().apply {
-                appendStyled(getString(R.string.pc_upload_click_then_login))
+                append(getString(R.string.pc_upload_click_then_login))
             }
 
             // Bolds characters 2 through 9, since the end index is exclusive. The resource string

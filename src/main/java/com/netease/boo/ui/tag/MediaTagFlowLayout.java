@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.FlowLayout;
-import unnamed.Styleable;
+import com.netease.qin.R;
 import unnamed.TagLayoutListener;
 
 public final class MediaTagFlowLayout extends FlowLayout
@@ -19,7 +19,7 @@ public final class MediaTagFlowLayout extends FlowLayout
     public MediaTagFlowLayout(Context context, AttributeSet attrs)
     {
         super(context, attrs, 0);
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleable.TagFlowLayout, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TagFlowLayout, 0, 0);
         a.recycle();
         // One listener is made per layout and handed to every adapter passed to setAdapter.
         this.clickListener = new TagLayoutListener(this);

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import java.util.Objects;
 
 import unnamed.FlowLayout;
-import unnamed.Styleable;
+import com.netease.qin.R;
 import unnamed.TagClickListener;
 import unnamed.TagFlowAdapter;
 import unnamed.TagList;
@@ -28,7 +28,7 @@ public final class TagFlowLayout extends FlowLayout {
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attrs, Styleable.TagFlowLayout, 0, 0);
+        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TagFlowLayout, 0, 0);
         obtainStyledAttributes.recycle();
     }
 
@@ -50,11 +50,11 @@ public final class TagFlowLayout extends FlowLayout {
         removeAllViews();
         TagList<?> tagList2 = this.adapter;
         Objects.requireNonNull(tagList2);
-        int size = tagList2.tags.size();
+        int size = tagList2.tagDatas.size();
         int i = 0;
         while (i < size && i <= getMaxItemCount() - 1) {
             // Tags become text through String.valueOf, so a null entry shows as "null".
-            Object str = tagList2.tags.get(i);
+            Object str = tagList2.tagDatas.get(i);
             View view = this.viewProvider.getView(this, i, String.valueOf(str));
             // each tag view is wrapped so the wrapper receives the clicks
             FrameLayout frameLayout = new FrameLayout(getContext());
