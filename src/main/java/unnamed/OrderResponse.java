@@ -32,14 +32,14 @@ public final class OrderResponse {
 	@Override
 	public int hashCode() {
 		int hashCode = this.orderId.hashCode();
-		hashCode = HashCodes.combineHash(payId, hashCode * 31, 31) + this.payData.hashCode();
+		hashCode = HashUtil.combineHash(payId, hashCode * 31, 31) + this.payData.hashCode();
 		return hashCode;
 	}
 
 	@Override
 	public String toString() {
-		return TextJoin.join(
-				TextConcat.concatenate("OrderResp(id=", this.orderId, ", payId=", this.payId, ", payData="),
+		return TextJoiner.join(
+				"OrderResp(id=" + this.orderId + ", payId=" + this.payId + ", payData=",
 				this.payData,
 				")"
 		);

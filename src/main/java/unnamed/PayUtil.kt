@@ -44,31 +44,31 @@ object PayUtil {
     // Stops before any query if the SDK could not be called.
     LOOP@ while (count < maxCount && !sdkCallFailed) {
       val result = try {
-        val resp = withIO { OrderApi.queryOrderStatus(order.orderId) }
+        val resp = withIoContext { OrderApi.queryOrderStatus(order.orderId) }
         val code = resp.code()
         val body = resp.body()
         if (code !in 200 until 300) {
           val errorBody = resp.errorBody()?.string() ?: ""
           val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-          val payload = JsonUtil.fromJson<Payload<NullData>>(errorBody, type, false)
+          val payload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorBody, type, false)
           if (payload == null) {
-            ApiResult.Failure(resp.message(), resp)
-          } else if (payload.status == "unauthorized") {
-            ApiResult.Error(payload.status, payload.message, payload, resp)
+            ApiResult.NoPayload(resp.message(), resp)
+          } else if (payload.code == "unauthorized") {
+            ApiResult.NotOK(payload.code, payload.message, payload, resp)
           } else {
-            ApiResult.Error(payload.status, payload.message, payload, resp)
+            ApiResult.NotOK(payload.code, payload.message, payload, resp)
           }
         } else if (body != null && code != 204 && code != 205) {
           SuccessResult("ok", resp.message(), body, resp)
         } else {
-          ApiResult.Failure(resp.message(), resp)
+          ApiResult.NoPayload(resp.message(), resp)
         }
       } catch (e: com.squareup.moshi.JsonEncodingException) {
-        parseErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
       } catch (e: IOException) {
-        networkErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
       } catch (e: com.squareup.moshi.JsonDataException) {
-        dataErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+        ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
       }
 
       when (result) {
@@ -87,14 +87,14 @@ object PayUtil {
           val res =
             (result.data as Payload<*>).data as OrderStatusResp
           when (res.status) {
-            OrderStatus.PAID -> {
+            PayStatus.PAID -> {
               onSuccess(
                 channel.value, order.orderId,
                 order.payId
               )
               break@LOOP
             }
-            OrderStatus.PAY_FAILED, OrderStatus.CLOSED -> {
+            PayStatus.PAY_FAILED, PayStatus.CLOSED -> {
               buildFailResult(
                 status = result.code,
                 msg = result.message,
@@ -131,7 +131,7 @@ object PayUtil {
   fun buildResult(
     status: String,
     msg: String,
-    data: Any = EmptyData
+    data: Any = NullData()
   ) = mapOf("status" to status, "msg" to msg, "data" to data)
 
   suspend fun pay(
@@ -165,7 +165,7 @@ object PayUtil {
     // A null body becomes "{}", which parses to an empty map and is reported as a data format
     // error.
     var resultData: Map<String, Any?>? =
-      JsonUtil.fromJson(response.body ?: "{}", Map::class.java, false)
+      MoshiJson.INSTANCE.fromJson(response.message ?: "{}", Map::class.java, false)
     var orderId = ""
     var payId = ""
     var payData = ""

@@ -99,7 +99,7 @@ object RequestUtil {
 
         val client = ServiceFactory.client
 
-        var urlStr = "https://service.example$path"
+        var urlStr = "https://main.example$path"
 
         // && binds tighter than ||: GET with params, or any DELETE without body. Example: {a=1,
         // b=2} gives "?a=1&b=2"; a bodyless DELETE with no params gets a bare "?".

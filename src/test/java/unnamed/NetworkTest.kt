@@ -9,7 +9,6 @@ import com.netease.boo.network.requestBody.LoginViaSmsReq
 import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.network.requestBody.TokenTypeReq
 import com.netease.boo.stub.StubServer
-import com.netease.boo.util.web.model.ServerRequestParams
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -51,7 +50,7 @@ class NetworkTest {
         assertEquals("13800000001", (result as SuccessResult).data.data.user!!.mobile)
         assertEquals("Pkb $token", backend.received.last().header("Authorization"))
 
-        RequestUtil.request(ServerRequestParams("/app/v1/user/info", "GET"))
+        ServiceFactory.client.newCall(okhttp3.Request.Builder().url("https://service.example/app/v1/user/info").build()).execute().close()
         assertEquals("service.example", backend.received.last().host)
         assertNull(backend.received.last().header("Authorization"))
     }

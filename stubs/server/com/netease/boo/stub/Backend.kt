@@ -61,9 +61,17 @@ class Backend {
     val pushRegIds = ConcurrentHashMap<String, MutableSet<String>>()
     val orders = ConcurrentHashMap<String, MutableMap<String, Any?>>()
 
-    /** The only way an order becomes paid: a test's own call. */
-    fun payOrder(orderId: String) {
-        orders[orderId]?.set("pay_status", "paid")
+    /** The only way an order becomes paid: a test's own call. A paid VIP order makes its album VIP for a year a unit. */
+    fun payOrder(orderId: String) = synchronized(this) {
+        val order = orders[orderId] ?: return
+        order["pay_status"] = "paid"
+        grantVip(order["child_id"] as String, 365L * ((order["num"] as? Number)?.toLong() ?: 1L))
+    }
+
+    private fun grantVip(childId: String, days: Long) {
+        val child = children[childId] ?: return
+        child["child_type"] = "vip"
+        child["vip_expire_date"] = maxOf(now(), (child["vip_expire_date"] as Number).toLong()) + days * 86400
     }
 
     class Fail(val status: Int, val code: String, message: String) : Exception(message)
@@ -720,9 +728,13 @@ class Backend {
             val orderId = id("o")
             orders[orderId] = mutableMapOf("order_id" to orderId, "pay_id" to id("p"), "order_type" to "vip", "child_id" to childId,
                 "sku_id" to s("sku_id"), "num" to (body["num"] ?: 1), "pay_method" to s("pay_method"), "uid" to uid, "pay_status" to "unpaid")
-            // the pay SDK's parameters under the key the app reads for the chosen channel ("alipay_params", "weixinpay_params")
-            orders[orderId]!!.filterKeys { it != "uid" && it != "pay_status" } +
-                ("${s("pay_method")}_params" to "order_id=$orderId&pay_id=${orders[orderId]!!["pay_id"]}&sku_id=${s("sku_id")}&num=${orders[orderId]!!["num"]}")
+            // the pay SDK's parameters under the key the app reads for the chosen channel: Alipay's order string
+            // ("alipay_params"), WeChat's pay request as the JSON WePayPolicy reads ("weixinpay_params")
+            val payId = orders[orderId]!!["pay_id"]
+            orders[orderId]!!.filterKeys { it != "uid" && it != "pay_status" } + ("${s("pay_method")}_params" to
+                if (s("pay_method") == "weixinpay") json.toJson(mapOf("appid" to "wx-stand-in", "partnerid" to "stand-in", "prepayid" to payId,
+                    "noncestr" to secret(), "timestamp" to now().toString(), "package" to "Sign=WXPay", "sign" to secret()))
+                else "order_id=$orderId&pay_id=$payId&sku_id=${s("sku_id")}&num=${orders[orderId]!!["num"]}")
         }
         route("GET", "/app/v1/order/{order_id}") {
             val order = orders[params["order_id"]]?.takeIf { it["uid"] == uid } ?: throw Fail(400, "invalid_order_id", "no such order")

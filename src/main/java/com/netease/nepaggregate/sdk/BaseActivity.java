@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.DayClickListener;
 import unnamed.PayContext;
 
 /**
@@ -13,7 +12,7 @@ import unnamed.PayContext;
  * 2. BaseActivity内部会将Activity注册到PayContext，供支付功能内部的跳转使用
  * 3. onDestory时自动消除；
  */
-public class BaseActivity extends DayClickListener {
+public class BaseActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

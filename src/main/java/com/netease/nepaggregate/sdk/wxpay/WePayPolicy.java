@@ -26,10 +26,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 import unnamed.PayLauncher;
 import unnamed.PayResponseListener;
-import unnamed.StringBuilders2;
 
 /**
  * 封装微信支付
@@ -88,7 +87,7 @@ public class WePayPolicy implements PayLauncher, IWXAPIEventHandler, PayResponse
                 callback.onResult(new NEPAggregatePayResult(FAIL_CANCEL, CHANNEL_WX, resp.errCode, desc));
             } else {
                 // Any other code is logged and passed through unchanged as the result code.
-                Log.w(TAG, StringBuilders2.newBuilder("resp.errCode:").append(resp.errCode).append(",str:")
+                Log.w(TAG, new StringBuilder("resp.errCode:").append(resp.errCode).append(",str:")
                         .append(resp.errStr).toString());
                 String desc = TextUtils.isEmpty(resp.errStr) ? "错误" : resp.errStr;
                 callback.onResult(new NEPAggregatePayResult(ERROR_FAIL, CHANNEL_WX, resp.errCode, desc));

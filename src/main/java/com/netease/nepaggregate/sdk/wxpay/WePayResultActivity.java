@@ -11,7 +11,7 @@ import com.netease.nepaggregate.sdk.open.NEPAggregatePay;
 import com.netease.nepaggregate.sdk.open.NEPAggregatePayResult;
 
 import unnamed.PayLauncher;
-import unnamed.PayManager;
+import unnamed.PayContext;
 import unnamed.PayResponseListener;
 
 /**
@@ -23,8 +23,8 @@ public class WePayResultActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PayManager payManager = PayManager.getInstance();
-        NEPAggregatePay nepAggregatePay = payManager.pay;
+        PayContext payManager = PayContext.get();
+        NEPAggregatePay nepAggregatePay = payManager.policy;
         PayLauncher policy;
         // Only a policy that also implements PayResponseListener can consume the intent. Otherwise
         // the payment is reported as failed.
