@@ -97,9 +97,17 @@ class Backend {
             "release_notes" to releaseNotes, "download_url" to "https://files.example/file/$fileId"))
     }
 
-    /** The only way an order becomes paid: a test's own call. */
-    fun payOrder(orderId: String) {
-        orders[orderId]?.set("pay_status", "paid")
+    /** The only way an order becomes paid: a test's own call. A paid VIP order makes its album VIP for a year a unit. */
+    fun payOrder(orderId: String) = synchronized(this) {
+        val order = orders[orderId] ?: return
+        order["pay_status"] = "paid"
+        grantVip(order["child_id"] as String, 365L * ((order["num"] as? Number)?.toLong() ?: 1L))
+    }
+
+    private fun grantVip(childId: String, days: Long) {
+        val child = children[childId] ?: return
+        child["child_type"] = "vip"
+        child["vip_expire_date"] = maxOf(now(), (child["vip_expire_date"] as Number).toLong()) + days * 86400
     }
 
     class Fail(val status: Int, val code: String, message: String) : Exception(message)
@@ -863,9 +871,13 @@ class Backend {
             val orderId = id("o")
             orders[orderId] = mutableMapOf("order_id" to orderId, "pay_id" to id("p"), "order_type" to "vip", "child_id" to childId,
                 "sku_id" to s("sku_id"), "num" to (body["num"] ?: 1), "pay_method" to s("pay_method"), "uid" to uid, "pay_status" to "unpaid")
-            // the pay SDK's parameters under the key the app reads for the chosen channel ("alipay_params", "weixinpay_params")
-            orders[orderId]!!.filterKeys { it != "uid" && it != "pay_status" } +
-                ("${s("pay_method")}_params" to "order_id=$orderId&pay_id=${orders[orderId]!!["pay_id"]}&sku_id=${s("sku_id")}&num=${orders[orderId]!!["num"]}")
+            // the pay SDK's parameters under the key the app reads for the chosen channel: Alipay's order string
+            // ("alipay_params"), WeChat's pay request as the JSON WePayPolicy reads ("weixinpay_params")
+            val payId = orders[orderId]!!["pay_id"]
+            orders[orderId]!!.filterKeys { it != "uid" && it != "pay_status" } + ("${s("pay_method")}_params" to
+                if (s("pay_method") == "weixinpay") json.toJson(mapOf("appid" to "wx-stand-in", "partnerid" to "stand-in", "prepayid" to payId,
+                    "noncestr" to secret(), "timestamp" to now().toString(), "package" to "Sign=WXPay", "sign" to secret()))
+                else "order_id=$orderId&pay_id=$payId&sku_id=${s("sku_id")}&num=${orders[orderId]!!["num"]}")
         }
         route("GET", "/app/v1/order/{order_id}") {
             val order = orders[params["order_id"]]?.takeIf { it["uid"] == uid } ?: throw Fail(400, "invalid_order_id", "no such order")
@@ -922,7 +934,8 @@ class Backend {
     private fun file(req: Request): Reply {
         val fileId = req.path.removePrefix("/file/").removePrefix("/pub/file/").removeSuffix("/info")
         val bytes = files[fileId] ?: return Reply(404, ByteArray(0), null)
-        if (req.method == "GET" && fileId in privateFiles && req.header("authorization")?.let { fileTokens[it] }?.endsWith("/$fileId") != true)
+        // a private file's bytes need a media token; its /info (size, cover) is the upload host's answer to the uploader
+        if (req.method == "GET" && !req.path.endsWith("/info") && fileId in privateFiles && req.header("authorization")?.let { fileTokens[it] }?.endsWith("/$fileId") != true)
             return Reply(403, ByteArray(0), null)
         return when {
             req.method == "HEAD" -> Reply(200, ByteArray(0), null, mapOf("Upload-Offset" to bytes.size.toString(), "Tus-Resumable" to "1.0.0"))
