@@ -13,6 +13,11 @@ import java.security.SecureRandom
 import java.util.concurrent.ConcurrentHashMap
 
 class Backend {
+    companion object {
+        /** The number the uplink-login SMS are sent to. */
+        const val MO_NUMBER = "1069000000"
+    }
+
     private val json = Moshi.Builder().build().adapter<Any>(Any::class.java)
     private val random = SecureRandom()
     private var nextId = 1000L
@@ -31,8 +36,16 @@ class Backend {
     /** Every request received, in order, for tests to see what the app sent. */
     val received = java.util.concurrent.CopyOnWriteArrayList<Request>()
 
-    /** Last SMS code "sent" to each mobile number (by SMS send and by the uplink code request). */
+    /** Last SMS code "sent" to each mobile number. */
     val smsCodes = ConcurrentHashMap<String, String>()
+    /** Uplink login: the content each mobile number is to send to MO_NUMBER, and the SMS received from each. */
+    val moCodes = ConcurrentHashMap<String, String>()
+    val receivedSms = ConcurrentHashMap<String, MutableList<String>>()
+
+    /** An SMS reaches this server, as a phone's SMS to the uplink number would; SMS to other numbers are not for it. */
+    fun receiveSms(from: String, to: String, body: String) {
+        if (to == MO_NUMBER) receivedSms.getOrPut(from) { mutableListOf() }.add(body.trim())
+    }
     val users = ConcurrentHashMap<String, MutableMap<String, Any?>>()
     val tokens = ConcurrentHashMap<String, String>()
     val children = ConcurrentHashMap<String, MutableMap<String, Any?>>()
@@ -68,10 +81,33 @@ class Backend {
     val mvShareRewards = ConcurrentHashMap.newKeySet<String>()
     val pushRegIds = ConcurrentHashMap<String, MutableSet<String>>()
     val orders = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+    /** The newest app on the download site (the version the app itself is, until a test publishes one). */
+    val latestApp = ConcurrentHashMap<String, Any?>(mapOf("lastest_version" to "40270060", "lastest_version_name" to "4.27.60",
+        "min_support_version" to "40000000", "release_notes" to "", "download_url" to ""))
+    /** The Android config the backend hands out (/app/v1/config/android); the app's defaults fill what it leaves out. */
+    val androidConfig = ConcurrentHashMap<String, Any?>()
+    /** Feedback tokens given to signed-in users; the feedback service's file picker takes them. */
+    val feedbackTokens = ConcurrentHashMap.newKeySet<String>()
 
-    /** The only way an order becomes paid: a test's own call. */
-    fun payOrder(orderId: String) {
-        orders[orderId]?.set("pay_status", "paid")
+    /** Puts a new app build on the download site: its file and the version /app/v1/versions/ answers. */
+    fun publishApp(versionCode: Int, versionName: String, apk: ByteArray, releaseNotes: String = "") {
+        val fileId = "app-$versionCode.apk"
+        files[fileId] = apk
+        latestApp.putAll(mapOf("lastest_version" to "$versionCode", "lastest_version_name" to versionName,
+            "release_notes" to releaseNotes, "download_url" to "https://files.example/file/$fileId"))
+    }
+
+    /** The only way an order becomes paid: a test's own call. A paid VIP order makes its album VIP for a year a unit. */
+    fun payOrder(orderId: String) = synchronized(this) {
+        val order = orders[orderId] ?: return
+        order["pay_status"] = "paid"
+        grantVip(order["child_id"] as String, 365L * ((order["num"] as? Number)?.toLong() ?: 1L))
+    }
+
+    private fun grantVip(childId: String, days: Long) {
+        val child = children[childId] ?: return
+        child["child_type"] = "vip"
+        child["vip_expire_date"] = maxOf(now(), (child["vip_expire_date"] as Number).toLong()) + days * 86400
     }
 
     class Fail(val status: Int, val code: String, message: String) : Exception(message)
@@ -100,6 +136,11 @@ class Backend {
         /** A member's relation as the app's int (Relation's value); 0, which no Relation carries, when the app sent none (Relation.OTHER). */
         fun memberType() = (body["member_type"] ?: q("member_type"))?.toString()?.toIntOrNull() ?: 0
         fun need(name: String) = s(name) ?: q(name) ?: throw Fail(400, "bad request", "$name is required")
+        /** A mobile number as the app stores it: bare for region 86, "code-number" for other regions. */
+        fun mobile(name: String = "mobile") = need(name).let { m ->
+            val cc = s("country_code")
+            if (cc.isNullOrEmpty() || cc == "86") m else "$cc-$m"
+        }
         @Suppress("UNCHECKED_CAST")
         fun list(name: String): List<String> = when (val v = body[name]) {
             null -> qs(name); is List<*> -> v.map { it.toString() }; else -> listOf(v.toString())
@@ -141,7 +182,8 @@ class Backend {
     /** What a signed-out app may call; everything else needs the login token. */
     private val PUBLIC = setOf("/app/v1/sms/send", "/app/v1/sms/login", "/app/v1/sms/get_mo_code", "/app/v1/sms/login/mo",
         "/app/v1/yidun/login", "/app/v1/user/verify_smscode", "/app/v1/user/forget_passwd", "/app/v1/versions/", "/app/v1/config/",
-        "/app/v1/config/android", "/app/v1/region_codes", "/app/v1/ping", "/app/v1/banner/", "/app/v1/activity/conf2/")
+        "/app/v1/config/android", "/app/v1/region_codes", "/app/v1/ping", "/app/v1/banner/", "/app/v1/activity/conf2/",
+        "/v1/filepicker/token/")
 
     private fun envelope(status: Int, code: String, message: String, data: Any?): Reply =
         Reply(status, json.toJson(mapOf("status" to code, "msg" to message, "data" to (data ?: emptyMap<String, Any>()))).toByteArray(), "application/json; charset=utf-8")
@@ -310,16 +352,22 @@ class Backend {
 
     init {
         route("POST", "/app/v1/sms/send") {
-            sendCode(need("mobile")); mapOf("remaining_duration" to 60)
+            sendCode(mobile()); mapOf("remaining_duration" to 60)
         }
         route("POST", "/app/v1/sms/login") {
-            val mobile = need("mobile"); checkCode(mobile, s("smscode")); backend.login(mobile)
+            val mobile = mobile(); checkCode(mobile, s("smscode")); backend.login(mobile)
         }
         route("POST", "/app/v1/sms/get_mo_code") {
-            mapOf("smscode" to sendCode(need("mobile")), "mo_number" to "1069000000")
+            val code = (100000 + random.nextInt(900000)).toString()
+            moCodes[need("mobile")] = code
+            mapOf("smscode" to code, "mo_number" to MO_NUMBER)
         }
         route("POST", "/app/v1/sms/login/mo") {
-            val mobile = need("mobile"); checkCode(mobile, s("smscode")); backend.login(mobile)
+            // the user sent the SMS from that number, with the content this server gave for it
+            val mobile = need("mobile"); val code = s("smscode")
+            if (code == null || moCodes[mobile] != code || receivedSms[mobile]?.contains(code) != true)
+                throw Fail(400, "invalid smscode", "the SMS has not been received")
+            moCodes.remove(mobile); receivedSms.remove(mobile); backend.login(mobile)
         }
         route("POST", "/app/v1/yidun/login") {
             // the carrier quick-login service can't be reached from here: always refused
@@ -332,20 +380,20 @@ class Backend {
             s("nickname")?.let { user["nickname"] = it }
             mapOf("user" to userJson(uid))
         }
-        route("POST", "/app/v1/user/verify_smscode") { checkCode(need("mobile"), s("smscode")); emptyMap<String, Any>() }
-        route("POST", "/app/v1/user/forget_passwd") { checkCode(need("mobile"), s("smscode")); emptyMap<String, Any>() }
+        route("POST", "/app/v1/user/verify_smscode") { checkCode(mobile(), s("smscode")); emptyMap<String, Any>() }
+        route("POST", "/app/v1/user/forget_passwd") { checkCode(mobile(), s("smscode")); emptyMap<String, Any>() }
         route("POST", "/app/v1/user/confirm_old_mobile") {
-            val mobile = need("mobile")
+            val mobile = mobile()
             if (users[uid]!!["mobile"] != mobile) throw Fail(400, "wrong mobile", "not your mobile number")
             checkCode(mobile, s("smscode")); emptyMap<String, Any>()
         }
         route("POST", "/app/v1/user/modify_mobile") {
-            val mobile = need("new_mobile"); checkCode(mobile, s("smscode"))
+            val mobile = mobile("new_mobile"); checkCode(mobile, s("smscode"))
             if (users.values.any { it["mobile"] == mobile }) throw Fail(400, "mobile exists", "mobile number in use")
             users[uid]!!["mobile"] = mobile; emptyMap<String, Any>()
         }
         route("POST", "/app/v1/user/exit_other_devices") {
-            checkCode(need("mobile"), s("smscode"))
+            checkCode(mobile(), s("smscode"))
             val mine = req.header("authorization")!!.removePrefix("Pkb ")
             tokens.entries.removeIf { it.value == uid && it.key != mine }; emptyMap<String, Any>()
         }
@@ -776,19 +824,18 @@ class Backend {
         }
         route("GET", "/app/v1/activity/tips") { requireMember(need("child_id"), uid); mapOf("content" to "", "url" to "") }
         route("GET", "/app/v1/activity/entrance/{name}") { mapOf("url" to "https://main.example/activity/${params["name"]}") }
-        route("GET", "/app/v1/versions/") {
-            mapOf("lastest_version" to 40270060, "lastest_version_name" to "4.27.60", "min_support_version" to 40000000,
-                "release_notes" to "", "download_url" to "https://files.example/file/app.apk")
-        }
+        route("GET", "/app/v1/versions/") { HashMap(latestApp) }
         route("GET", "/app/v1/config/") {
             mapOf("MEDIA_COMMENT_MAX_LENGTH" to 500, "MEDIA_DESC_MAX_LENGTH" to 500, "CHILD_NAME_MAX_LENGTH" to 20, "MEMBER_NAME_MAX_LENGTH" to 20,
                 "USER_NAME_MAX_LENGTH" to 20, "ENABLE_PC_VERSION" to false, "ENABLE_SPRING_FESTIVAL_SHARE_STYLE" to false,
                 "ANDROID_VIDEO_COMPRESSION_OPEN" to true, "ANDROID_PHOTO_COMPRESSION_OPEN" to true, "ANDROID_YIDUN_LOGIN" to false,
                 "ANDROID_MEDIA_CACHE_MIN_VERSION" to 8, "POP_MSG_DURATION" to 3)
         }
-        route("GET", "/app/v1/config/android") { emptyMap<String, Any>() }
+        route("GET", "/app/v1/config/android") { HashMap(androidConfig) }
         route("GET", "/app/v1/region_codes") {
-            mapOf("country_codes" to listOf(mapOf("code" to "86", "name_cn" to "中国", "first_pinyin" to "Z", "type" to "hot")))
+            mapOf("country_codes" to listOf(mapOf("code" to "86", "name_cn" to "中国", "first_pinyin" to "Z", "type" to "hot"),
+                mapOf("code" to "852", "name_cn" to "中国香港", "first_pinyin" to "Z", "type" to "hot"),
+                mapOf("code" to "1", "name_cn" to "美国", "first_pinyin" to "M")))
         }
         route("GET", "/app/v1/ping") { emptyMap<String, Any>() }
 
@@ -809,7 +856,12 @@ class Backend {
         // push, feedback
         route("POST", "/app/v1/push/subscribe") { pushRegIds.getOrPut(uid) { mutableSetOf() }.add(need("regid")); emptyMap<String, Any>() }
         route("POST", "/app/v1/push/unsubscribe") { pushRegIds[uid]?.remove(need("regid")); emptyMap<String, Any>() }
-        route("GET", "/app/v1/feedback/token/") { uid; mapOf("FB-Authorization" to secret()) }
+        route("GET", "/app/v1/feedback/token/") { uid; mapOf("FB-Authorization" to secret().also { feedbackTokens.add(it) }) }
+        // the feedback service (feedback.example): a file-picker upload token for a feedback token's holder
+        route("GET", "/v1/filepicker/token/") {
+            if (req.header("fb-authorization") !in feedbackTokens) throw Fail(401, "unauthorized", "bad feedback token")
+            mapOf("token" to secret().also { uploadTokens[it] = "feedback" to "public" })
+        }
 
         // VIP tickets and orders: nothing is issued or paid here
         route("GET", "/app/v1/vip/tickets") { qs("child_ids").filter { memberOf(it, uid) != null }; emptyMap<String, Any>() }
@@ -819,9 +871,13 @@ class Backend {
             val orderId = id("o")
             orders[orderId] = mutableMapOf("order_id" to orderId, "pay_id" to id("p"), "order_type" to "vip", "child_id" to childId,
                 "sku_id" to s("sku_id"), "num" to (body["num"] ?: 1), "pay_method" to s("pay_method"), "uid" to uid, "pay_status" to "unpaid")
-            // the pay SDK's parameters under the key the app reads for the chosen channel ("alipay_params", "weixinpay_params")
-            orders[orderId]!!.filterKeys { it != "uid" && it != "pay_status" } +
-                ("${s("pay_method")}_params" to "order_id=$orderId&pay_id=${orders[orderId]!!["pay_id"]}&sku_id=${s("sku_id")}&num=${orders[orderId]!!["num"]}")
+            // the pay SDK's parameters under the key the app reads for the chosen channel: Alipay's order string
+            // ("alipay_params"), WeChat's pay request as the JSON WePayPolicy reads ("weixinpay_params")
+            val payId = orders[orderId]!!["pay_id"]
+            orders[orderId]!!.filterKeys { it != "uid" && it != "pay_status" } + ("${s("pay_method")}_params" to
+                if (s("pay_method") == "weixinpay") json.toJson(mapOf("appid" to "wx-stand-in", "partnerid" to "stand-in", "prepayid" to payId,
+                    "noncestr" to secret(), "timestamp" to now().toString(), "package" to "Sign=WXPay", "sign" to secret()))
+                else "order_id=$orderId&pay_id=$payId&sku_id=${s("sku_id")}&num=${orders[orderId]!!["num"]}")
         }
         route("GET", "/app/v1/order/{order_id}") {
             val order = orders[params["order_id"]]?.takeIf { it["uid"] == uid } ?: throw Fail(400, "invalid_order_id", "no such order")
@@ -878,7 +934,8 @@ class Backend {
     private fun file(req: Request): Reply {
         val fileId = req.path.removePrefix("/file/").removePrefix("/pub/file/").removeSuffix("/info")
         val bytes = files[fileId] ?: return Reply(404, ByteArray(0), null)
-        if (req.method == "GET" && fileId in privateFiles && req.header("authorization")?.let { fileTokens[it] }?.endsWith("/$fileId") != true)
+        // a private file's bytes need a media token; its /info (size, cover) is the upload host's answer to the uploader
+        if (req.method == "GET" && !req.path.endsWith("/info") && fileId in privateFiles && req.header("authorization")?.let { fileTokens[it] }?.endsWith("/$fileId") != true)
             return Reply(403, ByteArray(0), null)
         return when {
             req.method == "HEAD" -> Reply(200, ByteArray(0), null, mapOf("Upload-Offset" to bytes.size.toString(), "Tus-Resumable" to "1.0.0"))
