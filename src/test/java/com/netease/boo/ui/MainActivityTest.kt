@@ -18,6 +18,7 @@ import unnamed.FilePickerClient
 import com.netease.boo.util.view.ViewType
 import unnamed.MainAlbumAdapter
 import unnamed.MainAlbumFragment
+import unnamed.GroupItem
 import unnamed.MediaItemSelection
 import unnamed.PlaybackController
 import unnamed.ResponseParser
@@ -87,18 +88,23 @@ class MainActivityTest {
         return StartApp.shown(StartApp.launch()) as MainActivity
     }
 
-    /** A child album on the stand-in holding one public photo per hash, uploaded to its file host. */
-    private fun childWithPhotos(name: String, vararg hashes: String): String = runBlocking {
-        val childId = ChildApi.createChild(ChildCreation(name, 1, 0L, 1)).body()!!.data.childId
+    /** A child album on the stand-in holding one public photo per hash, a day apart. */
+    private fun childWithPhotos(name: String, vararg hashes: String): String {
+        val childId = runBlocking { ChildApi.createChild(ChildCreation(name, 1, 0L, 1)).body()!!.data.childId }
+        uploadPhotos(childId, 1_600_000_000L, 86_400L, *hashes)
+        return childId
+    }
+
+    /** Public photos uploaded to the stand-in's file host and added to the child's album, [step] seconds apart. */
+    private fun uploadPhotos(childId: String, firstSeconds: Long, step: Long, vararg hashes: String) = runBlocking {
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
         val token = UploadApi.requestUploadToken(TokenTypeReq(Visibility.PUBLIC)).body()!!.data.token
-        for ((day, hash) in hashes.withIndex()) {
+        for ((i, hash) in hashes.withIndex()) {
             val url = ResponseParser.parse(FilePickerClient("peekaboo").upload(token, png.inputStream(), noProgress)!!).url
-            val micros = (1_600_000_000L + day * 86_400L) * 1_000_000L
+            val micros = (firstSeconds + i * step) * 1_000_000L
             UploadApi.uploadMedia(MediaUploaded(listOf(childId), hash, url, "image", png.size.toLong(), png.size.toLong(), 4, 3,
                 null, null, "$hash.png", micros, micros, micros, micros, 0, null, null, 0, null, "public", null, null))
         }
-        childId
     }
 
     private val noProgress = object : PlaybackController {
@@ -184,5 +190,36 @@ class MainActivityTest {
         tap(other)
         waitFor { shownHashes(main).isNotEmpty() && shownHashes(main) != before }
         assertEquals(if (before == setOf("a1")) setOf("b1", "b2") else setOf("a1"), shownHashes(main))
+    }
+
+    @Test
+    fun theTimelineGroupsMediaByDay() {
+        login("13800000105")
+        // three photos a day apart, then two more taken within minutes of each other
+        val childId = childWithPhotos("Days kid", "d1", "d2", "d3")
+        uploadPhotos(childId, 1_600_000_000L + 3 * 86_400L, 60L, "s1", "s2")
+        val main = launchMain()
+        waitFor { shownHashes(main).size == 5 }
+        val rows = albumAdapter(main)!!.data
+        // a header for each of the four days, newest first, each followed by that day's photos
+        val days = rows.filterIsInstance<GroupItem>().map { it.groupTimeLocalMills / 86_400_000L }
+        assertEquals(4, days.size)
+        assertEquals(days.sortedDescending(), days)
+        val byDay = mutableListOf<MutableList<String>>()
+        for (row in rows) when (row) {
+            is GroupItem -> byDay += mutableListOf<String>()
+            is MediaItemSelection -> byDay.last() += row.content.map { it.mediaHash }
+        }
+        assertEquals(listOf(setOf("s1", "s2"), setOf("d3"), setOf("d2"), setOf("d1")), byDay.map { it.toSet() })
+    }
+
+    @Test
+    fun aChildWithoutMediaShowsTheEmptyAlbumWithItsUploadGuide() {
+        login("13800000106")
+        childWithPhotos("Empty kid")
+        val main = launchMain()
+        waitFor { main.homepageFragment.albumFragment.currentState == MainAlbumFragment.AlbumState.EMPTY_ALBUM }
+        waitFor { main.findViewById<View>(R.id.uploadGuideLayout)?.isShown == true }
+        assertTrue(shownHashes(main).isEmpty())
     }
 }
