@@ -1,13 +1,16 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
 /**
  * Turns image-load callbacks into a continuation result. A ready resource resumes with the result;
  * failure or clearing resumes with an IllegalStateException.
  */
-public final class BitmapTarget extends SizedTarget {
+public final class BitmapTarget extends CustomTarget<Object> {
     public final Continuation<Object> imgCont;
 
     public BitmapTarget(final Continuation<Object> imgCont) {
@@ -16,16 +19,16 @@ public final class BitmapTarget extends SizedTarget {
 
     @Override
     public void onLoadFailed(final Drawable placeholder) {
-        imgCont.resumeWith(CoroutineUtilsKt.createFailure(new IllegalStateException("LoadFailed!")));
+        imgCont.resumeWith(ResultKt.createFailure(new IllegalStateException("LoadFailed!")));
     }
 
     @Override
-    public void onResourceReady(final Object result, final ResultMatcher matcher) {
+    public void onResourceReady(final Object result, final Transition<? super Object> matcher) {
         imgCont.resumeWith(result);
     }
 
     @Override
     public void onLoadCleared(final Drawable placeholder) {
-        imgCont.resumeWith(CoroutineUtilsKt.createFailure(new IllegalStateException("LoadCleared!")));
+        imgCont.resumeWith(ResultKt.createFailure(new IllegalStateException("LoadCleared!")));
     }
 }

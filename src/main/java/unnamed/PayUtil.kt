@@ -154,14 +154,15 @@ object PayUtil {
       return
     }
 
+    // The request blocks its thread, so it runs on IO; the callbacks below stay on the caller's (the page's) thread.
     val response =
-          RequestUtil.request(
+          withIoContext { RequestUtil.request(
           ServerRequestParams(
             "/app/v1/order/",
             "POST",
             params
           )
-        )
+        ) }
     // A null body becomes "{}", which parses to an empty map and is reported as a data format
     // error.
     var resultData: Map<String, Any?>? =

@@ -19,17 +19,17 @@ public final class PlaceOrderHandler extends Lambda implements Function2 {
         PlaceOrderParams placeOrderParams;
         String callback;
         ApiResponse response;
-        CoroutineScope coroutineScope = ViewExtensionsKt.getCoroutineScope(contract.getScopeOwner());
+        CoroutineScope coroutineScope = contract.getScopeOwner();
         MoshiJson moshiJson = MoshiJson.INSTANCE;
         placeOrderParams = (PlaceOrderParams) moshiJson.fromJson(paramsJson, PlaceOrderParams.class, false);
         if (placeOrderParams == null) {
             response = ApiResponse.badRequest;
         } else {
-            callback = placeOrderParams.callback;
+            callback = placeOrderParams.getCallback();
             if (callback != null && StringUtils4.isBlank(callback)) {
                 callback = null;
             }
-            CoroutineKt.launchMain(coroutineScope, new PlaceOrderCoroutine(contract, placeOrderParams, callback, null));
+            CoroutineKt.launchMain(coroutineScope, new PlaceOrderCoroutine(contract, placeOrderParams, callback));
             response = ApiResponse.ok;
         }
         return response;

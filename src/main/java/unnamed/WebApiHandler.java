@@ -10,13 +10,15 @@ import kotlin.collections.MapsKt;
 public final class WebApiHandler extends ApiRequestPool {
     public final Function2<String, CoroutineScopeHolder, ApiResponse> serverRequestHandler =
             ServerRequestHandler.INSTANCE;
+    public final Function2<String, CoroutineScopeHolder, ApiResponse> placeOrderHandler =
+            PlaceOrderHandler.INSTANCE;
     public final Function2<String, CoroutineScopeHolder, ApiResponse> statisticsHandler =
             StatisticsHandler.INSTANCE;
 
     public final Map<String, Function2<String, CoroutineScopeHolder, ApiResponse>> handlers =
             MapsKt.mapOf(
                     new Pair<>("request_server_api", serverRequestHandler),
-                    // "place_order" (PlaceOrderHandler) joins with the VIP cashier, whose payment flow it starts.
+                    new Pair<>("place_order", placeOrderHandler),
                     // "page_jump" (PageJumpHandler) joins with the app's link router (PeekabooLinkRouter),
                     // "save_image" (SaveImageHandler) with the image saver (ImageSaver) and its permission prompt.
                     new Pair<>("statistics", statisticsHandler));

@@ -13,5 +13,5 @@ interface WidgetApi {
      * Fetches the widgets for all listed child ids in a single request.
      */
     @GET("/app/v2/widget/")
-    suspend fun getWidgets(@Query("child_ids") childIds: List<String>): Response<Payload<WidgetResp>>
+    suspend fun getWidgets(@Query("child_ids") childIds: List<String>?): Response<Payload<WidgetResp>>
 }

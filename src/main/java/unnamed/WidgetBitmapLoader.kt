@@ -1,6 +1,6 @@
 package unnamed
 
-import com.netease.boo.util.glide.GlideRequestBuilder
+import com.bumptech.glide.RequestBuilder
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.suspendCoroutine
 
@@ -8,9 +8,9 @@ object WidgetBitmapLoader {
     /**
      * Any load failure resumes as null instead of throwing to the caller.
      */
-    suspend fun <T> loadOrNull(requestBuilder: GlideRequestBuilder<T>): T? = try {
+    suspend fun <T> loadOrNull(requestBuilder: RequestBuilder<T>): T? = try {
         suspendCoroutine { cont: Continuation<T?> ->
-            requestBuilder.into(BitmapTarget(cont))
+            @Suppress("UNCHECKED_CAST") requestBuilder.into(BitmapTarget(cont as Continuation<Any?>) as com.bumptech.glide.request.target.Target<T>)
         }
     } catch (e: Exception) {
         null

@@ -47,7 +47,7 @@ object WidgetDataRepository {
 
             // This request runs outside both locks, so no monitor is held while it suspends.
             val response = WidgetService.api.getWidgets(configure.childIds)
-            val payload = response.payload
+            val payload = response.body()
             if (response.isSuccessful && payload != null) {
                 val medias = payload.data.medias
 
@@ -58,12 +58,12 @@ object WidgetDataRepository {
                         WidgetImageData(
                             it.childInfo.childId,
                             it.childInfo.childName,
-                            DateFormatter.formatDate(
-                                it.shootTimeLocal / 1000,
+                            DateFormatter.formatAge(
+                                it.shootTimeLocalMicro / 1000,
                                 it.childInfo.birthMicro / 1000,
                                 false,
                                 true,
-                                it.childInfo.birthday
+                                it.childInfo.albumType
                             ),
                             it.id,
                             it.url,
@@ -79,7 +79,7 @@ object WidgetDataRepository {
                 }
             } else {
                 return WidgetDataResult.Fail(
-                    if (response.response.code == 401) {
+                    if (response.code() == 401) {
                         context.getString(R.string.appwidget_no_logged)
                     } else {
                         context.getString(R.string.appwidget_load_fail)
@@ -90,7 +90,7 @@ object WidgetDataRepository {
     }
 
     // only for data source
-    fun <T: WidgetIdentifiable> filterByIds(userId: String?, ids: IntArray, map: Map<String, List<T>>?): Map<String, List<T>>? {
+    fun <T: WidgetIdHolder> filterByIds(userId: String?, ids: IntArray, map: Map<String, List<T>>?): Map<String, List<T>>? {
         // A null or empty map gives null. An unknown userId returns the map unchanged. A null
         // userId filters every user. Users whose lists become empty keep their key.
         val resultMap = map?.toMutableMap() ?: return null
@@ -123,7 +123,7 @@ object WidgetDataRepository {
      * Any item with the same widgetId is replaced and the list stays sorted by widgetId. For
      * example, adding 2 to [1, 3] gives [1, 2, 3].
      */
-    fun <T : WidgetIdentifiable> putEntry(userId: String, widgetId: Int, map: Map<String, List<T>>?, item: T): Map<String, List<T>> {
+    fun <T : WidgetIdHolder> putEntry(userId: String, widgetId: Int, map: Map<String, List<T>>?, item: T): Map<String, List<T>> {
         return (map?.toMutableMap() ?: linkedMapOf<String, List<T>>()).apply {
             put(
                 userId,

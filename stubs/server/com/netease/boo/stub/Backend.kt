@@ -97,6 +97,17 @@ class Backend {
             "release_notes" to releaseNotes, "download_url" to "https://files.example/file/$fileId"))
     }
 
+    /** VIP tickets by ticket id (ticket_vip) or ticket offer id (ticket_vip_v2): their holder, days and the album they went to. */
+    val tickets = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+
+    /** Gives a user a VIP ticket, as the server's campaigns do; v2 tickets are offers, bound by ticket_offer_id. */
+    fun issueVipTicket(uid: String, days: Int = 90, v2: Boolean = false): String {
+        val ticketId = id(if (v2) "to" else "t")
+        tickets[ticketId] = mutableMapOf("type" to if (v2) "ticket_vip_v2" else "ticket_vip", (if (v2) "ticket_offer_id" else "ticket_id") to ticketId,
+            "ticket_name" to "$days days VIP", "remind_content" to "", "uid" to uid, "days" to days, "child_id" to null)
+        return ticketId
+    }
+
     /** The only way an order becomes paid: a test's own call. A paid VIP order makes its album VIP for a year a unit. */
     fun payOrder(orderId: String) = synchronized(this) {
         val order = orders[orderId] ?: return
@@ -840,8 +851,9 @@ class Backend {
         route("GET", "/app/v1/ping") { emptyMap<String, Any>() }
 
         // widgets and splash screens: the latest media of the user's albums
+        // a widget set to no album in particular (no child_ids) shows all the user's albums
         route("GET", "/app/v2/widget/") {
-            mapOf("media" to qs("child_ids").filter { memberOf(it, uid) != null }.flatMap { c -> visibleMedia(c, uid, "ok").takeLast(5).map { m ->
+            mapOf("media" to qs("child_ids").ifEmpty { children.keys.toList() }.filter { memberOf(it, uid) != null }.flatMap { c -> visibleMedia(c, uid, "ok").takeLast(5).map { m ->
                 mapOf("child_info" to mapOf("child_id" to c, "child_name" to children[c]!!["name"], "birthday" to children[c]!!["birthday"], "album_type" to children[c]!!["album_type"]),
                     "file_url" to m["file_url"], "file_url_token" to secret().also { fileTokens[it] = m["file_url"] as String }, "media_desc" to m["media_desc"], "media_id" to m["media_id"],
                     "shoot_time_local" to m["shoot_time_local"], "face_region" to null) } })
@@ -863,9 +875,22 @@ class Backend {
             mapOf("token" to secret().also { uploadTokens[it] = "feedback" to "public" })
         }
 
-        // VIP tickets and orders: nothing is issued or paid here
-        route("GET", "/app/v1/vip/tickets") { qs("child_ids").filter { memberOf(it, uid) != null }; emptyMap<String, Any>() }
-        route("POST", "/app/v1/vip/ticket/bind") { requireMember(need("child_id"), uid); throw Fail(400, "invalid ticket", "no such ticket") }
+        // VIP tickets and orders: tickets are issued and orders paid only by a test's own call
+        // the user's unused tickets, offered to each of the listed albums
+        route("GET", "/app/v1/vip/tickets") {
+            val unused = tickets.values.firstOrNull { it["uid"] == uid && it["child_id"] == null }
+            qs("child_ids").filter { memberOf(it, uid) != null && unused != null }
+                .associateWith { unused!!.filterKeys { k -> k in setOf("type", "ticket_id", "ticket_offer_id", "ticket_name", "remind_content") } }
+        }
+        route("POST", "/app/v1/vip/ticket/bind") {
+            val childId = need("child_id"); requireMember(childId, uid)
+            val ticket = (s("ticket_id") ?: s("ticket_offer_id"))?.let { tickets[it] }?.takeIf { it["uid"] == uid }
+                ?: if (s("ticket_id") != null) throw Fail(400, "ticket not exist", "no such ticket") else throw Fail(400, "ticket offer record not exist", "no such ticket offer")
+            if (ticket["child_id"] != null) throw Fail(400, "ticket used", "this ticket has already been used")
+            ticket["child_id"] = childId
+            grantVip(childId, (ticket["days"] as Number).toLong())
+            mapOf("pop_msg" to null)
+        }
         route("POST", "/app/v1/order/") {
             val childId = need("child_id"); requireMember(childId, uid)
             val orderId = id("o")

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import com.netease.boo.util.view.ToolbarView
 import com.netease.qin.R
+import com.netease.qin.R.id as ViewIds2
 import unnamed.Launchable
-import unnamed.ViewIds
 
 class AlbumStorageActivity : WebActivity() {
 
@@ -14,12 +14,12 @@ class AlbumStorageActivity : WebActivity() {
         // used when both are absent.
         val childId = intent.getStringExtra("child_id") ?: intent.data?.getQueryParameter("child_id").orEmpty()
         val from = intent.getStringExtra("from") ?: intent.data?.getQueryParameter("from").orEmpty()
-        "https://portal.example/#/vip?child_id=$childId&qin_from=$from"
+        "https://vip.service.example/#/vip?child_id=$childId&qin_from=$from"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        findViewById<ToolbarView>(ViewIds.toolbarView).setTitle(getString(R.string.album_storage))
+        findViewById<ToolbarView>(ViewIds2.toolbarView).setTitle(getString(R.string.album_storage))
     }
 
     companion object {
@@ -27,10 +27,10 @@ class AlbumStorageActivity : WebActivity() {
          * A null requestCode is passed through to launch unchanged.
          */
         fun start(launchable: Launchable, requestCode: Int? = null, childId: String, from: String) {
-            val intent = Intent(launchable.launchContext(), AlbumStorageActivity::class.java)
+            val intent = Intent(launchable.context, AlbumStorageActivity::class.java)
             intent.putExtra("child_id", childId)
             intent.putExtra("from", from)
-            launchable.launch(intent, requestCode)
+            launchable.launchActivity(intent, requestCode)
         }
     }
 }

@@ -18,12 +18,11 @@ import java.util.Map;
 import java.util.Objects;
 
 import unnamed.AppPreferences;
-import unnamed.CancelWorkByTagRunnable;
 import unnamed.Intrinsics;
-import unnamed.MainThreadExecutorProvider;
-import unnamed.OneTimeWorkRequest;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.impl.utils.CancelWorkRunnable;
 import androidx.work.impl.WorkManagerImpl;
-import unnamed.WorkRequest;
+import androidx.work.WorkRequest;
 
 /**
  * Image widget provider. Each widget size is a concrete subclass, and all of them share this
@@ -87,7 +86,7 @@ public abstract class WidgetImageProvider extends AppWidgetProvider {
       inputValues.put("arg_widget_id", widgetId);
       Data inputData = new Data(inputValues);
       Data.toByteArrayInternal(inputData);
-      builder.mWorkSpec.input = inputData;
+      builder.setInputData(inputData);
       WorkRequest workRequest_build = builder.build();
       Intrinsics.checkNotNullExpressionValue(workRequest_build, "OneTimeWorkRequestBuilde\u2026\n                .build()");
       OneTimeWorkRequest workRequest = (OneTimeWorkRequest) workRequest_build;
@@ -104,8 +103,8 @@ public abstract class WidgetImageProvider extends AppWidgetProvider {
          if (widgetId == null) {
             WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
             Objects.requireNonNull(workManager);
-            CancelWorkByTagRunnable cancelRunnable = new CancelWorkByTagRunnable(workManager, "ImageWidgetWorker");
-            ((MainThreadExecutorProvider) workManager.taskExecutor).executor.execute(cancelRunnable);
+            Runnable cancelRunnable = CancelWorkRunnable.forTag("ImageWidgetWorker", workManager);
+            workManager.getWorkTaskExecutor().executeOnBackgroundThread(cancelRunnable);
          } else {
             WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
             // Cancels only this widget's work; for id 42 the tag is "ImageWidgetWorker-42".
@@ -113,8 +112,8 @@ public abstract class WidgetImageProvider extends AppWidgetProvider {
             Objects.requireNonNull(workManager);
             // The cancellation is handed to the work manager's task executor, so it completes
             // after onDeleted returns.
-            CancelWorkByTagRunnable cancelRunnable = new CancelWorkByTagRunnable(workManager, tag);
-            ((MainThreadExecutorProvider) workManager.taskExecutor).executor.execute(cancelRunnable);
+            Runnable cancelRunnable = CancelWorkRunnable.forTag(tag, workManager);
+            workManager.getWorkTaskExecutor().executeOnBackgroundThread(cancelRunnable);
          }
       }
    }
@@ -127,8 +126,8 @@ public abstract class WidgetImageProvider extends AppWidgetProvider {
       Objects.requireNonNull(workManager);
       // Called when the last widget of this provider is removed. It cancels the work carrying the
       // shared tag.
-      CancelWorkByTagRunnable cancelRunnable = new CancelWorkByTagRunnable(workManager, "ImageWidgetWorker");
-      ((MainThreadExecutorProvider) workManager.taskExecutor).executor.execute(cancelRunnable);
+      Runnable cancelRunnable = CancelWorkRunnable.forTag("ImageWidgetWorker", workManager);
+      workManager.getWorkTaskExecutor().executeOnBackgroundThread(cancelRunnable);
    }
 
    @Override
@@ -138,7 +137,7 @@ public abstract class WidgetImageProvider extends AppWidgetProvider {
       User user2 = AppPreferences.INSTANCE.getUser2();
       // When getUser2 returns null, the configure lookup below uses a null key.
       String userId =  user2 != null ?
-              user2.userId : null;
+              user2.getUserId() : null;
       int arrayLength = appWidgetIds.length;
       // With several ids, every widget gets a one-time update whether or not it is configured.
       if (arrayLength > 1) {
@@ -152,7 +151,7 @@ public abstract class WidgetImageProvider extends AppWidgetProvider {
             inputValues.put("arg_widget_id", widgetId);
             Data inputData = new Data(inputValues);
             Data.toByteArrayInternal(inputData);
-            builder.mWorkSpec.input = inputData;
+            builder.setInputData(inputData);
             WorkRequest workRequest_build = builder.build();
             Intrinsics.checkNotNullExpressionValue(workRequest_build, "OneTimeWorkRequestBuilde\u2026\n                .build()");
             OneTimeWorkRequest workRequest = (OneTimeWorkRequest) workRequest_build;
@@ -173,7 +172,7 @@ public abstract class WidgetImageProvider extends AppWidgetProvider {
                   if (!list.isEmpty()) {
                      while (iterator.hasNext()) {
                         // The first matching widgetId is enough; the scan stops there.
-                        if (iterator.next().widgetId == appWidgetId) {
+                        if (iterator.next().getWidgetId() == appWidgetId) {
                            widgetConfigured = true;
                            break;
                         }
@@ -182,7 +181,7 @@ public abstract class WidgetImageProvider extends AppWidgetProvider {
                }
             }
             if (!widgetConfigured) {
-               WidgetImageWorker.Companion companion = WidgetImageWorker.companion;
+               WidgetImageWorker.Companion companion = WidgetImageWorker.Companion;
                companion.schedulePeriodicUpdate(context, 0, appWidgetId);
             }
          }

@@ -18,9 +18,13 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.netease.boo.ui.MainActivity
-import com.netease.boo.util.AppPrefs
+import unnamed.AppPreferences as AppPrefs
+import unnamed.AppUtils
+import unnamed.WidgetBitmapLoader as BitmapLoader
+import unnamed.WidgetDataRepository
+import android.content.res.Resources
+import com.bumptech.glide.Glide
 import unnamed.ImageUrlBuilder
-import com.netease.boo.util.glide.GlideApp
 import unnamed.MediaInfoForLoading
 import com.netease.boo.widget.model.WidgetImageData
 import com.netease.qin.R
@@ -181,10 +185,9 @@ class WidgetImageWorker(
                     }
           }
           val widthAndHeight = context.resources.fittingNameDimension(widgetLength)
-          val bitmap = BitmapLoader.load(GlideApp.with(context).asBitmap()
-                  .load(MediaInfoForLoading(ImageUrlBuilder.buildImageUrl(originUrl = imageData.imageUrl,
-                          rotationDegree = "3", width = widthAndHeight, height = widthAndHeight,
-                          imageType = "f/jpeg", isMherUrl = true), imageData.imageId, imageData.imageToken))
+          val bitmap = BitmapLoader.loadOrNull(Glide.with(context).asBitmap()
+                  .load(MediaInfoForLoading(ImageUrlBuilder.buildImageUrl(ImageUrlBuilder.INSTANCE, imageData.imageUrl,
+                          "3", widthAndHeight, widthAndHeight, "f/jpeg", null, true, 0x20), imageData.imageId, imageData.imageToken))
                   .override(widthAndHeight, widthAndHeight)
                   .transform(RoundedCorners(40))
           )
@@ -223,6 +226,9 @@ class WidgetImageWorker(
       }
     }
   }
+
+  /** The widget's side in pixels, from the dp that its options give. */
+  private fun Resources.fittingNameDimension(lengthDp: Int): Int = AppUtils.dpToPxInt(this, lengthDp)
 
   private fun createErrorViews(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int,
                                errorInfo: String): RemoteViews {
