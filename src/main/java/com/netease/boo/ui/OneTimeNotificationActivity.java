@@ -17,7 +17,7 @@ import java.util.Map;
 
 import unnamed.AnalyticsBusHolder;
 import unnamed.AppPreferences;
-import unnamed.AppUtils2;
+import androidx.viewbinding.ViewBindings;
 import kotlin.Unit;
 import unnamed.Intrinsics;
 import unnamed.Lambda;
@@ -130,7 +130,7 @@ final public class OneTimeNotificationActivity extends LockCheckActivity {
         super.onCreate(savedInstanceState);
 
         View inflate = getLayoutInflater().inflate(R.layout.activity_one_time_notification, null, false);
-        SplashScreenView splashScreenView = (SplashScreenView) AppUtils2.findChildViewById(inflate, R.id.splashScreenView);
+        SplashScreenView splashScreenView = ViewBindings.findChildViewById(inflate, R.id.splashScreenView);
         if (splashScreenView == null) {
             String resourceName = inflate.getResources().getResourceName(R.id.splashScreenView);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -145,7 +145,7 @@ final public class OneTimeNotificationActivity extends LockCheckActivity {
         boolean hasAccessPassword = false;
         AppPreferences appPreferences = AppPreferences.INSTANCE;
         User user = appPreferences.getUser2();
-        String userId = user == null ? null : user.userId;
+        String userId = user == null ? null : user.getUserId();
 
         if (userId != null) {
             Map<String, String> userAccessPwd = appPreferences.getUserAccessPwd2();
@@ -172,7 +172,7 @@ final public class OneTimeNotificationActivity extends LockCheckActivity {
 
         AppPreferences appPreferences2 = AppPreferences.INSTANCE;
         User user2 = appPreferences2.getUser2();
-        String userId2 = user2 == null ? null : user2.userId;
+        String userId2 = user2 == null ? null : user2.getUserId();
 
         boolean hasAccessPassword2 = false;
         if (userId2 != null) {

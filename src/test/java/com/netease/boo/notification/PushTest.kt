@@ -9,6 +9,9 @@ import com.netease.boo.core.Application
 import com.netease.boo.network.requestBody.LoginViaSmsReq
 import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.stub.StubServer
+import com.netease.boo.ui.AlbumStorageActivity
+import com.netease.boo.ui.OneTimeNotificationActivity
+import org.robolectric.Robolectric
 import com.netease.pushclient.PushManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -27,7 +30,7 @@ import unnamed.SuccessResult
 import unnamed.UserApi
 import java.time.Duration
 
-/** Push: the main screen registers the device 3 s after it opens, and a pushed message shows a notification that opens its link. */
+/** Push: the main screen registers the device 3 s after it opens, and a pushed message shows a notification whose tap opens the screen its link names. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     private val backend = StubServer.backend
@@ -66,11 +69,20 @@ class PushTest {
         waitFor { backend.pushRegIds[uid].orEmpty().isNotEmpty() }
         assertEquals(setOf(PushManager.getDevId()), backend.pushRegIds[uid])
 
-        PushManager.deliver("New reply", "Your feedback has a reply", "netease-peekaboo://feedback_new_reply")
+        PushManager.deliver("Album space", "Your album is almost full", "netease-peekaboo://go_child_file_size?child_id=c42")
         shadowOf(Looper.getMainLooper()).idle()
         val app = RuntimeEnvironment.getApplication()
         val shown = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
-        assertEquals("New reply", shadowOf(shown).contentTitle)
-        assertEquals(Uri.parse("netease-peekaboo://feedback_new_reply"), shadowOf(shown.contentIntent).savedIntent.data)
+        assertEquals("Album space", shadowOf(shown).contentTitle)
+
+        // the tap opens the link's trampoline, which opens the screen of the link's internal form
+        shown.contentIntent.send()
+        val tapped = shadowOf(app).nextStartedActivity
+        assertEquals(OneTimeNotificationActivity::class.java.name, app.packageManager.resolveActivity(tapped, 0)!!.activityInfo.name)
+        val trampoline = Robolectric.buildActivity(OneTimeNotificationActivity::class.java, tapped).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val target = shadowOf(trampoline).nextStartedActivityForResult.intent
+        assertEquals(Uri.parse("netease-peekaboo-internal://go_child_file_size?child_id=c42"), target.data)
+        assertEquals(AlbumStorageActivity::class.java.name, app.packageManager.resolveActivity(target, 0)!!.activityInfo.name)
     }
 }
