@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface ControlledView extends DrawingCallback {
 
-    void start3();
+    void onDismissPreview();
 
     void stop();
 

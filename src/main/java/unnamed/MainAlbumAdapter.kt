@@ -369,9 +369,9 @@ class MainAlbumAdapter(
                                         )
                                     )
                                     .into(findViewById<ImageView>(R.id.mediaImageView))
-                                // [J18, next commit: the preview] findViewById<ImageView>(R.id.mediaImageView).setClickAction {
-                                // [J18, next commit: the preview]     MediaPreviewClickListener(holder, child, media).invoke(it)
-                                // [J18, next commit: the preview] }
+                                findViewById<ImageView>(R.id.mediaImageView).setClickAction {
+                                    MediaPreviewClickListener(holder, child, media).invoke(it)
+                                }
 
 
                                 // Video duration is filled in by a child job of coroutineScope;

@@ -29,6 +29,7 @@ import com.netease.boo.model.Child
 import com.netease.boo.model.ConfirmStatus
 import com.netease.boo.model.Media
 import com.netease.boo.model.PageSource
+import com.netease.boo.ui.MediaPreviewActivity
 import com.netease.boo.model.UploadMedia
 import com.netease.boo.model.msgBox.MsgBox
 import com.netease.boo.model.msgBox.MsgBoxTrigger
@@ -377,7 +378,7 @@ class MainAlbumFragment : BaseFragment() {
                                 val allMedia = mainAdapter.getAllMedia()
                                 val index = allMedia.indexOfFirst { it.id == mediaId }
                                 if (mediaId != null && index >= 0) {
-                                    // [J18, next commit: the preview] MediaPreviewActivity.start(this, 3, index, allMedia, currentChild, PageSource.HOMEPAGE)
+                                    MediaPreviewActivity.start(this, 3, index, allMedia, currentChild, PageSource.HOMEPAGE)
                                 }
                             }
                         }

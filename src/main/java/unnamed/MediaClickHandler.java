@@ -68,13 +68,13 @@ public final class MediaClickHandler extends Lambda implements Function1 {
                     throw null;
                 }
                 boolean sameMedia;
-                if (Intrinsics.areEqual(media.mediaHash, data.content.get(i).mediaHash)) {
+                if (Intrinsics.areEqual(media.getMediaHash(), data.content.get(i).getMediaHash())) {
                     MediaItemSelection currentData = owner.mediaData;
                     if (currentData == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("data");
                         throw null;
                     }
-                    sameMedia = Intrinsics.areEqual(media.batchId, currentData.content.get(i).batchId);
+                    sameMedia = Intrinsics.areEqual(media.getBatchId(), currentData.content.get(i).getBatchId());
                 } else {
                     sameMedia = false;
                 }

@@ -4,6 +4,7 @@ import com.netease.boo.model.LikeInfo
 import com.netease.boo.network.requestBody.MediaTagReq
 import android.Manifest
 import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -29,6 +30,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.model.Child
@@ -38,6 +41,7 @@ import com.netease.boo.model.Member
 import com.netease.boo.model.User
 import com.netease.boo.network.response.NullData
 import com.netease.boo.network.response.Payload
+import com.netease.boo.ui.MediaPreviewActivity
 import com.netease.boo.ui.adapter.preview.PreviewScrollView
 import com.netease.qin.R
 import com.netease.qin.R.id as ViewIds2
@@ -82,9 +86,83 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
     var panelState = "state_normal"
     var isLoading = true
 
+    /**
+     * Touches on the scroll view (and the video controls over it) drive the info panel: a drag
+     * down of 10 px arms the pull that hides it, 10 px up disarms it, and the release settles it.
+     * Always false, so the events go on to the views' own handling.
+     */
+    @SuppressLint("ClickableViewAccessibility")
+    val panelTouchListener = View.OnTouchListener { _, event ->
+        val contentLayout = getCachedView(ViewIds2.mediaInfoContentLayout) as FrameLayout?
+        if (contentLayout != null) {
+            val top = (contentLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
+            // For example, a top margin of 800 and a longer side of 1000 give about 470.
+            val hiddenPaddingBottom = top - longerSide.toFloat() * 0.33f
+            when (event.action) {
+                MotionEvent.ACTION_DOWN -> {
+                    isScrolling = false
+                    lastOffset = event.y
+                }
+                MotionEvent.ACTION_MOVE -> {
+                    isScrolling = false
+                    isPulling = false
+                    val offset = event.y - lastOffset
+                    if (offset > 0 && dragOffset >= 0) {
+                        dragOffset += offset
+                        if (dragOffset >= 10) panelPullTriggered = true
+                    } else if (offset < 0 && dragOffset <= 0) {
+                        dragOffset += offset
+                        if (dragOffset <= -10) panelPullTriggered = false
+                    } else {
+                        dragOffset = offset
+                    }
+                    lastOffset = event.y
+                }
+                MotionEvent.ACTION_UP -> {
+                    dragOffset = 0F
+                    if (panelState == "state_show_info_panel") {
+                        val scrollView = getCachedView(ViewIds2.previewScrollView) as PreviewScrollView
+                        // At or above hiddenPaddingBottom the panel settles, further down only
+                        // isPulling is set.
+                        if (scrollView.scrollY <= hiddenPaddingBottom) {
+                            if (panelPullTriggered) {
+                                hideInfoPanel()
+                                animatePanelScrollTo(0F)
+                                panelState = "state_hide_info_panel"
+                                syncStateToActivity()
+                            } else {
+                                showInfoPanel()
+                                animatePanelScrollTo(hiddenPaddingBottom)
+                                panelState = "state_show_info_panel"
+                                syncStateToActivity()
+                            }
+                        } else {
+                            isPulling = true
+                        }
+                    } else {
+                        shouldAnimate = true
+                        hideInfoPanel()
+                        animatePanelScrollTo(0F)
+                        panelState = "state_hide_info_panel"
+                        syncStateToActivity()
+                    }
+                    isScrolling = true
+                }
+            }
+        }
+        false
+    }
+
     abstract fun createContentView(): View
 
-    abstract fun onDismissPreview()
+    /** A page's views by id; the pages keep them in a cache. */
+    open fun getCachedView(id: Int): View? = view?.findViewById(id)
+
+    /** Called once the info panel has hidden. */
+    open fun onInfoPanelHidden() {}
+
+    /** The preview mode is on while the host shows the view that leaves it. */
+    fun isPanelVisible(): Boolean = activity?.findViewById<View>(ViewIds2.hideMediaInfoView)?.visibility == View.VISIBLE
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.frame_preview_main, container, false)
@@ -187,7 +265,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         screenHeight = displayMetrics.heightPixels
         screenWidth = displayMetrics.widthPixels
         val unionConfig = AppPreferences.getUserConfigOrDefault()
-        val showSpring = unionConfig.locationEnabled
+        val showSpring = unionConfig.showAddress
         val currentUser = AppPreferences.getCurrentUser()
         // Without a signed-in user the activity is finished and the per-user setup is skipped.
         // Status bar sizes and scroll listeners are still set up below.
@@ -195,7 +273,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
             activity?.finish()
         } else {
             val mediaDescLayout = requireView().findViewById<FrameLayout>(ViewIds2.mediaDescLayout)
-            mediaDescLayout.setDebouncedClickListener(false, SendToUserListener(this, currentUser))
+            // [J21: SendToUserListener (the description editor), the media part's, joins here] mediaDescLayout.setClickAction(false) { SendToUserListener(this, currentUser) }
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (!isInteractionEnabled()) {
                     if (!isInteractionEnabled() && media.mediaType != MediaType.VIDEO) {
@@ -239,8 +317,44 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
             navigationBarHeight = resources.getDimensionPixelSize(navBarResId)
         }
         val previewScrollView = requireView().findViewById<PreviewScrollView>(ViewIds2.previewScrollView)
-        previewScrollView.setOnScrollChangeListener(ScrollChangeHandler(this))
-        previewScrollView.setOnTouchListener(ScrollTouchListener(this))
+        previewScrollView.setOnScrollChangeListener { _, _, scrollY, _, _ ->
+            // The panel's place: with its top at longerSide this is about 67% of longerSide.
+            val topMargin = (getCachedView(ViewIds2.mediaInfoContentLayout)!!.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
+            val threshold = topMargin - longerSide * 0.33f
+            // Nothing happens while an animation moves the panel.
+            if (!shouldAnimate) {
+                if (scrollY >= 50) {
+                    if (isPulling && scrollY < threshold) {
+                        // A pull still short of the threshold snaps to it.
+                        (getCachedView(ViewIds2.previewScrollView) as PreviewScrollView).smoothScrollTo(0, threshold.toInt())
+                        isScrolling = false
+                        isPulling = false
+                    } else if (isScrolling && scrollY <= threshold) {
+                        if (panelPullTriggered) {
+                            hideInfoPanel()
+                            animatePanelScrollTo(0f)
+                            panelState = "state_hide_info_panel"
+                        } else {
+                            showInfoPanel()
+                            animatePanelScrollTo(threshold)
+                            panelState = "state_show_info_panel"
+                        }
+                        syncStateToActivity()
+                        isScrolling = false
+                    } else if (panelState == "state_hide_info_panel" || panelState == "state_normal") {
+                        showInfoPanel()
+                        panelState = "state_show_info_panel"
+                        syncStateToActivity()
+                    }
+                } else if (panelState == "state_show_info_panel") {
+                    // Below 50 of scroll a shown panel hides.
+                    hideInfoPanel()
+                    panelState = "state_hide_info_panel"
+                    syncStateToActivity()
+                }
+            }
+        }
+        previewScrollView.setOnTouchListener(panelTouchListener)
         previewScrollView.saveStateEnabled = true
         requireView().findViewById<FrameLayout>(ViewIds2.mediaContentLayout).setPadding(0, 0, 0, (longerSide * 0.67f).toInt())
     }
@@ -255,21 +369,30 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
             MediaType.IMAGE -> requireView().findViewById<View>(ViewIds2.videoControllerWidget).setGone()
             // Only images and videos change the controller: images hide it, and videos fade it in.
             MediaType.VIDEO -> requireView().findViewById<View>(ViewIds2.videoControllerWidget).fadeIn()
+            else -> {}
         }
-        requireView().findViewById<FrameLayout>(ViewIds2.commentsLayout)
-            .setDebouncedClickListener(false, CommentsClickHandler(this))
+        // [J55: CommentsClickHandler (missing; opens openCommentsDialog), the community part's, joins here] requireView().findViewById<FrameLayout>(ViewIds2.commentsLayout)
+        // [J55: CommentsClickHandler (missing; opens openCommentsDialog), the community part's, joins here]     .setClickAction(false) { CommentsClickHandler(this) }
         requireView().findViewById<View>(ViewIds2.videoControllerWidget)
-            .setOnTouchListener(DispatchTouchListener(this))
-        requireView().findViewById<FrameLayout>(ViewIds2.likeLayout)
-            .setDebouncedClickListener(false, VibrateAndLikeClickHandler(this))
+            .setOnTouchListener(panelTouchListener)
+        // [J54: VibrateAndLikeClickHandler, the community part's, joins here] requireView().findViewById<FrameLayout>(ViewIds2.likeLayout)
+        // [J54: VibrateAndLikeClickHandler, the community part's, joins here]     .setClickAction(false) { VibrateAndLikeClickHandler(this).invoke(it) }
         // Sharing is hidden below Android N, but its click handler is still attached.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             requireView().findViewById<ImageView>(ViewIds2.shareMediaImageView).setGone()
         }
+        // Share is the host's (its share screen is the media part's, J26).
         requireView().findViewById<ImageView>(ViewIds2.shareMediaImageView)
-            .setDebouncedClickListener(false, ShareClickHandler(this))
+            .setClickAction(false) { (activity as? MediaPreviewActivity)?.bindData() }
+        // More opens the info panel with the media's details and actions.
         requireView().findViewById<ImageView>(ViewIds2.menuImageView)
-            .setDebouncedClickListener(false, MenuClickHandler(this))
+            .setClickAction(false) {
+                val topMargin = (getCachedView(ViewIds2.mediaInfoContentLayout)!!.layoutParams as ViewGroup.MarginLayoutParams).topMargin
+                showInfoPanel()
+                animatePanelScrollTo(topMargin - longerSide * 0.33f)
+                panelState = "state_show_info_panel"
+                syncStateToActivity()
+            }
         // The panel starts one long side down, just below the first screen, and is revealed by
         // scrolling. It is at least one screen tall so it can fill the view when fully scrolled.
         val uc = requireView().findViewById<FrameLayout>(ViewIds2.mediaInfoContentLayout).layoutParams as FrameLayout.LayoutParams
@@ -296,25 +419,25 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         }
         updateDescInfo(media.description)
         requireView().findViewById<TextView>(ViewIds2.dateInfoPanelTextView).text =
-            DateFormatter.formatDate(media.localTimeMillis, "yyyy/M/d")
+            DateFormatter.format(media.localTimeMillis, "yyyy/M/d")
         requireView().findViewById<TextView>(ViewIds2.ageInfoPanelTextView).text = DateFormatter.formatAge(
-            media.localTimeMillis, currentChild.birthTs, true, true, currentChild.isTimeMedia
+            media.localTimeMillis, currentChild.birthMills, true, true, currentChild.albumType
         )
         requireView().findViewById<TextView>(ViewIds2.uploaderInfoPanelTextView).text = java.lang.String.format(
             getString(R.string.main_media_preview_media_uploader), media.uploadMemberName
         )
-        requireView().findViewById<TextView>(ViewIds2.downloadTextView)
-            .setDebouncedClickListener(false, PreviewDownloadAction(this))
-        requireView().findViewById<TextView>(ViewIds2.deleteTextView)
-            .setDebouncedClickListener(false, PreviewDeleteAction(this))
-        requireView().findViewById<ConstraintLayout>(ViewIds2.descInfoLayout)
-            .setDebouncedClickListener(false, MediaChildClickAction(this, user))
-        requireView().findViewById<TextView>(ViewIds2.mediaCopyTextView)
-            .setDebouncedClickListener(false, MediaCopyClickHandler(this))
-        requireView().findViewById<ConstraintLayout>(ViewIds2.mediaDateInfoLayout)
-            .setDebouncedClickListener(false, DateClickHandler(this))
-        requireView().findViewById<ConstraintLayout>(ViewIds2.mediaTagsLayout)
-            .setDebouncedClickListener(false, EditTagClickHandler(this))
+        // [J19, next commit: download] requireView().findViewById<TextView>(ViewIds2.downloadTextView)
+            // [J19, next commit: download] .setClickAction(false) { PreviewDownloadAction(this).invoke(it) }
+        // [J20: PreviewDeleteAction (missing), the media part's, joins here] requireView().findViewById<TextView>(ViewIds2.deleteTextView)
+        // [J20: PreviewDeleteAction (missing), the media part's, joins here]     .setClickAction(false) { PreviewDeleteAction(this) }
+        // [J21: MediaChildClickAction (the description editor), the media part's, joins here] requireView().findViewById<ConstraintLayout>(ViewIds2.descInfoLayout)
+        // [J21: MediaChildClickAction (the description editor), the media part's, joins here]     .setClickAction(false) { MediaChildClickAction(this, user).invoke(it) }
+        // [J23: MediaCopyClickHandler (missing), the media part's, joins here] requireView().findViewById<TextView>(ViewIds2.mediaCopyTextView)
+        // [J23: MediaCopyClickHandler (missing), the media part's, joins here]     .setClickAction(false) { MediaCopyClickHandler(this) }
+        // [J21: DateClickHandler (missing), the media part's, joins here] requireView().findViewById<ConstraintLayout>(ViewIds2.mediaDateInfoLayout)
+        // [J21: DateClickHandler (missing), the media part's, joins here]     .setClickAction(false) { DateClickHandler(this) }
+        // [J45: EditTagClickHandler, the tags part's, joins here] requireView().findViewById<ConstraintLayout>(ViewIds2.mediaTagsLayout)
+        // [J45: EditTagClickHandler, the tags part's, joins here]     .setClickAction(false) { EditTagClickHandler(this).invoke(it) }
         updatePrivacyInfo(media.privacy, media.uidsCanSee)
     }
 
@@ -327,17 +450,17 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
             }
             if (isLiked) {
                 requireView().findViewById<TextView>(ViewIds2.likeTextView).setCompoundDrawablesWithIntrinsicBounds(
-                    getDrawableCompat(R.drawable.icon_like_selected_solid), null, null, null
+                    ViewUtils.getDrawable(requireContext(), R.drawable.icon_like_selected_solid), null, null, null
                 )
             } else {
                 requireView().findViewById<TextView>(ViewIds2.likeTextView).setCompoundDrawablesWithIntrinsicBounds(
-                    getDrawableCompat(R.drawable.icon_like_unselected_stroke), null, null, null
+                    ViewUtils.getDrawable(requireContext(), R.drawable.icon_like_unselected_stroke), null, null, null
                 )
             }
         } else {
             requireView().findViewById<TextView>(ViewIds2.likeTextView).text = ""
             requireView().findViewById<TextView>(ViewIds2.likeTextView).setCompoundDrawablesWithIntrinsicBounds(
-                getDrawableCompat(R.drawable.icon_like_unselected_stroke), null, null, null
+                ViewUtils.getDrawable(requireContext(), R.drawable.icon_like_unselected_stroke), null, null, null
             )
         }
         // The member list row is hidden when there are no likes, or when the joined names are all
@@ -407,26 +530,26 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
                 requireView().findViewById<ConstraintLayout>(ViewIds2.mediaPrivacyInfoLayout).setGone()
             } else {
                 val privacyLayout = requireView().findViewById<ConstraintLayout>(ViewIds2.mediaPrivacyInfoLayout)
-                privacyLayout.setDebouncedClickListener {
-                    val currentMedia = media
-                    val child = currentChild
-                    val height = computePanelHeight()
-                    // uidsCanSee is passed to the dialog as a JSON string, because the arguments
-                    // bundle carries plain values.
-                    val buffer = Buffer()
-                    MoshiJson.INSTANCE.toJson(currentMedia.uidsCanSee, List::class.java, buffer, null)
-                    val dialog = PrivacyEditorDialog()
-                    dialog.arguments = bundleOf(
-                        "arg_height" to height,
-                        "arg_media_id" to currentMedia.id,
-                        "arg_privacy" to currentMedia.privacy,
-                        "arg_child_id" to currentMedia.childId,
-                        "arg_uids_can_see" to buffer.readUtf8(),
-                        "arg_upload_user_id" to currentMedia.uploadUserId
-                    )
-                    dialog.onResult = PrivacyResultHandler(this, currentMedia, child)
-                    dialog.show(parentFragmentManager, PrivacyEditorDialog::class.java.simpleName)
-                }
+                // [J22: PrivacyEditorDialog, the media part's, joins here] privacyLayout.setDebouncedClickListener {
+                    // [J22: PrivacyEditorDialog, the media part's, joins here] val currentMedia = media
+                    // [J22: PrivacyEditorDialog, the media part's, joins here] val child = currentChild
+                    // [J22: PrivacyEditorDialog, the media part's, joins here] val height = computePanelHeight()
+                    // [J22: PrivacyEditorDialog, the media part's, joins here] // uidsCanSee is passed to the dialog as a JSON string, because the arguments
+                    // [J22: PrivacyEditorDialog, the media part's, joins here] // bundle carries plain values.
+                    // [J22: PrivacyEditorDialog, the media part's, joins here] val buffer = Buffer()
+                    // [J22: PrivacyEditorDialog, the media part's, joins here] MoshiJson.INSTANCE.toJson(currentMedia.uidsCanSee, List::class.java, buffer, null)
+                    // [J22: PrivacyEditorDialog, the media part's, joins here] val dialog = PrivacyEditorDialog()
+                    // [J22: PrivacyEditorDialog, the media part's, joins here] dialog.arguments = bundleOf(
+                        // [J22: PrivacyEditorDialog, the media part's, joins here] "arg_height" to height,
+                        // [J22: PrivacyEditorDialog, the media part's, joins here] "arg_media_id" to currentMedia.id,
+                        // [J22: PrivacyEditorDialog, the media part's, joins here] "arg_privacy" to currentMedia.privacy,
+                        // [J22: PrivacyEditorDialog, the media part's, joins here] "arg_child_id" to currentMedia.childId,
+                        // [J22: PrivacyEditorDialog, the media part's, joins here] "arg_uids_can_see" to buffer.readUtf8(),
+                        // [J22: PrivacyEditorDialog, the media part's, joins here] "arg_upload_user_id" to currentMedia.uploadUserId
+                    // [J22: PrivacyEditorDialog, the media part's, joins here] )
+                    // [J22: PrivacyEditorDialog, the media part's, joins here] dialog.onResult = PrivacyResultHandler(this, currentMedia, child)
+                    // [J22: PrivacyEditorDialog, the media part's, joins here] dialog.show(parentFragmentManager, PrivacyEditorDialog::class.java.simpleName)
+                // [J22: PrivacyEditorDialog, the media part's, joins here] }
                 requireView().findViewById<ImageView>(ViewIds2.editPrivacyInfoImageView).fadeIn()
                 requireView().findViewById<ConstraintLayout>(ViewIds2.mediaPrivacyInfoLayout).enableView()
             }
@@ -459,12 +582,12 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
     fun updateDescInfo(desc: String?) {
         if (desc.isNullOrEmpty()) {
             requireView().findViewById<TextView>(ViewIds2.descInfoPanelTextView)
-                .setTextColor(getColorCompat(R.color.text_hint))
+                .setTextColor(ViewUtils.getColor(requireContext(), R.color.text_hint))
             requireView().findViewById<TextView>(ViewIds2.descInfoPanelTextView)
                 .text = getString(R.string.main_media_preview_media_desc_editor_hint)
         } else {
             requireView().findViewById<TextView>(ViewIds2.descInfoPanelTextView)
-                .setTextColor(getColorCompat(R.color.text_main_content))
+                .setTextColor(ViewUtils.getColor(requireContext(), R.color.text_main_content))
             requireView().findViewById<TextView>(ViewIds2.descInfoPanelTextView).text = desc
         }
     }
@@ -491,14 +614,14 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
             }
             privacyInfoPanelTextView.text = getString(R.string.upload_select_child_some_member_visible_title)
             val builder = SpannableStringBuilder()
-            builder.appendStyled("我")
+            MiscUtilsKt.appendStyled(builder, "我", null, 0, 6)
             uidsCanSee.forEach { uid ->
                 if (uid != AppPreferences.getCurrentUser()?.userId) {
                     val member = members[uid]
-                    builder.appendStyled("、" + member?.nickname)
+                    MiscUtilsKt.appendStyled(builder, "、" + member?.nickname, null, 0, 6)
                 }
             }
-            builder.appendStyled("可见")
+            MiscUtilsKt.appendStyled(builder, "可见", null, 0, 6)
             uidsCanSeeInfoPanelTextView.text = builder
         }
     }
@@ -507,14 +630,14 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         val mediaDescTextView = requireView().findViewById<TextView>(ViewIds2.mediaDescTextView)
         if (desc.isNullOrEmpty()) {
             mediaDescTextView.text = getString(R.string.main_media_preview_media_desc_editor_hint)
-            mediaDescTextView.setTextColor(getColorCompat(R.color.text_hint))
+            mediaDescTextView.setTextColor(ViewUtils.getColor(requireContext(), R.color.text_hint))
             mediaDescTextView.setCompoundDrawablesWithIntrinsicBounds(
-                null, null, getDrawableCompat(R.drawable.icon_edit_comment), null
+                null, null, ViewUtils.getDrawable(requireContext(), R.drawable.icon_edit_comment), null
             )
             mediaDescTextView.compoundDrawablePadding = AppUtils.dpToPxInt(resources, 4)
         } else {
             mediaDescTextView.text = desc
-            mediaDescTextView.setTextColor(getColorCompat(R.color.text_on_dark))
+            mediaDescTextView.setTextColor(ViewUtils.getColor(requireContext(), R.color.text_on_dark))
             mediaDescTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             mediaDescTextView.compoundDrawablePadding = 0
         }
@@ -555,49 +678,49 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         )
 
         with(requireView().findViewById<RecyclerView>(ViewIds2.tagsRecyclerView)) {
-            setOnTouchListener(GestureTouchListener(detector, 2))
+            setOnTouchListener { _, event -> detector.onTouchEvent(event) }
         }
     }
 
     fun openCommentsDialog() {
 
-        var childId: String? = currentChild.id
-        // A child id goes to the comments dialog only when opened from "homepage" or "search".
-        // Otherwise it is null.
-        if (openFrom != "homepage" && openFrom != "search") {
-            childId = null
-        }
+        // [J55: MediaCommentsDialog, the community part's, joins here] var childId: String? = currentChild.id
+        // [J55: MediaCommentsDialog, the community part's, joins here] // A child id goes to the comments dialog only when opened from "homepage" or "search".
+        // [J55: MediaCommentsDialog, the community part's, joins here] // Otherwise it is null.
+        // [J55: MediaCommentsDialog, the community part's, joins here] if (openFrom != "homepage" && openFrom != "search") {
+            // [J55: MediaCommentsDialog, the community part's, joins here] childId = null
+        // [J55: MediaCommentsDialog, the community part's, joins here] }
 
-        val mediaId = media.id
-        val comments = media.comments
-        val buffer = Buffer()
-        MoshiJson.INSTANCE.toJson(comments, List::class.java, buffer, null)
-        val dialog = MediaCommentsDialog()
-        dialog.arguments = bundleOf(
-            "arg_media_id" to mediaId,
-            "arg_comments" to buffer.readUtf8(),
-            "arg_child_id" to childId
-        )
-        // Closing the comments dialog stops the activity's rotation tracking.
-        dialog.onCommentsCloseListener = {
-            (activity as? OrientationSensorActivity)?.stopRotationTracking()
-        }
-        // Loaded comments replace media with a copy, and the cache entries for every child of the
-        // media are updated to match.
-        dialog.onCommentsLoadedListener = { loadedComments ->
-            val updatedMedia = media.copy(comments = loadedComments.toMutableList())
-            media = updatedMedia
-            MediaCacheRepository.replaceMediaInChildren(media.childIds!!, updatedMedia)
-            updateCommentsCount()
-        }
-        // A new comment is inserted at index 0 of the current list, so the newest appears first,
-        // before the cache is refreshed.
-        dialog.onCommentAddedListener = { comment ->
-            media.comments.add(0, comment)
-            MediaCacheRepository.replaceMediaInChildren(media.childIds!!, media)
-            updateCommentsCount()
-        }
-        dialog.show(childFragmentManager, MediaCommentsDialog::class.qualifiedName)
+        // [J55: MediaCommentsDialog, the community part's, joins here] val mediaId = media.id
+        // [J55: MediaCommentsDialog, the community part's, joins here] val comments = media.comments
+        // [J55: MediaCommentsDialog, the community part's, joins here] val buffer = Buffer()
+        // [J55: MediaCommentsDialog, the community part's, joins here] MoshiJson.INSTANCE.toJson(comments, List::class.java, buffer, null)
+        // [J55: MediaCommentsDialog, the community part's, joins here] val dialog = MediaCommentsDialog()
+        // [J55: MediaCommentsDialog, the community part's, joins here] dialog.arguments = bundleOf(
+            // [J55: MediaCommentsDialog, the community part's, joins here] "arg_media_id" to mediaId,
+            // [J55: MediaCommentsDialog, the community part's, joins here] "arg_comments" to buffer.readUtf8(),
+            // [J55: MediaCommentsDialog, the community part's, joins here] "arg_child_id" to childId
+        // [J55: MediaCommentsDialog, the community part's, joins here] )
+        // [J55: MediaCommentsDialog, the community part's, joins here] // Closing the comments dialog stops the activity's rotation tracking.
+        // [J55: MediaCommentsDialog, the community part's, joins here] dialog.onCommentsCloseListener = {
+            // [J55: MediaCommentsDialog, the community part's, joins here] (activity as? OrientationSensorActivity)?.stopRotationTracking()
+        // [J55: MediaCommentsDialog, the community part's, joins here] }
+        // [J55: MediaCommentsDialog, the community part's, joins here] // Loaded comments replace media with a copy, and the cache entries for every child of the
+        // [J55: MediaCommentsDialog, the community part's, joins here] // media are updated to match.
+        // [J55: MediaCommentsDialog, the community part's, joins here] dialog.onCommentsLoadedListener = { loadedComments ->
+            // [J55: MediaCommentsDialog, the community part's, joins here] val updatedMedia = media.copy(comments = loadedComments.toMutableList())
+            // [J55: MediaCommentsDialog, the community part's, joins here] media = updatedMedia
+            // [J55: MediaCommentsDialog, the community part's, joins here] MediaCacheRepository.replaceMediaInChildren(media.childIds!!, updatedMedia)
+            // [J55: MediaCommentsDialog, the community part's, joins here] updateCommentsCount()
+        // [J55: MediaCommentsDialog, the community part's, joins here] }
+        // [J55: MediaCommentsDialog, the community part's, joins here] // A new comment is inserted at index 0 of the current list, so the newest appears first,
+        // [J55: MediaCommentsDialog, the community part's, joins here] // before the cache is refreshed.
+        // [J55: MediaCommentsDialog, the community part's, joins here] dialog.onCommentAddedListener = { comment ->
+            // [J55: MediaCommentsDialog, the community part's, joins here] media.comments.add(0, comment)
+            // [J55: MediaCommentsDialog, the community part's, joins here] MediaCacheRepository.replaceMediaInChildren(media.childIds!!, media)
+            // [J55: MediaCommentsDialog, the community part's, joins here] updateCommentsCount()
+        // [J55: MediaCommentsDialog, the community part's, joins here] }
+        // [J55: MediaCommentsDialog, the community part's, joins here] dialog.show(childFragmentManager, MediaCommentsDialog::class.qualifiedName)
     }
 
     fun updateCommentsCount() {
@@ -610,13 +733,13 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
             if (hasComment) {
                 requireView().findViewById<TextView>(ViewIds2.commentsTextView)
                     .setCompoundDrawablesWithIntrinsicBounds(
-                        getDrawableCompat(R.drawable.icon_comment_selected_solid),
+                        ViewUtils.getDrawable(requireContext(), R.drawable.icon_comment_selected_solid),
                         null, null, null
                     )
             } else {
                 requireView().findViewById<TextView>(ViewIds2.commentsTextView)
                     .setCompoundDrawablesWithIntrinsicBounds(
-                        getDrawableCompat(R.drawable.icon_comment_unselected_stroke),
+                        ViewUtils.getDrawable(requireContext(), R.drawable.icon_comment_unselected_stroke),
                         null, null, null
                     )
             }
@@ -624,7 +747,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
             requireView().findViewById<TextView>(ViewIds2.commentsTextView).text = ""
             requireView().findViewById<TextView>(ViewIds2.commentsTextView)
                 .setCompoundDrawablesWithIntrinsicBounds(
-                    getDrawableCompat(R.drawable.icon_comment_unselected_stroke),
+                    ViewUtils.getDrawable(requireContext(), R.drawable.icon_comment_unselected_stroke),
                     null, null, null
                 )
         }
@@ -632,58 +755,58 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only this request code is handled here. Every result is still passed on to super.
-        if (requestCode == 65281 && resultCode == Activity.RESULT_OK) {
-            val selectedTags = data?.getStringArrayListExtra("ret_selected_tags")?.toList() ?: listOf()
-            launchInScope {
-                val api = TagApi.service
-                val result: NetworkResult<*> = try {
-                    val resp = withIo { api.updateMediaTags(media.id, selectedTags) }
-                    val rawResponse = resp.raw()
-                    val code = rawResponse.code
-                    val body = resp.body()
-                    // Non-2xx responses are parsed as a Payload error body. A body that cannot be
-                    // parsed becomes an HttpError carrying the HTTP message.
-                    if (code !in 200..299) {
-                        val errorJson = resp.errorBody()?.string()
-                        val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                        val payload = MoshiJson.INSTANCE.fromJson(errorJson ?: "", type, false) as Payload<*>?
-                        if (payload == null) {
-                            ApiResult.HttpError(resp.raw().message, resp)
-                        } else if (payload.code == "unauthorized") {
-                            ApiResult.ServerError(payload.code, payload.message, payload, resp)
-                        } else {
-                            ApiResult.ServerError(payload.code, payload.message, payload, resp)
-                        }
-                    } else if (body != null && code != 204 && code != 205) {
-                        SuccessResult("ok", rawResponse.message, body, resp)
-                    } else {
-                        ApiResult.HttpError(rawResponse.message, resp)
-                    }
-                } catch (e: JsonEncodingException) {
-                    EncodingErrorResult.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
-                } catch (e: IOException) {
-                    NetworkErrorResult.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
-                } catch (e: JsonDataException) {
-                    DataErrorResult.create(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
-                }
-                // On an error the message is only shown as a toast, and media and the cache keep
-                // the old tags.
-                when (result) {
-                    is ApiResult -> {
-                        withMain { showToast(result.message) }
-                    }
+        // [J45: the tag picker's result, the tags part's, joins here] if (requestCode == 65281 && resultCode == Activity.RESULT_OK) {
+            // [J45: the tag picker's result, the tags part's, joins here] val selectedTags = data?.getStringArrayListExtra("ret_selected_tags")?.toList() ?: listOf()
+            // [J45: the tag picker's result, the tags part's, joins here] launchInScope {
+                // [J45: the tag picker's result, the tags part's, joins here] val api = TagApi.service
+                // [J45: the tag picker's result, the tags part's, joins here] val result: NetworkResult<*> = try {
+                    // [J45: the tag picker's result, the tags part's, joins here] val resp = withIo { api.updateMediaTags(media.id, selectedTags) }
+                    // [J45: the tag picker's result, the tags part's, joins here] val rawResponse = resp.raw()
+                    // [J45: the tag picker's result, the tags part's, joins here] val code = rawResponse.code
+                    // [J45: the tag picker's result, the tags part's, joins here] val body = resp.body()
+                    // [J45: the tag picker's result, the tags part's, joins here] // Non-2xx responses are parsed as a Payload error body. A body that cannot be
+                    // [J45: the tag picker's result, the tags part's, joins here] // parsed becomes an HttpError carrying the HTTP message.
+                    // [J45: the tag picker's result, the tags part's, joins here] if (code !in 200..299) {
+                        // [J45: the tag picker's result, the tags part's, joins here] val errorJson = resp.errorBody()?.string()
+                        // [J45: the tag picker's result, the tags part's, joins here] val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
+                        // [J45: the tag picker's result, the tags part's, joins here] val payload = MoshiJson.INSTANCE.fromJson(errorJson ?: "", type, false) as Payload<*>?
+                        // [J45: the tag picker's result, the tags part's, joins here] if (payload == null) {
+                            // [J45: the tag picker's result, the tags part's, joins here] ApiResult.HttpError(resp.raw().message, resp)
+                        // [J45: the tag picker's result, the tags part's, joins here] } else if (payload.code == "unauthorized") {
+                            // [J45: the tag picker's result, the tags part's, joins here] ApiResult.ServerError(payload.code, payload.message, payload, resp)
+                        // [J45: the tag picker's result, the tags part's, joins here] } else {
+                            // [J45: the tag picker's result, the tags part's, joins here] ApiResult.ServerError(payload.code, payload.message, payload, resp)
+                        // [J45: the tag picker's result, the tags part's, joins here] }
+                    // [J45: the tag picker's result, the tags part's, joins here] } else if (body != null && code != 204 && code != 205) {
+                        // [J45: the tag picker's result, the tags part's, joins here] SuccessResult("ok", rawResponse.message, body, resp)
+                    // [J45: the tag picker's result, the tags part's, joins here] } else {
+                        // [J45: the tag picker's result, the tags part's, joins here] ApiResult.HttpError(rawResponse.message, resp)
+                    // [J45: the tag picker's result, the tags part's, joins here] }
+                // [J45: the tag picker's result, the tags part's, joins here] } catch (e: JsonEncodingException) {
+                    // [J45: the tag picker's result, the tags part's, joins here] EncodingErrorResult.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+                // [J45: the tag picker's result, the tags part's, joins here] } catch (e: IOException) {
+                    // [J45: the tag picker's result, the tags part's, joins here] NetworkErrorResult.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+                // [J45: the tag picker's result, the tags part's, joins here] } catch (e: JsonDataException) {
+                    // [J45: the tag picker's result, the tags part's, joins here] DataErrorResult.create(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+                // [J45: the tag picker's result, the tags part's, joins here] }
+                // [J45: the tag picker's result, the tags part's, joins here] // On an error the message is only shown as a toast, and media and the cache keep
+                // [J45: the tag picker's result, the tags part's, joins here] // the old tags.
+                // [J45: the tag picker's result, the tags part's, joins here] when (result) {
+                    // [J45: the tag picker's result, the tags part's, joins here] is ApiResult -> {
+                        // [J45: the tag picker's result, the tags part's, joins here] withMain { showToast(result.message) }
+                    // [J45: the tag picker's result, the tags part's, joins here] }
 
-                    is SuccessResult -> {
-                        updateTags(selectedTags)
-                        // The cache is written before media is reassigned. updateTags has already
-                        // redrawn the list from selectedTags.
-                        val updatedMedia = media.copy(tags = selectedTags.toMutableList())
-                        MediaCacheRepository.replaceMedia(currentChild.id, updatedMedia)
-                        media = updatedMedia
-                    }
-                }
-            }
-        }
+                    // [J45: the tag picker's result, the tags part's, joins here] is SuccessResult -> {
+                        // [J45: the tag picker's result, the tags part's, joins here] updateTags(selectedTags)
+                        // [J45: the tag picker's result, the tags part's, joins here] // The cache is written before media is reassigned. updateTags has already
+                        // [J45: the tag picker's result, the tags part's, joins here] // redrawn the list from selectedTags.
+                        // [J45: the tag picker's result, the tags part's, joins here] val updatedMedia = media.copy(tags = selectedTags.toMutableList())
+                        // [J45: the tag picker's result, the tags part's, joins here] MediaCacheRepository.replaceMedia(currentChild.id, updatedMedia)
+                        // [J45: the tag picker's result, the tags part's, joins here] media = updatedMedia
+                    // [J45: the tag picker's result, the tags part's, joins here] }
+                // [J45: the tag picker's result, the tags part's, joins here] }
+            // [J45: the tag picker's result, the tags part's, joins here] }
+        // [J45: the tag picker's result, the tags part's, joins here] }
         super.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -699,7 +822,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
     /**
      * Ignored unless resumed, so a fragment that is not in front keeps its panel where it is.
      */
-    override fun onPanelReset() {
+    fun onPanelReset() {
         if (isResumed) {
             resetPanelState()
         }
@@ -747,7 +870,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
     fun downloadMedia(media: Media) {
         // From Android Q on, downloading needs no storage permission, so it starts right away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            DownloadRepository.start(media)
+            // [J19, next commit: download] DownloadRepository.start(media)
             return
         }
         // The rationale flag is captured before the request. After a denial, false both before and
@@ -761,11 +884,11 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         val explainDesc = getString(R.string.permission_download_desc)
         val confirm = getString(R.string.confirm)
         val cancel = getString(R.string.cancel)
-        val callbacks = object : PermissionHelper.PermissionCallbacks {
+        val callbacks = object : PermissionRequester.Callback() {
             override fun onGranted() {
                 PermissionResultEvent(true, 0).track()
-                showToast(getString(R.string.main_media_preview_downloadingVideo))
-                DownloadRepository.start(media)
+                ViewUtils.showToast(this@MediaInfoPreviewFragment, getString(R.string.main_media_preview_downloadingVideo))
+                // [J19, next commit: download] DownloadRepository.start(media)
             }
 
             override fun onDenied() {
@@ -773,8 +896,8 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
                 val shouldShowRationaleNow =
                     shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 if (!shouldShowRationale && !shouldShowRationaleNow) {
-                    val dialog = RequestAlbumPermissionDialog()
-                    dialog.show(childFragmentManager, "RequestAlbumPermissionDialog")
+                    // [J19, next commit: download] val dialog = RequestAlbumPermissionDialog()
+                    // [J19, next commit: download] dialog.show(childFragmentManager, "RequestAlbumPermissionDialog")
                 }
             }
 
@@ -789,9 +912,9 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         if (explainDesc.isNotEmpty() && anyDenied) {
             val dialog = MessageDialog(activity, explainDesc)
             dialog.negativeText = cancel
-            dialog.onNegative = { callbacks.onDenied() }
+            dialog.negativeCallback = { callbacks.onDenied() }
             dialog.positiveText = confirm
-            dialog.onPositive = {
+            dialog.positiveCallback = {
                 PermissionRequestFragment.requestPermissions(activity, permissions, callbacks)
             }
             dialog.cancelable = false
@@ -821,15 +944,23 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         if (panelState != "state_hide_info_panel") {
             requireView().findViewById<View>(ViewIds2.mediaInfoShowBackground).animate()
                 .alpha(0f)
-                .setInterpolator(HideInterpolator())
+                .setInterpolator(FastOutLinearInInterpolator())
                 .setDuration(150)
-                .withEndAction(AnimationEndAction(this, 0))
+                .withEndAction { getCachedView(ViewIds2.mediaInfoShowBackground)?.setGone() }
                 .start()
             requireView().findViewById<FrameLayout>(ViewIds2.mediaInfoContentLayout).animate()
                 .alpha(0f)
-                .setInterpolator(HideInterpolator())
+                .setInterpolator(FastOutLinearInInterpolator())
                 .setDuration(150)
-                .withEndAction(ActionRunnable(this, 0))
+                .withEndAction {
+                    // Only while the page is added: then the panel goes, the host is told and the
+                    // page leaves the info mode.
+                    if (isAdded) {
+                        getCachedView(ViewIds2.mediaInfoContentLayout)!!.setGone()
+                        syncStateToActivity()
+                        onInfoPanelHidden()
+                    }
+                }
                 .start()
         }
     }
@@ -838,33 +969,33 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         if (panelState != "state_show_info_panel") {
             requireView().findViewById<View>(ViewIds2.mediaInfoShowBackground).animate()
                 .alpha(1f)
-                .setInterpolator(ShowInterpolator())
+                .setInterpolator(LinearOutSlowInInterpolator())
                 .setDuration(150)
-                .withStartAction(ActionRunnable(this, 1))
+                .withStartAction { getCachedView(ViewIds2.mediaInfoShowBackground)!!.fadeIn(0f) }
                 .start()
             requireView().findViewById<FrameLayout>(ViewIds2.mediaInfoContentLayout).animate()
                 .alpha(1f)
-                .setInterpolator(ShowInterpolator())
+                .setInterpolator(LinearOutSlowInInterpolator())
                 .setDuration(150)
-                .withStartAction(AnimationEndAction(this, 1))
-                .withEndAction(ActionRunnable(this, 2))
+                .withStartAction { getCachedView(ViewIds2.mediaInfoContentLayout)!!.fadeIn(0f) }
+                .withEndAction { updateInfoContentHeight() }
                 .start()
         }
     }
 
-    override fun onInfoPanelDrag(dx: Float, dy: Float, vy: Float, state: Int) {
+    override fun onDragGestureEnd(dx: Float, dy: Float, vy: Float, state: Int) {
         if (view != null && isResumed) {
             // Drags are ignored while the media has no id or is still loading. The toast appears
             // only for state 180, so it shows once per gesture rather than on every move.
             if (media.id == "") {
                 if (state == 180) {
-                    showToast("正在上传中...")
+                    ViewUtils.showToast(this, "正在上传中...")
                 }
                 return
             }
             if (isLoading) {
                 if (state == 180) {
-                    showToast("加载中...")
+                    ViewUtils.showToast(this, "加载中...")
                 }
                 return
             }
@@ -941,7 +1072,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         }
     }
 
-    override fun onPanelDrag(dx: Float, dy: Float, vy: Float, state: Int) {
+    override fun onDragGesture(dx: Float, dy: Float, vy: Float, state: Int) {
         if (view != null && isResumed) {
             // Once the panel has left state_normal, drags drive the info panel. In state_normal
             // they move and scale the media itself, and state 180 dismisses the preview.
@@ -1034,7 +1165,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
                             .scaleX(1f)
                             .scaleY(1f)
                             .setDuration(200)
-                            .withEndAction(AnimationEndAction(this, 2))
+                            .withEndAction { onVisibilityChanged(false) }
                             .start()
                     }
 
@@ -1055,8 +1186,14 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
             // takes 100 ms, and 1340 px takes 150 ms.
             duration = min(abs(scrollY - float) / 6L, 150L)
             interpolator = DecelerateInterpolator()
-            addUpdateListener(AnimatorUpdateHandler(this@MediaInfoPreviewFragment))
-            addListener(PanelAnimatorListener(this@MediaInfoPreviewFragment))
+            addUpdateListener { previewScrollView.scrollY = it.animatedValue as Int }
+            // While it runs, the scroll view neither flings nor reports its scroll as the user's.
+            addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationStart(animation: Animator) {
+                    shouldAnimate = true
+                    previewScrollView.flingEnabled = false
+                }
+            })
             addListener(PreviewAnimationListener(this@MediaInfoPreviewFragment))
         }
         panelAnimator = animator
@@ -1094,24 +1231,24 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
      */
     fun syncStateToActivity() {
         val shouldShowSensor = panelState == "state_normal"
-        (activity as? OrientationSensorActivity)?.isSensorEnabled = shouldShowSensor
+        (activity as? OrientationSensorActivity)?.sensorEnabled = shouldShowSensor
     }
 
-    open fun adjustForPortrait() {
+    override fun onDismissPreview() {
         // 2 is Configuration.ORIENTATION_LANDSCAPE. The layout is restored only in other
         // orientations, while the host activity's setupViews runs either way.
         if (resources.configuration.orientation != 2) {
             if (!isInteractionEnabled()) {
                 val previewBottomLayout = view?.findViewById<LinearLayout>(ViewIds2.previewBottomLayout)
                 if (previewBottomLayout != null) {
-                    animateShow(previewBottomLayout)
+                    previewBottomLayout.animateShow()
                 }
             }
             val mediaContentLayout2 = view?.findViewById<FrameLayout>(ViewIds2.mediaContentLayout)
             mediaContentLayout2?.setPadding(0, 0, 0, (longerSide * 0.67f).toInt())
             setActionsEnabled(false)
         }
-        (activity as? PreviewHostActivity)?.setupViews()
+        (activity as? MediaPreviewActivity)?.setupViews()
     }
 
     /**
@@ -1121,7 +1258,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
     open fun onEnterPreview() {
         updateBottomControls(false)
         setActionsEnabled(true)
-        (activity as? PreviewHostActivity)?.setupListeners()
+        (activity as? MediaPreviewActivity)?.setupListeners()
         requireView().findViewById<FrameLayout>(ViewIds2.mediaContentLayout).setPadding(0, 0, 0, 0)
     }
 
@@ -1154,22 +1291,22 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
             // Media with an empty id cannot be edited yet. The user only gets a toast, and no
             // event is tracked.
             if (mediaId == "") {
-                fragment.showToast("正在上传中...")
+                ViewUtils.showToast(fragment, "正在上传中...")
                 return
             }
-            DescEditEvent(fragment.openFrom, 5).track()
-            val dialog = MediaDescEditorDialog().apply {
-                // A null description is sent as an empty string, so the editor always receives a
-                // text argument.
-                arguments = bundleOf(
-                    "arg_desc" to (media.description ?: ""),
-                    "arg_media_id" to media.id,
-                    "arg_child_id" to child.id,
-                    "arg_open_from" to fragment.openFrom
-                )
-                onConfirmListener = DescEditResultHandler(fragment, currentUser, media, child)
-            }
-            dialog.show(fragment.parentFragmentManager, MediaDescEditorDialog::class.java.simpleName)
+            // [J21: MediaDescEditorDialog, the media part's, joins here] DescEditEvent(fragment.openFrom, 5).track()
+            // [J21: MediaDescEditorDialog, the media part's, joins here] val dialog = MediaDescEditorDialog().apply {
+                // [J21: MediaDescEditorDialog, the media part's, joins here] // A null description is sent as an empty string, so the editor always receives a
+                // [J21: MediaDescEditorDialog, the media part's, joins here] // text argument.
+                // [J21: MediaDescEditorDialog, the media part's, joins here] arguments = bundleOf(
+                    // [J21: MediaDescEditorDialog, the media part's, joins here] "arg_desc" to (media.description ?: ""),
+                    // [J21: MediaDescEditorDialog, the media part's, joins here] "arg_media_id" to media.id,
+                    // [J21: MediaDescEditorDialog, the media part's, joins here] "arg_child_id" to child.id,
+                    // [J21: MediaDescEditorDialog, the media part's, joins here] "arg_open_from" to fragment.openFrom
+                // [J21: MediaDescEditorDialog, the media part's, joins here] )
+                // [J21: MediaDescEditorDialog, the media part's, joins here] onConfirmListener = DescEditResultHandler(fragment, currentUser, media, child)
+            // [J21: MediaDescEditorDialog, the media part's, joins here] }
+            // [J21: MediaDescEditorDialog, the media part's, joins here] dialog.show(fragment.parentFragmentManager, MediaDescEditorDialog::class.java.simpleName)
         }
 
         const val DEFAULT_INDEX = 0
@@ -1178,7 +1315,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
     class OnResponseCoroutine(val fragment: MediaInfoPreviewFragment, val response: ApiResult<Payload<NullData>>) {
         operator fun invoke() {
             // Shows the response message whatever the result of the request.
-            fragment.showResult(response.message, 1)
+            ViewUtils.showToast(fragment, response.message)
         }
     }
 

@@ -95,7 +95,7 @@ public final class MediaItemViewHolder2 extends RecyclerView.ViewHolder {
 
             ImageView mediaImageView = (ImageView) mediaItemView.findViewById(R.id.mediaImageView);
             Intrinsics.checkNotNullExpressionValue(mediaImageView, "mediaItemView.mediaImageView");
-            // [J18, next commit: the preview] ViewExtensionsKt.setClickAction(mediaImageView, new MediaClickHandler(index, this));
+            ViewExtensionsKt.setClickAction(mediaImageView, new MediaClickHandler(index, this));
             index = nextIndex;
         }
 

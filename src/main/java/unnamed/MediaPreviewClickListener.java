@@ -41,7 +41,7 @@ public final class MediaPreviewClickListener extends Lambda implements Function1
                 break;
             }
             Media item = it.next();
-            if (Intrinsics.areEqual(item.id, target.id) && Intrinsics.areEqual(item.localId, target.localId)) {
+            if (Intrinsics.areEqual(item.getId(), target.getId()) && Intrinsics.areEqual(item.getMediaHash(), target.getMediaHash())) {
                 break;
             } else {
                 i++;

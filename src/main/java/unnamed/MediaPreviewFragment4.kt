@@ -12,6 +12,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.view.LayoutInflater
@@ -25,6 +26,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.exifinterface.media.ExifInterface
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.davemorrissey.labs.subscaleview.ImageSource
@@ -38,6 +43,10 @@ import com.netease.boo.model.Child
 import com.netease.boo.model.Media
 import com.netease.boo.model.MediaType
 import com.netease.boo.repository.UploadRepository
+import com.netease.boo.repository.VolumeEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.netease.boo.util.view.LoadingView
 import com.netease.qin.R
 import java.io.File
@@ -81,8 +90,6 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
 
     private var mediaType: MediaType = MediaType.IMAGE
 
-    private lateinit var media: Media
-
     private var player: ExoPlayer? = null
 
     private var seekPosition: Long = 0L
@@ -91,13 +98,22 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
     private var isPlaybackEnded = false
     private var isPlaying = false
 
-    private lateinit var currentChild: Child
-
     private val log = LogBufferWriter()
 
     private val handler: Handler = Handler(Looper.getMainLooper())
 
-    private val progressUpdater: Runnable = MediaRunnable(this,0)
+    // Keeps the progress bar in step with the playback position while playing.
+    private val progressUpdater: Runnable = object : Runnable {
+        override fun run() {
+            val player = player ?: return
+            val duration = player.duration
+            // Skips the update when the duration is zero or unset.
+            if (duration > 0) {
+                (getCachedView(R.id.videoProgressSeekBar) as SeekBar?)?.progress = (player.currentPosition * 100 / duration).toInt()
+            }
+            if (isPlaying) handler.postDelayed(this, 1000L)
+        }
+    }
 
     private var isProgressShown = true
 
@@ -118,12 +134,12 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
                     // the source never reached READY. Idle after a release or stop is not
                     // reported.
                     if ((getCachedView(R.id.loadingView) as LoadingView?)?.state == LoadingView.LoadingState.LOADING) {
-                        (getCachedView(R.id.playImageView) as ImageView).enable()
+                        (getCachedView(R.id.playImageView) as ImageView).enableView()
                         isProgressShown = true
                         (getCachedView(R.id.loadingView) as LoadingView?)?.setFailed(getString(R.string.media_preview_video_load_fail))
                         isLoading = false
                         log.log("ExoPlayer", "The player does not have any media to play")
-                        LogReporter.report(AnalyticsEvent("video_playing", "", "", log.collectLogs()))
+                        LoggableEvent.LogReporter.report(ReportEvent("video_playing", "", "", log.collectLogs()))
                     }
                 }
 
@@ -131,14 +147,14 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
                     // isProgressShown is true while a new source is being prepared. The seek bar
                     // stays disabled until READY turns the flag off. The spinner restarts only for
                     // a rebuffer during playback.
-                    if (isProgressShown) (getCachedView(R.id.videoProgressSeekBar) as SeekBar).disable()
+                    if (isProgressShown) (getCachedView(R.id.videoProgressSeekBar) as SeekBar).disableView()
                     if (isPlaying) (getCachedView(R.id.loadingView) as LoadingView?)?.restartLoading()
                     (getCachedView(R.id.exoPlayerView) as PlayerView?)?.keepScreenOn = false
                 }
 
                 Player.STATE_READY -> {
-                    (getCachedView(R.id.videoProgressSeekBar) as SeekBar).enable()
-                    (getCachedView(R.id.playImageView) as ImageView).enable()
+                    (getCachedView(R.id.videoProgressSeekBar) as SeekBar).enableView()
+                    (getCachedView(R.id.playImageView) as ImageView).enableView()
                     isProgressShown = false
 
                     // READY also fires while paused. The cover is hidden and the progress updater
@@ -169,7 +185,7 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
                     }
                     // Prefers the decoded track's size over the stored media size, and falls back
                     // to the stored values when no format is known yet.
-                    adjustMediaFrameSize(videoHeight, videoWidth, getLongerSide(), getShorterSide())
+                    adjustMediaFrameSize(videoHeight, videoWidth, longerSide.toFloat(), shorterSide.toFloat())
                 }
 
                 Player.STATE_ENDED -> {
@@ -196,19 +212,19 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
             isLoading = false
 
             log.log("ExoPlayer", "code name: ${e.errorCodeName}")
-            log.log("ExoPlayer", "error msg: ${ErrorFormatter.format(e)}")
+            log.log("ExoPlayer", "error msg: ${Log.getStackTraceString(e)}")
         }
 
     }
 
-    private val eventListener = object : RiskyListener<BusEvent> {
-        override fun onEvent(event: BusEvent) {
-            if (event is VolumeEvent2) {
+    private val eventListener = object : IdentifiedListener {
+        override fun onEvent(event: AbstractConfig) {
+            if (event is VolumeEvent) {
                 // Mutes only when newSize is at most 1 and oldSize is exactly -1. Any other event
                 // of this type unmutes. The shared flag is written so the volume toggle starts
                 // from this state.
-                val isMuted = event.newSize <= 1 && event.oldSize == -1
-                VolumeEventBus.isMuted = isMuted
+                val isMuted = event.volume <= 1 && event.direction == -1
+                VolumeEventBus.sticky = isMuted
                 setVolumeMuted(isMuted)
             }
         }
@@ -233,62 +249,61 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
         super.onDestroy()
     }
 
-    override fun getOpenFrom(): String {
-        return arguments?.getString("arg_open_from")!!
-    }
+    override val openFrom: String
+        get() = arguments?.getString("arg_open_from")!!
 
-    override fun updateBottomControls(hide: Boolean) {
+    override fun onVisibilityChanged(hide: Boolean) {
         // In both branches the bar is shown in portrait for all media, but in landscape only for
         // videos.
         if (isInteractionEnabled) return
 
         val configOrientation = resources.configuration.orientation
 
-        if (isInfoPanelVisible) {
+        if (isInfoPanelVisible()) {
             if (hide) {
-                (getCachedView(R.id.previewBottomLayout) as LinearLayout).animateHide(animDuration = 100)
+                (getCachedView(R.id.previewBottomLayout) as LinearLayout).animateHide(duration = 100)
             } else if ((mediaType == MediaType.VIDEO && configOrientation == ORIENTATION_LANDSCAPE) || configOrientation == ORIENTATION_PORTRAIT) {
                 (getCachedView(R.id.previewBottomLayout) as LinearLayout).animateShow(100)
             }
         } else {
             if (hide) {
-                (getCachedView(R.id.previewBottomLayout) as LinearLayout).hide()
+                (getCachedView(R.id.previewBottomLayout) as LinearLayout).hideGone()
             } else if ((mediaType == MediaType.VIDEO && configOrientation == ORIENTATION_LANDSCAPE) || configOrientation == ORIENTATION_PORTRAIT) {
                 (getCachedView(R.id.previewBottomLayout) as LinearLayout).animateShow(100)
             }
         }
     }
 
-    override fun updateMediaInfoLayout(hide: Boolean) {
+    override fun onImmersiveModeChanged(hide: Boolean) {
         if (hide) {
             (getCachedView(R.id.previewBottomLayout) as LinearLayout).animateHide(View.GONE)
         } else if (resources.configuration.orientation == ORIENTATION_LANDSCAPE) {
             if (mediaType == MediaType.VIDEO) {
                 (getCachedView(R.id.previewBottomLayout) as LinearLayout).animateShow()
-                (getCachedView(R.id.mediaDescLayout) as FrameLayout).hide()
-                (getCachedView(R.id.mediaInteractionLayout) as ConstraintLayout).hide()
+                (getCachedView(R.id.mediaDescLayout) as FrameLayout).hideGone()
+                (getCachedView(R.id.mediaInteractionLayout) as ConstraintLayout).hideGone()
             }
         } else {
             (getCachedView(R.id.previewBottomLayout) as LinearLayout).animateShow()
-            (getCachedView(R.id.mediaDescLayout) as FrameLayout).show()
-            (getCachedView(R.id.mediaInteractionLayout) as ConstraintLayout).show()
+            (getCachedView(R.id.mediaDescLayout) as FrameLayout).fadeIn()
+            (getCachedView(R.id.mediaInteractionLayout) as ConstraintLayout).fadeIn()
             // Without a logged-in user the description layout stays shown, and its enabled state
             // is left as it was.
             val user = AppPreferences.getUser() ?: return
             // Only members with modify rights or the uploader may edit the description
-            if (!currentChild.hasPermission(MemberRole.MEMBER_MODIFY) && media.creatorId != user.id) {
+            if (!currentChild.hasPermissions(MemberRole.MEMBER_MODIFY) && media.uploadUserId != user.userId) {
                 // Readers without edit rights see the description only when it has text, and
                 // cannot tap it.
                 if (media.description.isNullOrBlank()) {
-                    (getCachedView(R.id.mediaDescLayout) as FrameLayout).hide()
+                    (getCachedView(R.id.mediaDescLayout) as FrameLayout).hideGone()
                 } else {
-                    (getCachedView(R.id.mediaDescLayout) as FrameLayout).show()
+                    (getCachedView(R.id.mediaDescLayout) as FrameLayout).fadeIn()
                 }
-                (getCachedView(R.id.mediaDescLayout) as FrameLayout).disable()
+                (getCachedView(R.id.mediaDescLayout) as FrameLayout).disableView()
                 return
             }
-            (getCachedView(R.id.mediaDescLayout) as FrameLayout).enable()
-            (getCachedView(R.id.mediaDescLayout) as FrameLayout).show()
+            (getCachedView(R.id.mediaDescLayout) as FrameLayout).enableView()
+            (getCachedView(R.id.mediaDescLayout) as FrameLayout).fadeIn()
         }
     }
 
@@ -321,10 +336,11 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
         return cachedView
     }
 
-    override fun getChildArg(): Child {
-        currentChild = MoshiJson.INSTANCE.fromJson(arguments?.getString("arg_child")!!, Child::class.java, false)!! as Child
-        return currentChild
-    }
+    override val childArg: Child
+        get() {
+            currentChild = MoshiJson.INSTANCE.fromJson<Child>(arguments?.getString("arg_child")!!, Child::class.java, false)!!
+            return currentChild
+        }
 
     override fun onResume() {
         super.onResume()
@@ -340,14 +356,14 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
 
                 // Fetching runs off the click path. If the fragment is paused before it finishes,
                 // player is null and nothing is prepared.
-                launchCoroutine {
+                scope.launch {
                     fetchVideoSource()
                 }
             }
             // Each resume resets mute from the stored preference, overriding any toggle made
             // before the pause.
-            VolumeEventBus.isMuted = !AppPreferences.isVolumeConfiguration
-            setVolumeMuted(VolumeEventBus.isMuted)
+            VolumeEventBus.sticky = !AppPreferences.isVolumeConfiguration
+            setVolumeMuted(VolumeEventBus.sticky)
             player?.playWhenReady = true
         } else if (mediaType == MediaType.IMAGE && !isGif) {
             val imageView = getCachedView(R.id.subsamplingScaleImageView) as SubsamplingScaleImageView
@@ -355,13 +371,13 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
             // alone. The 1e-7 tolerance treats float noise at the minimum scale as not zoomed.
             if (imageView.scale != 0f && imageView.minScale != 0f) {
                 if (!(imageView.scale - imageView.minScale <= 1e-7f)) {
-                    onZoomedIn()
+                    lockInteraction()
                 } else {
-                    onZoomReset()
+                    unlockInteraction()
                 }
             }
         } else {
-            onZoomReset()
+            unlockInteraction()
         }
     }
 
@@ -369,11 +385,12 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
      * Parses on every call and resets mediaType, which stays IMAGE until this runs. A missing
      * argument throws.
      */
-    override fun getMediaArg(): Media {
-        media = MoshiJson.INSTANCE.fromJson(arguments?.getString("arg_media")!!, Media::class.java, false)!! as Media
-        mediaType = media.getMediaType()!!
-        return media
-    }
+    override val mediaArg: Media
+        get() {
+            media = MoshiJson.INSTANCE.fromJson<Media>(arguments?.getString("arg_media")!!, Media::class.java, false)!!
+            mediaType = media.mediaType!!
+            return media
+        }
 
     @SuppressLint("InflateParams")
     override fun createContentView(): View {
@@ -389,8 +406,8 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
         // For example, with a long side of 2000 the padding is 1340. Landscape uses the short side
         // with no padding.
         if (!isPanelVisible()) {
-            val longerSide = getLongerSide()
-            val shorterSide = getShorterSide()
+            val longerSide = longerSide.toFloat()
+            val shorterSide = shorterSide.toFloat()
             adjustMediaFrameSize(media.height.toFloat(), media.width.toFloat(), longerSide, shorterSide)
             val previewContentLp = (getCachedView(R.id.mediaPreviewContentLayout) as FrameLayout).layoutParams as FrameLayout.LayoutParams
             if (resources.configuration.orientation == ORIENTATION_PORTRAIT) {
@@ -427,8 +444,8 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
                     player?.playWhenReady = isPlaying
                 }
                 (getCachedView(R.id.videoVolumeImageView) as ImageView).setClickAction {
-                    VolumeEventBus.isMuted = !VolumeEventBus.isMuted
-                    setVolumeMuted(VolumeEventBus.isMuted)
+                    VolumeEventBus.sticky = !VolumeEventBus.sticky
+                    setVolumeMuted(VolumeEventBus.sticky)
                 }
                 (getCachedView(R.id.videoDurationTextView) as TextView).text = DurationFormatter.format(media.videoDurationMillis, false)
                 (getCachedView(R.id.videoProgressSeekBar) as SeekBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -458,14 +475,14 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
                 })
 
                 (getCachedView(R.id.loadingView) as LoadingView?)?.setLoaded()
-                (getCachedView(R.id.loadingView) as LoadingView?)?.setOnRetryListener(MediaRunnable(this, 1))
+                (getCachedView(R.id.loadingView) as LoadingView?)?.setOnRetryListener { scope.launch { fetchVideoSource() } }
 
-                Glide.with(this).load(MediaUtil.buildMediaUrl(media, 480, "2"))
+                Glide.with(this).load(MediaUtil.resolveMediaUrl(media, 480, "2"))
                     .into(getCachedView(R.id.coverImageView) as ImageView)
 
-                onFinishedLoading(getCachedView(R.id.clickAnchorView) as View)
+                setHostInteractionView(getCachedView(R.id.clickAnchorView) as View)
 
-                VolumeEventBus.register(eventListener, VolumeEvent2::class.java)
+                VolumeEventBus.register(eventListener, VolumeEvent::class.java)
 
                 }
             MediaType.IMAGE -> {
@@ -489,12 +506,12 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
                         override fun onScaleChanged(newScale: Float, origin: Int) {
                             val imageView = getCachedView(R.id.subsamplingScaleImageView) as SubsamplingScaleImageView
                             if (!(imageView.scale - imageView.minScale <= 1e-7f)) {
-                                onZoomedIn()
+                                lockInteraction()
                                 (getCachedView(R.id.mediaContentLayout) as FrameLayout).setPadding(0, 0, 0, 0)
                             } else {
-                                onZoomReset()
+                                unlockInteraction()
                                 if (resources.configuration.orientation == ORIENTATION_PORTRAIT) {
-                                    (getCachedView(R.id.mediaContentLayout) as FrameLayout).setPadding(0, 0, 0, (getLongerSide() * 0.67f).toInt())
+                                    (getCachedView(R.id.mediaContentLayout) as FrameLayout).setPadding(0, 0, 0, (longerSide * 0.67f).toInt())
                                 }
                             }
                         }
@@ -504,11 +521,11 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
                         }
                     })
 
-                    onFinishedLoading(getCachedView(R.id.subsamplingScaleImageView) as SubsamplingScaleImageView)
+                    setHostInteractionView(getCachedView(R.id.subsamplingScaleImageView) as SubsamplingScaleImageView)
 
-                    onFinishedLoading(getCachedView(R.id.lowResImageView) as ImageView)
+                    setHostInteractionView(getCachedView(R.id.lowResImageView) as ImageView)
 
-                    Glide.with(this).load(MediaUtil.buildMediaUrl(media, 480, "2"))
+                    Glide.with(this).load(MediaUtil.resolveMediaUrl(media, 480, "2"))
                         .into(getCachedView(R.id.lowResImageView) as ImageView)
                     (getCachedView(R.id.lowResImageView) as ImageView).setOnTouchListener{ _,_ -> false }
 
@@ -518,21 +535,21 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
         }
     }
 
-    override fun onUploadImage() {
-        super.onUploadImage()
+    override fun onEnterPreview() {
+        super.onEnterPreview()
         if (mediaType == MediaType.IMAGE) {
             (getCachedView(R.id.subsamplingScaleImageView) as SubsamplingScaleImageView?)?.isZoomEnabled = true
             (getCachedView(R.id.subsamplingScaleImageView) as SubsamplingScaleImageView?)?.isPanEnabled = true
             val imageView = getCachedView(R.id.subsamplingScaleImageView) as SubsamplingScaleImageView
             if (!(imageView.scale - imageView.minScale <= 1e-7f)) {
-                onZoomedIn()
+                lockInteraction()
                 (getCachedView(R.id.mediaContentLayout) as FrameLayout).setPadding(0, 0, 0, 0)
             } else {
-                onZoomReset()
+                unlockInteraction()
                 // Padding is added in any orientation other than landscape, including an undefined
                 // one.
                 if (resources.configuration.orientation != ORIENTATION_LANDSCAPE) {
-                    (getCachedView(R.id.mediaContentLayout) as FrameLayout).setPadding(0, 0, 0, (getLongerSide() * 0.67f).toInt())
+                    (getCachedView(R.id.mediaContentLayout) as FrameLayout).setPadding(0, 0, 0, (longerSide * 0.67f).toInt())
                 }
             }
         }
@@ -553,21 +570,21 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
                 (getCachedView(R.id.subsamplingScaleImageView) as SubsamplingScaleImageView).run {
                     setOrientation(orientation)
                 }
-                onZoomReset()
+                unlockInteraction()
             }
         }
     }
 
-    override fun onPanelScrollEnd() {
-        super.onPanelScrollEnd()
+    override fun onDismissPreview() {
+        super.onDismissPreview()
         if (mediaType == MediaType.IMAGE) {
             (getCachedView(R.id.subsamplingScaleImageView) as SubsamplingScaleImageView).isZoomEnabled = false
             (getCachedView(R.id.subsamplingScaleImageView) as SubsamplingScaleImageView).isPanEnabled = false
-            onZoomReset()
+            unlockInteraction()
         }
     }
 
-    override fun onPanelDismiss() {
+    override fun onInfoPanelHidden() {
         if (mediaType == MediaType.VIDEO) {
             player?.playWhenReady = false
         }
@@ -591,7 +608,7 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
         val context = context ?: return
 
         log.log("Fetch video res", "Start")
-        val type = media.getMediaType()
+        val type = media.mediaType
         val id = media.id
         val fileSize = media.fileSize
         val duration = media.videoDurationMillis
@@ -599,22 +616,21 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
         val height = media.height
         val url = media.uri
         log.log("Media Info", "type = $type, id = $id, file size = $fileSize, duration = $duration, size = ${width}x$height, url = $url")
-        val supposedHeight = SupposedHeight()
-        val videoResource = MediaUtil.getVideoResource(context, log, media.id, media.uri, VideoTransferListener(this, supposedHeight))
+        val videoResource = MediaUtil.getVideoResource(context, log, media.id, media.uri)
         // A null resource ends loading with the timeout message and reports the collected log.
         if (videoResource == null) {
             (getCachedView(R.id.loadingView) as LoadingView).setFailed(R.string.media_preview_video_load_out_of_time)
             log.log("Fetch video res", "failure")
-            LogReporter.report(AnalyticsEvent("video_loading", "Video resource is null", "", log.collectLogs()))
+            LoggableEvent.LogReporter.report(ReportEvent("video_loading", "Video resource is null", "", log.collectLogs()))
             return
         }
         this.isProgressShown = true
-        (getCachedView(R.id.videoProgressSeekBar) as SeekBar).disable()
+        (getCachedView(R.id.videoProgressSeekBar) as SeekBar).disableView()
         log.log("ExoPlayer", "prepare source")
         // ExoPlayer is built on the main looper here, so it must be driven from the main thread.
-        moveToMain {
+        withContext(Dispatchers.Main) {
             player?.apply {
-                setMediaItem(videoResource)
+                setMediaSource(videoResource)
                 prepare()
             }
         }
@@ -624,9 +640,9 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
     fun loadImage(isRetry: Boolean) {
         if (!isAdded) return
 
-        val glideUrl = MediaUtil.buildMediaUrl(media, null, "2")
+        val glideUrl = MediaUtil.resolveMediaUrl(media, null, "2")
 
-        Glide.with(this).download(glideUrl).d().into(object : CustomTarget<File>() {
+        Glide.with(this).download(glideUrl).into(object : CustomTarget<File>() {
             override fun onResourceReady(resource: File, transition: Transition<in File>?) {
 
                 // The view checks cover only the display step. Size adjustment below runs in
@@ -634,11 +650,18 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
                 if (view != null && !isRemoving) {
                     imageLoaded = true
                     if (isGif) {
-                        onFinishedLoading(getCachedView(R.id.toShowGifImageView) as ImageView)
-                        (getCachedView(R.id.toShowGifImageView) as ImageView).setImageUrl(MediaUtil.buildMediaUrl(media, null, "2")) {
-                            (getCachedView(R.id.loadingView) as LoadingView?)?.setLoaded()
-                            isLoading = false
-                        }
+                        setHostInteractionView(getCachedView(R.id.toShowGifImageView) as ImageView)
+                        Glide.with(this@MediaPreviewFragment4).load(MediaUtil.resolveMediaUrl(media, null, "2"))
+                            .listener(object : RequestListener<Drawable> {
+                                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean) = false
+
+                                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                                    (getCachedView(R.id.loadingView) as LoadingView?)?.setLoaded()
+                                    isLoading = false
+                                    return false
+                                }
+                            })
+                            .into(getCachedView(R.id.toShowGifImageView) as ImageView)
                         (getCachedView(R.id.toShowGifImageView) as ImageView).setClickAction {
                             if (!isPanelVisible()) {
                                 onEnterPreview()
@@ -659,7 +682,7 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
                 // they stay -1, and adjustMediaFrameSize then uses its square fallback.
                 options.inJustDecodeBounds = true
                 BitmapFactory.decodeFile(resource.absolutePath, options)
-                val orientation = ExifDates.readExif(resource.absolutePath)?.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL) ?: ExifInterface.ORIENTATION_NORMAL
+                val orientation = runCatching { ExifInterface(resource.absolutePath) }.getOrNull()?.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL) ?: ExifInterface.ORIENTATION_NORMAL
                 var height = options.outHeight.toFloat()
                 var width = options.outWidth.toFloat()
                 // EXIF 90 and 270 rotations display the image on its side, so the sides are
@@ -670,20 +693,20 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
                     height = tempValue
                 }
 
-                adjustMediaFrameSize(height, width, getLongerSide(), getShorterSide())
+                adjustMediaFrameSize(height, width, longerSide.toFloat(), shorterSide.toFloat())
             }
 
             override fun onLoadFailed(errorDrawable: Drawable?) {
                 // A null low-res view means the view hierarchy is gone, so this is reported
                 // instead of retrying.
                 if (getCachedView(R.id.lowResImageView) as ImageView? == null) {
-                    CrashReport(NullPointerException("lowResImageView is null!")).report()
+                    ExceptionLogEvent(NullPointerException("lowResImageView is null!")).send()
                     return
                 }
                 try {
                     // On the first failure drop the cached file and try once more
                     if (isRetry) {
-                        UploadRepository.clearCachedFile(media.uri)
+                        UploadRepository.evictUrl(media.uri)
                         (getCachedView(R.id.lowResImageView) as ImageView).post(Runnable {
                             loadImage(false)
                         })
@@ -696,7 +719,7 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
                     isLoading = false
                 } catch (e: Throwable) {
                     // Reports with the retry flag, then rethrows so the failure is not hidden.
-                    CrashReport(e, mapOf("retryFailed" to isRetry.toString())).report()
+                    ExceptionLogEvent(e, mapOf("retryFailed" to isRetry.toString())).send()
                     throw e
                 }
             }
@@ -722,7 +745,7 @@ class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
                 imageLoaded = true
                 (getCachedView(R.id.loadingView) as LoadingView?)?.setLoaded()
                 isLoading = false
-                (getCachedView(R.id.lowResImageView) as ImageView?)?.animateHide(animDuration = 100)
+                (getCachedView(R.id.lowResImageView) as ImageView?)?.animateHide(duration = 100)
             }
         })
     }

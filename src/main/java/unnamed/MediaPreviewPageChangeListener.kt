@@ -6,6 +6,7 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import androidx.viewpager2.widget.ViewPager2
 import com.netease.boo.ui.MediaPreviewActivity
+import com.netease.boo.ui.adapter.preview.main.MediaPreviewAdapter
 import com.netease.qin.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -20,8 +21,8 @@ class MediaPreviewPageChangeListener(private val activity: MediaPreviewActivity)
      * Dragging stays true for every non-idle state, including settling after a fling.
      */
     override fun onPageScrollStateChanged(state: Int) {
-        activity.drawingCallbacks.forEach {
-            it.setDragging(state != ViewPager2.SCROLL_STATE_IDLE)
+        activity.sensorListeners.forEach {
+            it.onVisibilityChanged(state != ViewPager2.SCROLL_STATE_IDLE)
         }
     }
 
@@ -40,7 +41,7 @@ class MediaPreviewPageChangeListener(private val activity: MediaPreviewActivity)
         var format = "M月d日"
         if (defaultFormat == format) {
             val now = Calendar.getInstance(TimeZone.getTimeZone(timeZone))
-            val calendar = calendarAt(timeZone, now, localMillis)
+            val calendar = Calendar.getInstance(TimeZone.getTimeZone(timeZone)).apply { timeInMillis = localMillis }
             if (now.get(Calendar.YEAR) != calendar.get(Calendar.YEAR)) {
                 format = "yyyy年M月d日"
             }
@@ -49,7 +50,7 @@ class MediaPreviewPageChangeListener(private val activity: MediaPreviewActivity)
         }
         val pattern = if (format.isEmpty()) defaultFormat else format
         val localDateFormat =
-            SimpleDateFormat(pattern, Locale.getDefault()).formatInTimeZone(timeZone, localMillis)
+            SimpleDateFormat(pattern, Locale.getDefault()).apply { this.timeZone = TimeZone.getTimeZone(timeZone) }.format(localMillis)
         // A vibration fires only when the formatted date differs from the last page's. dateText is
         // updated afterwards so the next swipe compares against this page.
         if (activity.dateText != localDateFormat) {

@@ -39,7 +39,7 @@ public final class MediaPreviewRunnable implements Runnable {
                 NullChecks.checkParameter(mediaPreviewActivity, "this$0");
                 // Actions 1 and default run the same steps, so any value other than 0 hides the
                 // top layout.
-                FrameLayout topLayout = (FrameLayout) mediaPreviewActivity.findCachedView(ViewIds2.topLayout);
+                FrameLayout topLayout = (FrameLayout) mediaPreviewActivity.findViewById(R.id.topLayout);
                 NullChecks.checkValue(topLayout, "topLayout");
                 ViewExtensionsKt.setInvisible(topLayout);
                 break;
@@ -47,7 +47,7 @@ public final class MediaPreviewRunnable implements Runnable {
                 MediaPreviewActivity mediaPreviewActivity2 = this.activity;
                 List<Media> list3 = MediaPreviewActivity.mediaList;
                 NullChecks.checkParameter(mediaPreviewActivity2, "this$0");
-                FrameLayout topLayout2 = (FrameLayout) mediaPreviewActivity2.findCachedView(ViewIds2.topLayout);
+                FrameLayout topLayout2 = (FrameLayout) mediaPreviewActivity2.findViewById(R.id.topLayout);
                 NullChecks.checkValue(topLayout2, "topLayout");
                 ViewExtensionsKt.setInvisible(topLayout2);
                 break;

@@ -1,10 +1,18 @@
 package unnamed
 
+import android.content.Context
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import com.netease.boo.model.Media
 import com.netease.boo.model.MediaType
+import com.netease.boo.repository.MediaTokenRepository
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import kotlinx.coroutines.withTimeoutOrNull
 
 /** The addresses the app loads media from: a file's own url, or a sized image from the file host. */
 object MediaUtil {
@@ -29,6 +37,19 @@ object MediaUtil {
         ImageUrlBuilder.buildImageUrl(ImageUrlBuilder.INSTANCE, url, "2", width, height, "format/jpg", null, false, 0)
 
     fun isHeic(mimeType: String?): Boolean = mimeType == "image/heic" || mimeType == "image/heif"
+
+    /**
+     * The preview player's source for a video: its file from the file host, asked for with the
+     * media token that the host wants (MediaTokenRepository); null when no token comes within the
+     * player's wait.
+     */
+    suspend fun getVideoResource(context: Context, log: LogBufferWriter, mediaId: String, url: String): MediaSource? {
+        val token = withTimeoutOrNull(10_000L) { MediaTokenRepository.getToken(mediaId, url) } ?: return null
+        log.log("Fetch video res", "token fetched")
+        val dataSourceFactory = DefaultDataSource.Factory(context,
+            DefaultHttpDataSource.Factory().setDefaultRequestProperties(mapOf("Authorization" to token)))
+        return ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(url))
+    }
 
     /** The uri through which the file keeps its location metadata (API 29 up redacts it otherwise). */
     fun requireOriginal(uri: Uri): Uri = if (Build.VERSION.SDK_INT >= 29) MediaStore.setRequireOriginal(uri) else uri

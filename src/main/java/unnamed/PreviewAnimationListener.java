@@ -21,10 +21,10 @@ public final class PreviewAnimationListener implements Animator.AnimatorListener
     public void onAnimationEnd(Animator animator) {
         // An Animator also calls this after a cancel. Flinging is re-enabled, and a hidden info
         // panel is set back to normal and the activity is told.
-        fragment.shouldAnimate = false;
-        ((PreviewScrollView) fragment.getCachedView(ViewIds2.previewScrollView)).flingEnabled = true;
-        if (Intrinsics.areEqual(fragment.panelState, "state_hide_info_panel")) {
-            fragment.panelState = "state_normal";
+        fragment.setShouldAnimate(false);
+        ((PreviewScrollView) fragment.getCachedView(com.netease.qin.R.id.previewScrollView)).flingEnabled = true;
+        if (Intrinsics.areEqual(fragment.getPanelState(), "state_hide_info_panel")) {
+            fragment.setPanelState("state_normal");
             fragment.syncStateToActivity();
         }
     }

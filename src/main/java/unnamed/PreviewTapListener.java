@@ -17,10 +17,9 @@ public final class PreviewTapListener extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
-        // Every controlled view gets the tap; each is cast to MediaPageController, so another
-        // ControlledView type would throw ClassCastException.
-        for (ControlledView controlledView : this.previewActivity.controlledViews) {
-            ((MediaPageController) controlledView).handleTap();
+        // Every page gets the tap; each listener is cast to ControlledView.
+        for (DrawingCallback controlledView : this.previewActivity.sensorListeners) {
+            ((ControlledView) controlledView).onDismissPreview();
         }
         return Unit.INSTANCE;
     }

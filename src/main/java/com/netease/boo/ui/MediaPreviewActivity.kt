@@ -27,7 +27,7 @@ import unnamed.AbstractDefaultsBase
 import unnamed.AppUtils
 import unnamed.ControlledView
 import unnamed.DateFormatter
-import unnamed.DownloadCompleteReceiver
+// [J19, next commit: download] import unnamed.DownloadCompleteReceiver
 import unnamed.Launchable
 import unnamed.MediaCacheRepository
 import unnamed.MediaDeleteEvent
@@ -71,7 +71,7 @@ class MediaPreviewActivity : OrientationSensorActivity() {
         // True here means the bar is hidden and the window is fullscreen.
         wasRotationLocked = !wasRotationLocked
         for (sensorListener in sensorListeners) {
-            (sensorListener as ControlledView).onImmersiveChanged(wasRotationLocked)
+            (sensorListener as ControlledView).onImmersiveModeChanged(wasRotationLocked)
         }
     }
 
@@ -252,7 +252,7 @@ class MediaPreviewActivity : OrientationSensorActivity() {
         // screen.
         if (hideMediaInfoView.visibility == View.VISIBLE) {
             for (sensorListener in sensorListeners)
-                (sensorListener as ControlledView).handleBack()
+                (sensorListener as ControlledView).onDismissPreview()
         } else {
             reportView()
             setResult(Activity.RESULT_OK, buildResultIntent())
@@ -341,9 +341,9 @@ class MediaPreviewActivity : OrientationSensorActivity() {
 
     private var groupEnd = -1
 
-    private val downloadReceiver by lazy {
-        DownloadCompleteReceiver()
-    }
+    // [J19, next commit: download] private val downloadReceiver by lazy {
+        // [J19, next commit: download] DownloadCompleteReceiver()
+    // [J19, next commit: download] }
 
     var dateText = ""
 
@@ -400,14 +400,14 @@ class MediaPreviewActivity : OrientationSensorActivity() {
             fromWidget = intent.getBooleanExtra("fromWidget", false)
         }
         MediaCacheRepository.subscribe(eventListener, MediaUpdateEvent::class.java, MediaDeleteEvent::class.java)
-        registerReceiver(downloadReceiver, IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"))
+        // [J19, next commit: download] registerReceiver(downloadReceiver, IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"))
     }
 
     override fun onDestroy() {
         // Drops the static list so it is not held after the screen closes.
         mediaList = null
         MediaCacheRepository.unsubscribe(eventListener)
-        unregisterReceiver(downloadReceiver)
+        // [J19, next commit: download] unregisterReceiver(downloadReceiver)
         super.onDestroy()
     }
 

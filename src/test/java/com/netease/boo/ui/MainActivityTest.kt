@@ -4,6 +4,13 @@ import android.os.Looper
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.TransitionDrawable
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.google.android.exoplayer2.ui.PlayerView
+import unnamed.MediaItemViewHolder2
+import unnamed.UploadStateViewHolder
+import unnamed.MediaPreviewFragment4
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.network.api.Visibility
 import com.netease.boo.network.requestBody.ChildCreation
@@ -96,15 +103,24 @@ class MainActivityTest {
     }
 
     /** Public photos uploaded to the stand-in's file host and added to the child's album, [step] seconds apart. */
-    private fun uploadPhotos(childId: String, firstSeconds: Long, step: Long, vararg hashes: String) = runBlocking {
-        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
-        val token = UploadApi.requestUploadToken(TokenTypeReq(Visibility.PUBLIC)).body()!!.data.token
-        for ((i, hash) in hashes.withIndex()) {
-            val url = ResponseParser.parse(FilePickerClient("peekaboo").upload(token, png.inputStream(), noProgress)!!).url
-            val micros = (firstSeconds + i * step) * 1_000_000L
-            UploadApi.uploadMedia(MediaUploaded(listOf(childId), hash, url, "image", png.size.toLong(), png.size.toLong(), 4, 3,
-                null, null, "$hash.png", micros, micros, micros, micros, 0, null, null, 0, null, "public", null, null))
-        }
+    private fun uploadPhotos(childId: String, firstSeconds: Long, step: Long, vararg hashes: String) {
+        for ((i, hash) in hashes.withIndex()) uploadMedia(childId, hash, firstSeconds + i * step)
+    }
+
+    private val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+
+    /** A file put on the stand-in's file host with an upload token of the given visibility; its url. */
+    private fun hostFile(bytes: ByteArray, visibility: Visibility = Visibility.PUBLIC): String = runBlocking {
+        val token = UploadApi.requestUploadToken(TokenTypeReq(visibility)).body()!!.data.token
+        ResponseParser.parse(FilePickerClient("peekaboo").upload(token, bytes.inputStream(), noProgress)!!).url
+    }
+
+    /** One media record of the child's album, taken at [seconds]: a photo, or a video with a cover. */
+    private fun uploadMedia(childId: String, hash: String, seconds: Long, mime: String = "image/png", privacy: String = "public",
+                            url: String = hostFile(png), cover: String? = null) = runBlocking {
+        val micros = seconds * 1_000_000L
+        UploadApi.uploadMedia(MediaUploaded(listOf(childId), hash, url, mime, png.size.toLong(), png.size.toLong(), 4, 3,
+            null, null, hash, micros, micros, micros, micros, if (cover != null) 3000 else 0, cover, null, 0, null, privacy, null, null))
     }
 
     private val noProgress = object : PlaybackController {
@@ -127,6 +143,29 @@ class MainActivityTest {
 
     private fun albumAdapter(main: MainActivity): MainAlbumAdapter? =
         main.findViewById<RecyclerView>(R.id.albumRecyclerView)?.adapter as? MainAlbumAdapter
+
+    /** The timeline's thumbnail of the media with this hash, scrolled to on screen. */
+    private fun thumbnail(main: MainActivity, hash: String): ImageView {
+        val list = main.findViewById<RecyclerView>(R.id.albumRecyclerView)
+        val row = albumAdapter(main)!!.data.indexOfFirst { it is MediaItemSelection && it.content.any { m -> m.mediaHash == hash } }
+        list.scrollToPosition(row)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val cell = (albumAdapter(main)!!.data[row] as MediaItemSelection).content.indexOfFirst { it.mediaHash == hash }
+        val grid = when (val holder = list.findViewHolderForAdapterPosition(row)) {
+            is MediaItemViewHolder2 -> holder.containerView
+            is UploadStateViewHolder -> holder.containerView
+            else -> throw AssertionError("no thumbnail of $hash: $holder")
+        }
+        return grid.getChildAt(cell).findViewById(R.id.mediaImageView)
+    }
+
+    /** The preview page at [position], once the pager has made it. */
+    private fun page(preview: MediaPreviewActivity, position: Int): MediaPreviewFragment4 {
+        val pager = preview.findViewById<ViewPager2>(R.id.mediaViewPager)
+        val id = pager.adapter!!.getItemId(position)
+        waitFor { preview.supportFragmentManager.findFragmentByTag("f$id")?.view != null }
+        return preview.supportFragmentManager.findFragmentByTag("f$id") as MediaPreviewFragment4
+    }
 
     private fun shownHashes(main: MainActivity): Set<String> =
         albumAdapter(main)?.getAllMedia()?.map { it.mediaHash }?.toSet().orEmpty()
@@ -190,6 +229,51 @@ class MainActivityTest {
         tap(other)
         waitFor { shownHashes(main).isNotEmpty() && shownHashes(main) != before }
         assertEquals(if (before == setOf("a1")) setOf("b1", "b2") else setOf("a1"), shownHashes(main))
+    }
+
+    @Test
+    fun aThumbnailOpensThePreviewWhichPagesToAVideo() {
+        login("13800000107")
+        val childId = childWithPhotos("Preview kid", "p1")
+        uploadMedia(childId, "v1", 1_600_000_000L + 86_400L, mime = "video/mp4", cover = hostFile(png))
+        val main = launchMain()
+        waitFor { shownHashes(main).size == 2 }
+        tap(thumbnail(main, "p1"))
+        val preview = Robolectric.buildActivity(MediaPreviewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        // the photo, newest second, opens full screen with its date and place in the day
+        val pager = preview.findViewById<ViewPager2>(R.id.mediaViewPager)
+        assertEquals(1, pager.currentItem)
+        assertEquals("2020/9/13", preview.findViewById<TextView>(R.id.mediaDateTextView).text.toString())
+        assertEquals("1/1", preview.findViewById<TextView>(R.id.mediaIndexTextView).text.toString())
+        val photo = page(preview, 1)
+        waitFor { photo.requireView().findViewById<SubsamplingScaleImageView>(R.id.subsamplingScaleImageView).hasImage() }
+        // a swipe to the right brings the next day's video
+        pager.beginFakeDrag()
+        pager.fakeDragBy(pager.width.toFloat())
+        pager.endFakeDrag()
+        waitFor { pager.currentItem == 0 && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE }
+        assertEquals("2020/9/14", preview.findViewById<TextView>(R.id.mediaDateTextView).text.toString())
+        val video = page(preview, 0)
+        waitFor { video.requireView().findViewById<ImageView>(R.id.coverImageView).drawable != null }
+        assertTrue(video.requireView().findViewById<PlayerView>(R.id.exoPlayerView).player != null)
+    }
+
+    @Test
+    fun aPrivatePhotoIsFetchedWithItsMediaToken() {
+        login("13800000108")
+        val childId = childWithPhotos("Private kid")
+        val url = hostFile(png, Visibility.PRIVATE)
+        uploadMedia(childId, "secret", 1_600_000_000L, privacy = "private", url = url)
+        // the file host refuses the file to a request without the media token
+        assertEquals(403, okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(url).build()).execute().code)
+        val main = launchMain()
+        waitFor { shownHashes(main) == setOf("secret") }
+        val cell = thumbnail(main, "secret")
+        waitFor { ((cell.drawable as? TransitionDrawable)?.getDrawable(1) as? BitmapDrawable) != null }
+        tap(cell)
+        val preview = Robolectric.buildActivity(MediaPreviewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val photo = page(preview, 0)
+        waitFor { photo.requireView().findViewById<SubsamplingScaleImageView>(R.id.subsamplingScaleImageView).hasImage() }
     }
 
     @Test
