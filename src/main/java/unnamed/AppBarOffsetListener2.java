@@ -10,7 +10,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Reacts to app bar offsets, which are 0 when fully expanded and grow more negative as the bar
  * collapses.
  */
-public final class AppBarOffsetListener2 implements AppBarLayout.a {
+public final class AppBarOffsetListener2 implements AppBarLayout.OnOffsetChangedListener {
     public final TimeFragment fragment;
 
     public AppBarOffsetListener2(TimeFragment timeFragment) {
@@ -18,9 +18,8 @@ public final class AppBarOffsetListener2 implements AppBarLayout.a {
     }
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         TimeFragment timeFragment = this.fragment;
-        int defaultIndex = TimeFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(timeFragment, "this$0");
         SwipeRefreshLayout swipeRefreshLayout = timeFragment.currentRefreshLayout;
         // Each binding must be set before the first offset callback, or this throws.
@@ -37,7 +36,7 @@ public final class AppBarOffsetListener2 implements AppBarLayout.a {
             throw null;
         }
         // Show the top title once the header has scrolled out of view.
-        if (f <= (-((float) timeBinding.headerView.getHeight()))) {
+        if (f <= (-((float) timeBinding.timeHeaderImageLayout.getRoot().getHeight()))) {
             TimeFragmentBinding viewBinding = timeFragment.viewBinding;
             if (viewBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
@@ -45,7 +44,7 @@ public final class AppBarOffsetListener2 implements AppBarLayout.a {
             }
             LinearLayout linearLayout = (LinearLayout) viewBinding.timeTopTitleLayout;
             Intrinsics.checkNotNullExpressionValue(linearLayout, "viewBinding.timeTopTitleLayout");
-            ViewUtils.fadeInWithDefaults(linearLayout, 0.0F, 1);
+            ViewExtensionsKt.fadeIn(linearLayout);
         } else {
             TimeFragmentBinding viewBinding2 = timeFragment.viewBinding;
             if (viewBinding2 == null) {
@@ -54,7 +53,7 @@ public final class AppBarOffsetListener2 implements AppBarLayout.a {
             }
             LinearLayout linearLayout2 = (LinearLayout) viewBinding2.timeTopTitleLayout;
             Intrinsics.checkNotNullExpressionValue(linearLayout2, "viewBinding.timeTopTitleLayout");
-            ViewUtils.setInvisible(linearLayout2);
+            ViewExtensionsKt.setInvisible(linearLayout2);
         }
         // floatingWindowHeight holds the last offset seen. A move up dims the floating window, a
         // move down restores it, and an unchanged offset does nothing. For example, last -100 and

@@ -7,4 +7,36 @@ package unnamed
 object AppMsgNotificationRepository {
     /** The home album's side bar entrance shows a badge until the growth record entry was seen. */
     val badgeKeys: Map<String, List<String>> = mapOf("homepage_left_side_bar" to listOf("growth_record"))
+
+    // [time] The Time tab's news: 1 while a kind has content newer than the cursor stored for it in
+    // newTimeCursorMap (the syncs set them), 0 once its page was seen.
+    @JvmField var themeCount = 0
+    @JvmField var monthlyPosterCount = 0
+    @JvmField var contrastivePosterCount = 0
+    @JvmField var reserveCount = 0
+
+    /** The Time tab's badge as last posted. */
+    var timeBadge = 0
+        private set
+
+    fun timeBadgeTotal() = themeCount + monthlyPosterCount + contrastivePosterCount + reserveCount
+
+    fun postTimeBadge(count: Int) {
+        timeBadge = count
+    }
+
+    /** The MV themes were seen: their newest cursor is stored, and their count no longer shows. */
+    fun updateThemeSetting() = seen("time_theme", TimeThemeRepository.curThemeId) { themeCount = 0 }
+
+    /** The monthly posters were seen. */
+    fun updatePosterSetting() = seen("time_monthly_poster", TimePosterRepository.pendingKeyA) { monthlyPosterCount = 0 }
+
+    /** The then-and-now and two-album posters were seen. */
+    fun updateContrastivePosterSetting() = seen("time_contrastive_poster", TimePosterRepository.pendingKeyB) { contrastivePosterCount = 0 }
+
+    private fun seen(kind: String, cursor: String?, clear: () -> Unit) {
+        if (cursor != null) AppPreferences.newTimeCursorMap = (AppPreferences.newTimeCursorMap ?: emptyMap()) + (kind to cursor)
+        clear()
+        postTimeBadge(timeBadgeTotal())
+    }
 }

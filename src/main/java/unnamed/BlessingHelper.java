@@ -18,7 +18,7 @@ public final class BlessingHelper {
    static  {
       INSTANCE = new BlessingHelper();
       // The list index must match the BlessingType ordinal used in getBlessingUrl.
-      BLESSING_URLS = MapBuilder.mutableListOf( new String[]{"https://cdn.example/file/blessing-1", "https://cdn.example/file/blessing-2", "https://cdn.example/file/blessing-3"});
+      BLESSING_URLS = kotlin.collections.CollectionsKt.mutableListOf( new String[]{"https://cdn.example/file/blessing-1", "https://cdn.example/file/blessing-2", "https://cdn.example/file/blessing-3"});
    }
 
    public static String getBlessingUrl( final BlessingType blessingType) {
@@ -94,19 +94,18 @@ public final class BlessingHelper {
       if (blessingType != null) {
          // The age is computed only for the birthday type and is 0 otherwise.
          final int age = (blessingType == BlessingType.TYPE_BIRTH) ? getAgeDays(child.getBirthMills()) : 0;
-         // [blessing poster, next commit] final BlessingPosterDialog instance = BlessingPosterDialog.instance;
-         // [blessing poster, next commit] Intrinsics.checkNotNullParameter(child, "newChild");
-         // [blessing poster, next commit] Intrinsics.checkNotNullParameter(blessingType, "newBlessingType");
-         // [blessing poster, next commit] BlessingPosterDialog dialog = new BlessingPosterDialog();
-         // [blessing poster, next commit] dialog.child = child;
-         // [blessing poster, next commit] dialog.blessingType = blessingType;
-         // [blessing poster, next commit] dialog.age = age;
-         // [blessing poster, next commit] BlessingDialogCallback listener = new BlessingDialogCallback(callback);
-         // [blessing poster, next commit] Intrinsics.checkNotNullParameter(listener, "listener");
-         // [blessing poster, next commit] dialog.dismissListener = listener;
-         // [blessing poster, next commit] dialog.show(((LockCheckActivity) context).getSupportFragmentManager(),
-         // [blessing poster, next commit] BlessingPosterDialog.class.getSimpleName());
-         }
+         Intrinsics.checkNotNullParameter(child, "newChild");
+          Intrinsics.checkNotNullParameter(blessingType, "newBlessingType");
+          BlessingPosterDialog dialog = new BlessingPosterDialog();
+          dialog.child = child;
+          dialog.blessingType = blessingType;
+          dialog.setAge(age);
+          BlessingDialogCallback listener = new BlessingDialogCallback(callback);
+          Intrinsics.checkNotNullParameter(listener, "listener");
+          dialog.setOnDismissListener(listener);
+          dialog.show(((LockCheckActivity) context).getSupportFragmentManager(),
+                BlessingPosterDialog.class.getSimpleName());
+      }
       else {
          if (callback != null) {
             callback.invoke();

@@ -16,13 +16,13 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.drawToBitmap
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.netease.boo.core.BaseActivity
 import com.netease.boo.model.Child
 import com.netease.boo.model.Gender
 import com.netease.boo.util.view.ChildAvatarView
@@ -137,7 +137,7 @@ class BlessingPosterDialog : BaseDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Peekaboo.reportPageView("生日祝福弹窗")
+        SdkHolder.sdk.logEvent("生日祝福弹窗", null)
         // WeChat counts as available only if its package has a launch intent that resolves to an
         // activity. Otherwise both WeChat buttons are disabled and greyed out.
         val appFilter = requireContext().packageManager
@@ -156,12 +156,12 @@ class BlessingPosterDialog : BaseDialogFragment() {
         // Shorter screens shrink the poster. For example, a height between 580dp and 600dp gives
         // 0.8, while 700dp or more keeps the original size.
         val multiplicator = when {
-            screenHeight < resources.dpToPxInt(500) -> 0.65
-            screenHeight < resources.dpToPxInt(520) -> 0.7
-            screenHeight < resources.dpToPxInt(560) -> 0.75
-            screenHeight < resources.dpToPxInt(600) -> 0.8
-            screenHeight < resources.dpToPxInt(650) -> 0.85
-            screenHeight < resources.dpToPxInt(700) -> 0.9
+            screenHeight < AppUtils.dpToPxInt(resources, 500) -> 0.65
+            screenHeight < AppUtils.dpToPxInt(resources, 520) -> 0.7
+            screenHeight < AppUtils.dpToPxInt(resources, 560) -> 0.75
+            screenHeight < AppUtils.dpToPxInt(resources, 600) -> 0.8
+            screenHeight < AppUtils.dpToPxInt(resources, 650) -> 0.85
+            screenHeight < AppUtils.dpToPxInt(resources, 700) -> 0.9
             else -> 1.0
         }
         val layout = requireView().findViewById<ImageView>(R.id.blessingBackgroundImageView).layoutParams as ViewGroup.MarginLayoutParams
@@ -189,7 +189,7 @@ class BlessingPosterDialog : BaseDialogFragment() {
         requireView().findViewById<TextView>(R.id.shareSaveTextView).requestLayout()
         // The WeChat buttons stay disabled here if the availability check above failed.
         setShareButtonsEnabled(true)
-        fadeIn(requireView().findViewById<ConstraintLayout>(R.id.blessingPoster), 0.0f)
+        requireView().findViewById<ConstraintLayout>(R.id.blessingPoster).fadeIn(0.0f)
         requireView().findViewById<ChildAvatarView>(R.id.childAvatarImageView).bindChild(child)
         requireView().findViewById<ChildAvatarView>(R.id.posterChildAvatarImageView).bindChild(child)
         val name = child.name
@@ -198,7 +198,7 @@ class BlessingPosterDialog : BaseDialogFragment() {
         posterUrl = ""
 
         when (blessingType) {
-            BlessingType.SHOW_BIRTHDAY_POPUP -> {
+            BlessingType.TYPE_BIRTH -> {
                 // Ages above 999 are shown as "999+岁啦". Ages 1-12 pick a fixed background, and
                 // older ages pick one of four at random.
                 ageStr = if (age > 999) "999+岁啦" else "${age}岁啦"
@@ -211,7 +211,7 @@ class BlessingPosterDialog : BaseDialogFragment() {
                 }
                 requireView().findViewById<ConstraintLayout>(R.id.blessingPoster).background = resources.getDrawable(R.color.blessing_poster_birthday_bg, null)
             }
-            BlessingType.SHOW_100DAYS_POPUP -> {
+            BlessingType.TYPE_HUNDRED -> {
                 if (gender == Gender.FEMALE) {
                     posterUrl = hundredDaysUrls[0]
                     requireView().findViewById<ConstraintLayout>(R.id.blessingPoster).background = resources.getDrawable(R.color.blessing_poster_female_bg, null)
@@ -221,7 +221,7 @@ class BlessingPosterDialog : BaseDialogFragment() {
                 }
                 ageStr = "100天啦"
             }
-            BlessingType.SHOW_FULL_MONTH_POPUP -> {
+            BlessingType.TYPE_THIRTY -> {
                 if (gender == Gender.FEMALE) {
                     posterUrl = fullMonthUrls[0]
                     requireView().findViewById<ConstraintLayout>(R.id.blessingPoster).background = resources.getDrawable(R.color.blessing_poster_female_bg, null)
@@ -246,7 +246,7 @@ class BlessingPosterDialog : BaseDialogFragment() {
         val errorPlaceholder = resources.getDrawable(R.drawable.image_placeholder_error, null)
         Glide.with(this)
                 .load(posterUrl)
-                .k()
+                .centerCrop()
                 .addListener(object : RequestListener<Drawable> {
                     // Returning false lets Glide still show the error placeholder in the target.
                     override fun onLoadFailed(
@@ -260,7 +260,7 @@ class BlessingPosterDialog : BaseDialogFragment() {
                     }
 
                     override fun onResourceReady(
-                            resource: Drawable?,
+                            resource: Drawable,
                             model: Any?,
                             target: Target<Drawable>?,
                             dataSource: DataSource?,
@@ -286,28 +286,28 @@ class BlessingPosterDialog : BaseDialogFragment() {
             }
         }
 
-        requireView().findViewById<ImageView>(R.id.closeImageView).setClickActionWithDefaults {
+        requireView().findViewById<ImageView>(R.id.closeImageView).setClickAction {
             ShareEvent("close", AppPreferences.user?.id ?: "", 0).track()
-            dismissDialog(animate = false, transparent = false)
+            dismissAllowingStateLoss()
         }
-        requireView().findViewById<TextView>(R.id.shareSaveTextView).setClickActionWithDefaults {
+        requireView().findViewById<TextView>(R.id.shareSaveTextView).setClickAction {
             // If the background has not loaded, a toast is shown instead of sharing.
             if (backgroundLoaded) {
-                sharePoster(ShareType.SAVE)
+                sharePoster(InviteShareType.SAVE)
             } else {
                 ViewUtils.showToast(this@BlessingPosterDialog, "背景图片加载失败,请检查网络", Toast.LENGTH_LONG)
             }
         }
-        requireView().findViewById<TextView>(R.id.shareWxTimeLineTextView).setClickActionWithDefaults {
+        requireView().findViewById<TextView>(R.id.shareWxTimeLineTextView).setClickAction {
             if (backgroundLoaded) {
-                sharePoster(ShareType.WX_TIMELINE)
+                sharePoster(InviteShareType.WX_TIMELINE)
             } else {
                 ViewUtils.showToast(this@BlessingPosterDialog, "背景图片加载失败,请检查网络", Toast.LENGTH_LONG)
             }
         }
-        requireView().findViewById<TextView>(R.id.shareWeChatTextView).setClickActionWithDefaults {
+        requireView().findViewById<TextView>(R.id.shareWeChatTextView).setClickAction {
             if (backgroundLoaded) {
-                sharePoster(ShareType.WX_SESSION)
+                sharePoster(InviteShareType.WX_SESSION)
             } else {
                 ViewUtils.showToast(this@BlessingPosterDialog, "背景图片加载失败,请检查网络", Toast.LENGTH_LONG)
             }
@@ -318,29 +318,22 @@ class BlessingPosterDialog : BaseDialogFragment() {
      * The loading view and the disabled buttons cover the time the share runs. The bitmap is
      * captured on the calling thread before launchMain, so the block works on a fixed snapshot.
      */
-    private fun sharePoster(kk: ShareType) {
+    private fun sharePoster(kk: InviteShareType) {
         requireView().findViewById<LoadingView>(R.id.loadingView).restartLoading()
         callback?.onLoadStart()
-        val bitmap = requireView().findViewById<ConstraintLayout>(R.id.blessingPoster).toBitmap()
-        if (activity !is BaseActivity || context == null) {
+        val bitmap = requireView().findViewById<ConstraintLayout>(R.id.blessingPoster).drawToBitmap()
+        if (activity !is LockCheckActivity || context == null) {
             ViewUtils.showToast(this, "操作失败,请稍后重试!")
             callback?.onLoadEnd()
         }
-        (activity as BaseActivity).launchMain {
-            SharePosterBlock(
-                    shareType = kk,
-                    context = context,
-                    poster = bitmap
-            )
-                    .mass {
-                        // SAVE writes the image to storage, and every other type is sent to WeChat
-                        // with kk.
-                        if (kk == ShareType.SAVE) {
-                            savePosterImage(it)
-                        } else {
-                            sharePosterImage(kk, it)
-                        }
-                    }
+        (activity as LockCheckActivity).launchMain {
+            // SAVE writes the image to storage, and every other type is sent to WeChat with kk.
+            if (kk == InviteShareType.SAVE) {
+                savePosterImage(bitmap)
+            } else {
+                sharePosterImage(kk, bitmap)
+            }
+            callback?.onLoadEnd()
         }
         requireView().findViewById<LoadingView>(R.id.loadingView).setLoaded()
         // The tracked event uses the share type's value as its action name.
@@ -352,44 +345,43 @@ class BlessingPosterDialog : BaseDialogFragment() {
     private suspend fun savePosterImage(bitmap: Bitmap) {
         val output = ByteArrayOutputStream()
         // Compression runs in the default context. The bytes are read only after it returns.
-        withDefaultContext { bitmap.compressBitmap(output) }
+        withDefaultContext { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output) }
         val bitmapData = output.toByteArray()
         // If permissionState is null, no rationale check is requested.
-        val needCheckPermission = permissionState?.shouldShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                ?: false
+        val needCheckPermission = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val now = System.currentTimeMillis()
         var pattern = "yyyyMMddHHmmsss"
         // 按月日显示时,同一年内省略年份
         if (pattern == "M月d日") {
             val calendarE8 = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
-            val calendarDisplay = inZone("UTC", calendarE8, now)
+            val calendarDisplay = CalendarUtil.getCalendarInZone("UTC", calendarE8, now)
             pattern = if (calendarE8.get(Calendar.YEAR) == calendarDisplay.get(Calendar.YEAR)) "M月d日" else "yyyy年M月d日"
         }
         // The file name uses the current time formatted in UTC. For example, "qin_" plus the
         // digits of pattern, then ".jpg".
         val format = if (pattern.isEmpty()) "yyyy/M/d" else pattern
         val zoneId: String = "UTC"
-        val todayStr = SimpleDateFormat(format, Locale.getDefault()).format(now, inZone = zoneId)
+        val todayStr = DateFormatUtil.formatInTimeZone(zoneId, SimpleDateFormat(format, Locale.getDefault()), now, "")
         val photoName = "qin_${todayStr}.jpg"
         // The image goes into the "poster" folder, and media is notified so it shows in the
         // gallery.
-        ImageSaver.saveImage(
-                context = requireContext(),
-                data = bitmapData,
-                notifyMedia = true,
-                photoName = photoName,
-                folderName = "poster",
-                desc = getString(R.string.permission_download_desc),
-                checkPermission = StoragePermissionCheck(this, needCheckPermission),
-                saveCallback = PosterSaveCallback(this)
-        )
+        // The bytes go to the gallery under "poster" (mask bit 4: no file).
+        ImageSaver.saveImage(ImageSaver.INSTANCE, requireContext(), bitmapData, null, false, true, photoName, "poster",
+                getString(R.string.permission_download_desc), StoragePermissionCheck(this, needCheckPermission), PosterSaveCallback(this)::invoke, 4)
+    }
+
+    /** Sends the poster to WeChat (a chat or Moments); when that fails (no WeChat here) a toast says so. */
+    private fun sharePosterImage(type: InviteShareType, bitmap: Bitmap) {
+        if (!ShareHelper.shareBitmap(requireContext(), bitmap, "image/jpeg", type)) {
+            ViewUtils.showToast(this, "分享到微信失败了，请稍后重试")
+        }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         // Rotating to landscape closes the dialog at once, without animation.
-        configChanged = true
+        super.onConfigurationChanged(newConfig)
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            dismissDialog(animate = false, transparent = false)
+            dismissAllowingStateLoss()
         }
     }
 

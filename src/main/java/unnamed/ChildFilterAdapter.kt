@@ -9,7 +9,7 @@ import com.netease.qin.R
 
 class ChildFilterAdapter(
     private val launchable: Launchable,
-    private val items: List<TimeChildrenFilterItem>,
+    val items: MutableList<TimeChildrenFilterItem>,
     private val onItemClick: ((TimeChildrenFilterItem) -> Unit)?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -22,13 +22,13 @@ class ChildFilterAdapter(
         // tabs share the screen width.
         val i1 = items.size > 3
         a1.item = wu
-        val b1 = a1.binding.container as ConstraintLayout
+        val b1 = a1.binding.root
         b1.background = if (wu.selected) {
             b1.resources.getDrawable(R.color.poster_children_filter_tab_selected_color, null)
         } else {
             b1.resources.getDrawable(R.color.poster_children_filter_tab_unselected_color, null)
         }
-        val c = a1.binding.nameTextView
+        val c = a1.binding.posterChildNameTextView
         if (i1) {
             val params = c.layoutParams as ConstraintLayout.LayoutParams
             params.width = -2
@@ -43,7 +43,7 @@ class ChildFilterAdapter(
             params.width = (i2 - AppUtils.dpToPxInt(resources1, 8) * 2) / 3
             c.layoutParams = params
         }
-        val c1 = a1.binding.nameTextView
+        val c1 = a1.binding.posterChildNameTextView
         val a2 = wu.child
         // A null child shows the fixed label. Names over five chars keep the first five and get
         // "...".
@@ -72,38 +72,38 @@ class ChildFilterAdapter(
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         // The container and the root are the same layout.
-        val vl = ItemGroupBinding(layout, layout, view1)
+        val vl = ItemTimePosterChildrenFilterTabBinding(layout, view1)
         return ChildFilterViewHolder(launchable, vl, { selectedItem -> onItemClick?.invoke(selectedItem) })
     }
 
     class ChildFilterViewHolder(
         private val launchable: Launchable,
-        val binding: ItemGroupBinding,
+        val binding: ItemTimePosterChildrenFilterTabBinding,
         private val onClick: ((TimeChildrenFilterItem) -> Unit)?,
-    ) : RecyclerView.ViewHolder(binding.rootView) {
+    ) : RecyclerView.ViewHolder(binding.root) {
 
         lateinit var item: TimeChildrenFilterItem
 
         init {
-            val b1 = binding.container as ConstraintLayout
+            val b1 = binding.root
             b1.clipToOutline = true
             val g1 = AppUtils.dpToPxRaw(b1.resources, 16.0f)
             if (b1.background == null) {
                 b1.setBackgroundColor(b1.getColorCompat(R.color.white))
             }
             if (b1.elevation == 0.0f) {
-                b1.elevation = b1.getDimensionPixelSize3(R.dimen.card_elevation_material).toFloat()
+                b1.elevation = b1.getDimensionPixelSize2(R.dimen.card_elevation_material).toFloat()
             }
             b1.clipToOutline = true
             // Clips the tab to a rounded outline of 16 dp radius.
-            b1.outlineProvider = OutlineProviders.RoundedOutlineProvider(g1)
+            b1.outlineProvider = RoundedOutlineProvider(g1)
             b1.elevation = 0.0f
-            val c = binding.nameTextView
+            val c = binding.posterChildNameTextView
             c.applyTextStroke()
             c.isClickable = true
             // item is set in onBindViewHolder. Tapping a tab that is already selected fires
             // nothing.
-            c.setClickActionWithDefaults {
+            c.setClickAction {
                 item.let {
                     if (!it.selected) {
                         onClick?.invoke(it)

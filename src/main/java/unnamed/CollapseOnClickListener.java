@@ -23,7 +23,7 @@ public final class CollapseOnClickListener extends Lambda implements Function1 {
             Intrinsics.throwUninitializedPropertyAccessException("timeBinding");
             throw null;
         }
-        timeLayoutBinding.timePagerAppBar.setExpanded(false);
+        timeLayoutBinding.timeAppBarLayout.setExpanded(false);
         return Unit.INSTANCE;
     }
 }

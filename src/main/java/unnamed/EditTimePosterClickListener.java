@@ -13,8 +13,9 @@ implements Function1 {
     @Override
     public Object invoke(Object object) {
         Intrinsics.checkNotNullParameter((View) object, "it");
-        // Click saves the poster edits. The clicked view only has to be non-null.
-        EditTimePosterActivity.saveChanges(this.activity);
+        // A template's click in the list: the view carries its option, and the poster takes that
+        // template.
+        this.activity.chooseTemplate((TimePosterTemplateOption) ((View) object).getTag());
         return Unit.INSTANCE;
     }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -11,7 +13,7 @@ import com.netease.boo.model.server.timeTheme.ActivityFloatingWindow;
  * When the image loads, it is shown in the fragment's floating-window view, the close button is
  * shown or hidden, and the window fades in.
  */
-public final class FloatingWindowImageTarget extends SizedTarget {
+public final class FloatingWindowImageTarget extends CustomTarget<Drawable> {
    public final TimeFragment fragment;
    public final ActivityFloatingWindow window;
 
@@ -21,7 +23,7 @@ public final class FloatingWindowImageTarget extends SizedTarget {
    }
 
    @Override
-   public void onResourceReady(Object resource, ResultMatcher transition) {
+   public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
       Intrinsics.checkParameterIsNotNull(resource, "resource");
       TimeFragmentBinding binding = this.fragment.viewBinding;
       // The fragment's viewBinding must be set before the load completes, or this throws.
@@ -30,7 +32,7 @@ public final class FloatingWindowImageTarget extends SizedTarget {
          throw null;
       }
 
-      ((ImageView)binding.activityFloatingWindowImageView).setImageDrawable((Drawable)resource);
+      binding.activityFloatingWindowImageView.setImageDrawable(resource);
       // Comparing with true means a null clientCanClose hides the close button.
       if (Intrinsics.areEqual(this.window.clientCanClose, true)) {
          binding = this.fragment.viewBinding;
@@ -41,7 +43,7 @@ public final class FloatingWindowImageTarget extends SizedTarget {
 
          ImageView closeImageView = (ImageView)binding.activityFloatingWindowCloseImageView;
          Intrinsics.checkExpressionValueIsNotNull(closeImageView, "viewBinding.activityFloatingWindowCloseImageView");
-         ViewExtensionsKt.fadeInWithDefaults(closeImageView, 0.0F, 1);
+         ViewExtensionsKt.fadeIn(closeImageView);
       } else {
          binding = this.fragment.viewBinding;
          if (binding == null) {
@@ -63,7 +65,7 @@ public final class FloatingWindowImageTarget extends SizedTarget {
 
       ConstraintLayout layout = (ConstraintLayout)binding.activityFloatingWindowLayout;
       Intrinsics.checkExpressionValueIsNotNull(layout, "viewBinding.activityFloatingWindowLayout");
-      ViewExtensionsKt.fadeInWithDefaults(layout, 0.0F, 1);
+      ViewExtensionsKt.fadeIn(layout);
    }
 
    @Override

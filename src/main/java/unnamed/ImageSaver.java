@@ -29,7 +29,7 @@ public final class ImageSaver {
      * 64 subDirectory and 256 resultSupplier become null; 8 and 16 turn off app storage and
      * gallery.
      */
-    public static void saveImage$default(
+    public static void saveImage(
             ImageSaver imageSaver,
             Context context,
             byte[] bytes,
@@ -58,9 +58,8 @@ public final class ImageSaver {
             if (activity == null) {
                 onResult.invoke(null, null);
             } else if (Build.VERSION.SDK_INT >= 29) {
-                ImageFormatDetector.ImageFormat detected =
-                        ImageFormatDetector.detectFromFile$default(
-                                ImageFormatDetector.INSTANCE, sourceFile, null, 2);
+                ImageFormatDetector.ImageFormat detected = sourceFile == null ? null
+                        : ImageFormatDetector.detectFromFile(ImageFormatDetector.INSTANCE, sourceFile, null, 2);
                 // Falls back to JPEG when no format is detected, which includes the case of no
                 // source file.
                 String extension = (detected == null ? ImageFormatDetector.ImageFormat.JPEG : detected).extension;
@@ -108,9 +107,8 @@ public final class ImageSaver {
                             savedFile = null;
                         } else {
                             String relativePath = ((folder == null || folder.length() == 0)
-                                    ? PathUtils2.buildPath(Environment.DIRECTORY_PICTURES, "/Gallery_App")
-                                    : PathUtilsWithSuffix.buildPathWithSuffix(
-                                            Environment.DIRECTORY_PICTURES, "/Gallery_App/", folder)).toString();
+                                    ? Environment.DIRECTORY_PICTURES + "/Gallery_App"
+                                    : Environment.DIRECTORY_PICTURES + "/Gallery_App/" + folder);
                             Pair[] entries = new Pair[4];
                             entries[0] = new Pair<>("_display_name", name);
                             entries[1] = new Pair<>("relative_path", relativePath);
@@ -128,7 +126,7 @@ public final class ImageSaver {
                                         try {
                                             byte[] content;
                                             if (sourceFile != null) {
-                                                content = AndroidUtils.readFileBytes(sourceFile);
+                                                content = kotlin.io.FilesKt.readBytes(sourceFile);
                                             } else {
                                                 content = sourceBytes;
                                             }
@@ -164,7 +162,7 @@ public final class ImageSaver {
                         // directory, independently of whether a gallery entry was made.
                         File externalFilesDir = activity.getExternalFilesDir(Environment.DIRECTORY_DCIM);
                         File publicDir = new File(externalFilesDir, "public");
-                        File targetFile = new File(publicDir, StringFormat.joinWithSeparator(name, ".", extension));
+                        File targetFile = new File(publicDir, name + "." + extension);
                         boolean isDirectory;
                         if (publicDir.isDirectory()) {
                             isDirectory = true;
@@ -187,7 +185,7 @@ public final class ImageSaver {
                 }
                 // Either value may be null: the Uri when the gallery save was skipped or the
                 // insert failed, the File when the app storage copy was skipped or failed.
-                onResult.invoke((Uri) pair.a, (File) pair.b);
+                onResult.invoke((Uri) pair.getFirst(), (File) pair.getSecond());
             } else {
                 // Captured before any request, so the callback can tell whether permission was
                 // already held.
@@ -207,26 +205,25 @@ public final class ImageSaver {
                         folder,
                         onResult,
                         supplier);
-                // The context must also be a HostActivity, or this cast throws.
-                HostActivity hostActivity = (HostActivity) context;
+                LockCheckActivity hostActivity = activity;
                 boolean needsPermission = false;
                 for (String permission : permissions) {
-                    if (PermissionUtils.checkSelfPermission(hostActivity, permission) != 0) {
+                    if (PermissionRequester.INSTANCE.checkPermission(hostActivity, permission) != 0) {
                         needsPermission = true;
                         break;
                     }
                 }
                 // Explain why the permission is needed before asking for it
                 if (rationale.length() > 0 && needsPermission) {
-                    ConfirmDialogBuilder dialog = new ConfirmDialogBuilder(hostActivity, rationale);
-                    PermissionPrompt.CancelListener cancelListener =
-                            new PermissionPrompt.CancelListener(permissionRequest);
+                    MessageDialog dialog = new MessageDialog(hostActivity, rationale);
+                    PermissionRequester.RationaleCancelListener cancelListener =
+                            new PermissionRequester.RationaleCancelListener(permissionRequest);
                     dialog.negativeText = cancelText;
-                    dialog.negativeListener = cancelListener;
-                    PermissionPrompt.ConfirmListener confirmListener =
-                            new PermissionPrompt.ConfirmListener(hostActivity, permissions, permissionRequest);
+                    dialog.negativeCallback = cancelListener;
+                    PermissionRequester.RationaleConfirmListener confirmListener =
+                            new PermissionRequester.RationaleConfirmListener(hostActivity, permissions, permissionRequest);
                     dialog.positiveText = confirmText;
-                    dialog.positiveListener = confirmListener;
+                    dialog.positiveCallback = confirmListener;
                     dialog.cancelable = false;
                     dialog.show();
                     return;
@@ -246,7 +243,6 @@ public final class ImageSaver {
             if (bytes == null && file == null) {
                 return null;
             }
-            ByteEncodings encodings = ByteEncodings.INSTANCE;
             byte[] digest;
             // In-memory bytes take precedence over the file when both are given.
             if (bytes != null) {
@@ -276,7 +272,7 @@ public final class ImageSaver {
                 CloseUtils.closeQuietly(fileInputStream, null);
                 digest = messageDigest.digest();
             }
-            return StringFormat.joinWithSeparator(encodings.toHexString(digest), ".", extension);
+            return ByteEncodings.toHexString(digest) + "." + extension;
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
@@ -312,9 +308,9 @@ public final class ImageSaver {
                         || file.length() != targetFile.length()))) {
                     // When both are given, the file is the source.
                     if (file != null) {
-                        FileCopyUtils.copyTo$default(file, targetFile, true, 0, 4);
+                        kotlin.io.FilesKt.copyTo(file, targetFile, true, 8192);
                     } else if (bytes != null) {
-                        AndroidUtils.writeFileBytes(targetFile, bytes);
+                        kotlin.io.FilesKt.writeBytes(targetFile, bytes);
                     }
                 }
 

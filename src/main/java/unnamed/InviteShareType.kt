@@ -8,5 +8,6 @@ enum class InviteShareType(@JvmField val value: String) {
     SMS("sms"),
     COPY("copy"),
     MORE("more"),
-    SAVE("save")
+    SAVE("save"),
+    CREATE_POSTER("create_poster")
 }

@@ -3,7 +3,7 @@ package unnamed
 import com.netease.boo.model.server.timeposter.TimePoster
 
 suspend fun loadMoreContrastivePosterContinuation(
-    contrastivePoster: List<TimePoster>,
+    contrastivePoster: List<TimePoster>?,
     adapter: TimePosterAdapter
 ) {
     // Converts the posters into adapter items and hands them to the adapter.

@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class LoadMoreViewHolder extends RecyclerView.ViewHolder {
     
-    public final ItemGroupBinding binding;
+    public final LoadMoreBinding binding;
     
-    public LoadMoreViewHolder(ItemGroupBinding binding) {
-        super((FrameLayout) binding.root);
+    public LoadMoreViewHolder(LoadMoreBinding binding) {
+        super(binding.root);
         this.binding = binding;
     }
     

@@ -12,11 +12,10 @@ public final class MVPreviewClickListener extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
-        TimeMediaAnimator s = activity.mediaAnimator;
-        // Does nothing while mediaAnimator is still null. Otherwise it restarts the animation on
-        // click.
-        if (s != null) {
-            s.restart();
+        // Does nothing until the theme's files are ready. Otherwise it starts the animation again
+        // (from the start once it has ended).
+        if (activity.previewData != null && !activity.playing) {
+            activity.timeMediaAnimator.start();
         }
         return Unit.INSTANCE;
     }

@@ -11,7 +11,7 @@ class MvPreviewSeekBarListener(
     val activity: SampleMVPreviewActivity
 ) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-        activity.viewBinding.currentTimeText.text = TimeFormatter.format(progress, false)
+        activity.viewBinding.currentTimeText.text = DurationFormatter.format(progress.toLong(), false)
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {

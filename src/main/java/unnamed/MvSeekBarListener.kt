@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.widget.SeekBar
-import com.netease.boo.util.TimeFormatter
+import com.netease.boo.ui.mv.MVPreviewActivity
 
 class MvSeekBarListener(
     private val activity: MVPreviewActivity
@@ -15,7 +15,7 @@ class MvSeekBarListener(
         // Maps progress/max onto the animator's duration in floating point. For example, progress
         // 50 of 100 with duration 8000 shows 4000.
         val position = (progress * 1f / activity.viewBinding.seekBar.max) * activity.timeMediaAnimator.duration
-        activity.viewBinding.timeText.text = TimeFormatter.format(position.toLong(), false)
+        activity.viewBinding.timeText.text = DurationFormatter.format(position.toLong(), false)
     }
 
 

@@ -29,8 +29,8 @@ public final class MvShareClickAction extends Lambda implements Function1 {
         // firstShareClick is true only when enabled is set and the clickToShareMv flag is unset.
         // The flag is set below only once preview data exists.
         boolean firstShareClick = enabled
-                && !AppPreferences.clickToShareMv.getValue(AppPreferences.INSTANCE, AppPreferences.delegatedProperties[48]).booleanValue();
-        new AnalyticsEvent(firstShareClick, 4).report();
+                && !AppPreferences.INSTANCE.getClickToShareMV();
+        new AnalyticsEvent3(firstShareClick, 4).report();
         MVPreviewActivity activity = this.activity;
         if (activity.previewData != null) {
             MvPreviewBinding viewBinding = activity.viewBinding;
@@ -42,7 +42,7 @@ public final class MvShareClickAction extends Lambda implements Function1 {
             Intrinsics.checkNotNullExpressionValue(textView, "viewBinding.shareLabelTextView");
             ViewExtensionsKt.setGone(textView);
             // After this, later clicks report firstShareClick as false.
-            AppPreferences.clickToShareMv.setValue(AppPreferences.INSTANCE, AppPreferences.delegatedProperties[48], Boolean.TRUE);
+            AppPreferences.INSTANCE.setClickToShareMV(true);
             // Exporting needs API 24 or higher. Older devices get a toast and no export.
             if (Build.VERSION.SDK_INT < 24) {
                 Activity a = this.activity;

@@ -24,18 +24,17 @@ public final class OpenMvPreviewAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        Intrinsics.checkParameterIsNotNull((View) obj, "it");
-        MVPreviewActivity.Launcher launcher = MVPreviewActivity.Companion;
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         LockCheckActivity lockCheckActivity = this.activity;
         String str = this.timeThemeId;
-        Intrinsics.checkParameterIsNotNull(lockCheckActivity, "launchable");
-        Intrinsics.checkParameterIsNotNull(str, "timeThemeId");
+        Intrinsics.checkNotNullParameter(lockCheckActivity, "launchable");
+        Intrinsics.checkNotNullParameter(str, "timeThemeId");
         Intent intent = new Intent();
         intent.setClass(lockCheckActivity, MVPreviewActivity.class);
         intent.putExtra("time_theme_id", str);
         // The intent is started through LockCheckActivity.launch rather than startActivity, with
         // no extra options.
-        lockCheckActivity.launch(intent, null);
+        lockCheckActivity.launchActivity(intent, null);
         return Unit.INSTANCE;
     }
 }

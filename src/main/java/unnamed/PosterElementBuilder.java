@@ -37,7 +37,7 @@ public final class PosterElementBuilder {
 		for (Object obj : posterTemplate.mediaElements) {
 			int i3 = i2 + 1;
 			if (i2 < 0) {
-				MapBuilder.throwIndexOverflow();
+				kotlin.collections.CollectionsKt.throwIndexOverflow();
 				throw null;
 			}
 			List<NamedFloatValues> list3 = (List) obj;
@@ -60,29 +60,23 @@ public final class PosterElementBuilder {
 						ImageElement imageElement = (ImageElement) namedFloatValues;
 						// Works on a copy so the template is not filled in; with no matching media
 						// the copy keeps its defaults.
-						ImageElement copy = imageElement.copy(imageElement.type, imageElement.location, imageElement.defaultUrl, imageElement.style);
+						ImageElement copy = imageElement.copy(imageElement.getType(), imageElement.getLocation(), imageElement.getDefaultUrl(), imageElement.getStyle());
 						Media media = null;
 						Iterator<Media> it = list2.iterator();
 						while (it.hasNext()) {
 							Media next = it.next();
-							if (Intrinsics.areEqual(next.id, mediaInfo != null ? mediaInfo.mediaId : null)) {
+							if (Intrinsics.areEqual(next.getId(), mediaInfo != null ? mediaInfo.mediaId : null)) {
 								media = next;
 								break;
 							}
 						}
 						if (media != null) {
-							String str2 = media.id;
-							Intrinsics.checkNotNullParameter(str2, "<set-?>");
-							copy.mediaId = str2;
-							String str3 = media.uri;
-							Intrinsics.checkNotNullParameter(str3, "<set-?>");
-							copy.mediaUrl = str3;
-							String str4 = media.mimeType;
-							Intrinsics.checkNotNullParameter(str4, "<set-?>");
-							copy.mediaMimeType = str4;
-							copy.mediaWidth = media.width;
-							copy.mediaHeight = media.height;
-							copy.faceRegion = media.faceRegion;
+							copy.setMediaId(media.getId());
+							copy.setMediaUrl(media.getUri());
+							copy.setMediaMimeType(media.getMimeType());
+							copy.setMediaWidth(media.getWidth());
+							copy.setMediaHeight(media.getHeight());
+							copy.setFaceRegion(media.getFaceRegion());
 						}
 						arrayList.add(copy);
 						// text elements collected since the last image follow that image
@@ -91,12 +85,12 @@ public final class PosterElementBuilder {
 							arrayList3.clear();
 						}
 					} else if (namedFloatValues instanceof TextElement) {
-						TextElement textElement = TextElement.copyDefault((TextElement) namedFloatValues, null, null, null, null, null, 31);
+						TextElement textElement = TextElement.copy$default((TextElement) namedFloatValues, null, null, null, null, null, 31);
 						Child child = null;
 						Iterator<Child> it2 = list.iterator();
 						while (it2.hasNext()) {
 							Child next2 = it2.next();
-							if (Intrinsics.areEqual(next2.id, mediaInfo != null ? mediaInfo.childId : null)) {
+							if (Intrinsics.areEqual(next2.getId(), mediaInfo != null ? mediaInfo.childId : null)) {
 								child = next2;
 								break;
 							}
@@ -105,7 +99,7 @@ public final class PosterElementBuilder {
 						Iterator<Media> it3 = list2.iterator();
 						while (it3.hasNext()) {
 							Media next3 = it3.next();
-							if (Intrinsics.areEqual(next3.id, mediaInfo != null ? mediaInfo.mediaId : null)) {
+							if (Intrinsics.areEqual(next3.getId(), mediaInfo != null ? mediaInfo.mediaId : null)) {
 								media2 = next3;
 								break;
 							}
@@ -113,14 +107,14 @@ public final class PosterElementBuilder {
 						// Text is set only when both the child and the media are found; otherwise
 						// the copy keeps its template text.
 						if (child != null && media2 != null) {
-							TargetKind targetKind = child.albumType;
+							TargetKind targetKind = child.getAlbumType();
 							str = "";
 							// keys are tried from last to first until one yields non-blank text
 							for (int i4 = textElement.keys.size() - 1; -1 < i4; i4--) {
 								String key = textElement.keys.get(i4);
 								if (Intrinsics.areEqual("age", key)) {
-									long birthTs = child.birthTs;
-									long mediaTime = media2.localTimeMillis;
+									long birthTs = child.getBirthMills();
+									long mediaTime = media2.getLocalTimeMillis();
 									// Media dated before the birth time get a fixed label, chosen
 									// by album type, instead of an age.
 									if (birthTs > mediaTime) {
@@ -133,20 +127,20 @@ public final class PosterElementBuilder {
 										str = DateFormatter.INSTANCE.formatAge(mediaTime, birthTs, false, true, targetKind);
 									}
 								} else if (Intrinsics.areEqual("name", key)) {
-									str = child.name;
+									str = child.getName();
 								} else if (Intrinsics.areEqual("raw_str", key)) {
 									str = textElement.content;
 									if (str == null) {
 										str = "";
 									}
-								} else if (StringExtensions.startsWith(key, "poster_extra_info:", false, 2)) {
+								} else if (key.startsWith("poster_extra_info:")) {
 									str = resolveExtraInfo(key, timePoster);
 								} else {
 									str = "";
 								}
 								// If every key gives blank text, the result of the first key
 								// stays; an empty key list leaves the text empty.
-								if (!StringExtensions.isBlank(str)) {
+								if (!kotlin.text.StringsKt.isBlank(str)) {
 									break;
 								}
 							}
@@ -168,7 +162,7 @@ public final class PosterElementBuilder {
 				QRCodeElement qRCodeElement = (QRCodeElement) namedFloatValues2;
 				arrayList2.add(qRCodeElement.copy(qRCodeElement.type, qRCodeElement.location, qRCodeElement.url));
 			} else if (namedFloatValues2 instanceof TextElement) {
-				TextElement textElement2 = TextElement.copyDefault((TextElement) namedFloatValues2, null, null, null, null, null, 31);
+				TextElement textElement2 = TextElement.copy$default((TextElement) namedFloatValues2, null, null, null, null, null, 31);
 				str = "";
 				for (int i5 = textElement2.keys.size() - 1; -1 < i5; i5--) {
 					String key2 = textElement2.keys.get(i5);
@@ -181,10 +175,10 @@ public final class PosterElementBuilder {
 						if (it4.hasNext()) {
 							Media next4 = it4.next();
 							if (it4.hasNext()) {
-								long j4 = next4.localTimeMillis;
+								long j4 = next4.getLocalTimeMillis();
 								do {
 									Media next5 = it4.next();
-									long j5 = next5.localTimeMillis;
+									long j5 = next5.getLocalTimeMillis();
 									if (j4 < j5) {
 										next4 = next5;
 										j4 = j5;
@@ -203,7 +197,7 @@ public final class PosterElementBuilder {
 						Iterator<TimePoster.MediaInfo> it5 = timePoster.mediaInfoList.iterator();
 						while (it5.hasNext()) {
 							TimePoster.MediaInfo next6 = it5.next();
-							if (Intrinsics.areEqual(next6.mediaId, media3.id)) {
+							if (Intrinsics.areEqual(next6.mediaId, media3.getId())) {
 								mediaInfo3 = next6;
 								break;
 							}
@@ -216,7 +210,7 @@ public final class PosterElementBuilder {
 						Iterator<Child> it6 = list.iterator();
 						while (it6.hasNext()) {
 							Child next7 = it6.next();
-							if (Intrinsics.areEqual(next7.id, str)) {
+							if (Intrinsics.areEqual(next7.getId(), str)) {
 								child2 = next7;
 								break;
 							}
@@ -225,7 +219,7 @@ public final class PosterElementBuilder {
 							str = "";
 							break;
 						}
-						int months = DateFormatter.INSTANCE.monthsBetween(media3.localTimeMillis, child2.birthTs);
+						int months = DateFormatter.INSTANCE.monthsBetween(media3.getLocalTimeMillis(), child2.getBirthMills());
 						// A negative month count shows "0"; otherwise the count plus one, so 0
 						// becomes "1" and 11 becomes "12".
 						if (months < 0) {
@@ -238,13 +232,13 @@ public final class PosterElementBuilder {
 						if (str == null) {
 							str = "";
 						}
-					} else if (StringExtensions.startsWith(key2, "poster_extra_info:", false, 2)) {
+					} else if (key2.startsWith("poster_extra_info:")) {
 						str = resolveExtraInfo(key2, timePoster);
 					} else {
 						str = "";
 					}
-					textElement2.style.isGlobal = true;
-					if (!StringExtensions.isBlank(str)) {
+					textElement2.style.changed = true;
+					if (!kotlin.text.StringsKt.isBlank(str)) {
 						break;
 					}
 				}

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.netease.qin.R;
 
@@ -44,16 +45,16 @@ public final class PosterEventBinding implements AnalyticsBusHolder {
         // id tracks the view being looked up, so the failure message names the first missing view.
         int id;
         id = R.id.descTextView;
-        TextView descTextView = (TextView) AppUtils2.findViewInDescendants(rootView, R.id.descTextView);
+        TextView descTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.descTextView);
         if (descTextView != null) {
             id = R.id.titleTextView;
-            TextView titleTextView = (TextView) AppUtils2.findViewInDescendants(rootView, R.id.titleTextView);
+            TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.titleTextView);
             if (titleTextView != null) {
                 id = R.id.upgradeVipButton;
-                Button upgradeVipButton = (Button) AppUtils2.findViewInDescendants(rootView, R.id.upgradeVipButton);
+                Button upgradeVipButton = (Button) ViewBindings.findChildViewById(rootView, R.id.upgradeVipButton);
                 if (upgradeVipButton != null) {
                     id = R.id.vipDownloadImageView;
-                    ImageView vipDownloadImageView = (ImageView) AppUtils2.findViewInDescendants(rootView, R.id.vipDownloadImageView);
+                    ImageView vipDownloadImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.vipDownloadImageView);
                     if (vipDownloadImageView != null) {
                         return new PosterEventBinding(rootView, descTextView, titleTextView, upgradeVipButton, vipDownloadImageView);
                     }
@@ -68,13 +69,13 @@ public final class PosterEventBinding implements AnalyticsBusHolder {
     public static PosterEventBinding bindTheme(View rootView) {
         int id;
         id = R.id.themeInfoTextView;
-        TextView themeInfoTextView = (TextView) AppUtils2.findViewInDescendants(rootView, R.id.themeInfoTextView);
+        TextView themeInfoTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.themeInfoTextView);
         if (themeInfoTextView != null) {
             id = R.id.themeTextView;
-            TextView themeTextView = (TextView) AppUtils2.findViewInDescendants(rootView, R.id.themeTextView);
+            TextView themeTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.themeTextView);
             if (themeTextView != null) {
                 id = R.id.thumbnailImageView;
-                ImageView thumbnailImageView = (ImageView) AppUtils2.findViewInDescendants(rootView, R.id.thumbnailImageView);
+                ImageView thumbnailImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.thumbnailImageView);
                 if (thumbnailImageView != null) {
                     // rootView must be a ConstraintLayout, or this throws ClassCastException. It
                     // is stored as both root and layout.
@@ -101,13 +102,13 @@ public final class PosterEventBinding implements AnalyticsBusHolder {
             root = (ConstraintLayout) rootView;
 
             id = R.id.emptyTimeTextView;
-            TextView emptyTimeTextView = (TextView) AppUtils2.findViewInDescendants(rootView, R.id.emptyTimeTextView);
+            TextView emptyTimeTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.emptyTimeTextView);
             if (emptyTimeTextView != null) {
                 id = R.id.hintTextView;
-                TextView hintTextView = (TextView) AppUtils2.findViewInDescendants(rootView, R.id.hintTextView);
+                TextView hintTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.hintTextView);
                 if (hintTextView != null) {
                     id = R.id.toSeeMoreTextView;
-                    TextView toSeeMoreTextView = (TextView) AppUtils2.findViewInDescendants(rootView, R.id.toSeeMoreTextView);
+                    TextView toSeeMoreTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.toSeeMoreTextView);
                     if (toSeeMoreTextView != null) {
                         return new PosterEventBinding(root, root, emptyTimeTextView, hintTextView, toSeeMoreTextView);
                     }

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.engine.GlideException;
 
-public final class PosterImageLoadListener2 implements RequestListener {
+public final class PosterImageLoadListener2 implements RequestListener<Drawable> {
 	public final ImageView imageView;
     public final TimePosterView posterView;
 
@@ -21,33 +21,30 @@ public final class PosterImageLoadListener2 implements RequestListener {
     }
 
 	@Override
-	public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
+	public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
 		// false leaves failure handling to Glide.
 		return false;
 	}
 
 	@Override
-	public boolean onResourceReady(Object obj, Object obj2, Target target, com.bumptech.glide.load.DataSource dataSource, boolean z) {
-		Drawable resource = (Drawable) obj;
+	public boolean onResourceReady(Drawable resource, Object obj2, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean z) {
 		// Child 0 is skipped. Children from index 1 follow the poster's qr_code, image and text
 		// elements in order.
 		int childIndex = 1;
 		this.posterView.setAlpha(0.0f);
-		for (NamedFloatValues namedFloatValues : this.posterView.elements) {
+		for (NamedFloatValues namedFloatValues : this.posterView.getElements()) {
 			String elementType = namedFloatValues.getName();
-			Intrinsics.e(elementType, "elementType");
-			if (((Intrinsics.a("qr_code", elementType) || Intrinsics.a("image", elementType) || Intrinsics.a("text", elementType)) ? 1 : 0) != 0) {
+			if ("qr_code".equals(elementType) || "image".equals(elementType) || "text".equals(elementType)) {
 				if (!(namedFloatValues instanceof QRCodeElement)) {
 					View childAt = this.posterView.getChildAt(childIndex);
-					Intrinsics.d(childAt, "getChildAt(i)");
-					ViewExtensionsKt.fadeInWithDefaults(childAt, 0.0f, 1);
+					ViewExtensionsKt.fadeIn(childAt);
 				}
 				// Also advances for QR-code elements, which keeps indices aligned even though
 				// those children are not faded in.
 				childIndex++;
 			}
 		}
-		this.posterView.animate().alpha(1.0f).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(400L).withStartAction(new MessageRunnable(this.imageView, resource)).start();
+		this.posterView.animate().alpha(1.0f).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(400L).withStartAction(() -> this.imageView.setImageDrawable(resource)).start();
 		// true tells Glide this listener handled the resource, so the target does not set it.
 		return true;
 	}

@@ -10,8 +10,11 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.RequestBuilder;
-import com.netease.boo.util.glide.GlideRequestBuilder;
+import android.graphics.Bitmap;
+import androidx.viewbinding.ViewBindings;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.netease.qin.R;
 
 import java.util.List;
@@ -36,35 +39,30 @@ public final class PosterSampleAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ViewHolder viewHolder = (ViewHolder) holder;
         String url = urls.get(position);
-        Intrinsics.e(url, "url");
-        Context context = ((ConstraintLayout) viewHolder.binding.root).getContext();
-        RequestBuilder request = ((GlideRequests) AppUtils2.getRequestManager(context)).newRequest();
-        request.load(url);
-        GlideRequestBuilder glideRequest = (GlideRequestBuilder) request;
-        ImageTransformation[] transformations = new ImageTransformation[2];
+        Intrinsics.checkNotNullParameter(url, "url");
+        Context context = viewHolder.binding.root.getContext();
+        Transformation<Bitmap>[] transformations = new Transformation[2];
         // Center crop runs before the rounded corners, so the corners are cut on the cropped edges
         // that are actually shown.
         transformations[0] = new CenterCrop();
-        Object idBytes = RoundedCornersTransformation.ID_BYTES;
         Resources resources = context.getResources();
-        Intrinsics.d(resources, "context.resources");
         // 12 dp in pixels for this device, truncated to int; at a density of 3 this is 36 px.
         int radius = (int) AppUtils.dpToPxRaw(resources, 12.0F);
-        transformations[1] = new RoundedCornersTransformation(radius);
-        glideRequest.transformWith(transformations).into((ImageView) viewHolder.binding.image);
+        transformations[1] = new RoundedCorners(radius);
+        Glide.with(context).load(url).transform(transformations).into(viewHolder.binding.posterImageView);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Launchable launchable = this.launchable;
         // Not attached to the parent here because RecyclerView adds item views itself.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_time_poster_sample_image, parent, false);
-        ImageView posterImageView = (ImageView) AppUtils2.findChildViewById(view, R.id.posterImageView);
+        ImageView posterImageView = ViewBindings.findChildViewById(view, R.id.posterImageView);
         // A layout without posterImageView fails at once with the resource name, rather than later
         // at bind.
         if (posterImageView == null) {
@@ -75,16 +73,16 @@ public final class PosterSampleAdapter extends RecyclerView.Adapter<RecyclerView
         // The layout root must be a ConstraintLayout, since the holder and the binding are built
         // from it.
         ConstraintLayout layout = (ConstraintLayout) view;
-        FragmentTimeThemeBinding binding = new FragmentTimeThemeBinding(layout, posterImageView);
+        ItemTimePosterSampleImageBinding binding = new ItemTimePosterSampleImageBinding(layout, posterImageView);
         return new ViewHolder(launchable, binding);
     }
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {
         public final Launchable launchable;
-        public final FragmentTimeThemeBinding binding;
+        public final ItemTimePosterSampleImageBinding binding;
 
-        public ViewHolder(Launchable launchable, FragmentTimeThemeBinding binding) {
-            super((ConstraintLayout) binding.root);
+        public ViewHolder(Launchable launchable, ItemTimePosterSampleImageBinding binding) {
+            super(binding.root);
             this.launchable = launchable;
             this.binding = binding;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import android.net.Uri;
 
 import com.netease.qin.R;
@@ -16,19 +18,31 @@ public final class PosterSaveCallback extends Lambda implements Function2 {
 
     public final BlessingPosterDialog fragment;
 
+    /** The toast's context when saving a poster from a list (the blessing dialog shows it on itself). */
+    public final Context context;
+
     public PosterSaveCallback(BlessingPosterDialog blessingPosterDialog) {
         super(2);
         this.fragment = blessingPosterDialog;
+        this.context = null;
+    }
+
+    public PosterSaveCallback(File imageFile, Context context) {
+        super(2);
+        this.fragment = null;
+        this.context = context;
     }
 
     @Override
     public Object invoke(Object uri, Object file) {
         Uri uri2 = (Uri) uri;
         File file2 = (File) file;
-        String string = this.fragment.getString(R.string.poster_save_success_tip_text);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.poster_save_success_tip_text)");
-        // The toast is shown on the fragment.
-        ViewUtils.showToast(this.fragment, string, 0, 2);
+        // The toast is shown on the fragment, or in the list's context.
+        if (this.fragment != null) {
+            ViewUtils.showToast(this.fragment, this.fragment.getString(R.string.poster_save_success_tip_text), 0);
+        } else {
+            ViewUtils.showToast(this.context, this.context.getString(R.string.poster_save_success_tip_text), 0);
+        }
         return Unit.INSTANCE;
     }
 }

@@ -12,8 +12,6 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import java.io.IOException
 import okio.Buffer
-import unnamed.ApiResult2.ApiNoPayload
-import unnamed.ApiResult2.ApiNotOk
 
 class SavePosterTemplateLambda(private val activity: EditTimePosterActivity) {
 
@@ -28,73 +26,74 @@ class SavePosterTemplateLambda(private val activity: EditTimePosterActivity) {
                     }.let { (id, mil) ->
                         ModifyTimePosterReq(id, mil, a.template.id)
                     }.let {
-                        TimeApiService.delegate.modifyTimePoster(it)
+                        TimeApiService.modifyTimePoster(it)
                     }
                 }.let { rar ->
-                    with(rar.head) {
+                    with(rar) {
                         // For non-2xx responses, the error body is parsed as Payload<NullData>. If
                         // parsing fails, the result is ApiNoPayload.
-                        if (code !in 200..299) {
-                            val errorStr = rar.errorBody?.string() ?: ""
+                        if (code() !in 200..299) {
+                            val errorStr = rar.errorBody()?.string() ?: ""
                             rar.let {
-                                MoshiJson.fromJson<Payload<NullData>>(errorStr, Types.newParameterizedType(Payload::class.java, NullData::class.java), false)
-                            }.let { p -> if (p == null) ApiNoPayload(message, rar) else ApiNotOk(p.code, p.message, p, rar) }
+                                MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorStr, Types.newParameterizedType(Payload::class.java, NullData::class.java), false)
+                            }.let { p -> if (p == null) ApiResult.NoPayload(message(), rar) else ApiResult.NotOK(p.code, p.message, p, rar) }
                         } else {
                             // 204, 205 or a missing body counts as no payload, so that response
                             // never reaches the success branch.
-                            if (rar.body == null || code == 204 || code == 205) {
-                                ApiNoPayload(message, rar)
+                            if (rar.body() == null || code() == 204 || code() == 205) {
+                                ApiResult.NoPayload(message(), rar)
                             } else {
-                                OkResponse("ok", message, rar.body.let { it as Payload<NullData> }, rar)
+                                SuccessResult("ok", message(), rar.body()!!, rar)
                             }
                         }
                     }
                 }
             } catch (e: JsonEncodingException) {
-                e.newErrorResult(apiErrorCode = "Android Local: Network Error", toastErrorMessage = "网络错误，请稍候再试...", cause = e)
+                ExceptionFactory.createError<Payload<NullData>>(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
             } catch (e: IOException) {
-                e.newErrorResult(apiErrorCode = "Android Local: Network Error", toastErrorMessage = "网络错误，请稍候再试...", cause = e)
+                ExceptionFactory.createError<Payload<NullData>>(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
             } catch (e: JsonDataException) {
-                e.newErrorResult(apiErrorCode = "Android Local: Network Error", toastErrorMessage = "数据错误，请稍候再试...", cause = e)
+                ErrorResultFactory.newErrorResult<Payload<NullData>>(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
             }
         }
         when(oc){
-            is ApiResult2 -> {
+            is ApiResult -> {
                 // Only ApiNotOk shows a toast here. ApiNoPayload and other error results stay
                 // silent.
-                if (oc is ApiNotOk) {
+                if (oc is ApiResult.NotOK) {
                     val m = when(oc.code){
                         "unauthorized" -> "登录已过期，请重新登录"
                         else -> oc.message
                     }
                     // The toast is posted on the main context.
                     withMainContext {
-                        m.showToast()
+                        ViewUtils.showToast(activity, m)
                     }
                 }
             }
+            else -> {}
         }
 
 
         // Only an OkResponse with a Payload saves the result and closes the screen.
-        when ((oc as? OkResponse)?.data) {
+        when ((oc as? SuccessResult)?.data) {
             is Payload<*> -> {
                 activity.let {
                     it.poster.let { tp ->
-                        tp.copy(mediaInfoList = tp.mediaInfoList, templateId = it.template.id)
+                        tp.copy(tp.id, tp.cursor, tp.childIds, tp.mediaInfoList, tp.desc, tp.type, tp.title, it.template.id, tp.extraInfo)
                     }
                 }.let { poster ->
                     val intent = android.content.Intent().apply {
                         // The updated poster goes back to the caller as a JSON string, written
                         // into an okio Buffer and read as UTF-8.
                         putExtra("time_poster", Buffer().let {
-                            MoshiJson.toJson(poster, TimePoster::class.java, it, null)
+                            MoshiJson.INSTANCE.toJson(poster, TimePoster::class.java, it, null)
                             it.readUtf8()
                         })
                     }
                     // The edited flag is cleared before finishing.
                     activity.edited = false
-                    activity.showToast("海报修改成功")
+                    ViewUtils.showToast(activity, "海报修改成功")
                     activity.setResult(Activity.RESULT_OK, intent)
                     activity.finish()
                 }

@@ -14,36 +14,36 @@ fun setupShareButtons(context: Context, root: View, shareConfig: String) {
 	// This order is the order buttons fade in. Buttons removed below are left as they are, not
 	// hidden.
 	val channels = mutableListOf(
-		ShareType.CREATE_POSTER,
-		ShareType.WX_SESSION,
-		ShareType.WX_TIMELINE,
-		ShareType.QQ,
-		ShareType.SMS,
-		ShareType.COPY,
-		ShareType.MORE
+		InviteShareType.CREATE_POSTER,
+		InviteShareType.WX_SESSION,
+		InviteShareType.WX_TIMELINE,
+		InviteShareType.QQ,
+		InviteShareType.SMS,
+		InviteShareType.COPY,
+		InviteShareType.MORE
 	)
 	// "image" keeps WeChat session, timeline, QQ and More. "text" keeps session, QQ, SMS, Copy and
 	// More. "all" keeps everything. Any other value matches "default": session, timeline, QQ, SMS
 	// and More.
 	when (shareConfig) {
 		"image" -> {
-			channels.remove(ShareType.CREATE_POSTER)
-			channels.remove(ShareType.SMS)
-			channels.remove(ShareType.COPY)
+			channels.remove(InviteShareType.CREATE_POSTER)
+			channels.remove(InviteShareType.SMS)
+			channels.remove(InviteShareType.COPY)
 		}
 		"text" -> {
-			channels.remove(ShareType.CREATE_POSTER)
-			channels.remove(ShareType.WX_TIMELINE)
+			channels.remove(InviteShareType.CREATE_POSTER)
+			channels.remove(InviteShareType.WX_TIMELINE)
 		}
 		"all" -> {
 		}
 		"default" -> {
-			channels.remove(ShareType.CREATE_POSTER)
-			channels.remove(ShareType.COPY)
+			channels.remove(InviteShareType.CREATE_POSTER)
+			channels.remove(InviteShareType.COPY)
 		}
 		else -> {
-			channels.remove(ShareType.CREATE_POSTER)
-			channels.remove(ShareType.COPY)
+			channels.remove(InviteShareType.CREATE_POSTER)
+			channels.remove(InviteShareType.COPY)
 		}
 	}
 	val createPoster = root.findViewById<TextView>(R.id.createPosterTextView)
@@ -56,32 +56,32 @@ fun setupShareButtons(context: Context, root: View, shareConfig: String) {
 	val pm = context.packageManager
 	for (resp in channels) {
 		when (resp) {
-			ShareType.CREATE_POSTER -> {
-				createPoster.fadeInWithDefaults()
-				createPoster.enable()
+			InviteShareType.CREATE_POSTER -> {
+				createPoster.fadeIn()
+				createPoster.enableView()
 			}
-			ShareType.WX_SESSION -> {
-				wxSession.fadeInWithDefaults()
+			InviteShareType.WX_SESSION -> {
+				wxSession.fadeIn()
 				// Enabled only when that package has a launch intent that resolves, meaning it is
 				// installed and launchable.
 				wxSession.isEnabled = (
 						pm.getLaunchIntentForPackage("com.tencent.mm")
 							?.resolveActivity(pm) != null)
 			}
-			ShareType.WX_TIMELINE -> {
-				wxTimeline.fadeInWithDefaults()
+			InviteShareType.WX_TIMELINE -> {
+				wxTimeline.fadeIn()
 				wxTimeline.isEnabled = (
 						pm.getLaunchIntentForPackage("com.tencent.mm")
 							?.resolveActivity(pm) != null)
 			}
-			ShareType.QQ -> {
-				qq.fadeInWithDefaults()
+			InviteShareType.QQ -> {
+				qq.fadeIn()
 				qq.isEnabled = (
 						pm.getLaunchIntentForPackage("com.tencent.mobileqq")
 							?.resolveActivity(pm) != null)
 			}
-			ShareType.SMS -> {
-				sms.fadeInWithDefaults()
+			InviteShareType.SMS -> {
+				sms.fadeIn()
 				// Checks whether any app accepts a plain-text ACTION_SEND, not SMS specifically.
 				val intent = Intent(Intent.ACTION_SEND).apply {
 					flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -90,14 +90,15 @@ fun setupShareButtons(context: Context, root: View, shareConfig: String) {
 				}
 				sms.isEnabled = intent.resolveActivity(pm) != null
 			}
-			ShareType.COPY -> {
-				copy.fadeInWithDefaults()
-				copy.enable()
+			InviteShareType.COPY -> {
+				copy.fadeIn()
+				copy.enableView()
 			}
-			ShareType.MORE -> {
-				more.fadeInWithDefaults()
-				more.enable()
+			InviteShareType.MORE -> {
+				more.fadeIn()
+				more.enableView()
 			}
+			else -> {}
 		}
 	}
 }
@@ -109,7 +110,7 @@ fun setupShareButtons(context: Context, root: View, shareConfig: String) {
  */
 fun bindShareClicks(
 	root: View,
-	onShareClick: (ShareType) -> Unit
+	onShareClick: (InviteShareType) -> Unit
 ) {
 	// Binds all seven buttons whatever shareConfig chose.
 	val createPoster = root.findViewById<TextView>(R.id.createPosterTextView)
@@ -120,12 +121,12 @@ fun bindShareClicks(
 	val copy = root.findViewById<TextView>(R.id.copyLinkTextView)
 	val more = root.findViewById<TextView>(R.id.shareMoreTextView)
 
-	createPoster.setClickActionWithDefaults { onShareClick(ShareType.CREATE_POSTER) }
-	wxSession.setClickActionWithDefaults { onShareClick(ShareType.WX_SESSION) }
-	wxTimeline.setClickActionWithDefaults { onShareClick(ShareType.WX_TIMELINE) }
-	qq.setClickActionWithDefaults { onShareClick(ShareType.QQ) }
-	sms.setClickActionWithDefaults { onShareClick(ShareType.SMS) }
-	copy.setClickActionWithDefaults { onShareClick(ShareType.COPY) }
-	more.setClickActionWithDefaults { onShareClick(ShareType.MORE) }
+	createPoster.setClickAction { onShareClick(InviteShareType.CREATE_POSTER) }
+	wxSession.setClickAction { onShareClick(InviteShareType.WX_SESSION) }
+	wxTimeline.setClickAction { onShareClick(InviteShareType.WX_TIMELINE) }
+	qq.setClickAction { onShareClick(InviteShareType.QQ) }
+	sms.setClickAction { onShareClick(InviteShareType.SMS) }
+	copy.setClickAction { onShareClick(InviteShareType.COPY) }
+	more.setClickAction { onShareClick(InviteShareType.MORE) }
 
 }

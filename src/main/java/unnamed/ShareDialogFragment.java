@@ -21,13 +21,13 @@ public final class ShareDialogFragment extends BaseBottomSheet {
     public String pendingTitle = "";
     public String pendingHint = "";
     /**
-     * May stay null. A share click then only runs T0(), with no callback.
+     * May stay null. A share click then only dismisses the dialog, with no callback.
      */
     public Function1<? super InviteShareType, Unit> resultListener;
     /**
-     * Null until onContentViewCreated runs.
+     * The content view; null until onContentViewCreated runs.
      */
-    public MainThreadPoster viewBinding;
+    public FrameLayout viewBinding;
 
 
     @Override
@@ -41,30 +41,30 @@ public final class ShareDialogFragment extends BaseBottomSheet {
     }
 
     @Override
-    public CloseIcon getCloseIcon() {
+    public NavigationType getNavigationType() {
         return this.closeMode;
     }
 
     public final BackgroundShape cornerStyle = BackgroundShape.RADIUS;
 
     @Override
-    public BackgroundShape getCornerStyle() {
+    public BackgroundShape getBackgroundShape() {
         return this.cornerStyle;
     }
 
     @Override
     public void onContentViewCreated(View view) {
-        this.viewBinding = new MainThreadPoster((FrameLayout) view);
+        this.viewBinding = (FrameLayout) view;
         setTitleText(this.pendingTitle);
 
-        Context context = w();
-        MainThreadPoster binding = this.viewBinding;
+        Context context = requireContext();
+        FrameLayout binding = this.viewBinding;
 
-        ShareChannelHelper.setupShareButtons(context, (FrameLayout) binding.target, this.pendingHint);
-        FrameLayout root = (FrameLayout) binding.target;
+        ShareChannelHelperKt.setupShareButtons(context, binding, this.pendingHint);
+        FrameLayout root = binding;
 
         // Passes the chosen share type to the listener, then closes the dialog
-        final class ShareClickHandler extends a11 implements Function1 {
+        final class ShareClickHandler extends kotlin.jvm.internal.Lambda implements Function1 {
             public ShareClickHandler() {
                 super(1);
             }
@@ -72,26 +72,26 @@ public final class ShareDialogFragment extends BaseBottomSheet {
             @Override
             public Object invoke(Object obj) {
                 InviteShareType it = (InviteShareType) obj;
-                // The listener receives the chosen type before T0() is called.
+                // The listener receives the chosen type before the dialog is dismissed.
                 Function1<? super InviteShareType, Unit> singleArgFunction = ShareDialogFragment.this.resultListener;
                 if (singleArgFunction != null) {
                     singleArgFunction.invoke(it);
                 }
-                ShareDialogFragment.this.T0();
+                ShareDialogFragment.this.dismiss();
                 return Unit.INSTANCE;
             }
 
         }
 
-        ShareChannelHelper.bindShareClicks(root, new ShareClickHandler());
+        ShareChannelHelperKt.bindShareClicks(root, new ShareClickHandler());
     }
     public final String title = "";
     public final String subtitle = "";
     public final int layoutRes = com.netease.qin.R.layout.dialog_share;
-    public final CloseIcon closeMode = CloseIcon.CLOSE;
+    public final NavigationType closeMode = NavigationType.CLOSE;
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dropping cached views here makes later lookups search the root view again instead of
         // returning old ones.
         viewCache22.clear();
@@ -101,19 +101,18 @@ public final class ShareDialogFragment extends BaseBottomSheet {
         return this.title;
     }
     @Override
-    public void a0(Bundle bundle) {
-        super.a0(bundle);
-        Q0(0, com.netease.qin.R.style.Widget_App_BottomDialogTheme);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(0, com.netease.qin.R.style.Widget_App_BottomDialogTheme);
     }
 
-    @Override
     public View findCachedViewById(int id) {
         Map<Integer, View> map = viewCache22;
         View view = map.get(id);
         // Misses are never stored. With a null root or an unknown id, null is returned and the
         // next call searches again.
         if (view == null) {
-            View rootView = K;
+            View rootView = getView();
             if (rootView != null) {
                 view = rootView.findViewById(id);
                 if (view != null) {
@@ -126,7 +125,6 @@ public final class ShareDialogFragment extends BaseBottomSheet {
         return view;
     }
 
-    @Override
     public void clearFindViewByIdCache() {
         viewCache22.clear();
     }

@@ -22,22 +22,18 @@ public final class StopMvPreviewAction extends Lambda<Unit> implements Function1
     }
 
     public final void invoke2(View view) {
-        Intrinsics.e(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         // Cleared first, so it stays false even if the animator is missing and the check below
         // throws.
         this.activity.playing = false;
         TimeMediaAnimator timeMediaAnimator = this.activity.timeMediaAnimator;
-        if (timeMediaAnimator == null) {
-            Intrinsics.l("timeMediaAnimator");
-            throw null;
-        }
         // Cancels the running job if there is one, then tells the listener it stopped; either may
         // be absent.
-        Job job = timeMediaAnimator.job;
+        Job job = timeMediaAnimator.getJob();
         if (job != null) {
-            Job.DefaultImpls.cancel$default(job, null, 1, null);
+            job.cancel(null);
         }
-        TimeMediaAnimator.Listener listener = timeMediaAnimator.listener;
+        TimeMediaAnimator.Listener listener = timeMediaAnimator.getListener();
         if (listener != null) {
             listener.onStop();
         }

@@ -69,7 +69,7 @@ class SyncMonthlyPosterJob {
             if (posters.timePosters.isNotEmpty() &&
                 posters.cursorToLatest != AppPreferences.getNewTimeCursorMap2()?.get("time_monthly_poster")) {
                 AppMsgNotificationRepository.monthlyPosterCount = 1
-                AppMsgNotificationRepository.postBadgeCount(AppMsgNotificationRepository.currentBadgeCount())
+                AppMsgNotificationRepository.postTimeBadge(AppMsgNotificationRepository.timeBadgeTotal())
             }
         }
     }

@@ -14,7 +14,7 @@ import com.netease.boo.network.api.TimePosterType
 
 class TimeContrastivePosterFragment : BaseFragment() {
 
-    private lateinit var viewBinding: ItemChildFilterBinding
+    lateinit var viewBinding: FrameTimePosterBinding
     private val posters = mutableListOf<TimePosterItem>()
 
     /**
@@ -22,7 +22,7 @@ class TimeContrastivePosterFragment : BaseFragment() {
      * the list that initRecyclerView hands to the adapter.
      */
     suspend fun showContrastivePosters() {
-        val itemList = CollectionUtils.copyList(TimePosterRepository.getCachedPosterMedia)
+        val itemList = TimePosterRepository.contrastivePosters.toList()
             .let { TimePosterUtil.generatePosterItems(it) } ?: mutableListOf()
         posters.clear()
         posters.addAll(itemList)
@@ -33,7 +33,7 @@ class TimeContrastivePosterFragment : BaseFragment() {
             return
         }
 
-        val viewAdapter = viewBinding.recyclerView.adapter as TimePosterAdapter
+        val viewAdapter = viewBinding.timePosterRecyclerView.adapter as TimePosterAdapter
         viewAdapter.setItems(itemList)
     }
 
@@ -42,23 +42,23 @@ class TimeContrastivePosterFragment : BaseFragment() {
             // Must match the request code given to TimePosterAdapter in initRecyclerView.
             2561 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    launchInScope {
-                        data ?: return@launchInScope
-                        val poster = MoshiJson.fromJson(
+                    scope.launchMain {
+                        data ?: return@launchMain
+                        val poster = MoshiJson.INSTANCE.fromJson<TimePoster>(
                             data.getStringExtra("time_poster")!!,
                             TimePoster::class.java,
                             false
                         )!!
                         // A poster not in the cache (index -1) is not inserted; only an existing
                         // entry is replaced.
-                        val cachePostersIndex = TimePosterRepository.getCachedPosterMedia.indexOfFirst { it.id == poster.id }
+                        val cachePostersIndex = TimePosterRepository.contrastivePosters.indexOfFirst { it.id == poster.id }
                         if (cachePostersIndex >= 0) {
-                            TimePosterRepository.getCachedPosterMedia[cachePostersIndex] = poster
+                            TimePosterRepository.contrastivePosters[cachePostersIndex] = poster
                         }
                         // If no item can be built, the cache keeps the new poster but the list is
                         // left unchanged.
-                        val posterItem = TimePosterUtil.generatePosterItem(poster) ?: return@launchInScope
-                        val viewAdapter = viewBinding.recyclerView.adapter as TimePosterAdapter
+                        val posterItem = TimePosterUtil.generatePosterItem(poster) ?: return@launchMain
+                        val viewAdapter = viewBinding.timePosterRecyclerView.adapter as TimePosterAdapter
                         viewAdapter.replaceItem(posterItem)
                     }
                 }
@@ -71,7 +71,7 @@ class TimeContrastivePosterFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        viewBinding = ItemChildFilterBinding.inflate(inflater, container, false)
+        viewBinding = FrameTimePosterBinding.inflate(inflater, container, false)
         return viewBinding.root
     }
 
@@ -82,26 +82,26 @@ class TimeContrastivePosterFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        initRecyclerView(viewBinding.recyclerView)
+        initRecyclerView(viewBinding.timePosterRecyclerView)
     }
 
     private fun initRecyclerView(recyclerView: RecyclerView) {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter =
             TimePosterAdapter(this, 2561, childFragmentManager, TimePosterType.TIME_CONTRASTIVE_POSTER, posters)
-        recyclerView.addItemDecoration(SpaceItemDecoration(0, -1))
+        recyclerView.addItemDecoration(SpacingItemDecoration(0))
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val layoutManager = (recyclerView.layoutManager as LinearLayoutManager)
                 // With J() at 20, firstVisibleItem from 14 to 18 passes the range check below.
-                val firstVisibleItem = layoutManager.Z0()
+                val firstVisibleItem = layoutManager.findLastVisibleItemPosition()
                 val customAdapter = recyclerView.adapter as TimePosterAdapter
                 // Load more posters when scrolling down close to the end of the list
                 if (dy > 0 &&
                     customAdapter.hintState != 0 &&
                     !TimePosterRepository.pendingFlagC &&
-                    firstVisibleItem < layoutManager.J() - 1 &&
-                    firstVisibleItem >= layoutManager.J() - 6
+                    firstVisibleItem < layoutManager.itemCount - 1 &&
+                    firstVisibleItem >= layoutManager.itemCount - 6
                 ) {
                     customAdapter.resetHintState()
                     customAdapter.loadContrastiveData()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.netease.boo.model.server.timeTheme.ActivityFloatingWindow
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,29 +16,30 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import com.netease.boo.model.msgBox.MsgBoxCategory
-import com.netease.boo.model.msgBox.MsgBoxTrigger
 import com.netease.boo.model.PromotionKind
 import com.netease.boo.model.server.timeTheme.TimeMedia
 import com.netease.boo.model.server.timeTheme.TimeTheme
 import com.netease.boo.network.api.TimePosterType
 import com.netease.boo.util.view.StatusBarView
+import com.bumptech.glide.Glide
 import com.netease.qin.R
 
 class TimeFragment : BaseFragment() {
 
-    private lateinit var viewBinding: TimeFragmentBinding
-    private lateinit var timeBinding: TimeLayoutBinding
-    private lateinit var emptyTimeBinding: ItemGroupBinding
+    lateinit var viewBinding: TimeFragmentBinding
+    lateinit var timeBinding: TimeLayoutBinding
+    lateinit var emptyTimeBinding: LayoutEmptyTimeBinding
 
     /**
      * 当前使用的下拉刷新布局
      */
-    private lateinit var currentRefreshLayout: SwipeRefreshLayout
+    lateinit var currentRefreshLayout: SwipeRefreshLayout
 
-    private var floatingWindowHeight: Int = 0
+    @JvmField
+    var floatingWindowHeight: Int = 0
 
     /**
      * 活动悬浮框是否变暗
@@ -92,9 +94,9 @@ class TimeFragment : BaseFragment() {
         childFragmentManager.fragments.filterIsInstance<TimeThemeFragment>().firstOrNull()
             ?: TimeThemeFragment()
     }
-    private val monthPosterFragment: Lazy<MonthlyPosterFragment> = lazy {
-        childFragmentManager.fragments.filterIsInstance<MonthlyPosterFragment>().firstOrNull()
-            ?: MonthlyPosterFragment()
+    private val monthPosterFragment: Lazy<TimeMonthlyPosterFragment> = lazy {
+        childFragmentManager.fragments.filterIsInstance<TimeMonthlyPosterFragment>().firstOrNull()
+            ?: TimeMonthlyPosterFragment()
     }
     private val contrastivePosterFragment: Lazy<TimeContrastivePosterFragment> = lazy {
         childFragmentManager.fragments.filterIsInstance<TimeContrastivePosterFragment>().firstOrNull()
@@ -148,11 +150,11 @@ class TimeFragment : BaseFragment() {
         }
     }
 
-    private val eventSubscriber = object : EventSubscriber<AppEvent> {
-        override fun onEvent(event: AppEvent) {
-            if (event is FloatingWindowEvent) {
-                showFloatingWindowIfNeeded()
-            }
+    private val eventSubscriber = object : EventSubscriber<Any> {
+        override fun onEvent(event: Any) {
+            // [J58] if (event is FloatingWindowEvent) {
+            // [J58]     showFloatingWindowIfNeeded()
+            // [J58] }
         }
     }
 
@@ -160,33 +162,33 @@ class TimeFragment : BaseFragment() {
 
     private fun getContrastivePosterFragment() = contrastivePosterFragment.value
 
-    private fun getTabPairs() = tabPairs.value
+    fun getTabPairs() = tabPairs.value
 
     private fun showFloatingWindowIfNeeded() {
         // With no floating window, the layout is hidden.
-        val floatingWindow = ActivityRepository.floatingWindow
+        val floatingWindow: ActivityFloatingWindow? = null // [J58] ActivityRepository.floatingWindowState
         if (floatingWindow == null) {
-            viewBinding.activityFloatingWindowLayout.gone()
+            viewBinding.activityFloatingWindowLayout.setGone()
         } else {
             // 用户关闭悬浮框的时间，在隐藏时长内不再显示
-            val closedTime = AppPreferences.floatingWindowCloseTimes?.get(floatingWindow.id)?.toLongOrNull()
-            val hideDuration = floatingWindow.hideDuration
+            val closedTime = AppPreferences.floatingWindowCloseTimes?.get(floatingWindow.type)?.toLongOrNull()
+            val hideDuration = floatingWindow.reshowDuration
             // hideDuration is in seconds and closedTime in milliseconds. For example, closed 10 s
             // ago with hideDuration 30 gives 10000 < 30000, so the window stays hidden. A null
             // hideDuration keeps a closed window hidden for good.
             if (closedTime != null && (hideDuration == null || System.currentTimeMillis() - closedTime < hideDuration * 1000)) {
-                viewBinding.activityFloatingWindowLayout.gone()
+                viewBinding.activityFloatingWindowLayout.setGone()
             } else {
                 // The image is loaded with Glide into a target that receives this fragment and the
                 // window.
-                AppUtils.glideWith(this).asDrawable()
+                Glide.with(this).asDrawable()
                     .load(floatingWindow.imageUrl)
                     .into(FloatingWindowImageTarget(this, floatingWindow))
             }
         }
     }
 
-    private fun refreshTimeDataAndLayout() = launchMain {
+    private fun refreshTimeDataAndLayout() = scope.launchMain {
         // The flag is set before suspending and cleared after, so a second call during a refresh
         // returns without starting another.
         if (currentRefreshLayout.isRefreshing) {
@@ -204,25 +206,25 @@ class TimeFragment : BaseFragment() {
         // While syncing, the error hint shows and the header hides. With no theme and syncing, the
         // header is left unfilled.
         timeBinding.errorHintTv.isVisible = TimeThemeRepository.isSyncing
-        timeBinding.timeHeaderImageLayout.root.isVisible = !TimeThemeRepository.isSyncing
+        timeBinding.timeHeaderImageLayout.getRoot().isVisible = !TimeThemeRepository.isSyncing
 
         if (activityTheme != null) {
-            timeBinding.timeHeaderImageLayout.themeInfoTextView.text =
-                activityTheme.themeInfo.header.subtitle
-            timeBinding.timeHeaderImageLayout.themeTextView.text =
-                activityTheme.themeInfo.header.title
+            (timeBinding.timeHeaderImageLayout.secondView as TextView).text =
+                activityTheme.themeInfo.config.desc
+            (timeBinding.timeHeaderImageLayout.thirdView as TextView).text =
+                activityTheme.themeInfo.config.title
             // This branch needs at least one media and one icon index. An empty list throws
             // IndexOutOfBoundsException here.
-            val mediaItem = activityTheme.themeInfo.medias[0]
-            timeBinding.timeHeaderImageLayout.thumbnailImageView.loadImage(
+            val mediaItem = activityTheme.themeInfo.media[0]
+            (timeBinding.timeHeaderImageLayout.eventName as ImageView).loadImage(
                 mediaItem.buildInfoItem(
-                    (activityTheme.themeInfo.header.iconIndexes[0] as Number).toInt(),
+                    (activityTheme.themeInfo.config.resolution[0] as Number).toInt(),
                     "2"
                 ),
-                placeholderDrawableProvider = placeholderDrawable,
+                placeholderDrawable,
             )
-            timeBinding.timeHeaderImageLayout.root.setClickActionWithDefaults(
-                clickHandler = ThemeClickHandler(this, activityTheme),
+            timeBinding.timeHeaderImageLayout.getRoot().setClickAction(
+                action = ThemeClickHandler(this, activityTheme),
             )
             // The folder is created first so that list() has a directory to read. Caching runs in
             // the application scope on IO, so it continues past this fragment. It is started only
@@ -233,20 +235,20 @@ class TimeFragment : BaseFragment() {
             }
             val filesList = bgmFolder.list()
             if (filesList.isNullOrEmpty()) {
-                ApplicationScope.runIo { cacheBgm() }
+                DispatcherProvider.INSTANCE.launchIo { cacheBgm() }
             }
         } else if (!TimeThemeRepository.isSyncing) {
             // 没有影片数据时显示样例
             val title = getString(R.string.time_frame_time_theme_sample_title)
             val desc = getString(R.string.time_frame_time_theme_sample_desc)
-            timeBinding.timeHeaderImageLayout.themeInfoTextView.text = desc
-            timeBinding.timeHeaderImageLayout.themeTextView.text = title
-            timeBinding.timeHeaderImageLayout.thumbnailImageView.loadImage(
-                imageUriProvider = samplePosterUrl,
-                placeholderDrawableProvider = placeholderDrawable
+            (timeBinding.timeHeaderImageLayout.secondView as TextView).text = desc
+            (timeBinding.timeHeaderImageLayout.thirdView as TextView).text = title
+            (timeBinding.timeHeaderImageLayout.eventName as ImageView).loadImage(
+                samplePosterUrl,
+                placeholderDrawable
             )
-            timeBinding.timeHeaderImageLayout.root.setClickActionWithDefaults(
-                clickHandler = SamplePosterClickHandler(this, title, desc),
+            timeBinding.timeHeaderImageLayout.getRoot().setClickAction(
+                action = SamplePosterClickHandler(this, title, desc),
             )
         }
 
@@ -254,17 +256,17 @@ class TimeFragment : BaseFragment() {
         // A child fragment without a view has no RecyclerView or adapter yet, so it is skipped.
         if (themeFragment.view != null) {
             val allThemes = TimeThemeRepository.getThemes().map {
-                ItemThemeSection(theme = it)
+                ItemThemeSection(null, it, 1)
             }.toMutableList()
             if (allThemes.isEmpty()) {
-                (themeFragment.viewBinding.timeThemeRecyclerView.adapter as TimeThemeAdapter)
+                (themeFragment.viewBinding.timeThemesRecyclerView.adapter as TimeThemeAdapter)
                     .setItems(emptyList(), true)
             } else {
                 // The first theme is already shown in the header by this method's caller, so it is
                 // dropped from the list below it. With no themes, the adapter gets an empty list
                 // and true instead.
                 allThemes.removeAt(0)
-                (themeFragment.viewBinding.timeThemeRecyclerView.adapter as TimeThemeAdapter)
+                (themeFragment.viewBinding.timeThemesRecyclerView.adapter as TimeThemeAdapter)
                     .setItems(allThemes, false)
             }
         }
@@ -277,38 +279,38 @@ class TimeFragment : BaseFragment() {
         // compares against it to tell which page is showing.
         currentRefreshLayout = timeBinding.timeRefreshLayout
 
-        viewBinding.timeTitleTextView.gone()
-        emptyTimeBinding.root.gone()
-        timeBinding.root.fadeInWithDefaults()
+        viewBinding.timeTitleTextView.setGone()
+        emptyTimeBinding.root.setGone()
+        timeBinding.root.fadeIn()
 
-        timeBinding.timeCoordinatorLayout.fadeInWithDefaults()
+        timeBinding.timeCoordinatorLayout.fadeIn()
     }
 
     private fun TimeMedia.buildInfoItem(second: Int, isThumbnail: String): MediaInfoForLoading {
         val mediaUrl = MediaUtil.buildMediaUrl(
             this.mediaType, this.mimeType, this.mediaInfo.width.toLong() * this.mediaInfo.height, this.url, this.coverUrl, second, isThumbnail
         )
-        return MediaInfoForLoading(mediaUrl, this.id)
+        return MediaInfoForLoading(mediaUrl, this.id, "")
     }
 
     override fun onReturnToForeground() {
         // The message box is queued only while the fragment is resumed.
         if (isResumed) {
-            MsgBoxPuller.pendingBoxes.add(MsgBoxTrigger.SHOW_PAGE)
-            MsgBoxPuller.showForFragment(
-                this,
-                MsgBoxCategory.TIMELINE_INDEX
-            )
+            // [J57] MsgBoxPuller.pendingBoxes.add(MsgBoxTrigger.SHOW_PAGE)
+            // [J57] MsgBoxPuller.showForFragment(
+            // [J57]     this,
+            // [J57]     MsgBoxCategory.TIMELINE_INDEX
+            // [J57] )
         }
 
         // The first resume is skipped. Later returns log the page and may refresh.
-        if (!isFirstResume) {
+        if (!firstResume) {
             // If the time layout is active, the selected tab's page is logged. Otherwise the empty
             // page is showing, so the first title is logged and data is reloaded.
             if (currentRefreshLayout == timeBinding.timeRefreshLayout) {
-                AnalyticsManager.get().logEvent(pageTitles[timeBinding.timeTabLayout.selectedTabPosition])
+                SdkHolder.sdk.logEvent(pageTitles[timeBinding.timeTabLayout.selectedTabPosition], null)
             } else {
-                AnalyticsManager.get().logEvent(pageTitles[0])
+                SdkHolder.sdk.logEvent(pageTitles[0], null)
                 refreshTimeDataAndLayout()
             }
         }
@@ -317,24 +319,23 @@ class TimeFragment : BaseFragment() {
     override fun onReleaseResources() {
         runWhenResumed {
             if (currentRefreshLayout == timeBinding.timeRefreshLayout) {
-                AnalyticsManager.get().logEvent(pageTitles[timeBinding.timeTabLayout.selectedTabPosition])
+                SdkHolder.sdk.logEvent(pageTitles[timeBinding.timeTabLayout.selectedTabPosition], null)
             } else {
-                AnalyticsManager.get().logEvent(pageTitles[0])
+                SdkHolder.sdk.logEvent(pageTitles[0], null)
                 refreshTimeDataAndLayout()
             }
             // After the page log and possible refresh, the floating window and message box are
             // re-checked.
             showFloatingWindowIfNeeded()
-            MsgBoxPuller.pendingBoxes.add(MsgBoxTrigger.SHOW_PAGE)
-            MsgBoxPuller.showForFragment(
-                this,
-                MsgBoxCategory.TIMELINE_INDEX
-            )
-            return@runWhenResumed
+            // [J57] MsgBoxPuller.pendingBoxes.add(MsgBoxTrigger.SHOW_PAGE)
+            // [J57] MsgBoxPuller.showForFragment(
+            // [J57]     this,
+            // [J57]     MsgBoxCategory.TIMELINE_INDEX
+            // [J57] )
         }
     }
 
-    private fun dimFloatingWindow() {
+    fun dimFloatingWindow() {
         if (viewBinding.activityFloatingWindowLayout.visibility == View.VISIBLE) {
             // The flag stops the animation from restarting while already dimmed. Clicks are
             // disabled until the window is restored.
@@ -353,7 +354,7 @@ class TimeFragment : BaseFragment() {
         }
     }
 
-    private fun restoreFloatingWindow() {
+    fun restoreFloatingWindow() {
         if (viewBinding.activityFloatingWindowLayout.visibility == View.VISIBLE) {
             // Restoring undoes the dim only if it was applied. It re-enables clicks and returns to
             // floatingWindowX.
@@ -378,48 +379,48 @@ class TimeFragment : BaseFragment() {
         val layout = inflater.inflate(R.layout.frame_main_time, container, false)
         // Each required view throws NullPointerException, naming the resource, if it is absent
         // from the inflated layout.
-        val activityFloatingWindowCloseImageView = AppUtils.findViewInDescendants(layout, R.id.activityFloatingWindowCloseImageView) as ImageView?
+        val activityFloatingWindowCloseImageView = ViewBindings.findChildViewById<View>(layout, R.id.activityFloatingWindowCloseImageView) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(R.id.activityFloatingWindowCloseImageView))
-        val activityFloatingWindowImageView = AppUtils.findViewInDescendants(layout, R.id.activityFloatingWindowImageView) as ImageView?
+        val activityFloatingWindowImageView = ViewBindings.findChildViewById<View>(layout, R.id.activityFloatingWindowImageView) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(R.id.activityFloatingWindowImageView))
-        val activityFloatingWindowLayout = AppUtils.findViewInDescendants(layout, R.id.activityFloatingWindowLayout) as ConstraintLayout?
+        val activityFloatingWindowLayout = ViewBindings.findChildViewById<View>(layout, R.id.activityFloatingWindowLayout) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(R.id.activityFloatingWindowLayout))
-        val emptyTimeLayout = AppUtils.findViewInDescendants(layout, R.id.emptyTimeLayout)
+        val emptyTimeLayout = ViewBindings.findChildViewById<View>(layout, R.id.emptyTimeLayout)
             ?: throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(R.id.emptyTimeLayout))
-        val emptyTimeRecyclerView = AppUtils.findViewInDescendants(emptyTimeLayout, R.id.emptyTimeRecyclerView) as RecyclerView?
+        val emptyTimeRecyclerView = ViewBindings.findChildViewById<View>(emptyTimeLayout, R.id.emptyTimeRecyclerView) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + emptyTimeLayout.resources.getResourceName(R.id.emptyTimeRecyclerView))
         // The emptyTimeLayout root must itself be a SwipeRefreshLayout, or this cast throws. It
         // serves as both the root and the refresh layout in the binding.
         val emptyTimeRefreshLayout = emptyTimeLayout as SwipeRefreshLayout
-        val emptyTimeLayoutBinding = ItemGroupBinding(emptyTimeRefreshLayout, emptyTimeRecyclerView, emptyTimeRefreshLayout)
-        val statusBarView = AppUtils.findViewInDescendants(layout, R.id.statusBarView) as StatusBarView?
+        val emptyTimeLayoutBinding = LayoutEmptyTimeBinding(emptyTimeRefreshLayout, emptyTimeRecyclerView, emptyTimeRefreshLayout)
+        val statusBarView = ViewBindings.findChildViewById<View>(layout, R.id.statusBarView) as StatusBarView?
             ?: throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(R.id.statusBarView))
-        val timeLayout = AppUtils.findViewInDescendants(layout, R.id.timeLayout)
+        val timeLayout = ViewBindings.findChildViewById<View>(layout, R.id.timeLayout)
             ?: throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(R.id.timeLayout))
-        val errorHintTv = AppUtils.findViewInDescendants(timeLayout, R.id.errorHintTv) as TextView?
+        val errorHintTv = ViewBindings.findChildViewById<View>(timeLayout, R.id.errorHintTv) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + timeLayout.resources.getResourceName(R.id.errorHintTv))
-        val timeAppBarLayout = AppUtils.findViewInDescendants(timeLayout, R.id.timeAppBarLayout) as AppBarLayout?
+        val timeAppBarLayout = ViewBindings.findChildViewById<View>(timeLayout, R.id.timeAppBarLayout) as AppBarLayout?
             ?: throw NullPointerException("Missing required view with ID: " + timeLayout.resources.getResourceName(R.id.timeAppBarLayout))
-        val timeCoordinatorLayout = AppUtils.findViewInDescendants(timeLayout, R.id.timeCoordinatorLayout) as CoordinatorLayout?
+        val timeCoordinatorLayout = ViewBindings.findChildViewById<View>(timeLayout, R.id.timeCoordinatorLayout) as CoordinatorLayout?
             ?: throw NullPointerException("Missing required view with ID: " + timeLayout.resources.getResourceName(R.id.timeCoordinatorLayout))
-        val timeHeaderImageLayoutView = AppUtils.findViewInDescendants(timeLayout, R.id.timeHeaderImageLayout)
+        val timeHeaderImageLayoutView = ViewBindings.findChildViewById<View>(timeLayout, R.id.timeHeaderImageLayout)
             ?: throw NullPointerException("Missing required view with ID: " + timeLayout.resources.getResourceName(R.id.timeHeaderImageLayout))
-        val timeHeaderImageLayout = PosterEventBinding.bind(timeHeaderImageLayoutView)
-        val timeHeaderTextView = AppUtils.findViewInDescendants(timeLayout, R.id.timeHeaderTextView) as TextView?
+        val timeHeaderImageLayout = PosterEventBinding.bindTheme(timeHeaderImageLayoutView)
+        val timeHeaderTextView = ViewBindings.findChildViewById<View>(timeLayout, R.id.timeHeaderTextView) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + timeLayout.resources.getResourceName(R.id.timeHeaderTextView))
         // The timeLayout root must likewise be a SwipeRefreshLayout. It is passed as both the root
         // and the refresh layout.
         val timeRefreshLayout = timeLayout as SwipeRefreshLayout
-        val timeTabLayout = AppUtils.findViewInDescendants(timeLayout, R.id.timeTabLayout) as TabLayout?
+        val timeTabLayout = ViewBindings.findChildViewById<View>(timeLayout, R.id.timeTabLayout) as TabLayout?
             ?: throw NullPointerException("Missing required view with ID: " + timeLayout.resources.getResourceName(R.id.timeTabLayout))
-        val timeViewPager = AppUtils.findViewInDescendants(timeLayout, R.id.timeViewPager) as ViewPager?
+        val timeViewPager = ViewBindings.findChildViewById<View>(timeLayout, R.id.timeViewPager) as ViewPager?
             ?: throw NullPointerException("Missing required view with ID: " + timeLayout.resources.getResourceName(R.id.timeViewPager))
         val timeLayoutBinding = TimeLayoutBinding(timeRefreshLayout, errorHintTv, timeAppBarLayout, timeCoordinatorLayout, timeHeaderImageLayout, timeHeaderTextView, timeRefreshLayout, timeTabLayout, timeViewPager)
-        val timeTitleTextView = AppUtils.findViewInDescendants(layout, R.id.timeTitleTextView) as TextView?
+        val timeTitleTextView = ViewBindings.findChildViewById<View>(layout, R.id.timeTitleTextView) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(R.id.timeTitleTextView))
-        val timeTopTitleLayout = AppUtils.findViewInDescendants(layout, R.id.timeTopTitleLayout) as LinearLayout?
+        val timeTopTitleLayout = ViewBindings.findChildViewById<View>(layout, R.id.timeTopTitleLayout) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(R.id.timeTopTitleLayout))
-        val timeTopTitleTextView = AppUtils.findViewInDescendants(layout, R.id.timeTopTitleTextView) as TextView?
+        val timeTopTitleTextView = ViewBindings.findChildViewById<View>(layout, R.id.timeTopTitleTextView) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(R.id.timeTopTitleTextView))
         this.viewBinding =
             TimeFragmentBinding(layout as ConstraintLayout, activityFloatingWindowCloseImageView, activityFloatingWindowImageView, activityFloatingWindowLayout, emptyTimeLayoutBinding, statusBarView, timeLayoutBinding, timeTitleTextView, timeTopTitleLayout, timeTopTitleTextView)
@@ -428,7 +429,7 @@ class TimeFragment : BaseFragment() {
 
     override fun onDestroy() {
         // This is paired with the subscription made in onViewCreated.
-        ActivityRepository.eventBus.unsubscribe(eventSubscriber)
+        // [J58] ActivityRepository.eventBus.unsubscribe(eventSubscriber)
         super.onDestroy()
     }
 
@@ -441,11 +442,11 @@ class TimeFragment : BaseFragment() {
         viewBinding.timeTopTitleTextView.applyTextStroke()
         timeBinding = viewBinding.timeLayout
         timeBinding.timeHeaderTextView.applyTextStroke()
-        timeBinding.timeHeaderImageLayout.themeTextView.applyTextStroke()
-        timeBinding.timeHeaderImageLayout.themeInfoTextView.applyTextStroke()
-        timeBinding.timeHeaderImageLayout.thumbnailImageView.apply {
+        (timeBinding.timeHeaderImageLayout.thirdView as TextView).applyTextStroke()
+        (timeBinding.timeHeaderImageLayout.secondView as TextView).applyTextStroke()
+        (timeBinding.timeHeaderImageLayout.eventName as ImageView).apply {
             clipToOutline = true
-            outlineProvider = OutlineProviders.getRoundOutline()
+            outlineProvider = OutlineProviders.INSTANCE.roundOutline
         }
         timeBinding.timeAppBarLayout.addOnOffsetChangedListener(
             AppBarOffsetListener2(this)
@@ -473,13 +474,13 @@ class TimeFragment : BaseFragment() {
             tabItemImageView.setImageResource(tabIcons[i])
             tabItemBadgeView.clipToOutline = true
             // This gives a 1.5 dp corner radius for the badge outline.
-            val outlineRadius = DensityUtil.dpToPxRaw(tabItemBadgeView.resources, 1.5f)
+            val outlineRadius = AppUtils.dpToPxRaw(tabItemBadgeView.resources, 1.5f)
             // A white background is applied only if the layout did not set one.
             if (tabItemBadgeView.background == null) {
                 tabItemBadgeView.setBackgroundColor(tabItemBadgeView.getColorCompat(R.color.white))
             }
             if (tabItemBadgeView.elevation == 0f) {
-                tabItemBadgeView.elevation = tabItemBadgeView.getDimension(R.dimen.card_elevation_material)
+                tabItemBadgeView.elevation = tabItemBadgeView.resources.getDimension(R.dimen.card_elevation_material)
             }
             tabItemBadgeView.apply {
                 clipToOutline = true
@@ -488,8 +489,8 @@ class TimeFragment : BaseFragment() {
             }
             val adjustedTab = timeBinding.timeTabLayout.newTab().let {
                 it.customView = tabView
-                it.view.setClickActionWithDefaults(
-                    clickHandler = TabItemClickHandler(this)
+                it.view.setClickAction(
+                    action = CollapseOnClickListener(this)::invoke
                 )
                 it
             }
@@ -502,10 +503,10 @@ class TimeFragment : BaseFragment() {
             setColorSchemeResources(R.color.colorAccent)
             // The spinner travels from 40 dp to 64 dp from the top, without scaling.
             setProgressViewOffset(
-                false, DensityUtil.dpToPxInt(resources, 40),
-                DensityUtil.dpToPxInt(resources, 64)
+                false, AppUtils.dpToPxInt(resources, 40),
+                AppUtils.dpToPxInt(resources, 64)
             )
-            setOnRefreshListener(SwitchingListener(this@TimeFragment))
+            setOnRefreshListener { scope.launchMain { refreshTimeData() } }
         }
 
         emptyTimeBinding = viewBinding.emptyTimeLayout
@@ -516,14 +517,14 @@ class TimeFragment : BaseFragment() {
         }.apply {
             setColorSchemeResources(R.color.colorAccent)
             setProgressViewOffset(
-                false, DensityUtil.dpToPxInt(resources, 40),
-                DensityUtil.dpToPxInt(resources, 64)
+                false, AppUtils.dpToPxInt(resources, 40),
+                AppUtils.dpToPxInt(resources, 64)
             )
-            setOnRefreshListener(CallbackAdapter(this@TimeFragment))
+            setOnRefreshListener { scope.launchMain { refreshTimeData() } }
         }
         emptyTimeBinding.emptyTimeRecyclerView.apply {
             layoutManager = LinearLayoutManager(context)
-            adapter = EmptyTimeAdapter(this@TimeFragment, mutableListOf())
+            adapter = TimeFrameAdapter(this@TimeFragment, mutableListOf())
             addOnScrollListener(TimeScrollListener(this@TimeFragment))
             (itemAnimator as SimpleItemAnimator).apply {
                 // Turning off change animations stops items from cross-fading when they are
@@ -535,46 +536,42 @@ class TimeFragment : BaseFragment() {
         // Both positions are captured once, when the view is created.
         floatingWindowX = viewBinding.activityFloatingWindowLayout.x
         dimmedTranslationX =
-            viewBinding.activityFloatingWindowLayout.x + DensityUtil.dpToPxRaw(resources, 40f)
+            viewBinding.activityFloatingWindowLayout.x + AppUtils.dpToPxRaw(resources, 40f)
 
-        viewBinding.activityFloatingWindowCloseImageView.setClickActionWithDefaults(
-            clickHandler = CloseClickHandler(this)
+        viewBinding.activityFloatingWindowCloseImageView.setClickAction(
+            action = CloseClickHandler(this)
         )
-        viewBinding.activityFloatingWindowLayout.setClickActionWithDefaults(
-            clickHandler = ViewClickHandler(this)
-        )
-        viewBinding.activityFloatingWindowImageView.setClickActionWithDefaults(
-            clickHandler = FloatingWindowClickHandler(this)
-        )
+        // [J58] viewBinding.activityFloatingWindowLayout.setOnClickListener(ViewClickHandler(this))
+        // [J58] viewBinding.activityFloatingWindowImageView.setOnClickListener(FloatingWindowClickHandler(this))
 
         // Each FloatingWindowEvent re-evaluates whether the floating window should show.
-        ActivityRepository.subscribe(eventSubscriber, FloatingWindowEvent::class.java)
+        // [J58] ActivityRepository.subscribe(eventSubscriber, FloatingWindowEvent::class.java)
     }
 
     /**
      * When showRefresh2 is true, both syncs always run. When false, each sync runs only if its
      * cached data is missing.
      */
-    private suspend fun refreshAllPosterData(showRefresh2: Boolean) {
+    suspend fun refreshAllPosterData(showRefresh2: Boolean) {
         getMonthPosterFragment().let { fragment ->
             if (fragment.view != null) {
                 (fragment.viewBinding.timePosterRecyclerView.adapter as TimePosterAdapter).also {
                     // Pending adapter jobs are cancelled before the data is resynced.
-                    it.firstJob?.cancel()
-                    it.secondJob?.cancel()
+                    it.monthlyJob?.cancel()
+                    it.contrastiveJob?.cancel()
                 }
             }
         }
         getContrastivePosterFragment().let { fragment ->
             if (fragment.view != null) {
                 (fragment.viewBinding.timePosterRecyclerView.adapter as TimePosterAdapter).also {
-                    it.firstJob?.cancel()
-                    it.secondJob?.cancel()
+                    it.monthlyJob?.cancel()
+                    it.contrastiveJob?.cancel()
                 }
             }
         }
-        TimePosterRepository.loadJob?.cancel()
-        TimePosterRepository.loadJob?.cancel()
+        TimePosterRepository.loaderA?.cancel()
+        TimePosterRepository.loaderB?.cancel()
         // A null coroutine means the theme sync is skipped because themes are cached and no forced
         // refresh was asked.
         val themeSyncCoroutine = if (TimeThemeRepository.themes
@@ -582,28 +579,26 @@ class TimeFragment : BaseFragment() {
         ) {
             null
         } else {
-            ApplicationScope.launchIo { syncTimeThemes() }
+            DispatcherProvider.INSTANCE.launchIo { TimeThemeSyncCoroutine.sync() }
         }
         val posterSyncCoroutine =
-            if (!TimePosterRepository.isPosterQueueEmpty() && TimePosterRepository.getPosterChildren.isNotEmpty() && !showRefresh2) {
+            if (!TimePosterRepository.isPosterQueueEmpty && TimePosterRepository.posterTemplates.isNotEmpty() && !showRefresh2) {
                 null
             } else {
-                ApplicationScope.launchIo { syncTimeMonthlyPosters() }
+                DispatcherProvider.INSTANCE.launchIo { syncTimePosters() }
             }
         // The tab badges and the layout choice below run only after this block returns.
-        withDefaultContext(
-            block = PosterSyncBlock(
-                themeSyncCoroutine = themeSyncCoroutine,
-                posterSyncCoroutine = posterSyncCoroutine
-            )
-        )
+        withDefaultContext {
+            themeSyncCoroutine?.join()
+            posterSyncCoroutine?.join()
+        }
         // A positive count on a tab that is not current shows its badge. On the current tab, no
         // badge is shown and a setting update is made instead.
         getTabPairs().forEach {
             val itemCount = when (it.second) {
                 themeType -> AppMsgNotificationRepository.themeCount
                 monthlyPosterType -> AppMsgNotificationRepository.monthlyPosterCount
-                contrastivePosterType -> AppMsgNotificationRepository.getContrastivePosterCount
+                contrastivePosterType -> AppMsgNotificationRepository.contrastivePosterCount
                 else -> 0
             }
             // The tab index equals the position in tabPairs, because tabs were added in that
@@ -626,21 +621,21 @@ class TimeFragment : BaseFragment() {
             val tabCustomView = timeBinding.timeTabLayout.getTabAt(tabPosition)?.customView
             if (showBadge) {
                 tabCustomView?.findViewById<View>(R.id.timeTabItemBadgeView)
-                    ?.fadeInWithDefaults()
+                    ?.fadeIn()
             } else {
                 tabCustomView?.findViewById<View>(R.id.timeTabItemBadgeView)
-                    ?.invisible()
+                    ?.setInvisible()
             }
         }
         val firstTheme = TimeThemeRepository.getThemes().firstOrNull()
         // The empty page is used when there is no theme and posters are missing in either store.
         // For example, no themes with an empty poster queue goes to the empty page.
-        if (firstTheme == null && (TimePosterRepository.isPosterQueueEmpty() || TimePosterRepository.getPosterChildren.isEmpty())) {
+        if (firstTheme == null && (TimePosterRepository.isPosterQueueEmpty || TimePosterRepository.posterTemplates.isEmpty())) {
             currentRefreshLayout = emptyTimeBinding.emptyTimeRefreshLayout
-            viewBinding.timeTitleTextView.gone()
-            timeBinding.root.gone()
-            emptyTimeBinding.root.fadeInWithDefaults()
-            val adapter = emptyTimeBinding.emptyTimeRecyclerView.adapter as EmptyTimeAdapter
+            viewBinding.timeTitleTextView.setGone()
+            timeBinding.root.setGone()
+            emptyTimeBinding.root.fadeIn()
+            val adapter = emptyTimeBinding.emptyTimeRecyclerView.adapter as TimeFrameAdapter
             val items = listOf(
                 TimeSampleItem()
             )

@@ -11,7 +11,7 @@ import com.netease.qin.R
 
 internal class TimeFrameAdapter(
     val launchable: Launchable,
-    val items: List<TimeSampleItem>
+    val items: MutableList<TimeSampleItem>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     internal class TimeFrameViewHolder(
@@ -45,7 +45,7 @@ internal class TimeFrameAdapter(
                 // Without clipToOutline the round outline is drawn but the image corners are not
                 // cut.
                 clipToOutline = true
-                outlineProvider = OutlineHelper.getRoundOutline()
+                outlineProvider = OutlineProviders.INSTANCE.roundOutline
                 setClickAction {
                     val title = getStringRes(R.string.time_frame_time_theme_sample_title)
                     val desc = getStringRes(R.string.time_frame_time_theme_sample_desc)
@@ -57,7 +57,7 @@ internal class TimeFrameAdapter(
             binding.posterSampleHintDescTextView.applyTextStroke()
             binding.posterSampleRecyclerView.apply {
                 layoutManager = LinearLayoutManager(context).apply {
-                    r1(RecyclerView.HORIZONTAL)
+                    orientation = RecyclerView.HORIZONTAL
                 }
                 // Passes a mutable copy, so clearing it on bind never touches posterSampleUrls.
                 adapter = PosterSampleAdapter(launchable, posterSampleUrls.toMutableList())
@@ -87,14 +87,14 @@ internal class TimeFrameAdapter(
         (holder as TimeFrameViewHolder).apply {
             // Each bind sets the visibility of all three views, so a recycled holder never keeps
             // the other state's views. While syncing, only the error hint shows.
-            if (BgmCacheFiles.isSyncing) {
-                binding.errorHintTv.fadeInWithDefaults()
+            if (TimeThemeRepository.isSyncing) {
+                binding.errorHintTv.fadeIn()
                 binding.previewGroup.hideGone()
                 binding.posterSampleRecyclerView.hideGone()
             } else {
                 binding.errorHintTv.hideGone()
-                binding.previewGroup.fadeInWithDefaults()
-                binding.posterSampleRecyclerView.fadeInWithDefaults()
+                binding.previewGroup.fadeIn()
+                binding.posterSampleRecyclerView.fadeIn()
 
                 // Uses the video URL as the thumbnail source and shows the placeholder until it
                 // loads.

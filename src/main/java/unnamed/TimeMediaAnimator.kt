@@ -8,22 +8,23 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class TimeMediaAnimator(
-        private val duration: Long,
-        private val segments: List<PlayingInfo>
+        val duration: Long,
+        val segments: List<PlayingInfo>
 ) {
     interface Listener {
         fun onTick(absoluteTimeMs: Long, isFinal: Boolean, segment: PlayingInfo, nextSegment: PlayingInfo?)
         fun onStateChanged(fromStart: Boolean)
         fun onFinish()
+        fun onStop()
     }
 
     val lastSegment: PlayingInfo get() = segments.last()
 
     var listener: Listener? = null
 
-    private var elapsed = 0L
+    var elapsed = 0L
     private val frameInterval = 100L
-    private var job: Job? = null
+    var job: Job? = null
 
     /**
      * Finds the first segment that ends after the given time. Past the last end, it falls back to
@@ -31,7 +32,7 @@ class TimeMediaAnimator(
      */
     fun updateTime(time: Long, isFinal: Boolean) {
         val index = segments.indexOfFirst {
-            it.beginPositionMs + it.media.duration() > time
+            it.beginPositionMs + it.timeMedia.getDurationMillis() > time
         }
         val segment = if (index < 0) {
             segments.first()

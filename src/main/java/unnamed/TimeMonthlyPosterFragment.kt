@@ -19,11 +19,11 @@ import com.netease.boo.network.api.TimePosterType
 class TimeMonthlyPosterFragment : BaseFragment() {
 
     val posters: MutableList<TimePosterItem> = mutableListOf()
-    lateinit var viewBinding: ItemChildFilterBinding
+    lateinit var viewBinding: FrameTimePosterBinding
 
     suspend fun showMonthlyPosters() {
         // A null result falls back to an empty list, so the old posters are still cleared.
-        val monthlyPosters = TimePosterUtil.generatePosterItems(cq.P(TimePosterRepository.getPosterMedia)) ?: mutableListOf()
+        val monthlyPosters = TimePosterUtil.generatePosterItems(TimePosterRepository.monthlyPosters.toList()) ?: mutableListOf()
 
 
         posters.clear()
@@ -32,7 +32,7 @@ class TimeMonthlyPosterFragment : BaseFragment() {
         // binding is only set from onCreateView, so the adapter is updated only while a view
         // exists.
         if (view != null) {
-            (viewBinding.posterRecyclerView.adapter as TimePosterAdapter).setItems(monthlyPosters)
+            (viewBinding.timePosterRecyclerView.adapter as TimePosterAdapter).setItems(monthlyPosters)
         }
     }
 
@@ -41,12 +41,12 @@ class TimeMonthlyPosterFragment : BaseFragment() {
         // super.
         if (requestCode == 2561) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                launchInScope {
+                scope.launchMain {
                     // Both `!!` throw inside the coroutine if the extra is missing or does not
                     // parse.
-                    val poster = JsonConverter.fromJson(data.getStringExtra("time_poster")!!, TimePoster::class.java, false)!!
+                    val poster = MoshiJson.INSTANCE.fromJson<TimePoster>(data.getStringExtra("time_poster")!!, TimePoster::class.java, false)!!
 
-                    val existedPoster = TimePosterRepository.getPosterMedia
+                    val existedPoster = TimePosterRepository.monthlyPosters
 
                     // replace the cached poster that has the same id
                     val index = existedPoster.indexOfFirst { it.id == poster.id }
@@ -57,9 +57,9 @@ class TimeMonthlyPosterFragment : BaseFragment() {
                     }
 
                     // No adapter update when no item can be generated for the poster.
-                    val newPoster = TimePosterUtil.generatePosterItem(poster)?:return@launchInScope
+                    val newPoster = TimePosterUtil.generatePosterItem(poster)?:return@launchMain
 
-                    (viewBinding.posterRecyclerView.adapter as TimePosterAdapter).replaceItem(newPoster)
+                    (viewBinding.timePosterRecyclerView.adapter as TimePosterAdapter).replaceItem(newPoster)
                 }
             }
         }
@@ -68,7 +68,7 @@ class TimeMonthlyPosterFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        viewBinding = ItemChildFilterBinding.inflate(inflater, container, false)
+        viewBinding = FrameTimePosterBinding.inflate(inflater, container, false)
         return viewBinding.root
     }
 
@@ -78,23 +78,23 @@ class TimeMonthlyPosterFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewBinding.posterRecyclerView.also { rv ->
+        viewBinding.timePosterRecyclerView.also { rv ->
             rv.layoutManager = LinearLayoutManager(rv.context)
             rv.adapter = TimePosterAdapter(this, 2561, childFragmentManager, TimePosterType.TIME_MONTHLY_POSTER, posters)
             rv.addItemDecoration(
-                SpacingItemDecoration(0, -1)
+                SpacingItemDecoration(0)
             )
             rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 
                     val lm = recyclerView.layoutManager as LinearLayoutManager
-                    val lastVisiblePosition = lm.Z0()
+                    val lastVisiblePosition = lm.findLastVisibleItemPosition()
                     val adapter = recyclerView.adapter as TimePosterAdapter
                     val hintState = adapter.hintState
                     if (dy > 0 && hintState != 0) {
                         // Fires when lastVisiblePosition is from J()-6 up to J()-2; with J() of 20
                         // that is positions 14 through 18. The hint state is reset before loading.
-                        if (!TimePosterRepository.pendingFlagB && lastVisiblePosition < lm.J() - 1 && lastVisiblePosition >= lm.J() - 6) {
+                        if (!TimePosterRepository.pendingFlagB && lastVisiblePosition < lm.itemCount - 1 && lastVisiblePosition >= lm.itemCount - 6) {
                             adapter.resetHintState()
                             adapter.loadMonthlyData()
                         }

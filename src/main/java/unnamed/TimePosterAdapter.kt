@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBindings
 import com.netease.boo.model.posterelement.QRCodeElement
+import com.netease.boo.model.server.timeposter.TimePoster
 import com.netease.boo.network.api.TimePosterType
 import com.netease.boo.ui.EditTimePosterActivity
 import com.netease.boo.ui.WebActivity
@@ -29,7 +30,7 @@ import java.io.FileOutputStream
  * optional child-filter row at position 0 (monthly posters only), then visibleItems, then a
  * load-more hint row. Other poster types show no rows at all once items is non-empty.
  */
-class TimePosterAdapter(val launchable: Launchable, val requestCode: Int, val fragmentManager: FragmentManager, val posterType: TimePosterType, var items: MutableList<TimePosterItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class TimePosterAdapter(val launchable: Launchable, val requestCode: Int, val fragmentManager: FragmentManager, val posterType: TimePosterType, val items: MutableList<TimePosterItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val emptyViewType = 0x0a
     val childFilterViewType = 0x0b
@@ -85,7 +86,7 @@ class TimePosterAdapter(val launchable: Launchable, val requestCode: Int, val fr
                     val resourceName = itemView.getResources().getResourceName(recyclerViewId)
                     throw NullPointerException("Missing required view with ID: $resourceName")
                 }
-                val binding = ItemChildFilterBinding(itemView as LinearLayout, recyclerView, 1)
+                val binding = ItemTimePosterChildrenFilterBinding(itemView as LinearLayout, recyclerView)
                 ChildFilterViewHolder(launchable, binding) { selectedItem ->
                     val childId = selectedItem.child?.id
                     // Reselecting the current child does nothing. A new choice rebuilds
@@ -146,11 +147,11 @@ class TimePosterAdapter(val launchable: Launchable, val requestCode: Int, val fr
             }
             hintViewType -> {
                 val inflater = LayoutInflater.from(parent.getContext())
-                val binding = ItemGroupBinding.inflate(inflater, parent, false)
+                val binding = LoadMoreBinding.inflate(inflater, parent, false)
                 val hintTextView = binding.hintTextView as TextView
                 // Marks the hint as loading before starting the request, so a second tap shows the
                 // loading state while the first load runs.
-                hintTextView.setClickActionWithDefaults {
+                hintTextView.setClickAction {
                     when (posterType) {
                         TimePosterType.TIME_MONTHLY_POSTER -> {
                             resetHintState()
@@ -230,27 +231,27 @@ class TimePosterAdapter(val launchable: Launchable, val requestCode: Int, val fr
     var contrastiveJob: Job? = null
 
     fun loadMonthlyData() {
-        val callback: (List<TimePosterItem>) -> Unit = { list ->
+        val callback: (List<TimePoster>?) -> Unit = { list ->
             if (monthlyJob != null) {
                 // Cancels the previous apply job so that two pages arriving close together are not
                 // applied at the same time.
                 monthlyJob?.cancel()
             }
-            monthlyJob = launchMain(DispatcherProvider, TimePosterMonthlyLoadCoroutine(list, this, null))
+            monthlyJob = DispatcherProvider.INSTANCE.launchMain { loadMonthlyPosterItems(list, this@TimePosterAdapter) }
         }
         // Starts a request only when the queue still has posters and no monthly load is already
         // running, so repeated taps or auto-loads do not overlap.
-        if (!TimePosterRepository.isPosterQueueEmpty && !TimePosterRepository.isMonthlyLoading) {
-            TimePosterRepository.monthlyLoadJob = launchMain(DispatcherProvider, LoadMoreMonthlyPosterCoroutine(callback, null))
+        if (!TimePosterRepository.isPosterQueueEmpty && !TimePosterRepository.pendingFlagB) {
+            TimePosterRepository.loaderA = DispatcherProvider.INSTANCE.launchMain { LoadMoreMonthlyPosterCoroutine(callback).invoke() }
         }
     }
 
     fun loadContrastiveData() {
-        val callback: (List<TimePosterItem>) -> Unit = { list ->
-            contrastiveJob = launchMain(DispatcherProvider, LoadMoreContrastivePosterContinuation(list, this, null))
+        val callback: (List<TimePoster>?) -> Unit = { list ->
+            contrastiveJob = DispatcherProvider.INSTANCE.launchMain { loadMoreContrastivePosterContinuation(list, this@TimePosterAdapter) }
         }
-        if (!TimePosterRepository.isPosterQueueEmpty && !TimePosterRepository.isContrastiveLoading) {
-            TimePosterRepository.contrastiveLoadJob = launchMain(DispatcherProvider, LoadMoreContrastivePoster(callback, null))
+        if (!TimePosterRepository.isPosterQueueEmpty && !TimePosterRepository.pendingFlagC) {
+            TimePosterRepository.loaderB = DispatcherProvider.INSTANCE.launchMain { LoadMoreContrastivePoster(callback).invoke() }
         }
     }
 
@@ -436,15 +437,15 @@ class TimePosterAdapter(val launchable: Launchable, val requestCode: Int, val fr
             // Keeps any background or elevation set in the layout and only fills in defaults when
             // none was given.
             if (itemView.getBackground() == null) {
-                itemView.setBackground(getDrawableCompat(itemView, R.drawable.card_bg))
+                itemView.setBackground(itemView.getDrawableCompat(R.drawable.card_bg))
             }
             if (itemView.getElevation() == 0.0f) {
-                itemView.setElevation(getDimensionPx(itemView, R.dimen.card_elevation))
+                itemView.setElevation(itemView.resources.getDimension(R.dimen.card_elevation))
             }
             itemView.setClipToOutline(true)
-            itemView.setOutlineProvider(OutlineProviders.getRoundOutline())
+            itemView.setOutlineProvider(OutlineProviders.INSTANCE.roundOutline)
             val editLayout = binding.root.findViewById<FrameLayout>(R.id.editLayout)
-            editLayout.setClickActionWithDefaults {
+            editLayout.setClickAction {
                 AnalyticsBusHolder.post(PosterEventBinding("edit", item.template.id, posterTypeName))
                 val launchable = launchable
                 val code = requestCode
@@ -454,10 +455,10 @@ class TimePosterAdapter(val launchable: Launchable, val requestCode: Int, val fr
                 val intent = Intent(context, EditTimePosterActivity::class.java)
                 intent.putExtra("poster_id", posterId)
                 intent.putExtra("poster_type", posterType)
-                launchable.startActivityForResult(intent, code)
+                launchable.launchActivity(intent, code)
             }
             val downloadLayout = binding.root.findViewById<FrameLayout>(R.id.downloadLayout)
-            downloadLayout.setClickActionWithDefaults {
+            downloadLayout.setClickAction {
                 AnalyticsBusHolder.post(PosterEventBinding("download", item.template.id, posterTypeName))
                 val bitmap = captureBitmap()
                 val context = itemView.getContext()
@@ -474,19 +475,19 @@ class TimePosterAdapter(val launchable: Launchable, val requestCode: Int, val fr
                 // the cache file passed to ImageSaver.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 85, output)
                 val imageFile = File(cacheDir, posterName)
-                val fileOutput = FileOutputStream(imageFile)
-                fileOutput.write(output.toByteArray())
+                FileOutputStream(imageFile).use { it.write(output.toByteArray()) }
                 val permissionDescription = context.getString(R.string.permission_download_desc)
-                ImageSaver.saveImage(context, null, imageFile, false, true, null, "poster", permissionDescription, UnitFunction0.INSTANCE, PosterSaveCallback(imageFile, context))
+                // The file goes to the gallery under "poster" (mask bit 2: no bytes, the file is the source).
+                ImageSaver.saveImage(ImageSaver.INSTANCE, context, null, imageFile, false, true, null, "poster", permissionDescription, UnitFunction0.INSTANCE::invoke, PosterSaveCallback(imageFile, context)::invoke, 2)
             }
             val shareLayout = binding.root.findViewById<FrameLayout>(R.id.shareLayout)
-            shareLayout.setClickActionWithDefaults {
+            shareLayout.setClickAction {
                 AnalyticsBusHolder.post(PosterEventBinding("share", item.template.id, posterTypeName))
                 val shareDialog = ShareDialogFragment()
                 val title = itemView.getResources().getString(R.string.share_title)
-                shareDialog.dialogTitle = title
-                shareDialog.shareConfig = "image"
-                shareDialog.onShare = PosterShareHandler(this)
+                shareDialog.pendingTitle = title
+                shareDialog.pendingHint = "image"
+                shareDialog.resultListener = PosterShareHandler(this)
                 shareDialog.show(fragmentManager, ShareDialogFragment::class.java.canonicalName)
             }
         }
@@ -508,7 +509,7 @@ class TimePosterAdapter(val launchable: Launchable, val requestCode: Int, val fr
                 if (element.name == "qr_code" || element.name == "image" || element.name == "text") {
                     if (element is QRCodeElement) {
                         val child = timePosterView.getChildAt(elementIndex)
-                        fadeInWithDefaults(child)
+                        child.fadeIn()
                     }
                     elementIndex++
                 }
@@ -521,7 +522,7 @@ class TimePosterAdapter(val launchable: Launchable, val requestCode: Int, val fr
                 if (element.name == "qr_code" || element.name == "image" || element.name == "text") {
                     if (element is QRCodeElement) {
                         val child = timePosterView.getChildAt(elementIndex)
-                        setGone(child)
+                        child.setGone()
                     }
                     elementIndex++
                 }
@@ -531,11 +532,11 @@ class TimePosterAdapter(val launchable: Launchable, val requestCode: Int, val fr
 
     }
 
-    class FeedbackViewHolder(val launchable: Launchable, binding: PosterEventBinding) : RecyclerView.ViewHolder(binding.root) {
+    class FeedbackViewHolder(val launchable: Launchable, binding: PosterEventBinding) : RecyclerView.ViewHolder(binding.getRoot()) {
 
         init {
             val textView = binding.params as TextView
-            textView.setClickActionWithDefaults {
+            textView.setClickAction {
                 val launchable = launchable
                 val url = "https://app-feedback.example/html/feedback_static_detail.html?id=121"
                 val title = textView.getStringRes(R.string.feedback_title)
@@ -545,10 +546,10 @@ class TimePosterAdapter(val launchable: Launchable, val requestCode: Int, val fr
 
     }
 
-    class ChildFilterViewHolder(val launchable: Launchable, val binding: ItemChildFilterBinding, val onChildSelected: (TimeChildrenFilterItem) -> Unit) : RecyclerView.ViewHolder(binding.root) {
+    class ChildFilterViewHolder(val launchable: Launchable, val binding: ItemTimePosterChildrenFilterBinding, val onChildSelected: (TimeChildrenFilterItem) -> Unit) : RecyclerView.ViewHolder(binding.root) {
 
         init {
-            val recyclerView = binding.recyclerView
+            val recyclerView = binding.posterChildrenFilterRecyclerView
             val layoutManager = LinearLayoutManager(recyclerView.getContext())
             // 0 is the horizontal orientation for LinearLayoutManager.
             layoutManager.setOrientation(0)
@@ -568,7 +569,7 @@ class TimePosterAdapter(val launchable: Launchable, val requestCode: Int, val fr
          * are shown.
          */
         fun setItems(items: List<TimeChildrenFilterItem>) {
-            val adapter = binding.recyclerView.getAdapter() as ChildFilterAdapter
+            val adapter = binding.posterChildrenFilterRecyclerView.getAdapter() as ChildFilterAdapter
             adapter.items.clear()
             adapter.items.addAll(items)
             adapter.notifyDataSetChanged()

@@ -8,13 +8,13 @@ import java.util.List;
 public final class TimePosterItem extends ItemSection {
     public final TimePoster poster;
     public final PosterTemplate template;
-    public final List<PosterElementType> elements;
+    public final List<NamedFloatValues> elements;
 
     public TimePosterItem(String id, TimePoster poster, PosterTemplate template, List elements, int i) {
         // When bit 0 of i is set, the section gets the key "item_poster"; otherwise null is passed
         // up.
         super(((i & 1) != 0 ? "item_poster" : null), null);
-        Intrinsics.e(poster, "poster");
+        Intrinsics.checkNotNullParameter(poster, "poster");
         this.poster = poster;
         this.template = template;
         this.elements = elements;

@@ -32,6 +32,14 @@ object TimePosterRepository {
         get() = cachedMedia.toList()
     private val cachedMedia = ArrayList<Media>()
 
+    /** The media of the poster being edited, which the media picker starts from and hands back. */
+    fun getPosterMediaList(): List<Media> = mediaList
+
+    fun setPosterMediaList(list: List<Media>) {
+        cachedMedia.clear()
+        cachedMedia.addAll(list)
+    }
+
     val cacheDir = File(Application.appContext.cacheDir, "time_poster")
 
     // 本地缓存：childId -> (mediaId -> media)

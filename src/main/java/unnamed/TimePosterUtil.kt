@@ -17,21 +17,12 @@ object TimePosterUtil {
         // context.
         val children = TimePosterRepository.getPosterChildrenByMedia(listOf(poster))
         withIoContext {
-            val posterDir = TimePosterRepository.cacheDir(poster.templateId)
+            val template = TimePosterRepository.getPosterTemplate(poster.templateId)
             val media = TimePosterRepository.getPosterMedia(poster)
-            // Without a cached template directory no item is built, and null is returned.
-            if (posterDir != null) {
-                val elementList = PosterElementBuilder.buildElements(
-                    poster = poster,
-                    templateDir = posterDir,
-                    childList = children,
-                    mediaList = media,
-                )
-                item = TimePosterItem(
-                    poster = poster,
-                    templateDir = posterDir,
-                    elementList = elementList,
-                )
+            // Without a synced template no item is built, and null is returned.
+            if (template != null) {
+                val elementList = PosterElementBuilder.buildElements(poster, template, children, media)
+                item = TimePosterItem(null, poster, template, elementList, 1)
             }
         }
         return item
@@ -49,27 +40,18 @@ object TimePosterUtil {
 
         // Media for every poster is fetched once here; the loop below then reads it back with
         // getCachedPosterMedia.
-        TimePosterRepository.fetchPosterMedia(posterList)
+        TimePosterRepository.posterMediaSync(posterList)
         val list = mutableListOf<TimePosterItem>()
         val children = TimePosterRepository.getPosterChildrenByMedia(posterList)
         withIoContext {
             posterList.forEach { poster ->
-                val posterDir = TimePosterRepository.cacheDir(poster.templateId)
+                val template = TimePosterRepository.getPosterTemplate(poster.templateId)
                 val media = TimePosterRepository.getCachedPosterMedia(poster)
-                // Posters without a cached template directory are skipped, so the result can be
-                // shorter than the input.
-                if (posterDir != null) {
-                    val elementList = PosterElementBuilder.buildElements(
-                        poster = poster,
-                        templateDir = posterDir,
-                        childList = children,
-                        mediaList = media,
-                    )
-                    list.add(TimePosterItem(
-                        poster = poster,
-                        templateDir = posterDir,
-                        elementList = elementList
-                    ))
+                // Posters without a synced template are skipped, so the result can be shorter than
+                // the input.
+                if (template != null) {
+                    val elementList = PosterElementBuilder.buildElements(poster, template, children, media)
+                    list.add(TimePosterItem(null, poster, template, elementList, 1))
                 }
             }
         }

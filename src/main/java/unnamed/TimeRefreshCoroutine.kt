@@ -17,6 +17,6 @@ suspend fun TimeFragment.refreshTimeData() {
         @Suppress("DEPRECATION")
         vibrator.vibrate(ms)
     }
-    refreshAllPosterData(showLoading = true)
+    refreshAllPosterData(true)
     currentRefreshLayout.isRefreshing = false
 }

@@ -7,7 +7,7 @@ class TimeScrollListener(private val fragment: TimeFragment) : RecyclerView.OnSc
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Pull-to-refresh is only enabled while the list cannot scroll further up.
-        fragment.currentRefreshLayout.isEnabled = !fragment.emptyTimeBinding.recyclerView.canScrollVertically(-1)
+        fragment.currentRefreshLayout.isEnabled = !fragment.emptyTimeBinding.emptyTimeRecyclerView.canScrollVertically(-1)
 
         // 对顶部渐显与渐隐的监听
         run {
@@ -20,8 +20,8 @@ class TimeScrollListener(private val fragment: TimeFragment) : RecyclerView.OnSc
             fragment.viewBinding.timeTopTitleLayout.also {
                 // A decorated top at or below minus the title height means the first item has
                 // scrolled past the title.
-                if (scrollY <= -fragment.viewBinding.timeTopTitle.height) {
-                    it.fadeInWithDefaults()
+                if (scrollY <= -fragment.viewBinding.timeTopTitleTextView.height) {
+                    it.fadeIn()
                 } else {
                     it.setInvisible()
                 }

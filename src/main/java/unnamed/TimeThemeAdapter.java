@@ -95,16 +95,16 @@ public final class TimeThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // field is left as it was, and binding falls back to the large text sizes.
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager layoutManager2 = (GridLayoutManager)layoutManager;
-            layoutManager2.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+            layoutManager2.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 // Every fifth theme, and a last theme that would otherwise sit alone in its row, spans the full width.
                 @Override
                 public int getSpanSize(int n) {
                     // The feedback item and the footer always take the full span count.
                     if (TimeThemeAdapter.this.isEmpty) {
-                        n = ((GridLayoutManager)layoutManager).mSpanCount;
+                        n = ((GridLayoutManager)layoutManager).getSpanCount();
                     }
                     else if (n == adapter.getItemCount() - 1) {
-                        n = ((GridLayoutManager)layoutManager).mSpanCount;
+                        n = ((GridLayoutManager)layoutManager).getSpanCount();
                     }
                     else {
                         final int size = TimeThemeAdapter.this.timeThemeItems.size();
@@ -136,7 +136,7 @@ public final class TimeThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             n3 = 0;
                         }
                         if (n3 != 0) {
-                            n = ((GridLayoutManager)layoutManager).mSpanCount;
+                            n = ((GridLayoutManager)layoutManager).getSpanCount();
                         }
                         else {
                             n = 1;
@@ -144,7 +144,7 @@ public final class TimeThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                     return n;
                 }
-            };
+            });
             // Kept so that onBindViewHolder can ask for the span size when it picks text sizes.
             this.layoutManager = layoutManager2;
         }
@@ -161,7 +161,7 @@ public final class TimeThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             final GridLayoutManager layoutManager = this.layoutManager;
             Integer value = null;
             if (layoutManager != null) {
-                final GridLayoutManager.SpanSizeLookup spanSizeLookup = layoutManager.mSpanSizeLookup;
+                final GridLayoutManager.SpanSizeLookup spanSizeLookup = layoutManager.getSpanSizeLookup();
                 if (spanSizeLookup != null) {
                     value = spanSizeLookup.getSpanSize(intValue);
                 }
@@ -185,14 +185,14 @@ public final class TimeThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 Intrinsics.throwUninitializedPropertyAccessException("timeTheme");
                 throw null;
             }
-            textView.setText((CharSequence)timeTheme.themeInfo.summary.title);
+            textView.setText((CharSequence)timeTheme.themeInfo.config.title);
             final TextView textView2 = (TextView)themeViewHolder.viewBinding.secondView;
             final TimeTheme timeTheme2 = themeViewHolder.timeTheme;
             if (timeTheme2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("timeTheme");
                 throw null;
             }
-            textView2.setText((CharSequence)timeTheme2.themeInfo.summary.subtitle);
+            textView2.setText((CharSequence)timeTheme2.themeInfo.config.desc);
             final TimeTheme timeTheme3 = themeViewHolder.timeTheme;
             if (timeTheme3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("timeTheme");
@@ -200,7 +200,7 @@ public final class TimeThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             // Only the first media and the first thumbnail size are used. An empty medias or
             // thumbnailSizes list throws.
-            final TimeMedia timeMedia = timeTheme3.themeInfo.medias.get(0);
+            final TimeMedia timeMedia = timeTheme3.themeInfo.media.get(0);
             final ImageView imageView = (ImageView)themeViewHolder.viewBinding.eventName;
             Intrinsics.checkNotNullExpressionValue((Object)imageView, "viewBinding.thumbnailImageView");
             final TimeTheme timeTheme4 = themeViewHolder.timeTheme;
@@ -208,11 +208,11 @@ public final class TimeThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 Intrinsics.throwUninitializedPropertyAccessException("timeTheme");
                 throw null;
             }
-            intValue = ((Number)timeTheme4.themeInfo.summary.thumbnailSizes.get(0)).intValue();
+            intValue = ((Number)timeTheme4.themeInfo.config.resolution.get(0)).intValue();
             Intrinsics.checkNotNullParameter((Object)timeMedia, "timeMedia");
             // Height is widened to long before multiplying, so large images don't overflow int.
             // For example, 50000 × 50000 = 2,500,000,000, which is above Integer.MAX_VALUE.
-            ViewExtensionsKt.loadImage$default(imageView, new MediaInfoForLoading(MediaUtil.INSTANCE.buildMediaUrl(timeMedia.mediaType, timeMedia.mimeType, timeMedia.mediaInfo.width * (long)timeMedia.mediaInfo.height, timeMedia.url, timeMedia.coverUrl, intValue, "2"), timeMedia.id, null, 4), themeViewHolder.placeholderDrawable, null, false, false, false, null, null, 252);
+            ViewExtensionsKt.loadImage(imageView, new MediaInfoForLoading(MediaUtil.INSTANCE.buildMediaUrl(timeMedia.getMediaType(), timeMedia.getMimeType(), timeMedia.getMediaInfo().getWidth() * (long)timeMedia.getMediaInfo().getHeight(), timeMedia.getUrl(), timeMedia.getCoverUrl(), intValue, "2"), timeMedia.getId(), ""), themeViewHolder.placeholderDrawable);
         }
         else if (holder instanceof LoadMoreViewHolder) {
             ((LoadMoreViewHolder)holder).updateLoadState(this.loadState);
@@ -252,10 +252,10 @@ public final class TimeThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     return Unit.INSTANCE;
                 }
             }
-            ViewExtensionsKt.setClickActionWithDefaults$default((View)textView, false, new LoadMoreClickAction(), 1);
+            ViewExtensionsKt.setClickAction((View)textView, new LoadMoreClickAction());
             return new LoadMoreViewHolder(inflate3);
         }
-        throw new IllegalArgumentException(StringConcat.concat("Unknown view type: ", n));
+        throw new IllegalArgumentException("Unknown view type: " + n);
     }
 
     /**
@@ -276,7 +276,7 @@ public final class TimeThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         this.loadState = loadState;
         // Notifies a full change, because item count, view types and span sizes may all shift.
-        this.mObservable.notifyChanged();
+        this.notifyDataSetChanged();
     }
     
     public final void appendItems(final List<ItemThemeSection> list) {
@@ -291,7 +291,7 @@ public final class TimeThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 this.timeThemeItems.addAll(list);
                 final int n = this.getItemCount() - 1;
                 final int size = list.size();
-                mObservable.notifyItemRangeInserted(n, size);
+                notifyItemRangeInserted(n, size);
             }
         }
         this.loadState = loadState;
@@ -312,7 +312,7 @@ public final class TimeThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             this.launchable = launchable;
             final TextView params = (TextView)posterEventBinding.params;
             Intrinsics.checkNotNullExpressionValue((Object)params, "");
-            ViewExtensionsKt.setClickActionWithDefaults$default((View)params, false, new FeedbackClickAction(params), 1);
+            ViewExtensionsKt.setClickAction((View)params, new FeedbackClickAction(params));
         }
 
         private final class FeedbackClickAction extends LambdaBase implements Function1 {
@@ -330,7 +330,7 @@ public final class TimeThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 final Launchable launchable = FeedbackViewHolder.this.launchable;
                 final TextView view = this.titleView;
                 Intrinsics.checkNotNullExpressionValue((Object)view, "");
-                WebActivity.Companion.start$default(companion, launchable, "https://feedback.example/html/feedback_static_detail.html?id=121", ViewExtensionsKt.getStringRes((View)view, R.string.feedback_title), null, 8);
+                WebActivity.Companion.start(launchable, "https://feedback.example/html/feedback_static_detail.html?id=121", ViewExtensionsKt.getStringRes((View)view, R.string.feedback_title), null);
                 return Unit.INSTANCE;
             }
         }
@@ -365,7 +365,7 @@ public final class TimeThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             imageView.setOutlineProvider(OutlineProviders.INSTANCE.getRoundOutline());
             final ConstraintLayout root = viewBinding.getRoot();
             Intrinsics.checkNotNullExpressionValue((Object)root, "");
-            ViewExtensionsKt.setClickActionWithDefaults$default((View)root, false, new ThemeClickAction(), 1);
+            ViewExtensionsKt.setClickAction((View)root, new ThemeClickAction());
         }
 
         private final class ThemeClickAction extends LambdaBase implements Function1 {
@@ -376,7 +376,6 @@ public final class TimeThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             @Override
             public final Object invoke(final Object o) {
                 Intrinsics.checkNotNullParameter((View) o, "it");
-                final TimeSubActivity.Companion companion = TimeSubActivity.Companion;
                 final ThemeViewHolder holder = ThemeViewHolder.this;
                 final Launchable launchable = holder.launchable;
                 final TimeTheme timeTheme = holder.timeTheme;
@@ -385,7 +384,7 @@ public final class TimeThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     Intrinsics.throwUninitializedPropertyAccessException("timeTheme");
                     throw null;
                 }
-                TimeSubActivity.Companion.launch$default(companion, launchable, null, timeTheme.id, 2);
+                TimeSubActivity.launch(launchable, timeTheme.id);
                 return Unit.INSTANCE;
             }
         }

@@ -22,23 +22,17 @@ public final class TimeThemeClickListener extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
-        AppMsgNotificationRepository appMsgNotificationRepository = AppMsgNotificationRepository.instance;
+        AppMsgNotificationRepository appMsgNotificationRepository = AppMsgNotificationRepository.INSTANCE;
         // reserveCount is zeroed before the badge total is recomputed and posted.
         AppMsgNotificationRepository.reserveCount = 0;
         appMsgNotificationRepository.postTimeBadge(appMsgNotificationRepository.timeBadgeTotal());
-        ActivityRepository activityRepository = ActivityRepository.INSTANCE;
-        ActivityFloatingWindow floatingWindow = ActivityRepository.floatingWindowState;
+        ActivityFloatingWindow floatingWindow = null; // [J58] ActivityRepository.floatingWindowState;
         String windowId;
         // Skipped when there is no floating window or it has no id.
-        if (floatingWindow != null && (windowId = floatingWindow.id) != null) {
+        if (floatingWindow != null && (windowId = floatingWindow.type) != null) {
             ArrayList arrayList = new ArrayList();
-            AppPreferences appPreferences = AppPreferences.INSTANCE;
-            Objects.requireNonNull(appPreferences);
-            AppPreferences.PreferenceDelegate delegate = AppPreferences.readActivityFloatingWindowIds;
-            PropertyRef[] properties = AppPreferences.PROPERTIES;
-            // The index 19 must stay paired with this delegate's property. A missing stored list
-            // is treated as empty.
-            List<String> value = (List) delegate.getValue(appPreferences, properties[19]);
+            // A missing stored list is treated as empty.
+            List<String> value = AppPreferences.INSTANCE.getReadActivityFloatingWindowIds();
             if (value != null) {
                 arrayList.addAll(value);
             }
@@ -46,11 +40,10 @@ public final class TimeThemeClickListener extends Lambda implements Function1 {
             if (!arrayList.contains(windowId)) {
                 arrayList.add(windowId);
             }
-            delegate.setValue(appPreferences, properties[19], arrayList);
+            AppPreferences.INSTANCE.setReadActivityFloatingWindowIds(arrayList);
         }
         MainActivity activity = this.activity;
-        MainActivity.Tab tab = MainActivity.Tab.TIME;
-        MainActivity.Companion companion = MainActivity.companion;
+        MainActivity.MainTab tab = MainActivity.MainTab.TIME;
         // The TIME tab is selected whether or not an id was recorded.
         activity.selectTab(tab);
         return Unit.INSTANCE;

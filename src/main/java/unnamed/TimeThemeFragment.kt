@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.netease.qin.R
 
 class TimeThemeFragment : BaseFragment() {
-    private lateinit var viewBinding: FragmentTimeThemeBinding
+    lateinit var viewBinding: FragmentTimeThemeBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.frame_time_theme, container, false)
         // Fail at view creation with the resource name when the layout lacks the list, rather than
         // later in onViewCreated.
-        val recyclerView = (view.findViewById(R.id.timeThemesRecyclerView) as RecyclerView?) ?: run {
+        val recyclerView = view.findViewById<RecyclerView>(R.id.timeThemesRecyclerView) ?: run {
             throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.timeThemesRecyclerView)}")
         }
         // The layout root must be a LinearLayout, or this cast throws.
@@ -32,11 +32,11 @@ class TimeThemeFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val themeRecyclerView = viewBinding.recyclerView
+        val themeRecyclerView = viewBinding.timeThemesRecyclerView
         themeRecyclerView.layoutManager = GridLayoutManager(themeRecyclerView.context, 2)
         // The first theme is dropped from the grid, and the adapter is told when the repository
         // returned no themes.
-        val medias = TimeThemeRepository.getThemes().map { ItemThemeSection(theme = it) }
+        val medias = TimeThemeRepository.getThemes().map { ItemThemeSection(null, it, 1) }
         val data = medias.toMutableList()
         val isEmpty = data.isEmpty()
         if (!isEmpty) {
@@ -49,12 +49,11 @@ class TimeThemeFragment : BaseFragment() {
         )
         themeRecyclerView.adapter = timeThemeAdapter
         themeRecyclerView.addItemDecoration(SpacingItemDecoration(
-            themeRecyclerView.resources.resolve(10),
-            themeRecyclerView.resources.resolve(16),
+            AppUtils.dpToPxInt(themeRecyclerView.resources, 10),
+            AppUtils.dpToPxInt(themeRecyclerView.resources, 16),
             0,
-            themeRecyclerView.resources.resolve(16),
-            0,
-            20
+            AppUtils.dpToPxInt(themeRecyclerView.resources, 16),
+            0
         ))
         themeRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -72,7 +71,7 @@ class TimeThemeFragment : BaseFragment() {
                     //移除刷新的位置，告诉recyclerView因为你移除列表项了，数据相应的集合里面也有减小了，
                     adapter.notifyItemRemoved(adapter.itemCount - 1)
                     TimeThemeRepository.loadMoreThemes { themes ->
-                        (recyclerView.adapter as TimeThemeAdapter).appendItems(themes?.map { ItemThemeSection(theme = it) })
+                        (recyclerView.adapter as TimeThemeAdapter).appendItems(themes?.map { ItemThemeSection(null, it, 1) })
                     }
                 }
                 //如果向下滚动隐藏浮层，向上滚动浮层显示

@@ -2,6 +2,7 @@ package unnamed
 
 import android.animation.Animator
 import android.widget.ImageView
+import com.bumptech.glide.Glide
 import com.netease.boo.model.Media
 import com.netease.boo.model.server.timeTheme.TimeConfig
 import com.netease.boo.ui.TimeSubActivity
@@ -23,15 +24,15 @@ class TimeThemeImageCycler(private val activity: TimeSubActivity,
         if (!activity.isDestroyed) {
             // The index wraps to 0 on reaching count, so count 3 gives 1, 2, 0, 1. count must be
             // at least 1.
-            index.index++
-            if (index.index == count) {
-                index.index = 0
+            index.value++
+            if (index.value == count) {
+                index.value = 0
             }
-            val coverMedia = coverMediaList[index.index % count]
+            val coverMedia = coverMediaList[index.value % count]
             val coverPair = activity.coverPairs.peek() as Pair<ImageView, ImageView>
             // This always uses the first configured resolution.
             val mediaUrl = MediaUtil.resolveMediaUrl(coverMedia, config.resolution[0], "2")
-            GlideApp.with(activity).load(mediaUrl)
+            Glide.with(activity).load(mediaUrl)
                     .transform(FaceRegionCenterCrop(coverMedia.width, coverMedia.height, coverMedia.faceRegion), CenterCrop())
                     .override(imageSize, imageSize)
                     .addListener(CoverLoadListener(

@@ -92,7 +92,7 @@ object TimeThemeSyncCoroutine {
                     // The count is set to 1, not incremented.
                     AppMsgNotificationRepository.themeCount = 1
 
-                    AppMsgNotificationRepository.postTimeBadge(AppMsgNotificationRepository.getTimeBadgeTotal())
+                    AppMsgNotificationRepository.postTimeBadge(AppMsgNotificationRepository.timeBadgeTotal())
                 }
             }
         }

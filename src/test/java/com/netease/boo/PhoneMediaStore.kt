@@ -6,6 +6,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -23,7 +24,7 @@ class PhoneMediaStore : ContentProvider() {
     override fun onCreate(): Boolean {
         db = SQLiteDatabase.create(null)
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, media_type INTEGER, _data TEXT, _display_name TEXT, relative_path TEXT, " +
-            "bucket_display_name TEXT, mime_type TEXT, _size INTEGER, width INTEGER, height INTEGER, datetaken INTEGER, date_modified INTEGER, duration INTEGER)")
+            "bucket_display_name TEXT, mime_type TEXT, _size INTEGER, width INTEGER, height INTEGER, datetaken INTEGER, date_modified INTEGER, duration INTEGER, owner_package_name TEXT, is_pending INTEGER)")
         return true
     }
 
@@ -47,6 +48,13 @@ class PhoneMediaStore : ContentProvider() {
         return ContentUris.withAppendedId(uri, db.insert("files", null, values))
     }
 
+    /** A row's file, for the app to write what it saves (a row without _data keeps its file under media/ by its id). */
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+        val file = query(uri, arrayOf("_data"), null, null, null).use { if (it.moveToFirst()) it.getString(0) else null }?.let { File(it) }
+            ?: File(File(context!!.filesDir, "media").apply { mkdirs() }, uri.lastPathSegment!!)
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))
+    }
+
     override fun getType(uri: Uri): String? = null
     override fun delete(uri: Uri, selection: String?, args: Array<String>?) = db.delete("files", where(uri, selection), args)
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) =
@@ -55,6 +63,15 @@ class PhoneMediaStore : ContentProvider() {
     companion object {
         fun install() {
             Robolectric.setupContentProvider(PhoneMediaStore::class.java, "media")
+        }
+
+        /** The files the app saved into the MediaStore (rows it inserted without a file of their own): name to bytes. */
+        fun saved(): Map<String, ByteArray> {
+            val app = RuntimeEnvironment.getApplication()
+            return app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_id", "_display_name"), "_data IS NULL", null, null)!!.use { c ->
+                generateSequence { if (c.moveToNext()) c.getString(1) to File(File(app.filesDir, "media"), c.getLong(0).toString()) else null }
+                    .filter { it.second.exists() }.associate { it.first to it.second.readBytes() }
+            }
         }
 
         /** Saves the bytes as a camera file and puts it in the MediaStore; its content uri. */

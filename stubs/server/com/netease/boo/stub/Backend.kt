@@ -86,6 +86,11 @@ class Backend {
         "min_support_version" to "40000000", "release_notes" to "", "download_url" to ""))
     /** The Android config the backend hands out (/app/v1/config/android); the app's defaults fill what it leaves out. */
     val androidConfig = ConcurrentHashMap<String, Any?>()
+
+    init {
+        // the activity that rewards sharing an MV is running
+        androidConfig["activity"] = mapOf("getVIPRewardsBySharingMV" to mapOf("enable" to true))
+    }
     /** Feedback tokens given to signed-in users; the feedback service's file picker takes them. */
     val feedbackTokens = ConcurrentHashMap.newKeySet<String>()
 
@@ -934,7 +939,7 @@ class Backend {
     /** The public files the app names (poster art, Time tab samples, blessing backgrounds, music): solid images, and silence for sounds. */
     init {
         val images = listOf("poster-bg", "poster-slot", "poster-qr", "header-image", "sample-poster", "blessing-1", "blessing-2", "blessing-3",
-            "61666d4b63d793827ade5e26e0cbt11e03", "617ba3ab885f1d92e67859e0NYuSlIet03", "617ba3ce2e5a0e69ce74d4fa8RoYIRGC03", "617ba3f14ae863b83d7509a84WGP41iX03",
+            "617b5ee32d3b3ba1bd7fefd8PIDWwMUX03", "617ba3ab885f1d92e67859e0NYuSlIet03", "617ba3ce2e5a0e69ce74d4fa8RoYIRGC03", "617ba3f14ae863b83d7509a84WGP41iX03",
             "617ba40bfda5b1351fc02c8f2WGgc7Rc03", "60f0ee222786fd8b65f8b93ePBuph79h03", "60f0eeae2786fd8ba8559febYQK7tSh903", "60f0f3257f9d2a301e23ce87zVZrKI1203",
             "60f0f3a0a7f2522fee475692095BGfYL03", "60f0f40996dee419c1a3467eKZelp2h003", "60f0f4776f049437bf8fa540FJv8msJ403", "60f0f581143cfa5633c1d498gVKr64ff03",
             "60f0f5d596dee435b649857bi0K4rbZ403", "60f0f61e8b742724e3158c3aVYuxk2c703", "60f0f65d143cfa4d9fcada32bI45s5La03", "60f0f92b5e602780be780970CUSLjCXd03",
@@ -946,7 +951,7 @@ class Backend {
             for (x in 0 until 64) for (y in 0 until 64) image.setRGB(x, y, 0x303030 + i * 0x050403)
             files[name] = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
         }
-        for (name in listOf("bgm-warm", "617b5ee32d3b3ba1bd7fefd8PIDWwMUX03")) files[name] = silence(8000)
+        for (name in listOf("bgm-warm", "61666d4b63d793827ade5e26e0cbt11e03")) files[name] = silence(8000)
     }
 
     /** A mono 8 kHz 8-bit WAV of the given number of samples. */

@@ -15,31 +15,28 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.netease.boo.model.Child
 import com.netease.boo.model.Media
-import com.netease.boo.model.msgBox.MsgBoxTrigger
 import com.netease.boo.model.server.timeposter.PosterTemplate
 import com.netease.boo.model.server.timeposter.TimePoster
-import com.netease.boo.util.view.NavigationBarView
 import com.netease.boo.util.view.StatusBarView
 import com.netease.boo.util.view.TimePosterView
 import com.netease.qin.R
 
 import unnamed.ActivityEditTimePosterBinding
-import unnamed.BaseActivity
+import unnamed.LockCheckActivity
+import unnamed.AppUtils
+import unnamed.SpacingItemDecoration
 import unnamed.ChildrenRepository
-import unnamed.ChooseImageOptions
-import unnamed.DimenResolver
+import unnamed.TimePosterTemplateOption
 import unnamed.EditTimePosterClickListener
-import com.netease.boo.ui.ItemUpdateAction
 import unnamed.MessageDialog
 import unnamed.PageContract
 import unnamed.PosterElementBuilder
 import unnamed.SavePosterTemplateLambda
-import unnamed.ScrollStateHolder
 import unnamed.SwitchMediaClickListener
 import unnamed.SwitchTemplateClickListener
 import unnamed.TimePosterRepository
 import unnamed.TimePosterTemplateSelectorAdapter
-import unnamed.ViewBindingHelper
+import androidx.viewbinding.ViewBindings
 import unnamed.ViewUtils
 import unnamed.launchMain
 import unnamed.setClickAction
@@ -51,7 +48,7 @@ import unnamed.setInvisible
  * number of media slots, or swap the media. Leaving with unsaved edits asks whether to quit or
  * save.
  */
-class EditTimePosterActivity : BaseActivity(), PageContract {
+class EditTimePosterActivity : LockCheckActivity(), PageContract {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -69,8 +66,8 @@ class EditTimePosterActivity : BaseActivity(), PageContract {
     var selectedIndex = DEFAULT_INDEX
 
     /**
-     * Becomes true only after a media change. It controls whether finish asks before leaving and
-     * whether saveChanges really saves.
+     * Becomes true after a media or template change. It controls whether finish asks before
+     * leaving and whether saveChanges really saves.
      */
     var edited = false
 
@@ -81,40 +78,40 @@ class EditTimePosterActivity : BaseActivity(), PageContract {
         // Any lookup returning null jumps out of this labelled block to the throw below. Only a
         // complete set of views returns from the lazy initializer.
         run bind@{
-            val bottomDividerView = ViewBindingHelper.findChildViewById(rootView, missingId) ?: return@bind
+            val bottomDividerView = ViewBindings.findChildViewById<View>(rootView, missingId) ?: return@bind
             missingId = R.id.bottomLayout
-            val bottomLayout = ViewBindingHelper.findChildViewById(rootView, missingId) as ConstraintLayout?
+            val bottomLayout = ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout?
                 ?: return@bind
             missingId = R.id.closeImageView
-            val closeImageView = ViewBindingHelper.findChildViewById(rootView, missingId) as ImageView?
+            val closeImageView = ViewBindings.findChildViewById<View>(rootView, missingId) as ImageView?
                 ?: return@bind
             missingId = R.id.mediaIndicatorView
-            val mediaIndicatorView = ViewBindingHelper.findChildViewById(rootView, missingId) ?: return@bind
+            val mediaIndicatorView = ViewBindings.findChildViewById<View>(rootView, missingId) ?: return@bind
             missingId = R.id.navigationBarView
-            val navigationBarView = ViewBindingHelper.findChildViewById(rootView, missingId) as NavigationBarView?
+            val navigationBarView = ViewBindings.findChildViewById<View>(rootView, missingId)
                 ?: return@bind
             missingId = R.id.posterLayout
-            val posterLayout = ViewBindingHelper.findChildViewById(rootView, missingId) as ScrollView?
+            val posterLayout = ViewBindings.findChildViewById<View>(rootView, missingId) as ScrollView?
                 ?: return@bind
             missingId = R.id.saveTextView
-            val saveTextView = ViewBindingHelper.findChildViewById(rootView, missingId) as TextView?
+            val saveTextView = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView?
                 ?: return@bind
             missingId = R.id.statusBarView
-            val statusBarView = ViewBindingHelper.findChildViewById(rootView, missingId) as StatusBarView?
+            val statusBarView = ViewBindings.findChildViewById<View>(rootView, missingId) as StatusBarView?
                 ?: return@bind
             missingId = R.id.switchMediaTextView
-            val switchMediaTextView = ViewBindingHelper.findChildViewById(rootView, missingId) as TextView?
+            val switchMediaTextView = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView?
                 ?: return@bind
             missingId = R.id.switchTemplateTextView
-            val switchTemplateTextView = ViewBindingHelper.findChildViewById(rootView, missingId) as TextView?
+            val switchTemplateTextView = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView?
                 ?: return@bind
             missingId = R.id.templateIndicatorView
-            val templateIndicatorView = ViewBindingHelper.findChildViewById(rootView, missingId) ?: return@bind
+            val templateIndicatorView = ViewBindings.findChildViewById<View>(rootView, missingId) ?: return@bind
             missingId = R.id.templateRecyclerView
-            val templateRecyclerView = ViewBindingHelper.findChildViewById(rootView, missingId) as RecyclerView?
+            val templateRecyclerView = ViewBindings.findChildViewById<View>(rootView, missingId) as RecyclerView?
                 ?: return@bind
             missingId = R.id.timePosterView
-            val timePosterView = ViewBindingHelper.findChildViewById(rootView, missingId) as TimePosterView?
+            val timePosterView = ViewBindings.findChildViewById<View>(rootView, missingId) as TimePosterView?
                 ?: return@bind
             return@lazy ActivityEditTimePosterBinding(
                 rootView as ConstraintLayout, bottomDividerView, bottomLayout, closeImageView, mediaIndicatorView,
@@ -126,7 +123,7 @@ class EditTimePosterActivity : BaseActivity(), PageContract {
         throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         // A missing or different poster_type extra gets the monthly-report page name.
         return if (intent.getStringExtra("poster_type") == "time_contrastive_poster") {
             "时光海报编辑"
@@ -147,12 +144,19 @@ class EditTimePosterActivity : BaseActivity(), PageContract {
      * With no edits this shows the success toast and saves nothing. With edits the save runs on
      * the main coroutine.
      */
-    private fun saveChanges() {
+    fun saveChanges() {
         if (!edited) {
             ViewUtils.showToast(this, "海报修改成功")
         } else {
-            launchMain(SavePosterTemplateLambda(this, null))
+            launchMain { SavePosterTemplateLambda(this@EditTimePosterActivity).run() }
         }
+    }
+
+    /** A template picked in the list: the poster is drawn with it, and the pick counts as an edit. */
+    fun chooseTemplate(option: TimePosterTemplateOption) {
+        template = option.template
+        edited = true
+        renderPoster()
     }
 
     /**
@@ -161,7 +165,7 @@ class EditTimePosterActivity : BaseActivity(), PageContract {
      * the templates are A(2 slots), B(3), C(2) and C is current, the items are [A, C] and
      * selectedIndex becomes 1.
      */
-    fun buildTemplateItems(template: PosterTemplate): List<ChooseImageOptions> {
+    fun buildTemplateItems(template: PosterTemplate): List<TimePosterTemplateOption> {
         return TimePosterRepository.posterTemplates.toList()
             .filter {
                 it.mediaElements.size == template.mediaElements.size
@@ -169,7 +173,7 @@ class EditTimePosterActivity : BaseActivity(), PageContract {
                 candidate to PosterElementBuilder.buildElements(poster, candidate, children, mediaList)
             }.mapIndexed { index, (candidate, elements) ->
                 if (candidate.id == template.id) selectedIndex = index
-                ChooseImageOptions(template = candidate, elements = elements, selected = candidate.id == template.id)
+                TimePosterTemplateOption(candidate, elements, candidate.id == template.id)
             }
     }
 
@@ -178,20 +182,18 @@ class EditTimePosterActivity : BaseActivity(), PageContract {
      */
     private fun renderPoster() {
         val elements = PosterElementBuilder.buildElements(poster, template, children, mediaList)
-        viewBinding.timePosterView.bindPoster(
-            width = template.width, height = template.height, url = template.posterUrl, elements = elements
-        )
+        viewBinding.timePosterView.bindPoster(template.width, template.height, template.posterUrl, elements)
     }
 
     override fun finish() {
         // Recorded on every finish attempt, including when the dialog is shown and the user stays.
-        ScrollStateHolder.shownBoxSet.add(MsgBoxTrigger.AFTER_VIEW_TIME)
+        // [J57] MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.AFTER_VIEW_TIME)
         if (edited) {
             MessageDialog(this, getString(R.string.edit_time_quit_hint)).apply {
                 negativeText = getString(R.string.quit)
-                negativeCallback = ::quit
+                negativeCallback = { quit() }
                 positiveText = getString(R.string.edit_time_poster_save)
-                positiveCallback = ::saveChanges
+                positiveCallback = { saveChanges() }
                 show()
             }
         } else {
@@ -204,12 +206,12 @@ class EditTimePosterActivity : BaseActivity(), PageContract {
         // Only this request code is handled here. Other codes go to the superclass.
         if (requestCode == 2561) {
             if (resultCode == Activity.RESULT_OK) {
-                mediaList = TimePosterRepository.getPosterMedia()
+                mediaList = TimePosterRepository.mediaList
                 // copy keeps the other poster fields. The media info follows the order of the
                 // reloaded media list.
-                poster = poster.copy(mediaList = mediaList.map { media ->
-                    TimePoster.MediaInfo(childId = media.childId, mediaId = media.id)
-                })
+                poster = poster.copy(poster.id, poster.cursor, poster.childIds, mediaList.map { media ->
+                    TimePoster.MediaInfo(media.childId, media.id)
+                }, poster.desc, poster.type, poster.title, poster.templateId, poster.extraInfo)
                 edited = true
                 renderPoster()
                 // Template previews are rebuilt because each one embeds the current media.
@@ -238,10 +240,10 @@ class EditTimePosterActivity : BaseActivity(), PageContract {
         val posterId = intent.getStringExtra("poster_id").orEmpty()
         // Live posters are searched first, then cached ones.
         val poster = TimePosterRepository.run {
-            posters.firstOrNull { posterId == it.id }
-                ?: cachedPosters.firstOrNull { posterId == it.id }
+            monthlyPosters.firstOrNull { posterId == it.id }
+                ?: contrastivePosters.firstOrNull { posterId == it.id }
         }
-        val template = TimePosterRepository.findTemplate(poster?.templateId)
+        val template = poster?.let { TimePosterRepository.getPosterTemplate(it.templateId) }
         // If the poster or its template is not found, the activity closes at once. The lateinit
         // fields stay unset, and because edited is still false, finish does not touch them.
         if (poster != null && template != null) {
@@ -269,10 +271,10 @@ class EditTimePosterActivity : BaseActivity(), PageContract {
                     TimePosterTemplateSelectorAdapter(this, EditTimePosterClickListener(this@EditTimePosterActivity))
                 }
                 // Item spacing: 12dp at the start, 24dp between items, 24dp at the end.
-                val startSpace = DimenResolver.dpToPx(this, "resources", 12)
-                val middleSpace = DimenResolver.dpToPx(this, "resources", 24)
-                val endSpace = DimenResolver.dpToPx(this, "resources", 24)
-                val decoration = ItemUpdateAction(startSpace, 0, middleSpace, endSpace)
+                val startSpace = AppUtils.dpToPxInt(resources, 12)
+                val middleSpace = AppUtils.dpToPxInt(resources, 24)
+                val endSpace = AppUtils.dpToPxInt(resources, 24)
+                val decoration = SpacingItemDecoration(middleSpace, startSpace, 0, endSpace)
                 addItemDecoration(decoration)
                 renderPoster()
                 scrollToPosition(selectedIndex)

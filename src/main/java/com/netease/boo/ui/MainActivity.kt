@@ -15,6 +15,12 @@ import unnamed.ChildrenRepository
 import unnamed.HomeDrawerListener
 import unnamed.HomePageFragment
 import unnamed.MainActivityClickListener
+import com.netease.boo.model.BlessingRecord
+import unnamed.AppPreferences
+import unnamed.BaseFragment
+import unnamed.BlessingHelper
+import unnamed.TimeFragment
+import unnamed.TimeThemeClickListener
 import unnamed.LockCheckActivity
 import unnamed.MainDrawerHomeAction
 import unnamed.MainModeClickListener
@@ -56,6 +62,8 @@ class MainActivity : LockCheckActivity() {
 
     val meFragment by lazy { supportFragmentManager.findFragmentByTag("user") as? MeFragment ?: MeFragment() }
 
+    val timeFragment by lazy { supportFragmentManager.findFragmentByTag("time") as? TimeFragment ?: TimeFragment() }
+
     private val tabViews = mutableMapOf<MainTab, View>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,6 +75,7 @@ class MainActivity : LockCheckActivity() {
         tabViews[MainTab.USER] = findViewById(R.id.userTabTextView)
         tabViews.getValue(MainTab.HOMEPAGE).setClickAction { MainDrawerHomeAction(this).invoke(it) }
         tabViews.getValue(MainTab.MOMENT).setClickAction { ShowMomentTabAction(this).invoke(it) }
+        tabViews.getValue(MainTab.TIME).setClickAction { TimeThemeClickListener(this).invoke(it) }
         tabViews.getValue(MainTab.USER).setClickAction { MainModeClickListener(this).invoke(it) }
         findViewById<TextView>(R.id.videoTextView).setClickAction { VideoEntryClickAction(this).invoke(it) }
 
@@ -86,7 +95,7 @@ class MainActivity : LockCheckActivity() {
     }
 
     /** The fragment of each tab that is in this build. */
-    private fun tabFragments(): Map<MainTab, Fragment> = mapOf(MainTab.HOMEPAGE to homepageFragment, MainTab.USER to meFragment)
+    private fun tabFragments(): Map<MainTab, Fragment> = mapOf(MainTab.HOMEPAGE to homepageFragment, MainTab.TIME to timeFragment, MainTab.USER to meFragment)
 
     fun selectTab(tab: MainTab) {
         val lastTab = if (::currentTab.isInitialized) currentTab else tab
@@ -96,6 +105,8 @@ class MainActivity : LockCheckActivity() {
             commitAllowingStateLoss()
         }
         tabViews.forEach { (key, view) -> view.isSelected = key == tab }
+        // The shown tab's page refreshes once it is resumed.
+        (tabFragments()[tab] as? BaseFragment)?.onReleaseResources()
         tabListeners.toList().forEach { it.onTabChanged(lastTab, tab) }
     }
 
@@ -106,6 +117,23 @@ class MainActivity : LockCheckActivity() {
     fun isGuideShown(type: SidebarGuideType): Boolean = !isGuidePending(type)
 
     fun requestDialogFlow(state: DialogFlowState) {
+        if (state == DialogFlowState.DIALOG_FLOW_BLESSING) showBlessingOnce()
+    }
+
+    /**
+     * The current child's blessing (on the days BlessingHelper picks) pops up by itself once a user,
+     * child, kind and year; blessingRecordList keeps the ones shown.
+     */
+    private fun showBlessingOnce() {
+        val child = ChildrenRepository.currentChild ?: return
+        val user = AppPreferences.getUser2() ?: return
+        val type = BlessingHelper.getBlessingType(child) ?: return
+        val now = System.currentTimeMillis()
+        val year = java.util.Calendar.getInstance().apply { timeInMillis = now }.get(java.util.Calendar.YEAR)
+        val records = AppPreferences.blessingRecordList.orEmpty()
+        if (records.any { it.userId == user.userId && it.childId == child.id && it.blessingType == type && it.year == year }) return
+        AppPreferences.blessingRecordList = records + BlessingRecord(user.userId, child.id, now, type, year)
+        BlessingHelper.showBlessingDialog(child, this, null)
     }
 
     companion object {

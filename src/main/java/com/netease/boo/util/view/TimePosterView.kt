@@ -3,7 +3,6 @@ package com.netease.boo.util.view
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
-import android.graphics.drawable.Drawable
 import android.os.Build
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -12,30 +11,24 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.e
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.view.children
 import androidx.core.widget.AutoSizeableTextView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.netease.boo.model.posterelement.ImageElement
 import com.netease.boo.model.posterelement.QRCodeElement
 import com.netease.boo.model.posterelement.TextElement
-import com.netease.boo.util.glide.GlideRequestBuilder
 import com.netease.qin.R
-import unnamed.AppUtils2
-import unnamed.CollectionUtils
-import unnamed.ComparisonUtils
+import kotlin.math.ceil
 import unnamed.FaceRegionCenterCrop
-import unnamed.FadeTransitionFactory
-import unnamed.FadeTransitions
-import unnamed.GlideRequests
 import unnamed.ImageUrlBuilder
 import unnamed.MediaInfoForLoading
 import unnamed.MediaUtil
 import unnamed.NamedFloatValues
 import unnamed.PosterImageLoadListener
 import unnamed.PosterImageLoadListener2
-import unnamed.SequenceUtils
-import unnamed.StringUtils4
-import unnamed.ViewGroupUtils
-import unnamed.ceilToInt
 import unnamed.getColorCompat
 import unnamed.setGone
 import unnamed.setInvisible
@@ -102,13 +95,13 @@ class TimePosterView(
                                                 setGone()
                                             }
                                         }
-                                com.bumptech.glide.Glide.with(context).r(element.url).S(qrCodeView)
+                                Glide.with(context).load(element.url).into(qrCodeView)
                                 qrCodeView
                             }
                             element.name == "text" -> {
                                 element as TextElement
                                 val style = element.style
-                                e(context, null).apply {
+                                AppCompatTextView(context).apply {
                                     z = textElevation
                                     outlineProvider = null
                                     rotation = style.angle
@@ -147,8 +140,11 @@ class TimePosterView(
     private val backgroundElevation = 2f
     private val textElevation = 3f
     private val qrCodeElevation = 3f
-    private var elements: List<NamedFloatValues> = emptyList()
-    private val imageSignature = FadeTransitionFactory(300, true)
+    var elements: List<NamedFloatValues> = emptyList()
+        private set
+    private val imageSignature = DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()
+
+    private fun Float.ceilToInt() = ceil(this).toInt()
 
     init {
         // Without this, getChildDrawingOrder is not consulted.
@@ -160,16 +156,16 @@ class TimePosterView(
 
     class ZOrderComparator : Comparator<View> {
         override fun compare(first: View, second: View): Int {
-            return ComparisonUtils.compareValues(first.z, second.z)
+            return compareValues(first.z, second.z)
         }
     }
 
     // Children are drawn in ascending z order
     override fun getChildDrawingOrder(childCount: Int, drawingPosition: Int): Int {
-        val childViews = SequenceUtils.toList(ViewGroupUtils.getChildren(this))
+        val childViews = children.toList()
         // Example: with children background z2, image z1 and text z3, the drawing positions 0,1,2
         // map to child indices 1,0,2.
-        return childViews.indexOf(CollectionUtils.sortedWith(childViews, ZOrderComparator())[drawingPosition])
+        return childViews.indexOf(childViews.sortedWith(ZOrderComparator())[drawingPosition])
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
@@ -188,8 +184,8 @@ class TimePosterView(
                     val imageView = childView as ImageView
                     val targetWidth = (element.location[0] + element.location[2]) * scale
                     val targetHeight = (element.location[1] + element.location[3]) * scale
-                    if (StringUtils4.isBlank(element.mediaId)) {
-                        com.bumptech.glide.Glide.with(context).r(element.defaultUrl).s(200).S(imageView)
+                    if (element.mediaId.isBlank()) {
+                        Glide.with(context).load(element.defaultUrl).override(200).into(imageView)
                     } else {
                         // Below API 28 the platform cannot decode HEIC, so a server-side thumbnail
                         // URL is requested instead.
@@ -198,19 +194,16 @@ class TimePosterView(
                         } else if (element.mediaWidth.toLong() * element.mediaHeight > 25000000L) {
                             element.mediaUrl
                         } else {
-                            ImageUrlBuilder.buildImageUrl(element.mediaUrl, "2", imageWidth = targetWidth.ceilToInt(), imageHeight = targetHeight.ceilToInt())
+                            ImageUrlBuilder.buildImageUrl(ImageUrlBuilder.INSTANCE, element.mediaUrl, "2", targetWidth.ceilToInt(), targetHeight.ceilToInt(), null, null, false, 0x70)
                         }
-                        val model = MediaInfoForLoading(resource, element.mediaId)
-                        val requestBuilder = (AppUtils2.getRequestManager(context) as GlideRequests).n()
-                        requestBuilder.Y(model)
-                        val request = (requestBuilder as GlideRequestBuilder<Drawable>)
-                                .o0(FadeTransitions.of(imageSignature)).u(R.drawable.image_placeholder_rectangle)
-                                .I(FaceRegionCenterCrop(element.mediaWidth, element.mediaHeight, element.faceRegion), true) as GlideRequestBuilder<Drawable>
+                        val model = MediaInfoForLoading(resource, element.mediaId, "")
+                        val request = Glide.with(context).asDrawable().load(model)
+                                .transition(DrawableTransitionOptions.withCrossFade(imageSignature)).placeholder(R.drawable.image_placeholder_rectangle)
+                                .transform(FaceRegionCenterCrop(element.mediaWidth, element.mediaHeight, element.faceRegion))
                         val listener = PosterImageLoadListener(this, element, imageView)
                         // Replaces any previously added request listeners
-                        request.L = null
-                        request.M(listener)
-                        request.S(imageView)
+                        request.listener(listener)
+                        request.into(imageView)
                     }
                 }
                 childIndex++
@@ -223,8 +216,8 @@ class TimePosterView(
             val imageView = backgroundView as ImageView
             // Must follow the layout call above, because the URL is sized to the background's
             // laid-out width and height.
-            val url = ImageUrlBuilder.buildImageUrl(posterUrl, "2", imageWidth = imageView.width, imageHeight = imageView.height)
-            com.bumptech.glide.Glide.with(context).r(url).d().T(PosterImageLoadListener2(this, imageView)).S(imageView)
+            val url = ImageUrlBuilder.buildImageUrl(ImageUrlBuilder.INSTANCE, posterUrl, "2", imageView.width, imageView.height, null, null, false, 0x70)
+            Glide.with(context).asDrawable().load(url).dontAnimate().listener(PosterImageLoadListener2(this, imageView)).into(imageView)
         }
         // Later layout passes without a new bind do not reload images.
         posterLoaded = false

@@ -1,0 +1,30 @@
+package unnamed
+
+import android.view.View
+import android.widget.EditText
+import com.netease.boo.ui.editor.EditorActivity
+import com.netease.qin.R
+
+/**
+ * The editor's done: returns the text (RESULT_OK) and closes. Empty text when the caller asked for
+ * a tip (nullableTip) first asks with that tip, and only its confirm returns the empty text.
+ */
+class DoneClickAction(private val activity: EditorActivity) : (View) -> Unit {
+    override fun invoke(view: View) {
+        val text = (activity.getCachedView(R.id.contentEditText) as EditText).text.toString()
+        if (text.isEmpty() && activity.editorParams.nullableTip) {
+            MessageDialog(activity, activity.editorParams.nullableTipText).apply {
+                positiveText = activity.getString(android.R.string.ok)
+                negativeText = activity.getString(android.R.string.cancel)
+                positiveCallback = EditorReloadAction(activity, text)
+            }.show()
+        } else {
+            EditorReloadAction(activity, text).invoke()
+        }
+    }
+}
+
+/** The expanded editor's done: the same as the compact one's. */
+class ExpandDoneClickAction(private val activity: EditorActivity) : (View) -> Unit {
+    override fun invoke(view: View) = DoneClickAction(activity).invoke(view)
+}
