@@ -47,6 +47,10 @@ public class AppUtils {
         return TypedValue.applyDimension(1, dp, resources.getDisplayMetrics());
     }
 
+    public static final float spToPx(Resources resources, float sp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, resources.getDisplayMetrics());
+    }
+
     public static final boolean charsMatch(char c, char other, boolean ignoreCase) {
         boolean z = true;
         if (c == other) {

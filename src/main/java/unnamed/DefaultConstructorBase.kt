@@ -1,6 +1,7 @@
 package unnamed
 
 /**
- * Sealed, so subclasses must live in this module and package.
+ * The base of MomentRepository's events (MomentEvent); abstract rather than sealed, since the Java
+ * MomentDeleteEvent extends it too.
  */
-sealed class DefaultConstructorBase
+abstract class DefaultConstructorBase

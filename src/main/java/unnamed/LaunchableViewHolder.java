@@ -10,7 +10,7 @@ public final class LaunchableViewHolder extends RecyclerView.ViewHolder {
 
     public LaunchableViewHolder(View view, Launchable launchable) {
         super(view);
-        ei0.e(launchable, "launchable");
+        Intrinsics.checkNotNullParameter(launchable, "launchable");
         // The same view also goes to the superclass, where it becomes itemView.
         this.view = view;
         this.launchable = launchable;

@@ -5,21 +5,21 @@ suspend fun MomentRepository.loadMoreMoments() {
     // initialized is set during a paged load, so overlapping calls return here.
     if (this.syncing || this.initialized) return
     if (!hasMoreMoments) {
-        this.eventBus.post(MomentsUpdateObserver::class.java, MomentsUpdate(emptyList(), true))
+        this.eventBus.post(MomentsLoaded::class.java) { MomentsLoaded(emptyList(), true) }
         return
     }
     // With a cache, paging continues from the last cached id. Without one, a full sync runs
     // instead.
     if (cachedMoments.isNotEmpty()) {
         initialized = true
-        // 以缓存中最后一条的 id 为起点继续加载
-        val lastInCache = cachedMoments.last().momentId
+        // 以缓存中最后一条的游标为起点继续加载 (content holds an action's cursor)
+        val lastInCache = cachedMoments.last().content
         val momentsNearHead = getMoments(lastInCache)
         if (momentsNearHead == null) {
-            this.eventBus.post(EmptyStateObserver::class.java, EmptyStateUpdate)
+            this.eventBus.post(MomentsLoadFailed::class.java) { MomentsLoadFailed }
         } else {
             this.cachedMoments.addAll(momentsNearHead)
-            this.eventBus.post(MomentsUpdateObserver::class.java, MomentsUpdate(momentsNearHead, true))
+            this.eventBus.post(MomentsLoaded::class.java) { MomentsLoaded(momentsNearHead, true) }
         }
         initialized = false
     } else {

@@ -32,13 +32,9 @@ import com.netease.boo.model.server.MomentType;
 import com.netease.boo.model.server.RegisterSuccess;
 import com.netease.boo.model.server.UserForMoment;
 import com.netease.boo.model.server.VipMsg;
-import com.netease.boo.ui.AlbumStorageActivity;
-import com.netease.boo.ui.ChildInfoActivity;
 import com.netease.boo.ui.MomentDetailActivity;
 import com.netease.boo.ui.MomentLikeActivity;
 import com.netease.boo.ui.WebActivity;
-import com.netease.boo.ui.growthRecord.GrowthRecordInfoActivity;
-import com.netease.boo.ui.preview.MomentMediaPreviewActivity;
 import com.netease.boo.util.view.ChildAvatarView;
 import com.netease.boo.util.view.GrowthView;
 import com.netease.boo.util.view.LoadingView;
@@ -74,7 +70,7 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             NullSafety.checkNotNullParameter(retryLoadMore, "retryLoadMore");
             this.containerView = itemView;
             this.retryLoadMore = retryLoadMore;
-            ((LoadingView) this.containerView.findViewById(ViewIds.loadingView)).setOnRetryListener(new FooterRetryListener(this));
+            ((LoadingView) this.containerView.findViewById(R.id.loadingView)).setOnRetryListener(() -> this.retryLoadMore.invoke());
         }
     }
 
@@ -97,7 +93,7 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // state, so changing one slot's placeholder cannot affect the others. bindMediaLayout
             // indexes this list, so at most four media slots can be bound.
             this.placeholderDrawables = ListUtils.listOf(new Drawable[]{ViewUtils.getDrawable(this.containerView.getContext(), R.drawable.image_placeholder_rectangle).mutate(), ViewUtils.getDrawable(this.containerView.getContext(), R.drawable.image_placeholder_rectangle).mutate(), ViewUtils.getDrawable(this.containerView.getContext(), R.drawable.image_placeholder_rectangle).mutate(), ViewUtils.getDrawable(this.containerView.getContext(), R.drawable.image_placeholder_rectangle).mutate()});
-            View growthView = (GrowthView) this.containerView.findViewById(ViewIds.growthView);
+            View growthView = (GrowthView) this.containerView.findViewById(R.id.growthView);
             NullSafety.checkNotNullExpressionValue(growthView, "containerView.growthView");
             float radius = this.containerView.getResources().getDimension(R.dimen.growth_card_radius);
             // Rounded card look for the growth view
@@ -108,17 +104,17 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 growthView.setBackgroundColor(ViewExtensionsKt.getColorCompat(growthView, R.color.white));
             }
             if (growthView.getElevation() == 0.0f) {
-                growthView.setElevation(ViewExtensionsKt.getDimensionPixelSize3(growthView, R.dimen.card_elevation_material));
+                growthView.setElevation(ViewExtensionsKt.getDimensionPixelSize2(growthView, R.dimen.card_elevation_material));
             }
             growthView.setClipToOutline(true);
             OutlineProviders outlineProviders = OutlineProviders.INSTANCE;
             growthView.setOutlineProvider(new RoundedOutlineProvider(radius));
 
             // Opens the screen that belongs to the bound moment
-            final class ItemClickAction extends LambdaBase implements ResultFunction {
+            final class ItemClickAction extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function1<View, Unit> {
                 @Override
-                public Object invoke(Object it) {
-                    NullSafety.checkNotNullParameter((View) it, "it");
+                public Unit invoke(View it) {
+                    NullSafety.checkNotNullParameter(it, "it");
                     MomentBase moment = MomentViewHolder.this.moment;
                     PageSource pageSource = null;
                     // A click that arrives before any bind has no moment and throws here instead
@@ -147,12 +143,13 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         moshiJson.toJson(user, UserForMoment.class, sink, null);
                         intent.putExtra("arg_moment_user_info", sink.readUtf8());
                         intent.putExtra("arg_moment_add_time", addTime);
-                        launchable.startActivity(intent, null);
+                        launchable.launchActivity(intent, null);
                     } else if (moment instanceof JoinChild) {
-                        // Assumes childIds is non-empty; an empty list throws here.
-                        ChildInfoActivity.companion.start(MomentViewHolder.this.launchable, null, ((JoinChild) moment).childIds.get(0));
+                        // Assumes childIds is non-empty; an empty list throws here. The child info
+                        // screen (the children part's) is named by class.
+                        openChildInfo(((JoinChild) moment).childIds.get(0));
                     } else if (moment instanceof CreateChild) {
-                        ChildInfoActivity.companion.start(MomentViewHolder.this.launchable, null, ((CreateChild) moment).childIds.get(0));
+                        openChildInfo(((CreateChild) moment).childIds.get(0));
                     } else if (moment instanceof MediaLike) {
                         MomentLikeActivity.Companion companion = MomentLikeActivity.Companion;
                         Launchable launchable = MomentViewHolder.this.launchable;
@@ -169,18 +166,17 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         moshiJson.toJson(user, UserForMoment.class, sink, null);
                         intent.putExtra("arg_moment_user_info", sink.readUtf8());
                         intent.putExtra("arg_moment_add_time", addTime);
-                        launchable.startActivity(intent, null);
+                        launchable.launchActivity(intent, null);
                     } else if (moment instanceof MediaComment) {
                         // The first child id must resolve in ChildrenRepository, otherwise
                         // checkNotNull throws.
                         Child child = ChildrenRepository.INSTANCE.getChild(((MediaComment) moment).childIds.get(0));
                         NullSafety.checkNotNull(child);
-                        MomentMediaPreviewActivity.Launcher.launch(MomentMediaPreviewActivity.launcher, MomentViewHolder.this.launchable, null, 0, child, EmptyListHolder.INSTANCE, moment.getLocation(), true, 2);
+                        //[wait-home]MomentMediaPreviewActivity.Companion.launch(MomentViewHolder.this.launchable, null, 0, child, new java.util.ArrayList<>(), moment.getLocation(), true);
                     } else if (moment instanceof RegisterSuccess) {
-                        WebActivity.Companion companion = WebActivity.Companion;
                         Launchable launchable = MomentViewHolder.this.launchable;
                         H5Info h5Info = ((RegisterSuccess) moment).h5Info;
-                        WebActivity.Companion.start(companion, launchable, h5Info.url, h5Info.title, null, 8);
+                        WebActivity.Companion.start(launchable, h5Info.url, h5Info.title, null);
                     } else if (moment instanceof VipMsg) {
                         VipMsg vipMsg = (VipMsg) moment;
                         String str = vipMsg.bindingType;
@@ -192,16 +188,20 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             pageSource = PageSource.ACTION_TICKET;
                         }
                         if (pageSource != null) {
-                            String childId = vipMsg.childInfo.childId;
+                            String childId = vipMsg.childInfo.getId();
                             AnalyticsBusHolder.bus.post(new VipEntranceAction(pageSource.value, "upgrade", childId));
-                            AlbumStorageActivity.Companion.start(AlbumStorageActivity.Companion2, MomentViewHolder.this.launchable, null, childId, pageSource.value, 2);
+                            // The album storage screen (the VIP part's) is named by class.
+                            Intent intent = new Intent().setClassName(launchable.getContext(), "com.netease.boo.ui.AlbumStorageActivity");
+                            launchable.launchActivity(intent.putExtra("child_id", childId).putExtra("from", pageSource.value), null);
                         }
                     } else if (moment instanceof GrowthMsg) {
                         GrowthMsg growthMsg = (GrowthMsg) moment;
                         // Unlike the other child moments, an empty childIds list is allowed here
                         // and passes a null child id.
                         String childId = !growthMsg.childIds.isEmpty() ? growthMsg.childIds.get(0) : null;
-                        GrowthRecordInfoActivity.launcher.launch(MomentViewHolder.this.launchable, null, growthMsg.growth.growthId, childId);
+                        // The growth record screen (the tags part's) is named by class.
+                        Intent intent = new Intent().setClassName(launchable.getContext(), "com.netease.boo.ui.growthRecord.GrowthRecordInfoActivity");
+                        launchable.launchActivity(intent.putExtra("operate_growth_date", growthMsg.growth.getTimeSeconds()).putExtra("growth_child_id", childId), null);
                     }
                     return Unit.INSTANCE;
                 }
@@ -210,7 +210,12 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     super(1);
                 }
             }
-            ViewExtensionsKt.setClickActionWithDefaults(this.containerView, false, new ItemClickAction(), 1);
+            ViewExtensionsKt.setClickAction(this.containerView, new ItemClickAction());
+        }
+
+        private void openChildInfo(String childId) {
+            Intent intent = new Intent().setClassName(this.launchable.getContext(), "com.netease.boo.ui.ChildInfoActivity");
+            this.launchable.launchActivity(intent.putExtra("arg_child_id", childId), null);
         }
 
         /**
@@ -219,14 +224,14 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          * are no more than four of them.
          */
         public final void bindMediaLayout(List<MediaForMoment> list, int mediaCount) {
-            MomentMediaLayout momentMediaLayout = (MomentMediaLayout) this.containerView.findViewById(ViewIds.momentMediaLayout);
+            MomentMediaLayout momentMediaLayout = (MomentMediaLayout) this.containerView.findViewById(R.id.momentMediaLayout);
             NullSafety.checkNotNullExpressionValue(momentMediaLayout, "momentMediaLayout");
             // onBindViewHolder hides this layout before binding, so it must be made visible here.
-            ViewExtensionsKt.fadeInWithDefaults(momentMediaLayout, 0.0f, 1);
-            ((MomentMediaLayout) this.containerView.findViewById(ViewIds.momentMediaLayout)).setMediaCount(mediaCount);
-            MomentMediaLayout mediaLayout = (MomentMediaLayout) this.containerView.findViewById(ViewIds.momentMediaLayout);
+            ViewExtensionsKt.fadeIn(momentMediaLayout);
+            ((MomentMediaLayout) this.containerView.findViewById(R.id.momentMediaLayout)).setMediaCount(mediaCount);
+            MomentMediaLayout mediaLayout = (MomentMediaLayout) this.containerView.findViewById(R.id.momentMediaLayout);
             NullSafety.checkNotNullExpressionValue(mediaLayout, "momentMediaLayout");
-            Iterator<View> iterator = ViewGroups.of(mediaLayout).iterator();
+            Iterator<View> iterator = androidx.core.view.ViewGroupKt.getChildren(mediaLayout).iterator();
             int index = 0;
             while (iterator.hasNext()) {
                 View view = iterator.next();
@@ -236,18 +241,18 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     ListUtils.throwIndexOverflow();
                     throw null;
                 }
-                if (view instanceof MediaItemView) {
+                if (view instanceof android.widget.FrameLayout) {
                     MediaType mediaType = list.get(index).getMediaType();
                     // A null or unmapped media type leaves the video icon as it was.
                     int iconMapping = mediaType == null ? -1 : WhenMappings.$EnumSwitchMapping$0[mediaType.ordinal()];
                     if (iconMapping == 1) {
-                        ImageView videoIconImageView = (ImageView) view.findViewById(ViewIds.videoIconImageView);
+                        ImageView videoIconImageView = (ImageView) view.findViewById(R.id.videoIconImageView);
                         NullSafety.checkNotNullExpressionValue(videoIconImageView, "view.videoIconImageView");
                         ViewExtensionsKt.setInvisible(videoIconImageView);
                     } else if (iconMapping == 2) {
-                        ImageView videoIconImageView = (ImageView) view.findViewById(ViewIds.videoIconImageView);
+                        ImageView videoIconImageView = (ImageView) view.findViewById(R.id.videoIconImageView);
                         NullSafety.checkNotNullExpressionValue(videoIconImageView, "view.videoIconImageView");
-                        ViewExtensionsKt.fadeInWithDefaults(videoIconImageView, 0.0f, 1);
+                        ViewExtensionsKt.fadeIn(videoIconImageView);
                     }
                     MediaForMoment media = list.get(index);
                     MediaType urlMediaType = media.getMediaType();
@@ -257,14 +262,14 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // Only the second mapped media type gets a cover url
                     String url = urlMapping != 1
                             ? urlMapping != 2
-                            ? MediaUtil.buildMediaUrl(MediaUtil.INSTANCE, media.getMediaType(), media.fileType, Long.valueOf((long) media.width * media.height), media.fileUrl, null, 480, null, 64)
-                            : MediaUtil.buildMediaUrl(MediaUtil.INSTANCE, media.getMediaType(), media.fileType, Long.valueOf((long) media.width * media.height), media.fileUrl, media.coverUrl, 480, null, 64)
-                            : MediaUtil.buildMediaUrl(MediaUtil.INSTANCE, media.getMediaType(), media.fileType, Long.valueOf((long) media.width * media.height), media.fileUrl, null, 480, null, 64);
-                    ImageView momentMediaImageView = (ImageView) view.findViewById(ViewIds.momentMediaImageView);
+                            ? MediaUtil.INSTANCE.buildMediaUrl(media.getMediaType(), media.getMimeType(), (long) media.getWidth() * media.getHeight(), media.getUri(), null, 480)
+                            : MediaUtil.INSTANCE.buildMediaUrl(media.getMediaType(), media.getMimeType(), (long) media.getWidth() * media.getHeight(), media.getUri(), media.getVideoCoverUrl(), 480)
+                            : MediaUtil.INSTANCE.buildMediaUrl(media.getMediaType(), media.getMimeType(), (long) media.getWidth() * media.getHeight(), media.getUri(), null, 480);
+                    ImageView momentMediaImageView = (ImageView) view.findViewById(R.id.momentMediaImageView);
                     NullSafety.checkNotNullExpressionValue(momentMediaImageView, "view.momentMediaImageView");
                     // Each slot takes the placeholder at its own index, so index must stay below
                     // 4.
-                    ViewExtensionsKt.loadImage(momentMediaImageView, new MediaInfoForLoading(url, media.mediaId, null, 4), this.placeholderDrawables.get(index), null, false, false, false, null, null, 252);
+                    ViewExtensionsKt.loadImage(momentMediaImageView, new MediaInfoForLoading(url, media.getId(), null, 4), this.placeholderDrawables.get(index));
                 }
                 index = nextIndex;
             }
@@ -341,35 +346,35 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             NullSafety.checkNotNullParameter(momentBase, "moment");
             momentHolder.moment = momentBase;
             View containerView = momentHolder.containerView;
-            ImageView avatarImageView = (ImageView) containerView.findViewById(ViewIds.avatarImageView);
+            ImageView avatarImageView = (ImageView) containerView.findViewById(R.id.avatarImageView);
             NullSafety.checkNotNullExpressionValue(avatarImageView, "avatarImageView");
-            ViewExtensionsKt.loadUrlOrPlaceholder(avatarImageView, momentBase.getUser().avatarUrl, R.drawable.avatar_member_placeholder);
-            TextView momentTitleTextView = (TextView) containerView.findViewById(ViewIds.momentTitleTextView);
+            ViewExtensionsKt.loadUrlOrPlaceholder(avatarImageView, momentBase.getUser().getAvatar(), R.drawable.avatar_member_placeholder);
+            TextView momentTitleTextView = (TextView) containerView.findViewById(R.id.momentTitleTextView);
             NullSafety.checkNotNullExpressionValue(momentTitleTextView, "momentTitleTextView");
             // The title is reset to the nickname on every bind. The comment and like cases below
             // build on this text. The timestamp is divided by 1000 with integer division, so 90500
             // becomes 90.
             ViewExtensionsKt.applyTextStroke(momentTitleTextView);
-            ((TextView) containerView.findViewById(ViewIds.momentTitleTextView)).setText(momentBase.getUser().nickname);
-            ((TextView) containerView.findViewById(ViewIds.momentTimeTextView)).setText(TimeFormat.format(momentBase.getTimestamp() / 1000L));
-            MomentMediaLayout momentMediaLayout = (MomentMediaLayout) containerView.findViewById(ViewIds.momentMediaLayout);
+            ((TextView) containerView.findViewById(R.id.momentTitleTextView)).setText(momentBase.getUser().getNickname());
+            ((TextView) containerView.findViewById(R.id.momentTimeTextView)).setText(TimeFormat.format(momentBase.getTimestamp() / 1000L));
+            MomentMediaLayout momentMediaLayout = (MomentMediaLayout) containerView.findViewById(R.id.momentMediaLayout);
             NullSafety.checkNotNullExpressionValue(momentMediaLayout, "momentMediaLayout");
             // Holders are recycled, so every optional section is hidden first. Each case below
             // then reveals only its own sections.
             ViewExtensionsKt.setGone(momentMediaLayout);
-            LinearLayout likeLayout = (LinearLayout) containerView.findViewById(ViewIds.likeLayout);
+            LinearLayout likeLayout = (LinearLayout) containerView.findViewById(R.id.likeLayout);
             NullSafety.checkNotNullExpressionValue(likeLayout, "likeLayout");
             ViewExtensionsKt.setGone(likeLayout);
-            TextView momentContentTextView = (TextView) containerView.findViewById(ViewIds.momentContentTextView);
+            TextView momentContentTextView = (TextView) containerView.findViewById(R.id.momentContentTextView);
             NullSafety.checkNotNullExpressionValue(momentContentTextView, "momentContentTextView");
             ViewExtensionsKt.setGone(momentContentTextView);
-            LinearLayout h5InfoLayout = (LinearLayout) containerView.findViewById(ViewIds.h5InfoLayout);
+            LinearLayout h5InfoLayout = (LinearLayout) containerView.findViewById(R.id.h5InfoLayout);
             NullSafety.checkNotNullExpressionValue(h5InfoLayout, "h5InfoLayout");
             ViewExtensionsKt.setGone(h5InfoLayout);
-            ConstraintLayout childAvatarLayout = (ConstraintLayout) containerView.findViewById(ViewIds.childAvatarLayout);
+            ConstraintLayout childAvatarLayout = (ConstraintLayout) containerView.findViewById(R.id.childAvatarLayout);
             NullSafety.checkNotNullExpressionValue(childAvatarLayout, "childAvatarLayout");
             ViewExtensionsKt.setGone(childAvatarLayout);
-            GrowthView growthView = (GrowthView) containerView.findViewById(ViewIds.growthView);
+            GrowthView growthView = (GrowthView) containerView.findViewById(R.id.growthView);
             NullSafety.checkNotNullExpressionValue(growthView, "growthView");
             ViewExtensionsKt.setGone(growthView);
             // Dispatches on the ordinal of getVisibility(). Each case casts to a fixed subtype, so
@@ -377,9 +382,9 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             switch (momentBase.getVisibility().ordinal()) {
                 case 0:
                     AddMedia addMedia = (AddMedia) momentBase;
-                    TextView momentContentTextView2 = (TextView) containerView.findViewById(ViewIds.momentContentTextView);
+                    TextView momentContentTextView2 = (TextView) containerView.findViewById(R.id.momentContentTextView);
                     NullSafety.checkNotNullExpressionValue(momentContentTextView2, "momentContentTextView");
-                    ViewExtensionsKt.fadeInWithDefaults(momentContentTextView2, 0.0f, 1);
+                    ViewExtensionsKt.fadeIn(momentContentTextView2);
                     int videoCount = addMedia.videoCount;
                     // Only images: the image count with its suffix. Only videos: the video count.
                     // Both: their sum with the mixed suffix. For example, 3 images and 2 videos
@@ -388,55 +393,55 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // Child names are joined with "、", so a single name appears without a
                     // separator.
                     String childNames = CollectionUtils.joinToString(addMedia.childNames, "、", null, null, 0, null, null, 62);
-                    TextView addMediaTextView = (TextView) containerView.findViewById(ViewIds.momentContentTextView);
+                    TextView addMediaTextView = (TextView) containerView.findViewById(R.id.momentContentTextView);
                     String addMediaFormat = ViewExtensionsKt.getStringRes(containerView, R.string.moment_frame_add_media);
-                    StringFormatter2.format(new Object[]{childNames, count}, 2, addMediaFormat, "format(format, *args)", addMediaTextView);
+                    addMediaTextView.setText(String.format(addMediaFormat, new Object[]{childNames, count}));
                     // The slot count is images plus videos, so media must hold at least that many
                     // entries.
                     momentHolder.bindMediaLayout(addMedia.media, addMedia.imageCount + addMedia.videoCount);
                     return;
                 case 1:
                     CreateChild createChild = (CreateChild) momentBase;
-                    TextView createChildTextView = (TextView) containerView.findViewById(ViewIds.momentContentTextView);
-                    TextView createChildContentView = (TextView) ViewHelper2.bindView(createChildTextView, "momentContentTextView", createChildTextView, 0.0f, 1, containerView, ViewIds.momentContentTextView);
+                    TextView createChildTextView = (TextView) containerView.findViewById(R.id.momentContentTextView);
+                    TextView createChildContentView = (TextView) ViewHelper2.bindView(createChildTextView, "momentContentTextView", createChildTextView, 0.0f, 1, containerView, R.id.momentContentTextView);
                     String createChildFormat = ViewExtensionsKt.getStringRes(containerView, R.string.moment_frame_create_child);
                     // Assumes childNames is non-empty.
-                    StringFormatter2.format(new Object[]{createChild.childNames.get(0)}, 1, createChildFormat, "format(format, *args)", createChildContentView);
+                    createChildContentView.setText(String.format(createChildFormat, new Object[]{createChild.childNames.get(0)}));
                     return;
                 case 2:
                     MediaComment mediaComment = (MediaComment) momentBase;
-                    TextView momentContentTextView3 = (TextView) containerView.findViewById(ViewIds.momentContentTextView);
+                    TextView momentContentTextView3 = (TextView) containerView.findViewById(R.id.momentContentTextView);
                     NullSafety.checkNotNullExpressionValue(momentContentTextView3, "momentContentTextView");
-                    ViewExtensionsKt.fadeInWithDefaults(momentContentTextView3, 0.0f, 1);
+                    ViewExtensionsKt.fadeIn(momentContentTextView3);
                     // Appends to the nickname set above, so mentions do not stack up from an
                     // earlier bind.
-                    SpannableStringBuilder commentTitle = new SpannableStringBuilder(((TextView) containerView.findViewById(ViewIds.momentTitleTextView)).getText() + " ");
+                    SpannableStringBuilder commentTitle = new SpannableStringBuilder(((TextView) containerView.findViewById(R.id.momentTitleTextView)).getText() + " ");
                     for (String childName : mediaComment.childNames) {
                         // New span objects are created for each name. Attaching an existing span
                         // instance to a Spannable again moves it instead of adding a second copy.
                         CharacterStyle[] styles = {new ForegroundColorSpan(ViewExtensionsKt.getColorCompat(containerView, R.color.text_explain)), new AbsoluteSizeSpan(15, true)};
-                        MiscUtilsKt.appendStyles(commentTitle, StringUtils.format("@", childName, " "), styles, 0, 4);
+                        MiscUtilsKt.appendStyles(commentTitle, StringConcat.concat("@", childName, " "), styles, 0, 4);
                     }
-                    ((TextView) containerView.findViewById(ViewIds.momentTitleTextView)).setText(commentTitle);
+                    ((TextView) containerView.findViewById(R.id.momentTitleTextView)).setText(commentTitle);
                     // With a reply name, the text names the person replied to before the comment;
                     // without one, it uses the plain prefix.
-                    String replyName = mediaComment.replyName;
-                    ((TextView) containerView.findViewById(ViewIds.momentContentTextView)).setText(replyName != null ? StringConcat2.concat("回复", replyName, "：", mediaComment.commentContent) : StringUtils5.concat("说：", mediaComment.commentContent));
+                    String replyName = mediaComment.replyMemberName;
+                    ((TextView) containerView.findViewById(R.id.momentContentTextView)).setText(replyName != null ? StringConcat.concat("回复", replyName, "：", mediaComment.commentContent) : StringConcat.concat("说：", mediaComment.commentContent));
                     // A comment always shows exactly one media slot.
                     momentHolder.bindMediaLayout(mediaComment.media, 1);
                     return;
                 case 3:
                     MediaLike mediaLike = (MediaLike) momentBase;
-                    LinearLayout likeLayout2 = (LinearLayout) containerView.findViewById(ViewIds.likeLayout);
+                    LinearLayout likeLayout2 = (LinearLayout) containerView.findViewById(R.id.likeLayout);
                     NullSafety.checkNotNullExpressionValue(likeLayout2, "likeLayout");
-                    ViewExtensionsKt.fadeInWithDefaults(likeLayout2, 0.0f, 1);
-                    SpannableStringBuilder likeTitle = new SpannableStringBuilder(((TextView) containerView.findViewById(ViewIds.momentTitleTextView)).getText() + " ");
+                    ViewExtensionsKt.fadeIn(likeLayout2);
+                    SpannableStringBuilder likeTitle = new SpannableStringBuilder(((TextView) containerView.findViewById(R.id.momentTitleTextView)).getText() + " ");
                     for (String childName : mediaLike.childNames) {
                         CharacterStyle[] styles = {new ForegroundColorSpan(ViewExtensionsKt.getColorCompat(containerView, R.color.text_explain)), new AbsoluteSizeSpan(15, true)};
-                        MiscUtilsKt.appendStyles(likeTitle, StringUtils.format("@", childName, " "), styles, 0, 4);
+                        MiscUtilsKt.appendStyles(likeTitle, StringConcat.concat("@", childName, " "), styles, 0, 4);
                     }
-                    ((TextView) containerView.findViewById(ViewIds.momentTitleTextView)).setText(likeTitle);
-                    TextView likeTextView = (TextView) containerView.findViewById(ViewIds.likeTextView);
+                    ((TextView) containerView.findViewById(R.id.momentTitleTextView)).setText(likeTitle);
+                    TextView likeTextView = (TextView) containerView.findViewById(R.id.likeTextView);
                     String likeFormat = ViewExtensionsKt.getStringRes(containerView, R.string.moment_frame_media_like);
                     Object[] likeArgs = new Object[1];
                     Object likeCount = null;
@@ -448,73 +453,73 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // The count appears only when it exceeds 1. For example, 3 fills in "3", while
                     // 1 or 0 fills in an empty string.
                     likeArgs[0] = likeCount == null ? "" : likeCount;
-                    StringFormatter2.format(likeArgs, 1, likeFormat, "format(format, *args)", likeTextView);
+                    likeTextView.setText(String.format(likeFormat, likeArgs));
                     // The like count doubles as the slot count, so media must hold that many
                     // entries.
                     momentHolder.bindMediaLayout(mediaLike.media, mediaLike.mediaLikeCount);
                     return;
                 case 4:
                     JoinChild joinChild = (JoinChild) momentBase;
-                    TextView joinChildTextView = (TextView) containerView.findViewById(ViewIds.momentContentTextView);
-                    TextView joinChildContentView = (TextView) ViewHelper2.bindView(joinChildTextView, "momentContentTextView", joinChildTextView, 0.0f, 1, containerView, ViewIds.momentContentTextView);
+                    TextView joinChildTextView = (TextView) containerView.findViewById(R.id.momentContentTextView);
+                    TextView joinChildContentView = (TextView) ViewHelper2.bindView(joinChildTextView, "momentContentTextView", joinChildTextView, 0.0f, 1, containerView, R.id.momentContentTextView);
                     String joinChildFormat = ViewExtensionsKt.getStringRes(containerView, R.string.moment_frame_join_child);
                     // Assumes childNames is non-empty.
-                    StringFormatter2.format(new Object[]{joinChild.childNames.get(0)}, 1, joinChildFormat, "format(format, *args)", joinChildContentView);
+                    joinChildContentView.setText(String.format(joinChildFormat, new Object[]{joinChild.childNames.get(0)}));
                     return;
                 case 5:
                     RegisterSuccess registerSuccess = (RegisterSuccess) momentBase;
-                    ((TextView) containerView.findViewById(ViewIds.h5ContentTextView)).setBackgroundResource(R.drawable.bg_reg_succeed_moment);
-                    TextView h5ContentTextView = (TextView) containerView.findViewById(ViewIds.h5ContentTextView);
+                    ((TextView) containerView.findViewById(R.id.h5ContentTextView)).setBackgroundResource(R.drawable.bg_reg_succeed_moment);
+                    TextView h5ContentTextView = (TextView) containerView.findViewById(R.id.h5ContentTextView);
                     // The h5 views are shared with the VipMsg case. Background and padding are
                     // therefore set on every bind, so a recycled holder does not keep the other
                     // case's look.
-                    int paddingLeft = ViewDimens.dpToPxInt(containerView, "resources", 12);
-                    int paddingTop = ViewDimens.dpToPxInt(containerView, "resources", 16);
-                    int paddingRight = ViewDimens.dpToPxInt(containerView, "resources", 12);
+                    int paddingLeft = ViewDimensions.dpToPx(containerView, "resources", 12);
+                    int paddingTop = ViewDimensions.dpToPx(containerView, "resources", 16);
+                    int paddingRight = ViewDimensions.dpToPx(containerView, "resources", 12);
                     Resources resources = containerView.getResources();
                     NullSafety.checkNotNullExpressionValue(resources, "resources");
-                    h5ContentTextView.setPadding(paddingLeft, paddingTop, paddingRight, DisplayUnits.dpToPxInt(resources, 16));
-                    TextView detailTextView = (TextView) containerView.findViewById(ViewIds.detailTextView);
-                    int paddingLeft2 = ViewDimens.dpToPxInt(containerView, "resources", 12);
-                    int paddingTop2 = ViewDimens.dpToPxInt(containerView, "resources", 8);
-                    int paddingRight2 = ViewDimens.dpToPxInt(containerView, "resources", 12);
+                    h5ContentTextView.setPadding(paddingLeft, paddingTop, paddingRight, AppUtils.dpToPxInt(resources, 16));
+                    TextView detailTextView = (TextView) containerView.findViewById(R.id.detailTextView);
+                    int paddingLeft2 = ViewDimensions.dpToPx(containerView, "resources", 12);
+                    int paddingTop2 = ViewDimensions.dpToPx(containerView, "resources", 8);
+                    int paddingRight2 = ViewDimensions.dpToPx(containerView, "resources", 12);
                     Resources resources2 = containerView.getResources();
                     NullSafety.checkNotNullExpressionValue(resources2, "resources");
-                    detailTextView.setPadding(paddingLeft2, paddingTop2, paddingRight2, DisplayUnits.dpToPxInt(resources2, 8));
-                    LinearLayout h5InfoLayout2 = (LinearLayout) containerView.findViewById(ViewIds.h5InfoLayout);
+                    detailTextView.setPadding(paddingLeft2, paddingTop2, paddingRight2, AppUtils.dpToPxInt(resources2, 8));
+                    LinearLayout h5InfoLayout2 = (LinearLayout) containerView.findViewById(R.id.h5InfoLayout);
                     NullSafety.checkNotNullExpressionValue(h5InfoLayout2, "h5InfoLayout");
-                    ViewExtensionsKt.fadeInWithDefaults(h5InfoLayout2, 0.0f, 1);
-                    TextView registerContentTextView = (TextView) containerView.findViewById(ViewIds.momentContentTextView);
-                    ((TextView) ViewHelper2.bindView(registerContentTextView, "momentContentTextView", registerContentTextView, 0.0f, 1, containerView, ViewIds.momentContentTextView)).setText(registerSuccess.content2);
-                    ((TextView) containerView.findViewById(ViewIds.h5ContentTextView)).setText(registerSuccess.h5Info.abstractText);
+                    ViewExtensionsKt.fadeIn(h5InfoLayout2);
+                    TextView registerContentTextView = (TextView) containerView.findViewById(R.id.momentContentTextView);
+                    ((TextView) ViewHelper2.bindView(registerContentTextView, "momentContentTextView", registerContentTextView, 0.0f, 1, containerView, R.id.momentContentTextView)).setText(registerSuccess.content);
+                    ((TextView) containerView.findViewById(R.id.h5ContentTextView)).setText(registerSuccess.h5Info.abstractText);
                     return;
                 case 6:
                     VipMsg vipMsg = (VipMsg) momentBase;
-                    ((TextView) containerView.findViewById(ViewIds.h5ContentTextView)).setBackgroundResource(R.color.white);
-                    TextView vipContentTextView = (TextView) containerView.findViewById(ViewIds.h5ContentTextView);
-                    int paddingLeft3 = ViewDimens.dpToPxInt(containerView, "resources", 12);
-                    int paddingTop3 = ViewDimens.dpToPxInt(containerView, "resources", 16);
+                    ((TextView) containerView.findViewById(R.id.h5ContentTextView)).setBackgroundResource(R.color.white);
+                    TextView vipContentTextView = (TextView) containerView.findViewById(R.id.h5ContentTextView);
+                    int paddingLeft3 = ViewDimensions.dpToPx(containerView, "resources", 12);
+                    int paddingTop3 = ViewDimensions.dpToPx(containerView, "resources", 16);
                     Resources resources3 = containerView.getResources();
                     NullSafety.checkNotNullExpressionValue(resources3, "resources");
                     // Unlike the registration case, the content text here has no bottom padding.
-                    vipContentTextView.setPadding(paddingLeft3, paddingTop3, DisplayUnits.dpToPxInt(resources3, 12), 0);
-                    TextView vipDetailTextView = (TextView) containerView.findViewById(ViewIds.detailTextView);
-                    int paddingLeft4 = ViewDimens.dpToPxInt(containerView, "resources", 12);
-                    int paddingTop4 = ViewDimens.dpToPxInt(containerView, "resources", 4);
-                    int paddingRight4 = ViewDimens.dpToPxInt(containerView, "resources", 12);
+                    vipContentTextView.setPadding(paddingLeft3, paddingTop3, AppUtils.dpToPxInt(resources3, 12), 0);
+                    TextView vipDetailTextView = (TextView) containerView.findViewById(R.id.detailTextView);
+                    int paddingLeft4 = ViewDimensions.dpToPx(containerView, "resources", 12);
+                    int paddingTop4 = ViewDimensions.dpToPx(containerView, "resources", 4);
+                    int paddingRight4 = ViewDimensions.dpToPx(containerView, "resources", 12);
                     Resources resources4 = containerView.getResources();
                     NullSafety.checkNotNullExpressionValue(resources4, "resources");
-                    vipDetailTextView.setPadding(paddingLeft4, paddingTop4, paddingRight4, DisplayUnits.dpToPxInt(resources4, 8));
-                    LinearLayout h5InfoLayout3 = (LinearLayout) containerView.findViewById(ViewIds.h5InfoLayout);
+                    vipDetailTextView.setPadding(paddingLeft4, paddingTop4, paddingRight4, AppUtils.dpToPxInt(resources4, 8));
+                    LinearLayout h5InfoLayout3 = (LinearLayout) containerView.findViewById(R.id.h5InfoLayout);
                     NullSafety.checkNotNullExpressionValue(h5InfoLayout3, "h5InfoLayout");
-                    ViewExtensionsKt.fadeInWithDefaults(h5InfoLayout3, 0.0f, 1);
-                    TextView vipMomentTextView = (TextView) containerView.findViewById(ViewIds.momentContentTextView);
-                    ConstraintLayout childAvatarLayout2 = (ConstraintLayout) ViewHelper2.bindView(vipMomentTextView, "momentContentTextView", vipMomentTextView, 0.0f, 1, containerView, ViewIds.childAvatarLayout);
+                    ViewExtensionsKt.fadeIn(h5InfoLayout3);
+                    TextView vipMomentTextView = (TextView) containerView.findViewById(R.id.momentContentTextView);
+                    ConstraintLayout childAvatarLayout2 = (ConstraintLayout) ViewHelper2.bindView(vipMomentTextView, "momentContentTextView", vipMomentTextView, 0.0f, 1, containerView, R.id.childAvatarLayout);
                     NullSafety.checkNotNullExpressionValue(childAvatarLayout2, "childAvatarLayout");
-                    ViewExtensionsKt.fadeInWithDefaults(childAvatarLayout2, 0.0f, 1);
-                    ((TextView) containerView.findViewById(ViewIds.momentContentTextView)).setText(vipMsg.title);
-                    ((TextView) containerView.findViewById(ViewIds.h5ContentTextView)).setText(vipMsg.content3);
-                    String genderValue = vipMsg.childInfo.gender;
+                    ViewExtensionsKt.fadeIn(childAvatarLayout2);
+                    ((TextView) containerView.findViewById(R.id.momentContentTextView)).setText(vipMsg.title);
+                    ((TextView) containerView.findViewById(R.id.h5ContentTextView)).setText(vipMsg.content);
+                    String genderValue = vipMsg.childInfo.getGender();
                     Gender gender = Gender.UNKNOWN;
                     // The first Gender whose value equals the string wins. No match, including a
                     // null value, falls back to Gender.UNKNOWN.
@@ -539,22 +544,22 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             placeholderResId = R.drawable.avatar_unknown;
                             break;
                     }
-                    ChildAvatarView childAvatarImageView = (ChildAvatarView) containerView.findViewById(ViewIds.childAvatarImageView);
+                    ChildAvatarView childAvatarImageView = (ChildAvatarView) containerView.findViewById(R.id.childAvatarImageView);
                     NullSafety.checkNotNullExpressionValue(childAvatarImageView, "childAvatarImageView");
-                    ViewExtensionsKt.loadUrlOrPlaceholder(childAvatarImageView, vipMsg.childInfo.avatarUrl, placeholderResId);
+                    ViewExtensionsKt.loadUrlOrPlaceholder(childAvatarImageView, vipMsg.childInfo.getAvatar(), placeholderResId);
                     return;
                 case 7:
                     GrowthMsg growthMsg = (GrowthMsg) momentBase;
-                    TextView growthContentTextView = (TextView) containerView.findViewById(ViewIds.momentContentTextView);
+                    TextView growthContentTextView = (TextView) containerView.findViewById(R.id.momentContentTextView);
                     // Assumes childNames is non-empty. Formatting uses the default locale.
                     String growthText = String.format(ViewExtensionsKt.getStringRes(containerView, R.string.moment_frame_new_growth_msg), Arrays.copyOf(new Object[]{growthMsg.childNames.get(0)}, 1));
                     NullSafety.checkNotNullExpressionValue(growthText, "format(format, *args)");
                     growthContentTextView.setText(growthText);
-                    TextView growthMomentTextView = (TextView) containerView.findViewById(ViewIds.momentContentTextView);
-                    GrowthView growthView2 = (GrowthView) ViewHelper2.bindView(growthMomentTextView, "momentContentTextView", growthMomentTextView, 0.0f, 1, containerView, ViewIds.growthView);
+                    TextView growthMomentTextView = (TextView) containerView.findViewById(R.id.momentContentTextView);
+                    GrowthView growthView2 = (GrowthView) ViewHelper2.bindView(growthMomentTextView, "momentContentTextView", growthMomentTextView, 0.0f, 1, containerView, R.id.growthView);
                     NullSafety.checkNotNullExpressionValue(growthView2, "growthView");
-                    ViewExtensionsKt.fadeInWithDefaults(growthView2, 0.0f, 1);
-                    ((GrowthView) containerView.findViewById(ViewIds.growthView)).setGrowth(growthMsg.growth, true);
+                    ViewExtensionsKt.fadeIn(growthView2);
+                    ((GrowthView) containerView.findViewById(R.id.growthView)).setGrowth(growthMsg.growth, true);
                     return;
                 default:
                     return;
@@ -567,25 +572,25 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             boolean loadFailed = this.loadFailed;
             // A failure shows the retry state even while hasMore is true.
             if (loadFailed) {
-                TextView noMoreMomentTextView = (TextView) footerHolder.containerView.findViewById(ViewIds.noMoreMomentTextView);
+                TextView noMoreMomentTextView = (TextView) footerHolder.containerView.findViewById(R.id.noMoreMomentTextView);
                 NullSafety.checkNotNullExpressionValue(noMoreMomentTextView, "noMoreMomentTextView");
                 ViewExtensionsKt.hideGone(noMoreMomentTextView);
-                ((LoadingView) footerHolder.containerView.findViewById(ViewIds.loadingView)).setFailed("加载失败！请点击重试！");
+                ((LoadingView) footerHolder.containerView.findViewById(R.id.loadingView)).setFailed("加载失败！请点击重试！");
                 return;
             }
             if (hasMore) {
-                TextView noMoreMomentTextView2 = (TextView) footerHolder.containerView.findViewById(ViewIds.noMoreMomentTextView);
+                TextView noMoreMomentTextView2 = (TextView) footerHolder.containerView.findViewById(R.id.noMoreMomentTextView);
                 NullSafety.checkNotNullExpressionValue(noMoreMomentTextView2, "noMoreMomentTextView");
                 ViewExtensionsKt.hideGone(noMoreMomentTextView2);
-                ((LoadingView) footerHolder.containerView.findViewById(ViewIds.loadingView)).restartLoading();
+                ((LoadingView) footerHolder.containerView.findViewById(R.id.loadingView)).restartLoading();
                 return;
             }
             // No failure and nothing more to load: the end-of-list text is shown and loading
             // stops.
-            TextView noMoreMomentTextView3 = (TextView) footerHolder.containerView.findViewById(ViewIds.noMoreMomentTextView);
+            TextView noMoreMomentTextView3 = (TextView) footerHolder.containerView.findViewById(R.id.noMoreMomentTextView);
             NullSafety.checkNotNullExpressionValue(noMoreMomentTextView3, "noMoreMomentTextView");
-            ViewExtensionsKt.fadeInWithDefaults(noMoreMomentTextView3, 0.0f, 1);
-            ((LoadingView) footerHolder.containerView.findViewById(ViewIds.loadingView)).setLoaded();
+            ViewExtensionsKt.fadeIn(noMoreMomentTextView3);
+            ((LoadingView) footerHolder.containerView.findViewById(R.id.loadingView)).setLoaded();
         }
     }
 
@@ -596,12 +601,12 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case 1:
                 // false keeps the inflated view detached, because RecyclerView attaches item views
                 // itself.
-                return new MomentViewHolder(this.launchable, ViewExtensionsKt.inflateViewWithDefaults(parent, R.layout.item_moment, false, 2));
+                return new MomentViewHolder(this.launchable, ViewExtensionsKt.inflateView(parent, R.layout.item_moment));
             case 2:
-                return new FooterViewHolder(ViewExtensionsKt.inflateViewWithDefaults(parent, R.layout.item_moment_footer, false, 2), RetryLoadMoreAction.INSTANCE);
+                return new FooterViewHolder(ViewExtensionsKt.inflateView(parent, R.layout.item_moment_footer), RetryLoadMoreAction.INSTANCE);
             default:
                 // Only the two types from getItemViewType are valid.
-                throw new IllegalArgumentException(StringIntConcat.concat("Error view type: ", viewType));
+                throw new IllegalArgumentException("Error view type: " + viewType);
         }
     }
 

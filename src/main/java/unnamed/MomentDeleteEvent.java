@@ -7,7 +7,7 @@ public final class MomentDeleteEvent extends DefaultConstructorBase {
      * momentId is required, so a null id fails the check.
      */
     public MomentDeleteEvent(String str) {
-        super(null);
+        super();
         NullChecks.checkParameter(str, "momentId");
         this.momentId = str;
     }
@@ -38,6 +38,6 @@ public final class MomentDeleteEvent extends DefaultConstructorBase {
 
     public String toString() {
         // Output has the form "MomentDeleteEvent(momentId=<id>)".
-        return StringFormat.concat("MomentDeleteEvent(momentId=", this.momentId, ")");
+        return StringConcat.concat("MomentDeleteEvent(momentId=", this.momentId, ")");
     }
 }

@@ -17,7 +17,8 @@ import com.netease.boo.model.LikeInfo;
 import com.netease.boo.model.Media;
 import com.netease.boo.model.MediaType;
 import com.netease.boo.model.User;
-import com.netease.boo.ui.preview.MomentMediaPreviewActivity;
+import com.netease.boo.model.server.UserForMoment;
+import com.netease.qin.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -32,14 +33,14 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  * Renders a moment's header, date groups, descriptions, media tiles and uploader rows from one
  * shared items list.
  */
-public final class MomentDetailAdapter extends RecyclerView.g<RecyclerView.c0> {
+public final class MomentDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public final LaunchableInterface launchable;
+    public final Launchable launchable;
     public final List<ListItem> items;
     public final String momentId;
     public final int mediaColumns;
 
-    public MomentDetailAdapter(LaunchableInterface launchable, List<ListItem> items, String momentId, int mediaColumns) {
+    public MomentDetailAdapter(Launchable launchable, List<ListItem> items, String momentId, int mediaColumns) {
         super();
         this.launchable = launchable;
         this.items = items;
@@ -48,24 +49,24 @@ public final class MomentDetailAdapter extends RecyclerView.g<RecyclerView.c0> {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int e(int position) {
-        // Maps item type ordinals to view types: 0 header, 3 date group, 5 description, 2 media, 7
-        // uploader. Any other ordinal throws, so only those types may appear in items.
-        int ind = items.get(position).type.ordinal();
-        if (ind == 0) {
+    public int getItemViewType(int position) {
+        // Maps item types to view types: 0 header, 1 date group, 2 description, 3 media, 4
+        // uploader. Any other type throws, so only those types may appear in items.
+        ListItem item = items.get(position);
+        if (item instanceof MomentHeaderItem) {
             return 0;
-        } else if (ind == 2) {
+        } else if (item instanceof MomentMediaItem) {
             return 3;
-        } else if (ind == 3) {
+        } else if (item instanceof MomentDateItem) {
             return 1;
-        } else if (ind == 5) {
+        } else if (item instanceof DescriptionItem) {
             return 2;
-        } else if (ind == 7) {
+        } else if (item instanceof UploaderItem) {
             return 4;
         } else {
             throw new IllegalArgumentException();
@@ -73,9 +74,9 @@ public final class MomentDetailAdapter extends RecyclerView.g<RecyclerView.c0> {
     }
 
     @Override
-    public void j(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        // Holder classes follow the view types created in l, so each cast of items.get(position)
+        // Holder classes follow the view types created in onCreateViewHolder, so each cast of items.get(position)
         // relies on that item's type matching its holder.
         if (holder instanceof LaunchableViewHolder) {
             LaunchableViewHolder headerHolder = (LaunchableViewHolder)holder;
@@ -86,65 +87,75 @@ public final class MomentDetailAdapter extends RecyclerView.g<RecyclerView.c0> {
             String avatar;
             // For the signed-in user's own moment, the avatar comes from the stored current user
             // rather than the author record. It may be null and is passed on as is.
-            String authorId = headerItem.author.userId;
+            String authorId = headerItem.author.getId();
             AppPreferences preferences = AppPreferences.INSTANCE;
             User user = preferences.getCurrentUser();
-            if (Intrinsics.areEqual(authorId, user != null ? user.userId : null)) {
+            if (Intrinsics.areEqual(authorId, user != null ? user.getUserId() : null)) {
                 User user2 = preferences.getCurrentUser();
                 if (user2 != null) {
-                    avatar = user2.avatar;
+                    avatar = user2.getAvatar();
                 } else {
                     avatar = null;
                 }
             } else {
-                avatar = headerItem.author.avatar;
+                avatar = headerItem.author.getAvatar();
             }
-            ImageView memberAvatarImageView = (ImageView)containerView.findViewById(ViewIds.memberAvatarImageView);
+            ImageView memberAvatarImageView = (ImageView)containerView.findViewById(R.id.memberAvatarImageView);
             Intrinsics.checkNotNullExpressionValue(memberAvatarImageView, "memberAvatarImageView");
-            ViewExtensionsKt.loadUrlOrPlaceholder(memberAvatarImageView, avatar, com.netease.qin.R.drawable.avatar_member_placeholder);
-            View memberAvatarAnchorView = containerView.findViewById(ViewIds.memberAvatarAnchorView);
+            ViewExtensionsKt.loadUrlOrPlaceholder(memberAvatarImageView, avatar, R.drawable.avatar_member_placeholder);
+            View memberAvatarAnchorView = containerView.findViewById(R.id.memberAvatarAnchorView);
             Intrinsics.checkNotNullExpressionValue(memberAvatarAnchorView, "memberAvatarAnchorView");
-            ViewExtensionsKt.setClickActionWithDefaults(memberAvatarAnchorView, false, new AvatarClickHandler(headerHolder, headerItem, avatar), 1);
-            TextView momentTitleTextView = (TextView)containerView.findViewById(ViewIds.momentTitleTextView);
+            UserForMoment author = headerItem.author;
+            // The author's avatar preview (UserAvatarPreviewActivity, brought with the login screens) is named by class.
+            ViewExtensionsKt.setClickAction(memberAvatarAnchorView, view -> {
+                android.content.Intent intent = new android.content.Intent().setClassName(view.getContext(), "com.netease.boo.ui.avatarPreview.UserAvatarPreviewActivity");
+                intent.putExtra("modify_avatar", false);
+                intent.putExtra("nickname", author.getNickname());
+                intent.putExtra("avatar_url", avatar);
+                intent.putExtra("placeholder_res_id", R.drawable.avatar_member_placeholder);
+                headerHolder.launchable.launchActivity(intent, null);
+                return Unit.INSTANCE;
+            });
+            TextView momentTitleTextView = (TextView)containerView.findViewById(R.id.momentTitleTextView);
             Intrinsics.checkNotNullExpressionValue(momentTitleTextView, "momentTitleTextView");
             ViewExtensionsKt.applyTextStroke(momentTitleTextView);
-            ((TextView)containerView.findViewById(ViewIds.momentTitleTextView)).setText(headerItem.author.nickname);
+            ((TextView)containerView.findViewById(R.id.momentTitleTextView)).setText(headerItem.author.getNickname());
             // The flagged fromHtml overload exists only from API 24; older versions use the
             // single-argument form.
             if(Build.VERSION.SDK_INT >= 24)
-                ((TextView)containerView.findViewById(ViewIds.momentContentTextView)).setText(Html.fromHtml(headerItem.contentHtml, 63));
+                ((TextView)containerView.findViewById(R.id.momentContentTextView)).setText(Html.fromHtml(headerItem.contentHtml, 63));
             else
-                ((TextView)containerView.findViewById(ViewIds.momentContentTextView)).setText(Html.fromHtml(headerItem.contentHtml));
-            ((TextView)containerView.findViewById(ViewIds.momentTimeTextView)).setText(TimeFormat.format(headerItem.time));
+                ((TextView)containerView.findViewById(R.id.momentContentTextView)).setText(Html.fromHtml(headerItem.contentHtml));
+            ((TextView)containerView.findViewById(R.id.momentTimeTextView)).setText(TimeFormat.format(headerItem.time));
         } else
         if (holder instanceof DateGroupViewHolder)
         {
             DateGroupViewHolder groupHolder = (DateGroupViewHolder)holder;
-            DateGroupItem dateGroupItem = (DateGroupItem)items.get(position);
+            MomentDateItem dateGroupItem = (MomentDateItem)items.get(position);
             Intrinsics.checkNotNullParameter(dateGroupItem, "groupItem");
             View containerView = groupHolder.itemView;
             // Both branches set the top padding, 48 when f() exceeds 1 and 16 otherwise, so a
             // reused holder never keeps the value from an earlier bind. Start, end and bottom
             // padding stay as laid out.
-            if(groupHolder.f() > 1)
+            if(groupHolder.getAdapterPosition() > 1)
             {
-                ((TextView)containerView.findViewById(ViewIds.groupDateTextView)).setPadding(
-                        ((TextView)containerView.findViewById(ViewIds.groupDateTextView)).getPaddingStart(),
-                        ViewDimensions.getDimension(containerView, "resources", 48),
-                        ((TextView)containerView.findViewById(ViewIds.groupDateTextView)).getPaddingEnd(),
-                        ((TextView)containerView.findViewById(ViewIds.groupDateTextView)).getPaddingBottom());
+                ((TextView)containerView.findViewById(R.id.groupDateTextView)).setPadding(
+                        ((TextView)containerView.findViewById(R.id.groupDateTextView)).getPaddingStart(),
+                        ViewDimensions.dpToPx(containerView, "resources", 48),
+                        ((TextView)containerView.findViewById(R.id.groupDateTextView)).getPaddingEnd(),
+                        ((TextView)containerView.findViewById(R.id.groupDateTextView)).getPaddingBottom());
             } else
             {
-                ((TextView)containerView.findViewById(ViewIds.groupDateTextView)).setPadding(
-                        ((TextView)containerView.findViewById(ViewIds.groupDateTextView)).getPaddingStart(),
-                        ViewDimensions.getDimension(containerView, "resources", 16),
-                        ((TextView)containerView.findViewById(ViewIds.groupDateTextView)).getPaddingEnd(),
-                        ((TextView)containerView.findViewById(ViewIds.groupDateTextView)).getPaddingBottom());
+                ((TextView)containerView.findViewById(R.id.groupDateTextView)).setPadding(
+                        ((TextView)containerView.findViewById(R.id.groupDateTextView)).getPaddingStart(),
+                        ViewDimensions.dpToPx(containerView, "resources", 16),
+                        ((TextView)containerView.findViewById(R.id.groupDateTextView)).getPaddingEnd(),
+                        ((TextView)containerView.findViewById(R.id.groupDateTextView)).getPaddingBottom());
             }
-            TextView groupDateTextView = (TextView)containerView.findViewById(ViewIds.groupDateTextView);
+            TextView groupDateTextView = (TextView)containerView.findViewById(R.id.groupDateTextView);
             Intrinsics.checkNotNullExpressionValue(groupDateTextView, "groupDateTextView");
             ViewExtensionsKt.applyTextStroke(groupDateTextView);
-            TextView dateTextView = (TextView)containerView.findViewById(ViewIds.groupDateTextView);
+            TextView dateTextView = (TextView)containerView.findViewById(R.id.groupDateTextView);
             // Both instants are read in UTC, so the year test and the shown month and day follow
             // UTC rather than the device time zone.
             long time = dateGroupItem.time;
@@ -165,9 +176,9 @@ public final class MomentDetailAdapter extends RecyclerView.g<RecyclerView.c0> {
         if (holder instanceof DescViewHolder)
         {
             DescViewHolder descHolder = (DescViewHolder)holder;
-            DescItem dataItem = (DescItem)items.get(position);
+            DescriptionItem dataItem = (DescriptionItem)items.get(position);
             Intrinsics.checkNotNullParameter(dataItem, "descItem");
-            ((TextView)descHolder.itemView.findViewById(ViewIds.descInfoPanelTextView)).setText((SpannableStringBuilder)dataItem.text.getValue());
+            ((TextView)descHolder.itemView.findViewById(R.id.descInfoPanelTextView)).setText(dataItem.getContent().getValue());
         } else
         if (holder instanceof MediaViewHolder)
         {
@@ -182,12 +193,12 @@ public final class MomentDetailAdapter extends RecyclerView.g<RecyclerView.c0> {
             // Each indicator is set in both branches so a reused holder never shows a stale icon.
             // Whenever likes exist, a signed-in user is required: checkNotNull throws if
             // getCurrentUser returns null.
-            if (media.likes.size() > 0) {
-                ImageView likeImageView = (ImageView) itemView.findViewById(ViewIds.likeImageView);
+            if (media.getLikes().size() > 0) {
+                ImageView likeImageView = (ImageView) itemView.findViewById(R.id.likeImageView);
                 Intrinsics.checkNotNullExpressionValue(likeImageView, "likeImageView");
-                ViewExtensionsKt.fadeInWithDefaults(likeImageView, 0.0F, 1);
+                ViewExtensionsKt.fadeIn(likeImageView);
                 media = mediaHolder.media;
-                Iterator<LikeInfo> iterator = media.likes.iterator();
+                Iterator<LikeInfo> iterator = media.getLikes().iterator();
                 LikeInfo ownLike = null;
                 // Stops at the first like by the current user. Its presence alone selects the
                 // selected icon.
@@ -195,18 +206,18 @@ public final class MomentDetailAdapter extends RecyclerView.g<RecyclerView.c0> {
                     LikeInfo like = iterator.next();
                     User user2 = AppPreferences.INSTANCE.getCurrentUser();
                     Intrinsics.checkNotNull(user2);
-                    if (Intrinsics.areEqual(like.userId, user2.userId)) {
+                    if (Intrinsics.areEqual(like.userId, user2.getUserId())) {
                         ownLike = like;
                         break;
                     }
                 }
                 if (ownLike != null) {
-                    ((ImageView)itemView.findViewById(ViewIds.likeImageView)).setImageResource(com.netease.qin.R.drawable.icon_like_selected_solid_14);
+                    ((ImageView)itemView.findViewById(R.id.likeImageView)).setImageResource(R.drawable.icon_like_selected_solid_14);
                 } else {
-                    ((ImageView)itemView.findViewById(ViewIds.likeImageView)).setImageResource(com.netease.qin.R.drawable.icon_like_unselected_solid_14);
+                    ((ImageView)itemView.findViewById(R.id.likeImageView)).setImageResource(R.drawable.icon_like_unselected_solid_14);
                 }
             } else {
-                ImageView likeImageView = (ImageView) itemView.findViewById(ViewIds.likeImageView);
+                ImageView likeImageView = (ImageView) itemView.findViewById(R.id.likeImageView);
                 Intrinsics.checkNotNullExpressionValue(likeImageView, "likeImageView");
                 ViewExtensionsKt.setGone(likeImageView);
             }
@@ -214,88 +225,87 @@ public final class MomentDetailAdapter extends RecyclerView.g<RecyclerView.c0> {
 
             // Same rule as likes: comments need a signed-in user, and one own comment is enough
             // for the selected icon.
-            if (media.comments.size() > 0)
+            if (media.getComments().size() > 0)
             {
-                ImageView commentImageView = (ImageView) itemView.findViewById(ViewIds.commentImageView);
+                ImageView commentImageView = (ImageView) itemView.findViewById(R.id.commentImageView);
                 Intrinsics.checkNotNullExpressionValue(commentImageView, "commentImageView");
-                ViewExtensionsKt.fadeInWithDefaults(commentImageView, 0.0F, 1);
+                ViewExtensionsKt.fadeIn(commentImageView);
                 media = mediaHolder.media;
 
-                Iterator<Comment> commentIterator = media.comments.iterator();
+                Iterator<Comment> commentIterator = media.getComments().iterator();
                 Comment ownComment = null;
                 while (commentIterator.hasNext()) {
                     Comment comment = commentIterator.next();
                     User user2 = AppPreferences.INSTANCE.getCurrentUser();
                     Intrinsics.checkNotNull(user2);
-                    if (Intrinsics.areEqual(comment.userId, user2.userId)) {
+                    if (Intrinsics.areEqual(comment.getUserId(), user2.getUserId())) {
                         ownComment = comment;
                         break;
                     }
                 }
                 if (ownComment != null) {
-                    ((ImageView)itemView.findViewById(ViewIds.commentImageView)).setImageResource(com.netease.qin.R.drawable.icon_comment_selected_solid_14);
+                    ((ImageView)itemView.findViewById(R.id.commentImageView)).setImageResource(R.drawable.icon_comment_selected_solid_14);
                 } else {
-                    ((ImageView)itemView.findViewById(ViewIds.commentImageView)).setImageResource(com.netease.qin.R.drawable.icon_comment_unselected_solid_14);
+                    ((ImageView)itemView.findViewById(R.id.commentImageView)).setImageResource(R.drawable.icon_comment_unselected_solid_14);
                 }
             } else {
-                ImageView itemViewImageView = (ImageView) itemView.findViewById(ViewIds.commentImageView);
+                ImageView itemViewImageView = (ImageView) itemView.findViewById(R.id.commentImageView);
                 Intrinsics.checkNotNullExpressionValue(itemViewImageView, "commentImageView");
                 ViewExtensionsKt.setGone(itemViewImageView);
             }
 
             Media mediaProduct = mediaHolder.media;
 
-            ImageView mediaImageView = (ImageView)mediaHolder.itemView.findViewById(ViewIds.mediaImageView);
+            ImageView mediaImageView = (ImageView)mediaHolder.itemView.findViewById(R.id.mediaImageView);
             Intrinsics.checkNotNullExpressionValue(mediaImageView, "mediaImageView");
-            ViewExtensionsKt.loadImageWithRadius(mediaImageView,
+            ViewExtensionsKt.loadImageWithTransforms(mediaImageView,
                     MediaUtil.INSTANCE.resolveMediaUrl(mediaProduct, columns * 2, "2"),
-                    mediaHolder.placeholder, null, mediaHolder.cornerRadius,
-                    CollectionsJVM.listOf(new BitmapTransformation[]{
-                            new FaceRegionCenterCrop(mediaProduct.width, mediaProduct.height, mediaProduct.faceRegion),
-                            new RoundedCornersTransformation(mediaHolder.cornerRadius)}),
-                    4);
+                    mediaHolder.placeholder, null,
+                    java.util.Arrays.asList(new BitmapTransformation[]{
+                            new FaceRegionCenterCrop(mediaProduct.getWidth(), mediaProduct.getHeight(), mediaProduct.getFaceRegion()),
+                            new com.bumptech.glide.load.resource.bitmap.RoundedCorners(mediaHolder.cornerRadius)}));
 
-            MediaType mediaType = mediaProduct.getType();
-            TextView videoTimeTextView = (TextView)mediaHolder.itemView.findViewById(ViewIds.videoTimeTextView);
-            // Only the first media type carries a playable duration.
-            if (mediaType != null && mediaType.ordinal() == 0) {
+            MediaType mediaType = mediaProduct.getMediaType();
+            TextView videoTimeTextView = (TextView)mediaHolder.itemView.findViewById(R.id.videoTimeTextView);
+            // Only videos carry a playable duration.
+            if (mediaType == MediaType.VIDEO) {
                 // A zero duration hides the label instead of showing an empty time.
-                if (mediaProduct.videoDurationMillis == 0L)
+                if (mediaProduct.getVideoDurationMillis() == 0L)
                 {
                     Intrinsics.checkNotNullExpressionValue(videoTimeTextView, "");
                     ViewExtensionsKt.setGone(videoTimeTextView);
                 } else {
                     Intrinsics.checkNotNullExpressionValue(videoTimeTextView, "");
-                    ViewExtensionsKt.fadeInWithDefaults(videoTimeTextView, 0.0F, 1);
-                    videoTimeTextView.setText(DurationFormatter.INSTANCE.format(mediaProduct.videoDurationMillis, false));
+                    ViewExtensionsKt.fadeIn(videoTimeTextView);
+                    videoTimeTextView.setText(DurationFormatter.INSTANCE.format(mediaProduct.getVideoDurationMillis(), false));
                 }
             } else {
                 Intrinsics.checkNotNullExpressionValue(videoTimeTextView, "v.videoTimeTextView");
                 ViewExtensionsKt.setGone(videoTimeTextView);
             }
-        } else if (holder instanceof UploaderViewHolder) {
-            UploaderItem uploaderItem = (UploaderItem)items.get(position);
-            ((UploaderViewHolder)holder).bind(uploaderItem);
+//[wait-home]        } else if (holder instanceof UploaderViewHolder) {
+//[wait-home]            UploaderItem uploaderItem = (UploaderItem)items.get(position);
+//[wait-home]            ((UploaderViewHolder)holder).bind(uploaderItem);
         }
     }
 
     @Override
-    public RecyclerView.c0 l(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        RecyclerView.c0 viewHolder;
+        RecyclerView.ViewHolder viewHolder;
         if (viewType == 0) {
-            viewHolder = new LaunchableViewHolder(ViewExtensionsKt.inflateViewWithDefaults(parent, com.netease.qin.R.layout.item_moment_detail_header, false, 2), this.launchable);
+            viewHolder = new LaunchableViewHolder(ViewExtensionsKt.inflateView(parent, R.layout.item_moment_detail_header), this.launchable);
         } else if (viewType == 1) {
-            viewHolder = new DateGroupViewHolder(ViewExtensionsKt.inflateViewWithDefaults(parent, com.netease.qin.R.layout.item_moment_detail_group, false, 2));
+            viewHolder = new DateGroupViewHolder(ViewExtensionsKt.inflateView(parent, R.layout.item_moment_detail_group));
         } else if (viewType == 2) {
-            viewHolder = new DescViewHolder(ViewExtensionsKt.inflateViewWithDefaults(parent, com.netease.qin.R.layout.item_moment_detail_desc, false, 2));
+            viewHolder = new DescViewHolder(ViewExtensionsKt.inflateView(parent, R.layout.item_moment_detail_desc));
         } else if (viewType == 3) {
-            viewHolder = new MediaViewHolder(ViewExtensionsKt.inflateViewWithDefaults(parent, com.netease.qin.R.layout.item_moment_detail_media, false, 2), this.launchable, this.items, this.momentId);
-        } else if (viewType == 4) {
-            viewHolder = new UploaderViewHolder(ViewExtensionsKt.inflateViewWithDefaults(parent, com.netease.qin.R.layout.item_main_album_uploader, false, 2));
+            viewHolder = new MediaViewHolder(ViewExtensionsKt.inflateView(parent, R.layout.item_moment_detail_media), this.launchable, this.items, this.momentId);
+//[wait-home]        } else if (viewType == 4) {
+//[wait-home]            viewHolder = new UploaderViewHolder(ViewExtensionsKt.inflateView(parent, R.layout.item_main_album_uploader));
         } else {
-            // Must match the view types returned by e; a new type needs a branch in both.
-            throw new IllegalArgumentException(StringUtils.format("Unrecognized item type: ", viewType));
+            // Must match the view types returned by getItemViewType; a new type needs a branch in both.
+            throw new IllegalArgumentException("Unrecognized item type: " + viewType);
         }
         return viewHolder;
     }
@@ -305,10 +315,10 @@ public final class MomentDetailAdapter extends RecyclerView.g<RecyclerView.c0> {
         // handling sees the new items.
         items.clear();
         items.addAll(list);
-        a.b();
+        notifyDataSetChanged();
     }
 
-    public static final class DescViewHolder extends RecyclerView.c0 {
+    public static final class DescViewHolder extends RecyclerView.ViewHolder {
         public final View itemView;
 
         public DescViewHolder(View itemView)
@@ -318,7 +328,7 @@ public final class MomentDetailAdapter extends RecyclerView.g<RecyclerView.c0> {
         }
     }
 
-    public static final class DateGroupViewHolder extends RecyclerView.c0 {
+    public static final class DateGroupViewHolder extends RecyclerView.ViewHolder {
 
         public final View itemView;
 
@@ -333,7 +343,7 @@ public final class MomentDetailAdapter extends RecyclerView.g<RecyclerView.c0> {
      * Media is reassigned on every bind and read by the click handler, so a click always refers to
      * the tile's current item.
      */
-    public static final class MediaViewHolder extends RecyclerView.c0
+    public static final class MediaViewHolder extends RecyclerView.ViewHolder
     {
         public Media media;
 
@@ -342,9 +352,9 @@ public final class MomentDetailAdapter extends RecyclerView.g<RecyclerView.c0> {
         public final View itemView;
         public final List<ListItem> data;
         public final String momentId;
-        public final LaunchableInterface launchable;
+        public final Launchable launchable;
 
-        public MediaViewHolder(View view, LaunchableInterface launchable, List<? extends ListItem> items, String momentId)
+        public MediaViewHolder(View view, Launchable launchable, List<? extends ListItem> items, String momentId)
         {
             super(view);
             Intrinsics.checkNotNullParameter(launchable, "launchable");
@@ -355,14 +365,14 @@ public final class MomentDetailAdapter extends RecyclerView.g<RecyclerView.c0> {
             this.data = (List<ListItem>) items;
             this.momentId = momentId;
             // Placeholder and corner radius are loaded once per holder and reused on every bind.
-            this.placeholder = view.getResources().getDrawable(com.netease.qin.R.drawable.image_placeholder_round_corner, null);
-            this.cornerRadius = (int)view.getResources().getDimension(com.netease.qin.R.dimen.image_corner_radius);
+            this.placeholder = view.getResources().getDrawable(R.drawable.image_placeholder_round_corner, null);
+            this.cornerRadius = (int)view.getResources().getDimension(R.dimen.image_corner_radius);
 
-            ImageView imageView = (ImageView)view.findViewById(ViewIds.mediaImageView);
+            ImageView imageView = (ImageView)view.findViewById(R.id.mediaImageView);
             Intrinsics.checkNotNullExpressionValue(imageView, "mediaImageView");
 
             // Opens the preview of all media of this moment, starting at the clicked one.
-            final class MediaClickAction extends Lambda implements Function1
+            final class MediaClickAction extends kotlin.jvm.internal.Lambda<Unit> implements Function1<View, Unit>
             {
                 MediaClickAction()
                 {
@@ -370,9 +380,9 @@ public final class MomentDetailAdapter extends RecyclerView.g<RecyclerView.c0> {
                 }
 
                 @Override
-                public Object invoke(Object it)
+                public Unit invoke(View it)
                 {
-                    Intrinsics.checkNotNullParameter((View)it, "it");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     // Collects every media of the moment in list order, skipping items that are
                     // not media.
                     Iterable iterable = MediaViewHolder.this.data;
@@ -382,7 +392,7 @@ public final class MomentDetailAdapter extends RecyclerView.g<RecyclerView.c0> {
                             mediaItems.add(element);
                         }
                     }
-                    ArrayList medias = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(mediaItems, 10));
+                    ArrayList<Media> medias = new ArrayList<>(mediaItems.size());
                     for (MomentMediaItem mediaItem : (ArrayList<MomentMediaItem>) mediaItems) {
                         medias.add(mediaItem.media);
                     }
@@ -397,8 +407,8 @@ public final class MomentDetailAdapter extends RecyclerView.g<RecyclerView.c0> {
                                 index = -1;
                                 break;
                             }
-                            String id = ((Media)iterator.next()).id;
-                            if (Intrinsics.areEqual(id, viewHolder.media.id)) {
+                            String id = ((Media)iterator.next()).getId();
+                            if (Intrinsics.areEqual(id, viewHolder.media.getId())) {
                                 break;
                             }
                             index++;
@@ -406,16 +416,16 @@ public final class MomentDetailAdapter extends RecyclerView.g<RecyclerView.c0> {
 
                         // Nothing opens when there are no media or the media's child is not in the
                         // repository.
-                        Child child = ChildrenRepository.INSTANCE.getChild(MediaViewHolder.this.media.childId);
+                        Child child = ChildrenRepository.INSTANCE.getChild(MediaViewHolder.this.media.getChildId());
                         if (child != null) {
                             MediaViewHolder current = MediaViewHolder.this;
-                            MomentMediaPreviewActivity.Launcher.launch(MomentMediaPreviewActivity.launcher, current.launchable, null, index, child, medias, current.momentId, false, 2);
+//[wait-home]                            MomentMediaPreviewActivity.Companion.launch(current.launchable, null, index, child, medias, current.momentId, false);
                         }
                     }
                     return Unit.INSTANCE;
                 }
             }
-            ViewExtensionsKt.setClickActionWithDefaults(imageView, false, new MediaClickAction(), 1);
+            ViewExtensionsKt.setClickAction(imageView, new MediaClickAction());
         }
     }
 }

@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.netease.boo.model.ConfirmStatus
 import com.netease.boo.model.msgBox.MsgBoxCategory
 import com.netease.boo.model.msgBox.MsgBoxTrigger
+import com.netease.boo.repository.MomentEvent
 import com.netease.boo.ui.MainActivity
 import com.netease.qin.R
 import kotlin.math.min
@@ -34,7 +35,7 @@ class MomentFragment : BaseFragment() {
      */
     private var hasPendingMoments = false
 
-    private val momentSubscriber = object : TypedSource<MomentEvent> {
+    private val momentSubscriber = object : EventListener<MomentEvent> {
         override fun onEvent(event: MomentEvent) {
             when (event) {
                 is MomentsLoaded -> {
@@ -58,7 +59,7 @@ class MomentFragment : BaseFragment() {
                         hasPendingMoments = false
                         if (event.moments.isEmpty()) {
                             requireView().findViewById<TextView>(R.id.emptyMomentTextView).text = ""
-                            requireView().findViewById<TextView>(R.id.emptyMomentTextView).fadeInWithDefaults()
+                            requireView().findViewById<TextView>(R.id.emptyMomentTextView).fadeIn()
                             val ntfRecyclerView = requireView().findViewById<RecyclerView>(R.id.ntfRecyclerView)
                             val adapter = ntfRecyclerView.adapter as MomentAdapter
                             adapter.moments.clear()
@@ -86,7 +87,7 @@ class MomentFragment : BaseFragment() {
                     if (adapter.itemCount == 1) {
                         // loadingBar 占据一格
                         requireView().findViewById<TextView>(R.id.emptyMomentTextView).text = getString(R.string.moment_frame_network_exception)
-                        requireView().findViewById<TextView>(R.id.emptyMomentTextView).fadeInWithDefaults()
+                        requireView().findViewById<TextView>(R.id.emptyMomentTextView).fadeIn()
                     } else {
                         // Moments are already listed, so the failure is shown in the footer row
                         // instead of the empty text.
@@ -128,16 +129,16 @@ class MomentFragment : BaseFragment() {
                     // shows the empty text.
                     if (adapter.itemCount == 0) {
                         requireView().findViewById<TextView>(R.id.emptyMomentTextView).text = ""
-                        requireView().findViewById<TextView>(R.id.emptyMomentTextView).fadeInWithDefaults()
+                        requireView().findViewById<TextView>(R.id.emptyMomentTextView).fadeIn()
                     }
                 }
 
                 is NewMomentsFetched -> {
-                    // This accumulates even when U() is false. It is reset only by scrollToTop or
+                    // This accumulates even when the fragment is not resumed. It is reset only by scrollToTop or
                     // by the catch-up in onScrolled.
                     newMomentCount += event.moments.size
 
-                    if (U()) {
+                    if (isResumed) {
                         val momentRecyclerView = requireView().findViewById<RecyclerView>(R.id.ntfRecyclerView)
                         val adapter = momentRecyclerView.adapter as MomentAdapter
                         if (!adapter.isEmpty()) {
@@ -159,10 +160,10 @@ class MomentFragment : BaseFragment() {
 
                                 // 增量数据覆盖首项 Moment 时，处理分割区隐藏
                                 val linearLayoutManager = requireView().findViewById<RecyclerView>(R.id.ntfRecyclerView).layoutManager as LinearLayoutManager
-                                if (linearLayoutManager.Y0() == 0) {
+                                if (linearLayoutManager.findFirstVisibleItemPosition() == 0) {
                                     requireView().findViewById<RecyclerView>(R.id.ntfRecyclerView).smoothScrollBy(0, -requireView().findViewById<TextView>(R.id.momentTitleTextView).height)
                                     requireView().findViewById<TextView>(R.id.momentTitleTextView).setInvisible()
-                                    requireView().findViewById<LinearLayout>(R.id.momentTopLayout).fadeInWithDefaults()
+                                    requireView().findViewById<LinearLayout>(R.id.momentTopLayout).fadeIn()
                                 }
                             }
 
@@ -176,23 +177,23 @@ class MomentFragment : BaseFragment() {
         }
     }
 
-    private val msgBoxListener = object : EventListener<MsgBoxEvent> {
-        override fun onEvent(event: MsgBoxEvent) {
-            when (event) {
-                is MsgBoxPullRequest -> {
-                    if (U()) {
-                        if (W()) {
-                            MsgBoxPuller.showForFragment(this@MomentFragment, MsgBoxCategory.ACTION_INDEX)
-                        }
-                    }
-                }
-            }
-        }
-    }
+//[wait-home]    private val msgBoxListener = object : EventListener<MsgBoxEvent> {
+//[wait-home]        override fun onEvent(event: MsgBoxEvent) {
+//[wait-home]            when (event) {
+//[wait-home]                is MsgBoxPullRequest -> {
+//[wait-home]                    if (isResumed) {
+//[wait-home]                        if (isVisible) {
+//[wait-home]                            MsgBoxPuller.showForFragment(this@MomentFragment, MsgBoxCategory.ACTION_INDEX)
+//[wait-home]                        }
+//[wait-home]                    }
+//[wait-home]                }
+//[wait-home]            }
+//[wait-home]        }
+//[wait-home]    }
 
     private val tabListener = object : MainActivity.TabChangeListener {
-        override fun onTabChanged(lastTab: MainActivity.MainTab, newTab: MainActivity.MainTab?) {
-            // Only a repeat tap on the current MOMENT tab scrolls up. A null newTab never matches.
+        override fun onTabChanged(lastTab: MainActivity.MainTab, newTab: MainActivity.MainTab) {
+            // Only a repeat tap on the current MOMENT tab scrolls up.
             if (newTab == MainActivity.MainTab.MOMENT && lastTab == newTab) {
                 scrollToTop()
             }
@@ -209,7 +210,7 @@ class MomentFragment : BaseFragment() {
      */
     override fun onDestroyView() {
         MomentRepository.eventBus.unsubscribe(momentSubscriber)
-        MsgBoxPuller.unsubscribe(msgBoxListener)
+//[wait-home]        MsgBoxPuller.unsubscribe(msgBoxListener)
         (activity as? MainActivity)?.tabListeners?.remove(tabListener)
         super.onDestroyView()
     }
@@ -217,16 +218,16 @@ class MomentFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        if (W()) {
-            MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.SHOW_PAGE)
-            MsgBoxPuller.showForFragment(this@MomentFragment, MsgBoxCategory.ACTION_INDEX)
+        if (isVisible) {
+//[wait-home]            MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.SHOW_PAGE)
+//[wait-home]            MsgBoxPuller.showForFragment(this@MomentFragment, MsgBoxCategory.ACTION_INDEX)
         }
     }
 
     override fun onReleaseResources() {
         runWhenResumed {
-            MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.SHOW_PAGE)
-            MsgBoxPuller.showForFragment(this@MomentFragment, MsgBoxCategory.ACTION_INDEX)
+//[wait-home]            MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.SHOW_PAGE)
+//[wait-home]            MsgBoxPuller.showForFragment(this@MomentFragment, MsgBoxCategory.ACTION_INDEX)
 
             val momentRecyclerView = requireView().findViewById<RecyclerView>(R.id.ntfRecyclerView)
             val adapter = momentRecyclerView.adapter as MomentAdapter
@@ -282,7 +283,7 @@ class MomentFragment : BaseFragment() {
                         }
                         val adapter = requireView().findViewById<RecyclerView>(R.id.ntfRecyclerView).adapter as MomentAdapter
                         if (adapter.itemCount > 0) {
-                            val firstViewTimestamp = (adapter.getItem(layoutManager.V0()))?.timestamp
+                            val firstViewTimestamp = (adapter.getItem(layoutManager.findFirstCompletelyVisibleItemPosition()))?.timestamp
                             val dataBaseTimestamp = MomentRepository.lastUpdateTime!!
                             // When a shown row is newer than lastUpdateTime, the top item's
                             // timestamp becomes the new mark. The counter is reset, and the badge
@@ -293,34 +294,34 @@ class MomentFragment : BaseFragment() {
                                     MomentRepository.lastUpdateTime = latestTimestamp
                                 }
                                 if (view.isShown) {
-                                    AppMsgNotificationRepository.postSettingBadge(0)
+//[wait-home]                                    AppMsgNotificationRepository.postSettingBadge(0)
                                 }
                                 newMomentCount = 0
                             }
                         }
                     }
 
-                    if (layoutManager.Y0() == 0) {
-                        val firstVisibleView = layoutManager.u(0)
+                    if (layoutManager.findFirstVisibleItemPosition() == 0) {
+                        val firstVisibleView = layoutManager.getChildAt(0)
                         if (firstVisibleView != null) {
-                            requireView().findViewById<TextView>(R.id.momentTitleTextView).fadeInWithDefaults()
-                            requireView().findViewById<TextView>(R.id.momentTitleTextView).y = layoutManager.H(firstVisibleView).toFloat()
+                            requireView().findViewById<TextView>(R.id.momentTitleTextView).fadeIn()
+                            requireView().findViewById<TextView>(R.id.momentTitleTextView).y = layoutManager.getDecoratedTop(firstVisibleView).toFloat()
                             // The title counts as fully scrolled out once y reaches minus its
                             // height. For example, with height 48 this means y <= -48, and then
                             // the top layout replaces it.
                             if (requireView().findViewById<TextView>(R.id.momentTitleTextView).y <= -requireView().findViewById<TextView>(R.id.momentTitleTextView).height) {
-                                requireView().findViewById<LinearLayout>(R.id.momentTopLayout).fadeInWithDefaults()
+                                requireView().findViewById<LinearLayout>(R.id.momentTopLayout).fadeIn()
                             } else {
                                 requireView().findViewById<LinearLayout>(R.id.momentTopLayout).setInvisible()
                             }
                         }
                     }
 
-                    val lastVisibleIndex = layoutManager.Z0()
+                    val lastVisibleIndex = layoutManager.findLastVisibleItemPosition()
                     // Load-more fires only on a downward scroll, when no load is in flight and the
-                    // last one didn't fail. The index must be in a 31-wide window below J(). For
-                    // example, with J() = 50 it fires for lastVisibleIndex 17 through 47.
-                    if (dy > 0 && !isLoading && !loadFailed && lastVisibleIndex < layoutManager.J() - 2 && lastVisibleIndex >= layoutManager.J() - 33) {
+                    // last one didn't fail. The index must be in a 31-wide window below the item count. For
+                    // example, with 50 items it fires for lastVisibleIndex 17 through 47.
+                    if (dy > 0 && !isLoading && !loadFailed && lastVisibleIndex < layoutManager.itemCount - 2 && lastVisibleIndex >= layoutManager.itemCount - 33) {
                         isLoading = true
 
                         val momentRecyclerView = requireView().findViewById<RecyclerView>(R.id.ntfRecyclerView)
@@ -359,7 +360,7 @@ class MomentFragment : BaseFragment() {
             }
         }
 
-        requireView().findViewById<ConstraintLayout>(R.id.newMomentTipsLayout).setClickActionWithDefaults {
+        requireView().findViewById<ConstraintLayout>(R.id.newMomentTipsLayout).setClickAction {
             scrollToTop()
 
             // A deferred oversized batch is fetched by a full sync, which goes through showMoments
@@ -388,7 +389,7 @@ class MomentFragment : BaseFragment() {
                 MomentDeleteEvent::class.java,
                 NewMomentsFetched::class.java
         )
-        MsgBoxPuller.subscribe(msgBoxListener, MsgBoxPullRequest::class.java)
+//[wait-home]        MsgBoxPuller.subscribe(msgBoxListener, MsgBoxPullRequest::class.java)
     }
 
     private fun showMoments(moments: List<MomentBase>) {
@@ -436,7 +437,7 @@ class MomentFragment : BaseFragment() {
         countInIndex.takeIf { it > 0 }?.also { newCount ->
             newMomentCount = newCount
             showNewMomentTips()
-            requireView().findViewById<LinearLayout>(R.id.momentTopLayout).fadeInWithDefaults()
+            requireView().findViewById<LinearLayout>(R.id.momentTopLayout).fadeIn()
             requireView().findViewById<TextView>(R.id.momentTitleTextView).let {
                 // This lifts the title by its own height. That meets the y <= -height test in
                 // onScrolled, so the top layout stays consistent with it.
@@ -469,7 +470,7 @@ class MomentFragment : BaseFragment() {
         val newMoments = MomentRepository.cachedMoments.subList(0, newMomentCount).toList()
         for (item in newMoments) {
             // The user's own moments are left out of both the count and the avatars.
-            if (item.user.userId != me) {
+            if (item.user.id != me) {
                 candidateAvatars.add(item)
             }
         }
@@ -489,16 +490,16 @@ class MomentFragment : BaseFragment() {
         val avatarSet = hashSetOf<String>()
         // HashSet.add returns false for a repeated userId, so only each user's first moment is
         // kept.
-        val deduplicatedAvatars = candidateAvatars.filter { avatarSet.add(it.user.userId) }
+        val deduplicatedAvatars = candidateAvatars.filter { avatarSet.add(it.user.id) }
         repeat(min(deduplicatedAvatars.size, 3)) { index ->
             when (index) {
                 0 -> {
-                    requireView().findViewById<ImageView>(R.id.firstMemberAvatarImageView).fadeInWithDefaults()
+                    requireView().findViewById<ImageView>(R.id.firstMemberAvatarImageView).fadeIn()
                     requireView().findViewById<ImageView>(R.id.firstMemberAvatarImageView)
                             .loadUrlOrPlaceholder(deduplicatedAvatars[index].user.avatar, R.drawable.avatar_member_placeholder)
                 }
                 1 -> {
-                    requireView().findViewById<ImageView>(R.id.secondMemberAvatarImageView).fadeInWithDefaults()
+                    requireView().findViewById<ImageView>(R.id.secondMemberAvatarImageView).fadeIn()
                     requireView().findViewById<ImageView>(R.id.secondMemberAvatarImageView)
                             .loadUrlOrPlaceholder(deduplicatedAvatars[index].user.avatar, R.drawable.avatar_member_placeholder)
                 }
@@ -506,9 +507,9 @@ class MomentFragment : BaseFragment() {
                     // With more than three distinct users, the third slot shows the overflow image
                     // instead of an avatar.
                     if (deduplicatedAvatars.size > 3) {
-                        requireView().findViewById<ImageView>(R.id.moreAvatarImageView).fadeInWithDefaults()
+                        requireView().findViewById<ImageView>(R.id.moreAvatarImageView).fadeIn()
                     } else {
-                        requireView().findViewById<ImageView>(R.id.thirdMemberAvatarImageView).fadeInWithDefaults()
+                        requireView().findViewById<ImageView>(R.id.thirdMemberAvatarImageView).fadeIn()
                         requireView().findViewById<ImageView>(R.id.thirdMemberAvatarImageView)
                                 .loadUrlOrPlaceholder(deduplicatedAvatars[index].user.avatar, R.drawable.avatar_member_placeholder)
                     }
@@ -521,10 +522,10 @@ class MomentFragment : BaseFragment() {
         if (requireView().findViewById<ConstraintLayout>(R.id.newMomentTipsLayout).visibility == View.VISIBLE) {
             return
         }
-        launchCoroutine {
+        scope.launchMain {
             delay(400)
             requireView().findViewById<ConstraintLayout>(R.id.newMomentTipsLayout).animate().withStartAction {
-                requireView().findViewById<ConstraintLayout>(R.id.newMomentTipsLayout).fadeInWithDefaults()
+                requireView().findViewById<ConstraintLayout>(R.id.newMomentTipsLayout).fadeIn()
             }.alpha(1f).translationYBy(AppUtils.dpToPxRaw(resources, 16f)).setDuration(500).start()
         }
     }
@@ -538,6 +539,6 @@ class MomentFragment : BaseFragment() {
         // all cleared.
         newMomentCount = 0
         hideNewMomentTips()
-        AppMsgNotificationRepository.postSettingBadge(0)
+//[wait-home]        AppMsgNotificationRepository.postSettingBadge(0)
     }
 }

@@ -28,32 +28,31 @@ object MomentRepository {
     var hasMoreMoments = true
         private set
 
-    private val eventBus = TypedEventBus<MomentEventBase>(1)
+    val eventBus = TypedEventBus<MomentEvent>(1)
 
-    fun subscribe(subscriber: TypedSource, vararg filter: Class<out MomentEvent>) {
+    fun subscribe(subscriber: EventListener<MomentEvent>, vararg filter: Class<out MomentEvent>) {
         eventBus.subscribe(subscriber, *filter)
     }
 
-    fun setLastUpdateTime(updateTime: Long?) {
-        AppPreferences.firstReadMomentTime = updateTime
-    }
+    /** The add time of the newest moment the user has seen (first_read_moment_TIME). */
+    var lastUpdateTime: Long?
+        get() = AppPreferences.firstReadMomentTime
+        set(updateTime) {
+            AppPreferences.firstReadMomentTime = updateTime
+        }
 
-    fun getLastUpdateTime(): Long? {
-        return AppPreferences.firstReadMomentTime
-    }
+    var syncJob: Job? = null
 
-    private var syncJob: Job? = null
-
-    private var initialized = false
+    internal var initialized = false
 
     /**
      * Cache restored from preferences and re-sorted newest first, matching the order getMoments
      * returns; with no stored cache it starts empty.
      */
-    private val cachedMoments: MutableList<MomentBase> =
+    val cachedMoments: MutableList<MomentBase> =
         AppPreferences.momentCache?.sortedByDescending { it.timestamp }?.toMutableList() ?: ArrayList()
 
-    private var syncing = false
+    internal var syncing = false
 
     fun clearCache() {
         cachedMoments.clear()
@@ -61,7 +60,7 @@ object MomentRepository {
         AppPreferences.firstReadMomentTime = null
     }
 
-    fun sync() = AppScope.launchMain {
+    fun sync() = DispatcherProvider.INSTANCE.launchMain {
 
         syncing = true
 
@@ -75,7 +74,7 @@ object MomentRepository {
             cachedMoments.addAll(it)
 
             // Subscribers are told about the new list before it is persisted.
-            eventBus.post(MomentsSyncedEvent::class.java) { MomentsSyncedEvent(it, false) }
+            eventBus.post(MomentsLoaded::class.java) { MomentsLoaded(it, false) }
 
             if (cachedMoments.isEmpty()) {
                 clearCache()
@@ -86,6 +85,8 @@ object MomentRepository {
 
         syncing = false
     }
+
+    fun loadMore() = DispatcherProvider.INSTANCE.launchMain { loadMoreMoments() }
 
     fun saveCachedMoments() {
         // The list is newest first, so this keeps the 50 most recent, e.g. 120 cached entries
@@ -99,7 +100,7 @@ object MomentRepository {
 
     suspend fun getMoments(hundredSort: String): List<MomentBase>? {
         val result = try {
-            val resp = withIOContext {
+            val resp = withIoContext {
                 // Fetches up to 100 actions per call.
                 MomentActionServiceProxy.delegate.fetchActions(hundredSort, 100, SortOrder.EARLIEST.name)
             }
@@ -107,24 +108,24 @@ object MomentRepository {
             if (!resp.isSuccessful) {
                 val errorJson = resp.errorBody()?.string()
                 val type: ParameterizedType = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val errorPayload = JsonHelper.fromJson(errorJson ?: "", type, false) as Payload<NullData>?
+                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false) as Payload<NullData>?
                 when {
-                    errorPayload == null -> Failure.NoResponse(resp.message(), resp)
+                    errorPayload == null -> ApiResult.NoPayload(resp.message(), resp)
                     errorPayload.code == "unauthorized" ->
-                        Failure.NotOkResponse(errorPayload.code, errorPayload.message, errorPayload, resp)
-                    else -> Failure.NotOkResponse(errorPayload.code, errorPayload.message, errorPayload, resp)
+                        ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
+                    else -> ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
                 }
             } else if (body != null && resp.code() != 204 && resp.code() != 205) {
-                OkResponse("ok", resp.message(), body, resp)
+                SuccessResult("ok", resp.message(), body, resp)
             } else {
-                Failure.NoResponse(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             }
         } catch (e: JsonEncodingException) {
-            jsonEncodingFailure(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: IOException) {
-            ioFailure(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: JsonDataException) {
-            jsonDataFailure(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+            ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
         }
 
         // 未授权时不推送，由上层处理
@@ -133,11 +134,11 @@ object MomentRepository {
         }
 
         // Any failure, or a payload without data, yields an empty list rather than null.
-        val data = ((result as? OkResponse<*>)?.data as Payload<*>?)?.data as MomentActionData?
+        val data = ((result as? SuccessResult<*>)?.data as Payload<*>?)?.data as MomentActionData?
             ?: return emptyList()
 
         // With comments disabled, actions whose visibility is MEDIA_COMMENT are dropped.
-        val moments = if (AppPreferences.androidConfig2.momentConfig.commentConfig.isCommentable) {
+        val moments = if (AppPreferences.androidConfig2.functions.comment.enable) {
             data.actions.filterNotNull().filter { it.momentId == "ok" }
         } else {
             data.actions.filterNotNull()
@@ -163,7 +164,7 @@ object MomentRepository {
 
             val moments = result
             withMainContext {
-                eventBus.post(MomentsSyncedEvent::class.java) { MomentsSyncedEvent(moments, false) }
+                eventBus.post(NewMomentsFetched::class.java) { NewMomentsFetched(moments) }
             }
 
             // Polls every 3000 ms.
@@ -184,7 +185,7 @@ object MomentRepository {
 
             // A moment with no media or no child ids is removed, a delete event is posted and the
             // stored cache is rewritten or cleared.
-            if (detail.medias.isEmpty() || detail.childIds.isNullOrEmpty()) {
+            if (detail.media.isEmpty() || detail.childIds.isNullOrEmpty()) {
                 postDeleteEvent(target.location)
                 cachedMoments.remove(target)
                 if (cachedMoments.isEmpty()) {
@@ -197,9 +198,9 @@ object MomentRepository {
 
             val medias = ArrayList<MediaForMoment>()
 
-            detail.medias.forEach {
+            detail.media.forEach {
                 // Throws if any media has null urls.
-                medias.add(MediaForMoment(it.id, it.urls!!, it.originalUrl, it.thumbnailUrl, it.previewUrl, it.width, it.height, it.thumbnailUrl))
+                medias.add(momentMedia(it))
             }
 
             if (medias.isEmpty()) {
@@ -212,19 +213,19 @@ object MomentRepository {
                         // Counts come from the full detail, e.g. 3 images and 1 video give
                         // imageCount 3, videoCount 1.
                         var imageCount = 0
-                        detail.medias.forEach { item ->
+                        detail.media.forEach { item ->
                             if (item.mediaType == MediaType.IMAGE) {
                                 ++imageCount
                             }
                         }
                         var videoCount = 0
-                        detail.medias.forEach { item ->
+                        detail.media.forEach { item ->
                             if (item.mediaType == MediaType.VIDEO) {
                                 ++videoCount
                             }
                         }
 
-                        cachedMoments[it] = target.copy(childIds = detail.childIds, childNames = detail.childNames, media = medias, imageCount = imageCount, videoCount = videoCount)
+                        cachedMoments[it] = target.copy(target.status, target.actionType, target.addTimeMicros, detail.childIds, detail.childNames, target.cursor, target.user2, target.uniqueActionKey, medias, imageCount, videoCount)
 
                     }
                     is MediaComment -> {}
@@ -234,13 +235,13 @@ object MomentRepository {
                         var mediaLikeCount = 0
                         // Counts media that carry at least one like from the moment's user, e.g. 4
                         // media with 2 liked by that user give 2.
-                        detail.medias.forEach { item ->
-                            if (item.likes.firstOrNull { like -> like.userId == target.user.id } != null) {
+                        detail.media.forEach { item ->
+                            if (item.likes.firstOrNull { like -> like.userId == (target as MomentBase).user.id } != null) {
                                 ++mediaLikeCount
                             }
                         }
 
-                        cachedMoments[it] = target.copy(childIds = detail.childIds, childNames = detail.childNames, media = medias, mediaLikeCount = mediaLikeCount)
+                        cachedMoments[it] = target.copy(target.status, target.actionType, target.addTimeMicros, detail.childIds, detail.childNames, target.cursor, (target as MomentBase).user, medias, mediaLikeCount, target.id)
                     }
                     else -> {
                         // Other moment types get neither a cache change nor an update event.
@@ -251,12 +252,12 @@ object MomentRepository {
                 val finalTarget = cachedMoments[it]
                 // The event's media list is ordered by localTimeMicros, newest first, independent
                 // of the order stored in the cached entry.
-                val finalMedias = detail.medias.sortedByDescending { media -> media.localTimeMicros }
+                val finalMedias = detail.media.sortedByDescending { media -> media.localTimeMicros }
                 val mediaForMomentList = finalMedias.map {
-                    MediaForMoment(it.id, it.urls!!, it.originalUrl, it.thumbnailUrl, it.previewUrl, it.width, it.height, it.thumbnailUrl)
+                    momentMedia(it)
                 }
 
-                eventBus.post(MomentUpdateEvent::class.java) { MomentUpdateEvent(finalTarget, mediaForMomentList) }
+                eventBus.post(MomentUpdated::class.java) { MomentUpdated(finalTarget, mediaForMomentList) }
             }
         }
     }
@@ -300,7 +301,7 @@ object MomentRepository {
             }
 
             newMedia.forEach {
-                medias.add(MediaForMoment(it.id, it.urls!!, it.originalUrl, it.thumbnailUrl, it.previewUrl, it.width, it.height, it.thumbnailUrl))
+                medias.add(momentMedia(it))
             }
 
             if (medias.isEmpty()) {
@@ -323,7 +324,7 @@ object MomentRepository {
                             }
                         }
 
-                        cachedMoments[it] = target.copy(media = medias, imageCount = imageCount, videoCount = videoCount)
+                        cachedMoments[it] = target.copy(target.status, target.actionType, target.addTimeMicros, target.childIds, target.childNames, target.cursor, target.user2, target.uniqueActionKey, medias, imageCount, videoCount)
 
                     }
                     is MediaComment -> {}
@@ -332,12 +333,12 @@ object MomentRepository {
                         // 统计含有该用户点赞的媒体数
                         var mediaLikeCount = 0
                         newMedia.forEach { item ->
-                            if (item.likes.firstOrNull { like -> like.userId == target.user.id } != null) {
+                            if (item.likes.firstOrNull { like -> like.userId == (target as MomentBase).user.id } != null) {
                                 ++mediaLikeCount
                             }
                         }
 
-                        cachedMoments[it] = target.copy(media = medias, mediaLikeCount = mediaLikeCount)
+                        cachedMoments[it] = target.copy(target.status, target.actionType, target.addTimeMicros, target.childIds, target.childNames, target.cursor, (target as MomentBase).user, medias, mediaLikeCount, target.id)
                     }
                     else -> {
                         return
@@ -349,10 +350,10 @@ object MomentRepository {
                 // full list.
                 val finalMedias = newMedia.sortedByDescending { media -> media.localTimeMicros }
                 val mediaForMomentList = finalMedias.map {
-                    MediaForMoment(it.id, it.urls!!, it.originalUrl, it.thumbnailUrl, it.previewUrl, it.width, it.height, it.thumbnailUrl)
+                    momentMedia(it)
                 }
 
-                eventBus.post(MomentUpdateEvent::class.java) { MomentUpdateEvent(finalTarget, mediaForMomentList) }
+                eventBus.post(MomentUpdated::class.java) { MomentUpdated(finalTarget, mediaForMomentList) }
             }
         }
     }
@@ -371,43 +372,47 @@ object MomentRepository {
         }
     }
 
+    /** A media as a moment item holds it. */
+    private fun momentMedia(media: Media) = MediaForMoment(media.id, media.childIds ?: listOf(media.childId), media.videoCoverUrl,
+        media.mimeType, media.uri, media.height, media.width, if (media.mediaType == MediaType.VIDEO) "video" else "photo")
+
     fun postDeleteEvent(momentId: String) {
         eventBus.post(MomentDeleteEvent::class.java) { MomentDeleteEvent(momentId) }
     }
 
     suspend fun fetchMomentDetail(type: MomentType, id: String): MomentDetail? {
         val result = try {
-            val resp = withIOContext {
+            val resp = withIoContext {
                 MomentActionServiceProxy.delegate.fetchActionDetail(type.value, id)
             }
             val body = resp.body()
             if (!resp.isSuccessful) {
                 val errorJson = resp.errorBody()?.string()
                 val type: ParameterizedType = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val errorPayload = JsonHelper.fromJson(errorJson ?: "", type, false) as Payload<NullData>?
+                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false) as Payload<NullData>?
                 when {
-                    errorPayload == null -> Failure.NoResponse(resp.message(), resp)
+                    errorPayload == null -> ApiResult.NoPayload(resp.message(), resp)
                     errorPayload.code == "unauthorized" ->
-                        Failure.NotOkResponse(errorPayload.code, errorPayload.message, errorPayload, resp)
-                    else -> Failure.NotOkResponse(errorPayload.code, errorPayload.message, errorPayload, resp)
+                        ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
+                    else -> ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
                 }
             } else if (body != null && resp.code() != 204 && resp.code() != 205) {
-                OkResponse("ok", resp.message(), body, resp)
+                SuccessResult("ok", resp.message(), body, resp)
             } else {
-                Failure.NoResponse(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             }
         } catch (e: JsonEncodingException) {
-            jsonEncodingFailure(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: IOException) {
-            ioFailure(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: JsonDataException) {
-            jsonDataFailure(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+            ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
         }
 
         // Every failure, unauthorized included, collapses to null here.
         val payload = when (result) {
-            is Failure -> null
-            is OkResponse -> result.data as Payload<MomentDetail>
+            is ApiResult -> null
+            is SuccessResult -> result.data as Payload<MomentDetail>
         }
         return payload?.data
     }

@@ -11,8 +11,7 @@ public final class RetryLoadMoreAction extends LambdaBase<Unit> implements Funct
 
     @Override
     public Unit invoke() {
-        MomentRepository momentRepository = MomentRepository.INSTANCE;
-        MainScopeKt.launchMain(DispatcherProvider.INSTANCE, new LoadMoreMomentsCoroutine(null));
+        MomentRepository.INSTANCE.loadMore();
         return Unit.INSTANCE;
     }
 

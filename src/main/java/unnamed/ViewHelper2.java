@@ -9,7 +9,7 @@ public final class ViewHelper2 {
      */
     public static View bindView(TextView $receiver, String str, TextView textView, float value, int duration, View view, int id) {
         Intrinsics.d($receiver, str);
-        ViewExtensionsKt.fadeInWithDefaults(textView, value, duration);
+        ViewExtensionsKt.fadeIn(textView);
         return view.findViewById(id);
     }
 

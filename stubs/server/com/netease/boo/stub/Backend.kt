@@ -247,11 +247,39 @@ class Backend {
         mapOf("mobile" to (m["mobile"] ?: ""), "member_name" to (m["member_name"] ?: ""), "avatar" to (m["uid"]?.let { users[it]?.get("avatar") } ?: ""), "id" to m["member_id"],
             "member_nickname" to (m["uid"]?.let { users[it]?.get("nickname") } ?: ""))
 
-    private fun addAction(type: String, uid: String, childIds: List<String>, extra: Map<String, Any?> = emptyMap()) {
-        actions.add((mutableMapOf<String, Any?>("action_type" to type, "action_status" to "ok", "add_time" to nowMicros(),
-            "child_ids" to childIds, "child_names" to childIds.map { children[it]?.get("name") },
-            "cursor" to id(""), "unique_action_key" to id("act"),
-            "from_user_info" to mapOf("uid" to uid, "avatar" to users[uid]?.get("avatar"), "member_name" to (childIds.firstOrNull()?.let { memberOf(it, uid)?.get("member_name") } ?: ""))) + extra).toMutableMap())
+    /**
+     * A moment: what a user did in albums. Uploads of one batch and a day's likes by one user in the
+     * same albums gather in one moment, which moves to the top (a new cursor and time) as it grows;
+     * "group" says what gathers them, "media_ids" which media they are about.
+     */
+    private fun addAction(type: String, uid: String, childIds: List<String>, extra: Map<String, Any?> = emptyMap(), mediaId: String? = null, group: Any? = null) {
+        val same = group?.let { g -> actions.lastOrNull { it["action_type"] == type && it["uid"] == uid && it["child_ids"] == childIds && it["group"] == g } }
+        val action = same ?: mutableMapOf<String, Any?>("action_type" to type, "action_status" to "ok", "uid" to uid, "group" to group,
+            "child_ids" to childIds, "unique_action_key" to id("act")).also { actions.add(it) }
+        action.putAll(extra)
+        // moments are told apart by their times: each a microsecond after the last at least
+        action["add_time"] = maxOf(nowMicros(), (actions.maxOfOrNull { it["add_time"] as? Long ?: 0L } ?: 0L) + 1)
+        action["cursor"] = id("")
+        action["child_names"] = childIds.map { children[it]?.get("name") }
+        action["from_user_info"] = mapOf("uid" to uid, "avatar" to users[uid]?.get("avatar"), "member_name" to (childIds.firstOrNull()?.let { memberOf(it, uid)?.get("member_name") } ?: ""))
+        if (mediaId != null) action["media_ids"] = ((action["media_ids"] as? List<*>).orEmpty() + mediaId).distinct()
+    }
+
+    /**
+     * The media of a moment as the viewer sees them now: still in the album, visible to the viewer,
+     * and, for likes, still liked; null for a moment about no media.
+     */
+    private fun actionMedia(a: Map<String, Any?>, viewer: String): List<Map<String, Any?>>? = (a["media_ids"] as? List<*>)?.mapNotNull { media[it] }
+        ?.filter { it["status"] == "ok" && (it["privacy"] != "private" || it["upload_uid"] == viewer || viewer in (it["uids_can_see"] as? List<*>).orEmpty()) }
+        ?.filter { m -> a["action_type"] != "media_like" || likes.values.any { it["media_id"] == m["media_id"] && it["uid"] == a["uid"] } }
+
+    /** A moment as the feed shows it; null when it is about media none of which are left, or a deleted comment. */
+    private fun actionJson(a: Map<String, Any?>, viewer: String): Map<String, Any?>? {
+        if (a["action_type"] == "media_comment" && !comments.containsKey(a["comment_id"])) return null
+        val list = actionMedia(a, viewer) ?: return a - setOf("uid", "group", "comment_id")
+        if (list.isEmpty()) return null
+        return a - setOf("uid", "group", "comment_id", "media_ids") + mapOf("media" to list.take(4).map { momentMedia(it) },
+            "image_nums" to list.count { kind(it) == "photo" }, "video_nums" to list.count { kind(it) == "video" }, "media_like_num" to list.size)
     }
 
     private fun invite(childId: String, uid: String, memberType: String?, memberName: String?, inviteType: String?, memberId: String?): Map<String, Any?> {
@@ -547,8 +575,7 @@ class Backend {
             if (m["file_size"] == null) m["file_size"] = files[fileUrl.substringAfter("/file/")]?.size ?: 0
             media[mediaId] = m
             childIds.forEach { c -> tags.getOrPut(c) { mutableSetOf() }.addAll(list("tags")) }
-            addAction("add_media", uid, childIds, mapOf("media" to listOf(momentMedia(m)),
-                "image_nums" to if (kind(m) == "photo") 1 else 0, "video_nums" to if (kind(m) == "video") 1 else 0))
+            addAction("add_media", uid, childIds, mediaId = mediaId, group = m["batch_id"] ?: mediaId)
             mapOf("media_id" to mediaId)
         }
         route("GET", "/app/v2/media/") {
@@ -639,7 +666,7 @@ class Backend {
             val reply = s("reply_comment_id")?.takeIf { it.isNotEmpty() }?.let { comments[it] }
             comments[id] = mutableMapOf("comment_id" to id, "media_id" to mediaId, "comment" to need("comment"), "add_time" to nowMicros(), "uid" to uid,
                 "member_name" to me["member_name"], "reply_member_name" to reply?.get("member_name"))
-            addAction("media_comment", uid, listOf(childId), mapOf("comment_content" to s("comment"), "reply_member_name" to reply?.get("member_name"), "media" to listOf(momentMedia(m))))
+            addAction("media_comment", uid, listOf(childId), mapOf("comment_content" to s("comment"), "reply_member_name" to reply?.get("member_name"), "comment_id" to id), mediaId)
             mapOf("comment_id" to id, "add_time" to comments[id]!!["add_time"])
         }
         route("DELETE", "/app/v1/comment/{comment_id}") {
@@ -654,8 +681,7 @@ class Backend {
             val like = likes.values.firstOrNull { it["media_id"] == mediaId && it["uid"] == uid } ?: mutableMapOf<String, Any?>("like_id" to id("lk"),
                 "media_id" to mediaId, "uid" to uid, "add_time" to nowMicros(), "member_name" to me["member_name"]).also {
                 likes[it["like_id"] as String] = it
-                addAction("media_like", uid, (m["child_ids"] as List<*>).map { c -> c as String }, mapOf("media" to listOf(momentMedia(m)),
-                    "media_like_num" to likes.values.count { l -> l["media_id"] == mediaId }))
+                addAction("media_like", uid, (m["child_ids"] as List<*>).map { c -> c as String }, mediaId = mediaId, group = showTime().substringBefore(' '))
             }
             like.filterKeys { it in setOf("like_id", "add_time", "media_id") }
         }
@@ -734,19 +760,30 @@ class Backend {
 
         // moments (the action feed)
         route("GET", "/app/v2/actions/") {
-            val mine = actions.filter { a -> (a["child_ids"] as List<*>).any { memberOf(it as String, uid) != null } }
+            // the moments of the user's albums, oldest first by cursor; a cursor that is no number ("LATEST") starts at the newest.
+            // cursor_to_EARLIEST is null once no older moment is left.
+            val me = uid
+            val mine = actions.filter { a -> (a["child_ids"] as List<*>).any { memberOf(it as String, me) != null } }
+                .mapNotNull { actionJson(it, me) }.sortedBy { (it["cursor"] as String).toLong() }
             val c = q("cursor")?.toLongOrNull()
             val limit = q("limit")?.toInt() ?: 20
-            val picked = if (q("to") == "EARLIEST") mine.filter { c == null || (it["cursor"] as String).toLong() < c }.takeLast(limit)
-            else mine.filter { c == null || (it["cursor"] as String).toLong() > c }.take(limit)
-            mapOf("actions" to picked, "cursor_to_EARLIEST" to (picked.firstOrNull()?.get("cursor") ?: q("cursor") ?: ""),
-                "cursor_to_LATEST" to (picked.lastOrNull()?.get("cursor") ?: q("cursor") ?: ""))
+            if (q("to") == "EARLIEST") {
+                val older = mine.filter { c == null || (it["cursor"] as String).toLong() < c }
+                val picked = older.takeLast(limit)
+                mapOf("actions" to picked, "cursor_to_EARLIEST" to picked.firstOrNull()?.get("cursor")?.takeIf { older.size > picked.size },
+                    "cursor_to_LATEST" to (picked.lastOrNull()?.get("cursor") ?: q("cursor")))
+            } else {
+                val picked = mine.filter { c == null || (it["cursor"] as String).toLong() > c }.take(limit)
+                mapOf("actions" to picked, "cursor_to_EARLIEST" to (picked.firstOrNull()?.get("cursor") ?: q("cursor")),
+                    "cursor_to_LATEST" to (picked.lastOrNull()?.get("cursor") ?: q("cursor")))
+            }
         }
         route("GET", "/app/v2/actions/detail") {
-            val action = actions.firstOrNull { it["unique_action_key"] == need("unique_action_key") } ?: throw Fail(404, "not found", "no such action")
-            val ids = (action["media"] as? List<*>).orEmpty().map { (it as Map<*, *>)["media_id"] }
-            mapOf("child_ids" to action["child_ids"], "child_names" to action["child_names"], "video_nums" to (action["video_nums"] ?: 0),
-                "image_nums" to (action["image_nums"] ?: 0), "media" to ids.mapNotNull { media[it] }.map { mediaJson(it, null) })
+            val action = actions.firstOrNull { it["unique_action_key"] == need("unique_action_key") && it["action_type"] == need("action_type") }
+                ?.takeIf { a -> (a["child_ids"] as List<*>).any { memberOf(it as String, uid) != null } } ?: throw Fail(404, "not found", "no such action")
+            val list = actionMedia(action, uid).orEmpty()
+            mapOf("child_ids" to action["child_ids"], "child_names" to action["child_names"], "video_nums" to list.count { kind(it) == "video" },
+                "image_nums" to list.count { kind(it) == "photo" }, "media" to list.map { mediaJson(it, null) })
         }
 
         // posters and MV themes

@@ -15,6 +15,8 @@ import unnamed.MainDrawerHomeAction
 import unnamed.MainModeClickListener
 import unnamed.MediaCacheRepository
 import unnamed.MediaFilterType
+import unnamed.MomentFragment
+import unnamed.BaseFragment
 import unnamed.ShowMomentTabAction
 import unnamed.VideoEntryClickAction
 import unnamed.setClickAction
@@ -42,6 +44,8 @@ class MainActivity : LockCheckActivity() {
 
     /** Guides still to show, one at a time, in this order. */
     val pendingGuides: java.util.Queue<SidebarGuideType> = java.util.LinkedList(SidebarGuideType.values().toList())
+
+    val momentFragment by lazy { supportFragmentManager.findFragmentByTag("moment") as? MomentFragment ?: MomentFragment() }
 
     val meFragment by lazy { supportFragmentManager.findFragmentByTag("user") as? MeFragment ?: MeFragment() }
 
@@ -72,7 +76,7 @@ class MainActivity : LockCheckActivity() {
     }
 
     /** The fragment of each tab that is in this build. */
-    private fun tabFragments(): Map<MainTab, Fragment> = mapOf(MainTab.USER to meFragment)
+    private fun tabFragments(): Map<MainTab, Fragment> = mapOf(MainTab.MOMENT to momentFragment, MainTab.USER to meFragment)
 
     fun selectTab(tab: MainTab) {
         val lastTab = if (::currentTab.isInitialized) currentTab else tab
@@ -82,6 +86,8 @@ class MainActivity : LockCheckActivity() {
             commitAllowingStateLoss()
         }
         tabViews.forEach { (key, view) -> view.isSelected = key == tab }
+        // the shown tab's page fills itself when it is shown
+        (tabFragments()[tab] as? BaseFragment)?.onReleaseResources()
         tabListeners.toList().forEach { it.onTabChanged(lastTab, tab) }
     }
 

@@ -15,21 +15,22 @@ import unnamed.ListItem
 import unnamed.LockCheckActivity
 import unnamed.MediaCacheRepository
 import unnamed.MediaDeleteEvent
-import unnamed.MediaLikeEvent
+import unnamed.MediaUpdateEvent
+import unnamed.DescriptionItem
+import unnamed.AppUtils
 import unnamed.MediaListSource
 import unnamed.MomentDateItem
-import unnamed.MomentDetailAdapter
 import unnamed.MomentDetailFinishCoroutine
+import unnamed.MomentDetailAdapter
 import unnamed.MomentHeaderItem
 import unnamed.MomentMediaItem
 import unnamed.MomentRepository
 import unnamed.MomentSpanSizeLookup
 import unnamed.MoshiJson
+import kotlinx.coroutines.delay
 import unnamed.PageContract
 import unnamed.SpacingItemDecoration
-import unnamed.UrlGroupItem
-import unnamed.dp
-import unnamed.fadeInWithDefaults
+import unnamed.fadeIn
 import unnamed.launchMain
 import unnamed.setInvisible
 
@@ -50,7 +51,7 @@ class MomentDetailActivity : LockCheckActivity(), PageContract {
     private var firstLoad: Boolean = true
 
     private val eventListener = MediaListSource { event ->
-        if (event is MediaLikeEvent && ::momentDetail.isInitialized) {
+        if (event is MediaUpdateEvent && ::momentDetail.isInitialized) {
             // Works on a copy, then stores the copy in the repository and in the state before
             // rebuilding the list.
             val media = ArrayList(momentDetail.media)
@@ -70,8 +71,6 @@ class MomentDetailActivity : LockCheckActivity(), PageContract {
         }
     }
 
-    override val trackingParams: Map<String, Any>? get() = null
-
     override val pageName: String get() = "新上传"
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -81,7 +80,7 @@ class MomentDetailActivity : LockCheckActivity(), PageContract {
 
         // Missing id or user extras throw here.
         momentId = intent.getStringExtra(ARG_MOMENT_ID)!!
-        user = MoshiJson.fromJson(intent.getStringExtra(ARG_MOMENT_USER_INFO)!!, UserForMoment::class.java, false)!!
+        user = MoshiJson.INSTANCE.fromJson<UserForMoment>(intent.getStringExtra(ARG_MOMENT_USER_INFO)!!, UserForMoment::class.java, false)!!
         // Overwrites the -1 initial value, and falls back to 0 when the extra is absent.
         addTime = intent.getLongExtra(ARG_MOMENT_ADD_TIME, 0L)
 
@@ -113,12 +112,10 @@ class MomentDetailActivity : LockCheckActivity(), PageContract {
             // Guards so the finish coroutine is launched only once.
             if (!extraFetching) {
                 extraFetching = true
-                launchMain(MomentDetailFinishCoroutine(this, null))
+                launchMain { MomentDetailFinishCoroutine(this@MomentDetailActivity).run() }
             }
         }
     }
-
-    override fun consumeBackPress(): Boolean = true
 
     fun fetchMomentDetail() {
         launchMain {
@@ -143,7 +140,7 @@ class MomentDetailActivity : LockCheckActivity(), PageContract {
                     MomentRepository.removeMoment(momentId)
                     if (!extraFetching) {
                         extraFetching = true
-                        launchMain(MomentDetailFinishCoroutine(this@MomentDetailActivity, null))
+                        launchMain { MomentDetailFinishCoroutine(this@MomentDetailActivity).run() }
                     }
                 }
             } else {
@@ -169,19 +166,19 @@ class MomentDetailActivity : LockCheckActivity(), PageContract {
                             spanSizeLookup = MomentSpanSizeLookup(items, 3)
                         }
                         recyclerView.addItemDecoration(
-                            SpacingItemDecoration(recyclerView.resources.dp(2), bottom = recyclerView.resources.dp(40))
+                            SpacingItemDecoration(AppUtils.dpToPxInt(recyclerView.resources, 2), bottom = AppUtils.dpToPxInt(recyclerView.resources, 40))
                         )
                     } else {
                         (recyclerView.adapter as MomentDetailAdapter).replaceItems(items)
 
                         MomentRepository.updateMoment(momentId, moment)
                     }
-                    recyclerView.fadeInWithDefaults()
+                    recyclerView.fadeIn()
                 }
 
                 findViewById<LoadingView>(R.id.momentDetailLoadingView).setLoaded()
 
-                MediaCacheRepository.subscribe(eventListener, MediaLikeEvent::class.java, MediaDeleteEvent::class.java)
+                MediaCacheRepository.subscribe(eventListener, MediaUpdateEvent::class.java, MediaDeleteEvent::class.java)
             }
 
             // Cleared after any outcome, so later failures take the finish path.
@@ -189,12 +186,12 @@ class MomentDetailActivity : LockCheckActivity(), PageContract {
         }
     }
 
-    fun buildUrlGroup(media: List<Media>): UrlGroupItem? {
+    fun buildUrlGroup(media: List<Media>): DescriptionItem? {
         // Returns null when no media has a non-blank description. Duplicates are dropped, keeping
         // their first order.
         return media.mapNotNull { item -> item.description.takeUnless { it.isNullOrBlank() } }
             .distinct()
-            .takeIf { it.isNotEmpty() }?.let { UrlGroupItem(it) }
+            .takeIf { it.isNotEmpty() }?.let { descriptions -> DescriptionItem(descriptions.map { null to it }) }
     }
 
     fun buildDetailItems(detail: MomentDetail, moment: UserForMoment, momentAddTime: Long): List<ListItem> {

@@ -10,15 +10,15 @@ import com.netease.boo.model.server.UserForMoment
 import com.netease.boo.util.view.LoadingView
 import com.netease.boo.util.view.ToolbarView
 import com.netease.qin.R
-import unnamed.AppEvent
-import unnamed.DimenResolver
-import unnamed.FinishEmptyMomentCoroutine
-import unnamed.JsonConverter
+import unnamed.AbstractDefaultsBase
+import unnamed.AppUtils
+import unnamed.MoshiJson
+import unnamed.finishEmptyMoment
 import unnamed.ListItem
 import unnamed.LockCheckActivity
 import unnamed.MediaCacheRepository
 import unnamed.MediaDeleteEvent
-import unnamed.MediaLikeEvent
+import unnamed.MediaUpdateEvent
 import unnamed.MediaListSource
 import unnamed.MomentDetailAdapter
 import unnamed.MomentHeaderItem
@@ -27,13 +27,13 @@ import unnamed.MomentRepository
 import unnamed.MomentSpanSizeLookup
 import unnamed.PageContract
 import unnamed.SpacingItemDecoration
-import unnamed.fadeInWithDefaults
+import unnamed.fadeIn
 import unnamed.launchMain
 import unnamed.setInvisible
 
 /** 新点赞 */
 class MomentLikeActivity : LockCheckActivity(), PageContract {
-    override fun getPageTitle(): String = "新点赞"
+    override val pageName: String get() = "新点赞"
 
     private lateinit var momentId: String
 
@@ -53,9 +53,9 @@ class MomentLikeActivity : LockCheckActivity(), PageContract {
     private lateinit var momentDetail: MomentDetail
 
     private val mediaChangeListener = object : MediaListSource {
-        override fun onMediaChanged(event: AppEvent) {
+        override fun onEvent(event: AbstractDefaultsBase) {
             when (event) {
-                is MediaLikeEvent -> {
+                is MediaUpdateEvent -> {
                     // Like events can arrive before any fetch succeeded. Without this guard,
                     // reading momentDetail would throw.
                     if (::momentDetail.isInitialized) {
@@ -89,7 +89,7 @@ class MomentLikeActivity : LockCheckActivity(), PageContract {
 
         momentId = intent.getStringExtra("arg_moment_id")!!
 
-        user = JsonConverter.fromJson(intent.getStringExtra("arg_moment_user_info")!!, UserForMoment::class.java, false)!!
+        user = MoshiJson.INSTANCE.fromJson<UserForMoment>(intent.getStringExtra("arg_moment_user_info")!!, UserForMoment::class.java, false)!!
 
         addTime = intent.getLongExtra("arg_moment_add_time", 0)
 
@@ -124,7 +124,7 @@ class MomentLikeActivity : LockCheckActivity(), PageContract {
             // across repeated resumes or failed fetches.
             if (!reloadScheduled) {
                 reloadScheduled = true
-                launchMain(FinishEmptyMomentCoroutine(this, null))
+                launchMain { finishEmptyMoment(this@MomentLikeActivity) }
             }
         }
     }
@@ -164,22 +164,22 @@ class MomentLikeActivity : LockCheckActivity(), PageContract {
                             }
                             it.addItemDecoration(
                                 SpacingItemDecoration(
-                                    DimenResolver.dpToPx(it, "resources", 2),
-                                    bottomSpace = DimenResolver.dpToPx(it, "resources", 40)
+                                    AppUtils.dpToPxInt(it.resources, 2),
+                                    bottom = AppUtils.dpToPxInt(it.resources, 40)
                                 )
                             )
                         } else {
                             (it.adapter as MomentDetailAdapter).replaceItems(items)
                             MomentRepository.updateMoment(momentId, momentDetail)
                         }
-                        it.fadeInWithDefaults()
+                        it.fadeIn()
                     }
 
                     findViewById<LoadingView>(R.id.momentDetailLoadingView).setLoaded()
 
                     // Subscribed only after momentDetail is set, so MediaDeleteEvent refetches
                     // have data to replace.
-                    MediaCacheRepository.subscribe(mediaChangeListener, MediaLikeEvent::class.java, MediaDeleteEvent::class.java)
+                    MediaCacheRepository.subscribe(mediaChangeListener, MediaUpdateEvent::class.java, MediaDeleteEvent::class.java)
                 } else {
                     detailLoaded = false
 
@@ -199,7 +199,7 @@ class MomentLikeActivity : LockCheckActivity(), PageContract {
 
                     if (!reloadScheduled) {
                         reloadScheduled = true
-                        launchMain(FinishEmptyMomentCoroutine(this@MomentLikeActivity, null))
+                        launchMain { finishEmptyMoment(this@MomentLikeActivity) }
                     }
                 }
             }

@@ -22,7 +22,7 @@ import unnamed.CenteredImageSpan;
 import unnamed.MiscUtilsKt;
 import unnamed.SpannableCastFactory;
 import unnamed.StateMapper;
-import unnamed.StringFormat;
+import unnamed.StringConcat;
 import unnamed.ViewExtensionsKt;
 
 /**
@@ -54,10 +54,10 @@ public final class GrowthView extends LinearLayout {
     }
 
     public final void setGrowth(Growth growth, boolean fromMiniProgram) {
-        final String height = growth.height;
-        final String weight = growth.weight;
-        final String headSize = growth.headSize;
-        final String footLength = growth.footLength;
+        final String height = growth.getHeight();
+        final String weight = growth.getWeight();
+        final String headSize = growth.getHeadSize();
+        final String footLength = growth.getFootSize();
 
         // All rows are hidden first so that rebinding with fewer values leaves no stale rows.
         for (final TextView textView : growthViewList) {
@@ -95,25 +95,25 @@ public final class GrowthView extends LinearLayout {
 
         // The mini program variant drops the title and keeps only a two-space gap after the icon.
         if (fromMiniProgram) {
-            MiscUtilsKt.appendSpan(growthSpannableStringBuilder, "  ", null, 0, 6);
+            MiscUtilsKt.appendStyled(growthSpannableStringBuilder, "  ", null, 0, 6);
         } else {
-            String title = StringFormat.concat(" ", StateMapper.getTitle(type), ":  ");
+            String title = StringConcat.concat(" ", StateMapper.getTitle(type), ":  ");
             int mainContentColor = ViewExtensionsKt.getColorCompat(this, R.color.text_main_content);
             Resources resources = getResources();
             float titleTextSize = AppUtils.spToPx(resources, 14.0f);
-            MiscUtilsKt.appendSpan(growthSpannableStringBuilder, title, new FormatSpan(mainContentColor, titleTextSize, false), 0, 4);
+            MiscUtilsKt.appendStyled(growthSpannableStringBuilder, title, new FormatSpan(mainContentColor, titleTextSize, false), 0, 4);
         }
 
         int mainContentColor = ViewExtensionsKt.getColorCompat(this, R.color.text_main_content);
         Resources resources = getResources();
         float contentTextSize = AppUtils.spToPx(resources, 18.0f);
-        MiscUtilsKt.appendSpan(growthSpannableStringBuilder, content, new FormatSpan(mainContentColor, contentTextSize, true), 0, 4);
+        MiscUtilsKt.appendStyled(growthSpannableStringBuilder, content, new FormatSpan(mainContentColor, contentTextSize, true), 0, 4);
 
         String unit = StateMapper.getUnit(type);
         int secondaryContentColor = ViewExtensionsKt.getColorCompat(this, R.color.text_secondary_content);
         Resources resources2 = getResources();
         float unitTextSize = AppUtils.spToPx(resources2, 14.0f);
-        MiscUtilsKt.appendSpan(growthSpannableStringBuilder, unit, new FormatSpan(secondaryContentColor, unitTextSize, false), 0, 4);
+        MiscUtilsKt.appendStyled(growthSpannableStringBuilder, unit, new FormatSpan(secondaryContentColor, unitTextSize, false), 0, 4);
 
         textView.setText(growthSpannableStringBuilder, TextView.BufferType.SPANNABLE);
         textView.setVisibility(VISIBLE);

@@ -1,0 +1,6 @@
+package com.netease.boo.repository
+
+/**
+ * The events of MomentRepository's bus.
+ */
+typealias MomentEvent = unnamed.DefaultConstructorBase

@@ -1,0 +1,17 @@
+package unnamed
+
+import com.netease.boo.model.server.MediaForMoment
+
+/** The events of MomentRepository's bus (com.netease.boo.repository.MomentEvent). */
+
+/** A full list (a sync) or a page of older moments (load more). */
+class MomentsLoaded(val moments: List<MomentBase>, val isLoadMore: Boolean) : DefaultConstructorBase()
+
+/** Loading more moments failed. */
+object MomentsLoadFailed : DefaultConstructorBase()
+
+/** A listed moment changed; media are the moment's media, newest first. */
+class MomentUpdated(val moment: MomentBase, val media: List<MediaForMoment>) : DefaultConstructorBase()
+
+/** The newest moments, fetched while polling. */
+class NewMomentsFetched(val moments: List<MomentBase>) : DefaultConstructorBase()

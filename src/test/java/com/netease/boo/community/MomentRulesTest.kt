@@ -1,0 +1,87 @@
+package com.netease.boo.community
+
+import com.netease.boo.StandInUser
+import com.netease.boo.community.MomentTest.Companion.waitUntil
+import com.netease.boo.core.Application
+import com.netease.boo.model.server.MediaLike
+import com.netease.boo.repository.MomentEvent
+import com.netease.boo.stub.StubServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.AppContextHolder
+import unnamed.EventListener
+import unnamed.MomentRepository
+import unnamed.MomentsLoaded
+
+/** The feed's rules: paging by cursor, likes gathered and taken back. */
+@RunWith(RobolectricTestRunner::class)
+class MomentRulesTest {
+    private val loaded = mutableListOf<MomentsLoaded>()
+    private val listener = EventListener<MomentEvent> { if (it is MomentsLoaded) loaded.add(it) }
+
+    @Before
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.appContext = app
+        Application.appContext = app
+        StubServer.start()
+        MomentRepository.clearCache()
+        MomentRepository.subscribe(listener, MomentsLoaded::class.java)
+        loaded.clear()
+    }
+
+    private fun next(): MomentsLoaded {
+        val count = loaded.size
+        waitUntil { loaded.size > count }
+        return loaded.last()
+    }
+
+    @Test
+    fun pagesOfOlderMomentsLoadUntilNoneAreLeft() {
+        val me = StandInUser.app("13800000311")
+        val mum = StandInUser.other("13800000312")
+        val child = me.createAlbum("Xiaohong", "爸爸")
+        mum.join(child, "妈妈", me)
+        repeat(104) { mum.upload(child, 1, "p$it") }
+
+        MomentRepository.sync()
+        val first = next()
+        assertEquals(100, first.moments.size)
+        assertTrue(MomentRepository.hasMoreMoments)
+        // the rest, older: four uploads, the join and the album made, which is the oldest
+        MomentRepository.loadMore()
+        val second = next()
+        assertTrue(second.isLoadMore)
+        assertEquals(6, second.moments.size)
+        assertEquals("create_child", second.moments.last().visibility.value)
+        assertFalse(MomentRepository.hasMoreMoments)
+        MomentRepository.loadMore()
+        assertTrue(next().moments.isEmpty())
+    }
+
+    @Test
+    fun aDaysLikesGatherInOneMomentAndUnlikedMediaLeaveIt() {
+        val me = StandInUser.app("13800000331")
+        val mum = StandInUser.other("13800000332")
+        val child = me.createAlbum("Xiaohua", "爸爸")
+        mum.join(child, "妈妈", me)
+        val photos = me.upload(child, 3, "l1")
+        val likes = photos.map { mum.like(it) }
+
+        fun likeMoment(): MediaLike? {
+            MomentRepository.sync()
+            return next().moments.filterIsInstance<MediaLike>().singleOrNull()
+        }
+        assertEquals(3, likeMoment()!!.mediaLikeCount)
+        mum.call("DELETE", "/app/v1/like/${likes[0]}")
+        assertEquals(2, likeMoment()!!.mediaLikeCount)
+        likes.drop(1).forEach { mum.call("DELETE", "/app/v1/like/$it") }
+        assertEquals(null, likeMoment())
+    }
+}
