@@ -26,6 +26,8 @@ import unnamed.MainDrawerHomeAction
 import unnamed.MainModeClickListener
 import unnamed.MediaCacheRepository
 import unnamed.MediaFilterType
+import unnamed.MomentFragment
+import unnamed.BaseFragment
 import unnamed.ShowMomentTabAction
 import unnamed.VideoEntryClickAction
 import unnamed.setClickAction
@@ -59,6 +61,8 @@ class MainActivity : LockCheckActivity() {
     var blessingDialogHelper: BubbleTextView? = null
 
     val homepageFragment by lazy { supportFragmentManager.findFragmentByTag("homepage") as? HomePageFragment ?: HomePageFragment() }
+
+    val momentFragment by lazy { supportFragmentManager.findFragmentByTag("moment") as? MomentFragment ?: MomentFragment() }
 
     val meFragment by lazy { supportFragmentManager.findFragmentByTag("user") as? MeFragment ?: MeFragment() }
 
@@ -95,7 +99,7 @@ class MainActivity : LockCheckActivity() {
     }
 
     /** The fragment of each tab that is in this build. */
-    private fun tabFragments(): Map<MainTab, Fragment> = mapOf(MainTab.HOMEPAGE to homepageFragment, MainTab.TIME to timeFragment, MainTab.USER to meFragment)
+    private fun tabFragments(): Map<MainTab, Fragment> = mapOf(MainTab.HOMEPAGE to homepageFragment, MainTab.MOMENT to momentFragment, MainTab.TIME to timeFragment, MainTab.USER to meFragment)
 
     fun selectTab(tab: MainTab) {
         val lastTab = if (::currentTab.isInitialized) currentTab else tab
