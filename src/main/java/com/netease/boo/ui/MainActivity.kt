@@ -27,7 +27,6 @@ import unnamed.MainModeClickListener
 import unnamed.MediaCacheRepository
 import unnamed.MediaFilterType
 import unnamed.MomentFragment
-import unnamed.BaseFragment
 import unnamed.ShowMomentTabAction
 import unnamed.VideoEntryClickAction
 import unnamed.setClickAction

@@ -45,7 +45,7 @@ class MomentReadCursorTest {
         mum.upload(child, 1, "n1")
         me.upload(child, 1, "n2")
         mum.upload(child, 1, "n3")
-        pull(main.findViewById(R.id.refreshLayout))
+        pull(main.momentFragment.requireView().findViewById(R.id.refreshLayout))
         waitUntil { list.adapter!!.itemCount == 6 }
         // three moments are newer than what was seen; one of them is mine
         assertEquals("2条新动态", main.findViewById<TextView>(R.id.newMomentTipsTextView).text.toString())
