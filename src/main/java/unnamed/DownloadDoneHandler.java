@@ -18,18 +18,13 @@ public final class DownloadDoneHandler extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object uri, Object file) {
-        // Builds the log entry only when AppLog.level is 3 or lower. This skips capturing the
-        // stack trace otherwise.
-        if (3 >= AppLog.level) {
-            // The stack trace is read on the thread running this callback.
-            DownloadLogCoroutineKt.logD(LogScope.INSTANCE, new DownloadLogCoroutine(Thread.currentThread().getStackTrace(), null, (Uri) uri, (File) file));
-        }
+        // Logged at debug level only.
+        Logger2.INSTANCE.debug(() -> "downloaded to uri = " + uri + "  file = " + (file != null ? ((File) file).getAbsolutePath() : null));
         MediaInfoPreviewFragment mediaInfoPreviewFragment = this.host;
         // The toast only confirms the download finished. The uri and file are used only for
         // logging.
         String string = mediaInfoPreviewFragment.getString(R.string.main_media_preview_download_done);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.main_…ia_preview_download_done)");
-        FragmentToasts.showToast(mediaInfoPreviewFragment, string, 0, 2);
+        ViewUtils.showToast(mediaInfoPreviewFragment, string);
         return Unit.INSTANCE;
     }
 }

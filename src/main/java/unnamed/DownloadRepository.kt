@@ -8,18 +8,21 @@ import com.netease.boo.core.Application
 import com.netease.boo.model.Media
 import com.netease.boo.model.MediaType
 import com.netease.boo.repository.MediaTokenRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 
 object DownloadRepository {
-    val downloadMedia = SimpleMap<Long, Media>()
+    val downloadMedia = HashMap<Long, Media>()
 
     /**
      * Any type other than VIDEO or IMAGE throws inside the coroutine, before anything is enqueued.
      */
     fun start(media: Media) {
-        launchWithDefaults(createScope(scheduler = AppDispatchers.scheduler)) {
+        CoroutineScope(Dispatchers.IO).launch {
             val token = MediaTokenRepository.getToken(media.id, media.uri)
             // Formatted in UTC, so the name does not depend on the device zone. For "video/mp4;
             // codecs=..." the part after "/" gives "yyyyMMdd_HHmmss.mp4". A MIME type with no "/"
@@ -36,7 +39,7 @@ object DownloadRepository {
                 addRequestHeader("Authorization", token)
                 setDestinationInExternalPublicDir(typeDirectory, fileName)
             }
-            val downloadManager = Application.instance.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+            val downloadManager = Application.appContext.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             val downloadId = downloadManager.enqueue(request)
             // Downloads started by concurrent launches can write to the map at the same time. The
             // key is the DownloadManager id returned by enqueue.

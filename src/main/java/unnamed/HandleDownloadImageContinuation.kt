@@ -1,8 +1,16 @@
+@file:JvmName("HandleDownloadImageContinuation")
+
 package unnamed
 
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 
-private suspend fun MediaInfoPreviewFragment.handleDownloadImage(state: SerializableBoolean, downloadImage: LoadingDialog) {
+/** Started with the image's download, on the main thread. */
+fun MediaInfoPreviewFragment.handleDownloadImage(state: SerializableBoolean, downloadImage: LoadingDialog) {
+    MainScope().launchMain { showDownloadingLater(state, downloadImage) }
+}
+
+private suspend fun MediaInfoPreviewFragment.showDownloadingLater(state: SerializableBoolean, downloadImage: LoadingDialog) {
     // Show the dialog only if still needed after 3 s: the info panel is visible and state.value is
     // false.
     delay(3000L)
@@ -10,16 +18,15 @@ private suspend fun MediaInfoPreviewFragment.handleDownloadImage(state: Serializ
         return
     }
     if (!state.value) {
-        // The isShowing guard stops a second show; showCount counts each real show.
-        if (!downloadImage.isShowing) {
-            downloadImage.isShowing = true
-            downloadImage.showCount++
+        // The showing guard stops a second show.
+        if (!downloadImage.showing) {
+            downloadImage.showing = true
             downloadImage.dialog.show()
-            downloadImage.progressView.start()
+            downloadImage.loadingView.restartLoading()
             val text = downloadImage.loadingTextView.text
             // The text view is revealed only when it has non-blank text.
             if (!text.isBlank()) {
-                downloadImage.loadingTextView.makeVisible()
+                downloadImage.loadingTextView.visibility = android.view.View.VISIBLE
             }
         }
     }

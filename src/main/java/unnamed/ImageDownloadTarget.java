@@ -4,6 +4,10 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.netease.qin.R;
 
@@ -12,7 +16,7 @@ import java.io.File;
 /**
  * Both outcomes below set loadState and dismiss the loading dialog before anything else.
  */
-public final class ImageDownloadTarget extends SizedTarget {
+public final class ImageDownloadTarget extends CustomTarget<File> {
 
     public final SerializableBoolean loadState;
 
@@ -32,46 +36,40 @@ public final class ImageDownloadTarget extends SizedTarget {
     }
 
     /**
-     * On this path the toast shows only when l1() is false and w() is non-null.
+     * On this path the toast shows only while the fragment is attached and has its context.
      */
     @Override
-    public void c(final Drawable drawable) {
+    public void onLoadFailed(@Nullable final Drawable drawable) {
         this.loadState.value = true;
         this.dialog.dismiss();
-        if (!this.fragment.l1() && this.fragment.w() != null) {
-            ViewkitKt.showToast(this.fragment, "图片下载失败了", 0, 2);
+        if (!this.fragment.isDetached() && this.fragment.getContext() != null) {
+            ViewUtils.showToast(this.fragment, "图片下载失败了");
         }
     }
 
     @Override
-    public void g(final Drawable drawable) {
+    public void onLoadStarted(@Nullable final Drawable drawable) {
     }
 
-    /**
-     * The resource must be a File, or the cast fails.
-     */
     @Override
-    public void e(@NonNull final Object resource, final ResultMatcher transition) {
-        final File file = (File)resource;
-        Intrinsics.e(file, "resource");
+    public void onResourceReady(@NonNull final File resource, @Nullable final Transition<? super File> transition) {
+        final File file = resource;
         this.loadState.value = true;
         this.dialog.dismiss();
-        // Saving is skipped when A is set or w() is null.
-        if (!this.fragment.A && this.fragment.w() != null) {
+        // Saving is skipped once the fragment is detached or has no context.
+        if (!this.fragment.isDetached() && this.fragment.getContext() != null) {
             final ImageSaver saver = ImageSaver.INSTANCE;
-            final Context context = this.fragment.w();
-            Intrinsics.c(context);
+            final Context context = this.fragment.requireContext();
             final String desc = this.fragment.getString(R.string.permission_download_desc);
-            Intrinsics.d(desc, "getString(R.string.permission_download_desc)");
             // The permission dialog and the save callback are both bound to this fragment.
             // permissionGranted is handed on to the dialog.
-            ImageSaver.saveImageDefault(saver, context, null, file, false, true, null, null, desc,
+            ImageSaver.saveImage(saver, context, null, file, false, true, null, null, desc,
                     new ShowStoragePermissionDialog(this.fragment, this.permissionGranted),
-                    new SaveImageCallback(this.fragment), 106);
+                    new DownloadDoneHandler(this.fragment), 106);
         }
     }
 
     @Override
-    public void i(final Drawable drawable) {
+    public void onLoadCleared(@Nullable final Drawable drawable) {
     }
 }

@@ -426,8 +426,8 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         requireView().findViewById<TextView>(ViewIds2.uploaderInfoPanelTextView).text = java.lang.String.format(
             getString(R.string.main_media_preview_media_uploader), media.uploadMemberName
         )
-        // [J19, next commit: download] requireView().findViewById<TextView>(ViewIds2.downloadTextView)
-            // [J19, next commit: download] .setClickAction(false) { PreviewDownloadAction(this).invoke(it) }
+        requireView().findViewById<TextView>(ViewIds2.downloadTextView)
+            .setClickAction(false) { PreviewDownloadAction(this).invoke(it) }
         // [J20: PreviewDeleteAction (missing), the media part's, joins here] requireView().findViewById<TextView>(ViewIds2.deleteTextView)
         // [J20: PreviewDeleteAction (missing), the media part's, joins here]     .setClickAction(false) { PreviewDeleteAction(this) }
         // [J21: MediaChildClickAction (the description editor), the media part's, joins here] requireView().findViewById<ConstraintLayout>(ViewIds2.descInfoLayout)
@@ -870,7 +870,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
     fun downloadMedia(media: Media) {
         // From Android Q on, downloading needs no storage permission, so it starts right away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            // [J19, next commit: download] DownloadRepository.start(media)
+            DownloadRepository.start(media)
             return
         }
         // The rationale flag is captured before the request. After a denial, false both before and
@@ -888,7 +888,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
             override fun onGranted() {
                 PermissionResultEvent(true, 0).track()
                 ViewUtils.showToast(this@MediaInfoPreviewFragment, getString(R.string.main_media_preview_downloadingVideo))
-                // [J19, next commit: download] DownloadRepository.start(media)
+                DownloadRepository.start(media)
             }
 
             override fun onDenied() {
@@ -896,8 +896,8 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
                 val shouldShowRationaleNow =
                     shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 if (!shouldShowRationale && !shouldShowRationaleNow) {
-                    // [J19, next commit: download] val dialog = RequestAlbumPermissionDialog()
-                    // [J19, next commit: download] dialog.show(childFragmentManager, "RequestAlbumPermissionDialog")
+                    val dialog = RequestAlbumPermissionDialog()
+                    dialog.show(childFragmentManager, "RequestAlbumPermissionDialog")
                 }
             }
 

@@ -11,13 +11,13 @@ public final class ShowStoragePermissionDialog extends Lambda implements Functio
 
     @Override
     public Object invoke() {
-        PermissionState state = this.host.permissionState;
         String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
-        // A missing permission state counts as not granted.
-        boolean granted = state != null ? state.isGranted(permission) : false;
+        // Without a context the permission counts as not granted.
+        boolean granted = this.host.getContext() != null
+                && androidx.core.content.ContextCompat.checkSelfPermission(this.host.getContext(), permission) == 0;
         // The dialog appears only when showWhenDenied is false and the permission is missing.
         if (!this.showWhenDenied && !granted) {
-            new RequestAlbumPermissionDialog().show(this.host.v(),
+            new RequestAlbumPermissionDialog().show(this.host.getChildFragmentManager(),
                     RequestAlbumPermissionDialog.class.getSimpleName());
         }
         return Unit.INSTANCE;

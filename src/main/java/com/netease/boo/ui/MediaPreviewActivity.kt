@@ -27,7 +27,7 @@ import unnamed.AbstractDefaultsBase
 import unnamed.AppUtils
 import unnamed.ControlledView
 import unnamed.DateFormatter
-// [J19, next commit: download] import unnamed.DownloadCompleteReceiver
+import unnamed.DownloadCompleteReceiver
 import unnamed.Launchable
 import unnamed.MediaCacheRepository
 import unnamed.MediaDeleteEvent
@@ -341,9 +341,9 @@ class MediaPreviewActivity : OrientationSensorActivity() {
 
     private var groupEnd = -1
 
-    // [J19, next commit: download] private val downloadReceiver by lazy {
-        // [J19, next commit: download] DownloadCompleteReceiver()
-    // [J19, next commit: download] }
+    private val downloadReceiver by lazy {
+        DownloadCompleteReceiver()
+    }
 
     var dateText = ""
 
@@ -400,14 +400,14 @@ class MediaPreviewActivity : OrientationSensorActivity() {
             fromWidget = intent.getBooleanExtra("fromWidget", false)
         }
         MediaCacheRepository.subscribe(eventListener, MediaUpdateEvent::class.java, MediaDeleteEvent::class.java)
-        // [J19, next commit: download] registerReceiver(downloadReceiver, IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"))
+        registerReceiver(downloadReceiver, IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"))
     }
 
     override fun onDestroy() {
         // Drops the static list so it is not held after the screen closes.
         mediaList = null
         MediaCacheRepository.unsubscribe(eventListener)
-        // [J19, next commit: download] unregisterReceiver(downloadReceiver)
+        unregisterReceiver(downloadReceiver)
         super.onDestroy()
     }
 

@@ -1,5 +1,7 @@
 package com.netease.boo.ui
 
+import android.app.DownloadManager
+import android.content.Intent
 import android.os.Looper
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.TransitionDrawable
@@ -39,6 +41,7 @@ import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.stub.StubServer
 import com.netease.qin.R
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -48,9 +51,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import unnamed.AppContextHolder
 import unnamed.AppPreferences
 import unnamed.CallResult
+import unnamed.DownloadRepository
 import unnamed.MediaCacheRepository
 import unnamed.PhotoGridStyle
 import unnamed.SmsServiceProxy
@@ -256,6 +261,39 @@ class MainActivityTest {
         val video = page(preview, 0)
         waitFor { video.requireView().findViewById<ImageView>(R.id.coverImageView).drawable != null }
         assertTrue(video.requireView().findViewById<PlayerView>(R.id.exoPlayerView).player != null)
+    }
+
+    @Test
+    fun theDownloadIconSavesAPhotoToTheGalleryAndHandsAVideoToTheSystemDownloads() {
+        TimeTestSupport.start() // the phone's MediaStore, which a saved photo goes into
+        login("13800000109")
+        val childId = childWithPhotos("Download kid", "d1")
+        val movie = "ftypmp42 movie bytes".toByteArray()
+        uploadMedia(childId, "dv", 1_600_000_000L + 86_400L, mime = "video/mp4", privacy = "private",
+            url = hostFile(movie, Visibility.PRIVATE), cover = hostFile(png))
+        val main = launchMain()
+        waitFor { shownHashes(main).size == 2 }
+        tap(thumbnail(main, "d1"))
+        val preview = Robolectric.buildActivity(MediaPreviewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        // the photo's file, as the stand-in serves it, lands in the phone's gallery
+        tap(page(preview, 1).requireView().findViewById(R.id.downloadTextView))
+        waitFor { TimeTestSupport.savedImages().values.any { it.contentEquals(png) } }
+        // the video goes to the system's downloads, which fetch it with its media token into Movies
+        preview.findViewById<ViewPager2>(R.id.mediaViewPager).setCurrentItem(0, false)
+        tap(page(preview, 0).requireView().findViewById(R.id.downloadTextView))
+        waitFor { DownloadRepository.downloadMedia.isNotEmpty() }
+        val id = DownloadRepository.downloadMedia.keys.single()
+        val request = shadowOf(shadowOf(preview.getSystemService(DownloadManager::class.java)).getRequest(id))
+        val fetch = okhttp3.Request.Builder().url(request.uri.toString()).apply { request.requestHeaders.forEach { header(it.first, it.second) } }
+        assertArrayEquals(movie, okhttp3.OkHttpClient().newCall(fetch.build()).execute().body!!.bytes())
+        assertTrue(request.destination.path!!.matches(Regex(".*/Movies/\\d{8}_\\d{6}\\.mp4")))
+        // once the system has it, the screen confirms
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        val toasts = ShadowToast.shownToastCount()
+        preview.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
