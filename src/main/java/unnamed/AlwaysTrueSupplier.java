@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 
-public final class AlwaysTrueSupplier extends Lambda implements Function0 {
+public final class AlwaysTrueSupplier extends Lambda<Boolean> implements Function0<Boolean> {
     /**
      * Shared stateless instance, and invoke always returns Boolean.TRUE.
      */
@@ -13,7 +13,7 @@ public final class AlwaysTrueSupplier extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Boolean invoke() {
         return Boolean.TRUE;
     }
 }

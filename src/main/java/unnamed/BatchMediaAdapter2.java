@@ -77,11 +77,11 @@ public final class BatchMediaAdapter2 extends RecyclerView.Adapter<RecyclerView.
     public int getItemViewType(int i) {
         // Item ordinal 2 maps to view type 2 (media cell) and ordinal 3 to view type 0
         // (recycle-bin row). Any other type throws, so items must only hold these two kinds.
-        int ordinal = this.items.get(i).type.ordinal();
-        if (ordinal == 2) {
+        ItemType type = this.items.get(i).type;
+        if (type == ItemType.MEDIA) {
             return 2;
         }
-        if (ordinal == 3) {
+        if (type == ItemType.GROUP) {
             return 0;
         }
         throw new IllegalArgumentException("Error item type on BatchMediaAdapter: " + this.items.get(i).type);
@@ -91,18 +91,18 @@ public final class BatchMediaAdapter2 extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // All binding happens in the payload overload, which RecyclerView calls for every bind.
         // This one only checks its argument.
-        StringQuery.checkNotNullParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, List<Object> list) {
-        StringQuery.checkNotNullParameter(list, "payloads");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         if (viewHolder instanceof RecycleBinViewHolder) {
             RecycleBinViewHolder recycleBinViewHolder = (RecycleBinViewHolder) viewHolder;
             // The cast relies on getItemViewType having mapped this position to a recycle-bin row.
             RecycleBinItem recycleBinItem = (RecycleBinItem) this.items.get(i);
-            StringQuery.checkNotNullParameter(recycleBinItem, "item");
-            TextView textView = (TextView) recycleBinViewHolder.binding.child;
+            Intrinsics.checkNotNullParameter(recycleBinItem, "item");
+            TextView textView = recycleBinViewHolder.getTimeRemainTextView();
             textView.setText(recycleBinItem.days + "天后自动清除");
         } else if (viewHolder instanceof MediaViewHolder) {
             MediaViewHolder mediaViewHolder = (MediaViewHolder) viewHolder;
@@ -110,19 +110,17 @@ public final class BatchMediaAdapter2 extends RecyclerView.Adapter<RecyclerView.
             boolean z = this.selectionMode;
             // Only a Boolean first payload counts as a selection update. A missing or different
             // payload triggers a full bind.
-            Object orNull = CollectionUtils.getOrNull(list, 0);
+            Object orNull = list.isEmpty() ? null : list.get(0);
             Boolean bool = orNull instanceof Boolean ? (Boolean) orNull : null;
-            StringQuery.checkNotNullParameter(mediaListItem, "item");
+            Intrinsics.checkNotNullParameter(mediaListItem, "item");
             mediaViewHolder.item = mediaListItem;
-            MediaSelectorBinding mediaSelectorBinding = mediaViewHolder.viewBinding;
-            mediaViewHolder.update(mediaListItem.selected, bool != null);
+            ItemMediaSelectorBinding mediaSelectorBinding = mediaViewHolder.viewBinding;
+            mediaViewHolder.updateCheckState(mediaListItem.selected, bool != null);
             if (z) {
-                ImageView imageView = (ImageView) mediaSelectorBinding.secondary;
-                StringQuery.checkNotNullExpressionValue(imageView, "selectorCheckBox");
-                ViewExtensionsKt.fadeInWithDefaults(imageView, 0.0f, 1);
+                ImageView imageView = mediaSelectorBinding.getSelectorCheckBox();
+                ViewExtensionsKt.fadeIn(imageView);
             } else {
-                ImageView imageView2 = (ImageView) mediaSelectorBinding.secondary;
-                StringQuery.checkNotNullExpressionValue(imageView2, "selectorCheckBox");
+                ImageView imageView2 = mediaSelectorBinding.getSelectorCheckBox();
                 ViewExtensionsKt.setInvisible(imageView2);
             }
             // A payload means only the selection state changed, so the media is not reloaded.
@@ -130,24 +128,21 @@ public final class BatchMediaAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 DelMedia delMedia = mediaListItem.media;
                 // A width of 0 means the cell is not laid out yet. Loading is then posted until
                 // after layout, so the thumbnail is sized to the real width.
-                if (((ImageView) mediaSelectorBinding.tertiary).getWidth() == 0) {
-                    ((AspectRatioFrameLayout) mediaSelectorBinding.primary).post(new DispatchTask(mediaViewHolder, delMedia, mediaSelectorBinding));
+                if (mediaSelectorBinding.getThumbnailImageView().getWidth() == 0) {
+                    mediaSelectorBinding.getRoot().post(() -> mediaViewHolder.loadThumbnail(delMedia, mediaSelectorBinding.getThumbnailImageView().getWidth()));
                 } else {
-                    mediaViewHolder.loadThumbnail(delMedia, ((ImageView) mediaSelectorBinding.tertiary).getWidth());
+                    mediaViewHolder.loadThumbnail(delMedia, mediaSelectorBinding.getThumbnailImageView().getWidth());
                 }
                 String str = delMedia.mediaType;
                 // Video duration is rendered in a coroutine on the holder's scope. Photos and any
                 // other type hide the duration label.
-                if (StringQuery.areEqual(str, "video")) {
-                    MediaSelectorBinding mediaSelectorBinding2 = mediaViewHolder.viewBinding;
-                    CoroutineKt.launchMain(mediaViewHolder.scope, new VideoDurationRenderCoroutine(delMedia, mediaViewHolder, mediaSelectorBinding2, null));
-                } else if (StringQuery.areEqual(str, "photo")) {
-                    TextView textView2 = (TextView) mediaViewHolder.viewBinding.quaternary;
-                    StringQuery.checkNotNullExpressionValue(textView2, "viewBinding.videoTimeTextView");
+                if (Intrinsics.areEqual(str, "video")) {
+                    VideoDurationRenderCoroutine.renderVideoDuration(mediaViewHolder.coroutineScope, delMedia, mediaViewHolder);
+                } else if (Intrinsics.areEqual(str, "photo")) {
+                    TextView textView2 = mediaViewHolder.viewBinding.getVideoTimeTextView();
                     ViewExtensionsKt.setGone(textView2);
                 } else {
-                    TextView textView3 = (TextView) mediaViewHolder.viewBinding.quaternary;
-                    StringQuery.checkNotNullExpressionValue(textView3, "viewBinding.videoTimeTextView");
+                    TextView textView3 = mediaViewHolder.viewBinding.getVideoTimeTextView();
                     ViewExtensionsKt.setGone(textView3);
                 }
             }
@@ -157,23 +152,23 @@ public final class BatchMediaAdapter2 extends RecyclerView.Adapter<RecyclerView.
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         RecyclerView.ViewHolder recycleBinViewHolder;
-        StringQuery.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // View types must match getItemViewType: 0 builds a recycle-bin row, 2 a media cell, and
         // anything else throws.
         if (i != 0) {
             if (i == 2) {
-                MediaSelectorBinding inflate = MediaSelectorBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+                ItemMediaSelectorBinding inflate = ItemMediaSelectorBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
                 recycleBinViewHolder = new MediaViewHolder(inflate, this.scope, this.onItemClick, this.onItemSelect, this.onSelectChanged, this.onSelectAll);
             } else {
-                throw new IllegalArgumentException(StringHelper.concat("Error item type on BatchMediaAdapter: ", i));
+                throw new IllegalArgumentException("Error item type on BatchMediaAdapter: " + i);
             }
         } else {
             View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_group_recycle_bin_selector, viewGroup, false);
-            TextView textView = (TextView) AppUtils2.findViewInDescendants(inflate2, R.id.timeRemainTextView);
+            TextView textView = (TextView) inflate2.findViewById(R.id.timeRemainTextView);
             // A layout missing the time label fails here at creation, with the resource name in
             // the message, rather than later at bind time.
             if (textView != null) {
-                recycleBinViewHolder = new RecycleBinViewHolder(new SimpleViewBinding((LinearLayout) inflate2, textView));
+                recycleBinViewHolder = new RecycleBinViewHolder(inflate2, textView);
             } else {
                 throw new NullPointerException("Missing required view with ID: ".concat(inflate2.getResources().getResourceName(R.id.timeRemainTextView)));
             }

@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class DelMediaComparator<T> implements Comparator<DelMedia> {
     @Override
     public final int compare(DelMedia delMedia, DelMedia delMedia2) {
-        return CollectionUtilsKt.compareValues(delMedia2.remainDaysToClear, delMedia.remainDaysToClear);
+        return kotlin.comparisons.ComparisonsKt.compareValues(delMedia2.remainDaysToClear, delMedia.remainDaysToClear);
     }
 }

@@ -22,7 +22,7 @@ class ProgressDialogFragment : BaseDialogFragment() {
    */
   private val viewBindingLazy:ProgressDialogBinding by lazy {
     ProgressDialogBinding.inflate(layoutInflater)  }
-  private val viewBinding: ProgressDialogBinding
+  val viewBinding: ProgressDialogBinding
     get() = viewBindingLazy
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -47,7 +47,7 @@ class ProgressDialogFragment : BaseDialogFragment() {
       if (pb.progress == 100) {
         viewBinding.contentTextView.text = "已完成"
         viewBinding.confirmButton.fadeIn()
-        viewBinding.cancelButton.gone()
+        viewBinding.cancelButton.setGone()
       }
     }
   }
@@ -80,14 +80,20 @@ class ProgressDialogFragment : BaseDialogFragment() {
     viewBinding.progressBar.max = 100
 
     // 点击行为统一（取消 / 确定 / 重试）
-    viewBinding.cancelButton.setClickActionWithDefaults(
-        action = ToolbarDismissAction(this))
-    viewBinding.confirmButton.setClickActionWithDefaults(
-        action = ConfirmClickAction(this))
-    viewBinding.cancelRetryingButton.setClickActionWithDefaults(
-        action = CancelRetryingClickAction(this))
-    viewBinding.retryButton.setClickActionWithDefaults(
-        action = RetryStateAction(this,content))
+    viewBinding.cancelButton.setClickAction {
+        onCancelCallback?.invoke()
+        dismiss()
+    }
+    // Confirming a finished batch, or giving up a failed one, closes it through the confirm callback.
+    viewBinding.confirmButton.setClickAction {
+        onConfirmCallback?.invoke()
+        dismiss()
+    }
+    viewBinding.cancelRetryingButton.setClickAction {
+        onConfirmCallback?.invoke()
+        dismiss()
+    }
+    viewBinding.retryButton.setClickAction(action = RetryStateAction(this,content))
 
   }
 
@@ -106,15 +112,15 @@ class ProgressDialogFragment : BaseDialogFragment() {
      */
     fun showFailure(failureTitle: String, detail: String?, retryText: String) {
       if (detail != null) {
-        viewBinding.contentTextView.gone()
+        viewBinding.contentTextView.setGone()
         viewBinding.failureTitleTextView.text = failureTitle
         viewBinding.failureContentTextView.text = detail
         viewBinding.failureTextLayout.fadeIn()
       } else {
         viewBinding.contentTextView.text = failureTitle
       }
-      viewBinding.cancelButton.gone()
-      viewBinding.confirmButton.gone()
+      viewBinding.cancelButton.setGone()
+      viewBinding.confirmButton.setGone()
       viewBinding.retryButton.text = retryText
       viewBinding.retryLayout.fadeIn()
     }

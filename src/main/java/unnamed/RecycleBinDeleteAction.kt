@@ -12,7 +12,7 @@ class RecycleBinDeleteAction(private val activity: RecycleBinActivity) : () -> U
 
     override fun invoke() {
         val ownerUserId = activity.currentChild.id
-        val selectedMedia = (activity.viewBinding.recyclerView.adapter as RecycleBinMediaSelectorAdapter).getSelectedMedia()
+        val selectedMedia = (activity.viewBinding.mediaRecyclerView.adapter as BatchMediaAdapter2).getSelectedMedia()
         // With nothing selected, the flag is reset and no dialog opens.
         if (selectedMedia.isEmpty()) {
             activity.isInitialized = false
@@ -24,12 +24,30 @@ class RecycleBinDeleteAction(private val activity: RecycleBinActivity) : () -> U
             val job = MutableHolder<Job>()
             val util = RecycleBinActivity.RecycleBinUtil(
                 selectedMedia, ownerUserId, RecycleBinActivity.RecycleBinUtil.OperationType.DELETE,
-                Callback(fragment, activity, ownerUserId, selectedMedia)
+                object : RecycleBinActivity.RecycleBinUtil.Callback {
+                    override fun onProgress(succeeded: Int, total: Int) {
+                        fragment.setProgressFraction(succeeded.toFloat() / total)
+                        fragment.viewBinding.contentTextView.text = activity.getString(R.string.recycle_bin_dialog_delete).format(succeeded, total)
+                    }
+
+                    override fun onResult(failedItems: List<DelMedia>, failedErrors: List<ApiResult<*>>) {
+                        fragment.showFailure(activity.getString(R.string.recycle_bin_dialog_delete_fail), failedErrors[0].message, activity.getString(R.string.retry))
+                    }
+
+                    override fun onFinished() {
+                        MediaCacheRepository.syncChild(ownerUserId)
+                        activity.startRecycleBinTask(activity.currentChild.id, ArrayList(), selectedMedia)
+                        if (fragment.isAdded) fragment.dismiss()
+                        activity.isInitialized = false
+                        ViewUtils.showToast(activity, activity.getString(R.string.recycle_bin_toast_delete_success))
+                    }
+                }
             )
-            fragment.setOnCancelRetryingListener(DismissListener(activity, util))
-            fragment.setOnConfirmListener(ResultListener(job, ownerUserId, util, selectedMedia, activity, failedMedia))
+            // Retry runs the failed ones again; giving up ends the batch with what succeeded.
+            fragment.setOnCancelRetryingListener { activity.launchIo { restoreRecycledChild(util) } }
+            fragment.setOnConfirmListener(RecycleBinDeleteAction2(job, ownerUserId, util, selectedMedia, activity, failedMedia))
             fragment.show(activity.supportFragmentManager, ProgressDialogFragment::class.java.simpleName)
-            job.value = activity.launchIo { RecycleBinDeleteJob.execute(activity, util) }
+            job.value = activity.launchIo { util.startTask(false) }
         }
     }
 }

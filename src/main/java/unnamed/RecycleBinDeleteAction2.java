@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.Job;
 import kotlin.jvm.functions.Function0;
 
-public final class RecycleBinDeleteAction2 extends a11 implements Function0 {
+public final class RecycleBinDeleteAction2 extends Lambda<Unit> implements Function0<Unit> {
     public final MutableHolder<Job> deferredHolder;
     public final String tag;
     public final RecycleBinActivity.RecycleBinUtil selection;
@@ -34,13 +34,13 @@ public final class RecycleBinDeleteAction2 extends a11 implements Function0 {
      * currentChild is null.
      */
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         Job job = this.deferredHolder.value;
         if (job != null) {
             job.cancel(null);
         }
         MediaCacheRepository.INSTANCE.syncChild(this.tag);
-        List<DelMedia> succeededList = cq.P(this.selection.succeeded);
+        List<DelMedia> succeededList = new java.util.ArrayList<>(this.selection.getSucceeded());
         for (DelMedia media : this.mediaList) {
             if (!succeededList.contains(media)) {
                 this.deletedList.add(media);
@@ -48,11 +48,7 @@ public final class RecycleBinDeleteAction2 extends a11 implements Function0 {
         }
         RecycleBinActivity recycleBinActivity = this.activity;
         Child child = recycleBinActivity.currentChild;
-        if (child == null) {
-            ei0.l("currentChild");
-            throw null;
-        }
-        RecycleBinActivity.launchOperation(recycleBinActivity, child.id, this.deletedList, succeededList);
+        recycleBinActivity.startRecycleBinTask(child.getId(), this.deletedList, succeededList);
         this.activity.isInitialized = false;
         return Unit.INSTANCE;
     }

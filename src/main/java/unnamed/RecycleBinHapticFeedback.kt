@@ -11,7 +11,7 @@ fun RecycleBinActivity.recycleBinHapticFeedback(swipeRefreshLayout: SwipeRefresh
     // Read before launching, so the update targets the child current at call time.
     val currentChildId = this@recycleBinHapticFeedback.currentChild.id
     launchMain {
-        this@recycleBinHapticFeedback.recycleBinMediaUpdate(currentChildId)
+        this@recycleBinHapticFeedback.updateRecycleBinMediaData(currentChildId)
     }
     with(swipeRefreshLayout.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator) {
         // VibrationEffect needs API 26. The one-shot lasts 30 ms at amplitude 1.

@@ -4,7 +4,7 @@ import com.netease.boo.ui.RecycleBinActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class RecycleBinRefreshAction extends Lambda implements Function1 {
+public final class RecycleBinRefreshAction extends Lambda<Unit> implements Function1<MediaListItem, Unit> {
     public final RecycleBinActivity activity;
 
     public RecycleBinRefreshAction(RecycleBinActivity activity) {
@@ -13,10 +13,10 @@ public final class RecycleBinRefreshAction extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(MediaListItem o) {
         // Runs on every selection event and ignores its contents, keeping the title in step with
         // the selection.
-        Intrinsics.checkNotNullParameter((SelectionEvent) o, "it");
+        Intrinsics.checkNotNullParameter(o, "it");
         this.activity.refreshSelectionTitle();
         return Unit.INSTANCE;
     }

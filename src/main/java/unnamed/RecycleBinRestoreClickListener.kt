@@ -19,7 +19,7 @@ class RecycleBinRestoreClickListener(
         activity.isInitialized = true
         val currentChild = activity.currentChild
         val uid = currentChild.id
-        val adapter = activity.binding.mediaList.adapter as RecycleBinMediaSelectorAdapter
+        val adapter = activity.viewBinding.mediaRecyclerView.adapter as BatchMediaAdapter2
         val shareFolders: ArrayList<DelMedia> = arrayListOf()
         // 恢复的文件
         val shareMedia = adapter.selectedMedia
@@ -36,27 +36,32 @@ class RecycleBinRestoreClickListener(
         )
         // The job is assigned after the dialog is shown, so the confirm listener reads it through
         // this holder.
-        val job: MutableHolder<Job?> = MutableHolder()
+        val job: MutableHolder<Job> = MutableHolder()
         // This is shared by the restorer callback and the cancel listener.
         val isSuccessful = SerializableBoolean()
         // 文件恢复回调
         val callback = RecycleBinRestorer(
-            dialog = dialog,
-            activity = activity,
-            uid = uid,
-            shareMedia = shareMedia,
-            isSuccessful = isSuccessful,
+            dialog,
+            activity,
+            uid,
+            shareMedia,
+            isSuccessful,
         )
         val util = RecycleBinActivity.RecycleBinUtil(
             shareMedia, uid, RecycleBinActivity.RecycleBinUtil.OperationType.RESTORE, callback
         )
-        dialog.setOnCancelRetryingListener(
-            RecycleBinCancelRetryingListener(activity, isSuccessful, uid, util)
-        )
+        // The retry button offers the VIP upgrade when the album is out of space, else retries the failed ones.
+        dialog.setOnCancelRetryingListener {
+            if (isSuccessful.value) {
+                UpgradeVipListener(activity).invoke()
+            } else {
+                job.value = activity.launchIo { restoreRecycledChild(util) }
+            }
+        }
         dialog.setOnConfirmListener(
-            RecycleBinResumeConfirmListener(job, uid, util, shareMedia, activity, shareFolders)
+            RecycleBinDeleteAction2(job, uid, util, shareMedia, activity, shareFolders)
         )
         dialog.show(activity.supportFragmentManager, ProgressDialogFragment::class.java.simpleName)
-        job.value = activity.launchIo(RecycleBinRestoreCoroutine(activity, util))
+        job.value = activity.launchIo { recycleBinRestoreCoroutine(activity, util) }
     }
 }

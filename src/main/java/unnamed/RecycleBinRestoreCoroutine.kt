@@ -2,7 +2,7 @@ package unnamed
 
 import com.netease.boo.ui.RecycleBinActivity
 
-private suspend fun recycleBinRestoreCoroutine(activity: RecycleBinActivity, restoreTarget: RecycleBinActivity.RecycleBinUtil) {
+internal suspend fun recycleBinRestoreCoroutine(activity: RecycleBinActivity, restoreTarget: RecycleBinActivity.RecycleBinUtil) {
     // Restores with restoreToAlbum false. The activity parameter is not used.
-    restoreTarget.startTask(restoreToAlbum = false)
+    restoreTarget.startTask(false)
 }

@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class RecycleBinRestorer implements RecycleBinActivity.BatchOperation.Callback {
+public final class RecycleBinRestorer implements RecycleBinActivity.RecycleBinUtil.Callback {
     public final ProgressDialogFragment viewModel;
     public final RecycleBinActivity activity;
     public final String childId;
@@ -30,7 +30,7 @@ public final class RecycleBinRestorer implements RecycleBinActivity.BatchOperati
         // Integer counts are cast to float so the fraction is not truncated, e.g. 3 of 12 gives
         // 0.25. A maxTasks of 0 yields NaN or Infinity.
         viewModel.setProgressFraction((float) progress / (float) maxTasks);
-        viewModel.getBinding().progressText.setText(String.format(activity.getString(R.string.recycle_bin_dialog_restore), progress, maxTasks));
+        viewModel.getViewBinding().contentTextView.setText(String.format(activity.getString(R.string.recycle_bin_dialog_restore), progress, maxTasks));
     }
 
     @Override
@@ -54,13 +54,13 @@ public final class RecycleBinRestorer implements RecycleBinActivity.BatchOperati
     public void onFinished() {
         if (viewModel.isAdded()) {
             MediaCacheRepository.INSTANCE.syncChild(childId);
-            RecycleBinActivity.launchOperation(activity, activity.currentChild.id, new ArrayList<>(), CollectionUtils.toMutableList(mediaList));
-            viewModel.dismissInternal(false, false);
+            activity.startRecycleBinTask(activity.currentChild.getId(), new ArrayList<>(), new ArrayList<>(mediaList));
+            viewModel.dismiss();
             activity.isInitialized = false;
-            ViewUtils.showToast(activity, String.format(activity.getString(R.string.recycle_bin_toast_restore_success)), 0, 2);
+            ViewUtils.showToast(activity, activity.getString(R.string.recycle_bin_toast_restore_success));
         } else {
             // The dialog is not attached yet, so the restore finishes once it is
-            viewModel.runWhenAdded(new RestoreTask(childId, activity, mediaList));
+            new RestoreTask(childId, activity, mediaList).invoke();
         }
     }
 
@@ -83,9 +83,9 @@ public final class RecycleBinRestorer implements RecycleBinActivity.BatchOperati
         @Override
         public Object invoke() {
             MediaCacheRepository.INSTANCE.syncChild(childId);
-            RecycleBinActivity.launchOperation(activity, activity.currentChild.id, new ArrayList<>(), CollectionUtils.toMutableList(mediaList));
+            activity.startRecycleBinTask(activity.currentChild.getId(), new ArrayList<>(), new ArrayList<>(mediaList));
             activity.isInitialized = false;
-            ViewUtils.showToast(activity, String.format(activity.getString(R.string.recycle_bin_toast_restore_success)), 0, 2);
+            ViewUtils.showToast(activity, activity.getString(R.string.recycle_bin_toast_restore_success));
             return Unit.INSTANCE;
         }
     }

@@ -8,12 +8,13 @@ class RecycleBinSelectAction(private val activity: RecycleBinActivity, private v
     // Only acts outside batch mode. It enters batch mode, then preselects the item only if the
     // position is in range.
     if (!activity.batchMode) {
-      activity.setBatchMode(true)
-      val adapter = recyclerView.adapter as BatchMediaAdapter
+      activity.batchMode = true
+      val adapter = recyclerView.adapter as BatchMediaAdapter2
       if (position >= 0 && position < adapter.items.size) {
-        adapter.items[position].selected = true
+        val item = adapter.items[position] as MediaListItem
+        item.selected = true
         adapter.notifyItemChanged(position, true)
-        adapter.onSelectChanged?.invoke(adapter.items[position])
+        adapter.onSelectChanged?.invoke(item)
       }
     }
   }

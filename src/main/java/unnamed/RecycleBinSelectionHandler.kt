@@ -14,11 +14,11 @@ class RecycleBinSelectionHandler(
             val ad = recyclerView.adapter as BatchMediaAdapter2
             // Out-of-range positions are ignored.
             if (i < 0 || i >= ad.items.size) return
-            val item = ad.items[i] as RecycleBinMediaItem
+            val item = ad.items[i] as MediaListItem
             item.selected = !item.selected
             // Passing a payload asks for a partial rebind.
             ad.notifyItemChanged(i, true)
-            ad.onSelectChanged?.invoke(ad.items[i] as RecycleBinMediaItem)
+            ad.onSelectChanged?.invoke(item)
         }
     }
 }

@@ -20,8 +20,8 @@ public final class RecycleBinToggleAction extends Lambda<Unit> implements Functi
 
     public final void invoke2() {
         // Only leaves batch mode and never enters it; the hint is shown either way.
-        if (this.activity.batchMode) {
-            this.activity.setBatchMode(!this.activity.batchMode);
+        if (this.activity.getBatchMode()) {
+            this.activity.setBatchMode(!this.activity.getBatchMode());
         }
         this.activity.setHintVisibility(true);
     }

@@ -11,15 +11,14 @@ import kotlin.jvm.functions.Function0;
 /**
  * Click handler that puts the progress dialog back into its running state.
  */
-public final class RetryStateAction extends KotlinLambda implements Function1 {
+public final class RetryStateAction extends KotlinLambda<Unit> implements Function1<View, Unit> {
 
     public final String message;
 
     public final ProgressDialogFragment fragment;
 
     @Override
-    public Object invoke(Object arg) {
-        View it = (View) arg;
+    public Unit invoke(View it) {
         KotlinIntrinsics.checkNotNullParameter(it, "it");
         // Progress restarts at zero and the message shows again. Cancel fades in, while confirm,
         // retry and the failure text are hidden.
@@ -27,10 +26,10 @@ public final class RetryStateAction extends KotlinLambda implements Function1 {
         fragment.getViewBinding().contentTextView.setText(message);
         TextView textView = fragment.getViewBinding().contentTextView;
         KotlinIntrinsics.checkNotNullExpressionValue(textView, "viewBinding.contentTextView");
-        ViewExtensionsKt.fadeInWithDefaults(textView, 0.0F, 1);
+        ViewExtensionsKt.fadeIn(textView);
         Button button = fragment.getViewBinding().cancelButton;
         KotlinIntrinsics.checkNotNullExpressionValue(button, "viewBinding.cancelButton");
-        ViewExtensionsKt.fadeInWithDefaults(button, 0.0F, 1);
+        ViewExtensionsKt.fadeIn(button);
         Button button2 = fragment.getViewBinding().confirmButton;
         KotlinIntrinsics.checkNotNullExpressionValue(button2, "viewBinding.confirmButton");
         ViewExtensionsKt.setGone(button2);
@@ -41,7 +40,7 @@ public final class RetryStateAction extends KotlinLambda implements Function1 {
         KotlinIntrinsics.checkNotNullExpressionValue(linearLayout2, "viewBinding.failureTextLayout");
         ViewExtensionsKt.setGone(linearLayout2);
         // The cancel-retrying callback is optional. When it is null, only the views change.
-        Function0<Unit> resultSupplier = fragment.onCancelRetryingCallback;
+        Function0<Unit> resultSupplier = fragment.getOnCancelRetryingCallback();
         if (resultSupplier != null) {
             resultSupplier.invoke();
         }

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.netease.boo.util.view.BaseBottomSheet;
+import com.netease.boo.util.view.BaseBottomSheet.BackgroundShape;
+import com.netease.boo.util.view.BaseBottomSheet.NavigationType;
 import com.netease.qin.R;
 
 import java.util.LinkedHashMap;
@@ -60,21 +62,19 @@ public final class UpgradeVipDialog2 extends BaseBottomSheet {
 
     public void onContentViewCreated(View inflateView) {
         KotlinIntrinsics.checkNotNullParameter(inflateView, "inflateView");
-        // The layout is bound through PosterEventBinding. Its eventName, secondView, thirdView and
-        // params fields hold the title, upgrade button, description and icon.
-        PosterEventBinding viewBinding = PosterEventBinding.bind(inflateView);
-        TextView textView = (TextView) viewBinding.eventName;
+        // The title, upgrade button, description and icon of dialog_bottom_upgrade_vip.
+        TextView textView = inflateView.findViewById(R.id.titleTextView);
         KotlinIntrinsics.checkNotNullExpressionValue(textView, "viewBinding.titleTextView");
         // Both the title and the button get the text stroke.
         ViewExtensionsKt.applyTextStroke(textView);
-        Button button = (Button) viewBinding.secondView;
+        Button button = inflateView.findViewById(R.id.upgradeVipButton);
         KotlinIntrinsics.checkNotNullExpressionValue(button, "viewBinding.upgradeVipButton");
         ViewExtensionsKt.applyTextStroke(button);
-        ((TextView) viewBinding.eventName).setText(getString(R.string.recycle_bin_upgrade_vip_title));
-        ((TextView) viewBinding.thirdView).setText(getString(R.string.recycle_bin_upgrade_vip_desc));
-        ((ImageView) viewBinding.params).setImageResource(R.drawable.icon_vip_recycle);
+        textView.setText(getString(R.string.recycle_bin_upgrade_vip_title));
+        ((TextView) inflateView.findViewById(R.id.descTextView)).setText(getString(R.string.recycle_bin_upgrade_vip_desc));
+        ((ImageView) inflateView.findViewById(R.id.vipDownloadImageView)).setImageResource(R.drawable.icon_vip_recycle);
         // The button is read again from the binding after the texts are set.
-        Button upgradeVipButton = (Button) viewBinding.secondView;
+        Button upgradeVipButton = button;
         KotlinIntrinsics.checkNotNullExpressionValue(upgradeVipButton, "viewBinding.upgradeVipButton");
 
         final class UpgradeClickAction extends KotlinLambda implements Function1 {
@@ -96,7 +96,7 @@ public final class UpgradeVipDialog2 extends BaseBottomSheet {
             }
         }
 
-        ViewExtensionsKt.setClickActionWithDefaults(upgradeVipButton, false, new UpgradeClickAction(), 1);
+        ViewExtensionsKt.setClickAction(upgradeVipButton, new UpgradeClickAction());
     }
 
     public void clearViewCache() {
@@ -122,7 +122,7 @@ public final class UpgradeVipDialog2 extends BaseBottomSheet {
         Map map = this.viewCache38;
         Object obj = map.get(id);
         if (obj == null) {
-            view = this.mView;
+            view = getView();
             if (view != null) {
                 view = view.findViewById(id);
                 if (view != null) {

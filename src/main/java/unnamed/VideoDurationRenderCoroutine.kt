@@ -1,12 +1,20 @@
+@file:JvmName("VideoDurationRenderCoroutine")
+
 package unnamed
 
 import androidx.core.net.toUri
 import com.netease.boo.model.server.DelMedia
+import kotlinx.coroutines.CoroutineScope
+
+/** Shows a deleted video's duration on its cell, on the holder's scope. */
+fun renderVideoDuration(scope: CoroutineScope, media: DelMedia, holder: MediaViewHolder) = scope.launchMain {
+    videoDurationRenderCoroutine(media, holder, holder.viewBinding)
+}
 
 private suspend fun videoDurationRenderCoroutine(
     media: DelMedia,
     holder: MediaViewHolder,
-    binding: MediaSelectorBinding
+    binding: ItemMediaSelectorBinding
 ) {
     // Zero means the duration is unknown, so it is read through the cached lookup using the
     // holder's context.
@@ -20,8 +28,8 @@ private suspend fun videoDurationRenderCoroutine(
     } else {
         media.videoDurationMillis
     }
-    binding.videoDurationView.run {
-        fadeInWithDefaults()
-        text = TimeFormatter.formatDuration(duration, false)
+    binding.videoTimeTextView.run {
+        fadeIn()
+        text = DurationFormatter.format(duration, false)
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * One-argument click handler that opens the upgrade dialog over the recycle bin.
  */
-public final class VipUpgradeClickListener extends LambdaBase implements Function1 {
+public final class VipUpgradeClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final RecycleBinActivity activity;
 
     public VipUpgradeClickListener(RecycleBinActivity recycleBinActivity) {
@@ -18,12 +18,10 @@ public final class VipUpgradeClickListener extends LambdaBase implements Functio
     }
 
     @Override
-    public Object invoke(Object view) {
-        NullChecks.checkParameterNotNull((View) view, "it");
+    public Unit invoke(View view) {
         UpgradeVipDialog2 upgradeVipDialog2 = new UpgradeVipDialog2();
         UpgradeVipListener upgradeVipListener = new UpgradeVipListener(this.activity);
-        NullChecks.checkParameterNotNull(upgradeVipListener, "upgradeVipListener");
-        // The callback is set before show(), so the dialog already has it when it appears.
+                // The callback is set before show(), so the dialog already has it when it appears.
         upgradeVipDialog2.upgradeCallback = upgradeVipListener;
         upgradeVipDialog2.show(this.activity.getSupportFragmentManager(), UpgradeVipDialog2.class.getSimpleName());
         return Unit.INSTANCE;

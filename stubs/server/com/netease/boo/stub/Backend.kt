@@ -249,7 +249,7 @@ class Backend {
     private fun childJson(childId: String, uid: String): Map<String, Any?> {
         val child = children[childId]!!
         val me = memberOf(childId, uid)
-        val childMedia = media.values.filter { childId in (it["child_ids"] as List<*>) && it["status"] == "ok" }
+        val childMedia = media.values.filter { childId in (it["child_ids"] as List<*>) && statusIn(it, childId) == "ok" }
         return child + mapOf(
             // "0" tells the album's creator, who may delete it; others see who made the album
             "from_uid" to if (child["from_uid"] == uid) "0" else child["from_uid"],
@@ -324,13 +324,13 @@ class Backend {
     private fun momentMedia(m: Map<String, Any?>) =
         m.filterKeys { it in setOf("media_id", "child_ids", "cover_url", "file_type", "file_url", "height", "width") } + ("type" to kind(m))
 
-    private fun visibleMedia(childId: String, uid: String, status: String) = media.values
-        .filter { childId in (it["child_ids"] as List<*>) && it["status"] == status }
+    private fun visibleMedia(childId: String, uid: String, vararg status: String) = media.values
+        .filter { childId in (it["child_ids"] as List<*>) && statusIn(it, childId) in status }
         .filter { it["privacy"] != "private" || it["upload_uid"] == uid || uid in (it["uids_can_see"] as? List<*>).orEmpty() }
         .sortedBy { (it["cursor"] as String).removePrefix("c").toLong() }
 
     private fun mediaJson(m: Map<String, Any?>, childId: String?) = m + mapOf(
-        "child_id" to (childId ?: (m["child_ids"] as List<*>).firstOrNull()),
+        "child_id" to (childId ?: (m["child_ids"] as List<*>).firstOrNull()), "status" to (childId?.let { statusIn(m, it) } ?: m["status"]),
         "likes" to likes.values.filter { it["media_id"] == m["media_id"] }.map { it + mapOf("avatar" to users[it["uid"]]?.get("avatar")) },
         "comments" to comments.values.filter { it["media_id"] == m["media_id"] }.map { it + mapOf("avatar" to users[it["uid"]]?.get("avatar")) },
         "tags" to (m["tags"] ?: emptyList<String>())
@@ -345,10 +345,16 @@ class Backend {
     }
 
     private fun deleteFromChild(m: MutableMap<String, Any?>, childId: String) {
-        m["deleted_from"] = ((m["deleted_from"] as? List<*>).orEmpty() + childId)
-        m["status"] = "del"
+        m["deleted_from"] = ((m["deleted_from"] as? List<*>).orEmpty() + childId).distinct()
         m["delete_time"] = now()
+        touch(m)
     }
+
+    /** A changed media gets a new cursor, so the albums' next syncs fetch it again. */
+    private fun touch(m: MutableMap<String, Any?>) { m["cursor"] = id("c") }
+
+    /** A media shared by several albums is deleted from each on its own: "del" in the albums it was deleted from. */
+    private fun statusIn(m: Map<String, Any?>, childId: String) = if (childId in (m["deleted_from"] as? List<*>).orEmpty()) "del" else m["status"]
 
     private fun batch(ids: List<String>, ok: (String) -> Boolean): Map<String, Any?> {
         val (success, fail) = ids.partition(ok)
@@ -572,7 +578,8 @@ class Backend {
         }
         route("GET", "/app/v2/media/") {
             val childId = need("child_id"); requireMember(childId, uid)
-            page(visibleMedia(childId, uid, "ok"), q("cursor"), q("to"), q("limit")?.toInt() ?: 100, "media") { mediaJson(it, childId) }
+            // an album's changes since the cursor, the media deleted from it among them (as "del"), so a sync drops them
+            page(visibleMedia(childId, uid, "ok", "del"), q("cursor"), q("to"), q("limit")?.toInt() ?: 100, "media") { mediaJson(it, childId) }
         }
         route("GET", "/app/v1/media/batch") {
             // the media of the given ids that the user sees, in the order asked for
@@ -589,12 +596,16 @@ class Backend {
             }
         }
         route("POST", "/app/v1/media/recycle_bin/restore") {
-            val m = editable(need("media_id"), uid, need("child_id")) ?: throw Fail(404, "not found", "no such media")
-            m["status"] = "ok"; emptyMap<String, Any>()
+            val childId = need("child_id")
+            val m = editable(need("media_id"), uid, childId) ?: throw Fail(404, "not found", "no such media")
+            m["deleted_from"] = (m["deleted_from"] as? List<*>).orEmpty() - childId; touch(m); emptyMap<String, Any>()
         }
         route("POST", "/app/v1/media/recycle_bin/clear") {
-            val m = editable(need("media_id"), uid, need("child_id")) ?: throw Fail(404, "not found", "no such media")
-            media.remove(m["media_id"]); emptyMap<String, Any>()
+            // cleared from this album only; the file goes when no album holds it
+            val childId = need("child_id")
+            val m = editable(need("media_id"), uid, childId) ?: throw Fail(404, "not found", "no such media")
+            m["child_ids"] = (m["child_ids"] as List<*>) - childId; m["deleted_from"] = (m["deleted_from"] as? List<*>).orEmpty() - childId
+            if ((m["child_ids"] as List<*>).isEmpty()) media.remove(m["media_id"]); emptyMap<String, Any>()
         }
         route("POST", "/app/v1/media/batch_delete") {
             val childId = need("child_id")
@@ -607,27 +618,27 @@ class Backend {
         route("POST", "/app/v1/media/copy") {
             val to = list("to_child_ids").filter { memberOf(it, uid) != null }
             mapOf("res" to list("media_ids").mapNotNull { id -> editable(id, uid, null)?.let { m ->
-                m["child_ids"] = ((m["child_ids"] as List<*>) + to).distinct(); mapOf("media_id" to id, "success_child_ids" to to) } })
+                m["child_ids"] = ((m["child_ids"] as List<*>) + to).distinct(); touch(m); mapOf("media_id" to id, "success_child_ids" to to) } })
         }
         route("PUT", "/app/v1/media/batch_info") {
             batch(list("media_ids")) { id -> editable(id, uid, s("child_id"))?.also { m ->
-                for (k in listOf("media_desc", "shoot_time", "shoot_time_local")) body[k]?.let { m[k] = it } } != null }
+                for (k in listOf("media_desc", "shoot_time", "shoot_time_local")) body[k]?.let { m[k] = it }; touch(m) } != null }
         }
         route("PUT", "/app/v1/media/{media_id}/info") {
             val m = editable(params["media_id"]!!, uid, s("child_id")) ?: throw Fail(404, "not found", "no such media")
             for (k in listOf("media_desc", "shoot_time", "shoot_time_local")) body[k]?.let { m[k] = it }
-            m["modify_desc_uid"] = uid; emptyMap<String, Any>()
+            m["modify_desc_uid"] = uid; touch(m); emptyMap<String, Any>()
         }
         route("PUT", "/app/v1/media/batch_privacy") {
-            batch(list("media_ids")) { id -> editable(id, uid, s("child_id"))?.also { m -> s("privacy")?.let { m["privacy"] = it }; m["uids_can_see"] = list("uids_can_see") } != null }
+            batch(list("media_ids")) { id -> editable(id, uid, s("child_id"))?.also { m -> s("privacy")?.let { m["privacy"] = it }; m["uids_can_see"] = list("uids_can_see"); touch(m) } != null }
         }
         route("PUT", "/app/v1/media/{media_id}/privacy") {
             val m = editable(params["media_id"]!!, uid, s("child_id")) ?: throw Fail(404, "not found", "no such media")
-            s("privacy")?.let { m["privacy"] = it }; m["uids_can_see"] = list("uids_can_see"); emptyMap<String, Any>()
+            s("privacy")?.let { m["privacy"] = it }; m["uids_can_see"] = list("uids_can_see"); touch(m); emptyMap<String, Any>()
         }
         route("PUT", "/app/v1/media/{media_id}/tags") {
             val m = editable(params["media_id"]!!, uid, null) ?: throw Fail(404, "not found", "no such media")
-            m["tags"] = list("tags")
+            m["tags"] = list("tags"); touch(m)
             (m["child_ids"] as List<*>).forEach { c -> tags.getOrPut(c as String) { mutableSetOf() }.addAll(list("tags")) }
             emptyMap<String, Any>()
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.netease.boo.model.Child
 import com.netease.boo.model.server.DelMedia
-import com.netease.boo.network.api.FetchDirection
+import com.netease.boo.model.server.SortOrder as FetchDirection
 import com.netease.boo.network.response.DelMediaResp
 import com.netease.boo.network.response.NullData
 import com.netease.boo.network.response.Payload
@@ -25,49 +25,45 @@ import com.squareup.moshi.Types
 import java.io.IOException
 import unnamed.ActivityRecycleBinBinding
 import unnamed.AlwaysTrueSupplier
-import unnamed.BatchOperationTask
-import unnamed.BatchTextClickListener
-import unnamed.ChildInfoChangedEvent
-import unnamed.ChildListChangedEvent
-import unnamed.ChildProvider
-import unnamed.ClickHandler
-import unnamed.DaysLeftHeaderItem
+import unnamed.ListItem
+import unnamed.ApiResult
+import unnamed.AppUtils
+import unnamed.ChildRemovedEvent
+import unnamed.ChildrenObserver
+import unnamed.ChildrenRepository
+import unnamed.ChildrenUpdated
 import unnamed.DelMediaComparator
-import unnamed.ErrorResult
-import unnamed.EventEntry
-import unnamed.EventSubscriber
-import unnamed.InitialLoadTask
-import unnamed.IoErrorFactory
-import unnamed.JsonErrorFactory
-import unnamed.JsonUtils
+import unnamed.ErrorResultFactory
+import unnamed.EventListener
+import unnamed.ExceptionFactory
+import unnamed.ItemType
 import unnamed.LockCheckActivity
-import unnamed.MediaSpanSizeLookup
-import unnamed.NetworkClient
-import unnamed.NetworkErrorFactory
-import unnamed.ReadOnlyList
-import unnamed.RecycleBinMediaSelectorAdapter
+import unnamed.MediaApi
+import unnamed.MediaListItem
+import unnamed.MoshiJson
+import unnamed.BatchMediaAdapter2
+import unnamed.RecycleBinDeleteAction
+import unnamed.RecycleBinItem
 import unnamed.RecycleBinRefreshAction
-import unnamed.RecycleBinRefreshListener
 import unnamed.RecycleBinRestoreClickListener
 import unnamed.RecycleBinSelectAction
 import unnamed.RecycleBinSelectAllClick
 import unnamed.RecycleBinSelectionHandler
 import unnamed.RecycleBinToggleAction
-import unnamed.SelectableMediaItem
 import unnamed.SpacingItemDecoration
 import unnamed.SuccessResult
 import unnamed.ValueProvider
 import unnamed.ViewBindingUtils
+import unnamed.ViewUtils
 import unnamed.VipUpgradeClickListener
-import unnamed.dpToPx
-import unnamed.gone
-import unnamed.hide
-import unnamed.launch
-import unnamed.setOnSafeClickListener
-import unnamed.show
-import unnamed.showToast
-import unnamed.withIo
-import unnamed.withMain
+import unnamed.hideGone
+import unnamed.launchMain
+import unnamed.recycleBinHapticFeedback
+import unnamed.setClickAction
+import unnamed.setGone
+import unnamed.updateRecycleBinMediaData
+import unnamed.withIoContext
+import unnamed.withMainContext
 
 class RecycleBinActivity : LockCheckActivity() {
     private val viewBindingDelegate = lazy {
@@ -118,26 +114,27 @@ class RecycleBinActivity : LockCheckActivity() {
         )
     }
 
-    private inline val viewBinding get() = viewBindingDelegate.value
+    internal val viewBinding get() = viewBindingDelegate.value
 
-    private var isInitialized = false
+    @JvmField
+    var isInitialized = false
 
-    private lateinit var currentChild: Child
+    lateinit var currentChild: Child
 
-    private var batchMode = false
+    var batchMode = false
         set(value) {
             field = value
             if (value) {
                 viewBinding.recycleBinToolbar.setTitle(getString(R.string.recycle_bin_batch_please_select))
                 viewBinding.batchTextView.text = getString(R.string.recycle_bin_batch_select_all)
-                viewBinding.batchBottomLayout.show()
+                viewBinding.batchBottomLayout.visibility = View.VISIBLE
                 // Pull-to-refresh is disabled in batch mode so the list cannot be reloaded under
                 // an active selection.
                 viewBinding.refreshLayout.isEnabled = false
             } else {
                 viewBinding.recycleBinToolbar.setTitle(getString(R.string.recycle_bin_title))
                 viewBinding.batchTextView.text = getString(R.string.recycle_bin_batch_open)
-                viewBinding.batchBottomLayout.hide()
+                viewBinding.batchBottomLayout.hideGone()
                 viewBinding.refreshLayout.isEnabled = true
             }
             // Entering or leaving batch mode starts with nothing selected, so restore and delete
@@ -146,16 +143,16 @@ class RecycleBinActivity : LockCheckActivity() {
 
             // Selection mode is flipped rather than copied from value, so it matches batchMode
             // only while every assignment actually changes the value.
-            val rvAdapter = viewBinding.mediaRecyclerView.adapter as RecycleBinMediaSelectorAdapter
-            rvAdapter.isSelectionMode = !rvAdapter.isSelectionMode
-            if (!rvAdapter.isSelectionMode) {
+            val rvAdapter = viewBinding.mediaRecyclerView.adapter as BatchMediaAdapter2
+            rvAdapter.selectionMode = !rvAdapter.selectionMode
+            if (!rvAdapter.selectionMode) {
                 rvAdapter.items.iterator()
                     .forEach { item ->
-                        if (item is SelectableMediaItem) {
-                            item.isSelected = false
+                        if (item is MediaListItem) {
+                            item.selected = false
                         }
                     }
-                rvAdapter.isAllSelected = false
+                rvAdapter.allSelected = false
             }
             // The true payload asks for a partial rebind of every row so each one redraws its
             // selection state; change animations are turned off below, so this does not flash.
@@ -171,25 +168,25 @@ class RecycleBinActivity : LockCheckActivity() {
         viewBinding.deleteTextView.isEnabled = enabled
     }
 
-    private fun setHintVisibility(visible: Boolean) {
+    fun setHintVisibility(visible: Boolean) {
         if (visible) {
-            viewBinding.emptyRecycleBinTextView.show()
+            viewBinding.emptyRecycleBinTextView.visibility = View.VISIBLE
             // While the empty-bin text is shown, the batch button is hidden, so batch mode cannot
             // be opened on an empty list.
-            viewBinding.batchTextView.hide()
+            viewBinding.batchTextView.hideGone()
         } else {
-            viewBinding.emptyRecycleBinTextView.hide()
-            viewBinding.batchTextView.show()
+            viewBinding.emptyRecycleBinTextView.hideGone()
+            viewBinding.batchTextView.visibility = View.VISIBLE
         }
     }
 
     fun refreshSelectionTitle() {
-        val rvAdapter = viewBinding.mediaRecyclerView.adapter as RecycleBinMediaSelectorAdapter
+        val rvAdapter = viewBinding.mediaRecyclerView.adapter as BatchMediaAdapter2
 
         val selectedCount = rvAdapter.selectedMedia.size
         if (selectedCount > 0) {
             viewBinding.recycleBinToolbar.setTitle(
-                getString(R.string.recycle_bin_batch_selected_count, selectedCount).format()
+                getString(R.string.recycle_bin_batch_selected_count, selectedCount)
             )
         } else {
             viewBinding.recycleBinToolbar.setTitle(getString(R.string.recycle_bin_batch_please_select))
@@ -199,11 +196,11 @@ class RecycleBinActivity : LockCheckActivity() {
         setActionButtonsEnabled(selectedCount > 0)
     }
 
-    private val eventListener = object : EventSubscriber<EventEntry> {
-        override fun onEvent(event: EventEntry) {
-            if (event is ChildInfoChangedEvent || event is ChildListChangedEvent) {
+    private val eventListener = object : EventListener<ChildrenObserver> {
+        override fun onEvent(event: ChildrenObserver) {
+            if (event is ChildrenUpdated || event is ChildRemovedEvent) {
                 // If the child no longer exists after a list or info change, the screen closes.
-                val child = ChildProvider.getChild(currentChild.id)
+                val child = ChildrenRepository.getChild(currentChild.id)
                 if (child != null) {
                     currentChild = child
                     updateVipHint()
@@ -218,15 +215,15 @@ class RecycleBinActivity : LockCheckActivity() {
         val child = currentChild
         if (child.isVip) {
             viewBinding.hintTextView.text = getString(R.string.recycle_bin_vip_album_hint_content)
-            viewBinding.goToUpgradeAlbum.gone()
-            viewBinding.vipImageView.show()
+            viewBinding.goToUpgradeAlbum.setGone()
+            viewBinding.vipImageView.visibility = View.VISIBLE
             // For VIP children the hint is disabled, so tapping it does not start the upgrade
             // flow.
             viewBinding.hintLayout.isEnabled = false
         } else {
             viewBinding.hintTextView.text = getString(R.string.recycle_bin_normal_album_hint_content)
-            viewBinding.goToUpgradeAlbum.show()
-            viewBinding.vipImageView.gone()
+            viewBinding.goToUpgradeAlbum.visibility = View.VISIBLE
+            viewBinding.vipImageView.setGone()
             viewBinding.hintLayout.isEnabled = true
         }
     }
@@ -244,7 +241,7 @@ class RecycleBinActivity : LockCheckActivity() {
         super.onCreate(savedInstanceState)
         setContentView(viewBinding.root)
         val childId = intent.getStringExtra("child_id") ?: ""
-        val tempChild = ChildProvider.getChild(childId)
+        val tempChild = ChildrenRepository.getChild(childId)
         if (tempChild == null) {
             // Returning here means the event subscription and the views are never set up for a
             // missing child.
@@ -256,55 +253,59 @@ class RecycleBinActivity : LockCheckActivity() {
             currentChild = tempChild
         }
 
-        ChildProvider.subscribeEvents(
+        ChildrenRepository.subscribeEvents(
             eventListener,
-            ChildListChangedEvent::class.java,
-            ChildInfoChangedEvent::class.java
+            ChildrenUpdated::class.java,
+            ChildRemovedEvent::class.java
         )
         viewBinding.refreshLayout.setColorSchemeResources(R.color.colorAccent)
-        viewBinding.refreshLayout.setOnRefreshListener(
-            RecycleBinRefreshListener(this, viewBinding.refreshLayout)
-        )
+        viewBinding.refreshLayout.setOnRefreshListener {
+            recycleBinHapticFeedback(viewBinding.refreshLayout)
+        }
 
         viewBinding.mediaRecyclerView.run {
-            val rvAdapter = RecycleBinMediaSelectorAdapter(
+            val rvAdapter = BatchMediaAdapter2(
                 ArrayList(),
                 this@RecycleBinActivity,
                 RecycleBinSelectionHandler(this@RecycleBinActivity, this),
                 RecycleBinSelectAction(this@RecycleBinActivity, this),
                 RecycleBinRefreshAction(this@RecycleBinActivity),
-                AlwaysTrueSupplier,
+                AlwaysTrueSupplier.instance,
                 RecycleBinToggleAction(this@RecycleBinActivity),
             )
             // Four columns; the span lookup lets rows that are not media, such as day headers, use
             // a different width.
             val glm = GridLayoutManager(this@RecycleBinActivity, 4)
-            glm.spanSizeLookup = MediaSpanSizeLookup(glm, rvAdapter)
+            glm.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int) = if (rvAdapter.items[position].type == ItemType.MEDIA) 1 else glm.spanCount
+            }
             layoutManager = glm
             adapter = rvAdapter
             addItemDecoration(
                 SpacingItemDecoration(
-                    resources.dpToPx(2),
-                    verticalSpacing = resources.dpToPx(8)
+                    AppUtils.dpToPxInt(resources, 2)
                 )
             )
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
 
-        viewBinding.recycleBinToolbar.setOnDrawerClickListener(ClickHandler(this))
-        viewBinding.batchTextView.setOnSafeClickListener(listener = BatchTextClickListener(this))
-        viewBinding.hintLayout.setOnSafeClickListener(listener = VipUpgradeClickListener(this))
-        viewBinding.restoreTextView.setOnSafeClickListener(listener = RecycleBinRestoreClickListener(this))
-        viewBinding.deleteTextView.setOnSafeClickListener(listener = RecycleBinSelectAllClick(this))
+        viewBinding.recycleBinToolbar.setOnDrawerClickListener {
+            // In selection mode the click leaves selection mode instead of closing the screen.
+            if (batchMode) batchMode = !batchMode else finish()
+        }
+        viewBinding.batchTextView.setClickAction(action = RecycleBinSelectAllClick(this))
+        viewBinding.hintLayout.setClickAction { VipUpgradeClickListener(this).invoke(it) }
+        viewBinding.restoreTextView.setClickAction(action = RecycleBinRestoreClickListener(this))
+        viewBinding.deleteTextView.setClickAction { RecycleBinDeleteAction(this).invoke() }
 
         updateVipHint()
 
-        launch(InitialLoadTask(this, childId, null))
+        launchMain { updateRecycleBinMediaData(childId) }
     }
 
     override fun onResume() {
         super.onResume()
-        ChildProvider.syncWithCallback(null)
+        ChildrenRepository.syncWithCallback(null)
     }
 
     class RecycleBinUtil(
@@ -314,9 +315,9 @@ class RecycleBinActivity : LockCheckActivity() {
         private lateinit var taskList: List<DelMedia>
         private var taskIndex: Int = 0
 
-        private val succeeded: MutableList<DelMedia> = mutableListOf()
+        val succeeded: MutableList<DelMedia> = mutableListOf()
         private val failed: MutableList<DelMedia> = mutableListOf()
-        private val errors: MutableList<ErrorResult<*>> = mutableListOf()
+        internal val errors: MutableList<ApiResult<*>> = mutableListOf()
 
         // With [restore] set, only the items that failed in the previous run are processed again.
         suspend fun startTask(restore: Boolean) {
@@ -335,7 +336,7 @@ class RecycleBinActivity : LockCheckActivity() {
             if (restore) {
                 val progress = succeeded.size + failed.size
                 if (progress < mediaList.size) {
-                    withMain {
+                    withMainContext {
                         callback.onProgress(succeeded.size, mediaList.size)
                     }
                 }
@@ -349,11 +350,11 @@ class RecycleBinActivity : LockCheckActivity() {
                 val media = taskList[taskIndex]
                 val result = try {
                     val resp = when (mode) {
-                        OperationType.RESTORE -> withIo {
+                        OperationType.RESTORE -> withIoContext {
                             MediaApi.restoreMedia(media.mediaId, childId)
                         }
 
-                        OperationType.DELETE -> withIo {
+                        OperationType.DELETE -> withIoContext {
                             MediaApi.clearMedia(media.mediaId, childId)
                         }
                     }
@@ -364,35 +365,35 @@ class RecycleBinActivity : LockCheckActivity() {
                     if (code !in 200..299) {
                         val errorString = resp.errorBody()?.string() ?: ""
                         val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                        val payload = JsonUtils.fromJson(errorString, type, false) as Payload<*>?
+                        val payload: Payload<NullData>? = MoshiJson.INSTANCE.fromJson(errorString, type, false)
                         if (payload == null) {
-                            ErrorResult.Failure(resp.message(), resp)
+                            ApiResult.NoPayload(resp.message(), resp)
                         } else if (payload.code == "unauthorized") {
-                            ErrorResult.ServerError(payload.code, payload.message, payload, resp)
+                            ApiResult.NotOK(payload.code, payload.message, payload, resp)
                         } else {
-                            ErrorResult.ServerError(payload.code, payload.message, payload, resp)
+                            ApiResult.NotOK(payload.code, payload.message, payload, resp)
                         }
                     } else if (body != null && code != 204 && code != 205) {
                         SuccessResult("ok", resp.message(), body, resp)
                     } else {
-                        ErrorResult.Failure(resp.message(), resp)
+                        ApiResult.NoPayload(resp.message(), resp)
                     }
                 } catch (e: JsonEncodingException) {
-                    NetworkErrorFactory.createError(
+                    ExceptionFactory.createError(
                         e,
                         "Android Local: Network Error",
                         "网络错误，请稍候再试...",
                         e
                     )
                 } catch (e: IOException) {
-                    IoErrorFactory.createError(
+                    ExceptionFactory.createError(
                         e,
                         "Android Local: Network Error",
                         "网络错误，请稍候再试...",
                         e
                     )
                 } catch (e: JsonDataException) {
-                    JsonErrorFactory.newErrorResult(
+                    ErrorResultFactory.newErrorResult(
                         e,
                         "Android Local: Network Error",
                         "数据错误，请稍候再试...",
@@ -403,10 +404,10 @@ class RecycleBinActivity : LockCheckActivity() {
                 // number of items that succeeded, never the number attempted.
                 if (result is SuccessResult<*>) {
                     succeeded.add(media)
-                    withMain {
+                    withMainContext {
                         callback.onProgress(succeeded.size, mediaList.size)
                     }
-                } else if (result is ErrorResult<*>) {
+                } else if (result is ApiResult<*>) {
                     failed.add(media)
                     errors.add(result)
                 }
@@ -418,11 +419,11 @@ class RecycleBinActivity : LockCheckActivity() {
             if (taskList.isEmpty() ||
                 (mediaList.isNotEmpty() && succeeded.size == mediaList.size)
             ) {
-                withMain {
+                withMainContext {
                     callback.onFinished()
                 }
             } else if (failed.isNotEmpty() && errors.isNotEmpty()) {
-                withMain {
+                withMainContext {
                     callback.onResult(failed, errors)
                 }
             }
@@ -430,11 +431,11 @@ class RecycleBinActivity : LockCheckActivity() {
 
         interface Callback {
             fun onProgress(succeeded: Int, total: Int)
-            fun onResult(failedItems: List<DelMedia>, failedErrors: List<ErrorResult<*>>)
+            fun onResult(failedItems: List<DelMedia>, failedErrors: List<ApiResult<*>>)
             fun onFinished()
         }
 
-        enum class OperationType(private val label: String) : ValueProvider {
+        enum class OperationType(private val label: String) : ValueProvider<String> {
             RESTORE("Restore"),
             DELETE("Delete");
 
@@ -442,15 +443,15 @@ class RecycleBinActivity : LockCheckActivity() {
              * The label, "Restore" or "Delete", is the value this type exposes through
              * ValueProvider.
              */
-            override fun getValue(): String = label
+            override val value: String get() = label
         }
     }
 
     companion object
 
     // Groups the media by remaining days: a header item followed by the media of that day.
-    private fun buildMediaItems(srcList: List<DelMedia>): MutableList<Any> {
-        val dst = mutableListOf<Any>()
+    internal fun buildMediaItems(srcList: List<DelMedia>): MutableList<ListItem> {
+        val dst = mutableListOf<ListItem>()
         // Empty input gives an empty list with no headers.
         if (srcList.isEmpty()) {
             return dst
@@ -462,28 +463,36 @@ class RecycleBinActivity : LockCheckActivity() {
         // A new header starts whenever the day count differs from the previous item, so grouping
         // needs the comparator to keep equal day counts next to each other. For example, days 3,
         // 3, 5 become header 3, two items, header 5, one item.
-        srcList.sortedWith(DelMediaComparator())
+        srcList.sortedWith(DelMediaComparator<DelMedia>())
             .forEach { media ->
                 val newlineVisible = media.remainDaysToClear != lastDay
                 if (newlineVisible) {
                     if (tmpList.size > 0) {
-                        dst.addAll(tmpList.map { SelectableMediaItem(it) })
+                        dst.addAll(tmpList.map { MediaListItem(it) })
                         tmpList.clear()
                     }
-                    dst.add(DaysLeftHeaderItem(media.remainDaysToClear))
+                    dst.add(RecycleBinItem(media.remainDaysToClear))
                     lastDay = media.remainDaysToClear
                 }
                 tmpList.add(media)
             }
-        dst.addAll(tmpList.map { SelectableMediaItem(it) })
+        dst.addAll(tmpList.map { MediaListItem(it) })
         return dst
     }
 
-    private fun startRecycleBinTask(childId: String, mediaList: List<*>, itemList: List<*>) =
-        launch(BatchOperationTask(this, childId, mediaList, itemList, null))
+    // After a restore or delete: the succeeded media leave the list, the failed stay, and batch mode ends.
+    fun startRecycleBinTask(childId: String, mediaList: List<DelMedia>, itemList: List<DelMedia>) = launchMain {
+        val adapter = viewBinding.mediaRecyclerView.adapter as BatchMediaAdapter2
+        val remaining = adapter.items.filterIsInstance<MediaListItem>().map { it.media }.filter { it !in itemList }
+        if (childId != currentChild.id) return@launchMain
+        adapter.items = buildMediaItems(remaining)
+        adapter.notifyDataSetChanged()
+        batchMode = false
+        setHintVisibility(remaining.isEmpty())
+    }
 
     // Pages through the recycle bin starting at the given cursor; returns null when a request fails.
-    private suspend fun sync(
+    internal suspend fun sync(
         childId: String, startTime: String?
     ): List<DelMedia>? {
         // With no start time, paging begins at the earliest entry and moves toward the latest.
@@ -497,7 +506,7 @@ class RecycleBinActivity : LockCheckActivity() {
 
         while (true) {
             val result = try {
-                val resp = withIo {
+                val resp = withIoContext {
                     MediaApi.fetchDeletedMedia(
                         childId,
                         cursor,
@@ -510,35 +519,35 @@ class RecycleBinActivity : LockCheckActivity() {
                 if (code !in 200..299) {
                     val errorString = resp.errorBody()?.string() ?: ""
                     val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                    val payload = JsonUtils.fromJson(errorString, type, false) as Payload<*>?
+                    val payload: Payload<NullData>? = MoshiJson.INSTANCE.fromJson(errorString, type, false)
                     if (payload == null) {
-                        ErrorResult.Failure(resp.message(), resp)
+                        ApiResult.NoPayload(resp.message(), resp)
                     } else if (payload.code == "unauthorized") {
-                        ErrorResult.ServerError(payload.code, payload.message, payload, resp)
+                        ApiResult.NotOK(payload.code, payload.message, payload, resp)
                     } else {
-                        ErrorResult.ServerError(payload.code, payload.message, payload, resp)
+                        ApiResult.NotOK(payload.code, payload.message, payload, resp)
                     }
                 } else if (body != null && code != 204 && code != 205) {
                     SuccessResult("ok", resp.message(), body, resp)
                 } else {
-                    ErrorResult.Failure(resp.message(), resp)
+                    ApiResult.NoPayload(resp.message(), resp)
                 }
             } catch (e: JsonEncodingException) {
-                NetworkErrorFactory.createError(
+                ExceptionFactory.createError(
                     e,
                     "Android Local: Network Error",
                     "网络错误，请稍候再试...",
                     e
                 )
             } catch (e: IOException) {
-                IoErrorFactory.createError(
+                ExceptionFactory.createError(
                     e,
                     "Android Local: Network Error",
                     "网络错误，请稍候再试...",
                     e
                 )
             } catch (e: JsonDataException) {
-                JsonErrorFactory.newErrorResult(
+                ErrorResultFactory.newErrorResult(
                     e,
                     "Android Local: Network Error",
                     "数据错误，请稍候再试...",
@@ -548,7 +557,7 @@ class RecycleBinActivity : LockCheckActivity() {
             // On any failure, the error message is shown and the items gathered so far are
             // discarded, because null is returned.
             if (result !is SuccessResult<*>) {
-                showToast((result as ErrorResult<*>).message)
+                ViewUtils.showToast(this, (result as ApiResult<*>).message)
                 break
             }
             val data = (result.data as Payload<*>).data as DelMediaResp
@@ -571,7 +580,7 @@ class RecycleBinActivity : LockCheckActivity() {
             }
         }
         if (completed) {
-            return ReadOnlyList(results)
+            return results.toList()
         }
         return null
     }
