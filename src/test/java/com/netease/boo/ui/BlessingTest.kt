@@ -15,7 +15,7 @@ import unnamed.AppPreferences
 import unnamed.BlessingPosterDialog
 import unnamed.BlessingType
 
-/** On the 31st day of a child, Main's dialog flow shows its blessing poster once; the poster saves as an image. */
+/** On the 31st day of a child, Main's dialog flow shows its blessing poster once; the poster saves as an image; the card's pendant opens it too. */
 @RunWith(RobolectricTestRunner::class)
 class BlessingTest {
     @Before
@@ -45,5 +45,11 @@ class BlessingTest {
         idleUntil { main.supportFragmentManager.fragments.none { it is BlessingPosterDialog } }
         assertNull(main.supportFragmentManager.fragments.firstOrNull { it is BlessingPosterDialog })
         assertEquals(1, AppPreferences.blessingRecordList!!.size)
+
+        // the child card's pendant shows on that day, and a tap opens the poster again
+        val pendant = main.findViewById<ImageView>(R.id.blessingPendant)
+        idleUntil { pendant.isShown }
+        tap(pendant)
+        idleUntil { main.supportFragmentManager.fragments.any { it is BlessingPosterDialog } }
     }
 }
