@@ -5,7 +5,7 @@ import android.content.ContentUris
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
-import com.netease.boo.model.AlbumType
+import com.netease.boo.model.ListFilter
 
 /**
  * Groups images and videos by folder into albums and counts total and recent items. Albums are
@@ -26,7 +26,7 @@ internal fun buildAlbumAggregate(
         "images" to LocalMediaRepository.imageMimeTypes,
         "videos" to LocalMediaRepository.videoMimeTypes
     ).forEach { (source, mimeTypes) ->
-        val query = LocalMediaRepository.buildQuery(QueryFilter(), mimeTypes, null)
+        val query = LocalMediaRepository.buildQuery(SourceFilter(), mimeTypes, null)
         // A null cursor is skipped, and that source then adds nothing to any count.
         contentResolver.query(
             LocalMediaRepository.contentUriFor(source),
@@ -58,19 +58,19 @@ internal fun buildAlbumAggregate(
                 // Recency uses date_modified only, even when datetaken is set.
                 val isRecent = dateModified >= sinceSeconds
                 val state = stateMap.getOrPut(albumKey) { LocalMediaRepository.ScanState() }
-                state.count++
+                state.sourceIndex++
                 if (isRecent) {
-                    state.recentCount++
+                    state.sourcePageIndex++
                 }
                 // The cover is the newest item, and ties go to the higher _id. This matters when
                 // video rows are compared with image rows already stored.
-                if (state.latestDateMillis == java.lang.Long.MIN_VALUE ||
-                    dateMillis > state.latestDateMillis ||
-                    (dateMillis == state.latestDateMillis && id > state.latestId)
+                if (state.lastKeyTime == java.lang.Long.MIN_VALUE ||
+                    dateMillis > state.lastKeyTime ||
+                    (dateMillis == state.lastKeyTime && id > state.lastKeyId)
                 ) {
-                    state.latestDateMillis = dateMillis
-                    state.latestId = id
-                    state.coverSource = source
+                    state.lastKeyTime = dateMillis
+                    state.lastKeyId = id
+                    state.contentSourceLabel = source
                 }
                 totalCount++
                 if (isRecent) {
@@ -83,26 +83,26 @@ internal fun buildAlbumAggregate(
     // Same ordering as the cover rule: latest date first, then higher id.
     val albums = stateMap.entries
         .sortedWith(
-            compareByDescending<Map.Entry<String, LocalMediaRepository.ScanState>> { it.value.latestDateMillis }
-                .thenByDescending { it.value.latestId }
+            compareByDescending<Map.Entry<String, LocalMediaRepository.ScanState>> { it.value.lastKeyTime }
+                .thenByDescending { it.value.lastKeyId }
         )
         .map { (path, state) ->
             LocalAlbumIndex(
-                coverUri = ContentUris.withAppendedId(
-                    LocalMediaRepository.contentUriFor(state.coverSource),
-                    state.latestId
+                ContentUris.withAppendedId(
+                    LocalMediaRepository.contentUriFor(state.contentSourceLabel!!),
+                    state.lastKeyId
                 ),
-                pathString = path,
-                count = state.count,
+                path,
+                state.sourceIndex,
                 false,
-                AlbumType.OTHER
+                ListFilter.OTHER
             )
         }
 
     return LocalAlbumAggregate(
-        allCount = totalCount,
-        recentCount = recentCount,
-        ringCoverUri = albums.firstOrNull()?.coverUri ?: Uri.EMPTY,
-        albums = albums
+        totalCount,
+        recentCount,
+        albums.firstOrNull()?.firstMediaUri ?: Uri.EMPTY,
+        albums
     )
 }

@@ -26,7 +26,7 @@ public final class AlbumAnimatorListener implements Animator.AnimatorListener {
 
         // Only the end callback touches the activity. A cancel leaves isClassificationAnimating
         // unchanged.
-        activity.isClassificationAnimating = true;
+        activity.setClassificationAnimating(true);
     }
 
     @Override

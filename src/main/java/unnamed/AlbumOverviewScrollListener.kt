@@ -15,16 +15,16 @@ class AlbumOverviewScrollListener(private val activity: LocalAlbumActivity) : Re
      */
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            activity.isQuickLocateOpen = false
+            activity.isOverviewScrolling = false
         } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            activity.isQuickLocateOpen = true
+            activity.isOverviewScrolling = true
             activity.isScrollSyncing = false
         }
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        val llm = (activity.findCachedView(ViewIds.albumOverviewRecyclerView) as RecyclerView).layoutManager as LinearLayoutManager
-        val adapter = (activity.findCachedView(ViewIds.albumOverviewRecyclerView) as RecyclerView).adapter as OverviewAdapter
+        val llm = activity.albumOverviewRecyclerView.layoutManager as LinearLayoutManager
+        val adapter = activity.albumOverviewRecyclerView.adapter as OverviewAdapter
         //更新顶部年份字
         var firstVisiblePosition = llm.findFirstVisibleItemPosition()
         val lastVisiblePosition = llm.findLastVisibleItemPosition()
@@ -37,15 +37,15 @@ class AlbumOverviewScrollListener(private val activity: LocalAlbumActivity) : Re
             val itemView = llm.findViewByPosition(i)!!
             val item = adapter.getItem(i)
             val itemY = itemView.y
-            val titleHeight = (activity.findCachedView(ViewIds.overviewYearFloatTextView) as TextView).height
+            val titleHeight = activity.overviewYearFloatTextView.height
             if (itemY > titleHeight) {
-                (activity.findCachedView(ViewIds.overviewYearFloatTextView) as TextView).y = (activity.findCachedView(ViewIds.albumOverviewRecyclerView) as RecyclerView).y
+                activity.overviewYearFloatTextView.y = activity.albumOverviewRecyclerView.y
                 // When that row is a year header, the row above decides the year. At position 0
                 // this gives -1 and the text is left alone.
-                firstVisiblePosition = if (item is OverviewYearItem) i - 1 else i
+                firstVisiblePosition = if (item is YearHeaderItem) i - 1 else i
                 break
             }
-            if (item is OverviewYearItem) {
+            if (item is YearHeaderItem) {
                 aboutToBeReplacedPosition = i
                 firstVisiblePosition = -1
                 break
@@ -57,32 +57,32 @@ class AlbumOverviewScrollListener(private val activity: LocalAlbumActivity) : Re
             // Header bottom minus title height. Example: a header at y -10, 60 tall, with a 40 px
             // title gives offset 10. offsetFromTop is then -30, so the title moves up 30 px and
             // shows the previous year.
-            val offset = itemViewTop + (view.height - (activity.findCachedView(ViewIds.overviewYearFloatTextView) as TextView).height)
+            val offset = itemViewTop + (view.height - activity.overviewYearFloatTextView.height)
             if (offset <= 0f) {
-                (activity.findCachedView(ViewIds.overviewYearFloatTextView) as TextView).y = (activity.findCachedView(ViewIds.albumOverviewRecyclerView) as RecyclerView).y
+                activity.overviewYearFloatTextView.y = activity.albumOverviewRecyclerView.y
                 val toBeReplaced = adapter.getItem(aboutToBeReplacedPosition)!!
-                activity.updateYearFloat(toBeReplaced.year)
+                activity.updateYearFloat(toBeReplaced.timeMicros)
             } else {
-                val offsetFromTop = offset - (activity.findCachedView(ViewIds.overviewYearFloatTextView) as TextView).height
+                val offsetFromTop = offset - activity.overviewYearFloatTextView.height
                 if (offsetFromTop <= 0f) {
                     //处于被碰撞状态，更新文字
                     val toBeReplaced = adapter.getItem(Math.max(aboutToBeReplacedPosition - 1, 0))!!
-                    activity.updateYearFloat(toBeReplaced.year)
+                    activity.updateYearFloat(toBeReplaced.timeMicros)
                     //被碰撞区域，根据原始位置和offset值设置新位置
-                    (activity.findCachedView(ViewIds.overviewYearFloatTextView) as TextView).y = (activity.findCachedView(ViewIds.albumOverviewRecyclerView) as RecyclerView).y + offsetFromTop
+                    activity.overviewYearFloatTextView.y = activity.albumOverviewRecyclerView.y + offsetFromTop
                 }
             }
         } else if (firstVisiblePosition >= 0) {
-            (activity.findCachedView(ViewIds.overviewYearFloatTextView) as TextView).y = (activity.findCachedView(ViewIds.albumOverviewRecyclerView) as RecyclerView).y
-            val overviewAdapter = (activity.findCachedView(ViewIds.albumOverviewRecyclerView) as RecyclerView).adapter as? OverviewAdapter
+            activity.overviewYearFloatTextView.y = activity.albumOverviewRecyclerView.y
+            val overviewAdapter = activity.albumOverviewRecyclerView.adapter as? OverviewAdapter
             //向前查找最近的年份
             var year: Number? = null
             if (overviewAdapter != null) {
                 // Scans back to the nearest year header; if none is found, the text stays.
                 for (position in firstVisiblePosition downTo 0) {
                     val item = overviewAdapter.getItem(position)
-                    if (item is OverviewYearItem) {
-                        year = item.year
+                    if (item is YearHeaderItem) {
+                        year = item.timeMicros
                         break
                     }
                 }
@@ -91,15 +91,15 @@ class AlbumOverviewScrollListener(private val activity: LocalAlbumActivity) : Re
                 activity.updateYearFloat(year.toLong())
             }
         }
-        if (!activity.isScrollSyncing && activity.isQuickLocateOpen) {
+        if (!activity.isScrollSyncing && activity.isOverviewScrolling) {
             //同步滚动相册列表
             val firstVisibleChild = llm.findFirstCompletelyVisibleItemPosition()
             val lastVisibleChild = llm.findLastCompletelyVisibleItemPosition()
 
             // The window's top and bottom, taken relative to the local album list's top, are
             // compared with overview row positions.
-            val overviewViewY = (activity.findCachedView(ViewIds.overviewWindowView).y) - ((activity.findCachedView(ViewIds.localAlbumRecyclerView) as MultiSelectRecyclerView).y)
-            val overviewViewWindowBottom = activity.findCachedView(ViewIds.overviewWindowView).height + overviewViewY
+            val overviewViewY = (activity.overviewWindowView.y) - (activity.localAlbumRecyclerView.y)
+            val overviewViewWindowBottom = activity.overviewWindowView.height + overviewViewY
             var windowTilePosition = -1
             for (i in firstVisibleChild..lastVisibleChild) {
                 val item = adapter.getItem(i)
@@ -107,7 +107,7 @@ class AlbumOverviewScrollListener(private val activity: LocalAlbumActivity) : Re
                 if (view == null) {
                     // A completely visible position with no view is reported, and the whole
                     // callback stops.
-                    ExceptionReporter(IllegalStateException("LocalAlbumActivity#overviewOnScroll: not found first tile, data size: ${adapter.itemCount}, index: $i, firstPos: $firstVisibleChild, lastPos: $lastVisibleChild")).report()
+                    ExceptionLogEvent(IllegalStateException("LocalAlbumActivity#overviewOnScroll: not found first tile, data size: ${adapter.itemCount}, index: $i, firstPos: $firstVisibleChild, lastPos: $lastVisibleChild")).send()
                     return
                 }
                 if (view.y > overviewViewWindowBottom) {
@@ -115,23 +115,23 @@ class AlbumOverviewScrollListener(private val activity: LocalAlbumActivity) : Re
                 }
                 // The first tile whose top lies between half its height above the window top and
                 // the window bottom is used.
-                if (item is OverviewTileItem && view.y > overviewViewY - view.height / 2 && view.y < overviewViewWindowBottom) {
+                if (item is MediaSelection && view.y > overviewViewY - view.height / 2 && view.y < overviewViewWindowBottom) {
                     windowTilePosition = i
                     break
                 }
             }
             if (windowTilePosition >= 0) {
                 // Must be a GridLayoutManager, used through its LinearLayoutManager type.
-                val localLayoutManager: LinearLayoutManager = (activity.findCachedView(ViewIds.localAlbumRecyclerView) as MultiSelectRecyclerView).layoutManager as GridLayoutManager
+                val localLayoutManager: LinearLayoutManager = activity.localAlbumRecyclerView.layoutManager as GridLayoutManager
                 val firstLocalPosition = localLayoutManager.findFirstVisibleItemPosition()
                 val lastLocalPosition = localLayoutManager.findLastVisibleItemPosition()
-                val tile = adapter.getItem(windowTilePosition) as OverviewTileItem
-                val targetPosition = tile.positionOffsets[0] + windowTilePosition
+                val tile = adapter.getItem(windowTilePosition) as MediaSelection
+                val targetPosition = tile.ids[0] + windowTilePosition
                 if (targetPosition < firstLocalPosition) {
                     // With the target above the shown range, scrolling down doubles the motion to
                     // catch up; scrolling up jumps to it.
                     if (dy > 0) {
-                        (activity.findCachedView(ViewIds.localAlbumRecyclerView) as MultiSelectRecyclerView).scrollBy(0, dy * 2)
+                        activity.localAlbumRecyclerView.scrollBy(0, dy * 2)
                     } else {
                         localLayoutManager.scrollToPosition(targetPosition)
                     }
@@ -139,16 +139,16 @@ class AlbumOverviewScrollListener(private val activity: LocalAlbumActivity) : Re
                     if (dy > 0) {
                         localLayoutManager.scrollToPosition(targetPosition)
                     } else {
-                        (activity.findCachedView(ViewIds.localAlbumRecyclerView) as MultiSelectRecyclerView).scrollBy(0, dy * 2)
+                        activity.localAlbumRecyclerView.scrollBy(0, dy * 2)
                     }
                 } else {
                     // Scales dy by list height over window height. A 200 px window over a 1000 px
                     // list gives ratio 0.2, so dy 10 scrolls the list 50 px.
-                    val ratio = activity.findCachedView(ViewIds.overviewWindowView).height.toFloat() / (activity.findCachedView(ViewIds.localAlbumRecyclerView) as MultiSelectRecyclerView).height
-                    (activity.findCachedView(ViewIds.localAlbumRecyclerView) as MultiSelectRecyclerView).scrollBy(0, (dy / ratio).toInt())
+                    val ratio = activity.overviewWindowView.height.toFloat() / activity.localAlbumRecyclerView.height
+                    activity.localAlbumRecyclerView.scrollBy(0, (dy / ratio).toInt())
                 }
             } else {
-                (activity.findCachedView(ViewIds.localAlbumRecyclerView) as MultiSelectRecyclerView).scrollBy(0, dy * 3)
+                activity.localAlbumRecyclerView.scrollBy(0, dy * 3)
             }
         }
     }

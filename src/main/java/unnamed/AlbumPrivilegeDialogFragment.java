@@ -83,7 +83,7 @@ public final class AlbumPrivilegeDialogFragment extends BottomDialogFragment {
         // Misses are not cached, so an absent id is searched again on every call. With no
         // rootView, the method returns null.
         if (view == null) {
-            View childView = this.rootView;
+            View childView = getView();
             view = childView != null ? childView.findViewById(i) : null;
             if (view != null) {
                 viewCache2.put(valueOf, view);
@@ -110,15 +110,15 @@ public final class AlbumPrivilegeDialogFragment extends BottomDialogFragment {
                     // The content root must be a LinearLayout, or this cast throws
                     // ClassCastException.
                     LinearLayout linearLayout = (LinearLayout) view;
-                    Bundle bundle = this.arguments;
+                    Bundle bundle = getArguments();
                     // All three arguments are required. A missing bundle or key fails checkNotNull
                     // before any view is touched.
                     String string = bundle != null ? bundle.getString("arg_title") : null;
                     Intrinsics.checkNotNull(string);
-                    Bundle bundle2 = this.arguments;
+                    Bundle bundle2 = getArguments();
                     String string2 = bundle2 != null ? bundle2.getString("arg_desc") : null;
                     Intrinsics.checkNotNull(string2);
-                    Bundle bundle3 = this.arguments;
+                    Bundle bundle3 = getArguments();
                     String string3 = bundle3 != null ? bundle3.getString("arg_action_button_text") : null;
                     Intrinsics.checkNotNull(string3);
                     setTitle(string);
@@ -145,7 +145,7 @@ public final class AlbumPrivilegeDialogFragment extends BottomDialogFragment {
                             }
 
                         }
-                    ViewExtensionsKt.setClickActionWithDefaults(dialogActionButton, false, new ActionClickLambda(), 1);
+                    ViewExtensionsKt.setClickAction(dialogActionButton, new ActionClickLambda());
                     return;
                 }
                 throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.dialogImageView));

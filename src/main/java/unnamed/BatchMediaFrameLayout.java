@@ -31,7 +31,7 @@ public final class BatchMediaFrameLayout extends AspectRatioFrameLayout {
         } else {
             Intrinsics.checkNotNullParameter(context, "context");
             LayoutInflater.from(context).inflate(R.layout.item_local_album_media, this, true);
-            setBackgroundColor(ViewExtensions.getColorCompat(this, R.color.local_album_media_bg));
+            setBackgroundColor(ViewExtensionsKt.getColorCompat(this, R.color.local_album_media_bg));
         }
     }
 

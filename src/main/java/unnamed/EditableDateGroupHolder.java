@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.netease.qin.R;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -89,12 +91,12 @@ public final class EditableDateGroupHolder extends RecyclerView.ViewHolder {
                 Intrinsics.e(groupDate, "groupDate");
                 Intrinsics.e(gDesc, "desc");
                 Intrinsics.e(unSubmittedDesc, "unSubmittedDesc");
-                Intent intent = new Intent(holderLaunchable.context(), UploadMediaDescriptionActivity.class);
+                Intent intent = new Intent(holderLaunchable.getContext(), UploadMediaDescriptionActivity.class);
                 intent.putExtra("arg_desc", gDesc);
                 intent.putExtra("arg_group_date", groupDate);
                 intent.putExtra("arg_un_submitted_desc", unSubmittedDesc);
                 intent.putExtra("arg_position", position);
-                holderLaunchable.launch(intent, holderRequestCode);
+                holderLaunchable.launchActivity(intent, holderRequestCode);
                 return Unit.INSTANCE;
             }
 
@@ -104,20 +106,20 @@ public final class EditableDateGroupHolder extends RecyclerView.ViewHolder {
         }
         OpenDescriptionAction openDescription = new OpenDescriptionAction();
 
-        TextView groupTitleTextView = (TextView) itemView.findViewById(ViewIds2.groupTitleTextView);
+        TextView groupTitleTextView = (TextView) itemView.findViewById(R.id.groupTitleTextView);
         Intrinsics.d(groupTitleTextView, "groupTitleTextView");
         ViewExtensionsKt.applyTextStroke(groupTitleTextView);
 
-        TextView editCommentHintTextView = (TextView) itemView.findViewById(ViewIds2.editCommentHintTextView);
+        TextView editCommentHintTextView = (TextView) itemView.findViewById(R.id.editCommentHintTextView);
         Intrinsics.d(editCommentHintTextView, "editCommentHintTextView");
         // The hint and the description panel open the same editor.
-        ViewExtensionsKt.setClickActionWithDefaults(editCommentHintTextView, false, new ActionClickListener(openDescription), 1);
+        ViewExtensionsKt.setClickAction(editCommentHintTextView, new ActionClickListener(openDescription));
 
-        TextView descInfoPanelTextView = (TextView) itemView.findViewById(ViewIds2.descInfoPanelTextView);
+        TextView descInfoPanelTextView = (TextView) itemView.findViewById(R.id.descInfoPanelTextView);
         Intrinsics.d(descInfoPanelTextView, "descInfoPanelTextView");
-        ViewExtensionsKt.setClickActionWithDefaults(descInfoPanelTextView, false, new DescClickListener(openDescription), 1);
+        ViewExtensionsKt.setClickAction(descInfoPanelTextView, new DescClickListener(openDescription));
 
-        LinearLayout dateInfoPanelTextView = (LinearLayout) itemView.findViewById(ViewIds2.dateInfoPanelTextView);
+        LinearLayout dateInfoPanelTextView = (LinearLayout) itemView.findViewById(R.id.dateInfoPanelTextView);
         Intrinsics.d(dateInfoPanelTextView, "dateInfoPanelTextView");
         final class DatePickerAction extends Lambda implements Function1 {
             @Override
@@ -139,18 +141,23 @@ public final class EditableDateGroupHolder extends RecyclerView.ViewHolder {
                 int minute = start.get(12);
                 int second = start.get(13);
                 // Calendar.MONTH is zero-based, so +1 gives 1 to 12.
-                DatePickerFragment dialog = new DatePickerFragment(
+                DatePickerDialog dialog = new DatePickerDialog(
                         start.get(1),
                         start.get(2) + 1,
                         start.get(5),
                         System.currentTimeMillis(),
-                        false, 0L, 48
+                        false, -1L
                 );
-                dialog.setOnDatePickedListener(new DatePickedHandler(hour, minute, second, EditableDateGroupHolder.this));
+                dialog.setOnDateSetListener((year, month, day) -> {
+                    // the group's media take the picked day, at their own time of day
+                    Calendar picked = Calendar.getInstance();
+                    picked.set(year, month - 1, day, hour, minute, second);
+                    callback.invoke(picked.getTimeInMillis(), position);
+                    return Unit.INSTANCE;
+                });
                 // Assumes the launchable is an UploadInfoActivity; any other launchable throws
                 // ClassCastException on click.
-                dialog.S0(((UploadInfoActivity) EditableDateGroupHolder.this.launchable).z(),
-                        ((ClassReference) Reflection.a(DatePickerFragment.class)).d());
+                dialog.show(((UploadInfoActivity) EditableDateGroupHolder.this.launchable).getSupportFragmentManager(), "DatePickerDialog");
                 return Unit.INSTANCE;
             }
 
@@ -159,7 +166,7 @@ public final class EditableDateGroupHolder extends RecyclerView.ViewHolder {
             }
         }
         DatePickerAction datePickerAction = new DatePickerAction();
-        ViewExtensionsKt.setClickActionWithDefaults(dateInfoPanelTextView, false, datePickerAction, 1);
+        ViewExtensionsKt.setClickAction(dateInfoPanelTextView, datePickerAction);
     }
 
     public final int requestCode;
@@ -169,4 +176,8 @@ public final class EditableDateGroupHolder extends RecyclerView.ViewHolder {
     public int position;
 
     public UploadGroupItem currentGroup;
+
+    public final View getContainerView() {
+        return itemView;
+    }
 }

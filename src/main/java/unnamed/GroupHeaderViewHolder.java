@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.netease.qin.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +20,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Date header of a group, with a select-all toggle.
  */
-public final class GroupHeaderViewHolder extends RecyclerView.c0 {
+public final class GroupHeaderViewHolder extends RecyclerView.ViewHolder {
 
     public GroupItem currentData;
 
@@ -30,10 +32,10 @@ public final class GroupHeaderViewHolder extends RecyclerView.c0 {
         this.containerView = containerView;
         this.onSelectionChanged = (Function2) onSelectionChanged;
 
-        TextView selector = containerView.findViewById(ViewIds2.groupSelector);
+        TextView selector = containerView.findViewById(R.id.groupSelector);
         Intrinsics.checkNotNullExpressionValue(selector, "containerView.groupSelector");
 
-        ViewExtensionsKt.setClickActionWithDefaults(selector, false, new Function1() {
+        ViewExtensionsKt.setClickAction(selector, new Function1() {
             @Override
             public Object invoke(Object o) {
                 Intrinsics.checkNotNullParameter((View) o, "it");
@@ -47,21 +49,21 @@ public final class GroupHeaderViewHolder extends RecyclerView.c0 {
                 // next click toggles from the old value again.
                 boolean newExpanded = !data.expanded;
                 // The callback gets g() and the toggled flag before the label is redrawn.
-                onSelectionChanged.invoke(GroupHeaderViewHolder.this.g(), newExpanded);
+                onSelectionChanged.invoke(GroupHeaderViewHolder.this.getAdapterPosition(), newExpanded);
                 updateSelector(data.visible, newExpanded);
                 return Unit.INSTANCE;
             }
-        }, 1);
+        });
     }
 
     public final void updateSelector(boolean visible, boolean expanded) {
-        TextView selector = containerView.findViewById(ViewIds2.groupSelector);
+        TextView selector = containerView.findViewById(R.id.groupSelector);
         if (!visible) {
             Intrinsics.checkNotNullExpressionValue(selector, "selector");
             ViewExtensionsKt.setInvisible(selector);
         } else {
             Intrinsics.checkNotNullExpressionValue(selector, "selector");
-            ViewExtensionsKt.fadeInWithDefaults(selector, 0.0f, 1);
+            ViewExtensionsKt.fadeIn(selector);
             selector.setText(expanded ? "取消全选" :  "全选");
         }
     }
@@ -70,11 +72,11 @@ public final class GroupHeaderViewHolder extends RecyclerView.c0 {
         Intrinsics.checkNotNullParameter(groupItem, "groupItem");
         this.currentData = groupItem;
 
-        TextView timeView = containerView.findViewById(ViewIds2.timeView);
+        TextView timeView = containerView.findViewById(R.id.timeView);
         Intrinsics.checkNotNullExpressionValue(timeView, "containerView.timeView");
         ViewExtensionsKt.applyTextStroke(timeView);
 
-        TextView timeView2 = containerView.findViewById(ViewIds2.timeView);
+        TextView timeView2 = containerView.findViewById(R.id.timeView);
         // The instant is shifted by the device zone offset and then formatted in UTC, so the label
         // shows the local date. 16:30 UTC with a +8h offset becomes 00:30 and shows the next day.
         long localMillis = groupItem.groupTimeLocalMills + TimeZone.getDefault().getOffset(groupItem.groupTimeLocalMills);
@@ -84,7 +86,8 @@ public final class GroupHeaderViewHolder extends RecyclerView.c0 {
         // on the shifted value.
         if (Intrinsics.areEqual(formatter, "M月d日")) {
             Calendar now = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-            Calendar calendar = CalendarHelper.calendarAt("UTC", now, localMillis);
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            calendar.setTimeInMillis(localMillis);
             if (now.get(Calendar.YEAR) != calendar.get(Calendar.YEAR)) {
                 formatter = "yyyy年M月d日";
             }

@@ -1,22 +1,26 @@
 package unnamed
 
 import android.widget.Button
+import com.netease.qin.R
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.ui.upload.LocalUploadInfoActivity
 
 suspend fun LocalUploadInfoActivity.handleSelected() {
 	// The items are built from the selection in the order it lists them.
-	val selectedLocalMediaList = DeviceUtil.selection().items.map {
+	val selectedLocalMediaList = SelectionTrackerHolder.get().items.map {
 		it.data
 	}
 
-	LocalMediaPrefetcher.instance.prefetch(selectedLocalMediaList, promote = false)
+	LocalMediaPrefetcher.prefetch(selectedLocalMediaList, false)
 
 	val items = buildItems(selectedLocalMediaList)
-	((findCachedView(ViewIds.uploadInfoRecyclerView) as RecyclerView).adapter as UploadInfoAdapter)
+	(findViewById<RecyclerView>(R.id.uploadInfoRecyclerView).adapter as UploadMediaAdapter)
 		.replaceItems(items)
 
 	// The counts are refreshed before the upload button becomes usable.
 	updateUploadCounts()
-	(findCachedView(ViewIds.uploadButton) as Button).enableView()
+	findViewById<Button>(R.id.uploadButton).isEnabled = true
 }
+
+/** Starts handleSelected on the screen's main scope (its Java caller can't call a suspend function). */
+fun launchHandleSelected(activity: LocalUploadInfoActivity) = activity.launchMain { activity.handleSelected() }

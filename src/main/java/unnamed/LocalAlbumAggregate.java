@@ -12,9 +12,9 @@ public final class LocalAlbumAggregate {
 
     public final Uri firstMediaUri;
 
-    public final List<AlbumIndex> albumIndexes;
+    public final List<LocalAlbumIndex> albumIndexes;
 
-    public LocalAlbumAggregate(int totalCount, int recentCount, Uri firstMediaUri, List<AlbumIndex> albumIndexes) {
+    public LocalAlbumAggregate(int totalCount, int recentCount, Uri firstMediaUri, List<LocalAlbumIndex> albumIndexes) {
         // Only firstMediaUri is checked for null here; the other reference field is stored as
         // given.
         NullChecks.checkParameter(firstMediaUri, "firstMediaUri");

@@ -60,7 +60,7 @@ public final class LocalAlbumIndex {
 
     public int hashCode() {
         int hash = this.firstMediaUri.hashCode() * 31;
-        int withSize = (HashCodes.withString(this.filePath, hash, 31) + this.size) * 31;
+        int withSize = ((hash + this.filePath.hashCode()) * 31 + this.size) * 31;
         int withSelected = (withSize + (this.isSelected ? 1 : 0)) * 31;
         return this.type.hashCode() + withSelected;
     }

@@ -14,7 +14,7 @@ public final class LocalAlbumPermissionCallback2 extends PermissionRequester.Cal
     @Override
     public void onGranted() {
         // On grant it goes straight to the activity's storage request.
-        this.activity.requestStoragePermission();
+        this.activity.checkPermissions();
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class LocalAlbumPermissionCallback2 extends PermissionRequester.Cal
     }
 
     @Override
-    public void onPermanentlyDenied(ArrayList<String> arrayList) {
+    public void onDeniedPermissions(ArrayList<String> arrayList) {
         // The denied list is only null-checked. Both denial paths end in the same message.
         Intrinsics.checkNotNullParameter(arrayList, "denied");
         this.activity.showPermissionDenied();

@@ -9,12 +9,8 @@ class LocalAlbumSelectAction(private val activity: LocalAlbumActivity, private v
         multiSelectView.multiSelectStartPosition = position
         // The drag does the opposite of the first item's state: it selects if that item was
         // unselected, otherwise it deselects.
-        multiSelectView.multiSelectAction = !localMediaItem.isSelected
+        multiSelectView.multiSelectAction = !localMediaItem.selected
         multiSelectView.multiSelectState = "multi_select_normal"
-        // The event is reported only when a user is signed in.
-        if (AppPreferences.user != null) {
-            LoggableEvent.LogReporter.report(AlbumPageEvent(AppPreferences.user!!.unsafeId, AlbumPageEvent.Page.LOCAL_ALBUM_PAGE))
-        }
-        (this.multiSelectView.adapter as LocalAlbumAdapter).setItemSelected(position, localMediaItem, !localMediaItem.isSelected)
+        (this.multiSelectView.adapter as LocalMediaAdapter).setItemSelected(position, localMediaItem, !localMediaItem.selected)
     }
 }

@@ -18,10 +18,10 @@ public final class LocalAlbumSelectionCallback extends Lambda implements Functio
         Intrinsics.e(localAlbumIndex, "localAlbumIndex");
         // The album is selected and switched first. Then the list collapses, and currentAlbumItem
         // is recorded last, after the switch.
-        LocalAlbumActivity.selectAlbum(activity, localAlbumIndex.filePath, localAlbumIndex.type);
+        activity.selectAlbum(activity, localAlbumIndex.filePath, localAlbumIndex.type);
         activity.changeAlbum(localAlbumIndex.filePath, localAlbumIndex.type, null, null);
         activity.collapseClassification();
-        activity.currentAlbumItem = localAlbumIndex;
+        activity.setCurrentAlbumItem(localAlbumIndex);
         return Unit.INSTANCE;
     }
 }

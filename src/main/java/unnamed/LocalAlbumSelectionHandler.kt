@@ -6,14 +6,14 @@ import com.netease.boo.util.view.MultiSelectRecyclerView
 class LocalAlbumSelectionHandler(
     private val albumActivity: LocalAlbumActivity,
     private val recyclerView: MultiSelectRecyclerView
-) : ThreeArgFunction {
+) {
 
-    override fun onSelectionChanged(selected: Any?, index: Any?, adapterPos: Any?) {
+    fun onSelectionChanged(selected: Any?, index: Any?, adapterPos: Any?) {
         val sel = selected as Boolean
         val myindex = (index as Number).toInt()
         (adapterPos as Number).toInt()
-        if (albumActivity.multiSelectEnabled) {
-            with(recyclerView.adapter as LocalAlbumAdapter) {
+        if (albumActivity.multiSelected) {
+            with(recyclerView.adapter as LocalMediaAdapter) {
                 val item = getItem(myindex)
                 if (item?.type == ItemType.LOCAL_MEDIA) {
                     val localMediaItem = item as LocalMediaItem
@@ -22,7 +22,7 @@ class LocalAlbumSelectionHandler(
                     if (localMediaItem.data.isSelectable && sel != localMediaItem.selected) {
                         // The return value decides whether multi-select stays enabled after this
                         // change.
-                        albumActivity.multiSelectEnabled = setItemSelected(myindex, localMediaItem, sel)
+                        albumActivity.multiSelected = setItemSelected(myindex, localMediaItem, sel)
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.netease.qin.R
+
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.ui.LocalAlbumActivity
 
@@ -7,7 +9,7 @@ import com.netease.boo.ui.LocalAlbumActivity
  * Rewrites the selection strings of MediaSelection rows, one char per tile, after the given items
  * change, starting at the row mapped from position.
  */
-private class LocalAlbumStateUpdater(private val activity: LocalAlbumActivity) : Function2<Int, List<LocalMediaItem>, Unit> {
+internal class LocalAlbumStateUpdater(private val activity: LocalAlbumActivity) : Function2<Int, List<LocalMediaItem>, Unit> {
     override fun invoke(position: Int, items: List<LocalMediaItem>) {
         activity.updateUploadButton()
         val recyclerView = activity.findViewById<RecyclerView>(R.id.albumOverviewRecyclerView)
@@ -37,7 +39,7 @@ private class LocalAlbumStateUpdater(private val activity: LocalAlbumActivity) :
                     newStateBuilder.append(SELECTION_CHAR_SPECIAL)
                 } else {
                     val c =
-                        if (items[sbIndex].selected && items[sbIndex].data.isDisplayed) SELECTION_CHAR_SELECT else SELECTION_CHAR_NOT_SELECT
+                        if (items[sbIndex].selected && items[sbIndex].data.isSelectable) SELECTION_CHAR_SELECT else SELECTION_CHAR_NOT_SELECT
                     newStateBuilder.append(c)
                 }
                 // The row's last tile was written, so its name is stored and the cursor moves to

@@ -32,10 +32,10 @@ import kotlin.jvm.functions.Function0;
  * view type 0). The items list must hold GroupItem and LocalMediaItem objects that match those
  * ordinals, or the casts in the bind methods fail.
  */
-public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
+public final class LocalMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public LocalMediaAdapter(List<? extends ListItem> items, Launchable launchable, int requestCode, UploadPrivilegesChecker privilegesChecker, CoroutineScope uploadHelper, Function0<Unit> onBeforePreview) {
-        Intrinsics.e(privilegesChecker, "privilegesChecker");
+        Intrinsics.checkNotNullParameter(privilegesChecker, "privilegesChecker");
         
         this.items = items;
         this.launchable = launchable;
@@ -46,29 +46,29 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
         
         // One selection manager per adapter. It holds the selected items and the per-group counts
         // that the group handler below updates.
-        this.groupManager = DeviceUtil.create();
+        this.groupManager = SelectionTrackerHolder.get();
         List<Child> children = ChildrenRepository.INSTANCE.getConfirmedChildren();
         // Read once at construction and passed to every media holder created later. Flag changes
         // after that are not picked up.
         boolean flaggedFound = false;
         if (!children.isEmpty()) {
             for (Child child : children) {
-                if (child.flagged) {
+                if (child.isVip()) {
                     flaggedFound = true;
                     break;
                 }
             }
         }
         this.hasFlaggedChild = flaggedFound;
-        this.spanSizeLookup = new GridLayoutManager.c() {
+        this.spanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int e(int i) {
+            public int getSpanSize(int i) {
                 // Headers take span size 3 and media items span size 1. Any other type ordinal
                 // throws, so new item types need a case here.
-                int ordinal = LocalMediaAdapter.this.items.get(i).type.ordinal();
+                ItemType type = LocalMediaAdapter.this.items.get(i).type;
                 int i2 = 3;
-                if (ordinal != 3) {
-                    if (ordinal != 4) {
+                if (type != ItemType.GROUP) {
+                    if (type != ItemType.LOCAL_MEDIA) {
                         throw new IllegalArgumentException();
                     }
                     i2 = 1;
@@ -80,31 +80,31 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
 
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public int e(int i) {
+    public int getItemViewType(int i) {
         // Must stay consistent with the viewType switch in l: ordinal 3 gives a header holder, and
         // everything else gives a media holder.
-        return this.items.get(i).type.ordinal() == 3 ? 1 : 0;
+        return this.items.get(i).type == ItemType.GROUP ? 1 : 0;
     }
 
     @Override
-    public void i(RecyclerView recyclerView) {
-        RecyclerView.o layoutManager = recyclerView.getLayoutManager();
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             // Only a GridLayoutManager receives the span lookup. Other layout managers ignore
             // header widths.
-            gridLayoutManager.K = this.spanSizeLookup;
+            gridLayoutManager.setSpanSizeLookup(this.spanSizeLookup);
         }
     }
 
     @Override
-    public void j(RecyclerView.c0 holder, int position) {
-        Intrinsics.e(holder, "holder");
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // A full bind passes no payload, the same as a partial bind whose first payload is not a
         // MediaItemPayload.
         if (holder instanceof MediaViewHolder3) {
@@ -117,14 +117,14 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
     }
 
     @Override
-    public void k(RecyclerView.c0 holder, int position, List<Object> payloads) {
-        Intrinsics.e(payloads, "payloads");
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         if (holder instanceof MediaViewHolder3) {
             MediaViewHolder3 mediaViewHolder = (MediaViewHolder3) holder;
             LocalMediaItem localMediaItem = (LocalMediaItem) this.items.get(position);
             // Only the first payload is used, and any further payloads are ignored. A missing
             // payload or one of another type gives null.
-            Object obj = CollectionUtils.getOrNull(payloads, 0);
+            Object obj = payloads.isEmpty() ? null : payloads.get(0);
             mediaViewHolder.bind(localMediaItem, obj instanceof MediaItemPayload ? (MediaItemPayload) obj : null);
         } else if (holder instanceof GroupHeaderViewHolder) {
             ((GroupHeaderViewHolder) holder).bind((GroupItem) this.items.get(position));
@@ -134,13 +134,13 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
     }
 
     @Override
-    public RecyclerView.c0 l(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
-        RecyclerView.c0 viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        RecyclerView.ViewHolder viewHolder;
         // View type 0 builds a media holder and 1 builds a header holder. Any other value throws.
         if (viewType != 0) {
             if (viewType == 1) {
-                View inflateViewWithDefaults = ViewExtensionsKt.inflateViewWithDefaults(parent, com.netease.qin.R.layout.item_local_album_date_group, false, 2);
+                View inflateViewWithDefaults = ViewExtensionsKt.inflateView(parent, com.netease.qin.R.layout.item_local_album_date_group);
 
                 // Selects or deselects every media item of the group that starts at the given position
                 final class GroupSelectionHandler extends Lambda implements Function2 {
@@ -153,11 +153,10 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
                         ArrayList groupItems = new ArrayList<>();
                         // Scans from the header position to the end of the list. Media items are
                         // collected until a second header is reached.
-                        Iterator iterator = RangeUtils.until(groupPosition, allItems.size()).iterator();
                         // The group's own header is passed first; the next header ends the group
                         int remainingHeaders = 1;
-                        while (((IntProgressionIterator) iterator).hasNext()) {
-                            ListItem item = allItems.get(((IntIterator) iterator).a());
+                        for (int index = groupPosition; index < allItems.size(); index++) {
+                            ListItem item = allItems.get(index);
                             if (item instanceof LocalMediaItem) {
                                 groupItems.add(item);
                                 continue;
@@ -171,66 +170,64 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
                         if (selected) {
                             UploadPrivilegesChecker checker = adapter.privilegesChecker;
                             Child child = ChildrenRepository.INSTANCE.getCurrentChild();
-                            Intrinsics.c(child);
+                            Intrinsics.checkNotNull(child);
                             ArrayList<LocalMedia> unselectedMedia = new ArrayList<>();
                             for (Object o : groupItems) {
                                 LocalMediaItem mediaItem = (LocalMediaItem) o;
-                                LocalMedia media = !mediaItem.selected ? mediaItem.media : null;
+                                LocalMedia media = !mediaItem.selected ? mediaItem.data : null;
                                 if (media != null) {
                                     unselectedMedia.add(media);
                                 }
                             }
                             Objects.requireNonNull(checker);
-                            Intrinsics.e(child, "child");
-                            Intrinsics.e(unselectedMedia, "localMedia");
+                            Intrinsics.checkNotNullParameter(child, "child");
+                            Intrinsics.checkNotNullParameter(unselectedMedia, "localMedia");
                             // Adds the items already selected to the countable media that would be
                             // newly selected. For example, 95 selected plus 6 countable gives 101,
                             // which is over 100 and shows the toast.
-                            int alreadySelected = DeviceUtil.create().selectedItems.size();
+                            int alreadySelected = SelectionTrackerHolder.get().items.size();
                             int countable = 0;
                             for (LocalMedia media : unselectedMedia) {
                                 // Guards the int counter against overflow. Media that is not
                                 // countable does not add to the total.
-                                if (media.countable && ++countable < 0) {
-                                    GeneralUtils.throwCountOverflow();
-                                    throw null;
+                                if (media.isSelectable()) {
+                                    countable++;
                                 }
                             }
                             int total = alreadySelected + countable;
                             if (100 < total) {
-                                Context context = checker.context;
+                                Context context = checker.getContext();
                                 Toast.makeText(context,
                                         context.getString(com.netease.qin.R.string.local_media_preview_selecting_limit_exceeded,
                                         Integer.valueOf(100)), Toast.LENGTH_LONG).show();
                             } else {
                                 boolean hasVideo = false;
                                 for (LocalMedia media : unselectedMedia) {
-                                    if (media.type == MediaType.VIDEO) {
+                                    if (media.getType() == MediaType.VIDEO) {
                                         hasVideo = true;
                                         break;
                                     }
                                 }
-                                int remaining = checker.getRemainingCount(child);
+                                int remaining = checker.getRemainingUploadCount(child);
                                 // The dialog applies only to a child valid at time 0 that holds
                                 // "basic_upload" and has no VIP ticket. It then needs a video, no
                                 // remaining quota, or a total above the remaining quota. For
                                 // example, remaining 10 and total 12 shows it.
-                                if (child.isValidAt(0L) && child.privileges.contains("basic_upload")) {
-                                    Map<String, VipTicketResp> tickets = checker.vipTickets;
-                                    if ((tickets != null ? tickets.get(child.id) : null) == null
+                                if (child.wouldExceedLimit(0L) && child.getPrivileges().contains("basic_upload")) {
+                                    Map<String, VipTicketResp> tickets = checker.getTicketCache();
+                                    if ((tickets != null ? tickets.get(child.getId()) : null) == null
                                             && (hasVideo || remaining <= 0 || remaining - total < 0)) {
                                         checker.showLimitDialog(child, remaining);
                                     }
                                 }
                             }
                         }
-                        IntRange range;
                         if (selected) {
-                            GroupSelectionManager manager = adapter.groupManager;
+                            SelectionTracker<LocalMediaItem, GroupItem> manager = adapter.groupManager;
                             Objects.requireNonNull(manager);
-                            Intrinsics.e(groupItems, "groupItems");
-                            GroupSelectionManager.Group group = manager.getGroup(groupPosition);
-                            int initialCount = manager.selectedItems.size();
+                            Intrinsics.checkNotNullParameter(groupItems, "groupItems");
+                            SelectionTracker.GroupInfo<GroupItem> group = manager.findGroup(groupPosition);
+                            int initialCount = manager.items.size();
                             boolean limitReached = false;
                             int count = initialCount;
                             // Once maxCount is reached, that item and every later one in the group
@@ -240,15 +237,15 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
                                 ListItem item = (ListItem) o;
                                 if (!limitReached) {
                                     Selectable selectable = (Selectable) item;
-                                    if (selectable.isSelectable() && !selectable.isSelected()) {
-                                        Integer maxCount = manager.maxCount;
+                                    if (selectable.isAttached() && !selectable.isActive()) {
+                                        Integer maxCount = manager.maxItemCount;
                                         if (maxCount != null && count >= maxCount.intValue()) {
                                             limitReached = true;
                                             continue;
                                         }
                                         count++;
-                                        manager.add(item);
-                                        selectable.setSelected(true);
+                                        manager.addOrReplaceItem((LocalMediaItem) item);
+                                        selectable.setFlag(true);
                                     }
                                 }
                             }
@@ -256,34 +253,33 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
                             // already selected and 5 candidates adds 2, so selectedCount grows by
                             // 2.
                             group.selectedCount = count - initialCount + group.selectedCount;
-                            ((Selectable) group.header).setSelected(!limitReached);
-                            range = RangeUtils.until(group.start, group.end);
+                            ((Selectable) group.data).setFlag(!limitReached);
                         } else {
-                            GroupSelectionManager manager = adapter.groupManager;
+                            SelectionTracker<LocalMediaItem, GroupItem> manager = adapter.groupManager;
                             Objects.requireNonNull(manager);
-                            Intrinsics.e(groupItems, "groupItems");
-                            GroupSelectionManager.Group group = manager.getGroup(groupPosition);
+                            Intrinsics.checkNotNullParameter(groupItems, "groupItems");
+                            SelectionTracker.GroupInfo<GroupItem> group = manager.findGroup(groupPosition);
                             // Deselecting removes every selected item in the group and resets the
                             // group count to zero, whatever the limit.
                             for (Object o : groupItems) {
                                 ListItem item = (ListItem) o;
                                 Selectable selectable = (Selectable) item;
-                                if (selectable.isSelected()) {
-                                    selectable.setSelected(false);
-                                    manager.remove(item);
+                                if (selectable.isActive()) {
+                                    selectable.setFlag(false);
+                                    manager.removeItem((LocalMediaItem) item);
                                 }
                             }
                             group.selectedCount = 0;
-                            ((Selectable) group.header).setSelected(false);
-                            range = RangeUtils.until(group.start, group.end);
+                            ((Selectable) group.data).setFlag(false);
                         }
-                        int start = range.a;
-                        int itemCount = range.b().intValue() - range.d().intValue() + 1;
+                        SelectionTracker.GroupInfo<GroupItem> changed = adapter.groupManager.findGroup(groupPosition);
+                        int start = changed.start;
+                        int itemCount = changed.end - changed.start;
                         MediaItemPayload payload = new MediaItemPayload(true, false);
-                        adapter.a_4.d(start, itemCount, payload);
+                        adapter.notifyItemRangeChanged(start, itemCount, payload);
                         Function2 listener = adapter.groupSelectionListener;
                         if (listener != null) {
-                            listener.invoke(range.a + 1, groupItems);
+                            listener.invoke(start + 1, groupItems);
                         }
                         return Unit.INSTANCE;
                     }
@@ -299,8 +295,8 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
             }
         } else {
             Context context = parent.getContext();
-            Intrinsics.d(context, "parent.context");
-            BatchMediaFrameLayout batchMediaFrameLayout = new BatchMediaFrameLayout(context, null, 0, 6, 1);
+            Intrinsics.checkNotNullExpressionValue(context, "parent.context");
+            BatchMediaFrameLayout batchMediaFrameLayout = new BatchMediaFrameLayout(context, null, 0, 1);
             CoroutineScope taskScope = this.uploadHelper;
 
             // Opens the preview screen with all media items, starting at the clicked one
@@ -320,18 +316,14 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
                     }
                     // The preview sees only media items, so adapter positions and preview indices
                     // differ once there are headers.
-                    List previewItems = CollectionUtils.toList(mediaItems);
+                    List previewItems = new ArrayList<>(mediaItems);
                     int mediaIndex = 0;
                     int index = 0;
                     for (Object o : previewItems) {
                         int next = index + 1;
-                        if (index < 0) {
-                            GeneralUtils.throwIndexOverflow();
-                            throw null;
-                        }
                         LocalMediaItem item = (LocalMediaItem) o;
                         // Matches by media id. If nothing matches, the preview starts at index 0.
-                        if (Intrinsics.a(clickedItem.media.id, item.media.id)) {
+                        if (Intrinsics.areEqual(clickedItem.data.getUriString(), item.data.getUriString())) {
                             mediaIndex = index;
                             break;
                         }
@@ -342,14 +334,14 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
                     LocalMediaAdapter adapter = LocalMediaAdapter.this;
                     Launchable launchable = adapter.launchable;
                     Integer requestCode = adapter.requestCode;
-                    Intrinsics.e(launchable, "launchable");
-                    Intrinsics.e(previewItems, "data");
+                    Intrinsics.checkNotNullParameter(launchable, "launchable");
+                    Intrinsics.checkNotNullParameter(previewItems, "data");
                     Intent intent = new Intent(launchable.getContext(), LocalMediaPreviewActivity.class);
                     intent.putExtra("media_index", mediaIndex);
                     // The list travels through a static field rather than the intent. Only the
                     // start index goes into the extras.
                     LocalMediaPreviewActivity.mediaItems = previewItems;
-                    launchable.launch(intent, requestCode);
+                    launchable.launchActivity(intent, requestCode);
                     return Unit.INSTANCE;
                 }
 
@@ -364,7 +356,7 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
                 public Object invoke(Object o1, Object o2) {
                     int position = ((Number) o1).intValue();
                     LocalMediaItem localMediaItem = (LocalMediaItem) o2;
-                    Intrinsics.e(localMediaItem, "localMediaItem");
+                    Intrinsics.checkNotNullParameter(localMediaItem, "localMediaItem");
                     Function2<? super Integer, ? super LocalMediaItem, Unit> listener = LocalMediaAdapter.this.itemSelectionListener;
                     if (listener != null) {
                         listener.invoke(position, localMediaItem);
@@ -379,13 +371,13 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
             ItemSelectionHandler itemSelectionHandler = new ItemSelectionHandler();
             boolean hasFlaggedChild = this.hasFlaggedChild;
 
-            final class ItemSelectionStateHandler extends Lambda implements ThreeArgFunction {
+            final class ItemSelectionStateHandler extends Lambda implements kotlin.jvm.functions.Function3 {
                 @Override
                 public Object invoke(Object o1, Object o2, Object o3) {
                     int position = ((Number) o1).intValue();
                     LocalMediaItem localMediaItem = (LocalMediaItem) o2;
                     boolean selected = (Boolean) o3;
-                    Intrinsics.e(localMediaItem, "localMediaItem");
+                    Intrinsics.checkNotNullParameter(localMediaItem, "localMediaItem");
                     LocalMediaAdapter.this.setItemSelected(position, localMediaItem, selected);
                     return Unit.INSTANCE;
                 }
@@ -401,8 +393,8 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
     }
 
     @Override
-    public void p(RecyclerView.c0 holder) {
-        Intrinsics.e(holder, "holder");
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Media holders cancel their jobs here. Header holders need nothing, and any other holder
         // type throws.
         if (holder instanceof MediaViewHolder3) {
@@ -424,8 +416,8 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
         if (selected) {
             UploadPrivilegesChecker uploadPrivilegesChecker = this.privilegesChecker;
             child = ChildrenRepository.INSTANCE.getCurrentChild();
-            Intrinsics.c(child);
-            if (!uploadPrivilegesChecker.canSelectMedia(child,localMediaItem.media)) {
+            Intrinsics.checkNotNull(child);
+            if (!uploadPrivilegesChecker.canSelectMedia(child,localMediaItem.data)) {
                 return false;
             }
         }
@@ -434,13 +426,13 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
         // A null result from the manager leaves the view and listener untouched, but the method
         // still returns true.
         if (result != null) {
-            f(result.intValue());
-            a_4.d(position, 1, new MediaItemPayload(true, false));
+            notifyItemChanged(result.intValue());
+            notifyItemRangeChanged(position, 1, new MediaItemPayload(true, false));
             Function2<? super Integer, ? super List<LocalMediaItem>, Unit> function2 = this.groupSelectionListener;
             if (function2 != null) {
                 // Item-level changes reach the same listener as group changes, wrapped in a
                 // one-element list.
-                function2.invoke(Integer.valueOf(position), GeneralUtils.singletonList2(localMediaItem));
+                function2.invoke(Integer.valueOf(position), java.util.Collections.singletonList(localMediaItem));
             }
         }
 
@@ -516,7 +508,7 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
 
     public final boolean hasFlaggedChild;
 
-    public final GroupSelectionManager<LocalMediaItem, GroupItem> groupManager;
+    public final SelectionTracker<LocalMediaItem, GroupItem> groupManager;
 
     public Function2<? super Integer, ? super List<LocalMediaItem>, Unit> groupSelectionListener;
 
@@ -524,6 +516,6 @@ public final class LocalMediaAdapter extends RecyclerView.g<RecyclerView.c0> {
 
     public final Function0<Unit> onBeforePreview;
 
-    public final GridLayoutManager.c spanSizeLookup;
+    public final GridLayoutManager.SpanSizeLookup spanSizeLookup;
 
 }

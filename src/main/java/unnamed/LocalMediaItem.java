@@ -6,7 +6,7 @@ import com.netease.boo.model.LocalMedia;
  * List row for one local media file; the selected flag is UI state and is left out of equals,
  * hashCode and toString.
  */
-public final class LocalMediaItem extends ListItem implements Expandable, Displayable {
+public final class LocalMediaItem extends ListItem implements Selectable, Displayable {
 
     public final LocalMedia data;
 
@@ -21,6 +21,10 @@ public final class LocalMediaItem extends ListItem implements Expandable, Displa
     public boolean selected;
 
     // The offset arguments and the mask are not used; both offsets start unset.
+    public LocalMediaItem(LocalMedia data) {
+        this(data, null, null, 6);
+    }
+
     public LocalMediaItem(LocalMedia data, Integer overviewMappingOffset, Integer posOnTileView, int mask) {
         super(ItemType.LOCAL_MEDIA);
         Intrinsics.checkNotNullParameter(data, "data");
@@ -32,7 +36,7 @@ public final class LocalMediaItem extends ListItem implements Expandable, Displa
 
     @Override
     public String getUriString() {
-        return data.uriString;
+        return data.getUriString();
     }
 
     @Override
@@ -48,7 +52,7 @@ public final class LocalMediaItem extends ListItem implements Expandable, Displa
     @Override
     public boolean isAttached() {
         // Follows the media's own selectability, independent of the selected flag.
-        return data.isSelectable;
+        return data.isSelectable();
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.netease.boo.model.LocalMedia
 
 suspend fun LocalMediaRepository.generateLocalMediaPage(
     resolver: ContentResolver,
-    params: LocalMediaParams,
+    params: SourceFilter,
     lastPage: LocalMediaPageKey?,
     pageSize: Int
 ): LocalMediaPage {
@@ -19,17 +19,17 @@ suspend fun LocalMediaRepository.generateLocalMediaPage(
     val videoQuery = buildQuery(params, videoMimeTypes, videoKey)
 
     fun generateSource(
-        source: String, uri: Uri, sortOrder: String, query: LocalMediaRepository.Query, key: LocalMediaPageKey.SourceKey?
-    ): LocalMediaRepository.SourceResult {
+        source: String, uri: Uri, sortOrder: String, query: LocalMediaRepository.MediaStoreQuery, key: LocalMediaPageKey.SourceKey?
+    ): SourceResult {
         // One extra row is read to tell whether this source has more items
         val result = resolver.query(
-            uri, projection, query.selection, query.selectionArgs.toTypedArray(), sortOrder
+            uri, projection(), query.selection, query.selectionArgs.toTypedArray(), sortOrder
         )?.use { cursor ->
-            cursor.readPageFromCursor(source, pageSize + 1, key)
+            readPageFromCursor(cursor, source, pageSize + 1, key)
         } ?: LocalMediaRepository.MediaStoreReadResult(emptyList(), false)
         val items = result.items
         // hasMore is true only when the extra row arrived. That row is then dropped.
-        return LocalMediaRepository.SourceResult(source, key, items.size > pageSize, items.take(pageSize))
+        return SourceResult(source, key, items.size > pageSize, items.take(pageSize))
     }
 
     val sources = listOf(
@@ -45,21 +45,24 @@ suspend fun LocalMediaRepository.generateLocalMediaPage(
     }
 
     val combined = results.flatMap { it.items }
-        .sortedWith(compareByDescending<LocalMedia> { it.timeTakenMillis }.thenByDescending { it.mediaStoreId })
+        .sortedWith(compareByDescending<LocalMedia> { it.timeTakenMicros / 1000 }.thenByDescending { it.mediaStoreId })
     // Merging and trimming to pageSize can drop rows from either source. Those rows are older than
     // the next key, so they appear on a later page.
     val hasMore = results.any { it.hasMore } || combined.size > pageSize
     val trimmed = combined.take(pageSize)
     return LocalMediaPage(
         trimmed,
-        if (trimmed.isEmpty()) null else trimmed.sortedWith(compareBy<LocalMedia> { it.timeTakenMillis }.thenBy { it.mediaStoreId }).first().let {
+        if (trimmed.isEmpty()) null else trimmed.sortedWith(compareBy<LocalMedia> { it.timeTakenMicros / 1000 }.thenBy { it.mediaStoreId }).first().let {
             LocalMediaPageKey(
-                it.timeTakenMillis / 1000L,
+                it.timeTakenMicros / 1000,
                 it.mediaStoreId,
                 listOf("images", "videos").map { source ->
-                    LocalMediaPageKey.SourceKey(source, it.timeTakenMillis / 1000L, it.mediaStoreId)
+                    LocalMediaPageKey.SourceKey(source, it.timeTakenMicros / 1000, it.mediaStoreId)
                 }
             )
         }.takeIf { hasMore }
     )
 }
+
+/** One MediaStore source's part of a local album page: its items, and whether it has more. */
+class SourceResult(val source: String, val key: LocalMediaPageKey.SourceKey?, val hasMore: Boolean, val items: List<LocalMedia>)

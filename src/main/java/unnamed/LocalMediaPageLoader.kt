@@ -2,7 +2,7 @@ package unnamed
 
 import com.netease.boo.ui.LocalAlbumActivity
 
-private suspend fun LocalAlbumActivity.maybeLoadLocalMediaPage(requestId: Int, category: AlbumFilter) {
+internal suspend fun LocalAlbumActivity.maybeLoadLocalMediaPage(requestId: Int, category: SourceFilter) {
     try {
         // Load up to five pages until one yields items not already present
         repeat(5) {
@@ -15,7 +15,7 @@ private suspend fun LocalAlbumActivity.maybeLoadLocalMediaPage(requestId: Int, c
             if (requestId != loadRequestId || category != currentAlbumFilter || isDestroyed()) return
             val newItems = excludeMediaInPaths(this@maybeLoadLocalMediaPage, result, selectedMediaItems)
             if (newItems.isNotEmpty()) {
-                setAlbumItems(selectedMediaItems + newItems, fromCache = false, similarMediaOnly = false)
+                setAlbumItems(selectedMediaItems + newItems, isPosition = false, isYearFloat = false)
                 return
             }
             if (!isShowingCache) return

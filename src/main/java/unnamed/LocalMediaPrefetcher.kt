@@ -40,7 +40,21 @@ object LocalMediaPrefetcher {
         }
     }
 
+    /** The media of the upload being prepared, given to prefetch; the upload info screen awaits them. */
+    private var pending = kotlinx.coroutines.CompletableDeferred<List<LocalMedia>>()
+    private var copyJob: kotlinx.coroutines.Job? = null
+
+    suspend fun await(): List<LocalMedia> = pending.await()
+
+    /** The upload being prepared was left: its copies stop, and the next one starts afresh. */
+    fun cancelPrefetch() {
+        copyJob?.cancel()
+        pending = kotlinx.coroutines.CompletableDeferred()
+    }
+
     suspend fun prefetch(medias: List<LocalMedia>, waitForCopy: Boolean) {
+        if (pending.isCompleted) pending = kotlinx.coroutines.CompletableDeferred()
+        pending.complete(medias)
         withMainContext {
             // Each call replaces the set, so only the latest list's files are protected from
             // cleanPrefetched.
@@ -111,6 +125,7 @@ object LocalMediaPrefetcher {
                 "took ${copyEndTime - startTime} ms to copy all ${medias.size} item(s)"
             }
         }
+        copyJob = job
         if (waitForCopy) {
             // Without waiting, this returns at once and the copies go on in GlobalScope.
             job.join()

@@ -20,21 +20,21 @@ public final class LocalMediaRemover extends Lambda implements Function1 {
         LocalMedia it = (LocalMedia) obj;
         Intrinsics.checkNotNullParameter(it, "localMedia");
         // Only VIDEO and IMAGE adjust a counter. Other types leave both counts unchanged.
-        if (MediaType.VIDEO == it.type) {
+        if (MediaType.VIDEO == it.getType()) {
             owner.videoCount--;
-        } else if (MediaType.IMAGE == it.type) {
+        } else if (MediaType.IMAGE == it.getType()) {
             owner.imageCount--;
         }
-        Iterator iterator = ContinuationChecks.asMutable(DeviceUtil.getInstance().selectedMedia).iterator();
+        Iterator iterator = SelectionTrackerHolder.get().items.iterator();
         // Removes only the first selected entry with a matching uri.
         while (iterator.hasNext()) {
-            if (Intrinsics.areEqual(((LocalMediaItem) iterator.next()).data.uri, it.uri)) {
+            if (Intrinsics.areEqual(((LocalMediaItem) iterator.next()).data.getUri(), it.getUri())) {
                 iterator.remove();
                 break;
             }
         }
         // Runs after the counts and selection change, so the views see the updated state.
-        owner.refreshMediaViews();
+        owner.updateUploadCounts();
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
-import com.netease.boo.model.FolderType
+import com.netease.boo.model.ListFilter
 import com.netease.boo.model.LocalMedia
 import com.netease.boo.model.MediaType
 import com.netease.boo.repository.UploadRepository
@@ -22,10 +22,10 @@ object LocalMediaRepository {
     private val hashCache = LocalMediaInfoDAO
     private val videoDurationCache = mutableMapOf<Uri, Long>()
     private val sendingTmpName = "local_media_sending_tmp"
-    private val imageMimeTypes = listOf(
+    internal val imageMimeTypes = listOf(
         "image/jpeg", "image/png", "image/gif", "image/heic", "image/heif", "image/jpg", "video/mp4"
     ).filter { it.startsWith("image/") }
-    private val videoMimeTypes = listOf("video/mp4")
+    internal val videoMimeTypes = listOf("video/mp4")
 
     // Pool of reusable hashing buffers; receive() waits until one is free.
     private val bufferPool = Channel<HashBuffers>(16).apply {
@@ -60,7 +60,7 @@ object LocalMediaRepository {
         )?.use { readPageFromCursor(it, contentSource, limit, null).items } ?: emptyList()
     }
 
-    private fun contentUriFor(contentSource: String): Uri {
+    internal fun contentUriFor(contentSource: String): Uri {
         return if (contentSource == "files") MediaStore.Files.getContentUri("external")
         else if (contentSource == "videos") MediaStore.Video.Media.EXTERNAL_CONTENT_URI
         else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -81,8 +81,8 @@ object LocalMediaRepository {
             add("36000000")
             add("268435456")
         }
-        when (filters.folderType) {
-            FolderType.OTHER -> {
+        when (filters.filter) {
+            ListFilter.OTHER -> {
                 val source = requireNotNull(filters.path)
                 // From SDK 29, relative_path is matched exactly. Older versions match a _data
                 // prefix.
@@ -95,7 +95,7 @@ object LocalMediaRepository {
                 }
             }
 
-            FolderType.RECENT -> {
+            ListFilter.RECENT -> {
                 val duration = requireNotNull(filters.timeMillis)
                 selectionParts.add("date_modified >= ?")
                 // timeMillis is in ms; date_modified is in seconds.

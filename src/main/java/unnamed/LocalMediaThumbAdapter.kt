@@ -58,7 +58,7 @@ class LocalMediaThumbAdapter(
         viewType: Int
     ): RecyclerView.ViewHolder {
         return LocalMediaThumbViewHolder(
-            parent.inflateViewWithDefaults(
+            parent.inflateView(
                 R.layout.item_local_album_media_thumb
             ), coroutineScope, onJump
         )
@@ -103,11 +103,9 @@ class LocalMediaThumbAdapter(
          * to its latest item. A click before the first bind throws.
          */
         init {
-            containerView.findViewById<FrameLayout>(ViewIds.itemThumbLayout).setClickActionWithDefaults(
-                update = {
-                    onJump(localMediaItem)
-                }
-            )
+            containerView.findViewById<FrameLayout>(R.id.itemThumbLayout).setClickAction {
+                onJump(localMediaItem)
+            }
         }
 
         lateinit var localMediaItem: LocalMediaItem
@@ -119,30 +117,20 @@ class LocalMediaThumbAdapter(
             localMediaItem = item
             if (isLight != null) {
                 if (isLight) {
-                    containerView.setAlphaById(
-                        ViewIds.thumbnailFrameView,
-                        "thumbnailFrameView",
-                        0f,
-                        1
-                    )
+                    containerView.findViewById<View>(R.id.thumbnailFrameView).fadeIn()
                 } else {
-                    containerView.findViewById<View>(ViewIds.thumbnailFrameView).setGone()
+                    containerView.findViewById<View>(R.id.thumbnailFrameView).setGone()
                 }
                 return
             }
             if (forcedSelected) {
-                containerView.setAlphaById(
-                    ViewIds.thumbnailFrameView,
-                    "thumbnailFrameView",
-                    0f,
-                    1
-                )
+                containerView.findViewById<View>(R.id.thumbnailFrameView).fadeIn()
             } else {
-                containerView.findViewById<View>(ViewIds.thumbnailFrameView).setGone()
+                containerView.findViewById<View>(R.id.thumbnailFrameView).setGone()
             }
 
-            containerView.findViewById<ImageView>(ViewIds.itemThumbnailImageView)
-                .loadImageUrl(item.data.path)
+            containerView.findViewById<ImageView>(R.id.itemThumbnailImageView)
+                .loadImage(item.data.uri)
             if (item.data.type == MediaType.VIDEO) {
                 // The duration is filled in asynchronously. A null duration is shown as 0.
                 coroutineScope.launchMain {
@@ -150,12 +138,12 @@ class LocalMediaThumbAdapter(
                         containerView.context,
                         item.data.uri
                     ) ?: 0L
-                    containerView.findViewById<TextView>(ViewIds.videoDurationTextView).text =
+                    containerView.findViewById<TextView>(R.id.videoDurationTextView).text =
                         DurationFormatter.format(videoLength, false)
                 }
             } else {
                 // Clearing the text keeps a reused holder from showing a stale video duration.
-                containerView.findViewById<TextView>(ViewIds.videoDurationTextView).text =
+                containerView.findViewById<TextView>(R.id.videoDurationTextView).text =
                     ""
             }
         }

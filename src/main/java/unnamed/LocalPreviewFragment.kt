@@ -28,6 +28,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.netease.boo.model.LocalMedia
 import com.netease.boo.model.MediaType
+import com.netease.boo.repository.VolumeEvent
 import com.netease.boo.ui.LocalMediaPreviewActivity
 import com.netease.boo.util.view.LoadingView
 import com.netease.qin.R
@@ -40,14 +41,24 @@ class LocalPreviewFragment : BaseInteractionFragment(), LocalMediaPreviewActivit
      * parses to LocalMedia, or the first access throws.
      */
     private val localMedia: LocalMedia by lazy {
-        MoshiJson.fromJson(arguments?.getString("media")!!, LocalMedia::class.java, false)!!
+        MoshiJson.INSTANCE.fromJson<LocalMedia>(arguments?.getString("media")!!, LocalMedia::class.java, false)!!
     }
 
     /**
      * Progress updates are posted on the main looper because they touch views.
      */
     private val handler = Handler(Looper.getMainLooper())
-    private val progressUpdater = ViewActionRunnable(this)
+    private val progressUpdater: Runnable = object : Runnable {
+        // While playing, the bar follows the clip (in percent) every 200 ms.
+        override fun run() {
+            val current = player ?: return
+            if (current.duration > 0) {
+                view?.findViewById<SeekBar>(R.id.videoProgressSeekBar)?.progress =
+                    (current.currentPosition.toFloat() / current.duration * 100).toInt()
+            }
+            if (isPlaying) handler.postDelayed(this, 200L)
+        }
+    }
 
     private var player: ExoPlayer? = null
     private var isPlaybackEnded = false
@@ -56,7 +67,8 @@ class LocalPreviewFragment : BaseInteractionFragment(), LocalMediaPreviewActivit
     private val playerListener = object : Player.Listener {
 
         @SuppressLint("SwitchIntDef")
-        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            val playWhenReady = player?.playWhenReady == true
             when (playbackState) {
                 Player.STATE_READY -> {
                     // Only a ready player that is also set to play starts the progress updater;
@@ -68,19 +80,19 @@ class LocalPreviewFragment : BaseInteractionFragment(), LocalMediaPreviewActivit
                         val position = player?.currentPosition!!
                         // Progress is a percentage of the clip: 30000 ms played of 120000 ms gives
                         // 25.
-                        requireView().findViewById<SeekBar>(ViewIds.videoProgressSeekBar).progress = (position.toFloat() / duration * 100).toInt()
-                        requireView().findViewById<SeekBar>(ViewIds.videoProgressSeekBar).max = 100
+                        requireView().findViewById<SeekBar>(R.id.videoProgressSeekBar).progress = (position.toFloat() / duration * 100).toInt()
+                        requireView().findViewById<SeekBar>(R.id.videoProgressSeekBar).max = 100
                         isPlaybackEnded = false
                         handler.post(progressUpdater)
                     }
                     // The screen stays on only while ready and set to play; buffering, ended and
                     // idle all release it.
-                    view?.findViewById<PlayerView>(ViewIds.exoPlayerView)?.keepScreenOn = playWhenReady
-                    view?.findViewById<LoadingView>(ViewIds.loadingView)?.setLoaded()
+                    view?.findViewById<PlayerView>(R.id.exoPlayerView)?.keepScreenOn = playWhenReady
+                    view?.findViewById<LoadingView>(R.id.loadingView)?.setLoaded()
                 }
                 Player.STATE_BUFFERING -> {
-                    view?.findViewById<LoadingView>(ViewIds.loadingView)?.restartLoading()
-                    view?.findViewById<PlayerView>(ViewIds.exoPlayerView)?.keepScreenOn = false
+                    view?.findViewById<LoadingView>(R.id.loadingView)?.restartLoading()
+                    view?.findViewById<PlayerView>(R.id.exoPlayerView)?.keepScreenOn = false
                 }
                 Player.STATE_ENDED -> {
                     isPlaying = false
@@ -88,15 +100,15 @@ class LocalPreviewFragment : BaseInteractionFragment(), LocalMediaPreviewActivit
                     // rewind happens on the next play click or resume.
                     updatePlayButton()
                     isPlaybackEnded = true
-                    view?.findViewById<PlayerView>(ViewIds.exoPlayerView)?.keepScreenOn = false
+                    view?.findViewById<PlayerView>(R.id.exoPlayerView)?.keepScreenOn = false
                 }
                 // Idle is treated as a load failure: the failed image is shown and its clicks go
                 // to the host.
                 Player.STATE_IDLE -> {
                     isPlaying = false
-                    view?.findViewById<PlayerView>(ViewIds.exoPlayerView)?.keepScreenOn = false
+                    view?.findViewById<PlayerView>(R.id.exoPlayerView)?.keepScreenOn = false
                     updatePlayButton()
-                    val errorView = requireView().findViewById<ImageView>(ViewIds.loadFailedImageView)
+                    val errorView = requireView().findViewById<ImageView>(R.id.loadFailedImageView)
                     errorView.fadeIn()
                     errorView.setClickAction {
                         notifyHostChanged()
@@ -111,7 +123,7 @@ class LocalPreviewFragment : BaseInteractionFragment(), LocalMediaPreviewActivit
 
     private val volumeEventListener = object : IdentifiedListener {
 
-        override fun onEvent(event: Any) {
+        override fun onEvent(event: AbstractConfig) {
             when (event) {
                 is VolumeEvent -> {
                     // Mute is stored only when the volume is at 1 or lower and the key goes down
@@ -133,21 +145,21 @@ class LocalPreviewFragment : BaseInteractionFragment(), LocalMediaPreviewActivit
     private fun updatePlayButton() {
         if (isPlaybackEnded) {
             player?.seekTo(0L)
-            requireView().findViewById<SeekBar>(ViewIds.videoProgressSeekBar).progress = 0
+            requireView().findViewById<SeekBar>(R.id.videoProgressSeekBar).progress = 0
         }
         if (isPlaying) {
-            requireView().findViewById<ImageView>(ViewIds.playImageView).setImageResource(R.drawable.icon_video_pause)
+            requireView().findViewById<ImageView>(R.id.playImageView).setImageResource(R.drawable.icon_video_pause)
         } else {
-            requireView().findViewById<ImageView>(ViewIds.playImageView).setImageResource(R.drawable.icon_video_play)
+            requireView().findViewById<ImageView>(R.id.playImageView).setImageResource(R.drawable.icon_video_play)
         }
     }
 
     private fun setVolumeMuted(muted: Boolean) {
         if (muted) {
-            requireView().findViewById<ImageView>(ViewIds.videoVolumeImageView).setImageResource(R.drawable.icon_video_volume_off)
+            requireView().findViewById<ImageView>(R.id.videoVolumeImageView).setImageResource(R.drawable.icon_video_volume_off)
             player?.volume = 0f
         } else {
-            requireView().findViewById<ImageView>(ViewIds.videoVolumeImageView).setImageResource(R.drawable.icon_video_volume_on)
+            requireView().findViewById<ImageView>(R.id.videoVolumeImageView).setImageResource(R.drawable.icon_video_volume_on)
             player?.volume = 1f
         }
     }
@@ -159,7 +171,7 @@ class LocalPreviewFragment : BaseInteractionFragment(), LocalMediaPreviewActivit
             if (isInteractionEnabled()) {
                 return
             }
-            val videoBottomLayout = requireView().findViewById<LinearLayout>(ViewIds.videoBottomLayout)
+            val videoBottomLayout = requireView().findViewById<LinearLayout>(R.id.videoBottomLayout)
             // A page that is not resumed hides the bar at once, with no animation.
             if (isResumed) {
                 if (immersive) {
@@ -168,7 +180,7 @@ class LocalPreviewFragment : BaseInteractionFragment(), LocalMediaPreviewActivit
                     videoBottomLayout.animateShow(100L)
                 }
             } else if (immersive) {
-                videoBottomLayout.hide()
+                videoBottomLayout.hideGone()
             } else {
                 videoBottomLayout.animateShow(100L)
             }
@@ -188,12 +200,12 @@ class LocalPreviewFragment : BaseInteractionFragment(), LocalMediaPreviewActivit
     }
 
     override fun onSelectionChanged() {
-        val videoBottomLayout = requireView().findViewById<LinearLayout>(ViewIds.videoBottomLayout)
+        val videoBottomLayout = requireView().findViewById<LinearLayout>(R.id.videoBottomLayout)
         // Only landscape and portrait set padding; any other orientation keeps the previous
         // values.
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             videoBottomLayout.setPadding(0, AppUtils.dpToPxInt(resources, 20), 0, 0)
-            requireView().findViewById<View>(ViewIds.videoControllerWidget).setPadding(
+            requireView().findViewById<View>(R.id.videoControllerWidget).setPadding(
                 AppUtils.dpToPxInt(resources, 74),
                 0,
                 AppUtils.dpToPxInt(resources, 74),
@@ -201,11 +213,11 @@ class LocalPreviewFragment : BaseInteractionFragment(), LocalMediaPreviewActivit
             )
         } else if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             videoBottomLayout.setPadding(0, AppUtils.dpToPxInt(resources, 64), 0, 0)
-            requireView().findViewById<View>(ViewIds.videoControllerWidget).setPadding(
+            requireView().findViewById<View>(R.id.videoControllerWidget).setPadding(
                 AppUtils.dpToPxInt(resources, 8),
                 0,
                 AppUtils.dpToPxInt(resources, 8),
-                if (DeviceUtil.getInstance().isCompactScreen()) {
+                if (isCompactScreen()) {
                     // 72 + 36 = 108 dp of bottom padding on compact screens.
                     AppUtils.dpToPxInt(resources, 72 + 36)
                 } else {
@@ -220,6 +232,9 @@ class LocalPreviewFragment : BaseInteractionFragment(), LocalMediaPreviewActivit
             videoBottomLayout.animateShow()
         }
     }
+
+    /** A short screen (under 640 dp tall) leaves less room under the video's controls. */
+    private fun isCompactScreen() = resources.configuration.screenHeightDp < 640
 
     override fun onVisibilityChanged(isShown: Boolean) {
         when (localMedia.type) {
@@ -239,7 +254,7 @@ class LocalPreviewFragment : BaseInteractionFragment(), LocalMediaPreviewActivit
                 // nothing.
                 val context = context ?: return
                 isPlaybackEnded = false
-                launchInScope {
+                scope.launchMain {
                     LocalMediaRepository.setVideoDurationCache(context, localMedia.uri)
                 }
                 player = ExoPlayer.Builder(context).build()
@@ -250,14 +265,14 @@ class LocalPreviewFragment : BaseInteractionFragment(), LocalMediaPreviewActivit
                 player?.setMediaSource(mediaSource)
                 player?.prepare()
                 player?.addListener(playerListener)
-                requireView().findViewById<PlayerView>(ViewIds.exoPlayerView).let {
+                requireView().findViewById<PlayerView>(R.id.exoPlayerView).let {
                     it.player = player
                     it.setControllerAutoShow(false)
                 }
-                requireView().findViewById<ImageView>(ViewIds.playImageView).setClickAction {
+                requireView().findViewById<ImageView>(R.id.playImageView).setClickAction {
                     if (isPlaybackEnded) {
                         player?.seekTo(0L)
-                        requireView().findViewById<SeekBar>(ViewIds.videoProgressSeekBar).progress = 0
+                        requireView().findViewById<SeekBar>(R.id.videoProgressSeekBar).progress = 0
                     }
                     // The click flips the intended state; the ready callback then starts progress
                     // updates.
@@ -275,17 +290,17 @@ class LocalPreviewFragment : BaseInteractionFragment(), LocalMediaPreviewActivit
                 } else {
                     setVolumeMuted(VolumeEventBus.sticky)
                 }
-                requireView().findViewById<ImageView>(ViewIds.videoVolumeImageView).setClickAction {
+                requireView().findViewById<ImageView>(R.id.videoVolumeImageView).setClickAction {
                     VolumeEventBus.sticky = !VolumeEventBus.sticky
                     setVolumeMuted(VolumeEventBus.sticky)
                 }
-                requireView().findViewById<SeekBar>(ViewIds.videoProgressSeekBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+                requireView().findViewById<SeekBar>(R.id.videoProgressSeekBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                         val duration = player?.duration!!
                         // The remaining time counts down from the thumb: with max 100, progress 25
                         // and duration 120000 ms this shows 90000 ms left.
                         val remaining = (seekBar.max.toFloat() - progress) / seekBar.max * duration
-                        requireView().findViewById<TextView>(ViewIds.videoDurationTextView).text =
+                        requireView().findViewById<TextView>(R.id.videoDurationTextView).text =
                             DurationFormatter.format(remaining.toLong(), false)
                     }
 
@@ -309,12 +324,12 @@ class LocalPreviewFragment : BaseInteractionFragment(), LocalMediaPreviewActivit
                         player?.seekTo(duration * seekBar.progress / seekBar.max)
                     }
                 })
-                val clickAnchor = requireView().findViewById<View>(ViewIds.clickAnchorView)
+                val clickAnchor = requireView().findViewById<View>(R.id.clickAnchorView)
                 clickAnchor.setClickAction {
                     notifyHostChanged()
                 }
                 setHostInteractionView(clickAnchor)
-                setHostInteractionView(requireView().findViewById<PlayerView>(ViewIds.exoPlayerView))
+                setHostInteractionView(requireView().findViewById<PlayerView>(R.id.exoPlayerView))
                 if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     onSelectionChanged()
                 } else {
@@ -328,7 +343,7 @@ class LocalPreviewFragment : BaseInteractionFragment(), LocalMediaPreviewActivit
                 // Both lower- and upper-case "gif" send the media to a plain ImageView instead of
                 // the subsampling view.
                 if (localMedia.mimeType.contains("gif") || localMedia.mimeType.contains("GIF")) {
-                    requireView().findViewById<ImageView>(ViewIds.toShowGifImageView).run {
+                    requireView().findViewById<ImageView>(R.id.toShowGifImageView).run {
                         loadImage(localMedia.uri)
                         setClickAction {
                             notifyHostChanged()
@@ -336,7 +351,7 @@ class LocalPreviewFragment : BaseInteractionFragment(), LocalMediaPreviewActivit
                         setHostInteractionView(this)
                     }
                 } else {
-                    requireView().findViewById<SubsamplingScaleImageView>(ViewIds.subsamplingScaleImageView).run {
+                    requireView().findViewById<SubsamplingScaleImageView>(R.id.subsamplingScaleImageView).run {
                         orientation = SubsamplingScaleImageView.ORIENTATION_USE_EXIF
                         setImage(ImageSource.uri(localMedia.uri))
                         // Zoom is capped at 2x.
@@ -347,12 +362,12 @@ class LocalPreviewFragment : BaseInteractionFragment(), LocalMediaPreviewActivit
                         setHostInteractionView(this)
                     }
                 }
-                requireView().findViewById<SubsamplingScaleImageView>(ViewIds.subsamplingScaleImageView).setOnImageEventListener(object : SubsamplingScaleImageView.DefaultOnImageEventListener() {
+                requireView().findViewById<SubsamplingScaleImageView>(R.id.subsamplingScaleImageView).setOnImageEventListener(object : SubsamplingScaleImageView.DefaultOnImageEventListener() {
 
                     override fun onImageLoadError(e: Exception?) {
                         // The view is looked up with view? because the load error can arrive after
                         // the view is gone.
-                        val errorView = this@LocalPreviewFragment.view?.findViewById<ImageView>(ViewIds.loadFailedImageView)
+                        val errorView = this@LocalPreviewFragment.view?.findViewById<ImageView>(R.id.loadFailedImageView)
                         if (errorView != null) {
                             errorView.fadeIn()
                             errorView.setClickAction {
@@ -365,10 +380,10 @@ class LocalPreviewFragment : BaseInteractionFragment(), LocalMediaPreviewActivit
                     override fun onImageLoaded() {
                     }
                 })
-                requireView().findViewById<SubsamplingScaleImageView>(ViewIds.subsamplingScaleImageView).setOnStateChangedListener(object : SubsamplingScaleImageView.OnStateChangedListener {
+                requireView().findViewById<SubsamplingScaleImageView>(R.id.subsamplingScaleImageView).setOnStateChangedListener(object : SubsamplingScaleImageView.OnStateChangedListener {
 
                     override fun onScaleChanged(newScale: Float, origin: Int) {
-                        val subsamplingScaleImageView = requireView().findViewById<SubsamplingScaleImageView>(ViewIds.subsamplingScaleImageView)
+                        val subsamplingScaleImageView = requireView().findViewById<SubsamplingScaleImageView>(R.id.subsamplingScaleImageView)
                         // At minimum scale, within 1e-7, the image counts as unzoomed and page
                         // gestures are allowed. When zoomed in they are locked, so pans stay with
                         // the image.
@@ -393,7 +408,7 @@ class LocalPreviewFragment : BaseInteractionFragment(), LocalMediaPreviewActivit
                 onSelectionChanged()
             }
             MediaType.IMAGE -> {
-                val imageView = requireView().findViewById<SubsamplingScaleImageView>(ViewIds.subsamplingScaleImageView)
+                val imageView = requireView().findViewById<SubsamplingScaleImageView>(R.id.subsamplingScaleImageView)
                 if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     imageView.orientation = imageView.orientation
                 }
@@ -459,7 +474,7 @@ class LocalPreviewFragment : BaseInteractionFragment(), LocalMediaPreviewActivit
                 originalY = pageView.y
                 when (localMedia.type) {
                     MediaType.VIDEO -> {
-                        requireView().findViewById<LinearLayout>(ViewIds.videoBottomLayout).animateHide()
+                        requireView().findViewById<LinearLayout>(R.id.videoBottomLayout).animateHide()
                     }
                     MediaType.IMAGE -> {
                     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.request.RequestListener;
+import com.netease.boo.ui.upload.UploadPreviewActivity;
+import java.util.ArrayList;
+
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -56,5 +60,29 @@ public final class MediaGridViewHolder extends RecyclerView.ViewHolder {
         // getDimension returns pixels as a float and the cast truncates. For example, 8.75 px
         // becomes a radius of 8.
         this.cornerRadius = (int) itemView.getResources().getDimension(R.dimen.image_corner_radius);
+    }
+
+    /** Removes the cell's media from the upload (it stays on the phone). */
+    public final void deleteMedia(int position) {
+        callback.invoke(position, false, 0);
+    }
+
+    /** Opens the selected media full screen, at this one; the preview can remove media too. */
+    public final void openPreview(UploadMediaItem item) {
+        List<UploadMediaItem> media = new ArrayList<>();
+        for (ListItem listItem : mediaList) {
+            if (listItem instanceof UploadMediaItem) {
+                media.add((UploadMediaItem) listItem);
+            } else if (listItem instanceof LocalMoreMediaItem) {
+                media.addAll(((LocalMoreMediaItem) listItem).getMediaItems());
+            }
+        }
+        UploadPreviewActivity.launch(launchable, mediaList, media, media.indexOf(item), position, callback);
+    }
+
+    public final RequestListener<Drawable> loadListener = null;
+
+    public final View getContainerView() {
+        return itemView;
     }
 }

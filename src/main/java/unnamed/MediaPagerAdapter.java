@@ -9,10 +9,11 @@ import java.util.List;
 
 import okio.Buffer;
 import kotlin.Pair;
+import androidx.core.os.BundleKt;
 
-public final class MediaPagerAdapter extends androidx.fragment.app.q {
+public final class MediaPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     @Override
-    public Fragment m(int i) {
+    public Fragment getItem(int i) {
         LocalMediaItem item = items.get(i);
         LocalMedia media = item.data;
         boolean selected = item.selected;
@@ -24,7 +25,7 @@ public final class MediaPagerAdapter extends androidx.fragment.app.q {
         json.toJson(media, LocalMedia.class, buffer, null);
         // Reading drains the buffer, so each page gets a fresh one.
         String mediaJson = buffer.readUtf8();
-        fragment.C0(BundleKt.bundleOf(
+        fragment.setArguments(BundleKt.bundleOf(
                 new Pair<>("media", mediaJson),
                 new Pair<>("is_selected", selected)));
         return fragment;
@@ -37,7 +38,7 @@ public final class MediaPagerAdapter extends androidx.fragment.app.q {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.items.size();
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.netease.qin.R;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.netease.boo.ui.LocalMediaPreviewActivity;
@@ -27,8 +29,8 @@ public final class MediaPreviewPageListener extends Lambda implements Function1 
         Intrinsics.c(list);
         // Uses equals to find the item. An item not in the list gives -1, which is then passed to
         // the pager.
-        localMediaPreviewActivity.currentIndex = list.indexOf(localMediaItem);
-        ((ViewPager) this.activity.findCachedView(ViewIds2.mediaViewPager)).setCurrentItem(this.activity.currentIndex);
+        localMediaPreviewActivity.setCurrentIndex(list.indexOf(localMediaItem));
+        ((ViewPager) this.activity.findViewById(R.id.mediaViewPager)).setCurrentItem(this.activity.getCurrentIndex());
         return Unit.INSTANCE;
     }
 }

@@ -21,36 +21,36 @@ class MediaSelectHandler(
             // When selection is refused, it returns before anything changes, including the control
             // visibility and the counts.
             if (!selector.canSelectMedia(child, items[activity.currentIndex].data)) return
-            DeviceUtil.tracker().selectItem(items[activity.currentIndex], activity.currentIndex)
-            activity.findViewById<ImageView>(ViewIds.mediaSelectorImageView)
+            SelectionTrackerHolder.get().selectItem(items[activity.currentIndex], activity.currentIndex)
+            activity.findViewById<ImageView>(R.id.mediaSelectorImageView)
                 .setImageResource(R.drawable.icon_checkbox_24_selected)
-            activity.findViewById<RecyclerView>(ViewIds.thumbnailRecyclerView)
-                .scrollToPosition(DeviceUtil.tracker().items.indexOf(items[activity.currentIndex]))
+            activity.findViewById<RecyclerView>(R.id.thumbnailRecyclerView)
+                .scrollToPosition(SelectionTrackerHolder.get().items.indexOf(items[activity.currentIndex]))
             // Index in the tracker's list, which differs from currentIndex into `items`; indexOf
             // gives -1 if absent.
-            val currentListHolderLocation = DeviceUtil.tracker().items.indexOf(items[activity.currentIndex])
+            val currentListHolderLocation = SelectionTrackerHolder.get().items.indexOf(items[activity.currentIndex])
             val thumbAdapter =
-                activity.findViewById<RecyclerView>(ViewIds.thumbnailRecyclerView).adapter as LocalMediaThumbAdapter
+                activity.findViewById<RecyclerView>(R.id.thumbnailRecyclerView).adapter as LocalMediaThumbAdapter
             thumbAdapter.selectedPosition = currentListHolderLocation
-            thumbAdapter.data = DeviceUtil.tracker().items
-            thumbAdapter.notifySelectionChanged(currentListHolderLocation)
+            thumbAdapter.items = SelectionTrackerHolder.get().items.toList()
+            thumbAdapter.updateSelectedPosition(currentListHolderLocation)
         } else {
-            DeviceUtil.tracker().deselectItem(
+            SelectionTrackerHolder.get().deselectItem(
                 items[activity.currentIndex],
                 activity.currentIndex
             )
-            activity.findViewById<ImageView>(ViewIds.mediaSelectorImageView)
+            activity.findViewById<ImageView>(R.id.mediaSelectorImageView)
                 .setImageResource(R.drawable.icon_checkbox_24_unselected)
             val thumbAdapter =
-                activity.findViewById<RecyclerView>(ViewIds.thumbnailRecyclerView).adapter as LocalMediaThumbAdapter
+                activity.findViewById<RecyclerView>(R.id.thumbnailRecyclerView).adapter as LocalMediaThumbAdapter
             // Deselecting clears the highlighted position and rebinds every thumbnail, while
             // selecting notifies only one position.
             thumbAdapter.selectedPosition = -1
-            thumbAdapter.data = DeviceUtil.tracker().items
+            thumbAdapter.items = SelectionTrackerHolder.get().items.toList()
             thumbAdapter.notifyDataSetChanged()
         }
         // Controls stay visible only while the tracker is non-empty.
-        if (DeviceUtil.tracker().isEmpty()) {
+        if (SelectionTrackerHolder.get().isEmpty()) {
             activity.setControlsVisible(false)
         } else {
             activity.setControlsVisible(true)

@@ -11,7 +11,7 @@ public final class MediaSelection extends TimeoutConfig {
      * and null.
      */
     public MediaSelection(long timeout, List<Integer> ids, String str) {
-        super(timeout, 3, null);
+        super(timeout, 3);
 		this.ids = ids;
         this.name = str;
     }

@@ -6,6 +6,6 @@ public final class MediaSortComparator<T> implements Comparator {
     @Override
     public final int compare(Object t1, Object t2) {
         // Arguments are swapped, so members that are not hidden sort before hidden ones.
-        return CollectionUtilsKt.compareValues(!((ContactMember) t2).hidden, !((ContactMember) t1).hidden);
+        return kotlin.comparisons.ComparisonsKt.compareValues(!((ContactMember) t2).getHidden(), !((ContactMember) t1).getHidden());
     }
 }

@@ -15,7 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.load.DataSource;
 import com.netease.boo.model.Child;
 import com.netease.boo.model.LocalMedia;
-import com.netease.boo.util.glide.GlideRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.netease.qin.R;
 
 import java.util.ArrayList;
@@ -45,7 +48,7 @@ public final class MediaViewHolder3 extends RecyclerView.ViewHolder {
 
     public final boolean selectionMode;
 
-    public final ThreeArgFunction<Integer, LocalMediaItem, Boolean, Unit> onSelectionChange;
+    public final kotlin.jvm.functions.Function3<Integer, LocalMediaItem, Boolean, Unit> onSelectionChange;
 
     public final float aspectRatio;
 
@@ -71,19 +74,19 @@ public final class MediaViewHolder3 extends RecyclerView.ViewHolder {
 
     public String childId;
 
-    public MediaViewHolder3(BatchMediaFrameLayout batchMediaFrameLayout, CoroutineScope coroutineScope, Function1<? super Integer, Unit> onItemClick, Function2<? super Integer, ? super LocalMediaItem, Unit> onItemLongPress, boolean selectionMode, ThreeArgFunction<? super Integer, ? super LocalMediaItem, ? super Boolean, Unit> onSelectionChange) {
+    public MediaViewHolder3(BatchMediaFrameLayout batchMediaFrameLayout, CoroutineScope coroutineScope, Function1<? super Integer, Unit> onItemClick, Function2<? super Integer, ? super LocalMediaItem, Unit> onItemLongPress, boolean selectionMode, kotlin.jvm.functions.Function3<? super Integer, ? super LocalMediaItem, ? super Boolean, Unit> onSelectionChange) {
         super(batchMediaFrameLayout);
         this.containerView = batchMediaFrameLayout;
         this.coroutineScope = coroutineScope;
         this.onItemClick = (Function1<Integer, Unit>) onItemClick;
         this.onItemLongPress = (Function2<Integer, LocalMediaItem, Unit>) onItemLongPress;
         this.selectionMode = selectionMode;
-        this.onSelectionChange = (ThreeArgFunction<Integer, LocalMediaItem, Boolean, Unit>) onSelectionChange;
+        this.onSelectionChange = (kotlin.jvm.functions.Function3<Integer, LocalMediaItem, Boolean, Unit>) onSelectionChange;
         this.aspectRatio = 0.7804878f;
         this.pendingJobs = new ArrayList<>();
         this.placeholderDrawable = batchMediaFrameLayout.getResources().getDrawable(R.drawable.image_placeholder_round_corner, null);
         this.errorDrawable = batchMediaFrameLayout.getResources().getDrawable(R.drawable.image_placeholder_error, null);
-        this.fadeTransform = new DrawableCrossFadeFactory(300, true);
+        this.fadeTransform = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
         this.glideListener = new RequestListener() {
             @Override
             public boolean onLoadFailed(GlideException exception, Object model, Target dataTarget, boolean isFirstResource) {
@@ -93,16 +96,16 @@ public final class MediaViewHolder3 extends RecyclerView.ViewHolder {
                 if (isFirstResource) {
                     MediaViewHolder3 mediaViewHolder3 = MediaViewHolder3.this;
                     Drawable drawable = MediaViewHolder3.this.errorDrawable;
-                    ImageView imageView = (ImageView) containerView.getCachedView(ViewIds2.mediaImageView);
+                    ImageView imageView = (ImageView) containerView.getCachedView(R.id.mediaImageView);
                     imageView.setImageDrawable(drawable);
                     // 0 is View.VISIBLE, so the failed text is shown only while the upload status
                     // is not visible.
-                    if (((TextView) containerView.getCachedView(ViewIds2.uploadStatusView)).getVisibility() != 0) {
-                        ((TextView) containerView.getCachedView(ViewIds2.loadFailedTextView)).setText(ViewExtensionsKt.getStringRes(mediaViewHolder3.containerView, R.string.localAlbum_upload_image_load_failed));
-                        TextView textView = (TextView) containerView.getCachedView(ViewIds2.loadFailedTextView);
-                        ViewExtensionsKt.fadeInWithDefaults(textView, 0.0F, 1);
+                    if (((TextView) containerView.getCachedView(R.id.uploadStatusView)).getVisibility() != 0) {
+                        ((TextView) containerView.getCachedView(R.id.loadFailedTextView)).setText(ViewExtensionsKt.getStringRes(mediaViewHolder3.containerView, R.string.localAlbum_upload_image_load_failed));
+                        TextView textView = (TextView) containerView.getCachedView(R.id.loadFailedTextView);
+                        ViewExtensionsKt.fadeIn(textView);
                     }
-                    ImageView imageView2 = (ImageView) mediaViewHolder3.containerView.getCachedView(ViewIds2.mediaSelectorCheckBox);
+                    ImageView imageView2 = (ImageView) mediaViewHolder3.containerView.getCachedView(R.id.mediaSelectorCheckBox);
                     ViewExtensionsKt.setGone(imageView2);
                     imageView2.setClickable(false);
                 }
@@ -114,40 +117,40 @@ public final class MediaViewHolder3 extends RecyclerView.ViewHolder {
                 Drawable drawable = (Drawable) resource;
                 // The drawable is set here directly, and only for the first resource.
                 if (isFirstResource) {
-                    ImageView imageView = (ImageView) containerView.getCachedView(ViewIds2.mediaImageView);
+                    ImageView imageView = (ImageView) containerView.getCachedView(R.id.mediaImageView);
                     imageView.setImageDrawable(drawable);
                 }
                 return isFirstResource;
             }
         };
-        ImageView imageView = (ImageView) batchMediaFrameLayout.getCachedView(ViewIds2.mediaSelectorCheckBox);
-        ViewExtensionsKt.setClickActionWithDefaults(imageView, false, (__) -> {
+        ImageView imageView = (ImageView) batchMediaFrameLayout.getCachedView(R.id.mediaSelectorCheckBox);
+        ViewExtensionsKt.setClickAction(imageView, (__) -> {
             // Requests the opposite of the current selected flag. bind must have set currentData
             // before any tap.
-            this.onSelectionChange.apply(f(), currentData, !currentData.selected);
+            this.onSelectionChange.invoke(getAdapterPosition(), currentData, !currentData.selected);
             return Unit.INSTANCE;
-        }, 1);
-        imageView.setOnLongClickListener(new MediaLongClickListener(this));
+        });
+        imageView.setOnLongClickListener(this::onLongPress);
         // The same delegate sits on the cell and on the image. Touches within 40 dp of the
         // checkbox centre reach the checkbox even when they land on the image.
         batchMediaFrameLayout.setTouchDelegate(new MediaViewHolder3.ExpandedTouchDelegate(imageView, (Rect) null, 2));
-        int mediaImageView = ViewIds2.mediaImageView;
+        int mediaImageView = R.id.mediaImageView;
         ((ImageView) batchMediaFrameLayout.getCachedView(mediaImageView)).setTouchDelegate(new MediaViewHolder3.ExpandedTouchDelegate(imageView, (Rect) null, 2));
-        ViewExtensionsKt.setClickActionWithDefaults(batchMediaFrameLayout, false, (__) -> {
-            this.onItemClick.invoke(f());
+        ViewExtensionsKt.setClickAction(batchMediaFrameLayout, (__) -> {
+            this.onItemClick.invoke(getAdapterPosition());
             return Unit.INSTANCE;
-        }, 1);
-        batchMediaFrameLayout.setOnLongClickListener(new LongPressListener(this));
+        });
+        batchMediaFrameLayout.setOnLongClickListener(this::onLongPress);
         ImageView imageView1 = (ImageView) batchMediaFrameLayout.getCachedView(mediaImageView);
-        Drawable drawable = ViewExtensionsKt.getDrawableCompat(batchMediaFrameLayout, R.drawable.bg_clickable_bounded_on_dark, null, 2);
+        Drawable drawable = ViewExtensionsKt.getDrawableCompat(batchMediaFrameLayout, R.drawable.bg_clickable_bounded_on_dark);
         imageView1.setForeground(drawable);
-        this.checkedDrawable = ViewExtensionsKt.getDrawableCompat(batchMediaFrameLayout, R.drawable.icon_checkbox_24_selected, null, 2);
-        this.uncheckedDrawable = ViewExtensionsKt.getDrawableCompat(batchMediaFrameLayout, R.drawable.icon_checkbox_24_unselected, null, 2);
+        this.checkedDrawable = ViewExtensionsKt.getDrawableCompat(batchMediaFrameLayout, R.drawable.icon_checkbox_24_selected);
+        this.uncheckedDrawable = ViewExtensionsKt.getDrawableCompat(batchMediaFrameLayout, R.drawable.icon_checkbox_24_unselected);
     }
 
     public final void cancelJobs() {
         for (Job job : pendingJobs) {
-            Job.DefaultImpls.cancel$default(job, null, 1, null);
+            job.cancel(null);
         }
         pendingJobs.clear();
     }
@@ -156,25 +159,32 @@ public final class MediaViewHolder3 extends RecyclerView.ViewHolder {
      * Previous jobs and animation are cancelled before the new item is adopted. A current child
      * must exist, or the not-null check throws.
      */
-    public final void bind(LocalMediaItem data, MediaPayloads.MediaItemPayload payload) {
+    /** A long press on a selectable tile starts the drag selection from it. */
+    private boolean onLongPress(View view) {
+        if (!currentData.data.isSelectable()) return false;
+        onItemLongPress.invoke(getAdapterPosition(), currentData);
+        return true;
+    }
+
+    public final void bind(LocalMediaItem data, LocalMediaAdapter.MediaItemPayload payload) {
         Intrinsics.checkNotNullParameter(data, "item");
         cancelJobs();
         ViewExtensionsKt.cancelAnimation(containerView);
         this.currentData = data;
         Child currentChild = ChildrenRepository.INSTANCE.getCurrentChild();
         Intrinsics.checkNotNull(currentChild);
-        childId = currentChild.id;
-        this.containerView.setLongClickable(this.currentData.data.isSelectable);
-        ((ImageView) this.containerView.getCachedView(ViewIds2.mediaSelectorCheckBox)).setLongClickable(this.currentData.data.isSelectable);
+        childId = currentChild.getId();
+        this.containerView.setLongClickable(this.currentData.data.isSelectable());
+        ((ImageView) this.containerView.getCachedView(R.id.mediaSelectorCheckBox)).setLongClickable(this.currentData.data.isSelectable());
         String childId = this.childId;
         LocalMedia media = data.data;
         boolean selected = data.selected;
         // Animate only for a selection change that is not a full rebind.
         boolean animation = payload != null && !payload.reBound && payload.selectionChanged;
-        final boolean contains = MediaCacheRepository.INSTANCE.containsHash(childId, media.remotePath);
-        Uri uri = this.currentData.data.uri;
+        final boolean contains = MediaCacheRepository.INSTANCE.containsHash(childId, media.getRemotePath());
+        Uri uri = this.currentData.data.getUri();
         final MediaItemStateUpdater launchRender = new MediaItemStateUpdater(this, selected, contains, media, animation);
-        int typeOrdinal = this.currentData.data.type.ordinal();
+        int typeOrdinal = this.currentData.data.getType().ordinal();
         // Ordinal 1 renders at once. Ordinal 0 renders at once or after the first layout. Any
         // other ordinal throws.
         if (typeOrdinal != 0) {
@@ -193,25 +203,28 @@ public final class MediaViewHolder3 extends RecyclerView.ViewHolder {
         // payloads keep the loaded image.
         if (payload == null || payload.reBound) {
             LocalMedia media1 = data.data;
-            int mediaOrdinal = media1.type.ordinal();
+            int mediaOrdinal = media1.getType().ordinal();
             if (mediaOrdinal != 0) {
                 if (mediaOrdinal == 1) {
-                    Uri uri1 = media1.uri;
-                    TextView videoTimeTextView = (TextView) containerView.getCachedView(ViewIds2.videoTimeTextView);
+                    Uri uri1 = media1.getUri();
+                    TextView videoTimeTextView = (TextView) containerView.getCachedView(R.id.videoTimeTextView);
                     ViewExtensionsKt.setGone(videoTimeTextView);
-                    GlideRequestBuilder<Drawable> request = AppUtils2.getRequestManagerForView(containerView).asDrawable();
+                    RequestBuilder<Drawable> request = Glide.with(containerView).asDrawable();
                     request.load(uri1);
                     // Decoded at 500 x 500 and center-cropped, with the shared placeholder, error
                     // drawable and first-resource listener.
-                    request.overrideSize(500, 500).placeholder(placeholderDrawable).error(errorDrawable).transitionWith(DrawableTransitionOptions.withCrossFade(fadeTransform)).centerCrop().addListener(glideListener).into((ImageView) containerView.getCachedView(ViewIds2.mediaImageView));
+                    request.override(500, 500).placeholder(placeholderDrawable).error(errorDrawable).transition(DrawableTransitionOptions.withCrossFade(fadeTransform)).centerCrop().addListener(glideListener).into((ImageView) containerView.getCachedView(R.id.mediaImageView));
                 }
             } else {
-                Uri uri1 = media1.uri;
-                GlideRequestBuilder<Drawable> request = AppUtils2.getRequestManagerForView(containerView).asDrawable();
+                Uri uri1 = media1.getUri();
+                RequestBuilder<Drawable> request = Glide.with(containerView).asDrawable();
                 request.load(uri1);
-                request.overrideSize(500, 500).placeholder(placeholderDrawable).error(errorDrawable).transitionWith(DrawableTransitionOptions.withCrossFade(fadeTransform)).centerCrop().addListener(glideListener).into((ImageView) containerView.getCachedView(ViewIds2.mediaImageView));
+                request.override(500, 500).placeholder(placeholderDrawable).error(errorDrawable).transition(DrawableTransitionOptions.withCrossFade(fadeTransform)).centerCrop().addListener(glideListener).into((ImageView) containerView.getCachedView(R.id.mediaImageView));
                 // Only ordinal 0 also launches ShuffleTask in the holder's scope.
-                CoroutineKt.launchMain(coroutineScope, new ShuffleTask(this, uri1, null));
+                TextView videoTimeTextView = (TextView) containerView.getCachedView(R.id.videoTimeTextView);
+                Long duration = media1.getVideoDurationMillis();
+                videoTimeTextView.setText(DurationFormatter.INSTANCE.format(duration == null ? 0L : duration, false));
+                ViewExtensionsKt.fadeIn(videoTimeTextView);
             }
         }
 

@@ -17,7 +17,7 @@ public final class PositionUpdater extends Lambda implements Function1 {
     public Object invoke(Object obj1) {
         // Any Number is accepted and truncated to int before it is stored.
         int pos = ((Number)obj1).intValue();
-        this.model.selectedPosition = pos;
+        this.model.setSelectedPosition(pos);
         return Unit.INSTANCE;
     }// invoke
 }

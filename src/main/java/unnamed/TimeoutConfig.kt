@@ -1,6 +1,10 @@
 package unnamed
 
 /**
- * Sealed. timeoutMillis is in milliseconds, and retryLimit caps the retries.
+ * An entry of the local album's overview strip (BubbleTextItem): a year or month header, or a
+ * MediaSelection row of tiles. timeoutMillis is the entry's time in ms, and retryLimit its view
+ * type.
  */
-sealed class TimeoutConfig(val timeoutMillis: Long, val retryLimit: Int)
+abstract class TimeoutConfig(val timeoutMillis: Long, val retryLimit: Int) {
+    val timeMicros: Long get() = timeoutMillis
+}

@@ -31,10 +31,10 @@ public final class UploadDescriptionTextWatcher implements TextWatcher {
         // Can be negative: with maxLength 500, 512 characters give -12.
         int remainingLength = maxLength - String.valueOf(editable).length();
     
-        String descEditText = ((EditText) activity.getCachedView(ViewIds2.descEditText)).getText().toString();
+        String descEditText = ((EditText) activity.findViewById(R.id.descEditText)).getText().toString();
         // Unchanged text disables the done buttons only while wasSubmitted is false, that is, on
         // the first call alone.
-        boolean disableDoneTextView = Intrinsics.areEqual(descEditText, originalText) && !activity.wasSubmitted;
+        boolean disableDoneTextView = Intrinsics.areEqual(descEditText, originalText) && !activity.getWasSubmitted();
     
         if (!disableDoneTextView) {
             // Otherwise the buttons are enabled unless the text is over the limit, which makes
@@ -46,51 +46,51 @@ public final class UploadDescriptionTextWatcher implements TextWatcher {
             }
         
             if (disableDoneTextView) {
-                ((TextView) activity.getCachedView(ViewIds2.doneTextView)).setEnabled(false);
-                ((TextView) activity.getCachedView(ViewIds2.doneTextView)).setTextColor(activity.getColor(R.color.text_disable));
-                ((TextView) activity.getCachedView(ViewIds2.expandDoneTextView)).setEnabled(false);
-                ((TextView) activity.getCachedView(ViewIds2.expandDoneTextView)).setTextColor(activity.getColor(R.color.text_disable));
+                ((TextView) activity.findViewById(R.id.doneTextView)).setEnabled(false);
+                ((TextView) activity.findViewById(R.id.doneTextView)).setTextColor(activity.getColor(R.color.text_disable));
+                ((TextView) activity.findViewById(R.id.expandDoneTextView)).setEnabled(false);
+                ((TextView) activity.findViewById(R.id.expandDoneTextView)).setTextColor(activity.getColor(R.color.text_disable));
             } else {
-                ((TextView) activity.getCachedView(ViewIds2.doneTextView)).setEnabled(true);
-                ((TextView) activity.getCachedView(ViewIds2.doneTextView)).setTextColor(activity.getColor(R.color.text_primary));
-                ((TextView) activity.getCachedView(ViewIds2.expandDoneTextView)).setEnabled(true);
-                ((TextView) activity.getCachedView(ViewIds2.expandDoneTextView)).setTextColor(activity.getColor(R.color.text_primary));
+                ((TextView) activity.findViewById(R.id.doneTextView)).setEnabled(true);
+                ((TextView) activity.findViewById(R.id.doneTextView)).setTextColor(activity.getColor(R.color.text_primary));
+                ((TextView) activity.findViewById(R.id.expandDoneTextView)).setEnabled(true);
+                ((TextView) activity.findViewById(R.id.expandDoneTextView)).setTextColor(activity.getColor(R.color.text_primary));
             }
         } else {
-            ((TextView) activity.getCachedView(ViewIds2.doneTextView)).setEnabled(false);
-            ((TextView) activity.getCachedView(ViewIds2.doneTextView)).setTextColor(activity.getColor(R.color.text_disable));
-            ((TextView) activity.getCachedView(ViewIds2.expandDoneTextView)).setEnabled(false);
-            ((TextView) activity.getCachedView(ViewIds2.expandDoneTextView)).setTextColor(activity.getColor(R.color.text_disable));
+            ((TextView) activity.findViewById(R.id.doneTextView)).setEnabled(false);
+            ((TextView) activity.findViewById(R.id.doneTextView)).setTextColor(activity.getColor(R.color.text_disable));
+            ((TextView) activity.findViewById(R.id.expandDoneTextView)).setEnabled(false);
+            ((TextView) activity.findViewById(R.id.expandDoneTextView)).setTextColor(activity.getColor(R.color.text_disable));
         }
     
         // Set on every call, so the unchanged-text rule above stops applying after the first edit.
-        activity.wasSubmitted = true;
+        activity.setWasSubmitted(true);
         // Counters show only within 10 characters of the limit; the one for the current layout
         // fades in and the other is hidden.
         if (remainingLength <= 10) {
-            if (activity.expanded) {
-                ViewExtensionsKt.setGone((TextView) activity.getCachedView(ViewIds2.inputLengthTextView));
-                ViewExtensionsKt.fadeInWithDefaults((TextView) activity.getCachedView(ViewIds2.expandInputLengthTextView), 0.0F, 1);
+            if (activity.getExpanded()) {
+                ViewExtensionsKt.setGone((TextView) activity.findViewById(R.id.inputLengthTextView));
+                ViewExtensionsKt.fadeIn((TextView) activity.findViewById(R.id.expandInputLengthTextView));
             } else {
-                ViewExtensionsKt.setGone((TextView) activity.getCachedView(ViewIds2.expandInputLengthTextView));
-                ViewExtensionsKt.fadeInWithDefaults((TextView) activity.getCachedView(ViewIds2.inputLengthTextView), 0.0F, 1);
+                ViewExtensionsKt.setGone((TextView) activity.findViewById(R.id.expandInputLengthTextView));
+                ViewExtensionsKt.fadeIn((TextView) activity.findViewById(R.id.inputLengthTextView));
             }
         
             // A negative count, text over the limit, is drawn in the error color.
             if (remainingLength < 0) {
-                ((TextView) activity.getCachedView(ViewIds2.inputLengthTextView)).setTextColor(activity.getColor(R.color.error));
-                ((TextView) activity.getCachedView(ViewIds2.expandInputLengthTextView)).setTextColor(activity.getColor(R.color.error));
+                ((TextView) activity.findViewById(R.id.inputLengthTextView)).setTextColor(activity.getColor(R.color.error));
+                ((TextView) activity.findViewById(R.id.expandInputLengthTextView)).setTextColor(activity.getColor(R.color.error));
             } else {
-                ((TextView) activity.getCachedView(ViewIds2.inputLengthTextView)).setTextColor(activity.getColor(R.color.text_hint));
-                ((TextView) activity.getCachedView(ViewIds2.expandInputLengthTextView)).setTextColor(activity.getColor(R.color.text_hint));
+                ((TextView) activity.findViewById(R.id.inputLengthTextView)).setTextColor(activity.getColor(R.color.text_hint));
+                ((TextView) activity.findViewById(R.id.expandInputLengthTextView)).setTextColor(activity.getColor(R.color.text_hint));
             }
         
-            ((TextView) activity.getCachedView(ViewIds2.inputLengthTextView)).setText(String.valueOf(remainingLength));
-            ((TextView) activity.getCachedView(ViewIds2.expandInputLengthTextView)).setText(String.valueOf(remainingLength));
+            ((TextView) activity.findViewById(R.id.inputLengthTextView)).setText(String.valueOf(remainingLength));
+            ((TextView) activity.findViewById(R.id.expandInputLengthTextView)).setText(String.valueOf(remainingLength));
         } else {
             // Far from the limit both counters are hidden.
-            ViewExtensionsKt.setGone((TextView) activity.getCachedView(ViewIds2.inputLengthTextView));
-            ViewExtensionsKt.setGone((TextView) activity.getCachedView(ViewIds2.expandInputLengthTextView));
+            ViewExtensionsKt.setGone((TextView) activity.findViewById(R.id.inputLengthTextView));
+            ViewExtensionsKt.setGone((TextView) activity.findViewById(R.id.expandInputLengthTextView));
         }
     }
     

@@ -47,7 +47,7 @@ public final class UploadGroupItem extends ListItem {
         long t = this.timeTakenMicros;
         // The long is folded to an int by XOR-ing its high and low halves. For example,
         // 0x1_00000002 gives 1 ^ 2 = 3.
-        int hash = HashCodes.withString(this.desc, (int)(t ^ t >>> 32) * 31, 31);
+        int hash = ((int)(t ^ t >>> 32) * 31 + this.desc.hashCode()) * 31;
         return this.unSubmittedDesc.hashCode() + hash;
     }
 
@@ -56,7 +56,7 @@ public final class UploadGroupItem extends ListItem {
         String desc = this.desc;
         String unSubmittedDesc = this.unSubmittedDesc;
         StringBuilder builder = new StringBuilder().append("UploadGroupItem(timeTakenMicros=").append(t).append(", desc=").append(desc);
-        String text = TextBuilders.finishWith(builder, ", unSubmittedDesc=", unSubmittedDesc, ")");
+        String text = builder.append(", unSubmittedDesc=").append(unSubmittedDesc).append(")").toString();
         return text;
     }
 }

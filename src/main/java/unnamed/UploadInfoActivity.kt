@@ -24,7 +24,7 @@ import java.util.TimeZone
  * Each date group is laid out as a header, its media, an optional row of overflow media and a
  * closing tag list. The edit-desc and select-tag results below walk the items by this layout.
  */
-abstract class UploadInfoActivity : BaseActivity2() {
+abstract class UploadInfoActivity : LockCheckActivity() {
     abstract fun getPageTitle(): String
     abstract fun loadUploadInfo()
 
@@ -44,7 +44,9 @@ abstract class UploadInfoActivity : BaseActivity2() {
     protected val screenSize = Point()
 
     lateinit var ticketMap: Map<String, VipTicketResp>
+    @JvmField
     var videoCount: Int = 0
+    @JvmField
     var imageCount: Int = 0
     var selectedPosition: Int = -1
     private var loadJob: Job? = null
@@ -66,7 +68,7 @@ abstract class UploadInfoActivity : BaseActivity2() {
         var groupMediaCount = 0
 
         val items = mutableListOf<ListItem>()
-        val mediaPendingGroup = mutableListOf<MediaItem>()
+        val mediaPendingGroup = mutableListOf<UploadMediaItem>()
 
         // tags in same date are aggregated in one list
         val groupTags = mutableSetOf<String>()
@@ -82,23 +84,23 @@ abstract class UploadInfoActivity : BaseActivity2() {
             if (lastDate != date) {
                 // new group start here, add any pending media items for previous group
                 if (mediaPendingGroup.isNotEmpty()) {
-                    items.add(MediaRowItem(mediaPendingGroup.toList()))
+                    items.add(LocalMoreMediaItem(mediaPendingGroup.toMutableList()))
                     mediaPendingGroup.clear()
                 }
                 // add tag list of last group
                 if (items.size > 0) {
                     items.add(
                         UploadTagListItem(
-                            tagList = groupTags.toList() /* List<String>.copy() */,
+                            groupTags.toList() /* List<String>.copy() */,
                         )
                     )
                     groupTags.clear()
                 }
                 items.add(
                     UploadGroupItem(
-                        date = media.originalTimeMicros,
-                        desc = media.description,
-                        unSubmittedDesc = media.description,
+                        media.originalTimeMicros,
+                        media.description,
+                        media.description,
                     )
                 )
                 groupMediaCount = 0
@@ -107,15 +109,15 @@ abstract class UploadInfoActivity : BaseActivity2() {
             }
             // add media to group, the rest of a group beyond maxGroupSize goes into one row item
             if (groupMediaCount < maxGroupSize) {
-                items.add(MediaItem(media))
+                items.add(UploadMediaItem(media))
                 groupMediaCount++
             } else {
                 // Runs once per group, at the 9th media. groupMediaCount stops growing at
                 // maxGroupSize, and only the first overflow finds the pending list empty.
                 if (groupMediaCount == maxGroupSize && mediaPendingGroup.isEmpty()) {
-                    mediaPendingGroup.add(items.removeAt(items.size - 1) as MediaItem)
+                    mediaPendingGroup.add(items.removeAt(items.size - 1) as UploadMediaItem)
                 }
-                mediaPendingGroup.add(MediaItem(media = media))
+                mediaPendingGroup.add(UploadMediaItem(media))
             }
             groupTags.addAll(media.tags)
             // Types other than VIDEO and IMAGE are grouped but not counted.
@@ -127,11 +129,11 @@ abstract class UploadInfoActivity : BaseActivity2() {
 
         // the last group
         if (mediaPendingGroup.isNotEmpty()) {
-            items.add(MediaRowItem(mediaList = mediaPendingGroup))
+            items.add(LocalMoreMediaItem(mediaPendingGroup))
         }
         items.add(
             UploadTagListItem(
-                tagList = groupTags.toList(),
+                groupTags.toList(),
             )
         )
         groupTags.clear()
@@ -140,10 +142,10 @@ abstract class UploadInfoActivity : BaseActivity2() {
     }
 
     fun updateUploadCounts() {
-        findViewById<TextView>(ViewIds.uploadCountTextView).text =
+        findViewById<TextView>(R.id.uploadCountTextView).text =
             String.format(resources.getString(R.string.upload_info_upload_count), imageCount + videoCount)
 
-        findViewById<TextView>(ViewIds.divideUploadCountTextView).text =
+        findViewById<TextView>(R.id.divideUploadCountTextView).text =
             when {
                 imageCount > 0 && videoCount > 0 -> {
                     val format =
@@ -173,18 +175,18 @@ abstract class UploadInfoActivity : BaseActivity2() {
         // updates it.
         updateUploadCounts()
         // set up text stroke
-        val uploadCountTextView = findViewById<TextView>(ViewIds.uploadCountTextView)
+        val uploadCountTextView = findViewById<TextView>(R.id.uploadCountTextView)
         uploadCountTextView.applyTextStroke()
 
-        val uploadRecyclerView = findViewById<RecyclerView>(ViewIds.uploadInfoRecyclerView)
+        val uploadRecyclerView = findViewById<RecyclerView>(R.id.uploadInfoRecyclerView)
         // Grid of 4 columns.
         uploadRecyclerView.layoutManager = GridLayoutManager(uploadRecyclerView.context, 4)
         uploadRecyclerView.adapter = UploadMediaAdapter(
-            activity = this,
-            context = this,
-            localScrollProxy = PositionUpdater(activity = this@UploadInfoActivity)
+            this,
+            this,
+            onTagRemoved = { PositionUpdater(this@UploadInfoActivity).invoke(it) }
         ).also {
-            it.onMediaRemoved = LocalMediaRemover(activity = this@UploadInfoActivity)
+            it.onMediaRemoved = { media -> LocalMediaRemover(this@UploadInfoActivity).invoke(media) }
         }
         (uploadRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false // disable flashing animation
         val spacing = uploadRecyclerView.resources.getDimensionPixelOffset(R.dimen.grid_spacing_upload_info)
@@ -192,12 +194,12 @@ abstract class UploadInfoActivity : BaseActivity2() {
             SpacingItemDecoration(spacing, spacing, spacing)
         )
 
-        val uploadButton = findViewById<Button>(ViewIds.uploadButton)
+        val uploadButton = findViewById<Button>(R.id.uploadButton)
         uploadButton.text = getString(R.string.upload_info_button_next_step)
-        uploadButton.setClickAction(action = OpenUploadSelectAction(activity = this@UploadInfoActivity))
+        uploadButton.setClickAction { OpenUploadSelectAction(this@UploadInfoActivity).invoke(it) }
 
         // Cancelled in onDestroy. Items are only built when the prefetched list is non-empty.
-        loadJob = launchMain(activity = this) {
+        loadJob = launchMain {
             val localMediaList = LocalMediaPrefetcher.await()
 
             if (localMediaList.isNotEmpty()) {
@@ -231,7 +233,7 @@ abstract class UploadInfoActivity : BaseActivity2() {
 
     override fun onResume() {
         super.onResume()
-        resumeJob = launchMain(activity = this@UploadInfoActivity) {
+        resumeJob = launchMain {
             UploadRepository.resumeUpload()
         }
     }
@@ -239,9 +241,9 @@ abstract class UploadInfoActivity : BaseActivity2() {
     override fun finish() {
         // Runs in ApplicationScope so the cleanup continues after this activity is gone. The ids
         // of uploads whose state is not 4 are handed to cleanPrefetched.
-        launchInScope(ApplicationScope) {
-            val uploadingIds = UploadRepository.allUploadMedia()
-                .mapNotNull { if (it.state != 4) it.localMediaId else null }
+        DispatcherProvider.INSTANCE.launchIo {
+            val uploadingIds = UploadRepository.activeUploads
+                .mapNotNull { if (it.state != 4) it.mediaHash else null }
                 .toSet()
             LocalMediaPrefetcher.cancelPrefetch()
             LocalMediaPrefetcher.cleanPrefetched(uploadingIds)
@@ -260,7 +262,7 @@ abstract class UploadInfoActivity : BaseActivity2() {
                 }
 
                 val uploadRecyclerAdapter: UploadMediaAdapter =
-                    findViewById<RecyclerView>(ViewIds.uploadInfoRecyclerView).adapter as UploadMediaAdapter
+                    findViewById<RecyclerView>(R.id.uploadInfoRecyclerView).adapter as UploadMediaAdapter
 
                 /* finish when the media list is empty */
                 if (uploadRecyclerAdapter.itemCount <= 0) {
@@ -268,13 +270,13 @@ abstract class UploadInfoActivity : BaseActivity2() {
                 }
             }
             REQUEST_CODE_MEDIA_PREVIEW -> {
-                val uploadRecyclerView = findViewById<RecyclerView>(ViewIds.uploadInfoRecyclerView)
+                val uploadRecyclerView = findViewById<RecyclerView>(R.id.uploadInfoRecyclerView)
                 val uploadRecyclerAdapter: UploadMediaAdapter = uploadRecyclerView.adapter as UploadMediaAdapter
 
                 if (uploadRecyclerAdapter.itemCount <= 0) {
                     // The finish is delayed by 300 ms. The return skips scrolling to a position
                     // that no longer exists.
-                    launchMain(activity = this@UploadInfoActivity) {
+                    launchMain {
                         delay(300)
                         finish()
                     }
@@ -293,7 +295,7 @@ abstract class UploadInfoActivity : BaseActivity2() {
                 val selectedTags = data?.getStringArrayListExtra(KEY_RET_TAGS)?.toList() ?: emptyList()
 
                 val uploadRecyclerAdapter: UploadMediaAdapter =
-                    findViewById<RecyclerView>(ViewIds.uploadInfoRecyclerView).adapter as UploadMediaAdapter
+                    findViewById<RecyclerView>(R.id.uploadInfoRecyclerView).adapter as UploadMediaAdapter
 
                 // selectedPosition must point at a group's tag list item. Otherwise the result is
                 // dropped.
@@ -305,12 +307,12 @@ abstract class UploadInfoActivity : BaseActivity2() {
                 // stops at the group header.
                 for (index in (selectedPosition - 1).coerceAtLeast(0) downTo 0) {
                     val item = uploadRecyclerAdapter.items[index]
-                    if (item.itemType == ItemType.MEDIA) {
-                        item as MediaItem
+                    if (item.type == ItemType.MEDIA) {
+                        item as UploadMediaItem
                         item.media.tags = selectedTags
-                    } else if (item.itemType == ItemType.LOCAL_MORE_MEDIA) {
-                        item as MediaRowItem
-                        item.mediaList.forEach {
+                    } else if (item.type == ItemType.LOCAL_MORE_MEDIA) {
+                        item as LocalMoreMediaItem
+                        item.mediaItems.forEach {
                             it.media.tags = selectedTags
                         }
                     } else break
@@ -335,7 +337,7 @@ abstract class UploadInfoActivity : BaseActivity2() {
                     }
 
                     val uploadRecyclerAdapter: UploadMediaAdapter =
-                        findViewById<RecyclerView>(ViewIds.uploadInfoRecyclerView).adapter as UploadMediaAdapter
+                        findViewById<RecyclerView>(R.id.uploadInfoRecyclerView).adapter as UploadMediaAdapter
 
                     (uploadRecyclerAdapter.items[groupPosition] as UploadGroupItem).desc = resultDesc
                     (uploadRecyclerAdapter.items[groupPosition] as UploadGroupItem).unSubmittedDesc = resultDesc
@@ -343,12 +345,12 @@ abstract class UploadInfoActivity : BaseActivity2() {
                     // stops at the group's tag list.
                     for (index in groupPosition + 1 until uploadRecyclerAdapter.items.size) {
                         val item = uploadRecyclerAdapter.items[index]
-                        if (item.itemType == ItemType.MEDIA) {
-                            item as MediaItem
+                        if (item.type == ItemType.MEDIA) {
+                            item as UploadMediaItem
                             item.media.description = resultDesc
-                        } else if (item.itemType == ItemType.LOCAL_MORE_MEDIA) {
-                            item as MediaRowItem
-                            item.mediaList.forEach {
+                        } else if (item.type == ItemType.LOCAL_MORE_MEDIA) {
+                            item as LocalMoreMediaItem
+                            item.mediaItems.forEach {
                                 it.media.description = resultDesc
                             }
                         } else break
@@ -362,7 +364,7 @@ abstract class UploadInfoActivity : BaseActivity2() {
                     groupPosition = data?.getIntExtra(KEY_POSITION, 0) ?: 0
 
                     val uploadRecyclerAdapter: UploadMediaAdapter =
-                        findViewById<RecyclerView>(ViewIds.uploadInfoRecyclerView).adapter as UploadMediaAdapter
+                        findViewById<RecyclerView>(R.id.uploadInfoRecyclerView).adapter as UploadMediaAdapter
 
                     (uploadRecyclerAdapter.items[groupPosition] as UploadGroupItem).unSubmittedDesc = resultDesc
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.netease.boo.model.MediaType
+
 import android.view.GestureDetector
 import android.view.View
 import android.view.ViewGroup
@@ -32,6 +34,10 @@ class UploadMediaAdapter(
 
     var onMediaRemoved: ((LocalMedia) -> Unit)? = null
 
+    val items: List<ListItem> get() = selected
+
+    fun updateFrom(newItems: List<ListItem>) = replaceItems(newItems)
+
     fun replaceItems(newItems: List<ListItem>) {
         selected.clear()
         selected.addAll(newItems)
@@ -61,13 +67,13 @@ class UploadMediaAdapter(
                 EditableDateGroupHolder(
                     imageLoader,
                     65281,
-                    parent.inflate(R.layout.item_upload_group_info),
+                    parent.inflateView(R.layout.item_upload_group_info),
                     { timeTaken, position ->
                         val now = System.currentTimeMillis()
                         val lastGroup = selected[position] as UploadGroupItem
                         // The callback value is stored times 1000, and onBindViewHolder divides it
                         // by 1000 again before building the date.
-                        lastGroup.timeTaken = timeTaken * 1000
+                        lastGroup.timeTakenMicros = timeTaken * 1000
 
                         // 把新的时间同步给组内的媒体
                         val itemSize = selected.size
@@ -77,16 +83,14 @@ class UploadMediaAdapter(
                         for (i in position + 1 until itemSize) {
                             if (selected[i].type == ItemType.MEDIA) {
                                 val mItem = selected[i] as UploadMediaItem
-                                mItem.media.timeTaken = lastGroup.timeTaken
-                                mItem.media.receiveAt = now
+                                mItem.media.timeTakenMicros = lastGroup.timeTakenMicros
                                 // Only single media are marked selected here; media inside a
                                 // merged cell keep their current flag.
                                 mItem.media.isSelected = true
                             } else if (selected[i].type == ItemType.LOCAL_MORE_MEDIA) {
                                 val localMs = (selected[i] as LocalMoreMediaItem).mediaItems
                                 localMs.forEach {
-                                    it.media.timeTaken = lastGroup.timeTaken
-                                    it.media.receiveAt = now
+                                    it.media.timeTakenMicros = lastGroup.timeTakenMicros
                                 }
                             } else {
                                 break
@@ -104,7 +108,7 @@ class UploadMediaAdapter(
                     65283,
                     scope,
                     selected,
-                    parent.inflate(R.layout.item_upload_media_info),
+                    parent.inflateView(R.layout.item_upload_media_info),
                     { position, isLocalMore, index ->
                         if (!isLocalMore) {
                             val proMedia = (selected[position] as UploadMediaItem).media
@@ -201,7 +205,7 @@ class UploadMediaAdapter(
             2 -> {
                 UploadMediaViewHolder(
                     scope,
-                    parent.inflate(R.layout.item_upload_more_media),
+                    parent.inflateView(R.layout.item_upload_more_media),
                     {
                         // 解开合并的媒体
                         val mediaItemGroup = selected.removeAt(it) as LocalMoreMediaItem
@@ -211,10 +215,10 @@ class UploadMediaAdapter(
                 )
             }
             3 -> {
-                UploadMediaAdapter2(
+                UploadTagViewHolder(
                     imageLoader,
                     65284,
-                    parent.inflate(R.layout.item_upload_tag_group),
+                    parent.inflateView(R.layout.item_upload_tag_group),
                     {
                         // Tag removal only calls the constructor callback; this adapter does not
                         // touch the list for it.
@@ -232,9 +236,9 @@ class UploadMediaAdapter(
         if (holder is EditableDateGroupHolder) {
             val currentGroup = selected[position] as UploadGroupItem
             holder.currentGroup = currentGroup
-            holder.groupPosition = position
+            holder.position = position
             val containerView = holder.containerView
-            val timeTaken = currentGroup.timeTaken / 1000
+            val timeTaken = currentGroup.timeTakenMicros / 1000
             // The zone offset is added, and the date is then formatted and compared in UTC, so the
             // text shows the local calendar day.
             val localMillis = timeTaken + TimeZone.getDefault().getOffset(timeTaken)
@@ -253,26 +257,26 @@ class UploadMediaAdapter(
             val format = SimpleDateFormat(pattern, Locale.getDefault())
             format.timeZone = TimeZone.getTimeZone("UTC")
             groupTitleTextView.text = format.format(localMillis)
-            if (currentGroup.description.isNotEmpty()) {
+            if (currentGroup.desc.isNotEmpty()) {
                 containerView.findViewById<TextView>(R.id.editCommentHintTextView).setGone()
                 val descInfoPanelTextView = containerView.findViewById<TextView>(R.id.descInfoPanelTextView)
-                descInfoPanelTextView.fadeInWithDefaults()
-                descInfoPanelTextView.text = currentGroup.description
+                descInfoPanelTextView.fadeIn()
+                descInfoPanelTextView.text = currentGroup.desc
             } else {
                 val editCommentHintTextView = containerView.findViewById<TextView>(R.id.editCommentHintTextView)
-                editCommentHintTextView.fadeInWithDefaults()
+                editCommentHintTextView.fadeIn()
                 containerView.findViewById<TextView>(R.id.descInfoPanelTextView).setGone()
                 editCommentHintTextView.text =
-                    containerView.getString(R.string.upload_info_text_view_edit_description_hint)
+                    containerView.getStringRes(R.string.upload_info_text_view_edit_description_hint)
             }
         } else if (holder is MediaGridViewHolder) {
             val mediaItem = selected[position] as UploadMediaItem
             // The click handler keeps the position from this bind, not the holder's current
             // position.
-            holder.containerView.findViewById<View>(R.id.mediaDeleteAnchorView).setClickActionWithDefaults {
+            holder.containerView.findViewById<View>(R.id.mediaDeleteAnchorView).setClickAction {
                 holder.deleteMedia(position)
             }
-            holder.containerView.findViewById<ImageView>(R.id.mediaImageView).setClickActionWithDefaults {
+            holder.containerView.findViewById<ImageView>(R.id.mediaImageView).setClickAction {
                 holder.openPreview(mediaItem)
             }
             when (mediaItem.media.type) {
@@ -286,9 +290,6 @@ class UploadMediaAdapter(
                         holder.loadListener
                     )
 
-                    holder.coroutineScope.launchTask {
-                        holder.loadImageInfo(uri)
-                    }
                 }
                 MediaType.VIDEO -> {
                     val uri = mediaItem.media.uri
@@ -307,7 +308,7 @@ class UploadMediaAdapter(
             val item = selected[position] as LocalMoreMediaItem
             holder.run {
                 val hideCountTextView = holder.containerView.findViewById<TextView>(R.id.hideCountTextView)
-                hideCountTextView.fadeInWithDefaults()
+                hideCountTextView.fadeIn()
                 // The count covers the items behind the first thumbnail. Example: 4 merged items
                 // show "+3".
                 hideCountTextView.text = "+${item.mediaItems.size - 1}"
@@ -325,9 +326,6 @@ class UploadMediaAdapter(
                             holder.loadListener
                         )
 
-                        holder.coroutineScope.launchTask {
-                            holder.loadImageInfo(uri)
-                        }
                     }
                     MediaType.VIDEO -> {
                         val uri = mediaItem.media.uri
@@ -341,29 +339,25 @@ class UploadMediaAdapter(
                         )
                     }
                 }
-                holder.containerView.findViewById<ImageView>(R.id.mediaImageView).setClickActionWithDefaults {
+                holder.containerView.findViewById<ImageView>(R.id.mediaImageView).setClickAction {
                     holder.expand(position)
                 }
             }
-        } else if (holder is UploadMediaAdapter2) {
+        } else if (holder is UploadTagViewHolder) {
             val uploadTagListItem = selected[position] as UploadTagListItem
             val containerView = holder.containerView
             val tagsRecyclerView = containerView.findViewById<RecyclerView>(R.id.tagsRecyclerView)
             // A new layout manager and a new adapter are created on every bind of a tag row.
             tagsRecyclerView.layoutManager =
-                LinearLayoutManager(holder.launchable.requireContext(), LinearLayoutManager.HORIZONTAL, false)
-            tagsRecyclerView.adapter = UploadTagAdapter(uploadTagListItem.tags, R.drawable.icon_detail_tag)
-            containerView.findViewById<ConstraintLayout>(R.id.tagListLayout).setClickActionWithDefaults {
+                LinearLayoutManager(containerView.context, LinearLayoutManager.HORIZONTAL, false)
+            tagsRecyclerView.adapter = UploadTagAdapter(uploadTagListItem.tagList, R.drawable.icon_detail_tag)
+            containerView.findViewById<ConstraintLayout>(R.id.tagListLayout).setClickAction {
                 holder.onTagListClick(position, uploadTagListItem)
             }
             // 让标签列表上的手势交给整个条目处理
-            val detector = GestureDetector(holder.launchable.requireContext(), TagGestureListener(containerView))
             containerView.findViewById<RecyclerView>(R.id.tagsRecyclerView).setOnTouchListener { _, event ->
-                detector.onTouchEvent(event)
-            }
-            // Posted so that the tags are laid out again after the list has been measured.
-            containerView.findViewById<RecyclerView>(R.id.tagsRecyclerView).post {
-                holder.refreshTagsLayout(uploadTagListItem)
+                if (event.action == android.view.MotionEvent.ACTION_UP) holder.onTagListClick(position, uploadTagListItem)
+                false
             }
         } else throw IllegalArgumentException()
     }

@@ -7,7 +7,7 @@ import com.netease.boo.repository.UploadRepository
 import com.netease.boo.ui.upload.UploadSelectChildActivity
 import java.util.Calendar
 
-private suspend fun UploadSelectChildActivity.uploadMediaCoroutine(
+suspend fun UploadSelectChildActivity.uploadMediaCoroutine(
     childrenSelections: List<Child>,
     mediaSelections: List<LocalMediaItem>,
     feedbackOption: String,
@@ -17,7 +17,7 @@ private suspend fun UploadSelectChildActivity.uploadMediaCoroutine(
     // open.
     UploadRepository.uploadMedia(
         contentResolver,
-        uploadFrom.value,
+        uploadFrom,
         childrenSelections,
         mediaSelections.map { it.data },
         feedbackOption,
@@ -42,9 +42,9 @@ private suspend fun UploadSelectChildActivity.uploadMediaCoroutine(
                 !needUpdate -> null
                 oldValue == null ->
                     UploadPrivileges(
-                        childId = child.id,
-                        alreadyUsedFreeCount = usedCount,
-                        outOfFreeCountTimeMillis = nowTime
+                        child.id,
+                        usedCount,
+                        nowTime
                     )
                 else -> {
                     // Days compare in the device's default time zone: 3 used earlier today plus 2
@@ -57,14 +57,16 @@ private suspend fun UploadSelectChildActivity.uploadMediaCoroutine(
                     if (nowCalendar.get(Calendar.YEAR) == oldCalendar.get(Calendar.YEAR) &&
                         nowCalendar.get(Calendar.DAY_OF_YEAR) == oldCalendar.get(Calendar.DAY_OF_YEAR)
                     ) {
-                        oldValue.copy(
-                            alreadyUsedFreeCount = oldValue.alreadyUsedFreeCount + usedCount,
-                            outOfFreeCountTimeMillis = nowTime
+                        UploadPrivileges(
+                            oldValue.childId,
+                            oldValue.alreadyUsedFreeCount + usedCount,
+                            nowTime
                         )
                     } else {
-                        oldValue.copy(
-                            alreadyUsedFreeCount = usedCount,
-                            outOfFreeCountTimeMillis = nowTime
+                        UploadPrivileges(
+                            oldValue.childId,
+                            usedCount,
+                            nowTime
                         )
                     }
                 }

@@ -18,7 +18,10 @@ import android.widget.SeekBar
 import android.widget.TextView
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.netease.boo.repository.VolumeEvent
 import com.netease.boo.model.LocalMedia
 import com.netease.boo.model.MediaType
 import com.netease.boo.util.view.LoadingView
@@ -26,7 +29,6 @@ import com.netease.qin.R
 import kotlin.math.abs
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 
@@ -41,20 +43,30 @@ class UploadPreviewFragment :
      */
     private val localMedia: LocalMedia by lazy {
         val mediaJson = arguments?.getString("media")!!
-        return@lazy MoshiJson.fromJson(mediaJson, LocalMedia::class.java, false)!!
+        return@lazy MoshiJson.INSTANCE.fromJson<LocalMedia>(mediaJson, LocalMedia::class.java, false)!!
     }
 
-    private var player: ge0? = null
+    private var player: ExoPlayer? = null
     private var playing = false
     private var playerEnded = false
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private val progressUpdater: Runnable = ViewActionRunnable(this)
+    private val progressUpdater: Runnable = object : Runnable {
+        // While playing, the bar follows the clip (in percent) every 200 ms.
+        override fun run() {
+            val current = player ?: return
+            if (current.duration > 0 && view != null) {
+                findViewById<SeekBar>(R.id.videoProgressSeekBar).progress =
+                    (current.currentPosition.toFloat() / current.duration * 100).toInt()
+            }
+            if (playing) mainHandler.postDelayed(this, 200L)
+        }
+    }
 
     private val playerListener = object : Player.Listener {
         @SuppressLint("SwitchIntDef")
-        override fun z(playWhenReady: Boolean, playbackState: Int) {
+        override fun onPlaybackStateChanged(playbackState: Int) {
             when (playbackState) {
                 // buffering
                 2 -> {
@@ -62,11 +74,11 @@ class UploadPreviewFragment :
                 }
                 // ready
                 3 -> {
-                    if (player?.l() == true) {
+                    if (player?.playWhenReady == true) {
                         playing = true
                         updatePlayState(true)
-                        val duration = player?.M()!!
-                        val position = player?.Z()!!
+                        val duration = player?.duration!!
+                        val position = player?.currentPosition!!
                         // The seek bar works in percent of duration: position 15000 of duration
                         // 60000 gives 25.
                         findViewById<SeekBar>(R.id.videoProgressSeekBar).progress =
@@ -98,8 +110,8 @@ class UploadPreviewFragment :
         }
     }
 
-    private val muteListener = object : IdentifiedListener<BusEvent> {
-        override fun onEvent(event: BusEvent) {
+    private val muteListener = object : IdentifiedListener {
+        override fun onEvent(event: AbstractConfig) {
             if (event is VolumeEvent) {
                 // muted once the volume is lowered to 1 or below
                 val isMuted = event.volume <= 1 && event.direction == -1
@@ -124,8 +136,8 @@ class UploadPreviewFragment :
         return cached as T
     }
 
-    override fun onPositionChanged(moveX: Float, moveY: Float, scaleFactor: Float, action: Int) {
-        if (!U()) return
+    override fun onDragGesture(moveX: Float, moveY: Float, scaleFactor: Float, action: Int) {
+        if (!isResumed) return
 
         when (action) {
             // drag began
@@ -147,7 +159,7 @@ class UploadPreviewFragment :
         }
     }
 
-    override fun onSecondaryPositionChanged(moveX: Float, moveY: Float, scaleFactor: Float, action: Int) {
+    override fun onDragGestureEnd(moveX: Float, moveY: Float, scaleFactor: Float, action: Int) {
 
     }
 
@@ -161,9 +173,9 @@ class UploadPreviewFragment :
         savedX = photoView.x
         savedY = photoView.y
 
-        animateHide(findViewById(R.id.bottomShadowView))
+        findViewById<View>(R.id.bottomShadowView).animateHide()
         if (localMedia.type == MediaType.VIDEO) {
-            animateHide(findViewById(R.id.videoControllerWidget))
+            findViewById<View>(R.id.videoControllerWidget).animateHide()
         }
     }
 
@@ -184,18 +196,22 @@ class UploadPreviewFragment :
         // Moves back to the saved position and full scale over 200 ms.
         photoView.animate().x(savedX).y(savedY)
             .scaleX(1f).scaleY(1f)
-            .setDuration(200).withEndAction(DispatchRunnable(this)).start()
+            .setDuration(200).withEndAction {
+                // Back in place: the controls the drag hid return unless the screen is immersive.
+                if (isVisible) onVisibilityChanged(!isInteractionEnabled())
+            }.start()
     }
 
     private fun shadeOnEndAction() {
-        if (localMedia.type == MediaType.VIDEO) player?.c(false)
+        if (localMedia.type == MediaType.VIDEO) player?.playWhenReady = false
     }
 
-    override fun setControlsHidden(hidden: Boolean) {
+    override fun onVisibilityChanged(shown: Boolean) {
+        val hidden = !shown
         if (hidden) {
-            animateHide(findViewById(R.id.bottomShadowView))
+            findViewById<View>(R.id.bottomShadowView).animateHide()
             if (localMedia.type == MediaType.VIDEO) {
-                animateHide(findViewById(R.id.videoControllerWidget))
+                findViewById<View>(R.id.videoControllerWidget).animateHide()
             }
         } else {
             when (localMedia.type) {
@@ -203,55 +219,55 @@ class UploadPreviewFragment :
                     // Images show the bottom shadow only in portrait, matching
                     // onConfigurationChanged, which removes it in landscape.
                     if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                        animateShow(findViewById(R.id.bottomShadowView))
+                        findViewById<View>(R.id.bottomShadowView).animateShow()
                     }
                 }
                 MediaType.VIDEO -> {
-                    animateShow(findViewById(R.id.videoControllerWidget))
-                    animateShow(findViewById(R.id.bottomShadowView))
+                    findViewById<View>(R.id.videoControllerWidget).animateShow()
+                    findViewById<View>(R.id.bottomShadowView).animateShow()
                 }
             }
         }
     }
 
-    override fun onControlsHiddenChanged(hidden: Boolean) {
+    override fun onImmersiveModeChanged(hidden: Boolean) {
         if (isInteractionEnabled()) return
 
-        if (!U()) {
+        if (!isResumed) {
             if (hidden) {
-                setGone(findViewById(R.id.bottomShadowView))
+                findViewById<View>(R.id.bottomShadowView).setGone()
                 if (localMedia.type == MediaType.VIDEO) {
-                    setGone(findViewById(R.id.videoControllerWidget))
+                    findViewById<View>(R.id.videoControllerWidget).setGone()
                 }
             } else {
                 when (localMedia.type) {
                     MediaType.IMAGE -> {
                         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                            animateShow(findViewById(R.id.bottomShadowView), duration = 100)
+                            findViewById<View>(R.id.bottomShadowView).animateShow(100L)
                         }
                     }
                     MediaType.VIDEO -> {
-                        animateShow(findViewById(R.id.bottomShadowView), duration = 100)
-                        animateShow(findViewById(R.id.videoControllerWidget))
+                        findViewById<View>(R.id.bottomShadowView).animateShow(100L)
+                        findViewById<View>(R.id.videoControllerWidget).animateShow()
                     }
                 }
             }
         } else {
             if (hidden) {
-                animateHide(findViewById(R.id.bottomShadowView), duration = 100)
+                findViewById<View>(R.id.bottomShadowView).animateHide(duration = 100L)
                 if (localMedia.type == MediaType.VIDEO) {
-                    animateHide(findViewById(R.id.videoControllerWidget), duration = 100)
+                    findViewById<View>(R.id.videoControllerWidget).animateHide(duration = 100L)
                 }
             } else {
                 when (localMedia.type) {
                     MediaType.IMAGE -> {
                         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                            animateShow(findViewById(R.id.bottomShadowView), duration = 100)
+                            findViewById<View>(R.id.bottomShadowView).animateShow(100L)
                         }
                     }
                     MediaType.VIDEO -> {
-                        animateShow(findViewById(R.id.bottomShadowView), duration = 100)
-                        animateShow(findViewById(R.id.videoControllerWidget), duration = 100)
+                        findViewById<View>(R.id.bottomShadowView).animateShow(100L)
+                        findViewById<View>(R.id.videoControllerWidget).animateShow(100L)
                     }
                 }
             }
@@ -260,15 +276,16 @@ class UploadPreviewFragment :
 
     override fun clearViewCache() {
         viewCache.clear()
+        super.clearViewCache()
     }
 
     private fun muteVideo(mute: Boolean) {
         if (mute) {
             findViewById<ImageView>(R.id.videoVolumeImageView).setImageResource(R.drawable.icon_video_volume_off)
-            player?.h(0f)
+            player?.volume = 0f
         } else {
             findViewById<ImageView>(R.id.videoVolumeImageView).setImageResource(R.drawable.icon_video_volume_on)
-            player?.h(1f)
+            player?.volume = 1f
         }
     }
 
@@ -276,7 +293,7 @@ class UploadPreviewFragment :
         // After the end state the bar goes back to 0 and R(0L) is called, whichever state is shown
         // next.
         if (playerEnded) {
-            player?.R(0L)
+            player?.seekTo(0L)
             findViewById<SeekBar>(R.id.videoProgressSeekBar).progress = 0
         }
         if (isPlaying) {
@@ -294,8 +311,8 @@ class UploadPreviewFragment :
                 // Both casings are checked, so a GIF in either case goes to the plain ImageView.
                 // All other images use the tiling view.
                 if (localMedia.mimeType.contains("gif") || localMedia.mimeType.contains("GIF")) {
-                    loadImage(findViewById(R.id.toShowGifImageView), localMedia.uri)
-                    findViewById<ImageView>(R.id.toShowGifImageView).onClick {
+                    findViewById<ImageView>(R.id.toShowGifImageView).loadImage(localMedia.uri)
+                    findViewById<ImageView>(R.id.toShowGifImageView).setClickAction {
                         notifyHostChanged()
                     }
                     setHostInteractionView(findViewById(R.id.toShowGifImageView))
@@ -306,7 +323,7 @@ class UploadPreviewFragment :
                         // Caps zoom at twice native size. EXIF orientation is applied when
                         // decoding.
                         maxScale = 2.0f
-                        onClick { notifyHostChanged() }
+                        setClickAction { notifyHostChanged() }
                     }
                     setHostInteractionView(findViewById(R.id.subsamplingScaleImageView))
                 }
@@ -318,7 +335,7 @@ class UploadPreviewFragment :
 
                         override fun onImageLoadError(e: Exception) {
                             findViewById<ImageView>(R.id.loadFailedImageView).fadeIn()
-                            findViewById<ImageView>(R.id.loadFailedImageView).onClick {
+                            findViewById<ImageView>(R.id.loadFailedImageView).setClickAction {
                                 notifyHostChanged()
                             }
                             setHostInteractionView(findViewById(R.id.loadFailedImageView))
@@ -349,60 +366,34 @@ class UploadPreviewFragment :
                 if (context == null) return
                 playerEnded = false
                 context?.let { context ->
-                    launch {
+                    scope.launchMain {
                         // Shows the cached duration first, then refreshes the cache for the next
                         // open.
                         findViewById<TextView>(R.id.videoDurationTextView).text =
-                            DurationFormatter.formatDuration(
-                                LocalMediaRepository.getVideoDurationCache(context, localMedia.uri)
+                            DurationFormatter.format(
+                                LocalMediaRepository.getVideoDurationCache(context, localMedia.uri), false
                             )
                         LocalMediaRepository.setVideoDurationCache(context, localMedia.uri)
                     }
-                    player = ge0.b(context).a().apply {
+                    player = ExoPlayer.Builder(context).build().apply {
                         val mediaItem = MediaItem.fromUri(localMedia.uri)
                         val extractorsFactory = DefaultExtractorsFactory()
-                        val dataSourceFactory = z10.a(requireContext())
-                        val extractorFactory = ke0(extractorsFactory)
-                        val drmProvider = com.google.android.exoplayer2.drm.c()
-                        val loadErrorPolicy = DefaultLoadErrorHandlingPolicy()
-                        // Throws IllegalStateException if the media item has no local
-                        // configuration.
-                        val localConfiguration = checkNotNull(mediaItem.b)
-                        val drmConfiguration = localConfiguration.c
-                        // DRM sessions are only available from API 18 on
-                        val drmSessionManager = if (drmConfiguration != null && q93.a >= 18) {
-                            synchronized(drmProvider.a) {
-                                if (!q93.a(drmConfiguration, drmProvider.b)) {
-                                    drmProvider.b = drmConfiguration
-                                    drmProvider.c = drmProvider.a(drmConfiguration)
-                                }
-                                checkNotNull(drmProvider.c)
-                            }
-                        } else {
-                            com.google.android.exoplayer2.drm.f.a
-                        }
-                        val mediaSource = ProgressiveMediaSource(
-                            mediaItem,
-                            dataSourceFactory,
-                            extractorFactory,
-                            drmSessionManager,
-                            loadErrorPolicy,
-                            1048576,
-                            null
-                        )
-                        f0(mediaSource)
-                        a()
-                        r(playerListener)
+                        val dataSourceFactory = DefaultDataSource.Factory(requireContext())
+                        val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                            .createMediaSource(mediaItem)
+                        setMediaSource(mediaSource)
+                        prepare()
+                        addListener(playerListener)
                     }
-                    findViewById<ImageView>(R.id.playImageView).onClick {
+                    findViewById<ImageView>(R.id.playImageView).setClickAction {
                         if (playerEnded) {
-                            player?.R(0L)
+                            player?.seekTo(0L)
                             findViewById<SeekBar>(R.id.videoProgressSeekBar).progress = 0
                         }
                         // The local flag and the button icon follow the tap directly, not the
                         // player's reported state.
                         playing = !playing
-                        player?.c(playing)
+                        player?.playWhenReady = playing
                         updatePlayState(playing)
                     }
                     findViewById<PlayerView>(R.id.exoPlayerView).apply {
@@ -419,21 +410,21 @@ class UploadPreviewFragment :
                     } else {
                         muteVideo(VolumeEventBus.sticky)
                     }
-                    findViewById<ImageView>(R.id.videoVolumeImageView).onClick {
+                    findViewById<ImageView>(R.id.videoVolumeImageView).setClickAction {
                         VolumeEventBus.sticky = !VolumeEventBus.sticky
                         muteVideo(VolumeEventBus.sticky)
                     }
                     findViewById<SeekBar>(R.id.videoProgressSeekBar).setOnSeekBarChangeListener(
                         object : SeekBar.OnSeekBarChangeListener {
                             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                                val duration = player?.M()!!.toFloat()
+                                val duration = player?.duration!!.toFloat()
                                 // The label counts down and shows the time left, not the time
                                 // played: duration 60000 at progress 25 of max 100 gives 60000 *
                                 // 75 / 100 = 45000.
                                 val temp = duration * ((seekBar.max - progress).toFloat() / seekBar.max.toFloat())
 
                                 findViewById<TextView>(R.id.videoDurationTextView).text =
-                                    DurationFormatter.formatDuration(temp.toLong(), false)
+                                    DurationFormatter.format(temp.toLong(), false)
                             }
                             override fun onStartTrackingTouch(seekBar: SeekBar) {
                                 val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -448,17 +439,17 @@ class UploadPreviewFragment :
                             override fun onStopTrackingTouch(seekBar: SeekBar) {
                                 player?.let {
                                     val progress = seekBar.progress.toLong()
-                                    val duration = player?.M()!!
+                                    val duration = player?.duration!!
                                     // Multiplying before dividing keeps the Long math exact:
                                     // duration 60000 at progress 25 of max 100 gives 60000 * 25 /
                                     // 100 = 15000. Dividing first would give 25 / 100 = 0.
                                     val target = duration * progress / seekBar.max
-                                    it.R(target)
+                                    it.seekTo(target)
                                 }
                             }
                         }
                     )
-                    findViewById<View>(R.id.clickAnchorView).onClick {
+                    findViewById<View>(R.id.clickAnchorView).setClickAction {
                         notifyHostChanged()
                     }
                     setHostInteractionView(findViewById(R.id.clickAnchorView))
@@ -484,7 +475,7 @@ class UploadPreviewFragment :
         super.onPause()
 
         if (localMedia.type == MediaType.VIDEO) {
-            player?.c(false)
+            player?.playWhenReady = false
         }
     }
 
@@ -494,8 +485,8 @@ class UploadPreviewFragment :
         if (localMedia.type == MediaType.VIDEO) {
             // After the end state, R(0L) is called before c(true), the same order the play button
             // uses.
-            if (playerEnded) player?.R(0L)
-            player?.c(true)
+            if (playerEnded) player?.seekTo(0L)
+            player?.playWhenReady = true
         }
     }
 
@@ -512,7 +503,7 @@ class UploadPreviewFragment :
         // calling into this fragment.
         if (localMedia.type == MediaType.VIDEO) {
             player?.release()
-            player?.F(playerListener)
+            player?.removeListener(playerListener)
             player = null
             mainHandler.removeCallbacks(progressUpdater)
             VolumeEventBus.unregister(muteListener)
@@ -530,7 +521,7 @@ class UploadPreviewFragment :
                 if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     findViewById<SubsamplingScaleImageView>(R.id.subsamplingScaleImageView)
                         .orientation = findViewById<SubsamplingScaleImageView>(R.id.subsamplingScaleImageView).getOrientation()
-                    setGone(findViewById(R.id.bottomShadowView))
+                    findViewById<View>(R.id.bottomShadowView).setGone()
                 }
                 if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
                     findViewById<SubsamplingScaleImageView>(R.id.subsamplingScaleImageView)

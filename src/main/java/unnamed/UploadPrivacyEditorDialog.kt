@@ -16,12 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.netease.boo.model.Member
-import com.netease.boo.ui.dialog.LoadingBottomSheetDialog
 import com.netease.boo.util.view.ExpandedRecyclerView
-import com.netease.boo.util.view.applyTextStroke
-import com.netease.boo.util.view.fadeInWithDefaults
-import com.netease.boo.util.view.setClickActionWithDefaults
-import com.netease.boo.util.view.setGone
 import com.netease.qin.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -46,10 +41,10 @@ class UploadPrivacyEditorDialog : BottomSheetDialogFragment() {
     // Id lists are passed as JSON strings in the arguments
     private val argChildIds by lazy {
         // The JSON must parse to a non-null list, or the first access throws.
-        JsonConverter.fromJson<List<String>>(arguments?.getString("arg_child_ids")!!, List::class.java, false)!!
+        MoshiJson.INSTANCE.fromJson<List<String>>(arguments?.getString("arg_child_ids")!!, List::class.java, false)!!
     }
     private val argUidsCanSee by lazy {
-        JsonConverter.fromJson<List<String>>(arguments?.getString("arg_uids_can_see")!!, List::class.java, false)!!
+        MoshiJson.INSTANCE.fromJson<List<String>>(arguments?.getString("arg_uids_can_see")!!, List::class.java, false)!!
     }
 
     var bottomSheetBehavior: BottomSheetBehavior<View>? = null
@@ -63,22 +58,22 @@ class UploadPrivacyEditorDialog : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         LoadingBottomSheetDialog(context!!, theme)
 
-    private val eventListener = object : EventSubscriber {
+    private val eventListener = object : EventListener<ChildrenObserver> {
         // Does nothing once the dialog is gone, so late events are ignored.
-        override fun onEvent(event: Any) {
+        override fun onEvent(event: ChildrenObserver) {
             dialog?.let {
                 when (event) {
-                    is ToastEvent -> {
+                    is ErrorEvent -> {
                         Toast.makeText(context, event.message, Toast.LENGTH_LONG).show()
                     }
                     is NullSentinel -> {
-                        (it as LoadingBottomSheetDialog).showLoading()
-                        it.findViewById<View>(ViewIds.toolbarView)
-                            .findViewById<Button>(ViewIds.dialogDoneButton)
+                        (it as LoadingBottomSheetDialog).stopLoading()
+                        it.findViewById<View>(R.id.toolbarView)!!
+                            .findViewById<Button>(R.id.dialogDoneButton)
                             .isEnabled = true
                         // The member list is re-read from the provider rather than taken from the
                         // event.
-                        val memberList = AppProvider.childProvider
+                        val memberList = ChildrenRepository
                             .getMembersByChildIds(childIds)
                         updateMemberList(memberList)
                     }
@@ -90,23 +85,23 @@ class UploadPrivacyEditorDialog : BottomSheetDialogFragment() {
     fun updateMemberList(members: List<Member>) {
         // With no signed-in user every member is dropped, so the list ends up empty and hidden.
         val modelList = members.mapNotNull { member ->
-            if (AppPrefs.user == null) return@mapNotNull null
-            val selfId = AppPrefs.user!!.userId
+            if (AppPreferences.user == null) return@mapNotNull null
+            val selfId = AppPreferences.user!!.userId
             when {
                 // Self and members holding MEMBER_MODIFY get (true, false). Those in argUidsCanSee
                 // get (true, true). Everyone else gets (false, true).
-                selfId == member.userId || member.permissions.contains(ChildPermission.MEMBER_MODIFY) ->
+                selfId == member.userId || member.permissions.contains(MemberRole.MEMBER_MODIFY) ->
                     ContactMember(member, member.nickname, true, false)
                 member.userId in argUidsCanSee ->
                     ContactMember(member, member.nickname, true, true)
                 else -> ContactMember(member, member.nickname, false, true)
             }
-        }.sortedWith(ReverseCountComparator()).sortedWith(MediaSortComparator()).distinctBy {
+        }.sortedWith(ReverseCountComparator<ContactMember>()).sortedWith(MediaSortComparator<ContactMember>()).distinctBy {
             it.member.userId
         }
         // The adapter cast assumes onViewCreated has already installed
         // UploadPartSelectChildAdapter.
-        requireView().findViewById<ExpandedRecyclerView>(ViewIds.partMemberSelectRecyclerView)
+        requireView().findViewById<ExpandedRecyclerView>(R.id.partMemberSelectRecyclerView)
             .apply {
                 (adapter as UploadPartSelectChildAdapter).apply {
                     items.clear()
@@ -117,7 +112,7 @@ class UploadPrivacyEditorDialog : BottomSheetDialogFragment() {
                 // The list shows only for "somebody_can_see" and only when there is at least one
                 // row.
                 if (newPrivacy == "somebody_can_see" && modelList.isNotEmpty())
-                    this.fadeInWithDefaults()
+                    this.fadeIn()
                 else
                     this.setGone()
             }
@@ -135,21 +130,21 @@ class UploadPrivacyEditorDialog : BottomSheetDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Matches the subscribe in onViewCreated, so no event touches a destroyed view.
-        AppProvider.childProvider.unsubscribeEvents(eventListener)
+        ChildrenRepository.unsubscribeEvents(eventListener)
     }
 
     override fun onResume() {
         super.onResume()
-        requireView().findViewById<ConstraintLayout>(ViewIds.dialogPrivacyEditLayout)
+        requireView().findViewById<ConstraintLayout>(R.id.dialogPrivacyEditLayout)
             .apply {
                 layoutParams.height = argHeight
             }
         // With no cached members, Done stays disabled until a NullSentinel event re-enables it.
-        if (AppProvider.childProvider.getMembersByChildIds(childIds).isEmpty()) {
-            (dialog as LoadingBottomSheetDialog).hideLoading()
+        if (ChildrenRepository.getMembersByChildIds(childIds).isEmpty()) {
+            (dialog as LoadingBottomSheetDialog).startLoading()
             requireView()
-                .findViewById<View>(ViewIds.toolbarView)
-                .findViewById<Button>(ViewIds.dialogDoneButton)
+                .findViewById<View>(R.id.toolbarView)
+                .findViewById<Button>(R.id.dialogDoneButton)
                 .isEnabled = false
         }
     }
@@ -163,37 +158,37 @@ class UploadPrivacyEditorDialog : BottomSheetDialogFragment() {
         // Must run before the privacy switch below and before subscribing, since updateMemberList
         // reads newPrivacy.
         newPrivacy = argPrivacy
-        view.findViewById<View>(ViewIds.toolbarView).apply {
-            findViewById<ImageView>(ViewIds.dialogNavigationImageView)
+        view.findViewById<View>(R.id.toolbarView).apply {
+            findViewById<ImageView>(R.id.dialogNavigationImageView)
                 .setImageResource(R.drawable.icon_arrow_grey_16_left)
-            findViewById<TextView>(ViewIds.dialogTitleTextView)
+            findViewById<TextView>(R.id.dialogTitleTextView)
                 .text = getString(R.string.main_media_preview_privacy_dialog_title)
-            findViewById<Button>(ViewIds.dialogDoneButton)
+            findViewById<Button>(R.id.dialogDoneButton)
                 .text = getString(R.string.main_media_preview_privacy_dialog_check)
-            findViewById<TextView>(ViewIds.dialogTitleTextView)
+            findViewById<TextView>(R.id.dialogTitleTextView)
                 .applyTextStroke()
         }
         // Any other privacy value leaves the layout's default visibility.
         when (newPrivacy) {
             "public" -> view.apply {
-                findViewById<ExpandedRecyclerView>(ViewIds.partMemberSelectRecyclerView)
+                findViewById<ExpandedRecyclerView>(R.id.partMemberSelectRecyclerView)
                     .setGone()
-                findViewById<ImageView>(ViewIds.partMemberVisibleCheckImageView)
+                findViewById<ImageView>(R.id.partMemberVisibleCheckImageView)
                     .setGone()
-                findViewById<ImageView>(ViewIds.allMemberVisibleCheckImageView)
-                    .fadeInWithDefaults()
-                findViewById<View>(ViewIds.fill_0)
+                findViewById<ImageView>(R.id.allMemberVisibleCheckImageView)
+                    .fadeIn()
+                findViewById<View>(R.id.fill_0)
                     .setBackgroundResource(R.color.background)
             }
             "somebody_can_see" -> {
-                view.findViewById<ExpandedRecyclerView>(ViewIds.partMemberSelectRecyclerView)
-                    .fadeInWithDefaults()
-                view.findViewById<ImageView>(ViewIds.partMemberVisibleCheckImageView).fadeInWithDefaults()
-                view.findViewById<ImageView>(ViewIds.allMemberVisibleCheckImageView).setGone()
-                view.findViewById<View>(ViewIds.fill_0).setBackgroundResource(R.color.background_dim)
+                view.findViewById<ExpandedRecyclerView>(R.id.partMemberSelectRecyclerView)
+                    .fadeIn()
+                view.findViewById<ImageView>(R.id.partMemberVisibleCheckImageView).fadeIn()
+                view.findViewById<ImageView>(R.id.allMemberVisibleCheckImageView).setGone()
+                view.findViewById<View>(R.id.fill_0).setBackgroundResource(R.color.background_dim)
             }
         }
-        view.findViewById<ExpandedRecyclerView>(ViewIds.partMemberSelectRecyclerView)
+        view.findViewById<ExpandedRecyclerView>(R.id.partMemberSelectRecyclerView)
             .apply {
                 // The adapter must exist before updateMemberList runs at the end of this method.
                 if (adapter == null) {
@@ -201,48 +196,46 @@ class UploadPrivacyEditorDialog : BottomSheetDialogFragment() {
                     layoutManager = LinearLayoutManager(context)
                 }
             }
-        view.findViewById<ConstraintLayout>(ViewIds.allMemberVisibleView).setClickActionWithDefaults {
-            view.findViewById<ExpandedRecyclerView>(ViewIds.partMemberSelectRecyclerView).setGone()
-            view.findViewById<ImageView>(ViewIds.allMemberVisibleCheckImageView).fadeInWithDefaults()
-            view.findViewById<ImageView>(ViewIds.partMemberVisibleCheckImageView).setGone()
-            view.findViewById<View>(ViewIds.fill_0).setBackgroundResource(R.color.background)
+        view.findViewById<ConstraintLayout>(R.id.allMemberVisibleView).setClickAction {
+            view.findViewById<ExpandedRecyclerView>(R.id.partMemberSelectRecyclerView).setGone()
+            view.findViewById<ImageView>(R.id.allMemberVisibleCheckImageView).fadeIn()
+            view.findViewById<ImageView>(R.id.partMemberVisibleCheckImageView).setGone()
+            view.findViewById<View>(R.id.fill_0).setBackgroundResource(R.color.background)
             newPrivacy = "public"
         }
-        view.findViewById<ConstraintLayout>(ViewIds.partMemberVisibleView).setClickActionWithDefaults {
-            view.findViewById<ExpandedRecyclerView>(ViewIds.partMemberSelectRecyclerView).apply {
+        view.findViewById<ConstraintLayout>(R.id.partMemberVisibleView).setClickAction {
+            view.findViewById<ExpandedRecyclerView>(R.id.partMemberSelectRecyclerView).apply {
                 // The list is only revealed and the background dimmed when it has rows. An empty
                 // or missing adapter keeps the plain background.
                 if (adapter != null) {
                     if (adapter!!.itemCount > 0) {
-                        fadeInWithDefaults()
-                        view.findViewById<View>(ViewIds.fill_0).setBackgroundResource(R.color.background_dim)
+                        fadeIn()
+                        view.findViewById<View>(R.id.fill_0).setBackgroundResource(R.color.background_dim)
                     } else
-                        view.findViewById<View>(ViewIds.fill_0).setBackgroundResource(R.color.background)
+                        view.findViewById<View>(R.id.fill_0).setBackgroundResource(R.color.background)
                 } else
-                    view.findViewById<View>(ViewIds.fill_0).setBackgroundResource(R.color.background)
+                    view.findViewById<View>(R.id.fill_0).setBackgroundResource(R.color.background)
             }
-            view.findViewById<ImageView>(ViewIds.allMemberVisibleCheckImageView).setGone()
-            view.findViewById<ImageView>(ViewIds.partMemberVisibleCheckImageView).fadeInWithDefaults()
+            view.findViewById<ImageView>(R.id.allMemberVisibleCheckImageView).setGone()
+            view.findViewById<ImageView>(R.id.partMemberVisibleCheckImageView).fadeIn()
             newPrivacy = "somebody_can_see"
         }
-        view.findViewById<View>(ViewIds.toolbarView).apply {
-            findViewById<Button>(ViewIds.dialogDoneButton).setClickActionWithDefaults {
-                CoroutineScope(Dispatchers.Main).launch {
-                    PrivacyConfirmAction(this@UploadPrivacyEditorDialog)
-                }
+        view.findViewById<View>(R.id.toolbarView).apply {
+            findViewById<Button>(R.id.dialogDoneButton).setClickAction {
+                // the chosen privacy, with the members who can see when only some can
+                val uids = (view.findViewById<ExpandedRecyclerView>(R.id.partMemberSelectRecyclerView).adapter as UploadPartSelectChildAdapter)
+                    .items.filter { it.checked }.map { it.member.userId }
+                privacyCallback?.invoke(newPrivacy, if (newPrivacy == "public") emptyList() else uids)
+                dismiss()
             }
-            findViewById<ImageView>(ViewIds.dialogNavigationImageView)
-                .setClickActionWithDefaults {
+            findViewById<ImageView>(R.id.dialogNavigationImageView)
+                .setClickAction {
                     dismiss()
                 }
-            setOnTouchListener(ToolbarTouchListener(toolbarDrawDownLine))
         }
-        view.findViewById<NestedScrollView>(ViewIds.dialogPrivacyScrollView)
-            .setOnScrollChangeListener(ScrollChangeHandler(toolbarDrawDownLine))
-        view.post(DispatchTask(view, this, toolbarDrawDownLine))
         // Subscribing comes before the sync request so its completion event cannot be missed.
-        AppProvider.childProvider.apply {
-            subscribeEvents(eventListener, NullSentinel::class.java, ToastEvent::class.java)
+        ChildrenRepository.apply {
+            subscribeEvents(eventListener, NullSentinel::class.java, ErrorEvent::class.java)
             val memberList = getMembersByChildIds(childIds)
             // With no cached members a sync is requested, and the list is filled when NullSentinel
             // arrives.

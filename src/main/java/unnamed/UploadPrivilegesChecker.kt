@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * Gates uploads and media selection per child against the daily free photo allowance and VIP
  * ticket offers; ticket offers start loading as soon as the checker is built.
  */
-internal class UploadPrivilegesChecker(
+class UploadPrivilegesChecker(
     val coroutineScope: CoroutineScope,
     val context: Context
 ) {
@@ -60,7 +60,7 @@ internal class UploadPrivilegesChecker(
         for (item in filtered) {
             myChildIds.add(item.id)
         }
-        launchMain(coroutineScope) {
+        coroutineScope.launchMain {
             val payload: Payload<Map<String, VipTicketResp>>? = try {
                 val res = withDefaultContext {
                     ChildApi.getVipTickets(myChildIds)
@@ -71,7 +71,7 @@ internal class UploadPrivilegesChecker(
                     val string = res.errorBody()?.string().orEmpty()
                     // 错误响应体只做解析
                     val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                    val errorBody: Payload<NullData>? = MoshiJson.fromJson(string, type, false)
+                    val errorBody: Payload<NullData>? = MoshiJson.INSTANCE.fromJson(string, type, false)
                     null
                 } else if (body != null && code != 204 && code != 205) {
                     body
@@ -99,22 +99,20 @@ internal class UploadPrivilegesChecker(
      * precedence over the quota and capacity dialogs.
      */
     fun checkUploadPermission(child: Child, onSuccess: () -> Unit) {
-        val uploading = DeviceUtil.instance().selectedItems
+        val uploading = SelectionTrackerHolder.get().items
 
         if (child.wouldExceedLimit(0)) {
             val vipTicketResp = ticketCache?.get(child.id)
             if (vipTicketResp != null) {
                 val childId = child.id
-                AnalyticsTracker.track(
-                    AnalyticsEvent("upload_ticket_binding_dialog", "show", mapOf("child_id" to childId))
-                )
-                MessageDialog(context, vipTicketResp.message).apply {
+                AnalyticsBusHolder.post(PrivilegeDialogEvent("show", 10, childId))
+                MessageDialog(context, vipTicketResp.remindContent).apply {
                     cancelable = false
                     negativeText = "取消"
-                    negativeCallback = TicketBindingCancelAction(childId)
+                    negativeCallback = { AnalyticsBusHolder.post(PrivilegeDialogEvent("cancel", 10, childId)) }
                     positiveText = "马上领取"
-                    positiveCallback =
-                        TicketBindingConfirmAction(childId, this@UploadPrivilegesChecker, vipTicketResp, onSuccess)
+                    // claiming the ticket (binding it to the album) is the VIP part's; its screen is not in this version
+                    positiveCallback = { AnalyticsBusHolder.post(PrivilegeDialogEvent("confirm", 10, childId)) }
                     show()
                 }
                 return
@@ -129,24 +127,26 @@ internal class UploadPrivilegesChecker(
                 if (!containsVideo && remainingCount > 0 && remainingCount - uploadingCount >= 0) {
                     onSuccess()
                 } else {
-                    PrivilegeDialogEvent("show", 9).track()
+                    AnalyticsBusHolder.post(PrivilegeDialogEvent("show", 9, child.id))
                     MessageDialog(context, "您今日只可再为${child.name}上传${remainingCount}张照片").apply {
                         cancelable = false
                         negativeText = context.getString(R.string.cancel)
-                        negativeCallback = PrivilegeLimitCloseAction(child)
+                        negativeCallback = { AnalyticsBusHolder.post(PrivilegeDialogEvent("close", 9, child.id)) }
                         positiveText = "升级VIP"
-                        positiveCallback = UpgradeVipAction(this@UploadPrivilegesChecker, child)
+                        // the VIP purchase screen is the VIP part's; its entry is not in this version
+                        positiveCallback = { AnalyticsBusHolder.post(PrivilegeDialogEvent("click", 9, child.id)) }
                         show()
                     }
                 }
             } else {
-                MemberLimitDialogEvent(child.id, 12).track()
+                AnalyticsBusHolder.post(PrivilegeDialogEvent("show", 12, child.id))
                 MessageDialog(context, "${child.name}的相册容量已满，立即升级VIP畅享无限空间").apply {
                     cancelable = false
                     negativeText = context.getString(R.string.cancel)
-                    negativeCallback = MemberLimitCloseAction(child)
+                    negativeCallback = { AnalyticsBusHolder.post(PrivilegeDialogEvent("close", 12, child.id)) }
                     positiveText = "升级"
-                    positiveCallback = UpgradeMemberAction(this@UploadPrivilegesChecker, child)
+                    // the album storage purchase screen is the VIP part's; its entry is not in this version
+                    positiveCallback = { AnalyticsBusHolder.post(PrivilegeDialogEvent("click", 12, child.id)) }
                     show()
                 }
             }
@@ -160,7 +160,7 @@ internal class UploadPrivilegesChecker(
      */
     fun canSelectMedia(child: Child, localMedia: LocalMedia): Boolean {
         // Returns false after showing a toast or dialog; true lets the item be added.
-        val uploading = DeviceUtil.instance().selectedItems
+        val uploading = SelectionTrackerHolder.get().items
         val uploadingCount = uploading.size
 
         // The item being added counts toward the cap: 99 selected can add one more, 100 cannot.
@@ -248,14 +248,14 @@ internal class UploadPrivilegesChecker(
     }
 
     fun showLimitDialog(child: Child, remainingCount: Int) {
-        PrivilegeDialogEvent("show", 9).track()
+        AnalyticsBusHolder.post(PrivilegeDialogEvent("show", 9, child.id))
         MessageDialog(context, "您今日只可再为${child.name}上传${remainingCount}张照片").apply {
             cancelable = false
             negativeText = context.getString(R.string.cancel)
-            negativeCallback = CloseDialogAction
+            negativeCallback = { AnalyticsBusHolder.post(PrivilegeDialogEvent("close", 9, child.id)) }
             positiveText = "了解权益"
             positiveCallback = {
-                PrivilegeDialogEvent("click", 9).track()
+                AnalyticsBusHolder.post(PrivilegeDialogEvent("click", 9, child.id))
                 (this@UploadPrivilegesChecker.context as? Launchable)?.let {
                     WebActivity.start(it, "https://app.example/html/homeshare_rule.html?qin_from=privilege_dialog", "")
                 }

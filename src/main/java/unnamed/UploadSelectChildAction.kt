@@ -1,9 +1,10 @@
 package unnamed
 
+import com.netease.boo.model.Visibility
+
 import android.util.DisplayMetrics
 import android.view.View
 import androidx.core.os.bundleOf
-import com.netease.boo.ui.upload.SelectChildAdapter
 import com.netease.boo.ui.upload.UploadSelectChildActivity
 import com.netease.boo.util.view.ExpandedRecyclerView
 import com.netease.qin.R
@@ -27,23 +28,26 @@ class UploadSelectChildAction(
             activity.windowManager?.defaultDisplay?.getMetrics(metrics)
         }
 
-        val privacyEditorDialog = MediaPrivacyEditorDialog().apply {
+        val privacyEditorDialog = UploadPrivacyEditorDialog().apply {
             val childIdsBuffer = Buffer()
             // The lists travel through the bundle as JSON strings; readUtf8 drains each buffer.
-            MoshiJson.toJson(childJsons, List::class.java, childIdsBuffer, null)
+            MoshiJson.INSTANCE.toJson(childJsons, List::class.java, childIdsBuffer, null)
             val uidsBuffer = Buffer()
-            MoshiJson.toJson(activity.selectedNames, List::class.java, uidsBuffer, null)
+            MoshiJson.INSTANCE.toJson(this@UploadSelectChildAction.activity.selectedNames, List::class.java, uidsBuffer, null)
             arguments = bundleOf(
                 "arg_height" to size.heightPixels / 2,
-                "arg_privacy" to activity.privacy.value,
+                "arg_privacy" to this@UploadSelectChildAction.activity.privacy.value,
                 "arg_child_ids" to childIdsBuffer.readUtf8(),
                 "arg_uids_can_see" to uidsBuffer.readUtf8(),
             )
-            privacyCallback = UploadPrivacyResultListener(activity)
+            privacyCallback = { privacy, uids ->
+                this@UploadSelectChildAction.activity.privacy = if (privacy == "public") Visibility.PUBLIC else Visibility.SOME_BODY_CAN_SEE
+                this@UploadSelectChildAction.activity.selectedNames = uids
+            }
         }
         privacyEditorDialog.show(
             activity.supportFragmentManager,
-            MediaPrivacyEditorDialog::class.java.simpleName
+            UploadPrivacyEditorDialog::class.java.simpleName
         )
     }
 }

@@ -33,7 +33,7 @@ public final class UploadTagAddClickListener extends Lambda implements Function1
         // The selected tags are written as a JSON list string. readUtf8 drains the buffer into the
         // "arg_selected_tags" extra.
         Buffer buffer = new Buffer();
-        moshiJson.writeJson(tagList, listClass, buffer, null);
+        moshiJson.toJson(tagList, listClass, buffer, null);
         intent.putExtra("arg_selected_tags", buffer.readUtf8());
         // The holder's position is passed through to launchActivity and may be null.
         launchable.launchActivity(intent, num);

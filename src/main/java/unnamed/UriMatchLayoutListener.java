@@ -27,7 +27,7 @@ public final class UriMatchLayoutListener implements View.OnLayoutChangeListener
         // Removed first so it fires once, even when the uri no longer matches.
         view.removeOnLayoutChangeListener(this);
         Uri uri = this.uri;
-        MediaDisplayData currentData = this.host.currentData;
+        LocalMediaItem currentData = this.host.currentData;
         // currentData must already be set. Otherwise an uninitialized-property exception is
         // thrown.
         if (currentData == null) {
@@ -35,7 +35,7 @@ public final class UriMatchLayoutListener implements View.OnLayoutChangeListener
             throw null;
         }
         // The holder may have been rebound to other media before this layout pass.
-        if (KotlinIntrinsics.areEqual(uri, currentData.data.uri)) {
+        if (KotlinIntrinsics.areEqual(uri, currentData.data.getUri())) {
             callback.invoke();
         }
     }

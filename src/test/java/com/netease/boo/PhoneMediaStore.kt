@@ -69,7 +69,10 @@ class PhoneMediaStore : ContentProvider() {
             }
             val table = if (video) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             // the file is read as the MediaStore hands it out (Robolectric's file descriptors can't be closed on this JVM)
-            return app.contentResolver.insert(table, values)!!.also { shadowOf(app.contentResolver).registerInputStreamSupplier(it) { file.inputStream() } }
+            // also under the address that asks for the original (location data kept), as the app opens it on Android 10 and later
+            return app.contentResolver.insert(table, values)!!.also { uri ->
+                listOf(uri, MediaStore.setRequireOriginal(uri)).forEach { shadowOf(app.contentResolver).registerInputStreamSupplier(it) { file.inputStream() } }
+            }
         }
     }
 }

@@ -12,6 +12,9 @@ import com.squareup.moshi.Moshi
 import java.security.SecureRandom
 import java.util.concurrent.ConcurrentHashMap
 
+/** What a new (basic) album may hold, told to the app as child_type_conf.client_show_max_file_size. */
+const val BASIC_ALBUM_BYTES = 10L shl 30
+
 class Backend {
     private val json = Moshi.Builder().build().adapter<Any>(Any::class.java)
     private val random = SecureRandom()
@@ -393,7 +396,7 @@ class Backend {
             val childId = id("c")
             children[childId] = mutableMapOf("child_id" to childId, "name" to need("name"), "gender" to (s("gender") ?: "3"),
                 "birthday" to (body["birthday"] ?: 0), "avatar" to (s("avatar") ?: ""), "from_uid" to uid, "child_type" to "normal",
-                "child_type_conf" to mapOf("client_show_max_file_size" to 0, "enable_vip_media" to false), "vip_expire_date" to 0,
+                "child_type_conf" to mapOf("client_show_max_file_size" to BASIC_ALBUM_BYTES, "enable_vip_media" to false), "vip_expire_date" to 0,
                 "pub_id" to pubId(), "album_type" to "child", "privileges" to emptyList<String>(),
                 "privilege_basic_upload_num" to 0)
             members[childId] = mutableListOf(mutableMapOf("member_id" to id("m"), "uid" to uid, "member_type" to memberType(),

@@ -112,7 +112,7 @@ object UploadRepository {
     val progressById = HashMap<Int, Float>(5, 1f)
     val speedById = HashMap<Int, Float>(5, 1f)
     private val instanceHolder by lazy { OkHttpClient() }
-    val hashToResult = HashMap<String, Unit>()
+    val hashToResult = HashMap<String, String>()
     private val ignoreUnsupported by lazy { Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q }
 
     var totalCount: Int

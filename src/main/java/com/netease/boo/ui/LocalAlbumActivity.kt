@@ -27,18 +27,39 @@ import com.netease.boo.model.PageSource
 import com.netease.boo.repository.UploadRepository
 import com.netease.boo.ui.upload.LocalUploadInfoActivity
 import com.netease.boo.util.view.fastScroller.FastScrollerLocal
+import com.netease.boo.util.view.SelectionChangeHandler
 import com.netease.qin.R
-import kotlinx.android.synthetic.main.activity_local_album.*
 import kotlinx.coroutines.delay
 import unnamed.*
 import java.util.Calendar
 import java.util.TimeZone
 
-class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContract {
+class LocalAlbumActivity : LockCheckActivity(), ProgressListener, PageContract {
+  val localAlbumRecyclerView: com.netease.boo.util.view.MultiSelectRecyclerView get() = findViewById(R.id.localAlbumRecyclerView)
+  val albumOverviewRecyclerView: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.albumOverviewRecyclerView)
+  val localAlbumIndexTextView: android.widget.TextView get() = findViewById(R.id.localAlbumIndexTextView)
+  val uploadNextButton: android.widget.Button get() = findViewById(R.id.uploadNextButton)
+  val overviewYearFloatTextView: android.widget.TextView get() = findViewById(R.id.overviewYearFloatTextView)
+  val overviewModeTextView: android.widget.TextView get() = findViewById(R.id.overviewModeTextView)
+  val localAlbumClassificationRecyclerView: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.localAlbumClassificationRecyclerView)
+  val loadingView: com.netease.boo.util.view.LoadingView get() = findViewById(R.id.loadingView)
+  val divideSelectCountTextView: android.widget.TextView get() = findViewById(R.id.divideSelectCountTextView)
+  val selectCountTextView: android.widget.TextView get() = findViewById(R.id.selectCountTextView)
+  val localAlbumClassificationLayout: android.view.View get() = findViewById(R.id.localAlbumClassificationLayout)
+  val permissionDeniedLayout: android.view.View get() = findViewById(R.id.permissionDeniedLayout)
+  val fastScroller: com.netease.boo.util.view.fastScroller.FastScrollerLocal get() = findViewById(R.id.fastScroller)
+  val bottomNavigationLayout: android.view.View get() = findViewById(R.id.bottomNavigationLayout)
+  val toolbarView: com.netease.boo.util.view.ToolbarView get() = findViewById(R.id.toolbarView)
+  val requestAlbumPermissionTextView: android.widget.TextView get() = findViewById(R.id.requestAlbumPermissionTextView)
+  val overviewWindowView: android.view.View get() = findViewById(R.id.overviewWindowView)
+  val localAlbumClassificationAnchorView: android.view.View get() = findViewById(R.id.localAlbumClassificationAnchorView)
+  // drag selection over the grid is on
+  var multiSelected = false
+
   companion object {
     fun launch(launchable: Launchable, requestCode: Int?) {
       launchable.launchActivity(
-          Intent(launchable.context(), LocalAlbumActivity::class.java),
+          Intent(launchable.context, LocalAlbumActivity::class.java),
           requestCode
       )
     }
@@ -54,7 +75,7 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
   var isClassificationExpanded = false // 图片分类是否展开了
   var selectedImageCount: Int = 0
   var selectedVideoCount: Int = 0
-  var overviewModeView: BubbleTextView? = null
+  var overviewModeView: View? = null
   // 当前相册分类
   var currentAlbumItem: LocalAlbumIndex? = null
   var isScrollSyncing = false
@@ -73,7 +94,7 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
   // 相册分类列表
   val albumItems = mutableListOf<LocalAlbumIndex>()
   val mediaSelectionListener = UploadPrivilegesChecker(this, this)
-  var currentAlbumFilter: AlbumFilter = AlbumFilter()
+  var currentAlbumFilter: SourceFilter = SourceFilter()
   val leftTitle = "全部照片/"
   /**
    * The 30L makes the whole product Long, since 30 days is 2,592,000,000,000 µs, beyond Int range.
@@ -108,15 +129,15 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
     loadedItems: List<ListItem>
   ): List<ListItem> {
     // Items without a key are dropped along with those already loaded.
-    val keys = loadedItems.mapNotNull { (it as? KeyedItem)?.key() }
+    val keys = loadedItems.mapNotNull { (it as? Displayable)?.key }
     val loadedKeySet = keys.toSet()
     return items.filter {
-      val key = (it as? KeyedItem)?.key()
+      val key = (it as? Displayable)?.key
       key != null && !loadedKeySet.contains(key)
     }
   }
 
-  private suspend fun loadLocalMedia(
+  internal suspend fun loadLocalMedia(
     activity: LocalAlbumActivity,
     nextKey: LocalMediaPageKey?,
     limit: Int
@@ -136,7 +157,7 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
     }
     timer.log("MediaStore", "start")
     val page = withDefaultContext {
-      LocalMediaRepository.loadPage(contentResolver, filter, nextKey, limit)
+      LocalMediaRepository.generateLocalMediaPage(contentResolver, filter, nextKey, limit)
     }
     if (requestId != activity.loadRequestId || filter != activity.currentAlbumFilter) {
       cancelJob.cancel()
@@ -171,11 +192,15 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
           false
         }
         if (!isCached) {
-          activity.asyncWithDefaults {
-            LocalMediaRepository.prepareMedia(media, appContext)
+          activity.asyncDefault {
+            media.prepare(appContext)
           }
         } else null
-      } else null
+      } else {
+        // uploaded in this run: its hash is known (it marks the tile as uploaded)
+        media.remotePath = UploadRepository.hashToResult.getValue(media.uriString)
+        null
+      }
     }
     // The jobs run concurrently; awaiting them in order just waits for all of them to finish
     // before the hash filter.
@@ -203,7 +228,7 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
 
     // Media whose hash is still empty after preparing are dropped. When none remain, the next key
     // is still stored so paging goes on.
-    val ensureValidMedia = rawItems.filter { it.hash.isNotEmpty() }
+    val ensureValidMedia = rawItems.filter { it.remotePath.isNotEmpty() }
     if (ensureValidMedia.isEmpty()) {
       activity.updateHasMore(resultNextKey)
       cancelJob.cancel()
@@ -219,12 +244,12 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
     // The album list is rebuilt only from an unfiltered page.
     if (filter.filter == ListFilter.ALL) {
       withMainContext {
-        activity.updateAlbumList(activity, LocalMediaRepository.buildAlbumAggregate(filteredItems))
+        activity.updateAlbumList(activity, withIoContext { buildAlbumAggregate(activity.getRecentThreshold() / 1000, contentResolver) })
       }
     }
     cancelJob.cancel()
 
-    TrackingEvent(timer.collectLogs(), 15).dispatchEvent()
+    AnalyticsBusHolder.dispatch(TrackingEvent(timer.collectLogs(), 15))
     activity.updateHasMore(resultNextKey)
     return newItems
   }
@@ -233,7 +258,7 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
     val resources = activity.resources
     val margin = AppUtils.dpToPxInt(resources, 3)
     val scroller = activity.localAlbumRecyclerView.layoutManager as GridLayoutManager
-    val localAdapter = activity.localAlbumRecyclerView.adapter as LocalAlbumAdapter
+    val localAdapter = activity.localAlbumRecyclerView.adapter as LocalMediaAdapter
     val firstVisible = scroller.findFirstVisibleItemPosition()
     if (firstVisible < 0) return
 
@@ -357,13 +382,11 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
     // loadLocalMedia.
     loadRequestId += 1
     currentAlbumFilter = when (filter) {
-      ListFilter.ALL -> AlbumFilter(ListFilter.ALL)
-      ListFilter.RECENT -> AlbumFilter(
-          filter = ListFilter.RECENT,
-          olderThanSortMicros = getRecentThreshold()
-      )
+      ListFilter.ALL -> SourceFilter(ListFilter.ALL)
+      // the threshold is in microseconds, the filter's time in milliseconds
+      ListFilter.RECENT -> SourceFilter(ListFilter.RECENT, null, getRecentThreshold() / 1000)
 
-      else -> AlbumFilter(ListFilter.OTHER, path)
+      else -> SourceFilter(ListFilter.OTHER, path)
     }
     this.pendingHasMore = null
     isShowingCache = false
@@ -401,7 +424,7 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
     ) {
       showAlbumContent()
     } else if (hasRead) {
-      PermissionRequester.request(
+      PermissionRequester.requestPermissions(
           this,
           arrayOf(Manifest.permission.ACCESS_MEDIA_LOCATION),
           LocalAlbumPermissionCallback(this)
@@ -470,7 +493,7 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
 
         if (item != null) {
           // 新的群组头, 需要在添加item之前添加, 导致position就需要向后偏移1位
-          dateGroupHeaderItem = GroupItem(child.birthTs, item.data.timeTakenMicros / 1_000L)
+          dateGroupHeaderItem = GroupItem(child.birthMills, item.data.timeTakenMicros / 1_000L)
           items.add(position, dateGroupHeaderItem)
           dateGroupStartIndex = position
           position++
@@ -546,7 +569,7 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
         val currentChild = ChildrenRepository.getCurrentChild()!!
         // Uploaded ('2') wins over selected ('1'), and an unselectable item is never '1'.
         segment.append(
-            if (UploadRecordRepository.isUploaded(currentChild.id, item.data.hash)) {
+            if (MediaCacheRepository.containsHash(currentChild.id, item.data.remotePath)) {
               '2'
             } else if (item.data.isSelectable && item.selected) {
               '1'
@@ -608,7 +631,7 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
     // tracker instead of reloading.
     if (currentAdapter != null && localAlbumRecyclerView.adapter?.itemCount != 0) {
       // 已有内容时只刷新选择状态
-      val adapter = localAlbumRecyclerView.adapter as LocalAlbumAdapter
+      val adapter = localAlbumRecyclerView.adapter as LocalMediaAdapter
       val overviewAdapter = albumOverviewRecyclerView.adapter as OverviewAdapter
       if (adapter.items.isNotEmpty()) {
         var groupHeader: ListItem? = if (adapter.items[0].type == ItemType.GROUP) adapter.items[0] else null
@@ -617,7 +640,7 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
         for (item in adapter.items) {
           if (item.type == ItemType.LOCAL_MEDIA) {
             val localMediaItem = item as LocalMediaItem
-            localMediaItem.selected = adapter.selectionTracker.selectedIds.contains(localMediaItem.data.uriString)
+            localMediaItem.selected = adapter.groupManager.selectedIds.contains(localMediaItem.data.uriString)
             if (localMediaItem.selected) {
               selectedCount++
             }
@@ -627,9 +650,9 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
             // Reaching a header closes the previous group's count. groupIndex follows the headers
             // in order, so tracker groups must line up one to one with header items.
             if (groupIndex != -1) {
-              val group = adapter.selectionTracker.groups[groupIndex]
+              val group = adapter.groupManager.groups[groupIndex]
               group.selectedCount = selectedCount
-              (groupHeader as GroupItem).enabled = group.selectedCount == group.selectableCount
+              (groupHeader as GroupItem).enabled = group.selectedCount == group.selectableItemCount
             }
             groupIndex++
             selectedCount = 0
@@ -638,9 +661,9 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
         }
         // The final group has no header after it, so it is closed here.
         if (groupIndex != -1) {
-          val group = adapter.selectionTracker.groups[groupIndex]
+          val group = adapter.groupManager.groups[groupIndex]
           group.selectedCount = selectedCount
-          (groupHeader as GroupItem).enabled = group.selectedCount == group.selectableCount
+          (groupHeader as GroupItem).enabled = group.selectedCount == group.selectableItemCount
         }
         adapter.notifyDataSetChanged()
       }
@@ -668,10 +691,9 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
       assignGroupHeaders(items, false)
 
       val itemView = localAlbumRecyclerView
-      val mediaAdapter = LocalAlbumAdapter(
-          items, this@LocalAlbumActivity, 1, mediaSelectionListener, this@LocalAlbumActivity,
-          GroupManager(this@LocalAlbumActivity)
-      )
+      val mediaAdapter = LocalMediaAdapter(
+          items, this@LocalAlbumActivity, 1, mediaSelectionListener, this@LocalAlbumActivity
+      ) { saveBrowseInfo() }
       mediaAdapter.groupSelectionListener = LocalAlbumStateUpdater(this@LocalAlbumActivity)
       mediaAdapter.itemSelectionListener = LocalAlbumSelectAction(this@LocalAlbumActivity, itemView)
       itemView.layoutManager = GridLayoutManager(this@LocalAlbumActivity, 3)
@@ -680,13 +702,13 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
           SpacingItemDecoration(itemView.resources.getDimensionPixelOffset(R.dimen.grid_spacing_local_album))
       )
       (itemView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-      itemView.forwardSelectListener = LocalAlbumSelectionHandler(this@LocalAlbumActivity, itemView)
-      itemView.backwardSelectListener = LocalAlbumSelectAction2(this@LocalAlbumActivity, itemView)
-      itemView.deselectListener = SelectionChangeHandler(itemView)
+      itemView.forwardSelectListener = LocalAlbumSelectionHandler(this@LocalAlbumActivity, itemView)::onSelectionChanged
+      itemView.backwardSelectListener = selectAction(itemView)
+      itemView.deselectListener = SelectionChangeHandler(itemView)::invoke
 
       localAlbumClassificationRecyclerView.apply {
         adapter = ClassificationAdapter(albumItems).apply {
-          onItemClick = LocalAlbumSelectionCallback(this@LocalAlbumActivity)
+          onItemClick = { LocalAlbumSelectionCallback(this@LocalAlbumActivity).invoke(it) }
         }
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
       }
@@ -703,12 +725,13 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
           updateYearFloat(overviewItems[0].timeMicros)
         }
 
-        post(DispatchTask(this, this@LocalAlbumActivity, overviewItems))
-        val detector = GestureDetector(
-            context,
-            OverviewGestureListener(this@LocalAlbumActivity, this)
-        )
-        setOnTouchListener(GestureTouchListener(detector, 0))
+        post {
+          // the window over the strip marks what the grid shows; the strip can scroll its last rows up to it
+          val spacing = AppUtils.dpToPxInt(resources, 3)
+          overviewWindowView.y = y + AppUtils.dpToPxInt(resources, 56)
+          val bottomSpace = (height - (overviewWindowView.y - y) - overviewWindowView.height + spacing).toInt()
+          addItemDecoration(SpacingItemDecoration(0, 0, 0, 0, bottomSpace))
+        }
       }
 
       if (newMediaItems.isNotEmpty()) {
@@ -748,10 +771,10 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
         if (hasPermission(Manifest.permission.ACCESS_MEDIA_LOCATION)) {
           showAlbumContent()
         } else {
-          PermissionRequester.request(
+          PermissionRequester.requestPermissions(
               this,
               arrayOf(Manifest.permission.ACCESS_MEDIA_LOCATION),
-              MediaLocationPermissionCallback(this)
+              LocalAlbumPermissionCallback2(this)
           )
         }
       } else {
@@ -849,7 +872,7 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
     var firstVisibleItemPosition =
       (localAlbumRecyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
     if (firstVisibleItemPosition == -1) return
-    val adapter = localAlbumRecyclerView.adapter as LocalAlbumAdapter
+    val adapter = localAlbumRecyclerView.adapter as LocalMediaAdapter
     // Skips header items to reach the first media item, stopping at the last index.
     while (firstVisibleItemPosition < adapter.items.size - 1 && adapter.items[firstVisibleItemPosition] !is LocalMediaItem) {
       firstVisibleItemPosition++
@@ -880,7 +903,7 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
   fun setAlbumItems(newItems: List<ListItem>, isPosition: Boolean, isYearFloat: Boolean) {
     selectedMediaItems.clear()
     selectedMediaItems.addAll(newItems)
-    val adapter = localAlbumRecyclerView.adapter as LocalAlbumAdapter
+    val adapter = localAlbumRecyclerView.adapter as LocalMediaAdapter
     val overviewAdapter = albumOverviewRecyclerView.adapter as OverviewAdapter
     val items = newItems.toMutableList()
     // Headers go into the copy, while selectedMediaItems keeps the header-free list.
@@ -955,11 +978,6 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
     overviewYearFloatTextView.text = yearFloat
   }
 
-  override fun handleBackPressed(): Boolean {
-    super<PageContract>.handleBackPressed()
-    return true
-  }
-
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     when (requestCode) {
       0 -> {
@@ -1012,7 +1030,7 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
         overviewItems.forEach { item ->
           if (item is MediaSelection) {
             // Only selected tiles are reset; uploaded tiles ('2') stay as they are.
-            item.tileStatus = item.tileStatus.replace('1', '0')
+            item.name = item.name.replace('1', '0')
           }
         }
         adapter.items = overviewItems
@@ -1039,7 +1057,6 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
     // 禁用标题栏标题显示
     supportActionBar?.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_TITLE)
 
-    UiEventBus.post(PhotosTypeInfo())
     if (selectionState.size() == 0) {
       // 没有选择时禁用“下一步”按钮
       uploadNextButton.isEnabled = false
@@ -1079,9 +1096,10 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
             .start()
       }
     }
-    localAlbumClassificationLayout.setOnTouchListener(ActivityTouchListener.LOCAL_ALBUM)
+    // the panel's background takes the touches, so the grid under it gets none
+    localAlbumClassificationLayout.setOnTouchListener { _, _ -> true }
 
-    toolbarView.setOnDrawerClickListener(ActionClickListener(this))
+    toolbarView.setOnDrawerClickListener { onBackPressed() }
 
     fastScroller.setRecyclerView(localAlbumRecyclerView)
     fastScroller.setFastScrollerLocalListener(object : FastScrollerLocal.FastScrollerLocalListener {
@@ -1091,7 +1109,6 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
     })
 
     uploadNextButton.setClickAction {
-      StatEvent(2, null).send()
       ChildrenRepository.syncWithCallback(null)
       launchActivity(Intent(this, LocalUploadInfoActivity::class.java), 0)
     }
@@ -1107,7 +1124,7 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
         // The guide event is sent only while the guide bubble is showing, and any click turns the
         // guide preference off.
         if (overviewModeView?.visibility == View.VISIBLE) {
-          GuideTracker.track(FunctionGuideEvent(FunctionGuideEvent.Source.LOCAL_ALBUM_OVERVIEW, FunctionGuideEvent.Action.CLOSE))
+          AnalyticsBusHolder.post(FunctionGuideEvent(FunctionGuideEvent.Source.LOCAL_ALBUM_OVERVIEW, FunctionGuideEvent.Action.CLOSE))
         }
         AppPreferences.localAlbumOverviewGuide = false
         overviewModeView?.also { view ->
@@ -1123,7 +1140,7 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
               localAlbumRecyclerView.width + albumOverviewRecyclerView.width
           ).apply {
             duration = 200
-            addUpdateListener(AnimatorUpdateHandler(this@LocalAlbumActivity))
+            addUpdateListener { localAlbumRecyclerView.layoutParams = localAlbumRecyclerView.layoutParams.apply { width = it.animatedValue as Int } }
             start()
           }
         } else {
@@ -1133,10 +1150,9 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
               localAlbumRecyclerView.width - albumOverviewRecyclerView.width
           ).apply {
             duration = 200
-            addUpdateListener(ActivityAnimatorUpdater(this@LocalAlbumActivity))
+            addUpdateListener { localAlbumRecyclerView.layoutParams = localAlbumRecyclerView.layoutParams.apply { width = it.animatedValue as Int } }
             start()
           }
-          StatEvent(7, null).send()
         }
         showAllPhoto = !showAllPhoto
       }
@@ -1144,16 +1160,26 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
 
     overviewYearFloatTextView.applyTextStroke()
 
-    localAlbumRecyclerView.addOnScrollListener(LocalAlbumScrollListener(this))
-    albumOverviewRecyclerView.addOnScrollListener(OverviewScrollListener(this))
+    localAlbumRecyclerView.addOnScrollListener(object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+      override fun onScrolled(recyclerView: androidx.recyclerview.widget.RecyclerView, dx: Int, dy: Int) {
+        // the strip follows the grid, and the next page loads as the grid nears its end
+        if (!isOverviewScrolling) syncOverviewScroll(this@LocalAlbumActivity)
+        val last = (recyclerView.layoutManager as GridLayoutManager).findLastVisibleItemPosition()
+        if (!isLoading && pendingHasMore != null && last >= (recyclerView.adapter?.itemCount ?: 0) - 30) {
+          isLoading = true
+          val requestId = loadRequestId
+          val filter = currentAlbumFilter
+          launchMain { maybeLoadLocalMediaPage(requestId, filter); isLoading = false }
+        }
+      }
+    })
+    albumOverviewRecyclerView.addOnScrollListener(AlbumOverviewScrollListener(this))
 
-    UploadProgressRegistry.listeners[PageSource.LOCAL] = this
+    UploadProgressRegistry.trackers[PageSource.LOCAL] = this
   }
 
   override fun onDestroy() {
     // Clears the shared media caches and the selection.
-    LocalMediaCache.mediaList.clear()
-    LocalMediaCache.mediaMap.clear()
     selectionState.clearAll()
     // Unregisters the listener that onCreate registered.
     UploadProgressRegistry.unregister(PageSource.LOCAL)
@@ -1167,7 +1193,6 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
 
   override fun onStart() {
     super.onStart()
-    ScreenLockHelper.check(this)
     // 每次从上层Activity回到Host时检查权限是否有更改
     checkPermissions()
   }
@@ -1176,7 +1201,7 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
     localAlbumRecyclerView.adapter?.notifyDataSetChanged()
     updateUploadButton()
 
-    val adapter = localAlbumRecyclerView.adapter as LocalAlbumAdapter
+    val adapter = localAlbumRecyclerView.adapter as LocalMediaAdapter
     val info = getRecentBrowseInfo()
     var left = 0
     val isSortedByDateAdded =
@@ -1213,11 +1238,9 @@ class LocalAlbumActivity : LockCheckActivity(), MediaPositionListener, PageContr
 
   override val pageParams: Map<String, Any>?
     get() {
-      super<PageContract>.pageParams
       return null
     }
 
-  override fun title(): String {
-    return rootTitle
-  }
+  override val pageName: String
+    get() = rootTitle
 }

@@ -22,20 +22,17 @@ public final class LocalAlbumPermissionCallback extends PermissionRequester.Call
     }
 
     @Override
-    public void onPermissionGranted() {
-        LocalAlbumActivity localAlbumActivity = activity;
-        LocalAlbumActivity.Companion companion = LocalAlbumActivity.Companion;
-        // A grant hands control back to the activity's requestStoragePermission.
-        localAlbumActivity.requestStoragePermission();
+    public void onGranted() {
+        activity.checkPermissions();
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void onDenied() {
         openAppSettings();
     }
 
     @Override
-    public void onPermissionsDenied(ArrayList<String> denied) {
+    public void onDeniedPermissions(ArrayList<String> denied) {
         ei0.e(denied, "denied");
         openAppSettings();
     }

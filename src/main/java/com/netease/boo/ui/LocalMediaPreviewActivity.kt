@@ -15,12 +15,15 @@ import com.netease.boo.model.Child
 import com.netease.boo.model.LocalMedia
 import com.netease.boo.model.MediaType
 import com.netease.qin.R
-import kotlinx.android.synthetic.main.activity_local_media_preview.*
-import unnamed.ActivityAnimatorUpdater
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import unnamed.AppPreferences
+import unnamed.AppUtils
 import unnamed.ChildrenRepository
 import unnamed.DateFormatter
-import unnamed.DeviceUtil
 import unnamed.ItemSpacingDecoration
 import unnamed.LocalMediaItem
 import unnamed.LocalMediaThumbAdapter
@@ -30,13 +33,12 @@ import unnamed.MediaPreviewPageListener
 import unnamed.MediaSelectHandler
 import unnamed.OrientationSensorActivity
 import unnamed.PageChangeListener
+import unnamed.SelectionTrackerHolder
 import unnamed.UploadClickHandler2
 import unnamed.UploadPrivilegesChecker
 import unnamed.animateHide
-import unnamed.dpToPxInt
-import unnamed.fadeInWithDefaults
-import unnamed.onClick
-import unnamed.setBackgroundAlpha
+import unnamed.fadeIn
+import unnamed.setClickAction
 import unnamed.setGone
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -44,12 +46,27 @@ import java.util.Locale
 import java.util.TimeZone
 
 class LocalMediaPreviewActivity : OrientationSensorActivity() {
-	private var currentIndex: Int = 0
-	private lateinit var currentMedia: LocalMedia
+	var currentIndex: Int = 0
+	lateinit var currentMedia: LocalMedia
 	private var formattedDate: String = ""
 	private var selectedImageCount = 0
 	private var selectedVideoCount = 0
-	private val selectionListeners = mutableListOf<SelectionListener>()
+	val selectionListeners = mutableListOf<SelectionListener>()
+
+	private val backImageView get() = findViewById<ImageView>(R.id.backImageView)
+	private val mediaViewPager get() = findViewById<ViewPager>(R.id.mediaViewPager)
+	private val localPreviewRootLayout get() = findViewById<FrameLayout>(R.id.localPreviewRootLayout)
+	private val localPreviewTopLayout get() = findViewById<FrameLayout>(R.id.localPreviewTopLayout)
+	private val localPreviewBottomLayout get() = findViewById<View>(R.id.localPreviewBottomLayout)
+	private val thumbnailRecyclerView get() = findViewById<RecyclerView>(R.id.thumbnailRecyclerView)
+	private val mediaSelectorImageView get() = findViewById<ImageView>(R.id.mediaSelectorImageView)
+	private val uploadNextButton get() = findViewById<Button>(R.id.uploadNextButton)
+	private val childAgeTextView get() = findViewById<TextView>(R.id.childAgeTextView)
+	private val mediaDateTextView get() = findViewById<TextView>(R.id.mediaDateTextView)
+	private val uploadStatusTextView get() = findViewById<TextView>(R.id.uploadStatusTextView)
+	private val errorStatusTextView get() = findViewById<TextView>(R.id.errorStatusTextView)
+	private val mediaTotalTextView get() = findViewById<TextView>(R.id.mediaTotalTextView)
+	private val imageNumTextView get() = findViewById<TextView>(R.id.imageNumTextView)
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -88,12 +105,12 @@ class LocalMediaPreviewActivity : OrientationSensorActivity() {
 		formattedDate = dateFormat.format(takenMillis)
 
 		updateDateAndAge(mediaItems!![currentIndex], child)
-		if (DeviceUtil.selector.isSelectionEmpty()) setControlsVisible(false)
+		if (SelectionTrackerHolder.get().isEmpty()) setControlsVisible(false)
 
-		backImageView.onClick { setResult(Activity.RESULT_OK, getIntent()); onBackPressed() }
+		backImageView.setClickAction { setResult(Activity.RESULT_OK, getIntent()); onBackPressed() }
 
 		mediaViewPager.apply {
-			adapter = MediaPagerAdapter(this@LocalMediaPreviewActivity.supportFragmentManager, items = mediaItems!!)
+			adapter = MediaPagerAdapter(this@LocalMediaPreviewActivity.supportFragmentManager, mediaItems!!)
 			setCurrentItem(currentIndex)
 			addOnPageChangeListener(PageChangeListener(this@LocalMediaPreviewActivity, mediaItems!!, child, this))
 		}
@@ -106,24 +123,24 @@ class LocalMediaPreviewActivity : OrientationSensorActivity() {
 		updateUploadStatus()
 
 		// This is -1 when the current item is not among the selected items.
-		val targetIndex = DeviceUtil.selector.selectedItems.indexOf(mediaItems!![currentIndex])
+		val targetIndex = SelectionTrackerHolder.get().items.indexOf(mediaItems!![currentIndex])
 		thumbnailRecyclerView.apply {
 			// toList hands the adapter a copy, so later selection changes do not reach it through
 			// this list.
-			adapter = LocalMediaThumbAdapter(DeviceUtil.selector.selectedItems.toList(), targetIndex, this@LocalMediaPreviewActivity, MediaPreviewPageListener(this@LocalMediaPreviewActivity))
+			adapter = LocalMediaThumbAdapter(SelectionTrackerHolder.get().items.toList(), targetIndex, this@LocalMediaPreviewActivity) { MediaPreviewPageListener(this@LocalMediaPreviewActivity).invoke(it) }
 			layoutManager = LinearLayoutManager(this@LocalMediaPreviewActivity, RecyclerView.HORIZONTAL, false)
 			addItemDecoration(ItemSpacingDecoration(this@LocalMediaPreviewActivity, mediaItems!!.size - 1))
 		}
 		thumbnailRecyclerView.scrollToPosition(targetIndex)
 
 		val privilegesChecker = UploadPrivilegesChecker(this, this)
-		mediaSelectorImageView.onClick { MediaSelectHandler(mediaItems!!, this@LocalMediaPreviewActivity, privilegesChecker, child).onClick() }
+		mediaSelectorImageView.setClickAction(action = MediaSelectHandler(mediaItems!!, this@LocalMediaPreviewActivity, privilegesChecker, child))
 		updateSelectionCounts()
 
-		uploadNextButton.onClick { UploadClickHandler2(this@LocalMediaPreviewActivity).onClick() }
+		uploadNextButton.setClickAction { UploadClickHandler2(this@LocalMediaPreviewActivity).invoke(it) }
 	}
 
-	override fun toggleControls() {
+	override fun initContent() {
 		// When the flag is true, the top bar slides back in; otherwise it slides up by its own
 		// height. Fullscreen is cleared only in portrait, because landscape keeps it on.
 		if (wasRotationLocked) {
@@ -139,8 +156,8 @@ class LocalMediaPreviewActivity : OrientationSensorActivity() {
 		}
 		// The flag flips only after both animations start, so listeners receive the new state.
 		wasRotationLocked = !wasRotationLocked
-		for (listener in controlsVisibilityListeners) {
-			listener.onControlsVisibilityChanged(wasRotationLocked)
+		for (listener in sensorListeners) {
+			listener.onImmersiveModeChanged(wasRotationLocked)
 		}
 	}
 
@@ -153,9 +170,9 @@ class LocalMediaPreviewActivity : OrientationSensorActivity() {
 				// hidden-controls state stays fullscreen.
 				if (!wasRotationLocked) {
 					window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-					localPreviewBottomLayout.fadeInWithDefaults()
+					localPreviewBottomLayout.fadeIn()
 				}
-				val margin = 16.dpToPxInt(resources)
+				val margin = AppUtils.dpToPxInt(resources, 16)
 				backImageParams.marginStart = 0
 				backImageView.layoutParams = backImageParams
 				backImageView.setPadding(margin, margin, margin, margin)
@@ -167,8 +184,8 @@ class LocalMediaPreviewActivity : OrientationSensorActivity() {
 			}
 			Configuration.ORIENTATION_LANDSCAPE -> {
 				window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-				val margin = 5.dpToPxInt(resources)
-				backImageParams.marginStart = 90.dpToPxInt(resources)
+				val margin = AppUtils.dpToPxInt(resources, 5)
+				backImageParams.marginStart = AppUtils.dpToPxInt(resources, 90)
 				backImageView.layoutParams = backImageParams
 				backImageView.setPadding(0, margin, 0, margin)
 				childAgeTextView.textSize = 14f
@@ -181,7 +198,7 @@ class LocalMediaPreviewActivity : OrientationSensorActivity() {
 		}
 	}
 
-	override fun onSensorValues(x: Float, y: Float, z: Float, alpha: Int, status: Int) {
+	override fun updateGesture(x: Float, y: Float, z: Float, alpha: Int, status: Int) {
 		when (status) {
 			177 -> {
 				backImageView.isEnabled = false
@@ -190,7 +207,7 @@ class LocalMediaPreviewActivity : OrientationSensorActivity() {
 			178 -> {
 				// Alpha 0..255 is mapped to a view alpha of 0..1, e.g. 128 gives about 0.5.
 				localPreviewTopLayout.alpha = alpha / 255f
-				localPreviewRootLayout.setBackgroundAlpha(alpha)
+				localPreviewRootLayout.background.mutate().alpha = alpha
 				localPreviewBottomLayout.alpha = alpha / 255f
 			}
 			179 -> {
@@ -199,13 +216,18 @@ class LocalMediaPreviewActivity : OrientationSensorActivity() {
 				// drawable. The alpha animates from its current value back to 255.
 				ValueAnimator.ofInt(localPreviewRootLayout.background.mutate().alpha, 255).run {
 					duration = 200
-					addUpdateListener(ActivityAnimatorUpdater(this@LocalMediaPreviewActivity))
+					addUpdateListener {
+						// The top bar and the background return to opaque together.
+						val value = it.animatedValue as Int
+						localPreviewTopLayout.alpha = value / 255.0f
+						localPreviewRootLayout.background.mutate().alpha = value
+					}
 					start()
 				}
 			}
 			180 -> {
 				// finish runs only after the 300 ms hide completes.
-				mediaViewPager?.animateHide(duration = 300) {
+				mediaViewPager?.animateHide(duration = 300L) {
 					setResult(Activity.RESULT_OK, Intent())
 					finish()
 				}
@@ -221,22 +243,21 @@ class LocalMediaPreviewActivity : OrientationSensorActivity() {
 
 	override fun onBackPressed() {
 		setResult(Activity.RESULT_OK, Intent())
-		backHandler.handleBack()
+		super.onBackPressed()
 	}
 
 	override fun onDestroy() {
 		// The static list is cleared here, so it has to be set again before the next launch.
 		mediaItems = null
-		rotationObserver.release()
 		selectionListeners.clear()
 		super.onDestroy()
 	}
 
-	private fun setControlsVisible(show: Boolean) {
+	fun setControlsVisible(show: Boolean) {
 		if (show) {
-			thumbnailRecyclerView.fadeInWithDefaults()
-			mediaTotalTextView.fadeInWithDefaults()
-			imageNumTextView.fadeInWithDefaults()
+			thumbnailRecyclerView.fadeIn()
+			mediaTotalTextView.fadeIn()
+			imageNumTextView.fadeIn()
 			uploadNextButton.isEnabled = true
 		} else {
 			imageNumTextView.setGone()
@@ -248,28 +269,28 @@ class LocalMediaPreviewActivity : OrientationSensorActivity() {
 		selectionListeners.forEach { it.onSelectionChanged() }
 	}
 
-	private fun updateDateAndAge(item: LocalMediaItem, child: Child) {
+	fun updateDateAndAge(item: LocalMediaItem, child: Child) {
 		val media = item.data
 		val timeTakenMillis = media.timeTakenMicros / 1000
 		// The local zone's offset at that instant, daylight saving included, is added to the time.
 		// For example, at UTC+8 this adds 28_800_000 ms.
 		val offset = TimeZone.getDefault().getOffset(media.timeTakenMicros / 1000)
-		val age = DateFormatter.formatAge(timeTakenMillis + offset, child.birthTs, includeSuffix = true, includeUnits = true, albumType = child.albumType)
+		val age = DateFormatter.formatAge(timeTakenMillis + offset, child.birthMills, true, true, child.albumType)
 		childAgeTextView.text = age
 		mediaDateTextView.text = DateFormatter.format(timeTakenMillis + offset, "yyyy/M/d")
 	}
 
-	private fun updateSelectionCounts() {
-		if (DeviceUtil.selector.isSelectionEmpty()) {
+	fun updateSelectionCounts() {
+		if (SelectionTrackerHolder.get().isEmpty()) {
 			setControlsVisible(false)
 			return
 		}
-		mediaTotalTextView.text = resources.getString(R.string.localAlbum_preview_select_count).format(DeviceUtil.selector.getSelectedCount())
+		mediaTotalTextView.text = resources.getString(R.string.localAlbum_preview_select_count).format(SelectionTrackerHolder.get().size())
 		// The counts are reset on each call before recounting. If neither count is positive,
 		// imageNumTextView keeps its old text.
 		selectedImageCount = 0
 		selectedVideoCount = 0
-		for (item in DeviceUtil.selector.selectedItems) when (item.data.type) {
+		for (item in SelectionTrackerHolder.get().items) when (item.data.type) {
 			MediaType.IMAGE -> selectedImageCount++
 			MediaType.VIDEO -> selectedVideoCount++
 		}
@@ -283,19 +304,19 @@ class LocalMediaPreviewActivity : OrientationSensorActivity() {
 		}
 	}
 
-	private fun updateUploadStatus() {
+	fun updateUploadStatus() {
 		if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			val currentChild = AppPreferences.currentChild
 			// Media already cached for the current child shows the uploaded status and no
 			// selector. `!!` throws when there is no current child.
 			if (MediaCacheRepository.containsHash(currentChild?.id!!, currentMedia.remotePath)) {
 				errorStatusTextView.setGone()
-				uploadStatusTextView.fadeInWithDefaults()
+				uploadStatusTextView.fadeIn()
 				mediaSelectorImageView.setGone()
 			} else if (!currentMedia.isSelectable) {
 				val vipEnabled = ChildrenRepository.getConfirmedChildren().any { it.enableVipMedia }
 				errorStatusTextView.text = currentMedia.getUnselectableReason(resources, vipEnabled)
-				errorStatusTextView.fadeInWithDefaults()
+				errorStatusTextView.fadeIn()
 				uploadStatusTextView.setGone()
 				mediaSelectorImageView.setGone()
 			} else {
@@ -305,9 +326,14 @@ class LocalMediaPreviewActivity : OrientationSensorActivity() {
 				}
 				errorStatusTextView.setGone()
 				uploadStatusTextView.setGone()
-				mediaSelectorImageView.fadeInWithDefaults()
+				mediaSelectorImageView.fadeIn()
 			}
 		}
+	}
+
+	/** The page's drag has settled: the back button works again (it is off while a drag runs). */
+	fun setDraggingBrowsing(dragging: Boolean) {
+		backImageView.isEnabled = !dragging
 	}
 
 	interface SelectionListener {
@@ -315,6 +341,7 @@ class LocalMediaPreviewActivity : OrientationSensorActivity() {
 	}
 
 	companion object {
+		@JvmField
 		var mediaItems: List<LocalMediaItem>? = null
 	}
 }

@@ -8,6 +8,7 @@ import android.os.Handler
 import android.util.DisplayMetrics
 import android.view.View
 import android.view.animation.AnimationUtils
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
@@ -22,8 +23,10 @@ import unnamed.LockCheckActivity
 import unnamed.SharedCache
 import unnamed.TagList
 import unnamed.UploadDescriptionTextWatcher
-import unnamed.ViewUtils
-import unnamed.ViewUtils.setGone
+import unnamed.AppUtils
+import unnamed.fadeIn
+import unnamed.setClickAction
+import unnamed.setGone
 
 /**
  * Bottom-panel editor for one description. Each result echoes arg_group_date and arg_position back
@@ -39,13 +42,13 @@ class UploadMediaDescriptionActivity : LockCheckActivity() {
     }
 
     private var unsubmittedDesc = ""
-    private var expanded = false
-    private var wasSubmitted = false
+    var expanded = false
+    var wasSubmitted = false
 
     /**
      * Only sets the result. Finishing is done elsewhere.
      */
-    private fun cancelWithDescription(desc: String) {
+    fun cancelWithDescription(desc: String) {
         val cancelIntent = Intent()
         cancelIntent.putExtra("ret_desc", desc)
         cancelIntent.putExtra("ret_group_date", intent.getStringExtra("arg_group_date"))
@@ -110,7 +113,7 @@ class UploadMediaDescriptionActivity : LockCheckActivity() {
         unsubmittedDesc = intent.getStringExtra("arg_un_submitted_desc") ?: ""
         val desc = intent.getStringExtra("arg_desc") ?: ""
 
-        val inputLengthLimit = AppPreferences.getConfigOrDefault().descriptionWordLimit
+        val inputLengthLimit = AppPreferences.getConfigOrDefault().mediaDescMaxLength
         val pParams = findViewById<ConstraintLayout>(R.id.descMainPanel).layoutParams as ConstraintLayout.LayoutParams
         val etParams = findViewById<EditText>(R.id.descEditText).layoutParams as ConstraintLayout.LayoutParams
         val dm = DisplayMetrics()
@@ -119,32 +122,53 @@ class UploadMediaDescriptionActivity : LockCheckActivity() {
         // 24 + 24 padding gives 516 px, which is passed to the tag adapter.
         val availableWidth = (dm.widthPixels - findViewById<TagFlowLayout>(R.id.tagFlowLayout).paddingStart - findViewById<TagFlowLayout>(R.id.tagFlowLayout).paddingEnd) / 2
 
-        findViewById<EditText>(R.id.descEditText).setOnEditorActionListener { _, _, _ ->
+        findViewById<EditText>(R.id.descEditText).setOnEditorActionListener { _, actionId, _ ->
+            // Only the Next action hands the text back and closes.
+            if (actionId != EditorInfo.IME_ACTION_NEXT) return@setOnEditorActionListener false
             finishWithDescription(findViewById<EditText>(R.id.descEditText).text.toString())
+            dismissWithAnimation()
             true
         }
         findViewById<EditText>(R.id.descEditText).addTextChangedListener(
             UploadDescriptionTextWatcher(inputLengthLimit, this, desc)
         )
-        ViewUtils.setClickActionWithDefaults(findViewById<TextView>(R.id.doneTextView)) {
-            // Both done buttons submit unsubmittedDesc rather than reading the field, unlike the
-            // keyboard action.
-            finishWithDescription(unsubmittedDesc)
+        findViewById<TextView>(R.id.doneTextView).setClickAction {
+            // Both done buttons hand back the field's text, then dismiss.
+            finishWithDescription(findViewById<EditText>(R.id.descEditText).text.toString())
+            dismissWithAnimation()
         }
-        ViewUtils.setClickActionWithDefaults(findViewById<TextView>(R.id.expandDoneTextView)) {
-            finishWithDescription(unsubmittedDesc)
+        findViewById<TextView>(R.id.expandDoneTextView).setClickAction {
+            finishWithDescription(findViewById<EditText>(R.id.descEditText).text.toString())
+            dismissWithAnimation()
         }
         findViewById<ToolbarView>(R.id.toolbarView).setOnDrawerClickListener {
             finish()
         }
-        ViewUtils.setClickActionWithDefaults(findViewById<View>(R.id.dialogCancelBackground)) {
+        findViewById<View>(R.id.dialogCancelBackground).setClickAction {
+            // The typed text goes back as a cancel result.
+            cancelWithDescription(findViewById<EditText>(R.id.descEditText).text.toString())
             dismissWithAnimation()
         }
         // Empty handlers make the panel and toolbar consume their own taps.
-        ViewUtils.setClickActionWithDefaults(findViewById<ConstraintLayout>(R.id.descMainPanel)) {}
-        ViewUtils.setClickActionWithDefaults(findViewById<ToolbarView>(R.id.toolbarView)) {}
-        ViewUtils.setClickActionWithDefaults(findViewById<ImageView>(R.id.descInputExpandImageView)) {
+        findViewById<ConstraintLayout>(R.id.descMainPanel).setClickAction {}
+        findViewById<ToolbarView>(R.id.toolbarView).setClickAction {}
+        findViewById<ImageView>(R.id.descInputExpandImageView).setClickAction {
+            // Expanded: the panel hangs under the toolbar and the field fills it.
             expanded = true
+            pParams.topToBottom = R.id.toolbarView
+            findViewById<ConstraintLayout>(R.id.descMainPanel).layoutParams = pParams
+            val descEditText = findViewById<EditText>(R.id.descEditText)
+            etParams.bottomMargin = AppUtils.dpToPxInt(resources, 36)
+            descEditText.layoutParams = etParams
+            descEditText.setBackgroundColor(getColor(R.color.background))
+            descEditText.setLines(Int.MAX_VALUE)
+            descEditText.layoutParams = (descEditText.layoutParams as ConstraintLayout.LayoutParams).apply { height = 0 }
+            findViewById<ImageView>(R.id.descInputExpandImageView).setGone()
+            findViewById<TextView>(R.id.inputLengthTextView).setGone()
+            findViewById<TextView>(R.id.doneTextView).setGone()
+            findViewById<TextView>(R.id.expandInputLengthTextView).fadeIn()
+            findViewById<StatusBarView>(R.id.statusBarView).fadeIn()
+            findViewById<ToolbarView>(R.id.toolbarView).fadeIn()
         }
         findViewById<TextView>(R.id.expandInputLengthTextView).setGone()
         findViewById<StatusBarView>(R.id.statusBarView).setGone()
@@ -154,7 +178,7 @@ class UploadMediaDescriptionActivity : LockCheckActivity() {
         findViewById<EditText>(R.id.descEditText).setText(unsubmittedDesc)
         // Puts the cursor at the end of the restored text.
         findViewById<EditText>(R.id.descEditText).setSelection(unsubmittedDesc.length)
-        pParams.j = -1
+        pParams.topToBottom = ConstraintLayout.LayoutParams.UNSET
         findViewById<ConstraintLayout>(R.id.descMainPanel).layoutParams = pParams
         // 展示键盘由EditText获焦自动控制
         val backAnim = AnimationUtils.loadAnimation(this@UploadMediaDescriptionActivity, R.anim.dialog_bg_in_anim)

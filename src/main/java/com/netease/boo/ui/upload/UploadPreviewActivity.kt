@@ -13,27 +13,20 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.netease.qin.R
-import unnamed.ActivityAnimatorUpdater
-import unnamed.AlbumItem
-import unnamed.BubbleHideTask
-import unnamed.BubbleRevealTask
+import unnamed.AppUtils
 import unnamed.DateFormatter
-import unnamed.DeleteMenuClick
-import unnamed.DensityUtil
 import unnamed.ItemType
-import unnamed.LocalMoreItem
-import unnamed.MediaItem
+import unnamed.Launchable
+import unnamed.ListItem
+import unnamed.LocalMoreMediaItem
 import unnamed.OrientationSensorActivity
-import unnamed.OrientationToggleClick
-import unnamed.PagerListener
-import unnamed.PreviewInsetsListener
-import unnamed.ViewIds
+import unnamed.UploadMediaItem
+import unnamed.UploadPreviewAdapter
 import unnamed.animateHide
 import unnamed.animateShow
-import unnamed.fadeInWithDefaults
-import unnamed.gone
-import unnamed.setBackgroundAlpha
-import unnamed.setClickActionWithDefaults
+import unnamed.fadeIn
+import unnamed.setClickAction
+import unnamed.setGone
 
 class UploadPreviewActivity : OrientationSensorActivity() {
 
@@ -47,16 +40,16 @@ class UploadPreviewActivity : OrientationSensorActivity() {
 
     companion object {
         @JvmField
-        var itemList: List<AlbumItem> = ArrayList()
+        var itemList: List<ListItem> = ArrayList()
         @JvmField
-        val mediaList: ArrayList<MediaItem> = ArrayList()
+        val mediaList: ArrayList<UploadMediaItem> = ArrayList()
         @JvmField
         var onMediaChanged: ((Int, Boolean, Int) -> Unit)? = null
 
         // Removes the item at the given index, or finishes when no neighbouring item would remain
         @JvmStatic
         fun removeItemAt(activity : UploadPreviewActivity, index: Int) {
-            val pager = activity.findViewById<ViewPager>(ViewIds.uploadMediaViewPager)
+            val pager = activity.findViewById<ViewPager>(R.id.uploadMediaViewPager)
             val itemCount = pager.adapter?.count!!
             // The last item falls back to the one before it and any other item to the one after,
             // e.g. with 5 items index 4 checks 3 and index 2 checks 3. With no such neighbour the
@@ -66,17 +59,58 @@ class UploadPreviewActivity : OrientationSensorActivity() {
                 activity.currentIndex = index
                 pager.currentItem = index
                 (pager.adapter as UploadPreviewAdapter).run {
-                    fragments.map().remove(keys[index])
                     items.removeAt(index)
                     // This runs after both removals so the pager sees the reduced count.
                     notifyDataSetChanged()
                 }
+                // The pager settles on a page that still exists (the one before, when the last went).
+                activity.currentIndex = pager.currentItem
                 // Forced because removal shifts later items down one place, so bounds kept from
                 // before are stale even when currentIndex still lies inside them.
-                activity.updateGroupIndex(mediaList[activity.currentIndex].media.timestamp, true)
+                activity.updateGroupIndex(mediaList[activity.currentIndex].media.timeTakenMicros, true)
+ 
             } ?: activity.finish()
         }
-        
+
+        /**
+         * Opens [media] at [index]; [itemList] is the upload list they come from (groups, tags,
+         * "more" cells), [onChanged] removes one from it as the grid's delete does.
+         */
+        @JvmStatic
+        fun launch(launchable: Launchable, itemList: List<ListItem>, media: List<UploadMediaItem>, index: Int, requestCode: Int, onChanged: (Int, Boolean, Int) -> Unit) {
+            this.itemList = itemList
+            mediaList.clear()
+            mediaList.addAll(media)
+            onMediaChanged = onChanged
+            val intent = Intent(launchable.context, UploadPreviewActivity::class.java)
+            intent.putExtra("arg_media_index", index)
+            launchable.launchActivity(intent, requestCode)
+        }
+
+        /**
+         * The delete menu: the shown media leaves the upload list (through [onMediaChanged], as
+         * the grid's delete: its list position, whether it sits in a "more" cell, and its index
+         * there) and the pager.
+         */
+        @JvmStatic
+        fun deleteCurrent(activity: UploadPreviewActivity) {
+            val current = mediaList.getOrNull(activity.currentIndex) ?: return
+            var position = 0
+            var inMore = false
+            var indexInMore = 0
+            for (item in itemList) {
+                if (item == current) break
+                if (item is LocalMoreMediaItem && item.mediaItems.contains(current)) {
+                    inMore = true
+                    indexInMore = item.mediaItems.indexOf(current)
+                    break
+                }
+                position++
+            }
+            onMediaChanged?.invoke(position, inMore, indexInMore)
+            removeItemAt(activity, activity.currentIndex)
+        }
+
     }
 
     /**
@@ -84,46 +118,46 @@ class UploadPreviewActivity : OrientationSensorActivity() {
      * this call reveals it. It flips only after the animations start, and listeners receive the
      * new value.
      */
-    override fun toggleImmersive() {
+    override fun initContent() {
         if (wasRotationLocked) {
-            findViewById<FrameLayout>(ViewIds.topLayout).animate().translationY(0.0f).setDuration(150L)
-                    .withStartAction(BubbleRevealTask(this)).start()
+            findViewById<FrameLayout>(R.id.topLayout).animate().translationY(0.0f).setDuration(150L)
+                    .withStartAction { findViewById<FrameLayout>(R.id.topLayout).fadeIn() }.start()
             // In landscape the fullscreen flag and delete menu stay as onConfigurationChanged set
             // them.
             if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-                findViewById<ImageView>(ViewIds.deleteMenuImageView).animateShow()
+                findViewById<ImageView>(R.id.deleteMenuImageView).animateShow()
             }
         } else {
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-            val topLayout = findViewById<FrameLayout>(ViewIds.topLayout)
+            val topLayout = findViewById<FrameLayout>(R.id.topLayout)
             // Moving up by its own height slides the bar fully off screen.
             topLayout.animate().translationY(-topLayout.height.toFloat())
-                    .setDuration(150L).withEndAction(BubbleHideTask(this)).start()
+                    .setDuration(150L).withEndAction { findViewById<FrameLayout>(R.id.topLayout).visibility = android.view.View.INVISIBLE }.start()
             if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                findViewById<ImageView>(ViewIds.deleteMenuImageView).animateHide()
+                findViewById<ImageView>(R.id.deleteMenuImageView).animateHide()
             }
         }
         wasRotationLocked = !wasRotationLocked
-        for (listener in immersiveListeners) {
-            listener.onImmersiveChanged(wasRotationLocked)
+        for (listener in sensorListeners) {
+            listener.onImmersiveModeChanged(wasRotationLocked)
         }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val imageParams = findViewById<ImageView>(ViewIds.uploadBackImageView).layoutParams
+        val imageParams = findViewById<ImageView>(R.id.uploadBackImageView).layoutParams
                 as ViewGroup.MarginLayoutParams
         when (newConfig.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {
                 window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-                val scaledInt = DensityUtil.dpToPxInt(resources, 5)
-                findViewById<ImageView>(ViewIds.deleteMenuImageView).gone()
-                findViewById<TextView>(ViewIds.mediaIndexTextView).gone()
+                val scaledInt = AppUtils.dpToPxInt(resources, 5)
+                findViewById<ImageView>(R.id.deleteMenuImageView).setGone()
+                findViewById<TextView>(R.id.mediaIndexTextView).setGone()
                 imageParams.apply {
-                    marginStart = DensityUtil.dpToPxInt(resources, 90)
+                    marginStart = AppUtils.dpToPxInt(resources, 90)
                 }
-                findViewById<ImageView>(ViewIds.uploadBackImageView).apply {
+                findViewById<ImageView>(R.id.uploadBackImageView).apply {
                     // The params are reassigned so the changed margin takes effect.
                     layoutParams = imageParams
                     setPadding(0, scaledInt, 0, scaledInt)
@@ -134,18 +168,18 @@ class UploadPreviewActivity : OrientationSensorActivity() {
                 // fullscreen.
                 if (!wasRotationLocked) {
                     window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-                    findViewById<ImageView>(ViewIds.deleteMenuImageView).apply {
-                        fadeInWithDefaults()
+                    findViewById<ImageView>(R.id.deleteMenuImageView).apply {
+                        fadeIn()
                     }
                 }
-                findViewById<TextView>(ViewIds.mediaIndexTextView).apply {
-                    fadeInWithDefaults()
+                findViewById<TextView>(R.id.mediaIndexTextView).apply {
+                    fadeIn()
                 }
-                val scaledInt = DensityUtil.dpToPxInt(resources, 16)
+                val scaledInt = AppUtils.dpToPxInt(resources, 16)
                 imageParams.apply {
                     marginStart = 0
                 }
-                findViewById<ImageView>(ViewIds.uploadBackImageView).apply {
+                findViewById<ImageView>(R.id.uploadBackImageView).apply {
                     layoutParams = imageParams
                     setPadding(scaledInt, scaledInt, scaledInt, scaledInt)
                 }
@@ -159,42 +193,62 @@ class UploadPreviewActivity : OrientationSensorActivity() {
         // Must be a valid index into mediaList, since it is indexed directly below. mediaList is
         // shared static state filled before launch and cleared in onDestroy.
         currentIndex = intent.getIntExtra("arg_media_index", 0)
-        findViewById<ViewPager>(ViewIds.uploadMediaViewPager).apply {
+        findViewById<ViewPager>(R.id.uploadMediaViewPager).apply {
             offscreenPageLimit = 1
             adapter = UploadPreviewAdapter(supportFragmentManager, mediaList)
             currentItem = currentIndex
-            addOnPageChangeListener(PagerListener(this@UploadPreviewActivity))
+            addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+                // The group's "n of m" follows the page.
+                override fun onPageSelected(position: Int) {
+                    currentIndex = position
+                    updateGroupIndex(mediaList[position].media.timeTakenMicros, false)
+                }
+            })
         }
-        findViewById<ImageView>(ViewIds.uploadBackImageView).setClickActionWithDefaults(action = OrientationToggleClick(this@UploadPreviewActivity))
-        findViewById<FrameLayout>(ViewIds.topLayout).setOnApplyWindowInsetsListener(PreviewInsetsListener(this))
-        findViewById<ImageView>(ViewIds.deleteMenuImageView).setClickActionWithDefaults(action = DeleteMenuClick(this))
-        updateGroupIndex(mediaList[currentIndex].media.timestamp, false)
+        findViewById<ImageView>(R.id.uploadBackImageView).setClickAction {
+            // From landscape back to portrait; otherwise leave the screen.
+            if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                requestedOrientation = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            } else {
+                onBackPressed()
+            }
+        }
+        findViewById<FrameLayout>(R.id.topLayout).setOnApplyWindowInsetsListener { view, insets ->
+            view.setPadding(0, insets.systemWindowInsetTop, 0, 0)
+            insets
+        }
+        findViewById<ImageView>(R.id.deleteMenuImageView).setClickAction { deleteCurrent(this) }
+        updateGroupIndex(mediaList[currentIndex].media.timeTakenMicros, false)
     }
 
-    override fun onSensorValues(ax: Float, ay: Float, az: Float, counter: Int, rotation: Int) {
+    override fun updateGesture(ax: Float, ay: Float, az: Float, counter: Int, rotation: Int) {
         when (rotation) {
             177 -> {
                 startRotationTracking()
-                findViewById<ImageView>(ViewIds.uploadBackImageView).isEnabled = false
-                findViewById<ImageView>(ViewIds.deleteMenuImageView).animateHide()
+                findViewById<ImageView>(R.id.uploadBackImageView).isEnabled = false
+                findViewById<ImageView>(R.id.deleteMenuImageView).animateHide()
             }
             178 -> {
                 // counter is used as an alpha from 0 to 255, e.g. 128 gives about 0.5.
-                findViewById<FrameLayout>(ViewIds.topLayout).alpha = counter / 255.0f
-                findViewById<FrameLayout>(ViewIds.uploadPreviewRootLayout).setBackgroundAlpha(counter)
+                findViewById<FrameLayout>(R.id.topLayout).alpha = counter / 255.0f
+                findViewById<FrameLayout>(R.id.uploadPreviewRootLayout).background.mutate().alpha = counter
             }
             179 -> {
-                findViewById<ImageView>(ViewIds.uploadBackImageView).isEnabled = true
+                findViewById<ImageView>(R.id.uploadBackImageView).isEnabled = true
                 // mutate() keeps the alpha change on this drawable's own state. The animation
                 // restores full opacity from the current alpha over 200 ms.
-                ValueAnimator.ofInt(findViewById<FrameLayout>(ViewIds.uploadPreviewRootLayout).background.mutate().getAlpha(), 255).apply {
+                ValueAnimator.ofInt(findViewById<FrameLayout>(R.id.uploadPreviewRootLayout).background.mutate().getAlpha(), 255).apply {
                     duration = 200L
-                    addUpdateListener(ActivityAnimatorUpdater(this@UploadPreviewActivity))
+                    addUpdateListener {
+                        val value = it.animatedValue as Int
+                        findViewById<FrameLayout>(R.id.topLayout).alpha = value / 255.0f
+                        findViewById<FrameLayout>(R.id.uploadPreviewRootLayout).background.mutate().alpha = value
+                    }
                     addListener(object : Animator.AnimatorListener {
                         override fun onAnimationEnd(animation: Animator) {
-                            findViewById<ImageView>(ViewIds.deleteMenuImageView).run {
+                            findViewById<ImageView>(R.id.deleteMenuImageView).run {
                                 if (wasRotationLocked) {
-                                    gone()
+                                    setGone()
                                 } else {
                                     animateShow()
                                 }
@@ -210,7 +264,7 @@ class UploadPreviewActivity : OrientationSensorActivity() {
                 }.start()
             }
             180 -> {
-                findViewById<ViewPager>(ViewIds.uploadMediaViewPager)?.animateHide(duration = 300L, endAction = {
+                findViewById<ViewPager>(R.id.uploadMediaViewPager)?.animateHide(duration = 300L, onFinishes = {
                     setResult(Activity.RESULT_OK, buildResultIntent())
                     finish()
                 })
@@ -219,7 +273,6 @@ class UploadPreviewActivity : OrientationSensorActivity() {
     }
 
     override fun onBackPressed() {
-        onBackPressedDispatcher.onBackPressed()
         setResult(Activity.RESULT_OK, buildResultIntent())
         finish()
     }
@@ -237,7 +290,7 @@ class UploadPreviewActivity : OrientationSensorActivity() {
                     break;
                 }
             } else if (item.type == ItemType.LOCAL_MORE_MEDIA) {
-                item as LocalMoreItem
+                item as LocalMoreMediaItem
                 if (item.mediaItems.any { it == mediaList[currentIndex] }) {
                     break;
                 }
@@ -256,24 +309,24 @@ class UploadPreviewActivity : OrientationSensorActivity() {
             // These defaults stand when no date change is found on that side.
             groupEnd = mediaList.size - 1
             // This local list shadows the companion itemList and reads the adapter's items.
-            val itemList = findViewById<ViewPager>(ViewIds.uploadMediaViewPager)
+            val itemList = findViewById<ViewPager>(R.id.uploadMediaViewPager)
                     .let { it.adapter as UploadPreviewAdapter }.items.toList()
             for (i in currentIndex downTo 0) {
                 // Items are grouped by equal "yyyy/M/d" strings. With days [1,1,2,2,2,3] and
                 // currentIndex 3, the group is 2..4 and the text shows 2 of 3.
-                if (DateFormatter.format(timestamp / 1000, "yyyy/M/d") != DateFormatter.format(itemList[i].media.timestamp / 1000, "yyyy/M/d")) {
+                if (DateFormatter.format(timestamp / 1000, "yyyy/M/d") != DateFormatter.format(itemList[i].media.timeTakenMicros / 1000, "yyyy/M/d")) {
                     groupStart = i + 1
                     break;
                 }
             }
             for (i in currentIndex until itemList.size) {
-                if (DateFormatter.format(timestamp / 1000, "yyyy/M/d") != DateFormatter.format(itemList[i].media.timestamp / 1000, "yyyy/M/d")) {
+                if (DateFormatter.format(timestamp / 1000, "yyyy/M/d") != DateFormatter.format(itemList[i].media.timeTakenMicros / 1000, "yyyy/M/d")) {
                     groupEnd = i - 1
                     break;
                 }
             }
         }
-        findViewById<TextView>(ViewIds.mediaIndexTextView).text = String.format(getString(R.string.media_preview_group_index), currentIndex - groupStart + 1, groupEnd - groupStart + 1)
+        findViewById<TextView>(R.id.mediaIndexTextView).text = String.format(getString(R.string.media_preview_group_index), currentIndex - groupStart + 1, groupEnd - groupStart + 1)
     }
 
     override fun onDestroy() {

@@ -17,47 +17,45 @@ import com.netease.qin.R
 import kotlinx.coroutines.Job
 import unnamed.AlbumPrivilegeClickAction
 import unnamed.AppPreferences
-import unnamed.AppProvider
-import unnamed.BaseActivity2
-import unnamed.BusEvent
+import unnamed.ChildrenObserver
+import unnamed.ChildrenRepository
+import unnamed.EventListener
+import unnamed.LockCheckActivity
+import unnamed.MemberRole
+import unnamed.MutableHolder
+import unnamed.SelectionTrackerHolder
+import unnamed.TimeChildrenFilterItem
 import unnamed.ChildMembersLoadTask
-import unnamed.ChildPermission
-import unnamed.ChildSelection
 import unnamed.ChildrenChangedEvent
-import unnamed.DeviceUtil
-import unnamed.EventSubscriber
 import unnamed.SelectChildAdapter
 import unnamed.UploadButtonClickAction
 import unnamed.UploadChildSelectListener
-import unnamed.UploadPrivacyClickAction
 import unnamed.UploadPrivilegesChecker
 import unnamed.UploadSelectChildAction
-import unnamed.ValueHolder
-import unnamed.ViewIds
 import unnamed.fadeIn
 import unnamed.launchMain
 import unnamed.setClickAction
 import unnamed.setGone
 
-class UploadSelectChildActivity : BaseActivity2() {
+class UploadSelectChildActivity : LockCheckActivity() {
 
     companion object {
         const val INITIAL_VALUE = 0
     }
 
-    val childChangeListener = object : EventSubscriber<BusEvent> {
-        override fun onEvent(event: BusEvent) {
+    val childChangeListener = object : EventListener<ChildrenObserver> {
+        override fun onEvent(event: ChildrenObserver) {
             if (event is ChildrenChangedEvent) {
-                val recyclerView = findViewById<ExpandedRecyclerView>(ViewIds.selectChildRecyclerView)
+                val recyclerView = findViewById<ExpandedRecyclerView>(R.id.selectChildRecyclerView)
                 val adapter = recyclerView.adapter as SelectChildAdapter
-                val totalSize = DeviceUtil.selectedMedia.items.map { it.data.id }.sum()
+                val totalSize = SelectionTrackerHolder.get().items.map { it.data.size }.sum()
 
                 val selections = adapter.selections
-                val newSelections = AppProvider.childProvider.confirmedChildren.filter {
-                    it.hasPermissions(ChildPermission.UPLOAD)
+                val newSelections = ChildrenRepository.confirmedChildren.filter {
+                    it.hasPermissions(MemberRole.UPLOAD)
                 }.map { child ->
-                    val selected = selections.firstOrNull { child.id == it.child.id }?.selected == true && !child.wouldExceedLimit(totalSize)
-                    ChildSelection(child, selected)
+                    val selected = selections.firstOrNull { child.id == it.child.id }?.isActive == true && !child.wouldExceedLimit(totalSize)
+                    TimeChildrenFilterItem(child, selected)
                 }
                 // Replaces the adapter's list in place, so the adapter and its listener keep
                 // working on the same list object.
@@ -76,6 +74,7 @@ class UploadSelectChildActivity : BaseActivity2() {
     var selectedNames: List<String> = emptyList()
     val membersByKey = mutableMapOf<String, List<Member>>()
     var privacy = Visibility.PUBLIC
+    // the members who can see when only some can (UploadPrivacyEditorDialog's result)
 
     var uploadJob: Job? = null
 
@@ -83,9 +82,9 @@ class UploadSelectChildActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_upload_select_child)
-        val uploadPermission = ChildPermission.UPLOAD
+        val uploadPermission = MemberRole.UPLOAD
 
-        val uploadChildren = AppProvider.childProvider.confirmedChildren.filter {
+        val uploadChildren = ChildrenRepository.confirmedChildren.filter {
             it.hasPermissions(uploadPermission)
         }
         // Nothing to upload to, so the screen closes at once.
@@ -95,7 +94,7 @@ class UploadSelectChildActivity : BaseActivity2() {
             // A missing extra counts as 0.
             val imageCount = intent.getIntExtra("arg_image_count", INITIAL_VALUE)
             val videoCount = intent.getIntExtra("arg_video_count", INITIAL_VALUE)
-            val typeTextView = findViewById<TextView>(ViewIds.divideUploadCountTextView)
+            val typeTextView = findViewById<TextView>(R.id.divideUploadCountTextView)
             // With 3 images and 2 videos both parts are joined in one pair of parentheses; when
             // both counts are 0 the text is left unchanged.
             if (imageCount > 0 && videoCount > 0) {
@@ -107,7 +106,7 @@ class UploadSelectChildActivity : BaseActivity2() {
             }
             // Prefers the current child if it may upload, otherwise the first uploadable one;
             // uploadChildren is non-empty here, so first() cannot throw.
-            val targetChild = AppProvider.childProvider.currentChild.let { node ->
+            val targetChild = ChildrenRepository.currentChild.let { node ->
                 if (node?.hasPermissions(uploadPermission) == true) {
                     node
                 } else {
@@ -115,22 +114,22 @@ class UploadSelectChildActivity : BaseActivity2() {
                 }
             }
 
-            val mediaCount = DeviceUtil.selectedMedia.items.size
-            val totalSize = DeviceUtil.selectedMedia.items.map { it.data.id }.sum()
+            val mediaCount = SelectionTrackerHolder.get().items.size
+            val totalSize = SelectionTrackerHolder.get().items.map { it.data.size }.sum()
             var uploadEnabled = false
 
-            var vipEnabled = AppPreferences.userConfigOrDefault.vipEnabled
+            var vipEnabled = AppPreferences.userConfigOrDefault.enablePayMoney
 
-            val vipLevel = ValueHolder<MemberLevel>()
+            val vipLevel = MutableHolder<MemberLevel>()
 
             val childSelections = uploadChildren.map { child ->
                 val selected = child.id == targetChild.id && !targetChild.wouldExceedLimit(totalSize)
                 uploadEnabled = uploadEnabled || selected
-                ChildSelection(child, selected, true)
+                TimeChildrenFilterItem(child, selected, true)
             }.toList()
 
-            findViewById<TextView>(ViewIds.uploadCountTextView).text = mediaCount.toString()
-            findViewById<Button>(ViewIds.uploadButton).text = getString(R.string.upload_info_button_upload)
+            findViewById<TextView>(R.id.uploadCountTextView).text = mediaCount.toString()
+            findViewById<Button>(R.id.uploadButton).text = getString(R.string.upload_info_button_upload)
 
             setUploadEnabled(uploadEnabled)
             // vipLevel is shared with the listener and the privilege click action, so they see the
@@ -141,11 +140,12 @@ class UploadSelectChildActivity : BaseActivity2() {
             launchMain(ChildMembersLoadTask(this, childIds))
 
             val selectChecker = UploadPrivilegesChecker(this, this)
-            selectChecker.checkUploadPermission(targetChild, UploadSelectChildAction(this, targetChild))
+            // the target album stays chosen; a dialog explains when the allowance is used up
+            selectChecker.checkUploadPermission(targetChild) {}
             childSelections.apply {
                 val adapter = SelectChildAdapter(this)
                 adapter.setListener(UploadChildSelectListener(vipEnabled, totalSize, adapter, selectChecker, this@UploadSelectChildActivity, vipLevel))
-                findViewById<ExpandedRecyclerView>(ViewIds.selectChildRecyclerView).apply {
+                findViewById<ExpandedRecyclerView>(R.id.selectChildRecyclerView).apply {
                     this.adapter = adapter
                     // Vertical list that never scrolls by itself.
                     this.layoutManager = object : LinearLayoutManager(this@UploadSelectChildActivity, LinearLayoutManager.VERTICAL, false) {
@@ -157,22 +157,22 @@ class UploadSelectChildActivity : BaseActivity2() {
                 }
             }
 
-            findViewById<LinearLayout>(ViewIds.uploadPrivacyLayout).setClickAction(onClick = UploadPrivacyClickAction(this))
-            findViewById<TextView>(ViewIds.albumPrivilegeTextView).setClickAction(onClick = AlbumPrivilegeClickAction(targetChild, vipLevel, this))
-            findViewById<Button>(ViewIds.uploadButton).setClickAction(onClick = UploadButtonClickAction(this))
+            findViewById<LinearLayout>(R.id.uploadPrivacyLayout).setClickAction(action = UploadSelectChildAction(this))
+            findViewById<TextView>(R.id.albumPrivilegeTextView).setClickAction(action = AlbumPrivilegeClickAction(targetChild, vipLevel, this))
+            findViewById<Button>(R.id.uploadButton).setClickAction(action = UploadButtonClickAction(this))
         }
 
         // Runs even when finish() was called above; onDestroy always unsubscribes, so every path
         // keeps the subscription balanced.
-        AppProvider.childProvider.subscribeEvents(childChangeListener, ChildrenChangedEvent::class.java)
+        ChildrenRepository.subscribeEvents(childChangeListener, ChildrenChangedEvent::class.java)
     }
 
-    fun updateAlbumPrivilege(selectedList: List<ChildSelection>): MemberLevel {
+    fun updateAlbumPrivilege(selectedList: List<TimeChildrenFilterItem>): MemberLevel {
         var level = MemberLevel.INIT
-        var vipEnabled = AppPreferences.userConfigOrDefault.vipEnabled
+        var vipEnabled = AppPreferences.userConfigOrDefault.enablePayMoney
         // With VIP off the label is hidden and INIT is returned whatever is selected.
         if (!vipEnabled) {
-            findViewById<TextView>(ViewIds.albumPrivilegeTextView).setGone()
+            findViewById<TextView>(R.id.albumPrivilegeTextView).setGone()
             return level
         }
         // Keep the highest membership level among the selected children.
@@ -193,19 +193,19 @@ class UploadSelectChildActivity : BaseActivity2() {
         // and anything else hides it.
         when (level.ordinal) {
             1 -> {
-                findViewById<TextView>(ViewIds.albumPrivilegeTextView).apply {
+                findViewById<TextView>(R.id.albumPrivilegeTextView).apply {
                     fadeIn()
                     text = getString(R.string.upload_select_child_HD)
                 }
             }
             2, 3 -> {
-                findViewById<TextView>(ViewIds.albumPrivilegeTextView).apply {
+                findViewById<TextView>(R.id.albumPrivilegeTextView).apply {
                     fadeIn()
                     text = getString(R.string.upload_select_child_original)
                 }
             }
             else -> {
-                findViewById<TextView>(ViewIds.albumPrivilegeTextView).setGone()
+                findViewById<TextView>(R.id.albumPrivilegeTextView).setGone()
             }
         }
         return level
@@ -213,13 +213,13 @@ class UploadSelectChildActivity : BaseActivity2() {
 
     fun setUploadEnabled(enabled: Boolean) {
         // The divider and privacy row are shown only while uploading is possible.
-        findViewById<Button>(ViewIds.uploadButton).isEnabled = enabled
+        findViewById<Button>(R.id.uploadButton).isEnabled = enabled
         if (enabled) {
-            findViewById<View>(ViewIds.divideLineView).fadeIn()
-            findViewById<LinearLayout>(ViewIds.uploadPrivacyLayout).fadeIn()
+            findViewById<View>(R.id.divideLineView).fadeIn()
+            findViewById<LinearLayout>(R.id.uploadPrivacyLayout).fadeIn()
         } else {
-            findViewById<View>(ViewIds.divideLineView).setGone()
-            findViewById<LinearLayout>(ViewIds.uploadPrivacyLayout).setGone()
+            findViewById<View>(R.id.divideLineView).setGone()
+            findViewById<LinearLayout>(R.id.uploadPrivacyLayout).setGone()
         }
     }
 
@@ -227,14 +227,14 @@ class UploadSelectChildActivity : BaseActivity2() {
         super.onActivityResult(requestCode, resultCode, data)
         // Returning from request 161 re-syncs the children without a callback.
         if (requestCode == 161) {
-            AppProvider.childProvider.syncWithCallback(null)
+            ChildrenRepository.syncWithCallback(null)
         }
     }
 
     override fun onDestroy() {
         // Unsubscribe before super.onDestroy so the provider stops calling into this activity once
         // it is destroyed.
-        AppProvider.childProvider.unsubscribeEvents(childChangeListener)
+        ChildrenRepository.unsubscribeEvents(childChangeListener)
         super.onDestroy()
     }
 

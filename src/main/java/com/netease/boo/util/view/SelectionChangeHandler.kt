@@ -1,7 +1,7 @@
 package com.netease.boo.util.view
 
-import com.netease.boo.ui.adapter.localAlbum.ItemType
-import com.netease.boo.ui.adapter.localAlbum.LocalAlbumAdapter
+import unnamed.ItemType
+import unnamed.LocalMediaAdapter
 import unnamed.LocalMediaItem
 
 class SelectionChangeHandler(
@@ -14,13 +14,13 @@ class SelectionChangeHandler(
   override fun invoke(selected: Boolean, itemPosition: Int, adapterPosition: Int) {
     // Assumes the view always holds a LocalAlbumAdapter; any other adapter throws
     // ClassCastException.
-    val adapter = view.adapter as LocalAlbumAdapter
+    val adapter = view.adapter as LocalMediaAdapter
     val item = adapter.getItem(itemPosition)
     if (item != null && item.type == ItemType.LOCAL_MEDIA) {
       val localMediaItem = item as LocalMediaItem
       val media = localMediaItem.data
       // Unavailable media are never changed, and an unchanged state skips the adapter update.
-      if (media.available && selected != localMediaItem.selected) {
+      if (media.isSelectable && selected != localMediaItem.selected) {
         adapter.setItemSelected(itemPosition, localMediaItem, selected)
       }
     }

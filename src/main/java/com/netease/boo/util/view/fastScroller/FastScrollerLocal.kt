@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.netease.qin.R
 import kotlin.math.max
 import kotlin.math.min
-import unnamed.MultiTouchListener
-import unnamed.OutlineHelper
+import unnamed.OutlineProviders
 
 class FastScrollerLocal constructor(
     context: Context,
@@ -121,14 +120,15 @@ class FastScrollerLocal constructor(
         val a = context.theme.obtainStyledAttributes(attrs, R.styleable.FastScroller, 0, 0)
         try {
             handleEnabled = true
-            bubbleEnabled = a.getBoolean(3, false)
-            hideBubbleDelay = a.getInt(1, 1000).toLong()
-            showHandleDelay = a.getInt(2, 1200).toLong()
-            bubbleMarginEnd = a.getDimension(0, 0f)
+            bubbleEnabled = a.getBoolean(R.styleable.FastScroller_fastScrollerBubbleEnabled, false)
+            hideBubbleDelay = a.getInt(R.styleable.FastScroller_fastScrollerHideDelay, 1000).toLong()
+            // the handle shows this long after a scroll; no attribute sets it
+            showHandleDelay = 1200L
+            bubbleMarginEnd = a.getDimension(R.styleable.FastScroller_fastScrollerBubbleMargin, 0f)
             if (bubbleEnabled) {
                 bubbleView = LayoutInflater.from(context).inflate(R.layout.widget_fast_scroll_bubble, this, false)
                 bubbleTextView = bubbleView?.findViewById(R.id.bubbleTextView)
-                bubbleTextView?.let { it.outlineProvider = OutlineHelper.elevationOutline }
+                bubbleTextView?.let { it.outlineProvider = OutlineProviders.elevationOutline }
                 bubbleView!!.visibility = View.INVISIBLE
                 // Replaces the inflated params so marginEnd can be set; width and height are
                 // copied from the layout.
@@ -147,13 +147,13 @@ class FastScrollerLocal constructor(
                 addView(bubbleView)
             }
             handle = LayoutInflater.from(context).inflate(R.layout.widget_fast_scroll_local_handle, this, false)
-            handle.outlineProvider = OutlineHelper.elevationOutline
+            handle.outlineProvider = OutlineProviders.elevationOutline
             handle.visibility = View.INVISIBLE
             // Starts hidden and transparent; showHandle makes it visible and fades alpha to 1.
             handle.alpha = 0f
             val handleLP = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END)
             handle.layoutParams = handleLP
-            handle.setOnTouchListener(MultiTouchListener(this))
+            handle.setOnTouchListener { v, event -> onHandleTouch(this, v, event) }
             addView(handle)
         } finally {
             a.recycle()
