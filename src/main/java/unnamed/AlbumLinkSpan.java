@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.netease.qin.R;
+
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -23,9 +25,9 @@ public final class AlbumLinkSpan extends ClickableSpan {
     public void onClick(View widget) {
         Intrinsics.e(widget, "widget");
         new AnalyticsEvent2("create_album", 4).track();
-        ((EditText)this.activity._$_findCachedViewById(ViewIds.nicknameEditText)).clearFocus();
+        ((EditText)this.activity.findViewById(R.id.nicknameEditText)).clearFocus();
         // The nickname field has lost focus before the album ID screen starts.
-        EnterAlbumIDActivity.Companion.start(EnterAlbumIDActivity.Companion, this.activity, null, 2);
+        EnterAlbumIDActivity.Companion.start(this.activity);
     }
 
     @Override

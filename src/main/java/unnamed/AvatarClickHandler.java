@@ -23,15 +23,15 @@ public final class AvatarClickHandler extends Lambda implements Function1 {
                 Member member = manageMemberActivity.member;
         String str = null;
         if (member != null) {
-            String avatar = member.avatar;
-            String nickname = member.nickname;
-            String userId = member.userId;
+            String avatar = member.getAvatar();
+            String nickname = member.getNickname();
+            String userId = member.getUserId();
             User user2 = AppPreferences.INSTANCE.getUser2();
             // The last argument is true only when the member's userId equals the signed-in user's
             // userId. With no stored user it compares against null.
             // The member's avatar preview (UserAvatarPreviewActivity, brought with the login screens) is named by class.
             android.content.Intent intent = new android.content.Intent().setClassName(manageMemberActivity, "com.netease.boo.ui.avatarPreview.UserAvatarPreviewActivity");
-            intent.putExtra("modify_avatar", Intrinsics.areEqual(userId, user2 != null ? user2.userId : str));
+            intent.putExtra("modify_avatar", Intrinsics.areEqual(userId, user2 != null ? user2.getUserId() : str));
             intent.putExtra("nickname", nickname);
             intent.putExtra("avatar_url", avatar);
             intent.putExtra("placeholder_res_id", R.drawable.avatar_member_placeholder);

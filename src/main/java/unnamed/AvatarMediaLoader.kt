@@ -1,5 +1,7 @@
 package unnamed
 
+import com.netease.qin.R
+
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.model.LocalMedia

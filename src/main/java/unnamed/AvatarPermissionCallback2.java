@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Forwards permission outcomes to the activity. Both denial callbacks show the same denied state,
  * and the denied list is not used.
  */
-public final class AvatarPermissionCallback2 extends PermissionHelper.Callback {
+public final class AvatarPermissionCallback2 extends PermissionRequester.Callback {
    public final AvatarSelectorActivity activity;
 
    public AvatarPermissionCallback2(AvatarSelectorActivity activity) {

@@ -26,14 +26,13 @@ public final class AvatarPermissionCallback3 extends PermissionRequester.Callbac
         // Called with false on every path, even when the selector does not open.
         Notifier.showNotice(false, 0);
         if (!this.permissionActivity.shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE") && !this.skipRationale) {
-            AvatarSelectorActivity.Launcher launcher = AvatarSelectorActivity.launcher;
             EditChildInfoActivity editChildInfoActivity = this.activity;
-            AvatarSelectorActivity.Launcher.launch$default(launcher, editChildInfoActivity, AvatarSelectorActivity.LaunchMode.CHILD, (String) editChildInfoActivity.childId.getValue(), null, 8);
+            AvatarSelectorActivity.Launcher.launch(editChildInfoActivity, AvatarSelectorActivity.LaunchMode.CHILD, (String) editChildInfoActivity.childId$delegate.getValue(), null);
         }
     }
 
     @Override
-    public void onDeniedList(ArrayList<String> denied) {
+    public void onDeniedPermissions(ArrayList<String> denied) {
         Intrinsics.e(denied, "denied");
         launchAvatarSelector();
     }
@@ -44,10 +43,9 @@ public final class AvatarPermissionCallback3 extends PermissionRequester.Callbac
         if (!this.fromSettings) {
             Notifier.showNotice(true, 0);
         }
-        AvatarSelectorActivity.Launcher launcher = AvatarSelectorActivity.launcher;
         EditChildInfoActivity editChildInfoActivity = this.activity;
         // The granted path launches with request code 161 so a result comes back.
-        launcher.launch(editChildInfoActivity, AvatarSelectorActivity.LaunchMode.CHILD, (String) editChildInfoActivity.childId.getValue(), 161);
+        AvatarSelectorActivity.Launcher.launch(editChildInfoActivity, AvatarSelectorActivity.LaunchMode.CHILD, (String) editChildInfoActivity.childId$delegate.getValue(), 161);
     }
 
     @Override

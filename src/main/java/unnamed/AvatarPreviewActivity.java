@@ -210,7 +210,7 @@ public abstract class AvatarPreviewActivity extends OrientationSensorActivity {
             @Override
             public void onScaleChanged(float newScale, int origin) {
                 SubsamplingScaleImageView image = getViewBinding().avatarImageView;
-                touchListenerHolder.setSlideLocked(image.getScale() - image.getMinScale() > 1e-7f);
+                touchListenerHolder.slideLocked = image.getScale() - image.getMinScale() > 1e-7f;
             }
         });
         ImageView imageView = getViewBinding().closeImageView;

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.netease.qin.R
+
 import com.netease.boo.model.server.ChildFromServer
 import com.netease.boo.network.requestBody.UpdateChildReq
 import com.netease.boo.network.response.NullData
@@ -19,10 +21,10 @@ class AvatarUploadCoroutine(private val activity: CreateAlbumPickAvatarActivity,
 
     suspend fun run() {
         val avatarUrl = activity.avatarBytes?.let {
-            val publicBucketConfig = activity.publicBucketConfig.value
+            val publicBucketConfig = activity.publicBucketConfig
             // The callback reports the destroyed state of the activity through isReady and ignores
             // progress in seekTo.
-            CreateAlbumPickAvatarActivity.uploadAvatar(activity, it, publicBucketConfig, object : PlaybackController {
+            (activity.uploadAvatar(it, publicBucketConfig, object : PlaybackController {
                 override suspend fun isReady(): Boolean {
                     return activity.isDestroyed
                 }
@@ -30,23 +32,23 @@ class AvatarUploadCoroutine(private val activity: CreateAlbumPickAvatarActivity,
                 override suspend fun seekTo(finishedBytes: Long) {
                 }
             }) ?: run {
-                withUiContext {
+                withMainContext {
                     loadingFlag.value = false
-                    (activity.`_$_findCachedViewById`(R.id.loadingView) as LoadingView).setLoaded()
+                    activity.findViewById<LoadingView>(R.id.loadingView).setLoaded()
                     ViewUtils.showToast(activity, "上传头像遇到了小问题，请稍后重试！", 1)
                 }
                 // Returns from run(), not just the let block, so a failed upload never reaches the
                 // child update.
                 return
-            }.url
+            }).url
         }
 
         // With no avatar URL there is nothing to save, so the flow goes straight to the upload
         // guide.
         if (avatarUrl == null) {
-            withUiContext {
+            withMainContext {
                 activity.goToUploadGuide()
-                (activity.`_$_findCachedViewById`(R.id.loadingView) as LoadingView).setLoaded()
+                activity.findViewById<LoadingView>(R.id.loadingView).setLoaded()
                 loadingFlag.value = false
             }
             return
@@ -59,7 +61,7 @@ class AvatarUploadCoroutine(private val activity: CreateAlbumPickAvatarActivity,
             val resp = withIoContext {
                 // A blank avatar is sent as null, and the name only when it changed. birthTs goes
                 // from milliseconds to seconds, e.g. 1600000000000 becomes 1600000000.
-                ChildApi.updateChild(newChild.id, UpdateChildReq(newChild.avatar?.takeIf { it.isNotBlank() }, newChild.name.takeIf { it != activity.child.name }, newChild.birthTs / 1000, newChild.gender?.value?.toInt()))
+                ChildApi.updateChild(newChild.id, UpdateChildReq(newChild.avatar?.takeIf { it.isNotBlank() }, newChild.name.takeIf { it != activity.child.name }, newChild.birthMills / 1000, newChild.gender?.value?.toInt()))
             }
             val code = resp.code()
             val body = resp.body()
@@ -69,51 +71,51 @@ class AvatarUploadCoroutine(private val activity: CreateAlbumPickAvatarActivity,
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
                 // A missing error body parses as an empty string. If that yields no payload, the
                 // result is an HttpError.
-                val errorPayload: Payload<NullData>? = JsonHelper.fromJson(errorBody ?: "", type, false)
+                val errorPayload: Payload<NullData>? = MoshiJson.INSTANCE.fromJson(errorBody ?: "", type, false)
                 if (errorPayload == null) {
-                    ApiResult2.ApiNotOk.HttpError(resp.message(), resp)
+                    ApiResult.NoPayload(resp.message(), resp)
                 } else if (errorPayload.code == "unauthorized") {
-                    ApiResult2.ApiNotOk.ServerError(errorPayload.code, errorPayload.message, errorPayload, resp)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
                 } else {
-                    ApiResult2.ApiNotOk.ServerError(errorPayload.code, errorPayload.message, errorPayload, resp)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
                 }
             } else if (body != null && code != 204 && code != 205) {
-                ApiResult2.OkResponse("ok", resp.message(), body, resp)
+                SuccessResult("ok", resp.message(), body, resp)
             } else {
-                ApiResult2.ApiNotOk.HttpError(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             }
         } catch (e: JsonEncodingException) {
-            EncodingErrorResult.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: IOException) {
-            IoErrorResult.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: JsonDataException) {
-            DataErrorResult.create(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+            ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
         }
         val newChild2 = when (childResponse) {
-            is ApiResult2.OkResponse -> (childResponse.payload as Payload<ChildFromServer>).data
-            is ApiResult2.ApiNotOk -> {
-                if (showErrorToast && childResponse is ApiResult2.ApiNotOk.ServerError) {
+            is SuccessResult -> childResponse.data.data
+            is ApiResult -> {
+                if (showErrorToast && childResponse is ApiResult.NotOK) {
                     // Only server errors show their own message, and every failure also gets the
                     // toast below.
                     val message = if (childResponse.code == "unauthorized") "登录已过期，请重新登录" else childResponse.message
-                    withUiContext { ViewUtils.showToast(message) }
+                    withMainContext { ViewUtils.showToast(activity, message) }
                 }
                 null
             }
         }
 
         if (newChild2 == null) {
-            withUiContext {
+            withMainContext {
                 loadingFlag.value = false
-                (activity.`_$_findCachedViewById`(R.id.loadingView) as LoadingView).setLoaded()
+                activity.findViewById<LoadingView>(R.id.loadingView).setLoaded()
                 ViewUtils.showToast(activity, "设置头像遇到了小问题，请稍后重试！")
             }
             return
         }
 
-        withUiContext {
+        withMainContext {
             // Record child update
-            val childFromServer = newChild2.copy(childType = activity.child.memberCount)
+            val childFromServer = newChild2.copy(memberCount = activity.child.memberCount)
 
             // Falls back to the locally built child when the server copy can't be converted.
             val childUpdate = childFromServer.toChild() ?: newChild
@@ -126,7 +128,7 @@ class AvatarUploadCoroutine(private val activity: CreateAlbumPickAvatarActivity,
 
             activity.goToUploadGuide()
 
-            (activity.`_$_findCachedViewById`(R.id.loadingView) as LoadingView).setLoaded()
+            activity.findViewById<LoadingView>(R.id.loadingView).setLoaded()
             loadingFlag.value = false
         }
     }

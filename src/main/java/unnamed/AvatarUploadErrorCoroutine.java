@@ -41,9 +41,9 @@ public final class AvatarUploadErrorCoroutine extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         // A failure result is rethrown before any view is touched.
-        CoroutineUtilsKt.throwOnFailure(obj);
-        ((LoadingView) this.activity._$_findCachedViewById(ViewIds2.loadingView)).setLoaded();
-        ViewUtils.showToast(this.activity, "网路出现问题，请稍后重试！", 0, 2);
+        kotlin.ResultKt.throwOnFailure(obj);
+        this.activity.getBinding().loadingView.setLoaded();
+        ViewUtils.showToast(this.activity, "网路出现问题，请稍后重试！");
         return Unit.INSTANCE;
     }
 }

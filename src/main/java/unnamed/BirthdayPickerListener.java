@@ -6,11 +6,12 @@ import android.widget.TextView;
 import com.netease.boo.ui.EditChildInfoActivity;
 import com.netease.qin.R;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Three-argument callback that writes the picked date into the birthday field and the lunar label.
  */
-public final class BirthdayPickerListener extends LambdaBase implements DateSetCallback {
+public final class BirthdayPickerListener extends LambdaBase implements Function3 {
     public final EditText birthEditText;
     public final EditChildInfoActivity activity;
     public final LunarCalendar calendar;
@@ -23,7 +24,7 @@ public final class BirthdayPickerListener extends LambdaBase implements DateSetC
     }
 
     @Override
-    public Object onDateSet(Object year, Object month, Object day) {
+    public Object invoke(Object year, Object month, Object day) {
         // The picked month arrives 1-based and is shown as is.
         int i = ((Number) year).intValue();
         int i2 = ((Number) month).intValue();
@@ -31,12 +32,12 @@ public final class BirthdayPickerListener extends LambdaBase implements DateSetC
         EditText editText = this.birthEditText;
         NullChecks.checkExpressionNotNull(editText, "");
         String pattern = ViewExtensionsKt.getStringRes(editText, R.string.date_format_NYR);
-        String format = StringFormats.format(new Object[]{Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3)}, 3, pattern, "format(format, *args)");
+        String format = String.format(pattern, i, i2, i3);
         // Calendar months here are 0-based, so picking March (3) stores 2. The time is zeroed so
         // only the date counts.
         this.calendar.set(i, i2 - 1, i3, 0, 0, 0);
-        ((EditText) this.activity.findCachedView(ViewIds.birthEditText)).setText(format);
-        ((TextView) this.activity.findCachedView(ViewIds.lunarBirthTextView)).setText(this.calendar.getLunarDateString(true));
+        ((EditText) this.activity.findCachedView(R.id.birthEditText)).setText(format);
+        ((TextView) this.activity.findCachedView(R.id.lunarBirthTextView)).setText(this.calendar.getLunarDateString(true));
         return Unit.INSTANCE;
     }
 }

@@ -26,7 +26,7 @@ public final class ChildAvatarPreviewClick extends Lambda implements Function1 {
         Child child = this.child;
         // Opens the avatar preview for this child. Whether the child grants MEMBER_MODIFY is
         // passed as the edit flag.
-        companion.launch(childInfoActivity, null, child.id, child.name, child.avatar, ChildPlaceholders.getPlaceholderRes(child), this.child.hasPermissions(MemberRole.MEMBER_MODIFY));
+        companion.launch(childInfoActivity, null, child.getId(), child.getName(), child.getAvatar(), ChildPlaceholders.getPlaceholderRes(child), this.child.hasPermissions(MemberRole.MEMBER_MODIFY));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.netease.boo.model.Child
+import com.netease.boo.ui.ChildInfoActivity
 
 /**
  * Only the child's id is passed on; the rest of child is not read here.

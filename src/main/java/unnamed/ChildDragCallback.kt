@@ -24,11 +24,11 @@ class ChildDragCallback : ItemTouchHelper.Callback() {
         // and items 2 to 4 move up one. Equal positions change nothing.
         if (from < to) {
             for (i in from until to) {
-                Collections.swap(adapter.mutableChildren, i, i + 1)
+                Collections.swap(adapter.children, i, i + 1)
             }
         } else if (from > to) {
             for (i in from downTo to + 1) {
-                Collections.swap(adapter.mutableChildren, i, i - 1)
+                Collections.swap(adapter.children, i, i - 1)
             }
         }
         // Must follow the swaps, so rebinding reads the already reordered list.
@@ -51,7 +51,7 @@ class ChildDragCallback : ItemTouchHelper.Callback() {
                     @Suppress("deprecation")
                     vibrator.vibrate(30L)
                 }
-                view.translationZ = view.dimensionPixelSize(R.dimen.card_elevation)
+                view.translationZ = view.getDimensionPixelSize2(R.dimen.card_elevation).toFloat()
             }
         }
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.model.Child;
+import com.netease.boo.ui.AlbumStorageActivity;
 import com.netease.boo.ui.ChildInfoActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -27,12 +28,8 @@ public final class ChildInfoClickHandler2 extends Lambda implements Function1 {
         // VIP children log "check" and others "upgrade"; both paths open the same storage screen
         // with the same source tag.
         String action = child.isVip() ? "check" : "upgrade";
-        EventTracker.INSTANCE.track(new VipEntranceAction("child_info_header", action, activity.getChildId()));
-        // The storage page (AlbumStorageActivity, a VIP screen not in this build yet) is named by class.
-        android.content.Intent intent = new android.content.Intent().setClassName(activity, "com.netease.boo.ui.AlbumStorageActivity");
-        intent.putExtra("child_id", activity.getChildId());
-        intent.putExtra("from", "child_info_header");
-        activity.launchActivity(intent, null);
+        new VipEntranceAction("child_info_header", action, activity.getChildId()).track();
+        AlbumStorageActivity.Companion.start(activity, null, activity.getChildId(), "child_info_header");
         return Unit.INSTANCE;
     }
 }

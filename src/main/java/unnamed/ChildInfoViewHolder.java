@@ -50,7 +50,7 @@ public final class ChildInfoViewHolder extends RecyclerView.ViewHolder {
                 (new TrackingEvent(PageSource.CHILD_INFO)).dispatch();
                 // Members with relation OTHER get the name dialog. Every other relation gets an
                 // invite dialog titled with the member's name.
-                if (memberInfo.type == Relation.OTHER) {
+                if (memberInfo.getType() == Relation.OTHER) {
                     String titleText = context.getString(R.string.manage_member_modified_member_name_dialog_title);
                     MemberNameDialog changeNameDialog = new MemberNameDialog(titleText, R.layout.dialog_bottom_member_name_editor, BaseBottomSheet.NavigationType.CLOSE, "下一步");
                     changeNameDialog.setSaveAction(new MemberNameChangeListener(ChildInfoViewHolder.this));
@@ -63,7 +63,7 @@ public final class ChildInfoViewHolder extends RecyclerView.ViewHolder {
                     String shortText = context.getString(R.string.child_info_invite_title);
                     KotlinIntrinsics.checkNotNullExpressionValue(shortText, "context.getString(R.stri\u2026.child_info_invite_title)");
                     Object[] args = new Object[1];
-                    args[0] = memberInfo.name;
+                    args[0] = memberInfo.getName();
                     // The member's name is the single argument formatted into the invite title.
                     String title = String.format(shortText, args);
                     InviteMemberDialog invitationDialog = new InviteMemberDialog(title);
@@ -71,8 +71,8 @@ public final class ChildInfoViewHolder extends RecyclerView.ViewHolder {
                     // field.
                     String childId = ChildInfoViewHolder.this.childId;
                     Member member = memberInfo;
-                    String memberName = member.name;
-                    Relation relation = member.type;
+                    String memberName = member.getName();
+                    Relation relation = member.getType();
                     FragmentManager fragmentManager = ((ChildInfoActivity) context).getSupportFragmentManager();
                     KotlinIntrinsics.checkNotNullExpressionValue(fragmentManager, "context as ChildInfoActi\u2026y).supportFragmentManager");
                     invitationDialog.showInviteDialog(childId, "", memberName, relation, fragmentManager);

@@ -56,7 +56,7 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 Intrinsics.e((View) it, "it");
                 // Reads the child bound most recently, so a recycled row opens the child it
                 // currently shows.
-                ChildInfoActivity.companion.launch(launchable, requestCode, child.id);
+                ChildInfoActivity.Companion.launch(launchable, requestCode, child.getId());
                 return Unit.INSTANCE;
             }
 
@@ -75,9 +75,9 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             this.viewType = 1;
             // Runs on the main looper. Its pending messages are dropped on every bind.
             this.handler = new Handler(Looper.getMainLooper(), new ChildViewHolderCallback(this));
-            ConstraintLayout layout = (ConstraintLayout) containerView.findViewById(ViewIds2.childLayout);
+            ConstraintLayout layout = (ConstraintLayout) containerView.findViewById(R.id.childLayout);
             Intrinsics.d(layout, "containerView.childLayout");
-            ViewExtensionsKt.setClickActionWithDefaults(layout, false, new ChildClickAction(), 1);
+            ViewExtensionsKt.setClickAction(layout, false, new ChildClickAction());
         }
     }
 
@@ -92,7 +92,7 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public Object invoke(Object it) {
                 Intrinsics.e((View) it, "it");
-                CreateAlbumActivity.launch(launchable, requestCode);
+                CreateAlbumActivity.Companion.launch(launchable, requestCode);
                 return Unit.INSTANCE;
             }
 
@@ -107,7 +107,7 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 Intrinsics.e((View) it, "it");
                 // Joining is tracked before the enter-album screen is launched.
                 new AnalyticsEvent2("manage_children", 4).track();
-                EnterAlbumIDActivity.Companion.launch(EnterAlbumIDActivity.companion, launchable, null, 2);
+                EnterAlbumIDActivity.Companion.start(launchable);
                 return Unit.INSTANCE;
             }
 
@@ -123,18 +123,18 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             this.launchable = launchable;
             this.requestCode = requestCode;
             this.containerView = view;
-            Button button = (Button) containerView.findViewById(ViewIds2.addNewChildButton);
+            Button button = (Button) containerView.findViewById(R.id.addNewChildButton);
             Intrinsics.d(button, "containerView.addNewChildButton");
             ViewExtensionsKt.applyTextStroke(button);
-            Button buttonFooter = (Button) containerView.findViewById(ViewIds2.joinAlbumButton);
+            Button buttonFooter = (Button) containerView.findViewById(R.id.joinAlbumButton);
             Intrinsics.d(buttonFooter, "containerView.joinAlbumButton");
             ViewExtensionsKt.applyTextStroke(buttonFooter);
-            Button addNewChildButton =(Button) containerView.findViewById(ViewIds2.addNewChildButton);
+            Button addNewChildButton =(Button) containerView.findViewById(R.id.addNewChildButton);
             Intrinsics.d(addNewChildButton, "containerView.addNewChildButton");
-            ViewExtensionsKt.setClickActionWithDefaults(addNewChildButton, false,new AddChildClickAction() , 1);
-            Button joinAlbumButton=(Button) containerView.findViewById(ViewIds2.joinAlbumButton);
+            ViewExtensionsKt.setClickAction(addNewChildButton, false, new AddChildClickAction());
+            Button joinAlbumButton=(Button) containerView.findViewById(R.id.joinAlbumButton);
             Intrinsics.d(joinAlbumButton, "containerView.joinAlbumButton");
-            ViewExtensionsKt.setClickActionWithDefaults(joinAlbumButton, false,new JoinAlbumClickAction(), 1);
+            ViewExtensionsKt.setClickAction(joinAlbumButton, false, new JoinAlbumClickAction());
         }
     }
 
@@ -153,37 +153,48 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // one.
             childViewHolder.handler.removeCallbacksAndMessages((Object) null);
             View view = childViewHolder.containerView;
-            TextView textView = (TextView) view.findViewById(ViewIds2.childNameInfoPanelTextView);
+            TextView textView = (TextView) view.findViewById(R.id.childNameInfoPanelTextView);
             Intrinsics.d(textView, "childNameInfoPanelTextView");
             ViewExtensionsKt.applyTextStroke(textView);
-            ((TextView) view.findViewById(ViewIds2.childNameInfoPanelTextView)).setText(child.name);
-            ((TextView) view.findViewById(ViewIds2.childAgeTextView)).setText(DateFormatter.INSTANCE.formatAge(System.currentTimeMillis(), child.birthTs, true, true, child.albumType));
-            ((ChildAvatarView) view.findViewById(ViewIds2.childAvatarImageView)).bindChild(child);
-            ((ConstraintLayout) view.findViewById(ViewIds2.childLayout)).setClickable(!editing);
+            ((TextView) view.findViewById(R.id.childNameInfoPanelTextView)).setText(child.getName());
+            ((TextView) view.findViewById(R.id.childAgeTextView)).setText(DateFormatter.INSTANCE.formatAge(System.currentTimeMillis(), child.getBirthMills(), true, true, child.getAlbumType()));
+            ((ChildAvatarView) view.findViewById(R.id.childAvatarImageView)).bindChild(child);
+            ((ConstraintLayout) view.findViewById(R.id.childLayout)).setClickable(!editing);
             // In edit mode the row is not clickable, touches go to DispatchTouchListener, the sort
             // icon is shown and the badge is hidden. The return skips the badge lookup.
             if (editing) {
-                ((ConstraintLayout) view.findViewById(ViewIds2.childLayout)).setOnTouchListener(new DispatchTouchListener(childViewHolder));
-                ((ImageView) view.findViewById(ViewIds2.goToChildInfoImageView)).setImageResource(R.drawable.icon_me_sort);
-                View badgeView = view.findViewById(ViewIds2.childMessageBadgeView);
+                ((ConstraintLayout) view.findViewById(R.id.childLayout)).setOnTouchListener((v, event) -> {
+                    // viewType doubles as the message what. Removing it first keeps one pending
+                    // message, which fires only if the finger stays down 200 ms.
+                    if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+                        childViewHolder.handler.removeMessages(childViewHolder.viewType);
+                        childViewHolder.handler.sendEmptyMessageDelayed(childViewHolder.viewType, 200L);
+                    } else if (event.getAction() == android.view.MotionEvent.ACTION_UP || event.getAction() == android.view.MotionEvent.ACTION_CANCEL) {
+                        childViewHolder.handler.removeMessages(childViewHolder.viewType);
+                    }
+                    // Consumes every event for this view.
+                    return true;
+                });
+                ((ImageView) view.findViewById(R.id.goToChildInfoImageView)).setImageResource(R.drawable.icon_me_sort);
+                View badgeView = view.findViewById(R.id.childMessageBadgeView);
                 Intrinsics.d(badgeView, "childMessageBadgeView");
                 ViewExtensionsKt.setGone(badgeView);
                 return;
             }
-            ((ConstraintLayout) view.findViewById(ViewIds2.childLayout)).setOnTouchListener((View.OnTouchListener) null);
-            ((ImageView) view.findViewById(ViewIds2.goToChildInfoImageView)).setImageResource(R.drawable.icon_arrow_black_20_right);
+            ((ConstraintLayout) view.findViewById(R.id.childLayout)).setOnTouchListener((View.OnTouchListener) null);
+            ((ImageView) view.findViewById(R.id.goToChildInfoImageView)).setImageResource(R.drawable.icon_arrow_black_20_right);
             // The badge can show only for children with MEMBER_MODIFY and a non-empty cached
             // message collection. A missing map, entry or collection counts as no messages.
-            if (child.hasPermissions(new ChildPermission[]{ChildPermission.MEMBER_MODIFY})) {
+            if (child.hasPermissions(new MemberRole[]{MemberRole.MEMBER_MODIFY})) {
                 ChildrenRepository childrenRepository = ChildrenRepository.INSTANCE;
-                String childId = child.id;
+                String childId = child.getId();
                 Intrinsics.e(childId, "childId");
-                Map map = ChildrenRepository.memberMap;
+                Map map = ChildrenRepository.INSTANCE.getMemberMap();
                 boolean hasMessages = false;
                 if (map != null) {
                     ChildCacheEntry entry = (ChildCacheEntry) map.get(childId);
                     if (entry != null) {
-                        Collection collection = entry.messages;
+                        Collection collection = entry.getApplyMembers();
                         if (collection != null) {
                             hasMessages = true ^ collection.isEmpty();
                         }
@@ -191,12 +202,12 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 if (hasMessages) {
                     // Badge shown. The return keeps the code below from hiding it again.
-                    ViewUtils2.setAlphaById(view, ViewIds2.childMessageBadgeView, "childMessageBadgeView", 0.0f, 1);
+                    ViewUtils2.setAlphaById(view, R.id.childMessageBadgeView, "childMessageBadgeView", 0.0f, 1);
                     return;
                 }
             }
             // In every other case the badge is hidden.
-            View badgeView = view.findViewById(ViewIds2.childMessageBadgeView);
+            View badgeView = view.findViewById(R.id.childMessageBadgeView);
             Intrinsics.d(badgeView, "childMessageBadgeView");
             ViewExtensionsKt.setGone(badgeView);
         }
@@ -222,12 +233,12 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Only types 0 and 1 are produced. Any other type throws.
         if (viewType != 0) {
             if (viewType == 1) {
-                onClick = new FooterViewHolder(this.launchable, this.footerRequestCode, ViewExtensionsKt.inflateViewWithDefaults(viewGroup, R.layout.item_children_info_footer, false, 2));
+                onClick = new FooterViewHolder(this.launchable, this.footerRequestCode, ViewExtensionsKt.inflateView(viewGroup, R.layout.item_children_info_footer));
             } else {
                 throw new IllegalArgumentException();
             }
         } else {
-            onClick = new ChildViewHolder(this.launchable, this.childRequestCode, this.onItemClick, ViewExtensionsKt.inflateViewWithDefaults(viewGroup, R.layout.item_child_info, false, 2));
+            onClick = new ChildViewHolder(this.launchable, this.childRequestCode, this.onItemClick, ViewExtensionsKt.inflateView(viewGroup, R.layout.item_child_info));
         }
         return onClick;
     }

@@ -22,7 +22,7 @@ public final class CreateAlbumClickListener extends LambdaBase implements Functi
     @Override
     public final Object invoke(final Object o) {
         Intrinsics.checkNotNullParameter((View) o, "it");
-        CreateAlbumActivity.access$applyGender(this.activity, Gender.UNKNOWN);
+        CreateAlbumActivity.Companion.applyGender(this.activity, Gender.UNKNOWN);
         return Unit.INSTANCE;
     }
 }

@@ -35,7 +35,7 @@ public final class CreateAlbumInputAction extends Lambda implements Function1 {
     public Object invoke(Object o) {
         MemberItem it = (MemberItem) o;
         Intrinsics.checkNotNullParameter(it, "it");
-        ((EditText) activity._$_findCachedViewById(ViewIds2.nicknameEditText)).clearFocus();
+        ((EditText) activity.findViewById(com.netease.qin.R.id.nicknameEditText)).clearFocus();
         // The first OTHER pick only reveals the grandparent items and returns. No member is
         // selected.
         if (it.relation == Relation.OTHER && !adapter.showGrandparents) {
@@ -44,7 +44,7 @@ public final class CreateAlbumInputAction extends Lambda implements Function1 {
                 adapter.addGrandparentItems();
                 // The range, 4 items from position 2, must match what addGrandparentItems inserts,
                 // or the list and the adapter fall out of step.
-                adapter.observable.notifyItemRangeInserted(2, 4);
+                adapter.notifyItemRangeInserted(2, 4);
                 adapter.notifyItemChanged(adapter.items.size() - 1);
             }
             activity.updateNextButtonState();
@@ -53,20 +53,20 @@ public final class CreateAlbumInputAction extends Lambda implements Function1 {
         // A later OTHER pick with an empty name opens a name dialog. The selection is then left to
         // NameInputListener.
         if (it.relation == Relation.OTHER && it.name.length() == 0) {
-            Map map = MapFactory.mapOf("from", "relation_name");
+            Map map = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("from", "relation_name"));
             // Both branches log the same event with the same "from" value.
             SdkHolder.getSdk().logEvent("create_child_input", map);
             RecyclerView view = recyclerView;
             Intrinsics.checkNotNullExpressionValue(view, "");
             String title = ViewExtensionsKt.getStringRes(view, R.string.editor_dialog_member_name_title);
-            NameInputDialog dialog = new NameInputDialog(title, 0, BaseBottomSheet.NavigationType.CLOSE, "完成", null, 18);
+            MemberNameDialog dialog = new MemberNameDialog(title, com.netease.qin.R.layout.dialog_bottom_member_name_editor, BaseBottomSheet.NavigationType.CLOSE, "完成");
             NameInputListener nameInputListener = new NameInputListener(activity, adapter);
-            dialog.setOnConfirmListener(nameInputListener);
+            dialog.setSaveAction(nameInputListener);
             FragmentManager manager = activity.getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(manager, "supportFragmentManager");
-            dialog.show("", manager);
+            dialog.showDialog("", manager);
         } else {
-            Map map = MapFactory.mapOf("from", "relation_name");
+            Map map = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("from", "relation_name"));
             SdkHolder.getSdk().logEvent("create_child_input", map);
             activity.selectedMemberName = it.name;
             activity.selectedMemberRole = it.relation;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.netease.qin.R;
+
 import android.view.View;
 import android.widget.EditText;
 
@@ -38,8 +40,8 @@ public final class CreateAlbumSubmitAction extends a11 implements Function1 {
             // with the view.
             if (!this.submitFlag.value) {
                 this.submitFlag.value = true;
-                ((LoadingView) this.activity.findCachedView(ViewIds2.loadingView)).restartLoading();
-                String nickname = ((EditText) this.activity.findCachedView(ViewIds2.nicknameEditText)).getText().toString();
+                ((LoadingView) this.activity.findViewById(R.id.loadingView)).restartLoading();
+                String nickname = ((EditText) this.activity.findViewById(R.id.nicknameEditText)).getText().toString();
                 Gender gender = this.activity.gender;
                 ei0.c(gender);
                 String str = "yyyy年M月d日".length() == 0 ? "yyyy/M/d" : "yyyy年M月d日";
@@ -47,12 +49,12 @@ public final class CreateAlbumSubmitAction extends a11 implements Function1 {
                 // Parsing in UTC makes the timestamp that date's midnight in UTC, whatever the
                 // device time zone.
                 format.setTimeZone(TimeZone.getTimeZone("UTC"));
-                Date date = format.parse(((EditText) this.activity.findCachedView(ViewIds2.birthEditText)).getText().toString());
+                Date date = format.parse(((EditText) this.activity.findViewById(R.id.birthEditText)).getText().toString());
                 Long valueOf = date != null ? Long.valueOf(date.getTime()) : null;
                 ei0.c(valueOf);
                 long longValue = valueOf.longValue();
                 CreateAlbumActivity activity2 = this.activity;
-                Coroutines.launch(activity2, new ChildCreateCoroutine(gender, longValue, activity2, nickname, this.submitFlag, view, null));
+                CoroutineKt.launchMain(activity2, new ChildCreateCoroutine(gender, longValue, activity2, nickname, this.submitFlag, view));
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.netease.qin.R
+
 import android.widget.Toast
 import kotlinx.coroutines.CoroutineScope
 import com.netease.boo.network.response.NullData

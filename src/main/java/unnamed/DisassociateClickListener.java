@@ -28,7 +28,7 @@ public final class DisassociateClickListener extends Lambda implements Function1
         String string = context.getResources().getString(com.netease.qin.R.string.child_info_disassociate_alert_message);
         Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026sassociate_alert_message)");
         // The alert text is a format string with one argument, the child's name.
-        String format = String.format(string, this.child.name);
+        String format = String.format(string, this.child.getName());
         MessageDialog messageDialog = new MessageDialog(context, format);
         messageDialog.negativeText = this.activity.getString(com.netease.qin.R.string.child_info_alert_cancel);
         // Cancel has no callback of its own.

@@ -18,6 +18,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.netease.qin.R
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 class ImageDialogFragment : BottomDialogFragment() {
 
@@ -36,11 +38,11 @@ class ImageDialogFragment : BottomDialogFragment() {
     private val imageUrl: String by lazy { arguments?.getString("image_url") ?: "" } // 弹窗图片
 
     /** 底部弹窗配置*/
-    override val layoutId: Int = R.layout.dialog_bottom_common_pull // content layout
-    override val title: String = "消息弹窗"
-    override val subtitle: String = ""
-    override val dialogType: Int = 2
-    override val buttonCount: Int = 1
+    override fun getContentLayoutId(): Int = R.layout.dialog_bottom_common_pull // content layout
+    override fun getTitleText(): String = "消息弹窗"
+    override fun getDoneButtonText(): String = ""
+    override fun getNavigationIconType(): Int = 2
+    override fun getBackgroundType(): Int = 1
 
     /** 底部弹窗 操作函数*/
     var onConfirmListener: ((Dialog) -> Unit)? = null // 弹窗确认事件
@@ -53,18 +55,18 @@ class ImageDialogFragment : BottomDialogFragment() {
 
     override fun setupContent(contentView: View) {
         // 向title中添加文本
-        arguments?.getString("title")?.let { updateTitle(it) }
+        arguments?.getString("title")?.let { setTitle(it) }
 
         // 整个弹窗的图片
         val drawable = arguments?.getInt("image_res_id") ?:-1
 
         // 弹窗描述
-        (findCachedView(ViewIds.dialogDescTextView) as TextView).text = descriptionText
+        (findCachedView(R.id.dialogDescTextView) as TextView).text = descriptionText
 
         // 弹窗确认按钮
-        (findCachedView(ViewIds.dialogActionButton) as Button).text = buttonText
-        (findCachedView(ViewIds.dialogActionButton) as Button).applyTextStroke()
-        (findCachedView(ViewIds.dialogActionButton) as Button).setClickActionWithDefaults {
+        (findCachedView(R.id.dialogActionButton) as Button).text = buttonText
+        (findCachedView(R.id.dialogActionButton) as Button).applyTextStroke()
+        (findCachedView(R.id.dialogActionButton) as Button).setClickAction {
             // dialog is null once the dialog is gone, and then the confirm listener is not called.
             val bottomDialog = dialog
             if (bottomDialog != null) {
@@ -74,7 +76,7 @@ class ImageDialogFragment : BottomDialogFragment() {
 
         // A non-empty URL takes priority over image_res_id.
         if (context != null && imageUrl != "") {
-            Glide.with(context!!)
+            Glide.with(requireContext())
                 .asDrawable()
                 .load(imageUrl)
                 .into(object: CustomTarget<Drawable>(){
@@ -84,7 +86,7 @@ class ImageDialogFragment : BottomDialogFragment() {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         val width : Int? = resource.getIntrinsicWidth()
                         val height : Int? = resource.getIntrinsicHeight()
-                        val imageView = findCachedView(ViewIds.dialogImageView) as ImageView?
+                        val imageView = findCachedView(R.id.dialogImageView) as ImageView?
                         imageView?.let {
                             val linearParams = imageView.getLayoutParams() as LinearLayout.LayoutParams
                             val windowManager = activity?.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -111,16 +113,22 @@ class ImageDialogFragment : BottomDialogFragment() {
                             }
                             imageView.setLayoutParams(linearParams)
 
-                            view?.post(BubbleRevealTask(this@ImageDialogFragment))
+                            view?.post {
+                                // The sheet is as tall as its content once the image is in.
+                                val topBehavior = (view!!.parent as View).let { it.layoutParams as CoordinatorLayout.LayoutParams }
+                                    .let { it.behavior as BottomSheetBehavior<View> }
+                                topBehavior.isHideable = false
+                                view?.let { topBehavior.peekHeight = it.height }
+                            }
                             imageView.setImageDrawable(resource)
                         }
                     }
                 })
         } else {
             if (drawable > 0) {
-                (findCachedView(ViewIds.dialogImageView) as ImageView).setImageResource(drawable)
+                (findCachedView(R.id.dialogImageView) as ImageView).setImageResource(drawable)
             } else {
-                (findCachedView(ViewIds.dialogImageView) as ImageView).setGone()
+                (findCachedView(R.id.dialogImageView) as ImageView).setGone()
             }
         }
 
@@ -149,7 +157,7 @@ class ImageDialogFragment : BottomDialogFragment() {
         clearViewCache()
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 

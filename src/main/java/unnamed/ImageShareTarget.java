@@ -6,10 +6,14 @@ import android.graphics.drawable.Drawable;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.netease.qin.R;
+
 /**
  * Loads the share image, then shares the webpage to WX_SESSION using it.
  */
-public final class ImageShareTarget extends SizedTarget {
+public final class ImageShareTarget extends CustomTarget<Bitmap> {
     public final String title;
     public final String description;
     public final String link;
@@ -26,11 +30,11 @@ public final class ImageShareTarget extends SizedTarget {
     public void onLoadFailed(Drawable errorDrawable) {
         // On failure the loading view is hidden and the invite buttons are enabled again, so
         // another attempt can be made.
-        ProgressBar loadingView = (ProgressBar) this.dialog.findCachedView(ViewIds.loadingView);
+        ProgressBar loadingView = (ProgressBar) this.dialog.findCachedView(R.id.loadingView);
         Intrinsics.checkNotNullExpressionValue(loadingView, "loadingView");
         ViewExtensionsKt.setInvisible(loadingView);
         this.dialog.setInviteButtonsEnabled(true);
-        Toast.makeText(this.dialog.w(), "网络似乎有些小情绪，请稍后重试", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.dialog.getContext(), "网络似乎有些小情绪，请稍后重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -38,20 +42,20 @@ public final class ImageShareTarget extends SizedTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, ResultMatcher transition) {
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        Bitmap bitmap = resource;
         Intrinsics.checkNotNullParameter(bitmap, "resource");
-        Context context = this.dialog.w();
+        Context context = this.dialog.getContext();
         // With a null context the loaded bitmap is dropped and nothing is shared.
         if (context != null) {
             String shareTitle = this.title;
             String shareDescription = this.description;
             String shareLink = this.link;
-            com.google.android.material.bottomsheet.b sheet = this.dialog;
-            boolean shared = ShareHelper.shareWebpage(context, shareTitle, shareDescription, shareLink, bitmap, InviteShareType.WX_SESSION);
+            InviteMemberDialog sheet = this.dialog;
+            boolean shared = ShareHelper.shareWebpage(context, shareLink, shareTitle, shareDescription, bitmap, InviteShareType.WX_SESSION);
             // A toast appears only when sharing fails; on success T0 is called on the sheet.
             if (shared) {
-                sheet.T0();
+                sheet.dismiss();
             } else {
                 Toast.makeText(context, "分享到微信失败了，请稍后重试", Toast.LENGTH_SHORT).show();
             }

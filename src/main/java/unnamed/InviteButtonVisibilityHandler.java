@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.netease.qin.R;
+
 import android.text.Editable;
 import android.widget.Button;
 import android.widget.TextView;
@@ -16,20 +18,20 @@ public final class InviteButtonVisibilityHandler extends Lambda implements Funct
 	public Object invoke(Object p1) {
 		Editable it = (Editable)p1;
 		if (it != null && it.length() == 0) {
-			Button button = (Button)activity.findCachedView(ViewIds.inviteByWechatButton);
+			Button button = (Button)activity.findCachedView(R.id.inviteByWechatButton);
 			Intrinsics.checkNotNullExpressionValue(button, "inviteByWechatButton");
 			ViewExtensionsKt.disableView(button);
-			TextView textView = (TextView)activity.findCachedView(ViewIds.inviteByOtherTextView);
+			TextView textView = (TextView)activity.findCachedView(R.id.inviteByOtherTextView);
 			Intrinsics.checkNotNullExpressionValue(textView, "inviteByOtherTextView");
 			ViewExtensionsKt.disableView(textView);
 			return Unit.INSTANCE;
 		}
 		if (canInviteByWechat) {
-			Button button = (Button)activity.findCachedView(ViewIds.inviteByWechatButton);
+			Button button = (Button)activity.findCachedView(R.id.inviteByWechatButton);
 			Intrinsics.checkNotNullExpressionValue(button, "inviteByWechatButton");
 			ViewExtensionsKt.enableView(button);
 		}
-		TextView textView = (TextView)activity.findCachedView(ViewIds.inviteByOtherTextView);
+		TextView textView = (TextView)activity.findCachedView(R.id.inviteByOtherTextView);
 		Intrinsics.checkNotNullExpressionValue(textView, "inviteByOtherTextView");
 		ViewExtensionsKt.enableView(textView);
 		return Unit.INSTANCE;

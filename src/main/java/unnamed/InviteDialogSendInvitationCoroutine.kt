@@ -2,7 +2,7 @@ package unnamed
 
 import android.widget.Toast
 import android.widget.ProgressBar
-import com.netease.boo.R
+import com.netease.qin.R
 import com.netease.boo.model.Relation
 import com.netease.boo.network.response.InvitationResp
 import com.netease.boo.network.response.NullData

@@ -28,11 +28,11 @@ public final class InviteMemberClickListener extends LambdaBase implements Funct
         // The tracking event is dispatched before anything else, even if a later step throws.
         Intrinsics.checkNotNullParameter((View) o, "it");
         new TrackingEvent(PageSource.INVITE_MEMBER).dispatch();
-        ((EditText)this.activity.findCachedView(ViewIds2.memberNicknameEditText)).clearFocus();
+        ((EditText)this.activity.findCachedView(R.id.memberNicknameEditText)).clearFocus();
         // Focus is cleared and the keyboard hidden before the dialog opens.
-        final EditText editText = (EditText)this.activity.findCachedView(ViewIds2.memberNicknameEditText);
+        final EditText editText = (EditText)this.activity.findCachedView(R.id.memberNicknameEditText);
         Intrinsics.checkNotNullExpressionValue((Object)editText, "memberNicknameEditText");
-        ViewExtensionsKt.hideKeyboard$default((View)editText, 0, 1);
+        ViewExtensionsKt.hideKeyboard((View)editText);
         // inviteState must be set before this click. If it is null, the check throws and no dialog
         // appears.
         final MemberItem inviteState = this.activity.inviteState;
@@ -42,7 +42,7 @@ public final class InviteMemberClickListener extends LambdaBase implements Funct
         // invitee. For any other relation, the state's preset name is used, whatever is in the
         // field.
         if (inviteState.relation == Relation.OTHER) {
-            s = StringExtensions.trim(((EditText)this.activity.findCachedView(ViewIds2.memberNicknameEditText)).getText().toString()).toString();
+            s = StringExtensions.trim(((EditText)this.activity.findCachedView(R.id.memberNicknameEditText)).getText().toString()).toString();
         }
         else {
             final MemberItem inviteState2 = this.activity.inviteState;
@@ -52,9 +52,9 @@ public final class InviteMemberClickListener extends LambdaBase implements Funct
         final String string = this.activity.getString(R.string.child_info_invite_title);
         Intrinsics.checkNotNullExpressionValue((Object)string, "getString(R.string.child_info_invite_title)");
         // The chosen name fills the single placeholder in the invite title string.
-        final String s2 = FormatHelper.formatWithArgs(new Object[] { s }, 1, string, "format(format, *args)");
+        final String s2 = String.format(string, s);
         final InviteMemberDialog inviteMemberDialog = new InviteMemberDialog(s2);
-        final String id = this.child.id;
+        final String id = this.child.getId();
         final MemberItem inviteState3 = this.activity.inviteState;
         Intrinsics.checkNotNull((Object)inviteState3);
         final Relation relation = inviteState3.relation;
@@ -62,7 +62,7 @@ public final class InviteMemberClickListener extends LambdaBase implements Funct
         Intrinsics.checkNotNullExpressionValue((Object)supportFragmentManager, "supportFragmentManager");
         // The same name, the child's id and the relation go to the dialog, which is shown through
         // the activity's fragment manager.
-        InviteMemberDialog.showInviteDialog$default(inviteMemberDialog, id, null, s, relation, supportFragmentManager, 2);
+        inviteMemberDialog.showInviteDialog(id, "", s, relation, supportFragmentManager);
         return Unit.INSTANCE;
     }
 }

@@ -27,7 +27,7 @@ class InviteMemberDialog(private val title: String)
 
     override fun getTitleText() = title
 
-    override fun getSubtitleText() = ""
+    override fun getDoneText() = ""
 
     override fun getContentLayoutId() = R.layout.dialog_bottom_invite_member
 
@@ -56,7 +56,7 @@ class InviteMemberDialog(private val title: String)
         items.forEach { item ->
             val (textView, enabled, channel) = item
             if (enabled) {
-                textView.setClickAction(action = ShareTargetClickHandler(channel, this))
+                textView.setClickAction(action = ShareTargetClickHandler(channel, this)::invoke)
                 textView.isEnabled = true
                 textView.setTextColor(resources.getColor(R.color.text_main_content, null))
                 when (textView) {
@@ -191,7 +191,7 @@ class InviteMemberDialog(private val title: String)
                     dialog.dismiss()
                 }
             }
-            MsgBoxPuller.pendingTriggers.add(MsgBoxTrigger.FINISH_INVITE)
+            // [J57: MsgBoxPuller, the community part's message box, joins here] MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.FINISH_INVITE)
         }
     }
 }

@@ -10,58 +10,57 @@ import com.netease.boo.network.response.Payload
 import com.netease.boo.ui.InviteMemberActivity
 import com.netease.boo.util.view.LoadingView
 import com.squareup.moshi.Types
+import com.netease.qin.R
 import java.io.IOException
 
 suspend fun InviteMemberActivity.loadMemberItems(child: Child) {
-    val loadingView = findViewById<LoadingView>(ViewIds.inviteMemberLoadingView)
+    val loadingView = findViewById<LoadingView>(R.id.inviteMemberLoadingView)
     loadingView.restartLoading()
     val result = try {
-        val response = withIoContext { fetchInviteMembers(child) }
-        val raw = response.raw
-        val code = raw.code
-        val body = response.body
+        val response = withIoContext { MemberApi.getMembersByChildIds(listOf(child.id), false) }
+        val code = response.code()
+        val body = response.body()
         // Only 2xx counts as success. Any other status is read as a Payload error body.
         if (!(200 <= code && code < 300)) {
             // A failed request carries the server's error code and message in its error body
-            val errorText = response.errorBody?.string()
+            val errorText = response.errorBody()?.string()
             // With no error body, the empty string is parsed. When no payload results, the HTTP
             // status message is reported instead.
-            val errorPayload = JsonHelper.fromJson(
+            val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(
                 errorText ?: "",
                 Types.newParameterizedType(Payload::class.java, NullData::class.java),
                 false
-            ) as Payload<*>?
+            )
             if (errorPayload == null) {
-                ErrorResult.HttpFailure(response.raw.message, response)
+                ApiResult.NoPayload(response.message(), response)
             } else if (errorPayload.code == "unauthorized") {
-                ErrorResult.ApiFailure(errorPayload.code, errorPayload.message, errorPayload, response)
+                ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, response)
             } else {
-                ErrorResult.ApiFailure(errorPayload.code, errorPayload.message, errorPayload, response)
+                ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, response)
             }
         } else if (body != null && code != 204 && code != 205) {
-            SuccessResult("ok", raw.message, body, response)
+            SuccessResult("ok", response.message(), body, response)
         } else {
-            ErrorResult.HttpFailure(raw.message, response)
+            ApiResult.NoPayload(response.message(), response)
         }
     } catch (e: com.squareup.moshi.JsonEncodingException) {
-        JsonErrorResults.of(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: IOException) {
-        NetworkErrorResults.of(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: com.squareup.moshi.JsonDataException) {
-        DataErrorResults.of(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+        ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
     }
     val payload = when (result) {
-        is ErrorResult<*> -> {
-            if (result is ErrorResult.ApiFailure<*>) {
+        is ApiResult -> {
+            if (result is ApiResult.NotOK) {
                 withMainContext {
-                    showToast(if (result.code == "unauthorized") "登录已过期，请重新登录" else result.message)
+                    ViewUtils.showToast(this@loadMemberItems, if (result.code == "unauthorized") "登录已过期，请重新登录" else result.message)
                 }
             }
             null
         }
-        is SuccessResult<*> -> {
-            @Suppress("UNCHECKED_CAST")
-            result.data as Payload<List<MultiChildMembersRespData>>
+        is SuccessResult -> {
+            result.data
         }
     }
     val multiChildMembers = payload?.data
@@ -84,12 +83,17 @@ suspend fun InviteMemberActivity.loadMemberItems(child: Child) {
             MemberItem(it.displayName, it)
         }.toList()
         loadingView.setLoaded()
-        (findViewById<RecyclerView>(ViewIds.memberSelectorRecyclerView).adapter as MemberSelectAdapter).let { adapter ->
+        (findViewById<RecyclerView>(R.id.memberSelectorRecyclerView).adapter as MemberSelectAdapter).let { adapter ->
             adapter.items.clear()
             adapter.items.addAll(items)
             adapter.notifyDataSetChanged()
         }
-        findViewById<TextView>(ViewIds.inviteMemberPrefixTextView).fadeInWithDefaults()
+        findViewById<TextView>(R.id.inviteMemberPrefixTextView).fadeIn()
     }
     multiChildMembers ?: loadingView.setFailed("家人列表加载失败，可点击重试")
+}
+
+/** The invite screen's relation list load, as the screen and its retry start it. */
+class InviteMemberItemsCoroutine(private val activity: InviteMemberActivity, private val child: Child) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = activity.loadMemberItems(child)
 }

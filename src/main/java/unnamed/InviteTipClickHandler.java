@@ -26,7 +26,7 @@ public final class InviteTipClickHandler extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         // The clicked view is required to be non-null but is otherwise unused.
         Intrinsics.checkNotNullParameter((View) obj, "it");
-        WebActivity.Companion.start(WebActivity.Companion, this.activity, this.resp.url, "", null, 8);
+        WebActivity.Companion.start(this.activity, this.resp.url, "", null);
         return Unit.INSTANCE;
     }
 }

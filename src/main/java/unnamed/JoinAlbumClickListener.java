@@ -42,7 +42,7 @@ public final class JoinAlbumClickListener extends a11 implements Function1 {
         User user = preferences.getUser2();
         String str = null;
         if (user != null) {
-            str = user.avatar;
+            str = user.getAvatar();
         }
         // A null or blank avatar counts as no avatar.
         if (str == null || StringUtils4.isBlank(str)) {

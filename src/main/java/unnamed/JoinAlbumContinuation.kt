@@ -8,6 +8,7 @@ import com.netease.boo.model.Relation
 import com.netease.boo.network.requestBody.JoinByChildIdReq
 import com.netease.boo.network.response.Payload
 import com.netease.boo.network.response.NullData
+import com.netease.boo.network.response.JoinChildRespData
 import com.netease.boo.ui.MainActivity
 import com.netease.boo.ui.SplashActivity
 import com.netease.boo.ui.joinAlbum.JoinAlbumActivity
@@ -29,7 +30,7 @@ class JoinAlbumContinuation(
         override suspend fun invoke(scope: CoroutineScope) {
             // JsonEncodingException extends IOException, so it must be caught before IOException.
             // Otherwise its own message would never be used.
-            val result: CallResult<*> = try {
+            val result: CallResult<Payload<JoinChildRespData>> = try {
                 val response = withIoContext {
                     MemberApi.service.joinByChildId(
                         JoinByChildIdReq(

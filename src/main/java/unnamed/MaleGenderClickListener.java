@@ -13,7 +13,7 @@ public final class MaleGenderClickListener extends Lambda implements Function1 {
 	@Override
 	public Object invoke(Object p1) {
 		Intrinsics.checkNotNullParameter((View)p1, "it");
-		CreateAlbumActivity.applyGender(activity, Gender.MALE);
+		CreateAlbumActivity.Companion.applyGender(activity, Gender.MALE);
 		return Unit.INSTANCE;
 	}
 

@@ -25,7 +25,7 @@ public final class ManageMemberAction extends Lambda implements Function0 {
             Intrinsics.throwUninitializedPropertyAccessException("member");
             throw null;
         }
-        String memberId = member.memberId;
+        String memberId = member.getMemberId();
         CoroutineKt.launchMain(manageMemberActivity, new DeleteMemberCoroutine(manageMemberActivity, memberId));
         return Unit.INSTANCE;
     }

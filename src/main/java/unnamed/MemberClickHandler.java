@@ -23,7 +23,7 @@ public final class MemberClickHandler extends Lambda implements Function1 {
         if (member != null) {
 
             // Approval runs as a main-thread coroutine tied to the activity, with the member's id.
-            CoroutineKt.launchMain(manageMemberActivity, new ApproveMemberCoroutine(manageMemberActivity, member.memberId));
+            CoroutineKt.launchMain(manageMemberActivity, new ApproveMemberCoroutine(manageMemberActivity, member.getMemberId()));
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("member");

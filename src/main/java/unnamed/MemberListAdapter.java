@@ -70,7 +70,7 @@ public final class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     @Override
     public int getItemViewType(int i) {
-        int ordinal = this.members.get(i).status.ordinal();
+        int ordinal = this.members.get(i).getStatus().ordinal();
         if (ordinal == 0) {
             return this.type2B;
         }
@@ -95,7 +95,7 @@ public final class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (i == this.type2B) {
             // The child id is captured when the holder is created, so a recycled holder keeps it
             // after updateData switches to another child.
-            return new ChildInfoViewHolder(this.context, ViewExtensionsKt.inflateView(viewGroup, R.layout.item_child_member_unconfirmed), this.child.id);
+            return new ChildInfoViewHolder(this.context, ViewExtensionsKt.inflateView(viewGroup, R.layout.item_child_member_unconfirmed), this.child.getId());
         }
         if (i == this.type2Process) {
             return new PendingMemberViewHolder(this.launchable, ViewExtensionsKt.inflateView(viewGroup, R.layout.item_child_member_to_be_process));
@@ -128,7 +128,7 @@ public final class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (child.hasPermissions(MemberRole.MEMBER_MODIFY)) {
                 User user = AppPreferences.INSTANCE.getUser2();
                 Intrinsics.checkNotNull(user);
-                String str = user.userId;
+                String str = user.getUserId();
                 Member member2 = memberViewHolder.member;
                 if (member2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("member");
@@ -136,7 +136,7 @@ public final class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
                 // On the current user's own row the manage text is blanked, but the view is still
                 // faded in and the row stays enabled below.
-                if (Intrinsics.areEqual(str, member2.userId)) {
+                if (Intrinsics.areEqual(str, member2.getUserId())) {
                     ((TextView) view.findViewById(R.id.manageTextView)).setText("");
                 }
                 TextView textView = (TextView) view.findViewById(R.id.manageTextView);
@@ -164,10 +164,10 @@ public final class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
             Intrinsics.checkNotNull(user2);
             // The viewer's own row shows the formatted "myself" name and hides the mobile, divider
             // and last-visit views.
-            if (Intrinsics.areEqual(user2.userId, member.userId)) {
+            if (Intrinsics.areEqual(user2.getUserId(), member.getUserId())) {
                 TextView textView5 = (TextView) view.findViewById(R.id.memberNameTextView);
                 String stringRes = ViewExtensionsKt.getStringRes(view, R.string.child_info_myself);
-                textView5.setText(String.format(stringRes, member.name));
+                textView5.setText(String.format(stringRes, member.getName()));
                 TextView textView6 = (TextView) view.findViewById(R.id.mobileTextView);
                 Intrinsics.checkNotNullExpressionValue(textView6, "mobileTextView");
                 ViewExtensionsKt.setGone(textView6);
@@ -182,15 +182,15 @@ public final class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 Intrinsics.checkNotNullExpressionValue(textView8, "mobileTextView");
                 ViewExtensionsKt.fadeIn(textView8);
                 ViewExtensionsKt.fadeIn(view.findViewById(R.id.memberInfoDividerView));
-                Relation relation = member.type;
+                Relation relation = member.getType();
                 // OTHER shows the member's own name; every other relation shows its display name.
                 if (relation == Relation.OTHER) {
-                    ((TextView) view.findViewById(R.id.memberNameTextView)).setText(member.name);
+                    ((TextView) view.findViewById(R.id.memberNameTextView)).setText(member.getName());
                 } else {
                     ((TextView) view.findViewById(R.id.memberNameTextView)).setText(relation.getDisplayName());
                 }
-                ((TextView) view.findViewById(R.id.mobileTextView)).setText(MiscUtilsKt.maskPhone(member.mobile));
-                String str3 = member.lastActiveTime;
+                ((TextView) view.findViewById(R.id.mobileTextView)).setText(MiscUtilsKt.maskPhone(member.getMobile()));
+                String str3 = member.getLastActiveTime();
                 // A blank lastActiveTime hides the view instead of showing empty text.
                 if (StringUtils4.isBlank(str3)) {
                     TextView textView9 = (TextView) view.findViewById(R.id.lastVisitTimeTextView);
@@ -201,19 +201,19 @@ public final class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     TextView textView10 = (TextView) view.findViewById(i3);
                     ViewExtensionsKt.fadeIn(textView10);
                     textView10
-                            .setText(member.lastActiveTime);
+                            .setText(member.getLastActiveTime());
                 }
             }
             ImageView imageView = (ImageView) view.findViewById(R.id.memberAvatarImageView);
             Intrinsics.checkNotNullExpressionValue(imageView, "memberAvatarImageView");
-            ViewExtensionsKt.loadUrlOrPlaceholder(imageView, member.avatar, R.drawable.avatar_member_placeholder);
+            ViewExtensionsKt.loadUrlOrPlaceholder(imageView, member.getAvatar(), R.drawable.avatar_member_placeholder);
         } else if (holder instanceof ChildInfoViewHolder) {
             ChildInfoViewHolder childInfoViewHolder = (ChildInfoViewHolder) holder;
             Member member3 = this.members.get(i);
             Intrinsics.checkNotNullParameter(member3, "memberInfo");
             childInfoViewHolder.memberInfo = member3;
             View view2 = childInfoViewHolder.view;
-            Relation relation2 = member3.type;
+            Relation relation2 = member3.getType();
             ImageView imageView2 = (ImageView) view2.findViewById(R.id.memberAvatarImageView);
             Intrinsics.checkNotNullExpressionValue(imageView2, "memberAvatarImageView");
             // Unconfirmed rows always show the add-member drawable, with no URL passed, and the
@@ -229,8 +229,8 @@ public final class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
             pendingMemberViewHolder.member = member4;
             pendingMemberViewHolder.child = child2;
             View view3 = pendingMemberViewHolder.containerView;
-            ((TextView) view3.findViewById(R.id.memberNameTextView)).setText(member4.name);
-            ((TextView) view3.findViewById(R.id.mobileTextView)).setText(MiscUtilsKt.maskPhone(member4.mobile));
+            ((TextView) view3.findViewById(R.id.memberNameTextView)).setText(member4.getName());
+            ((TextView) view3.findViewById(R.id.mobileTextView)).setText(MiscUtilsKt.maskPhone(member4.getMobile()));
         } else if (holder instanceof UnregisteredMemberViewHolder) {
             UnregisteredMemberViewHolder unregisteredMemberViewHolder = (UnregisteredMemberViewHolder) holder;
             Member member5 = this.members.get(i);
@@ -240,8 +240,8 @@ public final class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
             unregisteredMemberViewHolder.member = member5;
             unregisteredMemberViewHolder.child = child3;
             View view4 = unregisteredMemberViewHolder.containerView;
-            ((TextView) view4.findViewById(R.id.memberNameTextView)).setText(member5.name);
-            ((TextView) view4.findViewById(R.id.mobileTextView)).setText(MiscUtilsKt.maskPhone(member5.mobile));
+            ((TextView) view4.findViewById(R.id.memberNameTextView)).setText(member5.getName());
+            ((TextView) view4.findViewById(R.id.mobileTextView)).setText(MiscUtilsKt.maskPhone(member5.getMobile()));
         }
     }
 }

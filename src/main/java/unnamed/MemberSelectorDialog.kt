@@ -76,7 +76,8 @@ class MemberSelectorDialog(
                 val string = view.context.getString(R.string.editor_dialog_member_name_title)
                 val a1 = NavigationType.UP
                 val im = MemberNameDialog(string, dialogMode = a1, actionText = "完成")
-                im.listener = { MemberDialogInvoker(this).invoke() }
+                // Back from the name editor returns to the relation picker.
+                im.listener = { showDialog(memberName, memberType, supportFragmentManager) }
                 im.setSaveAction { name -> onItemSelected?.invoke(name, Relation.OTHER) }
                 // This uses the fragment manager stored by showDialog, since this dialog is
                 // dismissed right after.

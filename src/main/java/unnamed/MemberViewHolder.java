@@ -66,7 +66,7 @@ public final class MemberViewHolder extends RecyclerView.ViewHolder {
                 throw null;
             }
             // Passes the child's id and name rather than the child object.
-            ManageMemberActivity.startForMember(launchable, requestCode, member, child.id, child.name);
+            ManageMemberActivity.startForMember(launchable, requestCode, member, child.getId(), child.getName());
             return Unit.INSTANCE;
         }
     }
@@ -92,7 +92,7 @@ public final class MemberViewHolder extends RecyclerView.ViewHolder {
                 Intrinsics.throwUninitializedPropertyAccessException("child");
                 throw null;
             }
-            ManageMemberActivity.startForMember(launchable, requestCode, member, child.id, child.name);
+            ManageMemberActivity.startForMember(launchable, requestCode, member, child.getId(), child.getName());
             return Unit.INSTANCE;
         }
     }

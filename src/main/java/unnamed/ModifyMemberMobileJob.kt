@@ -12,8 +12,6 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
 import java.io.IOException
-import unnamed.ApiResult.ApiFailure
-import unnamed.ApiResult.ErrorResult
 
 /**
  * Changes the member's mobile. It then re-syncs the member map so activity.member reflects server

@@ -22,7 +22,7 @@ public final class OpenInviteCodeClickAction extends Lambda implements Function1
     @Override
     public Object invoke(Object o) {
                 LockCheckActivity launchable = this.activity;
-        String id = this.child.id;
+        String id = this.child.getId();
         Intrinsics.e(launchable, "launchable");
         Intrinsics.e(id, "childId");
         // Opens the invite-code screen for this child, passing its id under the "child_id" extra.

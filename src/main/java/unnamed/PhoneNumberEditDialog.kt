@@ -23,6 +23,7 @@ import com.netease.boo.util.view.BaseBottomSheet
 import com.netease.qin.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.util.ArrayList
 import java.util.LinkedHashMap
 
 class PhoneNumberEditDialog(
@@ -69,14 +70,15 @@ class PhoneNumberEditDialog(
                     val uri: Uri = data.data!!
                     var contactNumber = ""
                     if (activity != null) {
-                        AppScope.launchMain {
+                        DispatcherProvider.INSTANCE.launchMain {
                             // The contact query runs on a background dispatcher, and the result is
                             // applied back on the main thread.
                             contactNumber = withContext(Dispatchers.Default) {
                                 var cNumber = ""
 
                                 val projection = arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER)
-                                requireActivity().queryOnce(uri, projection) { cursor ->
+                                requireActivity().contentResolver.query(uri, projection, null, null, null)?.use { cursor ->
+                                    if (!cursor.moveToFirst()) return@use
                                     val numberIndex =
                                         cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
                                     if (numberIndex != -1) {
@@ -90,13 +92,10 @@ class PhoneNumberEditDialog(
                             // An empty result covers a missing NUMBER column as well as a null
                             // value.
                             if (contactNumber.isEmpty()) {
-                                toastCenter(requireContext(), R.string.no_region_chosen)
+                                ViewUtils.showToast(requireContext(), getString(R.string.no_region_chosen))
                             } else {
-                                val regionCode = PhoneValidator.rewriteCountryCode(getPhoneNumber())
-                                val phoneNumber = PhoneValidator.rewritePhoneNumber(
-                                    regionCode, contactNumber
-                                )
-                                (findCachedView(ViewIds.contactEditText) as EditText).setText(phoneNumber)
+                                val phoneNumber = PhoneValidator.INSTANCE.normalizePhone(contactNumber)
+                                (findCachedView(R.id.contactEditText) as EditText).setText(phoneNumber)
 
                                 regionPicked = false
                             }
@@ -113,14 +112,14 @@ class PhoneNumberEditDialog(
                     val regionCode = data?.getStringExtra("res_country_code") ?: defaultRegionCode
                     // 空的话就是中国区号
                     if (regionCode.isEmpty()) {
-                        (findCachedView(ViewIds.regionCodeTextView) as TextView)
+                        (findCachedView(R.id.regionCodeTextView) as TextView)
                             .text ="+${defaultRegionCode}"
                     } else {
-                        (findCachedView(ViewIds.regionCodeTextView) as TextView)
+                        (findCachedView(R.id.regionCodeTextView) as TextView)
                             .text="+${regionCode}"
                     }
 
-                    (findCachedView(ViewIds.dialogDoneButton) as Button).isEnabled = regionCode !=
+                    (findCachedView(R.id.dialogDoneButton) as Button).isEnabled = regionCode !=
                             oldRegionCode ||
                             (oldPhoneNumber != getPhoneNumber() && getPhoneNumber().isNotEmpty())
                 }
@@ -140,17 +139,17 @@ class PhoneNumberEditDialog(
      * Done starts disabled and is enabled only by a change in the region or the number.
      */
     override fun onContentViewCreated(inflateView: View) {
-        (findCachedView(ViewIds.dialogDoneButton) as Button).isEnabled = false
+        (findCachedView(R.id.dialogDoneButton) as Button).isEnabled = false
         val region =
             "+${oldRegionCode}"
-        (findCachedView(ViewIds.regionCodeTextView) as TextView).text = region
+        (findCachedView(R.id.regionCodeTextView) as TextView).text = region
 
         // Mainland numbers are shown as 11 digits, without a leading "86"
         val regionCode = oldRegionCode
         val mobile = oldPhoneNumber
         // The length checks below apply to the string after PhoneValidator.cleanupRegex is
         // applied, not to the stored text.
-        var localNumber = PhoneValidator.cleanupRegex.replace(mobile, "")
+        var localNumber = PhoneValidator.NON_DIGITS.replace(mobile, "")
         // For region "86", a 13-character number drops its first two characters, e.g.
         // "8612345678901" becomes "12345678901". Any length other than 11 or 13 clears the field.
         if (regionCode == "86") {
@@ -160,18 +159,18 @@ class PhoneNumberEditDialog(
                 else -> ""
             }
         }
-        (findCachedView(ViewIds.contactEditText) as EditText).setText(localNumber)
-        (findCachedView(ViewIds.contactEditText) as EditText).addTextChangedListener(object : TextWatcher {
+        (findCachedView(R.id.contactEditText) as EditText).setText(localNumber)
+        (findCachedView(R.id.contactEditText) as EditText).addTextChangedListener(object : TextWatcher {
             // Done stays disabled while the region is unchanged and the number is either the
             // original or empty.
             override fun afterTextChanged(phoneNumber: Editable?) {
                 val number = phoneNumber.toString()
                 if (number.isEmpty()) {
-                    (findCachedView(ViewIds.clearNumberImageView) as ImageView).setGoneWithDefaults()
+                    (findCachedView(R.id.clearNumberImageView) as ImageView).setGone()
                 } else {
-                    (findCachedView(ViewIds.clearNumberImageView) as ImageView).fadeInWithDefaults()
+                    (findCachedView(R.id.clearNumberImageView) as ImageView).fadeIn()
                 }
-                (findCachedView(ViewIds.dialogDoneButton) as Button).isEnabled =
+                (findCachedView(R.id.dialogDoneButton) as Button).isEnabled =
                     !(getRegionCode() == oldRegionCode &&
                             (oldPhoneNumber == number || number.isEmpty()))
             }
@@ -181,14 +180,14 @@ class PhoneNumberEditDialog(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         })
-        (findCachedView(ViewIds.contactEditText) as EditText).requestFocus()
+        (findCachedView(R.id.contactEditText) as EditText).requestFocus()
 
         if (contactImageVisible) {
-            (findCachedView(ViewIds.contactImageView) as ImageView).fadeInWithDefaults()
+            (findCachedView(R.id.contactImageView) as ImageView).fadeIn()
         } else {
-            (findCachedView(ViewIds.contactImageView) as ImageView).setGoneWithDefaults()
+            (findCachedView(R.id.contactImageView) as ImageView).setGone()
         }
-        (findCachedView(ViewIds.contactImageView) as ImageView).setClickActionWithDefaults {
+        (findCachedView(R.id.contactImageView) as ImageView).setClickAction {
             val permissions = arrayOf(Manifest.permission.READ_CONTACTS)
             if (activity != null) {
                 // This is read before the request. A rationale flag set now means the user has
@@ -196,16 +195,18 @@ class PhoneNumberEditDialog(
                 val hasCalledBefore = permissions.any {
                     activity!!.shouldShowRequestPermissionRationale(it)
                 }
-                PermissionRequester.request(activity!!, permissions, object :
-                    PermissionResultCallback(permissions) {
+                PermissionRequester.requestPermissions(activity!!, permissions, object :
+                    PermissionRequester.Callback() {
 
-                    override fun onPermissionGranted() {
+                    override fun onDeniedPermissions(denied: ArrayList<String>) = onDenied()
+
+                    override fun onGranted() {
                         val intent =
                             Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI)
                         startActivityForResult(intent, PICK_CONTACT)
                     }
 
-                    override fun onPermissionDenied() {
+                    override fun onDenied() {
                         if (hasCalledBefore) {
                             AlertDialog.Builder(requireActivity(), R.style.DialogTheme).apply {
                                 setMessage(R.string.permission_denied_tips_contact)
@@ -217,25 +218,25 @@ class PhoneNumberEditDialog(
             }
         }
 
-        (findCachedView(ViewIds.regionCodeTextView) as TextView).setClickActionWithDefaults {
+        (findCachedView(R.id.regionCodeTextView) as TextView).setClickAction {
              val intent = Intent(context, RegionCodeActivity::class.java)
              startActivityForResult(intent, RESULT_CODE_OF_REGION_CODE)
         }
 
-        (findCachedView(ViewIds.clearNumberImageView) as ImageView).setClickActionWithDefaults {
-            (findCachedView(ViewIds.contactEditText) as EditText).setText("")
+        (findCachedView(R.id.clearNumberImageView) as ImageView).setClickAction {
+            (findCachedView(R.id.contactEditText) as EditText).setText("")
         }
 
         // 以免有的页面不需要传done text按钮
-        (findCachedView(ViewIds.dialogDoneButton) as Button).apply {
+        (findCachedView(R.id.dialogDoneButton) as Button).apply {
             // An empty done text hides the button and never attaches a click handler.
             if (doneButtonText.isNotEmpty()) {
                 text = doneButtonText
-                setClickActionWithDefaults {
+                setClickAction {
                     onDoneClick()
                 }
             } else {
-                setGoneWithDefaults()
+                setGone()
             }
         }
     }
@@ -243,11 +244,11 @@ class PhoneNumberEditDialog(
     override fun onDoneClick() {
         // The listener receives the region code and the number only when they pass validation, and
         // the dialog then closes.
-        if (PhoneValidator.isValidPhone(getPhoneNumber(), getRegionCode())) {
+        if (PhoneValidator.INSTANCE.isValidPhone(getPhoneNumber(), getRegionCode())) {
             onConfirmListener?.invoke(getRegionCode(), getPhoneNumber())
             dismiss()
         } else {
-            showToast(getString(R.string.dialog_phone_number_edit_no_in_rule))
+            ViewUtils.showToast(this, getString(R.string.dialog_phone_number_edit_no_in_rule))
         }
     }
 
@@ -271,11 +272,11 @@ class PhoneNumberEditDialog(
     }
 
     fun getPhoneNumber(): String {
-        return (findCachedView(ViewIds.contactEditText) as EditText).text.toString()
+        return (findCachedView(R.id.contactEditText) as EditText).text.toString()
     }
 
     fun getRegionCode(): String {
-        val regionCode = (findCachedView(ViewIds.regionCodeTextView) as TextView).text.toString()
+        val regionCode = (findCachedView(R.id.regionCodeTextView) as TextView).text.toString()
         // Assumes the text always starts with the "+" set elsewhere in this class, so "+86" yields
         // "86".
         return regionCode.substring(1, regionCode.length)
@@ -301,8 +302,7 @@ class PhoneNumberEditDialog(
         // keyboard is not reopened.
         if (!regionPicked) {
             focusEditText(
-                findCachedView(ViewIds.contactEditText) as EditText, (findCachedView(ViewIds
-                    .contactEditText) as EditText).text.length
+                findCachedView(R.id.contactEditText) as EditText, (findCachedView(R.id.contactEditText) as EditText).text.length
             )
         }
         regionPicked = false

@@ -19,9 +19,9 @@ public final class PickAvatarClickAction extends Lambda implements Function1 {
         Intrinsics.e((View) o, "it");
 
         // Reported on every click, before the required extras are checked.
-        new AnalyticsEvent4("code", 9).report();
+        new AnalyticsEvent4("code", 9).track();
 
-        activity.getViewBinding().confirmButton.showLoading();
+        activity.getBinding().loadingView.restartLoading();
 
         String childId = activity.getIntent().getStringExtra("arg_child_id");
         if (childId == null) {
@@ -35,7 +35,7 @@ public final class PickAvatarClickAction extends Lambda implements Function1 {
         String memberType = activity.getIntent().getStringExtra("arg_member_type");
 
         // Launched with the activity as receiver; the job gets the extras read above.
-        CoroutineKt.launch(this.activity, new PickAvatarUploadJob(activity, childId, memberName, memberType, null));
+        CoroutineKt.launchMain(this.activity, new PickAvatarUploadJob(activity, childId, memberName, memberType));
         return Unit.INSTANCE;
     }
 }

@@ -35,7 +35,7 @@ public final class RemoveMemberClickListener extends FunctionBase implements Fun
         String confirmText;
         // A pending member gets the deny wording. Any other member gets a removal question built
         // from childName and member.name.
-        if (member.status == RegisterStatus.TO_BE_PROCESSED) {
+        if (member.getStatus() == RegisterStatus.TO_BE_PROCESSED) {
             message = manageMemberActivity.getString(R.string.manage_member_alert_dialog_deny_text);
             RuntimeChecks.checkExpressionNotNull(message, "getString(R.string.manag\u2026r_alert_dialog_deny_text)");
             confirmText = this.activity.getString(R.string.manage_member_alert_dialog_deny);
@@ -46,7 +46,7 @@ public final class RemoveMemberClickListener extends FunctionBase implements Fun
                 RuntimeChecks.throwUninitialized("childName");
                 throw null;
             }
-            message = "是否确定移除" + childName + "的" + member.name + "？";
+            message = "是否确定移除" + childName + "的" + member.getName() + "？";
             confirmText = this.activity.getString(R.string.manage_member_alert_dialog_refused);
             RuntimeChecks.checkExpressionNotNull(confirmText, "getString(R.string.manag\u2026ber_alert_dialog_refused)");
         }

@@ -18,9 +18,9 @@ suspend fun saveChildInfo(
     // Starts as a local copy with the edited fields and is replaced by the server's version once
     // the update succeeds.
     var editChild = currentChild.copy(
-        name = activity.newChildName,
-        birthTs = activity.originalBirthday,
-        gender = activity.newGender,
+        name = activity.childName,
+        birthMills = activity.originalBirthday,
+        gender = activity.gender,
         avatar = currentChild.avatar
     )
 
@@ -32,10 +32,10 @@ suspend fun saveChildInfo(
                 editChild.id,
                 UpdateChildReq(
                     // the avatar is only sent when it was changed and is not blank
-                    avatar = if (!editChild.avatar.isNullOrBlank() && activity.avatarChanged) editChild.avatar else null,
-                    name = editChild.name.run { if (this == currentChild.name) null else this },
-                    birthTs = editChild.birthTs / 1000,
-                    gender = editChild.gender?.value?.toInt()
+                    if (!editChild.avatar.isNullOrBlank() && activity.avatarChanged) editChild.avatar else null,
+                    editChild.name.run { if (this == currentChild.name) null else this },
+                    editChild.birthMills / 1000,
+                    editChild.gender?.value?.toInt()
                 )
             )
         }
@@ -45,46 +45,46 @@ suspend fun saveChildInfo(
         // nothing, the result is a Failure.
         if (code !in 200 until 300) {
             val errorJson = httpResponse.errorBody()?.string()
-            val errorPayload = JsonUtils.fromJson(
+            val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(
                 errorJson ?: "",
                 Types.newParameterizedType(Payload::class.java, NullData::class.java),
                 false
-            ) as Payload<*>?
+            )
             if (errorPayload == null) {
-                ApiResult2.Failure(httpResponse.message(), httpResponse)
+                ApiResult.NoPayload(httpResponse.message(), httpResponse)
             } else if (errorPayload.code == "unauthorized") {
-                ApiResult2.ApiNotOk(errorPayload.code, errorPayload.message, errorPayload, httpResponse)
+                ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, httpResponse)
             } else {
-                ApiResult2.ApiNotOk(errorPayload.code, errorPayload.message, errorPayload, httpResponse)
+                ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, httpResponse)
             }
         } else if (body != null && code != 204 && code != 205) {
             // A 2xx code counts as success only with a body, and 204 and 205 are excluded.
-            OkResponse("ok", httpResponse.message(), body, httpResponse)
+            SuccessResult("ok", httpResponse.message(), body, httpResponse)
         } else {
-            ApiResult2.Failure(httpResponse.message(), httpResponse)
+            ApiResult.NoPayload(httpResponse.message(), httpResponse)
         }
     } catch (e: JsonEncodingException) {
         // Only these three exception types become results, and any other exception propagates to
         // the caller.
-        EncodingErrorResult.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: IOException) {
-        IoErrorResult.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: JsonDataException) {
-        DataErrorResult.create(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+        ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
     }
 
     // Every result that is not an OkResponse gives null. Only ApiNotOk shows a toast.
     val responseBody = when (rspB) {
-        is OkResponse<*> -> rspB.data as Payload<ChildFromServer>
-        is ApiResult2 -> {
-            if (rspB is ApiResult2.ApiNotOk) {
+        is SuccessResult -> rspB.data
+        is ApiResult -> {
+            if (rspB is ApiResult.NotOK) {
                 // For "unauthorized", a fixed message replaces the server's message.
                 val message = if (rspB.code == "unauthorized") {
                     "登录已过期，请重新登录"
                 } else {
                     rspB.message
                 }
-                withMainContext { toast(message) }
+                withMainContext { ViewUtils.showToast(activity, message) }
             }
             null
         }

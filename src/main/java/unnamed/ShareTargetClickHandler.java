@@ -50,7 +50,7 @@ public final class ShareTargetClickHandler extends Lambda implements Function1 {
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        new AnalyticsEvent(channelName, 6).track();
+        new AnalyticsEvent2(channelName, 6).track();
         String currentMemberId = this.dialog.memberId;
         if (currentMemberId == null) {
             Intrinsics.throwUninitializedPropertyAccessException("memberId");

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.netease.qin.R
+
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
@@ -12,45 +14,49 @@ import com.netease.boo.ui.InviteMemberActivity
 import com.netease.boo.util.view.LoadingView
 import com.squareup.moshi.Types
 import java.io.IOException
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Shows the loading view, requests a WeChat invitation, then loads the returned icon as a bitmap
  * and shares the invitation page with it.
  */
-private class ShareToWeChatCoroutine(private val activity: InviteMemberActivity, private val userId: String, private val inviteSource: Relation, private val remark: String) {
+class ShareToWeChatCoroutine(private val activity: InviteMemberActivity, private val userId: String, private val inviteSource: Relation, private val remark: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         activity.findViewById<LoadingView>(R.id.inviteMemberLoadingView).restartLoading()
-        val result = try {
+        val result: CallResult<Payload<InvitationResp>> = try {
             val response = withDefaultContext {
                 // The relation value is sent only for relations other than OTHER; the remark is
                 // sent only for OTHER.
                 MemberApi.inviteMember(userId, InvitationReq(inviteSource.takeIf { it != Relation.OTHER }?.value
                         ?.toInt(), remark.takeIf { inviteSource == Relation.OTHER }, ShareChannel.WECHAT))
             }
-            val rawResponse = response.rawResponse
-            val code = rawResponse.code
-            val body = response.body
+            val code = response.code()
+            val body = response.body()
             // Any non-2xx status is read as a Payload<NullData>; if the error body cannot be
             // parsed, the HTTP status message becomes a RequestFailed result.
             if (code !in 200 until 300) {
                 // The error body is parsed as a payload without data
-                val errorBody = response.errorBody?.string()
+                val errorBody = response.errorBody()?.string()
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val errorPayload = JsonHelper.fromJson(errorBody ?: "", type, false) as Payload<*>?
+                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorBody ?: "", type, false)
                 if (errorPayload == null) {
-                    ApiResult2.RequestFailed(response.rawResponse.message, response)
+                    ApiResult.NoPayload(response.message(), response)
                 } else if (errorPayload.code == "unauthorized") {
-                    ApiResult2.ApiNotOk(errorPayload.code, errorPayload.message, errorPayload, response)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, response)
                 } else {
-                    ApiResult2.ApiNotOk(errorPayload.code, errorPayload.message, errorPayload, response)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, response)
                 }
             } else if (body != null && code != 204 && code != 205) {
-                OkResponse("ok", rawResponse.message, body, response)
+                SuccessResult("ok", response.message(), body, response)
             } else {
-                ApiResult2.RequestFailed(rawResponse.message, response)
+                ApiResult.NoPayload(response.message(), response)
             }
         } catch (exception: com.squareup.moshi.JsonEncodingException) {
-            ApiErrorFactory.create(exception, "Android Local: Network Error", "网络错误，请稍候再试...", exception)
+            ExceptionFactory.createError(exception, "Android Local: Network Error", "网络错误，请稍候再试...", exception)
         } catch (exception: IOException) {
             ExceptionFactory.createError(exception, "Android Local: Network Error", "网络错误，请稍候再试...", exception)
         } catch (exception: com.squareup.moshi.JsonDataException) {
@@ -59,29 +65,29 @@ private class ShareToWeChatCoroutine(private val activity: InviteMemberActivity,
         // Every ApiResult2 gives no payload, but only ApiNotOk shows a toast; "unauthorized" is
         // replaced by a prompt to log in again.
         val payload = when (result) {
-            is ApiResult2 -> {
-                if (result is ApiResult2.ApiNotOk) {
+            is ApiResult -> {
+                if (result is ApiResult.NotOK) {
                     val message = if (result.code == "unauthorized") {
                         "登录已过期，请重新登录"
                     } else {
                         result.message
                     }
-                    withMainContext(ShowToastContinuation(message, null))
+                    withMainContext { ShowToastContinuation(message, null).invokeSuspend(Unit) }
                 }
                 null
             }
-            is OkResponse -> result.data as Payload<InvitationResp>
+            is SuccessResult -> result.data
         }
         // The loading view is cleared on every path: when the icon is ready, when its load is
         // cleared, or here when there is no data to share.
         payload?.data?.let { resp ->
-            Glide.with(activity).asBitmap().load(resp.icon).into(object : SizedTarget() {
+            Glide.with(activity).asBitmap().load(resp.thumb).into(object : CustomTarget<Bitmap>() {
                 override fun onLoadCleared(placeholder: Drawable?) {
                     activity.findViewById<LoadingView>(R.id.inviteMemberLoadingView).setLoaded()
                     ViewUtils.showToast(activity, "网络似乎有些小情绪，请稍后重试")
                 }
 
-                override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     activity.findViewById<LoadingView>(R.id.inviteMemberLoadingView).setLoaded()
                     val item = resp
                     val url = item.url

@@ -28,7 +28,7 @@ public final class StoragePermissionClick extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         new TrackingEvent("code", 9).dispatch();
         ChangeUserPickAvatarActivity changeUserPickAvatarActivity = this.activity;
-        ChildPubIdInfo childPubIdInfo = ChangeUserPickAvatarActivity.childPubIdInfo;
+        ChildPubIdInfo childPubIdInfo = ChangeUserPickAvatarActivity.cachedPubIdInfo;
         Objects.requireNonNull(changeUserPickAvatarActivity);
         // Below API 29 only READ_EXTERNAL_STORAGE is requested. From API 29 on,
         // ACCESS_MEDIA_LOCATION is added, and every check below covers the whole array.
@@ -56,7 +56,6 @@ public final class StoragePermissionClick extends Lambda implements Function1 {
             if (i2 >= length2) {
                 break;
             }
-            int state = PermissionCompat.state;
             if (changeUserPickAvatarActivity.shouldShowRequestPermissionRationale(permissions[i2])) {
                 showRationale = true;
                 break;
@@ -79,7 +78,7 @@ public final class StoragePermissionClick extends Lambda implements Function1 {
             if (i3 >= length3) {
                 anyDenied = false;
                 break;
-            } else if (!(PermissionChecker.checkPermission(changeUserPickAvatarActivity, permissions[i3]) != 0)) {
+            } else if (!(PermissionRequester.checkPermission(changeUserPickAvatarActivity, permissions[i3]) != 0)) {
                 i3++;
             } else {
                 anyDenied = true;
@@ -89,14 +88,13 @@ public final class StoragePermissionClick extends Lambda implements Function1 {
         // The dialog appears only when the rationale text is non-empty and some permission is
         // missing. Otherwise the request goes straight to PermissionRequestFragment.
         if (!(rationale.length() > 0) || !anyDenied) {
-            PermissionRequestFragment instance = PermissionRequestFragment.INSTANCE;
             PermissionRequestFragment.requestPermissions(changeUserPickAvatarActivity, permissions, permissionRationaleListener);
         } else {
             MessageDialog messageDialog = new MessageDialog(changeUserPickAvatarActivity, rationale);
-            RationaleCancelListener rationaleCancelListener = new RationaleCancelListener(permissionRationaleListener);
+            PermissionRequester.RationaleCancelListener rationaleCancelListener = new PermissionRequester.RationaleCancelListener(permissionRationaleListener);
             messageDialog.negativeText = cancelText;
             messageDialog.negativeCallback = rationaleCancelListener;
-            RationaleConfirmListener rationaleConfirmListener = new RationaleConfirmListener(changeUserPickAvatarActivity, permissions, permissionRationaleListener);
+            PermissionRequester.RationaleConfirmListener rationaleConfirmListener = new PermissionRequester.RationaleConfirmListener(changeUserPickAvatarActivity, permissions, permissionRationaleListener);
             messageDialog.positiveText = confirmText;
             messageDialog.positiveCallback = rationaleConfirmListener;
             // Not cancelable, so the dialog closes only through confirm or cancel, and one of the

@@ -37,7 +37,6 @@ public final class StoragePermissionListener extends LambdaBase implements Funct
         boolean showRationale = false;
         // True if any of the permissions wants a rationale shown.
         for (String permission : strArr) {
-            int apiLevel = PermissionCompat.apiLevel;
             if (editChildInfoActivity.shouldShowRequestPermissionRationale(permission)) {
                 showRationale = true;
                 break;
@@ -63,7 +62,7 @@ public final class StoragePermissionListener extends LambdaBase implements Funct
             String str = strArr[i];
             i++;
             // Any non-zero result counts as not granted, so a request is needed.
-            if (SelfPermission.check(editChildInfoActivity, str) != 0) {
+            if (PermissionRequester.checkPermission(editChildInfoActivity, str) != 0) {
                 needsRequest = true;
                 break;
             }
@@ -73,17 +72,16 @@ public final class StoragePermissionListener extends LambdaBase implements Funct
         // choice.
         if ((string.length() > 0) && needsRequest) {
             MessageDialog messageDialog = new MessageDialog(editChildInfoActivity, string);
-            PermissionHelper.CancelListener cancelListener = new PermissionHelper.CancelListener(avatarPermissionCallback3);
-            messageDialog.cancelText = string3;
-            messageDialog.cancelListener = cancelListener;
-            PermissionHelper.ConfirmListener confirmListener = new PermissionHelper.ConfirmListener(editChildInfoActivity, strArr, avatarPermissionCallback3);
-            messageDialog.confirmText = string2;
-            messageDialog.confirmListener = confirmListener;
+            PermissionRequester.RationaleCancelListener cancelListener = new PermissionRequester.RationaleCancelListener(avatarPermissionCallback3);
+            messageDialog.negativeText = string3;
+            messageDialog.negativeCallback = cancelListener;
+            PermissionRequester.RationaleConfirmListener confirmListener = new PermissionRequester.RationaleConfirmListener(editChildInfoActivity, strArr, avatarPermissionCallback3);
+            messageDialog.positiveText = string2;
+            messageDialog.positiveCallback = confirmListener;
             messageDialog.cancelable = false;
             messageDialog.show();
         } else {
-            PermissionRequestFragment instance = PermissionRequestFragment.INSTANCE;
-            PermissionRequestFragment.request(editChildInfoActivity, strArr, avatarPermissionCallback3);
+            PermissionRequestFragment.requestPermissions(editChildInfoActivity, strArr, avatarPermissionCallback3);
         }
         return Unit.INSTANCE;
     }

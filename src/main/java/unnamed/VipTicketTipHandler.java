@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.netease.qin.R;
+
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,15 +28,15 @@ public final class VipTicketTipHandler extends Lambda implements Function1 {
         if ((getVipTicketTipResp == null ? null : getVipTicketTipResp.url) != null) {
             String content = getVipTicketTipResp.content;
             if (!(content == null || StringUtils4.isBlank(content))) {
-                ((TextView) this.activity.findCachedView(ViewIds.activityTipTextView)).setText(getVipTicketTipResp.content);
-                LinearLayout linearLayout = (LinearLayout) this.activity.findCachedView(ViewIds.activityTipLayout);
+                ((TextView) this.activity.findCachedView(R.id.activityTipTextView)).setText(getVipTicketTipResp.content);
+                LinearLayout linearLayout = (LinearLayout) this.activity.findCachedView(R.id.activityTipLayout);
                 Intrinsics.checkNotNullExpressionValue(linearLayout, "activityTipLayout");
                 // The click handler keeps this response, so a later click acts on the data shown
                 // now.
-                ViewExtensionsKt.setClickActionWithDefaults(linearLayout, false, new InviteTipClickHandler(this.activity, getVipTicketTipResp), 1);
-                LinearLayout linearLayout2 = (LinearLayout) this.activity.findCachedView(ViewIds.activityTipLayout);
+                ViewExtensionsKt.setClickAction(linearLayout, false, new InviteTipClickHandler(this.activity, getVipTicketTipResp));
+                LinearLayout linearLayout2 = (LinearLayout) this.activity.findCachedView(R.id.activityTipLayout);
                 Intrinsics.checkNotNullExpressionValue(linearLayout2, "activityTipLayout");
-                ViewExtensionsKt.fadeInWithDefaults(linearLayout2, 0.0f, 1);
+                ViewExtensionsKt.fadeIn(linearLayout2);
             }
         }
         return Unit.INSTANCE;

@@ -34,12 +34,12 @@ import unnamed.StringChecks
 import unnamed.ViewLookup
 import unnamed.applyTextStroke
 import unnamed.bindShareClicks
-import unnamed.getDimensionPixels
+import unnamed.getDimensionPixelSize2
 import unnamed.getDrawableCompat
 import unnamed.launchMain
 import unnamed.setClickAction
 import unnamed.setupShareButtons
-import unnamed.showToast
+import unnamed.ViewUtils
 
 class AlbumInviteCodeActivity : LockCheckActivity() {
 
@@ -224,7 +224,7 @@ class AlbumInviteCodeActivity : LockCheckActivity() {
 
         if (!success) {
             val tip = getString(R.string.album_invite_code_share_failed)
-            showToast(tip)
+            ViewUtils.showToast(this, tip)
         }
     }
 
@@ -251,12 +251,12 @@ class AlbumInviteCodeActivity : LockCheckActivity() {
             }
 
             if (elevation == 0f) {
-                elevation = getDimensionPixels(R.dimen.card_elevation) + 0f
+                elevation = getDimensionPixelSize2(R.dimen.card_elevation) + 0f
             }
 
             // Clipping to the round outline trims the card's children to its rounded corners.
             clipToOutline = true
-            outlineProvider = OutlineProviders.getRoundOutline()
+            outlineProvider = OutlineProviders.INSTANCE.roundOutline
         }
 
         viewBinding.inviteCodeTextView.apply {
@@ -269,7 +269,7 @@ class AlbumInviteCodeActivity : LockCheckActivity() {
                 copyToClipboard(child.pubId)
 
                 val tip = getString(R.string.album_invite_code_copy_hint)
-                showToast(tip)
+                ViewUtils.showToast(this@AlbumInviteCodeActivity, tip)
             }
         }
 
@@ -285,7 +285,7 @@ class AlbumInviteCodeActivity : LockCheckActivity() {
                 InviteShareType.MORE -> ShareChannel.MORE
                 else -> return@bindShareClicks
             }
-            launchMain(InviteShareContinuation(this@AlbumInviteCodeActivity, shareType, child, channel, null))
+            launchMain { InviteShareContinuation(this@AlbumInviteCodeActivity, shareType, child, channel).invokeSuspend() }
         }
     }
 }

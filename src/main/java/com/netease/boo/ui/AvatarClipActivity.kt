@@ -31,41 +31,59 @@ import java.io.IOException
 import java.util.UUID
 import kotlin.math.max
 import kotlin.math.min
-import kotlinx.android.synthetic.main.activity_avatar_clip.*
 import org.json.JSONException
-import unnamed.ApiHolder
+import android.widget.Button
+import com.netease.boo.model.server.ChildFromServer
+import com.netease.boo.network.requestBody.UserInfoReq
+import com.netease.boo.network.response.UserInfoRespData
+import com.netease.boo.util.view.CircleHollowView
+import com.netease.boo.util.view.LoadingView
+import unnamed.ErrorResultFactory
+import unnamed.ExceptionFactory
+import unnamed.LockCheckActivity
+import unnamed.PlaybackController
+import unnamed.SerializableBoolean
+import unnamed.UploadApi
+import com.netease.boo.network.requestBody.TokenTypeReq
+import com.netease.boo.network.api.Visibility
+import unnamed.uploadChildAvatarToServer
 import unnamed.ApiResult
-import unnamed.BaseActivity2
 import unnamed.ChildApi
 import unnamed.ChildrenRepository
-import unnamed.ExifDates
+import unnamed.AppPreferences
+import unnamed.CallResult
 import unnamed.MoshiJson
 import unnamed.PageContract
 import unnamed.SuccessResult
-import unnamed.UploadParams
 import unnamed.FilePickerClient
 import unnamed.UploadResult
 import unnamed.UserApi
 import unnamed.disableView
 import unnamed.fadeIn
-import unnamed.launchTask
+import unnamed.launchIo
 import unnamed.ResponseParser
 import unnamed.setClickAction
 import unnamed.setInvisible
-import unnamed.withIO
-import unnamed.withMain
+import unnamed.withIoContext as withIO
+import unnamed.withMainContext as withMain
 
-class AvatarClipActivity: BaseActivity2(), PageContract {
+class AvatarClipActivity: LockCheckActivity(), PageContract {
 
-    private val peekabooConfig by lazy(PeekabooConfigFactory)
+    internal val peekabooConfig by lazy(PeekabooConfigFactory)
+
+    private val avatarClipImageView: SubsamplingScaleImageView get() = findViewById(R.id.avatarClipImageView)
+    private val circleHollowView: CircleHollowView get() = findViewById(R.id.circleHollowView)
+    private val loadingView: LoadingView get() = findViewById(R.id.loadingView)
+    private val confirmButton: Button get() = findViewById(R.id.confirmButton)
+    private val cancelButton: Button get() = findViewById(R.id.cancelButton)
 
     var imageLoaded = false
 
-    private val childId: String? by lazy {
+    internal val childId: String? by lazy {
         intent.getStringExtra("child_id")
     }
 
-    private val selectorMode: AvatarSelectorActivity.LaunchMode by lazy {
+    internal val selectorMode: AvatarSelectorActivity.LaunchMode by lazy {
         // Throws if the selector_mode extra is missing or matches no LaunchMode value.
         val mode = intent.getStringExtra("selector_mode")!!
         AvatarSelectorActivity.LaunchMode.values().firstOrNull {
@@ -90,7 +108,7 @@ class AvatarClipActivity: BaseActivity2(), PageContract {
         // Flipped orientations are grouped with the rotation they share, so only the rotation in
         // degrees (0, 90, 180 or 270) is carried into the crop.
         val rotation =
-            ExifDates.readExif(contentResolver.openInputStream(image)!!).getAttributeInt(
+            ExifInterface(contentResolver.openInputStream(image)!!).getAttributeInt(
                 ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_NORMAL
             ).let {
@@ -163,7 +181,7 @@ class AvatarClipActivity: BaseActivity2(), PageContract {
         /**
          * 确认按钮点击只有一次有效
          */
-        var confirmed = false
+        val confirmed = SerializableBoolean()
         // Spring back to the default scale when released below it
         avatarClipImageView.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP && avatarClipImageView.scale < defaultScale) {
@@ -176,47 +194,22 @@ class AvatarClipActivity: BaseActivity2(), PageContract {
         // Keeps the view center inside the image, so the crop center always lies on source pixels.
         avatarClipImageView.setPanLimit(SubsamplingScaleImageView.PAN_LIMIT_CENTER)
 
-        cancelButton.setClickAction(onClick = {
+        cancelButton.setClickAction {
             finish()
-        })
+        }
 
-        confirmButton.setClickAction(onClick = {
-            if (!confirmed) {
-                // Blocks repeated taps while a submission runs. It is cleared only when cropping,
-                // the token request or the upload fails, so the user can try again.
-                confirmed = true
+        confirmButton.setClickAction {
+            if (!confirmed.value) {
+                // Blocks repeated taps while a submission runs. It is cleared only when the token
+                // request or the upload fails, so the user can try again.
+                confirmed.value = true
                 loadingView.fadeIn()
-                launchTask(this) {
-                    val avatar = cropAndCompressAvatar(image, rotation)
-                    // No token is requested when cropping produced nothing.
-                    val token = if (avatar != null) requestUploadToken() else null
-                    if (avatar == null || token == null) {
-                        confirmed = false
-                        withMain { loadingView.setInvisible() }
-                        return@launchTask
-                    }
-                    // A new random key is made for each attempt, so a retry never reuses an
-                    // earlier object name.
-                    val key = "avatar/${UUID.randomUUID()}.jpg"
-                    if (uploadAvatar(avatar, peekabooConfig, key, UploadParams(token)) == null) {
-                        confirmed = false
-                        withMain { loadingView.setInvisible() }
-                        return@launchTask
-                    }
-                    val id = childId
-                    // With a child_id extra the child's avatar is updated; otherwise the signed-in
-                    // user's avatar is.
-                    if (id != null) {
-                        updateChildAvatar(id, key)
-                    } else {
-                        updateUserAvatar(key)
-                    }
-                }
+                launchIo { avatarClipUploadCoroutine(this@AvatarClipActivity, image, rotation, confirmed) }
             }
-        })
+        }
     }
 
-    private suspend fun cropAndCompressAvatar(image: Uri, rotation: Int): ByteArray? {
+    internal suspend fun cropAndCompressAvatar(image: Uri, rotation: Int): ByteArray? {
         var centerX = avatarClipImageView.center!!.x
         var centerY = avatarClipImageView.center!!.y
 
@@ -290,9 +283,9 @@ class AvatarClipActivity: BaseActivity2(), PageContract {
     }
 
     //获取上传凭证
-    private suspend fun requestUploadToken(): String? {
-        val result: ApiResult<Payload<UploadTokenRespData>> = try {
-            val resp = withIO { ApiHolder.uploadApi.getUploadToken() }
+    internal suspend fun fetchUploadToken(): String? {
+        val result: CallResult<Payload<UploadTokenRespData>> = try {
+            val resp = withIO { UploadApi.requestUploadToken(TokenTypeReq(Visibility.PUBLIC)) }
             val code = resp.code()
             val body = resp.body()
             // A non-2xx error body is parsed as Payload<NullData>. If it cannot be parsed, the
@@ -327,15 +320,15 @@ class AvatarClipActivity: BaseActivity2(), PageContract {
         // Only a successful payload yields a token. Every error kind collapses to null.
         return when (result) {
             is ApiResult -> null
-            is SuccessResult -> ((result.result as Payload<*>).data as UploadTokenRespData).uploadToken
+            is SuccessResult -> ((result.data as Payload<*>).data as UploadTokenRespData).token
         }
     }
 
-    private suspend fun uploadAvatar(
+    internal suspend fun uploadImageBytes(
         avatar: ByteArray,
         uploader: FilePickerClient,
         key: String,
-        params: UploadParams
+        params: PlaybackController
     ): UploadResult? {
         // Returns null if the upload throws IOException, returns nothing, or its response fails to
         // parse as JSON.
@@ -357,13 +350,13 @@ class AvatarClipActivity: BaseActivity2(), PageContract {
         }
     }
 
-    private suspend fun updateChildAvatar(childId: String, key: String) {
+    internal suspend fun updateChildAvatar(childId: String, key: String) {
         // When the child is not in ChildrenRepository, this returns with no request, result or
         // toast.
         val child = ChildrenRepository.getChild(childId) ?: return
 
-        val result: ApiResult<Payload<NullData>> = try {
-            val resp = withIO { ChildApi.updateChildAvatar(childId, key, child) }
+        val result: CallResult<Payload<ChildFromServer>> = try {
+            val resp = withIO { uploadChildAvatarToServer(childId, key, child) }
             val code = resp.code()
             val body = resp.body()
             if (code !in 200 until 300) {
@@ -399,16 +392,17 @@ class AvatarClipActivity: BaseActivity2(), PageContract {
                 Toast.makeText(this@AvatarClipActivity, "头像更新失败", Toast.LENGTH_SHORT).show()
             }
             is SuccessResult -> withMain {
-                // The caller receives both the child id and the new storage key.
-                setResult(Activity.RESULT_OK, Intent().putExtra("child_id", childId).putExtra("avatar_key", key))
+                // The caller receives both the child id and the new avatar's URL.
+                result.data.data.toChild()?.let { ChildrenRepository.updateChild(it) }
+                setResult(Activity.RESULT_OK, Intent().putExtra("child_id", childId).putExtra("res_avatar_url", key))
                 finish()
             }
         }
     }
 
-    private suspend fun updateUserAvatar(key: String) {
-        val result: ApiResult<Payload<NullData>> = try {
-            val resp = withIO { UserApi.updateUserAvatar(key) }
+    internal suspend fun saveAvatarUrl(key: String) {
+        val result: CallResult<Payload<UserInfoRespData>> = try {
+            val resp = withIO { UserApi.queryUserInfo(UserInfoReq(key, null)) }
             val code = resp.code()
             val body = resp.body()
             if (code !in 200 until 300) {
@@ -444,13 +438,14 @@ class AvatarClipActivity: BaseActivity2(), PageContract {
                 Toast.makeText(this@AvatarClipActivity, "头像更新失败", Toast.LENGTH_SHORT).show()
             }
             is SuccessResult -> withMain {
-                setResult(Activity.RESULT_OK, Intent().putExtra("avatar_key", key))
+                AppPreferences.user = result.data.data.user
+                setResult(Activity.RESULT_OK, Intent().putExtra("res_avatar_url", key))
                 finish()
             }
         }
     }
 
-    override fun getToolbarTitle(): String {
+    override val pageName: String get() {
         // Depends on LaunchMode declaration order: ordinal 0 is the user, 1 and 2 are a child.
         return when (selectorMode.ordinal) {
             0 -> "头像裁剪 - 用户"
@@ -459,14 +454,8 @@ class AvatarClipActivity: BaseActivity2(), PageContract {
         }
     }
 
-    override fun handleBackPress(): Boolean {
-        super<PageContract>.handleBackPress()
-        // Always reports the back press as handled after the default handling has run.
+    fun handleBackPress(): Boolean {
+        // Always reports the back press as handled.
         return true
-    }
-
-    override fun getAnalyticsParams(): Map<String, Any>? {
-        super<PageContract>.getAnalyticsParams()
-        return null
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import kotlinx.coroutines.CoroutineScope
 import unnamed.SerializableBoolean
-import unnamed.UploadProgressListener
+import unnamed.PlaybackController
 import unnamed.ViewUtils
 import unnamed.setInvisible
 import unnamed.withMainContext
@@ -40,21 +40,21 @@ suspend fun CoroutineScope.avatarClipUploadCoroutine(
         return
     }
     val config = activity.peekabooConfig
-    val listener = object : UploadProgressListener {
+    val listener = object : PlaybackController {
         // The upload stops once the activity is destroyed; progress is ignored.
-        override suspend fun quit(): Boolean = activity.isDestroyed
-        override suspend fun onProgress(loadedBytes: Long) = Unit
+        override suspend fun isReady(): Boolean = activity.isDestroyed
+        override suspend fun seekTo(seekMicro: Long) = Unit
     }
     when (val uploadResult = activity.uploadImageBytes(data, config, uploadToken, listener)) {
         null -> withMainContext {
             isUploading.value = false
             activity.findViewById<ProgressBar>(R.id.loadingView).setInvisible()
-            ViewUtils.showToast(activity, "上传头像遇到了小问题，请稍后重试！", toastTime = Toast.LENGTH_LONG)
+            ViewUtils.showToast(activity, "上传头像遇到了小问题，请稍后重试！", Toast.LENGTH_LONG)
         }
         else -> when (activity.selectorMode) {
-            AvatarSelectorActivity.LaunchMode.SET_MINE_AVATAR -> activity.saveAvatarUrl(uploadResult.url)
+            AvatarSelectorActivity.LaunchMode.USER -> activity.saveAvatarUrl(uploadResult.url)
             // This mode requires childId to be set, or this throws.
-            AvatarSelectorActivity.LaunchMode.SET_CHILD_AVATAR -> activity.updateChildAvatar(activity.childId!!, uploadResult.url)
+            AvatarSelectorActivity.LaunchMode.CHILD -> activity.updateChildAvatar(activity.childId!!, uploadResult.url)
             else -> return
         }
     }

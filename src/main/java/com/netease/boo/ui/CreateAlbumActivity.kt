@@ -20,7 +20,6 @@ import com.netease.boo.model.Relation
 import com.netease.boo.util.view.LoadingView
 import com.netease.boo.util.view.ToolbarView
 import com.netease.qin.R
-import unnamed.ActionClickListener
 import unnamed.AlbumLinkSpan
 import unnamed.AlbumTextChangeHandler
 import unnamed.AppPreferences
@@ -40,29 +39,29 @@ import unnamed.MemberSelectAdapter
 import unnamed.MessageDialog
 import unnamed.SdkHolder
 import unnamed.SerializableBoolean
-import unnamed.ViewIds2
-import unnamed.appendStyled
+import com.netease.qin.R.id as ViewIds2
+import unnamed.MiscUtilsKt
 import unnamed.applyTextStroke
 import unnamed.disableView
 import unnamed.enableView
 import unnamed.getColorCompat
 import unnamed.getStringRes
 import unnamed.launchMain
-import unnamed.setClickActionWithDefaults
+import unnamed.setClickAction
 import unnamed.setupClearableEditText
 
 class CreateAlbumActivity : LockCheckActivity() {
-    var gender: Gender? = null
+    @JvmField var gender: Gender? = null
 
-    var selectedMemberName: String? = null
-    var selectedMemberRole: Relation? = null
-    val dataStore: LunarCalendar = LunarCalendar.getInstance()
+    @JvmField var selectedMemberName: String? = null
+    @JvmField var selectedMemberRole: Relation? = null
+    internal val dataStore: LunarCalendar = LunarCalendar.getInstance()
 
     companion object {
         // A null requestCode is passed through unchanged to startActivityForResult.
         fun launch(launchable: Launchable, requestCode: Int?) {
             val intent = Intent(launchable.context, CreateAlbumActivity::class.java)
-            launchable.startActivityForResult(intent, requestCode)
+            launchable.launchActivity(intent, requestCode)
         }
 
         const val defaultRequestCode = 0
@@ -133,16 +132,16 @@ class CreateAlbumActivity : LockCheckActivity() {
         // The drawer click is wired only for users flagged by isNewUser2; for others the icon is
         // set but gets no listener here.
         if (AppPreferences.isNewUser2()) {
-            findViewById<ToolbarView>(ViewIds2.createAlbumToolbar).setOnDrawerClickListener(ActionClickListener(this))
+            findViewById<ToolbarView>(ViewIds2.createAlbumToolbar).setOnDrawerClickListener { onBackPressed() }
         }
 
         findViewById<TextView>(ViewIds2.createAlbumTitleTextView).applyTextStroke()
 
         // LengthFilter counts UTF-16 chars, so a character outside the BMP uses two of the
         // configured maximum.
-        val maxChildNicknameLength = AppPreferences.getConfigOrDefault().childNicknameMaxLength
+        val maxChildNicknameLength = AppPreferences.getConfigOrDefault().childNameMaxLength
         findViewById<EditText>(ViewIds2.nicknameEditText).filters = arrayOf(InputFilter.LengthFilter(maxChildNicknameLength))
-        findViewById<EditText>(ViewIds2.nicknameEditText).setupClearableEditText(R.drawable.icon_close_gray_16, AlbumTextChangeHandler(this))
+        findViewById<EditText>(ViewIds2.nicknameEditText).setupClearableEditText(R.drawable.icon_close_gray_16, AlbumTextChangeHandler(this)::invoke)
         findViewById<EditText>(ViewIds2.nicknameEditText).onFocusChangeListener = FocusChangeListener
 
         findViewById<EditText>(ViewIds2.birthEditText).apply {
@@ -151,30 +150,30 @@ class CreateAlbumActivity : LockCheckActivity() {
             // listener writes.
             isFocusableInTouchMode = false
             keyListener = null
-            setClickActionWithDefaults(clickListener = BirthClickListener(this@CreateAlbumActivity, this))
+            setClickAction(action = BirthClickListener(this@CreateAlbumActivity, this))
             addTextChangedListener(BirthTextWatcher(this@CreateAlbumActivity))
         }
 
         // Gender starts as FEMALE, so the gender check in updateNextButtonState passes before the
         // user taps any gender option.
         gender = Gender.FEMALE
-        findViewById<FrameLayout>(ViewIds2.boyLayout).setClickActionWithDefaults(clickListener = MaleGenderClickListener(this@CreateAlbumActivity))
-        findViewById<FrameLayout>(ViewIds2.girlLayout).setClickActionWithDefaults(clickListener = GirlClickListener(this@CreateAlbumActivity))
-        findViewById<FrameLayout>(ViewIds2.unknownGenderLayout).setClickActionWithDefaults(clickListener = CreateAlbumClickListener(this@CreateAlbumActivity))
+        findViewById<FrameLayout>(ViewIds2.boyLayout).setClickAction(action = MaleGenderClickListener(this@CreateAlbumActivity)::invoke)
+        findViewById<FrameLayout>(ViewIds2.girlLayout).setClickAction(action = GirlClickListener(this@CreateAlbumActivity))
+        findViewById<FrameLayout>(ViewIds2.unknownGenderLayout).setClickAction(action = CreateAlbumClickListener(this@CreateAlbumActivity)::invoke)
 
         val recyclerView = findViewById<RecyclerView>(ViewIds2.memberSelectorRecyclerView)
         // The member selector starts with MATHER preselected, so selectedMemberName is non-null
         // from the start.
         val selectedItem = Relation.MATHER.let { role -> MemberItem(role.displayName, role) }
         selectedMemberName = selectedItem.name
-        selectedMemberRole = selectedItem.role
+        selectedMemberRole = selectedItem.relation
 
-        val adapter = MemberSelectAdapter(defaultSelectedItem = selectedItem)
-        adapter.setOnItemSelectedListener(CreateAlbumInputAction(this, adapter, recyclerView))
+        val adapter = MemberSelectAdapter(null, selectedItem, false, 5)
+        adapter.setOnItemSelectedListener(CreateAlbumInputAction(this, adapter, recyclerView)::invoke)
 
         // Three members per row.
         recyclerView.layoutManager = object : GridLayoutManager(this, 3) {
-            override fun h(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }
@@ -184,7 +183,7 @@ class CreateAlbumActivity : LockCheckActivity() {
         // One flag per activity instance, handed to the submit action.
         val dataLock = SerializableBoolean()
 
-        findViewById<Button>(ViewIds2.nextTepButton).setClickActionWithDefaults(clickListener = CreateAlbumSubmitAction(dataLock, this))
+        findViewById<Button>(ViewIds2.nextTepButton).setClickAction(action = CreateAlbumSubmitAction(dataLock, this)::invoke)
 
         findViewById<TextView>(ViewIds2.contractAlbumTextView).apply {
             text = SpannableStringBuilder().apply {
@@ -192,9 +191,9 @@ class CreateAlbumActivity : LockCheckActivity() {
                 // The builder is empty here, so start is 0 and the link span covers all three
                 // appended parts, not only the accent-coloured middle one.
                 val start = length
-                appendStyled(text = getStringRes(R.string.create_album_enter_album_link_part_one), colorSpan = ForegroundColorSpan(getColorCompat(R.color.text_explain)))
-                appendStyled(text = getStringRes(R.string.create_album_enter_album_link_part_two), colorSpan = ForegroundColorSpan(getColorCompat(R.color.colorAccent)))
-                appendStyled(text = getStringRes(R.string.create_album_enter_album_link_part_three), colorSpan = ForegroundColorSpan(getColorCompat(R.color.text_explain)))
+                MiscUtilsKt.appendStyled(this, getStringRes(R.string.create_album_enter_album_link_part_one), ForegroundColorSpan(getColorCompat(R.color.text_explain)), 0, 4)
+                MiscUtilsKt.appendStyled(this, getStringRes(R.string.create_album_enter_album_link_part_two), ForegroundColorSpan(getColorCompat(R.color.colorAccent)), 0, 4)
+                MiscUtilsKt.appendStyled(this, getStringRes(R.string.create_album_enter_album_link_part_three), ForegroundColorSpan(getColorCompat(R.color.text_explain)), 0, 4)
                 setSpan(span, start, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
 
@@ -232,7 +231,7 @@ class CreateAlbumActivity : LockCheckActivity() {
                 positiveCallback = {
                     this@CreateAlbumActivity.findViewById<LoadingView>(ViewIds2.loadingView).restartLoading()
                     val activity = this@CreateAlbumActivity
-                    launchMain(activity) {
+                    activity.launchMain {
                         logoutForNew(activity)
                     }
                 }

@@ -7,7 +7,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -25,22 +24,25 @@ import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
 import kotlinx.coroutines.launch
 import org.json.JSONException
-import unnamed.ApiFailure
+import unnamed.ApiResult
+import unnamed.AvatarUploadCoroutine
+import unnamed.ErrorResultFactory
+import unnamed.ExceptionFactory
+import unnamed.LockCheckActivity
+import unnamed.MoshiJson
+import unnamed.ResponseParser
+import unnamed.SerializableBoolean
+import unnamed.UploadApi
+import unnamed.UploadResult
+import unnamed.launchMain
+import okio.Buffer
 import unnamed.AppPreferences
-import unnamed.BaseActivity2
-import unnamed.JsonConverter
 import unnamed.PlaybackController
 import unnamed.SuccessResult
-import unnamed.UPLOAD_API
 import unnamed.FilePickerClient
-import unnamed.ViewIds
+import com.netease.qin.R.id as ViewIds
 import unnamed.applyTextStroke
-import unnamed.encodingErrorResult
-import unnamed.ioErrorResult
-import unnamed.jsonErrorResult
-import unnamed.parseApiResponse
-import unnamed.setClickActionWithDefaults
-import unnamed.toJson
+import unnamed.setClickAction
 import unnamed.withDefaultContext
 import unnamed.withMainContext
 import java.io.IOException
@@ -49,24 +51,24 @@ import java.io.IOException
  * Lets the user pick an avatar for the child passed in "arg_new_child", uploads it if one was
  * picked, then leaves through goToUploadGuide.
  */
-class CreateAlbumPickAvatarActivity : BaseActivity2() {
+class CreateAlbumPickAvatarActivity : LockCheckActivity() {
 
     companion object
 
     /**
      * Lazy, so the upload config is only built when a picked avatar is actually uploaded.
      */
-    private val publicBucketConfig by lazy {
+    internal val publicBucketConfig by lazy {
         FilePickerClient("peekaboo-pub", false)
     }
 
-    private lateinit var child: Child
+    internal lateinit var child: Child
 
     /**
      * Stays null until the cropper returns RESULT_OK. Null means no avatar was picked, so creating
      * skips the upload.
      */
-    private var avatarBytes: ByteArray? = null
+    internal var avatarBytes: ByteArray? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,13 +76,13 @@ class CreateAlbumPickAvatarActivity : BaseActivity2() {
 
         // The "arg_new_child" extra is required. The !! throws if it is missing or if fromJson
         // returns null.
-        child = JsonConverter.fromJson(intent.getStringExtra("arg_new_child")!!, Child::class.java, false)!!
+        child = MoshiJson.INSTANCE.fromJson<Child>(intent.getStringExtra("arg_new_child")!!, Child::class.java, false)!!
 
         // avatarBytes is always null here, so this shows the "set avatar" state.
         showAvatar(avatarBytes)
 
         findViewById<TextView>(ViewIds.pickerAvatarTitleTextView).also {
-            applyTextStroke(it)
+            it.applyTextStroke()
         }
 
         findViewById<TextView>(ViewIds.mobileTextView).also {
@@ -88,25 +90,22 @@ class CreateAlbumPickAvatarActivity : BaseActivity2() {
         }
 
         findViewById<LinearLayout>(ViewIds.pickerAvatarLayout).also {
-            it.setClickActionWithDefaults {
+            it.setClickAction {
                 // Request code 161 must match the check in onActivityResult.
-                launchIntent(Intent(getLaunchContext(), AvatarCropperActivity::class.java), 161)
+                AvatarSelectorActivity.launch(this, AvatarSelectorActivity.LaunchMode.RETURN_AVATAR_OF_CHILD, null, 161)
             }
         }
 
         // 防止重复点击创建
-        var isCreating = false
-        // isCreating blocks a second tap until the upload finishes. The upload's result is
-        // ignored, and navigation happens whether or not it succeeded.
+        val isCreating = SerializableBoolean()
+        // isCreating blocks a second tap until the upload and the child's new avatar are done
+        // (AvatarUploadCoroutine clears it), and navigation follows.
         findViewById<Button>(ViewIds.createAlbumButton).also {
-            it.setClickActionWithDefaults {
-                if (isCreating) return@setClickActionWithDefaults
-                isCreating = true
-                lifecycleScope.launch {
-                    avatarBytes?.let { bytes -> uploadAvatar(bytes, publicBucketConfig, PlaybackController()) }
-                    isCreating = false
-                    goToUploadGuide()
-                }
+            it.setClickAction {
+                if (isCreating.value) return@setClickAction
+                isCreating.value = true
+                findViewById<com.netease.boo.util.view.LoadingView>(ViewIds.loadingView).restartLoading()
+                launchMain { AvatarUploadCoroutine(this@CreateAlbumPickAvatarActivity, isCreating).run() }
             }
         }
     }
@@ -140,13 +139,13 @@ class CreateAlbumPickAvatarActivity : BaseActivity2() {
      * Only first-time users are sent to the guide, with the child re-encoded under the same key.
      * finish() runs in both cases, so this screen always leaves the stack.
      */
-    private fun goToUploadGuide() {
+    internal fun goToUploadGuide() {
         if (AppPreferences.isFirstUseUpload) {
             // 对于新用户，弹出上传指南
-            val intent = Intent(getLaunchContext(), UploadGuideActivity::class.java)
-            intent.putExtra("arg_new_child", JsonConverter.toJson(child, Child::class.java, null))
+            val intent = Intent(this, UploadGuideActivity::class.java)
+            intent.putExtra("arg_new_child", Buffer().apply { MoshiJson.INSTANCE.toJson(child, Child::class.java, this, null) }.readUtf8())
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-            launchIntent(intent, 162)
+            launchActivity(intent, 162)
         }
         finish()
     }
@@ -158,9 +157,9 @@ class CreateAlbumPickAvatarActivity : BaseActivity2() {
      * @param publicBucketConfig 上传配置参数
      * @param uploadProgressReporter 进度回调
      */
-    private suspend fun uploadAvatar(avatarBytes: ByteArray,
+    internal suspend fun uploadAvatar(avatarBytes: ByteArray,
                                      publicBucketConfig: FilePickerClient,
-                                     uploadProgressReporter: PlaybackController): Any? {
+                                     uploadProgressReporter: PlaybackController): UploadResult? {
 
         // If no token can be fetched, this navigates away by itself and returns null without
         // uploading.
@@ -183,7 +182,7 @@ class CreateAlbumPickAvatarActivity : BaseActivity2() {
                 null
             } ?: return@use null
             try {
-                uploadResult.parseApiResponse()
+                ResponseParser.parse(uploadResult)
             } catch (e: JSONException) {
                 null
             }
@@ -196,42 +195,41 @@ class CreateAlbumPickAvatarActivity : BaseActivity2() {
     private suspend fun fetchUploadToken(): String? {
         // Returns the upload token, or null for any HTTP, business or local network/JSON failure.
         // Exceptions other than the three caught ones propagate.
-        val api = UPLOAD_API
+        val api = UploadApi
         val result = try {
             val response = withDefaultContext {
                 api.requestUploadToken(TokenTypeReq(Visibility.PUBLIC))
             }
-            val raw = response.raw
-            val code = raw.code
-            val body = response.body as Payload<*>?
+            val code = response.code()
+            val body = response.body()
             if (code !in 200 until 300) {
-                val errorString = response.errorBody?.string()
+                val errorString = response.errorBody()?.string()
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val errorPayload = JsonConverter.fromJson(errorString ?: "", type, false) as Payload<*>?
+                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorString ?: "", type, false)
                 when {
-                    errorPayload == null -> ApiFailure.Http(response.raw.message, response)
+                    errorPayload == null -> ApiResult.NoPayload(response.message(), response)
                     errorPayload.code == "unauthorized" ->
-                        ApiFailure.Business(errorPayload.code, errorPayload.message, errorPayload, response)
-                    else -> ApiFailure.Business(errorPayload.code, errorPayload.message, errorPayload, response)
+                        ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, response)
+                    else -> ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, response)
                 }
             } else if (body != null && code != 204 && code != 205) {
-                SuccessResult("ok", raw.message, body, response)
+                SuccessResult("ok", response.message(), body, response)
             } else {
-                ApiFailure.Http(raw.message, response)
+                ApiResult.NoPayload(response.message(), response)
             }
         } catch (e: JsonEncodingException) {
-            encodingErrorResult(e, "Android Local: Network Error",
+            ExceptionFactory.createError(e, "Android Local: Network Error",
                     "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         } catch (e: IOException) {
-            ioErrorResult(e, "Android Local: Network Error",
+            ExceptionFactory.createError(e, "Android Local: Network Error",
                     "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         } catch (e: JsonDataException) {
-            jsonErrorResult(e, "Android Local: Network Error",
+            ErrorResultFactory.newErrorResult(e, "Android Local: Network Error",
                     "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         }
         return when (result) {
-            is ApiFailure -> null
-            is SuccessResult -> ((result.payload as Payload<*>).data as UploadTokenRespData).token
+            is ApiResult -> null
+            is SuccessResult -> ((result.data as Payload<*>).data as UploadTokenRespData).token
         }
     }
 

@@ -30,7 +30,6 @@ import unnamed.CalendarUtil;
 import unnamed.ChildGenderSelectAction;
 import unnamed.ChildNameClearAction;
 import unnamed.ChildrenRepository;
-import unnamed.ClickHandler;
 import kotlin.jvm.functions.Function0;
 import unnamed.GirlGenderSelectAction;
 import unnamed.Intrinsics;
@@ -46,7 +45,6 @@ import unnamed.SaveChildAction;
 import unnamed.StoragePermissionListener;
 import unnamed.UnknownGenderSelectAction;
 import unnamed.ViewExtensionsKt;
-import unnamed.ViewIds2;
 
 /**
  * This screen edits a child's name, birthday, gender and avatar. All binding happens in onResume.
@@ -87,28 +85,28 @@ public final class EditChildInfoActivity extends LockCheckActivity implements Pa
                 Intrinsics.throwUninitializedPropertyAccessException("newChildName");
                 throw null;
             }
-            if (!Intrinsics.areEqual(child.name, newName)) {
-                TextView textView = (TextView) editChildInfoActivity.findCachedView(ViewIds2.saveButton);
+            if (!Intrinsics.areEqual(child.getName(), newName)) {
+                TextView textView = (TextView) editChildInfoActivity.findCachedView(R.id.saveButton);
                 Intrinsics.checkNotNullExpressionValue(textView, "saveButton");
                 ViewExtensionsKt.enableView(textView);
                 return;
             }
         }
-        if (child.birthTs == editChildInfoActivity.originalBirthday) {
-            Gender childGender = child.gender;
+        if (child.getBirthMills() == editChildInfoActivity.originalBirthday) {
+            Gender childGender = child.getGender();
             Gender newGender = editChildInfoActivity.gender;
             if (newGender == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("newGender");
                 throw null;
             }
             if (childGender == newGender) {
-                TextView textView = (TextView) editChildInfoActivity.findCachedView(ViewIds2.saveButton);
+                TextView textView = (TextView) editChildInfoActivity.findCachedView(R.id.saveButton);
                 Intrinsics.checkNotNullExpressionValue(textView, "saveButton");
                 ViewExtensionsKt.disableView(textView);
                 return;
             }
         }
-        TextView textView = (TextView) editChildInfoActivity.findCachedView(ViewIds2.saveButton);
+        TextView textView = (TextView) editChildInfoActivity.findCachedView(R.id.saveButton);
         Intrinsics.checkNotNullExpressionValue(textView, "saveButton");
         ViewExtensionsKt.enableView(textView);
     }
@@ -149,16 +147,18 @@ public final class EditChildInfoActivity extends LockCheckActivity implements Pa
      * The default implementation is called but its result is discarded, so this always returns
      * true.
      */
-    @Override
     public boolean shouldTrackPage() {
-        PageContract.DefaultImpls.shouldTrackPage(this);
         return true;
+    }
+
+    @Override
+    public boolean needsPrivacyConsent() {
+        return false;
     }
 
     @Override
     public Map<String, Object> getPageParams() {
         // The default result is discarded, so no page params are reported.
-        PageContract.DefaultImpls.getPageParams(this);
         return null;
     }
 
@@ -191,65 +191,65 @@ public final class EditChildInfoActivity extends LockCheckActivity implements Pa
      * two groups are enabled. Any other ordinal still sets gender but leaves the views unchanged.
      */
     public final void updateGenderViews(Gender gender2) {
-        EditText editText = (EditText) findCachedView(ViewIds2.nameEditText);
+        EditText editText = (EditText) findCachedView(R.id.nameEditText);
         editText.clearFocus();
         this.gender = gender2;
         int ordinal = gender2.ordinal();
         if (ordinal == 0) {
-            FrameLayout frameLayout = (FrameLayout) findCachedView(ViewIds2.boyLayout);
+            FrameLayout frameLayout = (FrameLayout) findCachedView(R.id.boyLayout);
             Intrinsics.checkNotNullExpressionValue(frameLayout, "boyLayout");
             ViewExtensionsKt.disableView(frameLayout);
-            TextView textView = (TextView) findCachedView(ViewIds2.boyTextView);
+            TextView textView = (TextView) findCachedView(R.id.boyTextView);
             Intrinsics.checkNotNullExpressionValue(textView, "boyTextView");
             ViewExtensionsKt.disableView(textView);
-            FrameLayout frameLayout2 = (FrameLayout) findCachedView(ViewIds2.girlLayout);
+            FrameLayout frameLayout2 = (FrameLayout) findCachedView(R.id.girlLayout);
             Intrinsics.checkNotNullExpressionValue(frameLayout2, "girlLayout");
             ViewExtensionsKt.enableView(frameLayout2);
-            TextView textView2 = (TextView) findCachedView(ViewIds2.girlTextView);
+            TextView textView2 = (TextView) findCachedView(R.id.girlTextView);
             Intrinsics.checkNotNullExpressionValue(textView2, "girlTextView");
             ViewExtensionsKt.enableView(textView2);
-            FrameLayout frameLayout3 = (FrameLayout) findCachedView(ViewIds2.unknownGenderLayout);
+            FrameLayout frameLayout3 = (FrameLayout) findCachedView(R.id.unknownGenderLayout);
             Intrinsics.checkNotNullExpressionValue(frameLayout3, "unknownGenderLayout");
             ViewExtensionsKt.enableView(frameLayout3);
-            TextView textView3 = (TextView) findCachedView(ViewIds2.unknownGenderTextView);
+            TextView textView3 = (TextView) findCachedView(R.id.unknownGenderTextView);
             Intrinsics.checkNotNullExpressionValue(textView3, "unknownGenderTextView");
             ViewExtensionsKt.enableView(textView3);
         } else if (ordinal == 1) {
-            FrameLayout frameLayout4 = (FrameLayout) findCachedView(ViewIds2.boyLayout);
+            FrameLayout frameLayout4 = (FrameLayout) findCachedView(R.id.boyLayout);
             Intrinsics.checkNotNullExpressionValue(frameLayout4, "boyLayout");
             ViewExtensionsKt.enableView(frameLayout4);
-            TextView textView4 = (TextView) findCachedView(ViewIds2.boyTextView);
+            TextView textView4 = (TextView) findCachedView(R.id.boyTextView);
             Intrinsics.checkNotNullExpressionValue(textView4, "boyTextView");
             ViewExtensionsKt.enableView(textView4);
-            FrameLayout frameLayout5 = (FrameLayout) findCachedView(ViewIds2.girlLayout);
+            FrameLayout frameLayout5 = (FrameLayout) findCachedView(R.id.girlLayout);
             Intrinsics.checkNotNullExpressionValue(frameLayout5, "girlLayout");
             ViewExtensionsKt.disableView(frameLayout5);
-            TextView textView5 = (TextView) findCachedView(ViewIds2.girlTextView);
+            TextView textView5 = (TextView) findCachedView(R.id.girlTextView);
             Intrinsics.checkNotNullExpressionValue(textView5, "girlTextView");
             ViewExtensionsKt.disableView(textView5);
-            FrameLayout frameLayout6 = (FrameLayout) findCachedView(ViewIds2.unknownGenderLayout);
+            FrameLayout frameLayout6 = (FrameLayout) findCachedView(R.id.unknownGenderLayout);
             Intrinsics.checkNotNullExpressionValue(frameLayout6, "unknownGenderLayout");
             ViewExtensionsKt.enableView(frameLayout6);
-            TextView textView6 = (TextView) findCachedView(ViewIds2.unknownGenderTextView);
+            TextView textView6 = (TextView) findCachedView(R.id.unknownGenderTextView);
             Intrinsics.checkNotNullExpressionValue(textView6, "unknownGenderTextView");
             ViewExtensionsKt.enableView(textView6);
         } else if (ordinal == 2) {
-            FrameLayout frameLayout7 = (FrameLayout) findCachedView(ViewIds2.boyLayout);
+            FrameLayout frameLayout7 = (FrameLayout) findCachedView(R.id.boyLayout);
             Intrinsics.checkNotNullExpressionValue(frameLayout7, "boyLayout");
             ViewExtensionsKt.enableView(frameLayout7);
-            TextView textView7 = (TextView) findCachedView(ViewIds2.boyTextView);
+            TextView textView7 = (TextView) findCachedView(R.id.boyTextView);
             Intrinsics.checkNotNullExpressionValue(textView7, "boyTextView");
             ViewExtensionsKt.enableView(textView7);
-            FrameLayout frameLayout8 = (FrameLayout) findCachedView(ViewIds2.girlLayout);
+            FrameLayout frameLayout8 = (FrameLayout) findCachedView(R.id.girlLayout);
             Intrinsics.checkNotNullExpressionValue(frameLayout8, "girlLayout");
             ViewExtensionsKt.enableView(frameLayout8);
-            TextView textView8 = (TextView) findCachedView(ViewIds2.girlTextView);
+            TextView textView8 = (TextView) findCachedView(R.id.girlTextView);
             Intrinsics.checkNotNullExpressionValue(textView8, "girlTextView");
             ViewExtensionsKt.enableView(textView8);
-            FrameLayout frameLayout9 = (FrameLayout) findCachedView(ViewIds2.unknownGenderLayout);
+            FrameLayout frameLayout9 = (FrameLayout) findCachedView(R.id.unknownGenderLayout);
             Intrinsics.checkNotNullExpressionValue(frameLayout9, "unknownGenderLayout");
             ViewExtensionsKt.disableView(frameLayout9);
-            TextView textView9 = (TextView) findCachedView(ViewIds2.unknownGenderTextView);
+            TextView textView9 = (TextView) findCachedView(R.id.unknownGenderTextView);
             Intrinsics.checkNotNullExpressionValue(textView9, "unknownGenderTextView");
             ViewExtensionsKt.disableView(textView9);
         }
@@ -282,7 +282,7 @@ public final class EditChildInfoActivity extends LockCheckActivity implements Pa
         final class SaveChangesAction extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                ((TextView) EditChildInfoActivity.this.findCachedView(ViewIds2.saveButton)).callOnClick();
+                ((TextView) EditChildInfoActivity.this.findCachedView(R.id.saveButton)).callOnClick();
                 return Unit.INSTANCE;
             }
 
@@ -309,10 +309,10 @@ public final class EditChildInfoActivity extends LockCheckActivity implements Pa
     public void onBackPressed() {
         // An enabled save button means there are unsaved edits, so back asks before discarding
         // them.
-        if (((TextView) findCachedView(ViewIds2.saveButton)).isEnabled()) {
+        if (((TextView) findCachedView(R.id.saveButton)).isEnabled()) {
             showDiscardDialog();
         } else {
-            mOnBackPressedDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -333,31 +333,31 @@ public final class EditChildInfoActivity extends LockCheckActivity implements Pa
             finish();
             return;
         }
-        this.childName = child.name;
-        this.originalBirthday = child.birthTs;
-        Gender gender2 = child.gender;
+        this.childName = child.getName();
+        this.originalBirthday = child.getBirthMills();
+        Gender gender2 = child.getGender();
         // The child's gender must be non-null, or this check throws.
         Intrinsics.checkNotNull(gender2);
         this.gender = gender2;
-        ToolbarView toolbarView = (ToolbarView) findCachedView(ViewIds2.toolbarView);
+        ToolbarView toolbarView = (ToolbarView) findCachedView(R.id.toolbarView);
         String string = getResources().getString(R.string.edit_child_info_title);
         Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st…ng.edit_child_info_title)");
-        String title = String.format(string, Arrays.copyOf(new Object[]{child.name}, 1));
+        String title = String.format(string, Arrays.copyOf(new Object[]{child.getName()}, 1));
         Intrinsics.checkNotNullExpressionValue(title, "format(format, *args)");
         toolbarView.setTitle(title);
-        ((ChildAvatarView) findCachedView(ViewIds2.childAvatarImageView)).bindChild(child);
-        View avatarAnchorView = findCachedView(ViewIds2.childAvatarAnchorView);
+        ((ChildAvatarView) findCachedView(R.id.childAvatarImageView)).bindChild(child);
+        View avatarAnchorView = findCachedView(R.id.childAvatarAnchorView);
         Intrinsics.checkNotNullExpressionValue(avatarAnchorView, "childAvatarAnchorView");
-        ViewExtensionsKt.setClickActionWithDefaults(avatarAnchorView, false, new StoragePermissionListener(this), 1);
-        int i = AppPreferences.INSTANCE.getConfigOrDefault().childNameMaxLength;
-        ((EditText) findCachedView(ViewIds2.nameEditText)).setFilters(new InputFilter[]{new InputFilter.LengthFilter(i)});
-        ((EditText) findCachedView(ViewIds2.nameEditText)).setText(child.name);
-        EditText editText2 = (EditText) findCachedView(ViewIds2.nameEditText);
+        ViewExtensionsKt.setClickAction(avatarAnchorView, false, new StoragePermissionListener(this));
+        int i = AppPreferences.INSTANCE.getConfigOrDefault().getChildNameMaxLength();
+        ((EditText) findCachedView(R.id.nameEditText)).setFilters(new InputFilter[]{new InputFilter.LengthFilter(i)});
+        ((EditText) findCachedView(R.id.nameEditText)).setText(child.getName());
+        EditText editText2 = (EditText) findCachedView(R.id.nameEditText);
         Intrinsics.checkNotNullExpressionValue(editText2, "nameEditText");
         ViewExtensionsKt.setupClearableEditText(editText2, R.drawable.icon_close_gray_16, new ChildNameClearAction(this, child));
         LunarCalendar lunarCalendar = LunarCalendar.getInstance();
-        EditText editText3 = (EditText) findCachedView(ViewIds2.birthEditText);
-        long j = child.birthTs;
+        EditText editText3 = (EditText) findCachedView(R.id.birthEditText);
+        long j = child.getBirthMills();
         // The short pattern only applies to dates within the current year.
         String pattern = "yyyy年M月d日";
         if (Intrinsics.areEqual("yyyy年M月d日", "M月d日")) {
@@ -377,25 +377,33 @@ public final class EditChildInfoActivity extends LockCheckActivity implements Pa
         // Keyboard input is blocked, and the field is edited through the click action.
         editText3.setFocusableInTouchMode(false);
         editText3.setKeyListener(null);
-        ViewExtensionsKt.setClickActionWithDefaults(editText3, false, new BirthdayPickAction(this, child, editText3, lunarCalendar), 1);
+        ViewExtensionsKt.setClickAction(editText3, false, new BirthdayPickAction(this, child, editText3, lunarCalendar));
         // The watcher is added after the initial setText, so filling the field does not trigger
         // it.
         editText3.addTextChangedListener(new BirthdayTextWatcher(this, child));
-        lunarCalendar.setTimeInMillis(child.birthTs);
-        ((TextView) findCachedView(ViewIds2.lunarBirthTextView)).setText(lunarCalendar.getLunarDateString(true));
-        updateGenderViews(child.gender);
-        FrameLayout frameLayout = (FrameLayout) findCachedView(ViewIds2.boyLayout);
+        lunarCalendar.setTimeInMillis(child.getBirthMills());
+        ((TextView) findCachedView(R.id.lunarBirthTextView)).setText(lunarCalendar.getLunarDateString(true));
+        updateGenderViews(child.getGender());
+        FrameLayout frameLayout = (FrameLayout) findCachedView(R.id.boyLayout);
         Intrinsics.checkNotNullExpressionValue(frameLayout, "boyLayout");
-        ViewExtensionsKt.setClickActionWithDefaults(frameLayout, false, new ChildGenderSelectAction(this, child), 1);
-        FrameLayout frameLayout2 = (FrameLayout) findCachedView(ViewIds2.girlLayout);
+        ViewExtensionsKt.setClickAction(frameLayout, false, new ChildGenderSelectAction(this, child));
+        FrameLayout frameLayout2 = (FrameLayout) findCachedView(R.id.girlLayout);
         Intrinsics.checkNotNullExpressionValue(frameLayout2, "girlLayout");
-        ViewExtensionsKt.setClickActionWithDefaults(frameLayout2, false, new GirlGenderSelectAction(this, child), 1);
-        FrameLayout frameLayout3 = (FrameLayout) findCachedView(ViewIds2.unknownGenderLayout);
+        ViewExtensionsKt.setClickAction(frameLayout2, false, new GirlGenderSelectAction(this, child));
+        FrameLayout frameLayout3 = (FrameLayout) findCachedView(R.id.unknownGenderLayout);
         Intrinsics.checkNotNullExpressionValue(frameLayout3, "unknownGenderLayout");
-        ViewExtensionsKt.setClickActionWithDefaults(frameLayout3, false, new UnknownGenderSelectAction(this, child), 1);
-        TextView textView = (TextView) findCachedView(ViewIds2.saveButton);
+        ViewExtensionsKt.setClickAction(frameLayout3, false, new UnknownGenderSelectAction(this, child));
+        TextView textView = (TextView) findCachedView(R.id.saveButton);
         Intrinsics.checkNotNullExpressionValue(textView, "saveButton");
-        ViewExtensionsKt.setClickActionWithDefaults(textView, false, new SaveChildAction(this, child), 1);
-        ((ToolbarView) findCachedView(ViewIds2.toolbarView)).setOnDrawerClickListener(new ClickHandler(this));
+        ViewExtensionsKt.setClickAction(textView, false, new SaveChildAction(this, child));
+        ((ToolbarView) findCachedView(R.id.toolbarView)).setOnDrawerClickListener(v -> {
+            // Saves only when the save button is enabled. Otherwise the screen closes without
+            // saving.
+            if (((TextView) findCachedView(R.id.saveButton)).isEnabled()) {
+                ((TextView) findCachedView(R.id.saveButton)).callOnClick();
+            } else {
+                finish();
+            }
+        });
     }
 }

@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import unnamed.ActionRunnable2;
-import unnamed.ActivityRepository;
+// [community] import unnamed.ActivityRepository;
 import unnamed.ChildrenRepository;
 import unnamed.CoroutineKt;
 import unnamed.InviteButtonVisibilityHandler;
@@ -37,10 +37,9 @@ import unnamed.MemberSelectAdapter;
 import unnamed.MemberSelectListener;
 import unnamed.MiscUtilsKt;
 import unnamed.LockCheckActivity;
-import unnamed.RoundOutlineProvider;
+import unnamed.RoundedOutlineProvider;
 import unnamed.StringUtils4;
 import unnamed.ViewExtensionsKt;
-import unnamed.ViewIds;
 import unnamed.VipTicketTipHandler;
 
 /**
@@ -48,7 +47,7 @@ import unnamed.VipTicketTipHandler;
  */
 public final class InviteMemberActivity extends LockCheckActivity {
     public static final int DEFAULT_VALUE = 0;
-    public MemberItem selectedMember;
+    public MemberItem inviteState;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     /**
@@ -90,59 +89,59 @@ public final class InviteMemberActivity extends LockCheckActivity {
             finish();
             return;
         }
-        TextView textView = (TextView) findCachedView(ViewIds.inviteMemberTitleTextView);
+        TextView textView = (TextView) findCachedView(R.id.inviteMemberTitleTextView);
         ViewExtensionsKt.applyTextStroke(textView);
-        Button button = (Button) findCachedView(ViewIds.inviteByWechatButton);
+        Button button = (Button) findCachedView(R.id.inviteByWechatButton);
         ViewExtensionsKt.applyTextStroke(button);
-        TextView textView2 = (TextView) findCachedView(ViewIds.inviteByOtherTextView);
+        TextView textView2 = (TextView) findCachedView(R.id.inviteByOtherTextView);
         ViewExtensionsKt.applyTextStroke(textView2);
         // Names longer than 10 characters are shortened with an ellipsis
-        String str = child.name;
+        String str = child.getName();
         // Names over 10 characters keep the first 10 plus "...": a 12-character name becomes 13
         // characters. A name of exactly 10 is kept whole.
         if (!(str.length() <= 10)) {
             str = null;
         }
         if (str == null) {
-            String substring = child.name.substring(0, 10);
+            String substring = child.getName().substring(0, 10);
             str = substring + "...";
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        MiscUtilsKt.appendSpan(spannableStringBuilder, "加入 ", null, 0, 6);
-        MiscUtilsKt.appendSpan(spannableStringBuilder, str, new ForegroundColorSpan(getColor(R.color.colorPrimary)), 0, 4);
-        MiscUtilsKt.appendSpan(spannableStringBuilder, " 的相册，共同关注和记录宝宝的每个成长瞬间~", null, 0, 6);
+        MiscUtilsKt.appendStyled(spannableStringBuilder, "加入 ", null, 0, 6);
+        MiscUtilsKt.appendStyled(spannableStringBuilder, str, new ForegroundColorSpan(getColor(R.color.primary)), 0, 4);
+        MiscUtilsKt.appendStyled(spannableStringBuilder, " 的相册，共同关注和记录宝宝的每个成长瞬间~", null, 0, 6);
         PackageManager packageManager = getPackageManager();
         // The package counts as installed only if its launch intent exists and resolves to an
         // activity.
         Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage("com.tencent.mm");
         // This result goes to both the member selector and the nickname field handler.
         boolean wechatInstalled = (launchIntentForPackage != null ? launchIntentForPackage.resolveActivity(packageManager) : null) != null;
-        ((TextView) findCachedView(ViewIds.inviteMemberContentTextView)).setText(spannableStringBuilder);
-        ((ChildAvatarView) findCachedView(ViewIds.childAvatarImageView)).bindChild(child);
-        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.memberSelectorRecyclerView);
+        ((TextView) findCachedView(R.id.inviteMemberContentTextView)).setText(spannableStringBuilder);
+        ((ChildAvatarView) findCachedView(R.id.childAvatarImageView)).bindChild(child);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.memberSelectorRecyclerView);
         // Starts empty; the coroutine launched below fills it.
         MemberSelectAdapter memberSelectAdapter = new MemberSelectAdapter(new ArrayList(), null, false, 4);
         memberSelectAdapter.setOnItemSelectedListener(new MemberSelectListener(this, wechatInstalled));
         recyclerView.setAdapter(memberSelectAdapter);
         recyclerView.setLayoutManager(new InviteMemberActivity$initView$1$2(this));
-        EditText editText = (EditText) findCachedView(ViewIds.memberNicknameEditText);
+        EditText editText = (EditText) findCachedView(R.id.memberNicknameEditText);
         ViewExtensionsKt.setupClearableEditText(editText, R.drawable.icon_close_gray_16, new InviteButtonVisibilityHandler(this, wechatInstalled));
-        Button button2 = (Button) findCachedView(ViewIds.inviteByWechatButton);
-        ViewExtensionsKt.setClickActionWithDefaults$default(button2, false, new InviteWechatClickListener(this, child), 1);
-        TextView textView3 = (TextView) findCachedView(ViewIds.inviteByOtherTextView);
-        ViewExtensionsKt.setClickActionWithDefaults$default(textView3, false, new InviteMemberClickListener(this, child), 1);
-        ((LoadingView) findCachedView(ViewIds.inviteMemberLoadingView)).setOnRetryListener(new ActionRunnable2(this, child));
-        CoroutineKt.launchMain(this, new InviteMemberItemsCoroutine(this, child, null));
-        ((LinearLayout) findCachedView(ViewIds.activityTipLayout)).setClipToOutline(true);
-        ((LinearLayout) findCachedView(ViewIds.activityTipLayout)).setOutlineProvider(new RoundOutlineProvider(this));
+        Button button2 = (Button) findCachedView(R.id.inviteByWechatButton);
+        ViewExtensionsKt.setClickAction(button2, false, new InviteWechatClickListener(this, child));
+        TextView textView3 = (TextView) findCachedView(R.id.inviteByOtherTextView);
+        ViewExtensionsKt.setClickAction(textView3, false, new InviteMemberClickListener(this, child));
+        ((LoadingView) findCachedView(R.id.inviteMemberLoadingView)).setOnRetryListener(new ActionRunnable2(this, child));
+        CoroutineKt.launchMain(this, new InviteMemberItemsCoroutine(this, child));
+        ((LinearLayout) findCachedView(R.id.activityTipLayout)).setClipToOutline(true);
+        ((LinearLayout) findCachedView(R.id.activityTipLayout)).setOutlineProvider(new RoundedOutlineProvider(getResources().getDimension(R.dimen.children_tip_corner_radius)));
         // The tip request uses the raw id string, which was already checked to name a known child.
-        ActivityRepository.INSTANCE.fetchActivityTips(stringExtra, PageSource.INVITE_MEMBER, new VipTicketTipHandler(this));
+        // [community: ActivityRepository joins here] ActivityRepository.INSTANCE.fetchActivityTips(stringExtra, PageSource.INVITE_MEMBER, new VipTicketTipHandler(this));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        EditText editText = (EditText) findCachedView(ViewIds.memberNicknameEditText);
-        ViewExtensionsKt.hideKeyboard$default(editText, 0, 1);
+        EditText editText = (EditText) findCachedView(R.id.memberNicknameEditText);
+        ViewExtensionsKt.hideKeyboard(editText);
     }
 }

@@ -11,42 +11,47 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.netease.qin.R
-import kotlinx.android.synthetic.main.activity_manage_children.*
-import unnamed.ActionClickListener
-import unnamed.AppPrefs
-import unnamed.BaseActivity2
-import unnamed.BubbleRevealTask
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.netease.boo.util.view.ToolbarView
+import unnamed.AppPreferences as AppPrefs
+import unnamed.AppUtils as DensityUtil
+import unnamed.LockCheckActivity
 import unnamed.BubbleTextView
 import unnamed.ChildDragCallback
 import unnamed.ChildrenAdapter
 import unnamed.ChildrenRepository
-import unnamed.DensityUtil
 import unnamed.DividerDecoration
-import unnamed.ViewUtils
-import unnamed.deepCopy
-import unnamed.toArrayList
-import unnamed.toMutableMapCopy
+import unnamed.applyTextStroke
+import unnamed.setClickAction
+import unnamed.setGone
 
-class ManageChildrenActivity : BaseActivity2() {
+class ManageChildrenActivity : LockCheckActivity() {
 
     companion object {
 
         const val ZERO = 0
     }
 
+    private val childrenInfoRecyclerView: RecyclerView get() = findViewById(R.id.childrenInfoRecyclerView)
+    private val toolbarView: ToolbarView get() = findViewById(R.id.toolbarView)
+    private val sortTextView: TextView get() = findViewById(R.id.sortTextView)
+    private val manageLayout: ConstraintLayout get() = findViewById(R.id.manageLayout)
+
     private val itemSpacing by lazy { DensityUtil.dpToPxInt(resources, 24) }
 
     private val dividerDecoration by lazy {
         DividerDecoration(
-            width = DensityUtil.dpToPx(resources, 0.5F), color = getColor(R.color.divider_item),
-            itemSpacing, itemSpacing, showLastDivider = false
+            DensityUtil.dpToPxRaw(resources, 0.5F), getColor(R.color.divider_item),
+            itemSpacing, itemSpacing, false
         )
     }
 
     private val sortDividerDecoration by lazy {
         DividerDecoration(
-            width = DensityUtil.dpToPx(resources, 0.5F), color = getColor(R.color.divider_item),
-            itemSpacing, itemSpacing, showLastDivider = true
+            DensityUtil.dpToPxRaw(resources, 0.5F), getColor(R.color.divider_item),
+            itemSpacing, itemSpacing, true
         )
     }
 
@@ -58,7 +63,7 @@ class ManageChildrenActivity : BaseActivity2() {
      * Exactly one divider decoration is attached at a time, so the old one is removed before the
      * other is added. Only sort mode draws a divider after the last item.
      */
-    private fun toggleSortMode() {
+    fun toggleSortMode() {
         (childrenInfoRecyclerView.adapter as ChildrenAdapter).run {
             editMode = !editMode
             notifyDataSetChanged()
@@ -76,8 +81,8 @@ class ManageChildrenActivity : BaseActivity2() {
         }
     }
 
-    private fun refreshChildren() {
-        val children = ChildrenRepository.confirmedChildren.toArrayList()
+    fun refreshChildren() {
+        val children = ArrayList(ChildrenRepository.confirmedChildren)
 
         // Sorting needs at least two children, so the sort action is hidden otherwise.
         sortTextView.visibility = if (children.size >= 2) View.VISIBLE else View.GONE
@@ -87,10 +92,14 @@ class ManageChildrenActivity : BaseActivity2() {
             // The guide bubble is created at most once per activity, and only while the preference
             // still asks for it.
             if (guideKey && sortGuideView == null) {
-                sortGuideView = BubbleTextView(this, arrowDirection = 1).also {
+                sortGuideView = BubbleTextView(this, null, 0, 1).also {
                     it.text = getString(R.string.manage_children_guide_sort)
                     manageLayout.addView(it)
-                    it.post(BubbleRevealTask(this))
+                    it.post {
+                        // The bubble's arrow points at the middle of the sort label.
+                        it.setBubbleOffset(sortTextView.width / 2 - DensityUtil.dpToPxInt(resources, 12) - resources.getDimensionPixelSize(R.dimen.bubble_triangle_width) / 2)
+                        it.showAt(sortTextView, -sortTextView.width / 2f, -DensityUtil.dpToPxRaw(resources, 6f), 1)
+                    }
                 }
             }
         }
@@ -114,20 +123,8 @@ class ManageChildrenActivity : BaseActivity2() {
         // disabled for the holder or the holder is not a child of this RecyclerView.
         childrenInfoRecyclerView.adapter = ChildrenAdapter(this, 161, 162, mutableListOf(),
             { _, viewHolder ->
-                itemTouchHelper?.run {
-                    // Start dragging immediately.
-                    if ((m_2.d(r, viewHolder) and 0xff0000) == 0) {
-                        Log.e("ItemTouchHelper", "Start drag has been called but dragging is not enabled")
-                    } else if (viewHolder.itemView.parent !== r) {
-                        Log.e("ItemTouchHelper", "Start drag has been called with a view holder which is not a child of " + "the RecyclerView which is controlled by this ItemTouchHelper.")
-                    } else {
-                        t?.recycle()
-                        t = VelocityTracker.obtain()
-                        i_2 = 0f
-                        h = 0f
-                        s(viewHolder, ItemTouchHelper.ACTION_STATE_DRAG)
-                    }
-                }
+                // Start dragging immediately.
+                itemTouchHelper?.startDrag(viewHolder)
             })
         (childrenInfoRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         // Non-edit mode starts with dividerDecoration, which toggleSortMode expects to be
@@ -138,17 +135,25 @@ class ManageChildrenActivity : BaseActivity2() {
         // nothing.
         itemTouchHelper = ItemTouchHelper(ChildDragCallback()).apply { attachToRecyclerView(childrenInfoRecyclerView) }
 
-        toolbarView.setOnDrawerClickListener(ActionClickListener(this))
+        toolbarView.setOnDrawerClickListener {
+            // In sort mode the back arrow leaves sort mode and reloads the list.
+            if ((childrenInfoRecyclerView.adapter as ChildrenAdapter).editMode) {
+                toggleSortMode()
+                refreshChildren()
+            } else {
+                onBackPressedDispatcher.onBackPressed()
+            }
+        }
 
-        ViewUtils.applyTextStroke(sortTextView)
-        ViewUtils.setClickActionWithDefaults(sortTextView, clickAction = {
+        sortTextView.applyTextStroke()
+        sortTextView.setClickAction(false) {
             sortGuideView?.let { guide ->
                 if (guide.isVisible) {
                     // Tapping sort while the guide shows turns the guide off permanently.
                     AppPrefs.manageChildrenSortGuide = false
                     sortGuideView?.run {
                         clearAnimation()
-                        ViewUtils.setGone(this)
+                        setGone()
                     }
                 }
             }
@@ -156,11 +161,11 @@ class ManageChildrenActivity : BaseActivity2() {
             val adapter = childrenInfoRecyclerView.adapter as ChildrenAdapter
             if (!adapter.editMode) {
                 // 结束编辑模式，保存刷新结果
-                AppPrefs.user?.userId?.let { currentUserId ->
-                    val currentChildren = adapter.children.deepCopy()
+                AppPrefs.user?.id?.let { currentUserId ->
+                    val currentChildren = adapter.children.toList()
                     // Orders are kept per user id, and other users' entries are preserved. The
                     // whole map is written back so the preference setter stores it.
-                    val childrenMap = (AppPrefs.childrenOrderMap?.toMutableMapCopy() ?: mutableMapOf())
+                    val childrenMap = (AppPrefs.childrenOrderMap?.toMutableMap() ?: mutableMapOf())
                     val childrenIdList = mutableListOf<String>().apply {
                         addAll(currentChildren.map { child -> child.id })
                     }
@@ -168,7 +173,7 @@ class ManageChildrenActivity : BaseActivity2() {
                     AppPrefs.childrenOrderMap = childrenMap
                 }
             }
-        }, useViewScopeContext = false)
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -176,9 +181,9 @@ class ManageChildrenActivity : BaseActivity2() {
         // brought to the front with CLEAR_TOP.
         if (requestCode == 162) {
             if (Activity.RESULT_OK == resultCode) {
-                val intent = Intent(launchContext(), MainActivity::class.java)
+                val intent = Intent(this, MainActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                launch(intent, null)
+                launchActivity(intent, null)
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data)

@@ -95,7 +95,7 @@ public final class ManageMemberActivity extends LockCheckActivity {
       Intrinsics.e(childName, "childName");
       Intent intent = new Intent(launchable.getContext(), ManageMemberActivity.class);
       ArrayList values = new ArrayList();
-      Iterator<MemberRole> iterator = member.permissions.iterator();
+      Iterator<MemberRole> iterator = member.getPermissions().iterator();
 
       while(iterator.hasNext()) {
          values.add(iterator.next().value);
@@ -154,26 +154,26 @@ public final class ManageMemberActivity extends LockCheckActivity {
          Intrinsics.l("member");
          throw null;
       }
-      String nickname = current.nickname;
+      String nickname = current.getNickname();
       if (current == null) {
          Intrinsics.l("member");
          throw null;
       }
-      String maskedMobile = MiscUtilsKt.maskPhone(current.mobile);
+      String maskedMobile = MiscUtilsKt.maskPhone(current.getMobile());
       current = this.member;
       if (current == null) {
          Intrinsics.l("member");
          throw null;
       }
-      String userId = current.userId;
+      String userId = current.getUserId();
       AppPreferences preferences = AppPreferences.INSTANCE;
       User user = preferences.getUser2();
       String avatar;
       // When the member is the signed-in user, the avatar comes from the stored user instead of
       // the member record. With no stored user, the avatar is null.
-      if (Intrinsics.a(userId, user != null ? user.userId : null)) {
+      if (Intrinsics.a(userId, user != null ? user.getUserId() : null)) {
          User currentUser = preferences.getUser2();
-         avatar = currentUser != null ? currentUser.avatar : null;
+         avatar = currentUser != null ? currentUser.getAvatar() : null;
       } else {
          current = this.member;
          if (current == null) {
@@ -181,7 +181,7 @@ public final class ManageMemberActivity extends LockCheckActivity {
             throw null;
          }
 
-         avatar = current.avatar;
+         avatar = current.getAvatar();
       }
 
       ImageView avatarView = (ImageView)this.findCachedViewById(R.id.memberAvatarImageView);
@@ -215,7 +215,7 @@ public final class ManageMemberActivity extends LockCheckActivity {
       // The status ordinal picks which actions show. Status 2 shows approve and relabels delete as
       // deny. Status 3 shows resend, phone editing and the info anchor. Any other status hides
       // them.
-      switch(current.status.ordinal()) {
+      switch(current.getStatus().ordinal()) {
       case 2: {
          // member applying to join
          Button approveButton = (Button)this.findCachedViewById(R.id.approveToApplyButton);
@@ -392,14 +392,14 @@ public final class ManageMemberActivity extends LockCheckActivity {
          Intrinsics.l("member");
          throw null;
       }
-      relationshipName.setText(current.name);
+      relationshipName.setText(current.getName());
       current = this.member;
       if (current == null) {
          Intrinsics.l("member");
          throw null;
       }
 
-      Iterator<MemberRole> iterator = current.permissions.iterator();
+      Iterator<MemberRole> iterator = current.getPermissions().iterator();
 
       // Each granted role checks its switch. Roles with other ordinals are ignored.
       while(iterator.hasNext()) {
@@ -421,12 +421,12 @@ public final class ManageMemberActivity extends LockCheckActivity {
          throw null;
       }
 
-      String userId = current.userId;
+      String userId = current.getUserId();
       User user = AppPreferences.INSTANCE.getUser2();
       Intrinsics.c(user);
       // The signed-in user cannot remove themselves here. The delete button is made invisible
       // rather than gone, so it keeps its space in the layout.
-      if (Intrinsics.a(userId, user.userId)) {
+      if (Intrinsics.a(userId, user.getUserId())) {
          Button deleteButton = (Button)this.findCachedViewById(R.id.deleteMemberButton);
          Intrinsics.d(deleteButton, "deleteMemberButton");
          ViewExtensionsKt.setInvisible(deleteButton);

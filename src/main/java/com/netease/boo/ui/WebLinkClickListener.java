@@ -21,7 +21,7 @@ public final class WebLinkClickListener extends a11 implements Function1 {
     @Override
     public Object invoke(Object view) {
         ei0.e((View) view, "it");
-        WebActivity.Companion.start(childInfoActivity, vipTicketTip.url, "");
+        WebActivity.Companion.start(childInfoActivity, vipTicketTip.url, "", null);
         return Unit.INSTANCE;
     }
 

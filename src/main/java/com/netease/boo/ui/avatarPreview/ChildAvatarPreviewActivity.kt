@@ -26,7 +26,7 @@ class ChildAvatarPreviewActivity : AvatarPreviewActivity() {
             intent.putExtra("nickname", nickname)
             intent.putExtra("avatar_url", avatarUrl)
             intent.putExtra("placeholder_res_id", placeholderResId)
-            launchable.startActivityForResult(intent, null)
+            launchable.launchActivity(intent, null)
         }
     }
 
@@ -39,7 +39,7 @@ class ChildAvatarPreviewActivity : AvatarPreviewActivity() {
         intent.putExtra("launch_mode", "child")
         intent.putExtra("child_id", childId)
         // Opens the selector in "child" mode for that child, under request code 161.
-        startActivityForResult(intent, requestCode)
+        launchActivity(intent, requestCode)
     }
 
 }

@@ -21,16 +21,15 @@ import java.util.Objects;
 
 import unnamed.AnalyticsEvent3;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import unnamed.DefaultAvatars;
-import unnamed.JsonConverter;
+import unnamed.ChildPlaceholders;
+import unnamed.MoshiJson;
 import kotlin.Unit;
 import unnamed.LockCheckActivity;
-import unnamed.PermissionUtils;
+import unnamed.PermissionRequester;
 import kotlin.jvm.functions.Function1;
 import unnamed.StringUtils4;
 import unnamed.UploadSource;
 import unnamed.ViewExtensionsKt;
-import unnamed.ViewIds2;
 
 /**
  * Guide screen shown for a newly created child. It requires an "arg_new_child" extra holding the
@@ -78,41 +77,38 @@ public final class UploadGuideActivity extends LockCheckActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_upload_guide);
 
-		Child child = Objects.requireNonNull((Child) JsonConverter.INSTANCE.fromJson(
+		Child child = Objects.requireNonNull((Child) MoshiJson.INSTANCE.fromJson(
 			Objects.requireNonNull(getIntent().getStringExtra("arg_new_child")), Child.class, false
 		));
 
-		ImageView headImageView = (ImageView) findCachedView(ViewIds2.childAvatarImageView);
-		List<CenterCrop> defaultHeadTransforms = ViewExtensionsKt.defaultTransforms;
-		String avatar = child.avatar;
+		ImageView headImageView = (ImageView) findCachedView(R.id.childAvatarImageView);
+		String avatar = child.getAvatar();
 		// Fall back to the default avatar when the child has no avatar url
 		if (avatar == null || StringUtils4.isBlank(avatar)) {
-			ViewExtensionsKt.loadImageRes(headImageView, DefaultAvatars.forChild(child), null, null, false, false, false, ViewExtensionsKt.headTransforms, 44);
+			ViewExtensionsKt.loadImageResource(headImageView, ChildPlaceholders.getPlaceholderRes(child), null, null, false, true, false, ViewExtensionsKt.getFallbackTransforms());
 		} else {
-			ViewExtensionsKt.loadImageUrl(headImageView, child.avatar, null, null, false, false, false, ViewExtensionsKt.headTransforms, null, 172);
+			ViewExtensionsKt.loadImageUrl(headImageView, child.getAvatar(), null, null, false, true, false, ViewExtensionsKt.getFallbackTransforms());
 		}
 
-		TextView uploadGuideContentTextView = (TextView) findCachedView(ViewIds2.uploadGuideContentTextView);
+		TextView uploadGuideContentTextView = (TextView) findCachedView(R.id.uploadGuideContentTextView);
 		ViewExtensionsKt.applyTextStroke(uploadGuideContentTextView);
 		uploadGuideContentTextView.setText(getString(R.string.uploadGuide_text));
 
-		TextView skipUploadGuideTextView = (TextView) findCachedView(ViewIds2.skipUploadGuideTextView);
+		TextView skipUploadGuideTextView = (TextView) findCachedView(R.id.skipUploadGuideTextView);
 		ViewExtensionsKt.applyTextStroke(skipUploadGuideTextView);
-		ViewExtensionsKt.setClickActionWithDefaults(skipUploadGuideTextView, false, new Function1() {
+		ViewExtensionsKt.setClickAction(skipUploadGuideTextView, false, new Function1<View, Unit>() {
 			@Override
-			public Object invoke(Object o) {
-				View it = (View) o;
+			public Unit invoke(View it) {
 				finish();
 				return Unit.INSTANCE;
 			}
-		}, 1);
+		});
 
-		Button toUploadAlbumButton = (Button) findCachedView(ViewIds2.toUploadAlbumButton);
+		Button toUploadAlbumButton = (Button) findCachedView(R.id.toUploadAlbumButton);
 		ViewExtensionsKt.applyTextStroke(toUploadAlbumButton);
-		ViewExtensionsKt.setClickActionWithDefaults(toUploadAlbumButton, false, new Function1() {
+		ViewExtensionsKt.setClickAction(toUploadAlbumButton, false, new Function1<View, Unit>() {
 			@Override
-			public Object invoke(Object o) {
-				View it = (View) o;
+			public Unit invoke(View it) {
 				new AnalyticsEvent3(UploadSource.UPLOAD_GUIDE).report();
 
 				// Grant and rationale state are read before the request is made, so the callback
@@ -122,24 +118,23 @@ public final class UploadGuideActivity extends LockCheckActivity {
 
 				// On API 29 and above, ACCESS_MEDIA_LOCATION is requested together with storage
 				// read.
-				PermissionUtils.requestPermissions(PermissionUtils.INSTANCE, UploadGuideActivity.this,
+				PermissionRequester.requestPermissions(UploadGuideActivity.this,
 					Build.VERSION.SDK_INT >= 29 ? new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_MEDIA_LOCATION} :
-						new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new UploadPermissionCallback(granted, UploadGuideActivity.this, rationale), null, null, null, false, 120);
+						new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new UploadPermissionCallback(granted, UploadGuideActivity.this, rationale));
 				return Unit.INSTANCE;
 			}
-		}, 1);
+		});
 
-		Button toCreateAlbumButton = (Button) findCachedView(ViewIds2.toCreateAlbumButton);
+		Button toCreateAlbumButton = (Button) findCachedView(R.id.toCreateAlbumButton);
 		ViewExtensionsKt.applyTextStroke(toCreateAlbumButton);
-		ViewExtensionsKt.setClickActionWithDefaults(toCreateAlbumButton, false, new Function1() {
+		ViewExtensionsKt.setClickAction(toCreateAlbumButton, false, new Function1<View, Unit>() {
 			@Override
-			public Object invoke(Object o) {
-				View it = (View) o;
+			public Unit invoke(View it) {
 				// 162 is not handled in onActivityResult, so this screen stays open after album
 				// creation returns.
-				CreateAlbumActivity.launch(UploadGuideActivity.this, 162);
+				CreateAlbumActivity.Companion.launch(UploadGuideActivity.this, 162);
 				return Unit.INSTANCE;
 			}
-		}, 1);
+		});
 	}
 }

@@ -2,20 +2,20 @@ package com.netease.boo.ui.createAlbum;
 
 import android.Manifest;
 
-import com.netease.boo.ui.LocalAlbumActivity;
+import android.content.Intent;
 
 import java.util.ArrayList;
 
 import unnamed.AnalyticsEvent3;
 import unnamed.AnalyticsHolder;
 import unnamed.Notifier;
-import unnamed.PermissionUtils;
+import unnamed.PermissionRequester;
 
 /**
  * Receives the result of the storage permission request. granted and showRationale hold the state
  * from before the request was shown.
  */
-public final class UploadPermissionCallback extends PermissionUtils.PermissionCallback {
+public final class UploadPermissionCallback extends PermissionRequester.Callback {
 
 	public final boolean granted;
 	public final UploadGuideActivity activity;
@@ -37,28 +37,33 @@ public final class UploadPermissionCallback extends PermissionUtils.PermissionCa
 		} else {
 			AnalyticsHolder analytics = AnalyticsHolder.INSTANCE;
 		}
-		LocalAlbumActivity.Companion.launch(activity, 161);
+		launchLocalAlbum();
 	}
 
 	@Override
-	public void onCanceled() {
+	public void onDenied() {
 		Notifier.showNotice(false, 0);
 		AnalyticsHolder analytics = AnalyticsHolder.INSTANCE;
 		// If no rationale was allowed before or after the request, the system refused without
 		// asking the user. The album is still opened with 161.
 		boolean isDisabled = !activity.shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
 		if (!showRationale && isDisabled) {
-			LocalAlbumActivity.Companion.launch(activity, 161);
+			launchLocalAlbum();
 		}
 	}
 
 	@Override
-	public void onDenied(ArrayList<String> permissions) {
+	public void onDeniedPermissions(ArrayList<String> permissions) {
 		new AnalyticsEvent3(false, 0).report();
 		AnalyticsHolder analytics = AnalyticsHolder.INSTANCE;
 		boolean isDisabled = !activity.shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
 		if (!showRationale && isDisabled) {
-			LocalAlbumActivity.Companion.launch(activity, 161);
+			launchLocalAlbum();
 		}
+	}
+
+	/** The local album (the upload part's screen), opened by its class name under 161. */
+	private void launchLocalAlbum() {
+		activity.launchActivity(new Intent().setClassName(activity, "com.netease.boo.ui.LocalAlbumActivity"), 161);
 	}
 }

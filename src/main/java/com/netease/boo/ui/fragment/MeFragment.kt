@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.netease.boo.ui.FeedbackActivity
+import com.netease.boo.ui.ManageChildrenActivity
 import com.netease.boo.ui.MediaArrangeTypeActivity
 import com.netease.qin.R
 import unnamed.AppPreferences
@@ -24,6 +25,9 @@ class MeFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.userNameTextView).text = AppPreferences.user?.nickname
+        view.findViewById<View>(R.id.manageChildrenTextView).setClickAction {
+            startActivity(Intent(requireContext(), ManageChildrenActivity::class.java))
+        }
         view.findViewById<View>(R.id.mediaArrangeTypeTextView).setClickAction {
             startActivity(Intent(requireContext(), MediaArrangeTypeActivity::class.java))
         }

@@ -32,7 +32,6 @@ import unnamed.ActivityChangeUserPickAvatarBinding
 import unnamed.AnalyticsEvent3
 import unnamed.AppPreferences
 import unnamed.AvatarUploadErrorCoroutine
-import unnamed.ClickHandler
 import unnamed.ApiResult
 import unnamed.ErrorResultFactory
 import unnamed.ExceptionFactory
@@ -108,18 +107,18 @@ class ChangeUserPickAvatarActivity: LockCheckActivity() {
     var avatarBytes: ByteArray? = null
 
     companion object {
-        var cachedPubIdInfo: ChildPubIdInfo? = null
+        @JvmField var cachedPubIdInfo: ChildPubIdInfo? = null
     }
 
     suspend fun uploadAvatar(
             bytes: ByteArray,
             uploadRequest: FilePickerClient,
             cancel: PlaybackController
-    ): Any? {
+    ): UploadResult? {
         // Only a missing token reports the error on the main thread. Later IOException, null
         // response and JSONException failures return null with no report.
         val token = getToken() ?: let {
-            withMainContext(AvatarUploadErrorCoroutine(this@ChangeUserPickAvatarActivity, null))
+            withMainContext { AvatarUploadErrorCoroutine(this@ChangeUserPickAvatarActivity, null).invokeSuspend(Unit) }
             return null
         }
         // use closes the stream on every path, including the early returns inside it.
@@ -138,7 +137,7 @@ class ChangeUserPickAvatarActivity: LockCheckActivity() {
     }
 
     suspend fun getToken(): String? {
-        val api = UploadApiHolder.api
+        val api = UploadApi
         val result = try {
             val resp = withDefaultContext {
                 api.requestUploadToken(TokenTypeReq(Visibility.PUBLIC))
@@ -150,36 +149,36 @@ class ChangeUserPickAvatarActivity: LockCheckActivity() {
             if (code !in 200..299) {
                 val errorBodyString: String? = resp.errorBody()?.string()
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val errorBody: Payload<NullData>? = MoshiJson.fromJson(errorBodyString ?: "", type, false)
+                val errorBody: Payload<NullData>? = MoshiJson.INSTANCE.fromJson(errorBodyString ?: "", type, false)
                 if (errorBody == null) {
-                    ErrorResult.HttpError(resp.message(), resp)
+                    ApiResult.NoPayload(resp.message(), resp)
                 } else {
                     when (errorBody.code) {
-                        "unauthorized" -> ErrorResult.ApiError(errorBody.code, errorBody.message, errorBody, resp)
-                        else -> ErrorResult.ApiError(errorBody.code, errorBody.message, errorBody, resp)
+                        "unauthorized" -> ApiResult.NotOK(errorBody.code, errorBody.message, errorBody, resp)
+                        else -> ApiResult.NotOK(errorBody.code, errorBody.message, errorBody, resp)
                     }
                 }
             } else if (body != null && code != 204 && code != 205) {
                 SuccessResult("ok", resp.message(), body, resp)
             } else {
-                ErrorResult.HttpError(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             }
         } catch (e: JsonEncodingException) {
-            JsonErrorFactory.newErrorResult(e, "Android Local: Network Error",
+            ExceptionFactory.createError(e, "Android Local: Network Error",
                     "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         } catch (e: IOException) {
-            IoErrorFactory.newErrorResult(e, "Android Local: Network Error",
+            ExceptionFactory.createError(e, "Android Local: Network Error",
                     "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         } catch (e: JsonDataException) {
-            NetworkErrorFactory.newErrorResult(e, "Android Local: Network Error",
+            ErrorResultFactory.newErrorResult(e, "Android Local: Network Error",
                     "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         }
         // Every ErrorResult becomes null, so callers can't tell network, parse and API failures
         // apart. The success branch casts the payload data to UploadTokenRespData, and the cast
         // throws if the data is another type.
         return when (result) {
-            is ErrorResult -> null
-            is SuccessResult -> ((result.payload as Payload<*>).data as UploadTokenRespData).token
+            is ApiResult -> null
+            is SuccessResult -> ((result.data as Payload<*>).data as UploadTokenRespData).token
         }
     }
 
@@ -245,11 +244,15 @@ class ChangeUserPickAvatarActivity: LockCheckActivity() {
         // With no extra, avatarBytes is null and the preview starts in the no-avatar state.
         avatarBytes = intent.getByteArrayExtra("arg_avatar_array")
         /** set listener */
-        binding.toolbarView.setOnDrawerClickListener(ClickHandler(this))
+        binding.toolbarView.setOnDrawerClickListener {
+            // 0 is Activity.RESULT_CANCELED. The avatar file extra is attached regardless.
+            setResult(0, Intent().putExtra("result_pick_avatar_file", avatarBytes))
+            finish()
+        }
         showAvatarPreview(avatarBytes)
         binding.pickerAvatarTitleTextView.applyTextStroke()
-        binding.pickerAvatarLayout.setClickAction(storagePermission = PickAvatarClickAction(this))
-        binding.checkAvatarButton.setClickAction(storagePermission = StoragePermissionClick(this))
+        binding.pickerAvatarLayout.setClickAction(action = StoragePermissionClick(this)::invoke)
+        binding.checkAvatarButton.setClickAction(action = PickAvatarClickAction(this)::invoke)
     }
 
     override fun onDestroy() {

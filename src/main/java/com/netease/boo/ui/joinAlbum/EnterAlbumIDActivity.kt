@@ -24,7 +24,7 @@ import unnamed.applyTextStroke
 import unnamed.hideKeyboard
 import unnamed.launchMain
 import unnamed.setClickAction
-import unnamed.showToast
+import unnamed.ViewUtils
 
 class EnterAlbumIDActivity : LockCheckActivity() {
 
@@ -96,12 +96,12 @@ class EnterAlbumIDActivity : LockCheckActivity() {
         } catch (exception: TextChecker.ValidationException) {
           // On a failed check the message is shown and the click stops before the spinner starts
           // or the field is locked.
-          showToast(exception.message)
+          ViewUtils.showToast(this, exception.message ?: "")
           return@setClickAction
         }
       }
 
-      binding.confirmButton.startSpinner(0L)
+      LoadingButton.`startSpinner$default`(binding.confirmButton, 0L, 0)
       binding.albumIDEditText.hideKeyboard()
       // The field stops taking focus so the ID can't be edited while the lookup runs; nothing in
       // this class turns focus back on.

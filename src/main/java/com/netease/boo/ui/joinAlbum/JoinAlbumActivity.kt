@@ -42,7 +42,7 @@ class JoinAlbumActivity : LockCheckActivity() {
      * Must be set before this activity starts. It is cleared in onDestroy, so a later onCreate
      * without a new value finishes at once.
      */
-    var childPubIdInfo: ChildPubIdInfo? = null
+    @JvmField var childPubIdInfo: ChildPubIdInfo? = null
   }
 
   // Inflates the layout and binds every required child view
@@ -93,13 +93,13 @@ class JoinAlbumActivity : LockCheckActivity() {
     throw NullPointerException("Missing required view with ID: " + resourceName)
   }
 
-  var selfMember: MemberItem? = null
+  @JvmField var selfMember: MemberItem? = null
 
   /**
    * Only filled by onActivityResult for request 161 with result code 0. A result without the extra
    * sets it back to null.
    */
-  var avatarBytes: ByteArray? = null
+  @JvmField var avatarBytes: ByteArray? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -130,7 +130,7 @@ class JoinAlbumActivity : LockCheckActivity() {
 
     val content = SpannableStringBuilder().apply {
       append("加入 ")
-      append(subName, ForegroundColorSpan(getColor(R.color.colorPrimary)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+      append(subName, ForegroundColorSpan(getColor(R.color.primary)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
       append(" 的相册，共同关注和记录宝宝的每个成长瞬间~")
     }
 
@@ -211,14 +211,14 @@ class JoinAlbumActivity : LockCheckActivity() {
 
     binding.memberNicknameEditText.setupClearableEditText(
       R.drawable.icon_close_gray_16,
-      JoinAlbumInputHandler(this)
+      JoinAlbumInputHandler(this)::invoke
     )
 
     binding.confirmButton.setClickAction(
       action = JoinAlbumClickListener(
         this,
         childId
-      )
+      )::invoke
     )
   }
 

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.widget.Switch;
+import com.netease.boo.ui.ManageMemberActivity;
+import com.netease.qin.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/** A tap on the upload permission switch sends the member's new permissions, where the rules allow it. */
+public final class UploadPermissionSwitchListener2 extends Lambda implements Function1 {
+    public final ManageMemberActivity activity;
+
+    public UploadPermissionSwitchListener2(ManageMemberActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke(Object view) {
+        boolean checked = ((Switch) activity.findCachedViewById(R.id.uploadPermissionSwitch)).isChecked();
+        ManageMemberActivity.applyPermissionChange(activity, checked, MemberRole.UPLOAD);
+        return Unit.INSTANCE;
+    }
+}

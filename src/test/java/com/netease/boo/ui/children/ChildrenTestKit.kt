@@ -1,0 +1,82 @@
+package com.netease.boo.ui.children
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.netease.boo.StartApp
+import com.netease.boo.core.Application
+import com.netease.boo.network.requestBody.LoginViaSmsReq
+import com.netease.boo.network.requestBody.SmsReq
+import com.netease.boo.stub.StubServer
+import com.netease.boo.ui.MainActivity
+import com.netease.boo.ui.login.LoginFlowTest.Companion.waitUntil
+import com.netease.qin.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppContextHolder
+import unnamed.AppPreferences
+import unnamed.CallResult
+import unnamed.SmsServiceProxy
+import unnamed.SuccessResult
+import unnamed.UserApi
+import java.time.Duration
+
+/** What the children part's tests share: users on the stand-in, the app's start, taps and screens opened. */
+object ChildrenTestKit {
+    val backend get() = StubServer.backend
+
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.appContext = app
+        Application.appContext = app
+        StubServer.start()
+        AppPreferences.isFirstUseApp; AppPreferences.showUSPPTimeMillis
+        AppPreferences.isFirstUseApp = false
+        AppPreferences.showUSPPTimeMillis = System.currentTimeMillis()
+        AppPreferences.userAccessPwd = null
+    }
+
+    /** An SMS login through the app's own calls; the session is saved here as the login screen saves it. */
+    fun login(mobile: String): String = runBlocking {
+        SmsServiceProxy.sendSms(SmsReq(mobile, "86", "login"))
+        val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq(mobile, backend.smsCodes[mobile]!!, "86")) }
+        val data = (login as SuccessResult).data.data
+        data.saveLoginData()
+        data.user!!.id
+    }
+
+    fun launchMain(): MainActivity = StartApp.shown(StartApp.launch()) as MainActivity
+
+    /** A tap as a user makes it: the app's click listeners drop taps closer than 200 ms apart. */
+    fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun tap(activity: Activity, id: Int) = tap(activity.findViewById<View>(id))
+
+    /** The screen [from] started last, built and shown. */
+    fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return open(type, intent)
+    }
+
+    fun <T : Activity> open(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+
+    /** Taps the done button of the bottom sheet shown on [activity]. */
+    fun sheetDone(activity: FragmentActivity) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.fragments.last()
+        tap(sheet.requireView().findViewById<View>(R.id.dialogDoneButton))
+    }
+
+    fun until(condition: () -> Boolean) = waitUntil(condition)
+}
