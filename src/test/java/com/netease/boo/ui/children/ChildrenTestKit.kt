@@ -4,12 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.netease.boo.StartApp
 import com.netease.boo.core.Application
 import com.netease.boo.network.requestBody.LoginViaSmsReq
 import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.stub.StubServer
+import com.netease.boo.ui.ChildInfoActivity
 import com.netease.boo.ui.MainActivity
 import com.netease.boo.ui.login.LoginFlowTest.Companion.waitUntil
 import com.netease.qin.R
@@ -18,6 +21,8 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.ChildrenRepository
 import unnamed.AppContextHolder
 import unnamed.AppPreferences
 import unnamed.CallResult
@@ -50,7 +55,29 @@ object ChildrenTestKit {
         data.user!!.id
     }
 
-    fun launchMain(): MainActivity = StartApp.shown(StartApp.launch()) as MainActivity
+    /** The children are loaded as the app loads them after a login, then the app starts. */
+    fun launchMain(): MainActivity {
+        loadChildren()
+        return StartApp.shown(StartApp.launch()) as MainActivity
+    }
+
+    fun loadChildren() = ChildrenRepository.loadChildren().let { loaded -> until { loaded.isCompleted } }
+
+    /** The child's info screen, opened with the intent its callers build. */
+    fun childInfo(childId: String): ChildInfoActivity {
+        loadChildren()
+        return open(ChildInfoActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ChildInfoActivity::class.java).putExtra("arg_child_id", childId))
+    }
+
+    /** Every text shown under [view]. */
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Taps the confirm button of the message dialog shown last. */
+    fun confirmDialog() = tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton))
 
     /** A tap as a user makes it: the app's click listeners drop taps closer than 200 ms apart. */
     fun tap(view: View) {

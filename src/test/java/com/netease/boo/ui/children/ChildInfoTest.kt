@@ -1,0 +1,37 @@
+package com.netease.boo.ui.children
+
+import android.view.View
+import android.widget.TextView
+import com.netease.boo.StandInUser
+import com.netease.boo.ui.ChildInfoActivity
+import com.netease.boo.ui.children.ChildrenTestKit.launchMain
+import com.netease.boo.ui.children.ChildrenTestKit.next
+import com.netease.boo.ui.children.ChildrenTestKit.tap
+import com.netease.boo.ui.children.ChildrenTestKit.texts
+import com.netease.boo.ui.children.ChildrenTestKit.until
+import com.netease.qin.R
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J33: the child card on Main opens the child's info page with the album's members. */
+@RunWith(RobolectricTestRunner::class)
+class ChildInfoTest {
+    @Before
+    fun start() = ChildrenTestKit.start()
+
+    @Test
+    fun childCardOpensTheChildsInfoWithItsMembers() {
+        val me = StandInUser.app("13800000311")
+        val childId = me.createAlbum("Mia", "妈妈")
+        StandInUser.other("13800000312").join(childId, "爸爸", me)
+        val main = launchMain()
+        until { main.findViewById<View>(R.id.childInfoClickAnchorView)?.isShown == true }
+        tap(main, R.id.childInfoClickAnchorView)
+        val info = next(main, ChildInfoActivity::class.java)
+        assertEquals("Mia", info.findViewById<TextView>(R.id.childNameTextView).text.toString())
+        until { texts(info.findViewById(R.id.membersRecyclerView)).containsAll(listOf("妈妈", "爸爸")) }
+    }
+}
