@@ -24,7 +24,7 @@ public final class AgreementClickableSpan extends ClickableSpan {
     @Override
     public void onClick(View view) {
         Intrinsics.checkNotNullParameter(view, "widget");
-        LicenseActivity.Launcher.launch(LicenseActivity.Companion, activity, null, title, "https://app.example/html/agreement/all.html", 2);
+        LicenseActivity.launch(activity, null, title, "https://app.example/html/agreement/all.html");
     }
 
     @Override

@@ -84,7 +84,7 @@ internal suspend fun BindingMobileActivity.handleBindingNewMobile(
     scope.launch {
         // Launched in the caller's scope, so the success dialog below does not wait for push
         // registration or the refresh.
-        PushServiceManager.register()
+        bindPushService()
         try {
             val resp = coroutineScope { UserApi.getUserInfo() }
             val code = resp.code()

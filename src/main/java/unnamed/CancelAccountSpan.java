@@ -26,8 +26,7 @@ public final class CancelAccountSpan extends ClickableSpan {
     public void onClick(View widget) {
         Intrinsics.checkNotNullParameter(widget, "widget");
 
-        LicenseActivity.Companion.launch(LicenseActivity.Companion, activity, null, source,
-                "https://app.example/static/user_cancel.html", 2);
+        LicenseActivity.launch(activity, null, source, "https://app.example/static/user_cancel.html");
 
     }
 

@@ -54,36 +54,35 @@ object ClearUtil {
         MediaCacheRepository.hashesByChild.clear()
         MediaCacheRepository.syncFlags.clear()
         MediaCacheRepository.cursors.clear()
-        MediaCacheRepository.processedChildIds.clear()
+        MediaCacheRepository.loadedChildIds.clear()
         MediaCacheRepository.filtersByChild.clear()
 
         // 清空消息盒拉取状态
-        MsgBoxPuller.pendingBoxes = null
-        MsgBoxPuller.shownBoxSet.clear()
-        MsgBoxPuller.pendingBoxSet.clear()
+        // [J57: MsgBoxPuller, the community part's message box, joins here] MsgBoxPuller.pendingBoxes = null
+        // [J57] MsgBoxPuller.shownBoxSet.clear()
+        // [J57] MsgBoxPuller.pendingBoxSet.clear()
         MsgBoardManager.msgBoxes.clear()
 
         // 清空其他 Repository
         SplashScreenRepository.clearCache()
         TimeThemeRepository.themes.clear()
-        TimeThemeRepository.themeDir.reset()
+        TimeThemeRepository.curThemeId = null
         // Flags are reset together with the data they describe.
         TimeThemeRepository.isInitialized = false
         TimeThemeRepository.isLoadingMore = false
-        TimePosterRepository.getPosterMedia.clear()
-        TimePosterRepository.getCachedPosterMedia.clear()
-        TimePosterRepository.getPosterChildren.clear()
-        TimePosterRepository.getPosterChildrenByMedia.clear()
-        TimePosterRepository.isPosterQueueEmpty = false
+        TimePosterRepository.monthlyPosters.clear()
+        TimePosterRepository.contrastivePosters.clear()
+        TimePosterRepository.posterTemplates.clear()
+        TimePosterRepository.setPosterMediaList(emptyList())
         TimePosterRepository.pendingFlagB = false
         TimePosterRepository.pendingFlagC = false
         TimePosterRepository.mediaIndex.clear()
         // Every notification counter returns to zero.
-        AppMsgNotificationRepository.unreadAtCount = 0
-        AppMsgNotificationRepository.unreadMsgCount = 0
-        AppMsgNotificationRepository.systemCount = 0
-        AppMsgNotificationRepository.commentCount = 0
-        AppMsgNotificationRepository.unreadLikeCount = 0
+        // [J54-J58: the message counters of the community part join here] AppMsgNotificationRepository.unreadAtCount = 0
+        // [J54-J58] AppMsgNotificationRepository.unreadMsgCount = 0
+        // [J54-J58] AppMsgNotificationRepository.systemCount = 0
+        // [J54-J58] AppMsgNotificationRepository.commentCount = 0
+        // [J54-J58] AppMsgNotificationRepository.unreadLikeCount = 0
         AppMsgNotificationRepository.themeCount = 0
         AppMsgNotificationRepository.monthlyPosterCount = 0
         AppMsgNotificationRepository.contrastivePosterCount = 0

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Intent
 import com.netease.boo.network.response.NullData
+import com.netease.boo.notification.PushServiceManager
 import com.netease.boo.network.response.Payload
 import com.netease.boo.ui.AccountManageActivity
 import com.netease.boo.ui.SplashActivity
@@ -15,7 +16,7 @@ class LogoutCoroutine(val activity: AccountManageActivity) {
     suspend fun logout() {
         // If push unregistration fails, the server logout is never attempted. The button is
         // re-enabled so the user can retry.
-        if (!PushServiceManager.unregister()) {
+        if (!PushServiceManager.unbindPushService()) {
             AccountManageActivity.setDeleteAccountEnabled(
                 activity,
                 true

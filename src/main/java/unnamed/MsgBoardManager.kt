@@ -20,7 +20,7 @@ object MsgBoardManager {
     private var job: Job? = null
     private var networkAvailable = true
 
-    private var msgBoxes: MutableList<MsgBox> = mutableListOf()
+    var msgBoxes: MutableList<MsgBox> = mutableListOf()
 
     /**
      * Key: 孩子的id

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.netease.boo.ui.AccountManageActivity;
 import com.netease.boo.util.view.LoadingView;
+import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -15,11 +16,11 @@ public final class ReloadAccountAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        ((LoadingView) this.activity.findCachedView(ViewIds2.loadingView)).restartLoading();
+        ((LoadingView) this.activity.findCachedView(R.id.loadingView)).restartLoading();
         // Loading restarts and delete-account is disabled before the logout coroutine launches, so
         // both are already in place while it runs.
         AccountManageActivity.setDeleteAccountEnabled(this.activity, false);
-		CoroutineKt.launchMain(this.activity, new LogoutCoroutine(this.activity, null));
+		CoroutineKt.launchMain(this.activity, (scope, cont) -> new LogoutCoroutine(this.activity).logout(cont));
         return Unit.INSTANCE;
     }
 }

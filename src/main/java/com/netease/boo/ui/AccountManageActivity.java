@@ -14,7 +14,7 @@ import unnamed.BindingPhoneNotesAction;
 import unnamed.DeleteAccountEntryAction;
 import unnamed.Intrinsics;
 import unnamed.LockCheckActivity;
-import unnamed.LogoutAction;
+import unnamed.ReloadAccountAction;
 import unnamed.LogoutOtherDevicesAction;
 import unnamed.ViewExtensionsKt;
 
@@ -67,7 +67,7 @@ public final class AccountManageActivity extends LockCheckActivity {
         // This second lookup is served from the cache.
         Button button2 = (Button) findCachedView(i2);
         Intrinsics.checkNotNullExpressionValue(button2, "logoutButton");
-        ViewExtensionsKt.setClickAction(button2, new LogoutAction(this));
+        ViewExtensionsKt.setClickAction(button2, view -> (kotlin.Unit) new ReloadAccountAction(this).invoke());
         // The delete-account entry starts enabled. The static helper takes the activity
         // explicitly, so any holder of it can toggle the entry.
         setDeleteAccountEnabled(this, true);

@@ -21,7 +21,6 @@ import unnamed.Intrinsics;
 import unnamed.LockCheckActivity;
 import unnamed.MiscUtilsKt;
 import unnamed.StringConcat;
-import unnamed.StringFormat;
 import unnamed.ViewExtensionsKt;
 import unnamed.ViewUtils;
 
@@ -76,7 +75,7 @@ public final class DeleteAccountNotesActivity extends LockCheckActivity {
         ViewExtensionsKt.applyTextStroke(button);
         User user = AppPreferences.INSTANCE.getUser2();
         // With no stored user or no mobile number, the phone falls back to an empty string.
-        if (user == null || (phone = user.mobile) == null) {
+        if (user == null || (phone = user.getMobile()) == null) {
             phone = "";
         }
         Button button2 = (Button) findCachedView(i);
@@ -99,7 +98,7 @@ public final class DeleteAccountNotesActivity extends LockCheckActivity {
         int color = ViewUtils.getColor(this, R.color.text_on_light_high_contrast);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
         int length2 = spannableStringBuilder.length();
-        MiscUtilsKt.appendStyled(spannableStringBuilder, StringFormat.concat(stringRes2, stringRes, stringRes3), null, 0, 6);
+        MiscUtilsKt.appendStyled(spannableStringBuilder, StringConcat.concat(stringRes2, stringRes, stringRes3), null, 0, 6);
         // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. The spans end before the closing text, and the
         // later append does not extend them.
         spannableStringBuilder.setSpan(foregroundColorSpan, length2, spannableStringBuilder.length(), 17);

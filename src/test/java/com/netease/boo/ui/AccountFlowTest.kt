@@ -12,6 +12,7 @@ import com.netease.qin.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,7 +29,7 @@ import unnamed.SmsServiceProxy
 import unnamed.SuccessResult
 import unnamed.UserApi
 
-/** Account management's screens, opened with the intents account management builds. */
+/** Account management (opened with the intent the settings screen builds) and the screens it opens. */
 @RunWith(RobolectricTestRunner::class)
 class AccountFlowTest {
     private val backend = StubServer.backend
@@ -56,6 +57,16 @@ class AccountFlowTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
+    private fun accountManage() = Robolectric.buildActivity(AccountManageActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), AccountManageActivity::class.java)).setup().get()
+
+    private fun assertRestartedAtSplash(activity: Activity) {
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, intent.component!!.className)
+        assertTrue(intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
+    }
+
     /** Taps a view whose clicks are throttled: the clock moves past the throttle first. */
     private fun tap(activity: Activity, id: Int) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
@@ -72,11 +83,20 @@ class AccountFlowTest {
     }
 
     @Test
+    fun logoutRevokesTheTokenAndRestartsAtSplash() {
+        val token = login("13900000031")
+        val manage = accountManage()
+        tap(manage, R.id.logoutButton)
+        assertRestartedAtSplash(manage)
+        assertNull(AppPreferences.token)
+        assertFalse(backend.tokens.containsKey(token))
+    }
+
+    @Test
     fun otherDevicesAreLoggedOutAndSentBackToLogin() {
         val other = login("13900000032")
         val mine = login("13900000032")
-        val notes = Robolectric.buildActivity(LogoutOtherDevicesNotesActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), LogoutOtherDevicesNotesActivity::class.java)).setup().get()
+        val notes = next(accountManage().also { tap(it, R.id.logoutOtherDevicesTextView) }, LogoutOtherDevicesNotesActivity::class.java)
         tap(notes, R.id.logoutOtherDevicesButton)
         val sms = next(notes, LogoutOtherDevicesSmsActivity::class.java)
         verify(sms, "13900000032", R.id.getVerificationCodeButton, R.id.verCodeEditText)
