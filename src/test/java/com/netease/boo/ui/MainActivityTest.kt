@@ -297,6 +297,21 @@ class MainActivityTest {
     }
 
     @Test
+    fun aPhotoTheFileHostNoLongerHasIsNotSaved() {
+        TimeTestSupport.start()
+        login("13800000110")
+        val childId = childWithPhotos("Lost kid")
+        uploadMedia(childId, "lost", 1_600_000_000L, url = hostFile(png).substringBeforeLast('/') + "/missing")
+        val main = launchMain()
+        waitFor { shownHashes(main) == setOf("lost") }
+        tap(thumbnail(main, "lost"))
+        val preview = Robolectric.buildActivity(MediaPreviewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        tap(page(preview, 0).requireView().findViewById(R.id.downloadTextView))
+        waitFor { ShadowToast.getTextOfLatestToast() == "图片下载失败了" }
+        assertTrue(TimeTestSupport.savedImages().isEmpty())
+    }
+
+    @Test
     fun aPrivatePhotoIsFetchedWithItsMediaToken() {
         login("13800000108")
         val childId = childWithPhotos("Private kid")
