@@ -1,12 +1,14 @@
 package unnamed
 
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.netease.boo.model.Child
 import com.netease.boo.model.Media
 import com.netease.boo.model.PageSource
 
 class ChildMediaPagerAdapter(
-    host: DayClickListener,
+    host: FragmentActivity,
     private val child: Child,
     private val mediaList: MutableList<Media>,
     private val sortOrder: PageSource,
@@ -16,6 +18,10 @@ class ChildMediaPagerAdapter(
     override fun getItemCount(): Int {
         return mediaList.size
     }
+
+    /** A preview page for each media, opened from [sortOrder]; [editable] opens its comments on start. */
+    override fun createFragment(position: Int): Fragment =
+        MediaPreviewFragment4.newInstance(mediaList[position], child, sortOrder.value, editable)
 
     fun getMediaList(): List<Media> {
         // This returns a copy, so callers cannot change the adapter's list.
@@ -38,6 +44,9 @@ class ChildMediaPagerAdapter(
         // changes.
         return (media.batchId + media.mediaHash).hashCode().toLong()
     }
+
+    // With its own item ids the pager asks which of them still stand, so a removed page's fragment goes.
+    override fun containsItem(itemId: Long): Boolean = mediaList.any { (it.batchId + it.mediaHash).hashCode().toLong() == itemId }
 
     /**
      * This assumes childIds is a MutableList and changes the media in place.

@@ -6,7 +6,6 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import androidx.viewpager2.widget.ViewPager2
 import com.netease.boo.ui.MediaPreviewActivity
-import com.netease.boo.ui.adapter.preview.main.MediaPreviewAdapter
 import com.netease.qin.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -28,7 +27,7 @@ class MediaPreviewPageChangeListener(private val activity: MediaPreviewActivity)
 
     override fun onPageSelected(position: Int) {
         val pager = activity.findViewById<ViewPager2>(R.id.mediaViewPager)
-        val adapter = pager.adapter as MediaPreviewAdapter
+        val adapter = pager.adapter as ChildMediaPagerAdapter
         // The adapter must hold media at every selectable position, or this throws.
         val media = adapter.getMedia(position)!!
         activity.currentMedia = media

@@ -14,7 +14,7 @@ import com.netease.boo.model.Child
 import com.netease.boo.model.Media
 import com.netease.boo.model.MediaType
 import com.netease.boo.model.PageSource
-import com.netease.boo.ui.adapter.preview.main.MediaPreviewAdapter
+import unnamed.ChildMediaPagerAdapter
 import com.netease.qin.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -150,7 +150,7 @@ class MediaPreviewActivity : OrientationSensorActivity() {
 
     fun bindData() {
         if (currentMedia.mediaType == MediaType.IMAGE) {
-            val images = (mediaViewPager.adapter as MediaPreviewAdapter).getItems()
+            val images = (mediaViewPager.adapter as ChildMediaPagerAdapter).getMediaList()
                     .filter {
                         it.mediaType == MediaType.IMAGE
                     }
@@ -220,7 +220,7 @@ class MediaPreviewActivity : OrientationSensorActivity() {
         mediaDateTextView.text = date
 
         val localMicros = media.localTimeMicros
-        val mediaList = (mediaViewPager.adapter as MediaPreviewAdapter).getItems()
+        val mediaList = (mediaViewPager.adapter as ChildMediaPagerAdapter).getMediaList()
         // The group defaults to the whole list. The two scans below narrow it.
         groupStart = 0
         groupEnd = mediaList.size - 1
@@ -383,7 +383,7 @@ class MediaPreviewActivity : OrientationSensorActivity() {
 
             // Keeps five pages on each side alive.
             mediaViewPager.offscreenPageLimit = 5
-            mediaViewPager.adapter = MediaPreviewAdapter(this, currentChild, media, PageSource.HOMEPAGE, false)
+            mediaViewPager.adapter = ChildMediaPagerAdapter(this, currentChild, media, PageSource.HOMEPAGE, false)
             // false jumps straight to the start page without a scroll animation.
             mediaViewPager.setCurrentItem(mediaIndex, false)
             mediaViewPager.registerOnPageChangeCallback(MediaPreviewPageChangeListener(this))
@@ -423,14 +423,14 @@ class MediaPreviewActivity : OrientationSensorActivity() {
                         // Stores a copy, so later changes to the event's object do not reach the
                         // shown media.
                         this@MediaPreviewActivity.currentMedia = media.copy()
-                        val adapter = mediaViewPager.adapter as MediaPreviewAdapter
+                        val adapter = mediaViewPager.adapter as ChildMediaPagerAdapter
                         adapter.replaceMedia(mediaIndex, this@MediaPreviewActivity.currentMedia)
                         bindMediaInfo(this@MediaPreviewActivity.currentMedia, currentChild)
                     }
                 }
 
                 is MediaDeleteEvent -> {
-                    val adapter = mediaViewPager.adapter as MediaPreviewAdapter
+                    val adapter = mediaViewPager.adapter as ChildMediaPagerAdapter
                     // Only deletions for the shown child are handled.
                     if (event.childIds.contains(currentChild.id)) {
                         val currentIndex = mediaIndex
