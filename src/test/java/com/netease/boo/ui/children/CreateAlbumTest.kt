@@ -42,7 +42,7 @@ class CreateAlbumTest {
         create.findViewById<EditText>(R.id.nicknameEditText).setText("豆豆")
         assertTrue(create.findViewById<TextView>(R.id.nextTepButton).isEnabled)
         tap(create, R.id.nextTepButton)
-        until { backend.children.values.any { it["name"] == "豆豆" } }
+        until { create.isFinishing }
         val pick = next(create, CreateAlbumPickAvatarActivity::class.java)
         tap(pick, R.id.createAlbumButton)
         val guide = next(pick, UploadGuideActivity::class.java)
