@@ -2,6 +2,7 @@ package com.netease.boo.ui.children
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.StandInUser
 import com.netease.boo.ui.ChildInfoActivity
 import com.netease.boo.ui.children.ChildrenTestKit.launchMain
@@ -11,10 +12,12 @@ import com.netease.boo.ui.children.ChildrenTestKit.texts
 import com.netease.boo.ui.children.ChildrenTestKit.until
 import com.netease.qin.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import unnamed.MiscUtilsKt
 
 /** J33: the child card on Main opens the child's info page with the album's members. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,12 +29,14 @@ class ChildInfoTest {
     fun childCardOpensTheChildsInfoWithItsMembers() {
         val me = StandInUser.app("13800000311")
         val childId = me.createAlbum("Mia", "妈妈")
-        StandInUser.other("13800000312").join(childId, "爸爸", me)
+        StandInUser.other("13800000312").join(childId, "姑姑", me)
         val main = launchMain()
         until { main.findViewById<View>(R.id.childInfoClickAnchorView)?.isShown == true }
         tap(main, R.id.childInfoClickAnchorView)
         val info = next(main, ChildInfoActivity::class.java)
         assertEquals("Mia", info.findViewById<TextView>(R.id.childNameTextView).text.toString())
-        until { texts(info.findViewById(R.id.membersRecyclerView)).containsAll(listOf("妈妈", "爸爸")) }
+        val members = info.findViewById<RecyclerView>(R.id.membersRecyclerView)
+        until { (0 until members.childCount).count { members.getChildAt(it).findViewById<View>(R.id.memberConfirmedLayout) != null } == 2 }
+        assertTrue(texts(members).contains(MiscUtilsKt.maskPhone("13800000312")))
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.StartApp
 import com.netease.boo.core.Application
 import com.netease.boo.network.requestBody.LoginViaSmsReq
@@ -76,6 +77,10 @@ object ChildrenTestKit {
         else -> emptyList()
     }
 
+    /** The row of [list] showing [text]. */
+    fun row(list: RecyclerView, text: String): View =
+        (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }
+
     /** Taps the confirm button of the message dialog shown last. */
     fun confirmDialog() = tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton))
 
@@ -87,6 +92,9 @@ object ChildrenTestKit {
     }
 
     fun tap(activity: Activity, id: Int) = tap(activity.findViewById<View>(id))
+
+    /** Whether [from] has started a screen not yet taken with [next]. */
+    fun started(from: Activity) = shadowOf(from).peekNextStartedActivity() != null
 
     /** The screen [from] started last, built and shown. */
     fun <T : Activity> next(from: Activity, type: Class<T>): T {
