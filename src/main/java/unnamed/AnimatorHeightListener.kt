@@ -10,10 +10,10 @@ class AnimatorHeightListener(private val animator: ValueAnimator, private val ac
         if (animator.isPaused) {
             animator.cancel()
         } else {
-            val params = activity.binding.albumGalleryMediaPicker.layoutParams
+            val params = activity.binding.bottomLayout.layoutParams
             // Reassigning layoutParams applies the height; values must be Int.
             params.height = animation.animatedValue as Int
-            activity.binding.albumGalleryMediaPicker.layoutParams = params
+            activity.binding.bottomLayout.layoutParams = params
         }
     }
 }

@@ -76,40 +76,39 @@ public final class BatchMediaAdapter3 extends RecyclerView.Adapter<RecyclerView.
     @Override
     public int getItemViewType(int i) {
         // Ordinal 2 maps to view type 2 and ordinal 3 to view type 0; any other kind throws.
-        switch (this.items.get(i).a.ordinal()) {
-            case 2:
-                return 2;
-            case 3:
-                return 0;
-            default:
-                throw new IllegalArgumentException("Error item type on BatchMediaAdapter: " + this.items.get(i).a);
+        ItemType type = this.items.get(i).type;
+        if (type == ItemType.MEDIA) {
+            return 2;
         }
+        if (type == ItemType.GROUP) {
+            return 0;
+        }
+        throw new IllegalArgumentException("Error item type on BatchMediaAdapter: " + type);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         if (i == 0) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_group_selector, viewGroup, false);
+            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_group_selector, viewGroup, false);
             // i2 tracks the view being looked up, so the exception names whichever id was missing.
             int i2 = R.id.ageTextView;
-            TextView textView = (TextView) AppUtils2.findViewInDescendants(inflate, (int) R.id.ageTextView);
+            TextView textView = (TextView) inflate.findViewById(R.id.ageTextView);
             if (textView != null) {
                 i2 = R.id.dateTextView;
-                TextView textView2 = (TextView) AppUtils2.findViewInDescendants(inflate, (int) R.id.dateTextView);
+                TextView textView2 = (TextView) inflate.findViewById(R.id.dateTextView);
                 if (textView2 != null) {
-                    ItemGroupBinding itemGroupBinding = new ItemGroupBinding((LinearLayout) inflate, textView, textView2);
-                    return new TextItemViewHolder(itemGroupBinding, this.mode);
+                    return new GroupSelectorViewHolder(inflate, textView, textView2, this.mode);
                 }
             }
             String resourceName = inflate.getResources().getResourceName(i2);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         } else if (i == 2) {
-            MediaSelectorBinding inflate2 = MediaSelectorBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+            ItemMediaSelectorBinding inflate2 = ItemMediaSelectorBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
             MediaItemViewHolder3 overscrollViewHolder = new MediaItemViewHolder3(inflate2, this.scope, this.onItemClick, this.onItemSelected, this.onItemChecked, this.onSelectionChanged);
             return overscrollViewHolder;
         } else {
-            throw new IllegalArgumentException(StringUtils.a("Error item type on BatchMediaAdapter: ", i));
+            throw new IllegalArgumentException("Error item type on BatchMediaAdapter: " + i);
         }
     }
 
@@ -120,66 +119,56 @@ public final class BatchMediaAdapter3 extends RecyclerView.Adapter<RecyclerView.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder c0Var, int position) {
-        Intrinsics.e(c0Var, "holder");
+        Intrinsics.checkNotNullParameter(c0Var, "holder");
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder c0Var, int position, List<Object> list) {
-        Intrinsics.e(list, "payloads");
-        if (c0Var instanceof TextItemViewHolder) {
+        Intrinsics.checkNotNullParameter(list, "payloads");
+        if (c0Var instanceof GroupSelectorViewHolder) {
             GroupItem groupItem = (GroupItem) this.items.get(position);
-            Intrinsics.e(groupItem, "item");
-            TextView textView = (TextView) ((TextItemViewHolder) c0Var).u.b;
+            Intrinsics.checkNotNullParameter(groupItem, "item");
+            TextView textView = ((GroupSelectorViewHolder) c0Var).ageTextView;
             DateFormatter dateFormatter = DateFormatter.INSTANCE;
-            textView.setText(dateFormatter.c(groupItem.groupTimeLocalMills, groupItem.childBirthTimeMillis, true, true, ((TextItemViewHolder) c0Var).v));
-            ((TextView) ((TextItemViewHolder) c0Var).u.c).setText(dateFormatter.a(groupItem.groupTimeLocalMills, "yyyy/M/d"));
+            textView.setText(dateFormatter.formatAge(groupItem.groupTimeLocalMills, groupItem.childBirthTimeMillis, true, true, ((GroupSelectorViewHolder) c0Var).mode));
+            ((GroupSelectorViewHolder) c0Var).dateTextView.setText(dateFormatter.format(groupItem.groupTimeLocalMills, "yyyy/M/d"));
         } else if (c0Var instanceof MediaItemViewHolder3) {
             MediaItem2 item = (MediaItem2) this.items.get(position);
             boolean z = this.selectionMode;
             // Only a Boolean first payload marks a partial update; any other payload, or none,
             // triggers a full bind.
-            Object payload = CollectionUtils.B(list, 0);
+            Object payload = list.isEmpty() ? null : list.get(0);
             Boolean bool = payload instanceof Boolean ? (Boolean) payload : null;
-            Intrinsics.e(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             MediaItemViewHolder3 viewHolder = (MediaItemViewHolder3) c0Var;
             viewHolder.item = item;
-            MediaSelectorBinding itemBinding = viewHolder.viewBinding;
+            ItemMediaSelectorBinding itemBinding = viewHolder.viewBinding;
             // The second argument is true whenever a Boolean payload arrived, even a false one.
-            viewHolder.setChecked(item.d, bool == null ? false : true);
+            viewHolder.setChecked(item.selected, bool == null ? false : true);
             if (z) {
-                ImageView imageView = (ImageView) itemBinding.c;
-                Intrinsics.d(imageView, "selectorCheckBox");
-                ViewExtensionsKt.fadeInWithDefaults(imageView, 0.0f, 1);
+                ImageView imageView = itemBinding.getSelectorCheckBox();
+                Intrinsics.checkNotNullExpressionValue(imageView, "selectorCheckBox");
+                ViewExtensionsKt.fadeIn(imageView);
             } else {
-                ImageView imageView2 = (ImageView) itemBinding.c;
-                Intrinsics.d(imageView2, "selectorCheckBox");
+                ImageView imageView2 = itemBinding.getSelectorCheckBox();
+                Intrinsics.checkNotNullExpressionValue(imageView2, "selectorCheckBox");
                 ViewExtensionsKt.setInvisible(imageView2);
             }
             // 没有局部刷新参数时完整绑定
             if (bool == null) {
-                Media media = item.b;
+                Media media = item.media;
                 // A width of 0 means the view is not laid out yet, so thumbnail binding is posted
                 // to run later.
-                if (((ImageView) itemBinding.d).getWidth() == 0) {
-                    ((AspectRatioFrameLayout) itemBinding.b).post(new DispatchTask(viewHolder, media, itemBinding));
+                if (itemBinding.getThumbnailImageView().getWidth() == 0) {
+                    itemBinding.getRoot().post(() -> viewHolder.bindThumbnail(media, itemBinding.getThumbnailImageView().getWidth()));
                 } else {
-                    viewHolder.bindThumbnail(media, ((ImageView) itemBinding.d).getWidth());
+                    viewHolder.bindThumbnail(media, itemBinding.getThumbnailImageView().getWidth());
                 }
-                MediaType mediaType = media.getMediaType();
-                int ordinal = mediaType == null ? -1 : MediaItemViewHolder3.WhenMappings.$SwitchMap$com$netease$boo$model$MediaType[mediaType.ordinal()];
-                // Ordinal 1 loads the duration with launchMain on the holder's scope; every other
-                // type hides the time text.
-                if (ordinal == 1) {
-                    CoroutineKt.launchMain(viewHolder.coroutineScope, new VideoDurationUpdater(media, viewHolder, itemBinding, null));
-                } else if (ordinal != 2) {
-                    TextView textView2 = (TextView) viewHolder.viewBinding.e;
-                    Intrinsics.d(textView2, "viewBinding.videoTimeTextView");
-                    ViewExtensionsKt.setGone(textView2);
-                } else {
-                    TextView textView3 = (TextView) viewHolder.viewBinding.e;
-                    Intrinsics.d(textView3, "viewBinding.videoTimeTextView");
-                    ViewExtensionsKt.setGone(textView3);
-                }
+                // The picker's grid holds only images (MediaPickerActivity filters them), so the
+                // video time text stays hidden.
+                TextView textView2 = viewHolder.viewBinding.getVideoTimeTextView();
+                Intrinsics.checkNotNullExpressionValue(textView2, "viewBinding.videoTimeTextView");
+                ViewExtensionsKt.setGone(textView2);
             }
         }
     }

@@ -10,7 +10,7 @@ import com.netease.qin.R
 import java.util.Collections
 
 /**
- * Reorders MediaSelectedAdapter items by dragging in all four directions, with swiping turned off.
+ * Reorders the selected media (ItemListAdapter2) by dragging in all four directions, with swiping turned off.
  */
 class MediaDragCallback : ItemTouchHelper.Callback() {
 
@@ -31,7 +31,7 @@ class MediaDragCallback : ItemTouchHelper.Callback() {
     target: RecyclerView.ViewHolder
   ): Boolean {
     // This cast throws if the RecyclerView holds any other adapter type.
-    val adapter = recyclerView.adapter as MediaSelectedAdapter
+    val adapter = recyclerView.adapter as ItemListAdapter2
     val fromIndex = viewHolder.adapterPosition
     val toIndex = target.adapterPosition
     // Adjacent swaps shift every item in between by one, so moving 0 to 3 turns [a,b,c,d] into
@@ -66,7 +66,7 @@ class MediaDragCallback : ItemTouchHelper.Callback() {
 
         // raise card view
         val card = view
-        card.translationZ = card.getDimensionPixelSize(R.dimen.card_elevation)
+        card.translationZ = card.resources.getDimension(R.dimen.card_elevation)
       }
     }
   }

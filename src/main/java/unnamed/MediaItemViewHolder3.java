@@ -24,7 +24,7 @@ public final class MediaItemViewHolder3 extends RecyclerView.ViewHolder {
      */
     public static final int INITIAL_INDEX = 0;
 
-    public final MediaSelectorBinding viewBinding;
+    public final ItemMediaSelectorBinding viewBinding;
     public final CoroutineScope coroutineScope;
     public final Function1<Integer, Unit> onThumbnailClick;
     public final Function1<Integer, Unit> onCheckToggle;
@@ -54,16 +54,16 @@ public final class MediaItemViewHolder3 extends RecyclerView.ViewHolder {
      * @param selectionEnabled 是否允许再选中一项，为 null 时不限制。
      */
     public MediaItemViewHolder3(
-            MediaSelectorBinding viewBinding,
+            ItemMediaSelectorBinding viewBinding,
             CoroutineScope coroutineScope,
             Function1<? super Integer, Unit> onThumbnailClick,
             Function1<? super Integer, Unit> onCheckToggle,
             Function1<? super MediaItem2, Unit> onItemChanged,
             Function0<Boolean> selectionEnabled
     ) {
-        // The root of the holder is viewBinding.primary; coroutineScope is checked for null but
+        // The root of the holder is the binding's root; coroutineScope is checked for null but
         // viewBinding is not.
-        super((AspectRatioFrameLayout) viewBinding.primary);
+        super(viewBinding.getRoot());
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         this.viewBinding = viewBinding;
         this.coroutineScope = coroutineScope;
@@ -76,43 +76,19 @@ public final class MediaItemViewHolder3 extends RecyclerView.ViewHolder {
         // 缩放动画时长
         this.animationDuration = 200L;
         // 选择状态下选择框对应的 Drawable 对象
-        this.checkedDrawable = ViewExtensionsKt.getDrawableCompat(
-                (AspectRatioFrameLayout) viewBinding.primary,
-                com.netease.qin.R.drawable.icon_checkbox_24_selected,
-                null,
-                2
-        );
+        this.checkedDrawable = ViewExtensionsKt.getDrawableCompat(viewBinding.getRoot(), com.netease.qin.R.drawable.icon_checkbox_24_selected);
         // 未选择状态下选择框对应的 Drawable 对象
-        this.uncheckedDrawable = ViewExtensionsKt.getDrawableCompat(
-                (AspectRatioFrameLayout) viewBinding.primary,
-                com.netease.qin.R.drawable.icon_checkbox_24_unselected,
-                null,
-                2
-        );
+        this.uncheckedDrawable = ViewExtensionsKt.getDrawableCompat(viewBinding.getRoot(), com.netease.qin.R.drawable.icon_checkbox_24_unselected);
 
         // 为选择框列表项绑定点击事件回调
-        ImageView imageView = (ImageView) viewBinding.secondary;
+        ImageView imageView = viewBinding.getSelectorCheckBox();
         Intrinsics.checkNotNullExpressionValue(imageView, "viewBinding.selectorCheckBox");
-        ViewExtensionsKt.setClickActionWithDefaults(
-                imageView,
-                false,
-                new CheckToggleClick(),
-                1
-        );
+        ViewExtensionsKt.setClickAction(imageView, new CheckToggleClick());
 
         // 为缩略图列表项绑定点击事件回调
-        ImageView imageView2 = (ImageView) viewBinding.tertiary;
+        ImageView imageView2 = viewBinding.getThumbnailImageView();
         Intrinsics.checkNotNullExpressionValue(imageView2, "viewBinding.thumbnailImageView");
-        ViewExtensionsKt.setClickActionWithDefaults(
-                imageView2,
-                false,
-                new ThumbnailClick(),
-                1
-        );
-
-        // 为缩略图列表项绑定长按事件回调
-        ((ImageView) viewBinding.tertiary)
-                .setOnLongClickListener(new LongPressListener(this));
+        ViewExtensionsKt.setClickAction(imageView2, new ThumbnailClick());
     }
 
     /**
@@ -126,16 +102,16 @@ public final class MediaItemViewHolder3 extends RecyclerView.ViewHolder {
         // = 9.0.
         if (isChecked) {
             // 设置选择框对应的 Drawable 对象
-            ((ImageView) this.viewBinding.secondary).setImageDrawable(this.checkedDrawable);
+            (this.viewBinding.getSelectorCheckBox()).setImageDrawable(this.checkedDrawable);
             // 给缩略图加上缩放动画
             animateScale(
                     this.checkedScale,
-                    (((TextView) this.viewBinding.quaternary).getWidth() * (1 - checkedScale)) / 2.0f,
+                    ((this.viewBinding.getVideoTimeTextView()).getWidth() * (1 - checkedScale)) / 2.0f,
                     animate
             );
         } else {
             // 设置选择框对应的 Drawable 对象
-            ((ImageView) this.viewBinding.secondary).setImageDrawable(this.uncheckedDrawable);
+            (this.viewBinding.getSelectorCheckBox()).setImageDrawable(this.uncheckedDrawable);
             // 给缩略图加上缩放动画
             animateScale(1.0f, 0.0f, animate);
         }
@@ -146,20 +122,9 @@ public final class MediaItemViewHolder3 extends RecyclerView.ViewHolder {
      */
     public final void bindThumbnail(Media media, int type) {
         // 加载缩略图
-        ImageView imageView = (ImageView) this.viewBinding.tertiary;
+        ImageView imageView = this.viewBinding.getThumbnailImageView();
         Intrinsics.checkNotNullExpressionValue(imageView, "viewBinding.thumbnailImageView");
-        ViewExtensionsKt.loadImage(
-                imageView,
-                MediaUtil.INSTANCE.resolveMediaUrl(media, type, "3"),
-                null,
-                null,
-                false,
-                false,
-                false,
-                null,
-                null,
-                254
-        );
+        ViewExtensionsKt.loadImage(imageView, MediaUtil.INSTANCE.resolveMediaUrl(media, type, "3"));
     }
 
     /**
@@ -172,15 +137,15 @@ public final class MediaItemViewHolder3 extends RecyclerView.ViewHolder {
     public final void animateScale(float scale, float translate, boolean animate) {
         // Both animations share duration and interpolator, so scale and shift finish together.
         if (animate) {
-            ((ImageView) this.viewBinding.tertiary).animate().scaleX(scale).scaleY(scale).setDuration(this.animationDuration).setInterpolator(new DecelerateInterpolator(1.2f)).start();
-            ((TextView) this.viewBinding.quaternary).animate().translationX(-translate).translationY(-translate).setDuration(this.animationDuration).setInterpolator(new DecelerateInterpolator(1.2f)).start();
+            (this.viewBinding.getThumbnailImageView()).animate().scaleX(scale).scaleY(scale).setDuration(this.animationDuration).setInterpolator(new DecelerateInterpolator(1.2f)).start();
+            (this.viewBinding.getVideoTimeTextView()).animate().translationX(-translate).translationY(-translate).setDuration(this.animationDuration).setInterpolator(new DecelerateInterpolator(1.2f)).start();
             return;
         }
         // Without animation, scale and translation are applied at once, with no interpolation.
-        ImageView imageView = (ImageView) this.viewBinding.tertiary;
+        ImageView imageView = this.viewBinding.getThumbnailImageView();
         imageView.setScaleX(scale);
         imageView.setScaleY(scale);
-        TextView textView = (TextView) this.viewBinding.quaternary;
+        TextView textView = this.viewBinding.getVideoTimeTextView();
         textView.setTranslationX(translate);
         textView.setTranslationY(translate);
     }
@@ -246,7 +211,7 @@ public final class MediaItemViewHolder3 extends RecyclerView.ViewHolder {
             if (singleArgFunction != null) {
                 // The callback receives the Integer returned by f(); a null callback makes the
                 // click do nothing.
-                singleArgFunction.invoke(Integer.valueOf(MediaItemViewHolder3.this.f()));
+                singleArgFunction.invoke(Integer.valueOf(MediaItemViewHolder3.this.getAdapterPosition()));
             }
             return Unit.INSTANCE;
         }

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Intent
 import android.view.View
 import com.netease.boo.ui.EditTimePosterActivity
+import com.netease.boo.ui.MediaPickerActivity
 import com.netease.qin.R
 
 /** The poster editor's template tab: shows the template list. */
@@ -17,15 +18,16 @@ class SwitchTemplateClickListener(private val activity: EditTimePosterActivity) 
 }
 
 /**
- * The poster editor's photos tab: the media picker (MediaPickerActivity, named by class) starts from
- * the poster's photos and may pick one a slot; its result (2561) comes back to the editor.
+ * The poster editor's photos tab: the media picker starts from the poster's photos, as many as it
+ * holds (the picker opens full, and one is taken off before another is picked); its result (2561)
+ * comes back to the editor.
  */
 class SwitchMediaClickListener(private val activity: EditTimePosterActivity) : (View) -> Unit {
     override fun invoke(view: View) {
         TimePosterRepository.setPosterMediaList(activity.mediaList)
-        val intent = Intent().setClassName(activity, "com.netease.boo.ui.MediaPickerActivity")
+        val intent = Intent(activity, MediaPickerActivity::class.java)
             .putExtra("poster_type", activity.intent.getStringExtra("poster_type"))
-            .putExtra("max_selected_count", activity.template.mediaElements.size)
+            .putExtra("max_selected_count", activity.mediaList.size)
         activity.launchActivity(intent, 2561)
     }
 }

@@ -23,14 +23,12 @@ import kotlin.math.max
 import kotlin.math.min
 import unnamed.ActivityTimePosterMediaPickerBinding
 import unnamed.AnimatorHeightListener
-import unnamed.AppEvent
-import unnamed.BaseActivity2
+import unnamed.LockCheckActivity
 import unnamed.BatchMediaAdapter3
 import unnamed.ChildNameClickAction
-import unnamed.ChildProvider
-import unnamed.DimenResolver
+import unnamed.ChildrenRepository
+import unnamed.AppUtils
 import unnamed.DoneClickAction
-import unnamed.FloatValue
 import unnamed.GridSpanSizeLookup
 import unnamed.GroupItem
 import unnamed.ItemListAdapter2
@@ -40,7 +38,7 @@ import unnamed.MediaDragCallback
 import unnamed.MediaFetchingFailureEvent
 import unnamed.MediaItem2
 import unnamed.MediaListSource
-import unnamed.MediaLoadedEvent
+import unnamed.MediaChangedEvent as MediaLoadedEvent
 import unnamed.MediaRefreshListener
 import unnamed.MediaScrollListener
 import unnamed.MediaSelectedHandler
@@ -48,21 +46,20 @@ import unnamed.MediaSelectorCallback
 import unnamed.MediaSelectorHandler
 import unnamed.MediaTimeComparator
 import unnamed.MediaUpdatedEvent
-import unnamed.MultiModeTouchListener
+import android.view.MotionEvent
 import unnamed.PageContract
 import unnamed.SelectedMediaClickAction
 import unnamed.SelectedMediaRemoveAction
-import unnamed.SerializableBoolean
 import unnamed.SpacingItemDecoration
 import unnamed.TimePosterRepository
 import unnamed.ViewFinder
 import unnamed.applyTextStroke
 import unnamed.disableView
-import unnamed.fadeInWithDefaults
-import unnamed.setClickActionWithDefaults
+import unnamed.fadeIn
+import unnamed.setClickAction
 import unnamed.setGone
 
-class MediaPickerActivity : BaseActivity2(), PageContract {
+class MediaPickerActivity : LockCheckActivity(), PageContract {
 
     companion object {
         const val INITIAL_INT = 0
@@ -79,7 +76,7 @@ class MediaPickerActivity : BaseActivity2(), PageContract {
                 val position = listAdapter.items
                         .indexOfFirst { it is MediaItem2 && it.media.id == media.id && it.media.childId == media.childId }
                 if (position >= 0) {
-                    (listAdapter.items[position] as MediaItem2).isSelected = false
+                    (listAdapter.items[position] as MediaItem2).selected = false
                     // The payload `true` asks for a partial rebind of this one cell.
                     listAdapter.notifyItemChanged(position, true)
                 }
@@ -109,7 +106,7 @@ class MediaPickerActivity : BaseActivity2(), PageContract {
     var isInitialScroll = true
 
     private val mediaEventListener = MediaListSource {
-        val listSource = (it as AppEvent)
+        val listSource = it
         val isLoadedEvent = listSource is MediaLoadedEvent
         // Event types other than the three subscribed ones are dropped.
         val childId = when (listSource) {
@@ -176,12 +173,12 @@ class MediaPickerActivity : BaseActivity2(), PageContract {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun n(): Boolean {
-        super<PageContract>.n()
+    override fun needsPrivacyConsent(): Boolean {
+        super<PageContract>.needsPrivacyConsent()
         return true
     }
 
-    override fun t(): String {
+    override val pageName: String get() {
         return if (intent.getStringExtra("poster_type") == "time_contrastive_poster") {
             "时光海报-选择图片"
         } else {
@@ -189,8 +186,8 @@ class MediaPickerActivity : BaseActivity2(), PageContract {
         }
     }
 
-    override fun q(): Map<String, Any>? {
-        super<PageContract>.q()
+    override val pageParams: Map<String, Any>? get() {
+        super<PageContract>.pageParams
         return null
     }
 
@@ -201,7 +198,7 @@ class MediaPickerActivity : BaseActivity2(), PageContract {
         maxSelectedCount = intent.getIntExtra("max_selected_count", 0)
         val selectedList = TimePosterRepository.getPosterMediaList()
         // Children whose status is TO_BE_PROCESS are never offered for picking.
-        children = ChildProvider.getChildrenCopy().filter { it.status != ConfirmStatus.TO_BE_PROCESS }
+        children = ChildrenRepository.getChildrenCopy().filter { it.status != ConfirmStatus.TO_BE_PROCESS }
         // This prefers the child of the first media already on the poster and otherwise falls back
         // to the first child. With no children the activity finishes, and returning here skips the
         // subscription and all view setup.
@@ -210,10 +207,6 @@ class MediaPickerActivity : BaseActivity2(), PageContract {
             return
         }
         screenWidth = resources.displayMetrics.widthPixels
-        // The subscription must come before loadChildMedia, because a sync started there reports
-        // back only through mediaEventListener.
-        MediaCacheRepository.subscribe(mediaEventListener, MediaLoadedEvent::class.java,
-                MediaFetchingFailureEvent::class.java, MediaUpdatedEvent::class.java)
         val selectedMediaList = TimePosterRepository.getPosterMediaList()
         binding.childNameTextView.applyTextStroke()
         binding.selectedInfoTextView.applyTextStroke()
@@ -231,12 +224,12 @@ class MediaPickerActivity : BaseActivity2(), PageContract {
             refreshLayout.setColorSchemeResources(R.color.colorAccent)
             refreshLayout.setOnRefreshListener(MediaRefreshListener(this@MediaPickerActivity))
 
-            childNameTextView.setClickActionWithDefaults(action = ChildNameClickAction(this@MediaPickerActivity))
+            childNameTextView.setClickAction(action = ChildNameClickAction(this@MediaPickerActivity))
 
-            doneButton.setClickActionWithDefaults(action = DoneClickAction(this@MediaPickerActivity))
+            doneButton.setClickAction(action = DoneClickAction(this@MediaPickerActivity))
 
             selectedMediaRecyclerView.layoutManager = object : GridLayoutManager(this@MediaPickerActivity, 4) {
-                override fun h(): Boolean {
+                override fun canScrollVertically(): Boolean {
                     return false
                 }
             }
@@ -244,17 +237,17 @@ class MediaPickerActivity : BaseActivity2(), PageContract {
                     SelectedMediaClickAction(this@MediaPickerActivity),
                     SelectedMediaRemoveAction(this@MediaPickerActivity))
             selectedMediaRecyclerView.addItemDecoration(
-                    SpacingItemDecoration(0, 0, DimenResolver.dpToPx(selectedMediaRecyclerView, "resources", 8),
-                            0, DimenResolver.dpToPx(selectedMediaRecyclerView, "resources", 16)))
+                    SpacingItemDecoration(0, 0, AppUtils.dpToPxInt(selectedMediaRecyclerView.resources, 8),
+                            0, AppUtils.dpToPxInt(selectedMediaRecyclerView.resources, 16)))
             ItemTouchHelper(MediaDragCallback()).attachToRecyclerView(selectedMediaRecyclerView)
 
-            val listAdapter = BatchMediaAdapter3(mutableListOf(), this@MediaPickerActivity, MediaSelectorCallback.INSTANCE,
+            val listAdapter = BatchMediaAdapter3(mutableListOf(), this@MediaPickerActivity, MediaSelectorCallback,
                     null,
                     MediaSelectedHandler(this@MediaPickerActivity),
-                    MediaSelectorHandler(this@MediaPickerActivity, mediaRecyclerView))
+                    MediaSelectorHandler(this@MediaPickerActivity, mediaRecyclerView), 0)
             listAdapter.selectionMode = !listAdapter.selectionMode
             if (!listAdapter.selectionMode) {
-                listAdapter.items.forEach { if (it is MediaItem2) it.isSelected = false }
+                listAdapter.items.forEach { if (it is MediaItem2) it.selected = false }
             }
             listAdapter.notifyDataSetChanged()
             mediaRecyclerView.layoutManager = GridLayoutManager(this@MediaPickerActivity, 4).apply {
@@ -262,8 +255,8 @@ class MediaPickerActivity : BaseActivity2(), PageContract {
             }
             mediaRecyclerView.adapter = listAdapter
             mediaRecyclerView.addItemDecoration(
-                    SpacingItemDecoration(DimenResolver.dpToPx(mediaRecyclerView, "resources", 2), 0, 0,
-                            0, DimenResolver.dpToPx(mediaRecyclerView, "resources", 32)))
+                    SpacingItemDecoration(AppUtils.dpToPxInt(mediaRecyclerView.resources, 2), 0, 0,
+                            0, AppUtils.dpToPxInt(mediaRecyclerView.resources, 32)))
             (mediaRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             mediaRecyclerView.addOnScrollListener(MediaScrollListener(this@MediaPickerActivity))
 
@@ -274,10 +267,31 @@ class MediaPickerActivity : BaseActivity2(), PageContract {
             // The bottom layout's height is set to the screen width, which makes it square.
             params.height = screenWidth
             bottomLayout.layoutParams = params
-            val tmp = FloatValue()
-            val tmp2 = SerializableBoolean()
-            bottomLayout.setOnTouchListener(MultiModeTouchListener(tmp, tmp2, this@MediaPickerActivity))
+            // Dragging the panel resizes it between half and the whole screen width; on release it
+            // snaps to half when the last move went down, else to the whole width.
+            var touchY = 0f
+            var isHide = false
+            bottomLayout.setOnTouchListener { view, event ->
+                when (event.action) {
+                    MotionEvent.ACTION_DOWN -> { touchY = event.y; isHide = false; true }
+                    MotionEvent.ACTION_MOVE -> {
+                        val delta = touchY - event.y
+                        val lp = view.layoutParams
+                        lp.height = min(screenWidth, max(screenWidth / 2, lp.height + delta.toInt()))
+                        bottomLayout.layoutParams = lp
+                        isHide = delta < 0f
+                        true
+                    }
+                    MotionEvent.ACTION_UP -> { animateBottomLayoutHeight(if (isHide) screenWidth / 2 else screenWidth); true }
+                    else -> false
+                }
+            }
 
+            // The subscription must come before loadChildMedia, because a sync started there reports
+            // back only through mediaEventListener; and after the lists are set up, since the bus
+            // hands a new subscriber the last event at once.
+            MediaCacheRepository.subscribe(mediaEventListener, MediaLoadedEvent::class.java,
+                    MediaFetchingFailureEvent::class.java, MediaUpdatedEvent::class.java)
             loadChildMedia(currentChild)
             scrollToMedia(selectedList.firstOrNull())
         }
@@ -332,17 +346,17 @@ class MediaPickerActivity : BaseActivity2(), PageContract {
         val position = listAdapter.items.indexOfFirst { it is MediaItem2 && it.media.id == media.id }
         if (position >= 0) {
             val layoutManager = binding.mediaRecyclerView.layoutManager as GridLayoutManager
-            val first = layoutManager.V0()
-            val last = layoutManager.Z0()
+            val first = layoutManager.findFirstVisibleItemPosition()
+            val last = layoutManager.findLastVisibleItemPosition()
             // For a target before `first`, the index passed is 15 past the target, capped at the
             // last adapter index. Position 40 gives 54, and with only 10 items position 5 gives 9.
             // For a target past `last`, the index is 15 before the target, floored at 0, so 40
             // gives 25. scrollToPosition then runs in every case.
             if (position < first) {
-                (binding.mediaRecyclerView.layoutManager as GridLayoutManager).q1(
+                (binding.mediaRecyclerView.layoutManager as GridLayoutManager).scrollToPositionWithOffset(
                         min(position + 15, binding.mediaRecyclerView.adapter!!.itemCount) - 1, 0)
             } else if (position > last) {
-                (binding.mediaRecyclerView.layoutManager as GridLayoutManager).q1(max(position - 15, 0), 0)
+                (binding.mediaRecyclerView.layoutManager as GridLayoutManager).scrollToPositionWithOffset(max(position - 15, 0), 0)
             }
             binding.mediaRecyclerView.scrollToPosition(position)
         }
@@ -351,7 +365,7 @@ class MediaPickerActivity : BaseActivity2(), PageContract {
     fun updateMediaGrid(currentChild: Child, mediaList: List<Media>) {
         // Only images go into the grid. The empty-album text also depends on this filtered list.
         val list = mediaList.filter { it.mediaType == MediaType.IMAGE }
-        val ts = currentChild.birthTs
+        val ts = currentChild.birthMills
         var dayMillis = -1L
         var dayStartMicros: Long
         val itemList = mutableListOf<ListItem>()
@@ -383,7 +397,7 @@ class MediaPickerActivity : BaseActivity2(), PageContract {
                 // child now shown. A same-id selection made under another child leaves it
                 // unselected.
                 val selected = selectedList.firstOrNull { m -> m.id == it.media.id }
-                it.isSelected = selected != null && selected.childId == currentChild.id
+                it.selected = selected != null && selected.childId == currentChild.id
             }
         }
         (binding.mediaRecyclerView.adapter as BatchMediaAdapter3).also {
@@ -393,7 +407,7 @@ class MediaPickerActivity : BaseActivity2(), PageContract {
             it.mode = currentChild.albumType
         }
         if (list.isEmpty()) {
-            binding.emptyAlbumTextView.fadeInWithDefaults()
+            binding.emptyAlbumTextView.fadeIn()
         } else {
             binding.emptyAlbumTextView.setGone()
         }
