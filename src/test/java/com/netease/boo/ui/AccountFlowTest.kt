@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
+import com.netease.boo.network.requestBody.ChildCreation
 import com.netease.boo.network.requestBody.LoginViaSmsReq
 import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.stub.StubServer
@@ -21,9 +22,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import unnamed.AppFlags
 import unnamed.AppPreferences
 import unnamed.CallResult
+import unnamed.ChildApi
 import unnamed.ChildrenRepository
 import unnamed.SmsServiceProxy
 import unnamed.SuccessResult
@@ -113,5 +117,57 @@ class AccountFlowTest {
         val app = RuntimeEnvironment.getApplication()
         assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component,
             shadowOf(app).nextStartedActivity.component)
+    }
+
+    private fun dialogMessage() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialogMessageTextView).text.toString()
+
+    private fun toastSays(activity: Activity, message: String): Boolean {
+        waitUntil { ShadowToast.getTextOfLatestToast() == message }
+        return true
+    }
+
+    private fun deleteNotes() = next(accountManage().also { tap(it, R.id.deleteAccountTextView) }, DeleteAccountNotesActivity::class.java)
+
+    @Test
+    fun accountDeletedAfterTheNotesAndTheCode() {
+        login("13900000033")
+        val uid = AppPreferences.user!!.id
+        val notes = deleteNotes()
+        tap(notes, R.id.nextTepButton)
+        val sms = next(notes, DeleteAccountSmsActivity::class.java)
+        backend.smsCodes.remove("13900000033")
+        tap(sms, R.id.getVerificationCodeButton)
+        waitUntil { backend.smsCodes["13900000033"] != null }
+        sms.findViewById<EditText>(R.id.verCodeEditText).setText("x")
+        tap(sms, R.id.deleteAccountButton)
+        toastSays(sms, sms.getString(R.string.delete_account_failed))
+        assertTrue(backend.users.containsKey(uid))
+
+        sms.findViewById<EditText>(R.id.verCodeEditText).setText(backend.smsCodes["13900000033"])
+        tap(sms, R.id.deleteAccountButton)
+        assertRestartedAtSplash(sms)
+        assertFalse(backend.users.containsKey(uid))
+        assertTrue(AppPreferences.isFirstUseApp)
+        AppPreferences.isFirstUseApp = false
+    }
+
+    @Test
+    fun anAccountWithAnAlbumOrAnotherRegionsNumberIsNotDeletedInTheApp() {
+        login("13900000036")
+        runBlocking { ChildApi.createChild(ChildCreation("Kid", 1, 0)) }
+        ChildrenRepository.syncWithCallback(null)
+        waitUntil { ChildrenRepository.children.isNotEmpty() }
+        val notes = deleteNotes()
+        tap(notes, R.id.nextTepButton)
+        assertEquals(notes.getString(R.string.delete_account_album_exist_dialog_message), dialogMessage())
+        assertNull(shadowOf(notes).nextStartedActivity)
+        ChildrenRepository.children.clear()
+
+        AppPreferences.user = AppPreferences.user!!.copy(mobile = "852-61234567")
+        val other = deleteNotes()
+        tap(other, R.id.nextTepButton)
+        assertEquals(other.getString(R.string.delete_account_album_error_mobile_dialog_message), dialogMessage())
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.positiveButton).performClick()
+        assertTrue(other.isFinishing)
     }
 }
