@@ -8,6 +8,8 @@ import com.netease.boo.network.requestBody.ChildCreation
 import com.netease.boo.network.requestBody.LoginViaSmsReq
 import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.stub.StubServer
+import com.netease.boo.ui.bindingPhone.BindingMobileActivity
+import com.netease.boo.ui.bindingPhone.BindingMobileNotesActivity
 import com.netease.boo.ui.login.LoginFlowTest.Companion.waitUntil
 import com.netease.qin.R
 import kotlinx.coroutines.runBlocking
@@ -169,5 +171,47 @@ class AccountFlowTest {
         assertEquals(other.getString(R.string.delete_account_album_error_mobile_dialog_message), dialogMessage())
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.positiveButton).performClick()
         assertTrue(other.isFinishing)
+    }
+
+    @Test
+    fun boundPhoneChangedAfterTheOldOneIsVerified() {
+        login("13900000034")
+        val uid = AppPreferences.user!!.id
+        val notes = next(accountManage().also { tap(it, R.id.bindingPhoneNumberTextView) }, BindingMobileNotesActivity::class.java)
+        tap(notes, R.id.bindingButton)
+        val old = next(notes, BindingMobileActivity::class.java)
+        verify(old, "13900000034", R.id.getCodeButton, R.id.verCodeEditText)
+        tap(old, R.id.confirmButton)
+        waitUntil { old.isFinishing }
+
+        val new = next(old, BindingMobileActivity::class.java)
+        verify(new, "13900000035", R.id.getCodeButton, R.id.verCodeEditText)
+        tap(new, R.id.confirmButton)
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.positiveButton).performClick()
+        assertRestartedAtSplash(new)
+        assertEquals("13900000035", backend.users[uid]!!["mobile"])
+    }
+
+    @Test
+    fun rebindingRefusesAnotherOldNumberTheSameNewNumberAndAWrongCode() {
+        login("13900000037")
+        val old = Robolectric.buildActivity(BindingMobileActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            BindingMobileActivity::class.java).putExtra("arg_mode", "mode_verify_old_phone_number")).setup().get()
+        old.findViewById<EditText>(R.id.phoneNumberEditText).setText("13900000038")
+        tap(old, R.id.getCodeButton)
+        toastSays(old, old.getString(R.string.sms_mobile_not_match))
+        verify(old, "13900000037", R.id.getCodeButton, R.id.verCodeEditText)
+        old.findViewById<EditText>(R.id.verCodeEditText).setText("x")
+        tap(old, R.id.confirmButton)
+        toastSays(old, "wrong verification code")
+        assertFalse(old.isFinishing)
+
+        val new = Robolectric.buildActivity(BindingMobileActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            BindingMobileActivity::class.java).putExtra("arg_mode", "mode_binding_old_phone_number")).setup().get()
+        new.findViewById<EditText>(R.id.phoneNumberEditText).setText("13900000037")
+        tap(new, R.id.getCodeButton)
+        toastSays(new, new.getString(R.string.binding_mobile_same_number))
+        assertEquals("13900000037", backend.users[AppPreferences.user!!.id]!!["mobile"])
     }
 }
