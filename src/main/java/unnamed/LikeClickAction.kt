@@ -1,5 +1,6 @@
 package unnamed
 
+import android.widget.Toast
 import com.netease.boo.model.LikeInfo
 import com.netease.boo.model.User
 import com.netease.boo.network.response.LikeInfoResp
@@ -20,19 +21,19 @@ class LikeClickAction(private val likeInfo: LikeInfo?, private val fragment: Med
     if (likeInfo != null) {
       val unlikeResult = callForPayload<NullData> { ApiClient.api.deleteLike(likeInfo.id) }
       if (unlikeResult == null || unlikeResult.data == null) {
-        fragment.showLongToast("取消点赞失败，请稍后再试！")
+        ViewUtils.showToast(fragment, "取消点赞失败，请稍后再试！", Toast.LENGTH_LONG)
         // Failure returns before any local change, so the media's likes and the cache stay as they
         // were.
         return
       }
       // The local list changes only after the server confirmed the delete.
-      fragment.media.likes.remove(likeInfo)
+      fragment.media = fragment.media.copy(likes = fragment.media.likes - likeInfo)
     } else {
       val likeResult = callForPayload<LikeInfoResp> { ApiClient.api.likeMedia(fragment.media.id) }
       val likeData = likeResult?.data
       if (likeResult != null && likeData != null) {
         val media = fragment.media
-        media.likes.add(
+        fragment.media = media.copy(likes = media.likes +
           LikeInfo(
             likeData.likeId,
             likeData.addTime,
@@ -43,18 +44,18 @@ class LikeClickAction(private val likeInfo: LikeInfo?, private val fragment: Med
           )
         )
       } else {
-        fragment.showLongToast("点赞失败，请稍后再试！")
+        ViewUtils.showToast(fragment, "点赞失败，请稍后再试！", Toast.LENGTH_LONG)
         return
       }
     }
     // The cache is written before the fragment redraws, and both use the same updated media.
-    MediaCache.updateMedia(fragment.media.relatedIds!!, fragment.media)
+    MediaCacheRepository.updateMedia(fragment.media.childIds!!, fragment.media)
     fragment.updateLikeInfo()
   }
 
   // Runs the request and unwraps its payload; any failure yields null.
   private suspend fun <T> callForPayload(request: suspend CoroutineScope.() -> Response<Payload<T>>): Payload<T>? {
-    val result = try {
+    val result: CallResult<Payload<T>> = try {
       val resp = coroutineScope(request)
       val code = resp.code()
       val body = resp.body()
@@ -62,30 +63,30 @@ class LikeClickAction(private val likeInfo: LikeInfo?, private val fragment: Med
         val errorJson = resp.errorBody()?.string()
         // error bodies are always read as Payload<NullData>
         val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-        val errorPayload = JsonHelper.fromJson(errorJson ?: "", type, false) as Payload<NullData>?
+        val errorPayload = MoshiJson.INSTANCE.fromJson(errorJson ?: "", type, false) as Payload<NullData>?
         if (errorPayload == null) {
-          ApiFailure.HttpError(resp.message(), resp)
+          ApiResult.NoPayload(resp.message(), resp)
         } else if (errorPayload.code == "unauthorized") {
-          ApiFailure.ServerError(errorPayload.code, errorPayload.message, errorPayload, resp)
+          ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
         } else {
-          ApiFailure.ServerError(errorPayload.code, errorPayload.message, errorPayload, resp)
+          ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
         }
       } else if (body != null && code != 204 && code != 205) {
-        ApiSuccess("ok", resp.message(), body, resp)
+        SuccessResult("ok", resp.message(), body, resp)
       } else {
-        ApiFailure.HttpError(resp.message(), resp)
+        ApiResult.NoPayload(resp.message(), resp)
       }
     } catch (e: JsonEncodingException) {
-      EncodingErrorResult.of(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+      ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: IOException) {
-      IoErrorResult.of(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+      ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: JsonDataException) {
-      DataErrorResult.of(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+      ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
     }
     // Every failure kind becomes null, so callers learn only success or failure.
     return when (result) {
-      is ApiFailure -> null
-      is ApiSuccess -> result.data as Payload<T>
+      is SuccessResult -> result.data as Payload<T>
+      else -> null
     }
   }
 }

@@ -375,8 +375,8 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         // [J55: CommentsClickHandler (missing; opens openCommentsDialog), the community part's, joins here]     .setClickAction(false) { CommentsClickHandler(this) }
         requireView().findViewById<View>(ViewIds2.videoControllerWidget)
             .setOnTouchListener(panelTouchListener)
-        // [J54: VibrateAndLikeClickHandler, the community part's, joins here] requireView().findViewById<FrameLayout>(ViewIds2.likeLayout)
-        // [J54: VibrateAndLikeClickHandler, the community part's, joins here]     .setClickAction(false) { VibrateAndLikeClickHandler(this).invoke(it) }
+        requireView().findViewById<FrameLayout>(ViewIds2.likeLayout)
+            .setClickAction(false) { VibrateAndLikeClickHandler(this).invoke(it) }
         // Sharing is hidden below Android N, but its click handler is still attached.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             requireView().findViewById<ImageView>(ViewIds2.shareMediaImageView).setGone()

@@ -26,17 +26,17 @@ class VibrateAndLikeClickHandler(private val fragment: MediaInfoPreviewFragment)
         val media = fragment.media
         // An empty id means the upload hasn't finished. The vibration above still runs.
         if (media.id == "") {
-            fragment.showToast("正在上传中...")
+            ViewUtils.showToast(fragment, "正在上传中...")
             return
         }
 
-        AnalyticsEvent(fragment.openFrom).reportPreviewLike()
+        AnalyticsEvent3(fragment.openFrom).report()
         // Throws if no user is stored.
         val user = AppPreferences.user!!
         val userLike = fragment.media.likes.find { it.userId == user.userId }
 
-        fragment.launchInScope {
-            fragment.toggleLike(userLike, user)
+        fragment.scope.launchMain {
+            LikeClickAction(userLike, fragment, user).run()
         }
     }
 }
