@@ -3,11 +3,13 @@ package unnamed
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.ui.quickLocate.AgeLocateMode
+import com.netease.boo.ui.quickLocate.AgeYearAdapter
 import com.netease.boo.ui.quickLocate.QuickLocateActivity
 import com.netease.qin.R
 import java.util.Calendar
@@ -22,7 +24,7 @@ import kotlin.math.min
  * newest-first month and marker rows on the right.
  */
 class AgeQuickLocateFragment : BaseFragment() {
-    var events: List<ChildEvent2>? = null
+    var events: List<TimelineEvent>? = null
     var showLunar = false
     var showPreBirth = false
     var monthDiff = 0
@@ -56,7 +58,7 @@ class AgeQuickLocateFragment : BaseFragment() {
      * This instance is shared: its timeInMillis is overwritten repeatedly below, so lunar fields
      * must be read right after each set.
      */
-    val dateFields = LunarCalendar.getInstanceForZone(TimeZone.getTimeZone("UTC"))
+    internal val dateFields = LunarCalendar.getInstanceForZone(TimeZone.getTimeZone("UTC"))
     val calendar = Calendar.getInstance()
     var visibleRange = 1
 
@@ -126,15 +128,15 @@ class AgeQuickLocateFragment : BaseFragment() {
         showLunar = activity.hasPostBirthMedia
         showPreBirth = activity.hasPreBirthMedia
         child?.run {
-            val childMills = birthTs
-            val current = activity.getCurrentMediaSeconds()
+            val childMills = birthMills
+            val current = activity.currentMediaSeconds
             dateFields.timeInMillis = childMills
-            val year1 = dateFields.lunarYear
-            val month = dateFields.lunarMonth
-            val day = dateFields.lunarDay
+            val year1 = dateFields.getLunarYear()
+            val month = dateFields.getLunarMonth()
+            val day = dateFields.getLunarDay()
             dateFields.timeInMillis = current
             // The lunar year check keeps the birth day itself from counting as a lunar birthday.
-            if (month == dateFields.lunarMonth && day == dateFields.lunarDay && year1 != dateFields.lunarYear) {
+            if (month == dateFields.getLunarMonth() && day == dateFields.getLunarDay() && year1 != dateFields.getLunarYear()) {
                 mode = AgeLocateMode.LUNAR_BIRTH
             }
             // Milliseconds are cut to whole seconds before the float math. Exactly 30 days gives
@@ -150,15 +152,15 @@ class AgeQuickLocateFragment : BaseFragment() {
             }
             if (current != 0L) {
                 if (current < childMills) {
-                    val ageDay = AgeCalculator.getAgeDay(current, childMills)
-                    val ageMonth = AgeCalculator.getAgeMonth(current, childMills)
+                    val ageDay = DateFormatter.daysBetween(current, childMills)
+                    val ageMonth = DateFormatter.monthsBetween(current, childMills)
                     // This must match the pre-birth formula used for events below, since dateBrush
                     // compares the two values.
                     birthIndex = if (ageDay != 0) ageMonth else max(ageMonth - 1, 0)
                     monthDiff = -1
                 } else {
-                    monthDiff = AgeCalculator.getAgeYear(current, childMills)
-                    birthIndex = AgeCalculator.getAgeMonth(current, childMills)
+                    monthDiff = DateFormatter.yearsBetween(current, childMills)
+                    birthIndex = DateFormatter.monthsBetween(current, childMills)
                 }
             }
         }
@@ -171,19 +173,19 @@ class AgeQuickLocateFragment : BaseFragment() {
         child?.run {
             filterHighlights.forEachIndexed { highlightsIndex, it ->
                 // 区分两种情况：出生之前和出生之后
-                val eventMills = it.timestamp / 1000L
+                val eventMills = it.timeMicros / 1000L
                 // Drops the sub-1000 part, for example 1,234,567 becomes 1,234,000, to match
                 // birthDayMills.
                 val eventDayMills = eventMills / 1000L * 1000L
-                val isBeforeBirth = eventMills < birthTs
-                val birthDayMills = birthTs / 1000L * 1000L
+                val isBeforeBirth = eventMills < birthMills
+                val birthDayMills = birthMills / 1000L * 1000L
 
                 val (diff, currentDiff) = if (isBeforeBirth) {
-                    val ageDay = AgeCalculator.getAgeDay(eventDayMills, birthDayMills)
-                    val ageMonth = AgeCalculator.getAgeMonth(eventDayMills, birthDayMills)
+                    val ageDay = DateFormatter.daysBetween(eventDayMills, birthDayMills)
+                    val ageMonth = DateFormatter.monthsBetween(eventDayMills, birthDayMills)
                     (if (ageDay != 0) ageMonth else max(ageMonth - 1, 0)) to birthIndex
                 } else {
-                    AgeCalculator.getAgeMonth(eventDayMills, birthDayMills) to birthIndex
+                    DateFormatter.monthsBetween(eventDayMills, birthDayMills) to birthIndex
                 }
                 // Pre-birth rows sit one month further out. diff 2 is placed 3 months before
                 // birth, capped at 10.
@@ -191,8 +193,8 @@ class AgeQuickLocateFragment : BaseFragment() {
 
                 // 上一个事件距出生的月数
                 val previousDayMills =
-                    filterHighlights[max(0, highlightsIndex - 1)].timestamp / 1000L / 1000L * 1000L
-                var previousDiff = AgeCalculator.getAgeMonth(previousDayMills, birthDayMills)
+                    filterHighlights[max(0, highlightsIndex - 1)].timeMicros / 1000L / 1000L * 1000L
+                var previousDiff = DateFormatter.monthsBetween(previousDayMills, birthDayMills)
 
                 // Only in AGE_MONTH mode is the event whose month matches birthIndex marked. The
                 // monthDiff sign decides whether it is the pre-birth or the post-birth copy.
@@ -201,21 +203,21 @@ class AgeQuickLocateFragment : BaseFragment() {
                 if (highlightsIndex == 0) {
                     if (isBeforeBirth) {
                         ageMills += TimelineEntry(
-                            lastStartMills = getSpecificTimeByOffset(0, 0, birthTs),
+                            lastStartMills = getSpecificTimeByOffset(0, 0, birthMills),
                             lastHighlightStartMills = 0L,
                             lastLocalInfo = ""
                         )
                         (1 until (max(min(diff, 10), 2))).forEach { diff1 ->
                             ageMills += TimelineEntry(
-                                lastStartMills = getSpecificTimeByOffset(0, -diff1, birthTs),
+                                lastStartMills = getSpecificTimeByOffset(0, -diff1, birthMills),
                                 lastHighlightStartMills = 0L,
                                 lastLocalInfo = ""
                             )
                         }
                         ageMills += TimelineEntry(
-                            lastStartMills = getSpecificTimeByOffset(0, -min(lastDifference, 10), birthTs),
-                            lastHighlightStartMills = it.timestamp,
-                            lastLocalInfo = it.localInfo,
+                            lastStartMills = getSpecificTimeByOffset(0, -min(lastDifference, 10), birthMills),
+                            lastHighlightStartMills = it.timeMicros,
+                            lastLocalInfo = it.mediaHash,
                             isSelectedLat = dateBrush && monthDiff < 0
                         )
                         // The birth-month row is now present, so later events must not add it
@@ -227,12 +229,12 @@ class AgeQuickLocateFragment : BaseFragment() {
                     val year = lastDifference / 12
                     val month = lastDifference % 12
                     val beingSpecificTime = getSpecificTimeByOffset(
-                        year, month, birthTs
+                        year, month, birthMills
                     )
                     ageMills += TimelineEntry(
                         lastStartMills = beingSpecificTime,
-                        lastHighlightStartMills = it.timestamp,
-                        lastLocalInfo = it.localInfo,
+                        lastHighlightStartMills = it.timeMicros,
+                        lastLocalInfo = it.mediaHash,
                         isSelectedLat = dateBrush && monthDiff >= 0
                     )
                     // An event in the birth month doubles as the birth-month row.
@@ -249,14 +251,14 @@ class AgeQuickLocateFragment : BaseFragment() {
                                 lastStartMills = getSpecificTimeByOffset(
                                     localMonths / 12,
                                     localMonths % 12,
-                                    birthTs
+                                    birthMills
                                 ),
                                 lastHighlightStartMills = 0L,
                                 lastLocalInfo = ""
                             )
                         }
                         ageMills += TimelineEntry(
-                            lastStartMills = getSpecificTimeByOffset(0, 0, birthTs),
+                            lastStartMills = getSpecificTimeByOffset(0, 0, birthMills),
                             lastHighlightStartMills = 0L,
                             lastLocalInfo = ""
                         )
@@ -266,9 +268,9 @@ class AgeQuickLocateFragment : BaseFragment() {
                     }
 
                     if (isBeforeBirth) {// 出生之前
-                        if (previousDayMills >= birthTs && previousDiff == 0 && lastDifference > 1) {
+                        if (previousDayMills >= birthMills && previousDiff == 0 && lastDifference > 1) {
                             ageMills += TimelineEntry(
-                                lastStartMills = getSpecificTimeByOffset(0, -1, birthTs),
+                                lastStartMills = getSpecificTimeByOffset(0, -1, birthMills),
                                 lastHighlightStartMills = 0L,
                                 lastLocalInfo = ""
                             )
@@ -278,7 +280,7 @@ class AgeQuickLocateFragment : BaseFragment() {
                                 lastStartMills = getSpecificTimeByOffset(
                                     0,
                                     -(previousDiff + 1 + diff2),
-                                    birthTs
+                                    birthMills
                                 ),
                                 lastHighlightStartMills = 0L,
                                 lastLocalInfo = ""
@@ -286,10 +288,10 @@ class AgeQuickLocateFragment : BaseFragment() {
                         }
                         if (previousDiff < 9) {
                             ageMills += TimelineEntry(
-                                lastStartMills = getSpecificTimeByOffset(0, -min(lastDifference, 10), birthTs),
-                                lastHighlightStartMills = it.timestamp,
+                                lastStartMills = getSpecificTimeByOffset(0, -min(lastDifference, 10), birthMills),
+                                lastHighlightStartMills = it.timeMicros,
                                 isSelectedLat = dateBrush && monthDiff < 0,
-                                lastLocalInfo = it.localInfo
+                                lastLocalInfo = it.mediaHash
                             )
                         }
                         return@forEachIndexed
@@ -299,7 +301,7 @@ class AgeQuickLocateFragment : BaseFragment() {
                         val year = (previousDiff - diff1) / 12
                         val month = (previousDiff - diff1) % 12
                         val beingSpecificTime = getSpecificTimeByOffset(
-                            year, month, birthTs
+                            year, month, birthMills
                         )
                         ageMills += TimelineEntry(
                             lastStartMills = beingSpecificTime,
@@ -310,12 +312,12 @@ class AgeQuickLocateFragment : BaseFragment() {
                     val beingSpecificTime = getSpecificTimeByOffset(
                         lastDifference / 12,
                         lastDifference % 12,
-                        birthTs
+                        birthMills
                     )
                     ageMills += TimelineEntry(
                         lastStartMills = beingSpecificTime,
-                        lastHighlightStartMills = it.timestamp,
-                        lastLocalInfo = it.localInfo,
+                        lastHighlightStartMills = it.timeMicros,
+                        lastLocalInfo = it.mediaHash,
                         isSelectedLat = dateBrush && monthDiff >= 0
                     )
                     if (lastDifference == 0) {
@@ -330,15 +332,15 @@ class AgeQuickLocateFragment : BaseFragment() {
 
             // 最后一个事件在出生之后且尚未补齐时，补齐到出生月
             filterHighlights.lastOrNull()?.let {
-                val eventMills = it.timestamp / 1000
-                if (eventMills > birthTs && !timeBlankShown) {
-                    val ageMonth = AgeCalculator.getAgeMonth(eventMills, (birthTs / 1000) * 1000)
+                val eventMills = it.timeMicros / 1000
+                if (eventMills > birthMills && !timeBlankShown) {
+                    val ageMonth = DateFormatter.monthsBetween(eventMills, (birthMills / 1000) * 1000)
                     (1 until ageMonth).forEach { diff ->
                         val diff1 = ageMonth - diff
                         val year = diff1 / 12
                         val month = diff1 % 12
                         val beingSpecificTime = getSpecificTimeByOffset(
-                            year, month, birthTs
+                            year, month, birthMills
                         )
                         ageMills += TimelineEntry(
                             lastStartMills = beingSpecificTime,
@@ -347,7 +349,7 @@ class AgeQuickLocateFragment : BaseFragment() {
                         )
                     }
                     ageMills += TimelineEntry(
-                        lastStartMills = getSpecificTimeByOffset(0, 0, birthTs),
+                        lastStartMills = getSpecificTimeByOffset(0, 0, birthMills),
                         lastHighlightStartMills = 0L,
                         lastLocalInfo = ""
                     )
@@ -357,7 +359,7 @@ class AgeQuickLocateFragment : BaseFragment() {
 
         // 农历生日：从最近的媒体时间往前逐日查找与出生农历月日相同的日期
         val montageData: List<TimelineEntry> = if (!events.isNullOrEmpty() && child != null) {
-            val startTimestamp = child.birthTs
+            val startTimestamp = child.birthMills
             val endTimestamp = System.currentTimeMillis()
             // Media after now is skipped. With no such media this stays 0 and the scan below does
             // not run.
@@ -365,8 +367,8 @@ class AgeQuickLocateFragment : BaseFragment() {
                 it.localTimeMillis <= endTimestamp
             }?.localTimeMillis ?: 0L
             dateFields.timeInMillis = startTimestamp
-            val month = dateFields.lunarMonth
-            val day = dateFields.lunarDay
+            val month = dateFields.getLunarMonth()
+            val day = dateFields.getLunarDay()
             val ageByMills = mutableListOf<TimelineEntry>()
             val lastTimelineEntries = activity.currentMonthSections?.toList() ?: listOf()
             var index = 0
@@ -378,17 +380,17 @@ class AgeQuickLocateFragment : BaseFragment() {
             // rows.
             while (fromRemoteTimestamp > startTimestamp + oneDayTime * 31) {
                 dateFields.timeInMillis = fromRemoteTimestamp
-                if (dateFields.lunarMonth == month && dateFields.lunarDay == day) {
+                if (dateFields.getLunarMonth() == month && dateFields.getLunarDay() == day) {
                     // Sections are matched in walk order with one day of tolerance. index only
                     // advances on a match, so sections must also be newest first.
-                    if (index < lastTimelineEntries.count() && abs(lastTimelineEntries[index].dateMillis - fromRemoteTimestamp) < oneDayTime) {
+                    if (index < lastTimelineEntries.count() && abs(lastTimelineEntries[index].timeMillis - fromRemoteTimestamp) < oneDayTime) {
                         val x = lastTimelineEntries[index]
                         val isSelectedLat =
-                            mode == AgeLocateMode.LUNAR_BIRTH && x.dateMillis == activity.getCurrentMediaSeconds()
+                            mode == AgeLocateMode.LUNAR_BIRTH && x.timeMillis == activity.currentMediaSeconds
                         ageByMills += TimelineEntry(
-                            lastStartMills = x.dateMillis,
-                            lastHighlightStartMills = x.timestamp,
-                            lastLocalInfo = x.localInfo,
+                            lastStartMills = x.timeMillis,
+                            lastHighlightStartMills = x.timeMicros,
+                            lastLocalInfo = x.mediaHash,
                             isSelectedLat = isSelectedLat,
                             lastAgeMode = AgeLocateMode.LUNAR_BIRTH
                         )
@@ -405,7 +407,7 @@ class AgeQuickLocateFragment : BaseFragment() {
                 fromRemoteTimestamp -= oneDayTime
                 // After a match, 28 extra days plus the 1 above land 29 days back. Lunar months
                 // are 29 or 30 days long, so the next match is never skipped.
-                if (dateFields.lunarDay == day) {
+                if (dateFields.getLunarDay() == day) {
                     fromRemoteTimestamp -= oneMonthTime
                 }
             }
@@ -424,32 +426,32 @@ class AgeQuickLocateFragment : BaseFragment() {
             val hundredDayMills = 1000L * 60 * 60 * 24 * 100
             val oneMonth = if (oneMonthEvent == null) {
                 TimelineEntry(
-                    lastStartMills = birthTs + oneMonthMills,
+                    lastStartMills = birthMills + oneMonthMills,
                     lastHighlightStartMills = 0L,
                     lastLocalInfo = "",
                     lastAgeMode = AgeLocateMode.THIRTIETH_DAY
                 )
             } else {
                 TimelineEntry(
-                    lastStartMills = oneMonthEvent.dateMillis,
-                    lastHighlightStartMills = oneMonthEvent.timestamp,
-                    lastLocalInfo = oneMonthEvent.localInfo,
+                    lastStartMills = oneMonthEvent.timeMillis,
+                    lastHighlightStartMills = oneMonthEvent.timeMicros,
+                    lastLocalInfo = oneMonthEvent.mediaHash,
                     isSelectedLat = mode == AgeLocateMode.THIRTIETH_DAY,
                     lastAgeMode = AgeLocateMode.THIRTIETH_DAY
                 )
             }
             val hundredDay = if (hundredDayEvent == null) {
                 TimelineEntry(
-                    lastStartMills = birthTs + hundredDayMills,
+                    lastStartMills = birthMills + hundredDayMills,
                     lastHighlightStartMills = 0L,
                     lastLocalInfo = "",
                     lastAgeMode = AgeLocateMode.HUNDREDTH_DAY
                 )
             } else {
                 TimelineEntry(
-                    lastStartMills = hundredDayEvent.dateMillis,
-                    lastHighlightStartMills = hundredDayEvent.timestamp,
-                    lastLocalInfo = hundredDayEvent.localInfo,
+                    lastStartMills = hundredDayEvent.timeMillis,
+                    lastHighlightStartMills = hundredDayEvent.timeMicros,
+                    lastLocalInfo = hundredDayEvent.mediaHash,
                     isSelectedLat = mode == AgeLocateMode.HUNDREDTH_DAY,
                     lastAgeMode = AgeLocateMode.HUNDREDTH_DAY
                 )
@@ -481,16 +483,16 @@ class AgeQuickLocateFragment : BaseFragment() {
         val yearTimes = mutableListOf<AgeYearItem>()
         child?.run {
             val nowText = resources.getString(R.string.dialog_quick_locate_today)
-            yearTimes += AgeYearItem(yearTitle = nowText, monthIndex = 0, linkedIndex = 0)
+            yearTimes += AgeYearItem(nowText, false, 0, true, 0)
             if (showLunar || showPreBirth) {
                 val initIndex =
-                    if (showPreBirth && currentMills[currentMills.count() - 2].lastStartMills < birthTs) 4 else 3
+                    if (showPreBirth && currentMills[currentMills.count() - 2].lastStartMills < birthMills) 4 else 3
 
                 // Example: newest row at age 5 with initIndex 3 gives monthCount 8. Age 5 then
                 // sits at index 8 - 5 - 2 = 1, "born" at 6, and the trailing blank at 7.
                 val (monthCount, startAge) = if (showLunar) {
-                    (AgeCalculator.getAgeYear(currentMills[0].lastStartMills, birthTs) + initIndex) to
-                            AgeCalculator.getAgeYear(currentMills[0].lastStartMills, birthTs)
+                    (DateFormatter.yearsBetween(currentMills[0].lastStartMills, birthMills) + initIndex) to
+                            DateFormatter.yearsBetween(currentMills[0].lastStartMills, birthMills)
                 } else {
                     initIndex to 0
                 }
@@ -499,16 +501,16 @@ class AgeQuickLocateFragment : BaseFragment() {
                 var isBoldEventAge = false
                 while (linkedIndex < currentMills.count() - 1) {
                     // Pre-birth rows are counted by the loop at 463 instead.
-                    if (currentMills[linkedIndex].lastStartMills < birthTs) break
+                    if (currentMills[linkedIndex].lastStartMills < birthMills) break
                     // A label is emitted at the first row whose age differs. It points that label
                     // at the row where the age changes.
-                    if (AgeCalculator.getAgeYear(currentMills[linkedIndex].lastStartMills, birthTs) != currentMonth) {
+                    if (DateFormatter.yearsBetween(currentMills[linkedIndex].lastStartMills, birthMills) != currentMonth) {
                         yearTimes += AgeYearItem(
-                            yearTitle = "$currentMonth" + "岁",
-                            isBoldMonth = monthDiff == currentMonth,
-                            monthIndex = monthCount - currentMonth - (initIndex - 1),
-                            linkedIndex = linkedIndex,
-                            hasEvent = isBoldEventAge
+                            "$currentMonth" + "岁",
+                            monthDiff == currentMonth,
+                            monthCount - currentMonth - (initIndex - 1),
+                            isBoldEventAge,
+                            linkedIndex
                         )
                         currentMonth--
                         isBoldEventAge = false
@@ -517,60 +519,47 @@ class AgeQuickLocateFragment : BaseFragment() {
                     linkedIndex++
                 }
                 yearTimes += AgeYearItem(
-                    yearTitle = resources.getString(R.string.dialog_quick_locate_born),
-                    isBoldMonth = monthDiff == 0,
-                    monthIndex = monthCount - currentMonth - (initIndex - 1),
-                    linkedIndex = linkedIndex,
-                    hasEvent = isBoldEventAge
+                    resources.getString(R.string.dialog_quick_locate_born),
+                    monthDiff == 0,
+                    monthCount - currentMonth - (initIndex - 1),
+                    isBoldEventAge,
+                    linkedIndex
                 )
                 // The before-born label is only added when pre-birth rows exist.
                 if (initIndex == 4) {
                     for (i in currentMills.count() - 2 downTo 0) {
-                        if (currentMills[i].lastStartMills >= birthTs) break
+                        if (currentMills[i].lastStartMills >= birthMills) break
                         if (currentMills[i].isHighlighted) isBoldEventAge = true
                     }
                     yearTimes += AgeYearItem(
-                        yearTitle = resources.getString(R.string.dialog_quick_locate_before_born),
-                        isBoldMonth = monthDiff == -1,
-                        monthIndex = monthCount - 2,
-                        linkedIndex = currentMills.count() - 1,
-                        hasEvent = isBoldEventAge
+                        resources.getString(R.string.dialog_quick_locate_before_born),
+                        monthDiff == -1,
+                        monthCount - 2,
+                        isBoldEventAge,
+                        currentMills.count() - 1
                     )
                 }
-                yearTimes += AgeYearItem(
-                    yearTitle = "",
-                    monthIndex = monthCount - 1,
-                    hasEvent = false,
-                    linkedIndex = currentMills.count() - 1
-                )
+                yearTimes += AgeYearItem("", false, monthCount - 1, false, currentMills.count() - 1)
             } else {
                 // Without lunar or pre-birth media, the ruler is fixed at today, born and blank,
                 // at indices 0, 1 and 2.
-                yearTimes += AgeYearItem(
-                    yearTitle = resources.getString(R.string.dialog_quick_locate_born),
-                    isBoldMonth = true,
-                    monthIndex = 1,
-                    hasEvent = false,
-                    linkedIndex = 0,
-                )
-                yearTimes += AgeYearItem(
-                    yearTitle = "", monthIndex = 2, hasEvent = false, linkedIndex = 0
-                )
+                yearTimes += AgeYearItem(resources.getString(R.string.dialog_quick_locate_born), true, 1, false, 0)
+                yearTimes += AgeYearItem("", false, 2, false, 0)
             }
         }
 
-        val ageYearId = ViewIds2.ageYear
+        val ageYearId = R.id.ageYear
         val yearListView = findCachedView(ageYearId) as RecyclerView
-        yearListView.setOnTouchListener(DispatchTouchListener(this))
+        yearListView.setOnTouchListener { _, event -> swipeToClose(event) }
         yearListView.layoutManager = LinearLayoutManager(yearListView.context)
         if (yearListView.adapter == null) {
-            RulerAdapter(activity, yearListView.context, yearTimes).apply {
+            AgeYearAdapter(activity, yearListView.context, yearTimes).apply {
                 yearListView.adapter = this
                 listener = QuickLocateItemListener(yearListView, this@AgeQuickLocateFragment, yearTimes)
             }
         }
 
-        val ageMonthId = ViewIds2.ageMonth
+        val ageMonthId = R.id.ageMonth
         val monthListView = findCachedView(ageMonthId) as RecyclerView
         monthListView.setOnTouchListener(
             QuickLocateTouchListener2(
@@ -587,6 +576,24 @@ class AgeQuickLocateFragment : BaseFragment() {
         manager1.scrollToPositionWithOffset(yearTimes.count() - 2 - monthDiff - 3, 0)
         // selectedIndex keeps its previous value, 0 initially, if no row was selected.
         manager2.scrollToPositionWithOffset(selectedIndex, 0)
+    }
+
+    /** A swipe to the right, over twice as wide as tall, closes the panel. */
+    private fun swipeToClose(event: MotionEvent): Boolean {
+        if (event.action == MotionEvent.ACTION_DOWN) {
+            startX = event.rawX
+            startY = event.rawY
+        }
+        if (event.action == MotionEvent.ACTION_UP) {
+            lastX = event.rawX
+            lastY = event.rawY
+            val xDiff = lastX - startX
+            if (xDiff > 100 && abs(xDiff) > 2 * abs(lastY - startY)) {
+                (activity as QuickLocateActivity).finishWithResult()
+                return true
+            }
+        }
+        return false
     }
 
     override fun clearViewCache() {

@@ -17,11 +17,11 @@ import com.netease.qin.R
  */
 class AgeYearScrollListener(private val fragment: AgeQuickLocateFragment,
                             private val yearList: List<AgeYearItem>,
-                            private val monthRuler: List<TimelineSection>,
+                            private val monthRuler: List<TimelineEntry>,
                             private val context: Context): RecyclerView.OnScrollListener() {
 
     class SnapToTopScroller(context: Context) : LinearSmoothScroller(context) {
-        override fun l(): Int {
+        override fun getVerticalSnapPreference(): Int {
             return SNAP_TO_START
         }
 
@@ -39,14 +39,14 @@ class AgeYearScrollListener(private val fragment: AgeQuickLocateFragment,
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val child = fragment.child ?: return
-        val birthTs = child.birthTs
+        val birthTs = child.birthMills
         val monthRulerManager = recyclerView.layoutManager as LinearLayoutManager
-        val yearSelector = fragment.findCachedViewById(R.id.ageYear) as RecyclerView
+        val yearSelector = fragment.findCachedView(R.id.ageYear) as RecyclerView
         val yearSelectorManager = yearSelector.layoutManager as LinearLayoutManager
-        val monthRulerFirstVisibleItemPosition = monthRulerManager.V0()
-        val yearSelectorFirstVisibleItemPosition = yearSelectorManager.Y0()
-        val yearSelectorLastVisibleItemPosition = yearSelectorManager.a1()
-        val firstVisibleItem = yearSelectorManager.u(yearSelectorFirstVisibleItemPosition)
+        val monthRulerFirstVisibleItemPosition = monthRulerManager.findFirstVisibleItemPosition()
+        val yearSelectorFirstVisibleItemPosition = yearSelectorManager.findFirstVisibleItemPosition()
+        val yearSelectorLastVisibleItemPosition = yearSelectorManager.findLastVisibleItemPosition()
+        val firstVisibleItem = yearSelectorManager.findViewByPosition(yearSelectorFirstVisibleItemPosition)
         // 165 is used when no selector item is laid out yet.
         val yearSelectorItemHeight = firstVisibleItem?.height ?: 165
         val barHeight = yearSelector.height
@@ -54,8 +54,8 @@ class AgeYearScrollListener(private val fragment: AgeQuickLocateFragment,
         // This is half the visible years, rounded up. Bar 660, item 165: 4 years, half 2, so
         // yearToLocate = yearOfRuler - 1 and the selected year lands second from top.
         val yearNumberInHalfBar = (yearNumberInBar + 1) / 2
-        val yearOfRuler = yearList.size - TimeUtils.diffMonths(
-            monthRuler[monthRulerFirstVisibleItemPosition].timestamp, birthTs
+        val yearOfRuler = yearList.size - DateFormatter.yearsBetween(
+            monthRuler[monthRulerFirstVisibleItemPosition].lastStartMills, birthTs
         ) - 2
         val yearToLocate = yearOfRuler - yearNumberInHalfBar + 1
         // visibleRange holds the last year handled, so vibration and scrolling happen once per

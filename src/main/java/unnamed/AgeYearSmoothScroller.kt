@@ -1,15 +1,16 @@
 package unnamed
 
+import com.netease.qin.R
 import android.content.Context
 import android.util.DisplayMetrics
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
-class AgeYearSmoothScroller(private val items: List<AgeEntry>,
+class AgeYearSmoothScroller(private val items: List<AgeYearItem>,
                             private val position: Int,
                             private val yearOffset: Int,
-                            private val host: AgeYearPicker,
+                            private val host: AgeQuickLocateFragment,
                             private val recycler: RecyclerView,
                             context: Context) : LinearSmoothScroller(context) {
 
@@ -30,11 +31,11 @@ class AgeYearSmoothScroller(private val items: List<AgeEntry>,
         mInterimTargetDx = 0
         mTargetVector = null
         // Year 2015 with yearOffset 2010 gives position 6; negative results clamp to 0.
-        val yearSmooth = items[position].year - yearOffset + 1
+        val yearSmooth = items[position].id - yearOffset + 1
         // The year list scrolls again only when the year changes, and visibleRange is updated
         // first, so a repeat stop on the same year does nothing.
-        if (items[position].year != host.visibleRange) {
-            host.visibleRange = items[position].year
+        if (items[position].id != host.visibleRange) {
+            host.visibleRange = items[position].id
             val secondSmoothScroller = object : LinearSmoothScroller(recycler.context) {
 
                 override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics?): Float {
@@ -48,7 +49,7 @@ class AgeYearSmoothScroller(private val items: List<AgeEntry>,
             }
             if (yearSmooth >= 0) secondSmoothScroller.targetPosition = yearSmooth
             else secondSmoothScroller.targetPosition = 0
-            ((host.findCachedView(ViewIds.ageYear) as RecyclerView).layoutManager as LinearLayoutManager).startSmoothScroll(secondSmoothScroller)
+            ((host.findCachedView(R.id.ageYear) as RecyclerView).layoutManager as LinearLayoutManager).startSmoothScroll(secondSmoothScroller)
         }
     }
 }

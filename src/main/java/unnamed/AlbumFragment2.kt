@@ -25,6 +25,7 @@ import com.netease.boo.model.msgBox.MsgBox
 import com.netease.boo.repository.UploadRepository
 import com.netease.boo.ui.MainActivity
 import com.netease.boo.util.view.fastScroller.FastScroller
+import com.netease.boo.ui.quickLocate.QuickLocateActivity
 import com.netease.qin.R
 import kotlin.math.max
 
@@ -306,7 +307,7 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
                     // matched in onActivityResult, which reads back the chosen tab and target.
                     val mills = adapter.getItemTimestamp(focusPosition) * 1000
                     val allMedias = MediaCacheRepository.filterMedia(currentChild.id, null)
-                    // [J47: QuickLocateActivity, the tags part's quick locate, joins here] QuickLocateActivity.launch(this@AlbumFragment2, allMedias, mills, quickLocateTab, 2)
+                    QuickLocateActivity.launch(this@AlbumFragment2, allMedias, mills, quickLocateTab, 2)
                 }
 
                 override fun onScrollEnd() {
@@ -666,7 +667,7 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
                         mainAlbumAdapter.getItemTimestamp(position + 1)
                     else
                         mainAlbumAdapter.getItemTimestamp(position)) * 1000
-                    // [J47: QuickLocateActivity, the tags part's quick locate, joins here] QuickLocateActivity.launch(this, MediaCacheRepository.getMediaList(currentChild.id), nowTimestamp, quickLocateTab, 2)
+                    QuickLocateActivity.launch(this, MediaCacheRepository.getMediaList(currentChild.id), nowTimestamp, quickLocateTab, 2)
                     true
                 } else {
                     false

@@ -18,12 +18,12 @@ public final class CalendarDayViewHolder extends RecyclerView.ViewHolder {
     public final TextView specialDateTextView;
     public final ImageView selectedIconView;
 
-    public final DayClickListener callback;
+    public final Context callback;
 
     public float translationX;
     public float translationY;
 
-    public CalendarDayViewHolder(View view, Context context, final DayClickListener runnable) {
+    public CalendarDayViewHolder(View view, Context context, final Context runnable) {
         super(view);
         // Only context is checked here; the listener is stored as given.
         Intrinsics.e(context, "context");
@@ -31,19 +31,19 @@ public final class CalendarDayViewHolder extends RecyclerView.ViewHolder {
         this.callback = runnable;
 
         // The view must contain all four ids used below.
-        TextView dateDayTextView = (TextView) view.findViewById(ViewIds.dateDayItem);
+        TextView dateDayTextView = (TextView) view.findViewById(com.netease.qin.R.id.dateDayItem);
         Intrinsics.d(dateDayTextView, "view.dateDayItem");
         this.dateDayTextView = dateDayTextView;
 
-        ImageView birthIconView = (ImageView) view.findViewById(ViewIds.birthIcon);
+        ImageView birthIconView = (ImageView) view.findViewById(com.netease.qin.R.id.birthIcon);
         Intrinsics.d(birthIconView, "view.birthIcon");
         this.birthIconView = birthIconView;
 
-        TextView specialDateTextView = (TextView) view.findViewById(ViewIds.specialDateIcon);
+        TextView specialDateTextView = (TextView) view.findViewById(com.netease.qin.R.id.specialDateIcon);
         Intrinsics.d(specialDateTextView, "view.specialDateIcon");
         this.specialDateTextView = specialDateTextView;
 
-        ImageView selectedIconView = (ImageView) view.findViewById(ViewIds.selectedIcon);
+        ImageView selectedIconView = (ImageView) view.findViewById(com.netease.qin.R.id.selectedIcon);
         Intrinsics.d(selectedIconView, "view.selectedIcon");
         this.selectedIconView = selectedIconView;
     }

@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function1;
 public final class DateItemClickListener extends a11 implements Function1 {
     public final YearAdapter adapter;
     public final int position;
-    public final SwipeFragment holder;
+    public final YearViewHolder holder;
 
-    public DateItemClickListener(YearAdapter yearAdapter, int position, SwipeFragment swipeFragment) {
+    public DateItemClickListener(YearAdapter yearAdapter, int position, YearViewHolder swipeFragment) {
         super(1);
         this.adapter = yearAdapter;
         this.position = position;
@@ -33,10 +33,10 @@ public final class DateItemClickListener extends a11 implements Function1 {
             }
             // Refreshes the whole list because two rows can change: the new selection and the old
             // one.
-            yearAdapter.adapterBase.notifyDataSetChanged();
+            yearAdapter.notifyDataSetChanged();
             YearAdapter.OnItemClickListener onItemClickListener = this.adapter.itemClickListener;
             if (onItemClickListener != null) {
-                TextView textView = (TextView) this.holder.itemView.findViewById(ViewIds2.dateYearMonthItem);
+                TextView textView = (TextView) this.holder.itemView.findViewById(com.netease.qin.R.id.dateYearMonthItem);
                 ei0.d(textView, "holder.itemView.dateYearMonthItem");
                 // The listener receives this row's date text view along with its position.
                 onItemClickListener.onItemClick(textView, this.position);

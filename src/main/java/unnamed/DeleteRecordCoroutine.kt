@@ -2,40 +2,24 @@ package unnamed
 
 import androidx.recyclerview.widget.DefaultItemAnimator
 import com.netease.boo.model.Growth
-import com.netease.boo.network.IoErrorFactory
-import com.netease.boo.network.JsonConverter
-import com.netease.boo.network.JsonErrorFactory
-import com.netease.boo.network.NetworkErrorFactory
-import com.netease.boo.network.response.ApiResult
-import com.netease.boo.network.response.ErrorResult
 import com.netease.boo.network.response.NullData
 import com.netease.boo.network.response.Payload
-import com.netease.boo.network.response.SuccessResult
-import unnamed.GrowthHolder
-import unnamed.GrowthService
-import unnamed.MediaCacheRepository
-import com.netease.boo.ui.LoadingDialog
-import com.netease.boo.ui.adapter.GrowthRecordInfoAdapter
-import unnamed.CollectionUtils
-import com.netease.boo.util.ShowToastRequest
-import com.netease.boo.util.showToast
-import com.netease.boo.util.withDefaultContext
-import com.netease.boo.util.withMainContext
+import com.netease.boo.ui.growthRecord.GrowthRecordInfoActivity
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
 import java.io.IOException
 
-private class DeleteRecordCoroutine(
+class DeleteRecordCoroutine(
     private val activity: GrowthRecordInfoActivity,
     private val growth: Growth,
     private val childId: String,
     private val loadingDialog: LoadingDialog
 ) {
     suspend fun run() {
-        val rsp: ApiResult<*> = try {
+        val rsp: CallResult<Payload<NullData>> = try {
             val resp = withDefaultContext {
-                GrowthService.api.deleteGrowthRecord(growth.growthId, childId)
+                GrowthService.api.deleteGrowthRecord(growth.id, childId)
             }
             val code = resp.code()
             val body = resp.body()
@@ -45,39 +29,39 @@ private class DeleteRecordCoroutine(
                 // 解析错误响应体中的错误码和信息
                 val errorJson = resp.errorBody()?.string()
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val errorPayload = JsonConverter.fromJson<Payload<NullData>>(errorJson ?: "", type, false)
+                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false)
                 // If no error payload parses, this falls back to HttpFailure carrying the HTTP
                 // status message.
                 if (errorPayload == null) {
-                    ErrorResult.HttpFailure(resp.message(), resp)
+                    ApiResult.NoPayload(resp.message(), resp)
                 } else if (errorPayload.code == "unauthorized") {
-                    ErrorResult.ApiFailure(errorPayload.code, errorPayload.message, errorPayload, resp)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
                 } else {
-                    ErrorResult.ApiFailure(errorPayload.code, errorPayload.message, errorPayload, resp)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
                 }
             } else if (body != null && code != 204 && code != 205) {
                 SuccessResult("ok", resp.message(), body, resp)
             } else {
-                ErrorResult.HttpFailure(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             }
         } catch (e: JsonEncodingException) {
-            NetworkErrorFactory.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: IOException) {
-            IoErrorFactory.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: JsonDataException) {
-            JsonErrorFactory.create(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+            ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
         }
         val data = when (rsp) {
-            is ErrorResult -> {
+            is ApiResult -> {
                 // Only ApiFailure gets its server message shown; every failure then also gets the
                 // generic failure toast below.
-                if (rsp is ErrorResult.ApiFailure) {
-                    val realMessage = when (rsp.errCode()) {
+                if (rsp is ApiResult.NotOK) {
+                    val realMessage = when (rsp.code) {
                         "unauthorized" -> "登录已过期，请重新登录"
                         else -> rsp.message
                     }
                     withMainContext {
-                        ShowToastRequest(realMessage)
+                        ViewUtils.showToast(activity, realMessage)
                     }
                 }
                 null
@@ -85,20 +69,20 @@ private class DeleteRecordCoroutine(
             is SuccessResult -> rsp.data as Payload<NullData>
         }
         if (data == null) {
-            activity.showToast("删除失败,请稍后重试")
+            ViewUtils.showToast(activity, "删除失败,请稍后重试")
             loadingDialog.dismiss()
         } else {
             loadingDialog.dismiss()
-            activity.showToast("删除成功")
-            val growthId = growth.growthId
-            val deletedGrowth = GrowthHolder.growths.firstOrNull { it.growthId == growthId }
+            ViewUtils.showToast(activity, "删除成功")
+            val growthId = growth.id
+            val deletedGrowth = GrowthHolder.growths.firstOrNull { it.id == growthId }
             GrowthHolder.growths.remove(deletedGrowth)
-            val recyclerView = activity.viewBinding.recyclerView
+            val recyclerView = activity.viewBinding.growthRecordRecyclerView
             // Makes sure an item animator exists before the removal is notified.
             if (recyclerView.itemAnimator == null) {
                 recyclerView.itemAnimator = DefaultItemAnimator()
             }
-            val adapter = (recyclerView.adapter as GrowthRecordInfoAdapter)
+            val adapter = (recyclerView.adapter as GrowthTimelineAdapter)
             val position = adapter.growthRecords.indexOf(growth)
             if (position != -1) {
                 // Each record takes two adapter rows starting at position * 2, so record 3 covers
@@ -111,7 +95,7 @@ private class DeleteRecordCoroutine(
                 activity.showEmptyState()
             }
             // Replaces this child's cached list with the adapter's remaining records.
-            MediaCacheRepository.growthByChild[childId] = CollectionUtils.copyList(adapter.growthRecords)
+            MediaCacheRepository.growthByChild[childId] = adapter.growthRecords.toList()
         }
     }
 }

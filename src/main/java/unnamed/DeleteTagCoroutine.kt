@@ -20,11 +20,11 @@ class DeleteTagCoroutine(private val activity: TagAlbumActivity,
         val showError = true
 
         with(activity.viewBinding) {
-            loadingView.showLoading()
+            loadingView.restartLoading()
         }
 
-        val result: ApiResult<Payload<NullData>> = try {
-            val response = requestScope {
+        val result: CallResult<Payload<NullData>> = try {
+            val response = withIoContext {
                 TagApi2.deleteTag(activity.currentTag, tag)
             }
             val code = response.code()
@@ -33,55 +33,55 @@ class DeleteTagCoroutine(private val activity: TagAlbumActivity,
                 // The error body is parsed to get the server's error code and message
                 val errorJson = response.errorBody()?.string()
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val errorPayload = JsonHelper.fromJson(errorJson ?: "", type, false) as Payload<NullData>?
+                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false) as Payload<NullData>?
                 if (errorPayload == null) {
-                    ApiFailure.Empty(response.message(), response)
+                    ApiResult.NoPayload(response.message(), response)
                 } else if (errorPayload.code == "unauthorized") {
-                    ApiFailure.Error(errorPayload.code, errorPayload.message, errorPayload, response)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, response)
                 } else {
-                    ApiFailure.Error(errorPayload.code, errorPayload.message, errorPayload, response)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, response)
                 }
             } else if (body != null && code != 204 && code != 205) {
-                ApiSuccess("ok", response.message(), body, response)
+                SuccessResult("ok", response.message(), body, response)
             } else {
-                ApiFailure.Empty(response.message(), response)
+                ApiResult.NoPayload(response.message(), response)
             }
         } catch (e: JsonEncodingException) {
-            EncodingErrorResult.of(e, "Android Local: Network Error",
+            ExceptionFactory.createError(e, "Android Local: Network Error",
                 "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         } catch (e: IOException) {
-            IoErrorResult.of(e, "Android Local: Network Error",
+            ExceptionFactory.createError(e, "Android Local: Network Error",
                 "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         } catch (e: JsonDataException) {
-            DataErrorResult.of(e, "Android Local: Network Error",
+            ErrorResultFactory.newErrorResult(e, "Android Local: Network Error",
                 "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         }
 
         val resp = when (result) {
-            is ApiFailure -> {
-                if (showError && result is ApiFailure.Error) {
+            is ApiResult -> {
+                if (showError && result is ApiResult.NotOK) {
                     // For an "unauthorized" code, a fixed local message replaces the server
                     // message.
                     val message = if (result.code == "unauthorized")
                         "\u767b\u5f55\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55" else result.message
-                    toastScope { showToast(message) }
+                    withMainContext { ViewUtils.showToast(activity, message) }
                 }
                 null
             }
-            is ApiSuccess -> result.payload as Payload<NullData>
+            is SuccessResult -> result.data as Payload<NullData>
         }
 
         // On success the activity finishes only after join() on the sync result returns, so the
         // loading view stays up during sync.
         if (resp != null) {
-            val child = ChildRepository.syncChild(tag)
+            val child = MediaCacheRepository.syncChild(tag)
             child.join()
 
             activity.finish()
         } else {
             // Loading is hidden only on failure; the activity stays open so the user can retry.
             with(activity.viewBinding) {
-                loadingView.hideLoading()
+                loadingView.setLoaded()
             }
         }
     }

@@ -43,7 +43,7 @@ public final class EditRecordClickHandler extends Lambda implements Function1 {
             growthRecordInfoDialog.growthRecord = growth;
             growthRecordInfoDialog.childId = str;
             // The fragment tag is the dialog's canonical class name.
-            growthRecordInfoDialog.S0(((LockCheckActivity) launchable).z(), GrowthRecordInfoDialog.class.getCanonicalName());
+            growthRecordInfoDialog.show(((LockCheckActivity) launchable).getSupportFragmentManager(), GrowthRecordInfoDialog.class.getCanonicalName());
         }
         return Unit.INSTANCE;
     }

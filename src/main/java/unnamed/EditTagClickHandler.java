@@ -33,23 +33,23 @@ public final class EditTagClickHandler extends Lambda implements Function1 {
             Intrinsics.throwUninitializedPropertyAccessException("media");
             throw null;
         }
-        List<String> selectedTags = media.tags;
-        String childId = media.childId;
+        List<String> selectedTags = media.getTags();
+        String childId = media.getChildId();
         Intrinsics.checkNotNullParameter(launchable, "launchable");
         Intrinsics.checkNotNullParameter(selectedTags, "selectedTags");
         Intrinsics.checkNotNullParameter(childId, "childId");
-        Intent intent = new Intent(launchable.getLaunchContext(), EditTagActivity.class);
-        JsonSerializer serializer = JsonSerializer.INSTANCE;
+        Intent intent = new Intent(launchable.getContext(), EditTagActivity.class);
+        MoshiJson serializer = MoshiJson.INSTANCE;
         Buffer tagsBuffer = new Buffer();
         // Serialized into a Buffer and read back as UTF-8. readUtf8 drains the buffer, so each
         // extra uses its own buffer.
-        serializer.serialize(selectedTags, List.class, tagsBuffer, null);
+        serializer.toJson(selectedTags, List.class, tagsBuffer, null);
         intent.putExtra("arg_selected_tags", tagsBuffer.readUtf8());
         // The single child id is wrapped in a one-element list, so arg_child_ids has the same list
         // shape as the tags.
-        List childIds = ListBuilders.listOf(childId);
+        List childIds = kotlin.collections.CollectionsKt.listOf(childId);
         Buffer childIdsBuffer = new Buffer();
-        serializer.serialize(childIds, List.class, childIdsBuffer, null);
+        serializer.toJson(childIds, List.class, childIdsBuffer, null);
         intent.putExtra("arg_child_ids", childIdsBuffer.readUtf8());
         // The result comes back with request code 65281.
         launchable.launchActivity(intent, requestCode);

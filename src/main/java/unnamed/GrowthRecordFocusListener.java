@@ -23,14 +23,13 @@ public final class GrowthRecordFocusListener implements View.OnFocusChangeListen
     public final void onFocusChange(View view, boolean z) {
         CreateGrowthRecordActivity createGrowthRecordActivity = this.activity;
         EditText editText = this.editText;
-        CreateGrowthRecordActivity.Launcher launcher = CreateGrowthRecordActivity.Companion;
         Intrinsics.checkParameterIsNotNull(createGrowthRecordActivity, "this$0");
         Intrinsics.checkParameterIsNotNull(editText, "$this_apply");
         if (z) {
             // Gaining focus uses the selected border. Losing it falls back to the unselected one.
-            BackgroundUtils.setBackground(editText, R.drawable.border_corners_6_bg_selected, null, createGrowthRecordActivity.getBinding().borderView);
+            editText.setBackgroundResource(R.drawable.border_corners_6_bg_selected);
         } else {
-            BackgroundUtils.setBackground(editText, R.drawable.border_corners_6_bg_unselected, null, createGrowthRecordActivity.getBinding().borderView);
+            editText.setBackgroundResource(R.drawable.border_corners_6_bg_unselected);
         }
     }
 }

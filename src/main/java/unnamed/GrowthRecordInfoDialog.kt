@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
+import com.netease.boo.ui.growthRecord.GrowthRecordInfoActivity
 import com.netease.boo.model.Growth
 import com.netease.boo.ui.growthRecord.CreateGrowthRecordActivity
 import com.netease.boo.util.view.BaseBottomSheet
@@ -28,16 +29,18 @@ class GrowthRecordInfoDialog : BaseBottomSheet() {
     /**
      * Passed unchanged to the edit screen; null is allowed.
      */
+    @JvmField
     var position: Int? = null
+    @JvmField
     var dismissHandler: (() -> Unit)? = null
 
     lateinit var viewBinding: DialogGrowthRecordEditBinding
 
-    override val titleText: String = ""
-    override val contentLayoutId: Int = R.layout.dialog_growth_record_edit
-    override val navigationType: NavigationType = NavigationType.NONE
-    override val doneText: String = ""
-    override val backgroundShape: BackgroundShape = BackgroundShape.RADIUS
+    override fun getTitleText(): String = ""
+    override fun getContentLayoutId(): Int = R.layout.dialog_growth_record_edit
+    override fun getNavigationType(): NavigationType = NavigationType.NONE
+    override fun getDoneText(): String = ""
+    override fun getBackgroundShape(): BackgroundShape = BackgroundShape.RADIUS
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,10 +74,10 @@ class GrowthRecordInfoDialog : BaseBottomSheet() {
                 inflateView as FrameLayout, cancelView, copyView, deleteView, editView
         )
 
-        viewBinding.growthRecordInfoCancelView.setClickActionWithDefaults {
+        viewBinding.growthRecordInfoCancelView.setClickAction {
             dismiss()
         }
-        viewBinding.growthRecordInfoDeleteView.setClickActionWithDefaults {
+        viewBinding.growthRecordInfoDeleteView.setClickAction {
             // This sheet closes before the confirmation shows. Deleting happens only in the
             // positive callback, which gets a reference to this dialog.
             dismiss()
@@ -82,14 +85,16 @@ class GrowthRecordInfoDialog : BaseBottomSheet() {
                     it.context, getString(R.string.growth_record_delete_content)
             ).apply {
                 negativeText = "\u53d6\u6d88"
-                negativeCallback = CancelDialogAction
+                negativeCallback = {}
                 positiveText = "\u5220\u9664"
-                positiveCallback = GrowthRecordDeleteCallback(
-                        this@GrowthRecordInfoDialog
-                )
+                positiveCallback = {
+                    val activity = launchable as GrowthRecordInfoActivity
+                    val loadingDialog = LoadingDialog(activity).apply { showing = true; dialog.show() }
+                    activity.launchMain { DeleteRecordCoroutine(activity, growthRecord, childId, loadingDialog).run() }
+                }
             }.show()
         }
-        viewBinding.growthRecordInfoCopyView.setClickActionWithDefaults {
+        viewBinding.growthRecordInfoCopyView.setClickAction {
             dialog?.dismiss()
             // Each measurement that is present adds its formatted string, and absent ones add
             // nothing. If all four are null, the copied text is empty.
@@ -97,9 +102,9 @@ class GrowthRecordInfoDialog : BaseBottomSheet() {
                 getString(R.string.growth_record_copy_height, it)
             }.orEmpty() + growthRecord.weight?.let {
                 getString(R.string.growth_record_copy_weight, it)
-            }.orEmpty() + growthRecord.headCircumference?.let {
+            }.orEmpty() + growthRecord.headSize?.let {
                 getString(R.string.growth_record_copy_head, it)
-            }.orEmpty() + growthRecord.footLength?.let {
+            }.orEmpty() + growthRecord.footSize?.let {
                 getString(R.string.growth_record_copy_foot, it)
             }.orEmpty()
             val copyText = text.trim()
@@ -109,15 +114,15 @@ class GrowthRecordInfoDialog : BaseBottomSheet() {
                 val clipboardManager = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 clipboardManager.setPrimaryClip(ClipData.newPlainText(null, copyText))
             }
-            showToast(getString(R.string.growth_record_copy_toast))
+            ViewUtils.showToast(this, getString(R.string.growth_record_copy_toast))
         }
-        viewBinding.growthRecordInfoEditView.setClickActionWithDefaults {
+        viewBinding.growthRecordInfoEditView.setClickAction {
             dialog?.dismiss()
             CreateGrowthRecordActivity.launch(launchable, position, growthRecord, childId)
         }
         // With no current child, or without MEMBER_MODIFY, delete and edit are hidden. Cancel and
         // copy stay visible.
-        if (AppProvider.childProvider.currentChild?.hasPermissions(MemberRole.MEMBER_MODIFY) != true) {
+        if (ChildrenRepository.currentChild?.hasPermissions(MemberRole.MEMBER_MODIFY) != true) {
             viewBinding.growthRecordInfoDeleteView.setGone()
             viewBinding.growthRecordInfoEditView.setGone()
         }

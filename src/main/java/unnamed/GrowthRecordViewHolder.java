@@ -21,30 +21,29 @@ public final class GrowthRecordViewHolder extends RecyclerView.ViewHolder {
 
     public final Launchable launchable;
 
-    public final GrowthLogFileHolder binding;
+    public final ItemGrowthBinding binding;
 
-    public GrowthRecordViewHolder(Launchable launchable, GrowthLogFileHolder binding) {
-        super((GrowthView) binding.target);
+    public GrowthRecordViewHolder(Launchable launchable, ItemGrowthBinding binding) {
+        super(binding.root);
         this.launchable = launchable;
         this.binding = binding;
-        View root = (GrowthView) binding.target;
-        List<Corner> corners = ViewExtensionsKt.ALL_CORNERS;
+        View root = binding.root;
         float radius = root.getResources().getDimension(R.dimen.growth_card_radius);
-        View card = (GrowthView) binding.listener;
+        View card = binding.growthView;
         // The white background and elevation apply only when the layout set none, so values from
         // XML are kept.
         if (card.getBackground() == null) {
-            card.setBackgroundColor(ViewExtensionsKt.getColor(card, R.color.white));
+            card.setBackgroundColor(ViewExtensionsKt.getColorCompat(card, R.color.white));
         }
         if (card.getElevation() == 0.0F) {
-            card.setElevation(ViewExtensionsKt.getDimension(card, R.dimen.card_elevation_material));
+            card.setElevation(card.getResources().getDimension(R.dimen.card_elevation_material));
         }
         // Clipping to the rounded outline trims content and background to the growth_card_radius
         // corners.
         card.setClipToOutline(true);
         OutlineProviders outlineProviders = OutlineProviders.INSTANCE;
         card.setOutlineProvider(new RoundedOutlineProvider(radius));
-        GrowthView growthView = (GrowthView) binding.listener;
+        GrowthView growthView = binding.growthView;
         final class GrowthCardClickListener extends Lambda implements Function1 {
             @Override
             public Object invoke(Object clicked) {
@@ -53,7 +52,7 @@ public final class GrowthRecordViewHolder extends RecyclerView.ViewHolder {
                 Launchable target = holder.launchable;
                 GrowthItem growthItem = holder.item;
                 // Uses the item bound at click time; a null item throws NullPointerException.
-                companion.start(target, null, growthItem.record.id, null);
+                companion.launch(target, null, growthItem.growth.getTimeSeconds(), null);
                 return Unit.INSTANCE;
             }
 
@@ -61,6 +60,6 @@ public final class GrowthRecordViewHolder extends RecyclerView.ViewHolder {
                 super(1);
             }
         }
-        ViewExtensionsKt.setClickActionWithDefaults(growthView, false, new GrowthCardClickListener(), 1);
+        ViewExtensionsKt.setClickAction(growthView, new GrowthCardClickListener());
     }
 }

@@ -33,14 +33,14 @@ public final class GrowthTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
         public final String childId;
         public Function0<Unit> onClick;
         public Growth growth;
-        public final ItemBinding binding;
+        public final ItemGrowthBinding binding;
 
         /**
          * Styles the card once per holder. An existing background and a nonzero elevation are
          * kept; otherwise the card gets white and the card elevation. Content is clipped to a
          * rounded outline.
          */
-        public GrowthViewHolder(Launchable launchable, Integer memberId, ItemBinding binding, String childId, Function0 function0, int mask) {
+        public GrowthViewHolder(Launchable launchable, Integer memberId, ItemGrowthBinding binding, String childId, Function0 function0, int mask) {
             super((GrowthView) binding.root);
             Intrinsics.checkNotNullParameter(launchable, "launchable");
             Intrinsics.checkNotNullParameter(childId, "childId");
@@ -52,23 +52,21 @@ public final class GrowthTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
             this.onClick = null;
             View root = (GrowthView) binding.root;
             Intrinsics.checkNotNullExpressionValue(root, "binding.root");
-            List<ViewTransform> transforms = ViewUtils.defaultTransforms;
             float radius = root.getResources().getDimension(com.netease.qin.R.dimen.growth_card_radius);
             View growthView = (GrowthView) binding.growthView;
             Intrinsics.checkNotNullExpressionValue(growthView, "binding.growthView");
 
             if (growthView.getBackground() == null) {
-                growthView.setBackgroundColor(ViewUtils.getColorCompat(growthView, com.netease.qin.R.color.white));
+                growthView.setBackgroundColor(ViewExtensionsKt.getColorCompat(growthView, com.netease.qin.R.color.white));
             }
             if (growthView.getElevation() == 0.0f) {
-                growthView.setElevation(ViewUtils.getDimensionPx(growthView, com.netease.qin.R.dimen.card_elevation_material));
+                growthView.setElevation(growthView.getResources().getDimension(com.netease.qin.R.dimen.card_elevation_material));
             }
             growthView.setClipToOutline(true);
-            OutlineHelper outlineHelper = OutlineHelper.INSTANCE;
             growthView.setOutlineProvider(new RoundedOutlineProvider(radius));
             GrowthView clickTarget = (GrowthView) binding.growthView;
             Intrinsics.checkNotNullExpressionValue(clickTarget, "binding.growthView");
-            ViewUtils.setClickActionWithDefaults(clickTarget, false, new EditRecordClickHandler(this), 1);
+            ViewExtensionsKt.setClickAction(clickTarget, new EditRecordClickHandler(this));
         }
 
     }
@@ -110,12 +108,12 @@ public final class GrowthTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
         if (holder instanceof MomentViewHolder) {
             // Rows 2k and 2k+1 both belong to record k. The record time is taken as seconds and
             // scaled to milliseconds.
-            long timeMillis = this.growthRecords.get(i / 2).dateInt * 1000;
+            long timeMillis = this.growthRecords.get(i / 2).getTimeSeconds() * 1000;
             // Adding the default zone's offset at that instant, daylight saving included, turns
             // the UTC time into local wall-clock time. For example, UTC+8 adds 28,800,000 ms.
             long localTimeMillis = timeMillis + TimeZone.getDefault().getOffset(timeMillis);
-            TextItem item = new TextItem(this.birthTime, localTimeMillis);
-            ((MomentViewHolder) holder).bindGroupItem(item);
+            GroupItem item = new GroupItem(this.birthTime, localTimeMillis);
+            ((MomentViewHolder) holder).bind(item);
         } else if (holder instanceof GrowthViewHolder) {
             final Growth growthRecord = this.growthRecords.get(i / 2);
             GrowthViewHolder growthHolder = (GrowthViewHolder) holder;
@@ -163,14 +161,14 @@ public final class GrowthTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // View types follow getItemViewType; any other value throws.
         if (i == 1) {
-            holder = new MomentViewHolder(this.launchable, ViewUtils.inflateViewWithDefaults(viewGroup, com.netease.qin.R.layout.item_main_album_group, false, 2), this.childInfo);
+            holder = new MomentViewHolder(this.launchable, ViewExtensionsKt.inflateView(viewGroup, com.netease.qin.R.layout.item_main_album_group), this.childInfo);
         } else if (i == 2) {
-            ItemBinding inflate = ItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+            ItemGrowthBinding inflate = ItemGrowthBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
             holder = new GrowthViewHolder(this.launchable, this.selectedMemberId, inflate, this.childId, null, 16);
         } else if (i == 3) {
-            holder = new FooterViewHolder(ViewUtils.inflateViewWithDefaults(viewGroup, com.netease.qin.R.layout.item_main_album_footer, false, 2));
+            holder = new AlbumFooterViewHolder(ViewExtensionsKt.inflateView(viewGroup, com.netease.qin.R.layout.item_main_album_footer));
         } else {
-            throw new IllegalArgumentException(StringFormat.format("Unrecognized item type: ", i));
+            throw new IllegalArgumentException(StringConcat.concat("Unrecognized item type: ", i));
         }
         return holder;
     }

@@ -23,7 +23,7 @@ class LoadingDialog(private val context: Context) : DialogInterface {
 	/**
 	 * Back presses and outside touches cannot close it.
 	 */
-	private val alertDialog by lazy {
+	val dialog by lazy {
 		AlertDialog.Builder(context, R.style.DialogTheme)
 			.setView(loadingView)
 			.setCancelable(false)
@@ -38,7 +38,7 @@ class LoadingDialog(private val context: Context) : DialogInterface {
 	 * Skips the showing flag and dismissCount, unlike dismiss.
 	 */
 	override fun cancel() {
-		alertDialog.dismiss()
+		dialog.dismiss()
 	}
 
 	override fun dismiss() {
@@ -46,7 +46,7 @@ class LoadingDialog(private val context: Context) : DialogInterface {
 		// left to callers.
 		if (showing) {
 			loadingView.setLoaded()
-			alertDialog.dismiss()
+			dialog.dismiss()
 			++dismissCount
 			showing = false
 		}

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.netease.boo.model.Child;
 import com.netease.boo.ui.MainActivity;
-import android.content.Intent;
+import com.netease.boo.ui.growthRecord.GrowthRecordInfoActivity;
 
 import java.util.Objects;
 import kotlin.Unit;
@@ -31,12 +31,7 @@ implements Function1 {
         // With no current child, the growth record screen is opened with a null child id.
         Child child = ChildrenRepository.INSTANCE.getCurrentChild();
         String childId = child != null ? child.getId() : null;
-        // The growth records screen (the tags part's) is opened by its class name.
-        Intent intent = new Intent().setClassName(this.activity, "com.netease.boo.ui.growthRecord.GrowthRecordInfoActivity");
-        if (childId != null) {
-            intent.putExtra("growth_child_id", childId);
-        }
-        this.activity.launchActivity(intent, null);
+        GrowthRecordInfoActivity.Companion.launch(this.activity, null, null, childId);
         // The drawer is closed only after the launch has been requested.
         MainActivity.closeDrawerLater(this.activity);
         return Unit.INSTANCE;

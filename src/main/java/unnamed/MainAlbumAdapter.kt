@@ -464,14 +464,13 @@ class MainAlbumAdapter(
                 }
             }
 
-        // [J46: GrowthView, the tags part's growth records, joins here] 
-        // } else if (holder is GrowthRecordViewHolder) {
-        //     val item = data[position] as GrowthItem
-        //     holder.item = item
-        //     holder.binding.growthView.setGrowth(
-        //         item.growth,
-        //         false
-        //     )
+        } else if (holder is GrowthRecordViewHolder) {
+            val item = data[position] as GrowthItem
+            holder.item = item
+            holder.binding.growthView.setGrowth(
+                item.growth,
+                false
+            )
         } else if (holder is UploaderViewHolder) {
             holder.bind(data[position] as UploaderItem)
         }
@@ -558,15 +557,14 @@ class MainAlbumAdapter(
 
             4 -> AlbumFooterViewHolder(parent.inflateView(R.layout.item_main_album_footer))
             5 -> UploaderViewHolder(parent.inflateView(R.layout.item_main_album_uploader))
-            // [J46: GrowthView, the tags part's growth records, joins here] 
-            // 7 -> {
-            //     val binding = ItemGrowthBinding.inflate(
-            //         LayoutInflater.from(parent.context),
-            //         parent,
-            //         false
-            //     )
-            //     GrowthRecordViewHolder(launchable, binding)
-            // }
+            7 -> {
+                val binding = ItemGrowthBinding.inflate(
+                    LayoutInflater.from(parent.context),
+                    parent,
+                    false
+                )
+                GrowthRecordViewHolder(launchable, binding)
+            }
 
             65305 -> {
                 if (itemWidth == -1) {

@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function0;
  * Runs the holder's onClick callback when it is set; with no callback this does nothing.
  */
 public final class OnDismissCallback extends Lambda implements Function0 {
-    public final GrowthAdapter.GrowthViewHolder owner;
+    public final GrowthTimelineAdapter.GrowthViewHolder owner;
 
-    public OnDismissCallback(GrowthAdapter.GrowthViewHolder growthViewHolder) {
+    public OnDismissCallback(GrowthTimelineAdapter.GrowthViewHolder growthViewHolder) {
         super(0);
         this.owner = growthViewHolder;
     }

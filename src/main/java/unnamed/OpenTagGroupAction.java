@@ -27,16 +27,16 @@ public final class OpenTagGroupAction extends LambdaBase<Unit> implements Functi
         Child currentChild = ChildrenRepository.INSTANCE.getCurrentChild();
         // With no current child, or a child without an id, an empty string is sent. The "child_id"
         // extra is therefore never null.
-        if (currentChild == null || (childId = currentChild.id) == null) {
+        if (currentChild == null || (childId = currentChild.getId()) == null) {
             childId = "";
         }
         TagGroupActivity.Companion companion = TagGroupActivity.Companion;
         Launchable launchable = this.$activity;
         CheckUtils.checkNotNullParameter(launchable, "launchable");
         CheckUtils.checkNotNullParameter(childId, "childId");
-        Intent intent = new Intent(launchable, TagGroupActivity.class);
+        Intent intent = new Intent(launchable.getContext(), TagGroupActivity.class);
         intent.putExtra("child_id", childId);
-        launchable.launch(intent, null);
+        launchable.launchActivity(intent, null);
         // The drawer is closed only after the launch request has been made.
         MainActivity.closeDrawerLater(this.$activity);
         return Unit.INSTANCE;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.boo.model.Child;
 import com.netease.boo.model.TargetKind;
 import com.netease.boo.ui.quickLocate.AgeLocateMode;
+import com.netease.boo.ui.quickLocate.QuickLocateActivity;
 import com.netease.qin.R;
 
 import java.util.Arrays;
@@ -24,12 +26,12 @@ import kotlin.NoWhenBranchMatchedException;
  * match the mode, or the cast in onBindViewHolder throws ClassCastException.
  */
 public final class QuickLocateAdapter extends RecyclerView.Adapter {
-    public final DayClickListener listener;
+    public final Context listener;
     public final Context context;
     public final List items;
     public final int mode;
 
-    public QuickLocateAdapter(DayClickListener day, Context context, List dayList, int mode) {
+    public QuickLocateAdapter(Context day, Context context, List dayList, int mode) {
         this.mode = mode;
         // Both branches store the same three fields. Only the parameter name in the null-check
         // message differs. A null context or list throws here.
@@ -78,16 +80,16 @@ public final class QuickLocateAdapter extends RecyclerView.Adapter {
                 // True only when a current child exists, the timestamp is positive and the months
                 // since birth are a multiple of 12. For example, 0, 12 or 24 months counts; 13
                 // does not.
-                boolean isBirthMonth = (childrenRepository.getCurrentChild() == null || timelineEntry.timestamp <= 0 || DateFormatter.INSTANCE.monthsBetween(timelineEntry.timestamp, childrenRepository.getCurrentChild().birthTs) % 12 != 0) ? false : true;
+                boolean isBirthMonth = (childrenRepository.getCurrentChild() == null || timelineEntry.lastStartMills <= 0 || DateFormatter.INSTANCE.monthsBetween(timelineEntry.lastStartMills, childrenRepository.getCurrentChild().getBirthMills()) % 12 != 0) ? false : true;
                 TextView dateTextView = ageMonthViewHolder.ageMonthTextView;
-                switch (timelineEntry.type.ordinal()) {
+                switch (timelineEntry.lastAgeMode.ordinal()) {
                     case 0:
                         str = "";
                         break;
                     case 1:
                         Child child = childrenRepository.getCurrentChild();
                         // With no current child, the row text is null.
-                        str = child != null ? DateFormatter.INSTANCE.formatAge(timelineEntry.timestamp, child.birthTs, false, false, TargetKind.CHILD) : null;
+                        str = child != null ? DateFormatter.INSTANCE.formatAge(timelineEntry.lastStartMills, child.getBirthMills(), false, false, TargetKind.CHILD) : null;
                         break;
                     case 2:
                         // The calendar is reused. The birth lunar year must be read before the
@@ -97,10 +99,10 @@ public final class QuickLocateAdapter extends RecyclerView.Adapter {
                         LunarCalendar calendar = LunarCalendar.getInstanceForZone(timeZoneUTC);
                         Child child2 = childrenRepository.getCurrentChild();
                         if (child2 != null) {
-                            long birthTs = child2.birthTs;
+                            long birthTs = child2.getBirthMills();
                             calendar.setTimeInMillis(birthTs);
                             int birthYear = calendar.getLunarYear();
-                            calendar.setTimeInMillis(timelineEntry.timestamp);
+                            calendar.setTimeInMillis(timelineEntry.lastStartMills);
                             String chineseDate = calendar.getLunarDateString(false);
                             // The age is the difference in lunar year numbers. For example, a
                             // birth lunar year of N and an entry lunar year of N+3 give "3岁(…)".
@@ -122,7 +124,7 @@ public final class QuickLocateAdapter extends RecyclerView.Adapter {
                 dateTextView.setText(str);
                 // Both branches set colour and background, because a recycled holder keeps
                 // whatever the previous item set.
-                if (timelineEntry.enabled) {
+                if (timelineEntry.isHighlighted) {
                     ageMonthViewHolder.ageMonthTextView.setTextColor(ageMonthViewHolder.context.getColor(R.color.text_main_content));
                     ageMonthViewHolder.itemView.setBackgroundResource(R.drawable.bg_clickable_bounded_on_dark);
                 } else {
@@ -131,10 +133,10 @@ public final class QuickLocateAdapter extends RecyclerView.Adapter {
                 }
                 // A selected row gets a stroke, 16sp text and the selected icon. Otherwise it gets
                 // 14sp text with the icon gone.
-                if (timelineEntry.selected) {
+                if (timelineEntry.isSelectedLat) {
                     ViewExtensionsKt.applyTextStroke(ageMonthViewHolder.ageMonthTextView);
                     ageMonthViewHolder.ageMonthTextView.setTextSize(16F);
-                    ViewExtensionsKt.fadeInWithDefaults(ageMonthViewHolder.selectedIconView, 0F, 1);
+                    ViewExtensionsKt.fadeIn(ageMonthViewHolder.selectedIconView);
                 } else {
                     ViewExtensionsKt.removeTextStroke(ageMonthViewHolder.ageMonthTextView);
                     ageMonthViewHolder.ageMonthTextView.setTextSize(14F);
@@ -143,11 +145,11 @@ public final class QuickLocateAdapter extends RecyclerView.Adapter {
                 ViewExtensionsKt.applyTextStroke(ageMonthViewHolder.lunarLabelView);
                 // The lunar label shows only for LUNAR_BIRTH. The birth icon shows only for
                 // AGE_MONTH rows in a birthday month. Otherwise both are gone.
-                if (timelineEntry.type == AgeLocateMode.LUNAR_BIRTH) {
+                if (timelineEntry.lastAgeMode == AgeLocateMode.LUNAR_BIRTH) {
                     ViewExtensionsKt.setGone(ageMonthViewHolder.birthIconView);
-                    ViewExtensionsKt.fadeInWithDefaults(ageMonthViewHolder.lunarLabelView, 0F, 1);
-                } else if (isBirthMonth && timelineEntry.type == AgeLocateMode.AGE_MONTH) {
-                    ViewExtensionsKt.fadeInWithDefaults(ageMonthViewHolder.birthIconView, 0F, 1);
+                    ViewExtensionsKt.fadeIn(ageMonthViewHolder.lunarLabelView);
+                } else if (isBirthMonth && timelineEntry.lastAgeMode == AgeLocateMode.AGE_MONTH) {
+                    ViewExtensionsKt.fadeIn(ageMonthViewHolder.birthIconView);
                     ViewExtensionsKt.setGone(ageMonthViewHolder.lunarLabelView);
                 } else {
                     ViewExtensionsKt.setGone(ageMonthViewHolder.birthIconView);
@@ -157,8 +159,8 @@ public final class QuickLocateAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 // The listeners are replaced on every bind so they capture this position's entry,
                 // not a recycled one.
-                ViewExtensionsKt.setClickActionWithDefaults$default(itemView, false, new AgeMonthClickListener(timelineEntry, ageMonthViewHolder), 1);
-                ageMonthViewHolder.itemView.setOnTouchListener(new AgeMonthTouchListener(timelineEntry, ageMonthViewHolder));
+                ViewExtensionsKt.setClickAction(itemView, new QuickLocateClickHandler(timelineEntry, ageMonthViewHolder));
+                ageMonthViewHolder.itemView.setOnTouchListener(new SwipeLocateTouchListener(timelineEntry, ageMonthViewHolder));
                 return;
             default:
                 CalendarDayViewHolder dayViewHolder = (CalendarDayViewHolder) holder;
@@ -171,7 +173,7 @@ public final class QuickLocateAdapter extends RecyclerView.Adapter {
                 if (position != itemCount - 1) {
                     String string = dayViewHolder.context.getResources().getString(R.string.dialog_quick_locate_date_day);
                     Intrinsics.checkNotNullExpressionValue(string, "context.resources.getStr…og_quick_locate_date_day)");
-                    str2 = String.format(string, Arrays.copyOf(new Object[]{day.dayOfMonth}, 1));
+                    str2 = String.format(string, Arrays.copyOf(new Object[]{day.day}, 1));
                     Intrinsics.checkNotNullExpressionValue(str2, "format(format, *args)");
                 }
                 textView.setText(str2);
@@ -185,7 +187,7 @@ public final class QuickLocateAdapter extends RecyclerView.Adapter {
                 if (day.selected) {
                     ViewExtensionsKt.applyTextStroke(dayViewHolder.dateDayTextView);
                     dayViewHolder.dateDayTextView.setTextSize(16F);
-                    ViewExtensionsKt.fadeInWithDefaults(dayViewHolder.selectedIconView, 0F, 1);
+                    ViewExtensionsKt.fadeIn(dayViewHolder.selectedIconView);
                 } else {
                     ViewExtensionsKt.removeTextStroke(dayViewHolder.dateDayTextView);
                     dayViewHolder.dateDayTextView.setTextSize(14F);
@@ -194,9 +196,9 @@ public final class QuickLocateAdapter extends RecyclerView.Adapter {
                 ViewExtensionsKt.applyTextStroke(dayViewHolder.specialDateTextView);
                 // Ordinal 1 shows the birth icon. Ordinals 3, 4 and 5 show a fixed label. Ordinal
                 // 0, 2 and anything else hide both.
-                switch (day.type.ordinal()) {
+                switch (day.mode.ordinal()) {
                     case 1:
-                        ViewExtensionsKt.fadeInWithDefaults(dayViewHolder.birthIconView, 0F, 1);
+                        ViewExtensionsKt.fadeIn(dayViewHolder.birthIconView);
                         ViewExtensionsKt.setGone(dayViewHolder.specialDateTextView);
                         break;
                     case 2:
@@ -206,24 +208,34 @@ public final class QuickLocateAdapter extends RecyclerView.Adapter {
                         break;
                     case 3:
                         ViewExtensionsKt.setGone(dayViewHolder.birthIconView);
-                        ViewExtensionsKt.fadeInWithDefaults(dayViewHolder.specialDateTextView, 0F, 1);
+                        ViewExtensionsKt.fadeIn(dayViewHolder.specialDateTextView);
                         dayViewHolder.specialDateTextView.setText("农历");
                         break;
                     case 4:
                         ViewExtensionsKt.setGone(dayViewHolder.birthIconView);
-                        ViewExtensionsKt.fadeInWithDefaults(dayViewHolder.specialDateTextView, 0F, 1);
+                        ViewExtensionsKt.fadeIn(dayViewHolder.specialDateTextView);
                         dayViewHolder.specialDateTextView.setText("满月");
                         break;
                     case 5:
                         ViewExtensionsKt.setGone(dayViewHolder.birthIconView);
-                        ViewExtensionsKt.fadeInWithDefaults(dayViewHolder.specialDateTextView, 0F, 1);
+                        ViewExtensionsKt.fadeIn(dayViewHolder.specialDateTextView);
                         dayViewHolder.specialDateTextView.setText("百天");
                         break;
                 }
                 View view = dayViewHolder.itemView;
                 Intrinsics.checkNotNullExpressionValue(view, "itemView");
-                ViewExtensionsKt.setClickActionWithDefaults$default(view, false, new QuickLocateClickListener(day, dayViewHolder), 1);
-                dayViewHolder.itemView.setOnTouchListener(new DayTouchListener(day, dayViewHolder));
+                ViewExtensionsKt.setClickAction(view, new QuickLocateClickListener(day, dayViewHolder));
+                dayViewHolder.itemView.setOnTouchListener((v, event) -> {
+                    // A drag to the right of more than 100 px closes the panel.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                        dayViewHolder.translationX = event.getRawX();
+                    }
+                    if (event.getAction() == MotionEvent.ACTION_UP && event.getRawX() - dayViewHolder.translationX > 100) {
+                        ((QuickLocateActivity) dayViewHolder.callback).finishWithResult(0L, "", false);
+                        return true;
+                    }
+                    return false;
+                });
                 return;
         }
     }

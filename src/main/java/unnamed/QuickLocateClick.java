@@ -21,7 +21,7 @@ public final class QuickLocateClick extends Lambda implements Function1 {
         View view = (View)obj1;
         Intrinsics.e(view, "it");
         // The mask 7 requests the default value for each of the three arguments before it.
-        QuickLocateActivity.finishWithResult$default(this.activity, 0L, null, false, 7);
+        QuickLocateActivity.finishWithResult(this.activity);
 
         return Unit.INSTANCE;
     }// invoke

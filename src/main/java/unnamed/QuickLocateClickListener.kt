@@ -10,12 +10,12 @@ class QuickLocateClickListener(
     override fun invoke(p1: View) {
         val state = locateState
         // Clicks on disabled days do nothing, and the activity is left open.
-        if (state.isEnabled) {
+        if (state.enabled) {
             // The cast throws ClassCastException unless the host's callback is a
             // QuickLocateActivity.
             val callback = host.callback as QuickLocateActivity
             // the third parameter keeps its default value
-            callback.finishWithResult(state.year, state.month)
+            callback.finishWithResult(state.eventId, state.text)
         }
     }
 }

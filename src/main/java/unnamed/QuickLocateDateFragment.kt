@@ -3,6 +3,7 @@ package unnamed
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,14 +16,15 @@ import com.netease.qin.R
 import java.util.Calendar
 import java.util.SimpleTimeZone
 import java.util.TimeZone
+import kotlin.math.abs
 
 /**
  * Builds the year, month and day picker lists from the child's events, which are ordered newest
  * first, and scrolls each list to the selected date.
  */
 class QuickLocateDateFragment : BaseFragment() {
-    val child: Child? = ChildManager.currentChild()
-    var events: List<ChildEvent2>? = null
+    val child: Child? = ChildrenRepository.getCurrentChild()
+    var events: List<TimelineEvent>? = null
     var yearItems: List<YearItem> = ArrayList()
     val calendar: Calendar = Calendar.getInstance()
 
@@ -169,17 +171,17 @@ class QuickLocateDateFragment : BaseFragment() {
     fun isMonthAfterBirth(year: Int, month: Int, day: Int): Boolean {
         val child = child
         if (child != null) {
-            val birth = child.birthTs
+            val birth = child.birthMills
             // Birth and the tested date are both read in UTC, so the lunar fields do not shift
             // with the device zone.
             val lunarBirth = LunarCalendar.getInstanceForZone(TimeZone.getTimeZone("UTC"))
             lunarBirth.timeInMillis = birth
-            val birthMonth = lunarBirth.lunarMonth
-            val birthDay = lunarBirth.lunarDay
+            val birthMonth = lunarBirth.getLunarMonth()
+            val birthDay = lunarBirth.getLunarDay()
             // month is one-based here, so it is converted to Calendar's zero-based month.
             lunarBirth.set(year, month - 1, day, 0, 0, 0)
-            val curMonth = lunarBirth.lunarMonth
-            val curDay = lunarBirth.lunarDay
+            val curMonth = lunarBirth.getLunarMonth()
+            val curDay = lunarBirth.getLunarDay()
             // 2678400000 ms = 31 × 86,400,000 ms, so the birth date itself and the first lunar
             // month never match.
             val diff = lunarBirth.timeInMillis - birth
@@ -192,7 +194,23 @@ class QuickLocateDateFragment : BaseFragment() {
 
     @SuppressLint("ClickableViewAccessibility")
     fun installTouchBlocker(view: View) {
-        view.setOnTouchListener(MultiTouchListener(this))
+        // A drag to the right, over twice as wide as tall, closes the panel.
+        view.setOnTouchListener { _, event ->
+            if (event.action == MotionEvent.ACTION_DOWN) {
+                touchDownX = event.rawX
+                touchLastX = event.rawY
+            }
+            if (event.action == MotionEvent.ACTION_UP) {
+                touchDownY = event.rawX
+                touchLastY = event.rawY
+                val f = touchDownY - touchDownX
+                if (f > 100 && abs(f) > abs(touchLastY - touchLastX) * 2) {
+                    (activity as QuickLocateActivity).finishWithResult()
+                    return@setOnTouchListener true
+                }
+            }
+            false
+        }
     }
 
 
@@ -212,11 +230,11 @@ class QuickLocateDateFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val sections = (activity as QuickLocateActivity).sections
-        val allEvents: List<ChildEvent2> = sections?.toList() ?: emptyList()
+        val allEvents: List<TimelineEvent> = sections?.toList() ?: emptyList()
         if (child != null) {
             // Events before the child's birth are dropped.
             events = allEvents.filter {
-                it.timestamp >= child.birthTs
+                it.timeMillis >= child.birthMills
             }
         } else {
             events = (activity as QuickLocateActivity).sections?.toList() ?: emptyList()
@@ -225,8 +243,8 @@ class QuickLocateDateFragment : BaseFragment() {
         val eventList = events
         // If the current media predates birth, the selection moves to the oldest remaining event,
         // which is the last one in the list.
-        if (child != null && mediaSeconds < child.birthTs && eventList != null && eventList.isNotEmpty()) {
-            mediaSeconds = eventList[eventList.size - 1].timestamp
+        if (child != null && mediaSeconds < child.birthMills && eventList != null && eventList.isNotEmpty()) {
+            mediaSeconds = eventList[eventList.size - 1].timeMillis
         }
         // A zero value leaves selectedYear, selectedMonth and selectedDay at 0.
         if (mediaSeconds != 0L) {
@@ -239,16 +257,16 @@ class QuickLocateDateFragment : BaseFragment() {
 
         }
         if (child != null) {
-            calendar.timeInMillis = child.birthTs
+            calendar.timeInMillis = child.birthMills
             birthDay = calendar.get(Calendar.DAY_OF_MONTH)
             birthMonth = calendar.get(Calendar.MONTH) + 1
             // 29 days after birth
-            calendar.timeInMillis = child.birthTs + 2505600000L
+            calendar.timeInMillis = child.birthMills + 2505600000L
             thirtiethDayYear = calendar.get(Calendar.YEAR)
             thirtiethDayMonth = calendar.get(Calendar.MONTH) + 1
             thirtiethDayDay = calendar.get(Calendar.DAY_OF_MONTH)
             // 99 days after birth
-            calendar.timeInMillis = child.birthTs + 8553600000L
+            calendar.timeInMillis = child.birthMills + 8553600000L
             hundredthDayYear = calendar.get(Calendar.YEAR)
             hundredthDayMonth = calendar.get(Calendar.MONTH) + 1
             hundredthDayDay = calendar.get(Calendar.DAY_OF_MONTH)
@@ -262,16 +280,16 @@ class QuickLocateDateFragment : BaseFragment() {
                 val albumType = child.albumType
                 calendar.timeZone = TimeZone.getTimeZone("UTC")
                 if (eventList.size == 1) {
-                    calendar.timeInMillis = eventList[0].timestamp
+                    calendar.timeInMillis = eventList[0].timeMillis
                 } else {
-                    calendar.timeInMillis = eventList[eventList.size - 1].timestamp
+                    calendar.timeInMillis = eventList[eventList.size - 1].timeMillis
                 }
                 // The last event is the oldest and the first is the newest, so firstYear ≤
                 // currentYear.
                 firstYear = calendar.get(Calendar.YEAR)
                 firstMonth = calendar.get(Calendar.MONTH)
                 calendar.get(Calendar.DAY_OF_MONTH)
-                calendar.timeInMillis = eventList[0].timestamp
+                calendar.timeInMillis = eventList[0].timeMillis
                 currentYear = calendar.get(Calendar.YEAR)
                 currentMonth = calendar.get(Calendar.MONTH)
                 calendar.get(Calendar.DAY_OF_MONTH)
@@ -298,7 +316,7 @@ class QuickLocateDateFragment : BaseFragment() {
                         // flush because buildDayItems returns a new list.
                         while (eventIdx < eventCount) {
                             val event = eventList[eventIdx]
-                            calendar.timeInMillis = event.timestamp
+                            calendar.timeInMillis = event.timeMillis
                             val eventYear = calendar.get(Calendar.YEAR)
                             val eventMonth = calendar.get(Calendar.MONTH)
                             if (curYear == eventYear) {
@@ -347,8 +365,8 @@ class QuickLocateDateFragment : BaseFragment() {
                                     val hundredthDay =
                                         isHundredthDay(eventYear, eventMonth, calendar.get(Calendar.DAY_OF_MONTH))
                                     val eventDay = calendar[Calendar.DAY_OF_MONTH]
-                                    val eventId = event.id
-                                    val text = event.text
+                                    val eventId = event.timeMicros
+                                    val text = event.mediaHash
                                     val mode =
                                         if (albumType != TargetKind.CLASS) {
                                             if (afterBirthMonth) DateLocateMode.LUNAR_BIRTH else if (thirtiethDay) DateLocateMode.THIRTIETH_DAY else if (hundredthDay) DateLocateMode.HUNDREDTH_DAY else DateLocateMode.DATE_DAY
@@ -364,8 +382,8 @@ class QuickLocateDateFragment : BaseFragment() {
                                     val hundredthDay =
                                         isHundredthDay(eventYear, eventMonth, calendar.get(Calendar.DAY_OF_MONTH))
                                     val eventDay = calendar[Calendar.DAY_OF_MONTH]
-                                    val eventId = event.id
-                                    val text = event.text
+                                    val eventId = event.timeMicros
+                                    val text = event.mediaHash
                                     val mode = if (albumType != TargetKind.CLASS) {
                                         if (afterBirthMonth) DateLocateMode.LUNAR_BIRTH else if (thirtiethDay) DateLocateMode.THIRTIETH_DAY else if (hundredthDay) DateLocateMode.HUNDREDTH_DAY else DateLocateMode.DATE_DAY
                                     } else {
@@ -432,7 +450,7 @@ class QuickLocateDateFragment : BaseFragment() {
             val days = ArrayList<DayItem>()
             val items = ArrayList<DayEntry>()
             val c = Calendar.getInstance()
-            c.timeInMillis = child?.birthTs ?: 0L
+            c.timeInMillis = child?.birthMills ?: 0L
             selectedYear = c.get(Calendar.YEAR)
             selectedMonth = c.get(Calendar.MONTH) + 1
             selectedDay = c.get(Calendar.DAY_OF_MONTH)
@@ -477,7 +495,7 @@ class QuickLocateDateFragment : BaseFragment() {
                     yearItems[count].selected = true
                 }
             }
-            yearRv.adapter = YearAdapter(activity,
+            yearRv.adapter = YearAdapter(requireActivity(),
                 yearRv.context, yearItems).apply {
                     itemClickListener = QuickLocateItemClickListener(yearRv.context, this@QuickLocateDateFragment)
                 }
@@ -492,7 +510,7 @@ class QuickLocateDateFragment : BaseFragment() {
             if (events != null && events!!.isNotEmpty()) {
                 monthItems[monthIndex].selected = true
             }
-            monthRv.adapter = RecyclerClickEvents(activity,
+            monthRv.adapter = RecyclerClickEvents(requireActivity(),
                 monthRv.context, monthItems).apply { itemClickListener = DayClickListener2(monthRv.context, this@QuickLocateDateFragment, monthItems) }
         }
         val dayRv = requireView().findViewById<RecyclerView>(R.id.dateDay)
@@ -502,7 +520,7 @@ class QuickLocateDateFragment : BaseFragment() {
             if (events != null && events!!.isNotEmpty()) {
                 // Days are contiguous and descending. Example: first day 28, selected 25 gives
                 // index 3.
-                dayItems[dayItems[0].day - selectedDay].highlighted = true
+                dayItems[dayItems[0].day - selectedDay].selected = true
             }
             dayRv.adapter = QuickLocateAdapter(
                 activity,

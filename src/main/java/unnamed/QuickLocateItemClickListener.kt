@@ -8,7 +8,8 @@ import android.os.Vibrator
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.netease.boo.util.ViewIds
+import com.netease.boo.ui.quickLocate.QuickLocateActivity
+import com.netease.qin.R
 
 class QuickLocateItemClickListener(val context: Context, val dateFragment: QuickLocateDateFragment) : YearAdapter.OnItemClickListener {
 
@@ -23,7 +24,7 @@ class QuickLocateItemClickListener(val context: Context, val dateFragment: Quick
         }
         // Entry 0 means "latest". It closes the picker instead of showing months.
         if (position == 0) {
-            (dateFragment.hostActivity as QuickLocateActivity).finishWithResult(isLatest = true)
+            (dateFragment.requireActivity() as QuickLocateActivity).finishWithResult(goToTop = true)
             return
         }
         var monthPos = -1
@@ -47,7 +48,7 @@ class QuickLocateItemClickListener(val context: Context, val dateFragment: Quick
             // previous value.
             dayList = monthList[0].days
         } else {
-            (dateFragment.requireView().findViewById<RecyclerView>(ViewIds.dateMonth).layoutManager as LinearLayoutManager)
+            (dateFragment.requireView().findViewById<RecyclerView>(R.id.dateMonth).layoutManager as LinearLayoutManager)
                     .scrollToPositionWithOffset(monthPos, 0)
             dayList = monthList[dateFragment.monthIndex].days
         }
@@ -58,12 +59,12 @@ class QuickLocateItemClickListener(val context: Context, val dateFragment: Quick
             val selectedDay = dayList[0].day - dateFragment.selectedDay
             dayList[selectedDay].selected = true
         }
-        val monthRV = dateFragment.requireView().findViewById<RecyclerView>(ViewIds.dateMonth)
-        val monthAdapter = RecyclerClickEvents(dateFragment.hostActivity, context, monthList)
+        val monthRV = dateFragment.requireView().findViewById<RecyclerView>(R.id.dateMonth)
+        val monthAdapter = RecyclerClickEvents(dateFragment.requireActivity(), context, monthList)
         monthAdapter.setOnItemClickListener(DayClickListener2(context, dateFragment, monthList))
         monthRV.adapter = monthAdapter
-        val dayRV = dateFragment.requireView().findViewById<RecyclerView>(ViewIds.dateDay)
-        dayRV.adapter = QuickLocateAdapter(dateFragment.hostActivity, context, dayList, 1)
+        val dayRV = dateFragment.requireView().findViewById<RecyclerView>(R.id.dateDay)
+        dayRV.adapter = QuickLocateAdapter(dateFragment.requireActivity(), context, dayList, 1)
         // Scrolls to the last entry of the day list.
         dayRV.scrollToPosition(dayList.size - 1)
         // The scroll task is posted 50 ms later instead of running immediately.

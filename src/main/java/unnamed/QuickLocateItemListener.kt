@@ -9,12 +9,13 @@ import android.os.Vibrator
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.netease.boo.ui.quickLocate.AgeYearAdapter
 import com.netease.boo.ui.quickLocate.QuickLocateActivity
 import com.netease.qin.R
 
 // 侧边刻度尺单元格item监听事件
 class QuickLocateItemListener(private val recyclerView: RecyclerView, private val owner: AgeQuickLocateFragment,
-                              private val items: List<AgeYearItem>) : RulerAdapter.OnItemClickListener {
+                              private val items: List<AgeYearItem>) : AgeYearAdapter.OnItemClickListener {
 
     override fun onItemClick(view: View, position: Int) {
         val vibrator = recyclerView.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -31,14 +32,14 @@ class QuickLocateItemListener(private val recyclerView: RecyclerView, private va
         owner.requireView().findViewById<RecyclerView>(R.id.ageMonth).clearOnScrollListeners()
         // 判断是否点击“至今”
         if (items[position].text == (recyclerView.context.resources.getString(R.string.dialog_quick_locate_today))) {
-            (owner.activity as QuickLocateActivity).finishWithResult(isToday = true)
+            (owner.activity as QuickLocateActivity).finishWithResult(goToTop = true)
             return
         }
         // 滚动到相应年份
         val layoutManager = owner.requireView().findViewById<RecyclerView>(R.id.ageMonth).layoutManager as LinearLayoutManager
-        val currentPosition = layoutManager.Y0()
+        val currentPosition = layoutManager.findFirstVisibleItemPosition()
         // 获取 “偏移条目”，偏移量取自recyclerView高度的一半除item高度的结果
-        val view = layoutManager.u(currentPosition)
+        val view = layoutManager.findViewByPosition(currentPosition)
         // If the view at currentPosition is not laid out, 165 is used as the item height.
         val itemHeight = view?.height ?: 165
         // This is half the number of items visible in ageYear, rounded up. For example, a height
@@ -56,7 +57,7 @@ class QuickLocateItemListener(private val recyclerView: RecyclerView, private va
             }
         }
         if (scrollFrame != 0) {
-            layoutManager.A0(targetPositionBmp + scrollFrame)
+            layoutManager.scrollToPosition(targetPositionBmp + scrollFrame)
         }
         //位置对齐模块结束
         val handler = Handler(Looper.getMainLooper())

@@ -29,20 +29,20 @@ public final class QuickLocateRunnable implements Runnable {
                 QuickLocateActivity quickLocateActivity = this.activity;
                 List<Media> list = QuickLocateActivity.mediaList;
                 RuntimeChecks.checkParameter(quickLocateActivity, "this$0");
-                BubbleTextView bubbleTextView = quickLocateActivity.bubble;
+                BubbleTextView bubbleTextView = quickLocateActivity.getSearchHintView();
                 // The bubble must already exist when this runs. A null bubble fails this check
                 // rather than silently skipping the display.
                 RuntimeChecks.checkNotNull(bubbleTextView);
-                FrameLayout frameLayout = (FrameLayout)quickLocateActivity.findCachedView(ViewIds.quickLocateTypeSwitch);
+                FrameLayout frameLayout = (FrameLayout)quickLocateActivity.findViewById(com.netease.qin.R.id.quickLocateTypeSwitch);
                 RuntimeChecks.checkExpression(frameLayout, "quickLocateTypeSwitch");
                 // The bubble is shifted left by half the switch's width, so a 200 px wide switch
                 // gives an offset of -100.
-                float offsetX = -((View)quickLocateActivity.findCachedView(ViewIds.quickLocateTypeSwitch)).getWidth() / 2.0f;
+                float offsetX = -((View)quickLocateActivity.findViewById(com.netease.qin.R.id.quickLocateTypeSwitch)).getWidth() / 2.0f;
                 Resources resources = quickLocateActivity.getResources();
                 RuntimeChecks.checkExpression(resources, "resources");
                 // The 4 dp gap is converted to pixels from the screen's resources before being
                 // passed on.
-                BubbleTextView.showAt(bubbleTextView, (View)frameLayout, offsetX, AppUtils.dpToPxRaw(resources, 4.0f), 1, 0, false, 48);
+                bubbleTextView.showAt((View)frameLayout, offsetX, AppUtils.dpToPxRaw(resources, 4.0f), 1);
                 return;
             }
             default: {

@@ -27,7 +27,7 @@ public final class QuickLocateSwitchToggle extends Lambda implements Function1 {
       // Visibility is read before the guide is hidden, so the close event is only posted if the
       // user actually saw the guide.
       boolean guideVisible = false;
-      View hintView = this.activity.searchHintView;
+      View hintView = this.activity.getSearchHintView();
       if (hintView != null && (hintView.getVisibility() == 0)) {
          guideVisible = true;
       }
@@ -35,10 +35,10 @@ public final class QuickLocateSwitchToggle extends Lambda implements Function1 {
       // The date-switch guide is dismissed for good once the switch is used
       if (preferences.isQuickLocateDateSwitchGuide()) {
          if (guideVisible) {
-            AnalyticsBusHolder.INSTANCE.post(new FunctionGuideEvent(FunctionGuideEvent.Guide.MEDIA_POSITION_SWITCH, FunctionGuideEvent.Action.CLOSE));
+            AnalyticsBusHolder.post(new FunctionGuideEvent(FunctionGuideEvent.Source.MEDIA_POSITION_SWITCH, FunctionGuideEvent.Action.CLOSE));
          }
-         AppPreferences.quickLocateDateSwitchGuide.setValue(preferences, AppPreferences.PROPERTIES_TOP[35], Boolean.FALSE);
-         TextView guideView = this.activity.searchHintView;
+         preferences.setQuickLocateDateSwitchGuide(false);
+         TextView guideView = this.activity.getSearchHintView();
          if (guideView != null) {
             guideView.clearAnimation();
             ViewExtensionsKt.setGone(guideView);
@@ -48,9 +48,9 @@ public final class QuickLocateSwitchToggle extends Lambda implements Function1 {
       new AnalyticsEvent3(3).report();
       // Ordinal 0 moves to state 2 and ordinal 1 moves to state 1. Any other value leaves the
       // views and state unchanged.
-      switch (StateMapper.ordinalOf(this.activity.currentTab)) {
+      switch (this.activity.getCurrentTab() - 1) {
          case 0 -> {
-            ImageView switchBlock = (ImageView) this.activity.findViewCached(ViewIds2.quickLocateSwitchBlock);
+            ImageView switchBlock = (ImageView) this.activity.findViewById(com.netease.qin.R.id.quickLocateSwitchBlock);
             float[] valuesFloat = new float[1];
             Resources resources = this.activity.getResources();
             // Case 1 animates the same block back to 0, so both cases must agree on this offset.
@@ -58,34 +58,34 @@ public final class QuickLocateSwitchToggle extends Lambda implements Function1 {
             ObjectAnimator ofFloat1 = ObjectAnimator.ofFloat(switchBlock, "translationX", valuesFloat);
             ofFloat1.setDuration(200L);
             ofFloat1.start();
-            TextView dateSwitchText = (TextView) this.activity.findViewCached(ViewIds2.dateSwitchTextView);
+            TextView dateSwitchText = (TextView) this.activity.findViewById(com.netease.qin.R.id.dateSwitchTextView);
             ViewExtensionsKt.applyTextStroke(dateSwitchText);
-            ((TextView) this.activity.findViewCached(ViewIds2.dateSwitchTextView))
+            ((TextView) this.activity.findViewById(com.netease.qin.R.id.dateSwitchTextView))
                     .setTextColor(this.activity.getColor(com.netease.qin.R.color.text_main_content));
-            TextView ageSwitchText = (TextView) this.activity.findViewCached(ViewIds2.ageSwitchTextView);
+            TextView ageSwitchText = (TextView) this.activity.findViewById(com.netease.qin.R.id.ageSwitchTextView);
             ViewExtensionsKt.removeTextStroke(ageSwitchText);
-            ((TextView) this.activity.findViewCached(ViewIds2.ageSwitchTextView))
+            ((TextView) this.activity.findViewById(com.netease.qin.R.id.ageSwitchTextView))
                     .setTextColor(this.activity.getColor(com.netease.qin.R.color.text_explain));
             // Both the field and the tab button are updated, keeping them in step.
-            this.activity.currentTab = 2;
-            this.activity.switchTabButton(2);
+            this.activity.setCurrentTab(2);
+            this.activity.showTab(2);
          }
          case 1 -> {
             float[] valuesFloat3 = new float[]{0.0F};
-            ObjectAnimator ofFloat = ObjectAnimator.ofFloat((ImageView) this.activity.findViewCached(ViewIds2.quickLocateSwitchBlock),
+            ObjectAnimator ofFloat = ObjectAnimator.ofFloat((ImageView) this.activity.findViewById(com.netease.qin.R.id.quickLocateSwitchBlock),
                     "translationX", valuesFloat3);
             ofFloat.setDuration(200L);
             ofFloat.start();
-            TextView ageSwitchText = (TextView) this.activity.findViewCached(ViewIds2.ageSwitchTextView);
+            TextView ageSwitchText = (TextView) this.activity.findViewById(com.netease.qin.R.id.ageSwitchTextView);
             ViewExtensionsKt.applyTextStroke(ageSwitchText);
-            ((TextView) this.activity.findViewCached(ViewIds2.ageSwitchTextView))
+            ((TextView) this.activity.findViewById(com.netease.qin.R.id.ageSwitchTextView))
                     .setTextColor(this.activity.getColor(com.netease.qin.R.color.text_main_content));
-            TextView dateSwitchText = (TextView) this.activity.findViewCached(ViewIds2.dateSwitchTextView);
+            TextView dateSwitchText = (TextView) this.activity.findViewById(com.netease.qin.R.id.dateSwitchTextView);
             ViewExtensionsKt.removeTextStroke(dateSwitchText);
-            ((TextView) this.activity.findViewCached(ViewIds2.dateSwitchTextView))
+            ((TextView) this.activity.findViewById(com.netease.qin.R.id.dateSwitchTextView))
                     .setTextColor(this.activity.getColor(com.netease.qin.R.color.text_explain));
-            this.activity.currentTab = 1;
-            this.activity.switchTabButton(1);
+            this.activity.setCurrentTab(1);
+            this.activity.showTab(1);
          }
          default -> {
          }

@@ -27,7 +27,7 @@ public final class QuickLocateTouchListener implements View.OnTouchListener {
                     // Down at 200 and up at 350 gives 150, which dismisses the activity and
                     // consumes the event.
                     if (distance > 100.0F) {
-                        QuickLocateActivity.dismiss(this.activity, 0L, null, false, 7);
+                        QuickLocateActivity.finishWithResult(this.activity);
                         return true;
                     }
                     // A leftward swipe of more than 50 pixels, such as down at 200 and up at 120,
@@ -48,7 +48,7 @@ public final class QuickLocateTouchListener implements View.OnTouchListener {
                 // This kind dismisses on the same rightward threshold but consumes every event, so
                 // the view never handles touches itself.
                 if (motionEvent.getAction() == 1 && (this.endX.value = motionEvent.getRawX()) - this.startX.value > 100.0F) {
-                    QuickLocateActivity.dismiss(this.activity, 0L, null, false, 7);
+                    QuickLocateActivity.finishWithResult(this.activity);
                 }
                 return true;
             }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.netease.qin.R
 import android.content.Context
 import android.view.MotionEvent
 import android.view.View
@@ -9,15 +10,15 @@ import com.netease.boo.ui.quickLocate.QuickLocateActivity
 class QuickLocateTouchListener2(
     val owner: AgeQuickLocateFragment,
     val recyclerView: RecyclerView,
-    val mergeAgeMonthList: List<*>,
-    val yearList: List<*>
+    val mergeAgeMonthList: List<TimelineEntry>,
+    val yearList: List<AgeYearItem>
 ) : View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         val context: Context = recyclerView.context
         // The month scroll listener is attached on the first touch only. The isScrolling flag
         // keeps later touches from adding more listeners.
         if (!owner.isScrolling) {
-            val monthRecyclerView = owner.requireView().findViewById<RecyclerView>(ViewIds.ageMonth)
+            val monthRecyclerView = owner.requireView().findViewById<RecyclerView>(R.id.ageMonth)
             monthRecyclerView.addOnScrollListener(
                 AgeYearScrollListener(
                     owner, yearList, mergeAgeMonthList, context

@@ -3,6 +3,8 @@ package unnamed;
 import com.netease.boo.ui.TagAlbumActivity;
 
 import java.util.Objects;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -26,33 +28,36 @@ public final class RenameTagListener extends KotlinLambda implements Function1 {
         Objects.requireNonNull(activity);
         // The trimmed name is used for every later check and for the rename itself, so surrounding
         // spaces never create a distinct tag.
-        String trimmedName = StringsExt.trim(newTagName).toString();
+        String trimmedName = StringsKt.trim((CharSequence) newTagName).toString();
         // A blank name only shows a toast and launches no rename.
-        if (StringsJvmExt.isBlank(trimmedName)) {
+        if (StringsKt.isBlank(trimmedName)) {
             String string = activity.getString(com.netease.qin.R.string.tag_album_toast_empty_tag_name);
             KotlinChecks.checkNotNullExpressionValue(string, "getString(R.string.tag_album_toast_empty_tag_name)");
-            ToastHelper.showToast(activity, string, 0, 2);
-        } else if (!ArraysExt.contains(existingTags, trimmedName)) {
+            ViewUtils.showToast(activity, string);
+        } else if (!ArraysKt.contains(existingTags, trimmedName)) {
             // The name is new, so the rename runs at once with no confirmation.
-            CoroutineHelper.launch(activity, new RenameTagTask(activity, trimmedName, originalTag, null));
+            CoroutineKt.launchMain(activity, (scope, continuation) -> TagRenameCoroutineKt.TagRenameCoroutine(activity, trimmedName, originalTag, continuation));
         } else {
             // The name is already taken: ask before merging into the existing tag
             String string = activity.getString(com.netease.qin.R.string.tag_album_dialog_confirm_rename_content);
             KotlinChecks.checkNotNullExpressionValue(string, "getString(R.string.tag_a\u2026g_confirm_rename_content)");
             // The name is passed twice to fill both placeholders in the message; 2 is the argument
             // count.
-            String message = FormatHelper.format(new Object[]{trimmedName, trimmedName}, 2, string, "format(format, *args)");
-            ConfirmDialogBuilder dialog = new ConfirmDialogBuilder(activity, message);
+            String message = String.format(string, trimmedName, trimmedName);
+            MessageDialog dialog = new MessageDialog(activity, message);
             // The dialog can't be dismissed outside its buttons, so the user must choose cancel or
             // merge.
             dialog.cancelable = false;
             dialog.negativeText = activity.getString(com.netease.qin.R.string.cancel);
             // Cancel only closes the dialog and leaves both tags unchanged.
-            dialog.negativeListener = null;
+            dialog.negativeCallback = null;
             String mergeText = activity.getString(com.netease.qin.R.string.tag_album_dialog_confirm_rename_merge);
-            MergeTagListener mergeListener = new MergeTagListener(activity, originalTag, trimmedName);
             dialog.positiveText = mergeText;
-            dialog.positiveListener = mergeListener;
+            // Merging renames the tag to the taken name; the server joins the two.
+            dialog.positiveCallback = () -> {
+                CoroutineKt.launchMain(activity, (scope, continuation) -> TagRenameCoroutineKt.TagRenameCoroutine(activity, trimmedName, originalTag, continuation));
+                return Unit.INSTANCE;
+            };
             dialog.show();
         }
         return Unit.INSTANCE;

@@ -1,9 +1,10 @@
 package unnamed
 
+import com.netease.qin.R
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-internal class ScrollToYearTask(private val recyclerView: RecyclerView, private val i: Int, private val yearQuickLocateFragment: AgeQuickLocateFragment, private val yearList: List<Int>, private val year1: Int, private val year2: Int) : Runnable {
+internal class ScrollToYearTask(private val recyclerView: RecyclerView, private val i: Int, private val yearQuickLocateFragment: AgeQuickLocateFragment, private val yearList: List<AgeYearItem>, private val year1: Int, private val year2: Int) : Runnable {
 
   override fun run() {
     val context = recyclerView.context

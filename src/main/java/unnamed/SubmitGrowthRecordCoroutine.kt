@@ -17,9 +17,11 @@ import java.io.IOException
  * toast, returns timeSeconds as "operate_growth_date" with RESULT_OK and finishes.
  */
 suspend fun CreateGrowthRecordActivity.submitGrowthRecord(context: Context, request: GrowthRecordReq) {
-    val dialog = LoadingDialog(context, "提交中")
-    dialog.show()
-    val result: ApiResult<Payload<NullData>> = try {
+    val dialog = LoadingDialog(context)
+    dialog.loadingTextView.text = "提交中"
+    dialog.showing = true
+    dialog.dialog.show()
+    val result: CallResult<Payload<NullData>> = try {
         // The request runs in the default context. The toast below switches back through
         // withMainContext.
         val resp = withDefaultContext {
@@ -27,7 +29,7 @@ suspend fun CreateGrowthRecordActivity.submitGrowthRecord(context: Context, requ
             if (oldGrowth == null) {
                 GrowthService.addGrowthRecord(request)
             } else {
-                GrowthService.updateGrowthRecord(oldGrowth.growthId, request)
+                GrowthService.updateGrowthRecord(oldGrowth.id, request)
             }
         }
         val code = resp.code()
@@ -38,41 +40,41 @@ suspend fun CreateGrowthRecordActivity.submitGrowthRecord(context: Context, requ
             // The error body carries the server's own code and message
             val errorJson = resp.errorBody()?.string()
             val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-            val errorPayload = JsonUtils.fromJson<Payload<NullData>>(errorJson ?: "", type, false)
+            val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false)
             when {
-                errorPayload == null -> ApiNotOk.HttpError(resp.message(), resp)
+                errorPayload == null -> ApiResult.NoPayload(resp.message(), resp)
                 errorPayload.code == "unauthorized" ->
-                    ApiNotOk.ServerError(errorPayload.code, errorPayload.message, errorPayload, resp)
-                else -> ApiNotOk.ServerError(errorPayload.code, errorPayload.message, errorPayload, resp)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
+                else -> ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
             }
         } else if (body != null && code != 204 && code != 205) {
-            ApiOk("ok", resp.message(), body, resp)
+            SuccessResult("ok", resp.message(), body, resp)
         } else {
-            ApiNotOk.HttpError(resp.message(), resp)
+            ApiResult.NoPayload(resp.message(), resp)
         }
     } catch (e: JsonEncodingException) {
-        encodingErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: IOException) {
-        networkErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: JsonDataException) {
-        dataErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+        ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
     }
     val payload = when (result) {
-        is ApiNotOk -> {
-            if (result is ApiNotOk.ServerError) {
+        is ApiResult -> {
+            if (result is ApiResult.NotOK) {
                 // For "unauthorized" a fixed re-login prompt replaces the server message. HTTP and
                 // local errors show no toast here.
                 val message = if (result.code == "unauthorized") "登录已过期，请重新登录" else result.message
-                withMainContext { showToast(message) }
+                withMainContext { ViewUtils.showToast(this@submitGrowthRecord, message) }
             }
             null
         }
-        is ApiOk -> result.payload
+        is SuccessResult -> result.data
     }
     // The dialog closes after every caught outcome, before the payload is acted on.
     dialog.dismiss()
     payload?.let {
-        val actionName = binding.titleBar.title.toString() + "成功"
+        val actionName = binding.toolbarView.title.toString() + "成功"
         ViewUtils.showToast(this, actionName)
         Intent().also { intent ->
             intent.putExtra("operate_growth_date", request.timeSeconds)

@@ -11,12 +11,12 @@ import com.netease.qin.R
  */
 class SwipeLocateTouchListener(
     private val monthItem: TimelineEntry,
-    private val owner: SwipeLocateOwner
+    private val owner: AgeMonthViewHolder
 ) : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
-                if (monthItem.clickable) {
+                if (monthItem.isHighlighted) {
                     owner.view.setBackgroundResource(R.drawable.bg_clickable_bounded_on_dark)
                 }
                 owner.touchDownX = event.rawX
@@ -28,7 +28,7 @@ class SwipeLocateTouchListener(
                 event.rawY
                 // The pressed highlight is dropped only after the press lasts over 100 ms and the
                 // finger has moved over 100 px right, so a quick tap keeps its feedback.
-                if (System.currentTimeMillis() - owner.downTime > 100 && monthItem.clickable &&
+                if (System.currentTimeMillis() - owner.downTime > 100 && monthItem.isHighlighted &&
                     owner.touchMoveX - owner.touchDownX > 100F) {
                     owner.view.background = null
                 }

@@ -8,6 +8,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
+import retrofit2.http.Path
 import retrofit2.http.Query
 import com.netease.boo.network.requestBody.MediaTagReq
 import com.netease.boo.network.response.NullData
@@ -38,6 +39,11 @@ interface TagApi {
     /**
      * Rename sends form fields rather than a body, giving both the old and the new name.
      */
+    /** Sets one media item's tags (the preview's tag editor), replacing the ones it had. */
+    @PUT("/app/v1/media/{media_id}/tags")
+    @FormUrlEncoded
+    suspend fun updateMediaTags(@Path("media_id") mediaId: String, @Field("tags") tags: List<String>): Response<Payload<NullData>>
+
     @PUT("/app/v2/tag/")
     @FormUrlEncoded
     suspend fun renameTag(@Field("child_id") childId: String?, @Field("new_name") newName: String?, @Field("old_name") oldName: String?): Response<Payload<NullData>>

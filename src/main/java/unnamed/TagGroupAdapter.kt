@@ -2,24 +2,16 @@ package unnamed
 
 import android.content.Intent
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.model.Child
 import com.netease.boo.model.TagGroup
-import com.netease.boo.ui.Launchable
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.netease.boo.ui.TagAlbumActivity
-import com.netease.boo.util.DensityUtil
-import unnamed.FaceRegionCenterCrop
-import unnamed.MediaUtil
-import unnamed.RoundedCornersTransformation
-import com.netease.boo.util.applyTextStroke
-import com.netease.boo.util.getColorCompat
-import com.netease.boo.util.getStringRes
-import com.netease.boo.util.loadImageWithRadiusDefaults
 import com.netease.qin.R
-import com.netease.qin.databinding.ItemTagGroupBinding
 
 class TagGroupAdapter(
         private val launchable: Launchable,
@@ -67,10 +59,10 @@ class TagGroupAdapter(
             val item = tagGroup.medias.first()
             holder.binding.tagCoverImageView.loadImageWithRadiusDefaults(
                     MediaUtil.resolveMediaUrl(item, 480, "2"),
-                    radiusPx = holder.cornerRadius,
+                    radiusDp = holder.cornerRadius,
                     transformations = listOf(
                             FaceRegionCenterCrop(item.width, item.height, item.faceRegion),
-                            RoundedCornersTransformation(holder.cornerRadius)
+                            RoundedCorners(holder.cornerRadius)
                     )
             )
         } else {
@@ -89,7 +81,7 @@ class TagGroupAdapter(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             ).also {
-                it.bottomMargin = DensityUtil.dpToPxInt(resources, 8)
+                it.bottomMargin = AppUtils.dpToPxInt(resources, 8)
             }
             // The title string takes the child's name as its format argument.
             text = String.format(getStringRes(R.string.tag_group_title), child.name)
@@ -108,8 +100,21 @@ class TagGroupAdapter(
                 intent.putExtra("child_id", child.id)
                 intent.putExtra("current_tag", tagGroup.name)
                 intent.putExtra("tags", tags)
-                launchable.launch(intent, 0)
+                launchable.launchActivity(intent, 0)
             }
         }
+    }
+}
+
+/** The grid's title row. */
+class TitleViewHolder(view: View) : RecyclerView.ViewHolder(view)
+
+/** One tag group's cell; a tap opens the group with the tag shown. */
+class TagGroupViewHolder(val binding: ItemTagGroupBinding, onClick: (TagGroup) -> Unit) : RecyclerView.ViewHolder(binding.root) {
+    lateinit var tagGroup: TagGroup
+    val cornerRadius = AppUtils.dpToPxInt(binding.root.resources, 8)
+
+    init {
+        binding.root.setClickAction { onClick(tagGroup) }
     }
 }

@@ -8,9 +8,9 @@ class TagGroupLoadingCoroutine(private val activity: TagGroupActivity) {
         // The loader shows only if the list is still empty after one second; a missing adapter
         // counts as empty.
         delay(1000L)
-        val isListEmpty = (activity.viewBinding.recyclerView.adapter?.itemCount ?: 0) <= 0
+        val isListEmpty = (activity.viewBinding.tagGroupRecyclerView.adapter?.itemCount ?: 0) <= 0
         if (isListEmpty) {
-            activity.viewBinding.loadingView.showLoading()
+            activity.viewBinding.loadingView.restartLoading()
         }
     }
 }

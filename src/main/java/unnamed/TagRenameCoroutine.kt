@@ -15,10 +15,10 @@ suspend fun TagRenameCoroutine(
     tagId: String
 ) {
     // Every path below hides the loading view and makes the button clickable again.
-    activity.viewBinding.loadingView.showLoading()
-    activity.viewBinding.confirmButton.isClickable = false
+    activity.viewBinding.loadingView.restartLoading()
+    activity.viewBinding.tabMoreImageView.isClickable = false
     // Read before the request, because the text is only replaced after success.
-    val oldName = activity.viewBinding.tagNameText.text.toString()
+    val oldName = activity.viewBinding.tagNameTextView.text.toString()
 
     // The trimmed name is both sent and stored as currentTag.
     val name = newName.trim()
@@ -33,60 +33,60 @@ suspend fun TagRenameCoroutine(
             val type: ParameterizedType = Types.newParameterizedType(Payload::class.java, NullData::class.java)
             // A missing error body is parsed as an empty string. A null result falls back to
             // ResponseError with the HTTP message.
-            val errorPayload = JsonUtils.fromJson(errorJson ?: "", type, false) as Payload<*>?
+            val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false) as Payload<NullData>?
             if (errorPayload == null) {
-                ApiFailure.ResponseError(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             } else if (errorPayload.code == "unauthorized") {
-                ApiFailure.ServerError(errorPayload.code, errorPayload.message, errorPayload, resp)
+                ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
             } else {
-                ApiFailure.ServerError(errorPayload.code, errorPayload.message, errorPayload, resp)
+                ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
             }
         } else if (body != null && code != 204 && code != 205) {
-            ApiSuccess("ok", resp.message(), body, resp)
+            SuccessResult("ok", resp.message(), body, resp)
         } else {
-            ApiFailure.ResponseError(resp.message(), resp)
+            ApiResult.NoPayload(resp.message(), resp)
         }
     } catch (e: JsonEncodingException) {
-        jsonEncodingFailure(e, "Android Local: Network Error",
+        ExceptionFactory.createError(e, "Android Local: Network Error",
             "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
     } catch (e: IOException) {
-        ioFailure(e, "Android Local: Network Error",
+        ExceptionFactory.createError(e, "Android Local: Network Error",
             "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
     } catch (e: JsonDataException) {
-        jsonDataFailure(e, "Android Local: Network Error",
+        ErrorResultFactory.newErrorResult(e, "Android Local: Network Error",
             "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
     }
 
     // Only ServerError shows a toast. Other failures just restore the controls.
     val payload = when (result) {
-        is ApiFailure -> {
+        is ApiResult -> {
             // Server-side errors are shown to the user as a toast
-            if (result is ApiFailure.ServerError) {
+            if (result is ApiResult.NotOK) {
                 val message = if (result.code == "unauthorized")
                     "\u767b\u5f55\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55" else result.message
-                withMainContext { toast(message) }
+                withMainContext { ViewUtils.showToast(activity, message) }
             }
             null
         }
-        is ApiSuccess -> result.data as Payload<NullData>
+        is SuccessResult -> result.data as Payload<NullData>
     }
 
     if (payload != null) {
         activity.currentTag = name
         // Waits for the cache sync before reloading both lists, so they are built from the renamed
         // tag.
-        MediaCacheRepository.syncChild(tagId).await()
-        activity.viewBinding.loadingView.hideLoading()
-        activity.viewBinding.confirmButton.isClickable = true
-        activity.viewBinding.tagNameText.text = activity.currentTag
-        with(activity.viewBinding.listRecyclerView.adapter as MainAlbumAdapter) {
-            items = activity.loadTaggedItems(activity.child, activity.currentTag, MainAlbumAdapter.ViewMode.LIST)
+        MediaCacheRepository.syncChild(tagId).join()
+        activity.viewBinding.loadingView.setLoaded()
+        activity.viewBinding.tabMoreImageView.isClickable = true
+        activity.viewBinding.tagNameTextView.text = activity.currentTag
+        with(activity.viewBinding.tagAlbumListRecyclerView.adapter as MainAlbumAdapter) {
+            setItems(activity.loadTaggedItems(activity.child, activity.currentTag, MainAlbumAdapter.ViewMode.LIST))
         }
-        with(activity.viewBinding.collectionRecyclerView.adapter as MainAlbumAdapter) {
-            items = activity.loadTaggedItems(activity.child, activity.currentTag, MainAlbumAdapter.ViewMode.COLLECTION)
+        with(activity.viewBinding.tagAlbumCollectionRecyclerView.adapter as MainAlbumAdapter) {
+            setItems(activity.loadTaggedItems(activity.child, activity.currentTag, MainAlbumAdapter.ViewMode.COLLECTION))
         }
     } else {
-        activity.viewBinding.loadingView.hideLoading()
-        activity.viewBinding.confirmButton.isClickable = true
+        activity.viewBinding.loadingView.setLoaded()
+        activity.viewBinding.tabMoreImageView.isClickable = true
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,12 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.netease.boo.ui.quickLocate.QuickLocateActivity;
 import com.netease.qin.R;
 
 import java.util.List;
 
 public final class YearAdapter extends RecyclerView.Adapter {
-    public final DayClickListener callback;
+    public final Context callback;
     public final Context context;
     public OnItemClickListener itemClickListener;
     public final List<YearItem> yearList;
@@ -22,7 +24,7 @@ public final class YearAdapter extends RecyclerView.Adapter {
         void onItemClick(View view, int i);
     }
 
-    public YearAdapter(DayClickListener callback, Context context, List<YearItem> yearList) {
+    public YearAdapter(Context callback, Context context, List<YearItem> yearList) {
         ei0.e(context, "context");
         ei0.e(yearList, "yearList");
         this.callback = callback;
@@ -60,7 +62,7 @@ public final class YearAdapter extends RecyclerView.Adapter {
             ViewExtensionsKt.applyTextStroke(yearViewHolder.textView);
             yearViewHolder.textView.setTextSize(16.0f);
             yearViewHolder.itemView.setBackgroundResource(R.color.dimBackground);
-            ViewExtensionsKt.fadeInWithDefaults(yearViewHolder.indicator, 0.0f, 1);
+            ViewExtensionsKt.fadeIn(yearViewHolder.indicator);
         } else {
             ViewExtensionsKt.removeTextStroke(yearViewHolder.textView);
             yearViewHolder.textView.setTextSize(14.0f);
@@ -68,10 +70,23 @@ public final class YearAdapter extends RecyclerView.Adapter {
             ViewExtensionsKt.setGone(yearViewHolder.indicator);
         }
         View view4 = yearViewHolder.itemView;
-        ((TextView) view4.findViewById(R.id.dateYearMonthItem)).setOnTouchListener(new MultiTouchListener(yearViewHolder));
+        ((TextView) view4.findViewById(R.id.dateYearMonthItem)).setOnTouchListener((v, event) -> {
+            // A drag to the right of more than 100 px closes the panel.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                yearViewHolder.setTouchDownX(event.getRawX());
+            }
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                yearViewHolder.setTouchUpX(event.getRawX());
+                if (yearViewHolder.getTouchUpX() - yearViewHolder.getTouchDownX() > 100) {
+                    ((QuickLocateActivity) yearViewHolder.host).finishWithResult(0L, "", false);
+                    return true;
+                }
+            }
+            return false;
+        });
         TextView textView = (TextView) yearViewHolder.itemView.findViewById(R.id.dateYearMonthItem);
         ei0.d(textView, "holder.itemView.dateYearMonthItem");
-        ViewExtensionsKt.setClickActionWithDefaults(textView, false, new DateItemClickListener(this, position, yearViewHolder), 1);
+        ViewExtensionsKt.setClickAction(textView, new DateItemClickListener(this, position, yearViewHolder));
     }
 
     @Override

@@ -121,6 +121,12 @@ class Backend {
         child["vip_expire_date"] = maxOf(now(), (child["vip_expire_date"] as Number).toLong()) + days * 86400
     }
 
+    /** A child keeps one growth record a day (the app asks before one covers another): the newest stays. */
+    private fun keepOnePerDay(childId: String, record: Map<String, Any?>) {
+        val day = (record["date_int"] as Number).toLong() / 86400
+        growth[childId]?.removeIf { it !== record && (it["date_int"] as Number).toLong() / 86400 == day }
+    }
+
     class Fail(val status: Int, val code: String, message: String) : Exception(message)
 
     private class Call(val req: Request, val params: Map<String, String>, val backend: Backend) {
@@ -688,7 +694,7 @@ class Backend {
         route("GET", "/app/v1/tag/") {
             val ids = qs("child_ids").filter { memberOf(it, uid) != null }
             mapOf("child_tag" to ids.map { c -> mapOf("child_id" to c, "tags" to tags[c].orEmpty().map { mapOf("tag_name" to it) }) },
-                "recommend_tag" to (tags.values.flatten().toSet() - ids.flatMap { tags[it].orEmpty() }.toSet()).map { mapOf("tag_name" to it) })
+                "recommend_tag" to (tags.values.flatten().toSet() - ids.flatMap { tags[it].orEmpty() }.toSet()).toList())
         }
         val addTags: Call.() -> Any? = {
             val childId = need("child_id"); requireMember(childId, uid)
@@ -717,21 +723,23 @@ class Backend {
 
         // growth
         route("GET", "/app/v1/growth/") {
-            mapOf("child_growth" to qs("child_ids").filter { memberOf(it, uid) != null }.map { c -> mapOf("child_id" to c, "growth_list" to growth[c].orEmpty()) })
+            // a child without records is left out: the app reads an empty child_growth as "no records"
+            mapOf("child_growth" to qs("child_ids").filter { memberOf(it, uid) != null && !growth[it].isNullOrEmpty() }.map { c -> mapOf("child_id" to c,
+                "growth_list" to growth[c].orEmpty().sortedByDescending { (it["date_int"] as Number).toLong() }) })
         }
         route("POST", "/app/v1/growth/") {
             val childId = need("child_id"); requireMember(childId, uid)
             val record = mutableMapOf<String, Any?>("growth_id" to id("g"))
             for (k in listOf("date_int", "height", "weight", "head_size", "foot_length")) record[k] = body[k]
-            growth.getOrPut(childId) { mutableListOf() }.add(record)
+            growth.getOrPut(childId) { mutableListOf() }.add(record); keepOnePerDay(childId, record)
             addAction("growth_add", uid, listOf(childId), mapOf("growth_info" to record))
             emptyMap<String, Any>()
         }
         route("PUT", "/app/v1/growth/{growth_id}") {
             val childId = need("child_id"); requireMember(childId, uid)
             val record = growth[childId]?.firstOrNull { it["growth_id"] == params["growth_id"] } ?: throw Fail(404, "not found", "no such record")
-            for (k in listOf("date_int", "height", "weight", "head_size", "foot_length")) body[k]?.let { record[k] = it }
-            emptyMap<String, Any>()
+            for (k in listOf("date_int", "height", "weight", "head_size", "foot_length")) record[k] = body[k]
+            keepOnePerDay(childId, record); emptyMap<String, Any>()
         }
         route("DELETE", "/app/v1/growth/{growth_id}") {
             val childId = need("child_id"); requireMember(childId, uid)

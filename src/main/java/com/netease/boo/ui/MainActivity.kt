@@ -20,6 +20,7 @@ import unnamed.MainDrawerHomeAction
 import unnamed.MainModeClickListener
 import unnamed.MediaCacheRepository
 import unnamed.MediaFilterType
+import unnamed.OpenTagGroupAction
 import unnamed.ShowMomentTabAction
 import unnamed.VideoEntryClickAction
 import unnamed.setClickAction
@@ -69,6 +70,7 @@ class MainActivity : LockCheckActivity() {
         tabViews.getValue(MainTab.MOMENT).setClickAction { ShowMomentTabAction(this).invoke(it) }
         tabViews.getValue(MainTab.USER).setClickAction { MainModeClickListener(this).invoke(it) }
         findViewById<TextView>(R.id.videoTextView).setClickAction { VideoEntryClickAction(this).invoke(it) }
+        findViewById<TextView>(R.id.tagsGroupTextView).setClickAction { OpenTagGroupAction(this).invoke(it) }
 
         val fragments = tabFragments()
         supportFragmentManager.beginTransaction().run {

@@ -14,44 +14,46 @@ import com.netease.boo.model.PageSource
 import com.netease.boo.model.PhotoStatus
 import com.netease.qin.R
 import unnamed.ActivityTagAlbumBinding
-import unnamed.AlbumAdapter
-import unnamed.AlbumListItemDecoration
-import unnamed.AppProvider
-import unnamed.ChildPermission
+import unnamed.AppUtils
+import unnamed.ChildrenRepository
+import unnamed.DeleteTagCoroutine
 import unnamed.ListItem
 import unnamed.LockCheckActivity
+import unnamed.MainAlbumAdapter as AlbumAdapter
 import unnamed.MediaCacheRepository
-import unnamed.MediaPositionListener
+import unnamed.MemberRole
+import unnamed.MessageDialog
 import unnamed.PhotoGridStyle
-import unnamed.PopupOwnerDelete
-import unnamed.PopupOwnerRename
 import unnamed.PopupWindowTagOperationBinding
+import unnamed.ProgressListener
+import unnamed.RenameTagListener
+import unnamed.SpacingItemDecoration
+import unnamed.TextEditDialog
 import unnamed.TimelineBuilder
 import unnamed.TimelineItemDecoration
 import unnamed.UploadProgressRegistry
-import unnamed.dpToPx
-import unnamed.dpToPxInt
-import unnamed.fadeInWithDefaults
-import unnamed.setClickListener
+import unnamed.fadeIn
+import unnamed.launchMain
+import unnamed.setClickAction
 import unnamed.setGone
 
 /**
  * Shows one child's media that carry one tag. It keeps a list view and a collection view loaded
  * side by side, and it listens for upload progress under PageSource.TAG_ALBUM.
  */
-class TagAlbumActivity : LockCheckActivity() , MediaPositionListener {
+class TagAlbumActivity : LockCheckActivity() , ProgressListener {
 
     companion object
 
-    private val viewBinding: ActivityTagAlbumBinding by lazy { ActivityTagAlbumBinding.inflate(layoutInflater) }
+    val viewBinding: ActivityTagAlbumBinding by lazy { ActivityTagAlbumBinding.inflate(layoutInflater) }
 
     private val popupWindowViewBinding: PopupWindowTagOperationBinding by lazy {
         PopupWindowTagOperationBinding.inflate(layoutInflater)
     }
 
-    private lateinit var child: Child
+    lateinit var child: Child
 
-    private var currentTag = ""
+    var currentTag = ""
     private var viewMode = AlbumAdapter.ViewMode.LIST
 
     override fun onCreate(onSaveInstanceState: Bundle?) {
@@ -60,7 +62,7 @@ class TagAlbumActivity : LockCheckActivity() , MediaPositionListener {
 
         val childId = intent.getStringExtra("child_id").orEmpty()
         currentTag = intent.getStringExtra("current_tag").orEmpty()
-        val child = AppProvider.getChild(childId)
+        val child = ChildrenRepository.getChild(childId)
 
         // Both checks run before child is assigned. Finishing here keeps the lateinit child from
         // being read uninitialised later.
@@ -73,8 +75,8 @@ class TagAlbumActivity : LockCheckActivity() , MediaPositionListener {
         viewBinding.headerLayout.elevation = 0F
         viewBinding.tagNameTextView.text = currentTag
 
-        if (child.hasPermissions(ChildPermission.UPLOAD)) {
-            viewBinding.tabMoreImageView.fadeInWithDefaults()
+        if (child.hasPermissions(MemberRole.UPLOAD)) {
+            viewBinding.tabMoreImageView.fadeIn()
         }
 
         viewBinding.tagAlbumListRecyclerView.run {
@@ -89,7 +91,7 @@ class TagAlbumActivity : LockCheckActivity() , MediaPositionListener {
                 PageSource.TAG_ALBUM
             )
             addItemDecoration(
-                AlbumListItemDecoration(context, false)
+                TimelineItemDecoration(context, false, false, 0)
             )
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
@@ -107,14 +109,11 @@ class TagAlbumActivity : LockCheckActivity() , MediaPositionListener {
                 AlbumAdapter.ViewMode.COLLECTION
             )
             addItemDecoration(
-                TimelineItemDecoration(
-                    horizontalSpacing = 0,
-                    verticalSpacing = 0,
-                    marginLeft = resources.dpToPxInt(16),
-                    marginRight = resources.dpToPxInt(16),
-                    bottomSpace = resources.dpToPxInt(32),
-                    includeEdge = false,
-                    reverse = false
+                SpacingItemDecoration(
+                    spacing = 0,
+                    left = AppUtils.dpToPxInt(resources, 16),
+                    right = AppUtils.dpToPxInt(resources, 16),
+                    bottom = AppUtils.dpToPxInt(resources, 32)
                 )
             )
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -127,46 +126,58 @@ class TagAlbumActivity : LockCheckActivity() , MediaPositionListener {
                 viewBinding.viewModeSwitchBlock.translationX = 0F
                 viewBinding.listSwitchImageView.setImageResource(R.drawable.icon_switch_list_cheked)
                 viewBinding.collectionSwitchImageView.setImageResource(R.drawable.icon_switch_collection_uncheked)
-                viewBinding.tagAlbumListRecyclerView.fadeInWithDefaults()
+                viewBinding.tagAlbumListRecyclerView.fadeIn()
                 viewBinding.tagAlbumCollectionRecyclerView.setGone()
             }
             AlbumAdapter.ViewMode.COLLECTION -> {
-                viewBinding.viewModeSwitchBlock.translationX = resources.dpToPx(40F)
+                viewBinding.viewModeSwitchBlock.translationX = AppUtils.dpToPxRaw(resources, 40F)
                 viewBinding.collectionSwitchImageView.setImageResource(R.drawable.icon_switch_collection_cheked)
                 viewBinding.listSwitchImageView.setImageResource(R.drawable.icon_switch_list_uncheked)
-                viewBinding.tagAlbumCollectionRecyclerView.fadeInWithDefaults()
+                viewBinding.tagAlbumCollectionRecyclerView.fadeIn()
                 viewBinding.tagAlbumListRecyclerView.setGone()
             }
         }
 
         // A new PopupWindow is built on each click around the same inflated root. The rename and
         // delete listeners are rebound every time so they get the window just created.
-        viewBinding.tabMoreImageView.setClickListener {
+        viewBinding.tabMoreImageView.setClickAction {
             val popupWindow = PopupWindow(popupWindowViewBinding.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
-            popupWindowViewBinding.renameTextView.setClickListener(
-                listener = PopupOwnerRename(this@TagAlbumActivity, child, popupWindow)
-            )
-            popupWindowViewBinding.deleteTagTextView.setClickListener(
-                listener = PopupOwnerDelete(this@TagAlbumActivity, child, popupWindow)
-            )
+            popupWindowViewBinding.renameTextView.setClickAction {
+                popupWindow.dismiss()
+                TextEditDialog().apply {
+                    args = TextEditDialog.TextEditArgs().also { args ->
+                        args.title = this@TagAlbumActivity.getString(R.string.tag_album_rename_title)
+                        args.text = currentTag
+                        args.onConfirm = { name -> RenameTagListener(this@TagAlbumActivity, child.id, intent.getStringArrayExtra("tags").orEmpty()).invoke(name) }
+                    }
+                }.show(supportFragmentManager, TextEditDialog::class.java.canonicalName)
+            }
+            popupWindowViewBinding.deleteTagTextView.setClickAction {
+                popupWindow.dismiss()
+                MessageDialog(this@TagAlbumActivity, getString(R.string.tag_album_dialog_confirm_delete_content)).apply {
+                    negativeText = getString(R.string.cancel)
+                    positiveText = getString(R.string.tag_album_delete)
+                    positiveCallback = { launchMain { DeleteTagCoroutine(this@TagAlbumActivity, child.id).run() } }
+                }.show()
+            }
             // Gravity.END aligns the popup with the anchor's end edge. The -24dp y offset lifts it
             // up over the anchor.
-            PopupWindowCompat.showAsDropDown(popupWindow, viewBinding.tabMoreImageView, 0, -resources.dpToPxInt(24), Gravity.END)
+            PopupWindowCompat.showAsDropDown(popupWindow, viewBinding.tabMoreImageView, 0, -AppUtils.dpToPxInt(resources, 24), Gravity.END)
         }
 
         // Only visibility and the 200ms slide of the block change here. Both adapters already hold
         // their items, so switching does not reload.
-        viewBinding.viewModeSwitch.setClickListener {
+        viewBinding.viewModeSwitch.setClickAction {
             when (viewMode) {
                  AlbumAdapter.ViewMode.LIST -> {
                      viewMode = AlbumAdapter.ViewMode.COLLECTION
-                     ObjectAnimator.ofFloat(viewBinding.viewModeSwitchBlock, "translationX", resources.dpToPx(40F)).apply {
+                     ObjectAnimator.ofFloat(viewBinding.viewModeSwitchBlock, "translationX", AppUtils.dpToPxRaw(resources, 40F)).apply {
                          duration = 200L
                          start()
                      }
                      viewBinding.collectionSwitchImageView.setImageResource(R.drawable.icon_switch_collection_cheked)
                      viewBinding.listSwitchImageView.setImageResource(R.drawable.icon_switch_list_uncheked)
-                     viewBinding.tagAlbumCollectionRecyclerView.fadeInWithDefaults()
+                     viewBinding.tagAlbumCollectionRecyclerView.fadeIn()
                      viewBinding.tagAlbumListRecyclerView.setGone()
                 }
                 AlbumAdapter.ViewMode.COLLECTION -> {
@@ -177,7 +188,7 @@ class TagAlbumActivity : LockCheckActivity() , MediaPositionListener {
                     }
                     viewBinding.listSwitchImageView.setImageResource(R.drawable.icon_switch_list_cheked)
                     viewBinding.collectionSwitchImageView.setImageResource(R.drawable.icon_switch_collection_uncheked)
-                    viewBinding.tagAlbumListRecyclerView.fadeInWithDefaults()
+                    viewBinding.tagAlbumListRecyclerView.fadeIn()
                     viewBinding.tagAlbumCollectionRecyclerView.setGone()
                 }
             }
@@ -185,7 +196,7 @@ class TagAlbumActivity : LockCheckActivity() , MediaPositionListener {
 
         // There is one slot per page source, so a later instance replaces an earlier one.
         // onDestroy clears the slot.
-        UploadProgressRegistry.listeners[PageSource.TAG_ALBUM] = this
+        UploadProgressRegistry.trackers[PageSource.TAG_ALBUM] = this
     }
 
     override fun onDestroy() {
@@ -212,7 +223,7 @@ class TagAlbumActivity : LockCheckActivity() , MediaPositionListener {
      * Keeps media that carry the tag and have status OK or UPLOAD_OK. As a side effect it updates
      * the count and the empty-state view, so each resume sets them twice with the same values.
      */
-    private fun loadTaggedItems(child: Child, currentTag: String, viewMode: AlbumAdapter.ViewMode): List<ListItem> {
+    fun loadTaggedItems(child: Child, currentTag: String, viewMode: AlbumAdapter.ViewMode): List<ListItem> {
         val gridStyle = PhotoGridStyle.NineSquare
         val mediaList = MediaCacheRepository.getMediaList(child.id).filter { media ->
             media.tags.contains(currentTag) &&
@@ -223,20 +234,17 @@ class TagAlbumActivity : LockCheckActivity() , MediaPositionListener {
 
         // With no matches the adapter gets an empty list and the empty-state text is shown.
         return if (mediaList.isEmpty()) {
-            viewBinding.emptyAlbumTextView.fadeInWithDefaults()
+            viewBinding.emptyAlbumTextView.fadeIn()
             emptyList()
         } else {
             viewBinding.emptyAlbumTextView.setGone()
             when (viewMode) {
                 AlbumAdapter.ViewMode.LIST -> TimelineBuilder.buildTimeline(
-                    mediaList,
-                    birthTs = child.birthTs,
-                    gridStyle = gridStyle,
-                    selectable = false
-                )
+                    TimelineBuilder.INSTANCE, mediaList, null, child.birthMills, gridStyle, false, false, 2
+                ) as List<ListItem>
                 // Only the collection view is sorted here, newest first. The list view leaves
                 // ordering to buildTimeline.
-                AlbumAdapter.ViewMode.COLLECTION -> TimelineBuilder.groupMediaByLayout(mediaList.sortedWith(MediaComparator()), gridStyle)
+                AlbumAdapter.ViewMode.COLLECTION -> TimelineBuilder.INSTANCE.groupMediaByLayout(mediaList.sortedWith(MediaComparator()), gridStyle)
             }
         }
     }

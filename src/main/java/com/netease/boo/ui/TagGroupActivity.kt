@@ -4,13 +4,12 @@ import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import unnamed.ActivityTagGroupBinding
-import unnamed.AppProvider
+import unnamed.ChildrenRepository
 import unnamed.LockCheckActivity
 import unnamed.SpacingItemDecoration
 import unnamed.TagGroupAdapter
 import unnamed.TagGroupLoader
-import unnamed.ViewUtils
-import unnamed.dpToPxInt
+import unnamed.AppUtils
 import unnamed.launchMain
 
 /**
@@ -20,7 +19,7 @@ class TagGroupActivity : LockCheckActivity() {
 
     companion object
 
-    private val viewBinding: ActivityTagGroupBinding by lazy { ActivityTagGroupBinding.inflate(layoutInflater) }
+    val viewBinding: ActivityTagGroupBinding by lazy { ActivityTagGroupBinding.inflate(layoutInflater) }
 
     private var childId = ""
 
@@ -29,7 +28,7 @@ class TagGroupActivity : LockCheckActivity() {
         setContentView(viewBinding.root)
 
         childId = intent.getStringExtra("child_id").orEmpty()
-        val child = AppProvider.getChild(childId)
+        val child = ChildrenRepository.getChild(childId)
 
         // An unknown child closes the screen before any view setup. onResume's loader then never
         // starts.
@@ -41,8 +40,9 @@ class TagGroupActivity : LockCheckActivity() {
         viewBinding.tagGroupRecyclerView.run {
             layoutManager = GridLayoutManager(this@TagGroupActivity, 2)
             // The adapter starts empty. TagGroupLoader fills it.
-            adapter = TagGroupAdapter(ViewUtils.with(this@TagGroupActivity), emptyList(), child)
-            addItemDecoration(SpacingItemDecoration(resources.dpToPxInt(16), edgeSpacing = resources.dpToPxInt(16)))
+            adapter = TagGroupAdapter(this@TagGroupActivity, emptyList(), child)
+            val space = AppUtils.dpToPxInt(resources, 16)
+            addItemDecoration(SpacingItemDecoration(space, left = space, right = space))
 
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
@@ -52,6 +52,6 @@ class TagGroupActivity : LockCheckActivity() {
     override fun onResume() {
         super.onResume()
         // Reloads on every resume, so tags renamed or deleted elsewhere are reflected.
-        launchMain(TagGroupLoader(this, childId, null))
+        launchMain { TagGroupLoader(this@TagGroupActivity, childId).load() }
     }
 }

@@ -35,7 +35,7 @@ public final class BirthdayPickedAction extends Lambda implements ThreeArgFuncti
 
 		activity.dateMillis = calendar.getTimeInMillis();
 
-		TextView dateTextView = activity.getBinding().dateTextView;
+		TextView dateTextView = activity.getBinding().growthRecordDateTextView;
 		long dateMillis = activity.dateMillis;
 		long currentTimeMillis = System.currentTimeMillis();
 		// Both years and the shown day are read in UTC, not in calendar's zone, so near midnight

@@ -5,11 +5,30 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.TypedValue
+import android.view.View
 import android.widget.EditText
 import com.netease.boo.model.Growth
 import com.netease.boo.network.requestBody.GrowthRecordReq
 import com.netease.qin.R
 import com.netease.qin.databinding.ActivityCreateGrowthRecordBinding
+import unnamed.ChildrenRepository
+import unnamed.DateFormatter
+import unnamed.DatePickerDialog
+import unnamed.GrowthHolder
+import unnamed.GrowthRecordFocusListener
+import unnamed.Launchable
+import unnamed.LockCheckActivity
+import unnamed.MessageDialog
+import unnamed.MoshiJson
+import unnamed.RoundedOutlineProvider
+import unnamed.disableView
+import unnamed.enableView
+import unnamed.hideKeyboard
+import unnamed.launchMain
+import unnamed.setClickAction
+import unnamed.showKeyboard
+import unnamed.showToast
+import unnamed.submitGrowthRecord
 import kotlinx.coroutines.delay
 import okio.Buffer
 import java.util.Calendar
@@ -18,9 +37,10 @@ import java.util.regex.Pattern
 
 class CreateGrowthRecordActivity : LockCheckActivity() {
 
-    private var oldGrowth: Growth? = null
+    var oldGrowth: Growth? = null
 
-    private var dateMillis = System.currentTimeMillis()
+    @JvmField
+    var dateMillis = System.currentTimeMillis()
 
     companion object Launcher {
 
@@ -28,12 +48,12 @@ class CreateGrowthRecordActivity : LockCheckActivity() {
             val intent = Intent(launchable.context, CreateGrowthRecordActivity::class.java)
             if (oldGrowth != null) {
                 val buffer = Buffer()
-                JsonConverter.toJson(oldGrowth, Growth::class.java, buffer, null)
+                MoshiJson.INSTANCE.toJson(oldGrowth, Growth::class.java, buffer, null)
                 // The old record travels as a JSON string and is parsed back in onCreate.
                 intent.putExtra("old_growth_child", buffer.readUtf8())
             }
             intent.putExtra("growth_child_id", childId)
-            launchable.startActivityForResult(intent, requestCode)
+            launchable.launchActivity(intent, requestCode)
         }
 
         @JvmStatic
@@ -44,11 +64,11 @@ class CreateGrowthRecordActivity : LockCheckActivity() {
             val foot = ui.binding.growthRecordFootEditView.text.toString()
             //总之都要为空
             if (height.isEmpty() && weight.isEmpty() && head.isEmpty() && foot.isEmpty()) {
-                disableView(ui.binding.grownRecordSubmitBtn)
+                ui.binding.grownRecordSubmitBtn.disableView()
             } else if (ui.isValidNumber(height) && ui.isValidNumber(weight) && ui.isValidNumber(head) && ui.isValidNumber(foot)) {
-                enableView(ui.binding.grownRecordSubmitBtn)
+                ui.binding.grownRecordSubmitBtn.enableView()
             } else {
-                disableView(ui.binding.grownRecordSubmitBtn)
+                ui.binding.grownRecordSubmitBtn.disableView()
             }
         }
     }
@@ -78,51 +98,51 @@ class CreateGrowthRecordActivity : LockCheckActivity() {
         // With no matching child the activity returns early, leaving the layout without any
         // listeners.
         val child = (if (childId != null) {
-            AppProvider.childProvider.getChild(childId)
+            ChildrenRepository.getChild(childId)
         } else {
-            AppProvider.childProvider.getCurrentChild()
+            ChildrenRepository.getCurrentChild()
         }) ?: return
 
         val growCallback = { updateSubmitButton(this) }
 
-        binding.growthRecordHeightLayout.setClickActionWithDefaults {
+        binding.growthRecordHeightLayout.setClickAction {
             binding.growthRecordHeightEditView.requestFocus()
-            showKeyboard(binding.growthRecordHeightEditView)
+            binding.growthRecordHeightEditView.showKeyboard()
         }
         val heightEditText = binding.growthRecordHeightEditView
-        heightEditText.onFocusChangeListener = HeightFocusListener(this, heightEditText)
+        heightEditText.onFocusChangeListener = GrowthRecordFocusListener(this, heightEditText)
 
         heightEditText.addTextChangedListener(GrowthTextWatcher(heightEditText, afterCallback = growCallback))
-        binding.growthRecordWeightLayout.setClickActionWithDefaults {
+        binding.growthRecordWeightLayout.setClickAction {
             binding.growthRecordWeightEditView.requestFocus()
-            showKeyboard(binding.growthRecordWeightEditView)
+            binding.growthRecordWeightEditView.showKeyboard()
         }
         val weightEditText = binding.growthRecordWeightEditView
-        weightEditText.onFocusChangeListener = WeightFocusListener(this, weightEditText)
+        weightEditText.onFocusChangeListener = GrowthRecordFocusListener(this, weightEditText)
 
         weightEditText.addTextChangedListener(GrowthTextWatcher(weightEditText, afterCallback = growCallback))
-        binding.growthRecordHeadLayout.setClickActionWithDefaults {
+        binding.growthRecordHeadLayout.setClickAction {
             binding.growthRecordHeadEditView.requestFocus()
-            showKeyboard(binding.growthRecordHeadEditView)
+            binding.growthRecordHeadEditView.showKeyboard()
         }
         val headEditText = binding.growthRecordHeadEditView
-        headEditText.onFocusChangeListener = HeadFocusListener(this, headEditText)
+        headEditText.onFocusChangeListener = GrowthRecordFocusListener(this, headEditText)
 
         headEditText.addTextChangedListener(GrowthTextWatcher(headEditText, afterCallback = growCallback))
-        binding.growthRecordFootLayout.setClickActionWithDefaults {
+        binding.growthRecordFootLayout.setClickAction {
             binding.growthRecordFootEditView.requestFocus()
-            showKeyboard(binding.growthRecordFootEditView)
+            binding.growthRecordFootEditView.showKeyboard()
         }
         val footEditText = binding.growthRecordFootEditView
-        footEditText.onFocusChangeListener = FootFocusListener(this, footEditText)
+        footEditText.onFocusChangeListener = GrowthRecordFocusListener(this, footEditText)
 
         footEditText.addTextChangedListener(GrowthTextWatcher(footEditText, afterCallback = growCallback))
         val oldChildJson = intent.getStringExtra("old_growth_child")
         if (oldChildJson != null) {
-            oldGrowth = JsonConverter.fromJson(oldChildJson, Growth::class.java, false)
+            oldGrowth = MoshiJson.INSTANCE.fromJson(oldChildJson, Growth::class.java, false)
         }
 
-        binding.growthRecordDateUpdateBtn.setClickActionWithDefaults {
+        binding.growthRecordDateUpdateBtn.setClickAction {
             val nowDateCalendar = Calendar.getInstance()
             // UTC is used so the picker's day matches the UTC day that is stored.
             nowDateCalendar.timeZone = TimeZone.getTimeZone("UTC")
@@ -130,12 +150,12 @@ class CreateGrowthRecordActivity : LockCheckActivity() {
             val nowTimeStamp = System.currentTimeMillis()
             // 原记录早于出生日时只能选原记录日期，否则可选出生日到今天
             val (minDate, maxDate) = oldGrowth?.let { it ->
-                if (it.dateInt / (60 * 60 * 24) < child.birthTs / (1000 * 60 * 60 * 24)) {
-                    Pair(it.dateInt * 1000, it.dateInt * 1000)
+                if (it.timeSeconds / (60 * 60 * 24) < child.birthMills / (1000 * 60 * 60 * 24)) {
+                    Pair(it.timeSeconds * 1000, it.timeSeconds * 1000)
                 } else {
-                    Pair(child.birthTs, nowTimeStamp)
+                    Pair(child.birthMills, nowTimeStamp)
                 }
-            } ?: Pair(child.birthTs, nowTimeStamp)
+            } ?: Pair(child.birthMills, nowTimeStamp)
             val datePickerDialog = DatePickerDialog(
                 year = nowDateCalendar.get(Calendar.YEAR),
                 month = nowDateCalendar.get(Calendar.MONTH) + 1,
@@ -144,21 +164,21 @@ class CreateGrowthRecordActivity : LockCheckActivity() {
                 maxMilliseconds = maxDate,
                 minMilliseconds = minDate
             )
-            datePickerDialog.setOnDateSetListener(BirthdayPickedAction(nowDateCalendar, this))
-            datePickerDialog.show(supportFragmentManager, DatePickerDialog::class.fragmentTag)
+            datePickerDialog.setOnDateSetListener { y, m, d -> BirthdayPickedAction(nowDateCalendar, this).invoke(y, m, d) }
+            datePickerDialog.show(supportFragmentManager, DatePickerDialog::class.java.canonicalName)
         }
-        binding.grownRecordSubmitBtn.setClickActionWithDefaults {
+        binding.grownRecordSubmitBtn.setClickAction {
             binding.growthRecordHeightEditView.clearFocus()
-            hideKeyboard(binding.growthRecordHeightEditView)
+            binding.growthRecordHeightEditView.hideKeyboard()
 
             binding.growthRecordWeightEditView.clearFocus()
-            hideKeyboard(binding.growthRecordWeightEditView)
+            binding.growthRecordWeightEditView.hideKeyboard()
 
             binding.growthRecordHeadEditView.clearFocus()
-            hideKeyboard(binding.growthRecordHeadEditView)
+            binding.growthRecordHeadEditView.hideKeyboard()
 
             binding.growthRecordFootEditView.clearFocus()
-            hideKeyboard(binding.growthRecordFootEditView)
+            binding.growthRecordFootEditView.hideKeyboard()
             val height = binding.growthRecordHeightEditView.text.toString()
             val weight = binding.growthRecordWeightEditView.text.toString()
             val head = binding.growthRecordHeadEditView.text.toString()
@@ -170,16 +190,13 @@ class CreateGrowthRecordActivity : LockCheckActivity() {
             // If a record already exists on the same day, the user must confirm before it is
             // overwritten.
             val needCheckDialog = GrowthHolder.growths.any { growth ->
-                DateFormatter.isSameDay(growth.dateInt * 1000, timeSeconds * 1000)
+                DateFormatter.isSameDay(growth.timeSeconds * 1000, timeSeconds * 1000)
             }
             if (needCheckDialog) {
                 val alertDialog =
-                    AlertDialogBuilder(
-                        context = this,
-                        title = getString(R.string.growth_record_cover_content)
-                    )
+                    MessageDialog(this, getString(R.string.growth_record_cover_content))
                 // The dialog cannot be dismissed; only Cancel or Submit closes it.
-                alertDialog.isCancelable = false
+                alertDialog.cancelable = false
                 alertDialog.negativeText = "取消"
                 alertDialog.negativeCallback = {}
                 alertDialog.positiveText = "提交"
@@ -198,28 +215,28 @@ class CreateGrowthRecordActivity : LockCheckActivity() {
                 // Empty fields are sent as null rather than "".
                 val submitParams = GrowthRecordReq(
                     childId = child.id,
-                    dateInt = timeSeconds,
+                    timeSeconds = timeSeconds,
                     height = height.takeIf { it.isNotEmpty() },
                     weight = weight.takeIf { it.isNotEmpty() },
                     headSize = head.takeIf { it.isNotEmpty() },
-                    footLength = foot.takeIf { it.isNotEmpty() }
+                    footSize = foot.takeIf { it.isNotEmpty() }
                 )
-                this.launchMain(SubmitGrowthRecordCoroutine(this, this, submitParams))
+                this.launchMain { submitGrowthRecord(this@CreateGrowthRecordActivity, submitParams) }
             }
         }
         // The text is set before the button is disabled because each setText fires growCallback,
         // which may enable it. Editing therefore starts with the submit button off until a field
         // changes.
         oldGrowth?.let { oldGrowthChild ->
-            dateMillis = oldGrowthChild.dateInt * 1000L
+            dateMillis = oldGrowthChild.timeSeconds * 1000L
             binding.growthRecordHeightEditView.setText(oldGrowthChild.height)
             binding.growthRecordWeightEditView.setText(oldGrowthChild.weight)
             binding.growthRecordHeadEditView.setText(oldGrowthChild.headSize)
-            binding.growthRecordFootEditView.setText(oldGrowthChild.footLength)
+            binding.growthRecordFootEditView.setText(oldGrowthChild.footSize)
             //编辑状态,标题改变
             binding.toolbarView.setTitle(getString(R.string.growth_record_edit_title))
             //保存按钮不能点击
-            disableView(binding.grownRecordSubmitBtn)
+            binding.grownRecordSubmitBtn.disableView()
 
         } ?: run {
             //第一次打开要聚焦到身高输入框
@@ -232,7 +249,7 @@ class CreateGrowthRecordActivity : LockCheckActivity() {
                 binding.growthRecordHeightEditView.requestFocus()
                 binding.growthRecordHeightEditView.performClick()
                 delay(100)
-                showKeyboard(binding.growthRecordHeightEditView)
+                binding.growthRecordHeightEditView.showKeyboard()
             }
         }
         with(resources) {
@@ -259,22 +276,27 @@ class CreateGrowthRecordActivity : LockCheckActivity() {
             "${currentCalendar.get(Calendar.YEAR)}年${currentCalendar.get(Calendar.MONTH) + 1}月${currentCalendar.get(Calendar.DATE)}日"
     }
 
+    private fun View.setCornerRadius(radius: Float) {
+        clipToOutline = true
+        outlineProvider = RoundedOutlineProvider(radius)
+    }
+
     /**
      * Leaving the screen drops focus from every field and hides the keyboard.
      */
     override fun onPause() {
         super.onPause()
         binding.growthRecordHeightEditView.clearFocus()
-        hideKeyboard(binding.growthRecordHeightEditView)
+        binding.growthRecordHeightEditView.hideKeyboard()
 
         binding.growthRecordWeightEditView.clearFocus()
-        hideKeyboard(binding.growthRecordWeightEditView)
+        binding.growthRecordWeightEditView.hideKeyboard()
 
         binding.growthRecordHeadEditView.clearFocus()
-        hideKeyboard(binding.growthRecordHeadEditView)
+        binding.growthRecordHeadEditView.hideKeyboard()
 
         binding.growthRecordFootEditView.clearFocus()
-        hideKeyboard(binding.growthRecordFootEditView)
+        binding.growthRecordFootEditView.hideKeyboard()
     }
 
     class GrowthTextWatcher(

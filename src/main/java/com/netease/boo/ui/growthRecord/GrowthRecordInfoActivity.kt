@@ -29,65 +29,62 @@ import com.squareup.moshi.Types
 import java.io.IOException
 
 import unnamed.ActivityGrowthRecordInfoBinding
-import unnamed.ApiFailure
 import unnamed.ApiResult
-import unnamed.ApiSuccess
-import unnamed.BaseActivity2
-import unnamed.ChildPermission
-import unnamed.ChildRepository
+import unnamed.CallResult
 import unnamed.ChildrenRepository
-import unnamed.DateUtils
-import unnamed.GrowthClickListener
+import unnamed.DateFormatter
+import unnamed.ErrorResultFactory
+import unnamed.ExceptionFactory
 import unnamed.GrowthHolder
-import unnamed.GrowthRecordInfoAdapter
-import unnamed.GrowthRepository
-import unnamed.JsonUtils
+import unnamed.GrowthService
+import unnamed.GrowthTimelineAdapter
 import unnamed.Launchable
+import unnamed.LockCheckActivity
+import unnamed.MediaCacheRepository
+import unnamed.MemberRole
+import unnamed.MoshiJson
+import unnamed.SuccessResult
 import unnamed.TimelineItemDecoration
+import unnamed.ViewUtils
 import unnamed.applyTextStroke
 import unnamed.fadeIn
-import unnamed.findChildViewById
-import unnamed.ioErrorResult
-import unnamed.jsonDataErrorResult
-import unnamed.jsonEncodingErrorResult
 import unnamed.launchMain
-import unnamed.setClickActionWithDefaults
+import unnamed.setClickAction
 import unnamed.setGone
-import unnamed.showToast
-import unnamed.withIO
+import unnamed.withIoContext
 
 /**
  * 成长记录详情页
  */
-class GrowthRecordInfoActivity : BaseActivity2() {
+class GrowthRecordInfoActivity : LockCheckActivity() {
 
     // Binds the inflated layout, failing on the first missing view
     val viewBinding: ActivityGrowthRecordInfoBinding by lazy {
         val view = layoutInflater.inflate(R.layout.activity_growth_record_info, null, false)
         val missingId = run lookup@{
-            val childNameTextView = findChildViewById(view, R.id.childNameTextView) as TextView?
+            val childNameTextView = ViewUtils.findChildViewById(view, R.id.childNameTextView) as TextView?
                 ?: return@lookup R.id.childNameTextView
-            val createGrowthRecordTextView = findChildViewById(view, R.id.create_growth_record_text_view) as TextView?
+            val createGrowthRecordTextView = ViewUtils.findChildViewById(view, R.id.create_growth_record_text_view) as TextView?
                 ?: return@lookup R.id.create_growth_record_text_view
-            val emptyCreateGrowthRecordBtn = findChildViewById(view, R.id.emptyCreateGrowthRecordBtn) as Button?
+            val emptyCreateGrowthRecordBtn = ViewUtils.findChildViewById(view, R.id.emptyCreateGrowthRecordBtn) as Button?
                 ?: return@lookup R.id.emptyCreateGrowthRecordBtn
-            val emptyHintView1 = findChildViewById(view, R.id.emptyHintView_1) as TextView?
+            val emptyHintView1 = ViewUtils.findChildViewById(view, R.id.emptyHintView_1) as TextView?
                 ?: return@lookup R.id.emptyHintView_1
-            val emptyHintView2 = findChildViewById(view, R.id.emptyHintView_2) as TextView?
+            val emptyHintView2 = ViewUtils.findChildViewById(view, R.id.emptyHintView_2) as TextView?
                 ?: return@lookup R.id.emptyHintView_2
-            val emptyImageView = findChildViewById(view, R.id.emptyImageView) as ImageView?
+            val emptyImageView = ViewUtils.findChildViewById(view, R.id.emptyImageView) as ImageView?
                 ?: return@lookup R.id.emptyImageView
-            val growthRecordAddBtn = findChildViewById(view, R.id.growth_record_add_btn) as LinearLayout?
+            val growthRecordAddBtn = ViewUtils.findChildViewById(view, R.id.growth_record_add_btn) as LinearLayout?
                 ?: return@lookup R.id.growth_record_add_btn
-            val growthRecordRecyclerView = findChildViewById(view, R.id.growthRecordRecyclerView) as RecyclerView?
+            val growthRecordRecyclerView = ViewUtils.findChildViewById(view, R.id.growthRecordRecyclerView) as RecyclerView?
                 ?: return@lookup R.id.growthRecordRecyclerView
-            val loadingView = findChildViewById(view, R.id.loadingView) as LoadingView?
+            val loadingView = ViewUtils.findChildViewById(view, R.id.loadingView) as LoadingView?
                 ?: return@lookup R.id.loadingView
-            val navigationBarView = findChildViewById(view, R.id.navigationBarView) as NavigationBarView?
+            val navigationBarView = ViewUtils.findChildViewById(view, R.id.navigationBarView) as NavigationBarView?
                 ?: return@lookup R.id.navigationBarView
-            val refreshLayout = findChildViewById(view, R.id.refreshLayout) as SwipeRefreshLayout?
+            val refreshLayout = ViewUtils.findChildViewById(view, R.id.refreshLayout) as SwipeRefreshLayout?
                 ?: return@lookup R.id.refreshLayout
-            val toolbarView = findChildViewById(view, R.id.toolbarView) as ToolbarView?
+            val toolbarView = ViewUtils.findChildViewById(view, R.id.toolbarView) as ToolbarView?
                 ?: return@lookup R.id.toolbarView
             return@lazy ActivityGrowthRecordInfoBinding(
                 view as ConstraintLayout,
@@ -122,8 +119,8 @@ class GrowthRecordInfoActivity : BaseActivity2() {
     private suspend fun activityPopulate(childId: String, date: Long?) {
         viewBinding.loadingView.restartLoading()
 
-        val result: ApiResult<Payload<GrowthListResp>> = try {
-            val response = withIO { GrowthService.getGrowthList(listOf(childId)) }
+        val result: CallResult<Payload<GrowthListResp>> = try {
+            val response = withIoContext { GrowthService.getGrowthList(listOf(childId)) }
             val code = response.code()
             val body = response.body()
             // Any non-2xx reply is parsed as a Payload error body; an unreadable or absent body
@@ -131,31 +128,31 @@ class GrowthRecordInfoActivity : BaseActivity2() {
             if (code !in 200 until 300) {
                 val errorJson = response.errorBody()?.string()
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val errorPayload = JsonUtils.fromJson(errorJson ?: "", type, false) as Payload<*>?
+                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false) as Payload<NullData>?
                 if (errorPayload == null) {
-                    ApiFailure.Http(response.message(), response)
+                    ApiResult.NoPayload(response.message(), response)
                 } else if (errorPayload.code == "unauthorized") {
-                    ApiFailure.Server(errorPayload.code, errorPayload.message, errorPayload, response)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, response)
                 } else {
-                    ApiFailure.Server(errorPayload.code, errorPayload.message, errorPayload, response)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, response)
                 }
             } else if (body != null && code != 204 && code != 205) {
-                ApiSuccess("ok", response.message(), body, response)
+                SuccessResult("ok", response.message(), body, response)
             } else {
-                ApiFailure.Http(response.message(), response)
+                ApiResult.NoPayload(response.message(), response)
             }
         } catch (e: JsonEncodingException) {
-            jsonEncodingErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: IOException) {
-            ioErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: JsonDataException) {
-            jsonDataErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+            ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
         }
 
         // Every failure collapses to null, so errors fall through to the empty state.
         val payload = when (result) {
-            is ApiFailure<*> -> null
-            is ApiSuccess<*> -> result.data as Payload<GrowthListResp>
+            is ApiResult<*> -> null
+            is SuccessResult<*> -> result.data as Payload<GrowthListResp>
         }
         val resp = payload?.data
         viewBinding.loadingView.setLoaded()
@@ -169,10 +166,10 @@ class GrowthRecordInfoActivity : BaseActivity2() {
 
         // Only the first growth-list entry is cached for this child, and a failed or empty load
         // stores an empty list.
-        ChildRepository.growthByChild[childId] = resp?.growthList?.firstOrNull()?.growthRecords ?: emptyList()
+        MediaCacheRepository.growthByChild[childId] = resp?.growthList?.firstOrNull()?.growthRecords ?: emptyList()
     }
 
-    private fun showEmptyState() {
+    fun showEmptyState() {
         viewBinding.emptyImageView.fadeIn()
         viewBinding.emptyHintView1.fadeIn()
         viewBinding.emptyHintView2.fadeIn()
@@ -200,7 +197,7 @@ class GrowthRecordInfoActivity : BaseActivity2() {
         // Without an item animator, the full remove and insert below redraw at once instead of
         // animating every row.
         growthRecordRecyclerView.itemAnimator = null
-        val adapter = growthRecordRecyclerView.adapter as GrowthRecordInfoAdapter
+        val adapter = growthRecordRecyclerView.adapter as GrowthTimelineAdapter
 
         // Counts are read before and after replacing the list so the removed and inserted ranges
         // match the old and new sizes.
@@ -217,7 +214,7 @@ class GrowthRecordInfoActivity : BaseActivity2() {
         if (date != null && date != -1L) {
             // Both the requested date and each dateInt are in seconds and are scaled to
             // milliseconds before the same-day check.
-            val targetGrowthRecord = adapter.growthRecords.firstOrNull { DateUtils.isSameDay(date * 1000L, it.dateInt * 1000L) }
+            val targetGrowthRecord = adapter.growthRecords.firstOrNull { DateFormatter.isSameDay(date * 1000L, it.timeSeconds * 1000L) }
             // The target's adapter position is taken as twice its index in the record list, so the
             // third record (index 2) scrolls to position 4; -1 means no record falls on that day.
             val index = targetGrowthRecord?.let { adapter.growthRecords.indexOf(it) * 2 } ?: -1
@@ -266,30 +263,30 @@ class GrowthRecordInfoActivity : BaseActivity2() {
         this.child = child ?: return
 
         // The empty-state button is visible whatever the permission, so it checks canEdit itself.
-        viewBinding.emptyCreateGrowthRecordBtn.setClickActionWithDefaults {
+        viewBinding.emptyCreateGrowthRecordBtn.setClickAction {
             if (canEdit) {
                 // Both sides become whole days since the epoch (86,400,000 ms each), so a birth
                 // later today still counts as born; only a birth date on a future UTC day shows
                 // the toast.
-                if (this@GrowthRecordInfoActivity.child!!.birthTs / 86400000L <= System.currentTimeMillis() / 86400000L) {
+                if (this@GrowthRecordInfoActivity.child!!.birthMills / 86400000L <= System.currentTimeMillis() / 86400000L) {
                     CreateGrowthRecordActivity.launch(this, 1, null, this@GrowthRecordInfoActivity.child!!.id)
                 }
                 else {
-                    showToast("宝宝出生后才能开始记录哦")
+                    ViewUtils.showToast(this, "宝宝出生后才能开始记录哦")
                 }
             } else {
-                showToast("相册管理员才能添加记录哦")
+                ViewUtils.showToast(this, "相册管理员才能添加记录哦")
             }
         }
 
-        viewBinding.growthRecordAddBtn.setClickActionWithDefaults {
+        viewBinding.growthRecordAddBtn.setClickAction {
             // No canEdit check is needed here because showContent shows this button only when
             // canEdit is true.
-            if (this@GrowthRecordInfoActivity.child!!.birthTs / 86400000L <= System.currentTimeMillis() / 86400000L) {
+            if (this@GrowthRecordInfoActivity.child!!.birthMills / 86400000L <= System.currentTimeMillis() / 86400000L) {
                 CreateGrowthRecordActivity.launch(this, 1, null, this@GrowthRecordInfoActivity.child!!.id)
             }
             else {
-                showToast("宝宝出生后才能开始记录哦")
+                ViewUtils.showToast(this, "宝宝出生后才能开始记录哦")
             }
         }
 
@@ -308,7 +305,7 @@ class GrowthRecordInfoActivity : BaseActivity2() {
             viewBinding.emptyHintView2.applyTextStroke()
             viewBinding.createGrowthRecordTextView.applyTextStroke()
 
-            canEdit = child.hasPermissions(ChildPermission.MEMBER_MODIFY)
+            canEdit = child.hasPermissions(MemberRole.MEMBER_MODIFY)
             // Names up to five characters are shown whole; longer ones keep the first four plus
             // "...", so a six-character name shows four.
             viewBinding.childNameTextView.text = if (child.name.length <= 5) "${child.name}的${getString(R.string.growth_record_title_suffix)}"
@@ -322,17 +319,17 @@ class GrowthRecordInfoActivity : BaseActivity2() {
                 // The adapter and timeline decoration are created only once, so the decoration is
                 // never added twice.
                 if (adapter == null) {
-                    adapter = GrowthRecordInfoAdapter(
+                    adapter = GrowthTimelineAdapter(
                         this@GrowthRecordInfoActivity,
                         1,
                         arrayListOf(),
-                        child.birthTs,
+                        child.birthMills,
                         PageSource.TAG_ALBUM,
                         child.id,
-                        GrowthClickListener(this@GrowthRecordInfoActivity)
+                        null
                     )
 
-                    addItemDecoration(TimelineItemDecoration(context, false))
+                    addItemDecoration(TimelineItemDecoration(context, false, true, 4))
                 }
 
                 populateData(this@GrowthRecordInfoActivity.child!!.id, date)
@@ -360,7 +357,7 @@ class GrowthRecordInfoActivity : BaseActivity2() {
             if (childId != null) {
                 intent.putExtra("growth_child_id", childId)
             }
-            launchable.startActivityForResult(intent, requestCode)
+            launchable.launchActivity(intent, requestCode)
         }
     }
 }

@@ -9,13 +9,13 @@ import unnamed.CoroutineKt;
 import kotlin.Unit;
 import unnamed.Lambda;
 import kotlin.jvm.functions.Function0;
-import unnamed.SubmitGrowthRecordCoroutine;
+import unnamed.SubmitGrowthRecordCoroutineKt;
 
 /**
  * Holds the form values. invoke builds the request and submits it in a coroutine scoped to
  * scopeActivity.
  */
-public final class SaveGrowthRecordAction extends Lambda implements Function0 {
+public final class SaveGrowthRecordAction extends Lambda<Unit> implements Function0<Unit> {
 	public final Child child;
 	public final long recordTime;
 	public final String height;
@@ -29,20 +29,19 @@ public final class SaveGrowthRecordAction extends Lambda implements Function0 {
 	 * All four text fields must be non-null, since length() is called on each one.
 	 */
 	@Override
-	public Object invoke() {
+	public Unit invoke() {
 		// Empty inputs are sent as null
 		GrowthRecordReq request = new GrowthRecordReq(
-			child.id,
+			child.getId(),
 			recordTime,
 			height.length() > 0 ? height : null,
 			weight.length() > 0 ? weight : null,
 			headCircumference.length() > 0 ? headCircumference : null,
 			remark.length() > 0 ? remark : null
 		);
-		CreateGrowthRecordActivity.Companion companion = CreateGrowthRecordActivity.Companion;
 		// A null scope throws here, before any request is launched.
 		Objects.requireNonNull(scopeActivity);
-		CoroutineKt.launchMain(scopeActivity, new SubmitGrowthRecordCoroutine(activity, scopeActivity, request, null));
+		CoroutineKt.launchMain(scopeActivity, (scope, continuation) -> SubmitGrowthRecordCoroutineKt.submitGrowthRecord(activity, scopeActivity, request, continuation));
 		return Unit.INSTANCE;
 	}
 

@@ -11,21 +11,21 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.lifecycleScope
+
 import com.netease.boo.model.Media
 import com.netease.boo.model.TargetKind
 import com.netease.qin.R
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
+import unnamed.launchMain
 import java.util.TimeZone
 import kotlin.math.ceil
 import unnamed.AgeQuickLocateFragment
 import unnamed.AnalyticsBus
 import unnamed.AppPreferences
-import unnamed.AppProvider
 import unnamed.AppUtils
 import unnamed.BaseFragment
 import unnamed.BubbleTextView
+import unnamed.ChildrenRepository
 import unnamed.DateFormatter
 import unnamed.FloatValue
 import unnamed.FunctionGuideEvent
@@ -34,10 +34,8 @@ import unnamed.LockCheckActivity
 import unnamed.LunarCalendar
 import unnamed.QuickLocateClick
 import unnamed.QuickLocateDateFragment
-import unnamed.QuickLocateHintRunnable
-import unnamed.QuickLocateMediaComparator
+import unnamed.MediaTimeComparator
 import unnamed.QuickLocateRunnable
-import unnamed.QuickLocateSearchClick
 import unnamed.QuickLocateSwitchToggle
 import unnamed.QuickLocateTouchListener
 import unnamed.TimelineEvent
@@ -46,7 +44,6 @@ import unnamed.disableView
 import unnamed.removeTextStroke
 import unnamed.setClickAction
 import unnamed.setGone
-import unnamed.toStateMapperDate
 
 class QuickLocateActivity : LockCheckActivity() {
 
@@ -68,14 +65,15 @@ class QuickLocateActivity : LockCheckActivity() {
         }
 
         @JvmStatic
+        @JvmOverloads
         fun finishWithResult(activity: QuickLocateActivity, mediaTimeMicros: Long = 0, mediaHash: String = "", goToTop: Boolean = false) {
             activity.searchHintView?.run {
                 clearAnimation()
-                setGone(this)
+                setGone()
             }
             Intent().run {
                 putExtra("quick_locate_go_top", goToTop)
-                putExtra("quick_locate_current_tab", activity.currentTab.toStateMapperDate())
+                putExtra("quick_locate_current_tab", activity.currentTab - 1)
                 putExtra("quick_locate_media_time_micros", mediaTimeMicros)
                 putExtra("quick_locate_media_hash", mediaHash)
                 activity.setResult(Activity.RESULT_OK, this)
@@ -96,10 +94,10 @@ class QuickLocateActivity : LockCheckActivity() {
         fun showKeywordHint(activity: QuickLocateActivity) {
             // Only one hint bubble is created, and it is reused while searchHintView is set.
             if (activity.searchHintView == null) {
-                activity.searchHintView = BubbleTextView(activity, type = 1).apply {
+                activity.searchHintView = BubbleTextView(activity, null, 0, 1).apply {
                     text = activity.getString(R.string.function_guide_keyword_search)
                     activity.findViewById<ConstraintLayout>(R.id.quickLocateLayout).addView(this)
-                    post(QuickLocateHintRunnable(activity, 0))
+                    post { showAt(activity.findViewById(R.id.quickLocateSearchView), 0f, AppUtils.dpToPxRaw(resources, 4f), 1) }
                 }
             }
             AnalyticsBus.post(FunctionGuideEvent(FunctionGuideEvent.Source.MEDIA_SEARCH, FunctionGuideEvent.Action.SHOW))
@@ -128,9 +126,13 @@ class QuickLocateActivity : LockCheckActivity() {
     var currentTab = 1
     var currentMediaTime = 0L
     val currentMediaSeconds get() = currentMediaTime / 1000
+
+    /** Closes the panel with the chosen media (its time in microseconds and hash) for the timeline to scroll to. */
+    fun finishWithResult(mediaTimeMicros: Long = 0, mediaHash: String = "", goToTop: Boolean = false) =
+        finishWithResult(this, mediaTimeMicros, mediaHash, goToTop)
     var entryHighlights: List<TimelineEvent>? = null  // 查询进口
     var sections: List<TimelineEvent>? = null
-    val utcCalendar = LunarCalendar.getInstanceForZone(TimeZone.getTimeZone("UTC"))
+    internal val utcCalendar = LunarCalendar.getInstanceForZone(TimeZone.getTimeZone("UTC"))
     var currentMonthSections: List<TimelineEvent>? = null
     var oneMonthMarker: TimelineEvent? = null
     var hundredDayMarker: TimelineEvent? = null
@@ -145,9 +147,9 @@ class QuickLocateActivity : LockCheckActivity() {
 
         // 1. initialize data
         val mediaList = mediaList
-        if (AppProvider.currentChild != null && !mediaList.isNullOrEmpty()) {
-            val birthTs = AppProvider.currentChild!!.birthTs
-            val sortedList = mediaList.sortedWith(QuickLocateMediaComparator())
+        if (ChildrenRepository.currentChild != null && !mediaList.isNullOrEmpty()) {
+            val birthTs = ChildrenRepository.currentChild!!.birthMills
+            val sortedList = mediaList.sortedWith(MediaTimeComparator<Media>())
             val entryHighlights: MutableList<TimelineEvent> = mutableListOf()
             val sections: MutableList<TimelineEvent> = mutableListOf()
             val currentMonthSections: MutableList<TimelineEvent> = mutableListOf()
@@ -157,8 +159,8 @@ class QuickLocateActivity : LockCheckActivity() {
             var lastDay = -1L
             var isLastAddDate = true
             utcCalendar.timeInMillis = birthTs
-            val birthMonth = utcCalendar.lunarMonth
-            val birthDay = utcCalendar.lunarDay
+            val birthMonth = utcCalendar.getLunarMonth()
+            val birthDay = utcCalendar.getLunarDay()
             // Drops sub-second millis so birth and media times are compared at whole-second
             // precision, e.g. 1 234 567 becomes 1 234 000.
             val birthTimeSeconds = birthTs / 1000 * 1000
@@ -173,13 +175,13 @@ class QuickLocateActivity : LockCheckActivity() {
                 // their millis divided by 86 400 000 are equal.
                 if (lastDay / 86_400_000 != mediaDay / 86_400_000) {  // 与上个多媒体不在同一天
                     val section = media.run { TimelineEvent(localTimeMicros, mediaHash) }
-                    val mediaDisplayTime = media.displayTimeMillis / 1000 * 1000
+                    val mediaDisplayTime = media.localTimeMillis / 1000 * 1000
                     val timeTs = DateFormatter.periodsBetween(mediaDisplayTime, birthTimeSeconds)
                     val lastDayTimeTs = DateFormatter.periodsBetween(lastDay, birthTimeSeconds)
                     // Adding one day to currentDate gives the start of tomorrow, so future-dated
                     // media stay out of entries, sections and markers.
-                    if (media.displayTimeMillis < currentDate + 86400000) {  // 入口列表只包含今天及以前的
-                        if (media.displayTimeMillis >= birthTs) {
+                    if (media.localTimeMillis < currentDate + 86400000) {  // 入口列表只包含今天及以前的
+                        if (media.localTimeMillis >= birthTs) {
                             // 记录宝宝出生后当前这天的最后一个
                             val lastPostBirthMediaInDay = lastDayTimeTs.takeIf { it != timeTs }?.let { lastMediaInDay }
                             lastPostBirthMediaInDay?.let {
@@ -210,7 +212,7 @@ class QuickLocateActivity : LockCheckActivity() {
                         utcCalendar.timeInMillis = section.timeMillis
                         // Both times are read through the same UTC calendar, so the lunar month
                         // and day of a section are compared with the child's birth on one basis.
-                        if (birthMonth == utcCalendar.lunarMonth && birthDay == utcCalendar.lunarDay) {
+                        if (birthMonth == utcCalendar.getLunarMonth() && birthDay == utcCalendar.getLunarDay()) {
                             currentMonthSections.add(section)
                         }
                         // Whole days since birth, rounded up: 30 days and 1 second gives 31, so
@@ -291,7 +293,7 @@ class QuickLocateActivity : LockCheckActivity() {
         }
 
         // switch header
-        val child = AppProvider.currentChild
+        val child = ChildrenRepository.currentChild
         val albumType = child?.albumType
         when {
             albumType == TargetKind.CLASS -> {
@@ -307,7 +309,7 @@ class QuickLocateActivity : LockCheckActivity() {
                 findViewById<TextView>(R.id.dateSwitchTextView).setTextColor(getColor(R.color.text_main_content))
             }
             else -> {
-                when (currentTab.toStateMapperDate()) {  // switch header
+                when (currentTab - 1) {  // switch header
                     0 -> {
                         findViewById<ImageView>(R.id.quickLocateSwitchBlock).translationX = 0f
                         findViewById<TextView>(R.id.ageSwitchTextView).applyTextStroke()
@@ -329,11 +331,13 @@ class QuickLocateActivity : LockCheckActivity() {
         // controller
         val quickLocatePanelX = FloatValue()
         val quickLocatePanelY = FloatValue()
-        findViewById<FrameLayout>(R.id.quickLocateTypeSwitch).setClickAction(action = QuickLocateSwitchToggle(this))
-        findViewById<View>(R.id.quickLocateQuitPanel).setClickAction(action = QuickLocateClick(this))
+        findViewById<FrameLayout>(R.id.quickLocateTypeSwitch).setClickAction { QuickLocateSwitchToggle(this).invoke(it) }
+        findViewById<View>(R.id.quickLocateQuitPanel).setClickAction { QuickLocateClick(this).invoke(it) }
         findViewById<View>(R.id.quickLocateQuitPanel).setOnTouchListener(QuickLocateTouchListener(quickLocatePanelX, quickLocatePanelY, this, 0))
         findViewById<TextView>(R.id.quickLocateTitle).setOnTouchListener(QuickLocateTouchListener(quickLocatePanelX, quickLocatePanelY, this, 1))
-        findViewById<LinearLayout>(R.id.quickLocateSearchView).setClickAction(action = QuickLocateSearchClick(this))
+        findViewById<LinearLayout>(R.id.quickLocateSearchView).setClickAction {
+            launchActivity(Intent().setClassName(this, "com.netease.boo.ui.quickLocate.QuickLocateSearchActivity"), 0)
+        }
 
         // background animation
         val backgroundAnimation = AnimationUtils.loadAnimation(this, R.anim.dialog_bg_in_anim)
@@ -371,9 +375,9 @@ class QuickLocateActivity : LockCheckActivity() {
     override fun onResume() {
         super.onResume()
 
-        val child = AppProvider.currentChild
+        val child = ChildrenRepository.currentChild
         val albumType = child?.albumType
-        lifecycleScope.launch {
+        launchMain {
             // Runs in lifecycleScope, so it is cancelled if the activity is destroyed during the
             // 100 ms delay.
             delay(100)
@@ -393,7 +397,7 @@ class QuickLocateActivity : LockCheckActivity() {
                     }
                     if (AppPreferences.isQuickLocateDateSwitchGuide) {  // 索引模式按钮引导
                         if (searchHintView == null) {
-                            searchHintView = BubbleTextView(this@QuickLocateActivity, type = 1).apply {
+                            searchHintView = BubbleTextView(this@QuickLocateActivity, null, 0, 1).apply {
                                 text = getString(R.string.function_guide_switch_index_mode)
                                 this@QuickLocateActivity.findViewById<ConstraintLayout>(R.id.quickLocateLayout).addView(this)
                                 post(QuickLocateRunnable(this@QuickLocateActivity, 0))
@@ -413,7 +417,7 @@ class QuickLocateActivity : LockCheckActivity() {
             when {
                 // The order of the fragments list (age, date) must match the index that
                 // toStateMapperDate returns for a tab.
-                index == tab.toStateMapperDate() -> transaction.show(fragment)
+                index == tab - 1 -> transaction.show(fragment)
                 else -> transaction.hide(fragment)
             }
         }

@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,12 +18,10 @@ import com.netease.qin.R;
 
 import java.util.ArrayList;
 
-import unnamed.AppUtils;
 import unnamed.CenteredImageSpan;
 import unnamed.MiscUtilsKt;
 import unnamed.SpannableCastFactory;
-import unnamed.StateMapper;
-import unnamed.StringFormat;
+import unnamed.StringConcat;
 import unnamed.ViewExtensionsKt;
 
 /**
@@ -54,10 +53,10 @@ public final class GrowthView extends LinearLayout {
     }
 
     public final void setGrowth(Growth growth, boolean fromMiniProgram) {
-        final String height = growth.height;
-        final String weight = growth.weight;
-        final String headSize = growth.headSize;
-        final String footLength = growth.footLength;
+        final String height = growth.getHeight();
+        final String weight = growth.getWeight();
+        final String headSize = growth.getHeadSize();
+        final String footLength = growth.getFootSize();
 
         // All rows are hidden first so that rebinding with fewer values leaves no stale rows.
         for (final TextView textView : growthViewList) {
@@ -90,33 +89,51 @@ public final class GrowthView extends LinearLayout {
         // appended afterwards is not covered by the image.
         SpannableStringBuilder growthSpannableStringBuilder = new SpannableStringBuilder(" ");
         Context context = getContext();
-        int drawableResId = StateMapper.getIconResId(type);
+        int drawableResId = getIconResId(type);
         growthSpannableStringBuilder.setSpan(new CenteredImageSpan(context, drawableResId), 0, growthSpannableStringBuilder.length(), 33);
 
         // The mini program variant drops the title and keeps only a two-space gap after the icon.
         if (fromMiniProgram) {
-            MiscUtilsKt.appendSpan(growthSpannableStringBuilder, "  ", null, 0, 6);
+            MiscUtilsKt.appendStyled(growthSpannableStringBuilder, "  ", null, 0, 6);
         } else {
-            String title = StringFormat.concat(" ", StateMapper.getTitle(type), ":  ");
+            String title = StringConcat.concat(" ", getTitle(type), ":  ");
             int mainContentColor = ViewExtensionsKt.getColorCompat(this, R.color.text_main_content);
             Resources resources = getResources();
-            float titleTextSize = AppUtils.spToPx(resources, 14.0f);
-            MiscUtilsKt.appendSpan(growthSpannableStringBuilder, title, new FormatSpan(mainContentColor, titleTextSize, false), 0, 4);
+            float titleTextSize = spToPx(resources, 14.0f);
+            MiscUtilsKt.appendStyled(growthSpannableStringBuilder, title, new FormatSpan(mainContentColor, titleTextSize, false), 0, 4);
         }
 
         int mainContentColor = ViewExtensionsKt.getColorCompat(this, R.color.text_main_content);
         Resources resources = getResources();
-        float contentTextSize = AppUtils.spToPx(resources, 18.0f);
-        MiscUtilsKt.appendSpan(growthSpannableStringBuilder, content, new FormatSpan(mainContentColor, contentTextSize, true), 0, 4);
+        float contentTextSize = spToPx(resources, 18.0f);
+        MiscUtilsKt.appendStyled(growthSpannableStringBuilder, content, new FormatSpan(mainContentColor, contentTextSize, true), 0, 4);
 
-        String unit = StateMapper.getUnit(type);
+        String unit = getUnit(type);
         int secondaryContentColor = ViewExtensionsKt.getColorCompat(this, R.color.text_secondary_content);
         Resources resources2 = getResources();
-        float unitTextSize = AppUtils.spToPx(resources2, 14.0f);
-        MiscUtilsKt.appendSpan(growthSpannableStringBuilder, unit, new FormatSpan(secondaryContentColor, unitTextSize, false), 0, 4);
+        float unitTextSize = spToPx(resources2, 14.0f);
+        MiscUtilsKt.appendStyled(growthSpannableStringBuilder, unit, new FormatSpan(secondaryContentColor, unitTextSize, false), 0, 4);
 
         textView.setText(growthSpannableStringBuilder, TextView.BufferType.SPANNABLE);
         textView.setVisibility(VISIBLE);
+    }
+
+    private static float spToPx(Resources resources, float sp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, resources.getDisplayMetrics());
+    }
+
+    /** Types 1-4: height, weight, head size, foot length. */
+    private static int getIconResId(int type) {
+        return type == 1 ? R.drawable.icon_growth_height : type == 2 ? R.drawable.icon_growth_weight
+                : type == 3 ? R.drawable.icon_growth_head : R.drawable.icon_growth_foot;
+    }
+
+    private String getTitle(int type) {
+        return getResources().getStringArray(R.array.growth_titles)[type - 1];
+    }
+
+    private static String getUnit(int type) {
+        return type == 2 ? "kg" : "cm";
     }
 
     /**

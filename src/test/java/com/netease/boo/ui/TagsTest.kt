@@ -1,0 +1,262 @@
+package com.netease.boo.ui
+
+import android.app.Activity
+import android.os.Looper
+import android.content.Intent
+import com.netease.boo.model.TargetKind
+import com.netease.boo.network.requestBody.GrowthRecordReq
+import java.util.TimeZone
+import org.robolectric.shadows.ShadowToast
+import unnamed.AgeQuickLocateFragment
+import unnamed.DateFormatter
+import unnamed.GrowthItem
+import unnamed.GrowthService
+import unnamed.MediaCacheRepository
+import unnamed.PhotoGridStyle
+import unnamed.TimelineBuilder
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.netease.boo.StartApp
+import com.netease.boo.core.Application
+import com.netease.boo.network.requestBody.ChildCreation
+import com.netease.boo.network.requestBody.LoginViaSmsReq
+import com.netease.boo.network.requestBody.MediaUploaded
+import com.netease.boo.network.requestBody.SmsReq
+import com.netease.boo.stub.StubServer
+import com.netease.boo.ui.growthRecord.CreateGrowthRecordActivity
+import com.netease.boo.ui.growthRecord.GrowthRecordInfoActivity
+import com.netease.boo.ui.quickLocate.QuickLocateActivity
+import com.netease.boo.util.view.fastScroller.FastScroller
+import com.netease.qin.R
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppContextHolder
+import unnamed.AppPreferences
+import unnamed.CallResult
+import unnamed.ChildApi
+import unnamed.ChildrenRepository
+import unnamed.GroupItem
+import unnamed.GrowthTimelineAdapter
+import unnamed.MainAlbumAdapter
+import unnamed.QuickLocateAdapter
+import unnamed.SmsServiceProxy
+import unnamed.SuccessResult
+import unnamed.TagGroupAdapter
+import unnamed.TextEditDialog
+import unnamed.TimelineEntry
+import unnamed.UploadApi
+import unnamed.UserApi
+
+/** Tags, growth records and quick locate, reached from the main screen as a user reaches them, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class TagsTest {
+    private val backend = StubServer.backend
+
+    @Before
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.appContext = app
+        Application.appContext = app
+        StubServer.start()
+    }
+
+    private fun login(mobile: String) = runBlocking {
+        AppPreferences.isFirstUseApp = false
+        AppPreferences.showUSPPTimeMillis = System.currentTimeMillis()
+        SmsServiceProxy.sendSms(SmsReq(mobile, "86", "login"))
+        val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq(mobile, backend.smsCodes[mobile]!!, "86")) }
+        (login as SuccessResult).data.data.saveLoginData()
+    }
+
+    /** A child born on [birthSeconds] with one photo every [daysApart] days from 2020-09-13 on, each with its tags. */
+    private fun child(birthSeconds: Long, vararg photos: Pair<String, List<String>>, daysApart: Long = 1): String = runBlocking {
+        val childId = ChildApi.createChild(ChildCreation("Kid", 1, birthSeconds, 1)).body()!!.data.childId
+        for ((day, photo) in photos.withIndex()) {
+            val micros = (1_600_000_000L + day * daysApart * 86_400L) * 1_000_000L
+            UploadApi.uploadMedia(MediaUploaded(listOf(childId), photo.first, "https://files.example/file/${photo.first}", "image", 10, 10, 4, 3,
+                null, null, "${photo.first}.png", micros, micros, micros, micros, 0, null, null, 0, null, "public", null, photo.second))
+        }
+        childId
+    }
+
+    private fun launchMain(): MainActivity {
+        val loaded = ChildrenRepository.loadChildren()
+        waitFor { loaded.isCompleted }
+        return StartApp.shown(StartApp.launch()) as MainActivity
+    }
+
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    /** The screen the given one started last, as the system would start it. */
+    private inline fun <reified T : Activity> started(from: Activity): T =
+        Robolectric.buildActivity(T::class.java, shadowOf(from).nextStartedActivity).setup().get()
+
+    /** The row views of a list, laid out on a phone-sized screen. */
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 1280)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    @Test
+    fun tagGroupOpensTheTaggedMediaAndTheTagIsRenamed() {
+        login("13800000201")
+        val childId = child(1_590_000_000L, "p1" to listOf("beach"), "p2" to emptyList())
+        val main = launchMain()
+        waitFor { (main.findViewById<RecyclerView>(R.id.albumRecyclerView)?.adapter as? MainAlbumAdapter)?.getAllMedia()?.size == 2 }
+        tap(main.findViewById(R.id.tagsGroupTextView))
+        val groups = started<TagGroupActivity>(main)
+        val groupList = groups.findViewById<RecyclerView>(R.id.tagGroupRecyclerView)
+        waitFor { (groupList.adapter as TagGroupAdapter).tagGroups.isNotEmpty() }
+        val cell = rows(groupList)[1]
+        assertEquals("beach", cell.findViewById<TextView>(R.id.tagTextView).text)
+        assertEquals("1", cell.findViewById<TextView>(R.id.countTextView).text)
+
+        tap(cell)
+        val album = started<TagAlbumActivity>(groups)
+        assertEquals("共1张照片和视频", album.findViewById<TextView>(R.id.mediaCountTextView).text)
+        tap(album.findViewById(R.id.tabMoreImageView))
+        tap(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.renameTextView))
+        val dialog = album.supportFragmentManager.findFragmentByTag(TextEditDialog::class.java.canonicalName) as TextEditDialog
+        dialog.requireDialog().findViewById<EditText>(R.id.textEditText).setText(" sea ")
+        tap(dialog.requireDialog().findViewById(R.id.dialogDoneButton))
+        waitFor { album.findViewById<TextView>(R.id.tagNameTextView).text == "sea" }
+        assertEquals(setOf("sea"), backend.tags[childId])
+        assertEquals(listOf("sea"), backend.media.values.first { it["client_media_id"] == "p1" }["tags"])
+    }
+
+    @Test
+    fun growthRecordAddedFromTheDrawerShowsInTheList() {
+        login("13800000202")
+        val childId = child(1_590_000_000L)
+        val main = launchMain()
+        tap(main.findViewById(R.id.growthTextView))
+        val info = started<GrowthRecordInfoActivity>(main)
+        waitFor { info.viewBinding.emptyCreateGrowthRecordBtn.visibility == View.VISIBLE }
+
+        tap(info.viewBinding.emptyCreateGrowthRecordBtn)
+        val createIntent = shadowOf(info).nextStartedActivity
+        val create = Robolectric.buildActivity(CreateGrowthRecordActivity::class.java, createIntent).setup().get()
+        create.binding.growthRecordHeightEditView.setText("50.5")
+        create.binding.growthRecordWeightEditView.setText("4.2")
+        tap(create.binding.grownRecordSubmitBtn)
+        waitFor { create.isFinishing }
+        assertEquals(listOf("50.5" to "4.2"), backend.growth[childId]!!.map { it["height"] to it["weight"] })
+
+        shadowOf(info).receiveResult(createIntent, Activity.RESULT_OK, shadowOf(create).resultIntent)
+        val adapter = info.viewBinding.growthRecordRecyclerView.adapter as GrowthTimelineAdapter
+        waitFor { adapter.growthRecords.size == 1 }
+        val card = rows(info.viewBinding.growthRecordRecyclerView)[1]
+        assertTrue(card.findViewById<TextView>(R.id.growth01TextView).text.contains("50.5"))
+    }
+
+    @Test
+    fun fastScrollerOpensQuickLocateAndTheChosenAgeScrollsTheTimeline() {
+        login("13800000203")
+        child(1_590_000_000L, *Array(12) { "q$it" to emptyList<String>() }, daysApart = 20)
+        val main = launchMain()
+        val timeline = main.findViewById<RecyclerView>(R.id.albumRecyclerView)
+        waitFor { (timeline?.adapter as? MainAlbumAdapter)?.getAllMedia()?.size == 12 }
+        tap(main.findViewById<FastScroller>(R.id.fastScroller).handle)
+        val locateIntent = shadowOf(main).nextStartedActivity
+        val locate = Robolectric.buildActivity(QuickLocateActivity::class.java, locateIntent).setup().get()
+        waitFor { locate.ageFragment.view != null }
+
+        val months = locate.ageFragment.requireView().findViewById<RecyclerView>(R.id.ageMonth)
+        val entries = (months.adapter as QuickLocateAdapter).items.filterIsInstance<TimelineEntry>()
+        // an age in the middle of the album, with its media
+        val chosen = entries.indices.filter { entries[it].isHighlighted }.let { it[it.size / 2] }
+        months.scrollToPosition(chosen)
+        tap(rows(months).first { months.getChildAdapterPosition(it) == chosen })
+        val result = shadowOf(locate).resultIntent
+        assertEquals(entries[chosen].lastLocalInfo, result.getStringExtra("quick_locate_media_hash"))
+
+        shadowOf(main).receiveResult(locateIntent, Activity.RESULT_OK, result)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // the timeline shows the day of that media at its top
+        val albumAdapter = timeline.adapter as MainAlbumAdapter
+        val media = albumAdapter.findMediaPosition(entries[chosen].lastHighlightStartMills, entries[chosen].lastLocalInfo)
+        val day = (media downTo 0).first { albumAdapter.data[it] is GroupItem }
+        assertEquals(day, (timeline.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+    }
+
+    /** The timeline puts each growth record after its day's photos, newest first; a record on a day without photos gets a header of its own. */
+    @Test
+    fun growthRecordsJoinTheirDaysInTheTimeline() {
+        login("13800000204")
+        val childId = child(1_590_000_000L, "g0" to emptyList(), "g1" to emptyList(), daysApart = 4)
+        runBlocking {
+            for (day in listOf(0L, 2L, 4L)) GrowthService.addGrowthRecord(GrowthRecordReq(childId, 1_600_000_000L + day * 86_400L, "5$day"))
+        }
+        val sync = MediaCacheRepository.syncChild(childId)
+        waitFor { sync.isCompleted }
+        val timeline = TimelineBuilder.buildTimeline(TimelineBuilder.INSTANCE, MediaCacheRepository.getMediaList(childId),
+            MediaCacheRepository.growthByChild[childId], 0L, PhotoGridStyle.NineSquare, false, false, 0)
+        val rows = timeline.mapNotNull {
+            when (it) {
+                is GroupItem -> "day ${(it.groupTimeLocalMills / 1000 - 1_600_000_000L) / 86_400L}" + if (it.hasMedia) "" else " (no photos)"
+                is GrowthItem -> "growth ${it.growth.height}"
+                else -> null
+            }
+        }
+        assertEquals(listOf("day 4", "growth 54", "day 2 (no photos)", "growth 52", "day 0", "growth 50"), rows)
+    }
+
+    /** A growth value takes at most 3 integer digits and 2 decimals: a fourth digit becomes a decimal, other input is refused, and repeated refusals tell why. */
+    @Test
+    fun growthValuesOutOfShapeAreRefused() {
+        login("13800000205")
+        val childId = child(1_590_000_000L)
+        val loaded = ChildrenRepository.loadChildren()
+        waitFor { loaded.isCompleted }
+        val create = Robolectric.buildActivity(CreateGrowthRecordActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CreateGrowthRecordActivity::class.java).putExtra("growth_child_id", childId)).setup().get()
+        val height = create.binding.growthRecordHeightEditView
+        height.setText("123")
+        height.text.append("4")
+        assertEquals("123.4", height.text.toString())
+        assertTrue(create.binding.grownRecordSubmitBtn.isEnabled)
+        height.text.append("5")
+        repeat(9) { height.text.append("6") }
+        assertEquals("123.45", height.text.toString())
+        assertEquals("最多只能输入3位整数和2位小数", ShadowToast.getTextOfLatestToast())
+        assertTrue(create.isValidNumber("100.") && !create.isValidNumber("00") && !create.isValidNumber("1000"))
+    }
+
+    /** The age ruler steps whole months from a date; going back, a day the shorter month lacks becomes its last day. */
+    @Test
+    fun ageRulerStepsWholeMonths() {
+        val ruler = AgeQuickLocateFragment()
+        fun day(millis: Long) = java.text.SimpleDateFormat("yyyy-MM-dd").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(millis)
+        val march31 = 1_585_612_800_000L // 2020-03-31 UTC
+        assertEquals("2020-02-29", day(ruler.getSpecificTimeByOffset(0, -1, march31)))
+        assertEquals("2021-05-31", day(ruler.getSpecificTimeByOffset(1, 2, march31)))
+        assertEquals("2019-12-31", day(ruler.getSpecificTimeByOffset(0, -3, march31)))
+        assertEquals("1岁2个月", DateFormatter.formatAge(ruler.getSpecificTimeByOffset(1, 2, march31), march31, false, false, TargetKind.CHILD))
+    }
+}
