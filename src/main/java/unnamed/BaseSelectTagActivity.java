@@ -107,7 +107,7 @@ public abstract class BaseSelectTagActivity extends LockCheckActivity {
         MediaTagFlowLayout selectedTagFlowLayout = getViewBinding().selectedTagFlowLayout;
         // The remove action gets the same holders as the add action, so removing a tag updates the
         // lists the add dialog uses.
-        TagListAdapter selectedTagListAdapter = new TagListAdapter(this, CollectionUtils.copyList(this.selectedTags), new TagRemoveAction(curMediaTagsHolder, this, allSharedTagsHolder, selectedTagFlowLayout));
+        TagListAdapter selectedTagListAdapter = new TagListAdapter(this, new ArrayList<>(this.selectedTags), new TagRemoveAction(curMediaTagsHolder, this, allSharedTagsHolder, selectedTagFlowLayout));
         selectedTagFlowLayout.setAdapter(selectedTagListAdapter);
 
         // Tags are loaded on the main scope for childIds. The holders start empty until this

@@ -259,4 +259,40 @@ class TagsTest {
         assertEquals("2019-12-31", day(ruler.getSpecificTimeByOffset(0, -3, march31)))
         assertEquals("1岁2个月", DateFormatter.formatAge(ruler.getSpecificTimeByOffset(1, 2, march31), march31, false, false, TargetKind.CHILD))
     }
+
+    /** The preview's tag editor (the intent EditTagClickHandler builds): the child's tags are offered, and the picked ones go back to the preview. */
+    @Test
+    fun editTagAddsAChildTagToTheMedia() {
+        login("13800000206")
+        val childId = child(1_590_000_000L, "e1" to listOf("beach"), "e2" to listOf("park"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), EditTagActivity::class.java)
+            .putExtra("arg_selected_tags", "[\"beach\"]").putExtra("arg_child_ids", "[\"$childId\"]")
+        val edit = Robolectric.buildActivity(EditTagActivity::class.java, intent).setup().get()
+        val offered = edit.viewBinding.userTagFlowLayout
+        waitFor { offered.childCount == 2 }
+        tap((0 until offered.childCount).map { offered.getChildAt(it) as TextView }.first { it.text == "park" })
+        tap(edit.viewBinding.addTagConfirmButton)
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+        assertEquals(listOf("beach", "park"), shadowOf(edit).resultIntent.getStringArrayListExtra("ret_selected_tags"))
+    }
+
+    /** A batch's tag picker allows as many more tags as the most-tagged media of the batch has room for. */
+    @Test
+    fun batchTagPickerKeepsToTheRoomLeft() {
+        login("13800000207")
+        val childId = child(1_590_000_000L, "b1" to listOf("a", "b"))
+        var started: Intent? = null
+        val caller = object : unnamed.Launchable {
+            override fun getContext() = RuntimeEnvironment.getApplication()
+            override fun launchActivity(intent: Intent, requestCode: Int?) { started = intent }
+        }
+        com.netease.boo.ui.batch.MediaBatchTagActivity.launch(caller, 163, AppPreferences.androidConfig.mediaTag.maxCount - 1, childId)
+        val picker = Robolectric.buildActivity(com.netease.boo.ui.batch.MediaBatchTagActivity::class.java, started).setup().get()
+        val offered = picker.viewBinding.userTagFlowLayout
+        waitFor { offered.childCount == 2 }
+        tap(offered.getChildAt(0))
+        tap(offered.getChildAt(1))
+        assertEquals(1, picker.selectedTags.size)
+        assertEquals("已选标签已达上限", ShadowToast.getTextOfLatestToast())
+    }
 }

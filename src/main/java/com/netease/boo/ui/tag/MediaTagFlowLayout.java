@@ -13,7 +13,7 @@ public final class MediaTagFlowLayout extends FlowLayout
 {
     public static final int DEFAULT_FLAGS = 0;
 
-    public TagAdapter adapter;
+    private TagAdapter adapter;
     public TagLayoutListener clickListener;
 
     public MediaTagFlowLayout(Context context, AttributeSet attrs)
