@@ -1,12 +1,14 @@
 package unnamed;
 
 import android.text.Spannable;
-import android.text.SpannableString;
 
-/** Hands a text that is already Spannable back as it is, so setText(.., SPANNABLE) makes no copy. */
+/**
+ * A Spannable.Factory for text that is already spannable: it hands the text itself back instead of
+ * copying it (GrowthView sets its rows' text as SPANNABLE).
+ */
 public final class SpannableCastFactory extends Spannable.Factory {
     @Override
     public Spannable newSpannable(CharSequence source) {
-        return source instanceof Spannable ? (Spannable) source : new SpannableString(source);
+        return source instanceof Spannable ? (Spannable) source : super.newSpannable(source);
     }
 }

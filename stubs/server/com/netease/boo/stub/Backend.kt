@@ -86,6 +86,11 @@ class Backend {
         "min_support_version" to "40000000", "release_notes" to "", "download_url" to ""))
     /** The Android config the backend hands out (/app/v1/config/android); the app's defaults fill what it leaves out. */
     val androidConfig = ConcurrentHashMap<String, Any?>()
+
+    init {
+        // the activity that rewards sharing an MV is running
+        androidConfig["activity"] = mapOf("getVIPRewardsBySharingMV" to mapOf("enable" to true))
+    }
     /** Feedback tokens given to signed-in users; the feedback service's file picker takes them. */
     val feedbackTokens = ConcurrentHashMap.newKeySet<String>()
 
@@ -255,7 +260,7 @@ class Backend {
     private fun childJson(childId: String, uid: String): Map<String, Any?> {
         val child = children[childId]!!
         val me = memberOf(childId, uid)
-        val childMedia = media.values.filter { childId in (it["child_ids"] as List<*>) && it["status"] == "ok" }
+        val childMedia = media.values.filter { childId in (it["child_ids"] as List<*>) && statusIn(it, childId) == "ok" }
         return child + mapOf(
             // "0" tells the album's creator, who may delete it; others see who made the album
             "from_uid" to if (child["from_uid"] == uid) "0" else child["from_uid"],
@@ -272,11 +277,39 @@ class Backend {
         mapOf("mobile" to (m["mobile"] ?: ""), "member_name" to (m["member_name"] ?: ""), "avatar" to (m["uid"]?.let { users[it]?.get("avatar") } ?: ""), "id" to m["member_id"],
             "member_nickname" to (m["uid"]?.let { users[it]?.get("nickname") } ?: ""))
 
-    private fun addAction(type: String, uid: String, childIds: List<String>, extra: Map<String, Any?> = emptyMap()) {
-        actions.add((mutableMapOf<String, Any?>("action_type" to type, "action_status" to "ok", "add_time" to nowMicros(),
-            "child_ids" to childIds, "child_names" to childIds.map { children[it]?.get("name") },
-            "cursor" to id(""), "unique_action_key" to id("act"),
-            "from_user_info" to mapOf("uid" to uid, "avatar" to users[uid]?.get("avatar"), "member_name" to (childIds.firstOrNull()?.let { memberOf(it, uid)?.get("member_name") } ?: ""))) + extra).toMutableMap())
+    /**
+     * A moment: what a user did in albums. Uploads of one batch and a day's likes by one user in the
+     * same albums gather in one moment, which moves to the top (a new cursor and time) as it grows;
+     * "group" says what gathers them, "media_ids" which media they are about.
+     */
+    private fun addAction(type: String, uid: String, childIds: List<String>, extra: Map<String, Any?> = emptyMap(), mediaId: String? = null, group: Any? = null) {
+        val same = group?.let { g -> actions.lastOrNull { it["action_type"] == type && it["uid"] == uid && it["child_ids"] == childIds && it["group"] == g } }
+        val action = same ?: mutableMapOf<String, Any?>("action_type" to type, "action_status" to "ok", "uid" to uid, "group" to group,
+            "child_ids" to childIds, "unique_action_key" to id("act")).also { actions.add(it) }
+        action.putAll(extra)
+        // moments are told apart by their times: each a microsecond after the last at least
+        action["add_time"] = maxOf(nowMicros(), (actions.maxOfOrNull { it["add_time"] as? Long ?: 0L } ?: 0L) + 1)
+        action["cursor"] = id("")
+        action["child_names"] = childIds.map { children[it]?.get("name") }
+        action["from_user_info"] = mapOf("uid" to uid, "avatar" to users[uid]?.get("avatar"), "member_name" to (childIds.firstOrNull()?.let { memberOf(it, uid)?.get("member_name") } ?: ""))
+        if (mediaId != null) action["media_ids"] = ((action["media_ids"] as? List<*>).orEmpty() + mediaId).distinct()
+    }
+
+    /**
+     * The media of a moment as the viewer sees them now: still in the album, visible to the viewer,
+     * and, for likes, still liked; null for a moment about no media.
+     */
+    private fun actionMedia(a: Map<String, Any?>, viewer: String): List<Map<String, Any?>>? = (a["media_ids"] as? List<*>)?.mapNotNull { media[it] }
+        ?.filter { it["status"] == "ok" && (it["privacy"] != "private" || it["upload_uid"] == viewer || viewer in (it["uids_can_see"] as? List<*>).orEmpty()) }
+        ?.filter { m -> a["action_type"] != "media_like" || likes.values.any { it["media_id"] == m["media_id"] && it["uid"] == a["uid"] } }
+
+    /** A moment as the feed shows it; null when it is about media none of which are left, or a deleted comment. */
+    private fun actionJson(a: Map<String, Any?>, viewer: String): Map<String, Any?>? {
+        if (a["action_type"] == "media_comment" && !comments.containsKey(a["comment_id"])) return null
+        val list = actionMedia(a, viewer) ?: return a - setOf("uid", "group", "comment_id")
+        if (list.isEmpty()) return null
+        return a - setOf("uid", "group", "comment_id", "media_ids") + mapOf("media" to list.take(4).map { momentMedia(it) },
+            "image_nums" to list.count { kind(it) == "photo" }, "video_nums" to list.count { kind(it) == "video" }, "media_like_num" to list.size)
     }
 
     private fun invite(childId: String, uid: String, memberType: String?, memberName: String?, inviteType: String?, memberId: String?): Map<String, Any?> {
@@ -330,13 +363,13 @@ class Backend {
     private fun momentMedia(m: Map<String, Any?>) =
         m.filterKeys { it in setOf("media_id", "child_ids", "cover_url", "file_type", "file_url", "height", "width") } + ("type" to kind(m))
 
-    private fun visibleMedia(childId: String, uid: String, status: String) = media.values
-        .filter { childId in (it["child_ids"] as List<*>) && it["status"] == status }
+    private fun visibleMedia(childId: String, uid: String, vararg status: String) = media.values
+        .filter { childId in (it["child_ids"] as List<*>) && statusIn(it, childId) in status }
         .filter { it["privacy"] != "private" || it["upload_uid"] == uid || uid in (it["uids_can_see"] as? List<*>).orEmpty() }
         .sortedBy { (it["cursor"] as String).removePrefix("c").toLong() }
 
     private fun mediaJson(m: Map<String, Any?>, childId: String?) = m + mapOf(
-        "child_id" to (childId ?: (m["child_ids"] as List<*>).firstOrNull()),
+        "child_id" to (childId ?: (m["child_ids"] as List<*>).firstOrNull()), "status" to (childId?.let { statusIn(m, it) } ?: m["status"]),
         "likes" to likes.values.filter { it["media_id"] == m["media_id"] }.map { it + mapOf("avatar" to users[it["uid"]]?.get("avatar")) },
         "comments" to comments.values.filter { it["media_id"] == m["media_id"] }.map { it + mapOf("avatar" to users[it["uid"]]?.get("avatar")) },
         "tags" to (m["tags"] ?: emptyList<String>())
@@ -351,10 +384,16 @@ class Backend {
     }
 
     private fun deleteFromChild(m: MutableMap<String, Any?>, childId: String) {
-        m["deleted_from"] = ((m["deleted_from"] as? List<*>).orEmpty() + childId)
-        m["status"] = "del"
+        m["deleted_from"] = ((m["deleted_from"] as? List<*>).orEmpty() + childId).distinct()
         m["delete_time"] = now()
+        touch(m)
     }
+
+    /** A changed media gets a new cursor, so the albums' next syncs fetch it again. */
+    private fun touch(m: MutableMap<String, Any?>) { m["cursor"] = id("c") }
+
+    /** A media shared by several albums is deleted from each on its own: "del" in the albums it was deleted from. */
+    private fun statusIn(m: Map<String, Any?>, childId: String) = if (childId in (m["deleted_from"] as? List<*>).orEmpty()) "del" else m["status"]
 
     private fun batch(ids: List<String>, ok: (String) -> Boolean): Map<String, Any?> {
         val (success, fail) = ids.partition(ok)
@@ -572,13 +611,13 @@ class Backend {
             if (m["file_size"] == null) m["file_size"] = files[fileUrl.substringAfter("/file/")]?.size ?: 0
             media[mediaId] = m
             childIds.forEach { c -> tags.getOrPut(c) { mutableSetOf() }.addAll(list("tags")) }
-            addAction("add_media", uid, childIds, mapOf("media" to listOf(momentMedia(m)),
-                "image_nums" to if (kind(m) == "photo") 1 else 0, "video_nums" to if (kind(m) == "video") 1 else 0))
+            addAction("add_media", uid, childIds, mediaId = mediaId, group = m["batch_id"] ?: mediaId)
             mapOf("media_id" to mediaId)
         }
         route("GET", "/app/v2/media/") {
             val childId = need("child_id"); requireMember(childId, uid)
-            page(visibleMedia(childId, uid, "ok"), q("cursor"), q("to"), q("limit")?.toInt() ?: 100, "media") { mediaJson(it, childId) }
+            // an album's changes since the cursor, the media deleted from it among them (as "del"), so a sync drops them
+            page(visibleMedia(childId, uid, "ok", "del"), q("cursor"), q("to"), q("limit")?.toInt() ?: 100, "media") { mediaJson(it, childId) }
         }
         route("GET", "/app/v1/media/batch") {
             // the media of the given ids that the user sees, in the order asked for
@@ -595,12 +634,16 @@ class Backend {
             }
         }
         route("POST", "/app/v1/media/recycle_bin/restore") {
-            val m = editable(need("media_id"), uid, need("child_id")) ?: throw Fail(404, "not found", "no such media")
-            m["status"] = "ok"; emptyMap<String, Any>()
+            val childId = need("child_id")
+            val m = editable(need("media_id"), uid, childId) ?: throw Fail(404, "not found", "no such media")
+            m["deleted_from"] = (m["deleted_from"] as? List<*>).orEmpty() - childId; touch(m); emptyMap<String, Any>()
         }
         route("POST", "/app/v1/media/recycle_bin/clear") {
-            val m = editable(need("media_id"), uid, need("child_id")) ?: throw Fail(404, "not found", "no such media")
-            media.remove(m["media_id"]); emptyMap<String, Any>()
+            // cleared from this album only; the file goes when no album holds it
+            val childId = need("child_id")
+            val m = editable(need("media_id"), uid, childId) ?: throw Fail(404, "not found", "no such media")
+            m["child_ids"] = (m["child_ids"] as List<*>) - childId; m["deleted_from"] = (m["deleted_from"] as? List<*>).orEmpty() - childId
+            if ((m["child_ids"] as List<*>).isEmpty()) media.remove(m["media_id"]); emptyMap<String, Any>()
         }
         route("POST", "/app/v1/media/batch_delete") {
             val childId = need("child_id")
@@ -613,27 +656,27 @@ class Backend {
         route("POST", "/app/v1/media/copy") {
             val to = list("to_child_ids").filter { memberOf(it, uid) != null }
             mapOf("res" to list("media_ids").mapNotNull { id -> editable(id, uid, null)?.let { m ->
-                m["child_ids"] = ((m["child_ids"] as List<*>) + to).distinct(); mapOf("media_id" to id, "success_child_ids" to to) } })
+                m["child_ids"] = ((m["child_ids"] as List<*>) + to).distinct(); touch(m); mapOf("media_id" to id, "success_child_ids" to to) } })
         }
         route("PUT", "/app/v1/media/batch_info") {
             batch(list("media_ids")) { id -> editable(id, uid, s("child_id"))?.also { m ->
-                for (k in listOf("media_desc", "shoot_time", "shoot_time_local")) body[k]?.let { m[k] = it } } != null }
+                for (k in listOf("media_desc", "shoot_time", "shoot_time_local")) body[k]?.let { m[k] = it }; touch(m) } != null }
         }
         route("PUT", "/app/v1/media/{media_id}/info") {
             val m = editable(params["media_id"]!!, uid, s("child_id")) ?: throw Fail(404, "not found", "no such media")
             for (k in listOf("media_desc", "shoot_time", "shoot_time_local")) body[k]?.let { m[k] = it }
-            m["modify_desc_uid"] = uid; emptyMap<String, Any>()
+            m["modify_desc_uid"] = uid; touch(m); emptyMap<String, Any>()
         }
         route("PUT", "/app/v1/media/batch_privacy") {
-            batch(list("media_ids")) { id -> editable(id, uid, s("child_id"))?.also { m -> s("privacy")?.let { m["privacy"] = it }; m["uids_can_see"] = list("uids_can_see") } != null }
+            batch(list("media_ids")) { id -> editable(id, uid, s("child_id"))?.also { m -> s("privacy")?.let { m["privacy"] = it }; m["uids_can_see"] = list("uids_can_see"); touch(m) } != null }
         }
         route("PUT", "/app/v1/media/{media_id}/privacy") {
             val m = editable(params["media_id"]!!, uid, s("child_id")) ?: throw Fail(404, "not found", "no such media")
-            s("privacy")?.let { m["privacy"] = it }; m["uids_can_see"] = list("uids_can_see"); emptyMap<String, Any>()
+            s("privacy")?.let { m["privacy"] = it }; m["uids_can_see"] = list("uids_can_see"); touch(m); emptyMap<String, Any>()
         }
         route("PUT", "/app/v1/media/{media_id}/tags") {
             val m = editable(params["media_id"]!!, uid, null) ?: throw Fail(404, "not found", "no such media")
-            m["tags"] = list("tags")
+            m["tags"] = list("tags"); touch(m)
             (m["child_ids"] as List<*>).forEach { c -> tags.getOrPut(c as String) { mutableSetOf() }.addAll(list("tags")) }
             emptyMap<String, Any>()
         }
@@ -664,7 +707,7 @@ class Backend {
             val reply = s("reply_comment_id")?.takeIf { it.isNotEmpty() }?.let { comments[it] }
             comments[id] = mutableMapOf("comment_id" to id, "media_id" to mediaId, "comment" to need("comment"), "add_time" to nowMicros(), "uid" to uid,
                 "member_name" to me["member_name"], "reply_member_name" to reply?.get("member_name"))
-            addAction("media_comment", uid, listOf(childId), mapOf("comment_content" to s("comment"), "reply_member_name" to reply?.get("member_name"), "media" to listOf(momentMedia(m))))
+            addAction("media_comment", uid, listOf(childId), mapOf("comment_content" to s("comment"), "reply_member_name" to reply?.get("member_name"), "comment_id" to id), mediaId)
             mapOf("comment_id" to id, "add_time" to comments[id]!!["add_time"])
         }
         route("DELETE", "/app/v1/comment/{comment_id}") {
@@ -679,8 +722,7 @@ class Backend {
             val like = likes.values.firstOrNull { it["media_id"] == mediaId && it["uid"] == uid } ?: mutableMapOf<String, Any?>("like_id" to id("lk"),
                 "media_id" to mediaId, "uid" to uid, "add_time" to nowMicros(), "member_name" to me["member_name"]).also {
                 likes[it["like_id"] as String] = it
-                addAction("media_like", uid, (m["child_ids"] as List<*>).map { c -> c as String }, mapOf("media" to listOf(momentMedia(m)),
-                    "media_like_num" to likes.values.count { l -> l["media_id"] == mediaId }))
+                addAction("media_like", uid, (m["child_ids"] as List<*>).map { c -> c as String }, mediaId = mediaId, group = showTime().substringBefore(' '))
             }
             like.filterKeys { it in setOf("like_id", "add_time", "media_id") }
         }
@@ -761,19 +803,30 @@ class Backend {
 
         // moments (the action feed)
         route("GET", "/app/v2/actions/") {
-            val mine = actions.filter { a -> (a["child_ids"] as List<*>).any { memberOf(it as String, uid) != null } }
+            // the moments of the user's albums, oldest first by cursor; a cursor that is no number ("LATEST") starts at the newest.
+            // cursor_to_EARLIEST is null once no older moment is left.
+            val me = uid
+            val mine = actions.filter { a -> (a["child_ids"] as List<*>).any { memberOf(it as String, me) != null } }
+                .mapNotNull { actionJson(it, me) }.sortedBy { (it["cursor"] as String).toLong() }
             val c = q("cursor")?.toLongOrNull()
             val limit = q("limit")?.toInt() ?: 20
-            val picked = if (q("to") == "EARLIEST") mine.filter { c == null || (it["cursor"] as String).toLong() < c }.takeLast(limit)
-            else mine.filter { c == null || (it["cursor"] as String).toLong() > c }.take(limit)
-            mapOf("actions" to picked, "cursor_to_EARLIEST" to (picked.firstOrNull()?.get("cursor") ?: q("cursor") ?: ""),
-                "cursor_to_LATEST" to (picked.lastOrNull()?.get("cursor") ?: q("cursor") ?: ""))
+            if (q("to") == "EARLIEST") {
+                val older = mine.filter { c == null || (it["cursor"] as String).toLong() < c }
+                val picked = older.takeLast(limit)
+                mapOf("actions" to picked, "cursor_to_EARLIEST" to picked.firstOrNull()?.get("cursor")?.takeIf { older.size > picked.size },
+                    "cursor_to_LATEST" to (picked.lastOrNull()?.get("cursor") ?: q("cursor")))
+            } else {
+                val picked = mine.filter { c == null || (it["cursor"] as String).toLong() > c }.take(limit)
+                mapOf("actions" to picked, "cursor_to_EARLIEST" to (picked.firstOrNull()?.get("cursor") ?: q("cursor")),
+                    "cursor_to_LATEST" to (picked.lastOrNull()?.get("cursor") ?: q("cursor")))
+            }
         }
         route("GET", "/app/v2/actions/detail") {
-            val action = actions.firstOrNull { it["unique_action_key"] == need("unique_action_key") } ?: throw Fail(404, "not found", "no such action")
-            val ids = (action["media"] as? List<*>).orEmpty().map { (it as Map<*, *>)["media_id"] }
-            mapOf("child_ids" to action["child_ids"], "child_names" to action["child_names"], "video_nums" to (action["video_nums"] ?: 0),
-                "image_nums" to (action["image_nums"] ?: 0), "media" to ids.mapNotNull { media[it] }.map { mediaJson(it, null) })
+            val action = actions.firstOrNull { it["unique_action_key"] == need("unique_action_key") && it["action_type"] == need("action_type") }
+                ?.takeIf { a -> (a["child_ids"] as List<*>).any { memberOf(it as String, uid) != null } } ?: throw Fail(404, "not found", "no such action")
+            val list = actionMedia(action, uid).orEmpty()
+            mapOf("child_ids" to action["child_ids"], "child_names" to action["child_names"], "video_nums" to list.count { kind(it) == "video" },
+                "image_nums" to list.count { kind(it) == "photo" }, "media" to list.map { mediaJson(it, null) })
         }
 
         // posters and MV themes
@@ -942,7 +995,7 @@ class Backend {
     /** The public files the app names (poster art, Time tab samples, blessing backgrounds, music): solid images, and silence for sounds. */
     init {
         val images = listOf("poster-bg", "poster-slot", "poster-qr", "header-image", "sample-poster", "blessing-1", "blessing-2", "blessing-3",
-            "61666d4b63d793827ade5e26e0cbt11e03", "617ba3ab885f1d92e67859e0NYuSlIet03", "617ba3ce2e5a0e69ce74d4fa8RoYIRGC03", "617ba3f14ae863b83d7509a84WGP41iX03",
+            "617b5ee32d3b3ba1bd7fefd8PIDWwMUX03", "617ba3ab885f1d92e67859e0NYuSlIet03", "617ba3ce2e5a0e69ce74d4fa8RoYIRGC03", "617ba3f14ae863b83d7509a84WGP41iX03",
             "617ba40bfda5b1351fc02c8f2WGgc7Rc03", "60f0ee222786fd8b65f8b93ePBuph79h03", "60f0eeae2786fd8ba8559febYQK7tSh903", "60f0f3257f9d2a301e23ce87zVZrKI1203",
             "60f0f3a0a7f2522fee475692095BGfYL03", "60f0f40996dee419c1a3467eKZelp2h003", "60f0f4776f049437bf8fa540FJv8msJ403", "60f0f581143cfa5633c1d498gVKr64ff03",
             "60f0f5d596dee435b649857bi0K4rbZ403", "60f0f61e8b742724e3158c3aVYuxk2c703", "60f0f65d143cfa4d9fcada32bI45s5La03", "60f0f92b5e602780be780970CUSLjCXd03",
@@ -954,7 +1007,7 @@ class Backend {
             for (x in 0 until 64) for (y in 0 until 64) image.setRGB(x, y, 0x303030 + i * 0x050403)
             files[name] = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
         }
-        for (name in listOf("bgm-warm", "617b5ee32d3b3ba1bd7fefd8PIDWwMUX03")) files[name] = silence(8000)
+        for (name in listOf("bgm-warm", "61666d4b63d793827ade5e26e0cbt11e03")) files[name] = silence(8000)
     }
 
     /** A mono 8 kHz 8-bit WAV of the given number of samples. */

@@ -15,12 +15,19 @@ import unnamed.ChildrenRepository
 import unnamed.HomeDrawerListener
 import unnamed.HomePageFragment
 import unnamed.MainActivityClickListener
+import com.netease.boo.model.BlessingRecord
+import unnamed.AppPreferences
+import unnamed.BaseFragment
+import unnamed.BlessingHelper
+import unnamed.TimeFragment
+import unnamed.TimeThemeClickListener
 import unnamed.LockCheckActivity
 import unnamed.MainDrawerHomeAction
 import unnamed.MainModeClickListener
 import unnamed.MediaCacheRepository
 import unnamed.MediaFilterType
 import unnamed.OpenTagGroupAction
+import unnamed.MomentFragment
 import unnamed.ShowMomentTabAction
 import unnamed.VideoEntryClickAction
 import unnamed.setClickAction
@@ -55,7 +62,11 @@ class MainActivity : LockCheckActivity() {
 
     val homepageFragment by lazy { supportFragmentManager.findFragmentByTag("homepage") as? HomePageFragment ?: HomePageFragment() }
 
+    val momentFragment by lazy { supportFragmentManager.findFragmentByTag("moment") as? MomentFragment ?: MomentFragment() }
+
     val meFragment by lazy { supportFragmentManager.findFragmentByTag("user") as? MeFragment ?: MeFragment() }
+
+    val timeFragment by lazy { supportFragmentManager.findFragmentByTag("time") as? TimeFragment ?: TimeFragment() }
 
     private val tabViews = mutableMapOf<MainTab, View>()
 
@@ -68,6 +79,7 @@ class MainActivity : LockCheckActivity() {
         tabViews[MainTab.USER] = findViewById(R.id.userTabTextView)
         tabViews.getValue(MainTab.HOMEPAGE).setClickAction { MainDrawerHomeAction(this).invoke(it) }
         tabViews.getValue(MainTab.MOMENT).setClickAction { ShowMomentTabAction(this).invoke(it) }
+        tabViews.getValue(MainTab.TIME).setClickAction { TimeThemeClickListener(this).invoke(it) }
         tabViews.getValue(MainTab.USER).setClickAction { MainModeClickListener(this).invoke(it) }
         findViewById<TextView>(R.id.videoTextView).setClickAction { VideoEntryClickAction(this).invoke(it) }
         findViewById<TextView>(R.id.tagsGroupTextView).setClickAction { OpenTagGroupAction(this).invoke(it) }
@@ -83,12 +95,18 @@ class MainActivity : LockCheckActivity() {
         homepageFragment.onChildSelectedListener = { ChildChangeHandler(this).invoke(it) }
         findViewById<DrawerLayout>(R.id.mainDrawLayout).addDrawerListener(HomeDrawerListener(this))
         findViewById<TextView>(R.id.growthTextView).setClickAction { MainActivityClickListener(this).invoke(it) }
+        // The drawer's recycle bin shows the current child's deleted media (the media part's J25).
+        findViewById<TextView>(R.id.recycleBinTextView).setClickAction {
+            val child = ChildrenRepository.currentChild ?: return@setClickAction
+            startActivity(Intent(this, RecycleBinActivity::class.java).putExtra("child_id", child.id))
+            closeDrawerLater(this)
+        }
         selectTab(MainTab.HOMEPAGE)
         launchMain { pushServiceInitCoroutine(this@MainActivity) }
     }
 
     /** The fragment of each tab that is in this build. */
-    private fun tabFragments(): Map<MainTab, Fragment> = mapOf(MainTab.HOMEPAGE to homepageFragment, MainTab.USER to meFragment)
+    private fun tabFragments(): Map<MainTab, Fragment> = mapOf(MainTab.HOMEPAGE to homepageFragment, MainTab.MOMENT to momentFragment, MainTab.TIME to timeFragment, MainTab.USER to meFragment)
 
     fun selectTab(tab: MainTab) {
         val lastTab = if (::currentTab.isInitialized) currentTab else tab
@@ -98,6 +116,8 @@ class MainActivity : LockCheckActivity() {
             commitAllowingStateLoss()
         }
         tabViews.forEach { (key, view) -> view.isSelected = key == tab }
+        // The shown tab's page refreshes once it is resumed.
+        (tabFragments()[tab] as? BaseFragment)?.onReleaseResources()
         tabListeners.toList().forEach { it.onTabChanged(lastTab, tab) }
     }
 
@@ -108,6 +128,23 @@ class MainActivity : LockCheckActivity() {
     fun isGuideShown(type: SidebarGuideType): Boolean = !isGuidePending(type)
 
     fun requestDialogFlow(state: DialogFlowState) {
+        if (state == DialogFlowState.DIALOG_FLOW_BLESSING) showBlessingOnce()
+    }
+
+    /**
+     * The current child's blessing (on the days BlessingHelper picks) pops up by itself once a user,
+     * child, kind and year; blessingRecordList keeps the ones shown.
+     */
+    private fun showBlessingOnce() {
+        val child = ChildrenRepository.currentChild ?: return
+        val user = AppPreferences.getUser2() ?: return
+        val type = BlessingHelper.getBlessingType(child) ?: return
+        val now = System.currentTimeMillis()
+        val year = java.util.Calendar.getInstance().apply { timeInMillis = now }.get(java.util.Calendar.YEAR)
+        val records = AppPreferences.blessingRecordList.orEmpty()
+        if (records.any { it.userId == user.userId && it.childId == child.id && it.blessingType == type && it.year == year }) return
+        AppPreferences.blessingRecordList = records + BlessingRecord(user.userId, child.id, now, type, year)
+        BlessingHelper.showBlessingDialog(child, this, null)
     }
 
     companion object {

@@ -4,6 +4,13 @@ import android.os.Looper
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.TransitionDrawable
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.google.android.exoplayer2.ui.PlayerView
+import unnamed.MediaItemViewHolder2
+import unnamed.UploadStateViewHolder
+import unnamed.MediaPreviewFragment4
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.network.api.Visibility
 import com.netease.boo.network.requestBody.ChildCreation
@@ -18,6 +25,7 @@ import unnamed.FilePickerClient
 import com.netease.boo.util.view.ViewType
 import unnamed.MainAlbumAdapter
 import unnamed.MainAlbumFragment
+import unnamed.GroupItem
 import unnamed.MediaItemSelection
 import unnamed.PlaybackController
 import unnamed.ResponseParser
@@ -87,18 +95,32 @@ class MainActivityTest {
         return StartApp.shown(StartApp.launch()) as MainActivity
     }
 
-    /** A child album on the stand-in holding one public photo per hash, uploaded to its file host. */
-    private fun childWithPhotos(name: String, vararg hashes: String): String = runBlocking {
-        val childId = ChildApi.createChild(ChildCreation(name, 1, 0L, 1)).body()!!.data.childId
-        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
-        val token = UploadApi.requestUploadToken(TokenTypeReq(Visibility.PUBLIC)).body()!!.data.token
-        for ((day, hash) in hashes.withIndex()) {
-            val url = ResponseParser.parse(FilePickerClient("peekaboo").upload(token, png.inputStream(), noProgress)!!).url
-            val micros = (1_600_000_000L + day * 86_400L) * 1_000_000L
-            UploadApi.uploadMedia(MediaUploaded(listOf(childId), hash, url, "image", png.size.toLong(), png.size.toLong(), 4, 3,
-                null, null, "$hash.png", micros, micros, micros, micros, 0, null, null, 0, null, "public", null, null))
-        }
-        childId
+    /** A child album on the stand-in holding one public photo per hash, a day apart. */
+    private fun childWithPhotos(name: String, vararg hashes: String): String {
+        val childId = runBlocking { ChildApi.createChild(ChildCreation(name, 1, 0L, 1)).body()!!.data.childId }
+        uploadPhotos(childId, 1_600_000_000L, 86_400L, *hashes)
+        return childId
+    }
+
+    /** Public photos uploaded to the stand-in's file host and added to the child's album, [step] seconds apart. */
+    private fun uploadPhotos(childId: String, firstSeconds: Long, step: Long, vararg hashes: String) {
+        for ((i, hash) in hashes.withIndex()) uploadMedia(childId, hash, firstSeconds + i * step)
+    }
+
+    private val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+
+    /** A file put on the stand-in's file host with an upload token of the given visibility; its url. */
+    private fun hostFile(bytes: ByteArray, visibility: Visibility = Visibility.PUBLIC): String = runBlocking {
+        val token = UploadApi.requestUploadToken(TokenTypeReq(visibility)).body()!!.data.token
+        ResponseParser.parse(FilePickerClient("peekaboo").upload(token, bytes.inputStream(), noProgress)!!).url
+    }
+
+    /** One media record of the child's album, taken at [seconds]: a photo, or a video with a cover. */
+    private fun uploadMedia(childId: String, hash: String, seconds: Long, mime: String = "image/png", privacy: String = "public",
+                            url: String = hostFile(png), cover: String? = null) = runBlocking {
+        val micros = seconds * 1_000_000L
+        UploadApi.uploadMedia(MediaUploaded(listOf(childId), hash, url, mime, png.size.toLong(), png.size.toLong(), 4, 3,
+            null, null, hash, micros, micros, micros, micros, if (cover != null) 3000 else 0, cover, null, 0, null, privacy, null, null))
     }
 
     private val noProgress = object : PlaybackController {
@@ -121,6 +143,29 @@ class MainActivityTest {
 
     private fun albumAdapter(main: MainActivity): MainAlbumAdapter? =
         main.findViewById<RecyclerView>(R.id.albumRecyclerView)?.adapter as? MainAlbumAdapter
+
+    /** The timeline's thumbnail of the media with this hash, scrolled to on screen. */
+    private fun thumbnail(main: MainActivity, hash: String): ImageView {
+        val list = main.findViewById<RecyclerView>(R.id.albumRecyclerView)
+        val row = albumAdapter(main)!!.data.indexOfFirst { it is MediaItemSelection && it.content.any { m -> m.mediaHash == hash } }
+        list.scrollToPosition(row)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val cell = (albumAdapter(main)!!.data[row] as MediaItemSelection).content.indexOfFirst { it.mediaHash == hash }
+        val grid = when (val holder = list.findViewHolderForAdapterPosition(row)) {
+            is MediaItemViewHolder2 -> holder.containerView
+            is UploadStateViewHolder -> holder.containerView
+            else -> throw AssertionError("no thumbnail of $hash: $holder")
+        }
+        return grid.getChildAt(cell).findViewById(R.id.mediaImageView)
+    }
+
+    /** The preview page at [position], once the pager has made it. */
+    private fun page(preview: MediaPreviewActivity, position: Int): MediaPreviewFragment4 {
+        val pager = preview.findViewById<ViewPager2>(R.id.mediaViewPager)
+        val id = pager.adapter!!.getItemId(position)
+        waitFor { preview.supportFragmentManager.findFragmentByTag("f$id")?.view != null }
+        return preview.supportFragmentManager.findFragmentByTag("f$id") as MediaPreviewFragment4
+    }
 
     private fun shownHashes(main: MainActivity): Set<String> =
         albumAdapter(main)?.getAllMedia()?.map { it.mediaHash }?.toSet().orEmpty()
@@ -184,5 +229,81 @@ class MainActivityTest {
         tap(other)
         waitFor { shownHashes(main).isNotEmpty() && shownHashes(main) != before }
         assertEquals(if (before == setOf("a1")) setOf("b1", "b2") else setOf("a1"), shownHashes(main))
+    }
+
+    @Test
+    fun aThumbnailOpensThePreviewWhichPagesToAVideo() {
+        login("13800000107")
+        val childId = childWithPhotos("Preview kid", "p1")
+        uploadMedia(childId, "v1", 1_600_000_000L + 86_400L, mime = "video/mp4", cover = hostFile(png))
+        val main = launchMain()
+        waitFor { shownHashes(main).size == 2 }
+        tap(thumbnail(main, "p1"))
+        val preview = Robolectric.buildActivity(MediaPreviewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        // the photo, newest second, opens full screen with its date and place in the day
+        val pager = preview.findViewById<ViewPager2>(R.id.mediaViewPager)
+        assertEquals(1, pager.currentItem)
+        assertEquals("2020/9/13", preview.findViewById<TextView>(R.id.mediaDateTextView).text.toString())
+        assertEquals("1/1", preview.findViewById<TextView>(R.id.mediaIndexTextView).text.toString())
+        val photo = page(preview, 1)
+        waitFor { photo.requireView().findViewById<SubsamplingScaleImageView>(R.id.subsamplingScaleImageView).hasImage() }
+        // a swipe to the right brings the next day's video
+        pager.beginFakeDrag()
+        pager.fakeDragBy(pager.width.toFloat())
+        pager.endFakeDrag()
+        waitFor { pager.currentItem == 0 && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE }
+        assertEquals("2020/9/14", preview.findViewById<TextView>(R.id.mediaDateTextView).text.toString())
+        val video = page(preview, 0)
+        waitFor { video.requireView().findViewById<ImageView>(R.id.coverImageView).drawable != null }
+        assertTrue(video.requireView().findViewById<PlayerView>(R.id.exoPlayerView).player != null)
+    }
+
+    @Test
+    fun aPrivatePhotoIsFetchedWithItsMediaToken() {
+        login("13800000108")
+        val childId = childWithPhotos("Private kid")
+        val url = hostFile(png, Visibility.PRIVATE)
+        uploadMedia(childId, "secret", 1_600_000_000L, privacy = "private", url = url)
+        // the file host refuses the file to a request without the media token
+        assertEquals(403, okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(url).build()).execute().code)
+        val main = launchMain()
+        waitFor { shownHashes(main) == setOf("secret") }
+        val cell = thumbnail(main, "secret")
+        waitFor { ((cell.drawable as? TransitionDrawable)?.getDrawable(1) as? BitmapDrawable) != null }
+        tap(cell)
+        val preview = Robolectric.buildActivity(MediaPreviewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val photo = page(preview, 0)
+        waitFor { photo.requireView().findViewById<SubsamplingScaleImageView>(R.id.subsamplingScaleImageView).hasImage() }
+    }
+
+    @Test
+    fun theTimelineGroupsMediaByDay() {
+        login("13800000105")
+        // three photos a day apart, then two more taken within minutes of each other
+        val childId = childWithPhotos("Days kid", "d1", "d2", "d3")
+        uploadPhotos(childId, 1_600_000_000L + 3 * 86_400L, 60L, "s1", "s2")
+        val main = launchMain()
+        waitFor { shownHashes(main).size == 5 }
+        val rows = albumAdapter(main)!!.data
+        // a header for each of the four days, newest first, each followed by that day's photos
+        val days = rows.filterIsInstance<GroupItem>().map { it.groupTimeLocalMills / 86_400_000L }
+        assertEquals(4, days.size)
+        assertEquals(days.sortedDescending(), days)
+        val byDay = mutableListOf<MutableList<String>>()
+        for (row in rows) when (row) {
+            is GroupItem -> byDay += mutableListOf<String>()
+            is MediaItemSelection -> byDay.last() += row.content.map { it.mediaHash }
+        }
+        assertEquals(listOf(setOf("s1", "s2"), setOf("d3"), setOf("d2"), setOf("d1")), byDay.map { it.toSet() })
+    }
+
+    @Test
+    fun aChildWithoutMediaShowsTheEmptyAlbumWithItsUploadGuide() {
+        login("13800000106")
+        childWithPhotos("Empty kid")
+        val main = launchMain()
+        waitFor { main.homepageFragment.albumFragment.currentState == MainAlbumFragment.AlbumState.EMPTY_ALBUM }
+        waitFor { main.findViewById<View>(R.id.uploadGuideLayout)?.isShown == true }
+        assertTrue(shownHashes(main).isEmpty())
     }
 }
