@@ -3,10 +3,14 @@ package unnamed
 import android.widget.Button
 import android.widget.LinearLayout
 import android.view.View
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.netease.boo.model.Child
 import com.netease.boo.model.Media
+import com.netease.boo.model.PageSource
+import com.netease.boo.ui.AlbumStorageActivity
 import com.netease.boo.util.view.BaseBottomSheet
 import com.netease.boo.util.view.ExpandedRecyclerView
 import com.netease.qin.R
@@ -21,7 +25,7 @@ internal class ChildrenCopyDialog(
     val child: Child,
     val media: Media,
     val mediaIndex: Int,
-    val children: List<ChildSelection>
+    val children: List<TimeChildrenFilterItem>
 ) : BaseBottomSheet() {
 
     companion object {
@@ -36,18 +40,17 @@ internal class ChildrenCopyDialog(
     override fun getContentLayoutId() = R.layout.dialog_bottom_children_select
 
     override fun onContentViewCreated(contentView: View) {
-        val enableVipMedia = AppPreference.userConfig.enableVipMedia
         // Done stays disabled until the adapter reports at least one selected child.
-        val doneButton = requireView().findViewById<Button>(ViewIds.dialogDoneButton).apply {
+        val doneButton = requireView().findViewById<Button>(R.id.dialogDoneButton).apply {
             isEnabled = false
         }
-        requireView().findViewById<ExpandedRecyclerView>(ViewIds.childrenRecyclerView).apply recyclerView@{
+        requireView().findViewById<ExpandedRecyclerView>(R.id.childrenRecyclerView).apply recyclerView@{
             adapter = ChildrenSelectAdapter(children) { childSelection ->
                 doneButton.isEnabled = (adapter as ChildrenSelectAdapter).selectedCount > 0
                 val selectChild = childSelection.child
                 // Offer a VIP upgrade when the selected child's album has no room for this media
-                if (enableVipMedia && childSelection.isFull && selectChild.wouldExceedLimit(media.fileSize)) {
-                    AlertDialogBuilder(context, "${selectChild.name}的相册容量已满，立即升级VIP畅享无限空间").apply {
+                if (selectChild.enableVipMedia && childSelection.isFull && selectChild.wouldExceedLimit(media.fileSize)) {
+                    MessageDialog(context, "${selectChild.name}的相册容量已满，立即升级VIP畅享无限空间").apply {
                         // Not cancelable, so the prompt closes only through cancel or upgrade.
                         cancelable = false
                         negativeText = this@recyclerView.getStringRes(R.string.cancel)
@@ -60,7 +63,7 @@ internal class ChildrenCopyDialog(
                         positiveText = "升级"
                         // Upgrade opens the VIP screen and closes this sheet without copying.
                         positiveCallback = {
-                            OpenVipActivity.launch(launchable, selectChild)
+                            AlbumStorageActivity.start(launchable, null, selectChild.id, PageSource.ALBUM_OUT_OF_MEMORY_DIALOG.value)
                             this@ChildrenCopyDialog.dismiss()
                         }
                     }.show()
@@ -71,25 +74,21 @@ internal class ChildrenCopyDialog(
             layoutManager = LinearLayoutManager(context)
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
-        requireView().findViewById<Button>(ViewIds.dialogDoneButton).setClickActionWithDefaults {
+        requireView().findViewById<Button>(R.id.dialogDoneButton).setClickAction {
             // Ids are read on tap, so they reflect the final selection.
             val selectedChildIds = (requireView().findViewById<ExpandedRecyclerView>(
-                ViewIds.childrenRecyclerView
+                R.id.childrenRecyclerView
             )
                 .adapter as ChildrenSelectAdapter).selectedChildren.map { it.id }
             // Runs in this dialog's scope, so the copy is cancelled if the dialog is destroyed.
             scope.launchMain {
-                selectedChildIds.mediaCopyCoroutine(
-                    context = launchable,
-                    mediaId = media.id,
-                    copyCallback = onCopyResult
-                )
+                MediaCopyCoroutine(selectedChildIds)
             }
         }
         var dragEnabled = true
         // Scrolling up enables drag, scrolling down disables it; no change keeps the current
         // value.
-        requireView().findViewById<LinearLayout>(ViewIds.childrenSelectLayout).setOnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
+        requireView().findViewById<LinearLayout>(R.id.childrenSelectLayout).setOnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
             val diff = scrollY - oldScrollY
             when {
                 diff < 0 -> {
@@ -105,7 +104,9 @@ internal class ChildrenCopyDialog(
             }
         }
         // Posted so it runs after the view is laid out.
-        view?.post { setDragEnabled(dragEnabled) }
+        view?.post {
+            (((view?.parent as? View)?.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? BottomSheetBehavior<*>)?.isDraggable = dragEnabled
+        }
     }
 
     /**

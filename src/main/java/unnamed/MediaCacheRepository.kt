@@ -129,6 +129,12 @@ object MediaCacheRepository {
 
     fun syncChild(childId: String): Job = GlobalScope.launch { with(SyncAlbumCoroutine(childId)) { invoke() } }
 
+    /** After a delete: resyncs these children's albums and tells the screens that show them. */
+    fun refreshChildren(childIds: List<String>) {
+        syncChildren(childIds)
+        eventBus.post(MediaDeleteEvent::class.java) { MediaDeleteEvent(childIds) }
+    }
+
     fun subscribe(subscriber: MediaEventSubscriber, vararg eventClasses: Class<out MediaEvent>) {
         eventBus.subscribe(subscriber, *eventClasses)
     }

@@ -5,6 +5,7 @@ import com.netease.boo.model.Media
 import com.netease.boo.network.response.MediaBatchDeleteResp
 import com.netease.boo.network.response.NullData
 import com.netease.boo.network.response.Payload
+import retrofit2.Response
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
@@ -19,18 +20,18 @@ class MediaDeleteHandler(private val fragment: MediaInfoPreviewFragment, private
         // Encoding, I/O and data errors become error results instead of propagating, so the when
         // below handles every outcome.
         val result = try {
-            withDefaultContext { MediaApi.deleteMediaForChildren(media.id, singletonList2(child.id)) }.parseDeleteResponse()
+            withDefaultContext { MediaApi.deleteMediaForChildren(media.id, listOf(child.id)) }.parseDeleteResponse()
         } catch (e: JsonEncodingException) {
-            ApiErrorFactory.create(e,
+            ExceptionFactory.createError(e,
                 "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: IOException) {
-            createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: JsonDataException) {
             ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
         }
         when (result) {
-            is ApiResult2 -> {
-                if (tokenValid && result is ApiNotOk) {
+            is ApiResult<*> -> {
+                if (tokenValid && result is ApiResult.NotOK) {
                     // An "unauthorized" code shows a fixed re-login message in place of the
                     // server's message.
                     val message = if (result.code == "unauthorized") {
@@ -38,12 +39,10 @@ class MediaDeleteHandler(private val fragment: MediaInfoPreviewFragment, private
                     } else {
                         result.message
                     }
-                    withMainContext{
-                        ShowToastContinuation(message)
-                    }
+                    withMainContext { ViewUtils.showToast(AppContextHolder.appContext, message) }
                 }
             }
-            is OkResponse<*> -> {
+            is SuccessResult<*> -> {
                 @Suppress("UNCHECKED_CAST")
                 val resp = result.data as Payload<MediaBatchDeleteResp>
                 // Once the info panel is hidden, nothing is shown and no cache is refreshed.
@@ -51,7 +50,7 @@ class MediaDeleteHandler(private val fragment: MediaInfoPreviewFragment, private
                 val successChildren = resp.data.successChildren
                 // A null or empty successChildren list counts as a failed delete.
                 if (successChildren.isNullOrEmpty()) {
-                    fragment.toast("删除失败，请稍后重试")
+                    ViewUtils.showToast(fragment, "删除失败，请稍后重试")
                     return
                 }
                 // Refreshes every child the media belongs to, not only the child passed in.
@@ -61,35 +60,34 @@ class MediaDeleteHandler(private val fragment: MediaInfoPreviewFragment, private
         }
     }
 
-    private fun ApiResult.parseDeleteResponse(): CallResult {
-        val status = head
-        val statusCode = status.code
+    private fun Response<Payload<MediaBatchDeleteResp>>.parseDeleteResponse(): CallResult<Payload<MediaBatchDeleteResp>> {
+        val statusCode = code()
         // Any 2xx status counts as success. A missing body, 204 or 205 yields ApiNoPayload, so 200
         // with a body gives OkResponse but 204 never does.
         return if (statusCode in 200..299) {
-            val body = body
+            val body = body()
             if (body == null || statusCode == 204 || statusCode == 205) {
-                ApiNoPayload(status.message, this)
+                ApiResult.NoPayload(message(), this)
             } else {
                 @Suppress("UNCHECKED_CAST")
-                OkResponse("ok", status.message, body, this) as CallResult
+                SuccessResult("ok", message(), body, this)
             }
         } else {
             // A missing error body is parsed as an empty string. A null parse result falls back to
             // ApiNoPayload with the HTTP status message.
-            val str = errorBody?.string() ?: ""
+            val str = errorBody()?.string() ?: ""
             val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
             @Suppress("UNCHECKED_CAST")
-            val parsed = MoshiJson.fromJson(str, type, false) as Payload<NullData>?
+            val parsed = MoshiJson.INSTANCE.fromJson(str, type, false) as Payload<NullData>?
             when (val resp: Payload<NullData>? = parsed) {
                 null -> {
-                    ApiNoPayload(status.message, this)
+                    ApiResult.NoPayload(message(), this)
                 }
                 else -> {
                     if (resp.code == "unauthorized") {
-                        ApiNotOk(resp.code, resp.message, resp, this)
+                        ApiResult.NotOK(resp.code, resp.message, resp, this)
                     } else {
-                        ApiNotOk(resp.code, resp.message, resp, this)
+                        ApiResult.NotOK(resp.code, resp.message, resp, this)
                     }
                 }
             }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.netease.boo.model.PageSource;
+import com.netease.boo.util.view.BaseBottomSheet;
 import com.netease.qin.R;
 
 import java.util.LinkedHashMap;
@@ -76,17 +77,17 @@ public final class MediaDescEditorDialog extends BottomSheetDialogFragment {
         // The button is disabled once the text is longer than maxLength. left only goes above
         // maxLength if length is negative.
         if (left < 0 || left > maxLength) {
-            ((TextView)findCachedView(ViewIds.doneTextView)).setEnabled(false);
-            ((TextView)findCachedView(ViewIds.doneTextView)).setTextColor(getResources().getColorStateList(R.color.text_disable,null));
+            ((TextView)findCachedView(R.id.doneTextView)).setEnabled(false);
+            ((TextView)findCachedView(R.id.doneTextView)).setTextColor(getResources().getColorStateList(R.color.text_disable,null));
         } else {
             // The first call comes from onViewCreated with the unchanged text, so confirming is
             // only possible after at least one edit.
             if (isInitialized) {
-                ((TextView)findCachedView(ViewIds.doneTextView)).setEnabled(true);
-                ((TextView)findCachedView(ViewIds.doneTextView)).setTextColor(getResources().getColorStateList(R.color.colorPrimary,null));
+                ((TextView)findCachedView(R.id.doneTextView)).setEnabled(true);
+                ((TextView)findCachedView(R.id.doneTextView)).setTextColor(getResources().getColorStateList(R.color.colorPrimary,null));
             } else {
-                ((TextView)findCachedView(ViewIds.doneTextView)).setEnabled(false);
-                ((TextView)findCachedView(ViewIds.doneTextView)).setTextColor(getResources().getColorStateList(R.color.text_disable,null));
+                ((TextView)findCachedView(R.id.doneTextView)).setEnabled(false);
+                ((TextView)findCachedView(R.id.doneTextView)).setTextColor(getResources().getColorStateList(R.color.text_disable,null));
             }
         }
 
@@ -95,17 +96,17 @@ public final class MediaDescEditorDialog extends BottomSheetDialogFragment {
         // The counter appears only within 10 characters of the limit. For example, maxLength 100
         // with 95 characters shows "5", and 103 characters shows "-3" in the error colour.
         if (left <= 10) {
-            TextView textView = (TextView)findCachedView(ViewIds.inputLengthTextView);
+            TextView textView = (TextView)findCachedView(R.id.inputLengthTextView);
             Intrinsics.checkNotNullExpressionValue(textView, "inputLengthTextView");
-            ViewExtensionsKt.fadeInWithDefaults(textView, 0F, 1);
-            ((TextView)findCachedView(ViewIds.inputLengthTextView)).setText(String.valueOf(left));
+            ViewExtensionsKt.fadeIn(textView);
+            ((TextView)findCachedView(R.id.inputLengthTextView)).setText(String.valueOf(left));
             if (left >= 0) {
-                ((TextView)findCachedView(ViewIds.inputLengthTextView)).setTextColor(getResources().getColorStateList(R.color.text_hint,null));
+                ((TextView)findCachedView(R.id.inputLengthTextView)).setTextColor(getResources().getColorStateList(R.color.text_hint,null));
             } else {
-                ((TextView)findCachedView(ViewIds.inputLengthTextView)).setTextColor(getResources().getColorStateList(R.color.text_error_hint,null));
+                ((TextView)findCachedView(R.id.inputLengthTextView)).setTextColor(getResources().getColorStateList(R.color.text_error_hint,null));
             }
         } else {
-            TextView textView = (TextView)findCachedView(ViewIds.inputLengthTextView);
+            TextView textView = (TextView)findCachedView(R.id.inputLengthTextView);
             Intrinsics.checkNotNullExpressionValue(textView, "inputLengthTextView");
             ViewExtensionsKt.setGone(textView);
         }
@@ -140,7 +141,7 @@ public final class MediaDescEditorDialog extends BottomSheetDialogFragment {
 
         Intrinsics.checkNotNullParameter(view, "view");
 
-        int maxLength = AppPreferences.INSTANCE.getConfigOrDefault().descMaxLength;
+        int maxLength = AppPreferences.INSTANCE.getConfigOrDefault().getMediaDescMaxLength();
         String openFrom;
         PageSource source;
         String childId;
@@ -169,10 +170,10 @@ public final class MediaDescEditorDialog extends BottomSheetDialogFragment {
         childId = arguments != null ? arguments.getString("arg_child_id") : null;
         Intrinsics.checkNotNull(childId);
 
-        EditText editText = (EditText)findCachedView(ViewIds.descEditText);
+        EditText editText = (EditText)findCachedView(R.id.descEditText);
         editText.requestFocus();
         Objects.requireNonNull(getDesc());
-        ((EditText)findCachedView(ViewIds.descEditText)).setText(getDesc());
+        ((EditText)findCachedView(R.id.descEditText)).setText(getDesc());
         // The cursor is placed after the existing text.
         editText.setSelection(getDesc().length());
 
@@ -180,7 +181,7 @@ public final class MediaDescEditorDialog extends BottomSheetDialogFragment {
         // explicit call below is the single first call.
         editText.addTextChangedListener(new DescTextWatcher(maxLength));
 
-        TextView doneTextView = (TextView)findCachedView(ViewIds.doneTextView);
+        TextView doneTextView = (TextView)findCachedView(R.id.doneTextView);
         Intrinsics.checkNotNullExpressionValue(doneTextView, "doneTextView");
         PageSource pageSource = source;
 
@@ -195,17 +196,18 @@ public final class MediaDescEditorDialog extends BottomSheetDialogFragment {
                 Intrinsics.checkNotNullParameter(it, "it");
                 // The save runs in a coroutine on the main dispatcher, with the page source and
                 // child id captured here.
-                CoroutineBuilders.launch(AppUtils.createScope(MainDispatcher.dispatcher), null, null, new MediaDescSaveCoroutine(MediaDescEditorDialog.this, pageSource, childId, null), 3, null);
+                new MediaDescSaveCoroutine(MediaDescEditorDialog.this, pageSource, childId).launch();
                 return Unit.INSTANCE;
             }
 
         }
 
-        ViewExtensionsKt.setClickActionWithDefaults(doneTextView, false, new DoneClickLambda(), 1);
+        ViewExtensionsKt.setClickAction(doneTextView, false, new DoneClickLambda());
 
         updateInputLength(this.getDesc().length(), maxLength);
 
-        view.post(new ViewPostAction(view, 1));
+        // Posted so the sheet's parent exists: it opens expanded and doesn't drag.
+        view.post(() -> BaseBottomSheet.expandBottomSheet(view));
     }
 
     @Override
@@ -214,7 +216,7 @@ public final class MediaDescEditorDialog extends BottomSheetDialogFragment {
         Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            T0();
+            dismiss();
         }
     }
 

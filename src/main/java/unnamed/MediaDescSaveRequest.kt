@@ -7,7 +7,7 @@ import com.netease.boo.network.requestBody.MediaInfoReq
  */
 internal suspend fun MediaDescEditorDialog.saveMediaDescRequest(userInputDesc: String, childId: String?) =
     MediaApi.updateMediaInfo(
-        mediaIdArg.value,
+        mediaIdArg.value as String,
         MediaInfoReq(
             mediaDesc = userInputDesc,
             childId = childId,

@@ -273,7 +273,8 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
             activity?.finish()
         } else {
             val mediaDescLayout = requireView().findViewById<FrameLayout>(ViewIds2.mediaDescLayout)
-            // [J21: SendToUserListener (the description editor), the media part's, joins here] mediaDescLayout.setClickAction(false) { SendToUserListener(this, currentUser) }
+            @Suppress("UNCHECKED_CAST")
+            mediaDescLayout.setClickAction(false, SendToUserListener(this, currentUser) as (View) -> Unit)
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (!isInteractionEnabled()) {
                     if (!isInteractionEnabled() && media.mediaType != MediaType.VIDEO) {
@@ -428,12 +429,14 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         )
         // [J19, next commit: download] requireView().findViewById<TextView>(ViewIds2.downloadTextView)
             // [J19, next commit: download] .setClickAction(false) { PreviewDownloadAction(this).invoke(it) }
-        // [J20: PreviewDeleteAction (missing), the media part's, joins here] requireView().findViewById<TextView>(ViewIds2.deleteTextView)
-        // [J20: PreviewDeleteAction (missing), the media part's, joins here]     .setClickAction(false) { PreviewDeleteAction(this) }
-        // [J21: MediaChildClickAction (the description editor), the media part's, joins here] requireView().findViewById<ConstraintLayout>(ViewIds2.descInfoLayout)
-        // [J21: MediaChildClickAction (the description editor), the media part's, joins here]     .setClickAction(false) { MediaChildClickAction(this, user).invoke(it) }
-        // [J23: MediaCopyClickHandler (missing), the media part's, joins here] requireView().findViewById<TextView>(ViewIds2.mediaCopyTextView)
-        // [J23: MediaCopyClickHandler (missing), the media part's, joins here]     .setClickAction(false) { MediaCopyClickHandler(this) }
+        requireView().findViewById<TextView>(ViewIds2.deleteTextView)
+            .setClickAction(false) { PreviewDeleteAction(this).invoke(it) }
+        AppPreferences.getCurrentUser()?.let { user ->
+            requireView().findViewById<ConstraintLayout>(ViewIds2.descInfoLayout)
+                .setClickAction(false) { MediaChildClickAction(this, user).invoke(it) }
+        }
+        requireView().findViewById<TextView>(ViewIds2.mediaCopyTextView)
+            .setClickAction(false) { MediaCopyClickHandler(this).invoke(it) }
         // [J21: DateClickHandler (missing), the media part's, joins here] requireView().findViewById<ConstraintLayout>(ViewIds2.mediaDateInfoLayout)
         // [J21: DateClickHandler (missing), the media part's, joins here]     .setClickAction(false) { DateClickHandler(this) }
         // [J45: EditTagClickHandler, the tags part's, joins here] requireView().findViewById<ConstraintLayout>(ViewIds2.mediaTagsLayout)
@@ -1294,19 +1297,19 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
                 ViewUtils.showToast(fragment, "正在上传中...")
                 return
             }
-            // [J21: MediaDescEditorDialog, the media part's, joins here] DescEditEvent(fragment.openFrom, 5).track()
-            // [J21: MediaDescEditorDialog, the media part's, joins here] val dialog = MediaDescEditorDialog().apply {
-                // [J21: MediaDescEditorDialog, the media part's, joins here] // A null description is sent as an empty string, so the editor always receives a
-                // [J21: MediaDescEditorDialog, the media part's, joins here] // text argument.
-                // [J21: MediaDescEditorDialog, the media part's, joins here] arguments = bundleOf(
-                    // [J21: MediaDescEditorDialog, the media part's, joins here] "arg_desc" to (media.description ?: ""),
-                    // [J21: MediaDescEditorDialog, the media part's, joins here] "arg_media_id" to media.id,
-                    // [J21: MediaDescEditorDialog, the media part's, joins here] "arg_child_id" to child.id,
-                    // [J21: MediaDescEditorDialog, the media part's, joins here] "arg_open_from" to fragment.openFrom
-                // [J21: MediaDescEditorDialog, the media part's, joins here] )
-                // [J21: MediaDescEditorDialog, the media part's, joins here] onConfirmListener = DescEditResultHandler(fragment, currentUser, media, child)
-            // [J21: MediaDescEditorDialog, the media part's, joins here] }
-            // [J21: MediaDescEditorDialog, the media part's, joins here] dialog.show(fragment.parentFragmentManager, MediaDescEditorDialog::class.java.simpleName)
+            // The analytics event (DescEditEvent, missing) is not written: the analytics SDK is a stand-in.
+            val dialog = MediaDescEditorDialog().apply {
+                // A null description is sent as an empty string, so the editor always receives a
+                // text argument.
+                arguments = bundleOf(
+                    "arg_desc" to (media.description ?: ""),
+                    "arg_media_id" to media.id,
+                    "arg_child_id" to child.id,
+                    "arg_open_from" to fragment.openFrom
+                )
+                onConfirmListener = DescEditResultHandler(fragment, currentUser, media, child)
+            }
+            dialog.show(fragment.parentFragmentManager, MediaDescEditorDialog::class.java.simpleName)
         }
 
         const val DEFAULT_INDEX = 0

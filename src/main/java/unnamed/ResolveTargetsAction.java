@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * A zero-argument action. Invoking it launches DeleteMediaCoroutine on the main dispatcher and
+ * A zero-argument action. Invoking it launches DeleteMediaCoroutine on the main dispatcher (the delete confirm of ChildrenSelectDialog) and
  * returns without waiting for it.
  */
 public final class ResolveTargetsAction extends Lambda implements Function0 {
@@ -15,7 +15,7 @@ public final class ResolveTargetsAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
 
-        CoroutineKt.launchMain(DispatcherProvider.INSTANCE, new DeleteMediaCoroutine( this.$presenter, $mediaToResolve, null));
+        new DeleteMediaCoroutine(this.$presenter, $mediaToResolve).launch();
         return Unit.INSTANCE;
     }
 

@@ -6,6 +6,8 @@ public final class TimeChildrenFilterItem implements Selectable {
     public final Child child;
     public boolean selected;
     public boolean selectable;
+    /** The child's album has no room for what is copied into it (the copy sheet's VIP gate). */
+    public boolean isFull;
 
     /**
      * Example: defaults 6 ignores both boolean arguments, giving selected false and selectable

@@ -3,6 +3,10 @@ package com.netease.boo.media
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.netease.boo.StartApp
 import com.netease.boo.core.Application
 import com.netease.boo.network.api.Visibility
@@ -13,6 +17,8 @@ import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.network.requestBody.TokenTypeReq
 import com.netease.boo.stub.StubServer
 import com.netease.boo.ui.MainActivity
+import com.netease.boo.ui.MediaPreviewActivity
+import com.netease.qin.R
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.time.Duration
@@ -27,6 +33,9 @@ import unnamed.CallResult
 import unnamed.ChildApi
 import unnamed.ChildrenRepository
 import unnamed.FilePickerClient
+import unnamed.MainAlbumAdapter
+import unnamed.MediaInfoPreviewFragment
+import unnamed.MediaItemSelection
 import unnamed.PlaybackController
 import unnamed.ResponseParser
 import unnamed.SmsServiceProxy
@@ -76,11 +85,34 @@ object MediaTestKit {
         override suspend fun seekTo(seekMicro: Long) {}
     }
 
-    /** The children are loaded as the app loads them after a login, then the app starts on Main. */
-    fun launchMain(): MainActivity {
+    /** The children are loaded as the app loads them after a login, then the app starts on Main (on [childId]'s album, if given). */
+    fun launchMain(childId: String? = null): MainActivity {
         val loaded = ChildrenRepository.loadChildren()
         waitFor { loaded.isCompleted }
+        childId?.let { ChildrenRepository.currentChild = ChildrenRepository.getChild(it) }
         return StartApp.shown(StartApp.launch()) as MainActivity
+    }
+
+    /** The timeline's thumbnail of the photo with this hash, scrolled to on screen. */
+    fun thumbnail(main: MainActivity, hash: String): ImageView {
+        val list = main.findViewById<RecyclerView>(R.id.albumRecyclerView)
+        val rows = (list.adapter as MainAlbumAdapter).data
+        val row = rows.indexOfFirst { it is MediaItemSelection && it.content.any { m -> m.mediaHash == hash } }
+        list.scrollToPosition(row)
+        idle()
+        val cell = (rows[row] as MediaItemSelection).content.indexOfFirst { it.mediaHash == hash }
+        return (list.findViewHolderForAdapterPosition(row)!!.itemView as ViewGroup).getChildAt(cell).findViewById(R.id.mediaImageView)
+    }
+
+    /** The preview opened by a tap on the thumbnail of [hash], and its page of that photo. */
+    fun preview(main: MainActivity, hash: String): Pair<MediaPreviewActivity, MediaInfoPreviewFragment> {
+        waitFor { (main.findViewById<RecyclerView>(R.id.albumRecyclerView)?.adapter as? MainAlbumAdapter)?.getAllMedia()?.any { it.mediaHash == hash } == true }
+        tap(thumbnail(main, hash))
+        val preview = opened(main, MediaPreviewActivity::class.java)
+        val pager = preview.findViewById<ViewPager2>(R.id.mediaViewPager)
+        val tag = "f" + pager.adapter!!.getItemId(pager.currentItem)
+        waitFor { preview.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        return preview to preview.supportFragmentManager.findFragmentByTag(tag) as MediaInfoPreviewFragment
     }
 
     /** The screen [from] started last, created and shown as the system would. */
