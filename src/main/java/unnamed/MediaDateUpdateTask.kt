@@ -10,6 +10,9 @@ import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
 import java.io.IOException
 import java.util.TimeZone
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import com.netease.qin.R
 
 class MediaDateUpdateTask(
     private val timestamp: Long,
@@ -17,6 +20,9 @@ class MediaDateUpdateTask(
     private val mediaId: String,
     private val birthTime: Long
 ) {
+    /** MediaDateUpdater starts it in the preview's scope. */
+    fun launch(scope: CoroutineScope): Job = scope.launchMain { run() }
+
     suspend fun run() {
         // Timestamp is local, have to convert to UTC
         val utcStamp = timestamp - TimeZone.getDefault().getOffset(timestamp)
@@ -38,26 +44,26 @@ class MediaDateUpdateTask(
                     // a payload.
                     payload != null && response.code != 204 && response.code != 205 ->
                         SuccessResult("ok", response.message, payload, resp)
-                    else -> ApiResult.ErrorResult(response.message, resp)
+                    else -> ApiResult.NoPayload(response.message, resp)
                 }
                 else -> {
                     // An absent or unparsable error body gives no payload and falls back to the
                     // HTTP status message.
-                    val p: Payload<NullData>? = MoshiJson.fromJson(
+                    val p: Payload<NullData>? = MoshiJson.INSTANCE.fromJson(
                         resp.errorBody()?.string() ?: "",
                         Types.newParameterizedType(Payload::class.java, NullData::class.java),
                         false)
                     when {
-                        p == null -> ApiResult.ErrorResult(response.message, resp)
+                        p == null -> ApiResult.NoPayload(response.message, resp)
                         p.code == "unauthorized" -> {
-                            ApiResult.ApiFailure(p.code, p.message, p, resp)
+                            ApiResult.NotOK(p.code, p.message, p, resp)
                         }
-                        else -> ApiResult.ApiFailure(p.code, p.message, p, resp)
+                        else -> ApiResult.NotOK(p.code, p.message, p, resp)
                     }
                 }
             }
         } catch (je: JsonEncodingException) {
-            ApiErrorFactory.fromException(je, "Android Local: Network Error", "网络错误，请稍候再试...", je)
+            ExceptionFactory.createError(je, "Android Local: Network Error", "网络错误，请稍候再试...", je)
         } catch (io: IOException) {
             ExceptionFactory.createError(io, "Android Local: Network Error", "网络错误，请稍候再试...", io)
         } catch (je: JsonDataException) {
@@ -66,21 +72,20 @@ class MediaDateUpdateTask(
 
         fragment.run {
             when (result) {
-                is ApiResult -> {
-                    mainContext {
-                        ActivityHelper.showToast(fragment, result.message, Toast.LENGTH_LONG)
+                is ApiResult<*> -> {
+                    withMainContext {
+                        ViewUtils.showToast(fragment, result.message, Toast.LENGTH_LONG)
                     }
                 }
-                is SuccessResult -> {
+                is SuccessResult<*> -> {
                     // The cached and shown media take the same UTC and local micros that were
                     // sent; childIds must be non-null here.
                     val photo = media.copy(fileTimeMicros = utcStamp * 1000L, timeTakenMicros = timestamp * 1000L)
-                    MediaCache.mediaMapInChildren(media.childIds!!, photo)
+                    MediaCacheRepository.updateMedia(media.childIds!!, photo)
                     media = photo
-                    (findCachedViewById(ViewIds.dateInfoPanelTextView) as TextView).text = DateFormatter.format(timestamp, "yyyy/M/d")
-                    (findCachedViewById(ViewIds.ageInfoPanelTextView) as TextView).text = DateFormatter.formatAge(timestamp, birthTime, true, true, currentChild.albumType)
+                    (getCachedView(R.id.dateInfoPanelTextView) as TextView).text = DateFormatter.format(timestamp, "yyyy/M/d")
+                    (getCachedView(R.id.ageInfoPanelTextView) as TextView).text = DateFormatter.formatAge(timestamp, birthTime, true, true, currentChild.albumType)
                 }
-                else -> throw NoWhenBranchMatchedException()
             }
         }
         // Runs after both success and failure, but only when a user is stored.

@@ -12,12 +12,14 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Date-picker callback taking year, month and day. It stores the chosen day plus a fixed time
  * offset as the media's timestamp.
  */
-public final class MediaDateUpdater extends Lambda implements ThreeArgFunction {
+public final class MediaDateUpdater extends Lambda<Unit> implements Function3<Integer, Integer, Integer, Unit> {
     public final Child child;
     public final MediaInfoPreviewFragment fragment;
     public final int hourOffset;
@@ -26,7 +28,7 @@ public final class MediaDateUpdater extends Lambda implements ThreeArgFunction {
     public final int secondOffset;
 
     @Override
-    public Object apply(Object p1, Object p2, Object p3) {
+    public Unit invoke(Integer p1, Integer p2, Integer p3) {
         try {
             applyDate(((Number) p1).intValue(), ((Number) p2).intValue(), ((Number) p3).intValue());
             return Unit.INSTANCE;
@@ -48,9 +50,9 @@ public final class MediaDateUpdater extends Lambda implements ThreeArgFunction {
     }
 
     public final void applyDate(int year, int month, int day) throws ParseException {
-        String format = this.fragment.O(R.string.date_format);
+        String format = this.fragment.getString(R.string.date_format);
         Intrinsics.d(format, "getString(R.string.date_format)");
-        String formatted = StringFormats.formatArgs(new Object[]{Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day)}, 3, format, "format(format, *args)");
+        String formatted = String.format(format, Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day));
         // The formatted date_format string must parse as "yyyy/M/d". Parsing in UTC fixes midnight
         // regardless of the device's zone.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/M/d", Locale.getDefault());
@@ -63,13 +65,13 @@ public final class MediaDateUpdater extends Lambda implements ThreeArgFunction {
         // give 6000 ms.
         long offsetMillis = ((long) this.hourOffset + this.minuteOffset + this.secondOffset) * 1000L;
         MediaInfoPreviewFragment mediaInfoPreviewFragment = this.fragment;
-        final String mediaId = this.media.id;
-        final long birthTs = this.child.birthTs;
-        ((ConstraintLayout) mediaInfoPreviewFragment.getCachedView(ViewIds2.descInfoLayout)).setEnabled(false);
-        ((ConstraintLayout) mediaInfoPreviewFragment.getCachedView(ViewIds2.mediaDateInfoLayout)).setEnabled(false);
+        final String mediaId = this.media.getId();
+        final long birthTs = this.child.getBirthMills();
+        ((ConstraintLayout) mediaInfoPreviewFragment.getCachedView(R.id.descInfoLayout)).setEnabled(false);
+        ((ConstraintLayout) mediaInfoPreviewFragment.getCachedView(R.id.mediaDateInfoLayout)).setEnabled(false);
         // Both layouts are disabled before the update task starts, so they cannot be tapped again
         // while it runs.
-        CoroutineKt.launchMain(mediaInfoPreviewFragment.scope, new MediaDateUpdateTask((time * 1000) + offsetMillis, mediaInfoPreviewFragment, mediaId, birthTs, null));
+        new MediaDateUpdateTask((time * 1000) + offsetMillis, mediaInfoPreviewFragment, mediaId, birthTs).launch((CoroutineScope) mediaInfoPreviewFragment.requireActivity());
     }
 
     // Rethrows any throwable without declaring it.

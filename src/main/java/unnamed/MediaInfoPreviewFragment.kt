@@ -437,8 +437,8 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         }
         requireView().findViewById<TextView>(ViewIds2.mediaCopyTextView)
             .setClickAction(false) { MediaCopyClickHandler(this).invoke(it) }
-        // [J21: DateClickHandler (missing), the media part's, joins here] requireView().findViewById<ConstraintLayout>(ViewIds2.mediaDateInfoLayout)
-        // [J21: DateClickHandler (missing), the media part's, joins here]     .setClickAction(false) { DateClickHandler(this) }
+        requireView().findViewById<ConstraintLayout>(ViewIds2.mediaDateInfoLayout)
+            .setClickAction(false) { DateClickHandler(this).invoke() }
         // [J45: EditTagClickHandler, the tags part's, joins here] requireView().findViewById<ConstraintLayout>(ViewIds2.mediaTagsLayout)
         // [J45: EditTagClickHandler, the tags part's, joins here]     .setClickAction(false) { EditTagClickHandler(this).invoke(it) }
         updatePrivacyInfo(media.privacy, media.uidsCanSee)

@@ -23,6 +23,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppPreferences
 import unnamed.ChildrenCopyDialog
+import unnamed.DatePickerDialog
+import com.netease.boo.util.view.DatePickerView
 import unnamed.MediaCacheRepository
 import unnamed.MediaDescEditorDialog
 
@@ -49,6 +51,21 @@ class PreviewEditTest {
         waitFor { backend.media[mediaId("e1")]!!["media_desc"] == "First steps" }
         waitFor { page.requireView().findViewById<TextView>(R.id.descInfoPanelTextView).text.toString() == "First steps" }
         assertEquals("First steps", MediaCacheRepository.getMediaList(childId).single().description)
+    }
+
+    @Test
+    fun aNewDateIsSaved() {
+        login("13800000224")
+        childWithPhotos("Date kid", "t1")
+        val (_, page) = preview(launchMain(), "t1")
+        tap(page.requireView().findViewById(R.id.menuImageView))
+        tap(page.requireView().findViewById(R.id.mediaDateInfoLayout))
+        val picker = page.parentFragmentManager.findFragmentByTag(DatePickerDialog::class.java.simpleName) as DatePickerDialog
+        picker.requireView().findViewById<DatePickerView>(R.id.datePickerView).setDate(2021, 5, 1)
+        tap(picker.requireView().findViewById(R.id.dialogDoneButton))
+        waitFor { page.requireView().findViewById<TextView>(R.id.dateInfoPanelTextView).text.toString() == "2021/5/1" }
+        val day = (backend.media[mediaId("t1")]!!["shoot_time_local"] as Number).toLong() / 1000 / 86_400_000
+        assertEquals(1_619_827_200_000 / 86_400_000, day)
     }
 
     private fun copySheet(from: String, hash: String, to: String): Pair<ChildrenCopyDialog, RecyclerView> {
