@@ -421,7 +421,7 @@ class Backend {
         route("POST", "/app/v1/user/info") {
             val user = users[uid]!!
             s("avatar")?.let { user["avatar"] = it }
-            s("nickname")?.let { user["nickname"] = it }
+            s("nickname")?.let { if (it.isBlank()) throw Fail(400, "invalid nickname", "nickname is empty"); user["nickname"] = it }
             mapOf("user" to userJson(uid))
         }
         route("POST", "/app/v1/user/verify_smscode") { checkCode(mobile(), s("smscode")); emptyMap<String, Any>() }

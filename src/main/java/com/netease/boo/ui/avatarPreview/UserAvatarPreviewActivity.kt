@@ -30,7 +30,7 @@ class UserAvatarPreviewActivity : AvatarPreviewActivity() {
 
     override fun initViews() {
         // Same request code 161 as the child preview's selector launch.
-        val requestCode: Int? = 161
+        val requestCode = 161
         val intent = Intent(this, AvatarSelectorActivity::class.java)
         intent.putExtra("launch_mode", "user")
         // "user" mode still passes a child_id key, explicitly null, so the selector never gets a

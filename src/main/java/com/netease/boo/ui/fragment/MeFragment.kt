@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.netease.boo.ui.FeedbackActivity
 import com.netease.boo.ui.ManageChildrenActivity
 import com.netease.boo.ui.MediaArrangeTypeActivity
+import com.netease.boo.ui.UserInfoActivity
 import com.netease.qin.R
 import unnamed.AppPreferences
 import unnamed.BaseFragment
@@ -25,6 +26,7 @@ class MeFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.userNameTextView).text = AppPreferences.user?.nickname
+        view.findViewById<View>(R.id.userNameTextView).setClickAction { UserInfoActivity.launch(this) }
         view.findViewById<View>(R.id.manageChildrenTextView).setClickAction {
             startActivity(Intent(requireContext(), ManageChildrenActivity::class.java))
         }

@@ -1,0 +1,111 @@
+package com.netease.boo.ui
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import com.netease.boo.StartApp
+import com.netease.boo.core.Application
+import com.netease.boo.network.requestBody.LoginViaSmsReq
+import com.netease.boo.network.requestBody.SmsReq
+import com.netease.boo.stub.StubServer
+import com.netease.boo.ui.login.LoginFlowTest.Companion.waitUntil
+import com.netease.qin.R
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import unnamed.AppContextHolder
+import unnamed.AppFlags
+import unnamed.AppPreferences
+import unnamed.CallResult
+import unnamed.ChildrenRepository
+import unnamed.SmsServiceProxy
+import unnamed.SuccessResult
+import unnamed.UserApi
+
+/** The profile, opened from the Me tab: the nickname and the avatar. */
+@RunWith(RobolectricTestRunner::class)
+class UserInfoTest {
+    private val backend = StubServer.backend
+
+    @Before
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.appContext = app
+        Application.appContext = app
+        StubServer.start()
+        AppPreferences.isFirstUseApp; AppPreferences.showUSPPTimeMillis
+        AppPreferences.isFirstUseApp = false
+        AppPreferences.showUSPPTimeMillis = System.currentTimeMillis()
+        AppPreferences.userAccessPwd = null
+        AppFlags.enabled = false
+    }
+
+    private fun login(mobile: String): String = runBlocking {
+        SmsServiceProxy.sendSms(SmsReq(mobile, "86", "login"))
+        val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq(mobile, backend.smsCodes[mobile]!!, "86")) }
+        (login as SuccessResult).data.data.saveLoginData()
+        AppPreferences.user!!.id
+    }
+
+    private fun tap(activity: Activity, id: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.findViewById<android.view.View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Main opens on the Me tab, whose name row opens the profile. */
+    private fun userInfo(): ActivityController<UserInfoActivity> {
+        val loaded = ChildrenRepository.loadChildren()
+        waitUntil { loaded.isCompleted }
+        val main = StartApp.shown(StartApp.launch()) as MainActivity
+        tap(main, R.id.userTabTextView)
+        tap(main, R.id.userNameTextView)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(UserInfoActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(UserInfoActivity::class.java, intent).setup()
+    }
+
+    private fun editName(info: UserInfoActivity, name: String): UserNameEditorActivity {
+        tap(info, R.id.userNameLayout)
+        val editor = next(info, UserNameEditorActivity::class.java)
+        editor.findViewById<EditText>(R.id.userNameEditText).setText(name)
+        tap(editor, R.id.doneButton)
+        waitUntil { editor.isFinishing }
+        return editor
+    }
+
+    @Test
+    fun theNewNicknameReachesTheServerAndTheProfile() {
+        val uid = login("13900000041")
+        val info = userInfo()
+        editName(info.get(), "Grandma")
+        assertEquals("Grandma", backend.users[uid]!!["nickname"])
+        info.pause().resume()
+        assertEquals("Grandma", info.get().findViewById<TextView>(R.id.userNameTextView).text.toString())
+    }
+
+    @Test
+    fun anEmptyNicknameIsRefusedByTheServer() {
+        val uid = login("13900000042")
+        val before = backend.users[uid]!!["nickname"]
+        editName(userInfo().get(), "")
+        waitUntil { ShadowToast.getTextOfLatestToast() == "nickname is empty" }
+        assertEquals(before, backend.users[uid]!!["nickname"])
+    }
+}
