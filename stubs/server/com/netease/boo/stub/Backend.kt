@@ -16,6 +16,11 @@ import java.util.concurrent.ConcurrentHashMap
 const val BASIC_ALBUM_BYTES = 10L shl 30
 
 class Backend {
+    companion object {
+        /** The number the uplink-login SMS are sent to. */
+        const val MO_NUMBER = "1069000000"
+    }
+
     private val json = Moshi.Builder().build().adapter<Any>(Any::class.java)
     private val random = SecureRandom()
     private var nextId = 1000L
@@ -34,8 +39,16 @@ class Backend {
     /** Every request received, in order, for tests to see what the app sent. */
     val received = java.util.concurrent.CopyOnWriteArrayList<Request>()
 
-    /** Last SMS code "sent" to each mobile number (by SMS send and by the uplink code request). */
+    /** Last SMS code "sent" to each mobile number. */
     val smsCodes = ConcurrentHashMap<String, String>()
+    /** Uplink login: the content each mobile number is to send to MO_NUMBER, and the SMS received from each. */
+    val moCodes = ConcurrentHashMap<String, String>()
+    val receivedSms = ConcurrentHashMap<String, MutableList<String>>()
+
+    /** An SMS reaches this server, as a phone's SMS to the uplink number would; SMS to other numbers are not for it. */
+    fun receiveSms(from: String, to: String, body: String) {
+        if (to == MO_NUMBER) receivedSms.getOrPut(from) { mutableListOf() }.add(body.trim())
+    }
     val users = ConcurrentHashMap<String, MutableMap<String, Any?>>()
     val tokens = ConcurrentHashMap<String, String>()
     val children = ConcurrentHashMap<String, MutableMap<String, Any?>>()
@@ -76,6 +89,11 @@ class Backend {
         "min_support_version" to "40000000", "release_notes" to "", "download_url" to ""))
     /** The Android config the backend hands out (/app/v1/config/android); the app's defaults fill what it leaves out. */
     val androidConfig = ConcurrentHashMap<String, Any?>()
+
+    init {
+        // the activity that rewards sharing an MV is running
+        androidConfig["activity"] = mapOf("getVIPRewardsBySharingMV" to mapOf("enable" to true))
+    }
     /** Feedback tokens given to signed-in users; the feedback service's file picker takes them. */
     val feedbackTokens = ConcurrentHashMap.newKeySet<String>()
 
@@ -87,9 +105,28 @@ class Backend {
             "release_notes" to releaseNotes, "download_url" to "https://files.example/file/$fileId"))
     }
 
-    /** The only way an order becomes paid: a test's own call. */
-    fun payOrder(orderId: String) {
-        orders[orderId]?.set("pay_status", "paid")
+    /** VIP tickets by ticket id (ticket_vip) or ticket offer id (ticket_vip_v2): their holder, days and the album they went to. */
+    val tickets = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+
+    /** Gives a user a VIP ticket, as the server's campaigns do; v2 tickets are offers, bound by ticket_offer_id. */
+    fun issueVipTicket(uid: String, days: Int = 90, v2: Boolean = false): String {
+        val ticketId = id(if (v2) "to" else "t")
+        tickets[ticketId] = mutableMapOf("type" to if (v2) "ticket_vip_v2" else "ticket_vip", (if (v2) "ticket_offer_id" else "ticket_id") to ticketId,
+            "ticket_name" to "$days days VIP", "remind_content" to "", "uid" to uid, "days" to days, "child_id" to null)
+        return ticketId
+    }
+
+    /** The only way an order becomes paid: a test's own call. A paid VIP order makes its album VIP for a year a unit. */
+    fun payOrder(orderId: String) = synchronized(this) {
+        val order = orders[orderId] ?: return
+        order["pay_status"] = "paid"
+        grantVip(order["child_id"] as String, 365L * ((order["num"] as? Number)?.toLong() ?: 1L))
+    }
+
+    private fun grantVip(childId: String, days: Long) {
+        val child = children[childId] ?: return
+        child["child_type"] = "vip"
+        child["vip_expire_date"] = maxOf(now(), (child["vip_expire_date"] as Number).toLong()) + days * 86400
     }
 
     class Fail(val status: Int, val code: String, message: String) : Exception(message)
@@ -118,6 +155,11 @@ class Backend {
         /** A member's relation as the app's int (Relation's value); 0, which no Relation carries, when the app sent none (Relation.OTHER). */
         fun memberType() = (body["member_type"] ?: q("member_type"))?.toString()?.toIntOrNull() ?: 0
         fun need(name: String) = s(name) ?: q(name) ?: throw Fail(400, "bad request", "$name is required")
+        /** A mobile number as the app stores it: bare for region 86, "code-number" for other regions. */
+        fun mobile(name: String = "mobile") = need(name).let { m ->
+            val cc = s("country_code")
+            if (cc.isNullOrEmpty() || cc == "86") m else "$cc-$m"
+        }
         @Suppress("UNCHECKED_CAST")
         fun list(name: String): List<String> = when (val v = body[name]) {
             null -> qs(name); is List<*> -> v.map { it.toString() }; else -> listOf(v.toString())
@@ -215,7 +257,7 @@ class Backend {
     private fun childJson(childId: String, uid: String): Map<String, Any?> {
         val child = children[childId]!!
         val me = memberOf(childId, uid)
-        val childMedia = media.values.filter { childId in (it["child_ids"] as List<*>) && it["status"] == "ok" }
+        val childMedia = media.values.filter { childId in (it["child_ids"] as List<*>) && statusIn(it, childId) == "ok" }
         return child + mapOf(
             // "0" tells the album's creator, who may delete it; others see who made the album
             "from_uid" to if (child["from_uid"] == uid) "0" else child["from_uid"],
@@ -232,11 +274,39 @@ class Backend {
         mapOf("mobile" to (m["mobile"] ?: ""), "member_name" to (m["member_name"] ?: ""), "avatar" to (m["uid"]?.let { users[it]?.get("avatar") } ?: ""), "id" to m["member_id"],
             "member_nickname" to (m["uid"]?.let { users[it]?.get("nickname") } ?: ""))
 
-    private fun addAction(type: String, uid: String, childIds: List<String>, extra: Map<String, Any?> = emptyMap()) {
-        actions.add((mutableMapOf<String, Any?>("action_type" to type, "action_status" to "ok", "add_time" to nowMicros(),
-            "child_ids" to childIds, "child_names" to childIds.map { children[it]?.get("name") },
-            "cursor" to id(""), "unique_action_key" to id("act"),
-            "from_user_info" to mapOf("uid" to uid, "avatar" to users[uid]?.get("avatar"), "member_name" to (childIds.firstOrNull()?.let { memberOf(it, uid)?.get("member_name") } ?: ""))) + extra).toMutableMap())
+    /**
+     * A moment: what a user did in albums. Uploads of one batch and a day's likes by one user in the
+     * same albums gather in one moment, which moves to the top (a new cursor and time) as it grows;
+     * "group" says what gathers them, "media_ids" which media they are about.
+     */
+    private fun addAction(type: String, uid: String, childIds: List<String>, extra: Map<String, Any?> = emptyMap(), mediaId: String? = null, group: Any? = null) {
+        val same = group?.let { g -> actions.lastOrNull { it["action_type"] == type && it["uid"] == uid && it["child_ids"] == childIds && it["group"] == g } }
+        val action = same ?: mutableMapOf<String, Any?>("action_type" to type, "action_status" to "ok", "uid" to uid, "group" to group,
+            "child_ids" to childIds, "unique_action_key" to id("act")).also { actions.add(it) }
+        action.putAll(extra)
+        // moments are told apart by their times: each a microsecond after the last at least
+        action["add_time"] = maxOf(nowMicros(), (actions.maxOfOrNull { it["add_time"] as? Long ?: 0L } ?: 0L) + 1)
+        action["cursor"] = id("")
+        action["child_names"] = childIds.map { children[it]?.get("name") }
+        action["from_user_info"] = mapOf("uid" to uid, "avatar" to users[uid]?.get("avatar"), "member_name" to (childIds.firstOrNull()?.let { memberOf(it, uid)?.get("member_name") } ?: ""))
+        if (mediaId != null) action["media_ids"] = ((action["media_ids"] as? List<*>).orEmpty() + mediaId).distinct()
+    }
+
+    /**
+     * The media of a moment as the viewer sees them now: still in the album, visible to the viewer,
+     * and, for likes, still liked; null for a moment about no media.
+     */
+    private fun actionMedia(a: Map<String, Any?>, viewer: String): List<Map<String, Any?>>? = (a["media_ids"] as? List<*>)?.mapNotNull { media[it] }
+        ?.filter { it["status"] == "ok" && (it["privacy"] != "private" || it["upload_uid"] == viewer || viewer in (it["uids_can_see"] as? List<*>).orEmpty()) }
+        ?.filter { m -> a["action_type"] != "media_like" || likes.values.any { it["media_id"] == m["media_id"] && it["uid"] == a["uid"] } }
+
+    /** A moment as the feed shows it; null when it is about media none of which are left, or a deleted comment. */
+    private fun actionJson(a: Map<String, Any?>, viewer: String): Map<String, Any?>? {
+        if (a["action_type"] == "media_comment" && !comments.containsKey(a["comment_id"])) return null
+        val list = actionMedia(a, viewer) ?: return a - setOf("uid", "group", "comment_id")
+        if (list.isEmpty()) return null
+        return a - setOf("uid", "group", "comment_id", "media_ids") + mapOf("media" to list.take(4).map { momentMedia(it) },
+            "image_nums" to list.count { kind(it) == "photo" }, "video_nums" to list.count { kind(it) == "video" }, "media_like_num" to list.size)
     }
 
     private fun invite(childId: String, uid: String, memberType: String?, memberName: String?, inviteType: String?, memberId: String?): Map<String, Any?> {
@@ -290,13 +360,13 @@ class Backend {
     private fun momentMedia(m: Map<String, Any?>) =
         m.filterKeys { it in setOf("media_id", "child_ids", "cover_url", "file_type", "file_url", "height", "width") } + ("type" to kind(m))
 
-    private fun visibleMedia(childId: String, uid: String, status: String) = media.values
-        .filter { childId in (it["child_ids"] as List<*>) && it["status"] == status }
+    private fun visibleMedia(childId: String, uid: String, vararg status: String) = media.values
+        .filter { childId in (it["child_ids"] as List<*>) && statusIn(it, childId) in status }
         .filter { it["privacy"] != "private" || it["upload_uid"] == uid || uid in (it["uids_can_see"] as? List<*>).orEmpty() }
         .sortedBy { (it["cursor"] as String).removePrefix("c").toLong() }
 
     private fun mediaJson(m: Map<String, Any?>, childId: String?) = m + mapOf(
-        "child_id" to (childId ?: (m["child_ids"] as List<*>).firstOrNull()),
+        "child_id" to (childId ?: (m["child_ids"] as List<*>).firstOrNull()), "status" to (childId?.let { statusIn(m, it) } ?: m["status"]),
         "likes" to likes.values.filter { it["media_id"] == m["media_id"] }.map { it + mapOf("avatar" to users[it["uid"]]?.get("avatar")) },
         "comments" to comments.values.filter { it["media_id"] == m["media_id"] }.map { it + mapOf("avatar" to users[it["uid"]]?.get("avatar")) },
         "tags" to (m["tags"] ?: emptyList<String>())
@@ -311,10 +381,16 @@ class Backend {
     }
 
     private fun deleteFromChild(m: MutableMap<String, Any?>, childId: String) {
-        m["deleted_from"] = ((m["deleted_from"] as? List<*>).orEmpty() + childId)
-        m["status"] = "del"
+        m["deleted_from"] = ((m["deleted_from"] as? List<*>).orEmpty() + childId).distinct()
         m["delete_time"] = now()
+        touch(m)
     }
+
+    /** A changed media gets a new cursor, so the albums' next syncs fetch it again. */
+    private fun touch(m: MutableMap<String, Any?>) { m["cursor"] = id("c") }
+
+    /** A media shared by several albums is deleted from each on its own: "del" in the albums it was deleted from. */
+    private fun statusIn(m: Map<String, Any?>, childId: String) = if (childId in (m["deleted_from"] as? List<*>).orEmpty()) "del" else m["status"]
 
     private fun batch(ids: List<String>, ok: (String) -> Boolean): Map<String, Any?> {
         val (success, fail) = ids.partition(ok)
@@ -329,16 +405,22 @@ class Backend {
 
     init {
         route("POST", "/app/v1/sms/send") {
-            sendCode(need("mobile")); mapOf("remaining_duration" to 60)
+            sendCode(mobile()); mapOf("remaining_duration" to 60)
         }
         route("POST", "/app/v1/sms/login") {
-            val mobile = need("mobile"); checkCode(mobile, s("smscode")); backend.login(mobile)
+            val mobile = mobile(); checkCode(mobile, s("smscode")); backend.login(mobile)
         }
         route("POST", "/app/v1/sms/get_mo_code") {
-            mapOf("smscode" to sendCode(need("mobile")), "mo_number" to "1069000000")
+            val code = (100000 + random.nextInt(900000)).toString()
+            moCodes[need("mobile")] = code
+            mapOf("smscode" to code, "mo_number" to MO_NUMBER)
         }
         route("POST", "/app/v1/sms/login/mo") {
-            val mobile = need("mobile"); checkCode(mobile, s("smscode")); backend.login(mobile)
+            // the user sent the SMS from that number, with the content this server gave for it
+            val mobile = need("mobile"); val code = s("smscode")
+            if (code == null || moCodes[mobile] != code || receivedSms[mobile]?.contains(code) != true)
+                throw Fail(400, "invalid smscode", "the SMS has not been received")
+            moCodes.remove(mobile); receivedSms.remove(mobile); backend.login(mobile)
         }
         route("POST", "/app/v1/yidun/login") {
             // the carrier quick-login service can't be reached from here: always refused
@@ -351,20 +433,20 @@ class Backend {
             s("nickname")?.let { user["nickname"] = it }
             mapOf("user" to userJson(uid))
         }
-        route("POST", "/app/v1/user/verify_smscode") { checkCode(need("mobile"), s("smscode")); emptyMap<String, Any>() }
-        route("POST", "/app/v1/user/forget_passwd") { checkCode(need("mobile"), s("smscode")); emptyMap<String, Any>() }
+        route("POST", "/app/v1/user/verify_smscode") { checkCode(mobile(), s("smscode")); emptyMap<String, Any>() }
+        route("POST", "/app/v1/user/forget_passwd") { checkCode(mobile(), s("smscode")); emptyMap<String, Any>() }
         route("POST", "/app/v1/user/confirm_old_mobile") {
-            val mobile = need("mobile")
+            val mobile = mobile()
             if (users[uid]!!["mobile"] != mobile) throw Fail(400, "wrong mobile", "not your mobile number")
             checkCode(mobile, s("smscode")); emptyMap<String, Any>()
         }
         route("POST", "/app/v1/user/modify_mobile") {
-            val mobile = need("new_mobile"); checkCode(mobile, s("smscode"))
+            val mobile = mobile("new_mobile"); checkCode(mobile, s("smscode"))
             if (users.values.any { it["mobile"] == mobile }) throw Fail(400, "mobile exists", "mobile number in use")
             users[uid]!!["mobile"] = mobile; emptyMap<String, Any>()
         }
         route("POST", "/app/v1/user/exit_other_devices") {
-            checkCode(need("mobile"), s("smscode"))
+            checkCode(mobile(), s("smscode"))
             val mine = req.header("authorization")!!.removePrefix("Pkb ")
             tokens.entries.removeIf { it.value == uid && it.key != mine }; emptyMap<String, Any>()
         }
@@ -526,13 +608,13 @@ class Backend {
             if (m["file_size"] == null) m["file_size"] = files[fileUrl.substringAfter("/file/")]?.size ?: 0
             media[mediaId] = m
             childIds.forEach { c -> tags.getOrPut(c) { mutableSetOf() }.addAll(list("tags")) }
-            addAction("add_media", uid, childIds, mapOf("media" to listOf(momentMedia(m)),
-                "image_nums" to if (kind(m) == "photo") 1 else 0, "video_nums" to if (kind(m) == "video") 1 else 0))
+            addAction("add_media", uid, childIds, mediaId = mediaId, group = m["batch_id"] ?: mediaId)
             mapOf("media_id" to mediaId)
         }
         route("GET", "/app/v2/media/") {
             val childId = need("child_id"); requireMember(childId, uid)
-            page(visibleMedia(childId, uid, "ok"), q("cursor"), q("to"), q("limit")?.toInt() ?: 100, "media") { mediaJson(it, childId) }
+            // an album's changes since the cursor, the media deleted from it among them (as "del"), so a sync drops them
+            page(visibleMedia(childId, uid, "ok", "del"), q("cursor"), q("to"), q("limit")?.toInt() ?: 100, "media") { mediaJson(it, childId) }
         }
         route("GET", "/app/v1/media/batch") {
             // the media of the given ids that the user sees, in the order asked for
@@ -549,12 +631,16 @@ class Backend {
             }
         }
         route("POST", "/app/v1/media/recycle_bin/restore") {
-            val m = editable(need("media_id"), uid, need("child_id")) ?: throw Fail(404, "not found", "no such media")
-            m["status"] = "ok"; emptyMap<String, Any>()
+            val childId = need("child_id")
+            val m = editable(need("media_id"), uid, childId) ?: throw Fail(404, "not found", "no such media")
+            m["deleted_from"] = (m["deleted_from"] as? List<*>).orEmpty() - childId; touch(m); emptyMap<String, Any>()
         }
         route("POST", "/app/v1/media/recycle_bin/clear") {
-            val m = editable(need("media_id"), uid, need("child_id")) ?: throw Fail(404, "not found", "no such media")
-            media.remove(m["media_id"]); emptyMap<String, Any>()
+            // cleared from this album only; the file goes when no album holds it
+            val childId = need("child_id")
+            val m = editable(need("media_id"), uid, childId) ?: throw Fail(404, "not found", "no such media")
+            m["child_ids"] = (m["child_ids"] as List<*>) - childId; m["deleted_from"] = (m["deleted_from"] as? List<*>).orEmpty() - childId
+            if ((m["child_ids"] as List<*>).isEmpty()) media.remove(m["media_id"]); emptyMap<String, Any>()
         }
         route("POST", "/app/v1/media/batch_delete") {
             val childId = need("child_id")
@@ -567,27 +653,27 @@ class Backend {
         route("POST", "/app/v1/media/copy") {
             val to = list("to_child_ids").filter { memberOf(it, uid) != null }
             mapOf("res" to list("media_ids").mapNotNull { id -> editable(id, uid, null)?.let { m ->
-                m["child_ids"] = ((m["child_ids"] as List<*>) + to).distinct(); mapOf("media_id" to id, "success_child_ids" to to) } })
+                m["child_ids"] = ((m["child_ids"] as List<*>) + to).distinct(); touch(m); mapOf("media_id" to id, "success_child_ids" to to) } })
         }
         route("PUT", "/app/v1/media/batch_info") {
             batch(list("media_ids")) { id -> editable(id, uid, s("child_id"))?.also { m ->
-                for (k in listOf("media_desc", "shoot_time", "shoot_time_local")) body[k]?.let { m[k] = it } } != null }
+                for (k in listOf("media_desc", "shoot_time", "shoot_time_local")) body[k]?.let { m[k] = it }; touch(m) } != null }
         }
         route("PUT", "/app/v1/media/{media_id}/info") {
             val m = editable(params["media_id"]!!, uid, s("child_id")) ?: throw Fail(404, "not found", "no such media")
             for (k in listOf("media_desc", "shoot_time", "shoot_time_local")) body[k]?.let { m[k] = it }
-            m["modify_desc_uid"] = uid; emptyMap<String, Any>()
+            m["modify_desc_uid"] = uid; touch(m); emptyMap<String, Any>()
         }
         route("PUT", "/app/v1/media/batch_privacy") {
-            batch(list("media_ids")) { id -> editable(id, uid, s("child_id"))?.also { m -> s("privacy")?.let { m["privacy"] = it }; m["uids_can_see"] = list("uids_can_see") } != null }
+            batch(list("media_ids")) { id -> editable(id, uid, s("child_id"))?.also { m -> s("privacy")?.let { m["privacy"] = it }; m["uids_can_see"] = list("uids_can_see"); touch(m) } != null }
         }
         route("PUT", "/app/v1/media/{media_id}/privacy") {
             val m = editable(params["media_id"]!!, uid, s("child_id")) ?: throw Fail(404, "not found", "no such media")
-            s("privacy")?.let { m["privacy"] = it }; m["uids_can_see"] = list("uids_can_see"); emptyMap<String, Any>()
+            s("privacy")?.let { m["privacy"] = it }; m["uids_can_see"] = list("uids_can_see"); touch(m); emptyMap<String, Any>()
         }
         route("PUT", "/app/v1/media/{media_id}/tags") {
             val m = editable(params["media_id"]!!, uid, null) ?: throw Fail(404, "not found", "no such media")
-            m["tags"] = list("tags")
+            m["tags"] = list("tags"); touch(m)
             (m["child_ids"] as List<*>).forEach { c -> tags.getOrPut(c as String) { mutableSetOf() }.addAll(list("tags")) }
             emptyMap<String, Any>()
         }
@@ -618,7 +704,7 @@ class Backend {
             val reply = s("reply_comment_id")?.takeIf { it.isNotEmpty() }?.let { comments[it] }
             comments[id] = mutableMapOf("comment_id" to id, "media_id" to mediaId, "comment" to need("comment"), "add_time" to nowMicros(), "uid" to uid,
                 "member_name" to me["member_name"], "reply_member_name" to reply?.get("member_name"))
-            addAction("media_comment", uid, listOf(childId), mapOf("comment_content" to s("comment"), "reply_member_name" to reply?.get("member_name"), "media" to listOf(momentMedia(m))))
+            addAction("media_comment", uid, listOf(childId), mapOf("comment_content" to s("comment"), "reply_member_name" to reply?.get("member_name"), "comment_id" to id), mediaId)
             mapOf("comment_id" to id, "add_time" to comments[id]!!["add_time"])
         }
         route("DELETE", "/app/v1/comment/{comment_id}") {
@@ -633,8 +719,7 @@ class Backend {
             val like = likes.values.firstOrNull { it["media_id"] == mediaId && it["uid"] == uid } ?: mutableMapOf<String, Any?>("like_id" to id("lk"),
                 "media_id" to mediaId, "uid" to uid, "add_time" to nowMicros(), "member_name" to me["member_name"]).also {
                 likes[it["like_id"] as String] = it
-                addAction("media_like", uid, (m["child_ids"] as List<*>).map { c -> c as String }, mapOf("media" to listOf(momentMedia(m)),
-                    "media_like_num" to likes.values.count { l -> l["media_id"] == mediaId }))
+                addAction("media_like", uid, (m["child_ids"] as List<*>).map { c -> c as String }, mediaId = mediaId, group = showTime().substringBefore(' '))
             }
             like.filterKeys { it in setOf("like_id", "add_time", "media_id") }
         }
@@ -713,19 +798,30 @@ class Backend {
 
         // moments (the action feed)
         route("GET", "/app/v2/actions/") {
-            val mine = actions.filter { a -> (a["child_ids"] as List<*>).any { memberOf(it as String, uid) != null } }
+            // the moments of the user's albums, oldest first by cursor; a cursor that is no number ("LATEST") starts at the newest.
+            // cursor_to_EARLIEST is null once no older moment is left.
+            val me = uid
+            val mine = actions.filter { a -> (a["child_ids"] as List<*>).any { memberOf(it as String, me) != null } }
+                .mapNotNull { actionJson(it, me) }.sortedBy { (it["cursor"] as String).toLong() }
             val c = q("cursor")?.toLongOrNull()
             val limit = q("limit")?.toInt() ?: 20
-            val picked = if (q("to") == "EARLIEST") mine.filter { c == null || (it["cursor"] as String).toLong() < c }.takeLast(limit)
-            else mine.filter { c == null || (it["cursor"] as String).toLong() > c }.take(limit)
-            mapOf("actions" to picked, "cursor_to_EARLIEST" to (picked.firstOrNull()?.get("cursor") ?: q("cursor") ?: ""),
-                "cursor_to_LATEST" to (picked.lastOrNull()?.get("cursor") ?: q("cursor") ?: ""))
+            if (q("to") == "EARLIEST") {
+                val older = mine.filter { c == null || (it["cursor"] as String).toLong() < c }
+                val picked = older.takeLast(limit)
+                mapOf("actions" to picked, "cursor_to_EARLIEST" to picked.firstOrNull()?.get("cursor")?.takeIf { older.size > picked.size },
+                    "cursor_to_LATEST" to (picked.lastOrNull()?.get("cursor") ?: q("cursor")))
+            } else {
+                val picked = mine.filter { c == null || (it["cursor"] as String).toLong() > c }.take(limit)
+                mapOf("actions" to picked, "cursor_to_EARLIEST" to (picked.firstOrNull()?.get("cursor") ?: q("cursor")),
+                    "cursor_to_LATEST" to (picked.lastOrNull()?.get("cursor") ?: q("cursor")))
+            }
         }
         route("GET", "/app/v2/actions/detail") {
-            val action = actions.firstOrNull { it["unique_action_key"] == need("unique_action_key") } ?: throw Fail(404, "not found", "no such action")
-            val ids = (action["media"] as? List<*>).orEmpty().map { (it as Map<*, *>)["media_id"] }
-            mapOf("child_ids" to action["child_ids"], "child_names" to action["child_names"], "video_nums" to (action["video_nums"] ?: 0),
-                "image_nums" to (action["image_nums"] ?: 0), "media" to ids.mapNotNull { media[it] }.map { mediaJson(it, null) })
+            val action = actions.firstOrNull { it["unique_action_key"] == need("unique_action_key") && it["action_type"] == need("action_type") }
+                ?.takeIf { a -> (a["child_ids"] as List<*>).any { memberOf(it as String, uid) != null } } ?: throw Fail(404, "not found", "no such action")
+            val list = actionMedia(action, uid).orEmpty()
+            mapOf("child_ids" to action["child_ids"], "child_names" to action["child_names"], "video_nums" to list.count { kind(it) == "video" },
+                "image_nums" to list.count { kind(it) == "photo" }, "media" to list.map { mediaJson(it, null) })
         }
 
         // posters and MV themes
@@ -804,13 +900,16 @@ class Backend {
         }
         route("GET", "/app/v1/config/android") { HashMap(androidConfig) }
         route("GET", "/app/v1/region_codes") {
-            mapOf("country_codes" to listOf(mapOf("code" to "86", "name_cn" to "中国", "first_pinyin" to "Z", "type" to "hot")))
+            mapOf("country_codes" to listOf(mapOf("code" to "86", "name_cn" to "中国", "first_pinyin" to "Z", "type" to "hot"),
+                mapOf("code" to "852", "name_cn" to "中国香港", "first_pinyin" to "Z", "type" to "hot"),
+                mapOf("code" to "1", "name_cn" to "美国", "first_pinyin" to "M")))
         }
         route("GET", "/app/v1/ping") { emptyMap<String, Any>() }
 
         // widgets and splash screens: the latest media of the user's albums
+        // a widget set to no album in particular (no child_ids) shows all the user's albums
         route("GET", "/app/v2/widget/") {
-            mapOf("media" to qs("child_ids").filter { memberOf(it, uid) != null }.flatMap { c -> visibleMedia(c, uid, "ok").takeLast(5).map { m ->
+            mapOf("media" to qs("child_ids").ifEmpty { children.keys.toList() }.filter { memberOf(it, uid) != null }.flatMap { c -> visibleMedia(c, uid, "ok").takeLast(5).map { m ->
                 mapOf("child_info" to mapOf("child_id" to c, "child_name" to children[c]!!["name"], "birthday" to children[c]!!["birthday"], "album_type" to children[c]!!["album_type"]),
                     "file_url" to m["file_url"], "file_url_token" to secret().also { fileTokens[it] = m["file_url"] as String }, "media_desc" to m["media_desc"], "media_id" to m["media_id"],
                     "shoot_time_local" to m["shoot_time_local"], "face_region" to null) } })
@@ -832,17 +931,34 @@ class Backend {
             mapOf("token" to secret().also { uploadTokens[it] = "feedback" to "public" })
         }
 
-        // VIP tickets and orders: nothing is issued or paid here
-        route("GET", "/app/v1/vip/tickets") { qs("child_ids").filter { memberOf(it, uid) != null }; emptyMap<String, Any>() }
-        route("POST", "/app/v1/vip/ticket/bind") { requireMember(need("child_id"), uid); throw Fail(400, "invalid ticket", "no such ticket") }
+        // VIP tickets and orders: tickets are issued and orders paid only by a test's own call
+        // the user's unused tickets, offered to each of the listed albums
+        route("GET", "/app/v1/vip/tickets") {
+            val unused = tickets.values.firstOrNull { it["uid"] == uid && it["child_id"] == null }
+            qs("child_ids").filter { memberOf(it, uid) != null && unused != null }
+                .associateWith { unused!!.filterKeys { k -> k in setOf("type", "ticket_id", "ticket_offer_id", "ticket_name", "remind_content") } }
+        }
+        route("POST", "/app/v1/vip/ticket/bind") {
+            val childId = need("child_id"); requireMember(childId, uid)
+            val ticket = (s("ticket_id") ?: s("ticket_offer_id"))?.let { tickets[it] }?.takeIf { it["uid"] == uid }
+                ?: if (s("ticket_id") != null) throw Fail(400, "ticket not exist", "no such ticket") else throw Fail(400, "ticket offer record not exist", "no such ticket offer")
+            if (ticket["child_id"] != null) throw Fail(400, "ticket used", "this ticket has already been used")
+            ticket["child_id"] = childId
+            grantVip(childId, (ticket["days"] as Number).toLong())
+            mapOf("pop_msg" to null)
+        }
         route("POST", "/app/v1/order/") {
             val childId = need("child_id"); requireMember(childId, uid)
             val orderId = id("o")
             orders[orderId] = mutableMapOf("order_id" to orderId, "pay_id" to id("p"), "order_type" to "vip", "child_id" to childId,
                 "sku_id" to s("sku_id"), "num" to (body["num"] ?: 1), "pay_method" to s("pay_method"), "uid" to uid, "pay_status" to "unpaid")
-            // the pay SDK's parameters under the key the app reads for the chosen channel ("alipay_params", "weixinpay_params")
-            orders[orderId]!!.filterKeys { it != "uid" && it != "pay_status" } +
-                ("${s("pay_method")}_params" to "order_id=$orderId&pay_id=${orders[orderId]!!["pay_id"]}&sku_id=${s("sku_id")}&num=${orders[orderId]!!["num"]}")
+            // the pay SDK's parameters under the key the app reads for the chosen channel: Alipay's order string
+            // ("alipay_params"), WeChat's pay request as the JSON WePayPolicy reads ("weixinpay_params")
+            val payId = orders[orderId]!!["pay_id"]
+            orders[orderId]!!.filterKeys { it != "uid" && it != "pay_status" } + ("${s("pay_method")}_params" to
+                if (s("pay_method") == "weixinpay") json.toJson(mapOf("appid" to "wx-stand-in", "partnerid" to "stand-in", "prepayid" to payId,
+                    "noncestr" to secret(), "timestamp" to now().toString(), "package" to "Sign=WXPay", "sign" to secret()))
+                else "order_id=$orderId&pay_id=$payId&sku_id=${s("sku_id")}&num=${orders[orderId]!!["num"]}")
         }
         route("GET", "/app/v1/order/{order_id}") {
             val order = orders[params["order_id"]]?.takeIf { it["uid"] == uid } ?: throw Fail(400, "invalid_order_id", "no such order")
@@ -874,7 +990,7 @@ class Backend {
     /** The public files the app names (poster art, Time tab samples, blessing backgrounds, music): solid images, and silence for sounds. */
     init {
         val images = listOf("poster-bg", "poster-slot", "poster-qr", "header-image", "sample-poster", "blessing-1", "blessing-2", "blessing-3",
-            "61666d4b63d793827ade5e26e0cbt11e03", "617ba3ab885f1d92e67859e0NYuSlIet03", "617ba3ce2e5a0e69ce74d4fa8RoYIRGC03", "617ba3f14ae863b83d7509a84WGP41iX03",
+            "617b5ee32d3b3ba1bd7fefd8PIDWwMUX03", "617ba3ab885f1d92e67859e0NYuSlIet03", "617ba3ce2e5a0e69ce74d4fa8RoYIRGC03", "617ba3f14ae863b83d7509a84WGP41iX03",
             "617ba40bfda5b1351fc02c8f2WGgc7Rc03", "60f0ee222786fd8b65f8b93ePBuph79h03", "60f0eeae2786fd8ba8559febYQK7tSh903", "60f0f3257f9d2a301e23ce87zVZrKI1203",
             "60f0f3a0a7f2522fee475692095BGfYL03", "60f0f40996dee419c1a3467eKZelp2h003", "60f0f4776f049437bf8fa540FJv8msJ403", "60f0f581143cfa5633c1d498gVKr64ff03",
             "60f0f5d596dee435b649857bi0K4rbZ403", "60f0f61e8b742724e3158c3aVYuxk2c703", "60f0f65d143cfa4d9fcada32bI45s5La03", "60f0f92b5e602780be780970CUSLjCXd03",
@@ -886,7 +1002,7 @@ class Backend {
             for (x in 0 until 64) for (y in 0 until 64) image.setRGB(x, y, 0x303030 + i * 0x050403)
             files[name] = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
         }
-        for (name in listOf("bgm-warm", "617b5ee32d3b3ba1bd7fefd8PIDWwMUX03")) files[name] = silence(8000)
+        for (name in listOf("bgm-warm", "61666d4b63d793827ade5e26e0cbt11e03")) files[name] = silence(8000)
     }
 
     /** A mono 8 kHz 8-bit WAV of the given number of samples. */

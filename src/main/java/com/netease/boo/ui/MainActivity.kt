@@ -9,12 +9,24 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import com.netease.boo.ui.fragment.MeFragment
 import com.netease.qin.R
+import unnamed.BubbleTextView
+import unnamed.ChildChangeHandler
 import unnamed.ChildrenRepository
+import unnamed.HomeDrawerListener
+import unnamed.HomePageFragment
+import unnamed.MainActivityClickListener
+import com.netease.boo.model.BlessingRecord
+import unnamed.AppPreferences
+import unnamed.BaseFragment
+import unnamed.BlessingHelper
+import unnamed.TimeFragment
+import unnamed.TimeThemeClickListener
 import unnamed.LockCheckActivity
 import unnamed.MainDrawerHomeAction
 import unnamed.MainModeClickListener
 import unnamed.MediaCacheRepository
 import unnamed.MediaFilterType
+import unnamed.MomentFragment
 import unnamed.ShowMomentTabAction
 import unnamed.VideoEntryClickAction
 import unnamed.setClickAction
@@ -43,7 +55,17 @@ class MainActivity : LockCheckActivity() {
     /** Guides still to show, one at a time, in this order. */
     val pendingGuides: java.util.Queue<SidebarGuideType> = java.util.LinkedList(SidebarGuideType.values().toList())
 
+    /** The growth entry's guide bubble, while it is shown. */
+    @JvmField
+    var blessingDialogHelper: BubbleTextView? = null
+
+    val homepageFragment by lazy { supportFragmentManager.findFragmentByTag("homepage") as? HomePageFragment ?: HomePageFragment() }
+
+    val momentFragment by lazy { supportFragmentManager.findFragmentByTag("moment") as? MomentFragment ?: MomentFragment() }
+
     val meFragment by lazy { supportFragmentManager.findFragmentByTag("user") as? MeFragment ?: MeFragment() }
+
+    val timeFragment by lazy { supportFragmentManager.findFragmentByTag("time") as? TimeFragment ?: TimeFragment() }
 
     private val tabViews = mutableMapOf<MainTab, View>()
 
@@ -56,6 +78,7 @@ class MainActivity : LockCheckActivity() {
         tabViews[MainTab.USER] = findViewById(R.id.userTabTextView)
         tabViews.getValue(MainTab.HOMEPAGE).setClickAction { MainDrawerHomeAction(this).invoke(it) }
         tabViews.getValue(MainTab.MOMENT).setClickAction { ShowMomentTabAction(this).invoke(it) }
+        tabViews.getValue(MainTab.TIME).setClickAction { TimeThemeClickListener(this).invoke(it) }
         tabViews.getValue(MainTab.USER).setClickAction { MainModeClickListener(this).invoke(it) }
         findViewById<TextView>(R.id.videoTextView).setClickAction { VideoEntryClickAction(this).invoke(it) }
 
@@ -67,12 +90,21 @@ class MainActivity : LockCheckActivity() {
             }
             commitNow()
         }
+        homepageFragment.onChildSelectedListener = { ChildChangeHandler(this).invoke(it) }
+        findViewById<DrawerLayout>(R.id.mainDrawLayout).addDrawerListener(HomeDrawerListener(this))
+        findViewById<TextView>(R.id.growthTextView).setClickAction { MainActivityClickListener(this).invoke(it) }
+        // The drawer's recycle bin shows the current child's deleted media (the media part's J25).
+        findViewById<TextView>(R.id.recycleBinTextView).setClickAction {
+            val child = ChildrenRepository.currentChild ?: return@setClickAction
+            startActivity(Intent(this, RecycleBinActivity::class.java).putExtra("child_id", child.id))
+            closeDrawerLater(this)
+        }
         selectTab(MainTab.HOMEPAGE)
         launchMain { pushServiceInitCoroutine(this@MainActivity) }
     }
 
     /** The fragment of each tab that is in this build. */
-    private fun tabFragments(): Map<MainTab, Fragment> = mapOf(MainTab.USER to meFragment)
+    private fun tabFragments(): Map<MainTab, Fragment> = mapOf(MainTab.HOMEPAGE to homepageFragment, MainTab.MOMENT to momentFragment, MainTab.TIME to timeFragment, MainTab.USER to meFragment)
 
     fun selectTab(tab: MainTab) {
         val lastTab = if (::currentTab.isInitialized) currentTab else tab
@@ -82,6 +114,8 @@ class MainActivity : LockCheckActivity() {
             commitAllowingStateLoss()
         }
         tabViews.forEach { (key, view) -> view.isSelected = key == tab }
+        // The shown tab's page refreshes once it is resumed.
+        (tabFragments()[tab] as? BaseFragment)?.onReleaseResources()
         tabListeners.toList().forEach { it.onTabChanged(lastTab, tab) }
     }
 
@@ -92,6 +126,23 @@ class MainActivity : LockCheckActivity() {
     fun isGuideShown(type: SidebarGuideType): Boolean = !isGuidePending(type)
 
     fun requestDialogFlow(state: DialogFlowState) {
+        if (state == DialogFlowState.DIALOG_FLOW_BLESSING) showBlessingOnce()
+    }
+
+    /**
+     * The current child's blessing (on the days BlessingHelper picks) pops up by itself once a user,
+     * child, kind and year; blessingRecordList keeps the ones shown.
+     */
+    private fun showBlessingOnce() {
+        val child = ChildrenRepository.currentChild ?: return
+        val user = AppPreferences.getUser2() ?: return
+        val type = BlessingHelper.getBlessingType(child) ?: return
+        val now = System.currentTimeMillis()
+        val year = java.util.Calendar.getInstance().apply { timeInMillis = now }.get(java.util.Calendar.YEAR)
+        val records = AppPreferences.blessingRecordList.orEmpty()
+        if (records.any { it.userId == user.userId && it.childId == child.id && it.blessingType == type && it.year == year }) return
+        AppPreferences.blessingRecordList = records + BlessingRecord(user.userId, child.id, now, type, year)
+        BlessingHelper.showBlessingDialog(child, this, null)
     }
 
     companion object {
