@@ -4,7 +4,7 @@ import com.netease.boo.ui.upload.SystemUploadInfoActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class FinishActivityAction extends Lambda implements Function0 {
+public final class FinishActivityAction extends Lambda<Unit> implements Function0<Unit> {
     public final SystemUploadInfoActivity activity;
 
     public FinishActivityAction(SystemUploadInfoActivity systemUploadInfoActivity) {
@@ -13,7 +13,7 @@ public final class FinishActivityAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         SystemUploadInfoActivity systemUploadInfoActivity = this.activity;
         systemUploadInfoActivity.finish();
         return Unit.INSTANCE;

@@ -21,7 +21,7 @@ import java.security.MessageDigest
 object LocalMediaRepository {
     private val hashCache = LocalMediaInfoDAO
     private val videoDurationCache = mutableMapOf<Uri, Long>()
-    private val sendingTmpName = "local_media_sending_tmp"
+    internal val sendingTmpName = "local_media_sending_tmp"
     internal val imageMimeTypes = listOf(
         "image/jpeg", "image/png", "image/gif", "image/heic", "image/heif", "image/jpg", "video/mp4"
     ).filter { it.startsWith("image/") }
@@ -191,6 +191,10 @@ object LocalMediaRepository {
         }
         return info
     }
+
+    /** Media shared from another app: each address copied, hashed and prefetched (UriListTraverser). */
+    suspend fun queryMedia(uris: List<Uri>, resolver: ContentResolver, context: Context): List<LocalMedia> =
+        kotlinx.coroutines.coroutineScope { with(UriListTraverser(uris, resolver, context)) { traverse() } }
 
     suspend fun generateLocalImage(resolver: ContentResolver): List<LocalMedia> {
         val types = listOf(MediaType.IMAGE)

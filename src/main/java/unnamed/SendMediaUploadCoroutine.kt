@@ -12,12 +12,12 @@ suspend fun sendMediaUploadCoroutine(activity: SystemUploadInfoActivity, uri: Ur
     // loaded.
     activity.findViewById<Button>(R.id.uploadButton).disableView()
     activity.findViewById<LoadingView>(R.id.loadingView).restartLoading()
-    val intermediateMediaList = activity.loadSelectedMedia(listOf(uri))
+    val intermediateMediaList = SystemUploadInfoActivity.loadSelectedMedia(activity, listOf(uri))
     activity.findViewById<LoadingView>(R.id.loadingView).setLoaded()
     if (intermediateMediaList.isNotEmpty()) {
         activity.findViewById<Button>(R.id.uploadButton).enableView()
     }
     val items = activity.buildItems(intermediateMediaList)
-    (activity.findViewById<RecyclerView>(R.id.uploadInfoRecyclerView).adapter as UploadInfoAdapter).replaceItems(items)
+    (activity.findViewById<RecyclerView>(R.id.uploadInfoRecyclerView).adapter as UploadMediaAdapter).replaceItems(items)
     activity.updateUploadCounts()
 }

@@ -13,22 +13,17 @@ import com.netease.qin.R
 fun uploadMediaSelection(displayedSelectedMediaUris: ArrayList<Uri>, activity: SystemUploadInfoActivity): suspend () -> Unit = {
     var mediaUris: List<Uri> = displayedSelectedMediaUris
     if (displayedSelectedMediaUris.size > 100) {
-        ViewUtils.showToast(
-            activity,
-            activity.getString(R.string.upload_info_selecting_limit_exceeded).format(100),
-            0,
-            2
-        )
+        ViewUtils.showToast(activity, activity.getString(R.string.upload_info_selecting_limit_exceeded).format(100))
         mediaUris = displayedSelectedMediaUris.subList(0, 100)
     }
     val button = activity.findViewById<Button>(R.id.uploadButton)
-    disableView(button)
+    button.disableView()
     activity.findViewById<LoadingView>(R.id.loadingView).restartLoading()
-    mediaUris = SystemUploadInfoActivity.loadSelectedMedia(activity, mediaUris)
+    val mediaList = SystemUploadInfoActivity.loadSelectedMedia(activity, mediaUris)
     activity.findViewById<LoadingView>(R.id.loadingView).setLoaded()
-    if (mediaUris.isNotEmpty()) enableView(activity.findViewById<Button>(R.id.uploadButton))
-    LocalMediaPrefetcher.instance.prefetch(mediaUris, false)
-    val uploadItemList = activity.buildItems(mediaUris)
-    (activity.findViewById<RecyclerView>(R.id.uploadInfoRecyclerView).adapter as UploadInfoAdapter).replaceItems(uploadItemList)
+    if (mediaList.isNotEmpty()) activity.findViewById<Button>(R.id.uploadButton).enableView()
+    LocalMediaPrefetcher.prefetch(mediaList, false)
+    val uploadItemList = activity.buildItems(mediaList)
+    (activity.findViewById<RecyclerView>(R.id.uploadInfoRecyclerView).adapter as UploadMediaAdapter).replaceItems(uploadItemList)
     activity.updateUploadCounts()
 }

@@ -3,6 +3,7 @@ package unnamed
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
+import androidx.exifinterface.media.ExifInterface
 import com.netease.boo.core.Application
 import com.netease.boo.model.LocalMedia
 import com.netease.boo.model.MediaType
@@ -61,19 +62,19 @@ class UriListTraverser(
                 val uri = Uri.fromFile(file)
                 val size = file.length()
                 async {
-                    file to LocalMediaRepository.instance.generateInfo(context, "", uri, size)
+                    file to LocalMediaRepository.generateInfo(context, "", uri, size)
                 }
             }
         }.map {
             // Awaiting in list order keeps the media in the same order as the successful copies.
             val (file, result) = it.await()
-            val exif = ExifReader(file.inputStream())
+            val exif = ExifInterface(file.inputStream())
             // A missing EXIF dimension becomes 0.
             val width = exif.getAttribute("ImageWidth")?.toInt() ?: 0
             val height = exif.getAttribute("ImageLength")?.toInt() ?: 0
             LocalMedia(
                 uri = Uri.fromFile(file),
-                remotePath = Uri.fromFile(file).toString(),
+                uriString = Uri.fromFile(file).toString(),
                 type = MediaType.IMAGE,
                 mimeType = "",
                 width = width,
@@ -94,18 +95,18 @@ class UriListTraverser(
 
         // This must run before the temp directory is deleted, because every media here still
         // points into it.
-        LocalMediaPrefetcher.instance.prefetch(jobs, true)
+        LocalMediaPrefetcher.prefetch(jobs, true)
 
         // From here on, the media only exist as prefetched copies.
         tmpDir.deleteRecursively()
 
         // Point each media at its prefetched copy
         return jobs.map {
-            val dir = LocalMediaPrefetcher.instance.prefetchDir
+            val dir = LocalMediaPrefetcher.prefetchDir
             val file = File(dir, it.remotePath)
             LocalMedia(
                 uri = Uri.fromFile(file),
-                remotePath = Uri.fromFile(file).toString(),
+                uriString = Uri.fromFile(file).toString(),
                 type = it.type,
                 mimeType = it.mimeType,
                 width = it.width,

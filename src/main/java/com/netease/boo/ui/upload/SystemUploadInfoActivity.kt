@@ -9,16 +9,20 @@ import com.netease.boo.model.MediaType
 import com.netease.qin.R
 import java.util.Locale
 import unnamed.AppPreferences
-import unnamed.AppProvider
-import unnamed.ChildPermission
-import unnamed.CoroutineKt
-import unnamed.DeviceUtil
+import unnamed.ChildrenRepository
+import unnamed.FinishActivityAction
 import unnamed.LocalMediaItem
 import unnamed.LocalMediaRepository
+import unnamed.MemberRole
 import unnamed.MessageDialog
 import unnamed.PageContract
-import unnamed.ToastUtils
+import unnamed.SelectionTrackerHolder
 import unnamed.UploadInfoActivity
+import unnamed.ViewUtils
+import unnamed.launchMain
+import unnamed.sendMediaUploadCoroutine
+import unnamed.uploadMediaSelection
+import unnamed.withDefaultContext
 
 /**
  * Handles media shared from other apps through ACTION_SEND or ACTION_SEND_MULTIPLE. Any other
@@ -35,17 +39,17 @@ class SystemUploadInfoActivity : UploadInfoActivity(), PageContract {
             var tempList = list
             // The queue is emptied first, so each share replaces any earlier selection instead of
             // adding to it.
-            DeviceUtil.getMediaQueue().clear()
+            SelectionTrackerHolder.get().clearAll()
             // At most 100 URIs are kept after a toast, so 130 shared items become the first 100.
             // toList copies the subList view so the result does not depend on the caller's list.
             if (tempList.size > 100) {
                 val dialogMsg = String.format(activity.getString(R.string.upload_info_selecting_limit_exceeded), 100)
-                ToastUtils.showToast(activity, dialogMsg)
+                ViewUtils.showToast(activity, dialogMsg)
                 tempList = tempList.subList(0, 100).toList()
             }
             return try {
                 val contentResolver = activity.contentResolver
-                val selectedList = CoroutineKt.withDefaultContext {
+                val selectedList = withDefaultContext {
                     LocalMediaRepository.queryMedia(tempList, contentResolver, activity)
                 }
 
@@ -54,7 +58,7 @@ class SystemUploadInfoActivity : UploadInfoActivity(), PageContract {
                 // selected image has a positive taken time. Both buttons just close it.
                 val currentBrand = Build.MANUFACTURER
                 val notSupportBrand = listOf("xiaomi", "huawei")
-                val hasExifInfo = selectedList.any { it.type == MediaType.IMAGE && it.takenTime > 0 }
+                val hasExifInfo = selectedList.any { it.type == MediaType.IMAGE && it.timeTakenMicros > 0 }
                 if (selectedList.isNotEmpty() && currentBrand.lowercase(Locale.ENGLISH) in notSupportBrand && !hasExifInfo) {
                     MessageDialog(activity, activity.getString(R.string.upload_info_can_not_parse_exif)).apply {
                         negativeText = activity.getString(R.string.upload_info_can_not_parse_exif_dialog_negative)
@@ -64,35 +68,35 @@ class SystemUploadInfoActivity : UploadInfoActivity(), PageContract {
                     }.show()
                 }
 
-                val currentChild = AppProvider.getCurrentChild()
-                val childList = AppProvider.getChildrenCopy()
-                val hasUploadPermission = childList.any { it.uploadPermission }
+                val currentChild = ChildrenRepository.getCurrentChild()
+                val childList = ChildrenRepository.getChildrenCopy()
+                val hasUploadPermission = childList.any { it.enableVipMedia }
                 // Limits come from the uploader level config when any child grants upload
                 // permission, otherwise from the default config.
-                val limitConfig = AppPreferences.getAndroidConfig().let {
-                    if (hasUploadPermission) it.uploaderLevelConfig else it.defaultLevelConfig
+                val limitConfig = AppPreferences.androidConfig.let {
+                    if (hasUploadPermission) it.vip else it.nonVip
                 }
                 selectedList.forEach {
                     it.updateSelectable(currentChild, limitConfig, false)
                     // Items without a taken time get the current time in microseconds, so 1,500 ms
                     // becomes 1,500,000. The same value goes into all three timestamps.
-                    if (it.takenTime <= 0) {
+                    if (it.timeTakenMicros <= 0) {
                         val time = System.currentTimeMillis() * 1000  // ms to us
-                        it.takenTime = time
-                        it.modifiedTime = time
-                        it.createdTime = time
+                        it.timeTakenMicros = time
+                        it.fileTimeMicros = time
+                        it.originalTimeMicros = time
                     }
                     // Only supported items are queued and returned. A single toast covers all
                     // dropped ones.
-                    if (it.supported) {
-                        DeviceUtil.getMediaQueue().enqueue(LocalMediaItem(it))
+                    if (it.isSelectable) {
+                        SelectionTrackerHolder.get().addOrReplaceItem(LocalMediaItem(it))
                     }
                 }
 
-                if (selectedList.any { !it.supported }) {
-                    ToastUtils.showToast(activity, activity.getString(R.string.upload_info_filter_unsupported))
+                if (selectedList.any { !it.isSelectable }) {
+                    ViewUtils.showToast(activity, activity.getString(R.string.upload_info_filter_unsupported))
                 }
-                selectedList.filter { it.supported }
+                selectedList.filter { it.isSelectable }
             } catch (e: SecurityException) {
                 MessageDialog(activity, activity.getString(R.string.upload_info_can_not_have_reading_permission)).apply {
                     positiveText = activity.getString(R.string.confirm)
@@ -116,24 +120,15 @@ class SystemUploadInfoActivity : UploadInfoActivity(), PageContract {
                 val uri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
                 // A missing EXTRA_STREAM launches nothing, and the page stays open.
                 uri?.run {
-                    CoroutineKt.launchMain(this@SystemUploadInfoActivity) {
-                        val selectedList = loadSelectedMedia(this@SystemUploadInfoActivity, listOf(this@run))
-                        if (selectedList.isEmpty()) {
-                            finish()
-                        }
-                    }
+                    launchMain { sendMediaUploadCoroutine(this@SystemUploadInfoActivity, this@run) }
                 }
             }
             Intent.ACTION_SEND_MULTIPLE -> {
                 if (!checkLogin()) return
                 if (!checkUploadPermissions()) return
+                @Suppress("DEPRECATION")
                 intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)?.run {
-                    CoroutineKt.launchMain(this@SystemUploadInfoActivity) {
-                        val selectedList = loadSelectedMedia(this@SystemUploadInfoActivity, this@run)
-                        if (selectedList.isEmpty()) {
-                            finish()
-                        }
-                    }
+                    launchMain { uploadMediaSelection(this@run, this@SystemUploadInfoActivity)() }
                 }
             }
         }
@@ -145,9 +140,9 @@ class SystemUploadInfoActivity : UploadInfoActivity(), PageContract {
      * non-cancelable, and every button finishes this page.
      */
     private fun checkUploadPermissions(): Boolean {
-        val childCount = AppProvider.getChildCount()
-        val childList = AppProvider.getChildrenCopy()
-        val badCondition1 = childList.isEmpty() || childList.none { it.hasPermission(ChildPermission.UPLOAD) }
+        val childCount = ChildrenRepository.childCount
+        val childList = ChildrenRepository.getChildrenCopy()
+        val badCondition1 = childList.isEmpty() || childList.none { it.hasPermissions(MemberRole.UPLOAD) }
 
         if (childCount <= 0) {
             MessageDialog(this@SystemUploadInfoActivity, getString(R.string.upload_info_empty_album)).apply {
@@ -157,14 +152,12 @@ class SystemUploadInfoActivity : UploadInfoActivity(), PageContract {
                     if (intent != null) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         startActivity(intent)
-                        ToastUtils.showToast(this@SystemUploadInfoActivity, getString(R.string.upload_info_create_album))
+                        ViewUtils.showToast(this@SystemUploadInfoActivity, getString(R.string.upload_info_create_album))
                     }
                     finish()
                 }
                 negativeText = getString(R.string.cancel)
-                negativeCallback = {
-                    finish()
-                }
+                negativeCallback = FinishActivityAction(this@SystemUploadInfoActivity)
                 cancelable = false
             }.show()
         } else if (badCondition1) {
@@ -195,7 +188,7 @@ class SystemUploadInfoActivity : UploadInfoActivity(), PageContract {
             if (intent != null) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(intent)
-                ToastUtils.showToast(this@SystemUploadInfoActivity, getString(R.string.upload_info_login))
+                ViewUtils.showToast(this@SystemUploadInfoActivity, getString(R.string.upload_info_login))
             }
             finish()
         }
@@ -216,6 +209,5 @@ class SystemUploadInfoActivity : UploadInfoActivity(), PageContract {
     override val pageName: String
         get() = "上传信息页-系统分享上传"
 
-    override val pageTitle: String
-        get() = "sys_share"
+    override fun getPageTitle(): String = "sys_share"
 }
