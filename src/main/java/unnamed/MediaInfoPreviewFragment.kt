@@ -436,8 +436,8 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         // [J23: MediaCopyClickHandler (missing), the media part's, joins here]     .setClickAction(false) { MediaCopyClickHandler(this) }
         // [J21: DateClickHandler (missing), the media part's, joins here] requireView().findViewById<ConstraintLayout>(ViewIds2.mediaDateInfoLayout)
         // [J21: DateClickHandler (missing), the media part's, joins here]     .setClickAction(false) { DateClickHandler(this) }
-        // [J45: EditTagClickHandler, the tags part's, joins here] requireView().findViewById<ConstraintLayout>(ViewIds2.mediaTagsLayout)
-        // [J45: EditTagClickHandler, the tags part's, joins here]     .setClickAction(false) { EditTagClickHandler(this).invoke(it) }
+        requireView().findViewById<ConstraintLayout>(ViewIds2.mediaTagsLayout)
+            .setClickAction(false) { EditTagClickHandler(this).invoke(it) }
         updatePrivacyInfo(media.privacy, media.uidsCanSee)
     }
 
@@ -755,58 +755,58 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only this request code is handled here. Every result is still passed on to super.
-        // [J45: the tag picker's result, the tags part's, joins here] if (requestCode == 65281 && resultCode == Activity.RESULT_OK) {
-            // [J45: the tag picker's result, the tags part's, joins here] val selectedTags = data?.getStringArrayListExtra("ret_selected_tags")?.toList() ?: listOf()
-            // [J45: the tag picker's result, the tags part's, joins here] launchInScope {
-                // [J45: the tag picker's result, the tags part's, joins here] val api = TagApi.service
-                // [J45: the tag picker's result, the tags part's, joins here] val result: NetworkResult<*> = try {
-                    // [J45: the tag picker's result, the tags part's, joins here] val resp = withIo { api.updateMediaTags(media.id, selectedTags) }
-                    // [J45: the tag picker's result, the tags part's, joins here] val rawResponse = resp.raw()
-                    // [J45: the tag picker's result, the tags part's, joins here] val code = rawResponse.code
-                    // [J45: the tag picker's result, the tags part's, joins here] val body = resp.body()
-                    // [J45: the tag picker's result, the tags part's, joins here] // Non-2xx responses are parsed as a Payload error body. A body that cannot be
-                    // [J45: the tag picker's result, the tags part's, joins here] // parsed becomes an HttpError carrying the HTTP message.
-                    // [J45: the tag picker's result, the tags part's, joins here] if (code !in 200..299) {
-                        // [J45: the tag picker's result, the tags part's, joins here] val errorJson = resp.errorBody()?.string()
-                        // [J45: the tag picker's result, the tags part's, joins here] val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                        // [J45: the tag picker's result, the tags part's, joins here] val payload = MoshiJson.INSTANCE.fromJson(errorJson ?: "", type, false) as Payload<*>?
-                        // [J45: the tag picker's result, the tags part's, joins here] if (payload == null) {
-                            // [J45: the tag picker's result, the tags part's, joins here] ApiResult.HttpError(resp.raw().message, resp)
-                        // [J45: the tag picker's result, the tags part's, joins here] } else if (payload.code == "unauthorized") {
-                            // [J45: the tag picker's result, the tags part's, joins here] ApiResult.ServerError(payload.code, payload.message, payload, resp)
-                        // [J45: the tag picker's result, the tags part's, joins here] } else {
-                            // [J45: the tag picker's result, the tags part's, joins here] ApiResult.ServerError(payload.code, payload.message, payload, resp)
-                        // [J45: the tag picker's result, the tags part's, joins here] }
-                    // [J45: the tag picker's result, the tags part's, joins here] } else if (body != null && code != 204 && code != 205) {
-                        // [J45: the tag picker's result, the tags part's, joins here] SuccessResult("ok", rawResponse.message, body, resp)
-                    // [J45: the tag picker's result, the tags part's, joins here] } else {
-                        // [J45: the tag picker's result, the tags part's, joins here] ApiResult.HttpError(rawResponse.message, resp)
-                    // [J45: the tag picker's result, the tags part's, joins here] }
-                // [J45: the tag picker's result, the tags part's, joins here] } catch (e: JsonEncodingException) {
-                    // [J45: the tag picker's result, the tags part's, joins here] EncodingErrorResult.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
-                // [J45: the tag picker's result, the tags part's, joins here] } catch (e: IOException) {
-                    // [J45: the tag picker's result, the tags part's, joins here] NetworkErrorResult.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
-                // [J45: the tag picker's result, the tags part's, joins here] } catch (e: JsonDataException) {
-                    // [J45: the tag picker's result, the tags part's, joins here] DataErrorResult.create(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
-                // [J45: the tag picker's result, the tags part's, joins here] }
-                // [J45: the tag picker's result, the tags part's, joins here] // On an error the message is only shown as a toast, and media and the cache keep
-                // [J45: the tag picker's result, the tags part's, joins here] // the old tags.
-                // [J45: the tag picker's result, the tags part's, joins here] when (result) {
-                    // [J45: the tag picker's result, the tags part's, joins here] is ApiResult -> {
-                        // [J45: the tag picker's result, the tags part's, joins here] withMain { showToast(result.message) }
-                    // [J45: the tag picker's result, the tags part's, joins here] }
+        if (requestCode == 65281 && resultCode == Activity.RESULT_OK) {
+            val selectedTags = data?.getStringArrayListExtra("ret_selected_tags")?.toList() ?: listOf()
+            scope.launchMain {
+                val api = TagApi2
+                val result: CallResult<Payload<NullData>> = try {
+                    val resp = withIoContext { api.updateMediaTags(media.id, selectedTags) }
+                    val rawResponse = resp.raw()
+                    val code = rawResponse.code
+                    val body = resp.body()
+                    // Non-2xx responses are parsed as a Payload error body. A body that cannot be
+                    // parsed becomes NoPayload with the HTTP message.
+                    if (code !in 200..299) {
+                        val errorJson = resp.errorBody()?.string()
+                        val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
+                        val payload = MoshiJson.INSTANCE.fromJson(errorJson ?: "", type, false) as Payload<NullData>?
+                        if (payload == null) {
+                            ApiResult.NoPayload(resp.raw().message, resp)
+                        } else if (payload.code == "unauthorized") {
+                            ApiResult.NotOK(payload.code, payload.message, payload, resp)
+                        } else {
+                            ApiResult.NotOK(payload.code, payload.message, payload, resp)
+                        }
+                    } else if (body != null && code != 204 && code != 205) {
+                        SuccessResult("ok", rawResponse.message, body, resp)
+                    } else {
+                        ApiResult.NoPayload(rawResponse.message, resp)
+                    }
+                } catch (e: JsonEncodingException) {
+                    ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+                } catch (e: IOException) {
+                    ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+                } catch (e: JsonDataException) {
+                    ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+                }
+                // On an error the message is only shown as a toast, and media and the cache keep
+                // the old tags.
+                when (result) {
+                    is ApiResult<*> -> {
+                        withMainContext { ViewUtils.showToast(this@MediaInfoPreviewFragment, result.message) }
+                    }
 
-                    // [J45: the tag picker's result, the tags part's, joins here] is SuccessResult -> {
-                        // [J45: the tag picker's result, the tags part's, joins here] updateTags(selectedTags)
-                        // [J45: the tag picker's result, the tags part's, joins here] // The cache is written before media is reassigned. updateTags has already
-                        // [J45: the tag picker's result, the tags part's, joins here] // redrawn the list from selectedTags.
-                        // [J45: the tag picker's result, the tags part's, joins here] val updatedMedia = media.copy(tags = selectedTags.toMutableList())
-                        // [J45: the tag picker's result, the tags part's, joins here] MediaCacheRepository.replaceMedia(currentChild.id, updatedMedia)
-                        // [J45: the tag picker's result, the tags part's, joins here] media = updatedMedia
-                    // [J45: the tag picker's result, the tags part's, joins here] }
-                // [J45: the tag picker's result, the tags part's, joins here] }
-            // [J45: the tag picker's result, the tags part's, joins here] }
-        // [J45: the tag picker's result, the tags part's, joins here] }
+                    is SuccessResult -> {
+                        updateTags(selectedTags)
+                        // The cache is written before media is reassigned. updateTags has already
+                        // redrawn the list from selectedTags.
+                        val updatedMedia = media.copy(tags = selectedTags.toMutableList())
+                        MediaCacheRepository.updateMedia(currentChild.id, updatedMedia)
+                        media = updatedMedia
+                    }
+                }
+            }
+        }
         super.onActivityResult(requestCode, resultCode, data)
     }
 

@@ -36,14 +36,14 @@ interface TagApi {
     @GET("/app/v1/tag/")
     suspend fun getTags(@Query("child_ids") childIds: List<String>): Response<Payload<TagsResp>>
 
-    /**
-     * Rename sends form fields rather than a body, giving both the old and the new name.
-     */
     /** Sets one media item's tags (the preview's tag editor), replacing the ones it had. */
     @PUT("/app/v1/media/{media_id}/tags")
     @FormUrlEncoded
     suspend fun updateMediaTags(@Path("media_id") mediaId: String, @Field("tags") tags: List<String>): Response<Payload<NullData>>
 
+    /**
+     * Rename sends form fields rather than a body, giving both the old and the new name.
+     */
     @PUT("/app/v2/tag/")
     @FormUrlEncoded
     suspend fun renameTag(@Field("child_id") childId: String?, @Field("new_name") newName: String?, @Field("old_name") oldName: String?): Response<Payload<NullData>>

@@ -7,7 +7,10 @@ import com.netease.boo.model.TargetKind
 import com.netease.boo.network.requestBody.GrowthRecordReq
 import java.util.TimeZone
 import org.robolectric.shadows.ShadowToast
+import androidx.viewpager2.widget.ViewPager2
+import com.netease.boo.model.PageSource
 import unnamed.AgeQuickLocateFragment
+import unnamed.MediaInfoPreviewFragment
 import unnamed.DateFormatter
 import unnamed.GrowthItem
 import unnamed.GrowthService
@@ -260,20 +263,38 @@ class TagsTest {
         assertEquals("1岁2个月", DateFormatter.formatAge(ruler.getSpecificTimeByOffset(1, 2, march31), march31, false, false, TargetKind.CHILD))
     }
 
-    /** The preview's tag editor (the intent EditTagClickHandler builds): the child's tags are offered, and the picked ones go back to the preview. */
+    /** The preview's tag editor (EditTagClickHandler): the child's tags are offered, and the picked ones are saved to the photo. */
     @Test
-    fun editTagAddsAChildTagToTheMedia() {
+    fun previewTagEditorSavesThePickedTags() {
         login("13800000206")
         val childId = child(1_590_000_000L, "e1" to listOf("beach"), "e2" to listOf("park"))
-        val intent = Intent(RuntimeEnvironment.getApplication(), EditTagActivity::class.java)
-            .putExtra("arg_selected_tags", "[\"beach\"]").putExtra("arg_child_ids", "[\"$childId\"]")
-        val edit = Robolectric.buildActivity(EditTagActivity::class.java, intent).setup().get()
+        val loaded = ChildrenRepository.loadChildren()
+        waitFor { loaded.isCompleted }
+        val sync = MediaCacheRepository.syncChild(childId)
+        waitFor { sync.isCompleted }
+        val photos = MediaCacheRepository.getMediaList(childId)
+        var started: Intent? = null
+        val caller = object : unnamed.Launchable {
+            override fun getContext() = RuntimeEnvironment.getApplication()
+            override fun launchActivity(intent: Intent, requestCode: Int?) { started = intent }
+        }
+        MediaPreviewActivity.start(caller, 3, photos.indexOfFirst { it.mediaHash == "e1" }, photos, ChildrenRepository.getChild(childId)!!, PageSource.HOMEPAGE)
+        val preview = Robolectric.buildActivity(MediaPreviewActivity::class.java, started).setup().get()
+        val pager = preview.findViewById<ViewPager2>(R.id.mediaViewPager)
+        val tag = "f" + pager.adapter!!.getItemId(pager.currentItem)
+        waitFor { preview.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        val page = preview.supportFragmentManager.findFragmentByTag(tag) as MediaInfoPreviewFragment
+        tap(page.requireView().findViewById(R.id.mediaTagsLayout))
+        val request = shadowOf(preview).nextStartedActivityForResult
+        val edit = Robolectric.buildActivity(EditTagActivity::class.java, request.intent).setup().get()
         val offered = edit.viewBinding.userTagFlowLayout
         waitFor { offered.childCount == 2 }
         tap((0 until offered.childCount).map { offered.getChildAt(it) as TextView }.first { it.text == "park" })
         tap(edit.viewBinding.addTagConfirmButton)
-        assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
-        assertEquals(listOf("beach", "park"), shadowOf(edit).resultIntent.getStringArrayListExtra("ret_selected_tags"))
+        shadowOf(preview).receiveResult(request.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        waitFor { backend.media[page.media.id]!!["tags"] == listOf("beach", "park") }
+        waitFor { page.media.tags == listOf("beach", "park") }
+        assertEquals(2, page.requireView().findViewById<RecyclerView>(R.id.tagsRecyclerView).adapter!!.itemCount)
     }
 
     /** A batch's tag picker allows as many more tags as the most-tagged media of the batch has room for. */
