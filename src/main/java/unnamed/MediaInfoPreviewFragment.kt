@@ -533,26 +533,26 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
                 requireView().findViewById<ConstraintLayout>(ViewIds2.mediaPrivacyInfoLayout).setGone()
             } else {
                 val privacyLayout = requireView().findViewById<ConstraintLayout>(ViewIds2.mediaPrivacyInfoLayout)
-                // [J22: PrivacyEditorDialog, the media part's, joins here] privacyLayout.setDebouncedClickListener {
-                    // [J22: PrivacyEditorDialog, the media part's, joins here] val currentMedia = media
-                    // [J22: PrivacyEditorDialog, the media part's, joins here] val child = currentChild
-                    // [J22: PrivacyEditorDialog, the media part's, joins here] val height = computePanelHeight()
-                    // [J22: PrivacyEditorDialog, the media part's, joins here] // uidsCanSee is passed to the dialog as a JSON string, because the arguments
-                    // [J22: PrivacyEditorDialog, the media part's, joins here] // bundle carries plain values.
-                    // [J22: PrivacyEditorDialog, the media part's, joins here] val buffer = Buffer()
-                    // [J22: PrivacyEditorDialog, the media part's, joins here] MoshiJson.INSTANCE.toJson(currentMedia.uidsCanSee, List::class.java, buffer, null)
-                    // [J22: PrivacyEditorDialog, the media part's, joins here] val dialog = PrivacyEditorDialog()
-                    // [J22: PrivacyEditorDialog, the media part's, joins here] dialog.arguments = bundleOf(
-                        // [J22: PrivacyEditorDialog, the media part's, joins here] "arg_height" to height,
-                        // [J22: PrivacyEditorDialog, the media part's, joins here] "arg_media_id" to currentMedia.id,
-                        // [J22: PrivacyEditorDialog, the media part's, joins here] "arg_privacy" to currentMedia.privacy,
-                        // [J22: PrivacyEditorDialog, the media part's, joins here] "arg_child_id" to currentMedia.childId,
-                        // [J22: PrivacyEditorDialog, the media part's, joins here] "arg_uids_can_see" to buffer.readUtf8(),
-                        // [J22: PrivacyEditorDialog, the media part's, joins here] "arg_upload_user_id" to currentMedia.uploadUserId
-                    // [J22: PrivacyEditorDialog, the media part's, joins here] )
-                    // [J22: PrivacyEditorDialog, the media part's, joins here] dialog.onResult = PrivacyResultHandler(this, currentMedia, child)
-                    // [J22: PrivacyEditorDialog, the media part's, joins here] dialog.show(parentFragmentManager, PrivacyEditorDialog::class.java.simpleName)
-                // [J22: PrivacyEditorDialog, the media part's, joins here] }
+                privacyLayout.setClickAction {
+                    val currentMedia = media
+                    val child = currentChild
+                    val height = computePanelHeight()
+                    // uidsCanSee is passed to the dialog as a JSON string, because the arguments
+                    // bundle carries plain values.
+                    val buffer = Buffer()
+                    MoshiJson.INSTANCE.toJson(currentMedia.uidsCanSee, List::class.java, buffer, null)
+                    val dialog = PrivacyEditorDialog()
+                    dialog.arguments = bundleOf(
+                        "arg_height" to height,
+                        "arg_media_id" to currentMedia.id,
+                        "arg_privacy" to currentMedia.privacy,
+                        "arg_child_id" to currentMedia.childId,
+                        "arg_uids_can_see" to buffer.readUtf8(),
+                        "arg_upload_user_id" to currentMedia.uploadUserId
+                    )
+                    dialog.privacyChangeCallback = PrivacyResultHandler(this, currentMedia, child)
+                    dialog.show(parentFragmentManager, PrivacyEditorDialog::class.java.simpleName)
+                }
                 requireView().findViewById<ImageView>(ViewIds2.editPrivacyInfoImageView).fadeIn()
                 requireView().findViewById<ConstraintLayout>(ViewIds2.mediaPrivacyInfoLayout).enableView()
             }

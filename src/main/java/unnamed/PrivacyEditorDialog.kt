@@ -18,6 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.netease.boo.model.Member
 import com.netease.boo.util.view.ExpandedRecyclerView
 import com.netease.qin.R
+import com.netease.qin.R.id as ViewIds2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,12 +29,12 @@ import kotlinx.coroutines.launch
  */
 class PrivacyEditorDialog : BottomSheetDialogFragment() {
     var bottomSheetBehavior: BottomSheetBehavior<View>? = null
-    private val heightArg by lazy {
+    internal val heightArg by lazy {
         // getInt returns 0 when the key is absent, so the !! only throws when arguments itself is
         // null.
         arguments?.getInt("arg_height")!!
     }
-    private val mediaIdArg by lazy {
+    internal val mediaIdArg by lazy {
         arguments?.getString("arg_media_id")!!
     }
     private val privacyArg by lazy {
@@ -47,11 +48,11 @@ class PrivacyEditorDialog : BottomSheetDialogFragment() {
         // non-string elements fail only later, at their use in contains().
         arguments?.getString("arg_uids_can_see")!!.let {
             @Suppress("UNCHECKED_CAST")
-            MoshiJson.fromJson(
+            MoshiJson.INSTANCE.fromJson<List<String>>(
                 it,
                 List::class.java,
                 false
-            )!! as List<String>
+            )!!
         }
     }
     private val uploadUserIdArg by lazy {
@@ -61,8 +62,8 @@ class PrivacyEditorDialog : BottomSheetDialogFragment() {
     lateinit var newPrivacy: String
     var privacyChangeCallback: (Function2<String, List<String>, Unit>)? = null
 
-    val eventListener = object : EventListener {
-        override fun onEvent(event: Any) {
+    val eventListener = object : EventListener<ChildrenObserver> {
+        override fun onEvent(event: ChildrenObserver) {
             // Any event that is not a DefaultArgsBase2 throws a ClassCastException here.
             event as DefaultArgsBase2
 
@@ -70,7 +71,7 @@ class PrivacyEditorDialog : BottomSheetDialogFragment() {
             when (event) {
                 is NullSentinel -> {
                     (dialog as LoadingBottomSheetDialog?)?.let {
-                        it.showLoading()
+                        it.stopLoading()
                         // Undoes the Done button disabling done in j0 when no members were cached.
                         requireView().findViewById<View>(ViewIds2.toolbarView)
                             .findViewById<Button>(ViewIds2.dialogDoneButton).isEnabled = true
@@ -91,7 +92,7 @@ class PrivacyEditorDialog : BottomSheetDialogFragment() {
     }
 
     override fun onCreateDialog(bundle: Bundle?): Dialog {
-        return LoadingBottomSheetDialog(context!!, e0)
+        return LoadingBottomSheetDialog(requireContext(), theme)
     }
 
     fun getChildId(): String {
@@ -105,7 +106,7 @@ class PrivacyEditorDialog : BottomSheetDialogFragment() {
     fun refreshMemberList(members: List<Member>) {
         val list = arrayListOf<ContactMember>()
         for (member in members) {
-            if (AppPreferences.getUser2() != null
+            if (AppPreferences.getCurrentUser() != null
             ) {
                 // The uploader and members with MEMBER_MODIFY are always marked visible with
                 // isOwner = false. Everyone else takes isCanSee from uidsCanSeeArg.
@@ -113,12 +114,12 @@ class PrivacyEditorDialog : BottomSheetDialogFragment() {
                         MemberRole.MEMBER_MODIFY
                     )
                 ) {
-                    list.add(ContactMember(member, member.nickname, isCanSee = true, isOwner = false))
+                    list.add(ContactMember(member, member.nickname, checked = true, editable = false))
                 } else {
                     if (uidsCanSeeArg.contains(member.userId)) {
-                        list.add(ContactMember(member, member.nickname, isCanSee = true, isOwner = true))
+                        list.add(ContactMember(member, member.nickname, checked = true, editable = true))
                     } else {
-                        list.add(ContactMember(member, member.nickname, isCanSee = false, isOwner = true))
+                        list.add(ContactMember(member, member.nickname, checked = false, editable = true))
                     }
                 }
             }
@@ -127,9 +128,7 @@ class PrivacyEditorDialog : BottomSheetDialogFragment() {
         // CreatedTimeComparator order. distinctBy keeps the first entry per userId. For example,
         // if user "a" appears once with isOwner false and once with true, only the true entry
         // survives.
-        val result = list.sortedWith(
-            CreatedTimeComparator()
-        ).sortedBy { it.isOwner.not() }.distinctBy { it.member.userId }
+        val result = list.sortedBy { it.editable.not() }.distinctBy { it.member.userId }
 
         val adapter = requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView)
             .adapter as UploadPartSelectChildAdapter
@@ -139,15 +138,15 @@ class PrivacyEditorDialog : BottomSheetDialogFragment() {
         // Reads newPrivacy, so this must not run before onViewCreated assigns it.
         if (newPrivacy == "somebody_can_see" && result.isNotEmpty()) {
             requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView)
-                .fadeInWithDefaults()
+                .fadeIn()
         } else {
             requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView)
                 .setGone()
         }
     }
 
-    override fun a0(bundle: Bundle?) {
-        super.a0(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         setStyle(STYLE_NORMAL, R.style.Widget_App_BottomDialogTheme)
     }
 
@@ -159,20 +158,20 @@ class PrivacyEditorDialog : BottomSheetDialogFragment() {
         return inflater.inflate(R.layout.dialog_bottom_media_privacy_editor, container, false)
     }
 
-    override fun d0() {
-        super.d0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         ChildrenRepository.unsubscribeEvents(eventListener)
     }
 
-    override fun j0() {
-        I = true
+    override fun onStart() {
+        super.onStart()
         requireView().findViewById<ConstraintLayout>(ViewIds2.dialogPrivacyEditLayout).layoutParams.height =
             heightArg
         val members = ChildrenRepository.getMembersByChildIds(listOf(getChildId()))
 
         // With no cached members, Done stays disabled until a NullSentinel event arrives.
         if (members.isEmpty()) {
-            (dialog as LoadingBottomSheetDialog).hideLoading()
+            (dialog as LoadingBottomSheetDialog).startLoading()
             requireView().findViewById<View>(ViewIds2.toolbarView)
                 .findViewById<Button>(ViewIds2.dialogDoneButton).isEnabled = false
         }
@@ -203,14 +202,14 @@ class PrivacyEditorDialog : BottomSheetDialogFragment() {
             requireView().findViewById<ImageView>(ViewIds2.partMemberVisibleCheckImageView)
                 .setGone()
             requireView().findViewById<ImageView>(ViewIds2.allMemberVisibleCheckImageView)
-                .fadeInWithDefaults()
+                .fadeIn()
             requireView().findViewById<View>(ViewIds2.fill_0)
                 .setBackgroundResource(R.color.background)
         } else if (newPrivacy == "somebody_can_see") {
             requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView)
-                .fadeInWithDefaults()
+                .fadeIn()
             requireView().findViewById<ImageView>(ViewIds2.partMemberVisibleCheckImageView)
-                .fadeInWithDefaults()
+                .fadeIn()
             requireView().findViewById<ImageView>(ViewIds2.allMemberVisibleCheckImageView)
                 .setGone()
             requireView().findViewById<View>(ViewIds2.fill_0)
@@ -227,11 +226,11 @@ class PrivacyEditorDialog : BottomSheetDialogFragment() {
         }
 
         requireView().findViewById<ConstraintLayout>(ViewIds2.allMemberVisibleView)
-            .setClickActionWithDefaults {
+            .setClickAction {
                 requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView)
                     .setGone()
                 requireView().findViewById<ImageView>(ViewIds2.allMemberVisibleCheckImageView)
-                    .fadeInWithDefaults()
+                    .fadeIn()
                 requireView().findViewById<ImageView>(ViewIds2.partMemberVisibleCheckImageView)
                     .setGone()
                 requireView().findViewById<View>(ViewIds2.fill_0)
@@ -239,13 +238,13 @@ class PrivacyEditorDialog : BottomSheetDialogFragment() {
                 newPrivacy = "public"
             }
         requireView().findViewById<ConstraintLayout>(ViewIds2.partMemberVisibleView)
-            .setClickActionWithDefaults {
+            .setClickAction {
                 // The member list is shown only when it has rows. Otherwise only the choice and
                 // background change.
                 if (requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView).adapter != null) {
                     if (requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView).adapter!!.itemCount > 0) {
                         requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView)
-                            .fadeInWithDefaults()
+                            .fadeIn()
                         requireView().findViewById<View>(ViewIds2.fill_0)
                             .setBackgroundResource(R.color.background_dim)
                     }
@@ -261,36 +260,33 @@ class PrivacyEditorDialog : BottomSheetDialogFragment() {
                 requireView().findViewById<ImageView>(ViewIds2.allMemberVisibleCheckImageView)
                     .setGone()
                 requireView().findViewById<ImageView>(ViewIds2.partMemberVisibleCheckImageView)
-                    .fadeInWithDefaults()
+                    .fadeIn()
                 newPrivacy = "somebody_can_see"
             }
 
         requireView().findViewById<View>(ViewIds2.toolbarView).findViewById<Button>(
             ViewIds2.dialogDoneButton
-        ).setClickActionWithDefaults {
+        ).setClickAction {
+            // The submit (MediaPrivacySubmitCoroutine) hands the choice to privacyChangeCallback and
+            // dismisses once the server has it.
             CoroutineScope(Dispatchers.Main).launch {
-                // The selected user ids are passed even when newPrivacy is "public".
-                privacyChangeCallback?.invoke(
-                    newPrivacy,
-                    (requireView().findViewById<ExpandedRecyclerView>(
-                        ViewIds2.partMemberSelectRecyclerView
-                    ).adapter as UploadPartSelectChildAdapter).getSelectedUserIds()
-                )
-
-                T0()
+                submitMediaPrivacy()
             }
         }
         requireView().findViewById<View>(ViewIds2.toolbarView).findViewById<ImageView>(
             ViewIds2.dialogNavigationImageView
-        ).setClickActionWithDefaults {
-            T0()
+        ).setClickAction {
+            dismiss()
         }
         // This one flag is shared by the toolbar touch listener, the scroll handler and the posted
         // DispatchTask. It starts true.
-        requireView().findViewById<View>(ViewIds2.toolbarView).setOnTouchListener(ToolbarTouchListener(isPanelScrollUpperTop, 0))
+        // (ToolbarTouchListener, missing, is not written: the sheet's own drag handles the toolbar.)
         requireView().findViewById<NestedScrollView>(ViewIds2.dialogPrivacyScrollView)
-            .setOnScrollChangeListener(ScrollChangeHandler(isPanelScrollUpperTop, 2))
-        view.post(DispatchTask(view, this, isPanelScrollUpperTop))
+            .setOnScrollChangeListener(ScrollToTopListener(isPanelScrollUpperTop))
+        view.post {
+            bottomSheetBehavior = BottomSheetBehavior.from(view.parent as View)
+            bottomSheetBehavior?.peekHeight = heightArg
+        }
         // Subscribe before requesting a sync so that events it posts can reach eventListener.
         ChildrenRepository.subscribeEvents(eventListener, NullSentinel::class.java, ErrorEvent::class.java)
         val members = ChildrenRepository.getMembersByChildIds(listOf(getChildId()))

@@ -27,6 +27,7 @@ import unnamed.DatePickerDialog
 import com.netease.boo.util.view.DatePickerView
 import unnamed.MediaCacheRepository
 import unnamed.MediaDescEditorDialog
+import unnamed.PrivacyEditorDialog
 
 /** The preview's panel: a description written (J21), a photo copied into another album (J23) and its VIP gate. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +67,21 @@ class PreviewEditTest {
         waitFor { page.requireView().findViewById<TextView>(R.id.dateInfoPanelTextView).text.toString() == "2021/5/1" }
         val day = (backend.media[mediaId("t1")]!!["shoot_time_local"] as Number).toLong() / 1000 / 86_400_000
         assertEquals(1_619_827_200_000 / 86_400_000, day)
+    }
+
+    @Test
+    fun onlySomeMembersSeeAPhotoOnceSaved() {
+        login("13800000225")
+        childWithPhotos("Privacy kid", "v1")
+        val (_, page) = preview(launchMain(), "v1")
+        tap(page.requireView().findViewById(R.id.menuImageView))
+        tap(page.requireView().findViewById(R.id.mediaPrivacyInfoLayout))
+        val editor = page.parentFragmentManager.findFragmentByTag(PrivacyEditorDialog::class.java.simpleName)!!.requireView()
+        tap(editor.findViewById(R.id.partMemberVisibleView))
+        tap(editor.findViewById(R.id.dialogDoneButton))
+        waitFor { backend.media[mediaId("v1")]!!["privacy"] == "somebody_can_see" }
+        waitFor { page.requireView().findViewById<TextView>(R.id.privacyInfoPanelTextView).text ==
+            page.getString(R.string.upload_select_child_some_member_visible_title) }
     }
 
     private fun copySheet(from: String, hash: String, to: String): Pair<ChildrenCopyDialog, RecyclerView> {
