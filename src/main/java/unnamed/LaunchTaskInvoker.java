@@ -2,21 +2,20 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
 
-public final class LaunchTaskInvoker extends Lambda implements Function0 {
+public final class LaunchTaskInvoker extends Lambda<Unit> implements Function0<Unit> {
     
-    public final UploadQueueViewHolder state;
+    public final UploadQueueAdapter.UploadQueueViewHolder state;
     
-    public LaunchTaskInvoker(UploadQueueViewHolder state) {
+    public LaunchTaskInvoker(UploadQueueAdapter.UploadQueueViewHolder state) {
         super(0);
         this.state = state;
     }
     
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         // Starts LaunchTaskSuspendLambda on the holder's scope and returns without waiting for it.
-        CoroutineKt.launchMain(state.coroutineScope, new LaunchTaskSuspendLambda(state, (kotlin.coroutines.Continuation) null));
+        UploadQueueCoroutineKt.cancelQueueItem(state);
         return Unit.INSTANCE;
     }
 }

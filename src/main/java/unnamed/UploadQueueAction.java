@@ -25,6 +25,6 @@ public final class UploadQueueAction extends Lambda<Unit> implements Function1<V
         UploadQueueActivity uploadQueueActivity = this.activity;
         // Each click starts a new UploadQueueCoroutine through launchMain, so repeated taps start
         // one coroutine per tap.
-        CoroutineKt.launchMain(uploadQueueActivity, new UploadQueueCoroutine(uploadQueueActivity, null));
+        UploadQueueCoroutineKt.launchToggleAllStopped(uploadQueueActivity);
     }
 }

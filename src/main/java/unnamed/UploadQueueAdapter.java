@@ -44,7 +44,7 @@ public final class UploadQueueAdapter extends RecyclerView.Adapter<UploadQueueAd
             Intrinsics.checkNotNullParameter(coroutineScope2, "coroutineScope");
             this.coroutineScope = coroutineScope2;
             this.itemView = view;
-            ImageView imageView = (ImageView) view.findViewById(ViewIds2.cancelUploadMediaImageView);
+            ImageView imageView = (ImageView) view.findViewById(R.id.cancelUploadMediaImageView);
             Intrinsics.checkNotNullExpressionValue(imageView, "cancelUploadMediaImageView");
             final class CancelClickLambda extends Lambda implements Function1 {
                 public CancelClickLambda() {
@@ -59,9 +59,9 @@ public final class UploadQueueAdapter extends RecyclerView.Adapter<UploadQueueAd
                 }
             }
             // The cancel icon always asks for confirmation before anything is removed.
-            ViewExtensionsKt.setClickActionWithDefaults(imageView, false, new CancelClickLambda(), 1);
+            ViewExtensionsKt.setClickAction(imageView, new CancelClickLambda());
 
-            ImageView imageView2 = (ImageView) view.findViewById(ViewIds2.uploadStateImageView);
+            ImageView imageView2 = (ImageView) view.findViewById(R.id.uploadStateImageView);
             Intrinsics.checkNotNullExpressionValue(imageView2, "uploadStateImageView");
             final class StateClickLambda extends Lambda implements Function1 {
                 public StateClickLambda() {
@@ -87,12 +87,12 @@ public final class UploadQueueAdapter extends RecyclerView.Adapter<UploadQueueAd
                     } else if (ordinal == 4) {
                         UploadQueueViewHolder uploadQueueViewHolder = UploadQueueViewHolder.this;
                         // Resuming runs as a coroutine in the adapter's scope on the main thread.
-                        CoroutineKt.launchMain(uploadQueueViewHolder.coroutineScope, new ItemUploadResumeCoroutine(uploadQueueViewHolder, null));
+                        UploadQueueCoroutineKt.resumeQueueItem(uploadQueueViewHolder);
                     }
                     return Unit.INSTANCE;
                 }
             }
-            ViewExtensionsKt.setClickActionWithDefaults(imageView2, false, new StateClickLambda(), 1);
+            ViewExtensionsKt.setClickAction(imageView2, new StateClickLambda());
         }
 
         /**
@@ -106,11 +106,11 @@ public final class UploadQueueAdapter extends RecyclerView.Adapter<UploadQueueAd
             String stringRes = ViewExtensionsKt.getStringRes(view, R.string.upload_queue_cancel_hint);
             MessageDialog messageDialog = new MessageDialog(context, stringRes);
             messageDialog.negativeText = ViewExtensionsKt.getStringRes(view, R.string.cancel);
-            messageDialog.onNegativeClick = null;
+            messageDialog.negativeCallback = null;
             String positiveText = ViewExtensionsKt.getStringRes(view, R.string.upload_queue_dialog_delete);
             LaunchTaskInvoker onPositiveClick = new LaunchTaskInvoker(uploadQueueViewHolder);
             messageDialog.positiveText = positiveText;
-            messageDialog.onPositiveClick = onPositiveClick;
+            messageDialog.positiveCallback = onPositiveClick;
             messageDialog.show();
         }
     }
@@ -139,50 +139,50 @@ public final class UploadQueueAdapter extends RecyclerView.Adapter<UploadQueueAd
         // Every state view is hidden and the icon rotation reset first, so a recycled row shows
         // nothing from its previous item. Only the views for the current state fade back in below.
         View view = uploadQueueViewHolder2.itemView;
-        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(view.getContext()).r(uploadQueueItem.uploadMedia.uri).d())
-                .S((ImageView) view.findViewById(ViewIds2.uploadMediaImageView));
-        View findViewById = view.findViewById(ViewIds2.foregroundView);
+        com.bumptech.glide.Glide.with(view.getContext()).load(uploadQueueItem.uploadMedia.getUri()).centerCrop()
+                .into((ImageView) view.findViewById(R.id.uploadMediaImageView));
+        View findViewById = view.findViewById(R.id.foregroundView);
         Intrinsics.checkNotNullExpressionValue(findViewById, "foregroundView");
         ViewExtensionsKt.setInvisible(findViewById);
-        ImageView imageView = (ImageView) view.findViewById(ViewIds2.uploadStateImageView);
+        ImageView imageView = (ImageView) view.findViewById(R.id.uploadStateImageView);
         Intrinsics.checkNotNullExpressionValue(imageView, "uploadStateImageView");
         ViewExtensionsKt.setInvisible(imageView);
-        TextView textView2 = (TextView) view.findViewById(ViewIds2.uploadFailedTextView);
+        TextView textView2 = (TextView) view.findViewById(R.id.uploadFailedTextView);
         Intrinsics.checkNotNullExpressionValue(textView2, "uploadFailedTextView");
         ViewExtensionsKt.setInvisible(textView2);
-        TextView textView3 = (TextView) view.findViewById(ViewIds2.uploadSuccessTextView);
+        TextView textView3 = (TextView) view.findViewById(R.id.uploadSuccessTextView);
         Intrinsics.checkNotNullExpressionValue(textView3, "uploadSuccessTextView");
         ViewExtensionsKt.setInvisible(textView3);
-        ImageView imageView2 = (ImageView) view.findViewById(ViewIds2.cancelUploadMediaImageView);
+        ImageView imageView2 = (ImageView) view.findViewById(R.id.cancelUploadMediaImageView);
         Intrinsics.checkNotNullExpressionValue(imageView2, "cancelUploadMediaImageView");
         ViewExtensionsKt.setInvisible(imageView2);
-        ProgressBar progressBar = (ProgressBar) view.findViewById(ViewIds2.progressBar);
+        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
         ViewExtensionsKt.setInvisible(progressBar);
-        TextView textView4 = (TextView) view.findViewById(ViewIds2.uploadProgressTextView);
+        TextView textView4 = (TextView) view.findViewById(R.id.uploadProgressTextView);
         Intrinsics.checkNotNullExpressionValue(textView4, "uploadProgressTextView");
         ViewExtensionsKt.setInvisible(textView4);
-        ((ImageView) view.findViewById(ViewIds2.uploadStateImageView)).setRotation(0.0f);
+        ((ImageView) view.findViewById(R.id.uploadStateImageView)).setRotation(0.0f);
         View view2 = uploadQueueViewHolder2.itemView;
         int ordinal = uploadQueueItem.state.ordinal();
         if (ordinal == 0) {
-            View findViewById2 = view2.findViewById(ViewIds2.foregroundView);
+            View findViewById2 = view2.findViewById(R.id.foregroundView);
             Intrinsics.checkNotNullExpressionValue(findViewById2, "foregroundView");
-            ViewExtensionsKt.fadeInWithDefaults(findViewById2, 0.0f, 1);
-            ((ImageView) view2.findViewById(ViewIds2.uploadStateImageView)).setImageResource(R.drawable.icon_upload_waiting);
-            ImageView imageView3 = (ImageView) view2.findViewById(ViewIds2.uploadStateImageView);
+            ViewExtensionsKt.fadeIn(findViewById2);
+            ((ImageView) view2.findViewById(R.id.uploadStateImageView)).setImageResource(R.drawable.icon_upload_waiting);
+            ImageView imageView3 = (ImageView) view2.findViewById(R.id.uploadStateImageView);
             Intrinsics.checkNotNullExpressionValue(imageView3, "uploadStateImageView");
-            ViewExtensionsKt.fadeInWithDefaults(imageView3, 0.0f, 1);
+            ViewExtensionsKt.fadeIn(imageView3);
         } else if (ordinal == 1) {
-            View findViewById3 = view2.findViewById(ViewIds2.foregroundView);
+            View findViewById3 = view2.findViewById(R.id.foregroundView);
             Intrinsics.checkNotNullExpressionValue(findViewById3, "foregroundView");
-            ViewExtensionsKt.fadeInWithDefaults(findViewById3, 0.0f, 1);
-            ProgressBar progressBar2 = (ProgressBar) view2.findViewById(ViewIds2.progressBar);
+            ViewExtensionsKt.fadeIn(findViewById3);
+            ProgressBar progressBar2 = (ProgressBar) view2.findViewById(R.id.progressBar);
             Intrinsics.checkNotNullExpressionValue(progressBar2, "progressBar");
-            ViewExtensionsKt.fadeInWithDefaults(progressBar2, 0.0f, 1);
-            TextView textView5 = (TextView) view2.findViewById(ViewIds2.uploadProgressTextView);
+            ViewExtensionsKt.fadeIn(progressBar2);
+            TextView textView5 = (TextView) view2.findViewById(R.id.uploadProgressTextView);
             Intrinsics.checkNotNullExpressionValue(textView5, "uploadProgressTextView");
-            ViewExtensionsKt.fadeInWithDefaults(textView5, 0.0f, 1);
+            ViewExtensionsKt.fadeIn(textView5);
             // progress is a fraction from 0 to 1. The shown value is lowered by 0.01, so 1.0 reads
             // "99.99%" with the bar at 99, and 0.5 reads "49.99%" with the bar at 49 because the
             // int cast truncates. Values under 0.01 percent show 0.
@@ -194,14 +194,14 @@ public final class UploadQueueAdapter extends RecyclerView.Adapter<UploadQueueAd
             } else {
                 progressValue = percent - 0.01f;
             }
-            ((TextView) view2.findViewById(ViewIds2.uploadProgressTextView)).setText(String.format("%.2f%%", Arrays.copyOf(new Object[]{Float.valueOf(progressValue)}, 1)));
-            ((ProgressBar) view2.findViewById(ViewIds2.progressBar)).setProgress((int) progressValue);
+            ((TextView) view2.findViewById(R.id.uploadProgressTextView)).setText(String.format("%.2f%%", Arrays.copyOf(new Object[]{Float.valueOf(progressValue)}, 1)));
+            ((ProgressBar) view2.findViewById(R.id.progressBar)).setProgress((int) progressValue);
         } else if (ordinal == 2) {
-            ViewUtils2.setAlphaById(view2, ViewIds2.foregroundView, "foregroundView", 0.0f, 1);
+            ViewUtils2.setAlphaById(view2, R.id.foregroundView, "foregroundView", 0.0f, 1);
             UploadRepository uploadRepository = UploadRepository.INSTANCE;
             // Failure text is looked up by mediaId. A missing or blank message falls back to the
             // generic failed string.
-            String orDefault = UploadRepository.errorMessages.get(Integer.valueOf(uploadQueueItem.uploadMedia.mediaId));
+            String orDefault = uploadRepository.errorMessages.get(Integer.valueOf(uploadQueueItem.uploadMedia.getMediaId()));
             if (orDefault == null) {
                 orDefault = ViewExtensionsKt.getStringRes(view2, R.string.upload_queue_item_status_failed);
             } else {
@@ -212,45 +212,45 @@ public final class UploadQueueAdapter extends RecyclerView.Adapter<UploadQueueAd
                     orDefault = ViewExtensionsKt.getStringRes(view2, R.string.upload_queue_item_status_failed);
                 }
             }
-            TextView textView6 = (TextView) view2.findViewById(ViewIds2.uploadFailedTextView);
+            TextView textView6 = (TextView) view2.findViewById(R.id.uploadFailedTextView);
             // Of the two leading spaces, the first is replaced by the failed icon (span 0..1), and
             // the second separates the icon from the text. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-            SpannableString spannableString = new SpannableString(StringUtils5.concat("  ", orDefault));
+            SpannableString spannableString = new SpannableString(StringConcat.concat("  ", orDefault));
             Context context = view2.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");
             spannableString.setSpan(new CenteredImageSpan(context, R.drawable.icon_upload_failed), 0, 1, 33);
             textView6.setText(spannableString);
-            TextView failedTextView = (TextView) view2.findViewById(ViewIds2.uploadFailedTextView);
-            ImageView stateImageView = (ImageView) ViewHelper2.fadeInAndFindView(failedTextView, "uploadFailedTextView",
-                    failedTextView, 0.0f, 1, view2, ViewIds2.uploadStateImageView);
+            TextView failedTextView = (TextView) view2.findViewById(R.id.uploadFailedTextView);
+            ImageView stateImageView = (ImageView) ViewHelper2.bindView(failedTextView, "uploadFailedTextView",
+                    failedTextView, 0.0f, 1, view2, R.id.uploadStateImageView);
             Intrinsics.checkNotNullExpressionValue(stateImageView, "uploadStateImageView");
-            ViewExtensionsKt.fadeInWithDefaults(stateImageView, 0.0f, 1);
-            ((ImageView) view2.findViewById(ViewIds2.uploadStateImageView)).setImageResource(R.drawable.icon_delete);
+            ViewExtensionsKt.fadeIn(stateImageView);
+            ((ImageView) view2.findViewById(R.id.uploadStateImageView)).setImageResource(R.drawable.icon_delete);
         } else if (ordinal != 3) {
             if (ordinal == 4) {
-                View findViewById4 = view2.findViewById(ViewIds2.foregroundView);
+                View findViewById4 = view2.findViewById(R.id.foregroundView);
                 Intrinsics.checkNotNullExpressionValue(findViewById4, "foregroundView");
-                ViewExtensionsKt.fadeInWithDefaults(findViewById4, 0.0f, 1);
-                ImageView imageView4 = (ImageView) view2.findViewById(ViewIds2.cancelUploadMediaImageView);
+                ViewExtensionsKt.fadeIn(findViewById4);
+                ImageView imageView4 = (ImageView) view2.findViewById(R.id.cancelUploadMediaImageView);
                 Intrinsics.checkNotNullExpressionValue(imageView4, "cancelUploadMediaImageView");
-                ViewExtensionsKt.fadeInWithDefaults(imageView4, 0.0f, 1);
-                ImageView imageView5 = (ImageView) view2.findViewById(ViewIds2.uploadStateImageView);
+                ViewExtensionsKt.fadeIn(imageView4);
+                ImageView imageView5 = (ImageView) view2.findViewById(R.id.uploadStateImageView);
                 Intrinsics.checkNotNullExpressionValue(imageView5, "uploadStateImageView");
-                ViewExtensionsKt.fadeInWithDefaults(imageView5, 0.0f, 1);
-                ((ImageView) view2.findViewById(ViewIds2.uploadStateImageView)).setImageResource(R.drawable.icon_upload_resume);
+                ViewExtensionsKt.fadeIn(imageView5);
+                ((ImageView) view2.findViewById(R.id.uploadStateImageView)).setImageResource(R.drawable.icon_upload_resume);
             }
         } else {
-            TextView textView7 = (TextView) view2.findViewById(ViewIds2.uploadSuccessTextView);
+            TextView textView7 = (TextView) view2.findViewById(R.id.uploadSuccessTextView);
             Intrinsics.checkNotNullExpressionValue(textView7, "uploadSuccessTextView");
-            ViewExtensionsKt.fadeInWithDefaults(textView7, 0.0f, 1);
+            ViewExtensionsKt.fadeIn(textView7);
         }
         // Media type 0 fills its duration in a main-thread coroutine. Type 1 hides the duration
         // text, and other types leave it as it was.
-        int ordinal2 = uploadQueueItem.uploadMedia.type.ordinal();
+        int ordinal2 = uploadQueueItem.uploadMedia.getType().ordinal();
         if (ordinal2 == 0) {
-            CoroutineKt.launchMain(uploadQueueViewHolder2.coroutineScope, new MediaDurationCoroutine(uploadQueueViewHolder2, uploadQueueItem, view, null));
+            UploadQueueCoroutineKt.showVideoDuration(uploadQueueViewHolder2, uploadQueueItem, view);
         } else if (ordinal2 == 1) {
-            TextView textView8 = (TextView) view.findViewById(ViewIds2.videoDurationTextView);
+            TextView textView8 = (TextView) view.findViewById(R.id.videoDurationTextView);
             Intrinsics.checkNotNullExpressionValue(textView8, "videoDurationTextView");
             ViewExtensionsKt.setInvisible(textView8);
         }
@@ -259,7 +259,7 @@ public final class UploadQueueAdapter extends RecyclerView.Adapter<UploadQueueAd
     @Override
     public UploadQueueViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        return new UploadQueueViewHolder(this.coroutineScope, ViewExtensionsKt.inflateViewWithDefaults(viewGroup, R.layout.item_upload_queue, false, 2));
+        return new UploadQueueViewHolder(this.coroutineScope, ViewExtensionsKt.inflateView(viewGroup, R.layout.item_upload_queue));
     }
 
     @Override
@@ -271,6 +271,11 @@ public final class UploadQueueAdapter extends RecyclerView.Adapter<UploadQueueAd
      * Only the first entry with this mediaId is replaced, keeping its media and progress with the
      * new state. No match leaves the queue and the view unchanged.
      */
+    /** A row's progress changed: it is drawn again. */
+    public final void updateProgressAt(int i) {
+        notifyItemChanged(i);
+    }
+
     public final void updateItemState(int i, UploadState uploadState) {
         Iterator<UploadQueueItem> it = this.queue.iterator();
         int i2 = 0;
@@ -279,7 +284,7 @@ public final class UploadQueueAdapter extends RecyclerView.Adapter<UploadQueueAd
                 i2 = -1;
                 break;
             }
-            if (it.next().uploadMedia.mediaId == i) {
+            if (it.next().uploadMedia.getMediaId() == i) {
                 break;
             }
             i2++;

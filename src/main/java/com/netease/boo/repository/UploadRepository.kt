@@ -328,6 +328,9 @@ object UploadRepository {
         publishBatchUpdateUploadState(UploadState.WAITING)
     }
 
+    /** The queue screen's refresh: the stored uploads are posted again with their states. */
+    suspend fun refreshUploadStatus() = publishBatchUpdateUploadState(UploadState.WAITING)
+
     /** Resumes everything, as the upload screens do before adding a batch. */
     suspend fun resumeUpload() = resume(null)
 

@@ -9,39 +9,39 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.netease.boo.contract.UploadStatusStyle
 import com.netease.boo.repository.UploadRepository
 import com.netease.qin.R
+import com.netease.qin.R.id as ViewIds
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import unnamed.AlertDialogBuilder
-import unnamed.BaseActivity
-import unnamed.BusEvent
-import unnamed.ChildRepository
-import unnamed.ChildChangedEvent
+import unnamed.AppPreferences
+import unnamed.BatchUpdateUploadStateEvent as ChildChangedEvent
 import unnamed.EventSubscriber
-import unnamed.MediaUpdateEvent
-import unnamed.NetworkChecker
+import unnamed.LockCheckActivity
+import unnamed.MediaCacheRepository
+import unnamed.MediaUploadSuccessEvent as MediaUpdateEvent
+import unnamed.MessageDialog
+import unnamed.NetworkUtils
 import unnamed.PermissionRequester
-import unnamed.PermissionUtils
-import unnamed.RationaleCancelListener
-import unnamed.RationaleConfirmListener
 import unnamed.ScrollToTopEvent
-import unnamed.SessionRepository
 import unnamed.SpacingItemDecoration
-import unnamed.ToastUtils
 import unnamed.UploadDoneEvent
+import unnamed.UploadEvent
 import unnamed.UploadFailedEvent
-import unnamed.UploadNoticeAction
 import unnamed.UploadQueueAction
 import unnamed.UploadQueueAdapter
 import unnamed.UploadQueueItem
 import unnamed.UploadQueuePermissionCallback
 import unnamed.UploadRunningEvent
 import unnamed.UploadState
-import unnamed.ViewIds
 import unnamed.ViewUtils
+import unnamed.applyTextStroke
+import unnamed.fadeIn
 import unnamed.launchIo
 import unnamed.launchMain
+import unnamed.setClickAction
+import unnamed.setGone
+import unnamed.setInvisible
 
-class UploadQueueActivity : BaseActivity() {
+class UploadQueueActivity : LockCheckActivity() {
     private var changeStateJob: Job? = null
     private var resumeJob: Job? = null
     private var refreshJob: Job? = null
@@ -76,12 +76,8 @@ class UploadQueueActivity : BaseActivity() {
         // repository keeps calling into a destroyed activity.
         UploadRepository.subscribe(eventListener, UploadRunningEvent::class.java, MediaUpdateEvent::class.java, UploadFailedEvent::class.java, UploadDoneEvent::class.java, ScrollToTopEvent::class.java, ChildChangedEvent::class.java)
         UploadRepository.addListener(progressListener)
-        findViewById<TextView>(ViewIds.uploadStatusTextView).let {
-            ViewUtils.applyTextStroke(it)
-        }
-        findViewById<TextView>(ViewIds.uploadProgressTextView).let {
-            ViewUtils.applyTextStroke(it)
-        }
+        findViewById<TextView>(ViewIds.uploadStatusTextView).applyTextStroke()
+        findViewById<TextView>(ViewIds.uploadProgressTextView).applyTextStroke()
     }
 
     override fun onDestroy() {
@@ -100,8 +96,8 @@ class UploadQueueActivity : BaseActivity() {
         super.onResume()
         // Throws NullPointerException when there is no current session, so the screen never builds
         // a queue without one.
-        SessionRepository.current()!!
-        val uploads = UploadRepository.getActiveUploads().map {
+        AppPreferences.getUser()!!
+        val uploads = UploadRepository.activeUploads.map {
             // Stored progress is used only for items in state 2. Every other item starts at 0.
             UploadQueueItem(media = it, progress = if (it.state == 2) UploadRepository.progressById[it.mediaId] ?: 0f else 0f)
         }
@@ -118,7 +114,7 @@ class UploadQueueActivity : BaseActivity() {
                 this.adapter = adapter
                 recyclerView.adapter = adapter
                 val dimensionPixelOffset = recyclerView.resources.getDimensionPixelOffset(R.dimen.grid_spacing_upload_queue)
-                val decoration = SpacingItemDecoration(left = dimensionPixelOffset, right = dimensionPixelOffset, threshold = 400)
+                val decoration = SpacingItemDecoration(left = dimensionPixelOffset, right = dimensionPixelOffset)
                 recyclerView.addItemDecoration(decoration)
                 (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             }
@@ -133,32 +129,30 @@ class UploadQueueActivity : BaseActivity() {
 
 
         findViewById<TextView>(ViewIds.uploadSwitchTextView).apply {
-            ViewUtils.setClickAction(this, false, UploadQueueAction(this@UploadQueueActivity))
+            setClickAction(false, UploadQueueAction(this@UploadQueueActivity))
         }
 
         findViewById<TextView>(ViewIds.uploadNoticeTextView).apply {
-            ViewUtils.bindClickAction(
-                this,
-                action = UploadNoticeAction(this@UploadQueueActivity)
-            )
+            // the notice of a failed upload goes when tapped
+            setClickAction { it.setGone() }
         }
 
         refreshUploadCounts()
 
         // Both jobs are cancelled in onPause. The speed loop runs only while the activity is
         // resumed.
-        resumeJob = launchIo(this) {
+        resumeJob = launchIo {
             UploadRepository.refreshUploadStatus()
         }
-        refreshJob = launchMain(this) {
+        refreshJob = launchMain {
             // Ticks once per refreshIntervalMs. The speed text is rewritten only while uploads are
             // not stopped and the network is up.
             while (true) {
                 if (!allStopped) {
-                    if (NetworkChecker.isNetworkAvailable()) {
+                    if (NetworkUtils.isAvailable()) {
                         findViewById<TextView>(ViewIds.uploadStatusTextView).apply {
                             this.setTextColor(UploadStatusStyle.RUNNING.color)
-                            this.text = formatSpeed(this@UploadQueueActivity,UploadRepository.getPendingBytes())
+                            this.text = formatSpeed(this@UploadQueueActivity,UploadRepository.pendingBytes)
                         }
                     }
                 }
@@ -178,13 +172,13 @@ class UploadQueueActivity : BaseActivity() {
                 // The rationale dialog is used only when its text is non-empty and a permission is
                 // still denied. Otherwise permissions are requested directly.
                 if (rationale.isNotEmpty() && UploadRepository.storagePermissions.any {
-                        PermissionUtils.checkPermission(this@UploadQueueActivity, it) != PackageManager.PERMISSION_GRANTED
+                        PermissionRequester.checkPermission(this@UploadQueueActivity, it) != PackageManager.PERMISSION_GRANTED
                     }) {
-                    AlertDialogBuilder(this@UploadQueueActivity, rationale).apply {
+                    MessageDialog(this@UploadQueueActivity, rationale).apply {
                         this.negativeText = cancel
-                        this.negativeCallback = RationaleCancelListener(this@callback)
+                        this.negativeCallback = PermissionRequester.RationaleCancelListener(this@callback)
                         this.positiveText = confirm
-                        this.positiveCallback = RationaleConfirmListener(this@UploadQueueActivity, UploadRepository.storagePermissions, this@callback)
+                        this.positiveCallback = PermissionRequester.RationaleConfirmListener(this@UploadQueueActivity, UploadRepository.storagePermissions, this@callback)
                         // The dialog cannot be dismissed, so the user must choose confirm or
                         // cancel.
                         this.cancelable = false
@@ -200,22 +194,22 @@ class UploadQueueActivity : BaseActivity() {
     private fun updateUploadState(state: UploadStatusStyle) {
         when (state) {
             UploadStatusStyle.RUNNING -> {
-                if (NetworkChecker.isNetworkAvailable()) {
+                if (NetworkUtils.isAvailable()) {
                     findViewById<TextView>(ViewIds.uploadStatusTextView).setTextColor(UploadStatusStyle.RUNNING.color)
                 }else {
                     findViewById<TextView>(ViewIds.uploadStatusTextView).setTextColor(UploadStatusStyle.NETWORK_UNAVAILABLE.color)
                 }
                 // Cancels any earlier loop first, so only one status loop is ever running.
                 changeStateJob?.cancel()
-                changeStateJob = launchMain(this) {
+                changeStateJob = launchMain {
                     while (true) {
-                        if (NetworkChecker.isNetworkAvailable().not()){
+                        if (NetworkUtils.isAvailable().not()){
                             findViewById<TextView>(ViewIds.uploadStatusTextView).setText(UploadStatusStyle.NETWORK_UNAVAILABLE.text)
                             findViewById<TextView>(ViewIds.uploadStatusTextView).setTextColor(UploadStatusStyle.NETWORK_UNAVAILABLE.color)
-                        }else if (allStopped.not() && NetworkChecker.isNetworkAvailable()) {
+                        }else if (allStopped.not() && NetworkUtils.isAvailable()) {
                             findViewById<TextView>(ViewIds.uploadStatusTextView).apply {
                                 this.setTextColor(UploadStatusStyle.RUNNING.color)
-                                this.text = formatSpeed(this@UploadQueueActivity,UploadRepository.getPendingBytes())
+                                this.text = formatSpeed(this@UploadQueueActivity,UploadRepository.pendingBytes)
                             }
                         }else {
                             // Reached only when the network is up and allStopped is true.
@@ -245,15 +239,14 @@ class UploadQueueActivity : BaseActivity() {
         val failedCount = uploads?.count { it.state == UploadState.FAILED } ?: 0
         val totalCount = uploads?.size ?: 0
 
-        // Checked first, so an empty queue (0 == 0) counts as all done.
+        // Checked first, so an empty queue (0 == 0) counts as all done. The switch hidden then (as
+        // when the bus replays an event before the queue is built) shows again in the other branches.
         if (successCount == totalCount) {
             // All items finished successfully.
             allStopped = true
             // Stops the speed loop, because nothing remains to upload.
             refreshJob?.cancel()
-            findViewById<TextView>(ViewIds.uploadSwitchTextView).apply {
-                ViewUtils.setInvisible(this)
-            }
+            findViewById<TextView>(ViewIds.uploadSwitchTextView).setInvisible()
             updateUploadState(UploadStatusStyle.SUCCESS)
         } else if (runningCount == 0 && waitingCount == 0) {
             // No active uploads and no waiting items.
@@ -267,6 +260,7 @@ class UploadQueueActivity : BaseActivity() {
 
                     findViewById<TextView>(ViewIds.uploadSwitchTextView).apply {
                         this.text = getString(R.string.upload_queue_start_all)
+                        fadeIn()
                     }
 
                 }
@@ -277,6 +271,7 @@ class UploadQueueActivity : BaseActivity() {
 
                     findViewById<TextView>(ViewIds.uploadSwitchTextView).apply {
                         this.text = getString(R.string.upload_queue_retry_all)
+                        fadeIn()
                     }
 
                 }
@@ -287,6 +282,7 @@ class UploadQueueActivity : BaseActivity() {
             updateUploadState(UploadStatusStyle.RUNNING)
             findViewById<TextView>(ViewIds.uploadSwitchTextView).apply {
                 this.text = getString(R.string.upload_queue_pause_all)
+                fadeIn()
             }
         }
 
@@ -305,7 +301,7 @@ class UploadQueueActivity : BaseActivity() {
             adapter.updateProgressAt(index)
         }
     }
-    private val eventListener = EventSubscriber<BusEvent> { event ->
+    private val eventListener = EventSubscriber<UploadEvent> { event ->
         when (event) {
             is UploadRunningEvent -> {
                 // A late running event must not turn items back to running after everything was
@@ -318,7 +314,7 @@ class UploadQueueActivity : BaseActivity() {
                 adapter?.updateItemState(event.uploadMedia.mediaId, UploadState.SUCCESS)
                 // Each listed child gets the updated media.
                 for (id in event.childIds) {
-                    ChildRepository.replaceMedia(id, event.media)
+                    MediaCacheRepository.updateMedia(id, event.media)
                 }
 
                 refreshUploadCounts()
@@ -326,9 +322,7 @@ class UploadQueueActivity : BaseActivity() {
 
             is UploadFailedEvent -> {
                 adapter?.updateItemState(event.uploadMedia.mediaId, UploadState.FAILED)
-                findViewById<TextView>(ViewIds.uploadNoticeTextView).apply {
-                    ViewUtils.fadeIn(this)
-                }
+                findViewById<TextView>(ViewIds.uploadNoticeTextView).fadeIn()
                 refreshUploadCounts()
             }
 
@@ -345,13 +339,13 @@ class UploadQueueActivity : BaseActivity() {
                 refreshUploadCounts()
             }
 
-            is ScrollToTopEvent,->{
+            is ScrollToTopEvent -> {
                 refreshUploadCounts()
             }
             is ChildChangedEvent -> {
                 // The whole queue is rebuilt from the repository. Seeded values come from
                 // speedById, and only when the event's state is RUNNING.
-                val uploads = UploadRepository.getActiveUploads().map { media ->
+                val uploads = UploadRepository.activeUploads.map { media ->
                     UploadQueueItem(media, progress = if (event.uploadState == UploadState.RUNNING) UploadRepository.speedById[media.mediaId] ?: 0f else 0f)
                 }
                 val queue = uploads.toMutableList()
@@ -364,8 +358,8 @@ class UploadQueueActivity : BaseActivity() {
 
                 // The toast is shown only to a visible activity, and not after uploads were
                 // cancelled.
-                if (!NetworkChecker.isNetworkAvailable() && this@UploadQueueActivity.resumed && !UploadRepository.cancelled) {
-                    ToastUtils.showToast(this@UploadQueueActivity, getString(R.string.upload_networkUnstable))
+                if (!NetworkUtils.isAvailable() && this@UploadQueueActivity.resumed && !UploadRepository.cancelled) {
+                    ViewUtils.showToast(this@UploadQueueActivity, getString(R.string.upload_networkUnstable))
                 }
 
             }
