@@ -273,7 +273,8 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
             activity?.finish()
         } else {
             val mediaDescLayout = requireView().findViewById<FrameLayout>(ViewIds2.mediaDescLayout)
-            // [J21: SendToUserListener (the description editor), the media part's, joins here] mediaDescLayout.setClickAction(false) { SendToUserListener(this, currentUser) }
+            @Suppress("UNCHECKED_CAST")
+            mediaDescLayout.setClickAction(false, SendToUserListener(this, currentUser) as (View) -> Unit)
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (!isInteractionEnabled()) {
                     if (!isInteractionEnabled() && media.mediaType != MediaType.VIDEO) {
@@ -375,8 +376,8 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         // [J55: CommentsClickHandler (missing; opens openCommentsDialog), the community part's, joins here]     .setClickAction(false) { CommentsClickHandler(this) }
         requireView().findViewById<View>(ViewIds2.videoControllerWidget)
             .setOnTouchListener(panelTouchListener)
-        // [J54: VibrateAndLikeClickHandler, the community part's, joins here] requireView().findViewById<FrameLayout>(ViewIds2.likeLayout)
-        // [J54: VibrateAndLikeClickHandler, the community part's, joins here]     .setClickAction(false) { VibrateAndLikeClickHandler(this).invoke(it) }
+        requireView().findViewById<FrameLayout>(ViewIds2.likeLayout)
+            .setClickAction(false) { VibrateAndLikeClickHandler(this).invoke(it) }
         // Sharing is hidden below Android N, but its click handler is still attached.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             requireView().findViewById<ImageView>(ViewIds2.shareMediaImageView).setGone()
@@ -426,18 +427,20 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         requireView().findViewById<TextView>(ViewIds2.uploaderInfoPanelTextView).text = java.lang.String.format(
             getString(R.string.main_media_preview_media_uploader), media.uploadMemberName
         )
-        // [J19, next commit: download] requireView().findViewById<TextView>(ViewIds2.downloadTextView)
-            // [J19, next commit: download] .setClickAction(false) { PreviewDownloadAction(this).invoke(it) }
-        // [J20: PreviewDeleteAction (missing), the media part's, joins here] requireView().findViewById<TextView>(ViewIds2.deleteTextView)
-        // [J20: PreviewDeleteAction (missing), the media part's, joins here]     .setClickAction(false) { PreviewDeleteAction(this) }
-        // [J21: MediaChildClickAction (the description editor), the media part's, joins here] requireView().findViewById<ConstraintLayout>(ViewIds2.descInfoLayout)
-        // [J21: MediaChildClickAction (the description editor), the media part's, joins here]     .setClickAction(false) { MediaChildClickAction(this, user).invoke(it) }
-        // [J23: MediaCopyClickHandler (missing), the media part's, joins here] requireView().findViewById<TextView>(ViewIds2.mediaCopyTextView)
-        // [J23: MediaCopyClickHandler (missing), the media part's, joins here]     .setClickAction(false) { MediaCopyClickHandler(this) }
-        // [J21: DateClickHandler (missing), the media part's, joins here] requireView().findViewById<ConstraintLayout>(ViewIds2.mediaDateInfoLayout)
-        // [J21: DateClickHandler (missing), the media part's, joins here]     .setClickAction(false) { DateClickHandler(this) }
-        // [J45: EditTagClickHandler, the tags part's, joins here] requireView().findViewById<ConstraintLayout>(ViewIds2.mediaTagsLayout)
-        // [J45: EditTagClickHandler, the tags part's, joins here]     .setClickAction(false) { EditTagClickHandler(this).invoke(it) }
+        requireView().findViewById<TextView>(ViewIds2.downloadTextView)
+            .setClickAction(false) { PreviewDownloadAction(this).invoke(it) }
+        requireView().findViewById<TextView>(ViewIds2.deleteTextView)
+            .setClickAction(false) { PreviewDeleteAction(this).invoke(it) }
+        AppPreferences.getCurrentUser()?.let { user ->
+            requireView().findViewById<ConstraintLayout>(ViewIds2.descInfoLayout)
+                .setClickAction(false) { MediaChildClickAction(this, user).invoke(it) }
+        }
+        requireView().findViewById<TextView>(ViewIds2.mediaCopyTextView)
+            .setClickAction(false) { MediaCopyClickHandler(this).invoke(it) }
+        requireView().findViewById<ConstraintLayout>(ViewIds2.mediaDateInfoLayout)
+            .setClickAction(false) { DateClickHandler(this).invoke() }
+        requireView().findViewById<ConstraintLayout>(ViewIds2.mediaTagsLayout)
+            .setClickAction(false) { EditTagClickHandler(this).invoke(it) }
         updatePrivacyInfo(media.privacy, media.uidsCanSee)
     }
 
@@ -755,58 +758,58 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only this request code is handled here. Every result is still passed on to super.
-        // [J45: the tag picker's result, the tags part's, joins here] if (requestCode == 65281 && resultCode == Activity.RESULT_OK) {
-            // [J45: the tag picker's result, the tags part's, joins here] val selectedTags = data?.getStringArrayListExtra("ret_selected_tags")?.toList() ?: listOf()
-            // [J45: the tag picker's result, the tags part's, joins here] launchInScope {
-                // [J45: the tag picker's result, the tags part's, joins here] val api = TagApi.service
-                // [J45: the tag picker's result, the tags part's, joins here] val result: NetworkResult<*> = try {
-                    // [J45: the tag picker's result, the tags part's, joins here] val resp = withIo { api.updateMediaTags(media.id, selectedTags) }
-                    // [J45: the tag picker's result, the tags part's, joins here] val rawResponse = resp.raw()
-                    // [J45: the tag picker's result, the tags part's, joins here] val code = rawResponse.code
-                    // [J45: the tag picker's result, the tags part's, joins here] val body = resp.body()
-                    // [J45: the tag picker's result, the tags part's, joins here] // Non-2xx responses are parsed as a Payload error body. A body that cannot be
-                    // [J45: the tag picker's result, the tags part's, joins here] // parsed becomes an HttpError carrying the HTTP message.
-                    // [J45: the tag picker's result, the tags part's, joins here] if (code !in 200..299) {
-                        // [J45: the tag picker's result, the tags part's, joins here] val errorJson = resp.errorBody()?.string()
-                        // [J45: the tag picker's result, the tags part's, joins here] val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                        // [J45: the tag picker's result, the tags part's, joins here] val payload = MoshiJson.INSTANCE.fromJson(errorJson ?: "", type, false) as Payload<*>?
-                        // [J45: the tag picker's result, the tags part's, joins here] if (payload == null) {
-                            // [J45: the tag picker's result, the tags part's, joins here] ApiResult.HttpError(resp.raw().message, resp)
-                        // [J45: the tag picker's result, the tags part's, joins here] } else if (payload.code == "unauthorized") {
-                            // [J45: the tag picker's result, the tags part's, joins here] ApiResult.ServerError(payload.code, payload.message, payload, resp)
-                        // [J45: the tag picker's result, the tags part's, joins here] } else {
-                            // [J45: the tag picker's result, the tags part's, joins here] ApiResult.ServerError(payload.code, payload.message, payload, resp)
-                        // [J45: the tag picker's result, the tags part's, joins here] }
-                    // [J45: the tag picker's result, the tags part's, joins here] } else if (body != null && code != 204 && code != 205) {
-                        // [J45: the tag picker's result, the tags part's, joins here] SuccessResult("ok", rawResponse.message, body, resp)
-                    // [J45: the tag picker's result, the tags part's, joins here] } else {
-                        // [J45: the tag picker's result, the tags part's, joins here] ApiResult.HttpError(rawResponse.message, resp)
-                    // [J45: the tag picker's result, the tags part's, joins here] }
-                // [J45: the tag picker's result, the tags part's, joins here] } catch (e: JsonEncodingException) {
-                    // [J45: the tag picker's result, the tags part's, joins here] EncodingErrorResult.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
-                // [J45: the tag picker's result, the tags part's, joins here] } catch (e: IOException) {
-                    // [J45: the tag picker's result, the tags part's, joins here] NetworkErrorResult.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
-                // [J45: the tag picker's result, the tags part's, joins here] } catch (e: JsonDataException) {
-                    // [J45: the tag picker's result, the tags part's, joins here] DataErrorResult.create(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
-                // [J45: the tag picker's result, the tags part's, joins here] }
-                // [J45: the tag picker's result, the tags part's, joins here] // On an error the message is only shown as a toast, and media and the cache keep
-                // [J45: the tag picker's result, the tags part's, joins here] // the old tags.
-                // [J45: the tag picker's result, the tags part's, joins here] when (result) {
-                    // [J45: the tag picker's result, the tags part's, joins here] is ApiResult -> {
-                        // [J45: the tag picker's result, the tags part's, joins here] withMain { showToast(result.message) }
-                    // [J45: the tag picker's result, the tags part's, joins here] }
+        if (requestCode == 65281 && resultCode == Activity.RESULT_OK) {
+            val selectedTags = data?.getStringArrayListExtra("ret_selected_tags")?.toList() ?: listOf()
+            scope.launchMain {
+                val api = TagApi2
+                val result: CallResult<Payload<NullData>> = try {
+                    val resp = withIoContext { api.updateMediaTags(media.id, selectedTags) }
+                    val rawResponse = resp.raw()
+                    val code = rawResponse.code
+                    val body = resp.body()
+                    // Non-2xx responses are parsed as a Payload error body. A body that cannot be
+                    // parsed becomes NoPayload with the HTTP message.
+                    if (code !in 200..299) {
+                        val errorJson = resp.errorBody()?.string()
+                        val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
+                        val payload = MoshiJson.INSTANCE.fromJson(errorJson ?: "", type, false) as Payload<NullData>?
+                        if (payload == null) {
+                            ApiResult.NoPayload(resp.raw().message, resp)
+                        } else if (payload.code == "unauthorized") {
+                            ApiResult.NotOK(payload.code, payload.message, payload, resp)
+                        } else {
+                            ApiResult.NotOK(payload.code, payload.message, payload, resp)
+                        }
+                    } else if (body != null && code != 204 && code != 205) {
+                        SuccessResult("ok", rawResponse.message, body, resp)
+                    } else {
+                        ApiResult.NoPayload(rawResponse.message, resp)
+                    }
+                } catch (e: JsonEncodingException) {
+                    ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+                } catch (e: IOException) {
+                    ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+                } catch (e: JsonDataException) {
+                    ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+                }
+                // On an error the message is only shown as a toast, and media and the cache keep
+                // the old tags.
+                when (result) {
+                    is ApiResult<*> -> {
+                        withMainContext { ViewUtils.showToast(this@MediaInfoPreviewFragment, result.message) }
+                    }
 
-                    // [J45: the tag picker's result, the tags part's, joins here] is SuccessResult -> {
-                        // [J45: the tag picker's result, the tags part's, joins here] updateTags(selectedTags)
-                        // [J45: the tag picker's result, the tags part's, joins here] // The cache is written before media is reassigned. updateTags has already
-                        // [J45: the tag picker's result, the tags part's, joins here] // redrawn the list from selectedTags.
-                        // [J45: the tag picker's result, the tags part's, joins here] val updatedMedia = media.copy(tags = selectedTags.toMutableList())
-                        // [J45: the tag picker's result, the tags part's, joins here] MediaCacheRepository.replaceMedia(currentChild.id, updatedMedia)
-                        // [J45: the tag picker's result, the tags part's, joins here] media = updatedMedia
-                    // [J45: the tag picker's result, the tags part's, joins here] }
-                // [J45: the tag picker's result, the tags part's, joins here] }
-            // [J45: the tag picker's result, the tags part's, joins here] }
-        // [J45: the tag picker's result, the tags part's, joins here] }
+                    is SuccessResult -> {
+                        updateTags(selectedTags)
+                        // The cache is written before media is reassigned. updateTags has already
+                        // redrawn the list from selectedTags.
+                        val updatedMedia = media.copy(tags = selectedTags.toMutableList())
+                        MediaCacheRepository.updateMedia(currentChild.id, updatedMedia)
+                        media = updatedMedia
+                    }
+                }
+            }
+        }
         super.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -870,7 +873,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
     fun downloadMedia(media: Media) {
         // From Android Q on, downloading needs no storage permission, so it starts right away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            // [J19, next commit: download] DownloadRepository.start(media)
+            DownloadRepository.start(media)
             return
         }
         // The rationale flag is captured before the request. After a denial, false both before and
@@ -888,7 +891,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
             override fun onGranted() {
                 PermissionResultEvent(true, 0).track()
                 ViewUtils.showToast(this@MediaInfoPreviewFragment, getString(R.string.main_media_preview_downloadingVideo))
-                // [J19, next commit: download] DownloadRepository.start(media)
+                DownloadRepository.start(media)
             }
 
             override fun onDenied() {
@@ -896,8 +899,8 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
                 val shouldShowRationaleNow =
                     shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 if (!shouldShowRationale && !shouldShowRationaleNow) {
-                    // [J19, next commit: download] val dialog = RequestAlbumPermissionDialog()
-                    // [J19, next commit: download] dialog.show(childFragmentManager, "RequestAlbumPermissionDialog")
+                    val dialog = RequestAlbumPermissionDialog()
+                    dialog.show(childFragmentManager, "RequestAlbumPermissionDialog")
                 }
             }
 
@@ -1294,19 +1297,19 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
                 ViewUtils.showToast(fragment, "正在上传中...")
                 return
             }
-            // [J21: MediaDescEditorDialog, the media part's, joins here] DescEditEvent(fragment.openFrom, 5).track()
-            // [J21: MediaDescEditorDialog, the media part's, joins here] val dialog = MediaDescEditorDialog().apply {
-                // [J21: MediaDescEditorDialog, the media part's, joins here] // A null description is sent as an empty string, so the editor always receives a
-                // [J21: MediaDescEditorDialog, the media part's, joins here] // text argument.
-                // [J21: MediaDescEditorDialog, the media part's, joins here] arguments = bundleOf(
-                    // [J21: MediaDescEditorDialog, the media part's, joins here] "arg_desc" to (media.description ?: ""),
-                    // [J21: MediaDescEditorDialog, the media part's, joins here] "arg_media_id" to media.id,
-                    // [J21: MediaDescEditorDialog, the media part's, joins here] "arg_child_id" to child.id,
-                    // [J21: MediaDescEditorDialog, the media part's, joins here] "arg_open_from" to fragment.openFrom
-                // [J21: MediaDescEditorDialog, the media part's, joins here] )
-                // [J21: MediaDescEditorDialog, the media part's, joins here] onConfirmListener = DescEditResultHandler(fragment, currentUser, media, child)
-            // [J21: MediaDescEditorDialog, the media part's, joins here] }
-            // [J21: MediaDescEditorDialog, the media part's, joins here] dialog.show(fragment.parentFragmentManager, MediaDescEditorDialog::class.java.simpleName)
+            // The analytics event (DescEditEvent, missing) is not written: the analytics SDK is a stand-in.
+            val dialog = MediaDescEditorDialog().apply {
+                // A null description is sent as an empty string, so the editor always receives a
+                // text argument.
+                arguments = bundleOf(
+                    "arg_desc" to (media.description ?: ""),
+                    "arg_media_id" to media.id,
+                    "arg_child_id" to child.id,
+                    "arg_open_from" to fragment.openFrom
+                )
+                onConfirmListener = DescEditResultHandler(fragment, currentUser, media, child)
+            }
+            dialog.show(fragment.parentFragmentManager, MediaDescEditorDialog::class.java.simpleName)
         }
 
         const val DEFAULT_INDEX = 0

@@ -26,6 +26,7 @@ import unnamed.MainDrawerHomeAction
 import unnamed.MainModeClickListener
 import unnamed.MediaCacheRepository
 import unnamed.MediaFilterType
+import unnamed.OpenTagGroupAction
 import unnamed.MomentFragment
 import unnamed.ShowMomentTabAction
 import unnamed.VideoEntryClickAction
@@ -81,6 +82,7 @@ class MainActivity : LockCheckActivity() {
         tabViews.getValue(MainTab.TIME).setClickAction { TimeThemeClickListener(this).invoke(it) }
         tabViews.getValue(MainTab.USER).setClickAction { MainModeClickListener(this).invoke(it) }
         findViewById<TextView>(R.id.videoTextView).setClickAction { VideoEntryClickAction(this).invoke(it) }
+        findViewById<TextView>(R.id.tagsGroupTextView).setClickAction { OpenTagGroupAction(this).invoke(it) }
 
         val fragments = tabFragments()
         supportFragmentManager.beginTransaction().run {

@@ -4,14 +4,18 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
+import com.netease.boo.network.requestBody.ChildCreation
 import com.netease.boo.network.requestBody.LoginViaSmsReq
 import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.stub.StubServer
+import com.netease.boo.ui.bindingPhone.BindingMobileActivity
+import com.netease.boo.ui.bindingPhone.BindingMobileNotesActivity
 import com.netease.boo.ui.login.LoginFlowTest.Companion.waitUntil
 import com.netease.qin.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,15 +24,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import unnamed.AppFlags
 import unnamed.AppPreferences
 import unnamed.CallResult
+import unnamed.ChildApi
 import unnamed.ChildrenRepository
 import unnamed.SmsServiceProxy
 import unnamed.SuccessResult
 import unnamed.UserApi
 
-/** Account management's screens, opened with the intents account management builds. */
+/** Account management (opened with the intent the settings screen builds) and the screens it opens. */
 @RunWith(RobolectricTestRunner::class)
 class AccountFlowTest {
     private val backend = StubServer.backend
@@ -56,6 +63,16 @@ class AccountFlowTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
+    private fun accountManage() = Robolectric.buildActivity(AccountManageActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), AccountManageActivity::class.java)).setup().get()
+
+    private fun assertRestartedAtSplash(activity: Activity) {
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, intent.component!!.className)
+        assertTrue(intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
+    }
+
     /** Taps a view whose clicks are throttled: the clock moves past the throttle first. */
     private fun tap(activity: Activity, id: Int) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
@@ -72,11 +89,20 @@ class AccountFlowTest {
     }
 
     @Test
+    fun logoutRevokesTheTokenAndRestartsAtSplash() {
+        val token = login("13900000031")
+        val manage = accountManage()
+        tap(manage, R.id.logoutButton)
+        assertRestartedAtSplash(manage)
+        assertNull(AppPreferences.token)
+        assertFalse(backend.tokens.containsKey(token))
+    }
+
+    @Test
     fun otherDevicesAreLoggedOutAndSentBackToLogin() {
         val other = login("13900000032")
         val mine = login("13900000032")
-        val notes = Robolectric.buildActivity(LogoutOtherDevicesNotesActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), LogoutOtherDevicesNotesActivity::class.java)).setup().get()
+        val notes = next(accountManage().also { tap(it, R.id.logoutOtherDevicesTextView) }, LogoutOtherDevicesNotesActivity::class.java)
         tap(notes, R.id.logoutOtherDevicesButton)
         val sms = next(notes, LogoutOtherDevicesSmsActivity::class.java)
         verify(sms, "13900000032", R.id.getVerificationCodeButton, R.id.verCodeEditText)
@@ -93,5 +119,99 @@ class AccountFlowTest {
         val app = RuntimeEnvironment.getApplication()
         assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component,
             shadowOf(app).nextStartedActivity.component)
+    }
+
+    private fun dialogMessage() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialogMessageTextView).text.toString()
+
+    private fun toastSays(activity: Activity, message: String): Boolean {
+        waitUntil { ShadowToast.getTextOfLatestToast() == message }
+        return true
+    }
+
+    private fun deleteNotes() = next(accountManage().also { tap(it, R.id.deleteAccountTextView) }, DeleteAccountNotesActivity::class.java)
+
+    @Test
+    fun accountDeletedAfterTheNotesAndTheCode() {
+        login("13900000033")
+        val uid = AppPreferences.user!!.id
+        val notes = deleteNotes()
+        tap(notes, R.id.nextTepButton)
+        val sms = next(notes, DeleteAccountSmsActivity::class.java)
+        backend.smsCodes.remove("13900000033")
+        tap(sms, R.id.getVerificationCodeButton)
+        waitUntil { backend.smsCodes["13900000033"] != null }
+        sms.findViewById<EditText>(R.id.verCodeEditText).setText("x")
+        tap(sms, R.id.deleteAccountButton)
+        toastSays(sms, sms.getString(R.string.delete_account_failed))
+        assertTrue(backend.users.containsKey(uid))
+
+        sms.findViewById<EditText>(R.id.verCodeEditText).setText(backend.smsCodes["13900000033"])
+        tap(sms, R.id.deleteAccountButton)
+        assertRestartedAtSplash(sms)
+        assertFalse(backend.users.containsKey(uid))
+        assertTrue(AppPreferences.isFirstUseApp)
+        AppPreferences.isFirstUseApp = false
+    }
+
+    @Test
+    fun anAccountWithAnAlbumOrAnotherRegionsNumberIsNotDeletedInTheApp() {
+        login("13900000036")
+        runBlocking { ChildApi.createChild(ChildCreation("Kid", 1, 0)) }
+        ChildrenRepository.syncWithCallback(null)
+        waitUntil { ChildrenRepository.children.isNotEmpty() }
+        val notes = deleteNotes()
+        tap(notes, R.id.nextTepButton)
+        assertEquals(notes.getString(R.string.delete_account_album_exist_dialog_message), dialogMessage())
+        assertNull(shadowOf(notes).nextStartedActivity)
+        ChildrenRepository.children.clear()
+
+        AppPreferences.user = AppPreferences.user!!.copy(mobile = "852-61234567")
+        val other = deleteNotes()
+        tap(other, R.id.nextTepButton)
+        assertEquals(other.getString(R.string.delete_account_album_error_mobile_dialog_message), dialogMessage())
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.positiveButton).performClick()
+        assertTrue(other.isFinishing)
+    }
+
+    @Test
+    fun boundPhoneChangedAfterTheOldOneIsVerified() {
+        login("13900000034")
+        val uid = AppPreferences.user!!.id
+        val notes = next(accountManage().also { tap(it, R.id.bindingPhoneNumberTextView) }, BindingMobileNotesActivity::class.java)
+        tap(notes, R.id.bindingButton)
+        val old = next(notes, BindingMobileActivity::class.java)
+        verify(old, "13900000034", R.id.getCodeButton, R.id.verCodeEditText)
+        tap(old, R.id.confirmButton)
+        waitUntil { old.isFinishing }
+
+        val new = next(old, BindingMobileActivity::class.java)
+        verify(new, "13900000035", R.id.getCodeButton, R.id.verCodeEditText)
+        tap(new, R.id.confirmButton)
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.positiveButton).performClick()
+        assertRestartedAtSplash(new)
+        assertEquals("13900000035", backend.users[uid]!!["mobile"])
+    }
+
+    @Test
+    fun rebindingRefusesAnotherOldNumberTheSameNewNumberAndAWrongCode() {
+        login("13900000037")
+        val old = Robolectric.buildActivity(BindingMobileActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            BindingMobileActivity::class.java).putExtra("arg_mode", "mode_verify_old_phone_number")).setup().get()
+        old.findViewById<EditText>(R.id.phoneNumberEditText).setText("13900000038")
+        tap(old, R.id.getCodeButton)
+        toastSays(old, old.getString(R.string.sms_mobile_not_match))
+        verify(old, "13900000037", R.id.getCodeButton, R.id.verCodeEditText)
+        old.findViewById<EditText>(R.id.verCodeEditText).setText("x")
+        tap(old, R.id.confirmButton)
+        toastSays(old, "wrong verification code")
+        assertFalse(old.isFinishing)
+
+        val new = Robolectric.buildActivity(BindingMobileActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            BindingMobileActivity::class.java).putExtra("arg_mode", "mode_binding_old_phone_number")).setup().get()
+        new.findViewById<EditText>(R.id.phoneNumberEditText).setText("13900000037")
+        tap(new, R.id.getCodeButton)
+        toastSays(new, new.getString(R.string.binding_mobile_same_number))
+        assertEquals("13900000037", backend.users[AppPreferences.user!!.id]!!["mobile"])
     }
 }
