@@ -335,9 +335,7 @@ class QuickLocateActivity : LockCheckActivity() {
         findViewById<View>(R.id.quickLocateQuitPanel).setClickAction { QuickLocateClick(this).invoke(it) }
         findViewById<View>(R.id.quickLocateQuitPanel).setOnTouchListener(QuickLocateTouchListener(quickLocatePanelX, quickLocatePanelY, this, 0))
         findViewById<TextView>(R.id.quickLocateTitle).setOnTouchListener(QuickLocateTouchListener(quickLocatePanelX, quickLocatePanelY, this, 1))
-        findViewById<LinearLayout>(R.id.quickLocateSearchView).setClickAction {
-            launchActivity(Intent().setClassName(this, "com.netease.boo.ui.quickLocate.QuickLocateSearchActivity"), 0)
-        }
+        // [J48: QuickLocateSearchActivity (keyword search), the tags part's, not yet in the build, joins here] findViewById<LinearLayout>(R.id.quickLocateSearchView).setClickAction(action = QuickLocateSearchClick(this))
 
         // background animation
         val backgroundAnimation = AnimationUtils.loadAnimation(this, R.anim.dialog_bg_in_anim)
