@@ -40,36 +40,36 @@ public final class CommentAdapter extends RecyclerView.Adapter {
         // Recycled holders get the comment of their new position here, replacing the old one.
         holder1.comment = comment;
 
-        View view = holder1.containerView;
-        TextView titleTextView = view.findViewById(WidgetIds.titleTextView);
+        View view = holder1.getContainerView();
+        TextView titleTextView = view.findViewById(R.id.titleTextView);
         Intrinsics.checkNotNullExpressionValue(titleTextView, "titleTextView");
         ViewExtensionsKt.applyTextStroke(titleTextView);
 
-        ImageView avatarImageView = view.findViewById(WidgetIds.avatarImageView);
+        ImageView avatarImageView = view.findViewById(R.id.avatarImageView);
         Intrinsics.checkNotNullExpressionValue(avatarImageView, "avatarImageView");
-        ViewExtensionsKt.loadUrlOrPlaceholder(avatarImageView, comment.avatarUrl, R.drawable.avatar_member_placeholder);
+        ViewExtensionsKt.loadUrlOrPlaceholder(avatarImageView, comment.getAvatar(), R.drawable.avatar_member_placeholder);
 
-        TextView titleTextView1 = view.findViewById(WidgetIds.titleTextView);
-        titleTextView1.setText(comment.name);
+        TextView titleTextView1 = view.findViewById(R.id.titleTextView);
+        titleTextView1.setText(comment.getMemberName());
 
-        TextView contentTextView = view.findViewById(WidgetIds.contentTextView);
-        String content = comment.content;
+        TextView contentTextView = view.findViewById(R.id.contentTextView);
+        String content = comment.getMessage();
         CharSequence copy;
         // The reply prefix is built only for a non-null, non-blank replyToName; otherwise the
         // content is shown unstyled.
-        if (comment.replyToName == null || StringChecks.isBlank(comment.replyToName)) {
+        if (comment.getReplyMemberName() == null || StringChecks.isBlank(comment.getReplyMemberName())) {
             copy = content;
         } else {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             MiscUtilsKt.appendStyled(spannableStringBuilder, "回复 ", null, 0, 6);
-            String replyMemberName = comment.replyToName;
+            String replyMemberName = comment.getReplyMemberName();
             Context sourceCtx = view.getContext();
             Intrinsics.checkNotNullExpressionValue(sourceCtx, "containerView.context");
             BoldTextSpan newSpan = new BoldTextSpan(sourceCtx);
             // Only the replied-to name gets the bold span; the prefix and ": content" parts pass
             // no span.
             MiscUtilsKt.appendStyled(spannableStringBuilder, replyMemberName, newSpan, 0, 4);
-            String content2 = StringConcat.concat(": ", comment.content);
+            String content2 = StringConcat.concat(": ", comment.getMessage());
             MiscUtilsKt.appendStyled(spannableStringBuilder, content2, null, 0, 6);
 
             copy = spannableStringBuilder;
@@ -77,18 +77,18 @@ public final class CommentAdapter extends RecyclerView.Adapter {
 
         contentTextView.setText(copy);
 
-        TextView timeTextView = view.findViewById(WidgetIds.timeTextView);
+        TextView timeTextView = view.findViewById(R.id.timeTextView);
         // Integer division drops the remainder, so 1999 becomes 1.
-        String timeStr = TimeFormat.formatTime(comment.createdAt / 1000L);
+        String timeStr = TimeFormat.formatTime(comment.getAddTimeMicros() / 1000L);
         timeTextView.setText(timeStr);
 
         // New listeners on every bind capture this comment, so a recycled view never acts on its
         // previous item.
         view.setOnLongClickListener(new CommentLongClickListener(holder1, comment));
 
-        ImageView operationImageView = view.findViewById(WidgetIds.operationImageView);
+        ImageView operationImageView = view.findViewById(R.id.operationImageView);
         Intrinsics.checkNotNullExpressionValue(operationImageView, "operationImageView");
-        ViewExtensionsKt.setClickActionWithDefaults(operationImageView, false, new CommentOperationListener(holder1, comment), 1);
+        ViewExtensionsKt.setClickAction(operationImageView, new CommentOperationListener(holder1, comment));
 
     }
 
@@ -96,7 +96,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Not attached to parent here; RecyclerView adds item views itself.
-        View view = ViewExtensionsKt.inflate(parent, R.layout.item_comment, false, 2);
+        View view = ViewExtensionsKt.inflateView(parent, R.layout.item_comment);
         return new CommentViewHolder(view, fragmentManager, new CommentOperationCallback(this));
     }
 

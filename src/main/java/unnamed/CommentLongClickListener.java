@@ -5,10 +5,10 @@ import android.view.View;
 import com.netease.boo.model.Comment;
 
 public final class CommentLongClickListener implements View.OnLongClickListener {
-    public final CommentHandler this$0;
+    public final CommentViewHolder this$0;
     public final Comment $comment;
 
-    public CommentLongClickListener(CommentHandler commentHandler, Comment comment) {
+    public CommentLongClickListener(CommentViewHolder commentHandler, Comment comment) {
         this.this$0 = commentHandler;
         this.$comment = comment;
     }
@@ -19,7 +19,7 @@ public final class CommentLongClickListener implements View.OnLongClickListener 
      */
     @Override
     public final boolean onLongClick(View view) {
-        CommentHandler commentHandler = this.this$0;
+        CommentViewHolder commentHandler = this.this$0;
         Comment comment = this.$comment;
         Intrinsics.checkNotNullParameter(commentHandler, "this$0");
         Intrinsics.checkNotNullParameter(comment, "$comment");

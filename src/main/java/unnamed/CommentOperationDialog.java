@@ -33,7 +33,7 @@ public final class CommentOperationDialog extends BaseBottomSheet {
         Map<Integer, View> cache = this.viewCache16;
         View view = cache.get(id);
         if (view == null) {
-            View rootView = K;
+            View rootView = getView();
             if (rootView != null) {
                 view = rootView.findViewById(id);
                 if (view != null) {
@@ -84,8 +84,8 @@ public final class CommentOperationDialog extends BaseBottomSheet {
      */
     @Override
     public void onContentViewCreated(View inflateView) {
-        JsonConverter converter = JsonConverter.INSTANCE;
-        Bundle arguments = this.g_2;
+        MoshiJson converter = MoshiJson.INSTANCE;
+        Bundle arguments = getArguments();
         String string;
         if (arguments != null) {
             string = arguments.getString("arg_comment");
@@ -108,56 +108,56 @@ public final class CommentOperationDialog extends BaseBottomSheet {
                     missingId = R.id.replyCommentButton;
                     Button replyButton = (Button) JobKt.findViewInDescendants(inflateView, R.id.replyCommentButton);
                     if (replyButton != null) {
-                        String userId = comment.userId;
+                        String userId = comment.getUserId();
                         AppPreferences appPreferences = AppPreferences.INSTANCE;
                         User user2 = appPreferences.getUser2();
                         Intrinsics.checkNotNull(user2);
                         // The comparison is null-safe: a null userId never matches a non-null user
                         // id.
-                        boolean isGone = !Intrinsics.areEqual(userId, user2.userId);
+                        boolean isGone = !Intrinsics.areEqual(userId, user2.getUserId());
                         Button deleteView = (Button) deleteButton;
                         if (isGone) {
                             ViewExtensionsKt.setGone(deleteView);
                         }
 
                         Button replyView = (Button) replyButton;
-                        ViewExtensionsKt.setClickActionWithDefaults(replyView, false, it -> {
+                        ViewExtensionsKt.setClickAction(replyView, it -> {
                             // The listener is optional. T0() runs after it whether or not a
                             // listener is set.
                             Function1<? super OperationTarget, Unit> listener = this.onOperationSelected;
                             if (listener != null) {
                                 listener.invoke(OperationTarget.REPLY);
                             }
-                            T0();
+                            dismiss();
                             return Unit.INSTANCE;
-                        }, 1);
+                        });
 
                         Button copyView = (Button) copyButton;
-                        ViewExtensionsKt.setClickActionWithDefaults(copyView, false, it -> {
+                        ViewExtensionsKt.setClickAction(copyView, it -> {
                             Function1<? super OperationTarget, Unit> listener = this.onOperationSelected;
                             if (listener != null) {
                                 listener.invoke(OperationTarget.COPY);
                             }
-                            T0();
+                            dismiss();
                             return Unit.INSTANCE;
-                        }, 1);
+                        });
 
                         Button deleteBtn = (Button) deleteButton;
-                        ViewExtensionsKt.setClickActionWithDefaults(deleteBtn, false, it -> {
+                        ViewExtensionsKt.setClickAction(deleteBtn, it -> {
                             Function1<? super OperationTarget, Unit> listener = this.onOperationSelected;
                             if (listener != null) {
                                 listener.invoke(OperationTarget.DELETE);
                             }
-                            T0();
+                            dismiss();
                             return Unit.INSTANCE;
-                        }, 1);
+                        });
 
                         Button cancelBtn = (Button) cancelButton;
                         // Cancel only calls T0() and reports no operation.
-                        ViewExtensionsKt.setClickActionWithDefaults(cancelBtn, false, it -> {
-                            T0();
+                        ViewExtensionsKt.setClickAction(cancelBtn, it -> {
+                            dismiss();
                             return Unit.INSTANCE;
-                        }, 1);
+                        });
 
                         return;
                     }
@@ -170,15 +170,15 @@ public final class CommentOperationDialog extends BaseBottomSheet {
     }
 
     @Override
-    public void c0() {
+    public void onDestroy() {
         // With the listener dropped, later clicks report nothing.
         this.onOperationSelected = null;
-        I = true;
+        super.onDestroy();
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Emptied so the cache keeps no views from an earlier content view.
         this.viewCache16.clear();
     }

@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function1;
 
 public final class CommentOperationListener extends Lambda implements Function1 {
     public final Comment $comment;
-    public final CommentHandler handler;
+    public final CommentViewHolder handler;
 
-    public CommentOperationListener(CommentHandler $super, Comment $comment) {
+    public CommentOperationListener(CommentViewHolder $super, Comment $comment) {
         super(1);
         this.handler = $super;
         this.$comment = $comment;
@@ -20,9 +20,8 @@ public final class CommentOperationListener extends Lambda implements Function1 
     public Object invoke(Object it) {
         // The clicked view must not be null.
         Intrinsics.checkNotNullParameter((View) it, "it");
-        CommentHandler commentHandler = this.handler;
-        // menuType is read at click time, not when the listener was made.
-        commentHandler.onMenuClick(this.$comment, commentHandler.menuType);
+        CommentViewHolder commentHandler = this.handler;
+        commentHandler.showCommentMenu(this.$comment, commentHandler.anchorView);
         return Unit.INSTANCE;
     }
 }

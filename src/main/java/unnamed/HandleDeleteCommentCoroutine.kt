@@ -6,6 +6,7 @@ import com.netease.boo.model.Comment
 import com.netease.boo.network.response.NullData
 import com.netease.boo.network.response.Payload
 import com.netease.qin.R
+import com.netease.qin.R.id as ViewIds
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
@@ -16,8 +17,8 @@ internal suspend fun MediaCommentsDialog.handleDeleteComment(comment: Comment) {
     val toastOnError = true
     // Every outcome, including thrown network and JSON errors, becomes an ApiResult so the code
     // below has one shape to handle.
-    val result: ApiResult<Payload<NullData>> = try {
-        val resp = withIo { deleteCommentApiCall(comment) }
+    val result: CallResult<Payload<NullData>> = try {
+        val resp = withIoContext { deleteCommentApiCall(comment) }
         val code = resp.code()
         val body = resp.body()
         // On a failed status, the error body is parsed as Payload<NullData>. A missing body is
@@ -26,38 +27,38 @@ internal suspend fun MediaCommentsDialog.handleDeleteComment(comment: Comment) {
             // 请求失败时尝试从 errorBody 中解析出错误信息
             val errorJson = resp.errorBody()?.string()
             val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-            val errorPayload = JsonUtils.fromJson(errorJson ?: "", type, false) as Payload<NullData>?
+            val errorPayload = MoshiJson.INSTANCE.fromJson(errorJson ?: "", type, false) as Payload<NullData>?
             if (errorPayload == null) {
-                FailureResult.ErrorResult(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             } else if (errorPayload.code == "unauthorized") {
-                FailureResult.ApiFailure(errorPayload.code, errorPayload.message, errorPayload, resp)
+                ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
             } else {
-                FailureResult.ApiFailure(errorPayload.code, errorPayload.message, errorPayload, resp)
+                ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
             }
         } else if (body != null && code != 204 && code != 205) {
             SuccessResult("ok", resp.message(), body, resp)
         } else {
-            FailureResult.ErrorResult(resp.message(), resp)
+            ApiResult.NoPayload(resp.message(), resp)
         }
     } catch (e: JsonEncodingException) {
-        JsonEncodingErrors.toResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: IOException) {
-        IoErrors.toResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: JsonDataException) {
-        JsonDataErrors.toResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+        ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
     }
 
     val payload = when (result) {
-        is FailureResult -> {
-            // Only ApiFailure shows a toast. ErrorResult and caught exceptions end silently.
-            if (toastOnError && result is FailureResult.ApiFailure) {
-                val message = if (result.code == "unauthorized") "登录已过期，请重新登录" else result.message
-                withMain { ToastUtils.show(message) }
-            }
-            null
-        }
         is SuccessResult -> {
             result.data as Payload<NullData>
+        }
+        else -> {
+            // Only ApiFailure shows a toast. ErrorResult and caught exceptions end silently.
+            if (toastOnError && result is ApiResult.NotOK) {
+                val message = if (result.code == "unauthorized") "登录已过期，请重新登录" else result.message
+                withMainContext { ViewUtils.showToast(AppContextHolder.appContext, message) }
+            }
+            null
         }
     } ?: return
 
@@ -65,7 +66,7 @@ internal suspend fun MediaCommentsDialog.handleDeleteComment(comment: Comment) {
     // wholesale.
     comments.remove(comment)
     with(requireView().findViewById<RecyclerView>(ViewIds.commentsRecyclerView)) {
-        val oldAdapter = adapter as CommentsAdapter
+        val oldAdapter = adapter as CommentAdapter
         oldAdapter.comments.clear()
         oldAdapter.comments.addAll(comments)
         oldAdapter.notifyDataSetChanged()
@@ -77,12 +78,12 @@ internal suspend fun MediaCommentsDialog.handleDeleteComment(comment: Comment) {
     // title.
     val title = if (comments.isEmpty()) {
         // 恢复 emptyTextView 的显示状态
-        fadeIn(requireView().findViewById<TextView>(ViewIds.emptyCommentTextView))
+        requireView().findViewById<TextView>(ViewIds.emptyCommentTextView).fadeIn()
         getString(R.string.main_media_preview_comments_dialog_title_without_comments)
     } else {
         getString(R.string.main_media_preview_comments_dialog_title_have_comments).format(comments.size)
     }
     setTitleText(title)
     val toastStr = getString(R.string.main_media_preview_comments_dialog_comment_delete_success)
-    showToast(this, toastStr)
+    ViewUtils.showToast(this, toastStr)
 }

@@ -14,8 +14,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.model.Comment
 import com.netease.boo.model.PromotionKind
+import com.netease.boo.ui.dialog.MediaCommentEditorDialog
 import com.netease.boo.util.view.BaseBottomSheet
 import com.netease.qin.R
+import com.netease.qin.R.id as ViewIds
 import com.squareup.moshi.Types
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -23,15 +25,15 @@ import kotlinx.coroutines.launch
 
 class MediaCommentsDialog : BaseBottomSheet() {
 
-    private lateinit var comments: List<Comment>
+    lateinit var comments: MutableList<Comment>
 
     var onDismissCallback: (() -> Unit)? = null
     var onCommentChanged: ((Comment) -> Unit)? = null
     var onCommentsChanged: ((List<Comment>) -> Unit)? = null
 
-    private var selectedComment: Comment? = null
-    private var childId: String? = null
-    private var mediaId = ""
+    var selectedComment: Comment? = null
+    var childId: String? = null
+    var mediaId = ""
 
     private val scope = MainScope()
 
@@ -39,12 +41,14 @@ class MediaCommentsDialog : BaseBottomSheet() {
 
     override fun getNavigationType() = NavigationType.CLOSE
 
+    fun <T : View> findViewById(id: Int): T = requireView().findViewById(id)
+
     override fun getDoneText() = ""
 
     override fun getTitleText(): String {
         // The title is built from its own parse of "arg_comments" and does not use the sorted
         // list. It throws if that argument is missing or decodes to null.
-        val comments = (JsonHelper.fromJson(
+        val comments = (MoshiJson.INSTANCE.fromJson(
             arguments?.getString("arg_comments")!!,
             Types.newParameterizedType(List::class.java, Comment::class.java),
             false
@@ -75,11 +79,11 @@ class MediaCommentsDialog : BaseBottomSheet() {
     override fun onContentViewCreated(inflateView: View) {
         // The dialog cannot work without "arg_comments", so a missing argument or a null decode
         // fails fast here.
-        comments = (JsonHelper.fromJson(
+        comments = (MoshiJson.INSTANCE.fromJson(
             arguments?.getString("arg_comments")!!,
             Types.newParameterizedType(List::class.java, Comment::class.java),
             false
-        ) as List<Comment>?)!!.sortedWith(CommentComparator()).toList()
+        ) as List<Comment>?)!!.sortedWith(CommentComparator()).toMutableList()
         val user = AppPreferences.user!!
         mediaId = arguments?.getString("arg_media_id") ?: ""
         childId = arguments?.getString("arg_child_id")?.takeIf { it.isNotBlank() }
@@ -91,12 +95,12 @@ class MediaCommentsDialog : BaseBottomSheet() {
         }
         if (comments.isEmpty()) {
             requireView().findViewById<TextView>(ViewIds.emptyCommentTextView)
-                .fadeInWithDefaults()
+                .fadeIn()
         }
 
         val commentsRecyclerView = requireView().findViewById<RecyclerView>(ViewIds.commentsRecyclerView)
 
-        commentsRecyclerView.adapter = CommentAdapter(comments.toList(), childFragmentManager) { comment, action ->
+        commentsRecyclerView.adapter = CommentAdapter(comments.toMutableList(), childFragmentManager) { comment, action ->
             when (action) {
                 OperationTarget.REPLY -> {
                     selectedComment = comment
@@ -109,11 +113,12 @@ class MediaCommentsDialog : BaseBottomSheet() {
                     val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText(null, comment.message)
                     clipboard.setPrimaryClip(clip)
-                    showToast(getString(R.string.main_media_preview_comments_dialog_comment_copy_successfully_hint))
+                    ViewUtils.showToast(this, getString(R.string.main_media_preview_comments_dialog_comment_copy_successfully_hint))
                 }
 
                 OperationTarget.DELETE -> {
                     scope.launch {
+                        handleDeleteComment(comment)
                     }
                 }
 
@@ -136,16 +141,16 @@ class MediaCommentsDialog : BaseBottomSheet() {
             // Release stays disabled until the editor returns text whose length is in
             // 1..maxCommentLength.
             isEnabled = false
-            setClickActionWithDefaults {
+            setClickAction {
                 sendComment(requireView().findViewById<TextView>(ViewIds.commentTextView).text.toString())
             }
         }
 
         requireView().findViewById<TextView>(ViewIds.commentTextView).apply {
-            setClickActionWithDefaults {
+            setClickAction {
                 // The editor opens only while the comment promotion is enabled. It addresses
                 // selectedComment's member when a reply target has been picked.
-                if (PromotionKind.COMMENT.isFunctionEnabled) {
+                if (FunctionGate.isFunctionEnabled(PromotionKind.COMMENT)) {
                     showReplyInput(selectedComment?.memberName) { s ->
                         sendComment(s)
                     }
@@ -154,8 +159,8 @@ class MediaCommentsDialog : BaseBottomSheet() {
         }
 
         requireView().findViewById<TextView>(ViewIds.commentHintTextView).apply {
-            setClickActionWithDefaults {
-                if (PromotionKind.COMMENT.isFunctionEnabled) {
+            setClickAction {
+                if (FunctionGate.isFunctionEnabled(PromotionKind.COMMENT)) {
                     showReplyInput(selectedComment?.memberName) { s ->
                         sendComment(s)
                     }
@@ -177,7 +182,7 @@ class MediaCommentsDialog : BaseBottomSheet() {
         // With no comments yet, the editor opens straight away so the user can write the first
         // one.
         if (comments.isEmpty()) {
-            if (PromotionKind.COMMENT.isFunctionEnabled) {
+            if (FunctionGate.isFunctionEnabled(PromotionKind.COMMENT)) {
                 showReplyInput(
                     null
                 ) { s ->
@@ -195,16 +200,17 @@ class MediaCommentsDialog : BaseBottomSheet() {
         requireView().findViewById<TextView>(ViewIds.commentTextView).isEnabled = false
         var allowUseMobileNetwork = true
         scope.launch {
+            with(ReleaseCommentCoroutine(s, this@MediaCommentsDialog, SerializableBoolean().apply { value = true })) { invoke() }
         }
     }
 
     private fun showReplyInput(replyTo: String?, callback: (String) -> Unit) {
-        val maxLength = AppPreferences.configOrDefault.maxCommentLength
+        val maxLength = AppPreferences.configOrDefault.mediaCommentMaxLength
         val inputText = requireView().findViewById<TextView>(ViewIds.commentTextView).text.toString()
 
-        val editorDialog = CommentEditorDialog()
+        val editorDialog = MediaCommentEditorDialog()
         editorDialog.arguments = bundleOf("arg_comment" to inputText, "arg_reply_member_name" to replyTo)
-        editorDialog.onResult = { text, success ->
+        editorDialog.submitCallback = { text, success ->
             // The dialog result may arrive after this fragment's view is gone
             if (!isDetached && view?.findViewById<TextView>(ViewIds.commentTextView) != null && view?.findViewById<TextView>(
                     ViewIds.releaseTextView) != null && view?.findViewById<TextView>(
@@ -216,7 +222,7 @@ class MediaCommentsDialog : BaseBottomSheet() {
                     text.length in 1..maxLength
                 if (text.isEmpty()) {
                     requireView().findViewById<TextView>(ViewIds.commentHintTextView)
-                        .fadeInWithDefaults()
+                        .fadeIn()
                     requireView().findViewById<TextView>(ViewIds.commentTextView).setGone()
                     // Clearing the text also drops the reply target, so the next comment is
                     // top-level.
@@ -224,7 +230,7 @@ class MediaCommentsDialog : BaseBottomSheet() {
                 } else {
                     requireView().findViewById<TextView>(ViewIds.commentHintTextView).setGone()
                     requireView().findViewById<TextView>(ViewIds.commentTextView)
-                        .fadeInWithDefaults()
+                        .fadeIn()
                 }
                 // The text is mirrored into the view either way, but the callback runs only when
                 // the editor reports success.
@@ -233,7 +239,7 @@ class MediaCommentsDialog : BaseBottomSheet() {
                 }
             }
         }
-        editorDialog.show(childFragmentManager, CommentEditorDialog::class.simpleName)
+        editorDialog.show(childFragmentManager, MediaCommentEditorDialog::class.simpleName)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

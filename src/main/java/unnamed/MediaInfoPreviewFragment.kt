@@ -372,8 +372,8 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
             MediaType.VIDEO -> requireView().findViewById<View>(ViewIds2.videoControllerWidget).fadeIn()
             else -> {}
         }
-        // [J55: CommentsClickHandler (missing; opens openCommentsDialog), the community part's, joins here] requireView().findViewById<FrameLayout>(ViewIds2.commentsLayout)
-        // [J55: CommentsClickHandler (missing; opens openCommentsDialog), the community part's, joins here]     .setClickAction(false) { CommentsClickHandler(this) }
+        requireView().findViewById<FrameLayout>(ViewIds2.commentsLayout)
+            .setClickAction(false) { openCommentsDialog() }
         requireView().findViewById<View>(ViewIds2.videoControllerWidget)
             .setOnTouchListener(panelTouchListener)
         requireView().findViewById<FrameLayout>(ViewIds2.likeLayout)
@@ -687,43 +687,43 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
 
     fun openCommentsDialog() {
 
-        // [J55: MediaCommentsDialog, the community part's, joins here] var childId: String? = currentChild.id
-        // [J55: MediaCommentsDialog, the community part's, joins here] // A child id goes to the comments dialog only when opened from "homepage" or "search".
-        // [J55: MediaCommentsDialog, the community part's, joins here] // Otherwise it is null.
-        // [J55: MediaCommentsDialog, the community part's, joins here] if (openFrom != "homepage" && openFrom != "search") {
-            // [J55: MediaCommentsDialog, the community part's, joins here] childId = null
-        // [J55: MediaCommentsDialog, the community part's, joins here] }
+        var childId: String? = currentChild.id
+        // A child id goes to the comments dialog only when opened from "homepage" or "search".
+        // Otherwise it is null.
+        if (openFrom != "homepage" && openFrom != "search") {
+            childId = null
+        }
 
-        // [J55: MediaCommentsDialog, the community part's, joins here] val mediaId = media.id
-        // [J55: MediaCommentsDialog, the community part's, joins here] val comments = media.comments
-        // [J55: MediaCommentsDialog, the community part's, joins here] val buffer = Buffer()
-        // [J55: MediaCommentsDialog, the community part's, joins here] MoshiJson.INSTANCE.toJson(comments, List::class.java, buffer, null)
-        // [J55: MediaCommentsDialog, the community part's, joins here] val dialog = MediaCommentsDialog()
-        // [J55: MediaCommentsDialog, the community part's, joins here] dialog.arguments = bundleOf(
-            // [J55: MediaCommentsDialog, the community part's, joins here] "arg_media_id" to mediaId,
-            // [J55: MediaCommentsDialog, the community part's, joins here] "arg_comments" to buffer.readUtf8(),
-            // [J55: MediaCommentsDialog, the community part's, joins here] "arg_child_id" to childId
-        // [J55: MediaCommentsDialog, the community part's, joins here] )
-        // [J55: MediaCommentsDialog, the community part's, joins here] // Closing the comments dialog stops the activity's rotation tracking.
-        // [J55: MediaCommentsDialog, the community part's, joins here] dialog.onCommentsCloseListener = {
-            // [J55: MediaCommentsDialog, the community part's, joins here] (activity as? OrientationSensorActivity)?.stopRotationTracking()
-        // [J55: MediaCommentsDialog, the community part's, joins here] }
-        // [J55: MediaCommentsDialog, the community part's, joins here] // Loaded comments replace media with a copy, and the cache entries for every child of the
-        // [J55: MediaCommentsDialog, the community part's, joins here] // media are updated to match.
-        // [J55: MediaCommentsDialog, the community part's, joins here] dialog.onCommentsLoadedListener = { loadedComments ->
-            // [J55: MediaCommentsDialog, the community part's, joins here] val updatedMedia = media.copy(comments = loadedComments.toMutableList())
-            // [J55: MediaCommentsDialog, the community part's, joins here] media = updatedMedia
-            // [J55: MediaCommentsDialog, the community part's, joins here] MediaCacheRepository.replaceMediaInChildren(media.childIds!!, updatedMedia)
-            // [J55: MediaCommentsDialog, the community part's, joins here] updateCommentsCount()
-        // [J55: MediaCommentsDialog, the community part's, joins here] }
-        // [J55: MediaCommentsDialog, the community part's, joins here] // A new comment is inserted at index 0 of the current list, so the newest appears first,
-        // [J55: MediaCommentsDialog, the community part's, joins here] // before the cache is refreshed.
-        // [J55: MediaCommentsDialog, the community part's, joins here] dialog.onCommentAddedListener = { comment ->
-            // [J55: MediaCommentsDialog, the community part's, joins here] media.comments.add(0, comment)
-            // [J55: MediaCommentsDialog, the community part's, joins here] MediaCacheRepository.replaceMediaInChildren(media.childIds!!, media)
-            // [J55: MediaCommentsDialog, the community part's, joins here] updateCommentsCount()
-        // [J55: MediaCommentsDialog, the community part's, joins here] }
-        // [J55: MediaCommentsDialog, the community part's, joins here] dialog.show(childFragmentManager, MediaCommentsDialog::class.qualifiedName)
+        val mediaId = media.id
+        val comments = media.comments
+        val buffer = Buffer()
+        MoshiJson.INSTANCE.toJson(comments, List::class.java, buffer, null)
+        val dialog = MediaCommentsDialog()
+        dialog.arguments = bundleOf(
+            "arg_media_id" to mediaId,
+            "arg_comments" to buffer.readUtf8(),
+            "arg_child_id" to childId
+        )
+        // Closing the comments dialog stops the activity's rotation tracking.
+        dialog.onDismissCallback = {
+            (activity as? OrientationSensorActivity)?.stopRotationTracking()
+        }
+        // Loaded comments replace media with a copy, and the cache entries for every child of the
+        // media are updated to match.
+        dialog.onCommentsChanged = { loadedComments ->
+            val updatedMedia = media.copy(comments = loadedComments.toMutableList())
+            media = updatedMedia
+            MediaCacheRepository.updateMedia(media.childIds!!, updatedMedia)
+            updateCommentsCount()
+        }
+        // A new comment is inserted at index 0 of the current list, so the newest appears first,
+        // before the cache is refreshed.
+        dialog.onCommentChanged = { comment ->
+            media = media.copy(comments = listOf(comment) + media.comments)
+            MediaCacheRepository.updateMedia(media.childIds!!, media)
+            updateCommentsCount()
+        }
+        dialog.show(childFragmentManager, MediaCommentsDialog::class.qualifiedName)
     }
 
     fun updateCommentsCount() {

@@ -36,7 +36,7 @@ internal class ReleaseCommentCoroutine(
             ).run()
         }
         val result: CallResult<Payload<ReleaseCommentResp>> = try {
-            val resp = withIOContext {
+            val resp = withIoContext {
                 ReleaseCommentRequest(
                     dialog = dialog,
                     commentMessage = commentMessage
@@ -49,59 +49,48 @@ internal class ReleaseCommentCoroutine(
                 val errorJson = resp.errorBody()?.string()
                 // An error body that is missing or unparseable gives null here, which falls back
                 // to HttpFailure carrying the HTTP status message.
-                val errorPayload: Payload<NullData>? = JsonHelper.fromJson(
+                val errorPayload: Payload<NullData>? = MoshiJson.INSTANCE.fromJson(
                     errorJson ?: "",
                     Types.newParameterizedType(Payload::class.java, NullData::class.java),
                     false
                 )
                 if (errorPayload == null) {
-                    ApiResult.HttpFailure(resp.message(), resp)
+                    ApiResult.NoPayload(resp.message(), resp)
                 } else if (errorPayload.code == "unauthorized") {
-                    ApiResult.ApiFailure(errorPayload.code, errorPayload.message, errorPayload, resp)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
                 } else {
-                    ApiResult.ApiFailure(errorPayload.code, errorPayload.message, errorPayload, resp)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
                 }
             } else if (body != null && code != 204 && code != 205) {
                 SuccessResult("ok", resp.message(), body, resp)
             } else {
-                ApiResult.HttpFailure(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             }
         } catch (error: JsonEncodingException) {
-            PayloadErrorFactory.newErrorResult(
-                error = error,
-                debugMsg = "Android Local: Network Error",
-                message = "网络错误，请稍候再试..."
-            )
+            ExceptionFactory.createError(error, "Android Local: Network Error", "网络错误，请稍候再试...", error)
         } catch (error: IOException) {
-            PayloadErrorFactory.newErrorResult(
-                error = error,
-                debugMsg = "Android Local: Network Error",
-                message = "网络错误，请稍候再试..."
-            )
+            ExceptionFactory.createError(error, "Android Local: Network Error", "网络错误，请稍候再试...", error)
         } catch (error: JsonDataException) {
-            PayloadErrorFactory.newErrorResult(
-                error = error,
-                debugMsg = "Android Local: Network Error",
-                message = "数据错误，请稍候再试..."
-            )
+            ErrorResultFactory.newErrorResult(error, "Android Local: Network Error", "数据错误，请稍候再试...", error)
         }
 
         // Only ApiFailure shows a toast, using a fixed re-login text for "unauthorized". Every
         // other failure becomes null with no message.
         val payload: Payload<ReleaseCommentResp>? = when (result) {
             is SuccessResult<*> -> result.data as Payload<ReleaseCommentResp>
-            is ApiResult<*> -> {
+            else -> {
                 when (result) {
-                    is ApiResult.ApiFailure<*> -> {
+                    is ApiResult.NotOK<*> -> {
                         val msg = if (result.code == "unauthorized") {
                             "登录已过期，请重新登录"
                         } else {
                             result.message
                         }
                         withMainContext {
-                            ShowToastRequest(message = msg).send()
+                            ViewUtils.showToast(AppContextHolder.appContext, msg)
                         }
                     }
+                    else -> {}
                 }
                 null
             }
@@ -123,10 +112,10 @@ internal class ReleaseCommentCoroutine(
         val newComment = with(AppPreferences) {
             Comment(
                 id = respPayload.commentId,
-                text = commentMessage,
+                message = commentMessage,
                 addTimeMicros = respPayload.addTimeMicros,
                 avatar = user!!.avatar,
-                memberName = dialog.selectedComment?.memberName
+                replyMemberName = dialog.selectedComment?.memberName
             )
         }
 
@@ -138,7 +127,7 @@ internal class ReleaseCommentCoroutine(
         dialog.findViewById<TextView>(R.id.commentHintTextView).isEnabled = true
         dialog.findViewById<TextView>(R.id.commentTextView).isEnabled = true
         dialog.findViewById<TextView>(R.id.commentTextView).text = ""
-        dialog.findViewById<TextView>(R.id.commentHintTextView).fadeInWithDefaults()
+        dialog.findViewById<TextView>(R.id.commentHintTextView).fadeIn()
         dialog.findViewById<TextView>(R.id.commentTextView).setGone()
         dialog.findViewById<TextView>(R.id.emptyCommentTextView).setGone()
 
@@ -159,7 +148,7 @@ internal class ReleaseCommentCoroutine(
 
         // Uses the size after the add, so one existing comment plus this one shows 2.
         dialog.setTitleText(
-            text = String.format(
+            String.format(
                 dialog.getString(R.string.main_media_preview_comments_dialog_title_have_comments),
                 dialog.comments.size
             )
@@ -192,8 +181,8 @@ internal class ReleaseCommentCoroutine(
          */
         suspend fun send() = ApiClient.api.postComment(
             mediaId = dialog.mediaId,
-            message = commentMessage,
-            parentCommentId = dialog.selectedComment?.id,
+            comment = commentMessage,
+            replyCommentId = dialog.selectedComment?.id,
             childId = dialog.childId
         )
     }

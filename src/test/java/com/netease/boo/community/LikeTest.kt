@@ -2,6 +2,7 @@ package com.netease.boo.community
 
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.netease.boo.StandInUser
@@ -43,14 +44,7 @@ class LikeTest {
         val photo = mum.upload(child, 1, "l1").single()
         mum.like(photo)
 
-        val main = StartApp.shown(StartApp.launch()) as MainActivity
-        val grid = main.findViewById<RecyclerView>(R.id.albumRecyclerView)
-        waitUntil { grid.findViewById<ImageView>(R.id.mediaImageView) != null }
-        tap(grid.findViewById(R.id.mediaImageView))
-        val preview = Robolectric.buildActivity(MediaPreviewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val tag = "f" + preview.findViewById<ViewPager2>(R.id.mediaViewPager).adapter!!.getItemId(0)
-        waitUntil { preview.supportFragmentManager.findFragmentByTag(tag)?.view != null }
-        val page = preview.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+        val page = openPreview().requireView()
         val count = page.findViewById<TextView>(R.id.likeTextView)
         assertEquals("1", count.text.toString())
 
@@ -63,4 +57,17 @@ class LikeTest {
         assertEquals(listOf(mum.id), StubServer.backend.likes.values.filter { it["media_id"] == photo }.map { it["uid"] })
     }
 
+    companion object {
+        /** The app's start, then a tap on the timeline's one photo: the preview's page of it. */
+        fun openPreview(): Fragment {
+            val main = StartApp.shown(StartApp.launch()) as MainActivity
+            val grid = main.findViewById<RecyclerView>(R.id.albumRecyclerView)
+            waitUntil { grid.findViewById<ImageView>(R.id.mediaImageView) != null }
+            tap(grid.findViewById(R.id.mediaImageView))
+            val preview = Robolectric.buildActivity(MediaPreviewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            val tag = "f" + preview.findViewById<ViewPager2>(R.id.mediaViewPager).adapter!!.getItemId(0)
+            waitUntil { preview.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+            return preview.supportFragmentManager.findFragmentByTag(tag)!!
+        }
+    }
 }

@@ -20,21 +20,21 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.netease.qin.R
 
-import unnamed.AppSession
-import unnamed.BaseBottomSheetDialogFragment
-import unnamed.ViewIds
-import unnamed.applyStyle
-import unnamed.getResString
-import unnamed.hide
-import unnamed.loadImage
-import unnamed.setOnClickAction
-import unnamed.show
+import androidx.core.view.isVisible
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.netease.qin.R.id as ViewIds
+import unnamed.AppPreferences
+import unnamed.applyTextStroke
+import unnamed.getStringRes
+import unnamed.loadUrlOrPlaceholder
+import unnamed.setClickAction
+import unnamed.setGone
 
 /**
  * Bottom sheet for writing a comment. On every dismiss it passes the current text and whether
  * release was tapped to submitCallback.
  */
-class MediaCommentEditorDialog : BaseBottomSheetDialogFragment() {
+class MediaCommentEditorDialog : BottomSheetDialogFragment() {
 
     var commentSubmitted = false
     var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
@@ -59,23 +59,23 @@ class MediaCommentEditorDialog : BaseBottomSheetDialogFragment() {
         // Get arg
         val replyMemberNameArg = arguments?.getString("arg_reply_member_name")
         // Get current user and max comment length
-        val currentUser = AppSession.currentUser()!!
-        val maxLength = AppSession.config().commentMaxLength
+        val currentUser = AppPreferences.user!!
+        val maxLength = AppPreferences.configOrDefault.mediaCommentMaxLength
         // Update UI
         updateLengthHint(comment, maxLength)
-        view.findViewById<ImageView>(ViewIds.userAvatarImageView).loadImage(
+        view.findViewById<ImageView>(ViewIds.userAvatarImageView).loadUrlOrPlaceholder(
             currentUser.avatar,
             R.drawable.avatar_member_placeholder
         )
-        view.findViewById<TextView>(ViewIds.releaseTextView).applyStyle()
-        view.findViewById<TextView>(ViewIds.releaseTextView).setOnClickAction(action = {
+        view.findViewById<TextView>(ViewIds.releaseTextView).applyTextStroke()
+        view.findViewById<TextView>(ViewIds.releaseTextView).setClickAction {
             commentSubmitted = true
-            g1()
-        })
+            dismiss()
+        }
         view.findViewById<EditText>(ViewIds.commentEditText).apply {
             requestFocus()
             if (replyMemberNameArg.isNullOrBlank()) {
-                hint = getResString(R.string.main_media_preview_comments_dialog_comment_input_hint)
+                hint = getStringRes(R.string.main_media_preview_comments_dialog_comment_input_hint)
             } else {
                 // Names of 7 or more characters keep their first five characters plus "...". For
                 // example, an 8-character name shows as 5 characters and "...", while a
@@ -117,7 +117,7 @@ class MediaCommentEditorDialog : BaseBottomSheetDialogFragment() {
                 // branch again.
                 view.findViewById<EditText>(ViewIds.commentEditText).viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
                 // The keyboard was hidden, close this editor
-                if (Y()) g1()
+                if (isAdded) dismiss()
             }
             if (rect.bottom < lastWindowVisibleDisplayFrameBottom) {
                 isShowKeyboard = true
@@ -139,12 +139,12 @@ class MediaCommentEditorDialog : BaseBottomSheetDialogFragment() {
                         return false
                     }
 
-                    override fun j(coordinatorLayout: CoordinatorLayout, child: View, event: MotionEvent): Boolean {
+                    override fun onInterceptTouchEvent(coordinatorLayout: CoordinatorLayout, child: View, event: MotionEvent): Boolean {
                         return false
                     }
                 }
                 layoutParams.behavior = behaviour
-                behaviour.M(BottomSheetBehavior.STATE_EXPANDED)
+                behaviour.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }
@@ -157,13 +157,13 @@ class MediaCommentEditorDialog : BaseBottomSheetDialogFragment() {
             commentSubmitted
         )
         view?.findViewById<EditText>(ViewIds.commentEditText)!!.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
-        view?.findViewById<View>(ViewIds.editorLayout)!!.hide()
+        view?.findViewById<View>(ViewIds.editorLayout)!!.setGone()
         super.onDismiss(dialog)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) g1()
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) dismiss()
     }
 
     /**
@@ -175,14 +175,14 @@ class MediaCommentEditorDialog : BaseBottomSheetDialogFragment() {
         val hintLength = maxLength - comment.length
         view?.findViewById<TextView>(ViewIds.releaseTextView)!!.isEnabled = comment.isNotEmpty() && comment.length <= maxLength
         if (hintLength <= 10) {
-            view?.findViewById<TextView>(ViewIds.commentLengthHintTextView)!!.show()
+            view?.findViewById<TextView>(ViewIds.commentLengthHintTextView)!!.isVisible = true
             view?.findViewById<TextView>(ViewIds.commentLengthHintTextView)!!.text = "$hintLength"
             if (hintLength < 0)
                 view?.findViewById<TextView>(ViewIds.commentLengthHintTextView)!!.setTextColor(resources.getColor(R.color.text_error_hint, null))
             else
                 view?.findViewById<TextView>(ViewIds.commentLengthHintTextView)!!.setTextColor(resources.getColor(R.color.text_hint, null))
         } else {
-            view?.findViewById<TextView>(ViewIds.commentLengthHintTextView)!!.hide()
+            view?.findViewById<TextView>(ViewIds.commentLengthHintTextView)!!.setGone()
         }
     }
 }
