@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
-public abstract class MenuWrapper {
+public abstract class MenuWrapper implements android.view.Menu {
 
     public final Context context;
     public CompactMap<SupportMenuItem, MenuItem> wrappedMenuItems;

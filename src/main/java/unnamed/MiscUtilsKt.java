@@ -98,4 +98,85 @@ public class MiscUtilsKt {
     return masked;
   }
 
+  /**
+   * Last value reached from start in steps of step without passing end, e.g. (0, 10, 3) gives 9.
+   * An empty range returns end, and a step of 0 throws.
+   */
+  public static final int progressionLast(int start, int end, int step) {
+    if (step > 0) {
+      if (start < end) {
+        int endMod = positiveMod(end, step);
+        int startMod = positiveMod(start, step);
+        end -= positiveMod(endMod - startMod, step);
+      }
+    } else {
+      if (step >= 0) {
+        throw new IllegalArgumentException("Step is zero.");
+      }
+
+      if (start > end) {
+        int negatedStep = -step;
+        int startMod = positiveMod(start, negatedStep);
+        int endMod = positiveMod(end, negatedStep);
+        end += positiveMod(startMod - endMod, negatedStep);
+      }
+    }
+
+    return end;
+  }
+
+  /**
+   * Result lies in [0, b) for positive b, e.g. (-1, 3) gives 2.
+   */
+  public static final int positiveMod(int a, int b) {
+    int mod = a % b;
+    return mod >= 0 ? mod : mod + b;
+  }
+
+  /**
+   * Fixed US English patterns, independent of the device locale. FULL and LONG times are
+   * identical, e.g. MEDIUM and SHORT give "MMM d, yyyy h:mm a".
+   */
+  public static DateFormat createDateFormat(int dateStyle, int timeStyle) {
+    StringBuilder pattern = new StringBuilder();
+    String datePattern, timePattern;
+
+    switch (dateStyle) {
+      case DateFormat.FULL:
+        datePattern = "EEEE, MMMM d, yyyy";
+        break;
+      case DateFormat.LONG:
+        datePattern = "MMMM d, yyyy";
+        break;
+      case DateFormat.MEDIUM:
+        datePattern = "MMM d, yyyy";
+        break;
+      case DateFormat.SHORT:
+        datePattern = "M/d/yy";
+        break;
+      default:
+        throw new IllegalArgumentException("Unknown DateFormat style: " + dateStyle);
+    }
+
+    pattern.append(datePattern).append(" ");
+
+    switch (timeStyle) {
+      case DateFormat.FULL:
+      case DateFormat.LONG:
+        timePattern = "h:mm:ss a z";
+        break;
+      case DateFormat.MEDIUM:
+        timePattern = "h:mm:ss a";
+        break;
+      case DateFormat.SHORT:
+        timePattern = "h:mm a";
+        break;
+      default:
+        throw new IllegalArgumentException("Unknown DateFormat style: " + timeStyle);
+    }
+
+    pattern.append(timePattern);
+
+    return new SimpleDateFormat(pattern.toString(), Locale.US);
+  }
 }
