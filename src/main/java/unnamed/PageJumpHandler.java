@@ -25,11 +25,11 @@ public final class PageJumpHandler extends Lambda implements Function2 {
             response = ApiResponse.badRequest;
         } else {
             PeekabooLinkRouter router = PeekabooLinkRouter.instance;
-            router.routeUri(contract.getContext(), Uri.parse(pageJumpParams.action), false);
+            // One jump; a link the router doesn't know is the page's bad request.
             if (router.routeUri(contract.getContext(), Uri.parse(pageJumpParams.action), false)) {
-                response = ApiResponse.badRequest;
-            } else {
                 response = ApiResponse.ok;
+            } else {
+                response = ApiResponse.badRequest;
             }
         }
         return response;

@@ -37,7 +37,7 @@ public final class SaveImageHandler extends Lambda implements Function2 {
                 Context context = coroutineScopeHolder.getContext();
                 byte[] decode = Base64.decode(substring, 2);
                 String permissionDesc = coroutineScopeHolder.getContext().getString(R.string.permission_download_desc);
-                ImageSaver.saveImage(imageSaver, context, decode, null, false, true, null, null, permissionDesc, SaveImageCallback.INSTANCE, new SaveSuccessCallback(coroutineScopeHolder), 108);
+                ImageSaver.saveImage(imageSaver, context, decode, null, false, true, null, null, permissionDesc, UnitFunction0.INSTANCE, new SaveSuccessCallback(coroutineScopeHolder), 108);
                 response = ApiResponse.ok;
             }
         }

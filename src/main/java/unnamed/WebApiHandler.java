@@ -12,16 +12,20 @@ public final class WebApiHandler extends ApiRequestPool {
             ServerRequestHandler.INSTANCE;
     public final Function2<String, CoroutineScopeHolder, ApiResponse> placeOrderHandler =
             PlaceOrderHandler.INSTANCE;
+    public final Function2<String, CoroutineScopeHolder, ApiResponse> pageJumpHandler =
+            PageJumpHandler.INSTANCE;
     public final Function2<String, CoroutineScopeHolder, ApiResponse> statisticsHandler =
             StatisticsHandler.INSTANCE;
+    public final Function2<String, CoroutineScopeHolder, ApiResponse> saveImageHandler =
+            SaveImageHandler.INSTANCE;
 
     public final Map<String, Function2<String, CoroutineScopeHolder, ApiResponse>> handlers =
             MapsKt.mapOf(
                     new Pair<>("request_server_api", serverRequestHandler),
                     new Pair<>("place_order", placeOrderHandler),
-                    // "page_jump" (PageJumpHandler) joins with the app's link router (PeekabooLinkRouter),
-                    // "save_image" (SaveImageHandler) with the image saver (ImageSaver) and its permission prompt.
-                    new Pair<>("statistics", statisticsHandler));
+                    new Pair<>("page_jump", pageJumpHandler),
+                    new Pair<>("statistics", statisticsHandler),
+                    new Pair<>("save_image", saveImageHandler));
 
     public WebApiHandler(CoroutineScopeHolder coroutineScopeHolder) {
         super(coroutineScopeHolder);

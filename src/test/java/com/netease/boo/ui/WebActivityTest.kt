@@ -119,4 +119,21 @@ class WebActivityTest {
         assertEquals(before, requests())
         assertFalse(shadowOf(vip).lastLoadedUrl.contains("onUser"))
     }
+
+    @Test
+    fun pageJumpsToAnAppScreenAndSavesAnImage() {
+        TimeTestSupport.start() // the phone's gallery
+        val page = open("https://vip.service.example/cashier")
+        call(page, "vip", "page_jump", """{"action":"netease-peekaboo-internal://go_network_page"}""")
+        val activity = shadowOf(page.context as WebActivity)
+        assertEquals("android.settings.SETTINGS", activity.nextStartedActivity.action)
+        // a link the router doesn't know starts nothing
+        call(page, "vip", "page_jump", """{"action":"netease-peekaboo-internal://no_such_page"}""")
+        assertNull(activity.nextStartedActivity)
+
+        val png = android.util.Base64.encodeToString(byteArrayOf(-119, 80, 78, 71, 1, 2, 3), android.util.Base64.NO_WRAP)
+        call(page, "vip", "save_image", """{"image_base64":"data:image/png;base64,$png"}""")
+        assertEquals("保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(-119, 80, 78, 71, 1, 2, 3), TimeTestSupport.savedImages().values.single().map { it.toInt() })
+    }
 }
