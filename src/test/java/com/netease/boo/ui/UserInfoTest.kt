@@ -1,6 +1,14 @@
 package com.netease.boo.ui
 
+import android.Manifest
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.netease.boo.PhoneMediaStore
+import com.netease.boo.ui.avatarPreview.UserAvatarPreviewActivity
+import java.io.ByteArrayOutputStream
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
@@ -20,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
@@ -34,6 +43,7 @@ import unnamed.UserApi
 
 /** The profile, opened from the Me tab: the nickname and the avatar. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UserInfoTest {
     private val backend = StubServer.backend
 
@@ -107,5 +117,29 @@ class UserInfoTest {
         editName(userInfo().get(), "")
         waitUntil { ShadowToast.getTextOfLatestToast() == "nickname is empty" }
         assertEquals(before, backend.users[uid]!!["nickname"])
+    }
+
+    @Test
+    fun theAvatarsModifyButtonOpensThePickerWhosePhotoGoesToTheCropInUserMode() {
+        login("13900000043")
+        val app = RuntimeEnvironment.getApplication()
+        PhoneMediaStore.install()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_MEDIA_LOCATION)
+        // a photo of noise, as large as a camera's (the album leaves out files of 10 KB or less)
+        val photo = Bitmap.createBitmap(IntArray(400 * 300) { it * 7919 or Color.BLACK }, 400, 300, Bitmap.Config.ARGB_8888)
+        val photoUri = PhoneMediaStore.add("IMG_1.jpg", "image/jpeg", ByteArrayOutputStream().also { photo.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+            .toByteArray(), 400, 300, 1_600_000_000_000)
+        val info = userInfo().get()
+        tap(info, R.id.avatarLayout)
+        val preview = next(info, UserAvatarPreviewActivity::class.java)
+        tap(preview, R.id.modifyAvatarImageView)
+        val selector = next(preview, AvatarSelectorActivity::class.java)
+        val photos = selector.findViewById<RecyclerView>(R.id.avatarRecyclerView)
+        waitUntil { photos.findViewById<View>(R.id.avatarImageView) != null }
+        tap(selector, R.id.avatarImageView)
+        val crop = shadowOf(selector).nextStartedActivity
+        assertEquals(AvatarClipActivity::class.java.name, crop.component!!.className)
+        assertEquals("user", crop.getStringExtra("selector_mode"))
+        assertEquals(photoUri.toString(), crop.getStringExtra("image_uri"))
     }
 }
