@@ -226,13 +226,13 @@ class CreateAlbumActivity : LockCheckActivity() {
                 negativeCallback = null
 
                 positiveText = getString(R.string.setting_logout_dialog_positive)
-                // Shows the loading view first, then runs logoutForNew in a coroutine started by
+                // Shows the loading view first, then runs logoutCoroutine in a coroutine started by
                 // launchMain.
                 positiveCallback = {
                     this@CreateAlbumActivity.findViewById<LoadingView>(ViewIds2.loadingView).restartLoading()
                     val activity = this@CreateAlbumActivity
                     activity.launchMain {
-                        logoutForNew(activity)
+                        activity.logoutCoroutine()
                     }
                 }
             }

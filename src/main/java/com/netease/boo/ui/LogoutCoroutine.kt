@@ -7,18 +7,20 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
 import java.io.IOException
+import com.netease.boo.notification.PushServiceManager
+import unnamed.ApiResult
 import unnamed.ClearUtil
+import unnamed.ErrorResultFactory
 import unnamed.ExceptionFactory
 import unnamed.MoshiJson
 import unnamed.SuccessResult
-import unnamed.PushServiceManager
-import unnamed.UserService
+import unnamed.UserApi
 import unnamed.ViewUtils
 import unnamed.withDefaultContext
 
 suspend fun CreateAlbumActivity.logoutCoroutine() {
     // Push unregistration comes first; if it fails, the server logout is never attempted.
-    if (!PushServiceManager.unregister()) {
+    if (!PushServiceManager.unbindPushService()) {
         ViewUtils.showToast(this, "登出失败，请检查网络")
         return
     }

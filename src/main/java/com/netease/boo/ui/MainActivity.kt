@@ -103,6 +103,18 @@ class MainActivity : LockCheckActivity() {
         }
         selectTab(MainTab.HOMEPAGE)
         launchMain { pushServiceInitCoroutine(this@MainActivity) }
+        openWidgetImage(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openWidgetImage(intent)
+    }
+
+    /** A widget's tap (go_widget_image) hands its photo to the album, which opens it in the preview. */
+    private fun openWidgetImage(intent: Intent) {
+        val uri = intent.data?.takeIf { it.host == "go_widget_image" } ?: return
+        supportFragmentManager.setFragmentResult("open_widget_image", androidx.core.os.bundleOf("open_widget_image_uri" to uri))
     }
 
     /** The fragment of each tab that is in this build. */

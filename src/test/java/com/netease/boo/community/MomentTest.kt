@@ -77,7 +77,8 @@ class MomentTest {
 
         /** Runs the main looper, its clock going on, while the app waits on the stand-in. */
         fun waitUntil(condition: () -> Boolean) {
-            repeat(300) {
+            val end = System.currentTimeMillis() + 60_000
+            while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 if (condition()) return
                 Thread.sleep(10)

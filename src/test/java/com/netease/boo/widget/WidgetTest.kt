@@ -108,6 +108,16 @@ class WidgetTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals("com.netease.boo.ui.MainActivity", opened.component!!.className)
         assertEquals("netease-peekaboo-internal://go_widget_image?child_id=$childId&media_id=${mediaIds.single()}", opened.dataString)
+        // Main, opened by the tap, shows the photo in the preview once the album has it
+        Robolectric.buildActivity(com.netease.boo.ui.MainActivity::class.java, opened).setup()
+        var preview: Intent? = null
+        val until = System.currentTimeMillis() + 20_000
+        while (preview == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+            preview = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className?.endsWith("MediaPreviewActivity") == true }
+        }
+        assertTrue(preview != null)
     }
 
     /** A widget shows its cached photos in turn for ten updates, then asks the server again; each widget keeps its own turn. */

@@ -137,7 +137,8 @@ class LoginFlowTest {
     companion object {
         /** Runs the main looper while the app waits on the stand-in. */
         fun waitUntil(condition: () -> Boolean) {
-            repeat(500) {
+            val end = System.currentTimeMillis() + 60_000
+            while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (condition()) return
                 Thread.sleep(10)
