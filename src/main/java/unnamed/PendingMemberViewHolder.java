@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * A row of the child info member list for a member asking to join, who is approved or denied on
  * the manage member screen.
  */
-public final class PendingMemberViewHolder extends RecyclerView.ViewHolder {
+public class PendingMemberViewHolder extends RecyclerView.ViewHolder {
     public final Launchable launchable;
     public final View containerView;
     public Member member;

@@ -1,39 +1,13 @@
 package unnamed;
 
 import android.view.View;
-import androidx.recyclerview.widget.RecyclerView;
-import com.netease.boo.model.Child;
-import com.netease.boo.model.Member;
-import com.netease.boo.ui.ManageMemberActivity;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 
 /**
- * A row of the child info member list for a member invited who has not registered yet, who is invited again or edited on
- * the manage member screen.
+ * A row of the child info member list for a member invited who has not registered yet. It is bound
+ * and tapped as a pending member's row is: the tap opens the manage member screen.
  */
-public final class UnregisteredMemberViewHolder extends RecyclerView.ViewHolder {
-    public final Launchable launchable;
-    public final View containerView;
-    public Member member;
-    public Child child;
-
+public final class UnregisteredMemberViewHolder extends PendingMemberViewHolder {
     public UnregisteredMemberViewHolder(Launchable launchable, View view) {
-        super(view);
-        this.launchable = launchable;
-        this.containerView = view;
-        ViewExtensionsKt.setClickAction(view, new ManageClickAction());
-    }
-
-    private final class ManageClickAction extends Lambda implements Function1 {
-        ManageClickAction() {
-            super(1);
-        }
-
-        @Override
-        public Object invoke(Object o) {
-            ManageMemberActivity.startForMember(launchable, 1, member, child.getId(), child.getName());
-            return Unit.INSTANCE;
-        }
+        super(launchable, view);
     }
 }
