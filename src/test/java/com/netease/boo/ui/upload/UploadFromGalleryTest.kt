@@ -37,6 +37,7 @@ import unnamed.AppPreferences
 import unnamed.CallResult
 import unnamed.ChildApi
 import unnamed.ChildrenRepository
+import unnamed.MediaCacheRepository
 import unnamed.SelectionTrackerHolder
 import unnamed.SmsServiceProxy
 import unnamed.SuccessResult
@@ -105,6 +106,8 @@ class UploadFromGalleryTest : UploadScreensTest() {
         val albums = next(info, UploadSelectChildActivity::class.java)
         tap(albums.findViewById(R.id.uploadButton))
         waitFor { childMedia(child.id).size == 1 }
+        // the gallery knows a photo as uploaded once the upload's end has synced the child's media
+        waitFor { MediaCacheRepository.containsHash(child.id, childMedia(child.id).single()["client_media_id"] as String) }
 
         SelectionTrackerHolder.get().clearAll()
         val again = open(LocalAlbumActivity::class.java)
