@@ -41,7 +41,6 @@ import com.netease.boo.model.Member
 import com.netease.boo.model.User
 import com.netease.boo.network.response.NullData
 import com.netease.boo.network.response.Payload
-import com.netease.boo.ui.MediaPreviewActivity
 import com.netease.boo.ui.adapter.preview.PreviewScrollView
 import com.netease.qin.R
 import com.netease.qin.R.id as ViewIds2
@@ -384,7 +383,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         }
         // Share is the host's (its share screen is the media part's, J26).
         requireView().findViewById<ImageView>(ViewIds2.shareMediaImageView)
-            .setClickAction(false) { (activity as? MediaPreviewActivity)?.bindData() }
+            .setClickAction(false) { (activity as? OrientationSensorActivity)?.bindData() }
         // More opens the info panel with the media's details and actions.
         requireView().findViewById<ImageView>(ViewIds2.menuImageView)
             .setClickAction(false) {
@@ -1251,7 +1250,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
             mediaContentLayout2?.setPadding(0, 0, 0, (longerSide * 0.67f).toInt())
             setActionsEnabled(false)
         }
-        (activity as? MediaPreviewActivity)?.setupViews()
+        (activity as? OrientationSensorActivity)?.setupViews()
     }
 
     /**
@@ -1261,7 +1260,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
     open fun onEnterPreview() {
         updateBottomControls(false)
         setActionsEnabled(true)
-        (activity as? MediaPreviewActivity)?.setupListeners()
+        (activity as? OrientationSensorActivity)?.setupListeners()
         requireView().findViewById<FrameLayout>(ViewIds2.mediaContentLayout).setPadding(0, 0, 0, 0)
     }
 

@@ -6,6 +6,7 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import androidx.viewpager2.widget.ViewPager2
 import com.netease.boo.ui.TimeMediaPreviewActivity
+import com.netease.qin.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -13,10 +14,10 @@ import java.util.TimeZone
 
 class MediaPagerChangeListener(private val activity: TimeMediaPreviewActivity) : ViewPager2.OnPageChangeCallback() {
     override fun onPageScrollStateChanged(state: Int) {
-        for (handler in activity.callbacks) {
+        for (handler in activity.sensorListeners) {
             // Callbacks get true while the pager is dragging or settling, and false only when it
             // is idle.
-            handler.onScrollStateChanged(state != ViewPager2.SCROLL_STATE_IDLE)
+            handler.onVisibilityChanged(state != ViewPager2.SCROLL_STATE_IDLE)
         }
     }
 
@@ -25,18 +26,18 @@ class MediaPagerChangeListener(private val activity: TimeMediaPreviewActivity) :
 
     override fun onPageSelected(position: Int) {
         val adapter =
-            (activity.findView<ViewPager2>(ViewIds.mediaViewPager).adapter as MediaPreviewAdapter)
+            (activity.findViewById<ViewPager2>(R.id.mediaViewPager).adapter as ChildMediaPagerAdapter)
         // A null from getMedia throws here.
         activity.currentMedia = adapter.getMedia(position)!!
 
-        val localMillis = activity.currentMedia.localTimeMillis / 1000
+        val localMillis = activity.currentMedia.localTimeMillis
         val postferOfSameYear = "M月d日"
         val nomralPostfer = "yyyy/M/d"
         var postfer = postferOfSameYear
         if (nomralPostfer == postferOfSameYear) {
             // The year check uses UTC, the same zone as the formatting below.
             val now = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
-            val calendar = calendarInTimeZone("UTC", now, localMillis)
+            val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = localMillis }
             if (now.get(Calendar.YEAR) != calendar.get(Calendar.YEAR)) {
                 postfer = "yyyy年M月d日"
             }
@@ -46,7 +47,7 @@ class MediaPagerChangeListener(private val activity: TimeMediaPreviewActivity) :
         val pattern = postfer.ifEmpty { nomralPostfer }
 
         val formatter = SimpleDateFormat(pattern, Locale.getDefault())
-        val formattedString = formatInTimeZone("UTC", formatter, localMillis, "format.format(localMillis)")
+        val formattedString = formatter.apply { timeZone = TimeZone.getTimeZone("UTC") }.format(localMillis)
         // The device vibrates for 30 ms only when the formatted date differs from the one stored
         // for the previous page.
         if (activity.formattedDate != formattedString) {
@@ -62,12 +63,10 @@ class MediaPagerChangeListener(private val activity: TimeMediaPreviewActivity) :
         activity.formattedDate = formattedString
         activity.currentIndex = position
 
-        // The header uses displayTimeMillis, while the date above and the vibration use
-        // localTimeMillis.
         activity.updateHeader(
-            curMediaIndex = position,
-            mediaCount = (activity.findView<ViewPager2>(ViewIds.mediaViewPager).adapter as MediaPreviewAdapter).itemCount,
-            millis = activity.currentMedia.displayTimeMillis
+            position,
+            (activity.findViewById<ViewPager2>(R.id.mediaViewPager).adapter as ChildMediaPagerAdapter).itemCount,
+            activity.currentMedia.localTimeMillis
         )
     }
 }

@@ -152,4 +152,9 @@ abstract class OrientationSensorActivity : LockCheckActivity(), RotationObserver
     }
 
     abstract fun updateGesture(x: Float, y: Float, delta: Float, alpha: Int, type: Int)
+
+    /** A preview's pages call these on their host: the info panel closed, opened, and share. */
+    open fun setupViews() {}
+    open fun setupListeners() {}
+    open fun bindData() {}
 }

@@ -23,9 +23,9 @@ public final class StopAllPlayersAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
-        Iterator<PlayerController> it = this.activity.videoPlayers.iterator();
+        Iterator<DrawingCallback> it = this.activity.sensorListeners.iterator();
         while (it.hasNext()) {
-            ((ControlledView) it.next()).stopPlayback();
+            ((ControlledView) it.next()).onDismissPreview();
         }
         return Unit.INSTANCE;
     }

@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.boo.model.Media;
 import com.netease.boo.model.MediaType;
 import com.netease.boo.ui.TimeMediaPreviewActivity;
-import com.netease.boo.util.glide.GlideRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.netease.boo.util.view.ViewType;
 import com.netease.qin.R;
 
@@ -23,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function1;
 
@@ -68,33 +71,33 @@ public final class TimeMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 throw null;
             }
             View childAt = v.getChildAt(index);
-            ViewExtensions.fadeInWithDefaults(childAt, 0.0F, 1);
-            View foreground = childAt.findViewById(ViewIds.foregroundView);
-            ViewExtensions.setGone(foreground);
-            LinearLayout uploadStateLayout = (LinearLayout) childAt.findViewById(ViewIds.uploadStateLayout);
-            ViewExtensions.setGone(uploadStateLayout);
+            ViewExtensionsKt.fadeIn(childAt);
+            View foreground = childAt.findViewById(R.id.foregroundView);
+            ViewExtensionsKt.setGone(foreground);
+            LinearLayout uploadStateLayout = (LinearLayout) childAt.findViewById(R.id.uploadStateLayout);
+            ViewExtensionsKt.setGone(uploadStateLayout);
 
             // The slot's layout width is passed to the URL resolver, so the requested image size
             // follows the slot.
             int width = childAt.getLayoutParams().width;
-            com.bumptech.glide.RequestBuilder request = (GlideRequestBuilder) GlideHelper.with(v.getContext())
-                    .load(MediaUrlResolver.INSTANCE.resolveMediaUrl(media, width, "2"))
+            com.bumptech.glide.RequestBuilder request = Glide.with(v.getContext())
+                    .load(MediaUtil.INSTANCE.resolveMediaUrl(media, width, "2"))
                     .placeholder(mediaHolder.placeholders.get(index))
-                    .transition(FadeTransitionOptions.with(mediaHolder.fadeTransition))
-                    .transform(new FaceRegionCenterCrop(media.width, media.height, media.faceRegion), true);
-            int mediaImageView = ViewIds.mediaImageView;
-            request.S((ImageView) childAt.findViewById(mediaImageView));
+                    .transition(DrawableTransitionOptions.withCrossFade(mediaHolder.fadeTransition))
+                    .transform(new FaceRegionCenterCrop(media.getWidth(), media.getHeight(), media.getFaceRegion()));
+            int mediaImageView = R.id.mediaImageView;
+            request.into((ImageView) childAt.findViewById(mediaImageView));
             ((ImageView) childAt.findViewById(mediaImageView)).setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ViewExtensions.setClickActionWithDefaults(childAt, false, new MediaClickListener(mediaHolder, media), 1);
+            ViewExtensionsKt.setClickAction(childAt, view -> mediaHolder.onMediaClick.invoke(media));
 
             // Only the media type with ordinal 0 is handled asynchronously; all others hide the video time label
             MediaType mediaType = media.getMediaType();
             int typeIndex = mediaType == null ? -1 : mediaType.ordinal();
             if (typeIndex == 0) {
-                CoroutineHelper.launchMain(mediaHolder.scope, new VideoTimeLoader(media, childAt, null));
+                BuildersKt.launch(mediaHolder.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VideoDurationCoroutine(media, childAt));
             } else {
-                TextView videoTimeView = (TextView) childAt.findViewById(ViewIds.videoTimeTextView);
-                ViewExtensions.setGone(videoTimeView);
+                TextView videoTimeView = (TextView) childAt.findViewById(R.id.videoTimeTextView);
+                ViewExtensionsKt.setGone(videoTimeView);
             }
             index = nextIndex;
         }
@@ -151,7 +154,7 @@ public final class TimeMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (!it2.hasNext()) {
                         i = -1;
                         break;
-                    } else if (Intrinsics.a(((Media) it2.next()).id, media.id)) {
+                    } else if (Intrinsics.a(((Media) it2.next()).getId(), media.getId())) {
                         break;
                     } else {
                         i++;
@@ -169,7 +172,7 @@ public final class TimeMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 TimeMediaPreviewActivity.mediaList = mediaList;
                 Intent intent = new Intent(launchable.getContext(), TimeMediaPreviewActivity.class);
                 intent.putExtra("arg_media_index", i);
-                launchable.launch(intent, requestCode);
+                launchable.launchActivity(intent, requestCode);
                 return Unit.INSTANCE;
             }
 
@@ -203,27 +206,27 @@ public final class TimeMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         layoutType = ViewType.TYPE_FIVE;
                         break;
                     default:
-                        throw new IllegalArgumentException(Strings.concat("Unrecognized albumLayoutType type: ", viewType));
+                        throw new IllegalArgumentException("Unrecognized albumLayoutType type: " + viewType);
                 }
                 return new MediaViewHolder(coroutineScope,
-                        new MediaItemView(context, null, 0, layoutType, spanCount, 0, 0, 102, 1),
+                        new ImageGridLayout(context, layoutType, spanCount),
                         new OpenPreviewAction());
             }
             default:
-                throw new IllegalArgumentException(Strings.concat("Unrecognized itemType type: ", viewType));
+                throw new IllegalArgumentException("Unrecognized itemType type: " + viewType);
         }
     }
 
     public static final class MediaViewHolder extends RecyclerView.ViewHolder {
 
         public final CoroutineScope scope;
-        public final MediaItemView containerView;
+        public final ImageGridLayout containerView;
         public final Function1<Media, Unit> onMediaClick;
         public final List<Drawable> placeholders;
-        public final FadeTransition fadeTransition;
+        public final DrawableCrossFadeFactory fadeTransition;
 
         public MediaViewHolder(CoroutineScope coroutineScope,
-                               MediaItemView containerView,
+                               ImageGridLayout containerView,
                                Function1<? super Media, Unit> onMediaClick) {
             super(containerView);
             this.scope = coroutineScope;
@@ -237,7 +240,7 @@ public final class TimeMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     ViewUtils.getDrawable(containerView.getContext(), R.drawable.image_placeholder_rectangle).mutate()
             );
             // Fade-in lasts 300 ms.
-            this.fadeTransition = new FadeTransition(300, true);
+            this.fadeTransition = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
         }
     }
 

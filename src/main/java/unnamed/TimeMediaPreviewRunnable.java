@@ -31,16 +31,16 @@ public final class TimeMediaPreviewRunnable implements Runnable {
             case 1: {
                 final TimeMediaPreviewActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                final FrameLayout topLayout = (FrameLayout) activity.findCachedView(ViewIds2.topLayout);
+                final FrameLayout topLayout = (FrameLayout) activity.findViewById(R.id.topLayout);
                 Intrinsics.checkNotNullExpressionValue(topLayout, "topLayout");
-                ViewExtensionsKt.fadeIn$default(topLayout, 0.0F, 1);
+                ViewExtensionsKt.fadeIn(topLayout);
                 return;
             }
             // Every mode other than 0 and 1 lands here, including negative values.
             default: {
                 final Activity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.getWindow().setStatusBarColor(ContextColors.getColor(activity, R.color.media_preview_toolbar_bg));
+                activity.getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(activity, R.color.media_preview_toolbar_bg));
                 return;
             }
         }

@@ -129,7 +129,7 @@ class MediaPreviewActivity : OrientationSensorActivity() {
         }
     }
 
-    fun setupViews() {
+    override fun setupViews() {
         if (wasRotationLocked) {
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             window.statusBarColor = getColor(R.color.transparent)
@@ -148,7 +148,7 @@ class MediaPreviewActivity : OrientationSensorActivity() {
         }
     }
 
-    fun bindData() {
+    override fun bindData() {
         if (currentMedia.mediaType == MediaType.IMAGE) {
             val images = (mediaViewPager.adapter as ChildMediaPagerAdapter).getMediaList()
                     .filter {
@@ -178,7 +178,7 @@ class MediaPreviewActivity : OrientationSensorActivity() {
         }
     }
 
-    fun setupListeners() {
+    override fun setupListeners() {
         if (wasRotationLocked) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             window.statusBarColor = ContextCompat.getColor(this, R.color.media_preview_toolbar_bg)

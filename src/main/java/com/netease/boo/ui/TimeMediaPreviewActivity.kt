@@ -20,43 +20,41 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 import kotlinx.android.synthetic.main.activity_media_preview.*
-import unnamed.ActivityAnimatorUpdater
-import unnamed.AppEvent
-import unnamed.BaseActivity2
+import androidx.core.content.ContextCompat
+import unnamed.AbstractDefaultsBase
+import unnamed.AppUtils
 import unnamed.ChildMediaPagerAdapter
 import unnamed.ChildrenRepository
-import unnamed.ContextColors
+import unnamed.ControlledView
 import unnamed.DownloadCompleteReceiver
 import unnamed.MediaCacheRepository
 import unnamed.MediaDeleteEvent
-import unnamed.MediaLikeEvent
 import unnamed.MediaListSource
 import unnamed.MediaPagerChangeListener
-import unnamed.PreviewInsetsListener
+import unnamed.MediaUpdateEvent
+import unnamed.OrientationSensorActivity
 import unnamed.StopAllPlayersAction
 import unnamed.TimeMediaPreviewBackHandler
-import unnamed.TimeMediaPreviewEndRunnable
 import unnamed.TimeMediaPreviewRunnable
 import unnamed.animateHide
 import unnamed.animateShow
-import unnamed.dpToPxInt
-import unnamed.fadeInWithDefaults
-import unnamed.setBackgroundAlpha
-import unnamed.setClickActionWithDefaults
+import unnamed.fadeIn
+import unnamed.setClickAction
 import unnamed.setGone
+import unnamed.setInvisible
 
-class TimeMediaPreviewActivity : BaseActivity2() {
+class TimeMediaPreviewActivity : OrientationSensorActivity() {
 
-    private var currentIndex = 0
+    var currentIndex = 0
 
-    private lateinit var currentMedia: Media
+    lateinit var currentMedia: Media
 
-    private var formattedDate = ""
+    var formattedDate = ""
 
     private val downloadReceiver by lazy { DownloadCompleteReceiver() }
 
     override fun initContent() {
-        if (uiHidden) {
+        if (wasRotationLocked) {
             topLayout.animate()
                 .translationY(0f).setDuration(150)
                 .withStartAction(TimeMediaPreviewRunnable(this, 1))
@@ -67,21 +65,21 @@ class TimeMediaPreviewActivity : BaseActivity2() {
         } else {
             topLayout.animate()
                 .translationY(-topLayout.height.toFloat()).setDuration(150)
-                .withEndAction(TimeMediaPreviewEndRunnable(this, 1))
+                .withEndAction { topLayout.setInvisible() }
                 .start()
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
         // update ui hidden status
-        uiHidden = !uiHidden
+        wasRotationLocked = !wasRotationLocked
         // notify controlled view
-        controlledViews.forEach { it.onUiVisibilityChanged(uiHidden) }
+        sensorListeners.forEach { it.onImmersiveModeChanged(wasRotationLocked) }
     }
 
     override fun setupViews() {
-        if (!uiHidden) {
+        if (!wasRotationLocked) {
             topLayout.animate()
                 .translationY(0f).setDuration(150)
-                .withStartAction(TimeMediaPreviewEndRunnable(this, 0))
+                .withStartAction { topLayout.fadeIn() }
                 .withEndAction(TimeMediaPreviewRunnable(this, 0))
                 .start()
         } else {
@@ -94,17 +92,17 @@ class TimeMediaPreviewActivity : BaseActivity2() {
         }
     }
 
-    override fun onSensorValues(sensorX: Float, sensorY: Float, sensorZ: Float, animType: Int, eventCode: Int) {
+    override fun updateGesture(sensorX: Float, sensorY: Float, sensorZ: Float, animType: Int, eventCode: Int) {
         when (eventCode) {
             177 -> {
                 backImageView.isEnabled = false
-                restoreOrientation()
+                startRotationTracking()
             }
             178 -> {
                 // animType is used as an alpha from 0 to 255, e.g. 255 gives 1.0 and 128 gives
                 // about 0.50; the background gets the same raw value.
                 topLayout.alpha = animType / 0xFf.toFloat()
-                previewRootLayout.setBackgroundAlpha(animType)
+                previewRootLayout.background.mutate().alpha = animType
             }
             179 -> {
                 backImageView.isEnabled = true
@@ -112,7 +110,10 @@ class TimeMediaPreviewActivity : BaseActivity2() {
                 // and onBackgroundFaded runs when it ends.
                 ValueAnimator.ofInt(previewRootLayout.background.mutate().alpha, 0xFf).apply {
                     duration = 200
-                    addUpdateListener(ActivityAnimatorUpdater(this@TimeMediaPreviewActivity))
+                    addUpdateListener {
+                        topLayout.alpha = it.animatedValue as Int / 255.0f
+                        previewRootLayout.background.mutate().alpha = it.animatedValue as Int
+                    }
                     addListener(object : Animator.AnimatorListener {
 
                         override fun onAnimationStart(animation: Animator) {
@@ -125,7 +126,7 @@ class TimeMediaPreviewActivity : BaseActivity2() {
                         }
 
                         override fun onAnimationEnd(animation: Animator) {
-                            onBackgroundFaded()
+                            stopRotationTracking()
                         }
                     })
                     start()
@@ -156,39 +157,39 @@ class TimeMediaPreviewActivity : BaseActivity2() {
                 if (startIndex < 0) return
                 // The share screen reads its list from this static field, so it must be set before
                 // the launch.
-                MultiMediaShareActivity.selectedMedia = mediaList
-                launchActivityForResult(Intent(requireActivity(), MultiMediaShareActivity::class.java).apply {
-                    putExtra("arg_media_index", startIndex)
-                    putExtra("arg_media_type", "Image")
-                    putExtra("arg_from_page", "time_sub")
-                }, null)
+                // [J26: MultiMediaShareActivity, the media part's share screen, joins here] MultiMediaShareActivity.selectedMedia = mediaList
+                // [J26: MultiMediaShareActivity, the media part's share screen, joins here] launchActivity(Intent(this, MultiMediaShareActivity::class.java).apply {
+                    // [J26: MultiMediaShareActivity, the media part's share screen, joins here] putExtra("arg_media_index", startIndex)
+                    // [J26: MultiMediaShareActivity, the media part's share screen, joins here] putExtra("arg_media_type", "Image")
+                    // [J26: MultiMediaShareActivity, the media part's share screen, joins here] putExtra("arg_from_page", "time_sub")
+                // [J26: MultiMediaShareActivity, the media part's share screen, joins here] }, null)
             }
             else -> {
                 // Any media that is not an image is shared on its own, at index 0.
                 val mediaList = listOf(currentMedia)
-                MultiMediaShareActivity.selectedMedia = mediaList
-                launchActivityForResult(Intent(requireActivity(), MultiMediaShareActivity::class.java).apply {
-                    putExtra("arg_media_index", 0)
-                    putExtra("arg_media_type", "Video")
-                    putExtra("arg_from_page", "time_sub")
-                }, null)
+                // [J26: MultiMediaShareActivity, the media part's share screen, joins here] MultiMediaShareActivity.selectedMedia = mediaList
+                // [J26: MultiMediaShareActivity, the media part's share screen, joins here] launchActivity(Intent(this, MultiMediaShareActivity::class.java).apply {
+                    // [J26: MultiMediaShareActivity, the media part's share screen, joins here] putExtra("arg_media_index", 0)
+                    // [J26: MultiMediaShareActivity, the media part's share screen, joins here] putExtra("arg_media_type", "Video")
+                    // [J26: MultiMediaShareActivity, the media part's share screen, joins here] putExtra("arg_from_page", "time_sub")
+                // [J26: MultiMediaShareActivity, the media part's share screen, joins here] }, null)
             }
         }
     }
 
     override fun setupListeners() {
-        if (uiHidden) {
+        if (wasRotationLocked) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-            window.statusBarColor = ContextColors.getColor(this, R.color.media_preview_toolbar_bg)
+            window.statusBarColor = ContextCompat.getColor(this, R.color.media_preview_toolbar_bg)
         } else {
             topLayout.animate()
                 .translationY(-topLayout.height.toFloat()).setDuration(150)
                 .withStartAction(TimeMediaPreviewRunnable(this, 2))
-                .withEndAction(TimeMediaPreviewEndRunnable(this, 2))
+                .withEndAction { topLayout.setInvisible() }
                 .start()
         }
         hideMediaInfoView.animateShow(150)
-        navigationBarView.fadeInWithDefaults()
+        navigationBarView.fadeIn()
         mediaViewPager.isUserInputEnabled = false
     }
 
@@ -217,7 +218,7 @@ class TimeMediaPreviewActivity : BaseActivity2() {
         // While the info view is visible, back goes to the controlled views instead of closing the
         // screen.
         if (hideMediaInfoView.visibility == View.VISIBLE) {
-            controlledViews.forEach { it.handleBack() }
+            sensorListeners.forEach { (it as ControlledView).onDismissPreview() }
         } else {
             // The index being viewed is returned so the calling screen can sync to it.
             intent.putExtra("res_media_index", currentIndex)
@@ -232,9 +233,9 @@ class TimeMediaPreviewActivity : BaseActivity2() {
         when (newConfig.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {
                 window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-                val backMargin = dpToPxInt(resources, 5)
+                val backMargin = AppUtils.dpToPxInt(resources, 5)
                 mediaIndexTextView.setGone()
-                backLayoutParams.marginStart = dpToPxInt(resources, 90)
+                backLayoutParams.marginStart = AppUtils.dpToPxInt(resources, 90)
                 backImageView.layoutParams = backLayoutParams
                 backImageView.setPadding(0, backMargin, 0, backMargin)
                 mediaDateTextView.textSize = 10f
@@ -243,9 +244,9 @@ class TimeMediaPreviewActivity : BaseActivity2() {
             Configuration.ORIENTATION_PORTRAIT -> {
                 // In portrait, fullscreen is cleared only while the UI is showing, so hidden UI
                 // stays fullscreen after rotating.
-                if (!uiHidden) window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-                val backMargin = dpToPxInt(resources, 16)
-                mediaIndexTextView.fadeInWithDefaults()
+                if (!wasRotationLocked) window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+                val backMargin = AppUtils.dpToPxInt(resources, 16)
+                mediaIndexTextView.fadeIn()
                 backLayoutParams.marginStart = 0
                 backImageView.layoutParams = backLayoutParams
                 backImageView.setPadding(backMargin, backMargin, backMargin, backMargin)
@@ -292,13 +293,16 @@ class TimeMediaPreviewActivity : BaseActivity2() {
                 childAgeTextView.setGone()
                 mediaDateTextView.textSize = 16f
                 mediaDateTextView.alpha = 1f
-                backImageView.setClickActionWithDefaults(runnable = TimeMediaPreviewBackHandler(this))
-                topLayout.setOnApplyWindowInsetsListener(PreviewInsetsListener(this))
-                hideMediaInfoView.setClickActionWithDefaults(runnable = StopAllPlayersAction(this))
+                backImageView.setClickAction { TimeMediaPreviewBackHandler(this).invoke(it) }
+                topLayout.setOnApplyWindowInsetsListener { _, insets ->
+                    topLayout.setPadding(0, insets.systemWindowInsetTop, 0, 0)
+                    insets
+                }
+                hideMediaInfoView.setClickAction { StopAllPlayersAction(this).invoke(it) }
             }
         }
         // subscribe event
-        MediaCacheRepository.subscribe(eventListener, MediaLikeEvent::class.java, MediaDeleteEvent::class.java)
+        MediaCacheRepository.subscribe(eventListener, MediaUpdateEvent::class.java, MediaDeleteEvent::class.java)
         // subscribe download status event
         registerReceiver(downloadReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
     }
@@ -311,11 +315,11 @@ class TimeMediaPreviewActivity : BaseActivity2() {
         super.onDestroy()
     }
 
-    private val eventListener = object : MediaListSource<AppEvent>() {
+    private val eventListener = object : MediaListSource {
 
-        override fun onEvent(event: AppEvent) {
+        override fun onEvent(event: AbstractDefaultsBase) {
             when (event) {
-                is MediaLikeEvent -> {
+                is MediaUpdateEvent -> {
                     // The screen can finish before currentMedia is assigned while the subscription
                     // is still made, so the isInitialized check keeps events from touching an
                     // unset property.
@@ -344,11 +348,11 @@ class TimeMediaPreviewActivity : BaseActivity2() {
                         if (nextMedia != null) {
                             // Players are stopped before the item is swapped, so the removed media
                             // does not keep playing.
-                            controlledViews.forEach { it.stop() }
+                            sensorListeners.forEach { (it as ControlledView).stop() }
                             currentMedia = nextMedia
                             adapter.removeMedia(currentIndex)
                             setupViews()
-                            mediaChanged = true
+                            sensorEnabled = true
                         } else {
                             finish()
                         }
@@ -360,6 +364,7 @@ class TimeMediaPreviewActivity : BaseActivity2() {
 
     companion object {
 
+        @JvmField
         var mediaList: List<Media>? = null
     }
 }

@@ -5,6 +5,7 @@ import android.animation.PropertyValuesHolder
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.netease.boo.model.Media
 import com.netease.boo.model.server.timeTheme.TimeTheme
 import java.util.ArrayDeque
@@ -14,10 +15,13 @@ import unnamed.Launchable
 import unnamed.LockCheckActivity
 import unnamed.MediaApi
 import unnamed.OpenMvPreviewAction
+import unnamed.PhotoGridStyle
 import unnamed.SupposedHeight
 import unnamed.SupposedHeightInsetsListener
 import unnamed.TimeThemeImageCycler
+import unnamed.TimeMediaAdapter
 import unnamed.TimeThemeRepository
+import unnamed.TimelineBuilder
 import unnamed.ToolbarScrollListener
 import unnamed.callOrToastError
 import unnamed.launchMain
@@ -25,7 +29,7 @@ import unnamed.setClickAction
 
 /**
  * An MV theme's page: its media's pictures take turns in the header (TimeThemeImageCycler), under
- * its title and description and the button that plays it (MVPreviewActivity).
+ * its title and description, the button that plays it (MVPreviewActivity), and its media (TimeMediaAdapter).
  */
 class TimeSubActivity : LockCheckActivity() {
     companion object {
@@ -71,6 +75,10 @@ class TimeSubActivity : LockCheckActivity() {
                 val size = resources.displayMetrics.widthPixels
                 coverCycler = TimeThemeImageCycler(this@TimeSubActivity, SupposedHeight().apply { value = -1 }, covers.size, covers, theme.themeInfo.config, size)
                 if (resumed) startCycling()
+                // the theme's media in the album's grid rows; a tap opens them in TimeMediaPreviewActivity
+                binding.mediaRecyclerView.layoutManager = LinearLayoutManager(this@TimeSubActivity)
+                binding.mediaRecyclerView.adapter = TimeMediaAdapter(this@TimeSubActivity, this@TimeSubActivity, this@TimeSubActivity, 1, size,
+                    TimelineBuilder.INSTANCE.groupMediaByLayout(covers, PhotoGridStyle.Large))
             }
         }
     }
