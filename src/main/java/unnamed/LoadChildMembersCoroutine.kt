@@ -1,6 +1,7 @@
 package unnamed
 
 import com.netease.boo.model.server.MultiChildMembersRespData
+import com.netease.boo.ui.upload.UploadSelectChildActivity
 import com.netease.boo.network.response.NullData
 import com.netease.boo.network.response.Payload
 import com.squareup.moshi.JsonDataException
@@ -23,36 +24,36 @@ suspend fun UploadSelectChildActivity.loadChildMembers(childIds: List<String>) {
                     Payload::class.java,
                     NullData::class.java
                 )
-                val errorPayload = JsonConverter.fromJson<Payload<NullData>?>(error, errorType, false)
+                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>?>(error, errorType, false)
                 when {
                     // An unparsable error body falls back to the HTTP status message.
-                    errorPayload == null -> ErrorResult(resp.message(), resp)
-                    errorPayload.code == "unauthorized" -> ApiFailure(errorPayload.code, errorPayload.message, errorPayload, resp)
-                    else -> ApiFailure(errorPayload.code, errorPayload.message, errorPayload, resp)
+                    errorPayload == null -> ApiResult.NoPayload(resp.message(), resp)
+                    errorPayload.code == "unauthorized" -> ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
+                    else -> ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
                 }
             }
             // A 2xx response with no body, or a 204 or 205, counts as an error.
-            responseBody == null || responseCode == 204 || responseCode == 205 -> ErrorResult(resp.message(), resp)
+            responseBody == null || responseCode == 204 || responseCode == 205 -> ApiResult.NoPayload(resp.message(), resp)
             else -> SuccessResult("ok", resp.message(), responseBody, resp)
         }
     } catch (e: JsonEncodingException) {
-        NetworkErrorHandler.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: IOException) {
-        IoErrorHandler.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
     } catch (e: JsonDataException) {
-        JsonErrorHandler.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+        ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
     }
     // Any ApiResult returns early, and only an ApiFailure shows a toast first. Only a
     // SuccessResult reaches the cache.
     val result = when (loadResult) {
         is ApiResult -> {
-            if (loadResult is ApiFailure) {
+            if (loadResult is ApiResult.NotOK) {
                 val message = when (loadResult.code) {
                     "unauthorized" -> "登录已过期，请重新登录"
                     else -> loadResult.message
                 }
-                withUiContext {
-                    ShowToastRequest(message)
+                withMainContext {
+                    ViewUtils.showToast(this@loadChildMembers, message)
                 }
             }
             null

@@ -5,6 +5,7 @@ import android.widget.Button
 import com.netease.boo.model.msgBox.MsgBoxTrigger
 import com.netease.boo.ui.upload.UploadSelectChildActivity
 import com.netease.boo.util.view.ExpandedRecyclerView
+import com.netease.qin.R
 
 class UploadClickHandler(
     private val activity: UploadSelectChildActivity
@@ -13,34 +14,32 @@ class UploadClickHandler(
     override fun invoke(p1: View) {
         ViewUtils.showToast(activity, "正在上传...")
 
-        MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.NEW_UPLOAD)
+        // [J57] MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.NEW_UPLOAD)
 
         // The button is disabled so a second tap cannot start another upload, and it is not
         // re-enabled here.
-        activity.findViewById<Button>(ViewIds.uploadButton).isClickable = false
+        activity.findViewById<Button>(R.id.uploadButton).isClickable = false
 
         // Reported once when any tracked media has a non-empty caption.
-        if (DeviceUtil.tracker().items.firstOrNull { it.data.caption.length > 0 } != null) {
+        if (SelectionTrackerHolder.get().items.firstOrNull { it.data.description.length > 0 } != null) {
             AnalyticsEvent3(14).report()
         }
 
-        val adapter = activity.findViewById<ExpandedRecyclerView>(ViewIds.selectChildRecyclerView).adapter as SelectChildAdapter
+        val adapter = activity.findViewById<ExpandedRecyclerView>(R.id.selectChildRecyclerView).adapter as SelectChildAdapter
 
-        val selectedChildren = adapter.checkedItems().map { it.child }
+        val selectedChildren = adapter.getSelections().map { it.child }
 
         // Throws when no child is checked; the first checked child becomes the current child.
         val currentChild = selectedChildren[0]
-        AppPreferences.setCurrentChild(currentChild)
+        AppPreferences.currentChild = currentChild
 
-        launchMain(
-            activity,
-            UploadMediaCoroutine(
-                activity,
-                uploadChildren = selectedChildren,
-                medias = DeviceUtil.tracker().items,
-                sdcardFolderName = activity.privacy.id,
-                createStamp = activity.selectedNames
+        activity.launchMain {
+            activity.uploadMediaCoroutine(
+                selectedChildren,
+                SelectionTrackerHolder.get().items,
+                activity.privacy.value,
+                activity.selectedNames
             )
-        )
+        }
     }
 }

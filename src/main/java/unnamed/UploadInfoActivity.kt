@@ -209,6 +209,7 @@ abstract class UploadInfoActivity : LockCheckActivity() {
         }
 
         loadUploadInfo()
+        launchMain { UploadInfoInitCoroutine(this@UploadInfoActivity).run() }
     }
 
     /**

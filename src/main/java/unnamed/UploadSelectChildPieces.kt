@@ -79,15 +79,6 @@ class UploadChildSelectListener(
     }
 }
 
-/** Loads the members of the albums, for the privacy editor's "some members can see". */
-class ChildMembersLoadTask(private val activity: UploadSelectChildActivity, private val childIds: List<String>) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
-    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
-        for (childId in childIds) {
-            activity.membersByKey[childId] = ChildrenRepository.getMembersByChildIds(listOf(childId))
-        }
-    }
-}
-
 /** The quality line: the albums' upload quality (HD or original) explained. */
 class AlbumPrivilegeClickAction(private val child: Child, private val vipLevel: MutableHolder<MemberLevel>, private val screen: UploadSelectChildActivity) : (View) -> Unit {
     override fun invoke(view: View) {
@@ -100,18 +91,5 @@ class AlbumPrivilegeClickAction(private val child: Child, private val vipLevel: 
             )
             onActionCallback = { dismiss() }
         }.show(screen.supportFragmentManager, AlbumPrivilegeDialogFragment::class.java.simpleName)
-    }
-}
-
-/** The upload button: the chosen media go to the chosen albums with the chosen privacy. */
-class UploadButtonClickAction(private val activity: UploadSelectChildActivity) : (View) -> Unit {
-    override fun invoke(view: View) {
-        val adapter = activity.findViewById<RecyclerView>(R.id.selectChildRecyclerView).adapter as SelectChildAdapter
-        val children = adapter.getSelections().map { it.child }
-        if (children.isEmpty()) return
-        view.isEnabled = false
-        activity.launchMain {
-            activity.uploadMediaCoroutine(children, SelectionTrackerHolder.get().items.toList(), activity.privacy.value, activity.selectedNames)
-        }
     }
 }

@@ -25,15 +25,15 @@ import unnamed.MemberRole
 import unnamed.MutableHolder
 import unnamed.SelectionTrackerHolder
 import unnamed.TimeChildrenFilterItem
-import unnamed.ChildMembersLoadTask
 import unnamed.ChildrenChangedEvent
 import unnamed.SelectChildAdapter
-import unnamed.UploadButtonClickAction
+import unnamed.UploadClickHandler
 import unnamed.UploadChildSelectListener
 import unnamed.UploadPrivilegesChecker
 import unnamed.UploadSelectChildAction
 import unnamed.fadeIn
 import unnamed.launchMain
+import unnamed.loadChildMembers
 import unnamed.setClickAction
 import unnamed.setGone
 
@@ -137,7 +137,7 @@ class UploadSelectChildActivity : LockCheckActivity() {
             vipLevel.value = updateAlbumPrivilege(childSelections.filter { it.selected })
 
             val childIds = childSelections.map { it.child.id }
-            launchMain(ChildMembersLoadTask(this, childIds))
+            launchMain { loadChildMembers(childIds) }
 
             val selectChecker = UploadPrivilegesChecker(this, this)
             // the target album stays chosen; a dialog explains when the allowance is used up
@@ -159,7 +159,7 @@ class UploadSelectChildActivity : LockCheckActivity() {
 
             findViewById<LinearLayout>(R.id.uploadPrivacyLayout).setClickAction(action = UploadSelectChildAction(this))
             findViewById<TextView>(R.id.albumPrivilegeTextView).setClickAction(action = AlbumPrivilegeClickAction(targetChild, vipLevel, this))
-            findViewById<Button>(R.id.uploadButton).setClickAction(action = UploadButtonClickAction(this))
+            findViewById<Button>(R.id.uploadButton).setClickAction(action = UploadClickHandler(this))
         }
 
         // Runs even when finish() was called above; onDestroy always unsubscribes, so every path
