@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.PhoneHttp
 import com.netease.boo.PhoneMediaStore
@@ -119,5 +120,33 @@ class UploadFromGalleryTest : UploadScreensTest() {
         assertEquals(0, SelectionTrackerHolder.get().size())
         assertFalse(again.findViewById<View>(R.id.uploadNextButton).isEnabled)
         assertEquals(1, childMedia(child.id).size)
+    }
+
+    /** The album the photos go to becomes the one the app shows (the upload button's rule). */
+    @Test
+    fun theAlbumChosenForTheUploadBecomesTheCurrentOne() {
+        val first = childOf("13800000033")
+        val second = runBlocking { ChildApi.createChild(ChildCreation("Second child", 1, 0)).body()!!.data.childId }
+        val load = ChildrenRepository.loadChildren()
+        waitFor { load.isCompleted }
+        PhoneMediaStore.add("IMG_0301.jpg", "image/jpeg", jpeg(Color.YELLOW), 320, 240, 1_600_000_000_000)
+
+        val album = open(LocalAlbumActivity::class.java)
+        tap(tiles(album, 1).single().findViewById(R.id.mediaSelectorCheckBox))
+        tap(album.findViewById(R.id.uploadNextButton))
+        val info = next(album, LocalUploadInfoActivity::class.java)
+        tap(info.findViewById(R.id.uploadButton))
+        val albums = next(info, UploadSelectChildActivity::class.java)
+        val rows = albums.findViewById<RecyclerView>(R.id.selectChildRecyclerView)
+        fun row(name: String) = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.childNameTextView).text == name }
+        waitFor { rows.childCount == 2 }
+        tap(row("Second child"))
+        tap(row("Gallery child"))
+        tap(albums.findViewById(R.id.uploadButton))
+
+        waitFor { childMedia(second).size == 1 }
+        assertEquals(second, AppPreferences.currentChild!!.id)
+        assertEquals(0, childMedia(first.id).size)
     }
 }

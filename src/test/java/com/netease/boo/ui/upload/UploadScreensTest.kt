@@ -108,7 +108,7 @@ abstract class UploadScreensTest {
     /** A tap as a user makes it: the app's click listeners drop taps closer than 200 ms apart. */
     protected fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertTrue("${view.resources.getResourceEntryName(view.id)} is shown", view.isShown)
+        assertTrue("$view is shown", view.isShown)
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
