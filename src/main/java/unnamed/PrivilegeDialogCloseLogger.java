@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Records a close event for the basic album privilege dialog, tagged with the child's id.
  */
-public final class PrivilegeDialogCloseLogger extends Lambda implements Function0 {
+public final class PrivilegeDialogCloseLogger extends Lambda<Unit> implements Function0<Unit> {
     public final Child child;
 
     public PrivilegeDialogCloseLogger(Child child) {
@@ -16,8 +16,8 @@ public final class PrivilegeDialogCloseLogger extends Lambda implements Function
     }
 
     @Override // unnamed.ResultSupplier
-    public Object invoke() {
-        AnalyticsBusHolder.INSTANCE.track(new VipEntranceAction("album_privilege_dialog_basic", "close", this.child.id));
+    public Unit invoke() {
+        AnalyticsBusHolder.AnalyticsBus.INSTANCE.track(new VipEntranceAction("album_privilege_dialog_basic", "close", this.child.getId()));
         return Unit.INSTANCE;
     }
 }

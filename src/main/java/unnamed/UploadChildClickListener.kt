@@ -5,7 +5,6 @@ import androidx.core.os.bundleOf
 import com.netease.boo.model.Child
 import com.netease.boo.model.MemberLevel
 import com.netease.boo.model.Relation
-import com.netease.boo.ui.upload.SelectChildAdapter
 import com.netease.boo.ui.upload.UploadSelectChildActivity
 import com.netease.boo.util.view.ExpandedRecyclerView
 import com.netease.qin.R
@@ -27,9 +26,9 @@ class UploadChildClickListener(
             title = activity.getString(R.string.upload_select_child_dialog_upgrade_title)
             content = activity.getString(R.string.upload_select_child_dialog_upgrade_content)
 
-            val adapter = (activity.findCachedViewById(R.id.selectChildRecyclerView) as ExpandedRecyclerView)
+            val adapter = activity.findViewById<ExpandedRecyclerView>(R.id.selectChildRecyclerView)
                 .adapter as SelectChildAdapter
-            val selected = adapter.getSelectedItems()
+            val selected = adapter.getSelections()
             // pick the group with the smallest key: parents first, then the rest by role
             val group = selected.groupBy { item ->
                 when {

@@ -5,10 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
-import com.netease.boo.model.Child
 import com.netease.boo.model.MemberLevel
+import com.netease.boo.model.PageSource
+import com.netease.boo.ui.AlbumStorageActivity
 import com.netease.boo.ui.upload.UploadSelectChildActivity
 import com.netease.boo.util.view.ChildAvatarView
 import com.netease.qin.R
@@ -79,17 +79,29 @@ class UploadChildSelectListener(
     }
 }
 
-/** The quality line: the albums' upload quality (HD or original) explained. */
-class AlbumPrivilegeClickAction(private val child: Child, private val vipLevel: MutableHolder<MemberLevel>, private val screen: UploadSelectChildActivity) : (View) -> Unit {
-    override fun invoke(view: View) {
-        val original = vipLevel.value == MemberLevel.VIP || vipLevel.value == MemberLevel.PRE_VIP
-        AlbumPrivilegeDialogFragment().apply {
-            arguments = bundleOf(
-                "arg_title" to screen.getString(if (original) R.string.upload_select_child_original else R.string.upload_select_child_HD),
-                "arg_desc" to screen.getString(if (original) R.string.upload_privilege_original_desc else R.string.upload_privilege_hd_desc, child.name),
-                "arg_action_button_text" to screen.getString(R.string.confirm)
-            )
-            onActionCallback = { dismiss() }
-        }.show(screen.supportFragmentManager, AlbumPrivilegeDialogFragment::class.java.simpleName)
+/** Analytics: an album privilege dialog of the upload's album screen is shown ([type], the album). */
+class PrivilegeDialogOpenEvent(type: String, childId: String) : AnalyticsBusHolder {
+    private val params = mapOf("type" to type, "child_id" to childId)
+
+    override fun getName() = "show_album_privilege_dialog"
+
+    override fun getParams(): Map<String, *> = params
+}
+
+/**
+ * The album privilege dialog's button: below the pre-VIP level it upgrades the album [childId]
+ * (its storage and VIP page, as the limit dialogs' upgrade does); otherwise it only closes.
+ */
+class ActionCallback(
+    private val selection: MutableHolder<MemberLevel>,
+    private val childId: MutableHolder<String>,
+    private val activity: UploadSelectChildActivity
+) : () -> Unit {
+    override fun invoke() {
+        if (selection.value.rank < 2) {
+            val from = PageSource.ALBUM_PRIVILEGE_DIALOG_BASIC.value
+            AnalyticsBusHolder.post(VipEntranceAction(from, "upgrade", childId.value))
+            AlbumStorageActivity.start(activity, null, childId.value, from)
+        }
     }
 }

@@ -15,7 +15,6 @@ import com.netease.boo.repository.UploadRepository
 import com.netease.boo.util.view.ExpandedRecyclerView
 import com.netease.qin.R
 import kotlinx.coroutines.Job
-import unnamed.AlbumPrivilegeClickAction
 import unnamed.AppPreferences
 import unnamed.ChildrenObserver
 import unnamed.ChildrenRepository
@@ -28,6 +27,7 @@ import unnamed.TimeChildrenFilterItem
 import unnamed.ChildrenChangedEvent
 import unnamed.SelectChildAdapter
 import unnamed.UploadClickHandler
+import unnamed.UploadChildClickListener
 import unnamed.UploadChildSelectListener
 import unnamed.UploadPrivilegesChecker
 import unnamed.UploadSelectChildAction
@@ -158,7 +158,7 @@ class UploadSelectChildActivity : LockCheckActivity() {
             }
 
             findViewById<LinearLayout>(R.id.uploadPrivacyLayout).setClickAction(action = UploadSelectChildAction(this))
-            findViewById<TextView>(R.id.albumPrivilegeTextView).setClickAction(action = AlbumPrivilegeClickAction(targetChild, vipLevel, this))
+            findViewById<TextView>(R.id.albumPrivilegeTextView).setClickAction(action = UploadChildClickListener(targetChild, vipLevel, this))
             findViewById<Button>(R.id.uploadButton).setClickAction(action = UploadClickHandler(this))
         }
 
