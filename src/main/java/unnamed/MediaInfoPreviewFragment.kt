@@ -986,6 +986,30 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         }
     }
 
+    /**
+     * dragOffset adds up consecutive moves in one direction and resets to the latest dy when the
+     * direction flips. Net downward travel of 10 px or more sets panelPullTriggered, and net upward
+     * travel of 10 px or more clears it. For example, moves of 4, 4 and 3 set the flag on the third
+     * step.
+     */
+    private fun trackPull(dy: Float) {
+        if (dy > 0 && dragOffset >= 0) {
+            dragOffset += dy
+            if (dragOffset >= 10f) panelPullTriggered = true
+        } else if (dy < 0) {
+            if (dragOffset <= 0) {
+                dragOffset += dy
+                if (dragOffset <= -10f) {
+                    panelPullTriggered = false
+                }
+            } else {
+                dragOffset = dy
+            }
+        } else {
+            dragOffset = dy
+        }
+    }
+
     override fun onDragGestureEnd(dx: Float, dy: Float, vy: Float, state: Int) {
         if (view != null && isResumed) {
             // Drags are ignored while the media has no id or is still loading. The toast appears
@@ -1002,25 +1026,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
                 }
                 return
             }
-            // dragOffset adds up consecutive moves in one direction and resets to the latest dy
-            // when the direction flips. Net downward travel of 10 px or more sets
-            // panelPullTriggered, and net upward travel of 10 px or more clears it. For example,
-            // moves of 4, 4 and 3 set the flag on the third step.
-            if (dy > 0 && dragOffset >= 0) {
-                dragOffset += dy
-                if (dragOffset >= 10f) panelPullTriggered = true
-            } else if (dy < 0) {
-                if (dragOffset <= 0) {
-                    dragOffset += dy
-                    if (dragOffset <= -10f) {
-                        panelPullTriggered = false
-                    }
-                } else {
-                    dragOffset = dy
-                }
-            } else {
-                dragOffset = dy
-            }
+            trackPull(dy)
             // 177 and 178 follow the finger by scrolling the opposite way to dy. 179 and 180
             // decide where the panel settles.
             when (state) {
@@ -1080,21 +1086,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
             // Once the panel has left state_normal, drags drive the info panel. In state_normal
             // they move and scale the media itself, and state 180 dismisses the preview.
             if (panelState != "state_normal") {
-                if (dy > 0 && dragOffset >= 0) {
-                    dragOffset += dy
-                    if (dragOffset >= 10f) panelPullTriggered = true
-                } else if (dy < 0) {
-                    if (dragOffset <= 0) {
-                        dragOffset += dy
-                        if (dragOffset <= -10f) {
-                            panelPullTriggered = false
-                        }
-                    } else {
-                        dragOffset = dy
-                    }
-                } else {
-                    dragOffset = dy
-                }
+                trackPull(dy)
                 when (state) {
                     177, 178 -> {
                         isScrolling = false
