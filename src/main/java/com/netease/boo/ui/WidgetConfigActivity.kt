@@ -10,21 +10,23 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
+import androidx.viewbinding.ViewBindings
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.workDataOf
 import com.netease.boo.util.view.NavigationBarView
 import com.netease.boo.util.view.ToolbarView
+import com.netease.boo.widget.WidgetImageWorker
+import com.netease.boo.widget.model.WidgetConfigure
 import com.netease.qin.R
-import unnamed.ActionClickListener
 import unnamed.AppPreferences
-import unnamed.AppUtils2
 import unnamed.ChildSelectAdapter
-import unnamed.ChildSelection
 import unnamed.ChildrenRepository
-import unnamed.ClickHandler
 import unnamed.LayoutBinding
 import unnamed.LockCheckActivity
 import unnamed.MessageDialog
-import unnamed.SelectionListener
-import unnamed.asImmutableList
+import unnamed.TimeChildrenFilterItem
+import unnamed.WidgetDataRepository
 
 class WidgetConfigActivity : LockCheckActivity() {
 
@@ -36,22 +38,22 @@ class WidgetConfigActivity : LockCheckActivity() {
 		val view = layoutInflater.inflate(R.layout.activity_widget_configure, null, false)
 		// Each required child is looked up in turn; the id of the first missing one is reported
 		var missingId = R.id.addWidgetButton
-		val addWidgetButton = AppUtils2.findChildViewById(view, R.id.addWidgetButton) as Button?
+		val addWidgetButton = ViewBindings.findChildViewById(view, R.id.addWidgetButton) as Button?
 		if (addWidgetButton != null) {
 			missingId = R.id.childrenSelectionDescTextView
-			val descTextView = AppUtils2.findChildViewById(view, R.id.childrenSelectionDescTextView) as TextView?
+			val descTextView = ViewBindings.findChildViewById(view, R.id.childrenSelectionDescTextView) as TextView?
 			if (descTextView != null) {
 				missingId = R.id.childrenSelectionRecyclerView
-				val recyclerView = AppUtils2.findChildViewById(view, R.id.childrenSelectionRecyclerView) as RecyclerView?
+				val recyclerView = ViewBindings.findChildViewById(view, R.id.childrenSelectionRecyclerView) as RecyclerView?
 				if (recyclerView != null) {
 					missingId = R.id.navigationBarView
-					val navigationBarView = AppUtils2.findChildViewById(view, R.id.navigationBarView) as NavigationBarView?
+					val navigationBarView = ViewBindings.findChildViewById(view, R.id.navigationBarView) as NavigationBarView?
 					if (navigationBarView != null) {
 						missingId = R.id.textView2
-						val textView2 = AppUtils2.findChildViewById(view, R.id.textView2) as TextView?
+						val textView2 = ViewBindings.findChildViewById(view, R.id.textView2) as TextView?
 						if (textView2 != null) {
 							missingId = R.id.toolbarView
-							val toolbarView = AppUtils2.findChildViewById(view, R.id.toolbarView) as ToolbarView?
+							val toolbarView = ViewBindings.findChildViewById(view, R.id.toolbarView) as ToolbarView?
 							if (toolbarView != null) {
 								return@lazy LayoutBinding(
 									view as ConstraintLayout,
@@ -81,11 +83,11 @@ class WidgetConfigActivity : LockCheckActivity() {
 
 	override fun onBackPressed() {
 		MessageDialog(this, getString(R.string.widget_configure_cancel_confirm)).apply {
-			isCancelable = false
+			cancelable = false
 			negativeText = getString(R.string.cancel)
-			negativeAction = {}
+			negativeCallback = {}
 			positiveText = getString(R.string.confirm)
-			positiveAction = {
+			positiveCallback = {
 				finish()
 			}
 			show()
@@ -124,11 +126,11 @@ class WidgetConfigActivity : LockCheckActivity() {
 
 			return
 		}
-		setContentView(binding.root)
+		setContentView(binding.rootLayout)
 		selectedAdapter = ChildSelectAdapter(
-			ChildrenRepository.childrenCopy.map { ChildSelection(it, true) }.asImmutableList()
+			ChildrenRepository.childrenCopy.map { TimeChildrenFilterItem(it, true) }
 		).also { adapter ->
-			adapter.setOnSelectionChangedListener(SelectionListener(this))
+			adapter.setOnItemToggleListener { position, _ -> adapter.notifyItemChanged(position) }
 		}
 		binding.recyclerView.apply {
 			adapter = selectedAdapter
@@ -136,10 +138,26 @@ class WidgetConfigActivity : LockCheckActivity() {
 			(itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 		}
 		binding.apply {
-			toolbar.setOnDrawerClickListener(ClickHandler(this@WidgetConfigActivity))
+			// The back arrow asks before leaving, and the add button saves: the two listeners were
+			// set the other way round.
+			toolbar.setOnDrawerClickListener { onBackPressed() }
 
-			actionButton.setOnClickListener(ActionClickListener(this@WidgetConfigActivity))
+			actionButton.setOnClickListener { saveConfigure() }
 		}
+	}
+
+	/** With nothing selected this acts like back; a choice of every child stores no id list. */
+	fun saveConfigure() {
+		val childIds = selectedAdapter.getSelectedItems().map { it.child.id }
+		if (childIds.isEmpty()) return onBackPressed()
+		WidgetDataRepository.saveConfigure(userId!!, appWidgetId,
+			WidgetConfigure(appWidgetId, childIds.takeIf { it.size != selectedAdapter.itemCount }))
+		// The widget's cached photos go, so the update fetches the chosen children's photos.
+		WidgetDataRepository.applyIdFilter(intArrayOf(appWidgetId), userId)
+		WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.Builder(WidgetImageWorker::class.java).setInputData(workDataOf(
+			WidgetImageWorker.ARG_WORK_ACTION to WidgetImageWorker.ACTION_UPDATE_WIDGET, WidgetImageWorker.ARG_WIDGET_ID to appWidgetId)).build())
+		setResult(RESULT_OK, Intent().putExtra(EXTRA_APPWIDGET_ID, appWidgetId))
+		finish()
 	}
 
 }
