@@ -58,25 +58,6 @@ class WidgetTest {
         StubServer.start()
     }
 
-    /** A user with an album holding the given photos (public uploads); the album's id and the photos' media ids. */
-    private fun albumWithPhotos(mobile: String, count: Int): Pair<String, List<String>> = runBlocking {
-        SmsServiceProxy.sendSms(SmsReq(mobile, "86", "login"))
-        val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq(mobile, backend.smsCodes[mobile]!!, "86")) }
-        (login as SuccessResult).data.data.saveLoginData()
-        val childId = ChildApi.createChild(ChildCreation("Widget kid", 1, 0L, 1)).body()!!.data.childId
-        val noProgress = object : PlaybackController {
-            override suspend fun isReady() = false
-            override suspend fun seekTo(seekMicro: Long) {}
-        }
-        childId to (1..count).map { i ->
-            val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
-            val token = UploadApi.requestUploadToken(TokenTypeReq(Visibility.PUBLIC)).body()!!.data.token
-            val url = ResponseParser.parse(FilePickerClient("peekaboo").upload(token, png.inputStream(), noProgress)!!).url
-            UploadApi.uploadMedia(MediaUploaded(listOf(childId), "hash$i", url, "image", png.size.toLong(), png.size.toLong(), 8, 6,
-                null, null, "$i.png", 0, 0, 0, 0, 0, null, null, 0, null, "public", null, null)).body()!!.data.mediaId
-        }
-    }
-
     @Test
     fun theHostsResizeUpdatesTheWidgetWithAPhotoThatOpensIt() {
         val (childId, mediaIds) = albumWithPhotos("13800000501", 1)
@@ -132,5 +113,24 @@ class WidgetTest {
         assertEquals(before + 2, fetches())
         assertEquals(mediaIds.first(), (WidgetDataRepository.getWidgetData(app, userId, 8) as WidgetDataRepository.WidgetDataResult.Success).data.imageId)
         assertEquals(listOf(7, 8), AppPreferences.appWidgetsConfigures!![userId]!!.map { it.widgetId })
+    }
+}
+
+/** A user with an album holding the given photos (public uploads); the album's id and the photos' media ids. */
+internal fun albumWithPhotos(mobile: String, count: Int): Pair<String, List<String>> = runBlocking {
+    SmsServiceProxy.sendSms(SmsReq(mobile, "86", "login"))
+    val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq(mobile, StubServer.backend.smsCodes[mobile]!!, "86")) }
+    (login as SuccessResult).data.data.saveLoginData()
+    val childId = ChildApi.createChild(ChildCreation("Widget kid", 1, 0L, 1)).body()!!.data.childId
+    val noProgress = object : PlaybackController {
+        override suspend fun isReady() = false
+        override suspend fun seekTo(seekMicro: Long) {}
+    }
+    childId to (1..count).map { i ->
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        val token = UploadApi.requestUploadToken(TokenTypeReq(Visibility.PUBLIC)).body()!!.data.token
+        val url = ResponseParser.parse(FilePickerClient("peekaboo").upload(token, png.inputStream(), noProgress)!!).url
+        UploadApi.uploadMedia(MediaUploaded(listOf(childId), "hash$i", url, "image", png.size.toLong(), png.size.toLong(), 8, 6,
+            null, null, "$i.png", 0, 0, 0, 0, 0, null, null, 0, null, "public", null, null)).body()!!.data.mediaId
     }
 }
