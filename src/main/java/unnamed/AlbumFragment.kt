@@ -324,13 +324,12 @@ class AlbumFragment : BaseFragment() {
             if (checkText.isNullOrEmpty()) {
                 msgBoardCheckLayout.setGone()
                 msgBoardLayoutInclude.setClickAction {
-                    // [J57: MsgBoxPuller, the community part's message box, joins here]
-                    // if (fragmentManager != null) {
-                    //     MsgBoxPuller.handleAction(context, fragmentManager!!, msgBox,
-                    //             checkAction,
-                    //             EmptyCallback(),
-                    //             "msg_board" + "_" + msgBox.clientMsgType)
-                    // }
+                    if (fragmentManager != null) {
+                        MsgBoxPuller.handleAction(context, fragmentManager!!, msgBox,
+                                checkAction,
+                                EmptyCallback2(),
+                                "msg_board" + "_" + msgBox.clientMsgType)
+                    }
                 }
             } else {
                 msgBoardCheckLayout.apply {
@@ -384,13 +383,12 @@ class AlbumFragment : BaseFragment() {
             }
 
             msgBoardCheckLayout.setClickAction { _ ->
-                // [J57: MsgBoxPuller, the community part's message box, joins here]
-                // if (fragmentManager != null) {
-                //     MsgBoxPuller.handleAction(context, fragmentManager!!, msgBox,
-                //             checkAction,
-                //             InviteMessageCallback(msgBox),
-                //             "msg_board" + "_" + msgBox.clientMsgType)
-                // }
+                if (fragmentManager != null) {
+                    MsgBoxPuller.handleAction(context, fragmentManager!!, msgBox,
+                            checkAction,
+                            InviteMessageCallback(msgBox),
+                            "msg_board" + "_" + msgBox.clientMsgType)
+                }
             }
         }
     }

@@ -680,7 +680,7 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
     private class AlbumScrollListener : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // Message pulling is turned on while the list scrolls and off when it is idle.
-            // [J57: MsgBoxPuller, the community part's message box, joins here] MsgBoxPuller.pullingEnabled = newState != RecyclerView.SCROLL_STATE_IDLE
+            MsgBoxPuller.pullingEnabled = newState != RecyclerView.SCROLL_STATE_IDLE
         }
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -32,55 +35,60 @@ extends BottomDialogFragment {
      */
     public static final BottomVipNoticeDialog newInstance(String title, String desc, String subDesc, String buttonTitle) {
         BottomVipNoticeDialog dialog = new BottomVipNoticeDialog();
-        dialog.C0(BundleHelper.bundleOf(new KeyValuePair<>("title", title), new KeyValuePair<>("desc", desc),
-                new KeyValuePair<>("sub_desc", subDesc), new KeyValuePair<>("button_title", buttonTitle)));
+        dialog.setArguments(androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("title", title), new kotlin.Pair<>("desc", desc),
+                new kotlin.Pair<>("sub_desc", subDesc), new kotlin.Pair<>("button_title", buttonTitle)));
         return dialog;
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        this.Q0(0, com.netease.qin.R.style.Widget_App_BottomDialogTheme_White);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(0, com.netease.qin.R.style.Widget_App_BottomDialogTheme_White);
     }
 
     @Override
     public void setupContent(View rootView) {
         String title;
-        Bundle arguments2 = this.g_2;
+        Bundle arguments2 = this.getArguments();
         // Without a title in the bundle, the layout's own title text stays.
         if (arguments2 != null && (title = arguments2.getString("title")) != null) {
-            ((TextView)this.findCachedView(ViewIds2.titleTextView)).setText((CharSequence)title);
+            ((TextView)this.findCachedView(com.netease.qin.R.id.titleTextView)).setText((CharSequence)title);
         }
-        ((TextView)this.findCachedView(ViewIds2.descTextView)).setText((CharSequence)((String)this.descText.getValue()));
-        ((TextView)this.findCachedView(ViewIds2.subDescTextView)).setText((CharSequence)((String)this.subDescText.getValue()));
-        ((Button)this.findCachedView(ViewIds2.dialogActionButton)).setText((CharSequence)((String)this.buttonTitle.getValue()));
-        TextView textView = (TextView)this.findCachedView(ViewIds2.titleTextView);
+        ((TextView)this.findCachedView(com.netease.qin.R.id.descTextView)).setText((CharSequence)((String)this.descText.getValue()));
+        ((TextView)this.findCachedView(com.netease.qin.R.id.subDescTextView)).setText((CharSequence)((String)this.subDescText.getValue()));
+        ((Button)this.findCachedView(com.netease.qin.R.id.dialogActionButton)).setText((CharSequence)((String)this.buttonTitle.getValue()));
+        TextView textView = (TextView)this.findCachedView(com.netease.qin.R.id.titleTextView);
         NullChecks.checkValueNotNull(textView, "titleTextView");
         ViewExtensionsKt.applyTextStroke(textView);
-        Button button = (Button)this.findCachedView(ViewIds2.dialogActionButton);
+        Button button = (Button)this.findCachedView(com.netease.qin.R.id.dialogActionButton);
         NullChecks.checkValueNotNull(button, "dialogActionButton");
         ViewExtensionsKt.applyTextStroke(button);
-        Button button2 = (Button)this.findCachedView(ViewIds2.dialogActionButton);
+        Button button2 = (Button)this.findCachedView(com.netease.qin.R.id.dialogActionButton);
         NullChecks.checkValueNotNull(button2, "dialogActionButton");
-        ViewExtensionsKt.setClickActionWithDefaults(button2, false, new ConfirmClickListener(), 1);
+        ViewExtensionsKt.setClickAction(button2, new ConfirmClickListener());
         // The avatar is bound only when a current child exists.
         Child child = ChildrenRepository.INSTANCE.getCurrentChild();
         if (child != null) {
-            ((ChildAvatarView)this.findCachedView(ViewIds2.childAvatarImageView)).bindChild(child);
+            ((ChildAvatarView)this.findCachedView(com.netease.qin.R.id.childAvatarImageView)).bindChild(child);
         }
-        View root = this.K;
+        View root = this.getView();
         if (root != null) {
             // Posted, so the runnable runs after this method returns.
-            root.post(new DispatchRunnable(this));
+            root.post(() -> {
+                // The sheet is as tall as its content and can't be dragged away.
+                BottomSheetBehavior<View> behavior = (BottomSheetBehavior<View>) ((CoordinatorLayout.LayoutParams) ((View) root.getParent()).getLayoutParams()).getBehavior();
+                behavior.setHideable(false);
+                behavior.setPeekHeight(root.getHeight());
+            });
         }
-        Dialog dialog2 = this.k0;
+        Dialog dialog2 = this.getDialog();
         if (dialog2 != null) {
             // Tapping outside does not close the sheet.
             dialog2.setCanceledOnTouchOutside(false);
         }
-        Dialog dialog = this.k0;
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
-            dialog.setOnKeyListener(new DialogKeyListener(this));
+            dialog.setOnKeyListener(new BackKeyListener());
         }
     }
 
@@ -92,7 +100,7 @@ extends BottomDialogFragment {
         // Misses are not cached, so a view absent now is looked up again next time. Null is
         // returned when K is null or the id is not found.
         if (object == null) {
-            view = this.K;
+            view = this.getView();
             if (view != null) {
                 object = view.findViewById(id);
                 if (object != null) {
@@ -122,8 +130,8 @@ extends BottomDialogFragment {
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Emptying the cache makes later lookups go back to K instead of returning views cached
         // earlier.
         this.clearViews();
@@ -164,7 +172,7 @@ extends BottomDialogFragment {
 
         @Override
         public Object invoke() {
-            Bundle arguments = BottomVipNoticeDialog.this.g_2;
+            Bundle arguments = BottomVipNoticeDialog.this.getArguments();
             if (arguments != null) {
                 String desc = arguments.getString("desc");
                 if (desc != null) {
@@ -182,7 +190,7 @@ extends BottomDialogFragment {
 
         @Override
         public Object invoke() {
-            Bundle arguments = BottomVipNoticeDialog.this.g_2;
+            Bundle arguments = BottomVipNoticeDialog.this.getArguments();
             if (arguments != null) {
                 String subDesc = arguments.getString("sub_desc");
                 if (subDesc != null) {
@@ -203,7 +211,7 @@ extends BottomDialogFragment {
 
         @Override
         public Object invoke() {
-            Bundle arguments = BottomVipNoticeDialog.this.g_2;
+            Bundle arguments = BottomVipNoticeDialog.this.getArguments();
             if (arguments != null) {
                 String buttonTitle = arguments.getString("button_title");
                 if (buttonTitle != null) {
@@ -215,7 +223,7 @@ extends BottomDialogFragment {
     }
 
     /**
-     * Does nothing when k0 is null or onConfirm is unset. It does not dismiss the dialog itself.
+     * Does nothing when the dialog is gone or onConfirm is unset. It does not dismiss the dialog itself.
      */
     private final class ConfirmClickListener extends LambdaBase implements Function1 {
         ConfirmClickListener() {
@@ -226,7 +234,7 @@ extends BottomDialogFragment {
         public Object invoke(Object it) {
             NullChecks.checkParameterNotNull((View) it, "it");
             BottomVipNoticeDialog owner = BottomVipNoticeDialog.this;
-            Dialog dialog = owner.k0;
+            Dialog dialog = owner.getDialog();
             if (dialog != null) {
                 Function1<? super Dialog, Unit> confirm = owner.onConfirm;
                 if (confirm != null) {
@@ -242,9 +250,9 @@ extends BottomDialogFragment {
      * Each text is computed on first getValue and kept, so later changes to the bundle are not
      * seen.
      */
-    public final LazyHolder descText = LazyKt.lazy(new DescSupplier());
-    public final LazyHolder subDescText = LazyKt.lazy(new SubDescSupplier());
-    public final LazyHolder buttonTitle = LazyKt.lazy(new ButtonTitleSupplier());
+    public final kotlin.Lazy descText = LazyKt.lazy(new DescSupplier());
+    public final kotlin.Lazy subDescText = LazyKt.lazy(new SubDescSupplier());
+    public final kotlin.Lazy buttonTitle = LazyKt.lazy(new ButtonTitleSupplier());
     public final String fragmentTag = "";
     public final int dialogStyle = 1;
     public final int dialogGravity = 2;

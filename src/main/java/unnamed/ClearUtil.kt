@@ -58,9 +58,9 @@ object ClearUtil {
         MediaCacheRepository.filtersByChild.clear()
 
         // 清空消息盒拉取状态
-        // [J57: MsgBoxPuller, the community part's message box, joins here] MsgBoxPuller.pendingBoxes = null
-        // [J57] MsgBoxPuller.shownBoxSet.clear()
-        // [J57] MsgBoxPuller.pendingBoxSet.clear()
+        MsgBoxPuller.pendingBoxes = null
+        MsgBoxPuller.shownBoxSet.clear()
+        MsgBoxPuller.pendingBoxSet.clear()
         MsgBoardManager.msgBoxes.clear()
 
         // 清空其他 Repository

@@ -10,7 +10,7 @@ internal class CloseCallback3(
     private val callback:(() -> Unit)?
 ) : Function0<Unit> {
     override fun invoke() {
-        AnalyticsBusHolder.bus.post(
+        AnalyticsBusHolder.post(
             AnalyticsEvent(
                 s,
                 s1,

@@ -22,7 +22,7 @@ internal class ConfirmClickCallback(
     private val callback: (() -> Unit)?
 ) : Function1<Any, Unit> {
     override fun invoke(dialog: Any) {
-        AnalyticsBusHolder.bus.post(
+        AnalyticsBusHolder.post(
             AnalyticsEvent(
                 s,
                 s1,

@@ -22,7 +22,7 @@ internal class ConfirmClickCallback3(
     private val callback: (() -> Unit)?
 ) : Function1<Any, Unit> {
     override fun invoke(dialog: Any) {
-        AnalyticsBusHolder.bus.post(
+        AnalyticsBusHolder.post(
             AnalyticsEvent(
                 s,
                 s1,
@@ -35,7 +35,7 @@ internal class ConfirmClickCallback3(
             fragmentManager,
             msgBox,
             conf.buttons!![0].action,
-            FailDialogCallback(dialog as Dialog, callback),
+            CloseDialogCallback(dialog as Dialog, callback),
             MapUtil.build("msg_box", "_", s1)
         )
     }

@@ -21,7 +21,7 @@ internal class ConfirmClickCallback4(
     private val callback: (() -> Unit)?
 ) : Function1<Any, Unit> {
     override fun invoke(dialog: Any) {
-        AnalyticsBusHolder.bus.post(
+        AnalyticsBusHolder.post(
             AnalyticsEvent(
                 s,
                 s1,
@@ -34,7 +34,7 @@ internal class ConfirmClickCallback4(
             fragmentManager,
             msgBox,
             conf.buttons!![0].action,
-            ReportDialogCallback(dialog as Dialog, callback),
+            CloseDialogCallback(dialog as Dialog, callback),
             MapUtil.build("msg_box", "_", s1)
         )
     }

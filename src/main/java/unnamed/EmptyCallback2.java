@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callback that ignores both results.
  */
-public final class EmptyCallback2 implements MsgBoxPuller.Callback {
+public final class EmptyCallback2 implements MsgBoxPuller.ActionCallback {
     @Override
     public void onSuccess() {
     }

@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.netease.boo.model.Child
 import com.netease.boo.model.msgBox.MsgBoxTrigger as MsgBoxType
+import com.netease.boo.repository.DialogMsgPulled
+import com.netease.boo.repository.PullDialogEvent as MsgBoxEvent
 import com.netease.boo.repository.UploadRepository
 import com.netease.boo.ui.MainActivity
 import com.netease.qin.R
@@ -16,8 +18,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
- * The home tab: the child's album, or the album entry when there is no child. Lines marked [J57]
- * are the message box's (MsgBoxPuller, the community part's), joined when it is in the build.
+ * The home tab: the child's album, or the album entry when there is no child.
  */
 class HomePageFragment : BaseFragment() {
 
@@ -55,15 +56,15 @@ class HomePageFragment : BaseFragment() {
 
     override fun onInitialize() {
         // 取消尚未完成的弹窗拉取
-        // [J57] if (MsgBoxPuller.firstPull) {
-        // [J57]     MsgBoxPuller.pullDialogConfig?.cancel()
-        // [J57]     MsgBoxPuller.pullDialogConfig = null
-        // [J57] }
+        if (MsgBoxPuller.firstPull) {
+            MsgBoxPuller.pullDialogConfig?.cancel()
+            MsgBoxPuller.pullDialogConfig = null
+        }
     }
 
     override fun onReleaseResources() {
         runWhenResumed({
-            // [J57] MsgBoxPuller.shownBoxSet.add(MsgBoxType.SHOW_PAGE)
+            MsgBoxPuller.shownBoxSet.add(MsgBoxType.SHOW_PAGE)
             (activity as MainActivity).requestDialogFlow(MainActivity.DialogFlowState.DIALOG_FLOW_BLESSING)
             startPullMessageFlow()
         })
@@ -98,17 +99,17 @@ class HomePageFragment : BaseFragment() {
             }
         }
 
-        // [J57] MsgBoxPuller.firstPull = true
-        // [J57] MsgBoxPuller.pullingEnabled = false
+        MsgBoxPuller.firstPull = true
+        MsgBoxPuller.pullingEnabled = false
 
         // 没有进行中的拉取时才启动新的拉取
-        // [J57] if (MsgBoxPuller.pullDialogConfig == null) {
+        if (MsgBoxPuller.pullDialogConfig == null) {
             // This job is not bound to the fragment lifecycle; onPause and onInitialize cancel it
             // and null the reference.
-        // [J57]     MsgBoxPuller.pullDialogConfig = GlobalScope.launch {
-        // [J57]         MsgBoxPuller.pullDialogMessage(::requestPullMsgDialog)
-        // [J57]     }
-        // [J57] }
+            MsgBoxPuller.pullDialogConfig = GlobalScope.launch {
+                MsgBoxPuller.pullDialogMessage(::requestPullMsgDialog)
+            }
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.frame_homepage, container, false)
@@ -120,7 +121,7 @@ class HomePageFragment : BaseFragment() {
     override fun onDestroyView() {
         ChildrenRepository.unsubscribeEvents(pageEventListener)
         UploadRepository.unsubscribe(uploadEventListener)
-        // [J57] MsgBoxPuller.unsubscribe(dialogEventListener)
+        MsgBoxPuller.unsubscribe(dialogEventListener)
         super.onDestroyView()
         clearViewCache()
     }
@@ -131,19 +132,19 @@ class HomePageFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        // [J57] if (MsgBoxPuller.firstPull) {
+        if (MsgBoxPuller.firstPull) {
             // 取消协程
-        // [J57]     MsgBoxPuller.pullDialogConfig?.cancel()
+            MsgBoxPuller.pullDialogConfig?.cancel()
             // Clearing the reference lets the next onResume start a fresh pull.
-        // [J57]     MsgBoxPuller.pullDialogConfig = null
-        // [J57] }
+            MsgBoxPuller.pullDialogConfig = null
+        }
     }
 
     override fun onResume() {
         super.onResume()
         ChildrenRepository.sync(null)
 
-        // [J57] MsgBoxPuller.shownBoxSet.add(MsgBoxType.SHOW_PAGE)
+        MsgBoxPuller.shownBoxSet.add(MsgBoxType.SHOW_PAGE)
         (activity as MainActivity).requestDialogFlow(MainActivity.DialogFlowState.DIALOG_FLOW_BLESSING)
 
         startPullMessageFlow()
@@ -186,7 +187,7 @@ class HomePageFragment : BaseFragment() {
         )
 
         // 监听消息弹窗显示
-        // [J57] MsgBoxPuller.subscribe(dialogEventListener, DialogMsgPulled::class.java)
+        MsgBoxPuller.subscribe(dialogEventListener, DialogMsgPulled::class.java)
 
         // The widget's image request is handed on to the album below.
         parentFragmentManager.setFragmentResultListener("open_widget_image", this) { key, result ->
@@ -207,7 +208,7 @@ class HomePageFragment : BaseFragment() {
 
     private val uploadEventListener = EventListener<UploadEvent> { event ->
         if (event is UploadRunningEvent) {
-            // [J57] MsgBoxPuller.shownBoxSet.add(MsgBoxType.SHOW_PAGE)
+            MsgBoxPuller.shownBoxSet.add(MsgBoxType.SHOW_PAGE)
         }
         else if (event is UploadDoneEvent) {
             // When visible, the bubble appears 1.5 s later. Otherwise UPLOADED is recorded in
@@ -216,22 +217,22 @@ class HomePageFragment : BaseFragment() {
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed({
                     // UPLOADED is marked shown even when the dialog flow below is not requested.
-                    // [J57] MsgBoxPuller.shownBoxSet.add(MsgBoxType.UPLOADED)
+                    MsgBoxPuller.shownBoxSet.add(MsgBoxType.UPLOADED)
                     if (isResumed && isAdded && activity is MainActivity) {
                         (activity as MainActivity).requestDialogFlow(MainActivity.DialogFlowState.DIALOG_FLOW_PULL_MSG)
                     }
                 }, 1500)
             }else{
-                // [J57] MsgBoxPuller.shownBoxSet.add(MsgBoxType.UPLOADED)
+                MsgBoxPuller.shownBoxSet.add(MsgBoxType.UPLOADED)
             }
             // Any linked upload clears the first-use flag, whether or not the bubble was shown.
             AppPreferences.isFirstUseUpload=false
         }
     }
 
-    // [J57] private val dialogEventListener = EventListener<MsgBoxEvent> { event ->
-    // [J57]     if (event is DialogMsgPulled && this@HomePageFragment.isAdded && this@HomePageFragment.isResumed && activity is MainActivity) {
-    // [J57]         (activity as MainActivity).requestDialogFlow(MainActivity.DialogFlowState.DIALOG_FLOW_PULL_MSG)
-    // [J57]     }
-    // [J57] }
+    private val dialogEventListener = EventListener<MsgBoxEvent> { event ->
+        if (event is DialogMsgPulled && this@HomePageFragment.isAdded && this@HomePageFragment.isResumed && activity is MainActivity) {
+            (activity as MainActivity).requestDialogFlow(MainActivity.DialogFlowState.DIALOG_FLOW_PULL_MSG)
+        }
+    }
 }

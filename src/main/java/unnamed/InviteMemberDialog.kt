@@ -191,7 +191,7 @@ class InviteMemberDialog(private val title: String)
                     dialog.dismiss()
                 }
             }
-            // [J57: MsgBoxPuller, the community part's message box, joins here] MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.FINISH_INVITE)
+            MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.FINISH_INVITE)
         }
     }
 }

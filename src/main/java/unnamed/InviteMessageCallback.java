@@ -2,7 +2,7 @@ package unnamed;
 
 import com.netease.boo.model.msgBox.MsgBox;
 
-public final class InviteMessageCallback implements MsgBoxPuller.Callback {
+public final class InviteMessageCallback implements MsgBoxPuller.ActionCallback {
 
     public final MsgBox msgBox;
 
@@ -13,7 +13,7 @@ public final class InviteMessageCallback implements MsgBoxPuller.Callback {
     @Override
     public void onSuccess() {
         MsgBox msgBox = this.msgBox;
-        String str = msgBox.clientMsgType;
+        String str = msgBox.getClientMsgType();
         // Only these two message types are tracked; others and failures do nothing.
         if (NullChecks.areEqual(str, "invite_child_member_v2")) {
             new AnalyticsEvent2(1, null).track();

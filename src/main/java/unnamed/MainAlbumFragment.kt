@@ -458,7 +458,7 @@ class MainAlbumFragment : BaseFragment() {
         } else {
             launchInScope(SyncChildAlbumCoroutine(this@MainAlbumFragment, force, child.id, null))
 
-            // [J57: MsgBoxPuller, the community part's message box, joins here] MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.SHOW_PAGE)
+            MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.SHOW_PAGE)
             (activity as MainActivity).requestDialogFlow(MainActivity.DialogFlowState.DIALOG_FLOW_BLESSING)
         }
         lastChild = child

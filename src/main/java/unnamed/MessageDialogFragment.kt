@@ -11,10 +11,14 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.netease.boo.util.glide.GlideRequestBuilder
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransformation
+import com.bumptech.glide.request.target.CustomTarget as SizedTarget
+import com.bumptech.glide.request.transition.Transition as ResourceTransition
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.netease.qin.R
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
-import com.bumptech.glide.RequestManager
 
 /**
  * @property DEFAULT_FLAG Default constant flag
@@ -75,7 +79,7 @@ class MessageDialogFragment : BottomDialogFragment() {
     override fun getTitleText(): String = titleString
 
     /** Content layout resource ID */
-    override val contentLayoutId: Int get() = layoutResId
+    override fun getContentLayoutId(): Int = layoutResId
 
     /**
      * Get the background type.
@@ -98,7 +102,7 @@ class MessageDialogFragment : BottomDialogFragment() {
 
     /** Set custom content */
     override fun setupContent(view: View) {
-        arguments?.getString("title")?.let { enteredTitle -> titleText = enteredTitle }
+        arguments?.getString("title")?.let { enteredTitle -> setTitle(enteredTitle) }
         // Without arguments this is -1, and a missing key gives Bundle's 0. Both fail the > 0
         // check below, so the image view is hidden.
         val imageResId = arguments?.getInt("image_res_id") ?: -1
@@ -106,7 +110,7 @@ class MessageDialogFragment : BottomDialogFragment() {
 
         (findCachedView(R.id.dialogActionButton) as Button).text = buttonTextProvider.value
         (findCachedView(R.id.dialogActionButton) as Button).applyTextStroke()
-        (findCachedView(R.id.dialogActionButton) as Button).setClickActionWithDefaults {
+        (findCachedView(R.id.dialogActionButton) as Button).setClickAction {
             // The callback runs only while the dialog exists, and the dialog is not dismissed
             // here.
             dialog?.let { onConfirm?.invoke(it) }
@@ -116,9 +120,9 @@ class MessageDialogFragment : BottomDialogFragment() {
         // otherwise the resource id path runs.
         if (context != null && imageUrlProvider.value != "") {
             com.bumptech.glide.Glide.with(requireContext())
-                .n()
-                .Z(imageUrlProvider.value)
-                .Q(object : SizedTarget<Drawable>() {
+                .asDrawable()
+                .load(imageUrlProvider.value)
+                .into(object : SizedTarget<Drawable>() {
                     override fun onResourceReady(resource: Drawable, transition: ResourceTransition<in Drawable>?) {
                         val height = resource.intrinsicHeight
                         val width = resource.intrinsicWidth
@@ -158,7 +162,12 @@ class MessageDialogFragment : BottomDialogFragment() {
 
                             imageView.layoutParams = layoutParams
 
-                            this@MessageDialogFragment.view?.post(DialogPostRunnable(this@MessageDialogFragment))
+                            this@MessageDialogFragment.view?.post {
+                                // The sheet is as tall as its content once the image is in.
+                                val sheet = this@MessageDialogFragment.view?.parent as? View
+                                ((sheet?.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? BottomSheetBehavior<*>)
+                                    ?.apply { isHideable = false; peekHeight = this@MessageDialogFragment.view?.height ?: peekHeight }
+                            }
                             imageView.setImageDrawable(resource)
                         }
                     }
@@ -169,17 +178,12 @@ class MessageDialogFragment : BottomDialogFragment() {
             // circle crop.
             imageModel?.let {
                 if (transformation != null) {
-                    val requestBuilder = (com.bumptech.glide.Glide.with(requireContext()) as RequestManager).n()
-                    requestBuilder.K = it
-                    requestBuilder.M = true
-                    (requestBuilder.I(MultiTransformation(transformation!!, CircleCropTransformation()), true) as GlideRequestBuilder)
-                        .S(findCachedView(R.id.embedImageView) as ImageView)
+                    com.bumptech.glide.Glide.with(requireContext()).load(it)
+                        .transform(MultiTransformation(transformation!!, CircleCropTransformation()))
+                        .into(findCachedView(R.id.embedImageView) as ImageView)
                 } else {
-                    val requestBuilder = (com.bumptech.glide.Glide.with(requireContext()) as RequestManager).n()
-                    requestBuilder.K = it
-                    requestBuilder.M = true
-                    (requestBuilder.B(DownsampleStrategy.calculateScaleFactor, CircleCropTransformation()) as GlideRequestBuilder)
-                        .S(findCachedView(R.id.embedImageView) as ImageView)
+                    com.bumptech.glide.Glide.with(requireContext()).load(it).circleCrop()
+                        .into(findCachedView(R.id.embedImageView) as ImageView)
                 }
             }
         } else {
@@ -195,7 +199,7 @@ class MessageDialogFragment : BottomDialogFragment() {
         // Outside taps do not cancel the dialog; the back key goes to BackKeyListener.
         dialog?.setCanceledOnTouchOutside(false)
 
-        dialog?.setOnKeyListener(BackKeyListener(this))
+        dialog?.setOnKeyListener(BackKeyListener())
     }
 
     override fun onNavigationClick() {

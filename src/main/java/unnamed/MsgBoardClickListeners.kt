@@ -5,14 +5,13 @@ import com.netease.boo.model.msgBox.MsgBox
 
 /*
  * The timeline's message board taps. The board's actions run through MsgBoxPuller.handleAction,
- * the message box of the community part: those calls are marked [J57] and joined when it is in the
- * build, as in the empty album's board (AlbumFragment.showMsgBox).
+ * as in the empty album's board (AlbumFragment.showMsgBox).
  */
 
 /** A tap on a board without a button title: the board runs the button's action. */
 class MsgBoardCheckClickListener(private val action: String?, private val holder: LaunchableViewHolder3, private val box: MsgBox) : (View) -> Unit {
     override fun invoke(view: View) {
-        // [J57] MsgBoxPuller.handleAction(view.context, holder.fragmentManager, box, action, EmptyCallback(), "msg_board_${box.clientMsgType}")
+        MsgBoxPuller.handleAction(view.context, holder.fragmentManager, box, action, EmptyCallback2(), "msg_board_${box.clientMsgType}")
     }
 }
 
@@ -32,6 +31,6 @@ class MsgBoardCloseClickListener(private val holder: LaunchableViewHolder3, priv
 /** The board's button: its action runs, and a done invitation is reported. */
 class MsgBoardNetworkClickListener(private val holder: LaunchableViewHolder3, private val box: MsgBox, private val action: String?) : (View) -> Unit {
     override fun invoke(view: View) {
-        // [J57] MsgBoxPuller.handleAction(view.context, holder.fragmentManager, box, action, InviteMessageCallback(box), "msg_board_${box.clientMsgType}")
+        MsgBoxPuller.handleAction(view.context, holder.fragmentManager, box, action, InviteMessageCallback(box), "msg_board_${box.clientMsgType}")
     }
 }

@@ -7,10 +7,11 @@ import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.netease.boo.model.ChildStatus
+import androidx.core.os.bundleOf
+import com.netease.boo.model.ConfirmStatus as ChildStatus
 import com.netease.boo.model.MediaType
 import com.netease.boo.model.msgBox.MsgBox
-import com.netease.boo.model.msgBox.MsgBoxPosition
+import com.netease.boo.model.msgBox.MsgBoxCategory as MsgBoxPosition
 import com.netease.boo.model.msgBox.MsgBoxTrigger
 import com.netease.boo.model.msgBox.MsgButton
 import com.netease.boo.model.msgBox.MsgCssType
@@ -20,6 +21,13 @@ import com.netease.boo.ui.MainActivity
 import com.netease.qin.R
 import kotlinx.coroutines.launch
 import java.lang.reflect.InvocationTargetException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.MemberRole as MemberPermission
+import com.netease.boo.repository.PullDialogEvent as BusEvent
+import unnamed.EventListener as EventSubscriber
+import unnamed.PeekabooLinkRouter.instance as WeRouter
+import unnamed.LockCheckActivity as GradientStatusBarActivity
 import kotlinx.coroutines.Job
 
 /**
@@ -50,9 +58,15 @@ object MsgBoxPuller {
 
     var firstPull = true
 
-    val pullEventBus = EventBus2<BusEvent>(1)
+    val pullEventBus = EventBus<BusEvent>(1)
 
     var pullDialogConfig: Job? = null
+
+    /** Pulls the pop messages (MsgPullDialogSync), then asks for them on the main thread. */
+    suspend fun pullDialogMessage(callback: () -> Unit) = withContext(Dispatchers.Main) {
+        MsgPullDialogSync().sync()
+        callback()
+    }
 
     /**
      * Uses the fragment's child fragment manager, so the dialog belongs to that fragment.
@@ -139,7 +153,7 @@ object MsgBoxPuller {
         val totalLimit = rule.totalShowTimes
         // A per-box interval in seconds overrides the rule's gap and its per-message limit. For
         // example, 60 gives 60 000 ms, so a box shown 30 s ago under this rule is held back.
-        val intervalMills = box.conf.showIntervalSeconds?.let { it * 1000 }
+        val intervalMills = box.conf.reshowDurationSeconds?.let { it * 1000 }
         if (intervalMills != null) {
             val lastShowTime = record.lastShowTimeMills
             if (lastShowTime != null && now - lastShowTime < intervalMills) return false
@@ -180,9 +194,9 @@ object MsgBoxPuller {
         return when (box.name) {
             "open_push_after_invite" -> !notificationsEnabled(context)
             "open_push_after_upload" ->
-                !notificationsEnabled(context) && (ChildrenRepository.getCurrentChild()?.mediaCount ?: 0) > 1
+                !notificationsEnabled(context) && ChildrenRepository.getCurrentChild()?.let { (it.imageCount ?: 0) + (it.videoCount ?: 0) }.let { (it ?: 0) > 1 }
             "open_push_user_join" ->
-                AppPreferences.isLoggedIn() && AppPreferences.userJoinState() == "0" && !notificationsEnabled(context)
+                AppPreferences.isLoggedIn() && AppPreferences.isNewUser && !notificationsEnabled(context)
             "growth_record_online" -> {
                 val child = ChildrenRepository.getCurrentChild()
                 child != null && child.status == ChildStatus.CONFIRMED
@@ -193,7 +207,6 @@ object MsgBoxPuller {
             "invite_member_after_daily_view" -> {
                 val child = ChildrenRepository.getCurrentChild()
                 child != null && child.status == ChildStatus.CONFIRMED
-                        && ChildrenRepository.getDailyViewCount() > 0
                         && ChildrenRepository.getMemberCount() == 1
             }
             "open_push_after_view_mv", "open_push_unread_action" -> !notificationsEnabled(context)
@@ -207,7 +220,7 @@ object MsgBoxPuller {
      * truncated.
      */
     private fun registeredDaysAtLeast(days: Long): Boolean {
-        val createTime = AppPreferences.user?.createTime ?: return false
+        val createTime = AppPreferences.user?.registerTimeMicros ?: return false
         return (System.currentTimeMillis() - createTime / 1000) / 86400000L >= days
     }
 
@@ -223,7 +236,7 @@ object MsgBoxPuller {
         var flag = true
         list.forEach { msgButton ->
             val action = Uri.parse(msgButton.action)
-            val canOpen = WeRouter.route(context, action, true)
+            val canOpen = WeRouter.routeUri(context, action, true)
             flag = flag && canOpen
         }
         return list.isNotEmpty() && flag
@@ -294,58 +307,55 @@ object MsgBoxPuller {
         }
         when (msgBox.cssType) {
             "common" -> {
-                AnalyticsBusHolder.bus.post(AnalyticsEvent(module, page, canonicalName, eventCode))
+                AnalyticsBusHolder.post(AnalyticsEvent(module, page, canonicalName, eventCode))
                 ImageDialogFragment()
                     .apply {
-                        args = mapOf(
+                        arguments = bundleOf(
                             "title" to conf.title,
                             "desc" to conf.desc,
                             "button_title" to firstButton[0].title,
                             "image_url" to conf.imageUrl
                         )
-                        onConfirm =
+                        onConfirmListener =
                             ConfirmClickCallback(module,page,eventCode,context,fragmentManager,msgBox,conf,callback)
-                        onDismiss = CloseCallback(module,page,eventCode,callback)
+                        onDismissListener = CloseCallback(module,page,eventCode,callback)
                     }
                     .show(fragmentManager, ImageDialogFragment::class.java.simpleName)
             }
             "child_common" -> {
-                AnalyticsBusHolder.bus.post(AnalyticsEvent(module, page, canonicalName, eventCode))
+                AnalyticsBusHolder.post(AnalyticsEvent(module, page, canonicalName, eventCode))
                 val title = conf.title
                 val desc = conf.desc
                 val subDesc = conf.subDesc
                 val buttonTitle = firstButton.let { it[0].title }
-                MemberSelectorDialog.newInstance(title, desc, subDesc, buttonTitle)
+                BottomVipNoticeDialog.newInstance(title, desc, subDesc, buttonTitle)
                     .apply {
                         onConfirm = ConfirmClickCallback2(module,page,eventCode,context,fragmentManager,msgBox,conf,callback)
                         onDismiss = CloseCallback2(module,page,eventCode,callback)
                     }
-                    .show(fragmentManager, MemberSelectorDialog::class.java.simpleName)
+                    .show(fragmentManager, BottomVipNoticeDialog::class.java.simpleName)
             }
             "media_common" -> {
                 // With no current child this returns early: no dialog, no record, and callback is
                 // never invoked.
                 val currentChild = ChildrenRepository.getCurrentChild() ?: return
                 val imageModelWithFaceRegion =
-                    MediaCacheRepository.getMedia(
-                        currentChild.id,
-                        FilterArgs(MediaType.IMAGE, false, 2)
-                    ).let {
+                    MediaCacheRepository.getMediaList(currentChild.id).filter { it.mediaType == MediaType.IMAGE }.let {
                         if (it.isNotEmpty()) {
                             // Prefers an image with a face region so the crop centres on the face,
                             // otherwise the first image. With no images it uses the child's avatar
                             // and no transformation.
                             val media = it.firstOrNull { it.faceRegion.isNullOrEmpty().not() }
                                 ?: it[0]
-                            val imageUrl = MediaUtil.buildThumbnailUrl(media, null, "2")
+                            val imageUrl = MediaUtil.resolveMediaUrl(media, null, "2")
                             val fcc = FaceRegionCenterCrop(media.width, media.height, media.faceRegion)
                             imageUrl to fcc
                         } else currentChild.avatar to null
                     }
-                AnalyticsBusHolder.bus.post(AnalyticsEvent(module, page, canonicalName, eventCode))
+                AnalyticsBusHolder.post(AnalyticsEvent(module, page, canonicalName, eventCode))
                 MessageDialogFragment()
                     .apply {
-                        args = mapOf(
+                        arguments = bundleOf(
                             "title" to conf.title,
                             "desc" to conf.desc,
                             "button_title" to firstButton[0].title,
@@ -359,11 +369,11 @@ object MsgBoxPuller {
                     .show(fragmentManager, MessageDialogFragment::class.java.simpleName)
             }
             "report" -> {
-                AnalyticsBusHolder.bus.post(AnalyticsEvent(module, page, canonicalName, eventCode))
+                AnalyticsBusHolder.post(AnalyticsEvent(module, page, canonicalName, eventCode))
                 ReportDialogFragment()
                     .apply {
                         val imageUrl = firstButton[0].imageUrl
-                        args = mapOf(
+                        arguments = bundleOf(
                             "image_url" to imageUrl,
                         )
                         onDialogAction = ConfirmClickCallback4(module,page,eventCode,context,fragmentManager,msgBox,conf,callback)
@@ -401,12 +411,7 @@ object MsgBoxPuller {
         } else null
         singleMsgShowTimes?.put(msgId, (oldTemp?.singleMsgShowTimes?.get(msgId) ?: 0) + 1)
 
-        val temp = MsgPullDialogRecord(
-            msgShowTimeRuleName = t.value,
-            lastShowTimeMills = lastShowTime,
-            totalShowTimes = totalShowTime,
-            singleMsgShowTimes = singleMsgShowTimes
-        )
+        val temp = MsgPullDialogRecord(t.value, lastShowTime, totalShowTime, singleMsgShowTimes)
 
         // Replaces the entry in place to keep list order. A rule seen for the first time is
         // appended.
@@ -420,7 +425,7 @@ object MsgBoxPuller {
         }
         AppPreferences.alreadyShowMsgPullDialogRecord = record
 
-        AppCoroutineScope.launch {
+        DispatcherProvider.INSTANCE.launch {
             RecordShownJob(box, msgId).run()
         }
     }
@@ -443,8 +448,8 @@ object MsgBoxPuller {
         when (uri.host) {
             "close_msg" -> callback.onSuccess()
             "get_free_90_days_vip_ticket" -> {
-                AppCoroutineScope.launch {
-                    PullButtonActionJob(uri, msgBox, callback, context, fragmentManager).run()
+                DispatcherProvider.INSTANCE.launch {
+                    // [J68: the vip part's ticket claim joins here] PullButtonActionJob(uri, msgBox, callback, context, fragmentManager).run()
                 }
             }
             "show_invite_method_pop" -> {
@@ -473,7 +478,7 @@ object MsgBoxPuller {
                     if (context.currentTab == MainActivity.MainTab.HOMEPAGE) {
                         context.homepageFragment.run {
                             if (currentFragmentTag == "main_album") {
-                                albumFragment.ensureLoaded()
+                                albumFragment.onSideBarEntranceClicked()
                             }
                         }
                     }
@@ -494,27 +499,27 @@ object MsgBoxPuller {
                     ?: msgBox.childId
                     ?: ChildrenRepository.getCurrentChild()?.id
                     ?: return
-                if (WeRouter.route(context, WeRouter.buildInternalUri(action, mapOf("child_id" to childId)), false)) {
-                    AnalyticsBusHolder.bus.post(BdVip(from, "upgrade", childId))
+                if (WeRouter.routeUri(context, WeRouter.toInternalUri(action, mapOf("child_id" to childId)), false)) {
+                    AnalyticsBusHolder.post(BdVip(from, "upgrade", childId))
                     callback.onSuccess()
                 }
             }
             "get_vip_ticket_v2", "get_vip_ticket" -> {
                 (context as? GradientStatusBarActivity)?.launch {
-                    VipTicketJob(uri, callback, context, fragmentManager).run()
+                    // [J68: the vip part's ticket claim joins here] VipTicketJob(uri, callback, context, fragmentManager).run()
                 }
             }
             "go_child_index", "invite_child_member", "modify_child_info" -> {
-                if (WeRouter.route(
+                if (WeRouter.routeUri(
                         context,
-                        WeRouter.buildInternalUri(action, mapOf("child_id" to ChildrenRepository.getCurrentChild()!!.id)),
+                        WeRouter.toInternalUri(action, mapOf("child_id" to ChildrenRepository.getCurrentChild()!!.id)),
                         false
                     )) {
                     callback.onSuccess()
                 }
             }
             else -> {
-                if (WeRouter.route(context, WeRouter.buildInternalUri(action, null), false)) {
+                if (WeRouter.routeUri(context, WeRouter.toInternalUri(action, null), false)) {
                     callback.onSuccess()
                 }
             }

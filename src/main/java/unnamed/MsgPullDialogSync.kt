@@ -1,6 +1,8 @@
 package unnamed
 
+import com.netease.boo.network.response.MsgPopResp
 import com.netease.boo.network.response.NullData
+import com.netease.boo.repository.DialogMsgPulled
 import com.netease.boo.network.response.Payload
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
@@ -16,45 +18,45 @@ class MsgPullDialogSync {
      * Default.
      */
     suspend fun sync() = withContext(Dispatchers.Main) {
-        val newMsgs = try {
+        val newMsgs: CallResult<Payload<MsgPopResp>> = try {
             val resp = withContext(Dispatchers.Default) { MsgBoxService.delegate.getMsgPop() }
-            val raw = resp.raw
+            val raw = resp.raw()
             val code = raw.code
-            val payload = resp.body
+            val payload = resp.body()
             if (code !in 200..299) {
-                val errorString = resp.errorBody?.string()
+                val errorString = resp.errorBody()?.string()
                 // A non-2xx body that does not parse into a payload gives NoPayload.
-                val errorPayload: Payload<NullData>? = MoshiJson.fromJsonString(
+                val errorPayload: Payload<NullData>? = MoshiJson.INSTANCE.fromJson(
                     errorString ?: "",
                     Types.newParameterizedType(Payload::class.java, NullData::class.java),
                     false
                 )
                 if (errorPayload == null) {
-                    Error.NoPayload(resp.raw.message, resp)
+                    ApiResult.NoPayload(resp.raw().message, resp)
                 } else if (errorPayload.code == "unauthorized") {
-                    Error.ApiError(errorPayload.code, errorPayload.message, errorPayload, resp)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
                 } else {
-                    Error.ApiError(errorPayload.code, errorPayload.message, errorPayload, resp)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
                 }
             } else if (payload != null && code != 204 && code != 205) {
-                OkResponse("ok", raw.message, payload, resp)
+                SuccessResult("ok", raw.message, payload, resp)
             } else {
-                Error.NoPayload(raw.message, resp)
+                ApiResult.NoPayload(raw.message, resp)
             }
         } catch (e: JsonEncodingException) {
-            ApiErrorFactory.create(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ApiResult.Excepted("Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: IOException) {
-            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ApiResult.Excepted("Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: JsonDataException) {
-            ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+            ApiResult.Excepted("Android Local: Network Error", "数据错误，请稍候再试...", e)
         }
         // On error, pendingBoxes is left as it was and no event is posted.
         when (newMsgs) {
-            is OkResponse -> {
-                MsgPullDialogState.pendingBoxes = newMsgs.data.data.msgPopList
-                MsgPullDialogState.pullEventBus.post(NotifyDialogAction::class.java, NotifyDialogCallback)
+            is SuccessResult -> {
+                MsgBoxPuller.pendingBoxes = newMsgs.data.data.msgPopList
+                MsgBoxPuller.pullEventBus.post(DialogMsgPulled::class.java) { DialogMsgPulled }
             }
-            is Error -> {
+            is ApiResult -> {
                 // ignore
             }
         }

@@ -28,7 +28,7 @@ internal class RecordShownJob(
             }
             // the parsed error payload is not used further
             if (resp.code() !in 200..299) {
-                JsonHelper.fromJson(
+                MoshiJson.INSTANCE.fromJson<Payload<NullData>>(
                     resp.errorBody()?.string() ?: "",
                     Types.newParameterizedType(Payload::class.java, NullData::class.java),
                     false

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.netease.qin.R;
+import com.netease.qin.databinding.DialogReportBinding;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -27,7 +28,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ReportDialogFragment extends BaseDialogFragment
 {
-    public MediaSelectorBinding viewBinding;
+    public DialogReportBinding viewBinding;
     public final Lazy imageUrl$delegate;
     public Function0<Unit> onCloseAction;
     public Function1<? super Dialog, Unit> onDialogAction;
@@ -41,7 +42,7 @@ public final class ReportDialogFragment extends BaseDialogFragment
         this.imageUrl$delegate = LazyKt.lazy(new Function0<String>() {
             @Override
             public String invoke() {
-                final Bundle arguments = ReportDialogFragment.this.arguments;
+                final Bundle arguments = ReportDialogFragment.this.getArguments();
                 if (arguments != null) {
                     final String string = arguments.getString("image_url");
                     if (string != null) {
@@ -67,18 +68,18 @@ public final class ReportDialogFragment extends BaseDialogFragment
         // missingId always names the next view to be looked up, so the exception reports the first
         // one that is absent.
         int missingId = R.id.closeImageView;
-        final ImageView closeImageView = (ImageView) AppUtils2.findChildView(view, R.id.closeImageView);
+        final ImageView closeImageView = (ImageView) ViewUtils.findChildViewById(view, R.id.closeImageView);
         if (closeImageView != null) {
             missingId = R.id.reportImageView;
-            final ImageView reportImageView = (ImageView) AppUtils2.findChildView(view, R.id.reportImageView);
+            final ImageView reportImageView = (ImageView) ViewUtils.findChildViewById(view, R.id.reportImageView);
             if (reportImageView != null) {
                 missingId = R.id.reportLayout;
-                final ConstraintLayout reportLayout = (ConstraintLayout) AppUtils2.findChildView(view, R.id.reportLayout);
+                final ConstraintLayout reportLayout = (ConstraintLayout) ViewUtils.findChildViewById(view, R.id.reportLayout);
                 if (reportLayout != null) {
                     final ConstraintLayout root = (ConstraintLayout) view;
                     // The binding stores reportImageView as tertiary and closeImageView as
                     // secondary. The code below relies on that order.
-                    this.viewBinding = new MediaSelectorBinding(root, closeImageView, reportImageView, reportLayout);
+                    this.viewBinding = new DialogReportBinding(root, closeImageView, reportImageView, reportLayout);
                     NullChecks.checkExpressionNotNull(root, "viewBinding.root");
                     return root;
                 }
@@ -98,20 +99,20 @@ public final class ReportDialogFragment extends BaseDialogFragment
     @Override
     public void onViewCreated(final View view, final Bundle bundle) {
         NullChecks.checkParameterNotNull(view, "view");
-        final MediaSelectorBinding binding = this.viewBinding;
+        final DialogReportBinding binding = this.viewBinding;
         // viewBinding is set in onCreateView. Reaching this point without it throws.
         if (binding == null) {
             NullChecks.throwUninitializedProperty("viewBinding");
             throw null;
         }
-        final ImageView tertiary = (ImageView) binding.tertiary;
+        final ImageView tertiary = binding.reportImageView;
         NullChecks.checkExpressionNotNull(tertiary, "viewBinding.reportImageView");
         final class ReportClickAction extends LambdaBase implements Function1 {
             @Override
             public Object invoke(Object o) {
                 NullChecks.checkParameterNotNull((View) o, "it");
                 final ReportDialogFragment fragment = ReportDialogFragment.this;
-                final Dialog dialog = fragment.dialog;
+                final Dialog dialog = fragment.getDialog();
                 // With no dialog showing, the click does nothing: no action runs and there is no
                 // dismiss.
                 if (dialog != null) {
@@ -121,7 +122,7 @@ public final class ReportDialogFragment extends BaseDialogFragment
                         action.invoke(dialog);
                     }
                     // The report action runs before the dialog is dismissed.
-                    ReportDialogFragment.this.dismissDialog(false, false);
+                    ReportDialogFragment.this.dismiss();
                 }
                 return Unit.INSTANCE;
             }
@@ -130,13 +131,13 @@ public final class ReportDialogFragment extends BaseDialogFragment
                 super(1);
             }
         }
-        ViewExtensionsKt.setClickActionWithDefaults(tertiary, false, new ReportClickAction(), 1);
-        final MediaSelectorBinding binding2 = this.viewBinding;
+        ViewExtensionsKt.setClickAction(tertiary, new ReportClickAction());
+        final DialogReportBinding binding2 = this.viewBinding;
         if (binding2 == null) {
             NullChecks.throwUninitializedProperty("viewBinding");
             throw null;
         }
-        final ImageView secondary = (ImageView) binding2.secondary;
+        final ImageView secondary = binding2.closeImageView;
         NullChecks.checkExpressionNotNull(secondary, "viewBinding.closeImageView");
         final class CloseClickAction extends LambdaBase implements Function1 {
             @Override
@@ -145,12 +146,12 @@ public final class ReportDialogFragment extends BaseDialogFragment
                 final ReportDialogFragment fragment = ReportDialogFragment.this;
                 // Same rule as the report click: the close action runs only while a dialog exists,
                 // and then the dialog is dismissed.
-                if (fragment.dialog != null) {
+                if (fragment.getDialog() != null) {
                     final Function0<Unit> closeAction = fragment.onCloseAction;
                     if (closeAction != null) {
                         closeAction.invoke();
                     }
-                    ReportDialogFragment.this.dismissDialog(false, false);
+                    ReportDialogFragment.this.dismiss();
                 }
                 return Unit.INSTANCE;
             }
@@ -159,19 +160,19 @@ public final class ReportDialogFragment extends BaseDialogFragment
                 super(1);
             }
         }
-        ViewExtensionsKt.setClickActionWithDefaults(secondary, false, new CloseClickAction(), 1);
+        ViewExtensionsKt.setClickAction(secondary, new CloseClickAction());
         // The image is loaded with Glide only while the fragment has a context. The request goes
         // into the report image view.
         if (this.getContext() != null) {
             final Context context = this.getContext();
             NullChecks.checkNotNull(context);
-            final com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).n().Z((String) this.imageUrl$delegate.getValue());
-            final MediaSelectorBinding binding3 = this.viewBinding;
+            final com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).asDrawable().load((String) this.imageUrl$delegate.getValue());
+            final DialogReportBinding binding3 = this.viewBinding;
             if (binding3 == null) {
                 NullChecks.throwUninitializedProperty("viewBinding");
                 throw null;
             }
-            request.S((ImageView) binding3.tertiary);
+            request.into(binding3.reportImageView);
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.netease.boo.model.msgBox.MsgBoxTrigger
+import com.netease.boo.model.msgBox.MsgBoxCategory
 import com.netease.boo.model.server.timeTheme.ActivityFloatingWindow
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -296,11 +298,11 @@ class TimeFragment : BaseFragment() {
     override fun onReturnToForeground() {
         // The message box is queued only while the fragment is resumed.
         if (isResumed) {
-            // [J57] MsgBoxPuller.pendingBoxes.add(MsgBoxTrigger.SHOW_PAGE)
-            // [J57] MsgBoxPuller.showForFragment(
-            // [J57]     this,
-            // [J57]     MsgBoxCategory.TIMELINE_INDEX
-            // [J57] )
+            MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.SHOW_PAGE)
+            MsgBoxPuller.showForFragment(
+                this,
+                MsgBoxCategory.TIMELINE_INDEX
+            )
         }
 
         // The first resume is skipped. Later returns log the page and may refresh.
@@ -327,11 +329,11 @@ class TimeFragment : BaseFragment() {
             // After the page log and possible refresh, the floating window and message box are
             // re-checked.
             showFloatingWindowIfNeeded()
-            // [J57] MsgBoxPuller.pendingBoxes.add(MsgBoxTrigger.SHOW_PAGE)
-            // [J57] MsgBoxPuller.showForFragment(
-            // [J57]     this,
-            // [J57]     MsgBoxCategory.TIMELINE_INDEX
-            // [J57] )
+            MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.SHOW_PAGE)
+            MsgBoxPuller.showForFragment(
+                this,
+                MsgBoxCategory.TIMELINE_INDEX
+            )
         }
     }
 

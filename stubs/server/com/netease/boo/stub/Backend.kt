@@ -222,6 +222,11 @@ class Backend {
         smsCodes.remove(mobile)
     }
 
+    /** The operator sends a user a message: a popup ("pop") or a board on the album header ("board"), unread until the app reads it. */
+    fun sendMessage(uid: String, box: String, message: Map<String, Any?>): String = id("msg").also {
+        messages.getOrPut(uid) { mutableListOf() }.add((message + mapOf("id" to it, "box" to box, "read" to false)).toMutableMap())
+    }
+
     private fun login(mobile: String): Map<String, Any?> {
         var user = users.values.firstOrNull { it["mobile"] == mobile }
         val isNew = user == null
@@ -231,7 +236,7 @@ class Backend {
             user = mutableMapOf("id" to uid, "avatar" to "", "mobile" to mobile, "nickname" to "", "reg_time" to nowMicros())
             users[uid] = user
             messages.getOrPut(uid) { mutableListOf() }.add(mutableMapOf("id" to id("msg"), "child_id" to "", "css_type" to "text",
-                "pop_type" to "pop", "client_msg_type" to "welcome", "server_msg_type" to "welcome", "read" to false,
+                "box" to "pop", "client_msg_type" to "welcome", "server_msg_type" to "welcome", "read" to false,
                 "conf" to mapOf("title" to "Welcome", "desc" to "", "client_can_close" to true, "buttons" to emptyList<Any>())))
         }
         val token = secret()
@@ -794,10 +799,10 @@ class Backend {
 
         // message box
         route("GET", "/app/v1/msg_box/msg_pop") {
-            mapOf("msg_pop_show_list" to messages[uid].orEmpty().filter { it["read"] == false && it["pop_type"] == "pop" }.map { it - "read" })
+            mapOf("msg_pop_show_list" to messages[uid].orEmpty().filter { it["read"] == false && it["box"] == "pop" }.map { it - "read" - "box" })
         }
         route("GET", "/app/v1/msg_box/msg_board") {
-            mapOf("msg_board_show_list" to messages[uid].orEmpty().filter { it["read"] == false && it["pop_type"] == "board" }.map { it - "read" - "pop_type" })
+            mapOf("msg_board_show_list" to messages[uid].orEmpty().filter { it["read"] == false && it["box"] == "board" }.map { it - "read" - "box" })
         }
         route("POST", "/app/v1/msg_box/read") {
             val msg = messages[uid].orEmpty().firstOrNull { it["id"] == need("id") } ?: throw Fail(404, "not found", "no such message")

@@ -1,5 +1,7 @@
 package com.netease.boo.ui
 
+import unnamed.MsgBoxPuller
+import com.netease.boo.model.msgBox.MsgBoxTrigger
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -187,7 +189,7 @@ class EditTimePosterActivity : LockCheckActivity(), PageContract {
 
     override fun finish() {
         // Recorded on every finish attempt, including when the dialog is shown and the user stays.
-        // [J57] MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.AFTER_VIEW_TIME)
+        MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.AFTER_VIEW_TIME)
         if (edited) {
             MessageDialog(this, getString(R.string.edit_time_quit_hint)).apply {
                 negativeText = getString(R.string.quit)

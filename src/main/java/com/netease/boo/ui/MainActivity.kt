@@ -1,5 +1,7 @@
 package com.netease.boo.ui
 
+import unnamed.MsgBoxPuller
+import com.netease.boo.model.msgBox.MsgBoxCategory
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -141,6 +143,8 @@ class MainActivity : LockCheckActivity() {
 
     fun requestDialogFlow(state: DialogFlowState) {
         if (state == DialogFlowState.DIALOG_FLOW_BLESSING) showBlessingOnce()
+        // The pulled messages pop on the home tab (MsgBoxPuller picks the one whose trigger came).
+        else if (currentTab == MainTab.HOMEPAGE) MsgBoxPuller.showForFragment(homepageFragment, MsgBoxCategory.MEDIA_INDEX)
     }
 
     /**

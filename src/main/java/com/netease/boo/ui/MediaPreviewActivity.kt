@@ -1,5 +1,6 @@
 package com.netease.boo.ui
 
+import unnamed.MsgBoxPuller
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.app.Activity
@@ -311,7 +312,7 @@ class MediaPreviewActivity : OrientationSensorActivity() {
 
             if (fromPage == PageSource.HOMEPAGE) {
                 // Opening from the homepage turns off the message box's first pull.
-                // [J57: MsgBoxPuller, the community part's message box, joins here] MsgBoxPuller.firstPull = false
+                MsgBoxPuller.firstPull = false
             }
         }
 

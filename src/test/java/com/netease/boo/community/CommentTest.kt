@@ -5,9 +5,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.StandInUser
 import com.netease.boo.community.LikeTest.Companion.openPreview
-import com.netease.boo.community.MomentTest.Companion.tap
-import com.netease.boo.community.MomentTest.Companion.waitUntil
-import com.netease.boo.core.Application
+import com.netease.boo.community.CommunityTestKit.tap
+import com.netease.boo.community.CommunityTestKit.waitUntil
 import com.netease.boo.stub.StubServer
 import com.netease.boo.ui.dialog.MediaCommentEditorDialog
 import com.netease.qin.R
@@ -17,8 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import unnamed.AppContextHolder
 import unnamed.CommentOperationDialog
 import unnamed.MediaCommentsDialog
 
@@ -26,12 +23,7 @@ import unnamed.MediaCommentsDialog
 @RunWith(RobolectricTestRunner::class)
 class CommentTest {
     @Before
-    fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.appContext = app
-        Application.appContext = app
-        StubServer.start()
-    }
+    fun start() = CommunityTestKit.start()
 
     @Test
     fun aCommentIsWrittenUnderMumsAndDeletedFromItsMenu() {

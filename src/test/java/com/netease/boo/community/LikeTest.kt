@@ -7,9 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.netease.boo.StandInUser
 import com.netease.boo.StartApp
-import com.netease.boo.community.MomentTest.Companion.tap
-import com.netease.boo.community.MomentTest.Companion.waitUntil
-import com.netease.boo.core.Application
+import com.netease.boo.community.CommunityTestKit.tap
+import com.netease.boo.community.CommunityTestKit.waitUntil
 import com.netease.boo.stub.StubServer
 import com.netease.boo.ui.MainActivity
 import com.netease.boo.ui.MediaPreviewActivity
@@ -20,20 +19,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppContextHolder
 
 /** Likes from the preview's heart: the count follows the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LikeTest {
     @Before
-    fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.appContext = app
-        Application.appContext = app
-        StubServer.start()
-    }
+    fun start() = CommunityTestKit.start()
 
     @Test
     fun theHeartLikesAndUnlikesAPhotoMumLikedToo() {

@@ -5,9 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.netease.boo.StandInUser
 import com.netease.boo.StartApp
 import com.netease.boo.community.MomentTest.Companion.openMoments
-import com.netease.boo.community.MomentTest.Companion.waitUntil
-import com.netease.boo.core.Application
-import com.netease.boo.stub.StubServer
+import com.netease.boo.community.CommunityTestKit.waitUntil
 import com.netease.boo.ui.MainActivity
 import com.netease.qin.R
 import org.junit.Assert.assertEquals
@@ -15,8 +13,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import unnamed.AppContextHolder
 import unnamed.MomentAdapter
 import unnamed.MomentRepository
 
@@ -24,12 +20,7 @@ import unnamed.MomentRepository
 @RunWith(RobolectricTestRunner::class)
 class MomentReadCursorTest {
     @Before
-    fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.appContext = app
-        Application.appContext = app
-        StubServer.start()
-    }
+    fun start() = CommunityTestKit.start()
 
     @Test
     fun newMomentsOfOthersAreCountedFromTheReadCursor() {

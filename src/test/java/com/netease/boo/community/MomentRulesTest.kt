@@ -1,11 +1,9 @@
 package com.netease.boo.community
 
 import com.netease.boo.StandInUser
-import com.netease.boo.community.MomentTest.Companion.waitUntil
-import com.netease.boo.core.Application
+import com.netease.boo.community.CommunityTestKit.waitUntil
 import com.netease.boo.model.server.MediaLike
 import com.netease.boo.repository.MomentEvent
-import com.netease.boo.stub.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -13,8 +11,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import unnamed.AppContextHolder
 import unnamed.EventListener
 import unnamed.MomentRepository
 import unnamed.MomentsLoaded
@@ -27,10 +23,7 @@ class MomentRulesTest {
 
     @Before
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.appContext = app
-        Application.appContext = app
-        StubServer.start()
+        CommunityTestKit.start()
         MomentRepository.clearCache()
         MomentRepository.subscribe(listener, MomentsLoaded::class.java)
         loaded.clear()

@@ -1,37 +1,27 @@
 package com.netease.boo.community
 
-import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.StandInUser
 import com.netease.boo.StartApp
-import com.netease.boo.core.Application
-import com.netease.boo.stub.StubServer
 import com.netease.boo.ui.MainActivity
 import com.netease.boo.ui.MomentDetailActivity
 import com.netease.qin.R
-import java.time.Duration
+import com.netease.boo.community.CommunityTestKit.tap
+import com.netease.boo.community.CommunityTestKit.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppContextHolder
 
 /** The family's moments: what the other members did, on the MOMENT tab. */
 @RunWith(RobolectricTestRunner::class)
 class MomentTest {
     @Before
-    fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.appContext = app
-        Application.appContext = app
-        StubServer.start()
-    }
+    fun start() = CommunityTestKit.start()
 
     @Test
     fun anotherMembersUploadsShowInTheFeedAndOpenTheirDetail() {
@@ -67,23 +57,5 @@ class MomentTest {
 
         /** A row's text, for the rows on screen (the footer has none). */
         fun rows(list: RecyclerView, id: Int) = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
-
-        /** A tap as a user makes it: the app's click listeners drop taps closer than 200 ms apart. */
-        fun tap(view: View) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            view.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-
-        /** Runs the main looper, its clock going on, while the app waits on the stand-in. */
-        fun waitUntil(condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + 60_000
-            while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                if (condition()) return
-                Thread.sleep(10)
-            }
-            throw AssertionError("timed out")
-        }
     }
 }

@@ -67,6 +67,14 @@ data class MsgBox(
       else -> MsgBoxTrigger.SHOW_PAGE
     }
 
+  val msgId: String get() = id
+
+  val name: String get() = clientMsgType
+
+  val msgType: String? get() = serverMsgType
+
+  val showTimeRule: MsgShowTimeRule get() = MsgShowTimeRule.of(channel)
+
   /**
    * The argument shadows the serverMsgType property, so the passed value is tested rather than the
    * parsed field.
