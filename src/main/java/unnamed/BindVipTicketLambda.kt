@@ -11,8 +11,6 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import java.io.IOException
-import unnamed.ApiResult2.ApiNoPayload
-import unnamed.ApiResult2.ApiNotOk
 
 class BindVipTicketLambda(private val ticket: VipTicketResp, private val host: UploadPrivilegesChecker, val callback: () -> Unit, val ticketId: String) {
 
@@ -28,41 +26,41 @@ class BindVipTicketLambda(private val ticket: VipTicketResp, private val host: U
                             ChildApi.bindTicket(ticketId, ticket.ticketId ?: "")
                         }
                         TicketType.TICKET_VIP_V2 -> {
-                            ChildApi.bindTicketV2(ticketId, ticket.ticketIdV2 ?: "")
+                            ChildApi.bindTicketV2(ticketId, ticket.ticketOfferId ?: "")
                         }
                         else -> throw NoWhenBranchMatchedException()
                     }
                 }.let { rar ->
-                    with(rar.head) {
+                    with(rar) {
                         // For non-2xx responses, the error body is parsed as Payload<NullData>. If
                         // it can't be parsed, the result is ApiNoPayload with the HTTP message.
-                        if (code !in 200..299) {
-                            val errorStr = rar.errorBody?.string() ?: ""
+                        if (code() !in 200..299) {
+                            val errorStr = rar.errorBody()?.string() ?: ""
                             rar.let {
-                                MoshiJson.fromJson<Payload<NullData>>(errorStr, Types.newParameterizedType(Payload::class.java, NullData::class.java), false)
-                            }.let { p -> if (p == null) ApiNoPayload(message, rar) else ApiNotOk(p.code, p.message, p, rar) }
+                                MoshiJson.INSTANCE.fromJson<Payload<NullData>?>(errorStr, Types.newParameterizedType(Payload::class.java, NullData::class.java), false)
+                            }.let { p -> if (p == null) ApiResult.NoPayload(message(), rar) else ApiResult.NotOK(p.code, p.message, p, rar) }
                         } else {
                             // A 2xx status with no body, or a 204 or 205 status, carries no
                             // payload, so it is never cast.
-                            if (rar.body == null || code == 204 || code == 205) {
-                                ApiNoPayload(message, rar)
+                            if (rar.body() == null || code() == 204 || code() == 205) {
+                                ApiResult.NoPayload(message(), rar)
                             } else {
-                                OkResponse("ok", message, rar.body.let { it as Payload<TicketBindingResp> }, rar)
+                                SuccessResult("ok", message(), rar.body()!!, rar)
                             }
                         }
                     }
                 }
             } catch (e: JsonEncodingException) {
                 // Every exception caught here turns into an error result instead of propagating.
-                e.newErrorResult(apiErrorCode = "Android Local: Network Error", toastErrorMessage = "网络错误，请稍候再试...", cause = e)
+                ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
             } catch (e: IOException) {
-                e.newErrorResult(apiErrorCode = "Android Local: Network Error", toastErrorMessage = "网络错误，请稍候再试...", cause = e)
+                ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
             } catch (e: JsonDataException) {
-                e.newErrorResult(apiErrorCode = "Android Local: Network Error", toastErrorMessage = "数据错误，请稍候再试...", cause = e)
+                ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
             }
         }
         when(oc){
-            is ApiResult2 -> {
+            is ApiResult -> {
                 // The toast shows for every error result, even those that return early below.
                 Toast.makeText(host.context, oc.message, Toast.LENGTH_SHORT).show()
                 // Only these ticket codes go on to resync the message board. Any other code
@@ -89,10 +87,10 @@ class BindVipTicketLambda(private val ticket: VipTicketResp, private val host: U
                 }
                 MsgBoardManager.syncMsgBoardList(host.context)
             }
-            is OkResponse -> {
+            is SuccessResult -> {
                 val pm: MsgBox? =
                     (oc.data as Payload<TicketBindingResp>).let {
-                        it.data.popMsg
+                        it.data.msgItem
                     }
 
                 // A success with no popup, or with buttons that can't be opened, only gets a

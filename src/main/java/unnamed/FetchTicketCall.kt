@@ -9,7 +9,7 @@ internal class FetchTicketCall(
 ) {
 
     suspend fun run() =
-        TicketRepository.fetchTicket(
+        ChildApi.bindTicket(
             childId, ticketId
         )
 }

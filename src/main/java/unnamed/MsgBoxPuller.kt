@@ -449,7 +449,7 @@ object MsgBoxPuller {
             "close_msg" -> callback.onSuccess()
             "get_free_90_days_vip_ticket" -> {
                 DispatcherProvider.INSTANCE.launch {
-                    // [J68: the vip part's ticket claim joins here] PullButtonActionJob(uri, msgBox, callback, context, fragmentManager).run()
+                    PullButtonActionJob(uri, msgBox, callback, context, fragmentManager).run()
                 }
             }
             "show_invite_method_pop" -> {
@@ -506,7 +506,7 @@ object MsgBoxPuller {
             }
             "get_vip_ticket_v2", "get_vip_ticket" -> {
                 (context as? GradientStatusBarActivity)?.launch {
-                    // [J68: the vip part's ticket claim joins here] VipTicketJob(uri, callback, context, fragmentManager).run()
+                    redeemVipTicket(uri, callback, context, fragmentManager)()
                 }
             }
             "go_child_index", "invite_child_member", "modify_child_info" -> {

@@ -33,7 +33,7 @@ internal class PullButtonActionJob(
             ?: box.childId ?: ChildrenRepository.getCurrentChild()?.id ?: ""
         val ticketId = uri.getQueryParameter("ticket_id")
             ?: ""
-        val result: CallResult = try {
+        val result: CallResult<*> = try {
             val resp = withContext(Dispatchers.IO) {
                 FetchTicketCall(childId, ticketId).run()
             }
@@ -41,37 +41,37 @@ internal class PullButtonActionJob(
             val body = resp.body()
             if (code !in 200..299) {
                 // error responses carry a Payload with the server's code and message
-                val payload = JsonHelper.fromJson(
+                val payload = MoshiJson.INSTANCE.fromJson<Payload<NullData>?>(
                     resp.errorBody()?.string() ?: "",
                     Types.newParameterizedType(Payload::class.java, NullData::class.java),
                     false
-                ) as Payload<*>?
+                )
                 when {
-                    payload == null -> ApiResult.Failure(resp.message(), resp)
-                    payload.code == "unauthorized" -> ApiResult.Error(payload.code, payload.message, payload, resp)
-                    else -> ApiResult.Error(payload.code, payload.message, payload, resp)
+                    payload == null -> ApiResult.NoPayload(resp.message(), resp)
+                    payload.code == "unauthorized" -> ApiResult.NotOK(payload.code, payload.message, payload, resp)
+                    else -> ApiResult.NotOK(payload.code, payload.message, payload, resp)
                 }
             } else if (body != null && code != 204 && code != 205) {
                 SuccessResult("ok", resp.message(), body, resp)
             } else {
-                ApiResult.Failure(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             }
         } catch (e: JsonEncodingException) {
-            EncodingErrorResult.create(
+            ExceptionFactory.createError<Any>(
                 e,
                 "Android Local: Network Error",
                 "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...",
                 e
             )
         } catch (e: IOException) {
-            NetworkErrorResult.create(
+            ExceptionFactory.createError<Any>(
                 e,
                 "Android Local: Network Error",
                 "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...",
                 e
             )
         } catch (e: JsonDataException) {
-            DataErrorResult.create(
+            ErrorResultFactory.newErrorResult<Any>(
                 e,
                 "Android Local: Network Error",
                 "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...",
@@ -81,14 +81,14 @@ internal class PullButtonActionJob(
         when (result) {
             is SuccessResult -> {
                 callback.onSuccess()
-                ChildrenRepository.addChild(
+                ChildrenRepository.syncWithCallback(
                     VipTicketBoundDialogJob(
                         context,
                         fragmentManager,
                         childId
                     )
                 )
-                MsgBoardManager.stop(context)
+                MsgBoardManager.stop()
             }
             is ApiResult -> {
                 callback.onFailure()
@@ -101,7 +101,7 @@ internal class PullButtonActionJob(
                     "ticket not exist",
                     "ticket offer record not exist",
                     "ticket invalid" -> {
-                        MsgBoardManager.stop(context)
+                        MsgBoardManager.stop()
                     }
                 }
             }

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.netease.boo.network.response.VipTicketResp;
 
-import java.util.Map;
 import kotlin.Unit;
-import kotlin.Pair;
-import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.functions.Function0;
 
 public final class TicketBindingConfirmAction extends Lambda implements Function0 {
@@ -26,11 +26,11 @@ public final class TicketBindingConfirmAction extends Lambda implements Function
     public Object invoke() {
         // The analytics event is tracked before the bind task is launched, so it is recorded even
         // if binding later fails.
-        Map params = MapsKt.mapOf(new Pair("child_id", this.childId), new Pair("type", "confirm"));
-        AnalyticsBusHolder.AnalyticsBus.track(new AnalyticsEvent("upload_ticket_binding_dialog", "confirm", params));
+        AnalyticsBusHolder.post(new PrivilegeDialogEvent("confirm", 10, this.childId));
         // The bind task runs asynchronously in the binder's scope and returns at once. onConfirmed
         // is passed to the task and is not called here.
-        CoroutineLauncher.launch(this.binder.coroutineScope, new BindVipTicketTask(this.ticket, this.binder, this.onConfirmed, this.childId, null));
+        BuildersKt.launch(this.binder.getCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new BindVipTicketLambda(this.ticket, this.binder, this.onConfirmed, this.childId).run(continuation));
         return Unit.INSTANCE;
     }
 }

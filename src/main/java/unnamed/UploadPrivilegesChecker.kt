@@ -111,8 +111,7 @@ class UploadPrivilegesChecker(
                     negativeText = "取消"
                     negativeCallback = { AnalyticsBusHolder.post(PrivilegeDialogEvent("cancel", 10, childId)) }
                     positiveText = "马上领取"
-                    // claiming the ticket (binding it to the album) is the VIP part's; its screen is not in this version
-                    positiveCallback = { AnalyticsBusHolder.post(PrivilegeDialogEvent("confirm", 10, childId)) }
+                    positiveCallback = { TicketBindingConfirmAction(childId, this@UploadPrivilegesChecker, vipTicketResp, onSuccess).invoke() }
                     show()
                 }
                 return

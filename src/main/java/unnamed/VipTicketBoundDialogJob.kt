@@ -14,7 +14,7 @@ internal class VipTicketBoundDialogJob(
     private val childId: String
 ) : Function1<List<*>, Unit> {
     override fun invoke(lastFreeVipTicketBoughtRecord: List<*>) {
-        AnalyticsBusHolder.bus.post(
+        AnalyticsBusHolder.post(
             AnalyticsEvent(
                 "media_index",
                 "get_free_90_days_vip_ticket_success",
@@ -31,18 +31,18 @@ internal class VipTicketBoundDialogJob(
         val buttonTitle = context.resources.getString(
             R.string.pull_dialog_vip_gift_ticket_bind_success_button_title
         )
-        MemberSelectorDialog.newInstance(
+        BottomVipNoticeDialog.newInstance(
             title,
             desc,
             subTitle,
             buttonTitle
         ).apply {
-            this.onConfirm = DefaultListener
-            // Dismissing passes the bound child's id on to DismissListener.
-            onDismiss = DismissListener(childId)
+            // The button closes the dialog; closing it logs the close for the bound child.
+            this.onConfirm = { it.dismiss() }
+            onDismiss = { AnalyticsBusHolder.post(AnalyticsEvent("media_index", "get_free_90_days_vip_ticket_success", AnalyticsEvent.Action.CLOSE, childId)) }
         }.show(
             fragmentManager,
-            MemberSelectorDialog::class.java.simpleName
+            BottomVipNoticeDialog::class.java.simpleName
         )
     }
 }

@@ -10,22 +10,23 @@ import com.netease.boo.network.response.TicketBindingResp
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
+import retrofit2.Response
 import java.io.IOException
 
 /**
  * Nothing runs until the returned lambda is invoked. A missing child_id, host or ticket parameter,
  * or an unknown host, ends it silently with no callback.
  */
-fun redeemVipTicket(uri: Uri, cb: MsgBoxPuller.Callback, context: Context, manager: FragmentManager): suspend () -> Unit = redeem@{
+fun redeemVipTicket(uri: Uri, cb: MsgBoxPuller.ActionCallback, context: Context, manager: FragmentManager): suspend () -> Unit = redeem@{
     val childId = uri.getQueryParameter("child_id")?:return@redeem
     val host = uri.host ?: return@redeem
     // The host picks the endpoint: get_vip_ticket reads ticket_id, and get_vip_ticket_v2 reads
     // ticket_offer_id.
-    val result: ApiResponseBase = when (host) {
+    val result: CallResult<*> = when (host) {
         "get_vip_ticket" -> uri.getQueryParameter("ticket_id")?.let { id -> try {
             parseTicketResponse(withDefaultContext { ChildApi.bindTicket(childId, id) })
         } catch (e: JsonEncodingException) {
-            ApiErrorFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: IOException) {
             ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: JsonDataException) {
@@ -34,7 +35,7 @@ fun redeemVipTicket(uri: Uri, cb: MsgBoxPuller.Callback, context: Context, manag
         "get_vip_ticket_v2" -> uri.getQueryParameter("ticket_offer_id")?.let { id -> try {
             parseTicketResponse(withDefaultContext { ChildApi.bindTicketV2(childId, id) })
         } catch (e: JsonEncodingException) {
-            ApiErrorFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: IOException) {
             ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: JsonDataException) {
@@ -45,12 +46,12 @@ fun redeemVipTicket(uri: Uri, cb: MsgBoxPuller.Callback, context: Context, manag
     // This sync runs whatever the outcome, before the result is handled.
     ChildrenRepository.syncWithCallback(null)
     when (result) {
-        is OkResponse -> {
+        is SuccessResult -> {
             val showSuccess = { Toast.makeText(context, "领取成功", Toast.LENGTH_LONG).show() }
             cb.onSuccess()
             // This assumes an OK payload wraps a TicketBindingResp, or the cast throws. Without
             // popMsg, only the success toast shows.
-            val popMsg = ((result.data as Payload<*>).data as TicketBindingResp).popMsg ?: run {
+            val popMsg = ((result.data as Payload<*>).data as TicketBindingResp).msgItem ?: run {
                 showSuccess()
                 return@redeem
             }
@@ -63,7 +64,7 @@ fun redeemVipTicket(uri: Uri, cb: MsgBoxPuller.Callback, context: Context, manag
             ChildrenRepository.syncWithCallback { MsgBoxPuller.showDialog(context, manager, popMsg, null) }
             MsgBoardManager.syncMsgBoardList(context)
         }
-        is ApiResult2 -> {
+        is ApiResult -> {
             cb.onFailure()
             Toast.makeText(context, result.message, Toast.LENGTH_LONG).show()
             // These failure codes refresh the message board. Other codes only show the toast.
@@ -82,23 +83,23 @@ fun redeemVipTicket(uri: Uri, cb: MsgBoxPuller.Callback, context: Context, manag
  * Non-2xx responses are read from the error body as Payload<NullData>. A 2xx with a null payload,
  * or a 204/205, gives ApiNoPayload.
  */
-private fun parseTicketResponse(oc: ApiResult): ApiResponseBase {
-    val response = oc.response
-    val code = response.statusCode
-    val payload = oc.data
+private fun <T> parseTicketResponse(oc: Response<T>): CallResult<T> {
+    val response = oc
+    val code = response.code()
+    val payload = oc.body()
     if (code !in 200..299) {
         // Non-2xx: try to read the error payload from the error body
-        val data = oc.errorBody?.string() ?: ""
+        val data = oc.errorBody()?.string() ?: ""
         val newType = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-        val responseData = MoshiJson.fromJson<Payload<*>?>(data, newType, false)
+        val responseData = MoshiJson.INSTANCE.fromJson<Payload<NullData>?>(data, newType, false)
         return when {
-            responseData == null -> ApiNoPayload(response.message, oc)
-            responseData.code == "unauthorized" -> ApiNotOk(responseData.code, responseData.message, responseData, oc)
-            else -> ApiNotOk(responseData.code, responseData.message, responseData, oc)
+            responseData == null -> ApiResult.NoPayload(response.message(), oc)
+            responseData.code == "unauthorized" -> ApiResult.NotOK(responseData.code, responseData.message, responseData, oc)
+            else -> ApiResult.NotOK(responseData.code, responseData.message, responseData, oc)
         }
     } else if (payload == null || code == 204 || code == 205) {
-        return ApiNoPayload(response.message, oc)
+        return ApiResult.NoPayload(response.message(), oc)
     } else {
-        return OkResponse("ok", response.message, payload, oc)
+        return SuccessResult("ok", response.message(), payload, oc)
     }
 }
