@@ -1,11 +1,14 @@
 package com.netease.boo.community
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.netease.boo.StandInUser
 import com.netease.boo.StartApp
 import com.netease.boo.community.CommunityTestKit.tap
 import com.netease.boo.community.CommunityTestKit.waitUntil
 import com.netease.boo.stub.StubServer
+import com.netease.boo.ui.AlbumStorageActivity
 import com.netease.boo.ui.MainActivity
 import com.netease.qin.R
 import org.junit.Assert.assertEquals
@@ -13,10 +16,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import unnamed.AppPreferences
 import unnamed.ImageDialogFragment
 
-/** The operator's messages: a popup on the home tab, its button, and which message pops when. */
+/** The operator's messages: a popup on the home tab and its button, which message pops when, a board on the album header. */
 @RunWith(RobolectricTestRunner::class)
 class MsgBoxTest {
     @Before
@@ -61,6 +65,34 @@ class MsgBoxTest {
         popup(me, "invite_member", "新的消息")
         main = StartApp.shown(StartApp.launch()) as MainActivity
         assertEquals("新的消息", text(shownPopup(main)))
+    }
+
+    @Test
+    fun aBoardOnTheAlbumHeaderOpensItsPageUntilItIsClosed() {
+        val me = StandInUser.app("13800000343")
+        val child = me.createAlbum("Xiaoming", "爸爸")
+        val msg = StubServer.backend.sendMessage(me.id, "board", mapOf("css_type" to "msg_board", "client_msg_type" to "notice",
+            "server_msg_type" to "notice", "conf" to mapOf("title" to "", "desc" to "相册空间快满了", "client_can_close" to true,
+                "buttons" to listOf(mapOf("action" to "netease-peekaboo://go_child_file_size", "title" to "查看")))))
+
+        val main = StartApp.shown(StartApp.launch()) as MainActivity
+        waitUntil { board(main) == "相册空间快满了" }
+        tap(shown(main, R.id.msgBoardCheckLayout)!!)
+        val page = shadowOf(main).nextStartedActivity
+        assertEquals(AlbumStorageActivity::class.java.name, page.resolveActivity(main.packageManager).className)
+        assertEquals(child, page.data!!.getQueryParameter("child_id"))
+
+        // closed: read on the stand-in, kept in the child's shown boards, and gone from the header
+        tap(shown(main, R.id.msgBoardCloseView)!!)
+        waitUntil { read(me, msg) && AppPreferences.alreadyMsgBoardMap?.get(child) == listOf(msg) && board(main) != "相册空间快满了" }
+    }
+
+    private fun board(main: MainActivity) = (shown(main, R.id.msgBoardDescTextView) as TextView?)?.text?.toString()
+
+    /** The view of this id on screen (the timeline's board and the empty album's share their ids). */
+    private fun shown(main: MainActivity, id: Int): View? {
+        fun find(v: View): View? = if (v.id == id && v.isShown) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(main.window.decorView)
     }
 
     private fun popup(user: StandInUser, type: String, desc: String, childId: String? = null,
