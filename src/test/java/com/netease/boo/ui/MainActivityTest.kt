@@ -152,16 +152,22 @@ class MainActivityTest {
     /** The timeline's thumbnail of the media with this hash, scrolled to on screen. */
     private fun thumbnail(main: MainActivity, hash: String): ImageView {
         val list = main.findViewById<RecyclerView>(R.id.albumRecyclerView)
-        val row = albumAdapter(main)!!.data.indexOfFirst { it is MediaItemSelection && it.content.any { m -> m.mediaHash == hash } }
-        list.scrollToPosition(row)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        val cell = (albumAdapter(main)!!.data[row] as MediaItemSelection).content.indexOfFirst { it.mediaHash == hash }
-        val grid = when (val holder = list.findViewHolderForAdapterPosition(row)) {
-            is MediaItemViewHolder2 -> holder.containerView
-            is UploadStateViewHolder -> holder.containerView
-            else -> throw AssertionError("no thumbnail of $hash: $holder")
+        // the timeline's rows are rebuilt as the album syncs: find the row again until its cells are laid out
+        val end = System.currentTimeMillis() + 60_000
+        while (true) {
+            val row = albumAdapter(main)!!.data.indexOfFirst { it is MediaItemSelection && it.content.any { m -> m.mediaHash == hash } }
+            list.scrollToPosition(row)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val item = albumAdapter(main)!!.data.getOrNull(row) as? MediaItemSelection
+            val grid = when (val holder = list.findViewHolderForAdapterPosition(row)) {
+                is MediaItemViewHolder2 -> holder.containerView
+                is UploadStateViewHolder -> holder.containerView
+                else -> null
+            }
+            if (item != null && grid != null) return grid.getChildAt(item.content.indexOfFirst { it.mediaHash == hash }).findViewById(R.id.mediaImageView)
+            check(System.currentTimeMillis() < end) { "no thumbnail of $hash" }
+            Thread.sleep(10)
         }
-        return grid.getChildAt(cell).findViewById(R.id.mediaImageView)
     }
 
     /** The preview page at [position], once the pager has made it. */

@@ -43,8 +43,8 @@ class UploadQueueTest : UploadScreensTest() {
             assertEquals(queue.getString(R.string.upload_queue_pause_all), switch.text)
             tap(switch)
             waitFor { switch.text == queue.getString(R.string.upload_queue_start_all) }
+            assertEquals(UploadState.PAUSED.code, UploadRepository.activeUploads.single().state)
         }
-        assertEquals(UploadState.PAUSED.code, UploadRepository.activeUploads.single().state)
         val settled = System.currentTimeMillis() + 1000
         waitFor { System.currentTimeMillis() > settled }
         assertTrue(childMedia(child.id).isEmpty())
