@@ -16,59 +16,59 @@ suspend fun MainBatchActivity.batchAddTag(memList: List<Media>, delegateTag: Lis
         val resp = withDefaultContext {
             TagApi2.addTags(MediaTagReq(memList.map { it.id }, currentChild.id, delegateTag))
         }
-        val code = resp.raw.code
-        val body = resp.body
+        val code = resp.code()
+        val body = resp.body()
         // Any status outside 2xx is read as an error payload. An empty or unparsable body falls
         // back to HttpError carrying the HTTP status message.
         if (code !in 200..299) {
             // Read the server's code and message from the error body
             val type: ParameterizedType = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-            val errorPayload = JsonHelper.fromJson(resp.errorBody?.string() ?: "", type, false) as Payload<NullData>?
+            val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(resp.errorBody()?.string() ?: "", type, false) as Payload<NullData>?
             when {
-                errorPayload == null -> ApiNotOk.HttpError(resp.raw.message, resp)
+                errorPayload == null -> ApiResult.NoPayload(resp.message(), resp)
                 errorPayload.code == "unauthorized" ->
-                    ApiNotOk.ServerError(errorPayload.code, errorPayload.message, errorPayload, resp)
-                else -> ApiNotOk.ServerError(errorPayload.code, errorPayload.message, errorPayload, resp)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
+                else -> ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
             }
         } else if (body != null && code != 204 && code != 205) {
             // A 2xx reply counts as success only when it has a body. 204 and 205 carry none, so
             // they end up as HttpError.
-            OkResponse("ok", resp.raw.message, body, resp)
+            SuccessResult("ok", resp.message(), body, resp)
         } else {
-            ApiNotOk.HttpError(resp.raw.message, resp)
+            ApiResult.NoPayload(resp.message(), resp)
         }
     } catch (error: JsonEncodingException) {
         // Encoding, I/O and malformed-data failures each become a result with a local message, so
         // these exceptions never leave the function.
-        encodingErrorResult(
+        ExceptionFactory.createError(
             error, "Android Local: Network Error",
             "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", error
         )
     } catch (error: IOException) {
-        networkErrorResult(
+        ExceptionFactory.createError(
             error, "Android Local: Network Error",
             "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", error
         )
     } catch (error: JsonDataException) {
-        dataErrorResult(
+        ErrorResultFactory.newErrorResult(
             error, "Android Local: Network Error",
             "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", error
         )
     }
 
     val response = when (rsp) {
-        is OkResponse -> rsp.data as Payload<NullData>
-        is ApiNotOk -> {
+        is SuccessResult<*> -> rsp.data as Payload<NullData>
+        is ApiResult<*> -> {
             // Only server errors show a toast. HTTP and local failures close the panel without a
             // message.
-            if (rsp is ApiNotOk.ServerError) {
+            if (rsp is ApiResult.NotOK<*>) {
                 // An unauthorized code shows a fixed local message instead of the server's text.
                 val msg = if (rsp.code == "unauthorized") {
                     "\u767b\u5f55\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
                 } else {
                     rsp.message
                 }
-                withMainContext { showToast(msg) }
+                withMainContext { ViewUtils.showToast(this@batchAddTag, msg) }
             }
             null
         }
@@ -78,7 +78,7 @@ suspend fun MainBatchActivity.batchAddTag(memList: List<Media>, delegateTag: Lis
 
     // The panel is hidden and batch mode is left on every outcome. Only the cache sync below
     // depends on a payload with data.
-    viewBinding.tagPanel.hide()
+    viewBinding.loadingView.setLoaded()
     setBatchMode(false)
 
     if (data == null) {

@@ -24,13 +24,13 @@ class BatchCancelClickHandler(private val dialog: BatchDownloadDialogFragment) :
       }
 
       with(DownloadService.httpClient.dispatcher) {
-        queuedCalls().forEach { call ->
+        queuedCalls().forEach { call: okhttp3.Call ->
           if ((call.request().tag() as String).startsWith(value)) {
             call.cancel()
           }
         }
 
-        runningCalls().forEach { call ->
+        runningCalls().forEach { call: okhttp3.Call ->
           if ((call.request().tag() as String).startsWith(value)) {
             call.cancel()
           }

@@ -32,9 +32,9 @@ public final class BatchChildIdsAction extends Lambda<Unit> implements Function1
         Intrinsics.e(list, "childIds");
         MainBatchActivity mainBatchActivity = this.activity;
         List<Media> media = this.media;
-        MainBatchActivity.Companion companion = MainBatchActivity.companion;
+        MainBatchActivity.Companion companion = MainBatchActivity.Companion;
         // Fails before launching if the activity is null.
         Objects.requireNonNull(mainBatchActivity);
-        CoroutineKt.launchMain(mainBatchActivity, new BatchCopyJob(mainBatchActivity, list, media, null));
+        CoroutineKt.launchMain(mainBatchActivity, new BatchCopyJob(mainBatchActivity, list, media));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.netease.boo.ui.batch.adapter.BatchMediaAdapter
+
 import android.view.View
 import android.widget.PopupWindow
 import androidx.core.os.bundleOf
@@ -14,26 +16,26 @@ class BatchChildPickerClick(
     private val popupWindow: PopupWindow
 ) : (View) -> Unit {
     override fun invoke(v: View) {
-        val children = ArrayList<ChildSelection>()
+        val children = ArrayList<TimeChildrenFilterItem>()
         for (satellite in ChildrenRepository.getConfirmedChildren().filter { it.hasPermissions(MemberRole.UPLOAD) }) {
             // The current child gets flags (true, false). Every other child gets (false, true).
             children.add(if (activity.currentChild.id == satellite.id) {
-                ChildSelection(satellite, true, false)
-            } else ChildSelection(satellite, false, true))
+                TimeChildrenFilterItem(satellite, true, false)
+            } else TimeChildrenFilterItem(satellite, false, true))
         }
         // Selectable entries come first, then the current child, then owners before non-owners.
-        children.sortWith(compareByDescending<BaseSelection> { it.selectable }.thenComparator { a, b ->
+        children.sortWith(compareByDescending<TimeChildrenFilterItem> { it.selectable }.thenComparator { a, b ->
             when {
-                a.current -> -1
-                b.current -> 1
-                a.child.isOwner == b.child.isOwner -> 0
-                a.child.isOwner -> -1
+                a.selected -> -1
+                b.selected -> 1
+                a.child.hasPermissions(MemberRole.MEMBER_MODIFY) == b.child.hasPermissions(MemberRole.MEMBER_MODIFY) -> 0
+                a.child.hasPermissions(MemberRole.MEMBER_MODIFY) -> -1
                 else -> 1
             }
         })
         //计算文件的总大小
-        val adapter = activity.viewBinding.recyclerView.adapter as BatchMediaAdapter
-        val selectedMedia = adapter.items.filter { it.isSelected }.map { it.media }
+        val adapter = activity.viewBinding.batchMediaRecyclerView.adapter as BatchMediaAdapter
+        val selectedMedia = adapter.getMediaItems().filter { it.selected }.map { it.media }
         // Sum of the selected files' sizes, e.g. 10 + 20 + 30 = 60.
         val totalSize = selectedMedia.map { it.fileSize }.sum()
         // The source and the child list are handed over through static fields, not the bundle, and
@@ -45,7 +47,7 @@ class BatchChildPickerClick(
                 "arg_media_size" to totalSize
             )
             onSelected = BatchChildIdsAction(
-                activity,
+                this@BatchChildPickerClick.activity,
                 selectedMedia)
         }
         dialog.show(activity.supportFragmentManager, MediaBatchCopyDialog::class.java.simpleName)

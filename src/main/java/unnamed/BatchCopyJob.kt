@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import com.netease.boo.model.Media
 import com.netease.boo.network.requestBody.MediaCopyReq
 import com.netease.boo.network.response.MediaCopyResp
@@ -12,71 +13,71 @@ import com.squareup.moshi.Types
 import java.io.IOException
 import java.lang.reflect.ParameterizedType
 
-class BatchCopyJob(private val activity: MainBatchActivity, private val mediaPaths: List<String>, private val mediaList: List<Media>) {
-  suspend operator fun invoke() {
+class BatchCopyJob(private val activity: MainBatchActivity, private val mediaPaths: List<String>, private val mediaList: List<Media>) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
     with(MainBatchActivity) {
-      activity.viewBinding.loadingView.show()
+      activity.viewBinding.loadingView.restartLoading()
       activity.setBottomButtonsEnabled(false)
       val result = try {
         val resp = withDefaultContext {
           MediaApi.copyMedia(MediaCopyReq(mediaList.map { it.id }, mediaPaths))
         }
-        val raw = resp.rawResponse
+        val raw = resp.raw()
         val code = raw.code
-        val body = resp.body
+        val body = resp.body()
         if (code !in 200..299) {
           // A failed response carries its error payload in the error body
-          val errorText = resp.errorBody?.string()
+          val errorText = resp.errorBody()?.string()
           val type: ParameterizedType = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-          val payload = JsonHelper.fromJson(errorText ?: "", type, false) as Payload<NullData>?
+          val payload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorText ?: "", type, false) as Payload<NullData>?
           if (payload == null) {
-            ApiError.ApiNoPayload(resp.rawResponse.message, resp)
+            ApiResult.NoPayload(resp.message(), resp)
           } else if (payload.code == "unauthorized") {
-            ApiError.ApiNotOk(payload.code, payload.message, payload, resp)
+            ApiResult.NotOK(payload.code, payload.message, payload, resp)
           } else {
-            ApiError.ApiNotOk(payload.code, payload.message, payload, resp)
+            ApiResult.NotOK(payload.code, payload.message, payload, resp)
           }
         } else if (body != null && code != 204 && code != 205) {
-          OkResponse("ok", raw.message, body, resp)
+          SuccessResult("ok", raw.message, body, resp)
         } else {
-          ApiError.ApiNoPayload(raw.message, resp)
+          ApiResult.NoPayload(raw.message, resp)
         }
       } catch (e: JsonEncodingException) {
-        ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+        ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
       } catch (e: IOException) {
         ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
       } catch (e: JsonDataException) {
-        ApiErrorFactory.createError(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+        ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
       }
       val whole = when (result) {
-        is ApiError -> {
+        is ApiResult<*> -> {
           // Only ApiNotOk shows a toast, and "unauthorized" gets a fixed re-login message. Other
           // errors end silently as null.
-          if (result is ApiError.ApiNotOk) {
+          if (result is ApiResult.NotOK<*>) {
             val message = if (result.code == "unauthorized") "登录已过期，请重新登录" else result.message
             withMainContext {
-              showToast(message)
+              ViewUtils.showToast(activity, message)
             }
           }
           null
         }
         else -> {
-          ((result as OkResponse<*>).data as Payload<*>).data as MediaCopyResp?
+          ((result as SuccessResult<*>).data as Payload<*>).data as MediaCopyResp?
         }
       }
 
       // Batch mode and loading are reset on success and failure alike, before the result is
       // checked. A null result returns right after this.
       activity.setBatchMode(false)
-      activity.viewBinding.loadingView.hide()
+      activity.viewBinding.loadingView.setLoaded()
       whole?.let {
         // Success means at least one entry copied some child. Otherwise the children are resynced.
         if (it.res.any { each ->
           each.successChildIds.isNotEmpty()
         }) {
-          activity.showMessage("复制成功")
+          ViewUtils.showToast(activity, "复制成功")
         } else {
-          activity.showMessage("复制到相册失败")
+          ViewUtils.showToast(activity, "复制到相册失败")
           ChildrenRepository.syncWithCallback(null)
         }
         // Each mediaPaths entry is passed to syncChild as a child id.

@@ -12,8 +12,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
-public final class BatchDateCallback extends LambdaBase implements TripleArgFunction {
+public final class BatchDateCallback extends LambdaBase<Unit> implements Function3<Integer, Integer, Integer, Unit> {
     public final MainBatchActivity activity;
     public final int hourSeconds;
     public final int minuteSeconds;
@@ -32,15 +33,14 @@ public final class BatchDateCallback extends LambdaBase implements TripleArgFunc
     }
 
     @Override
-    public Object invoke(Object year, Object month, Object day) {
+    public Unit invoke(Integer year, Integer month, Integer day) {
         try {
             int intValue = ((Number) year).intValue();
             int intValue2 = ((Number) month).intValue();
             int intValue3 = ((Number) day).intValue();
             MainBatchActivity.Companion companion = MainBatchActivity.Companion;
             // Leaves selection mode and clears the selection before the job starts.
-            this.activity.setSelectionMode(false);
-            this.activity.getViewModel().selectedMedia.clear();
+            this.activity.setBatchMode(false);
             String string = this.activity.getString(R.string.date_format);
             NullChecks.checkExpression(string, "getString(R.string.date_format)");
             String formatArgs = StringFormats.formatArgs(new Object[]{Integer.valueOf(intValue), Integer.valueOf(intValue2), Integer.valueOf(intValue3)}, 3, string, "format(format, *args)");
@@ -60,10 +60,10 @@ public final class BatchDateCallback extends LambdaBase implements TripleArgFunc
             ArrayList<String> arrayList = new ArrayList<>(CollectionUtils2.sizeOrDefault(list, 10));
             // Ids keep the order of the media list.
             for (Media item : list) {
-                arrayList.add(item.id);
+                arrayList.add(item.getId());
             }
             MainBatchActivity mainBatchActivity = this.activity;
-            CoroutineKt.launch(mainBatchActivity, new BatchDateModifyJob(this.child, mainBatchActivity, formatArgs, arrayList, offset, time, null));
+            CoroutineKt.launchMain(mainBatchActivity, new BatchDateModifyJob(this.child, mainBatchActivity, formatArgs, arrayList, offset, time));
             return Unit.INSTANCE;
         } catch (Throwable th) {
             // Lets ParseException escape without a throws clause.

@@ -21,18 +21,18 @@ class BatchDateModifyJob(
     private val mediaIds: List<String>,
     private val startSeconds: Long,
     private val endSeconds: Long
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Views are touched outside withMainContext, so this must be called from the main thread.
      */
-    suspend fun run(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val result = try {
             val response = withIoContext {
                 // The API takes milliseconds. For example, 60 s becomes 60000.
                 MediaApi.updateMediaInfoBatch(BatchMediaInfoReq(mediaIds,
-                    startTime = startSeconds * 1000L,
-                    endTime = endSeconds * 1000L,
-                    childId = child.childId))
+                    mediaTakenTimeMicros = startSeconds * 1000L,
+                    mediaLocalTakenTimeMicros = endSeconds * 1000L,
+                    childId = child.id))
             }
             val origin = response.raw()
             val code = origin.code
@@ -41,67 +41,67 @@ class BatchDateModifyJob(
             if (code !in 200..299) {
                 val errorJson = response.errorBody()?.string()
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val errorPayload = JsonHelper.fromJson(errorJson ?: "", type, false) as Payload<NullData>?
+                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false) as Payload<NullData>?
                 if (errorPayload == null) {
-                    ApiFailure.Http(origin.message, response)
+                    ApiResult.NoPayload(origin.message, response)
                 } else if (errorPayload.code == "unauthorized") {
-                    ApiFailure.Server(errorPayload.code, errorPayload.message, errorPayload, response)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, response)
                 } else {
-                    ApiFailure.Server(errorPayload.code, errorPayload.message, errorPayload, response)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, response)
                 }
             } else if (body != null && code != 204 && code != 205) {
-                ApiSuccess("ok", origin.message, body, response)
+                SuccessResult("ok", origin.message, body, response)
             } else {
-                ApiFailure.Http(origin.message, response)
+                ApiResult.NoPayload(origin.message, response)
             }
         } catch (e: com.squareup.moshi.JsonEncodingException) {
-            ConversionErrorResult.of(e, "Android Local: Network Error",
+            ExceptionFactory.createError(e, "Android Local: Network Error",
                 "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         } catch (e: IOException) {
             // I/O errors from the call become a network error result instead of propagating.
-            NetworkErrorResult.of(e, "Android Local: Network Error",
+            ExceptionFactory.createError(e, "Android Local: Network Error",
                 "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         } catch (e: com.squareup.moshi.JsonDataException) {
-            ParseErrorResult.of(e, "Android Local: Network Error",
+            ErrorResultFactory.newErrorResult(e, "Android Local: Network Error",
                 "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         }
 
         val payload: Payload<BatchModifyMediaInfoResp>? = when (result) {
-            is ApiFailure<*> -> {
-                if (result is ApiFailure.Server<*>) {
+            is ApiResult<*> -> {
+                if (result is ApiResult.NotOK<*>) {
                     // An unauthorized code gets a fixed message. Other server failures show the
                     // server's own message.
                     val message = if (result.code == "unauthorized")
                         "\u767b\u5f55\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
                     else result.message
-                    withMainContext { showToast(message) }
+                    withMainContext { ViewUtils.showToast(activity, message) }
                 }
                 null
             }
-            is ApiSuccess<*> -> result.data as Payload<BatchModifyMediaInfoResp>
+            is SuccessResult<*> -> result.data as Payload<BatchModifyMediaInfoResp>
             else -> throw NoWhenBranchMatchedException()
         }
 
         // On failure the loading view is closed and batch mode left, with no sync.
         if (payload == null) {
-            activity.viewBinding.loadingView.dismiss()
+            activity.viewBinding.loadingView.setLoaded()
             activity.setBatchMode(false)
             return
         }
 
         // Suspends until the child sync completes, so the link appears only after fresh data.
-        ChildRepository.syncChild(child.childId).join()
+        MediaCacheRepository.syncChild(child.id).join()
 
-        activity.viewBinding.skipToEditText.text =
+        activity.viewBinding.skipToEditTextView.text =
             activity.getString(R.string.main_batch_skip_to_continue_edit).format(taskName)
-        activity.viewBinding.skipToEditLayout.setClickActionWithDefaults {
+        activity.viewBinding.skipToEditLayout.setClickAction {
             // Reopens the batch screen at the same start time and closes this one.
             MainBatchActivity.start(
-                activity.createActivityLauncher(),
-                startTime = startSeconds
+                activity, null,
+                groupTime = startSeconds
             )
             activity.finish()
         }
-        activity.viewBinding.skipToEditLayout.fadeInWithDefaults()
+        activity.viewBinding.skipToEditLayout.fadeIn()
     }
 }

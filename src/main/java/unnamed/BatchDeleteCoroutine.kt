@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import com.netease.boo.model.Child
 import com.netease.boo.network.response.BatchDeleteMediaInfoResp
 import com.netease.boo.network.response.NullData
@@ -19,8 +20,8 @@ class BatchDeleteCoroutine(
     val child: Child,
     val activity: MainBatchActivity,
     val mediaIds: List<String>
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val showErrorToast = true
         val result = try {
             val resp = withDefaultContext { MediaApi.batchDeleteMedia(mediaIds, child.id) }
@@ -31,45 +32,45 @@ class BatchDeleteCoroutine(
             if (code !in 200..299) {
                 val errorText = resp.errorBody()?.string()
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val errorPayload = MoshiJson.fromJson(errorText ?: "", type, false) as Payload<*>?
+                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorText ?: "", type, false) as Payload<NullData>?
                 if (errorPayload == null) {
-                    ApiError.ApiNoPayload(resp.message(), resp)
+                    ApiResult.NoPayload(resp.message(), resp)
                 } else if (errorPayload.code == "unauthorized") {
-                    ApiError.ApiNotOk(errorPayload.code, errorPayload.message, errorPayload, resp)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
                 } else {
-                    ApiError.ApiNotOk(errorPayload.code, errorPayload.message, errorPayload, resp)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
                 }
             } else if (body != null && code != 204 && code != 205) {
-                OkResponse("ok", resp.message(), body, resp)
+                SuccessResult("ok", resp.message(), body, resp)
             } else {
-                ApiError.ApiNoPayload(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             }
         } catch (e: JsonEncodingException) {
-            newErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: IOException) {
-            createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: JsonDataException) {
-            newDataErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+            ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
         }
         val payload = when (result) {
-            is ApiError -> {
-                if (showErrorToast && result is ApiError.ApiNotOk) {
+            is ApiResult<*> -> {
+                if (showErrorToast && result is ApiResult.NotOK<*>) {
                     // A toast is shown only for ApiNotOk. The unauthorized code gets a fixed
                     // message, and other codes show the server's message.
                     val message = if (result.code == "unauthorized") "登录已过期，请重新登录" else result.message
-                    withMainContext(ShowToastContinuation(message, null))
+                    withMainContext { ViewUtils.showToast(activity, message) }
                 }
                 null
             }
-            is OkResponse -> result.data as Payload<BatchDeleteMediaInfoResp>
+            is SuccessResult<*> -> result.data as Payload<BatchDeleteMediaInfoResp>
         }
         // On failure the media cache is not resynced and batch mode is turned off.
         if (payload == null) {
-            activity.viewBinding.refreshLayout.s()
+            activity.viewBinding.loadingView.setLoaded()
             activity.setBatchMode(false)
             return
         }
         MediaCacheRepository.syncChild(child.id)
-        activity.showToast(activity.getString(R.string.main_batch_delete_success_toast))
+        ViewUtils.showToast(activity, activity.getString(R.string.main_batch_delete_success_toast))
     }
 }

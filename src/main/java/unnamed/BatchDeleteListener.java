@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class BatchDeleteListener extends Lambda implements Function0 {
+public final class BatchDeleteListener extends Lambda<Unit> implements Function0<Unit> {
 	public final MainBatchActivity activity;
 	public final List<Media> mediaList;
 	public final Child child;
@@ -26,17 +26,17 @@ public final class BatchDeleteListener extends Lambda implements Function0 {
 	 * same batch cannot be submitted twice.
 	 */
 	@Override
-	public Object invoke() {
+	public Unit invoke() {
 		MainBatchActivity.Companion companion = MainBatchActivity.Companion;
 		this.activity.setBottomButtonsEnabled(false);
-		this.activity.getViewBinding().loadingView.show();
+		this.activity.getViewBinding().getLoadingView().restartLoading();
 		List<Media> list = this.mediaList;
 		// Sends only the media ids to the coroutine.
 		ArrayList<String> arrayList = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(list, 10));
 		for (Media media : list) {
-			arrayList.add(media.id);
+			arrayList.add(media.getId());
 		}
-		CoroutineKt.launchMain(this.activity, new BatchDeleteCoroutine(this.child, this.activity, arrayList, null));
+		CoroutineKt.launchMain(this.activity, new BatchDeleteCoroutine(this.child, this.activity, arrayList));
 		return Unit.INSTANCE;
 	}
 }

@@ -59,7 +59,7 @@ class BatchDownloadDialogFragment : BaseDialogFragment() {
         override fun onTaskDone(batchId: String, success: Boolean) {
             if (batchId != this@BatchDownloadDialogFragment.batchId) return
             if (success) {
-                showToast(getString(R.string.main_batch_dialog_batch_download_successful))
+                ViewUtils.showToast(this@BatchDownloadDialogFragment, getString(R.string.main_batch_dialog_batch_download_successful))
                 // The flag lets onResume dismiss the dialog if it was not attached when the batch
                 // finished.
                 downloadSucceeded = true
@@ -67,9 +67,9 @@ class BatchDownloadDialogFragment : BaseDialogFragment() {
                     dismiss()
                 }
             } else {
-                viewBinding.progressHintTextView.gone()
+                viewBinding.progressHintTextView.setGone()
                 viewBinding.failureTextLayout.fadeIn()
-                viewBinding.cancelDownloadingButton.gone()
+                viewBinding.cancelDownloadingButton.setGone()
                 viewBinding.failureLayout.fadeIn()
 
                 viewBinding.failureTextView.text = errorMessage
@@ -86,9 +86,9 @@ class BatchDownloadDialogFragment : BaseDialogFragment() {
 
     fun showProgressState() {
         viewBinding.progressHintTextView.fadeIn()
-        viewBinding.failureTextLayout.gone()
+        viewBinding.failureTextLayout.setGone()
         viewBinding.cancelDownloadingButton.fadeIn()
-        viewBinding.failureLayout.gone()
+        viewBinding.failureLayout.setGone()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -136,11 +136,11 @@ class BatchDownloadDialogFragment : BaseDialogFragment() {
         // One step per task, so max equals the batch size.
         viewBinding.progressBar.max = batchTasks!!.size
 
-        viewBinding.cancelDownloadingButton.setOnSingleClickListener(onClick = BatchCancelClickHandler(this))
+        viewBinding.cancelDownloadingButton.setClickAction(action = BatchCancelClickHandler(this))
 
-        viewBinding.cancelButton.setOnSingleClickListener(onClick = BatchCloseClickHandler(this))
+        viewBinding.cancelButton.setClickAction(action = BatchCloseClickHandler(this))
 
-        viewBinding.retryButton.setOnSingleClickListener(onClick = BatchRetryClickHandler(this))
+        viewBinding.retryButton.setClickAction(action = BatchRetryClickHandler(this))
 
         showProgressState()
         updateProgress(0)

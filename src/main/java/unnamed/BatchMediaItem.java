@@ -22,17 +22,17 @@ public final class BatchMediaItem extends ListItem implements Selectable {
     }
 
     @Override
-    public void setSelected(boolean z) {
+    public void setFlag(boolean z) {
         this.selected = z;
     }
 
     @Override
-    public boolean isSelectable() {
+    public boolean isAttached() {
         return this.selectable;
     }
 
     @Override
-    public boolean isSelected() {
+    public boolean isActive() {
         return this.selected;
     }
 

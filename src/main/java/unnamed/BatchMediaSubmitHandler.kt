@@ -1,5 +1,7 @@
 package unnamed
 
+import com.netease.boo.ui.batch.adapter.BatchMediaAdapter
+
 import android.view.View
 import com.netease.boo.model.Child
 import com.netease.boo.model.Media
@@ -8,10 +10,10 @@ import java.util.Calendar
 import java.util.TimeZone
 import kotlin.jvm.internal.Lambda
 
-class BatchMediaSubmitHandler(private val parent: MainBatchBinding, private val activity: MainBatchActivity, private val child: Child) : Lambda<Unit>(1), Function1<View, Unit> {
+class BatchMediaSubmitHandler(private val parent: ActivityMainBatchBinding, private val activity: MainBatchActivity, private val child: Child) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(view: View) {
-        val selectedMediaItemList = (parent.mediaRecyclerView.adapter as BatchMediaAdapter).run {
-            val itemList = this.allMedia
+        val selectedMediaItemList = (parent.batchMediaRecyclerView.adapter as BatchMediaAdapter).run {
+            val itemList = this.getMediaItems()
 
             val mediaIdList = mutableListOf<Media>()
             itemList.forEach {
@@ -33,10 +35,10 @@ class BatchMediaSubmitHandler(private val parent: MainBatchBinding, private val 
         // Calendar months are zero-based, so MONTH 0 is passed as 1.
         val cM = c[Calendar.MONTH] + 1
 
-        val dateDialog = DatePickDialog(cY, cM, c[Calendar.DAY_OF_MONTH], System.currentTimeMillis()).apply {
+        val dateDialog = DatePickerDialog(cY, cM, c[Calendar.DAY_OF_MONTH], System.currentTimeMillis()).apply {
             // Time of day is passed as seconds, e.g. 13:05:09 gives 46800, 300 and 9.
-            this.setOnDateSelectedListener(BatchDateCallback(activity, hour * 3600, min * 60, sec, selectedMediaItemList, child))
+            this.setOnDateSetListener(BatchDateCallback(this@BatchMediaSubmitHandler.activity, hour * 3600, min * 60, sec, selectedMediaItemList, child))
         }
-        dateDialog.show(activity.supportFragmentManager, DatePickDialog::class.simpleName)
+        dateDialog.show(activity.supportFragmentManager, DatePickerDialog::class.simpleName)
     }
 }

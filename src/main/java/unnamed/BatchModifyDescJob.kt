@@ -11,8 +11,6 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
 import java.io.IOException
-import unnamed.ApiResult.ApiFailure
-import unnamed.ApiResult.ErrorResult
 
 /**
  * Sets one description on all mediaIds in a single request. A failure clears loading and leaves
@@ -24,7 +22,7 @@ internal suspend fun batchModifyDesc(
     mediaIds: List<String>,
     desc: String,
 ) {
-    val modifyResult: CallResult = try {
+    val modifyResult: CallResult<Payload<BatchModifyMediaInfoResp>> = try {
         val resp = withDefaultContext {
             MediaApi.updateMediaInfoBatch(
                 BatchMediaInfoReq(
@@ -41,20 +39,20 @@ internal suspend fun batchModifyDesc(
                 // is an ErrorResult built from the HTTP status message.
                 val errorBody = resp.errorBody()?.string() ?: ""
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val payload = MoshiJson.fromJson<Payload<NullData>>(errorBody, type, false)
-                if (payload === null) ErrorResult(
+                val payload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorBody, type, false)
+                if (payload === null) ApiResult.NoPayload(
                     resp.message(),
                     resp
                 ) else when {
                     // The unauthorized code is kept on the ApiFailure so the toast below can swap
                     // in the re-login text.
-                    payload.code == "unauthorized" -> ApiFailure(
+                    payload.code == "unauthorized" -> ApiResult.NotOK(
                         payload.code,
                         payload.message,
                         payload,
                         resp
                     )
-                    else -> ApiFailure(
+                    else -> ApiResult.NotOK(
                         payload.code,
                         payload.message,
                         payload,
@@ -64,14 +62,14 @@ internal suspend fun batchModifyDesc(
             }
             // A 2xx reply with no body, or a 204/205 reply, counts as failure because there is no
             // payload to cast later.
-            body === null || resp.code() == 204 || resp.code() == 205 -> ErrorResult(
+            body === null || resp.code() == 204 || resp.code() == 205 -> ApiResult.NoPayload(
                 resp.message(),
                 resp
             )
             else -> SuccessResult("ok", resp.message(), body, resp)
         }
     } catch (e: JsonDataException) {
-        ApiErrorFactory.newErrorResult(
+        ErrorResultFactory.newErrorResult(
             e,
             "Android Local: Network Error",
             "网络错误，请稍候再试...",
@@ -85,7 +83,7 @@ internal suspend fun batchModifyDesc(
             e
         )
     } catch (e: JsonEncodingException) {
-        ErrorResultFactory.newErrorResult(
+        ExceptionFactory.createError(
             e,
             "Android Local: Network Error",
             "数据错误，请稍候再试...",
@@ -95,9 +93,9 @@ internal suspend fun batchModifyDesc(
 
     @Suppress("UNCHECKED_CAST")
     val result = when (modifyResult) {
-        is ApiResult -> {
+        is ApiResult<*> -> {
             // Only an ApiFailure shows a toast here. An ErrorResult ends silently.
-            if (modifyResult is ApiFailure) {
+            if (modifyResult is ApiResult.NotOK<*>) {
                 val uiMessage = run {
                     if (modifyResult.code == "unauthorized") {
                         "登录已过期，请重新登录"
@@ -107,11 +105,11 @@ internal suspend fun batchModifyDesc(
                 }
                 // The toast is posted on the main thread because this function can resume
                 // elsewhere.
-                withMainContext { showToast(uiMessage) }
+                withMainContext { ViewUtils.showToast(activity, uiMessage) }
             }
             null
         }
-        is SuccessResult -> modifyResult.data as Payload<BatchModifyMediaInfoResp>
+        is SuccessResult<*> -> modifyResult.data as Payload<BatchModifyMediaInfoResp>
     }
 
     // Loading is cleared and batch mode exited only on this failure path.

@@ -24,30 +24,30 @@ internal class BatchModifyPrivacyTask(
     private val mediaIds: List<String>,
 ) {
     suspend operator fun invoke() {
-        val apiResult: ApiResult<*> = try {
+        val apiResult: CallResult<Payload<BatchMediaPrivacyResp>> = try {
             val call = withDefaultContext {
                 MediaApi.updateMediaPrivacyBatch(
                     BatchMediaPrivacyReq(medias.map { it.id }, activity.currentChild.id, privacy.value, mediaIds)
                 )
             }
 
-            val raw = call.raw
+            val raw = call.raw()
             val networkCode = raw.code
-            val body = call.body
+            val body = call.body()
             // Only a 2xx status counts as success; any other status becomes a failure built from
             // the error body.
             if (networkCode !in 200 until 300) {
                 // Non-2xx: try to read the server's error payload from the error body
-                val errorJson = call.errorBody?.readString()
+                val errorJson = call.errorBody()?.string()
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
                 // A missing error body is parsed as an empty string; a null parse result falls
                 // back to the HTTP status message.
-                val errorPayload = JsonParser.fromJson(errorJson ?: "", type, false) as Payload<*>?
+                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false) as Payload<NullData>?
                 when {
-                    errorPayload == null -> ApiFailure.MessageFailure(call.raw.message, call)
+                    errorPayload == null -> ApiResult.NoPayload(call.message(), call)
                     errorPayload.code == "unauthorized" ->
-                        ApiFailure.CodeFailure(errorPayload.code, errorPayload.message, errorPayload, call)
-                    else -> ApiFailure.CodeFailure(errorPayload.code, errorPayload.message, errorPayload, call)
+                        ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, call)
+                    else -> ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, call)
                 }
             } else if (body != null && networkCode != 204 && networkCode != 205) {
                 // Reached only for a 2xx reply with a body, excluding 204 and 205, which carry no
@@ -55,26 +55,26 @@ internal class BatchModifyPrivacyTask(
                 SuccessResult("ok", raw.message, body, call)
             } else {
                 // A 2xx reply without a usable body is a message failure, so no toast is shown.
-                ApiFailure.MessageFailure(raw.message, call)
+                ApiResult.NoPayload(raw.message, call)
             }
         } catch (e: JsonEncodingException) {
             // Transport and parse exceptions become failure results instead of propagating, so the
             // cleanup below still runs.
-            NetworkErrorFactory.createError(
+            ExceptionFactory.createError(
                 e,
                 "Android Local: Network Error",
                 "网络错误，请稍候再试...",
                 e
             )
         } catch (e: IOException) {
-            IoErrorFactory.createError(
+            ExceptionFactory.createError(
                 e,
                 "Android Local: Network Error",
                 "网络错误，请稍候再试...",
                 e
             )
         } catch (e: JsonDataException) {
-            JsonErrorFactory.newErrorResult(
+            ErrorResultFactory.newErrorResult(
                 e,
                 "Android Local: Network Error",
                 "数据错误，请稍候再试...",
@@ -83,9 +83,9 @@ internal class BatchModifyPrivacyTask(
         }
 
         val payload = when (apiResult) {
-            is ApiFailure -> {
+            is ApiResult<*> -> {
                 // Only code failures show a toast; message failures end silently.
-                if (apiResult is ApiFailure.CodeFailure) {
+                if (apiResult is ApiResult.NotOK<*>) {
                     // An "unauthorized" code replaces the server message with a fixed re-login
                     // prompt.
                     val msg = if (apiResult.code == "unauthorized") {
@@ -93,17 +93,17 @@ internal class BatchModifyPrivacyTask(
                     } else {
                         apiResult.message
                     }
-                    withMainContext { activity.showToast(msg) }
+                    withMainContext { ViewUtils.showToast(activity, msg) }
                 }
                 null
             }
-            is SuccessResult -> apiResult.data as Payload<BatchMediaPrivacyResp>
+            is SuccessResult<*> -> apiResult.data as Payload<BatchMediaPrivacyResp>
         }
 
         val resp = payload?.data
         // The loading view and batch mode are reset on every outcome, before the null check can
         // return.
-        activity.viewBinding.loadingView.dismiss()
+        activity.viewBinding.loadingView.setLoaded()
         activity.setBatchMode(false)
         if (resp == null) {
             return
@@ -112,11 +112,11 @@ internal class BatchModifyPrivacyTask(
         // The success toast needs at least one succeeded id; a null or empty list skips it.
         resp.successMediaIds?.also {
             if (it.isNotEmpty()) {
-                activity.showToast(activity.getString(R.string.main_batch_modify_success_toast))
+                ViewUtils.showToast(activity, activity.getString(R.string.main_batch_modify_success_toast))
             }
         }
 
         // The child is resynced only when the response carried data.
-        ChildRepository.syncChild(activity.currentChild.id)
+        MediaCacheRepository.syncChild(activity.currentChild.id)
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.netease.boo.ui.batch.adapter.BatchMediaAdapter
+
 import android.content.Intent
 import android.view.View
 import android.widget.PopupWindow
@@ -13,8 +15,8 @@ internal class BatchPrivacyButtonListener(
     override fun invoke(view: View) {
         // Ids come from the adapter's selected items in list order; an empty selection still opens
         // the screen.
-        val mediaIds = (activity.viewBinding.recyclerView.adapter as BatchMediaAdapter)
-            .items.filter { it.selected }.map { it.media.id }
+        val mediaIds = (activity.viewBinding.batchMediaRecyclerView.adapter as BatchMediaAdapter)
+            .getMediaItems().filter { it.selected }.map { it.media.id }
         // Request code 162 marks the result of this launch.
         activity.launchActivity(Intent(activity, MediaModifyPrivacyActivity::class.java).apply {
             putStringArrayListExtra("arg_media_ids", mediaIds.toCollection(ArrayList()))

@@ -33,31 +33,30 @@ public final class BatchSelectMemberAdapter extends RecyclerView.Adapter {
         MemberViewHolder2 memberHolder = (MemberViewHolder2) holder;
         Intrinsics.checkNotNullParameter(memberHolder, "holder");
         // Each bind resets the holder to non-editing mode before filling it.
-        memberHolder.setEditing(false);
         ContactMember wrapperMember = this.members.get(position);
         Intrinsics.checkNotNullParameter(wrapperMember, "wrapperMember");
         memberHolder.member = wrapperMember;
         View view = memberHolder.rootView;
-        TextView textView = (TextView) view.findViewById(ViewIds2.memberNameTextView);
-        textView.setText(wrapperMember.displayName);
-        ImageView avatarView = (ImageView) view.findViewById(ViewIds2.memberAvatarImageView);
+        TextView textView = (TextView) view.findViewById(R.id.memberNameTextView);
+        textView.setText(wrapperMember.getName());
+        ImageView avatarView = (ImageView) view.findViewById(R.id.memberAvatarImageView);
         Intrinsics.checkNotNullExpressionValue(avatarView, "memberAvatarImageView");
-        ViewExtensionsKt.loadUrlOrPlaceholder(avatarView, wrapperMember.member.avatar, R.drawable.avatar_member_placeholder);
+        ViewExtensionsKt.loadUrlOrPlaceholder(avatarView, wrapperMember.getMember().getAvatar(), R.drawable.avatar_member_placeholder);
         // A member that cannot be selected is drawn as checked at half alpha, and its row is
         // disabled.
-        if (!wrapperMember.selectable) {
-            ((ImageView) view.findViewById(ViewIds2.selectorImageView))
+        if (!wrapperMember.getEditable()) {
+            ((ImageView) view.findViewById(R.id.selectorImageView))
                     .setImageResource(R.drawable.icon_checkbox_24_selected);
-            ((ImageView) view.findViewById(ViewIds2.selectorImageView)).setAlpha(0.5f);
+            ((ImageView) view.findViewById(R.id.selectorImageView)).setAlpha(0.5f);
             memberHolder.itemView.setEnabled(false);
         } else {
             // Selectable rows show their current selection. The row is re-enabled because holders
             // are reused across positions.
-            if (wrapperMember.selected) {
-                ((ImageView) view.findViewById(ViewIds2.selectorImageView))
+            if (wrapperMember.getChecked()) {
+                ((ImageView) view.findViewById(R.id.selectorImageView))
                         .setImageResource(R.drawable.icon_checkbox_24_selected);
             } else {
-                ((ImageView) view.findViewById(ViewIds2.selectorImageView))
+                ((ImageView) view.findViewById(R.id.selectorImageView))
                         .setImageResource(R.drawable.icon_checkbox_gray_24_unselected);
             }
             memberHolder.itemView.setEnabled(true);
@@ -67,10 +66,8 @@ public final class BatchSelectMemberAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        return new MemberViewHolder2(ViewExtensionsKt.inflateViewWithDefaults(parent,
-                R.layout.item_batch_select_visible_member,
-                false,
-                2));
+        return new MemberViewHolder2(ViewExtensionsKt.inflateView(parent,
+                R.layout.item_batch_select_visible_member));
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.netease.boo.ui.batch.adapter.BatchMediaAdapter
+
 import com.netease.boo.ui.batch.MainBatchActivity
 import com.netease.boo.util.view.MultiSelectRecyclerView
 
@@ -7,8 +9,8 @@ class BatchSelectionListener (private val activity: MainBatchActivity, private v
     override fun invoke(selected: Boolean, position: Int, extra: Int) {
         // The adapter row changes only when the activity accepts the change; the cast throws
         // otherwise.
-        if (activity.isMediaSelectedAt(position, selected)) {
-            (recyclerView.adapter as BatchMediaAdapter).setItemSelected(position, selected)
+        if (MainBatchActivity.isMediaSelectedAt(activity, position, selected)) {
+            (recyclerView.adapter as BatchMediaAdapter).setSelected(position, selected)
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.netease.boo.ui.batch.adapter.BatchMediaAdapter
+
 import android.view.View
 
 import com.netease.boo.model.Child
@@ -16,9 +18,9 @@ class BatchTagClickAction(
 
     override fun invoke(view: View) {
         // Only selected items count; the adapter must be a BatchMediaAdapter.
-        val selectedItems = (activity.viewBinding.recyclerView.adapter as BatchMediaAdapter).mediaItems().filter { it.selected }.map { it.media }
+        val selectedItems = (activity.viewBinding.batchMediaRecyclerView.adapter as BatchMediaAdapter).getMediaItems().filter { it.selected }.map { it.media }
         // An empty selection or null tags gives 0.
-        val tagSize = selectedItems.maxWithOrNull(FirstMediaPredicate<Media>())?.tags?.size ?: 0
+        val tagSize = selectedItems.maxWithOrNull(compareBy<Media> { it.tags.size })?.tags?.size ?: 0
         MediaBatchTagActivity.launch(activity, 163, tagSize, child.id)
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.netease.boo.ui.batch.adapter.BatchMediaAdapter
+
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
@@ -29,22 +31,22 @@ class DownloadClickListener(val activity: MainBatchActivity, val window: PopupWi
                 val positive = activity.getString(R.string.confirm)
                 val negative = activity.getString(R.string.cancel)
                 val function = BatchPermissionCallback(hasPermission, activity, userOncePermission)
-                val needRequest = permission.any { PermissionUtils.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED }
+                val needRequest = permission.any { PermissionRequester.checkPermission(activity, it) != PackageManager.PERMISSION_GRANTED }
                 // The rationale dialog appears only when its text is non-empty and the permission
                 // is missing, and it can only be closed through its buttons.
                 if (desc.isNotEmpty() && needRequest) {
-                    AlertDialogBuilder(activity, desc).also {
+                    MessageDialog(activity, desc).also {
                         it.negativeText = negative
-                        it.negativeCallback = RationaleCancelListener(function)
+                        it.negativeCallback = PermissionRequester.RationaleCancelListener(function)
                         it.positiveText = positive
-                        it.positiveCallback = RationaleConfirmListener(activity, permission, function)
+                        it.positiveCallback = PermissionRequester.RationaleConfirmListener(activity, permission, function)
                         it.cancelable = false
                     }.show()
                 } else {
                     PermissionRequestFragment.requestPermissions(activity, permission, function)
                 }
             } else {
-                val medias = (activity.viewBinding.mediaRecyclerView.adapter as BatchMediaAdapter).items.filter { it.selected }.map {
+                val medias = (activity.viewBinding.batchMediaRecyclerView.adapter as BatchMediaAdapter).getMediaItems().filter { it.selected }.map {
                     it.media
                 }
                 activity.showUploadDialog(medias)
@@ -52,7 +54,7 @@ class DownloadClickListener(val activity: MainBatchActivity, val window: PopupWi
         } else {
             // Children without VIP get the upgrade dialog, tagged with its class's simple name.
             UpgradeVipDialog().apply {
-                onUpgradeClick = UpgradeVipListener(activity)
+                onUpgradeClick = UpgradeVipListener(this@DownloadClickListener.activity)
             }.show(activity.supportFragmentManager, UpgradeVipDialog::class.java.simpleName)
         }
         window.dismiss()

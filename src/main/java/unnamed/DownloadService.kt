@@ -15,41 +15,41 @@ import kotlinx.coroutines.launch
  * all on GlobalScope.
  */
 object DownloadService {
-    private val tempDir = File(Application.instance.cacheDir, "download_temp")
-    private val httpClient = DownloadClient(RequestUtil.httpClientBuilder)
+    internal val tempDir = File(Application.instance.cacheDir, "download_temp")
+    internal val httpClient = RequestUtil.httpClientBuilder.build()
 
-    private val taskChannel = Channel<Unit>()
-    private val pendingTasks = LinkedList<DownloadTaskWrapper>()
-    private val runningTasks = LinkedList<DownloadTaskWrapper>()
-    private val taskCounts = LinkedHashMap<String, Int>()
+    internal val taskChannel = Channel<Unit>()
+    internal val pendingTasks = LinkedList<DownloadTaskWrapper>()
+    internal val runningTasks = LinkedList<DownloadTaskWrapper>()
+    internal val taskCounts = LinkedHashMap<String, Int>()
 
-    private val listeners = ArrayList<DownloadListener2>()
+    internal val listeners = ArrayList<DownloadListener2>()
 
     init {
         prepareTempDir(tempDir)
 
         // Rendezvous channel: each send suspends until an idle worker receives it.
-        val workerChannel = Channel<Unit>(capacity = 0)
+        val workerChannel = Channel<DownloadTaskWrapper>(capacity = 0)
         repeat(6) {
             GlobalScope.launch {
                 downloadWorkerJob(workerChannel)
             }
         }
         GlobalScope.launch {
-            downloadCoroutine(workerChannel)
+            DownloaderCoroutine(workerChannel).run()
         }
     }
 
     // Builds the request for a queued download, adding the task's authorization header when it has one.
-    suspend fun buildRequest(wrapper: DownloadTaskWrapper): HttpRequest {
+    suspend fun buildRequest(wrapper: DownloadTaskWrapper): okhttp3.Request {
         val task = wrapper.task
-        val builder = HttpRequest.Builder()
-        builder.url(task.url())
+        val builder = okhttp3.Request.Builder()
+        builder.url(task.name)
         // The tag joins batch id and URL with a colon.
-        builder.tag(Any::class.java, "${wrapper.batchId}:${task.url()}")
-        val token = task.authorization()
+        builder.tag(Any::class.java, "${wrapper.batchId}:${task.name}")
+        val token = task.getSuffix()
         if (!token.isNullOrBlank()) {
-            builder.headers.add("Authorization", token)
+            builder.addHeader("Authorization", token)
         }
         return builder.build()
     }
@@ -93,12 +93,12 @@ object DownloadService {
         val task: FileMover
     )
     interface DownloadListener2 {
-        fun onBatchStarted(batchId: String)
+        fun onBatchDone(batchId: String)
 
         fun onTaskStarted(batchId: String, task: FileMover)
 
         fun onTaskFailed(batchId: String, task: FileMover, reason: String)
 
-        fun onBatchFinished(batchId: String, success: Boolean)
+        fun onTaskDone(batchId: String, success: Boolean)
     }
 }

@@ -60,8 +60,8 @@ public final class ExternalMediaDownloadTask extends MediaDownloadTask {
     public int hashCode() {
         // Combines the same five fields as equals, in the same order. A null type adds 0.
         int hashCode = this.targetFile.hashCode() * 31;
-        int hashCode2 = HashCodeUtil.combine(this.url, hashCode, 31);
-        int hashCode3 = HashCodeUtil.combine(this.mediaId, hashCode2, 31);
+        int hashCode2 = (hashCode + this.url.hashCode()) * 31;
+        int hashCode3 = (hashCode2 + this.mediaId.hashCode()) * 31;
         int hashCode4 = (this.context.hashCode() + hashCode3) * 31;
         MediaType mediaType = this.type;
         return hashCode4 + (mediaType == null ? 0 : mediaType.hashCode());
@@ -81,14 +81,14 @@ public final class ExternalMediaDownloadTask extends MediaDownloadTask {
                 Context context = this.context;
                 String description = context.getString(R.string.permission_download_desc);
                 Intrinsics.checkNotNullExpressionValue(description, "context.getString(R.stri\u2026permission_download_desc)");
-                ImageSaver.save$default(imageSaver, context, null, file, false, true, null, null, description, FallbackCallback.INSTANCE, FallbackUriCallback.INSTANCE, 106);
+                ImageSaver.saveImage(imageSaver, context, null, file, false, true, null, null, description, FallbackCallback.INSTANCE, FallbackUriCallback.INSTANCE, 106);
                 return;
             } else {
                 ImageSaver imageSaver2 = ImageSaver.INSTANCE;
                 Context context2 = this.context;
                 String description2 = context2.getString(R.string.permission_download_desc);
                 Intrinsics.checkNotNullExpressionValue(description2, "context.getString(R.stri\u2026permission_download_desc)");
-                ImageSaver.save$default(imageSaver2, context2, null, file, false, true, null, null, description2, GrantedCallback.INSTANCE, GrantedUriCallback.INSTANCE, 106);
+                ImageSaver.saveImage(imageSaver2, context2, null, file, false, true, null, null, description2, GrantedCallback.INSTANCE, GrantedUriCallback.INSTANCE, 106);
                 return;
             }
         }
@@ -96,7 +96,7 @@ public final class ExternalMediaDownloadTask extends MediaDownloadTask {
         Context context3 = this.context;
         String description3 = context3.getString(R.string.permission_download_desc);
         Intrinsics.checkNotNullExpressionValue(description3, "context.getString(R.stri\u2026permission_download_desc)");
-        MediaSaver.save$default(mediaSaver, context3, null, file, false, true, null, null, description3, PermissionDeniedCallback.INSTANCE, PermissionDeniedUriCallback.INSTANCE, 106);
+        MediaSaver.saveMedia(mediaSaver, context3, null, file, false, true, null, null, description3, PermissionDeniedCallback.INSTANCE, PermissionDeniedUriCallback.INSTANCE, 106);
     }
 
     @Override

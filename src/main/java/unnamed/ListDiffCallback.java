@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.netease.boo.ui.batch.adapter.BatchMediaAdapter;
+
 import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
@@ -17,7 +19,7 @@ public final class ListDiffCallback extends DiffUtil.Callback {
 
     @Override
     public int getOldListSize() {
-        return this.adapter.items.size();
+        return this.adapter.getItems().size();
     }
 
     @Override
@@ -30,16 +32,16 @@ public final class ListDiffCallback extends DiffUtil.Callback {
         ListItem listItem = this.oldList.get(i);
         ListItem listItem2 = this.newList.get(i2);
         if ((listItem instanceof DescriptionItem) && (listItem2 instanceof DescriptionItem)) {
-            return KotlinChecks.areEqual(((DescriptionItem) listItem).mediaList.get(0).mediaId, ((DescriptionItem) listItem2).mediaList.get(0).mediaId);
+            return KotlinChecks.areEqual(((DescriptionItem) listItem).getPeople(), ((DescriptionItem) listItem2).getPeople());
         }
         if (!(listItem instanceof BatchMediaItem) || !(listItem2 instanceof BatchMediaItem)) {
             return false;
         }
         BatchMediaItem batchMediaItem = (BatchMediaItem) listItem;
-        String str = batchMediaItem.media.id;
+        String str = batchMediaItem.media.getId();
         BatchMediaItem batchMediaItem2 = (BatchMediaItem) listItem2;
-        if (KotlinChecks.areEqual(str, batchMediaItem2.media.id)) {
-            return KotlinChecks.areEqual(batchMediaItem.media.localId, batchMediaItem2.media.localId);
+        if (KotlinChecks.areEqual(str, batchMediaItem2.media.getId())) {
+            return KotlinChecks.areEqual(batchMediaItem.media.getMediaHash(), batchMediaItem2.media.getMediaHash());
         }
         return false;
     }

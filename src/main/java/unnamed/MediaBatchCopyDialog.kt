@@ -3,6 +3,8 @@ package unnamed
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.netease.boo.util.view.BaseBottomSheet
@@ -30,7 +32,7 @@ class MediaBatchCopyDialog : BaseBottomSheet() {
         val allChildren = pendingChildren?.toMutableList()
         // Without the argument the size is 0.
         val mediaSize = arguments?.getLong(EXTRA_MEDIA_SIZE) ?: 0L
-        val isVipUser = AppPreferences.getUserConfigOrDefault().enableVipMedia
+        val isVipUser = AppPreferences.getUserConfigOrDefault().enablePayMoney
 
         pendingSource = null
         pendingChildren = null
@@ -45,22 +47,22 @@ class MediaBatchCopyDialog : BaseBottomSheet() {
         requireView().findViewById<Button>(R.id.dialogDoneButton).isEnabled = false
 
         val recyclerView = requireView().findViewById<ExpandedRecyclerView>(R.id.childrenRecyclerView)
-        recyclerView.adapter = ToggleAdapter(allChildren) {
+        recyclerView.adapter = ChildrenSelectAdapter(allChildren) {
             // Re-evaluated on every toggle, so deselecting the last album disables the button
             // again.
             requireView().findViewById<Button>(R.id.dialogDoneButton).isEnabled =
-                (recyclerView.adapter as ToggleAdapter).getSelectedCount() > 0
+                (recyclerView.adapter as ChildrenSelectAdapter).selectedCount > 0
 
             val targetChild = it.child
             // The upgrade prompt appears only for VIP-enabled users, only when an album is being
             // selected, and only if adding mediaSize would exceed its limit.
             if (isVipUser && it.selected && targetChild.wouldExceedLimit(mediaSize)) {
-                AlertDialogBuilder(recyclerView.context, "${targetChild.name}的相册容量已满，立即升级VIP畅享无限空间").apply {
-                    isCancelable = false
-                    negativeText = getStringRes(recyclerView, R.string.cancel)
-                    negativeListener = OutOfMemoryCancelAction(targetChild, recyclerView, it)
+                MessageDialog(recyclerView.context, "${targetChild.name}的相册容量已满，立即升级VIP畅享无限空间").apply {
+                    cancelable = false
+                    negativeText = recyclerView.getStringRes(R.string.cancel)
+                    negativeCallback = OutOfMemoryCancelAction(targetChild, recyclerView, it)
                     positiveText = "升级"
-                    positiveListener = OutOfMemoryDialogAction(
+                    positiveCallback = OutOfMemoryDialogAction(
                         targetChild,
                         recyclerView,
                         it,
@@ -74,10 +76,10 @@ class MediaBatchCopyDialog : BaseBottomSheet() {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
-        requireView().findViewById<Button>(R.id.dialogDoneButton).clickActionWithDefaults {
+        requireView().findViewById<Button>(R.id.dialogDoneButton).setClickAction {
             val result =
-                (requireView().findViewById<ExpandedRecyclerView>(R.id.childrenRecyclerView).adapter as ToggleAdapter)
-                    .getSelectedChildren()
+                (requireView().findViewById<ExpandedRecyclerView>(R.id.childrenRecyclerView).adapter as ChildrenSelectAdapter)
+                    .selectedChildren
 
             // Passes only the ids of the selected children. With no listener the dialog just
             // closes.
@@ -88,9 +90,9 @@ class MediaBatchCopyDialog : BaseBottomSheet() {
         SerializableBoolean().apply {
             value = true
             requireView().findViewById<LinearLayout>(R.id.childrenSelectLayout).setOnScrollChangeListener(
-                ScrollChangeHandler(this, 0)
+                { _, _, scrollY, _, oldScrollY -> if (scrollY != oldScrollY) value = scrollY < oldScrollY }
             )
-            view?.post(ActionRunnable2(this@MediaBatchCopyDialog, this))
+            view?.post { (((view?.parent as? View)?.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? BottomSheetBehavior<*>)?.isDraggable = value }
         }
     }
 
@@ -101,7 +103,7 @@ class MediaBatchCopyDialog : BaseBottomSheet() {
         // Consumed and cleared when the content view is created.
         var pendingSource: Launchable? = null
 
-        var pendingChildren: List<ChildSelection>? = null
+        var pendingChildren: List<TimeChildrenFilterItem>? = null
 
         private const val EXTRA_MEDIA_SIZE = "arg_media_size"
     }

@@ -41,49 +41,49 @@ open class MediaDownloadTask(
      */
     suspend fun fetchTokens(urls: List<String>): Map<String, String>? {
         val response = try {
-            val response = withIo {
-                MediaApi.fetchMediaTokens(urls, timeoutMs, retryDelayMs, pollDelayMs)
+            val response = withIoContext {
+                MediaApi.fetchMediaTokens(com.netease.boo.network.requestBody.MediaTokenReq(urls), timeoutMs, retryDelayMs, pollDelayMs)
             }
-            when (val code = response.head.code) {
+            when (val code = response.code()) {
                 in 200 until 300 -> {
-                    val responseData = response.payload
+                    val responseData = response.body()
                     // A 2xx status with no payload, or a 204 or 205 status, is treated as a
                     // failure.
                     if (responseData != null && code != 204 && code != 205) {
-                        OkResponse("ok", response.head.message, responseData, response)
-                    } else ApiFailure.ApiNoPayload(response.head.message, response)
+                        SuccessResult("ok", response.message(), responseData, response)
+                    } else ApiResult.NoPayload(response.message(), response)
                 }
                 else -> {
-                    val error = response.body?.string() ?: ""
+                    val error = response.errorBody()?.string() ?: ""
                     val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                    val payload = MoshiJson.fromJson<Payload<NullData>>(error, type, false)
+                    val payload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(error, type, false)
                     payload?.let {
                         if (it.code == "unauthorized") {
-                            ApiFailure.ApiNotOk(it.code, it.message, it, response)
-                        } else ApiFailure.ApiNotOk(it.code, it.message, it, response)
-                    } ?: ApiFailure.ApiNoPayload(response.head.message, response)
+                            ApiResult.NotOK(it.code, it.message, it, response)
+                        } else ApiResult.NotOK(it.code, it.message, it, response)
+                    } ?: ApiResult.NoPayload(response.message(), response)
                 }
             }
         } catch (e: com.squareup.moshi.JsonEncodingException) {
-            createApiError(
+            ExceptionFactory.createError(
                 e, "Android Local: Network Error",
                 "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
             )
         } catch (e: IOException) {
-            createNetworkError(
+            ExceptionFactory.createError(
                 e, "Android Local: Network Error",
                 "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
             )
         } catch (e: com.squareup.moshi.JsonDataException) {
-            createDataError(
+            ErrorResultFactory.newErrorResult(
                 e, "Android Local: Network Error",
                 "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e
             )
         }
         // On success, the payload data must be MediaTokensRespData, or the cast throws.
         return when (response) {
-            is ApiFailure -> null
-            is OkResponse -> ((response.data as Payload<*>).data as MediaTokensRespData).urlToToken
+            is ApiResult<*> -> null
+            is SuccessResult<*> -> ((response.data as Payload<*>).data as MediaTokensRespData).urlToToken
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.boo.model.Media;
 import com.netease.qin.R;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
@@ -73,29 +74,29 @@ public final class MediaItemViewHolder extends RecyclerView.ViewHolder {
         this.isSelectOutOfLimit = isSelectOutOfLimit;
         // Both check box drawables are loaded once per holder and reused on every toggle and
         // rebind.
-        this.selectedDrawable = ViewExtensionsKt.getDrawableCompat(containerView, R.drawable.icon_checkbox_24_selected, null, 2);
-        this.unselectedDrawable = ViewExtensionsKt.getDrawableCompat(containerView, R.drawable.icon_checkbox_24_unselected, null, 2);
-        roundedCornerRadius = ViewUtils.getDimensionPixelSize2(containerView.getContext(), R.dimen.media_rounded_corner_radius);
-        int mediaSelectorCheckBox = ViewIds.mediaSelectorCheckBox;
+        this.selectedDrawable = ViewExtensionsKt.getDrawableCompat(containerView, R.drawable.icon_checkbox_24_selected);
+        this.unselectedDrawable = ViewExtensionsKt.getDrawableCompat(containerView, R.drawable.icon_checkbox_24_unselected);
+        roundedCornerRadius = ViewExtensionsKt.getDimensionPixelSize2(containerView, R.dimen.media_rounded_corner_radius);
+        int mediaSelectorCheckBox = R.id.mediaSelectorCheckBox;
         ImageView checkBox = (ImageView) containerView.findViewById(mediaSelectorCheckBox);
-        ViewExtensionsKt.setClickActionWithDefaults(checkBox, false, it -> {
+        ViewExtensionsKt.setClickAction(checkBox, it -> {
             toggleSelection();
             return Unit.INSTANCE;
-        }, 1);
-        int mediaImageView = ViewIds.mediaImageView;
+        });
+        int mediaImageView = R.id.mediaImageView;
         ImageView imageView = (ImageView) containerView.findViewById(mediaImageView);
-        ViewExtensionsKt.setClickActionWithDefaults(imageView, false, it -> {
+        ViewExtensionsKt.setClickAction(imageView, it -> {
             // In selection mode a tap on the image toggles selection instead of opening the
             // preview.
             if (selectionMode) {
                 toggleSelection();
             } else {
-                onPreview.invoke(MediaItemViewHolder.this.f());
+                onPreview.invoke(MediaItemViewHolder.this.getAdapterPosition());
             }
             return Unit.INSTANCE;
-        }, 1);
-        ((ImageView) containerView.findViewById(mediaImageView)).setOnLongClickListener(new MediaLongClickListener(this));
-        ((ImageView) containerView.findViewById(mediaSelectorCheckBox)).setOnLongClickListener(new CheckBoxLongClickListener(this));
+        });
+        ((ImageView) containerView.findViewById(mediaImageView)).setOnLongClickListener(this::onLongPress);
+        ((ImageView) containerView.findViewById(mediaSelectorCheckBox)).setOnLongClickListener(this::onLongPress);
     }
 
     /**
@@ -105,21 +106,21 @@ public final class MediaItemViewHolder extends RecyclerView.ViewHolder {
      */
     public final void animateScale(float scale, boolean animate) {
         View view = this.containerView;
-        int mediaImageView = ViewIds.mediaImageView;
+        int mediaImageView = R.id.mediaImageView;
         // offset of the image's edge after scaling around its centre
         float translation = (1.0f - scale) * ((ImageView) view.findViewById(mediaImageView)).getWidth() / 2.0f;
         // Image and label use the same duration and interpolator so they move in step. The
         // non-animated branch sets the same end values at once.
         if (animate) {
             ((ImageView) this.containerView.findViewById(mediaImageView)).animate().scaleX(scale).scaleY(scale).setDuration(MediaItemViewHolder.this.animationDuration).setInterpolator(new DecelerateInterpolator(1.2f)).start();
-            ViewPropertyAnimator animator = ((TextView) this.containerView.findViewById(ViewIds.videoTimeTextView)).animate();
+            ViewPropertyAnimator animator = ((TextView) this.containerView.findViewById(R.id.videoTimeTextView)).animate();
             float negativeTranslation = -translation;
             animator.translationX(negativeTranslation).translationY(negativeTranslation).setDuration(this.animationDuration).setInterpolator(new DecelerateInterpolator(1.2f)).start();
         } else {
             ImageView imageView = (ImageView) this.containerView.findViewById(mediaImageView);
             imageView.setScaleX(scale);
             imageView.setScaleY(scale);
-            TextView timeView = (TextView) this.containerView.findViewById(ViewIds.videoTimeTextView);
+            TextView timeView = (TextView) this.containerView.findViewById(R.id.videoTimeTextView);
             timeView.setTranslationX(-translation);
             timeView.setTranslationY(-translation);
         }
@@ -148,18 +149,28 @@ public final class MediaItemViewHolder extends RecyclerView.ViewHolder {
      */
     public final void updateCheckBox(boolean selected, boolean animate) {
         if (selected) {
-            ((ImageView) this.containerView.findViewById(ViewIds.mediaSelectorCheckBox)).setImageDrawable(this.selectedDrawable);
+            ((ImageView) this.containerView.findViewById(R.id.mediaSelectorCheckBox)).setImageDrawable(this.selectedDrawable);
             animateScale(this.selectedScale, animate);
         } else {
-            ((ImageView) this.containerView.findViewById(ViewIds.mediaSelectorCheckBox)).setImageDrawable(this.unselectedDrawable);
+            ((ImageView) this.containerView.findViewById(R.id.mediaSelectorCheckBox)).setImageDrawable(this.unselectedDrawable);
             animateScale(1.0f, animate);
         }
     }
 
     public final void bindMedia(Media media, int position) {
-        ImageView imageView = (ImageView) this.containerView.findViewById(ViewIds.mediaImageView);
+        ImageView imageView = (ImageView) this.containerView.findViewById(R.id.mediaImageView);
         // The face-region crop runs before the rounded corners, so the corners are cut on the
         // cropped image.
-        ViewExtensionsKt.loadImageWithTransforms(imageView, MediaUtil.INSTANCE.resolveMediaUrl(media, position, "2"), null, null, GeneralUtils.listOf(new BitmapTransformation[]{new FaceRegionCenterCrop(media.width, media.height, media.faceRegion), new RoundedCornersTransformation(roundedCornerRadius)}));
+        ViewExtensionsKt.loadImageWithTransforms(imageView, MediaUtil.INSTANCE.resolveMediaUrl(media, position, "2"), null, null, java.util.Arrays.asList(new FaceRegionCenterCrop(media.getWidth(), media.getHeight(), media.getFaceRegion()), new RoundedCorners(roundedCornerRadius)));
+    }
+
+    /**
+     * A long press on the image or the check box (MediaLongClickListener, CheckBoxLongClickListener,
+     * missing): out of batch mode it enters it, selects the cell and starts the drag selection from it.
+     */
+    public final boolean onLongPress(View view) {
+        if (!selectionMode) onLongClick.invoke();
+        if (item.selected || toggleSelection()) onMultiSelect.invoke(getAdapterPosition(), item);
+        return true;
     }
 }

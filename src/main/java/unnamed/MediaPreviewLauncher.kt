@@ -1,5 +1,7 @@
 package unnamed
 
+import com.netease.boo.ui.batch.adapter.BatchMediaAdapter
+
 import android.content.Intent
 import com.netease.boo.model.Child
 import com.netease.boo.ui.MediaPreviewActivity
@@ -10,16 +12,17 @@ import com.netease.boo.ui.batch.MainBatchActivity
  */
 class MediaPreviewLauncher(val activity: MainBatchActivity) : (Int) -> Unit {
     override fun invoke(position: Int) {
-        val list =
-            (activity.viewBinding.mediaRecyclerView.adapter as BatchMediaAdapter).items().map { it.media }
+        val adapter = activity.viewBinding.batchMediaRecyclerView.adapter as BatchMediaAdapter
+        val list = adapter.getMediaItems().map { it.media }
         val child = activity.currentChild
         // The list goes through a static field rather than the intent. It is set before launch so
         // that "arg_media_index" indexes into it.
         MediaPreviewActivity.mediaList = list
         val intent = Intent(activity, MediaPreviewActivity::class.java)
-        intent.putExtra("arg_media_index", position)
-        intent.putExtra("arg_child", JsonUtils.toJson(child, Child::class.java, null))
+        // The grid's position counts the description headers; the preview's index is the media's.
+        intent.putExtra("arg_media_index", list.indexOf((adapter.items[position] as BatchMediaItem).media))
+        intent.putExtra("arg_child", okio.Buffer().also { MoshiJson.INSTANCE.toJson(child, Child::class.java, it, null) }.readUtf8())
         intent.putExtra("from", "main_batch")
-        activity.launch(intent, null)
+        activity.launchActivity(intent, null)
     }
 }

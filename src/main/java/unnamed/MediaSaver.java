@@ -58,8 +58,8 @@ public final class MediaSaver {
             File res = null;
             // Only a BaseActivity can save anything; any other context gets onResult(null, null)
             // right away.
-            if (c instanceof BaseActivity) {
-                BaseActivity activity = (BaseActivity) c;
+            if (c instanceof LockCheckActivity) {
+                LockCheckActivity activity = (LockCheckActivity) c;
                 // From Android Q on, no storage permission is requested. Below Q,
                 // WRITE_EXTERNAL_STORAGE must be granted first, and the save continues in
                 // PermissionResultHandler.
@@ -107,7 +107,7 @@ public final class MediaSaver {
                             if (duplicateFileId != null) {
                                 pres = videoCollection.buildUpon().appendPath(duplicateFileId.toString()).build();
                             } else {
-                                String dirPath = StringUtils.combine(Environment.DIRECTORY_MOVIES,
+                                String dirPath = StringConcat.concat(Environment.DIRECTORY_MOVIES,
                                         "/Example_Videos");
                                 // IS_PENDING = 1 keeps the new entry hidden from other apps while
                                 // its bytes are still being written.
@@ -126,7 +126,7 @@ public final class MediaSaver {
                                             try {
                                                 byte[] tmp = null;
                                                 if (file != null) {
-                                                    tmp = AndroidUtils.readFileBytes(file);
+                                                    tmp = kotlin.io.FilesKt.readBytes(file);
                                                 }
                                                 if (tmp != null) {
                                                     fos.write(tmp);
@@ -158,7 +158,7 @@ public final class MediaSaver {
                         // written in one call.
                         if (shouldSaveToAppDir) {
                             File publicDcimDir = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DCIM), "public");
-                            File target = new File(publicDcimDir, StringFormat.join(hashedFileName, ".", suffix));
+                            File target = new File(publicDcimDir, hashedFileName + "." + suffix);
                             boolean isDir = true;
                             // If mkdirs succeeds, the block exits with isDir still true. If mkdirs
                             // returns false or throws SecurityException, the folder counts only if
@@ -192,25 +192,25 @@ public final class MediaSaver {
                     String cancelText = c.getString(R.string.cancel);
                     // granted is captured now; the handler carries the file and both flags to
                     // finish the save once the permission result arrives.
-                    PermissionResultHandler handler = new PermissionResultHandler(granted, activity, null, file,
+                    VideoPermissionRequest handler = new VideoPermissionRequest(granted, activity, null, file,
                             shouldSaveToSystemGallery, null, shouldSaveToAppDir, null, onResult, onPermissionDenied);
                     // This branch requires c to also be a HostActivity, or the cast throws.
-                    HostActivity host = (HostActivity) c;
+                    LockCheckActivity host = (LockCheckActivity) c;
                     boolean anyDenied = false;
                     for (String permission : permissions) {
                         // Any non-zero result counts as not granted.
-                        if (PermissionCompat.checkPermission(host, permission) != 0) {
+                        if (PermissionRequester.checkPermission(host, permission) != 0) {
                             anyDenied = true;
                             break;
                         }
                     }
                     // Explain the request first when a rationale is given and a permission is still missing.
                     if (rationale.length() > 0 && anyDenied) {
-                        RationaleDialog dialog = new RationaleDialog(host, rationale);
-                        dialog.cancelText = cancelText;
-                        dialog.onCancel = new PermissionRequester.CancelAction(handler);
-                        dialog.confirmText = confirmText;
-                        dialog.onConfirm = new PermissionRequester.RequestAction(host, permissions, handler);
+                        MessageDialog dialog = new MessageDialog(host, rationale);
+                        dialog.negativeText = cancelText;
+                        dialog.negativeCallback = new PermissionRequester.RationaleCancelListener(handler);
+                        dialog.positiveText = confirmText;
+                        dialog.positiveCallback = new PermissionRequester.RationaleConfirmListener(host, permissions, handler);
                         // The dialog cannot be dismissed, so the user must pick confirm, which
                         // requests the permission, or cancel, which goes to the handler.
                         dialog.cancelable = false;
@@ -221,7 +221,7 @@ public final class MediaSaver {
                     }
                     // Reached when there is no rationale or everything is already granted. The
                     // handler still receives the outcome.
-                    PermissionRequestFragment.request(host, permissions, handler);
+                    PermissionRequester.requestPermissions(host, permissions, handler);
                 }
 
             } else {
@@ -273,10 +273,7 @@ public final class MediaSaver {
                 CloseUtils.closeFinally(stream, null);
                 digest = digester.digest();
             }
-            return StringFormat.join(
-                    ByteEncodings.toHexString(digest),
-                    ".",
-                    suffix);
+            return ByteEncodings.toHexString(digest) + "." + suffix;
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -322,10 +319,10 @@ public final class MediaSaver {
 
         } else {
             if (file != null) {
-                IOUtils.copy(file, target, true, 0, 4);
+                kotlin.io.FilesKt.copyTo(file, target, true, 8192);
 
             } else if (bytes != null) {
-                AndroidUtils.writeFileBytes(target, bytes);
+                kotlin.io.FilesKt.writeBytes(target, bytes);
 
             }
         }

@@ -32,15 +32,15 @@ public final class MemberViewHolder2 extends RecyclerView.ViewHolder {
                 }
                 // The icon is set to the state after the toggle: an unselected member gets the
                 // selected icon before its flag flips below.
-                if (!currentMember.selected) {
+                if (!currentMember.getChecked()) {
                     View view = memberViewHolder2.rootView;
 
-                    ((ImageView) view.findViewById(ViewIds.selectorImageView))
+                    ((ImageView) view.findViewById(com.netease.qin.R.id.selectorImageView))
                             .setImageResource(com.netease.qin.R.drawable.icon_checkbox_24_selected);
                 } else {
                     View view = memberViewHolder2.rootView;
 
-                    ((ImageView) view.findViewById(ViewIds.selectorImageView))
+                    ((ImageView) view.findViewById(com.netease.qin.R.id.selectorImageView))
                             .setImageResource(com.netease.qin.R.drawable.icon_checkbox_gray_24_unselected);
                 }
                 // The member is read again rather than reused, so a rebind during the click still
@@ -53,7 +53,7 @@ public final class MemberViewHolder2 extends RecyclerView.ViewHolder {
 
                 // Flips the flag only after the icon is set; keep this order so the icon and the
                 // flag agree.
-                currentMember.selected ^= true;
+                currentMember.setChecked(!currentMember.getChecked());
                 return Unit.INSTANCE;
             }
 
@@ -61,6 +61,6 @@ public final class MemberViewHolder2 extends RecyclerView.ViewHolder {
                 super(1);
             }
         }
-        ActivityHelper.setClickActionWithDefaults(rootView, false, new SelectorClickListener(), 1);
+        ViewExtensionsKt.setClickAction(rootView, new SelectorClickListener());
     }
 }

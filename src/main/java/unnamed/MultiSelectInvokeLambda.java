@@ -6,7 +6,7 @@ import com.netease.boo.util.view.MultiSelectRecyclerView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class MultiSelectInvokeLambda extends LambdaBase implements Function2 {
+public final class MultiSelectInvokeLambda extends LambdaBase<Unit> implements Function2<Integer, BatchMediaItem, Unit> {
     public final MainBatchActivity batchActivity;
     public final MultiSelectRecyclerView multiSelectView;
 
@@ -15,23 +15,23 @@ public final class MultiSelectInvokeLambda extends LambdaBase implements Functio
      * current selected flag.
      */
     @Override
-    public Object invoke(Object position, Object item) {
+    public Unit invoke(Integer position, BatchMediaItem item) {
         int index = ((Number)position).intValue();
         BatchMediaItem batchMediaItem = (BatchMediaItem)item;
         NullChecks.checkNotNullParameter(batchMediaItem, "batchMediaItem");
-        this.batchActivity.selectable = true;
+        this.batchActivity.setSelectable(true);
         this.multiSelectView.setMultiSelectStartPosition(index);
         this.multiSelectView.setMultiSelectAction(batchMediaItem.selected);
-        this.multiSelectView.multiSelectState = "multi_select_normal";
+        this.multiSelectView.setMultiSelectState("multi_select_normal");
         AppPreferences preferences = AppPreferences.INSTANCE;
         // The page event is reported only while a user is present. With no user, selection still
         // starts but nothing is reported.
         if (preferences.getUser2() != null) {
             User user = preferences.getUser2();
             NullChecks.checkNotNull(user);
-            String userId = user.userId;
+            String userId = user.getUserId();
             AlbumPageEvent.PageSource page = AlbumPageEvent.PageSource.MAIN_BATCH_PAGE;
-            EventReporter.INSTANCE.report(new AlbumPageEvent(userId, page));
+            AnalyticsBusHolder.AnalyticsBus.report(new AlbumPageEvent(userId, page));
         }
 
         return Unit.INSTANCE;

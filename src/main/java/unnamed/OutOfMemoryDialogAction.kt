@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda
 class OutOfMemoryDialogAction(
     private val child: Child,
     private val recyclerView: ExpandedRecyclerView,
-    private val selection: ChildSelection,
+    private val selection: TimeChildrenFilterItem,
     private val host: Launchable,
     private val callback: MediaBatchCopyDialog
 ) : Lambda<Unit>(0), Function0<Unit> {
@@ -23,22 +23,22 @@ class OutOfMemoryDialogAction(
      * dialog last.
      */
     override fun invoke() {
-        AnalyticsBus.track(VipEntranceAction(
-            entryPoint = "album_out_of_memory_dialog",
-            entryReason = "upgrade",
-            childId = child.id
+        AnalyticsBus.post(VipEntranceAction(
+            "album_out_of_memory_dialog",
+            "upgrade",
+            child.id
         ))
 
         // Clear selection before navigating
-        (recyclerView.adapter as ChildrenSelectAdapter).setSelection(selection, false)
+        selection.selected = false; recyclerView.adapter?.notifyDataSetChanged()
 
         // host is passed as the launch origin and shares the entry point string with the tracked
         // event.
         host.let {
             AlbumStorageActivity.start(
-                from = it,
+                it, null,
                 childId = child.id,
-                entryPoint = "album_out_of_memory_dialog"
+                from = "album_out_of_memory_dialog"
             )
         }
 

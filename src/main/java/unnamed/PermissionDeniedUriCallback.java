@@ -9,7 +9,7 @@ import kotlin.Unit;
  * Casts its arguments to Uri and File, then returns Unit. Other argument types throw
  * ClassCastException.
  */
-public final class PermissionDeniedUriCallback extends Lambda implements Kfn2 {
+public final class PermissionDeniedUriCallback extends Lambda implements kotlin.jvm.functions.Function2 {
     @Override
     public Object invoke(Object obj, Object obj1) {
         Uri uri = (Uri) obj;

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.ui.batch.MediaModifyPrivacyActivity
+import com.netease.qin.R
 
 class PrivacyConfirmClickListener(private val privacy: MutableHolder<String>,
                                   private val activity: MediaModifyPrivacyActivity) : (View) -> Unit {
@@ -16,10 +17,10 @@ class PrivacyConfirmClickListener(private val privacy: MutableHolder<String>,
             ArrayList<String>(0)
         } else {
             activity.findViewById<RecyclerView>(R.id.partMemberSelectRecyclerView).let { view ->
-                val adapter = view.adapter as BatchModifyPrivacyAdapter
+                val adapter = view.adapter as BatchSelectMemberAdapter
 
                 // Only items whose selected is exactly true are kept; null counts as unselected.
-                adapter.items.filter { it.selected == true }.map { it.info.uid } as ArrayList<String>
+                ArrayList(adapter.members.filter { it.checked }.map { it.member.userId })
             }
         }
 

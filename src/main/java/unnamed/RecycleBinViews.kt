@@ -34,6 +34,8 @@ class UpgradeVipListener(private val activity: LockCheckActivity) : () -> Unit {
     override fun invoke() {
         if (activity is com.netease.boo.ui.RecycleBinActivity) {
             AlbumStorageActivity.start(activity, null, activity.currentChild.id, PageSource.RECYCLE_BIN.value)
+        } else if (activity is com.netease.boo.ui.batch.MainBatchActivity) {
+            AlbumStorageActivity.start(activity, null, activity.currentChild.id, PageSource.MAIN_BATCH.value)
         }
     }
 }

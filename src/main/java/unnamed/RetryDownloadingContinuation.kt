@@ -1,6 +1,6 @@
 package unnamed
 
-private suspend fun BatchDownloadingDialog.retryDownloading() {
+internal suspend fun BatchDownloadDialogFragment.retryDownloading() {
     // 获得失败的任务列表的副本
     val copy = failedTasks.toList()
     failedTasks.clear()

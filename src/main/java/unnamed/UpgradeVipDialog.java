@@ -58,13 +58,12 @@ public final class UpgradeVipDialog extends BaseBottomSheet {
     @Override
     public void onContentViewCreated(View inflateView) {
         Intrinsics.checkNotNullParameter(inflateView, "inflateView");
-        UpgradeVipBottomSheetBinding viewBinding = UpgradeVipBottomSheetBinding.bind(inflateView);
-        ViewExtensionsKt.applyTextStroke((TextView) viewBinding.titleTextView);
-        ViewExtensionsKt.applyTextStroke((Button) viewBinding.upgradeVipButton);
-        Button upgradeVipButton = (Button) viewBinding.upgradeVipButton;
+        ViewExtensionsKt.applyTextStroke((TextView) inflateView.findViewById(R.id.titleTextView));
+        ViewExtensionsKt.applyTextStroke((Button) inflateView.findViewById(R.id.upgradeVipButton));
+        Button upgradeVipButton = (Button) inflateView.findViewById(R.id.upgradeVipButton);
         // A tap runs the optional callback and then always dismisses the sheet, even when no
         // callback is set.
-        ViewExtensionsKt.setClickActionWithDefaults(upgradeVipButton, false, __ -> {
+        ViewExtensionsKt.setClickAction(upgradeVipButton, __ -> {
             Function0<Unit> onUpgradeClick = this.onUpgradeClick;
             if (onUpgradeClick != null) {
                 onUpgradeClick.invoke();
@@ -73,7 +72,7 @@ public final class UpgradeVipDialog extends BaseBottomSheet {
             dismiss();
 
             return Unit.INSTANCE;
-        }, 1);
+        });
     }
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();

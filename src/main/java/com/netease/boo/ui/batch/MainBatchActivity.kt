@@ -21,11 +21,10 @@ import com.netease.boo.util.view.MultiSelectRecyclerView
 import com.netease.boo.util.view.NavigationBarView
 import com.netease.boo.util.view.ToolbarView
 import com.netease.qin.R
-import unnamed.ActionClickListener
 import unnamed.ActivityMainBatchBinding
-import unnamed.AppEvent
+import unnamed.AbstractDefaultsBase
 import unnamed.AppPreferences
-import unnamed.BatchAddTagCoroutine2
+import unnamed.batchAddTag
 import unnamed.BatchAddressClickListener
 import unnamed.BatchAddressHintClickListener
 import unnamed.BatchDescriptionEditClickListener
@@ -34,19 +33,19 @@ import unnamed.BatchMediaItem
 import unnamed.BatchMediaOpenHandler
 import unnamed.BatchMediaPayload
 import unnamed.BatchMediaSelectionListener
-import unnamed.BatchModifyDescJob
+import unnamed.batchModifyDesc
 import unnamed.BatchModifyPrivacyTask
 import unnamed.BatchMoreClickAction
 import unnamed.BatchSelectCallback
 import unnamed.BatchSelectToggleAction
 import unnamed.BatchSelectionListener
-import unnamed.BatchSubmitDateAction
+import unnamed.BatchMediaSubmitHandler
 import unnamed.BatchTagClickAction
 import unnamed.ChildrenRepository
 import unnamed.DateFormatter
-import unnamed.DensityUtil
+import unnamed.AppUtils
 import unnamed.DescriptionItem
-import unnamed.EventSubscriber
+import unnamed.MediaListSource as MediaEventListener
 import unnamed.ExternalMediaDownloadTask
 import unnamed.ItemType
 import unnamed.Launchable
@@ -55,28 +54,27 @@ import unnamed.ListItem
 import unnamed.LockCheckActivity
 import unnamed.MainBatchActivityRefreshAction
 import unnamed.MediaCacheRepository
-import unnamed.MediaChildEvent
+import unnamed.MediaChangedEvent
 import unnamed.MediaDeleteEvent
 import unnamed.MediaFetchingFailureEvent
-import unnamed.MediaLikeEvent
+import unnamed.MediaUpdateEvent
 import unnamed.MediaPreviewLauncher
 import unnamed.MediaTimeComparator
 import unnamed.MediaUpdatedEvent
-import unnamed.MediaUploadTimeComparator
 import unnamed.MultiSelectInvokeLambda
 import unnamed.MultiSelectLimitChecker
-import unnamed.OutlineHelper
-import unnamed.Permission
+import unnamed.OutlineProviders
+import unnamed.MemberRole
 import unnamed.PopupWindowBatchOperationBinding
 import unnamed.SpacingItemDecoration
 import unnamed.ViewBindingUtils
 import unnamed.ViewUtils
 import unnamed.applyTextStroke
-import unnamed.fadeInWithDefaults
-import unnamed.getDimensionPixelSize
+import unnamed.fadeIn
+import unnamed.getDimensionPixelSize2
 import unnamed.getDrawableCompat
 import unnamed.launchMain
-import unnamed.setClickActionWithDefaults
+import unnamed.setClickAction
 import unnamed.setGone
 import unnamed.setInvisible
 
@@ -85,7 +83,7 @@ class MainBatchActivity : LockCheckActivity() {
     /* 成员变量 */
 
     // Binds every required child view; a missing one fails with its resource name
-    internal val viewBinding: ActivityMainBatchBinding by lazy {
+    val viewBinding: ActivityMainBatchBinding by lazy {
 
         // The view is inflated with no parent, so the layout's root must be a ConstraintLayout for
         // the cast when the binding is built.
@@ -185,7 +183,7 @@ class MainBatchActivity : LockCheckActivity() {
 
     private var hasModifyPermission = false
 
-    private lateinit var currentChild: Child
+    internal lateinit var currentChild: Child
 
     private var groupTime = 0L
 
@@ -195,7 +193,7 @@ class MainBatchActivity : LockCheckActivity() {
      */
     private var pendingReload = false
 
-    internal var isSelectable = true
+    var isSelectable = true
 
     /* override */
 
@@ -221,7 +219,7 @@ class MainBatchActivity : LockCheckActivity() {
         // When the extra is absent, 0 is used, which groups media from day 0 of the epoch.
         groupTime = intent.getLongExtra("arg_group_time", 0L)
 
-        hasModifyPermission = child.hasPermissions(Permission.MEMBER_MODIFY)
+        hasModifyPermission = child.hasPermissions(MemberRole.MEMBER_MODIFY)
         if (!hasModifyPermission) {
             // Invisible rather than gone, so the toolbar layout keeps its space for members who
             // cannot modify.
@@ -243,21 +241,21 @@ class MainBatchActivity : LockCheckActivity() {
                 background = getDrawableCompat(R.drawable.card_bg)
             }
             if (elevation == 0f) {
-                elevation = getDimensionPixelSize(R.dimen.card_elevation).toFloat()
+                elevation = getDimensionPixelSize2(R.dimen.card_elevation).toFloat()
             }
             // Clipping to the rounded outline keeps the content inside the card corners.
             clipToOutline = true
-            outlineProvider = OutlineHelper.roundOutline
+            outlineProvider = OutlineProviders.INSTANCE.roundOutline
         }
 
         binding.childAgeTextView.text = run {
 
-            val size = DateFormatter.formatTime(groupTime, child.birthTs, includeToday = true, concise = true, albumType = child.albumType)
+            val size = DateFormatter.formatAge(groupTime, child.birthMills, true, true, child.albumType)
             size
         }
-        binding.dateTextView.text = DateFormatter.formatDate(groupTime, "yyyy/M/d")
+        binding.dateTextView.text = DateFormatter.format(groupTime, "yyyy/M/d")
 
-        binding.batchTextView.setClickActionWithDefaults(action = BatchSelectToggleAction(this, binding))
+        binding.batchTextView.setClickAction(action = BatchSelectToggleAction(this, binding))
 
         binding.batchMediaRecyclerView.apply {
             // The grid has three columns, and at most 100 items can be selected at once.
@@ -274,34 +272,34 @@ class MainBatchActivity : LockCheckActivity() {
             )
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             itemAnimator = null
-            addItemDecoration(SpacingItemDecoration(DensityUtil.dpToPxInt(resources, 2),
+            addItemDecoration(SpacingItemDecoration(AppUtils.dpToPxInt(resources, 2),
                     0,
-                    DensityUtil.dpToPxInt(resources, 2),
+                    AppUtils.dpToPxInt(resources, 2),
                     0,
-                    DensityUtil.dpToPxInt(resources, 16)
+                    AppUtils.dpToPxInt(resources, 16)
             ))
             forwardSelectListener = BatchMediaSelectionListener(this@MainBatchActivity, this)
             backwardSelectListener = BatchSelectCallback(this@MainBatchActivity, this)
             deselectListener = BatchSelectionListener(this@MainBatchActivity, this)
         }
 
-        binding.modifyDateTabTextView.setClickActionWithDefaults(action = BatchSubmitDateAction(binding, this, child))
+        binding.modifyDateTabTextView.setClickAction(action = BatchMediaSubmitHandler(binding, this, child))
 
-        binding.modifyDescTabTextView.setClickActionWithDefaults(action = BatchDescriptionEditClickListener(binding, this))
+        binding.modifyDescTabTextView.setClickAction(action = BatchDescriptionEditClickListener(binding, this))
 
-        binding.moreTabTextView.setClickActionWithDefaults(action = BatchMoreClickAction(this))
+        binding.moreTabTextView.setClickAction(action = BatchMoreClickAction(this))
 
-        binding.addressHintImageView.setClickActionWithDefaults(action = BatchAddressHintClickListener(binding))
+        binding.addressHintImageView.setClickAction(action = BatchAddressHintClickListener(binding))
 
-        binding.addressHintTextView.setClickActionWithDefaults(action = BatchAddressClickListener(binding))
+        binding.addressHintTextView.setClickAction(action = BatchAddressClickListener(binding))
 
-        binding.addTagTabTextView.setClickActionWithDefaults(action = BatchTagClickAction(this, child))
+        binding.addTagTabTextView.setClickAction(action = BatchTagClickAction(this, child))
 
         // Only media with status OK or UPLOAD_OK is listed. The sort order matters because the
         // grouping stops at the first item past the requested day.
         val mediaList = MediaCacheRepository
                 .filterMedia(child.id, null)
-                .filter { it.status == PhotoStatus.OK || it.status == PhotoStatus.UPLOAD_OK }.sortedWith(MediaUploadTimeComparator())
+                .filter { it.status == PhotoStatus.OK || it.status == PhotoStatus.UPLOAD_OK }.sortedWith(MediaTimeComparator())
 
         val listItems = buildDateGroupedItems(groupTime, mediaList)
 
@@ -322,10 +320,10 @@ class MainBatchActivity : LockCheckActivity() {
         // reload of the list.
         MediaCacheRepository.subscribe(
                 selectionListener,
-                MediaLikeEvent::class.java,
+                MediaUpdateEvent::class.java,
                 MediaDeleteEvent::class.java,
                 MediaUpdatedEvent::class.java,
-                MediaChildEvent::class.java,
+                MediaChangedEvent::class.java,
                 MediaFetchingFailureEvent::class.java
         )
     }
@@ -337,7 +335,7 @@ class MainBatchActivity : LockCheckActivity() {
     }
 
 
-    override fun onResumeCheck() {
+    override fun onResumeAgain() {
 
         // This refreshes only when an event was missed while paused. The flag is cleared either
         // way. The reload finishes through a later media event, which calls setLoaded.
@@ -367,7 +365,7 @@ class MainBatchActivity : LockCheckActivity() {
                     setBottomButtonsEnabled(false)
                     viewBinding.loadingView.restartLoading()
                     val mediaIds = selectedList.map { it.id }
-                    launchMain(BatchModifyDescJob(child, this, mediaIds, text))
+                    launchMain { batchModifyDesc(child, this@MainBatchActivity, mediaIds, text) }
 
                 }
             }
@@ -386,7 +384,7 @@ class MainBatchActivity : LockCheckActivity() {
                     val selectedList = adapter.getMediaItems().filter { it.selected }.map { it.media }
                     setBottomButtonsEnabled(false)
                     viewBinding.loadingView.restartLoading()
-                    launchMain(BatchModifyPrivacyTask(this, selectedList, visibility, uidsCanSee))
+                    launchMain { BatchModifyPrivacyTask(this@MainBatchActivity, selectedList, visibility, uidsCanSee)() }
 
                 }
             }
@@ -406,7 +404,7 @@ class MainBatchActivity : LockCheckActivity() {
                     }
                     viewBinding.loadingView.restartLoading()
 
-                    launchMain(BatchAddTagCoroutine2(this, selectedList, tagIds))
+                    launchMain { batchAddTag(selectedList, tagIds) }
                 }
             }
         }
@@ -443,10 +441,10 @@ class MainBatchActivity : LockCheckActivity() {
             BatchDownloadDialogFragment.batchTasks = selectedList.map {
 
                 ExternalMediaDownloadTask(
-                        mediaUri = it.uri,
-                        mediaId = it.id,
-                        context = this@MainBatchActivity,
-                        suffix = it.mediaType)
+                        java.io.File(""), it.uri,
+                        it.id,
+                        this@MainBatchActivity,
+                        it.mediaType, 1)
 
             }
             BatchDownloadDialogFragment().show(supportFragmentManager, BatchDownloadDialogFragment::class.java.simpleName)
@@ -485,7 +483,7 @@ class MainBatchActivity : LockCheckActivity() {
     }
 
 
-    private fun setBottomButtonsEnabled(isPositive: Boolean) {
+    fun setBottomButtonsEnabled(isPositive: Boolean) {
 
         // Disabled tabs are shown at half opacity and also stop taking clicks.
         val alphaValue = if (isPositive) 1.0F else 0.5F
@@ -499,29 +497,29 @@ class MainBatchActivity : LockCheckActivity() {
         viewBinding.moreTabTextView.isEnabled = isPositive
     }
 
-    internal fun setBatchMode(isEnter: Boolean) {
+    fun setBatchMode(isEnter: Boolean) {
 
         this.isBatchMode = isEnter
         if (isEnter) {
             // Entering batch mode does not enable the bottom tabs. They turn on only after
             // updateSelectionUI sees a selection.
             viewBinding.uploadInfoBottomLayout.setInvisible()
-            viewBinding.batchBottomLayout.fadeInWithDefaults()
+            viewBinding.batchBottomLayout.fadeIn()
             viewBinding.childAgeTextView.setInvisible()
             viewBinding.dateTextView.setInvisible()
-            viewBinding.selectedHintTextView.fadeInWithDefaults()
+            viewBinding.selectedHintTextView.fadeIn()
             viewBinding.selectedHintTextView.text = getString(R.string.main_batch_please_select)
             viewBinding.batchTextView.text = getString(R.string.main_batch_select_all)
             viewBinding.batchToolbar.setDrawerIcon(2)
 
-            viewBinding.batchToolbar.setOnDrawerClickListener(ActionClickListener(this))
+            viewBinding.batchToolbar.setOnDrawerClickListener { setBatchMode(false) }
 
             viewBinding.skipToEditLayout.setGone()
         } else {
-            viewBinding.uploadInfoBottomLayout.fadeInWithDefaults()
+            viewBinding.uploadInfoBottomLayout.fadeIn()
             viewBinding.batchBottomLayout.setInvisible()
-            viewBinding.childAgeTextView.fadeInWithDefaults()
-            viewBinding.dateTextView.fadeInWithDefaults()
+            viewBinding.childAgeTextView.fadeIn()
+            viewBinding.dateTextView.fadeIn()
             viewBinding.selectedHintTextView.setInvisible()
             viewBinding.batchTextView.text = getString(R.string.main_batch_open)
             viewBinding.batchToolbar.setDrawerIcon(1)
@@ -542,7 +540,7 @@ class MainBatchActivity : LockCheckActivity() {
             val itemCount = this.itemCount
             // Every item is rebound with a payload, so rows update their batch state without the
             // optional animation.
-            this.notifyItemRangeChanged(0, itemCount, BatchMediaPayload(ignoreOptionalAnimation = true))
+            this.notifyItemRangeChanged(0, itemCount, BatchMediaPayload(true))
         }
     }
 
@@ -581,13 +579,13 @@ class MainBatchActivity : LockCheckActivity() {
             for (entry in map.entries) {
                 if (entry.key.isBlank().not()) {
                     this += DescriptionItem(listOf("" to entry.key))
-                    this += entry.value.map { BatchMediaItem(it) }
+                    this += entry.value.map { BatchMediaItem(it, true, false, 0) }
                 }
             }
             if (map.containsKey("")) {
                 map[""]?.let {
                     this += DescriptionItem(listOf("" to ""))
-                    this += it.map { BatchMediaItem(it) }
+                    this += it.map { BatchMediaItem(it, true, false, 0) }
                 }
             }
         }
@@ -602,8 +600,8 @@ class MainBatchActivity : LockCheckActivity() {
 
         // Addresses are counted only when the user config is enabled and the member may modify.
         // Otherwise maxAddress stays empty and the hint icon is hidden.
-        val showAddress = AppPreferences.userConfigOrDefault.enabled
-                && child.hasPermissions(Permission.MEMBER_MODIFY)
+        val showAddress = AppPreferences.userConfigOrDefault.showAddress
+                && child.hasPermissions(MemberRole.MEMBER_MODIFY)
 
         // A set, so each uploader is listed once, in first-seen order.
         val memberList = mutableSetOf<String>()
@@ -649,26 +647,26 @@ class MainBatchActivity : LockCheckActivity() {
         viewBinding.uploadMemberTextView.text = memberList.joinToString("、")
         viewBinding.addressTextView.text = maxAddress
         if (maxAddress.isBlank().not()) {
-            viewBinding.addressHintImageView.fadeInWithDefaults()
+            viewBinding.addressHintImageView.fadeIn()
         } else {
             viewBinding.addressHintImageView.setGone()
         }
     }
 
-    internal inner class MediaListSource : EventSubscriber<AppEvent>() {
+    internal inner class MediaListSource : MediaEventListener {
 
-        override fun onEvent(event: AppEvent) {
+        override fun onEvent(event: AbstractDefaultsBase) {
 
-            if (event is MediaLikeEvent || event is MediaDeleteEvent || event is MediaUpdatedEvent || event is MediaChildEvent) {
+            if (event is MediaUpdateEvent || event is MediaDeleteEvent || event is MediaUpdatedEvent || event is MediaChangedEvent) {
                 // Events that arrive while the screen is not resumed only mark a reload for
                 // onResumeCheck.
                 if (this@MainBatchActivity.resumed) {
                     val child = currentChild
                     val isCurrentChild = when (event) {
-                        is MediaLikeEvent -> event.childIds.contains(child.id)
+                        is MediaUpdateEvent -> event.childIds.contains(child.id)
                         is MediaDeleteEvent -> event.childIds.contains(child.id)
                         is MediaUpdatedEvent -> child.id == event.childId
-                        is MediaChildEvent -> child.id == event.childId
+                        is MediaChangedEvent -> child.id == event.childId
                         else -> false
                     }
                     // Events for other children are ignored, and loading keeps running in that
@@ -728,10 +726,10 @@ class MainBatchActivity : LockCheckActivity() {
         // groupTime defaults to 0, which the activity reads as day 0.
         internal fun start(launchable: Launchable, data: Int?, groupTime: Long = 0L) {
 
-            val intent = Intent(launchable.launchContext(), MainBatchActivity::class.java).apply {
+            val intent = Intent(launchable.context, MainBatchActivity::class.java).apply {
                 putExtra("arg_group_time", groupTime)
             }
-            launchable.launchIntent(intent, null)
+            launchable.launchActivity(intent, null)
         }
 
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.util.view.LoadingView
 import com.netease.qin.R
 import unnamed.AllMemberVisibleClickListener
-import unnamed.BaseEvent
+import unnamed.ChildrenObserver
 import unnamed.BatchSelectMemberAdapter
 import unnamed.ChildrenRepository
 import unnamed.ContactMember
@@ -21,9 +21,8 @@ import unnamed.MutableHolder
 import unnamed.NullSentinel
 import unnamed.PrivacyConfirmClickListener
 import unnamed.ResetPartMemberClickListener
-import unnamed.ViewIds
 import unnamed.ViewUtils
-import unnamed.setClickActionWithDefaults
+import unnamed.setClickAction
 import unnamed.setGone
 
 /**
@@ -32,17 +31,17 @@ import unnamed.setGone
  */
 class MediaModifyPrivacyActivity : LockCheckActivity() {
 
-    private val eventListener = object : EventListener<BaseEvent> {
-        override fun onEvent(event: BaseEvent) {
+    private val eventListener = object : EventListener<ChildrenObserver> {
+        override fun onEvent(event: ChildrenObserver) {
             when (event) {
                 is NullSentinel -> {
-                    findViewById<LoadingView>(ViewIds.loadingView).setLoaded()
+                    findViewById<LoadingView>(R.id.loadingView).setLoaded()
                     val activity = this@MediaModifyPrivacyActivity
                     val partMemberSelectRecyclerView =
-                        activity.findViewById<RecyclerView>(ViewIds.partMemberSelectRecyclerView)
+                        activity.findViewById<RecyclerView>(R.id.partMemberSelectRecyclerView)
                     val currentChild = ChildrenRepository.currentChild!!
                     val nice = ChildrenRepository.getMembers(listOf(currentChild.id)).map { member ->
-                        if (member.roles.contains(MemberRole.MEMBER_MODIFY)) {
+                        if (member.permissions.contains(MemberRole.MEMBER_MODIFY)) {
                             ContactMember(member, member.name, true, false)
                         } else {
                             ContactMember(member, member.name, false, true)
@@ -54,17 +53,17 @@ class MediaModifyPrivacyActivity : LockCheckActivity() {
                         partMemberSelectRecyclerView.adapter = BatchSelectMemberAdapter(nice)
                     } else {
                         (partMemberSelectRecyclerView.adapter as BatchSelectMemberAdapter).let {
-                            it.items.clear()
-                            it.items.addAll(nice)
+                            it.members.clear()
+                            it.members.addAll(nice)
                             it.notifyDataSetChanged()
                         }
                     }
-                    activity.findViewById<Button>(ViewIds.doneButton).isEnabled = true
+                    activity.findViewById<Button>(R.id.doneButton).isEnabled = true
                 }
                 is ErrorEvent -> {
                     // On error the loading view is cleared and the message toasted; the done
                     // button keeps its state.
-                    findViewById<LoadingView>(ViewIds.loadingView).setLoaded()
+                    findViewById<LoadingView>(R.id.loadingView).setLoaded()
                     ViewUtils.showToast(this@MediaModifyPrivacyActivity, event.message)
                 }
             }
@@ -83,18 +82,18 @@ class MediaModifyPrivacyActivity : LockCheckActivity() {
             // One holder shared by the two option listeners and the confirm listener.
             val privacyHolder = MutableHolder<String>()
 
-            findViewById<ImageView>(ViewIds.allMemberVisibleCheckImageView).setGone()
-            findViewById<ImageView>(ViewIds.partMemberVisibleCheckImageView).setGone()
-            findViewById<RecyclerView>(ViewIds.partMemberSelectRecyclerView).setGone()
-            findViewById<LoadingView>(ViewIds.loadingView).setGone()
+            findViewById<ImageView>(R.id.allMemberVisibleCheckImageView).setGone()
+            findViewById<ImageView>(R.id.partMemberVisibleCheckImageView).setGone()
+            findViewById<RecyclerView>(R.id.partMemberSelectRecyclerView).setGone()
+            findViewById<LoadingView>(R.id.loadingView).setGone()
 
-            findViewById<ConstraintLayout>(ViewIds.allMemberVisibleView)
-                .setClickActionWithDefaults(AllMemberVisibleClickListener(this, privacyHolder))
+            findViewById<ConstraintLayout>(R.id.allMemberVisibleView)
+                .setClickAction(action = AllMemberVisibleClickListener(this, privacyHolder))
 
             val child = ChildrenRepository.currentChild
             if (child != null) {
                 val memberList = ChildrenRepository.getMembers(listOf(child.id)).map { member ->
-                    if (member.roles.contains(MemberRole.MEMBER_MODIFY)) {
+                    if (member.permissions.contains(MemberRole.MEMBER_MODIFY)) {
                         ContactMember(member, member.name, true, false)
                     } else {
                         ContactMember(member, member.name, false, true)
@@ -103,23 +102,23 @@ class MediaModifyPrivacyActivity : LockCheckActivity() {
                 // With no members cached, block done, show loading and request a sync; the
                 // NullSentinel handler then refills the list.
                 if (memberList.isEmpty()) {
-                    findViewById<Button>(ViewIds.doneButton).isEnabled = false
-                    findViewById<LoadingView>(ViewIds.loadingView).restartLoading()
+                    findViewById<Button>(R.id.doneButton).isEnabled = false
+                    findViewById<LoadingView>(R.id.loadingView).restartLoading()
                     ChildrenRepository.syncMemberMap(null)
                 }
 
-                findViewById<RecyclerView>(ViewIds.partMemberSelectRecyclerView).apply {
+                findViewById<RecyclerView>(R.id.partMemberSelectRecyclerView).apply {
                     adapter = BatchSelectMemberAdapter(memberList)
                     layoutManager = LinearLayoutManager(context)
                 }
-                findViewById<ConstraintLayout>(ViewIds.partMemberVisibleView)
-                    .setClickActionWithDefaults(ResetPartMemberClickListener(this, privacyHolder))
+                findViewById<ConstraintLayout>(R.id.partMemberVisibleView)
+                    .setClickAction(action = ResetPartMemberClickListener(this, privacyHolder))
 
-                findViewById<Button>(ViewIds.doneButton).let {
+                findViewById<Button>(R.id.doneButton).let {
                     // Starts disabled even when members are present; the NullSentinel handler
                     // enables it.
                     it.isEnabled = false
-                    it.setClickActionWithDefaults(PrivacyConfirmClickListener(privacyHolder, this))
+                    it.setClickAction(action = PrivacyConfirmClickListener(privacyHolder, this))
                 }
             }
         }
