@@ -23,6 +23,9 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.GroupItem
 import unnamed.MainAlbumAdapter
 import unnamed.UpgradeVipDialog
+import android.app.Activity
+import com.netease.boo.ui.batch.MediaModifyPrivacyActivity
+import org.robolectric.Shadows.shadowOf
 
 /** The batch screen of a day's media (J24), opened from the day's header on the timeline. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,5 +79,22 @@ class BatchTest {
         assertNull(batch.supportFragmentManager.findFragmentByTag("BatchDownloadDialogFragment"))
         tap(upgrade.requireView().findViewById(R.id.upgradeVipButton))
         assertEquals("com.netease.boo.ui.AlbumStorageActivity", org.robolectric.Shadows.shadowOf(batch).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun onlyTheSelectedMediaAreShownToSomeMembers() {
+        val (_, batch) = dayInBatchMode("13800000243")
+        tap(batch.findViewById(R.id.moreTabTextView))
+        tap(batch.popupViewBinding.permissionTextView)
+        val privacy = opened(batch, MediaModifyPrivacyActivity::class.java)
+        tap(privacy.findViewById(R.id.partMemberVisibleView))
+        waitFor { privacy.findViewById<RecyclerView>(R.id.partMemberSelectRecyclerView).adapter!!.itemCount == 1 }
+        tap(privacy.findViewById(R.id.doneButton))
+        // the screen hands the choice back; the user, an admin, stays among those who see them
+        shadowOf(batch).receiveResult(privacy.intent, Activity.RESULT_OK, shadowOf(privacy).resultIntent)
+        val me = backend.media[mediaId("b1")]!!["upload_uid"]
+        waitFor { listOf("b1", "b2").all { backend.media[mediaId(it)]!!["privacy"] == "somebody_can_see" } }
+        assertEquals(listOf(me), backend.media[mediaId("b2")]!!["uids_can_see"])
+        assertEquals("public", backend.media[mediaId("b3")]!!["privacy"])
     }
 }
