@@ -26,6 +26,7 @@ import unnamed.UpgradeVipDialog
 import android.app.Activity
 import com.netease.boo.ui.batch.MediaModifyPrivacyActivity
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The batch screen of a day's media (J24), opened from the day's header on the timeline. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,5 +97,34 @@ class BatchTest {
         waitFor { listOf("b1", "b2").all { backend.media[mediaId(it)]!!["privacy"] == "somebody_can_see" } }
         assertEquals(listOf(me), backend.media[mediaId("b2")]!!["uids_can_see"])
         assertEquals("public", backend.media[mediaId("b3")]!!["privacy"])
+    }
+
+    @Test
+    fun noMoreThanAHundredMediaAreSelectedAtOnce() {
+        login("13800000244")
+        val childId = childWithPhotos("Busy kid", "m0")
+        // a hundred more photos of that day on the stand-in, each its own media
+        val first = backend.media[mediaId("m0")]!!
+        for (i in 1..100) backend.media["many$i"] = HashMap(first).apply {
+            put("media_id", "many$i"); put("client_media_id", "m$i"); put("cursor", "c${900_000 + i}")
+        }
+        val main = launchMain(childId)
+        val list = main.findViewById<RecyclerView>(R.id.albumRecyclerView)
+        waitFor { (list.adapter as MainAlbumAdapter).getAllMedia().size == 101 }
+        val row = (list.adapter as MainAlbumAdapter).data.indexOfFirst { it is GroupItem }
+        tap(list.findViewHolderForAdapterPosition(row)!!.itemView)
+        val batch = opened(main, MainBatchActivity::class.java)
+        tap(batch.findViewById(R.id.batchTextView))
+        tap(batch.findViewById(R.id.batchTextView))
+        assertEquals("100张图片", batch.findViewById<TextView>(R.id.selectedHintTextView).text.toString())
+        // the one left out can't be added to the selection
+        val grid = batch.findViewById<RecyclerView>(R.id.batchMediaRecyclerView)
+        val adapter = grid.adapter as BatchMediaAdapter
+        val left = adapter.items.indexOfFirst { it is unnamed.BatchMediaItem && !it.selected }
+        grid.scrollToPosition(left)
+        MediaTestKit.idle()
+        tap(grid.findViewHolderForAdapterPosition(left)!!.itemView.findViewById(R.id.mediaImageView))
+        assertEquals("一次最多选择100项", ShadowToast.getTextOfLatestToast())
+        assertEquals(100, adapter.getSelectedCount())
     }
 }
