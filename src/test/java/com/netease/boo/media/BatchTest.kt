@@ -27,6 +27,10 @@ import android.app.Activity
 import com.netease.boo.ui.batch.MediaModifyPrivacyActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import kotlinx.coroutines.runBlocking
+import unnamed.MoshiJson
+import unnamed.RequestUtil
+import com.netease.boo.util.web.model.ServerRequestParams
 
 /** The batch screen of a day's media (J24), opened from the day's header on the timeline. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,21 +39,31 @@ class BatchTest {
     fun start() = MediaTestKit.start()
 
     /** An album whose first two photos share a day; the batch screen of that day, all of it selected. */
-    private fun dayInBatchMode(mobile: String): Pair<String, MainBatchActivity> {
+    /** The photos' hashes are the user's own, as the stand-in keeps the photos of every test in the class. */
+    private var user = ""
+    private fun h(name: String) = user + name
+
+    private fun dayInBatchMode(mobile: String, vip: Boolean = false): Pair<String, MainBatchActivity> {
         login(mobile)
-        val childId = childWithPhotos("Batch kid", "b1", "b2", "b3")
-        for (key in listOf("shoot_time", "shoot_time_local")) backend.media[mediaId("b2")]!![key] = backend.media[mediaId("b1")]!![key]
+        user = mobile
+        val childId = childWithPhotos("Batch kid", h("b1"), h("b2"), h("b3"))
+        if (vip) runBlocking {
+            // a year of VIP, ordered as the cashier orders it and paid on the stand-in
+            val order = RequestUtil.request(ServerRequestParams("/app/v1/order/", "POST", mapOf("child_id" to childId, "sku_id" to "vip_year", "num" to 1, "pay_method" to "alipay")))
+            backend.payOrder((MoshiJson.INSTANCE.fromJson<Map<String, Any?>>(order.message!!, Map::class.java, false)!!["data"] as Map<*, *>)["order_id"].toString())
+        }
+        for (key in listOf("shoot_time", "shoot_time_local")) backend.media[mediaId(h("b2"))]!![key] = backend.media[mediaId(h("b1"))]!![key]
         val main = launchMain(childId)
         val list = main.findViewById<RecyclerView>(R.id.albumRecyclerView)
         waitFor { (list.adapter as MainAlbumAdapter).getAllMedia().size == 3 }
-        val day = (list.adapter as MainAlbumAdapter).getAllMedia().first { it.mediaHash == "b1" }.localTimeMillis
+        val day = (list.adapter as MainAlbumAdapter).getAllMedia().first { it.mediaHash == h("b1") }.localTimeMillis
         val row = (list.adapter as MainAlbumAdapter).data.indexOfFirst { it is GroupItem && it.groupTimeLocalMills / 86_400_000 == day / 86_400_000 }
         list.scrollToPosition(row)
-        MediaTestKit.idle()
+        waitFor { list.findViewHolderForAdapterPosition(row) != null }
         tap(list.findViewHolderForAdapterPosition(row)!!.itemView)
         val batch = opened(main, MainBatchActivity::class.java)
         val grid = batch.findViewById<RecyclerView>(R.id.batchMediaRecyclerView)
-        assertEquals(setOf("b1", "b2"), (grid.adapter as BatchMediaAdapter).getMediaItems().map { it.media.mediaHash }.toSet())
+        assertEquals(setOf(h("b1"), h("b2")), (grid.adapter as BatchMediaAdapter).getMediaItems().map { it.media.mediaHash }.toSet())
         tap(batch.findViewById(R.id.batchTextView))
         tap(batch.findViewById(R.id.batchTextView))
         assertEquals("2张图片", batch.findViewById<TextView>(R.id.selectedHintTextView).text.toString())
@@ -64,8 +78,8 @@ class BatchTest {
         tap(batch.findViewById(R.id.moreTabTextView))
         tap(batch.popupViewBinding.deleteTextView)
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton))
-        waitFor { deletedFrom("b1") == listOf(childId) && deletedFrom("b2") == listOf(childId) }
-        assertNull(deletedFrom("b3"))
+        waitFor { deletedFrom(h("b1")) == listOf(childId) && deletedFrom(h("b2")) == listOf(childId) }
+        assertNull(deletedFrom(h("b3")))
         // the album's next sync empties the day on the batch screen
         val grid = batch.findViewById<RecyclerView>(R.id.batchMediaRecyclerView)
         waitFor { (grid.adapter as BatchMediaAdapter).getMediaItems().isEmpty() }
@@ -93,10 +107,10 @@ class BatchTest {
         tap(privacy.findViewById(R.id.doneButton))
         // the screen hands the choice back; the user, an admin, stays among those who see them
         shadowOf(batch).receiveResult(privacy.intent, Activity.RESULT_OK, shadowOf(privacy).resultIntent)
-        val me = backend.media[mediaId("b1")]!!["upload_uid"]
-        waitFor { listOf("b1", "b2").all { backend.media[mediaId(it)]!!["privacy"] == "somebody_can_see" } }
-        assertEquals(listOf(me), backend.media[mediaId("b2")]!!["uids_can_see"])
-        assertEquals("public", backend.media[mediaId("b3")]!!["privacy"])
+        val me = backend.media[mediaId(h("b1"))]!!["upload_uid"]
+        waitFor { listOf(h("b1"), h("b2")).all { backend.media[mediaId(it)]!!["privacy"] == "somebody_can_see" } }
+        assertEquals(listOf(me), backend.media[mediaId(h("b2"))]!!["uids_can_see"])
+        assertEquals("public", backend.media[mediaId(h("b3"))]!!["privacy"])
     }
 
     @Test
@@ -126,5 +140,19 @@ class BatchTest {
         tap(grid.findViewHolderForAdapterPosition(left)!!.itemView.findViewById(R.id.mediaImageView))
         assertEquals("一次最多选择100项", ShadowToast.getTextOfLatestToast())
         assertEquals(100, adapter.getSelectedCount())
+    }
+
+    @Test
+    fun aVipAlbumsDayIsDownloadedIntoTheGallery() {
+        // the phone's gallery, set up as the Time tab's tests set it up
+        com.netease.boo.ui.TimeTestSupport.start()
+        val (_, batch) = dayInBatchMode("13800000245", vip = true)
+        tap(batch.findViewById(R.id.moreTabTextView))
+        tap(batch.popupViewBinding.downloadLayout)
+        // the progress dialog counts the two photos, and closes when both are saved
+        waitFor { ShadowToast.getTextOfLatestToast() == "下载完成" }
+        assertNull(batch.supportFragmentManager.findFragmentByTag("BatchDownloadDialogFragment"))
+        // the two test photos have the same bytes, and the gallery keeps one file of a content
+        assertEquals(1, com.netease.boo.ui.TimeTestSupport.savedImages().size)
     }
 }
