@@ -1,5 +1,6 @@
 package com.netease.boo.media
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.media.MediaTestKit.backend
@@ -57,10 +58,7 @@ class BatchTest {
         val list = main.findViewById<RecyclerView>(R.id.albumRecyclerView)
         waitFor { (list.adapter as MainAlbumAdapter).getAllMedia().size == 3 }
         val day = (list.adapter as MainAlbumAdapter).getAllMedia().first { it.mediaHash == h("b1") }.localTimeMillis
-        val row = (list.adapter as MainAlbumAdapter).data.indexOfFirst { it is GroupItem && it.groupTimeLocalMills / 86_400_000 == day / 86_400_000 }
-        list.scrollToPosition(row)
-        waitFor { list.findViewHolderForAdapterPosition(row) != null }
-        tap(list.findViewHolderForAdapterPosition(row)!!.itemView)
+        tap(header(list) { it.groupTimeLocalMills / 86_400_000 == day / 86_400_000 })
         val batch = opened(main, MainBatchActivity::class.java)
         val grid = batch.findViewById<RecyclerView>(R.id.batchMediaRecyclerView)
         assertEquals(setOf(h("b1"), h("b2")), (grid.adapter as BatchMediaAdapter).getMediaItems().map { it.media.mediaHash }.toSet())
@@ -68,6 +66,18 @@ class BatchTest {
         tap(batch.findViewById(R.id.batchTextView))
         assertEquals("2张图片", batch.findViewById<TextView>(R.id.selectedHintTextView).text.toString())
         return childId to batch
+    }
+
+    /** The timeline's date header that [day] picks, once the timeline shows it (its rows are rebuilt as the album syncs). */
+    private fun header(list: RecyclerView, day: (GroupItem) -> Boolean): View {
+        var header: View? = null
+        waitFor {
+            val row = (list.adapter as MainAlbumAdapter).data.indexOfFirst { it is GroupItem && day(it) }
+            if (row >= 0) list.scrollToPosition(row)
+            header = if (row >= 0) list.findViewHolderForAdapterPosition(row)?.itemView else null
+            header != null
+        }
+        return header!!
     }
 
     private fun deletedFrom(hash: String) = backend.media[mediaId(hash)]!!["deleted_from"] as List<*>?
@@ -125,8 +135,7 @@ class BatchTest {
         val main = launchMain(childId)
         val list = main.findViewById<RecyclerView>(R.id.albumRecyclerView)
         waitFor { (list.adapter as MainAlbumAdapter).getAllMedia().size == 101 }
-        val row = (list.adapter as MainAlbumAdapter).data.indexOfFirst { it is GroupItem }
-        tap(list.findViewHolderForAdapterPosition(row)!!.itemView)
+        tap(header(list) { true })
         val batch = opened(main, MainBatchActivity::class.java)
         tap(batch.findViewById(R.id.batchTextView))
         tap(batch.findViewById(R.id.batchTextView))
