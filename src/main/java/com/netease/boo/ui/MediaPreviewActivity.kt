@@ -1,5 +1,6 @@
 package com.netease.boo.ui
 
+import unnamed.MsgBoxPuller
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.app.Activity
@@ -129,7 +130,7 @@ class MediaPreviewActivity : OrientationSensorActivity() {
         }
     }
 
-    fun setupViews() {
+    override fun setupViews() {
         if (wasRotationLocked) {
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             window.statusBarColor = getColor(R.color.transparent)
@@ -148,7 +149,7 @@ class MediaPreviewActivity : OrientationSensorActivity() {
         }
     }
 
-    fun bindData() {
+    override fun bindData() {
         if (currentMedia.mediaType == MediaType.IMAGE) {
             val images = (mediaViewPager.adapter as ChildMediaPagerAdapter).getMediaList()
                     .filter {
@@ -178,7 +179,7 @@ class MediaPreviewActivity : OrientationSensorActivity() {
         }
     }
 
-    fun setupListeners() {
+    override fun setupListeners() {
         if (wasRotationLocked) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             window.statusBarColor = ContextCompat.getColor(this, R.color.media_preview_toolbar_bg)
@@ -311,7 +312,7 @@ class MediaPreviewActivity : OrientationSensorActivity() {
 
             if (fromPage == PageSource.HOMEPAGE) {
                 // Opening from the homepage turns off the message box's first pull.
-                // [J57: MsgBoxPuller, the community part's message box, joins here] MsgBoxPuller.firstPull = false
+                MsgBoxPuller.firstPull = false
             }
         }
 
