@@ -13,12 +13,12 @@ public final class AllFragmentFactory extends a11 implements Function0 {
     }
 
     /**
-     * Whatever manager.I("ALL") returns is reused only if it is a MediaSearchFragment. Null or any
+     * Whatever manager.findFragmentByTag("ALL") returns is reused only if it is a MediaSearchFragment. Null or any
      * other type yields a new instance.
      */
     @Override
     public Object invoke() {
-        Fragment fragment = this.manager.I("ALL");
+        Fragment fragment = this.manager.findFragmentByTag("ALL");
         if (!(fragment instanceof MediaSearchFragment)) {
             fragment = null;
         }

@@ -18,56 +18,55 @@ class BatchAddTagCoroutine(
             val resp = withDefaultContext {
                 TagApi2.addTags(MediaTagReq(mediaIds, activity.currentChild.id, tags))
             }
-            val rawResponse = resp.rawResponse
-            val code = rawResponse.code
-            val body = resp.body
+            val code = resp.code()
+            val body = resp.body()
             // Any status outside 200..299 is a failure; the error body is parsed for a server code
             // and message.
             if (code !in 200..299) {
                 // Non-2xx: try to read the server's error payload from the error body
-                val errorJson = resp.errorBody?.string()
+                val errorJson = resp.errorBody()?.string()
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
                 // A missing error body is parsed as an empty string; if no payload results, the
                 // HTTP status message is used instead.
-                val errorPayload = JsonParser.fromJson(errorJson ?: "", type, false) as Payload<NullData>?
+                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false) as Payload<NullData>?
                 if (errorPayload == null) {
-                    ApiFailure.Message(resp.rawResponse.message, resp)
+                    ApiResult.NoPayload(resp.message(), resp)
                 } else if (errorPayload.code == "unauthorized") {
-                    ApiFailure.Coded(errorPayload.code, errorPayload.message, errorPayload, resp)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
                 } else {
-                    ApiFailure.Coded(errorPayload.code, errorPayload.message, errorPayload, resp)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
                 }
             } else if (body != null && code != 204 && code != 205) {
-                SuccessResult("ok", rawResponse.message, body, resp)
+                SuccessResult("ok", resp.message(), body, resp)
             } else {
-                ApiFailure.Message(rawResponse.message, resp)
+                ApiResult.NoPayload(resp.message(), resp)
             }
         } catch (e: com.squareup.moshi.JsonEncodingException) {
-            NetworkErrorFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: IOException) {
-            IoErrorFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: com.squareup.moshi.JsonDataException) {
-            JsonErrorFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+            ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
         }
         val payload = when (result) {
-            is ApiFailure -> {
-                if (result is ApiFailure.Coded) {
+            is ApiResult<*> -> {
+                if (result is ApiResult.NotOK) {
                     // Only coded failures show a toast; "unauthorized" swaps the server text for a
                     // fixed re-login prompt.
                     val message = if (result.code == "unauthorized") "登录已过期，请重新登录" else result.message
-                    withMainContext { ShowToastRequest(message) }
+                    withMainContext { ViewUtils.showToast(activity, message) }
                 }
                 null
             }
-            is SuccessResult -> result.data as Payload<NullData>
+            is SuccessResult<*> -> result.data as Payload<NullData>
         }
         val data = payload?.data
-        (activity.findCachedViewById(ViewIds.loadingView) as LoadingView).setLoaded()
+        activity.findViewById<LoadingView>(com.netease.qin.R.id.loadingView).setLoaded()
         activity.isLoading = false
         if (data == null) {
             return
         }
         // The child is re-synced only when the payload has non-null data.
-        ChildRepository.syncChild(activity.currentChild.id)
+        MediaCacheRepository.syncChild(activity.currentChild.id)
     }
 }

@@ -26,7 +26,7 @@ public final class ClearSearchListener extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         // Throws if the clicked view is null, before the field is touched.
         Intrinsics.checkNotNullParameter((View) obj, "it");
-        ((EditText) this.activity.getCachedView(ViewIds2.searchEditText)).setText("");
+        ((EditText) this.activity.getCachedView(com.netease.qin.R.id.searchEditText)).setText("");
         return Unit.INSTANCE;
     }
 }

@@ -11,11 +11,11 @@ class HideKeyboardAction(val activity: QuickLocateSearchActivity) : Function1<Vi
     override fun invoke(it: View) {
         (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .hideSoftInputFromWindow(
-                (activity.findCachedViewById(ViewIds.searchEditText) as EditText).windowToken,
+                activity.getCachedView<EditText>(com.netease.qin.R.id.searchEditText)!!.windowToken,
                 0
             )
-        (activity.findCachedViewById(ViewIds.searchEditText) as EditText).clearFocus()
-        // Handler() binds to the calling thread's looper. BubbleHideTask runs there after 200 ms.
-        Handler().postDelayed(BubbleHideTask(activity), 200)
+        activity.getCachedView<EditText>(com.netease.qin.R.id.searchEditText)!!.clearFocus()
+        // Handler() binds to the calling thread's looper. the back press runs there after 200 ms.
+        Handler().postDelayed({ activity.onBackPressed() }, 200)
     }
 }

@@ -13,12 +13,12 @@ public final class ImageFragmentFactory extends a11 implements Function0 {
     }
 
     /**
-     * Whatever manager.I("IMAGE") returns is reused only if it is a QuickLocateResultFragment.
+     * Whatever manager.findFragmentByTag("IMAGE") returns is reused only if it is a QuickLocateResultFragment.
      * Null or any other type yields a new instance.
      */
     @Override
     public Object invoke() {
-        Fragment fragment = this.manager.I("IMAGE");
+        Fragment fragment = this.manager.findFragmentByTag("IMAGE");
         if (!(fragment instanceof QuickLocateResultFragment)) {
             fragment = null;
         }

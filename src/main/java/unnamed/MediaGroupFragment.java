@@ -62,7 +62,6 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
      * Looks the id up once in the fragment's view and caches the hit. A failed lookup or a missing
      * view returns null and is not stored, so it is retried next time.
      */
-    @Override
     public View findCachedView(int i) {
         Map<Integer, View> map = viewCache;
         View view = map.get(i);
@@ -104,12 +103,12 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
             }
             // Micros to millis. For example, 1,700,000,000,000,000 µs gives 1,700,000,000,000 ms,
             // which is day index 19,675.
-            mediaDay = media.localTimeMicros / 1000;
+            mediaDay = media.getLocalTimeMicros() / 1000;
             if (!Intrinsics.areEqual(keyword, "全部")) {
                 boolean shouldInclude = false;
-                if (media.description != null &&
-                        !Intrinsics.areEqual(StringExtensions.trim(media.description).toString(), "") &&
-                        StringExtensions.contains(media.description, keyword, false, 2)) {
+                if (media.getDescription() != null &&
+                        !Intrinsics.areEqual(StringExtensions.trim(media.getDescription()).toString(), "") &&
+                        StringExtensions.contains(media.getDescription(), keyword, false, 2)) {
                     // A match on a new day closes the group being collected before this media
                     // joins the next one. Later matches of the same media see an equal day and do
                     // not flush again.
@@ -118,22 +117,22 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
                     }
                     shouldInclude = true;
                 }
-                for (Comment c : media.comments) {
-                    if (StringExtensions.contains(c.message, keyword, false, 2)) {
+                for (Comment c : media.getComments()) {
+                    if (StringExtensions.contains(c.getMessage(), keyword, false, 2)) {
                         if (groupDay / (1000 * 60 * 60 * 24) != mediaDay / (1000 * 60 * 60 * 24)) {
                             flushGroup();
                         }
                         shouldInclude = true;
                     }
                 }
-                if (media.formattedAddress != null &&
-                        StringExtensions.contains(media.formattedAddress, keyword, false, 2)) {
+                if (media.getFormattedAddress() != null &&
+                        StringExtensions.contains(media.getFormattedAddress(), keyword, false, 2)) {
                     if (groupDay / (1000 * 60 * 60 * 24) != mediaDay / (1000 * 60 * 60 * 24)) {
                         flushGroup();
                     }
                     shouldInclude = true;
                 }
-                for (String t : media.tags) {
+                for (String t : media.getTags()) {
                     if (StringExtensions.contains(t, keyword, false, 2)) {
                         if (groupDay / (1000 * 60 * 60 * 24) != mediaDay / (1000 * 60 * 60 * 24)) {
                             flushGroup();
@@ -159,7 +158,6 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
         groupedMedia.remove(-1L);
 
         for (Map.Entry<Long, List<Media>> entry : groupedMedia.entrySet()) {
-            QuickLocateResultActivity activity = QuickLocateResultActivity.placeholderActivity;
             long currentChildId = QuickLocateResultActivity.currentChildId;
             // Each day starts with a header row carrying the group key and the current child id.
             data.add(new SearchResultGroupItem(entry.getKey(), currentChildId));
@@ -190,16 +188,16 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
                 // Each media goes to the first category it matches, in the order description,
                 // comment, address, tag. So it appears in at most one section.
                 for (Media media : entry.getValue()) {
-                    if (media.description != null &&
-                            !Intrinsics.areEqual(StringExtensions.trim(media.description).toString(), "") &&
-                            StringExtensions.contains(media.description, keyword, false, 2)) {
+                    if (media.getDescription() != null &&
+                            !Intrinsics.areEqual(StringExtensions.trim(media.getDescription()).toString(), "") &&
+                            StringExtensions.contains(media.getDescription(), keyword, false, 2)) {
                         descList.add(media);
-                    } else if (containsCommentKeyword(media.comments, keyword)) {
+                    } else if (hasCommentContaining(media.getComments(), keyword)) {
                         commentList.add(media);
-                    } else if (media.formattedAddress != null &&
-                            StringExtensions.contains(media.formattedAddress, keyword, false, 2)) {
+                    } else if (media.getFormattedAddress() != null &&
+                            StringExtensions.contains(media.getFormattedAddress(), keyword, false, 2)) {
                         addressList.add(media);
-                    } else if (containsTagKeyword(media.tags, keyword)) {
+                    } else if (hasTagContaining(media.getTags(), keyword)) {
                         tagList.add(media);
                     }
                 }
@@ -208,7 +206,7 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
                 // description are listed under one header.
                 Map<String, List<Media>> descGrouped = new LinkedHashMap<>();
                 for (Media media : descList) {
-                    String desc = media.description;
+                    String desc = media.getDescription();
                     List<Media> group = descGrouped.get(desc);
                     if (group == null) {
                         group = new ArrayList<>();
@@ -219,7 +217,7 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
 
                 for (Map.Entry<String, List<Media>> descEntry : descGrouped.entrySet()) {
                     if (descEntry.getKey() != null) {
-                        List<String> breaks = splitWithDelimiter(descEntry.getKey(), keyword);
+                        List<String> breaks = splitByKeyword(descEntry.getKey(), keyword);
                         data.add(new SearchResultDescItem(breaks, keyword));
 
                         // Spacers are skipped while the fragment has no context, for example when
@@ -234,7 +232,7 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
                         // shown, after the media rows.
                         Set<String> tagSet = new LinkedHashSet<>();
                         for (Media media : descEntry.getValue()) {
-                            tagSet.addAll(media.tags);
+                            tagSet.addAll(media.getTags());
                             data.add(new MediaItem(media, false, 2));
                         }
 
@@ -247,10 +245,10 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
 
                         if (!matchedTags.isEmpty()) {
                             Iterable<String> distinctTags = CollectionUtils.distinct(matchedTags);
-                            List<KeywordItem> keywordItems = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(distinctTags, 10));
+                            List<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(distinctTags, 10));
                             for (String tag : distinctTags) {
-                                List<String> tagBreaks = splitWithDelimiter(tag, keyword);
-                                keywordItems.add(new KeywordItem(tagBreaks, keyword));
+                                List<String> tagBreaks = splitByKeyword(tag, keyword);
+                                keywordItems.add(new HighlightedLocationItem(tagBreaks, keyword));
                             }
                             data.add(new SearchResultTagListItem(keywordItems));
                         }
@@ -267,7 +265,7 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
                 // element by element share one section.
                 Map<List<Comment>, List<Media>> commentGrouped = new LinkedHashMap<>();
                 for (Media media : commentList) {
-                    List<Comment> comments = media.comments;
+                    List<Comment> comments = media.getComments();
                     List<Media> group = commentGrouped.get(comments);
                     if (group == null) {
                         group = new ArrayList<>();
@@ -279,9 +277,9 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
                 for (Map.Entry<List<Comment>, List<Media>> commentEntry : commentGrouped.entrySet()) {
                     // Only comments containing the keyword get a row.
                     for (Comment comment : commentEntry.getKey()) {
-                        if (StringExtensions.contains(comment.message, keyword, false, 2)) {
-                            String joined = StringJoin.join(comment.memberName, " : ");
-                            List<String> breaks = splitWithDelimiter(comment.message, keyword);
+                        if (StringExtensions.contains(comment.getMessage(), keyword, false, 2)) {
+                            String joined = StringConcat.concat(comment.getMemberName(), " : ");
+                            List<String> breaks = splitByKeyword(comment.getMessage(), keyword);
                             data.add(new SearchResultCommentItem(joined, breaks, keyword));
                         }
                     }
@@ -294,7 +292,7 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
 
                     Set<String> tagSet = new LinkedHashSet<>();
                     for (Media media : commentEntry.getValue()) {
-                        tagSet.addAll(media.tags);
+                        tagSet.addAll(media.getTags());
                         data.add(new MediaItem(media, false, 2));
                     }
 
@@ -307,10 +305,10 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
 
                     if (!matchedTags.isEmpty()) {
                         Iterable<String> distinctTags = CollectionUtils.distinct(matchedTags);
-                        List<KeywordItem> keywordItems = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(distinctTags, 10));
+                        List<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(distinctTags, 10));
                         for (String tag : distinctTags) {
-                            List<String> tagBreaks = splitWithDelimiter(tag, keyword);
-                            keywordItems.add(new KeywordItem(tagBreaks, keyword));
+                            List<String> tagBreaks = splitByKeyword(tag, keyword);
+                            keywordItems.add(new HighlightedLocationItem(tagBreaks, keyword));
                         }
                         data.add(new SearchResultTagListItem(keywordItems));
                     }
@@ -325,7 +323,7 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
                 // Groups by exact address text in first-seen order, as for descriptions.
                 Map<String, List<Media>> addressGrouped = new LinkedHashMap<>();
                 for (Media media : addressList) {
-                    String address = media.formattedAddress;
+                    String address = media.getFormattedAddress();
                     List<Media> group = addressGrouped.get(address);
                     if (group == null) {
                         group = new ArrayList<>();
@@ -336,7 +334,7 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
 
                 for (Map.Entry<String, List<Media>> addressEntry : addressGrouped.entrySet()) {
                     if (addressEntry.getKey() != null) {
-                        List<String> breaks = splitWithDelimiter(addressEntry.getKey(), keyword);
+                        List<String> breaks = splitByKeyword(addressEntry.getKey(), keyword);
                         data.add(new HighlightedLocationItem(breaks, keyword));
 
                         if (getContext() != null) {
@@ -347,7 +345,7 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
 
                         Set<String> tagSet = new LinkedHashSet<>();
                         for (Media media : addressEntry.getValue()) {
-                            tagSet.addAll(media.tags);
+                            tagSet.addAll(media.getTags());
                             data.add(new MediaItem(media, false, 2));
                         }
 
@@ -360,10 +358,10 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
 
                         if (!matchedTags.isEmpty()) {
                             Iterable<String> distinctTags = CollectionUtils.distinct(matchedTags);
-                            List<KeywordItem> keywordItems = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(distinctTags, 10));
+                            List<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(distinctTags, 10));
                             for (String tag : distinctTags) {
-                                List<String> tagBreaks = splitWithDelimiter(tag, keyword);
-                                keywordItems.add(new KeywordItem(tagBreaks, keyword));
+                                List<String> tagBreaks = splitByKeyword(tag, keyword);
+                                keywordItems.add(new HighlightedLocationItem(tagBreaks, keyword));
                             }
                             data.add(new SearchResultTagListItem(keywordItems));
                         }
@@ -387,7 +385,7 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
 
                     Set<String> tagSet = new LinkedHashSet<>();
                     for (Media media : tagList) {
-                        tagSet.addAll(media.tags);
+                        tagSet.addAll(media.getTags());
                         data.add(new MediaItem(media, false, 2));
                     }
 
@@ -400,10 +398,10 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
 
                     if (!matchedTags.isEmpty()) {
                         Iterable<String> distinctTags = CollectionUtils.distinct(matchedTags);
-                        List<KeywordItem> keywordItems = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(distinctTags, 10));
+                        List<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(distinctTags, 10));
                         for (String tag : distinctTags) {
-                            List<String> tagBreaks = splitWithDelimiter(tag, keyword);
-                            keywordItems.add(new KeywordItem(tagBreaks, keyword));
+                            List<String> tagBreaks = splitByKeyword(tag, keyword);
+                            keywordItems.add(new HighlightedLocationItem(tagBreaks, keyword));
                         }
                         data.add(new SearchResultTagListItem(keywordItems));
                     }
@@ -452,7 +450,6 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
         viewCache.clear();
     }
 
-    @Override
     public void clearViewCache() {
         viewCache.clear();
     }

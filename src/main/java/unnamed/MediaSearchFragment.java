@@ -38,12 +38,12 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
     public long mediaTime = -1;
 
     @Override // unnamed.QuickLocateSearchFragment
-    public QuickLocateResultActivity.MediaFilter getFilter() {
+    public QuickLocateResultActivity.MediaFilter getSearchScope() {
         return this.filter;
     }
 
     @Override // unnamed.QuickLocateSearchFragment
-    public List<QuickLocateHolder> buildResultItems(String key, List<Media> list, QuickLocateResultActivity.MediaFilter searchScope) {
+    public List<QuickLocateHolder> searchMedia(String key, List<Media> list, QuickLocateResultActivity.MediaFilter searchScope) {
         Intrinsics.checkNotNullParameter(searchScope, "tab");
         // Sorting newest first keeps each day's media contiguous, which the day-change flushing
         // below relies on.
@@ -61,7 +61,7 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
             }
             // Microseconds to milliseconds: 90_000_000_000 becomes 90_000_000, which is day 1
             // after dividing by 86_400_000.
-            this.mediaTime = media.localTimeMicros / 1000;
+            this.mediaTime = media.getLocalTimeMicros() / 1000;
             // Set by any matching field, so a media matching several fields is still added once.
             boolean matched = false;
             // a new group starts whenever the day (86400000 ms) changes
@@ -71,9 +71,9 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                 }
                 this.groupMedia.add(media);
             } else {
-                String description = media.description;
+                String description = media.getDescription();
                 // Blank or whitespace-only descriptions never match.
-                if (description != null && !Intrinsics.areEqual(StringUtils6.trim(description).toString(), "") && StringUtils6.contains(media.description, key, false, 2)) {
+                if (description != null && !Intrinsics.areEqual(StringUtils6.trim(description).toString(), "") && StringUtils6.contains(media.getDescription(), key, false, 2)) {
                     // A group is flushed only when a matching media falls on a new day, so days
                     // without matches yield no group.
                     if (this.groupTime / 86400000 != this.mediaTime / 86400000) {
@@ -81,23 +81,23 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                     }
                     matched = true;
                 }
-                Iterator<Comment> commentIterator = media.comments.iterator();
+                Iterator<Comment> commentIterator = media.getComments().iterator();
                 while (commentIterator.hasNext()) {
-                    if (StringUtils6.contains(commentIterator.next().message, key, false, 2)) {
+                    if (StringUtils6.contains(commentIterator.next().getMessage(), key, false, 2)) {
                         if (this.groupTime / 86400000 != this.mediaTime / 86400000) {
                             flushGroup();
                         }
                         matched = true;
                     }
                 }
-                String address = media.formattedAddress;
+                String address = media.getFormattedAddress();
                 if (address != null && StringUtils6.contains(address, key, false, 2)) {
                     if (this.groupTime / 86400000 != this.mediaTime / 86400000) {
                         flushGroup();
                     }
                     matched = true;
                 }
-                Iterator<String> tagIterator = media.tags.iterator();
+                Iterator<String> tagIterator = media.getTags().iterator();
                 while (tagIterator.hasNext()) {
                     if (StringUtils6.contains(tagIterator.next(), key, false, 2)) {
                         if (this.groupTime / 86400000 != this.mediaTime / 86400000) {
@@ -117,7 +117,6 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
         // empty day header out of the results.
         this.groups.remove(-1L);
         for (Map.Entry<Long, List<Media>> entry : this.groups.entrySet()) {
-            QuickLocateResultActivity quickLocateResultActivity = QuickLocateResultActivity.placeholderActivity;
             long childId = QuickLocateResultActivity.currentChildId;
             long longValue = entry.getKey().longValue();
             items.add(new SearchResultGroupItem(longValue, childId));
@@ -147,16 +146,16 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                 ArrayList<Media> addressMatches = new ArrayList();
                 ArrayList<Media> tagMatches = new ArrayList();
                 for (Media groupedMedia : entry.getValue()) {
-                    String description = groupedMedia.description;
-                    if (description != null && !Intrinsics.areEqual(StringUtils6.trim(description).toString(), "") && StringUtils6.contains(groupedMedia.description, key, false, 2)) {
+                    String description = groupedMedia.getDescription();
+                    if (description != null && !Intrinsics.areEqual(StringUtils6.trim(description).toString(), "") && StringUtils6.contains(groupedMedia.getDescription(), key, false, 2)) {
                         descriptionMatches.add(groupedMedia);
-                    } else if (containsKeywordInComments(groupedMedia.comments, key)) {
+                    } else if (hasCommentContaining(groupedMedia.getComments(), key)) {
                         commentMatches.add(groupedMedia);
                     } else {
-                        String address = groupedMedia.formattedAddress;
+                        String address = groupedMedia.getFormattedAddress();
                         if (address != null && StringUtils6.contains(address, key, false, 2)) {
                             addressMatches.add(groupedMedia);
-                        } else if (containsKeywordInTags(groupedMedia.tags, key)) {
+                        } else if (hasTagContaining(groupedMedia.getTags(), key)) {
                             tagMatches.add(groupedMedia);
                         }
                     }
@@ -165,7 +164,7 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                 // first-seen, so newest-first, order.
                 LinkedHashMap byDescription = new LinkedHashMap();
                 for (Object obj : descriptionMatches) {
-                    String description = ((Media) obj).description;
+                    String description = ((Media) obj).getDescription();
                     Object group = byDescription.get(description);
                     if (group == null) {
                         group = new ArrayList();
@@ -191,7 +190,7 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                         Iterator mediaIterator = ((Iterable) descriptionEntry.getValue()).iterator();
                         while (mediaIterator.hasNext()) {
                             Media groupedMedia = (Media) mediaIterator.next();
-                            tagSet.addAll(groupedMedia.tags);
+                            tagSet.addAll(groupedMedia.getTags());
                             items.add(new MediaItem(groupedMedia, false, 2));
                         }
                         ArrayList matchingTags = new ArrayList();
@@ -204,9 +203,9 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                         }
                         if (!matchingTags.isEmpty()) {
                             Iterable tagList = CollectionUtils.toList(matchingTags);
-                            ArrayList<KeywordItem> keywordItems = new ArrayList<>(CollectionSizeUtils.sizeOrDefault(tagList, 10));
+                            ArrayList<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionSizeUtils.sizeOrDefault(tagList, 10));
                             for (String tag : (Iterable<String>) tagList) {
-                                keywordItems.add(new KeywordItem(splitByKeyword(tag, key), key));
+                                keywordItems.add(new HighlightedLocationItem(splitByKeyword(tag, key), key));
                             }
                             items.add(new SearchResultTagListItem(keywordItems));
                         }
@@ -223,7 +222,7 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                 // share one block.
                 LinkedHashMap byComments = new LinkedHashMap();
                 for (Object obj : commentMatches) {
-                    List<Comment> comments = ((Media) obj).comments;
+                    List<Comment> comments = ((Media) obj).getComments();
                     Object group = byComments.get(comments);
                     if (group == null) {
                         group = new ArrayList();
@@ -237,9 +236,9 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                     Iterator commentIterator = ((Iterable) commentsEntry.getKey()).iterator();
                     while (commentIterator.hasNext()) {
                         Comment comment = (Comment) commentIterator.next();
-                        if (StringUtils6.contains(comment.message, key, false, 2)) {
-                            String memberLabel = StringUtils5.concat(comment.memberName, " : ");
-                            items.add(new SearchResultCommentItem(memberLabel, splitByKeyword(comment.message, key), key));
+                        if (StringUtils6.contains(comment.getMessage(), key, false, 2)) {
+                            String memberLabel = StringConcat.concat(comment.getMemberName(), " : ");
+                            items.add(new SearchResultCommentItem(memberLabel, splitByKeyword(comment.getMessage(), key), key));
                         }
                     }
                     if (getContext() != null) {
@@ -253,7 +252,7 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                     Iterator mediaIterator = ((Iterable) commentsEntry.getValue()).iterator();
                     while (mediaIterator.hasNext()) {
                         Media groupedMedia = (Media) mediaIterator.next();
-                        tagSet.addAll(groupedMedia.tags);
+                        tagSet.addAll(groupedMedia.getTags());
                         items.add(new MediaItem(groupedMedia, false, 2));
                     }
                     ArrayList matchingTags = new ArrayList();
@@ -266,9 +265,9 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                     }
                     if (!matchingTags.isEmpty()) {
                         Iterable tagList = CollectionUtils.toList(matchingTags);
-                        ArrayList<KeywordItem> keywordItems = new ArrayList<>(CollectionSizeUtils.sizeOrDefault(tagList, 10));
+                        ArrayList<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionSizeUtils.sizeOrDefault(tagList, 10));
                         for (String tag : (Iterable<String>) tagList) {
-                            keywordItems.add(new KeywordItem(splitByKeyword(tag, key), key));
+                            keywordItems.add(new HighlightedLocationItem(splitByKeyword(tag, key), key));
                         }
                         items.add(new SearchResultTagListItem(keywordItems));
                     }
@@ -284,7 +283,7 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                 // under a location header.
                 LinkedHashMap byAddress = new LinkedHashMap();
                 for (Object obj : addressMatches) {
-                    String address = ((Media) obj).formattedAddress;
+                    String address = ((Media) obj).getFormattedAddress();
                     Object group = byAddress.get(address);
                     if (group == null) {
                         group = new ArrayList();
@@ -308,7 +307,7 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                         Iterator mediaIterator = ((Iterable) addressEntry.getValue()).iterator();
                         while (mediaIterator.hasNext()) {
                             Media groupedMedia = (Media) mediaIterator.next();
-                            tagSet.addAll(groupedMedia.tags);
+                            tagSet.addAll(groupedMedia.getTags());
                             items.add(new MediaItem(groupedMedia, false, 2));
                         }
                         ArrayList matchingTags = new ArrayList();
@@ -321,9 +320,9 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                         }
                         if (!matchingTags.isEmpty()) {
                             Iterable tagList = CollectionUtils.toList(matchingTags);
-                            ArrayList<KeywordItem> keywordItems = new ArrayList<>(CollectionSizeUtils.sizeOrDefault(tagList, 10));
+                            ArrayList<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionSizeUtils.sizeOrDefault(tagList, 10));
                             for (String tag : (Iterable<String>) tagList) {
-                                keywordItems.add(new KeywordItem(splitByKeyword(tag, key), key));
+                                keywordItems.add(new HighlightedLocationItem(splitByKeyword(tag, key), key));
                             }
                             items.add(new SearchResultTagListItem(keywordItems));
                         }
@@ -348,7 +347,7 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                     }
                     LinkedHashSet tagSet = new LinkedHashSet();
                     for (Media groupedMedia : tagMatches) {
-                        tagSet.addAll(groupedMedia.tags);
+                        tagSet.addAll(groupedMedia.getTags());
                         items.add(new MediaItem(groupedMedia, false, 2));
                     }
                     ArrayList matchingTags = new ArrayList();
@@ -361,9 +360,9 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                     }
                     if (!matchingTags.isEmpty()) {
                         Iterable tagList = CollectionUtils.toList(matchingTags);
-                        ArrayList<KeywordItem> keywordItems = new ArrayList<>(CollectionSizeUtils.sizeOrDefault(tagList, 10));
+                        ArrayList<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionSizeUtils.sizeOrDefault(tagList, 10));
                         for (String tag : (Iterable<String>) tagList) {
-                            keywordItems.add(new KeywordItem(splitByKeyword(tag, key), key));
+                            keywordItems.add(new HighlightedLocationItem(splitByKeyword(tag, key), key));
                         }
                         items.add(new SearchResultTagListItem(keywordItems));
                     }
@@ -402,7 +401,6 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
         this.viewCache.clear();
     }
 
-    @Override // unnamed.QuickLocateSearchFragment
     public View findCachedViewById(int i) {
         View findViewById;
         Map<Integer, View> map = this.viewCache;
@@ -410,7 +408,7 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
         // A miss falls back to the root view; null results are not cached, so a later call looks
         // again.
         if (view == null) {
-            View rootView = this.mView;
+            View rootView = getView();
             if (rootView == null || (findViewById = rootView.findViewById(i)) == null) {
                 return null;
             }
@@ -420,7 +418,6 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
         return view;
     }
 
-    @Override // unnamed.QuickLocateSearchFragment
     public void clearFindViewByIdCache() {
         this.viewCache.clear();
     }

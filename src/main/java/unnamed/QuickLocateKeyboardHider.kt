@@ -15,10 +15,10 @@ class QuickLocateKeyboardHider(
      * field. The keyboard is then closed using the field's window token.
      */
     override fun hideKeyboard() {
-        activity.findViewById<ViewPager>(ViewIds.searchResultViewPager).requestFocus()
-        activity.findViewById<EditText>(ViewIds.searchEditText).clearFocus()
+        activity.findViewById<ViewPager>(com.netease.qin.R.id.searchResultViewPager).requestFocus()
+        activity.findViewById<EditText>(com.netease.qin.R.id.searchEditText).clearFocus()
         (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
-            activity.findViewById<EditText>(ViewIds.searchEditText).windowToken, 0
+            activity.findViewById<EditText>(com.netease.qin.R.id.searchEditText).windowToken, 0
         )
     }
 }

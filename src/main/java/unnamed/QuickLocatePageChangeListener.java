@@ -30,7 +30,7 @@ public final class QuickLocatePageChangeListener implements ViewPager.OnPageChan
 
     @Override
     public void onPageScrolled(int position, float offset, int offsetPx) {
-        View view = activity.findCachedView(ViewIds.typeListChooseLineView);
+        View view = activity.findViewById(com.netease.qin.R.id.typeListChooseLineView);
         Resources resources = pager.getResources();
         RuntimeChecks.checkExpression(resources, "resources");
         // Each tab is 80 dp wide. Position 1 with offset 0.5 puts the line at 1.5 × 80 = 120 dp,
@@ -39,7 +39,7 @@ public final class QuickLocatePageChangeListener implements ViewPager.OnPageChan
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -47,12 +47,11 @@ public final class QuickLocatePageChangeListener implements ViewPager.OnPageChan
      * changes.
      */
     @Override
-    public void c(final int position) {
+    public void onPageSelected(final int position) {
         for (final QuickLocateResultActivity.MediaFilter filter : QuickLocateResultActivity.MediaFilter.values()) {
             if (filter.code != position) {
                 continue;
             }
-            QuickLocateResultActivity placeholder = QuickLocateResultActivity.placeholderActivity;
             // The filter is stored in shared static state before the UI is refreshed, so the
             // refresh below sees the new value.
             QuickLocateResultActivity.filterType = filter;
@@ -107,18 +106,18 @@ public final class QuickLocatePageChangeListener implements ViewPager.OnPageChan
             // The select button fades in only if the chosen filter has results and the screen
             // allows changes. Otherwise it is taken out of the layout.
             if (!listEmpty && activity.canModify) {
-                TextView textView = (TextView)activity.findCachedView(ViewIds.selectTextView);
+                TextView textView = (TextView)activity.findViewById(com.netease.qin.R.id.selectTextView);
                 RuntimeChecks.checkExpression(textView, "selectTextView");
-                ViewExtensionsKt.fadeInWithDefaults(textView, 0.0F, 1);
+                ViewExtensionsKt.fadeIn(textView);
             } else {
-                TextView textView = (TextView)activity.findCachedView(ViewIds.selectTextView);
+                TextView textView = (TextView)activity.findViewById(com.netease.qin.R.id.selectTextView);
                 RuntimeChecks.checkExpression(textView, "selectTextView");
                 ViewExtensionsKt.setGone(textView);
             }
             activity.updateSelectionUi();
-            RecyclerView.Adapter adapter = ((RecyclerView)activity.findCachedView(ViewIds.typeListView)).getAdapter();
+            RecyclerView.Adapter adapter = ((RecyclerView)activity.findViewById(com.netease.qin.R.id.typeListView)).getAdapter();
             if (adapter != null) {
-                adapter.mObservable.b();
+                adapter.notifyDataSetChanged();
             }
             return;
         }

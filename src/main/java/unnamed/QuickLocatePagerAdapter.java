@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.netease.boo.model.Media;
 import com.netease.boo.model.MediaType;
@@ -17,7 +17,7 @@ import kotlin.NoWhenBranchMatchedException;
  * One page per tab. Each tab's media type picks one of the fragments held in allFragment,
  * imageFragment or videoFragment.
  */
-public final class QuickLocatePagerAdapter extends q {
+public final class QuickLocatePagerAdapter extends FragmentStatePagerAdapter {
     public DismissListener2 listener;
     public String query;
     public List<Media> medias;
@@ -41,12 +41,12 @@ public final class QuickLocatePagerAdapter extends q {
     public final Lazy videoFragment;
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.tabs.size();
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         QuickLocateSearchFragment fragmentItem;
         // A null media type stands for the all-media tab.
         MediaType mediaType = this.tabs.get(position).mediaType;
@@ -76,9 +76,9 @@ public final class QuickLocatePagerAdapter extends q {
      */
     public final void updateMedias(List<Media> list) {
         this.medias = list;
-        int count = c();
+        int count = getCount();
         for (int i = 0; i < count; i++) {
-            ((QuickLocateSearchFragment) m(i)).updateSearchResults(this.query, this.medias);
+            ((QuickLocateSearchFragment) getItem(i)).updateSearchResults(this.query, this.medias);
         }
     }
 
@@ -86,7 +86,7 @@ public final class QuickLocatePagerAdapter extends q {
      * Returns -2 for any object, whatever its position.
      */
     @Override
-    public int d(Object obj) {
+    public int getItemPosition(Object obj) {
         return -2;
     }
 

@@ -27,7 +27,6 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
      */
     public Map<Integer, View> viewCache15 = new LinkedHashMap<>();
 
-    @Override
     public View findCachedView(int viewId) {
         Map<Integer, View> viewCache = this.viewCache15;
         View view = viewCache.get(viewId);
@@ -62,11 +61,11 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
     public long mediaDay = -1;
 
     @Override
-    public List<QuickLocateItem> searchMedia(String keyword, List<Media> mediaList, QuickLocateResultActivity.MediaFilter tab) {
+    public List<QuickLocateHolder> searchMedia(String keyword, List<Media> mediaList, QuickLocateResultActivity.MediaFilter tab) {
         // Sorting newest first keeps media of the same day next to each other. Grouping depends on
         // this, because any change of day closes the open group.
-        Iterable<Media> sourceList = CollectionUtils.sortedWith(mediaList, new MediaDateComparator<>());
-        List<QuickLocateItem> result = new ArrayList<>();
+        Iterable<Media> sourceList = CollectionUtils.sortedWith(mediaList, new MediaTimeComparator<>());
+        List<QuickLocateHolder> result = new ArrayList<>();
         // Shared state is reset so a new search does not mix with the groups of the last one.
         this.groupedMedia.clear();
         this.groupDay = -1L;
@@ -79,7 +78,7 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
             }
             // Converts microseconds to milliseconds. For example, 1_700_000_000_000_000 µs becomes
             // 1_700_000_000_000 ms. Dividing by 86_400_000 then gives the day index 19675.
-            this.mediaDay = media.localTimeMicros / 1000;
+            this.mediaDay = media.getLocalTimeMicros() / 1000;
             boolean isFind = false;
             // The "全部" keyword takes every media of the tab without any text matching.
             if (Intrinsics.areEqual(keyword, "全部")) {
@@ -92,18 +91,18 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                 continue;
             }
             // Descriptions that are blank after trimming never count as a match.
-            if (media.description != null && !Intrinsics.areEqual(StringUtils6.trim(media.description).toString(), "") && StringUtils6.contains(media.description, keyword, false, 2)) {
+            if (media.getDescription() != null && !Intrinsics.areEqual(StringUtils6.trim(media.getDescription()).toString(), "") && StringUtils6.contains(media.getDescription(), keyword, false, 2)) {
                 if (this.groupDay / 86400000 != this.mediaDay / 86400000) {
                     flushGroup();
                 }
                 isFind = true;
             }
 
-            List<Comment> filterComments = media.comments;
+            List<Comment> filterComments = media.getComments();
             // No break follows a match. A media that matches several comments or fields is still
             // queued only once, at the isFind check below.
             for (final Comment comment : filterComments) {
-                if (StringUtils6.contains(comment.message, keyword, false, 2)) {
+                if (StringUtils6.contains(comment.getMessage(), keyword, false, 2)) {
                     if (this.groupDay / 86400000 != this.mediaDay / 86400000) {
                         flushGroup();
                     }
@@ -111,14 +110,14 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                 }
             }
 
-            if (media.formattedAddress != null && StringUtils6.contains(media.formattedAddress, keyword, false, 2)) {
+            if (media.getFormattedAddress() != null && StringUtils6.contains(media.getFormattedAddress(), keyword, false, 2)) {
                 if (this.groupDay / 86400000 != this.mediaDay / 86400000) {
                     flushGroup();
                 }
                 isFind = true;
             }
 
-            for (final String tag : media.tags) {
+            for (final String tag : media.getTags()) {
                 if (StringUtils6.contains(tag, keyword, false, 2)) {
                     if (this.groupDay / 86400000 != this.mediaDay / 86400000) {
                         flushGroup();
@@ -176,14 +175,14 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
             List<Media> tagMatchList = new ArrayList<>();
 
             for (Media itemMedia : entry.getValue()) {
-                if (itemMedia.description != null && !Intrinsics.areEqual(StringUtils6.trim(itemMedia.description).toString(), "") && StringUtils6.contains(itemMedia.description, keyword, false, 2)) {
+                if (itemMedia.getDescription() != null && !Intrinsics.areEqual(StringUtils6.trim(itemMedia.getDescription()).toString(), "") && StringUtils6.contains(itemMedia.getDescription(), keyword, false, 2)) {
                     descMatchList.add(itemMedia);
-                } else if (this.containsCommentKeyword(itemMedia.comments, keyword)) {
+                } else if (this.hasCommentContaining(itemMedia.getComments(), keyword)) {
                     commentMatchList.add(itemMedia);
-                } else if (itemMedia.formattedAddress != null
-                        && StringUtils6.contains(itemMedia.formattedAddress, keyword, false, 2)) {
+                } else if (itemMedia.getFormattedAddress() != null
+                        && StringUtils6.contains(itemMedia.getFormattedAddress(), keyword, false, 2)) {
                     locationMatchList.add(itemMedia);
-                } else if (this.containsTagKeyword(itemMedia.tags, keyword)) {
+                } else if (this.hasTagContaining(itemMedia.getTags(), keyword)) {
                     tagMatchList.add(itemMedia);
                 }
             }
@@ -193,7 +192,7 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                 // map keeps first-seen order.
                 LinkedHashMap<String, List<Media>> descMap = new LinkedHashMap<>();
                 for (final Media element : descMatchList) {
-                    String desc = element.description;
+                    String desc = element.getDescription();
                     List<Media> group = descMap.get(desc);
                     if (group == null) {
                         group = new ArrayList<>();
@@ -203,7 +202,7 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                 }
                 for (Map.Entry<String, List<Media>> descEntry : descMap.entrySet()) {
                     if (descEntry.getKey() != null) {
-                        List<String> fragments = splitWithDelimiter(descEntry.getKey(), keyword);
+                        List<String> fragments = splitByKeyword(descEntry.getKey(), keyword);
                         result.add(new SearchResultDescItem(fragments, keyword));
                         if (this.getContext() != null) {
                             Context context = this.getContext();
@@ -215,7 +214,7 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                         // containing the keyword get a tag list item.
                         Set<String> tagSet = new LinkedHashSet<>();
                         for (Media itemMedia : descEntry.getValue()) {
-                            tagSet.addAll(itemMedia.tags);
+                            tagSet.addAll(itemMedia.getTags());
                             result.add(new MediaItem(itemMedia, false, 2));
                         }
                         List<String> matchedTags = new ArrayList<>();
@@ -226,10 +225,10 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                         }
                         if (!matchedTags.isEmpty()) {
                             Iterable<String> uniqueTags = CollectionUtils.distinct(matchedTags);
-                            ArrayList<KeywordItem> tagResults = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(uniqueTags, 10));
+                            ArrayList<HighlightedLocationItem> tagResults = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(uniqueTags, 10));
                             for (String tagItem : uniqueTags) {
-                                List<String> tagFragments = splitWithDelimiter(tagItem, keyword);
-                                tagResults.add(new KeywordItem(tagFragments, keyword));
+                                List<String> tagFragments = splitByKeyword(tagItem, keyword);
+                                tagResults.add(new HighlightedLocationItem(tagFragments, keyword));
                             }
                             result.add(new SearchResultTagListItem(tagResults));
                         }
@@ -250,7 +249,7 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                 // lists are equal.
                 LinkedHashMap<List<Comment>, List<Media>> commentMap = new LinkedHashMap<>();
                 for (final Media element : commentMatchList) {
-                    List<Comment> comments = element.comments;
+                    List<Comment> comments = element.getComments();
                     List<Media> group = commentMap.get(comments);
                     if (group == null) {
                         group = new ArrayList<>();
@@ -262,9 +261,9 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                     // Every comment that contains the keyword gets its own item, prefixed
                     // "memberName : ".
                     for (Comment comment : commentEntry.getKey()) {
-                        if (StringUtils6.contains(comment.message, keyword, false, 2)) {
-                            String prefix = StringUtils5.concat(comment.memberName, " : ");
-                            List<String> fragments = this.splitWithDelimiter(comment.message, keyword);
+                        if (StringUtils6.contains(comment.getMessage(), keyword, false, 2)) {
+                            String prefix = StringConcat.concat(comment.getMemberName(), " : ");
+                            List<String> fragments = this.splitByKeyword(comment.getMessage(), keyword);
                             result.add(new SearchResultCommentItem(prefix, fragments, keyword));
                         }
                     }
@@ -276,7 +275,7 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                     }
                     Set<String> tagSet = new LinkedHashSet<>();
                     for (Media itemMedia : commentEntry.getValue()) {
-                        tagSet.addAll(itemMedia.tags);
+                        tagSet.addAll(itemMedia.getTags());
                         result.add(new MediaItem(itemMedia, false, 2));
                     }
 
@@ -288,10 +287,10 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                     }
                     if (!matchedTags.isEmpty()) {
                         Iterable<String> uniqueTags = CollectionUtils.distinct(matchedTags);
-                        ArrayList<KeywordItem> tagResults = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(uniqueTags, 10));
+                        ArrayList<HighlightedLocationItem> tagResults = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(uniqueTags, 10));
                         for (String tagItem : uniqueTags) {
-                            List<String> tagFragments = splitWithDelimiter(tagItem, keyword);
-                            tagResults.add(new KeywordItem(tagFragments, keyword));
+                            List<String> tagFragments = splitByKeyword(tagItem, keyword);
+                            tagResults.add(new HighlightedLocationItem(tagFragments, keyword));
                         }
                         result.add(new SearchResultTagListItem(tagResults));
                     }
@@ -310,7 +309,7 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                 // location item.
                 LinkedHashMap<String, List<Media>> locationMap = new LinkedHashMap<>();
                 for (final Media element : locationMatchList) {
-                    String address = element.formattedAddress;
+                    String address = element.getFormattedAddress();
                     List<Media> group = locationMap.get(address);
                     if (group == null) {
                         group = new ArrayList<>();
@@ -320,7 +319,7 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                 }
                 for (Map.Entry<String, List<Media>> locEntry : locationMap.entrySet()) {
                     if (locEntry.getKey() != null) {
-                        List<String> fragments = splitWithDelimiter(locEntry.getKey(), keyword);
+                        List<String> fragments = splitByKeyword(locEntry.getKey(), keyword);
                         result.add(new HighlightedLocationItem(fragments, keyword));
                         if (this.getContext() != null) {
                             Context context = this.getContext();
@@ -330,7 +329,7 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                         }
                         Set<String> tagSet = new LinkedHashSet<>();
                         for (Media itemMedia : locEntry.getValue()) {
-                            tagSet.addAll(itemMedia.tags);
+                            tagSet.addAll(itemMedia.getTags());
                             result.add(new MediaItem(itemMedia, false, 2));
                         }
                         List<String> matchedTags = new ArrayList<>();
@@ -341,10 +340,10 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                         }
                         if (!matchedTags.isEmpty()) {
                             Iterable<String> uniqueTags = CollectionUtils.distinct(matchedTags);
-                            ArrayList<KeywordItem> tagResults = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(uniqueTags, 10));
+                            ArrayList<HighlightedLocationItem> tagResults = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(uniqueTags, 10));
                             for (String tagItem : uniqueTags) {
-                                List<String> tagFragments = splitWithDelimiter(tagItem, keyword);
-                                tagResults.add(new KeywordItem(tagFragments, keyword));
+                                List<String> tagFragments = splitByKeyword(tagItem, keyword);
+                                tagResults.add(new HighlightedLocationItem(tagFragments, keyword));
                             }
                             result.add(new SearchResultTagListItem(tagResults));
                         }
@@ -368,7 +367,7 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                 }
                 Set<String> tagSet = new LinkedHashSet<>();
                 for (Media itemMedia : tagMatchList) {
-                    tagSet.addAll(itemMedia.tags);
+                    tagSet.addAll(itemMedia.getTags());
                     result.add(new MediaItem(itemMedia, false, 2));
                 }
                 List<String> matchedTags = new ArrayList<>();
@@ -379,10 +378,10 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                 }
                 if (!matchedTags.isEmpty()) {
                     Iterable<String> uniqueTags = CollectionUtils.distinct(matchedTags);
-                    ArrayList<KeywordItem> tagResults = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(uniqueTags, 10));
+                    ArrayList<HighlightedLocationItem> tagResults = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(uniqueTags, 10));
                     for (String tagItem : uniqueTags) {
-                        List<String> tagFragments = splitWithDelimiter(tagItem, keyword);
-                        tagResults.add(new KeywordItem(tagFragments, keyword));
+                        List<String> tagFragments = splitByKeyword(tagItem, keyword);
+                        tagResults.add(new HighlightedLocationItem(tagFragments, keyword));
                     }
                     result.add(new SearchResultTagListItem(tagResults));
                 }
@@ -423,7 +422,6 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
         clearViewCache();
     }
 
-    @Override
     public void clearViewCache() {
         this.viewCache15.clear();
     }

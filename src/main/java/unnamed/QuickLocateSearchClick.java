@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Click handler that starts a search with whatever the search field holds at click time. The
  * clicked view itself is only null-checked.
  */
-public final class QuickLocateSearchClick extends Lambda<Unit> implements Function1<View, Unit> {
+public final class QuickLocateSearchClick extends kotlin.jvm.internal.Lambda<Unit> implements Function1<View, Unit> {
 
   public final QuickLocateSearchActivity activity;
 
@@ -24,11 +24,11 @@ public final class QuickLocateSearchClick extends Lambda<Unit> implements Functi
   public Unit invoke(View view) {
     QuickLocateSearchActivity searchActivity = activity;
     Unit unit = Unit.INSTANCE;
-    Intrinsics.e(view, "it");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
     QuickLocateSearchActivity target = searchActivity;
     // Assumes the cached searchEditText view is an EditText. The cast throws if the layout puts
     // another widget under that id.
-    target.startSearch(((EditText) searchActivity.getCachedView(ViewIds2.searchEditText)).getText().toString());
+    target.startSearch(((EditText) searchActivity.getCachedView(com.netease.qin.R.id.searchEditText)).getText().toString());
     Unit result = unit;
     return result;
   }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class QuickLocateSearchClickAction extends Lambda implements Function1 {
+public final class QuickLocateSearchClickAction extends kotlin.jvm.internal.Lambda implements Function1 {
     public final QuickLocateSearchActivity activity;
 
     public QuickLocateSearchClickAction(QuickLocateSearchActivity quickLocateSearchActivity) {
@@ -18,15 +18,13 @@ public final class QuickLocateSearchClickAction extends Lambda implements Functi
 
     @Override
     public Object invoke(Object obj) {
-        Intrinsics.checkNotNullParameter((View) obj, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
         // Clearing history is not undoable: the list is emptied in memory and then persisted.
-        SearchHistory searchHistory = SearchHistory.INSTANCE;
-        ((ArrayList) SearchHistory.records).clear();
+        ((ArrayList) SearchHistory.history).clear();
         // Persist right after clearing so the stored history matches the emptied list. The history
         // views are hidden only after that.
-        SearchHistory.persist();
+        SearchHistory.persistHistory();
         QuickLocateSearchActivity quickLocateSearchActivity = this.activity;
-        int companion = QuickLocateSearchActivity.Companion;
         quickLocateSearchActivity.hideHistoryViews();
         return Unit.INSTANCE;
     }

@@ -14,14 +14,15 @@ import com.netease.boo.model.MediaType
 import com.netease.boo.ui.quickLocate.QuickLocateCategory
 import com.netease.boo.ui.quickLocate.QuickLocateResultActivity
 import com.netease.qin.R
+import com.netease.qin.R.id as ViewIds
 
 abstract class QuickLocateSearchFragment : BaseFragment(), SelectionListener {
 
-    var binding: FrameSearchResultTagBinding? = null
-    private var searchResults: List<QuickLocateItem> = ArrayList()
+    @JvmField var listener: DismissListener2? = null
+    private var searchResults: List<QuickLocateHolder> = ArrayList()
     open val searchScope: QuickLocateResultActivity.MediaFilter = QuickLocateResultActivity.MediaFilter.ALL
 
-    override fun setSelectedByType(selected: Boolean, mediaType: MediaType?) {
+    override fun onSelectionChanged(selected: Boolean, mediaType: MediaType?) {
         val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.searchResultRecyclerView)
         val adapter = recyclerView.adapter as SearchResultAdapter
         adapter.selectionMode = true
@@ -56,7 +57,7 @@ abstract class QuickLocateSearchFragment : BaseFragment(), SelectionListener {
         adapter.notifyItemRangeChanged(0, adapter.data.size, SelectionPayload(true))
     }
 
-    override fun setBatchMode(enabled: Boolean) {
+    override fun onBatchModeChanged(enabled: Boolean) {
         val adapter = requireView().findViewById<RecyclerView>(ViewIds.searchResultRecyclerView)
             .adapter as SearchResultAdapter
         adapter.selectionMode = enabled
@@ -71,12 +72,12 @@ abstract class QuickLocateSearchFragment : BaseFragment(), SelectionListener {
         adapter.notifyItemRangeChanged(0, adapter.data.size, SelectionPayload(true))
     }
 
-    override fun setMediaSelected(media: Media, selected: Boolean) {
+    override fun onSelectionChanged(media: Media, selected: Boolean) {
         val adapter = requireView().findViewById<RecyclerView>(ViewIds.searchResultRecyclerView)
             .adapter as SearchResultAdapter
         val position = adapter.data.indexOfFirst {
             // An item matches only when both mediaKey and childId are equal.
-            it is MediaItem && it.media.mediaKey == media.mediaKey && it.media.childId == media.childId
+            it is MediaItem && it.media.id == media.id && it.media.childId == media.childId
         }
         if (position >= 0) {
             (adapter.data[position] as? MediaItem)?.selected = selected
@@ -101,7 +102,7 @@ abstract class QuickLocateSearchFragment : BaseFragment(), SelectionListener {
         // created, or this line throws.
         updateSearchResults(keyword!!, mediaList!!)
         requireView().findViewById<RecyclerView>(ViewIds.searchResultRecyclerView).run {
-            setOnTouchListener(MultiTouchListener(this@QuickLocateSearchFragment))
+            setOnTouchListener { _, _ -> listener?.hideKeyboard(); false }
             // The grid has 3 columns. Media items take one cell each, and every other category
             // spans the full row.
             val layoutManager = GridLayoutManager(this@QuickLocateSearchFragment.context, 3)
@@ -114,12 +115,12 @@ abstract class QuickLocateSearchFragment : BaseFragment(), SelectionListener {
                 }
             }
             this.layoutManager = layoutManager
-            addItemDecoration(SpacingItemDecoration(DimensionHelper.dpToPx(this, "resources", 2), 0, 0, 0, DimensionHelper.dpToPx(this, "resources", 40)))
+            addItemDecoration(SpacingItemDecoration(AppUtils.dpToPxInt(resources, 2), 0, 0, 0, AppUtils.dpToPxInt(resources, 40)))
         }
         (activity as QuickLocateResultActivity).selectionListeners.add(this)
     }
 
-    abstract fun searchMedia(keyword: String, mediaList: List<Media>, mediaFilter: QuickLocateResultActivity.MediaFilter): List<QuickLocateItem>
+    abstract fun searchMedia(keyword: String, mediaList: List<Media>, mediaFilter: QuickLocateResultActivity.MediaFilter): List<QuickLocateHolder>
 
     fun updateSearchResults(keyword: String, mediaList: List<Media>) {
         searchResults = searchMedia(keyword, mediaList, searchScope)
@@ -128,7 +129,7 @@ abstract class QuickLocateSearchFragment : BaseFragment(), SelectionListener {
         view?.findViewById<RecyclerView>(ViewIds.searchResultRecyclerView)?.run {
             layoutManager?.scrollToPosition(0)
             if (adapter == null) {
-                adapter = SearchResultAdapter(this@QuickLocateSearchFragment, QuickLocateToggleAction(this@QuickLocateSearchFragment), QuickLocateSelectHandler(this@QuickLocateSearchFragment), searchResults)
+                adapter = SearchResultAdapter(this@QuickLocateSearchFragment, QuickLocateToggleAction(this@QuickLocateSearchFragment), MediaSelectionToggle(this@QuickLocateSearchFragment), searchResults.toMutableList())
             } else {
                 val searchResultAdapter = adapter as SearchResultAdapter
                 searchResultAdapter.data.clear()
@@ -138,7 +139,7 @@ abstract class QuickLocateSearchFragment : BaseFragment(), SelectionListener {
                 searchResultAdapter.notifyDataSetChanged()
             }
             if (searchResults.isEmpty()) {
-                this@QuickLocateSearchFragment.view?.findViewById<TextView>(ViewIds.emptySearchResultView)?.fadeInWithDefaults()
+                this@QuickLocateSearchFragment.view?.findViewById<TextView>(ViewIds.emptySearchResultView)?.fadeIn()
             } else {
                 this@QuickLocateSearchFragment.view?.findViewById<TextView>(ViewIds.emptySearchResultView)?.setGone()
             }

@@ -7,16 +7,16 @@ import com.netease.boo.ui.quickLocate.QuickLocateResultActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class SearchClickListener extends Lambda implements Function1 {
+public final class SearchClickListener extends kotlin.jvm.internal.Lambda implements Function1 {
     public final QuickLocateResultActivity activity;
 
     @Override
     public Object invoke(Object obj) {
-        Intrinsics.checkNotNullParameter((View) obj, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
         QuickLocateResultActivity s = activity;
         // Leading and trailing whitespace is trimmed, so whitespace-only input searches for an
         // empty string.
-        s.search(TextExtensions.trim(((EditText) s.findCachedView(SyntheticViewIds.searchEditText)).getText().toString()).toString());
+        s.search(((EditText) s.findViewById(com.netease.qin.R.id.searchEditText)).getText().toString().trim());
         return Unit.INSTANCE;
     }
 

@@ -18,7 +18,7 @@ public final class SearchHistory {
     static {
         AppPreferences appPreferences = AppPreferences.INSTANCE;
         Objects.requireNonNull(appPreferences);
-        List saved = (List)AppPreferences.searchHistoryCache.getValue(appPreferences, AppPreferences.PROPERTIES[22]);
+        List saved = appPreferences.getSearchHistoryCache();
         if(saved != null) {
             history.addAll(saved);
         }
@@ -63,6 +63,6 @@ public final class SearchHistory {
         List snapshot = CollectionUtils.toList(entries.subList(0, count));
         AppPreferences appPreferences = AppPreferences.INSTANCE;
         Objects.requireNonNull(appPreferences);
-        AppPreferences.searchHistoryCache.setValue(appPreferences, AppPreferences.PROPERTIES[22], snapshot);
+        appPreferences.setSearchHistoryCache(snapshot);
     }
 }

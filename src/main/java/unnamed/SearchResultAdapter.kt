@@ -11,9 +11,12 @@ import com.netease.boo.model.Child
 import com.netease.boo.model.Media
 import com.netease.boo.model.MediaType
 import com.netease.boo.model.TargetKind
-import com.netease.boo.ui.quickLocate.QuickLocate
-import com.netease.boo.ui.quickLocate.SearchResultMediaPreviewActivity
+import com.netease.boo.model.PageSource
+import com.netease.boo.ui.MediaPreviewActivity
+import com.netease.boo.ui.quickLocate.QuickLocateCategory as QuickLocate
 import com.netease.qin.R
+import unnamed.setGone as gone
+import unnamed.setInvisible as invisible
 import kotlinx.android.synthetic.main.item_search_result_comment.view.*
 import kotlinx.android.synthetic.main.item_search_result_desc.view.*
 import kotlinx.android.synthetic.main.item_search_result_group.view.*
@@ -25,7 +28,7 @@ class SearchResultAdapter(
     val launchable: Launchable,
     val onMediaSelectionChanging: (Media, isSelected: Boolean) -> Unit,
     val onMediaLongClick: (Media, isSelected: Boolean) -> Unit,
-    val data: List<QuickLocateHolder>
+    val data: MutableList<QuickLocateHolder>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var selectionMode: Boolean = false
@@ -37,11 +40,11 @@ class SearchResultAdapter(
     // compile until it gets a type here.
     override fun getItemViewType(position: Int): Int {
         return when (data[position].quickLocate) {
-            QuickLocate.DATE_GROUP -> 0
-            QuickLocate.DESC -> 1
+            QuickLocate.GROUP -> 0
+            QuickLocate.DESCRIPTION -> 1
             QuickLocate.MEDIA -> 2
             QuickLocate.COMMENT -> 3
-            QuickLocate.TAG_GROUP -> 6
+            QuickLocate.TAG_LIST -> 6
             QuickLocate.LOCATION -> 5
             QuickLocate.FILL_VIEW -> 4
         }
@@ -57,16 +60,16 @@ class SearchResultAdapter(
                 // item kind that produced its view type.
                 val item = data[position] as SearchResultGroupItem
                 holder.containerView.ageInfoPanelTextView.apply {
-                    applyTextStroke(this)
-                    text = DateFormatter.formatDateRange(
+                    applyTextStroke()
+                    text = DateFormatter.formatAge(
                         item.groupTimeLocalMills,
                         item.childBirthTimeMillis,
-                        serverSide = true,
-                        short = true,
-                        targetKind = ChildrenRepository.currentChild?.albumType ?: TargetKind.CHILD
+                        true,
+                        true,
+                        ChildrenRepository.currentChild?.albumType ?: TargetKind.CHILD
                     )
                 }
-                holder.containerView.mediaDateTextView.text = DateFormatter.formatDate(item.groupTimeLocalMills)
+                holder.containerView.mediaDateTextView.text = DateFormatter.format(item.groupTimeLocalMills)
             }
             is DescViewHolder -> bindDesc(holder, data[position] as SearchResultDescItem)
             is MediaViewHolder -> {
@@ -82,7 +85,7 @@ class SearchResultAdapter(
                 // invisible rather than gone, so the checkbox keeps its space and the cell layout
                 // does not shift when selection mode toggles.
                 if (selectionMode) {
-                    containerView.mediaSelectorCheckBox.visible()
+                    containerView.mediaSelectorCheckBox.visibility = View.VISIBLE
                 } else {
                     containerView.mediaSelectorCheckBox.invisible()
                 }
@@ -105,11 +108,11 @@ class SearchResultAdapter(
 
                 // Posted, so it runs on the main thread after this bind returns rather than inside
                 // it.
-                containerView.mediaImageView.post(DispatchTask(containerView, item, holder))
+                containerView.mediaImageView.post { containerView.mediaImageView.loadImage(MediaUtil.resolveMediaUrl(item.media, containerView.mediaImageView.width, "2"), holder.placeholderDrawable) }
                 // The icon shows only for this exact privacy string; any other value, null
                 // included, hides it.
                 if (item.media.privacy == "somebody_can_see") {
-                    containerView.privacyImageView.visible()
+                    containerView.privacyImageView.visibility = View.VISIBLE
                 } else {
                     containerView.privacyImageView.gone()
                 }
@@ -122,12 +125,11 @@ class SearchResultAdapter(
                         if (media.videoDurationMillis == 0L) {
                             videoTimeTextView.gone()
                         } else {
-                            videoTimeTextView.visible()
-                            videoTimeTextView.text = DurationFormatter.formatDuration(media.videoDurationMillis, false)
+                            videoTimeTextView.visibility = View.VISIBLE
+                            videoTimeTextView.text = DurationFormatter.format(media.videoDurationMillis, false)
                         }
                     }
                     // Views are recycled, so every non-video type must hide the label explicitly.
-                    MediaType.LIVE_PHOTO -> containerView.videoTimeTextView.gone()
                     else -> containerView.videoTimeTextView.gone()
                 }
             }
@@ -143,15 +145,15 @@ class SearchResultAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            0 -> GroupViewHolder(parent.inflate(R.layout.item_search_result_group))
-            1 -> DescViewHolder(parent.inflate(R.layout.item_search_result_desc))
+            0 -> GroupViewHolder(parent.inflateView(R.layout.item_search_result_group))
+            1 -> DescViewHolder(parent.inflateView(R.layout.item_search_result_desc))
             // The holder keeps the same list reference the adapter holds, so a click reads the
             // current items.
-            2 -> MediaViewHolder(parent.inflate(R.layout.item_search_result_media), onMediaSelectionChanging, onMediaLongClick, data)
-            3 -> CommentViewHolder(parent.inflate(R.layout.item_search_result_comment))
-            4 -> FillViewHolder(parent.inflate(R.layout.item_search_result_fill_view))
-            5 -> LocationViewHolder(parent.inflate(R.layout.item_search_result_location))
-            6 -> TagGroupViewHolder(launchable, parent.inflate(R.layout.item_search_result_tag_group))
+            2 -> MediaViewHolder(parent.inflateView(R.layout.item_search_result_media), onMediaSelectionChanging, onMediaLongClick, data)
+            3 -> CommentViewHolder(parent.inflateView(R.layout.item_search_result_comment))
+            4 -> FillViewHolder(parent.inflateView(R.layout.item_search_result_fill_view))
+            5 -> LocationViewHolder(parent.inflateView(R.layout.item_search_result_location))
+            6 -> TagGroupViewHolder(launchable, parent.inflateView(R.layout.item_search_result_tag_group))
             else -> throw IllegalArgumentException("Unrecognized item type: $viewType")
         }
     }
@@ -168,19 +170,19 @@ class SearchResultAdapter(
 
     private fun bindDesc(holder: DescViewHolder, item: SearchResultDescItem) {
         with(holder.containerView) {
-            descInfoPanelTextView.text = item.highlightedContent.value
+            descInfoPanelTextView.text = item.highlightedContent.value as CharSequence
         }
     }
 
     private fun bindComment(holder: CommentViewHolder, item: SearchResultCommentItem) {
         with(holder.containerView) {
-            commentTextView.text = item.highlightedContent.value
+            commentTextView.text = item.spannable.value as CharSequence
         }
     }
 
     private fun bindLocation(holder: LocationViewHolder, item: HighlightedLocationItem) {
         with(holder.containerView) {
-            locationTextView.text = item.highlighted.value
+            locationTextView.text = item.highlighted.value as CharSequence
         }
     }
 
@@ -198,9 +200,8 @@ class SearchResultAdapter(
             // A new layout manager and adapter are built on every bind, so a recycled row shows
             // only the current item's tags.
             layoutManager = LinearLayoutManager(holder.launchable.context, LinearLayoutManager.HORIZONTAL, false)
-            adapter = TagListAdapter(item.tags.map { it.highlighted.value }, R.drawable.icon_detail_tag)
+            adapter = UploadTagAdapter(item.tagList.map { it.highlighted.value as CharSequence }, R.drawable.icon_detail_tag)
         }
-        containerView.tagsRecyclerView.post(TagListRunnable(containerView, item))
     }
 
     class MediaViewHolder(
@@ -226,8 +227,8 @@ class SearchResultAdapter(
         val thumbScale = 0.7804878f
         val animationDuration = 200L
 
-        val checkedDrawable = getDrawableCompat(containerView, R.drawable.icon_checkbox_24_selected)
-        val uncheckedDrawable = getDrawableCompat(containerView, R.drawable.icon_checkbox_24_unselected)
+        val checkedDrawable = containerView.getDrawableCompat(R.drawable.icon_checkbox_24_selected)
+        val uncheckedDrawable = containerView.getDrawableCompat(R.drawable.icon_checkbox_24_unselected)
 
         val placeholderDrawable = containerView.resources.getDrawable(R.drawable.image_placeholder_round_corner, null)
         val cornerRadius = containerView.resources.getDimension(R.dimen.image_corner_radius).toInt()
@@ -238,7 +239,7 @@ class SearchResultAdapter(
                 onMediaSelectionChanging(mediaItem.media, mediaItem.isSelected)
             }
 
-            containerView.mediaImageView.setOnLongClickListener(MediaLongClickListener(this@MediaViewHolder))
+            containerView.mediaImageView.setOnLongClickListener { onMediaLongClick(mediaItem.media, mediaItem.isSelected); true }
             containerView.mediaImageView.setClickAction {
                 if (!selectionMode) {
                     // The index counts media items only, not adapter positions, so it matches
@@ -249,14 +250,10 @@ class SearchResultAdapter(
                     // If the child is not found, the click does nothing.
                     val child = ChildrenRepository.getChild(mediaItem.media.childId)
                     if (child != null) {
-                        val launcher = containerView.context.createActivityLauncher()
+                        val launcher = ViewUtils.createActivityLauncher(containerView.context)
                         // The list goes through a static field rather than the intent;
                         // arg_media_index refers to positions in it.
-                        SearchResultMediaPreviewActivity.previewMediaList = allMediaList
-                        val intent = Intent(launcher.context, SearchResultMediaPreviewActivity::class.java)
-                        intent.putExtra("arg_media_index", index)
-                        intent.putExtra("arg_child", JsonUtil.toJsonString(child, Child::class.java, null))
-                        launcher.startActivityForResult(intent, DEFAULT_INDEX)
+                        MediaPreviewActivity.launch(launcher, DEFAULT_INDEX, index, allMediaList, child, PageSource.SEARCH)
                     }
                 } else {
                     onMediaSelectionChanging(mediaItem.media, mediaItem.isSelected)

@@ -84,7 +84,7 @@ public final class SearchResultCommentItem extends QuickLocateHolder {
      */
     public int hashCode() {
         int hashCode = this.memberName.hashCode() * 31;
-        int combined = ListHashUtil.combine(this.content, hashCode, 31);
+        int combined = (this.content.hashCode() + hashCode) * 31;
         return this.keyword.hashCode() + combined;
     }
 
@@ -92,7 +92,7 @@ public final class SearchResultCommentItem extends QuickLocateHolder {
         String str = this.memberName;
         List<String> list = this.content;
         String str2 = this.keyword;
-        return ToStringHelper.finish(new StringBuilder().append("SearchResultCommentItem(memberName=").append(str)
-                .append(", content=").append(list).append(", keyword="), str2, ")");
+        return new StringBuilder().append("SearchResultCommentItem(memberName=").append(str)
+                .append(", content=").append(list).append(", keyword=").append(str2).append(")").toString();
     }
 }

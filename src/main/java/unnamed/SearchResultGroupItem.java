@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.netease.boo.ui.quickLocate.ItemType;
+import com.netease.boo.ui.quickLocate.QuickLocateCategory;
 
 /**
  * Two group items are equal only when both their group time and their birth time match.
@@ -10,7 +10,7 @@ public final class SearchResultGroupItem extends QuickLocateHolder {
     public final long childBirthTimeMillis;
 
     public SearchResultGroupItem(long groupTimeLocalMills, long childBirthTimeMillis) {
-        super(ItemType.GROUP);
+        super(QuickLocateCategory.GROUP);
         this.groupTimeLocalMills = groupTimeLocalMills;
         this.childBirthTimeMillis = childBirthTimeMillis;
     }

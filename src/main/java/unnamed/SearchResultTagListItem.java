@@ -9,9 +9,9 @@ import java.util.List;
  */
 public final class SearchResultTagListItem extends QuickLocateHolder {
 
-    public final List<KeywordItem> tagList;
+    public final List<HighlightedLocationItem> tagList;
 
-    public SearchResultTagListItem(List<KeywordItem> tagList) {
+    public SearchResultTagListItem(List<HighlightedLocationItem> tagList) {
         super(QuickLocateCategory.TAG_LIST);
         this.tagList = tagList;
     }
@@ -34,7 +34,7 @@ public final class SearchResultTagListItem extends QuickLocateHolder {
 
     @Override
     public String toString() {
-        final List<KeywordItem> list = tagList;
+        final List<HighlightedLocationItem> list = tagList;
         return "SearchResultTagListItem(tagList=" + list + ")";
     }
 }

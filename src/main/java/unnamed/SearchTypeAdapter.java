@@ -44,7 +44,6 @@ public final class SearchTypeAdapter extends RecyclerView.Adapter {
         QuickLocateResultActivity.MediaFilter tabItem = this.items.get(position);
         Intrinsics.e(tabItem, "tabItem");
         typeHolder.nameView.setText(tabItem.label);
-        QuickLocateResultActivity quickLocateResultActivity = QuickLocateResultActivity.placeholderActivity;
         // Compared by reference, so the selected filter must be the same instance as the list
         // entry, not just an equal one.
         if (tabItem == QuickLocateResultActivity.filterType) {
@@ -56,7 +55,7 @@ public final class SearchTypeAdapter extends RecyclerView.Adapter {
         Intrinsics.d(view, "holder.itemView");
         // A new click action is set on every bind, capturing this bind's position and replacing
         // the previous one.
-        ViewExtensionsKt.setClickActionWithDefaults$default(view, false, new SearchTypeClickAction(this, typeHolder, position), 1);
+        ViewExtensionsKt.setClickAction(view, v -> { if (listener != null) listener.onItemClick(v, position); return kotlin.Unit.INSTANCE; });
     }
 
     @Override

@@ -44,7 +44,7 @@ class UploadTagViewHolder(
 }
 
 /** The tags of a date group, one chip each (the first with the tag icon). */
-class UploadTagAdapter(private val tags: List<String>, private val iconRes: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class UploadTagAdapter(private val tags: List<CharSequence>, private val iconRes: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount() = tags.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =

@@ -13,12 +13,12 @@ public final class VideoFragmentFactory extends a11 implements Function0 {
     }
 
     /**
-     * Whatever manager.I("VIDEO") returns is reused only if it is a MediaGroupFragment. Null or
+     * Whatever manager.findFragmentByTag("VIDEO") returns is reused only if it is a MediaGroupFragment. Null or
      * any other type yields a new instance.
      */
     @Override
     public Object invoke() {
-        Fragment fragment = this.manager.I("VIDEO");
+        Fragment fragment = this.manager.findFragmentByTag("VIDEO");
         if (!(fragment instanceof MediaGroupFragment)) {
             fragment = null;
         }

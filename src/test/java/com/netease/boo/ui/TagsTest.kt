@@ -32,6 +32,13 @@ import com.netease.boo.stub.StubServer
 import com.netease.boo.ui.growthRecord.CreateGrowthRecordActivity
 import com.netease.boo.ui.growthRecord.GrowthRecordInfoActivity
 import com.netease.boo.ui.quickLocate.QuickLocateActivity
+import com.netease.boo.ui.quickLocate.QuickLocateResultActivity
+import com.netease.boo.ui.quickLocate.QuickLocateSearchActivity
+import com.netease.boo.ui.batch.MediaBatchTagActivity
+import unnamed.MediaItem
+import unnamed.MediaSearchFragment
+import unnamed.SearchHistory
+import unnamed.SearchResultAdapter
 import com.netease.boo.util.view.fastScroller.FastScroller
 import com.netease.qin.R
 import java.time.Duration
@@ -315,5 +322,91 @@ class TagsTest {
         tap(offered.getChildAt(1))
         assertEquals(1, picker.selectedTags.size)
         assertEquals("已选标签已达上限", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Main → the fast scroller's quick locate → its search box: the keyword typed there opens the results. */
+    private fun searchFor(main: MainActivity, keyword: String): QuickLocateResultActivity {
+        tap(main.findViewById<FastScroller>(R.id.fastScroller).handle)
+        val locate = started<QuickLocateActivity>(main)
+        tap(locate.findViewById(R.id.quickLocateSearchView))
+        val search = started<QuickLocateSearchActivity>(locate)
+        search.findViewById<EditText>(R.id.searchEditText).setText(keyword)
+        tap(search.findViewById(R.id.doneSearchView))
+        return started(search)
+    }
+
+    /** The media cells of the results' first page (all media). */
+    private fun resultCells(result: QuickLocateResultActivity): List<View> {
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = result.supportFragmentManager.fragments.filterIsInstance<MediaSearchFragment>().single().requireView().findViewById<RecyclerView>(R.id.searchResultRecyclerView)
+        return rows(list).filter { (list.adapter as SearchResultAdapter).data[list.getChildAdapterPosition(it)] is MediaItem }
+    }
+
+    private fun uploadWithDescription(childId: String, hash: String, description: String) = runBlocking {
+        UploadApi.uploadMedia(MediaUploaded(listOf(childId), hash, "https://files.example/file/$hash", "image", 10, 10, 4, 3,
+            null, description, "$hash.png", 1_500_000_000_000_000L, 1_500_000_000_000_000L, 1_500_000_000_000_000L, 1_500_000_000_000_000L, 0, null, null, 0, null, "public", null, emptyList()))
+    }
+
+    @Test
+    fun keywordSearchShowsTheMatchingMediaAndOpensOne() {
+        login("13800000204")
+        val childId = child(1_400_000_000L, "k1" to listOf("park"), "k2" to emptyList())
+        uploadWithDescription(childId, "k3", "a day at the beach")
+        val main = launchMain()
+        waitFor { (main.findViewById<RecyclerView>(R.id.albumRecyclerView)?.adapter as? MainAlbumAdapter)?.getAllMedia()?.size == 3 }
+        val result = searchFor(main, "beach")
+        val cells = resultCells(result)
+        assertEquals(1, cells.size)
+        assertEquals(listOf("beach"), SearchHistory.history.take(1))
+
+        tap(cells.single().findViewById(R.id.mediaImageView))
+        val preview = started<MediaPreviewActivity>(result)
+        assertEquals("a day at the beach", preview.currentMedia.description)
+    }
+
+    /** A keyword matches a tag as it matches a description; the results' batch mode tags what is picked, on the server. */
+    @Test
+    fun searchResultsAreTaggedInBatch() {
+        login("13800000205")
+        child(1_400_000_000L, "t1" to listOf("park"), "t2" to listOf("park zoo"), "t3" to emptyList())
+        val main = launchMain()
+        waitFor { (main.findViewById<RecyclerView>(R.id.albumRecyclerView)?.adapter as? MainAlbumAdapter)?.getAllMedia()?.size == 3 }
+        val result = searchFor(main, "park")
+        val cells = resultCells(result)
+        assertEquals(2, cells.size)
+
+        cells.first().findViewById<View>(R.id.mediaImageView).performLongClick()
+        tap(result.findViewById(R.id.addTagTabTextView))
+        val pick = shadowOf(result).nextStartedActivity
+        assertEquals(MediaBatchTagActivity::class.java.name, pick.component!!.className)
+        shadowOf(result).receiveResult(pick, Activity.RESULT_OK, Intent().putStringArrayListExtra("ret_selected_tags", arrayListOf("slide")))
+        waitFor { !result.isLoading }
+        assertEquals(1, backend.media.values.count { "slide" in (it["tags"] as List<*>) })
+    }
+
+    /** An empty keyword opens nothing; a keyword that matches nothing shows the empty state; "全部" lists every media. */
+    @Test
+    fun searchWithoutKeywordOrMatchShowsWhatTheCodeSays() {
+        login("13800000206")
+        child(1_400_000_000L, "e1" to listOf("park"), "e2" to emptyList())
+        val main = launchMain()
+        waitFor { (main.findViewById<RecyclerView>(R.id.albumRecyclerView)?.adapter as? MainAlbumAdapter)?.getAllMedia()?.size == 2 }
+        tap(main.findViewById<FastScroller>(R.id.fastScroller).handle)
+        val locate = started<QuickLocateActivity>(main)
+        tap(locate.findViewById(R.id.quickLocateSearchView))
+        val search = started<QuickLocateSearchActivity>(locate)
+        search.findViewById<EditText>(R.id.searchEditText).setText("   ")
+        tap(search.findViewById(R.id.doneSearchView))
+        assertEquals("无效关键词", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(search).nextStartedActivity)
+
+        val none = searchFor(main, "nothing")
+        assertEquals(0, resultCells(none).size)
+        assertEquals(View.VISIBLE, none.findViewById<View>(R.id.emptySearchResultView).visibility)
+        assertEquals(View.GONE, none.findViewById<View>(R.id.selectTextView).visibility)
+        none.findViewById<EditText>(R.id.searchEditText).setText("全部")
+        tap(none.findViewById(R.id.doneSearchView))
+        assertEquals(2, resultCells(none).size)
+        assertEquals(listOf("全部", "nothing"), SearchHistory.history.take(2))
     }
 }

@@ -335,7 +335,7 @@ class QuickLocateActivity : LockCheckActivity() {
         findViewById<View>(R.id.quickLocateQuitPanel).setClickAction { QuickLocateClick(this).invoke(it) }
         findViewById<View>(R.id.quickLocateQuitPanel).setOnTouchListener(QuickLocateTouchListener(quickLocatePanelX, quickLocatePanelY, this, 0))
         findViewById<TextView>(R.id.quickLocateTitle).setOnTouchListener(QuickLocateTouchListener(quickLocatePanelX, quickLocatePanelY, this, 1))
-        // [J48: QuickLocateSearchActivity (keyword search), the tags part's, not yet in the build, joins here] findViewById<LinearLayout>(R.id.quickLocateSearchView).setClickAction(action = QuickLocateSearchClick(this))
+        findViewById<LinearLayout>(R.id.quickLocateSearchView).setClickAction { launchActivity(Intent(this, QuickLocateSearchActivity::class.java), 0) }
 
         // background animation
         val backgroundAnimation = AnimationUtils.loadAnimation(this, R.anim.dialog_bg_in_anim)

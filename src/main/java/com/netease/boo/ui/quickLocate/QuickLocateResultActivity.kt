@@ -14,38 +14,28 @@ import com.netease.qin.R
 
 import kotlinx.android.synthetic.main.activity_quick_locate_result.*
 
-import unnamed.AddTagClickListener
-import unnamed.BackClickListener
+import com.netease.boo.ui.batch.MediaBatchTagActivity
 import unnamed.BatchAddTagCoroutine
-import unnamed.BatchDownloadDialogFragment
 import unnamed.ChildrenRepository
-import unnamed.ExternalMediaDownloadTask
-import unnamed.EditorActionHandler
-import unnamed.AppEvent
 import unnamed.MediaCacheRepository
 import unnamed.MediaListSource
-import unnamed.MediaLikeEvent
 import unnamed.MediaUpdateEvent
 import unnamed.MemberRole
-import unnamed.MultiTouchListener
-import unnamed.QuickLocateDownloadClickListener
 import unnamed.QuickLocateKeyboardHider
 import unnamed.QuickLocatePageChangeListener
 import unnamed.QuickLocatePagerAdapter
 import unnamed.QuickLocateResultClick
-import unnamed.QuickLocateShareClickListener
 import unnamed.SearchClickListener
 import unnamed.SearchHistory
 import unnamed.SearchResultSelectListener
 import unnamed.SearchTypeAdapter
-import unnamed.SelectClickListener
 import unnamed.SelectionListener
 import unnamed.LockCheckActivity
 import unnamed.ViewUtils
 import unnamed.applyTextStroke
-import unnamed.fadeInWithDefaults
+import unnamed.fadeIn as fadeInWithDefaults
 import unnamed.launchMain
-import unnamed.setClickActionWithDefaults
+import unnamed.setClickAction as setClickActionWithDefaults
 import unnamed.setGone
 import unnamed.setInvisible
 
@@ -54,18 +44,18 @@ class QuickLocateResultActivity : LockCheckActivity() {
     var videoCount = 0
     lateinit var currentChild: Child
     var isLoading = false
-    var canModify = false
-    var batchMode = false
+    @JvmField var canModify = false
+    @JvmField var batchMode = false
     val selectedMedia = ArrayList<Media>()
     val selectionListeners = ArrayList<SelectionListener>()
 
     companion object {
         // These fields are shared by every instance and read by notifySelectionChanged. onDestroy
         // sets them to null, and a null filterType makes notifySelectionChanged do nothing.
-        var searchResults: List<Media>? = emptyList()
-        var filterType: MediaFilter? = MediaFilter.ALL
-        var keyword: String? = ""
-        var currentChildId: Long = 0
+        @JvmField var searchResults: List<Media>? = emptyList()
+        @JvmField var filterType: MediaFilter? = MediaFilter.ALL
+        @JvmField var keyword: String? = ""
+        @JvmField var currentChildId: Long = 0
         // Selecting adds every result of the filter's media type, or all results for ALL.
         // Deselecting removes that type, or clears everything for ALL. Then the UI and listeners
         // are refreshed.
@@ -103,7 +93,7 @@ class QuickLocateResultActivity : LockCheckActivity() {
         }
     }
 
-    override fun onResumeCheck() {
+    override fun onResumeAgain() {
         typeListView.requestFocus()
     }
 
@@ -113,23 +103,23 @@ class QuickLocateResultActivity : LockCheckActivity() {
         // The summed file sizes must be strictly below the free space. With no external files dir
         // the limit is 0, so the toast is shown even for an empty list.
         if (requireSize < (externalFilesDir?.freeSpace ?: 0L)) {
-            val sources = targetList.map {
-                val url = it.uri
-                ExternalMediaDownloadTask(
-                    null,
-                    url,
-                    it.id,
-                    this@QuickLocateResultActivity,
-                    it.mediaType,
-                    1
-                )
-            }
+            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here] val sources = targetList.map {
+            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here]     val url = it.uri
+            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here]     ExternalMediaDownloadTask(
+            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here]         null,
+            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here]         url,
+            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here]         it.id,
+            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here]         this@QuickLocateResultActivity,
+            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here]         it.mediaType,
+            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here]         1
+            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here]     )
+            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here] }
             // The tasks are handed over through a static field, which must be set before show().
-            BatchDownloadDialogFragment.batchTasks = sources
-            BatchDownloadDialogFragment().show(
-                supportFragmentManager,
-                BatchDownloadDialogFragment::class.java.simpleName
-            )
+            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here] BatchDownloadDialogFragment.batchTasks = sources
+            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here] BatchDownloadDialogFragment().show(
+            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here]     supportFragmentManager,
+            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here]     BatchDownloadDialogFragment::class.java.simpleName
+            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here] )
         } else {
             ViewUtils.showToast(this@QuickLocateResultActivity, "设备存储空间不足")
         }
@@ -176,7 +166,7 @@ class QuickLocateResultActivity : LockCheckActivity() {
     /**
      * A null mediaType means no type filter is applied.
      */
-    enum class MediaFilter(val code: Int, val label: String, val mediaType: MediaType?) {
+    enum class MediaFilter(@JvmField val code: Int, @JvmField val label: String, @JvmField val mediaType: MediaType?) {
         ALL(0, "全部", null),
         IMAGE(1, "照片", MediaType.IMAGE),
         VIDEO(2, "视频", MediaType.VIDEO)
@@ -218,8 +208,8 @@ class QuickLocateResultActivity : LockCheckActivity() {
         }
     }
 
-    val eventListener = MediaListSource<AppEvent> { e ->
-        if (e is MediaUpdateEvent || e is MediaLikeEvent) {
+    val eventListener = MediaListSource { e ->
+        if (e is MediaUpdateEvent) {
             if (keyword != null) {
                 typeListView.adapter?.notifyDataSetChanged()
                 val results = filterByKeyword(
@@ -362,7 +352,7 @@ class QuickLocateResultActivity : LockCheckActivity() {
                 // re-entered until the tagging work ends.
                 isLoading = true
                 loadingView.restartLoading()
-                launchMain(this, BatchAddTagCoroutine(this, mids, selectedTags, null))
+                launchMain { BatchAddTagCoroutine(this@QuickLocateResultActivity, mids, selectedTags).run() }
             }
         }
     }
@@ -409,7 +399,7 @@ class QuickLocateResultActivity : LockCheckActivity() {
                 keyword!!,
                 MediaCacheRepository.getMediaList(it.id)
             )
-            currentChildId = it.birthTs
+            currentChildId = it.birthMills
         }
         canModify = currentChild.hasPermissions(MemberRole.MEMBER_MODIFY)
         if (canModify) {
@@ -418,7 +408,7 @@ class QuickLocateResultActivity : LockCheckActivity() {
             selectTextView.setGone()
         }
         searchEditText.setText(intent.getStringExtra("keyword"))
-        searchEditText.setOnEditorActionListener(EditorActionHandler(this))
+        searchEditText.setOnEditorActionListener { _, actionId, _ -> (actionId == 3).also { if (it) search(searchEditText.text.toString().trim()) } }
         typeListView.apply {
             layoutManager = LinearLayoutManager(context).apply {
                 orientation = LinearLayoutManager.HORIZONTAL
@@ -430,14 +420,14 @@ class QuickLocateResultActivity : LockCheckActivity() {
             }
         }
         selectTextView.applyTextStroke()
-        selectTextView.setClickActionWithDefaults(SelectClickListener(this))
+        selectTextView.setClickActionWithDefaults { if (batchMode) notifySelectionChanged(this, !isAllSelected()) else setBatchMode(true) }
         selectedMediaNumTextView.applyTextStroke()
-        backImageView.setClickActionWithDefaults(BackClickListener(this))
-        searchClearInputView.setClickActionWithDefaults(QuickLocateResultClick(this))
-        doneSearchView.setClickActionWithDefaults(SearchClickListener(this))
-        addTagTabTextView.setClickActionWithDefaults(AddTagClickListener(this))
-        shareTabTextView.setClickActionWithDefaults(QuickLocateShareClickListener(this))
-        downloadLayout.setClickActionWithDefaults(QuickLocateDownloadClickListener(this))
+        backImageView.setClickActionWithDefaults { onBackPressed() }
+        searchClearInputView.setClickActionWithDefaults { QuickLocateResultClick(this).invoke(it) }
+        doneSearchView.setClickActionWithDefaults { SearchClickListener(this).invoke(it) }
+        addTagTabTextView.setClickActionWithDefaults { MediaBatchTagActivity.launch(this, 161, selectedMedia.maxOfOrNull { it.tags.size } ?: 0, currentChild.id) }
+        // [J26: the media part's media share (MediaShareHelper), not yet in the build, joins here] shareTabTextView.setClickActionWithDefaults(QuickLocateShareClickListener(this))
+        // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here] downloadLayout.setClickActionWithDefaults(QuickLocateDownloadClickListener(this))
         // With three filter pages, a limit of 2 keeps every page alive while swiping.
         searchResultViewPager.offscreenPageLimit = 2
         searchResultViewPager.apply {
@@ -451,7 +441,7 @@ class QuickLocateResultActivity : LockCheckActivity() {
                 supportFragmentManager, keyword!!, types, results,
                 QuickLocateKeyboardHider(this@QuickLocateResultActivity)
             )
-            setOnTouchListener(MultiTouchListener(this@QuickLocateResultActivity))
+            setOnTouchListener { _, _ -> QuickLocateKeyboardHider(this@QuickLocateResultActivity).hideKeyboard(); false }
             addOnPageChangeListener(
                 QuickLocatePageChangeListener(
                     this@QuickLocateResultActivity,
@@ -462,7 +452,7 @@ class QuickLocateResultActivity : LockCheckActivity() {
         window.navigationBarColor = getColor(R.color.background)
         // Only update and like events refresh the results, and onDestroy removes this
         // subscription.
-        MediaCacheRepository.subscribe(eventListener, MediaUpdateEvent::class.java, MediaLikeEvent::class.java)
+        MediaCacheRepository.subscribe(eventListener, MediaUpdateEvent::class.java)
     }
 
     override fun onDestroy() {

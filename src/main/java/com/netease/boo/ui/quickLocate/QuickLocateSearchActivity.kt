@@ -15,20 +15,18 @@ import android.widget.Toast
 import com.netease.boo.ui.upload.TagFlowLayout
 import com.netease.qin.R
 import unnamed.ClearSearchListener
-import unnamed.EditorActionHandler
 import unnamed.FlowLayout
 import unnamed.HideKeyboardAction
 import unnamed.LockCheckActivity
-import unnamed.MessageRunnable
 import unnamed.QuickLocateSearchClick
 import unnamed.QuickLocateSearchClickAction
 import unnamed.SearchHistory
-import unnamed.SearchTextWatcher
+import androidx.core.widget.doAfterTextChanged
 import unnamed.TagList
-import unnamed.ViewIds2
+import com.netease.qin.R.id as ViewIds2
 import unnamed.ViewUtils
-import unnamed.fadeInWithDefaults
-import unnamed.setClickActionWithDefaults
+import unnamed.fadeIn as fadeInWithDefaults
+import unnamed.setClickAction
 import unnamed.setGone
 
 class QuickLocateSearchActivity : LockCheckActivity() {
@@ -58,13 +56,13 @@ class QuickLocateSearchActivity : LockCheckActivity() {
         }
     }
 
-    private fun hideHistoryViews() {
+    fun hideHistoryViews() {
         getCachedView<TagFlowLayout>(ViewIds2.tagFlowLayout)!!.setGone()
         getCachedView<TextView>(ViewIds2.historyTitleTextView)!!.setGone()
         getCachedView<ImageView>(ViewIds2.historyClearView)!!.setGone()
     }
 
-    private fun startSearch(text: String) {
+    fun startSearch(text: String) {
         // Input is trimmed first, so whitespace-only text counts as empty: it shows a toast and is
         // never added to history.
         val keyword = text.trim()
@@ -101,7 +99,7 @@ class QuickLocateSearchActivity : LockCheckActivity() {
                         val inputMethodToast = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         getCachedView<EditText>(ViewIds2.searchEditText)!!.requestFocus()
                         // Posted 200 ms later, after the focus request above.
-                        getCachedView<EditText>(ViewIds2.searchEditText)!!.postDelayed(MessageRunnable(inputMethodToast, this@QuickLocateSearchActivity), 200)
+                        getCachedView<EditText>(ViewIds2.searchEditText)!!.postDelayed({ inputMethodToast.showSoftInput(getCachedView<EditText>(ViewIds2.searchEditText), 0) }, 200)
                         getCachedView<EditText>(ViewIds2.searchEditText)!!.setText("")
                     }
                 }
@@ -123,13 +121,13 @@ class QuickLocateSearchActivity : LockCheckActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_quick_locate_search)
         getCachedView<EditText>(ViewIds2.searchEditText)!!.requestFocus()
-        getCachedView<EditText>(ViewIds2.searchEditText)!!.setOnEditorActionListener(EditorActionHandler(this@QuickLocateSearchActivity))
-        getCachedView<EditText>(ViewIds2.searchEditText)!!.addTextChangedListener(SearchTextWatcher(this))
+        getCachedView<EditText>(ViewIds2.searchEditText)!!.setOnEditorActionListener { _, actionId, _ -> (actionId == 3).also { if (it) startSearch(getCachedView<EditText>(ViewIds2.searchEditText)!!.text.toString()) } }
+        getCachedView<EditText>(ViewIds2.searchEditText)!!.doAfterTextChanged { if (it.isNullOrEmpty() && SearchHistory.history.isNotEmpty()) showHistoryViews() else hideHistoryViews() }
 
-        getCachedView<ImageView>(ViewIds2.doneSearchView)!!.setClickActionWithDefaults(listener = QuickLocateSearchClick(this@QuickLocateSearchActivity))
-        getCachedView<ImageView>(ViewIds2.searchClearInputView)!!.setClickActionWithDefaults(listener = ClearSearchListener(this@QuickLocateSearchActivity))
-        getCachedView<ImageView>(ViewIds2.backImageView)!!.setClickActionWithDefaults(listener = HideKeyboardAction(this@QuickLocateSearchActivity))
-        getCachedView<ImageView>(ViewIds2.historyClearView)!!.setClickActionWithDefaults(listener = QuickLocateSearchClickAction(this@QuickLocateSearchActivity))
+        getCachedView<ImageView>(ViewIds2.doneSearchView)!!.setClickAction { QuickLocateSearchClick(this@QuickLocateSearchActivity).invoke(it) }
+        getCachedView<ImageView>(ViewIds2.searchClearInputView)!!.setClickAction { ClearSearchListener(this@QuickLocateSearchActivity).invoke(it) }
+        getCachedView<ImageView>(ViewIds2.backImageView)!!.setClickAction(action = HideKeyboardAction(this@QuickLocateSearchActivity))
+        getCachedView<ImageView>(ViewIds2.historyClearView)!!.setClickAction { QuickLocateSearchClickAction(this@QuickLocateSearchActivity).invoke(it) }
     }
 
     override fun onPause() {
