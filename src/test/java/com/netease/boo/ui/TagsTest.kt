@@ -36,7 +36,8 @@ import com.netease.boo.ui.quickLocate.QuickLocateResultActivity
 import com.netease.boo.ui.quickLocate.QuickLocateSearchActivity
 import com.netease.boo.ui.batch.MediaBatchTagActivity
 import unnamed.MediaItem
-import unnamed.MediaSearchFragment
+import androidx.viewpager.widget.ViewPager
+import unnamed.QuickLocatePagerAdapter
 import unnamed.SearchHistory
 import unnamed.SearchResultAdapter
 import com.netease.boo.util.view.fastScroller.FastScroller
@@ -336,14 +337,14 @@ class TagsTest {
     }
 
     /** The media cells of the results' first page (all media). */
-    private fun resultCells(result: QuickLocateResultActivity): List<View> {
+    private fun resultCells(result: QuickLocateResultActivity, page: Int = 0): List<View> {
         shadowOf(Looper.getMainLooper()).idle()
-        val list = result.supportFragmentManager.fragments.filterIsInstance<MediaSearchFragment>().single().requireView().findViewById<RecyclerView>(R.id.searchResultRecyclerView)
+        val list = (result.findViewById<ViewPager>(R.id.searchResultViewPager).adapter as QuickLocatePagerAdapter).getItem(page).requireView().findViewById<RecyclerView>(R.id.searchResultRecyclerView)
         return rows(list).filter { (list.adapter as SearchResultAdapter).data[list.getChildAdapterPosition(it)] is MediaItem }
     }
 
-    private fun uploadWithDescription(childId: String, hash: String, description: String) = runBlocking {
-        UploadApi.uploadMedia(MediaUploaded(listOf(childId), hash, "https://files.example/file/$hash", "image", 10, 10, 4, 3,
+    private fun uploadWithDescription(childId: String, hash: String, description: String, type: String = "image") = runBlocking {
+        UploadApi.uploadMedia(MediaUploaded(listOf(childId), hash, "https://files.example/file/$hash", type, 10, 10, 4, 3,
             null, description, "$hash.png", 1_500_000_000_000_000L, 1_500_000_000_000_000L, 1_500_000_000_000_000L, 1_500_000_000_000_000L, 0, null, null, 0, null, "public", null, emptyList()))
     }
 
@@ -408,5 +409,23 @@ class TagsTest {
         tap(none.findViewById(R.id.doneSearchView))
         assertEquals(2, resultCells(none).size)
         assertEquals(listOf("全部", "nothing"), SearchHistory.history.take(2))
+    }
+
+    /** The photo and video pages show and select only their type. */
+    @Test
+    fun videoPageShowsAndSelectsOnlyVideos() {
+        login("13800000207")
+        val childId = child(1_400_000_000L, "v1" to listOf("park"))
+        uploadWithDescription(childId, "v2", "park", "video/mp4")
+        val main = launchMain()
+        waitFor { (main.findViewById<RecyclerView>(R.id.albumRecyclerView)?.adapter as? MainAlbumAdapter)?.getAllMedia()?.size == 2 }
+        val result = searchFor(main, "park")
+        assertEquals(2, resultCells(result).size)
+        tap(rows(result.findViewById(R.id.typeListView))[2])
+        assertEquals(2, result.findViewById<ViewPager>(R.id.searchResultViewPager).currentItem)
+        assertEquals(1, resultCells(result, 2).size)
+        tap(result.findViewById(R.id.selectTextView))
+        tap(result.findViewById(R.id.selectTextView))
+        assertEquals(" 1个视频", result.findViewById<TextView>(R.id.selectedMediaNumTextView).text)
     }
 }
