@@ -8,7 +8,7 @@ import com.netease.boo.ui.quickLocate.QuickLocateResultActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class QuickLocateDownloadClickListener extends Lambda implements Function1 {
+public final class QuickLocateDownloadClickListener extends kotlin.jvm.internal.Lambda implements Function1 {
 
     public final QuickLocateResultActivity activity;
 
@@ -19,14 +19,14 @@ public final class QuickLocateDownloadClickListener extends Lambda implements Fu
 
     @Override
     public Object invoke(Object obj) {
-        Intrinsics.e((View) obj, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
         Child currentChild = this.activity.currentChild;
         if (currentChild != null) {
             // Non-VIP children get the upgrade dialog instead of a download.
             if (currentChild.isVip()) {
                 // Exactly 100 selected items is still allowed, and 101 or more shows the toast.
                 if (this.activity.selectedMedia.size() > 100) {
-                    ViewUtils.showToast$default(activity, "最多下载100个", 0, 2);
+                    ViewUtils.showToast(activity, "最多下载100个");
                 } else {
                     QuickLocateResultActivity quickLocateResultActivity = QuickLocateDownloadClickListener.this.activity;
                     // From API 29 on, the download dialog opens without asking for
@@ -42,14 +42,14 @@ public final class QuickLocateDownloadClickListener extends Lambda implements Fu
                         String confirmText = quickLocateResultActivity.getString(com.netease.qin.R.string.confirm);
                         String cancelText = quickLocateResultActivity.getString(com.netease.qin.R.string.cancel);
                         QuickLocatePermissionCallback callback = new QuickLocatePermissionCallback(isGranted, quickLocateResultActivity, shouldShowRequestPermissionRationale);
-                        Intrinsics.d(rationale, "getString(R.string.permission_download_desc)");
-                        Intrinsics.e(quickLocateResultActivity, "activity");
-                        Intrinsics.e(permissions, "permissions");
-                        Intrinsics.e(callback, "listener");
-                        Intrinsics.e(rationale, "requestRationale");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rationale, "getString(R.string.permission_download_desc)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(quickLocateResultActivity, "activity");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissions, "permissions");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "listener");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rationale, "requestRationale");
                         boolean anyDenied = false;
                         for (String permission : permissions) {
-                            if (PermissionUtils.checkSelfPermission(quickLocateResultActivity, permission) != 0) {
+                            if (PermissionRequester.checkPermission(quickLocateResultActivity, permission) != 0) {
                                 anyDenied = true;
                                 break;
                             }
@@ -59,33 +59,33 @@ public final class QuickLocateDownloadClickListener extends Lambda implements Fu
                         // permission fragment.
                         if (rationale.length() > 0 && anyDenied) {
                             // Explain why the permission is needed before requesting it
-                            PromptDialog dialog = new PromptDialog(quickLocateResultActivity, rationale);
-                            PermissionHelper.DenyClickListener denyClickListener = new PermissionHelper.DenyClickListener(callback);
+                            MessageDialog dialog = new MessageDialog(quickLocateResultActivity, rationale);
+                            PermissionRequester.RationaleCancelListener denyClickListener = new PermissionRequester.RationaleCancelListener(callback);
                             dialog.negativeText = cancelText;
-                            dialog.negativeListener = denyClickListener;
-                            PermissionHelper.RequestClickListener requestClickListener = new PermissionHelper.RequestClickListener(quickLocateResultActivity, permissions, callback);
+                            dialog.negativeCallback = denyClickListener;
+                            PermissionRequester.RationaleConfirmListener requestClickListener = new PermissionRequester.RationaleConfirmListener(quickLocateResultActivity, permissions, callback);
                             dialog.positiveText = confirmText;
-                            dialog.positiveListener = requestClickListener;
+                            dialog.positiveCallback = requestClickListener;
                             // Not cancelable, so the user has to pick confirm or cancel and the
                             // callback always hears one of them.
                             dialog.cancelable = false;
                             dialog.show();
                         } else {
-                            PermissionRequestFragment.INSTANCE.requestPermissions(quickLocateResultActivity, permissions, callback);
+                            PermissionRequestFragment.requestPermissions(quickLocateResultActivity, permissions, callback);
                         }
                     }
                 }
             } else {
                 UpgradeVipDialog upgradeVipDialog = new UpgradeVipDialog();
                 UpgradeVipListener upgradeVipListener = new UpgradeVipListener(this.activity);
-                Intrinsics.e(upgradeVipListener, "upgradeVipListener");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(upgradeVipListener, "upgradeVipListener");
                 upgradeVipDialog.onUpgradeClick = upgradeVipListener;
                 upgradeVipDialog.show(QuickLocateDownloadClickListener.this.activity.getSupportFragmentManager(), UpgradeVipDialog.class.getSimpleName());
             }
             return Unit.INSTANCE;
         }
         // A null currentChild never returns normally, because the throw below ends the call.
-        Intrinsics.l("currentChild");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("currentChild");
         throw null;
     }
 }

@@ -17,7 +17,7 @@ public final class QuickLocatePermissionCallback extends PermissionRequester.Cal
     public void onGranted() {
         // A grant is logged as success only when the screen was not opened from the camera.
         if (!this.isFromCamera) {
-            new AnalyticsEvent4(true, 0).dispatchEvent();
+            new AnalyticsEvent4(true, 0).track();
         }
         // The download dialog gets the activity's current selectedMedia.
         this.activity.showDownloadDialog(this.activity.selectedMedia);
@@ -25,7 +25,7 @@ public final class QuickLocatePermissionCallback extends PermissionRequester.Cal
 
     @Override
     public void onDenied() {
-        new AnalyticsEvent4(false, 0).dispatchEvent();
+        new AnalyticsEvent4(false, 0).track();
         // The dialog opens only when skipRationale is false and the system would show no rationale
         // of its own.
         boolean shouldShow = this.activity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -42,9 +42,9 @@ public final class QuickLocatePermissionCallback extends PermissionRequester.Cal
     }
 
     @Override
-    public void onPermanentlyDenied(ArrayList<String> arrayList) {
+    public void onDeniedPermissions(ArrayList<String> arrayList) {
         // A permanent denial only logs the failure; no dialog is shown.
         Intrinsics.checkNotNullParameter(arrayList, "denied");
-        new AnalyticsEvent4(false, 0).dispatchEvent();
+        new AnalyticsEvent4(false, 0).track();
     }
 }

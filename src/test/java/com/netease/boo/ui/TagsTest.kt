@@ -365,7 +365,7 @@ class TagsTest {
         assertEquals("a day at the beach", preview.currentMedia.description)
     }
 
-    /** A keyword matches a tag as it matches a description; the results' batch mode tags what is picked, on the server. */
+    /** A keyword matches a tag as it matches a description; the results' batch mode tags what is picked, on the server, and downloads only for a VIP album. */
     @Test
     fun searchResultsAreTaggedInBatch() {
         login("13800000205")
@@ -377,6 +377,9 @@ class TagsTest {
         assertEquals(2, cells.size)
 
         cells.first().findViewById<View>(R.id.mediaImageView).performLongClick()
+        // the album has no VIP: download offers the upgrade instead
+        tap(result.findViewById(R.id.downloadLayout))
+        assertTrue(result.supportFragmentManager.findFragmentByTag("UpgradeVipDialog") != null && result.supportFragmentManager.findFragmentByTag("BatchDownloadDialogFragment") == null)
         tap(result.findViewById(R.id.addTagTabTextView))
         val pick = shadowOf(result).nextStartedActivity
         assertEquals(MediaBatchTagActivity::class.java.name, pick.component!!.className)

@@ -16,6 +16,9 @@ import kotlinx.android.synthetic.main.activity_quick_locate_result.*
 
 import com.netease.boo.ui.batch.MediaBatchTagActivity
 import unnamed.BatchAddTagCoroutine
+import unnamed.BatchDownloadDialogFragment
+import unnamed.ExternalMediaDownloadTask
+import unnamed.QuickLocateDownloadClickListener
 import unnamed.ChildrenRepository
 import unnamed.MediaCacheRepository
 import unnamed.MediaListSource
@@ -46,7 +49,7 @@ class QuickLocateResultActivity : LockCheckActivity() {
     var isLoading = false
     @JvmField var canModify = false
     @JvmField var batchMode = false
-    val selectedMedia = ArrayList<Media>()
+    @JvmField val selectedMedia = ArrayList<Media>()
     val selectionListeners = ArrayList<SelectionListener>()
 
     companion object {
@@ -103,23 +106,23 @@ class QuickLocateResultActivity : LockCheckActivity() {
         // The summed file sizes must be strictly below the free space. With no external files dir
         // the limit is 0, so the toast is shown even for an empty list.
         if (requireSize < (externalFilesDir?.freeSpace ?: 0L)) {
-            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here] val sources = targetList.map {
-            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here]     val url = it.uri
-            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here]     ExternalMediaDownloadTask(
-            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here]         null,
-            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here]         url,
-            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here]         it.id,
-            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here]         this@QuickLocateResultActivity,
-            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here]         it.mediaType,
-            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here]         1
-            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here]     )
-            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here] }
+            val sources = targetList.map {
+                val url = it.uri
+                ExternalMediaDownloadTask(
+                    null,
+                    url,
+                    it.id,
+                    this@QuickLocateResultActivity,
+                    it.mediaType,
+                    1
+                )
+            }
             // The tasks are handed over through a static field, which must be set before show().
-            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here] BatchDownloadDialogFragment.batchTasks = sources
-            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here] BatchDownloadDialogFragment().show(
-            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here]     supportFragmentManager,
-            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here]     BatchDownloadDialogFragment::class.java.simpleName
-            // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here] )
+            BatchDownloadDialogFragment.batchTasks = sources
+            BatchDownloadDialogFragment().show(
+                supportFragmentManager,
+                BatchDownloadDialogFragment::class.java.simpleName
+            )
         } else {
             ViewUtils.showToast(this@QuickLocateResultActivity, "设备存储空间不足")
         }
@@ -427,7 +430,7 @@ class QuickLocateResultActivity : LockCheckActivity() {
         doneSearchView.setClickActionWithDefaults { SearchClickListener(this).invoke(it) }
         addTagTabTextView.setClickActionWithDefaults { MediaBatchTagActivity.launch(this, 161, selectedMedia.maxOfOrNull { it.tags.size } ?: 0, currentChild.id) }
         // [J26: the media part's media share (MediaShareHelper), not yet in the build, joins here] shareTabTextView.setClickActionWithDefaults(QuickLocateShareClickListener(this))
-        // [J24: the media part's batch download (BatchDownloadDialogFragment, ExternalMediaDownloadTask), not yet in the build, joins here] downloadLayout.setClickActionWithDefaults(QuickLocateDownloadClickListener(this))
+        downloadLayout.setClickActionWithDefaults { QuickLocateDownloadClickListener(this).invoke(it) }
         // With three filter pages, a limit of 2 keeps every page alive while swiping.
         searchResultViewPager.offscreenPageLimit = 2
         searchResultViewPager.apply {
