@@ -17,13 +17,13 @@ import kotlinx.android.synthetic.main.activity_quick_locate_result.*
 import com.netease.boo.ui.batch.MediaBatchTagActivity
 import unnamed.BatchAddTagCoroutine
 import unnamed.BatchDownloadDialogFragment
-import unnamed.ExternalMediaDownloadTask
-import unnamed.QuickLocateDownloadClickListener
 import unnamed.ChildrenRepository
+import unnamed.ExternalMediaDownloadTask
 import unnamed.MediaCacheRepository
 import unnamed.MediaListSource
 import unnamed.MediaUpdateEvent
 import unnamed.MemberRole
+import unnamed.QuickLocateDownloadClickListener
 import unnamed.QuickLocateKeyboardHider
 import unnamed.QuickLocatePageChangeListener
 import unnamed.QuickLocatePagerAdapter
