@@ -25,7 +25,7 @@ public final class AccessPasswordClickAction extends Lambda<Unit> implements Fun
     @Override
     public Unit invoke(View view) {
         Intrinsics.e(view, "it");
-        this.activity.launch(new Intent(this.activity, ManageAccessPasswordActivity.class), null);
+        this.activity.launchActivity(new Intent(this.activity, ManageAccessPasswordActivity.class), null);
         return Unit.INSTANCE;
     }
 }

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.netease.boo.ui.SettingActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -31,35 +32,36 @@ public final class CacheManageDialogAction extends FunctionBase implements Funct
     @Override
     public Object invoke(Object it) {
         NullChecks.checkParameterNotNull((View) it, "it");
-        new TrackingEvent(1).dispatch();
-        FragmentStore dialogHolder = new FragmentStore(activity);
-        dialogHolder.activeFragments = new CacheManageCallback(activity);
-        // The same holder field is used as the inflation context here and cast to Activity further
-        // down, so it must hold an Activity.
-        View view = LayoutInflater.from((Context) dialogHolder.addedFragments).inflate(com.netease.qin.R.layout.dialog_cache_manage, null);
-        AlertDialog.Builder builder = new AlertDialog.Builder((Context) dialogHolder.addedFragments,
+        // The dialog's holder (FragmentStore in this rendering): the activity as context, the
+        // positive button's action (CacheManageCallback) is ClearCacheAction.
+        Function0<Unit> positiveAction = new ClearCacheAction(activity);
+        View view = LayoutInflater.from(activity).inflate(com.netease.qin.R.layout.dialog_cache_manage, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity,
                 com.netease.qin.R.style.Widget_App_BaseAlertDialogStyle).setView(view);
         // Back presses and outside touches do not dismiss this dialog, so it can only be left
         // through its buttons.
         builder.setCancelable(false);
         AlertDialog dialog = builder.create();
         NullChecks.checkExpressionNotNull(dialog, "Builder(context, R.style\u2026se)\n            .create()");
-        TextView cacheManageTitle = (TextView) view.findViewById(ViewIds.cacheManageTitle);
+        TextView cacheManageTitle = (TextView) view.findViewById(com.netease.qin.R.id.cacheManageTitle);
         NullChecks.checkExpressionNotNull(cacheManageTitle, "cacheManageTitle");
         ViewExtensionsKt.applyTextStroke(cacheManageTitle);
-        Button negativeButton = (Button) view.findViewById(ViewIds.negativeButton);
+        Button negativeButton = (Button) view.findViewById(com.netease.qin.R.id.negativeButton);
         NullChecks.checkExpressionNotNull(negativeButton, "negativeButton");
         ViewExtensionsKt.applyTextStroke(negativeButton);
-        ((Button) view.findViewById(ViewIds.negativeButton)).setOnClickListener(new DialogClickListener2(dialogHolder, dialog));
-        Button positiveButton = (Button) view.findViewById(ViewIds.positiveButton);
+        ((Button) view.findViewById(com.netease.qin.R.id.negativeButton)).setOnClickListener(v -> dialog.dismiss());
+        Button positiveButton = (Button) view.findViewById(com.netease.qin.R.id.positiveButton);
         NullChecks.checkExpressionNotNull(positiveButton, "positiveButton");
         ViewExtensionsKt.applyTextStroke(positiveButton);
-        ((Button) view.findViewById(ViewIds.positiveButton)).setOnClickListener(new PositiveButtonClickListener(dialogHolder, dialog));
+        ((Button) view.findViewById(com.netease.qin.R.id.positiveButton)).setOnClickListener(v -> {
+            positiveAction.invoke();
+            dialog.dismiss();
+        });
         // The width is set after show(), because before that the dialog still sets up its own
         // window layout and would override it.
         dialog.show();
         Point displaySize = new Point();
-        ((Activity) dialogHolder.addedFragments).getWindowManager().getDefaultDisplay().getSize(displaySize);
+        activity.getWindowManager().getDefaultDisplay().getSize(displaySize);
         // The dialog uses 75% of the screen width, e.g. 1080 px gives 810 px. The height wraps the
         // content.
         int width = (int) (displaySize.x * 0.75f);

@@ -6,10 +6,11 @@ import com.netease.boo.core.Application
 import com.netease.boo.ui.SettingActivity
 import com.netease.qin.R
 import kotlinx.coroutines.delay
+import java.io.File
 
 suspend fun clearCache(dialog: androidx.appcompat.app.AlertDialog, activity: SettingActivity) {
     delay(100)
-    BgmCacheFiles.rootDir.clearFiles()
+    TimeThemeRepository.rootDir.clearFiles() // BgmCacheFiles
     TimePosterRepository.cacheDir.clearFiles()
     // Caches are cleared before switching to the main context, and Glide rejects clearDiskCache on
     // the main thread.
@@ -17,7 +18,13 @@ suspend fun clearCache(dialog: androidx.appcompat.app.AlertDialog, activity: Set
     // The dialog and views are touched only on the main thread.
     withMainContext {
         dialog.dismiss()
-        (activity.findCachedViewById(ViewIds.cacheVolumeTextView) as TextView).setText(activity.getString(R.string.setting_cache_default_size_text))
-        activity.showToast("清理成功")
+        activity.findViewById<TextView>(R.id.cacheVolumeTextView).setText(activity.getString(R.string.setting_cache_default_size_text))
+        ViewUtils.showToast(activity, "清理成功")
     }
 }
+
+/** The bytes of the files under [dir] (0 when it is missing). */
+fun directorySize(dir: File): Long = dir.walk().filter { it.isFile }.sumOf { it.length() }
+
+/** Empties the directory, keeping it. */
+fun File.clearFiles() { listFiles()?.forEach { it.deleteRecursively() } }

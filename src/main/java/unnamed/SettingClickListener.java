@@ -23,7 +23,7 @@ public final class SettingClickListener extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         // The event is dispatched before the launch, so it is sent even if launching fails.
-        new AnalyticsEvent4("SETTING", 3).dispatchEvent();
+        new AnalyticsEvent4("SETTING", 3).track();
         RecommendAppActivity.Companion companion = RecommendAppActivity.Companion;
         LockCheckActivity lockCheckActivity = this.settingsActivity;
         // SettingActivity is used as a LockCheckActivity, so the launch goes through its

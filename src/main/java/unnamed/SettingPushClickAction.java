@@ -21,8 +21,8 @@ public final class SettingPushClickAction extends BaseLambda implements Function
     @Override
     public Object invoke(Object o) {
         NullChecks.checkParameter((View) o, "it");
-        LinkRouter linkRouter = LinkRouter.instance;
-        linkRouter.route(this.activity, linkRouter.buildInternalUri("go_open_push", null), false);
+        PeekabooLinkRouter linkRouter = PeekabooLinkRouter.instance;
+        linkRouter.routeUri(this.activity, linkRouter.buildInternalUri("go_open_push", null), false);
         return Unit.INSTANCE;
     }
 }

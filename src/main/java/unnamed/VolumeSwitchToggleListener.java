@@ -16,7 +16,7 @@ public final class VolumeSwitchToggleListener extends Lambda implements Function
     @Override
     public Object invoke(Object it) {
         Intrinsics.e((View) it, "it");
-        ((Switch) this.activity.findCachedView(ViewIds2.volumeManagementSwitch)).setChecked(!((Switch) this.activity.findCachedView(ViewIds2.volumeManagementSwitch)).isChecked());
+        ((Switch) this.activity.findViewById(com.netease.qin.R.id.volumeManagementSwitch)).setChecked(!((Switch) this.activity.findViewById(com.netease.qin.R.id.volumeManagementSwitch)).isChecked());
         return Unit.INSTANCE;
     }
 

@@ -36,8 +36,8 @@ class AboutPeekabooActivity : LockCheckActivity() {
         refreshVersionText()
 
         findViewById<TextView>(R.id.updateVersionTextView)!!.setClickAction(action = WebViewHolder(this))
-        findViewById<TextView>(R.id.userAgreementTextView)!!.setClickAction(action = UserAgreementClickAction(this))
+        findViewById<TextView>(R.id.userAgreementTextView)!!.setClickAction(action = UserAgreementClickAction(this)::invoke)
         findViewById<TextView>(R.id.privacyPolicyTextView)!!.setClickAction(action = PrivacyPolicyClickAction(this))
-        findViewById<TextView>(R.id.icpTextView)!!.setClickAction(action = IcpClickListener(this))
+        findViewById<TextView>(R.id.icpTextView)!!.setClickAction(action = IcpClickListener(this)::invoke)
     }
 }

@@ -17,44 +17,42 @@ import java.text.DecimalFormat
 import unnamed.AboutPeekabooClickAction
 import unnamed.AccessPasswordClickAction
 import unnamed.AccountManagementClickAction
-import unnamed.AppMsgNotificationRepository
+import unnamed.FunctionGate
 import unnamed.AppPreferences
-import unnamed.BadgeConfig
-import unnamed.BaseActivity
-import unnamed.BgmCacheFiles
+import unnamed.AppMsgNotificationRepository as BadgeConfig
+import unnamed.LockCheckActivity
+import unnamed.TimeThemeRepository as BgmCacheFiles
 import unnamed.CacheManageDialogAction
 import unnamed.NotificationHelper
 import unnamed.NotificationSwitchClickAction
 import unnamed.SdkClickAction
 import unnamed.SettingClickListener
 import unnamed.SettingPushClickAction
-import unnamed.SplashScreenClickAction
-import unnamed.SplashScreenRepository
-import unnamed.SwitchingListener
+//J60TMPimport unnamed.SplashScreenClickAction
 import unnamed.TimePosterRepository
 import unnamed.UnisdkClickAction
 import unnamed.VolumeSwitchToggleListener
 import unnamed.directorySize
-import unnamed.fadeInWithDefaults
-import unnamed.launchCoroutine
-import unnamed.setClickActionWithDefaults
+import unnamed.fadeIn
+import unnamed.launchIo
+import unnamed.setClickAction
 import unnamed.setGone
 import unnamed.withMainContext
 
-class SettingActivity : BaseActivity() {
+class SettingActivity : LockCheckActivity() {
 
     /**
      * Registered as a property initializer so the launcher exists before the activity is started,
      * which registerForActivityResult requires.
      */
     private val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult(), SwitchingListener(this)
-    )
+            ActivityResultContracts.StartActivityForResult()
+    ) { } // SwitchingListener's case 3 (a refresh of a version not here); nothing launches through it in this one
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_setting)
-        launchCoroutine(this) {
+        launchIo {
             // Total cache size is the sum of the background music cache, the time poster cache and
             // the image disk cache.
             val bgmCacheSize = directorySize(BgmCacheFiles.rootDir)
@@ -89,36 +87,36 @@ class SettingActivity : BaseActivity() {
             }
         }
         // The share entry stays only while the app recommendation promotion is allowed to show.
-        if (!AppMsgNotificationRepository.shouldShowPrivatePoster(PromotionKind.APP_RECOMMEND)) {
+        if (!FunctionGate.isFunctionEnabled(PromotionKind.APP_RECOMMEND)) {
             findViewById<TextView>(R.id.shareAppTextView).setGone()
         }
         //账号管理
-        findViewById<TextView>(R.id.accountManagementTextView).setClickActionWithDefaults(action = AccountManagementClickAction(this))
+        findViewById<TextView>(R.id.accountManagementTextView).setClickAction(action = AccountManagementClickAction(this))
         //缓存管理
-        findViewById<TextView>(R.id.cacheManagementTextView).setClickActionWithDefaults(action = CacheManageDialogAction(this))
+        findViewById<TextView>(R.id.cacheManagementTextView).setClickAction(action = CacheManageDialogAction(this)::invoke)
         //访问密码管理
-        findViewById<TextView>(R.id.accessPwdManagementTextView).setClickActionWithDefaults(action = AccessPasswordClickAction(this))
+        findViewById<TextView>(R.id.accessPwdManagementTextView).setClickAction(action = AccessPasswordClickAction(this))
         //启动封面
-        findViewById<LinearLayout>(R.id.splashScreenLayout).setClickActionWithDefaults(action = SplashScreenClickAction(this))
+//J60TMP        findViewById<LinearLayout>(R.id.splashScreenLayout).setClickAction(action = SplashScreenClickAction(this))
         //分享APP
-        findViewById<TextView>(R.id.shareAppTextView).setClickActionWithDefaults(action = SettingClickListener(this))
+        findViewById<TextView>(R.id.shareAppTextView).setClickAction(action = SettingClickListener(this)::invoke)
         //关于我们
-        findViewById<TextView>(R.id.aboutPeekabooTextView).setClickActionWithDefaults(action = AboutPeekabooClickAction(this))
-        findViewById<TextView>(R.id.sdkTextView).setClickActionWithDefaults(action = SdkClickAction(this))
-        findViewById<TextView>(R.id.unisdkTextView).setClickActionWithDefaults(action = UnisdkClickAction(this))
+        findViewById<TextView>(R.id.aboutPeekabooTextView).setClickAction(action = AboutPeekabooClickAction(this))
+        findViewById<TextView>(R.id.sdkTextView).setClickAction(action = SdkClickAction(this))
+        findViewById<TextView>(R.id.unisdkTextView).setClickAction(action = UnisdkClickAction(this))
         //消息通知
-        findViewById<LinearLayout>(R.id.notificationLayout).setClickActionWithDefaults(action = SettingPushClickAction(this))
-        findViewById<Switch>(R.id.notificationSwitch).setClickActionWithDefaults(action = NotificationSwitchClickAction(this))
+        findViewById<LinearLayout>(R.id.notificationLayout).setClickAction(action = SettingPushClickAction(this)::invoke)
+        findViewById<Switch>(R.id.notificationSwitch).setClickAction(action = NotificationSwitchClickAction(this))
         //声音设定
-        findViewById<LinearLayout>(R.id.volumeSetLayout).setClickActionWithDefaults(action = VolumeSwitchToggleListener(this))
+        findViewById<LinearLayout>(R.id.volumeSetLayout).setClickAction(action = VolumeSwitchToggleListener(this)::invoke)
         // The stored value is applied before the listener is attached, so setting it here does not
         // write the preference back.
         findViewById<Switch>(R.id.volumeManagementSwitch).isChecked = AppPreferences.isVolumeConfiguration
         findViewById<Switch>(R.id.volumeManagementSwitch).setOnCheckedChangeListener { _, b -> AppPreferences.isVolumeConfiguration = b }
-        val androidConfig = SplashScreenRepository.androidConfig
+        val androidConfig = AppPreferences.androidConfig
         // The row is hidden when the remote config disables the splash screen, even though its
         // click action was set above.
-        if(!androidConfig.splashScreen.enabled) {
+        if(!androidConfig.splashScreen.showSplashScreenServer) {
             findViewById<LinearLayout>(R.id.splashScreenLayout).setGone()
         }
     }
@@ -130,7 +128,7 @@ class SettingActivity : BaseActivity() {
         val passwordExists =
                 userId != null && !AppPreferences.userAccessPwd?.get(userId).isNullOrBlank()
         if (passwordExists) {
-            findViewById<TextView>(R.id.openAccessPwdTextView).fadeInWithDefaults()
+            findViewById<TextView>(R.id.openAccessPwdTextView).fadeIn()
         } else {
             findViewById<TextView>(R.id.openAccessPwdTextView).setGone()
         }
@@ -145,7 +143,7 @@ class SettingActivity : BaseActivity() {
             val map = (AppPreferences.redBadgeMap ?: emptyMap()).toMutableMap()
             shouldShowRedBadgeList.forEach {
                 when (it) {
-                    "splash_screen" -> findViewById<View>(R.id.splashScreenBadgeView).fadeInWithDefaults()
+                    "splash_screen" -> findViewById<View>(R.id.splashScreenBadgeView).fadeIn()
                 }
             }
             // Newly shown keys are appended to the seen list and saved, so each badge appears on

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.netease.boo.ui.FeedbackActivity
 import com.netease.boo.ui.ManageChildrenActivity
 import com.netease.boo.ui.MediaArrangeTypeActivity
+import com.netease.boo.ui.SettingActivity
 import com.netease.boo.ui.UserInfoActivity
 import com.netease.qin.R
 import unnamed.AppPreferences
@@ -36,6 +37,7 @@ class MeFragment : BaseFragment() {
         view.findViewById<View>(R.id.feedbackLayout).setClickAction {
             FeedbackActivity.launch(this)
         }
+        view.findViewById<View>(R.id.settingTextView).setClickAction { startActivity(Intent(requireContext(), SettingActivity::class.java)) }
     }
 
     fun findCachedViewById(id: Int): View? = viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
