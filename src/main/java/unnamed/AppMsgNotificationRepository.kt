@@ -6,7 +6,7 @@ package unnamed
  */
 object AppMsgNotificationRepository {
     /** The home album's side bar entrance shows a badge until the growth record entry was seen. */
-    val badgeKeys: Map<String, List<String>> = mapOf("homepage_left_side_bar" to listOf("growth_record"))
+    val badgeKeys: Map<String, List<String>> = mapOf("homepage_left_side_bar" to listOf("growth_record"), "setting" to listOf("splash_screen"))
 
     // [time] The Time tab's news: 1 while a kind has content newer than the cursor stored for it in
     // newTimeCursorMap (the syncs set them), 0 once its page was seen.

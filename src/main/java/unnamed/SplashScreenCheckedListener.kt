@@ -2,7 +2,6 @@ package unnamed
 
 import android.widget.CompoundButton
 import com.netease.boo.ui.SplashScreenSettingActivity
-import com.netease.boo.ui.upload.SelectChildAdapter
 
 class SplashScreenCheckedListener(
     private val activity: SplashScreenSettingActivity,
@@ -10,18 +9,17 @@ class SplashScreenCheckedListener(
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, z: Boolean) {
         // Posted for both checking and unchecking.
-        ToggleEvent(z, 13).post()
+        AnalyticsEvent4(z, 13).track()
         // Null and empty stored ids both trigger the list refresh.
         if (AppPreferences.supportedSplashScreenChildIds.isNullOrEmpty()) {
             // 刷新宝宝列表
-            val adapter = activity.binding.childList.adapter as SelectChildAdapter
+            val adapter = activity.viewBinding.childrenSelectionRecyclerView.adapter as ChildSelectAdapter
             val items = activity.getChildItems(childId)
-            adapter.items.clear()
-            adapter.items.addAll(items)
+            items.forEach { adapter.updateItem(it.child.id, it.selected) }
             adapter.notifyDataSetChanged()
         }
         activity.updateChildrenVisibility(z)
         // Saved after the views are updated.
-        AppPreferences.isUsingSplashScreen = z
+        AppPreferences.usingSplashScreen = z
     }
 }

@@ -1,7 +1,7 @@
 package com.netease.boo.ui;
 
 import unnamed.ChildSelectAdapter;
-import unnamed.ToggleItem;
+import unnamed.TimeChildrenFilterItem;
 import unnamed.a11;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -11,19 +11,19 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ItemUpdateAction extends a11 implements Function0 {
     public final ChildSelectAdapter target;
-    public final ToggleItem item;
+    public final TimeChildrenFilterItem item;
     public final int position;
 
     @Override
     public Object invoke() {
         // The id is set to true, not toggled, so running this again leaves it selected.
-        target.updateItem(item.child.id, true);
+        target.updateItem(item.child.getId(), true);
         // position must be the item's current adapter position, or a different row is redrawn.
         target.notifyItemChanged(position);
         return Unit.INSTANCE;
     }
 
-    public ItemUpdateAction(ChildSelectAdapter childSelectAdapter, ToggleItem item, int i) {
+    public ItemUpdateAction(ChildSelectAdapter childSelectAdapter, TimeChildrenFilterItem item, int i) {
         super(0);
         target = childSelectAdapter;
         this.item = item;

@@ -28,7 +28,7 @@ import unnamed.NotificationSwitchClickAction
 import unnamed.SdkClickAction
 import unnamed.SettingClickListener
 import unnamed.SettingPushClickAction
-//J60TMPimport unnamed.SplashScreenClickAction
+import unnamed.SplashScreenClickAction
 import unnamed.TimePosterRepository
 import unnamed.UnisdkClickAction
 import unnamed.VolumeSwitchToggleListener
@@ -97,7 +97,7 @@ class SettingActivity : LockCheckActivity() {
         //访问密码管理
         findViewById<TextView>(R.id.accessPwdManagementTextView).setClickAction(action = AccessPasswordClickAction(this))
         //启动封面
-//J60TMP        findViewById<LinearLayout>(R.id.splashScreenLayout).setClickAction(action = SplashScreenClickAction(this))
+        findViewById<LinearLayout>(R.id.splashScreenLayout).setClickAction(action = SplashScreenClickAction(this))
         //分享APP
         findViewById<TextView>(R.id.shareAppTextView).setClickAction(action = SettingClickListener(this)::invoke)
         //关于我们

@@ -10,20 +10,20 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBindings
 import com.netease.qin.R
 import unnamed.ActivitySplashScreenSettingBinding
-import unnamed.AlertDialogBuilder
+import unnamed.MessageDialog as AlertDialogBuilder
 import unnamed.AnalyticsEvent3
 import unnamed.AppPreferences
-import unnamed.BaseActivity
-import unnamed.ChildRepository
+import unnamed.LockCheckActivity
+import unnamed.ChildrenRepository as ChildRepository
 import unnamed.ChildSelectAdapter
 import unnamed.SplashScreenCheckedListener
 import unnamed.SplashScreenRepository
-import unnamed.ToggleItem
-import unnamed.fadeInWithDefaults
-import unnamed.setClickActionWithDefaults
+import unnamed.TimeChildrenFilterItem as ToggleItem
+import unnamed.fadeIn as fadeInWithDefaults
+import unnamed.setClickAction as setClickActionWithDefaults
 import unnamed.setGone
 
-class SplashScreenSettingActivity : BaseActivity() {
+class SplashScreenSettingActivity : LockCheckActivity() {
 
     companion object
 
@@ -70,7 +70,7 @@ class SplashScreenSettingActivity : BaseActivity() {
             return
         }
         // 显示开关
-        viewBinding.splashScreenSwitch.isChecked = AppPreferences.isUsingSplashScreen
+        viewBinding.splashScreenSwitch.isChecked = AppPreferences.usingSplashScreen
         updateChildrenVisibility(viewBinding.splashScreenSwitch.isChecked)
         // Tapping the row flips the switch, which then runs the checked listener.
         viewBinding.splashScreenSwitchLayout.setClickActionWithDefaults(action = {
@@ -89,14 +89,14 @@ class SplashScreenSettingActivity : BaseActivity() {
             // child asks to turn the splash screen off instead of saving.
             if (selectedChildIds.isEmpty()) {
                 AlertDialogBuilder(this@SplashScreenSettingActivity, "确认关闭启动封面？").let { dialog ->
-                    dialog.isCancelable = false
+                    dialog.cancelable = false
                     ItemUpdateAction(adapter, item, position).also {
                         dialog.negativeText = getString(R.string.cancel)
-                        dialog.negativeCallback = it
+                        dialog.negativeCallback = { it.invoke() }
                     }
                     SplashSettingResetAction(this).also {
                         dialog.positiveText = getString(R.string.confirm)
-                        dialog.positiveCallback = it
+                        dialog.positiveCallback = { it.invoke() }
                     }
                     dialog.show()
                 }
