@@ -32,6 +32,7 @@ public final class CacheManageDialogAction extends FunctionBase implements Funct
     @Override
     public Object invoke(Object it) {
         NullChecks.checkParameterNotNull((View) it, "it");
+        new TrackingEvent(1).dispatch();
         // The dialog's holder (FragmentStore in this rendering): the activity as context, the
         // positive button's action (CacheManageCallback) is ClearCacheAction.
         Function0<Unit> positiveAction = new ClearCacheAction(activity);

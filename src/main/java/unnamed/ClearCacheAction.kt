@@ -15,6 +15,8 @@ class ClearCacheAction(
 ) : (() -> Unit) {
 
     override fun invoke() {
+        TrackingEvent(1).dispatch()
+
         val clearingDialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_cache_clearing, null)
 
         // Not cancelable, so the dialog stays up until clearing finishes.
