@@ -15,7 +15,6 @@ import com.netease.boo.repository.UploadRepository
 import com.netease.boo.util.view.ExpandedRecyclerView
 import com.netease.qin.R
 import kotlinx.coroutines.Job
-import unnamed.AlbumPrivilegeClickAction
 import unnamed.AppPreferences
 import unnamed.ChildrenObserver
 import unnamed.ChildrenRepository
@@ -25,15 +24,16 @@ import unnamed.MemberRole
 import unnamed.MutableHolder
 import unnamed.SelectionTrackerHolder
 import unnamed.TimeChildrenFilterItem
-import unnamed.ChildMembersLoadTask
 import unnamed.ChildrenChangedEvent
 import unnamed.SelectChildAdapter
-import unnamed.UploadButtonClickAction
+import unnamed.UploadClickHandler
+import unnamed.UploadChildClickListener
 import unnamed.UploadChildSelectListener
 import unnamed.UploadPrivilegesChecker
 import unnamed.UploadSelectChildAction
 import unnamed.fadeIn
 import unnamed.launchMain
+import unnamed.loadChildMembers
 import unnamed.setClickAction
 import unnamed.setGone
 
@@ -137,7 +137,7 @@ class UploadSelectChildActivity : LockCheckActivity() {
             vipLevel.value = updateAlbumPrivilege(childSelections.filter { it.selected })
 
             val childIds = childSelections.map { it.child.id }
-            launchMain(ChildMembersLoadTask(this, childIds))
+            launchMain { loadChildMembers(childIds) }
 
             val selectChecker = UploadPrivilegesChecker(this, this)
             // the target album stays chosen; a dialog explains when the allowance is used up
@@ -158,8 +158,8 @@ class UploadSelectChildActivity : LockCheckActivity() {
             }
 
             findViewById<LinearLayout>(R.id.uploadPrivacyLayout).setClickAction(action = UploadSelectChildAction(this))
-            findViewById<TextView>(R.id.albumPrivilegeTextView).setClickAction(action = AlbumPrivilegeClickAction(targetChild, vipLevel, this))
-            findViewById<Button>(R.id.uploadButton).setClickAction(action = UploadButtonClickAction(this))
+            findViewById<TextView>(R.id.albumPrivilegeTextView).setClickAction(action = UploadChildClickListener(targetChild, vipLevel, this))
+            findViewById<Button>(R.id.uploadButton).setClickAction(action = UploadClickHandler(this))
         }
 
         // Runs even when finish() was called above; onDestroy always unsubscribes, so every path
