@@ -1,6 +1,7 @@
 package com.netease.boo.ui
 
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -108,8 +109,11 @@ class SettingsTest {
     }
 
     @Test
-    fun eachRowOpensItsScreenAndTheSoundRowFlipsTheSetting() {
+    fun eachRowOpensItsScreenAndTheSwitchesFollowTheirSettings() {
+        // the system's switch for the app's notifications is off
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         val settings = settings()
+        assertEquals(false, settings.findViewById<Switch>(R.id.notificationSwitch).isChecked)
         mapOf(R.id.accountManagementTextView to AccountManageActivity::class.java,
             R.id.accessPwdManagementTextView to ManageAccessPasswordActivity::class.java,
             R.id.aboutPeekabooTextView to AboutPeekabooActivity::class.java,
@@ -162,6 +166,20 @@ class SettingsTest {
         val file = File(Application.appContext.filesDir, "release_apk/peekaboo_latest.apk")
         assertEquals("content://com.netease.qin.file_provider/release_apk/peekaboo_latest.apk", started!!.data.toString())
         assertTrue(apk.contentEquals(file.readBytes()))
+    }
+
+    @Test
+    fun aDownloadThatFailsLeavesTheDialogReadyToTryAgain() {
+        backend.publishApp(40280002, "4.28.2", ByteArray(10))
+        backend.files.remove("app-40280002.apk")
+        val about = about()
+        tap(about, R.id.updateVersionTextView)
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val update = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.positiveButton)
+        tap(update)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "网络错误，下载失败" }
+        assertTrue(update.isEnabled)
+        assertEquals(null, shadowOf(about).nextStartedActivity)
     }
 
     @Test
