@@ -9,12 +9,12 @@ public final class UpgradePrivilegeAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // Does nothing unless the checker's context can launch screens.
-        if (owner.context instanceof Launchable) {
+        if (owner.getContext() instanceof Launchable) {
             // Records the upgrade click before opening album storage for this child with source
             // "privilege_dialog".
-            AnalyticsBusHolder.INSTANCE.post(new VipEntranceAction("privilege_dialog", "upgrade", child.id));
+            AnalyticsBusHolder.post(new VipEntranceAction("privilege_dialog", "upgrade", child.getId()));
             new AnalyticsEvent2("click", 9).track();
-            AlbumStorageActivity.Companion2.start(AlbumStorageActivity.companion, (Launchable) this.owner.context, null, this.child.id, "privilege_dialog", 2);
+            AlbumStorageActivity.Companion.start((Launchable) this.owner.getContext(), null, this.child.getId(), "privilege_dialog");
         }
         return Unit.INSTANCE;
     }

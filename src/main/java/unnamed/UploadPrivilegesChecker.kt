@@ -1,5 +1,6 @@
 package unnamed
 
+import com.netease.boo.ui.AlbumStorageActivity
 import android.content.Context
 import android.widget.Toast
 import com.netease.boo.model.Child
@@ -132,8 +133,7 @@ class UploadPrivilegesChecker(
                         negativeText = context.getString(R.string.cancel)
                         negativeCallback = { AnalyticsBusHolder.post(PrivilegeDialogEvent("close", 9, child.id)) }
                         positiveText = "升级VIP"
-                        // the VIP purchase screen is the VIP part's; its entry is not in this version
-                        positiveCallback = { AnalyticsBusHolder.post(PrivilegeDialogEvent("click", 9, child.id)) }
+                        positiveCallback = { UpgradePrivilegeAction(this@UploadPrivilegesChecker, child).invoke() }
                         show()
                     }
                 }
@@ -144,8 +144,10 @@ class UploadPrivilegesChecker(
                     negativeText = context.getString(R.string.cancel)
                     negativeCallback = { AnalyticsBusHolder.post(PrivilegeDialogEvent("close", 12, child.id)) }
                     positiveText = "升级"
-                    // the album storage purchase screen is the VIP part's; its entry is not in this version
-                    positiveCallback = { AnalyticsBusHolder.post(PrivilegeDialogEvent("click", 12, child.id)) }
+                    positiveCallback = {
+                        AnalyticsBusHolder.post(PrivilegeDialogEvent("click", 12, child.id))
+                        (context as? Launchable)?.let { AlbumStorageActivity.start(it, null, child.id, "privilege_dialog") }
+                    }
                     show()
                 }
             }
