@@ -37,7 +37,8 @@ class UploadQueueTest : UploadScreensTest() {
         synchronized(backend) {
             // the server holds the upload's requests while the user pauses it in the queue
             tap(albums.findViewById(R.id.uploadButton))
-            waitFor { UploadRepository.activeUploads.isNotEmpty() }
+            // the queue has taken the upload up (a start resets paused rows, so a pause before it is undone)
+            waitFor { UploadRepository.activeUploads.singleOrNull()?.state == UploadState.RUNNING.code }
             queue = open(UploadQueueActivity::class.java, Intent().setClassName(app, "com.netease.boo.ui.UploadQueueActivity"))
             switch = queue.findViewById(R.id.uploadSwitchTextView)
             assertEquals(queue.getString(R.string.upload_queue_pause_all), switch.text)
