@@ -2,13 +2,11 @@ package unnamed
 
 import android.graphics.Bitmap
 import com.bumptech.glide.Glide
+import com.netease.boo.StandInUser
 import com.netease.boo.network.api.Visibility
 import com.netease.boo.network.requestBody.ChildCreation
-import com.netease.boo.network.requestBody.LoginViaSmsReq
 import com.netease.boo.network.requestBody.MediaUploaded
-import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.network.requestBody.TokenTypeReq
-import com.netease.boo.stub.StubServer
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.ExecutionException
@@ -34,11 +32,8 @@ class GlideLoadingTest {
 
     @Test
     fun privateImageLoadsWithItsMediaToken() = runBlocking {
-        AppContextHolder.appContext = app
-        StubServer.start()
-        SmsServiceProxy.sendSms(SmsReq("13800000011", "86", "login"))
-        val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq("13800000011", StubServer.backend.smsCodes["13800000011"]!!, "86")) }
-        (login as SuccessResult).data.data.saveLoginData()
+        StandInUser.start()
+        StandInUser.login("13800000011")
         val childId = ChildApi.createChild(ChildCreation("GlideKid", 1, 0L, 1)).body()!!.data.childId
 
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()

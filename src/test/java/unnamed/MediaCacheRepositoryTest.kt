@@ -1,11 +1,9 @@
 package unnamed
 
 import android.os.Looper
-import com.netease.boo.core.Application
+import com.netease.boo.StandInUser
 import com.netease.boo.network.requestBody.ChildCreation
-import com.netease.boo.network.requestBody.LoginViaSmsReq
 import com.netease.boo.network.requestBody.MediaUploaded
-import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.stub.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -23,11 +21,7 @@ class MediaCacheRepositoryTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun start() {
-        AppContextHolder.appContext = app
-        Application.appContext = app
-        StubServer.start()
-    }
+    fun start() = StandInUser.start()
 
     private fun upload(childId: String, hash: String) = MediaUploaded(
         listOf(childId), hash, "https://file.example/file/$hash", "image/jpeg", 10, 10, 4, 3, null, null, "$hash.jpg",
@@ -38,10 +32,8 @@ class MediaCacheRepositoryTest {
     /** A child's sync fills its cache with the media the server holds, and tells the album that it changed. */
     @Test
     fun syncChildFillsCacheFromServer() {
+        StandInUser.login("13800000011")
         val childId = runBlocking {
-            SmsServiceProxy.sendSms(SmsReq("13800000011", "86", "login"))
-            val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq("13800000011", backend.smsCodes["13800000011"]!!, "86")) }
-            (login as SuccessResult).data.data.saveLoginData()
             val childId = ChildApi.createChild(ChildCreation("Album cache child", 1, 0)).body()!!.data.childId
             for (hash in listOf("h1", "h2")) UploadApi.uploadMedia(upload(childId, hash))
             childId

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.netease.boo.StandInUser
 import com.netease.boo.model.ConfirmStatus
 import com.netease.boo.model.Relation
 import com.netease.boo.network.api.Visibility
@@ -28,20 +29,10 @@ class NetworkTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun start() {
-        AppContextHolder.appContext = app
-        StubServer.start()
-    }
+    fun start() = StandInUser.start()
 
     /** SMS login as the login screen does it; the session is saved as the app saves it. */
-    private fun login(mobile: String): String = runBlocking {
-        SmsServiceProxy.sendSms(SmsReq(mobile, "86", "login"))
-        val result = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq(mobile, backend.smsCodes[mobile]!!, "86")) }
-        (result as SuccessResult).data.data.run {
-            saveLoginData()
-            token!!
-        }
-    }
+    private fun login(mobile: String) = StandInUser.login(mobile).token
 
     @Test
     fun loggedInCallCarriesTokenAndOtherHostDoesNot() = runBlocking {

@@ -1,10 +1,8 @@
 package unnamed
 
 import android.os.Looper
-import com.netease.boo.core.Application
+import com.netease.boo.StandInUser
 import com.netease.boo.network.requestBody.ChildCreation
-import com.netease.boo.network.requestBody.LoginViaSmsReq
-import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.stub.StubServer
 import com.netease.boo.util.web.model.ServerRequestParams
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +14,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -26,12 +23,7 @@ class OrderPollTest {
     private val backend = StubServer.backend
 
     @Before
-    fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.appContext = app
-        Application.appContext = app
-        StubServer.start()
-    }
+    fun start() = StandInUser.start()
 
     private fun order(childId: String): OrderResponse = runBlocking {
         val params = mapOf("child_id" to childId, "sku_id" to "vip_year", "num" to 1, "pay_method" to "alipay")
@@ -59,12 +51,8 @@ class OrderPollTest {
 
     @Test
     fun pollEndsPaidOnlyWhenTheStandInIsPaidTimesOutUnpaidAndFailsAnUnknownOrder() {
-        val childId = runBlocking {
-            SmsServiceProxy.sendSms(SmsReq("13800000301", "86", "login"))
-            val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq("13800000301", backend.smsCodes["13800000301"]!!, "86")) }
-            (login as SuccessResult).data.data.saveLoginData()
-            ChildApi.createChild(ChildCreation("Poll child", 1, 0)).body()!!.data.childId
-        }
+        StandInUser.login("13800000301")
+        val childId = runBlocking { ChildApi.createChild(ChildCreation("Poll child", 1, 0)).body()!!.data.childId }
         val unpaid = order(childId)
         assertEquals("app:order_pay_error", poll(unpaid))
         assertEquals(15, queries(unpaid))

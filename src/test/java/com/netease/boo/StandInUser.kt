@@ -1,18 +1,25 @@
 package com.netease.boo
 
+import com.netease.boo.core.Application
 import com.netease.boo.network.requestBody.LoginViaSmsReq
 import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.stub.Request
 import com.netease.boo.stub.StubServer
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import unnamed.AppContextHolder
+import unnamed.AppFlags
 import unnamed.AppPreferences
 import unnamed.CallResult
 import unnamed.SmsServiceProxy
 import unnamed.SuccessResult
 import unnamed.UserApi
 
-/** A user of the server stand-in calling its API with a token, as that user's phone would. */
+/**
+ * A user of the server stand-in calling its API with a token, as that user's phone would; and the
+ * staging the tests share: the stand-in started, the app past its first use, its user logged in.
+ */
 class StandInUser(val token: String, val id: String) {
     private val json = Moshi.Builder().build().adapter(Any::class.java)
 
@@ -53,16 +60,36 @@ class StandInUser(val token: String, val id: String) {
             return StandInUser(login["login_token"] as String, (login["user"] as Map<String, Any?>)["id"] as String)
         }
 
-        /** The app's user: an SMS login through the app's calls, the session saved as the login screen saves it. */
-        fun app(mobile: String): StandInUser = runBlocking {
-            AppPreferences.isFirstUseApp
-            AppPreferences.showUSPPTimeMillis
+        /** The app's context and the server stand-in, as each test starts them. */
+        fun start() {
+            val app = RuntimeEnvironment.getApplication()
+            AppContextHolder.appContext = app
+            Application.appContext = app
+            StubServer.start()
+        }
+
+        /** The app past its first use (its guide and privacy notice seen), asking for no access password. */
+        fun pastFirstUse() {
+            // read before written: the app's start loads the preferences on another thread
+            AppPreferences.isFirstUseApp; AppPreferences.showUSPPTimeMillis
             AppPreferences.isFirstUseApp = false
             AppPreferences.showUSPPTimeMillis = System.currentTimeMillis()
+            AppPreferences.userAccessPwd = null
+            AppFlags.enabled = false
+        }
+
+        /** An SMS login through the app's calls, the session saved as the login screen saves it. */
+        fun login(mobile: String): StandInUser = runBlocking {
             SmsServiceProxy.sendSms(SmsReq(mobile, "86", "login"))
             val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq(mobile, StubServer.backend.smsCodes[mobile]!!, "86")) }
             (login as SuccessResult).data.data.saveLoginData()
             StandInUser(AppPreferences.token!!, AppPreferences.user!!.id)
+        }
+
+        /** The app's user, logged in on the app past its first use. */
+        fun app(mobile: String): StandInUser {
+            pastFirstUse()
+            return login(mobile)
         }
     }
 }

@@ -2,21 +2,13 @@ package com.netease.boo.community
 
 import android.os.Looper
 import android.view.View
-import com.netease.boo.core.Application
-import com.netease.boo.stub.StubServer
+import com.netease.boo.StandInUser
 import java.time.Duration
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppContextHolder
 
 /** What the community tests share: the app's context and the stand-in, a user's tap, a wait by deadline. */
 object CommunityTestKit {
-    fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.appContext = app
-        Application.appContext = app
-        StubServer.start()
-    }
+    fun start() = StandInUser.start()
 
     /** A tap as a user makes it: the app's click listeners drop taps closer than 200 ms apart. */
     fun tap(view: View) {

@@ -7,13 +7,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.netease.boo.StandInUser
 import com.netease.boo.StartApp
-import com.netease.boo.core.Application
 import com.netease.boo.network.api.Visibility
 import com.netease.boo.network.requestBody.ChildCreation
-import com.netease.boo.network.requestBody.LoginViaSmsReq
 import com.netease.boo.network.requestBody.MediaUploaded
-import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.network.requestBody.TokenTypeReq
 import com.netease.boo.stub.StubServer
 import com.netease.boo.ui.MainActivity
@@ -25,11 +23,7 @@ import java.time.Duration
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppContextHolder
-import unnamed.AppPreferences
-import unnamed.CallResult
 import unnamed.ChildApi
 import unnamed.ChildrenRepository
 import unnamed.FilePickerClient
@@ -38,30 +32,16 @@ import unnamed.MediaInfoPreviewFragment
 import unnamed.MediaItemSelection
 import unnamed.PlaybackController
 import unnamed.ResponseParser
-import unnamed.SmsServiceProxy
-import unnamed.SuccessResult
 import unnamed.UploadApi
-import unnamed.UserApi
 
 /** What the media jobs' tests share: a user signed in on the stand-in, albums with photos, taps and waits. */
 object MediaTestKit {
     val backend get() = StubServer.backend
 
-    fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.appContext = app
-        Application.appContext = app
-        StubServer.start()
-    }
+    fun start() = StandInUser.start()
 
     /** SMS login through the app's own calls; the session is saved as the login screen saves it. */
-    fun login(mobile: String) = runBlocking {
-        AppPreferences.isFirstUseApp = false
-        AppPreferences.showUSPPTimeMillis = System.currentTimeMillis()
-        SmsServiceProxy.sendSms(SmsReq(mobile, "86", "login"))
-        val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq(mobile, backend.smsCodes[mobile]!!, "86")) }
-        (login as SuccessResult).data.data.saveLoginData()
-    }
+    fun login(mobile: String) = StandInUser.app(mobile)
 
     /** A child album on the stand-in holding one public photo per hash, one a day; returns its id. */
     fun childWithPhotos(name: String, vararg hashes: String): String = runBlocking {

@@ -4,16 +4,13 @@ import android.app.NotificationManager
 import android.content.Context
 import android.net.Uri
 import android.os.Looper
+import com.netease.boo.StandInUser
 import com.netease.boo.StartApp
-import com.netease.boo.core.Application
-import com.netease.boo.network.requestBody.LoginViaSmsReq
-import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.stub.StubServer
 import com.netease.boo.ui.AlbumStorageActivity
 import com.netease.boo.ui.OneTimeNotificationActivity
 import org.robolectric.Robolectric
 import com.netease.pushclient.PushManager
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,12 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppContextHolder
-import unnamed.AppPreferences
-import unnamed.CallResult
-import unnamed.SmsServiceProxy
-import unnamed.SuccessResult
-import unnamed.UserApi
 import java.time.Duration
 
 /** Push: the main screen registers the device 3 s after it opens, and a pushed message shows a notification whose tap opens the screen its link names. */
@@ -36,21 +27,9 @@ class PushTest {
     private val backend = StubServer.backend
 
     @Before
-    fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.appContext = app
-        Application.appContext = app
-        StubServer.start()
-    }
+    fun start() = StandInUser.start()
 
-    private fun login(mobile: String): String = runBlocking {
-        AppPreferences.isFirstUseApp = false
-        AppPreferences.showUSPPTimeMillis = System.currentTimeMillis()
-        SmsServiceProxy.sendSms(SmsReq(mobile, "86", "login"))
-        val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq(mobile, backend.smsCodes[mobile]!!, "86")) }
-        (login as SuccessResult).data.data.saveLoginData()
-        backend.tokens[AppPreferences.token]!!
-    }
+    private fun login(mobile: String) = backend.tokens[StandInUser.app(mobile).token]!!
 
     private fun waitFor(check: () -> Boolean) {
         val end = System.currentTimeMillis() + 60_000

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import com.netease.boo.PhoneHttp
 import com.netease.boo.PhoneMediaStore
+import com.netease.boo.StandInUser
 import com.netease.boo.model.Child
 import com.netease.boo.model.LocalMedia
 import com.netease.boo.db.tables.UploadDAO
@@ -14,8 +15,6 @@ import com.netease.boo.model.UploadMedia
 import com.netease.boo.model.config.ImageConfig
 import com.netease.boo.model.config.VideoConfig
 import com.netease.boo.network.requestBody.ChildCreation
-import com.netease.boo.network.requestBody.LoginViaSmsReq
-import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.network.requestBody.TokenTypeReq
 import com.netease.boo.stub.StubServer
 import kotlinx.coroutines.GlobalScope
@@ -35,7 +34,6 @@ import java.io.IOException
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import unnamed.AppPreferences
-import unnamed.CallResult
 import unnamed.ChildApi
 import unnamed.ChildrenRepository
 import unnamed.FilePickerClient
@@ -44,9 +42,6 @@ import unnamed.LogBufferWriter
 import unnamed.Methods
 import unnamed.SerializableLong
 import unnamed.UploadApi
-import unnamed.SmsServiceProxy
-import unnamed.SuccessResult
-import unnamed.UserApi
 
 /**
  * The upload engine against the server stand-in, with files in the phone's MediaStore. Native
@@ -75,12 +70,8 @@ class UploadRepositoryTest {
 
     /** A new user signed in, with a new album as the current child. */
     private fun childOf(mobile: String): Child {
-        val childId = runBlocking {
-            SmsServiceProxy.sendSms(SmsReq(mobile, "86", "login"))
-            val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq(mobile, backend.smsCodes[mobile]!!, "86")) }
-            (login as SuccessResult).data.data.saveLoginData()
-            ChildApi.createChild(ChildCreation("Upload child", 1, 0)).body()!!.data.childId
-        }
+        StandInUser.login(mobile)
+        val childId = runBlocking { ChildApi.createChild(ChildCreation("Upload child", 1, 0)).body()!!.data.childId }
         val load = ChildrenRepository.loadChildren()
         waitFor { load.isCompleted }
         return ChildrenRepository.getChild(childId)!!.also { AppPreferences.currentChild = it }

@@ -4,9 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
+import com.netease.boo.StandInUser
 import com.netease.boo.network.requestBody.ChildCreation
-import com.netease.boo.network.requestBody.LoginViaSmsReq
-import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.stub.StubServer
 import com.netease.boo.ui.bindingPhone.BindingMobileActivity
 import com.netease.boo.ui.bindingPhone.BindingMobileNotesActivity
@@ -28,12 +27,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppFlags
 import unnamed.AppPreferences
-import unnamed.CallResult
 import unnamed.ChildApi
 import unnamed.ChildrenRepository
-import unnamed.SmsServiceProxy
-import unnamed.SuccessResult
-import unnamed.UserApi
 
 /** Account management (opened with the intent the settings screen builds) and the screens it opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,11 +46,7 @@ class AccountFlowTest {
     }
 
     /** An SMS login through the API, as another device or this one makes it; the session is saved here. */
-    private fun login(mobile: String): String = runBlocking {
-        SmsServiceProxy.sendSms(SmsReq(mobile, "86", "login"))
-        val result = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq(mobile, backend.smsCodes[mobile]!!, "86")) }
-        (result as SuccessResult).data.data.apply { saveLoginData() }.token!!
-    }
+    private fun login(mobile: String) = StandInUser.login(mobile).token
 
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity

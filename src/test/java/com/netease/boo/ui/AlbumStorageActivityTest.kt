@@ -4,10 +4,9 @@ import android.content.Intent
 import android.os.Looper
 import android.webkit.JsPromptResult
 import android.webkit.WebView
+import com.netease.boo.StandInUser
 import com.netease.boo.model.config.AndroidConfig
 import com.netease.boo.network.requestBody.ChildCreation
-import com.netease.boo.network.requestBody.LoginViaSmsReq
-import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.stub.StubServer
 import com.netease.qin.R
 import kotlinx.coroutines.runBlocking
@@ -21,11 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppPreferences
-import unnamed.CallResult
 import unnamed.ChildApi
-import unnamed.SmsServiceProxy
-import unnamed.SuccessResult
-import unnamed.UserApi
 import unnamed.WebAppBridge
 
 /**
@@ -57,14 +52,10 @@ class AlbumStorageActivityTest {
 
     @Test
     fun aPurchaseOnTheCashierEndsNotPaidAndTheAlbumStaysWithoutVip() {
-        val childId = runBlocking {
-            StubServer.start()
-            AppPreferences.androidConfig = AndroidConfig()
-            SmsServiceProxy.sendSms(SmsReq("13800000401", "86", "login"))
-            val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq("13800000401", backend.smsCodes["13800000401"]!!, "86")) }
-            (login as SuccessResult).data.data.saveLoginData()
-            ChildApi.createChild(ChildCreation("Cashier child", 1, 0)).body()!!.data.childId
-        }
+        StandInUser.start()
+        AppPreferences.androidConfig = AndroidConfig()
+        StandInUser.login("13800000401")
+        val childId = runBlocking { ChildApi.createChild(ChildCreation("Cashier child", 1, 0)).body()!!.data.childId }
         // as the album's storage row opens it
         val intent = Intent(app, AlbumStorageActivity::class.java).putExtra("child_id", childId).putExtra("from", "child_info_header")
         val webView = Robolectric.buildActivity(AlbumStorageActivity::class.java, intent).setup().get().findViewById<WebView>(R.id.webView)

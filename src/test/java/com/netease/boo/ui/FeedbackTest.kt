@@ -4,13 +4,11 @@ import android.os.Looper
 import android.view.View
 import android.webkit.JsPromptResult
 import android.webkit.WebView
+import com.netease.boo.StandInUser
 import com.netease.boo.StartApp
-import com.netease.boo.core.Application
 import com.netease.boo.model.config.AndroidConfig
 import com.netease.boo.model.config.WebApiDispatcherConfig
 import com.netease.boo.model.config.WebDomainDispatcher
-import com.netease.boo.network.requestBody.LoginViaSmsReq
-import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.stub.StubServer
 import com.netease.qin.R
 import java.time.Duration
@@ -21,14 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppContextHolder
 import unnamed.AppPreferences
-import unnamed.CallResult
-import unnamed.SmsServiceProxy
-import unnamed.SuccessResult
-import unnamed.UserApi
 import unnamed.WebAppBridge
 
 /** Feedback: the Me tab's entry opens the feedback pages, which get the user's feedback token through the bridge. */
@@ -43,20 +35,11 @@ class FeedbackTest {
 
     @Test
     fun meTabFeedbackPageGetsTheFeedbackToken() = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.appContext = app
-        Application.appContext = app
-        StubServer.start()
-        AppPreferences.isFirstUseApp
-        AppPreferences.showUSPPTimeMillis
-        AppPreferences.isFirstUseApp = false
-        AppPreferences.showUSPPTimeMillis = System.currentTimeMillis()
+        StandInUser.start()
         // the backend's config lets the feedback pages use the bridge
         AppPreferences.androidConfig = AndroidConfig(webApiDispatcher = WebApiDispatcherConfig(
             feedback = listOf(WebDomainDispatcher(hostsPattern = listOf("^https://feedback\\.example/")))))
-        SmsServiceProxy.sendSms(SmsReq("13800000031", "86", "login"))
-        val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq("13800000031", StubServer.backend.smsCodes["13800000031"]!!, "86")) }
-        (login as SuccessResult).data.data.saveLoginData()
+        StandInUser.app("13800000031")
 
         val main = StartApp.shown(StartApp.launch()) as MainActivity
         tap(main.findViewById(R.id.userTabTextView))

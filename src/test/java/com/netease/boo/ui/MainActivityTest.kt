@@ -14,6 +14,7 @@ import unnamed.MediaItemViewHolder2
 import unnamed.UploadStateViewHolder
 import unnamed.MediaPreviewFragment4
 import androidx.recyclerview.widget.RecyclerView
+import com.netease.boo.StandInUser
 import com.netease.boo.network.api.Visibility
 import com.netease.boo.network.requestBody.ChildCreation
 import com.netease.boo.network.requestBody.MediaUploaded
@@ -35,9 +36,6 @@ import unnamed.UploadApi
 import android.view.View
 import java.time.Duration
 import com.netease.boo.StartApp
-import com.netease.boo.core.Application
-import com.netease.boo.network.requestBody.LoginViaSmsReq
-import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.stub.StubServer
 import com.netease.qin.R
 import kotlinx.coroutines.runBlocking
@@ -52,15 +50,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import unnamed.AppContextHolder
 import unnamed.AppPreferences
-import unnamed.CallResult
 import unnamed.DownloadRepository
 import unnamed.MediaCacheRepository
 import unnamed.PhotoGridStyle
-import unnamed.SmsServiceProxy
-import unnamed.SuccessResult
-import unnamed.UserApi
 
 /** The main screen, reached from the app's start by a user who logged in on the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,23 +61,10 @@ class MainActivityTest {
     private val backend = StubServer.backend
 
     @Before
-    fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.appContext = app
-        Application.appContext = app
-        StubServer.start()
-    }
+    fun start() = StandInUser.start()
 
     /** SMS login through the app's own calls; the session is saved as the login screen saves it. */
-    private fun login(mobile: String) = runBlocking {
-        AppPreferences.isFirstUseApp
-        AppPreferences.showUSPPTimeMillis
-        AppPreferences.isFirstUseApp = false
-        AppPreferences.showUSPPTimeMillis = System.currentTimeMillis()
-        SmsServiceProxy.sendSms(SmsReq(mobile, "86", "login"))
-        val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq(mobile, backend.smsCodes[mobile]!!, "86")) }
-        (login as SuccessResult).data.data.saveLoginData()
-    }
+    private fun login(mobile: String) = StandInUser.app(mobile)
 
     /** A tap as a user makes it: the app's click listeners drop taps closer than 200 ms apart. */
     private fun tap(view: View) {

@@ -9,10 +9,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.Switch
 import android.widget.TextView
+import com.netease.boo.StandInUser
 import com.netease.boo.StartApp
 import com.netease.boo.core.Application
-import com.netease.boo.network.requestBody.LoginViaSmsReq
-import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.stub.StubServer
 import com.netease.boo.ui.accessPwd.ManageAccessPasswordActivity
 import com.netease.boo.ui.login.LoginFlowTest.Companion.waitUntil
@@ -32,16 +31,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import unnamed.AppContextHolder
-import unnamed.AppFlags
 import unnamed.AppPreferences
-import unnamed.CallResult
 import unnamed.LatestAppChecker
-import unnamed.SmsServiceProxy
-import unnamed.SuccessResult
 import unnamed.TimePosterRepository
 import unnamed.TimeThemeRepository
-import unnamed.UserApi
 
 /** Settings from the Me tab (J59), About and its pages (J61), and the update check from About's version row (J62). */
 @RunWith(RobolectricTestRunner::class)
@@ -50,22 +43,10 @@ class SettingsTest {
 
     @Before
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.appContext = app
-        Application.appContext = app
-        StubServer.start()
-        AppPreferences.isFirstUseApp; AppPreferences.showUSPPTimeMillis
-        AppPreferences.isFirstUseApp = false
-        AppPreferences.showUSPPTimeMillis = System.currentTimeMillis()
-        AppPreferences.userAccessPwd = null
+        StandInUser.start()
         AppPreferences.ignoreUpdateVersionCode = null
-        AppFlags.enabled = false
         backend.publishApp(40270060, "4.27.60", ByteArray(0))
-        runBlocking {
-            SmsServiceProxy.sendSms(SmsReq("13900000061", "86", "login"))
-            val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq("13900000061", backend.smsCodes["13900000061"]!!, "86")) }
-            (login as SuccessResult).data.data.saveLoginData()
-        }
+        StandInUser.app("13900000061")
     }
 
     private fun tap(view: View) {

@@ -2,14 +2,11 @@ package com.netease.boo.ui
 
 import android.os.Looper
 import android.widget.TextView
-import com.netease.boo.core.Application
+import com.netease.boo.StandInUser
 import com.netease.boo.network.api.Visibility
 import com.netease.boo.network.requestBody.ChildCreation
-import com.netease.boo.network.requestBody.LoginViaSmsReq
 import com.netease.boo.network.requestBody.MediaUploaded
-import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.network.requestBody.TokenTypeReq
-import com.netease.boo.stub.StubServer
 import com.netease.qin.R
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
@@ -25,19 +22,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppContextHolder
 import unnamed.AppPreferences
-import unnamed.CallResult
 import unnamed.ChildApi
 import unnamed.FilePickerClient
 import unnamed.PlaybackController
 import unnamed.ResponseParser
-import unnamed.SmsServiceProxy
 import unnamed.SplashScreenRepository
 import unnamed.StubCoroutineDelayer
-import unnamed.SuccessResult
 import unnamed.UploadApi
-import unnamed.UserApi
 
 /** The startup cover: with the cover on, the child's photo from the server shows on the next start, then Main. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,16 +38,8 @@ class SplashCoverTest {
     @Test
     fun nextStartShowsTheChildsPhotoBeforeMain() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.appContext = app
-        Application.appContext = app
-        StubServer.start()
-        AppPreferences.isFirstUseApp
-        AppPreferences.showUSPPTimeMillis
-        AppPreferences.isFirstUseApp = false
-        AppPreferences.showUSPPTimeMillis = System.currentTimeMillis()
-        SmsServiceProxy.sendSms(SmsReq("13800000041", "86", "login"))
-        val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq("13800000041", StubServer.backend.smsCodes["13800000041"]!!, "86")) }
-        (login as SuccessResult).data.data.saveLoginData()
+        StandInUser.start()
+        StandInUser.app("13800000041")
         val childId = ChildApi.createChild(ChildCreation("Cover kid", 1, 0)).body()!!.data.childId
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
         val uploadToken = UploadApi.requestUploadToken(TokenTypeReq(Visibility.PUBLIC)).body()!!.data.token

@@ -5,14 +5,11 @@ import android.view.View
 import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.netease.boo.StandInUser
 import com.netease.boo.StartApp
-import com.netease.boo.core.Application
 import com.netease.boo.model.config.AndroidConfig
 import com.netease.boo.model.config.SplashScreenConfig
 import com.netease.boo.network.requestBody.ChildCreation
-import com.netease.boo.network.requestBody.LoginViaSmsReq
-import com.netease.boo.network.requestBody.SmsReq
-import com.netease.boo.stub.StubServer
 import com.netease.boo.ui.login.LoginFlowTest.Companion.waitUntil
 import com.netease.qin.R
 import java.time.Duration
@@ -23,18 +20,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import unnamed.AppContextHolder
-import unnamed.AppFlags
 import unnamed.AppPreferences
-import unnamed.CallResult
 import unnamed.ChildApi
 import unnamed.ChildrenRepository
-import unnamed.SmsServiceProxy
-import unnamed.SuccessResult
-import unnamed.UserApi
 
 /** The startup-cover setting (J60), from Settings' row: which children's photos the cover shows, or none. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,23 +34,12 @@ class SplashSettingTest {
 
     @Before
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.appContext = app
-        Application.appContext = app
-        StubServer.start()
-        AppPreferences.isFirstUseApp; AppPreferences.showUSPPTimeMillis
-        AppPreferences.isFirstUseApp = false
-        AppPreferences.showUSPPTimeMillis = System.currentTimeMillis()
-        AppPreferences.userAccessPwd = null
+        StandInUser.start()
         AppPreferences.usingSplashScreen = true
         AppPreferences.supportedSplashScreenChildIds = null
         AppPreferences.androidConfig = AndroidConfig()
-        AppFlags.enabled = false
+        uid = StandInUser.app("13900000062").id
         runBlocking {
-            SmsServiceProxy.sendSms(SmsReq("13900000062", "86", "login"))
-            val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq("13900000062", StubServer.backend.smsCodes["13900000062"]!!, "86")) }
-            (login as SuccessResult).data.data.saveLoginData()
-            uid = AppPreferences.user!!.userId
             if (ChildApi.fetchChildrenInfo().body()!!.data.children.isNullOrEmpty()) {
                 listOf("Ann", "Bob").forEach { ChildApi.createChild(ChildCreation(it, 1, 0)) }
             }

@@ -3,6 +3,7 @@ package com.netease.boo.ui
 import android.app.Activity
 import android.os.Looper
 import android.content.Intent
+import com.netease.boo.StandInUser
 import com.netease.boo.model.TargetKind
 import com.netease.boo.network.requestBody.GrowthRecordReq
 import java.util.TimeZone
@@ -23,11 +24,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.StartApp
-import com.netease.boo.core.Application
 import com.netease.boo.network.requestBody.ChildCreation
-import com.netease.boo.network.requestBody.LoginViaSmsReq
 import com.netease.boo.network.requestBody.MediaUploaded
-import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.stub.StubServer
 import com.netease.boo.ui.growthRecord.CreateGrowthRecordActivity
 import com.netease.boo.ui.growthRecord.GrowthRecordInfoActivity
@@ -53,22 +51,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppContextHolder
 import unnamed.AppPreferences
-import unnamed.CallResult
 import unnamed.ChildApi
 import unnamed.ChildrenRepository
 import unnamed.GroupItem
 import unnamed.GrowthTimelineAdapter
 import unnamed.MainAlbumAdapter
 import unnamed.QuickLocateAdapter
-import unnamed.SmsServiceProxy
-import unnamed.SuccessResult
 import unnamed.TagGroupAdapter
 import unnamed.TextEditDialog
 import unnamed.TimelineEntry
 import unnamed.UploadApi
-import unnamed.UserApi
 
 /** Tags, growth records and quick locate, reached from the main screen as a user reaches them, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,20 +69,9 @@ class TagsTest {
     private val backend = StubServer.backend
 
     @Before
-    fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.appContext = app
-        Application.appContext = app
-        StubServer.start()
-    }
+    fun start() = StandInUser.start()
 
-    private fun login(mobile: String) = runBlocking {
-        AppPreferences.isFirstUseApp = false
-        AppPreferences.showUSPPTimeMillis = System.currentTimeMillis()
-        SmsServiceProxy.sendSms(SmsReq(mobile, "86", "login"))
-        val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq(mobile, backend.smsCodes[mobile]!!, "86")) }
-        (login as SuccessResult).data.data.saveLoginData()
-    }
+    private fun login(mobile: String) = StandInUser.app(mobile)
 
     /** A child born on [birthSeconds] with one photo every [daysApart] days from 2020-09-13 on, each with its tags. */
     private fun child(birthSeconds: Long, vararg photos: Pair<String, List<String>>, daysApart: Long = 1): String = runBlocking {

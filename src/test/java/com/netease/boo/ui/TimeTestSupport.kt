@@ -1,11 +1,9 @@
 package com.netease.boo.ui
 
-import com.netease.boo.core.Application
+import com.netease.boo.StandInUser
 import com.netease.boo.network.api.Visibility
 import com.netease.boo.network.requestBody.ChildCreation
-import com.netease.boo.network.requestBody.LoginViaSmsReq
 import com.netease.boo.network.requestBody.MediaUploaded
-import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.network.requestBody.TokenTypeReq
 import com.netease.boo.stub.StubServer
 import java.awt.image.BufferedImage
@@ -14,33 +12,23 @@ import javax.imageio.ImageIO
 import android.os.Looper
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.RuntimeEnvironment
-import unnamed.AppContextHolder
 import unnamed.AppPreferences
-import unnamed.CallResult
 import unnamed.ChildApi
 import unnamed.ChildrenRepository
 import unnamed.FilePickerClient
 import unnamed.PlaybackController
 import unnamed.ResponseParser
-import unnamed.SmsServiceProxy
-import unnamed.SuccessResult
 import unnamed.UploadApi
-import unnamed.UserApi
 
 /** A user of the Time tab on the server stand-in: logged in as the app logs in, with an album and its photos. */
 object TimeTestSupport {
     val backend get() = StubServer.backend
 
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.appContext = app
-        Application.appContext = app
-        StubServer.start()
+        StandInUser.start()
         com.netease.boo.PhoneMediaStore.install()
         openJavaIo()
-        AppPreferences.isFirstUseApp = false
-        AppPreferences.showUSPPTimeMillis = System.currentTimeMillis()
+        StandInUser.pastFirstUse()
     }
 
     /**
@@ -58,11 +46,7 @@ object TimeTestSupport {
             .invoke(Any::class.java.module, "java.io")
     }
 
-    fun login(mobile: String) = runBlocking {
-        SmsServiceProxy.sendSms(SmsReq(mobile, "86", "login"))
-        val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq(mobile, backend.smsCodes[mobile]!!, "86")) }
-        (login as SuccessResult).data.data.saveLoginData()
-    }
+    fun login(mobile: String) = StandInUser.login(mobile)
 
     /** The images the app saved to the phone's gallery. */
     fun savedImages() = com.netease.boo.PhoneMediaStore.saved()

@@ -7,20 +7,17 @@ import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.PhoneMediaStore
+import com.netease.boo.StandInUser
 import com.netease.boo.ui.avatarPreview.UserAvatarPreviewActivity
 import java.io.ByteArrayOutputStream
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import com.netease.boo.StartApp
-import com.netease.boo.core.Application
-import com.netease.boo.network.requestBody.LoginViaSmsReq
-import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.stub.StubServer
 import com.netease.boo.ui.login.LoginFlowTest.Companion.waitUntil
 import com.netease.qin.R
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -32,14 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import unnamed.AppContextHolder
-import unnamed.AppFlags
-import unnamed.AppPreferences
-import unnamed.CallResult
 import unnamed.ChildrenRepository
-import unnamed.SmsServiceProxy
-import unnamed.SuccessResult
-import unnamed.UserApi
 
 /** The profile, opened from the Me tab: the nickname and the avatar. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,23 +39,11 @@ class UserInfoTest {
 
     @Before
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.appContext = app
-        Application.appContext = app
-        StubServer.start()
-        AppPreferences.isFirstUseApp; AppPreferences.showUSPPTimeMillis
-        AppPreferences.isFirstUseApp = false
-        AppPreferences.showUSPPTimeMillis = System.currentTimeMillis()
-        AppPreferences.userAccessPwd = null
-        AppFlags.enabled = false
+        StandInUser.start()
+        StandInUser.pastFirstUse()
     }
 
-    private fun login(mobile: String): String = runBlocking {
-        SmsServiceProxy.sendSms(SmsReq(mobile, "86", "login"))
-        val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq(mobile, backend.smsCodes[mobile]!!, "86")) }
-        (login as SuccessResult).data.data.saveLoginData()
-        AppPreferences.user!!.id
-    }
+    private fun login(mobile: String) = StandInUser.login(mobile).id
 
     private fun tap(activity: Activity, id: Int) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -4,14 +4,12 @@ import android.content.Intent
 import android.os.Looper
 import android.webkit.JsPromptResult
 import android.webkit.WebView
+import com.netease.boo.StandInUser
 import com.netease.boo.model.config.AndroidConfig
 import com.netease.boo.model.config.WebApiDispatcherConfig
 import com.netease.boo.model.config.WebDomainDispatcher
-import com.netease.boo.network.requestBody.LoginViaSmsReq
-import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.stub.StubServer
 import com.netease.qin.R
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,10 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppPreferences
-import unnamed.CallResult
-import unnamed.SmsServiceProxy
-import unnamed.SuccessResult
-import unnamed.UserApi
 import unnamed.WebAppBridge
 
 /**
@@ -40,12 +34,10 @@ class WebActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun signIn() = runBlocking {
-        StubServer.start()
+    fun signIn() {
+        StandInUser.start()
         AppPreferences.androidConfig = AndroidConfig()
-        SmsServiceProxy.sendSms(SmsReq("13800000021", "86", "login"))
-        val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq("13800000021", StubServer.backend.smsCodes["13800000021"]!!, "86")) }
-        (login as SuccessResult).data.data.saveLoginData()
+        StandInUser.login("13800000021")
     }
 
     /** Opens a page as WebActivity.start does. */

@@ -11,7 +11,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
-import com.netease.boo.core.Application
+import com.netease.boo.StandInUser
 import com.netease.boo.network.requestBody.ChildCreation
 import com.netease.boo.stub.StubServer
 import com.netease.boo.ui.WidgetConfigActivity
@@ -24,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppContextHolder
 import unnamed.ChildApi
 import unnamed.ChildrenRepository
 
@@ -36,9 +35,7 @@ class WidgetConfigTest {
     /** The user unticks the album with photos and adds the widget, which then asks for the other album only and shows it has none. */
     @Test
     fun theConfigureScreenKeepsTheWidgetToTheChosenAlbums() {
-        AppContextHolder.appContext = app
-        Application.appContext = app
-        StubServer.start()
+        StandInUser.start()
         albumWithPhotos("13800000503", 1)
         val other = runBlocking { ChildApi.createChild(ChildCreation("Other kid", 1, 0L, 1)).body()!!.data.childId }
         val loaded = ChildrenRepository.loadChildren()

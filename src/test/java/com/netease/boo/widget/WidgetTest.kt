@@ -9,11 +9,9 @@ import android.os.Bundle
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
-import com.netease.boo.core.Application
+import com.netease.boo.StandInUser
 import com.netease.boo.network.requestBody.ChildCreation
-import com.netease.boo.network.requestBody.LoginViaSmsReq
 import com.netease.boo.network.requestBody.MediaUploaded
-import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.network.requestBody.TokenTypeReq
 import com.netease.boo.network.api.Visibility
 import com.netease.boo.stub.StubServer
@@ -29,17 +27,12 @@ import org.robolectric.RobolectricTestRunner
 import androidx.startup.InitializationProvider
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppContextHolder
 import unnamed.AppPreferences
-import unnamed.CallResult
 import unnamed.ChildApi
 import unnamed.FilePickerClient
 import unnamed.PlaybackController
 import unnamed.ResponseParser
-import unnamed.SmsServiceProxy
-import unnamed.SuccessResult
 import unnamed.UploadApi
-import unnamed.UserApi
 import unnamed.WidgetDataRepository
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
@@ -52,11 +45,7 @@ class WidgetTest {
     private val backend = StubServer.backend
 
     @Before
-    fun start() {
-        AppContextHolder.appContext = app
-        Application.appContext = app
-        StubServer.start()
-    }
+    fun start() = StandInUser.start()
 
     @Test
     fun theHostsResizeUpdatesTheWidgetWithAPhotoThatOpensIt() {
@@ -118,9 +107,7 @@ class WidgetTest {
 
 /** A user with an album holding the given photos (public uploads); the album's id and the photos' media ids. */
 internal fun albumWithPhotos(mobile: String, count: Int): Pair<String, List<String>> = runBlocking {
-    SmsServiceProxy.sendSms(SmsReq(mobile, "86", "login"))
-    val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq(mobile, StubServer.backend.smsCodes[mobile]!!, "86")) }
-    (login as SuccessResult).data.data.saveLoginData()
+    StandInUser.login(mobile)
     val childId = ChildApi.createChild(ChildCreation("Widget kid", 1, 0L, 1)).body()!!.data.childId
     val noProgress = object : PlaybackController {
         override suspend fun isReady() = false

@@ -5,12 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
-import com.netease.boo.network.requestBody.LoginViaSmsReq
-import com.netease.boo.network.requestBody.SmsReq
+import com.netease.boo.StandInUser
 import com.netease.boo.stub.StubServer
 import com.netease.boo.ui.login.LoginFlowTest.Companion.waitUntil
 import com.netease.qin.R
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -24,10 +22,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppFlags
 import unnamed.AppPreferences
-import unnamed.CallResult
-import unnamed.SmsServiceProxy
-import unnamed.SuccessResult
-import unnamed.UserApi
 import java.time.Duration
 
 /** The app lock: set, change and turn off the password, the lock screen, and the reset by SMS. */
@@ -40,11 +34,7 @@ class AccessPasswordTest {
     fun loggedIn() {
         StubServer.start()
         AppPreferences.token; AppPreferences.userAccessPwd
-        uid = runBlocking {
-            SmsServiceProxy.sendSms(SmsReq(MOBILE, "86", "login"))
-            val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq(MOBILE, backend.smsCodes[MOBILE]!!, "86")) }
-            (login as SuccessResult).data.data.apply { saveLoginData() }.user!!.id
-        }
+        uid = StandInUser.login(MOBILE).id
         AppPreferences.userAccessPwd = null
         AppFlags.enabled = false
     }

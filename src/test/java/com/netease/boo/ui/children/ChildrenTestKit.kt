@@ -8,28 +8,19 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.netease.boo.StandInUser
 import com.netease.boo.StartApp
-import com.netease.boo.core.Application
-import com.netease.boo.network.requestBody.LoginViaSmsReq
-import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.stub.StubServer
 import com.netease.boo.ui.ChildInfoActivity
 import com.netease.boo.ui.MainActivity
 import com.netease.boo.ui.login.LoginFlowTest.Companion.waitUntil
 import com.netease.qin.R
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.ChildrenRepository
-import unnamed.AppContextHolder
-import unnamed.AppPreferences
-import unnamed.CallResult
-import unnamed.SmsServiceProxy
-import unnamed.SuccessResult
-import unnamed.UserApi
 import java.time.Duration
 
 /** What the children part's tests share: users on the stand-in, the app's start, taps and screens opened. */
@@ -37,24 +28,12 @@ object ChildrenTestKit {
     val backend get() = StubServer.backend
 
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.appContext = app
-        Application.appContext = app
-        StubServer.start()
-        AppPreferences.isFirstUseApp; AppPreferences.showUSPPTimeMillis
-        AppPreferences.isFirstUseApp = false
-        AppPreferences.showUSPPTimeMillis = System.currentTimeMillis()
-        AppPreferences.userAccessPwd = null
+        StandInUser.start()
+        StandInUser.pastFirstUse()
     }
 
     /** An SMS login through the app's own calls; the session is saved here as the login screen saves it. */
-    fun login(mobile: String): String = runBlocking {
-        SmsServiceProxy.sendSms(SmsReq(mobile, "86", "login"))
-        val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq(mobile, backend.smsCodes[mobile]!!, "86")) }
-        val data = (login as SuccessResult).data.data
-        data.saveLoginData()
-        data.user!!.id
-    }
+    fun login(mobile: String) = StandInUser.login(mobile).id
 
     /** The children are loaded as the app loads them after a login, then the app starts. */
     fun launchMain(): MainActivity {

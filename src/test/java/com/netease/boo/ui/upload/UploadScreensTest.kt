@@ -10,11 +10,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.PhoneHttp
 import com.netease.boo.PhoneMediaStore
-import com.netease.boo.core.Application
+import com.netease.boo.StandInUser
 import com.netease.boo.model.Child
 import com.netease.boo.network.requestBody.ChildCreation
-import com.netease.boo.network.requestBody.LoginViaSmsReq
-import com.netease.boo.network.requestBody.SmsReq
 import com.netease.boo.stub.StubServer
 import com.netease.boo.ui.LocalAlbumActivity
 import com.netease.qin.R
@@ -32,15 +30,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import unnamed.AppContextHolder
 import unnamed.AppPreferences
-import unnamed.CallResult
 import unnamed.ChildApi
 import unnamed.ChildrenRepository
 import unnamed.SelectionTrackerHolder
-import unnamed.SmsServiceProxy
-import unnamed.SuccessResult
-import unnamed.UserApi
 import java.io.ByteArrayOutputStream
 import java.time.Duration
 
@@ -56,9 +49,7 @@ abstract class UploadScreensTest {
 
     @Before
     fun start() {
-        AppContextHolder.appContext = app
-        Application.appContext = app
-        StubServer.start()
+        StandInUser.start()
         PhoneHttp.install()
         PhoneMediaStore.install()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_MEDIA_LOCATION)
@@ -76,13 +67,9 @@ abstract class UploadScreensTest {
     }
 
     protected fun childOf(mobile: String): Child {
-        val childId = runBlocking {
-            AppPreferences.isFirstUseApp = false
-            SmsServiceProxy.sendSms(SmsReq(mobile, "86", "login"))
-            val login = CallResult.request { UserApi.loginViaSms(LoginViaSmsReq(mobile, backend.smsCodes[mobile]!!, "86")) }
-            (login as SuccessResult).data.data.saveLoginData()
-            ChildApi.createChild(ChildCreation("Gallery child", 1, 0)).body()!!.data.childId
-        }
+        AppPreferences.isFirstUseApp = false
+        StandInUser.login(mobile)
+        val childId = runBlocking { ChildApi.createChild(ChildCreation("Gallery child", 1, 0)).body()!!.data.childId }
         val load = ChildrenRepository.loadChildren()
         waitFor { load.isCompleted }
         return ChildrenRepository.getChild(childId)!!.also { AppPreferences.currentChild = it }
