@@ -7,6 +7,7 @@ import com.netease.boo.PhoneMediaStore
 import com.netease.boo.repository.UploadRepository
 import com.netease.boo.ui.UploadQueueActivity
 import com.netease.qin.R
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +20,7 @@ import unnamed.UploadState
  * The upload queue (J30), opened as the home screen's progress bar opens it: "pause all" stops the
  * running upload and marks its row paused; "start all" sends it on to the child's album.
  */
+@OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UploadQueueTest : UploadScreensTest() {
@@ -37,8 +39,12 @@ class UploadQueueTest : UploadScreensTest() {
         synchronized(backend) {
             // the server holds the upload's requests while the user pauses it in the queue
             tap(albums.findViewById(R.id.uploadButton))
-            // the queue has taken the upload up (a start resets paused rows, so a pause before it is undone)
-            waitFor { UploadRepository.activeUploads.singleOrNull()?.state == UploadState.RUNNING.code }
+            // the queue has taken the upload up and received every start signal: on a signal it resets
+            // paused rows to waiting, so a pause before the last one is undone
+            waitFor {
+                UploadRepository.activeUploads.singleOrNull()?.state == UploadState.RUNNING.code &&
+                    UploadRepository.lazyScope.value.isEmpty
+            }
             queue = open(UploadQueueActivity::class.java, Intent().setClassName(app, "com.netease.boo.ui.UploadQueueActivity"))
             switch = queue.findViewById(R.id.uploadSwitchTextView)
             assertEquals(queue.getString(R.string.upload_queue_pause_all), switch.text)
