@@ -18,7 +18,7 @@ public final class CancellableResumeKt {
     public static final <T> void resumeCancellableWith(Continuation<? super T> continuation, Object proposedUpdate, Function1<? super Throwable, Unit> onCancellation) {
         if (continuation instanceof DispatchedContinuation) {
             DispatchedContinuation dispatched = (DispatchedContinuation) continuation;
-            Object state = AppUtils.wrapResult(proposedUpdate, onCancellation);
+            Object state = AppUtilsLibraryMembers.wrapResult(proposedUpdate, onCancellation);
             // Result and mode are stored before dispatching because the dispatched task resumes
             // from them, not from the arguments.
             if (dispatched.dispatcher.isDispatchNeeded(dispatched.getContext())) {

@@ -28,7 +28,7 @@ public class CoroutineResumer<T> extends o<T> implements CoroutineStackFrame {
         // context dispatches it.
         CancellableResumeKt.resumeCancellable(
                 ContinuationIntrinsics.intercepted(this.continuation),
-                AppUtils.unwrapResult(state, this.continuation),
+                AppUtilsLibraryMembers.unwrapResult(state, this.continuation),
                 null, 2);
     }
 

@@ -62,7 +62,7 @@ public final class LimitedDispatcher extends CoroutineDispatcher3 implements Run
                 try {
                     it.run();
                 } catch (Throwable exception) {
-                    MiscUtilsKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, exception);
+                    MiscUtilsKtLibraryMembers.handleCoroutineException(EmptyCoroutineContext.INSTANCE, exception);
                 }
                 // after 16 tasks, hand the worker back to the dispatcher if it wants to run other work
                 if (++fairnessCnt >= 16 && dispatcher.isDispatchNeeded(this)) {

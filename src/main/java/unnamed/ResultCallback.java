@@ -29,7 +29,7 @@ public final class ResultCallback extends LambdaBase implements Function1 {
         // Only a non-null error reaches the scope's exception handler; otherwise nothing is
         // reported.
         if (error != null) {
-            MiscUtilsKt.handleCoroutineException(scope, error);
+            MiscUtilsKtLibraryMembers.handleCoroutineException(scope, error);
         }
         return Unit.INSTANCE;
     }

@@ -127,6 +127,6 @@ public abstract class SchedulerTask<T> extends DelayedTask {
                 + ". Please read KDoc to 'handleFatalException' method and report this incident to maintainers";
         KotlinIntrinsics.checkNotNull(exception);
         WrappedError finalException = new WrappedError(message, exception);
-        MiscUtilsKt.handleCoroutineException(getDelegate().getContext(), finalException);
+        MiscUtilsKtLibraryMembers.handleCoroutineException(getDelegate().getContext(), finalException);
     }
 }

@@ -19,7 +19,7 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.jvm.functions.Function1;
 
-public final class SwitchingListener implements ListenerDispatch.InvokeCallback, ValueConsumer, ResultCallback, FragmentResultHandler, SwipeRefreshLayout.OnRefreshListener, InsetsListener, TypeCheckHints.Callback, ResultListener2, LazyValue.Evaluator, TypeCheckHints.Fallback {
+public final class SwitchingListener implements ListenerDispatch.InvokeCallback, ValueConsumer, ResultDataCallback, FragmentResultHandler, SwipeRefreshLayout.OnRefreshListener, InsetsListener, TypeCheckHints.Callback, ResultListener2, LazyValue.Evaluator, TypeCheckHints.Fallback {
     public final int caseId;
     public final Object target;
 

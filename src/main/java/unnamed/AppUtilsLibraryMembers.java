@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function1;
  * PermissionChecker's app-op check, kotlinx.coroutines' completion states). Nothing calls these
  * through AppUtils; they stay out of the build (README).
  */
-public class AppUtils {
+public class AppUtilsLibraryMembers {
     public static Map<String, String> parsePayResult(String result) {
         // Defaults come from the status object built for code 6001 and are returned whenever
         // parsing throws.

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Single-method callback that receives one ResultData per call.
  */
-public interface ResultCallback {
+public interface ResultDataCallback {
     void onResult(ResultData resultData);
 }

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
  * they name are kotlinx internals, so this piece stays out (README); the members of MiscUtilsKt that
  * compile (progressionLast, positiveMod, createDateFormat) stand in MiscUtilsKt.
  */
-public class MiscUtilsKt {
+public class MiscUtilsKtLibraryMembers {
 
   /**
    * Mask bits 1, 2 and 4 replace capacity, onBufferOverflow and onUndeliveredElement with 0, 1 and
