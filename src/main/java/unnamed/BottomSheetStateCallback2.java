@@ -32,20 +32,20 @@ public final class BottomSheetStateCallback2 extends BottomSheetBehavior.BottomS
             // When expandState is set, the dragging state goes straight back to D. Otherwise D
             // gets 3 (STATE_EXPANDED).
             if (this.expandState.value) {
-                final BottomSheetBehavior<View> behavior = this.fragment.bottomSheetBehavior;
+                final BottomSheetBehavior<View> behavior = this.fragment.getBottomSheetBehavior();
                 // If no behavior is set, this path throws.
                 if (behavior == null) {
                     Intrinsics.l("bottomSheetBehavior");
                     throw null;
                 }
-                behavior.D(newState);
+                behavior.setState(newState);
             } else {
-                final BottomSheetBehavior<View> behavior = this.fragment.bottomSheetBehavior;
+                final BottomSheetBehavior<View> behavior = this.fragment.getBottomSheetBehavior();
                 if (behavior == null) {
                     Intrinsics.l("bottomSheetBehavior");
                     throw null;
                 }
-                behavior.D(3);
+                behavior.setState(3);
             }
         }
     }

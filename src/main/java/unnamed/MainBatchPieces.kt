@@ -136,15 +136,6 @@ class AllMemberVisibleClickListener(private val activity: MediaModifyPrivacyActi
     }
 }
 
-/** "Cancel" on the copy sheet's full-album prompt: the full album is not copied to. */
-class OutOfMemoryCancelAction(private val child: com.netease.boo.model.Child, private val recyclerView: androidx.recyclerview.widget.RecyclerView,
-                              private val selection: TimeChildrenFilterItem) : () -> Unit {
-    override fun invoke() {
-        selection.selected = false
-        recyclerView.adapter?.notifyDataSetChanged()
-    }
-}
-
 /** Whether the storage permission for a batch download was given (the analytics event the permission's answer sends). */
 class AnalyticsBatchUploadEvent(private val granted: Boolean, private val type: Int) : AnalyticsBusHolder {
     override fun getName() = "batch_download_permission"

@@ -60,7 +60,7 @@ class MediaBatchCopyDialog : BaseBottomSheet() {
                 MessageDialog(recyclerView.context, "${targetChild.name}的相册容量已满，立即升级VIP畅享无限空间").apply {
                     cancelable = false
                     negativeText = recyclerView.getStringRes(R.string.cancel)
-                    negativeCallback = OutOfMemoryCancelAction(targetChild, recyclerView, it)
+                    negativeCallback = OutOfMemoryDismissAction(targetChild, recyclerView, it)
                     positiveText = "升级"
                     positiveCallback = OutOfMemoryDialogAction(
                         targetChild,

@@ -6,12 +6,12 @@ import com.netease.boo.util.view.ExpandedRecyclerView
 class OutOfMemoryDismissAction(
     private val child: Child,
     private val recyclerView: ExpandedRecyclerView,
-    private val childItem: ChildSelection,
+    private val childItem: TimeChildrenFilterItem,
 ) : Function0<Unit>{
     override fun invoke() {
         // Logs the close, then deselects the album so a full album is not copied into.
-        EventBus2.analyticsBus.post(VipEntranceAction("album_out_of_memory_dialog", "close", this@OutOfMemoryDismissAction.child.id))
-        (recyclerView.adapter as ToggleAdapter).setSelected(childItem, false)
+        AnalyticsBus.post(VipEntranceAction("album_out_of_memory_dialog", "close", this@OutOfMemoryDismissAction.child.id))
+        childItem.selected = false; recyclerView.adapter?.notifyDataSetChanged()
     }
 
 }

@@ -286,6 +286,7 @@ class PrivacyEditorDialog : BottomSheetDialogFragment() {
         view.post {
             bottomSheetBehavior = BottomSheetBehavior.from(view.parent as View)
             bottomSheetBehavior?.peekHeight = heightArg
+            bottomSheetBehavior?.addBottomSheetCallback(BottomSheetStateCallback2(isPanelScrollUpperTop, this))
         }
         // Subscribe before requesting a sync so that events it posts can reach eventListener.
         ChildrenRepository.subscribeEvents(eventListener, NullSentinel::class.java, ErrorEvent::class.java)

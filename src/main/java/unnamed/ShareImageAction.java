@@ -8,17 +8,16 @@ import kotlin.jvm.functions.Function1;
  * Logs a share event with the channel and the template name, then shares a capture of the poster
  * view as a JPEG.
  */
-public final class ShareImageAction extends Lambda implements Function1 {
-    public final PosterAdapter.PosterViewHolder holder;
+public final class ShareImageAction extends Lambda<Unit> implements Function1<InviteShareType, Unit> {
+    public final TimePosterAdapter.PosterViewHolder holder;
 
-    public ShareImageAction(PosterAdapter.PosterViewHolder posterViewHolder) {
+    public ShareImageAction(TimePosterAdapter.PosterViewHolder posterViewHolder) {
         super(1);
         this.holder = posterViewHolder;
     }
 
     @Override
-    public Object invoke(Object obj) {
-        InviteShareType inviteShareType = (InviteShareType) obj;
+    public Unit invoke(InviteShareType inviteShareType) {
         Intrinsics.checkParameterIsNotNull(inviteShareType, "it");
         TimePosterItem item = this.holder.item;
         // The holder must have an item bound before a share is chosen, or this throws.
@@ -26,7 +25,7 @@ public final class ShareImageAction extends Lambda implements Function1 {
             Intrinsics.throwUninitializedPropertyAccessException("item");
             throw null;
         }
-        new ShareEvent(inviteShareType.value, item.template.name, 1).track();
+        new ShareEvent(inviteShareType.value, item.template.id, 1).track();
         Context context = this.holder.itemView.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "itemView.context");
         ShareHelper.shareBitmap(context, this.holder.captureBitmap(), "image/jpeg", inviteShareType);

@@ -487,7 +487,7 @@ class TimePosterAdapter(val launchable: Launchable, val requestCode: Int, val fr
                 val title = itemView.getResources().getString(R.string.share_title)
                 shareDialog.pendingTitle = title
                 shareDialog.pendingHint = "image"
-                shareDialog.resultListener = PosterShareHandler(this)
+                shareDialog.resultListener = ShareImageAction(this)
                 shareDialog.show(fragmentManager, ShareDialogFragment::class.java.canonicalName)
             }
         }
