@@ -26,18 +26,17 @@ public final class AvatarClickHandler2 extends Lambda implements Function1 {
   @Override
   public Object invoke(Object o) {
     Intrinsics.checkNotNullParameter((View) o, "it");
-    UserAvatarPreviewActivity.Companion companion = UserAvatarPreviewActivity.Companion;
     Launchable launchable = host.launchable;
-    String userName = moment.user.nickname;
-    String userId = moment.user.userId;
+    String userName = moment.author.getNickname();
+    String userId = moment.author.getId();
 
     // isMainUser is true when the author id equals the stored user's id. With no stored user the
     // compared id is null.
     User user = AppPreferences.INSTANCE.getUser2();
-    String userId2 = user == null ? null : user.userId;
+    String userId2 = user == null ? null : user.getUserId();
     final boolean isMainUser = Intrinsics.areEqual(userId, userId2);
-    UserAvatarPreviewActivity.Companion.launch(companion, launchable, null, userName, avatarUrl,
-        com.netease.qin.R.drawable.avatar_member_placeholder, isMainUser, 2);
+    UserAvatarPreviewActivity.Companion.launch(launchable, null, userName, avatarUrl,
+        com.netease.qin.R.drawable.avatar_member_placeholder, isMainUser);
     return Unit.INSTANCE;
   }
 }

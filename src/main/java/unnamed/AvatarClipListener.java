@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.netease.boo.ui.AvatarClipActivity;
+import com.netease.qin.R;
 
 public final class AvatarClipListener extends SubsamplingScaleImageView.DefaultOnAnimationEventListener {
 
@@ -17,8 +18,8 @@ public final class AvatarClipListener extends SubsamplingScaleImageView.DefaultO
      */
     @Override
     public void onComplete() {
-        TextView confirmButton = (TextView)activity.getCachedView(ViewIds.confirmButton);
+        TextView confirmButton = (TextView)activity.findViewById(R.id.confirmButton);
         ei0.d(confirmButton, "confirmButton");
-        ViewUtils.enableView(confirmButton);
+        ViewExtensionsKt.enableView(confirmButton);
     }
 }

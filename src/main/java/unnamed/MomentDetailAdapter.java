@@ -105,17 +105,7 @@ public final class MomentDetailAdapter extends RecyclerView.Adapter<RecyclerView
             ViewExtensionsKt.loadUrlOrPlaceholder(memberAvatarImageView, avatar, R.drawable.avatar_member_placeholder);
             View memberAvatarAnchorView = containerView.findViewById(R.id.memberAvatarAnchorView);
             Intrinsics.checkNotNullExpressionValue(memberAvatarAnchorView, "memberAvatarAnchorView");
-            UserForMoment author = headerItem.author;
-            // The author's avatar preview (UserAvatarPreviewActivity, brought with the login screens) is named by class.
-            ViewExtensionsKt.setClickAction(memberAvatarAnchorView, view -> {
-                android.content.Intent intent = new android.content.Intent().setClassName(view.getContext(), "com.netease.boo.ui.avatarPreview.UserAvatarPreviewActivity");
-                intent.putExtra("modify_avatar", false);
-                intent.putExtra("nickname", author.getNickname());
-                intent.putExtra("avatar_url", avatar);
-                intent.putExtra("placeholder_res_id", R.drawable.avatar_member_placeholder);
-                headerHolder.launchable.launchActivity(intent, null);
-                return Unit.INSTANCE;
-            });
+            ViewExtensionsKt.setClickAction(memberAvatarAnchorView, new AvatarClickHandler2(headerHolder, headerItem, avatar));
             TextView momentTitleTextView = (TextView)containerView.findViewById(R.id.momentTitleTextView);
             Intrinsics.checkNotNullExpressionValue(momentTitleTextView, "momentTitleTextView");
             ViewExtensionsKt.applyTextStroke(momentTitleTextView);

@@ -38,6 +38,7 @@ import com.netease.boo.network.requestBody.UserInfoReq
 import com.netease.boo.network.response.UserInfoRespData
 import com.netease.boo.util.view.CircleHollowView
 import com.netease.boo.util.view.LoadingView
+import unnamed.AvatarClipListener
 import unnamed.ErrorResultFactory
 import unnamed.ExceptionFactory
 import unnamed.LockCheckActivity
@@ -170,7 +171,8 @@ class AvatarClipActivity: LockCheckActivity(), PageContract {
                 // in the example above. The touch listener restores it together with the scale.
                 maxScale = circleHollowView.hollowRadius / defaultScale
                 hollowRadius = maxScale
-                avatarClipImageView.animateScale(defaultScale)?.withDuration(400)?.start()
+                avatarClipImageView.animateScale(defaultScale)?.withDuration(400)
+                    ?.withOnAnimationEventListener(AvatarClipListener(this@AvatarClipActivity))?.start()
 
                 avatarClipImageView.isFocusableInTouchMode
 

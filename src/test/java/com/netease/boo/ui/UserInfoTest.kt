@@ -3,6 +3,7 @@ package com.netease.boo.ui
 import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -120,8 +121,8 @@ class UserInfoTest {
     }
 
     @Test
-    fun theAvatarsModifyButtonOpensThePickerWhosePhotoGoesToTheCropInUserMode() {
-        login("13900000043")
+    fun theAvatarsModifyButtonOpensThePickerWhosePhotoIsCroppedAndBecomesTheAvatar() {
+        val uid = login("13900000043")
         val app = RuntimeEnvironment.getApplication()
         PhoneMediaStore.install()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_MEDIA_LOCATION)
@@ -141,5 +142,11 @@ class UserInfoTest {
         assertEquals(AvatarClipActivity::class.java.name, crop.component!!.className)
         assertEquals("user", crop.getStringExtra("selector_mode"))
         assertEquals(photoUri.toString(), crop.getStringExtra("image_uri"))
+        // the crop's confirm opens once the photo has settled in the circle; its frames are drawn as a screen draws them
+        val clip = Robolectric.buildActivity(AvatarClipActivity::class.java, crop).setup().get()
+        val frame = Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888))
+        waitUntil { clip.window.decorView.draw(frame); clip.findViewById<View>(R.id.confirmButton).isEnabled }
+        tap(clip, R.id.confirmButton)
+        waitUntil { backend.users[uid]!!["avatar"] != "" }
     }
 }
