@@ -26,7 +26,7 @@ public final class ActivityBannerClickListener extends Lambda<Unit> implements F
         // The tracking event with the banner id is dispatched before routing, so it is recorded
         // even if routing fails.
         new TrackingEvent(this.banner.id, 0).dispatch();
-        LinkRouter router = LinkRouter.INSTANCE;
+        PeekabooLinkRouter router = PeekabooLinkRouter.instance;
         // The banner scheme is converted to an internal uri and opened with the host's context.
         router.routeUri(host.requireContext(), router.toInternalUri(this.banner.scheme, null), false);
         return Unit.INSTANCE;

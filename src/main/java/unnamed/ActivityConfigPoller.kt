@@ -1,5 +1,6 @@
 package unnamed
 
+import com.netease.boo.repository.FloatingWindowEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -16,7 +17,7 @@ class ActivityConfigPoller {
             activityJob.await()
             bannerJob.await()
             timeActivityJob.await()
-            withMainContext { ActivityRepository.eventBus.post(QdsActivityTimeEvent::class.java, ActivityTimeEventAction.INSTANCE) }
+            withMainContext { ActivityRepository.eventBus.post(FloatingWindowEvent::class.java) { FloatingWindowEvent } }
             delay(60_000)
         }
     }

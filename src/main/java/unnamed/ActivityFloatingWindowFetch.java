@@ -14,9 +14,9 @@ public final class ActivityFloatingWindowFetch extends SuspendLambda implements 
         // Rethrows if the coroutine was resumed with a failure.
         CoroutineUtilsKt.throwOnFailure(obj);
         AppMsgNotificationRepository repository = AppMsgNotificationRepository.INSTANCE;
-        // The counter is set to 0 before update is called with the current state.
-        AppMsgNotificationRepository.counter = 0;
-        repository.update(repository.state());
+        // The floating window's count (reserveCount) is set to 0 before the Time badge is posted again.
+        AppMsgNotificationRepository.reserveCount = 0;
+        repository.postTimeBadge(repository.timeBadgeTotal());
         return Unit.INSTANCE;
     }
 
@@ -37,8 +37,8 @@ public final class ActivityFloatingWindowFetch extends SuspendLambda implements 
         Unit k = Unit.INSTANCE;
         CoroutineUtilsKt.throwOnFailure(k);
         AppMsgNotificationRepository repository = AppMsgNotificationRepository.INSTANCE;
-        AppMsgNotificationRepository.counter = 0;
-        repository.update(repository.state());
+        AppMsgNotificationRepository.reserveCount = 0;
+        repository.postTimeBadge(repository.timeBadgeTotal());
         return k;
     }
 }

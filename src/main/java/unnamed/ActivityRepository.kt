@@ -12,6 +12,7 @@ import com.netease.boo.repository.ActivityEvent
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import java.io.IOException
@@ -19,10 +20,10 @@ import java.io.IOException
 object ActivityRepository {
     var currentActivityEntry: String = ""
     var floatingWindow: PeekabooActivity? = null
-    var floatingWindowState: ActivityFloatingWindow? = null
+    @JvmField var floatingWindowState: ActivityFloatingWindow? = null
     var pendingJob: Job? = null
     var banners: List<ActivityBanner> = emptyList()
-    val eventBus = EventDispatcher<BaseEvent>(1)
+    val eventBus = EventBus<ActivityEvent>(1)
 
     suspend fun fetchBanners() {
         val vc = try {
@@ -31,12 +32,12 @@ object ActivityRepository {
             val code = rawResponse.code
             val body = response.body()
             if (code in 200..299) {
-                // A 2xx with a null body, or a 204/205 (which carry no content), becomes an
-                // ErrorResult, so SuccessResult always holds a body.
+                // A 2xx with a null body, or a 204/205 (which carry no content), becomes a
+                // NoPayload, so SuccessResult always holds a body.
                 if (body != null && code != 204 && code != 205) {
                     SuccessResult("ok", rawResponse.message, body, response)
                 } else {
-                    ApiResult.ErrorResult(rawResponse.message, response)
+                    ApiResult.NoPayload(rawResponse.message, response)
                 }
             } else {
                 // Non-2xx: try to read the server's error payload
@@ -44,34 +45,28 @@ object ActivityRepository {
                 val errorType =
                     Types.newParameterizedType(Payload::class.java, NullData::class.java)
                 // The error body is read as Payload<NullData>; when it is missing (empty string)
-                // or fails to parse, the result falls back to an ErrorResult with the HTTP status
+                // or fails to parse, the result falls back to a NoPayload with the HTTP status
                 // message.
-                val apiError = JsonConverter.fromJson<Payload<NullData>>(rawBody, errorType, false)
+                val apiError = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(rawBody, errorType, false)
                 if (apiError == null) {
-                    ApiResult.ErrorResult(rawResponse.message, response)
+                    ApiResult.NoPayload(rawResponse.message, response)
                 } else if (apiError.code == "unauthorized") {
-                    ApiResult.ApiFailure(apiError.code, apiError.message, apiError, response)
+                    ApiResult.NotOK(apiError.code, apiError.message, apiError, response)
                 } else {
-                    ApiResult.ApiFailure(apiError.code, apiError.message, apiError, response)
+                    ApiResult.NotOK(apiError.code, apiError.message, apiError, response)
                 }
             }
         } catch (e: JsonEncodingException) {
             // Moshi's JsonEncodingException extends IOException, so this catch must stay above the
             // IOException one or it would never be reached. The same order is kept in every
             // request below.
-            NetworkErrorFactory.createError(
-                e, "Android Local: Network Error", "网络错误，请稍候再试...", e
-            )
+            ApiResult.Excepted("Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: IOException) {
-            IoErrorFactory.createError(
-                e, "Android Local: Network Error", "网络错误，请稍候再试...", e
-            )
+            ApiResult.Excepted("Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: JsonDataException) {
             // JsonDataException is unchecked and not an IOException, so it needs its own branch to
             // become an error result rather than escape the coroutine.
-            JsonErrorFactory.newErrorResult(
-                e, "Android Local: Network Error", "数据错误，请稍候再试...", e
-            )
+            ApiResult.Excepted("Android Local: Network Error", "数据错误，请稍候再试...", e)
         }
         // SuccessResult is matched first, so a success never reaches the ApiResult branch.
         when (vc) {
@@ -85,12 +80,15 @@ object ActivityRepository {
                 val unread = maxBanner.filter { !(lastIds?.contains(it.id) ?: false) }.size
                 // No badge is shown when every banner has been seen or the list is empty.
                 if (unread > 0) {
-                    withMainContext { showActivityBadgeCoroutine(unread) }
+                    withMainContext {
+                        AppMsgNotificationRepository.commentCount = unread
+                        AppMsgNotificationRepository.postBadgeCount(AppMsgNotificationRepository.totalBadgeCount())
+                    }
                 }
             }
 
             is ApiResult -> {
-                withMainContext { fetchActivityBannerCoroutine2() }
+                onMain(FetchActivityBannerCoroutine2(null))
             }
 
             else -> {}
@@ -107,41 +105,36 @@ object ActivityRepository {
                 if (body != null && code != 204 && code != 205) {
                     SuccessResult("ok", rawResponse.message, body, response)
                 } else {
-                    ApiResult.ErrorResult(rawResponse.message, response)
+                    ApiResult.NoPayload(rawResponse.message, response)
                 }
             } else {
                 // Non-2xx: try to read the server's error payload
                 val rawBody = response.errorBody()?.string() ?: ""
                 val errorType =
                     Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val apiError = JsonConverter.fromJson<Payload<NullData>>(rawBody, errorType, false)
+                val apiError = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(rawBody, errorType, false)
                 if (apiError == null) {
-                    ApiResult.ErrorResult(rawResponse.message, response)
+                    ApiResult.NoPayload(rawResponse.message, response)
                 } else if (apiError.code == "unauthorized") {
-                    ApiResult.ApiFailure(apiError.code, apiError.message, apiError, response)
+                    ApiResult.NotOK(apiError.code, apiError.message, apiError, response)
                 } else {
-                    ApiResult.ApiFailure(apiError.code, apiError.message, apiError, response)
+                    ApiResult.NotOK(apiError.code, apiError.message, apiError, response)
                 }
             }
         } catch (e: JsonEncodingException) {
-            NetworkErrorFactory.createError(
-                e, "Android Local: Network Error", "网络错误，请稍候再试...", e
-            )
+            ApiResult.Excepted("Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: IOException) {
-            IoErrorFactory.createError(
-                e, "Android Local: Network Error", "网络错误，请稍候再试...", e
-            )
+            ApiResult.Excepted("Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: JsonDataException) {
-            JsonErrorFactory.newErrorResult(
-                e, "Android Local: Network Error", "数据错误，请稍候再试...", e
-            )
+            ApiResult.Excepted("Android Local: Network Error", "数据错误，请稍候再试...", e)
         }
-        // An ApiResult failure clears the banners on the main thread; any other non-success result
-        // returns without touching state.
+        // An ApiResult failure clears the activity's count in the Me tab's badge on the main
+        // thread; any other non-success result returns without touching state.
         if (result !is SuccessResult) {
             if (result is ApiResult) {
                 withMainContext {
-                    clearActivityBanners()
+                    AppMsgNotificationRepository.systemCount = 0
+                    AppMsgNotificationRepository.postBadgeCount(AppMsgNotificationRepository.totalBadgeCount())
                 }
             }
             return
@@ -149,22 +142,22 @@ object ActivityRepository {
         val activity = result.data.data
         // An invalid activity returns before any assignment, so floatingWindow keeps its previous
         // value.
-        if (!activity.isValid()) {
+        if (!activity.isValid) {
             return
         }
         floatingWindow = activity
         // The config fetch runs only when this activity differs from the one stored as clicked in
         // the menu.
         if (activity.activityId != AppPreferences.clickMenuActivityId) {
-            withMainContext { fetchActivityConfigSuspend() }
+            onMain(FetchActivityConfigSuspend(null))
         }
         when (activity.urlType) {
             // For FIRST, the url is used as the id for a second request, and currentActivityEntry
             // changes only if that request succeeds.
-            ActivityPlatform.FIRST -> fetchActivityConfigEntrance(activity.url)
+            ActivityPlatform.API -> fetchActivityConfigEntrance(activity.url)
 
             // For SECOND, the url is the entry itself and is stored without another request.
-            ActivityPlatform.SECOND -> currentActivityEntry = activity.url
+            ActivityPlatform.H5 -> currentActivityEntry = activity.url
 
             else -> {}
         }
@@ -180,34 +173,28 @@ object ActivityRepository {
                 if (body != null && code != 204 && code != 205) {
                     SuccessResult("ok", rawResponse.message, body, response)
                 } else {
-                    ApiResult.ErrorResult(rawResponse.message, response)
+                    ApiResult.NoPayload(rawResponse.message, response)
                 }
             } else {
                 // Non-2xx: try to read the server's error payload
                 val rawBody = response.errorBody()?.string() ?: ""
                 val errorType =
                     Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val apiError = JsonConverter.fromJson<Payload<NullData>>(rawBody, errorType, false)
+                val apiError = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(rawBody, errorType, false)
                 if (apiError == null) {
-                    ApiResult.ErrorResult(rawResponse.message, response)
+                    ApiResult.NoPayload(rawResponse.message, response)
                 } else if (apiError.code == "unauthorized") {
-                    ApiResult.ApiFailure(apiError.code, apiError.message, apiError, response)
+                    ApiResult.NotOK(apiError.code, apiError.message, apiError, response)
                 } else {
-                    ApiResult.ApiFailure(apiError.code, apiError.message, apiError, response)
+                    ApiResult.NotOK(apiError.code, apiError.message, apiError, response)
                 }
             }
         } catch (e: JsonEncodingException) {
-            NetworkErrorFactory.createError(
-                e, "Android Local: Network Error", "网络错误，请稍候再试...", e
-            )
+            ApiResult.Excepted("Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: IOException) {
-            IoErrorFactory.createError(
-                e, "Android Local: Network Error", "网络错误，请稍候再试...", e
-            )
+            ApiResult.Excepted("Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: JsonDataException) {
-            JsonErrorFactory.newErrorResult(
-                e, "Android Local: Network Error", "数据错误，请稍候再试...", e
-            )
+            ApiResult.Excepted("Android Local: Network Error", "数据错误，请稍候再试...", e)
         }
         when (result) {
             is SuccessResult -> {
@@ -222,7 +209,8 @@ object ActivityRepository {
                     // time.
                     if (entries == null || !entries.contains(config.activityId)) {
                         withMainContext {
-                            fetchFloatingWindowSuspend()
+                            AppMsgNotificationRepository.reserveCount = 1
+                            AppMsgNotificationRepository.postTimeBadge(AppMsgNotificationRepository.timeBadgeTotal())
                         }
                     }
                 }
@@ -230,7 +218,7 @@ object ActivityRepository {
 
             is ApiResult -> {
                 // Only ApiResult failures trigger this; other non-success results do nothing.
-                withMainContext { floatingWindowFetch() }
+                onMain(ActivityFloatingWindowFetch(null))
             }
 
             else -> {}
@@ -255,34 +243,28 @@ object ActivityRepository {
                 if (body != null && code != 204 && code != 205) {
                     SuccessResult("ok", rawResponse.message, body, response)
                 } else {
-                    ApiResult.ErrorResult(rawResponse.message, response)
+                    ApiResult.NoPayload(rawResponse.message, response)
                 }
             } else {
                 // Non-2xx: try to read the server's error payload
                 val rawBody = response.errorBody()?.string() ?: ""
                 val errorType =
                     Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val apiError = JsonConverter.fromJson<Payload<NullData>>(rawBody, errorType, false)
+                val apiError = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(rawBody, errorType, false)
                 if (apiError == null) {
-                    ApiResult.ErrorResult(rawResponse.message, response)
+                    ApiResult.NoPayload(rawResponse.message, response)
                 } else if (apiError.code == "unauthorized") {
-                    ApiResult.ApiFailure(apiError.code, apiError.message, apiError, response)
+                    ApiResult.NotOK(apiError.code, apiError.message, apiError, response)
                 } else {
-                    ApiResult.ApiFailure(apiError.code, apiError.message, apiError, response)
+                    ApiResult.NotOK(apiError.code, apiError.message, apiError, response)
                 }
             }
         } catch (e: JsonEncodingException) {
-            NetworkErrorFactory.createError(
-                e, "Android Local: Network Error", "网络错误，请稍候再试...", e
-            )
+            ApiResult.Excepted("Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: IOException) {
-            IoErrorFactory.createError(
-                e, "Android Local: Network Error", "网络错误，请稍候再试...", e
-            )
+            ApiResult.Excepted("Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: JsonDataException) {
-            JsonErrorFactory.newErrorResult(
-                e, "Android Local: Network Error", "数据错误，请稍候再试...", e
-            )
+            ApiResult.Excepted("Android Local: Network Error", "数据错误，请稍候再试...", e)
         }
         // On any failure, currentActivityEntry keeps its previous value.
         if (result is SuccessResult) currentActivityEntry = result.data.data.url
@@ -311,7 +293,7 @@ object ActivityRepository {
                     if (body != null && code != 204 && code != 205) {
                         SuccessResult("ok", rawResponse.message, body, response)
                     } else {
-                        ApiResult.ErrorResult(rawResponse.message, response)
+                        ApiResult.NoPayload(rawResponse.message, response)
                     }
                 } else {
                     // Non-2xx: try to read the server's error payload
@@ -319,27 +301,21 @@ object ActivityRepository {
                     val errorType =
                         Types.newParameterizedType(Payload::class.java, NullData::class.java)
                     val apiError =
-                        JsonConverter.fromJson<Payload<NullData>>(rawBody, errorType, false)
+                        MoshiJson.INSTANCE.fromJson<Payload<NullData>>(rawBody, errorType, false)
                     if (apiError == null) {
-                        ApiResult.ErrorResult(rawResponse.message, response)
+                        ApiResult.NoPayload(rawResponse.message, response)
                     } else if (apiError.code == "unauthorized") {
-                        ApiResult.ApiFailure(apiError.code, apiError.message, apiError, response)
+                        ApiResult.NotOK(apiError.code, apiError.message, apiError, response)
                     } else {
-                        ApiResult.ApiFailure(apiError.code, apiError.message, apiError, response)
+                        ApiResult.NotOK(apiError.code, apiError.message, apiError, response)
                     }
                 }
             } catch (e: JsonEncodingException) {
-                NetworkErrorFactory.createError(
-                    e, "Android Local: Network Error", "网络错误，请稍候再试...", e
-                )
+                ApiResult.Excepted("Android Local: Network Error", "网络错误，请稍候再试...", e)
             } catch (e: IOException) {
-                IoErrorFactory.createError(
-                    e, "Android Local: Network Error", "网络错误，请稍候再试...", e
-                )
+                ApiResult.Excepted("Android Local: Network Error", "网络错误，请稍候再试...", e)
             } catch (e: JsonDataException) {
-                JsonErrorFactory.newErrorResult(
-                    e, "Android Local: Network Error", "数据错误，请稍候再试...", e
-                )
+                ApiResult.Excepted("Android Local: Network Error", "数据错误，请稍候再试...", e)
             }
             // A success passes the response, an ApiResult failure passes null, and any other
             // result never invokes the callback.
@@ -350,12 +326,16 @@ object ActivityRepository {
             }
         }
 
+    /** Runs one of the repository's lambdas (FetchActivityBannerCoroutine2 ...) on the main thread. */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun onMain(block: Any) = withMainContext(block as suspend CoroutineScope.() -> Any?)
+
     /**
      * Only ActivityEvent subtypes can be passed, so subscribers receive nothing but activity
      * events from this bus.
      */
     fun subscribe(
-        subscriber: EventSubscriber<BaseEvent>,
+        subscriber: EventSubscriber<ActivityEvent>,
         vararg types: Class<out ActivityEvent>
     ) {
         eventBus.subscribe(subscriber, *types)

@@ -15,6 +15,21 @@ object AppMsgNotificationRepository {
     @JvmField var contrastivePosterCount = 0
     @JvmField var reserveCount = 0
 
+    // [community] The Me tab's news: new activity banners (commentCount, the banners not yet in
+    // activityBannerIds) and an activity whose entry was not opened yet (systemCount).
+    @JvmField var commentCount = 0
+    @JvmField var systemCount = 0
+
+    /** The Me tab's badge as last posted. */
+    var userBadge = 0
+        private set
+
+    fun totalBadgeCount() = commentCount + systemCount
+
+    fun postBadgeCount(count: Int) {
+        userBadge = count
+    }
+
     /** The Time tab's badge as last posted. */
     var timeBadge = 0
         private set

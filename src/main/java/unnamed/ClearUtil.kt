@@ -80,8 +80,8 @@ object ClearUtil {
         // Every notification counter returns to zero.
         // [J54-J58: the message counters of the community part join here] AppMsgNotificationRepository.unreadAtCount = 0
         // [J54-J58] AppMsgNotificationRepository.unreadMsgCount = 0
-        // [J54-J58] AppMsgNotificationRepository.systemCount = 0
-        // [J54-J58] AppMsgNotificationRepository.commentCount = 0
+        AppMsgNotificationRepository.systemCount = 0
+        AppMsgNotificationRepository.commentCount = 0
         // [J54-J58] AppMsgNotificationRepository.unreadLikeCount = 0
         AppMsgNotificationRepository.themeCount = 0
         AppMsgNotificationRepository.monthlyPosterCount = 0

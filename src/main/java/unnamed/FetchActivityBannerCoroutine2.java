@@ -22,7 +22,7 @@ public final class FetchActivityBannerCoroutine2 extends SuspendLambda implement
         CoroutineUtilsKt.throwOnFailure(object);
         // Zeroed before computing the total, so the posted count no longer includes comments.
         AppMsgNotificationRepository.commentCount = 0;
-        AppMsgNotificationRepository.instance.postBadgeCount(AppMsgNotificationRepository.instance.totalBadgeCount());
+        AppMsgNotificationRepository.INSTANCE.postBadgeCount(AppMsgNotificationRepository.INSTANCE.totalBadgeCount());
         return Unit.INSTANCE;
     }
 
@@ -33,7 +33,7 @@ public final class FetchActivityBannerCoroutine2 extends SuspendLambda implement
 
     @Override
     public Object invoke(Object object1, Object object2) {
-        CoroutineScopeRef coroutineScope = (CoroutineScopeRef) object1;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) object1;
         Continuation continuation = (Continuation) object2;
         {
             // Each invoke builds a fresh instance and runs it straight away.

@@ -38,7 +38,7 @@ public final class FetchActivityConfigSuspend extends SuspendLambda implements F
         // Rethrows if the coroutine was resumed with a failure result.
         CoroutineUtilsKt.throwOnFailure($result);
         AppMsgNotificationRepository instance2 =
-                AppMsgNotificationRepository.instance;
+                AppMsgNotificationRepository.INSTANCE;
         // systemCount is set before totalBadgeCount is read.
         AppMsgNotificationRepository.systemCount = 1;
         // A count is posted only when the total is positive. Zero posts nothing.

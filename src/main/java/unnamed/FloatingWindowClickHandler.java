@@ -27,7 +27,7 @@ public final class FloatingWindowClickHandler extends Lambda implements Function
             PeekabooLinkRouter router = PeekabooLinkRouter.instance;
             String action = floatingWindow.action;
             // The action string is turned into an internal Uri and routed from the fragment.
-            router.routeUri(this.fragment.x0(), router.toInternalUri(action, null), false);
+            router.routeUri(this.fragment.requireContext(), router.toInternalUri(action, null), false);
         }
         return Unit.INSTANCE;
     }

@@ -9,6 +9,6 @@ suspend fun MeFragment.refreshActivityLayoutCoroutine() {
     delay(500L)
 
     with(findCachedViewById(R.id.activityReplyView)) {
-        makeInvisible()
+        this?.setInvisible()
     }
 }

@@ -3,6 +3,7 @@ package unnamed
 import com.netease.boo.model.msgBox.MsgBoxTrigger
 import com.netease.boo.model.msgBox.MsgBoxCategory
 import com.netease.boo.model.server.timeTheme.ActivityFloatingWindow
+import com.netease.boo.repository.FloatingWindowEvent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -154,9 +155,9 @@ class TimeFragment : BaseFragment() {
 
     private val eventSubscriber = object : EventSubscriber<Any> {
         override fun onEvent(event: Any) {
-            // [J58] if (event is FloatingWindowEvent) {
-            // [J58]     showFloatingWindowIfNeeded()
-            // [J58] }
+            if (event is FloatingWindowEvent) {
+                showFloatingWindowIfNeeded()
+            }
         }
     }
 
@@ -168,7 +169,7 @@ class TimeFragment : BaseFragment() {
 
     private fun showFloatingWindowIfNeeded() {
         // With no floating window, the layout is hidden.
-        val floatingWindow: ActivityFloatingWindow? = null // [J58] ActivityRepository.floatingWindowState
+        val floatingWindow: ActivityFloatingWindow? = ActivityRepository.floatingWindowState
         if (floatingWindow == null) {
             viewBinding.activityFloatingWindowLayout.setGone()
         } else {
@@ -431,7 +432,7 @@ class TimeFragment : BaseFragment() {
 
     override fun onDestroy() {
         // This is paired with the subscription made in onViewCreated.
-        // [J58] ActivityRepository.eventBus.unsubscribe(eventSubscriber)
+        ActivityRepository.eventBus.unsubscribe(eventSubscriber)
         super.onDestroy()
     }
 
@@ -543,11 +544,11 @@ class TimeFragment : BaseFragment() {
         viewBinding.activityFloatingWindowCloseImageView.setClickAction(
             action = CloseClickHandler(this)
         )
-        // [J58] viewBinding.activityFloatingWindowLayout.setOnClickListener(ViewClickHandler(this))
-        // [J58] viewBinding.activityFloatingWindowImageView.setOnClickListener(FloatingWindowClickHandler(this))
+        viewBinding.activityFloatingWindowLayout.setClickAction { ViewClickHandler(this).invoke(it) }
+        viewBinding.activityFloatingWindowImageView.setClickAction { FloatingWindowClickHandler(this).invoke(it) }
 
         // Each FloatingWindowEvent re-evaluates whether the floating window should show.
-        // [J58] ActivityRepository.subscribe(eventSubscriber, FloatingWindowEvent::class.java)
+        ActivityRepository.subscribe(eventSubscriber, FloatingWindowEvent::class.java)
     }
 
     /**

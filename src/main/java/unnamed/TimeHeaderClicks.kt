@@ -20,9 +20,9 @@ class SamplePosterClickHandler(private val fragment: TimeFragment, private val t
 /** Closing the activity's floating window hides it and keeps the time, so it stays hidden for its reshow duration. */
 class CloseClickHandler(private val fragment: TimeFragment) : (View) -> Unit {
     override fun invoke(view: View) {
-        // [J58] val window = ActivityRepository.floatingWindowState ?: return
-        // [J58] AppPreferences.closedActivityFloatingWindowIds = (AppPreferences.closedActivityFloatingWindowIds ?: emptyMap()) +
-        // [J58]     (window.type to System.currentTimeMillis().toString())
+        val window = ActivityRepository.floatingWindowState ?: return
+        AppPreferences.closedActivityFloatingWindowIds = (AppPreferences.closedActivityFloatingWindowIds ?: emptyMap()) +
+            (window.type to System.currentTimeMillis().toString())
         fragment.viewBinding.activityFloatingWindowLayout.setGone()
     }
 }

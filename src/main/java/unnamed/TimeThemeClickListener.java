@@ -26,7 +26,7 @@ public final class TimeThemeClickListener extends Lambda implements Function1 {
         // reserveCount is zeroed before the badge total is recomputed and posted.
         AppMsgNotificationRepository.reserveCount = 0;
         appMsgNotificationRepository.postTimeBadge(appMsgNotificationRepository.timeBadgeTotal());
-        ActivityFloatingWindow floatingWindow = null; // [J58] ActivityRepository.floatingWindowState;
+        ActivityFloatingWindow floatingWindow = ActivityRepository.floatingWindowState;
         String windowId;
         // Skipped when there is no floating window or it has no id.
         if (floatingWindow != null && (windowId = floatingWindow.type) != null) {

@@ -94,6 +94,17 @@ class Backend {
         // the activity that rewards sharing an MV is running
         androidConfig["activity"] = mapOf("getVIPRewardsBySharingMV" to mapOf("enable" to true))
     }
+    /**
+     * The operator's campaigns: the banners (banner_id, img_url, jmp_url), the running activity
+     * (activity_id, title, url, url_type ...; null when none runs), the Time tab's floating window
+     * (pop_id, activity_id, image_url, action ...; null when none) and the tips of the album pages
+     * by show_page (content, url). Tests set them as the operator does.
+     */
+    val banners = java.util.concurrent.CopyOnWriteArrayList<Map<String, Any?>>()
+    @Volatile var activity: Map<String, Any?>? = null
+    @Volatile var floatingWindow: Map<String, Any?>? = null
+    val activityTips = ConcurrentHashMap<String, Map<String, Any?>>()
+
     /** Feedback tokens given to signed-in users; the feedback service's file picker takes them. */
     val feedbackTokens = ConcurrentHashMap.newKeySet<String>()
 
@@ -891,18 +902,18 @@ class Backend {
         }
         route("GET", "/app/v1/mv_box/music/") { uid; bgms }
         route("GET", "/app/v1/mv_box/pop") {
-            uid; throw Fail(404, "no pop", "no floating window")
+            uid; floatingWindow ?: throw Fail(404, "no pop", "no floating window")
         }
 
         // activities, app versions, config
-        route("GET", "/app/v1/banner/") { mapOf("banners" to emptyList<Any>()) }
-        route("GET", "/app/v1/activity/conf2/") { throw Fail(404, "no activity", "no activity running") }
+        route("GET", "/app/v1/banner/") { mapOf("banners" to banners.toList()) }
+        route("GET", "/app/v1/activity/conf2/") { activity ?: throw Fail(404, "no activity", "no activity running") }
         route("POST", "/app/v1/activity/share_mv_get_vip") {
             // the reward for sharing an MV is given once a user
             if (!mvShareRewards.add(uid)) throw Fail(400, "rewarded", "the reward for sharing an MV was given already")
             mapOf("toast_msg" to "VIP reward for sharing an MV")
         }
-        route("GET", "/app/v1/activity/tips") { requireMember(need("child_id"), uid); mapOf("content" to "", "url" to "") }
+        route("GET", "/app/v1/activity/tips") { requireMember(need("child_id"), uid); activityTips[need("show_page")] ?: emptyMap<String, Any>() }
         route("GET", "/app/v1/activity/entrance/{name}") { mapOf("url" to "https://main.example/activity/${params["name"]}") }
         route("GET", "/app/v1/versions/") { HashMap(latestApp) }
         route("GET", "/app/v1/config/") {

@@ -32,7 +32,7 @@ import unnamed.bindChildData
 import unnamed.MemberRole
 import unnamed.ChildrenRepository
 import unnamed.CenteredImageSpan
-// [community] import unnamed.ActivityRepository
+import unnamed.ActivityRepository
 import unnamed.DateFormatter
 import unnamed.DisassociateClickListener
 import unnamed.FetchChildMembersCoroutine
@@ -185,39 +185,39 @@ class ChildInfoActivity : LockCheckActivity() {
                 if (child.isVip) getString(R.string.child_info_view_vip)
                 else getString(R.string.child_info_upgrade_to_vip)
         }
-// [community: ActivityRepository joins here]         ActivityRepository.fetchActivityTips(
-// [community: ActivityRepository joins here]             childId, PageSource.CHILD_INFO
-// [community: ActivityRepository joins here]         ) { resp: GetVipTicketTipResp? ->
-// [community: ActivityRepository joins here]             if (resp?.url != null && resp.content != null) {
-// [community: ActivityRepository joins here]                 viewBinding.activityTipTextView.apply {
-// [community: ActivityRepository joins here]                     // Two spaces are appended and the arrow image replaces the last one. "abc"
-// [community: ActivityRepository joins here]                     // becomes "abc  " and the span covers 4 to 5, leaving one space before the
-// [community: ActivityRepository joins here]                     // icon.
-// [community: ActivityRepository joins here]                     val text = SpannableStringBuilder(resp.content + "  ")
-// [community: ActivityRepository joins here]                     text.setSpan(
-// [community: ActivityRepository joins here]                         ImageSpan(this@ChildInfoActivity, R.drawable.icon_arrow_yellow_16_right),
-// [community: ActivityRepository joins here]                         text.length - 1,
-// [community: ActivityRepository joins here]                         text.length,
-// [community: ActivityRepository joins here]                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-// [community: ActivityRepository joins here]                     )
-// [community: ActivityRepository joins here]                     setText(text)
-// [community: ActivityRepository joins here]                 }
-// [community: ActivityRepository joins here]                 viewBinding.activityTipTextView.setClickAction(
-// [community: ActivityRepository joins here]                     action = WebLinkClickListener(this, resp)::invoke
-// [community: ActivityRepository joins here]                 )
-// [community: ActivityRepository joins here]                 // The tip fades in and the member list's top margin is cleared only when the list
-// [community: ActivityRepository joins here]                 // already has items. With an empty list the tip stays hidden and the margin is
-// [community: ActivityRepository joins here]                 // left as it is.
-// [community: ActivityRepository joins here]                 if ((viewBinding.membersRecyclerView.adapter?.itemCount ?: 0) > 0) {
-// [community: ActivityRepository joins here]                     viewBinding.activityTipTextView.fadeIn()
-// [community: ActivityRepository joins here]                     viewBinding.membersRecyclerView.layoutParams =
-// [community: ActivityRepository joins here]                         (viewBinding.membersRecyclerView.layoutParams as ViewGroup.MarginLayoutParams)
-// [community: ActivityRepository joins here]                             .apply {
-// [community: ActivityRepository joins here]                                 topMargin = 0
-// [community: ActivityRepository joins here]                             }
-// [community: ActivityRepository joins here]                 }
-// [community: ActivityRepository joins here]             }
-// [community: ActivityRepository joins here]         }
+        ActivityRepository.fetchActivityTips(
+            childId, PageSource.CHILD_INFO
+        ) { resp: GetVipTicketTipResp? ->
+            if (resp?.url != null && resp.content != null) {
+                viewBinding.activityTipTextView.apply {
+                    // Two spaces are appended and the arrow image replaces the last one. "abc"
+                    // becomes "abc  " and the span covers 4 to 5, leaving one space before the
+                    // icon.
+                    val text = SpannableStringBuilder(resp.content + "  ")
+                    text.setSpan(
+                        ImageSpan(this@ChildInfoActivity, R.drawable.icon_arrow_yellow_16_right),
+                        text.length - 1,
+                        text.length,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                    )
+                    setText(text)
+                }
+                viewBinding.activityTipTextView.setClickAction(
+                    action = WebLinkClickListener(this, resp)::invoke
+                )
+                // The tip fades in and the member list's top margin is cleared only when the list
+                // already has items. With an empty list the tip stays hidden and the margin is
+                // left as it is.
+                if ((viewBinding.membersRecyclerView.adapter?.itemCount ?: 0) > 0) {
+                    viewBinding.activityTipTextView.fadeIn()
+                    viewBinding.membersRecyclerView.layoutParams =
+                        (viewBinding.membersRecyclerView.layoutParams as ViewGroup.MarginLayoutParams)
+                            .apply {
+                                topMargin = 0
+                            }
+                }
+            }
+        }
     }
 
     override fun onPause() {

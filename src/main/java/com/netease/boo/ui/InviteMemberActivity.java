@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import unnamed.ActionRunnable2;
-// [community] import unnamed.ActivityRepository;
+import unnamed.ActivityRepository;
 import unnamed.ChildrenRepository;
 import unnamed.CoroutineKt;
 import unnamed.InviteButtonVisibilityHandler;
@@ -135,7 +135,7 @@ public final class InviteMemberActivity extends LockCheckActivity {
         ((LinearLayout) findCachedView(R.id.activityTipLayout)).setClipToOutline(true);
         ((LinearLayout) findCachedView(R.id.activityTipLayout)).setOutlineProvider(new RoundedOutlineProvider(getResources().getDimension(R.dimen.children_tip_corner_radius)));
         // The tip request uses the raw id string, which was already checked to name a known child.
-        // [community: ActivityRepository joins here] ActivityRepository.INSTANCE.fetchActivityTips(stringExtra, PageSource.INVITE_MEMBER, new VipTicketTipHandler(this));
+        ActivityRepository.INSTANCE.fetchActivityTips(stringExtra, PageSource.INVITE_MEMBER, new VipTicketTipHandler(this));
     }
 
     @Override

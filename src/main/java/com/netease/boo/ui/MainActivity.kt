@@ -18,6 +18,8 @@ import unnamed.HomeDrawerListener
 import unnamed.HomePageFragment
 import unnamed.MainActivityClickListener
 import com.netease.boo.model.BlessingRecord
+import unnamed.ActivityConfigPoller
+import unnamed.ActivityRepository
 import unnamed.AppPreferences
 import unnamed.BaseFragment
 import unnamed.BlessingHelper
@@ -105,6 +107,9 @@ class MainActivity : LockCheckActivity() {
         }
         selectTab(MainTab.HOMEPAGE)
         launchMain { pushServiceInitCoroutine(this@MainActivity) }
+        // The activity, the banners and the Time tab's floating window come again each minute; one poll runs at a time.
+        ActivityRepository.pendingJob?.cancel()
+        ActivityRepository.pendingJob = launchMain { with(ActivityConfigPoller()) { pollActivityConfig() } }
         openWidgetImage(intent)
     }
 
