@@ -1,5 +1,7 @@
 package com.netease.boo.community
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -9,8 +11,10 @@ import com.netease.boo.community.CommunityTestKit.tap
 import com.netease.boo.community.CommunityTestKit.waitUntil
 import com.netease.boo.repository.ActivityEvent
 import com.netease.boo.stub.StubServer
+import com.netease.boo.ui.InviteMemberActivity
 import com.netease.boo.ui.MainActivity
 import com.netease.boo.ui.WebActivity
+import com.netease.boo.ui.children.ChildrenTestKit
 import com.netease.qin.R
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
@@ -29,7 +33,7 @@ import unnamed.AppMsgNotificationRepository
 import unnamed.AppPreferences
 import unnamed.EventListener
 
-/** The operator's campaigns: the Me tab's activity entry and banners, the Time tab's floating window, and what decides they show. */
+/** The operator's campaigns: the Me tab's activity entry and banners, the Time tab's floating window, an album page's tip, and what decides they show. */
 @RunWith(RobolectricTestRunner::class)
 class ActivityTest {
     private val backend get() = StubServer.backend
@@ -147,6 +151,19 @@ class ActivityTest {
         assertTrue(entry(main).isShown)
         assertFalse(main.meFragment.requireView().findViewById<View>(R.id.activityReplyView).isShown)
         assertEquals(0, AppMsgNotificationRepository.systemCount)
+    }
+
+    @Test
+    fun anAlbumPagesTipShowsAndOpensItsPage() {
+        val child = StandInUser.app("13800000584").createAlbum("Xiaoming", "爸爸")
+        backend.activityTips["invite_member"] = mapOf("content" to "邀请家人领VIP", "url" to "https://pages.example/tips/invite")
+        ChildrenTestKit.loadChildren()
+        val invite = ChildrenTestKit.open(InviteMemberActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("netease-peekaboo-internal://invite_child_member?child_id=$child")))
+        waitUntil { invite.findViewById<View>(R.id.activityTipLayout).isShown }
+        assertEquals("邀请家人领VIP", invite.findViewById<TextView>(R.id.activityTipTextView).text.toString())
+        tap(invite.findViewById(R.id.activityTipLayout))
+        assertEquals("https://pages.example/tips/invite", shadowOf(invite).nextStartedActivity.getStringExtra("url"))
     }
 
     private fun entry(main: MainActivity): View {
