@@ -62,10 +62,14 @@ object MsgBoxPuller {
 
     var pullDialogConfig: Job? = null
 
-    /** Pulls the pop messages (MsgPullDialogSync), then asks for them on the main thread. */
+    /**
+     * Pulls the pop messages (MsgPullDialogSync), then asks for them on the main thread; after two
+     * minutes' viewing it marks LONG_VIEW each second (LongTimeViewCoroutine) until the job ends.
+     */
     suspend fun pullDialogMessage(callback: () -> Unit) = withContext(Dispatchers.Main) {
         MsgPullDialogSync().sync()
         callback()
+        LongTimeViewCoroutine(callback)()
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.netease.boo.community
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.netease.boo.ui.AlbumStorageActivity
 import com.netease.boo.ui.MainActivity
 import com.netease.qin.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppPreferences
 import unnamed.ImageDialogFragment
+import unnamed.MsgBoxPuller
+import java.time.Duration
 
 /** The operator's messages: a popup on the home tab and its button, which message pops when, a board on the album header. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +69,20 @@ class MsgBoxTest {
         popup(me, "invite_member", "新的消息")
         main = StartApp.shown(StartApp.launch()) as MainActivity
         assertEquals("新的消息", text(shownPopup(main)))
+    }
+
+    @Test
+    fun aMessageForLongViewingPopsAfterTwoMinutesOnTheHomeTab() {
+        val me = StandInUser.app("13800000344")
+        me.createAlbum("Xiaoming", "爸爸")
+        val msg = popup(me, "invite_member_after_daily_view", "看了这么久，邀请家人一起看吧")
+
+        val main = StartApp.shown(StartApp.launch()) as MainActivity
+        waitUntil { MsgBoxPuller.pendingBoxes.orEmpty().any { it.msgId == msg } }
+        // the user keeps viewing the home tab: nothing pops before two minutes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(115))
+        assertTrue(popups(main).isEmpty())
+        assertEquals("看了这么久，邀请家人一起看吧", text(shownPopup(main)))
     }
 
     @Test
