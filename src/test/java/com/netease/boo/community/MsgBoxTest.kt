@@ -73,7 +73,7 @@ class MsgBoxTest {
 
     @Test
     fun aMessageForLongViewingPopsAfterTwoMinutesOnTheHomeTab() {
-        val me = StandInUser.app("13800000344")
+        val me = StandInUser.app("13800003461")
         me.createAlbum("Xiaoming", "爸爸")
         val msg = popup(me, "invite_member_after_daily_view", "看了这么久，邀请家人一起看吧")
 
