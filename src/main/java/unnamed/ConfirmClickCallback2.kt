@@ -35,7 +35,7 @@ internal class ConfirmClickCallback2(
             fragmentManager,
             msgBox,
             conf.buttons!![0].action,
-            CloseDialogCallback(dialog as Dialog, callback),
+            DialogDismissCallback(dialog as Dialog, callback),
             MapUtil.build("msg_box", "_", s1)
         )
     }

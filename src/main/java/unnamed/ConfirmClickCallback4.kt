@@ -34,7 +34,7 @@ internal class ConfirmClickCallback4(
             fragmentManager,
             msgBox,
             conf.buttons!![0].action,
-            CloseDialogCallback(dialog as Dialog, callback),
+            DialogDismissCallback(dialog as Dialog, callback),
             MapUtil.build("msg_box", "_", s1)
         )
     }

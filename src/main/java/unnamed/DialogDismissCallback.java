@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  * On success, the dialog is dismissed before the optional callback runs. On failure, the dialog
  * stays open.
  */
-public final class DialogDismissCallback implements MsgBoxPuller.Callback {
+public final class DialogDismissCallback implements MsgBoxPuller.ActionCallback {
     public final Dialog dialog;
     public final Function0<Unit> onDismiss;
 
