@@ -6,7 +6,7 @@ import com.netease.boo.model.Relation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class MemberDialogInvoker extends Lambda implements Function0 {
+public final class MemberDialogInvoker extends Lambda<Unit> implements Function0<Unit> {
     public final MemberSelectorDialog $receiver;
 
     public MemberDialogInvoker(MemberSelectorDialog memberSelectorDialog) {
@@ -20,7 +20,7 @@ public final class MemberDialogInvoker extends Lambda implements Function0 {
      * carrying its name.
      */
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         MemberSelectorDialog memberSelectorDialog = this.$receiver;
         String str = memberSelectorDialog.memberName;
         if (str != null) {

@@ -77,7 +77,7 @@ class MemberSelectorDialog(
                 val a1 = NavigationType.UP
                 val im = MemberNameDialog(string, dialogMode = a1, actionText = "完成")
                 // Back from the name editor returns to the relation picker.
-                im.listener = { showDialog(memberName, memberType, supportFragmentManager) }
+                im.listener = MemberDialogInvoker(this)
                 im.setSaveAction { name -> onItemSelected?.invoke(name, Relation.OTHER) }
                 // This uses the fragment manager stored by showDialog, since this dialog is
                 // dismissed right after.
