@@ -20,8 +20,11 @@ class ChildMediaPagerAdapter(
     }
 
     /** A preview page for each media, opened from [sortOrder]; [editable] opens its comments on start. */
-    override fun createFragment(position: Int): Fragment =
+    override fun createFragment(position: Int): Fragment = if (sortOrder == PageSource.MOMENT) {
+        MomentPreviewFragment.newInstance(mediaList[position], child, editable)
+    } else {
         MediaPreviewFragment4.newInstance(mediaList[position], child, sortOrder.value, editable)
+    }
 
     fun getMediaList(): List<Media> {
         // This returns a copy, so callers cannot change the adapter's list.

@@ -54,7 +54,7 @@ import kotlin.math.max
 import kotlin.math.min
 import okio.Buffer
 
-class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
+open class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
 
     companion object {
 

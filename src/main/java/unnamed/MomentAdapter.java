@@ -34,6 +34,7 @@ import com.netease.boo.model.server.UserForMoment;
 import com.netease.boo.model.server.VipMsg;
 import com.netease.boo.ui.MomentDetailActivity;
 import com.netease.boo.ui.MomentLikeActivity;
+import com.netease.boo.ui.preview.MomentMediaPreviewActivity;
 import com.netease.boo.ui.WebActivity;
 import com.netease.boo.util.view.ChildAvatarView;
 import com.netease.boo.util.view.GrowthView;
@@ -172,7 +173,7 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // checkNotNull throws.
                         Child child = ChildrenRepository.INSTANCE.getChild(((MediaComment) moment).childIds.get(0));
                         NullSafety.checkNotNull(child);
-                        //[wait-home]MomentMediaPreviewActivity.Companion.launch(MomentViewHolder.this.launchable, null, 0, child, new java.util.ArrayList<>(), moment.getLocation(), true);
+                        MomentMediaPreviewActivity.Companion.launch(MomentViewHolder.this.launchable, null, 0, child, new java.util.ArrayList<>(), moment.getLocation(), true);
                     } else if (moment instanceof RegisterSuccess) {
                         Launchable launchable = MomentViewHolder.this.launchable;
                         H5Info h5Info = ((RegisterSuccess) moment).h5Info;

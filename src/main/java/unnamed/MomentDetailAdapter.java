@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.boo.model.Child;
+import com.netease.boo.ui.preview.MomentMediaPreviewActivity;
 import com.netease.boo.model.Comment;
 import com.netease.boo.model.LikeInfo;
 import com.netease.boo.model.Media;
@@ -419,7 +420,7 @@ public final class MomentDetailAdapter extends RecyclerView.Adapter<RecyclerView
                         Child child = ChildrenRepository.INSTANCE.getChild(MediaViewHolder.this.media.getChildId());
                         if (child != null) {
                             MediaViewHolder current = MediaViewHolder.this;
-//[wait-home]                            MomentMediaPreviewActivity.Companion.launch(current.launchable, null, index, child, medias, current.momentId, false);
+                            MomentMediaPreviewActivity.Companion.launch(current.launchable, null, index, child, medias, current.momentId, false);
                         }
                     }
                     return Unit.INSTANCE;

@@ -5,6 +5,7 @@ import com.netease.boo.model.server.MomentType
 import com.netease.boo.ui.preview.MomentMediaPreviewActivity
 import com.netease.boo.util.view.LoadingView
 import com.netease.qin.R
+import com.netease.qin.R.id as ViewIds2
 
 class MomentDetailLoader(private val activity: MomentMediaPreviewActivity) {
     /**
@@ -21,19 +22,19 @@ class MomentDetailLoader(private val activity: MomentMediaPreviewActivity) {
             if (momentMedia.isEmpty() || wrap.childIds.isEmpty()) {
                 // not found
                 activity.findViewById<LoadingView>(ViewIds2.loadingView).setFailed(activity.getString(R.string.moment_detail_gone))
-                activity.updateIndicator(0, 0, null)
+                activity.updateDateAndIndex(0, 0, null)
                 return
             }
 
             val mediaList = CollectionUtils.toMutableList(momentMedia)
             // The launcher and the activity get the same mutable copy.
-            MomentMediaPreviewActivity.launcher.mediaList = mediaList
-            activity.showMediaList(mediaList)
+            MomentMediaPreviewActivity.mediaList = mediaList
+            activity.setupPager(mediaList)
             activity.findViewById<LoadingView>(ViewIds2.loadingView).setLoaded()
             // The total comes from the server counts, not the list size; 3 images and 2 videos
             // give 5.
             val totalMediaCount = wrap.imageCount + wrap.videoCount
-            activity.updateIndicator(0, totalMediaCount, momentMedia[0].localTimeMillis)
+            activity.updateDateAndIndex(0, totalMediaCount, momentMedia[0].localTimeMillis)
         } else {
             // A null detail is a load failure, shown with a different message from a gone moment.
             activity.findViewById<LoadingView>(ViewIds2.loadingView).setFailed(activity.getString(R.string.moment_detail_load_failure))

@@ -304,11 +304,12 @@ class Backend {
     }
 
     /**
-     * The media of a moment as the viewer sees them now: still in the album, visible to the viewer,
+     * The media of a moment as the viewer sees them now: still in one of its albums, visible to the viewer,
      * and, for likes, still liked; null for a moment about no media.
      */
     private fun actionMedia(a: Map<String, Any?>, viewer: String): List<Map<String, Any?>>? = (a["media_ids"] as? List<*>)?.mapNotNull { media[it] }
-        ?.filter { it["status"] == "ok" && (it["privacy"] != "private" || it["upload_uid"] == viewer || viewer in (it["uids_can_see"] as? List<*>).orEmpty()) }
+        ?.filter { m -> (a["child_ids"] as List<*>).any { statusIn(m, it as String) == "ok" } }
+        ?.filter { (it["privacy"] != "private" || it["upload_uid"] == viewer || viewer in (it["uids_can_see"] as? List<*>).orEmpty()) }
         ?.filter { m -> a["action_type"] != "media_like" || likes.values.any { it["media_id"] == m["media_id"] && it["uid"] == a["uid"] } }
 
     /** A moment as the feed shows it; null when it is about media none of which are left, or a deleted comment. */

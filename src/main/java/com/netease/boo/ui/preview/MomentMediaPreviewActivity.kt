@@ -21,7 +21,6 @@ import com.netease.boo.model.Child
 import com.netease.boo.model.Media
 import com.netease.boo.model.MediaType
 import com.netease.boo.model.PageSource
-import com.netease.boo.ui.MultiMediaShareActivity
 import com.netease.boo.util.view.LoadingView
 import com.netease.boo.util.view.NavigationBarView
 import com.netease.qin.R
@@ -29,37 +28,32 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
-import unnamed.ActivityAnimatorUpdater
-import unnamed.ActivityRunnable
-import unnamed.ActivityRunnable2
-import unnamed.BackPressClickListener2
-import unnamed.BaseActivity2
-import unnamed.BusEvent
+import androidx.core.content.ContextCompat
+import com.netease.qin.R.id as ViewIds2
+import okio.Buffer
+import unnamed.AbstractDefaultsBase
+import unnamed.AppUtils
 import unnamed.ChildMediaPagerAdapter
 import unnamed.ControlledView
 import unnamed.DownloadCompleteReceiver
 import unnamed.Launchable
 import unnamed.MediaCacheRepository
 import unnamed.MediaDeleteEvent
-import unnamed.MediaLikeEvent
 import unnamed.MediaListSource
-import unnamed.MediaPreviewClickHandler
+import unnamed.MediaUpdateEvent
 import unnamed.MomentDetailLoader
 import unnamed.MomentRepository
 import unnamed.MoshiJson
-import unnamed.PreviewInsetsListener
-import unnamed.ResourceUtils
-import unnamed.ViewIds2
-import unnamed.ViewUtils
+import unnamed.OrientationSensorActivity
 import unnamed.animateHide
 import unnamed.animateShow
-import unnamed.dpToPxInt
 import unnamed.fadeIn
 import unnamed.launchMain
-import unnamed.setClickActionWithDefaults
+import unnamed.setClickAction
 import unnamed.setGone
+import unnamed.setInvisible
 
-class MomentMediaPreviewActivity : BaseActivity2() {
+class MomentMediaPreviewActivity : OrientationSensorActivity() {
 
     companion object {
 
@@ -77,6 +71,7 @@ class MomentMediaPreviewActivity : BaseActivity2() {
 
         private const val EXTRA_CHILD = "arg_child"
 
+        @JvmField
         var mediaList: List<Media>? = null
 
         fun launch(launchable: Launchable, defaultMediaIndex: Int?, mediaIndex: Int, child: Child?, mediaList: List<Media>?, momentId: String, openComment: Boolean) {
@@ -84,14 +79,14 @@ class MomentMediaPreviewActivity : BaseActivity2() {
             // serialized. onCreate finishes the activity when the field is still null.
             Companion.mediaList = mediaList
 
-            val intent = Intent(launchable.launchContext(), MomentMediaPreviewActivity::class.java)
+            val intent = Intent(launchable.context, MomentMediaPreviewActivity::class.java)
             // The child is sent as a JSON string. onCreate requires this extra and its parsed
             // result to be non-null, or it throws there.
-            intent.putExtra(EXTRA_CHILD, MoshiJson.convert(child, Child::class.java, null))
+            intent.putExtra(EXTRA_CHILD, Buffer().also { MoshiJson.INSTANCE.toJson(child, Child::class.java, it, null) }.readUtf8())
             intent.putExtra(EXTRA_MOMENT_ID, momentId)
             intent.putExtra(EXTRA_OPEN_COMMENT, openComment)
             intent.putExtra(EXTRA_INTENT_MEDIA_INDEX, mediaIndex)
-            launchable.startIntent(intent, null)
+            launchable.launchActivity(intent, null)
         }
     }
 
@@ -101,17 +96,17 @@ class MomentMediaPreviewActivity : BaseActivity2() {
 
     private lateinit var child: Child
 
-    private lateinit var momentId: String
+    lateinit var momentId: String
 
     private val downloadReceiver by lazy { DownloadCompleteReceiver() }
 
     private lateinit var currentMedia: Media
 
-    private val eventListener = object : MediaListSource<BusEvent> {
+    private val eventListener = object : MediaListSource {
 
-        override fun onEvent(event: BusEvent) {
+        override fun onEvent(event: AbstractDefaultsBase) {
             when (event) {
-                is MediaLikeEvent -> {
+                is MediaUpdateEvent -> {
                     // Events may arrive before setupPager has run, for example on the loader path,
                     // hence the isInitialized check. Only the media on screen is refreshed.
                     if (this@MomentMediaPreviewActivity::currentMedia.isInitialized && currentMedia.id == event.media.id) {
@@ -143,15 +138,15 @@ class MomentMediaPreviewActivity : BaseActivity2() {
                         // Each ControlledView is released before the item is removed and the views
                         // are set up again.
                         sensorListeners.forEach {
-                            (it as ControlledView).release()
+                            (it as ControlledView).stop()
                         }
                         currentMedia = media
                         adapter.removeMedia(mediaIndex)
                         // Stores the list remaining after the removal back to the moment, so it no
                         // longer holds the deleted media.
-                        MomentRepository.addMediaToMoment(momentId, adapter.mediaList)
+                        MomentRepository.addMediaToMoment(momentId, adapter.getMediaList())
                         setupViews()
-                        rotationTrackingEnabled = true
+                        sensorEnabled = true
                     } else {
                         MomentRepository.addMediaToMoment(momentId, emptyList())
                         finish()
@@ -169,7 +164,7 @@ class MomentMediaPreviewActivity : BaseActivity2() {
         // and fullscreen is set.
         if (wasRotationLocked) {
             val topLayout = findViewById<FrameLayout>(ViewIds2.topLayout)
-            topLayout.animate().translationY(0f).setDuration(150L).withStartAction(ActivityRunnable(this, 1)).start()
+            topLayout.animate().translationY(0f).setDuration(150L).withStartAction { topLayout.fadeIn() }.start()
 
             val configuration = resources.configuration
             if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -177,27 +172,27 @@ class MomentMediaPreviewActivity : BaseActivity2() {
             }
         } else {
             val topLayout = findViewById<FrameLayout>(ViewIds2.topLayout)
-            topLayout.animate().translationY(-topLayout.height.toFloat()).setDuration(150L).withEndAction(ActivityRunnable2(this, 2)).start()
+            topLayout.animate().translationY(-topLayout.height.toFloat()).setDuration(150L).withEndAction { topLayout.setInvisible() }.start()
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
         wasRotationLocked = !wasRotationLocked
         sensorListeners.forEach {
-            (it as ControlledView).onMediaInfoToggled(wasRotationLocked)
+            it.onImmersiveModeChanged(wasRotationLocked)
         }
     }
 
-    override fun onSensorValues(positionX: Float, positionY: Float, positionZ: Float, sensorAccuracy: Int, type: Int) {
+    override fun updateGesture(positionX: Float, positionY: Float, positionZ: Float, sensorAccuracy: Int, type: Int) {
         when (type) {
             177 -> findViewById<ImageView>(ViewIds2.backImageView).let {
                 // Back stays disabled while the drag runs; the 179 branch enables it again.
                 it.isEnabled = false
-                onDragStarted()
+                startRotationTracking()
             }
             178 -> {
                 // sensorAccuracy serves as a 0 to 255 alpha here. For example 128 gives the top
                 // bar about 0.5 opacity, and the same value goes to the background.
                 findViewById<FrameLayout>(ViewIds2.topLayout).alpha = sensorAccuracy / 255f
-                ViewUtils.setBackgroundAlpha(findViewById<FrameLayout>(ViewIds2.previewRootLayout), sensorAccuracy)
+                findViewById<FrameLayout>(ViewIds2.previewRootLayout).background.mutate().alpha = sensorAccuracy
             }
             179 -> findViewById<ImageView>(ViewIds2.backImageView).let {
                 it.isEnabled = true
@@ -208,7 +203,10 @@ class MomentMediaPreviewActivity : BaseActivity2() {
                 // 渐变回恢复页面初始状态
                 ValueAnimator.ofInt(background.alpha, 255).apply {
                     duration = 200L
-                    addUpdateListener(ActivityAnimatorUpdater(this@MomentMediaPreviewActivity))
+                    addUpdateListener {
+                        findViewById<FrameLayout>(ViewIds2.topLayout).alpha = it.animatedValue as Int / 255f
+                        findViewById<FrameLayout>(ViewIds2.previewRootLayout).background.mutate().alpha = it.animatedValue as Int
+                    }
                     addListener(object : Animator.AnimatorListener {
                         override fun onAnimationRepeat(animation: Animator) {}
 
@@ -238,8 +236,8 @@ class MomentMediaPreviewActivity : BaseActivity2() {
     override fun setupViews() {
         if (!wasRotationLocked) {
             findViewById<FrameLayout>(ViewIds2.topLayout).animate().translationY(0f).setDuration(150L)
-                .withStartAction(ActivityRunnable2(this, 1))
-                .withEndAction(ActivityRunnable(this, 0))
+                .withStartAction { findViewById<FrameLayout>(ViewIds2.topLayout).fadeIn() }
+                .withEndAction { window.statusBarColor = getColor(R.color.transparent) }
                 .start()
         } else {
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
@@ -262,33 +260,33 @@ class MomentMediaPreviewActivity : BaseActivity2() {
             val selectedMediaIndex = mediaList.indexOfLast { currentMedia.id == it.id }.takeIf { it >= 0 } ?: return
             val shareIndex: Int? = selectedMediaIndex
             // The share screen receives its list through this static field, not the intent.
-            MultiMediaShareActivity.selectedMedia = mediaList
-            val intent = Intent(launchContext(), MultiMediaShareActivity::class.java)
-            intent.putExtra("arg_media_index", shareIndex)
-            intent.putExtra("arg_media_type", "Image")
-            intent.putExtra("arg_from_page", "feed")
-            startIntent(intent, null)
+            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] MultiMediaShareActivity.selectedMedia = mediaList
+            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] val intent = Intent(this, MultiMediaShareActivity::class.java)
+            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_media_index", shareIndex)
+            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_media_type", "Image")
+            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_from_page", "feed")
+            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] launchActivity(intent, null)
         } else {
             // A video is shared alone, so the list holds only the current media at index 0.
             val shareIndex: Int? = 0
-            MultiMediaShareActivity.selectedMedia = listOf(currentMedia)
-            val intent = Intent(launchContext(), MultiMediaShareActivity::class.java)
-            intent.putExtra("arg_media_index", shareIndex)
-            intent.putExtra("arg_media_type", "Video")
-            intent.putExtra("arg_from_page", "feed")
-            startIntent(intent, null)
+            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] MultiMediaShareActivity.selectedMedia = listOf(currentMedia)
+            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] val intent = Intent(this, MultiMediaShareActivity::class.java)
+            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_media_index", shareIndex)
+            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_media_type", "Video")
+            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_from_page", "feed")
+            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] launchActivity(intent, null)
         }
     }
 
     override fun setupListeners() {
         if (wasRotationLocked) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-            window.statusBarColor = ResourceUtils.getColor(this, R.color.media_preview_toolbar_bg)
+            window.statusBarColor = ContextCompat.getColor(this, R.color.media_preview_toolbar_bg)
         } else {
             val topLayout = findViewById<FrameLayout>(ViewIds2.topLayout)
             topLayout.animate().translationY(-topLayout.height.toFloat()).setDuration(150L)
-                .withStartAction(ActivityRunnable(this, 2))
-                .withEndAction(ActivityRunnable2(this, 3))
+                .withStartAction { window.statusBarColor = ContextCompat.getColor(this, R.color.media_preview_toolbar_bg) }
+                .withEndAction { topLayout.setInvisible() }
                 .start()
         }
 
@@ -298,7 +296,7 @@ class MomentMediaPreviewActivity : BaseActivity2() {
         findViewById<ViewPager2>(ViewIds2.mediaViewPager).setUserInputEnabled(false)
     }
 
-    private fun setupPager(mediaList: List<Media>) {
+    fun setupPager(mediaList: MutableList<Media>) {
         val openComment = intent.getBooleanExtra(EXTRA_OPEN_COMMENT, false)
 
         mediaIndex = intent.getIntExtra(EXTRA_INTENT_MEDIA_INDEX, 0)
@@ -381,7 +379,7 @@ class MomentMediaPreviewActivity : BaseActivity2() {
                     sensorListeners.forEach {
                         // Dragging and settling both count as scrolling; only SCROLL_STATE_IDLE
                         // clears it.
-                        it.setScrolling(state != ViewPager2.SCROLL_STATE_IDLE)
+                        it.onVisibilityChanged(state != ViewPager2.SCROLL_STATE_IDLE)
                     }
                 }
 
@@ -390,7 +388,7 @@ class MomentMediaPreviewActivity : BaseActivity2() {
         }
     }
 
-    private fun updateDateAndIndex(index: Int, size: Int, localTimeMillis: Long?) {
+    fun updateDateAndIndex(index: Int, size: Int, localTimeMillis: Long?) {
         if (localTimeMillis != null) {
             // Media from the current year shows month and day, such as 5月1日, and other years add
             // the year. Both calendars use UTC to match the formatter.
@@ -424,7 +422,7 @@ class MomentMediaPreviewActivity : BaseActivity2() {
         val infoHidden = findViewById<ImageView>(ViewIds2.hideMediaInfoView).visibility == View.VISIBLE
         if (infoHidden) {
             sensorListeners.forEach {
-                (it as ControlledView).handleBackPressed()
+                (it as ControlledView).onDismissPreview()
             }
         } else {
             finish()
@@ -440,12 +438,12 @@ class MomentMediaPreviewActivity : BaseActivity2() {
                 // 全屏
                 window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
-                val buttonLeftPadding = resources.dpToPxInt(5)
+                val buttonLeftPadding = AppUtils.dpToPxInt(resources, 5)
                 val indexLayout = findViewById<TextView>(ViewIds2.mediaIndexTextView)
                 indexLayout.setGone()
                 // Landscape moves the back button 90 dp in with 5 dp vertical padding only.
                 // Portrait restores margin 0 and 16 dp on all sides.
-                buttonParams.marginStart = resources.dpToPxInt(90)
+                buttonParams.marginStart = AppUtils.dpToPxInt(resources, 90)
                 findViewById<ImageView>(ViewIds2.backImageView).layoutParams = buttonParams
 
                 findViewById<ImageView>(ViewIds2.backImageView).setPadding(0, buttonLeftPadding, 0, buttonLeftPadding)
@@ -460,7 +458,7 @@ class MomentMediaPreviewActivity : BaseActivity2() {
                     window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 }
 
-                val buttonLeftPadding = resources.dpToPxInt(16)
+                val buttonLeftPadding = AppUtils.dpToPxInt(resources, 16)
                 findViewById<TextView>(ViewIds2.mediaIndexTextView).fadeIn()
                 buttonParams.marginStart = 0
                 findViewById<ImageView>(ViewIds2.backImageView).layoutParams = buttonParams
@@ -484,18 +482,18 @@ class MomentMediaPreviewActivity : BaseActivity2() {
         } else {
             // get params transfer by intent.
             momentId = intent.getStringExtra(EXTRA_MOMENT_ID)!!
-            child = MoshiJson.back(intent.getStringExtra(EXTRA_CHILD)!!, Child::class.java, false)!!
+            child = MoshiJson.INSTANCE.fromJson<Child>(intent.getStringExtra(EXTRA_CHILD)!!, Child::class.java, false)!!
 
             // setup UI and bind data.
             val mediaList = Companion.mediaList!!.toMutableList()
 
             // Keeps one page on each side of the current one built.
             findViewById<ViewPager2>(ViewIds2.mediaViewPager).offscreenPageLimit = 1
-            findViewById<LoadingView>(ViewIds2.loadingView).setOnRetryListener(ActivityRunnable2(this, 0))
+            findViewById<LoadingView>(ViewIds2.loadingView).setOnRetryListener { launchMain { MomentDetailLoader(this@MomentMediaPreviewActivity).load() } }
             // An empty list with a non-blank moment id loads the moment. An empty list without one
             // closes the page.
             if (mediaList.isEmpty() && !momentId.isBlank()) {
-                launchMain(this, MomentDetailLoader(this, null))
+                launchMain { MomentDetailLoader(this@MomentMediaPreviewActivity).load() }
             } else if (mediaList.isNotEmpty()) {
                 setupPager(mediaList)
                 updateDateAndIndex(mediaIndex, mediaList.size, currentMedia.localTimeMillis)
@@ -504,15 +502,16 @@ class MomentMediaPreviewActivity : BaseActivity2() {
             }
             findViewById<TextView>(ViewIds2.childAgeTextView).setGone()
             findViewById<TextView>(ViewIds2.mediaDateTextView).let { it.textSize = 16f; it.alpha = 1f }
-            findViewById<ImageView>(ViewIds2.backImageView).setClickActionWithDefaults(listener = BackPressClickListener2(
-                this))
-            findViewById<FrameLayout>(ViewIds2.topLayout).setOnApplyWindowInsetsListener(PreviewInsetsListener(this))
-            findViewById<ImageView>(ViewIds2.hideMediaInfoView).setClickActionWithDefaults(listener = MediaPreviewClickHandler(
-                this))
+            findViewById<ImageView>(ViewIds2.backImageView).setClickAction { onBackPressed() }
+            findViewById<FrameLayout>(ViewIds2.topLayout).setOnApplyWindowInsetsListener { view, insets ->
+                view.setPadding(0, insets.systemWindowInsetTop, 0, 0)
+                insets
+            }
+            findViewById<ImageView>(ViewIds2.hideMediaInfoView).setClickAction { sensorListeners.forEach { (it as ControlledView).onDismissPreview() } }
         }
         // Subscription and receiver registration run even when the activity finishes early. So the
         // unconditional unregister in onDestroy always has a matching registration.
-        MediaCacheRepository.subscribe(eventListener, MediaLikeEvent::class.java, MediaDeleteEvent::class.java)
+        MediaCacheRepository.subscribe(eventListener, MediaUpdateEvent::class.java, MediaDeleteEvent::class.java)
         registerReceiver(downloadReceiver, IntentFilter(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE))
     }
 
