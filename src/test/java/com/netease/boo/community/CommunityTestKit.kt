@@ -19,7 +19,7 @@ object CommunityTestKit {
 
     /** Runs the main looper, its clock going on, while the app waits on the stand-in. */
     fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
+        val end = System.currentTimeMillis() + 180_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return

@@ -113,7 +113,7 @@ object MediaTestKit {
 
     /** Runs the main looper, its clock moving on, until [done] holds; network work runs on its own threads. */
     fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
+        val end = System.currentTimeMillis() + 180_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

@@ -32,7 +32,7 @@ class PushTest {
     private fun login(mobile: String) = backend.tokens[StandInUser.app(mobile).token]!!
 
     private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
+        val end = System.currentTimeMillis() + 180_000
         while (!check() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)

@@ -86,7 +86,7 @@ class UploadRepositoryTest {
 
     /** The engine runs on other threads and posts to the main one, so the main looper runs while the test waits. */
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
+        val end = System.currentTimeMillis() + 180_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()

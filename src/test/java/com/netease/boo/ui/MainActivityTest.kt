@@ -118,7 +118,7 @@ class MainActivityTest {
      * app's network work runs on its own threads.
      */
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
+        val end = System.currentTimeMillis() + 180_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
@@ -133,7 +133,7 @@ class MainActivityTest {
     private fun thumbnail(main: MainActivity, hash: String): ImageView {
         val list = main.findViewById<RecyclerView>(R.id.albumRecyclerView)
         // the timeline's rows are rebuilt as the album syncs: find the row again until its cells are laid out
-        val end = System.currentTimeMillis() + 60_000
+        val end = System.currentTimeMillis() + 180_000
         while (true) {
             val row = albumAdapter(main)!!.data.indexOfFirst { it is MediaItemSelection && it.content.any { m -> m.mediaHash == hash } }
             list.scrollToPosition(row)

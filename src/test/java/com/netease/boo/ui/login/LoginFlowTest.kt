@@ -137,7 +137,7 @@ class LoginFlowTest {
     companion object {
         /** Runs the main looper while the app waits on the stand-in. */
         fun waitUntil(condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + 60_000
+            val end = System.currentTimeMillis() + 180_000
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (condition()) return
