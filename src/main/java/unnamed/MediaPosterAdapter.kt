@@ -41,13 +41,13 @@ class MediaPosterAdapter(private val launchable: Launchable, private val cellSiz
             } else {
                 holder.binding.mediaSelectorCheckBox.setImageDrawable(holder.uncheckedDrawable)
             }
-            val request = AppUtils2.getRequestManager(holder.launchable.context).asDrawable()
-            request.loadObject(MediaUrlResolver.resolveMediaUrl(holder.mediaItem.media, holder.cellSize, "2"))
+            val request = com.bumptech.glide.Glide.with(holder.launchable.context).asDrawable()
+                .load(MediaUtil.resolveMediaUrl(holder.mediaItem.media, holder.cellSize, "2"))
             val styledRequest = request.placeholder(R.drawable.image_placeholder_rectangle)
-                .transition(BitmapTransitionOptions.withCrossFade(holder.fadeAnimation))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(holder.fadeAnimation))
             // Replace any earlier listeners with the load listener
-            styledRequest.requestListeners = null
-            styledRequest.addListener(MediaImageLoadListener(holder))
+            @Suppress("UNCHECKED_CAST")
+            styledRequest.listener(MediaImageLoadListener(holder) as com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable>)
             styledRequest.into(holder.binding.itemImageView)
         }
     }
@@ -58,17 +58,17 @@ class MediaPosterAdapter(private val launchable: Launchable, private val cellSiz
         val v = LayoutInflater.from(parent.context).inflate(R.layout.item_media_poster_share, null, false)
         // Bind the child views, reporting the first one that is missing
         var missingId = R.id.itemImageView
-        val itemImageView: ImageView? = AppUtils2.findChildViewById(v, R.id.itemImageView)
+        val itemImageView: ImageView? = ViewBindingUtils.findChildViewById(v, R.id.itemImageView)
         if (itemImageView != null) {
             val rootLayout = v as FrameLayout
             missingId = R.id.mediaSelectorCheckBox
-            val checkBox: ImageView? = AppUtils2.findChildViewById(v, R.id.mediaSelectorCheckBox)
+            val checkBox: ImageView? = ViewBindingUtils.findChildViewById(v, R.id.mediaSelectorCheckBox)
             if (checkBox != null) {
                 missingId = R.id.placeHolderImageView
-                val placeHolder: ImageView? = AppUtils2.findChildViewById(v, R.id.placeHolderImageView)
+                val placeHolder: ImageView? = ViewBindingUtils.findChildViewById(v, R.id.placeHolderImageView)
                 if (placeHolder != null) {
                     missingId = R.id.videoTimeTextView
-                    val videoTime: TextView? = AppUtils2.findChildViewById(v, R.id.videoTimeTextView)
+                    val videoTime: TextView? = ViewBindingUtils.findChildViewById(v, R.id.videoTimeTextView)
                     if (videoTime != null) {
                         val binding = ItemMediaPosterShareBinding(rootLayout, itemImageView, rootLayout, checkBox, placeHolder, videoTime)
                         return PosterViewHolder(launchable, cellSize, checkListener, binding)
@@ -84,9 +84,9 @@ class MediaPosterAdapter(private val launchable: Launchable, private val cellSiz
     class PosterViewHolder(
         val launchable: Launchable, val cellSize: Int,
         val checkListener: (media: Media, checked: Boolean) -> Boolean,
-        val binding: ItemMediaPosterShareBinding
+        @JvmField val binding: ItemMediaPosterShareBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        val fadeAnimation = DrawableCrossFadeFactory(300, true)
+        val fadeAnimation = DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()
         var checked = false
         val checkedDrawable = binding.root.getDrawableCompat(R.drawable.icon_checkbox_24_selected)
         val uncheckedDrawable = binding.root.getDrawableCompat(R.drawable.icon_checkbox_24_unselected)

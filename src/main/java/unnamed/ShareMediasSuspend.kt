@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable
 import android.util.Log
 import android.widget.Toast
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.netease.boo.model.Child
 import com.netease.boo.model.Media
@@ -31,18 +32,18 @@ class ShareMediasSuspend(private val user: User,
                          private val medias: List<Media>,
                          private val child: Child,
                          private val customContent: MutableHolder<String>,
-                         private val shareChannel: InviteShareType) {
-    suspend fun run() {
+                         private val shareChannel: InviteShareType) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // Prefers the user's nickname. The !! throws if there is no nickname and no current filter
         // child.
         val childName = if (user.nickname.isNullOrBlank()) {
-            CC.getCurrentFilterChild()!!.memberName
+            ChildrenRepository.getCurrentChild()!!.memberName
         } else {
             user.nickname
         }
         // Request the share link and map the HTTP response to an ApiResult
-        val response: ApiResult<Payload<MultiMediaShareResp>> = try {
-            val resp = withIOContext {
+        val response: CallResult<Payload<MultiMediaShareResp>> = try {
+            val resp = withIoContext {
                 MediaApi.fetchMultiMediaShareToken(
                     MultiMediaShareReq(
                         medias.map { it.id },
@@ -60,48 +61,48 @@ class ShareMediasSuspend(private val user: User,
             if (code !in 200..299) {
                 val errorJson = resp.errorBody()?.string()
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val payload = JsonUtils.fromJson(errorJson ?: "", type, false) as Payload<NullData>?
+                val payload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false) as Payload<NullData>?
                 if (payload == null) {
-                    ApiNotOk.Failure(resp.message(), resp)
+                    ApiResult.NoPayload(resp.message(), resp)
                 } else if (payload.code == "unauthorized") {
-                    ApiNotOk.ApiError(payload.code, payload.message, payload, resp)
+                    ApiResult.NotOK(payload.code, payload.message, payload, resp)
                 } else {
-                    ApiNotOk.ApiError(payload.code, payload.message, payload, resp)
+                    ApiResult.NotOK(payload.code, payload.message, payload, resp)
                 }
             } else if (body != null && code != 204 && code != 205) {
-                OkResponse("ok", resp.message(), body, resp)
+                SuccessResult("ok", resp.message(), body, resp)
             } else {
-                ApiNotOk.Failure(resp.message(), resp)
+                ApiResult.NoPayload(resp.message(), resp)
             }
         } catch (e: JsonEncodingException) {
-            jsonEncodingErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: IOException) {
-            ioErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: JsonDataException) {
-            jsonDataErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+            ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
         }
         // Only ApiError shows a toast, with a fixed text for "unauthorized". Every other non-ok
         // result quietly becomes null.
         val mediaShareResp : MultiMediaShareResp? = when (response) {
-            is OkResponse -> {
-                response.data
+            is SuccessResult -> {
+                response.data.data
             }
-            is ApiNotOk -> {
-                if (response is ApiNotOk.ApiError) {
+            is ApiResult<*> -> {
+                if (response is ApiResult.NotOK<*>) {
                     val popToast = when (response.code) {
                         "unauthorized" -> "登录已过期，请重新登录"
                         else -> response.message
                     }
-                    withMainContext { showToast(popToast) }
+                    withMainContext { ViewUtils.showToast(activity, popToast) }
                 }
                 null
             }
-        }?.data
+        }
 
         // These run on every outcome, before any branching, so a failed request still leaves the
         // buttons usable and the spinner gone.
         activity.setShareButtonsEnabled(true)
-        activity.viewBinding.loadingView.hide()
+        activity.viewBinding.loadingView.setLoaded()
         if (mediaShareResp != null) {
             // The first id in successMediaIds picks the cover media. An empty list matches nothing
             // and ends in the failure toast.
@@ -116,30 +117,30 @@ class ShareMediasSuspend(private val user: User,
                 // kept.
                 val content = customContent.value.takeIf { it.isNotEmpty() } ?: String.format(activity.getString(R.string.multi_media_share_h5_content), child.name)
                 when (shareChannel) {
-                    InviteShareType.WX_FRIEND, InviteShareType.WX_FRIEND_CIRCLE -> {
+                    InviteShareType.WX_SESSION, InviteShareType.WX_TIMELINE -> {
                         // A WeChat share needs a Bitmap thumbnail, so sharing waits for Glide. If
                         // the load fails, nothing is shared.
-                        val target = object : SizedTarget() {
+                        val target = object : CustomTarget<Bitmap>() {
                             override fun onLoadFailed(errorDrawable: Drawable?) {
-                                activity.viewBinding.loadingView.hide()
-                                activity.toast("网络似乎有些小情绪，请稍后重试")
+                                activity.viewBinding.loadingView.setLoaded()
+                                ViewUtils.showToast(activity, "网络似乎有些小情绪，请稍后重试")
                             }
 
-                            override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
-                                ShareHelper.shareWebpage(activity, mediaShareResp.url, shareTitle, content, resource as Bitmap, shareChannel)
+                            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                                ShareHelper.shareWebpage(activity, mediaShareResp.url, shareTitle, content, resource, shareChannel)
                             }
 
                             override fun onLoadCleared(placeholder: Drawable?) {}
                         }
                         Glide.with(activity)
                             .asBitmap()
-                            .load(MediaUrlResolver.resolveMediaUrl(media, 150, "3"))
-                            .d()
+                            .load(MediaUtil.resolveMediaUrl(media, 150, "3"))
+                            .centerCrop()
                             .into(target)
                     }
                     // QQ gets the server-provided text, and the intent is pinned to the QQ
                     // package. If QQ is not installed, the exception is only printed.
-                    InviteShareType.QQ_FRIEND -> {
+                    InviteShareType.QQ -> {
                         val content = mediaShareResp.content
                         try {
                             val sdk = Intent(Intent.ACTION_SEND).apply {
@@ -156,7 +157,7 @@ class ShareMediasSuspend(private val user: User,
                             e.printStackTrace()
                         }
                     }
-                    InviteShareType.SYSTEM -> {
+                    InviteShareType.MORE -> {
                         val content = mediaShareResp.url
                         try {
                             val sdk = Intent(Intent.ACTION_SEND).apply {
@@ -172,12 +173,12 @@ class ShareMediasSuspend(private val user: User,
                         }
                     }
                     else -> {
-                        if (Log.INFO >= Logger.level) {
+                        if (Log.INFO >= Logger2.minLevel()) {
                             // The stack trace is captured on the calling thread before launching,
                             // so the parsed tag names this caller.
                             val stackTrace = Thread.currentThread().stackTrace
-                            launchOn(LogScope) {
-                                val (tag, prefix) = Logger.parseStackTrace(stackTrace)
+                            DispatcherProvider.INSTANCE.launchIo {
+                                val (tag, prefix) = Logger2.parseStackTrace(stackTrace)
                                 Log.i(tag, "$prefix: unsupported type: $shareChannel")
                             }
                         }

@@ -80,6 +80,8 @@ class Backend {
     val bgms = mutableListOf<MutableMap<String, Any?>>(
         mutableMapOf("music_type" to "warm", "name" to "warm", "file_url" to listOf("https://static.example/file/bgm-warm"))
     )
+    /** Share links made by /app/v1/media/share: link token -> its sharer, the media it opens, the names and text shown. */
+    val shareLinks = ConcurrentHashMap<String, Map<String, Any?>>()
     /** Users given the reward for sharing an MV (share_mv_get_vip gives it once a user). */
     val mvShareRewards = ConcurrentHashMap.newKeySet<String>()
     val pushRegIds = ConcurrentHashMap<String, MutableSet<String>>()
@@ -692,8 +694,9 @@ class Backend {
             val ok = list("media_ids").filter { editable(it, uid, null) != null }
             val first = ok.firstOrNull()?.let { media[it]!!["file_url"] as String }
             val share = secret()
-            mapOf("success_media_ids" to ok, "fail_media_ids" to list("media_ids") - ok.toSet(), "first_media_url" to first,
-                "first_media_url_token" to first?.let { url -> secret().also { fileTokens[it] = url } }, "url" to "https://main.example/share/$share",
+            shareLinks[share] = mapOf("uid" to uid, "media_ids" to ok, "child_name" to s("child_name"), "sharer_name" to s("sharer_name"), "share_desc" to s("share_desc"))
+            mapOf("success_media_ids" to ok, "fail_media_ids" to list("media_ids") - ok.toSet(), "first_media_url" to (first ?: ""),
+                "first_media_url_token" to (first?.let { url -> secret().also { fileTokens[it] = url } } ?: ""), "url" to "https://main.example/share/$share",
                 "content" to "${s("sharer_name") ?: ""} shares ${ok.size} of ${s("child_name") ?: ""}")
         }
         route("POST", "/app/v1/media/token") {

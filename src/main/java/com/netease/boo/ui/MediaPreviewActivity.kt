@@ -163,19 +163,19 @@ class MediaPreviewActivity : OrientationSensorActivity() {
             // The current media is missing from the image list, so nothing is launched.
             if (index < 0) return
             // The list is handed over statically before the intent starts, as in launch.
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] MultiMediaShareActivity.mediaList = images
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] val intent = Intent(launchContext(), MultiMediaShareActivity::class.java)
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_media_index", index)
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_media_type", "Image")
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_from_page", fromPage?.value)
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] startForResult(intent, null)
+            MultiMediaShareActivity.selectedMedia = images
+            val intent = Intent(context, MultiMediaShareActivity::class.java)
+            intent.putExtra("arg_media_index", index)
+            intent.putExtra("arg_media_type", "Image")
+            intent.putExtra("arg_from_page", fromPage?.value)
+            launchActivity(intent, null)
         } else {
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] MultiMediaShareActivity.mediaList = listOf(currentMedia)
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] val intent = Intent(launchContext(), MultiMediaShareActivity::class.java)
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_media_index", 0)
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_media_type", "Video")
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_from_page", fromPage?.value)
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] startForResult(intent, null)
+            MultiMediaShareActivity.selectedMedia = listOf(currentMedia)
+            val intent = Intent(context, MultiMediaShareActivity::class.java)
+            intent.putExtra("arg_media_index", 0)
+            intent.putExtra("arg_media_type", "Video")
+            intent.putExtra("arg_from_page", fromPage?.value)
+            launchActivity(intent, null)
         }
     }
 

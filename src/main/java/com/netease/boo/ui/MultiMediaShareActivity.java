@@ -17,7 +17,7 @@ import com.netease.boo.model.Media;
 import com.netease.boo.model.MediaType;
 import com.netease.boo.model.PageSource;
 import com.netease.boo.model.User;
-import com.netease.boo.util.glide.AppGlideRequest;
+import com.bumptech.glide.RequestBuilder;
 import com.netease.boo.util.view.LoadingView;
 import com.netease.boo.util.view.NavigationBarView;
 import com.netease.boo.util.view.ToolbarView;
@@ -29,16 +29,15 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AppGlideRequests;
 import unnamed.AppPreferences;
-import unnamed.AppUtils2;
+import unnamed.ViewBindingUtils;
 import unnamed.BatchMediaItem;
 import unnamed.BitmapShareListener;
 import unnamed.CollectionUtils;
 import unnamed.CollectionUtils2;
 import unnamed.ContinuationChecks;
 import unnamed.CoroutineKt;
-import unnamed.DispatchTask;
+import unnamed.MediaPosterAdapter;
 import unnamed.FileShareListener;
 import unnamed.FinishActivityClick;
 import unnamed.GeneralUtils;
@@ -55,11 +54,10 @@ import unnamed.MultiMediaShareBinding;
 import unnamed.MutableHolder;
 import kotlin.jvm.functions.Function0;
 import unnamed.ShareMediasSuspend;
-import unnamed.SharePosterClickListener;
 import unnamed.ShareQQClickListener;
 import unnamed.ShareWeChatClickListener;
 import unnamed.ShareWxTimeLineClickListener;
-import unnamed.StringFormatter2;
+import unnamed.ShareListener;
 import unnamed.StringUtils4;
 import unnamed.TrackingEvent;
 import unnamed.ViewExtensionsKt;
@@ -106,12 +104,12 @@ final public class MultiMediaShareActivity extends LockCheckActivity {
             TextView textView = getViewBinding().mediaCountTextView;
             String format = getString(R.string.media_poster_select_video_count);
             Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.media…oster_select_video_count)");
-            StringFormatter2.setFormattedText(new Object[]{videoCount}, 1, format, "format(format, *args)", textView);
+            textView.setText(String.format(format, videoCount));
         } else if (imageCount > 0) {
             TextView textView = getViewBinding().mediaCountTextView;
             String format = getString(R.string.media_poster_select_image_count);
             Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.media…oster_select_image_count)");
-            StringFormatter2.setFormattedText(new Object[]{imageCount}, 1, format, "format(format, *args)", textView);
+            textView.setText(String.format(format, imageCount));
         } else {
             getViewBinding().mediaCountTextView.setText(getString(R.string.media_poster_select_media));
         }
@@ -131,7 +129,7 @@ final public class MultiMediaShareActivity extends LockCheckActivity {
 
     @Override
     public void onBackPressed() {
-        backPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
 
         overridePendingTransition(0, R.anim.activity_bottom_out_anim);
     }
@@ -153,7 +151,7 @@ final public class MultiMediaShareActivity extends LockCheckActivity {
             if (((MediaType) mediaType.getValue()) == imageType) {
                 TextView textView = getViewBinding().sharePosterTextView;
                 Intrinsics.checkNotNullExpressionValue(textView, "viewBinding.sharePosterTextView");
-                ViewExtensionsKt.fadeInWithDefaults(textView, 0.0f, 1);
+                ViewExtensionsKt.fadeIn(textView);
             }
 
             Iterable iterable = selectedMedia;
@@ -187,7 +185,7 @@ final public class MultiMediaShareActivity extends LockCheckActivity {
 
             List mediaItems = ContinuationChecks.toList(items);
             final RecyclerView recyclerView = getViewBinding().mediaRecyclerView;
-            recyclerView.post(new DispatchTask(this, recyclerView, mediaItems));
+            recyclerView.post(() -> showMedia(recyclerView, mediaItems));
             View view = getViewBinding().sharePosterTextView;
             Intrinsics.checkNotNullExpressionValue(view, "viewBinding.sharePosterTextView");
             view.setVisibility((PageSource) fromPage.getValue() != PageSource.TIME_SUB
@@ -195,27 +193,27 @@ final public class MultiMediaShareActivity extends LockCheckActivity {
 
             TextView textView2 = getViewBinding().sharePosterTextView;
             Intrinsics.checkNotNullExpressionValue(textView2, "viewBinding.sharePosterTextView");
-            ViewExtensionsKt.setClickActionWithDefaults(textView2, false, new SharePosterClickListener(this), 1);
+            // [J27: the poster screen joins here] ViewExtensionsKt.setClickAction(textView2, new SharePosterClickListener(this));
 
             TextView textView3 = getViewBinding().cancelShareTextView;
             Intrinsics.checkNotNullExpressionValue(textView3, "viewBinding.cancelShareTextView");
-            ViewExtensionsKt.setClickActionWithDefaults(textView3, false, new FinishActivityClick(this), 1);
+            ViewExtensionsKt.setClickAction(textView3, new FinishActivityClick(this));
 
             TextView textView4 = getViewBinding().shareQQTextView;
             Intrinsics.checkNotNullExpressionValue(textView4, "viewBinding.shareQQTextView");
-            ViewExtensionsKt.setClickActionWithDefaults(textView4, false, new ShareQQClickListener(this), 1);
+            ViewExtensionsKt.setClickAction(textView4, new ShareQQClickListener(this));
 
             TextView textView5 = getViewBinding().shareWeChatTextView;
             Intrinsics.checkNotNullExpressionValue(textView5, "viewBinding.shareWeChatTextView");
-            ViewExtensionsKt.setClickActionWithDefaults(textView5, false, new ShareWeChatClickListener(this), 1);
+            ViewExtensionsKt.setClickAction(textView5, new ShareWeChatClickListener(this));
 
             TextView textView6 = getViewBinding().shareWxTimeLineTextView;
             Intrinsics.checkNotNullExpressionValue(textView6, "viewBinding.shareWxTimeLineTextView");
-            ViewExtensionsKt.setClickActionWithDefaults(textView6, false, new ShareWxTimeLineClickListener(this), 1);
+            ViewExtensionsKt.setClickAction(textView6, new ShareWxTimeLineClickListener(this));
 
             TextView textView7 = getViewBinding().shareMoreTextView;
             Intrinsics.checkNotNullExpressionValue(textView7, "viewBinding.shareMoreTextView");
-            ViewExtensionsKt.setClickActionWithDefaults(textView7, false, new MoreButtonClickListener(this), 1);
+            ViewExtensionsKt.setClickAction(textView7, new MoreButtonClickListener(this));
 
             updateCountText();
 
@@ -249,17 +247,25 @@ final public class MultiMediaShareActivity extends LockCheckActivity {
         }
     }
 
+    /** The media strip: its cells are as tall as the strip; a tap picks or drops a media (DispatchTask's case for this screen). */
+    public final void showMedia(RecyclerView recyclerView, List<BatchMediaItem> items) {
+        if (isDestroyed()) return;
+        recyclerView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this, 0, false));
+        recyclerView.setAdapter(new MediaPosterAdapter(this, recyclerView.getHeight(), items, new ShareListener(this)));
+        recyclerView.scrollToPosition(((Number) mediaIndex.getValue()).intValue());
+    }
+
     public static final void onShareFailed(MultiMediaShareActivity multiMediaShareActivity) {
         multiMediaShareActivity.getViewBinding().loadingView.setLoaded();
         multiMediaShareActivity.setShareButtonsEnabled(true);
 
-        ViewUtils.showToast(multiMediaShareActivity, "网络似乎有些小情绪，请稍后重试", 0, 2);
+        ViewUtils.showToast(multiMediaShareActivity, "网络似乎有些小情绪，请稍后重试");
     }
 
     public static final void doShare(final MultiMediaShareActivity multiMediaShareActivity, InviteShareType inviteShareType) {
         AppPreferences appPreferences = AppPreferences.INSTANCE;
         final User user = appPreferences.getUser2();
-        final Child child = appPreferences.getCurrentChild2();
+        final Child child = unnamed.ChildrenRepository.INSTANCE.getCurrentChild();
         if (user == null || child == null) {
             multiMediaShareActivity.finish();
             return;
@@ -273,13 +279,13 @@ final public class MultiMediaShareActivity extends LockCheckActivity {
         int i = 0;
         Iterator iterator = medias.iterator();
         while (iterator.hasNext()) {
-            final String description = ((Media) iterator.next()).description;
+            final String description = ((Media) iterator.next()).getDescription();
             if (!(description == null || StringUtils4.isBlank(description))) {
                 ArrayList arrayList = new ArrayList();
                 Iterator sameIterator = medias.iterator();
                 while (sameIterator.hasNext()) {
                     Object next = sameIterator.next();
-                    if (Intrinsics.areEqual(((Media) next).description, description)) {
+                    if (Intrinsics.areEqual(((Media) next).getDescription(), description)) {
                         arrayList.add(next);
                     }
                 }
@@ -294,16 +300,15 @@ final public class MultiMediaShareActivity extends LockCheckActivity {
         multiMediaShareActivity.setShareButtonsEnabled(false);
         multiMediaShareActivity.getViewBinding().loadingView.restartLoading();
         if (medias.size() != 1 || ((Media) medias.get(0)).getMediaType() != MediaType.IMAGE) {
-            CoroutineKt.launchMain(multiMediaShareActivity, new ShareMediasSuspend(user, multiMediaShareActivity, medias, child, descriptionHolder, inviteShareType, null));
+            CoroutineKt.launchMain(multiMediaShareActivity, new ShareMediasSuspend(user, multiMediaShareActivity, medias, child, descriptionHolder, inviteShareType));
         } else {
-            int ordinal = inviteShareType.ordinal();
-            if (ordinal == 0 || ordinal == 1) {
-                AppGlideRequest<Bitmap> bitmapRequest = ((AppGlideRequests) Glide.with(multiMediaShareActivity)).asBitmap();
-                bitmapRequest.load(MediaUtil.INSTANCE.resolveMediaUrl((Media) medias.get(0), 1920, "2"));
+            if (inviteShareType == InviteShareType.WX_SESSION || inviteShareType == InviteShareType.WX_TIMELINE) {
+                RequestBuilder<Bitmap> bitmapRequest = Glide.with(multiMediaShareActivity).asBitmap()
+                        .load(MediaUtil.INSTANCE.resolveMediaUrl((Media) medias.get(0), 1920, "2"));
                 bitmapRequest.into(new BitmapShareListener(multiMediaShareActivity, medias, inviteShareType));
             } else {
-                AppGlideRequest<File> fileRequest = ((AppGlideRequests) Glide.with(multiMediaShareActivity)).asFile();
-                fileRequest.load(MediaUtil.INSTANCE.resolveMediaUrl((Media) medias.get(0), 1920, "2"));
+                RequestBuilder<File> fileRequest = Glide.with(multiMediaShareActivity).asFile()
+                        .load(MediaUtil.INSTANCE.resolveMediaUrl((Media) medias.get(0), 1920, "2"));
                 fileRequest.into(new FileShareListener(multiMediaShareActivity, medias, inviteShareType));
             }
 
@@ -333,40 +338,40 @@ final public class MultiMediaShareActivity extends LockCheckActivity {
         public Object invoke() {
             View inflate = MultiMediaShareActivity.this.getLayoutInflater().inflate(R.layout.activity_multi_media_share, null, false);
             int i = R.id.cancelShareTextView;
-            TextView textView = (TextView) AppUtils2.findChildViewById(inflate, R.id.cancelShareTextView);
+            TextView textView = (TextView) ViewBindingUtils.findChildViewById(inflate, R.id.cancelShareTextView);
             if (textView != null) {
                 i = R.id.loadingView;
-                LoadingView loadingView = (LoadingView) AppUtils2.findChildViewById(inflate, R.id.loadingView);
+                LoadingView loadingView = (LoadingView) ViewBindingUtils.findChildViewById(inflate, R.id.loadingView);
                 if (loadingView != null) {
                     i = R.id.mediaCountTextView;
-                    TextView textView2 = (TextView) AppUtils2.findChildViewById(inflate, R.id.mediaCountTextView);
+                    TextView textView2 = (TextView) ViewBindingUtils.findChildViewById(inflate, R.id.mediaCountTextView);
                     if (textView2 != null) {
                         i = R.id.mediaRecyclerView;
-                        RecyclerView recyclerView = (RecyclerView) AppUtils2.findChildViewById(inflate, R.id.mediaRecyclerView);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindingUtils.findChildViewById(inflate, R.id.mediaRecyclerView);
                         if (recyclerView != null) {
                             i = R.id.multiMediaShareToolbar;
-                            ToolbarView toolbarView = (ToolbarView) AppUtils2.findChildViewById(inflate, R.id.multiMediaShareToolbar);
+                            ToolbarView toolbarView = (ToolbarView) ViewBindingUtils.findChildViewById(inflate, R.id.multiMediaShareToolbar);
                             if (toolbarView != null) {
                                 i = R.id.posterNavigationBarView;
-                                NavigationBarView navigationBarView = (NavigationBarView) AppUtils2.findChildViewById(inflate, R.id.posterNavigationBarView);
+                                NavigationBarView navigationBarView = (NavigationBarView) ViewBindingUtils.findChildViewById(inflate, R.id.posterNavigationBarView);
                                 if (navigationBarView != null) {
                                     i = R.id.shareLayout;
-                                    LinearLayout linearLayout = (LinearLayout) AppUtils2.findChildViewById(inflate, R.id.shareLayout);
+                                    LinearLayout linearLayout = (LinearLayout) ViewBindingUtils.findChildViewById(inflate, R.id.shareLayout);
                                     if (linearLayout != null) {
                                         i = R.id.shareMoreTextView;
-                                        TextView textView3 = (TextView) AppUtils2.findChildViewById(inflate, R.id.shareMoreTextView);
+                                        TextView textView3 = (TextView) ViewBindingUtils.findChildViewById(inflate, R.id.shareMoreTextView);
                                         if (textView3 != null) {
                                             i = R.id.sharePosterTextView;
-                                            TextView textView4 = (TextView) AppUtils2.findChildViewById(inflate, R.id.sharePosterTextView);
+                                            TextView textView4 = (TextView) ViewBindingUtils.findChildViewById(inflate, R.id.sharePosterTextView);
                                             if (textView4 != null) {
                                                 i = R.id.shareQQTextView;
-                                                TextView textView5 = (TextView) AppUtils2.findChildViewById(inflate, R.id.shareQQTextView);
+                                                TextView textView5 = (TextView) ViewBindingUtils.findChildViewById(inflate, R.id.shareQQTextView);
                                                 if (textView5 != null) {
                                                     i = R.id.shareWeChatTextView;
-                                                    TextView textView6 = (TextView) AppUtils2.findChildViewById(inflate, R.id.shareWeChatTextView);
+                                                    TextView textView6 = (TextView) ViewBindingUtils.findChildViewById(inflate, R.id.shareWeChatTextView);
                                                     if (textView6 != null) {
                                                         i = R.id.shareWxTimeLineTextView;
-                                                        TextView textView7 = (TextView) AppUtils2.findChildViewById(inflate, R.id.shareWxTimeLineTextView);
+                                                        TextView textView7 = (TextView) ViewBindingUtils.findChildViewById(inflate, R.id.shareWxTimeLineTextView);
                                                         if (textView7 != null) {
                                                             return new MultiMediaShareBinding((ConstraintLayout) inflate, textView, loadingView, textView2, recyclerView, toolbarView, navigationBarView, linearLayout, textView3, textView4, textView5, textView6, textView7);
                                                         }

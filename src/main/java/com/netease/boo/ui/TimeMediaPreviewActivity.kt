@@ -157,22 +157,22 @@ class TimeMediaPreviewActivity : OrientationSensorActivity() {
                 if (startIndex < 0) return
                 // The share screen reads its list from this static field, so it must be set before
                 // the launch.
-                // [J26: MultiMediaShareActivity, the media part's share screen, joins here] MultiMediaShareActivity.selectedMedia = mediaList
-                // [J26: MultiMediaShareActivity, the media part's share screen, joins here] launchActivity(Intent(this, MultiMediaShareActivity::class.java).apply {
-                    // [J26: MultiMediaShareActivity, the media part's share screen, joins here] putExtra("arg_media_index", startIndex)
-                    // [J26: MultiMediaShareActivity, the media part's share screen, joins here] putExtra("arg_media_type", "Image")
-                    // [J26: MultiMediaShareActivity, the media part's share screen, joins here] putExtra("arg_from_page", "time_sub")
-                // [J26: MultiMediaShareActivity, the media part's share screen, joins here] }, null)
+                MultiMediaShareActivity.selectedMedia = mediaList
+                launchActivity(Intent(this, MultiMediaShareActivity::class.java).apply {
+                    putExtra("arg_media_index", startIndex)
+                    putExtra("arg_media_type", "Image")
+                    putExtra("arg_from_page", "time_sub")
+                }, null)
             }
             else -> {
                 // Any media that is not an image is shared on its own, at index 0.
                 val mediaList = listOf(currentMedia)
-                // [J26: MultiMediaShareActivity, the media part's share screen, joins here] MultiMediaShareActivity.selectedMedia = mediaList
-                // [J26: MultiMediaShareActivity, the media part's share screen, joins here] launchActivity(Intent(this, MultiMediaShareActivity::class.java).apply {
-                    // [J26: MultiMediaShareActivity, the media part's share screen, joins here] putExtra("arg_media_index", 0)
-                    // [J26: MultiMediaShareActivity, the media part's share screen, joins here] putExtra("arg_media_type", "Video")
-                    // [J26: MultiMediaShareActivity, the media part's share screen, joins here] putExtra("arg_from_page", "time_sub")
-                // [J26: MultiMediaShareActivity, the media part's share screen, joins here] }, null)
+                MultiMediaShareActivity.selectedMedia = mediaList
+                launchActivity(Intent(this, MultiMediaShareActivity::class.java).apply {
+                    putExtra("arg_media_index", 0)
+                    putExtra("arg_media_type", "Video")
+                    putExtra("arg_from_page", "time_sub")
+                }, null)
             }
         }
     }

@@ -1,0 +1,110 @@
+package com.netease.boo.media
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.netease.boo.media.MediaTestKit.backend
+import com.netease.boo.media.MediaTestKit.childWithPhotos
+import com.netease.boo.media.MediaTestKit.launchMain
+import com.netease.boo.media.MediaTestKit.login
+import com.netease.boo.media.MediaTestKit.mediaId
+import com.netease.boo.media.MediaTestKit.opened
+import com.netease.boo.media.MediaTestKit.preview
+import com.netease.boo.media.MediaTestKit.tap
+import com.netease.boo.media.MediaTestKit.waitFor
+import com.netease.boo.ui.MultiMediaShareActivity
+import com.netease.qin.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import unnamed.MediaPosterAdapter
+
+/** Share from the preview (J26): the photos picked on the share screen go out as one link the stand-in made; WeChat and QQ aren't on this phone. */
+@RunWith(RobolectricTestRunner::class)
+class ShareLinkTest {
+    @Before
+    fun start() = MediaTestKit.start()
+
+    /** The share screen opened from the preview's share button on the photo [hash]. */
+    private fun shareScreen(hash: String): MultiMediaShareActivity {
+        val (preview, page) = preview(launchMain(), hash)
+        tap(page.requireView().findViewById(R.id.shareMediaImageView))
+        return opened(preview, MultiMediaShareActivity::class.java)
+    }
+
+    /** The strip's photo [hash], once it has loaded (until then it takes no tap). */
+    private fun photo(share: MultiMediaShareActivity, hash: String): ImageView {
+        val strip = share.findViewById<RecyclerView>(R.id.mediaRecyclerView)
+        waitFor { strip.childCount == strip.adapter?.itemCount && strip.childCount > 0 }
+        val cell = (0 until strip.childCount).map { strip.getChildViewHolder(strip.getChildAt(it)) as MediaPosterAdapter.PosterViewHolder }
+            .first { it.mediaItem.media.id == mediaId(hash) }.binding.itemImageView
+        waitFor { cell.isEnabled }
+        return cell
+    }
+
+    @Test
+    fun twoPhotosGoToTheSystemShareSheetAsOneLink() {
+        login("13800000261")
+        childWithPhotos("Share kid", "k1", "k2")
+        val share = shareScreen("k2")
+        val count = share.findViewById<TextView>(R.id.mediaCountTextView)
+        assertEquals("已选择1张照片", count.text.toString())
+        assertFalse(share.findViewById<View>(R.id.shareWeChatTextView).isEnabled)
+        assertFalse(share.findViewById<View>(R.id.shareQQTextView).isEnabled)
+        tap(photo(share, "k1"))
+        assertEquals("已选择2张照片", count.text.toString())
+        tap(share.findViewById(R.id.shareMoreTextView))
+        waitFor { shadowOf(share).peekNextStartedActivity() != null }
+        val chooser = shadowOf(share).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("Share kid的照片和视频", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString())
+        val url = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        val link = backend.shareLinks[url.substringAfterLast('/')]!!
+        assertEquals(setOf(mediaId("k1"), mediaId("k2")), (link["media_ids"] as List<*>).toSet())
+        assertEquals("Share kid", link["child_name"])
+    }
+
+    @Test
+    fun oneShownPhotoIsSharedAsTheImageItselfWithNoLink() {
+        login("13800000262")
+        childWithPhotos("Single kid", "o1", "o2")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).apply {
+            addActivityIfNotPresent(ComponentName("com.example.share", "com.example.share.Share"))
+            addIntentFilterForActivity(ComponentName("com.example.share", "com.example.share.Share"), IntentFilter(Intent.ACTION_SEND).apply { addDataType("image/*") })
+        }
+        val share = shareScreen("o1")
+        val links = backend.shareLinks.size
+        tap(share.findViewById(R.id.shareMoreTextView))
+        waitFor { shadowOf(share).peekNextStartedActivity() != null }
+        val sent = shadowOf(share).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("image/jpeg", sent.type)
+        assertEquals("content", sent.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.scheme)
+        assertEquals(links, backend.shareLinks.size)
+    }
+
+    @Test
+    fun whenTheServerSharesNoneOfThePhotosNothingIsSentAndTheButtonsComeBack() {
+        login("13800000263")
+        childWithPhotos("Gone kid", "g1", "g2")
+        val share = shareScreen("g1")
+        tap(photo(share, "g2"))
+        // both photos were deleted elsewhere meanwhile: the link the server makes holds none of them
+        backend.media.remove(mediaId("g1")); backend.media.remove(mediaId("g2"))
+        val more = share.findViewById<View>(R.id.shareMoreTextView)
+        tap(more)
+        waitFor { ShadowToast.getTextOfLatestToast() == "分享失败，请稍后重试" }
+        assertTrue(more.isEnabled)
+        assertEquals(null, shadowOf(share).peekNextStartedActivity())
+    }
+}
