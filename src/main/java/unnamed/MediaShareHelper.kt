@@ -36,7 +36,7 @@ object MediaShareHelper {
      * page.
      */
     suspend fun onMediaShare(shareList: List<Media>,
-                             shareType: ShareType,
+                             shareType: InviteShareType,
                              child: Child,
                              user: User,
                              context: Context,
@@ -52,7 +52,7 @@ object MediaShareHelper {
             val mediaDescription = media.description
             if (!mediaDescription.isNullOrBlank()) {
                 val sameDescription = shareList.filter { it.description == mediaDescription }
-                        .sortedByDescending { it.createTime }
+                        .sortedByDescending { it.fileTimeMicros }
                 if (maxCount < sameDescription.size) {
                     maxCount = sameDescription.size
                     description = mediaDescription
@@ -64,11 +64,11 @@ object MediaShareHelper {
         // the load finishes.
         if (shareList.size == 1 && shareList[0].mediaType == MediaType.IMAGE) {
             when (shareType) {
-                ShareType.TIMELINE, ShareType.WECHAT -> {
+                InviteShareType.WX_TIMELINE, InviteShareType.WX_SESSION -> {
                     Glide.with(context).asBitmap().load(MediaUtil.resolveMediaUrl(shareList[0], 1920, "2"))
                             .into(object : CustomTarget<Bitmap>() {
                                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                                    shareBitmap(context, resource, shareList[0].mimeType, shareType)
+                                    ShareHelper.shareBitmap(context, resource, shareList[0].mimeType, shareType)
                                     onDone()
                                 }
 
@@ -84,7 +84,7 @@ object MediaShareHelper {
                     Glide.with(context).asFile().load(MediaUtil.resolveMediaUrl(shareList[0], 1920, "2"))
                             .into(object : CustomTarget<File>() {
                                 override fun onResourceReady(resource: File, transition: Transition<in File>?) {
-                                    shareFileWithMime(context, resource, shareList[0].mimeType, shareType)
+                                    ShareHelper.shareFileWithMime(context, resource, shareList[0].mimeType, shareType)
                                     onDone()
                                 }
 
@@ -98,12 +98,12 @@ object MediaShareHelper {
                             })
                 }
             }
-            ShareEvent(shareType, shareList.size).send()
+            TrackingEvent(shareType, shareList.size).dispatch()
             return
         }
 
         // When the nickname is null or blank, the current child must be non-null, or this throws.
-        val shareNickName = user.nickname?.takeIf { !it.isBlank() } ?: ChildProvider.getCurrentChild()!!.memberName
+        val shareNickName = user.nickname?.takeIf { !it.isBlank() } ?: ChildrenRepository.getCurrentChild()!!.memberName
 
         val result = try {
             val resp = coroutineScope {
@@ -115,43 +115,43 @@ object MediaShareHelper {
                 // Codes 204 and 205 carry no body, so they count as failures even though the
                 // response succeeded.
                 if (responseBody != null && code != 204 && code != 205) {
-                    ApiSuccess("ok", resp.message(), responseBody, resp)
+                    SuccessResult("ok", resp.message(), responseBody, resp)
                 } else {
-                    ApiFailure.HttpError(resp.message(), resp)
+                    ApiResult.NoPayload(resp.message(), resp)
                 }
             } else {
                 // A missing error body is parsed as an empty string. A null parse result falls
                 // back to HttpError.
                 val errorJson = resp.errorBody()?.string() ?: ""
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val errorPayload = JsonUtil.fromJson<Payload<NullData>>(errorJson, type, false)
+                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson, type, false) as Payload<NullData>?
                 if (errorPayload == null) {
-                    ApiFailure.HttpError(resp.message(), resp)
+                    ApiResult.NoPayload(resp.message(), resp)
                 } else if (errorPayload.code == "unauthorized") {
-                    ApiFailure.ServerError(errorPayload.code, errorPayload.message, errorPayload, resp)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
                 } else {
-                    ApiFailure.ServerError(errorPayload.code, errorPayload.message, errorPayload, resp)
+                    ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
                 }
             }
         } catch (e: JsonEncodingException) {
-            encodingErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: IOException) {
-            networkErrorResult(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
+            ExceptionFactory.createError(e, "Android Local: Network Error", "网络错误，请稍候再试...", e)
         } catch (e: JsonDataException) {
-            dataErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
+            ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
         }
 
         val body = when (result) {
-            is ApiFailure -> {
-                if (result is ApiFailure.ServerError) {
+            is ApiResult -> {
+                if (result is ApiResult.NotOK) {
                     // An expired login gets a fixed re-login message. Only server errors show a
                     // toast, and it runs on the main thread.
                     val message = if (result.code == "unauthorized") "登录已过期，请重新登录" else result.message
-                    withMain { ToastUtil.show(message) }
+                    withMainContext { ViewUtils.showToast(context, message) }
                 }
                 null
             }
-            is ApiSuccess -> result.data as Payload<MultiMediaShareResp>
+            is SuccessResult -> result.data
         }
 
         val data = body?.data
@@ -169,14 +169,14 @@ object MediaShareHelper {
                         ?: context.getString(R.string.multi_media_share_h5_content).format(child.name)
 
                 when (shareType) {
-                    ShareType.TIMELINE, ShareType.WECHAT -> {
+                    InviteShareType.WX_TIMELINE, InviteShareType.WX_SESSION -> {
                         // Loads a 150px thumbnail, while the direct share above uses 1920px.
                         Glide.with(context).asBitmap().load(MediaUtil.resolveMediaUrl(shareMedia, 150, "3"))
-                                .d()
+                                .centerCrop()
                                 .into(object : CustomTarget<Bitmap>() {
                                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                         onDone()
-                                        shareWebpage(context, data.url, title, subtitle, resource, shareType)
+                                        ShareHelper.shareWebpage(context, data.url, title, subtitle, resource, shareType)
                                     }
 
                                     override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -189,7 +189,7 @@ object MediaShareHelper {
                     }
                     // LINK shares the page URL through a chooser. QQ shares the server-provided
                     // text to the QQ app only.
-                    ShareType.LINK -> {
+                    InviteShareType.MORE -> {
                         val url = data.url
                         try {
                             val intent = Intent(Intent.ACTION_SEND)
@@ -202,7 +202,7 @@ object MediaShareHelper {
                             e1.printStackTrace()
                         }
                     }
-                    ShareType.QQ -> {
+                    InviteShareType.QQ -> {
                         val text = data.content
                         try {
                             val intent = Intent(Intent.ACTION_SEND)
@@ -223,10 +223,10 @@ object MediaShareHelper {
                     else -> {
                         // The stack is captured before the launch, because inside the coroutine it
                         // would show the coroutine's frames instead of the caller.
-                        if (Log.INFO >= BooLog.level) {
+                        if (Log.INFO >= Logger2.minLevel()) {
                             val stackTrace = Thread.currentThread().stackTrace
-                            GlobalScope.launch {
-                                val (tag, caller) = BooLog.resolveCaller(stackTrace)
+                            DispatcherProvider.INSTANCE.launchIo {
+                                val (tag, caller) = Logger2.parseStackTrace(stackTrace)
                                 Log.i(tag, "$caller: unsupported type: $shareType")
                             }
                         }
@@ -237,7 +237,7 @@ object MediaShareHelper {
                 Toast.makeText(context, "分享失败，请稍后重试", Toast.LENGTH_SHORT).show()
             }
             // Sent only when the request returned data.
-            ShareEvent(shareType, shareList.size).send()
+            TrackingEvent(shareType, shareList.size).dispatch()
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,10 @@ import com.netease.boo.media.MediaTestKit.preview
 import com.netease.boo.media.MediaTestKit.tap
 import com.netease.boo.media.MediaTestKit.waitFor
 import com.netease.boo.ui.MultiMediaShareActivity
+import com.netease.boo.ui.quickLocate.QuickLocateActivity
+import com.netease.boo.ui.quickLocate.QuickLocateResultActivity
+import com.netease.boo.ui.quickLocate.QuickLocateSearchActivity
+import com.netease.boo.util.view.fastScroller.FastScroller
 import com.netease.qin.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +33,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import unnamed.MainAlbumAdapter
 import unnamed.MediaPosterAdapter
+import unnamed.ShareDialogFragment
 
 /** Share from the preview (J26): the photos picked on the share screen go out as one link the stand-in made; WeChat and QQ aren't on this phone. */
 @RunWith(RobolectricTestRunner::class)
@@ -106,5 +113,30 @@ class ShareLinkTest {
         waitFor { ShadowToast.getTextOfLatestToast() == "分享失败，请稍后重试" }
         assertTrue(more.isEnabled)
         assertEquals(null, shadowOf(share).peekNextStartedActivity())
+    }
+
+    /** The search results' share (the tags part's screen): the results picked in batch go out as one link through MediaShareHelper. */
+    @Test
+    fun searchResultsPickedInBatchAreSharedAsOneLink() {
+        login("13800000264")
+        childWithPhotos("Search kid", "s1", "s2", "s3")
+        for (hash in listOf("s1", "s2")) backend.media[mediaId(hash)]!!["media_desc"] = "beach"
+        val main = launchMain()
+        waitFor { (main.findViewById<RecyclerView>(R.id.albumRecyclerView)?.adapter as? MainAlbumAdapter)?.getAllMedia()?.size == 3 }
+        tap(main.findViewById<FastScroller>(R.id.fastScroller).handle)
+        val locate = opened(main, QuickLocateActivity::class.java)
+        tap(locate.findViewById(R.id.quickLocateSearchView))
+        val search = opened(locate, QuickLocateSearchActivity::class.java)
+        search.findViewById<EditText>(R.id.searchEditText).setText("beach")
+        tap(search.findViewById(R.id.doneSearchView))
+        val result = opened(search, QuickLocateResultActivity::class.java)
+        tap(result.findViewById(R.id.selectTextView))
+        tap(result.findViewById(R.id.selectTextView))
+        tap(result.findViewById(R.id.shareTabTextView))
+        val sheet = result.supportFragmentManager.findFragmentByTag(ShareDialogFragment::class.java.canonicalName) as ShareDialogFragment
+        tap(sheet.requireView().findViewById(R.id.shareMoreTextView))
+        waitFor { shadowOf(result).peekNextStartedActivity() != null }
+        val url = shadowOf(result).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertEquals(setOf(mediaId("s1"), mediaId("s2")), (backend.shareLinks[url.substringAfterLast('/')]!!["media_ids"] as List<*>).toSet())
     }
 }

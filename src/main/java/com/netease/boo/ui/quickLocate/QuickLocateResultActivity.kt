@@ -16,6 +16,7 @@ import kotlinx.android.synthetic.main.activity_quick_locate_result.*
 
 import com.netease.boo.ui.batch.MediaBatchTagActivity
 import unnamed.BatchAddTagCoroutine
+import unnamed.QuickLocateShareClickListener
 import unnamed.BatchDownloadDialogFragment
 import unnamed.ChildrenRepository
 import unnamed.ExternalMediaDownloadTask
@@ -429,7 +430,7 @@ class QuickLocateResultActivity : LockCheckActivity() {
         searchClearInputView.setClickActionWithDefaults { QuickLocateResultClick(this).invoke(it) }
         doneSearchView.setClickActionWithDefaults { SearchClickListener(this).invoke(it) }
         addTagTabTextView.setClickActionWithDefaults { MediaBatchTagActivity.launch(this, 161, selectedMedia.maxOfOrNull { it.tags.size } ?: 0, currentChild.id) }
-        // [J26: the media part's media share (MediaShareHelper), not yet in the build, joins here] shareTabTextView.setClickActionWithDefaults(QuickLocateShareClickListener(this))
+        shareTabTextView.setClickActionWithDefaults { QuickLocateShareClickListener(this).invoke(it) }
         downloadLayout.setClickActionWithDefaults { QuickLocateDownloadClickListener(this).invoke(it) }
         // With three filter pages, a limit of 2 keeps every page alive while swiping.
         searchResultViewPager.offscreenPageLimit = 2
