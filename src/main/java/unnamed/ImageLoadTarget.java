@@ -3,6 +3,10 @@ package unnamed;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.netease.boo.model.Media;
 import com.netease.boo.ui.MediaPosterShareActivity;
 import com.netease.boo.ui.MultiMediaShareActivity;
@@ -13,7 +17,7 @@ import java.util.List;
 /**
  * Collects the loaded drawables and opens the poster share page once all of them are ready.
  */
-public final class ImageLoadTarget extends SizedTarget {
+public final class ImageLoadTarget extends CustomTarget<Drawable> {
     public final Media media;
     public final MultiMediaShareActivity activity;
     public final HashMap<String, Drawable> drawables;
@@ -32,28 +36,28 @@ public final class ImageLoadTarget extends SizedTarget {
     }
 
     @Override
-    public void onResourceReady(final Object resource, final Transition glideAnimation) {
-        final Drawable drawable0 = (Drawable) resource;
+    public void onResourceReady(final Drawable resource, final Transition<? super Drawable> glideAnimation) {
+        final Drawable drawable0 = resource;
 
         final Drawable drawable;
         // GIF media are found by the mime type ending in gif or GIF. Only their first frame is
         // kept, as a static BitmapDrawable.
-        if (StringChecks.endsWith(media.mimeType, "gif", false, 2) || StringChecks.endsWith(media.mimeType, "GIF", false, 2)) {
-            drawable = new BitmapDrawable(activity.getResources(), ((AnimatedDrawable) drawable0).getFirstFrame());
+        if (StringChecks.endsWith(media.getMimeType(), "gif", false, 2) || StringChecks.endsWith(media.getMimeType(), "GIF", false, 2)) {
+            drawable = new BitmapDrawable(activity.getResources(), ((GifDrawable) drawable0).getFirstFrame());
         } else {
             drawable = drawable0;
         }
 
         // Entries are keyed by media id, so a second load of the same media replaces the entry
         // instead of adding one.
-        drawables.put(media.id, drawable);
+        drawables.put(media.getId(), drawable);
         // The poster page opens only when the map holds exactly expectedCount entries; with a
         // shared map, the last target to finish opens it.
         if (drawables.size() == expectedCount) {
-            List<Media> mediaList = MultiMediaShareActivity.pendingMediaList;
-            activity.getViewBinding().loading.hide();
+            List<Media> mediaList = MultiMediaShareActivity.selectedMedia;
+            activity.getViewBinding().loadingView.setLoaded();
             MediaPosterShareActivity.Companion companion = MediaPosterShareActivity.Companion;
-            MediaPosterShareActivity.Companion.launch$default(companion, activity, null, activity.selectedMediaList, drawables, 2);
+            companion.launch(activity, null, activity.selectedMediaList, drawables);
         }
     }
 
@@ -63,9 +67,9 @@ public final class ImageLoadTarget extends SizedTarget {
      */
     @Override
     public void onLoadFailed(final Drawable errorDrawable) {
-        List<Media> mediaList = MultiMediaShareActivity.pendingMediaList;
-        activity.getViewBinding().loading.hide();
-        ViewUtils.showToast(activity, "加载照片出错，请稍后再试", 0, 2);
+        List<Media> mediaList = MultiMediaShareActivity.selectedMedia;
+        activity.getViewBinding().loadingView.setLoaded();
+        ViewUtils.showToast(activity, "加载照片出错，请稍后再试");
     }
 
     @Override

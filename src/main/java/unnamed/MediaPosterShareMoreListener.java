@@ -13,7 +13,7 @@ public final class MediaPosterShareMoreListener extends Lambda implements Functi
     public final MediaPosterShareActivity activity;
     @Override
     public Object invoke(Object it) {
-        Intrinsics.e((View) it, "it");
+        Intrinsics.checkNotNullParameter((View) it, "it");
         MediaPosterShareActivity.startShare(this.activity, InviteShareType.MORE);
         return Unit.INSTANCE;
     }

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.netease.boo.model.Media
 import com.netease.qin.R
-import unnamed.PosterTemplates.PosterTemplate2
+import unnamed.PosterTemplateSelector.PosterTemplate2
 
 internal class MediaPosterView(
   context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0, defStyleRes: Int, posterWidth: Int,
   val type: PosterTemplate2
 ) : PosterBaseLayout(context, null, defStyleAttr, defStyleRes, posterWidth) {
-  private var layoutStrategy: ViewListProvider = ImagePlaceholder(context)
+  private var layoutStrategy: ViewListProvider = ImagePlaceholder(context, null, null, null, 14)
 
   private val viewBinding by lazy(PosterBindingInitializer(context, this))
 
@@ -94,12 +94,12 @@ internal class MediaPosterView(
 
     // image area width and padding
     val imgViewWidth = if (media != null) {
-      findViewById<ConstraintLayout>(R.id.nicknameLayout).fadeInWithDefaults(0F)
+      findViewById<ConstraintLayout>(R.id.nicknameLayout).fadeIn()
       viewBinding.mediaMomentTextView.text = media.description
       // Without a stored user the method returns here, leaving the images unbound.
       val user = AppPreferences.user2 ?: return
       viewBinding.nicknameTextView.text =
-        if (media.memberId == user.userId) {
+        if (media.uploadUserId == user.userId) {
           if (user.nickname.isNullOrBlank()) {
             // The !! throws when no current child is set.
             ChildrenRepository.currentChild!!.name
@@ -107,15 +107,15 @@ internal class MediaPosterView(
             user.nickname
           }
         } else {
-          if (media.memberName.isNullOrBlank()) {
+          if (media.uploadMemberName.isNullOrBlank()) {
             ChildrenRepository.currentChild!!.let { child ->
-              val memberId = media.memberId!!
+              val memberId = media.uploadUserId
               // The [0] throws if no member of the child matches memberId.
-              ChildrenRepository.childMembers!![child.id]!!.members
-                .filter { it.memberId == memberId }[0].memberName
+              ChildrenRepository.getMembersByChildIds(listOf(child.id))
+                .filter { it.userId == memberId }[0].name
             }
           } else {
-            media.memberName
+            media.uploadMemberName
           }
         }
       getParentWidth()
@@ -156,7 +156,7 @@ internal class MediaPosterView(
 
         // Images are loaded only when a poster map is given, keyed by media id.
         Glide.with(context).load(poster[mediaItem.id])
-          .transform(MediaZoneTransformation(mediaItem.width, mediaItem.height, mediaItem.zone))
+          .transform(FaceRegionCenterCrop(mediaItem.height, mediaItem.width, mediaItem.faceRegion ?: emptyList()))
           .override(imageView.width, imageView.height).into(imageView)
       }
     }

@@ -4,9 +4,9 @@ import com.netease.boo.model.Media
 import java.util.Comparator
 
 /**
- * Orders Media by referenceStamp, newest first, and the casts throw for items that are not Media.
+ * Orders Media by file time, newest first, and the casts throw for items that are not Media.
  */
 class MediaReferenceComparator<T> : Comparator<T> {
   override fun compare(a: T, b: T): Int =
-    compareValues((b as Media).referenceStamp, (a as Media).referenceStamp)
+    compareValues((b as Media).fileTimeMicros, (a as Media).fileTimeMicros)
 }

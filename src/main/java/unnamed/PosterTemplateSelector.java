@@ -17,11 +17,11 @@ public final class PosterTemplateSelector {
             PosterTemplate2.BIRTHDAY, PosterTemplate2.SYS_DEFAULT
     });
 
-    public boolean selected;
+    public boolean switched;
     /**
      * -1 lies outside templates and so names no entry.
      */
-    public int selectedIndex = -1;
+    public int index = -1;
 
     public enum PosterTemplate2 {
 

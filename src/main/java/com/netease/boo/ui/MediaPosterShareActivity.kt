@@ -15,12 +15,9 @@ import com.netease.boo.model.Media
 import com.netease.boo.util.view.LoadingView
 import com.netease.boo.util.view.NavigationBarView
 import com.netease.qin.R
-import unnamed.ActionRunnable2
 import unnamed.ActivityMediaSharePosterBinding
 import unnamed.CancelShareAction
-import unnamed.CoroutineKt
-import unnamed.DensityUtil
-import unnamed.Dispatchers2
+import unnamed.AppUtils as DensityUtil
 import unnamed.Launchable
 import unnamed.LockCheckActivity
 import unnamed.Logger2
@@ -31,15 +28,15 @@ import unnamed.PosterBaseLayout
 import unnamed.PosterTemplateSelector
 import unnamed.QqShareAction
 import unnamed.SaveShareAction
-import unnamed.ShareType
-import unnamed.StackTraceLogBlock
+import unnamed.InviteShareType as ShareType
 import unnamed.SwitchTemplateAction
 import unnamed.TimelineShareAction
 import unnamed.TrackingEvent
 import unnamed.ViewUtils
 import unnamed.WeChatShareAction
-import unnamed.fadeInWithDefaults
-import unnamed.setClickActionWithDefaults
+import unnamed.fadeIn as fadeInWithDefaults
+import unnamed.setClickAction as setClickActionWithDefaults
+import android.util.Log
 
 class MediaPosterShareActivity : PosterActivityBase(), PosterActivityBase.ShareListener {
 
@@ -129,16 +126,13 @@ class MediaPosterShareActivity : PosterActivityBase(), PosterActivityBase.ShareL
          * The loading indicator brackets the share call. The tracking event reports the media
          * count and the code of the template currently shown.
          */
-        internal fun startShare(activity: MediaPosterShareActivity, shareType: ShareType) {
+        @JvmStatic
+        fun startShare(activity: MediaPosterShareActivity, shareType: ShareType) {
             activity.viewBinding.loadingView.restartLoading()
             activity.sharePoster(shareType)
             activity.viewBinding.loadingView.setLoaded()
             val templateCycle = activity.templateCycle
-            TrackingEvent(
-                mediaList.size,
-                templateCycle.templates[templateCycle.index].code,
-                shareType
-            ).track()
+            TrackingEvent(shareType, mediaList.size).dispatch()
         }
 
         fun launch(
@@ -164,7 +158,7 @@ class MediaPosterShareActivity : PosterActivityBase(), PosterActivityBase.ShareL
      * it. The poster must already be laid out, because a zero width or height makes createBitmap
      * throw.
      */
-    override fun createShareBitmap(): Bitmap {
+    override fun createPosterBitmap(): Bitmap {
         val childAt = viewBinding.posterParentLayout.getChildAt(0)
         val resultBitmap = Bitmap.createBitmap(
             (childAt.width * 0.9).toInt(),
@@ -219,18 +213,13 @@ class MediaPosterShareActivity : PosterActivityBase(), PosterActivityBase.ShareL
             0, 1, 2, 3, 4 -> selected
             else -> {
                 if (4 >= Logger2.level) {
-                    val stackTrace = Thread.currentThread().stackTrace
-                    CoroutineKt.launchOn(Dispatchers2.scope, StackTraceLogBlock(stackTrace, null, selected))
+                    val (tag, prefix) = Logger2.tagAndPrefix()
+                    Log.i(tag, "$prefix: unsupported template: $selected")
                 }
                 PosterTemplateSelector.PosterTemplate2.SYS_DEFAULT
             }
         }
-        posterView = MediaPosterView(
-            this,
-            width = maxWidth,
-            height = maxHeight,
-            posterTemplate = posterTemplate
-        )
+        posterView = MediaPosterView(this, null, 0, 0, maxWidth, posterTemplate)
         // The parent is narrowed to the poster width so the poster is not stretched or offset
         // inside it.
         viewBinding.posterParentLayout.updateLayoutParams { width = maxWidth }
@@ -304,20 +293,16 @@ class MediaPosterShareActivity : PosterActivityBase(), PosterActivityBase.ShareL
 
         // Poster setup is posted so that it runs after the scroll view has been measured and its
         // width and height are known.
-        viewBinding.posterScrollView.post(ActionRunnable2(this, mediaList))
+        viewBinding.posterScrollView.post { setupPosterLayout(mediaList) }
 
-        viewBinding.shareWeChatTextView.setClickActionWithDefaults(WeChatShareAction(this))
-        viewBinding.shareWxTimeLineTextView.setClickActionWithDefaults(TimelineShareAction(this))
-        viewBinding.shareQQTextView.setClickActionWithDefaults(QqShareAction(this))
-        viewBinding.shareSaveTextView.setClickActionWithDefaults(SaveShareAction(this))
-        viewBinding.shareMoreTextView.setClickActionWithDefaults(
-            MediaPosterShareMoreListener(
-                this
-            )
-        )
-        viewBinding.cancelShareTextView.setClickActionWithDefaults(CancelShareAction(this))
+        viewBinding.shareWeChatTextView.setClickActionWithDefaults(action = WeChatShareAction(this))
+        viewBinding.shareWxTimeLineTextView.setClickActionWithDefaults(action = TimelineShareAction(this))
+        viewBinding.shareQQTextView.setClickActionWithDefaults(action = QqShareAction(this))
+        viewBinding.shareSaveTextView.setClickActionWithDefaults(action = SaveShareAction(this))
+        viewBinding.shareMoreTextView.setClickActionWithDefaults { MediaPosterShareMoreListener(this).invoke(it) }
+        viewBinding.cancelShareTextView.setClickActionWithDefaults(action = CancelShareAction(this))
         viewBinding.switchTemplateTextView.setClickActionWithDefaults(
-            SwitchTemplateAction(
+            action = SwitchTemplateAction(
                 this,
                 mediaList,
             )

@@ -54,6 +54,7 @@ import unnamed.MultiMediaShareBinding;
 import unnamed.MutableHolder;
 import kotlin.jvm.functions.Function0;
 import unnamed.ShareMediasSuspend;
+import unnamed.SharePosterClickListener;
 import unnamed.ShareQQClickListener;
 import unnamed.ShareWeChatClickListener;
 import unnamed.ShareWxTimeLineClickListener;
@@ -193,7 +194,7 @@ final public class MultiMediaShareActivity extends LockCheckActivity {
 
             TextView textView2 = getViewBinding().sharePosterTextView;
             Intrinsics.checkNotNullExpressionValue(textView2, "viewBinding.sharePosterTextView");
-            // [J27: the poster screen joins here] ViewExtensionsKt.setClickAction(textView2, new SharePosterClickListener(this));
+            ViewExtensionsKt.setClickAction(textView2, new SharePosterClickListener(this));
 
             TextView textView3 = getViewBinding().cancelShareTextView;
             Intrinsics.checkNotNullExpressionValue(textView3, "viewBinding.cancelShareTextView");

@@ -4,7 +4,9 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
+import android.graphics.BitmapFactory
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +19,10 @@ import com.netease.boo.media.MediaTestKit.opened
 import com.netease.boo.media.MediaTestKit.preview
 import com.netease.boo.media.MediaTestKit.tap
 import com.netease.boo.media.MediaTestKit.waitFor
+import com.netease.boo.PhoneMediaStore
+import com.netease.boo.ui.MediaPosterShareActivity
 import com.netease.boo.ui.MultiMediaShareActivity
+import com.netease.boo.ui.TimeTestSupport
 import com.netease.boo.ui.quickLocate.QuickLocateActivity
 import com.netease.boo.ui.quickLocate.QuickLocateResultActivity
 import com.netease.boo.ui.quickLocate.QuickLocateSearchActivity
@@ -37,11 +42,12 @@ import unnamed.MainAlbumAdapter
 import unnamed.MediaPosterAdapter
 import unnamed.ShareDialogFragment
 
-/** Share from the preview (J26): the photos picked on the share screen go out as one link the stand-in made; WeChat and QQ aren't on this phone. */
+/** Share from the preview: the photos picked on the share screen go out as one link the stand-in made (J26; WeChat and QQ aren't on this phone), or as a poster (J27). */
 @RunWith(RobolectricTestRunner::class)
 class ShareLinkTest {
+    // the Time tests' start: the stand-in, and a phone gallery the poster is saved into
     @Before
-    fun start() = MediaTestKit.start()
+    fun start() = TimeTestSupport.start()
 
     /** The share screen opened from the preview's share button on the photo [hash]. */
     private fun shareScreen(hash: String): MultiMediaShareActivity {
@@ -50,12 +56,15 @@ class ShareLinkTest {
         return opened(preview, MultiMediaShareActivity::class.java)
     }
 
-    /** The strip's photo [hash], once it has loaded (until then it takes no tap). */
+    /** The strip's photo [hash], scrolled to, once it has loaded (until then it takes no tap). */
     private fun photo(share: MultiMediaShareActivity, hash: String): ImageView {
         val strip = share.findViewById<RecyclerView>(R.id.mediaRecyclerView)
-        waitFor { strip.childCount == strip.adapter?.itemCount && strip.childCount > 0 }
-        val cell = (0 until strip.childCount).map { strip.getChildViewHolder(strip.getChildAt(it)) as MediaPosterAdapter.PosterViewHolder }
-            .first { it.mediaItem.media.id == mediaId(hash) }.binding.itemImageView
+        waitFor { strip.adapter != null }
+        val cell = (0 until strip.adapter!!.itemCount).firstNotNullOf { position ->
+            strip.scrollToPosition(position)
+            MediaTestKit.idle()
+            (strip.findViewHolderForAdapterPosition(position) as MediaPosterAdapter.PosterViewHolder?)?.takeIf { it.mediaItem.media.id == mediaId(hash) }
+        }.binding.itemImageView
         waitFor { cell.isEnabled }
         return cell
     }
@@ -138,5 +147,43 @@ class ShareLinkTest {
         waitFor { shadowOf(result).peekNextStartedActivity() != null }
         val url = shadowOf(result).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertEquals(setOf(mediaId("s1"), mediaId("s2")), (backend.shareLinks[url.substringAfterLast('/')]!!["media_ids"] as List<*>).toSet())
+    }
+
+    /** J27: two photos picked on the share screen make a poster; a switch draws it with the next template; save puts it in the gallery. */
+    @Test
+    fun twoPhotosMakeAPosterThatIsSavedToTheGallery() {
+        login("13800000265")
+        childWithPhotos("Poster kid", "p1", "p2")
+        val share = shareScreen("p2")
+        tap(photo(share, "p1"))
+        tap(share.findViewById(R.id.sharePosterTextView))
+        waitFor { shadowOf(share).peekNextStartedActivity() != null }
+        val poster = opened(share, MediaPosterShareActivity::class.java)
+        val parent = poster.findViewById<FrameLayout>(R.id.posterParentLayout)
+        waitFor { parent.childCount == 1 && parent.getChildAt(0).height > 0 }
+        val first = parent.getChildAt(0)
+        val template = poster.templateCycle.index
+        tap(poster.findViewById(R.id.switchTemplateTextView))
+        waitFor { parent.getChildAt(0) !== first && parent.getChildAt(0).height > 0 }
+        assertEquals(template + 1, poster.templateCycle.index)
+        tap(poster.findViewById(R.id.shareSaveTextView))
+        waitFor { PhoneMediaStore.saved().isNotEmpty() }
+        val bytes = PhoneMediaStore.saved().values.single()
+        val image = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        assertEquals((parent.getChildAt(0).width * 0.9).toInt(), image.width)
+    }
+
+    /** A poster takes one to four photos: a fifth picked turns it off, as a video does. */
+    @Test
+    fun thePosterTakesOneToFourPhotos() {
+        login("13800000266")
+        childWithPhotos("Five kid", "f1", "f2", "f3", "f4", "f5")
+        val share = shareScreen("f1")
+        val posterButton = share.findViewById<View>(R.id.sharePosterTextView)
+        for (hash in listOf("f2", "f3", "f4")) tap(photo(share, hash))
+        assertTrue(posterButton.isEnabled)
+        tap(photo(share, "f5"))
+        assertFalse(posterButton.isEnabled)
+        assertTrue(share.findViewById<View>(R.id.shareMoreTextView).isEnabled)
     }
 }
