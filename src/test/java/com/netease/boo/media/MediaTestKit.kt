@@ -73,15 +73,20 @@ object MediaTestKit {
         return StartApp.shown(StartApp.launch()) as MainActivity
     }
 
-    /** The timeline's thumbnail of the photo with this hash, scrolled to on screen. */
+    /** The timeline's thumbnail of the photo with this hash, scrolled to on screen (waited for: the rows are rebuilt as the album syncs). */
     fun thumbnail(main: MainActivity, hash: String): ImageView {
         val list = main.findViewById<RecyclerView>(R.id.albumRecyclerView)
-        val rows = (list.adapter as MainAlbumAdapter).data
-        val row = rows.indexOfFirst { it is MediaItemSelection && it.content.any { m -> m.mediaHash == hash } }
-        list.scrollToPosition(row)
-        idle()
-        val cell = (rows[row] as MediaItemSelection).content.indexOfFirst { it.mediaHash == hash }
-        return (list.findViewHolderForAdapterPosition(row)!!.itemView as ViewGroup).getChildAt(cell).findViewById(R.id.mediaImageView)
+        var thumbnail: ImageView? = null
+        waitFor {
+            val rows = (list.adapter as MainAlbumAdapter).data
+            val row = rows.indexOfFirst { it is MediaItemSelection && it.content.any { m -> m.mediaHash == hash } }
+            list.scrollToPosition(row)
+            idle()
+            val cell = (rows[row] as MediaItemSelection).content.indexOfFirst { it.mediaHash == hash }
+            thumbnail = (list.findViewHolderForAdapterPosition(row)?.itemView as ViewGroup?)?.getChildAt(cell)?.findViewById(R.id.mediaImageView)
+            thumbnail != null
+        }
+        return thumbnail!!
     }
 
     /** The preview opened by a tap on the thumbnail of [hash], and its page of that photo. */
