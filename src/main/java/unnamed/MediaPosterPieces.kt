@@ -39,9 +39,6 @@ abstract class PosterBaseLayout(context: Context, attrs: AttributeSet?, defStyle
     fun Resources.dpToPxInt(dp: Int) = AppUtils.dpToPxInt(this, dp)
 }
 
-/** A single photo's frame: a square, or its own proportions. */
-enum class Shape { SQUARE, RECTANGLE }
-
 /** Two photos: one above the other (both landscape) or side by side. */
 enum class PosterOrientation { HORIZONTAL, VERTICAL }
 
