@@ -33,6 +33,8 @@ class UploadQueueTest : UploadScreensTest() {
         waitFor { info.findViewById<TextView>(R.id.uploadButton).isEnabled }
         tap(info.findViewById(R.id.uploadButton))
         val albums = next(info, UploadSelectChildActivity::class.java)
+        // the screen's own resume has signalled the queue, so the batch's signal is the last one
+        waitFor { albums.uploadJob?.isCompleted == true }
 
         val queue: UploadQueueActivity
         val switch: TextView
