@@ -51,12 +51,14 @@ class ShareQQClickListener(private val activity: MultiMediaShareActivity) : (Vie
     override fun invoke(view: View) = MultiMediaShareActivity.doShare(activity, InviteShareType.QQ)
 }
 
-/** A single photo is shared as the image itself: the loaded bitmap goes to WeChat. */
-class BitmapShareListener(private val activity: MultiMediaShareActivity, private val medias: List<Media>, private val type: InviteShareType) : CustomTarget<Bitmap>() {
-    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+/** A single photo is shared as the image itself, once loaded: the bitmap goes to WeChat, the file to the other channels. */
+abstract class LoadedImageShareTarget<T : Any>(private val activity: MultiMediaShareActivity) : CustomTarget<T>() {
+    abstract fun share(resource: T)
+
+    override fun onResourceReady(resource: T, transition: Transition<in T>?) {
         activity.viewBinding.loadingView.setLoaded()
         activity.setShareButtonsEnabled(true)
-        ShareHelper.shareBitmap(activity, resource, "image/jpeg", type)
+        share(resource)
     }
 
     override fun onLoadFailed(errorDrawable: Drawable?) = MultiMediaShareActivity.onShareFailed(activity)
@@ -64,17 +66,16 @@ class BitmapShareListener(private val activity: MultiMediaShareActivity, private
     override fun onLoadCleared(placeholder: Drawable?) {}
 }
 
-/** ... and its file to the other channels. */
-class FileShareListener(private val activity: MultiMediaShareActivity, private val medias: List<Media>, private val type: InviteShareType) : CustomTarget<File>() {
-    override fun onResourceReady(resource: File, transition: Transition<in File>?) {
-        activity.viewBinding.loadingView.setLoaded()
-        activity.setShareButtonsEnabled(true)
+class BitmapShareListener(private val activity: MultiMediaShareActivity, private val medias: List<Media>, private val type: InviteShareType) : LoadedImageShareTarget<Bitmap>(activity) {
+    override fun share(resource: Bitmap) {
+        ShareHelper.shareBitmap(activity, resource, "image/jpeg", type)
+    }
+}
+
+class FileShareListener(private val activity: MultiMediaShareActivity, private val medias: List<Media>, private val type: InviteShareType) : LoadedImageShareTarget<File>(activity) {
+    override fun share(resource: File) {
         ShareHelper.shareFileWithMime(activity, resource, "image/jpeg", type)
     }
-
-    override fun onLoadFailed(errorDrawable: Drawable?) = MultiMediaShareActivity.onShareFailed(activity)
-
-    override fun onLoadCleared(placeholder: Drawable?) {}
 }
 
 /** Media by file size. */
