@@ -6,6 +6,8 @@ import android.view.View;
 import com.netease.boo.ui.UserPickAvatarActivity;
 
 import java.util.Objects;
+import unnamed.PermissionRequester.RationaleCancelListener;
+import unnamed.PermissionRequester.RationaleConfirmListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -28,7 +30,7 @@ public final class AvatarPermissionRequester extends LambdaBase<Unit> implements
         CheckUtils.checkNotNullParameter(view, "it");
         new TrackingEvent("link", 9).dispatch();
         UserPickAvatarActivity userPickAvatarActivity = this.$it;
-        int defaultFlags = UserPickAvatarActivity.defaultFlags;
+        int defaultFlags = UserPickAvatarActivity.NONE;
         Objects.requireNonNull(userPickAvatarActivity);
         int sdkInt = Build.VERSION.SDK_INT;
         String[] permissions = new String[1];
@@ -66,7 +68,6 @@ public final class AvatarPermissionRequester extends LambdaBase<Unit> implements
                 showRationale = false;
                 break;
             }
-            int compatFlags = PermissionCompat.flags;
             if (userPickAvatarActivity.shouldShowRequestPermissionRationale(permissions[rationaleIndex])) {
                 break;
             } else {
@@ -88,7 +89,7 @@ public final class AvatarPermissionRequester extends LambdaBase<Unit> implements
         while (true) {
             if (deniedIndex >= permissions.length) {
                 break;
-            } else if (SelfPermissionChecker.checkSelfPermission(userPickAvatarActivity, permissions[deniedIndex]) != 0) {
+            } else if (PermissionRequester.checkPermission(userPickAvatarActivity, permissions[deniedIndex]) != 0) {
                 needsRequest = true;
                 break;
             } else {

@@ -109,7 +109,7 @@ public final class UserPickAvatarActivity extends LockCheckActivity {
         ImageView avatarImageView = getViewBinding().avatarImageView;
         ei0.d(avatarImageView, "viewBinding.avatarImageView");
         User user = AppPreferences.INSTANCE.getUser2();
-        String user2 = user != null ? user.avatar : null;
+        String user2 = user != null ? user.getAvatar() : null;
         ViewExtensionsKt.loadUrlOrPlaceholder(avatarImageView, user2, R.drawable.icon_pick_avatar);
     }
 
@@ -119,7 +119,7 @@ public final class UserPickAvatarActivity extends LockCheckActivity {
         super.finish();
         User user = AppPreferences.INSTANCE.getUser2();
         // False both when no user is stored and when the user's avatar is null.
-        boolean isCompleted = (user != null ? user.avatar : null) != null;
+        boolean isCompleted = (user != null ? user.getAvatar() : null) != null;
         new AnalyticsEvent3("link", isCompleted).report();
     }
 }
