@@ -14,31 +14,31 @@ import java.io.IOException
 import java.lang.reflect.ParameterizedType
 
 suspend fun SmsActivity.sendVerificationCode(phoneNumber: String, countryCode: String) {
-    val service = SmsServiceProxy.instance
+    val service = SmsServiceProxy.delegate
     val result = try {
         val resp = withDefaultContext {
             val action = UserAction.GET_MKEY_USER_INFO
-            service.api.sendSms(SmsReq(phoneNumber, countryCode, "get_mkey_user_info"))
+            service.sendSms(SmsReq(phoneNumber, countryCode, "get_mkey_user_info"))
         }
-        val code = resp.response.code
-        val body = resp.payload
+        val code = resp.code()
+        val body = resp.body()
         // A non-2xx error body is parsed as a Payload without data. If that parse gives null, the
         // HTTP status message is used instead.
         if (code !in 200 until 300) {
             // the error body is parsed as a payload without data
             val type: ParameterizedType = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-            val errorPayload: Payload<NullData>? = MoshiJson.INSTANCE.fromJson(resp.errorBody?.string() ?: "", type, false)
+            val errorPayload: Payload<NullData>? = MoshiJson.INSTANCE.fromJson(resp.errorBody()?.string() ?: "", type, false)
             if (errorPayload == null) {
-                ApiResult.NoPayload(resp.response.message, resp)
+                ApiResult.NoPayload(resp.message(), resp)
             } else if (errorPayload.code == "unauthorized") {
                 ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
             } else {
                 ApiResult.NotOK(errorPayload.code, errorPayload.message, errorPayload, resp)
             }
         } else if (body != null && code != 204 && code != 205) {
-            SuccessResult("ok", resp.response.message, body, resp)
+            SuccessResult("ok", resp.message(), body, resp)
         } else {
-            ApiResult.NoPayload(resp.response.message, resp)
+            ApiResult.NoPayload(resp.message(), resp)
         }
     } catch (e: JsonEncodingException) {
         ExceptionFactory.createError(e, "Android Local: Network Error",
@@ -53,8 +53,8 @@ suspend fun SmsActivity.sendVerificationCode(phoneNumber: String, countryCode: S
 
     when (result) {
         is ApiResult -> {
-            showToast(result.message)
-            setCodeButtonEnabled(true)
+            ViewUtils.showToast(this, result.message)
+            setGetCodeEnabled(true)
         }
         is SuccessResult -> {
             val data = result.data.data
@@ -68,15 +68,15 @@ suspend fun SmsActivity.sendVerificationCode(phoneNumber: String, countryCode: S
 
             // The range includes 0, so a remainingDuration of 60 shows 61 labels one second apart.
             for (i in data.remainingDuration downTo 0) {
-                viewBinding.getCodeBtn.text = String.format(
+                viewBinding.getVerificationCodeBtn.text = String.format(
                     resources.getString(R.string.logout_other_devices_verification_duration), i
                 )
                 delay(1000L)
             }
 
             codeSending = false
-            viewBinding.getCodeBtn.text = getString(R.string.delete_account_btn_get_verification_code)
-            setCodeButtonEnabled(true)
+            viewBinding.getVerificationCodeBtn.text = getString(R.string.delete_account_btn_get_verification_code)
+            setGetCodeEnabled(true)
         }
     }
 }

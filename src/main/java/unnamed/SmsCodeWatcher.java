@@ -24,6 +24,6 @@ public final class SmsCodeWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // Re-evaluated after every edit, so deleting a digit disables the button again. It needs a
         // valid phone and exactly 6 characters.
-        activity.getViewBinding().confirmButton.setEnabled(activity.isPhoneInputValid() && editable != null && editable.length() == 6);
+        activity.getViewBinding().verifyBtn.setEnabled(activity.isPhoneInputValid() && editable != null && editable.length() == 6);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.widget.Toast
 import com.netease.boo.network.requestBody.SmsVerifyReq
 import com.netease.boo.network.response.NullData
 import com.netease.boo.network.response.Payload
@@ -31,7 +32,7 @@ class SmsVerifyCoroutine(
             if (code !in 200 until 300) {
                 // A failed call carries the server's code and message in its error body
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val payload = Converter.fromJson(result.errorBody()?.string() ?: "", type, false) as Payload<NullData>?
+                val payload = MoshiJson.INSTANCE.fromJson(result.errorBody()?.string() ?: "", type, false) as Payload<NullData>?
                 if (payload == null) {
                     ApiResult.NoPayload(result.message(), result)
                 } else {
@@ -50,24 +51,24 @@ class SmsVerifyCoroutine(
                 ApiResult.NoPayload(result.message(), result)
             }
         } catch (e: JsonEncodingException) {
-            EncodingErrorResult.of(e, "Android Local: Network Error",
+            ExceptionFactory.createError(e, "Android Local: Network Error",
                 "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         } catch (e: IOException) {
-            NetworkErrorResult.of(e, "Android Local: Network Error",
+            ExceptionFactory.createError(e, "Android Local: Network Error",
                 "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         } catch (e: JsonDataException) {
-            DataErrorResult.of(e, "Android Local: Network Error",
+            ErrorResultFactory.newErrorResult(e, "Android Local: Network Error",
                 "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...", e)
         }
 
         val payloadData = when (result) {
             is ApiResult -> {
-                if (result is ApiResult.ApiFailure) {
+                if (result is ApiResult.NotOK) {
                     val localError = result.code == "unauthorized"
                     // An expired session shows a fixed local message instead of the server's text.
                     val message = if (localError) "\u767b\u5f55\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55" else result.message
                     withMainContext {
-                        ShowToastRequest(message = message)
+                        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
                     }
                 }
                 null
@@ -76,10 +77,10 @@ class SmsVerifyCoroutine(
         }
         // On any failure, re-enable the inputs and hide the loading view so the user can retry.
         if (payloadData == null) {
-            activity.binding.codeInput.isClickable = true
-            activity.binding.resendButton.isClickable = true
-            activity.binding.backButton.isClickable = true
-            activity.binding.loadingView.hideGone()
+            activity.viewBinding.verCodeEt.isClickable = true
+            activity.viewBinding.getVerificationCodeBtn.isClickable = true
+            activity.viewBinding.mobileEt.isClickable = true
+            activity.viewBinding.verifyBtn.reset()
             return
         }
 

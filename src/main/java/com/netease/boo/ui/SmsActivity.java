@@ -24,8 +24,8 @@ import unnamed.PhoneInputBinding;
 import unnamed.RegionCodeClick;
 import unnamed.SmsCodeWatcher;
 import unnamed.SmsVerifyClick;
-import unnamed.StringFormat;
-import unnamed.ToastUtils;
+import unnamed.StringConcat;
+import unnamed.ViewUtils;
 import unnamed.ViewExtensionsKt;
 import unnamed.ei0;
 import kotlin.Lazy;
@@ -104,20 +104,20 @@ public final class SmsActivity extends LockCheckActivity {
         return (PhoneInputBinding) mobileBindingHolder.getValue();
     }
 
-    public final ActivityResultLauncher<Intent> resultLauncher = y(
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), new CallbackAdapter(SmsActivity.this));
 
     // Numbers outside region 86 are compared as "regionCode-phoneNumber".
     public static final boolean isMobileMatched(SmsActivity activity, String phoneNumber, String regionCode, String userMobile) {
         // Example: region "1" with number "5551234" must equal "1-5551234". Region "86" compares
         // "5551234" as is.
-        boolean matched = ei0.a(!ei0.a(regionCode, "86") ? StringFormat.concat(regionCode, "-", phoneNumber) : phoneNumber, userMobile);
+        boolean matched = ei0.a(!ei0.a(regionCode, "86") ? StringConcat.concat(regionCode, "-", phoneNumber) : phoneNumber, userMobile);
         boolean z = true;
         // A mismatch shows a long toast as well as returning false.
         if (!matched) {
             String string = activity.getString(R.string.sms_mobile_not_match);
             ei0.d(string, "getString(R.string.sms_mobile_not_match)");
-            ToastUtils.showToast(activity, string, 1);
+            ViewUtils.showToast(activity, string, 1);
             z = false;
         }
         return z;
@@ -130,7 +130,7 @@ public final class SmsActivity extends LockCheckActivity {
         // No user, or a user with a null mobile, ends the screen here. The return keeps the
         // listeners below from being attached.
         User user = AppPreferences.INSTANCE.getUser2();
-        String mobile = user != null ? user.mobile : null;
+        String mobile = user != null ? user.getMobile() : null;
         if (mobile == null) {
             finish();
             return;
