@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.InputFilter
+import android.view.View
 import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -12,17 +13,18 @@ import com.netease.qin.R
 
 import kotlinx.android.synthetic.main.activity_media_description.*
 
-import unnamed.AppConfig
-import unnamed.BaseActivity
-import unnamed.DescriptionHistory
+import unnamed.AppPreferences
+import unnamed.LockCheckActivity
+import unnamed.SharedCache
 import unnamed.DoneClickListener
 import unnamed.EditorActionListener
 import unnamed.HistoryAdapter
 import unnamed.HistoryItemClickListener
 import unnamed.LengthTextWatcher
-import unnamed.ViewUtils
+import unnamed.setClickAction
+import unnamed.setGone
 
-class MediaDescriptionActivity : BaseActivity() {
+class MediaDescriptionActivity : LockCheckActivity() {
 
     companion object {
         // Hands the edited description and the group date back to the caller.
@@ -46,10 +48,10 @@ class MediaDescriptionActivity : BaseActivity() {
 
         // A missing extra becomes an empty string, so description is never null.
         description = intent.getStringExtra("arg_desc") ?: ""
-        val maxLength = AppConfig.instance.currentConfig().maxDescriptionLength
+        val maxLength = AppPreferences.getConfigOrDefault().mediaDescMaxLength
 
         val doneButton = findViewById<TextView>(R.id.doneButton)
-        ViewUtils.setOnClick(doneButton, listener = DoneClickListener(this))
+        doneButton.setClickAction(action = DoneClickListener(this))
 
         // The filter is installed before setText, so the text placed in the field is held to
         // maxLength just like typed input.
@@ -62,19 +64,19 @@ class MediaDescriptionActivity : BaseActivity() {
         // Puts the caret after the existing text so typing appends to it.
         descriptionEdiText.setSelection(description.length)
 
-        val history = DescriptionHistory.recentDescriptions
+        val history = SharedCache.recentSearches
         val adapter = HistoryAdapter(history)
         adapter.clickListener = HistoryItemClickListener(this)
         // The adapter and layout manager are attached only when there is history; otherwise the
         // title and list are removed from the layout.
         if (history.isNotEmpty()) {
-            ViewUtils.show(descHistoryTitleTextView)
-            ViewUtils.show(descHistoryRecyclerView)
+            descHistoryTitleTextView.visibility = View.VISIBLE
+            descHistoryRecyclerView.visibility = View.VISIBLE
             descHistoryRecyclerView.adapter = adapter
             descHistoryRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         } else {
-            ViewUtils.gone(descHistoryTitleTextView)
-            ViewUtils.gone(descHistoryRecyclerView)
+            descHistoryTitleTextView.setGone()
+            descHistoryRecyclerView.setGone()
         }
     }
 }
