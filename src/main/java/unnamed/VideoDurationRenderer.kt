@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.net.toUri
 import com.netease.boo.model.Media
+import com.netease.qin.R
 
 suspend fun renderVideoDuration(media: Media, view: View) {
     // Zero means the media holds no duration, so the cached lookup by URI is used.

@@ -3,7 +3,7 @@ package com.netease.boo.ui
 import com.netease.boo.util.view.LoadingView
 import kotlinx.coroutines.delay
 import unnamed.SerializableBoolean
-import unnamed.ViewIds
+import com.netease.qin.R.id as ViewIds
 
 class HandlePermissionsDelayedHideCoroutine(
     private val permissions: SerializableBoolean,

@@ -3,7 +3,7 @@ package com.netease.boo.network.response
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import unnamed.ItemType
-import unnamed.TypedItem
+import unnamed.ListItem
 
 /**
  * child_id, level and pop_type may be null or absent in JSON. Every other key is required.
@@ -17,4 +17,4 @@ data class MsgItem(
     @Json(name = "pop_type") val popType: String?,
     @Json(name = "client_msg_type") val clientMsgType: String,
     @Json(name = "conf") val conf: Conf
-) : TypedItem(ItemType.MSG_BOARD)
+) : ListItem(ItemType.MSG_BOARD)
