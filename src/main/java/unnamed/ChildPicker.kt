@@ -17,7 +17,7 @@ import com.netease.qin.R
  * The home tab's child switcher: a popup holding the list of children. The window behind it is
  * dimmed while it shows.
  */
-class ChildPickerDialog(private val window: Window, content: View) :
+class ChildPickerDialog(val window: Window, content: View) :
     PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true) {
     init {
         setBackgroundDrawable(ColorDrawable(Color.WHITE))

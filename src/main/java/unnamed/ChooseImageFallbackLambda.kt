@@ -1,7 +1,9 @@
 package unnamed
 
-fun FeedbackApiDispatcher.fallback(url: String, message: String) {
-    // Unlike insert, message is passed as is, without added quotes.
-    sendResult(url, message)
+import org.json.JSONObject
+
+fun FeedbackWebView.fallback(url: String, message: String) {
+    // Like insert's path, the message goes to the page as a JSON string.
+    sendResult(url, JSONObject.quote(message))
     callback?.invoke(false)
 }

@@ -3,6 +3,6 @@ package unnamed
 /**
  * Invokes callback with true, and does nothing when callback is null.
  */
-fun FeedbackApiDispatcher.success() {
+fun FeedbackWebView.success() {
     callback?.invoke(true)
 }

@@ -21,8 +21,11 @@ class FeedbackWebView(
     val webView: WebView,
     val config: FeedbackConfig,
     val lifecycleObserver: FeedbackLifecycleObserver,
-    val onPageLoadingStateChanged: (Boolean) -> Unit
+    onPageLoadingStateChanged: (Boolean) -> Unit
 ) {
+    /** Told true while a chosen image is uploaded, false when that ends (ChooseImageSuccessLambda and the others). */
+    val callback: ((Boolean) -> Unit)? = onPageLoadingStateChanged
+
     /** Who asks the feedback service: the product and the client's locale. */
     val headers: Map<String, String>
         get() = mapOf("FB-Product" to config.product, "FB-Locale" to (config.debugLocale ?: Locale.getDefault()).toLanguageTag())
@@ -60,22 +63,8 @@ class FeedbackWebView(
         webView.loadUrl("javascript: (function() {try { $name (${jsonArgs.joinToString()}) } catch(err) { console.log(\"\" + err) } }) ()")
     }
 
-    /** An image upload starts: the screen shows it is loading. */
-    fun success() {
-        onPageLoadingStateChanged(true)
-    }
-
-    /** The image is uploaded: the page's [callback] gets its url. */
-    suspend fun path(callback: String, url: String) = withMainContext {
-        onPageLoadingStateChanged(false)
-        webView.runJavascript(callback, url)
-    }
-
-    /** The upload failed: the page's [callback], if it named one, gets the message. */
-    suspend fun error(callback: String?, message: String) = withMainContext {
-        onPageLoadingStateChanged(false)
-        callback?.let { webView.runJavascript(it, message) }
-    }
+    /** Answers the page's function [name] with [json], text that is already JSON (the choose-image callbacks). */
+    fun sendResult(name: String, json: String) = callSetToken(name, json)
 }
 
 /** What the feedback image upload needs: the test or live service, its host, and the user's token. */
