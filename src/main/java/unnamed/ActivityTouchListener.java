@@ -32,7 +32,6 @@ public final class ActivityTouchListener implements View.OnTouchListener {
                 return true;
             }
             default: {
-                MVPreviewActivity.Companion companion = MVPreviewActivity.Companion;
                 return true;
             }
         }

@@ -20,7 +20,7 @@ class BatchTagClickAction(
         // Only selected items count; the adapter must be a BatchMediaAdapter.
         val selectedItems = (activity.viewBinding.batchMediaRecyclerView.adapter as BatchMediaAdapter).getMediaItems().filter { it.selected }.map { it.media }
         // An empty selection or null tags gives 0.
-        val tagSize = selectedItems.maxWithOrNull(compareBy<Media> { it.tags.size })?.tags?.size ?: 0
+        val tagSize = selectedItems.maxWithOrNull(MediaCountComparator<Media>())?.tags?.size ?: 0
         MediaBatchTagActivity.launch(activity, 163, tagSize, child.id)
     }
 }

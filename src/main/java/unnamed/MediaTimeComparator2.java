@@ -23,7 +23,7 @@ public final class MediaTimeComparator2<T> implements Comparator {
     public final int compare(Object first, Object second) {
         int result = this.delegate.compare(first, second);
         if(result == 0) {
-            return ic3.c(Long.valueOf(((LocalMedia)second).mediaStoreId), Long.valueOf(((LocalMedia)first).mediaStoreId));
+            return ic3.c(Long.valueOf(((LocalMedia)second).getMediaStoreId()), Long.valueOf(((LocalMedia)first).getMediaStoreId()));
         }
 
         return result;

@@ -80,10 +80,7 @@ class ProgressDialogFragment : BaseDialogFragment() {
     viewBinding.progressBar.max = 100
 
     // 点击行为统一（取消 / 确定 / 重试）
-    viewBinding.cancelButton.setClickAction {
-        onCancelCallback?.invoke()
-        dismiss()
-    }
+    viewBinding.cancelButton.setClickAction { ToolbarDismissAction(this).invoke(it) }
     // Confirming a finished batch, or giving up a failed one, closes it through the confirm callback.
     viewBinding.confirmButton.setClickAction {
         onConfirmCallback?.invoke()

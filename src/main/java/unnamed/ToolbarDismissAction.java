@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 
 public final class ToolbarDismissAction extends Lambda implements Function1 {
-    public final ActionDialogFragment dialog;
+    public final ProgressDialogFragment dialog;
 
-    public ToolbarDismissAction(ActionDialogFragment actionDialogFragment) {
+    public ToolbarDismissAction(ProgressDialogFragment actionDialogFragment) {
         super(1);
         this.dialog = actionDialogFragment;
     }
@@ -18,12 +18,12 @@ public final class ToolbarDismissAction extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         // The close callback runs before dismissInternal. A null callback skips straight to
         // dismissing.
-        Function0<Unit> closeCallback = this.dialog.onCloseCallback;
+        Function0<Unit> closeCallback = this.dialog.getOnCancelCallback();
         if (closeCallback != null) {
             closeCallback.invoke();
         }
         // Dismissal happens whether or not a callback was set.
-        this.dialog.dismissInternal(false, false);
+        this.dialog.dismiss();
         return Unit.INSTANCE;
     }
 }

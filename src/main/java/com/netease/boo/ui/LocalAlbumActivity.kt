@@ -1097,7 +1097,7 @@ class LocalAlbumActivity : LockCheckActivity(), ProgressListener, PageContract {
       }
     }
     // the panel's background takes the touches, so the grid under it gets none
-    localAlbumClassificationLayout.setOnTouchListener { _, _ -> true }
+    localAlbumClassificationLayout.setOnTouchListener(ActivityTouchListener.LOCAL_ALBUM)
 
     toolbarView.setOnDrawerClickListener { onBackPressed() }
 
