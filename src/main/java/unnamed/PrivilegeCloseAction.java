@@ -12,7 +12,7 @@ public final class PrivilegeCloseAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        ActionLogger.INSTANCE.log(new VipEntranceAction("privilege_dialog", "close", this.child.id));
+        AnalyticsBusHolder.post(new VipEntranceAction("privilege_dialog", "close", this.child.getId()));
         new AnalyticsEvent2("close", 9).track();
         return Unit.INSTANCE;
     }

@@ -131,7 +131,7 @@ class UploadPrivilegesChecker(
                     MessageDialog(context, "您今日只可再为${child.name}上传${remainingCount}张照片").apply {
                         cancelable = false
                         negativeText = context.getString(R.string.cancel)
-                        negativeCallback = { AnalyticsBusHolder.post(PrivilegeDialogEvent("close", 9, child.id)) }
+                        negativeCallback = { PrivilegeCloseAction(child).invoke() }
                         positiveText = "升级VIP"
                         positiveCallback = { UpgradePrivilegeAction(this@UploadPrivilegesChecker, child).invoke() }
                         show()
