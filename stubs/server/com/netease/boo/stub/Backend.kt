@@ -322,7 +322,7 @@ class Backend {
      */
     private fun actionMedia(a: Map<String, Any?>, viewer: String): List<Map<String, Any?>>? = (a["media_ids"] as? List<*>)?.mapNotNull { media[it] }
         ?.filter { m -> (a["child_ids"] as List<*>).any { statusIn(m, it as String) == "ok" } }
-        ?.filter { (it["privacy"] != "private" || it["upload_uid"] == viewer || viewer in (it["uids_can_see"] as? List<*>).orEmpty()) }
+        ?.filter { (it["privacy"] == "public" || it["upload_uid"] == viewer || viewer in (it["uids_can_see"] as? List<*>).orEmpty()) }
         ?.filter { m -> a["action_type"] != "media_like" || likes.values.any { it["media_id"] == m["media_id"] && it["uid"] == a["uid"] } }
 
     /** A moment as the feed shows it; null when it is about media none of which are left, or a deleted comment. */
@@ -387,7 +387,7 @@ class Backend {
 
     private fun visibleMedia(childId: String, uid: String, vararg status: String) = media.values
         .filter { childId in (it["child_ids"] as List<*>) && statusIn(it, childId) in status }
-        .filter { it["privacy"] != "private" || it["upload_uid"] == uid || uid in (it["uids_can_see"] as? List<*>).orEmpty() }
+        .filter { it["privacy"] == "public" || it["upload_uid"] == uid || uid in (it["uids_can_see"] as? List<*>).orEmpty() }
         .sortedBy { (it["cursor"] as String).removePrefix("c").toLong() }
 
     private fun mediaJson(m: Map<String, Any?>, childId: String?) = m + mapOf(
