@@ -651,7 +651,8 @@ class Backend {
             val childId = need("child_id"); requireMember(childId, uid)
             page(visibleMedia(childId, uid, "del"), q("cursor"), q("to"), q("limit")?.toInt() ?: 100, "media") {
                 it.filterKeys { k -> k in setOf("media_id", "cursor", "file_type", "file_url", "cover_url", "file_duration", "width", "height") } +
-                    mapOf("type" to kind(it), "remain_days_to_clear" to 30, "file_url_token" to secret().also { t -> fileTokens[t] = it["file_url"] as String },
+                    // the bin keeps a media 30 days from its deletion
+                    mapOf("type" to kind(it), "remain_days_to_clear" to 30 - (now() - (it["delete_time"] as Number).toLong()) / 86400, "file_url_token" to secret().also { t -> fileTokens[t] = it["file_url"] as String },
                         "cover_url_token" to (it["cover_url"] as? String)?.let { url -> secret().also { t -> fileTokens[t] = url } })
             }
         }

@@ -79,6 +79,22 @@ class RecycleBinTest {
     }
 
     @Test
+    fun theBinGroupsMediaByTheDaysLeftBeforeTheyAreCleared() {
+        login("13800000271")
+        val childId = childWithPhotos("Days kid", "k1", "k2", "k3")
+        delete(childId, "k1", "k2", "k3")
+        // k3 was deleted ten days ago
+        backend.media[mediaId("k3")]!!["delete_time"] = System.currentTimeMillis() / 1000 - 10 * 86_400
+        val main = launchMain()
+        tap(main.findViewById(R.id.recycleBinTextView))
+        val bin = opened(main, RecycleBinActivity::class.java)
+        waitFor { cells(bin).size == 3 }
+        val list = bin.findViewById<RecyclerView>(R.id.mediaRecyclerView)
+        assertEquals(listOf("30天后自动清除", "20天后自动清除"),
+            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.timeRemainTextView)?.text?.toString() })
+    }
+
+    @Test
     fun restoringIntoAnAlbumThatIsGoneFailsAndTheBinCloses() {
         login("13800000202")
         val childId = childWithPhotos("Gone kid", "g1")
