@@ -219,7 +219,7 @@ class Backend {
 
     /** What a signed-out app may call; everything else needs the login token. */
     private val PUBLIC = setOf("/app/v1/sms/send", "/app/v1/sms/login", "/app/v1/sms/get_mo_code", "/app/v1/sms/login/mo",
-        "/app/v1/yidun/login", "/app/v1/user/verify_smscode", "/app/v1/user/forget_passwd", "/app/v1/versions/", "/app/v1/config/",
+        "/app/v1/yidun/login", "/app/v1/user/verify_smscode", "/app/v1/versions/", "/app/v1/config/",
         "/app/v1/config/android", "/app/v1/region_codes", "/app/v1/ping", "/app/v1/banner/", "/app/v1/activity/conf2/",
         "/v1/filepicker/token/")
 
@@ -233,6 +233,12 @@ class Backend {
     private fun checkCode(mobile: String, code: String?) {
         if (code == null || smsCodes[mobile] != code) throw Fail(400, "invalid smscode", "wrong verification code")
         smsCodes.remove(mobile)
+    }
+
+    /** A signed-in user's check by SMS is for the user's own number only. */
+    private fun checkOwnCode(uid: String, mobile: String, code: String?) {
+        if (users[uid]!!["mobile"] != mobile) throw Fail(400, "wrong mobile", "not your mobile number")
+        checkCode(mobile, code)
     }
 
     /** The operator sends a user a message: a popup ("pop") or a board on the album header ("board"), unread until the app reads it. */
@@ -459,25 +465,21 @@ class Backend {
             mapOf("user" to userJson(uid))
         }
         route("POST", "/app/v1/user/verify_smscode") { checkCode(mobile(), s("smscode")); emptyMap<String, Any>() }
-        route("POST", "/app/v1/user/forget_passwd") { checkCode(mobile(), s("smscode")); emptyMap<String, Any>() }
-        route("POST", "/app/v1/user/confirm_old_mobile") {
-            val mobile = mobile()
-            if (users[uid]!!["mobile"] != mobile) throw Fail(400, "wrong mobile", "not your mobile number")
-            checkCode(mobile, s("smscode")); emptyMap<String, Any>()
-        }
+        route("POST", "/app/v1/user/forget_passwd") { checkOwnCode(uid, mobile(), s("smscode")); emptyMap<String, Any>() }
+        route("POST", "/app/v1/user/confirm_old_mobile") { checkOwnCode(uid, mobile(), s("smscode")); emptyMap<String, Any>() }
         route("POST", "/app/v1/user/modify_mobile") {
             val mobile = mobile("new_mobile"); checkCode(mobile, s("smscode"))
             if (users.values.any { it["mobile"] == mobile }) throw Fail(400, "mobile exists", "mobile number in use")
             users[uid]!!["mobile"] = mobile; emptyMap<String, Any>()
         }
         route("POST", "/app/v1/user/exit_other_devices") {
-            checkCode(mobile(), s("smscode"))
+            checkOwnCode(uid, mobile(), s("smscode"))
             val mine = req.header("authorization")!!.removePrefix("Pkb ")
             tokens.entries.removeIf { it.value == uid && it.key != mine }; emptyMap<String, Any>()
         }
         route("POST", "/app/v1/user/remove") {
             val me = uid
-            checkCode(need("mobile"), s("smscode"))
+            checkOwnCode(me, need("mobile"), s("smscode"))
             tokens.entries.removeIf { it.value == me }
             members.values.forEach { list -> list.removeIf { it["uid"] == me } }
             users.remove(me); emptyMap<String, Any>()

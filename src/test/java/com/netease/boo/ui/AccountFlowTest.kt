@@ -112,6 +112,33 @@ class AccountFlowTest {
             shadowOf(app).nextStartedActivity.component)
     }
 
+    @Test
+    fun aNumberThatIsNoLongerTheAccountsLogsNoDeviceOutAndDeletesNothing() {
+        val other = login("13900000071")
+        login("13900000071")
+        val uid = AppPreferences.user!!.id
+        // the account's number was changed on the other phone; this one still has the old number
+        backend.users[uid]!!["mobile"] = "13900000072"
+        val notes = next(accountManage().also { tap(it, R.id.logoutOtherDevicesTextView) }, LogoutOtherDevicesNotesActivity::class.java)
+        tap(notes, R.id.logoutOtherDevicesButton)
+        val sms = next(notes, LogoutOtherDevicesSmsActivity::class.java)
+        verify(sms, "13900000071", R.id.getVerificationCodeButton, R.id.verCodeEditText)
+        tap(sms, R.id.logoutOtherDevicesButton)
+        toastSays(sms, "not your mobile number")
+        assertTrue(backend.tokens.containsKey(other))
+
+        val deleteNotes = deleteNotes()
+        tap(deleteNotes, R.id.nextTepButton)
+        val delete = next(deleteNotes, DeleteAccountSmsActivity::class.java)
+        backend.smsCodes.remove("13900000071")
+        tap(delete, R.id.getVerificationCodeButton)
+        waitUntil { backend.smsCodes["13900000071"] != null }
+        delete.findViewById<EditText>(R.id.verCodeEditText).setText(backend.smsCodes["13900000071"])
+        tap(delete, R.id.deleteAccountButton)
+        toastSays(delete, delete.getString(R.string.delete_account_failed))
+        assertTrue(backend.users.containsKey(uid))
+    }
+
     private fun dialogMessage() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialogMessageTextView).text.toString()
 
     private fun toastSays(activity: Activity, message: String): Boolean {

@@ -114,7 +114,25 @@ class AccessPasswordTest {
         assertEquals(AccessPasswordActivity.PasswordMode.SET_PWD, close.mode)
     }
 
+    @Test
+    fun theResetTakesACodeForTheAccountsOwnNumberOnly() {
+        AppPreferences.userAccessPwd = mapOf(uid to "1234")
+        val close = open(AccessPasswordActivity.PasswordMode.CLOSE_PWD)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        close.findViewById<TextView>(R.id.forgotPwdTextView).performClick()
+        val forgot = Robolectric.buildActivity(ForgotPwdActivity::class.java, shadowOf(close).nextStartedActivityForResult.intent).setup().get()
+        forgot.findViewById<EditText>(R.id.phoneNumberEditText).setText(OTHER)
+        forgot.findViewById<TextView>(R.id.getVerificationCodeButton).performClick()
+        waitUntil { backend.smsCodes[OTHER] != null }
+        forgot.findViewById<EditText>(R.id.verCodeEditText).setText(backend.smsCodes[OTHER])
+        forgot.findViewById<TextView>(R.id.confirmButton).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("not your mobile number", ShadowToast.getTextOfLatestToast())
+        assertEquals("1234", AppPreferences.userAccessPwd!![uid])
+    }
+
     companion object {
+        const val OTHER = "13900000022"
         const val MOBILE = "13900000021"
     }
 }
