@@ -588,6 +588,8 @@ class Backend {
             requireAdmin(entry.key, uid)
             val member = entry.value.first { it["member_id"] == params["member_id"] }
             for (key in listOf("mobile", "member_type", "member_name", "permissions")) body[key]?.let { member[key] = it }
+            // a name without a type is the "other" relation's (Relation.OTHER sends no member_type)
+            if (body["member_name"] != null && body["member_type"] == null) member["member_type"] = memberType()
             emptyMap<String, Any>()
         }
         route("DELETE", "/app/v1/members/{member_id}") {
