@@ -82,7 +82,7 @@ class Backend {
     )
     /** Share links made by /app/v1/media/share: link token -> its sharer, the media it opens, the names and text shown. */
     val shareLinks = ConcurrentHashMap<String, Map<String, Any?>>()
-    /** Users given the reward for sharing an MV (share_mv_get_vip gives it once a user). */
+    /** Users given the reward for sharing an MV, a VIP ticket (share_mv_get_vip gives it once a user). */
     val mvShareRewards = ConcurrentHashMap.newKeySet<String>()
     val pushRegIds = ConcurrentHashMap<String, MutableSet<String>>()
     val orders = ConcurrentHashMap<String, MutableMap<String, Any?>>()
@@ -920,7 +920,7 @@ class Backend {
         route("POST", "/app/v1/activity/share_mv_get_vip") {
             // the reward for sharing an MV is given once a user
             if (!mvShareRewards.add(uid)) throw Fail(400, "rewarded", "the reward for sharing an MV was given already")
-            mapOf("toast_msg" to "VIP reward for sharing an MV")
+            mapOf("toast_msg" to "A VIP ticket for sharing an MV: ${tickets[issueVipTicket(uid)]!!["ticket_name"]}")
         }
         route("GET", "/app/v1/activity/tips") { requireMember(need("child_id"), uid); activityTips[need("show_page")] ?: emptyMap<String, Any>() }
         route("GET", "/app/v1/activity/entrance/{name}") { mapOf("url" to "https://main.example/activity/${params["name"]}") }

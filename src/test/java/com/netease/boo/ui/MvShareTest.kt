@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import unnamed.AppPreferences
 import kotlinx.coroutines.runBlocking
 import unnamed.RetrofitApis
@@ -27,7 +28,7 @@ class MvShareTest {
 
     @Test
     fun mvPlaysAndItsShareIsRewardedOnce() {
-        TimeTestSupport.login("13800000202")
+        val me = TimeTestSupport.login("13800000202")
         val child = TimeTestSupport.album("MvKid")
         TimeTestSupport.photo(child, 1_700_000_000_000L)
         TimeTestSupport.photo(child, 1_700_050_000_000L)
@@ -55,6 +56,9 @@ class MvShareTest {
         idleUntil { shadowOf(player).peekNextStartedActivity() != null && TimeTestSupport.backend.mvShareRewards.isNotEmpty() }
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(player).nextStartedActivity.action)
         idleUntil { AppPreferences.getVIPRewardsBySharingMV }
+        // the reward is a VIP ticket of the user's, which the toast names
+        assertEquals(null, TimeTestSupport.backend.tickets.values.single { it["uid"] == me.id }["child_id"])
+        assertEquals("A VIP ticket for sharing an MV: 90 days VIP", ShadowToast.getTextOfLatestToast())
 
         // a second share gets no second reward: the app doesn't ask again
         tap(player.findViewById<View>(R.id.shareTextView))
