@@ -109,6 +109,13 @@ class Backend {
 
     /** Feedback tokens given to signed-in users; the feedback service's file picker takes them. */
     val feedbackTokens = ConcurrentHashMap.newKeySet<String>()
+    /** Replies to each user's feedback, unread until the user opens the feedback page (which fetches a feedback token). */
+    val feedbackReplies = ConcurrentHashMap<String, MutableList<MutableMap<String, Any?>>>()
+
+    /** The feedback service's operator replies to a user's feedback. */
+    fun replyFeedback(uid: String, reply: String) {
+        feedbackReplies.getOrPut(uid) { mutableListOf() }.add(mutableMapOf("reply" to reply, "read" to false))
+    }
 
     /** Puts a new app build on the download site: its file and the version /app/v1/versions/ answers. */
     fun publishApp(versionCode: Int, versionName: String, apk: ByteArray, releaseNotes: String = "") {
@@ -490,8 +497,10 @@ class Backend {
         route("GET", "/app/v1/user/badge") {
             val unread = messages[uid].orEmpty().count { it["read"] == false }
             val pending = children.keys.filter { memberOf(it, uid) != null }.sumOf { c -> members[c].orEmpty().count { it["status"] == "apply" } }
-            mapOf("action_unread_num" to unread, "member_undone_num" to pending, "feedback_unread_num" to 0,
-                "ticket_unread_num" to 0, "total" to unread + pending)
+            val replies = feedbackReplies[uid].orEmpty().count { it["read"] == false }
+            val unused = tickets.values.count { it["uid"] == uid && it["child_id"] == null }
+            mapOf("action_unread_num" to unread, "member_undone_num" to pending, "feedback_unread_num" to replies,
+                "ticket_unread_num" to unused, "total" to unread + pending + replies + unused)
         }
 
         // children
@@ -957,7 +966,7 @@ class Backend {
         // push, feedback
         route("POST", "/app/v1/push/subscribe") { pushRegIds.getOrPut(uid) { mutableSetOf() }.add(need("regid")); emptyMap<String, Any>() }
         route("POST", "/app/v1/push/unsubscribe") { pushRegIds[uid]?.remove(need("regid")); emptyMap<String, Any>() }
-        route("GET", "/app/v1/feedback/token/") { uid; mapOf("FB-Authorization" to secret().also { feedbackTokens.add(it) }) }
+        route("GET", "/app/v1/feedback/token/") { feedbackReplies[uid]?.forEach { it["read"] = true }; mapOf("FB-Authorization" to secret().also { feedbackTokens.add(it) }) }
         // the feedback service (feedback.example): a file-picker upload token for a feedback token's holder
         route("GET", "/v1/filepicker/token/") {
             if (req.header("fb-authorization") !in feedbackTokens) throw Fail(401, "unauthorized", "bad feedback token")
