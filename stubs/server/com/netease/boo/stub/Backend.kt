@@ -82,7 +82,7 @@ class Backend {
     )
     /** Share links made by /app/v1/media/share: link token -> its sharer, the media it opens, the names and text shown. */
     val shareLinks = ConcurrentHashMap<String, Map<String, Any?>>()
-    /** Users given the reward for sharing an MV (share_mv_get_vip gives it once a user). */
+    /** Users given the reward for sharing an MV, a VIP ticket (share_mv_get_vip gives it once a user). */
     val mvShareRewards = ConcurrentHashMap.newKeySet<String>()
     val pushRegIds = ConcurrentHashMap<String, MutableSet<String>>()
     val orders = ConcurrentHashMap<String, MutableMap<String, Any?>>()
@@ -109,6 +109,13 @@ class Backend {
 
     /** Feedback tokens given to signed-in users; the feedback service's file picker takes them. */
     val feedbackTokens = ConcurrentHashMap.newKeySet<String>()
+    /** Replies to each user's feedback, unread until the user opens the feedback page (which fetches a feedback token). */
+    val feedbackReplies = ConcurrentHashMap<String, MutableList<MutableMap<String, Any?>>>()
+
+    /** The feedback service's operator replies to a user's feedback. */
+    fun replyFeedback(uid: String, reply: String) {
+        feedbackReplies.getOrPut(uid) { mutableListOf() }.add(mutableMapOf("reply" to reply, "read" to false))
+    }
 
     /** Puts a new app build on the download site: its file and the version /app/v1/versions/ answers. */
     fun publishApp(versionCode: Int, versionName: String, apk: ByteArray, releaseNotes: String = "") {
@@ -219,7 +226,7 @@ class Backend {
 
     /** What a signed-out app may call; everything else needs the login token. */
     private val PUBLIC = setOf("/app/v1/sms/send", "/app/v1/sms/login", "/app/v1/sms/get_mo_code", "/app/v1/sms/login/mo",
-        "/app/v1/yidun/login", "/app/v1/user/verify_smscode", "/app/v1/user/forget_passwd", "/app/v1/versions/", "/app/v1/config/",
+        "/app/v1/yidun/login", "/app/v1/user/verify_smscode", "/app/v1/versions/", "/app/v1/config/",
         "/app/v1/config/android", "/app/v1/region_codes", "/app/v1/ping", "/app/v1/banner/", "/app/v1/activity/conf2/",
         "/v1/filepicker/token/")
 
@@ -233,6 +240,12 @@ class Backend {
     private fun checkCode(mobile: String, code: String?) {
         if (code == null || smsCodes[mobile] != code) throw Fail(400, "invalid smscode", "wrong verification code")
         smsCodes.remove(mobile)
+    }
+
+    /** A signed-in user's check by SMS is for the user's own number only. */
+    private fun checkOwnCode(uid: String, mobile: String, code: String?) {
+        if (users[uid]!!["mobile"] != mobile) throw Fail(400, "wrong mobile", "not your mobile number")
+        checkCode(mobile, code)
     }
 
     /** The operator sends a user a message: a popup ("pop") or a board on the album header ("board"), unread until the app reads it. */
@@ -322,7 +335,7 @@ class Backend {
      */
     private fun actionMedia(a: Map<String, Any?>, viewer: String): List<Map<String, Any?>>? = (a["media_ids"] as? List<*>)?.mapNotNull { media[it] }
         ?.filter { m -> (a["child_ids"] as List<*>).any { statusIn(m, it as String) == "ok" } }
-        ?.filter { (it["privacy"] != "private" || it["upload_uid"] == viewer || viewer in (it["uids_can_see"] as? List<*>).orEmpty()) }
+        ?.filter { (it["privacy"] == "public" || it["upload_uid"] == viewer || viewer in (it["uids_can_see"] as? List<*>).orEmpty()) }
         ?.filter { m -> a["action_type"] != "media_like" || likes.values.any { it["media_id"] == m["media_id"] && it["uid"] == a["uid"] } }
 
     /** A moment as the feed shows it; null when it is about media none of which are left, or a deleted comment. */
@@ -387,7 +400,7 @@ class Backend {
 
     private fun visibleMedia(childId: String, uid: String, vararg status: String) = media.values
         .filter { childId in (it["child_ids"] as List<*>) && statusIn(it, childId) in status }
-        .filter { it["privacy"] != "private" || it["upload_uid"] == uid || uid in (it["uids_can_see"] as? List<*>).orEmpty() }
+        .filter { it["privacy"] == "public" || it["upload_uid"] == uid || uid in (it["uids_can_see"] as? List<*>).orEmpty() }
         .sortedBy { (it["cursor"] as String).removePrefix("c").toLong() }
 
     private fun mediaJson(m: Map<String, Any?>, childId: String?) = m + mapOf(
@@ -459,25 +472,21 @@ class Backend {
             mapOf("user" to userJson(uid))
         }
         route("POST", "/app/v1/user/verify_smscode") { checkCode(mobile(), s("smscode")); emptyMap<String, Any>() }
-        route("POST", "/app/v1/user/forget_passwd") { checkCode(mobile(), s("smscode")); emptyMap<String, Any>() }
-        route("POST", "/app/v1/user/confirm_old_mobile") {
-            val mobile = mobile()
-            if (users[uid]!!["mobile"] != mobile) throw Fail(400, "wrong mobile", "not your mobile number")
-            checkCode(mobile, s("smscode")); emptyMap<String, Any>()
-        }
+        route("POST", "/app/v1/user/forget_passwd") { checkOwnCode(uid, mobile(), s("smscode")); emptyMap<String, Any>() }
+        route("POST", "/app/v1/user/confirm_old_mobile") { checkOwnCode(uid, mobile(), s("smscode")); emptyMap<String, Any>() }
         route("POST", "/app/v1/user/modify_mobile") {
             val mobile = mobile("new_mobile"); checkCode(mobile, s("smscode"))
             if (users.values.any { it["mobile"] == mobile }) throw Fail(400, "mobile exists", "mobile number in use")
             users[uid]!!["mobile"] = mobile; emptyMap<String, Any>()
         }
         route("POST", "/app/v1/user/exit_other_devices") {
-            checkCode(mobile(), s("smscode"))
+            checkOwnCode(uid, mobile(), s("smscode"))
             val mine = req.header("authorization")!!.removePrefix("Pkb ")
             tokens.entries.removeIf { it.value == uid && it.key != mine }; emptyMap<String, Any>()
         }
         route("POST", "/app/v1/user/remove") {
             val me = uid
-            checkCode(need("mobile"), s("smscode"))
+            checkOwnCode(me, need("mobile"), s("smscode"))
             tokens.entries.removeIf { it.value == me }
             members.values.forEach { list -> list.removeIf { it["uid"] == me } }
             users.remove(me); emptyMap<String, Any>()
@@ -488,8 +497,10 @@ class Backend {
         route("GET", "/app/v1/user/badge") {
             val unread = messages[uid].orEmpty().count { it["read"] == false }
             val pending = children.keys.filter { memberOf(it, uid) != null }.sumOf { c -> members[c].orEmpty().count { it["status"] == "apply" } }
-            mapOf("action_unread_num" to unread, "member_undone_num" to pending, "feedback_unread_num" to 0,
-                "ticket_unread_num" to 0, "total" to unread + pending)
+            val replies = feedbackReplies[uid].orEmpty().count { it["read"] == false }
+            val unused = tickets.values.count { it["uid"] == uid && it["child_id"] == null }
+            mapOf("action_unread_num" to unread, "member_undone_num" to pending, "feedback_unread_num" to replies,
+                "ticket_unread_num" to unused, "total" to unread + pending + replies + unused)
         }
 
         // children
@@ -586,6 +597,8 @@ class Backend {
             requireAdmin(entry.key, uid)
             val member = entry.value.first { it["member_id"] == params["member_id"] }
             for (key in listOf("mobile", "member_type", "member_name", "permissions")) body[key]?.let { member[key] = it }
+            // a name without a type is the "other" relation's (Relation.OTHER sends no member_type)
+            if (body["member_name"] != null && body["member_type"] == null) member["member_type"] = memberType()
             emptyMap<String, Any>()
         }
         route("DELETE", "/app/v1/members/{member_id}") {
@@ -651,7 +664,8 @@ class Backend {
             val childId = need("child_id"); requireMember(childId, uid)
             page(visibleMedia(childId, uid, "del"), q("cursor"), q("to"), q("limit")?.toInt() ?: 100, "media") {
                 it.filterKeys { k -> k in setOf("media_id", "cursor", "file_type", "file_url", "cover_url", "file_duration", "width", "height") } +
-                    mapOf("type" to kind(it), "remain_days_to_clear" to 30, "file_url_token" to secret().also { t -> fileTokens[t] = it["file_url"] as String },
+                    // the bin keeps a media 30 days from its deletion
+                    mapOf("type" to kind(it), "remain_days_to_clear" to 30 - (now() - (it["delete_time"] as Number).toLong()) / 86400, "file_url_token" to secret().also { t -> fileTokens[t] = it["file_url"] as String },
                         "cover_url_token" to (it["cover_url"] as? String)?.let { url -> secret().also { t -> fileTokens[t] = url } })
             }
         }
@@ -915,7 +929,7 @@ class Backend {
         route("POST", "/app/v1/activity/share_mv_get_vip") {
             // the reward for sharing an MV is given once a user
             if (!mvShareRewards.add(uid)) throw Fail(400, "rewarded", "the reward for sharing an MV was given already")
-            mapOf("toast_msg" to "VIP reward for sharing an MV")
+            mapOf("toast_msg" to "A VIP ticket for sharing an MV: ${tickets[issueVipTicket(uid)]!!["ticket_name"]}")
         }
         route("GET", "/app/v1/activity/tips") { requireMember(need("child_id"), uid); activityTips[need("show_page")] ?: emptyMap<String, Any>() }
         route("GET", "/app/v1/activity/entrance/{name}") { mapOf("url" to "https://main.example/activity/${params["name"]}") }
@@ -952,7 +966,7 @@ class Backend {
         // push, feedback
         route("POST", "/app/v1/push/subscribe") { pushRegIds.getOrPut(uid) { mutableSetOf() }.add(need("regid")); emptyMap<String, Any>() }
         route("POST", "/app/v1/push/unsubscribe") { pushRegIds[uid]?.remove(need("regid")); emptyMap<String, Any>() }
-        route("GET", "/app/v1/feedback/token/") { uid; mapOf("FB-Authorization" to secret().also { feedbackTokens.add(it) }) }
+        route("GET", "/app/v1/feedback/token/") { feedbackReplies[uid]?.forEach { it["read"] = true }; mapOf("FB-Authorization" to secret().also { feedbackTokens.add(it) }) }
         // the feedback service (feedback.example): a file-picker upload token for a feedback token's holder
         route("GET", "/v1/filepicker/token/") {
             if (req.header("fb-authorization") !in feedbackTokens) throw Fail(401, "unauthorized", "bad feedback token")
