@@ -17,7 +17,7 @@ public final class BackKeyDialog extends Dialog {
         // Back (4) reports on any key-up. Escape (111) reports only for a tracked, uncancelled
         // press. Default handling still runs either way.
         if (keyCode == 4 || (keyCode == 111 && event.isTracking() && !event.isCanceled())) {
-            new TrackingEvent(5).dispatchEvent();
+            new TrackingEvent(5).track();
         }
         return super.onKeyUp(keyCode, event);
     }

@@ -15,7 +15,7 @@ public final class ChildNameGetter extends Lambda implements Function1 {
         Child child2 = (Child) child;
         // A null child throws before name is read.
         Intrinsics.checkNotNullParameter(child2, "it");
-        return child2.name;
+        return child2.getName();
     }
 
     public ChildNameGetter() {

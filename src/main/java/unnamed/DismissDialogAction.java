@@ -18,7 +18,7 @@ public final class DismissDialogAction extends a11 implements Function1 {
      */
     @Override
     public Object invoke(Object view) {
-        new AnalyticsEvent4(5).dispatchEvent();
+        new AnalyticsEvent4(5).track();
         this.dialog.dismiss();
         return Unit.INSTANCE;
     }

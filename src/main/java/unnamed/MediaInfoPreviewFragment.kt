@@ -680,7 +680,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         )
 
         with(requireView().findViewById<RecyclerView>(ViewIds2.tagsRecyclerView)) {
-            setOnTouchListener { _, event -> detector.onTouchEvent(event) }
+            setOnTouchListener(GestureTouchListener(detector, 2))
         }
     }
 

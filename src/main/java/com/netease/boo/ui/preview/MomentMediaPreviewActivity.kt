@@ -33,6 +33,7 @@ import com.netease.qin.R.id as ViewIds2
 import okio.Buffer
 import unnamed.AbstractDefaultsBase
 import unnamed.AppUtils
+import unnamed.BackPressClickListener2
 import unnamed.ChildMediaPagerAdapter
 import unnamed.ControlledView
 import unnamed.DownloadCompleteReceiver
@@ -502,7 +503,7 @@ class MomentMediaPreviewActivity : OrientationSensorActivity() {
             }
             findViewById<TextView>(ViewIds2.childAgeTextView).setGone()
             findViewById<TextView>(ViewIds2.mediaDateTextView).let { it.textSize = 16f; it.alpha = 1f }
-            findViewById<ImageView>(ViewIds2.backImageView).setClickAction { onBackPressed() }
+            findViewById<ImageView>(ViewIds2.backImageView).setClickAction(action = BackPressClickListener2(this)::invoke)
             findViewById<FrameLayout>(ViewIds2.topLayout).setOnApplyWindowInsetsListener { view, insets ->
                 view.setPadding(0, insets.systemWindowInsetTop, 0, 0)
                 insets
