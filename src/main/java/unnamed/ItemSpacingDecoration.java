@@ -17,8 +17,8 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
      */
     public ItemSpacingDecoration(Context context, int viewCount) {
         this.lastPosition = viewCount;
-        this.edgeSpacing = AppUtils.dpToPxInt(context.getResources(), 16);
-        this.innerSpacing = AppUtils.dpToPxInt(context.getResources(), 12);
+        this.edgeSpacing = DimensionResolver.getDimensionByName(context, "context.resources", 16);
+        this.innerSpacing = DimensionResolver.getDimensionByName(context, "context.resources", 12);
     }
 
     @Override

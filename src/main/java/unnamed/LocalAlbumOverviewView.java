@@ -17,7 +17,7 @@ public final class LocalAlbumOverviewView extends View {
     public LocalAlbumOverviewView(Context context, AttributeSet attrs, int defStyleAttr, int i) {
         // When bit 4 of i is set, defStyleAttr is ignored and 0 is used instead.
         super(context, null, (i & 4) != 0 ? 0 : defStyleAttr);
-        Intrinsics.checkNotNullParameter(context, "context");
+        ContextUtils.checkParams(context, "context");
 
         float tileSize = AppUtils.dpToPxRaw(getResources(), 6);
         this.tileSize = tileSize;
