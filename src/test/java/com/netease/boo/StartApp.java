@@ -64,6 +64,12 @@ public class StartApp {
         return started;
     }
 
+    /** The controller of a running activity of the launch, to take it to the back and bring it to the front as the system does. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> controller(T activity) {
+        return (ActivityController<T>) running.stream().filter(c -> c.get() == activity).findFirst().get();
+    }
+
     public static Activity shown(List<Activity> started) {
         return started.get(started.size() - 1);
     }

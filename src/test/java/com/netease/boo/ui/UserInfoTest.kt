@@ -58,11 +58,13 @@ class UserInfoTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
+    private lateinit var main: MainActivity
+
     /** Main opens on the Me tab, whose name row opens the profile. */
     private fun userInfo(): ActivityController<UserInfoActivity> {
         val loaded = ChildrenRepository.loadChildren()
         waitUntil { loaded.isCompleted }
-        val main = StartApp.shown(StartApp.launch()) as MainActivity
+        main = StartApp.shown(StartApp.launch()) as MainActivity
         tap(main, R.id.userTabTextView)
         tap(main, R.id.userNameTextView)
         val intent = shadowOf(main).nextStartedActivity
@@ -80,13 +82,16 @@ class UserInfoTest {
     }
 
     @Test
-    fun theNewNicknameReachesTheServerAndTheProfile() {
+    fun theNewNicknameReachesTheServerTheProfileAndTheMeTab() {
         val uid = login("13900000041")
         val info = userInfo()
-        editName(info.get(), "Grandma")
-        assertEquals("Grandma", backend.users[uid]!!["nickname"])
+        editName(info.get(), "Grandma Li")
+        assertEquals("Grandma Li", backend.users[uid]!!["nickname"])
         info.pause().resume()
-        assertEquals("Grandma", info.get().findViewById<TextView>(R.id.userNameTextView).text.toString())
+        assertEquals("Grandma Li", info.get().findViewById<TextView>(R.id.userNameTextView).text.toString())
+        // back on Main, its Me tab shows the new name
+        StartApp.controller(main).pause().resume()
+        assertEquals("Grandma Li", main.findViewById<TextView>(R.id.userNameTextView).text.toString())
     }
 
     @Test

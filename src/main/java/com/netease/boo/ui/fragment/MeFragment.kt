@@ -43,7 +43,6 @@ class MeFragment : BaseFragment(), BannerHost {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<TextView>(R.id.userNameTextView).text = AppPreferences.user?.nickname
         view.findViewById<View>(R.id.userNameTextView).setClickAction { UserInfoActivity.launch(this) }
         view.findViewById<View>(R.id.manageChildrenTextView).setClickAction {
             startActivity(Intent(requireContext(), ManageChildrenActivity::class.java))
@@ -58,6 +57,12 @@ class MeFragment : BaseFragment(), BannerHost {
         view.findViewById<View>(R.id.activityLayout).setClickAction { openActivity() }
         ActivityRepository.subscribe(activityListener, ActivityEvent::class.java)
         showActivities()
+    }
+
+    /** The user's name as it is now, each time the tab comes back (after the profile was edited, say). */
+    override fun onResume() {
+        super.onResume()
+        requireView().findViewById<TextView>(R.id.userNameTextView).text = AppPreferences.user?.nickname
     }
 
     override fun onDestroyView() {
