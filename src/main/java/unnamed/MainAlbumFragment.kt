@@ -128,6 +128,8 @@ class MainAlbumFragment : BaseFragment() {
                 is MediaChangedEvent -> event.childId
                 is MediaUpdatedEvent -> event.childId
                 is MediaFetchingFailureEvent -> event.childId
+                // a media edited in the preview (its date, say) takes its place in the timeline
+                is MediaUpdateEvent -> if (currentChildId in event.childIds) currentChildId else return
                 else -> return
             }
             // Events for any child other than the one shown are ignored.
@@ -142,7 +144,7 @@ class MainAlbumFragment : BaseFragment() {
                     loadingView.setOnRetryListener { refreshAlbumState(currentChildId) }
                     loadingView.setFailed(event.reason.message)
                 }
-                event is MediaChangedEvent || event is MediaUpdatedEvent -> {
+                event is MediaChangedEvent || event is MediaUpdatedEvent || event is MediaUpdateEvent -> {
                     refreshAlbumState(currentChildId)
                 }
             }
@@ -260,7 +262,8 @@ class MainAlbumFragment : BaseFragment() {
             albumListener,
             MediaUpdatedEvent::class.java,
             MediaFetchingFailureEvent::class.java,
-            MediaChangedEvent::class.java
+            MediaChangedEvent::class.java,
+            MediaUpdateEvent::class.java
         )
         UploadRepository.subscribe(
             uploadListener,

@@ -80,7 +80,7 @@ class MediaDateUpdateTask(
                 is SuccessResult<*> -> {
                     // The cached and shown media take the same UTC and local micros that were
                     // sent; childIds must be non-null here.
-                    val photo = media.copy(fileTimeMicros = utcStamp * 1000L, timeTakenMicros = timestamp * 1000L)
+                    val photo = media.copy(timeTakenMicros = utcStamp * 1000L, timeTakenLocalMicros = timestamp * 1000L)
                     MediaCacheRepository.updateMedia(media.childIds!!, photo)
                     media = photo
                     (getCachedView(R.id.dateInfoPanelTextView) as TextView).text = DateFormatter.format(timestamp, "yyyy/M/d")

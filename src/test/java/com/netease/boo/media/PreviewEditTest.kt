@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.AppPreferences
 import unnamed.ChildrenCopyDialog
 import unnamed.DatePickerDialog
+import unnamed.GroupItem
+import unnamed.MainAlbumAdapter
 import com.netease.boo.util.view.DatePickerView
 import unnamed.MediaCacheRepository
 import unnamed.MediaDescEditorDialog
@@ -55,10 +57,11 @@ class PreviewEditTest {
     }
 
     @Test
-    fun aNewDateIsSaved() {
+    fun aNewDateIsSavedAndTheTimelineShowsThePhotoUnderIt() {
         login("13800000224")
         childWithPhotos("Date kid", "t1")
-        val (_, page) = preview(launchMain(), "t1")
+        val main = launchMain()
+        val (_, page) = preview(main, "t1")
         tap(page.requireView().findViewById(R.id.menuImageView))
         tap(page.requireView().findViewById(R.id.mediaDateInfoLayout))
         val picker = page.parentFragmentManager.findFragmentByTag(DatePickerDialog::class.java.simpleName) as DatePickerDialog
@@ -67,6 +70,9 @@ class PreviewEditTest {
         waitFor { page.requireView().findViewById<TextView>(R.id.dateInfoPanelTextView).text.toString() == "2021/5/1" }
         val day = (backend.media[mediaId("t1")]!!["shoot_time_local"] as Number).toLong() / 1000 / 86_400_000
         assertEquals(1_619_827_200_000 / 86_400_000, day)
+        // the home timeline, under the preview, has the photo under its new day
+        val timeline = main.findViewById<RecyclerView>(R.id.albumRecyclerView).adapter as MainAlbumAdapter
+        waitFor { timeline.data.filterIsInstance<GroupItem>().map { it.groupTimeLocalMills / 86_400_000 } == listOf(day) }
     }
 
     @Test
