@@ -20,6 +20,9 @@ object AppMsgNotificationRepository {
     @JvmField var commentCount = 0
     @JvmField var systemCount = 0
 
+    // The feedback's unread replies (the server's feedback_unread_num); the Me tab's feedback row shows a badge for them.
+    @JvmField var unreadAtCount = 0
+
     /** The Me tab's badge as last posted. */
     var userBadge = 0
         private set

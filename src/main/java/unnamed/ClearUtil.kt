@@ -78,7 +78,7 @@ object ClearUtil {
         TimePosterRepository.pendingFlagC = false
         TimePosterRepository.mediaIndex.clear()
         // Every notification counter returns to zero.
-        // [J54-J58: the message counters of the community part join here] AppMsgNotificationRepository.unreadAtCount = 0
+        AppMsgNotificationRepository.unreadAtCount = 0
         // [J54-J58] AppMsgNotificationRepository.unreadMsgCount = 0
         AppMsgNotificationRepository.systemCount = 0
         AppMsgNotificationRepository.commentCount = 0

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.view.View
+import com.netease.boo.ui.fragment.MeFragment
+import com.netease.qin.R
 import kotlinx.coroutines.delay
 
 public class HideFeedbackBadgeLambda(private val fragment: MeFragment) {

@@ -95,6 +95,8 @@ class Backend {
     init {
         // the activity that rewards sharing an MV is running
         androidConfig["activity"] = mapOf("getVIPRewardsBySharingMV" to mapOf("enable" to true))
+        // the app's own feedback pages may make the feedback calls through the bridge
+        androidConfig["webApiDispatcher"] = mapOf("feedback" to listOf(mapOf("hosts" to listOf("^https://feedback\\.example/"))))
     }
     /**
      * The operator's campaigns: the banners (banner_id, img_url, jmp_url), the running activity
@@ -109,6 +111,13 @@ class Backend {
 
     /** Feedback tokens given to signed-in users; the feedback service's file picker takes them. */
     val feedbackTokens = ConcurrentHashMap.newKeySet<String>()
+    /** The feedback operator's replies to each user (content, read); the feedback page, signed in with the user's token, reads them. */
+    val feedbackReplies = ConcurrentHashMap<String, MutableList<MutableMap<String, Any?>>>()
+
+    /** The operator replies to the user's feedback. */
+    fun replyFeedback(uid: String, content: String) {
+        feedbackReplies.getOrPut(uid) { java.util.concurrent.CopyOnWriteArrayList() }.add(ConcurrentHashMap(mapOf("content" to content, "read" to false)))
+    }
 
     /** Puts a new app build on the download site: its file and the version /app/v1/versions/ answers. */
     fun publishApp(versionCode: Int, versionName: String, apk: ByteArray, releaseNotes: String = "") {
@@ -488,8 +497,9 @@ class Backend {
         route("GET", "/app/v1/user/badge") {
             val unread = messages[uid].orEmpty().count { it["read"] == false }
             val pending = children.keys.filter { memberOf(it, uid) != null }.sumOf { c -> members[c].orEmpty().count { it["status"] == "apply" } }
-            mapOf("action_unread_num" to unread, "member_undone_num" to pending, "feedback_unread_num" to 0,
-                "ticket_unread_num" to 0, "total" to unread + pending)
+            val replies = feedbackReplies[uid].orEmpty().count { it["read"] == false }
+            mapOf("action_unread_num" to unread, "member_undone_num" to pending, "feedback_unread_num" to replies,
+                "ticket_unread_num" to 0, "total" to unread + pending + replies)
         }
 
         // children
@@ -952,7 +962,11 @@ class Backend {
         // push, feedback
         route("POST", "/app/v1/push/subscribe") { pushRegIds.getOrPut(uid) { mutableSetOf() }.add(need("regid")); emptyMap<String, Any>() }
         route("POST", "/app/v1/push/unsubscribe") { pushRegIds[uid]?.remove(need("regid")); emptyMap<String, Any>() }
-        route("GET", "/app/v1/feedback/token/") { uid; mapOf("FB-Authorization" to secret().also { feedbackTokens.add(it) }) }
+        route("GET", "/app/v1/feedback/token/") {
+            // the feedback page signed in with the token shows the user's replies: they are read
+            feedbackReplies[uid]?.forEach { it["read"] = true }
+            mapOf("FB-Authorization" to secret().also { feedbackTokens.add(it) })
+        }
         // the feedback service (feedback.example): a file-picker upload token for a feedback token's holder
         route("GET", "/v1/filepicker/token/") {
             if (req.header("fb-authorization") !in feedbackTokens) throw Fail(401, "unauthorized", "bad feedback token")

@@ -25,7 +25,11 @@ import unnamed.AppPreferences
 import unnamed.AppUtils
 import unnamed.BannerHost
 import unnamed.BaseFragment
+import unnamed.CallResult
 import unnamed.EventListener
+import unnamed.HideFeedbackBadgeLambda
+import unnamed.SuccessResult
+import unnamed.UserApi
 import unnamed.launchMain
 import unnamed.refreshActivityLayoutCoroutine
 import unnamed.setClickAction
@@ -52,6 +56,7 @@ class MeFragment : BaseFragment(), BannerHost {
         }
         view.findViewById<View>(R.id.feedbackLayout).setClickAction {
             FeedbackActivity.launch(this)
+            scope.launchMain { HideFeedbackBadgeLambda(this@MeFragment).run() }
         }
         view.findViewById<View>(R.id.settingTextView).setClickAction { startActivity(Intent(requireContext(), SettingActivity::class.java)) }
         view.findViewById<View>(R.id.activityLayout).setClickAction { openActivity() }
@@ -63,6 +68,12 @@ class MeFragment : BaseFragment(), BannerHost {
     override fun onResume() {
         super.onResume()
         requireView().findViewById<TextView>(R.id.userNameTextView).text = AppPreferences.user?.nickname
+        // the feedback row's badge while the server counts unread replies
+        scope.launchMain {
+            val badge = CallResult.request { UserApi.getBadge() } as? SuccessResult ?: return@launchMain
+            AppMsgNotificationRepository.unreadAtCount = badge.data.data.feedbackBadge
+            findCachedViewById(R.id.feedbackReplyBadgeView)?.isVisible = AppMsgNotificationRepository.unreadAtCount > 0
+        }
     }
 
     override fun onDestroyView() {
