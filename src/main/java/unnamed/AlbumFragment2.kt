@@ -476,7 +476,7 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
     }
 
     // 用于保存滚动位置
-    private fun rememberScrollPosition(media: Media, itemOffset: Int, childId: String) {
+    fun rememberScrollPosition(media: Media, itemOffset: Int, childId: String) {
         val scrollInfo = AlbumScrollInfo(media.localTimeMicros, media.mediaHash, itemOffset, fastScrollBubble?.isVisible ?: false)
         scrollInfoByChild[childId] = scrollInfo
         // Marks the saved position to be applied by the next scrollToSavedPosition.

@@ -288,8 +288,14 @@ class MainAlbumFragment : BaseFragment() {
                 showUploadProgressBar()
             }
         }
-        // The widget's image request is handed on to the timeline below.
+        // The widget's image request is handed on to the timeline below, once it shows the photo's album: another
+        // album is switched to as choosing it would, and the request waits for that album's timeline.
         parentFragmentManager.setFragmentResultListener("open_widget_image", this) { key, result ->
+            val child = result.getParcelable<Uri>("open_widget_image_uri")?.getQueryParameter("child_id")?.let { ChildrenRepository.getChild(it) }
+            if (child != null && child.id != ChildrenRepository.currentChild?.id) {
+                childFragmentManager.clearFragmentResultListener(key)
+                switchCurrentChild(child, false)
+            }
             childFragmentManager.setFragmentResult(key, result)
         }
     }
@@ -382,6 +388,8 @@ class MainAlbumFragment : BaseFragment() {
                                 val index = allMedia.indexOfFirst { it.id == mediaId }
                                 if (mediaId != null && index >= 0) {
                                     MediaPreviewActivity.start(this, 3, index, allMedia, currentChild, PageSource.HOMEPAGE)
+                                    // the album is kept at the photo for the return from the preview
+                                    scope.launchMain { openWidgetImage(this@run, allMedia, index) }
                                 }
                             }
                         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
  * Waits 200 ms first. An index outside mediaList throws IndexOutOfBoundsException.
  */
 suspend fun openWidgetImage(
-    fragment: AlbumFragment,
+    fragment: AlbumFragment2,
     mediaList: List<Media>,
     index: Int,
 ) {

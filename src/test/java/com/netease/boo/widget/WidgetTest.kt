@@ -5,16 +5,20 @@ import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
 import com.netease.boo.StandInUser
+import com.netease.boo.media.MediaTestKit
 import com.netease.boo.network.requestBody.ChildCreation
 import com.netease.boo.network.requestBody.MediaUploaded
 import com.netease.boo.network.requestBody.TokenTypeReq
 import com.netease.boo.network.api.Visibility
 import com.netease.boo.stub.StubServer
+import com.netease.boo.ui.MainActivity
+import com.netease.boo.ui.MediaPreviewActivity
 import com.netease.qin.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -29,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppPreferences
 import unnamed.ChildApi
+import unnamed.ChildrenRepository
 import unnamed.FilePickerClient
 import unnamed.PlaybackController
 import unnamed.ResponseParser
@@ -88,6 +93,29 @@ class WidgetTest {
             preview = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className?.endsWith("MediaPreviewActivity") == true }
         }
         assertTrue(preview != null)
+    }
+
+    /** The app is on another album: a widget's photo opens in the preview of its own album, which the home tab switches to. */
+    @Test
+    fun aPhotoOfAnotherAlbumOpensInItsAlbum() {
+        val (widgetChild, mediaIds) = albumWithPhotos("13800000504", 1)
+        StandInUser.pastFirstUse()
+        val home = MediaTestKit.childWithPhotos("Home kid", "home1")
+        val loaded = ChildrenRepository.loadChildren()
+        MediaTestKit.waitFor { loaded.isCompleted }
+        ChildrenRepository.currentChild = ChildrenRepository.getChild(home)
+        // the widget's tap, as the widget's worker makes it
+        val tap = Intent(app, MainActivity::class.java)
+            .setData(Uri.parse("netease-peekaboo-internal://go_widget_image?child_id=$widgetChild&media_id=${mediaIds.single()}"))
+        Robolectric.buildActivity(MainActivity::class.java, tap).setup()
+        var opened: Intent? = null
+        MediaTestKit.waitFor {
+            opened = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == MediaPreviewActivity::class.java.name }
+            opened != null
+        }
+        val preview = Robolectric.buildActivity(MediaPreviewActivity::class.java, opened).setup().get()
+        assertEquals(mediaIds.single(), preview.currentMedia.id)
+        assertEquals(widgetChild, ChildrenRepository.currentChild!!.id)
     }
 
     /** A widget shows its cached photos in turn for ten updates, then asks the server again; each widget keeps its own turn. */
