@@ -128,6 +128,8 @@ class MainAlbumFragment : BaseFragment() {
                 is MediaChangedEvent -> event.childId
                 is MediaUpdatedEvent -> event.childId
                 is MediaFetchingFailureEvent -> event.childId
+                // a media edited in the preview (its date, say) takes its place in the timeline
+                is MediaUpdateEvent -> if (currentChildId in event.childIds) currentChildId else return
                 else -> return
             }
             // Events for any child other than the one shown are ignored.
@@ -142,7 +144,7 @@ class MainAlbumFragment : BaseFragment() {
                     loadingView.setOnRetryListener { refreshAlbumState(currentChildId) }
                     loadingView.setFailed(event.reason.message)
                 }
-                event is MediaChangedEvent || event is MediaUpdatedEvent -> {
+                event is MediaChangedEvent || event is MediaUpdatedEvent || event is MediaUpdateEvent -> {
                     refreshAlbumState(currentChildId)
                 }
             }
@@ -260,7 +262,8 @@ class MainAlbumFragment : BaseFragment() {
             albumListener,
             MediaUpdatedEvent::class.java,
             MediaFetchingFailureEvent::class.java,
-            MediaChangedEvent::class.java
+            MediaChangedEvent::class.java,
+            MediaUpdateEvent::class.java
         )
         UploadRepository.subscribe(
             uploadListener,
@@ -285,8 +288,14 @@ class MainAlbumFragment : BaseFragment() {
                 showUploadProgressBar()
             }
         }
-        // The widget's image request is handed on to the timeline below.
+        // The widget's image request is handed on to the timeline below, once it shows the photo's album: another
+        // album is switched to as choosing it would, and the request waits for that album's timeline.
         parentFragmentManager.setFragmentResultListener("open_widget_image", this) { key, result ->
+            val child = result.getParcelable<Uri>("open_widget_image_uri")?.getQueryParameter("child_id")?.let { ChildrenRepository.getChild(it) }
+            if (child != null && child.id != ChildrenRepository.currentChild?.id) {
+                childFragmentManager.clearFragmentResultListener(key)
+                switchCurrentChild(child, false)
+            }
             childFragmentManager.setFragmentResult(key, result)
         }
     }
@@ -379,6 +388,8 @@ class MainAlbumFragment : BaseFragment() {
                                 val index = allMedia.indexOfFirst { it.id == mediaId }
                                 if (mediaId != null && index >= 0) {
                                     MediaPreviewActivity.start(this, 3, index, allMedia, currentChild, PageSource.HOMEPAGE)
+                                    // the album is kept at the photo for the return from the preview
+                                    scope.launchMain { openWidgetImage(this@run, allMedia, index) }
                                 }
                             }
                         }

@@ -95,6 +95,8 @@ class Backend {
     init {
         // the activity that rewards sharing an MV is running
         androidConfig["activity"] = mapOf("getVIPRewardsBySharingMV" to mapOf("enable" to true))
+        // the app's own feedback pages may make the feedback calls through the bridge
+        androidConfig["webApiDispatcher"] = mapOf("feedback" to listOf(mapOf("hosts" to listOf("^https://feedback\\.example/"))))
     }
     /**
      * The operator's campaigns: the banners (banner_id, img_url, jmp_url), the running activity

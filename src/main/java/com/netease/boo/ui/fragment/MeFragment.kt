@@ -25,7 +25,11 @@ import unnamed.AppPreferences
 import unnamed.AppUtils
 import unnamed.BannerHost
 import unnamed.BaseFragment
+import unnamed.CallResult
 import unnamed.EventListener
+import unnamed.HideFeedbackBadgeLambda
+import unnamed.SuccessResult
+import unnamed.UserApi
 import unnamed.launchMain
 import unnamed.refreshActivityLayoutCoroutine
 import unnamed.setClickAction
@@ -43,7 +47,6 @@ class MeFragment : BaseFragment(), BannerHost {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<TextView>(R.id.userNameTextView).text = AppPreferences.user?.nickname
         view.findViewById<View>(R.id.userNameTextView).setClickAction { UserInfoActivity.launch(this) }
         view.findViewById<View>(R.id.manageChildrenTextView).setClickAction {
             startActivity(Intent(requireContext(), ManageChildrenActivity::class.java))
@@ -53,11 +56,24 @@ class MeFragment : BaseFragment(), BannerHost {
         }
         view.findViewById<View>(R.id.feedbackLayout).setClickAction {
             FeedbackActivity.launch(this)
+            scope.launchMain { HideFeedbackBadgeLambda(this@MeFragment).run() }
         }
         view.findViewById<View>(R.id.settingTextView).setClickAction { startActivity(Intent(requireContext(), SettingActivity::class.java)) }
         view.findViewById<View>(R.id.activityLayout).setClickAction { openActivity() }
         ActivityRepository.subscribe(activityListener, ActivityEvent::class.java)
         showActivities()
+    }
+
+    /** The user's name as it is now, each time the tab comes back (after the profile was edited, say). */
+    override fun onResume() {
+        super.onResume()
+        requireView().findViewById<TextView>(R.id.userNameTextView).text = AppPreferences.user?.nickname
+        // the feedback row's badge while the server counts unread replies
+        scope.launchMain {
+            val badge = CallResult.request { UserApi.getBadge() } as? SuccessResult ?: return@launchMain
+            AppMsgNotificationRepository.unreadAtCount = badge.data.data.feedbackBadge
+            findCachedViewById(R.id.feedbackReplyBadgeView)?.isVisible = AppMsgNotificationRepository.unreadAtCount > 0
+        }
     }
 
     override fun onDestroyView() {
