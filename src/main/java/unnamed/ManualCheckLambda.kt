@@ -27,7 +27,7 @@ suspend fun SmsUplinkActivity.manualCheck(
     findViewById<LoadingView>(R.id.smsUplinkLoadingView).restartLoading()
     val start = SystemClock.elapsedRealtime()
     val apiResult: CallResult<*> = try {
-        val resp = coroutineScope(ManualCheckCallLambda(UserApi, phoneNumber, smsCode))
+        val resp = coroutineScope { ManualCheckCallLambda(UserApi, phoneNumber, smsCode)(this) }
         val code = resp.code()
         val body = resp.body()
         // Only a 2xx response with a body counts as success; a 2xx without one becomes a failure

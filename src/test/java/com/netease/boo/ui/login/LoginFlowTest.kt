@@ -3,6 +3,7 @@ package com.netease.boo.ui.login
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import unnamed.AppPreferences
 
 /** Login from the app's start: SMS login (quick login has no carrier here), the uplink SMS and the region code. */
@@ -107,6 +109,41 @@ class LoginFlowTest {
         waitUntil { uplink.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(uplink).resultCode)
         assertEquals("13900000003", AppPreferences.user!!.mobile)
+    }
+
+    @Test
+    fun uplinkSmsVerifiedByHandAfterTheAutomaticCheckGaveUpOpensMain() {
+        val started = StartApp.launch()
+        val sms = StartApp.shown(started) as LoginViaSmsActivity
+        typeNumber(sms, "13900000004")
+        sms.findViewById<TextView>(R.id.licenseView).performClick()
+        sms.findViewById<TextView>(R.id.canNotGetVerificationCodeTextView).performClick()
+        val request = shadowOf(sms).nextStartedActivityForResult
+        val controller = Robolectric.buildActivity(SmsUplinkActivity::class.java, request.intent).setup()
+        val uplink = controller.get()
+        val content = uplink.findViewById<TextView>(R.id.smsMessageTextView)
+        waitUntil { content.text.isNotEmpty() }
+        uplink.findViewById<TextView>(R.id.sendSmsButton).performClick()
+        val sent = shadowOf(uplink).nextStartedActivity
+
+        // back before the SMS went out: the automatic check gives up after its three tries
+        controller.pause().resume()
+        val verify = uplink.findViewById<Button>(R.id.verifySmsButton)
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); verify.isEnabled }
+        backend.receiveSms("13900000004", Backend.MO_NUMBER, sent.getStringExtra("sms_body")!!)
+        verify.performClick()
+        waitUntil { uplink.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(uplink).resultCode)
+        assertEquals("13900000004", AppPreferences.user!!.mobile)
+
+        // the SMS login screen, the login screen and the splash go on to Main
+        shadowOf(sms).receiveResult(request.intent, Activity.RESULT_OK, null)
+        assertTrue(sms.isFinishing)
+        val login = started[1]
+        shadowOf(login).receiveResult(Intent(login, LoginViaSmsActivity::class.java), Activity.RESULT_OK, null)
+        val splash = started[0] as SplashActivity
+        shadowOf(splash).receiveResult(Intent(splash, LoginActivity::class.java), Activity.RESULT_OK, null)
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 
     @Test
