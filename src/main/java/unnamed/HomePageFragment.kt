@@ -85,7 +85,7 @@ class HomePageFragment : BaseFragment() {
                 show(albumFragment)
                 currentFragmentTag = "main_album"
             }
-            commit() // 直接提交事务，不添加到回退栈
+            commitAllowingStateLoss() // 直接提交事务，不添加到回退栈
         }
     }
 

@@ -64,6 +64,14 @@ public class StartApp {
         return started;
     }
 
+    /** The controller of an activity of the last launch, for the phone's home button and the way back. */
+    public static ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> controller : running) {
+            if (controller.get() == activity) return controller;
+        }
+        throw new IllegalStateException("not running: " + activity);
+    }
+
     public static Activity shown(List<Activity> started) {
         return started.get(started.size() - 1);
     }

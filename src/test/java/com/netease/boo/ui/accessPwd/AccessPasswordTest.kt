@@ -6,7 +6,9 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import com.netease.boo.StandInUser
+import com.netease.boo.StartApp
 import com.netease.boo.stub.StubServer
+import com.netease.boo.ui.MainActivity
 import com.netease.boo.ui.login.LoginFlowTest.Companion.waitUntil
 import com.netease.qin.R
 import org.junit.Assert.assertEquals
@@ -112,6 +114,30 @@ class AccessPasswordTest {
         // back on the lock password screen, a new password is set
         shadowOf(close).receiveResult(request.intent, Activity.RESULT_OK, null)
         assertEquals(AccessPasswordActivity.PasswordMode.SET_PWD, close.mode)
+    }
+
+    @Test
+    fun mainLeftInTheBackgroundComesBackLockedAfterItsMinute() {
+        StandInUser.pastFirstUse()
+        AppPreferences.userAccessPwd = mapOf(uid to "1234")
+        AppFlags.visible = true
+        AppFlags.lastUpdateTime = 0L
+        val main: MainActivity
+        val controller = synchronized(backend) {
+            // the home button, while the album's children are still on their way from the server
+            main = StartApp.shown(StartApp.launch()) as MainActivity
+            StartApp.controllerOf(main).pause().stop()
+        }
+        // the app's own work goes on for two minutes
+        repeat(120) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(20)
+        }
+        controller.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        val lock = shadowOf(main).nextStartedActivityForResult
+        assertEquals(2721, lock.requestCode)
+        assertEquals(VerifyAccessPasswordActivity::class.java.name, lock.intent.component!!.className)
     }
 
     companion object {
