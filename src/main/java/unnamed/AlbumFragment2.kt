@@ -378,6 +378,8 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
         getCachedView(R.id.rightSlideBar)!!.setOnTouchListener(albumTouchListener)
 
         // 注册 upload bus 事件
+        // The bus hands its last event over as the listener subscribes, so the child is set first.
+        ChildrenRepository.currentChild?.let { currentChild = it }
         UploadRepository.subscribe(mediaEventListener, MediaUploadSuccessEvent::class.java, UploadDoneEvent::class.java, UploadRunningEvent::class.java,
                 UploadFailedEvent::class.java, BatchUpdateUploadStateEvent::class.java, ScrollToTopEvent::class.java, ChildSelectedEvent::class.java)
 

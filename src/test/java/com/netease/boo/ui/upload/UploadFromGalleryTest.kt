@@ -11,13 +11,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.PhoneHttp
 import com.netease.boo.PhoneMediaStore
+import com.netease.boo.StandInUser
+import com.netease.boo.StartApp
 import com.netease.boo.core.Application
 import com.netease.boo.model.Child
 import com.netease.boo.network.requestBody.ChildCreation
 import com.netease.boo.network.requestBody.LoginViaSmsReq
 import com.netease.boo.network.requestBody.SmsReq
+import com.netease.boo.repository.UploadRepository
 import com.netease.boo.stub.StubServer
 import com.netease.boo.ui.LocalAlbumActivity
+import com.netease.boo.ui.MainActivity
 import com.netease.qin.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -42,6 +46,7 @@ import unnamed.MediaCacheRepository
 import unnamed.SelectionTrackerHolder
 import unnamed.SmsServiceProxy
 import unnamed.SuccessResult
+import unnamed.UploadState
 import unnamed.UserApi
 import java.io.ByteArrayOutputStream
 import java.time.Duration
@@ -148,5 +153,36 @@ class UploadFromGalleryTest : UploadScreensTest() {
         waitFor { childMedia(second).size == 1 }
         assertEquals(second, AppPreferences.currentChild!!.id)
         assertEquals(0, childMedia(first.id).size)
+    }
+
+    /** Main left while two photos upload, and the app started again from the launcher (J30). */
+    @Test
+    fun reopeningTheAppWhileTwoPhotosUploadShowsTheAlbum() {
+        val child = childOf("13800000035")
+        StandInUser.pastFirstUse()
+        PhoneMediaStore.add("IMG_0501.jpg", "image/jpeg", jpeg(Color.MAGENTA), 320, 240, 1_600_000_000_000)
+        PhoneMediaStore.add("IMG_0502.jpg", "image/jpeg", jpeg(Color.GRAY), 320, 240, 1_600_000_100_000)
+        val main = StartApp.shown(StartApp.launch()) as MainActivity
+        // the child's album is still empty: its upload guide opens the gallery
+        val guide = main.findViewById<View>(R.id.uploadGuideLayout)
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); guide.isShown }
+        tap(guide)
+        val album = open(LocalAlbumActivity::class.java, shadowOf(main).nextStartedActivity)
+        tiles(album, 2).forEach { tap(it.findViewById(R.id.mediaSelectorCheckBox)) }
+        tap(album.findViewById(R.id.uploadNextButton))
+        val info = next(album, LocalUploadInfoActivity::class.java)
+        tap(info.findViewById(R.id.uploadButton))
+        val albums = next(info, UploadSelectChildActivity::class.java)
+        synchronized(backend) {
+            // the server holds the photos while the user backs out of Main and opens the app again
+            tap(albums.findViewById(R.id.uploadButton))
+            waitFor { UploadRepository.activeUploads.any { it.state == UploadState.RUNNING.code } }
+            // the launch follows only what it starts: the screens above were opened here
+            while (shadowOf(albums).nextStartedActivity != null) continue
+            val again = StartApp.shown(StartApp.launch()) as MainActivity
+            assertEquals(MainActivity.MainTab.HOMEPAGE, again.currentTab)
+            assertTrue(again.homepageFragment.albumFragment.requireView().isShown)
+        }
+        waitFor { childMedia(child.id).size == 2 }
     }
 }
