@@ -1,25 +1,33 @@
 package com.netease.boo.ui
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager2.widget.ViewPager2
 import com.netease.boo.StartApp
 import com.netease.qin.R
 import java.io.ByteArrayInputStream
+import java.time.Duration
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowSystemClock
 import unnamed.MediaPreviewFragment4
 import unnamed.TimeMediaAdapter
 
 /** A theme's media on its page (TimeSubActivity): the grid, and the viewer it opens (TimeMediaPreviewActivity). */
 @RunWith(RobolectricTestRunner::class)
 class TimeMediaTest {
+    private lateinit var themePage: TimeSubActivity
+
     @Before
     fun start() = TimeTestSupport.start()
 
@@ -33,7 +41,7 @@ class TimeMediaTest {
         tap(main.findViewById<View>(R.id.timeTabTextView))
         idleUntil { main.timeFragment.timeBinding.timeHeaderImageLayout.getRoot().isShown }
         tap(main.timeFragment.timeBinding.timeHeaderImageLayout.getRoot())
-        val themePage = follow(main) as TimeSubActivity
+        themePage = follow(main) as TimeSubActivity
         val grid = themePage.binding.mediaRecyclerView
         idleUntil { grid.findViewHolderForAdapterPosition(row) != null }
         tap((grid.findViewHolderForAdapterPosition(row) as TimeMediaAdapter.MediaViewHolder).containerView.getChildAt(0))
@@ -73,5 +81,41 @@ class TimeMediaTest {
         viewer.onBackPressed()
         assertEquals(Activity.RESULT_OK, shadowOf(viewer).resultCode)
         assertEquals(1, shadowOf(viewer).resultIntent.getIntExtra("res_media_index", -1))
+    }
+
+    @Test
+    fun theThemePageBackFromAPhotoTakesItsPicturesInTurnAndLetsTheLooperIdle() {
+        val viewer = openThemeMedia("13800000205", 0)
+        viewer.onBackPressed()
+        shadowOf(themePage).receiveResult(viewer.intent, shadowOf(viewer).resultCode, shadowOf(viewer).resultIntent)
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(themePage)
+        // a frame comes as the clock reaches it, as on a phone (unpaused, Robolectric hands the next vsync at once,
+        // so the header's endless zoom and fade would keep the looper busy however they are paced)
+        ShadowChoreographer.setPaused(true)
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 60_000
+        // what is due now runs; a looper that never idles fails the test here rather than hanging it
+        fun settle() {
+            while (!looper.isIdle) {
+                check(System.currentTimeMillis() < end) { "the main looper never went idle" }
+                looper.runOneTask()
+            }
+        }
+        fun frame() {
+            settle()
+            Thread.sleep(5) // a cover's first load ends on Glide's threads
+            ShadowSystemClock.advanceBy(Duration.ofMillis(15))
+        }
+        // the header takes the theme's two pictures in turn, then again from Glide's memory cache, a frame at a time
+        repeat(3) {
+            val front = themePage.coverPairs.peek()
+            while (themePage.coverPairs.peek() === front) frame()
+        }
+        // hidden, the page lets the zoom or fade under way end and takes no next picture
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(themePage)
+        repeat(300) { frame() }
+        val shown = themePage.coverPairs.peek()
+        repeat(300) { frame() }
+        assertSame(shown, themePage.coverPairs.peek())
     }
 }
