@@ -109,7 +109,10 @@ class TimeMediaTest {
         // the header takes the theme's two pictures in turn, then again from Glide's memory cache, a frame at a time
         repeat(3) {
             val front = themePage.coverPairs.peek()
-            while (themePage.coverPairs.peek() === front) frame()
+            while (themePage.coverPairs.peek() === front) {
+                check(System.currentTimeMillis() < end) { "the header took no next picture" }
+                frame()
+            }
         }
         // hidden, the page lets the zoom or fade under way end and takes no next picture
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(themePage)
