@@ -78,14 +78,14 @@ public final class AddMedia extends MomentBase {
       this.videoCount = videoCount;
    }
 
-   // A set bit in mask takes that value from addMedia; status, actionType, cursor, user and id are never taken from the arguments
+   // A set bit in mask takes that value from addMedia; a clear bit takes it from the arguments
    public static AddMedia copyWithDefaults$default(AddMedia addMedia, String status, MomentType actionType, long addTimeMicros, List childIds, List childNames, String cursor, UserForMoment user, String id, List media, int imageCount, int videoCount, int mask) {
       // Mask bits: 1 status, 2 actionType, 4 addTimeMicros, 8 childIds, 16 childNames, 32 cursor,
       // 64 user, 128 id, 256 media, 512 imageCount, 1024 videoCount. For example, mask 2047 sets
       // all eleven bits and returns a copy equal to addMedia.
-      return addMedia.copy((mask & 1) != 0 ? addMedia.status : null, (mask & 2) != 0 ? addMedia.actionType : null, (mask & 4) != 0 ? addMedia.addTimeMicros : addTimeMicros,
-            (mask & 8) != 0 ? addMedia.childIds : childIds, (mask & 16) != 0 ? addMedia.childNames : childNames, (mask & 32) != 0 ? addMedia.cursor : null,
-            (mask & 64) != 0 ? addMedia.user2 : null, (mask & 128) != 0 ? addMedia.uniqueActionKey : null,
+      return addMedia.copy((mask & 1) != 0 ? addMedia.status : status, (mask & 2) != 0 ? addMedia.actionType : actionType, (mask & 4) != 0 ? addMedia.addTimeMicros : addTimeMicros,
+            (mask & 8) != 0 ? addMedia.childIds : childIds, (mask & 16) != 0 ? addMedia.childNames : childNames, (mask & 32) != 0 ? addMedia.cursor : cursor,
+            (mask & 64) != 0 ? addMedia.user2 : user, (mask & 128) != 0 ? addMedia.uniqueActionKey : id,
             (mask & 256) != 0 ? addMedia.media : media, (mask & 512) != 0 ? addMedia.imageCount : imageCount, (mask & 1024) != 0 ? addMedia.videoCount : videoCount);
    }
 
