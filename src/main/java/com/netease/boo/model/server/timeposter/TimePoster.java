@@ -72,8 +72,8 @@ public final class TimePoster {
     public static TimePoster copyWithDefaults(TimePoster poster, String id, String cursor, List childIds, List mediaInfoList, String desc, String type, String title, String templateId, Map extraInfo, int mask) {
         // Bits run in constructor order, from 1 for id to 0x100 for extraInfo. 0x1FF keeps
         // everything. 0x1F7 keeps all but mediaInfoList, which then comes from the argument. With
-        // 0x100 clear, extraInfo becomes null.
-        return poster.copy((mask & 1) != 0 ? poster.id : null, (mask & 2) != 0 ? poster.cursor : null, (mask & 4) != 0 ? poster.childIds : null, (mask & 8) != 0 ? poster.mediaInfoList : mediaInfoList, (mask & 0x10) != 0 ? poster.desc : null, (mask & 0x20) != 0 ? poster.type : null, (mask & 0x40) != 0 ? poster.title : null, (mask & 0x80) != 0 ? poster.templateId : templateId, (mask & 0x100) != 0 ? poster.extraInfo : null);
+        // 0x100 clear, extraInfo comes from the argument.
+        return poster.copy((mask & 1) != 0 ? poster.id : id, (mask & 2) != 0 ? poster.cursor : cursor, (mask & 4) != 0 ? poster.childIds : childIds, (mask & 8) != 0 ? poster.mediaInfoList : mediaInfoList, (mask & 0x10) != 0 ? poster.desc : desc, (mask & 0x20) != 0 ? poster.type : type, (mask & 0x40) != 0 ? poster.title : title, (mask & 0x80) != 0 ? poster.templateId : templateId, (mask & 0x100) != 0 ? poster.extraInfo : extraInfo);
     }
 
     /**
