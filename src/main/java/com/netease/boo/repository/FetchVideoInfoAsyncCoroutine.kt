@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.Uri
 import com.netease.boo.model.UploadMedia
 import java.io.FileInputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -26,8 +27,9 @@ class FetchVideoInfoAsyncCoroutine(
     operator fun invoke(): Deferred<VideoInfo> {
         // Runs in the given scope, so any failure surfaces when the Deferred is awaited.
         return scope.async {
-            // Any runtime failure while reading the video is rethrown as VideoCorruptedException
-            // with the original as cause. Checked exceptions and Errors pass through unchanged.
+            // Any runtime failure other than cancellation while reading the video is rethrown as
+            // VideoCorruptedException with the original as cause. Checked exceptions and Errors
+            // pass through unchanged.
             try {
                 UploadRepository.uploadWithStream(
                     media,
@@ -48,6 +50,8 @@ class FetchVideoInfoAsyncCoroutine(
                 }
             } catch (ex: IllegalArgumentException) {
                 throw UploadRepository.VideoCorruptedException(ex)
+            } catch (ex: CancellationException) {
+                throw ex
             } catch (ex: RuntimeException) {
                 throw UploadRepository.VideoCorruptedException(ex)
             }
