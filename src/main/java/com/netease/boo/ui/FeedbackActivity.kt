@@ -19,7 +19,7 @@ class FeedbackActivity : WebActivity() {
         fun launch(launchable: Launchable, requestCode: Int? = null, newFeedback: Boolean = false) {
             launchable.launchActivity(Intent(launchable.context, FeedbackActivity::class.java).apply {
                 putExtra(ARG_NEW_FEEDBACK, newFeedback)
-            }, null)
+            }, requestCode)
         }
     }
 
