@@ -217,9 +217,10 @@ class LocalMediaPreviewActivity : OrientationSensorActivity() {
 				ValueAnimator.ofInt(localPreviewRootLayout.background.mutate().alpha, 255).run {
 					duration = 200
 					addUpdateListener {
-						// The top bar and the background return to opaque together.
+						// The top bar, the bottom bar and the background return to opaque together.
 						val value = it.animatedValue as Int
 						localPreviewTopLayout.alpha = value / 255.0f
+						localPreviewBottomLayout.alpha = value / 255.0f
 						localPreviewRootLayout.background.mutate().alpha = value
 					}
 					start()
