@@ -62,7 +62,7 @@ class MediaDescriptionActivity : LockCheckActivity() {
         descriptionEdiText.requestFocus()
         descriptionEdiText.setText(description)
         // Puts the caret after the existing text so typing appends to it.
-        descriptionEdiText.setSelection(description.length)
+        descriptionEdiText.setSelection(descriptionEdiText.length())
 
         val history = SharedCache.recentSearches
         val adapter = HistoryAdapter(history)
