@@ -431,6 +431,7 @@ class MediaPreviewActivity : OrientationSensorActivity() {
                 }
 
                 is MediaDeleteEvent -> {
+                    if (!this@MediaPreviewActivity::currentMedia.isInitialized) return
                     val adapter = mediaViewPager.adapter as ChildMediaPagerAdapter
                     // Only deletions for the shown child are handled.
                     if (event.childIds.contains(currentChild.id)) {
