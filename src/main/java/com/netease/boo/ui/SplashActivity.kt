@@ -16,9 +16,14 @@ import unnamed.LockCheckActivity
  */
 class SplashActivity : LockCheckActivity() {
 
+    private var childOpen = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        childOpen = savedInstanceState?.getBoolean(KEY_CHILD_OPEN) == true
+        if (childOpen) return
         if (AppPreferences.isFirstUseApp || AppPreferences.isUsppTimeExpired()) {
+            childOpen = true
             startActivityForResult(Intent(this, FirstOpenActivity::class.java), REQUEST_FIRST_OPEN)
         } else {
             openNext()
@@ -35,21 +40,30 @@ class SplashActivity : LockCheckActivity() {
             SplashScreenRepository.syncing = true
             SplashScreenRepository.sync()
             if (cover == null) {
+                childOpen = true
                 startActivityForResult(Intent(this, MainActivity::class.java), REQUEST_MAIN)
                 return
             }
             val coverView = SplashScreenView(this)
             setContentView(coverView)
             coverView.showSplash(window, cover, { SplashDismissAction.INSTANCE.invoke() }) {
+                childOpen = true
                 startActivityForResult(Intent(this, MainActivity::class.java), REQUEST_MAIN)
             }
         } else {
+            childOpen = true
             startActivityForResult(Intent(this, LoginActivity::class.java), REQUEST_LOGIN)
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_CHILD_OPEN, childOpen)
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        childOpen = false
         when (requestCode) {
             REQUEST_FIRST_OPEN -> if (resultCode == RESULT_OK) openNext() else finish()
             // Login finishes its screen once the session is saved; going back without one leaves the app.
@@ -62,5 +76,6 @@ class SplashActivity : LockCheckActivity() {
         const val REQUEST_FIRST_OPEN = 1
         const val REQUEST_LOGIN = 2
         const val REQUEST_MAIN = 3
+        private const val KEY_CHILD_OPEN = "child_open"
     }
 }
