@@ -344,9 +344,9 @@ class UploadQueueActivity : LockCheckActivity() {
             }
             is ChildChangedEvent -> {
                 // The whole queue is rebuilt from the repository. Seeded values come from
-                // speedById, and only when the event's state is RUNNING.
+                // progressById, and only when the event's state is RUNNING.
                 val uploads = UploadRepository.activeUploads.map { media ->
-                    UploadQueueItem(media, progress = if (event.uploadState == UploadState.RUNNING) UploadRepository.speedById[media.mediaId] ?: 0f else 0f)
+                    UploadQueueItem(media, progress = if (event.uploadState == UploadState.RUNNING) UploadRepository.progressById[media.mediaId] ?: 0f else 0f)
                 }
                 val queue = uploads.toMutableList()
                 adapter?.apply {
