@@ -25,7 +25,7 @@ class UserNameEditorActivity : LockCheckActivity() {
 			requestFocus()
 			showKeyboard()
 			setText(userName)
-			setSelection(userName.length)
+			setSelection(text.length)
 		}
 		findViewById<TextView>(R.id.doneButton).setClickAction {
 			launchMain(SaveUserNameCoroutine(this@UserNameEditorActivity))
