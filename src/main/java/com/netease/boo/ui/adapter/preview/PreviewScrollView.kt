@@ -3,7 +3,6 @@ package com.netease.boo.ui.adapter.preview
 import android.content.Context
 import android.os.Parcelable
 import android.util.AttributeSet
-import android.view.AbsSavedState
 import android.widget.ScrollView
 
 /**
@@ -25,6 +24,6 @@ class PreviewScrollView @JvmOverloads constructor(context: Context, attrs: Attri
 
     override fun onSaveInstanceState(): Parcelable? {
         val state = super.onSaveInstanceState()
-        return if (saveStateEnabled) state else AbsSavedState.EMPTY_STATE
+        return if (saveStateEnabled) state else null
     }
 }
