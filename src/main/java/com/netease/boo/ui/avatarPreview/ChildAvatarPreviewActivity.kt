@@ -26,7 +26,7 @@ class ChildAvatarPreviewActivity : AvatarPreviewActivity() {
             intent.putExtra("nickname", nickname)
             intent.putExtra("avatar_url", avatarUrl)
             intent.putExtra("placeholder_res_id", placeholderResId)
-            launchable.launchActivity(intent, null)
+            launchable.launchActivity(intent, requestCode)
         }
     }
 
