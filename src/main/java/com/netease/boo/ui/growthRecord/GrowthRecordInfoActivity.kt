@@ -149,13 +149,18 @@ class GrowthRecordInfoActivity : LockCheckActivity() {
             ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
         }
 
-        // Every failure collapses to null, so errors fall through to the empty state.
+        viewBinding.loadingView.setLoaded()
+        viewBinding.refreshLayout.isRefreshing = false
+
+        // A failure keeps the current content and cache and only shows a toast.
         val payload = when (result) {
-            is ApiResult<*> -> null
+            is ApiResult<*> -> {
+                ViewUtils.showToast(this, result.message)
+                return
+            }
             is SuccessResult<*> -> result.data as Payload<GrowthListResp>
         }
         val resp = payload?.data
-        viewBinding.loadingView.setLoaded()
 
         if (resp == null || resp.growthList.isEmpty()) {
             showEmptyState()
@@ -164,7 +169,7 @@ class GrowthRecordInfoActivity : LockCheckActivity() {
             showContent(resp, date)
         }
 
-        // Only the first growth-list entry is cached for this child, and a failed or empty load
+        // Only the first growth-list entry is cached for this child, and an empty load
         // stores an empty list.
         MediaCacheRepository.growthByChild[childId] = resp?.growthList?.firstOrNull()?.growthRecords ?: emptyList()
     }
