@@ -137,6 +137,7 @@ class MVPreviewActivity : LockCheckActivity(), TimeMediaAnimator.Listener {
     }
 
     override fun onStop() {
+        super.onStop()
         player?.pause()
         viewBinding.stopImageView.visibility = View.INVISIBLE
     }
