@@ -118,7 +118,7 @@ class MomentMediaPreviewActivity : OrientationSensorActivity() {
                     }
                 }
                 is MediaDeleteEvent -> {
-                    val adapter = findViewById<ViewPager2>(ViewIds2.mediaViewPager).adapter as ChildMediaPagerAdapter
+                    val adapter = findViewById<ViewPager2>(ViewIds2.mediaViewPager).adapter as? ChildMediaPagerAdapter ?: return
                     // A non-empty result keeps the current page. Only an empty result goes on to
                     // remove it below.
                     val removed = adapter.removeChildIdsFromMedia(mediaIndex, event.childIds)
