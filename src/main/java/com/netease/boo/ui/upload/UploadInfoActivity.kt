@@ -236,7 +236,7 @@ class UploadInfoActivity : BaseActivity() {
         // Media are grouped first by formatted calendar day and then, within each day, by groupId.
         // Each group becomes one header followed by its media.
         SelectedMediaStore.getInstance().selectedMedia.sortedWith(m<SelectedMedia>(1)).groupBy {
-            val day = it.media.dateTaken / 1000 + TimeZone.getDefault().getOffset(it.media.dateTaken / 1000)
+            val day = it.media.dateTaken / 1000 + TimeZone.getDefault().getOffset(it.media.dateTaken) / 1000
             TimeFormatter.format(day, "yyyy\u5e74M\u6708d\u65e5")
 
         }.forEach { dayEntry ->
