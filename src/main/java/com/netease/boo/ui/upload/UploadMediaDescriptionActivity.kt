@@ -81,9 +81,9 @@ class UploadMediaDescriptionActivity : LockCheckActivity() {
         val backAnim = AnimationUtils.loadAnimation(this@UploadMediaDescriptionActivity, R.anim.dialog_bg_out_anim)
         val bottomAnim = AnimationUtils.loadAnimation(this@UploadMediaDescriptionActivity, R.anim.dialog_bottom_out_anim)
         dialogCancelBackground.startAnimation(backAnim)
-        // Animates whichever panel is showing, as chosen by expanded.
+        // Animates the main panel, which stays the shown panel when expanded.
         if (expanded) {
-            findViewById<ConstraintLayout>(R.id.descExpandMainPanel).startAnimation(bottomAnim)
+            findViewById<ConstraintLayout>(R.id.descMainPanel).startAnimation(bottomAnim)
         } else {
             findViewById<ConstraintLayout>(R.id.descMainPanel).startAnimation(bottomAnim)
         }
