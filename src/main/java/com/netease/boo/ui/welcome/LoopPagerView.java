@@ -150,7 +150,7 @@ public final class LoopPagerView extends ConstraintLayout
         {
             // the adapter adds one extra page at each end for looping
             int count = pagerAdapter.c() - 2;
-            return (this.viewPager.getCurrentItem() + count) % count;
+            return (this.viewPager.getCurrentItem() + count - 1) % count;
         }
 
         return -1;
