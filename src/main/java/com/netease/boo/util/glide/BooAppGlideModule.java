@@ -34,10 +34,10 @@ public class BooAppGlideModule extends AppGlideModule
                 }
                 // matches() must cover the whole string, so there must be at least one character
                 // before "?fop=imageView" and at least one after it.
-                String modelString = model.toString();
+                String modelString = String.valueOf(model);
                 // failures of processed image-view requests are not reported
                 if (!modelString.matches(".+\\?fop=imageView.+")) {
-                    LoggableEvent.LogReporter.report(new ReportEvent("glide_loading", model.toString(), sw.toString(), ""));
+                    LoggableEvent.LogReporter.report(new ReportEvent("glide_loading", modelString, sw.toString(), ""));
                 }
                 // Both callbacks return false, so they only observe the load and do not consume
                 // the result.
