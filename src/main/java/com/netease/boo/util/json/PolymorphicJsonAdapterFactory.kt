@@ -110,6 +110,7 @@ class PolymorphicJsonAdapterFactory internal constructor(
                     clazz = clazz?.superclass
                 }
             }
+            throw IllegalArgumentException("Expected one of ${discriminatorValueToSubType.values} but found a ${value.javaClass}")
         }
     }
 
