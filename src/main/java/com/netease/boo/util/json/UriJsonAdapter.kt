@@ -22,6 +22,7 @@ class UriJsonAdapter : JsonAdapter<Uri>() {
     }
 
     override fun fromJson(reader: JsonReader): Uri? {
+        if (reader.peek() == JsonReader.Token.NULL) return reader.nextNull<Uri>()
         return reader.nextString()?.let { Uri.parse(it) }
     }
 
