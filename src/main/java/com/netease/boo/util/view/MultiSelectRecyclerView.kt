@@ -140,7 +140,7 @@ class MultiSelectRecyclerView(
                         }
                     }
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     exitMultiSelect()
                 }
             }
