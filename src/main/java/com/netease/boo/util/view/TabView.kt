@@ -133,15 +133,15 @@ open class TabView @JvmOverloads constructor(context: Context, set: AttributeSet
             repeat(childCount) { index ->
                 val child = getChildAt(index)
                 if (index < visibleChildCount) {
-                    val intrinsicLeft = intrinsicWidth * (max(0, index - 1) * spacingFactor + index * 2) + currentLeft + spacing * max(0, index)
+                    val intrinsicLeft = intrinsicWidth * (index * spacingFactor / max(1, visibleChildCount - 1) + index * 2) + currentLeft + spacing * max(0, index)
                     val offsetLeft = intrinsicLeft.roundToInt() + paddingLeft
                     child.layout(
                         offsetLeft, childTop,
                         (offsetLeft + intrinsicWidth * 2 + childrenIntrinsicWidths[index]).roundToInt(), childBottom
                     )
-                    // Divider positions here are running sums of intrinsic widths only.
+                    // The divider sits halfway into the gap after this child.
                     currentLeft += childrenIntrinsicWidths[index]
-                    dividerPositions.add(currentLeft)
+                    dividerPositions.add((offsetLeft + intrinsicWidth * (2 + spacingFactor / 2 / max(1, visibleChildCount - 1)) + childrenIntrinsicWidths[index] + spacing / 2).roundToInt())
                 }
             }
         }
