@@ -211,7 +211,7 @@ class TimePosterView(
         }
 
         val backgroundView = getChildAt(0)
-        backgroundView.layout(paddingStart, paddingTop, width - paddingEnd, height - paddingBottom)
+        backgroundView?.layout(paddingStart, paddingTop, width - paddingEnd, height - paddingBottom)
         if (posterLoaded) {
             val imageView = backgroundView as ImageView
             // Must follow the layout call above, because the URL is sized to the background's
@@ -260,8 +260,8 @@ class TimePosterView(
                 val layoutHeight = childViewHeight.ceilToInt()
                 val layoutParams = LayoutParams(layoutWidth, layoutHeight)
                 childView.layoutParams = layoutParams
-                childView.pivotX = values[0] * scale
-                childView.pivotY = values[1] * scale
+                childView.pivotX = childViewWidth / 2
+                childView.pivotY = childViewHeight / 2
 
                 if (childView is TextView) {
                     element as TextElement
@@ -295,7 +295,9 @@ class TimePosterView(
         }
 
         val backgroundView = getChildAt(0)
-        measureChild(backgroundView, widthMeasureSpec, heightMeasureSpec)
+        if (backgroundView != null) {
+            measureChild(backgroundView, widthMeasureSpec, heightMeasureSpec)
+        }
 
         // Padding is added back around the fitted poster size.
         setMeasuredDimension(
