@@ -229,7 +229,7 @@ class FastScroller : FrameLayout {
                     }
                     false
                 }
-                event.action == MotionEvent.ACTION_UP -> {
+                event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL -> {
                     handle.findViewById<ImageView>(R.id.fastScrollerImage)
                         .setBackgroundResource(R.drawable.bg_fast_scroller_handle)
 
@@ -283,7 +283,7 @@ class FastScroller : FrameLayout {
     }
 
     /**
-     * True from ACTION_DOWN until ACTION_UP on the handle.
+     * True from ACTION_DOWN until ACTION_UP or ACTION_CANCEL on the handle.
      */
     val fastScrollerTouchState: Boolean
         get() = touching
