@@ -2,6 +2,7 @@ package com.netease.boo.widget;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -125,7 +126,13 @@ public abstract class WidgetImageProvider extends AppWidgetProvider {
       WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
       Objects.requireNonNull(workManager);
       // Called when the last widget of this provider is removed. It cancels the work carrying the
-      // shared tag.
+      // shared tag once no widget of any size remains.
+      AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+      for (WidgetSize size : WidgetSize.all()) {
+         if (appWidgetManager.getAppWidgetIds(new ComponentName(context, size.className)).length > 0) {
+            return;
+         }
+      }
       Runnable cancelRunnable = CancelWorkRunnable.forTag("ImageWidgetWorker", workManager);
       workManager.getWorkTaskExecutor().executeOnBackgroundThread(cancelRunnable);
    }
