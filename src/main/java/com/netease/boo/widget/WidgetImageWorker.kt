@@ -28,9 +28,8 @@ import unnamed.ImageUrlBuilder
 import unnamed.MediaInfoForLoading
 import com.netease.boo.widget.model.WidgetImageData
 import com.netease.qin.R
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import java.util.concurrent.TimeUnit
 
@@ -134,9 +133,8 @@ class WidgetImageWorker(
 
     val appWidgetOptions = appWidgetManager.getAppWidgetOptions(appWidgetId)
     val widgetSize = appWidgetOptions.widgetSize()
-    // The update runs in its own IO scope, so doWork returns success without waiting for it to
-    // finish.
-    CoroutineScope(Dispatchers.IO).launch {
+    // The update runs on the IO dispatcher, and doWork waits for it to finish before returning.
+    runBlocking(Dispatchers.IO) {
       // Missing size options read as 0, and a zero side skips the update.
       if (widgetSize.width > 0 && widgetSize.height > 0) {
         updateWidget(context, appWidgetManager, appWidgetId, userId, widgetSize)
