@@ -69,8 +69,10 @@ public class MessageReceiver extends HmsMessageService {
                 ngpushObj = pushData.optJSONObject("ngpush");
                 JSONObject sysContent = pushData.optJSONObject("system_content");
                 pushData.optString("custom_content");
-                planId = sysContent.optString("plan_id");
-                pushId = sysContent.optString("push_id");
+                if (sysContent != null) {
+                    planId = sysContent.optString("plan_id");
+                    pushId = sysContent.optString("push_id");
+                }
                 // An absent or empty notify_id leaves notifyId at 0, and "12" gives 12.
                 if(!"".equals(pushData.optString("notify_id"))) {
                     notifyId = Integer.parseInt(pushData.optString("notify_id"));
@@ -88,8 +90,10 @@ public class MessageReceiver extends HmsMessageService {
                 ngpushObj = pushData.optJSONObject("ngpush");
                 JSONObject sysContent = pushData.optJSONObject("system_content");
                 pushData.optString("custom_content");
-                planId = sysContent.optString("plan_id");
-                pushId = sysContent.optString("push_id");
+                if (sysContent != null) {
+                    planId = sysContent.optString("plan_id");
+                    pushId = sysContent.optString("push_id");
+                }
                 if(!"".equals(pushData.optString("notify_id"))) {
                     notifyId = Integer.parseInt(pushData.optString("notify_id"));
                 }
