@@ -89,9 +89,9 @@ class AgeQuickLocateFragment : BaseFragment() {
         // this gives month 11. Callers here pass no offset below -10.
         var month = if (monthOffset >= 0) (m + monthOffset) % 12 + 1
         else (m + monthOffset + 12) % 12 + 1
-        // The day is clamped only when going backwards, so March 31 minus one month becomes
+        // The day is clamped to the target month's length, so March 31 minus one month becomes
         // February 28, or 29 in a leap target year.
-        if (monthOffset < 0) {
+        if (monthOffset != 0 || yearOffset != 0) {
             var day = calendar.get(Calendar.DAY_OF_MONTH)
             var days = when (month) {
                 1, 3, 5, 7, 8, 10, 12 -> 31
