@@ -93,9 +93,9 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
         when (event) {
             is ChildSelectedEvent -> {
                 currentChild = ChildrenRepository.currentChild ?: return@EventListener
-                // This picks the media with the smallest localTimeMillis. An empty medias list
+                // This picks the media with the largest localTimeMillis. An empty medias list
                 // ends handling without saving a scroll position.
-                val latestMedia = event.mediaList.minByOrNull {
+                val latestMedia = event.mediaList.maxByOrNull {
                     it.localTimeMillis
                 } ?: return@EventListener
                 
