@@ -33,8 +33,8 @@ class AlbumOverviewScrollListener(private val activity: LocalAlbumActivity) : Re
         // means no header touches the title. A year header reached first is the one about to push
         // the title.
         for (i in firstVisiblePosition..lastVisiblePosition) {
-            // Assumes every visible position has a laid-out view.
-            val itemView = llm.findViewByPosition(i)!!
+            // Positions without a laid-out view are skipped.
+            val itemView = llm.findViewByPosition(i) ?: continue
             val item = adapter.getItem(i)
             val itemY = itemView.y
             val titleHeight = activity.overviewYearFloatTextView.height
