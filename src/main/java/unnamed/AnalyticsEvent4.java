@@ -135,7 +135,7 @@ public final class AnalyticsEvent4 implements AnalyticsBusHolder, LoggableEvent 
             String mediaType, String progress, String stackTrace, String errorLog, boolean finalStage, Map extraParams,
             int defaultsMask) {
         this(msg, batchId, originalWidth, originalHeight, clientMediaId, mediaType, progress,
-                (defaultsMask & 0x80) != 0 ? "" : stackTrace, errorLog, finalStage, null);
+                (defaultsMask & 0x80) != 0 ? "" : stackTrace, errorLog, finalStage, extraParams);
         this.kind = 16;
     }
 
