@@ -5,7 +5,7 @@ import org.json.JSONObject
 class ApiStatus2(code: String, message: String?) {
 
     var code = code
-    var message: String? = null
+    var message: String? = message
 
 
     override fun toString(): String {
