@@ -20,6 +20,7 @@ import java.lang.reflect.Type
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
 import java.security.MessageDigest
+import java.util.concurrent.Executors
 import java.util.zip.DataFormatException
 import java.util.zip.Deflater
 import java.util.zip.Inflater
@@ -31,6 +32,7 @@ import javax.crypto.spec.SecretKeySpec
 import kotlin.reflect.KMutableProperty0
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import okio.Buffer
 
@@ -816,6 +818,8 @@ object AppPreferences {
         abstract fun storeValue(value: T)
 
         companion object {
+            private val writeDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+
             /**
              * The in-memory value changes before anything is persisted, so getCached() returns
              * the new value at once.
@@ -831,7 +835,7 @@ object AppPreferences {
                 if (cachedValue.syncWrite) {
                     cachedValue.storeValue(value)
                 } else {
-                    GlobalScope.launch { cachedValue.storeValue(value) }
+                    GlobalScope.launch(writeDispatcher) { cachedValue.storeValue(value) }
                 }
                 // The listener receives the previous in-memory value and the new one. It fires on
                 // every set, even when the two are equal.
