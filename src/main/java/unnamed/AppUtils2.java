@@ -247,8 +247,8 @@ public class AppUtils2
     public static boolean isPrintableAscii(String text) {
         byte[] asciiBytes = text.getBytes();
         for (byte asciiByte : asciiBytes) {
-            // Rejects bytes 0 to 31 and 127. Bytes come from the platform default charset.
-            if ((asciiByte >= 0 && asciiByte <= 31) || asciiByte >= 127) {
+            // Rejects bytes 0 to 31, 127 and non-ASCII (negative) bytes. Bytes come from the platform default charset.
+            if (asciiByte <= 31 || asciiByte >= 127) {
                 return false;
             }
         }
