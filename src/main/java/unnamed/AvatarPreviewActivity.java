@@ -82,6 +82,7 @@ public abstract class AvatarPreviewActivity extends OrientationSensorActivity {
                     ofInt.setDuration((long) 200);
                     ofInt.addUpdateListener(animation -> getViewBinding().rootLayout.getBackground().mutate().setAlpha((Integer) animation.getAnimatedValue()));
                     ofInt.start();
+                    getViewBinding().topLayout.animate().alpha(1.0f).setDuration((long) 200).start();
                     getViewBinding().closeImageView.setEnabled(true);
                     if (this.modifyAvatarEnabled) {
                         Button button = getViewBinding().modifyAvatarImageView;
