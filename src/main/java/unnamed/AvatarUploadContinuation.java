@@ -8,10 +8,10 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 /**
  * Suspended state for saveAvatarUrl, kept across its resumptions.
  */
-@DebugMetadata(className = "com.netease.boo.ui.AvatarClipActivity",
-        fileName = "AvatarClipActivity.kt",
-        lines = { 447, 353, 356 },
-        methodName = "uploadUserAvatarToServer")
+@DebugMetadata(c = "com.netease.boo.ui.AvatarClipActivity",
+        f = "AvatarClipActivity.kt",
+        l = { 447, 353, 356 },
+        m = "uploadUserAvatarToServer")
 public final class AvatarUploadContinuation extends ContinuationImpl {
     public final AvatarClipActivity this$0;
     public Object L$0;
