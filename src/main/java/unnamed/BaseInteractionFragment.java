@@ -15,6 +15,8 @@ public abstract class BaseInteractionFragment extends BaseFragment implements Dr
 
     public Map<Integer, View> viewCache7;
 
+    private boolean sensorListenerRemoved;
+
     public BaseInteractionFragment()
     {
         super();
@@ -103,8 +105,8 @@ public abstract class BaseInteractionFragment extends BaseFragment implements Dr
     {
         super.onCreate(bundle2);
 
-        // Registered here and removed in onDestroyView; keep the two paired so the host stops
-        // calling back once the view is gone.
+        // Registered here, removed in onDestroyView and added again in onViewCreated; keep them
+        // paired so the host stops calling back once the view is gone.
         OrientationSensorActivity host = BaseInteractionFragment.this.getSensorHost();
         if (host != null)
         {
@@ -113,6 +115,21 @@ public abstract class BaseInteractionFragment extends BaseFragment implements Dr
         }
         return;
     }// onCreate2
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle2)
+    {
+        super.onViewCreated(view, bundle2);
+
+        OrientationSensorActivity host = BaseInteractionFragment.this.getSensorHost();
+        if (host != null && sensorListenerRemoved)
+        {
+            Intrinsics.e(BaseInteractionFragment.this, "listener");
+            host.sensorListeners.add(BaseInteractionFragment.this);
+            sensorListenerRemoved = false;
+        }
+        return;
+    }// onViewCreated
 
     @Override
     public void onDestroyView()
@@ -124,6 +141,7 @@ public abstract class BaseInteractionFragment extends BaseFragment implements Dr
         {
             Intrinsics.e(BaseInteractionFragment.this, "listener");
             host.sensorListeners.remove(BaseInteractionFragment.this);
+            sensorListenerRemoved = true;
         }
 
         super.onDestroyView();
