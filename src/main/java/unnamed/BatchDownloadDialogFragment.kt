@@ -17,7 +17,7 @@ class BatchDownloadDialogFragment : BaseDialogFragment() {
 
         /**
          * Set before the dialog is shown; onViewCreated fails if it is null, and onDestroyView
-         * clears it.
+         * clears it unless the activity is changing configuration.
          */
         var batchTasks: List<FileMover>? = null
     }
@@ -63,7 +63,7 @@ class BatchDownloadDialogFragment : BaseDialogFragment() {
                 // The flag lets onResume dismiss the dialog if it was not attached when the batch
                 // finished.
                 downloadSucceeded = true
-                if (isAdded) {
+                if (isAdded && !isStateSaved) {
                     dismiss()
                 }
             } else {
@@ -112,7 +112,9 @@ class BatchDownloadDialogFragment : BaseDialogFragment() {
     override fun onDestroyView() {
         // Unregistering here stops late events from touching a destroyed view.
         DownloadService.listeners.remove(batchListener)
-        batchTasks = null
+        if (activity?.isChangingConfigurations != true) {
+            batchTasks = null
+        }
         super.onDestroyView()
     }
 
