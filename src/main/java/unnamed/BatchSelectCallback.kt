@@ -19,7 +19,7 @@ class BatchSelectCallback(
         if (MainBatchActivity.isMediaSelectedAt(activity, position, isSelected)) {
             // Selection is capped at 100 items. Below the cap, selecting goes ahead and re-arms
             // the limit warning.
-            if ((selectView.adapter as BatchMediaAdapter).getSelectedCount() < 100) {
+            if (!isSelected || (selectView.adapter as BatchMediaAdapter).getSelectedCount() < 100) {
                 activity.isSelectable = true
                 (selectView.adapter as BatchMediaAdapter).setSelected(position, isSelected)
             } else if (activity.isSelectable && lastPosition < selectView.multiSelectLastPosition) {
