@@ -59,6 +59,7 @@ public final class BatchSelectMemberAdapter extends RecyclerView.Adapter {
                 ((ImageView) view.findViewById(R.id.selectorImageView))
                         .setImageResource(R.drawable.icon_checkbox_gray_24_unselected);
             }
+            ((ImageView) view.findViewById(R.id.selectorImageView)).setAlpha(1.0f);
             memberHolder.itemView.setEnabled(true);
         }
     }
