@@ -282,7 +282,7 @@ class BlessingPosterDialog : BaseDialogFragment() {
             }
 
             override fun onLoadEnd() {
-                setShareButtonsEnabled(true)
+                if (view != null) setShareButtonsEnabled(true)
             }
         }
 
@@ -325,6 +325,8 @@ class BlessingPosterDialog : BaseDialogFragment() {
         if (activity !is LockCheckActivity || context == null) {
             ViewUtils.showToast(this, "操作失败,请稍后重试!")
             callback?.onLoadEnd()
+            requireView().findViewById<LoadingView>(R.id.loadingView).setLoaded()
+            return
         }
         (activity as LockCheckActivity).launchMain {
             // SAVE writes the image to storage, and every other type is sent to WeChat with kk.
