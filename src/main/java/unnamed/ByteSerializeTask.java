@@ -31,6 +31,7 @@ public final class ByteSerializeTask implements Callable {
         try (ByteArrayOutputStream stream = new ByteArrayOutputStream();
              Writer writer = new BufferedWriter(new OutputStreamWriter(stream, PipelineError.CHARSET))) {
             source.encode(data, writer);
+            writer.flush();
             result = stream.toByteArray();
         }
 
