@@ -102,6 +102,7 @@ internal class ChildrenCopyDialog(
                     }
                 }
             }
+            (((view?.parent as? View)?.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? BottomSheetBehavior<*>)?.isDraggable = dragEnabled
         }
         // Posted so it runs after the view is laid out.
         view?.post {
