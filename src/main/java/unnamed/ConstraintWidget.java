@@ -62,7 +62,7 @@ public abstract class ConstraintWidget implements ChangeListener {
     if (maxEdge == 0) {
       max = Math.max(container.minWidth, minEdge);
       if (container.maxWidth > 0) {
-        max = Math.min(container.maxWidth, minEdge);
+        max = Math.min(container.maxWidth, max);
       }
       if (max != minEdge) {
         minEdge = max;
@@ -70,7 +70,7 @@ public abstract class ConstraintWidget implements ChangeListener {
     } else {
       max = Math.max(container.minHeight, minEdge);
       if (container.maxHeight > 0) {
-        max = Math.min(container.maxHeight, minEdge);
+        max = Math.min(container.maxHeight, max);
       }
       if (max != minEdge) {
         minEdge = max;
