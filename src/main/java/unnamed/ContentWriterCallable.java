@@ -25,6 +25,7 @@ public final class ContentWriterCallable implements Callable {
         try (ByteArrayOutputStream stream = new ByteArrayOutputStream();
              Writer writer = new BufferedWriter(new OutputStreamWriter(stream, PipelineError.charset))) {
             writerSerializer.serialize(content, writer);
+            writer.flush();
             return stream.toByteArray();
         }
     }
