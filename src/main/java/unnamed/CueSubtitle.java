@@ -40,7 +40,7 @@ public final class CueSubtitle implements SegmentIndex {
 
     @Override
     public int indexOfTime(long timeUs) {
-        int index = AudioUtil.binarySearchFloor(sortedEventTimes, timeUs, false, false);
+        int index = AudioUtil.binarySearchCeil(sortedEventTimes, timeUs, false, false);
         // Any index at or past the end of sortedEventTimes is reported as -1.
         return index < sortedEventTimes.length ? index : -1;
     }
