@@ -79,8 +79,8 @@ suspend fun DeleteAccountSmsActivity.deleteAccount(phone: String, code: String) 
             AppPreferences.isFirstUseApp = true
             ViewUtils.showToast(this, getString(R.string.delete_account_success))
             startActivity(Intent(this, SplashActivity::class.java).also {
-                // CLEAR_TOP closes any activities above an existing SplashActivity in the task.
-                it.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                // NEW_TASK with CLEAR_TASK closes every existing activity before SplashActivity starts.
+                it.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             })
         }
     }
