@@ -149,9 +149,9 @@ class DispatchRunnable private constructor(val type: Int, val target: Any) : Run
         }
       }
       1 -> with(target as MediaSessionHelper) {
-        // The item is always null here, so this throws before update() is reached.
+        // The item is always null here, so the safe call reads nothing and update() still runs.
         val item: MediaSessionHelper.Item? = null
-        item!!.index
+        item?.index
         update()
       }
       2 -> (target as com.google.android.exoplayer2.drm.a).c(null)
