@@ -132,8 +132,8 @@ public class DividerFrameLayout extends FrameLayout {
                         childAt2.layout(left, paddingTop,
                                 GeneralUtils.roundToInt(this.childWidths.get(intValue2).floatValue() + ((2.0f * width2) + ((float) left))), b2);
                         usedWidth += this.childWidths.get(intValue2).intValue();
-                        // In this mode divider positions are the running sum of content widths.
-                        this.dividerPositions.add(Integer.valueOf(usedWidth));
+                        // The divider sits halfway into the spacing after the child.
+                        this.dividerPositions.add(Integer.valueOf(((int) this.dividerSpacing) / 2 + childAt2.getRight()));
                     }
                 }
             }
