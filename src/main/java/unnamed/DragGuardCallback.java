@@ -17,11 +17,11 @@ public final class DragGuardCallback extends BottomSheetBehavior.d {
 
     @Override
     public void b(View bottomSheet, int newState) {
-        // In BottomSheetBehavior, 1 is the dragging state. When the flag is clear, 3, the expanded
-        // state, is passed instead of the new state.
+        // In BottomSheetBehavior, 1 is the dragging state. When the flag is set the drag proceeds;
+        // when it is clear, 3, the expanded state, is requested instead.
         if (newState == 1) {
             if (this.owner.value) {
-                this.behavior.D(newState);
+                return;
             } else {
                 this.behavior.D(3);
             }
