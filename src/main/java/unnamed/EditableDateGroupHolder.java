@@ -152,7 +152,7 @@ public final class EditableDateGroupHolder extends RecyclerView.ViewHolder {
                     // the group's media take the picked day, at their own time of day
                     Calendar picked = Calendar.getInstance();
                     picked.set(year, month - 1, day, hour, minute, second);
-                    callback.invoke(picked.getTimeInMillis(), position);
+                    callback.invoke(picked.getTimeInMillis(), EditableDateGroupHolder.this.position);
                     return Unit.INSTANCE;
                 });
                 // Assumes the launchable is an UploadInfoActivity; any other launchable throws
