@@ -15,9 +15,9 @@ public class ElevationAnimations {
         // States match in the order added. Enabled, liftable and not lifted animates to 0. Any
         // other enabled state animates to value. Everything else jumps to 0 with zero duration.
         StateListAnimator animator = new StateListAnimator();
-        animator.addState(new int[]{android.R.attr.enabled, ResAttrs.state_liftable, -ResAttrs.state_lifted},
+        animator.addState(new int[]{android.R.attr.state_enabled, ResAttrs.state_liftable, -ResAttrs.state_lifted},
                 ObjectAnimator.ofFloat(v, "elevation", 0).setDuration(animDuration));
-        animator.addState(new int[]{android.R.attr.enabled},
+        animator.addState(new int[]{android.R.attr.state_enabled},
                 ObjectAnimator.ofFloat(v, "elevation", value).setDuration(animDuration));
         animator.addState(new int[]{}, ObjectAnimator.ofFloat(v, "elevation", 0).setDuration(0));
         v.setStateListAnimator(animator);
