@@ -24,7 +24,7 @@ public final class ExifOrientationInputStream extends FilterInputStream {
             -1, -31,
             0, 28,
             69, 120, 105, 102, 0, 0,
-            77, 77, 0, 0, 0, 0,
+            77, 77, 0, 42, 0, 0,
             0, 8, 0, 1,
             1, 18, 0, 2,
             0, 0, 0, 1, 0
