@@ -53,7 +53,7 @@ public final class FCountEvent {
         // Chains the fields with multiplier 31 in the order uuid, appKey, eventName, eventParams.
         // A null timestamp then adds 0.
         int a = HashUtil.combine(this.eventParams,
-                HashUtil.combine(this.eventName, HashUtil.combine(this.appKey, this.uuid.hashCode() * 31, 31), 31),
+                HashUtil.combine(this.eventName, HashUtil.combine(this.appKey, (this.uuid == null ? 0 : this.uuid.hashCode()) * 31, 31), 31),
                 31);
         Long l = this.originatingTimeStamp;
         return a + (l == null ? 0 : l.hashCode());
