@@ -23,7 +23,7 @@ suspend fun fetchAndSave(interval: Long) {
         return
     } else {
         // The flag marks a fetch in progress so that overlapping calls return at the check above.
-        // It is cleared only after a config is saved; if every attempt fails it stays set.
+        // It is cleared after a config is saved, and also when every attempt fails.
         AndroidConfig.debugEnabled = true
     }
     var config: AndroidConfig? = null
@@ -117,6 +117,7 @@ suspend fun fetchAndSave(interval: Long) {
         }
     }
     if (config == null) {
+        AndroidConfig.debugEnabled = false
         return
     } else {
         AppPreferences.androidConfig = config
