@@ -122,7 +122,7 @@ open class FlowLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                     offX = (width - y) / 2 + paddingLeft
                 }
                 1 -> {
-                    offX = width - y + paddingLeft
+                    offX = width - y - paddingRight
                 }
                 -1 -> {
                     offX = paddingLeft
