@@ -28,7 +28,6 @@ public final class GenerateNetworkStateMsgContinuation extends ContinuationImpl 
         this.resultFlags |= Integer.MIN_VALUE;
         // Resuming re-enters pollNetworkState with this object, so it continues from the state
         // saved here instead of starting over.
-        MsgBoardManager.pollNetworkState(this.repository, null, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return MsgBoardManager.pollNetworkState(this.repository, null, this);
     }
 }
