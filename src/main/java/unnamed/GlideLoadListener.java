@@ -32,7 +32,7 @@ public final class GlideLoadListener implements RequestListener {
         LoadingView loadingView = (LoadingView) fragment.findCachedView(ViewIds.loadingView);
         if (loadingView != null) loadingView.setLoaded();
         fragment.isLoading = false;
-        return isFirstResource;
+        return false;
     }
 
     public GlideLoadListener(MediaPreviewFragment2 fragment) {
