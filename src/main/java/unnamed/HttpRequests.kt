@@ -69,9 +69,9 @@ object HttpRequests {
                             throw ErrorWithCause("Unable to read the input stream", e)
                         }
                         if (r <= -1) {
-                            // Ending early is an error only when nothing at all was read. A stream
-                            // that ends after some bytes just stops the upload.
-                            if (raiseErrorOnUnexpectedOutputStreamEnd == true && totalRead == 0L) {
+                            // Ending before the given length is an error. Without a length, ending is
+                            // an error only when nothing at all was read.
+                            if (raiseErrorOnUnexpectedOutputStreamEnd == true && (outputLength != null || totalRead == 0L)) {
                                 throw ErrorWithCause("Input file is ended prematurely", StreamCorruptedException("Unexpected end of input"))
                             }
                             break
