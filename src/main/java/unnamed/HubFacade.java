@@ -142,7 +142,7 @@ public final class HubFacade implements Hub {
     return HubRegistry.getCurrentHub()
         .startTransaction(
             iTransactionContext,
-            customSamplingContext = null,
+            customSamplingContext,
             bindToScope,
             customSampler,
             withDeadlineTimeout,
