@@ -91,7 +91,12 @@ public final class ImageCruncher {
 
         long decompressStartMillis = SystemClock.elapsedRealtime();
 
-        int totalRead = inputStream.read(cruncher.inputBuffer, 0, cruncher.inputBuffer.length);
+        int totalRead = 0;
+        int chunkRead;
+        while (totalRead < cruncher.inputBuffer.length
+                && (chunkRead = inputStream.read(cruncher.inputBuffer, totalRead, cruncher.inputBuffer.length - totalRead)) != -1) {
+            totalRead += chunkRead;
+        }
         // A read that fills the buffer counts as too large, so the usable input limit is one byte
         // less than the buffer.
         if (totalRead >= cruncher.inputBuffer.length) {
