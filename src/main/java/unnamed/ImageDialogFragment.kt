@@ -103,7 +103,7 @@ class ImageDialogFragment : BottomDialogFragment() {
                             if (screenHeight * width!! <= screenWidth * height!!) {
                                 // 高度固定
                                 linearParams.height = screenHeight
-                                linearParams.width = (width * displayMetrics.heightPixels) / height
+                                linearParams.width = (width * screenHeight) / height
                             } else {
                                 // 宽度固定
                                 linearParams.width = screenWidth
