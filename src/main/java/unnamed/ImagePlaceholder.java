@@ -43,13 +43,13 @@ public final class ImagePlaceholder implements ViewListProvider {
     }
 
     public ImagePlaceholder(Context context, Integer width, Integer height, Shape shape, int defaultsMask) {
-        // Only the values flagged in defaultsMask receive a default; the others are left null
+        // Only the values flagged in defaultsMask receive a default; the others keep the passed value
         Integer zero = 0;
         // Bit 8 gives SQUARE, bit 2 gives width 0, bit 4 gives height 0. For example, mask 10
-        // yields SQUARE with width 0 and a null height.
-        Shape resolvedShape = (defaultsMask & 8) != 0 ? Shape.SQUARE : null;
-        Integer resolvedWidth = (defaultsMask & 2) != 0 ? zero : null;
-        Integer resolvedHeight = (defaultsMask & 4) == 0 ? null : zero;
+        // yields SQUARE with width 0 and the passed height.
+        Shape resolvedShape = (defaultsMask & 8) != 0 ? Shape.SQUARE : shape;
+        Integer resolvedWidth = (defaultsMask & 2) != 0 ? zero : width;
+        Integer resolvedHeight = (defaultsMask & 4) == 0 ? height : zero;
         this.context = context;
         this.width = resolvedWidth;
         this.height = resolvedHeight;
