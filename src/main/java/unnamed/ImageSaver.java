@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
 
 import com.netease.qin.R;
 
@@ -112,7 +113,8 @@ public final class ImageSaver {
                             Pair[] entries = new Pair[4];
                             entries[0] = new Pair<>("_display_name", name);
                             entries[1] = new Pair<>("relative_path", relativePath);
-                            entries[2] = new Pair<>("mime_type", "image/jpeg");
+                            String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+                            entries[2] = new Pair<>("mime_type", mimeType != null ? mimeType : "image/jpeg");
                             entries[3] = new Pair<>("is_pending", Integer.valueOf(1));
                             ContentValues contentValues = GeneralUtils.toContentValues(entries);
                             uri = contentResolver.insert(contentUri, contentValues);
