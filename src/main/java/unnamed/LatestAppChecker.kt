@@ -129,7 +129,7 @@ class LatestAppChecker(private val onNoUpdate: (() -> Unit)?, private val onUpda
                             contentTextView.text = this.context.getString(R.string.app_update_progress)
 
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                                val activity = this.context as LockCheckActivity
+                                val activity = lockCheckActivity ?: this.context as LockCheckActivity
                                 val permissions = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                                 val permRationale = this.context.getString(R.string.versionUpdate_permissionDenied)
                                 val positiveText = this.context.getString(R.string.confirm)
