@@ -27,8 +27,14 @@ class LoadMoreMonthlyPosterCoroutine(private val callback: ((newPosters: List<Ti
         val posterCursor = MutableHolder<String>()
         // Paging resumes from the cursor of the last loaded monthly poster; with no poster or no
         // cursor there is nothing to continue from.
-        val lastPoster = TimePosterRepository.monthlyPosters.lastOrNull() ?: return
-        val lastCursor = lastPoster.cursor ?: return
+        val lastPoster = TimePosterRepository.monthlyPosters.lastOrNull() ?: run {
+            TimePosterRepository.pendingFlagB = false
+            return
+        }
+        val lastCursor = lastPoster.cursor ?: run {
+            TimePosterRepository.pendingFlagB = false
+            return
+        }
         posterCursor.value = lastCursor
         val newPosters = ArrayList<TimePoster>()
 
@@ -79,6 +85,9 @@ class LoadMoreMonthlyPosterCoroutine(private val callback: ((newPosters: List<Ti
             val timePosterResp = state.data.data
             fetchCount += timePosterResp.timePosters.size
             timePosterResp.cursorToEarliest?.let { posterCursor.value = it }
+            // Each page is sorted by cursor in descending order (arguments swapped); compareValues
+            // ranks null lowest, so null cursors go last.
+            newPosters.addAll(timePosterResp.timePosters.sortedWith(Comparator { timePoster, timePoster2 -> compareValues(timePoster2.cursor, timePoster.cursor) }))
             // An empty page or a missing cursor ends paging; what was gathered so far is appended
             // to the repository and passed on.
             if (timePosterResp.timePosters.isEmpty() || timePosterResp.cursorToEarliest == null) {
@@ -86,9 +95,6 @@ class LoadMoreMonthlyPosterCoroutine(private val callback: ((newPosters: List<Ti
                 callback?.invoke(newPosters)
                 break
             }
-            // Each page is sorted by cursor in descending order (arguments swapped); compareValues
-            // ranks null lowest, so null cursors go last.
-            newPosters.addAll(timePosterResp.timePosters.sortedWith(Comparator { timePoster, timePoster2 -> compareValues(timePoster2.cursor, timePoster.cursor) }))
             // fetchCount totals every page, so pages of 8 and 15 posters give 23 and stop after
             // the second request.
             if (fetchCount < LOAD_PAGE_SIZE) {
