@@ -196,7 +196,7 @@ class LoadingBottomSheetDialog : AppCompatDialog {
                 override fun performAccessibilityAction(
                     host: View,
                     action: Int,
-                    args: Bundle
+                    args: Bundle?
                 ): Boolean {
                     if (action == AccessibilityNodeInfoCompat.ACTION_DISMISS && cancelable) {
                         cancel()
