@@ -16,7 +16,7 @@ public final class LocalAlbumOverviewView extends View {
 
     public LocalAlbumOverviewView(Context context, AttributeSet attrs, int defStyleAttr, int i) {
         // When bit 4 of i is set, defStyleAttr is ignored and 0 is used instead.
-        super(context, null, (i & 4) != 0 ? 0 : defStyleAttr);
+        super(context, attrs, (i & 4) != 0 ? 0 : defStyleAttr);
         ContextUtils.checkParams(context, "context");
 
         float tileSize = AppUtils.dpToPxRaw(getResources(), 6);
