@@ -115,6 +115,7 @@ object LocalMediaPrefetcher {
                             ExceptionLogEvent(t).send()
                         }
                         // A failed item yields null and does not stop the others.
+                        tmp.delete()
                         return@async null
                     }
                 }
