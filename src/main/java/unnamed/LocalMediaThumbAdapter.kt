@@ -138,8 +138,10 @@ class LocalMediaThumbAdapter(
                         containerView.context,
                         item.data.uri
                     ) ?: 0L
-                    containerView.findViewById<TextView>(R.id.videoDurationTextView).text =
-                        DurationFormatter.format(videoLength, false)
+                    if (localMediaItem === item) {
+                        containerView.findViewById<TextView>(R.id.videoDurationTextView).text =
+                            DurationFormatter.format(videoLength, false)
+                    }
                 }
             } else {
                 // Clearing the text keeps a reused holder from showing a stale video duration.
