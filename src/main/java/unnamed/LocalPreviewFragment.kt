@@ -257,6 +257,9 @@ class LocalPreviewFragment : BaseInteractionFragment(), LocalMediaPreviewActivit
                 scope.launchMain {
                     LocalMediaRepository.setVideoDurationCache(context, localMedia.uri)
                 }
+                player?.removeListener(playerListener)
+                player?.release()
+                handler.removeCallbacks(progressUpdater)
                 player = ExoPlayer.Builder(context).build()
                 val mediaItem = MediaItem.fromUri(localMedia.uri)
                 val factory = DefaultDataSource.Factory(requireContext())
@@ -336,7 +339,9 @@ class LocalPreviewFragment : BaseInteractionFragment(), LocalMediaPreviewActivit
                     onSelectionChanged()
                 }
                 // This is unregistered in onDestroy, together with the selection listener.
+                VolumeEventBus.unregister(volumeEventListener)
                 VolumeEventBus.register(volumeEventListener, VolumeEvent::class.java)
+                (activity as LocalMediaPreviewActivity).selectionListeners.remove(this)
                 (activity as LocalMediaPreviewActivity).selectionListeners.add(this)
             }
             MediaType.IMAGE -> {
