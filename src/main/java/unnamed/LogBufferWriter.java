@@ -100,7 +100,7 @@ public final class LogBufferWriter {
                     }
                     this.writer = new BufferedWriter(new FileWriter(this.logFile, true));
                 }
-                synchronized (this) {
+                synchronized (logBuffer) {
                     for (String t : logBuffer) {
                         //noinspection ConstantConditions
                         if (writer != null) {
