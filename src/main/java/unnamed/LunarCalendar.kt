@@ -28,6 +28,10 @@ internal class LunarCalendar private constructor(tz: TimeZone, locale: Locale) :
     private var lunarMonth = -1
     private var lunarDay = -1
 
+    init {
+        computeLunarFields()
+    }
+
 
     /**
      * Both hooks recompute the lunar fields, so they follow both field sets and time changes.
