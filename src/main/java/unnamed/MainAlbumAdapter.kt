@@ -225,6 +225,8 @@ class MainAlbumAdapter(
                         view.post { view.setGone() }
                     } else {
                         view.apply {
+                            visibility = View.VISIBLE
+                            post { visibility = View.VISIBLE }
 
                             // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
                             setMsgBoardHeight(-2)
@@ -664,9 +666,14 @@ class MainAlbumAdapter(
             position = (start + end) / 2
             // 查找该position之后的第一个媒体项
             val middleDataPositionOffset: Int =
-                (position..end).firstOrNull {
+                (position..minOf(end, data.size - 1)).firstOrNull {
                     data[it] is MediaItemSelection
-                } ?: break
+                } ?: -1
+            // Only non-media rows (growth, uploader) from position on: the media lie before them.
+            if (middleDataPositionOffset < 0) {
+                end = position - 1
+                continue
+            }
             val middleDay = (data[middleDataPositionOffset] as MediaItemSelection)
                 .content.first().localTimeMicros / 86400000000L
             if (targetTimeDays == middleDay) {
@@ -684,7 +691,7 @@ class MainAlbumAdapter(
         }
         // 根据localTimeMicros再进行一次线性查找,返回位置更准确的item
         val middleItemOffset =
-            (position..end).firstOrNull {
+            (position..minOf(end, data.size - 1)).firstOrNull {
                 data[it] is MediaItemSelection
             } ?: return 0//返回0即可，找不到不要崩
         val stamp =
