@@ -427,8 +427,8 @@ class MainAlbumFragment : BaseFragment() {
         ChildrenRepository.currentChild = child
         currentChild = child
         when (child.status) {
-            ConfirmStatus.TO_BE_PROCESS -> {
-                // The upload button appears only for a TO_BE_PROCESS child that has the UPLOAD
+            ConfirmStatus.CONFIRMED -> {
+                // The upload button appears only for a CONFIRMED child that has the UPLOAD
                 // permission.
                 if (child.permissions.find { it == MemberRole.UPLOAD } != null) {
                     requireView().findViewById<FrameLayout>(R.id.uploadLayout).fadeIn()
@@ -789,11 +789,11 @@ class MainAlbumFragment : BaseFragment() {
 
     val uploadSpeedListener = object : UploadRepository.ProgressListener {
         override fun onProgress(estimatedTime: Int, progress: Float, speed: Float) {
-            // The third callback value is scaled to a percentage and then nudged 0.01 lower. For
+            // The progress value is scaled to a percentage and then nudged 0.01 lower. For
             // example, 0.5 becomes 50 and then 49.99, which shows as 49, and 1.0 becomes 99.99,
             // which shows as 99. The bars reach 100 only in the all-synced branch of
             // refreshUploadProgress.
-            uploadProgress = speed * 100
+            uploadProgress = progress * 100
             uploadProgress = if (uploadProgress < 0.01f) 0f else uploadProgress - 0.01f
             val uploadSpeedTextView = requireView().findViewById<TextView>(R.id.uploadSpeedTextView)
             if (uploadSpeedTextView.visibility == View.VISIBLE) {
