@@ -33,14 +33,14 @@ object MediaCacheRepository {
                 is UploadDoneEvent -> syncChildren(event.childIds)
                 is MediaUploadSuccessEvent -> {
                     for (childId in event.childIds) {
-                        val medias = mediaByChild[childId] ?: return
+                        val medias = mediaByChild[childId] ?: continue
                         // the local placeholder has no id yet and is replaced by the uploaded media
                         val index = medias.indexOfFirst { it.id == "" && it.mediaHash == event.media.mediaHash && it.batchId == event.media.batchId }
                         if (index >= 0) {
                             medias[index] = event.media
                             hashesByChild[childId]?.add(event.media.mediaHash)
                         } else {
-                            return
+                            continue
                         }
                     }
                 }
