@@ -80,9 +80,9 @@ private suspend fun MediaDescEditorDialog.saveMediaDesc(pageSource: PageSource, 
         is SuccessResult<*> -> callResult.data as Payload<NullData>
     }
 
-    (dialog as LoadingBottomSheetDialog).stopLoading()
+    (dialog as? LoadingBottomSheetDialog ?: return).stopLoading()
     dialog?.setCancelable(true)
-    (findCachedView(R.id.doneTextView) as TextView).apply {
+    (findCachedView(R.id.doneTextView) as? TextView ?: return).apply {
         isEnabled = true
         setTextColor(this@saveMediaDesc.resources.getColorStateList(R.color.colorPrimary, null))
     }
