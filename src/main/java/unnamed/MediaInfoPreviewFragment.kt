@@ -712,14 +712,18 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         dialog.onCommentsChanged = { loadedComments ->
             val updatedMedia = media.copy(comments = loadedComments.toMutableList())
             media = updatedMedia
-            MediaCacheRepository.updateMedia(media.childIds!!, updatedMedia)
+            val childIds = media.childIds
+            if (childIds != null) MediaCacheRepository.updateMedia(childIds, updatedMedia)
+            else MediaCacheRepository.updateMedia(currentChild.id, updatedMedia)
             updateCommentsCount()
         }
         // A new comment is inserted at index 0 of the current list, so the newest appears first,
         // before the cache is refreshed.
         dialog.onCommentChanged = { comment ->
             media = media.copy(comments = listOf(comment) + media.comments)
-            MediaCacheRepository.updateMedia(media.childIds!!, media)
+            val childIds = media.childIds
+            if (childIds != null) MediaCacheRepository.updateMedia(childIds, media)
+            else MediaCacheRepository.updateMedia(currentChild.id, media)
             updateCommentsCount()
         }
         dialog.show(childFragmentManager, MediaCommentsDialog::class.qualifiedName)
