@@ -146,8 +146,8 @@ public final class MediaItemViewHolder3 extends RecyclerView.ViewHolder {
         imageView.setScaleX(scale);
         imageView.setScaleY(scale);
         TextView textView = this.viewBinding.getVideoTimeTextView();
-        textView.setTranslationX(translate);
-        textView.setTranslationY(translate);
+        textView.setTranslationX(-translate);
+        textView.setTranslationY(-translate);
     }
 
     /**
