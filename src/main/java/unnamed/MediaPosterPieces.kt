@@ -24,7 +24,7 @@ import com.netease.qin.R
 abstract class PosterBaseLayout(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int, private val posterWidth: Int) :
     FrameLayout(context, attrs, defStyleAttr, defStyleRes) {
     var data: List<Any> = emptyList()
-        private set
+        @JvmName("assignData") private set
 
     abstract fun bindMedia(data: List<Any>, poster: Map<String, Drawable>?)
 
