@@ -341,6 +341,10 @@ class MediaPreviewFragment : MediaInfoPreviewFragment() {
                     isPlaying = !isPlaying
                     setPlayPauseIcon(isPlaying)
                     player?.playWhenReady = isPlaying
+                    if (isPlaying) {
+                        handler.removeCallbacks(progressRunnable)
+                        handler.post(progressRunnable)
+                    }
                 }
 
                 requireView().findViewById<ImageView>(ViewIds.videoVolumeImageView)
