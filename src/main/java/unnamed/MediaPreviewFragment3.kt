@@ -246,10 +246,10 @@ class MediaPreviewFragment3 : MediaInfoPreviewFragment() {
 
   private fun updateVolumeIcon(isMute: Boolean) {
     if (isMute) {
-      (getCachedView(ViewIds2.videoVolumeImageView) as ImageView).setImageResource(R.drawable.icon_video_volume_off)
+      (getCachedView(ViewIds2.videoVolumeImageView) as? ImageView)?.setImageResource(R.drawable.icon_video_volume_off)
       player?.volume = 0f
     } else {
-      (getCachedView(ViewIds2.videoVolumeImageView) as ImageView).setImageResource(R.drawable.icon_video_volume_on)
+      (getCachedView(ViewIds2.videoVolumeImageView) as? ImageView)?.setImageResource(R.drawable.icon_video_volume_on)
       player?.volume = 1f
     }
   }
@@ -287,7 +287,7 @@ class MediaPreviewFragment3 : MediaInfoPreviewFragment() {
 
       // Place the info content right below the vertically centered media
       val paddingTopToEnsureMediaNotInPlaceOfPlayerView = (containerHeight - (height * scale)) / 2
-      val contentLayout = getCachedView(ViewIds2.mediaInfoContentLayout) as FrameLayout
+      val contentLayout = getCachedView(ViewIds2.mediaInfoContentLayout) as? FrameLayout ?: return
       val contentLayoutParams = contentLayout.layoutParams as FrameLayout.LayoutParams
       contentLayoutParams.height = containerHeight.toInt()
       // The margin equals the bottom edge of the centred media. For example, a container 1920 high
