@@ -234,6 +234,7 @@ open class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (mediaType == MediaType.VIDEO) VolumeEventBus.unregister(eventListener)
         viewCache.clear()
     }
 
@@ -442,6 +443,8 @@ open class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
                     isPlaying = !isPlaying
                     updatePlayIcon(this@MediaPreviewFragment4,isPlaying)
                     player?.playWhenReady = isPlaying
+                    handler.removeCallbacks(progressUpdater)
+                    if (isPlaying) handler.post(progressUpdater)
                 }
                 (getCachedView(R.id.videoVolumeImageView) as ImageView).setClickAction {
                     VolumeEventBus.sticky = !VolumeEventBus.sticky
@@ -645,8 +648,8 @@ open class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
         Glide.with(this).download(glideUrl).into(object : CustomTarget<File>() {
             override fun onResourceReady(resource: File, transition: Transition<in File>?) {
 
-                // The view checks cover only the display step. Size adjustment below runs in
-                // either case.
+                // The view checks cover the display step. Size adjustment below also needs the
+                // view.
                 if (view != null && !isRemoving) {
                     imageLoaded = true
                     if (isGif) {
@@ -677,6 +680,7 @@ open class MediaPreviewFragment4 : MediaInfoPreviewFragment() {
                     }
                 }
 
+                if (view == null) return
                 val options = BitmapFactory.Options()
                 // Reads only the width and height without allocating a bitmap. If decoding fails
                 // they stay -1, and adjustMediaFrameSize then uses its square fallback.
