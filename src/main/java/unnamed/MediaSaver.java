@@ -73,9 +73,9 @@ public final class MediaSaver {
                     }
                     String suffix = imageFormat.extension;
                     // The name comes from an MD5 of the file's content, so identical content
-                    // always maps to the same name. It is null when file is null; then nothing is
-                    // saved and onResult receives (null, null).
-                    String hashedFileName = saver.hashFileName(null, file, suffix);
+                    // always maps to the same name. It is null when both bytes and file are null;
+                    // then nothing is saved and onResult receives (null, null).
+                    String hashedFileName = saver.hashFileName(bytes, file, suffix);
                     if (hashedFileName != null) {
                         if (shouldSaveToSystemGallery) {
                             ContentResolver resolver = activity.getContentResolver();
@@ -124,8 +124,8 @@ public final class MediaSaver {
                                         try {
                                             FileOutputStream fos = new FileOutputStream(pfd.getFileDescriptor());
                                             try {
-                                                byte[] tmp = null;
-                                                if (file != null) {
+                                                byte[] tmp = bytes;
+                                                if (tmp == null && file != null) {
                                                     tmp = kotlin.io.FilesKt.readBytes(file);
                                                 }
                                                 if (tmp != null) {
@@ -178,7 +178,7 @@ public final class MediaSaver {
                             }
 
                             if (isDir) {
-                                res = saver.copyFileTo(null, file, target);
+                                res = saver.copyFileTo(bytes, file, target);
                             }
                         }
                     }
@@ -190,9 +190,9 @@ public final class MediaSaver {
                     String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     String confirmText = c.getString(R.string.confirm);
                     String cancelText = c.getString(R.string.cancel);
-                    // granted is captured now; the handler carries the file and both flags to
-                    // finish the save once the permission result arrives.
-                    VideoPermissionRequest handler = new VideoPermissionRequest(granted, activity, null, file,
+                    // granted is captured now; the handler carries the bytes, the file and both
+                    // flags to finish the save once the permission result arrives.
+                    VideoPermissionRequest handler = new VideoPermissionRequest(granted, activity, bytes, file,
                             shouldSaveToSystemGallery, null, shouldSaveToAppDir, null, onResult, onPermissionDenied);
                     // This branch requires c to also be a HostActivity, or the cast throws.
                     LockCheckActivity host = (LockCheckActivity) c;
