@@ -13,7 +13,7 @@ class MediaSelectedHandler(private val activity: MediaPickerActivity) : (MediaIt
             val media = mediaSelectorItem.media
             val adapter = activity.binding.selectedMediaRecyclerView.adapter as ItemListAdapter2
             adapter.items.add(media)
-            adapter.notifyItemInserted(adapter.items.size)
+            adapter.notifyItemInserted(adapter.items.size - 1)
             activity.binding.selectedMediaRecyclerView.scrollToPosition(adapter.itemCount)
             val title = activity.getString(R.string.media_picker_selected_title)
             activity.binding.selectedInfoTextView.text =
