@@ -181,7 +181,7 @@ public final class MediaViewHolder extends RecyclerView.ViewHolder {
         imageView.setScaleX(scale);
         imageView.setScaleY(scale);
         TextView textView = this.viewBinding.getVideoTimeTextView();
-        textView.setTranslationX(offset);
-        textView.setTranslationY(offset);
+        textView.setTranslationX(-offset);
+        textView.setTranslationY(-offset);
     }
 }
