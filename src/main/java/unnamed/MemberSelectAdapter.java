@@ -90,9 +90,9 @@ public final class MemberSelectAdapter extends RecyclerView.Adapter<RecyclerView
     {
         MemberViewHolder viewHolder = (MemberViewHolder)holder;
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
-        // While grandparents are hidden, every OTHER entry ignores its label and shows fixed text
-        // whose character at index 3, the trailing v, is replaced by a down-arrow image.
-        if(!showGrandparents && items.get(position).relation == Relation.OTHER)
+        // While grandparents are hidden, a last entry that is OTHER ignores its label and shows
+        // fixed text whose character at index 3, the trailing v, is replaced by a down-arrow image.
+        if(!showGrandparents && position == items.size() - 1 && items.get(position).relation == Relation.OTHER)
         {
             MemberItem memberItem = items.get(position);
             Intrinsics.checkNotNullParameter(memberItem, "memberItem");
