@@ -7,7 +7,7 @@ import com.netease.boo.model.server.MediaForMoment
 /** A full list (a sync) or a page of older moments (load more). */
 class MomentsLoaded(val moments: List<MomentBase>, val isLoadMore: Boolean) : DefaultConstructorBase()
 
-/** Loading more moments failed. */
+/** Loading moments failed (a sync or a page of older ones). */
 object MomentsLoadFailed : DefaultConstructorBase()
 
 /** A listed moment changed; media are the moment's media, newest first. */

@@ -54,6 +54,8 @@ object MomentRepository {
 
     internal var syncing = false
 
+    private var lastFetchSucceeded = false
+
     fun clearCache() {
         cachedMoments.clear()
         AppPreferences.momentCache = null
@@ -64,11 +66,14 @@ object MomentRepository {
 
         syncing = true
 
-        // A null result (unauthorized only) leaves the cache and stored state untouched. Any other
-        // failure comes back as an empty list, which replaces the cache and clears stored state.
+        // A null result (unauthorized only) leaves the cache and stored state untouched, and so
+        // does any other failed fetch, of which the screen is told.
         val moments = getMoments(SortOrder.LATEST.name)
+        if (moments != null && !lastFetchSucceeded) {
+            eventBus.post(MomentsLoadFailed::class.java) { MomentsLoadFailed }
+        }
 
-        moments?.let {
+        moments?.takeIf { lastFetchSucceeded }?.let {
 
             cachedMoments.clear()
             cachedMoments.addAll(it)
@@ -135,7 +140,8 @@ object MomentRepository {
 
         // Any failure, or a payload without data, yields an empty list rather than null.
         val data = ((result as? SuccessResult<*>)?.data as Payload<*>?)?.data as MomentActionData?
-            ?: return emptyList()
+        lastFetchSucceeded = data != null
+        if (data == null) return emptyList()
 
         // With comments disabled, actions whose visibility is MEDIA_COMMENT are dropped.
         val moments = if (AppPreferences.androidConfig2.functions.comment.enable) {
