@@ -93,7 +93,7 @@ object MsgBoardManager {
     }
 
     fun addAlreadyMsgBoard(context: Context, childId: String, msgBox: MsgBox, currentTime: Long) {
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             val msgId = msgBox.id
 
             // markMsgBoxRead
