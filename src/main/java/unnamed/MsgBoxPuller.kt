@@ -514,9 +514,10 @@ object MsgBoxPuller {
                 }
             }
             "go_child_index", "invite_child_member", "modify_child_info" -> {
+                val childId = ChildrenRepository.getCurrentChild()?.id ?: return
                 if (WeRouter.routeUri(
                         context,
-                        WeRouter.toInternalUri(action, mapOf("child_id" to ChildrenRepository.getCurrentChild()!!.id)),
+                        WeRouter.toInternalUri(action, mapOf("child_id" to childId)),
                         false
                     )) {
                     callback.onSuccess()
