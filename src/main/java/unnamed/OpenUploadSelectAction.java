@@ -40,12 +40,10 @@ public final class OpenUploadSelectAction extends Lambda<Unit> implements Functi
         Intrinsics.e(from, "from");
         Intent intent = new Intent(uploadInfoActivity, UploadSelectChildActivity.class);
         MoshiJson moshi = MoshiJson.INSTANCE;
-        // The extra carries the map's toString text encoded as a JSON string, quotes included, not
-        // a JSON object of tickets.
-        String ticketText = String.valueOf(ticketMap);
-        Class<String> type = String.class;
+        // The extra carries the ticket map encoded as a JSON object of tickets.
+        Class<Map> type = Map.class;
         Buffer buffer = new Buffer();
-        moshi.toJson(ticketText, type, buffer, null);
+        moshi.toJson(ticketMap, type, buffer, null);
         intent.putExtra("arg_all_child_ticket_item", buffer.readUtf8());
         // These extra keys must match the ones UploadSelectChildActivity reads back.
         intent.putExtra("arg_image_count", imageCount);
