@@ -88,8 +88,7 @@ public final class OutlineProviders {
     }
 
     public final ViewOutlineProvider getRoundOutline() {
-        // Returns the clipFactory provider, an OvalOutlineProvider; roundProvider is not read
-        // here.
-        return (ViewOutlineProvider) clipFactory.getValue();
+        // Returns the lazily built roundProvider.
+        return (ViewOutlineProvider) roundProvider.getValue();
     }
 }
