@@ -239,7 +239,7 @@ public class PathMorphDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         int count;
-        count = canvas.getSaveCount();
+        count = canvas.save();
         // The offsets centre the scaled viewport inside the bounds.
         canvas.translate(offsetX, offsetY);
         for (int i = 0; i < paints.size(); i++) {
