@@ -37,7 +37,7 @@ object PayUtil {
     }
 
     // Up to 15 queries, with 1000 ms between pending results, so a pending order times out after
-    // about 15 s. Error results retry at once without waiting but still use up an attempt.
+    // about 15 s. Error results also wait 1000 ms before retrying and use up an attempt.
     val maxCount = 15L
     val interval = 1000L
     var count = 0L
@@ -122,6 +122,19 @@ object PayUtil {
 
         else -> {
         }
+      }
+
+      if (result !is SuccessResult<*>) {
+        if (count == maxCount - 1) {
+          buildFailResult(
+            status = "app:order_pay_error",
+            msg = "订单查询超时，请稍后查看相册状态",
+            id = order.orderId,
+            payId = order.payId
+          )
+          break@LOOP
+        }
+        delay(interval)
       }
 
       count++
