@@ -15,7 +15,13 @@ public final class PeekabooLinkRouter {
      * Builds a uri with the internal scheme and the given host.
      */
     public final Uri buildInternalUri(String host, Map<String, String> params) {
-        Uri uri = Uri.parse("netease-peekaboo-internal://" + host).buildUpon().build();
+        Uri.Builder uriBuilder = Uri.parse("netease-peekaboo-internal://" + host).buildUpon();
+        if (params != null) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
+            }
+        }
+        Uri uri = uriBuilder.build();
         Intrinsics.d(uri, "uriBuilder.build()");
         return uri;
     }
