@@ -91,8 +91,8 @@ class QuickLocateDateFragment : BaseFragment() {
                 val isAfterBirthMonth = isMonthAfterBirth(year, month, day)
                 val isThirtieth = isThirtiethDay(year, month, day)
                 val isHundredth = isHundredthDay(year, month, day)
-                // Each day takes at most one event. A second event on the same day stays unmatched
-                // and blocks matching of every later event in the month.
+                // Each day takes at most one event. Further events on the same day are passed over
+                // so that later events in the month still match their days.
                 if (eventIndex < eventCount && day == events[eventIndex].day) {
                     val eventId = events[eventIndex].eventId
                     val text = events[eventIndex].text
@@ -118,6 +118,9 @@ class QuickLocateDateFragment : BaseFragment() {
                     val dayItem = DayEntry(day, eventId = eventId, text = text, mode = mode)
                     items.add(dayItem)
                     ++eventIndex
+                    while (eventIndex < eventCount && events[eventIndex].day == day) {
+                        ++eventIndex
+                    }
                     continue
                 }
                 val mode: DateLocateMode = if (month == birthMonth && day == birthDay) {
@@ -274,10 +277,10 @@ class QuickLocateDateFragment : BaseFragment() {
         val yearItems = ArrayList<YearItem>()
         if (eventList != null && eventList.isNotEmpty()) {
             val eventCount = eventList.size
-            // The year tree is built only when there is a child. Otherwise yearItems stays empty
-            // even though events exist.
-            if (child != null) {
-                val albumType = child.albumType
+            // The year tree is built whenever events exist. Without a child the album type is
+            // null.
+            run {
+                val albumType = child?.albumType
                 calendar.timeZone = TimeZone.getTimeZone("UTC")
                 if (eventList.size == 1) {
                     calendar.timeInMillis = eventList[0].timeMillis
