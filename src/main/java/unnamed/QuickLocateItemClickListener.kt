@@ -44,8 +44,9 @@ class QuickLocateItemClickListener(val context: Context, val dateFragment: Quick
         }
         val dayList: List<DayEntry>
         if (monthPos == -1) {
-            // With no enabled month, the first month's days are shown and monthIndex keeps its
-            // previous value.
+            // With no enabled month, the first month's days are shown and monthIndex points at
+            // that first month.
+            dateFragment.monthIndex = 0
             dayList = monthList[0].days
         } else {
             (dateFragment.requireView().findViewById<RecyclerView>(R.id.dateMonth).layoutManager as LinearLayoutManager)
