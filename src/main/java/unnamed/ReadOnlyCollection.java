@@ -25,7 +25,7 @@ public abstract class ReadOnlyCollection<E> extends AbstractCollection<E>
 		ImmutableList list;
 		if (isEmpty()) {
 			EmptyListHolder<Object> emptyHolder = ImmutableList.EMPTY_HOLDER;
-			list = EmptyList.EMPTY;
+			list = ImmutableList.asImmutableList(emptyArray);
 		} else {
 			list = ImmutableList.asImmutableList(toArray());
 		}
