@@ -9,6 +9,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okio.Buffer
+import java.net.URLEncoder
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
 
@@ -107,7 +108,8 @@ object RequestUtil {
             val queryBuilder = StringBuilder()
             params.params?.forEach { (key, value) ->
                 if (queryBuilder.isNotEmpty()) queryBuilder.append("&")
-                queryBuilder.append(key).append("=").append(value.toString())
+                queryBuilder.append(URLEncoder.encode(key.toString(), "UTF-8")).append("=")
+                    .append(URLEncoder.encode(value.toString(), "UTF-8"))
             }
             urlStr = "$urlStr?$queryBuilder"
         }
