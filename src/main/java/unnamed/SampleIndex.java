@@ -34,7 +34,7 @@ public final class SampleIndex {
 
     public int floorSyncIndex(long timeUs) {
         // Walks backward to the nearest sync sample; -1 if none comes before.
-        for (int syncIndex = AudioUtil.binarySearchFloor(offsets, timeUs, true, false);
+        for (int syncIndex = AudioUtil.binarySearchFloor(timesUs, timeUs, true, false);
              syncIndex >= 0; syncIndex--) {
             // Bit 1 marks a sync sample.
             if ((flags[syncIndex] & 1) != 0) {
@@ -46,7 +46,7 @@ public final class SampleIndex {
 
     public int ceilingSyncIndex(long timeUs) {
         // Walks forward to the nearest sync sample; -1 if none follows.
-        for (int syncIndex = AudioUtil.binarySearchCeil(offsets, timeUs, true, false);
+        for (int syncIndex = AudioUtil.binarySearchCeil(timesUs, timeUs, true, false);
              syncIndex < offsets.length; syncIndex++) {
             if ((flags[syncIndex] & 1) != 0) {
                 return syncIndex;
