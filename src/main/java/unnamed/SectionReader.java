@@ -63,8 +63,7 @@ public final class SectionReader implements TsPayloadReader {
                 this.bytesRead += current;
                 if (this.bytesRead == 3) {
                     this.sectionData.setPosition(0);
-                    this.sectionData.skipBytes(3);
-                    this.sectionData.skipBits(1);
+                    this.sectionData.skipBytes(1);
                     readUnsignedByte = this.sectionData.readUnsignedByte();
                     current = this.sectionData.readUnsignedByte();
                     this.sectionSyntaxIndicator = (readUnsignedByte & 128) != 0x0;
