@@ -60,6 +60,7 @@ public final class SelectMemberAdapter extends RecyclerView.Adapter<SelectMember
             selectMemberViewHolder2.selectorView.setEnabled(false);
             return;
         }
+        ((ImageView) view.findViewById(ViewIds2.selectorImageView)).setAlpha(1.0f);
         if (contactMember.selected) {
             ((ImageView) view.findViewById(ViewIds2.selectorImageView)).setImageResource(R.drawable.icon_checkbox_24_selected);
             selectable = true;
