@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * A pending send that holds one element and the sender's continuation.
@@ -32,7 +33,7 @@ public class SendElement<E> extends PendingSend {
      */
     @Override
     public void completeResumeSend() {
-        this.continuation.completeResume(ResumeKeys.RESUME_TOKEN_KEY);
+        ((CancellableContinuation<Unit>) this.continuation).completeResume(ResumeKeys.RESUME_TOKEN_KEY);
     }
 
     @Override
@@ -44,7 +45,7 @@ public class SendElement<E> extends PendingSend {
     public ResumeToken tryResumeSend(LinkedListNode.PrepareOp prepareOp) {
         // tryResume returning null means the sender could not be resumed, which is reported as
         // null.
-        if (this.continuation.tryResume(Unit.INSTANCE, null) == null) {
+        if (((CancellableContinuation<Unit>) this.continuation).tryResume(Unit.INSTANCE, null) == null) {
             return null;
         }
         return ResumeKeys.RESUME_TOKEN_KEY;
