@@ -12,10 +12,10 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
  * in $elements.
  */
 @DebugMetadata(
-        className = "com.netease.gpdd.fcount.repo.EventRepo$sendEvents$$inlined$info$1",
-        fileName = "EventRepo.kt",
-        lines = {},
-        methodName = "invokeSuspend")
+        c = "com.netease.gpdd.fcount.repo.EventRepo$sendEvents$$inlined$info$1",
+        f = "EventRepo.kt",
+        l = {},
+        m = "invokeSuspend")
 public final class SendEventsLogContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StackTraceElement[] $elements;
     public final HttpResponse2 $response;
