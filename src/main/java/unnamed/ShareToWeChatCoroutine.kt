@@ -78,8 +78,8 @@ class ShareToWeChatCoroutine(private val activity: InviteMemberActivity, private
             }
             is SuccessResult -> result.data
         }
-        // The loading view is cleared on every path: when the icon is ready, when its load is
-        // cleared, or here when there is no data to share.
+        // The loading view is cleared on every path: when the icon is ready, when its load fails
+        // or is cleared, or here when there is no data to share.
         payload?.data?.let { resp ->
             Glide.with(activity).asBitmap().load(resp.thumb).into(object : CustomTarget<Bitmap>() {
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -105,6 +105,11 @@ class ShareToWeChatCoroutine(private val activity: InviteMemberActivity, private
                 }
 
                 override fun onLoadStarted(placeholder: Drawable?) {
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    activity.findViewById<LoadingView>(R.id.inviteMemberLoadingView).setLoaded()
+                    ViewUtils.showToast(activity, "网络似乎有些小情绪，请稍后重试")
                 }
             })
         } ?: run {
