@@ -74,7 +74,10 @@ public final class StreamPageHeader {
         }
 
         headerType = buffer.readUnsignedByte();
-        granulePosition = buffer.readLong();
+        granulePosition = 0;
+        for (int i = 0; i < 8; i++) {
+            granulePosition |= (long) buffer.readUnsignedByte() << (8 * i);
+        }
 
         // skipping streamSerialNumber, pageSequenceNumber, checksum
         buffer.skipInt(); // streamSerialNumber
@@ -121,7 +124,8 @@ public final class StreamPageHeader {
                 input.resetPeekPosition();
                 return true;
             } else {
-                input.advancePeekPosition(1);
+                input.resetPeekPosition();
+                input.skip(1);
             }
         }
         // No pattern was found. The input is skipped up to limit, or to the end of input when skip
