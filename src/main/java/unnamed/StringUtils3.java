@@ -25,6 +25,6 @@ public final class StringUtils3 {
      * gives "ab".
      */
     public static String stripAffix(String str, String str2) {
-        return (str != null && str.startsWith(str2) && str.endsWith(str2)) ? str.substring(str2.length(), str.length() - str2.length()) : str;
+        return (str != null && str.length() >= 2 * str2.length() && str.startsWith(str2) && str.endsWith(str2)) ? str.substring(str2.length(), str.length() - str2.length()) : str;
     }
 }
