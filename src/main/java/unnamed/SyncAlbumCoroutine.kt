@@ -32,7 +32,7 @@ class SyncAlbumCoroutine(private val childId: String) {
         val totalCount = (child?.imageCount ?: 0) + (child?.videoCount ?: 0)
 
         // 3) Guard re-entry with a flag per child
-        synchronized(this) {
+        synchronized(MediaCacheRepository.syncFlags) {
             // Test and set share one synchronized block. The flag is cleared only in the finally
             // at the end, so every exit from the try releases it.
             if (MediaCacheRepository.syncFlags[childId] == true) return
