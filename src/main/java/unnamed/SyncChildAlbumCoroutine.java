@@ -50,8 +50,8 @@ public final class SyncChildAlbumCoroutine extends SuspendLambda implements Func
        } else {
          LoadingView loadingView = (LoadingView)view.findViewById(R.id.loadingView);
          loadingView.restartLoading();
-         // Without forceRefresh the child is always synced, even when cached media exists.
-         if (this.forceRefresh) {
+         // With forceRefresh the child is always synced, even when cached media exists.
+         if (!this.forceRefresh) {
             MediaCacheRepository repository = MediaCacheRepository.INSTANCE;
             String childId = this.childId;
             // Media already cached for this child is shown directly instead of syncing again
