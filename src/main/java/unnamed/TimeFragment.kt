@@ -611,10 +611,10 @@ class TimeFragment : BaseFragment() {
             if (itemCount > 0) {
                 if (timeBinding.timeViewPager.currentItem == tabPosition) {
                     if (it.second == themeType) {
-                        AppMsgNotificationRepository.updateContrastivePosterSetting()
-                    } else if (it.second == contrastivePosterType) {
                         AppMsgNotificationRepository.updateThemeSetting()
                     } else if (it.second == contrastivePosterType) {
+                        AppMsgNotificationRepository.updateContrastivePosterSetting()
+                    } else if (it.second == monthlyPosterType) {
                         AppMsgNotificationRepository.updatePosterSetting()
                     }
                 } else {
