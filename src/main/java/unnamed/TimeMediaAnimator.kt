@@ -28,14 +28,14 @@ class TimeMediaAnimator(
 
     /**
      * Finds the first segment that ends after the given time. Past the last end, it falls back to
-     * the first segment, and nextSegment is null there and for the last segment.
+     * the last segment, and nextSegment is null there and for the last segment.
      */
     fun updateTime(time: Long, isFinal: Boolean) {
         val index = segments.indexOfFirst {
             it.beginPositionMs + it.timeMedia.getDurationMillis() > time
         }
         val segment = if (index < 0) {
-            segments.first()
+            segments.last()
         } else {
             segments[index]
         }
