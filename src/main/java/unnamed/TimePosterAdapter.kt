@@ -299,11 +299,11 @@ class TimePosterAdapter(val launchable: Launchable, val requestCode: Int, val fr
             newItems == null -> 2
             newItems.isEmpty() -> 1
             // The page had posters but none match the selected child, so the state goes to loading
-            // (0) and the next page is requested below.
-            visibleToAppend == null || visibleToAppend.isEmpty() -> 0
+            // (0) and the next page is requested below, unless the queue is empty (1).
+            visibleToAppend == null || visibleToAppend.isEmpty() -> if (TimePosterRepository.isPosterQueueEmpty) 1 else 0
             else -> {
                 visibleItems.addAll(visibleToAppend)
-                val insertedPosition = getItemCount() - 1
+                val insertedPosition = getItemCount() - 1 - visibleToAppend.size
                 notifyItemRangeInserted(insertedPosition, visibleToAppend.size)
                 2
             }
