@@ -289,7 +289,7 @@ public final class TimeThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             else {
                 this.timeThemeItems.addAll(list);
-                final int n = this.getItemCount() - 1;
+                final int n = this.timeThemeItems.size() - list.size();
                 final int size = list.size();
                 notifyItemRangeInserted(n, size);
             }
