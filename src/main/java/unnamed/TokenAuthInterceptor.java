@@ -26,10 +26,10 @@ public final class TokenAuthInterceptor implements Interceptor {
         } else {
             try {
                 Response response = chainImpl.proceed(request);
-                // A 401 reports the URL and the Authorization header it was sent with, or "Empty
+                // A 401 reports the URL and whether an Authorization header was sent, or "Empty
                 // Token" when there was no such header.
                 if (response.code() == 401) {
-                    String token = request.header("Authorization");
+                    String token = request.header("Authorization") != null ? "Token Present" : null;
                     if (token == null) {
                         token = "Empty Token";
                     }
