@@ -63,7 +63,6 @@ public final class TypeCheckHints {
         return Caught.class.isInstance(hintMap.values.get("sentry:typeCheckHint"));
     }
 
-    @FunctionalInterface
     public interface Fallback {
     }
 
