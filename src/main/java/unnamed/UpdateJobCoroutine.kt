@@ -12,7 +12,7 @@ class UpdateJobCoroutine() {
     suspend fun run() {
         while (true) {
             val batchTask = LocalMediaInfoDAO.pendingUpdates.toList()
-            batchTask.forEach { task -> LocalMediaInfoDAO.pendingUpdates.remove(task.first) }
+            batchTask.forEach { task -> LocalMediaInfoDAO.pendingUpdates.remove(task.first, task.second) }
             // debug log of the batch size
             if (3 >= Logger2.level) {
                 // The stack trace is captured here so the caller info describes this loop, not the
