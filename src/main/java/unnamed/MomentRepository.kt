@@ -54,7 +54,7 @@ object MomentRepository {
 
     internal var syncing = false
 
-    private var lastFetchSucceeded = false
+    internal var lastFetchSucceeded = false
 
     fun clearCache() {
         cachedMoments.clear()

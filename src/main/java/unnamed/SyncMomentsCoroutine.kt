@@ -4,9 +4,9 @@ import com.netease.boo.model.server.SortOrder
 
 private suspend fun MomentRepository.syncByRefresh() {
         syncing = true
-        val moments = getMoments(SortOrder.LATEST.name)
-        // A null result leaves cachedMoments and lastUpdateTime untouched; only the syncing flag
-        // is reset.
+        val moments = getMoments(SortOrder.LATEST.name)?.takeIf { lastFetchSucceeded }
+        // A null result or a failed fetch leaves cachedMoments and lastUpdateTime untouched; only
+        // the syncing flag is reset.
         if (moments != null) {
             cachedMoments.run {
                 clear()
