@@ -4,6 +4,7 @@ import com.netease.boo.StandInUser
 import com.netease.boo.community.CommunityTestKit.waitUntil
 import com.netease.boo.model.server.MediaLike
 import com.netease.boo.repository.MomentEvent
+import com.netease.boo.stub.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -11,11 +12,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import unnamed.AppPreferences
 import unnamed.EventListener
 import unnamed.MomentRepository
+import unnamed.MomentsLoadFailed
 import unnamed.MomentsLoaded
+import unnamed.ServiceFactory
 
-/** The feed's rules: paging by cursor, likes gathered and taken back. */
+/** The feed's rules: paging by cursor, likes gathered and taken back, a refresh that fails. */
 @RunWith(RobolectricTestRunner::class)
 class MomentRulesTest {
     private val loaded = mutableListOf<MomentsLoaded>()
@@ -76,5 +80,28 @@ class MomentRulesTest {
         assertEquals(2, likeMoment()!!.mediaLikeCount)
         likes.drop(1).forEach { mum.call("DELETE", "/app/v1/like/$it") }
         assertEquals(null, likeMoment())
+    }
+
+    @Test
+    fun aRefreshWhileOfflineKeepsTheFeedAndItsStoredCopy() {
+        val me = StandInUser.app("13800000341")
+        me.createAlbum("Xiaolan", "爸爸")
+        MomentRepository.sync()
+        val shown = next().moments.also { assertEquals(1, it.size) }
+        var failed = false
+        MomentRepository.subscribe(EventListener { failed = true }, MomentsLoadFailed::class.java)
+        // the phone goes offline: nothing answers where the proxy was
+        System.setProperty("https.proxyPort", "1")
+        ServiceFactory.client.connectionPool.evictAll()
+        try {
+            val count = loaded.size
+            MomentRepository.sync()
+            waitUntil { failed || loaded.size > count }
+        } finally {
+            StubServer.start()
+        }
+        assertTrue(failed)
+        assertEquals(shown, MomentRepository.cachedMoments)
+        assertEquals(shown, AppPreferences.momentCache)
     }
 }
