@@ -41,9 +41,9 @@ object DownloadRepository {
             }
             val downloadManager = Application.appContext.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             val downloadId = downloadManager.enqueue(request)
-            // Downloads started by concurrent launches can write to the map at the same time. The
-            // key is the DownloadManager id returned by enqueue.
-            synchronized(this) {
+            // Concurrent launches and DownloadCompleteReceiver lock the repository, not a launch's
+            // scope. The key is the DownloadManager id returned by enqueue.
+            synchronized(DownloadRepository) {
                 downloadMedia[downloadId] = media
             }
         }
