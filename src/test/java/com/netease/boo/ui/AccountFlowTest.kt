@@ -57,11 +57,11 @@ class AccountFlowTest {
     private fun accountManage() = Robolectric.buildActivity(AccountManageActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), AccountManageActivity::class.java)).setup().get()
 
-    private fun assertRestartedAtSplash(activity: Activity) {
+    private fun assertRestartedAtSplash(activity: Activity, flags: Int = Intent.FLAG_ACTIVITY_CLEAR_TOP) {
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, intent.component!!.className)
-        assertTrue(intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
+        assertEquals(flags, intent.flags and flags)
     }
 
     /** Taps a view whose clicks are throttled: the clock moves past the throttle first. */
@@ -165,7 +165,8 @@ class AccountFlowTest {
 
         sms.findViewById<EditText>(R.id.verCodeEditText).setText(backend.smsCodes["13900000033"])
         tap(sms, R.id.deleteAccountButton)
-        assertRestartedAtSplash(sms)
+        // the deleted account's screens go with the whole task
+        assertRestartedAtSplash(sms, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         assertFalse(backend.users.containsKey(uid))
         assertTrue(AppPreferences.isFirstUseApp)
         AppPreferences.isFirstUseApp = false
