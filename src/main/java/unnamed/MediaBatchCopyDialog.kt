@@ -90,7 +90,12 @@ class MediaBatchCopyDialog : BaseBottomSheet() {
         SerializableBoolean().apply {
             value = true
             requireView().findViewById<LinearLayout>(R.id.childrenSelectLayout).setOnScrollChangeListener(
-                { _, _, scrollY, _, oldScrollY -> if (scrollY != oldScrollY) value = scrollY < oldScrollY }
+                { _, _, scrollY, _, oldScrollY ->
+                    if (scrollY != oldScrollY) {
+                        value = scrollY < oldScrollY
+                        (((view?.parent as? View)?.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? BottomSheetBehavior<*>)?.isDraggable = value
+                    }
+                }
             )
             view?.post { (((view?.parent as? View)?.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? BottomSheetBehavior<*>)?.isDraggable = value }
         }
