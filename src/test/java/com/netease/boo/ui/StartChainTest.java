@@ -2,6 +2,7 @@ package com.netease.boo.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,9 @@ import com.netease.qin.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppPreferences;
@@ -83,5 +86,16 @@ public class StartChainTest {
         assertTrue(started.get(1) instanceof LoginActivity);
         // no carrier on this host: the login screen goes on to SMS login
         assertTrue(StartApp.shown(started) instanceof LoginViaSmsActivity);
+    }
+
+    @Test
+    public void splashMadeAnewUnderTheLoginOpensNoSecondLogin() {
+        userState(false, 0L);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        // a rotation while the login is shown makes the splash anew from its saved state
+        splash.recreate();
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }
