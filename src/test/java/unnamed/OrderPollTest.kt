@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** PayUtil's poll of an order on the server stand-in: at most 15 queries, ending paid, timed out or failed. */
+/** PayUtil's poll of an order on the server stand-in: at most 15 queries, ending paid, timed out or failed, refused queries included. */
 @RunWith(RobolectricTestRunner::class)
 class OrderPollTest {
     private val backend = StubServer.backend
@@ -66,5 +66,11 @@ class OrderPollTest {
         val unknown = OrderResponse("o-unknown", "p-unknown", "")
         assertEquals("invalid_order_id", poll(unknown))
         assertEquals(1, queries(unknown))
+
+        // the session ends while the user pays (another device logged this one out): every query is refused, and the poll still ends
+        val refused = order(childId)
+        backend.tokens.remove(AppPreferences.token)
+        assertEquals("app:order_pay_error", poll(refused))
+        assertEquals(15, queries(refused))
     }
 }
