@@ -114,7 +114,7 @@ public final class MediaSaver {
                                 ContentValues values = MapBuilder.toContentValues(new Pair[]{
                                         new Pair<>(MediaStore.Video.Media.DISPLAY_NAME, hashedFileName),
                                         new Pair<>(MediaStore.Video.Media.RELATIVE_PATH, dirPath),
-                                        new Pair<>(MediaStore.Video.Media.MIME_TYPE, "video/mp4"),
+                                        new Pair<>(MediaStore.Video.Media.MIME_TYPE, imageFormat.mimeType),
                                         new Pair<>(MediaStore.Video.Media.IS_PENDING, 1)
                                 });
                                 pres = resolver.insert(videoCollection, values);
