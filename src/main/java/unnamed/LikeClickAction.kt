@@ -49,7 +49,7 @@ class LikeClickAction(private val likeInfo: LikeInfo?, private val fragment: Med
       }
     }
     // The cache is written before the fragment redraws, and both use the same updated media.
-    MediaCacheRepository.updateMedia(fragment.media.childIds!!, fragment.media)
+    MediaCacheRepository.updateMedia(fragment.media.childIds ?: listOf(fragment.currentChild.id), fragment.media)
     fragment.updateLikeInfo()
   }
 

@@ -79,9 +79,9 @@ class MediaDateUpdateTask(
                 }
                 is SuccessResult<*> -> {
                     // The cached and shown media take the same UTC and local micros that were
-                    // sent; childIds must be non-null here.
+                    // sent; null childIds fall back to the current child.
                     val photo = media.copy(timeTakenMicros = utcStamp * 1000L, timeTakenLocalMicros = timestamp * 1000L)
-                    MediaCacheRepository.updateMedia(media.childIds!!, photo)
+                    MediaCacheRepository.updateMedia(media.childIds ?: listOf(currentChild.id), photo)
                     media = photo
                     (getCachedView(R.id.dateInfoPanelTextView) as TextView).text = DateFormatter.format(timestamp, "yyyy/M/d")
                     (getCachedView(R.id.ageInfoPanelTextView) as TextView).text = DateFormatter.formatAge(timestamp, birthTime, true, true, currentChild.albumType)
