@@ -16,7 +16,7 @@ internal class BatchMediaSelectionListener(
         if (!MainBatchActivity.isMediaSelectedAt(activity, width, layout)) return
         // Selection is capped at 100. At the cap, isSelectable turns false, so the exit and the
         // toast happen once until the count drops below 100.
-        if ((recyclerView.adapter as BatchMediaAdapter).getSelectedCount()<100) {
+        if (!layout || (recyclerView.adapter as BatchMediaAdapter).getSelectedCount()<100) {
             activity.isSelectable = true
             (recyclerView.adapter as BatchMediaAdapter).setSelected(width, layout)
         } else if (activity.isSelectable && height>recyclerView.multiSelectLastPosition) {
