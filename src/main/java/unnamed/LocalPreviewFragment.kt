@@ -277,10 +277,12 @@ class LocalPreviewFragment : BaseInteractionFragment(), LocalMediaPreviewActivit
                         player?.seekTo(0L)
                         requireView().findViewById<SeekBar>(R.id.videoProgressSeekBar).progress = 0
                     }
-                    // The click flips the intended state; the ready callback then starts progress
-                    // updates.
+                    // The click flips the intended state and restarts progress updates, as a
+                    // paused player that is already ready reports no READY again.
                     isPlaying = !isPlaying
                     player?.playWhenReady = isPlaying
+                    handler.removeCallbacks(progressUpdater)
+                    if (isPlaying) handler.post(progressUpdater)
                     updatePlayButton()
                 }
                 // The first video page after the flag is set consumes it and takes its muted state

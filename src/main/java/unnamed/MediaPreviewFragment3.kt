@@ -480,6 +480,7 @@ class MediaPreviewFragment3 : MediaInfoPreviewFragment() {
           isPlaying = !isPlaying
           updatePlayButton(this@MediaPreviewFragment3, isPlaying)
           player?.playWhenReady = isPlaying
+          if (isPlaying) handler.post(progressUpdater)
         }
 
         (getCachedView(ViewIds2.videoVolumeImageView) as ImageView).setClickAction {

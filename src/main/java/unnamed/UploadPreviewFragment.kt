@@ -394,6 +394,8 @@ class UploadPreviewFragment :
                         // player's reported state.
                         playing = !playing
                         player?.playWhenReady = playing
+                        mainHandler.removeCallbacks(progressUpdater)
+                        if (playing) mainHandler.post(progressUpdater)
                         updatePlayState(playing)
                     }
                     findViewById<PlayerView>(R.id.exoPlayerView).apply {
