@@ -48,7 +48,8 @@ class MvShareTest {
         tap(main.timeFragment.timeBinding.timeHeaderImageLayout.getRoot())
         val themePage = follow(main) as TimeSubActivity
         tap(themePage.findViewById<View>(R.id.playTextView))
-        val player = follow(themePage) as MVPreviewActivity
+        val screen = followed(themePage)
+        val player = screen.get() as MVPreviewActivity
         idleUntil { player.previewData != null }
         assertEquals(2, player.timeMediaAnimator.segments.size)
 
@@ -65,5 +66,9 @@ class MvShareTest {
         idleUntil { shadowOf(player).peekNextStartedActivity() != null }
         assertEquals(1, TimeTestSupport.backend.received.count { it.path == "/app/v1/activity/share_mv_get_vip" })
         assertTrue(TimeTestSupport.backend.mvShareRewards.isNotEmpty())
+
+        // the user goes to the home screen: the MV stops with its screen
+        screen.pause().stop()
+        assertEquals(View.INVISIBLE, player.findViewById<View>(R.id.stopImageView).visibility)
     }
 }

@@ -89,11 +89,14 @@ fun idleUntil(seconds: Int = 20, done: () -> Boolean) {
 }
 
 /** The activity [from] started, created and shown; [from] goes to the back (paused). */
-fun follow(from: android.app.Activity): android.app.Activity {
+fun follow(from: android.app.Activity): android.app.Activity = followed(from).get()
+
+/** [follow]'s controller, for a test that takes the screen on through its life. */
+fun followed(from: android.app.Activity): org.robolectric.android.controller.ActivityController<out android.app.Activity> {
     val intent = org.robolectric.Shadows.shadowOf(from).nextStartedActivity
     val type = Class.forName(intent.component!!.className).asSubclass(android.app.Activity::class.java)
     androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(from)
-    return org.robolectric.Robolectric.buildActivity(type, intent).setup().get()
+    return org.robolectric.Robolectric.buildActivity(type, intent).setup()
 }
 
 /** A tap as a user makes it: a moment after the last one (the app's clicks are throttled), then the main looper runs. */
