@@ -163,5 +163,8 @@ class BatchTest {
         assertNull(batch.supportFragmentManager.findFragmentByTag("BatchDownloadDialogFragment"))
         // the two test photos have the same bytes, and the gallery keeps one file of a content
         assertEquals(1, com.netease.boo.ui.TimeTestSupport.savedImages().size)
+        // the gallery knows it as what it is, a PNG
+        val row = batch.contentResolver.query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("mime_type"), "_data IS NULL", null, null)!!
+        assertEquals("image/png", row.use { it.moveToFirst(); it.getString(0) })
     }
 }
