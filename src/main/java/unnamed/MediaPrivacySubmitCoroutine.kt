@@ -85,7 +85,7 @@ suspend fun PrivacyEditorDialog.submitMediaPrivacy() {
         }
         is SuccessResult<*> -> apiResult.data as Payload<NullData>
     }
-    (dialog as LoadingBottomSheetDialog).stopLoading()
+    (dialog as? LoadingBottomSheetDialog ?: return).stopLoading()
     dialog?.setCancelable(true)
     toolbarView.findViewById<ImageView>(R.id.dialogNavigationImageView).isEnabled = true
     toolbarView.findViewById<Button>(R.id.dialogDoneButton).isEnabled = true
