@@ -82,7 +82,7 @@ class FastScrollerLocal constructor(
                     scroller.setRecyclerViewPosition(proportion)
                     return true
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     scroller.isDragging = false
                     // The bubble hides after hideBubbleDelay (default 1000 ms); the handle slides
                     // away after showHandleDelay (default 1200 ms).
