@@ -60,7 +60,8 @@ class UploadPreviewActivity : OrientationSensorActivity() {
                 pager.currentItem = index
                 (pager.adapter as UploadPreviewAdapter).run {
                     items.removeAt(index)
-                    // This runs after both removals so the pager sees the reduced count.
+                    // items is mediaList itself (onCreate hands it to the adapter), so this one
+                    // removal shrinks both, before the pager is told of the reduced count.
                     notifyDataSetChanged()
                 }
                 // The pager settles on a page that still exists (the one before, when the last went).
