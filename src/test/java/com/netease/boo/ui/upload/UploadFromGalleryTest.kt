@@ -22,6 +22,7 @@ import com.netease.boo.repository.UploadRepository
 import com.netease.boo.stub.StubServer
 import com.netease.boo.ui.LocalAlbumActivity
 import com.netease.boo.ui.MainActivity
+import com.netease.boo.util.view.DatePickerView
 import com.netease.qin.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -42,6 +43,7 @@ import unnamed.AppPreferences
 import unnamed.CallResult
 import unnamed.ChildApi
 import unnamed.ChildrenRepository
+import unnamed.DatePickerDialog
 import unnamed.MediaCacheRepository
 import unnamed.SelectionTrackerHolder
 import unnamed.SmsServiceProxy
@@ -96,6 +98,48 @@ class UploadFromGalleryTest : UploadScreensTest() {
         val sent = childMedia(child.id).map { backend.files[(it["file_url"] as String).substringAfter("/file/")]!!.size }
         assertTrue(sent.all { it > 0 })
         assertTrue(albums.isFinishing)
+    }
+
+    /** A day picked for a group on the upload info screen is the day its photos go up with. */
+    @Test
+    fun theDayPickedForAGroupIsTheDayItsPhotosGoUpWith() {
+        val child = childOf("13800000036")
+        PhoneMediaStore.add("IMG_0601.jpg", "image/jpeg", jpeg(Color.CYAN), 320, 240, 1_600_000_000_000)
+
+        val album = open(LocalAlbumActivity::class.java)
+        tap(tiles(album, 1).single().findViewById(R.id.mediaSelectorCheckBox))
+        tap(album.findViewById(R.id.uploadNextButton))
+        val info = next(album, LocalUploadInfoActivity::class.java)
+        val rows = info.findViewById<RecyclerView>(R.id.uploadInfoRecyclerView)
+        fun group(): View? {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 1080, 1920)
+            return rows.getChildAt(0)
+        }
+        waitFor { group() != null }
+        tap(group()!!.findViewById(R.id.dateInfoPanelTextView))
+        val picker = info.supportFragmentManager.findFragmentByTag("DatePickerDialog") as DatePickerDialog
+        picker.requireView().findViewById<DatePickerView>(R.id.datePickerView).setDate(2021, 5, 1)
+        tap(picker.requireView().findViewById(R.id.dialogDoneButton))
+        waitFor { group()!!.findViewById<TextView>(R.id.groupTitleTextView).text.toString() == "2021\u5e745\u67081\u65e5" }
+
+        tap(info.findViewById(R.id.uploadButton))
+        val albums = next(info, UploadSelectChildActivity::class.java)
+        tap(albums.findViewById(R.id.uploadButton))
+        waitFor { childMedia(child.id).size == 1 }
+        assertEquals(1_619_827_200_000 / 86_400_000, (childMedia(child.id).single()["shoot_time_local"] as Number).toLong() / 1000 / 86_400_000)
+    }
+
+    /** The home top bar's upload button, shown for the user's own album, opens the gallery (J28's entry). */
+    @Test
+    fun theHomeUploadButtonOpensTheGallery() {
+        childOf("13800000037")
+        StandInUser.pastFirstUse()
+        val main = StartApp.shown(StartApp.launch()) as MainActivity
+        // the child's album is still empty: its upload guide shows, and the top bar's button beside it
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); main.findViewById<View>(R.id.uploadGuideLayout).isShown }
+        tap(main.findViewById(R.id.uploadLayout))
+        assertEquals(LocalAlbumActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     /** A photo already in the album (same hash) shows as uploaded in the gallery and can't be chosen again. */
