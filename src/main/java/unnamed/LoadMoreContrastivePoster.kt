@@ -16,12 +16,18 @@ import java.io.IOException
 class LoadMoreContrastivePoster(private val onResult: ((List<TimePoster>?) -> Unit)?) {
     suspend operator fun invoke() {
         val limit = 20
-        // Raised before any request and lowered only after the paging loop ends.
+        // Raised before any request and lowered once paging ends or has nothing to page from.
         TimePosterRepository.pendingFlagC = true
         // With no cached poster or no cursor there is nothing to page from, so onResult is not
         // called.
-        val firstPoster = TimePosterRepository.contrastivePosters.lastOrNull() ?: return
-        val cursor = firstPoster.cursor ?: return
+        val firstPoster = TimePosterRepository.contrastivePosters.lastOrNull() ?: run {
+            TimePosterRepository.pendingFlagC = false
+            return
+        }
+        val cursor = firstPoster.cursor ?: run {
+            TimePosterRepository.pendingFlagC = false
+            return
+        }
         var nextCursor: String = cursor
 
         val contrasts = mutableListOf<TimePoster>()
@@ -64,6 +70,8 @@ class LoadMoreContrastivePoster(private val onResult: ((List<TimePoster>?) -> Un
                     if (posters.cursorToEarliest != null) {
                         nextCursor = posters.cursorToEarliest!!
                     }
+                    // Each page is sorted by cursor in descending order before it is appended.
+                    contrasts.addAll(posters.timePosters.sortedWith(Comparator<TimePoster> { a, b -> compareValues(b.cursor, a.cursor) }))
                     // An empty page or a missing earlier cursor ends paging with the posters
                     // gathered so far.
                     if (posters.timePosters.isEmpty() || posters.cursorToEarliest == null) {
@@ -71,8 +79,6 @@ class LoadMoreContrastivePoster(private val onResult: ((List<TimePoster>?) -> Un
                         onResult?.invoke(contrasts)
                         break
                     }
-                    // Each page is sorted by cursor in descending order before it is appended.
-                    contrasts.addAll(posters.timePosters.sortedWith(Comparator<TimePoster> { a, b -> compareValues(b.cursor, a.cursor) }))
                     // Requests continue until at least `limit` posters are counted. For example,
                     // pages of 8 and then 15 posters give 23, so paging stops after the second
                     // page.
