@@ -35,7 +35,8 @@ public final class LoadingRequestListener implements RequestListener {
             loadingView.setLoaded();
         }
         owner.loading = false;
-        // Same return rule as onLoadFailed. loading is cleared on both paths.
-        return isFirstResource;
+        // false, so Glide still hands the resource to the image view. loading is cleared on both
+        // paths.
+        return false;
     }
 }

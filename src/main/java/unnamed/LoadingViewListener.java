@@ -14,8 +14,8 @@ public final class LoadingViewListener implements RequestListener {
     }
 
     /**
-     * Both callbacks clear isLoading and return the consumed flag unchanged, leaving the decision
-     * about further handling to the caller.
+     * Both callbacks clear isLoading. A failure returns the consumed flag unchanged; a ready
+     * resource returns false, so Glide still hands it to the image view.
      */
     @Override
     public boolean onLoadFailed(LoadException loadException, Object obj, Target target, boolean consumed) {
@@ -36,6 +36,6 @@ public final class LoadingViewListener implements RequestListener {
             loadingView.setLoaded();
         }
         this.host.isLoading = false;
-        return consumed;
+        return false;
     }
 }
