@@ -21,6 +21,8 @@ public final class FaceRegionCenterCrop extends BitmapTransformation {
     public final List<List<Integer>> faceRegions;
 
     public FaceRegionCenterCrop(int sourceHeight, int sourceWidth, List<? extends List<Integer>> faceRegions) {
+        // Callers pass the media's width first and its height second, so sourceHeight holds the
+        // width and sourceWidth the height; the face scaling in transform relies on that.
         this.sourceHeight = sourceHeight;
         this.sourceWidth = sourceWidth;
         // The cast only retypes the list; the same list object is kept.

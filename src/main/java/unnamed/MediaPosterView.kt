@@ -156,7 +156,7 @@ internal class MediaPosterView(
 
         // Images are loaded only when a poster map is given, keyed by media id.
         Glide.with(context).load(poster[mediaItem.id])
-          .transform(FaceRegionCenterCrop(mediaItem.height, mediaItem.width, mediaItem.faceRegion ?: emptyList()))
+          .transform(FaceRegionCenterCrop(mediaItem.width, mediaItem.height, mediaItem.faceRegion ?: emptyList()))
           .override(imageView.width, imageView.height).into(imageView)
       }
     }
