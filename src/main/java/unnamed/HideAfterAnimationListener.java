@@ -8,8 +8,8 @@ public final class HideAfterAnimationListener implements Animation.AnimationList
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Calls fadeInWithDefaults on view with 0.0f once the animation ends. Start and repeat do
-        // nothing.
+        // Shows the bubble (fadeIn with its default alpha 1) once its entrance animation ends;
+        // nothing is hidden, whatever the class name says. Start and repeat do nothing.
         ViewExtensionsKt.fadeIn(view);
     }
 

@@ -96,8 +96,8 @@ internal class TimeFrameAdapter(
                 binding.previewGroup.fadeIn()
                 binding.posterSampleRecyclerView.fadeIn()
 
-                // Uses the video URL as the thumbnail source and shows the placeholder until it
-                // loads.
+                // Uses themeVideoUrl, which holds the sample's cover image (themeImageUrl holds its
+                // video), as the thumbnail source and shows the placeholder until it loads.
                 binding.themeSampleThumbnailImageView.loadImage(themeVideoUrl, placeholder)
 
                 // Refills the poster adapter's own list instead of building a new adapter.
