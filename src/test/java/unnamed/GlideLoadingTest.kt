@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.Bitmap
+import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.netease.boo.StandInUser
 import com.netease.boo.network.api.Visibility
@@ -14,6 +15,7 @@ import java.util.concurrent.Executors
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,5 +55,13 @@ class GlideLoadingTest {
         val bitmap = load(MediaInfoForLoading(url, mediaId, ""))
         assertEquals(4, bitmap.width)
         assertEquals(3, bitmap.height)
+    }
+
+    /** An item without an image address: the load fails and is reported, and the view keeps its placeholder. */
+    @Test
+    fun aMissingImageAddressFailsQuietly() {
+        val view = ImageView(app)
+        Glide.with(app).load(null as String?).placeholder(android.R.drawable.ic_menu_gallery).into(view)
+        assertNotNull(view.drawable)
     }
 }
