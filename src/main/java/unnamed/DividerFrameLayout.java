@@ -127,7 +127,7 @@ public class DividerFrameLayout extends FrameLayout {
                     Intrinsics.d(childAt2, "this.getChildAt(it)");
                     if (intValue2 < visibleChildCount) {
                         int paddingLeft2 = getPaddingLeft();
-                        float gapWidth = ((((float) Math.max(0, intValue2 - 1)) * this.dividerWeight) + ((float) (intValue2 * 2))) * width2;
+                        float gapWidth = ((((float) intValue2) * this.dividerWeight / ((float) Math.max(1, visibleChildCount - 1))) + ((float) (intValue2 * 2))) * width2;
                         int left = GeneralUtils.roundToInt((this.dividerSpacing * ((float) Math.max(0, intValue2))) + gapWidth + ((float) usedWidth)) + paddingLeft2;
                         childAt2.layout(left, paddingTop,
                                 GeneralUtils.roundToInt(this.childWidths.get(intValue2).floatValue() + ((2.0f * width2) + ((float) left))), b2);
