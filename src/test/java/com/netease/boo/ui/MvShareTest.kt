@@ -8,6 +8,7 @@ import com.netease.boo.StartApp
 import com.netease.boo.ui.mv.MVPreviewActivity
 import com.netease.qin.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -66,6 +67,10 @@ class MvShareTest {
         idleUntil { shadowOf(player).peekNextStartedActivity() != null }
         assertEquals(1, TimeTestSupport.backend.received.count { it.path == "/app/v1/activity/share_mv_get_vip" })
         assertTrue(TimeTestSupport.backend.mvShareRewards.isNotEmpty())
+
+        // played to its end, the MV stays on its last picture
+        idleUntil { !player.playing }
+        assertSame(player.timeMediaAnimator.segments.last(), MVPreviewActivity::class.java.getDeclaredField("shownSegment").apply { isAccessible = true }.get(player))
 
         // the user goes to the home screen: the MV stops with its screen
         screen.pause().stop()
