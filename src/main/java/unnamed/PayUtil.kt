@@ -104,18 +104,6 @@ object PayUtil {
               break@LOOP
             }
             else -> {
-              // On the last attempt (count 14), a still-pending order is reported as a timeout.
-              if (count == maxCount - 1) {
-                buildFailResult(
-                  status = "app:order_pay_error",
-                  msg = "订单查询超时，请稍后查看相册状态",
-                  id = order.orderId,
-                  payId = order.payId
-                )
-                break@LOOP
-              }
-
-              delay(interval)
             }
           }
         }
@@ -124,18 +112,18 @@ object PayUtil {
         }
       }
 
-      if (result !is SuccessResult<*>) {
-        if (count == maxCount - 1) {
-          buildFailResult(
-            status = "app:order_pay_error",
-            msg = "订单查询超时，请稍后查看相册状态",
-            id = order.orderId,
-            payId = order.payId
-          )
-          break@LOOP
-        }
-        delay(interval)
+      // A still-pending order or an error result: on the last attempt (count 14) it is reported
+      // as a timeout, else the next query waits.
+      if (count == maxCount - 1) {
+        buildFailResult(
+          status = "app:order_pay_error",
+          msg = "订单查询超时，请稍后查看相册状态",
+          id = order.orderId,
+          payId = order.payId
+        )
+        break@LOOP
       }
+      delay(interval)
 
       count++
     }
