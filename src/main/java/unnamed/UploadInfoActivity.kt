@@ -331,9 +331,11 @@ abstract class UploadInfoActivity : LockCheckActivity() {
                     groupDate = checkNotNull(data?.getStringExtra(KEY_RET_GROUP_DATE))
                     groupPosition = data!!.getIntExtra(KEY_POSITION, 0)
                     // Only non-empty descriptions not already in recentSearches are pushed to the
-                    // front. The per-date cache is written under the same condition.
+                    // front. The per-date cache is written for every non-empty description.
                     if (resultDesc.isNotEmpty() && !SharedCache.recentSearches.contains(resultDesc)) {
                         SharedCache.recentSearches.add(0, resultDesc)
+                    }
+                    if (resultDesc.isNotEmpty()) {
                         SharedCache.cache[groupDate] = resultDesc
                     }
 
