@@ -180,9 +180,7 @@ class UploadMediaAdapter(
                                     selected.removeAt(selected.size - 1)
                                 }
                             }
-                            if (selected.isNotEmpty()) {
-                                notifyDataSetChanged()
-                            }
+                            notifyDataSetChanged()
                         } else {
                             val localMM = selected[position] as LocalMoreMediaItem
                             val proMedia = localMM.mediaItems[index].media
