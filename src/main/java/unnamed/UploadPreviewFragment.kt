@@ -375,6 +375,8 @@ class UploadPreviewFragment :
                             )
                         LocalMediaRepository.setVideoDurationCache(context, localMedia.uri)
                     }
+                    player?.removeListener(playerListener)
+                    player?.release()
                     player = ExoPlayer.Builder(context).build().apply {
                         val mediaItem = MediaItem.fromUri(localMedia.uri)
                         val extractorsFactory = DefaultExtractorsFactory()
