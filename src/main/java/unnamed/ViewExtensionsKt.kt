@@ -466,7 +466,7 @@ fun ImageView.loadImageWithRadiusDefaults(
     loadImageWithTransforms(
         url = url,
         placeholderDrawable = placeholderDrawable,
-        errorDrawable = null,
+        errorDrawable = errorDrawable,
         transforms = transformations
     )
 }
