@@ -21,8 +21,10 @@ final public class WakeLockHolder {
             return;
         } else {
             if (this.visible && this.enabled) {
-                this.wakeLock.acquire();
-            } else {
+                if (!this.wakeLock.isHeld()) {
+                    this.wakeLock.acquire();
+                }
+            } else if (this.wakeLock.isHeld()) {
                 this.wakeLock.release();
             }
 
