@@ -105,8 +105,8 @@ public final class WeChatShareHandler extends ApiRequestPool {
                                 }
 
                                 if (imageBase64 != null) {
-                                    // payload starts at the data-URL comma; the decoder skips the comma itself
-                                    String base64Data = imageBase64.substring(StringsKt.indexOf(imageBase64, ",", 0, false), imageBase64.length());
+                                    // payload starts after the data-URL comma, or at the start when there is no comma
+                                    String base64Data = imageBase64.substring(StringsKt.indexOf(imageBase64, ",", 0, false) + 1, imageBase64.length());
                                     Intrinsics.checkNotNullExpressionValue(base64Data, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                                     // Flag 2 is Base64.NO_WRAP, so the decoder expects no line
                                     // breaks in the payload.
