@@ -32,7 +32,7 @@ public final class WebJsInterfaceRequest {
 
     public int hashCode() {
         // Combines the same two fields equals uses: 31 times the token hash plus the url hash.
-        return this.url.hashCode() + (this.token.hashCode() * 31);
+        return (this.url == null ? 0 : this.url.hashCode()) + (this.token.hashCode() * 31);
     }
 
     public String toString() {
