@@ -25,8 +25,10 @@ public final class WifiLockHolder {
             return;
         }
         if (this.appVisible && this.keepAwake) {
-            wifiLock.acquire();
-        } else {
+            if (!wifiLock.isHeld()) {
+                wifiLock.acquire();
+            }
+        } else if (wifiLock.isHeld()) {
             wifiLock.release();
         }
     }
