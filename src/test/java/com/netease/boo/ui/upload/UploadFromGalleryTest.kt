@@ -130,6 +130,27 @@ class UploadFromGalleryTest : UploadScreensTest() {
         assertEquals(1_619_827_200_000 / 86_400_000, (childMedia(child.id).single()["shoot_time_local"] as Number).toLong() / 1000 / 86_400_000)
     }
 
+    /** The only photo removed on the upload info screen takes its day's rows with it. */
+    @Test
+    fun removingTheOnlyPhotoLeavesNoRows() {
+        childOf("13800000038")
+        PhoneMediaStore.add("IMG_0701.jpg", "image/jpeg", jpeg(Color.WHITE), 320, 240, 1_600_000_000_000)
+
+        val album = open(LocalAlbumActivity::class.java)
+        tap(tiles(album, 1).single().findViewById(R.id.mediaSelectorCheckBox))
+        tap(album.findViewById(R.id.uploadNextButton))
+        val info = next(album, LocalUploadInfoActivity::class.java)
+        val rows = info.findViewById<RecyclerView>(R.id.uploadInfoRecyclerView)
+        fun shown(): Int {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 1080, 1920)
+            return rows.childCount
+        }
+        waitFor { shown() == 3 }
+        tap(rows.getChildAt(1).findViewById(R.id.mediaDeleteAnchorView))
+        assertEquals(0, shown())
+    }
+
     /** The home top bar's upload button, shown for the user's own album, opens the gallery (J28's entry). */
     @Test
     fun theHomeUploadButtonOpensTheGallery() {
