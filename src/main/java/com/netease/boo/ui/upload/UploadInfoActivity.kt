@@ -154,12 +154,12 @@ class UploadInfoActivity : BaseActivity() {
                                 break
                             }
                         }
-                        // A description already in the recent list is not moved to the front, and
-                        // groupDescriptions is left as it was for this group date.
+                        // A description already in the recent list is not moved to the front;
+                        // groupDescriptions is written for this group date either way.
                         if (!userRenameDuplicate) {
                             DescriptionHistory.recent.add(0, anchorTime)
-                            DescriptionHistory.groupDescriptions[groupDate] = anchorTime
                         }
+                        DescriptionHistory.groupDescriptions[groupDate] = anchorTime
                     }
 
                     findViewById<RecyclerView>(R.id.uploadInfoRecyclerView).let { recyclerView ->
