@@ -1,6 +1,11 @@
 package com.netease.boo.ui
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.os.Looper
 import android.webkit.JsPromptResult
 import android.webkit.WebView
@@ -127,5 +132,24 @@ class WebActivityTest {
         call(page, "vip", "save_image", """{"image_base64":"data:image/png;base64,$png"}""")
         assertEquals("保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertEquals(listOf(-119, 80, 78, 71, 1, 2, 3), TimeTestSupport.savedImages().values.single().map { it.toInt() })
+    }
+
+    @Test
+    fun activityPageSharesAPlainBase64ImageToWeChat() {
+        // WeChat is on this phone; its stand-in signature fails the SDK's check, so the send fails
+        val wechat = ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI")
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = wechat.packageName
+            applicationInfo = ApplicationInfo().apply { packageName = wechat.packageName }
+            signatures = arrayOf(Signature("00"))
+        })
+        shadowOf(app.packageManager).addActivityIfNotPresent(wechat)
+        shadowOf(app.packageManager).addIntentFilterForActivity(wechat, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+
+        val page = open("https://activity.service.example/spring")
+        val png = android.util.Base64.encodeToString(byteArrayOf(-119, 80, 78, 71, 1, 2, 3), android.util.Base64.NO_WRAP)
+        // the image without a data-URL prefix is decoded and handed to WeChat's SDK
+        call(page, "activity", "share_activity", """{"share_type":"wx_session","content_type":"image","image_base64":"$png"}""")
+        assertEquals("分享到微信失败了，请稍后重试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }
