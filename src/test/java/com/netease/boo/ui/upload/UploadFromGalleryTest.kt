@@ -67,12 +67,26 @@ class UploadFromGalleryTest : UploadScreensTest() {
         val grid = album.findViewById<RecyclerView>(R.id.localAlbumRecyclerView)
         var found = emptyList<View>()
         waitFor {
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            grid.layout(0, 0, 1080, 1920)
+            layOut(grid)
             found = (0 until grid.childCount).map { grid.getChildAt(it) }.filter { it.findViewById<View>(R.id.mediaSelectorCheckBox) != null }
             found.size >= count
         }
         return found
+    }
+
+    /** Lays a list out on a 1080x1920 screen, so that its rows are there to find. */
+    private fun layOut(list: RecyclerView): RecyclerView {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    /** The upload info screen for the gallery's only photo, chosen there. */
+    private fun infoForTheOnlyPhoto(): LocalUploadInfoActivity {
+        val album = open(LocalAlbumActivity::class.java)
+        tap(tiles(album, 1).single().findViewById(R.id.mediaSelectorCheckBox))
+        tap(album.findViewById(R.id.uploadNextButton))
+        return next(album, LocalUploadInfoActivity::class.java)
     }
 
     @Test
@@ -106,16 +120,9 @@ class UploadFromGalleryTest : UploadScreensTest() {
         val child = childOf("13800000036")
         PhoneMediaStore.add("IMG_0601.jpg", "image/jpeg", jpeg(Color.CYAN), 320, 240, 1_600_000_000_000)
 
-        val album = open(LocalAlbumActivity::class.java)
-        tap(tiles(album, 1).single().findViewById(R.id.mediaSelectorCheckBox))
-        tap(album.findViewById(R.id.uploadNextButton))
-        val info = next(album, LocalUploadInfoActivity::class.java)
+        val info = infoForTheOnlyPhoto()
         val rows = info.findViewById<RecyclerView>(R.id.uploadInfoRecyclerView)
-        fun group(): View? {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            rows.layout(0, 0, 1080, 1920)
-            return rows.getChildAt(0)
-        }
+        fun group(): View? = layOut(rows).getChildAt(0)
         waitFor { group() != null }
         tap(group()!!.findViewById(R.id.dateInfoPanelTextView))
         val picker = info.supportFragmentManager.findFragmentByTag("DatePickerDialog") as DatePickerDialog
@@ -136,16 +143,9 @@ class UploadFromGalleryTest : UploadScreensTest() {
         childOf("13800000038")
         PhoneMediaStore.add("IMG_0701.jpg", "image/jpeg", jpeg(Color.WHITE), 320, 240, 1_600_000_000_000)
 
-        val album = open(LocalAlbumActivity::class.java)
-        tap(tiles(album, 1).single().findViewById(R.id.mediaSelectorCheckBox))
-        tap(album.findViewById(R.id.uploadNextButton))
-        val info = next(album, LocalUploadInfoActivity::class.java)
+        val info = infoForTheOnlyPhoto()
         val rows = info.findViewById<RecyclerView>(R.id.uploadInfoRecyclerView)
-        fun shown(): Int {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            rows.layout(0, 0, 1080, 1920)
-            return rows.childCount
-        }
+        fun shown() = layOut(rows).childCount
         waitFor { shown() == 3 }
         tap(rows.getChildAt(1).findViewById(R.id.mediaDeleteAnchorView))
         assertEquals(0, shown())
@@ -169,10 +169,7 @@ class UploadFromGalleryTest : UploadScreensTest() {
         val child = childOf("13800000032")
         PhoneMediaStore.add("IMG_0201.jpg", "image/jpeg", jpeg(Color.GREEN), 320, 240, 1_600_000_000_000)
 
-        val album = open(LocalAlbumActivity::class.java)
-        tap(tiles(album, 1).single().findViewById(R.id.mediaSelectorCheckBox))
-        tap(album.findViewById(R.id.uploadNextButton))
-        val info = next(album, LocalUploadInfoActivity::class.java)
+        val info = infoForTheOnlyPhoto()
         tap(info.findViewById(R.id.uploadButton))
         val albums = next(info, UploadSelectChildActivity::class.java)
         tap(albums.findViewById(R.id.uploadButton))
@@ -201,10 +198,7 @@ class UploadFromGalleryTest : UploadScreensTest() {
         waitFor { load.isCompleted }
         PhoneMediaStore.add("IMG_0301.jpg", "image/jpeg", jpeg(Color.YELLOW), 320, 240, 1_600_000_000_000)
 
-        val album = open(LocalAlbumActivity::class.java)
-        tap(tiles(album, 1).single().findViewById(R.id.mediaSelectorCheckBox))
-        tap(album.findViewById(R.id.uploadNextButton))
-        val info = next(album, LocalUploadInfoActivity::class.java)
+        val info = infoForTheOnlyPhoto()
         tap(info.findViewById(R.id.uploadButton))
         val albums = next(info, UploadSelectChildActivity::class.java)
         val rows = albums.findViewById<RecyclerView>(R.id.selectChildRecyclerView)
