@@ -332,10 +332,10 @@ abstract class UploadInfoActivity : LockCheckActivity() {
                     groupPosition = data!!.getIntExtra(KEY_POSITION, 0)
                     // Only non-empty descriptions not already in recentSearches are pushed to the
                     // front. The per-date cache is written for every non-empty description.
-                    if (resultDesc.isNotEmpty() && !SharedCache.recentSearches.contains(resultDesc)) {
-                        SharedCache.recentSearches.add(0, resultDesc)
-                    }
                     if (resultDesc.isNotEmpty()) {
+                        if (!SharedCache.recentSearches.contains(resultDesc)) {
+                            SharedCache.recentSearches.add(0, resultDesc)
+                        }
                         SharedCache.cache[groupDate] = resultDesc
                     }
 
