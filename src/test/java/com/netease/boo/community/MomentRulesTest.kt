@@ -92,7 +92,8 @@ class MomentRulesTest {
         MomentRepository.subscribe(EventListener { failed = true }, MomentsLoadFailed::class.java)
         // the phone goes offline: nothing answers where the proxy was
         System.setProperty("https.proxyPort", "1")
-        ServiceFactory.client.connectionPool.evictAll()
+        // a connection still busy with an earlier call is dropped once it is idle, so none is reused
+        waitUntil { ServiceFactory.client.connectionPool.run { evictAll(); connectionCount() == 0 } }
         try {
             val count = loaded.size
             MomentRepository.sync()
