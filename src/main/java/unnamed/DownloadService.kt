@@ -73,15 +73,16 @@ object DownloadService {
 
         val batchId = randomId()
 
+        // One signal per batch, sent before its tasks are queued; taskChannel has no buffer, so
+        // this suspends until received. The tasks are queued and the batch id is returned only
+        // then, so no task of the batch starts before the caller knows its id.
+        taskChannel.send(Unit)
+
         tasks.forEach {
             // All files in one call share a batchId, and each gets its own taskId and starts as
             // "pending".
             pendingTasks.offer(DownloadTaskWrapper(batchId, randomId(), "pending", it))
         }
-
-        // One signal per batch, sent after every task is queued; taskChannel has no buffer, so
-        // this suspends until received.
-        taskChannel.send(Unit)
 
         return batchId
     }
