@@ -10,10 +10,10 @@ import java.io.IOException;
 import java.util.Objects;
 
 import unnamed.BlessingType;
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.JsonWriterHelper;
 import unnamed.JsonFieldWriter;
+import kotlin.collections.EmptySet;
 /**
  * Reads and writes BlessingRecord. All five properties are required and none may be JSON null.
  */
@@ -33,16 +33,16 @@ public final class BlessingRecordJsonAdapter extends JsonAdapter<BlessingRecord>
         this.options = options;
         // The last argument is the property name used in error messages. One String adapter serves
         // both userId and childId.
-        JsonAdapter adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "userId");
+        JsonAdapter adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "userId");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…ptySet(),\n      \"userId\")");
         this.stringAdapter = adapter;
-        JsonAdapter adapter2 = moshi.adapter(Long.TYPE, EmptySets.INSTANCE, "blessingDateMills");
+        JsonAdapter adapter2 = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "blessingDateMills");
         Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Long::clas…     \"blessingDateMills\")");
         this.longAdapter = adapter2;
-        JsonAdapter adapter3 = moshi.adapter(BlessingType.class, EmptySets.INSTANCE, "blessingType");
+        JsonAdapter adapter3 = moshi.adapter(BlessingType.class, EmptySet.INSTANCE, "blessingType");
         Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(BlessingTy…ptySet(), \"blessingType\")");
         this.blessingTypeAdapter = adapter3;
-        JsonAdapter adapter4 = moshi.adapter(Integer.TYPE, EmptySets.INSTANCE, "year");
+        JsonAdapter adapter4 = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "year");
         Intrinsics.checkNotNullExpressionValue(adapter4, "moshi.adapter(Int::class.java, emptySet(), \"year\")");
         this.intAdapter = adapter4;
     }

@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 public final class CommentsJsonAdapter extends JsonAdapter<Comments> {
     private final JsonReader.Options options;
@@ -25,7 +25,7 @@ public final class CommentsJsonAdapter extends JsonAdapter<Comments> {
         this.options = options;
         // The parameterized type makes Moshi resolve an adapter for List<Comment> rather than a
         // raw List.
-        JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class, Comment.class), EmptySets.INSTANCE, "comments");
+        JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class, Comment.class), EmptySet.INSTANCE, "comments");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP…ySet(),\n      \"comments\")");
         this.listOfCommentAdapter = adapter;
     }

@@ -13,9 +13,9 @@ import java.lang.reflect.Constructor;
 import java.util.Objects;
 
 import unnamed.JsonWriterHelper;
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.JsonFieldWriter;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads CompressStatus. compressedUri and isCompressed may be omitted and then take constructor
@@ -38,16 +38,16 @@ public final class CompressStatusJsonAdapter extends JsonAdapter<CompressStatus>
         JsonReader.Options options = JsonReader.Options.of("compressedUri", "uploadProgressAfterCompressed", "compressedWidth", "compressedHeight", "isCompressed");
         Intrinsics.checkNotNullExpressionValue(options, "of(\"compressedUri\",\n    …dHeight\", \"isCompressed\")");
         this.options = options;
-        JsonAdapter adapter = moshi.adapter(Uri.class, EmptySets.INSTANCE, "compressedUri");
+        JsonAdapter adapter = moshi.adapter(Uri.class, EmptySet.INSTANCE, "compressedUri");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Uri::class…),\n      \"compressedUri\")");
         this.nullableUriAdapter = adapter;
-        JsonAdapter adapter2 = moshi.adapter(Float.TYPE, EmptySets.INSTANCE, "uploadProgressAfterCompressed");
+        JsonAdapter adapter2 = moshi.adapter(Float.TYPE, EmptySet.INSTANCE, "uploadProgressAfterCompressed");
         Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Float::cla…ProgressAfterCompressed\")");
         this.floatAdapter = adapter2;
-        JsonAdapter adapter3 = moshi.adapter(Integer.TYPE, EmptySets.INSTANCE, "compressedWidth");
+        JsonAdapter adapter3 = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "compressedWidth");
         Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(Int::class…\n      \"compressedWidth\")");
         this.intAdapter = adapter3;
-        JsonAdapter adapter4 = moshi.adapter(Boolean.TYPE, EmptySets.INSTANCE, "isCompressed");
+        JsonAdapter adapter4 = moshi.adapter(Boolean.TYPE, EmptySet.INSTANCE, "isCompressed");
         Intrinsics.checkNotNullExpressionValue(adapter4, "moshi.adapter(Boolean::c…(),\n      \"isCompressed\")");
         this.booleanAdapter = adapter4;
     }

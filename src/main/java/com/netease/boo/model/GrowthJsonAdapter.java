@@ -10,9 +10,9 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.JsonFieldWriter;
+import kotlin.collections.EmptySet;
 /**
  * Maps JSON keys growth_id and date_int onto properties id and timeSeconds. The four measurement
  * strings are optional and nullable.
@@ -29,15 +29,15 @@ public final class GrowthJsonAdapter extends JsonAdapter<Growth> {
         JsonReader.Options options = JsonReader.Options.of("growth_id", "date_int", "height", "weight", "head_size", "foot_length");
         Intrinsics.checkNotNullExpressionValue(options, "of(\"growth_id\", \"date_in…ead_size\", \"foot_length\")");
         this.options = options;
-        JsonAdapter adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "id");
+        JsonAdapter adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "id");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…, emptySet(),\n      \"id\")");
         this.stringAdapter = adapter;
-        JsonAdapter adapter2 = moshi.adapter(Long.TYPE, EmptySets.INSTANCE, "timeSeconds");
+        JsonAdapter adapter2 = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "timeSeconds");
         Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Long::clas…t(),\n      \"timeSeconds\")");
         this.longAdapter = adapter2;
         // Same String type as stringAdapter. The difference is that values read through this one
         // are never null-checked.
-        JsonAdapter adapter3 = moshi.adapter(String.class, EmptySets.INSTANCE, "height");
+        JsonAdapter adapter3 = moshi.adapter(String.class, EmptySet.INSTANCE, "height");
         Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(String::cl…    emptySet(), \"height\")");
         this.nullableStringAdapter = adapter3;
     }

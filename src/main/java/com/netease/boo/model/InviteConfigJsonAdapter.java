@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import unnamed.JsonFieldWriter;
 import unnamed.ei0;
-import unnamed.wa0;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes InviteConfig as a JSON object. All four properties are required, and none may
@@ -35,14 +35,14 @@ public final class InviteConfigJsonAdapter extends JsonAdapter<InviteConfig> {
     JsonReader.Options of = JsonReader.Options.of("childId", "closeTimeMillis", "closesCount", "close_strong_prompt_time");
     ei0.d(of, "of(\"childId\", \"closeTime\u2026lose_strong_prompt_time\")");
     this.options = of;
-    JsonAdapter<String> adapter = moshi.adapter(String.class, wa0.a, "childId");
+    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "childId");
     ei0.d(adapter, "moshi.adapter(String::cl\u2026tySet(),\n      \"childId\")");
     this.stringAdapter = adapter;
     // One long adapter serves both closeTimeMillis and close_strong_prompt_time.
-    JsonAdapter<Long> adapter0 = moshi.adapter(Long.TYPE, wa0.a, "closeTimeMillis");
+    JsonAdapter<Long> adapter0 = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "closeTimeMillis");
     ei0.d(adapter0, "moshi.adapter(Long::clas\u2026\n      \"closeTimeMillis\")");
     this.longAdapter = adapter0;
-    JsonAdapter<Integer> adapter1 = moshi.adapter(Integer.TYPE, wa0.a, "closesCount");
+    JsonAdapter<Integer> adapter1 = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "closesCount");
     ei0.d(adapter1, "moshi.adapter(Int::class\u2026t(),\n      \"closesCount\")");
     this.intAdapter = adapter1;
   }

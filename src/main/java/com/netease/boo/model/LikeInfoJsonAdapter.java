@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import unnamed.JsonFieldWriter;
 import unnamed.ei0;
-import unnamed.wa0;
+import kotlin.collections.EmptySet;
 
 /**
  * Maps LikeInfo to a JSON object with the keys like_id, add_time, uid, avatar, member_name and
@@ -35,14 +35,14 @@ public final class LikeInfoJsonAdapter extends JsonAdapter<LikeInfo> {
     JsonReader.Options of = JsonReader.Options.of("like_id", "add_time", "uid", "avatar", "member_name", "media_id");
     ei0.d(of, "of(\"like_id\", \"add_time\"\u2026member_name\", \"media_id\")");
     this.options = of;
-    JsonAdapter<String> adapter = moshi.adapter(String.class, wa0.a, "id");
+    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "id");
     ei0.d(adapter, "moshi.adapter(String::cl\u2026, emptySet(),\n      \"id\")");
     this.stringAdapter = adapter;
-    JsonAdapter<Long> adapter0 = moshi.adapter(Long.TYPE, wa0.a, "addTime");
+    JsonAdapter<Long> adapter0 = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "addTime");
     ei0.d(adapter0, "moshi.adapter(Long::clas\u2026tySet(),\n      \"addTime\")");
     this.longAdapter = adapter0;
     // avatar is read through its own adapter with no null check after it, so it may end up null.
-    JsonAdapter<String> adapter1 = moshi.adapter(String.class, wa0.a, "avatar");
+    JsonAdapter<String> adapter1 = moshi.adapter(String.class, EmptySet.INSTANCE, "avatar");
     ei0.d(adapter1, "moshi.adapter(String::cl\u2026    emptySet(), \"avatar\")");
     this.nullableStringAdapter = adapter1;
   }

@@ -14,10 +14,10 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 
 import unnamed.JsonWriterHelper;
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.JsonFieldWriter;
 import unnamed.NamedBooleanWriter;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes LocalMedia as one JSON object with 21 keys. The first sixteen go to the
@@ -61,7 +61,7 @@ public final class LocalMediaJsonAdapter extends JsonAdapter<LocalMedia> {
             "batchTimeMills", "diffTimeTaken", "fileTypeSupported", "hash", "updateTimeTaken");
     Intrinsics.checkNotNullExpressionValue(options, "of(\"uri\", \"uriString\", \"\u2026hash\", \"updateTimeTaken\")");
     this.options = options;
-    EmptySets emptySet = EmptySets.EMPTY;
+    EmptySet emptySet = EmptySet.INSTANCE;
     JsonAdapter<Uri> adapter = moshi.adapter(Uri.class, emptySet, "uri");
     Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Uri::class.java, emptySet(), \"uri\")");
     this.uriAdapter = adapter;

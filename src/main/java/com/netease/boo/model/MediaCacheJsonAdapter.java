@@ -12,9 +12,9 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
 import java.util.List;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.JsonWriterHelper;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes MediaCache as {"media", "cursor", "version"}. "media" and "cursor" are
@@ -39,7 +39,7 @@ public final class MediaCacheJsonAdapter extends JsonAdapter<MediaCache> {
     Intrinsics.checkNotNullExpressionValue(options, "of(\"media\", \"cursor\", \"version\")");
     this.options = options;
     ParameterizedType listType = Types.newParameterizedType(List.class, Media.class);
-    EmptySets emptySet = EmptySets.EMPTY;
+    EmptySet emptySet = EmptySet.INSTANCE;
     JsonAdapter<List<Media>> adapter = moshi.adapter(listType, emptySet, "media");
     Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP\u2026mptySet(),\n      \"media\")");
     this.listOfMediaAdapter = adapter;

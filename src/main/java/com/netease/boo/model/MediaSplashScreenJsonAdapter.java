@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import unnamed.JsonFieldWriter;
 import unnamed.ei0;
-import unnamed.wa0;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes MediaSplashScreen. Every key except face_region is required and may not be JSON
@@ -38,21 +38,21 @@ public final class MediaSplashScreenJsonAdapter extends JsonAdapter {
                 "file_time_local", "shoot_time_local");
         ei0.d(a, "of(\"child_info\", \"face_r\u2026cal\", \"shoot_time_local\")");
         this.options = a;
-        JsonAdapter<MediaSplashScreen.ChildInfo> fromJson = moshi.adapter(MediaSplashScreen.ChildInfo.class, (java.util.Set) wa0.a, "childInfo");
+        JsonAdapter<MediaSplashScreen.ChildInfo> fromJson = moshi.adapter(MediaSplashScreen.ChildInfo.class, (java.util.Set) EmptySet.INSTANCE, "childInfo");
         ei0.d(fromJson, "moshi.adapter(MediaSplas\u2026 emptySet(), \"childInfo\")");
         this.childInfoAdapter = fromJson;
-        JsonAdapter<List<List<Integer>>> fromJson3 = moshi.adapter(Types.newParameterizedType(List.class, Types.newParameterizedType(List.class, Integer.class)), (java.util.Set) wa0.a, "faceRegion");
+        JsonAdapter<List<List<Integer>>> fromJson3 = moshi.adapter(Types.newParameterizedType(List.class, Types.newParameterizedType(List.class, Integer.class)), (java.util.Set) EmptySet.INSTANCE, "faceRegion");
         ei0.d(fromJson3, "moshi.adapter(Types.newP\u2026et(),\n      \"faceRegion\")");
         this.nullableListOfListOfIntAdapter = fromJson3;
-        JsonAdapter<String> fromJson4 = moshi.adapter(String.class, (java.util.Set) wa0.a, "fileUrl");
+        JsonAdapter<String> fromJson4 = moshi.adapter(String.class, (java.util.Set) EmptySet.INSTANCE, "fileUrl");
         ei0.d(fromJson4, "moshi.adapter(String::cl\u2026tySet(),\n      \"fileUrl\")");
         this.stringAdapter = fromJson4;
         // Integer.TYPE and Long.TYPE ask for adapters of the primitive types, matching the int and
         // long fields.
-        JsonAdapter<Integer> fromJson5 = moshi.adapter(Integer.TYPE, (java.util.Set) wa0.a, "width");
+        JsonAdapter<Integer> fromJson5 = moshi.adapter(Integer.TYPE, (java.util.Set) EmptySet.INSTANCE, "width");
         ei0.d(fromJson5, "moshi.adapter(Int::class\u2026ava, emptySet(), \"width\")");
         this.intAdapter = fromJson5;
-        JsonAdapter<Long> fromJson6 = moshi.adapter(Long.TYPE, (java.util.Set) wa0.a, "fileTimeLocalMicros");
+        JsonAdapter<Long> fromJson6 = moshi.adapter(Long.TYPE, (java.util.Set) EmptySet.INSTANCE, "fileTimeLocalMicros");
         ei0.d(fromJson6, "moshi.adapter(Long::clas\u2026   \"fileTimeLocalMicros\")");
         this.longAdapter = fromJson6;
     }

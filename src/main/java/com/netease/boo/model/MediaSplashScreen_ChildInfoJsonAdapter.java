@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import unnamed.JsonFieldWriter;
 import unnamed.ei0;
-import unnamed.wa0;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes MediaSplashScreen.ChildInfo. All four keys are required and may not be JSON
@@ -32,10 +32,10 @@ public final class MediaSplashScreen_ChildInfoJsonAdapter extends JsonAdapter {
         ei0.d(a, "of(\"child_id\", \"child_na\u2026\"birthday\", \"album_type\")");
         this.options = a;
         // One String adapter serves child_id, child_name and album_type.
-        JsonAdapter<String> fromJson = moshi.adapter(String.class, (java.util.Set) wa0.a, "id");
+        JsonAdapter<String> fromJson = moshi.adapter(String.class, (java.util.Set) EmptySet.INSTANCE, "id");
         ei0.d(fromJson, "moshi.adapter(String::cl\u2026, emptySet(),\n      \"id\")");
         this.stringAdapter = fromJson;
-        JsonAdapter<Long> fromJson2 = moshi.adapter(Long.TYPE, (java.util.Set) wa0.a, "birthdayMicros");
+        JsonAdapter<Long> fromJson2 = moshi.adapter(Long.TYPE, (java.util.Set) EmptySet.INSTANCE, "birthdayMicros");
         ei0.d(fromJson2, "moshi.adapter(Long::clas\u2026,\n      \"birthdayMicros\")");
         this.longAdapter = fromJson2;
     }

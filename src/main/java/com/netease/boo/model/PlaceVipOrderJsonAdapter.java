@@ -9,9 +9,9 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.JsonFieldWriter;
+import kotlin.collections.EmptySet;
 
 /**
  * ClassName:'PlaceVipOrder'的JsonAdapter
@@ -36,13 +36,13 @@ public final class PlaceVipOrderJsonAdapter extends JsonAdapter<PlaceVipOrder> {
     JsonReader.Options of = JsonReader.Options.of("order_type", "child_id", "num", "sku_id");
     Intrinsics.d(of, "of(\"order_type\", \"child_…\", \"num\",\n      \"sku_id\")");
     this.options = of;
-    JsonAdapter<OrderType> adapter = moshi.adapter(OrderType.class, EmptySets.INSTANCE, "type");
+    JsonAdapter<OrderType> adapter = moshi.adapter(OrderType.class, EmptySet.INSTANCE, "type");
     Intrinsics.d(adapter, "moshi.adapter(OrderType:…      emptySet(), \"type\")");
     this.orderTypeAdapter = adapter;
-    JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySets.INSTANCE, "childId");
+    JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySet.INSTANCE, "childId");
     Intrinsics.d(adapter2, "moshi.adapter(String::cl…tySet(),\n      \"childId\")");
     this.stringAdapter = adapter2;
-    JsonAdapter<Integer> adapter3 = moshi.adapter(Integer.TYPE, EmptySets.INSTANCE, "num");
+    JsonAdapter<Integer> adapter3 = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "num");
     Intrinsics.d(adapter3, "moshi.adapter(Int::class.java, emptySet(), \"num\")");
     this.intAdapter = adapter3;
   }

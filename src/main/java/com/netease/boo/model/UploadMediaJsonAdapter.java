@@ -15,10 +15,10 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.JsonFieldWriter;
 import unnamed.NamedBooleanWriter;
+import kotlin.collections.EmptySet;
 
 /**
  * Maps UploadMedia to and from one JSON object. Six keys differ from the property names: hash is
@@ -68,35 +68,35 @@ public final class UploadMediaJsonAdapter extends JsonAdapter<UploadMedia> {
         "compressStatus");
     Intrinsics.checkNotNullExpressionValue(readerOptions, "of(\"id\", \"uri\", \"uid\", \"\u2026,\n      \"compressStatus\")");
     options = readerOptions;
-    JsonAdapter<Integer> intJsonAdapter = moshi.adapter(Integer.TYPE, EmptySets.INSTANCE, "id");
+    JsonAdapter<Integer> intJsonAdapter = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "id");
     Intrinsics.checkNotNullExpressionValue(intJsonAdapter, "moshi.adapter(Int::class.java, emptySet(), \"id\")");
     intAdapter = intJsonAdapter;
-    JsonAdapter<String> stringJsonAdapter = moshi.adapter(String.class, EmptySets.INSTANCE, "uri");
+    JsonAdapter<String> stringJsonAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "uri");
     Intrinsics.checkNotNullExpressionValue(stringJsonAdapter, "moshi.adapter(String::cl\u2026 emptySet(),\n      \"uri\")");
     stringAdapter = stringJsonAdapter;
     JsonAdapter<List<String>> listJsonAdapter = moshi.adapter(
-        Types.newParameterizedType(List.class, String.class), EmptySets.INSTANCE, "childIds");
+        Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "childIds");
     Intrinsics.checkNotNullExpressionValue(listJsonAdapter, "moshi.adapter(Types.newP\u2026ySet(),\n      \"childIds\")");
     listOfStringAdapter = listJsonAdapter;
-    JsonAdapter<MediaType> mediaTypeJsonAdapter = moshi.adapter(MediaType.class, EmptySets.INSTANCE, "type");
+    JsonAdapter<MediaType> mediaTypeJsonAdapter = moshi.adapter(MediaType.class, EmptySet.INSTANCE, "type");
     Intrinsics.checkNotNullExpressionValue(mediaTypeJsonAdapter, "moshi.adapter(MediaType:\u2026      emptySet(), \"type\")");
     mediaTypeAdapter = mediaTypeJsonAdapter;
-    JsonAdapter<Long> longJsonAdapter = moshi.adapter(Long.TYPE, EmptySets.INSTANCE, "fileSize");
+    JsonAdapter<Long> longJsonAdapter = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "fileSize");
     Intrinsics.checkNotNullExpressionValue(longJsonAdapter, "moshi.adapter(Long::clas\u2026ySet(),\n      \"fileSize\")");
     longAdapter = longJsonAdapter;
-    JsonAdapter<String> nullableStringJsonAdapter = moshi.adapter(String.class, EmptySets.INSTANCE, "fileName");
+    JsonAdapter<String> nullableStringJsonAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "fileName");
     Intrinsics.checkNotNullExpressionValue(nullableStringJsonAdapter, "moshi.adapter(String::cl\u2026  emptySet(), \"fileName\")");
     nullableStringAdapter = nullableStringJsonAdapter;
-    JsonAdapter<VideoConfig> videoConfigJsonAdapter = moshi.adapter(VideoConfig.class, EmptySets.INSTANCE, "videoConfig");
+    JsonAdapter<VideoConfig> videoConfigJsonAdapter = moshi.adapter(VideoConfig.class, EmptySet.INSTANCE, "videoConfig");
     Intrinsics.checkNotNullExpressionValue(videoConfigJsonAdapter, "moshi.adapter(VideoConfi\u2026mptySet(), \"videoConfig\")");
     videoConfigAdapter = videoConfigJsonAdapter;
-    JsonAdapter<ImageConfig> imageConfigJsonAdapter = moshi.adapter(ImageConfig.class, EmptySets.INSTANCE, "imageConfig");
+    JsonAdapter<ImageConfig> imageConfigJsonAdapter = moshi.adapter(ImageConfig.class, EmptySet.INSTANCE, "imageConfig");
     Intrinsics.checkNotNullExpressionValue(imageConfigJsonAdapter, "moshi.adapter(ImageConfi\u2026mptySet(), \"imageConfig\")");
     imageConfigAdapter = imageConfigJsonAdapter;
-    JsonAdapter<Boolean> booleanJsonAdapter = moshi.adapter(Boolean.TYPE, EmptySets.INSTANCE, "isTusCompleted");
+    JsonAdapter<Boolean> booleanJsonAdapter = moshi.adapter(Boolean.TYPE, EmptySet.INSTANCE, "isTusCompleted");
     Intrinsics.checkNotNullExpressionValue(booleanJsonAdapter, "moshi.adapter(Boolean::c\u2026,\n      \"isTusCompleted\")");
     booleanAdapter = booleanJsonAdapter;
-    JsonAdapter<CompressStatus> compressStatusJsonAdapter = moshi.adapter(CompressStatus.class, EmptySets.INSTANCE,
+    JsonAdapter<CompressStatus> compressStatusJsonAdapter = moshi.adapter(CompressStatus.class, EmptySet.INSTANCE,
         "compressStatus");
     Intrinsics.checkNotNullExpressionValue(compressStatusJsonAdapter, "moshi.adapter(CompressSt\u2026ySet(), \"compressStatus\")");
     nullableCompressStatusAdapter = compressStatusJsonAdapter;

@@ -9,9 +9,9 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.JsonFieldWriter;
+import kotlin.collections.EmptySet;
 
 /**
  * ClassName:'UploadPrivileges'的JsonAdapter
@@ -34,13 +34,13 @@ public final class UploadPrivilegesJsonAdapter extends JsonAdapter<UploadPrivile
     JsonReader.Options of = JsonReader.Options.of("childId", "alreadyUsedFreeCount", "outOfFreeCountTimeMillis");
     Intrinsics.d(of, "of(\"childId\", \"alreadyUs…utOfFreeCountTimeMillis\")");
     this.options = of;
-    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "childId");
+    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "childId");
     Intrinsics.d(adapter, "moshi.adapter(String::cl…tySet(),\n      \"childId\")");
     this.stringAdapter = adapter;
-    JsonAdapter<Integer> adapter2 = moshi.adapter(Integer.TYPE, EmptySets.INSTANCE, "alreadyUsedFreeCount");
+    JsonAdapter<Integer> adapter2 = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "alreadyUsedFreeCount");
     Intrinsics.d(adapter2, "moshi.adapter(Int::class…  \"alreadyUsedFreeCount\")");
     this.intAdapter = adapter2;
-    JsonAdapter<Long> adapter3 = moshi.adapter(Long.TYPE, EmptySets.INSTANCE, "outOfFreeCountTimeMillis");
+    JsonAdapter<Long> adapter3 = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "outOfFreeCountTimeMillis");
     Intrinsics.d(adapter3, "moshi.adapter(Long::clas…utOfFreeCountTimeMillis\")");
     this.longAdapter = adapter3;
   }

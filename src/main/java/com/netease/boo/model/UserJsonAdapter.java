@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * ClassName:'User'的JsonAdapter
@@ -36,13 +36,13 @@ public final class UserJsonAdapter extends JsonAdapter<User> {
     JsonReader.Options of = JsonReader.Options.of("id", "avatar", "mobile", "nickname", "reg_time");
     Intrinsics.d(of, "of(\"id\", \"avatar\", \"mobi…  \"nickname\", \"reg_time\")");
     this.options = of;
-    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "id");
+    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "id");
     Intrinsics.d(adapter, "moshi.adapter(String::cl…, emptySet(),\n      \"id\")");
     this.stringAdapter = adapter;
-    JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySets.INSTANCE, "avatar");
+    JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySet.INSTANCE, "avatar");
     Intrinsics.d(adapter2, "moshi.adapter(String::cl…    emptySet(), \"avatar\")");
     this.nullableStringAdapter = adapter2;
-    JsonAdapter<Long> adapter3 = moshi.adapter(Long.class, EmptySets.INSTANCE, "registerTimeMicros");
+    JsonAdapter<Long> adapter3 = moshi.adapter(Long.class, EmptySet.INSTANCE, "registerTimeMicros");
     Intrinsics.d(adapter3, "moshi.adapter(Long::clas…(), \"registerTimeMicros\")");
     this.nullableLongAdapter = adapter3;
   }

@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 
 import unnamed.ei0;
-import unnamed.wa0;
+import kotlin.collections.EmptySet;
 
 public final class ActivityBannerJsonAdapter extends JsonAdapter<ActivityBanner> {
     private final JsonReader.Options options;
@@ -23,7 +23,7 @@ public final class ActivityBannerJsonAdapter extends JsonAdapter<ActivityBanner>
         ei0.d(options, "of(\"banner_id\", \"img_url\", \"jmp_url\")");
         this.options = options;
         // One String adapter serves all three fields.
-        JsonAdapter adapter = moshi.adapter(String.class, wa0.a, "id");
+        JsonAdapter adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "id");
         ei0.d(adapter, "moshi.adapter(String::cl…, emptySet(),\n      \"id\")");
         this.stringAdapter = adapter;
     }

@@ -11,7 +11,7 @@ import java.lang.reflect.Constructor;
 
 import unnamed.NamedBooleanWriter;
 import unnamed.ei0;
-import unnamed.wa0;
+import kotlin.collections.EmptySet;
 
 public final class APPFunctionJsonAdapter extends JsonAdapter<APPFunction> {
     private final JsonReader.Options options;
@@ -29,7 +29,7 @@ public final class APPFunctionJsonAdapter extends JsonAdapter<APPFunction> {
         ei0.d(options, "of(\"enable\", \"tip\")");
         this.options = options;
         Class<Boolean> booleanType = Boolean.TYPE;
-        wa0 emptySet = wa0.a;
+        EmptySet emptySet = EmptySet.INSTANCE;
         JsonAdapter adapter = moshi.adapter(booleanType, emptySet, "enable");
         ei0.d(adapter, "moshi.adapter(Boolean::c…ptySet(),\n      \"enable\")");
         this.booleanAdapter = adapter;

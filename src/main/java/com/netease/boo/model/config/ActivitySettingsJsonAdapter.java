@@ -11,7 +11,7 @@ import java.lang.reflect.Constructor;
 
 import unnamed.JsonWriterHelper;
 import unnamed.ei0;
-import unnamed.wa0;
+import kotlin.collections.EmptySet;
 
 public final class ActivitySettingsJsonAdapter extends JsonAdapter<ActivitySettings> {
     private final JsonReader.Options options;
@@ -28,7 +28,7 @@ public final class ActivitySettingsJsonAdapter extends JsonAdapter<ActivitySetti
         ei0.d(options, "of(\"enable\")");
         this.options = options;
         Class<Boolean> booleanType = Boolean.TYPE;
-        wa0 emptySet = wa0.a;
+        EmptySet emptySet = EmptySet.INSTANCE;
         JsonAdapter adapter = moshi.adapter(booleanType, emptySet, "enable");
         ei0.d(adapter, "moshi.adapter(Boolean::c…ptySet(),\n      \"enable\")");
         this.booleanAdapter = adapter;

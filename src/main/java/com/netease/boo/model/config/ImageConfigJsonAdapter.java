@@ -12,7 +12,7 @@ import java.lang.reflect.Constructor;
 import unnamed.JsonFieldWriter;
 import unnamed.JsonWriterHelper;
 import unnamed.ei0;
-import unnamed.wa0;
+import kotlin.collections.EmptySet;
 
 public final class ImageConfigJsonAdapter extends JsonAdapter<ImageConfig> {
     private final JsonReader.Options options;
@@ -32,7 +32,7 @@ public final class ImageConfigJsonAdapter extends JsonAdapter<ImageConfig> {
         ei0.d(options, "of(\"pixels\", \"quality\")");
         this.options = options;
         Class<Integer> intType = Integer.TYPE;
-        wa0 emptySet = wa0.a;
+        EmptySet emptySet = EmptySet.INSTANCE;
         JsonAdapter adapter = moshi.adapter(intType, emptySet, "pixels");
         ei0.d(adapter, "moshi.adapter(Int::class…va, emptySet(), \"pixels\")");
         this.intAdapter = adapter;

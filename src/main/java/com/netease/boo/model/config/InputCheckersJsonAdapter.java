@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 
 import unnamed.ei0;
-import unnamed.wa0;
+import kotlin.collections.EmptySet;
 
 public final class InputCheckersJsonAdapter extends JsonAdapter<InputCheckers> {
     private final JsonReader.Options options;
@@ -26,7 +26,7 @@ public final class InputCheckersJsonAdapter extends JsonAdapter<InputCheckers> {
         JsonReader.Options options = JsonReader.Options.of("childPublicId");
         ei0.d(options, "of(\"childPublicId\")");
         this.options = options;
-        JsonAdapter adapter = moshi.adapter(TextChecker.class, wa0.a, "childPublicId");
+        JsonAdapter adapter = moshi.adapter(TextChecker.class, EmptySet.INSTANCE, "childPublicId");
         ei0.d(adapter, "moshi.adapter(TextChecke…tySet(), \"childPublicId\")");
         this.nullableTextCheckerAdapter = adapter;
     }

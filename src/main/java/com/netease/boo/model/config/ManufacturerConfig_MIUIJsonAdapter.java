@@ -11,7 +11,7 @@ import java.lang.reflect.Constructor;
 
 import unnamed.JsonWriterHelper;
 import unnamed.ei0;
-import unnamed.wa0;
+import kotlin.collections.EmptySet;
 
 public final class ManufacturerConfig_MIUIJsonAdapter extends JsonAdapter<ManufacturerConfig.MIUI> {
     private final JsonReader.Options options;
@@ -28,7 +28,7 @@ public final class ManufacturerConfig_MIUIJsonAdapter extends JsonAdapter<Manufa
         ei0.d(options, "of(\"mediaStoreHack\")");
         this.options = options;
         Class<Boolean> booleanType = Boolean.TYPE;
-        wa0 emptySet = wa0.a;
+        EmptySet emptySet = EmptySet.INSTANCE;
         JsonAdapter adapter = moshi.adapter(booleanType, emptySet, "mediaStoreHack");
         ei0.d(adapter, "moshi.adapter(Boolean::c…,\n      \"mediaStoreHack\")");
         this.booleanAdapter = adapter;

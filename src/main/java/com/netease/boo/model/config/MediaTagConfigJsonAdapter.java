@@ -10,10 +10,10 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.JsonFieldWriter;
 import unnamed.JsonWriterHelper;
+import kotlin.collections.EmptySet;
 
 /**
  * Moshi adapter that reads and writes MediaTagConfig as a JSON object with the int properties
@@ -32,7 +32,7 @@ public final class MediaTagConfigJsonAdapter extends JsonAdapter {
       JsonReader.Options options = JsonReader.Options.of("maxCount", "tagNameMaxLength");
       Intrinsics.checkNotNullExpressionValue(options, "of(\"maxCount\", \"tagNameMaxLength\")");
       this.options = options;
-      JsonAdapter<Integer> adapter = moshi.adapter(Integer.TYPE, EmptySets.INSTANCE, "maxCount");
+      JsonAdapter<Integer> adapter = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "maxCount");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Int::class…, emptySet(), \"maxCount\")");
       this.intAdapter = adapter;
    }

@@ -10,9 +10,9 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.NamedBooleanWriter;
+import kotlin.collections.EmptySet;
 
 /**
  * Moshi adapter for PrivacyProtocolConfig. The snake_case JSON names map to the properties
@@ -32,7 +32,7 @@ public final class PrivacyProtocolConfigJsonAdapter extends JsonAdapter {
       JsonReader.Options options = JsonReader.Options.of("dialog_enable", "show_time_millis");
       Intrinsics.checkNotNullExpressionValue(options, "of(\"dialog_enable\",\n      \"show_time_millis\")");
       this.options = options;
-      EmptySets emptySet = EmptySets.INSTANCE;
+      EmptySet emptySet = EmptySet.INSTANCE;
       JsonAdapter<Boolean> booleanAdapter = moshi.adapter(Boolean.TYPE, emptySet, "dialogEnable");
       Intrinsics.checkNotNullExpressionValue(booleanAdapter, "moshi.adapter(Boolean::c…(),\n      \"dialogEnable\")");
       this.booleanAdapter = booleanAdapter;

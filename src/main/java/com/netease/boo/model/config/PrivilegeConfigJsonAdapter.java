@@ -10,9 +10,9 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.JsonWriterHelper;
+import kotlin.collections.EmptySet;
 
 /**
  * Moshi adapter for PrivilegeConfig, whose only JSON property is "freeUploadCount".
@@ -28,7 +28,7 @@ public final class PrivilegeConfigJsonAdapter extends JsonAdapter {
       JsonReader.Options options = JsonReader.Options.of("freeUploadCount");
       Intrinsics.checkNotNullExpressionValue(options, "of(\"freeUploadCount\")");
       this.options = options;
-      JsonAdapter<Integer> adapter = moshi.adapter(Integer.TYPE, EmptySets.INSTANCE, "freeUploadCount");
+      JsonAdapter<Integer> adapter = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "freeUploadCount");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Int::class…\n      \"freeUploadCount\")");
       this.intAdapter = adapter;
    }

@@ -10,9 +10,9 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.NamedBooleanWriter;
+import kotlin.collections.EmptySet;
 
 /**
  * Moshi adapter for SplashScreenConfig. JSON "show_launch_cover" maps to showSplashScreenServer,
@@ -32,7 +32,7 @@ public final class SplashScreenConfigJsonAdapter extends JsonAdapter {
       JsonReader.Options options = JsonReader.Options.of("show_launch_cover", "show_next_launch_cover_time_interval");
       Intrinsics.checkNotNullExpressionValue(options, "of(\"show_launch_cover\",\n…nch_cover_time_interval\")");
       this.options = options;
-      EmptySets emptySet = EmptySets.INSTANCE;
+      EmptySet emptySet = EmptySet.INSTANCE;
       JsonAdapter<Boolean> booleanAdapter = moshi.adapter(Boolean.TYPE, emptySet, "showSplashScreenServer");
       Intrinsics.checkNotNullExpressionValue(booleanAdapter, "moshi.adapter(Boolean::c…\"showSplashScreenServer\")");
       this.booleanAdapter = booleanAdapter;

@@ -11,9 +11,9 @@ import java.lang.reflect.Constructor;
 import java.util.Objects;
 
 import unnamed.JsonWriterHelper;
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.NamedBooleanWriter;
+import kotlin.collections.EmptySet;
 
 /**
  * Moshi adapter for TextChecker. minLength, maxLength and pattern may be null; trim, toUpper and
@@ -34,7 +34,7 @@ public final class TextCheckerJsonAdapter extends JsonAdapter {
       JsonReader.Options options = JsonReader.Options.of("minLength", "maxLength", "pattern", "trim", "toUpper", "toLower");
       Intrinsics.checkNotNullExpressionValue(options, "of(\"minLength\", \"maxLeng…m\", \"toUpper\", \"toLower\")");
       this.options = options;
-      EmptySets emptySet = EmptySets.INSTANCE;
+      EmptySet emptySet = EmptySet.INSTANCE;
       // Integer.class (boxed) rather than Integer.TYPE, so minLength and maxLength can hold null.
       JsonAdapter<Integer> intAdapter = moshi.adapter(Integer.class, emptySet, "minLength");
       Intrinsics.checkNotNullExpressionValue(intAdapter, "moshi.adapter(Int::class…, emptySet(), \"minLength\")");

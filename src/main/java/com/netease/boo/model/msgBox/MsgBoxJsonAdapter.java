@@ -11,7 +11,7 @@ import java.lang.reflect.Constructor;
 import java.util.Objects;
 
 import unnamed.ei0;
-import unnamed.wa0;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes MsgBox by fixed JSON keys. id, css_type, client_msg_type and conf are required.
@@ -25,13 +25,13 @@ public final class MsgBoxJsonAdapter extends JsonAdapter {
         JsonReader.Options of = JsonReader.Options.of("id", "child_id", "css_type", "pop_type", "client_msg_type", "server_msg_type", "conf");
         ei0.d(of, "of(\"id\", \"child_id\", \"cs\u2026server_msg_type\", \"conf\")");
         this.options = of;
-        JsonAdapter<String> adapter = moshi.adapter(String.class, wa0.a, "id");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "id");
         ei0.d(adapter, "moshi.adapter(String::cl\u2026, emptySet(),\n      \"id\")");
         this.stringAdapter = adapter;
-        JsonAdapter<String> adapter2 = moshi.adapter(String.class, wa0.a, "childId");
+        JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySet.INSTANCE, "childId");
         ei0.d(adapter2, "moshi.adapter(String::cl\u2026   emptySet(), \"childId\")");
         this.nullableStringAdapter = adapter2;
-        JsonAdapter<MsgConf> adapter3 = moshi.adapter(MsgConf.class, wa0.a, "conf");
+        JsonAdapter<MsgConf> adapter3 = moshi.adapter(MsgConf.class, EmptySet.INSTANCE, "conf");
         ei0.d(adapter3, "moshi.adapter(MsgConf::c\u2026emptySet(),\n      \"conf\")");
         this.msgConfAdapter = adapter3;
     }

@@ -11,7 +11,7 @@ import java.lang.reflect.Constructor;
 import java.util.Objects;
 
 import unnamed.ei0;
-import unnamed.wa0;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes MsgButton. action and title are required. image_url is optional and takes the
@@ -23,10 +23,10 @@ public final class MsgButtonJsonAdapter extends JsonAdapter {
         JsonReader.Options of = JsonReader.Options.of("action", "title", "image_url");
         ei0.d(of, "of(\"action\", \"title\", \"image_url\")");
         this.options = of;
-        JsonAdapter<String> adapter = moshi.adapter(String.class, wa0.a, "action");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "action");
         ei0.d(adapter, "moshi.adapter(String::cl\u2026ptySet(),\n      \"action\")");
         this.stringAdapter = adapter;
-        JsonAdapter<String> adapter2 = moshi.adapter(String.class, wa0.a, "imageUrl");
+        JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySet.INSTANCE, "imageUrl");
         ei0.d(adapter2, "moshi.adapter(String::cl\u2026  emptySet(), \"imageUrl\")");
         this.nullableStringAdapter = adapter2;
     }

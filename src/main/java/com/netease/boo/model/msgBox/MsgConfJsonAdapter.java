@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.ei0;
-import unnamed.wa0;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes MsgConf. Every field is nullable, so no key is required and no JSON null is
@@ -26,22 +26,22 @@ public final class MsgConfJsonAdapter extends JsonAdapter {
         JsonReader.Options of = JsonReader.Options.of("title", "desc", "descs", "sub_desc", "client_can_close", "buttons", "image_url", "pic_size", "reshow_duration");
         ei0.d(of, "of(\"title\", \"desc\", \"des\u2026size\", \"reshow_duration\")");
         this.options = of;
-        JsonAdapter<String> adapter = moshi.adapter(String.class, wa0.a, "title");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "title");
         ei0.d(adapter, "moshi.adapter(String::cl\u2026     emptySet(), \"title\")");
         this.nullableStringAdapter = adapter;
-        JsonAdapter<List<String>> adapter2 = moshi.adapter(Types.newParameterizedType(List.class, String.class), wa0.a, "descList");
+        JsonAdapter<List<String>> adapter2 = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "descList");
         ei0.d(adapter2, "moshi.adapter(Types.newP\u2026ySet(),\n      \"descList\")");
         this.nullableListOfStringAdapter = adapter2;
-        JsonAdapter<Boolean> adapter3 = moshi.adapter(Boolean.class, wa0.a, "clientCanClose");
+        JsonAdapter<Boolean> adapter3 = moshi.adapter(Boolean.class, EmptySet.INSTANCE, "clientCanClose");
         ei0.d(adapter3, "moshi.adapter(Boolean::c\u2026ySet(), \"clientCanClose\")");
         this.nullableBooleanAdapter = adapter3;
-        JsonAdapter<List<MsgButton>> adapter4 = moshi.adapter(Types.newParameterizedType(List.class, MsgButton.class), wa0.a, "buttons");
+        JsonAdapter<List<MsgButton>> adapter4 = moshi.adapter(Types.newParameterizedType(List.class, MsgButton.class), EmptySet.INSTANCE, "buttons");
         ei0.d(adapter4, "moshi.adapter(Types.newP\u2026tySet(),\n      \"buttons\")");
         this.nullableListOfMsgButtonAdapter = adapter4;
-        JsonAdapter<List<Integer>> adapter5 = moshi.adapter(Types.newParameterizedType(List.class, Integer.class), wa0.a, "picSize");
+        JsonAdapter<List<Integer>> adapter5 = moshi.adapter(Types.newParameterizedType(List.class, Integer.class), EmptySet.INSTANCE, "picSize");
         ei0.d(adapter5, "moshi.adapter(Types.newP\u2026   emptySet(), \"picSize\")");
         this.nullableListOfIntAdapter = adapter5;
-        JsonAdapter<Long> adapter6 = moshi.adapter(Long.class, wa0.a, "reshowDurationSeconds");
+        JsonAdapter<Long> adapter6 = moshi.adapter(Long.class, EmptySet.INSTANCE, "reshowDurationSeconds");
         ei0.d(adapter6, "moshi.adapter(Long::clas\u2026 \"reshowDurationSeconds\")");
         this.nullableLongAdapter = adapter6;
     }

@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import unnamed.Intrinsics;
-import unnamed.EmptySets;
+import kotlin.collections.EmptySet;
 
 /**
  * Moshi adapter for MsgPullDialogRecord. Only msgShowTimeRuleName is required; the other three
@@ -36,16 +36,16 @@ public final class MsgPullDialogRecordJsonAdapter extends JsonAdapter {
         JsonReader.Options options = JsonReader.Options.of("msgShowTimeRuleName", "lastShowTimeMills", "totalShowTimes", "singleMsgShowTimes");
         Intrinsics.d(options, "of(\"msgShowTimeRuleName\"…s\", \"singleMsgShowTimes\")");
         this.options = options;
-        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "msgShowTimeRuleName");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "msgShowTimeRuleName");
         Intrinsics.d(adapter, "moshi.adapter(String::cl…   \"msgShowTimeRuleName\")");
         this.stringAdapter = adapter;
-        JsonAdapter<Long> longAdapter = moshi.adapter(Long.class, EmptySets.INSTANCE, "lastShowTimeMills");
+        JsonAdapter<Long> longAdapter = moshi.adapter(Long.class, EmptySet.INSTANCE, "lastShowTimeMills");
         Intrinsics.d(longAdapter, "moshi.adapter(Long::clas…t(), \"lastShowTimeMills\")");
         this.nullableLongAdapter = longAdapter;
-        JsonAdapter<Integer> intAdapter = moshi.adapter(Integer.class, EmptySets.INSTANCE, "totalShowTimes");
+        JsonAdapter<Integer> intAdapter = moshi.adapter(Integer.class, EmptySet.INSTANCE, "totalShowTimes");
         Intrinsics.d(intAdapter, "moshi.adapter(Int::class…ySet(), \"totalShowTimes\")");
         this.nullableIntAdapter = intAdapter;
-        JsonAdapter<Map<String, Integer>> mapAdapter = moshi.adapter(Types.newParameterizedType(Map.class, String.class, Integer.class), EmptySets.INSTANCE, "singleMsgShowTimes");
+        JsonAdapter<Map<String, Integer>> mapAdapter = moshi.adapter(Types.newParameterizedType(Map.class, String.class, Integer.class), EmptySet.INSTANCE, "singleMsgShowTimes");
         Intrinsics.d(mapAdapter, "moshi.adapter(Types.newP…(), \"singleMsgShowTimes\")");
         this.nullableMapOfStringIntAdapter = mapAdapter;
     }

@@ -11,7 +11,7 @@ import java.lang.reflect.Constructor;
 import java.util.Objects;
 
 import unnamed.Intrinsics;
-import unnamed.EmptySets;
+import kotlin.collections.EmptySet;
 
 public final class ImageElement_StyleJsonAdapter extends JsonAdapter {
     private final JsonReader.Options options;
@@ -29,7 +29,7 @@ public final class ImageElement_StyleJsonAdapter extends JsonAdapter {
         JsonReader.Options options = JsonReader.Options.of("angle");
         Intrinsics.d(options, "of(\"angle\")");
         this.options = options;
-        JsonAdapter<Float> adapter = moshi.adapter(Float.TYPE, EmptySets.INSTANCE, "angle");
+        JsonAdapter<Float> adapter = moshi.adapter(Float.TYPE, EmptySet.INSTANCE, "angle");
         Intrinsics.d(adapter, "moshi.adapter(Float::cla…mptySet(),\n      \"angle\")");
         this.floatAdapter = adapter;
     }

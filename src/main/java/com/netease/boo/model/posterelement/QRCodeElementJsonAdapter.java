@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.Intrinsics;
-import unnamed.EmptySets;
+import kotlin.collections.EmptySet;
 
 /**
  * Moshi adapter for QRCodeElement. type, location and url are all required, and url maps to the
@@ -35,11 +35,11 @@ public final class QRCodeElementJsonAdapter extends JsonAdapter {
         this.options = options;
 
         // One string adapter serves both "type" and "default_url".
-        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "type");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "type");
         Intrinsics.d(adapter, "moshi.adapter(String::cl…emptySet(),\n      \"type\")");
         this.stringAdapter = adapter;
 
-        JsonAdapter<List<Float>> listAdapter = moshi.adapter(Types.newParameterizedType(List.class, Float.class), EmptySets.INSTANCE, "location");
+        JsonAdapter<List<Float>> listAdapter = moshi.adapter(Types.newParameterizedType(List.class, Float.class), EmptySet.INSTANCE, "location");
         Intrinsics.d(listAdapter, "moshi.adapter(Types.newP…  emptySet(), \"location\")");
         this.listOfFloatAdapter = listAdapter;
     }

@@ -9,8 +9,8 @@ import com.squareup.moshi.internal.Util;
 
 import java.io.IOException;
 import java.util.List;
+import kotlin.collections.EmptySet;
 
-import unnamed.EmptySets;
 
 /**
  * Moshi adapter for TextElement. It reads and writes the JSON members type, location, keys, style,
@@ -29,13 +29,13 @@ public final class TextElementJsonAdapter extends JsonAdapter<TextElement> {
       // The position of each name here is the case number that fromJson's switch returns for it.
       // Reordering the names means renumbering the cases.
       this.options = JsonReader.Options.of("type", "location", "keys", "style", "content", "text");
-      this.stringAdapter = moshi.adapter(String.class, EmptySets.INSTANCE, "type");
-      this.listOfFloatAdapter = moshi.adapter(Types.newParameterizedType(List.class, Float.class), EmptySets.INSTANCE, "location");
-      this.listOfStringAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySets.INSTANCE, "keys");
-      this.styleAdapter = moshi.adapter(TextElement.Style.class, EmptySets.INSTANCE, "style");
+      this.stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "type");
+      this.listOfFloatAdapter = moshi.adapter(Types.newParameterizedType(List.class, Float.class), EmptySet.INSTANCE, "location");
+      this.listOfStringAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "keys");
+      this.styleAdapter = moshi.adapter(TextElement.Style.class, EmptySet.INSTANCE, "style");
       // This is the only adapter in the class whose null result is accepted on read. It is used
       // for "content" alone.
-      this.nullableStringAdapter = moshi.adapter(String.class, EmptySets.INSTANCE, "content");
+      this.nullableStringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "content");
    }
 
    @Override

@@ -8,8 +8,8 @@ import com.squareup.moshi.internal.Util;
 
 import java.io.IOException;
 
-import unnamed.EmptySets;
 import unnamed.JsonWriterHelper;
+import kotlin.collections.EmptySet;
 /**
  * Moshi adapter for TextElement.Style. The JSON names color, font and weight map to textColor,
  * textSizePx and textStyle.
@@ -25,9 +25,9 @@ public final class TextElement_StyleJsonAdapter extends JsonAdapter<TextElement.
       // The order of these names gives the case numbers used in fromJson.
       this.options = JsonReader.Options.of("angle", "color", "font", "weight", "autoScale");
       // Float.TYPE requests the primitive float adapter. "font" reuses it for textSizePx.
-      this.floatAdapter = moshi.adapter(Float.TYPE, EmptySets.INSTANCE, "angle");
-      this.stringAdapter = moshi.adapter(String.class, EmptySets.INSTANCE, "textColor");
-      this.booleanAdapter = moshi.adapter(Boolean.TYPE, EmptySets.INSTANCE, "autoScale");
+      this.floatAdapter = moshi.adapter(Float.TYPE, EmptySet.INSTANCE, "angle");
+      this.stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "textColor");
+      this.booleanAdapter = moshi.adapter(Boolean.TYPE, EmptySet.INSTANCE, "autoScale");
    }
 
    @Override

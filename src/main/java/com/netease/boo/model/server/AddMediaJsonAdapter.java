@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes AddMedia as a JSON object with eleven snake_case keys. Every key is required on
@@ -39,28 +39,28 @@ public final class AddMediaJsonAdapter extends JsonAdapter<AddMedia> {
         this.options = of;
         // The trailing name only labels this lookup. The same string adapter later reads
         // action_status, cursor and unique_action_key alike.
-        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "status");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "status");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…ptySet(),\n      \"status\")");
         this.stringAdapter = adapter;
-        JsonAdapter<MomentType> adapter2 = moshi.adapter(MomentType.class, EmptySets.INSTANCE, "actionType");
+        JsonAdapter<MomentType> adapter2 = moshi.adapter(MomentType.class, EmptySet.INSTANCE, "actionType");
         Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(MomentType…emptySet(), \"actionType\")");
         this.momentTypeAdapter = adapter2;
         // Long.TYPE and Integer.TYPE request the primitive long and int adapters, matching the
         // primitive values handed to the AddMedia constructor.
-        JsonAdapter<Long> adapter3 = moshi.adapter(Long.TYPE, EmptySets.INSTANCE, "addTimeMicros");
+        JsonAdapter<Long> adapter3 = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "addTimeMicros");
         Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(Long::clas…),\n      \"addTimeMicros\")");
         this.longAdapter = adapter3;
-        JsonAdapter<List<String>> adapter4 = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySets.INSTANCE, "childIds");
+        JsonAdapter<List<String>> adapter4 = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "childIds");
         Intrinsics.checkNotNullExpressionValue(adapter4, "moshi.adapter(Types.newP…ySet(),\n      \"childIds\")");
         this.listOfStringAdapter = adapter4;
-        JsonAdapter<UserForMoment> adapter5 = moshi.adapter(UserForMoment.class, EmptySets.INSTANCE, "user");
+        JsonAdapter<UserForMoment> adapter5 = moshi.adapter(UserForMoment.class, EmptySet.INSTANCE, "user");
         Intrinsics.checkNotNullExpressionValue(adapter5, "moshi.adapter(UserForMom…java, emptySet(), \"user\")");
         this.userForMomentAdapter = adapter5;
-        JsonAdapter<List<MediaForMoment>> adapter6 = moshi.adapter(Types.newParameterizedType(List.class, MediaForMoment.class), EmptySets.INSTANCE, "media");
+        JsonAdapter<List<MediaForMoment>> adapter6 = moshi.adapter(Types.newParameterizedType(List.class, MediaForMoment.class), EmptySet.INSTANCE, "media");
         Intrinsics.checkNotNullExpressionValue(adapter6, "moshi.adapter(Types.newP…     emptySet(), \"media\")");
         this.mutableListOfMediaForMomentAdapter = adapter6;
         // One int adapter serves both image_nums and video_nums.
-        JsonAdapter<Integer> adapter7 = moshi.adapter(Integer.TYPE, EmptySets.INSTANCE, "imageCount");
+        JsonAdapter<Integer> adapter7 = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "imageCount");
         Intrinsics.checkNotNullExpressionValue(adapter7, "moshi.adapter(Int::class…et(),\n      \"imageCount\")");
         this.intAdapter = adapter7;
     }

@@ -11,9 +11,9 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.MemberRole;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes ApplyMember. All five keys are required, and none may be null.
@@ -32,10 +32,10 @@ public final class ApplyMemberJsonAdapter extends JsonAdapter<ApplyMember> {
         this.options = of;
         // This one string adapter reads all four string keys. The "memberId" label does not limit
         // it to that key.
-        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "memberId");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "memberId");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…ySet(),\n      \"memberId\")");
         this.stringAdapter = adapter;
-        JsonAdapter<List<MemberRole>> adapter2 = moshi.adapter(Types.newParameterizedType(List.class, MemberRole.class), EmptySets.INSTANCE, "permissions");
+        JsonAdapter<List<MemberRole>> adapter2 = moshi.adapter(Types.newParameterizedType(List.class, MemberRole.class), EmptySet.INSTANCE, "permissions");
         Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Types.newP…mptySet(), \"permissions\")");
         this.listOfNullablePermissionTypeAdapter = adapter2;
     }

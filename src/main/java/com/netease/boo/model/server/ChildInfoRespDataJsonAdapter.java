@@ -9,8 +9,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes ChildInfoRespData as an object with one required key, "child". The nested value
@@ -25,7 +25,7 @@ public final class ChildInfoRespDataJsonAdapter extends JsonAdapter<ChildInfoRes
         JsonReader.Options of = JsonReader.Options.of("child");
         Intrinsics.checkNotNullExpressionValue(of, "of(\"child\")");
         this.options = of;
-        JsonAdapter<ChildFromServer> adapter = moshi.adapter(ChildFromServer.class, EmptySets.INSTANCE, "childInfo");
+        JsonAdapter<ChildFromServer> adapter = moshi.adapter(ChildFromServer.class, EmptySet.INSTANCE, "childInfo");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(ChildFromS… emptySet(), \"childInfo\")");
         this.childFromServerAdapter = adapter;
     }

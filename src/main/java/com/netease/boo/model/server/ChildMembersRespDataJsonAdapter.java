@@ -10,8 +10,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Maps a JSON object with the keys "ok_members" and "unreg_members" to ChildMembersRespData. Both
@@ -29,12 +29,12 @@ public final class ChildMembersRespDataJsonAdapter extends JsonAdapter<ChildMemb
         Intrinsics.checkNotNullExpressionValue(options, "of(\"ok_members\", \"unreg_members\")");
         this.options = options;
         JsonAdapter<List<ConfirmedMember>> adapter = moshi.adapter(Types.newParameterizedType(List.class, ConfirmedMember.class),
-                                                                   EmptySets.INSTANCE,
+                                                                   EmptySet.INSTANCE,
                                                                    "confirmedMembers");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP…et(), \"confirmedMembers\")");
         listOfConfirmedMemberAdapter = adapter;
         JsonAdapter<List<UnRegisterMember>> adapter1 = moshi.adapter(Types.newParameterizedType(List.class, UnRegisterMember.class),
-                                                                     EmptySets.INSTANCE,
+                                                                     EmptySet.INSTANCE,
                                                                      "unregisterMembers");
         Intrinsics.checkNotNullExpressionValue(adapter1, "moshi.adapter(Types.newP…t(), \"unregisterMembers\")");
         listOfUnRegisterMemberAdapter = adapter1;

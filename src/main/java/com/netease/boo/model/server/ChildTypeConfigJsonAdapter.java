@@ -9,8 +9,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads the nullable Long "client_show_max_file_size" and the required boolean "enable_vip_media".
@@ -26,10 +26,10 @@ public final class ChildTypeConfigJsonAdapter extends JsonAdapter<ChildTypeConfi
         JsonReader.Options options = JsonReader.Options.of("client_show_max_file_size", "enable_vip_media");
         Intrinsics.checkNotNullExpressionValue(options, "of(\"client_show_max_file…      \"enable_vip_media\")");
         this.options = options;
-        JsonAdapter<Long> adapter = moshi.adapter(Long.class, EmptySets.INSTANCE, "maxUploadedSize");
+        JsonAdapter<Long> adapter = moshi.adapter(Long.class, EmptySet.INSTANCE, "maxUploadedSize");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Long::clas…Set(), \"maxUploadedSize\")");
         nullableLongAdapter = adapter;
-        JsonAdapter<Boolean> adapter1 = moshi.adapter(Boolean.TYPE, EmptySets.INSTANCE,
+        JsonAdapter<Boolean> adapter1 = moshi.adapter(Boolean.TYPE, EmptySet.INSTANCE,
                                                       "enableVipMedia");
         Intrinsics.checkNotNullExpressionValue(adapter1, "moshi.adapter(Boolean::c…,\n      \"enableVipMedia\")");
         booleanAdapter = adapter1;

@@ -10,9 +10,9 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.MemberRole;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads ten keys. avatar and show_time may be null or absent, and the other eight must be present
@@ -35,15 +35,15 @@ public final class ConfirmedMemberJsonAdapter extends JsonAdapter<ConfirmedMembe
         this.options = options;
         // stringAdapter and nullableStringAdapter are requested with the same arguments. What
         // makes a field required is the null check placed after each read with stringAdapter.
-        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "userId");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "userId");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…ptySet(),\n      \"userId\")");
         stringAdapter = adapter;
-        JsonAdapter<String> adapter1 = moshi.adapter(String.class, EmptySets.INSTANCE, "avatar");
+        JsonAdapter<String> adapter1 = moshi.adapter(String.class, EmptySet.INSTANCE, "avatar");
         Intrinsics.checkNotNullExpressionValue(adapter1, "moshi.adapter(String::cl…    emptySet(), \"avatar\")");
         nullableStringAdapter = adapter1;
         // The list itself is required. A JSON null or an absent "permissions" key fails the read.
         JsonAdapter<List<MemberRole>> adapter2 = moshi.adapter(Types.newParameterizedType(
-            List.class, MemberRole.class), EmptySets.INSTANCE, "permissions");
+            List.class, MemberRole.class), EmptySet.INSTANCE, "permissions");
         Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Types.newP…mptySet(), \"permissions\")");
         listOfNullablePermissionTypeAdapter = adapter2;
     }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import unnamed.JsonFieldWriter;
 import unnamed.ei0;
-import unnamed.wa0;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes GrowthMsg under nine JSON keys. Every key is required, and none may hold JSON
@@ -43,24 +43,24 @@ public final class GrowthMsgJsonAdapter extends JsonAdapter {
         ei0.d(options, "of(\"action_status\", \"act\u2026ey\",\n      \"growth_info\")");
         this.options = options;
         // One String adapter serves status, cursor and id alike.
-        JsonAdapter<String> stringAdapter = moshi.adapter(String.class, wa0.a, "status");
+        JsonAdapter<String> stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "status");
         ei0.d(stringAdapter, "moshi.adapter(String::cl\u2026ptySet(),\n      \"status\")");
         this.stringAdapter = stringAdapter;
-        JsonAdapter<MomentType> momentTypeAdapter = moshi.adapter(MomentType.class, wa0.a, "actionType");
+        JsonAdapter<MomentType> momentTypeAdapter = moshi.adapter(MomentType.class, EmptySet.INSTANCE, "actionType");
         ei0.d(momentTypeAdapter, "moshi.adapter(MomentType\u2026emptySet(), \"actionType\")");
         this.momentTypeAdapter = momentTypeAdapter;
         // The adapter yields a boxed Long. That lets fromJson keep a null until add_time is seen,
         // which it could not do with a primitive long.
-        JsonAdapter<Long> longAdapter = moshi.adapter(long.class, wa0.a, "addTimeMicros");
+        JsonAdapter<Long> longAdapter = moshi.adapter(long.class, EmptySet.INSTANCE, "addTimeMicros");
         ei0.d(longAdapter, "moshi.adapter(Long::clas\u2026),\n      \"addTimeMicros\")");
         this.longAdapter = longAdapter;
-        JsonAdapter<List<String>> listOfStringAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), wa0.a, "childIds");
+        JsonAdapter<List<String>> listOfStringAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "childIds");
         ei0.d(listOfStringAdapter, "moshi.adapter(Types.newP\u2026ySet(),\n      \"childIds\")");
         this.listOfStringAdapter = listOfStringAdapter;
-        JsonAdapter<UserForMoment> userForMomentAdapter = moshi.adapter(UserForMoment.class, wa0.a, "user");
+        JsonAdapter<UserForMoment> userForMomentAdapter = moshi.adapter(UserForMoment.class, EmptySet.INSTANCE, "user");
         ei0.d(userForMomentAdapter, "moshi.adapter(UserForMom\u2026java, emptySet(), \"user\")");
         this.userForMomentAdapter = userForMomentAdapter;
-        JsonAdapter<Growth> growthAdapter = moshi.adapter(Growth.class, wa0.a, "growth");
+        JsonAdapter<Growth> growthAdapter = moshi.adapter(Growth.class, EmptySet.INSTANCE, "growth");
         ei0.d(growthAdapter, "moshi.adapter(Growth::cl\u2026ptySet(),\n      \"growth\")");
         this.growthAdapter = growthAdapter;
     }

@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi;
 import java.io.IOException;
 
 import unnamed.ei0;
-import unnamed.wa0;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes H5Info as a JSON object with four string keys. Each key must be present and not
@@ -34,7 +34,7 @@ public final class H5InfoJsonAdapter extends JsonAdapter {
         ei0.d(options, "of(\"abstract\", \"img_url\", \"title\",\n      \"url\")");
         this.options = options;
         // A single String adapter handles all four fields.
-        JsonAdapter<String> stringAdapter = moshi.adapter(String.class, wa0.a, "abstract");
+        JsonAdapter<String> stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "abstract");
         ei0.d(stringAdapter, "moshi.adapter(String::cl\u2026ySet(),\n      \"abstract\")");
         this.stringAdapter = stringAdapter;
     }

@@ -10,9 +10,9 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.JsonFieldWriter;
+import kotlin.collections.EmptySet;
 /**
  * Moshi adapter that maps a JoinChild to and from a JSON object with eight keys, all required and
  * none allowed to be null. Input keys may come in any order; output always uses the order of the
@@ -42,21 +42,21 @@ public final class JoinChildJsonAdapter extends JsonAdapter {
         Intrinsics.d(options, "of(\"action_status\", \"act\u2026fo\", \"unique_action_key\")");
         this.options = options;
         // One String adapter serves action_status, cursor and unique_action_key alike.
-        final JsonAdapter<String> stringAdapter = moshi.adapter(String.class, EmptySets.INSTANCE, "status");
+        final JsonAdapter<String> stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "status");
         Intrinsics.d(stringAdapter, "moshi.adapter(String::cl\u2026ptySet(),\n      \"status\")");
         this.stringAdapter = stringAdapter;
-        final JsonAdapter<MomentType> momentTypeAdapter = moshi.adapter(MomentType.class, EmptySets.INSTANCE, "actionType");
+        final JsonAdapter<MomentType> momentTypeAdapter = moshi.adapter(MomentType.class, EmptySet.INSTANCE, "actionType");
         Intrinsics.d(momentTypeAdapter, "moshi.adapter(MomentType\u2026emptySet(), \"actionType\")");
         this.momentTypeAdapter = momentTypeAdapter;
         // Requested for the primitive long type but held as JsonAdapter<Long>, so fromJson gets a
         // boxed value and can tell an absent add_time, still null, from a zero.
-        final JsonAdapter<Long> longAdapter = moshi.adapter(Long.TYPE, EmptySets.INSTANCE, "addTimeMicros");
+        final JsonAdapter<Long> longAdapter = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "addTimeMicros");
         Intrinsics.d(longAdapter, "moshi.adapter(Long::clas\u2026),\n      \"addTimeMicros\")");
         this.longAdapter = longAdapter;
-        final JsonAdapter<List<String>> listOfStringAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySets.INSTANCE, "childIds");
+        final JsonAdapter<List<String>> listOfStringAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "childIds");
         Intrinsics.d(listOfStringAdapter, "moshi.adapter(Types.newP\u2026ySet(),\n      \"childIds\")");
         this.listOfStringAdapter = listOfStringAdapter;
-        final JsonAdapter<UserForMoment> userForMomentAdapter = moshi.adapter(UserForMoment.class, EmptySets.INSTANCE, "user");
+        final JsonAdapter<UserForMoment> userForMomentAdapter = moshi.adapter(UserForMoment.class, EmptySet.INSTANCE, "user");
         Intrinsics.d(userForMomentAdapter, "moshi.adapter(UserForMom\u2026java, emptySet(), \"user\")");
         this.userForMomentAdapter = userForMomentAdapter;
     }

@@ -10,9 +10,9 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.JsonFieldWriter;
+import kotlin.collections.EmptySet;
 /**
  * Moshi adapter for MediaComment with eleven keys. Only reply_member_name may be absent or null;
  * an absent or null value for any other key fails the parse.
@@ -45,29 +45,29 @@ public final class MediaCommentJsonAdapter extends JsonAdapter {
                 "reply_member_name");
         Intrinsics.d(options, "of(\"action_status\", \"act\u2026ia\", \"reply_member_name\")");
         this.options = options;
-        final JsonAdapter<String> stringAdapter = moshi.adapter(String.class, EmptySets.INSTANCE, "status");
+        final JsonAdapter<String> stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "status");
         Intrinsics.d(stringAdapter, "moshi.adapter(String::cl\u2026ptySet(),\n      \"status\")");
         this.stringAdapter = stringAdapter;
-        final JsonAdapter<MomentType> momentTypeAdapter = moshi.adapter(MomentType.class, EmptySets.INSTANCE, "actionType");
+        final JsonAdapter<MomentType> momentTypeAdapter = moshi.adapter(MomentType.class, EmptySet.INSTANCE, "actionType");
         Intrinsics.d(momentTypeAdapter, "moshi.adapter(MomentType\u2026emptySet(), \"actionType\")");
         this.momentTypeAdapter = momentTypeAdapter;
-        final JsonAdapter<Long> longAdapter = moshi.adapter(Long.TYPE, EmptySets.INSTANCE, "addTimeMicros");
+        final JsonAdapter<Long> longAdapter = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "addTimeMicros");
         Intrinsics.d(longAdapter, "moshi.adapter(Long::clas\u2026),\n      \"addTimeMicros\")");
         this.longAdapter = longAdapter;
-        final JsonAdapter<UserForMoment> userForMomentAdapter = moshi.adapter(UserForMoment.class, EmptySets.INSTANCE, "user");
+        final JsonAdapter<UserForMoment> userForMomentAdapter = moshi.adapter(UserForMoment.class, EmptySet.INSTANCE, "user");
         Intrinsics.d(userForMomentAdapter, "moshi.adapter(UserForMom\u2026java, emptySet(), \"user\")");
         this.userForMomentAdapter = userForMomentAdapter;
-        final JsonAdapter<List<String>> listOfStringAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySets.INSTANCE, "childIds");
+        final JsonAdapter<List<String>> listOfStringAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "childIds");
         Intrinsics.d(listOfStringAdapter, "moshi.adapter(Types.newP\u2026ySet(),\n      \"childIds\")");
         this.listOfStringAdapter = listOfStringAdapter;
         // Its element type is MediaForMoment, and the parsed list is passed to MediaComment
         // unchanged.
-        final JsonAdapter<List<MediaForMoment>> mediaListAdapter = moshi.adapter(Types.newParameterizedType(List.class, MediaForMoment.class), EmptySets.INSTANCE, "media");
+        final JsonAdapter<List<MediaForMoment>> mediaListAdapter = moshi.adapter(Types.newParameterizedType(List.class, MediaForMoment.class), EmptySet.INSTANCE, "media");
         Intrinsics.d(mediaListAdapter, "moshi.adapter(Types.newP\u2026     emptySet(), \"media\")");
         this.mutableListOfMediaForMomentAdapter = mediaListAdapter;
         // Requested the same way as stringAdapter, but fromJson keeps whatever it returns,
         // including null, without a check.
-        final JsonAdapter<String> nullableStringAdapter = moshi.adapter(String.class, EmptySets.INSTANCE, "replyMemberName");
+        final JsonAdapter<String> nullableStringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "replyMemberName");
         Intrinsics.d(nullableStringAdapter, "moshi.adapter(String::cl\u2026Set(), \"replyMemberName\")");
         this.nullableStringAdapter = nullableStringAdapter;
     }

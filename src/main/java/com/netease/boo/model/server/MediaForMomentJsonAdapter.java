@@ -11,8 +11,8 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Moshi adapter for MediaForMoment. cover_url and file_type may be absent or null. Every other
@@ -43,17 +43,17 @@ public final class MediaForMomentJsonAdapter extends JsonAdapter<MediaForMoment>
         "file_type", "file_url", "height", "width", "type");
     Intrinsics.checkNotNullExpressionValue(options, "of(\"media_id\", \"child_id\u2026height\", \"width\", \"type\")");
     this.options = options;
-    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "id");
+    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "id");
     Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026, emptySet(),\n      \"id\")");
     this.stringAdapter = adapter;
     JsonAdapter<List<String>> adapter1 = moshi.adapter(Types.newParameterizedType(List.class, String.class),
-        EmptySets.INSTANCE, "childIds");
+        EmptySet.INSTANCE, "childIds");
     Intrinsics.checkNotNullExpressionValue(adapter1, "moshi.adapter(Types.newP\u2026ySet(),\n      \"childIds\")");
     this.listOfStringAdapter = adapter1;
-    JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySets.INSTANCE, "videoCoverUrl");
+    JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySet.INSTANCE, "videoCoverUrl");
     Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(String::cl\u2026tySet(), \"videoCoverUrl\")");
     this.nullableStringAdapter = adapter2;
-    JsonAdapter<Integer> adapter3 = moshi.adapter(int.class, EmptySets.INSTANCE, "height");
+    JsonAdapter<Integer> adapter3 = moshi.adapter(int.class, EmptySet.INSTANCE, "height");
     Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(Int::class\u2026va, emptySet(), \"height\")");
     this.intAdapter = adapter3;
   }

@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * All ten names are required and non-null, and none has a default. So, unlike the MediaForMoment
@@ -43,28 +43,28 @@ public final class MediaLikeJsonAdapter extends JsonAdapter<MediaLike> {
         "unique_action_key");
     Intrinsics.checkNotNullExpressionValue(options, "of(\"action_status\", \"act\u2026     \"unique_action_key\")");
     this.options = options;
-    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "status");
+    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "status");
     Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026ptySet(),\n      \"status\")");
     this.stringAdapter = adapter;
-    JsonAdapter<MomentType> adapter1 = moshi.adapter(MomentType.class, EmptySets.INSTANCE, "actionType");
+    JsonAdapter<MomentType> adapter1 = moshi.adapter(MomentType.class, EmptySet.INSTANCE, "actionType");
     Intrinsics.checkNotNullExpressionValue(adapter1, "moshi.adapter(MomentType\u2026emptySet(), \"actionType\")");
     this.momentTypeAdapter = adapter1;
-    JsonAdapter<Long> adapter2 = moshi.adapter(Long.TYPE, EmptySets.INSTANCE, "addTimeMicros");
+    JsonAdapter<Long> adapter2 = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "addTimeMicros");
     Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Long::clas\u2026),\n      \"addTimeMicros\")");
     this.longAdapter = adapter2;
     JsonAdapter<List<String>> adapter3 = moshi.adapter(Types.newParameterizedType(List.class, String.class),
-        EmptySets.INSTANCE, "childIds");
+        EmptySet.INSTANCE, "childIds");
     Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(Types.newP\u2026ySet(),\n      \"childIds\")");
     this.listOfStringAdapter = adapter3;
-    JsonAdapter<UserForMoment> adapter4 = moshi.adapter(UserForMoment.class, EmptySets.INSTANCE,
+    JsonAdapter<UserForMoment> adapter4 = moshi.adapter(UserForMoment.class, EmptySet.INSTANCE,
         "user");
     Intrinsics.checkNotNullExpressionValue(adapter4, "moshi.adapter(UserForMom\u2026java, emptySet(), \"user\")");
     this.userForMomentAdapter = adapter4;
     JsonAdapter<List<MediaForMoment>> adapter5 = moshi.adapter(Types.newParameterizedType(List.class, MediaForMoment.class),
-        EmptySets.INSTANCE, "media");
+        EmptySet.INSTANCE, "media");
     Intrinsics.checkNotNullExpressionValue(adapter5, "moshi.adapter(Types.newP\u2026     emptySet(), \"media\")");
     this.mutableListOfMediaForMomentAdapter = adapter5;
-    JsonAdapter<Integer> adapter6 = moshi.adapter(Integer.TYPE, EmptySets.INSTANCE, "mediaLikeCount");
+    JsonAdapter<Integer> adapter6 = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "mediaLikeCount");
     Intrinsics.checkNotNullExpressionValue(adapter6, "moshi.adapter(Int::class\u2026,\n      \"mediaLikeCount\")");
     this.intAdapter = adapter6;
   }

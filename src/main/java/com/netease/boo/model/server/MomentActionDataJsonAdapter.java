@@ -11,9 +11,9 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.MomentBase;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes MomentActionData as one JSON object with the keys actions, cursor_to_EARLIEST
@@ -32,11 +32,11 @@ public final class MomentActionDataJsonAdapter extends JsonAdapter {
         JsonReader.Options of = JsonReader.Options.of("actions", "cursor_to_EARLIEST", "cursor_to_LATEST");
         Intrinsics.checkNotNullExpressionValue(of, "of(\"actions\", \"cursor_to…      \"cursor_to_LATEST\")");
         this.options = of;
-        JsonAdapter jsonAdapter = moshi.adapter(Types.newParameterizedType(List.class, MomentBase.class), EmptySets.INSTANCE, "actions");
+        JsonAdapter jsonAdapter = moshi.adapter(Types.newParameterizedType(List.class, MomentBase.class), EmptySet.INSTANCE, "actions");
         Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(Types.newP…tySet(),\n      \"actions\")");
         this.listOfNullableMomentAdapter = jsonAdapter;
         // One nullable String adapter serves both cursor fields.
-        JsonAdapter jsonAdapter2 = moshi.adapter(String.class, EmptySets.INSTANCE, "cursor_to_EARLIEST");
+        JsonAdapter jsonAdapter2 = moshi.adapter(String.class, EmptySet.INSTANCE, "cursor_to_EARLIEST");
         Intrinsics.checkNotNullExpressionValue(jsonAdapter2, "moshi.adapter(String::cl…(), \"cursor_to_EARLIEST\")");
         this.nullableStringAdapter = jsonAdapter2;
     }

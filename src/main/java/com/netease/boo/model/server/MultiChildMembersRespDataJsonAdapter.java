@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Every key (child_id, ok_members, unreg_members, apply_members) must be present and non-null. If
@@ -33,16 +33,16 @@ public final class MultiChildMembersRespDataJsonAdapter extends JsonAdapter {
         JsonReader.Options of = JsonReader.Options.of("child_id", "ok_members", "unreg_members", "apply_members");
         Intrinsics.checkNotNullExpressionValue(of, "of(\"child_id\", \"ok_membe…embers\", \"apply_members\")");
         this.options = of;
-        JsonAdapter jsonAdapter = moshi.adapter(String.class, EmptySets.INSTANCE, "childId");
+        JsonAdapter jsonAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "childId");
         Intrinsics.checkNotNullExpressionValue(jsonAdapter, "moshi.adapter(String::cl…tySet(),\n      \"childId\")");
         this.stringAdapter = jsonAdapter;
-        JsonAdapter jsonAdapter2 = moshi.adapter(Types.newParameterizedType(List.class, ConfirmedMember.class), EmptySets.INSTANCE, "confirmedMembers");
+        JsonAdapter jsonAdapter2 = moshi.adapter(Types.newParameterizedType(List.class, ConfirmedMember.class), EmptySet.INSTANCE, "confirmedMembers");
         Intrinsics.checkNotNullExpressionValue(jsonAdapter2, "moshi.adapter(Types.newP…et(), \"confirmedMembers\")");
         this.listOfConfirmedMemberAdapter = jsonAdapter2;
-        JsonAdapter jsonAdapter3 = moshi.adapter(Types.newParameterizedType(List.class, UnRegisterMember.class), EmptySets.INSTANCE, "unregisterMembers");
+        JsonAdapter jsonAdapter3 = moshi.adapter(Types.newParameterizedType(List.class, UnRegisterMember.class), EmptySet.INSTANCE, "unregisterMembers");
         Intrinsics.checkNotNullExpressionValue(jsonAdapter3, "moshi.adapter(Types.newP…t(), \"unregisterMembers\")");
         this.listOfUnRegisterMemberAdapter = jsonAdapter3;
-        JsonAdapter jsonAdapter4 = moshi.adapter(Types.newParameterizedType(List.class, ApplyMember.class), EmptySets.INSTANCE, "applyMembers");
+        JsonAdapter jsonAdapter4 = moshi.adapter(Types.newParameterizedType(List.class, ApplyMember.class), EmptySet.INSTANCE, "applyMembers");
         Intrinsics.checkNotNullExpressionValue(jsonAdapter4, "moshi.adapter(Types.newP…ptySet(), \"applyMembers\")");
         this.listOfApplyMemberAdapter = jsonAdapter4;
     }

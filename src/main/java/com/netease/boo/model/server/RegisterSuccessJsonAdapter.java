@@ -11,9 +11,9 @@ import java.lang.annotation.Annotation;
 import java.util.Objects;
 import java.util.Set;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.JsonFieldWriter;
+import kotlin.collections.EmptySet;
 /**
  * Moshi adapter for RegisterSuccess. All eight JSON fields are required, and none may be null.
  */
@@ -40,7 +40,7 @@ public final class RegisterSuccessJsonAdapter extends JsonAdapter<RegisterSucces
     Intrinsics.checkNotNullExpressionValue(of,
         "of(\"action_status\", \"act\u2026fo\", \"unique_action_key\")");
     this.options = of;
-    Set<? extends Annotation> emptySet = EmptySets.EMPTY;
+    Set<? extends Annotation> emptySet = EmptySet.INSTANCE;
     // This one String adapter serves action_status, cursor, content and unique_action_key alike.
     JsonAdapter<String> adapter = moshi.adapter(String.class, emptySet, "status");
     Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026ptySet(),\n      \"status\")");

@@ -14,9 +14,9 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.MemberRole;
+import kotlin.collections.EmptySet;
 
 /**
  * Moshi adapter for UnRegisterMember, with five required fields and two optional ones.
@@ -41,7 +41,7 @@ public final class UnRegisterMemberJsonAdapter extends JsonAdapter<UnRegisterMem
     Intrinsics.checkNotNullExpressionValue(of,
         "of(\"member_id\", \"member_\u2026ime\", \"invite_timestamp\")");
     this.options = of;
-    Set<? extends Annotation> emptySet = EmptySets.EMPTY;
+    Set<? extends Annotation> emptySet = EmptySet.INSTANCE;
     JsonAdapter<String> adapter = moshi.adapter(String.class, emptySet, "memberId");
     Intrinsics.checkNotNullExpressionValue(adapter,
         "moshi.adapter(String::cl\u2026ySet(),\n      \"memberId\")");

@@ -11,9 +11,9 @@ import java.lang.reflect.Constructor;
 import java.util.Objects;
 
 import unnamed.JsonWriterHelper;
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.NamedBooleanWriter;
+import kotlin.collections.EmptySet;
 
 /**
  * Moshi adapter for UserConfig. Both fields are optional, and any absent one routes construction
@@ -38,7 +38,7 @@ public final class UserConfigJsonAdapter extends JsonAdapter<UserConfig> {
         "of(\"show_address\",\n      \"enable_pay_money\")");
     this.options = of;
     JsonAdapter<Boolean> adapter =
-        moshi.adapter(Boolean.TYPE, EmptySets.EMPTY, "showAddress");
+        moshi.adapter(Boolean.TYPE, EmptySet.INSTANCE, "showAddress");
     Intrinsics.checkNotNullExpressionValue(adapter,
         "moshi.adapter(Boolean::c\u2026t(),\n      \"showAddress\")");
     this.booleanAdapter = adapter;

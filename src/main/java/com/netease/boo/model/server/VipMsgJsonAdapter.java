@@ -9,9 +9,9 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.JsonFieldWriter;
+import kotlin.collections.EmptySet;
 /**
  * Converts a VipMsg to and from a JSON object. All ten keys are required and none may be null.
  */
@@ -35,21 +35,21 @@ public final class VipMsgJsonAdapter  extends JsonAdapter<VipMsg> {
         Intrinsics.checkNotNullExpressionValue(options, "of(\"action_status\", \"act…y\",\n      \"binding_type\")");
         this.options = options;
         // This one String adapter serves all six string fields.
-        JsonAdapter stringAdapter = moshi.adapter(String.class, EmptySets.INSTANCE,  "status");
+        JsonAdapter stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE,  "status");
         Intrinsics.checkNotNullExpressionValue(stringAdapter, "moshi.adapter(String::cl…ptySet(),\n      \"status\")");
         this.stringAdapter = stringAdapter;
-        JsonAdapter communityAdapter = moshi.adapter(MomentType.class, EmptySets.INSTANCE, "actionType");
+        JsonAdapter communityAdapter = moshi.adapter(MomentType.class, EmptySet.INSTANCE, "actionType");
         Intrinsics.checkNotNullExpressionValue(communityAdapter, "moshi.adapter(MomentType…emptySet(), \"actionType\")");
         this.momentTypeAdapter = communityAdapter;
         // Long.TYPE asks for the primitive long adapter. The value is still boxed on read, so null
         // can mark an absent key.
-        JsonAdapter disposeAdapter = moshi.adapter(Long.TYPE, EmptySets.INSTANCE, "addTimeMicros");
+        JsonAdapter disposeAdapter = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "addTimeMicros");
         Intrinsics.checkNotNullExpressionValue(disposeAdapter, "moshi.adapter(Long::clas…),\n      \"addTimeMicros\")");
         this.longAdapter = disposeAdapter;
-        JsonAdapter userAdapter = moshi.adapter(UserForMoment.class, EmptySets.INSTANCE, "user");
+        JsonAdapter userAdapter = moshi.adapter(UserForMoment.class, EmptySet.INSTANCE, "user");
         Intrinsics.checkNotNullExpressionValue(userAdapter, "moshi.adapter(UserForMom…java, emptySet(), \"user\")");
         this.userForMomentAdapter = userAdapter;
-        JsonAdapter iDAdapter = moshi.adapter(ChildForMoment.class, EmptySets.INSTANCE, "childInfo");
+        JsonAdapter iDAdapter = moshi.adapter(ChildForMoment.class, EmptySet.INSTANCE, "childInfo");
         Intrinsics.checkNotNullExpressionValue(iDAdapter, "moshi.adapter(ChildForMo… emptySet(), \"childInfo\")");
         this.childForMomentAdapter = iDAdapter;
     }

@@ -9,8 +9,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes LatestAppResp. All five keys are required, and none may be null.
@@ -30,7 +30,7 @@ public final class LatestAppRespJsonAdapter extends JsonAdapter<LatestAppResp> {
         Intrinsics.checkNotNullExpressionValue(of, "of(\"lastest_version\",\n  \u2026e_notes\", \"download_url\")");
         this.options = of;
         // One String adapter is shared by all five properties.
-        JsonAdapter<String> stringJsonAdapter = moshi.adapter(String.class, EmptySets.INSTANCE, "latestVersionString");
+        JsonAdapter<String> stringJsonAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "latestVersionString");
         Intrinsics.checkNotNullExpressionValue(stringJsonAdapter, "moshi.adapter(String::cl\u2026   \"latestVersionString\")");
         this.stringAdapter = stringJsonAdapter;
     }

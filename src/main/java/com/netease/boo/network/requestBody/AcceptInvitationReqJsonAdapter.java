@@ -9,8 +9,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 public final class AcceptInvitationReqJsonAdapter
     extends JsonAdapter {
@@ -37,7 +37,7 @@ public final class AcceptInvitationReqJsonAdapter
     this.options = options;
     JsonAdapter<String>  stringAdapter = moshi.adapter(
         String.class,
-        EmptySets.INSTANCE,
+        EmptySet.INSTANCE,
         "inviteCode"
     );
     Intrinsics.checkNotNullExpressionValue(

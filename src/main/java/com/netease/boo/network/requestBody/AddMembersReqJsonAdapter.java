@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 public final class AddMembersReqJsonAdapter
     extends JsonAdapter {
@@ -44,7 +44,7 @@ public final class AddMembersReqJsonAdapter
     this.options = options;
     JsonAdapter<String>    stringAdapter = moshi.adapter(
         String.class,
-        EmptySets.INSTANCE,
+        EmptySet.INSTANCE,
         "childId"
     );
     Intrinsics.checkNotNullExpressionValue(
@@ -63,7 +63,7 @@ public final class AddMembersReqJsonAdapter
                 String.class
             )
         ),
-        EmptySets.INSTANCE,
+        EmptySet.INSTANCE,
         "members"
     );
     Intrinsics.checkNotNullExpressionValue(

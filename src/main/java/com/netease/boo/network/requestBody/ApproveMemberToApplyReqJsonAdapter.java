@@ -9,8 +9,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 public final class ApproveMemberToApplyReqJsonAdapter
     extends JsonAdapter {
@@ -36,7 +36,7 @@ public final class ApproveMemberToApplyReqJsonAdapter
     this.options = options;
     JsonAdapter<String>  stringAdapter = moshi.adapter(
         String.class,
-        EmptySets.INSTANCE,
+        EmptySet.INSTANCE,
         "memberId"
     );
     Intrinsics.checkNotNullExpressionValue(

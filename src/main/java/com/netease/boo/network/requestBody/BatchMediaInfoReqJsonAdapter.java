@@ -12,8 +12,8 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 public final class BatchMediaInfoReqJsonAdapter
     extends JsonAdapter {
@@ -60,7 +60,7 @@ public final class BatchMediaInfoReqJsonAdapter
             List.class,
             String.class
         ),
-        EmptySets.INSTANCE,
+        EmptySet.INSTANCE,
         "mediaIds"
     );
     Intrinsics.checkNotNullExpressionValue(
@@ -70,7 +70,7 @@ public final class BatchMediaInfoReqJsonAdapter
     this.listOfStringAdapter = listOfStringAdapter;
     JsonAdapter<String>    nullableStringAdapter = moshi.adapter(
         String.class,
-        EmptySets.INSTANCE,
+        EmptySet.INSTANCE,
         "mediaDesc"
     );
     Intrinsics.checkNotNullExpressionValue(
@@ -82,7 +82,7 @@ public final class BatchMediaInfoReqJsonAdapter
     // child_id; a JSON null for these is stored without a check.
     JsonAdapter<Long>    nullableLongAdapter = moshi.adapter(
         Long.class,
-        EmptySets.INSTANCE,
+        EmptySet.INSTANCE,
         "mediaTakenTimeMicros"
     );
     Intrinsics.checkNotNullExpressionValue(

@@ -12,8 +12,8 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 public final class BatchMediaPrivacyReqJsonAdapter
     extends JsonAdapter {
@@ -55,7 +55,7 @@ public final class BatchMediaPrivacyReqJsonAdapter
             List.class,
             String.class
         ),
-        EmptySets.INSTANCE,
+        EmptySet.INSTANCE,
         "mediaIds"
     );
     Intrinsics.checkNotNullExpressionValue(
@@ -65,7 +65,7 @@ public final class BatchMediaPrivacyReqJsonAdapter
     this.nullableListOfStringAdapter = nullableListOfStringAdapter;
     JsonAdapter<String>    nullableStringAdapter = moshi.adapter(
         String.class,
-        EmptySets.INSTANCE,
+        EmptySet.INSTANCE,
         "childId"
     );
     Intrinsics.checkNotNullExpressionValue(

@@ -10,9 +10,9 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.JsonFieldWriter;
+import kotlin.collections.EmptySet;
 /**
  * Reads and writes ChildCreation as a JSON object. name, gender and birthday are required and may
  * not be null. member_type, member_name and avatar are optional and may be null.
@@ -40,19 +40,19 @@ public final class ChildCreationJsonAdapter extends JsonAdapter {
         "member_type", "member_name", "avatar");
     Intrinsics.d(options, "of(\"name\", \"gender\", \"bi\u2026 \"member_name\", \"avatar\")");
     this.options = options;
-    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "name");
+    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "name");
     Intrinsics.d(adapter, "moshi.adapter(String::cl\u2026emptySet(),\n      \"name\")");
     this.stringAdapter = adapter;
-    JsonAdapter<Integer> adapter2 = moshi.adapter(Integer.TYPE, EmptySets.INSTANCE, "gender");
+    JsonAdapter<Integer> adapter2 = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "gender");
     Intrinsics.d(adapter2, "moshi.adapter(Int::class\u2026va, emptySet(), \"gender\")");
     this.intAdapter = adapter2;
-    JsonAdapter<Long> adapter3 = moshi.adapter(Long.TYPE, EmptySets.INSTANCE, "birthdaySeconds");
+    JsonAdapter<Long> adapter3 = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "birthdaySeconds");
     Intrinsics.d(adapter3, "moshi.adapter(Long::clas\u2026\n      \"birthdaySeconds\")");
     this.longAdapter = adapter3;
-    JsonAdapter<Integer> adapter4 = moshi.adapter(Integer.class, EmptySets.INSTANCE, "creatorMemberType");
+    JsonAdapter<Integer> adapter4 = moshi.adapter(Integer.class, EmptySet.INSTANCE, "creatorMemberType");
     Intrinsics.d(adapter4, "moshi.adapter(Int::class\u2026t(), \"creatorMemberType\")");
     this.nullableIntAdapter = adapter4;
-    JsonAdapter<String> adapter5 = moshi.adapter(String.class, EmptySets.INSTANCE, "creatorMemberName");
+    JsonAdapter<String> adapter5 = moshi.adapter(String.class, EmptySet.INSTANCE, "creatorMemberName");
     Intrinsics.d(adapter5, "moshi.adapter(String::cl\u2026t(), \"creatorMemberName\")");
     this.nullableStringAdapter = adapter5;
   }

@@ -12,8 +12,8 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes FeedbackReq. content is required and may not be null. file_url is optional and
@@ -34,10 +34,10 @@ public final class FeedbackReqJsonAdapter extends JsonAdapter {
     JsonReader.Options options = JsonReader.Options.of("content", "file_url");
     Intrinsics.d(options, "of(\"content\", \"file_url\")");
     this.options = options;
-    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "content");
+    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "content");
     Intrinsics.d(adapter, "moshi.adapter(String::cl\u2026tySet(),\n      \"content\")");
     this.stringAdapter = adapter;
-    JsonAdapter<List<String>> adapter2 = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySets.INSTANCE, "fileUrl");
+    JsonAdapter<List<String>> adapter2 = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "fileUrl");
     Intrinsics.d(adapter2, "moshi.adapter(Types.newP\u2026tySet(),\n      \"fileUrl\")");
     this.nullableListOfStringAdapter = adapter2;
   }

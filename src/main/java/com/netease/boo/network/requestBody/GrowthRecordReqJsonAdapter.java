@@ -10,9 +10,9 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.JsonFieldWriter;
+import kotlin.collections.EmptySet;
 /**
  * Reads and writes GrowthRecordReq. child_id and date_int are required and may not be null.
  * height, weight, head_size and foot_length are optional nullable strings.
@@ -35,13 +35,13 @@ public final class GrowthRecordReqJsonAdapter extends JsonAdapter {
         "weight", "head_size", "foot_length");
     Intrinsics.d(options, "of(\"child_id\", \"date_int\u2026ead_size\", \"foot_length\")");
     this.options = options;
-    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "childId");
+    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "childId");
     Intrinsics.d(adapter, "moshi.adapter(String::cl\u2026tySet(),\n      \"childId\")");
     this.stringAdapter = adapter;
-    JsonAdapter<Long> adapter2 = moshi.adapter(Long.TYPE, EmptySets.INSTANCE, "timeSeconds");
+    JsonAdapter<Long> adapter2 = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "timeSeconds");
     Intrinsics.d(adapter2, "moshi.adapter(Long::clas\u2026t(),\n      \"timeSeconds\")");
     this.longAdapter = adapter2;
-    JsonAdapter<String> adapter3 = moshi.adapter(String.class, EmptySets.INSTANCE, "height");
+    JsonAdapter<String> adapter3 = moshi.adapter(String.class, EmptySet.INSTANCE, "height");
     Intrinsics.d(adapter3, "moshi.adapter(String::cl\u2026    emptySet(), \"height\")");
     this.nullableStringAdapter = adapter3;
   }

@@ -10,9 +10,9 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.ShareChannel;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes InvitationReq. invite_type is required and may not be null. member_type and
@@ -35,13 +35,13 @@ public final class InvitationReqJsonAdapter extends JsonAdapter {
     JsonReader.Options options = JsonReader.Options.of("member_type", "member_name", "invite_type");
     Intrinsics.d(options, "of(\"member_type\", \"membe\u2026me\",\n      \"invite_type\")");
     this.options = options;
-    JsonAdapter<Integer> adapter = moshi.adapter(Integer.class, EmptySets.INSTANCE, "memberType");
+    JsonAdapter<Integer> adapter = moshi.adapter(Integer.class, EmptySet.INSTANCE, "memberType");
     Intrinsics.d(adapter, "moshi.adapter(Int::class\u2026emptySet(), \"memberType\")");
     this.nullableIntAdapter = adapter;
-    JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySets.INSTANCE, "memberName");
+    JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySet.INSTANCE, "memberName");
     Intrinsics.d(adapter2, "moshi.adapter(String::cl\u2026emptySet(), \"memberName\")");
     this.nullableStringAdapter = adapter2;
-    JsonAdapter<ShareChannel> adapter3 = moshi.adapter(ShareChannel.class, EmptySets.INSTANCE, "inviteType");
+    JsonAdapter<ShareChannel> adapter3 = moshi.adapter(ShareChannel.class, EmptySet.INSTANCE, "inviteType");
     Intrinsics.d(adapter3, "moshi.adapter(Invitation\u2026emptySet(), \"inviteType\")");
     this.invitationTypeAdapter = adapter3;
   }

@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes JoinByChildIdReq; child_id and member_name are required, while member_type is
@@ -35,10 +35,10 @@ public final class JoinByChildIdReqJsonAdapter extends JsonAdapter<JoinByChildId
         JsonReader.Options of = JsonReader.Options.of("child_id", "member_name", "member_type");
         Intrinsics.d(of, "of(\"child_id\", \"member_name\",\n      \"member_type\")");
         this.options = of;
-        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "childId");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "childId");
         Intrinsics.d(adapter, "moshi.adapter(String::cl…tySet(),\n      \"childId\")");
         this.stringAdapter = adapter;
-        JsonAdapter<String> nullableAdapter = moshi.adapter(String.class, EmptySets.INSTANCE, "memberType");
+        JsonAdapter<String> nullableAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "memberType");
         Intrinsics.d(nullableAdapter, "moshi.adapter(String::cl…emptySet(), \"memberType\")");
         this.nullableStringAdapter = nullableAdapter;
     }

@@ -9,8 +9,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Maps token to yiDunToken and accessToken to operatorToken; both keys are required.
@@ -26,7 +26,7 @@ public final class LoginViaQuickLoginReqJsonAdapter extends JsonAdapter<LoginVia
         JsonReader.Options of = JsonReader.Options.of("token", "accessToken");
         Intrinsics.d(of, "of(\"token\", \"accessToken\")");
         this.options = of;
-        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "yiDunToken");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "yiDunToken");
         Intrinsics.d(adapter, "moshi.adapter(String::cl…et(),\n      \"yiDunToken\")");
         this.stringAdapter = adapter;
     }

@@ -9,8 +9,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * All three keys are required, and a null for any of them is rejected.
@@ -27,7 +27,7 @@ public final class LoginViaSmsReqJsonAdapter extends JsonAdapter<LoginViaSmsReq>
         JsonReader.Options of = JsonReader.Options.of("mobile", "smscode", "country_code");
         Intrinsics.d(of, "of(\"mobile\", \"smscode\",\n      \"country_code\")");
         this.options = of;
-        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "mobile");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "mobile");
         Intrinsics.d(adapter, "moshi.adapter(String::cl…ptySet(),\n      \"mobile\")");
         this.stringAdapter = adapter;
     }

@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Both keys are required string arrays; an empty array is accepted, but a missing or null one is
@@ -29,7 +29,7 @@ public final class MediaCopyReqJsonAdapter extends JsonAdapter<MediaCopyReq> {
         Intrinsics.d(of, "of(\"media_ids\", \"to_child_ids\")");
         this.options = of;
         // A single List<String> adapter serves both keys.
-        JsonAdapter<List<String>> adapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySets.INSTANCE, "mediaIds");
+        JsonAdapter<List<String>> adapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "mediaIds");
         Intrinsics.d(adapter, "moshi.adapter(Types.newP…ySet(),\n      \"mediaIds\")");
         this.listOfStringAdapter = adapter;
     }

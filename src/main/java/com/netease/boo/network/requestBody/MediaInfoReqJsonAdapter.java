@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Every property of MediaInfoReq is optional and may be null; keys missing from the JSON take the
@@ -32,10 +32,10 @@ public final class MediaInfoReqJsonAdapter extends JsonAdapter<MediaInfoReq> {
         JsonReader.Options of = JsonReader.Options.of("media_desc", "shoot_time", "shoot_time_local", "child_id");
         Intrinsics.d(of, "of(\"media_desc\", \"shoot_…_time_local\", \"child_id\")");
         this.options = of;
-        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "mediaDesc");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "mediaDesc");
         Intrinsics.d(adapter, "moshi.adapter(String::cl… emptySet(), \"mediaDesc\")");
         this.nullableStringAdapter = adapter;
-        JsonAdapter<Long> longAdapter = moshi.adapter(Long.class, EmptySets.INSTANCE, "mediaTakenTimeMicros");
+        JsonAdapter<Long> longAdapter = moshi.adapter(Long.class, EmptySet.INSTANCE, "mediaTakenTimeMicros");
         Intrinsics.d(longAdapter, "moshi.adapter(Long::clas…, \"mediaTakenTimeMicros\")");
         this.nullableLongAdapter = longAdapter;
     }

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.ei0;
-import unnamed.wa0;
+import kotlin.collections.EmptySet;
 
 public final class MediaPrivacyReqJsonAdapter extends JsonAdapter<MediaPrivacyReq> {
 
@@ -26,10 +26,10 @@ public final class MediaPrivacyReqJsonAdapter extends JsonAdapter<MediaPrivacyRe
         JsonReader.Options options = JsonReader.Options.of("child_id", "privacy", "uids_can_see");
         ei0.d(options, "of(\"child_id\", \"privacy\",\n      \"uids_can_see\")");
         this.options = options;
-        JsonAdapter<String> adapter = moshi.adapter(String.class, wa0.a, "childId");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "childId");
         ei0.d(adapter, "moshi.adapter(String::cl…   emptySet(), \"childId\")");
         this.nullableStringAdapter = adapter;
-        JsonAdapter<List<String>> listAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), wa0.a, "uidsCanSee");
+        JsonAdapter<List<String>> listAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "uidsCanSee");
         ei0.d(listAdapter, "moshi.adapter(Types.newP…et(),\n      \"uidsCanSee\")");
         this.nullableListOfStringAdapter = listAdapter;
     }

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.ei0;
-import unnamed.wa0;
+import kotlin.collections.EmptySet;
 
 public final class MediaTagReqJsonAdapter extends JsonAdapter<MediaTagReq> {
 
@@ -24,10 +24,10 @@ public final class MediaTagReqJsonAdapter extends JsonAdapter<MediaTagReq> {
             JsonReader.Options options = JsonReader.Options.of("media_ids", "child_id", "tags");
             ei0.d(options, "of(\"media_ids\", \"child_id\", \"tags\")");
             this.options = options;
-            JsonAdapter<List<String>> adapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), wa0.a, "mediaIds");
+            JsonAdapter<List<String>> adapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "mediaIds");
             ei0.d(adapter, "moshi.adapter(Types.newP…ySet(),\n      \"mediaIds\")");
             this.listOfStringAdapter = adapter;
-            JsonAdapter<String> adapter1 = moshi.adapter(String.class, wa0.a, "childId");
+            JsonAdapter<String> adapter1 = moshi.adapter(String.class, EmptySet.INSTANCE, "childId");
             ei0.d(adapter1, "moshi.adapter(String::cl…tySet(),\n      \"childId\")");
             this.stringAdapter = adapter1;
         }

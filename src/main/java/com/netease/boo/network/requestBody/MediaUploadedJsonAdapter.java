@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import unnamed.JsonFieldWriter;
 import unnamed.ei0;
-import unnamed.wa0;
+import kotlin.collections.EmptySet;
 
 /**
  * Moshi adapter between MediaUploaded and its snake_case JSON object. Every property is required
@@ -37,27 +37,27 @@ public final class MediaUploadedJsonAdapter extends JsonAdapter<MediaUploaded> {
                 "tags");
         ei0.d(of, "of(\"child_ids\", \"client_\u2026s_can_see\",\n      \"tags\")");
         this.options = of;
-        JsonAdapter<List<String>> adapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), wa0.a, "childIds");
+        JsonAdapter<List<String>> adapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "childIds");
         ei0.d(adapter, "moshi.adapter(Types.newP\u2026ySet(),\n      \"childIds\")");
         this.listOfStringAdapter = adapter;
         // stringAdapter and nullableStringAdapter are requested for the same String type. They
         // differ only in use: fromJson rejects a null from the first and keeps a null from the
         // second.
-        JsonAdapter<String> adapter2 = moshi.adapter(String.class, wa0.a, "mediaHash");
+        JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySet.INSTANCE, "mediaHash");
         ei0.d(adapter2, "moshi.adapter(String::cl\u2026Set(),\n      \"mediaHash\")");
         this.stringAdapter = adapter2;
         // Long.TYPE and Integer.TYPE request the primitive long and int adapters. fromJson still
         // stores their results in boxed locals, where null means "not read yet".
-        JsonAdapter<Long> adapter3 = moshi.adapter(Long.TYPE, wa0.a, "size");
+        JsonAdapter<Long> adapter3 = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "size");
         ei0.d(adapter3, "moshi.adapter(Long::clas\u2026java, emptySet(), \"size\")");
         this.longAdapter = adapter3;
-        JsonAdapter<Integer> adapter4 = moshi.adapter(Integer.TYPE, wa0.a, "width");
+        JsonAdapter<Integer> adapter4 = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "width");
         ei0.d(adapter4, "moshi.adapter(Int::class\u2026ava, emptySet(), \"width\")");
         this.intAdapter = adapter4;
-        JsonAdapter<String> adapter5 = moshi.adapter(String.class, wa0.a, "geoInfo");
+        JsonAdapter<String> adapter5 = moshi.adapter(String.class, EmptySet.INSTANCE, "geoInfo");
         ei0.d(adapter5, "moshi.adapter(String::cl\u2026   emptySet(), \"geoInfo\")");
         this.nullableStringAdapter = adapter5;
-        JsonAdapter<Map<String, String>> adapter6 = moshi.adapter(Types.newParameterizedType(Map.class, String.class, String.class), wa0.a, "otherMeta");
+        JsonAdapter<Map<String, String>> adapter6 = moshi.adapter(Types.newParameterizedType(Map.class, String.class, String.class), EmptySet.INSTANCE, "otherMeta");
         ei0.d(adapter6, "moshi.adapter(Types.newP\u2026 emptySet(), \"otherMeta\")");
         this.mapOfStringStringAdapter = adapter6;
     }

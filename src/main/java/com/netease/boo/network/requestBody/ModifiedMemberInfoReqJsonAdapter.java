@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import unnamed.MemberAction;
 import unnamed.ei0;
-import unnamed.wa0;
+import kotlin.collections.EmptySet;
 
 /**
  * Adapter for ModifiedMemberInfoReq, whose four properties are all nullable. When some keys are
@@ -34,16 +34,16 @@ public final class ModifiedMemberInfoReqJsonAdapter extends JsonAdapter<Modified
         JsonReader.Options of = JsonReader.Options.of("action", "member_type", "member_name", "permissions");
         ei0.d(of, "of(\"action\", \"member_typ\u2026ber_name\", \"permissions\")");
         this.options = of;
-        JsonAdapter<MemberAction> adapter = moshi.adapter(MemberAction.class, wa0.a, "action");
+        JsonAdapter<MemberAction> adapter = moshi.adapter(MemberAction.class, EmptySet.INSTANCE, "action");
         ei0.d(adapter, "moshi.adapter(InvitedAct\u2026va, emptySet(), \"action\")");
         this.nullableInvitedActionAdapter = adapter;
-        JsonAdapter<Integer> adapter2 = moshi.adapter(Integer.class, wa0.a, "memberType");
+        JsonAdapter<Integer> adapter2 = moshi.adapter(Integer.class, EmptySet.INSTANCE, "memberType");
         ei0.d(adapter2, "moshi.adapter(Int::class\u2026emptySet(), \"memberType\")");
         this.nullableIntAdapter = adapter2;
-        JsonAdapter<String> adapter3 = moshi.adapter(String.class, wa0.a, "memberName");
+        JsonAdapter<String> adapter3 = moshi.adapter(String.class, EmptySet.INSTANCE, "memberName");
         ei0.d(adapter3, "moshi.adapter(String::cl\u2026emptySet(), \"memberName\")");
         this.nullableStringAdapter = adapter3;
-        JsonAdapter<List<String>> adapter4 = moshi.adapter(Types.newParameterizedType(List.class, String.class), wa0.a, "permissions");
+        JsonAdapter<List<String>> adapter4 = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "permissions");
         ei0.d(adapter4, "moshi.adapter(Types.newP\u2026t(),\n      \"permissions\")");
         this.nullableListOfStringAdapter = adapter4;
     }

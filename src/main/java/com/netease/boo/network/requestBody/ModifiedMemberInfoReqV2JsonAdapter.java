@@ -12,8 +12,8 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes ModifiedMemberInfoReqV2. All four properties are nullable. An explicit JSON
@@ -37,7 +37,7 @@ public final class ModifiedMemberInfoReqV2JsonAdapter extends JsonAdapter<Modifi
 
     public ModifiedMemberInfoReqV2JsonAdapter(Moshi moshi) {
         Intrinsics.checkNotNullParameter(moshi, "moshi");
-        EmptySets emptySet = EmptySets.INSTANCE;
+        EmptySet emptySet = EmptySet.INSTANCE;
         // The order of these names fixes the selectName indices 0 to 3 that fromJson branches on.
         // Reordering them means changing both the branches and the mask bits.
         JsonReader.Options options = JsonReader.Options.of("mobile", "member_type", "member_name", "permissions");

@@ -12,8 +12,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * All three properties are required and non-null. An explicit null fails as soon as it is read,
@@ -28,7 +28,7 @@ public final class ModifyTimePosterReqJsonAdapter extends JsonAdapter<ModifyTime
 
     public ModifyTimePosterReqJsonAdapter(Moshi moshi) {
         Intrinsics.checkNotNullParameter(moshi, "moshi");
-        EmptySets emptySet = EmptySets.INSTANCE;
+        EmptySet emptySet = EmptySet.INSTANCE;
         // The order of these names fixes the indices 0 to 2 used in fromJson.
         JsonReader.Options options = JsonReader.Options.of("poster_id", "media_info", "tmp_id");
         Intrinsics.checkNotNullExpressionValue(options, "of(\"poster_id\", \"media_info\",\n      \"tmp_id\")");

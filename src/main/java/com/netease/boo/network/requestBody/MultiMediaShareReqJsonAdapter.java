@@ -12,8 +12,8 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * media_ids and child_name are required and non-null. sharer_name and share_desc may be null or
@@ -32,7 +32,7 @@ public final class MultiMediaShareReqJsonAdapter extends JsonAdapter<MultiMediaS
 
     public MultiMediaShareReqJsonAdapter(Moshi moshi) {
         Intrinsics.checkNotNullParameter(moshi, "moshi");
-        EmptySets emptySet = EmptySets.INSTANCE;
+        EmptySet emptySet = EmptySet.INSTANCE;
         // The order of these names fixes the indices 0 to 3. Indices 2 and 3 map to mask bits 4
         // and 8.
         JsonReader.Options options = JsonReader.Options.of("media_ids", "child_name", "sharer_name", "share_desc");

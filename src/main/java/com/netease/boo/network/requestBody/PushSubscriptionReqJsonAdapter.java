@@ -9,8 +9,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes a single-key object of the form {"regid": "..."}. The key is required and its
@@ -23,7 +23,7 @@ public final class PushSubscriptionReqJsonAdapter extends JsonAdapter<PushSubscr
 
     public PushSubscriptionReqJsonAdapter(Moshi moshi) {
         Intrinsics.checkNotNullParameter(moshi, "moshi");
-        EmptySets emptySet = EmptySets.INSTANCE;
+        EmptySet emptySet = EmptySet.INSTANCE;
         // This single name is selectName index 0.
         JsonReader.Options options = JsonReader.Options.of("regid");
         Intrinsics.checkNotNullExpressionValue(options, "of(\"regid\")");

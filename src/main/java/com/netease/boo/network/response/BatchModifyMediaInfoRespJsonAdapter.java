@@ -10,8 +10,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes BatchModifyMediaInfoResp. Keys may come in any order, and unknown keys are
@@ -27,7 +27,7 @@ public final class BatchModifyMediaInfoRespJsonAdapter extends JsonAdapter<Batch
     options = JsonReader.Options.of("success_media_ids",
         "fail_media_ids");
     // One list adapter serves both fields because they share the type List<String>.
-    JsonAdapter<List<String>> adapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySets.INSTANCE, "successMediaIds");
+    JsonAdapter<List<String>> adapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "successMediaIds");
     Intrinsics.checkExpressionValueIsNotNull(adapter, "moshi.adapter(Types.newP\u2026\n      \"successMediaIds\")");
     this.listOfStringAdapter = adapter;
   }

@@ -9,9 +9,9 @@ import com.squareup.moshi.internal.Util;
 
 import java.io.IOException;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.JsonFieldWriter;
+import kotlin.collections.EmptySet;
 /**
  * Reads and writes ChildInfo. All four keys are required, and none may be JSON null. Error
  * messages name the properties id and name, which match ChildInfo's check messages rather than its
@@ -32,14 +32,14 @@ public final class ChildInfoJsonAdapter extends JsonAdapter<ChildInfo> {
         "child_id",
         "album_type",
         "child_name");
-    JsonAdapter<Long> adapter = moshi.adapter(long.class, EmptySets.INSTANCE, "birthMicro");
+    JsonAdapter<Long> adapter = moshi.adapter(long.class, EmptySet.INSTANCE, "birthMicro");
     Intrinsics.checkExpressionValueIsNotNull(adapter, "moshi.adapter(Long::clas\u2026et(),\n      \"birthMicro\")");
     longAdapter = adapter;
     // This adapter is shared by child_id and child_name.
-    JsonAdapter<String> adapter1 = moshi.adapter(String.class, EmptySets.INSTANCE, "id");
+    JsonAdapter<String> adapter1 = moshi.adapter(String.class, EmptySet.INSTANCE, "id");
     Intrinsics.checkExpressionValueIsNotNull(adapter1, "moshi.adapter(String::cl\u2026, emptySet(),\n      \"id\")");
     stringAdapter = adapter1;
-    JsonAdapter<TargetKind> adapter2 = moshi.adapter(TargetKind.class, EmptySets.INSTANCE, "albumType");
+    JsonAdapter<TargetKind> adapter2 = moshi.adapter(TargetKind.class, EmptySet.INSTANCE, "albumType");
     Intrinsics.checkExpressionValueIsNotNull(adapter2, "moshi.adapter(AlbumType:\u2026 emptySet(), \"albumType\")");
     albumTypeAdapter = adapter2;
   }

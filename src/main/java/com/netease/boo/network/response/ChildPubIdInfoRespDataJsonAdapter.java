@@ -7,8 +7,8 @@ import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes ChildPubIdInfoRespData. No key is required, so an empty object parses to an
@@ -23,7 +23,7 @@ public final class ChildPubIdInfoRespDataJsonAdapter
   public ChildPubIdInfoRespDataJsonAdapter(Moshi moshi) {
     Intrinsics.checkParameterIsNotNull(moshi, "moshi");
     options = JsonReader.Options.of("child");
-    JsonAdapter<ChildPubIdInfo> adapter = moshi.adapter(ChildPubIdInfo.class, EmptySets.INSTANCE, "childPubIdInfo");
+    JsonAdapter<ChildPubIdInfo> adapter = moshi.adapter(ChildPubIdInfo.class, EmptySet.INSTANCE, "childPubIdInfo");
     Intrinsics.checkExpressionValueIsNotNull(adapter, "moshi.adapter(ChildPubId\u2026ySet(), \"childPubIdInfo\")");
     this.nullableChildPubIdInfoAdapter = adapter;
   }

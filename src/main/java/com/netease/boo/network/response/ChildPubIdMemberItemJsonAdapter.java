@@ -9,8 +9,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 public final class ChildPubIdMemberItemJsonAdapter extends JsonAdapter<ChildPubIdMemberItem> {
 
@@ -23,7 +23,7 @@ public final class ChildPubIdMemberItemJsonAdapter extends JsonAdapter<ChildPubI
     // The key order here fixes the indices 0, 1 and 2 that selectName returns in fromJson.
     // Reordering one side without the other swaps fields.
     options = JsonReader.Options.of("member_name", "member_type", "uid");
-    stringAdapter = moshi.adapter(String.class, EmptySets.EMPTY_SET, "memberName");
+    stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "memberName");
   }
 
   @Override

@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 public final class ChildTagRespJsonAdapter extends JsonAdapter<ChildTagResp> {
 
@@ -26,10 +26,10 @@ public final class ChildTagRespJsonAdapter extends JsonAdapter<ChildTagResp> {
     Intrinsics.checkNotNullParameter(moshi, "moshi");
     // Index 0 is child_id and index 1 is tags, matching the switch cases in fromJson.
     options = JsonReader.Options.of("child_id", "tags");
-    stringAdapter = moshi.adapter(String.class, EmptySets.EMPTY_SET, "childId");
+    stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "childId");
     // The parameterized type makes Moshi parse each element as a TagResp rather than as an untyped
     // map.
-    listOfTagRespAdapter = moshi.adapter(Types.newParameterizedType(List.class, TagResp.class), EmptySets.EMPTY_SET, "tags");
+    listOfTagRespAdapter = moshi.adapter(Types.newParameterizedType(List.class, TagResp.class), EmptySet.INSTANCE, "tags");
   }
 
   @Override

@@ -14,8 +14,8 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 public final class ChildrenInfoRespDataJsonAdapter extends JsonAdapter<ChildrenInfoRespData> {
 
@@ -34,8 +34,8 @@ public final class ChildrenInfoRespDataJsonAdapter extends JsonAdapter<ChildrenI
   public ChildrenInfoRespDataJsonAdapter(Moshi moshi) {
     Intrinsics.checkNotNullParameter(moshi, "moshi");
     options = JsonReader.Options.of("children", "apply_children");
-    nullableListOfChildFromServerAdapter = moshi.adapter(Types.newParameterizedType(List.class, ChildFromServer.class), EmptySets.EMPTY_SET, "children");
-    nullableListOfApplyChildrenFromServerAdapter = moshi.adapter(Types.newParameterizedType(List.class, ApplyChildrenFromServer.class), EmptySets.EMPTY_SET, "applyChildren");
+    nullableListOfChildFromServerAdapter = moshi.adapter(Types.newParameterizedType(List.class, ChildFromServer.class), EmptySet.INSTANCE, "children");
+    nullableListOfApplyChildrenFromServerAdapter = moshi.adapter(Types.newParameterizedType(List.class, ApplyChildrenFromServer.class), EmptySet.INSTANCE, "applyChildren");
   }
 
   @Override

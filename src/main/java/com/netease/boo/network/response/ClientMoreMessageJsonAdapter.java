@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 public final class ClientMoreMessageJsonAdapter extends JsonAdapter<ClientMoreMessage> {
 
@@ -26,8 +26,8 @@ public final class ClientMoreMessageJsonAdapter extends JsonAdapter<ClientMoreMe
     Intrinsics.checkNotNullParameter(moshi, "moshi");
     // The eight keys map by position to cases 0 to 7 in fromJson. "scene" at index 5 fills scenes.
     options = JsonReader.Options.of("content", "icon", "invite_code", "invite_type", "object_type", "scene", "title", "url");
-    stringAdapter = moshi.adapter(String.class, EmptySets.EMPTY_SET, "content");
-    listOfStringAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySets.EMPTY_SET, "scenes");
+    stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "content");
+    listOfStringAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "scenes");
   }
 
   @Override

@@ -9,8 +9,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Maps GetVIPRewardsBySharingMVResp to and from {"toast_msg": ...}. The key is required.
@@ -27,7 +27,7 @@ public final class GetVIPRewardsBySharingMVRespJsonAdapter
     JsonReader.Options of = JsonReader.Options.of("toast_msg");
     Intrinsics.d(of, "of(\"toast_msg\")");
     this.options = of;
-    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "msg");
+    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "msg");
     Intrinsics.d(adapter, "moshi.adapter(String::cl… emptySet(),\n      \"msg\")");
     this.stringAdapter = adapter;
   }

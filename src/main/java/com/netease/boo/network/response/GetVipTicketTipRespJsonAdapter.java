@@ -8,8 +8,8 @@ import com.squareup.moshi.Moshi;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Neither key is required, so {} parses to GetVipTicketTipResp(null, null).
@@ -25,7 +25,7 @@ public final class GetVipTicketTipRespJsonAdapter extends JsonAdapter<GetVipTick
     JsonReader.Options of = JsonReader.Options.of("content", "url");
     Intrinsics.d(of, "of(\"content\", \"url\")");
     this.options = of;
-    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "content");
+    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "content");
     Intrinsics.d(adapter, "moshi.adapter(String::cl…   emptySet(), \"content\")");
     this.nullableStringAdapter = adapter;
   }

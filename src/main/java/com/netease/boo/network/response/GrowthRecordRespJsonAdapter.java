@@ -12,8 +12,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Maps GrowthRecordResp to and from {"child_id": ..., "growth_list": [...]}. Both keys are
@@ -30,7 +30,7 @@ public final class GrowthRecordRespJsonAdapter extends JsonAdapter<GrowthRecordR
     JsonReader.Options of = JsonReader.Options.of("child_id", "growth_list");
     Intrinsics.d(of, "of(\"child_id\", \"growth_list\")");
     this.options = of;
-    EmptySets emptySet = EmptySets.INSTANCE;
+    EmptySet emptySet = EmptySet.INSTANCE;
     JsonAdapter<String> adapter = moshi.adapter(String.class, emptySet, "childId");
     Intrinsics.d(adapter, "moshi.adapter(String::cl…tySet(),\n      \"childId\")");
     this.stringAdapter = adapter;

@@ -10,9 +10,9 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.ShareChannel;
+import kotlin.collections.EmptySet;
 
 /**
  * invite_type, invite_code and content are required. title, url and icon are optional, and when
@@ -37,7 +37,7 @@ public final class InvitationAgainRespJsonAdapter extends JsonAdapter<Invitation
     JsonReader.Options of = JsonReader.Options.of("invite_type", "invite_code", "content", "title", "url", "icon");
     Intrinsics.d(of, "of(\"invite_type\", \"invit… \"title\", \"url\", \"icon\")");
     this.options = of;
-    EmptySets emptySet = EmptySets.INSTANCE;
+    EmptySet emptySet = EmptySet.INSTANCE;
     JsonAdapter<ShareChannel> adapter = moshi.adapter(ShareChannel.class, emptySet, "inviteType");
     Intrinsics.d(adapter, "moshi.adapter(Invitation…emptySet(), \"inviteType\")");
     this.invitationTypeAdapter = adapter;

@@ -28,7 +28,7 @@ public final class InvitationInfoRespJsonAdapter extends com.squareup.moshi.Json
     JsonReader.Options options = JsonReader.Options.of("avatar", "child_id", "name");
     unnamed.Intrinsics.d(options, "of(\"avatar\", \"child_id\", \"name\")");
     this.options = options;
-    Set emptySet = unnamed.EmptySets.INSTANCE;
+    Set emptySet = kotlin.collections.EmptySet.INSTANCE;
     JsonAdapter adapter = moshi.adapter(String.class, emptySet, "avatar");
     unnamed.Intrinsics.d(adapter, "moshi.adapter(String::cl\u2026    emptySet(), \"avatar\")");
     this.nullableStringAdapter = adapter;

@@ -38,7 +38,7 @@ public final class InvitationRespJsonAdapter extends com.squareup.moshi.JsonAdap
     JsonReader.Options options = JsonReader.Options.of("invite_type", "invite_code", "content", "title", "url", "icon");
     unnamed.Intrinsics.d(options, "of(\"invite_type\", \"invit\u2026, \"title\", \"url\", \"icon\")");
     this.options = options;
-    Set emptySet = unnamed.EmptySets.INSTANCE;
+    Set emptySet = kotlin.collections.EmptySet.INSTANCE;
     JsonAdapter adapter = moshi.adapter(ShareChannel.class, emptySet, "inviteType");
     unnamed.Intrinsics.d(adapter, "moshi.adapter(Invitation\u2026emptySet(), \"inviteType\")");
     this.invitationTypeAdapter = adapter;

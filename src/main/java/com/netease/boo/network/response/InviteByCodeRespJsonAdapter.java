@@ -35,7 +35,7 @@ public final class InviteByCodeRespJsonAdapter extends com.squareup.moshi.JsonAd
     JsonReader.Options options = JsonReader.Options.of("invite_type", "object_type", "content", "title", "url", "icon");
     unnamed.Intrinsics.d(options, "of(\"invite_type\", \"objec\u2026, \"title\", \"url\", \"icon\")");
     this.options = options;
-    Set emptySet = unnamed.EmptySets.INSTANCE;
+    Set emptySet = kotlin.collections.EmptySet.INSTANCE;
     // One non-null adapter serves all three required strings.
     JsonAdapter adapter = moshi.adapter(String.class, emptySet, "inviteType");
     unnamed.Intrinsics.d(adapter, "moshi.adapter(String::cl\u2026et(),\n      \"inviteType\")");

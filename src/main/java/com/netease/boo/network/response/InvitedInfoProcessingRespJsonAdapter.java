@@ -24,7 +24,7 @@ public final class InvitedInfoProcessingRespJsonAdapter extends com.squareup.mos
     JsonReader.Options options = JsonReader.Options.of("child_id");
     unnamed.Intrinsics.d(options, "of(\"child_id\")");
     this.options = options;
-    Set emptySet = unnamed.EmptySets.INSTANCE;
+    Set emptySet = kotlin.collections.EmptySet.INSTANCE;
     JsonAdapter adapter = moshi.adapter(String.class, emptySet, "childId");
     unnamed.Intrinsics.d(adapter, "moshi.adapter(String::cl\u2026tySet(),\n      \"childId\")");
     this.stringAdapter = adapter;

@@ -27,7 +27,7 @@ public final class JoinChildRespDataJsonAdapter extends com.squareup.moshi.JsonA
     JsonReader.Options options = JsonReader.Options.of("member_id");
     unnamed.Intrinsics.d(options, "of(\"member_id\")");
     this.options = options;
-    Set emptySet = unnamed.EmptySets.INSTANCE;
+    Set emptySet = kotlin.collections.EmptySet.INSTANCE;
     JsonAdapter adapter = moshi.adapter(String.class, emptySet, "memberId");
     unnamed.Intrinsics.d(adapter, "moshi.adapter(String::cl\u2026  emptySet(), \"memberId\")");
     this.nullableStringAdapter = adapter;

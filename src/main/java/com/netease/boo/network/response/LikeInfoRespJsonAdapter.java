@@ -8,9 +8,9 @@ import com.squareup.moshi.Moshi;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.JsonFieldWriter;
+import kotlin.collections.EmptySet;
 /**
  * Reads and writes LikeInfoResp as a JSON object with like_id, add_time and media_id. All three
  * are required and non-null, and key order in the input does not matter.
@@ -28,7 +28,7 @@ public final class LikeInfoRespJsonAdapter extends JsonAdapter<LikeInfoResp> {
         final JsonReader.Options of = JsonReader.Options.of("like_id", "add_time", "media_id");
         Intrinsics.checkNotNullExpressionValue(of, "of(\"like_id\", \"add_time\", \"media_id\")");
         options = of;
-        final EmptySets emptySet = EmptySets.INSTANCE;
+        final EmptySet emptySet = EmptySet.INSTANCE;
         final JsonAdapter<String> adapter = moshi.adapter(String.class, emptySet, "id");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026, emptySet(),\n      \"id\")");
         stringAdapter = adapter;

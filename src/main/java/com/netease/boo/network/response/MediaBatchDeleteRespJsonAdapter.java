@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * One List<String> adapter serves both arrays. Either key missing or null fails the whole parse,
@@ -29,7 +29,7 @@ public final class MediaBatchDeleteRespJsonAdapter extends JsonAdapter<MediaBatc
         final JsonReader.Options of = JsonReader.Options.of("success_child_ids", "fail_child_ids");
         Intrinsics.checkNotNullExpressionValue(of, "of(\"success_child_ids\",\n      \"fail_child_ids\")");
         options = of;
-        final JsonAdapter<List<String>> adapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySets.INSTANCE, "successChildren");
+        final JsonAdapter<List<String>> adapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "successChildren");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP\u2026\n      \"successChildren\")");
         listOfStringAdapter = adapter;
     }

@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Parses an object whose required res array is handed to the element adapter Moshi supplies for
@@ -28,7 +28,7 @@ public final class MediaCopyRespJsonAdapter extends JsonAdapter<MediaCopyResp> {
         Intrinsics.checkNotNullExpressionValue(of, "of(\"res\")");
         options = of;
         // A parameterized type is built here because List<MediaItemCopyRes> has no class literal.
-        final JsonAdapter<List<MediaItemCopyRes>> adapter = moshi.adapter(Types.newParameterizedType(List.class, MediaItemCopyRes.class), EmptySets.INSTANCE, "res");
+        final JsonAdapter<List<MediaItemCopyRes>> adapter = moshi.adapter(Types.newParameterizedType(List.class, MediaItemCopyRes.class), EmptySet.INSTANCE, "res");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP\u2026\n      emptySet(), \"res\")");
         listOfMediaItemCopyResAdapter = adapter;
     }

@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes MediaItemCopyRes. Both keys are required and non-null, an empty
@@ -30,7 +30,7 @@ public final class MediaItemCopyResJsonAdapter extends JsonAdapter<MediaItemCopy
         final JsonReader.Options of = JsonReader.Options.of("media_id", "success_child_ids");
         Intrinsics.checkNotNullExpressionValue(of, "of(\"media_id\", \"success_child_ids\")");
         options = of;
-        final EmptySets emptySet = EmptySets.INSTANCE;
+        final EmptySet emptySet = EmptySet.INSTANCE;
         final JsonAdapter<String> adapter = moshi.adapter(String.class, emptySet, "mediaId");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026tySet(),\n      \"mediaId\")");
         stringAdapter = adapter;

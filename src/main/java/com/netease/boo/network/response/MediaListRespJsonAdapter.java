@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Parses an object with a required media array, decoding each element with the adapter Moshi
@@ -29,7 +29,7 @@ public final class MediaListRespJsonAdapter extends JsonAdapter<MediaListResp> {
         Intrinsics.checkNotNullExpressionValue(of, "of(\"media\")");
         options = of;
         // A parameterized type is needed because List<Media> has no class literal.
-        final JsonAdapter<List<Media>> adapter = moshi.adapter(Types.newParameterizedType(List.class, Media.class), EmptySets.INSTANCE, "mediaList");
+        final JsonAdapter<List<Media>> adapter = moshi.adapter(Types.newParameterizedType(List.class, Media.class), EmptySet.INSTANCE, "mediaList");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP\u2026Set(),\n      \"mediaList\")");
         listOfMediaAdapter = adapter;
     }

@@ -12,8 +12,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 public final class MediaRespDataJsonAdapter extends JsonAdapter<MediaRespData> {
 
@@ -31,10 +31,10 @@ public final class MediaRespDataJsonAdapter extends JsonAdapter<MediaRespData> {
     Intrinsics.checkExpressionValueIsNotNull(options, "of(\"cursor_to_EARLIEST\",…rsor_to_LATEST\", \"media\")");
     this.options = options;
     // One nullable String adapter serves both cursor keys, so either cursor may be absent or null.
-    JsonAdapter adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "cursorToEarliest");
+    JsonAdapter adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "cursorToEarliest");
     Intrinsics.checkExpressionValueIsNotNull(adapter, "moshi.adapter(String::cl…et(), \"cursorToEarliest\")");
     this.nullableStringAdapter = adapter;
-    adapter = moshi.adapter(Types.newParameterizedType(List.class, Media.class), EmptySets.INSTANCE, "media");
+    adapter = moshi.adapter(Types.newParameterizedType(List.class, Media.class), EmptySet.INSTANCE, "media");
     Intrinsics.checkExpressionValueIsNotNull(adapter, "moshi.adapter(Types.newP…mptySet(),\n      \"media\")");
     this.listOfMediaAdapter = adapter;
   }

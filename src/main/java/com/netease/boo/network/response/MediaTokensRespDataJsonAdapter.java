@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 public final class MediaTokensRespDataJsonAdapter extends JsonAdapter<MediaTokensRespData> {
 
@@ -26,7 +26,7 @@ public final class MediaTokensRespDataJsonAdapter extends JsonAdapter<MediaToken
     JsonReader.Options options = JsonReader.Options.of("tokens_by_url");
     Intrinsics.checkExpressionValueIsNotNull(options, "of(\"tokens_by_url\")");
     this.options = options;
-    JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(Map.class, String.class, String.class), EmptySets.INSTANCE, "urlToToken");
+    JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(Map.class, String.class, String.class), EmptySet.INSTANCE, "urlToToken");
     Intrinsics.checkExpressionValueIsNotNull(adapter, "moshi.adapter(Types.newP…emptySet(), \"urlToToken\")");
     this.mapOfStringStringAdapter = adapter;
   }

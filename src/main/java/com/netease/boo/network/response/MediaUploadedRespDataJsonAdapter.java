@@ -8,8 +8,8 @@ import com.squareup.moshi.Moshi;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 public final class MediaUploadedRespDataJsonAdapter extends JsonAdapter<MediaUploadedRespData> {
 
@@ -22,7 +22,7 @@ public final class MediaUploadedRespDataJsonAdapter extends JsonAdapter<MediaUpl
     JsonReader.Options options = JsonReader.Options.of("media_id");
     Intrinsics.checkExpressionValueIsNotNull(options, "of(\"media_id\")");
     this.options = options;
-    JsonAdapter adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "id");
+    JsonAdapter adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "id");
     Intrinsics.checkExpressionValueIsNotNull(adapter, "moshi.adapter(String::cl…,\n      emptySet(), \"id\")");
     this.nullableStringAdapter = adapter;
   }

@@ -12,8 +12,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 public final class MsgBoardRespJsonAdapter extends JsonAdapter<MsgBoardResp> {
 
@@ -27,7 +27,7 @@ public final class MsgBoardRespJsonAdapter extends JsonAdapter<MsgBoardResp> {
     JsonReader.Options options = JsonReader.Options.of("msg_board_show_list");
     Intrinsics.checkExpressionValueIsNotNull(options, "of(\"msg_board_show_list\")");
     this.options = options;
-    JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class, MsgBox.class), EmptySets.INSTANCE, "msgBoardList");
+    JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class, MsgBox.class), EmptySet.INSTANCE, "msgBoardList");
     Intrinsics.checkExpressionValueIsNotNull(adapter, "moshi.adapter(Types.newP…(),\n      \"msgBoardList\")");
     this.listOfMsgBoxAdapter = adapter;
   }

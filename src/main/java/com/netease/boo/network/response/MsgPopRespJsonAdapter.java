@@ -12,8 +12,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 public final class MsgPopRespJsonAdapter extends JsonAdapter<MsgPopResp> {
 
@@ -27,7 +27,7 @@ public final class MsgPopRespJsonAdapter extends JsonAdapter<MsgPopResp> {
     JsonReader.Options options = JsonReader.Options.of("msg_pop_show_list");
     Intrinsics.checkExpressionValueIsNotNull(options, "of(\"msg_pop_show_list\")");
     this.options = options;
-    JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class, MsgBox.class), EmptySets.INSTANCE, "msgPopList");
+    JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class, MsgBox.class), EmptySet.INSTANCE, "msgPopList");
     Intrinsics.checkExpressionValueIsNotNull(adapter, "moshi.adapter(Types.newP…et(),\n      \"msgPopList\")");
     this.listOfMsgBoxAdapter = adapter;
   }

@@ -9,8 +9,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /** ReleaseCommentResp JsonAdapter */
 public final class ReleaseCommentRespJsonAdapter extends JsonAdapter {
@@ -33,13 +33,13 @@ public final class ReleaseCommentRespJsonAdapter extends JsonAdapter {
     Intrinsics.checkNotNullExpressionValue(of, "of(\"comment_id\", \"add_time\")");
     this.options = of;
 
-    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "commentId");
+    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "commentId");
     Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026Set(),\n      \"commentId\")");
     this.stringAdapter = adapter;
 
     // Long.TYPE asks for the primitive long adapter, so add_time is read as a number into a boxed
     // Long.
-    JsonAdapter<Long> adapter2 = moshi.adapter(Long.TYPE, EmptySets.INSTANCE, "addTimeMicros");
+    JsonAdapter<Long> adapter2 = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "addTimeMicros");
     Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Long::clas\u2026),\n      \"addTimeMicros\")");
     this.longAdapter = adapter2;
   }

@@ -8,8 +8,8 @@ import com.squareup.moshi.Moshi;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /** ShareInfo JsonAdapter */
 public final class ShareInfoJsonAdapter extends JsonAdapter {
@@ -41,24 +41,24 @@ public final class ShareInfoJsonAdapter extends JsonAdapter {
     this.options = of;
 
     JsonAdapter<ClientMoreMessage> adapter =
-        moshi.adapter(ClientMoreMessage.class, EmptySets.INSTANCE, "clientMore");
+        moshi.adapter(ClientMoreMessage.class, EmptySet.INSTANCE, "clientMore");
     Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(ClientMore\u2026emptySet(), \"clientMore\")");
     this.nullableClientMoreMessageAdapter = adapter;
 
-    JsonAdapter<CopyMessage> adapter2 = moshi.adapter(CopyMessage.class, EmptySets.INSTANCE, "copy");
+    JsonAdapter<CopyMessage> adapter2 = moshi.adapter(CopyMessage.class, EmptySet.INSTANCE, "copy");
     Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(CopyMessag\u2026java, emptySet(), \"copy\")");
     this.nullableCopyMessageAdapter = adapter2;
 
-    JsonAdapter<SmsMessage> adapter3 = moshi.adapter(SmsMessage.class, EmptySets.INSTANCE, "sms");
+    JsonAdapter<SmsMessage> adapter3 = moshi.adapter(SmsMessage.class, EmptySet.INSTANCE, "sms");
     Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(SmsMessage\u2026.java, emptySet(), \"sms\")");
     this.nullableSmsMessageAdapter = adapter3;
 
-    JsonAdapter<QQMessage> adapter4 = moshi.adapter(QQMessage.class, EmptySets.INSTANCE, "qqMessage");
+    JsonAdapter<QQMessage> adapter4 = moshi.adapter(QQMessage.class, EmptySet.INSTANCE, "qqMessage");
     Intrinsics.checkNotNullExpressionValue(adapter4, "moshi.adapter(QQMessage:\u2026 emptySet(), \"qqMessage\")");
     this.nullableQQMessageAdapter = adapter4;
 
     JsonAdapter<WeChatMessage> adapter5 =
-        moshi.adapter(WeChatMessage.class, EmptySets.INSTANCE, "weChatMessage");
+        moshi.adapter(WeChatMessage.class, EmptySet.INSTANCE, "weChatMessage");
     Intrinsics.checkNotNullExpressionValue(adapter5, "moshi.adapter(WeChatMess\u2026tySet(), \"weChatMessage\")");
     this.nullableWeChatMessageAdapter = adapter5;
   }

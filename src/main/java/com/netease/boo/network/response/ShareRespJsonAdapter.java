@@ -8,8 +8,8 @@ import com.squareup.moshi.Moshi;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /** ShareResp JsonAdapter */
 public final class ShareRespJsonAdapter extends JsonAdapter {
@@ -30,7 +30,7 @@ public final class ShareRespJsonAdapter extends JsonAdapter {
     Intrinsics.checkNotNullExpressionValue(of, "of(\"icon\", \"title\", \"url\", \"content\")");
     this.options = of;
 
-    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "icon");
+    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "icon");
     Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026      emptySet(), \"icon\")");
     this.nullableStringAdapter = adapter;
   }

@@ -9,8 +9,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /** SmsMessage JsonAdapter */
 public final class SmsMessageJsonAdapter extends JsonAdapter {
@@ -34,7 +34,7 @@ public final class SmsMessageJsonAdapter extends JsonAdapter {
     Intrinsics.checkNotNullExpressionValue(of, "of(\"content\", \"invite_co\u2026e\", \"object_type\", \"url\")");
     this.options = of;
 
-    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "content");
+    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "content");
     Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026tySet(),\n      \"content\")");
     this.stringAdapter = adapter;
   }

@@ -9,9 +9,9 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.JsonWriterHelper;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes SmsRespData as a JSON object with a single required integer key,
@@ -29,7 +29,7 @@ public final class SmsRespDataJsonAdapter extends JsonAdapter {
     JsonReader.Options options = JsonReader.Options.of("remaining_duration");
     Intrinsics.d(options, "of(\"remaining_duration\")");
     this.options = options;
-    JsonAdapter<Integer> adapter = moshi.adapter(Integer.TYPE, EmptySets.a, "remainingDuration");
+    JsonAdapter<Integer> adapter = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "remainingDuration");
     Intrinsics.d(adapter, "moshi.adapter(Int::class…     \"remainingDuration\")");
     this.intAdapter = adapter;
   }

@@ -9,8 +9,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Maps TagResp to and from a JSON object whose only required key is tag_name.
@@ -25,7 +25,7 @@ public final class TagRespJsonAdapter extends JsonAdapter {
     JsonReader.Options options = JsonReader.Options.of("tag_name");
     Intrinsics.d(options, "of(\"tag_name\")");
     this.options = options;
-    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.a, "tagName");
+    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "tagName");
     Intrinsics.d(adapter, "moshi.adapter(String::cl…tySet(),\n      \"tagName\")");
     this.stringAdapter = adapter;
   }

@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes TicketBindingResp, whose one key pop_msg is optional and may hold null.
@@ -32,7 +32,7 @@ public final class TicketBindingRespJsonAdapter extends JsonAdapter {
     JsonReader.Options options = JsonReader.Options.of("pop_msg");
     Intrinsics.d(options, "of(\"pop_msg\")");
     this.options = options;
-    JsonAdapter<MsgBox> adapter = moshi.adapter(MsgBox.class, EmptySets.a, "msgItem");
+    JsonAdapter<MsgBox> adapter = moshi.adapter(MsgBox.class, EmptySet.INSTANCE, "msgItem");
     Intrinsics.d(adapter, "moshi.adapter(MsgBox::cl…   emptySet(), \"msgItem\")");
     this.nullableMsgBoxAdapter = adapter;
   }

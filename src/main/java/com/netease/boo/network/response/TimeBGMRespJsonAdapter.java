@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Maps TimeBGMResp to and from JSON. All three keys are required, and none may be null.
@@ -32,11 +32,11 @@ public final class TimeBGMRespJsonAdapter extends JsonAdapter {
     Intrinsics.d(options, "of(\"music_type\", \"name\", \"file_url\")");
     this.options = options;
     // One String adapter serves both music_type and name.
-    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.a, "type");
+    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "type");
     Intrinsics.d(adapter, "moshi.adapter(String::cl…emptySet(),\n      \"type\")");
     this.stringAdapter = adapter;
     // Built through Types so the adapter keeps the String element type of the list.
-    JsonAdapter<List<String>> listAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySets.a, "urls");
+    JsonAdapter<List<String>> listAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "urls");
     Intrinsics.d(listAdapter, "moshi.adapter(Types.newP…emptySet(),\n      \"urls\")");
     this.listOfStringAdapter = listAdapter;
   }

@@ -12,8 +12,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Maps TimePosterResp. Both cursor keys are optional and accept null; poster is required and must
@@ -36,10 +36,10 @@ public final class TimePosterRespJsonAdapter extends JsonAdapter {
     JsonReader.Options options = JsonReader.Options.of("cursor_to_EARLIEST", "cursor_to_LATEST", "poster");
     Intrinsics.d(options, "of(\"cursor_to_EARLIEST\",…sor_to_LATEST\", \"poster\")");
     this.options = options;
-    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.a, "cursorToEarliest");
+    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "cursorToEarliest");
     Intrinsics.d(adapter, "moshi.adapter(String::cl…et(), \"cursorToEarliest\")");
     this.nullableStringAdapter = adapter;
-    JsonAdapter<List<TimePoster>> listAdapter = moshi.adapter(Types.newParameterizedType(List.class, TimePoster.class), EmptySets.a, "timePosters");
+    JsonAdapter<List<TimePoster>> listAdapter = moshi.adapter(Types.newParameterizedType(List.class, TimePoster.class), EmptySet.INSTANCE, "timePosters");
     Intrinsics.d(listAdapter, "moshi.adapter(Types.newP…mptySet(), \"timePosters\")");
     this.listOfTimePosterAdapter = listAdapter;
   }

@@ -12,8 +12,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Moshi adapter for TimeThemeResp. The two cursor strings may be null or absent, but the "mv" list
@@ -31,10 +31,10 @@ public final class TimeThemeRespJsonAdapter extends JsonAdapter<TimeThemeResp> {
       Options options = Options.of("cursor_to_EARLIEST", "cursor_to_LATEST", "mv");
       Intrinsics.checkNotNullExpressionValue(options, "of(\"cursor_to_EARLIEST\",…\"cursor_to_LATEST\", \"mv\")");
       this.options = options;
-      JsonAdapter adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "cursorToEarliest");
+      JsonAdapter adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "cursorToEarliest");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…et(), \"cursorToEarliest\")");
       this.nullableStringAdapter = adapter;
-      adapter = moshi.adapter(Types.newParameterizedType(List.class, TimeTheme.class), EmptySets.INSTANCE, "timeThemes");
+      adapter = moshi.adapter(Types.newParameterizedType(List.class, TimeTheme.class), EmptySet.INSTANCE, "timeThemes");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP…et(),\n      \"timeThemes\")");
       this.listOfTimeThemeAdapter = adapter;
    }

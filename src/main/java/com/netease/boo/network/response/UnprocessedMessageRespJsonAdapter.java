@@ -12,8 +12,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Moshi adapter for UnprocessedMessageResp. The "un_confirm" key must be present and must not be
@@ -30,7 +30,7 @@ public final class UnprocessedMessageRespJsonAdapter extends JsonAdapter<Unproce
       this.options = options;
       // The nested Map<String, List<NullData>> type is built with Types so Moshi can resolve the
       // generic element adapter. "message" is the property name reported in errors.
-      JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(Map.class, String.class, Types.newParameterizedType(List.class, NullData.class)), EmptySets.INSTANCE, "message");
+      JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(Map.class, String.class, Types.newParameterizedType(List.class, NullData.class)), EmptySet.INSTANCE, "message");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP…), emptySet(), \"message\")");
       this.mapOfStringListOfNullDataAdapter = adapter;
    }

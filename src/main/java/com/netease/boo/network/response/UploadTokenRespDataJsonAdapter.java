@@ -9,8 +9,8 @@ import com.squareup.moshi.internal.Util;
 
 import java.io.IOException;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Moshi adapter for UploadTokenRespData. "token" is required and may not be null.
@@ -24,7 +24,7 @@ public final class UploadTokenRespDataJsonAdapter extends JsonAdapter<UploadToke
       Options options = Options.of("token");
       Intrinsics.checkNotNullExpressionValue(options, "of(\"token\")");
       this.options = options;
-      JsonAdapter adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "token");
+      JsonAdapter adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "token");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…mptySet(),\n      \"token\")");
       this.stringAdapter = adapter;
    }

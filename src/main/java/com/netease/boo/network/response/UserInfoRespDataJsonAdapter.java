@@ -10,8 +10,8 @@ import com.squareup.moshi.internal.Util;
 
 import java.io.IOException;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Moshi adapter for UserInfoRespData. "user" is required and may not be null.
@@ -27,7 +27,7 @@ public final class UserInfoRespDataJsonAdapter extends JsonAdapter<UserInfoRespD
       this.options = options;
       // Parsing of the nested object is left entirely to Moshi's adapter for User. This class only
       // enforces presence and non-null.
-      JsonAdapter adapter = moshi.adapter(User.class, EmptySets.INSTANCE, "user");
+      JsonAdapter adapter = moshi.adapter(User.class, EmptySet.INSTANCE, "user");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(User::clas…java, emptySet(), \"user\")");
       this.userAdapter = adapter;
    }

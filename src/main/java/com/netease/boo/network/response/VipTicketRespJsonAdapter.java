@@ -9,8 +9,8 @@ import com.squareup.moshi.internal.Util;
 
 import java.io.IOException;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Moshi adapter for VipTicketResp. Both adapters come from the same String lookup. The
@@ -28,10 +28,10 @@ public final class VipTicketRespJsonAdapter extends JsonAdapter<VipTicketResp> {
       Options options = Options.of("type", "ticket_id", "ticket_offer_id", "ticket_name", "remind_content");
       Intrinsics.checkNotNullExpressionValue(options, "of(\"type\", \"ticket_id\",\n…_name\", \"remind_content\")");
       this.options = options;
-      JsonAdapter adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "type");
+      JsonAdapter adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "type");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…emptySet(),\n      \"type\")");
       this.stringAdapter = adapter;
-      adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "ticketId");
+      adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "ticketId");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…  emptySet(), \"ticketId\")");
       this.nullableStringAdapter = adapter;
    }

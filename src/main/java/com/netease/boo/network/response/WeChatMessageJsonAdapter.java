@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Every one of the eight keys is required and may not be JSON null. Unknown keys are skipped.
@@ -37,11 +37,11 @@ public final class WeChatMessageJsonAdapter extends JsonAdapter {
       this.options = options;
       // This one String adapter reads and writes all seven string fields. The last argument is the
       // property name, which Moshi uses for lookup and error messages.
-      JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "content");
+      JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "content");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…tySet(),\n      \"content\")");
       this.stringAdapter = adapter;
       // Elements are Strings, and the list is read from the JSON key "scene", not "scenes".
-      JsonAdapter<List<String>> adapter2 = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySets.INSTANCE, "scenes");
+      JsonAdapter<List<String>> adapter2 = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "scenes");
       Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Types.newP…ptySet(),\n      \"scenes\")");
       this.listOfStringAdapter = adapter2;
   }

@@ -12,8 +12,8 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Requires child_info, file_url, file_url_token, media_id and shoot_time_local to be present and
@@ -53,19 +53,19 @@ public final class WidgetMediaJsonAdapter extends JsonAdapter {
       JsonReader.Options options = JsonReader.Options.of("child_info", "face_region", "file_url", "file_url_token", "media_desc", "media_id", "shoot_time_local");
       Intrinsics.checkNotNullExpressionValue(options, "of(\"child_info\", \"face_r…_id\", \"shoot_time_local\")");
       this.options = options;
-      JsonAdapter<ChildInfo> adapter = moshi.adapter(ChildInfo.class, EmptySets.INSTANCE, "childInfo");
+      JsonAdapter<ChildInfo> adapter = moshi.adapter(ChildInfo.class, EmptySet.INSTANCE, "childInfo");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(ChildInfo:… emptySet(), \"childInfo\")");
       this.childInfoAdapter = adapter;
-      JsonAdapter<List<List<Integer>>> adapter2 = moshi.adapter(Types.newParameterizedType(List.class, Types.newParameterizedType(List.class, Integer.class)), EmptySets.INSTANCE, "faceRegion");
+      JsonAdapter<List<List<Integer>>> adapter2 = moshi.adapter(Types.newParameterizedType(List.class, Types.newParameterizedType(List.class, Integer.class)), EmptySet.INSTANCE, "faceRegion");
       Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Types.newP…et(),\n      \"faceRegion\")");
       this.nullableListOfListOfIntAdapter = adapter2;
-      JsonAdapter<String> adapter3 = moshi.adapter(String.class, EmptySets.INSTANCE, "url");
+      JsonAdapter<String> adapter3 = moshi.adapter(String.class, EmptySet.INSTANCE, "url");
       Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(String::cl… emptySet(),\n      \"url\")");
       this.stringAdapter = adapter3;
-      JsonAdapter<String> adapter4 = moshi.adapter(String.class, EmptySets.INSTANCE, "description");
+      JsonAdapter<String> adapter4 = moshi.adapter(String.class, EmptySet.INSTANCE, "description");
       Intrinsics.checkNotNullExpressionValue(adapter4, "moshi.adapter(String::cl…mptySet(), \"description\")");
       this.nullableStringAdapter = adapter4;
-      JsonAdapter<Long> adapter5 = moshi.adapter(Long.TYPE, EmptySets.INSTANCE, "shootTimeLocalMicro");
+      JsonAdapter<Long> adapter5 = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "shootTimeLocalMicro");
       Intrinsics.checkNotNullExpressionValue(adapter5, "moshi.adapter(Long::clas…   \"shootTimeLocalMicro\")");
       this.longAdapter = adapter5;
   }

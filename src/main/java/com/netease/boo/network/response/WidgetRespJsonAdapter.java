@@ -12,8 +12,8 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads the single key "media", which may be absent or JSON null. Any other key is skipped.
@@ -37,7 +37,7 @@ public final class WidgetRespJsonAdapter extends JsonAdapter {
       JsonReader.Options options = JsonReader.Options.of("media");
       Intrinsics.checkNotNullExpressionValue(options, "of(\"media\")");
       this.options = options;
-      JsonAdapter<List<WidgetMedia>> adapter = moshi.adapter(Types.newParameterizedType(List.class, WidgetMedia.class), EmptySets.INSTANCE, "medias");
+      JsonAdapter<List<WidgetMedia>> adapter = moshi.adapter(Types.newParameterizedType(List.class, WidgetMedia.class), EmptySet.INSTANCE, "medias");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP…    emptySet(), \"medias\")");
       this.nullableListOfWidgetMediaAdapter = adapter;
   }

@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 public final class NgPushExtensionJsonAdapter extends JsonAdapter {
   private final JsonReader.Options options;
@@ -27,7 +27,7 @@ public final class NgPushExtensionJsonAdapter extends JsonAdapter {
     JsonReader.Options of = JsonReader.Options.of("type", "params");
     Intrinsics.checkNotNullExpressionValue(of, "of(\"type\", \"params\")");
     this.options = of;
-    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "type");
+    JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "type");
     Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…      emptySet(), \"type\")");
     this.nullableStringAdapter = adapter;
   }

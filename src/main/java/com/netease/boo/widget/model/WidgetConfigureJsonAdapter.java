@@ -12,9 +12,9 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.JsonFieldWriter;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes WidgetConfigure under the JSON names "Widget_id" and "child_ids". Widget_id is
@@ -37,10 +37,10 @@ public final class WidgetConfigureJsonAdapter extends JsonAdapter<WidgetConfigur
         JsonReader.Options of = JsonReader.Options.of("Widget_id", "child_ids");
         Intrinsics.checkNotNullExpressionValue(of, "of(\"Widget_id\", \"child_ids\")");
         this.options = of;
-        JsonAdapter<Integer> adapter = moshi.adapter(Integer.TYPE, EmptySets.INSTANCE, "widgetId");
+        JsonAdapter<Integer> adapter = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "widgetId");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Int::class…, emptySet(), \"widgetId\")");
         this.intAdapter = adapter;
-        JsonAdapter<List<String>> adapter2 = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySets.INSTANCE, "childIds");
+        JsonAdapter<List<String>> adapter2 = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "childIds");
         Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Types.newP…ySet(),\n      \"childIds\")");
         this.nullableListOfStringAdapter = adapter2;
     }

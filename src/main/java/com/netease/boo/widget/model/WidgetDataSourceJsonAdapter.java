@@ -11,9 +11,9 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.JsonFieldWriter;
+import kotlin.collections.EmptySet;
 
 /**
  * All three properties are required with no defaults, so unlike the WidgetConfigure adapter no
@@ -34,10 +34,10 @@ public final class WidgetDataSourceJsonAdapter extends JsonAdapter<WidgetDataSou
         Intrinsics.checkNotNullExpressionValue(of, "of(\"Widget_id\", \"times\", \"list\")");
         this.options = of;
         // Shared by widgetId and refreshTimes.
-        JsonAdapter<Integer> adapter = moshi.adapter(Integer.TYPE, EmptySets.INSTANCE, "widgetId");
+        JsonAdapter<Integer> adapter = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "widgetId");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Int::class…, emptySet(), \"widgetId\")");
         this.intAdapter = adapter;
-        JsonAdapter<List<WidgetImageData>> adapter2 = moshi.adapter(Types.newParameterizedType(List.class, WidgetImageData.class), EmptySets.INSTANCE, "list");
+        JsonAdapter<List<WidgetImageData>> adapter2 = moshi.adapter(Types.newParameterizedType(List.class, WidgetImageData.class), EmptySet.INSTANCE, "list");
         Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Types.newP…      emptySet(), \"list\")");
         this.listOfWidgetImageDataAdapter = adapter2;
     }

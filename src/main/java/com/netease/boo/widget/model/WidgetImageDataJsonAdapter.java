@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * The six string properties must be present and non-null. face_region and image_desc may be absent
@@ -36,15 +36,15 @@ public final class WidgetImageDataJsonAdapter extends JsonAdapter<WidgetImageDat
         this.options = of;
         // Shared by the six required strings; the null checks happen in fromJson, not in the
         // adapter.
-        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "babyId");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "babyId");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…ptySet(),\n      \"babyId\")");
         this.stringAdapter = adapter;
-        JsonAdapter<List<List<Integer>>> adapter2 = moshi.adapter(Types.newParameterizedType(List.class, Types.newParameterizedType(List.class, Integer.class)), EmptySets.INSTANCE, "faceRegion");
+        JsonAdapter<List<List<Integer>>> adapter2 = moshi.adapter(Types.newParameterizedType(List.class, Types.newParameterizedType(List.class, Integer.class)), EmptySet.INSTANCE, "faceRegion");
         Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Types.newP…et(),\n      \"faceRegion\")");
         this.nullableListOfListOfIntAdapter = adapter2;
         // Same type as stringAdapter. A null from it is accepted only because case 7 does no
         // check.
-        JsonAdapter<String> adapter3 = moshi.adapter(String.class, EmptySets.INSTANCE, "imageDesc");
+        JsonAdapter<String> adapter3 = moshi.adapter(String.class, EmptySet.INSTANCE, "imageDesc");
         Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(String::cl… emptySet(), \"imageDesc\")");
         this.nullableStringAdapter = adapter3;
     }

@@ -10,8 +10,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes ActivityFloatingWindow as a JSON object. Five properties must be present and
@@ -43,16 +43,16 @@ public final class ActivityFloatingWindowJsonAdapter
         Intrinsics.checkNotNullExpressionValue(of, "of(\"pop_id\", \"activity_i…lose\", \"reshow_duration\")");
         this.options = of;
         // This single String adapter is reused for all four string properties.
-        final JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "type");
+        final JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "type");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…emptySet(),\n      \"type\")");
         this.stringAdapter = adapter;
-        final JsonAdapter<List<Integer>> adapter2 = moshi.adapter(Types.newParameterizedType(List.class, Integer.class), EmptySets.INSTANCE, "picSize");
+        final JsonAdapter<List<Integer>> adapter2 = moshi.adapter(Types.newParameterizedType(List.class, Integer.class), EmptySet.INSTANCE, "picSize");
         Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Types.newP…   emptySet(), \"picSize\")");
         this.listOfIntAdapter = adapter2;
-        final JsonAdapter<Boolean> adapter3 = moshi.adapter(Boolean.class, EmptySets.INSTANCE, "clientCanClose");
+        final JsonAdapter<Boolean> adapter3 = moshi.adapter(Boolean.class, EmptySet.INSTANCE, "clientCanClose");
         Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(Boolean::c…ySet(), \"clientCanClose\")");
         this.nullableBooleanAdapter = adapter3;
-        final JsonAdapter<Long> adapter4 = moshi.adapter(Long.class, EmptySets.INSTANCE, "reshowDuration");
+        final JsonAdapter<Long> adapter4 = moshi.adapter(Long.class, EmptySet.INSTANCE, "reshowDuration");
         Intrinsics.checkNotNullExpressionValue(adapter4, "moshi.adapter(Long::clas…ySet(), \"reshowDuration\")");
         this.nullableLongAdapter = adapter4;
     }

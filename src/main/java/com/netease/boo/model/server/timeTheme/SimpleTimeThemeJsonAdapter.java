@@ -8,8 +8,8 @@ import com.squareup.moshi.internal.Util;
 
 import java.io.IOException;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Maps SimpleTimeTheme to a JSON object with four required string keys and ignores any other keys.
@@ -29,7 +29,7 @@ public final class SimpleTimeThemeJsonAdapter
         Intrinsics.checkNotNullExpressionValue(of, "of(\"url\", \"coverUrl\", \"title\",\n      \"desc\")");
         this.options = of;
         // This single String adapter is reused for every property.
-        final JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "url");
+        final JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "url");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl… emptySet(),\n      \"url\")");
         this.stringAdapter = adapter;
     }

@@ -10,8 +10,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Maps ThemeInfo to JSON. The nested setting object and the timeline list each go through their
@@ -35,17 +35,17 @@ public final class ThemeInfoJsonAdapter
         final JsonReader.Options of = JsonReader.Options.of("version", "setting", "video_timeline");
         Intrinsics.checkNotNullExpressionValue(of, "of(\"version\", \"setting\",\n      \"video_timeline\")");
         this.options = of;
-        final JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "version");
+        final JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "version");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…tySet(),\n      \"version\")");
         this.stringAdapter = adapter;
         // Any error inside the setting object comes from the adapter Moshi supplies for
         // TimeConfig.
-        final JsonAdapter<TimeConfig> adapter2 = moshi.adapter(TimeConfig.class, EmptySets.INSTANCE, "config");
+        final JsonAdapter<TimeConfig> adapter2 = moshi.adapter(TimeConfig.class, EmptySet.INSTANCE, "config");
         Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(TimeConfig…    emptySet(), \"config\")");
         this.timeConfigAdapter = adapter2;
         // The parameterized type keeps the element type, so each list entry is parsed as a
         // TimeMedia. An empty list is accepted.
-        final JsonAdapter<List<TimeMedia>> adapter3 = moshi.adapter(Types.newParameterizedType(List.class, TimeMedia.class), EmptySets.INSTANCE, "media");
+        final JsonAdapter<List<TimeMedia>> adapter3 = moshi.adapter(Types.newParameterizedType(List.class, TimeMedia.class), EmptySet.INSTANCE, "media");
         Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(Types.newP…mptySet(),\n      \"media\")");
         this.listOfTimeMediaAdapter = adapter3;
     }

@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes TimeConfig as a JSON object whose four keys are all required. Keys not listed
@@ -33,13 +33,13 @@ public final class TimeConfigJsonAdapter extends JsonAdapter<TimeConfig> {
         Intrinsics.checkNotNullExpressionValue(options, "of(\"dst_resolution\", \"ti… \"mv_desc\", \"music_type\")");
         this.options = options;
 
-        JsonAdapter<List<Integer>> adapter = moshi.adapter(Types.newParameterizedType(List.class, Integer.class), EmptySets.INSTANCE,
+        JsonAdapter<List<Integer>> adapter = moshi.adapter(Types.newParameterizedType(List.class, Integer.class), EmptySet.INSTANCE,
                                                            "resolution");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP…emptySet(), \"resolution\")");
         this.listOfIntAdapter = adapter;
 
         // One string adapter serves title, mv_desc and music_type alike.
-        JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySets.INSTANCE, "title");
+        JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySet.INSTANCE, "title");
         Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(String::cl…mptySet(),\n      \"title\")");
         this.stringAdapter = adapter2;
     }

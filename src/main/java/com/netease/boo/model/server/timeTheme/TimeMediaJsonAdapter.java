@@ -9,8 +9,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Maps TimeMedia to a JSON object with ten keys. media_id, url, file_type, type, media_info and
@@ -45,42 +45,42 @@ public final class TimeMediaJsonAdapter extends JsonAdapter<TimeMedia> {
                                                "of(\"media_id\", \"url\", \"c…transition\", \"animation\")");
         this.options = options;
 
-        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "id");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "id");
         Intrinsics.checkNotNullExpressionValue(adapter,
                                                "moshi.adapter(String::cl…, emptySet(),\n      \"id\")");
         this.stringAdapter = adapter;
 
         // This is requested the same way as stringAdapter. Only the checks in fromJson decide
         // which of the two tolerates null.
-        JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySets.INSTANCE, "coverUrl");
+        JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySet.INSTANCE, "coverUrl");
         Intrinsics.checkNotNullExpressionValue(adapter2,
                                                "moshi.adapter(String::cl…  emptySet(), \"coverUrl\")");
         this.nullableStringAdapter = adapter2;
 
-        JsonAdapter<TimeMedia.Info> adapter3 = moshi.adapter(TimeMedia.Info.class, EmptySets.INSTANCE, "mediaInfo");
+        JsonAdapter<TimeMedia.Info> adapter3 = moshi.adapter(TimeMedia.Info.class, EmptySet.INSTANCE, "mediaInfo");
         Intrinsics.checkNotNullExpressionValue(adapter3,
                                                "moshi.adapter(TimeMedia.… emptySet(), \"mediaInfo\")");
         this.infoAdapter = adapter3;
 
         // This is the boxed Float, so start_time may be null or absent.
-        JsonAdapter<Float> adapter4 = moshi.adapter(Float.class, EmptySets.INSTANCE, "startTimeSeconds");
+        JsonAdapter<Float> adapter4 = moshi.adapter(Float.class, EmptySet.INSTANCE, "startTimeSeconds");
         Intrinsics.checkNotNullExpressionValue(adapter4,
                                                "moshi.adapter(Float::cla…et(), \"startTimeSeconds\")");
         this.nullableFloatAdapter = adapter4;
 
         // duration goes through the primitive float type, unlike start_time, and fromJson has no
         // path that accepts it as null.
-        JsonAdapter<Float> adapter5 = moshi.adapter(float.class, EmptySets.INSTANCE, "durationSeconds");
+        JsonAdapter<Float> adapter5 = moshi.adapter(float.class, EmptySet.INSTANCE, "durationSeconds");
         Intrinsics.checkNotNullExpressionValue(adapter5,
                                                "moshi.adapter(Float::cla…\n      \"durationSeconds\")");
         this.floatAdapter = adapter5;
 
-        JsonAdapter<TimeMedia.Transition> adapter6 = moshi.adapter(TimeMedia.Transition.class, EmptySets.INSTANCE, "transition");
+        JsonAdapter<TimeMedia.Transition> adapter6 = moshi.adapter(TimeMedia.Transition.class, EmptySet.INSTANCE, "transition");
         Intrinsics.checkNotNullExpressionValue(adapter6,
                                                "moshi.adapter(TimeMedia.…emptySet(), \"transition\")");
         this.nullableTransitionAdapter = adapter6;
 
-        JsonAdapter<TimeMedia.Animation> adapter7 = moshi.adapter(TimeMedia.Animation.class, EmptySets.INSTANCE, "animation");
+        JsonAdapter<TimeMedia.Animation> adapter7 = moshi.adapter(TimeMedia.Animation.class, EmptySet.INSTANCE, "animation");
         Intrinsics.checkNotNullExpressionValue(adapter7,
                                                "moshi.adapter(TimeMedia.… emptySet(), \"animation\")");
         this.nullableAnimationAdapter = adapter7;

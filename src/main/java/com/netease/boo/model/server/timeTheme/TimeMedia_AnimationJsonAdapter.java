@@ -9,8 +9,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Maps TimeMedia.Animation to a JSON object with one required key, type. Any other key is ignored.
@@ -25,7 +25,7 @@ public final class TimeMedia_AnimationJsonAdapter extends JsonAdapter<TimeMedia.
         JsonReader.Options options = JsonReader.Options.of("type");
         Intrinsics.checkNotNullExpressionValue(options, "of(\"type\")");
         this.options = options;
-        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "type");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "type");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…emptySet(),\n      \"type\")");
         this.stringAdapter = adapter;
     }

@@ -12,8 +12,8 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Maps TimeMedia.Info. width and height are required ints. face_region is optional and, when
@@ -38,11 +38,11 @@ public final class TimeMedia_InfoJsonAdapter extends JsonAdapter<TimeMedia.Info>
         Intrinsics.checkNotNullExpressionValue(options,
                                                "of(\"face_region\", \"width\", \"height\")");
         this.options = options;
-        JsonAdapter<List<List<Integer>>> adapter = moshi.adapter(Types.newParameterizedType(List.class, Types.newParameterizedType(List.class, Integer.class)), EmptySets.INSTANCE, "faceRegion");
+        JsonAdapter<List<List<Integer>>> adapter = moshi.adapter(Types.newParameterizedType(List.class, Types.newParameterizedType(List.class, Integer.class)), EmptySet.INSTANCE, "faceRegion");
         Intrinsics.checkNotNullExpressionValue(adapter,
                                                "moshi.adapter(Types.newP…et(),\n      \"faceRegion\")");
         this.nullableListOfListOfIntAdapter = adapter;
-        JsonAdapter<Integer> adapter2 = moshi.adapter(int.class, EmptySets.INSTANCE, "width");
+        JsonAdapter<Integer> adapter2 = moshi.adapter(int.class, EmptySet.INSTANCE, "width");
         Intrinsics.checkNotNullExpressionValue(adapter2,
                                                "moshi.adapter(Int::class…ava, emptySet(), \"width\")");
         this.intAdapter = adapter2;

@@ -9,8 +9,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Maps TimeMedia.Transition with required keys type and duration. The JSON key duration maps to
@@ -28,11 +28,11 @@ public final class TimeMedia_TransitionJsonAdapter extends JsonAdapter<TimeMedia
         JsonReader.Options options = JsonReader.Options.of("type", "duration");
         Intrinsics.checkNotNullExpressionValue(options, "of(\"type\", \"duration\")");
         this.options = options;
-        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "type");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "type");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…emptySet(),\n      \"type\")");
         this.stringAdapter = adapter;
         // This is the primitive float adapter, so a duration value has no accepted null form.
-        JsonAdapter<Float> adapter2 = moshi.adapter(float.class, EmptySets.INSTANCE, "durationSecond");
+        JsonAdapter<Float> adapter2 = moshi.adapter(float.class, EmptySet.INSTANCE, "durationSecond");
         Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Float::cla…,\n      \"durationSecond\")");
         this.floatAdapter = adapter2;
     }

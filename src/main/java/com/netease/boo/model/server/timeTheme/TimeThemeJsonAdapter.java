@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.util.Objects;
 import java.util.Set;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Moshi adapter for TimeTheme. The JSON key "template" holds the themeInfo field, while id and
@@ -29,7 +29,7 @@ public final class TimeThemeJsonAdapter extends JsonAdapter<TimeTheme> {
         JsonReader.Options options1 = JsonReader.Options.of("id", "cursor", "template");
         Intrinsics.checkNotNullExpressionValue(options1, "of(\"id\", \"cursor\", \"template\")");
         this.options = options1;
-        Set emptySet = EmptySets.INSTANCE;
+        Set emptySet = EmptySet.INSTANCE;
         // The last argument is the property name Moshi puts in error messages. id and cursor share
         // this one adapter.
         JsonAdapter stringAdapter1 = moshi.adapter(String.class, emptySet, "id");

@@ -12,10 +12,10 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
 import unnamed.NamedBooleanWriter;
 import unnamed.NamedFloatValues;
+import kotlin.collections.EmptySet;
 
 /**
  * Moshi adapter for PosterTemplate, translating between the snake_case JSON keys and the Java
@@ -36,7 +36,7 @@ public final class PosterTemplateJsonAdapter extends JsonAdapter<PosterTemplate>
         JsonReader.Options options1 = JsonReader.Options.of("id", "background_url", "width", "height", "enable_choose", "global_info", "media_info");
         Intrinsics.checkNotNullExpressionValue(options1, "of(\"id\", \"background_url…obal_info\", \"media_info\")");
         this.options = options1;
-        Set emptySet = EmptySets.INSTANCE;
+        Set emptySet = EmptySet.INSTANCE;
         JsonAdapter adapter = moshi.adapter(String.class, emptySet, "id");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…, emptySet(),\n      \"id\")");
         this.stringAdapter = adapter;

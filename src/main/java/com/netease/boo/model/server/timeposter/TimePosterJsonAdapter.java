@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * 类型的序列化类
@@ -48,7 +48,7 @@ public final class TimePosterJsonAdapter extends JsonAdapter<TimePoster> {
         Intrinsics.checkNotNullExpressionValue(of, "of(\"id\", \"cursor\", \"chil\u2026, \"tmp_id\", \"extra_info\")");
         this.options = of;
         Class<String> cls = String.class;
-        EmptySets emptySet = EmptySets.INSTANCE;
+        EmptySet emptySet = EmptySet.INSTANCE;
         // One String adapter serves all seven string properties. The "id" argument only names the
         // property in the lookup.
         JsonAdapter<String> stringJsonAdapter = moshi.adapter(cls, emptySet, "id");

@@ -9,8 +9,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * 对象的序列化类
@@ -31,7 +31,7 @@ public final class TimePoster_MediaInfoJsonAdapter extends JsonAdapter<TimePoste
         JsonReader.Options of = JsonReader.Options.of("child_id", "media_id");
         Intrinsics.checkNotNullExpressionValue(of, "of(\"child_id\", \"media_id\")");
         this.options = of;
-        JsonAdapter<String> stringJsonAdapter = moshi.adapter(String.class, EmptySets.INSTANCE, "childId");
+        JsonAdapter<String> stringJsonAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "childId");
         Intrinsics.checkNotNullExpressionValue(stringJsonAdapter, "moshi.adapter(String::cl\u2026tySet(),\n      \"childId\")");
         this.stringAdapter = stringJsonAdapter;
     }

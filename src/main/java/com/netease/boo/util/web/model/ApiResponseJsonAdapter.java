@@ -10,8 +10,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes ApiResponse as a JSON object with a required "code" string and an optional
@@ -36,10 +36,10 @@ public final class ApiResponseJsonAdapter extends JsonAdapter<ApiResponse> {
         this.options = of;
         // Both fields use the same plain String adapter. The non-null rule for "code" is enforced
         // by the checks in fromJson, not by the adapter.
-        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "code");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "code");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…emptySet(),\n      \"code\")");
         this.stringAdapter = adapter;
-        JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySets.INSTANCE, "message");
+        JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySet.INSTANCE, "message");
         Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(String::cl…   emptySet(), \"message\")");
         this.nullableStringAdapter = adapter2;
     }

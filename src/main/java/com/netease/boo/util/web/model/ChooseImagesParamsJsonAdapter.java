@@ -10,8 +10,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes ChooseImagesParams. The key "on_chosen" maps to onSuccess and is required;
@@ -36,10 +36,10 @@ public final class ChooseImagesParamsJsonAdapter extends JsonAdapter<ChooseImage
         this.options = of;
         // One plain String adapter serves all three fields. Only the checks in fromJson make
         // onSuccess required.
-        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "onSuccess");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "onSuccess");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…Set(),\n      \"onSuccess\")");
         this.stringAdapter = adapter;
-        JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySets.INSTANCE, "onError");
+        JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySet.INSTANCE, "onError");
         Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(String::cl…   emptySet(), \"onError\")");
         this.nullableStringAdapter = adapter2;
     }

@@ -9,8 +9,8 @@ import com.squareup.moshi.internal.Util;
 
 import java.io.IOException;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes GetClientHeadersParams as an object with one required "callback" string. With
@@ -25,7 +25,7 @@ public final class GetClientHeadersParamsJsonAdapter extends JsonAdapter<GetClie
         Options of = JsonReader.Options.of("callback");
         Intrinsics.checkNotNullExpressionValue(of, "of(\"callback\")");
         this.options = of;
-        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "callback");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "callback");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…ySet(),\n      \"callback\")");
         this.stringAdapter = adapter;
     }

@@ -10,8 +10,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes GetFeedbackApiTokenParams. "on_success" maps to onSuccess and is required;
@@ -33,12 +33,12 @@ public final class GetFeedbackApiTokenParamsJsonAdapter extends JsonAdapter<GetF
         Options of = JsonReader.Options.of("on_success", "on_failure");
         Intrinsics.checkNotNullExpressionValue(of, "of(\"on_success\", \"on_failure\")");
         this.options = of;
-        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "onSuccess");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "onSuccess");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…Set(),\n      \"onSuccess\")");
         this.stringAdapter = adapter;
         // This is the same plain String adapter. Only the checks in fromJson make onSuccess
         // required.
-        JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySets.INSTANCE, "onError");
+        JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySet.INSTANCE, "onError");
         Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(String::cl…   emptySet(), \"onError\")");
         this.nullableStringAdapter = adapter2;
     }

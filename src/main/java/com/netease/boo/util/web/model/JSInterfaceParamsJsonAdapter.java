@@ -9,8 +9,8 @@ import com.squareup.moshi.internal.Util;
 
 import java.io.IOException;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes JSInterfaceParams as an object with one required "token" string. With no
@@ -25,7 +25,7 @@ public final class JSInterfaceParamsJsonAdapter extends JsonAdapter<JSInterfaceP
         Options of = JsonReader.Options.of("token");
         Intrinsics.checkNotNullExpressionValue(of, "of(\"token\")");
         this.options = of;
-        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "token");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "token");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…mptySet(),\n      \"token\")");
         this.stringAdapter = adapter;
     }

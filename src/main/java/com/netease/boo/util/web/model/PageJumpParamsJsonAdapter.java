@@ -9,8 +9,8 @@ import com.squareup.moshi.internal.Util;
 
 import java.io.IOException;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes PageJumpParams as an object with one required "action" string. With no optional
@@ -25,7 +25,7 @@ public final class PageJumpParamsJsonAdapter extends JsonAdapter<PageJumpParams>
         Options of = JsonReader.Options.of("action");
         Intrinsics.checkNotNullExpressionValue(of, "of(\"action\")");
         this.options = of;
-        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "action");
+        JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "action");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…ptySet(),\n      \"action\")");
         this.stringAdapter = adapter;
     }

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import unnamed.Checks;
-import unnamed.EmptySets;
+import kotlin.collections.EmptySet;
 
 /**
  * GeneratedJsonAdapter for [PlaceOrderParams].
@@ -38,10 +38,10 @@ public final class PlaceOrderParamsJsonAdapter extends JsonAdapter {
         JsonReader.Options options = JsonReader.Options.of("order_params", "callback");
         Checks.checkExpressionNotNull(options, "of(\"order_params\", \"callback\")");
         this.options = options;
-        JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(Map.class, String.class, Object.class), EmptySets.INSTANCE, "orderParams");
+        JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(Map.class, String.class, Object.class), EmptySet.INSTANCE, "orderParams");
         Checks.checkExpressionNotNull(adapter, "moshi.adapter(Types.newP\u2026mptySet(), \"orderParams\")");
         this.mapOfStringAnyAdapter = adapter;
-        adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "callback");
+        adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "callback");
         Checks.checkExpressionNotNull(adapter, "moshi.adapter(String::cl\u2026  emptySet(), \"callback\")");
         this.nullableStringAdapter = adapter;
     }

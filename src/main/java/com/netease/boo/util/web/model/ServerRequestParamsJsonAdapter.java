@@ -13,8 +13,8 @@ import java.util.Map;
 import java.util.Objects;
 
 import unnamed.Checks;
-import unnamed.EmptySets;
 import unnamed.NamedBooleanWriter;
+import kotlin.collections.EmptySet;
 
 /**
  * GeneratedJsonAdapter for [ServerRequestParams].
@@ -41,16 +41,16 @@ public final class ServerRequestParamsJsonAdapter extends JsonAdapter {
         JsonReader.Options options = JsonReader.Options.of("path", "method", "params", "hasBody", "callback");
         Checks.checkExpressionNotNull(options, "of(\"path\", \"method\", \"pa\u2026   \"hasBody\", \"callback\")");
         this.options = options;
-        JsonAdapter adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "path");
+        JsonAdapter adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "path");
         Checks.checkExpressionNotNull(adapter, "moshi.adapter(String::cl\u2026emptySet(),\n      \"path\")");
         this.stringAdapter = adapter;
-        adapter = moshi.adapter(Types.newParameterizedType(Map.class, String.class, Object.class), EmptySets.INSTANCE, "params");
+        adapter = moshi.adapter(Types.newParameterizedType(Map.class, String.class, Object.class), EmptySet.INSTANCE, "params");
         Checks.checkExpressionNotNull(adapter, "moshi.adapter(Types.newP\u2026a), emptySet(), \"params\")");
         this.nullableMapOfStringAnyAdapter = adapter;
-        adapter = moshi.adapter(Boolean.TYPE, EmptySets.INSTANCE, "hasBody");
+        adapter = moshi.adapter(Boolean.TYPE, EmptySet.INSTANCE, "hasBody");
         Checks.checkExpressionNotNull(adapter, "moshi.adapter(Boolean::c\u2026tySet(),\n      \"hasBody\")");
         this.booleanAdapter = adapter;
-        adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "callback");
+        adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "callback");
         Checks.checkExpressionNotNull(adapter, "moshi.adapter(String::cl\u2026  emptySet(), \"callback\")");
         this.nullableStringAdapter = adapter;
     }

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.Objects;
 
 import unnamed.Checks;
-import unnamed.EmptySets;
+import kotlin.collections.EmptySet;
 
 /**
  * GeneratedJsonAdapter for [ShareWxParams].
@@ -35,10 +35,10 @@ public final class ShareWxParamsJsonAdapter extends JsonAdapter {
         JsonReader.Options options = JsonReader.Options.of("share_type", "content_type", "url", "title", "content", "icon", "image_base64");
         Checks.checkExpressionNotNull(options, "of(\"share_type\", \"conten\u2026, \"icon\", \"image_base64\")");
         this.options = options;
-        JsonAdapter adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "shareType");
+        JsonAdapter adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "shareType");
         Checks.checkExpressionNotNull(adapter, "moshi.adapter(String::cl\u2026Set(),\n      \"shareType\")");
         this.stringAdapter = adapter;
-        adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "url");
+        adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "url");
         Checks.checkExpressionNotNull(adapter, "moshi.adapter(String::cl\u2026\n      emptySet(), \"url\")");
         this.nullableStringAdapter = adapter;
     }

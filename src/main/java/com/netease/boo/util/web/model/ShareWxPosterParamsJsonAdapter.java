@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.Objects;
 
 import unnamed.Checks;
-import unnamed.EmptySets;
+import kotlin.collections.EmptySet;
 
 /**
  * GeneratedJsonAdapter for [ShareWxPosterParams].
@@ -29,7 +29,7 @@ public final class ShareWxPosterParamsJsonAdapter extends JsonAdapter {
         JsonReader.Options options = JsonReader.Options.of("share_type", "poster_url");
         Checks.checkExpressionNotNull(options, "of(\"share_type\", \"poster_url\")");
         this.options = options;
-        JsonAdapter adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "shareType");
+        JsonAdapter adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "shareType");
         Checks.checkExpressionNotNull(adapter, "moshi.adapter(String::cl\u2026Set(),\n      \"shareType\")");
         this.stringAdapter = adapter;
     }

@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes WebApiRequest as a JSON object with keys "domain", "api" and "params". Domain
@@ -38,12 +38,12 @@ public final class WebApiRequestJsonAdapter extends JsonAdapter<WebApiRequest> {
       final JsonReader.Options of = JsonReader.Options.of("domain", "api", "params");
       Intrinsics.checkNotNullExpressionValue(of, "of(\"domain\", \"api\", \"params\")");
       this.options = of;
-      JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "domain");
+      JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "domain");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…ptySet(),\n      \"domain\")");
       this.stringAdapter = adapter;
       // Same String adapter type as above. Params may be null only because fromJson does no null
       // check for index 2.
-      adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "params");
+      adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "params");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…    emptySet(), \"params\")");
       this.nullableStringAdapter = adapter;
    }

@@ -12,8 +12,8 @@ import java.lang.reflect.Constructor;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes WebLogParams as a JSON object. The field eventName maps to the key "event_name"
@@ -39,11 +39,11 @@ public final class WebLogParamsJsonAdapter extends JsonAdapter<WebLogParams> {
       final JsonReader.Options of = JsonReader.Options.of("event_name", "params");
       Intrinsics.checkNotNullExpressionValue(of, "of(\"event_name\", \"params\")");
       this.options = of;
-      JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "eventName");
+      JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "eventName");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…Set(),\n      \"eventName\")");
       this.stringAdapter = adapter;
       JsonAdapter adapter2 = moshi.adapter(Types.newParameterizedType(Map.class, String.class, Object.class),
-          EmptySets.INSTANCE, "params");
+          EmptySet.INSTANCE, "params");
       Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Types.newP…a), emptySet(), \"params\")");
       this.nullableMapOfStringAnyAdapter = adapter2;
    }
