@@ -22,6 +22,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Tag picker base. selectedTags seeds the selected flow layout, and the available tags load
@@ -81,7 +82,7 @@ public abstract class BaseSelectTagActivity extends LockCheckActivity {
                     uploadChildren.add((Child) item);
             }
 
-            ArrayList<String> memberIds = new ArrayList<String>(CollectionUtils2.collectionSize(uploadChildren, 10));
+            ArrayList<String> memberIds = new ArrayList<String>(CollectionsKt.collectionSizeOrDefault(uploadChildren, 10));
             for (Child child : uploadChildren) {
                 String childId = child.getId();
                 memberIds.add(childId);

@@ -13,6 +13,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
+import kotlin.collections.CollectionsKt;
 
 public final class BatchDateCallback extends LambdaBase<Unit> implements Function3<Integer, Integer, Integer, Unit> {
     public final MainBatchActivity activity;
@@ -57,7 +58,7 @@ public final class BatchDateCallback extends LambdaBase<Unit> implements Functio
             // zone, 28800000 ms is subtracted.
             long offset = time - ((long) TimeZone.getDefault().getOffset(time));
             List<Media> list = this.media;
-            ArrayList<String> arrayList = new ArrayList<>(CollectionUtils2.sizeOrDefault(list, 10));
+            ArrayList<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
             // Ids keep the order of the media list.
             for (Media item : list) {
                 arrayList.add(item.getId());

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 
 public final class BatchDeleteListener extends Lambda<Unit> implements Function0<Unit> {
 	public final MainBatchActivity activity;
@@ -32,7 +33,7 @@ public final class BatchDeleteListener extends Lambda<Unit> implements Function0
 		this.activity.getViewBinding().getLoadingView().restartLoading();
 		List<Media> list = this.mediaList;
 		// Sends only the media ids to the coroutine.
-		ArrayList<String> arrayList = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(list, 10));
+		ArrayList<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
 		for (Media media : list) {
 			arrayList.add(media.getId());
 		}

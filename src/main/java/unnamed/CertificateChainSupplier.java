@@ -3,6 +3,7 @@ package unnamed;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Supplies the peer's certificate chain from the connection's current handshake as a list of
@@ -22,7 +23,7 @@ public final class CertificateChainSupplier extends LambdaBase implements NoArgF
         // Fails when the connection has no handshake yet.
         NullChecks.checkNotNull(handshake);
         Iterable certificates = handshake.peerCertificates();
-        ArrayList arrayList = new ArrayList(CollectionUtils2.sizeOrDefault(certificates, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(certificates, 10));
         for (Certificate certificate : (Iterable<Certificate>) certificates) {
             // Any certificate that is not X.509 throws ClassCastException here.
             arrayList.add((X509Certificate) certificate);

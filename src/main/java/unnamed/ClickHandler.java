@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One listener shared by several screens. The constructor sets kind, which picks the onClick
@@ -80,7 +81,7 @@ public final class ClickHandler implements View.OnClickListener {
                   throw null;
                }
                List<SelectableChild> selectedItems = selectedAdapter.getSelectedItems();
-               ArrayList<String> childIds = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(selectedItems, 10));
+               ArrayList<String> childIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));
                for (SelectableChild item : selectedItems) {
                   childIds.add(item.child.id);
                }

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Lays visible children out in a row with optional vertical dividers between them. Measure, layout
@@ -118,7 +119,7 @@ public class DividerFrameLayout extends FrameLayout {
             } else {
                 // Free width is split into 2n + dividerWeight units. Each child gets its measured
                 // content width plus two units.
-                int totalChildWidth = CollectionMath.sum(this.childWidths);
+                int totalChildWidth = CollectionsKt.sumOfInt(this.childWidths);
                 float width2 = ((((((float) getWidth()) - (this.dividerSpacing * ((float) (visibleChildCount - 1)))) - ((float) getPaddingLeft())) - ((float) getPaddingRight())) - ((float) totalChildWidth)) / ((((float) visibleChildCount) * 2.0f) + this.dividerWeight);
                 int usedWidth = 0;
                 for (Integer num2 : CollectionUtilsKt.rangeTo(0, getChildCount())) {
@@ -217,7 +218,7 @@ public class DividerFrameLayout extends FrameLayout {
             }
             int paddingTop = maxHeight + getPaddingTop() + getPaddingBottom();
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, 1073741824);
-            int totalChildWidth = CollectionMath.sum(this.childWidths);
+            int totalChildWidth = CollectionsKt.sumOfInt(this.childWidths);
             // Only an EXACTLY width is spread as extra space; under AT_MOST or UNSPECIFIED
             // children wrap their content. Example: width 400, no padding, children of 100 and
             // 150, spacing 10, weight 0.5 gives free 140 and unit 140 / 4.5 ≈ 31.1, so each child
@@ -264,7 +265,7 @@ public class DividerFrameLayout extends FrameLayout {
                     this.childWidths.set(intValue6, childAt6.getMeasuredWidth());
                 }
             }
-            int totalChildWidth2 = CollectionMath.sum(this.childWidths);
+            int totalChildWidth2 = CollectionsKt.sumOfInt(this.childWidths);
             float freeWidth2 = (mode2 == Integer.MIN_VALUE || mode2 == 0) ? 0.0f : (mode2 == 1073741824 ? (((((float) size) - (this.dividerSpacing * ((float) (visibleChildCount - 1)))) - ((float) getPaddingLeft())) - ((float) getPaddingRight())) - ((float) totalChildWidth2) : 0.0f);
             float width2 = freeWidth2 / ((((float) visibleChildCount) * 2.0f) + this.dividerWeight);
             for (Integer num8 : CollectionUtilsKt.rangeTo(0, getChildCount())) {

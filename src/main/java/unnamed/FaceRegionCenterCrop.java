@@ -9,6 +9,7 @@ import java.security.MessageDigest;
 import java.util.List;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Scales the bitmap to fill outWidth by outHeight, crops the overflowing axis and, when exactly
@@ -47,9 +48,9 @@ public final class FaceRegionCenterCrop extends BitmapTransformation {
         // A region is read as left, top, width, height, with integer halving. For example, region
         // 100, 40, 50, 60 gives centre 125, 70.
         if (faceRegions == null || faceRegions.isEmpty() || faceRegions.size() != 1 || sourceWidth == 0 || sourceHeight == 0) {
-            faceCenter = MapBuilder.listOf(new Integer[]{0, 0});
+            faceCenter = CollectionsKt.listOf(new Integer[]{0, 0});
         } else {
-            faceCenter = MapBuilder.listOf(new Integer[]{faceRegions.get(0).get(0) + faceRegions.get(0).get(2) / 2, faceRegions.get(0).get(1) + faceRegions.get(0).get(3) / 2});
+            faceCenter = CollectionsKt.listOf(new Integer[]{faceRegions.get(0).get(0) + faceRegions.get(0).get(2) / 2, faceRegions.get(0).get(1) + faceRegions.get(0).get(3) / 2});
         }
 
         Matrix matrix = new Matrix();

@@ -9,6 +9,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.collections.CollectionsKt;
 
 @DebugMetadata(
         c = "com.netease.gpdd.fcount.FCount$flushEvents$events$1",
@@ -33,7 +34,7 @@ public final class FlushEventsCoroutine extends SuspendLambda implements Functio
         // Only while flushing: the queued events are listed before the queue is cleared. Otherwise
         // this returns null, which callers must read as nothing to send.
         if(fCount.flushing) {
-            events = CollectionUtils.toList((ArrayList)this.fCount.queue.getValue());
+            events = CollectionsKt.toList((ArrayList)this.fCount.queue.getValue());
             FCount.getQueue(this.fCount).clear();
         } else {
             events = null;

@@ -23,6 +23,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 @SuppressLint("Registered")
 public class LockCheckActivity extends r7 implements CoroutineScope, Launchable {
@@ -34,7 +35,7 @@ public class LockCheckActivity extends r7 implements CoroutineScope, Launchable 
      * onResume and onPause compare against getClass().getName(), so a subclass is exempt only if
      * its own name is listed.
      */
-    public final List<String> exemptActivities = MapBuilder.listOf(new String[]{
+    public final List<String> exemptActivities = CollectionsKt.listOf(new String[]{
             SplashActivity.class.getName(),
             FirstOpenActivity.class.getName(),
             LoginActivity.class.getName(),

@@ -54,7 +54,7 @@ class MediaDeleteHandler(private val fragment: MediaInfoPreviewFragment, private
                     return
                 }
                 // Refreshes every child the media belongs to, not only the child passed in.
-                val refreshChildren = CollectionUtils.toList(media.childIds)
+                val refreshChildren = media.childIds!!.toList()
                 MediaCacheRepository.refreshChildren(refreshChildren)
             }
         }

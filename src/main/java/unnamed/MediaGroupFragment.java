@@ -14,6 +14,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 媒资列表搜索页 fragment
@@ -88,7 +89,7 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
      */
     @Override
     public List<QuickLocateHolder> searchMedia(String keyword, List<Media> mediaList, QuickLocateResultActivity.MediaFilter filter) {
-        Iterable<Media> sortedMediaList = CollectionUtils.sortedWith(mediaList, new MediaTimeComparator<Media>());
+        Iterable<Media> sortedMediaList = CollectionsKt.sortedWith(mediaList, new MediaTimeComparator<Media>());
 
         List<QuickLocateHolder> data = new ArrayList<>();
 
@@ -244,8 +245,8 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
                         }
 
                         if (!matchedTags.isEmpty()) {
-                            Iterable<String> distinctTags = CollectionUtils.distinct(matchedTags);
-                            List<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(distinctTags, 10));
+                            Iterable<String> distinctTags = CollectionsKt.distinct(matchedTags);
+                            List<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(distinctTags, 10));
                             for (String tag : distinctTags) {
                                 List<String> tagBreaks = splitByKeyword(tag, keyword);
                                 keywordItems.add(new HighlightedLocationItem(tagBreaks, keyword));
@@ -304,8 +305,8 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
                     }
 
                     if (!matchedTags.isEmpty()) {
-                        Iterable<String> distinctTags = CollectionUtils.distinct(matchedTags);
-                        List<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(distinctTags, 10));
+                        Iterable<String> distinctTags = CollectionsKt.distinct(matchedTags);
+                        List<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(distinctTags, 10));
                         for (String tag : distinctTags) {
                             List<String> tagBreaks = splitByKeyword(tag, keyword);
                             keywordItems.add(new HighlightedLocationItem(tagBreaks, keyword));
@@ -357,8 +358,8 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
                         }
 
                         if (!matchedTags.isEmpty()) {
-                            Iterable<String> distinctTags = CollectionUtils.distinct(matchedTags);
-                            List<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(distinctTags, 10));
+                            Iterable<String> distinctTags = CollectionsKt.distinct(matchedTags);
+                            List<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(distinctTags, 10));
                             for (String tag : distinctTags) {
                                 List<String> tagBreaks = splitByKeyword(tag, keyword);
                                 keywordItems.add(new HighlightedLocationItem(tagBreaks, keyword));
@@ -397,8 +398,8 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
                     }
 
                     if (!matchedTags.isEmpty()) {
-                        Iterable<String> distinctTags = CollectionUtils.distinct(matchedTags);
-                        List<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(distinctTags, 10));
+                        Iterable<String> distinctTags = CollectionsKt.distinct(matchedTags);
+                        List<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(distinctTags, 10));
                         for (String tag : distinctTags) {
                             List<String> tagBreaks = splitByKeyword(tag, keyword);
                             keywordItems.add(new HighlightedLocationItem(tagBreaks, keyword));

@@ -22,6 +22,7 @@ import java.security.MessageDigest;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
+import androidx.core.content.ContentValuesKt;
 
 /**
  * Saves a media file into the shared video collection, into the app's own DCIM/public folder, or
@@ -111,7 +112,7 @@ public final class MediaSaver {
                                         "/Example_Videos");
                                 // IS_PENDING = 1 keeps the new entry hidden from other apps while
                                 // its bytes are still being written.
-                                ContentValues values = MapBuilder.toContentValues(new Pair[]{
+                                ContentValues values = ContentValuesKt.contentValuesOf(new Pair[]{
                                         new Pair<>(MediaStore.Video.Media.DISPLAY_NAME, hashedFileName),
                                         new Pair<>(MediaStore.Video.Media.RELATIVE_PATH, dirPath),
                                         new Pair<>(MediaStore.Video.Media.MIME_TYPE, imageFormat.mimeType),

@@ -16,6 +16,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Quick-locate search over media, building result rows grouped by day, newest first.
@@ -47,7 +48,7 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
         Intrinsics.checkNotNullParameter(searchScope, "tab");
         // Sorting newest first keeps each day's media contiguous, which the day-change flushing
         // below relies on.
-        Iterable sortedMedia = CollectionUtils.sortedWith(list, new MediaTimeComparator<>());
+        Iterable sortedMedia = CollectionsKt.sortedWith(list, new MediaTimeComparator<>());
         ArrayList<QuickLocateHolder> items = new ArrayList<>();
         // groupMedia is already empty because the previous call ended with a flush, which clears
         // it.
@@ -202,8 +203,8 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                             }
                         }
                         if (!matchingTags.isEmpty()) {
-                            Iterable tagList = CollectionUtils.toList(matchingTags);
-                            ArrayList<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionSizeUtils.sizeOrDefault(tagList, 10));
+                            Iterable tagList = CollectionsKt.toList(matchingTags);
+                            ArrayList<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tagList, 10));
                             for (String tag : (Iterable<String>) tagList) {
                                 keywordItems.add(new HighlightedLocationItem(splitByKeyword(tag, key), key));
                             }
@@ -264,8 +265,8 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                         }
                     }
                     if (!matchingTags.isEmpty()) {
-                        Iterable tagList = CollectionUtils.toList(matchingTags);
-                        ArrayList<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionSizeUtils.sizeOrDefault(tagList, 10));
+                        Iterable tagList = CollectionsKt.toList(matchingTags);
+                        ArrayList<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tagList, 10));
                         for (String tag : (Iterable<String>) tagList) {
                             keywordItems.add(new HighlightedLocationItem(splitByKeyword(tag, key), key));
                         }
@@ -319,8 +320,8 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                             }
                         }
                         if (!matchingTags.isEmpty()) {
-                            Iterable tagList = CollectionUtils.toList(matchingTags);
-                            ArrayList<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionSizeUtils.sizeOrDefault(tagList, 10));
+                            Iterable tagList = CollectionsKt.toList(matchingTags);
+                            ArrayList<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tagList, 10));
                             for (String tag : (Iterable<String>) tagList) {
                                 keywordItems.add(new HighlightedLocationItem(splitByKeyword(tag, key), key));
                             }
@@ -359,8 +360,8 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                         }
                     }
                     if (!matchingTags.isEmpty()) {
-                        Iterable tagList = CollectionUtils.toList(matchingTags);
-                        ArrayList<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionSizeUtils.sizeOrDefault(tagList, 10));
+                        Iterable tagList = CollectionsKt.toList(matchingTags);
+                        ArrayList<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tagList, 10));
                         for (String tag : (Iterable<String>) tagList) {
                             keywordItems.add(new HighlightedLocationItem(splitByKeyword(tag, key), key));
                         }

@@ -49,6 +49,7 @@ import java.util.List;
 import okio.Buffer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Feed adapter: one row per moment, plus a trailing footer row that shows loading, retry or
@@ -93,7 +94,7 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Four separately mutated copies, one per media slot. mutate() gives each copy its own
             // state, so changing one slot's placeholder cannot affect the others. bindMediaLayout
             // indexes this list, so at most four media slots can be bound.
-            this.placeholderDrawables = ListUtils.listOf(new Drawable[]{ViewUtils.getDrawable(this.containerView.getContext(), R.drawable.image_placeholder_rectangle).mutate(), ViewUtils.getDrawable(this.containerView.getContext(), R.drawable.image_placeholder_rectangle).mutate(), ViewUtils.getDrawable(this.containerView.getContext(), R.drawable.image_placeholder_rectangle).mutate(), ViewUtils.getDrawable(this.containerView.getContext(), R.drawable.image_placeholder_rectangle).mutate()});
+            this.placeholderDrawables = CollectionsKt.listOf(new Drawable[]{ViewUtils.getDrawable(this.containerView.getContext(), R.drawable.image_placeholder_rectangle).mutate(), ViewUtils.getDrawable(this.containerView.getContext(), R.drawable.image_placeholder_rectangle).mutate(), ViewUtils.getDrawable(this.containerView.getContext(), R.drawable.image_placeholder_rectangle).mutate(), ViewUtils.getDrawable(this.containerView.getContext(), R.drawable.image_placeholder_rectangle).mutate()});
             View growthView = (GrowthView) this.containerView.findViewById(R.id.growthView);
             NullSafety.checkNotNullExpressionValue(growthView, "containerView.growthView");
             float radius = this.containerView.getResources().getDimension(R.dimen.growth_card_radius);
@@ -239,7 +240,7 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 int nextIndex = index + 1;
                 // Guards the running index against int overflow once it wraps below zero.
                 if (index < 0) {
-                    ListUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 if (view instanceof android.widget.FrameLayout) {
@@ -393,7 +394,7 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     String count = videoCount == 0 ? StringConcatUtils.concatIntAndString(addMedia.imageCount, "张图片") : addMedia.imageCount == 0 ? StringConcatUtils.concatIntAndString(videoCount, "个视频") : StringConcatUtils.concatIntAndString(addMedia.imageCount + videoCount, "个视频和图片");
                     // Child names are joined with "、", so a single name appears without a
                     // separator.
-                    String childNames = CollectionUtils.joinToString(addMedia.childNames, "、", null, null, 0, null, null, 62);
+                    String childNames = CollectionsKt.joinToString(addMedia.childNames, "、", "", "", -1, "...", null);
                     TextView addMediaTextView = (TextView) containerView.findViewById(R.id.momentContentTextView);
                     String addMediaFormat = ViewExtensionsKt.getStringRes(containerView, R.string.moment_frame_add_media);
                     addMediaTextView.setText(String.format(addMediaFormat, new Object[]{childNames, count}));

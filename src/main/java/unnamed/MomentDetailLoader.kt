@@ -26,7 +26,7 @@ class MomentDetailLoader(private val activity: MomentMediaPreviewActivity) {
                 return
             }
 
-            val mediaList = CollectionUtils.toMutableList(momentMedia)
+            val mediaList = momentMedia.toMutableList()
             // The launcher and the activity get the same mutable copy.
             MomentMediaPreviewActivity.mediaList = mediaList
             activity.setupPager(mediaList)

@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.qin.R;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class PosterTemplateSelector {
 
@@ -10,7 +11,7 @@ public final class PosterTemplateSelector {
      * Display order is C, B, A, BIRTHDAY, SYS_DEFAULT, which differs from declaration order. Index
      * into this list, not by ordinal().
      */
-    public final List<PosterTemplate2> templates = ListUtils.listOf(new PosterTemplate2[]{
+    public final List<PosterTemplate2> templates = CollectionsKt.listOf(new PosterTemplate2[]{
             PosterTemplate2.CHILD_POSTER_TEMPLATE_C,
             PosterTemplate2.CHILD_POSTER_TEMPLATE_B,
             PosterTemplate2.CHILD_POSTER_TEMPLATE_A,

@@ -13,6 +13,7 @@ import com.netease.boo.ui.quickLocate.QuickLocateResultActivity;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Keeps the quick-locate result tabs in step with the pager. While scrolling, it moves the
@@ -75,7 +76,7 @@ public final class QuickLocatePageChangeListener implements ViewPager.OnPageChan
                             // The count only turns negative by overflowing past Integer.MAX_VALUE,
                             // and that path throws rather than wrapping.
                             if (iterator.next().getMediaType() == MediaType.IMAGE && ++count < 0) {
-                                MapBuilder.throwCountOverflow();
+                                CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
                         }
@@ -92,7 +93,7 @@ public final class QuickLocatePageChangeListener implements ViewPager.OnPageChan
                         Iterator<Media> iterator = searchResults.iterator();
                         while (iterator.hasNext()) {
                             if (iterator.next().getMediaType() == MediaType.VIDEO && ++count < 0) {
-                                MapBuilder.throwCountOverflow();
+                                CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
                         }

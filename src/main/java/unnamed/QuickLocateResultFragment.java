@@ -14,6 +14,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds quick-locate search results as day groups, newest day first, each introduced by a header
@@ -64,7 +65,7 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
     public List<QuickLocateHolder> searchMedia(String keyword, List<Media> mediaList, QuickLocateResultActivity.MediaFilter tab) {
         // Sorting newest first keeps media of the same day next to each other. Grouping depends on
         // this, because any change of day closes the open group.
-        Iterable<Media> sourceList = CollectionUtils.sortedWith(mediaList, new MediaTimeComparator<>());
+        Iterable<Media> sourceList = CollectionsKt.sortedWith(mediaList, new MediaTimeComparator<>());
         List<QuickLocateHolder> result = new ArrayList<>();
         // Shared state is reset so a new search does not mix with the groups of the last one.
         this.groupedMedia.clear();
@@ -224,8 +225,8 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                             }
                         }
                         if (!matchedTags.isEmpty()) {
-                            Iterable<String> uniqueTags = CollectionUtils.distinct(matchedTags);
-                            ArrayList<HighlightedLocationItem> tagResults = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(uniqueTags, 10));
+                            Iterable<String> uniqueTags = CollectionsKt.distinct(matchedTags);
+                            ArrayList<HighlightedLocationItem> tagResults = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(uniqueTags, 10));
                             for (String tagItem : uniqueTags) {
                                 List<String> tagFragments = splitByKeyword(tagItem, keyword);
                                 tagResults.add(new HighlightedLocationItem(tagFragments, keyword));
@@ -286,8 +287,8 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                         }
                     }
                     if (!matchedTags.isEmpty()) {
-                        Iterable<String> uniqueTags = CollectionUtils.distinct(matchedTags);
-                        ArrayList<HighlightedLocationItem> tagResults = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(uniqueTags, 10));
+                        Iterable<String> uniqueTags = CollectionsKt.distinct(matchedTags);
+                        ArrayList<HighlightedLocationItem> tagResults = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(uniqueTags, 10));
                         for (String tagItem : uniqueTags) {
                             List<String> tagFragments = splitByKeyword(tagItem, keyword);
                             tagResults.add(new HighlightedLocationItem(tagFragments, keyword));
@@ -339,8 +340,8 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                             }
                         }
                         if (!matchedTags.isEmpty()) {
-                            Iterable<String> uniqueTags = CollectionUtils.distinct(matchedTags);
-                            ArrayList<HighlightedLocationItem> tagResults = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(uniqueTags, 10));
+                            Iterable<String> uniqueTags = CollectionsKt.distinct(matchedTags);
+                            ArrayList<HighlightedLocationItem> tagResults = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(uniqueTags, 10));
                             for (String tagItem : uniqueTags) {
                                 List<String> tagFragments = splitByKeyword(tagItem, keyword);
                                 tagResults.add(new HighlightedLocationItem(tagFragments, keyword));
@@ -377,8 +378,8 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                     }
                 }
                 if (!matchedTags.isEmpty()) {
-                    Iterable<String> uniqueTags = CollectionUtils.distinct(matchedTags);
-                    ArrayList<HighlightedLocationItem> tagResults = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(uniqueTags, 10));
+                    Iterable<String> uniqueTags = CollectionsKt.distinct(matchedTags);
+                    ArrayList<HighlightedLocationItem> tagResults = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(uniqueTags, 10));
                     for (String tagItem : uniqueTags) {
                         List<String> tagFragments = splitByKeyword(tagItem, keyword);
                         tagResults.add(new HighlightedLocationItem(tagFragments, keyword));

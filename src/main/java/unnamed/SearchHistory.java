@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Search terms, newest first, loaded from preferences when the class loads.
@@ -60,7 +61,7 @@ public final class SearchHistory {
         List entries = history;
         // Only the 20 newest entries are saved. The in-memory list is never trimmed.
         int count = Math.min(20, (SearchHistory.history).size());
-        List snapshot = CollectionUtils.toList(entries.subList(0, count));
+        List snapshot = CollectionsKt.toList(entries.subList(0, count));
         AppPreferences appPreferences = AppPreferences.INSTANCE;
         Objects.requireNonNull(appPreferences);
         appPreferences.setSearchHistoryCache(snapshot);

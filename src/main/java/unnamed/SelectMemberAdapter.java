@@ -12,6 +12,7 @@ import com.netease.qin.R;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class SelectMemberAdapter extends RecyclerView.Adapter<SelectMemberViewHolder> {
     public List<ContactMember> items;
@@ -91,7 +92,7 @@ public final class SelectMemberAdapter extends RecyclerView.Adapter<SelectMember
             }
         }
         Iterable selectedMembers = (List) destination;
-        Collection destination2 = new ArrayList(CollectionUtils2.collectionSizeOrDefault(selectedMembers, 10));
+        Collection destination2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedMembers, 10));
         for (Object item : selectedMembers) {
             destination2.add(((ContactMember) item).member.displayName);
         }

@@ -151,7 +151,7 @@ class SyncAlbumCoroutine(private val childId: String) {
                 )
 
                 // 10) Merge the loaded items into the per-child model
-                val existing = MediaCacheRepository.mediaByChild[childId]?.let { CollectionUtils.copyList(it) }
+                val existing = MediaCacheRepository.mediaByChild[childId]?.toList()
                     ?: ArrayList()
                 val (finalMedia, finalHashes) =
                     withIoContext {

@@ -28,6 +28,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each item's media fill the child slots of one MediaItemView. Tapping a slot opens the preview
@@ -67,7 +68,7 @@ public final class TimeMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             int nextIndex = index + 1;
             // index can go negative only after int overflow.
             if (index < 0) {
-                MapBuilder.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             View childAt = v.getChildAt(index);
@@ -164,7 +165,7 @@ public final class TimeMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 TimeMediaAdapter adapter = TimeMediaAdapter.this;
                 Launchable launchable = adapter.launchable;
                 Integer requestCode = adapter.requestCode;
-                List<Media> mediaList = CollectionUtils.toList(list);
+                List<Media> mediaList = CollectionsKt.toList(list);
                 Intrinsics.e(launchable, "launchable");
                 Intrinsics.e(mediaList, "mediaList");
                 // The list goes to the preview through a static field rather than the intent, so
@@ -234,7 +235,7 @@ public final class TimeMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             this.onMediaClick = (Function1<Media, Unit>) onMediaClick;
             // These are three separately mutated drawables, so a state change on one slot's
             // placeholder does not reach the others.
-            this.placeholders = MapBuilder.listOf(
+            this.placeholders = CollectionsKt.listOf(
                     ViewUtils.getDrawable(containerView.getContext(), R.drawable.image_placeholder_rectangle).mutate(),
                     ViewUtils.getDrawable(containerView.getContext(), R.drawable.image_placeholder_rectangle).mutate(),
                     ViewUtils.getDrawable(containerView.getContext(), R.drawable.image_placeholder_rectangle).mutate()

@@ -11,6 +11,7 @@ import java.util.List;
 import kotlin.collections.EmptyList;
 import kotlin.Pair;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds the flat list of timeline rows from media and growth records.
@@ -46,7 +47,7 @@ public final class TimelineBuilder {
             }
         }
         if (!linkedHashSet.isEmpty()) {
-            return new DescriptionItem(CollectionUtils.toList(linkedHashSet));
+            return new DescriptionItem(CollectionsKt.toList(linkedHashSet));
         }
         return null;
     }
@@ -56,7 +57,7 @@ public final class TimelineBuilder {
      */
     public final List<MediaItemSelection> groupMediaByLayout(List<Media> list, PhotoGridStyle photoGridStyle) {
         ArrayList arrayList;
-        List sortedMedia = CollectionUtils.sortedWith(list, new MediaTimeComparator());
+        List sortedMedia = CollectionsKt.sortedWith(list, new MediaTimeComparator());
         int ordinal = photoGridStyle.ordinal();
         if (ordinal == 0) {
             ViewType viewType = ViewType.TYPE_ONE;
@@ -143,14 +144,14 @@ public final class TimelineBuilder {
         KotlinChecks.checkParameterNotNull(list, "mediaList");
         ArrayList arrayList = new ArrayList();
         ArrayList<Media> arrayList2 = new ArrayList<>();
-        Iterable sortedMedia = CollectionUtils.sortedWith(list, new MediaTimeComparator());
+        Iterable sortedMedia = CollectionsKt.sortedWith(list, new MediaTimeComparator());
         List list3;
         if (growths != null) {
-            list3 = CollectionUtils.sortedWith(growths, new GrowthComparator());
+            list3 = CollectionsKt.sortedWith(growths, new GrowthComparator());
         } else {
             list3 = EmptyList.INSTANCE;
         }
-        Growth growth = (Growth) CollectionUtils.firstOrNull(list3);
+        Growth growth = (Growth) CollectionsKt.firstOrNull(list3);
         long j3 = -1L;
         // Growth times are in seconds, as the later * 1000 conversion to millis shows.
         long j6 = growth != null ? growth.getTimeSeconds() : -1L;
@@ -252,7 +253,7 @@ public final class TimelineBuilder {
         if (linkedHashSet.isEmpty()) {
             str = "";
         } else {
-            str = StringConcat.concat(CollectionUtils.joinToString$default(linkedHashSet, "\u3001", null, null, 0, null, null, 62), "上传");
+            str = StringConcat.concat(CollectionsKt.joinToString(linkedHashSet, "\u3001", "", "", -1, "...", null), "上传");
         }
         if (!StringUtils4.isBlank(str)) {
             return new UploaderItem("", str);

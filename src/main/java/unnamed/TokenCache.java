@@ -8,6 +8,7 @@ import com.bun.supplier.IdSupplier;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 @SuppressLint("StaticFieldLeak")
 public final class TokenCache {
@@ -54,7 +55,7 @@ public final class TokenCache {
                 TokenCache.initialized = true;
                 TokenCache.oaid = str;
                 List<ResultCallback2> list = TokenCache.pendingCallbacks;
-                iterable = CollectionUtils.copyOf(list);
+                iterable = CollectionsKt.toList(list);
                 ((ArrayList) list).clear();
             }
             // Callbacks run outside the lock, so a slow callback does not hold up other threads

@@ -27,7 +27,6 @@ import okio.Buffer;
 
 import unnamed.AppPreferences;
 import unnamed.AvatarClickHandler;
-import unnamed.CollectionUtils;
 import unnamed.CoroutineKt;
 import unnamed.Intrinsics;
 import unnamed.Launchable;
@@ -47,6 +46,7 @@ import kotlin.NoWhenBranchMatchedException;
 import unnamed.UploadPermissionSwitchListener;
 import unnamed.UploadPermissionSwitchListener2;
 import unnamed.ViewExtensionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Screen that shows one member linked to a child and edits that member's permissions and relation.
@@ -75,7 +75,7 @@ public final class ManageMemberActivity extends LockCheckActivity {
          Set roles = new LinkedHashSet();
          if (((Switch)activity.findCachedViewById(R.id.manageMemberPermissionSwitch)).isChecked()) {
             // a manager also gets the upload permission
-            roles.addAll(CollectionUtils.listOf(MemberRole.MEMBER_MODIFY, upload));
+            roles.addAll(CollectionsKt.listOf(MemberRole.MEMBER_MODIFY, upload));
          }
 
          if (((Switch)activity.findCachedViewById(R.id.uploadPermissionSwitch)).isChecked()) {
@@ -84,7 +84,7 @@ public final class ManageMemberActivity extends LockCheckActivity {
 
          // Mask 3 drops name and relation, so only the permission list goes to ModifyMemberInfo.
          // An empty list is sent when both switches are off.
-         updateMember(activity, null, null, CollectionUtils.toList(roles), 3);
+         updateMember(activity, null, null, CollectionsKt.toList(roles), 3);
       }
 
    }

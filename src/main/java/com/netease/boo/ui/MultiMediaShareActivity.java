@@ -33,9 +33,6 @@ import unnamed.AppPreferences;
 import unnamed.ViewBindingUtils;
 import unnamed.BatchMediaItem;
 import unnamed.BitmapShareListener;
-import unnamed.CollectionUtils;
-import unnamed.CollectionUtils2;
-import unnamed.ContinuationChecks;
 import unnamed.CoroutineKt;
 import unnamed.MediaPosterAdapter;
 import unnamed.FileShareListener;
@@ -63,6 +60,7 @@ import unnamed.StringUtils4;
 import unnamed.TrackingEvent;
 import unnamed.ViewExtensionsKt;
 import unnamed.ViewUtils;
+import kotlin.collections.CollectionsKt;
 
 final public class MultiMediaShareActivity extends LockCheckActivity {
 
@@ -158,7 +156,7 @@ final public class MultiMediaShareActivity extends LockCheckActivity {
             Iterable iterable = selectedMedia;
             Intrinsics.checkNotNull(iterable);
             int i = 0;
-            ArrayList items = new ArrayList(CollectionUtils2.collectionSizeOrDefault(iterable, 10));
+            ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (Object next : iterable) {
                 int nextIndex = i + 1;
                 if (i < 0) {
@@ -184,7 +182,7 @@ final public class MultiMediaShareActivity extends LockCheckActivity {
                 i = nextIndex;
             }
 
-            List mediaItems = ContinuationChecks.toList(items);
+            List mediaItems = CollectionsKt.toList(items);
             final RecyclerView recyclerView = getViewBinding().mediaRecyclerView;
             recyclerView.post(() -> showMedia(recyclerView, mediaItems));
             View view = getViewBinding().sharePosterTextView;
@@ -275,7 +273,7 @@ final public class MultiMediaShareActivity extends LockCheckActivity {
         final MutableHolder<String> descriptionHolder = new MutableHolder<>();
         descriptionHolder.value = "";
 
-        List medias = CollectionUtils.toList(multiMediaShareActivity.selectedMediaList);
+        List medias = CollectionsKt.toList(multiMediaShareActivity.selectedMediaList);
         // Use the description shared by the most selected media.
         int i = 0;
         Iterator iterator = medias.iterator();
@@ -290,7 +288,7 @@ final public class MultiMediaShareActivity extends LockCheckActivity {
                         arrayList.add(next);
                     }
                 }
-                List sameDescription = CollectionUtils.sortedWith(arrayList, new MediaSizeComparator<>());
+                List sameDescription = CollectionsKt.sortedWith(arrayList, new MediaSizeComparator<>());
                 if (i < sameDescription.size()) {
                     i = sameDescription.size();
                     descriptionHolder.value = description;

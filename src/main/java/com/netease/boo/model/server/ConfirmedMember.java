@@ -8,9 +8,9 @@ import com.squareup.moshi.JsonClass;
 
 import java.util.List;
 
-import unnamed.CollectionUtils;
 import unnamed.Intrinsics;
 import unnamed.MemberRole;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A member record as the server sends it. The generated adapter requires every field except avatar
@@ -90,7 +90,7 @@ public final class ConfirmedMember {
             }
         }
         Relation relation = matchedRelation == null ? Relation.OTHER : matchedRelation;
-        List permissionList = CollectionUtils.copyOf(this.permissions);
+        List permissionList = CollectionsKt.toList(this.permissions);
         String showTime = this.showTime != null ? this.showTime : "";
         return new Member(this.avatar, this.userId, this.memberId, relation, this.memberName, this.nickname,
                           this.mobile, thisStatus, permissionList, showTime);

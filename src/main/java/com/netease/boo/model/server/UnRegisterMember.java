@@ -8,12 +8,12 @@ import com.squareup.moshi.JsonClass;
 
 import java.util.List;
 
-import unnamed.CollectionUtils;
 import unnamed.HashUtil;
 import unnamed.Intrinsics;
 import unnamed.MemberRole;
 import unnamed.StringBuilderUtil;
 import unnamed.StringConcatenator;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Server model for a member who has not registered. member_id, member_name, member_type, mobile
@@ -79,7 +79,7 @@ public final class UnRegisterMember {
     }
     Relation memberRelation = match == null ? unknownRelation : match;
     RegisterStatus registerStatus = RegisterStatus.UNREGISTER;
-    List<MemberRole> permissionList = CollectionUtils.toList(this.permissions);
+    List<MemberRole> permissionList = CollectionsKt.toList(this.permissions);
     String str5 = this.showTime;
     // A null showTime becomes an empty string, so Member never receives null for it.
     if (str5 == null) {

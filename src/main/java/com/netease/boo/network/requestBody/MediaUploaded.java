@@ -13,10 +13,10 @@ import java.util.Map;
 
 import unnamed.AppPreferences;
 import unnamed.ChildrenRepository;
-import unnamed.CollectionUtils;
 import unnamed.HashUtil;
 import unnamed.StringBuilderUtil;
 import unnamed.ei0;
+import kotlin.collections.CollectionsKt;
 
 @JsonClass(generateAdapter = true)
 public final class MediaUploaded {
@@ -123,7 +123,7 @@ public final class MediaUploaded {
             if (childId != null) {
                 // Fall back to the first child when the current one is not among the uploaded ones
                 if (!this.childIds.contains(childId)) {
-                    childId = CollectionUtils.getOrNull(this.childIds, 0);
+                    childId = CollectionsKt.getOrNull(this.childIds, 0);
                 }
                 if (childId == null) {
                     childId = "-1";
@@ -157,7 +157,7 @@ public final class MediaUploaded {
         String str8 = user.getId();
         User user2 = appPreferences.getUser2();
         ei0.c(user2);
-        return new Media(id, str, this.childIds, str2, str3, j, j2, j3, j4, str4, str5, this.videoCoverUrl, str6, null, null, i, i2, str7, j5, j6, currentTimeMillis, str8, "我", user2.getId(), "我", null, photoStatus, new ArrayList(), new ArrayList(), this.privacy, this.uidsCanSee, null, CollectionUtils.toMutableList(this.tags));
+        return new Media(id, str, this.childIds, str2, str3, j, j2, j3, j4, str4, str5, this.videoCoverUrl, str6, null, null, i, i2, str7, j5, j6, currentTimeMillis, str8, "我", user2.getId(), "我", null, photoStatus, new ArrayList(), new ArrayList(), this.privacy, this.uidsCanSee, null, CollectionsKt.toMutableList(this.tags));
     }
 
     public final MediaUploaded copy(@Json(name = "child_ids") List<String> childIds,
