@@ -222,14 +222,14 @@ public final class AnalyticsEvent2 implements AnalyticsBusHolder, LoggableEvent 
         eventType = 10;
         name = "yidun_login_should_quick_login";
         // The boolean is stored boxed under "success".
-        params = ArgsBuilder.toMap(new Pair<>("success", isLoginSuccess));
+        params = MapsKt.mapOf(new Pair<>("success", isLoginSuccess));
     }
     
     public AnalyticsEvent2(int index) {
         eventType = 14;
         name = "browse_welcome_page_pic";
         // The index is stored as an int, not a string.
-        params = ArgsBuilder.toMap(new Pair<>("page_index", index));
+        params = MapsKt.mapOf(new Pair<>("page_index", index));
     }
     /**
      * n2 is never read. Unlisted types become click_invitation_button_on_homepage. params is never

@@ -186,7 +186,7 @@ public final class AnalyticsEvent3 implements AnalyticsBusHolder, LoggableEvent 
         if (kind != 4) {
             if (kind != 10) {
                 this.name = "album_read_permission";
-                this.params = ArgsBuilder.build(new Pair<>("accept", flag));
+                this.params = MapsKt.mapOf(new Pair<>("accept", flag));
                 return;
             }
             this.name = "push_state";
@@ -194,7 +194,7 @@ public final class AnalyticsEvent3 implements AnalyticsBusHolder, LoggableEvent 
             return;
         }
         this.name = "click_share_mv_button";
-        this.params = ArgsBuilder.build(new Pair<>("vip_get_avaiable", flag));
+        this.params = MapsKt.mapOf(new Pair<>("vip_get_avaiable", flag));
     }
 
     public AnalyticsEvent3(UploadSource source) {

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 /**
  * One class for several analytics events. The kind set by each constructor picks the event name
@@ -41,19 +42,19 @@ public final class AnalyticsEvent4 implements AnalyticsBusHolder, LoggableEvent 
         if (kind == 9) {
             Intrinsics.checkNotNullParameter(value, "from");
             this.eventName = "pick_user_avatar_done";
-            this.eventParams = MapHelpers.mapOfEntry("from", value);
+            this.eventParams = MapsKt.mapOf(TuplesKt.to("from", value));
         } else if (kind == 12) {
             Intrinsics.checkNotNullParameter(value, "childId");
             this.eventName = "show_album_privilege_dialog";
-            this.eventParams = MapHelpers.mapOfEntry("child_id", value);
+            this.eventParams = MapsKt.mapOf(TuplesKt.to("child_id", value));
         } else if (kind == 15) {
             Intrinsics.checkNotNullParameter(value, "log");
             this.eventName = "local_media_sync";
-            this.eventParams = MapHelpers.mapOfEntry("log", value);
+            this.eventParams = MapsKt.mapOf(TuplesKt.to("log", value));
         } else {
             Intrinsics.checkNotNullParameter(value, "from");
             this.eventName = "click_recommend_app";
-            this.eventParams = MapHelpers.mapOfEntry("from", value);
+            this.eventParams = MapsKt.mapOf(TuplesKt.to("from", value));
         }
     }
 
@@ -120,13 +121,13 @@ public final class AnalyticsEvent4 implements AnalyticsBusHolder, LoggableEvent 
         this.kind = kind;
         if (kind == 13) {
             this.eventName = "splash_screen_switch";
-            this.eventParams = PairMaps.mapOfPair(new Pair<>("state", Boolean.valueOf(value)));
+            this.eventParams = MapsKt.mapOf(new Pair<>("state", Boolean.valueOf(value)));
         } else if (kind == 14) {
             this.eventName = "volume_configuration";
-            this.eventParams = PairMaps.mapOfPair(new Pair<>("is_volume_on", Boolean.valueOf(value)));
+            this.eventParams = MapsKt.mapOf(new Pair<>("is_volume_on", Boolean.valueOf(value)));
         } else {
             this.eventName = "album_write_permission";
-            this.eventParams = PairMaps.mapOfPair(new Pair<>("accept", Boolean.valueOf(value)));
+            this.eventParams = MapsKt.mapOf(new Pair<>("accept", Boolean.valueOf(value)));
         }
     }
 

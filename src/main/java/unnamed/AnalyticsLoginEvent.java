@@ -8,6 +8,7 @@ import com.netease.boo.ui.LicenseActivity;
 
 import java.util.Map;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Builds a "login" analytics event. Each parameter repeats the previous one and adds its own
@@ -70,7 +71,7 @@ public final class AnalyticsLoginEvent implements LoggableEvent {
         String combinedCode = combinedSuccess + " - " + codeValue;
 
         this.eventName = "login";
-        this.params = ad1.k(
+        this.params = MapsKt.mapOf(
                 new Pair<>("progress", progressValue),
                 new Pair<>("operator", progressValue + " - " + operatorValue),
                 new Pair<>("success", combinedSuccess),

@@ -36,7 +36,7 @@ internal class ConfirmClickCallback2(
             msgBox,
             conf.buttons!![0].action,
             DialogDismissCallback(dialog as Dialog, callback),
-            MapUtil.build("msg_box", "_", s1)
+            "msg_box" + "_" + s1
         )
     }
 }

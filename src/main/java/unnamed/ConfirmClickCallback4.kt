@@ -35,7 +35,7 @@ internal class ConfirmClickCallback4(
             msgBox,
             conf.buttons!![0].action,
             DialogDismissCallback(dialog as Dialog, callback),
-            MapUtil.build("msg_box", "_", s1)
+            "msg_box" + "_" + s1
         )
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Map;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Log event for a throwable. Type 1 is named "prefetch" and any other type "exception". Tags are
@@ -14,7 +15,7 @@ public final class ExceptionLogEvent implements LoggableEvent {
             Intrinsics.checkNotNullParameter(e, "e");
             this.tags = tags;
             this.eventName = "exception";
-            Map params = MapUtils.mutableMapOf(new Pair[]{new Pair<>("exception", android.util.Log.getStackTraceString(e))});
+            Map params = MapsKt.mutableMapOf(new Pair[]{new Pair<>("exception", android.util.Log.getStackTraceString(e))});
             if (tags != null) {
                 params.putAll(tags);
             }
@@ -23,7 +24,7 @@ public final class ExceptionLogEvent implements LoggableEvent {
             Intrinsics.checkNotNullParameter(e, "e");
             this.tags = tags;
             this.eventName = "prefetch";
-            Map params = MapUtils.mutableMapOf(new Pair[]{new Pair<>("exception", android.util.Log.getStackTraceString(e))});
+            Map params = MapsKt.mutableMapOf(new Pair[]{new Pair<>("exception", android.util.Log.getStackTraceString(e))});
             if (tags != null) {
                 params.putAll(tags);
             }

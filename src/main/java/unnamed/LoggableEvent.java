@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Map;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public interface LoggableEvent {
     public static final class LogReporter {
@@ -11,7 +12,7 @@ public interface LoggableEvent {
             pair3Arr[0] = new Pair("log_type", logType);
             // log_type is put into the map first; event params are added afterwards and replace it
             // if they reuse that key.
-            Map mapOfLinked = MapUtils.mapOfLinked(pair3Arr);
+            Map mapOfLinked = MapsKt.mutableMapOf(pair3Arr);
             Map<String, Object> params = loggableEvent.getParams();
             if (params != null) {
                 mapOfLinked.putAll(params);

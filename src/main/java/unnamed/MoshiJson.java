@@ -29,6 +29,7 @@ import java.util.Objects;
 import okio.Buffer;
 import okio.BufferedSink;
 import okio.BufferedSource;
+import kotlin.collections.MapsKt;
 
 /**
  * Holds one Moshi instance with the app's enum and polymorphic adapters; toJson and fromSource
@@ -69,7 +70,7 @@ public final class MoshiJson {
             throw new IllegalArgumentException("discriminator key must not be empty");
         }
         // ModelBase values are chosen by "order_type", and "vip" is the only mapped value.
-        PolymorphicJsonAdapterFactory factory = new PolymorphicJsonAdapterFactory(ModelBase.class, "order_type", MapUtils.toReadOnlyMap(pair));
+        PolymorphicJsonAdapterFactory factory = new PolymorphicJsonAdapterFactory(ModelBase.class, "order_type", MapsKt.toMap(pair));
         Moshi.Builder addLast3 = addLast2.add(factory);
         // Poster elements are chosen by their "type" field.
         PolymorphicJsonAdapterFactory.Builder addSubtype2 = new PolymorphicJsonAdapterFactory.Builder<>(NamedFloatValues.class, "type");

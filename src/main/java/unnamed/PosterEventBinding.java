@@ -15,6 +15,7 @@ import com.netease.qin.R;
 
 import java.util.Map;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * One class covers five shapes picked by variant. 5 is a poster_click analytics event, and 1 to 4
@@ -38,7 +39,7 @@ public final class PosterEventBinding implements AnalyticsBusHolder {
         this.secondView = templateId;
         this.thirdView = posterType;
         this.eventName = "poster_click";
-        this.params = MapUtils.mapOf(new Pair("event_type", eventType), new Pair("template_id", templateId), new Pair("poster_type", posterType));
+        this.params = MapsKt.mapOf(new Pair("event_type", eventType), new Pair("template_id", templateId), new Pair("poster_type", posterType));
     }
 
     public static PosterEventBinding bind(View rootView) {

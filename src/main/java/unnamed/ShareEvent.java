@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Map;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class ShareEvent implements AnalyticsBusHolder {
     public final int kind;
@@ -19,19 +20,19 @@ public final class ShareEvent implements AnalyticsBusHolder {
                 NullChecks.checkParameter(str, "shareType");
                 NullChecks.checkParameter(str2, "userId");
                 this.eventName = "blessing_share";
-                this.params = MapUtils.mapOf(new Pair("share_type", str), new Pair("user_id", str2));
+                this.params = MapsKt.mapOf(new Pair("share_type", str), new Pair("user_id", str2));
                 return;
             case 1:
                 NullChecks.checkParameter(str, "shareType");
                 NullChecks.checkParameter(str2, "templateId");
                 this.eventName = "poster_share";
-                this.params = MapUtils.mapOf(new Pair("share_type", str), new Pair("template_id", str2));
+                this.params = MapsKt.mapOf(new Pair("share_type", str), new Pair("template_id", str2));
                 return;
             default:
                 NullChecks.checkParameter(str, "shareType");
                 NullChecks.checkParameter(str2, "userId");
                 this.eventName = "blessing_share";
-                this.params = MapUtils.mapOf(new Pair("share_type", str), new Pair("user_id", str2));
+                this.params = MapsKt.mapOf(new Pair("share_type", str), new Pair("user_id", str2));
                 return;
         }
     }

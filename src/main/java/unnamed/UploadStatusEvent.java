@@ -4,6 +4,7 @@ import java.util.Map;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Analytics event for one upload result. Failures also raise a separate UploadFailureEvent
@@ -45,7 +46,7 @@ public final class UploadStatusEvent implements AnalyticsBusHolder {
         this.name = "upload_status";
         // Keys are the analytics parameter names. mediaHash is reported as client_media_id, and
         // errorMessage as message.
-        this.params = ad1.k(new Pair[]{new Pair<>("success", isSuccess), new Pair<>("batch_id", batchId), new Pair<>("original_width", originalWidth), new Pair<>("original_height", originalHeight), new Pair<>("client_media_id", mediaHash), new Pair<>("media_type", mediaType), new Pair<>("progress", progress), new Pair<>("message", errorMessage)});
+        this.params = MapsKt.mapOf(new Pair[]{new Pair<>("success", isSuccess), new Pair<>("batch_id", batchId), new Pair<>("original_width", originalWidth), new Pair<>("original_height", originalHeight), new Pair<>("client_media_id", mediaHash), new Pair<>("media_type", mediaType), new Pair<>("progress", progress), new Pair<>("message", errorMessage)});
         // Yields "" when there is no mediaFile or collectLogs returns null, so the failure event
         // never gets a null log text.
         this.lazyMediaText = LazyKt.lazy(() -> {

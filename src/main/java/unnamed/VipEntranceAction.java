@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Map;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class VipEntranceAction implements AnalyticsBusHolder {
     public final String name;
@@ -13,7 +14,7 @@ public final class VipEntranceAction implements AnalyticsBusHolder {
         this.name = "vip_entrance_action";
         // Params use the keys from, type and child_id; type is not passed to ei0.e as the other
         // two are.
-        this.params = ad1.k(new Pair<>("from", from), new Pair<>("type", type), new Pair<>("child_id", childId));
+        this.params = MapsKt.mapOf(new Pair<>("from", from), new Pair<>("type", type), new Pair<>("child_id", childId));
     }
 
     @Override // unnamed.AnalyticsBusHolder
