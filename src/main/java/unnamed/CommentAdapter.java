@@ -17,6 +17,7 @@ import com.netease.qin.R;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 public final class CommentAdapter extends RecyclerView.Adapter {
 
@@ -57,7 +58,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
         CharSequence copy;
         // The reply prefix is built only for a non-null, non-blank replyToName; otherwise the
         // content is shown unstyled.
-        if (comment.getReplyMemberName() == null || StringChecks.isBlank(comment.getReplyMemberName())) {
+        if (comment.getReplyMemberName() == null || StringsKt.isBlank(comment.getReplyMemberName())) {
             copy = content;
         } else {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();

@@ -28,6 +28,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.ranges.IntRange;
 import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /**
  * Bottom-sheet comment editor. It reports the final text and whether the comment was submitted to
@@ -171,7 +172,7 @@ public final class CommentEditorDialogFragment extends com.google.android.materi
 
         boolean isEmptyName = true;
         if (userTag != null) {
-            isEmptyName = StringUtils4.isBlank(userTag);
+            isEmptyName = StringsKt.isBlank(userTag);
         }
 
         String replyName = "";

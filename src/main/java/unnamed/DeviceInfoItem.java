@@ -37,11 +37,11 @@ public final class DeviceInfoItem implements LogItem {
                 String value = DeviceIdentifiers.getAndroidId();
                 // An empty identifier counts as absent, so its key is left out rather than sent
                 // blank.
-                if (!(!StringUtils4.isEmpty(value))) value = null;
+                if (!(!value.isEmpty())) value = null;
                 if (value != null) object.put("androidid", value);
 
                 value = (String) ((Lazy) DeviceIdentifiers.deviceName).getValue();
-                if (!(!StringUtils4.isEmpty(value))) value = null;
+                if (!(!value.isEmpty())) value = null;
                 if (value != null) object.put("device_name", value);
 
                 // The oaid is only null-checked, so an empty value is still written.

@@ -10,6 +10,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
+import kotlin.text.StringsKt;
 
 /*
 Read EXIF tags and event dates from media metadata.
@@ -67,7 +68,7 @@ public final class ExifDates {
         if (subsecString != null) {
             // Sub-second digits are a decimal fraction. "5" becomes 0.5, or 500000 µs, and "123"
             // becomes 0.123, or 123000 µs. Text that does not parse leaves the value at 0.
-            Float floatOrNull = StringNumbersKt.toFloatOrNull("0." + StringUtils6.trim(subsecString).toString());
+            Float floatOrNull = StringNumbersKt.toFloatOrNull("0." + StringsKt.trim(subsecString).toString());
             Integer valueOf = floatOrNull != null ? Integer.valueOf((int) (1000000 * floatOrNull.floatValue())) : null;
             if (valueOf != null) {
                 microseconds = valueOf.intValue();
@@ -102,7 +103,7 @@ public final class ExifDates {
         // The GPS result uses the same sub-second tag as the original date and time.
         String subsecString = reader.getTag("SubSecTimeOriginal");
         if (subsecString != null) {
-            Float floatOrNull = StringNumbersKt.toFloatOrNull("0." + StringUtils6.trim(subsecString).toString());
+            Float floatOrNull = StringNumbersKt.toFloatOrNull("0." + StringsKt.trim(subsecString).toString());
             Integer valueOf = floatOrNull != null ? Integer.valueOf((int) (1000000 * floatOrNull.floatValue())) : null;
             if (valueOf != null) {
                 microseconds = valueOf.intValue();

@@ -15,6 +15,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.text.StringsKt;
 
 /**
  * Coroutine body that starts the OAID SDK at most once, then registers a callback for the
@@ -149,7 +150,7 @@ public final class GaidFetchContinuation extends SuspendLambda implements Functi
         String valueOf = sharedPreferences == null ? null : sharedPreferences.getString("cached_gaid", null);
         // A missing preferences object or a blank cached value starts a fetch; a cached non-blank
         // id goes to the callback directly.
-        if (valueOf == null || StringUtils4.isBlank(valueOf)) {
+        if (valueOf == null || StringsKt.isBlank(valueOf)) {
             Intrinsics.checkNotNullParameter(appContext4, "context");
             Thread thread = new Thread(new AdIdFetcher(appContext4, null));
             if (AdIdFetcher.cachedPrefs == null) {

@@ -13,6 +13,7 @@ import com.netease.boo.ui.MultiMediaShareActivity;
 
 import java.util.HashMap;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * Collects the loaded drawables and opens the poster share page once all of them are ready.
@@ -42,7 +43,7 @@ public final class ImageLoadTarget extends CustomTarget<Drawable> {
         final Drawable drawable;
         // GIF media are found by the mime type ending in gif or GIF. Only their first frame is
         // kept, as a static BitmapDrawable.
-        if (StringChecks.endsWith(media.getMimeType(), "gif", false, 2) || StringChecks.endsWith(media.getMimeType(), "GIF", false, 2)) {
+        if (StringsKt.endsWith(media.getMimeType(), "gif", false) || StringsKt.endsWith(media.getMimeType(), "GIF", false)) {
             drawable = new BitmapDrawable(activity.getResources(), ((GifDrawable) drawable0).getFirstFrame());
         } else {
             drawable = drawable0;

@@ -6,6 +6,7 @@ import java.util.NoSuchElementException;
 import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
 import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 /**
  * Finds the first position at or after startIndex where any string matches. Returns (index,
@@ -48,7 +49,7 @@ public final class IndexOfAnyLambda extends Lambda implements Function2 {
                         throw new IllegalArgumentException("List has more than one element.");
                 }
 
-                int index = StringUtils6.indexOf$default(receiver, single, startIndex, false, 4);
+                int index = StringsKt.indexOf(receiver, single, startIndex, false);
                 if (index >= 0) {
                     indexOfFirst = new Pair<>(index, single);
                 } else {
@@ -77,7 +78,7 @@ public final class IndexOfAnyLambda extends Lambda implements Function2 {
                                     break;
                                 }
                                 String candidate = iterator.next();
-                                if (StringUtils4.regionMatches(candidate, 0, (String) receiver, startIndex, candidate.length(), ignoreCase)) {
+                                if (StringsKt.regionMatches(candidate, 0, (String) receiver, startIndex, candidate.length(), ignoreCase)) {
                                     match = candidate;
                                     break;
                                 }
@@ -109,7 +110,7 @@ public final class IndexOfAnyLambda extends Lambda implements Function2 {
                                     break;
                                 }
                                 String candidate = iterator.next();
-                                if (StringUtils6.regionMatches(candidate, 0, receiver, startIndex, candidate.length(), ignoreCase)) {
+                                if (StringsKt.regionMatches(candidate, 0, receiver, startIndex, candidate.length(), ignoreCase)) {
                                     match = candidate;
                                     break;
                                 }

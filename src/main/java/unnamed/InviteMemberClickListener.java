@@ -12,6 +12,7 @@ import com.netease.boo.ui.InviteMemberActivity;
 import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 public final class InviteMemberClickListener extends LambdaBase implements Function1 {
     public final InviteMemberActivity activity;
@@ -42,7 +43,7 @@ public final class InviteMemberClickListener extends LambdaBase implements Funct
         // invitee. For any other relation, the state's preset name is used, whatever is in the
         // field.
         if (inviteState.relation == Relation.OTHER) {
-            s = StringExtensions.trim(((EditText)this.activity.findCachedView(R.id.memberNicknameEditText)).getText().toString()).toString();
+            s = StringsKt.trim(((EditText)this.activity.findCachedView(R.id.memberNicknameEditText)).getText().toString()).toString();
         }
         else {
             final MemberItem inviteState2 = this.activity.inviteState;

@@ -10,6 +10,7 @@ import com.netease.boo.ui.joinAlbum.ChangeUserPickAvatarActivity;
 import com.netease.boo.ui.joinAlbum.JoinAlbumActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Join button handler. Users without an avatar are sent to the avatar picker first, and everyone
@@ -45,7 +46,7 @@ public final class JoinAlbumClickListener extends a11 implements Function1 {
             str = user.getAvatar();
         }
         // A null or blank avatar counts as no avatar.
-        if (str == null || StringUtils4.isBlank(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             LockCheckActivity launchable = this.activity;
             // Request code 161 is the code the activity's result handling has to match.
             Integer requestCode = 161;

@@ -3,6 +3,7 @@ package unnamed;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 public final class JsCallbackHandler extends Lambda implements Function1 {
 
@@ -24,7 +25,7 @@ public final class JsCallbackHandler extends Lambda implements Function1 {
             String onSuccess = jsonObject.getString("on_success");
             Intrinsics.checkNotNullExpressionValue(onSuccess, "it");
             // A blank on_success is rejected, while a blank on_failure is passed on as null.
-            if (StringUtils4.isBlank(onSuccess)) {
+            if (StringsKt.isBlank(onSuccess)) {
                 onSuccess = null;
             }
             if (onSuccess == null) {
@@ -33,7 +34,7 @@ public final class JsCallbackHandler extends Lambda implements Function1 {
             }
             String onFailure = jsonObject.getString("on_failure");
             Intrinsics.checkNotNullExpressionValue(onFailure, "it");
-            String str = StringUtils4.isBlank(onFailure) ? null : onFailure;
+            String str = StringsKt.isBlank(onFailure) ? null : onFailure;
             FeedbackWebView feedbackWebView = this.presenter;
             // ok is returned once launch returns; it does not reflect the launched work's outcome.
             CoroutineBuildersKt.launchWithDefaults$default(feedbackWebView.state.scope, SchedulerHolder.scheduler, null, new D0FetchTokenWebView(feedbackWebView, onSuccess, str, null), 2, null);

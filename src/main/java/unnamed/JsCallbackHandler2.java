@@ -2,6 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 public final class JsCallbackHandler2 extends a11 implements Function1 {
     public final FeedbackWebView bridge;
@@ -17,7 +18,7 @@ public final class JsCallbackHandler2 extends a11 implements Function1 {
             ei0.e(params, "params");
             String callback = (new JSONObject(params)).getString("callback");
             ei0.d(callback, "it");
-            if (StringUtils4.isBlank(callback)) {
+            if (StringsKt.isBlank(callback)) {
                 callback = null;
             }
             if (callback != null) {

@@ -21,6 +21,7 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.TextStreamsKt;
 import okio.Buffer;
+import kotlin.text.StringsKt;
 
 /**
  * Keeps timestamped entries in memory and moves them to a file of their own once 30 have built up.
@@ -39,7 +40,7 @@ public final class LogBufferWriter {
         // each instance writes to a separate file.
         String logFileId = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(logFileId, "randomUUID().toString()");
-        logFileId = StringExtensions.replace(logFileId, "-", "", false, 4);
+        logFileId = StringsKt.replace(logFileId, "-", "", false);
         this.logFile = new File(LogDirectory.logDir, logFileId);
 
         this.bufferLimit = 30;

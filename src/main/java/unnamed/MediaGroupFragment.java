@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * 媒资列表搜索页 fragment
@@ -108,8 +109,8 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
             if (!Intrinsics.areEqual(keyword, "全部")) {
                 boolean shouldInclude = false;
                 if (media.getDescription() != null &&
-                        !Intrinsics.areEqual(StringExtensions.trim(media.getDescription()).toString(), "") &&
-                        StringExtensions.contains(media.getDescription(), keyword, false, 2)) {
+                        !Intrinsics.areEqual(StringsKt.trim(media.getDescription()).toString(), "") &&
+                        StringsKt.contains(media.getDescription(), keyword, false)) {
                     // A match on a new day closes the group being collected before this media
                     // joins the next one. Later matches of the same media see an equal day and do
                     // not flush again.
@@ -119,7 +120,7 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
                     shouldInclude = true;
                 }
                 for (Comment c : media.getComments()) {
-                    if (StringExtensions.contains(c.getMessage(), keyword, false, 2)) {
+                    if (StringsKt.contains(c.getMessage(), keyword, false)) {
                         if (groupDay / (1000 * 60 * 60 * 24) != mediaDay / (1000 * 60 * 60 * 24)) {
                             flushGroup();
                         }
@@ -127,14 +128,14 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
                     }
                 }
                 if (media.getFormattedAddress() != null &&
-                        StringExtensions.contains(media.getFormattedAddress(), keyword, false, 2)) {
+                        StringsKt.contains(media.getFormattedAddress(), keyword, false)) {
                     if (groupDay / (1000 * 60 * 60 * 24) != mediaDay / (1000 * 60 * 60 * 24)) {
                         flushGroup();
                     }
                     shouldInclude = true;
                 }
                 for (String t : media.getTags()) {
-                    if (StringExtensions.contains(t, keyword, false, 2)) {
+                    if (StringsKt.contains(t, keyword, false)) {
                         if (groupDay / (1000 * 60 * 60 * 24) != mediaDay / (1000 * 60 * 60 * 24)) {
                             flushGroup();
                         }
@@ -190,13 +191,13 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
                 // comment, address, tag. So it appears in at most one section.
                 for (Media media : entry.getValue()) {
                     if (media.getDescription() != null &&
-                            !Intrinsics.areEqual(StringExtensions.trim(media.getDescription()).toString(), "") &&
-                            StringExtensions.contains(media.getDescription(), keyword, false, 2)) {
+                            !Intrinsics.areEqual(StringsKt.trim(media.getDescription()).toString(), "") &&
+                            StringsKt.contains(media.getDescription(), keyword, false)) {
                         descList.add(media);
                     } else if (hasCommentContaining(media.getComments(), keyword)) {
                         commentList.add(media);
                     } else if (media.getFormattedAddress() != null &&
-                            StringExtensions.contains(media.getFormattedAddress(), keyword, false, 2)) {
+                            StringsKt.contains(media.getFormattedAddress(), keyword, false)) {
                         addressList.add(media);
                     } else if (hasTagContaining(media.getTags(), keyword)) {
                         tagList.add(media);
@@ -239,7 +240,7 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
 
                         List<String> matchedTags = new ArrayList<>();
                         for (String tag : tagSet) {
-                            if (StringExtensions.contains(tag, keyword, false, 2)) {
+                            if (StringsKt.contains(tag, keyword, false)) {
                                 matchedTags.add(tag);
                             }
                         }
@@ -278,7 +279,7 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
                 for (Map.Entry<List<Comment>, List<Media>> commentEntry : commentGrouped.entrySet()) {
                     // Only comments containing the keyword get a row.
                     for (Comment comment : commentEntry.getKey()) {
-                        if (StringExtensions.contains(comment.getMessage(), keyword, false, 2)) {
+                        if (StringsKt.contains(comment.getMessage(), keyword, false)) {
                             String joined = StringConcat.concat(comment.getMemberName(), " : ");
                             List<String> breaks = splitByKeyword(comment.getMessage(), keyword);
                             data.add(new SearchResultCommentItem(joined, breaks, keyword));
@@ -299,7 +300,7 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
 
                     List<String> matchedTags = new ArrayList<>();
                     for (String tag : tagSet) {
-                        if (StringExtensions.contains(tag, keyword, false, 2)) {
+                        if (StringsKt.contains(tag, keyword, false)) {
                             matchedTags.add(tag);
                         }
                     }
@@ -352,7 +353,7 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
 
                         List<String> matchedTags = new ArrayList<>();
                         for (String tag : tagSet) {
-                            if (StringExtensions.contains(tag, keyword, false, 2)) {
+                            if (StringsKt.contains(tag, keyword, false)) {
                                 matchedTags.add(tag);
                             }
                         }
@@ -392,7 +393,7 @@ public final class MediaGroupFragment extends QuickLocateSearchFragment {
 
                     List<String> matchedTags = new ArrayList<>();
                     for (String tag : tagSet) {
-                        if (StringExtensions.contains(tag, keyword, false, 2)) {
+                        if (StringsKt.contains(tag, keyword, false)) {
                             matchedTags.add(tag);
                         }
                     }

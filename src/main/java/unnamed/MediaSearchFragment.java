@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Quick-locate search over media, building result rows grouped by day, newest first.
@@ -74,7 +75,7 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
             } else {
                 String description = media.getDescription();
                 // Blank or whitespace-only descriptions never match.
-                if (description != null && !Intrinsics.areEqual(StringUtils6.trim(description).toString(), "") && StringUtils6.contains(media.getDescription(), key, false, 2)) {
+                if (description != null && !Intrinsics.areEqual(StringsKt.trim(description).toString(), "") && StringsKt.contains(media.getDescription(), key, false)) {
                     // A group is flushed only when a matching media falls on a new day, so days
                     // without matches yield no group.
                     if (this.groupTime / 86400000 != this.mediaTime / 86400000) {
@@ -84,7 +85,7 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                 }
                 Iterator<Comment> commentIterator = media.getComments().iterator();
                 while (commentIterator.hasNext()) {
-                    if (StringUtils6.contains(commentIterator.next().getMessage(), key, false, 2)) {
+                    if (StringsKt.contains(commentIterator.next().getMessage(), key, false)) {
                         if (this.groupTime / 86400000 != this.mediaTime / 86400000) {
                             flushGroup();
                         }
@@ -92,7 +93,7 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                     }
                 }
                 String address = media.getFormattedAddress();
-                if (address != null && StringUtils6.contains(address, key, false, 2)) {
+                if (address != null && StringsKt.contains(address, key, false)) {
                     if (this.groupTime / 86400000 != this.mediaTime / 86400000) {
                         flushGroup();
                     }
@@ -100,7 +101,7 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                 }
                 Iterator<String> tagIterator = media.getTags().iterator();
                 while (tagIterator.hasNext()) {
-                    if (StringUtils6.contains(tagIterator.next(), key, false, 2)) {
+                    if (StringsKt.contains(tagIterator.next(), key, false)) {
                         if (this.groupTime / 86400000 != this.mediaTime / 86400000) {
                             flushGroup();
                         }
@@ -148,13 +149,13 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                 ArrayList<Media> tagMatches = new ArrayList();
                 for (Media groupedMedia : entry.getValue()) {
                     String description = groupedMedia.getDescription();
-                    if (description != null && !Intrinsics.areEqual(StringUtils6.trim(description).toString(), "") && StringUtils6.contains(groupedMedia.getDescription(), key, false, 2)) {
+                    if (description != null && !Intrinsics.areEqual(StringsKt.trim(description).toString(), "") && StringsKt.contains(groupedMedia.getDescription(), key, false)) {
                         descriptionMatches.add(groupedMedia);
                     } else if (hasCommentContaining(groupedMedia.getComments(), key)) {
                         commentMatches.add(groupedMedia);
                     } else {
                         String address = groupedMedia.getFormattedAddress();
-                        if (address != null && StringUtils6.contains(address, key, false, 2)) {
+                        if (address != null && StringsKt.contains(address, key, false)) {
                             addressMatches.add(groupedMedia);
                         } else if (hasTagContaining(groupedMedia.getTags(), key)) {
                             tagMatches.add(groupedMedia);
@@ -198,7 +199,7 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                         Iterator tagIterator = tagSet.iterator();
                         while (tagIterator.hasNext()) {
                             Object tag = tagIterator.next();
-                            if (StringUtils6.contains((String) tag, key, false, 2)) {
+                            if (StringsKt.contains((String) tag, key, false)) {
                                 matchingTags.add(tag);
                             }
                         }
@@ -237,7 +238,7 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                     Iterator commentIterator = ((Iterable) commentsEntry.getKey()).iterator();
                     while (commentIterator.hasNext()) {
                         Comment comment = (Comment) commentIterator.next();
-                        if (StringUtils6.contains(comment.getMessage(), key, false, 2)) {
+                        if (StringsKt.contains(comment.getMessage(), key, false)) {
                             String memberLabel = StringConcat.concat(comment.getMemberName(), " : ");
                             items.add(new SearchResultCommentItem(memberLabel, splitByKeyword(comment.getMessage(), key), key));
                         }
@@ -260,7 +261,7 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                     Iterator tagIterator = tagSet.iterator();
                     while (tagIterator.hasNext()) {
                         Object tag = tagIterator.next();
-                        if (StringUtils6.contains((String) tag, key, false, 2)) {
+                        if (StringsKt.contains((String) tag, key, false)) {
                             matchingTags.add(tag);
                         }
                     }
@@ -315,7 +316,7 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                         Iterator tagIterator = tagSet.iterator();
                         while (tagIterator.hasNext()) {
                             Object tag = tagIterator.next();
-                            if (StringUtils6.contains((String) tag, key, false, 2)) {
+                            if (StringsKt.contains((String) tag, key, false)) {
                                 matchingTags.add(tag);
                             }
                         }
@@ -355,7 +356,7 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                     Iterator tagIterator = tagSet.iterator();
                     while (tagIterator.hasNext()) {
                         Object tag = tagIterator.next();
-                        if (StringUtils6.contains((String) tag, key, false, 2)) {
+                        if (StringsKt.contains((String) tag, key, false)) {
                             matchingTags.add(tag);
                         }
                     }

@@ -17,6 +17,7 @@ import com.netease.qin.R;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.text.StringsKt;
 
 /**
  * Lists a child's members and picks one of four row layouts from each member's status. The members
@@ -192,7 +193,7 @@ public final class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ((TextView) view.findViewById(R.id.mobileTextView)).setText(MiscUtilsKt.maskPhone(member.getMobile()));
                 String str3 = member.getLastActiveTime();
                 // A blank lastActiveTime hides the view instead of showing empty text.
-                if (StringUtils4.isBlank(str3)) {
+                if (StringsKt.isBlank(str3)) {
                     TextView textView9 = (TextView) view.findViewById(R.id.lastVisitTimeTextView);
                     Intrinsics.checkNotNullExpressionValue(textView9, "lastVisitTimeTextView");
                     ViewExtensionsKt.setGone(textView9);

@@ -12,6 +12,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlin.ranges.IntRange;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 public class MiscUtilsKt {
   /**
@@ -89,7 +90,7 @@ public class MiscUtilsKt {
         Intrinsics.checkNotNullParameter(value, "<this>");
         Intrinsics.checkNotNullParameter(range, "range");
         Intrinsics.checkNotNullParameter("****", "replacement");
-        value = (StringUtils6.replaceRange(value, range.getFirst(), range.getEndInclusive().intValue() + 1, "****")).toString();
+        value = (StringsKt.replaceRange(value, range.getFirst(), range.getEndInclusive().intValue() + 1, "****")).toString();
       }
 
       masked = value;

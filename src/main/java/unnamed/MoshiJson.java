@@ -30,6 +30,7 @@ import okio.Buffer;
 import okio.BufferedSink;
 import okio.BufferedSource;
 import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Holds one Moshi instance with the app's enum and polymorphic adapters; toJson and fromSource
@@ -59,14 +60,14 @@ public final class MoshiJson {
         // Builds the order factory by hand with the same checks the builder applies: a non-blank,
         // unique discriminator value and a non-blank key.
         Map pair = new LinkedHashMap();
-        if (StringUtilsKt.isBlank("vip")) {
+        if (StringsKt.isBlank("vip")) {
             throw new IllegalArgumentException("discriminator value must not be empty");
         }
         if (pair.containsKey("vip")) {
             throw new IllegalArgumentException("discriminator value must be unique");
         }
         pair.put("vip", PlaceVipOrder.class);
-        if (StringUtilsKt.isBlank("order_type")) {
+        if (StringsKt.isBlank("order_type")) {
             throw new IllegalArgumentException("discriminator key must not be empty");
         }
         // ModelBase values are chosen by "order_type", and "vip" is the only mapped value.

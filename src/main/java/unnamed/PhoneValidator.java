@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 /**
  * 手机号验证工具类
  */
@@ -28,7 +30,7 @@ public final class PhoneValidator {
         String phone = NON_DIGITS.replace(mobile, "");
 
         if (areaCode == null || areaCode.length() == 0) {
-            return !StringUtils4.isEmpty(phone);
+            return !phone.isEmpty();
         }
 
         // More than 27 digits fails for any non-empty area code.
@@ -39,7 +41,7 @@ public final class PhoneValidator {
         // Area code 86 accepts 11 digits, or 13 digits that start with 86. Any other code accepts
         // any non-empty digit string.
         return Intrinsics.areEqual(areaCode, "86")
-            ? phone.length() == 11 || (phone.length() == 13 && StringUtils4.startsWith(phone, "86", false, 2))
+            ? phone.length() == 11 || (phone.length() == 13 && StringsKt.startsWith(phone, "86", false))
             : phone.length() > 0;
     }
 

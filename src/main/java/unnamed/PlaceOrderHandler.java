@@ -4,6 +4,7 @@ import com.netease.boo.util.web.model.ApiResponse;
 import com.netease.boo.util.web.model.PlaceOrderParams;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 public final class PlaceOrderHandler extends Lambda implements Function2 {
     public static final PlaceOrderHandler INSTANCE = new PlaceOrderHandler();
@@ -26,7 +27,7 @@ public final class PlaceOrderHandler extends Lambda implements Function2 {
             response = ApiResponse.badRequest;
         } else {
             callback = placeOrderParams.getCallback();
-            if (callback != null && StringUtils4.isBlank(callback)) {
+            if (callback != null && StringsKt.isBlank(callback)) {
                 callback = null;
             }
             CoroutineKt.launchMain(coroutineScope, new PlaceOrderCoroutine(contract, placeOrderParams, callback));

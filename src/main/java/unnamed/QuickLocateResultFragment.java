@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Builds quick-locate search results as day groups, newest day first, each introduced by a header
@@ -92,7 +93,7 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                 continue;
             }
             // Descriptions that are blank after trimming never count as a match.
-            if (media.getDescription() != null && !Intrinsics.areEqual(StringUtils6.trim(media.getDescription()).toString(), "") && StringUtils6.contains(media.getDescription(), keyword, false, 2)) {
+            if (media.getDescription() != null && !Intrinsics.areEqual(StringsKt.trim(media.getDescription()).toString(), "") && StringsKt.contains(media.getDescription(), keyword, false)) {
                 if (this.groupDay / 86400000 != this.mediaDay / 86400000) {
                     flushGroup();
                 }
@@ -103,7 +104,7 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
             // No break follows a match. A media that matches several comments or fields is still
             // queued only once, at the isFind check below.
             for (final Comment comment : filterComments) {
-                if (StringUtils6.contains(comment.getMessage(), keyword, false, 2)) {
+                if (StringsKt.contains(comment.getMessage(), keyword, false)) {
                     if (this.groupDay / 86400000 != this.mediaDay / 86400000) {
                         flushGroup();
                     }
@@ -111,7 +112,7 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                 }
             }
 
-            if (media.getFormattedAddress() != null && StringUtils6.contains(media.getFormattedAddress(), keyword, false, 2)) {
+            if (media.getFormattedAddress() != null && StringsKt.contains(media.getFormattedAddress(), keyword, false)) {
                 if (this.groupDay / 86400000 != this.mediaDay / 86400000) {
                     flushGroup();
                 }
@@ -119,7 +120,7 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
             }
 
             for (final String tag : media.getTags()) {
-                if (StringUtils6.contains(tag, keyword, false, 2)) {
+                if (StringsKt.contains(tag, keyword, false)) {
                     if (this.groupDay / 86400000 != this.mediaDay / 86400000) {
                         flushGroup();
                     }
@@ -176,12 +177,12 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
             List<Media> tagMatchList = new ArrayList<>();
 
             for (Media itemMedia : entry.getValue()) {
-                if (itemMedia.getDescription() != null && !Intrinsics.areEqual(StringUtils6.trim(itemMedia.getDescription()).toString(), "") && StringUtils6.contains(itemMedia.getDescription(), keyword, false, 2)) {
+                if (itemMedia.getDescription() != null && !Intrinsics.areEqual(StringsKt.trim(itemMedia.getDescription()).toString(), "") && StringsKt.contains(itemMedia.getDescription(), keyword, false)) {
                     descMatchList.add(itemMedia);
                 } else if (this.hasCommentContaining(itemMedia.getComments(), keyword)) {
                     commentMatchList.add(itemMedia);
                 } else if (itemMedia.getFormattedAddress() != null
-                        && StringUtils6.contains(itemMedia.getFormattedAddress(), keyword, false, 2)) {
+                        && StringsKt.contains(itemMedia.getFormattedAddress(), keyword, false)) {
                     locationMatchList.add(itemMedia);
                 } else if (this.hasTagContaining(itemMedia.getTags(), keyword)) {
                     tagMatchList.add(itemMedia);
@@ -220,7 +221,7 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                         }
                         List<String> matchedTags = new ArrayList<>();
                         for (String tagItem : tagSet) {
-                            if (StringUtils6.contains(tagItem, keyword, false, 2)) {
+                            if (StringsKt.contains(tagItem, keyword, false)) {
                                 matchedTags.add(tagItem);
                             }
                         }
@@ -262,7 +263,7 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                     // Every comment that contains the keyword gets its own item, prefixed
                     // "memberName : ".
                     for (Comment comment : commentEntry.getKey()) {
-                        if (StringUtils6.contains(comment.getMessage(), keyword, false, 2)) {
+                        if (StringsKt.contains(comment.getMessage(), keyword, false)) {
                             String prefix = StringConcat.concat(comment.getMemberName(), " : ");
                             List<String> fragments = this.splitByKeyword(comment.getMessage(), keyword);
                             result.add(new SearchResultCommentItem(prefix, fragments, keyword));
@@ -282,7 +283,7 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
 
                     List<String> matchedTags = new ArrayList<>();
                     for (String tagItem : tagSet) {
-                        if (StringUtils6.contains(tagItem, keyword, false, 2)) {
+                        if (StringsKt.contains(tagItem, keyword, false)) {
                             matchedTags.add(tagItem);
                         }
                     }
@@ -335,7 +336,7 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                         }
                         List<String> matchedTags = new ArrayList<>();
                         for (String tagItem : tagSet) {
-                            if (StringUtils6.contains(tagItem, keyword, false, 2)) {
+                            if (StringsKt.contains(tagItem, keyword, false)) {
                                 matchedTags.add(tagItem);
                             }
                         }
@@ -373,7 +374,7 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                 }
                 List<String> matchedTags = new ArrayList<>();
                 for (String tagItem : tagSet) {
-                    if (StringUtils6.contains(tagItem, keyword, false, 2)) {
+                    if (StringsKt.contains(tagItem, keyword, false)) {
                         matchedTags.add(tagItem);
                     }
                 }

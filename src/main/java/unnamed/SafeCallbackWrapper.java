@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.text.StringsKt;
 
 public final class SafeCallbackWrapper implements StringCallback2 {
 
@@ -18,7 +19,7 @@ public final class SafeCallbackWrapper implements StringCallback2 {
     public void onResult(String str) {
         boolean ready = false;
         TokenCache tokenCache = TokenCache.INSTANCE;
-        if (str != null && StringUtilsKt.isBlank(str)) {
+        if (str != null && StringsKt.isBlank(str)) {
             str = null;
         }
         if (str == null) {

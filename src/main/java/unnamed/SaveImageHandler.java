@@ -8,6 +8,7 @@ import com.netease.qin.R;
 
 import java.util.Map;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 public final class SaveImageHandler extends Lambda implements Function2 {
     public static final SaveImageHandler INSTANCE = new SaveImageHandler();
@@ -31,7 +32,7 @@ public final class SaveImageHandler extends Lambda implements Function2 {
                 response = ApiResponse.badRequest;
             } else {
                 // Drop a data URI prefix ("...,") if present
-                String substring = imageBase64.substring(StringUtils6.indexOf(imageBase64, ",", 0, false, 6) + 1, imageBase64.length());
+                String substring = imageBase64.substring(StringsKt.indexOf(imageBase64, ",", 0, false) + 1, imageBase64.length());
 
                 ImageSaver imageSaver = ImageSaver.INSTANCE;
                 Context context = coroutineScopeHolder.getContext();

@@ -4,6 +4,7 @@ import com.netease.boo.util.web.model.ApiResponse;
 import com.netease.boo.util.web.model.ServerRequestParams;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 public final class ServerRequestHandler extends Lambda implements Function2 {
     public static final ServerRequestHandler INSTANCE = new ServerRequestHandler();
@@ -26,7 +27,7 @@ public final class ServerRequestHandler extends Lambda implements Function2 {
             response = ApiResponse.badRequest;
         } else {
             callback = serverRequestParam.getCallback();
-            if (callback != null && StringUtils4.isBlank(callback)) {
+            if (callback != null && StringsKt.isBlank(callback)) {
                 callback = null;
             }
             ServerRequestParams params = serverRequestParam;

@@ -24,6 +24,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import kotlin.text.StringsKt;
 
 /**
  * 分享辅助类
@@ -259,7 +260,7 @@ public final class ShareHelper {
                     intent.setFlags(intent.getFlags() | 1 | 268435456);
                     intent.putExtra("android.intent.extra.STREAM", fileUri);
                     intent.setType(mimeType);
-                    if (!StringChecks.isBlank("com.tencent.mobileqq")) {
+                    if (!StringsKt.isBlank("com.tencent.mobileqq")) {
                         intent.setPackage("com.tencent.mobileqq");
                     }
                     // Resolving first turns a missing target app into a false result instead of an
@@ -377,7 +378,7 @@ public final class ShareHelper {
                     qqIntent.setFlags(qqIntent.getFlags() | 1 | 268435456);
                     qqIntent.putExtra("android.intent.extra.STREAM", uri);
                     qqIntent.setType(mimeType);
-                    if (!StringChecks.isBlank("com.tencent.mobileqq")) {
+                    if (!StringsKt.isBlank("com.tencent.mobileqq")) {
                         qqIntent.setPackage("com.tencent.mobileqq");
                     }
                     if (context.getPackageManager().resolveActivity(qqIntent, 0) == null) {

@@ -7,6 +7,7 @@ import com.netease.boo.model.Relation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.text.StringsKt;
 
 /**
  * Handles a tap on a share channel in the invite dialog. It logs the channel, then sends a new
@@ -58,7 +59,7 @@ public final class ShareTargetClickHandler extends Lambda implements Function1 {
         }
         // A blank memberId takes the new-member path, which needs memberType and memberName.
         // Otherwise the existing member is invited again by id.
-        if (StringExtensions.isBlank(currentMemberId)) {
+        if (StringsKt.isBlank(currentMemberId)) {
             InviteMemberDialog inviteMemberDialog = this.dialog;
             Relation relation = inviteMemberDialog.memberType;
             if (relation == null) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.net.ssl.SSLSocket;
+import kotlin.text.StringsKt;
 
 public final class SocketPackageMatcher implements r30.a {
     public final String packageName;
@@ -9,7 +10,7 @@ public final class SocketPackageMatcher implements r30.a {
     public boolean a(SSLSocket sslSocket) {
         Intrinsics.checkNotNullParameter(sslSocket, "sslSocket");
         // Containment check, e.g. "com.x" matches "com.x.Impl" but not "com.xy.Impl".
-        return StringUtils4.contains(sslSocket.getClass().getName(), Intrinsics.stringPlus(this.packageName, "."), false, 2);
+        return StringsKt.contains(sslSocket.getClass().getName(), Intrinsics.stringPlus(this.packageName, "."), false);
     }
 
     public SocketPackageMatcher(String string) {

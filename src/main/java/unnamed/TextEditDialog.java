@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Bottom sheet with one text field that hands the entered text to the caller's callback when the
@@ -167,7 +168,7 @@ public final class TextEditDialog extends BaseBottomSheet {
 
             @Override
             public void afterTextChanged(Editable text) {
-                ((Button)findCachedView(R.id.dialogDoneButton)).setEnabled(text != null && !StringUtils4.isBlank(text) ? true : false);
+                ((Button)findCachedView(R.id.dialogDoneButton)).setEnabled(text != null && !StringsKt.isBlank(text) ? true : false);
             }
         });
         binding = this.viewBinding;

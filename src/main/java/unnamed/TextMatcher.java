@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 public final class TextMatcher extends a11 implements Function1 {
     public final CharSequence owner;
@@ -17,6 +18,6 @@ public final class TextMatcher extends a11 implements Function1 {
     public Object invoke(Object value) {
         ww0 range = (ww0) value;
         ei0.e(range, "it");
-        return op2.m0(this.owner, range);
+        return StringsKt.substring(this.owner, range);
     }
 }

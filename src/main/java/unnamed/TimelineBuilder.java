@@ -12,6 +12,7 @@ import kotlin.collections.EmptyList;
 import kotlin.Pair;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Builds the flat list of timeline rows from media and growth records.
@@ -34,9 +35,9 @@ public final class TimelineBuilder {
             }
             String str = next.getDescription();
             boolean z = true;
-            if (!(str == null || StringUtils4.isBlank(str))) {
+            if (!(str == null || StringsKt.isBlank(str))) {
                 String str2 = next.getModifyMemberName();
-                if (str2 != null && !StringUtils4.isBlank(str2)) {
+                if (str2 != null && !StringsKt.isBlank(str2)) {
                     z = false;
                 }
                 if (!z) {
@@ -246,7 +247,7 @@ public final class TimelineBuilder {
         while (it.hasNext()) {
             Media media = it.next();
             String str2 = media.getUploadMemberName();
-            if (!(str2 == null || StringUtils4.isBlank(str2))) {
+            if (!(str2 == null || StringsKt.isBlank(str2))) {
                 linkedHashSet.add(media.getUploadMemberName());
             }
         }
@@ -255,7 +256,7 @@ public final class TimelineBuilder {
         } else {
             str = StringConcat.concat(CollectionsKt.joinToString(linkedHashSet, "\u3001", "", "", -1, "...", null), "上传");
         }
-        if (!StringUtils4.isBlank(str)) {
+        if (!StringsKt.isBlank(str)) {
             return new UploaderItem("", str);
         }
         return null;

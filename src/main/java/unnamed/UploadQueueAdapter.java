@@ -21,6 +21,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Rows are rebuilt from queue on every bind. updateItemState replaces an entry rather than
@@ -205,7 +206,7 @@ public final class UploadQueueAdapter extends RecyclerView.Adapter<UploadQueueAd
             if (orDefault == null) {
                 orDefault = ViewExtensionsKt.getStringRes(view2, R.string.upload_queue_item_status_failed);
             } else {
-                if (StringExtensions.isBlank(orDefault)) {
+                if (StringsKt.isBlank(orDefault)) {
                     orDefault = null;
                 }
                 if (orDefault == null) {

@@ -97,13 +97,13 @@ object UploadUtil2 {
             onError: suspend (msg: String) -> Unit
     ) {
         val fbToken = options.authenticator.getToken()
-        if (StringUtils4.isEmpty(fbToken)) {
+        if (fbToken.isEmpty()) {
             onError("认证失败！请稍后重试")
             return
         }
         // The fp token obtained here is what UploadTask receives as fbToken.
         val fpToken = UploadUtil2.getFpToken(options, fbToken)
-        if (StringUtils4.isEmpty(fpToken)) {
+        if (fpToken.isEmpty()) {
             onError("认证失败！请稍后重试")
             return
         }

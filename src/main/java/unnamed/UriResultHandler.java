@@ -32,7 +32,7 @@ public final class UriResultHandler extends Lambda implements Function1 {
       BuildersKt.launch(feedbackWebView.host.coroutineScope, SchedulerHolder.scheduler, null, new ChooseImageLambda(feedbackWebView, uri, this.title, this.description, null), 2, null);
     } else {
       String str = this.text;
-      if (str != null && !StringUtils4.isEmpty(str)) {
+      if (str != null && !str.isEmpty()) {
         FeedbackWebView.deliverResult(this.owner, this.text, "");
       }
     }

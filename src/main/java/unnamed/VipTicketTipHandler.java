@@ -9,6 +9,7 @@ import com.netease.boo.network.response.GetVipTicketTipResp;
 import com.netease.boo.ui.InviteMemberActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Shows the tip bar only when the response is non-null, has a url and has non-blank content.
@@ -27,7 +28,7 @@ public final class VipTicketTipHandler extends Lambda implements Function1 {
         // A null response or url leaves the tip views untouched.
         if ((getVipTicketTipResp == null ? null : getVipTicketTipResp.url) != null) {
             String content = getVipTicketTipResp.content;
-            if (!(content == null || StringUtils4.isBlank(content))) {
+            if (!(content == null || StringsKt.isBlank(content))) {
                 ((TextView) this.activity.findCachedView(R.id.activityTipTextView)).setText(getVipTicketTipResp.content);
                 LinearLayout linearLayout = (LinearLayout) this.activity.findCachedView(R.id.activityTipLayout);
                 Intrinsics.checkNotNullExpressionValue(linearLayout, "activityTipLayout");

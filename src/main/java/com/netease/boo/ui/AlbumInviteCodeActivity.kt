@@ -30,7 +30,6 @@ import unnamed.LockCheckActivity
 import unnamed.OutlineProviders
 import unnamed.ShareChannel
 import unnamed.ShareLayoutBinding
-import unnamed.StringChecks
 import unnamed.ViewLookup
 import unnamed.applyTextStroke
 import unnamed.bindShareClicks
@@ -190,7 +189,7 @@ class AlbumInviteCodeActivity : LockCheckActivity() {
                     // The package name is a non-blank constant, so the share is always limited to
                     // that app. If the app is absent, startActivity throws and the failure toast
                     // shows.
-                    if (!StringChecks.isBlank(mm)) {
+                    if (!mm.isBlank()) {
                         intent.setPackage(mm)
                     }
                     startActivity(intent)

@@ -38,9 +38,9 @@ import unnamed.MemberSelectListener;
 import unnamed.MiscUtilsKt;
 import unnamed.LockCheckActivity;
 import unnamed.RoundedOutlineProvider;
-import unnamed.StringUtils4;
 import unnamed.ViewExtensionsKt;
 import unnamed.VipTicketTipHandler;
+import kotlin.text.StringsKt;
 
 /**
  * Invites a member to a child's album. It closes at once unless a known child id is given.
@@ -80,7 +80,7 @@ public final class InviteMemberActivity extends LockCheckActivity {
         }
         // A missing, blank or unknown id finishes before any view is set up, so the rest of
         // onCreate can assume a child.
-        if (stringExtra == null || StringUtils4.isBlank(stringExtra)) {
+        if (stringExtra == null || StringsKt.isBlank(stringExtra)) {
             finish();
             return;
         }

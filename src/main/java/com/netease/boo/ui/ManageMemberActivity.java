@@ -41,12 +41,12 @@ import unnamed.ModifyRelationshipClickListener;
 import unnamed.MoshiJson;
 import unnamed.RemoveMemberClickListener;
 import unnamed.ResendInviteClickListener;
-import unnamed.StringUtils4;
 import kotlin.NoWhenBranchMatchedException;
 import unnamed.UploadPermissionSwitchListener;
 import unnamed.UploadPermissionSwitchListener2;
 import unnamed.ViewExtensionsKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Screen that shows one member linked to a child and edits that member's permissions and relation.
@@ -190,7 +190,7 @@ public final class ManageMemberActivity extends LockCheckActivity {
       // With a nickname, the nickname is shown over the masked phone. Without one, the phone line
       // is hidden and the masked phone becomes the single argument of the default nickname format
       // instead.
-      if (!StringUtils4.isBlank(nickname)) {
+      if (!StringsKt.isBlank(nickname)) {
          TextView mobileView = (TextView)this.findCachedViewById(R.id.memberMobileTextView);
          Intrinsics.d(mobileView, "memberMobileTextView");
          ViewExtensionsKt.fadeIn(mobileView);

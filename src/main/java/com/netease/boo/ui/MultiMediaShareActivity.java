@@ -56,11 +56,11 @@ import unnamed.ShareQQClickListener;
 import unnamed.ShareWeChatClickListener;
 import unnamed.ShareWxTimeLineClickListener;
 import unnamed.ShareListener;
-import unnamed.StringUtils4;
 import unnamed.TrackingEvent;
 import unnamed.ViewExtensionsKt;
 import unnamed.ViewUtils;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 final public class MultiMediaShareActivity extends LockCheckActivity {
 
@@ -279,7 +279,7 @@ final public class MultiMediaShareActivity extends LockCheckActivity {
         Iterator iterator = medias.iterator();
         while (iterator.hasNext()) {
             final String description = ((Media) iterator.next()).getDescription();
-            if (!(description == null || StringUtils4.isBlank(description))) {
+            if (!(description == null || StringsKt.isBlank(description))) {
                 ArrayList arrayList = new ArrayList();
                 Iterator sameIterator = medias.iterator();
                 while (sameIterator.hasNext()) {

@@ -25,8 +25,8 @@ import unnamed.LockCheckActivity;
 import unnamed.PushClickEvent;
 import kotlin.jvm.functions.Function0;
 import unnamed.SplashScreenRepository;
-import unnamed.StringUtils4;
 import unnamed.ViewExtensionsKt;
+import kotlin.text.StringsKt;
 
 final public class OneTimeNotificationActivity extends LockCheckActivity {
 
@@ -150,7 +150,7 @@ final public class OneTimeNotificationActivity extends LockCheckActivity {
         if (userId != null) {
             Map<String, String> userAccessPwd = appPreferences.getUserAccessPwd2();
             String accessPwd = userAccessPwd == null ? null : userAccessPwd.get(userId);
-            hasAccessPassword = !(accessPwd == null || StringUtils4.isBlank(accessPwd));
+            hasAccessPassword = !(accessPwd == null || StringsKt.isBlank(accessPwd));
         }
 
         boolean showSplash = !hasAccessPassword && !SplashScreenRepository.syncing;
@@ -178,7 +178,7 @@ final public class OneTimeNotificationActivity extends LockCheckActivity {
         if (userId2 != null) {
             Map<String, String> userAccessPwd2 = appPreferences2.getUserAccessPwd2();
             String accessPwd2 = userAccessPwd2 == null ? null : userAccessPwd2.get(userId2);
-            hasAccessPassword2 = !(accessPwd2 == null || StringUtils4.isBlank(accessPwd2));
+            hasAccessPassword2 = !(accessPwd2 == null || StringsKt.isBlank(accessPwd2));
         }
 
         if (!hasAccessPassword2) {

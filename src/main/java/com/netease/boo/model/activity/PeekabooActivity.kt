@@ -2,7 +2,6 @@ package com.netease.boo.model.activity
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import unnamed.StringUtils4
 
 /**
  * pop_img and url_type have no default, so absent keys leave them null.
@@ -21,7 +20,7 @@ data class PeekabooActivity(
      * An absent activity_id, url or title defaults to empty and fails this check.
      */
     val isValid: Boolean
-        get() = !StringUtils4.isStringNullOrEmpty(activityId)
-                && !StringUtils4.isStringNullOrEmpty(url)
-                && !StringUtils4.isStringNullOrEmpty(title)
+        get() = !activityId.isNullOrEmpty()
+                && !url.isNullOrEmpty()
+                && !title.isNullOrEmpty()
 }

@@ -27,9 +27,9 @@ import kotlin.Unit;
 import unnamed.LockCheckActivity;
 import unnamed.PermissionRequester;
 import kotlin.jvm.functions.Function1;
-import unnamed.StringUtils4;
 import unnamed.UploadSource;
 import unnamed.ViewExtensionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Guide screen shown for a newly created child. It requires an "arg_new_child" extra holding the
@@ -84,7 +84,7 @@ public final class UploadGuideActivity extends LockCheckActivity {
 		ImageView headImageView = (ImageView) findCachedView(R.id.childAvatarImageView);
 		String avatar = child.getAvatar();
 		// Fall back to the default avatar when the child has no avatar url
-		if (avatar == null || StringUtils4.isBlank(avatar)) {
+		if (avatar == null || StringsKt.isBlank(avatar)) {
 			ViewExtensionsKt.loadImageResource(headImageView, ChildPlaceholders.getPlaceholderRes(child), null, null, false, true, false, ViewExtensionsKt.getFallbackTransforms());
 		} else {
 			ViewExtensionsKt.loadImageUrl(headImageView, child.getAvatar(), null, null, false, true, false, ViewExtensionsKt.getFallbackTransforms());
