@@ -7,6 +7,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.IntRange;
+import kotlin.text.Charsets;
 
 /**
  * Detects a media format from the first bytes of a file by comparing fixed signatures at fixed
@@ -40,18 +41,18 @@ public final class ImageFormatDetector {
 
     public static final byte[] GIF_MAGIC = {(byte) 0x47, (byte) 0x49, (byte) 0x46};
     public static final byte[] PNG_MAGIC = {(byte) 0x89, (byte) 0x50, (byte) 0x4E, (byte) 0x47};
-    public static final byte[] RIFF_MAGIC = "RIFF".getBytes(TextCharsets.UTF_8);
-    public static final byte[] WEBP_MAGIC = "WEBP".getBytes(TextCharsets.UTF_8);
+    public static final byte[] RIFF_MAGIC = "RIFF".getBytes(Charsets.UTF_8);
+    public static final byte[] WEBP_MAGIC = "WEBP".getBytes(Charsets.UTF_8);
     public static final byte[] TIFF_MAGIC = {(byte) 0x49, (byte) 0x49, (byte) 0x2A};
     public static final byte[] JPEG_MAGIC = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF};
     public static final byte[] HEIC_BRAND = {
             0x66, 0x74, 0x79, 0x70, 0x68, 0x65, 0x69, 0x63 ,
     };
 
-    public static final byte[] FTYP_MAGIC = "ftyp".getBytes(TextCharsets.UTF_8);
+    public static final byte[] FTYP_MAGIC = "ftyp".getBytes(Charsets.UTF_8);
 
     static {
-        "qt  ".getBytes(TextCharsets.UTF_8);
+        "qt  ".getBytes(Charsets.UTF_8);
     }
 
     /**
