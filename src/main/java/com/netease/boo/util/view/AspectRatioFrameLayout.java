@@ -14,8 +14,8 @@ import java.util.Iterator;
 import androidx.core.view.ViewGroupKt;
 
 import com.netease.qin.R;
+import kotlin.math.MathKt;
 
-import unnamed.xu;
 
 /**
  * A {@link FrameLayout} that resizes itself to match a specified aspect ratio.
@@ -91,7 +91,7 @@ public class AspectRatioFrameLayout extends FrameLayout {
         }
 
         // For example, width 300 and ratio 1.5 give a height of 200.
-        int height = xu.i(width / ratio);
+        int height = MathKt.roundToInt(width / ratio);
 
         setMeasuredDimension(width, height);
 
