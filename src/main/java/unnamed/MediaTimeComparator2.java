@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.model.LocalMedia;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * When the delegate returns 0, both values must be LocalMedia, or the tie-break cast throws
@@ -23,7 +24,7 @@ public final class MediaTimeComparator2<T> implements Comparator {
     public final int compare(Object first, Object second) {
         int result = this.delegate.compare(first, second);
         if(result == 0) {
-            return ic3.c(Long.valueOf(((LocalMedia)second).getMediaStoreId()), Long.valueOf(((LocalMedia)first).getMediaStoreId()));
+            return ComparisonsKt.compareValues(Long.valueOf(((LocalMedia)second).getMediaStoreId()), Long.valueOf(((LocalMedia)first).getMediaStoreId()));
         }
 
         return result;
