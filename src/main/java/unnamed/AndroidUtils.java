@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.List;
+import kotlin.io.CloseableKt;
 
 public class AndroidUtils {
     public static String formatWildcard(String str) {
@@ -113,10 +114,10 @@ public class AndroidUtils {
                 try {
                     throw th;
                 } finally {
-                    CloseUtils.closeFinally(fileInputStream, th);
+                    CloseableKt.closeFinally(fileInputStream, th);
                 }
             }
-            CloseUtils.closeFinally(fileInputStream, null);
+            CloseableKt.closeFinally(fileInputStream, null);
             return bArr;
         } catch (Throwable th) {
             // Lets IOException escape without a throws clause.
@@ -209,10 +210,10 @@ public class AndroidUtils {
             try {
                 throw th;
             } finally {
-                CloseUtils.closeFinally(fileOutputStream, th);
+                CloseableKt.closeFinally(fileOutputStream, th);
             }
         }
-        CloseUtils.closeFinally(fileOutputStream, null);
+        CloseableKt.closeFinally(fileOutputStream, null);
     }
 
     // Rethrows checked exceptions without declaring them.

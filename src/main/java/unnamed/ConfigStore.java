@@ -8,6 +8,7 @@ import java.util.Objects;
 import kotlin.Lazy;
 import kotlin.reflect.KProperty;
 import kotlin.Pair;
+import kotlin.io.CloseableKt;
 
 /**
  * Key-value settings kept in a SQLite table named config, with the install id exposed as a
@@ -76,10 +77,10 @@ public final class ConfigStore {
             try {
                 throw t;
             } finally {
-                CloseUtil.closeFinally(query, t);
+                CloseableKt.closeFinally(query, t);
             }
         }
-        CloseUtil.closeFinally(query, null);
+        CloseableKt.closeFinally(query, null);
         return string;
     }
 

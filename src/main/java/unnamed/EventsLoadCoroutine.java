@@ -11,6 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.io.CloseableKt;
 
 /**
  * Loads at most 100 events, lowest id first. Returns an empty list when there is no database and
@@ -71,10 +72,10 @@ public final class EventsLoadCoroutine extends SuspendLambda implements Function
             }
             catch (Throwable throwable) {
                 // Close the cursor, keeping the original failure.
-                CloseUtils.closeFinally(cursor, throwable);
+                CloseableKt.closeFinally(cursor, throwable);
                 throw throwable;
             }
-            CloseUtils.closeFinally(cursor, null);
+            CloseableKt.closeFinally(cursor, null);
             return list;
         }
         catch (SQLiteFullException throwable) {

@@ -11,6 +11,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
 import kotlin.text.StringsKt;
+import kotlin.io.CloseableKt;
 
 /*
 Read EXIF tags and event dates from media metadata.
@@ -41,10 +42,10 @@ public final class ExifDates {
                 ExifReader readExif = readExif(openInputStream);
                 // The stream is closed on both paths, before returning here and before rethrowing
                 // below.
-                CloseUtils.closeWithCause(openInputStream, null);
+                CloseableKt.closeFinally(openInputStream, null);
                 return readExif;
             } catch (Throwable th) {
-                CloseUtils.closeWithCause(openInputStream, th);
+                CloseableKt.closeFinally(openInputStream, th);
                 throw th;
             }
         } catch (IOException | IllegalArgumentException e) {

@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.Pair;
+import kotlin.io.CloseableKt;
 
 /**
  * Recompresses a JPEG read from a stream into a file under the app's files directory, scaled down
@@ -114,7 +115,7 @@ public final class ImageCruncher {
             t = throwable;
             throw throwable;
         } finally {
-            CloseUtils.close(safeInputStream, t);
+            CloseableKt.closeFinally(safeInputStream, t);
         }
 
 
@@ -247,7 +248,7 @@ public final class ImageCruncher {
                     t1 = throwable;
                     throw throwable;
                 } finally {
-                    CloseUtils.close(outputStream, t1);
+                    CloseableKt.closeFinally(outputStream, t1);
                 }
                 long compressEndMillis = SystemClock.elapsedRealtime();
                 if (cruncher.debug) {
@@ -267,13 +268,13 @@ public final class ImageCruncher {
                 compressError = throwable;
                 throw throwable;
             } finally {
-                CloseUtils.close(compressor, compressError);
+                CloseableKt.closeFinally(compressor, compressError);
             }
         } catch (Throwable throwable) {
             decompressError = throwable;
             throw throwable;
         } finally {
-            CloseUtils.close(decompressor, decompressError);
+            CloseableKt.closeFinally(decompressor, decompressError);
         }
         return file;
     }

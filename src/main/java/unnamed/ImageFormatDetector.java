@@ -8,6 +8,7 @@ import java.util.Iterator;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.IntRange;
 import kotlin.text.Charsets;
+import kotlin.io.CloseableKt;
 
 /**
  * Detects a media format from the first bytes of a file by comparing fixed signatures at fixed
@@ -181,11 +182,11 @@ public final class ImageFormatDetector {
                     try {
                         throw th;
                     } finally {
-                        CloseUtils.closeFinally(inputStream, th);
+                        CloseableKt.closeFinally(inputStream, th);
                     }
                 }
 
-                CloseUtils.closeFinally(inputStream, null);
+                CloseableKt.closeFinally(inputStream, null);
                 imageFormat = detector.detectFormat(bytes, false);
             }
 

@@ -21,6 +21,7 @@ import java.security.MessageDigest;
 import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
+import kotlin.io.CloseableKt;
 
 public final class ImageSaver {
     public static final ImageSaver INSTANCE = new ImageSaver();
@@ -91,10 +92,10 @@ public final class ImageSaver {
                                     num = null;
                                 }
                             } catch (Throwable e) {
-                                CloseUtils.closeQuietly(query, e);
+                                CloseableKt.closeFinally(query, e);
                                 throw e;
                             }
-                            CloseUtils.closeQuietly(query, null);
+                            CloseableKt.closeFinally(query, null);
                         } else {
                             num = null;
                         }
@@ -136,15 +137,15 @@ public final class ImageSaver {
                                                 fileOutputStream.write(content);
                                             }
                                         } catch (Throwable e) {
-                                            CloseUtils.closeQuietly(fileOutputStream, e);
+                                            CloseableKt.closeFinally(fileOutputStream, e);
                                             throw e;
                                         }
-                                        CloseUtils.closeQuietly(fileOutputStream, null);
+                                        CloseableKt.closeFinally(fileOutputStream, null);
                                     } catch (Throwable e) {
-                                        CloseUtils.closeQuietly(parcelFileDescriptor, e);
+                                        CloseableKt.closeFinally(parcelFileDescriptor, e);
                                         throw e;
                                     }
-                                    CloseUtils.closeQuietly(parcelFileDescriptor, null);
+                                    CloseableKt.closeFinally(parcelFileDescriptor, null);
                                 }
                                 contentValues.clear();
                                 contentValues.put("is_pending", Integer.valueOf(0));
@@ -268,10 +269,10 @@ public final class ImageSaver {
                         }
                     } while (read != -1);
                 } catch (Throwable e) {
-                    CloseUtils.closeQuietly(fileInputStream, e);
+                    CloseableKt.closeFinally(fileInputStream, e);
                     throw e;
                 }
-                CloseUtils.closeQuietly(fileInputStream, null);
+                CloseableKt.closeFinally(fileInputStream, null);
                 digest = messageDigest.digest();
             }
             return ByteEncodings.toHexString(digest) + "." + extension;

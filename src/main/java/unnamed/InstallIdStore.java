@@ -9,6 +9,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.reflect.KProperty;
 import kotlin.Pair;
+import kotlin.io.CloseableKt;
 
 /**
  * Key-value store over the "config" table. The install id is the row whose key is "install_id"; a
@@ -62,10 +63,10 @@ public final class InstallIdStore {
             }
         } catch (Throwable th) {
             // The cursor is closed on both the failure path and the normal path below.
-            CloseUtils.closeFinally(query, th);
+            CloseableKt.closeFinally(query, th);
             throw th;
         }
-        CloseUtils.closeFinally(query, (Throwable) null);
+        CloseableKt.closeFinally(query, (Throwable) null);
         return string;
     }
 

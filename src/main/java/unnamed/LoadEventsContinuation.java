@@ -11,6 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.io.CloseableKt;
 
 @DebugMetadata(
    c = "com.netease.gpdd.flerken.repo.EventRepo$handleRequestEvent$events$1",
@@ -83,10 +84,10 @@ public final class LoadEventsContinuation extends SuspendLambda implements Funct
             }
          } catch (Throwable e) {
             // The cursor is closed with the error attached, then the error is rethrown.
-            CloseUtils.closeFinally(cursor, e);
+            CloseableKt.closeFinally(cursor, e);
             throw e;
          }
-         CloseUtils.closeFinally(cursor, null);
+         CloseableKt.closeFinally(cursor, null);
          return events;
       } catch (SQLiteFullException e) {
          e.printStackTrace();

@@ -23,6 +23,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
 import androidx.core.content.ContentValuesKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Saves a media file into the shared video collection, into the app's own DCIM/public folder, or
@@ -100,10 +101,10 @@ public final class MediaSaver {
                                 } catch (Throwable e) {
                                     // The cursor is closed on both the failure path and the normal
                                     // path.
-                                    CloseUtils.closeFinally(cursor, e);
+                                    CloseableKt.closeFinally(cursor, e);
                                     throw e;
                                 }
-                                CloseUtils.closeFinally(cursor, null);
+                                CloseableKt.closeFinally(cursor, null);
                             }
                             if (duplicateFileId != null) {
                                 pres = videoCollection.buildUpon().appendPath(duplicateFileId.toString()).build();
@@ -133,15 +134,15 @@ public final class MediaSaver {
                                                     fos.write(tmp);
                                                 }
                                             } catch (Throwable e) {
-                                                CloseUtils.closeFinally(fos, e);
+                                                CloseableKt.closeFinally(fos, e);
                                                 throw e;
                                             }
-                                            CloseUtils.closeFinally(fos, null);
+                                            CloseableKt.closeFinally(fos, null);
                                         } catch (Throwable e) {
-                                            CloseUtils.closeFinally(pfd, e);
+                                            CloseableKt.closeFinally(pfd, e);
                                             throw e;
                                         }
-                                        CloseUtils.closeFinally(pfd, null);
+                                        CloseableKt.closeFinally(pfd, null);
                                     }
                                     // The same values object is reused. Clearing it means the
                                     // update sends only IS_PENDING = 0.
@@ -267,11 +268,11 @@ public final class MediaSaver {
                             digester.update(buffer, 0, read);
                         }
                     } catch (Throwable e) {
-                        CloseUtils.closeFinally(stream, e);
+                        CloseableKt.closeFinally(stream, e);
                         throw e;
                     }
                 } while (read != -1);
-                CloseUtils.closeFinally(stream, null);
+                CloseableKt.closeFinally(stream, null);
                 digest = digester.digest();
             }
             return ByteEncodings.toHexString(digest) + "." + suffix;

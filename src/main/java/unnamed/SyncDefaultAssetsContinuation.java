@@ -13,6 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.functions.Function2;
+import kotlin.io.CloseableKt;
 
 @DebugMetadata(c = "com.netease.boo.repository.TimeThemeRepository$syncDefaultAssets$1", f = "TimeThemeRepository.kt", l = {}, m = "invokeSuspend")
 public final class SyncDefaultAssetsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -44,16 +45,16 @@ public final class SyncDefaultAssetsContinuation extends SuspendLambda implement
                     kotlin.io.ByteStreamsKt.copyTo(open, fileOutputStream, 8192);
                 } catch (Throwable th) {
                     // On failure the input stream is closed before the error is rethrown.
-                    CloseUtils.closeFinally(open, th);
+                    CloseableKt.closeFinally(open, th);
                     throw th;
                 }
-                CloseUtils.closeFinally(open, null);
+                CloseableKt.closeFinally(open, null);
             } catch (Throwable th) {
                 // The output stream is closed on both paths, always after the input stream.
-                CloseUtils.closeFinally(fileOutputStream, th);
+                CloseableKt.closeFinally(fileOutputStream, th);
                 throw th;
             }
-            CloseUtils.closeFinally(fileOutputStream, null);
+            CloseableKt.closeFinally(fileOutputStream, null);
             file.renameTo(TimeThemeRepository.endingVideoFile);
             File file2 = new File(TimeThemeRepository.tempDir, TimeThemeRepository.defaultBgmFile.getName());
             FileOutputStream fileOutputStream2 = new FileOutputStream(file2);
@@ -63,15 +64,15 @@ public final class SyncDefaultAssetsContinuation extends SuspendLambda implement
                     Intrinsics.d(open2, "inputStream");
                     kotlin.io.ByteStreamsKt.copyTo(open2, fileOutputStream2, 8192);
                 } catch (Throwable th) {
-                    CloseUtils.closeFinally(open2, th);
+                    CloseableKt.closeFinally(open2, th);
                     throw th;
                 }
-                CloseUtils.closeFinally(open2, null);
+                CloseableKt.closeFinally(open2, null);
             } catch (Throwable th) {
-                CloseUtils.closeFinally(fileOutputStream2, th);
+                CloseableKt.closeFinally(fileOutputStream2, th);
                 throw th;
             }
-            CloseUtils.closeFinally(fileOutputStream2, null);
+            CloseableKt.closeFinally(fileOutputStream2, null);
             file2.renameTo(TimeThemeRepository.defaultBgmFile);
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

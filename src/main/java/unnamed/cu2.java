@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.io.CloseableKt;
 
 public final class cu2 {
     /**
@@ -37,17 +38,17 @@ public final class cu2 {
             }
         }
         catch (Throwable error) {
-            // On failure the reader and the error go to dh3.h before the error is rethrown
+            // On failure the reader and the error go to CloseableKt.closeFinally before the error is rethrown
             // unchanged.
             try {
                 throw error;
             }
             finally {
-                dh3.h(bReader, error);
+                CloseableKt.closeFinally(bReader, error);
             }
         }
         // The success path passes null in place of an error.
-        dh3.h(bReader, null);
+        CloseableKt.closeFinally(bReader, null);
         return arrayList;
     }
 }
