@@ -6,7 +6,6 @@ import com.netease.boo.model.Comment
 import com.netease.boo.network.response.NullData
 import com.netease.boo.network.response.Payload
 import com.netease.qin.R
-import com.netease.qin.R.id as ViewIds
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
@@ -65,7 +64,7 @@ internal suspend fun MediaCommentsDialog.handleDeleteComment(comment: Comment) {
     // The local list changes only after the server confirms. The adapter list is then replaced
     // wholesale.
     comments.remove(comment)
-    with(requireView().findViewById<RecyclerView>(ViewIds.commentsRecyclerView)) {
+    with(requireView().findViewById<RecyclerView>(R.id.commentsRecyclerView)) {
         val oldAdapter = adapter as CommentAdapter
         oldAdapter.comments.clear()
         oldAdapter.comments.addAll(comments)
@@ -78,7 +77,7 @@ internal suspend fun MediaCommentsDialog.handleDeleteComment(comment: Comment) {
     // title.
     val title = if (comments.isEmpty()) {
         // 恢复 emptyTextView 的显示状态
-        requireView().findViewById<TextView>(ViewIds.emptyCommentTextView).fadeIn()
+        requireView().findViewById<TextView>(R.id.emptyCommentTextView).fadeIn()
         getString(R.string.main_media_preview_comments_dialog_title_without_comments)
     } else {
         getString(R.string.main_media_preview_comments_dialog_title_have_comments).format(comments.size)

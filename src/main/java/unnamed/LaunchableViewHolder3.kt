@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import com.netease.qin.R.id as ViewIds2
+import com.netease.qin.R
 
 class LaunchableViewHolder3(
     val launchable: Launchable,
@@ -16,10 +16,10 @@ class LaunchableViewHolder3(
      * Setting the params again makes the view request a new layout.
      */
     fun setMsgBoardHeight(height: Int) {
-        val lp = view.findViewById<LinearLayout>(ViewIds2.msgBoardLayout).layoutParams
+        val lp = view.findViewById<LinearLayout>(R.id.msgBoardLayout).layoutParams
                 as RecyclerView.LayoutParams
         lp.height = height
-        view.findViewById<LinearLayout>(ViewIds2.msgBoardLayout).layoutParams = lp
+        view.findViewById<LinearLayout>(R.id.msgBoardLayout).layoutParams = lp
     }
     companion object{
         const val DEFAULT_TYPE = 0

@@ -16,7 +16,6 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.netease.boo.util.view.LoadingView
 import com.netease.qin.R
-import com.netease.qin.R.id as ViewIds2
 
 /**
  * A dialog shown as a bottom sheet that holds a [LoadingView].
@@ -137,7 +136,7 @@ class LoadingBottomSheetDialog : AppCompatDialog {
             container = layout
             // BottomSheetBehavior.from throws IllegalArgumentException unless the view is a
             // CoordinatorLayout child with a BottomSheetBehavior.
-            behavior = BottomSheetBehavior.from(layout.findViewById<FrameLayout>(ViewIds2.design_bottom_sheet)!!)
+            behavior = BottomSheetBehavior.from(layout.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!)
             behavior!!.addBottomSheetCallback(bottomSheetCallback)
             behavior!!.isHideable = cancelable
         }
@@ -148,24 +147,24 @@ class LoadingBottomSheetDialog : AppCompatDialog {
      * The content must contain loadingView, or the !! throws.
      */
     fun startLoading() {
-        findViewById<LoadingView>(ViewIds2.loadingView)!!.restartLoading()
+        findViewById<LoadingView>(R.id.loadingView)!!.restartLoading()
     }
 
     fun stopLoading() {
-        findViewById<LoadingView>(ViewIds2.loadingView)!!.setLoaded()
+        findViewById<LoadingView>(R.id.loadingView)!!.setLoaded()
     }
 
     @SuppressLint("ClickableViewAccessibility")
     fun wrapInBottomSheet(layoutResId: Int, view: View?, params: ViewGroup.LayoutParams?): View? {
         ensureContainerAndBehavior()
-        val coordinator = container!!.findViewById<CoordinatorLayout>(ViewIds2.coordinator)!!
+        val coordinator = container!!.findViewById<CoordinatorLayout>(R.id.coordinator)!!
         var wrappedView = view
         // An explicit view wins over layoutResId, and 0 means no layout. Inflating against
         // coordinator without attaching resolves the root's layout params.
         if (layoutResId != 0 && view == null) {
             wrappedView = layoutInflater.inflate(layoutResId, coordinator, false)
         }
-        val bottomSheet = container!!.findViewById<FrameLayout>(ViewIds2.design_bottom_sheet)!!
+        val bottomSheet = container!!.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
         if (params == null) {
             bottomSheet.addView(wrappedView)
         } else {

@@ -17,7 +17,6 @@ import com.netease.boo.model.PromotionKind
 import com.netease.boo.ui.dialog.MediaCommentEditorDialog
 import com.netease.boo.util.view.BaseBottomSheet
 import com.netease.qin.R
-import com.netease.qin.R.id as ViewIds
 import com.squareup.moshi.Types
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -94,11 +93,11 @@ class MediaCommentsDialog : BaseBottomSheet() {
             return
         }
         if (comments.isEmpty()) {
-            requireView().findViewById<TextView>(ViewIds.emptyCommentTextView)
+            requireView().findViewById<TextView>(R.id.emptyCommentTextView)
                 .fadeIn()
         }
 
-        val commentsRecyclerView = requireView().findViewById<RecyclerView>(ViewIds.commentsRecyclerView)
+        val commentsRecyclerView = requireView().findViewById<RecyclerView>(R.id.commentsRecyclerView)
 
         commentsRecyclerView.adapter = CommentAdapter(comments.toMutableList(), childFragmentManager) { comment, action ->
             when (action) {
@@ -132,21 +131,21 @@ class MediaCommentsDialog : BaseBottomSheet() {
             stackFromEnd = true
         }
 
-        requireView().findViewById<ImageView>(ViewIds.userAvatarImageView).loadUrlOrPlaceholder(
+        requireView().findViewById<ImageView>(R.id.userAvatarImageView).loadUrlOrPlaceholder(
             user.avatar, R.drawable.avatar_member_placeholder
         )
 
-        requireView().findViewById<TextView>(ViewIds.releaseTextView).apply {
+        requireView().findViewById<TextView>(R.id.releaseTextView).apply {
             applyTextStroke()
             // Release stays disabled until the editor returns text whose length is in
             // 1..maxCommentLength.
             isEnabled = false
             setClickAction {
-                sendComment(requireView().findViewById<TextView>(ViewIds.commentTextView).text.toString())
+                sendComment(requireView().findViewById<TextView>(R.id.commentTextView).text.toString())
             }
         }
 
-        requireView().findViewById<TextView>(ViewIds.commentTextView).apply {
+        requireView().findViewById<TextView>(R.id.commentTextView).apply {
             setClickAction {
                 // The editor opens only while the comment promotion is enabled. It addresses
                 // selectedComment's member when a reply target has been picked.
@@ -158,7 +157,7 @@ class MediaCommentsDialog : BaseBottomSheet() {
             }
         }
 
-        requireView().findViewById<TextView>(ViewIds.commentHintTextView).apply {
+        requireView().findViewById<TextView>(R.id.commentHintTextView).apply {
             setClickAction {
                 if (FunctionGate.isFunctionEnabled(PromotionKind.COMMENT)) {
                     showReplyInput(selectedComment?.memberName) { s ->
@@ -173,7 +172,7 @@ class MediaCommentsDialog : BaseBottomSheet() {
         // 1200 px.
         val maxHeight = (screenHeight / 2)
 
-        requireView().findViewById<LinearLayout>(ViewIds.commentMessageLayout).apply {
+        requireView().findViewById<LinearLayout>(R.id.commentMessageLayout).apply {
             val params = layoutParams
             params.height = maxHeight
             layoutParams = params
@@ -195,9 +194,9 @@ class MediaCommentsDialog : BaseBottomSheet() {
     private fun sendComment(s: String) {
         // All three inputs are disabled so the same text cannot be sent twice while a send is
         // pending.
-        requireView().findViewById<TextView>(ViewIds.releaseTextView).isEnabled = false
-        requireView().findViewById<TextView>(ViewIds.commentHintTextView).isEnabled = false
-        requireView().findViewById<TextView>(ViewIds.commentTextView).isEnabled = false
+        requireView().findViewById<TextView>(R.id.releaseTextView).isEnabled = false
+        requireView().findViewById<TextView>(R.id.commentHintTextView).isEnabled = false
+        requireView().findViewById<TextView>(R.id.commentTextView).isEnabled = false
         var allowUseMobileNetwork = true
         scope.launch {
             with(ReleaseCommentCoroutine(s, this@MediaCommentsDialog, SerializableBoolean().apply { value = true })) { invoke() }
@@ -206,30 +205,30 @@ class MediaCommentsDialog : BaseBottomSheet() {
 
     private fun showReplyInput(replyTo: String?, callback: (String) -> Unit) {
         val maxLength = AppPreferences.configOrDefault.mediaCommentMaxLength
-        val inputText = requireView().findViewById<TextView>(ViewIds.commentTextView).text.toString()
+        val inputText = requireView().findViewById<TextView>(R.id.commentTextView).text.toString()
 
         val editorDialog = MediaCommentEditorDialog()
         editorDialog.arguments = bundleOf("arg_comment" to inputText, "arg_reply_member_name" to replyTo)
         editorDialog.submitCallback = { text, success ->
             // The dialog result may arrive after this fragment's view is gone
-            if (!isDetached && view?.findViewById<TextView>(ViewIds.commentTextView) != null && view?.findViewById<TextView>(
-                    ViewIds.releaseTextView) != null && view?.findViewById<TextView>(
-                    ViewIds.commentHintTextView) != null) {
-                requireView().findViewById<TextView>(ViewIds.commentTextView).text = text
+            if (!isDetached && view?.findViewById<TextView>(R.id.commentTextView) != null && view?.findViewById<TextView>(
+                    R.id.releaseTextView) != null && view?.findViewById<TextView>(
+                    R.id.commentHintTextView) != null) {
+                requireView().findViewById<TextView>(R.id.commentTextView).text = text
                 // For example, with a limit of 500, an empty text or 501 characters disables
                 // Release, and 500 characters enables it.
-                requireView().findViewById<TextView>(ViewIds.releaseTextView).isEnabled =
+                requireView().findViewById<TextView>(R.id.releaseTextView).isEnabled =
                     text.length in 1..maxLength
                 if (text.isEmpty()) {
-                    requireView().findViewById<TextView>(ViewIds.commentHintTextView)
+                    requireView().findViewById<TextView>(R.id.commentHintTextView)
                         .fadeIn()
-                    requireView().findViewById<TextView>(ViewIds.commentTextView).setGone()
+                    requireView().findViewById<TextView>(R.id.commentTextView).setGone()
                     // Clearing the text also drops the reply target, so the next comment is
                     // top-level.
                     selectedComment = null
                 } else {
-                    requireView().findViewById<TextView>(ViewIds.commentHintTextView).setGone()
-                    requireView().findViewById<TextView>(ViewIds.commentTextView)
+                    requireView().findViewById<TextView>(R.id.commentHintTextView).setGone()
+                    requireView().findViewById<TextView>(R.id.commentTextView)
                         .fadeIn()
                 }
                 // The text is mirrored into the view either way, but the callback runs only when

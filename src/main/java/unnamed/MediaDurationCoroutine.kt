@@ -7,7 +7,7 @@ import unnamed.DurationFormatter
 import unnamed.LocalMediaRepository
 import unnamed.UploadQueueAdapter
 import unnamed.UploadQueueItem
-import com.netease.qin.R.id as ViewIds
+import com.netease.qin.R
 import unnamed.fadeIn
 
 internal class MediaDurationCoroutine(private val viewHolder: UploadQueueAdapter.UploadQueueViewHolder, private val renderItem: UploadQueueItem, private val rootView: View) {
@@ -16,7 +16,7 @@ internal class MediaDurationCoroutine(private val viewHolder: UploadQueueAdapter
         // The duration is looked up by the item's media URI using the holder's context. The view
         // is then faded in and given the formatted value.
         val duration = LocalMediaRepository.getVideoDurationCache(viewHolder.itemView.context, Uri.parse(renderItem.uploadMedia.uri))
-        rootView.findViewById<TextView>(ViewIds.videoDurationTextView).fadeIn()
-        rootView.findViewById<TextView>(ViewIds.videoDurationTextView).text = DurationFormatter.format(duration, false)
+        rootView.findViewById<TextView>(R.id.videoDurationTextView).fadeIn()
+        rootView.findViewById<TextView>(R.id.videoDurationTextView).text = DurationFormatter.format(duration, false)
     }
 }

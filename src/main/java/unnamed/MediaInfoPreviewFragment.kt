@@ -43,7 +43,6 @@ import com.netease.boo.network.response.NullData
 import com.netease.boo.network.response.Payload
 import com.netease.boo.ui.adapter.preview.PreviewScrollView
 import com.netease.qin.R
-import com.netease.qin.R.id as ViewIds2
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
@@ -92,7 +91,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
      */
     @SuppressLint("ClickableViewAccessibility")
     val panelTouchListener = View.OnTouchListener { _, event ->
-        val contentLayout = getCachedView(ViewIds2.mediaInfoContentLayout) as FrameLayout?
+        val contentLayout = getCachedView(R.id.mediaInfoContentLayout) as FrameLayout?
         if (contentLayout != null) {
             val top = (contentLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
             // For example, a top margin of 800 and a longer side of 1000 give about 470.
@@ -120,7 +119,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
                 MotionEvent.ACTION_UP -> {
                     dragOffset = 0F
                     if (panelState == "state_show_info_panel") {
-                        val scrollView = getCachedView(ViewIds2.previewScrollView) as PreviewScrollView
+                        val scrollView = getCachedView(R.id.previewScrollView) as PreviewScrollView
                         // At or above hiddenPaddingBottom the panel settles, further down only
                         // isPulling is set.
                         if (scrollView.scrollY <= hiddenPaddingBottom) {
@@ -161,7 +160,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
     open fun onInfoPanelHidden() {}
 
     /** The preview mode is on while the host shows the view that leaves it. */
-    fun isPanelVisible(): Boolean = activity?.findViewById<View>(ViewIds2.hideMediaInfoView)?.visibility == View.VISIBLE
+    fun isPanelVisible(): Boolean = activity?.findViewById<View>(R.id.hideMediaInfoView)?.visibility == View.VISIBLE
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.frame_preview_main, container, false)
@@ -172,43 +171,43 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         when (config.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {
                 val params =
-                    requireView().findViewById<FrameLayout>(ViewIds2.mediaPreviewContentLayout).layoutParams as FrameLayout.LayoutParams
+                    requireView().findViewById<FrameLayout>(R.id.mediaPreviewContentLayout).layoutParams as FrameLayout.LayoutParams
                 // Landscape content is sized to the short side. Because it sits inside the scroll
                 // view, the panel scroll and state also return to normal, which re-enables the
                 // rotation sensor.
                 params.height = min(longerSide, shorterSide)
-                requireView().findViewById<FrameLayout>(ViewIds2.mediaPreviewContentLayout).layoutParams = params
-                requireView().findViewById<FrameLayout>(ViewIds2.mediaContentLayout).setPadding(0, 0, 0, 0)
+                requireView().findViewById<FrameLayout>(R.id.mediaPreviewContentLayout).layoutParams = params
+                requireView().findViewById<FrameLayout>(R.id.mediaContentLayout).setPadding(0, 0, 0, 0)
                 if (isInfoPanelVisible()) {
-                    requireView().findViewById<PreviewScrollView>(ViewIds2.previewScrollView).scrollTo(0, 0)
+                    requireView().findViewById<PreviewScrollView>(R.id.previewScrollView).scrollTo(0, 0)
                     panelState = "state_normal"
                     syncStateToActivity()
                 }
                 if (media.mediaType != MediaType.VIDEO) {
                     updateBottomControls(false)
                 } else {
-                    requireView().findViewById<FrameLayout>(ViewIds2.mediaDescLayout).setGone()
-                    requireView().findViewById<ConstraintLayout>(ViewIds2.mediaInteractionLayout).setGone()
+                    requireView().findViewById<FrameLayout>(R.id.mediaDescLayout).setGone()
+                    requireView().findViewById<ConstraintLayout>(R.id.mediaInteractionLayout).setGone()
                     val padding = AppUtils.dpToPxInt(resources, 20)
-                    requireView().findViewById<LinearLayout>(ViewIds2.previewBottomLayout)
+                    requireView().findViewById<LinearLayout>(R.id.previewBottomLayout)
                         .setPadding(0, padding, 0, 0)
                     val left = AppUtils.dpToPxInt(resources, 74)
                     val right = AppUtils.dpToPxInt(resources, 74)
                     val bottom = AppUtils.dpToPxInt(resources, 34)
-                    requireView().findViewById<View>(ViewIds2.videoControllerWidget)
+                    requireView().findViewById<View>(R.id.videoControllerWidget)
                         .setPadding(left, 0, right, bottom)
                 }
             }
 
             Configuration.ORIENTATION_PORTRAIT -> {
                 val params =
-                    requireView().findViewById<FrameLayout>(ViewIds2.mediaPreviewContentLayout).layoutParams as FrameLayout.LayoutParams
+                    requireView().findViewById<FrameLayout>(R.id.mediaPreviewContentLayout).layoutParams as FrameLayout.LayoutParams
                 // Portrait content takes the long side. The 67% bottom padding keeps the media in
                 // the top third. For example, longerSide 2000 gives 1340 px of padding and 660 px
                 // of media.
                 params.height = max(longerSide, shorterSide)
-                requireView().findViewById<FrameLayout>(ViewIds2.mediaPreviewContentLayout).layoutParams = params
-                requireView().findViewById<FrameLayout>(ViewIds2.mediaContentLayout)
+                requireView().findViewById<FrameLayout>(R.id.mediaPreviewContentLayout).layoutParams = params
+                requireView().findViewById<FrameLayout>(R.id.mediaContentLayout)
                     .setPadding(0, 0, 0, (longerSide * 0.67f).toInt())
                 if (!isInteractionEnabled()) {
                     // With interaction off in portrait, the bottom bar is kept but the video
@@ -217,28 +216,28 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
                     updateBottomControls(true, true)
                     AppPreferences.getCurrentUser()?.let { user ->
                         if (!currentChild.hasPermissions(MemberRole.MEMBER_MODIFY)) {
-                            if (media.uploadUserId == user.userId) requireView().findViewById<FrameLayout>(ViewIds2.mediaDescLayout).enableView()
-                            else requireView().findViewById<FrameLayout>(ViewIds2.mediaDescLayout).disableView()
+                            if (media.uploadUserId == user.userId) requireView().findViewById<FrameLayout>(R.id.mediaDescLayout).enableView()
+                            else requireView().findViewById<FrameLayout>(R.id.mediaDescLayout).disableView()
                         } else {
-                            requireView().findViewById<FrameLayout>(ViewIds2.mediaDescLayout).enableView()
+                            requireView().findViewById<FrameLayout>(R.id.mediaDescLayout).enableView()
                         }
                         if (!media.description.isNullOrBlank()) {
-                            requireView().findViewById<FrameLayout>(ViewIds2.mediaDescLayout).fadeIn()
+                            requireView().findViewById<FrameLayout>(R.id.mediaDescLayout).fadeIn()
                         } else {
-                            requireView().findViewById<FrameLayout>(ViewIds2.mediaDescLayout).setGone()
+                            requireView().findViewById<FrameLayout>(R.id.mediaDescLayout).setGone()
                         }
                     }
                 } else {
                     updateBottomControls(false)
                 }
                 val padding = AppUtils.dpToPxInt(resources, 64)
-                requireView().findViewById<LinearLayout>(ViewIds2.previewBottomLayout)
+                requireView().findViewById<LinearLayout>(R.id.previewBottomLayout)
                     .setPadding(0, padding, 0, 0)
                 if (media.mediaType == MediaType.VIDEO) {
                     val left = AppUtils.dpToPxInt(resources, 0)
                     val right = AppUtils.dpToPxInt(resources, 0)
                     val bottom = AppUtils.dpToPxInt(resources, 26)
-                    requireView().findViewById<View>(ViewIds2.videoControllerWidget)
+                    requireView().findViewById<View>(R.id.videoControllerWidget)
                         .setPadding(left, 0, right, bottom)
                 }
             }
@@ -253,9 +252,9 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         media = mediaArg
         currentChild = childArg
         val contentView = createContentView()
-        requireView().findViewById<FrameLayout>(ViewIds2.mediaPreviewContentLayout).addView(contentView)
+        requireView().findViewById<FrameLayout>(R.id.mediaPreviewContentLayout).addView(contentView)
         val infoView = LayoutInflater.from(requireContext()).inflate(R.layout.frame_bottom_media_info, null, false)
-        requireView().findViewById<FrameLayout>(ViewIds2.mediaInfoContentLayout).addView(infoView)
+        requireView().findViewById<FrameLayout>(R.id.mediaInfoContentLayout).addView(infoView)
         val windowManager = activity?.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val displayMetrics = DisplayMetrics()
         // getRealMetrics includes the system bars, so screenHeight and screenWidth are the full
@@ -271,19 +270,19 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         if (currentUser == null) {
             activity?.finish()
         } else {
-            val mediaDescLayout = requireView().findViewById<FrameLayout>(ViewIds2.mediaDescLayout)
+            val mediaDescLayout = requireView().findViewById<FrameLayout>(R.id.mediaDescLayout)
             @Suppress("UNCHECKED_CAST")
             mediaDescLayout.setClickAction(false, SendToUserListener(this, currentUser) as (View) -> Unit)
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (!isInteractionEnabled()) {
                     if (!isInteractionEnabled() && media.mediaType != MediaType.VIDEO) {
-                        requireView().findViewById<LinearLayout>(ViewIds2.previewBottomLayout).setGone()
+                        requireView().findViewById<LinearLayout>(R.id.previewBottomLayout).setGone()
                     } else {
                         mediaDescLayout.setGone()
-                        requireView().findViewById<ConstraintLayout>(ViewIds2.mediaInteractionLayout).setGone()
+                        requireView().findViewById<ConstraintLayout>(R.id.mediaInteractionLayout).setGone()
                     }
                 } else {
-                    requireView().findViewById<LinearLayout>(ViewIds2.previewBottomLayout).setGone()
+                    requireView().findViewById<LinearLayout>(R.id.previewBottomLayout).setGone()
                 }
             } else {
                 if (isInteractionEnabled()) {
@@ -316,17 +315,17 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
             statusBarHeight = resources.getDimensionPixelSize(statusBarResId)
             navigationBarHeight = resources.getDimensionPixelSize(navBarResId)
         }
-        val previewScrollView = requireView().findViewById<PreviewScrollView>(ViewIds2.previewScrollView)
+        val previewScrollView = requireView().findViewById<PreviewScrollView>(R.id.previewScrollView)
         previewScrollView.setOnScrollChangeListener { _, _, scrollY, _, _ ->
             // The panel's place: with its top at longerSide this is about 67% of longerSide.
-            val topMargin = (getCachedView(ViewIds2.mediaInfoContentLayout)!!.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
+            val topMargin = (getCachedView(R.id.mediaInfoContentLayout)!!.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
             val threshold = topMargin - longerSide * 0.33f
             // Nothing happens while an animation moves the panel.
             if (!shouldAnimate) {
                 if (scrollY >= 50) {
                     if (isPulling && scrollY < threshold) {
                         // A pull still short of the threshold snaps to it.
-                        (getCachedView(ViewIds2.previewScrollView) as PreviewScrollView).smoothScrollTo(0, threshold.toInt())
+                        (getCachedView(R.id.previewScrollView) as PreviewScrollView).smoothScrollTo(0, threshold.toInt())
                         isScrolling = false
                         isPulling = false
                     } else if (isScrolling && scrollY <= threshold) {
@@ -356,7 +355,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         }
         previewScrollView.setOnTouchListener(panelTouchListener)
         previewScrollView.saveStateEnabled = true
-        requireView().findViewById<FrameLayout>(ViewIds2.mediaContentLayout).setPadding(0, 0, 0, (longerSide * 0.67f).toInt())
+        requireView().findViewById<FrameLayout>(R.id.mediaContentLayout).setPadding(0, 0, 0, (longerSide * 0.67f).toInt())
     }
 
     private fun onViewCreatedBody(user: User, showSpring: Boolean) {
@@ -366,28 +365,28 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         updateCommentsCount()
         updateTags(media.tags)
         when (media.mediaType) {
-            MediaType.IMAGE -> requireView().findViewById<View>(ViewIds2.videoControllerWidget).setGone()
+            MediaType.IMAGE -> requireView().findViewById<View>(R.id.videoControllerWidget).setGone()
             // Only images and videos change the controller: images hide it, and videos fade it in.
-            MediaType.VIDEO -> requireView().findViewById<View>(ViewIds2.videoControllerWidget).fadeIn()
+            MediaType.VIDEO -> requireView().findViewById<View>(R.id.videoControllerWidget).fadeIn()
             else -> {}
         }
-        requireView().findViewById<FrameLayout>(ViewIds2.commentsLayout)
+        requireView().findViewById<FrameLayout>(R.id.commentsLayout)
             .setClickAction(false) { openCommentsDialog() }
-        requireView().findViewById<View>(ViewIds2.videoControllerWidget)
+        requireView().findViewById<View>(R.id.videoControllerWidget)
             .setOnTouchListener(panelTouchListener)
-        requireView().findViewById<FrameLayout>(ViewIds2.likeLayout)
+        requireView().findViewById<FrameLayout>(R.id.likeLayout)
             .setClickAction(false) { VibrateAndLikeClickHandler(this).invoke(it) }
         // Sharing is hidden below Android N, but its click handler is still attached.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            requireView().findViewById<ImageView>(ViewIds2.shareMediaImageView).setGone()
+            requireView().findViewById<ImageView>(R.id.shareMediaImageView).setGone()
         }
         // Share is the host's (its share screen is the media part's, J26).
-        requireView().findViewById<ImageView>(ViewIds2.shareMediaImageView)
+        requireView().findViewById<ImageView>(R.id.shareMediaImageView)
             .setClickAction(false) { (activity as? OrientationSensorActivity)?.bindData() }
         // More opens the info panel with the media's details and actions.
-        requireView().findViewById<ImageView>(ViewIds2.menuImageView)
+        requireView().findViewById<ImageView>(R.id.menuImageView)
             .setClickAction(false) {
-                val topMargin = (getCachedView(ViewIds2.mediaInfoContentLayout)!!.layoutParams as ViewGroup.MarginLayoutParams).topMargin
+                val topMargin = (getCachedView(R.id.mediaInfoContentLayout)!!.layoutParams as ViewGroup.MarginLayoutParams).topMargin
                 showInfoPanel()
                 animatePanelScrollTo(topMargin - longerSide * 0.33f)
                 panelState = "state_show_info_panel"
@@ -395,10 +394,10 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
             }
         // The panel starts one long side down, just below the first screen, and is revealed by
         // scrolling. It is at least one screen tall so it can fill the view when fully scrolled.
-        val uc = requireView().findViewById<FrameLayout>(ViewIds2.mediaInfoContentLayout).layoutParams as FrameLayout.LayoutParams
-        uc.height = max(requireView().findViewById<LinearLayout>(ViewIds2.mediaInfoLayout).height, longerSide)
+        val uc = requireView().findViewById<FrameLayout>(R.id.mediaInfoContentLayout).layoutParams as FrameLayout.LayoutParams
+        uc.height = max(requireView().findViewById<LinearLayout>(R.id.mediaInfoLayout).height, longerSide)
         uc.topMargin = longerSide
-        requireView().findViewById<FrameLayout>(ViewIds2.mediaInfoContentLayout).layoutParams = uc
+        requireView().findViewById<FrameLayout>(R.id.mediaInfoContentLayout).layoutParams = uc
         val childIds = media.childIds
         // Null childIds falls back to the current child's name. Otherwise it lists the names of
         // confirmed children whose id is in childIds, joined with 、.
@@ -409,36 +408,36 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         } else {
             currentChild.name
         }
-        requireView().findViewById<TextView>(ViewIds2.childNameInfoPanelTextView).text = childName
+        requireView().findViewById<TextView>(R.id.childNameInfoPanelTextView).text = childName
         // The address line is filled only when the user config has location enabled and the media
         // has an address.
         if (showSpring && !media.formattedAddress.isNullOrBlank()) {
-            requireView().findViewById<TextView>(ViewIds2.mediaAddressInfoPanelTextView).text = java.lang.String.format(
+            requireView().findViewById<TextView>(R.id.mediaAddressInfoPanelTextView).text = java.lang.String.format(
                 getString(R.string.main_media_preview_location), media.formattedAddress
             )
         }
         updateDescInfo(media.description)
-        requireView().findViewById<TextView>(ViewIds2.dateInfoPanelTextView).text =
+        requireView().findViewById<TextView>(R.id.dateInfoPanelTextView).text =
             DateFormatter.format(media.localTimeMillis, "yyyy/M/d")
-        requireView().findViewById<TextView>(ViewIds2.ageInfoPanelTextView).text = DateFormatter.formatAge(
+        requireView().findViewById<TextView>(R.id.ageInfoPanelTextView).text = DateFormatter.formatAge(
             media.localTimeMillis, currentChild.birthMills, true, true, currentChild.albumType
         )
-        requireView().findViewById<TextView>(ViewIds2.uploaderInfoPanelTextView).text = java.lang.String.format(
+        requireView().findViewById<TextView>(R.id.uploaderInfoPanelTextView).text = java.lang.String.format(
             getString(R.string.main_media_preview_media_uploader), media.uploadMemberName
         )
-        requireView().findViewById<TextView>(ViewIds2.downloadTextView)
+        requireView().findViewById<TextView>(R.id.downloadTextView)
             .setClickAction(false) { PreviewDownloadAction(this).invoke(it) }
-        requireView().findViewById<TextView>(ViewIds2.deleteTextView)
+        requireView().findViewById<TextView>(R.id.deleteTextView)
             .setClickAction(false) { PreviewDeleteAction(this).invoke(it) }
         AppPreferences.getCurrentUser()?.let { user ->
-            requireView().findViewById<ConstraintLayout>(ViewIds2.descInfoLayout)
+            requireView().findViewById<ConstraintLayout>(R.id.descInfoLayout)
                 .setClickAction(false) { MediaChildClickAction(this, user).invoke(it) }
         }
-        requireView().findViewById<TextView>(ViewIds2.mediaCopyTextView)
+        requireView().findViewById<TextView>(R.id.mediaCopyTextView)
             .setClickAction(false) { MediaCopyClickHandler(this).invoke(it) }
-        requireView().findViewById<ConstraintLayout>(ViewIds2.mediaDateInfoLayout)
+        requireView().findViewById<ConstraintLayout>(R.id.mediaDateInfoLayout)
             .setClickAction(false) { DateClickHandler(this).invoke() }
-        requireView().findViewById<ConstraintLayout>(ViewIds2.mediaTagsLayout)
+        requireView().findViewById<ConstraintLayout>(R.id.mediaTagsLayout)
             .setClickAction(false) { EditTagClickHandler(this).invoke(it) }
         updatePrivacyInfo(media.privacy, media.uidsCanSee)
     }
@@ -447,21 +446,21 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         if (media.likes.isNotEmpty()) {
             val currentUserId = AppPreferences.getCurrentUser()!!.userId
             val isLiked = media.likes.any { it.userId == currentUserId }
-            view?.findViewById<TextView>(ViewIds2.likeTextView)?.let { likeView ->
+            view?.findViewById<TextView>(R.id.likeTextView)?.let { likeView ->
                 likeView.text = media.likes.size.run { if (this <= 99) this.toString() else "99+" }
             }
             if (isLiked) {
-                requireView().findViewById<TextView>(ViewIds2.likeTextView).setCompoundDrawablesWithIntrinsicBounds(
+                requireView().findViewById<TextView>(R.id.likeTextView).setCompoundDrawablesWithIntrinsicBounds(
                     ViewUtils.getDrawable(requireContext(), R.drawable.icon_like_selected_solid), null, null, null
                 )
             } else {
-                requireView().findViewById<TextView>(ViewIds2.likeTextView).setCompoundDrawablesWithIntrinsicBounds(
+                requireView().findViewById<TextView>(R.id.likeTextView).setCompoundDrawablesWithIntrinsicBounds(
                     ViewUtils.getDrawable(requireContext(), R.drawable.icon_like_unselected_stroke), null, null, null
                 )
             }
         } else {
-            requireView().findViewById<TextView>(ViewIds2.likeTextView).text = ""
-            requireView().findViewById<TextView>(ViewIds2.likeTextView).setCompoundDrawablesWithIntrinsicBounds(
+            requireView().findViewById<TextView>(R.id.likeTextView).text = ""
+            requireView().findViewById<TextView>(R.id.likeTextView).setCompoundDrawablesWithIntrinsicBounds(
                 ViewUtils.getDrawable(requireContext(), R.drawable.icon_like_unselected_stroke), null, null, null
             )
         }
@@ -469,17 +468,17 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         // blank.
         val likeNames = media.likes.joinToString("、") { it.memberName }
         if (!likeNames.isBlank()) {
-            requireView().findViewById<ConstraintLayout>(ViewIds2.mediaLikeInfoLayout).fadeIn()
-            requireView().findViewById<TextView>(ViewIds2.likeMembersTextView).text = "$likeNames 点赞过"
+            requireView().findViewById<ConstraintLayout>(R.id.mediaLikeInfoLayout).fadeIn()
+            requireView().findViewById<TextView>(R.id.likeMembersTextView).text = "$likeNames 点赞过"
         } else {
-            requireView().findViewById<ConstraintLayout>(ViewIds2.mediaLikeInfoLayout).setGone()
+            requireView().findViewById<ConstraintLayout>(R.id.mediaLikeInfoLayout).setGone()
         }
     }
 
     fun updateInfoContentHeight() {
-        val contentLayout = view?.findViewById<FrameLayout>(ViewIds2.mediaInfoContentLayout)
+        val contentLayout = view?.findViewById<FrameLayout>(R.id.mediaInfoContentLayout)
         if (contentLayout != null) {
-            val infoLayout = view?.findViewById<LinearLayout>(ViewIds2.mediaInfoLayout)
+            val infoLayout = view?.findViewById<LinearLayout>(R.id.mediaInfoLayout)
             if (infoLayout != null) {
                 val layoutParams = contentLayout.layoutParams
                 // The panel is never shorter than the screen below the status bar. Taller content
@@ -495,43 +494,43 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         // description is hidden when empty, and the date, address and privacy edit icons are
         // removed.
         if (!currentChild.hasPermissions(MemberRole.MEMBER_MODIFY) && media.uploadUserId != user.userId) {
-            requireView().findViewById<ConstraintLayout>(ViewIds2.descInfoLayout).disableView()
+            requireView().findViewById<ConstraintLayout>(R.id.descInfoLayout).disableView()
             if (media.description.isNullOrEmpty()) {
-                requireView().findViewById<ConstraintLayout>(ViewIds2.descInfoLayout).setGone()
+                requireView().findViewById<ConstraintLayout>(R.id.descInfoLayout).setGone()
             } else {
-                requireView().findViewById<ConstraintLayout>(ViewIds2.descInfoLayout).fadeIn()
+                requireView().findViewById<ConstraintLayout>(R.id.descInfoLayout).fadeIn()
             }
             // Opened from "feed" or "time_sub", the privacy row is never shown, whatever the
             // user's rights.
             if (openFrom == "feed" || openFrom == "time_sub") {
-                requireView().findViewById<ConstraintLayout>(ViewIds2.mediaPrivacyInfoLayout).setGone()
+                requireView().findViewById<ConstraintLayout>(R.id.mediaPrivacyInfoLayout).setGone()
             } else {
-                requireView().findViewById<ConstraintLayout>(ViewIds2.mediaPrivacyInfoLayout).disableView()
+                requireView().findViewById<ConstraintLayout>(R.id.mediaPrivacyInfoLayout).disableView()
             }
-            requireView().findViewById<ImageView>(ViewIds2.editPrivacyInfoImageView).setGone()
-            requireView().findViewById<ConstraintLayout>(ViewIds2.mediaDateInfoLayout).disableView()
-            requireView().findViewById<ImageView>(ViewIds2.editDateInfoImageView).setGone()
-            requireView().findViewById<ConstraintLayout>(ViewIds2.mediaAddressInfoLayout).setGone()
+            requireView().findViewById<ImageView>(R.id.editPrivacyInfoImageView).setGone()
+            requireView().findViewById<ConstraintLayout>(R.id.mediaDateInfoLayout).disableView()
+            requireView().findViewById<ImageView>(R.id.editDateInfoImageView).setGone()
+            requireView().findViewById<ConstraintLayout>(R.id.mediaAddressInfoLayout).setGone()
         } else {
-            requireView().findViewById<ConstraintLayout>(ViewIds2.mediaDateInfoLayout).enableView()
-            requireView().findViewById<ImageView>(ViewIds2.editDateInfoImageView).fadeIn()
-            requireView().findViewById<ConstraintLayout>(ViewIds2.descInfoLayout).enableView()
-            requireView().findViewById<ConstraintLayout>(ViewIds2.descInfoLayout).fadeIn()
+            requireView().findViewById<ConstraintLayout>(R.id.mediaDateInfoLayout).enableView()
+            requireView().findViewById<ImageView>(R.id.editDateInfoImageView).fadeIn()
+            requireView().findViewById<ConstraintLayout>(R.id.descInfoLayout).enableView()
+            requireView().findViewById<ConstraintLayout>(R.id.descInfoLayout).fadeIn()
             // The address row appears only for MEMBER_MODIFY holders and only when an address
             // exists. The uploader alone does not get it.
             if (currentChild.hasPermissions(MemberRole.MEMBER_MODIFY)) {
                 if (!media.formattedAddress.isNullOrEmpty()) {
-                    requireView().findViewById<ConstraintLayout>(ViewIds2.mediaAddressInfoLayout).fadeIn()
+                    requireView().findViewById<ConstraintLayout>(R.id.mediaAddressInfoLayout).fadeIn()
                 } else {
-                    requireView().findViewById<ConstraintLayout>(ViewIds2.mediaAddressInfoLayout).setGone()
+                    requireView().findViewById<ConstraintLayout>(R.id.mediaAddressInfoLayout).setGone()
                 }
             } else {
-                requireView().findViewById<ConstraintLayout>(ViewIds2.mediaAddressInfoLayout).setGone()
+                requireView().findViewById<ConstraintLayout>(R.id.mediaAddressInfoLayout).setGone()
             }
             if (openFrom == "feed" || openFrom == "time_sub") {
-                requireView().findViewById<ConstraintLayout>(ViewIds2.mediaPrivacyInfoLayout).setGone()
+                requireView().findViewById<ConstraintLayout>(R.id.mediaPrivacyInfoLayout).setGone()
             } else {
-                val privacyLayout = requireView().findViewById<ConstraintLayout>(ViewIds2.mediaPrivacyInfoLayout)
+                val privacyLayout = requireView().findViewById<ConstraintLayout>(R.id.mediaPrivacyInfoLayout)
                 privacyLayout.setClickAction {
                     val currentMedia = media
                     val child = currentChild
@@ -552,45 +551,45 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
                     dialog.privacyChangeCallback = PrivacyResultHandler(this, currentMedia, child)
                     dialog.show(parentFragmentManager, PrivacyEditorDialog::class.java.simpleName)
                 }
-                requireView().findViewById<ImageView>(ViewIds2.editPrivacyInfoImageView).fadeIn()
-                requireView().findViewById<ConstraintLayout>(ViewIds2.mediaPrivacyInfoLayout).enableView()
+                requireView().findViewById<ImageView>(R.id.editPrivacyInfoImageView).fadeIn()
+                requireView().findViewById<ConstraintLayout>(R.id.mediaPrivacyInfoLayout).enableView()
             }
         }
         if (currentChild.hasPermissions(MemberRole.UPLOAD)) {
-            requireView().findViewById<ConstraintLayout>(ViewIds2.mediaTagsLayout).enableView()
-            requireView().findViewById<RecyclerView>(ViewIds2.tagsRecyclerView).enableView()
-            requireView().findViewById<ImageView>(ViewIds2.tagEditImageView).fadeIn()
+            requireView().findViewById<ConstraintLayout>(R.id.mediaTagsLayout).enableView()
+            requireView().findViewById<RecyclerView>(R.id.tagsRecyclerView).enableView()
+            requireView().findViewById<ImageView>(R.id.tagEditImageView).fadeIn()
             if (openFrom == "feed" || openFrom == "time_sub") {
-                requireView().findViewById<ConstraintLayout>(ViewIds2.mediaTagsLayout).setGone()
+                requireView().findViewById<ConstraintLayout>(R.id.mediaTagsLayout).setGone()
             } else {
-                requireView().findViewById<ConstraintLayout>(ViewIds2.mediaTagsLayout).enableView()
-                requireView().findViewById<RecyclerView>(ViewIds2.tagsRecyclerView).enableView()
-                requireView().findViewById<ImageView>(ViewIds2.tagEditImageView).fadeIn()
+                requireView().findViewById<ConstraintLayout>(R.id.mediaTagsLayout).enableView()
+                requireView().findViewById<RecyclerView>(R.id.tagsRecyclerView).enableView()
+                requireView().findViewById<ImageView>(R.id.tagEditImageView).fadeIn()
             }
         } else {
             // Without UPLOAD permission, tags are shown read-only, and only when there are some
             // and the source is not "feed" or "time_sub".
             if (media.tags.isNotEmpty() && openFrom != "feed" && openFrom != "time_sub") {
-                requireView().findViewById<ConstraintLayout>(ViewIds2.mediaTagsLayout).fadeIn()
-                requireView().findViewById<ConstraintLayout>(ViewIds2.mediaTagsLayout).disableView()
-                requireView().findViewById<RecyclerView>(ViewIds2.tagsRecyclerView).disableView()
-                requireView().findViewById<ImageView>(ViewIds2.tagEditImageView).setGone()
+                requireView().findViewById<ConstraintLayout>(R.id.mediaTagsLayout).fadeIn()
+                requireView().findViewById<ConstraintLayout>(R.id.mediaTagsLayout).disableView()
+                requireView().findViewById<RecyclerView>(R.id.tagsRecyclerView).disableView()
+                requireView().findViewById<ImageView>(R.id.tagEditImageView).setGone()
             } else {
-                requireView().findViewById<ConstraintLayout>(ViewIds2.mediaTagsLayout).setGone()
+                requireView().findViewById<ConstraintLayout>(R.id.mediaTagsLayout).setGone()
             }
         }
     }
 
     fun updateDescInfo(desc: String?) {
         if (desc.isNullOrEmpty()) {
-            requireView().findViewById<TextView>(ViewIds2.descInfoPanelTextView)
+            requireView().findViewById<TextView>(R.id.descInfoPanelTextView)
                 .setTextColor(ViewUtils.getColor(requireContext(), R.color.text_hint))
-            requireView().findViewById<TextView>(ViewIds2.descInfoPanelTextView)
+            requireView().findViewById<TextView>(R.id.descInfoPanelTextView)
                 .text = getString(R.string.main_media_preview_media_desc_editor_hint)
         } else {
-            requireView().findViewById<TextView>(ViewIds2.descInfoPanelTextView)
+            requireView().findViewById<TextView>(R.id.descInfoPanelTextView)
                 .setTextColor(ViewUtils.getColor(requireContext(), R.color.text_main_content))
-            requireView().findViewById<TextView>(ViewIds2.descInfoPanelTextView).text = desc
+            requireView().findViewById<TextView>(R.id.descInfoPanelTextView).text = desc
         }
     }
 
@@ -598,8 +597,8 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         // This can run after async work, so it returns quietly when the fragment is detached or
         // has no view.
         if (isDetached) return
-        val uidsCanSeeInfoPanelTextView = view?.findViewById<TextView>(ViewIds2.uidsCanSeeInfoPanelTextView) ?: return
-        val privacyInfoPanelTextView = view?.findViewById<TextView>(ViewIds2.privacyInfoPanelTextView) ?: return
+        val uidsCanSeeInfoPanelTextView = view?.findViewById<TextView>(R.id.uidsCanSeeInfoPanelTextView) ?: return
+        val privacyInfoPanelTextView = view?.findViewById<TextView>(R.id.privacyInfoPanelTextView) ?: return
         // Only "public" and "somebody_can_see" update the texts. Any other value leaves them as
         // they were.
         if (privacy == "public") {
@@ -629,7 +628,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
     }
 
     fun updateMediaDesc(desc: String?) {
-        val mediaDescTextView = requireView().findViewById<TextView>(ViewIds2.mediaDescTextView)
+        val mediaDescTextView = requireView().findViewById<TextView>(R.id.mediaDescTextView)
         if (desc.isNullOrEmpty()) {
             mediaDescTextView.text = getString(R.string.main_media_preview_media_desc_editor_hint)
             mediaDescTextView.setTextColor(ViewUtils.getColor(requireContext(), R.color.text_hint))
@@ -650,16 +649,16 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
 
         // Empty case
         if (tags.isEmpty()) {
-            requireView().findViewById<View>(ViewIds2.boundaryFadeView).setGone()
-            requireView().findViewById<RecyclerView>(ViewIds2.tagsRecyclerView).setGone()
-            requireView().findViewById<TextView>(ViewIds2.tagEmptyHintTextView).fadeIn()
+            requireView().findViewById<View>(R.id.boundaryFadeView).setGone()
+            requireView().findViewById<RecyclerView>(R.id.tagsRecyclerView).setGone()
+            requireView().findViewById<TextView>(R.id.tagEmptyHintTextView).fadeIn()
         }
         // Exists case
         else {
-            requireView().findViewById<View>(ViewIds2.boundaryFadeView).fadeIn()
-            requireView().findViewById<RecyclerView>(ViewIds2.tagsRecyclerView).fadeIn()
-            requireView().findViewById<TextView>(ViewIds2.tagEmptyHintTextView).setGone()
-            with(requireView().findViewById<RecyclerView>(ViewIds2.tagsRecyclerView)) {
+            requireView().findViewById<View>(R.id.boundaryFadeView).fadeIn()
+            requireView().findViewById<RecyclerView>(R.id.tagsRecyclerView).fadeIn()
+            requireView().findViewById<TextView>(R.id.tagEmptyHintTextView).setGone()
+            with(requireView().findViewById<RecyclerView>(R.id.tagsRecyclerView)) {
                 layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                 adapter = TagAdapter(tags)
             }
@@ -673,13 +672,13 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
                 // leaves the event to the list as well.
                 override fun onSingleTapUp(e: MotionEvent): Boolean {
                     requireView()
-                        .findViewById<ConstraintLayout>(ViewIds2.mediaTagsLayout).performClick()
+                        .findViewById<ConstraintLayout>(R.id.mediaTagsLayout).performClick()
                     return false
                 }
             }
         )
 
-        with(requireView().findViewById<RecyclerView>(ViewIds2.tagsRecyclerView)) {
+        with(requireView().findViewById<RecyclerView>(R.id.tagsRecyclerView)) {
             setOnTouchListener(GestureTouchListener(detector, 2))
         }
     }
@@ -733,25 +732,25 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         if (media.comments.isNotEmpty()) {
             val currentUserId = AppPreferences.getCurrentUser()!!.userId
             val hasComment = media.comments.any { it.userId == currentUserId }
-            view?.findViewById<TextView>(ViewIds2.commentsTextView)?.let {
+            view?.findViewById<TextView>(R.id.commentsTextView)?.let {
                 it.text = media.comments.size.run { if (this <= 99) this.toString() else "99+" }
             }
             if (hasComment) {
-                requireView().findViewById<TextView>(ViewIds2.commentsTextView)
+                requireView().findViewById<TextView>(R.id.commentsTextView)
                     .setCompoundDrawablesWithIntrinsicBounds(
                         ViewUtils.getDrawable(requireContext(), R.drawable.icon_comment_selected_solid),
                         null, null, null
                     )
             } else {
-                requireView().findViewById<TextView>(ViewIds2.commentsTextView)
+                requireView().findViewById<TextView>(R.id.commentsTextView)
                     .setCompoundDrawablesWithIntrinsicBounds(
                         ViewUtils.getDrawable(requireContext(), R.drawable.icon_comment_unselected_stroke),
                         null, null, null
                     )
             }
         } else {
-            requireView().findViewById<TextView>(ViewIds2.commentsTextView).text = ""
-            requireView().findViewById<TextView>(ViewIds2.commentsTextView)
+            requireView().findViewById<TextView>(R.id.commentsTextView).text = ""
+            requireView().findViewById<TextView>(R.id.commentsTextView)
                 .setCompoundDrawablesWithIntrinsicBounds(
                     ViewUtils.getDrawable(requireContext(), R.drawable.icon_comment_unselected_stroke),
                     null, null, null
@@ -820,7 +819,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
      * Turns off state saving on the scroll view once the host stops this page.
      */
     override fun stop() {
-        view?.findViewById<PreviewScrollView>(ViewIds2.previewScrollView)?.let {
+        view?.findViewById<PreviewScrollView>(R.id.previewScrollView)?.let {
             it.saveStateEnabled = false
         }
     }
@@ -855,13 +854,13 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         if (statusBarHeight + displayHeight == longerSide || navigationBarHeight + displayHeight + statusBarHeight == longerSide) {
             displayHeight += statusBarHeight
         }
-        val panelContent = requireView().findViewById<FrameLayout>(ViewIds2.mediaInfoContentLayout)
+        val panelContent = requireView().findViewById<FrameLayout>(R.id.mediaInfoContentLayout)
         val currentLayoutParams = panelContent?.layoutParams as? ViewGroup.MarginLayoutParams
         // topMarginOffset is where the panel's top currently sits on screen, after scrolling. The
         // result is whichever is smaller: the room below that point, or the screen minus the
         // status bar.
         val topMarginOffset = (currentLayoutParams?.topMargin ?: 0) -
-                requireView().findViewById<PreviewScrollView>(ViewIds2.previewScrollView).scrollY
+                requireView().findViewById<PreviewScrollView>(R.id.previewScrollView).scrollY
         val scrollableHeight = displayHeight - topMarginOffset
         val maxAllowedHeight = displayHeight - statusBarHeight
         return minOf(scrollableHeight, maxAllowedHeight)
@@ -940,7 +939,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
     }
 
     fun isInfoPanelVisible(): Boolean {
-        val layout = view?.findViewById<FrameLayout>(ViewIds2.mediaInfoContentLayout)
+        val layout = view?.findViewById<FrameLayout>(R.id.mediaInfoContentLayout)
         return layout != null && layout.visibility == View.VISIBLE
     }
 
@@ -948,13 +947,13 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         // The check reads the state before the caller updates panelState. Calling twice in the
         // same state does nothing.
         if (panelState != "state_hide_info_panel") {
-            requireView().findViewById<View>(ViewIds2.mediaInfoShowBackground).animate()
+            requireView().findViewById<View>(R.id.mediaInfoShowBackground).animate()
                 .alpha(0f)
                 .setInterpolator(FastOutLinearInInterpolator())
                 .setDuration(150)
-                .withEndAction { getCachedView(ViewIds2.mediaInfoShowBackground)?.setGone() }
+                .withEndAction { getCachedView(R.id.mediaInfoShowBackground)?.setGone() }
                 .start()
-            requireView().findViewById<FrameLayout>(ViewIds2.mediaInfoContentLayout).animate()
+            requireView().findViewById<FrameLayout>(R.id.mediaInfoContentLayout).animate()
                 .alpha(0f)
                 .setInterpolator(FastOutLinearInInterpolator())
                 .setDuration(150)
@@ -962,7 +961,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
                     // Only while the page is added: then the panel goes, the host is told and the
                     // page leaves the info mode.
                     if (isAdded) {
-                        getCachedView(ViewIds2.mediaInfoContentLayout)!!.setGone()
+                        getCachedView(R.id.mediaInfoContentLayout)!!.setGone()
                         syncStateToActivity()
                         onInfoPanelHidden()
                     }
@@ -973,17 +972,17 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
 
     fun showInfoPanel() {
         if (panelState != "state_show_info_panel") {
-            requireView().findViewById<View>(ViewIds2.mediaInfoShowBackground).animate()
+            requireView().findViewById<View>(R.id.mediaInfoShowBackground).animate()
                 .alpha(1f)
                 .setInterpolator(LinearOutSlowInInterpolator())
                 .setDuration(150)
-                .withStartAction { getCachedView(ViewIds2.mediaInfoShowBackground)!!.fadeIn(0f) }
+                .withStartAction { getCachedView(R.id.mediaInfoShowBackground)!!.fadeIn(0f) }
                 .start()
-            requireView().findViewById<FrameLayout>(ViewIds2.mediaInfoContentLayout).animate()
+            requireView().findViewById<FrameLayout>(R.id.mediaInfoContentLayout).animate()
                 .alpha(1f)
                 .setInterpolator(LinearOutSlowInInterpolator())
                 .setDuration(150)
-                .withStartAction { getCachedView(ViewIds2.mediaInfoContentLayout)!!.fadeIn(0f) }
+                .withStartAction { getCachedView(R.id.mediaInfoContentLayout)!!.fadeIn(0f) }
                 .withEndAction { updateInfoContentHeight() }
                 .start()
         }
@@ -1036,7 +1035,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
                 177, 178 -> {
                     isScrolling = false
                     isPulling = false
-                    requireView().findViewById<PreviewScrollView>(ViewIds2.previewScrollView).scrollBy(
+                    requireView().findViewById<PreviewScrollView>(R.id.previewScrollView).scrollBy(
                         0, -dy.toInt()
                     )
                 }
@@ -1045,7 +1044,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
                     isScrolling = true
                     if (isInfoPanelVisible()) {
                         val panelHeight =
-                            (requireView().findViewById<FrameLayout>(ViewIds2.mediaInfoContentLayout)
+                            (requireView().findViewById<FrameLayout>(R.id.mediaInfoContentLayout)
                                 .layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
                         // With topMargin set to longerSide, this works out to about 67% of
                         // longerSide. For example, longerSide 2000 gives 2000 - 660 = 1340, which
@@ -1056,7 +1055,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
                         // panel instead of snapping it open.
                         val downTo50 = if (panelPullTriggered) 50f + showThreshold else 50f
                         val scrollView =
-                            requireView().findViewById<PreviewScrollView>(ViewIds2.previewScrollView)
+                            requireView().findViewById<PreviewScrollView>(R.id.previewScrollView)
                         // Three outcomes: below downTo50 the panel hides, between that and
                         // showThreshold it snaps to showThreshold, and past showThreshold it stays
                         // where it is.
@@ -1094,7 +1093,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
                     177, 178 -> {
                         isScrolling = false
                         isPulling = false
-                        requireView().findViewById<PreviewScrollView>(ViewIds2.previewScrollView).scrollBy(
+                        requireView().findViewById<PreviewScrollView>(R.id.previewScrollView).scrollBy(
                             0, -dy.toInt()
                         )
                     }
@@ -1102,7 +1101,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
                     179, 180 -> {
                         isScrolling = true
                         val panelHeight =
-                            (requireView().findViewById<FrameLayout>(ViewIds2.mediaInfoContentLayout)
+                            (requireView().findViewById<FrameLayout>(R.id.mediaInfoContentLayout)
                                 .layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
                         val showThreshold = panelHeight - longerSide * (1 - 0.67f)
                         var downTo50 = 50f
@@ -1111,7 +1110,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
                         }
                         if (isInfoPanelVisible()) {
                             val scrollView =
-                                requireView().findViewById<PreviewScrollView>(ViewIds2.previewScrollView)
+                                requireView().findViewById<PreviewScrollView>(R.id.previewScrollView)
                             if (scrollView.scrollY < downTo50) {
                                 animatePanelScrollTo(0f)
                                 hideInfoPanel()
@@ -1174,7 +1173,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
     }
 
     fun animatePanelScrollTo(targetScrollY: Float) {
-        val previewScrollView = requireView().findViewById<PreviewScrollView>(ViewIds2.previewScrollView)
+        val previewScrollView = requireView().findViewById<PreviewScrollView>(R.id.previewScrollView)
         val scrollY = previewScrollView.scrollY
         val float = targetScrollY.toInt()
         // Cancelling first stops an earlier animator and this one from fighting over scrollY.
@@ -1205,21 +1204,21 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
      */
     fun updateBottomControls(showDetails: Boolean, keepBottomBar: Boolean = false) {
         if (!showDetails && !keepBottomBar) {
-            requireView().findViewById<LinearLayout>(ViewIds2.previewBottomLayout).setGone()
+            requireView().findViewById<LinearLayout>(R.id.previewBottomLayout).setGone()
         } else if (!showDetails && keepBottomBar) {
-            requireView().findViewById<View>(ViewIds2.videoControllerWidget).fadeIn()
-            requireView().findViewById<FrameLayout>(ViewIds2.mediaDescLayout).setGone()
-            requireView().findViewById<ConstraintLayout>(ViewIds2.mediaInteractionLayout).setInvisible()
-            requireView().findViewById<LinearLayout>(ViewIds2.previewBottomLayout).fadeIn()
+            requireView().findViewById<View>(R.id.videoControllerWidget).fadeIn()
+            requireView().findViewById<FrameLayout>(R.id.mediaDescLayout).setGone()
+            requireView().findViewById<ConstraintLayout>(R.id.mediaInteractionLayout).setInvisible()
+            requireView().findViewById<LinearLayout>(R.id.previewBottomLayout).fadeIn()
         } else {
             if (keepBottomBar) {
-                requireView().findViewById<View>(ViewIds2.videoControllerWidget).setGone()
+                requireView().findViewById<View>(R.id.videoControllerWidget).setGone()
             } else {
-                requireView().findViewById<View>(ViewIds2.videoControllerWidget).fadeIn()
+                requireView().findViewById<View>(R.id.videoControllerWidget).fadeIn()
             }
-            requireView().findViewById<FrameLayout>(ViewIds2.mediaDescLayout).fadeIn()
-            requireView().findViewById<ConstraintLayout>(ViewIds2.mediaInteractionLayout).fadeIn()
-            requireView().findViewById<LinearLayout>(ViewIds2.previewBottomLayout).fadeIn()
+            requireView().findViewById<FrameLayout>(R.id.mediaDescLayout).fadeIn()
+            requireView().findViewById<ConstraintLayout>(R.id.mediaInteractionLayout).fadeIn()
+            requireView().findViewById<LinearLayout>(R.id.previewBottomLayout).fadeIn()
         }
     }
 
@@ -1237,12 +1236,12 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         // orientations, while the host activity's setupViews runs either way.
         if (resources.configuration.orientation != 2) {
             if (!isInteractionEnabled()) {
-                val previewBottomLayout = view?.findViewById<LinearLayout>(ViewIds2.previewBottomLayout)
+                val previewBottomLayout = view?.findViewById<LinearLayout>(R.id.previewBottomLayout)
                 if (previewBottomLayout != null) {
                     previewBottomLayout.animateShow()
                 }
             }
-            val mediaContentLayout2 = view?.findViewById<FrameLayout>(ViewIds2.mediaContentLayout)
+            val mediaContentLayout2 = view?.findViewById<FrameLayout>(R.id.mediaContentLayout)
             mediaContentLayout2?.setPadding(0, 0, 0, (longerSide * 0.67f).toInt())
             setActionsEnabled(false)
         }
@@ -1257,19 +1256,19 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         updateBottomControls(false)
         setActionsEnabled(true)
         (activity as? OrientationSensorActivity)?.setupListeners()
-        requireView().findViewById<FrameLayout>(ViewIds2.mediaContentLayout).setPadding(0, 0, 0, 0)
+        requireView().findViewById<FrameLayout>(R.id.mediaContentLayout).setPadding(0, 0, 0, 0)
     }
 
     fun setActionsEnabled(enabled: Boolean) {
-        requireView().findViewById<TextView>(ViewIds2.downloadTextView).isEnabled = enabled
-        requireView().findViewById<TextView>(ViewIds2.deleteTextView).isEnabled = enabled
-        requireView().findViewById<TextView>(ViewIds2.mediaCopyTextView).isEnabled = enabled
+        requireView().findViewById<TextView>(R.id.downloadTextView).isEnabled = enabled
+        requireView().findViewById<TextView>(R.id.deleteTextView).isEnabled = enabled
+        requireView().findViewById<TextView>(R.id.mediaCopyTextView).isEnabled = enabled
     }
 
     fun resetPanelState() {
         // Animations run only when there is a panel view and the state is not normal. The state is
         // always set back to normal afterwards.
-        if (view?.findViewById<FrameLayout>(ViewIds2.mediaInfoContentLayout) != null &&
+        if (view?.findViewById<FrameLayout>(R.id.mediaInfoContentLayout) != null &&
             panelState != "state_normal"
         ) {
             hideInfoPanel()

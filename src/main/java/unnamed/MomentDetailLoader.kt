@@ -5,14 +5,13 @@ import com.netease.boo.model.server.MomentType
 import com.netease.boo.ui.preview.MomentMediaPreviewActivity
 import com.netease.boo.util.view.LoadingView
 import com.netease.qin.R
-import com.netease.qin.R.id as ViewIds2
 
 class MomentDetailLoader(private val activity: MomentMediaPreviewActivity) {
     /**
      * Restarts the loading view on every call, so a reload shows progress again.
      */
     suspend fun load() {
-        activity.findViewById<LoadingView>(ViewIds2.loadingView).restartLoading()
+        activity.findViewById<LoadingView>(R.id.loadingView).restartLoading()
 
         val wrap: MomentDetail? = MomentRepository.fetchMomentDetail(MomentType.MEDIA_COMMENT, activity.momentId)
         if (wrap != null) {
@@ -21,7 +20,7 @@ class MomentDetailLoader(private val activity: MomentMediaPreviewActivity) {
             // reset to 0 of 0.
             if (momentMedia.isEmpty() || wrap.childIds.isEmpty()) {
                 // not found
-                activity.findViewById<LoadingView>(ViewIds2.loadingView).setFailed(activity.getString(R.string.moment_detail_gone))
+                activity.findViewById<LoadingView>(R.id.loadingView).setFailed(activity.getString(R.string.moment_detail_gone))
                 activity.updateDateAndIndex(0, 0, null)
                 return
             }
@@ -30,14 +29,14 @@ class MomentDetailLoader(private val activity: MomentMediaPreviewActivity) {
             // The launcher and the activity get the same mutable copy.
             MomentMediaPreviewActivity.mediaList = mediaList
             activity.setupPager(mediaList)
-            activity.findViewById<LoadingView>(ViewIds2.loadingView).setLoaded()
+            activity.findViewById<LoadingView>(R.id.loadingView).setLoaded()
             // The total comes from the server counts, not the list size; 3 images and 2 videos
             // give 5.
             val totalMediaCount = wrap.imageCount + wrap.videoCount
             activity.updateDateAndIndex(0, totalMediaCount, momentMedia[0].localTimeMillis)
         } else {
             // A null detail is a load failure, shown with a different message from a gone moment.
-            activity.findViewById<LoadingView>(ViewIds2.loadingView).setFailed(activity.getString(R.string.moment_detail_load_failure))
+            activity.findViewById<LoadingView>(R.id.loadingView).setFailed(activity.getString(R.string.moment_detail_load_failure))
         }
     }
 }

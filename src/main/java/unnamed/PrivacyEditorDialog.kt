@@ -18,7 +18,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.netease.boo.model.Member
 import com.netease.boo.util.view.ExpandedRecyclerView
 import com.netease.qin.R
-import com.netease.qin.R.id as ViewIds2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -73,8 +72,8 @@ class PrivacyEditorDialog : BottomSheetDialogFragment() {
                     (dialog as LoadingBottomSheetDialog?)?.let {
                         it.stopLoading()
                         // Undoes the Done button disabling done in j0 when no members were cached.
-                        requireView().findViewById<View>(ViewIds2.toolbarView)
-                            .findViewById<Button>(ViewIds2.dialogDoneButton).isEnabled = true
+                        requireView().findViewById<View>(R.id.toolbarView)
+                            .findViewById<Button>(R.id.dialogDoneButton).isEnabled = true
                         val members =
                             ChildrenRepository.getMembersByChildIds(listOf(getChildId()))
                         refreshMemberList(members)
@@ -130,17 +129,17 @@ class PrivacyEditorDialog : BottomSheetDialogFragment() {
         // survives.
         val result = list.sortedBy { it.editable.not() }.distinctBy { it.member.userId }
 
-        val adapter = requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView)
+        val adapter = requireView().findViewById<ExpandedRecyclerView>(R.id.partMemberSelectRecyclerView)
             .adapter as UploadPartSelectChildAdapter
         adapter.items.clear()
         adapter.items.addAll(result)
         adapter.notifyDataSetChanged()
         // Reads newPrivacy, so this must not run before onViewCreated assigns it.
         if (newPrivacy == "somebody_can_see" && result.isNotEmpty()) {
-            requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView)
+            requireView().findViewById<ExpandedRecyclerView>(R.id.partMemberSelectRecyclerView)
                 .fadeIn()
         } else {
-            requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView)
+            requireView().findViewById<ExpandedRecyclerView>(R.id.partMemberSelectRecyclerView)
                 .setGone()
         }
     }
@@ -165,15 +164,15 @@ class PrivacyEditorDialog : BottomSheetDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        requireView().findViewById<ConstraintLayout>(ViewIds2.dialogPrivacyEditLayout).layoutParams.height =
+        requireView().findViewById<ConstraintLayout>(R.id.dialogPrivacyEditLayout).layoutParams.height =
             heightArg
         val members = ChildrenRepository.getMembersByChildIds(listOf(getChildId()))
 
         // With no cached members, Done stays disabled until a NullSentinel event arrives.
         if (members.isEmpty()) {
             (dialog as LoadingBottomSheetDialog).startLoading()
-            requireView().findViewById<View>(ViewIds2.toolbarView)
-                .findViewById<Button>(ViewIds2.dialogDoneButton).isEnabled = false
+            requireView().findViewById<View>(R.id.toolbarView)
+                .findViewById<Button>(R.id.dialogDoneButton).isEnabled = false
         }
     }
 
@@ -184,39 +183,39 @@ class PrivacyEditorDialog : BottomSheetDialogFragment() {
         // Must be assigned first. refreshMemberList below and every click handler read this
         // lateinit value.
         newPrivacy = privacyArg
-        requireView().findViewById<View>(ViewIds2.toolbarView).findViewById<ImageView>(
-            ViewIds2.dialogNavigationImageView
+        requireView().findViewById<View>(R.id.toolbarView).findViewById<ImageView>(
+            R.id.dialogNavigationImageView
         ).setImageResource(R.drawable.icon_arrow_grey_16_left)
-        requireView().findViewById<View>(ViewIds2.toolbarView).findViewById<TextView>(
-            ViewIds2.dialogTitleTextView
+        requireView().findViewById<View>(R.id.toolbarView).findViewById<TextView>(
+            R.id.dialogTitleTextView
         ).text = getString(R.string.main_media_preview_privacy_dialog_title)
-        requireView().findViewById<View>(ViewIds2.toolbarView).findViewById<Button>(
-            ViewIds2.dialogDoneButton
+        requireView().findViewById<View>(R.id.toolbarView).findViewById<Button>(
+            R.id.dialogDoneButton
         ).text = getString(R.string.main_media_preview_privacy_dialog_check)
-        requireView().findViewById<View>(ViewIds2.toolbarView).findViewById<TextView>(
-            ViewIds2.dialogTitleTextView
+        requireView().findViewById<View>(R.id.toolbarView).findViewById<TextView>(
+            R.id.dialogTitleTextView
         ).applyTextStroke()
         // Values other than these two leave the layout's default visibility.
         if (newPrivacy == "public") {
-            requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView).setGone()
-            requireView().findViewById<ImageView>(ViewIds2.partMemberVisibleCheckImageView)
+            requireView().findViewById<ExpandedRecyclerView>(R.id.partMemberSelectRecyclerView).setGone()
+            requireView().findViewById<ImageView>(R.id.partMemberVisibleCheckImageView)
                 .setGone()
-            requireView().findViewById<ImageView>(ViewIds2.allMemberVisibleCheckImageView)
+            requireView().findViewById<ImageView>(R.id.allMemberVisibleCheckImageView)
                 .fadeIn()
-            requireView().findViewById<View>(ViewIds2.fill_0)
+            requireView().findViewById<View>(R.id.fill_0)
                 .setBackgroundResource(R.color.background)
         } else if (newPrivacy == "somebody_can_see") {
-            requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView)
+            requireView().findViewById<ExpandedRecyclerView>(R.id.partMemberSelectRecyclerView)
                 .fadeIn()
-            requireView().findViewById<ImageView>(ViewIds2.partMemberVisibleCheckImageView)
+            requireView().findViewById<ImageView>(R.id.partMemberVisibleCheckImageView)
                 .fadeIn()
-            requireView().findViewById<ImageView>(ViewIds2.allMemberVisibleCheckImageView)
+            requireView().findViewById<ImageView>(R.id.allMemberVisibleCheckImageView)
                 .setGone()
-            requireView().findViewById<View>(ViewIds2.fill_0)
+            requireView().findViewById<View>(R.id.fill_0)
                 .setBackgroundResource(R.color.background_dim)
         }
 
-        requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView).let {
+        requireView().findViewById<ExpandedRecyclerView>(R.id.partMemberSelectRecyclerView).let {
             // The adapter is created only once. refreshMemberList casts it to
             // UploadPartSelectChildAdapter, so this must precede the refresh below.
             if (it.adapter == null) {
@@ -225,47 +224,47 @@ class PrivacyEditorDialog : BottomSheetDialogFragment() {
             }
         }
 
-        requireView().findViewById<ConstraintLayout>(ViewIds2.allMemberVisibleView)
+        requireView().findViewById<ConstraintLayout>(R.id.allMemberVisibleView)
             .setClickAction {
-                requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView)
+                requireView().findViewById<ExpandedRecyclerView>(R.id.partMemberSelectRecyclerView)
                     .setGone()
-                requireView().findViewById<ImageView>(ViewIds2.allMemberVisibleCheckImageView)
+                requireView().findViewById<ImageView>(R.id.allMemberVisibleCheckImageView)
                     .fadeIn()
-                requireView().findViewById<ImageView>(ViewIds2.partMemberVisibleCheckImageView)
+                requireView().findViewById<ImageView>(R.id.partMemberVisibleCheckImageView)
                     .setGone()
-                requireView().findViewById<View>(ViewIds2.fill_0)
+                requireView().findViewById<View>(R.id.fill_0)
                     .setBackgroundResource(R.color.background)
                 newPrivacy = "public"
             }
-        requireView().findViewById<ConstraintLayout>(ViewIds2.partMemberVisibleView)
+        requireView().findViewById<ConstraintLayout>(R.id.partMemberVisibleView)
             .setClickAction {
                 // The member list is shown only when it has rows. Otherwise only the choice and
                 // background change.
-                if (requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView).adapter != null) {
-                    if (requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView).adapter!!.itemCount > 0) {
-                        requireView().findViewById<ExpandedRecyclerView>(ViewIds2.partMemberSelectRecyclerView)
+                if (requireView().findViewById<ExpandedRecyclerView>(R.id.partMemberSelectRecyclerView).adapter != null) {
+                    if (requireView().findViewById<ExpandedRecyclerView>(R.id.partMemberSelectRecyclerView).adapter!!.itemCount > 0) {
+                        requireView().findViewById<ExpandedRecyclerView>(R.id.partMemberSelectRecyclerView)
                             .fadeIn()
-                        requireView().findViewById<View>(ViewIds2.fill_0)
+                        requireView().findViewById<View>(R.id.fill_0)
                             .setBackgroundResource(R.color.background_dim)
                     }
                     else {
-                        requireView().findViewById<View>(ViewIds2.fill_0)
+                        requireView().findViewById<View>(R.id.fill_0)
                             .setBackgroundResource(R.color.background)
                     }
                 }
                 else {
-                    requireView().findViewById<View>(ViewIds2.fill_0)
+                    requireView().findViewById<View>(R.id.fill_0)
                         .setBackgroundResource(R.color.background)
                 }
-                requireView().findViewById<ImageView>(ViewIds2.allMemberVisibleCheckImageView)
+                requireView().findViewById<ImageView>(R.id.allMemberVisibleCheckImageView)
                     .setGone()
-                requireView().findViewById<ImageView>(ViewIds2.partMemberVisibleCheckImageView)
+                requireView().findViewById<ImageView>(R.id.partMemberVisibleCheckImageView)
                     .fadeIn()
                 newPrivacy = "somebody_can_see"
             }
 
-        requireView().findViewById<View>(ViewIds2.toolbarView).findViewById<Button>(
-            ViewIds2.dialogDoneButton
+        requireView().findViewById<View>(R.id.toolbarView).findViewById<Button>(
+            R.id.dialogDoneButton
         ).setClickAction {
             // The submit (MediaPrivacySubmitCoroutine) hands the choice to privacyChangeCallback and
             // dismisses once the server has it.
@@ -273,15 +272,15 @@ class PrivacyEditorDialog : BottomSheetDialogFragment() {
                 submitMediaPrivacy()
             }
         }
-        requireView().findViewById<View>(ViewIds2.toolbarView).findViewById<ImageView>(
-            ViewIds2.dialogNavigationImageView
+        requireView().findViewById<View>(R.id.toolbarView).findViewById<ImageView>(
+            R.id.dialogNavigationImageView
         ).setClickAction {
             dismiss()
         }
         // This one flag is shared by the toolbar touch listener, the scroll handler and the posted
         // DispatchTask. It starts true.
         // (ToolbarTouchListener, missing, is not written: the sheet's own drag handles the toolbar.)
-        requireView().findViewById<NestedScrollView>(ViewIds2.dialogPrivacyScrollView)
+        requireView().findViewById<NestedScrollView>(R.id.dialogPrivacyScrollView)
             .setOnScrollChangeListener(ScrollToTopListener(isPanelScrollUpperTop))
         view.post {
             bottomSheetBehavior = BottomSheetBehavior.from(view.parent as View)

@@ -14,7 +14,6 @@ import com.netease.boo.model.MediaType
 import com.netease.boo.ui.quickLocate.QuickLocateCategory
 import com.netease.boo.ui.quickLocate.QuickLocateResultActivity
 import com.netease.qin.R
-import com.netease.qin.R.id as ViewIds
 
 abstract class QuickLocateSearchFragment : BaseFragment(), SelectionListener {
 
@@ -23,7 +22,7 @@ abstract class QuickLocateSearchFragment : BaseFragment(), SelectionListener {
     open val searchScope: QuickLocateResultActivity.MediaFilter = QuickLocateResultActivity.MediaFilter.ALL
 
     override fun onSelectionChanged(selected: Boolean, mediaType: MediaType?) {
-        val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.searchResultRecyclerView)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.searchResultRecyclerView)
         val adapter = recyclerView.adapter as SearchResultAdapter
         adapter.selectionMode = true
         val category = QuickLocateCategory.MEDIA
@@ -58,7 +57,7 @@ abstract class QuickLocateSearchFragment : BaseFragment(), SelectionListener {
     }
 
     override fun onBatchModeChanged(enabled: Boolean) {
-        val adapter = requireView().findViewById<RecyclerView>(ViewIds.searchResultRecyclerView)
+        val adapter = requireView().findViewById<RecyclerView>(R.id.searchResultRecyclerView)
             .adapter as SearchResultAdapter
         adapter.selectionMode = enabled
         // Leaving batch mode clears every media selection, so re-entering it starts empty.
@@ -73,7 +72,7 @@ abstract class QuickLocateSearchFragment : BaseFragment(), SelectionListener {
     }
 
     override fun onSelectionChanged(media: Media, selected: Boolean) {
-        val adapter = requireView().findViewById<RecyclerView>(ViewIds.searchResultRecyclerView)
+        val adapter = requireView().findViewById<RecyclerView>(R.id.searchResultRecyclerView)
             .adapter as SearchResultAdapter
         val position = adapter.data.indexOfFirst {
             // An item matches only when both mediaKey and childId are equal.
@@ -101,7 +100,7 @@ abstract class QuickLocateSearchFragment : BaseFragment(), SelectionListener {
         // The activity's static keyword and results must be set before this fragment's view is
         // created, or this line throws.
         updateSearchResults(keyword!!, mediaList!!)
-        requireView().findViewById<RecyclerView>(ViewIds.searchResultRecyclerView).run {
+        requireView().findViewById<RecyclerView>(R.id.searchResultRecyclerView).run {
             setOnTouchListener { _, _ -> listener?.hideKeyboard(); false }
             // The grid has 3 columns. Media items take one cell each, and every other category
             // spans the full row.
@@ -126,7 +125,7 @@ abstract class QuickLocateSearchFragment : BaseFragment(), SelectionListener {
         searchResults = searchMedia(keyword, mediaList, searchScope)
         // Before the view exists this only stores the results. The adapter is created later, when
         // onViewCreated calls back in.
-        view?.findViewById<RecyclerView>(ViewIds.searchResultRecyclerView)?.run {
+        view?.findViewById<RecyclerView>(R.id.searchResultRecyclerView)?.run {
             layoutManager?.scrollToPosition(0)
             if (adapter == null) {
                 adapter = SearchResultAdapter(this@QuickLocateSearchFragment, QuickLocateToggleAction(this@QuickLocateSearchFragment), MediaSelectionToggle(this@QuickLocateSearchFragment), searchResults.toMutableList())
@@ -139,9 +138,9 @@ abstract class QuickLocateSearchFragment : BaseFragment(), SelectionListener {
                 searchResultAdapter.notifyDataSetChanged()
             }
             if (searchResults.isEmpty()) {
-                this@QuickLocateSearchFragment.view?.findViewById<TextView>(ViewIds.emptySearchResultView)?.fadeIn()
+                this@QuickLocateSearchFragment.view?.findViewById<TextView>(R.id.emptySearchResultView)?.fadeIn()
             } else {
-                this@QuickLocateSearchFragment.view?.findViewById<TextView>(ViewIds.emptySearchResultView)?.setGone()
+                this@QuickLocateSearchFragment.view?.findViewById<TextView>(R.id.emptySearchResultView)?.setGone()
             }
         }
     }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import com.netease.boo.util.view.ToolbarView
 import com.netease.qin.R
-import com.netease.qin.R.id as ViewIds2
 import unnamed.Launchable
 
 class AlbumStorageActivity : WebActivity() {
@@ -19,7 +18,7 @@ class AlbumStorageActivity : WebActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        findViewById<ToolbarView>(ViewIds2.toolbarView).setTitle(getString(R.string.album_storage))
+        findViewById<ToolbarView>(R.id.toolbarView).setTitle(getString(R.string.album_storage))
     }
 
     companion object {

@@ -39,7 +39,6 @@ import unnamed.MemberSelectAdapter
 import unnamed.MessageDialog
 import unnamed.SdkHolder
 import unnamed.SerializableBoolean
-import com.netease.qin.R.id as ViewIds2
 import unnamed.MiscUtilsKt
 import unnamed.applyTextStroke
 import unnamed.disableView
@@ -75,48 +74,48 @@ class CreateAlbumActivity : LockCheckActivity() {
 
             // Drops focus from the nickname field so picking a gender ends any nickname editing
             // first.
-            activity.findViewById<EditText>(ViewIds2.nicknameEditText).clearFocus()
+            activity.findViewById<EditText>(R.id.nicknameEditText).clearFocus()
             activity.gender = gender
             // Recomputes the button state from the new gender before the views are restyled.
             activity.updateNextButtonState()
 
             when (gender) {
                 Gender.MALE -> {
-                    activity.findViewById<FrameLayout>(ViewIds2.boyLayout).disableView()
-                    activity.findViewById<TextView>(ViewIds2.boyTextView).disableView()
+                    activity.findViewById<FrameLayout>(R.id.boyLayout).disableView()
+                    activity.findViewById<TextView>(R.id.boyTextView).disableView()
 
-                    activity.findViewById<FrameLayout>(ViewIds2.girlLayout).enableView()
-                    activity.findViewById<TextView>(ViewIds2.girlTextView).enableView()
-                    activity.findViewById<FrameLayout>(ViewIds2.unknownGenderLayout).enableView()
-                    activity.findViewById<TextView>(ViewIds2.unknownGenderTextView).enableView()
+                    activity.findViewById<FrameLayout>(R.id.girlLayout).enableView()
+                    activity.findViewById<TextView>(R.id.girlTextView).enableView()
+                    activity.findViewById<FrameLayout>(R.id.unknownGenderLayout).enableView()
+                    activity.findViewById<TextView>(R.id.unknownGenderTextView).enableView()
 
-                    activity.findViewById<TextView>(ViewIds2.birthEditorPrefixTextView).text = activity.getString(R.string.createAlbum_birth)
-                    activity.findViewById<EditText>(ViewIds2.birthEditText).hint = activity.getString(R.string.createAlbum_birth_edit_text_hint)
+                    activity.findViewById<TextView>(R.id.birthEditorPrefixTextView).text = activity.getString(R.string.createAlbum_birth)
+                    activity.findViewById<EditText>(R.id.birthEditText).hint = activity.getString(R.string.createAlbum_birth_edit_text_hint)
 
                 }
                 Gender.FEMALE -> {
-                    activity.findViewById<FrameLayout>(ViewIds2.boyLayout).enableView()
-                    activity.findViewById<TextView>(ViewIds2.boyTextView).enableView()
+                    activity.findViewById<FrameLayout>(R.id.boyLayout).enableView()
+                    activity.findViewById<TextView>(R.id.boyTextView).enableView()
 
-                    activity.findViewById<FrameLayout>(ViewIds2.girlLayout).disableView()
-                    activity.findViewById<TextView>(ViewIds2.girlTextView).disableView()
-                    activity.findViewById<FrameLayout>(ViewIds2.unknownGenderLayout).enableView()
-                    activity.findViewById<TextView>(ViewIds2.unknownGenderTextView).enableView()
+                    activity.findViewById<FrameLayout>(R.id.girlLayout).disableView()
+                    activity.findViewById<TextView>(R.id.girlTextView).disableView()
+                    activity.findViewById<FrameLayout>(R.id.unknownGenderLayout).enableView()
+                    activity.findViewById<TextView>(R.id.unknownGenderTextView).enableView()
 
-                    activity.findViewById<TextView>(ViewIds2.birthEditorPrefixTextView).text = activity.getString(R.string.createAlbum_birth)
-                    activity.findViewById<EditText>(ViewIds2.birthEditText).hint = activity.getString(R.string.createAlbum_birth_edit_text_hint)
+                    activity.findViewById<TextView>(R.id.birthEditorPrefixTextView).text = activity.getString(R.string.createAlbum_birth)
+                    activity.findViewById<EditText>(R.id.birthEditText).hint = activity.getString(R.string.createAlbum_birth_edit_text_hint)
                 }
                 Gender.UNKNOWN -> {
-                    activity.findViewById<FrameLayout>(ViewIds2.boyLayout).enableView()
-                    activity.findViewById<TextView>(ViewIds2.boyTextView).enableView()
+                    activity.findViewById<FrameLayout>(R.id.boyLayout).enableView()
+                    activity.findViewById<TextView>(R.id.boyTextView).enableView()
 
-                    activity.findViewById<FrameLayout>(ViewIds2.girlLayout).enableView()
-                    activity.findViewById<TextView>(ViewIds2.girlTextView).enableView()
-                    activity.findViewById<FrameLayout>(ViewIds2.unknownGenderLayout).disableView()
-                    activity.findViewById<TextView>(ViewIds2.unknownGenderTextView).disableView()
+                    activity.findViewById<FrameLayout>(R.id.girlLayout).enableView()
+                    activity.findViewById<TextView>(R.id.girlTextView).enableView()
+                    activity.findViewById<FrameLayout>(R.id.unknownGenderLayout).disableView()
+                    activity.findViewById<TextView>(R.id.unknownGenderTextView).disableView()
 
-                    activity.findViewById<TextView>(ViewIds2.birthEditorPrefixTextView).text = activity.getString(R.string.createAlbum_expected_birth)
-                    activity.findViewById<EditText>(ViewIds2.birthEditText).hint = activity.getString(R.string.createAlbum_expected_birth_edit_text_hint)
+                    activity.findViewById<TextView>(R.id.birthEditorPrefixTextView).text = activity.getString(R.string.createAlbum_expected_birth)
+                    activity.findViewById<EditText>(R.id.birthEditText).hint = activity.getString(R.string.createAlbum_expected_birth_edit_text_hint)
                 }
             }
         }
@@ -128,23 +127,23 @@ class CreateAlbumActivity : LockCheckActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_create_album)
 
-        findViewById<ToolbarView>(ViewIds2.createAlbumToolbar).setDrawerIcon(1)
+        findViewById<ToolbarView>(R.id.createAlbumToolbar).setDrawerIcon(1)
         // The drawer click is wired only for users flagged by isNewUser2; for others the icon is
         // set but gets no listener here.
         if (AppPreferences.isNewUser2()) {
-            findViewById<ToolbarView>(ViewIds2.createAlbumToolbar).setOnDrawerClickListener { onBackPressed() }
+            findViewById<ToolbarView>(R.id.createAlbumToolbar).setOnDrawerClickListener { onBackPressed() }
         }
 
-        findViewById<TextView>(ViewIds2.createAlbumTitleTextView).applyTextStroke()
+        findViewById<TextView>(R.id.createAlbumTitleTextView).applyTextStroke()
 
         // LengthFilter counts UTF-16 chars, so a character outside the BMP uses two of the
         // configured maximum.
         val maxChildNicknameLength = AppPreferences.getConfigOrDefault().childNameMaxLength
-        findViewById<EditText>(ViewIds2.nicknameEditText).filters = arrayOf(InputFilter.LengthFilter(maxChildNicknameLength))
-        findViewById<EditText>(ViewIds2.nicknameEditText).setupClearableEditText(R.drawable.icon_close_gray_16, AlbumTextChangeHandler(this)::invoke)
-        findViewById<EditText>(ViewIds2.nicknameEditText).onFocusChangeListener = FocusChangeListener
+        findViewById<EditText>(R.id.nicknameEditText).filters = arrayOf(InputFilter.LengthFilter(maxChildNicknameLength))
+        findViewById<EditText>(R.id.nicknameEditText).setupClearableEditText(R.drawable.icon_close_gray_16, AlbumTextChangeHandler(this)::invoke)
+        findViewById<EditText>(R.id.nicknameEditText).onFocusChangeListener = FocusChangeListener
 
-        findViewById<EditText>(ViewIds2.birthEditText).apply {
+        findViewById<EditText>(R.id.birthEditText).apply {
             // Typing is blocked here: with no key listener and no touch focus, the text changes
             // only through the click listener. BirthTextWatcher then reacts to whatever that
             // listener writes.
@@ -157,11 +156,11 @@ class CreateAlbumActivity : LockCheckActivity() {
         // Gender starts as FEMALE, so the gender check in updateNextButtonState passes before the
         // user taps any gender option.
         gender = Gender.FEMALE
-        findViewById<FrameLayout>(ViewIds2.boyLayout).setClickAction(action = MaleGenderClickListener(this@CreateAlbumActivity)::invoke)
-        findViewById<FrameLayout>(ViewIds2.girlLayout).setClickAction(action = GirlClickListener(this@CreateAlbumActivity))
-        findViewById<FrameLayout>(ViewIds2.unknownGenderLayout).setClickAction(action = CreateAlbumClickListener(this@CreateAlbumActivity)::invoke)
+        findViewById<FrameLayout>(R.id.boyLayout).setClickAction(action = MaleGenderClickListener(this@CreateAlbumActivity)::invoke)
+        findViewById<FrameLayout>(R.id.girlLayout).setClickAction(action = GirlClickListener(this@CreateAlbumActivity))
+        findViewById<FrameLayout>(R.id.unknownGenderLayout).setClickAction(action = CreateAlbumClickListener(this@CreateAlbumActivity)::invoke)
 
-        val recyclerView = findViewById<RecyclerView>(ViewIds2.memberSelectorRecyclerView)
+        val recyclerView = findViewById<RecyclerView>(R.id.memberSelectorRecyclerView)
         // The member selector starts with MATHER preselected, so selectedMemberName is non-null
         // from the start.
         val selectedItem = Relation.MATHER.let { role -> MemberItem(role.displayName, role) }
@@ -183,9 +182,9 @@ class CreateAlbumActivity : LockCheckActivity() {
         // One flag per activity instance, handed to the submit action.
         val dataLock = SerializableBoolean()
 
-        findViewById<Button>(ViewIds2.nextTepButton).setClickAction(action = CreateAlbumSubmitAction(dataLock, this)::invoke)
+        findViewById<Button>(R.id.nextTepButton).setClickAction(action = CreateAlbumSubmitAction(dataLock, this)::invoke)
 
-        findViewById<TextView>(ViewIds2.contractAlbumTextView).apply {
+        findViewById<TextView>(R.id.contractAlbumTextView).apply {
             text = SpannableStringBuilder().apply {
                 val span = AlbumLinkSpan(this@CreateAlbumActivity)
                 // The builder is empty here, so start is 0 and the link span covers all three
@@ -208,10 +207,10 @@ class CreateAlbumActivity : LockCheckActivity() {
     fun updateNextButtonState() {
         // All four must hold to enable the button. A nickname of only spaces still counts as
         // non-empty.
-        if (findViewById<EditText>(ViewIds2.nicknameEditText).text.toString().isNotEmpty() && findViewById<EditText>(ViewIds2.birthEditText).text.toString().isNotEmpty() && gender != null && selectedMemberName != null) {
-            findViewById<Button>(ViewIds2.nextTepButton).enableView()
+        if (findViewById<EditText>(R.id.nicknameEditText).text.toString().isNotEmpty() && findViewById<EditText>(R.id.birthEditText).text.toString().isNotEmpty() && gender != null && selectedMemberName != null) {
+            findViewById<Button>(R.id.nextTepButton).enableView()
         } else {
-            findViewById<Button>(ViewIds2.nextTepButton).disableView()
+            findViewById<Button>(R.id.nextTepButton).disableView()
         }
     }
 
@@ -229,7 +228,7 @@ class CreateAlbumActivity : LockCheckActivity() {
                 // Shows the loading view first, then runs logoutCoroutine in a coroutine started by
                 // launchMain.
                 positiveCallback = {
-                    this@CreateAlbumActivity.findViewById<LoadingView>(ViewIds2.loadingView).restartLoading()
+                    this@CreateAlbumActivity.findViewById<LoadingView>(R.id.loadingView).restartLoading()
                     val activity = this@CreateAlbumActivity
                     activity.launchMain {
                         activity.logoutCoroutine()

@@ -40,7 +40,6 @@ import unnamed.AppPreferences
 import unnamed.PlaybackController
 import unnamed.SuccessResult
 import unnamed.FilePickerClient
-import com.netease.qin.R.id as ViewIds
 import unnamed.applyTextStroke
 import unnamed.setClickAction
 import unnamed.withDefaultContext
@@ -81,15 +80,15 @@ class CreateAlbumPickAvatarActivity : LockCheckActivity() {
         // avatarBytes is always null here, so this shows the "set avatar" state.
         showAvatar(avatarBytes)
 
-        findViewById<TextView>(ViewIds.pickerAvatarTitleTextView).also {
+        findViewById<TextView>(R.id.pickerAvatarTitleTextView).also {
             it.applyTextStroke()
         }
 
-        findViewById<TextView>(ViewIds.mobileTextView).also {
+        findViewById<TextView>(R.id.mobileTextView).also {
             it.text = String.format(getString(R.string.pick_avatar_secondary_title), child.name)
         }
 
-        findViewById<LinearLayout>(ViewIds.pickerAvatarLayout).also {
+        findViewById<LinearLayout>(R.id.pickerAvatarLayout).also {
             it.setClickAction {
                 // Request code 161 must match the check in onActivityResult.
                 AvatarSelectorActivity.launch(this, AvatarSelectorActivity.LaunchMode.RETURN_AVATAR_OF_CHILD, null, 161)
@@ -100,11 +99,11 @@ class CreateAlbumPickAvatarActivity : LockCheckActivity() {
         val isCreating = SerializableBoolean()
         // isCreating blocks a second tap until the upload and the child's new avatar are done
         // (AvatarUploadCoroutine clears it), and navigation follows.
-        findViewById<Button>(ViewIds.createAlbumButton).also {
+        findViewById<Button>(R.id.createAlbumButton).also {
             it.setClickAction {
                 if (isCreating.value) return@setClickAction
                 isCreating.value = true
-                findViewById<com.netease.boo.util.view.LoadingView>(ViewIds.loadingView).restartLoading()
+                findViewById<com.netease.boo.util.view.LoadingView>(R.id.loadingView).restartLoading()
                 launchMain { AvatarUploadCoroutine(this@CreateAlbumPickAvatarActivity, isCreating).run() }
             }
         }
@@ -125,12 +124,12 @@ class CreateAlbumPickAvatarActivity : LockCheckActivity() {
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .transition(DrawableTransitionOptions.withCrossFade(300))
                     .transform(CircleCrop())
-                    .into(findViewById<ImageView>(ViewIds.avatarImageView))
-            findViewById<ImageView>(ViewIds.avatarImageView).setBackgroundResource(R.drawable.avatar_border)
-            findViewById<TextView>(ViewIds.pickerAvatarTextView).text = getString(R.string.pick_avatar_modify_avatar)
+                    .into(findViewById<ImageView>(R.id.avatarImageView))
+            findViewById<ImageView>(R.id.avatarImageView).setBackgroundResource(R.drawable.avatar_border)
+            findViewById<TextView>(R.id.pickerAvatarTextView).text = getString(R.string.pick_avatar_modify_avatar)
         } else {
-            findViewById<ImageView>(ViewIds.avatarImageView).background = null
-            findViewById<TextView>(ViewIds.pickerAvatarTextView).text = getString(R.string.pick_avatar_setting_avatar)
+            findViewById<ImageView>(R.id.avatarImageView).background = null
+            findViewById<TextView>(R.id.pickerAvatarTextView).text = getString(R.string.pick_avatar_setting_avatar)
         }
 
     }

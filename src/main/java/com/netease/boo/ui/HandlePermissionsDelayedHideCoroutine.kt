@@ -3,7 +3,7 @@ package com.netease.boo.ui
 import com.netease.boo.util.view.LoadingView
 import kotlinx.coroutines.delay
 import unnamed.SerializableBoolean
-import com.netease.qin.R.id as ViewIds
+import com.netease.qin.R
 
 class HandlePermissionsDelayedHideCoroutine(
     private val permissions: SerializableBoolean,
@@ -13,7 +13,7 @@ class HandlePermissionsDelayedHideCoroutine(
         // The value is read only after two seconds; cancelling during the delay skips the restart.
         delay(2000)
         if (!permissions.value) {
-            activity.findViewById<LoadingView>(ViewIds.loadingView).restartLoading()
+            activity.findViewById<LoadingView>(R.id.loadingView).restartLoading()
         }
     }
 }

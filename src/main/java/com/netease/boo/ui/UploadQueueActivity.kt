@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.netease.boo.contract.UploadStatusStyle
 import com.netease.boo.repository.UploadRepository
 import com.netease.qin.R
-import com.netease.qin.R.id as ViewIds
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import unnamed.AppPreferences
@@ -76,8 +75,8 @@ class UploadQueueActivity : LockCheckActivity() {
         // repository keeps calling into a destroyed activity.
         UploadRepository.subscribe(eventListener, UploadRunningEvent::class.java, MediaUpdateEvent::class.java, UploadFailedEvent::class.java, UploadDoneEvent::class.java, ScrollToTopEvent::class.java, ChildChangedEvent::class.java)
         UploadRepository.addListener(progressListener)
-        findViewById<TextView>(ViewIds.uploadStatusTextView).applyTextStroke()
-        findViewById<TextView>(ViewIds.uploadProgressTextView).applyTextStroke()
+        findViewById<TextView>(R.id.uploadStatusTextView).applyTextStroke()
+        findViewById<TextView>(R.id.uploadProgressTextView).applyTextStroke()
     }
 
     override fun onDestroy() {
@@ -106,7 +105,7 @@ class UploadQueueActivity : LockCheckActivity() {
         // With an empty queue the adapter is never created. refreshUploadCounts then sees 0 of 0
         // and takes the success branch.
         if (queue.isNotEmpty()) {
-            val recyclerView = findViewById<RecyclerView>(ViewIds.uploadQueueRecyclerView)
+            val recyclerView = findViewById<RecyclerView>(R.id.uploadQueueRecyclerView)
             // The setup runs once per view, so later resumes do not stack extra item decorations.
             if (recyclerView.adapter==null) {
                 recyclerView.layoutManager = GridLayoutManager(this, 4)
@@ -128,11 +127,11 @@ class UploadQueueActivity : LockCheckActivity() {
         }
 
 
-        findViewById<TextView>(ViewIds.uploadSwitchTextView).apply {
+        findViewById<TextView>(R.id.uploadSwitchTextView).apply {
             setClickAction(false, UploadQueueAction(this@UploadQueueActivity))
         }
 
-        findViewById<TextView>(ViewIds.uploadNoticeTextView).apply {
+        findViewById<TextView>(R.id.uploadNoticeTextView).apply {
             // the notice of a failed upload goes when tapped
             setClickAction { it.setGone() }
         }
@@ -150,7 +149,7 @@ class UploadQueueActivity : LockCheckActivity() {
             while (true) {
                 if (!allStopped) {
                     if (NetworkUtils.isAvailable()) {
-                        findViewById<TextView>(ViewIds.uploadStatusTextView).apply {
+                        findViewById<TextView>(R.id.uploadStatusTextView).apply {
                             this.setTextColor(UploadStatusStyle.RUNNING.color)
                             this.text = formatSpeed(this@UploadQueueActivity,UploadRepository.pendingBytes)
                         }
@@ -195,33 +194,33 @@ class UploadQueueActivity : LockCheckActivity() {
         when (state) {
             UploadStatusStyle.RUNNING -> {
                 if (NetworkUtils.isAvailable()) {
-                    findViewById<TextView>(ViewIds.uploadStatusTextView).setTextColor(UploadStatusStyle.RUNNING.color)
+                    findViewById<TextView>(R.id.uploadStatusTextView).setTextColor(UploadStatusStyle.RUNNING.color)
                 }else {
-                    findViewById<TextView>(ViewIds.uploadStatusTextView).setTextColor(UploadStatusStyle.NETWORK_UNAVAILABLE.color)
+                    findViewById<TextView>(R.id.uploadStatusTextView).setTextColor(UploadStatusStyle.NETWORK_UNAVAILABLE.color)
                 }
                 // Cancels any earlier loop first, so only one status loop is ever running.
                 changeStateJob?.cancel()
                 changeStateJob = launchMain {
                     while (true) {
                         if (NetworkUtils.isAvailable().not()){
-                            findViewById<TextView>(ViewIds.uploadStatusTextView).setText(UploadStatusStyle.NETWORK_UNAVAILABLE.text)
-                            findViewById<TextView>(ViewIds.uploadStatusTextView).setTextColor(UploadStatusStyle.NETWORK_UNAVAILABLE.color)
+                            findViewById<TextView>(R.id.uploadStatusTextView).setText(UploadStatusStyle.NETWORK_UNAVAILABLE.text)
+                            findViewById<TextView>(R.id.uploadStatusTextView).setTextColor(UploadStatusStyle.NETWORK_UNAVAILABLE.color)
                         }else if (allStopped.not() && NetworkUtils.isAvailable()) {
-                            findViewById<TextView>(ViewIds.uploadStatusTextView).apply {
+                            findViewById<TextView>(R.id.uploadStatusTextView).apply {
                                 this.setTextColor(UploadStatusStyle.RUNNING.color)
                                 this.text = formatSpeed(this@UploadQueueActivity,UploadRepository.pendingBytes)
                             }
                         }else {
                             // Reached only when the network is up and allStopped is true.
-                            findViewById<TextView>(ViewIds.uploadStatusTextView).setText(state.text)
+                            findViewById<TextView>(R.id.uploadStatusTextView).setText(state.text)
                         }
                         delay(refreshIntervalMs)
                     }
                 }
             }
             else -> {
-                findViewById<TextView>(ViewIds.uploadStatusTextView).setText(state.text)
-                findViewById<TextView>(ViewIds.uploadStatusTextView).setTextColor(state.color)
+                findViewById<TextView>(R.id.uploadStatusTextView).setText(state.text)
+                findViewById<TextView>(R.id.uploadStatusTextView).setTextColor(state.color)
                 // Non-running states show static text, so the live loop is stopped.
                 changeStateJob?.cancel()
             }
@@ -246,7 +245,7 @@ class UploadQueueActivity : LockCheckActivity() {
             allStopped = true
             // Stops the speed loop, because nothing remains to upload.
             refreshJob?.cancel()
-            findViewById<TextView>(ViewIds.uploadSwitchTextView).setInvisible()
+            findViewById<TextView>(R.id.uploadSwitchTextView).setInvisible()
             updateUploadState(UploadStatusStyle.SUCCESS)
         } else if (runningCount == 0 && waitingCount == 0) {
             // No active uploads and no waiting items.
@@ -258,7 +257,7 @@ class UploadQueueActivity : LockCheckActivity() {
                     // At least one item is paused – show a "start all" button.
                     updateUploadState(UploadStatusStyle.PAUSED)
 
-                    findViewById<TextView>(ViewIds.uploadSwitchTextView).apply {
+                    findViewById<TextView>(R.id.uploadSwitchTextView).apply {
                         this.text = getString(R.string.upload_queue_start_all)
                         fadeIn()
                     }
@@ -269,7 +268,7 @@ class UploadQueueActivity : LockCheckActivity() {
                     // No paused items but failures present – show "retry all".
                     updateUploadState(UploadStatusStyle.FAILED)
 
-                    findViewById<TextView>(ViewIds.uploadSwitchTextView).apply {
+                    findViewById<TextView>(R.id.uploadSwitchTextView).apply {
                         this.text = getString(R.string.upload_queue_retry_all)
                         fadeIn()
                     }
@@ -280,13 +279,13 @@ class UploadQueueActivity : LockCheckActivity() {
             // Still have active or waiting items – show a "pause all" button.
             allStopped = false
             updateUploadState(UploadStatusStyle.RUNNING)
-            findViewById<TextView>(ViewIds.uploadSwitchTextView).apply {
+            findViewById<TextView>(R.id.uploadSwitchTextView).apply {
                 this.text = getString(R.string.upload_queue_pause_all)
                 fadeIn()
             }
         }
 
-        findViewById<TextView>(ViewIds.uploadProgressTextView).apply {
+        findViewById<TextView>(R.id.uploadProgressTextView).apply {
             this.text = getString(R.string.upload_queue_progress).format(successCount, totalCount)
         }
     }
@@ -322,7 +321,7 @@ class UploadQueueActivity : LockCheckActivity() {
 
             is UploadFailedEvent -> {
                 adapter?.updateItemState(event.uploadMedia.mediaId, UploadState.FAILED)
-                findViewById<TextView>(ViewIds.uploadNoticeTextView).fadeIn()
+                findViewById<TextView>(R.id.uploadNoticeTextView).fadeIn()
                 refreshUploadCounts()
             }
 

@@ -9,7 +9,6 @@ import com.netease.boo.util.view.LoadingView
 import com.netease.boo.util.view.ToolbarView
 import com.netease.feedback.FeedbackLifecycleObserver
 import com.netease.qin.R
-import com.netease.qin.R.id as ViewIds2
 import unnamed.AppPreferences
 import unnamed.FeedbackClientHolder
 import unnamed.FeedbackWebView
@@ -35,11 +34,11 @@ open class WebActivity : LockCheckActivity(), PageContract {
 
 	private var filePathCallback: ValueCallback<Array<Uri>>? = null
 	private val webView: WebView
-		get() = findViewById(ViewIds2.webView)!!
+		get() = findViewById(R.id.webView)!!
 	private val loadingView: LoadingView
-		get() = findViewById(ViewIds2.loadingView)!!
+		get() = findViewById(R.id.loadingView)!!
 	private val toolbarView: ToolbarView
-		get() = findViewById(ViewIds2.toolbarView)!!
+		get() = findViewById(R.id.toolbarView)!!
 	private val urlLazy = lazy {
 		intent.getStringExtra("url") ?: intent.data?.getQueryParameter("url") ?: ""
 	}

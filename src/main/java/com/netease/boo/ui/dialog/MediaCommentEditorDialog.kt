@@ -22,7 +22,6 @@ import com.netease.qin.R
 
 import androidx.core.view.isVisible
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.netease.qin.R.id as ViewIds
 import unnamed.AppPreferences
 import unnamed.applyTextStroke
 import unnamed.getStringRes
@@ -63,16 +62,16 @@ class MediaCommentEditorDialog : BottomSheetDialogFragment() {
         val maxLength = AppPreferences.configOrDefault.mediaCommentMaxLength
         // Update UI
         updateLengthHint(comment, maxLength)
-        view.findViewById<ImageView>(ViewIds.userAvatarImageView).loadUrlOrPlaceholder(
+        view.findViewById<ImageView>(R.id.userAvatarImageView).loadUrlOrPlaceholder(
             currentUser.avatar,
             R.drawable.avatar_member_placeholder
         )
-        view.findViewById<TextView>(ViewIds.releaseTextView).applyTextStroke()
-        view.findViewById<TextView>(ViewIds.releaseTextView).setClickAction {
+        view.findViewById<TextView>(R.id.releaseTextView).applyTextStroke()
+        view.findViewById<TextView>(R.id.releaseTextView).setClickAction {
             commentSubmitted = true
             dismiss()
         }
-        view.findViewById<EditText>(ViewIds.commentEditText).apply {
+        view.findViewById<EditText>(R.id.commentEditText).apply {
             requestFocus()
             if (replyMemberNameArg.isNullOrBlank()) {
                 hint = getStringRes(R.string.main_media_preview_comments_dialog_comment_input_hint)
@@ -107,7 +106,7 @@ class MediaCommentEditorDialog : BottomSheetDialogFragment() {
         // a keyboard change.
         var lastWindowVisibleDisplayFrameBottom = -1
         layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
-            view.findViewById<EditText>(ViewIds.commentEditText).getWindowVisibleDisplayFrame(rect)
+            view.findViewById<EditText>(R.id.commentEditText).getWindowVisibleDisplayFrame(rect)
             // Fires only after the visible bottom has first shrunk and then grown again. For
             // example, a bottom of 2000 that drops to 1200 and returns to 2000 counts as the
             // keyboard being hidden.
@@ -115,7 +114,7 @@ class MediaCommentEditorDialog : BottomSheetDialogFragment() {
                 isShowKeyboard = false
                 // Removed before acting, so later layout passes during dismissal cannot run this
                 // branch again.
-                view.findViewById<EditText>(ViewIds.commentEditText).viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+                view.findViewById<EditText>(R.id.commentEditText).viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
                 // The keyboard was hidden, close this editor
                 if (isAdded) dismiss()
             }
@@ -124,7 +123,7 @@ class MediaCommentEditorDialog : BottomSheetDialogFragment() {
             }
             lastWindowVisibleDisplayFrameBottom = rect.bottom
         }
-        view.findViewById<EditText>(ViewIds.commentEditText).viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+        view.findViewById<EditText>(R.id.commentEditText).viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
 
         // Posted so the view is already attached, since its parent's layout params are cast to
         // CoordinatorLayout.LayoutParams.
@@ -153,11 +152,11 @@ class MediaCommentEditorDialog : BottomSheetDialogFragment() {
         // Runs whether or not the comment was submitted; commentSubmitted tells the two cases
         // apart.
         submitCallback?.invoke(
-            view?.findViewById<EditText>(ViewIds.commentEditText)!!.text.toString(),
+            view?.findViewById<EditText>(R.id.commentEditText)!!.text.toString(),
             commentSubmitted
         )
-        view?.findViewById<EditText>(ViewIds.commentEditText)!!.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
-        view?.findViewById<View>(ViewIds.editorLayout)!!.setGone()
+        view?.findViewById<EditText>(R.id.commentEditText)!!.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        view?.findViewById<View>(R.id.editorLayout)!!.setGone()
         super.onDismiss(dialog)
     }
 
@@ -173,16 +172,16 @@ class MediaCommentEditorDialog : BottomSheetDialogFragment() {
      */
     fun updateLengthHint(comment: String, maxLength: Int) {
         val hintLength = maxLength - comment.length
-        view?.findViewById<TextView>(ViewIds.releaseTextView)!!.isEnabled = comment.isNotEmpty() && comment.length <= maxLength
+        view?.findViewById<TextView>(R.id.releaseTextView)!!.isEnabled = comment.isNotEmpty() && comment.length <= maxLength
         if (hintLength <= 10) {
-            view?.findViewById<TextView>(ViewIds.commentLengthHintTextView)!!.isVisible = true
-            view?.findViewById<TextView>(ViewIds.commentLengthHintTextView)!!.text = "$hintLength"
+            view?.findViewById<TextView>(R.id.commentLengthHintTextView)!!.isVisible = true
+            view?.findViewById<TextView>(R.id.commentLengthHintTextView)!!.text = "$hintLength"
             if (hintLength < 0)
-                view?.findViewById<TextView>(ViewIds.commentLengthHintTextView)!!.setTextColor(resources.getColor(R.color.text_error_hint, null))
+                view?.findViewById<TextView>(R.id.commentLengthHintTextView)!!.setTextColor(resources.getColor(R.color.text_error_hint, null))
             else
-                view?.findViewById<TextView>(ViewIds.commentLengthHintTextView)!!.setTextColor(resources.getColor(R.color.text_hint, null))
+                view?.findViewById<TextView>(R.id.commentLengthHintTextView)!!.setTextColor(resources.getColor(R.color.text_hint, null))
         } else {
-            view?.findViewById<TextView>(ViewIds.commentLengthHintTextView)!!.setGone()
+            view?.findViewById<TextView>(R.id.commentLengthHintTextView)!!.setGone()
         }
     }
 }

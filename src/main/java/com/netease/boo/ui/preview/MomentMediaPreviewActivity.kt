@@ -29,7 +29,6 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 import androidx.core.content.ContextCompat
-import com.netease.qin.R.id as ViewIds2
 import okio.Buffer
 import unnamed.AbstractDefaultsBase
 import unnamed.AppUtils
@@ -112,13 +111,13 @@ class MomentMediaPreviewActivity : OrientationSensorActivity() {
                     // hence the isInitialized check. Only the media on screen is refreshed.
                     if (this@MomentMediaPreviewActivity::currentMedia.isInitialized && currentMedia.id == event.media.id) {
                         currentMedia = event.media.copy()
-                        val adapter = findViewById<ViewPager2>(ViewIds2.mediaViewPager).adapter as ChildMediaPagerAdapter
+                        val adapter = findViewById<ViewPager2>(R.id.mediaViewPager).adapter as ChildMediaPagerAdapter
                         adapter.replaceMedia(mediaIndex, currentMedia)
                         updateDateAndIndex(mediaIndex, adapter.itemCount, currentMedia.localTimeMillis)
                     }
                 }
                 is MediaDeleteEvent -> {
-                    val adapter = findViewById<ViewPager2>(ViewIds2.mediaViewPager).adapter as? ChildMediaPagerAdapter ?: return
+                    val adapter = findViewById<ViewPager2>(R.id.mediaViewPager).adapter as? ChildMediaPagerAdapter ?: return
                     // A non-empty result keeps the current page. Only an empty result goes on to
                     // remove it below.
                     val removed = adapter.removeChildIdsFromMedia(mediaIndex, event.childIds)
@@ -164,7 +163,7 @@ class MomentMediaPreviewActivity : OrientationSensorActivity() {
         // fullscreen is dropped only in portrait. Otherwise the bar slides up by its own height
         // and fullscreen is set.
         if (wasRotationLocked) {
-            val topLayout = findViewById<FrameLayout>(ViewIds2.topLayout)
+            val topLayout = findViewById<FrameLayout>(R.id.topLayout)
             topLayout.animate().translationY(0f).setDuration(150L).withStartAction { topLayout.fadeIn() }.start()
 
             val configuration = resources.configuration
@@ -172,7 +171,7 @@ class MomentMediaPreviewActivity : OrientationSensorActivity() {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             }
         } else {
-            val topLayout = findViewById<FrameLayout>(ViewIds2.topLayout)
+            val topLayout = findViewById<FrameLayout>(R.id.topLayout)
             topLayout.animate().translationY(-topLayout.height.toFloat()).setDuration(150L).withEndAction { topLayout.setInvisible() }.start()
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
@@ -184,7 +183,7 @@ class MomentMediaPreviewActivity : OrientationSensorActivity() {
 
     override fun updateGesture(positionX: Float, positionY: Float, positionZ: Float, sensorAccuracy: Int, type: Int) {
         when (type) {
-            177 -> findViewById<ImageView>(ViewIds2.backImageView).let {
+            177 -> findViewById<ImageView>(R.id.backImageView).let {
                 // Back stays disabled while the drag runs; the 179 branch enables it again.
                 it.isEnabled = false
                 startRotationTracking()
@@ -192,21 +191,21 @@ class MomentMediaPreviewActivity : OrientationSensorActivity() {
             178 -> {
                 // sensorAccuracy serves as a 0 to 255 alpha here. For example 128 gives the top
                 // bar about 0.5 opacity, and the same value goes to the background.
-                findViewById<FrameLayout>(ViewIds2.topLayout).alpha = sensorAccuracy / 255f
-                findViewById<FrameLayout>(ViewIds2.previewRootLayout).background.mutate().alpha = sensorAccuracy
+                findViewById<FrameLayout>(R.id.topLayout).alpha = sensorAccuracy / 255f
+                findViewById<FrameLayout>(R.id.previewRootLayout).background.mutate().alpha = sensorAccuracy
             }
-            179 -> findViewById<ImageView>(ViewIds2.backImageView).let {
+            179 -> findViewById<ImageView>(R.id.backImageView).let {
                 it.isEnabled = true
 
                 // mutate() gives this view its own drawable state, so the alpha animation does not
                 // change other users of the same background.
-                val background = findViewById<FrameLayout>(ViewIds2.previewRootLayout).background.mutate()
+                val background = findViewById<FrameLayout>(R.id.previewRootLayout).background.mutate()
                 // 渐变回恢复页面初始状态
                 ValueAnimator.ofInt(background.alpha, 255).apply {
                     duration = 200L
                     addUpdateListener {
-                        findViewById<FrameLayout>(ViewIds2.topLayout).alpha = it.animatedValue as Int / 255f
-                        findViewById<FrameLayout>(ViewIds2.previewRootLayout).background.mutate().alpha = it.animatedValue as Int
+                        findViewById<FrameLayout>(R.id.topLayout).alpha = it.animatedValue as Int / 255f
+                        findViewById<FrameLayout>(R.id.previewRootLayout).background.mutate().alpha = it.animatedValue as Int
                     }
                     addListener(object : Animator.AnimatorListener {
                         override fun onAnimationRepeat(animation: Animator) {}
@@ -228,7 +227,7 @@ class MomentMediaPreviewActivity : OrientationSensorActivity() {
             }
             180 -> {
                 // 下拉退出时先渐隐 mediaViewPager，再关闭页面
-                val mediaViewPager = findViewById<ViewPager2>(ViewIds2.mediaViewPager) ?: return
+                val mediaViewPager = findViewById<ViewPager2>(R.id.mediaViewPager) ?: return
                 mediaViewPager.animateHide(duration = 300L) { finish() }
             }
         }
@@ -236,8 +235,8 @@ class MomentMediaPreviewActivity : OrientationSensorActivity() {
 
     override fun setupViews() {
         if (!wasRotationLocked) {
-            findViewById<FrameLayout>(ViewIds2.topLayout).animate().translationY(0f).setDuration(150L)
-                .withStartAction { findViewById<FrameLayout>(ViewIds2.topLayout).fadeIn() }
+            findViewById<FrameLayout>(R.id.topLayout).animate().translationY(0f).setDuration(150L)
+                .withStartAction { findViewById<FrameLayout>(R.id.topLayout).fadeIn() }
                 .withEndAction { window.statusBarColor = getColor(R.color.transparent) }
                 .start()
         } else {
@@ -245,11 +244,11 @@ class MomentMediaPreviewActivity : OrientationSensorActivity() {
             window.statusBarColor = getColor(R.color.transparent)
         }
 
-        findViewById<NavigationBarView>(ViewIds2.navigationBarView)?.setGone()
+        findViewById<NavigationBarView>(R.id.navigationBarView)?.setGone()
         // Swiping between pages comes back only after the hide animation ends; setupListeners
         // turns it off.
-        findViewById<ImageView>(ViewIds2.hideMediaInfoView)?.animateHide(duration = 150L) {
-            findViewById<ViewPager2>(ViewIds2.mediaViewPager).setUserInputEnabled(true)
+        findViewById<ImageView>(R.id.hideMediaInfoView)?.animateHide(duration = 150L) {
+            findViewById<ViewPager2>(R.id.mediaViewPager).setUserInputEnabled(true)
         }
     }
 
@@ -284,17 +283,17 @@ class MomentMediaPreviewActivity : OrientationSensorActivity() {
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             window.statusBarColor = ContextCompat.getColor(this, R.color.media_preview_toolbar_bg)
         } else {
-            val topLayout = findViewById<FrameLayout>(ViewIds2.topLayout)
+            val topLayout = findViewById<FrameLayout>(R.id.topLayout)
             topLayout.animate().translationY(-topLayout.height.toFloat()).setDuration(150L)
                 .withStartAction { window.statusBarColor = ContextCompat.getColor(this, R.color.media_preview_toolbar_bg) }
                 .withEndAction { topLayout.setInvisible() }
                 .start()
         }
 
-        findViewById<ImageView>(ViewIds2.hideMediaInfoView).animateShow(duration = 150L)
-        findViewById<NavigationBarView>(ViewIds2.navigationBarView).fadeIn()
+        findViewById<ImageView>(R.id.hideMediaInfoView).animateShow(duration = 150L)
+        findViewById<NavigationBarView>(R.id.navigationBarView).fadeIn()
         // Paging stays disabled while hideMediaInfoView is shown; setupViews turns it back on.
-        findViewById<ViewPager2>(ViewIds2.mediaViewPager).setUserInputEnabled(false)
+        findViewById<ViewPager2>(R.id.mediaViewPager).setUserInputEnabled(false)
     }
 
     fun setupPager(mediaList: MutableList<Media>) {
@@ -325,7 +324,7 @@ class MomentMediaPreviewActivity : OrientationSensorActivity() {
             .apply { timeZone = TimeZone.getTimeZone("UTC") }
             .format(localMillis)
 
-        findViewById<ViewPager2>(ViewIds2.mediaViewPager).apply {
+        findViewById<ViewPager2>(R.id.mediaViewPager).apply {
             adapter = ChildMediaPagerAdapter(this@MomentMediaPreviewActivity, child, mediaList, PageSource.MOMENT, openComment)
 
             // select item before register page change callback, or this method will be ignored.
@@ -333,7 +332,7 @@ class MomentMediaPreviewActivity : OrientationSensorActivity() {
             // register page change callback to update the page index text view.
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
-                    val pagerAdapter = findViewById<ViewPager2>(ViewIds2.mediaViewPager).adapter as ChildMediaPagerAdapter
+                    val pagerAdapter = findViewById<ViewPager2>(R.id.mediaViewPager).adapter as ChildMediaPagerAdapter
                     // getMedia must return non-null for a selected position; the !! throws
                     // otherwise.
                     currentMedia = pagerAdapter.getMedia(position)!!
@@ -372,7 +371,7 @@ class MomentMediaPreviewActivity : OrientationSensorActivity() {
                     currentDateText = nextDateText
                     mediaIndex = position
 
-                    val size = (findViewById<ViewPager2>(ViewIds2.mediaViewPager).adapter as ChildMediaPagerAdapter).itemCount
+                    val size = (findViewById<ViewPager2>(R.id.mediaViewPager).adapter as ChildMediaPagerAdapter).itemCount
                     updateDateAndIndex(mediaIndex, size, currentMedia.localTimeMillis)
                 }
 
@@ -407,20 +406,20 @@ class MomentMediaPreviewActivity : OrientationSensorActivity() {
             val date = SimpleDateFormat(datePattern, Locale.getDefault())
                 .apply { timeZone = TimeZone.getTimeZone("UTC") }
                 .format(localTimeMillis)
-            findViewById<TextView>(ViewIds2.mediaDateTextView).text = date
+            findViewById<TextView>(R.id.mediaDateTextView).text = date
         }
 
         // 注意，这里显示的内容从 1 开始记数
         val stringPattern = getString(R.string.media_preview_group_index)
         // With size 0 this shows 0 rather than 1. Otherwise index 2 of 5 shows 3 and 5.
         val position = (if (size > 0) index + 1 else null) ?: 0
-        findViewById<TextView>(ViewIds2.mediaIndexTextView).text = String.format(stringPattern, position, size)
+        findViewById<TextView>(R.id.mediaIndexTextView).text = String.format(stringPattern, position, size)
     }
 
     override fun onBackPressed() {
         // The flag is true while hideMediaInfoView is visible. Back then goes to the
         // ControlledViews and does not close the page.
-        val infoHidden = findViewById<ImageView>(ViewIds2.hideMediaInfoView).visibility == View.VISIBLE
+        val infoHidden = findViewById<ImageView>(R.id.hideMediaInfoView).visibility == View.VISIBLE
         if (infoHidden) {
             sensorListeners.forEach {
                 (it as ControlledView).onDismissPreview()
@@ -433,25 +432,25 @@ class MomentMediaPreviewActivity : OrientationSensorActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
-        val buttonParams = findViewById<ImageView>(ViewIds2.backImageView).layoutParams as ViewGroup.MarginLayoutParams
+        val buttonParams = findViewById<ImageView>(R.id.backImageView).layoutParams as ViewGroup.MarginLayoutParams
         when (newConfig.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {
                 // 全屏
                 window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
                 val buttonLeftPadding = AppUtils.dpToPxInt(resources, 5)
-                val indexLayout = findViewById<TextView>(ViewIds2.mediaIndexTextView)
+                val indexLayout = findViewById<TextView>(R.id.mediaIndexTextView)
                 indexLayout.setGone()
                 // Landscape moves the back button 90 dp in with 5 dp vertical padding only.
                 // Portrait restores margin 0 and 16 dp on all sides.
                 buttonParams.marginStart = AppUtils.dpToPxInt(resources, 90)
-                findViewById<ImageView>(ViewIds2.backImageView).layoutParams = buttonParams
+                findViewById<ImageView>(R.id.backImageView).layoutParams = buttonParams
 
-                findViewById<ImageView>(ViewIds2.backImageView).setPadding(0, buttonLeftPadding, 0, buttonLeftPadding)
-                findViewById<TextView>(ViewIds2.mediaDateTextView).let {
+                findViewById<ImageView>(R.id.backImageView).setPadding(0, buttonLeftPadding, 0, buttonLeftPadding)
+                findViewById<TextView>(R.id.mediaDateTextView).let {
                     it.textSize = 10f
                 }
-                findViewById<TextView>(ViewIds2.childAgeTextView).setGone()
+                findViewById<TextView>(R.id.childAgeTextView).setGone()
             }
             Configuration.ORIENTATION_PORTRAIT -> {
                 // 非全屏
@@ -460,15 +459,15 @@ class MomentMediaPreviewActivity : OrientationSensorActivity() {
                 }
 
                 val buttonLeftPadding = AppUtils.dpToPxInt(resources, 16)
-                findViewById<TextView>(ViewIds2.mediaIndexTextView).fadeIn()
+                findViewById<TextView>(R.id.mediaIndexTextView).fadeIn()
                 buttonParams.marginStart = 0
-                findViewById<ImageView>(ViewIds2.backImageView).layoutParams = buttonParams
+                findViewById<ImageView>(R.id.backImageView).layoutParams = buttonParams
 
-                findViewById<ImageView>(ViewIds2.backImageView).setPadding(buttonLeftPadding, buttonLeftPadding, buttonLeftPadding, buttonLeftPadding)
-                findViewById<TextView>(ViewIds2.mediaDateTextView).let {
+                findViewById<ImageView>(R.id.backImageView).setPadding(buttonLeftPadding, buttonLeftPadding, buttonLeftPadding, buttonLeftPadding)
+                findViewById<TextView>(R.id.mediaDateTextView).let {
                     it.textSize = 16f
                 }
-                findViewById<TextView>(ViewIds2.childAgeTextView).setGone()
+                findViewById<TextView>(R.id.childAgeTextView).setGone()
             }
         }
     }
@@ -489,8 +488,8 @@ class MomentMediaPreviewActivity : OrientationSensorActivity() {
             val mediaList = Companion.mediaList!!.toMutableList()
 
             // Keeps one page on each side of the current one built.
-            findViewById<ViewPager2>(ViewIds2.mediaViewPager).offscreenPageLimit = 1
-            findViewById<LoadingView>(ViewIds2.loadingView).setOnRetryListener { launchMain { MomentDetailLoader(this@MomentMediaPreviewActivity).load() } }
+            findViewById<ViewPager2>(R.id.mediaViewPager).offscreenPageLimit = 1
+            findViewById<LoadingView>(R.id.loadingView).setOnRetryListener { launchMain { MomentDetailLoader(this@MomentMediaPreviewActivity).load() } }
             // An empty list with a non-blank moment id loads the moment. An empty list without one
             // closes the page.
             if (mediaList.isEmpty() && !momentId.isBlank()) {
@@ -501,14 +500,14 @@ class MomentMediaPreviewActivity : OrientationSensorActivity() {
             } else {
                 finish()
             }
-            findViewById<TextView>(ViewIds2.childAgeTextView).setGone()
-            findViewById<TextView>(ViewIds2.mediaDateTextView).let { it.textSize = 16f; it.alpha = 1f }
-            findViewById<ImageView>(ViewIds2.backImageView).setClickAction(action = BackPressClickListener2(this)::invoke)
-            findViewById<FrameLayout>(ViewIds2.topLayout).setOnApplyWindowInsetsListener { view, insets ->
+            findViewById<TextView>(R.id.childAgeTextView).setGone()
+            findViewById<TextView>(R.id.mediaDateTextView).let { it.textSize = 16f; it.alpha = 1f }
+            findViewById<ImageView>(R.id.backImageView).setClickAction(action = BackPressClickListener2(this)::invoke)
+            findViewById<FrameLayout>(R.id.topLayout).setOnApplyWindowInsetsListener { view, insets ->
                 view.setPadding(0, insets.systemWindowInsetTop, 0, 0)
                 insets
             }
-            findViewById<ImageView>(ViewIds2.hideMediaInfoView).setClickAction { sensorListeners.forEach { (it as ControlledView).onDismissPreview() } }
+            findViewById<ImageView>(R.id.hideMediaInfoView).setClickAction { sensorListeners.forEach { (it as ControlledView).onDismissPreview() } }
         }
         // Subscription and receiver registration run even when the activity finishes early. So the
         // unconditional unregister in onDestroy always has a matching registration.

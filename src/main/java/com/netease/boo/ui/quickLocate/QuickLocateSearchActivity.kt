@@ -23,7 +23,6 @@ import unnamed.QuickLocateSearchClickAction
 import unnamed.SearchHistory
 import androidx.core.widget.doAfterTextChanged
 import unnamed.TagList
-import com.netease.qin.R.id as ViewIds2
 import unnamed.ViewUtils
 import unnamed.fadeIn as fadeInWithDefaults
 import unnamed.setClickAction
@@ -57,9 +56,9 @@ class QuickLocateSearchActivity : LockCheckActivity() {
     }
 
     fun hideHistoryViews() {
-        getCachedView<TagFlowLayout>(ViewIds2.tagFlowLayout)!!.setGone()
-        getCachedView<TextView>(ViewIds2.historyTitleTextView)!!.setGone()
-        getCachedView<ImageView>(ViewIds2.historyClearView)!!.setGone()
+        getCachedView<TagFlowLayout>(R.id.tagFlowLayout)!!.setGone()
+        getCachedView<TextView>(R.id.historyTitleTextView)!!.setGone()
+        getCachedView<ImageView>(R.id.historyClearView)!!.setGone()
     }
 
     fun startSearch(text: String) {
@@ -68,8 +67,8 @@ class QuickLocateSearchActivity : LockCheckActivity() {
         val keyword = text.trim()
         if (keyword.isNotEmpty()) {
             // close keyboard
-            (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(getCachedView<EditText>(ViewIds2.searchEditText)!!.windowToken, 0)
-            getCachedView<EditText>(ViewIds2.searchEditText)!!.clearFocus()
+            (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(getCachedView<EditText>(R.id.searchEditText)!!.windowToken, 0)
+            getCachedView<EditText>(R.id.searchEditText)!!.clearFocus()
             SearchHistory.addToHistory(keyword)
             startActivityForResult(Intent(this@QuickLocateSearchActivity, QuickLocateResultActivity::class.java).apply {
                 putExtra("keyword", keyword)
@@ -80,9 +79,9 @@ class QuickLocateSearchActivity : LockCheckActivity() {
     }
 
     private fun showHistoryViews() {
-        getCachedView<TagFlowLayout>(ViewIds2.tagFlowLayout)!!.fadeInWithDefaults()
-        getCachedView<TextView>(ViewIds2.historyTitleTextView)!!.fadeInWithDefaults()
-        getCachedView<ImageView>(ViewIds2.historyClearView)!!.fadeInWithDefaults()
+        getCachedView<TagFlowLayout>(R.id.tagFlowLayout)!!.fadeInWithDefaults()
+        getCachedView<TextView>(R.id.historyTitleTextView)!!.fadeInWithDefaults()
+        getCachedView<ImageView>(R.id.historyClearView)!!.fadeInWithDefaults()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -97,10 +96,10 @@ class QuickLocateSearchActivity : LockCheckActivity() {
                     // screen as it was.
                     2 -> {
                         val inputMethodToast = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                        getCachedView<EditText>(ViewIds2.searchEditText)!!.requestFocus()
+                        getCachedView<EditText>(R.id.searchEditText)!!.requestFocus()
                         // Posted 200 ms later, after the focus request above.
-                        getCachedView<EditText>(ViewIds2.searchEditText)!!.postDelayed({ inputMethodToast.showSoftInput(getCachedView<EditText>(ViewIds2.searchEditText), 0) }, 200)
-                        getCachedView<EditText>(ViewIds2.searchEditText)!!.setText("")
+                        getCachedView<EditText>(R.id.searchEditText)!!.postDelayed({ inputMethodToast.showSoftInput(getCachedView<EditText>(R.id.searchEditText), 0) }, 200)
+                        getCachedView<EditText>(R.id.searchEditText)!!.setText("")
                     }
                 }
             }
@@ -120,14 +119,14 @@ class QuickLocateSearchActivity : LockCheckActivity() {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_quick_locate_search)
-        getCachedView<EditText>(ViewIds2.searchEditText)!!.requestFocus()
-        getCachedView<EditText>(ViewIds2.searchEditText)!!.setOnEditorActionListener { _, actionId, _ -> (actionId == 3).also { if (it) startSearch(getCachedView<EditText>(ViewIds2.searchEditText)!!.text.toString()) } }
-        getCachedView<EditText>(ViewIds2.searchEditText)!!.doAfterTextChanged { if (it.isNullOrEmpty() && SearchHistory.history.isNotEmpty()) showHistoryViews() else hideHistoryViews() }
+        getCachedView<EditText>(R.id.searchEditText)!!.requestFocus()
+        getCachedView<EditText>(R.id.searchEditText)!!.setOnEditorActionListener { _, actionId, _ -> (actionId == 3).also { if (it) startSearch(getCachedView<EditText>(R.id.searchEditText)!!.text.toString()) } }
+        getCachedView<EditText>(R.id.searchEditText)!!.doAfterTextChanged { if (it.isNullOrEmpty() && SearchHistory.history.isNotEmpty()) showHistoryViews() else hideHistoryViews() }
 
-        getCachedView<ImageView>(ViewIds2.doneSearchView)!!.setClickAction { QuickLocateSearchClick(this@QuickLocateSearchActivity).invoke(it) }
-        getCachedView<ImageView>(ViewIds2.searchClearInputView)!!.setClickAction { ClearSearchListener(this@QuickLocateSearchActivity).invoke(it) }
-        getCachedView<ImageView>(ViewIds2.backImageView)!!.setClickAction(action = HideKeyboardAction(this@QuickLocateSearchActivity))
-        getCachedView<ImageView>(ViewIds2.historyClearView)!!.setClickAction { QuickLocateSearchClickAction(this@QuickLocateSearchActivity).invoke(it) }
+        getCachedView<ImageView>(R.id.doneSearchView)!!.setClickAction { QuickLocateSearchClick(this@QuickLocateSearchActivity).invoke(it) }
+        getCachedView<ImageView>(R.id.searchClearInputView)!!.setClickAction { ClearSearchListener(this@QuickLocateSearchActivity).invoke(it) }
+        getCachedView<ImageView>(R.id.backImageView)!!.setClickAction(action = HideKeyboardAction(this@QuickLocateSearchActivity))
+        getCachedView<ImageView>(R.id.historyClearView)!!.setClickAction { QuickLocateSearchClickAction(this@QuickLocateSearchActivity).invoke(it) }
     }
 
     override fun onPause() {
@@ -148,11 +147,11 @@ class QuickLocateSearchActivity : LockCheckActivity() {
         val screenWidth = displayMetrics.widthPixels
         // Tag width is the screen width minus the layout's padding. For example, 1080 px wide with
         // 48 px padding on each side gives 984.
-        val calWidth = (screenWidth - getCachedView<TagFlowLayout>(ViewIds2.tagFlowLayout)!!.paddingStart - getCachedView<TagFlowLayout>(ViewIds2.tagFlowLayout)!!.paddingEnd) / 1
+        val calWidth = (screenWidth - getCachedView<TagFlowLayout>(R.id.tagFlowLayout)!!.paddingStart - getCachedView<TagFlowLayout>(R.id.tagFlowLayout)!!.paddingEnd) / 1
         if (history.isNotEmpty()) {
-            getCachedView<TagFlowLayout>(ViewIds2.tagFlowLayout)!!.setGetViewInterface(object : TagFlowLayout.TagViewProvider {
+            getCachedView<TagFlowLayout>(R.id.tagFlowLayout)!!.setGetViewInterface(object : TagFlowLayout.TagViewProvider {
                 override fun getView(parent: FlowLayout, position: Int, data: String): View {
-                    return (LayoutInflater.from(this@QuickLocateSearchActivity).inflate(R.layout.item_search_history, getCachedView<TagFlowLayout>(ViewIds2.tagFlowLayout), false) as TextView).apply {
+                    return (LayoutInflater.from(this@QuickLocateSearchActivity).inflate(R.layout.item_search_history, getCachedView<TagFlowLayout>(R.id.tagFlowLayout), false) as TextView).apply {
                         val lp = layoutParams
                         // Each tag's own margins come off that width, so with 12 px on each side
                         // it gets maxWidth 960 and never exceeds one row.
@@ -161,8 +160,8 @@ class QuickLocateSearchActivity : LockCheckActivity() {
                     }
                 }
             })
-            getCachedView<TagFlowLayout>(ViewIds2.tagFlowLayout)!!.setAdapter(TagList(history))
-            getCachedView<TagFlowLayout>(ViewIds2.tagFlowLayout)!!.setOnTagClickListener(object : TagFlowLayout.OnTagClickListener {
+            getCachedView<TagFlowLayout>(R.id.tagFlowLayout)!!.setAdapter(TagList(history))
+            getCachedView<TagFlowLayout>(R.id.tagFlowLayout)!!.setOnTagClickListener(object : TagFlowLayout.OnTagClickListener {
                 override fun onTagClick(view: View, position: Int, parent: FlowLayout): Boolean {
                     startSearch(SearchHistory.history[position])
                     // Returns false so the tag click is not reported as consumed.
@@ -172,7 +171,7 @@ class QuickLocateSearchActivity : LockCheckActivity() {
         }
 
         // History shows only while the input is empty and there is history to show.
-        if (getCachedView<EditText>(ViewIds2.searchEditText)!!.length() <= 0 && history.isNotEmpty()) {
+        if (getCachedView<EditText>(R.id.searchEditText)!!.length() <= 0 && history.isNotEmpty()) {
             showHistoryViews()
         } else {
             hideHistoryViews()
