@@ -12,9 +12,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.load.MultiTransformation
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransformation
-import com.bumptech.glide.request.target.CustomTarget as SizedTarget
-import com.bumptech.glide.request.transition.Transition as ResourceTransition
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.netease.qin.R
@@ -122,8 +122,8 @@ class MessageDialogFragment : BottomDialogFragment() {
             com.bumptech.glide.Glide.with(requireContext())
                 .asDrawable()
                 .load(imageUrlProvider.value)
-                .into(object : SizedTarget<Drawable>() {
-                    override fun onResourceReady(resource: Drawable, transition: ResourceTransition<in Drawable>?) {
+                .into(object : CustomTarget<Drawable>() {
+                    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         val height = resource.intrinsicHeight
                         val width = resource.intrinsicWidth
 
@@ -179,7 +179,7 @@ class MessageDialogFragment : BottomDialogFragment() {
             imageModel?.let {
                 if (transformation != null) {
                     com.bumptech.glide.Glide.with(requireContext()).load(it)
-                        .transform(MultiTransformation(transformation!!, CircleCropTransformation()))
+                        .transform(MultiTransformation(transformation!!, CircleCrop()))
                         .into(findCachedView(R.id.embedImageView) as ImageView)
                 } else {
                     com.bumptech.glide.Glide.with(requireContext()).load(it).circleCrop()

@@ -28,9 +28,7 @@ import com.netease.pushservice.NativePushService
 import org.json.JSONObject
 import java.util.Locale
 import java.util.UUID
-import com.netease.inner.pushclient.PushClientReceiver as Broadcasts
-import com.netease.inner.pushclient.PushManager as Registrations
-import com.netease.inner.pushclient.huawei.PushClient as HuaweiClient
+import com.netease.inner.pushclient.huawei.PushClient
 
 object PushManager {
     interface PushManagerCallback {
@@ -53,9 +51,9 @@ object PushManager {
         this.context = app
         if (huawei) {
             // The HMS channel fetches its token on a thread of its own; the id comes later.
-            HuaweiClient.registerPush(app, HMS_APP_ID)
-        } else if (Registrations.getInstance().getRegistrationID(app, "niepush") == null) {
-            Registrations.getInstance().setRegistrationID(app, "niepush", UUID.randomUUID().toString().replace("-", ""))
+            PushClient.registerPush(app, HMS_APP_ID)
+        } else if (com.netease.inner.pushclient.PushManager.getInstance().getRegistrationID(app, "niepush") == null) {
+            com.netease.inner.pushclient.PushManager.getInstance().setRegistrationID(app, "niepush", UUID.randomUUID().toString().replace("-", ""))
         }
         callback.onInitSuccess()
     }
@@ -113,7 +111,7 @@ object PushManager {
                 .deliver(app, RemoteMessage(data.toString()))
         } else {
             val message = NotifyMessageImpl(title, msg, ext, notifyId, "", "", "niepush", "")
-            app.sendBroadcast(Broadcasts.createMessageIntent().putExtra("message", message.writeToJsonString())
+            app.sendBroadcast(com.netease.inner.pushclient.PushClientReceiver.createMessageIntent().putExtra("message", message.writeToJsonString())
                 .setPackage(app.packageName), app.packageName + ".permission.ngpush")
         }
     }
@@ -124,7 +122,7 @@ abstract class PushClientReceiver : BroadcastReceiver() {
     abstract fun onReceiveNotifyMessage(context: Context, notifyMessage: NotifyMessage)
 
     override fun onReceive(context: Context, intent: Intent) {
-        if (intent.action != Broadcasts.ACTION_MESSAGE) return
+        if (intent.action != com.netease.inner.pushclient.PushClientReceiver.ACTION_MESSAGE) return
         val message = NotifyMessageImpl.readFromJsonString(intent.getStringExtra("message") ?: return)
         onReceiveNotifyMessage(context, message)
         val channelId = PushManager.channelId
@@ -149,7 +147,7 @@ object PushManagerImpl {
     @JvmField var project = ""
 
     @JvmStatic
-    fun getDevId(context: Context): String = Registrations.getInstance().getRegistrationIDs(context).joinToString(",")
+    fun getDevId(context: Context): String = com.netease.inner.pushclient.PushManager.getInstance().getRegistrationIDs(context).joinToString(",")
 
     @JvmStatic
     fun checkNotifySetting(): Boolean = PushManager.context?.let { NotificationManagerCompat.from(it).areNotificationsEnabled() } ?: false

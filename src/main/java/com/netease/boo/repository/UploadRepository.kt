@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.SystemClock
 import android.util.LruCache
-import androidx.annotation.Keep as KeepClass
+import androidx.annotation.Keep
 import androidx.core.net.toFile
 import com.netease.boo.core.Application
 import com.netease.boo.db.tables.UploadDAO
@@ -256,22 +256,22 @@ object UploadRepository {
         urlCache.remove(url)
     }
 
-    @KeepClass
+    @Keep
     class TaskEndedException : Exception()
 
     /**
      * The cause is kept both as originalCause and as the standard exception cause.
      */
-    @KeepClass
+    @Keep
     class RetryableException(val originalCause: Throwable) : Exception(originalCause)
 
-    @KeepClass
+    @Keep
     class VideoCorruptedException(cause: Throwable?) : Exception(cause)
 
-    @KeepClass
+    @Keep
     class FileMimeTypeErrorException(message: String, cause: Throwable?) : Exception(message, cause)
 
-    @KeepClass
+    @Keep
     class ServerUploadException(
         message: String,
         val serverMsg: String,
@@ -279,10 +279,10 @@ object UploadRepository {
         val logToFlerken: Boolean = true
     ) : Exception(message, cause)
 
-    @KeepClass
+    @Keep
     class FilePickerUploadException(message: String) : Exception(message)
 
-    @KeepClass
+    @Keep
     class GetFilePickerTokenException(cause: Throwable?) : Exception(cause)
 
     sealed class Result {
