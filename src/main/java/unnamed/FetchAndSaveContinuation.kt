@@ -8,8 +8,6 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
 import java.io.IOException
-import unnamed.ApiResult.NoPayload as ApiNoPayload
-import unnamed.ApiResult.NotOK as ApiNotOk
 
 /**
  * diff is elapsedRealtime minus zero, which is time since boot, so nothing runs until uptime
@@ -39,7 +37,7 @@ suspend fun fetchAndSave(interval: Long) {
                     // failed attempt.
                     if (body2 == null || code == 204 || code == 205) {
                         val message = oc.message()
-                        return@withDefaultContext ApiNoPayload(message, oc)
+                        return@withDefaultContext ApiResult.NoPayload(message, oc)
                     } else {
                         val message = oc.message()
                         return@withDefaultContext SuccessResult("ok", message, body2, oc)
@@ -55,11 +53,11 @@ suspend fun fetchAndSave(interval: Long) {
                     )
                     if (payload == null) {
                         val message2 = oc.message()
-                        return@withDefaultContext ApiNoPayload(message2, oc)
+                        return@withDefaultContext ApiResult.NoPayload(message2, oc)
                     } else if (payload.code == "unauthorized") {
                         val code2 = payload.code
                         val message3 = payload.message
-                        @Suppress("UNCHECKED_CAST") return@withDefaultContext ApiNotOk(
+                        @Suppress("UNCHECKED_CAST") return@withDefaultContext ApiResult.NotOK(
                             code2,
                             message3,
                             payload,
@@ -68,7 +66,7 @@ suspend fun fetchAndSave(interval: Long) {
                     } else {
                         val code3 = payload.code
                         val message4 = payload.message
-                        @Suppress("UNCHECKED_CAST") return@withDefaultContext ApiNotOk(
+                        @Suppress("UNCHECKED_CAST") return@withDefaultContext ApiResult.NotOK(
                             code3,
                             message4,
                             payload,

@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.netease.boo.model.Child
-import com.netease.boo.model.msgBox.MsgBoxTrigger as MsgBoxType
+import com.netease.boo.model.msgBox.MsgBoxTrigger
 import com.netease.boo.repository.DialogMsgPulled
-import com.netease.boo.repository.PullDialogEvent as MsgBoxEvent
+import com.netease.boo.repository.PullDialogEvent
 import com.netease.boo.repository.UploadRepository
 import com.netease.boo.ui.MainActivity
 import com.netease.qin.R
@@ -64,7 +64,7 @@ class HomePageFragment : BaseFragment() {
 
     override fun onReleaseResources() {
         runWhenResumed({
-            MsgBoxPuller.shownBoxSet.add(MsgBoxType.SHOW_PAGE)
+            MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.SHOW_PAGE)
             (activity as MainActivity).requestDialogFlow(MainActivity.DialogFlowState.DIALOG_FLOW_BLESSING)
             startPullMessageFlow()
         })
@@ -144,7 +144,7 @@ class HomePageFragment : BaseFragment() {
         super.onResume()
         ChildrenRepository.sync(null)
 
-        MsgBoxPuller.shownBoxSet.add(MsgBoxType.SHOW_PAGE)
+        MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.SHOW_PAGE)
         (activity as MainActivity).requestDialogFlow(MainActivity.DialogFlowState.DIALOG_FLOW_BLESSING)
 
         startPullMessageFlow()
@@ -208,7 +208,7 @@ class HomePageFragment : BaseFragment() {
 
     private val uploadEventListener = EventListener<UploadEvent> { event ->
         if (event is UploadRunningEvent) {
-            MsgBoxPuller.shownBoxSet.add(MsgBoxType.SHOW_PAGE)
+            MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.SHOW_PAGE)
         }
         else if (event is UploadDoneEvent) {
             // When visible, the bubble appears 1.5 s later. Otherwise UPLOADED is recorded in
@@ -217,20 +217,20 @@ class HomePageFragment : BaseFragment() {
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed({
                     // UPLOADED is marked shown even when the dialog flow below is not requested.
-                    MsgBoxPuller.shownBoxSet.add(MsgBoxType.UPLOADED)
+                    MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.UPLOADED)
                     if (isResumed && isAdded && activity is MainActivity) {
                         (activity as MainActivity).requestDialogFlow(MainActivity.DialogFlowState.DIALOG_FLOW_PULL_MSG)
                     }
                 }, 1500)
             }else{
-                MsgBoxPuller.shownBoxSet.add(MsgBoxType.UPLOADED)
+                MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.UPLOADED)
             }
             // Any linked upload clears the first-use flag, whether or not the bubble was shown.
             AppPreferences.isFirstUseUpload=false
         }
     }
 
-    private val dialogEventListener = EventListener<MsgBoxEvent> { event ->
+    private val dialogEventListener = EventListener<PullDialogEvent> { event ->
         if (event is DialogMsgPulled && this@HomePageFragment.isAdded && this@HomePageFragment.isResumed && activity is MainActivity) {
             (activity as MainActivity).requestDialogFlow(MainActivity.DialogFlowState.DIALOG_FLOW_PULL_MSG)
         }

@@ -2,8 +2,8 @@ package unnamed
 
 import android.content.Context
 import android.net.Uri
-import com.netease.boo.model.MemberLevel as ChildType
-import com.netease.boo.model.Relation as AlbumRoleType
+import com.netease.boo.model.MemberLevel
+import com.netease.boo.model.Relation
 import com.netease.boo.model.msgBox.MsgBox
 import com.netease.boo.model.msgBox.MsgButton
 import com.netease.boo.model.msgBox.MsgConf
@@ -170,8 +170,8 @@ object MsgBoardManager {
                 "storage_has_reached_limit" -> {
                     // 空间已满，一个匹配上就是了
                     (currentChild.inviterId == "0" ||
-                        currentChild.memberType == AlbumRoleType.FATHER ||
-                        currentChild.memberType == AlbumRoleType.MATHER)
+                        currentChild.memberType == Relation.FATHER ||
+                        currentChild.memberType == Relation.MATHER)
                         && currentChild.wouldExceedLimit(0)
                 }
                 "child_member_not_login_v2" -> {
@@ -186,12 +186,12 @@ object MsgBoardManager {
                 "storage_will_reach_limit" -> {
                     // 空间即将已满，一个匹配上就是了
                     (currentChild.inviterId == "0" ||
-                        currentChild.memberType == AlbumRoleType.FATHER ||
-                        currentChild.memberType == AlbumRoleType.MATHER)
+                        currentChild.memberType == Relation.FATHER ||
+                        currentChild.memberType == Relation.MATHER)
                         && currentChild.maxUploadedSize?.let {
                             // 200 * 1024 * 1024 = 209,715,200 bytes, so BASIC children within 200
                             // MiB of maxUploadedSize match. A null maxUploadedSize never matches.
-                            currentChild.childType == ChildType.BASIC && currentChild.uploadedSize + (200 * 1024 * 1024) >= it
+                            currentChild.childType == MemberLevel.BASIC && currentChild.uploadedSize + (200 * 1024 * 1024) >= it
                         } == true
                 }
                 else -> true

@@ -8,10 +8,10 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.core.os.bundleOf
-import com.netease.boo.model.ConfirmStatus as ChildStatus
+import com.netease.boo.model.ConfirmStatus
 import com.netease.boo.model.MediaType
 import com.netease.boo.model.msgBox.MsgBox
-import com.netease.boo.model.msgBox.MsgBoxCategory as MsgBoxPosition
+import com.netease.boo.model.msgBox.MsgBoxCategory
 import com.netease.boo.model.msgBox.MsgBoxTrigger
 import com.netease.boo.model.msgBox.MsgButton
 import com.netease.boo.model.msgBox.MsgCssType
@@ -23,11 +23,6 @@ import kotlinx.coroutines.launch
 import java.lang.reflect.InvocationTargetException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.MemberRole as MemberPermission
-import com.netease.boo.repository.PullDialogEvent as BusEvent
-import unnamed.EventListener as EventSubscriber
-import unnamed.PeekabooLinkRouter.instance as WeRouter
-import unnamed.LockCheckActivity as GradientStatusBarActivity
 import kotlinx.coroutines.Job
 
 /**
@@ -58,7 +53,7 @@ object MsgBoxPuller {
 
     var firstPull = true
 
-    val pullEventBus = EventBus<BusEvent>(1)
+    val pullEventBus = EventBus<PullDialogEvent>(1)
 
     var pullDialogConfig: Job? = null
 
@@ -78,7 +73,7 @@ object MsgBoxPuller {
      */
     fun showForFragment(
         fragment: Fragment,
-        position: MsgBoxPosition,
+        position: MsgBoxCategory,
         callback: (() -> Unit)? = null
     ) {
         val context = fragment.requireContext()
@@ -93,7 +88,7 @@ object MsgBoxPuller {
      */
     fun showNextBox(
         context: Context,
-        position: MsgBoxPosition,
+        position: MsgBoxCategory,
         fragmentManager: FragmentManager,
         callback: (() -> Unit)?
     ) {
@@ -203,14 +198,14 @@ object MsgBoxPuller {
                 AppPreferences.isLoggedIn() && AppPreferences.isNewUser && !notificationsEnabled(context)
             "growth_record_online" -> {
                 val child = ChildrenRepository.getCurrentChild()
-                child != null && child.status == ChildStatus.CONFIRMED
-                        && child.hasPermissions(MemberPermission.MEMBER_MODIFY)
+                child != null && child.status == ConfirmStatus.CONFIRMED
+                        && child.hasPermissions(MemberRole.MEMBER_MODIFY)
                         && registeredDaysAtLeast(7L)
             }
             "invite_member_after_daily_upload" -> ChildrenRepository.getMemberCount() == 1
             "invite_member_after_daily_view" -> {
                 val child = ChildrenRepository.getCurrentChild()
-                child != null && child.status == ChildStatus.CONFIRMED
+                child != null && child.status == ConfirmStatus.CONFIRMED
                         && ChildrenRepository.getMemberCount() == 1
             }
             "open_push_after_view_mv", "open_push_unread_action" -> !notificationsEnabled(context)
@@ -240,7 +235,7 @@ object MsgBoxPuller {
         var flag = true
         list.forEach { msgButton ->
             val action = Uri.parse(msgButton.action)
-            val canOpen = WeRouter.routeUri(context, action, true)
+            val canOpen = PeekabooLinkRouter.instance.routeUri(context, action, true)
             flag = flag && canOpen
         }
         return list.isNotEmpty() && flag
@@ -503,39 +498,39 @@ object MsgBoxPuller {
                     ?: msgBox.childId
                     ?: ChildrenRepository.getCurrentChild()?.id
                     ?: return
-                if (WeRouter.routeUri(context, WeRouter.toInternalUri(action, mapOf("child_id" to childId)), false)) {
+                if (PeekabooLinkRouter.instance.routeUri(context, PeekabooLinkRouter.instance.toInternalUri(action, mapOf("child_id" to childId)), false)) {
                     AnalyticsBusHolder.post(BdVip(from, "upgrade", childId))
                     callback.onSuccess()
                 }
             }
             "get_vip_ticket_v2", "get_vip_ticket" -> {
-                (context as? GradientStatusBarActivity)?.launch {
+                (context as? LockCheckActivity)?.launch {
                     redeemVipTicket(uri, callback, context, fragmentManager)()
                 }
             }
             "go_child_index", "invite_child_member", "modify_child_info" -> {
                 val childId = ChildrenRepository.getCurrentChild()?.id ?: return
-                if (WeRouter.routeUri(
+                if (PeekabooLinkRouter.instance.routeUri(
                         context,
-                        WeRouter.toInternalUri(action, mapOf("child_id" to childId)),
+                        PeekabooLinkRouter.instance.toInternalUri(action, mapOf("child_id" to childId)),
                         false
                     )) {
                     callback.onSuccess()
                 }
             }
             else -> {
-                if (WeRouter.routeUri(context, WeRouter.toInternalUri(action, null), false)) {
+                if (PeekabooLinkRouter.instance.routeUri(context, PeekabooLinkRouter.instance.toInternalUri(action, null), false)) {
                     callback.onSuccess()
                 }
             }
         }
     }
 
-    fun subscribe(subscriber: EventSubscriber<BusEvent>, vararg eventTypes: Class<out PullDialogEvent>) {
+    fun subscribe(subscriber: EventListener<PullDialogEvent>, vararg eventTypes: Class<out PullDialogEvent>) {
         pullEventBus.subscribe(subscriber, *eventTypes)
     }
 
-    fun unsubscribe(subscriber: EventSubscriber<BusEvent>) {
+    fun unsubscribe(subscriber: EventListener<PullDialogEvent>) {
         pullEventBus.unsubscribe(subscriber)
     }
 

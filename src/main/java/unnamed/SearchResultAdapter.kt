@@ -13,10 +13,8 @@ import com.netease.boo.model.MediaType
 import com.netease.boo.model.TargetKind
 import com.netease.boo.model.PageSource
 import com.netease.boo.ui.MediaPreviewActivity
-import com.netease.boo.ui.quickLocate.QuickLocateCategory as QuickLocate
+import com.netease.boo.ui.quickLocate.QuickLocateCategory
 import com.netease.qin.R
-import unnamed.setGone as gone
-import unnamed.setInvisible as invisible
 import kotlinx.android.synthetic.main.item_search_result_comment.view.*
 import kotlinx.android.synthetic.main.item_search_result_desc.view.*
 import kotlinx.android.synthetic.main.item_search_result_group.view.*
@@ -36,17 +34,17 @@ class SearchResultAdapter(
     override fun getItemCount(): Int = data.size
 
     // These ints must match the cases in onCreateViewHolder; they are not in enum order (FILL_VIEW
-    // is 4, TAG_GROUP is 6). The when covers every QuickLocate value, so a new value will not
+    // is 4, TAG_GROUP is 6). The when covers every QuickLocateCategory value, so a new value will not
     // compile until it gets a type here.
     override fun getItemViewType(position: Int): Int {
         return when (data[position].quickLocate) {
-            QuickLocate.GROUP -> 0
-            QuickLocate.DESCRIPTION -> 1
-            QuickLocate.MEDIA -> 2
-            QuickLocate.COMMENT -> 3
-            QuickLocate.TAG_LIST -> 6
-            QuickLocate.LOCATION -> 5
-            QuickLocate.FILL_VIEW -> 4
+            QuickLocateCategory.GROUP -> 0
+            QuickLocateCategory.DESCRIPTION -> 1
+            QuickLocateCategory.MEDIA -> 2
+            QuickLocateCategory.COMMENT -> 3
+            QuickLocateCategory.TAG_LIST -> 6
+            QuickLocateCategory.LOCATION -> 5
+            QuickLocateCategory.FILL_VIEW -> 4
         }
     }
 
@@ -87,7 +85,7 @@ class SearchResultAdapter(
                 if (selectionMode) {
                     containerView.mediaSelectorCheckBox.visibility = View.VISIBLE
                 } else {
-                    containerView.mediaSelectorCheckBox.invisible()
+                    containerView.mediaSelectorCheckBox.setInvisible()
                 }
 
                 if (isItemSelected) {
@@ -114,7 +112,7 @@ class SearchResultAdapter(
                 if (item.media.privacy == "somebody_can_see") {
                     containerView.privacyImageView.visibility = View.VISIBLE
                 } else {
-                    containerView.privacyImageView.gone()
+                    containerView.privacyImageView.setGone()
                 }
 
                 when (item.media.mediaType) {
@@ -123,14 +121,14 @@ class SearchResultAdapter(
                         val videoTimeTextView = containerView.videoTimeTextView
                         // A zero duration hides the label instead of showing a zero time.
                         if (media.videoDurationMillis == 0L) {
-                            videoTimeTextView.gone()
+                            videoTimeTextView.setGone()
                         } else {
                             videoTimeTextView.visibility = View.VISIBLE
                             videoTimeTextView.text = DurationFormatter.format(media.videoDurationMillis, false)
                         }
                     }
                     // Views are recycled, so every non-video type must hide the label explicitly.
-                    else -> containerView.videoTimeTextView.gone()
+                    else -> containerView.videoTimeTextView.setGone()
                 }
             }
             is CommentViewHolder -> bindComment(holder, data[position] as SearchResultCommentItem)

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.os.SystemClock
-import unnamed.MoshiJson.INSTANCE as JsonConverter
 import com.netease.boo.network.response.NullData
 import com.netease.boo.network.response.Payload
 import com.squareup.moshi.JsonDataException
@@ -36,7 +35,7 @@ suspend fun CoroutineScope.testNetworkRetry(
                 val errorBody = response.errorBody()?.string() ?: ""
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
                 val errorPayload: Payload<NullData>? =
-                    JsonConverter.fromJson<Payload<NullData>>(errorBody, type, false)
+                    MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorBody, type, false)
                 if (errorPayload != null) {
                     return
                 } else {

@@ -2,7 +2,7 @@ package com.netease.boo.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import unnamed.MemberRole as ChildPermission
+import unnamed.MemberRole
 
 /**
  * Keys missing from JSON take the defaults below, while an explicit JSON null is kept for nullable
@@ -15,7 +15,7 @@ data class Child(
     @Json(name = "birthTsMillis") val birthMills: Long,
     @Json(name = "gender") val gender: Gender?,
     @Json(name = "status") val status: ConfirmStatus,
-    @Json(name = "permissions") val permissions: List<ChildPermission>,
+    @Json(name = "permissions") val permissions: List<MemberRole>,
     @Json(name = "avatar") var avatar: String? = "",
     @Json(name = "from_uid") val inviterId: String? = "",
     @Json(name = "member_type") val memberType: Relation?,
@@ -38,7 +38,7 @@ data class Child(
         return this.childType == MemberLevel.BASIC && this.maxUploadedSize?.let { (this.uploadedSize + additionalSize) >= it } ?: false
     }
 
-    fun hasPermissions(vararg permissions: ChildPermission): Boolean {
+    fun hasPermissions(vararg permissions: MemberRole): Boolean {
         // This compares by identity (===). With no arguments, all() returns true.
         val allFound = permissions.all { p -> this.permissions.firstOrNull { it === p } != null }
         return allFound

@@ -10,11 +10,7 @@ import java.lang.reflect.Constructor
 import unnamed.JsonWriterHelper
 import unnamed.JsonFieldWriter
 import unnamed.NamedBooleanWriter
-import unnamed.MemberRole as PermissionType
-import com.netease.boo.model.ConfirmStatus as ChildStatus
-import com.netease.boo.model.MemberLevel as ChildType
-import com.netease.boo.model.Relation as MemberType
-import com.netease.boo.model.TargetKind as AlbumType
+import unnamed.MemberRole
 
 /**
  * Reads and writes Child as a JSON object. toJson writes the keys in the same order as options.
@@ -71,16 +67,16 @@ class ChildJsonAdapter(moshi: Moshi) : JsonAdapter<Child>() {
         "gender"
     )
 
-    private val childStatusAdapter: JsonAdapter<ChildStatus> = moshi.adapter(
-        ChildStatus::class.java,
+    private val childStatusAdapter: JsonAdapter<ConfirmStatus> = moshi.adapter(
+        ConfirmStatus::class.java,
         emptySet<Annotation>(),
         "status"
     )
 
-    private val listOfPermissionTypeAdapter: JsonAdapter<List<PermissionType>> = moshi.adapter(
+    private val listOfPermissionTypeAdapter: JsonAdapter<List<MemberRole>> = moshi.adapter(
         Types.newParameterizedType(
             List::class.java,
-            PermissionType::class.java
+            MemberRole::class.java
         ),
         emptySet<Annotation>(),
         "permissions"
@@ -92,8 +88,8 @@ class ChildJsonAdapter(moshi: Moshi) : JsonAdapter<Child>() {
         "avatar"
     )
 
-    private val nullableMemberTypeAdapter: JsonAdapter<MemberType?> = moshi.adapter(
-        MemberType::class.java,
+    private val nullableMemberTypeAdapter: JsonAdapter<Relation?> = moshi.adapter(
+        Relation::class.java,
         emptySet<Annotation>(),
         "memberType"
     )
@@ -108,8 +104,8 @@ class ChildJsonAdapter(moshi: Moshi) : JsonAdapter<Child>() {
         "memberCount"
     )
 
-    private val childTypeAdapter: JsonAdapter<ChildType> = moshi.adapter(
-        ChildType::class.java,
+    private val childTypeAdapter: JsonAdapter<MemberLevel> = moshi.adapter(
+        MemberLevel::class.java,
         emptySet<Annotation>(),
         "childType"
     )
@@ -126,8 +122,8 @@ class ChildJsonAdapter(moshi: Moshi) : JsonAdapter<Child>() {
         "enableVipMedia"
     )
 
-    private val albumTypeAdapter: JsonAdapter<AlbumType> = moshi.adapter(
-        AlbumType::class.java,
+    private val albumTypeAdapter: JsonAdapter<TargetKind> = moshi.adapter(
+        TargetKind::class.java,
         emptySet<Annotation>(),
         "albumType"
     )
@@ -166,7 +162,7 @@ class ChildJsonAdapter(moshi: Moshi) : JsonAdapter<Child>() {
         var uploadedSize: Long? = 0L
         var enableVipMedia: Boolean? = false
         var pubId: String? = null
-        var albumType: AlbumType? = null
+        var albumType: TargetKind? = null
         var privileges: List<String>? = null
         var privilegeBasicUploadNum: Int? = 0
 
@@ -176,16 +172,16 @@ class ChildJsonAdapter(moshi: Moshi) : JsonAdapter<Child>() {
         var name: String? = null
         var birth: Long? = null
         var gender: Gender? = null
-        var status: ChildStatus? = null
-        var permissions: List<PermissionType>? = null
+        var status: ConfirmStatus? = null
+        var permissions: List<MemberRole>? = null
         var avatar: String? = null
         var fromUid: String? = null
-        var memberType: MemberType? = null
+        var memberType: Relation? = null
         var memberName: String? = null
         var memberCount: Int? = null
         var uploadPhotoSum: Int? = null
         var uploadVideoSum: Int? = null
-        var childType: ChildType? = null
+        var childType: MemberLevel? = null
         var maxUploadSize: Long? = null
         // Each property with a default value clears its bit once it has been read
         var mask: Int = -1
@@ -431,11 +427,11 @@ class ChildJsonAdapter(moshi: Moshi) : JsonAdapter<Child>() {
                     uploadPhotoSum,
                     uploadVideoSum,
                     uploadedSize!!,
-                    childType as ChildType,
+                    childType as MemberLevel,
                     maxUploadSize,
                     enableVipMedia!!,
                     pubId as String,
-                    albumType as AlbumType,
+                    albumType as TargetKind,
                     privileges as List<String>,
                     privilegeBasicUploadNum!!
                 )
@@ -448,21 +444,21 @@ class ChildJsonAdapter(moshi: Moshi) : JsonAdapter<Child>() {
                 String::class.java,
                 Long::class.javaPrimitiveType,
                 Gender::class.java,
-                ChildStatus::class.java,
+                ConfirmStatus::class.java,
                 MutableList::class.java,
                 String::class.java,
                 String::class.java,
-                MemberType::class.java,
+                Relation::class.java,
                 String::class.java,
                 Int::class.javaObjectType,
                 Int::class.javaObjectType,
                 Int::class.javaObjectType,
                 Long::class.javaPrimitiveType,
-                ChildType::class.java,
+                MemberLevel::class.java,
                 Long::class.javaObjectType,
                 Boolean::class.javaPrimitiveType,
                 String::class.java,
-                AlbumType::class.java,
+                TargetKind::class.java,
                 MutableList::class.java,
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.channels.Channel
 import unnamed.ApiResult
 import unnamed.CallResult
 import unnamed.LoggableEvent
-import unnamed.Logger2 as Logger
+import unnamed.Logger2
 import unnamed.MediaApi
 import unnamed.ReportEvent
 import unnamed.SuccessResult
@@ -112,10 +112,10 @@ object MediaTokenRepository {
 
     suspend fun fetchTokens(mediaIds: List<String>): Map<String, String>? {
 
-        if (Log.INFO >= Logger.level) {
+        if (Log.INFO >= Logger2.level) {
             val trace = Thread.currentThread().stackTrace
             GlobalScope.launch {
-                val (tag, location) = Logger.parseStackTrace(trace)
+                val (tag, location) = Logger2.parseStackTrace(trace)
                 Log.i(tag, "$location: fetch tokens for $mediaIds")
             }
         }
@@ -208,10 +208,10 @@ object MediaTokenRepository {
                 }
 
                 if (token == null) {
-                    if (Log.INFO >= Logger.level) {
+                    if (Log.INFO >= Logger2.level) {
                         val trace = Thread.currentThread().stackTrace
                         GlobalScope.launch {
-                            val (tag, location) = Logger.parseStackTrace(trace)
+                            val (tag, location) = Logger2.parseStackTrace(trace)
                             Log.i(tag, "$location: token cache missed for $mediaId, queued")
                         }
                     }
@@ -219,10 +219,10 @@ object MediaTokenRepository {
                     refreshChannel.trySend(Unit)
                     channel.receive()
                 } else {
-                    if (Log.INFO >= Logger.level) {
+                    if (Log.INFO >= Logger2.level) {
                         val trace = Thread.currentThread().stackTrace
                         GlobalScope.launch {
-                            val (tag, location) = Logger.parseStackTrace(trace)
+                            val (tag, location) = Logger2.parseStackTrace(trace)
                             Log.i(tag, "$location: token cache hit for $mediaId  $mediaUrl  $token")
                         }
                     }

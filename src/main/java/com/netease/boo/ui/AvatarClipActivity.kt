@@ -65,8 +65,8 @@ import unnamed.launchIo
 import unnamed.ResponseParser
 import unnamed.setClickAction
 import unnamed.setInvisible
-import unnamed.withIoContext as withIO
-import unnamed.withMainContext as withMain
+import unnamed.withIoContext
+import unnamed.withMainContext
 
 class AvatarClipActivity: LockCheckActivity(), PageContract {
 
@@ -278,7 +278,7 @@ class AvatarClipActivity: LockCheckActivity(), PageContract {
             }
             return bytes
         }
-        withMain {
+        withMainContext {
             Toast.makeText(this@AvatarClipActivity, "图像数据错误", Toast.LENGTH_SHORT).show()
         }
         return null
@@ -287,7 +287,7 @@ class AvatarClipActivity: LockCheckActivity(), PageContract {
     //获取上传凭证
     internal suspend fun fetchUploadToken(): String? {
         val result: CallResult<Payload<UploadTokenRespData>> = try {
-            val resp = withIO { UploadApi.requestUploadToken(TokenTypeReq(Visibility.PUBLIC)) }
+            val resp = withIoContext { UploadApi.requestUploadToken(TokenTypeReq(Visibility.PUBLIC)) }
             val code = resp.code()
             val body = resp.body()
             // A non-2xx error body is parsed as Payload<NullData>. If it cannot be parsed, the
@@ -358,7 +358,7 @@ class AvatarClipActivity: LockCheckActivity(), PageContract {
         val child = ChildrenRepository.getChild(childId) ?: return
 
         val result: CallResult<Payload<ChildFromServer>> = try {
-            val resp = withIO { uploadChildAvatarToServer(childId, key, child) }
+            val resp = withIoContext { uploadChildAvatarToServer(childId, key, child) }
             val code = resp.code()
             val body = resp.body()
             if (code !in 200 until 300) {
@@ -389,11 +389,11 @@ class AvatarClipActivity: LockCheckActivity(), PageContract {
         }
 
         when (result) {
-            is ApiResult -> withMain {
+            is ApiResult -> withMainContext {
                 loadingView.setInvisible()
                 Toast.makeText(this@AvatarClipActivity, "头像更新失败", Toast.LENGTH_SHORT).show()
             }
-            is SuccessResult -> withMain {
+            is SuccessResult -> withMainContext {
                 // The caller receives both the child id and the new avatar's URL.
                 result.data.data.toChild()?.let { ChildrenRepository.updateChild(it) }
                 setResult(Activity.RESULT_OK, Intent().putExtra("child_id", childId).putExtra("res_avatar_url", key))
@@ -404,7 +404,7 @@ class AvatarClipActivity: LockCheckActivity(), PageContract {
 
     internal suspend fun saveAvatarUrl(key: String) {
         val result: CallResult<Payload<UserInfoRespData>> = try {
-            val resp = withIO { UserApi.queryUserInfo(UserInfoReq(key, null)) }
+            val resp = withIoContext { UserApi.queryUserInfo(UserInfoReq(key, null)) }
             val code = resp.code()
             val body = resp.body()
             if (code !in 200 until 300) {
@@ -435,11 +435,11 @@ class AvatarClipActivity: LockCheckActivity(), PageContract {
         }
 
         when (result) {
-            is ApiResult -> withMain {
+            is ApiResult -> withMainContext {
                 loadingView.setInvisible()
                 Toast.makeText(this@AvatarClipActivity, "头像更新失败", Toast.LENGTH_SHORT).show()
             }
-            is SuccessResult -> withMain {
+            is SuccessResult -> withMainContext {
                 AppPreferences.user = result.data.data.user
                 setResult(Activity.RESULT_OK, Intent().putExtra("res_avatar_url", key))
                 finish()

@@ -15,8 +15,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.util.view.ToolbarView
-import unnamed.AppPreferences as AppPrefs
-import unnamed.AppUtils as DensityUtil
+import unnamed.AppPreferences
+import unnamed.AppUtils
 import unnamed.LockCheckActivity
 import unnamed.BubbleTextView
 import unnamed.ChildDragCallback
@@ -39,18 +39,18 @@ class ManageChildrenActivity : LockCheckActivity() {
     private val sortTextView: TextView get() = findViewById(R.id.sortTextView)
     private val manageLayout: ConstraintLayout get() = findViewById(R.id.manageLayout)
 
-    private val itemSpacing by lazy { DensityUtil.dpToPxInt(resources, 24) }
+    private val itemSpacing by lazy { AppUtils.dpToPxInt(resources, 24) }
 
     private val dividerDecoration by lazy {
         DividerDecoration(
-            DensityUtil.dpToPxRaw(resources, 0.5F), getColor(R.color.divider_item),
+            AppUtils.dpToPxRaw(resources, 0.5F), getColor(R.color.divider_item),
             itemSpacing, itemSpacing, false
         )
     }
 
     private val sortDividerDecoration by lazy {
         DividerDecoration(
-            DensityUtil.dpToPxRaw(resources, 0.5F), getColor(R.color.divider_item),
+            AppUtils.dpToPxRaw(resources, 0.5F), getColor(R.color.divider_item),
             itemSpacing, itemSpacing, true
         )
     }
@@ -88,7 +88,7 @@ class ManageChildrenActivity : LockCheckActivity() {
         sortTextView.visibility = if (children.size >= 2) View.VISIBLE else View.GONE
 
         if (sortTextView.isVisible) {
-            val guideKey = AppPrefs.manageChildrenSortGuide
+            val guideKey = AppPreferences.manageChildrenSortGuide
             // The guide bubble is created at most once per activity, and only while the preference
             // still asks for it.
             if (guideKey && sortGuideView == null) {
@@ -97,8 +97,8 @@ class ManageChildrenActivity : LockCheckActivity() {
                     manageLayout.addView(it)
                     it.post {
                         // The bubble's arrow points at the middle of the sort label.
-                        it.setBubbleOffset(sortTextView.width / 2 - DensityUtil.dpToPxInt(resources, 12) - resources.getDimensionPixelSize(R.dimen.bubble_triangle_width) / 2)
-                        it.showAt(sortTextView, -sortTextView.width / 2f, -DensityUtil.dpToPxRaw(resources, 6f), 1)
+                        it.setBubbleOffset(sortTextView.width / 2 - AppUtils.dpToPxInt(resources, 12) - resources.getDimensionPixelSize(R.dimen.bubble_triangle_width) / 2)
+                        it.showAt(sortTextView, -sortTextView.width / 2f, -AppUtils.dpToPxRaw(resources, 6f), 1)
                     }
                 }
             }
@@ -150,7 +150,7 @@ class ManageChildrenActivity : LockCheckActivity() {
             sortGuideView?.let { guide ->
                 if (guide.isVisible) {
                     // Tapping sort while the guide shows turns the guide off permanently.
-                    AppPrefs.manageChildrenSortGuide = false
+                    AppPreferences.manageChildrenSortGuide = false
                     sortGuideView?.run {
                         clearAnimation()
                         setGone()
@@ -161,16 +161,16 @@ class ManageChildrenActivity : LockCheckActivity() {
             val adapter = childrenInfoRecyclerView.adapter as ChildrenAdapter
             if (!adapter.editMode) {
                 // 结束编辑模式，保存刷新结果
-                AppPrefs.user?.id?.let { currentUserId ->
+                AppPreferences.user?.id?.let { currentUserId ->
                     val currentChildren = adapter.children.toList()
                     // Orders are kept per user id, and other users' entries are preserved. The
                     // whole map is written back so the preference setter stores it.
-                    val childrenMap = (AppPrefs.childrenOrderMap?.toMutableMap() ?: mutableMapOf())
+                    val childrenMap = (AppPreferences.childrenOrderMap?.toMutableMap() ?: mutableMapOf())
                     val childrenIdList = mutableListOf<String>().apply {
                         addAll(currentChildren.map { child -> child.id })
                     }
                     childrenMap[currentUserId] = childrenIdList
-                    AppPrefs.childrenOrderMap = childrenMap
+                    AppPreferences.childrenOrderMap = childrenMap
                 }
             }
         }

@@ -6,59 +6,59 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.netease.boo.model.User
 import com.netease.qin.R
-import unnamed.AppPreferences as AppSettings
+import unnamed.AppPreferences
 import unnamed.LockCheckActivity
 import unnamed.OnLayoutTypeClick
-import unnamed.PhotoGridStyle as MediaArrangeType
+import unnamed.PhotoGridStyle
 import unnamed.animateShow
 import unnamed.hideGone
 import unnamed.setClickAction
 
 class MediaArrangeTypeActivity : LockCheckActivity() {
-    private var layoutType: MediaArrangeType? = null
+    private var layoutType: PhotoGridStyle? = null
     /**
      * Read again in onCreate, so the value used is the one current at creation, not at
      * construction.
      */
-    private var user: User? = AppSettings.user
+    private var user: User? = AppPreferences.user
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_media_arrange_type)
 
-        var type: MediaArrangeType = MediaArrangeType.NineSquare
+        var type: PhotoGridStyle = PhotoGridStyle.NineSquare
 
-        this.user = AppSettings.user
-        var storeType: MediaArrangeType? = null
-        val mediaArrangeTypes = AppSettings.mediaArrangeTypes
+        this.user = AppPreferences.user
+        var storeType: PhotoGridStyle? = null
+        val mediaArrangeTypes = AppPreferences.mediaArrangeTypes
         if (mediaArrangeTypes != null) {
             // Needs a signed-in user; the choice is stored per user id. A stored value that
-            // matches no MediaArrangeType is treated as no choice.
+            // matches no PhotoGridStyle is treated as no choice.
             storeType = mediaArrangeTypes[user!!.id]?.let { value ->
-                MediaArrangeType.values().find { it.value == value }
+                PhotoGridStyle.values().find { it.value == value }
             }
         }
 
         // A saved choice wins; the id threshold applies only when nothing usable is stored.
         when(storeType) {
-            MediaArrangeType.NineSquare -> {
-                type = MediaArrangeType.NineSquare
+            PhotoGridStyle.NineSquare -> {
+                type = PhotoGridStyle.NineSquare
             }
-            MediaArrangeType.Large -> {
-                type = MediaArrangeType.Large
+            PhotoGridStyle.Large -> {
+                type = PhotoGridStyle.Large
             }
             else -> {
                 val startPublishDate: Long = try {
                     // Users whose id is below the configured limit default to Large. With no limit
                     // configured, every id below Int.MAX_VALUE does. For example, with a limit of
                     // "100000", id 99999 gets Large and id 100000 gets NineSquare.
-                    AppSettings.config?.common?.enableLayoutNineUid?.toLongOrNull() ?: Int.MAX_VALUE.toLong()
+                    AppPreferences.config?.common?.enableLayoutNineUid?.toLongOrNull() ?: Int.MAX_VALUE.toLong()
                 } catch (e: NumberFormatException) {
                     e.printStackTrace()
                     Int.MAX_VALUE.toLong()
                 }
                 if (user!!.id.toLong() < startPublishDate) {
-                    type = MediaArrangeType.Large
+                    type = PhotoGridStyle.Large
                 }
 
             }
@@ -67,10 +67,10 @@ class MediaArrangeTypeActivity : LockCheckActivity() {
         layoutType = type
 
         when(layoutType!!) {
-            MediaArrangeType.NineSquare -> {
+            PhotoGridStyle.NineSquare -> {
                 selectNineSquareType()
             }
-            MediaArrangeType.Large -> {
+            PhotoGridStyle.Large -> {
                 selectLargeType()
             }
         }
@@ -94,7 +94,7 @@ class MediaArrangeTypeActivity : LockCheckActivity() {
         findViewById<FrameLayout>(R.id.largeMediaArrangeLayout).setBackgroundResource(R.drawable.media_arrange_type_uncheck_bg)
         findViewById<ImageView>(R.id.largeMediaArrangeIcon).background = null
 
-        layoutType = MediaArrangeType.NineSquare
+        layoutType = PhotoGridStyle.NineSquare
 
     }
 
@@ -107,7 +107,7 @@ class MediaArrangeTypeActivity : LockCheckActivity() {
         findViewById<FrameLayout>(R.id.nineSquareMediaArrangeLayout).setBackgroundResource(R.drawable.media_arrange_type_uncheck_bg)
         findViewById<ImageView>(R.id.nineSquareMediaArrangeIcon).background = null
 
-        layoutType = MediaArrangeType.Large
+        layoutType = PhotoGridStyle.Large
     }
 
     override fun onPause() {
@@ -116,9 +116,9 @@ class MediaArrangeTypeActivity : LockCheckActivity() {
             // Copies into a new map and assigns it back instead of mutating the stored map in
             // place. Because layoutType is always set in onCreate, even the derived default is
             // saved, and it becomes the stored choice on the next visit.
-            val mediaArrangeTypes = (AppSettings.mediaArrangeTypes ?: mapOf()).toMutableMap()
+            val mediaArrangeTypes = (AppPreferences.mediaArrangeTypes ?: mapOf()).toMutableMap()
             mediaArrangeTypes[user!!.id] = layoutType!!.value
-            AppSettings.mediaArrangeTypes = mediaArrangeTypes
+            AppPreferences.mediaArrangeTypes = mediaArrangeTypes
         }
     }
 

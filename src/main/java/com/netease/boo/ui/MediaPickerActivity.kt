@@ -38,7 +38,7 @@ import unnamed.MediaDragCallback
 import unnamed.MediaFetchingFailureEvent
 import unnamed.MediaItem2
 import unnamed.MediaListSource
-import unnamed.MediaChangedEvent as MediaLoadedEvent
+import unnamed.MediaChangedEvent
 import unnamed.MediaRefreshListener
 import unnamed.MediaScrollListener
 import unnamed.MediaSelectedHandler
@@ -107,10 +107,10 @@ class MediaPickerActivity : LockCheckActivity(), PageContract {
 
     private val mediaEventListener = MediaListSource {
         val listSource = it
-        val isLoadedEvent = listSource is MediaLoadedEvent
+        val isLoadedEvent = listSource is MediaChangedEvent
         // Event types other than the three subscribed ones are dropped.
         val childId = when (listSource) {
-            is MediaLoadedEvent -> listSource.childId
+            is MediaChangedEvent -> listSource.childId
             is MediaUpdatedEvent -> listSource.childId
             is MediaFetchingFailureEvent -> listSource.childId
             else -> return@MediaListSource
@@ -290,7 +290,7 @@ class MediaPickerActivity : LockCheckActivity(), PageContract {
             // The subscription must come before loadChildMedia, because a sync started there reports
             // back only through mediaEventListener; and after the lists are set up, since the bus
             // hands a new subscriber the last event at once.
-            MediaCacheRepository.subscribe(mediaEventListener, MediaLoadedEvent::class.java,
+            MediaCacheRepository.subscribe(mediaEventListener, MediaChangedEvent::class.java,
                     MediaFetchingFailureEvent::class.java, MediaUpdatedEvent::class.java)
             loadChildMedia(currentChild)
             scrollToMedia(selectedList.firstOrNull())

@@ -17,7 +17,7 @@ import com.netease.boo.util.view.NavigationBarView
 import com.netease.qin.R
 import unnamed.ActivityMediaSharePosterBinding
 import unnamed.CancelShareAction
-import unnamed.AppUtils as DensityUtil
+import unnamed.AppUtils
 import unnamed.Launchable
 import unnamed.LockCheckActivity
 import unnamed.Logger2
@@ -28,14 +28,14 @@ import unnamed.PosterBaseLayout
 import unnamed.PosterTemplateSelector
 import unnamed.QqShareAction
 import unnamed.SaveShareAction
-import unnamed.InviteShareType as ShareType
+import unnamed.InviteShareType
 import unnamed.SwitchTemplateAction
 import unnamed.TimelineShareAction
 import unnamed.TrackingEvent
 import unnamed.ViewUtils
 import unnamed.WeChatShareAction
-import unnamed.fadeIn as fadeInWithDefaults
-import unnamed.setClickAction as setClickActionWithDefaults
+import unnamed.fadeIn
+import unnamed.setClickAction
 import android.util.Log
 
 class MediaPosterShareActivity : PosterActivityBase(), PosterActivityBase.ShareListener {
@@ -127,7 +127,7 @@ class MediaPosterShareActivity : PosterActivityBase(), PosterActivityBase.ShareL
          * count and the code of the template currently shown.
          */
         @JvmStatic
-        fun startShare(activity: MediaPosterShareActivity, shareType: ShareType) {
+        fun startShare(activity: MediaPosterShareActivity, shareType: InviteShareType) {
             activity.viewBinding.loadingView.restartLoading()
             activity.sharePoster(shareType)
             activity.viewBinding.loadingView.setLoaded()
@@ -180,14 +180,14 @@ class MediaPosterShareActivity : PosterActivityBase(), PosterActivityBase.ShareL
         val statusBarHeight = if (statusBarId > 0) resources.getDimensionPixelSize(statusBarId) else 0
         // At density 3, a 1080 px wide scroll view gives a 1080 - 132 = 948 px poster width.
         val maxWidth =
-            viewBinding.posterScrollView.width - DensityUtil.dpToPxInt(resources, 44)
+            viewBinding.posterScrollView.width - AppUtils.dpToPxInt(resources, 44)
         // The 16dp and the status bar height match the top padding set on posterParentLayout in
         // onCreate. 29dp and 1px are also kept clear below it.
         val maxHeight =
-            viewBinding.posterScrollView.height - DensityUtil.dpToPxInt(
+            viewBinding.posterScrollView.height - AppUtils.dpToPxInt(
                 resources,
                 29
-            ) - statusBarHeight - DensityUtil.dpToPxInt(
+            ) - statusBarHeight - AppUtils.dpToPxInt(
                 resources,
                 16
             ) - 1
@@ -276,7 +276,7 @@ class MediaPosterShareActivity : PosterActivityBase(), PosterActivityBase.ShareL
             templateCycle.templates.size
         }
         if (templateCount > 1) {
-            viewBinding.switchTemplateTextView.fadeInWithDefaults()
+            viewBinding.switchTemplateTextView.fadeIn()
         }
 
         shareListener = this
@@ -286,7 +286,7 @@ class MediaPosterShareActivity : PosterActivityBase(), PosterActivityBase.ShareL
 
         viewBinding.posterParentLayout.setPadding(
             0,
-            DensityUtil.dpToPxInt(resources, 16) + statusBarHeight,
+            AppUtils.dpToPxInt(resources, 16) + statusBarHeight,
             0,
             0
         )
@@ -295,13 +295,13 @@ class MediaPosterShareActivity : PosterActivityBase(), PosterActivityBase.ShareL
         // width and height are known.
         viewBinding.posterScrollView.post { setupPosterLayout(mediaList) }
 
-        viewBinding.shareWeChatTextView.setClickActionWithDefaults(action = WeChatShareAction(this))
-        viewBinding.shareWxTimeLineTextView.setClickActionWithDefaults(action = TimelineShareAction(this))
-        viewBinding.shareQQTextView.setClickActionWithDefaults(action = QqShareAction(this))
-        viewBinding.shareSaveTextView.setClickActionWithDefaults(action = SaveShareAction(this))
-        viewBinding.shareMoreTextView.setClickActionWithDefaults { MediaPosterShareMoreListener(this).invoke(it) }
-        viewBinding.cancelShareTextView.setClickActionWithDefaults(action = CancelShareAction(this))
-        viewBinding.switchTemplateTextView.setClickActionWithDefaults(
+        viewBinding.shareWeChatTextView.setClickAction(action = WeChatShareAction(this))
+        viewBinding.shareWxTimeLineTextView.setClickAction(action = TimelineShareAction(this))
+        viewBinding.shareQQTextView.setClickAction(action = QqShareAction(this))
+        viewBinding.shareSaveTextView.setClickAction(action = SaveShareAction(this))
+        viewBinding.shareMoreTextView.setClickAction { MediaPosterShareMoreListener(this).invoke(it) }
+        viewBinding.cancelShareTextView.setClickAction(action = CancelShareAction(this))
+        viewBinding.switchTemplateTextView.setClickAction(
             action = SwitchTemplateAction(
                 this,
                 mediaList,

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.netease.boo.model.Child
 import com.netease.boo.model.server.DelMedia
-import com.netease.boo.model.server.SortOrder as FetchDirection
+import com.netease.boo.model.server.SortOrder
 import com.netease.boo.network.response.DelMediaResp
 import com.netease.boo.network.response.NullData
 import com.netease.boo.network.response.Payload
@@ -496,7 +496,7 @@ class RecycleBinActivity : LockCheckActivity() {
         childId: String, startTime: String?
     ): List<DelMedia>? {
         // With no start time, paging begins at the earliest entry and moves toward the latest.
-        var cursor = startTime ?: FetchDirection.EARLIEST.name
+        var cursor = startTime ?: SortOrder.EARLIEST.name
 
         val results = ArrayList<DelMedia>()
 
@@ -510,7 +510,7 @@ class RecycleBinActivity : LockCheckActivity() {
                     MediaApi.fetchDeletedMedia(
                         childId,
                         cursor,
-                        FetchDirection.LATEST.name,
+                        SortOrder.LATEST.name,
                         pageSize
                     )
                 }

@@ -19,9 +19,9 @@ import unnamed.AccessPasswordClickAction
 import unnamed.AccountManagementClickAction
 import unnamed.FunctionGate
 import unnamed.AppPreferences
-import unnamed.AppMsgNotificationRepository as BadgeConfig
+import unnamed.AppMsgNotificationRepository
 import unnamed.LockCheckActivity
-import unnamed.TimeThemeRepository as BgmCacheFiles
+import unnamed.TimeThemeRepository
 import unnamed.CacheManageDialogAction
 import unnamed.NotificationHelper
 import unnamed.NotificationSwitchClickAction
@@ -55,7 +55,7 @@ class SettingActivity : LockCheckActivity() {
         launchIo {
             // Total cache size is the sum of the background music cache, the time poster cache and
             // the image disk cache.
-            val bgmCacheSize = directorySize(BgmCacheFiles.rootDir)
+            val bgmCacheSize = directorySize(TimeThemeRepository.rootDir)
             val size = directorySize(TimePosterRepository.cacheDir) + bgmCacheSize
             // Glide's image disk cache directory
             val cacheDir = Application.appContext.cacheDir
@@ -133,7 +133,7 @@ class SettingActivity : LockCheckActivity() {
             findViewById<TextView>(R.id.openAccessPwdTextView).setGone()
         }
         // 红点
-        val badgeKeyStringList = (BadgeConfig.badgeKeys["setting"] ?: emptyList())
+        val badgeKeyStringList = (AppMsgNotificationRepository.badgeKeys["setting"] ?: emptyList())
         val redBadgeSets = AppPreferences.redBadgeMap
         val shouldHideRedBadgeList = (redBadgeSets?.get("setting") ?: emptyList())
         val shouldShowRedBadgeList = badgeKeyStringList subtract shouldHideRedBadgeList.toSet()

@@ -10,17 +10,17 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBindings
 import com.netease.qin.R
 import unnamed.ActivitySplashScreenSettingBinding
-import unnamed.MessageDialog as AlertDialogBuilder
+import unnamed.MessageDialog
 import unnamed.AnalyticsEvent3
 import unnamed.AppPreferences
 import unnamed.LockCheckActivity
-import unnamed.ChildrenRepository as ChildRepository
+import unnamed.ChildrenRepository
 import unnamed.ChildSelectAdapter
 import unnamed.SplashScreenCheckedListener
 import unnamed.SplashScreenRepository
-import unnamed.TimeChildrenFilterItem as ToggleItem
-import unnamed.fadeIn as fadeInWithDefaults
-import unnamed.setClickAction as setClickActionWithDefaults
+import unnamed.TimeChildrenFilterItem
+import unnamed.fadeIn
+import unnamed.setClickAction
 import unnamed.setGone
 
 class SplashScreenSettingActivity : LockCheckActivity() {
@@ -73,7 +73,7 @@ class SplashScreenSettingActivity : LockCheckActivity() {
         viewBinding.splashScreenSwitch.isChecked = AppPreferences.usingSplashScreen
         updateChildrenVisibility(viewBinding.splashScreenSwitch.isChecked)
         // Tapping the row flips the switch, which then runs the checked listener.
-        viewBinding.splashScreenSwitchLayout.setClickActionWithDefaults(action = {
+        viewBinding.splashScreenSwitchLayout.setClickAction(action = {
             viewBinding.splashScreenSwitch.isChecked = !viewBinding.splashScreenSwitch.isChecked
         })
         viewBinding.splashScreenSwitch.setOnCheckedChangeListener(SplashScreenCheckedListener(this, userId))
@@ -88,7 +88,7 @@ class SplashScreenSettingActivity : LockCheckActivity() {
             // An empty saved list is read back as "all children enabled", so deselecting the last
             // child asks to turn the splash screen off instead of saving.
             if (selectedChildIds.isEmpty()) {
-                AlertDialogBuilder(this@SplashScreenSettingActivity, "确认关闭启动封面？").let { dialog ->
+                MessageDialog(this@SplashScreenSettingActivity, "确认关闭启动封面？").let { dialog ->
                     dialog.cancelable = false
                     ItemUpdateAction(adapter, item, position).also {
                         dialog.negativeText = getString(R.string.cancel)
@@ -125,11 +125,11 @@ class SplashScreenSettingActivity : LockCheckActivity() {
     /**
      * Stored ["a"] enables only child "a"; a missing or empty list enables every child.
      */
-    fun getChildItems(userId: String): List<ToggleItem> {
+    fun getChildItems(userId: String): List<TimeChildrenFilterItem> {
         val supportedIdList = AppPreferences.supportedSplashScreenChildIds?.get(userId) ?: emptyList()
-        return ChildRepository.getChildrenCopy().map {
+        return ChildrenRepository.getChildrenCopy().map {
             val enabled = (supportedIdList.contains(it.id) || supportedIdList.isEmpty())
-            ToggleItem(
+            TimeChildrenFilterItem(
                 it,
                 enabled,
                 true
@@ -139,8 +139,8 @@ class SplashScreenSettingActivity : LockCheckActivity() {
 
     fun updateChildrenVisibility(isVisible: Boolean) {
         if (isVisible) {
-            viewBinding.childrenSelectionDescTextView.fadeInWithDefaults()
-            viewBinding.childrenSelectionRecyclerView.fadeInWithDefaults()
+            viewBinding.childrenSelectionDescTextView.fadeIn()
+            viewBinding.childrenSelectionRecyclerView.fadeIn()
         } else {
             viewBinding.childrenSelectionDescTextView.setGone()
             viewBinding.childrenSelectionRecyclerView.setGone()

@@ -19,7 +19,7 @@ import unnamed.ChildrenRepository
 import unnamed.DeleteTagCoroutine
 import unnamed.ListItem
 import unnamed.LockCheckActivity
-import unnamed.MainAlbumAdapter as AlbumAdapter
+import unnamed.MainAlbumAdapter
 import unnamed.MediaCacheRepository
 import unnamed.MemberRole
 import unnamed.MessageDialog
@@ -54,7 +54,7 @@ class TagAlbumActivity : LockCheckActivity() , ProgressListener {
     lateinit var child: Child
 
     var currentTag = ""
-    private var viewMode = AlbumAdapter.ViewMode.LIST
+    private var viewMode = MainAlbumAdapter.ViewMode.LIST
 
     override fun onCreate(onSaveInstanceState: Bundle?) {
         super.onCreate(onSaveInstanceState)
@@ -81,7 +81,7 @@ class TagAlbumActivity : LockCheckActivity() , ProgressListener {
 
         viewBinding.tagAlbumListRecyclerView.run {
             layoutManager = LinearLayoutManager(context)
-            adapter = AlbumAdapter(
+            adapter = MainAlbumAdapter(
                 context,
                 this@TagAlbumActivity,
                 supportFragmentManager,
@@ -98,7 +98,7 @@ class TagAlbumActivity : LockCheckActivity() , ProgressListener {
 
         viewBinding.tagAlbumCollectionRecyclerView.run {
             layoutManager = LinearLayoutManager(context)
-            adapter = AlbumAdapter(
+            adapter = MainAlbumAdapter(
                 context,
                 this@TagAlbumActivity,
                 supportFragmentManager,
@@ -106,7 +106,7 @@ class TagAlbumActivity : LockCheckActivity() , ProgressListener {
                 this@TagAlbumActivity,
                 ArrayList(),
                 PageSource.TAG_ALBUM,
-                AlbumAdapter.ViewMode.COLLECTION
+                MainAlbumAdapter.ViewMode.COLLECTION
             )
             addItemDecoration(
                 SpacingItemDecoration(
@@ -122,14 +122,14 @@ class TagAlbumActivity : LockCheckActivity() , ProgressListener {
         // viewMode is always LIST at this point, so this sets the initial look. It must match the
         // end states the toggle below animates to: block at 0 or at 40dp.
         when (viewMode) {
-            AlbumAdapter.ViewMode.LIST -> {
+            MainAlbumAdapter.ViewMode.LIST -> {
                 viewBinding.viewModeSwitchBlock.translationX = 0F
                 viewBinding.listSwitchImageView.setImageResource(R.drawable.icon_switch_list_cheked)
                 viewBinding.collectionSwitchImageView.setImageResource(R.drawable.icon_switch_collection_uncheked)
                 viewBinding.tagAlbumListRecyclerView.fadeIn()
                 viewBinding.tagAlbumCollectionRecyclerView.setGone()
             }
-            AlbumAdapter.ViewMode.COLLECTION -> {
+            MainAlbumAdapter.ViewMode.COLLECTION -> {
                 viewBinding.viewModeSwitchBlock.translationX = AppUtils.dpToPxRaw(resources, 40F)
                 viewBinding.collectionSwitchImageView.setImageResource(R.drawable.icon_switch_collection_cheked)
                 viewBinding.listSwitchImageView.setImageResource(R.drawable.icon_switch_list_uncheked)
@@ -169,8 +169,8 @@ class TagAlbumActivity : LockCheckActivity() , ProgressListener {
         // their items, so switching does not reload.
         viewBinding.viewModeSwitch.setClickAction {
             when (viewMode) {
-                 AlbumAdapter.ViewMode.LIST -> {
-                     viewMode = AlbumAdapter.ViewMode.COLLECTION
+                 MainAlbumAdapter.ViewMode.LIST -> {
+                     viewMode = MainAlbumAdapter.ViewMode.COLLECTION
                      ObjectAnimator.ofFloat(viewBinding.viewModeSwitchBlock, "translationX", AppUtils.dpToPxRaw(resources, 40F)).apply {
                          duration = 200L
                          start()
@@ -180,8 +180,8 @@ class TagAlbumActivity : LockCheckActivity() , ProgressListener {
                      viewBinding.tagAlbumCollectionRecyclerView.fadeIn()
                      viewBinding.tagAlbumListRecyclerView.setGone()
                 }
-                AlbumAdapter.ViewMode.COLLECTION -> {
-                    viewMode = AlbumAdapter.ViewMode.LIST
+                MainAlbumAdapter.ViewMode.COLLECTION -> {
+                    viewMode = MainAlbumAdapter.ViewMode.LIST
                     ObjectAnimator.ofFloat(viewBinding.viewModeSwitchBlock, "translationX", 0F).apply {
                         duration = 200L
                         start()
@@ -213,17 +213,17 @@ class TagAlbumActivity : LockCheckActivity() , ProgressListener {
             finish()
             return
         }
-        (viewBinding.tagAlbumListRecyclerView.adapter as AlbumAdapter).setItems(loadTaggedItems(child, currentTag,
-            AlbumAdapter.ViewMode.LIST))
-        (viewBinding.tagAlbumCollectionRecyclerView.adapter as AlbumAdapter).setItems(loadTaggedItems(child, currentTag,
-            AlbumAdapter.ViewMode.COLLECTION))
+        (viewBinding.tagAlbumListRecyclerView.adapter as MainAlbumAdapter).setItems(loadTaggedItems(child, currentTag,
+            MainAlbumAdapter.ViewMode.LIST))
+        (viewBinding.tagAlbumCollectionRecyclerView.adapter as MainAlbumAdapter).setItems(loadTaggedItems(child, currentTag,
+            MainAlbumAdapter.ViewMode.COLLECTION))
     }
 
     /**
      * Keeps media that carry the tag and have status OK or UPLOAD_OK. As a side effect it updates
      * the count and the empty-state view, so each resume sets them twice with the same values.
      */
-    fun loadTaggedItems(child: Child, currentTag: String, viewMode: AlbumAdapter.ViewMode): List<ListItem> {
+    fun loadTaggedItems(child: Child, currentTag: String, viewMode: MainAlbumAdapter.ViewMode): List<ListItem> {
         val gridStyle = PhotoGridStyle.NineSquare
         val mediaList = MediaCacheRepository.getMediaList(child.id).filter { media ->
             media.tags.contains(currentTag) &&
@@ -239,12 +239,12 @@ class TagAlbumActivity : LockCheckActivity() , ProgressListener {
         } else {
             viewBinding.emptyAlbumTextView.setGone()
             when (viewMode) {
-                AlbumAdapter.ViewMode.LIST -> TimelineBuilder.buildTimeline(
+                MainAlbumAdapter.ViewMode.LIST -> TimelineBuilder.buildTimeline(
                     TimelineBuilder.INSTANCE, mediaList, null, child.birthMills, gridStyle, false, false, 2
                 ) as List<ListItem>
                 // Only the collection view is sorted here, newest first. The list view leaves
                 // ordering to buildTimeline.
-                AlbumAdapter.ViewMode.COLLECTION -> TimelineBuilder.INSTANCE.groupMediaByLayout(mediaList.sortedWith(MediaComparator()), gridStyle)
+                MainAlbumAdapter.ViewMode.COLLECTION -> TimelineBuilder.INSTANCE.groupMediaByLayout(mediaList.sortedWith(MediaComparator()), gridStyle)
             }
         }
     }
@@ -253,8 +253,8 @@ class TagAlbumActivity : LockCheckActivity() , ProgressListener {
      * Both lists scroll, including the hidden one, so switching views keeps the media in sight.
      */
     override fun onProgress(mediaId: Long, status: String) {
-        val listAdapter = viewBinding.tagAlbumListRecyclerView.adapter as AlbumAdapter
-        val collectionAdapter = viewBinding.tagAlbumCollectionRecyclerView.adapter as AlbumAdapter
+        val listAdapter = viewBinding.tagAlbumListRecyclerView.adapter as MainAlbumAdapter
+        val collectionAdapter = viewBinding.tagAlbumCollectionRecyclerView.adapter as MainAlbumAdapter
         viewBinding.tagAlbumListRecyclerView.scrollToPosition(
             listAdapter.findMediaPosition(mediaId, status)
         )

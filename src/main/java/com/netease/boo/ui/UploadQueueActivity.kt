@@ -12,11 +12,11 @@ import com.netease.qin.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import unnamed.AppPreferences
-import unnamed.BatchUpdateUploadStateEvent as ChildChangedEvent
+import unnamed.BatchUpdateUploadStateEvent
 import unnamed.EventSubscriber
 import unnamed.LockCheckActivity
 import unnamed.MediaCacheRepository
-import unnamed.MediaUploadSuccessEvent as MediaUpdateEvent
+import unnamed.MediaUploadSuccessEvent
 import unnamed.MessageDialog
 import unnamed.NetworkUtils
 import unnamed.PermissionRequester
@@ -73,7 +73,7 @@ class UploadQueueActivity : LockCheckActivity() {
         setContentView(R.layout.activity_upload_queue)
         // Must stay paired with the unsubscribe and listener removal in onDestroy, or the
         // repository keeps calling into a destroyed activity.
-        UploadRepository.subscribe(eventListener, UploadRunningEvent::class.java, MediaUpdateEvent::class.java, UploadFailedEvent::class.java, UploadDoneEvent::class.java, ScrollToTopEvent::class.java, ChildChangedEvent::class.java)
+        UploadRepository.subscribe(eventListener, UploadRunningEvent::class.java, MediaUploadSuccessEvent::class.java, UploadFailedEvent::class.java, UploadDoneEvent::class.java, ScrollToTopEvent::class.java, BatchUpdateUploadStateEvent::class.java)
         UploadRepository.addListener(progressListener)
         findViewById<TextView>(R.id.uploadStatusTextView).applyTextStroke()
         findViewById<TextView>(R.id.uploadProgressTextView).applyTextStroke()
@@ -309,7 +309,7 @@ class UploadQueueActivity : LockCheckActivity() {
                 adapter?.updateItemState(event.uploadMedia.mediaId, UploadState.RUNNING)
             }
 
-            is MediaUpdateEvent -> {
+            is MediaUploadSuccessEvent -> {
                 adapter?.updateItemState(event.uploadMedia.mediaId, UploadState.SUCCESS)
                 // Each listed child gets the updated media.
                 for (id in event.childIds) {
@@ -341,7 +341,7 @@ class UploadQueueActivity : LockCheckActivity() {
             is ScrollToTopEvent -> {
                 refreshUploadCounts()
             }
-            is ChildChangedEvent -> {
+            is BatchUpdateUploadStateEvent -> {
                 // The whole queue is rebuilt from the repository. Seeded values come from
                 // progressById, and only when the event's state is RUNNING.
                 val uploads = UploadRepository.activeUploads.map { media ->

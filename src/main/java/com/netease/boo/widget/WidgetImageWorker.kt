@@ -18,9 +18,9 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.netease.boo.ui.MainActivity
-import unnamed.AppPreferences as AppPrefs
+import unnamed.AppPreferences
 import unnamed.AppUtils
-import unnamed.WidgetBitmapLoader as BitmapLoader
+import unnamed.WidgetBitmapLoader
 import unnamed.WidgetDataRepository
 import android.content.res.Resources
 import com.bumptech.glide.Glide
@@ -79,7 +79,7 @@ class WidgetImageWorker(
   override fun doWork(): Result {
     val action = inputData.getString(ARG_WORK_ACTION)
     val appWidgetManager = AppWidgetManager.getInstance(appContext)
-    val userId = AppPrefs.user?.userId
+    val userId = AppPreferences.user?.userId
     if (action == ACTION_UPDATE_WIDGET_PERIODICALLY) {
       val index = inputData.getInt(ARG_WORK_INDEX, -1)
       val appWidgetId = inputData.getInt(ARG_WIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
@@ -183,7 +183,7 @@ class WidgetImageWorker(
                     }
           }
           val widthAndHeight = context.resources.fittingNameDimension(widgetLength)
-          val bitmap = BitmapLoader.loadOrNull(Glide.with(context).asBitmap()
+          val bitmap = WidgetBitmapLoader.loadOrNull(Glide.with(context).asBitmap()
                   .load(MediaInfoForLoading(ImageUrlBuilder.buildImageUrl(ImageUrlBuilder.INSTANCE, imageData.imageUrl,
                           "3", widthAndHeight, widthAndHeight, "f/jpeg", null, true, 0x20), imageData.imageId, imageData.imageToken))
                   .override(widthAndHeight, widthAndHeight)

@@ -8,7 +8,7 @@ import com.netease.boo.model.Relation
 import com.netease.boo.model.TargetKind
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import unnamed.MemberRole as ChildPermission
+import unnamed.MemberRole
 
 /**
  * The generated Moshi adapter requires every non-null field without a default. A missing or null
@@ -31,7 +31,7 @@ data class ChildFromServer(
         @Json(name = "member_type")
         val memberType: Int,
         @Json(name = "permissions")
-        val permissions: List<ChildPermission?>?,
+        val permissions: List<MemberRole?>?,
         @Json(name = "status")
         val status: String?,
         @Json(name = "from_uid")

@@ -1,6 +1,6 @@
 package com.netease.boo.network.requestBody
 
-import com.netease.boo.network.api.Visibility as TokenType
+import com.netease.boo.network.api.Visibility
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -16,7 +16,7 @@ class TokenTypeReqJsonAdapter(
 ) : JsonAdapter<TokenTypeReq>() {
     private val options: JsonReader.Options = JsonReader.Options.of("type", "videoCover")
 
-    private val tokenTypeAdapter: JsonAdapter<TokenType> = moshi.adapter(TokenType::class.java, emptySet(), "tokenType")
+    private val tokenTypeAdapter: JsonAdapter<Visibility> = moshi.adapter(Visibility::class.java, emptySet(), "tokenType")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "videoCover")
 
@@ -28,7 +28,7 @@ class TokenTypeReqJsonAdapter(
         // All bits start set, and each field found clears its own bit, so a bit left set marks a
         // parameter that takes its default.
         var mask = -1
-        var tokenType: TokenType? = null
+        var tokenType: Visibility? = null
         var videoCover: String? = null
         while (reader.hasNext()) {
             // Indexes follow the order in options; -1 is an unlisted key, which is skipped along
@@ -59,7 +59,7 @@ class TokenTypeReqJsonAdapter(
             )
         } else {
             // Looked up once and then cached; a race only repeats the lookup.
-            val localConstructor: Constructor<TokenTypeReq> = this.constructorRef ?: TokenTypeReq::class.java.getDeclaredConstructor(TokenType::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            val localConstructor: Constructor<TokenTypeReq> = this.constructorRef ?: TokenTypeReq::class.java.getDeclaredConstructor(Visibility::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             localConstructor.newInstance(tokenType,
                 videoCover,
                 mask, null)

@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import unnamed.MemberRole as ChildPermission
+import unnamed.MemberRole
 import unnamed.JsonFieldWriter
 /**
  * See [ChildCreationRespData]
@@ -46,9 +46,9 @@ class ChildCreationRespDataJsonAdapter(moshi: Moshi) : JsonAdapter<ChildCreation
       Int::class.javaPrimitiveType!!, emptySet(), "memberType")
 
     private val nullableListOfNullablePermissionTypeAdapter:
-      JsonAdapter<List<ChildPermission>?> = moshi.adapter(
+      JsonAdapter<List<MemberRole>?> = moshi.adapter(
       Types.newParameterizedType(List::class.java,
-        ChildPermission::class.java), emptySet(), "permissions")
+        MemberRole::class.java), emptySet(), "permissions")
 
     private val childTypeConfigAdapter: JsonAdapter<ChildTypeConfig> = moshi.adapter(
       ChildTypeConfig::class.java, emptySet(), "childTypeConfig")
@@ -71,7 +71,7 @@ class ChildCreationRespDataJsonAdapter(moshi: Moshi) : JsonAdapter<ChildCreation
       var name: String? = null
       var memberName: String? = null
       var memberType: Int? = 0
-      var permissions: List<ChildPermission>? = null
+      var permissions: List<MemberRole>? = null
       var childType: String? = null
       var vipExpireDate: String? = null
       var childTypeConfig: ChildTypeConfig? = null

@@ -37,9 +37,9 @@ import unnamed.SelectionListener
 import unnamed.LockCheckActivity
 import unnamed.ViewUtils
 import unnamed.applyTextStroke
-import unnamed.fadeIn as fadeInWithDefaults
+import unnamed.fadeIn
 import unnamed.launchMain
-import unnamed.setClickAction as setClickActionWithDefaults
+import unnamed.setClickAction
 import unnamed.setGone
 import unnamed.setInvisible
 
@@ -137,13 +137,13 @@ class QuickLocateResultActivity : LockCheckActivity() {
             selectedMedia.clear()
             if (batchMode) {
                 searchBar.setInvisible()
-                selectedMediaNumTextView.fadeInWithDefaults()
-                batchBottomLayout.fadeInWithDefaults()
+                selectedMediaNumTextView.fadeIn()
+                batchBottomLayout.fadeIn()
                 selectedMediaNumTextView.text =
                     getString(R.string.quick_locate_search_result_batch_mode_title)
                 selectTextView.text = getString(R.string.quick_locate_selection_all)
             } else {
-                searchBar.fadeInWithDefaults()
+                searchBar.fadeIn()
                 selectedMediaNumTextView.setInvisible()
                 batchBottomLayout.setGone()
                 setTabsEnabled(false)
@@ -194,7 +194,7 @@ class QuickLocateResultActivity : LockCheckActivity() {
                 // A null searchResults falls back to the child's full cached list.
                 val results = searchResults ?: MediaCacheRepository.getMediaList(currentChild.id)
                 if (results.isNotEmpty() && canModify) {
-                    selectTextView.fadeInWithDefaults()
+                    selectTextView.fadeIn()
                 } else {
                     selectTextView.setGone()
                 }
@@ -234,7 +234,7 @@ class QuickLocateResultActivity : LockCheckActivity() {
                 val medias =
                     searchResults ?: MediaCacheRepository.getMediaList(currentChild.id)
                 if (medias.isNotEmpty() && canModify) {
-                    selectTextView.fadeInWithDefaults()
+                    selectTextView.fadeIn()
                 } else {
                     selectTextView.setGone()
                 }
@@ -407,7 +407,7 @@ class QuickLocateResultActivity : LockCheckActivity() {
         }
         canModify = currentChild.hasPermissions(MemberRole.MEMBER_MODIFY)
         if (canModify) {
-            selectTextView.fadeInWithDefaults()
+            selectTextView.fadeIn()
         } else {
             selectTextView.setGone()
         }
@@ -424,20 +424,20 @@ class QuickLocateResultActivity : LockCheckActivity() {
             }
         }
         selectTextView.applyTextStroke()
-        selectTextView.setClickActionWithDefaults { if (batchMode) notifySelectionChanged(this, !isAllSelected()) else setBatchMode(true) }
+        selectTextView.setClickAction { if (batchMode) notifySelectionChanged(this, !isAllSelected()) else setBatchMode(true) }
         selectedMediaNumTextView.applyTextStroke()
-        backImageView.setClickActionWithDefaults { onBackPressed() }
-        searchClearInputView.setClickActionWithDefaults { QuickLocateResultClick(this).invoke(it) }
-        doneSearchView.setClickActionWithDefaults { SearchClickListener(this).invoke(it) }
-        addTagTabTextView.setClickActionWithDefaults { MediaBatchTagActivity.launch(this, 161, selectedMedia.maxOfOrNull { it.tags.size } ?: 0, currentChild.id) }
-        shareTabTextView.setClickActionWithDefaults { QuickLocateShareClickListener(this).invoke(it) }
-        downloadLayout.setClickActionWithDefaults { QuickLocateDownloadClickListener(this).invoke(it) }
+        backImageView.setClickAction { onBackPressed() }
+        searchClearInputView.setClickAction { QuickLocateResultClick(this).invoke(it) }
+        doneSearchView.setClickAction { SearchClickListener(this).invoke(it) }
+        addTagTabTextView.setClickAction { MediaBatchTagActivity.launch(this, 161, selectedMedia.maxOfOrNull { it.tags.size } ?: 0, currentChild.id) }
+        shareTabTextView.setClickAction { QuickLocateShareClickListener(this).invoke(it) }
+        downloadLayout.setClickAction { QuickLocateDownloadClickListener(this).invoke(it) }
         // With three filter pages, a limit of 2 keeps every page alive while swiping.
         searchResultViewPager.offscreenPageLimit = 2
         searchResultViewPager.apply {
             val results = searchResults ?: MediaCacheRepository.getMediaList(currentChild.id)
             if (results?.isNotEmpty() == true && canModify) {
-                selectTextView.fadeInWithDefaults()
+                selectTextView.fadeIn()
             } else {
                 selectTextView.setGone()
             }

@@ -24,7 +24,7 @@ import unnamed.SearchHistory
 import androidx.core.widget.doAfterTextChanged
 import unnamed.TagList
 import unnamed.ViewUtils
-import unnamed.fadeIn as fadeInWithDefaults
+import unnamed.fadeIn
 import unnamed.setClickAction
 import unnamed.setGone
 
@@ -79,9 +79,9 @@ class QuickLocateSearchActivity : LockCheckActivity() {
     }
 
     private fun showHistoryViews() {
-        getCachedView<TagFlowLayout>(R.id.tagFlowLayout)!!.fadeInWithDefaults()
-        getCachedView<TextView>(R.id.historyTitleTextView)!!.fadeInWithDefaults()
-        getCachedView<ImageView>(R.id.historyClearView)!!.fadeInWithDefaults()
+        getCachedView<TagFlowLayout>(R.id.tagFlowLayout)!!.fadeIn()
+        getCachedView<TextView>(R.id.historyTitleTextView)!!.fadeIn()
+        getCachedView<ImageView>(R.id.historyClearView)!!.fadeIn()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
