@@ -335,7 +335,7 @@ object ActivityRepository {
      * events from this bus.
      */
     fun subscribe(
-        subscriber: EventSubscriber<ActivityEvent>,
+        subscriber: EventListener<ActivityEvent>,
         vararg types: Class<out ActivityEvent>
     ) {
         eventBus.subscribe(subscriber, *types)

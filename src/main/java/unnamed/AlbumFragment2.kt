@@ -28,6 +28,7 @@ import com.netease.boo.util.view.fastScroller.FastScroller
 import com.netease.boo.ui.quickLocate.QuickLocateActivity
 import com.netease.qin.R
 import kotlin.math.max
+import unnamed.AnalyticsBusHolder.AnalyticsBus
 
 class AlbumFragment2 : BaseFragment(), ProgressListener {
     lateinit var currentChild: Child

@@ -844,6 +844,3 @@ object AppPreferences {
         }
     }
 }
-
-typealias AppPrefs = AppPreferences
-typealias AppSettings = AppPreferences

@@ -14,6 +14,7 @@ import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
 import kotlinx.coroutines.delay
 import java.io.IOException
+import unnamed.AnalyticsBusHolder.AnalyticsBus
 
 suspend fun SmsUplinkActivity.autoCheckSmsUplinkCoroutine(
   mobilePhone: String,

@@ -9,14 +9,11 @@ typealias ChildrenEvent = DefaultArgsBase2
  * The children as read at start or after login.
  */
 class ChildrenLoaded(val children: List<Child>) : DefaultArgsBase2()
-typealias ChildrenLoadedEvent = ChildrenLoaded
 
 /**
  * The children after a sync with the server.
  */
 class ChildrenUpdated(val children: List<Child>) : DefaultArgsBase2()
-typealias ChildrenUpdatedEvent = ChildrenUpdated
-typealias ChildrenChangedEvent = ChildrenUpdated
 
 class ChildrenUpdatedLambda(private val children: List<Child>) : () -> ChildrenUpdated {
     override fun invoke() = ChildrenUpdated(children)
@@ -32,7 +29,6 @@ typealias ChildRemovedEvent = ChildWrapper
  * A member sync failed; message is the server's or the local one.
  */
 class ErrorEvent(val message: String) : DefaultArgsBase2()
-typealias SyncFailedEvent = ErrorEvent
 
 class SyncFailedLambda(private val message: String) : () -> ErrorEvent {
     override fun invoke() = ErrorEvent(message)

@@ -219,7 +219,7 @@ object ChildrenRepository {
             } else if (result is ApiResult) {
                 // On failure the callback receives the map from the last successful sync.
                 callback?.invoke(false, memberMap)
-                eventBus.post(SyncFailedEvent::class.java, SyncFailedLambda(result.message))
+                eventBus.post(ErrorEvent::class.java, SyncFailedLambda(result.message))
             }
             isSyncing = false
         }
@@ -305,7 +305,7 @@ object ChildrenRepository {
         saveChildren()
         // The callback and the event both run before the current child is reset below.
         callback?.invoke(getChildrenCopy())
-        eventBus.post(ChildrenUpdatedEvent::class.java, ChildrenUpdatedLambda(getChildrenCopy()))
+        eventBus.post(ChildrenUpdated::class.java, ChildrenUpdatedLambda(getChildrenCopy()))
         val currentChild = AppPreferences.currentChild
         val newCurrentChild = if (currentChild == null) {
             children.getOrNull(0)

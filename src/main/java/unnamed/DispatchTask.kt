@@ -19,6 +19,7 @@ import com.netease.boo.util.view.TimePosterView
 import com.netease.boo.util.web.model.WebApiRequest
 import com.netease.qin.R
 import java.util.concurrent.ThreadPoolExecutor
+import unnamed.AnalyticsBusHolder.AnalyticsBus
 
 /**
  * Runs one of several deferred actions; [action] selects which one and how

@@ -10,9 +10,6 @@ fun interface EventListener<in E> {
     fun onEvent(event: E)
 }
 
-typealias EventSubscriber<E> = EventListener<E>
-typealias BusEventListener<E> = EventListener<E>
-
 /**
  * The event bus of a repository. A listener subscribes with the event classes it wants (none means
  * all) and gets each matching event on the main thread. post() takes the event's class and a
@@ -81,8 +78,3 @@ class EventBus<E : Any>(private val replay: Int = 0) {
         val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     }
 }
-
-typealias Broadcast<E> = EventBus<E>
-typealias EventStream<E> = EventBus<E>
-typealias EventBus2<E> = EventBus<E>
-typealias TypedEventBus<E> = EventBus<E>

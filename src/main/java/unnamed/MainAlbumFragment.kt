@@ -40,6 +40,7 @@ import com.netease.boo.util.view.fastScroller.FastScroller
 import com.netease.qin.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import unnamed.AnalyticsBusHolder.AnalyticsBus
 
 const val TAG_ALBUM_FRAGMENT = "album"
 
@@ -276,7 +277,7 @@ class MainAlbumFragment : BaseFragment() {
             ScrollToTopEvent::class.java
         )
         ChildrenRepository.subscribeEvents(
-            childrenListener, ChildrenLoadedEvent::class.java,
+            childrenListener, ChildrenLoaded::class.java,
         )
         UploadRepository.addListener(uploadSpeedListener)
         if (UploadRepository.doneCount > 0) {
@@ -813,7 +814,7 @@ class MainAlbumFragment : BaseFragment() {
     val childrenListener = object : EventListener<ChildrenEvent> {
         override fun onEvent(event: ChildrenEvent) {
             when (event) {
-                is ChildrenLoadedEvent -> {
+                is ChildrenLoaded -> {
                     // currentChild is initialised from the repository, or failing that from the
                     // first loaded child, before the empty and isAdded checks run.
                     if (!::currentChild.isInitialized && event.children.isNotEmpty()) {

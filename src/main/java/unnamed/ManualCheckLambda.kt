@@ -14,6 +14,7 @@ import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
 import kotlinx.coroutines.coroutineScope
 import java.io.IOException
+import unnamed.AnalyticsBusHolder.AnalyticsBus
 
 /**
  * 手动校验短信上行结果

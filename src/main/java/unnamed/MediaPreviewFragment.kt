@@ -194,7 +194,7 @@ class MediaPreviewFragment : MediaInfoPreviewFragment() {
         }
     }
 
-    private val eventListener = object : BusEventListener<BusEvent> {
+    private val eventListener = object : EventListener<BusEvent> {
         override fun onEvent(event: BusEvent) {
             if (event is VolumeChangedEvent) {
                 // Muted only when a volume-down event arrives at level 1 or below; any other

@@ -28,7 +28,7 @@ object MomentRepository {
     var hasMoreMoments = true
         private set
 
-    val eventBus = TypedEventBus<MomentEvent>(1)
+    val eventBus = EventBus<MomentEvent>(1)
 
     fun subscribe(subscriber: EventListener<MomentEvent>, vararg filter: Class<out MomentEvent>) {
         eventBus.subscribe(subscriber, *filter)

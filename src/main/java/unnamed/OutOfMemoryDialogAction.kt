@@ -4,6 +4,7 @@ import com.netease.boo.model.Child
 import com.netease.boo.ui.AlbumStorageActivity
 import com.netease.boo.util.view.ExpandedRecyclerView
 import kotlin.jvm.internal.Lambda
+import unnamed.AnalyticsBusHolder.AnalyticsBus
 
 /**
  * Upgrade action of the album out-of-memory dialog.

@@ -2,6 +2,7 @@ package unnamed
 
 import com.netease.boo.model.Child
 import com.netease.boo.util.view.ExpandedRecyclerView
+import unnamed.AnalyticsBusHolder.AnalyticsBus
 
 class OutOfMemoryDismissAction(
     private val child: Child,

@@ -31,6 +31,7 @@ import unnamed.UserApi
 import unnamed.fadeIn
 import unnamed.withDefaultContext
 import java.io.IOException
+import unnamed.AnalyticsBusHolder.AnalyticsBus
 
 class QuickLoginCoroutine(private val activity: LoginActivity) {
 

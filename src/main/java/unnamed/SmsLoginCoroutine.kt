@@ -15,6 +15,7 @@ import kotlinx.coroutines.coroutineScope
 import unnamed.AnalyticsLoginEvent.LoginEventType
 import unnamed.ClientLoginResultEvent.LoginType
 import java.io.IOException
+import unnamed.AnalyticsBusHolder.AnalyticsBus
 
 class SmsLoginCoroutine(private val activity: LoginViaSmsActivity, private val phone: String, private val code: String, private val region: String) {
     private val loginEventType = LoginEventType.SMS_LOGIN

@@ -153,7 +153,7 @@ class TimeFragment : BaseFragment() {
         }
     }
 
-    private val eventSubscriber = object : EventSubscriber<Any> {
+    private val eventSubscriber = object : EventListener<Any> {
         override fun onEvent(event: Any) {
             if (event is FloatingWindowEvent) {
                 showFloatingWindowIfNeeded()

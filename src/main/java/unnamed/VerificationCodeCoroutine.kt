@@ -16,6 +16,7 @@ import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
 import kotlinx.coroutines.delay
 import java.io.IOException
+import unnamed.AnalyticsBusHolder.AnalyticsBus
 
 class VerificationCodeCoroutine (private val activity: LoginViaSmsActivity, private val phoneNumber: String, private val region: String) {
     suspend fun invokeSuspend(): Unit {

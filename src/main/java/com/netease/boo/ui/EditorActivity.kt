@@ -17,7 +17,7 @@ import com.netease.boo.ui.upload.TagFlowLayout
 import com.netease.boo.util.view.StatusBarView
 import com.netease.boo.util.view.ToolbarView
 import com.netease.qin.R
-import unnamed.AppSettings
+import unnamed.AppPreferences
 import unnamed.BaseActivity
 import unnamed.Launchable
 import unnamed.MaxLengthWatcher
@@ -110,7 +110,7 @@ class EditorActivity : BaseActivity() {
             EditorMode.MEDIA_DESC -> {
                 // Falls back to 1500 characters when no config has loaded; the nickname mode falls
                 // back to 40.
-                maxLength = AppSettings.config?.mediaDescMaxLength ?: 1500
+                maxLength = AppPreferences.config?.mediaDescMaxLength ?: 1500
                 multiline = true
                 findViewById<ToolbarView>(R.id.toolbarView).let {
                     it.setTitle(getString(R.string.editor_dialog_media_desc_edit_title))
@@ -118,7 +118,7 @@ class EditorActivity : BaseActivity() {
                 true
             }
             EditorMode.RECOMMEND_NICKNAME -> {
-                maxLength = AppSettings.config?.recommendNicknameMaxLength ?: 40
+                maxLength = AppPreferences.config?.recommendNicknameMaxLength ?: 40
                 findViewById<ToolbarView>(R.id.toolbarView).let {
                     it.setTitle("")
                 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import unnamed.AppPreferences
 import unnamed.BatchUpdateUploadStateEvent
-import unnamed.EventSubscriber
+import unnamed.EventListener
 import unnamed.LockCheckActivity
 import unnamed.MediaCacheRepository
 import unnamed.MediaUploadSuccessEvent
@@ -300,12 +300,12 @@ class UploadQueueActivity : LockCheckActivity() {
             adapter.updateProgressAt(index)
         }
     }
-    private val eventListener = EventSubscriber<UploadEvent> { event ->
+    private val eventListener = EventListener<UploadEvent> { event ->
         when (event) {
             is UploadRunningEvent -> {
                 // A late running event must not turn items back to running after everything was
                 // stopped.
-                if (allStopped) return@EventSubscriber
+                if (allStopped) return@EventListener
                 adapter?.updateItemState(event.uploadMedia.mediaId, UploadState.RUNNING)
             }
 

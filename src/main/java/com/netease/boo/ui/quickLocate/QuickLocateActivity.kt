@@ -20,7 +20,7 @@ import unnamed.launchMain
 import java.util.TimeZone
 import kotlin.math.ceil
 import unnamed.AgeQuickLocateFragment
-import unnamed.AnalyticsBus
+import unnamed.AnalyticsBusHolder.AnalyticsBus
 import unnamed.AppPreferences
 import unnamed.AppUtils
 import unnamed.BaseFragment

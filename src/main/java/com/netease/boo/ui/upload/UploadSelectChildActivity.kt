@@ -24,7 +24,7 @@ import unnamed.MemberRole
 import unnamed.MutableHolder
 import unnamed.SelectionTrackerHolder
 import unnamed.TimeChildrenFilterItem
-import unnamed.ChildrenChangedEvent
+import unnamed.ChildrenUpdated
 import unnamed.SelectChildAdapter
 import unnamed.UploadClickHandler
 import unnamed.UploadChildClickListener
@@ -45,7 +45,7 @@ class UploadSelectChildActivity : LockCheckActivity() {
 
     val childChangeListener = object : EventListener<ChildrenObserver> {
         override fun onEvent(event: ChildrenObserver) {
-            if (event is ChildrenChangedEvent) {
+            if (event is ChildrenUpdated) {
                 val recyclerView = findViewById<ExpandedRecyclerView>(R.id.selectChildRecyclerView)
                 val adapter = recyclerView.adapter as SelectChildAdapter
                 val totalSize = SelectionTrackerHolder.get().items.map { it.data.size }.sum()
@@ -164,7 +164,7 @@ class UploadSelectChildActivity : LockCheckActivity() {
 
         // Runs even when finish() was called above; onDestroy always unsubscribes, so every path
         // keeps the subscription balanced.
-        ChildrenRepository.subscribeEvents(childChangeListener, ChildrenChangedEvent::class.java)
+        ChildrenRepository.subscribeEvents(childChangeListener, ChildrenUpdated::class.java)
     }
 
     fun updateAlbumPrivilege(selectedList: List<TimeChildrenFilterItem>): MemberLevel {
