@@ -1,19 +1,17 @@
 package unnamed
 
 import com.netease.boo.model.Child
-
-typealias ChildrenObserver = DefaultArgsBase2
-typealias ChildrenEvent = DefaultArgsBase2
+import com.netease.boo.repository.ChildEvent
 
 /**
  * The children as read at start or after login.
  */
-class ChildrenLoaded(val children: List<Child>) : DefaultArgsBase2()
+class ChildrenLoaded(val children: List<Child>) : ChildEvent()
 
 /**
  * The children after a sync with the server.
  */
-class ChildrenUpdated(val children: List<Child>) : DefaultArgsBase2()
+class ChildrenUpdated(val children: List<Child>) : ChildEvent()
 
 class ChildrenUpdatedLambda(private val children: List<Child>) : () -> ChildrenUpdated {
     override fun invoke() = ChildrenUpdated(children)
@@ -22,13 +20,12 @@ class ChildrenUpdatedLambda(private val children: List<Child>) : () -> ChildrenU
 /**
  * A child was removed on this device.
  */
-class ChildWrapper(val child: Child) : DefaultArgsBase2()
-typealias ChildRemovedEvent = ChildWrapper
+class ChildRemovedEvent(val child: Child) : ChildEvent()
 
 /**
  * A member sync failed; message is the server's or the local one.
  */
-class ErrorEvent(val message: String) : DefaultArgsBase2()
+class ErrorEvent(val message: String) : ChildEvent()
 
 class SyncFailedLambda(private val message: String) : () -> ErrorEvent {
     override fun invoke() = ErrorEvent(message)

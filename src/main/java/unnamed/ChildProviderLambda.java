@@ -12,10 +12,10 @@ public final class ChildProviderLambda extends FunctionBase implements Function0
     }
 
     /**
-     * Each call wraps the same captured Child in a new ChildWrapper.
+     * Each call wraps the same captured Child in a new ChildRemovedEvent.
      */
     @Override
     public Object invoke() {
-        return new ChildWrapper(this.child);
+        return new ChildRemovedEvent(this.child);
     }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 
 object ChildrenRepository {
-    private val eventBus = EventBus<ChildrenObserver>(1)
+    private val eventBus = EventBus<ChildEvent>(1)
     val children = mutableListOf<Child>().apply {
         AppPreferences.children?.let(this::addAll)
     }
@@ -146,11 +146,11 @@ object ChildrenRepository {
         }
     }
 
-    fun subscribeEvents(subscriber: EventListener<ChildrenObserver>, vararg events: Class<out ChildEvent>) {
+    fun subscribeEvents(subscriber: EventListener<ChildEvent>, vararg events: Class<out ChildEvent>) {
         eventBus.subscribe(subscriber, *events)
     }
 
-    fun unsubscribeEvents(subscriber: EventListener<ChildrenObserver>) {
+    fun unsubscribeEvents(subscriber: EventListener<ChildEvent>) {
         eventBus.unsubscribe(subscriber)
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class DefaultEmptyHolder extends DefaultArgsBase2 {
+import com.netease.boo.repository.ChildEvent;
+
+public final class DefaultEmptyHolder extends ChildEvent {
   /**
    * Shared single instance that passes null to the base constructor.
    */

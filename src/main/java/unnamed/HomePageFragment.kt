@@ -16,6 +16,7 @@ import com.netease.boo.ui.MainActivity
 import com.netease.qin.R
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import com.netease.boo.repository.ChildEvent
 
 /**
  * The home tab: the child's album, or the album entry when there is no child.
@@ -200,7 +201,7 @@ class HomePageFragment : BaseFragment() {
      * Events can arrive after the fragment is detached, when childFragmentManager can no longer be
      * used.
      */
-    private val pageEventListener = EventListener<ChildrenEvent> { event ->
+    private val pageEventListener = EventListener<ChildEvent> { event ->
         if ((event is ChildrenLoaded || event is ChildrenUpdated) && isAdded) {
             switchChildFragment()
         }

@@ -41,6 +41,8 @@ import com.netease.qin.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import unnamed.AnalyticsBusHolder.AnalyticsBus
+import com.netease.boo.repository.ChildEvent
+import com.netease.boo.repository.MediaEvent
 
 const val TAG_ALBUM_FRAGMENT = "album"
 
@@ -116,8 +118,8 @@ class MainAlbumFragment : BaseFragment() {
 
     var pendingUploadAnimation = true
 
-    val albumListener = object : MediaListSource {
-        override fun onEvent(event: AbstractDefaultsBase) {
+    val albumListener = object : MediaEventSubscriber {
+        override fun onEvent(event: MediaEvent) {
             val loadingView = view?.findViewById<LoadingView>(R.id.loadingView) ?: return
             // currentChild may not be set yet when the first event arrives. In that case it falls
             // back to the repository's current child, and the event is dropped if there is none.
@@ -811,8 +813,8 @@ class MainAlbumFragment : BaseFragment() {
     }
 
     // child 相关
-    val childrenListener = object : EventListener<ChildrenEvent> {
-        override fun onEvent(event: ChildrenEvent) {
+    val childrenListener = object : EventListener<ChildEvent> {
+        override fun onEvent(event: ChildEvent) {
             when (event) {
                 is ChildrenLoaded -> {
                     // currentChild is initialised from the repository, or failing that from the

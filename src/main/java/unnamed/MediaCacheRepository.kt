@@ -70,7 +70,7 @@ object MediaCacheRepository {
     internal val syncJobs: MutableMap<String, Job> = LinkedHashMap()
     internal val syncFlags: MutableMap<String, Boolean> = LinkedHashMap()
 
-    private val eventBus = EventBus<MediaEventTarget>(1)
+    private val eventBus = EventBus<MediaEvent>(1)
 
     /**
      * Returns a copy, so later cache changes do not show in the returned list.

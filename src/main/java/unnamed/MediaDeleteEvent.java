@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.util.List;
+import com.netease.boo.repository.MediaEvent;
 
-public final class MediaDeleteEvent extends AbstractDefaultsBase {
+public final class MediaDeleteEvent extends MediaEvent {
 
     public final List<String> childIds;
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.netease.boo.repository.MediaEvent;
+
 /**
  * @property reason 拉取操作的失败原因
  */
-public final class MediaFetchingFailureEvent extends AbstractDefaultsBase {
+public final class MediaFetchingFailureEvent extends MediaEvent {
 
     public final String childId;
 

@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.List;
 
-public final class MediaSelection extends TimeoutConfig {
+public final class MediaSelection extends BubbleTextItem {
 	public String name;
 	public final List<Integer> ids;
 
     /**
-     * ids is stored by reference, not copied. TimeoutConfig receives the timeout with a fixed 3
+     * ids is stored by reference, not copied. BubbleTextItem receives the timeout with a fixed 3
      * and null.
      */
     public MediaSelection(long timeout, List<Integer> ids, String str) {

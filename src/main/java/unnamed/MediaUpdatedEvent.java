@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class MediaUpdatedEvent extends AbstractDefaultsBase {
+import com.netease.boo.repository.MediaEvent;
+
+public final class MediaUpdatedEvent extends MediaEvent {
     public final String childId;
 
     public MediaUpdatedEvent(String childId) {

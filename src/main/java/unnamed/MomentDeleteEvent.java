@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class MomentDeleteEvent extends DefaultConstructorBase {
+import com.netease.boo.repository.MomentEvent;
+
+public final class MomentDeleteEvent extends MomentEvent {
     public final String momentId;
 
     /**

@@ -7,13 +7,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.qin.R
 
-typealias BubbleTextItem = TimeoutConfig
-
 /** A year header of the local album's overview strip ("2023年"). */
-class YearHeaderItem(timeMillis: Long, val text: String) : TimeoutConfig(timeMillis, 1)
+class YearHeaderItem(timeMillis: Long, val text: String) : BubbleTextItem(timeMillis, 1)
 
 /** A month header of the overview strip ("5月"). */
-class MonthHeaderItem(timeMillis: Long, val text: String) : TimeoutConfig(timeMillis, 2)
+class MonthHeaderItem(timeMillis: Long, val text: String) : BubbleTextItem(timeMillis, 2)
 
 /**
  * The local album's overview strip: year and month headers, and rows of tiles (MediaSelection),

@@ -21,6 +21,7 @@ import com.netease.qin.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.netease.boo.repository.ChildEvent
 
 /**
  * Receives its inputs through arguments. newPrivacy tracks the user's current choice until Done
@@ -61,10 +62,10 @@ class PrivacyEditorDialog : BottomSheetDialogFragment() {
     lateinit var newPrivacy: String
     var privacyChangeCallback: (Function2<String, List<String>, Unit>)? = null
 
-    val eventListener = object : EventListener<ChildrenObserver> {
-        override fun onEvent(event: ChildrenObserver) {
-            // Any event that is not a DefaultArgsBase2 throws a ClassCastException here.
-            event as DefaultArgsBase2
+    val eventListener = object : EventListener<ChildEvent> {
+        override fun onEvent(event: ChildEvent) {
+            // Any event that is not a ChildEvent throws a ClassCastException here.
+            event as ChildEvent
 
             // Events are only handled while the dialog exists
             when (event) {

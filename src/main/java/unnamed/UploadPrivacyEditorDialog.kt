@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
+import com.netease.boo.repository.ChildEvent
 
 /**
  * Bottom sheet for choosing an upload's privacy, either "public" or "somebody_can_see". The
@@ -58,9 +59,9 @@ class UploadPrivacyEditorDialog : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         LoadingBottomSheetDialog(context!!, theme)
 
-    private val eventListener = object : EventListener<ChildrenObserver> {
+    private val eventListener = object : EventListener<ChildEvent> {
         // Does nothing once the dialog is gone, so late events are ignored.
-        override fun onEvent(event: ChildrenObserver) {
+        override fun onEvent(event: ChildEvent) {
             dialog?.let {
                 when (event) {
                     is ErrorEvent -> {

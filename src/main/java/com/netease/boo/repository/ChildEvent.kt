@@ -1,6 +1,12 @@
 package com.netease.boo.repository
 
+import kotlin.jvm.internal.DefaultConstructorMarker
+
 /**
- * The events of ChildrenRepository's bus.
+ * Base of the events ChildrenRepository posts. The marker
+ * constructor is the one the Java subclasses call.
  */
-typealias ChildEvent = unnamed.DefaultArgsBase2
+abstract class ChildEvent {
+    constructor()
+    constructor(marker: DefaultConstructorMarker?)
+}

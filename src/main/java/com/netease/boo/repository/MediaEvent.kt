@@ -1,4 +1,13 @@
 package com.netease.boo.repository
 
-/** The base of MediaCacheRepository's events. */
-typealias MediaEvent = unnamed.AbstractDefaultsBase
+import kotlin.jvm.internal.DefaultConstructorMarker
+
+/**
+ * Has a no-argument constructor and one that takes a DefaultConstructorMarker, which may be null.
+ */
+abstract class MediaEvent {
+    constructor()
+
+    // Marker constructor called by subclass constructors.
+    constructor(marker: DefaultConstructorMarker?)
+}

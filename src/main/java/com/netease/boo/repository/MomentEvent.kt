@@ -1,6 +1,7 @@
 package com.netease.boo.repository
 
 /**
- * The events of MomentRepository's bus.
+ * The base of MomentRepository's events; abstract rather than sealed, since the Java
+ * MomentDeleteEvent extends it too.
  */
-typealias MomentEvent = unnamed.DefaultConstructorBase
+abstract class MomentEvent

@@ -37,7 +37,7 @@ import unnamed.MediaCacheRepository
 import unnamed.MediaDragCallback
 import unnamed.MediaFetchingFailureEvent
 import unnamed.MediaItem2
-import unnamed.MediaListSource
+import unnamed.MediaEventSubscriber
 import unnamed.MediaChangedEvent
 import unnamed.MediaRefreshListener
 import unnamed.MediaScrollListener
@@ -105,7 +105,7 @@ class MediaPickerActivity : LockCheckActivity(), PageContract {
 
     var isInitialScroll = true
 
-    private val mediaEventListener = MediaListSource {
+    private val mediaEventListener = MediaEventSubscriber {
         val listSource = it
         val isLoadedEvent = listSource is MediaChangedEvent
         // Event types other than the three subscribed ones are dropped.
@@ -113,7 +113,7 @@ class MediaPickerActivity : LockCheckActivity(), PageContract {
             is MediaChangedEvent -> listSource.childId
             is MediaUpdatedEvent -> listSource.childId
             is MediaFetchingFailureEvent -> listSource.childId
-            else -> return@MediaListSource
+            else -> return@MediaEventSubscriber
         }
 
         // Events for any child other than the one shown are ignored.

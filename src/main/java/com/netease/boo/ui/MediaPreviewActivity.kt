@@ -24,7 +24,7 @@ import java.util.TimeZone
 import kotlinx.android.synthetic.main.activity_media_preview.*
 import okio.Buffer
 import androidx.core.content.ContextCompat
-import unnamed.AbstractDefaultsBase
+import com.netease.boo.repository.MediaEvent
 import unnamed.AppUtils
 import unnamed.ControlledView
 import unnamed.DateFormatter
@@ -32,7 +32,7 @@ import unnamed.DownloadCompleteReceiver
 import unnamed.Launchable
 import unnamed.MediaCacheRepository
 import unnamed.MediaDeleteEvent
-import unnamed.MediaListSource
+import unnamed.MediaEventSubscriber
 import unnamed.MediaPreviewPageChangeListener
 import unnamed.MediaPreviewRunnable
 import unnamed.MediaUpdateEvent
@@ -412,8 +412,8 @@ class MediaPreviewActivity : OrientationSensorActivity() {
         super.onDestroy()
     }
 
-    private val eventListener = object : MediaListSource {
-        override fun onEvent(event: AbstractDefaultsBase) {
+    private val eventListener = object : MediaEventSubscriber {
+        override fun onEvent(event: MediaEvent) {
             when (event) {
                 is MediaUpdateEvent -> {
                     // Events can arrive when onCreate finished early and currentMedia was never

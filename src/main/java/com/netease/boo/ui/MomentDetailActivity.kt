@@ -18,7 +18,7 @@ import unnamed.MediaDeleteEvent
 import unnamed.MediaUpdateEvent
 import unnamed.DescriptionItem
 import unnamed.AppUtils
-import unnamed.MediaListSource
+import unnamed.MediaEventSubscriber
 import unnamed.MomentDateItem
 import unnamed.MomentDetailFinishCoroutine
 import unnamed.MomentDetailAdapter
@@ -50,7 +50,7 @@ class MomentDetailActivity : LockCheckActivity(), PageContract {
     private var addTime: Long = -1L
     private var firstLoad: Boolean = true
 
-    private val eventListener = MediaListSource { event ->
+    private val eventListener = MediaEventSubscriber { event ->
         if (event is MediaUpdateEvent && ::momentDetail.isInitialized) {
             // Works on a copy, then stores the copy in the repository and in the state before
             // rebuilding the list.

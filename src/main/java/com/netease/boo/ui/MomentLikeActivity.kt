@@ -10,7 +10,7 @@ import com.netease.boo.model.server.UserForMoment
 import com.netease.boo.util.view.LoadingView
 import com.netease.boo.util.view.ToolbarView
 import com.netease.qin.R
-import unnamed.AbstractDefaultsBase
+import com.netease.boo.repository.MediaEvent
 import unnamed.AppUtils
 import unnamed.MoshiJson
 import unnamed.finishEmptyMoment
@@ -19,7 +19,7 @@ import unnamed.LockCheckActivity
 import unnamed.MediaCacheRepository
 import unnamed.MediaDeleteEvent
 import unnamed.MediaUpdateEvent
-import unnamed.MediaListSource
+import unnamed.MediaEventSubscriber
 import unnamed.MomentDetailAdapter
 import unnamed.MomentHeaderItem
 import unnamed.MomentMediaItem
@@ -52,8 +52,8 @@ class MomentLikeActivity : LockCheckActivity(), PageContract {
 
     private lateinit var momentDetail: MomentDetail
 
-    private val mediaChangeListener = object : MediaListSource {
-        override fun onEvent(event: AbstractDefaultsBase) {
+    private val mediaChangeListener = object : MediaEventSubscriber {
+        override fun onEvent(event: MediaEvent) {
             when (event) {
                 is MediaUpdateEvent -> {
                     // Like events can arrive before any fetch succeeded. Without this guard,

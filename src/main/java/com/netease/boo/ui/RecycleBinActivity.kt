@@ -29,7 +29,7 @@ import unnamed.ListItem
 import unnamed.ApiResult
 import unnamed.AppUtils
 import unnamed.ChildRemovedEvent
-import unnamed.ChildrenObserver
+import com.netease.boo.repository.ChildEvent
 import unnamed.ChildrenRepository
 import unnamed.ChildrenUpdated
 import unnamed.DelMediaComparator
@@ -196,8 +196,8 @@ class RecycleBinActivity : LockCheckActivity() {
         setActionButtonsEnabled(selectedCount > 0)
     }
 
-    private val eventListener = object : EventListener<ChildrenObserver> {
-        override fun onEvent(event: ChildrenObserver) {
+    private val eventListener = object : EventListener<ChildEvent> {
+        override fun onEvent(event: ChildEvent) {
             if (event is ChildrenUpdated || event is ChildRemovedEvent) {
                 // If the child no longer exists after a list or info change, the screen closes.
                 val child = ChildrenRepository.getChild(currentChild.id)

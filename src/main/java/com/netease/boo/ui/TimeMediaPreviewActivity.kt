@@ -21,7 +21,7 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlinx.android.synthetic.main.activity_media_preview.*
 import androidx.core.content.ContextCompat
-import unnamed.AbstractDefaultsBase
+import com.netease.boo.repository.MediaEvent
 import unnamed.AppUtils
 import unnamed.ChildMediaPagerAdapter
 import unnamed.ChildrenRepository
@@ -29,7 +29,7 @@ import unnamed.ControlledView
 import unnamed.DownloadCompleteReceiver
 import unnamed.MediaCacheRepository
 import unnamed.MediaDeleteEvent
-import unnamed.MediaListSource
+import unnamed.MediaEventSubscriber
 import unnamed.MediaPagerChangeListener
 import unnamed.MediaUpdateEvent
 import unnamed.OrientationSensorActivity
@@ -315,9 +315,9 @@ class TimeMediaPreviewActivity : OrientationSensorActivity() {
         super.onDestroy()
     }
 
-    private val eventListener = object : MediaListSource {
+    private val eventListener = object : MediaEventSubscriber {
 
-        override fun onEvent(event: AbstractDefaultsBase) {
+        override fun onEvent(event: MediaEvent) {
             when (event) {
                 is MediaUpdateEvent -> {
                     // The screen can finish before currentMedia is assigned while the subscription

@@ -22,7 +22,7 @@ import com.netease.boo.util.view.NavigationBarView
 import com.netease.boo.util.view.ToolbarView
 import com.netease.qin.R
 import unnamed.ActivityMainBatchBinding
-import unnamed.AbstractDefaultsBase
+import com.netease.boo.repository.MediaEvent
 import unnamed.AppPreferences
 import unnamed.batchAddTag
 import unnamed.BatchAddressClickListener
@@ -45,7 +45,7 @@ import unnamed.ChildrenRepository
 import unnamed.DateFormatter
 import unnamed.AppUtils
 import unnamed.DescriptionItem
-import unnamed.MediaListSource as MediaEventListener
+import unnamed.MediaEventSubscriber
 import unnamed.ExternalMediaDownloadTask
 import unnamed.ItemType
 import unnamed.Launchable
@@ -653,9 +653,9 @@ class MainBatchActivity : LockCheckActivity() {
         }
     }
 
-    internal inner class MediaListSource : MediaEventListener {
+    internal inner class MediaListSource : MediaEventSubscriber {
 
-        override fun onEvent(event: AbstractDefaultsBase) {
+        override fun onEvent(event: MediaEvent) {
 
             if (event is MediaUpdateEvent || event is MediaDeleteEvent || event is MediaUpdatedEvent || event is MediaChangedEvent) {
                 // Events that arrive while the screen is not resumed only mark a reload for

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.util.view.LoadingView
 import com.netease.qin.R
 import unnamed.AllMemberVisibleClickListener
-import unnamed.ChildrenObserver
+import com.netease.boo.repository.ChildEvent
 import unnamed.BatchSelectMemberAdapter
 import unnamed.ChildrenRepository
 import unnamed.ContactMember
@@ -31,8 +31,8 @@ import unnamed.setGone
  */
 class MediaModifyPrivacyActivity : LockCheckActivity() {
 
-    private val eventListener = object : EventListener<ChildrenObserver> {
-        override fun onEvent(event: ChildrenObserver) {
+    private val eventListener = object : EventListener<ChildEvent> {
+        override fun onEvent(event: ChildEvent) {
             when (event) {
                 is NullSentinel -> {
                     findViewById<LoadingView>(R.id.loadingView).setLoaded()

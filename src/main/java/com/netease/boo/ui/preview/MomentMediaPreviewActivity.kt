@@ -30,7 +30,7 @@ import java.util.Locale
 import java.util.TimeZone
 import androidx.core.content.ContextCompat
 import okio.Buffer
-import unnamed.AbstractDefaultsBase
+import com.netease.boo.repository.MediaEvent
 import unnamed.AppUtils
 import unnamed.BackPressClickListener2
 import unnamed.ChildMediaPagerAdapter
@@ -39,7 +39,7 @@ import unnamed.DownloadCompleteReceiver
 import unnamed.Launchable
 import unnamed.MediaCacheRepository
 import unnamed.MediaDeleteEvent
-import unnamed.MediaListSource
+import unnamed.MediaEventSubscriber
 import unnamed.MediaUpdateEvent
 import unnamed.MomentDetailLoader
 import unnamed.MomentRepository
@@ -102,9 +102,9 @@ class MomentMediaPreviewActivity : OrientationSensorActivity() {
 
     private lateinit var currentMedia: Media
 
-    private val eventListener = object : MediaListSource {
+    private val eventListener = object : MediaEventSubscriber {
 
-        override fun onEvent(event: AbstractDefaultsBase) {
+        override fun onEvent(event: MediaEvent) {
             when (event) {
                 is MediaUpdateEvent -> {
                     // Events may arrive before setupPager has run, for example on the loader path,

@@ -21,7 +21,7 @@ import unnamed.BatchDownloadDialogFragment
 import unnamed.ChildrenRepository
 import unnamed.ExternalMediaDownloadTask
 import unnamed.MediaCacheRepository
-import unnamed.MediaListSource
+import unnamed.MediaEventSubscriber
 import unnamed.MediaUpdateEvent
 import unnamed.MemberRole
 import unnamed.QuickLocateDownloadClickListener
@@ -212,7 +212,7 @@ class QuickLocateResultActivity : LockCheckActivity() {
         }
     }
 
-    val eventListener = MediaListSource { e ->
+    val eventListener = MediaEventSubscriber { e ->
         if (e is MediaUpdateEvent) {
             if (keyword != null) {
                 typeListView.adapter?.notifyDataSetChanged()
@@ -223,7 +223,7 @@ class QuickLocateResultActivity : LockCheckActivity() {
                 // An unchanged result list returns early and keeps the current batch selection.
                 // Any other change replaces the results and drops the selection.
                 if (searchResults != null && results.count() == searchResults?.count() && searchResults == results) {
-                    return@MediaListSource
+                    return@MediaEventSubscriber
                 }
                 searchResults = results
 

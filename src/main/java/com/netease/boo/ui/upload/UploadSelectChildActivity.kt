@@ -16,7 +16,7 @@ import com.netease.boo.util.view.ExpandedRecyclerView
 import com.netease.qin.R
 import kotlinx.coroutines.Job
 import unnamed.AppPreferences
-import unnamed.ChildrenObserver
+import com.netease.boo.repository.ChildEvent
 import unnamed.ChildrenRepository
 import unnamed.EventListener
 import unnamed.LockCheckActivity
@@ -43,8 +43,8 @@ class UploadSelectChildActivity : LockCheckActivity() {
         const val INITIAL_VALUE = 0
     }
 
-    val childChangeListener = object : EventListener<ChildrenObserver> {
-        override fun onEvent(event: ChildrenObserver) {
+    val childChangeListener = object : EventListener<ChildEvent> {
+        override fun onEvent(event: ChildEvent) {
             if (event is ChildrenUpdated) {
                 val recyclerView = findViewById<ExpandedRecyclerView>(R.id.selectChildRecyclerView)
                 val adapter = recyclerView.adapter as SelectChildAdapter
