@@ -63,7 +63,7 @@ public final class AlbumPermissionClickHandler extends LambdaBase implements Fun
         // The explanation dialog appears only when its text is non-empty and a permission is still
         // missing. It cannot be dismissed without choosing.
         if (rationale.length() > 0 && anyDenied) {
-            AlertDialogBuilder dialog = new AlertDialogBuilder(activity, rationale);
+            MessageDialog dialog = new MessageDialog(activity, rationale);
             RationaleCancelListener cancelListener = new RationaleCancelListener(listener);
             dialog.negativeText = cancelText;
             dialog.negativeCallback = cancelListener;

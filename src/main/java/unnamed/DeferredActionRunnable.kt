@@ -155,7 +155,7 @@ class DeferredActionRunnable private constructor(
             if (lm == item.tagList.size - 1 || lm == RecyclerView.NO_POSITION) {
                 me.findViewById<View>(R.id.boundaryFadeView)?.setGone()
             } else {
-                me.findViewById<View>(R.id.boundaryFadeView)?.fadeInWithDefaults()
+                me.findViewById<View>(R.id.boundaryFadeView)?.fadeIn()
             }
         }
         8 -> {

@@ -26,7 +26,7 @@ public final class DeleteMediaClickHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter((View) view, "it");
         Context context = this.owner.containerView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "containerView.context");
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, this.owner.containerView.getContext().getResources().getString(com.netease.qin.R.string.upload_info_dialog_delete_message));
+        MessageDialog alertDialogBuilder = new MessageDialog(context, this.owner.containerView.getContext().getResources().getString(com.netease.qin.R.string.upload_info_dialog_delete_message));
         alertDialogBuilder.negativeButtonText = this.owner.containerView.getContext().getResources().getString(com.netease.qin.R.string.cancel);
         // Cancel gets no listener. Only the positive button below leads to removal.
         alertDialogBuilder.negativeButtonListener = null;

@@ -276,7 +276,7 @@ class DispatchRunnable private constructor(val type: Int, val target: Any) : Run
         // is, when it fills or overflows the viewport.
         if (findViewById<ConstraintLayout>(R.id.smsUplinkInfoLayout).height >= findViewById<ScrollView>(R.id.scrollView).height) {
             val bottomDividerView = findViewById<View>(R.id.bottomDividerView)
-            bottomDividerView.fadeInWithDefaults()
+            bottomDividerView.fadeIn()
         }
       }
       22 -> with(target as SampleMVPreviewActivity) {
@@ -296,7 +296,7 @@ class DispatchRunnable private constructor(val type: Int, val target: Any) : Run
       }
       23 -> (target as QuickLocateSearchActivity).onBackPressed()
       24 -> with(target as UploadPreviewActivity) {
-        findViewById<FrameLayout>(R.id.topLayout).fadeInWithDefaults()
+        findViewById<FrameLayout>(R.id.topLayout).fadeIn()
       }
       25 -> with(target as ArrowCircleLoaderDrawable) {
         invalidateSelf()

@@ -130,7 +130,7 @@ class DispatchRunnable2 private constructor(private val kind: Int, private val t
                 if (lastVisibleItemPosition == arg.tagList.lastIndex || lastVisibleItemPosition == RecyclerView.NO_POSITION) { // 到头了
                     target.findViewById<View>(ViewIds.boundaryFadeView)?.setGone()
                 } else {
-                    target.findViewById<View>(ViewIds.boundaryFadeView)?.fadeInWithDefaults()
+                    target.findViewById<View>(ViewIds.boundaryFadeView)?.fadeIn()
                 }
             }
             else->{

@@ -21,7 +21,7 @@ class ExpandDescInputAction(
         toolbarParams.j = R.id.toolbarView
         (activity.findCachedViewById(ViewIds.descMainPanel) as ConstraintLayout).layoutParams = toolbarParams
         // 36 dp is converted to pixels, e.g. 108 px at density 3.
-        descParams.bottomMargin = DensityUtil.dpToPxInt(activity.resources, 36)
+        descParams.bottomMargin = AppUtils.dpToPxInt(activity.resources, 36)
         (activity.findCachedViewById(ViewIds.descEditText) as EditText).layoutParams = descParams
         (activity.findCachedViewById(ViewIds.descEditText) as EditText).setBackgroundColor(activity.getColor(R.color.background))
         (activity.findCachedViewById(ViewIds.descEditText) as EditText).setLines(Int.MAX_VALUE)
@@ -33,8 +33,8 @@ class ExpandDescInputAction(
         (activity.findCachedViewById(ViewIds.descInputExpandImageView) as ImageView).setGone()
         (activity.findCachedViewById(ViewIds.inputLengthTextView) as TextView).setGone()
         (activity.findCachedViewById(ViewIds.doneTextView) as TextView).setGone()
-        (activity.findCachedViewById(ViewIds.expandInputLengthTextView) as TextView).fadeInWithDefaults()
-        (activity.findCachedViewById(ViewIds.statusBarView) as StatusBarView).fadeInWithDefaults()
-        (activity.findCachedViewById(ViewIds.toolbarView) as ToolbarView).fadeInWithDefaults()
+        (activity.findCachedViewById(ViewIds.expandInputLengthTextView) as TextView).fadeIn()
+        (activity.findCachedViewById(ViewIds.statusBarView) as StatusBarView).fadeIn()
+        (activity.findCachedViewById(ViewIds.toolbarView) as ToolbarView).fadeIn()
     }
 }

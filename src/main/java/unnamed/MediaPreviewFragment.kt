@@ -229,14 +229,14 @@ class MediaPreviewFragment : MediaInfoPreviewFragment() {
     override fun parseMedia(): Media {
         // Throws if the argument is missing or does not parse; the fragment cannot open without
         // it.
-        return JsonConverter.fromJson(arguments?.getString("arg_media")!!, Media::class.java, false)!!.also {
+        return MoshiJson.INSTANCE.fromJson(arguments?.getString("arg_media")!!, Media::class.java, false)!!.also {
             media = it
             mediaType = media.mediaType!!
         }
     }
 
     override fun parseChild(): Child {
-        return JsonConverter.fromJson(arguments?.getString("arg_child")!!, Child::class.java, false)!!.also {
+        return MoshiJson.INSTANCE.fromJson(arguments?.getString("arg_child")!!, Child::class.java, false)!!.also {
             currentChild = it
         }
     }
@@ -822,24 +822,24 @@ class MediaPreviewFragment : MediaInfoPreviewFragment() {
                 requireView().findViewById<LinearLayout>(ViewIds.previewBottomLayout)
                     .animateShow()
                 requireView().findViewById<FrameLayout>(ViewIds.mediaDescLayout)
-                        .fadeInWithDefaults()
+                        .fadeIn()
                 requireView().findViewById<ConstraintLayout>(ViewIds.mediaInteractionLayout)
-                        .fadeInWithDefaults()
+                        .fadeIn()
 
                 // With no signed-in user, the description stays visible but its edit state is left
                 // unchanged.
                 val user = AppPreferences.user ?: return
                 // The description is editable for members with MEMBER_MODIFY or for the uploader.
                 // Others see it read-only, and only when it is not blank.
-                if (currentChild.hasPermissions(ChildPermission.MEMBER_MODIFY) || media.uploadUserId == user.userId) {
+                if (currentChild.hasPermissions(MemberRole.MEMBER_MODIFY) || media.uploadUserId == user.userId) {
                     requireView().findViewById<FrameLayout>(ViewIds.mediaDescLayout).enableView()
                     requireView().findViewById<FrameLayout>(ViewIds.mediaDescLayout)
-                        .fadeInWithDefaults()
+                        .fadeIn()
                 } else {
                     val desc = media.description
                     if (!(desc == null || desc.isBlank())) {
                         requireView().findViewById<FrameLayout>(ViewIds.mediaDescLayout)
-                            .fadeInWithDefaults()
+                            .fadeIn()
                     } else {
                         requireView().findViewById<FrameLayout>(ViewIds.mediaDescLayout).setGone()
                     }

@@ -199,14 +199,14 @@ class MediaPreviewFragment2 : MediaInfoPreviewFragment() {
     override fun getMediaArg(): Media {
         // Also sets media and mediaType, which createContentView relies on to pick a layout. It
         // throws if the argument is missing.
-        media = JsonConverter.fromJson(arguments?.getString("arg_media")!!, Media::class.java, false) as Media
+        media = MoshiJson.INSTANCE.fromJson(arguments?.getString("arg_media")!!, Media::class.java, false) as Media
         mediaType = media.getMediaType()!!
 
         return media
     }
 
     override fun getChildArg(): Child {
-        currentChild = JsonConverter.fromJson(arguments?.getString("arg_child")!!, Child::class.java, false) as Child
+        currentChild = MoshiJson.INSTANCE.fromJson(arguments?.getString("arg_child")!!, Child::class.java, false) as Child
 
         return currentChild
     }

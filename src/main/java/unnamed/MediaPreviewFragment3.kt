@@ -227,7 +227,7 @@ class MediaPreviewFragment3 : MediaInfoPreviewFragment() {
         // unchanged.
         val user = AppPreferences.getUser2() ?: return
         // Members without MEMBER_MODIFY who are not the uploader get a read-only description.
-        if (!currentChild.hasPermissions(ChildPermission.MEMBER_MODIFY) && media.uploadUserId != user.userId) {
+        if (!currentChild.hasPermissions(MemberRole.MEMBER_MODIFY) && media.uploadUserId != user.userId) {
           // Others may only read the description, so hide it when there is none
           val description = media.description
           if (!description.isNullOrBlank()) {

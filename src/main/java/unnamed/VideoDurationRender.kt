@@ -8,7 +8,7 @@ class VideoDurationRender(val holder: LocalMediaViewHolder, val uri: Uri) {
         // The duration is read before the label fades in, so the text is set right after it
         // appears.
         val duration = VideoUtil.getVideoDurationCache(holder.containerView.context, uri)
-        (holder.containerView.findViewInContainer(ViewIds.videoTimeTextView) as TextView).fadeInWithDefaults()
+        (holder.containerView.findViewInContainer(ViewIds.videoTimeTextView) as TextView).fadeIn()
         (holder.containerView.findViewInContainer(ViewIds.videoTimeTextView) as TextView).text = TimeFormatter.format(duration, false)
     }
 }
