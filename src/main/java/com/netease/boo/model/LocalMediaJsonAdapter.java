@@ -390,7 +390,7 @@ public final class LocalMediaJsonAdapter extends JsonAdapter<LocalMedia> {
         objArr[17] = null;
         LocalMedia newInstance2 = constructor.newInstance(objArr);
         Intrinsics.checkNotNullExpressionValue(newInstance2, "localConstructor.newInst\u2026torMarker */ null\n      )");
-        newInstance = (LocalMedia) newInstance2;
+        newInstance = newInstance2;
       }
       // These five keys are not constructor parameters. Each one overwrites its property only when
       // present. Otherwise the value left by the constructor is kept.

@@ -122,7 +122,7 @@ public final class MediaCacheJsonAdapter extends JsonAdapter<MediaCache> {
           objArr[4] = null;
           MediaCache newInstance2 = constructor.newInstance(objArr);
           Intrinsics.checkNotNullExpressionValue(newInstance2, "localConstructor.newInst\u2026torMarker */ null\n      )");
-          newInstance = (MediaCache) newInstance2;
+          newInstance = newInstance2;
         } else {
           throw Util.missingProperty("cursor", "cursor", reader);
         }

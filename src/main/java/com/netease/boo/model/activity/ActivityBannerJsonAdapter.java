@@ -73,7 +73,7 @@ public final class ActivityBannerJsonAdapter extends JsonAdapter<ActivityBanner>
                     case 0:
                         // If a key repeats in the object, the later value overwrites the earlier
                         // one.
-                        id = (String)this.stringAdapter.fromJson(reader);
+                        id = this.stringAdapter.fromJson(reader);
                         // An explicit JSON null fails here, at the key. A missing key fails only
                         // after endObject below.
                         if (id == null) {
@@ -81,13 +81,13 @@ public final class ActivityBannerJsonAdapter extends JsonAdapter<ActivityBanner>
                         }
                         break;
                     case 1:
-                        url = (String)this.stringAdapter.fromJson(reader);
+                        url = this.stringAdapter.fromJson(reader);
                         if (url == null) {
                             throw Util.unexpectedNull("url", "img_url", reader);
                         }
                         break;
                     case 2:
-                        scheme = (String)this.stringAdapter.fromJson(reader);
+                        scheme = this.stringAdapter.fromJson(reader);
                         if (scheme == null) {
                             throw Util.unexpectedNull("scheme", "jmp_url", reader);
                         }

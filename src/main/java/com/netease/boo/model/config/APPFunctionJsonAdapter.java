@@ -79,7 +79,7 @@ public final class APPFunctionJsonAdapter extends JsonAdapter<APPFunction> {
                             reader.skipValue();
                             break;
                         case 0:
-                            enable = (Boolean)this.booleanAdapter.fromJson(reader);
+                            enable = this.booleanAdapter.fromJson(reader);
                             if (enable == null) {
                                 throw Util.unexpectedNull("enable", "enable", reader);
                             }
@@ -89,7 +89,7 @@ public final class APPFunctionJsonAdapter extends JsonAdapter<APPFunction> {
                         case 1:
                             // No null check here: an explicit "tip": null is accepted and still
                             // clears the bit, unlike a missing key.
-                            tip = (String)this.nullableStringAdapter.fromJson(reader);
+                            tip = this.nullableStringAdapter.fromJson(reader);
                             mask0 &= -3;
                     }
                 }

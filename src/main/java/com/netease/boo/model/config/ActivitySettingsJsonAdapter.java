@@ -75,7 +75,7 @@ public final class ActivitySettingsJsonAdapter extends JsonAdapter<ActivitySetti
                             reader.skipValue();
                             break;
                         case 0:
-                            enable = (Boolean)this.booleanAdapter.fromJson(reader);
+                            enable = this.booleanAdapter.fromJson(reader);
                             if (enable == null) {
                                 throw Util.unexpectedNull("enable", "enable", reader);
                             }

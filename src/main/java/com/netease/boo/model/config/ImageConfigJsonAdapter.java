@@ -81,7 +81,7 @@ public final class ImageConfigJsonAdapter extends JsonAdapter<ImageConfig> {
                         case 0:
                             // A JSON null for either field fails at the key, and a repeated key
                             // overwrites the earlier value.
-                            pixels = (Integer)this.intAdapter.fromJson(reader);
+                            pixels = this.intAdapter.fromJson(reader);
                             if (pixels == null) {
                                 throw Util.unexpectedNull("pixels", "pixels", reader);
                             }
@@ -89,7 +89,7 @@ public final class ImageConfigJsonAdapter extends JsonAdapter<ImageConfig> {
                             mask0 &= -2;
                             break;
                         case 1:
-                            quality = (Integer)this.intAdapter.fromJson(reader);
+                            quality = this.intAdapter.fromJson(reader);
                             if (quality == null) {
                                 throw Util.unexpectedNull("quality", "quality", reader);
                             }

@@ -73,7 +73,7 @@ public final class InputCheckersJsonAdapter extends JsonAdapter<InputCheckers> {
                             // No null check here: "childPublicId": null is accepted and clears the
                             // bit, so it reaches the plain constructor with null, while a missing
                             // key takes the reflective path.
-                            childPublicId = (TextChecker)this.nullableTextCheckerAdapter.fromJson(reader);
+                            childPublicId = this.nullableTextCheckerAdapter.fromJson(reader);
                             mask0 &= -2;
                     }
                 }

@@ -76,7 +76,7 @@ public final class ManufacturerConfig_MIUIJsonAdapter extends JsonAdapter<Manufa
                         case 0:
                             // A JSON null fails here, and a repeated key overwrites the earlier
                             // value.
-                            mediaStoreHack = (Boolean)this.booleanAdapter.fromJson(reader);
+                            mediaStoreHack = this.booleanAdapter.fromJson(reader);
                             if (mediaStoreHack == null) {
                                 throw Util.unexpectedNull("mediaStoreHack", "mediaStoreHack", reader);
                             }

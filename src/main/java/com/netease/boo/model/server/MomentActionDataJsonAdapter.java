@@ -59,10 +59,10 @@ public final class MomentActionDataJsonAdapter extends JsonAdapter {
                 if (selectName != 1) {
                     if (selectName == 2) {
                         // If a key repeats, the last value read wins.
-                        str2 = (String) this.nullableStringAdapter.fromJson(reader);
+                        str2 = this.nullableStringAdapter.fromJson(reader);
                     }
                 } else {
-                    str = (String) this.nullableStringAdapter.fromJson(reader);
+                    str = this.nullableStringAdapter.fromJson(reader);
                 }
             } else {
                 // An explicit JSON null for actions fails here at once. A missing actions key

@@ -63,7 +63,7 @@ public final class MultiChildMembersRespDataJsonAdapter extends JsonAdapter {
                 reader.skipName();
                 reader.skipValue();
             } else if (selectName == 0) {
-                str = (String) this.stringAdapter.fromJson(reader);
+                str = this.stringAdapter.fromJson(reader);
                 // An explicit JSON null fails immediately. The error names both the Java property
                 // and the JSON key.
                 if (str == null) {

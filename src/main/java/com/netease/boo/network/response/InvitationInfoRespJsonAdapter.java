@@ -70,17 +70,17 @@ public final class InvitationInfoRespJsonAdapter extends com.squareup.moshi.Json
     while (reader.hasNext()) {
       switch (reader.selectName(this.options)) {
         case 0:
-          avatar = (String)this.nullableStringAdapter.fromJson(reader);
+          avatar = this.nullableStringAdapter.fromJson(reader);
           break;
         case 1:
-          childId = (String)this.stringAdapter.fromJson(reader);
+          childId = this.stringAdapter.fromJson(reader);
           // An explicit JSON null for a required key fails here, before the object ends.
           if (childId == null) {
             throw Util.unexpectedNull("childId", "child_id", reader);
           }
           break;
         case 2:
-          childName = (String)this.stringAdapter.fromJson(reader);
+          childName = this.stringAdapter.fromJson(reader);
           if (childName == null) {
             throw Util.unexpectedNull("childName", "name", reader);
           }

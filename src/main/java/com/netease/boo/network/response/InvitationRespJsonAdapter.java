@@ -94,35 +94,35 @@ public final class InvitationRespJsonAdapter extends com.squareup.moshi.JsonAdap
     while (reader.hasNext()) {
       switch (reader.selectName(this.options)) {
         case 0:
-          inviteType = (ShareChannel)this.invitationTypeAdapter.fromJson(reader);
+          inviteType = this.invitationTypeAdapter.fromJson(reader);
           if (inviteType == null) {
             throw Util.unexpectedNull("inviteType", "invite_type", reader);
           }
           break;
         case 1:
-          inviteCode = (String)this.stringAdapter.fromJson(reader);
+          inviteCode = this.stringAdapter.fromJson(reader);
           if (inviteCode == null) {
             throw Util.unexpectedNull("inviteCode", "invite_code", reader);
           }
           break;
         case 2:
-          content = (String)this.stringAdapter.fromJson(reader);
+          content = this.stringAdapter.fromJson(reader);
           if (content == null) {
             throw Util.unexpectedNull("content", "content", reader);
           }
           break;
         case 3:
-          title = (String)this.nullableStringAdapter.fromJson(reader);
+          title = this.nullableStringAdapter.fromJson(reader);
           // An explicit JSON null still clears the bit, so the field ends up null rather than
           // defaulted.
           mask0 = (0xFFFFFFF7 & mask0);
           break;
         case 4:
-          url = (String)this.nullableStringAdapter.fromJson(reader);
+          url = this.nullableStringAdapter.fromJson(reader);
           mask0 = (0xFFFFFFEF & mask0);
           break;
         case 5:
-          icon = (String)this.nullableStringAdapter.fromJson(reader);
+          icon = this.nullableStringAdapter.fromJson(reader);
           mask0 = (0xFFFFFFDF & mask0);
           break;
         // Unknown keys are skipped together with their values, so extra fields do not break

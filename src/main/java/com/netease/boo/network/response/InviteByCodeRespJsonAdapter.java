@@ -88,34 +88,34 @@ public final class InviteByCodeRespJsonAdapter extends com.squareup.moshi.JsonAd
     while (reader.hasNext()) {
       switch (reader.selectName(this.options)) {
         case 0:
-          inviteType = (String)this.stringAdapter.fromJson(reader);
+          inviteType = this.stringAdapter.fromJson(reader);
           if (inviteType == null) {
             throw Util.unexpectedNull("inviteType", "invite_type", reader);
           }
           break;
         case 1:
-          objType = (String)this.stringAdapter.fromJson(reader);
+          objType = this.stringAdapter.fromJson(reader);
           if (objType == null) {
             throw Util.unexpectedNull("objType", "object_type", reader);
           }
           break;
         case 2:
-          content = (String)this.stringAdapter.fromJson(reader);
+          content = this.stringAdapter.fromJson(reader);
           if (content == null) {
             throw Util.unexpectedNull("content", "content", reader);
           }
           break;
         case 3:
-          title = (String)this.nullableStringAdapter.fromJson(reader);
+          title = this.nullableStringAdapter.fromJson(reader);
           // Cleared even when the value is JSON null, so an explicit null overrides the default.
           mask0 = (0xFFFFFFF7 & mask0);
           break;
         case 4:
-          url = (String)this.nullableStringAdapter.fromJson(reader);
+          url = this.nullableStringAdapter.fromJson(reader);
           mask0 = (0xFFFFFFEF & mask0);
           break;
         case 5:
-          icon = (String)this.nullableStringAdapter.fromJson(reader);
+          icon = this.nullableStringAdapter.fromJson(reader);
           mask0 = (0xFFFFFFDF & mask0);
           break;
         case -1:

@@ -55,7 +55,7 @@ public final class InvitedInfoProcessingRespJsonAdapter extends com.squareup.mos
     while (reader.hasNext()) {
       switch (reader.selectName(this.options)) {
         case 0:
-          childId = (String)this.stringAdapter.fromJson(reader);
+          childId = this.stringAdapter.fromJson(reader);
           // A JSON null for child_id fails immediately while reading.
           if (childId == null) {
             throw Util.unexpectedNull("childId", "child_id", reader);

@@ -60,7 +60,7 @@ public final class JoinChildRespDataJsonAdapter extends com.squareup.moshi.JsonA
     while (reader.hasNext()) {
       switch (reader.selectName(this.options)) {
         case 0:
-          memberId = (String)this.nullableStringAdapter.fromJson(reader);
+          memberId = this.nullableStringAdapter.fromJson(reader);
           // Cleared even for an explicit JSON null, so null then replaces the default.
           mask0 = (0xFFFFFFFE & mask0);
           break;

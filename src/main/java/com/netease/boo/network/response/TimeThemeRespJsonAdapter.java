@@ -63,10 +63,10 @@ public final class TimeThemeRespJsonAdapter extends JsonAdapter<TimeThemeResp> {
             reader.skipValue();
             break;
          case 0:
-            cursorToEarliest = (String)this.nullableStringAdapter.fromJson(reader);
+            cursorToEarliest = this.nullableStringAdapter.fromJson(reader);
             break;
          case 1:
-            cursorToLatest = (String)this.nullableStringAdapter.fromJson(reader);
+            cursorToLatest = this.nullableStringAdapter.fromJson(reader);
             break;
          case 2:
             timeThemes = (List)this.listOfTimeThemeAdapter.fromJson(reader);

@@ -51,7 +51,7 @@ public final class UploadTokenRespDataJsonAdapter extends JsonAdapter<UploadToke
             reader.skipValue();
             break;
          case 0:
-            token = (String)this.stringAdapter.fromJson(reader);
+            token = this.stringAdapter.fromJson(reader);
             // An explicit "token": null fails here, before the rest of the object is read.
             if (token == null) {
                throw Util.unexpectedNull("token", "token", reader);

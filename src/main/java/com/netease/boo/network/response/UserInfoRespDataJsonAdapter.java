@@ -52,7 +52,7 @@ public final class UserInfoRespDataJsonAdapter extends JsonAdapter<UserInfoRespD
             reader.skipValue();
             break;
          case 0:
-            user = (User)this.userAdapter.fromJson(reader);
+            user = this.userAdapter.fromJson(reader);
             // An explicit "user": null fails immediately. If "user" repeats, the last value is
             // kept.
             if (user == null) {

@@ -61,7 +61,7 @@ public final class VipTicketRespJsonAdapter extends JsonAdapter<VipTicketResp> {
             reader.skipValue();
             break;
          case 0:
-            type = (String)this.stringAdapter.fromJson(reader);
+            type = this.stringAdapter.fromJson(reader);
             // Required fields fail on an explicit null as soon as it is read.
             if (type == null) {
                throw Util.unexpectedNull("type", "type", reader);
@@ -69,19 +69,19 @@ public final class VipTicketRespJsonAdapter extends JsonAdapter<VipTicketResp> {
             break;
          case 1:
             // ticketId and ticketOfferId accept both null and absence, leaving the local null.
-            ticketId = (String)this.nullableStringAdapter.fromJson(reader);
+            ticketId = this.nullableStringAdapter.fromJson(reader);
             break;
          case 2:
-            ticketOfferId = (String)this.nullableStringAdapter.fromJson(reader);
+            ticketOfferId = this.nullableStringAdapter.fromJson(reader);
             break;
          case 3:
-            ticketName = (String)this.stringAdapter.fromJson(reader);
+            ticketName = this.stringAdapter.fromJson(reader);
             if (ticketName == null) {
                throw Util.unexpectedNull("ticketName", "ticket_name", reader);
             }
             break;
          case 4:
-            remindContent = (String)this.stringAdapter.fromJson(reader);
+            remindContent = this.stringAdapter.fromJson(reader);
             if (remindContent == null) {
                throw Util.unexpectedNull("remindContent", "remind_content", reader);
             }

@@ -95,7 +95,7 @@ public final class WidgetConfigureJsonAdapter extends JsonAdapter<WidgetConfigur
                     throw Util.missingProperty("widgetId", "Widget_id", reader);
                 }
 
-                result = (WidgetConfigure) new WidgetConfigure(widgetId.intValue(), childIds);
+                result = new WidgetConfigure(widgetId.intValue(), childIds);
             } else {
                 // Missing properties fall back to their defaults through the synthetic constructor.
                 Constructor<WidgetConfigure> localConstructor = this.constructorRef;
@@ -117,7 +117,7 @@ public final class WidgetConfigureJsonAdapter extends JsonAdapter<WidgetConfigur
                 // with their defaults; here that can only be childIds, which is passed as null.
                 objArray0[2] = mask0;
                 objArray0[3] = null;
-                result = (WidgetConfigure) localConstructor.newInstance(objArray0);
+                result = localConstructor.newInstance(objArray0);
                 Intrinsics.checkNotNullExpressionValue(result, "localConstructor.newInst…torMarker */ null\n      )");
             }
             return result;

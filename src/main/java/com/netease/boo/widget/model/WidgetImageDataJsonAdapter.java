@@ -123,7 +123,7 @@ public final class WidgetImageDataJsonAdapter extends JsonAdapter<WidgetImageDat
 
                 case 6:
                     // A null or absent face_region leaves null, which the constructor allows.
-                    faceRegion = (List<List<Integer>>) this.nullableListOfListOfIntAdapter.fromJson(reader);
+                    faceRegion = this.nullableListOfListOfIntAdapter.fromJson(reader);
                     break;
 
                 case 7:

@@ -83,7 +83,7 @@ public final class ActivityFloatingWindowJsonAdapter
                 case 0: {
                     // An explicit JSON null for a required key fails right here, naming both the
                     // property and the JSON key.
-                    if ((s = (String) this.stringAdapter.fromJson(jsonReader)) == null) {
+                    if ((s = this.stringAdapter.fromJson(jsonReader)) == null) {
                         throw Util.unexpectedNull("type", "pop_id", jsonReader);
                     }
                     continue;
@@ -101,7 +101,7 @@ public final class ActivityFloatingWindowJsonAdapter
                     continue;
                 }
                 case 3: {
-                    if ((list = (List<Integer>) this.listOfIntAdapter.fromJson(jsonReader)) == null) {
+                    if ((list = this.listOfIntAdapter.fromJson(jsonReader)) == null) {
                         throw Util.unexpectedNull("picSize", "pic_size", jsonReader);
                     }
                     continue;
@@ -116,12 +116,12 @@ public final class ActivityFloatingWindowJsonAdapter
                 // No null check here, so null is accepted for client_can_close and
                 // reshow_duration.
                 case 5: {
-                    b = (Boolean) this.nullableBooleanAdapter.fromJson(jsonReader);
+                    b = this.nullableBooleanAdapter.fromJson(jsonReader);
                     continue;
                 }
 
                 case 6: {
-                    n = (Long) this.nullableLongAdapter.fromJson(jsonReader);
+                    n = this.nullableLongAdapter.fromJson(jsonReader);
                 }
             }
         }
@@ -157,21 +157,21 @@ public final class ActivityFloatingWindowJsonAdapter
         }
         jsonWriter.beginObject();
         jsonWriter.name("pop_id");
-        this.stringAdapter.toJson(jsonWriter, (String) activityFloatingWindow.type);
+        this.stringAdapter.toJson(jsonWriter, activityFloatingWindow.type);
         jsonWriter.name("activity_id");
-        this.stringAdapter.toJson(jsonWriter, (String) activityFloatingWindow.activityId);
+        this.stringAdapter.toJson(jsonWriter, activityFloatingWindow.activityId);
         jsonWriter.name("image_url");
-        this.stringAdapter.toJson(jsonWriter, (String) activityFloatingWindow.imageUrl);
+        this.stringAdapter.toJson(jsonWriter, activityFloatingWindow.imageUrl);
         jsonWriter.name("pic_size");
         this.listOfIntAdapter.toJson(jsonWriter, (List) activityFloatingWindow.picSize);
         jsonWriter.name("action");
-        this.stringAdapter.toJson(jsonWriter, (String) activityFloatingWindow.action);
+        this.stringAdapter.toJson(jsonWriter, activityFloatingWindow.action);
         // Nullable properties always get their name written. Whether a null value keeps its key
         // depends on the writer's serializeNulls setting.
         jsonWriter.name("client_can_close");
-        this.nullableBooleanAdapter.toJson(jsonWriter, (Boolean) activityFloatingWindow.clientCanClose);
+        this.nullableBooleanAdapter.toJson(jsonWriter, activityFloatingWindow.clientCanClose);
         jsonWriter.name("reshow_duration");
-        this.nullableLongAdapter.toJson(jsonWriter, (Long) activityFloatingWindow.reshowDuration);
+        this.nullableLongAdapter.toJson(jsonWriter, activityFloatingWindow.reshowDuration);
         jsonWriter.endObject();
     }
 

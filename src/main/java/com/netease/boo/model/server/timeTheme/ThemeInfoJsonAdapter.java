@@ -75,13 +75,13 @@ public final class ThemeInfoJsonAdapter
                 // A null setting or video_timeline fails at once. A missing key is only caught
                 // after the object ends.
                 case 1: {
-                    if ((timeConfig = (TimeConfig) this.timeConfigAdapter.fromJson(jsonReader)) == null) {
+                    if ((timeConfig = this.timeConfigAdapter.fromJson(jsonReader)) == null) {
                         throw Util.unexpectedNull("config", "setting", jsonReader);
                     }
                     continue;
                 }
                 case 2: {
-                    if ((list = (List<TimeMedia>) this.listOfTimeMediaAdapter.fromJson(jsonReader)) == null) {
+                    if ((list = this.listOfTimeMediaAdapter.fromJson(jsonReader)) == null) {
                         throw Util.unexpectedNull("media", "video_timeline", jsonReader);
                     }
                 }
