@@ -49,7 +49,7 @@ public final class AccountManageActivity extends LockCheckActivity {
         super.onCreate(bundle);
         // The layout must be set before any lookup, or the lookups return null and the non-null
         // checks throw.
-        setContentView((int) R.layout.activity_account_manage);
+        setContentView(R.layout.activity_account_manage);
         TextView textView = (TextView) findCachedView(R.id.bindingPhoneNumberTextView);
         Intrinsics.checkNotNullExpressionValue(textView, "bindingPhoneNumberTextView");
         ViewExtensionsKt.setClickAction(textView, new BindingPhoneNotesAction(this));

@@ -53,7 +53,7 @@ public final class DeleteAccountNotesActivity extends LockCheckActivity {
     public void onCreate(Bundle bundle) {
         String phone;
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_delete_account_notes);
+        setContentView(R.layout.activity_delete_account_notes);
         TextView textView = (TextView) findCachedView(R.id.deleteAccountTitleTextView);
         Intrinsics.checkNotNullExpressionValue(textView, "deleteAccountTitleTextView");
         ViewExtensionsKt.applyTextStroke(textView);

@@ -321,7 +321,7 @@ public final class EditChildInfoActivity extends LockCheckActivity implements Pa
         super.onCreate(bundle);
         // Only the layout is inflated here. onResume does the binding, so the screen shows the
         // stored child each time it returns.
-        setContentView((int) R.layout.activity_edit_child_info);
+        setContentView(R.layout.activity_edit_child_info);
     }
 
     @Override
