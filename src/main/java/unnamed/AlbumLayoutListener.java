@@ -24,11 +24,11 @@ public final class AlbumLayoutListener implements ViewTreeObserver.OnGlobalLayou
                 // Each offset is set only when its view exists. If any is null, the listener stays
                 // registered and tries again on the next layout pass.
                 if (itemView != null) {
-                    activity.setHeaderOffset((int) itemView.getMeasuredHeight());
+                    activity.setHeaderOffset(itemView.getMeasuredHeight());
                     RecyclerView.LayoutManager layoutManager2 = ((RecyclerView) activity.getCachedView(R.id.albumRecyclerView)).getLayoutManager();
                     View itemView2 = layoutManager2 == null ? null : layoutManager2.findViewByPosition(1);
                     if (itemView2 != null) {
-                        activity.setToolbarOffset((int) itemView2.getMeasuredHeight());
+                        activity.setToolbarOffset(itemView2.getMeasuredHeight());
                         RecyclerView.LayoutManager layoutManager3 = ((RecyclerView) activity.getCachedView(R.id.albumRecyclerView)).getLayoutManager();
                         View itemView3 = layoutManager3 == null ? null : layoutManager3.findViewByPosition(2);
                         if (itemView3 != null) {

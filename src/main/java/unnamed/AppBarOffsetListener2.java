@@ -42,7 +42,7 @@ public final class AppBarOffsetListener2 implements AppBarLayout.OnOffsetChanged
                 Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                 throw null;
             }
-            LinearLayout linearLayout = (LinearLayout) viewBinding.timeTopTitleLayout;
+            LinearLayout linearLayout = viewBinding.timeTopTitleLayout;
             Intrinsics.checkNotNullExpressionValue(linearLayout, "viewBinding.timeTopTitleLayout");
             ViewExtensionsKt.fadeIn(linearLayout);
         } else {
@@ -51,7 +51,7 @@ public final class AppBarOffsetListener2 implements AppBarLayout.OnOffsetChanged
                 Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                 throw null;
             }
-            LinearLayout linearLayout2 = (LinearLayout) viewBinding2.timeTopTitleLayout;
+            LinearLayout linearLayout2 = viewBinding2.timeTopTitleLayout;
             Intrinsics.checkNotNullExpressionValue(linearLayout2, "viewBinding.timeTopTitleLayout");
             ViewExtensionsKt.setInvisible(linearLayout2);
         }

@@ -194,7 +194,7 @@ public final class AvatarSelectorAdapter extends RecyclerView.Adapter<RecyclerVi
                 @Override
                 public Object invoke(Object o) {
                     View view = (View) o;
-                    Intrinsics.checkNotNullParameter((View) view, "it");
+                    Intrinsics.checkNotNullParameter(view, "it");
 
                     ImageViewHolder viewHolder;
 

@@ -104,7 +104,7 @@ extends BottomDialogFragment {
             if (view != null) {
                 object = view.findViewById(id);
                 if (object != null) {
-                    this.viewCache.put(id, (View)object);
+                    this.viewCache.put(id, object);
                 } else {
                     object = null;
                 }

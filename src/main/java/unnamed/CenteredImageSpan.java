@@ -27,7 +27,7 @@ extends ImageSpan {
         // (ascent + descent) / 2 is the text centre relative to the baseline, and top -
         // fontMetrics.top places the baseline. Subtracting half of bounds.bottom centres the
         // drawable there, so its bounds must already be set.
-        float transY = ((float)(fontMetrics.descent + fontMetrics.ascent) / 2.0f + ((float)fontTop - fontMetrics.top) - (float)(drawable.getBounds().bottom / 2));
+        float transY = ((fontMetrics.descent + fontMetrics.ascent) / 2.0f + ((float)fontTop - fontMetrics.top) - (float)(drawable.getBounds().bottom / 2));
         canvas.save();
         canvas.translate(x, transY);
         drawable.draw(canvas);

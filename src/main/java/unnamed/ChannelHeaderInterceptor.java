@@ -63,7 +63,7 @@ public final class ChannelHeaderInterceptor implements Interceptor {
                     HeaderUtils.addHeader(builder, "App-Version-Code", "4.27.60");
                     DeviceIdentifiers deviceIdentifiers = DeviceIdentifiers.INSTANCE;
                     HeaderUtils.addHeader(builder, "Device-Id", DeviceIdentifiers.getDeviceId());
-                    HeaderUtils.addHeader(builder, "Installation-Id", (String) DeviceIdentifiers.installationId.getValue());
+                    HeaderUtils.addHeader(builder, "Installation-Id", DeviceIdentifiers.installationId.getValue());
                     String brand = Build.BRAND;
                     if (brand == null) {
                         brand = "";

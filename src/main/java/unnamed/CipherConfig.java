@@ -44,9 +44,9 @@ public final class CipherConfig {
          * lookup in createCipher therefore fails with the RuntimeException.
          */
         public CipherSpec(int i, int i2, int i3) {
-            this.algorithm = (String) CipherConfig.algorithms.get(i);
-            this.blockMode = (String) CipherConfig.blockModes.get(i2);
-            this.padding = (String) CipherConfig.paddings.get(i3);
+            this.algorithm = CipherConfig.algorithms.get(i);
+            this.blockMode = CipherConfig.blockModes.get(i2);
+            this.padding = CipherConfig.paddings.get(i3);
         }
 
         /**

@@ -115,12 +115,12 @@ public final class CommentOperationDialog extends BaseBottomSheet {
                         // The comparison is null-safe: a null userId never matches a non-null user
                         // id.
                         boolean isGone = !Intrinsics.areEqual(userId, user2.getUserId());
-                        Button deleteView = (Button) deleteButton;
+                        Button deleteView = deleteButton;
                         if (isGone) {
                             ViewExtensionsKt.setGone(deleteView);
                         }
 
-                        Button replyView = (Button) replyButton;
+                        Button replyView = replyButton;
                         ViewExtensionsKt.setClickAction(replyView, it -> {
                             // The listener is optional. T0() runs after it whether or not a
                             // listener is set.
@@ -132,7 +132,7 @@ public final class CommentOperationDialog extends BaseBottomSheet {
                             return Unit.INSTANCE;
                         });
 
-                        Button copyView = (Button) copyButton;
+                        Button copyView = copyButton;
                         ViewExtensionsKt.setClickAction(copyView, it -> {
                             Function1<? super OperationTarget, Unit> listener = this.onOperationSelected;
                             if (listener != null) {
@@ -142,7 +142,7 @@ public final class CommentOperationDialog extends BaseBottomSheet {
                             return Unit.INSTANCE;
                         });
 
-                        Button deleteBtn = (Button) deleteButton;
+                        Button deleteBtn = deleteButton;
                         ViewExtensionsKt.setClickAction(deleteBtn, it -> {
                             Function1<? super OperationTarget, Unit> listener = this.onOperationSelected;
                             if (listener != null) {
@@ -152,7 +152,7 @@ public final class CommentOperationDialog extends BaseBottomSheet {
                             return Unit.INSTANCE;
                         });
 
-                        Button cancelBtn = (Button) cancelButton;
+                        Button cancelBtn = cancelButton;
                         // Cancel only calls T0() and reports no operation.
                         ViewExtensionsKt.setClickAction(cancelBtn, it -> {
                             dismiss();

@@ -37,7 +37,7 @@ public final class FetchActivityBannerCoroutine2 extends SuspendLambda implement
         Continuation continuation = (Continuation) object2;
         {
             // Each invoke builds a fresh instance and runs it straight away.
-            return (new FetchActivityBannerCoroutine2((Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+            return (new FetchActivityBannerCoroutine2(continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 }

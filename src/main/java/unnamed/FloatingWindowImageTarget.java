@@ -41,7 +41,7 @@ public final class FloatingWindowImageTarget extends CustomTarget<Drawable> {
             throw null;
          }
 
-         ImageView closeImageView = (ImageView)binding.activityFloatingWindowCloseImageView;
+         ImageView closeImageView = binding.activityFloatingWindowCloseImageView;
          Intrinsics.checkExpressionValueIsNotNull(closeImageView, "viewBinding.activityFloatingWindowCloseImageView");
          ViewExtensionsKt.fadeIn(closeImageView);
       } else {
@@ -51,7 +51,7 @@ public final class FloatingWindowImageTarget extends CustomTarget<Drawable> {
             throw null;
          }
 
-         ImageView closeImageView = (ImageView)binding.activityFloatingWindowCloseImageView;
+         ImageView closeImageView = binding.activityFloatingWindowCloseImageView;
          Intrinsics.checkExpressionValueIsNotNull(closeImageView, "viewBinding.activityFloatingWindowCloseImageView");
          ViewExtensionsKt.setGone(closeImageView);
       }
@@ -63,7 +63,7 @@ public final class FloatingWindowImageTarget extends CustomTarget<Drawable> {
          throw null;
       }
 
-      ConstraintLayout layout = (ConstraintLayout)binding.activityFloatingWindowLayout;
+      ConstraintLayout layout = binding.activityFloatingWindowLayout;
       Intrinsics.checkExpressionValueIsNotNull(layout, "viewBinding.activityFloatingWindowLayout");
       ViewExtensionsKt.fadeIn(layout);
    }

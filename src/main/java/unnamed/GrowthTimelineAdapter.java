@@ -41,7 +41,7 @@ public final class GrowthTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
          * rounded outline.
          */
         public GrowthViewHolder(Launchable launchable, Integer memberId, ItemGrowthBinding binding, String childId, Function0 function0, int mask) {
-            super((GrowthView) binding.root);
+            super(binding.root);
             Intrinsics.checkNotNullParameter(launchable, "launchable");
             Intrinsics.checkNotNullParameter(childId, "childId");
             this.launchable = launchable;
@@ -50,10 +50,10 @@ public final class GrowthTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
             this.childId = childId;
             // The click action is set when a record is bound.
             this.onClick = null;
-            View root = (GrowthView) binding.root;
+            View root = binding.root;
             Intrinsics.checkNotNullExpressionValue(root, "binding.root");
             float radius = root.getResources().getDimension(com.netease.qin.R.dimen.growth_card_radius);
-            View growthView = (GrowthView) binding.growthView;
+            View growthView = binding.growthView;
             Intrinsics.checkNotNullExpressionValue(growthView, "binding.growthView");
 
             if (growthView.getBackground() == null) {
@@ -64,7 +64,7 @@ public final class GrowthTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
             }
             growthView.setClipToOutline(true);
             growthView.setOutlineProvider(new RoundedOutlineProvider(radius));
-            GrowthView clickTarget = (GrowthView) binding.growthView;
+            GrowthView clickTarget = binding.growthView;
             Intrinsics.checkNotNullExpressionValue(clickTarget, "binding.growthView");
             ViewExtensionsKt.setClickAction(clickTarget, new EditRecordClickHandler(this));
         }
@@ -120,12 +120,12 @@ public final class GrowthTimelineAdapter extends RecyclerView.Adapter<RecyclerVi
             boolean animate = this.animateOnBind;
             Intrinsics.checkNotNullParameter(growthRecord, "growthRecord");
             growthHolder.growth = growthRecord;
-            GrowthView growthView = (GrowthView) growthHolder.binding.growthView;
+            GrowthView growthView = growthHolder.binding.growthView;
             Intrinsics.checkNotNullExpressionValue(growthView, "binding.growthView");
             int initialIndex = GrowthView.initialIndex;
             growthView.setGrowth(growthRecord, false);
             if (animate) {
-                GrowthView animatedView = (GrowthView) growthHolder.binding.growthView;
+                GrowthView animatedView = growthHolder.binding.growthView;
                 // The background is captured before animating, because animating backgroundColor
                 // replaces it. It is then handed to the end listener.
                 Drawable background = animatedView.getBackground();

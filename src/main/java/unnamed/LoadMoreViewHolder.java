@@ -24,32 +24,32 @@ public final class LoadMoreViewHolder extends RecyclerView.ViewHolder {
      * more); any other value only disables the hint.
      */
     public final void updateLoadState(int state) {
-        TextView hintTextView = (TextView) binding.hintTextView;
+        TextView hintTextView = binding.hintTextView;
         Intrinsics.checkNotNullExpressionValue(hintTextView, "binding.hintTextView");
         // The hint is disabled on every call and only state 2 enables it again, so it can be
         // clicked only in that state.
         ViewExtensionsKt.disableView(hintTextView);
         switch (state) {
             case 0: {
-                ((LoadingView) binding.loadingView).restartLoading();
-                ((TextView) binding.hintTextView).setText("");
+                binding.loadingView.restartLoading();
+                binding.hintTextView.setText("");
                 break;
             }
             case 2: {
-                ((LoadingView) binding.loadingView).setLoaded();
-                TextView hintTextView2 = (TextView) binding.hintTextView;
-                FrameLayout root = (FrameLayout) binding.root;
+                binding.loadingView.setLoaded();
+                TextView hintTextView2 = binding.hintTextView;
+                FrameLayout root = binding.root;
                 Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                 hintTextView2.setText(ViewExtensionsKt.getStringRes(root, R.string.to_load_more));
-                hintTextView = (TextView) binding.hintTextView;
+                hintTextView = binding.hintTextView;
                 Intrinsics.checkNotNullExpressionValue(hintTextView, "binding.hintTextView");
                 ViewExtensionsKt.enableView(hintTextView);
                 break;
             }
             case 1: {
-                ((LoadingView) binding.loadingView).setLoaded();
-                TextView hintTextView3 = (TextView) binding.hintTextView;
-                FrameLayout root = (FrameLayout) binding.root;
+                binding.loadingView.setLoaded();
+                TextView hintTextView3 = binding.hintTextView;
+                FrameLayout root = binding.root;
                 Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                 hintTextView3.setText(ViewExtensionsKt.getStringRes(root, R.string.no_more_data));
                 break;

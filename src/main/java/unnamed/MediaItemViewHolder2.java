@@ -135,17 +135,17 @@ public final class MediaItemViewHolder2 extends RecyclerView.ViewHolder {
                     // The cached animator is started again if it is not started, or if it is
                     // started but not running. One that is already running is left alone, so the
                     // spin does not jump back to 0 degrees.
-                    Animator animator = (Animator) this.uploadAnimators.get((ImageView) mediaItemView.findViewById(R.id.uploadingImageView));
+                    Animator animator = this.uploadAnimators.get((ImageView) mediaItemView.findViewById(R.id.uploadingImageView));
                     Intrinsics.checkNotNull(animator);
                     if (!animator.isStarted()) {
-                        animator = (Animator) this.uploadAnimators.get((ImageView) mediaItemView.findViewById(R.id.uploadingImageView));
+                        animator = this.uploadAnimators.get((ImageView) mediaItemView.findViewById(R.id.uploadingImageView));
                         Intrinsics.checkNotNull(animator);
                         animator.start();
                     } else {
-                        animator = (Animator) this.uploadAnimators.get((ImageView) mediaItemView.findViewById(R.id.uploadingImageView));
+                        animator = this.uploadAnimators.get((ImageView) mediaItemView.findViewById(R.id.uploadingImageView));
                         Intrinsics.checkNotNull(animator);
                         if (!animator.isRunning()) {
-                            animator = (Animator) this.uploadAnimators.get((ImageView) mediaItemView.findViewById(R.id.uploadingImageView));
+                            animator = this.uploadAnimators.get((ImageView) mediaItemView.findViewById(R.id.uploadingImageView));
                             Intrinsics.checkNotNull(animator);
                             animator.start();
                         }
@@ -165,7 +165,7 @@ public final class MediaItemViewHolder2 extends RecyclerView.ViewHolder {
                 ViewExtensionsKt.setGone(uploadingImageView);
                 // Failed state stops the spin. The animator stays in the map, so a later uploading
                 // bind restarts the same one.
-                Animator animator = (Animator) this.uploadAnimators.get((ImageView) mediaItemView.findViewById(R.id.uploadingImageView));
+                Animator animator = this.uploadAnimators.get((ImageView) mediaItemView.findViewById(R.id.uploadingImageView));
                 if (animator != null) {
                     animator.cancel();
                 }
@@ -184,7 +184,7 @@ public final class MediaItemViewHolder2 extends RecyclerView.ViewHolder {
                 ViewExtensionsKt.setGone(uploadFailedTextView);
                 // cancel() leaves the icon at whatever angle it reached. That is why the waiting
                 // state below also sets rotation back to 0 before it swaps in the waiting icon.
-                Animator animator = (Animator) this.uploadAnimators.get((ImageView) mediaItemView.findViewById(R.id.uploadingImageView));
+                Animator animator = this.uploadAnimators.get((ImageView) mediaItemView.findViewById(R.id.uploadingImageView));
                 if (animator != null) {
                     animator.cancel();
                 }

@@ -17,7 +17,7 @@ public final class MultiSelectInvokeLambda extends LambdaBase<Unit> implements F
     @Override
     public Unit invoke(Integer position, BatchMediaItem item) {
         int index = ((Number)position).intValue();
-        BatchMediaItem batchMediaItem = (BatchMediaItem)item;
+        BatchMediaItem batchMediaItem = item;
         NullChecks.checkNotNullParameter(batchMediaItem, "batchMediaItem");
         this.batchActivity.setSelectable(true);
         this.multiSelectView.setMultiSelectStartPosition(index);

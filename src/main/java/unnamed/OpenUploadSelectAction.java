@@ -29,11 +29,11 @@ public final class OpenUploadSelectAction extends Lambda<Unit> implements Functi
     public final void invoke2(View view) {
         Intrinsics.e(view, "it");
         // Tracks the click before the child selection screen opens.
-        new AnalyticsEvent2((String) this.launchable.getPageTitle(), 13).track();
+        new AnalyticsEvent2(this.launchable.getPageTitle(), 13).track();
         int imageCount = this.launchable.imageCount;
         int videoCount = this.launchable.videoCount;
         Map<String, VipTicketResp> ticketMap = this.launchable.ticketMap;
-        String from = (String) this.launchable.getPageTitle();
+        String from = this.launchable.getPageTitle();
         Integer requestCode = 65282;
         UploadInfoActivity uploadInfoActivity = this.launchable;
         Intrinsics.e(uploadInfoActivity, "launchable");

@@ -99,7 +99,7 @@ public final class PasswordTextWatcher implements TextWatcher {
 						passwords = preferences.getUserAccessPwd2();
 						String savedPassword;
 						if (passwords != null) {
-							savedPassword = (String) passwords.get(userId);
+							savedPassword = passwords.get(userId);
 						} else {
 							savedPassword = null;
 						}
@@ -131,7 +131,7 @@ public final class PasswordTextWatcher implements TextWatcher {
 						passwords = preferences.getUserAccessPwd2();
 						String savedPassword;
 						if (passwords != null) {
-							savedPassword = (String) passwords.get(userId);
+							savedPassword = passwords.get(userId);
 						} else {
 							savedPassword = null;
 						}

@@ -37,7 +37,7 @@ public final class QuickLocateRunnable implements Runnable {
                 RuntimeChecks.checkExpression(frameLayout, "quickLocateTypeSwitch");
                 // The bubble is shifted left by half the switch's width, so a 200 px wide switch
                 // gives an offset of -100.
-                float offsetX = -((View)quickLocateActivity.findViewById(com.netease.qin.R.id.quickLocateTypeSwitch)).getWidth() / 2.0f;
+                float offsetX = -quickLocateActivity.findViewById(com.netease.qin.R.id.quickLocateTypeSwitch).getWidth() / 2.0f;
                 Resources resources = quickLocateActivity.getResources();
                 RuntimeChecks.checkExpression(resources, "resources");
                 // The 4 dp gap is converted to pixels from the screen's resources before being

@@ -60,10 +60,10 @@ public final class SplashAnimatorListener2 implements Animator.AnimatorListener 
 
       // Stable fullscreen layout with hidden navigation and status bars
       decorView.setSystemUiVisibility(this.systemUiFlags | 0x100 | 0x200 | 0x400 | 2 | 4);
-      ((ImageView)this.splashView.binding.splashImage).setPivotX(this.splashView.getResources().getDisplayMetrics().widthPixels / 3.0F);
-      ((ImageView)this.splashView.binding.splashImage).setPivotY(this.splashView.getResources().getDisplayMetrics().heightPixels / 3.0F);
-      ((ImageView)this.splashView.binding.splashImage).setScaleX(1.0F);
-      ((ImageView)this.splashView.binding.splashImage).setScaleY(1.0F);
-      ((ImageView)this.splashView.binding.splashImage).setAlpha(0.0F);
+      this.splashView.binding.splashImage.setPivotX(this.splashView.getResources().getDisplayMetrics().widthPixels / 3.0F);
+      this.splashView.binding.splashImage.setPivotY(this.splashView.getResources().getDisplayMetrics().heightPixels / 3.0F);
+      this.splashView.binding.splashImage.setScaleX(1.0F);
+      this.splashView.binding.splashImage.setScaleY(1.0F);
+      this.splashView.binding.splashImage.setAlpha(0.0F);
    }
 }

@@ -25,7 +25,7 @@ public final class StrokePaintFactory extends Lambda implements Function0 {
         paint.setColor(-1);
         paint.setStyle(Paint.Style.STROKE);
         // Stroke width is the view's badgeOffset as read when this runs.
-        paint.setStrokeWidth((float)view.badgeOffset);
+        paint.setStrokeWidth(view.badgeOffset);
         return (Object) paint;
     }
 }

@@ -124,7 +124,7 @@ public final class TextEditDialog extends BaseBottomSheet {
             throw null;
         }
 
-        ((EditText) binding.textEditText).setText(this.args.text);
+        binding.textEditText.setText(this.args.text);
         binding = this.viewBinding;
         if (binding == null) {
             ei0.l("viewBinding");
@@ -132,7 +132,7 @@ public final class TextEditDialog extends BaseBottomSheet {
         }
 
         Objects.requireNonNull(this.args);
-        ((EditText) binding.textEditText).setHint("");
+        binding.textEditText.setHint("");
         // The filter array replaces any filters set in the layout. It is installed after setText,
         // so the initial text is not cut to maxLength.
         if (args.maxLength > 0) {
@@ -142,7 +142,7 @@ public final class TextEditDialog extends BaseBottomSheet {
                 throw null;
             }
 
-            ((EditText) binding.textEditText).setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(args.maxLength)});
+            binding.textEditText.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(args.maxLength)});
         }
 
         ((Button)this.findCachedView(R.id.dialogDoneButton)).setEnabled(false);
@@ -152,7 +152,7 @@ public final class TextEditDialog extends BaseBottomSheet {
             throw null;
         }
 
-        EditText editText = (EditText) binding.textEditText;
+        EditText editText = binding.textEditText;
         ei0.d(editText, "viewBinding.textEditText");
         editText.addTextChangedListener(new TextWatcher() {
 
@@ -177,7 +177,7 @@ public final class TextEditDialog extends BaseBottomSheet {
             throw null;
         }
 
-        ((EditText) binding.textEditText).requestFocus();
+        binding.textEditText.requestFocus();
     }
 
     /**
@@ -193,7 +193,7 @@ public final class TextEditDialog extends BaseBottomSheet {
                 throw null;
             }
 
-            onConfirm.invoke(((EditText) binding.textEditText).getText().toString());
+            onConfirm.invoke(binding.textEditText.getText().toString());
         }
     }
 
@@ -224,14 +224,14 @@ public final class TextEditDialog extends BaseBottomSheet {
             throw null;
         }
 
-        ((EditText) binding.textEditText).clearFocus();
+        binding.textEditText.clearFocus();
         binding = this.viewBinding;
         if (binding == null) {
             ei0.l("viewBinding");
             throw null;
         }
 
-        EditText editText = (EditText) binding.textEditText;
+        EditText editText = binding.textEditText;
         ei0.d(editText, "viewBinding.textEditText");
         ViewExtensionsKt.hideKeyboard((View)editText);
     }

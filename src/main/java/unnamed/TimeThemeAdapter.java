@@ -233,7 +233,7 @@ public final class TimeThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         if (n == this.viewTypeHint) {
             final LoadMoreBinding inflate3 = LoadMoreBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-            final TextView textView = (TextView)inflate3.hintTextView;
+            final TextView textView = inflate3.hintTextView;
             Intrinsics.checkNotNullExpressionValue((Object)textView, "viewBinding.hintTextView");
             final class LoadMoreClickAction extends LambdaBase implements Function1 {
                 LoadMoreClickAction() {
