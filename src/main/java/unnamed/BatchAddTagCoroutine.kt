@@ -28,7 +28,7 @@ class BatchAddTagCoroutine(
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
                 // A missing error body is parsed as an empty string; if no payload results, the
                 // HTTP status message is used instead.
-                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false) as Payload<NullData>?
+                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false)
                 if (errorPayload == null) {
                     ApiResult.NoPayload(resp.message(), resp)
                 } else if (errorPayload.code == "unauthorized") {

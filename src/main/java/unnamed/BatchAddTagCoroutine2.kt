@@ -23,7 +23,7 @@ suspend fun MainBatchActivity.batchAddTag(memList: List<Media>, delegateTag: Lis
         if (code !in 200..299) {
             // Read the server's code and message from the error body
             val type: ParameterizedType = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-            val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(resp.errorBody()?.string() ?: "", type, false) as Payload<NullData>?
+            val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(resp.errorBody()?.string() ?: "", type, false)
             when {
                 errorPayload == null -> ApiResult.NoPayload(resp.message(), resp)
                 errorPayload.code == "unauthorized" ->

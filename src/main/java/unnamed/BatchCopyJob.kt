@@ -29,7 +29,7 @@ class BatchCopyJob(private val activity: MainBatchActivity, private val mediaPat
           // A failed response carries its error payload in the error body
           val errorText = resp.errorBody()?.string()
           val type: ParameterizedType = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-          val payload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorText ?: "", type, false) as Payload<NullData>?
+          val payload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorText ?: "", type, false)
           if (payload == null) {
             ApiResult.NoPayload(resp.message(), resp)
           } else if (payload.code == "unauthorized") {

@@ -41,7 +41,7 @@ class BatchDateModifyJob(
             if (code !in 200..299) {
                 val errorJson = response.errorBody()?.string()
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false) as Payload<NullData>?
+                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false)
                 if (errorPayload == null) {
                     ApiResult.NoPayload(origin.message, response)
                 } else if (errorPayload.code == "unauthorized") {

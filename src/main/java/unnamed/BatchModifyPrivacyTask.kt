@@ -42,7 +42,7 @@ internal class BatchModifyPrivacyTask(
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
                 // A missing error body is parsed as an empty string; a null parse result falls
                 // back to the HTTP status message.
-                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false) as Payload<NullData>?
+                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false)
                 when {
                     errorPayload == null -> ApiResult.NoPayload(call.message(), call)
                     errorPayload.code == "unauthorized" ->

@@ -13,7 +13,7 @@ class BatchSelectCallback(
     override fun invoke(select: Boolean, adapter: Int, deselectedRegionAt: Int) {
         // Arguments come untyped: select is a Boolean, adapter is the position, and
         // deselectedRegionAt is the last position.
-        val isSelected = select as Boolean
+        val isSelected = select
         val position = (adapter as Number).toInt()
         val lastPosition = (deselectedRegionAt as Number).toInt()
         if (MainBatchActivity.isMediaSelectedAt(activity, position, isSelected)) {

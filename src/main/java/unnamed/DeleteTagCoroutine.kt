@@ -33,7 +33,7 @@ class DeleteTagCoroutine(private val activity: TagAlbumActivity,
                 // The error body is parsed to get the server's error code and message
                 val errorJson = response.errorBody()?.string()
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false) as Payload<NullData>?
+                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false)
                 if (errorPayload == null) {
                     ApiResult.NoPayload(response.message(), response)
                 } else if (errorPayload.code == "unauthorized") {

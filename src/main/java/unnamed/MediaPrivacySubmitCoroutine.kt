@@ -48,7 +48,7 @@ suspend fun PrivacyEditorDialog.submitMediaPrivacy() {
             // The error body carries the server's error code and message
             val errorText = resp.errorBody()?.string()
             val errorType = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-            val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorText ?: "", errorType, false) as Payload<NullData>?
+            val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorText ?: "", errorType, false)
             if (errorPayload == null) {
                 ApiResult.NoPayload(resp.message(), resp)
             } else if (errorPayload.code == "unauthorized") {

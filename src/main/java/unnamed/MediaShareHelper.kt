@@ -124,7 +124,7 @@ object MediaShareHelper {
                 // back to HttpError.
                 val errorJson = resp.errorBody()?.string() ?: ""
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson, type, false) as Payload<NullData>?
+                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson, type, false)
                 if (errorPayload == null) {
                     ApiResult.NoPayload(resp.message(), resp)
                 } else if (errorPayload.code == "unauthorized") {

@@ -113,7 +113,7 @@ object MomentRepository {
             if (!resp.isSuccessful) {
                 val errorJson = resp.errorBody()?.string()
                 val type: ParameterizedType = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false) as Payload<NullData>?
+                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false)
                 when {
                     errorPayload == null -> ApiResult.NoPayload(resp.message(), resp)
                     errorPayload.code == "unauthorized" ->
@@ -395,7 +395,7 @@ object MomentRepository {
             if (!resp.isSuccessful) {
                 val errorJson = resp.errorBody()?.string()
                 val type: ParameterizedType = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false) as Payload<NullData>?
+                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false)
                 when {
                     errorPayload == null -> ApiResult.NoPayload(resp.message(), resp)
                     errorPayload.code == "unauthorized" ->

@@ -64,9 +64,6 @@ class PrivacyEditorDialog : BottomSheetDialogFragment() {
 
     val eventListener = object : EventListener<ChildEvent> {
         override fun onEvent(event: ChildEvent) {
-            // Any event that is not a ChildEvent throws a ClassCastException here.
-            event as ChildEvent
-
             // Events are only handled while the dialog exists
             when (event) {
                 is NullSentinel -> {

@@ -61,7 +61,7 @@ class ShareMediasSuspend(private val user: User,
             if (code !in 200..299) {
                 val errorJson = resp.errorBody()?.string()
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val payload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false) as Payload<NullData>?
+                val payload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false)
                 if (payload == null) {
                     ApiResult.NoPayload(resp.message(), resp)
                 } else if (payload.code == "unauthorized") {

@@ -33,7 +33,7 @@ suspend fun TagRenameCoroutine(
             val type: ParameterizedType = Types.newParameterizedType(Payload::class.java, NullData::class.java)
             // A missing error body is parsed as an empty string. A null result falls back to
             // ResponseError with the HTTP message.
-            val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false) as Payload<NullData>?
+            val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false)
             if (errorPayload == null) {
                 ApiResult.NoPayload(resp.message(), resp)
             } else if (errorPayload.code == "unauthorized") {

@@ -128,7 +128,7 @@ class GrowthRecordInfoActivity : LockCheckActivity() {
             if (code !in 200 until 300) {
                 val errorJson = response.errorBody()?.string()
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false) as Payload<NullData>?
+                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false)
                 if (errorPayload == null) {
                     ApiResult.NoPayload(response.message(), response)
                 } else if (errorPayload.code == "unauthorized") {
