@@ -115,13 +115,11 @@ public final class CommentOperationDialog extends BaseBottomSheet {
                         // The comparison is null-safe: a null userId never matches a non-null user
                         // id.
                         boolean isGone = !Intrinsics.areEqual(userId, user2.getUserId());
-                        Button deleteView = deleteButton;
                         if (isGone) {
-                            ViewExtensionsKt.setGone(deleteView);
+                            ViewExtensionsKt.setGone(deleteButton);
                         }
 
-                        Button replyView = replyButton;
-                        ViewExtensionsKt.setClickAction(replyView, it -> {
+                        ViewExtensionsKt.setClickAction(replyButton, it -> {
                             // The listener is optional. T0() runs after it whether or not a
                             // listener is set.
                             Function1<? super OperationTarget, Unit> listener = this.onOperationSelected;
@@ -132,8 +130,7 @@ public final class CommentOperationDialog extends BaseBottomSheet {
                             return Unit.INSTANCE;
                         });
 
-                        Button copyView = copyButton;
-                        ViewExtensionsKt.setClickAction(copyView, it -> {
+                        ViewExtensionsKt.setClickAction(copyButton, it -> {
                             Function1<? super OperationTarget, Unit> listener = this.onOperationSelected;
                             if (listener != null) {
                                 listener.invoke(OperationTarget.COPY);
@@ -142,8 +139,7 @@ public final class CommentOperationDialog extends BaseBottomSheet {
                             return Unit.INSTANCE;
                         });
 
-                        Button deleteBtn = deleteButton;
-                        ViewExtensionsKt.setClickAction(deleteBtn, it -> {
+                        ViewExtensionsKt.setClickAction(deleteButton, it -> {
                             Function1<? super OperationTarget, Unit> listener = this.onOperationSelected;
                             if (listener != null) {
                                 listener.invoke(OperationTarget.DELETE);
@@ -152,9 +148,8 @@ public final class CommentOperationDialog extends BaseBottomSheet {
                             return Unit.INSTANCE;
                         });
 
-                        Button cancelBtn = cancelButton;
                         // Cancel only calls T0() and reports no operation.
-                        ViewExtensionsKt.setClickAction(cancelBtn, it -> {
+                        ViewExtensionsKt.setClickAction(cancelButton, it -> {
                             dismiss();
                             return Unit.INSTANCE;
                         });
