@@ -7,6 +7,7 @@ import com.netease.boo.ui.SettingActivity;
 import com.netease.boo.ui.accessPwd.ManageAccessPasswordActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that opens ManageAccessPasswordActivity from the given SettingActivity; the

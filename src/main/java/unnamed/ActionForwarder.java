@@ -2,8 +2,9 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class ActionForwarder extends BaseLambda implements Function1 {
+public final class ActionForwarder extends Lambda implements Function1 {
     public final ToggleAdapter owner;
 
     public ActionForwarder(ToggleAdapter toggleAdapter) {

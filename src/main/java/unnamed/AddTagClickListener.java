@@ -9,6 +9,7 @@ import com.netease.qin.R;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class AddTagClickListener extends Lambda implements Function1 {
     public final BaseSelectTagActivity fragment;

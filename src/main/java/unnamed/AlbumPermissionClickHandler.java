@@ -5,8 +5,9 @@ import android.os.Build;
 import com.netease.boo.ui.CreateAlbumPickAvatarActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class AlbumPermissionClickHandler extends LambdaBase implements Function1 {
+public final class AlbumPermissionClickHandler extends Lambda implements Function1 {
     public final CreateAlbumPickAvatarActivity activity;
 
     public AlbumPermissionClickHandler(CreateAlbumPickAvatarActivity activity) {

@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.ui.CreateAlbumActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs whenever the album text changes; it only re-checks the next button state.

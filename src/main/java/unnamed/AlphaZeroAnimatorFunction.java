@@ -2,8 +2,9 @@ package unnamed;
 
 import android.view.ViewPropertyAnimator;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class AlphaZeroAnimatorFunction extends LambdaBase implements Function1 {
+public final class AlphaZeroAnimatorFunction extends Lambda implements Function1 {
     /**
      * Stateless, so one shared instance serves every caller.
      */

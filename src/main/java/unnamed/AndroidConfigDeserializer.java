@@ -2,6 +2,7 @@ package unnamed;
 
 import com.netease.boo.model.config.AndroidConfig;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class AndroidConfigDeserializer extends Lambda<AndroidConfig> implements Function1<String, AndroidConfig> {
     public static final AndroidConfigDeserializer INSTANCE = new AndroidConfigDeserializer();

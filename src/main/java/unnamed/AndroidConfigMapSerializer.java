@@ -4,6 +4,7 @@ import java.util.Map;
 
 import okio.Buffer;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class AndroidConfigMapSerializer extends Lambda<String> implements Function1<Map<String, ? extends Object>, String> {
     public static final AndroidConfigMapSerializer INSTANCE = new AndroidConfigMapSerializer();

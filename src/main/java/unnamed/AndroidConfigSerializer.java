@@ -4,6 +4,7 @@ import com.netease.boo.model.config.AndroidConfig;
 
 import okio.Buffer;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class AndroidConfigSerializer extends Lambda<String> implements Function1<AndroidConfig, String> {
     public static final AndroidConfigSerializer INSTANCE = new AndroidConfigSerializer();

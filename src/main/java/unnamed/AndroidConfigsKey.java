@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class AndroidConfigsKey extends Lambda<String> implements Function0<String> {
     public static final AndroidConfigsKey INSTANCE = new AndroidConfigsKey();

@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.util.web.model.ApiResponse;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns a feedback handler's ApiResponse into an ApiResponse with the same code and message, then passes it to the

@@ -6,6 +6,7 @@ import com.netease.boo.model.User;
 import com.netease.boo.ui.avatarPreview.UserAvatarPreviewActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the avatar preview for the moment's author, using a placeholder drawable.

@@ -6,9 +6,10 @@ import com.netease.boo.ui.UserPickAvatarActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /** The done button of the user's avatar screen: it closes the screen, whose finish reports whether an avatar is set. */
-public final class AvatarDoneClick extends LambdaBase<Unit> implements Function1<View, Unit> {
+public final class AvatarDoneClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final UserPickAvatarActivity activity;
 
     public AvatarDoneClick(UserPickAvatarActivity activity) {

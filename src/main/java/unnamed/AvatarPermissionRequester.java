@@ -10,12 +10,13 @@ import unnamed.PermissionRequester.RationaleCancelListener;
 import unnamed.PermissionRequester.RationaleConfirmListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Avatar picker click: logs a tracking event, then asks for storage access, showing the rationale
  * dialog first when something is missing.
  */
-public final class AvatarPermissionRequester extends LambdaBase<Unit> implements Function1<View, Unit> {
+public final class AvatarPermissionRequester extends Lambda<Unit> implements Function1<View, Unit> {
     public final UserPickAvatarActivity $it;
 
     public AvatarPermissionRequester(UserPickAvatarActivity userPickAvatarActivity) {

@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Full-screen avatar viewer. A tap toggles the top bar and status bar, and a drag moves, shrinks
@@ -119,7 +120,7 @@ public abstract class AvatarPreviewActivity extends OrientationSensorActivity {
         }
     }
 
-    public final class ViewBindingFactory extends FunctionBase implements Function0 {
+    public final class ViewBindingFactory extends Lambda implements Function0 {
         public ViewBindingFactory() {
             super(0);
         }

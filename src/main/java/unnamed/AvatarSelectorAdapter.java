@@ -22,6 +22,7 @@ import java.util.TimeZone;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lists date headers and local images for choosing an avatar. Tapping an image opens the clip

@@ -5,6 +5,7 @@ import android.view.View;
 import com.netease.boo.ui.TimeSubActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class BackPressClickListener extends Lambda implements Function1 {
     public final TimeSubActivity activity;

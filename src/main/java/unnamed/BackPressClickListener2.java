@@ -5,6 +5,7 @@ import android.view.View;
 import com.netease.boo.ui.preview.MomentMediaPreviewActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for a view; the view argument must be non-null but is unused, and a click triggers

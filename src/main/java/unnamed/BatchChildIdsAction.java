@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class BatchChildIdsAction extends Lambda<Unit> implements Function1<List<? extends String>, Unit> {
     public final MainBatchActivity activity;

@@ -13,8 +13,9 @@ import java.util.Locale;
 import java.util.TimeZone;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
-public final class BatchDateCallback extends LambdaBase<Unit> implements Function3<Integer, Integer, Integer, Unit> {
+public final class BatchDateCallback extends Lambda<Unit> implements Function3<Integer, Integer, Integer, Unit> {
     public final MainBatchActivity activity;
     public final int hourSeconds;
     public final int minuteSeconds;

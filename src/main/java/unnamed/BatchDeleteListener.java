@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class BatchDeleteListener extends Lambda<Unit> implements Function0<Unit> {
 	public final MainBatchActivity activity;

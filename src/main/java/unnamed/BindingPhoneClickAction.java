@@ -8,6 +8,7 @@ import com.netease.boo.network.requestBody.UserAction;
 import com.netease.boo.ui.bindingPhone.BindingMobileActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class BindingPhoneClickAction extends Lambda implements Function1 {
     public final BindingMobileActivity activity;

@@ -7,11 +7,12 @@ import com.netease.boo.ui.EditChildInfoActivity;
 import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Three-argument callback that writes the picked date into the birthday field and the lunar label.
  */
-public final class BirthdayPickerListener extends LambdaBase implements Function3 {
+public final class BirthdayPickerListener extends Lambda implements Function3 {
     public final EditText birthEditText;
     public final EditChildInfoActivity activity;
     public final LunarCalendar calendar;

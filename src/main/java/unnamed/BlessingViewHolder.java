@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class BlessingViewHolder extends RecyclerView.c0 {
     public ChildSelection childSelected;

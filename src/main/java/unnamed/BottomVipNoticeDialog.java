@@ -18,6 +18,7 @@ import kotlin.Unit;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Bottom sheet showing a title, description, sub-description and button text taken from its
@@ -165,7 +166,7 @@ extends BottomDialogFragment {
     /**
      * Supplies the description, or "" when the bundle or key is missing.
      */
-    private final class DescSupplier extends LambdaBase implements Function0 {
+    private final class DescSupplier extends Lambda implements Function0 {
         DescSupplier() {
             super(0);
         }
@@ -183,7 +184,7 @@ extends BottomDialogFragment {
         }
     }
 
-    private final class SubDescSupplier extends LambdaBase implements Function0 {
+    private final class SubDescSupplier extends Lambda implements Function0 {
         SubDescSupplier() {
             super(0);
         }
@@ -204,7 +205,7 @@ extends BottomDialogFragment {
     /**
      * Supplies the button text, falling back to "确认".
      */
-    private final class ButtonTitleSupplier extends LambdaBase implements Function0 {
+    private final class ButtonTitleSupplier extends Lambda implements Function0 {
         ButtonTitleSupplier() {
             super(0);
         }
@@ -225,7 +226,7 @@ extends BottomDialogFragment {
     /**
      * Does nothing when the dialog is gone or onConfirm is unset. It does not dismiss the dialog itself.
      */
-    private final class ConfirmClickListener extends LambdaBase implements Function1 {
+    private final class ConfirmClickListener extends Lambda implements Function1 {
         ConfirmClickListener() {
             super(1);
         }

@@ -16,12 +16,13 @@ import com.netease.boo.ui.SettingActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that opens the cache management dialog. The clicked view is only null-checked, and
  * the call always returns Unit.
  */
-public final class CacheManageDialogAction extends FunctionBase implements Function1 {
+public final class CacheManageDialogAction extends Lambda implements Function1 {
     public final SettingActivity activity;
 
     public CacheManageDialogAction(SettingActivity activity) {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class CalendarItemClickHandler extends Lambda implements Function1 {
     public final RecyclerClickEvents adapter;

@@ -2,8 +2,9 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class CancelOnFailure extends a11 implements Function1 {
+public final class CancelOnFailure extends Lambda implements Function1 {
     public final Cancellable cancellable;
 
     @Override // unnamed.SingleArgFunction

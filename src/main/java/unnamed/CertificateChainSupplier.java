@@ -3,12 +3,13 @@ package unnamed;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the peer's certificate chain from the connection's current handshake as a list of
  * X509Certificate.
  */
-public final class CertificateChainSupplier extends LambdaBase implements NoArgFunction {
+public final class CertificateChainSupplier extends Lambda implements NoArgFunction {
     public final TlsConnection connection;
 
     public CertificateChainSupplier(TlsConnection connection) {

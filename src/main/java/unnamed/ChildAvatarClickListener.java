@@ -6,12 +6,13 @@ import com.netease.boo.model.Child;
 import android.content.Intent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the avatar preview for this child. Editing is allowed only when the user holds
  * MEMBER_MODIFY for the child.
  */
-public final class ChildAvatarClickListener extends a11 implements Function1 {
+public final class ChildAvatarClickListener extends Lambda implements Function1 {
 
     public final AlbumFragment avatarSource;
     public final Child child;

@@ -7,6 +7,7 @@ import com.netease.boo.ui.ChildInfoActivity;
 import com.netease.boo.ui.avatarPreview.ChildAvatarPreviewActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class ChildAvatarPreviewClick extends Lambda implements Function1 {
     public final ChildInfoActivity activity;

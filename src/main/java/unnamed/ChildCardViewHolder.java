@@ -16,6 +16,7 @@ import kotlin.collections.MapsKt;
 import kotlin.Unit;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Home card for one child. child must be set before any tap, or the tap handlers throw.

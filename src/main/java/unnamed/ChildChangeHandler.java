@@ -14,12 +14,13 @@ import com.netease.qin.R;
 import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * On a change of current child, updates which side-bar entries are visible, may add the growth
  * guide bubble, then acts on the start drawer.
  */
-public final class ChildChangeHandler extends a11 implements Function1 {
+public final class ChildChangeHandler extends Lambda implements Function1 {
     public final MainActivity activity;
 
     public ChildChangeHandler(MainActivity activity) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.netease.boo.model.Child;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class ChildDeserializer extends Lambda<Child> implements Function1<String, Child> {
     public static final ChildDeserializer INSTANCE = new ChildDeserializer();

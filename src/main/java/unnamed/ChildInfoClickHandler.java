@@ -10,6 +10,7 @@ import kotlin.collections.MapsKt;
 import kotlin.Unit;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Logs the homepage child-info click with the strong invite prompt flag set to false. Then opens

@@ -7,6 +7,7 @@ import com.netease.boo.ui.AlbumStorageActivity;
 import com.netease.boo.ui.ChildInfoActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class ChildInfoClickHandler2 extends Lambda implements Function1 {
 

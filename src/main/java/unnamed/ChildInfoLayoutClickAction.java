@@ -5,6 +5,7 @@ import com.netease.boo.ui.ChildInfoActivity;
 import com.netease.boo.ui.EditChildInfoActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /** The child's header on the info screen opens the editor for that child. */
 public final class ChildInfoLayoutClickAction extends Lambda implements Function1 {

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.TextView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Writes each received string into the child-name panel.

@@ -14,6 +14,7 @@ import com.netease.boo.util.view.BaseBottomSheet;
 import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Row for one member of the child given by childId. A click opens either the rename dialog or the
@@ -42,7 +43,7 @@ public final class ChildInfoViewHolder extends RecyclerView.ViewHolder {
         this.view = view;
         this.childId = childId;
 
-        final class ChildInfoClickAction extends KotlinLambda implements Function1 {
+        final class ChildInfoClickAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object arg) {
                 View it = (View) arg;

@@ -4,8 +4,9 @@ import com.netease.boo.model.Child;
 import com.netease.boo.ui.ChildInfoActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ChildLaunchAction extends BaseLambda implements Function0 {
+public final class ChildLaunchAction extends Lambda implements Function0 {
     public final ChildInfoActivity activity;
     public final Child child;
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.netease.boo.model.Child;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class ChildNameGetter extends Lambda implements Function1 {
 

@@ -2,8 +2,9 @@ package unnamed;
 
 import com.netease.boo.model.Child;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ChildProviderLambda extends FunctionBase implements Function0 {
+public final class ChildProviderLambda extends Lambda implements Function0 {
     public final Child child;
 
     public ChildProviderLambda(Child child) {

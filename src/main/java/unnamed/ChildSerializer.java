@@ -4,6 +4,7 @@ import com.netease.boo.model.Child;
 
 import okio.Buffer;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class ChildSerializer extends Lambda<String> implements Function1<Child, String> {
     public static final ChildSerializer INSTANCE = new ChildSerializer();

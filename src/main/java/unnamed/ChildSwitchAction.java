@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.model.Child;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ChildSwitchAction extends Lambda
 implements Function0 {

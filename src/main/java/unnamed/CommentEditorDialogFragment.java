@@ -28,6 +28,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.ranges.IntRange;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Bottom-sheet comment editor. It reports the final text and whether the comment was submitted to

@@ -3,8 +3,9 @@ package unnamed;
 import com.netease.boo.model.Comment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class CommentOperationCallback extends a11 implements Function2 {
+public final class CommentOperationCallback extends Lambda implements Function2 {
     public final CommentAdapter owner;
 
     public CommentOperationCallback(CommentAdapter adapter) {

@@ -5,6 +5,7 @@ import android.view.View;
 import com.netease.boo.model.Comment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class CommentOperationListener extends Lambda implements Function1 {
     public final Comment $comment;

@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 public final class CoroutineContextsKt {
     /**
@@ -23,7 +24,7 @@ public final class CoroutineContextsKt {
         leftover.value = appended;
         EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
         // Copies each copyable element, or merges it with the element of the same key in the appended context
-        final class CopyElementFn extends a11 implements Function2 {
+        final class CopyElementFn extends Lambda implements Function2 {
             @Override
             public Object invoke(Object acc, Object item) {
                 CoroutineContext result = (CoroutineContext) acc;

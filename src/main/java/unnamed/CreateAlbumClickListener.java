@@ -6,12 +6,13 @@ import com.netease.boo.model.Gender;
 import com.netease.boo.ui.CreateAlbumActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that sets Gender.UNKNOWN on the album being created. The clicked view is only
  * checked for null.
  */
-public final class CreateAlbumClickListener extends LambdaBase implements Function1 {
+public final class CreateAlbumClickListener extends Lambda implements Function1 {
     public final CreateAlbumActivity activity;
 
     public CreateAlbumClickListener(final CreateAlbumActivity activity) {

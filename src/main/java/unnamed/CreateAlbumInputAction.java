@@ -13,6 +13,7 @@ import com.netease.qin.R;
 import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a chosen MemberItem on the album-creation screen and updates the adapter or the

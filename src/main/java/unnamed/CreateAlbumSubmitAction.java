@@ -15,12 +15,13 @@ import java.util.Locale;
 import java.util.TimeZone;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Submit handler for album creation. The shared submitFlag stops a second tap from starting
  * another creation.
  */
-public final class CreateAlbumSubmitAction extends a11 implements Function1 {
+public final class CreateAlbumSubmitAction extends Lambda implements Function1 {
 
     public final CreateAlbumActivity activity;
     public final SerializableBoolean submitFlag;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import kotlin.jvm.internal.Lambda;
 
 
 public final class DatabaseHelperFactory extends Lambda implements ResultSupplier {

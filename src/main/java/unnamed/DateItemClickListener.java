@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class DateItemClickListener extends a11 implements Function1 {
+public final class DateItemClickListener extends Lambda implements Function1 {
     public final YearAdapter adapter;
     public final int position;
     public final YearViewHolder holder;

@@ -4,6 +4,7 @@ import com.netease.boo.util.view.DatePickerView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.IntRange;
+import kotlin.jvm.internal.Lambda;
 
 public final class DatePickerChangeHandler extends Lambda implements Function1 {
 

@@ -4,6 +4,7 @@ import com.netease.boo.util.view.DatePickerView;
 import kotlin.Unit;
 import kotlin.ranges.IntRange;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Toggle callback. It stores the negated flag and, when year, month and the toggle are all

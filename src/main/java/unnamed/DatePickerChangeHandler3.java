@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.util.view.DatePickerView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The day wheel's centre listener: it stores the negated argument (the wheel has settled), and

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class DeleteAccountClickAction extends Lambda implements Function1 {
     public final String mobile;

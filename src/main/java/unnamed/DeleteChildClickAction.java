@@ -5,6 +5,7 @@ import com.netease.boo.ui.ChildInfoActivity;
 import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /** Asks before the album is deleted; confirming runs ChildLaunchAction, which deletes it. */
 public final class DeleteChildClickAction extends Lambda implements Function1 {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that asks for confirmation before removing the media item at a fixed position. The

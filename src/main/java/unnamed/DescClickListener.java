@@ -4,6 +4,7 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapts a no-argument action to a click handler; the clicked view itself is unused.

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.netease.boo.ui.upload.UploadMediaDescriptionActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class DescriptionSaveClickAction extends Lambda implements Function1 {
     public final UploadMediaDescriptionActivity activity;

@@ -6,6 +6,7 @@ import com.netease.boo.model.Child;
 import com.netease.boo.ui.ChildInfoActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Asks for confirmation before a child is disassociated. Only the confirm button leads to the

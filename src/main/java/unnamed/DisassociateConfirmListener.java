@@ -4,6 +4,7 @@ import com.netease.boo.model.Child;
 import com.netease.boo.ui.ChildInfoActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /** Confirming the leave dialog takes the user out of the child's album (ChildInfoQuitCoroutine). */
 public final class DisassociateConfirmListener extends Lambda implements Function0 {

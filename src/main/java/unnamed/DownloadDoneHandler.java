@@ -7,6 +7,7 @@ import com.netease.qin.R;
 import java.io.File;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 public final class DownloadDoneHandler extends Lambda implements Function2 {
     public final MediaInfoPreviewFragment host;

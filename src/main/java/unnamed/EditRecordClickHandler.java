@@ -5,6 +5,7 @@ import android.view.View;
 import com.netease.boo.model.Growth;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class EditRecordClickHandler extends Lambda implements Function1 {
 

@@ -11,6 +11,7 @@ import java.util.List;
 import okio.Buffer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class EditTagClickHandler extends Lambda implements Function1 {
 

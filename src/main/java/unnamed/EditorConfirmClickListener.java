@@ -8,11 +8,12 @@ import android.widget.EditText;
 import com.netease.boo.ui.editor.EditorActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes the editor text to cancelWithText, then runs the exit animation.
  */
-public final class EditorConfirmClickListener extends a11 implements Function1 {
+public final class EditorConfirmClickListener extends Lambda implements Function1 {
     public final EditorActivity editorActivity;
 
     public EditorConfirmClickListener(EditorActivity activity) {

@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import com.netease.boo.util.view.BooTextView;
 import com.netease.qin.R;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ErrorPaintProvider extends Lambda implements Function0 {
     public final BooTextView view;

@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.ui.upload.SystemUploadInfoActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class FinishActivityAction extends Lambda<Unit> implements Function0<Unit> {
     public final SystemUploadInfoActivity activity;

@@ -5,6 +5,7 @@ import android.view.View;
 import com.netease.boo.model.server.timeTheme.ActivityFloatingWindow;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that opens the floating window's action link.

@@ -8,8 +8,9 @@ import com.netease.boo.util.view.PhoneNumberEditText;
 import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class ForgotPwdSubmitAction extends BaseLambda implements Function1 {
+public final class ForgotPwdSubmitAction extends Lambda implements Function1 {
 	public final ForgotPwdActivity activity;
 
 	public ForgotPwdSubmitAction(ForgotPwdActivity forgotPwdActivity) {

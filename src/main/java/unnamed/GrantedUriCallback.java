@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import java.io.File;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Casts its arguments to Uri and File and returns Unit. Other argument types throw

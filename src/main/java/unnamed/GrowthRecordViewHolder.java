@@ -11,6 +11,7 @@ import com.netease.qin.R;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Growth record card. The click reads item, so item must be assigned before the card can be

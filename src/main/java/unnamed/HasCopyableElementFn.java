@@ -2,11 +2,12 @@ package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fold step that answers whether any element is copyable. Once the result is true it stays true.
  */
-public final class HasCopyableElementFn extends a11 implements Function2 {
+public final class HasCopyableElementFn extends Lambda implements Function2 {
     public static final HasCopyableElementFn INSTANCE = new HasCopyableElementFn();
 
     public HasCopyableElementFn() {

@@ -8,6 +8,7 @@ import com.netease.boo.ui.LicenseActivity;
 import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * On click, opens LicenseActivity with the ICP text view's text and the public filing site's

@@ -3,8 +3,9 @@ package unnamed;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ImageFragmentFactory extends a11 implements Function0 {
+public final class ImageFragmentFactory extends Lambda implements Function0 {
     public final FragmentManager manager;
 
     public ImageFragmentFactory(FragmentManager manager) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
+import kotlin.jvm.internal.Lambda;
 
 public final class IndexOfAnyFunction extends Lambda implements Function2 {
     public final char[] $chars;

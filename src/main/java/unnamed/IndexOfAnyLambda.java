@@ -6,6 +6,7 @@ import java.util.NoSuchElementException;
 import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
 import kotlin.ranges.IntRange;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Finds the first position at or after startIndex where any string matches. Returns (index,

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.netease.boo.ui.InviteMemberActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class InviteButtonVisibilityHandler extends Lambda implements Function1 {
 	public final InviteMemberActivity activity;

@@ -12,8 +12,9 @@ import com.netease.boo.ui.InviteMemberActivity;
 import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class InviteMemberClickListener extends LambdaBase implements Function1 {
+public final class InviteMemberClickListener extends Lambda implements Function1 {
     public final InviteMemberActivity activity;
     public final Child child;
 

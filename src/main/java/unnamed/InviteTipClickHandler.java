@@ -7,6 +7,7 @@ import com.netease.boo.ui.InviteMemberActivity;
 import com.netease.boo.ui.WebActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that opens the tip's URL in a web page with an empty title.

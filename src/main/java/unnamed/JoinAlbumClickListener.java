@@ -10,12 +10,13 @@ import com.netease.boo.ui.joinAlbum.ChangeUserPickAvatarActivity;
 import com.netease.boo.ui.joinAlbum.JoinAlbumActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Join button handler. Users without an avatar are sent to the avatar picker first, and everyone
  * else joins right away.
  */
-public final class JoinAlbumClickListener extends a11 implements Function1 {
+public final class JoinAlbumClickListener extends Lambda implements Function1 {
 
     public final JoinAlbumActivity activity;
     public final String childId;

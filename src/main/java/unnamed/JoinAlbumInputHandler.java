@@ -6,6 +6,7 @@ import android.widget.Button;
 import com.netease.boo.ui.joinAlbum.JoinAlbumActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Keeps the confirm button in step with the input.

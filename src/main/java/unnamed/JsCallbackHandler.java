@@ -3,6 +3,7 @@ package unnamed;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class JsCallbackHandler extends Lambda implements Function1 {
 

@@ -2,8 +2,9 @@ package unnamed;
 
 import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class JsCallbackHandler2 extends a11 implements Function1 {
+public final class JsCallbackHandler2 extends Lambda implements Function1 {
     public final FeedbackWebView bridge;
 
     /**

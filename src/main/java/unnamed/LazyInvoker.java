@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class LazyInvoker extends Lambda<Object> implements Function0<Object> {
     public final PinningConfig this$0;

@@ -4,6 +4,7 @@ import com.netease.boo.model.LocalAlbumBrowseInfo;
 
 import okio.Buffer;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class LocalAlbumBrowseInfoSerializer extends Lambda<String> implements Function1<LocalAlbumBrowseInfo, String> {
     public static final LocalAlbumBrowseInfoSerializer INSTANCE = new LocalAlbumBrowseInfoSerializer();

@@ -6,6 +6,7 @@ import java.util.List;
 import okio.Buffer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class LocalAlbumKeyedListSerializer extends Lambda<String> implements Function1<List<? extends Object>, String> {
     public final Function0<String> keyProvider;

@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.ui.LocalAlbumActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class LocalAlbumSelectionCallback extends Lambda implements Function1 {
     public final LocalAlbumActivity activity;

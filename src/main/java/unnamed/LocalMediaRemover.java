@@ -6,6 +6,7 @@ import com.netease.boo.model.MediaType;
 import java.util.Iterator;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class LocalMediaRemover extends Lambda implements Function1 {
     public final UploadInfoActivity owner;

@@ -12,8 +12,9 @@ import com.netease.boo.ui.login.SmsUplinkActivity;
 import java.util.Arrays;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class LoginViaSmsClickListener extends a11 implements Function1 {
+public final class LoginViaSmsClickListener extends Lambda implements Function1 {
     public final LoginViaSmsActivity activity;
 
     public LoginViaSmsClickListener(LoginViaSmsActivity activity) {

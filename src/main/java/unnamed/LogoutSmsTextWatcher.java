@@ -5,6 +5,7 @@ import android.text.Editable;
 import com.netease.boo.ui.LogoutOtherDevicesSmsActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class LogoutSmsTextWatcher extends Lambda implements Function1 {
     public final LogoutOtherDevicesSmsActivity activity;

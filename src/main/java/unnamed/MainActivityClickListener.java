@@ -10,6 +10,7 @@ import com.netease.boo.ui.growthRecord.GrowthRecordInfoActivity;
 import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class MainActivityClickListener extends Lambda
 implements Function1 {

@@ -8,6 +8,7 @@ import com.netease.boo.ui.MainActivity;
 import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class MainDrawerHomeAction extends Lambda implements Function1 {
     public final MainActivity activity;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+import kotlin.jvm.internal.Lambda;
 
 public final class MainHandlerProvider extends Lambda implements NullaryFunction {
 

@@ -8,8 +8,9 @@ import com.netease.boo.ui.MainActivity;
 import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class MainModeClickListener extends LambdaBase implements Function1 {
+public final class MainModeClickListener extends Lambda implements Function1 {
     public final MainActivity activity;
 
     public MainModeClickListener(MainActivity mainActivity) {

@@ -6,6 +6,7 @@ import com.netease.boo.model.Gender;
 import com.netease.boo.ui.CreateAlbumActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class MaleGenderClickListener extends Lambda implements Function1 {
 	public final CreateAlbumActivity activity;

@@ -7,6 +7,7 @@ import com.netease.boo.model.Media;
 import com.netease.boo.model.User;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that opens the description editor for the fragment's media and current child, as

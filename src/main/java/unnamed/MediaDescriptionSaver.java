@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.netease.boo.ui.upload.UploadMediaDescriptionActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that passes the text of the description field to the activity, then dismisses it

@@ -14,6 +14,7 @@ import com.netease.boo.model.LocalMedia;
 import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Applies selection and upload state to one media grid item. With animate, changes run over 200

@@ -5,6 +5,7 @@ import android.view.View;
 import com.netease.boo.ui.MediaPosterShareActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that starts sharing with the MORE share type. The clicked View must be non-null.

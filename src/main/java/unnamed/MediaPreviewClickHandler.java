@@ -7,6 +7,7 @@ import com.netease.boo.ui.preview.MomentMediaPreviewActivity;
 import java.util.Iterator;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class MediaPreviewClickHandler extends Lambda implements Function1 {
 

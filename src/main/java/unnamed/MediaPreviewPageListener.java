@@ -9,6 +9,7 @@ import com.netease.boo.ui.LocalMediaPreviewActivity;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class MediaPreviewPageListener extends Lambda implements Function1 {
 

@@ -16,6 +16,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Grid cell for a selectable media item. Selecting shrinks the thumbnail and shifts the overlay
@@ -35,7 +36,7 @@ public final class MediaViewHolder extends RecyclerView.ViewHolder {
     public final Drawable uncheckedDrawable;
     public final ItemMediaSelectorBinding viewBinding;
 
-    public final class SelectClickListener extends LambdaBase<Unit> implements Function1<View, Unit> {
+    public final class SelectClickListener extends Lambda<Unit> implements Function1<View, Unit> {
         public SelectClickListener() {
             super(1);
         }
@@ -80,7 +81,7 @@ public final class MediaViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public final class ThumbnailClickListener extends LambdaBase<Unit> implements Function1<View, Unit> {
+    public final class ThumbnailClickListener extends Lambda<Unit> implements Function1<View, Unit> {
         public ThumbnailClickListener() {
             super(1);
         }

@@ -10,6 +10,7 @@ import com.netease.boo.model.Media;
 import com.netease.boo.util.view.AspectRatioFrameLayout;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds one media thumbnail plus an unselect icon. Both click handlers pass the value of f() to
@@ -30,7 +31,7 @@ public final class MediaViewHolder2 extends RecyclerView.ViewHolder {
         NO_SELECTION = 0;
     }
 
-    final class UnselectedClickListener extends FunctionBase implements Function1 {
+    final class UnselectedClickListener extends Lambda implements Function1 {
 
         UnselectedClickListener() {
             super(1);
@@ -46,7 +47,7 @@ public final class MediaViewHolder2 extends RecyclerView.ViewHolder {
         }
     }
 
-    final class ThumbnailClickListener extends FunctionBase implements Function1 {
+    final class ThumbnailClickListener extends Lambda implements Function1 {
 
         ThumbnailClickListener() {
             super(1);

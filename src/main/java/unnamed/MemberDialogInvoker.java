@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import com.netease.boo.model.Relation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class MemberDialogInvoker extends Lambda<Unit> implements Function0<Unit> {
     public final MemberSelectorDialog $receiver;

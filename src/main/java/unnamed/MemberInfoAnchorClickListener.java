@@ -6,6 +6,7 @@ import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /** An unregistered member's phone row opens the number editor; the number given is sent for the member. */
 public final class MemberInfoAnchorClickListener extends Lambda implements Function1 {

@@ -6,6 +6,7 @@ import com.netease.boo.ui.ChildInfoActivity;
 import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The name typed for an "other" relation on the child info screen: the invitation sheet opens for

@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class MemberSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

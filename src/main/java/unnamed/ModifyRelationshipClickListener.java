@@ -7,6 +7,7 @@ import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /** The relation row opens the relation picker; a picked relation (and its name) is sent for the member. */
 public final class ModifyRelationshipClickListener extends Lambda implements Function1 {

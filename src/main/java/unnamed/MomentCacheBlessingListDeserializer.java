@@ -5,6 +5,7 @@ import com.squareup.moshi.Types;
 
 import java.util.List;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class MomentCacheBlessingListDeserializer extends Lambda<List<? extends BlessingRecord>> implements Function1<String, List<? extends BlessingRecord>> {
     public static final MomentCacheBlessingListDeserializer INSTANCE = new MomentCacheBlessingListDeserializer();

@@ -4,6 +4,7 @@ import java.util.Map;
 
 import okio.Buffer;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class MomentCacheMapSerializer extends Lambda<String> implements Function1<Map<String, ? extends Object>, String> {
     public static final MomentCacheMapSerializer INSTANCE = new MomentCacheMapSerializer();

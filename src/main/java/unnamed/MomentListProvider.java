@@ -4,8 +4,9 @@ import com.netease.boo.model.server.MediaForMoment;
 
 import java.util.List;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class MomentListProvider extends a11 implements Function0 {
+public final class MomentListProvider extends Lambda implements Function0 {
     public final MomentScreen owner;
     public final List<MediaForMoment> mediaList;
 

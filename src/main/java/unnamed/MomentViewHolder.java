@@ -15,6 +15,7 @@ import com.netease.qin.R;
 import java.util.TimeZone;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Header row for a group of moments, showing age, date and solar or lunar birthday markers.

@@ -5,11 +5,12 @@ import android.view.View;
 import com.netease.boo.ui.MultiMediaShareActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that shares through the generic "more" target; super(1) gives arity one.
  */
-public final class MoreButtonClickListener extends KotlinLambda implements Function1 {
+public final class MoreButtonClickListener extends Lambda implements Function1 {
     public final MultiMediaShareActivity activity;
 
     @Override

@@ -5,8 +5,9 @@ import com.netease.boo.ui.batch.MainBatchActivity;
 import com.netease.boo.util.view.MultiSelectRecyclerView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class MultiSelectInvokeLambda extends LambdaBase<Unit> implements Function2<Integer, BatchMediaItem, Unit> {
+public final class MultiSelectInvokeLambda extends Lambda<Unit> implements Function2<Integer, BatchMediaItem, Unit> {
     public final MainBatchActivity batchActivity;
     public final MultiSelectRecyclerView multiSelectView;
 

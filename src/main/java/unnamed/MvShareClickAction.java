@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.netease.boo.ui.mv.MVPreviewActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Share handler for MVPreviewActivity. It always reports the event, then, once preview data

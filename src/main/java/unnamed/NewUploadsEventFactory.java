@@ -4,12 +4,13 @@ import com.netease.boo.model.Media;
 
 import java.util.List;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a ChildSelectedEvent from the captured lists; each invoke returns a new event that shares
  * the same list instances.
  */
-public final class NewUploadsEventFactory extends LambdaBase<ChildSelectedEvent> implements Function0<ChildSelectedEvent> {
+public final class NewUploadsEventFactory extends Lambda<ChildSelectedEvent> implements Function0<ChildSelectedEvent> {
     public final List<String> $paths;
     public final List<Media> $mediaList;
 

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.netease.boo.ui.bindingPhone.BindingMobileActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class OnVerifyClickListener extends Lambda implements Function1 {
     public final BindingMobileActivity activity;

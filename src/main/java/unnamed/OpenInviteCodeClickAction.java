@@ -8,6 +8,7 @@ import com.netease.boo.ui.AlbumInviteCodeActivity;
 import com.netease.boo.ui.ChildInfoActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class OpenInviteCodeClickAction extends Lambda implements Function1 {
     public OpenInviteCodeClickAction(ChildInfoActivity activity, Child child) {

@@ -6,6 +6,7 @@ import com.netease.boo.ui.RegionCodeActivity;
 import com.netease.boo.ui.bindingPhone.BindingMobileActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that opens region code selection for the binding screen, with 161 as the request

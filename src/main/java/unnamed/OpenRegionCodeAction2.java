@@ -6,6 +6,7 @@ import com.netease.boo.ui.LogoutOtherDevicesSmsActivity;
 import com.netease.boo.ui.RegionCodeActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class OpenRegionCodeAction2 extends Lambda<Unit> implements Function1<View, Unit> {
     public final LogoutOtherDevicesSmsActivity activity;

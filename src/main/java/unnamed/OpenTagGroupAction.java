@@ -8,11 +8,12 @@ import com.netease.boo.ui.MainActivity;
 import com.netease.boo.ui.TagGroupActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click action that opens the tag group screen for the current child, then closes the drawer.
  */
-public final class OpenTagGroupAction extends LambdaBase<Unit> implements Function1<View, Unit> {
+public final class OpenTagGroupAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final MainActivity $activity;
 
     public OpenTagGroupAction(MainActivity mainActivity) {

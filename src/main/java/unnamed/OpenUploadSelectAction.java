@@ -11,6 +11,7 @@ import java.util.Map;
 import okio.Buffer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class OpenUploadSelectAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final UploadInfoActivity launchable;

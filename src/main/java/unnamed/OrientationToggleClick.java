@@ -5,6 +5,7 @@ import android.view.View;
 import com.netease.boo.ui.upload.UploadPreviewActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * From landscape this requests portrait. In any other orientation it acts like the back button.

@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.netease.boo.util.web.model.ApiResponse;
 import com.netease.boo.util.web.model.PageJumpParams;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 public final class PageJumpHandler extends Lambda implements Function2 {
     public static final PageJumpHandler INSTANCE = new PageJumpHandler();

@@ -7,6 +7,7 @@ import com.netease.boo.model.Member;
 import com.netease.boo.ui.ManageMemberActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A row of the child info member list for a member asking to join, who is approved or denied on

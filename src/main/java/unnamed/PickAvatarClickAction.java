@@ -5,6 +5,7 @@ import android.view.View;
 import com.netease.boo.ui.joinAlbum.ChangeUserPickAvatarActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class PickAvatarClickAction extends Lambda implements Function1 {
     public PickAvatarClickAction(ChangeUserPickAvatarActivity activity) {

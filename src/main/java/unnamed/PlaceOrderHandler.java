@@ -4,6 +4,7 @@ import com.netease.boo.util.web.model.ApiResponse;
 import com.netease.boo.util.web.model.PlaceOrderParams;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 public final class PlaceOrderHandler extends Lambda implements Function2 {
     public static final PlaceOrderHandler INSTANCE = new PlaceOrderHandler();

@@ -2,12 +2,13 @@ package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fold step that adds each element. For a copyable element it adds copy() instead of the element
  * itself.
  */
-public final class PlusElementFn extends a11 implements Function2 {
+public final class PlusElementFn extends Lambda implements Function2 {
     public static final PlusElementFn INSTANCE = new PlusElementFn();
 
     public PlusElementFn() {

@@ -9,6 +9,7 @@ import com.netease.qin.R;
 import java.io.File;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Arity-2 callback for the (Uri, File) result of a poster save. It shows a success toast and

@@ -12,6 +12,7 @@ import com.netease.boo.model.server.timeposter.PosterTemplate;
 import com.netease.boo.util.view.TimePosterView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds one poster tile. item must be assigned before the poster can be clicked.
@@ -44,7 +45,7 @@ public final class PosterViewHolder extends RecyclerView.ViewHolder {
         });
         TimePosterView posterView = (TimePosterView) viewBinding.posterView;
 
-        final class PosterClickAction extends LambdaBase implements Function1 {
+        final class PosterClickAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 PosterViewHolder holder = PosterViewHolder.this;

@@ -4,6 +4,7 @@ import com.netease.boo.model.Media;
 import com.netease.boo.model.MediaType;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class PreviewDownloadAction extends Lambda implements Function1 {
 

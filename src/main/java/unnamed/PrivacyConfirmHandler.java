@@ -5,6 +5,7 @@ import com.netease.boo.model.Media;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 public final class PrivacyConfirmHandler extends Lambda implements BinaryFunction {
 

@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.model.Child;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Records a close event for the basic album privilege dialog, tagged with the child's id.

@@ -5,6 +5,7 @@ import android.text.Editable;
 import com.netease.boo.ui.accessPwd.ForgotPwdActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class PwdInputWatcher extends Lambda implements Function1 {
     public final ForgotPwdActivity activity;

@@ -1,6 +1,8 @@
 package unnamed;
 
-public interface QuadFunction<P1, P2, P3, P4, R> extends ResultFunction<R> {
+import kotlin.Function;
+
+public interface QuadFunction<P1, P2, P3, P4, R> extends Function<R> {
     /**
      * Applies the function to four arguments and returns its result.
      */

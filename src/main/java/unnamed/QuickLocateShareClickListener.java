@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import com.netease.boo.ui.quickLocate.QuickLocateResultActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class QuickLocateShareClickListener extends Lambda implements Function1 {
     public final QuickLocateResultActivity activity;

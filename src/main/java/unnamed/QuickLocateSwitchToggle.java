@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.netease.boo.ui.quickLocate.QuickLocateActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that flips the quick-locate switch between its two positions and returns the unit

@@ -6,6 +6,7 @@ import java.util.Map;
 import okio.Buffer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class ReadActivityFloatingWindowIdsSerializer extends Lambda<String> implements Function1<Map<String, ? extends Object>, String> {
     public final Function0<String> keyProvider;

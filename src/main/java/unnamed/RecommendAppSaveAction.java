@@ -3,8 +3,9 @@ package unnamed;
 import com.netease.boo.ui.RecommendAppActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class RecommendAppSaveAction extends a11 implements Function1 {
+public final class RecommendAppSaveAction extends Lambda implements Function1 {
 
     public final RecommendAppActivity activity;
 

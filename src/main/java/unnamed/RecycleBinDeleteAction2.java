@@ -8,6 +8,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlinx.coroutines.Job;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class RecycleBinDeleteAction2 extends Lambda<Unit> implements Function0<Unit> {
     public final MutableHolder<Job> deferredHolder;

@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.ui.RecycleBinActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class RecycleBinRefreshAction extends Lambda<Unit> implements Function1<MediaListItem, Unit> {
     public final RecycleBinActivity activity;

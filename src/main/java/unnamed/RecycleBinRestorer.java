@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class RecycleBinRestorer implements RecycleBinActivity.RecycleBinUtil.Callback {
     public final ProgressDialogFragment viewModel;

@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.ui.RecycleBinActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class RecycleBinToggleAction extends Lambda<Unit> implements Function0<Unit> {
     public final RecycleBinActivity activity;

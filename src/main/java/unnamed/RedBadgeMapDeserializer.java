@@ -6,6 +6,7 @@ import java.lang.reflect.ParameterizedType;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class RedBadgeMapDeserializer extends Lambda<Map<String, ? extends List<? extends String>>> implements Function1<String, Map<String, ? extends List<? extends String>>> {
     public static final RedBadgeMapDeserializer INSTANCE = new RedBadgeMapDeserializer();

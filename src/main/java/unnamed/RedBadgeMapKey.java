@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class RedBadgeMapKey extends Lambda<String> implements Function0<String> {
     public static final RedBadgeMapKey INSTANCE = new RedBadgeMapKey();

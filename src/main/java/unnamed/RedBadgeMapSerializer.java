@@ -5,6 +5,7 @@ import java.util.Map;
 
 import okio.Buffer;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class RedBadgeMapSerializer extends Lambda<String> implements Function1<Map<String, ? extends List<? extends String>>, String> {
     public static final RedBadgeMapSerializer INSTANCE = new RedBadgeMapSerializer();

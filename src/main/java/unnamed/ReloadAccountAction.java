@@ -5,6 +5,7 @@ import com.netease.boo.util.view.LoadingView;
 import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ReloadAccountAction extends Lambda implements Function0 {
 	public final AccountManageActivity activity;

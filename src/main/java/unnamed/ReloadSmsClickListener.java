@@ -7,6 +7,7 @@ import android.widget.Button;
 import com.netease.boo.ui.login.SmsUplinkActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Starts a reload of the SMS uplink info for the given phone number.

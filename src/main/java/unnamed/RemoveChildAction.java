@@ -2,8 +2,9 @@ package unnamed;
 
 import com.netease.boo.model.Child;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class RemoveChildAction extends BaseLambda implements Function0 {
+public final class RemoveChildAction extends Lambda implements Function0 {
     public final String childId;
 
     public RemoveChildAction(String str) {

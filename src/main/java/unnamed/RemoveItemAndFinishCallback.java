@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class RemoveItemAndFinishCallback extends Lambda implements Function0 {
 

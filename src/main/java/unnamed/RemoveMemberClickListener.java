@@ -8,12 +8,13 @@ import com.netease.boo.ui.ManageMemberActivity;
 import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that asks for confirmation before acting on a member. The dialog wording depends
  * on the member's status.
  */
-public final class RemoveMemberClickListener extends FunctionBase implements Function1 {
+public final class RemoveMemberClickListener extends Lambda implements Function1 {
     public final ManageMemberActivity activity;
 
     public RemoveMemberClickListener(ManageMemberActivity manageMemberActivity) {

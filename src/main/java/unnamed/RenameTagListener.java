@@ -7,12 +7,13 @@ import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a rename request for originalTag; existingTags decides between a direct rename and a
  * merge.
  */
-public final class RenameTagListener extends KotlinLambda implements Function1 {
+public final class RenameTagListener extends Lambda implements Function1 {
     public final TagAlbumActivity activity;
     public final String originalTag;
     public final String[] existingTags;

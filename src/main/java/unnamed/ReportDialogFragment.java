@@ -21,6 +21,7 @@ import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows an image with report and close buttons. The host supplies the actions through
@@ -107,7 +108,7 @@ public final class ReportDialogFragment extends BaseDialogFragment
         }
         final ImageView tertiary = binding.reportImageView;
         NullChecks.checkExpressionNotNull(tertiary, "viewBinding.reportImageView");
-        final class ReportClickAction extends LambdaBase implements Function1 {
+        final class ReportClickAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 NullChecks.checkParameterNotNull((View) o, "it");
@@ -139,7 +140,7 @@ public final class ReportDialogFragment extends BaseDialogFragment
         }
         final ImageView secondary = binding2.closeImageView;
         NullChecks.checkExpressionNotNull(secondary, "viewBinding.closeImageView");
-        final class CloseClickAction extends LambdaBase implements Function1 {
+        final class CloseClickAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 NullChecks.checkParameterNotNull((View) o, "it");

@@ -8,6 +8,7 @@ import com.netease.boo.model.User;
 import com.netease.boo.ui.DeleteAccountSmsActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class ResendCodeAction
   extends Lambda

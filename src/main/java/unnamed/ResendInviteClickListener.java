@@ -5,6 +5,7 @@ import com.netease.boo.ui.ManageMemberActivity;
 import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /** An invited member who has not registered is invited again through the share sheet (re_invite). */
 public final class ResendInviteClickListener extends Lambda implements Function1 {

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A zero-argument action. Invoking it launches DeleteMediaCoroutine on the main dispatcher (the delete confirm of ChildrenSelectDialog) and

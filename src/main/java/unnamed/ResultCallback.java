@@ -2,12 +2,13 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument callback that ignores the value passed to invoke and runs the stored callback with
  * the stored argument.
  */
-public final class ResultCallback extends LambdaBase implements Function1 {
+public final class ResultCallback extends Lambda implements Function1 {
     public final Function1<Object, Unit> callback;
     public final Object argument;
     public final ExecutionContext scope;

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
  * Function taking no arguments and returning an R.
  */
-public interface ResultSupplier<R> extends ResultFunction<R>, kotlin.jvm.functions.Function0<R> {
+public interface ResultSupplier<R> extends Function<R>, kotlin.jvm.functions.Function0<R> {
     R invoke();
 }

@@ -7,11 +7,12 @@ import android.widget.TextView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that puts the progress dialog back into its running state.
  */
-public final class RetryStateAction extends KotlinLambda<Unit> implements Function1<View, Unit> {
+public final class RetryStateAction extends Lambda<Unit> implements Function1<View, Unit> {
 
     public final String message;
 

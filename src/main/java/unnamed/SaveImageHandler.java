@@ -8,6 +8,7 @@ import com.netease.qin.R;
 
 import java.util.Map;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 public final class SaveImageHandler extends Lambda implements Function2 {
     public static final SaveImageHandler INSTANCE = new SaveImageHandler();

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import java.io.File;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback after a save with the Uri and File. Toast.makeText needs a Looper thread, so invoke it

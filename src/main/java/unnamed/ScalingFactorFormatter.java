@@ -2,6 +2,7 @@ package unnamed;
 
 import org.libjpegturbo.turbojpeg.TJScalingFactor;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class ScalingFactorFormatter extends Lambda implements Function1 {
     public final static ScalingFactorFormatter INSTANCE = new ScalingFactorFormatter();

@@ -5,6 +5,7 @@ import com.netease.boo.db.tables.UploadDAO;
 import java.util.List;
 import java.util.Objects;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class SchemaStatementsProvider extends Lambda implements Function0 {
     public static final SchemaStatementsProvider INSTANCE = new SchemaStatementsProvider();

@@ -7,6 +7,7 @@ import com.netease.boo.ui.quickLocate.SearchResultMediaPreviewActivity;
 import java.util.Iterator;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class SearchResultMediaClickHandler extends Lambda implements Function1 {
     public final SearchResultMediaPreviewActivity activity;

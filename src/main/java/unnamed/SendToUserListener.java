@@ -7,8 +7,9 @@ import com.netease.boo.model.Media;
 import com.netease.boo.model.User;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class SendToUserListener extends a11 implements Function1 {
+public final class SendToUserListener extends Lambda implements Function1 {
     public final MediaInfoPreviewFragment fragment;
 
     public final User user;

@@ -4,6 +4,7 @@ import com.netease.boo.util.web.model.ApiResponse;
 import com.netease.boo.util.web.model.ServerRequestParams;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 public final class ServerRequestHandler extends Lambda implements Function2 {
     public static final ServerRequestHandler INSTANCE = new ServerRequestHandler();

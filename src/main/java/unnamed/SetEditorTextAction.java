@@ -8,6 +8,7 @@ import com.netease.boo.ui.editor.EditorActivity;
 import com.netease.boo.ui.editor.EditorParams;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Confirm action of the overwrite dialog: replaces the editor content with optionalContent at the

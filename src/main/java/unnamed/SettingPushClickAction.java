@@ -5,8 +5,9 @@ import android.view.View;
 import com.netease.boo.ui.SettingActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class SettingPushClickAction extends BaseLambda implements Function1 {
+public final class SettingPushClickAction extends Lambda implements Function1 {
     public final SettingActivity activity;
 
     public SettingPushClickAction(SettingActivity settingActivity) {

@@ -7,6 +7,7 @@ import com.netease.boo.model.Relation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a tap on a share channel in the invite dialog. It logs the channel, then sends a new

@@ -5,6 +5,7 @@ import android.view.View;
 import com.netease.boo.ui.RecommendAppActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class ShareToWeChatSessionClick extends Lambda
 implements Function1 {

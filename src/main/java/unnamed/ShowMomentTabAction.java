@@ -8,6 +8,7 @@ import com.netease.boo.ui.MainActivity;
 import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class ShowMomentTabAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final MainActivity activity;

@@ -7,6 +7,7 @@ import com.netease.boo.ui.SmsActivity;
 import com.netease.boo.util.view.LoadingButton;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Verify button handler. It clears focus and hides the keyboard, then starts verification only if

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class SplashScreenFaceRegionsMapDeserializer extends Lambda<Map<String, ? extends Object>> implements Function1<String, Map<String, ? extends Object>> {
     public static final SplashScreenFaceRegionsMapDeserializer INSTANCE = new SplashScreenFaceRegionsMapDeserializer();

@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.util.web.model.ApiResponse;
 import com.netease.boo.util.web.model.WebLogParams;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 public final class StatisticsHandler extends Lambda implements Function2 {
     public static final StatisticsHandler INSTANCE = new StatisticsHandler();

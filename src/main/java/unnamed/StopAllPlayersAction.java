@@ -7,6 +7,7 @@ import com.netease.boo.ui.TimeMediaPreviewActivity;
 import java.util.Iterator;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stops playback on every player in the activity's videoPlayers. The view argument is only

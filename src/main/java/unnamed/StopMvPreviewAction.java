@@ -6,6 +6,7 @@ import com.netease.boo.ui.mv.MVPreviewActivity;
 import kotlin.Unit;
 import kotlinx.coroutines.Job;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class StopMvPreviewAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final MVPreviewActivity activity;

@@ -10,6 +10,7 @@ import com.netease.qin.R;
 import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for the storage permission entry. It sends a tracking event, then either requests

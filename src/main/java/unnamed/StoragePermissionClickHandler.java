@@ -8,6 +8,7 @@ import com.netease.qin.R;
 import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class StoragePermissionClickHandler extends Lambda implements Function1 {
     public final AvatarPreviewActivity activity;

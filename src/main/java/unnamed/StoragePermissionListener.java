@@ -9,8 +9,9 @@ import com.netease.qin.R;
 import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class StoragePermissionListener extends LambdaBase implements Function1 {
+public final class StoragePermissionListener extends Lambda implements Function1 {
     public final EditChildInfoActivity activity;
 
     public StoragePermissionListener(EditChildInfoActivity editChildInfoActivity) {

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.netease.boo.util.view.BooTextView;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class StrokePaintFactory extends Lambda implements Function0 {
 

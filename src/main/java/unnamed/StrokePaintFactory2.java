@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Paint;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke returns a new anti-aliased Paint in STROKE style. Flag 1 is Paint.ANTI_ALIAS_FLAG.

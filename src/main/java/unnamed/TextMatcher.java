@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class TextMatcher extends a11 implements Function1 {
+public final class TextMatcher extends Lambda implements Function1 {
     public final CharSequence owner;
 
     public TextMatcher(CharSequence text) {

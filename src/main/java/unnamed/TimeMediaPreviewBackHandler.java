@@ -5,6 +5,7 @@ import android.view.View;
 import com.netease.boo.ui.TimeMediaPreviewActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument function that runs the held activity's back handling for any View it receives.

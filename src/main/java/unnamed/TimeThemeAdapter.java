@@ -20,6 +20,7 @@ import com.netease.qin.R;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Grid adapter that shows every theme and then one load-more footer. When isEmpty is set, it shows
@@ -235,7 +236,7 @@ public final class TimeThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             final LoadMoreBinding inflate3 = LoadMoreBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
             final TextView textView = (TextView)inflate3.hintTextView;
             Intrinsics.checkNotNullExpressionValue((Object)textView, "viewBinding.hintTextView");
-            final class LoadMoreClickAction extends LambdaBase implements Function1 {
+            final class LoadMoreClickAction extends Lambda implements Function1 {
                 LoadMoreClickAction() {
                     super(1);
                 }
@@ -315,7 +316,7 @@ public final class TimeThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ViewExtensionsKt.setClickAction((View)params, new FeedbackClickAction(params));
         }
 
-        private final class FeedbackClickAction extends LambdaBase implements Function1 {
+        private final class FeedbackClickAction extends Lambda implements Function1 {
             private final TextView titleView;
 
             FeedbackClickAction(final TextView titleView) {
@@ -368,7 +369,7 @@ public final class TimeThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ViewExtensionsKt.setClickAction((View)root, new ThemeClickAction());
         }
 
-        private final class ThemeClickAction extends LambdaBase implements Function1 {
+        private final class ThemeClickAction extends Lambda implements Function1 {
             ThemeClickAction() {
                 super(1);
             }

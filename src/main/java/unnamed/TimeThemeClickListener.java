@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class TimeThemeClickListener extends Lambda implements Function1 {
     public final MainActivity activity;

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class ToggleItemClickAction extends Lambda implements Function1 {
     public ToggleItemClickAction(ChildSelection item, ToggleAdapter.ToggleCallbacks listener) {

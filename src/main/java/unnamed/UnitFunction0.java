@@ -2,11 +2,12 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared no-argument function that returns Unit and does nothing else.
  */
-public final class UnitFunction0 extends LambdaBase implements Function0 {
+public final class UnitFunction0 extends Lambda implements Function0 {
     public static final UnitFunction0 INSTANCE;
 
     static {

@@ -4,6 +4,7 @@ import com.netease.boo.model.Child;
 import com.netease.boo.ui.AlbumStorageActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class UpgradePrivilegeAction extends Lambda implements Function0 {
     @Override

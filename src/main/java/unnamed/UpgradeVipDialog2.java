@@ -15,6 +15,7 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Bottom sheet offering a VIP upgrade for the recycle bin. The button runs upgradeCallback and
@@ -77,7 +78,7 @@ public final class UpgradeVipDialog2 extends BaseBottomSheet {
         Button upgradeVipButton = button;
         KotlinIntrinsics.checkNotNullExpressionValue(upgradeVipButton, "viewBinding.upgradeVipButton");
 
-        final class UpgradeClickAction extends KotlinLambda implements Function1 {
+        final class UpgradeClickAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object arg) {
                 View it = (View) arg;

@@ -6,6 +6,7 @@ import android.view.View;
 import com.netease.boo.ui.LocalMediaPreviewActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Tracks the click, returns RESULT_OK (-1) with next_step_upload set to true, then closes the

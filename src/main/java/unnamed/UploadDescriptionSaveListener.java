@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.netease.boo.ui.upload.UploadMediaDescriptionActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that hands the typed description back to the activity, then dismisses it.

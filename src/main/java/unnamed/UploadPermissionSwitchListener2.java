@@ -5,6 +5,7 @@ import com.netease.boo.ui.ManageMemberActivity;
 import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /** A tap on the upload permission switch sends the member's new permissions, where the rules allow it. */
 public final class UploadPermissionSwitchListener2 extends Lambda implements Function1 {

@@ -7,6 +7,7 @@ import java.lang.reflect.ParameterizedType;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class UploadPrivilegesMapDeserializer extends Lambda<Map<String, ? extends List<? extends UploadPrivileges>>> implements Function1<String, Map<String, ? extends List<? extends UploadPrivileges>>> {
     public static final UploadPrivilegesMapDeserializer INSTANCE = new UploadPrivilegesMapDeserializer();

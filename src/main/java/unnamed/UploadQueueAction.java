@@ -5,6 +5,7 @@ import android.view.View;
 import com.netease.boo.ui.UploadQueueActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class UploadQueueAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final UploadQueueActivity activity;

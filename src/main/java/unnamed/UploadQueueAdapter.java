@@ -21,6 +21,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Rows are rebuilt from queue on every bind. updateItemState replaces an entry rather than

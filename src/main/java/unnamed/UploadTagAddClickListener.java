@@ -10,6 +10,7 @@ import java.util.List;
 import okio.Buffer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class UploadTagAddClickListener extends Lambda implements Function1 {
     public final UploadTagViewHolder owner;

@@ -4,6 +4,7 @@ import android.net.Uri;
 import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class UriResultHandler extends Lambda implements Function1 {
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.netease.boo.model.server.UserConfig;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class UserConfigDeserializer extends Lambda<UserConfig> implements Function1<String, UserConfig> {
     public static final UserConfigDeserializer INSTANCE = new UserConfigDeserializer();

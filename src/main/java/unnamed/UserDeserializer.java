@@ -2,6 +2,7 @@ package unnamed;
 
 import com.netease.boo.model.User;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class UserDeserializer extends Lambda<User> implements Function1<String, User> {
     public static final UserDeserializer INSTANCE = new UserDeserializer();

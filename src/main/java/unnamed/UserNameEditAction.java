@@ -8,6 +8,7 @@ import com.netease.boo.ui.UserInfoActivity;
 import com.netease.boo.ui.UserNameEditorActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the name editor prefilled with the current nickname.

@@ -4,6 +4,7 @@ import com.netease.boo.model.User;
 
 import okio.Buffer;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class UserSerializer extends Lambda<String> implements Function1<User, String> {
     public static final UserSerializer INSTANCE = new UserSerializer();

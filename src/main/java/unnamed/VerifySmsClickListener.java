@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.netease.boo.ui.login.SmsUplinkActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for the SMS verify button.

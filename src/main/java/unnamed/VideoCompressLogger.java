@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.repository.CompressedVideoRepository.VideoCompressionTask;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class VideoCompressLogger extends Lambda implements Function1 {
     public final VideoCompressionTask host;

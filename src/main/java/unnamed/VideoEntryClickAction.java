@@ -7,6 +7,7 @@ import com.netease.boo.model.MediaType;
 import com.netease.boo.ui.MainActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that switches the main album to videos only.

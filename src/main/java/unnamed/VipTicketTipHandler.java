@@ -9,6 +9,7 @@ import com.netease.boo.network.response.GetVipTicketTipResp;
 import com.netease.boo.ui.InviteMemberActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the tip bar only when the response is non-null, has a url and has non-blank content.

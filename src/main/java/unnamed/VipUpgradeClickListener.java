@@ -5,6 +5,7 @@ import android.view.View;
 import com.netease.boo.ui.RecycleBinActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument click handler that opens the upgrade dialog over the recycle bin.

@@ -6,6 +6,7 @@ import android.widget.Switch;
 import com.netease.boo.ui.SettingActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that sets the volume-management switch to the opposite of its current checked

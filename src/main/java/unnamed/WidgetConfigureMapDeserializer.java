@@ -7,6 +7,7 @@ import java.lang.reflect.ParameterizedType;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class WidgetConfigureMapDeserializer extends Lambda<Map<String, ? extends List<? extends WidgetConfigure>>> implements Function1<String, Map<String, ? extends List<? extends WidgetConfigure>>> {
     public static final WidgetConfigureMapDeserializer INSTANCE = new WidgetConfigureMapDeserializer();

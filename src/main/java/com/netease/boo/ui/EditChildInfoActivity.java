@@ -34,7 +34,7 @@ import kotlin.jvm.functions.Function0;
 import unnamed.GirlGenderSelectAction;
 import unnamed.Intrinsics;
 import kotlin.Unit;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import unnamed.LockCheckActivity;

@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import unnamed.InitAppCoroutineKt;
 import kotlin.Unit;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LockCheckActivity;
 import unnamed.PageContract;
 import unnamed.PermissionDialog;

@@ -2,14 +2,14 @@ package com.netease.boo.ui;
 
 import unnamed.ChildSelectAdapter;
 import unnamed.TimeChildrenFilterItem;
-import unnamed.a11;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Marks one row's child as selected and redraws that row.
  */
-public final class ItemUpdateAction extends a11 implements Function0 {
+public final class ItemUpdateAction extends Lambda implements Function0 {
     public final ChildSelectAdapter target;
     public final TimeChildrenFilterItem item;
     public final int position;

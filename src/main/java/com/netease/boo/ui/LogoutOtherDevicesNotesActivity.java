@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 import unnamed.ActivityLogoutBinding;
 import unnamed.LockCheckActivity;
 import kotlin.jvm.functions.Function0;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import unnamed.LogoutOtherDevicesListener;

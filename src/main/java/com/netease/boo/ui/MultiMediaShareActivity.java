@@ -43,7 +43,7 @@ import unnamed.FinishActivityClick;
 import unnamed.GeneralUtils;
 import unnamed.InviteShareType;
 import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import unnamed.LockCheckActivity;

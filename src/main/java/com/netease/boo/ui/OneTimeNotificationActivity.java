@@ -20,7 +20,7 @@ import unnamed.AppPreferences;
 import androidx.viewbinding.ViewBindings;
 import kotlin.Unit;
 import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LockCheckActivity;
 import unnamed.PushClickEvent;
 import kotlin.jvm.functions.Function0;

@@ -1,7 +1,7 @@
 package com.netease.boo.ui;
 
 import kotlin.Unit;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import unnamed.SplashScreenRepository;
 

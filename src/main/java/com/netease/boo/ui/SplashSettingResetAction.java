@@ -1,14 +1,14 @@
 package com.netease.boo.ui;
 
 import unnamed.AppPreferences;
-import unnamed.a11;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Turns the splash screen setting off.
  */
-public final class SplashSettingResetAction extends a11 implements Function0 {
+public final class SplashSettingResetAction extends Lambda implements Function0 {
     public final SplashScreenSettingActivity activity;
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.netease.boo.network.response.GetVipTicketTipResp;
 
-import unnamed.a11;
+import kotlin.jvm.internal.Lambda;
 import unnamed.ei0;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * Click handler that opens the tip's url in WebActivity on top of the child info screen. The url
  * is read when the click happens.
  */
-public final class WebLinkClickListener extends a11 implements Function1 {
+public final class WebLinkClickListener extends Lambda implements Function1 {
 
     public final ChildInfoActivity childInfoActivity;
     public final GetVipTicketTipResp vipTicketTip;

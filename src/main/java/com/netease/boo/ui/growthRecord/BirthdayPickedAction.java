@@ -6,7 +6,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import kotlin.Unit;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.ThreeArgFunction;
 
 /**

@@ -7,7 +7,7 @@ import java.util.Objects;
 
 import unnamed.CoroutineKt;
 import kotlin.Unit;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import unnamed.SubmitGrowthRecordCoroutineKt;
 

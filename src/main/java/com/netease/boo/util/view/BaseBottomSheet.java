@@ -24,7 +24,7 @@ import java.util.Map;
 
 import unnamed.Intrinsics;
 import kotlin.Unit;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LayoutAwareSheet;
 import unnamed.LoadingBottomSheetDialog;
 import kotlin.jvm.functions.Function1;

@@ -4,7 +4,7 @@ import java.io.File;
 
 import unnamed.AnalyticsEvent2;
 import kotlin.Unit;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.ResultKt;
 import kotlin.jvm.functions.Function0;
 

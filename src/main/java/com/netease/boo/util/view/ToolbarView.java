@@ -19,7 +19,7 @@ import androidx.core.view.ViewCompat;
 
 import unnamed.Intrinsics;
 import kotlin.Unit;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import unnamed.LockCheckActivity;
