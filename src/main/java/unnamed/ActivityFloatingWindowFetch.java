@@ -6,13 +6,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.netease.boo.repository.ActivityRepository$fetchActivityFloatingWindow$3", f = "ActivityRepository.kt", l = {}, m = "invokeSuspend")
 public final class ActivityFloatingWindowFetch extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the coroutine was resumed with a failure.
-        CoroutineUtilsKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AppMsgNotificationRepository repository = AppMsgNotificationRepository.INSTANCE;
         // The floating window's count (reserveCount) is set to 0 before the Time badge is posted again.
         AppMsgNotificationRepository.reserveCount = 0;
@@ -35,7 +36,7 @@ public final class ActivityFloatingWindowFetch extends SuspendLambda implements 
         Continuation p2c = (Continuation) p2;
         ActivityFloatingWindowFetch s = new ActivityFloatingWindowFetch(p2c);
         Unit k = Unit.INSTANCE;
-        CoroutineUtilsKt.throwOnFailure(k);
+        ResultKt.throwOnFailure(k);
         AppMsgNotificationRepository repository = AppMsgNotificationRepository.INSTANCE;
         AppMsgNotificationRepository.reserveCount = 0;
         repository.postTimeBadge(repository.timeBadgeTotal());

@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import com.google.android.exoplayer2.ExoPlayer;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that loads item into the fragment's player at the fragment's seek position and
@@ -39,7 +40,7 @@ public final class AlbumPreviewLoadVideoContinuation extends SuspendLambda imple
   @Override
   public final Object invokeSuspend(Object obj) {
     // A failure delivered as the resume value is rethrown before the player is touched.
-    CoroutineUtilsKt.throwOnFailure(obj);
+    ResultKt.throwOnFailure(obj);
     ExoPlayer exoPlayer = this.fragment.player;
     if (exoPlayer != null) {
       exoPlayer.Q(this.item, this.fragment.seekPosition);

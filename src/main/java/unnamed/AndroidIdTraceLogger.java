@@ -6,6 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that logs which caller, found from the given stack trace, is reading ANDROID_ID.
@@ -25,7 +26,7 @@ public final class AndroidIdTraceLogger extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows if this body was resumed with a failure result.
-        CoroutineUtilsKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Pair caller = CallerLocator.findCaller(this.stackTrace);
         String first = (String) caller.getFirst();
         LogPrinter.log((String) caller.getSecond(), ": ", "ANDROID_ID is being accessed", first);

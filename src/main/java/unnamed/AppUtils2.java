@@ -23,6 +23,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.Dispatchers;
 
 public class AppUtils2
 {
@@ -46,8 +47,8 @@ public class AppUtils2
     {
         CoroutineContext elementDefaults = new ScopeJob(null);
         CoroutineDispatcher3 coroutineDispatcherD = SchedulerHolder.a;
-        // The default scope combines a fresh ScopeJob with MainDispatcher.
-        CoroutineContext coroutineContextPlus2 = CoroutineContext.Element.ElementDefaults.plus2(elementDefaults, MainDispatcher.a);
+        // The default scope combines a fresh ScopeJob with Dispatchers.Main.
+        CoroutineContext coroutineContextPlus2 = CoroutineContext.Element.ElementDefaults.plus2(elementDefaults, Dispatchers.getMain());
         return new CoroutineScopeImpl(coroutineContextPlus2);
     }
 

@@ -15,6 +15,7 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
+import kotlin.ResultKt;
 
 /**
  * More of AppUtils: library code merged into it (Alipay's pay-result parsing, androidx
@@ -111,7 +112,7 @@ public class AppUtilsLibraryMembers {
         if (!(state instanceof or)) {
             return state;
         }
-        return CoroutineUtilsKt.createFailure(((or) state).a);
+        return ResultKt.createFailure(((or) state).a);
     }
 
     public static final <T> Object wrapResult(Object state, Function1<? super Throwable, Unit> onCancellation) {

@@ -8,6 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body for a failed clip. It shows a toast and hides the loading view, so it touches
@@ -41,7 +42,7 @@ public final class AvatarClipErrorCoroutine extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object value) {
         // Rethrows if resumed with a failure, before any view is touched.
-        CoroutineUtilsKt.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
         ToastUtils.showToast(activity, "\u88c1\u526a\u8303\u56f4\u9519\u8bef\uff0c\u8bf7\u91cd\u65b0\u9009\u62e9", 0, 2);
         ProgressBar loadingView = (ProgressBar) activity.findCachedViewById(ViewIds.loadingView);
         ViewUtils.hide(loadingView);

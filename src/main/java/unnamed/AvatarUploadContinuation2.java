@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.netease.boo.ui.AvatarClipActivity$uploadUserAvatarToServer$3$1", f = "AvatarClipActivity.kt", l = {}, m = "invokeSuspend")
 public final class AvatarUploadContinuation2 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -35,7 +36,7 @@ public final class AvatarUploadContinuation2 extends SuspendLambda implements Fu
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ek.e(obj);
+        ResultKt.throwOnFailure(obj);
         ViewUtils.showMessage(this.this$0, this.$response.getMessage(), 1);
         return Unit.INSTANCE;
     }

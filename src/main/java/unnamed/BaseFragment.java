@@ -25,6 +25,7 @@ import kotlinx.coroutines.Job;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.functions.Function0;
+import kotlin.ResultKt;
 
 /**
  * Base fragment with a coroutine scope that is cancelled in onDestroyView and rebuilt in
@@ -104,7 +105,7 @@ public class BaseFragment extends Fragment implements Launchable {
 
             @Override
             public final Object invokeSuspend(Object $result) {
-                CoroutineUtilsKt.throwOnFailure($result);
+                ResultKt.throwOnFailure($result);
                 BaseFragment fragment = BaseFragment.this;
                 // Checked again because the fragment may have left the resumed state before this
                 // coroutine ran. The queue is then kept for the next onResume.

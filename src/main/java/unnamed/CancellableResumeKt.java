@@ -7,6 +7,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Job;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.ResultKt;
 
 public final class CancellableResumeKt {
 
@@ -52,7 +53,7 @@ public final class CancellableResumeKt {
                     if (state instanceof CompletedWithCancellation) {
                         ((CompletedWithCancellation) state).onCancellation.invoke(cause);
                     }
-                    dispatched.resumeWith(CoroutineUtilsKt.createFailure(cause));
+                    dispatched.resumeWith(ResultKt.createFailure(cause));
                 }
                 if (!handled) {
                     Continuation<Object> delegate = dispatched.delegate;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ResultKt;
+
 /**
  * Bridges the call callbacks to a continuation.
  */
@@ -16,7 +18,7 @@ public final class ContinuationCallback2 implements ApiCallback<Object> {
         ei0.f(call, "call");
         ei0.f(th, "t");
         // A failure resumes the continuation with the throwable wrapped as a failure result.
-        this.continuation.resumeWith(CoroutineUtilsKt.createFailure(th));
+        this.continuation.resumeWith(ResultKt.createFailure(th));
     }
 
     @Override

@@ -7,6 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Pair;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.netease.gpdd.fcount.repo.EventRepo$sendEvents$lambda-14$$inlined$debug$1", f = "EventRepo.kt", l = {}, m = "invokeSuspend")
 public final class DebugLogContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -33,7 +34,7 @@ public final class DebugLogContinuation extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ek.e(obj);
+        ResultKt.throwOnFailure(obj);
         CallerLocator callerLocator = CallerLocator.NO_INSTANCE;
         Pair location = CallerLocator.locate(this.$st);
         String first = (String) location.getFirst();

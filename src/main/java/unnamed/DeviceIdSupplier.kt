@@ -3,12 +3,13 @@ package unnamed
 import android.provider.Settings
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 internal object DeviceIdSupplier : () -> String {
 	override operator fun invoke(): String {
 		if (3 >= LogConfig.level) {
 			val stackTrace = Thread.currentThread().stackTrace
-			GlobalScope.launch(c60.b) { Logger.write(3, stackTrace, "reading device id") }
+			GlobalScope.launch(Dispatchers.IO) { Logger.write(3, stackTrace, "reading device id") }
 		}
 		// The provider is handed over only once, and setting idRequested blocks any later
 		// provider.

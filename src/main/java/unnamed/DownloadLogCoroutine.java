@@ -9,6 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.ResultKt;
 
 @DebugMetadata(
         c = "com.netease.boo.ui.adapter.preview.MediaInfoPreviewFragment$handleDownloadImage$2$onResourceReady$2$invoke$$inlined$debug$1",
@@ -30,7 +31,7 @@ public final class DownloadLogCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object o) {
         // Rethrows if the value it resumed with is a failure result.
-        CoroutineUtilsKt.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         Pair caller = Logger2.INSTANCE.resolveCaller(this.stackTrace);
         String tag = (String) caller.getFirst();
         String location = (String) caller.getSecond();

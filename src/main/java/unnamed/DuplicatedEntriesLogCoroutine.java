@@ -7,6 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Pair;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.netease.boo.db.tables.UploadDAO$addMedia$lambda-2$lambda-1$$inlined$debug$1", f = "UploadDAO.kt", l = {}, m = "invokeSuspend")
 public final class DuplicatedEntriesLogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -16,7 +17,7 @@ public final class DuplicatedEntriesLogCoroutine extends SuspendLambda implement
     @Override
     public final Object invokeSuspend(Object p1) {
         // A failed resumption result is rethrown before anything is logged.
-        CoroutineUtilsKt.throwOnFailure(p1);
+        ResultKt.throwOnFailure(p1);
         // Caller details come from the stack captured when the coroutine was built, so the log
         // names the original call site rather than this coroutine.
         Pair c = Logger2.INSTANCE.callerInfo(stackTrace);

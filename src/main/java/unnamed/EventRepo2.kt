@@ -16,6 +16,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.Channel
 import org.json.JSONArray
 import org.json.JSONObject
+import kotlinx.coroutines.Dispatchers
 
 object EventRepo2 {
 	val ioDispatcher: CoroutineContext by lazy(SingleThreadExecutorSupplier)
@@ -74,7 +75,7 @@ object EventRepo2 {
 			if (events.isEmpty()) {
 				if (4 >= LogConfig.level) {
 					val stackTrace = Thread.currentThread().stackTrace
-					GlobalScope.launch(c60.b) { Logger.write(4, stackTrace, "no events to upload") }
+					GlobalScope.launch(Dispatchers.IO) { Logger.write(4, stackTrace, "no events to upload") }
 				}
 				return
 			}
@@ -133,15 +134,15 @@ object EventRepo2 {
 
 				if (3 >= LogConfig.level) {
 					val stackTrace = Thread.currentThread().stackTrace
-					GlobalScope.launch(c60.b) { Logger.write(3, stackTrace, "upload url: $uploadUrl") }
+					GlobalScope.launch(Dispatchers.IO) { Logger.write(3, stackTrace, "upload url: $uploadUrl") }
 				}
 				if (3 >= LogConfig.level) {
 					val stackTrace = Thread.currentThread().stackTrace
-					GlobalScope.launch(c60.b) { Logger.write(3, stackTrace, "headers: ${headers - "X-Auth-Token"}") }
+					GlobalScope.launch(Dispatchers.IO) { Logger.write(3, stackTrace, "headers: ${headers - "X-Auth-Token"}") }
 				}
 				if (3 >= LogConfig.level) {
 					val stackTrace = Thread.currentThread().stackTrace
-					GlobalScope.launch(c60.b) { Logger.write(3, stackTrace, "body:") }
+					GlobalScope.launch(Dispatchers.IO) { Logger.write(3, stackTrace, "body:") }
 				}
 				if (LogConfig.level <= 3) {
 					// The secret is masked before the body is logged.
@@ -152,13 +153,13 @@ object EventRepo2 {
 					for (chunk in bodyText.chunkedSequence(4_000)) {
 						if (3 >= LogConfig.level) {
 							val stackTrace = Thread.currentThread().stackTrace
-							GlobalScope.launch(c60.b) { Logger.write(3, stackTrace, chunk) }
+							GlobalScope.launch(Dispatchers.IO) { Logger.write(3, stackTrace, chunk) }
 						}
 					}
 				}
 				if (3 >= LogConfig.level) {
 					val stackTrace = Thread.currentThread().stackTrace
-					GlobalScope.launch(c60.b) { Logger.write(3, stackTrace, "gzip: ${bytes.size} -> ${bs.size}") }
+					GlobalScope.launch(Dispatchers.IO) { Logger.write(3, stackTrace, "gzip: ${bytes.size} -> ${bs.size}") }
 				}
 
 				val uploaded = try {
@@ -166,14 +167,14 @@ object EventRepo2 {
 					val responseData = post(uploadUrl, headers, bs.inputStream(), connectTimeout = 12_000, readTimeout = 12_000)
 					if (4 >= LogConfig.level) {
 						val stackTrace = Thread.currentThread().stackTrace
-						GlobalScope.launch(c60.b) { Logger.write(4, stackTrace, "response: $responseData") }
+						GlobalScope.launch(Dispatchers.IO) { Logger.write(4, stackTrace, "response: $responseData") }
 					}
 					responseData.statusCode == 200
 				} catch (e: IOException) {
 					e.printStackTrace()
 					if (6 >= LogConfig.level) {
 						val stackTrace = Thread.currentThread().stackTrace
-						GlobalScope.launch(c60.b) { Logger.write(6, stackTrace, "upload failed: $e") }
+						GlobalScope.launch(Dispatchers.IO) { Logger.write(6, stackTrace, "upload failed: $e") }
 					}
 					false
 				} catch (e: SecurityException) {

@@ -11,6 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.ResultKt;
 
 /**
  * Loads at most 100 events, lowest id first. Returns an empty list when there is no database and
@@ -38,7 +39,7 @@ public final class EventsLoadCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object value) {
-        CoroutineUtilsKt.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
         SQLiteDatabase database = EventDatabase.getDatabase();
         if (database == null) {
             return EmptyList.INSTANCE;

@@ -14,6 +14,7 @@ import java.util.UUID
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import kotlinx.coroutines.Dispatchers
 
 class FCount constructor(
     context: Context,
@@ -52,7 +53,7 @@ class FCount constructor(
     }
 
     private suspend fun drainQueue() {
-        val items = withContext(MainDispatcher.instance) {
+        val items = withContext(Dispatchers.Main) {
             FlushEventsCoroutine(this@FCount)
         } ?: return
         for (e in items) {
@@ -170,7 +171,7 @@ class FCount constructor(
         // Until `flushing` is set, events are parked in the queue (at most 16, later ones dropped)
         // and go no further. Once it is set, any parked events are drained ahead of this one so
         // their order is kept.
-        val drop = withContext(MainDispatcher.instance) {
+        val drop = withContext(Dispatchers.Main) {
             if (flushing) {
                 if (queue.isNotEmpty()) {
                     drainQueue()

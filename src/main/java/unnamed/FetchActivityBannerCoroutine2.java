@@ -5,6 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Clears the comment count and posts the new badge total. The body has no suspension points, so it
@@ -19,7 +20,7 @@ public final class FetchActivityBannerCoroutine2 extends SuspendLambda implement
 
     @Override
     public final Object invokeSuspend(Object object) {
-        CoroutineUtilsKt.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
         // Zeroed before computing the total, so the posted count no longer includes comments.
         AppMsgNotificationRepository.commentCount = 0;
         AppMsgNotificationRepository.INSTANCE.postBadgeCount(AppMsgNotificationRepository.INSTANCE.totalBadgeCount());

@@ -6,6 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.ResultKt;
 
 @DebugMetadata(
         c = "com.netease.boo.repository.ActivityRepository$fetchActivityConfig$2",
@@ -36,7 +37,7 @@ public final class FetchActivityConfigSuspend extends SuspendLambda implements F
     public final Object invokeSuspend(Object
                                               $result) {
         // Rethrows if the coroutine was resumed with a failure result.
-        CoroutineUtilsKt.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         AppMsgNotificationRepository instance2 =
                 AppMsgNotificationRepository.INSTANCE;
         // systemCount is set before totalBadgeCount is read.

@@ -15,6 +15,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that starts the OAID SDK at most once, then registers a callback for the
@@ -30,7 +31,7 @@ public final class GaidFetchContinuation extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object outcome) {
-        CoroutineUtilsKt.throwOnFailure(outcome);
+        ResultKt.throwOnFailure(outcome);
 
         TokenCache tokenCache = TokenCache.INSTANCE;
         Application application = Application.instance;

@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.Pair;
+import kotlin.ResultKt;
 
 /**
  * Recompresses a JPEG read from a stream into a file under the app's files directory, scaled down
@@ -294,7 +295,7 @@ public final class ImageCruncher {
 
             @Override
             public final Object invokeSuspend(Object obj) {
-                CoroutineUtilsKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 try {
                     try {
                         synchronized (lock) {

@@ -8,6 +8,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.functions.Function2;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ExoPlayer;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.netease.boo.ui.adapter.preview.TimeMediaPreviewFragment$loadVideo$2", f = "TimeMediaPreviewFragment.kt", l = {}, m = "invokeSuspend")
 public final class LoadVideoContinuation3 extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -25,7 +26,7 @@ public final class LoadVideoContinuation3 extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineUtilsKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         MediaPreviewFragment mediaPreviewFragment = this.fragment;
         ExoPlayer exoPlayer = mediaPreviewFragment.player;
         if (exoPlayer != null) {

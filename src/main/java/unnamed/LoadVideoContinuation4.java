@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ExoPlayer;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that passes the video and the saved playback position to Q, then calls a(). Both
@@ -42,7 +43,7 @@ public final class LoadVideoContinuation4 extends SuspendLambda implements Funct
    @Override
    public final Object invokeSuspend(Object result) {
       // A failure delivered in result is rethrown before the player is touched.
-      CoroutineUtilsKt.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       MediaPreviewFragment3 fragment = this.fragment;
       ExoPlayer player = fragment.player;
       if (player != null) {

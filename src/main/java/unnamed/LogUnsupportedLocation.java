@@ -6,6 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Pair;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.netease.boo.util.view.BubbleTextView$onDraw$$inlined$info$1", f = "BubbleTextView.kt", l = {}, m = "invokeSuspend")
 public final class LogUnsupportedLocation extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -35,7 +36,7 @@ public final class LogUnsupportedLocation extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ek.e(obj);
+        ResultKt.throwOnFailure(obj);
         Pair callerInfo = Logger2.INSTANCE.callerInfo(this.$stackTrace);
         String tag = (String) callerInfo.getFirst();
         // gravity is read when the block runs, so a change made after launch is what gets logged.

@@ -8,6 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.ResultKt;
 
 /**
  * Kotlin debug metadata that maps this frame back to its source for stack traces.
@@ -41,7 +42,7 @@ public final class MediaPickerInitCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineUtilsKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         MediaPickerActivity mediaPickerActivity = this.activity;
         int i = MediaPickerActivity.INITIAL_INT;
         // The refresh spinner is shown before the sync starts for the current child's id.

@@ -10,6 +10,7 @@ import java.lang.reflect.Method;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.Pair;
+import kotlin.ResultKt;
 
 public class MiscUtils {
     public static final <A, B> Pair<A, B> pairOf(A first, B second) {
@@ -81,7 +82,7 @@ public class MiscUtils {
         Throwable exceptionalResult = task.getExceptionalResult(takeState);
         // An exceptional state becomes a failure result; otherwise the successful result is passed
         // on.
-        Object failure = exceptionalResult != null ? CoroutineUtilsKt.createFailure(exceptionalResult) : task.getSuccessfulResult(takeState);
+        Object failure = exceptionalResult != null ? ResultKt.createFailure(exceptionalResult) : task.getSuccessfulResult(takeState);
         if (dispatched) {
             DispatchedContinuation dispatchedContinuation = (DispatchedContinuation) continuation;
             Continuation delegate = dispatchedContinuation.continuation;

@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.netease.boo.repository.UploadRepository$publishBatchUpdateUploadState$2", f = "UploadRepository.kt", l = {}, m = "invokeSuspend")
 public final class PublishBatchUploadStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -23,7 +24,7 @@ public final class PublishBatchUploadStateCoroutine extends SuspendLambda implem
     @Override
     public final Object invokeSuspend(Object result) {
         // A failed resumption result is rethrown before any event is published.
-        CoroutineUtilsKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         // Passes a supplier rather than a built event object.
         UploadRepository.uploadEvents.publish(BatchUpdateUploadStateEvent.class,

@@ -5,6 +5,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Job;
+import kotlin.ResultKt;
 
 /**
  * Resumes a dispatched continuation with the state from takeState, inside the continuation's
@@ -73,9 +74,9 @@ public abstract class SchedulerTask<T> extends DelayedTask {
                 if (job != null && !job.isActive()) {
                     CancellationException cause = job.getCancellationException();
                     this.onCancellation(state, cause);
-                    continuation.resumeWith(CoroutineUtilsKt.createFailure(cause));
+                    continuation.resumeWith(ResultKt.createFailure(cause));
                 } else if (exception != null) {
-                    continuation.resumeWith(CoroutineUtilsKt.createFailure(exception));
+                    continuation.resumeWith(ResultKt.createFailure(exception));
                 } else {
                     continuation.resumeWith(this.getSuccessfulResult(state));
                 }
@@ -95,7 +96,7 @@ public abstract class SchedulerTask<T> extends DelayedTask {
                 taskContext.reset();
                 resetResult = Unit.INSTANCE;
             } catch (Throwable throwable2) {
-                resetResult = CoroutineUtilsKt.createFailure(throwable2);
+                resetResult = ResultKt.createFailure(throwable2);
             }
             this.handleFatalException(throwable, Result2.exceptionOrNull(resetResult));
             return;
@@ -104,7 +105,7 @@ public abstract class SchedulerTask<T> extends DelayedTask {
         try {
             taskContext.reset();
         } catch (Throwable throwable) {
-            result = CoroutineUtilsKt.createFailure(throwable);
+            result = ResultKt.createFailure(throwable);
         }
         this.handleFatalException(null, Result2.exceptionOrNull(result));
     }

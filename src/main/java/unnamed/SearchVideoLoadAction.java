@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ExoPlayer;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.netease.boo.ui.adapter.preview.SearchResultPreviewFragment$loadVideo$2", f = "SearchResultPreviewFragment.kt", l = {}, m = "invokeSuspend")
 public final class SearchVideoLoadAction extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -17,7 +18,7 @@ public final class SearchVideoLoadAction extends SuspendLambda implements Functi
     // it. Returns null instead of Unit when there is no player.
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineUtilsKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         MediaPreviewFragment2 fragment = this.fragment;
         ExoPlayer player = fragment.player;
         if (player != null) {

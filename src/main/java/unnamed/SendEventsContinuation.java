@@ -5,6 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 @DebugMetadata(
 	c = "com.netease.gpdd.fcount.repo.EventRepo$sendEvents$$inlined$debug$3",
@@ -18,7 +19,7 @@ public final class SendEventsContinuation extends SuspendLambda implements Funct
 	@Override
 	public final Object invokeSuspend(Object value) {
 		// Rethrows if the previous step failed, before any logging happens.
-		CoroutineUtilsKt.throwOnFailure(value);
+		ResultKt.throwOnFailure(value);
 		CallerLocator locator = CallerLocator.INSTANCE;
 		ValuePair caller = CallerLocator.findCaller(callerStack);
 		// The first element is printed after "Body: " and the second is the location prefix.

@@ -6,6 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.ResultKt;
 
 /**
  * Writes one log line with the HTTP response, status code and body, attributed to the caller found
@@ -45,7 +46,7 @@ public final class SendEventsLogContinuation extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object $result) {
         // Rethrows if the previous step failed, before anything is logged.
-        CoroutineUtilsKt.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         CallerLocator locator = CallerLocator.NO_INSTANCE;
         Pair callerInfo = CallerLocator.findCaller($elements);
         String msg0 = (String) callerInfo.getFirst();

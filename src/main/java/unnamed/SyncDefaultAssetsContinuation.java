@@ -13,6 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.netease.boo.repository.TimeThemeRepository$syncDefaultAssets$1", f = "TimeThemeRepository.kt", l = {}, m = "invokeSuspend")
 public final class SyncDefaultAssetsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -20,7 +21,7 @@ public final class SyncDefaultAssetsContinuation extends SuspendLambda implement
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            CoroutineUtilsKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             // The copy is skipped only when both files exist. If either one is missing, both are
             // copied again.
             if (TimeThemeRepository.endingVideoFile.exists() && TimeThemeRepository.defaultBgmFile.exists()) {

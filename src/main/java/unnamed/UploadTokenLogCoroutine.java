@@ -6,6 +6,7 @@ import kotlin.Pair;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Writes one log line built from the captured stack trace and message. The body has no suspension
@@ -26,7 +27,7 @@ public final class UploadTokenLogCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object object) {
-        CoroutineUtilsKt.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
         // Tag and caller text come from the stack trace passed in, not from this coroutine's own
         // stack.
         Pair callerInfo = Logger2.INSTANCE.getCallerInfo(this.stackTrace);

@@ -4,6 +4,9 @@ import com.netease.boo.repository.CompressedVideoRepository.VideoCompressionTask
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class VideoCompressLogger extends Lambda implements Function1 {
     public final VideoCompressionTask host;
@@ -23,7 +26,7 @@ public final class VideoCompressLogger extends Lambda implements Function1 {
             // The stack is captured here, on the calling thread, so the background task receives
             // the caller's frames rather than its own.
             StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-            Coroutines.launch(BackgroundScope.INSTANCE, new DebugLogTask(stackTrace, null, str));
+            BuildersKt.launch(BackgroundScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DebugLogTask(stackTrace, null, str));
         }
         // The message always goes to the task's upload context, whatever the debug level.
         this.host.uploadContext.log("Video compression", str);
