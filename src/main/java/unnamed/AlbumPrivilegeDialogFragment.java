@@ -15,6 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom dialog whose title, description and button text come from the arguments bundle. The fixed
@@ -102,11 +103,11 @@ public final class AlbumPrivilegeDialogFragment extends BottomDialogFragment {
     public void setupContent(View view) {
         // Each required view is checked in turn. The first missing one throws NullPointerException
         // naming its resource.
-        Button dialogActionButton = (Button) ViewFinder.findViewInDescendants(view, R.id.dialogActionButton);
+        Button dialogActionButton = (Button) ViewBindings.findChildViewById(view, R.id.dialogActionButton);
         if (dialogActionButton != null) {
-            TextView dialogDescTextView = (TextView) ViewFinder.findViewInDescendants(view, R.id.dialogDescTextView);
+            TextView dialogDescTextView = (TextView) ViewBindings.findChildViewById(view, R.id.dialogDescTextView);
             if (dialogDescTextView != null) {
-                ImageView dialogImageView = (ImageView) ViewFinder.findViewInDescendants(view, R.id.dialogImageView);
+                ImageView dialogImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.dialogImageView);
                 if (dialogImageView != null) {
                     // The content root must be a LinearLayout, or this cast throws
                     // ClassCastException.

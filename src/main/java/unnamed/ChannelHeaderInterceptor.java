@@ -52,55 +52,55 @@ public final class ChannelHeaderInterceptor implements Interceptor {
                     simOperator = "";
                 }
                 Request.Builder builder = original.newBuilder();
-                HeaderUtils.addHeader(builder, "System-Type", "Android");
-                HeaderUtils.addHeader(builder, "System-Version", String.valueOf(Build.VERSION.SDK_INT));
+                builder.addHeader("System-Type", "Android");
+                builder.addHeader("System-Version", String.valueOf(Build.VERSION.SDK_INT));
                 Context appContext = AppContextHolder.appContext;
                 if (appContext != null) {
                     String packageName = appContext.getPackageName();
                     Intrinsics.checkNotNullExpressionValue(packageName, "ContextUtil.app.packageName");
-                    HeaderUtils.addHeader(builder, "Package-Name", packageName);
-                    HeaderUtils.addHeader(builder, "App-Version", "40270060");
-                    HeaderUtils.addHeader(builder, "App-Version-Code", "4.27.60");
+                    builder.addHeader("Package-Name", packageName);
+                    builder.addHeader("App-Version", "40270060");
+                    builder.addHeader("App-Version-Code", "4.27.60");
                     DeviceIdentifiers deviceIdentifiers = DeviceIdentifiers.INSTANCE;
-                    HeaderUtils.addHeader(builder, "Device-Id", DeviceIdentifiers.getDeviceId());
-                    HeaderUtils.addHeader(builder, "Installation-Id", (String) DeviceIdentifiers.installationId.getValue());
+                    builder.addHeader("Device-Id", DeviceIdentifiers.getDeviceId());
+                    builder.addHeader("Installation-Id", (String) DeviceIdentifiers.installationId.getValue());
                     String brand = Build.BRAND;
                     if (brand == null) {
                         brand = "";
                     }
-                    HeaderUtils.addHeader(builder, "Brand", brand);
+                    builder.addHeader("Brand", brand);
                     String manufacturer = Build.MANUFACTURER;
                     if (manufacturer == null) {
                         manufacturer = "";
                     }
-                    HeaderUtils.addHeader(builder, "Manufacturer", manufacturer);
+                    builder.addHeader("Manufacturer", manufacturer);
                     String model = Build.MODEL;
                     if (model == null) {
                         model = "";
                     }
-                    HeaderUtils.addHeader(builder, "Model", model);
+                    builder.addHeader("Model", model);
                     String product = Build.PRODUCT;
                     if (product == null) {
                         product = "";
                     }
-                    HeaderUtils.addHeader(builder, "Product", product);
+                    builder.addHeader("Product", product);
                     String display = Build.DISPLAY;
                     if (display == null) {
                         display = "";
                     }
-                    HeaderUtils.addHeader(builder, "Rom", display);
+                    builder.addHeader("Rom", display);
                     String[] abis = Build.SUPPORTED_ABIS;
                     Intrinsics.checkNotNullExpressionValue(abis, "SUPPORTED_ABIS");
                     // All supported ABIs are sent as one header value.
-                    HeaderUtils.addHeader(builder, "Abi", String.join(", ", abis));
-                    HeaderUtils.addHeader(builder, "Resolution", displayMetrics.widthPixels + "x" + displayMetrics.heightPixels);
-                    HeaderUtils.addHeader(builder, "Screen-Size", screenWidth + "x" + screenHeight);
-                    HeaderUtils.addHeader(builder, "Screen-Dpi",
+                    builder.addHeader("Abi", String.join(", ", abis));
+                    builder.addHeader("Resolution", displayMetrics.widthPixels + "x" + displayMetrics.heightPixels);
+                    builder.addHeader("Screen-Size", screenWidth + "x" + screenHeight);
+                    builder.addHeader("Screen-Dpi",
                             MathKt.roundToInt(displayMetrics.xdpi) + "x" + MathKt.roundToInt(displayMetrics.ydpi));
-                    HeaderUtils.addHeader(builder, "Locale", locale);
+                    builder.addHeader("Locale", locale);
                     ChannelUtils channelUtils = ChannelUtils.INSTANCE;
-                    HeaderUtils.addHeader(builder, "Channel", ChannelUtils.getChannel());
-                    HeaderUtils.addHeader(builder, "Operator", simOperator);
+                    builder.addHeader("Channel", ChannelUtils.getChannel());
+                    builder.addHeader("Operator", simOperator);
                     String token2 = AppPreferences.INSTANCE.getToken();
                     // An empty token is treated as no token
                     if (token2 == null || token2.length() <= 0) {
@@ -109,7 +109,7 @@ public final class ChannelHeaderInterceptor implements Interceptor {
                     // Authorization is only added for a non-empty token, so signed-out requests
                     // carry no such header.
                     if (token2 != null) {
-                        HeaderUtils.addHeader(builder, "Authorization", "Pkb " + token2);
+                        builder.addHeader("Authorization", "Pkb " + token2);
                     }
                     updated = builder.build();
                 } else {
@@ -138,30 +138,30 @@ public final class ChannelHeaderInterceptor implements Interceptor {
                 if (product == null) {
                     product = "";
                 }
-                HeaderUtils.addHeader(builder, "Product", product);
-                HeaderUtils.addHeader(builder, "System-Type", "Android");
-                HeaderUtils.addHeader(builder, "System-Version", String.valueOf(Build.VERSION.SDK_INT));
-                HeaderUtils.addHeader(builder, "App-Version-Code", "40270060");
-                HeaderUtils.addHeader(builder, "Screen-Size", screenWidth + "x" + screenHeight);
+                builder.addHeader("Product", product);
+                builder.addHeader("System-Type", "Android");
+                builder.addHeader("System-Version", String.valueOf(Build.VERSION.SDK_INT));
+                builder.addHeader("App-Version-Code", "40270060");
+                builder.addHeader("Screen-Size", screenWidth + "x" + screenHeight);
                 String brand = Build.BRAND;
                 if (brand == null) {
                     brand = "";
                 }
                 // This host gets a smaller header set, with device fields under prefixed names.
-                HeaderUtils.addHeader(builder, "FB-Extra-Info-Brand", brand);
+                builder.addHeader("FB-Extra-Info-Brand", brand);
                 String manufacturer = Build.MANUFACTURER;
                 if (manufacturer == null) {
                     manufacturer = "";
                 }
-                HeaderUtils.addHeader(builder, "FB-Extra-Info-Manufacturer", manufacturer);
+                builder.addHeader("FB-Extra-Info-Manufacturer", manufacturer);
                 String model = Build.MODEL;
                 if (model == null) {
                     model = "";
                 }
-                HeaderUtils.addHeader(builder, "FB-Extra-Info-Model", model);
-                HeaderUtils.addHeader(builder, "FB-Extra-Info-Resolution",
+                builder.addHeader("FB-Extra-Info-Model", model);
+                builder.addHeader("FB-Extra-Info-Resolution",
                         displayMetrics.widthPixels + "x" + displayMetrics.heightPixels);
-                HeaderUtils.addHeader(builder, "FB-Extra-Info-Screen-Dpi",
+                builder.addHeader("FB-Extra-Info-Screen-Dpi",
                         MathKt.roundToInt(displayMetrics.xdpi) + "x" + MathKt.roundToInt(displayMetrics.ydpi));
                 updated = builder.build();
             } else {

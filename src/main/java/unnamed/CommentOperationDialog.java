@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 评论操作对话框
@@ -97,16 +98,16 @@ public final class CommentOperationDialog extends BaseBottomSheet {
         Intrinsics.checkNotNull(comment);
         // id of the first view that could not be found
         int missingId = R.id.cancelCommentOperationButton;
-        Button cancelButton = (Button) JobKt.findViewInDescendants(inflateView, R.id.cancelCommentOperationButton);
+        Button cancelButton = (Button) ViewBindings.findChildViewById(inflateView, R.id.cancelCommentOperationButton);
         if (cancelButton != null) {
             missingId = R.id.copyCommentButton;
-            Button copyButton = (Button) JobKt.findViewInDescendants(inflateView, R.id.copyCommentButton);
+            Button copyButton = (Button) ViewBindings.findChildViewById(inflateView, R.id.copyCommentButton);
             if (copyButton != null) {
                 missingId = R.id.deleteCommentButton;
-                Button deleteButton = (Button) JobKt.findViewInDescendants(inflateView, R.id.deleteCommentButton);
+                Button deleteButton = (Button) ViewBindings.findChildViewById(inflateView, R.id.deleteCommentButton);
                 if (deleteButton != null) {
                     missingId = R.id.replyCommentButton;
-                    Button replyButton = (Button) JobKt.findViewInDescendants(inflateView, R.id.replyCommentButton);
+                    Button replyButton = (Button) ViewBindings.findChildViewById(inflateView, R.id.replyCommentButton);
                     if (replyButton != null) {
                         String userId = comment.getUserId();
                         AppPreferences appPreferences = AppPreferences.INSTANCE;

@@ -23,9 +23,11 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.text.StringsKt;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 @SuppressLint("Registered")
-public class LockCheckActivity extends r7 implements CoroutineScope, Launchable {
+public class LockCheckActivity extends AppCompatActivity implements CoroutineScope, Launchable {
     public static final String LOGIN_VIA_SMS_ACTIVITY = LoginViaSmsActivity.class.getName();
     public static final String VERIFY_ACCESS_PASSWORD_ACTIVITY = VerifyAccessPasswordActivity.class.getName();
 
@@ -144,7 +146,7 @@ public class LockCheckActivity extends r7 implements CoroutineScope, Launchable 
 
     @Override
     public void onDestroy() {
-        yd1.k(this, null, 1);
+        CoroutineScopeKt.cancel(this, null);
         super.onDestroy();
     }
 
@@ -178,7 +180,7 @@ public class LockCheckActivity extends r7 implements CoroutineScope, Launchable 
         super.onPause();
     }
 
-    public final CoroutineScope delegate = yd1.b();
+    public final CoroutineScope delegate = CoroutineScopeKt.MainScope();
 
     @Override
     public CoroutineContext getCoroutineContext() { return delegate.getCoroutineContext(); }

@@ -13,6 +13,7 @@ import com.netease.boo.model.Media
 import com.netease.boo.model.MediaType
 import com.netease.qin.R
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
+import androidx.viewbinding.ViewBindings
 
 /**
  * checkListener returns false to refuse a selection change.
@@ -58,17 +59,17 @@ class MediaPosterAdapter(private val launchable: Launchable, private val cellSiz
         val v = LayoutInflater.from(parent.context).inflate(R.layout.item_media_poster_share, null, false)
         // Bind the child views, reporting the first one that is missing
         var missingId = R.id.itemImageView
-        val itemImageView: ImageView? = ViewBindingUtils.findChildViewById(v, R.id.itemImageView)
+        val itemImageView: ImageView? = ViewBindings.findChildViewById(v, R.id.itemImageView)
         if (itemImageView != null) {
             val rootLayout = v as FrameLayout
             missingId = R.id.mediaSelectorCheckBox
-            val checkBox: ImageView? = ViewBindingUtils.findChildViewById(v, R.id.mediaSelectorCheckBox)
+            val checkBox: ImageView? = ViewBindings.findChildViewById(v, R.id.mediaSelectorCheckBox)
             if (checkBox != null) {
                 missingId = R.id.placeHolderImageView
-                val placeHolder: ImageView? = ViewBindingUtils.findChildViewById(v, R.id.placeHolderImageView)
+                val placeHolder: ImageView? = ViewBindings.findChildViewById(v, R.id.placeHolderImageView)
                 if (placeHolder != null) {
                     missingId = R.id.videoTimeTextView
-                    val videoTime: TextView? = ViewBindingUtils.findChildViewById(v, R.id.videoTimeTextView)
+                    val videoTime: TextView? = ViewBindings.findChildViewById(v, R.id.videoTimeTextView)
                     if (videoTime != null) {
                         val binding = ItemMediaPosterShareBinding(rootLayout, itemImageView, rootLayout, checkBox, placeHolder, videoTime)
                         return PosterViewHolder(launchable, cellSize, checkListener, binding)

@@ -11,12 +11,13 @@ import android.graphics.Shader;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.util.concurrent.locks.Lock;
+import com.bumptech.glide.util.Preconditions;
 
 public final class RoundedCornersTransformation extends ng {
     public final int radius;
 
     public RoundedCornersTransformation(int radius) {
-        yd1.l(radius > 0, "roundingRadius must be greater than 0.");
+        Preconditions.checkArgument(radius > 0, "roundingRadius must be greater than 0.");
         this.radius = radius;
     }
 
@@ -24,7 +25,7 @@ public final class RoundedCornersTransformation extends ng {
     public Bitmap c(kg pool, Bitmap toTransform, int outWidth, int outHeight) {
         int radius = this.radius;
         Paint defaultPaint = k03.a;
-        yd1.l(radius > 0, "roundingRadius must be greater than 0.");
+        Preconditions.checkArgument(radius > 0, "roundingRadius must be greater than 0.");
         Bitmap.Config config = k03.d(toTransform);
         Bitmap bitmap2 = k03.c(pool, toTransform);
         // The result matches the source size and config and is marked as having alpha, since the

@@ -31,7 +31,6 @@ import unnamed.OutlineProviders
 import unnamed.ShareChannel
 import unnamed.ShareLayoutBinding
 import unnamed.StringChecks
-import unnamed.ViewLookup
 import unnamed.applyTextStroke
 import unnamed.bindShareClicks
 import unnamed.getDimensionPixelSize2
@@ -40,6 +39,7 @@ import unnamed.launchMain
 import unnamed.setClickAction
 import unnamed.setupShareButtons
 import unnamed.ViewUtils
+import androidx.viewbinding.ViewBindings
 
 class AlbumInviteCodeActivity : LockCheckActivity() {
 
@@ -56,27 +56,27 @@ class AlbumInviteCodeActivity : LockCheckActivity() {
         // Each lookup leaves this block at the first missing view, so control reaches the throw
         // below with id still set to that view's ID.
         run {
-            val avatarImageView = ViewLookup.findChildView(root, id) as ChildAvatarView? ?: return@run
+            val avatarImageView = ViewBindings.findChildViewById(root, id) as ChildAvatarView? ?: return@run
             id = R.id.explainTextView
-            val explainTextView = ViewLookup.findChildView(root, id) as TextView? ?: return@run
+            val explainTextView = ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
             id = R.id.hintTextView
-            val hintTextView = ViewLookup.findChildView(root, id) as TextView? ?: return@run
+            val hintTextView = ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
             id = R.id.inviteCodeLayout
-            val inviteCodeLayout = ViewLookup.findChildView(root, id) as FrameLayout? ?: return@run
+            val inviteCodeLayout = ViewBindings.findChildViewById(root, id) as FrameLayout? ?: return@run
             id = R.id.inviteCodeTextView
-            val inviteCodeTextView = ViewLookup.findChildView(root, id) as TextView? ?: return@run
+            val inviteCodeTextView = ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
             id = R.id.loadingView
-            val loadingView = ViewLookup.findChildView(root, id) as LoadingView? ?: return@run
+            val loadingView = ViewBindings.findChildViewById(root, id) as LoadingView? ?: return@run
             id = R.id.navigationBarView
-            val navigationBarView = ViewLookup.findChildView(root, id) as NavigationBarView? ?: return@run
+            val navigationBarView = ViewBindings.findChildViewById(root, id) as NavigationBarView? ?: return@run
             id = R.id.shareLayout
-            val shareLayout = ViewLookup.findChildView(root, id) as LinearLayout? ?: return@run
+            val shareLayout = ViewBindings.findChildViewById(root, id) as LinearLayout? ?: return@run
             id = R.id.shareTitleTextView
-            val shareTitleTextView = ViewLookup.findChildView(root, id) as TextView? ?: return@run
+            val shareTitleTextView = ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
             id = R.id.titleTextView
-            val titleTextView = ViewLookup.findChildView(root, id) as TextView? ?: return@run
+            val titleTextView = ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
             id = R.id.toolbarView
-            val toolbarView = ViewLookup.findChildView(root, id) as ToolbarView? ?: return@run
+            val toolbarView = ViewBindings.findChildViewById(root, id) as ToolbarView? ?: return@run
             return@lazy AlbumInviteCodeBinding(
                 root as ConstraintLayout, avatarImageView, explainTextView, hintTextView,
                 inviteCodeLayout, inviteCodeTextView, loadingView, navigationBarView, shareLayout,
@@ -95,19 +95,19 @@ class AlbumInviteCodeActivity : LockCheckActivity() {
         // The last ID looked up names the missing view in the error
         var id = R.id.copyLinkTextView
         run {
-            val copyLinkTextView = ViewLookup.findChildView(root, id) as TextView? ?: return@run
+            val copyLinkTextView = ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
             id = R.id.createPosterTextView
-            val createPosterTextView = ViewLookup.findChildView(root, id) as TextView? ?: return@run
+            val createPosterTextView = ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
             id = R.id.shareMoreTextView
-            val shareMoreTextView = ViewLookup.findChildView(root, id) as TextView? ?: return@run
+            val shareMoreTextView = ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
             id = R.id.shareQQTextView
-            val shareQQTextView = ViewLookup.findChildView(root, id) as TextView? ?: return@run
+            val shareQQTextView = ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
             id = R.id.shareSmsTextView
-            val shareSmsTextView = ViewLookup.findChildView(root, id) as TextView? ?: return@run
+            val shareSmsTextView = ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
             id = R.id.shareWxSessionTextView
-            val shareWxSessionTextView = ViewLookup.findChildView(root, id) as TextView? ?: return@run
+            val shareWxSessionTextView = ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
             id = R.id.shareWxTimeLineTextView
-            val shareWxTimeLineTextView = ViewLookup.findChildView(root, id) as TextView? ?: return@run
+            val shareWxTimeLineTextView = ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
             return@lazy ShareLayoutBinding(
                 root, copyLinkTextView, createPosterTextView, shareMoreTextView, shareQQTextView,
                 shareSmsTextView, shareWxSessionTextView, shareWxTimeLineTextView

@@ -19,8 +19,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import unnamed.LogoutOtherDevicesListener;
-import unnamed.ViewBindingUtils;
 import unnamed.ViewExtensionsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Explains what logging out other devices does and offers a button to do it.
@@ -41,38 +41,38 @@ public final class LogoutOtherDevicesNotesActivity extends LockCheckActivity {
                 // i always holds the id checked next, so the exception names the first missing
                 // view. Each assignment must stay before its lookup.
                 int i = R.id.logoutOtherDevicesButton;
-                Button logoutOtherDevicesButton = (Button) ViewBindingUtils.findChildViewById(view, R.id.logoutOtherDevicesButton);
+                Button logoutOtherDevicesButton = (Button) ViewBindings.findChildViewById(view, R.id.logoutOtherDevicesButton);
                 if (logoutOtherDevicesButton != null) {
                     i = R.id.logoutOtherDevicesLayout;
-                    ConstraintLayout logoutOtherDevicesLayout = (ConstraintLayout) ViewBindingUtils.findChildViewById(view,
+                    ConstraintLayout logoutOtherDevicesLayout = (ConstraintLayout) ViewBindings.findChildViewById(view,
                             R.id.logoutOtherDevicesLayout);
                     if (logoutOtherDevicesLayout != null) {
                         i = R.id.logoutOtherDevicesNumText1;
-                        TextView numText1 = (TextView) ViewBindingUtils.findChildViewById(view, R.id.logoutOtherDevicesNumText1);
+                        TextView numText1 = (TextView) ViewBindings.findChildViewById(view, R.id.logoutOtherDevicesNumText1);
                         if (numText1 != null) {
                             i = R.id.logoutOtherDevicesNumText2;
-                            TextView numText2 = (TextView) ViewBindingUtils.findChildViewById(view, R.id.logoutOtherDevicesNumText2);
+                            TextView numText2 = (TextView) ViewBindings.findChildViewById(view, R.id.logoutOtherDevicesNumText2);
                             if (numText2 != null) {
                                 i = R.id.logoutOtherDevicesNumText3;
-                                TextView numText3 = (TextView) ViewBindingUtils.findChildViewById(view, R.id.logoutOtherDevicesNumText3);
+                                TextView numText3 = (TextView) ViewBindings.findChildViewById(view, R.id.logoutOtherDevicesNumText3);
                                 if (numText3 != null) {
                                     i = R.id.logoutOtherDevicesTip1;
-                                    TextView tip1 = (TextView) ViewBindingUtils.findChildViewById(view, R.id.logoutOtherDevicesTip1);
+                                    TextView tip1 = (TextView) ViewBindings.findChildViewById(view, R.id.logoutOtherDevicesTip1);
                                     if (tip1 != null) {
                                         i = R.id.logoutOtherDevicesTip2;
-                                        TextView tip2 = (TextView) ViewBindingUtils.findChildViewById(view,
+                                        TextView tip2 = (TextView) ViewBindings.findChildViewById(view,
                                                 R.id.logoutOtherDevicesTip2);
                                         if (tip2 != null) {
                                             i = R.id.logoutOtherDevicesTip3;
-                                            TextView tip3 = (TextView) ViewBindingUtils.findChildViewById(view,
+                                            TextView tip3 = (TextView) ViewBindings.findChildViewById(view,
                                                     R.id.logoutOtherDevicesTip3);
                                             if (tip3 != null) {
                                                 i = R.id.logoutOtherDevicesTitleTextView;
-                                                TextView titleTextView = (TextView) ViewBindingUtils.findChildViewById(view,
+                                                TextView titleTextView = (TextView) ViewBindings.findChildViewById(view,
                                                         R.id.logoutOtherDevicesTitleTextView);
                                                 if (titleTextView != null) {
                                                     i = R.id.toolbarView;
-                                                    ToolbarView toolbarView = (ToolbarView) ViewBindingUtils.findChildViewById(view,
+                                                    ToolbarView toolbarView = (ToolbarView) ViewBindings.findChildViewById(view,
                                                             R.id.toolbarView);
                                                     if (toolbarView != null) {
                                                         // The layout root must be a ConstraintLayout, or

@@ -23,11 +23,11 @@ import unnamed.PhoneInputBinding
 import unnamed.SendSmsClickAction
 import unnamed.SmsCodeTextWatcher
 import unnamed.ViewUtils
-import unnamed.ViewBindingUtils
 import unnamed.applyTextStroke
 import unnamed.hideKeyboard
 import unnamed.setClickAction
 import unnamed.setupClearableEditText
+import androidx.viewbinding.ViewBindings
 
 class LogoutOtherDevicesSmsActivity : LockCheckActivity() {
 
@@ -54,22 +54,22 @@ class LogoutOtherDevicesSmsActivity : LockCheckActivity() {
         // Each lookup returns from lazy only when every view is found. Any missing view leaves the
         // run block, and the throw below names the id set just before the failed lookup.
         run {
-            val getVerificationCodeButton = ViewBindingUtils.findChildViewById(view, R.id.getVerificationCodeButton) as Button? ?: return@run
+            val getVerificationCodeButton = ViewBindings.findChildViewById(view, R.id.getVerificationCodeButton) as Button? ?: return@run
             id = R.id.logoutOtherDevicesButton
-            val logoutOtherDevicesButton = ViewBindingUtils.findChildViewById(view, R.id.logoutOtherDevicesButton) as LoadingButton? ?: return@run
+            val logoutOtherDevicesButton = ViewBindings.findChildViewById(view, R.id.logoutOtherDevicesButton) as LoadingButton? ?: return@run
             id = R.id.logoutOtherDevicesSmsPanelLayout
-            val logoutOtherDevicesSmsPanelLayout = ViewBindingUtils.findChildViewById(view, R.id.logoutOtherDevicesSmsPanelLayout) as ConstraintLayout? ?: return@run
+            val logoutOtherDevicesSmsPanelLayout = ViewBindings.findChildViewById(view, R.id.logoutOtherDevicesSmsPanelLayout) as ConstraintLayout? ?: return@run
             // The root is used twice in the binding: once as its root and once as the scroll view
             // field.
             val rootScrollView = view as ScrollView
             id = R.id.sendSmsTitleTextView
-            val sendSmsTitleTextView = ViewBindingUtils.findChildViewById(view, R.id.sendSmsTitleTextView) as TextView? ?: return@run
+            val sendSmsTitleTextView = ViewBindings.findChildViewById(view, R.id.sendSmsTitleTextView) as TextView? ?: return@run
             id = R.id.toolbarView
-            val toolbarView = ViewBindingUtils.findChildViewById(view, R.id.toolbarView) as ToolbarView? ?: return@run
+            val toolbarView = ViewBindings.findChildViewById(view, R.id.toolbarView) as ToolbarView? ?: return@run
             id = R.id.userMobileTextView
-            val userMobileTextView = ViewBindingUtils.findChildViewById(view, R.id.userMobileTextView) as PhoneNumberEditText? ?: return@run
+            val userMobileTextView = ViewBindings.findChildViewById(view, R.id.userMobileTextView) as PhoneNumberEditText? ?: return@run
             id = R.id.verCodeEditText
-            val verCodeEditText = ViewBindingUtils.findChildViewById(view, R.id.verCodeEditText) as EditText? ?: return@run
+            val verCodeEditText = ViewBindings.findChildViewById(view, R.id.verCodeEditText) as EditText? ?: return@run
             return@lazy LogoutOtherDevicesSmsBinding(
                 rootScrollView, getVerificationCodeButton, logoutOtherDevicesButton,
                 logoutOtherDevicesSmsPanelLayout, rootScrollView, sendSmsTitleTextView, toolbarView,

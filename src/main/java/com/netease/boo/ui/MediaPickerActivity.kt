@@ -52,12 +52,12 @@ import unnamed.SelectedMediaClickAction
 import unnamed.SelectedMediaRemoveAction
 import unnamed.SpacingItemDecoration
 import unnamed.TimePosterRepository
-import unnamed.ViewFinder
 import unnamed.applyTextStroke
 import unnamed.disableView
 import unnamed.fadeIn
 import unnamed.setClickAction
 import unnamed.setGone
+import androidx.viewbinding.ViewBindings
 
 class MediaPickerActivity : LockCheckActivity(), PageContract {
 
@@ -140,30 +140,30 @@ class MediaPickerActivity : LockCheckActivity(), PageContract {
         // Id of the child view being looked up; reported when that view is missing
         var missingId = R.id.bottomLayout
         run findViews@{
-            val bottomLayout = ViewFinder.findChildViewById(view, missingId) as ConstraintLayout? ?: return@findViews
+            val bottomLayout = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@findViews
             missingId = R.id.childNameTextView
-            val childNameTextView = ViewFinder.findChildViewById(view, missingId) as TextView? ?: return@findViews
+            val childNameTextView = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@findViews
             missingId = R.id.doneButton
-            val doneButton = ViewFinder.findChildViewById(view, missingId) as Button? ?: return@findViews
+            val doneButton = ViewBindings.findChildViewById(view, missingId) as Button? ?: return@findViews
             missingId = R.id.emptyAlbumTextView
-            val emptyAlbumTextView = ViewFinder.findChildViewById(view, missingId) as TextView? ?: return@findViews
+            val emptyAlbumTextView = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@findViews
             missingId = R.id.mediaRecyclerView
-            val mediaRecyclerView = ViewFinder.findChildViewById(view, missingId) as RecyclerView? ?: return@findViews
+            val mediaRecyclerView = ViewBindings.findChildViewById(view, missingId) as RecyclerView? ?: return@findViews
             missingId = R.id.navigationBarView
-            val navigationBarView = ViewFinder.findChildViewById(view, missingId) as NavigationBarView?
+            val navigationBarView = ViewBindings.findChildViewById(view, missingId) as NavigationBarView?
                     ?: return@findViews
             missingId = R.id.refreshLayout
-            val refreshLayout = ViewFinder.findChildViewById(view, missingId) as SwipeRefreshLayout?
+            val refreshLayout = ViewBindings.findChildViewById(view, missingId) as SwipeRefreshLayout?
                     ?: return@findViews
             missingId = R.id.selectedInfoTextView
-            val selectedInfoTextView = ViewFinder.findChildViewById(view, missingId) as TextView? ?: return@findViews
+            val selectedInfoTextView = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@findViews
             missingId = R.id.selectedMediaRecyclerView
-            val selectedMediaRecyclerView = ViewFinder.findChildViewById(view, missingId) as RecyclerView?
+            val selectedMediaRecyclerView = ViewBindings.findChildViewById(view, missingId) as RecyclerView?
                     ?: return@findViews
             missingId = R.id.selectorBottomAnchorView
-            val selectorBottomAnchorView = ViewFinder.findChildViewById(view, missingId) as View? ?: return@findViews
+            val selectorBottomAnchorView = ViewBindings.findChildViewById(view, missingId) as View? ?: return@findViews
             missingId = R.id.toolbar
-            val toolbar = ViewFinder.findChildViewById(view, missingId) as ToolbarView? ?: return@findViews
+            val toolbar = ViewBindings.findChildViewById(view, missingId) as ToolbarView? ?: return@findViews
             return@lazy ActivityTimePosterMediaPickerBinding(view as ConstraintLayout, bottomLayout,
                     childNameTextView, doneButton, emptyAlbumTextView, mediaRecyclerView, navigationBarView,
                     refreshLayout, selectedInfoTextView, selectedMediaRecyclerView, selectorBottomAnchorView, toolbar)

@@ -30,7 +30,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.AppPreferences;
-import unnamed.ViewBindingUtils;
 import unnamed.BatchMediaItem;
 import unnamed.BitmapShareListener;
 import unnamed.CollectionUtils;
@@ -63,6 +62,7 @@ import unnamed.StringUtils4;
 import unnamed.TrackingEvent;
 import unnamed.ViewExtensionsKt;
 import unnamed.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 final public class MultiMediaShareActivity extends LockCheckActivity {
 
@@ -339,40 +339,40 @@ final public class MultiMediaShareActivity extends LockCheckActivity {
         public Object invoke() {
             View inflate = MultiMediaShareActivity.this.getLayoutInflater().inflate(R.layout.activity_multi_media_share, null, false);
             int i = R.id.cancelShareTextView;
-            TextView textView = (TextView) ViewBindingUtils.findChildViewById(inflate, R.id.cancelShareTextView);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.cancelShareTextView);
             if (textView != null) {
                 i = R.id.loadingView;
-                LoadingView loadingView = (LoadingView) ViewBindingUtils.findChildViewById(inflate, R.id.loadingView);
+                LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(inflate, R.id.loadingView);
                 if (loadingView != null) {
                     i = R.id.mediaCountTextView;
-                    TextView textView2 = (TextView) ViewBindingUtils.findChildViewById(inflate, R.id.mediaCountTextView);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.mediaCountTextView);
                     if (textView2 != null) {
                         i = R.id.mediaRecyclerView;
-                        RecyclerView recyclerView = (RecyclerView) ViewBindingUtils.findChildViewById(inflate, R.id.mediaRecyclerView);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.mediaRecyclerView);
                         if (recyclerView != null) {
                             i = R.id.multiMediaShareToolbar;
-                            ToolbarView toolbarView = (ToolbarView) ViewBindingUtils.findChildViewById(inflate, R.id.multiMediaShareToolbar);
+                            ToolbarView toolbarView = (ToolbarView) ViewBindings.findChildViewById(inflate, R.id.multiMediaShareToolbar);
                             if (toolbarView != null) {
                                 i = R.id.posterNavigationBarView;
-                                NavigationBarView navigationBarView = (NavigationBarView) ViewBindingUtils.findChildViewById(inflate, R.id.posterNavigationBarView);
+                                NavigationBarView navigationBarView = (NavigationBarView) ViewBindings.findChildViewById(inflate, R.id.posterNavigationBarView);
                                 if (navigationBarView != null) {
                                     i = R.id.shareLayout;
-                                    LinearLayout linearLayout = (LinearLayout) ViewBindingUtils.findChildViewById(inflate, R.id.shareLayout);
+                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.shareLayout);
                                     if (linearLayout != null) {
                                         i = R.id.shareMoreTextView;
-                                        TextView textView3 = (TextView) ViewBindingUtils.findChildViewById(inflate, R.id.shareMoreTextView);
+                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.shareMoreTextView);
                                         if (textView3 != null) {
                                             i = R.id.sharePosterTextView;
-                                            TextView textView4 = (TextView) ViewBindingUtils.findChildViewById(inflate, R.id.sharePosterTextView);
+                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.sharePosterTextView);
                                             if (textView4 != null) {
                                                 i = R.id.shareQQTextView;
-                                                TextView textView5 = (TextView) ViewBindingUtils.findChildViewById(inflate, R.id.shareQQTextView);
+                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.shareQQTextView);
                                                 if (textView5 != null) {
                                                     i = R.id.shareWeChatTextView;
-                                                    TextView textView6 = (TextView) ViewBindingUtils.findChildViewById(inflate, R.id.shareWeChatTextView);
+                                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.shareWeChatTextView);
                                                     if (textView6 != null) {
                                                         i = R.id.shareWxTimeLineTextView;
-                                                        TextView textView7 = (TextView) ViewBindingUtils.findChildViewById(inflate, R.id.shareWxTimeLineTextView);
+                                                        TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, R.id.shareWxTimeLineTextView);
                                                         if (textView7 != null) {
                                                             return new MultiMediaShareBinding((ConstraintLayout) inflate, textView, loadingView, textView2, recyclerView, toolbarView, navigationBarView, linearLayout, textView3, textView4, textView5, textView6, textView7);
                                                         }

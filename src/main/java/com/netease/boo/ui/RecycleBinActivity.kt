@@ -53,7 +53,6 @@ import unnamed.RecycleBinToggleAction
 import unnamed.SpacingItemDecoration
 import unnamed.SuccessResult
 import unnamed.ValueProvider
-import unnamed.ViewBindingUtils
 import unnamed.ViewUtils
 import unnamed.VipUpgradeClickListener
 import unnamed.hideGone
@@ -64,6 +63,7 @@ import unnamed.setGone
 import unnamed.updateRecycleBinMediaData
 import unnamed.withIoContext
 import unnamed.withMainContext
+import androidx.viewbinding.ViewBindings
 
 class RecycleBinActivity : LockCheckActivity() {
     private val viewBindingDelegate = lazy {
@@ -76,7 +76,7 @@ class RecycleBinActivity : LockCheckActivity() {
             // The cast is unchecked, so a view with the wrong type fails only later, when it is
             // used as that type.
             @Suppress("UNCHECKED_CAST")
-            return ViewBindingUtils.findChildViewById(view, id) as T?
+            return ViewBindings.findChildViewById(view, id) as T?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(id)
                 )

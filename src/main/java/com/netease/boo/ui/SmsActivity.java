@@ -33,7 +33,7 @@ import kotlin.LazyKt;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import kotlin.jvm.functions.Function0;
-import unnamed.yd1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen for checking the stored user's mobile by SMS code. Without a stored user and mobile, the
@@ -57,22 +57,22 @@ public final class SmsActivity extends LockCheckActivity {
             // i always holds the id being looked up, so the exception names the first view that is
             // missing.
             int i = R.id.getVerificationCodeBtn;
-            Button getVerificationCodeBtn = (Button) yd1.s(inflate, R.id.getVerificationCodeBtn);
+            Button getVerificationCodeBtn = (Button) ViewBindings.findChildViewById(inflate, R.id.getVerificationCodeBtn);
             if (getVerificationCodeBtn != null) {
                 i = R.id.mobileEt;
-                PhoneNumberEditText mobileEt = (PhoneNumberEditText) yd1.s(inflate, R.id.mobileEt);
+                PhoneNumberEditText mobileEt = (PhoneNumberEditText) ViewBindings.findChildViewById(inflate, R.id.mobileEt);
                 if (mobileEt != null) {
                     i = R.id.titleTv;
-                    TextView titleTv = (TextView) yd1.s(inflate, R.id.titleTv);
+                    TextView titleTv = (TextView) ViewBindings.findChildViewById(inflate, R.id.titleTv);
                     if (titleTv != null) {
                         i = R.id.toolbarView;
-                        ToolbarView toolbarView = (ToolbarView) yd1.s(inflate, R.id.toolbarView);
+                        ToolbarView toolbarView = (ToolbarView) ViewBindings.findChildViewById(inflate, R.id.toolbarView);
                         if (toolbarView != null) {
                             i = R.id.verCodeEt;
-                            EditText verCodeEt = (EditText) yd1.s(inflate, R.id.verCodeEt);
+                            EditText verCodeEt = (EditText) ViewBindings.findChildViewById(inflate, R.id.verCodeEt);
                             if (verCodeEt != null) {
                                 i = R.id.verifyBtn;
-                                LoadingButton verifyBtn = (LoadingButton) yd1.s(inflate, R.id.verifyBtn);
+                                LoadingButton verifyBtn = (LoadingButton) ViewBindings.findChildViewById(inflate, R.id.verifyBtn);
                                 if (verifyBtn != null) {
                                     return new ActivitySmsBinding((ScrollView) inflate, getVerificationCodeBtn, mobileEt, titleTv, toolbarView, verCodeEt, verifyBtn);
                                 }

@@ -23,7 +23,7 @@ import unnamed.ei0;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
-import unnamed.yd1;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen where the user picks an avatar. Leaving it reports whether an avatar is set.
@@ -40,25 +40,25 @@ public final class UserPickAvatarActivity extends LockCheckActivity {
             View inflate = getLayoutInflater().inflate(R.layout.activity_user_pick_avatar, null, false);
             // i tracks the id being looked up, so the exception names the first missing view.
             int i = R.id.avatarAnchorView;
-            ImageView avatarAnchorView = (ImageView) yd1.s(inflate, R.id.avatarAnchorView);
+            ImageView avatarAnchorView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.avatarAnchorView);
             if (avatarAnchorView != null) {
                 i = R.id.avatarImageView;
-                ImageView avatarImageView = (ImageView) yd1.s(inflate, R.id.avatarImageView);
+                ImageView avatarImageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.avatarImageView);
                 if (avatarImageView != null) {
                     i = R.id.avatarTextView;
-                    TextView avatarTextView = (TextView) yd1.s(inflate, R.id.avatarTextView);
+                    TextView avatarTextView = (TextView) ViewBindings.findChildViewById(inflate, R.id.avatarTextView);
                     if (avatarTextView != null) {
                         i = R.id.doneButton;
-                        Button doneButton = (Button) yd1.s(inflate, R.id.doneButton);
+                        Button doneButton = (Button) ViewBindings.findChildViewById(inflate, R.id.doneButton);
                         if (doneButton != null) {
                             i = R.id.secondTextView;
-                            TextView secondTextView = (TextView) yd1.s(inflate, R.id.secondTextView);
+                            TextView secondTextView = (TextView) ViewBindings.findChildViewById(inflate, R.id.secondTextView);
                             if (secondTextView != null) {
                                 i = R.id.titleTextView;
-                                TextView titleTextView = (TextView) yd1.s(inflate, R.id.titleTextView);
+                                TextView titleTextView = (TextView) ViewBindings.findChildViewById(inflate, R.id.titleTextView);
                                 if (titleTextView != null) {
                                     i = R.id.toolbarView;
-                                    ToolbarView toolbarView = (ToolbarView) yd1.s(inflate, R.id.toolbarView);
+                                    ToolbarView toolbarView = (ToolbarView) ViewBindings.findChildViewById(inflate, R.id.toolbarView);
                                     if (toolbarView != null) {
                                         return new ActivityUserPickAvatarBinding((ConstraintLayout) inflate, avatarAnchorView, avatarImageView, avatarTextView, doneButton, secondTextView, titleTextView, toolbarView);
                                     }

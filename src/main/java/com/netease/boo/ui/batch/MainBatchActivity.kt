@@ -67,7 +67,6 @@ import unnamed.OutlineProviders
 import unnamed.MemberRole
 import unnamed.PopupWindowBatchOperationBinding
 import unnamed.SpacingItemDecoration
-import unnamed.ViewBindingUtils
 import unnamed.ViewUtils
 import unnamed.applyTextStroke
 import unnamed.fadeIn
@@ -77,6 +76,7 @@ import unnamed.launchMain
 import unnamed.setClickAction
 import unnamed.setGone
 import unnamed.setInvisible
+import androidx.viewbinding.ViewBindings
 
 class MainBatchActivity : LockCheckActivity() {
 
@@ -92,53 +92,53 @@ class MainBatchActivity : LockCheckActivity() {
         // exception names the first view that was not found.
         var missingId = R.id.addTagTabTextView
         run {
-            val addTagTabTextView = ViewBindingUtils.findChildViewById(view, R.id.addTagTabTextView) as TextView? ?: return@run
+            val addTagTabTextView = ViewBindings.findChildViewById(view, R.id.addTagTabTextView) as TextView? ?: return@run
             missingId = R.id.addressHintImageView
-            val addressHintImageView = ViewBindingUtils.findChildViewById(view, R.id.addressHintImageView) as ImageView? ?: return@run
+            val addressHintImageView = ViewBindings.findChildViewById(view, R.id.addressHintImageView) as ImageView? ?: return@run
             missingId = R.id.addressHintLayout
-            val addressHintLayout = ViewBindingUtils.findChildViewById(view, R.id.addressHintLayout) as FrameLayout? ?: return@run
+            val addressHintLayout = ViewBindings.findChildViewById(view, R.id.addressHintLayout) as FrameLayout? ?: return@run
             missingId = R.id.addressHintTextView
-            val addressHintTextView = ViewBindingUtils.findChildViewById(view, R.id.addressHintTextView) as TextView? ?: return@run
+            val addressHintTextView = ViewBindings.findChildViewById(view, R.id.addressHintTextView) as TextView? ?: return@run
             missingId = R.id.addressTextView
-            val addressTextView = ViewBindingUtils.findChildViewById(view, R.id.addressTextView) as TextView? ?: return@run
+            val addressTextView = ViewBindings.findChildViewById(view, R.id.addressTextView) as TextView? ?: return@run
             missingId = R.id.batchBottomLayout
-            val batchBottomLayout = ViewBindingUtils.findChildViewById(view, R.id.batchBottomLayout) as LinearLayout? ?: return@run
+            val batchBottomLayout = ViewBindings.findChildViewById(view, R.id.batchBottomLayout) as LinearLayout? ?: return@run
             missingId = R.id.batchMediaRecyclerView
-            val batchMediaRecyclerView = ViewBindingUtils.findChildViewById(view, R.id.batchMediaRecyclerView) as MultiSelectRecyclerView? ?: return@run
+            val batchMediaRecyclerView = ViewBindings.findChildViewById(view, R.id.batchMediaRecyclerView) as MultiSelectRecyclerView? ?: return@run
             missingId = R.id.batchTextView
-            val batchTextView = ViewBindingUtils.findChildViewById(view, R.id.batchTextView) as TextView? ?: return@run
+            val batchTextView = ViewBindings.findChildViewById(view, R.id.batchTextView) as TextView? ?: return@run
             missingId = R.id.batchToolbar
-            val batchToolbar = ViewBindingUtils.findChildViewById(view, R.id.batchToolbar) as ToolbarView? ?: return@run
+            val batchToolbar = ViewBindings.findChildViewById(view, R.id.batchToolbar) as ToolbarView? ?: return@run
             missingId = R.id.bottomLayout
-            val bottomLayout = ViewBindingUtils.findChildViewById(view, R.id.bottomLayout) as FrameLayout? ?: return@run
+            val bottomLayout = ViewBindings.findChildViewById(view, R.id.bottomLayout) as FrameLayout? ?: return@run
             missingId = R.id.childAgeTextView
-            val childAgeTextView = ViewBindingUtils.findChildViewById(view, R.id.childAgeTextView) as TextView? ?: return@run
+            val childAgeTextView = ViewBindings.findChildViewById(view, R.id.childAgeTextView) as TextView? ?: return@run
             missingId = R.id.dateTextView
-            val dateTextView = ViewBindingUtils.findChildViewById(view, R.id.dateTextView) as TextView? ?: return@run
+            val dateTextView = ViewBindings.findChildViewById(view, R.id.dateTextView) as TextView? ?: return@run
             missingId = R.id.loadingView
-            val loadingView = ViewBindingUtils.findChildViewById(view, R.id.loadingView) as LoadingView? ?: return@run
+            val loadingView = ViewBindings.findChildViewById(view, R.id.loadingView) as LoadingView? ?: return@run
             missingId = R.id.modifyDateTabTextView
-            val modifyDateTabTextView = ViewBindingUtils.findChildViewById(view, R.id.modifyDateTabTextView) as TextView? ?: return@run
+            val modifyDateTabTextView = ViewBindings.findChildViewById(view, R.id.modifyDateTabTextView) as TextView? ?: return@run
             missingId = R.id.modifyDescTabTextView
-            val modifyDescTabTextView = ViewBindingUtils.findChildViewById(view, R.id.modifyDescTabTextView) as TextView? ?: return@run
+            val modifyDescTabTextView = ViewBindings.findChildViewById(view, R.id.modifyDescTabTextView) as TextView? ?: return@run
             missingId = R.id.moreAddressTextView
-            val moreAddressTextView = ViewBindingUtils.findChildViewById(view, R.id.moreAddressTextView) as TextView? ?: return@run
+            val moreAddressTextView = ViewBindings.findChildViewById(view, R.id.moreAddressTextView) as TextView? ?: return@run
             missingId = R.id.moreTabTextView
-            val moreTabTextView = ViewBindingUtils.findChildViewById(view, R.id.moreTabTextView) as TextView? ?: return@run
+            val moreTabTextView = ViewBindings.findChildViewById(view, R.id.moreTabTextView) as TextView? ?: return@run
             missingId = R.id.navigationBarView
-            val navigationBarView = ViewBindingUtils.findChildViewById(view, R.id.navigationBarView) as NavigationBarView? ?: return@run
+            val navigationBarView = ViewBindings.findChildViewById(view, R.id.navigationBarView) as NavigationBarView? ?: return@run
             missingId = R.id.selectedHintTextView
-            val selectedHintTextView = ViewBindingUtils.findChildViewById(view, R.id.selectedHintTextView) as TextView? ?: return@run
+            val selectedHintTextView = ViewBindings.findChildViewById(view, R.id.selectedHintTextView) as TextView? ?: return@run
             missingId = R.id.skipToEditLayout
-            val skipToEditLayout = ViewBindingUtils.findChildViewById(view, R.id.skipToEditLayout) as LinearLayout? ?: return@run
+            val skipToEditLayout = ViewBindings.findChildViewById(view, R.id.skipToEditLayout) as LinearLayout? ?: return@run
             missingId = R.id.skipToEditTextView
-            val skipToEditTextView = ViewBindingUtils.findChildViewById(view, R.id.skipToEditTextView) as TextView? ?: return@run
+            val skipToEditTextView = ViewBindings.findChildViewById(view, R.id.skipToEditTextView) as TextView? ?: return@run
             missingId = R.id.uploadInfoBottomLayout
-            val uploadInfoBottomLayout = ViewBindingUtils.findChildViewById(view, R.id.uploadInfoBottomLayout) as ConstraintLayout? ?: return@run
+            val uploadInfoBottomLayout = ViewBindings.findChildViewById(view, R.id.uploadInfoBottomLayout) as ConstraintLayout? ?: return@run
             missingId = R.id.uploadMemberTextView
-            val uploadMemberTextView = ViewBindingUtils.findChildViewById(view, R.id.uploadMemberTextView) as TextView? ?: return@run
+            val uploadMemberTextView = ViewBindings.findChildViewById(view, R.id.uploadMemberTextView) as TextView? ?: return@run
             missingId = R.id.uploadTextView
-            val uploadTextView = ViewBindingUtils.findChildViewById(view, R.id.uploadTextView) as TextView? ?: return@run
+            val uploadTextView = ViewBindings.findChildViewById(view, R.id.uploadTextView) as TextView? ?: return@run
             // This is reached only when every lookup returned non-null. Any early exit falls
             // through to the throw below.
             return@lazy ActivityMainBatchBinding(view as ConstraintLayout, addTagTabTextView,
@@ -160,15 +160,15 @@ class MainBatchActivity : LockCheckActivity() {
         // failed.
         var missingId = R.id.copyTextView
         run {
-            val copyTextView = ViewBindingUtils.findChildViewById(view, R.id.copyTextView) as TextView? ?: return@run
+            val copyTextView = ViewBindings.findChildViewById(view, R.id.copyTextView) as TextView? ?: return@run
             missingId = R.id.deleteTextView
-            val deleteTextView = ViewBindingUtils.findChildViewById(view, R.id.deleteTextView) as TextView? ?: return@run
+            val deleteTextView = ViewBindings.findChildViewById(view, R.id.deleteTextView) as TextView? ?: return@run
             missingId = R.id.downloadLayout
-            val downloadLayout = ViewBindingUtils.findChildViewById(view, R.id.downloadLayout) as ConstraintLayout? ?: return@run
+            val downloadLayout = ViewBindings.findChildViewById(view, R.id.downloadLayout) as ConstraintLayout? ?: return@run
             missingId = R.id.downloadTextView
-            val downloadTextView = ViewBindingUtils.findChildViewById(view, R.id.downloadTextView) as TextView? ?: return@run
+            val downloadTextView = ViewBindings.findChildViewById(view, R.id.downloadTextView) as TextView? ?: return@run
             missingId = R.id.permissionTextView
-            val permissionTextView = ViewBindingUtils.findChildViewById(view, R.id.permissionTextView) as TextView? ?: return@run
+            val permissionTextView = ViewBindings.findChildViewById(view, R.id.permissionTextView) as TextView? ?: return@run
             return@lazy PopupWindowBatchOperationBinding(view as LinearLayout, copyTextView, deleteTextView,
                     downloadLayout, downloadTextView, permissionTextView)
         }

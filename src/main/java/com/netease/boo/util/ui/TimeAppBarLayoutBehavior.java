@@ -15,7 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
 import androidx.core.view.ViewCompat;
-import unnamed.yd1;
+import androidx.core.math.MathUtils;
 
 /**
  * Drags the app bar by touch and flings it with its own OverScroller; run() advances one fling
@@ -269,7 +269,7 @@ public final class TimeAppBarLayoutBehavior extends AppBarLayout.Behavior implem
         int consumed = 0;
 
         if (minOffset != 0 && curOffset >= minOffset && curOffset <= maxOffset) {
-            offset = yd1.m(offset, minOffset, maxOffset);
+            offset = MathUtils.clamp(offset, minOffset, maxOffset);
             if (curOffset != offset) {
                 v(offset);
                 E(coordinatorLayout, header, 0);
