@@ -10,13 +10,14 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 public final class AddTagClickListener extends Lambda implements Function1 {
     public final BaseSelectTagActivity fragment;
-    public final MutableHolder<List<MediaTag>> selectedTags;
-    public final MutableHolder<List<MediaTag>> allTags;
+    public final Ref.ObjectRef<List<MediaTag>> selectedTags;
+    public final Ref.ObjectRef<List<MediaTag>> allTags;
 
-    public AddTagClickListener(BaseSelectTagActivity baseSelectTagActivity, MutableHolder<List<MediaTag>> objectRef, MutableHolder<List<MediaTag>> objectRef2) {
+    public AddTagClickListener(BaseSelectTagActivity baseSelectTagActivity, Ref.ObjectRef<List<MediaTag>> objectRef, Ref.ObjectRef<List<MediaTag>> objectRef2) {
         super(1);
         this.fragment = baseSelectTagActivity;
         this.selectedTags = objectRef;
@@ -48,7 +49,7 @@ public final class AddTagClickListener extends Lambda implements Function1 {
             if (i > 0) {
                 textEditArgs.maxLength = i;
             }
-            // The callback gets the same MutableHolder references this listener holds, so it works on the
+            // The callback gets the same Ref.ObjectRef references this listener holds, so it works on the
             // same selected and all tag lists.
             TagSelectionCallback callback = new TagSelectionCallback(this.fragment, this.selectedTags, this.allTags);
             Intrinsics.checkNotNullParameter(callback, "listener");

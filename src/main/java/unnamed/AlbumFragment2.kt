@@ -28,6 +28,7 @@ import com.netease.boo.util.view.fastScroller.FastScroller
 import com.netease.boo.ui.quickLocate.QuickLocateActivity
 import com.netease.qin.R
 import kotlin.math.max
+import kotlin.jvm.internal.Ref
 
 class AlbumFragment2 : BaseFragment(), ProgressListener {
     lateinit var currentChild: Child
@@ -211,18 +212,18 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
                 val recyclerView = getCachedView(R.id.albumRecyclerView) as RecyclerView
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
-                val supposedHeight = SupposedHeight()
+                val supposedHeight = Ref.IntRef()
                 // Same 10-item clamp as the quick-locate result, applied when the homepage tab is
                 // tapped again.
                 if (firstVisiblePosition > 10) {
-                    supposedHeight.a = 10
+                    supposedHeight.element = 10
                 } else if (firstVisiblePosition < -10) {
-                    supposedHeight.a = -10
+                    supposedHeight.element = -10
                 }
                 Handler(Looper.getMainLooper()).postDelayed({
                     if (isResumed) {
                         // A zero offset leaves the current scroll position unchanged.
-                        if (supposedHeight.a != 0) layoutManager.scrollToPosition(supposedHeight.a)
+                        if (supposedHeight.element != 0) layoutManager.scrollToPosition(supposedHeight.element)
                         Handler(Looper.getMainLooper()).postDelayed({ smoothScrollTo(0, layoutManager) }, 100)
                     }
                 }, 50)
@@ -254,8 +255,8 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val tX = FloatValue()
-        val tY = FloatValue()
+        val tX = Ref.FloatRef()
+        val tY = Ref.FloatRef()
         (getCachedView(R.id.albumRecyclerView) as RecyclerView).run {
             addOnScrollListener(AlbumScrollListener())
             layoutManager = LinearLayoutManager(context)
@@ -449,13 +450,13 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                     val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
                     if (focusPosition >= 0) {
-                        val supposedHeight = SupposedHeight()
+                        val supposedHeight = Ref.IntRef()
                         // Jumps of more than 10 items pass 10 or -10 to the delayed task. Nearby
-                        // targets pass the default SupposedHeight.
+                        // targets pass the default Ref.IntRef.
                         if (firstVisiblePosition - focusPosition > 10) {
-                            supposedHeight.a = 10
+                            supposedHeight.element = 10
                         } else if (focusPosition - firstVisiblePosition > 10) {
-                            supposedHeight.a = -10
+                            supposedHeight.element = -10
                         }
                         Handler(Looper.getMainLooper()).postDelayed(DelayedScrollTask(this, supposedHeight, layoutManager, focusPosition), 50)
                     }
@@ -635,19 +636,19 @@ class AlbumFragment2 : BaseFragment(), ProgressListener {
      * The right edge's swipe: a horizontal swipe longer than 30dp opens quick locate at the time of
      * the rows in view, as the fast scroller does.
      */
-    private fun onRightSlideBarTouch(startX: FloatValue, stopX: FloatValue, event: MotionEvent): Boolean {
+    private fun onRightSlideBarTouch(startX: Ref.FloatRef, stopX: Ref.FloatRef, event: MotionEvent): Boolean {
         return when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 // rawX is in screen coordinates, so the distance does not depend on where the view
                 // sits.
-                startX.value = event.rawX
+                startX.element = event.rawX
                 true
             }
             MotionEvent.ACTION_UP -> {
-                stopX.value = event.rawX
+                stopX.element = event.rawX
                 // Only horizontal travel counts, and its sign is dropped, so swipes either way
                 // qualify.
-                val distance = kotlin.math.abs(startX.value - stopX.value)
+                val distance = kotlin.math.abs(startX.element - stopX.element)
                 // Shorter swipes return false and the event is not consumed.
                 if (distance > (context?.resources?.let { AppUtils.dpToPxInt(it, 30) } ?: 100)) {
                     hideSearchBubble()

@@ -12,12 +12,13 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
 import java.io.IOException
+import kotlin.jvm.internal.Ref
 
 /**
  * Uploads the picked avatar, saves it on the child through AlbumApi, then updates the repository
  * and the activity, and always clears the loading state on every exit.
  */
-class AvatarUploadCoroutine(private val activity: CreateAlbumPickAvatarActivity, private val loadingFlag: SerializableBoolean) {
+class AvatarUploadCoroutine(private val activity: CreateAlbumPickAvatarActivity, private val loadingFlag: Ref.BooleanRef) {
 
     suspend fun run() {
         val avatarUrl = activity.avatarBytes?.let {
@@ -33,7 +34,7 @@ class AvatarUploadCoroutine(private val activity: CreateAlbumPickAvatarActivity,
                 }
             }) ?: run {
                 withMainContext {
-                    loadingFlag.value = false
+                    loadingFlag.element = false
                     activity.findViewById<LoadingView>(R.id.loadingView).setLoaded()
                     ViewUtils.showToast(activity, "上传头像遇到了小问题，请稍后重试！", 1)
                 }
@@ -49,7 +50,7 @@ class AvatarUploadCoroutine(private val activity: CreateAlbumPickAvatarActivity,
             withMainContext {
                 activity.goToUploadGuide()
                 activity.findViewById<LoadingView>(R.id.loadingView).setLoaded()
-                loadingFlag.value = false
+                loadingFlag.element = false
             }
             return
         }
@@ -106,7 +107,7 @@ class AvatarUploadCoroutine(private val activity: CreateAlbumPickAvatarActivity,
 
         if (newChild2 == null) {
             withMainContext {
-                loadingFlag.value = false
+                loadingFlag.element = false
                 activity.findViewById<LoadingView>(R.id.loadingView).setLoaded()
                 ViewUtils.showToast(activity, "设置头像遇到了小问题，请稍后重试！")
             }
@@ -129,7 +130,7 @@ class AvatarUploadCoroutine(private val activity: CreateAlbumPickAvatarActivity,
             activity.goToUploadGuide()
 
             activity.findViewById<LoadingView>(R.id.loadingView).setLoaded()
-            loadingFlag.value = false
+            loadingFlag.element = false
         }
     }
 }

@@ -23,6 +23,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Tag picker base. selectedTags seeds the selected flow layout, and the available tags load
@@ -58,10 +59,10 @@ public abstract class BaseSelectTagActivity extends LockCheckActivity {
 
         // These holders are shared by the add, remove and load handlers, so all of them read and
         // replace the same lists.
-        MutableHolder allSharedTagsHolder = new MutableHolder<>();
-        allSharedTagsHolder.value = new ArrayList<>();
-        MutableHolder curMediaTagsHolder = new MutableHolder<>();
-        curMediaTagsHolder.value = new ArrayList<>();
+        Ref.ObjectRef allSharedTagsHolder = new Ref.ObjectRef<>();
+        allSharedTagsHolder.element = new ArrayList<>();
+        Ref.ObjectRef curMediaTagsHolder = new Ref.ObjectRef<>();
+        curMediaTagsHolder.element = new ArrayList<>();
         List<String> childIds;
 
         // Use the child ids passed by the caller, otherwise all children the user may upload to.

@@ -3,13 +3,14 @@ package unnamed;
 import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import kotlin.jvm.internal.Ref;
 
 public final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
-    public final SerializableBoolean hideableState;
+    public final Ref.BooleanRef hideableState;
     public final MediaPrivacyEditorDialog sheetHolder;
 
     public BottomSheetStateCallback(
-            SerializableBoolean hideableState,
+            Ref.BooleanRef hideableState,
             MediaPrivacyEditorDialog sheetHolder
 
     ) {
@@ -27,7 +28,7 @@ public final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSh
         if (state == BottomSheetBehavior.STATE_DRAGGING) {
             // When hideableState is true, the dragging state is passed to D. Otherwise 3 is
             // passed.
-            if (hideableState.value) {
+            if (hideableState.element) {
                 BottomSheetBehavior<View> behavior = sheetHolder.bottomSheetBehavior;
                 if (behavior != null) {
                     behavior.D(state);

@@ -5,14 +5,15 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import kotlin.jvm.internal.Ref;
 
 public final class BottomSheetStateCallback2 extends BottomSheetBehavior.BottomSheetCallback {
 
-    public final SerializableBoolean expandState;
+    public final Ref.BooleanRef expandState;
 
     public final PrivacyEditorDialog fragment;
 
-    public BottomSheetStateCallback2(final SerializableBoolean expandState,
+    public BottomSheetStateCallback2(final Ref.BooleanRef expandState,
             final PrivacyEditorDialog fragment) {
         super();
         this.expandState = expandState;
@@ -31,7 +32,7 @@ public final class BottomSheetStateCallback2 extends BottomSheetBehavior.BottomS
         if (newState == 1) {
             // When expandState is set, the dragging state goes straight back to D. Otherwise D
             // gets 3 (STATE_EXPANDED).
-            if (this.expandState.value) {
+            if (this.expandState.element) {
                 final BottomSheetBehavior<View> behavior = this.fragment.getBottomSheetBehavior();
                 // If no behavior is set, this path throws.
                 if (behavior == null) {

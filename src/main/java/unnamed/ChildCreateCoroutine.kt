@@ -22,8 +22,9 @@ import com.squareup.moshi.JsonEncodingException
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import okio.Buffer
+import kotlin.jvm.internal.Ref
 
-class ChildCreateCoroutine(private val gender: Gender, private val birthdayMillis: Long, private val activity: CreateAlbumActivity, private val childName: String, private val loadingFlag: SerializableBoolean, private val view: View) : suspend (CoroutineScope) -> Unit {
+class ChildCreateCoroutine(private val gender: Gender, private val birthdayMillis: Long, private val activity: CreateAlbumActivity, private val childName: String, private val loadingFlag: Ref.BooleanRef, private val view: View) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = invokeSuspend()
 
     suspend fun invokeSuspend() {
@@ -79,7 +80,7 @@ class ChildCreateCoroutine(private val gender: Gender, private val birthdayMilli
             }
         } else {
             withMainContext {
-                loadingFlag.value = false
+                loadingFlag.element = false
                 activity.findViewById<LoadingView>(R.id.loadingView).setLoaded()
             }
         }

@@ -8,6 +8,7 @@ import com.netease.boo.model.Media
 import com.netease.boo.util.view.BaseBottomSheet
 import com.netease.boo.util.view.ExpandedRecyclerView
 import com.netease.qin.R
+import kotlin.jvm.internal.Ref
 
 /**
  * Asks which of the media's albums to delete it from (the MediaDeleteDialog of DeleteMediaCoroutine);
@@ -75,12 +76,12 @@ class ChildrenSelectDialog(
 
         // One flag object is shared by the scroll listener and the posted runnable, so a change
         // made by either is seen by the other.
-        val isInitialScroll = SerializableBoolean().apply { value = true }
+        val isInitialScroll = Ref.BooleanRef().apply { element = true }
         val childrenSelectLayout = findCachedView(R.id.childrenSelectLayout) as LinearLayout
         childrenSelectLayout.setOnScrollChangeListener(ScrollToTopListener(isInitialScroll))
 
         // Posted to run later on the UI thread. If the fragment has no view yet, nothing is
         // posted.
-        view?.post { isInitialScroll.value = childrenSelectLayout.scrollY == 0 }
+        view?.post { isInitialScroll.element = childrenSelectLayout.scrollY == 0 }
     }
 }

@@ -29,6 +29,7 @@ import kotlin.LazyKt;
 import kotlin.ranges.IntRange;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Bottom-sheet comment editor. It reports the final text and whether the comment was submitted to
@@ -218,9 +219,9 @@ public final class CommentEditorDialogFragment extends com.google.android.materi
             }
         });
         final Rect visibleFrameRect = new Rect();
-        final SerializableBoolean commentsVisible = new SerializableBoolean();
-        final SupposedHeight visibleHeight = new SupposedHeight();
-        visibleHeight.value = -1;
+        final Ref.BooleanRef commentsVisible = new Ref.BooleanRef();
+        final Ref.IntRef visibleHeight = new Ref.IntRef();
+        visibleHeight.element = -1;
         // Kept in a field because onDismiss must remove this same listener instance.
         this.globalLayoutListener = (ViewTreeObserver.OnGlobalLayoutListener)
                 (new KeyboardVisibilityListener(this,

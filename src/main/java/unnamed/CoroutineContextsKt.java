@@ -7,6 +7,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 public final class CoroutineContextsKt {
     /**
@@ -20,8 +21,8 @@ public final class CoroutineContextsKt {
         if (!originalHasCopyable && !appendedHasCopyable) {
             return original.plus(appended);
         }
-        MutableHolder leftover = new MutableHolder<>();
-        leftover.value = appended;
+        Ref.ObjectRef leftover = new Ref.ObjectRef<>();
+        leftover.element = appended;
         EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
         // Copies each copyable element, or merges it with the element of the same key in the appended context
         final class CopyElementFn extends Lambda implements Function2 {
@@ -33,7 +34,7 @@ public final class CoroutineContextsKt {
                 if (!(element instanceof CopyableElement)) {
                     folded = result.plus(element);
                 } else {
-                    CoroutineContext.Element newElement = ((CoroutineContext) leftover.value).get(element.getKey());
+                    CoroutineContext.Element newElement = ((CoroutineContext) leftover.element).get(element.getKey());
                     // If the appended side has no element under this key, the original element is
                     // kept, or copied for a new coroutine.
                     if (newElement == null) {
@@ -41,10 +42,10 @@ public final class CoroutineContextsKt {
                         CopyableElement copyable = (CopyableElement) element;
                         folded = result.plus(copy ? copyable.copy() : copyable);
                     } else {
-                        MutableHolder<CoroutineContext> holder = leftover;
+                        Ref.ObjectRef<CoroutineContext> holder = leftover;
                         // The key is removed from the leftover so the merged element is not added
                         // a second time at the end.
-                        holder.value = holder.value.minusKey(element.getKey());
+                        holder.element = holder.element.minusKey(element.getKey());
                         folded = result.plus(((CopyableElement) element).merge(newElement));
                     }
                 }
@@ -59,9 +60,9 @@ public final class CoroutineContextsKt {
         // Copyable elements left on the appended side are replaced by their copies before being
         // added.
         if (appendedHasCopyable) {
-            leftover.value = ((CoroutineContext) leftover.value).fold(empty, PlusElementFn.INSTANCE);
+            leftover.element = ((CoroutineContext) leftover.element).fold(empty, PlusElementFn.INSTANCE);
         }
-        return merged.plus((CoroutineContext) leftover.value);
+        return merged.plus((CoroutineContext) leftover.element);
     }
 
     public static final boolean hasCopyableElements(CoroutineContext context) {

@@ -16,6 +16,7 @@ import java.util.TimeZone;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Submit handler for album creation. The shared submitFlag stops a second tap from starting
@@ -24,9 +25,9 @@ import kotlin.jvm.internal.Lambda;
 public final class CreateAlbumSubmitAction extends Lambda implements Function1 {
 
     public final CreateAlbumActivity activity;
-    public final SerializableBoolean submitFlag;
+    public final Ref.BooleanRef submitFlag;
 
-    public CreateAlbumSubmitAction(SerializableBoolean submitFlag, CreateAlbumActivity activity) {
+    public CreateAlbumSubmitAction(Ref.BooleanRef submitFlag, CreateAlbumActivity activity) {
         super(1);
         this.submitFlag = submitFlag;
         this.activity = activity;
@@ -39,8 +40,8 @@ public final class CreateAlbumSubmitAction extends Lambda implements Function1 {
             ei0.e(view, "it");
             // The flag is set before any work starts, and it is passed to the coroutine together
             // with the view.
-            if (!this.submitFlag.value) {
-                this.submitFlag.value = true;
+            if (!this.submitFlag.element) {
+                this.submitFlag.element = true;
                 ((LoadingView) this.activity.findViewById(R.id.loadingView)).restartLoading();
                 String nickname = ((EditText) this.activity.findViewById(R.id.nicknameEditText)).getText().toString();
                 Gender gender = this.activity.gender;

@@ -5,18 +5,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.IntRange;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 public final class DatePickerChangeHandler extends Lambda implements Function1 {
 
 	public final DatePickerView datePickerView;
 
-	public final SerializableBoolean readyFlag;
+	public final Ref.BooleanRef readyFlag;
 
-	public final SerializableBoolean monthFlag;
+	public final Ref.BooleanRef monthFlag;
 
-	public final SerializableBoolean dayFlag;
+	public final Ref.BooleanRef dayFlag;
 
-	public DatePickerChangeHandler(SerializableBoolean serializableBoolean, SerializableBoolean serializableBoolean2, DatePickerView datePickerView, SerializableBoolean serializableBoolean3) {
+	public DatePickerChangeHandler(Ref.BooleanRef serializableBoolean, Ref.BooleanRef serializableBoolean2, DatePickerView datePickerView, Ref.BooleanRef serializableBoolean3) {
 		super(1);
 		this.readyFlag = serializableBoolean;
 		this.monthFlag = serializableBoolean2;
@@ -34,11 +35,11 @@ public final class DatePickerChangeHandler extends Lambda implements Function1 {
 		int i3;
 		int i6;
 		boolean booleanValue = (Boolean) o;
-		SerializableBoolean serializableBoolean = this.readyFlag;
-		serializableBoolean.value = !booleanValue;
-		if (serializableBoolean.value) {
-			SerializableBoolean serializableBoolean2 = this.monthFlag;
-			if (serializableBoolean2.value) {
+		Ref.BooleanRef serializableBoolean = this.readyFlag;
+		serializableBoolean.element = !booleanValue;
+		if (serializableBoolean.element) {
+			Ref.BooleanRef serializableBoolean2 = this.monthFlag;
+			if (serializableBoolean2.element) {
 				int year = this.datePickerView.getYear();
 				DatePickerView datePickerView = this.datePickerView;
 				// Months are limited by minMonth or maxMonth only in the boundary years; other
@@ -57,11 +58,11 @@ public final class DatePickerChangeHandler extends Lambda implements Function1 {
 				DatePickerView.notifyIfDateChanged(this.datePickerView);
 			}
 		}
-		SerializableBoolean serializableBoolean3 = this.readyFlag;
-		SerializableBoolean serializableBoolean4 = this.monthFlag;
-		if (serializableBoolean3.value && serializableBoolean4.value) {
-			SerializableBoolean serializableBoolean5 = this.dayFlag;
-			if (serializableBoolean5.value) {
+		Ref.BooleanRef serializableBoolean3 = this.readyFlag;
+		Ref.BooleanRef serializableBoolean4 = this.monthFlag;
+		if (serializableBoolean3.element && serializableBoolean4.element) {
+			Ref.BooleanRef serializableBoolean5 = this.dayFlag;
+			if (serializableBoolean5.element) {
 				int year2 = this.datePickerView.getYear();
 				int month2 = this.datePickerView.getMonth();
 				DatePickerView datePickerView2 = this.datePickerView;

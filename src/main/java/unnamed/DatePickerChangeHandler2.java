@@ -5,13 +5,14 @@ import kotlin.Unit;
 import kotlin.ranges.IntRange;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Toggle callback. It stores the negated flag and, when year, month and the toggle are all
  * enabled, recomputes the allowed day range for the current month.
  */
 public final class DatePickerChangeHandler2 extends Lambda implements Function1 {
-    public DatePickerChangeHandler2(SerializableBoolean $toggleState, SerializableBoolean $yearEnabled, SerializableBoolean $monthEnabled, DatePickerView datePicker) {
+    public DatePickerChangeHandler2(Ref.BooleanRef $toggleState, Ref.BooleanRef $yearEnabled, Ref.BooleanRef $monthEnabled, DatePickerView datePicker) {
         super(1);
         this.toggleState = $toggleState;
         this.yearEnabled = $yearEnabled;
@@ -19,9 +20,9 @@ public final class DatePickerChangeHandler2 extends Lambda implements Function1 
         this.datePicker = datePicker;
     }
 
-    public final SerializableBoolean toggleState;
-    public final SerializableBoolean yearEnabled;
-    public final SerializableBoolean monthEnabled;
+    public final Ref.BooleanRef toggleState;
+    public final Ref.BooleanRef yearEnabled;
+    public final Ref.BooleanRef monthEnabled;
     public final DatePickerView datePicker;
 
     @Override
@@ -29,8 +30,8 @@ public final class DatePickerChangeHandler2 extends Lambda implements Function1 
         boolean booleanValue = (Boolean) obj;
         // The stored state is the opposite of the value passed in.
         boolean enabled = !booleanValue;
-        this.toggleState.value = enabled;
-        if (this.yearEnabled.value && enabled && this.monthEnabled.value) {
+        this.toggleState.element = enabled;
+        if (this.yearEnabled.element && enabled && this.monthEnabled.element) {
             int year = this.datePicker.getYear();
             int month = this.datePicker.getMonth();
             DatePickerView picker = this.datePicker;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runs once on the main thread, then schedules the smooth scroll 100 ms later with the same
@@ -11,11 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
  */
 public final class DelayedScrollTask implements Runnable {
     public final AlbumFragment2 host;
-    public final SupposedHeight offset;
+    public final Ref.IntRef offset;
     public final LinearLayoutManager layoutManager;
     public final int scrollDistance;
 
-    public DelayedScrollTask(AlbumFragment2 host, SupposedHeight offset, LinearLayoutManager layoutManager, int scrollDistance) {
+    public DelayedScrollTask(AlbumFragment2 host, Ref.IntRef offset, LinearLayoutManager layoutManager, int scrollDistance) {
         this.host = host;
         this.offset = offset;
         this.layoutManager = layoutManager;
@@ -25,7 +26,7 @@ public final class DelayedScrollTask implements Runnable {
     @Override
     public final void run() {
         AlbumFragment2 host = this.host;
-        SupposedHeight supposedHeight = this.offset;
+        Ref.IntRef supposedHeight = this.offset;
         LinearLayoutManager linearLayoutManager = this.layoutManager;
         int distance = this.scrollDistance;
         Intrinsics.checkNotNullParameter(host, "this$0");
@@ -36,8 +37,8 @@ public final class DelayedScrollTask implements Runnable {
             return;
         }
         // A zero value skips the immediate call, but the follow-up is still posted.
-        if (supposedHeight.a != 0) {
-            linearLayoutManager.scrollToPosition(supposedHeight.a + distance);
+        if (supposedHeight.element != 0) {
+            linearLayoutManager.scrollToPosition(supposedHeight.element + distance);
         }
         new Handler(Looper.getMainLooper()).postDelayed(() -> host.smoothScrollTo(distance, linearLayoutManager), 100);
     }

@@ -7,6 +7,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import kotlin.jvm.internal.Ref
 
 /**
  * One Runnable for nine callback kinds. The constructor used fixes kind, and run casts target and
@@ -26,7 +27,7 @@ class DispatchRunnable2 private constructor(private val kind: Int, private val t
 
     constructor(target: VideoSurfaceHolder,arg:SurfaceTexture):this(5,target,arg)
 
-    constructor(target: ChildrenCopyDialog,arg:SerializableBoolean):this(6,target,arg)
+    constructor(target: ChildrenCopyDialog,arg:Ref.BooleanRef):this(6,target,arg)
 
     constructor(target: View,arg:SearchResultTagListItem):this(7,target,arg)
 
@@ -101,7 +102,7 @@ class DispatchRunnable2 private constructor(private val kind: Int, private val t
             }
             6-> {
                 target as ChildrenCopyDialog
-                arg as SerializableBoolean
+                arg as Ref.BooleanRef
                 val parent = target.y0().parent as View
                 val layoutParams = parent.layoutParams as CoordinatorLayout.LayoutParams
                 val behavior = layoutParams.behavior as BottomSheetBehavior<View>

@@ -19,6 +19,7 @@ import com.netease.boo.util.view.TimePosterView
 import com.netease.boo.util.web.model.WebApiRequest
 import com.netease.qin.R
 import java.util.concurrent.ThreadPoolExecutor
+import kotlin.jvm.internal.Ref
 
 /**
  * Runs one of several deferred actions; [action] selects which one and how
@@ -28,9 +29,9 @@ public class DispatchTask private constructor(val action: Int, val target: Any, 
 
     constructor(view: View, mediaItem: MediaItem, holder: MediaItemAdapter.ViewHolder) : this(15, view, mediaItem, holder)
 
-    constructor(view: View, dialog: MediaPrivacyEditorDialog, isScrollToTop: SerializableBoolean) : this(13, view, dialog, isScrollToTop)
+    constructor(view: View, dialog: MediaPrivacyEditorDialog, isScrollToTop: Ref.BooleanRef) : this(13, view, dialog, isScrollToTop)
 
-    constructor(view: View, dialog: PrivacyEditorDialog, isScrollToTop: SerializableBoolean) : this(12, view, dialog, isScrollToTop)
+    constructor(view: View, dialog: PrivacyEditorDialog, isScrollToTop: Ref.BooleanRef) : this(12, view, dialog, isScrollToTop)
 
     constructor(loader: EmojiCompatInitializer.b, loaderCallback: androidx.emoji2.text.b.h, executor: ThreadPoolExecutor) : this(0, loader, loaderCallback, executor)
 
@@ -60,7 +61,7 @@ public class DispatchTask private constructor(val action: Int, val target: Any, 
 
     constructor(bridge: WebAppBridge, token: String, message: String) : this(17, bridge, token, message)
 
-    constructor(fragment: AlbumFragment2, offset: SupposedHeight, layoutManager: LinearLayoutManager) : this(14, fragment, offset, layoutManager)
+    constructor(fragment: AlbumFragment2, offset: Ref.IntRef, layoutManager: LinearLayoutManager) : this(14, fragment, offset, layoutManager)
 
     /**
      * Action codes 0 to 16 each have their own branch. Any other code, including 17 from the web
@@ -215,7 +216,7 @@ public class DispatchTask private constructor(val action: Int, val target: Any, 
             12 -> {
                 val view = target as View
                 val dialog = arg0 as PrivacyEditorDialog
-                val boolean = arg1 as SerializableBoolean
+                val boolean = arg1 as Ref.BooleanRef
                 @Suppress("UNCHECKED_CAST")
                 dialog.bottomSheetBehavior = ((view.parent as View).layoutParams as CoordinatorLayout.f).a as BottomSheetBehavior<View>
                 dialog.bottomSheetBehavior.C(dialog.heightArg)
@@ -230,7 +231,7 @@ public class DispatchTask private constructor(val action: Int, val target: Any, 
             13 -> {
                 val view = target as View
                 val dialog = arg0 as MediaPrivacyEditorDialog
-                val boolean = arg1 as SerializableBoolean
+                val boolean = arg1 as Ref.BooleanRef
                 @Suppress("UNCHECKED_CAST")
                 dialog.bottomSheetBehavior = ((view.parent as View).layoutParams as CoordinatorLayout.f).a as BottomSheetBehavior<View>
                 dialog.bottomSheetBehavior.C(dialog.argHeight)
@@ -242,10 +243,10 @@ public class DispatchTask private constructor(val action: Int, val target: Any, 
             }
             14 -> {
                 val fragment = target as AlbumFragment2
-                val height = arg0 as SupposedHeight
+                val height = arg0 as Ref.IntRef
                 val manager = arg1 as LinearLayoutManager
                 if (!fragment.isPaused) {
-                    val offset = height.a
+                    val offset = height.element
                     // A zero offset leaves the current scroll position unchanged.
                     if (offset != 0) {
                         manager.A0(offset)

@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Callbacks for the storage permission asked for before downloading an app update.
@@ -25,13 +26,13 @@ public final class DownloadUpdateTask extends PermissionRequester.Callback {
     public final androidx.appcompat.app.AlertDialog dialog;
     public final Context context;
     public final TextView contentTextView;
-    public final MutableHolder<Job> jobHolder;
+    public final Ref.ObjectRef<Job> jobHolder;
     public final LatestAppResp latestApp;
     public final Function0<Unit> onDismiss;
     public final Button positiveButton;
     public final ProgressBar progressBar;
 
-    public DownloadUpdateTask(MutableHolder<Job> mutableHolder, Context context, LatestAppResp latestAppResp, Button button, ProgressBar progressBar, TextView textView, Function0<Unit> resultSupplier, androidx.appcompat.app.AlertDialog dialog) {
+    public DownloadUpdateTask(Ref.ObjectRef<Job> mutableHolder, Context context, LatestAppResp latestAppResp, Button button, ProgressBar progressBar, TextView textView, Function0<Unit> resultSupplier, androidx.appcompat.app.AlertDialog dialog) {
         this.jobHolder = mutableHolder;
         this.context = context;
         this.latestApp = latestAppResp;
@@ -63,7 +64,7 @@ public final class DownloadUpdateTask extends PermissionRequester.Callback {
 
     @Override
     public void onGranted() {
-        MutableHolder<Job> mutableHolder = this.jobHolder;
+        Ref.ObjectRef<Job> mutableHolder = this.jobHolder;
         Context context = this.context;
         LatestAppResp latestAppResp = this.latestApp;
         Button button = this.positiveButton;
@@ -76,7 +77,7 @@ public final class DownloadUpdateTask extends PermissionRequester.Callback {
         // construction.
         String downloadUrl = latestAppResp.downloadUrl;
         ApkDownloadCallback downloadCallback = new ApkDownloadCallback(progressBar, textView, context, button, latestAppResp);
-        mutableHolder.value = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+        mutableHolder.element = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> new ApkDownloadTask(downloadUrl, context, downloadCallback).download(continuation));
     }
 }

@@ -4,20 +4,21 @@ package unnamed
 
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
+import kotlin.jvm.internal.Ref
 
 /** Started with the image's download, on the main thread. */
-fun MediaInfoPreviewFragment.handleDownloadImage(state: SerializableBoolean, downloadImage: LoadingDialog) {
+fun MediaInfoPreviewFragment.handleDownloadImage(state: Ref.BooleanRef, downloadImage: LoadingDialog) {
     MainScope().launchMain { showDownloadingLater(state, downloadImage) }
 }
 
-private suspend fun MediaInfoPreviewFragment.showDownloadingLater(state: SerializableBoolean, downloadImage: LoadingDialog) {
-    // Show the dialog only if still needed after 3 s: the info panel is visible and state.value is
+private suspend fun MediaInfoPreviewFragment.showDownloadingLater(state: Ref.BooleanRef, downloadImage: LoadingDialog) {
+    // Show the dialog only if still needed after 3 s: the info panel is visible and state.element is
     // false.
     delay(3000L)
     if (!isInfoPanelVisible()) {
         return
     }
-    if (!state.value) {
+    if (!state.element) {
         // The showing guard stops a second show.
         if (!downloadImage.showing) {
             downloadImage.showing = true

@@ -5,6 +5,7 @@ import java.io.InputStream
 import java.io.StreamCorruptedException
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
+import kotlin.jvm.internal.Ref
 
 object HttpRequests {
     suspend fun request(url: String, headers: Map<String, String>, connectTimeout: Int, readTimeout: Int): HttpResponse? =
@@ -47,8 +48,8 @@ object HttpRequests {
             connection.doInput = true
             connection.doOutput = output != null
             connection.useCaches = false
-            val ready = MutableHolder<Boolean?>()
-            ready.value = false
+            val ready = Ref.ObjectRef<Boolean?>()
+            ready.element = false
             if (output != null) {
                 try {
                     // A NullPointerException from opening the body stream is rethrown as an
@@ -82,10 +83,10 @@ object HttpRequests {
                             continue
                         }
                         out.write(buffer, 0, r)
-                        ready.value = progressController?.isReady()
+                        ready.element = progressController?.isReady()
                         // When the controller reports ready, the upload stops and the method
                         // returns null without reading a response.
-                        if (ready.value == true) {
+                        if (ready.element == true) {
                             break
                         }
                         totalRead += r
@@ -93,7 +94,7 @@ object HttpRequests {
                     }
                 }
             }
-            if (ready.value == true) {
+            if (ready.element == true) {
                 return null
             }
             val stream = try {

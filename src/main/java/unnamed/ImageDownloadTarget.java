@@ -12,13 +12,14 @@ import com.bumptech.glide.request.transition.Transition;
 import com.netease.qin.R;
 
 import java.io.File;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Both outcomes below set loadState and dismiss the loading dialog before anything else.
  */
 public final class ImageDownloadTarget extends CustomTarget<File> {
 
-    public final SerializableBoolean loadState;
+    public final Ref.BooleanRef loadState;
 
     public final LoadingDialog dialog;
 
@@ -26,7 +27,7 @@ public final class ImageDownloadTarget extends CustomTarget<File> {
 
     public final boolean permissionGranted;
 
-    public ImageDownloadTarget(final SerializableBoolean loadState,
+    public ImageDownloadTarget(final Ref.BooleanRef loadState,
             final LoadingDialog dialog, final MediaInfoPreviewFragment fragment, final boolean permissionGranted) {
         super();
         this.loadState = loadState;
@@ -40,7 +41,7 @@ public final class ImageDownloadTarget extends CustomTarget<File> {
      */
     @Override
     public void onLoadFailed(@Nullable final Drawable drawable) {
-        this.loadState.value = true;
+        this.loadState.element = true;
         this.dialog.dismiss();
         if (!this.fragment.isDetached() && this.fragment.getContext() != null) {
             ViewUtils.showToast(this.fragment, "图片下载失败了");
@@ -54,7 +55,7 @@ public final class ImageDownloadTarget extends CustomTarget<File> {
     @Override
     public void onResourceReady(@NonNull final File resource, @Nullable final Transition<? super File> transition) {
         final File file = resource;
-        this.loadState.value = true;
+        this.loadState.element = true;
         this.dialog.dismiss();
         // Saving is skipped once the fragment is detached or has no context.
         if (!this.fragment.isDetached() && this.fragment.getContext() != null) {

@@ -5,14 +5,15 @@ import android.view.ViewTreeObserver;
 import android.widget.EditText;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final CommentEditorDialogFragment fragment;
     public final Rect visibleFrame;
-    public final SerializableBoolean isKeyboardShown;
-    public final SupposedHeight lastBottom;
+    public final Ref.BooleanRef isKeyboardShown;
+    public final Ref.IntRef lastBottom;
 
-    public KeyboardVisibilityListener(CommentEditorDialogFragment fragment, Rect rect, SerializableBoolean isShowKeyboard, SupposedHeight lastWindowVisibleDisplayFrameBottom) {
+    public KeyboardVisibilityListener(CommentEditorDialogFragment fragment, Rect rect, Ref.BooleanRef isShowKeyboard, Ref.IntRef lastWindowVisibleDisplayFrameBottom) {
         this.fragment = fragment;
         this.visibleFrame = rect;
         this.isKeyboardShown = isShowKeyboard;
@@ -23,8 +24,8 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
     public final void onGlobalLayout() {
         CommentEditorDialogFragment fragment = this.fragment;
         Rect rect = this.visibleFrame;
-        SerializableBoolean isShowKeyboard = this.isKeyboardShown;
-        SupposedHeight lastFrameBottom = this.lastBottom;
+        Ref.BooleanRef isShowKeyboard = this.isKeyboardShown;
+        Ref.IntRef lastFrameBottom = this.lastBottom;
         int zero = CommentEditorDialogFragment.ZERO;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(rect, "$rect");
@@ -34,13 +35,13 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         ((EditText)fragment.findCachedViewById(editTextId)).getWindowVisibleDisplayFrame(rect);
         // The keyboard counts as shown when the visible frame's bottom moves up from the last
         // layout.
-        if (!isShowKeyboard.value) {
+        if (!isShowKeyboard.element) {
             int bottom = rect.bottom;
-            if (bottom < lastFrameBottom.value) {
-                isShowKeyboard.value = true;
+            if (bottom < lastFrameBottom.element) {
+                isShowKeyboard.element = true;
             }
-        } else if(lastFrameBottom.value > 0 && rect.bottom > lastFrameBottom.value) {
-            isShowKeyboard.value = false;
+        } else if(lastFrameBottom.element > 0 && rect.bottom > lastFrameBottom.element) {
+            isShowKeyboard.element = false;
 
             ((EditText)fragment.findCachedViewById(editTextId)).getViewTreeObserver().removeOnGlobalLayoutListener(fragment.globalLayoutListener);
             if(fragment.isAdded()) {
@@ -49,6 +50,6 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         }
 
         // Stored for comparison on the next layout pass.
-        lastFrameBottom.value = rect.bottom;
+        lastFrameBottom.element = rect.bottom;
     }
 }

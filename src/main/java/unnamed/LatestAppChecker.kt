@@ -22,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import java.io.File
+import kotlin.jvm.internal.Ref
 
 class LatestAppChecker(private val onNoUpdate: (() -> Unit)?, private val onUpdateStarted: (() -> Unit)?, private val forceUpdate: Boolean, private val context: Context) {
     suspend fun check() {
@@ -105,7 +106,7 @@ class LatestAppChecker(private val onNoUpdate: (() -> Unit)?, private val onUpda
                         }
                     })
 
-                    val jobHolder = MutableHolder<Job>()
+                    val jobHolder = Ref.ObjectRef<Job>()
 
                     if (updateByForce) {
                         negativeButton.visibility = View.GONE
@@ -115,8 +116,8 @@ class LatestAppChecker(private val onNoUpdate: (() -> Unit)?, private val onUpda
                             if (ChannelUtils.getChannel() !in arrayListOf("huawei", "oppo", "xiaomi_app", "nearme_VIVO")) {
                                 AppPreferences.ignoreUpdateVersionCode = latestApp.latestVersionCode
                             }
-                            jobHolder.value?.cancel()
-                            jobHolder.value = null
+                            jobHolder.element?.cancel()
+                            jobHolder.element = null
                             onNoUpdate?.invoke()
                             dialog.dismiss()
                         }
@@ -150,7 +151,7 @@ class LatestAppChecker(private val onNoUpdate: (() -> Unit)?, private val onUpda
                             } else {
                                 val apkDownloadUrl = latestApp.downloadUrl
                                 val callback = ApkDownloadCallback(progressBar, contentTextView, this.context, positiveButton, latestApp)
-                                jobHolder.value = CoroutineScope(Dispatchers.IO).async {
+                                jobHolder.element = CoroutineScope(Dispatchers.IO).async {
                                     ApkDownloadTask(apkDownloadUrl, this@LatestAppChecker.context, callback).download()
                                 }
                             }

@@ -11,6 +11,7 @@ import java.io.IOException
 import java.lang.reflect.ParameterizedType
 import java.util.ArrayList
 import kotlinx.coroutines.coroutineScope
+import kotlin.jvm.internal.Ref
 
 class LoadMoreMonthlyPosterCoroutine(private val callback: ((newPosters: List<TimePoster>?) -> Unit)?) {
 
@@ -24,7 +25,7 @@ class LoadMoreMonthlyPosterCoroutine(private val callback: ((newPosters: List<Ti
     public suspend operator fun invoke() {
         TimePosterRepository.pendingFlagB = true
 
-        val posterCursor = MutableHolder<String>()
+        val posterCursor = Ref.ObjectRef<String>()
         // Paging resumes from the cursor of the last loaded monthly poster; with no poster or no
         // cursor there is nothing to continue from.
         val lastPoster = TimePosterRepository.monthlyPosters.lastOrNull() ?: run {
@@ -35,7 +36,7 @@ class LoadMoreMonthlyPosterCoroutine(private val callback: ((newPosters: List<Ti
             TimePosterRepository.pendingFlagB = false
             return
         }
-        posterCursor.value = lastCursor
+        posterCursor.element = lastCursor
         val newPosters = ArrayList<TimePoster>()
 
         var fetchCount = 0
@@ -45,7 +46,7 @@ class LoadMoreMonthlyPosterCoroutine(private val callback: ((newPosters: List<Ti
             // map the HTTP response or its failure to an API state
             val state: CallResult<Payload<TimePosterResp>> = try {
                 val response = withIoContext {
-                    TimeApiService.getTimePosters(posterCursor.value, "EARLIEST", LOAD_PAGE_SIZE, LOAD_MOLD_LIST)
+                    TimeApiService.getTimePosters(posterCursor.element, "EARLIEST", LOAD_PAGE_SIZE, LOAD_MOLD_LIST)
                 }
                 val code = response.code()
                 val body = response.body()
@@ -84,7 +85,7 @@ class LoadMoreMonthlyPosterCoroutine(private val callback: ((newPosters: List<Ti
             }
             val timePosterResp = state.data.data
             fetchCount += timePosterResp.timePosters.size
-            timePosterResp.cursorToEarliest?.let { posterCursor.value = it }
+            timePosterResp.cursorToEarliest?.let { posterCursor.element = it }
             // Each page is sorted by cursor in descending order (arguments swapped); compareValues
             // ranks null lowest, so null cursors go last.
             newPosters.addAll(timePosterResp.timePosters.sortedWith(Comparator { timePoster, timePoster2 -> compareValues(timePoster2.cursor, timePoster.cursor) }))

@@ -11,11 +11,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import retrofit2.Response
 import java.io.IOException
+import kotlin.jvm.internal.Ref
 
 class LoadTagsCoroutine(
     private val activity: BaseSelectTagActivity,
-    private val userTags: MutableHolder<List<MediaTag>>,
-    private val recommendTags: MutableHolder<List<MediaTag>>,
+    private val userTags: Ref.ObjectRef<List<MediaTag>>,
+    private val recommendTags: Ref.ObjectRef<List<MediaTag>>,
     private val initialTags: List<String>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = run()
@@ -80,37 +81,37 @@ class LoadTagsCoroutine(
             // Child tag names are flattened in order and deduplicated by LinkedHashSet, keeping
             // the first occurrence; a tag starts selected if its name is already in
             // activity.selectedTags.
-            userTags.value = data.childTags.flatMapTo(LinkedHashSet()) { it.tags.map { it.tagName } }.toList().map {
+            userTags.element = data.childTags.flatMapTo(LinkedHashSet()) { it.tags.map { it.tagName } }.toList().map {
                 MediaTag(it, activity.selectedTags.contains(it))
             }.toMutableList()
             // Recommended tags only fill the list up to 20 tags in total
-            val recommendTagNames = if (userTags.value.size >= 20) {
+            val recommendTagNames = if (userTags.element.size >= 20) {
                 emptyList()
             } else {
                 // Example: with 15 user tags, recommendations not already listed are cut to 5.
                 // Repeated names inside that slice collapse in toSet, so the list can end up
                 // shorter.
-                data.recommendTags.filterNot { it in userTags.value.map { it.tagName } }
-                    .take(20 - userTags.value.size).toSet().toList()
+                data.recommendTags.filterNot { it in userTags.element.map { it.tagName } }
+                    .take(20 - userTags.element.size).toSet().toList()
             }
-            recommendTags.value = recommendTagNames.map {
+            recommendTags.element = recommendTagNames.map {
                 MediaTag(it, activity.selectedTags.contains(it))
             }.toMutableList()
             (activity.viewBinding.selectedTagFlowLayout.adapter as TagListAdapter).setTags(activity.selectedTags)
-            if (userTags.value.isNotEmpty()) {
+            if (userTags.element.isNotEmpty()) {
                 activity.viewBinding.userTagFlowLayout.apply {
-                    adapter = MediaTagAdapter(activity, userTags.value) { position ->
+                    adapter = MediaTagAdapter(activity, userTags.element) { position ->
                         if (activity.selectedTags.size >= activity.memberId) {
                             showToast(
                                 getStringRes(R.string.add_tag_selected_out_max_size_tip),
                             )
                         } else {
                             // The adapter is refreshed only on the first tap of an unselected tag.
-                            if (!userTags.value[position].selected) {
-                                userTags.value[position].selected = true
-                                (activity.viewBinding.userTagFlowLayout.adapter as MediaTagAdapter).setData(userTags.value)
+                            if (!userTags.element[position].selected) {
+                                userTags.element[position].selected = true
+                                (activity.viewBinding.userTagFlowLayout.adapter as MediaTagAdapter).setData(userTags.element)
                             }
-                            val tagName = userTags.value[position].tagName
+                            val tagName = userTags.element[position].tagName
                             // The name may already be selected from the other list, so this keeps
                             // selectedTags free of duplicates.
                             if (activity.selectedTags.none { it == tagName }) {
@@ -127,19 +128,19 @@ class LoadTagsCoroutine(
                 // An empty list hides its flow layout instead of showing an empty adapter.
                 activity.viewBinding.userTagFlowLayout.setGone()
             }
-            if (recommendTags.value.isNotEmpty()) {
+            if (recommendTags.element.isNotEmpty()) {
                 activity.viewBinding.recommendTagFlowLayout.apply {
-                    adapter = MediaTagAdapter(activity, recommendTags.value) { position ->
+                    adapter = MediaTagAdapter(activity, recommendTags.element) { position ->
                         if (activity.selectedTags.size >= activity.memberId) {
                             showToast(getStringRes(R.string.add_tag_selected_out_max_size_tip))
                         } else {
-                            if (!recommendTags.value[position].selected) {
-                                recommendTags.value[position].selected = true
+                            if (!recommendTags.element[position].selected) {
+                                recommendTags.element[position].selected = true
                                 (activity.viewBinding.recommendTagFlowLayout.adapter as MediaTagAdapter).setData(
-                                    recommendTags.value
+                                    recommendTags.element
                                 )
                             }
-                            val tagName = recommendTags.value[position].tagName
+                            val tagName = recommendTags.element[position].tagName
                             if (activity.selectedTags.none { it == tagName }) {
                                 activity.selectedTags.add(tagName)
                                 (activity.viewBinding.selectedTagFlowLayout.adapter as TagListAdapter).setTags(

@@ -18,6 +18,7 @@ import com.netease.boo.util.view.MultiSelectRecyclerView
 import com.netease.boo.util.view.NavigationBarView
 import com.netease.boo.util.view.ToolbarView
 import com.netease.qin.R
+import kotlin.jvm.internal.Ref
 
 /** View binding of activity_main_batch, in the form the Android build generates. */
 class ActivityMainBatchBinding(
@@ -126,13 +127,13 @@ class MultiSelectLimitChecker(private val activity: MainBatchActivity, private v
 }
 
 /** "All members" on the privacy screen: the member list goes, and the privacy is public. */
-class AllMemberVisibleClickListener(private val activity: MediaModifyPrivacyActivity, private val visibility: MutableHolder<String>) : (View) -> Unit {
+class AllMemberVisibleClickListener(private val activity: MediaModifyPrivacyActivity, private val visibility: Ref.ObjectRef<String>) : (View) -> Unit {
     override fun invoke(view: View) {
         activity.findViewById<ConstraintLayout>(R.id.childMemberLayout).setGone()
         activity.findViewById<ImageView>(R.id.partMemberVisibleCheckImageView).setGone()
         activity.findViewById<ImageView>(R.id.allMemberVisibleCheckImageView).fadeIn()
         activity.findViewById<android.widget.Button>(R.id.doneButton).isEnabled = true
-        visibility.value = "public"
+        visibility.element = "public"
     }
 }
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.netease.boo.util.view.BaseBottomSheet
 import com.netease.boo.util.view.ExpandedRecyclerView
 import com.netease.qin.R
+import kotlin.jvm.internal.Ref
 
 class MediaBatchCopyDialog : BaseBottomSheet() {
 
@@ -87,17 +88,17 @@ class MediaBatchCopyDialog : BaseBottomSheet() {
             dismiss()
         }
 
-        SerializableBoolean().apply {
-            value = true
+        Ref.BooleanRef().apply {
+            element = true
             requireView().findViewById<LinearLayout>(R.id.childrenSelectLayout).setOnScrollChangeListener(
                 { _, _, scrollY, _, oldScrollY ->
                     if (scrollY != oldScrollY) {
-                        value = scrollY < oldScrollY
-                        (((view?.parent as? View)?.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? BottomSheetBehavior<*>)?.isDraggable = value
+                        element = scrollY < oldScrollY
+                        (((view?.parent as? View)?.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? BottomSheetBehavior<*>)?.isDraggable = element
                     }
                 }
             )
-            view?.post { (((view?.parent as? View)?.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? BottomSheetBehavior<*>)?.isDraggable = value }
+            view?.post { (((view?.parent as? View)?.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? BottomSheetBehavior<*>)?.isDraggable = element }
         }
     }
 

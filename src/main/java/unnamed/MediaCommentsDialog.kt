@@ -22,6 +22,7 @@ import com.squareup.moshi.Types
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 class MediaCommentsDialog : BaseBottomSheet() {
 
@@ -200,7 +201,7 @@ class MediaCommentsDialog : BaseBottomSheet() {
         requireView().findViewById<TextView>(ViewIds.commentTextView).isEnabled = false
         var allowUseMobileNetwork = true
         scope.launch {
-            with(ReleaseCommentCoroutine(s, this@MediaCommentsDialog, SerializableBoolean().apply { value = true })) { invoke() }
+            with(ReleaseCommentCoroutine(s, this@MediaCommentsDialog, Ref.BooleanRef().apply { element = true })) { invoke() }
         }
     }
 

@@ -10,6 +10,7 @@ import java.util.HashMap
 import java.util.HashSet
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 /**
  * Merges the cached, fetched and still uploading media of a child into one sorted list.
@@ -20,7 +21,7 @@ class MediaMergeCoroutine(
     private val newList: List<Media>,
     private val logger: LogBufferWriter,
     private val cache: MediaCache?,
-    private val cursorHolder: MutableHolder<String?>,
+    private val cursorHolder: Ref.ObjectRef<String?>,
     private val uploadKey: String
 ) {
     /**
@@ -111,7 +112,7 @@ class MediaMergeCoroutine(
         if (cache == null && cachedList.isNotEmpty() && AppPreferences.configOrDefault.mediaCacheSupportedVersion <= 40270060L) {
             // The cursor is read now, so later changes to cursorHolder do not reach the launched
             // sync.
-            val cursor = cursorHolder.value!!
+            val cursor = cursorHolder.element!!
             val localIds = mergeList.filter { it.id != "" }
             // Not awaited: run returns before the sync finishes.
             GlobalScope.launch(block = MediaSyncUploadCoroutine(logger, cursor, uploadKey, childId, localIds))

@@ -13,6 +13,7 @@ import com.netease.boo.ui.quickLocate.QuickLocateActivity
 import com.netease.qin.R
 import kotlin.math.max
 import kotlin.math.min
+import kotlin.jvm.internal.Ref
 
 /**
  * Multi-mode touch listener that handles touch interactions for three distinct UI components.
@@ -40,7 +41,7 @@ class MultiModeTouchListener private constructor(
     /** Mode 1: Media picker bottom panel drag/resize */
     constructor(
         touchYRef: BoundedValue,
-        isHide: SerializableBoolean,
+        isHide: Ref.BooleanRef,
         activity: MediaPickerActivity,
     ) : this(
         mode = 1,
@@ -145,7 +146,7 @@ class MultiModeTouchListener private constructor(
             // MediaPickerActivity: Handle drag-to-resize bottom panel
             1 -> {
                 val touchYRef     = startRef
-                val isHideRef     = host as SerializableBoolean
+                val isHideRef     = host as Ref.BooleanRef
                 val activity      = endRef as MediaPickerActivity
                 @Suppress("UNUSED_EXPRESSION")
                 MediaPickerActivity.INITIAL_INT
@@ -155,7 +156,7 @@ class MultiModeTouchListener private constructor(
                         // This is relative to the touched view, not the screen, and is set only
                         // here.
                         touchYRef.value = event.y
-                        isHideRef.value = false
+                        isHideRef.element = false
 
                         true
                     }
@@ -171,7 +172,7 @@ class MultiModeTouchListener private constructor(
                         lp.height = min(activity.screenWidth, max(activity.screenWidth / 2, lp.height + delta.toInt()))
                         activity.binding.bottomLayout.layoutParams = lp
                         // The direction of the last move decides where the panel snaps on release.
-                        isHideRef.value = delta < 0f
+                        isHideRef.element = delta < 0f
 
                         true
                     }
@@ -180,7 +181,7 @@ class MultiModeTouchListener private constructor(
                         // A downward last move snaps to half the screen width, anything else to
                         // the full width. A tap with no MOVE keeps the false set on DOWN, so it
                         // snaps to full.
-                        if (isHideRef.value)
+                        if (isHideRef.element)
                             activity.animateBottomLayoutHeight(activity.screenWidth / 2)
                         else
                             activity.animateBottomLayoutHeight(activity.screenWidth)

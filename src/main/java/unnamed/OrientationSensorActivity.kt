@@ -14,6 +14,7 @@ import android.view.View
 import android.view.WindowManager
 import com.netease.boo.repository.VolumeEvent
 import kotlin.math.abs
+import kotlin.jvm.internal.Ref
 
 /**
  * Base activity that follows the system auto-rotate setting and passes touch gestures and volume
@@ -55,16 +56,16 @@ abstract class OrientationSensorActivity : LockCheckActivity(), RotationObserver
      */
     fun setInteractionView(view: View) {
         val holder = touchListenerHolder
-        val startX = FloatValue()
-        val startY = FloatValue()
-        val lastX = FloatValue()
-        val lastY = FloatValue()
-        val offsetX = FloatValue()
-        val offsetY = FloatValue()
-        val isMoving = SerializableBoolean()
-        val isPressed = SerializableBoolean()
-        val isFirstMove = SerializableBoolean()
-        isFirstMove.value = true
+        val startX = Ref.FloatRef()
+        val startY = Ref.FloatRef()
+        val lastX = Ref.FloatRef()
+        val lastY = Ref.FloatRef()
+        val offsetX = Ref.FloatRef()
+        val offsetY = Ref.FloatRef()
+        val isMoving = Ref.BooleanRef()
+        val isPressed = Ref.BooleanRef()
+        val isFirstMove = Ref.BooleanRef()
+        isFirstMove.element = true
         view.setOnTouchListener(
             SlideTouchListener(
                 startX, startY, isPressed, isMoving, holder, view, isFirstMove, lastX, lastY, offsetX, offsetY

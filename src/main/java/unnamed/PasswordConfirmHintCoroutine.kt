@@ -5,8 +5,9 @@ import com.netease.boo.util.view.PasswordEditText
 import com.netease.qin.R
 import android.widget.TextView
 import kotlinx.coroutines.delay
+import kotlin.jvm.internal.Ref
 
-class PasswordConfirmHintCoroutine(private val pwdHolder: MutableHolder<String>,
+class PasswordConfirmHintCoroutine(private val pwdHolder: Ref.ObjectRef<String>,
                                    private val password: String,
                                    private val activity: AccessPasswordActivity) {
 
@@ -15,7 +16,7 @@ class PasswordConfirmHintCoroutine(private val pwdHolder: MutableHolder<String>,
         // again.
         delay(200L)
         // Stored before the field is cleared, so the first entry survives the reset.
-        pwdHolder.value = password
+        pwdHolder.element = password
         activity.findCachedView<PasswordEditText>(R.id.passwordEditText).clearInput()
         activity.findCachedView<TextView>(R.id.accessPwdInputHintTextView).text = activity.getString(R.string.access_pwd_input_again_hint)
     }

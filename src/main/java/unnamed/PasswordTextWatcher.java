@@ -11,13 +11,14 @@ import com.netease.qin.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Ref;
 
 public final class PasswordTextWatcher implements TextWatcher {
-	public final MutableHolder inputHolder;
+	public final Ref.ObjectRef inputHolder;
 
 	public final AccessPasswordActivity activity;
 
-	public PasswordTextWatcher(AccessPasswordActivity activity, MutableHolder inputHolder) {
+	public PasswordTextWatcher(AccessPasswordActivity activity, Ref.ObjectRef inputHolder) {
 		super();
 		this.activity = activity;
 		this.inputHolder = inputHolder;
@@ -42,11 +43,11 @@ public final class PasswordTextWatcher implements TextWatcher {
 		switch (activity.mode.ordinal()) {
 			case 0:
 			case 3: {
-				if (((CharSequence) inputHolder.value).length() != 0) {
+				if (((CharSequence) inputHolder.element).length() != 0) {
 					// 确认一次
-					if (Intrinsics.areEqual(inputHolder.value, input)) {
+					if (Intrinsics.areEqual(inputHolder.element, input)) {
 						AnalyticsBusHolder.AnalyticsBus.post(new AccessPasswordConfig(true, AccessPasswordConfig.PasswordType.DIGIT));
-						final String password = (String) inputHolder.value;
+						final String password = (String) inputHolder.element;
 						Intrinsics.checkNotNullParameter(password, "password");
 						final AppPreferences preferences = AppPreferences.INSTANCE;
 						User user = preferences.getUser2();

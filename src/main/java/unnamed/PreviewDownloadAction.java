@@ -5,6 +5,7 @@ import com.netease.boo.model.MediaType;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 public final class PreviewDownloadAction extends Lambda implements Function1 {
 
@@ -32,7 +33,7 @@ public final class PreviewDownloadAction extends Lambda implements Function1 {
                 fragment.downloadMedia(media);
                 break;
             case IMAGE:
-                SerializableBoolean downloaded = new SerializableBoolean();
+                Ref.BooleanRef downloaded = new Ref.BooleanRef();
 
                 LoadingDialog loadingDialog = new LoadingDialog(fragment.requireContext());
 

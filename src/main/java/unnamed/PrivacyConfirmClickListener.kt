@@ -6,14 +6,15 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.ui.batch.MediaModifyPrivacyActivity
 import com.netease.qin.R
+import kotlin.jvm.internal.Ref
 
-class PrivacyConfirmClickListener(private val privacy: MutableHolder<String>,
+class PrivacyConfirmClickListener(private val privacy: Ref.ObjectRef<String>,
                                   private val activity: MediaModifyPrivacyActivity) : (View) -> Unit {
 
     override fun invoke(v: View) {
         // Public privacy sends an empty uid list; any other value sends the uids of the selected
         // members.
-        val uids = if (privacy.value == "public") {
+        val uids = if (privacy.element == "public") {
             ArrayList<String>(0)
         } else {
             activity.findViewById<RecyclerView>(R.id.partMemberSelectRecyclerView).let { view ->
@@ -26,7 +27,7 @@ class PrivacyConfirmClickListener(private val privacy: MutableHolder<String>,
 
         val data = Intent().apply {
             putStringArrayListExtra("res_uids_can_see", uids)
-            putExtra("res_member_privacy", privacy.value)
+            putExtra("res_member_privacy", privacy.element)
         }
 
         // The caller reads "res_uids_can_see" and "res_member_privacy" from this result.

@@ -22,6 +22,7 @@ import com.netease.qin.R.id as ViewIds2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 /**
  * Receives its inputs through arguments. newPrivacy tracks the user's current choice until Done
@@ -179,8 +180,8 @@ class PrivacyEditorDialog : BottomSheetDialogFragment() {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, bundle: Bundle?) {
-        val isPanelScrollUpperTop = SerializableBoolean()
-        isPanelScrollUpperTop.value = true
+        val isPanelScrollUpperTop = Ref.BooleanRef()
+        isPanelScrollUpperTop.element = true
         // Must be assigned first. refreshMemberList below and every click handler read this
         // lateinit value.
         newPrivacy = privacyArg

@@ -4,11 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.netease.boo.ui.quickLocate.QuickLocateActivity;
+import kotlin.jvm.internal.Ref;
 
 public final class QuickLocateTouchListener implements View.OnTouchListener {
     public final int kind;
-    public final FloatValue startX;
-    public final FloatValue endX;
+    public final Ref.FloatRef startX;
+    public final Ref.FloatRef endX;
     public final QuickLocateActivity activity;
 
     @Override
@@ -19,11 +20,11 @@ public final class QuickLocateTouchListener implements View.OnTouchListener {
                 NullChecks.checkParameter(this.endX, "$endX");
                 NullChecks.checkParameter(this.activity, "this$0");
                 if (motionEvent.getAction() == 0) {
-                    this.startX.value = motionEvent.getRawX();
+                    this.startX.element = motionEvent.getRawX();
                 }
                 if (motionEvent.getAction() == 1) {
                     // Horizontal distance of the swipe
-                    float distance = (this.endX.value = motionEvent.getRawX()) - this.startX.value;
+                    float distance = (this.endX.element = motionEvent.getRawX()) - this.startX.element;
                     // Down at 200 and up at 350 gives 150, which dismisses the activity and
                     // consumes the event.
                     if (distance > 100.0F) {
@@ -43,11 +44,11 @@ public final class QuickLocateTouchListener implements View.OnTouchListener {
                 NullChecks.checkParameter(this.endX, "$endX");
                 NullChecks.checkParameter(this.activity, "this$0");
                 if (motionEvent.getAction() == 0) {
-                    this.startX.value = motionEvent.getRawX();
+                    this.startX.element = motionEvent.getRawX();
                 }
                 // This kind dismisses on the same rightward threshold but consumes every event, so
                 // the view never handles touches itself.
-                if (motionEvent.getAction() == 1 && (this.endX.value = motionEvent.getRawX()) - this.startX.value > 100.0F) {
+                if (motionEvent.getAction() == 1 && (this.endX.element = motionEvent.getRawX()) - this.startX.element > 100.0F) {
                     QuickLocateActivity.finishWithResult(this.activity);
                 }
                 return true;
@@ -55,7 +56,7 @@ public final class QuickLocateTouchListener implements View.OnTouchListener {
         }
     }
 
-    public QuickLocateTouchListener(FloatValue floatValue, FloatValue floatValue2, QuickLocateActivity quickLocateActivity, int i) {
+    public QuickLocateTouchListener(Ref.FloatRef floatValue, Ref.FloatRef floatValue2, QuickLocateActivity quickLocateActivity, int i) {
         this.kind = i;
         this.startX = floatValue;
         this.endX = floatValue2;

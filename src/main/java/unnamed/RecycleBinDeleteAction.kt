@@ -4,6 +4,7 @@ import com.netease.boo.model.server.DelMedia
 import com.netease.boo.ui.RecycleBinActivity
 import com.netease.qin.R
 import kotlinx.coroutines.Job
+import kotlin.jvm.internal.Ref
 
 /**
  * As a () -> Unit, this can be passed wherever a plain callback is expected.
@@ -21,7 +22,7 @@ class RecycleBinDeleteAction(private val activity: RecycleBinActivity) : () -> U
         val failedMedia = ArrayList<DelMedia>()
         // The title starts at 0 of the selected count.
         ProgressDialogFragment.newInstance(activity.getString(R.string.recycle_bin_dialog_delete).format(0, selectedMedia.size)).also { fragment ->
-            val job = MutableHolder<Job>()
+            val job = Ref.ObjectRef<Job>()
             val util = RecycleBinActivity.RecycleBinUtil(
                 selectedMedia, ownerUserId, RecycleBinActivity.RecycleBinUtil.OperationType.DELETE,
                 object : RecycleBinActivity.RecycleBinUtil.Callback {
@@ -47,7 +48,7 @@ class RecycleBinDeleteAction(private val activity: RecycleBinActivity) : () -> U
             fragment.setOnCancelRetryingListener { activity.launchIo { restoreRecycledChild(util) } }
             fragment.setOnConfirmListener(RecycleBinDeleteAction2(job, ownerUserId, util, selectedMedia, activity, failedMedia))
             fragment.show(activity.supportFragmentManager, ProgressDialogFragment::class.java.simpleName)
-            job.value = activity.launchIo { util.startTask(false) }
+            job.element = activity.launchIo { util.startTask(false) }
         }
     }
 }

@@ -9,16 +9,17 @@ import kotlin.Unit;
 import kotlinx.coroutines.Job;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 public final class RecycleBinDeleteAction2 extends Lambda<Unit> implements Function0<Unit> {
-    public final MutableHolder<Job> deferredHolder;
+    public final Ref.ObjectRef<Job> deferredHolder;
     public final String tag;
     public final RecycleBinActivity.RecycleBinUtil selection;
     public final List<DelMedia> mediaList;
     public final RecycleBinActivity activity;
     public final List<DelMedia> deletedList;
 
-    public RecycleBinDeleteAction2(MutableHolder<Job> holder, String str, RecycleBinActivity.RecycleBinUtil recycleBinUtil, List<DelMedia> list, RecycleBinActivity recycleBinActivity, List<DelMedia> list2) {
+    public RecycleBinDeleteAction2(Ref.ObjectRef<Job> holder, String str, RecycleBinActivity.RecycleBinUtil recycleBinUtil, List<DelMedia> list, RecycleBinActivity recycleBinActivity, List<DelMedia> list2) {
         super(0);
         this.deferredHolder = holder;
         this.tag = str;
@@ -36,7 +37,7 @@ public final class RecycleBinDeleteAction2 extends Lambda<Unit> implements Funct
      */
     @Override
     public Unit invoke() {
-        Job job = this.deferredHolder.value;
+        Job job = this.deferredHolder.element;
         if (job != null) {
             job.cancel(null);
         }

@@ -5,6 +5,7 @@ import com.netease.boo.model.server.DelMedia
 import com.netease.boo.ui.RecycleBinActivity
 import com.netease.qin.R
 import kotlinx.coroutines.Job
+import kotlin.jvm.internal.Ref
 
 /**
  * “恢复”按钮点击事件
@@ -36,9 +37,9 @@ class RecycleBinRestoreClickListener(
         )
         // The job is assigned after the dialog is shown, so the confirm listener reads it through
         // this holder.
-        val job: MutableHolder<Job> = MutableHolder()
+        val job: Ref.ObjectRef<Job> = Ref.ObjectRef()
         // This is shared by the restorer callback and the cancel listener.
-        val isSuccessful = SerializableBoolean()
+        val isSuccessful = Ref.BooleanRef()
         // 文件恢复回调
         val callback = RecycleBinRestorer(
             dialog,
@@ -52,16 +53,16 @@ class RecycleBinRestoreClickListener(
         )
         // The retry button offers the VIP upgrade when the album is out of space, else retries the failed ones.
         dialog.setOnCancelRetryingListener {
-            if (isSuccessful.value) {
+            if (isSuccessful.element) {
                 UpgradeVipListener(activity).invoke()
             } else {
-                job.value = activity.launchIo { restoreRecycledChild(util) }
+                job.element = activity.launchIo { restoreRecycledChild(util) }
             }
         }
         dialog.setOnConfirmListener(
             RecycleBinDeleteAction2(job, uid, util, shareMedia, activity, shareFolders)
         )
         dialog.show(activity.supportFragmentManager, ProgressDialogFragment::class.java.simpleName)
-        job.value = activity.launchIo { recycleBinRestoreCoroutine(activity, util) }
+        job.element = activity.launchIo { recycleBinRestoreCoroutine(activity, util) }
     }
 }

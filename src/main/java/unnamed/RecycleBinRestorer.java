@@ -9,6 +9,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 public final class RecycleBinRestorer implements RecycleBinActivity.RecycleBinUtil.Callback {
     public final ProgressDialogFragment viewModel;
@@ -16,9 +17,9 @@ public final class RecycleBinRestorer implements RecycleBinActivity.RecycleBinUt
     public final String childId;
     public final List<DelMedia> mediaList;
 
-    public final SerializableBoolean restoreState;
+    public final Ref.BooleanRef restoreState;
 
-    public RecycleBinRestorer(ProgressDialogFragment viewModel, RecycleBinActivity activity, String childId, List<DelMedia> mediaList, SerializableBoolean restoreState) {
+    public RecycleBinRestorer(ProgressDialogFragment viewModel, RecycleBinActivity activity, String childId, List<DelMedia> mediaList, Ref.BooleanRef restoreState) {
         this.viewModel = viewModel;
         this.activity = activity;
         this.childId = childId;
@@ -39,12 +40,12 @@ public final class RecycleBinRestorer implements RecycleBinActivity.RecycleBinUt
         // A "space overflow" code sets restoreState and offers the upgrade action; any other code
         // offers retry.
         if (Intrinsics.areEqual(errorMessageResultList.get(0).getCode(), "space overflow")) {
-            restoreState.value = true;
+            restoreState.element = true;
             viewModel.showFailure(activity.getString(R.string.recycle_bin_dialog_restore_fail),
                     errorMessageResultList.get(0).getMessage(),
                     activity.getString(R.string.recycle_bin_dialog_upgrade));
         } else {
-            restoreState.value = false;
+            restoreState.element = false;
             viewModel.showFailure(activity.getString(R.string.recycle_bin_dialog_restore_fail),
                     errorMessageResultList.get(0).getMessage(),
                     viewModel.getString(R.string.retry));

@@ -14,6 +14,7 @@ import com.squareup.moshi.Types
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import java.io.IOException
+import kotlin.jvm.internal.Ref
 
 /**
  * Sends commentMessage as a reply to dialog.selectedComment, or as a top-level comment when that
@@ -23,7 +24,7 @@ import java.io.IOException
 internal class ReleaseCommentCoroutine(
     private val commentMessage: String,
     private val dialog: MediaCommentsDialog,
-    private val sendingState: SerializableBoolean
+    private val sendingState: Ref.BooleanRef
 ) {
 
     suspend operator fun CoroutineScope.invoke() {
@@ -98,7 +99,7 @@ internal class ReleaseCommentCoroutine(
 
         // Failure keeps the typed text and selectedComment, so the user can retry as is.
         if (payload?.data == null) {
-            sendingState.value = false
+            sendingState.element = false
             dialog.findViewById<TextView>(R.id.releaseTextView).isEnabled = true
             dialog.findViewById<TextView>(R.id.commentHintTextView).isEnabled = true
             dialog.findViewById<TextView>(R.id.commentTextView).isEnabled = true
@@ -121,7 +122,7 @@ internal class ReleaseCommentCoroutine(
 
         // Set false before setLoaded so a pending HideLoadingAfterDelay does not restart the
         // spinner.
-        sendingState.value = false
+        sendingState.element = false
         dialog.selectedComment = null
         dialog.findViewById<LoadingView>(R.id.commentLoadingView).setLoaded()
         dialog.findViewById<TextView>(R.id.commentHintTextView).isEnabled = true
@@ -158,13 +159,13 @@ internal class ReleaseCommentCoroutine(
     }
 
     private class HideLoadingAfterDelay(
-        private val state: SerializableBoolean,
+        private val state: Ref.BooleanRef,
         private val dialog: MediaCommentsDialog
     ) {
 
         suspend fun run() {
             delay(800)
-            if (state.value) {
+            if (state.element) {
                 dialog.findViewById<LoadingView>(R.id.commentLoadingView).restartLoading()
             }
         }

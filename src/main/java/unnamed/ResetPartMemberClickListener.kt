@@ -7,10 +7,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.ui.batch.MediaModifyPrivacyActivity
 import com.netease.qin.R
+import kotlin.jvm.internal.Ref
 
 class ResetPartMemberClickListener(
     private val activity: MediaModifyPrivacyActivity,
-    private val visibility: MutableHolder<String>
+    private val visibility: Ref.ObjectRef<String>
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         val partMemberSelectRecyclerView = activity.findViewById<RecyclerView>(R.id.partMemberSelectRecyclerView)
@@ -34,6 +35,6 @@ class ResetPartMemberClickListener(
         activity.findViewById<ImageView>(R.id.allMemberVisibleCheckImageView).setGone()
         activity.findViewById<ImageView>(R.id.partMemberVisibleCheckImageView).fadeIn()
         // Switches to partial visibility, matching the check mark shown above.
-        visibility.value = "somebody_can_see"
+        visibility.element = "somebody_can_see"
     }
 }

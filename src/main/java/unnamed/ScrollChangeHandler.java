@@ -8,9 +8,10 @@ import com.netease.boo.ui.adapter.preview.PreviewScrollView;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Kinds 0 to 3 record into a SerializableBoolean whether the view is scrolled to the top. Any
+ * Kinds 0 to 3 record into a Ref.BooleanRef whether the view is scrolled to the top. Any
  * other kind, including the 4 set by the fragment constructor, drives the fragment's info panel.
  */
 public final class ScrollChangeHandler
@@ -86,33 +87,33 @@ public final class ScrollChangeHandler
         }
         break;
       case 0:
-        SerializableBoolean ScrollVal = (SerializableBoolean) target;
+        Ref.BooleanRef ScrollVal = (Ref.BooleanRef) target;
         List<?> pendingChildren = MediaBatchCopyDialog.pendingChildren;
         n3 = 0;
         // True only when the vertical scroll is exactly 0.
-        ScrollVal.value = n1 != n3 ? false : atTop;
+        ScrollVal.element = n1 != n3 ? false : atTop;
         break;
       case 1:
-        ScrollVal = (SerializableBoolean) target;
+        ScrollVal = (Ref.BooleanRef) target;
         int flag = ChildrenCopyDialog.DEFAULT_FLAG2;
         n3 = 0;
-        ScrollVal.value = n1 != n3 ? false : atTop;
+        ScrollVal.element = n1 != n3 ? false : atTop;
         break;
       case 3:
-        ScrollVal = (SerializableBoolean) target;
+        ScrollVal = (Ref.BooleanRef) target;
         flag = MediaPrivacyEditorDialog.DEFAULT_FLAG;
         n3 = 0;
-        ScrollVal.value = n1 != n3 ? false : atTop;
+        ScrollVal.element = n1 != n3 ? false : atTop;
         break;
       case 2:
-        ScrollVal = (SerializableBoolean) target;
+        ScrollVal = (Ref.BooleanRef) target;
         flag = PrivacyEditorDialog.DEFAULT_STYLE_INDEX;
         n3 = 0;
-        ScrollVal.value = n1 != n3 ? false : atTop;
+        ScrollVal.element = n1 != n3 ? false : atTop;
     }
   }
   
-  public ScrollChangeHandler(SerializableBoolean target, int kind) {
+  public ScrollChangeHandler(Ref.BooleanRef target, int kind) {
     this.kind = kind;
     this.target = target;
   }

@@ -22,6 +22,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
 import java.io.IOException
+import kotlin.jvm.internal.Ref
 
 /**
  * Fetches a share link for the selected medias and hands it to the chosen channel. Toasts from
@@ -31,7 +32,7 @@ class ShareMediasSuspend(private val user: User,
                          private val activity: MultiMediaShareActivity,
                          private val medias: List<Media>,
                          private val child: Child,
-                         private val customContent: MutableHolder<String>,
+                         private val customContent: Ref.ObjectRef<String>,
                          private val shareChannel: InviteShareType) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // Prefers the user's nickname. The !! throws if there is no nickname and no current filter
@@ -49,7 +50,7 @@ class ShareMediasSuspend(private val user: User,
                         medias.map { it.id },
                         child.name,
                         childName,
-                        customContent.value
+                        customContent.element
                     )
                 )
             }
@@ -115,7 +116,7 @@ class ShareMediasSuspend(private val user: User,
                     child.name)
                 // Only an empty string falls back to the template. Whitespace-only custom text is
                 // kept.
-                val content = customContent.value.takeIf { it.isNotEmpty() } ?: String.format(activity.getString(R.string.multi_media_share_h5_content), child.name)
+                val content = customContent.element.takeIf { it.isNotEmpty() } ?: String.format(activity.getString(R.string.multi_media_share_h5_content), child.name)
                 when (shareChannel) {
                     InviteShareType.WX_SESSION, InviteShareType.WX_TIMELINE -> {
                         // A WeChat share needs a Bitmap thumbnail, so sharing waits for Glide. If

@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 /**
  * Runs one album sync for one child. While a run holds the flag in syncFlags, another run for the
@@ -64,10 +65,10 @@ class SyncAlbumCoroutine(private val childId: String) {
         log.log("Get album count", "total = $totalCount, image = ${child?.imageCount}, video = ${child?.videoCount}")
 
         // 7) Local work state
-        val cursorHolder = MutableHolder<String?>()
+        val cursorHolder = Ref.ObjectRef<String?>()
         // With no stored cursor, the sync starts from the earliest value.
-        cursorHolder.value = MediaCacheRepository.cursors[childId] ?: AppVersionOrder.EARLIEST.value
-        val startedFromEarliest = cursorHolder.value == AppVersionOrder.EARLIEST.value
+        cursorHolder.element = MediaCacheRepository.cursors[childId] ?: AppVersionOrder.EARLIEST.value
+        val startedFromEarliest = cursorHolder.element == AppVersionOrder.EARLIEST.value
 
         // 8) Start fetching growth in parallel
         val growthDeferred = async { GrowthJobCoroutine(childId).run() }
@@ -113,7 +114,7 @@ class SyncAlbumCoroutine(private val childId: String) {
                 log.log(
                     "Get cache",
                     "initialized = $initialized, cacheSize = ${cachedChunk?.media?.size}" +
-                        ", currentCursor = ${cursorHolder.value}, cacheCursor = ${cachedChunk?.cursor}" +
+                        ", currentCursor = ${cursorHolder.element}, cacheCursor = ${cachedChunk?.cursor}" +
                         ", cacheVersion = ${cachedChunk?.version}, validateVersion = 8" +
                         ", cacheSupportedVersion = ${AppPreferences.configOrDefault.mediaCacheSupportedVersion}"
                 )
@@ -147,7 +148,7 @@ class SyncAlbumCoroutine(private val childId: String) {
                 log.log(
                     "Request server API",
                     "fromCache = ${cachedChunk != null}, pageSize = $pageSize, dataSize = ${items.size}" +
-                        ", currentCursor = ${cursorHolder.value}, newCursor = $nextCursor"
+                        ", currentCursor = ${cursorHolder.element}, newCursor = $nextCursor"
                 )
 
                 // 10) Merge the loaded items into the per-child model
@@ -163,7 +164,7 @@ class SyncAlbumCoroutine(private val childId: String) {
                 if (nextCursor != null) {
                     // A null nextCursor leaves the cursor unchanged, so the next round asks for
                     // the same position again.
-                    cursorHolder.value = nextCursor
+                    cursorHolder.element = nextCursor
                     MediaCacheRepository.cursors[childId] = nextCursor
                 }
                 MediaCacheRepository.mediaByChild[childId] = finalMedia

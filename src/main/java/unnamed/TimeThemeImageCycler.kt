@@ -7,13 +7,14 @@ import com.netease.boo.model.Media
 import com.netease.boo.model.server.timeTheme.TimeConfig
 import com.netease.boo.ui.TimeSubActivity
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import kotlin.jvm.internal.Ref
 
 /**
  * Each time an animation ends, this advances the shared index and loads the next cover into the
  * second view of the pair at the head of coverPairs.
  */
 class TimeThemeImageCycler(private val activity: TimeSubActivity,
-                           private val index: SupposedHeight,
+                           private val index: Ref.IntRef,
                            private val count: Int,
                            private val coverMediaList: List<Media>,
                            private val config: TimeConfig,
@@ -24,11 +25,11 @@ class TimeThemeImageCycler(private val activity: TimeSubActivity,
         if (!activity.isDestroyed) {
             // The index wraps to 0 on reaching count, so count 3 gives 1, 2, 0, 1. count must be
             // at least 1.
-            index.value++
-            if (index.value == count) {
-                index.value = 0
+            index.element++
+            if (index.element == count) {
+                index.element = 0
             }
-            val coverMedia = coverMediaList[index.value % count]
+            val coverMedia = coverMediaList[index.element % count]
             val coverPair = activity.coverPairs.peek() as Pair<ImageView, ImageView>
             // This always uses the first configured resolution.
             val mediaUrl = MediaUtil.resolveMediaUrl(coverMedia, config.resolution[0], "2")

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.netease.boo.ui.TimeSubActivity;
 import com.netease.boo.util.view.ToolbarView;
 import com.netease.qin.R;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Switches between the header's own back button and title and the full toolbar, depending on how
@@ -15,9 +16,9 @@ import com.netease.qin.R;
 public final class ToolbarScrollListener implements View.OnScrollChangeListener {
 
     public final TimeSubActivity activity;
-    public final SupposedHeight supposedHeight;
+    public final Ref.IntRef supposedHeight;
 
-    public ToolbarScrollListener(TimeSubActivity timeSubActivity, SupposedHeight supposedHeight) {
+    public ToolbarScrollListener(TimeSubActivity timeSubActivity, Ref.IntRef supposedHeight) {
         this.activity = timeSubActivity;
         this.supposedHeight = supposedHeight;
     }
@@ -27,11 +28,11 @@ public final class ToolbarScrollListener implements View.OnScrollChangeListener 
         // supposedHeight is read through its holder on every scroll, so a value assigned after
         // construction is still used.
         TimeSubActivity activity = this.activity;
-        SupposedHeight supposedHeight = this.supposedHeight;
+        Ref.IntRef supposedHeight = this.supposedHeight;
         // Toolbar mode starts once y is strictly greater than the header height minus
         // supposedHeight. For example, with a header of 600 and supposedHeight 150, y of 451 or
         // more shows the toolbar.
-        boolean over = activity.getBinding().headerView.getHeight() - supposedHeight.value < y;
+        boolean over = activity.getBinding().headerView.getHeight() - supposedHeight.element < y;
         if (over) {
             ToolbarView toolbarView = activity.getBinding().toolbarView;
             ViewExtensionsKt.fadeIn(toolbarView);

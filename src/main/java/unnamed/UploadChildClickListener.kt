@@ -8,21 +8,22 @@ import com.netease.boo.model.Relation
 import com.netease.boo.ui.upload.UploadSelectChildActivity
 import com.netease.boo.util.view.ExpandedRecyclerView
 import com.netease.qin.R
+import kotlin.jvm.internal.Ref
 
 class UploadChildClickListener(
     private val child: Child,
-    private val selection: MutableHolder<MemberLevel>,
+    private val selection: Ref.ObjectRef<MemberLevel>,
     private val activity: UploadSelectChildActivity
 ) : Function1<View, Unit> {
 
     override fun invoke(p1: View) {
-        val childId = MutableHolder<String>()
-        childId.value = child.id
+        val childId = Ref.ObjectRef<String>()
+        childId.element = child.id
         val title: String
         val content: String
         val action: String
         // Ranks below 2 get the upgrade dialog; rank 2 and above get the VIP dialog.
-        if (selection.value.rank < 2) {
+        if (selection.element.rank < 2) {
             title = activity.getString(R.string.upload_select_child_dialog_upgrade_title)
             content = activity.getString(R.string.upload_select_child_dialog_upgrade_content)
 
@@ -49,7 +50,7 @@ class UploadChildClickListener(
 
             // Replaces the clicked child's id, so the event and action callback target this
             // group's first child.
-            childId.value = group.first().child.id
+            childId.element = group.first().child.id
             val groupChildName = group.first().child.name
             // Names of 1 to 7 characters go into the button text; empty or longer names get the
             // generic album label.
@@ -65,7 +66,7 @@ class UploadChildClickListener(
         }
 
         // Fired after the branch above, so it reports the id chosen there.
-        AnalyticsBusHolder.fire(PrivilegeDialogOpenEvent("vip", childId.value))
+        AnalyticsBusHolder.fire(PrivilegeDialogOpenEvent("vip", childId.element))
 
         // Receives the same holder, so it sees the id picked above.
         val actionCallback = ActionCallback(

@@ -12,6 +12,7 @@ import com.netease.boo.ui.AlbumStorageActivity
 import com.netease.boo.ui.upload.UploadSelectChildActivity
 import com.netease.boo.util.view.ChildAvatarView
 import com.netease.qin.R
+import kotlin.jvm.internal.Ref
 
 /** The albums the upload can go to, one row each with its check; a tap asks the listener. */
 class SelectChildAdapter(selections: List<TimeChildrenFilterItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -56,14 +57,14 @@ class UploadChildSelectListener(
     private val adapter: SelectChildAdapter,
     private val checker: UploadPrivilegesChecker,
     private val activity: UploadSelectChildActivity,
-    private val vipLevel: MutableHolder<MemberLevel>
+    private val vipLevel: Ref.ObjectRef<MemberLevel>
 ) : (Int) -> Unit {
     override fun invoke(position: Int) {
         val item = adapter.data.getOrNull(position) ?: return
         val update = {
             adapter.notifyItemChanged(position)
             activity.setUploadEnabled(adapter.selectedCount() > 0)
-            if (vipEnabled) vipLevel.value = activity.updateAlbumPrivilege(adapter.getSelections())
+            if (vipEnabled) vipLevel.element = activity.updateAlbumPrivilege(adapter.getSelections())
         }
         if (item.isActive) {
             item.setFlag(false)
@@ -93,15 +94,15 @@ class PrivilegeDialogOpenEvent(type: String, childId: String) : AnalyticsBusHold
  * (its storage and VIP page, as the limit dialogs' upgrade does); otherwise it only closes.
  */
 class ActionCallback(
-    private val selection: MutableHolder<MemberLevel>,
-    private val childId: MutableHolder<String>,
+    private val selection: Ref.ObjectRef<MemberLevel>,
+    private val childId: Ref.ObjectRef<String>,
     private val activity: UploadSelectChildActivity
 ) : () -> Unit {
     override fun invoke() {
-        if (selection.value.rank < 2) {
+        if (selection.element.rank < 2) {
             val from = PageSource.ALBUM_PRIVILEGE_DIALOG_BASIC.value
-            AnalyticsBusHolder.post(VipEntranceAction(from, "upgrade", childId.value))
-            AlbumStorageActivity.start(activity, null, childId.value, from)
+            AnalyticsBusHolder.post(VipEntranceAction(from, "upgrade", childId.element))
+            AlbumStorageActivity.start(activity, null, childId.element, from)
         }
     }
 }

@@ -43,7 +43,6 @@ import unnamed.ErrorResultFactory
 import unnamed.ExceptionFactory
 import unnamed.LockCheckActivity
 import unnamed.PlaybackController
-import unnamed.SerializableBoolean
 import unnamed.UploadApi
 import com.netease.boo.network.requestBody.TokenTypeReq
 import com.netease.boo.network.api.Visibility
@@ -67,6 +66,7 @@ import unnamed.setClickAction
 import unnamed.setInvisible
 import unnamed.withIoContext as withIO
 import unnamed.withMainContext as withMain
+import kotlin.jvm.internal.Ref
 
 class AvatarClipActivity: LockCheckActivity(), PageContract {
 
@@ -183,7 +183,7 @@ class AvatarClipActivity: LockCheckActivity(), PageContract {
         /**
          * 确认按钮点击只有一次有效
          */
-        val confirmed = SerializableBoolean()
+        val confirmed = Ref.BooleanRef()
         // Spring back to the default scale when released below it
         avatarClipImageView.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP && avatarClipImageView.scale < defaultScale) {
@@ -201,10 +201,10 @@ class AvatarClipActivity: LockCheckActivity(), PageContract {
         }
 
         confirmButton.setClickAction {
-            if (!confirmed.value) {
+            if (!confirmed.element) {
                 // Blocks repeated taps while a submission runs. It is cleared only when the token
                 // request or the upload fails, so the user can try again.
-                confirmed.value = true
+                confirmed.element = true
                 loadingView.fadeIn()
                 launchIo { avatarClipUploadCoroutine(this@AvatarClipActivity, image, rotation, confirmed) }
             }

@@ -7,18 +7,18 @@ import android.net.Uri
 import android.widget.ProgressBar
 import android.widget.Toast
 import kotlinx.coroutines.CoroutineScope
-import unnamed.SerializableBoolean
 import unnamed.PlaybackController
 import unnamed.ViewUtils
 import unnamed.setInvisible
 import unnamed.withMainContext
+import kotlin.jvm.internal.Ref
 
 /**
  * Crops and compresses the picked image, then returns the bytes to the caller or uploads them and
  * stores the URL, depending on selectorMode.
  */
 suspend fun CoroutineScope.avatarClipUploadCoroutine(
-    activity: AvatarClipActivity, uri: Uri, option: Int, isUploading: SerializableBoolean
+    activity: AvatarClipActivity, uri: Uri, option: Int, isUploading: Ref.BooleanRef
 ): Unit {
     // A null crop result ends the coroutine before any network call.
     val data: ByteArray = activity.cropAndCompressAvatar(uri, option) ?: return
@@ -33,7 +33,7 @@ suspend fun CoroutineScope.avatarClipUploadCoroutine(
     val uploadToken: String = activity.fetchUploadToken() ?: run {
         // Resets the uploading flag and hides the loader so the user can pick again.
         withMainContext {
-            isUploading.value = false
+            isUploading.element = false
             activity.findViewById<ProgressBar>(R.id.loadingView).setInvisible()
             ViewUtils.showToast(activity, "网路出现问题，请稍后重试！")
         }
@@ -47,7 +47,7 @@ suspend fun CoroutineScope.avatarClipUploadCoroutine(
     }
     when (val uploadResult = activity.uploadImageBytes(data, config, uploadToken, listener)) {
         null -> withMainContext {
-            isUploading.value = false
+            isUploading.element = false
             activity.findViewById<ProgressBar>(R.id.loadingView).setInvisible()
             ViewUtils.showToast(activity, "上传头像遇到了小问题，请稍后重试！", Toast.LENGTH_LONG)
         }

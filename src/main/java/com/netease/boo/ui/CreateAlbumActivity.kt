@@ -38,7 +38,6 @@ import unnamed.MemberItem
 import unnamed.MemberSelectAdapter
 import unnamed.MessageDialog
 import unnamed.SdkHolder
-import unnamed.SerializableBoolean
 import com.netease.qin.R.id as ViewIds2
 import unnamed.MiscUtilsKt
 import unnamed.applyTextStroke
@@ -49,6 +48,7 @@ import unnamed.getStringRes
 import unnamed.launchMain
 import unnamed.setClickAction
 import unnamed.setupClearableEditText
+import kotlin.jvm.internal.Ref
 
 class CreateAlbumActivity : LockCheckActivity() {
     @JvmField var gender: Gender? = null
@@ -181,7 +181,7 @@ class CreateAlbumActivity : LockCheckActivity() {
         (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         // One flag per activity instance, handed to the submit action.
-        val dataLock = SerializableBoolean()
+        val dataLock = Ref.BooleanRef()
 
         findViewById<Button>(ViewIds2.nextTepButton).setClickAction(action = CreateAlbumSubmitAction(dataLock, this)::invoke)
 

@@ -31,7 +31,6 @@ import unnamed.ExceptionFactory
 import unnamed.LockCheckActivity
 import unnamed.MoshiJson
 import unnamed.ResponseParser
-import unnamed.SerializableBoolean
 import unnamed.UploadApi
 import unnamed.UploadResult
 import unnamed.launchMain
@@ -46,6 +45,7 @@ import unnamed.setClickAction
 import unnamed.withDefaultContext
 import unnamed.withMainContext
 import java.io.IOException
+import kotlin.jvm.internal.Ref
 
 /**
  * Lets the user pick an avatar for the child passed in "arg_new_child", uploads it if one was
@@ -97,13 +97,13 @@ class CreateAlbumPickAvatarActivity : LockCheckActivity() {
         }
 
         // 防止重复点击创建
-        val isCreating = SerializableBoolean()
+        val isCreating = Ref.BooleanRef()
         // isCreating blocks a second tap until the upload and the child's new avatar are done
         // (AvatarUploadCoroutine clears it), and navigation follows.
         findViewById<Button>(ViewIds.createAlbumButton).also {
             it.setClickAction {
-                if (isCreating.value) return@setClickAction
-                isCreating.value = true
+                if (isCreating.element) return@setClickAction
+                isCreating.element = true
                 findViewById<com.netease.boo.util.view.LoadingView>(ViewIds.loadingView).restartLoading()
                 launchMain { AvatarUploadCoroutine(this@CreateAlbumPickAvatarActivity, isCreating).run() }
             }

@@ -2,17 +2,17 @@ package com.netease.boo.ui
 
 import com.netease.boo.util.view.LoadingView
 import kotlinx.coroutines.delay
-import unnamed.SerializableBoolean
 import com.netease.qin.R.id as ViewIds
+import kotlin.jvm.internal.Ref
 
 class HandlePermissionsDelayedHideCoroutine(
-    private val permissions: SerializableBoolean,
+    private val permissions: Ref.BooleanRef,
     private val activity: LocalAlbumActivity
 ) {
     suspend fun run() {
         // The value is read only after two seconds; cancelling during the delay skips the restart.
         delay(2000)
-        if (!permissions.value) {
+        if (!permissions.element) {
             activity.findViewById<LoadingView>(ViewIds.loadingView).restartLoading()
         }
     }

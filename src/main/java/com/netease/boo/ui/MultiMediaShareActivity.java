@@ -50,7 +50,6 @@ import unnamed.MediaSizeComparator;
 import unnamed.MediaUtil;
 import unnamed.MoreButtonClickListener;
 import unnamed.MultiMediaShareBinding;
-import unnamed.MutableHolder;
 import kotlin.jvm.functions.Function0;
 import unnamed.ShareMediasSuspend;
 import unnamed.SharePosterClickListener;
@@ -63,6 +62,7 @@ import unnamed.TrackingEvent;
 import unnamed.ViewExtensionsKt;
 import unnamed.ViewUtils;
 import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Ref;
 
 final public class MultiMediaShareActivity extends LockCheckActivity {
 
@@ -272,8 +272,8 @@ final public class MultiMediaShareActivity extends LockCheckActivity {
             return;
         }
 
-        final MutableHolder<String> descriptionHolder = new MutableHolder<>();
-        descriptionHolder.value = "";
+        final Ref.ObjectRef<String> descriptionHolder = new Ref.ObjectRef<>();
+        descriptionHolder.element = "";
 
         List medias = CollectionUtils.toList(multiMediaShareActivity.selectedMediaList);
         // Use the description shared by the most selected media.
@@ -293,7 +293,7 @@ final public class MultiMediaShareActivity extends LockCheckActivity {
                 List sameDescription = CollectionUtils.sortedWith(arrayList, new MediaSizeComparator<>());
                 if (i < sameDescription.size()) {
                     i = sameDescription.size();
-                    descriptionHolder.value = description;
+                    descriptionHolder.element = description;
                 }
             }
         }

@@ -16,7 +16,6 @@ import unnamed.LockCheckActivity
 import unnamed.MediaApi
 import unnamed.OpenMvPreviewAction
 import unnamed.PhotoGridStyle
-import unnamed.SupposedHeight
 import unnamed.SupposedHeightInsetsListener
 import unnamed.TimeThemeImageCycler
 import unnamed.TimeMediaAdapter
@@ -26,6 +25,7 @@ import unnamed.ToolbarScrollListener
 import unnamed.callOrToastError
 import unnamed.launchMain
 import unnamed.setClickAction
+import kotlin.jvm.internal.Ref
 
 /**
  * An MV theme's page: its media's pictures take turns in the header (TimeThemeImageCycler), under
@@ -60,7 +60,7 @@ class TimeSubActivity : LockCheckActivity() {
         binding.backImageView.setClickAction(action = BackPressClickListener(this)::invoke)
         binding.toolbarView.setOnDrawerClickListener { onBackPressed() }
         binding.playTextView.setClickAction(action = OpenMvPreviewAction(this, theme.id)::invoke)
-        val statusBarHeight = SupposedHeight()
+        val statusBarHeight = Ref.IntRef()
         binding.root.setOnApplyWindowInsetsListener(SupposedHeightInsetsListener(statusBarHeight, this))
         binding.scrollView.setOnScrollChangeListener(ToolbarScrollListener(this, statusBarHeight))
 
@@ -73,7 +73,7 @@ class TimeSubActivity : LockCheckActivity() {
             val covers: List<Media> = MediaApi.callOrToastError { listMedia(theme.themeInfo.media.map { it.id }) }?.data?.media.orEmpty()
             if (covers.isNotEmpty() && !isDestroyed) {
                 val size = resources.displayMetrics.widthPixels
-                coverCycler = TimeThemeImageCycler(this@TimeSubActivity, SupposedHeight().apply { value = -1 }, covers.size, covers, theme.themeInfo.config, size)
+                coverCycler = TimeThemeImageCycler(this@TimeSubActivity, Ref.IntRef().apply { element = -1 }, covers.size, covers, theme.themeInfo.config, size)
                 if (resumed) startCycling()
                 // the theme's media in the album's grid rows; a tap opens them in TimeMediaPreviewActivity
                 binding.mediaRecyclerView.layoutManager = LinearLayoutManager(this@TimeSubActivity)

@@ -16,7 +16,6 @@ import unnamed.ForgotPasswordAction
 import unnamed.Launchable
 import unnamed.LockCheckActivity
 import unnamed.MessageDialog
-import unnamed.MutableHolder
 import unnamed.PageContract
 import unnamed.PasswordTextWatcher
 import unnamed.ValueProvider
@@ -27,6 +26,7 @@ import unnamed.setClickAction
 import unnamed.setInvisible
 import unnamed.showKeyboard
 import unnamed.ViewUtils
+import kotlin.jvm.internal.Ref
 
 /**
  * Sets, closes, modifies or resets the lock-screen password. The mode comes from the
@@ -86,8 +86,8 @@ class AccessPasswordActivity : LockCheckActivity(), PageContract {
         findViewById<TextView>(R.id.accessPwdInputHintTextView).applyTextStroke()
         findViewById<ToolbarView>(R.id.accessPwdToolbar).setOnDrawerClickListener { onBackPressed() }
 
-        val previousText = MutableHolder<String>()
-        previousText.value = ""
+        val previousText = Ref.ObjectRef<String>()
+        previousText.element = ""
         findViewById<PasswordEditText>(R.id.passwordEditText).addTextChangedListener(PasswordTextWatcher(this, previousText))
         findViewById<TextView>(R.id.forgotPwdTextView).setClickAction(action = ForgotPasswordAction(this))
     }

@@ -17,13 +17,13 @@ import unnamed.ErrorEvent
 import unnamed.EventListener
 import unnamed.LockCheckActivity
 import unnamed.MemberRole
-import unnamed.MutableHolder
 import unnamed.NullSentinel
 import unnamed.PrivacyConfirmClickListener
 import unnamed.ResetPartMemberClickListener
 import unnamed.ViewUtils
 import unnamed.setClickAction
 import unnamed.setGone
+import kotlin.jvm.internal.Ref
 
 /**
  * Edits privacy for the media ids passed in "arg_media_ids". Current-child members holding
@@ -80,7 +80,7 @@ class MediaModifyPrivacyActivity : LockCheckActivity() {
             finish()
         } else {
             // One holder shared by the two option listeners and the confirm listener.
-            val privacyHolder = MutableHolder<String>()
+            val privacyHolder = Ref.ObjectRef<String>()
 
             findViewById<ImageView>(R.id.allMemberVisibleCheckImageView).setGone()
             findViewById<ImageView>(R.id.partMemberVisibleCheckImageView).setGone()

@@ -27,7 +27,6 @@ import unnamed.BaseFragment
 import unnamed.BubbleTextView
 import unnamed.ChildrenRepository
 import unnamed.DateFormatter
-import unnamed.FloatValue
 import unnamed.FunctionGuideEvent
 import unnamed.Launchable
 import unnamed.LockCheckActivity
@@ -44,6 +43,7 @@ import unnamed.disableView
 import unnamed.removeTextStroke
 import unnamed.setClickAction
 import unnamed.setGone
+import kotlin.jvm.internal.Ref
 
 class QuickLocateActivity : LockCheckActivity() {
 
@@ -329,8 +329,8 @@ class QuickLocateActivity : LockCheckActivity() {
         }
 
         // controller
-        val quickLocatePanelX = FloatValue()
-        val quickLocatePanelY = FloatValue()
+        val quickLocatePanelX = Ref.FloatRef()
+        val quickLocatePanelY = Ref.FloatRef()
         findViewById<FrameLayout>(R.id.quickLocateTypeSwitch).setClickAction { QuickLocateSwitchToggle(this).invoke(it) }
         findViewById<View>(R.id.quickLocateQuitPanel).setClickAction { QuickLocateClick(this).invoke(it) }
         findViewById<View>(R.id.quickLocateQuitPanel).setOnTouchListener(QuickLocateTouchListener(quickLocatePanelX, quickLocatePanelY, this, 0))

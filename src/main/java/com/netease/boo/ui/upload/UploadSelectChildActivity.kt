@@ -21,7 +21,6 @@ import unnamed.ChildrenRepository
 import unnamed.EventListener
 import unnamed.LockCheckActivity
 import unnamed.MemberRole
-import unnamed.MutableHolder
 import unnamed.SelectionTrackerHolder
 import unnamed.TimeChildrenFilterItem
 import unnamed.ChildrenChangedEvent
@@ -36,6 +35,7 @@ import unnamed.launchMain
 import unnamed.loadChildMembers
 import unnamed.setClickAction
 import unnamed.setGone
+import kotlin.jvm.internal.Ref
 
 class UploadSelectChildActivity : LockCheckActivity() {
 
@@ -120,7 +120,7 @@ class UploadSelectChildActivity : LockCheckActivity() {
 
             var vipEnabled = AppPreferences.userConfigOrDefault.enablePayMoney
 
-            val vipLevel = MutableHolder<MemberLevel>()
+            val vipLevel = Ref.ObjectRef<MemberLevel>()
 
             val childSelections = uploadChildren.map { child ->
                 val selected = child.id == targetChild.id && !targetChild.wouldExceedLimit(totalSize)
@@ -134,7 +134,7 @@ class UploadSelectChildActivity : LockCheckActivity() {
             setUploadEnabled(uploadEnabled)
             // vipLevel is shared with the listener and the privilege click action, so they see the
             // level of this initial selection.
-            vipLevel.value = updateAlbumPrivilege(childSelections.filter { it.selected })
+            vipLevel.element = updateAlbumPrivilege(childSelections.filter { it.selected })
 
             val childIds = childSelections.map { it.child.id }
             launchMain { loadChildMembers(childIds) }

@@ -13,7 +13,7 @@ import unnamed.FadingDateRecyclerView;
 import kotlin.ranges.IntRange;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import unnamed.SerializableBoolean;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Year, month and day wheels sit side by side, each with width 0 and weight 1, so each gets a
@@ -65,12 +65,12 @@ public final class DatePickerView extends LinearLayout {
 
         // All three flags are passed to every wheel's center listener, so they are shared state
         // across the wheels.
-        SerializableBoolean isYearValid = new SerializableBoolean();
-        isYearValid.value = true;
-        SerializableBoolean isMonthValid = new SerializableBoolean();
-        isMonthValid.value = true;
-        SerializableBoolean isDayValid = new SerializableBoolean();
-        isDayValid.value = true;
+        Ref.BooleanRef isYearValid = new Ref.BooleanRef();
+        isYearValid.element = true;
+        Ref.BooleanRef isMonthValid = new Ref.BooleanRef();
+        isMonthValid.element = true;
+        Ref.BooleanRef isDayValid = new Ref.BooleanRef();
+        isDayValid.element = true;
         yearPicker.setCenterListener(new DatePickerChangeHandler(isYearValid, isMonthValid, this, isDayValid));
         monthPicker.setCenterListener(new DatePickerChangeHandler2(isMonthValid, isYearValid, isDayValid, this));
         dayPicker.setCenterListener(new DatePickerChangeHandler3(isDayValid, isYearValid, isMonthValid, this));

@@ -25,8 +25,8 @@ import kotlin.math.abs
 
 import android.animation.ObjectAnimator
 import unnamed.AppUtils
-import unnamed.FloatValue
 import unnamed.OutlineProviders
+import kotlin.jvm.internal.Ref
 
 /**
  * A widget that enables fast (or 'flick') scrolling of a [RecyclerView].
@@ -119,8 +119,8 @@ class FastScroller : FrameLayout {
 
     @SuppressLint("ClickableViewAccessibility")
     fun initListeners() {
-        val handleMoveStartTouchState = FloatValue()
-        val handleMoveEndTouchState = FloatValue()
+        val handleMoveStartTouchState = Ref.FloatRef()
+        val handleMoveEndTouchState = Ref.FloatRef()
 
         // Slop of 5 dp before a touch counts as a drag.
         val touchSlop = run {
@@ -161,12 +161,12 @@ class FastScroller : FrameLayout {
                         vibrator.vibrate(30L)
                     }
 
-                    handleMoveStartTouchState.value = event.rawY
+                    handleMoveStartTouchState.element = event.rawY
                     val handleLoc = IntArray(2)
                     handle.getLocationInWindow(handleLoc);
                     // Distance from the finger to the handle's centre, kept so the handle does not
                     // jump to centre itself under the finger.
-                    touchOffset = handleMoveStartTouchState.value -
+                    touchOffset = handleMoveStartTouchState.element -
                             (handleLoc[1] + (handle.height / 2));
                     // Returning false lets the view's own touch handling run, so the click
                     // listener can still fire.
@@ -177,9 +177,9 @@ class FastScroller : FrameLayout {
                     // Dragging starts only past the slop. The offset then shifts by the slop in
                     // the direction of travel, so the handle starts from where it was instead of
                     // leaping by the slop.
-                    if (moved || abs(y - handleMoveStartTouchState.value) > touchSlop) {
+                    if (moved || abs(y - handleMoveStartTouchState.element) > touchSlop) {
                         if (!moved) {
-                            if (y > handleMoveStartTouchState.value) {
+                            if (y > handleMoveStartTouchState.element) {
                                 touchOffset += touchSlop.toFloat()
                             } else {
                                 touchOffset -= touchSlop.toFloat()
@@ -233,7 +233,7 @@ class FastScroller : FrameLayout {
                     handle.findViewById<ImageView>(R.id.fastScrollerImage)
                         .setBackgroundResource(R.drawable.bg_fast_scroller_handle)
 
-                    handleMoveEndTouchState.value = event.rawY
+                    handleMoveEndTouchState.element = event.rawY
 
                     scrollListener.onScrollEnd()
 
