@@ -3,6 +3,7 @@ package unnamed;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -23,7 +24,7 @@ public final class CertificateChainSupplier extends Lambda implements NoArgFunct
         // Fails when the connection has no handshake yet.
         NullChecks.checkNotNull(handshake);
         Iterable certificates = handshake.peerCertificates();
-        ArrayList arrayList = new ArrayList(CollectionUtils2.sizeOrDefault(certificates, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(certificates, 10));
         for (Certificate certificate : (Iterable<Certificate>) certificates) {
             // Any certificate that is not X.509 throws ClassCastException here.
             arrayList.add((X509Certificate) certificate);

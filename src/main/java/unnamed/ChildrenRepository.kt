@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 
 object ChildrenRepository {
-    private val eventBus = EventBus<ChildrenObserver>(1)
+    private val eventBus = EventBus<ChildEvent>(1)
     val children = mutableListOf<Child>().apply {
         AppPreferences.children?.let(this::addAll)
     }
@@ -146,11 +146,11 @@ object ChildrenRepository {
         }
     }
 
-    fun subscribeEvents(subscriber: EventListener<ChildrenObserver>, vararg events: Class<out ChildEvent>) {
+    fun subscribeEvents(subscriber: EventListener<ChildEvent>, vararg events: Class<out ChildEvent>) {
         eventBus.subscribe(subscriber, *events)
     }
 
-    fun unsubscribeEvents(subscriber: EventListener<ChildrenObserver>) {
+    fun unsubscribeEvents(subscriber: EventListener<ChildEvent>) {
         eventBus.unsubscribe(subscriber)
     }
 
@@ -219,7 +219,7 @@ object ChildrenRepository {
             } else if (result is ApiResult) {
                 // On failure the callback receives the map from the last successful sync.
                 callback?.invoke(false, memberMap)
-                eventBus.post(SyncFailedEvent::class.java, SyncFailedLambda(result.message))
+                eventBus.post(ErrorEvent::class.java, SyncFailedLambda(result.message))
             }
             isSyncing = false
         }
@@ -305,7 +305,7 @@ object ChildrenRepository {
         saveChildren()
         // The callback and the event both run before the current child is reset below.
         callback?.invoke(getChildrenCopy())
-        eventBus.post(ChildrenUpdatedEvent::class.java, ChildrenUpdatedLambda(getChildrenCopy()))
+        eventBus.post(ChildrenUpdated::class.java, ChildrenUpdatedLambda(getChildrenCopy()))
         val currentChild = AppPreferences.currentChild
         val newCurrentChild = if (currentChild == null) {
             children.getOrNull(0)

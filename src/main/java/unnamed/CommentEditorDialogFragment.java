@@ -28,6 +28,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.ranges.IntRange;
 import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
@@ -173,7 +174,7 @@ public final class CommentEditorDialogFragment extends com.google.android.materi
 
         boolean isEmptyName = true;
         if (userTag != null) {
-            isEmptyName = StringUtils4.isBlank(userTag);
+            isEmptyName = StringsKt.isBlank(userTag);
         }
 
         String replyName = "";

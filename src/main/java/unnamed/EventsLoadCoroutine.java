@@ -11,6 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.io.CloseableKt;
 import kotlin.ResultKt;
 
 /**
@@ -72,10 +73,10 @@ public final class EventsLoadCoroutine extends SuspendLambda implements Function
             }
             catch (Throwable throwable) {
                 // Close the cursor, keeping the original failure.
-                CloseUtils.closeFinally(cursor, throwable);
+                CloseableKt.closeFinally(cursor, throwable);
                 throw throwable;
             }
-            CloseUtils.closeFinally(cursor, null);
+            CloseableKt.closeFinally(cursor, null);
             return list;
         }
         catch (SQLiteFullException throwable) {

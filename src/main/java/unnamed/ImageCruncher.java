@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.Pair;
+import kotlin.io.CloseableKt;
 import kotlin.ResultKt;
 
 /**
@@ -115,7 +116,7 @@ public final class ImageCruncher {
             t = throwable;
             throw throwable;
         } finally {
-            CloseUtils.close(safeInputStream, t);
+            CloseableKt.closeFinally(safeInputStream, t);
         }
 
 
@@ -248,7 +249,7 @@ public final class ImageCruncher {
                     t1 = throwable;
                     throw throwable;
                 } finally {
-                    CloseUtils.close(outputStream, t1);
+                    CloseableKt.closeFinally(outputStream, t1);
                 }
                 long compressEndMillis = SystemClock.elapsedRealtime();
                 if (cruncher.debug) {
@@ -268,13 +269,13 @@ public final class ImageCruncher {
                 compressError = throwable;
                 throw throwable;
             } finally {
-                CloseUtils.close(compressor, compressError);
+                CloseableKt.closeFinally(compressor, compressError);
             }
         } catch (Throwable throwable) {
             decompressError = throwable;
             throw throwable;
         } finally {
-            CloseUtils.close(decompressor, decompressError);
+            CloseableKt.closeFinally(decompressor, decompressError);
         }
         return file;
     }

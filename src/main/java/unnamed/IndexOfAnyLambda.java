@@ -6,6 +6,7 @@ import java.util.NoSuchElementException;
 import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
 import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -49,7 +50,7 @@ public final class IndexOfAnyLambda extends Lambda implements Function2 {
                         throw new IllegalArgumentException("List has more than one element.");
                 }
 
-                int index = StringUtils6.indexOf$default(receiver, single, startIndex, false, 4);
+                int index = StringsKt.indexOf(receiver, single, startIndex, false);
                 if (index >= 0) {
                     indexOfFirst = new Pair<>(index, single);
                 } else {
@@ -78,7 +79,7 @@ public final class IndexOfAnyLambda extends Lambda implements Function2 {
                                     break;
                                 }
                                 String candidate = iterator.next();
-                                if (StringUtils4.regionMatches(candidate, 0, (String) receiver, startIndex, candidate.length(), ignoreCase)) {
+                                if (StringsKt.regionMatches(candidate, 0, (String) receiver, startIndex, candidate.length(), ignoreCase)) {
                                     match = candidate;
                                     break;
                                 }
@@ -110,7 +111,7 @@ public final class IndexOfAnyLambda extends Lambda implements Function2 {
                                     break;
                                 }
                                 String candidate = iterator.next();
-                                if (StringUtils6.regionMatches(candidate, 0, receiver, startIndex, candidate.length(), ignoreCase)) {
+                                if (StringsKt.regionMatches(candidate, 0, receiver, startIndex, candidate.length(), ignoreCase)) {
                                     match = candidate;
                                     break;
                                 }

@@ -12,6 +12,7 @@ import com.netease.boo.ui.InviteMemberActivity;
 import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Lambda;
 
 public final class InviteMemberClickListener extends Lambda implements Function1 {
@@ -43,7 +44,7 @@ public final class InviteMemberClickListener extends Lambda implements Function1
         // invitee. For any other relation, the state's preset name is used, whatever is in the
         // field.
         if (inviteState.relation == Relation.OTHER) {
-            s = StringExtensions.trim(((EditText)this.activity.findCachedView(R.id.memberNicknameEditText)).getText().toString()).toString();
+            s = StringsKt.trim(((EditText)this.activity.findCachedView(R.id.memberNicknameEditText)).getText().toString()).toString();
         }
         else {
             final MemberItem inviteState2 = this.activity.inviteState;

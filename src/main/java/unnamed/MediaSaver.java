@@ -22,6 +22,8 @@ import java.security.MessageDigest;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
+import androidx.core.content.ContentValuesKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Saves a media file into the shared video collection, into the app's own DCIM/public folder, or
@@ -99,10 +101,10 @@ public final class MediaSaver {
                                 } catch (Throwable e) {
                                     // The cursor is closed on both the failure path and the normal
                                     // path.
-                                    CloseUtils.closeFinally(cursor, e);
+                                    CloseableKt.closeFinally(cursor, e);
                                     throw e;
                                 }
-                                CloseUtils.closeFinally(cursor, null);
+                                CloseableKt.closeFinally(cursor, null);
                             }
                             if (duplicateFileId != null) {
                                 pres = videoCollection.buildUpon().appendPath(duplicateFileId.toString()).build();
@@ -111,7 +113,7 @@ public final class MediaSaver {
                                         "/Example_Videos");
                                 // IS_PENDING = 1 keeps the new entry hidden from other apps while
                                 // its bytes are still being written.
-                                ContentValues values = MapBuilder.toContentValues(new Pair[]{
+                                ContentValues values = ContentValuesKt.contentValuesOf(new Pair[]{
                                         new Pair<>(MediaStore.Video.Media.DISPLAY_NAME, hashedFileName),
                                         new Pair<>(MediaStore.Video.Media.RELATIVE_PATH, dirPath),
                                         new Pair<>(MediaStore.Video.Media.MIME_TYPE, imageFormat.mimeType),
@@ -132,15 +134,15 @@ public final class MediaSaver {
                                                     fos.write(tmp);
                                                 }
                                             } catch (Throwable e) {
-                                                CloseUtils.closeFinally(fos, e);
+                                                CloseableKt.closeFinally(fos, e);
                                                 throw e;
                                             }
-                                            CloseUtils.closeFinally(fos, null);
+                                            CloseableKt.closeFinally(fos, null);
                                         } catch (Throwable e) {
-                                            CloseUtils.closeFinally(pfd, e);
+                                            CloseableKt.closeFinally(pfd, e);
                                             throw e;
                                         }
-                                        CloseUtils.closeFinally(pfd, null);
+                                        CloseableKt.closeFinally(pfd, null);
                                     }
                                     // The same values object is reused. Clearing it means the
                                     // update sends only IS_PENDING = 0.
@@ -266,11 +268,11 @@ public final class MediaSaver {
                             digester.update(buffer, 0, read);
                         }
                     } catch (Throwable e) {
-                        CloseUtils.closeFinally(stream, e);
+                        CloseableKt.closeFinally(stream, e);
                         throw e;
                     }
                 } while (read != -1);
-                CloseUtils.closeFinally(stream, null);
+                CloseableKt.closeFinally(stream, null);
                 digest = digester.digest();
             }
             return ByteEncodings.toHexString(digest) + "." + suffix;

@@ -14,6 +14,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Builds quick-locate search results as day groups, newest day first, each introduced by a header
@@ -64,7 +66,7 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
     public List<QuickLocateHolder> searchMedia(String keyword, List<Media> mediaList, QuickLocateResultActivity.MediaFilter tab) {
         // Sorting newest first keeps media of the same day next to each other. Grouping depends on
         // this, because any change of day closes the open group.
-        Iterable<Media> sourceList = CollectionUtils.sortedWith(mediaList, new MediaTimeComparator<>());
+        Iterable<Media> sourceList = CollectionsKt.sortedWith(mediaList, new MediaTimeComparator<>());
         List<QuickLocateHolder> result = new ArrayList<>();
         // Shared state is reset so a new search does not mix with the groups of the last one.
         this.groupedMedia.clear();
@@ -91,7 +93,7 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                 continue;
             }
             // Descriptions that are blank after trimming never count as a match.
-            if (media.getDescription() != null && !Intrinsics.areEqual(StringUtils6.trim(media.getDescription()).toString(), "") && StringUtils6.contains(media.getDescription(), keyword, false, 2)) {
+            if (media.getDescription() != null && !Intrinsics.areEqual(StringsKt.trim(media.getDescription()).toString(), "") && StringsKt.contains(media.getDescription(), keyword, false)) {
                 if (this.groupDay / 86400000 != this.mediaDay / 86400000) {
                     flushGroup();
                 }
@@ -102,7 +104,7 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
             // No break follows a match. A media that matches several comments or fields is still
             // queued only once, at the isFind check below.
             for (final Comment comment : filterComments) {
-                if (StringUtils6.contains(comment.getMessage(), keyword, false, 2)) {
+                if (StringsKt.contains(comment.getMessage(), keyword, false)) {
                     if (this.groupDay / 86400000 != this.mediaDay / 86400000) {
                         flushGroup();
                     }
@@ -110,7 +112,7 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                 }
             }
 
-            if (media.getFormattedAddress() != null && StringUtils6.contains(media.getFormattedAddress(), keyword, false, 2)) {
+            if (media.getFormattedAddress() != null && StringsKt.contains(media.getFormattedAddress(), keyword, false)) {
                 if (this.groupDay / 86400000 != this.mediaDay / 86400000) {
                     flushGroup();
                 }
@@ -118,7 +120,7 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
             }
 
             for (final String tag : media.getTags()) {
-                if (StringUtils6.contains(tag, keyword, false, 2)) {
+                if (StringsKt.contains(tag, keyword, false)) {
                     if (this.groupDay / 86400000 != this.mediaDay / 86400000) {
                         flushGroup();
                     }
@@ -175,12 +177,12 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
             List<Media> tagMatchList = new ArrayList<>();
 
             for (Media itemMedia : entry.getValue()) {
-                if (itemMedia.getDescription() != null && !Intrinsics.areEqual(StringUtils6.trim(itemMedia.getDescription()).toString(), "") && StringUtils6.contains(itemMedia.getDescription(), keyword, false, 2)) {
+                if (itemMedia.getDescription() != null && !Intrinsics.areEqual(StringsKt.trim(itemMedia.getDescription()).toString(), "") && StringsKt.contains(itemMedia.getDescription(), keyword, false)) {
                     descMatchList.add(itemMedia);
                 } else if (this.hasCommentContaining(itemMedia.getComments(), keyword)) {
                     commentMatchList.add(itemMedia);
                 } else if (itemMedia.getFormattedAddress() != null
-                        && StringUtils6.contains(itemMedia.getFormattedAddress(), keyword, false, 2)) {
+                        && StringsKt.contains(itemMedia.getFormattedAddress(), keyword, false)) {
                     locationMatchList.add(itemMedia);
                 } else if (this.hasTagContaining(itemMedia.getTags(), keyword)) {
                     tagMatchList.add(itemMedia);
@@ -219,13 +221,13 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                         }
                         List<String> matchedTags = new ArrayList<>();
                         for (String tagItem : tagSet) {
-                            if (StringUtils6.contains(tagItem, keyword, false, 2)) {
+                            if (StringsKt.contains(tagItem, keyword, false)) {
                                 matchedTags.add(tagItem);
                             }
                         }
                         if (!matchedTags.isEmpty()) {
-                            Iterable<String> uniqueTags = CollectionUtils.distinct(matchedTags);
-                            ArrayList<HighlightedLocationItem> tagResults = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(uniqueTags, 10));
+                            Iterable<String> uniqueTags = CollectionsKt.distinct(matchedTags);
+                            ArrayList<HighlightedLocationItem> tagResults = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(uniqueTags, 10));
                             for (String tagItem : uniqueTags) {
                                 List<String> tagFragments = splitByKeyword(tagItem, keyword);
                                 tagResults.add(new HighlightedLocationItem(tagFragments, keyword));
@@ -261,7 +263,7 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                     // Every comment that contains the keyword gets its own item, prefixed
                     // "memberName : ".
                     for (Comment comment : commentEntry.getKey()) {
-                        if (StringUtils6.contains(comment.getMessage(), keyword, false, 2)) {
+                        if (StringsKt.contains(comment.getMessage(), keyword, false)) {
                             String prefix = StringConcat.concat(comment.getMemberName(), " : ");
                             List<String> fragments = this.splitByKeyword(comment.getMessage(), keyword);
                             result.add(new SearchResultCommentItem(prefix, fragments, keyword));
@@ -281,13 +283,13 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
 
                     List<String> matchedTags = new ArrayList<>();
                     for (String tagItem : tagSet) {
-                        if (StringUtils6.contains(tagItem, keyword, false, 2)) {
+                        if (StringsKt.contains(tagItem, keyword, false)) {
                             matchedTags.add(tagItem);
                         }
                     }
                     if (!matchedTags.isEmpty()) {
-                        Iterable<String> uniqueTags = CollectionUtils.distinct(matchedTags);
-                        ArrayList<HighlightedLocationItem> tagResults = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(uniqueTags, 10));
+                        Iterable<String> uniqueTags = CollectionsKt.distinct(matchedTags);
+                        ArrayList<HighlightedLocationItem> tagResults = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(uniqueTags, 10));
                         for (String tagItem : uniqueTags) {
                             List<String> tagFragments = splitByKeyword(tagItem, keyword);
                             tagResults.add(new HighlightedLocationItem(tagFragments, keyword));
@@ -334,13 +336,13 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                         }
                         List<String> matchedTags = new ArrayList<>();
                         for (String tagItem : tagSet) {
-                            if (StringUtils6.contains(tagItem, keyword, false, 2)) {
+                            if (StringsKt.contains(tagItem, keyword, false)) {
                                 matchedTags.add(tagItem);
                             }
                         }
                         if (!matchedTags.isEmpty()) {
-                            Iterable<String> uniqueTags = CollectionUtils.distinct(matchedTags);
-                            ArrayList<HighlightedLocationItem> tagResults = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(uniqueTags, 10));
+                            Iterable<String> uniqueTags = CollectionsKt.distinct(matchedTags);
+                            ArrayList<HighlightedLocationItem> tagResults = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(uniqueTags, 10));
                             for (String tagItem : uniqueTags) {
                                 List<String> tagFragments = splitByKeyword(tagItem, keyword);
                                 tagResults.add(new HighlightedLocationItem(tagFragments, keyword));
@@ -372,13 +374,13 @@ public final class QuickLocateResultFragment extends QuickLocateSearchFragment {
                 }
                 List<String> matchedTags = new ArrayList<>();
                 for (String tagItem : tagSet) {
-                    if (StringUtils6.contains(tagItem, keyword, false, 2)) {
+                    if (StringsKt.contains(tagItem, keyword, false)) {
                         matchedTags.add(tagItem);
                     }
                 }
                 if (!matchedTags.isEmpty()) {
-                    Iterable<String> uniqueTags = CollectionUtils.distinct(matchedTags);
-                    ArrayList<HighlightedLocationItem> tagResults = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(uniqueTags, 10));
+                    Iterable<String> uniqueTags = CollectionsKt.distinct(matchedTags);
+                    ArrayList<HighlightedLocationItem> tagResults = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(uniqueTags, 10));
                     for (String tagItem : uniqueTags) {
                         List<String> tagFragments = splitByKeyword(tagItem, keyword);
                         tagResults.add(new HighlightedLocationItem(tagFragments, keyword));

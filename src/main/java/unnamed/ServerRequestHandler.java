@@ -4,6 +4,7 @@ import com.netease.boo.util.web.model.ApiResponse;
 import com.netease.boo.util.web.model.ServerRequestParams;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Lambda;
 
 public final class ServerRequestHandler extends Lambda implements Function2 {
@@ -27,7 +28,7 @@ public final class ServerRequestHandler extends Lambda implements Function2 {
             response = ApiResponse.badRequest;
         } else {
             callback = serverRequestParam.getCallback();
-            if (callback != null && StringUtils4.isBlank(callback)) {
+            if (callback != null && StringsKt.isBlank(callback)) {
                 callback = null;
             }
             ServerRequestParams params = serverRequestParam;

@@ -27,7 +27,6 @@ import okio.Buffer;
 
 import unnamed.AppPreferences;
 import unnamed.AvatarClickHandler;
-import unnamed.CollectionUtils;
 import unnamed.CoroutineKt;
 import unnamed.Intrinsics;
 import unnamed.Launchable;
@@ -42,11 +41,12 @@ import unnamed.ModifyRelationshipClickListener;
 import unnamed.MoshiJson;
 import unnamed.RemoveMemberClickListener;
 import unnamed.ResendInviteClickListener;
-import unnamed.StringUtils4;
 import kotlin.NoWhenBranchMatchedException;
 import unnamed.UploadPermissionSwitchListener;
 import unnamed.UploadPermissionSwitchListener2;
 import unnamed.ViewExtensionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Screen that shows one member linked to a child and edits that member's permissions and relation.
@@ -75,7 +75,7 @@ public final class ManageMemberActivity extends LockCheckActivity {
          Set roles = new LinkedHashSet();
          if (((Switch)activity.findCachedViewById(R.id.manageMemberPermissionSwitch)).isChecked()) {
             // a manager also gets the upload permission
-            roles.addAll(CollectionUtils.listOf(MemberRole.MEMBER_MODIFY, upload));
+            roles.addAll(CollectionsKt.listOf(MemberRole.MEMBER_MODIFY, upload));
          }
 
          if (((Switch)activity.findCachedViewById(R.id.uploadPermissionSwitch)).isChecked()) {
@@ -84,7 +84,7 @@ public final class ManageMemberActivity extends LockCheckActivity {
 
          // Mask 3 drops name and relation, so only the permission list goes to ModifyMemberInfo.
          // An empty list is sent when both switches are off.
-         updateMember(activity, null, null, CollectionUtils.toList(roles), 3);
+         updateMember(activity, null, null, CollectionsKt.toList(roles), 3);
       }
 
    }
@@ -190,7 +190,7 @@ public final class ManageMemberActivity extends LockCheckActivity {
       // With a nickname, the nickname is shown over the masked phone. Without one, the phone line
       // is hidden and the masked phone becomes the single argument of the default nickname format
       // instead.
-      if (!StringUtils4.isBlank(nickname)) {
+      if (!StringsKt.isBlank(nickname)) {
          TextView mobileView = (TextView)this.findCachedViewById(R.id.memberMobileTextView);
          Intrinsics.d(mobileView, "memberMobileTextView");
          ViewExtensionsKt.fadeIn(mobileView);

@@ -32,9 +32,6 @@ import java.util.List;
 import unnamed.AppPreferences;
 import unnamed.BatchMediaItem;
 import unnamed.BitmapShareListener;
-import unnamed.CollectionUtils;
-import unnamed.CollectionUtils2;
-import unnamed.ContinuationChecks;
 import unnamed.CoroutineKt;
 import unnamed.MediaPosterAdapter;
 import unnamed.FileShareListener;
@@ -57,10 +54,11 @@ import unnamed.ShareQQClickListener;
 import unnamed.ShareWeChatClickListener;
 import unnamed.ShareWxTimeLineClickListener;
 import unnamed.ShareListener;
-import unnamed.StringUtils4;
 import unnamed.TrackingEvent;
 import unnamed.ViewExtensionsKt;
 import unnamed.ViewUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Ref;
 
@@ -158,7 +156,7 @@ final public class MultiMediaShareActivity extends LockCheckActivity {
             Iterable iterable = selectedMedia;
             Intrinsics.checkNotNull(iterable);
             int i = 0;
-            ArrayList items = new ArrayList(CollectionUtils2.collectionSizeOrDefault(iterable, 10));
+            ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (Object next : iterable) {
                 int nextIndex = i + 1;
                 if (i < 0) {
@@ -184,7 +182,7 @@ final public class MultiMediaShareActivity extends LockCheckActivity {
                 i = nextIndex;
             }
 
-            List mediaItems = ContinuationChecks.toList(items);
+            List mediaItems = CollectionsKt.toList(items);
             final RecyclerView recyclerView = getViewBinding().mediaRecyclerView;
             recyclerView.post(() -> showMedia(recyclerView, mediaItems));
             View view = getViewBinding().sharePosterTextView;
@@ -275,13 +273,13 @@ final public class MultiMediaShareActivity extends LockCheckActivity {
         final Ref.ObjectRef<String> descriptionHolder = new Ref.ObjectRef<>();
         descriptionHolder.element = "";
 
-        List medias = CollectionUtils.toList(multiMediaShareActivity.selectedMediaList);
+        List medias = CollectionsKt.toList(multiMediaShareActivity.selectedMediaList);
         // Use the description shared by the most selected media.
         int i = 0;
         Iterator iterator = medias.iterator();
         while (iterator.hasNext()) {
             final String description = ((Media) iterator.next()).getDescription();
-            if (!(description == null || StringUtils4.isBlank(description))) {
+            if (!(description == null || StringsKt.isBlank(description))) {
                 ArrayList arrayList = new ArrayList();
                 Iterator sameIterator = medias.iterator();
                 while (sameIterator.hasNext()) {
@@ -290,7 +288,7 @@ final public class MultiMediaShareActivity extends LockCheckActivity {
                         arrayList.add(next);
                     }
                 }
-                List sameDescription = CollectionUtils.sortedWith(arrayList, new MediaSizeComparator<>());
+                List sameDescription = CollectionsKt.sortedWith(arrayList, new MediaSizeComparator<>());
                 if (i < sameDescription.size()) {
                     i = sameDescription.size();
                     descriptionHolder.element = description;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.netease.boo.model.Child
 import com.netease.boo.model.server.DelMedia
-import com.netease.boo.model.server.SortOrder as FetchDirection
+import com.netease.boo.model.server.SortOrder
 import com.netease.boo.network.response.DelMediaResp
 import com.netease.boo.network.response.NullData
 import com.netease.boo.network.response.Payload
@@ -29,7 +29,7 @@ import unnamed.ListItem
 import unnamed.ApiResult
 import unnamed.AppUtils
 import unnamed.ChildRemovedEvent
-import unnamed.ChildrenObserver
+import com.netease.boo.repository.ChildEvent
 import unnamed.ChildrenRepository
 import unnamed.ChildrenUpdated
 import unnamed.DelMediaComparator
@@ -196,8 +196,8 @@ class RecycleBinActivity : LockCheckActivity() {
         setActionButtonsEnabled(selectedCount > 0)
     }
 
-    private val eventListener = object : EventListener<ChildrenObserver> {
-        override fun onEvent(event: ChildrenObserver) {
+    private val eventListener = object : EventListener<ChildEvent> {
+        override fun onEvent(event: ChildEvent) {
             if (event is ChildrenUpdated || event is ChildRemovedEvent) {
                 // If the child no longer exists after a list or info change, the screen closes.
                 val child = ChildrenRepository.getChild(currentChild.id)
@@ -496,7 +496,7 @@ class RecycleBinActivity : LockCheckActivity() {
         childId: String, startTime: String?
     ): List<DelMedia>? {
         // With no start time, paging begins at the earliest entry and moves toward the latest.
-        var cursor = startTime ?: FetchDirection.EARLIEST.name
+        var cursor = startTime ?: SortOrder.EARLIEST.name
 
         val results = ArrayList<DelMedia>()
 
@@ -510,7 +510,7 @@ class RecycleBinActivity : LockCheckActivity() {
                     MediaApi.fetchDeletedMedia(
                         childId,
                         cursor,
-                        FetchDirection.LATEST.name,
+                        SortOrder.LATEST.name,
                         pageSize
                     )
                 }

@@ -16,14 +16,14 @@ import com.netease.boo.util.view.ExpandedRecyclerView
 import com.netease.qin.R
 import kotlinx.coroutines.Job
 import unnamed.AppPreferences
-import unnamed.ChildrenObserver
+import com.netease.boo.repository.ChildEvent
 import unnamed.ChildrenRepository
 import unnamed.EventListener
 import unnamed.LockCheckActivity
 import unnamed.MemberRole
 import unnamed.SelectionTrackerHolder
 import unnamed.TimeChildrenFilterItem
-import unnamed.ChildrenChangedEvent
+import unnamed.ChildrenUpdated
 import unnamed.SelectChildAdapter
 import unnamed.UploadClickHandler
 import unnamed.UploadChildClickListener
@@ -43,9 +43,9 @@ class UploadSelectChildActivity : LockCheckActivity() {
         const val INITIAL_VALUE = 0
     }
 
-    val childChangeListener = object : EventListener<ChildrenObserver> {
-        override fun onEvent(event: ChildrenObserver) {
-            if (event is ChildrenChangedEvent) {
+    val childChangeListener = object : EventListener<ChildEvent> {
+        override fun onEvent(event: ChildEvent) {
+            if (event is ChildrenUpdated) {
                 val recyclerView = findViewById<ExpandedRecyclerView>(R.id.selectChildRecyclerView)
                 val adapter = recyclerView.adapter as SelectChildAdapter
                 val totalSize = SelectionTrackerHolder.get().items.map { it.data.size }.sum()
@@ -164,7 +164,7 @@ class UploadSelectChildActivity : LockCheckActivity() {
 
         // Runs even when finish() was called above; onDestroy always unsubscribes, so every path
         // keeps the subscription balanced.
-        ChildrenRepository.subscribeEvents(childChangeListener, ChildrenChangedEvent::class.java)
+        ChildrenRepository.subscribeEvents(childChangeListener, ChildrenUpdated::class.java)
     }
 
     fun updateAlbumPrivilege(selectedList: List<TimeChildrenFilterItem>): MemberLevel {
