@@ -63,7 +63,7 @@ public final class ChannelHeaderInterceptor implements Interceptor {
                     builder.addHeader("App-Version-Code", "4.27.60");
                     DeviceIdentifiers deviceIdentifiers = DeviceIdentifiers.INSTANCE;
                     builder.addHeader("Device-Id", DeviceIdentifiers.getDeviceId());
-                    builder.addHeader("Installation-Id", (String) DeviceIdentifiers.installationId.getValue());
+                    builder.addHeader("Installation-Id", DeviceIdentifiers.installationId.getValue());
                     String brand = Build.BRAND;
                     if (brand == null) {
                         brand = "";
