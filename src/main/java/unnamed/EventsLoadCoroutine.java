@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.io.CloseableKt;
+import kotlin.ResultKt;
 
 /**
  * Loads at most 100 events, lowest id first. Returns an empty list when there is no database and
@@ -39,7 +40,7 @@ public final class EventsLoadCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object value) {
-        CoroutineUtilsKt.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
         SQLiteDatabase database = EventDatabase.getDatabase();
         if (database == null) {
             return EmptyList.INSTANCE;

@@ -23,6 +23,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.Pair;
 import kotlin.io.CloseableKt;
+import kotlin.ResultKt;
 
 /**
  * Recompresses a JPEG read from a stream into a file under the app's files directory, scaled down
@@ -295,7 +296,7 @@ public final class ImageCruncher {
 
             @Override
             public final Object invokeSuspend(Object obj) {
-                CoroutineUtilsKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 try {
                     try {
                         synchronized (lock) {

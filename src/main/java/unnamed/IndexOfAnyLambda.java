@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
 import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Finds the first position at or after startIndex where any string matches. Returns (index,

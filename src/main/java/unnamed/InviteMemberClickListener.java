@@ -13,8 +13,9 @@ import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Lambda;
 
-public final class InviteMemberClickListener extends LambdaBase implements Function1 {
+public final class InviteMemberClickListener extends Lambda implements Function1 {
     public final InviteMemberActivity activity;
     public final Child child;
 

@@ -4,6 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Lambda;
 
 public final class JsCallbackHandler extends Lambda implements Function1 {
 

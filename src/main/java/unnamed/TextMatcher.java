@@ -2,8 +2,9 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Lambda;
 
-public final class TextMatcher extends a11 implements Function1 {
+public final class TextMatcher extends Lambda implements Function1 {
     public final CharSequence owner;
 
     public TextMatcher(CharSequence text) {

@@ -22,6 +22,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Rows are rebuilt from queue on every bind. updateItemState replaces an entry rather than

@@ -8,6 +8,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Lambda;
 
 public final class cu2 {
     /**
