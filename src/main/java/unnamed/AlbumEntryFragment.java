@@ -67,7 +67,7 @@ public final class AlbumEntryFragment extends BaseFragment {
             @Override
             public Object invoke(Object it) {
                 Intrinsics.checkNotNullParameter((View) it, "it");
-                // the create-album screen (children part) is opened by its class name
+                // the create-album screen is opened by its class name
                 launchActivity(new Intent().setClassName(requireContext(), "com.netease.boo.ui.CreateAlbumActivity"), 161);
                 return Unit.INSTANCE;
             }
@@ -88,7 +88,7 @@ public final class AlbumEntryFragment extends BaseFragment {
             public void onClick(View widget) {
                 Intrinsics.checkNotNullParameter(widget, "widget");
                 (new AnalyticsEvent4("homepage", 4)).track();
-                // the join-album screen (children part) is opened by its class name
+                // the join-album screen is opened by its class name
                 launchActivity(new Intent().setClassName(requireContext(), "com.netease.boo.ui.joinAlbum.EnterAlbumIDActivity"), null);
             }
 

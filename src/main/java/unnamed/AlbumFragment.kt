@@ -216,7 +216,7 @@ class AlbumFragment : BaseFragment() {
             val cancelText = getString(R.string.cancel)
             val callback = object : PermissionRequester.Callback() {
                 override fun onGranted() {
-                    // the phone's album (the upload part's screen) is opened by its class name
+                    // the phone's album is opened by its class name
                     startActivity(Intent().setClassName(requireContext(), "com.netease.boo.ui.LocalAlbumActivity"))
                 }
 

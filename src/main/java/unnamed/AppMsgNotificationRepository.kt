@@ -8,14 +8,14 @@ object AppMsgNotificationRepository {
     /** The home album's side bar entrance shows a badge until the growth record entry was seen. */
     val badgeKeys: Map<String, List<String>> = mapOf("homepage_left_side_bar" to listOf("growth_record"), "setting" to listOf("splash_screen"))
 
-    // [time] The Time tab's news: 1 while a kind has content newer than the cursor stored for it in
+    // The Time tab's news: 1 while a kind has content newer than the cursor stored for it in
     // newTimeCursorMap (the syncs set them), 0 once its page was seen.
     @JvmField var themeCount = 0
     @JvmField var monthlyPosterCount = 0
     @JvmField var contrastivePosterCount = 0
     @JvmField var reserveCount = 0
 
-    // [community] The Me tab's news: new activity banners (commentCount, the banners not yet in
+    // The Me tab's news: new activity banners (commentCount, the banners not yet in
     // activityBannerIds) and an activity whose entry was not opened yet (systemCount).
     @JvmField var commentCount = 0
     @JvmField var systemCount = 0

@@ -27,7 +27,7 @@ public final class ChildAvatarClickListener extends a11 implements Function1 {
         ei0.e((View) it, "it");
         // The member type code and permission flag are computed at click time, so they follow the
         // child's current state.
-        // the child avatar preview (children part) is opened by its class name
+        // the child avatar preview is opened by its class name
         Intent intent = new Intent().setClassName(avatarSource.requireContext(), "com.netease.boo.ui.avatarPreview.ChildAvatarPreviewActivity");
         intent.putExtra("modify_avatar", child.hasPermissions(MemberRole.MEMBER_MODIFY));
         intent.putExtra("child_id", child.getId());

@@ -105,7 +105,7 @@ public final class ChildCardViewHolder extends RecyclerView.ViewHolder {
                throw null;
             } else {
                // Opens child info for this child's id through the holder's launcher.
-               // the child info screen (children part) is opened by its class name
+               // the child info screen is opened by its class name
                Intent intent = new Intent().setClassName(containerView.getContext(), "com.netease.boo.ui.ChildInfoActivity");
                launcher.launchActivity(intent.putExtra("arg_child_id", child.getId()), null);
                return Unit.INSTANCE;
@@ -118,7 +118,7 @@ public final class ChildCardViewHolder extends RecyclerView.ViewHolder {
       }
       ViewExtensionsKt.setClickAction(anchorView, new ChildInfoClick());
       ViewExtensionsKt.setClickAction((ChildAvatarView)containerView.findViewById(com.netease.qin.R.id.childAvatarImageView), new ActionClickListener(() -> {
-         // The child's avatar opens in the children part's avatar preview, by its class name.
+         // The child's avatar opens in the child avatar preview, by its class name.
          Child shown = this.child;
          Intent intent = new Intent().setClassName(containerView.getContext(), "com.netease.boo.ui.avatarPreview.ChildAvatarPreviewActivity");
          intent.putExtra("modify_avatar", shown.hasPermissions(MemberRole.MEMBER_MODIFY));

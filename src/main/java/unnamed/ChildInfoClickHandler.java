@@ -32,7 +32,7 @@ public final class ChildInfoClickHandler extends Lambda implements Function1 {
         Boolean b = Boolean.FALSE;
         Map map = MapsKt.mapOf(new Pair("show_invite_member_strong_prompt", b));
         SdkHolder.getSdk().logEvent("click_child_info_from_homepage", map);
-        // the child info screen (children part) is opened by its class name
+        // the child info screen is opened by its class name
         Intent intent = new Intent().setClassName(this.fragment.requireContext(), "com.netease.boo.ui.ChildInfoActivity");
         this.fragment.launchActivity(intent.putExtra("arg_child_id", this.child.getId()), null);
         return Unit.INSTANCE;

@@ -79,10 +79,12 @@ object ClearUtil {
         TimePosterRepository.mediaIndex.clear()
         // Every notification counter returns to zero.
         AppMsgNotificationRepository.unreadAtCount = 0
-        // [J54-J58] AppMsgNotificationRepository.unreadMsgCount = 0
+        // The repository has no unread message count in this version:
+        // AppMsgNotificationRepository.unreadMsgCount = 0
         AppMsgNotificationRepository.systemCount = 0
         AppMsgNotificationRepository.commentCount = 0
-        // [J54-J58] AppMsgNotificationRepository.unreadLikeCount = 0
+        // The repository has no unread like count in this version:
+        // AppMsgNotificationRepository.unreadLikeCount = 0
         AppMsgNotificationRepository.themeCount = 0
         AppMsgNotificationRepository.monthlyPosterCount = 0
         AppMsgNotificationRepository.contrastivePosterCount = 0

@@ -171,7 +171,7 @@ class MainAlbumFragment : BaseFragment() {
 
         view.findViewById<ConstraintLayout>(R.id.uploadProgressLayout).isEnabled = false
         view.findViewById<ConstraintLayout>(R.id.uploadProgressLayout).setClickAction {
-            // the upload queue (the upload part's screen) is opened by its class name
+            // the upload queue is opened by its class name
             startActivity(Intent().setClassName(requireContext(), "com.netease.boo.ui.UploadQueueActivity"), null)
         }
         view.findViewById<FrameLayout>(R.id.switchChildLayout).setClickAction {
@@ -350,9 +350,8 @@ class MainAlbumFragment : BaseFragment() {
                     val mediaList: List<Media> = MediaCacheRepository.filterMedia(currentChild.id, null)
                     val growthList = MediaCacheRepository.growthByChild[currentChild.id]?.toList() ?: emptyList()
                     if (view != null) {
-                        // the day's description and uploader rows take their defaults (mask 48); the
-                        // growth records join the timeline with the tags part's GrowthView (mask 50
-                        // leaves them out until then) [J46]
+                        // the day's description and uploader rows take their defaults (mask 48); mask 50
+                        // also leaves the growth records out of the timeline
                         @Suppress("UNCHECKED_CAST")
                         val timelineItems = TimelineBuilder.buildTimeline(
                             TimelineBuilder.INSTANCE,

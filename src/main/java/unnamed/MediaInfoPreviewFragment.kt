@@ -381,7 +381,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             requireView().findViewById<ImageView>(ViewIds2.shareMediaImageView).setGone()
         }
-        // Share is the host's (its share screen is the media part's, J26).
+        // Share is the host activity's: its bindData opens the share screen.
         requireView().findViewById<ImageView>(ViewIds2.shareMediaImageView)
             .setClickAction(false) { (activity as? OrientationSensorActivity)?.bindData() }
         // More opens the info panel with the media's details and actions.

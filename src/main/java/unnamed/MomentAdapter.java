@@ -147,7 +147,7 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         launchable.launchActivity(intent, null);
                     } else if (moment instanceof JoinChild) {
                         // Assumes childIds is non-empty; an empty list throws here. The child info
-                        // screen (the children part's) is named by class.
+                        // screen is named by class.
                         openChildInfo(((JoinChild) moment).childIds.get(0));
                     } else if (moment instanceof CreateChild) {
                         openChildInfo(((CreateChild) moment).childIds.get(0));
@@ -200,7 +200,7 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // Unlike the other child moments, an empty childIds list is allowed here
                         // and passes a null child id.
                         String childId = !growthMsg.childIds.isEmpty() ? growthMsg.childIds.get(0) : null;
-                        // The growth record screen (the tags part's) is named by class.
+                        // The growth record screen is named by class.
                         Intent intent = new Intent().setClassName(launchable.getContext(), "com.netease.boo.ui.growthRecord.GrowthRecordInfoActivity");
                         launchable.launchActivity(intent.putExtra("operate_growth_date", growthMsg.growth.getTimeSeconds()).putExtra("growth_child_id", childId), null);
                     }

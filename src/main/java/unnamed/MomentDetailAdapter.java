@@ -274,9 +274,10 @@ public final class MomentDetailAdapter extends RecyclerView.Adapter<RecyclerView
                 Intrinsics.checkNotNullExpressionValue(videoTimeTextView, "v.videoTimeTextView");
                 ViewExtensionsKt.setGone(videoTimeTextView);
             }
-//[wait-home]        } else if (holder instanceof UploaderViewHolder) {
-//[wait-home]            UploaderItem uploaderItem = (UploaderItem)items.get(position);
-//[wait-home]            ((UploaderViewHolder)holder).bind(uploaderItem);
+        // Off: the moment detail's list holds no uploader rows in this version.
+        // } else if (holder instanceof UploaderViewHolder) {
+        //     UploaderItem uploaderItem = (UploaderItem)items.get(position);
+        //     ((UploaderViewHolder)holder).bind(uploaderItem);
         }
     }
 
@@ -292,8 +293,9 @@ public final class MomentDetailAdapter extends RecyclerView.Adapter<RecyclerView
             viewHolder = new DescViewHolder(ViewExtensionsKt.inflateView(parent, R.layout.item_moment_detail_desc));
         } else if (viewType == 3) {
             viewHolder = new MediaViewHolder(ViewExtensionsKt.inflateView(parent, R.layout.item_moment_detail_media), this.launchable, this.items, this.momentId);
-//[wait-home]        } else if (viewType == 4) {
-//[wait-home]            viewHolder = new UploaderViewHolder(ViewExtensionsKt.inflateView(parent, R.layout.item_main_album_uploader));
+        // Off: the moment detail's list holds no uploader rows in this version.
+        // } else if (viewType == 4) {
+        //     viewHolder = new UploaderViewHolder(ViewExtensionsKt.inflateView(parent, R.layout.item_main_album_uploader));
         } else {
             // Must match the view types returned by getItemViewType; a new type needs a branch in both.
             throw new IllegalArgumentException("Unrecognized item type: " + viewType);

@@ -177,19 +177,20 @@ class MomentFragment : BaseFragment() {
         }
     }
 
-//[wait-home]    private val msgBoxListener = object : EventListener<MsgBoxEvent> {
-//[wait-home]        override fun onEvent(event: MsgBoxEvent) {
-//[wait-home]            when (event) {
-//[wait-home]                is MsgBoxPullRequest -> {
-//[wait-home]                    if (isResumed) {
-//[wait-home]                        if (isVisible) {
-//[wait-home]                            MsgBoxPuller.showForFragment(this@MomentFragment, MsgBoxCategory.ACTION_INDEX)
-//[wait-home]                        }
-//[wait-home]                    }
-//[wait-home]                }
-//[wait-home]            }
-//[wait-home]        }
-//[wait-home]    }
+    // Off: the moments tab shows no message box in this version, and these event types are not in it.
+    // private val msgBoxListener = object : EventListener<MsgBoxEvent> {
+    //     override fun onEvent(event: MsgBoxEvent) {
+    //         when (event) {
+    //             is MsgBoxPullRequest -> {
+    //                 if (isResumed) {
+    //                     if (isVisible) {
+    //                         MsgBoxPuller.showForFragment(this@MomentFragment, MsgBoxCategory.ACTION_INDEX)
+    //                     }
+    //                 }
+    //             }
+    //         }
+    //     }
+    // }
 
     private val tabListener = object : MainActivity.TabChangeListener {
         override fun onTabChanged(lastTab: MainActivity.MainTab, newTab: MainActivity.MainTab) {
@@ -210,7 +211,8 @@ class MomentFragment : BaseFragment() {
      */
     override fun onDestroyView() {
         MomentRepository.eventBus.unsubscribe(momentSubscriber)
-//[wait-home]        MsgBoxPuller.unsubscribe(msgBoxListener)
+        // Off: the moments tab shows no message box in this version.
+        // MsgBoxPuller.unsubscribe(msgBoxListener)
         (activity as? MainActivity)?.tabListeners?.remove(tabListener)
         super.onDestroyView()
     }
@@ -219,15 +221,17 @@ class MomentFragment : BaseFragment() {
         super.onResume()
 
         if (isVisible) {
-//[wait-home]            MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.SHOW_PAGE)
-//[wait-home]            MsgBoxPuller.showForFragment(this@MomentFragment, MsgBoxCategory.ACTION_INDEX)
+            // Off: the moments tab shows no message box in this version.
+            // MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.SHOW_PAGE)
+            // MsgBoxPuller.showForFragment(this@MomentFragment, MsgBoxCategory.ACTION_INDEX)
         }
     }
 
     override fun onReleaseResources() {
         runWhenResumed {
-//[wait-home]            MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.SHOW_PAGE)
-//[wait-home]            MsgBoxPuller.showForFragment(this@MomentFragment, MsgBoxCategory.ACTION_INDEX)
+            // Off: the moments tab shows no message box in this version.
+            // MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.SHOW_PAGE)
+            // MsgBoxPuller.showForFragment(this@MomentFragment, MsgBoxCategory.ACTION_INDEX)
 
             val momentRecyclerView = requireView().findViewById<RecyclerView>(R.id.ntfRecyclerView)
             val adapter = momentRecyclerView.adapter as MomentAdapter
@@ -294,7 +298,8 @@ class MomentFragment : BaseFragment() {
                                     MomentRepository.lastUpdateTime = latestTimestamp
                                 }
                                 if (view.isShown) {
-//[wait-home]                                    AppMsgNotificationRepository.postSettingBadge(0)
+                                    // Off: this version's AppMsgNotificationRepository has no moments badge to clear.
+                                    // AppMsgNotificationRepository.postSettingBadge(0)
                                 }
                                 newMomentCount = 0
                             }
@@ -389,7 +394,8 @@ class MomentFragment : BaseFragment() {
                 MomentDeleteEvent::class.java,
                 NewMomentsFetched::class.java
         )
-//[wait-home]        MsgBoxPuller.subscribe(msgBoxListener, MsgBoxPullRequest::class.java)
+        // Off: the moments tab shows no message box in this version.
+        // MsgBoxPuller.subscribe(msgBoxListener, MsgBoxPullRequest::class.java)
     }
 
     private fun showMoments(moments: List<MomentBase>) {
@@ -539,6 +545,7 @@ class MomentFragment : BaseFragment() {
         // all cleared.
         newMomentCount = 0
         hideNewMomentTips()
-//[wait-home]        AppMsgNotificationRepository.postSettingBadge(0)
+        // Off: this version's AppMsgNotificationRepository has no moments badge to clear.
+        // AppMsgNotificationRepository.postSettingBadge(0)
     }
 }

@@ -41,7 +41,7 @@ public final class MomentViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullParameter(view, "it");
             MomentViewHolder holder = this.this$0;
             // Reads selectedTime at click time, so it opens the time from the last bind. The batch
-            // screen (the media part's) is opened by its class name.
+            // screen is opened by its class name.
             Intent intent = new Intent().setClassName(holder.itemView.getContext(), "com.netease.boo.ui.batch.MainBatchActivity");
             holder.launcher.launchActivity(intent.putExtra("arg_group_time", holder.selectedTime), null);
             return Unit.INSTANCE;

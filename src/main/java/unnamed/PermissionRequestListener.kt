@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 
 /**
  * The storage permission answer for an upload started on the home tab: granted opens the phone's
- * album to pick media (the upload part's LocalAlbumActivity, by class name); refused after the
+ * album to pick media (LocalAlbumActivity, by class name); refused after the
  * system asked either asks again while Android still offers it, or explains how to allow it.
  */
 class PermissionRequestListener(

@@ -9,7 +9,7 @@ import com.netease.boo.ui.LicenseActivity
 import com.netease.boo.ui.login.LoginActivity
 import android.widget.TextView
 
-/** Settings' "about" row: the About screen (J61). */
+/** Settings' "about" row: the About screen. */
 class AboutPeekabooClickAction(private val activity: SettingActivity) : (View) -> Unit {
     override fun invoke(view: View) = activity.launchActivity(Intent(activity, AboutPeekabooActivity::class.java), null)
 }

@@ -122,7 +122,7 @@ public final class TimelineItemDecoration extends RecyclerView.ItemDecoration {
                 canvas.drawLine(f, paddingTop + this.dotRadius + this.dotLineGap, f, childAt.getBottom(), this.linePaint);
             } else {
                 boolean z = true;
-                // [J46: the growth rows of the tags part join this test with it]
+                // The growth rows' holders are left out of this test, as the timeline shows no growth rows:
                 // (findViewHolderForAdapterPosition instanceof GrowthTimelineAdapter.GrowthViewHolder) || (findViewHolderForAdapterPosition instanceof GrowthRecordViewHolder) ||
                 if (!((findViewHolderForAdapterPosition instanceof SimpleViewHolder) || (findViewHolderForAdapterPosition instanceof UploadStateViewHolder) || (findViewHolderForAdapterPosition instanceof UploaderViewHolder)) && !(findViewHolderForAdapterPosition instanceof MediaItemViewHolder2)) {
                     z = false;

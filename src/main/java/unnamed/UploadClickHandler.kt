@@ -14,7 +14,8 @@ class UploadClickHandler(
     override fun invoke(p1: View) {
         ViewUtils.showToast(activity, "正在上传...")
 
-        // [J57] MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.NEW_UPLOAD)
+        // Off in this version: an upload does not mark the message box's new-upload trigger as shown.
+        // MsgBoxPuller.shownBoxSet.add(MsgBoxTrigger.NEW_UPLOAD)
 
         // The button is disabled so a second tap cannot start another upload, and it is not
         // re-enabled here.

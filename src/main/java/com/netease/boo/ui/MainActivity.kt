@@ -99,7 +99,7 @@ class MainActivity : LockCheckActivity() {
         homepageFragment.onChildSelectedListener = { ChildChangeHandler(this).invoke(it) }
         findViewById<DrawerLayout>(R.id.mainDrawLayout).addDrawerListener(HomeDrawerListener(this))
         findViewById<TextView>(R.id.growthTextView).setClickAction { MainActivityClickListener(this).invoke(it) }
-        // The drawer's recycle bin shows the current child's deleted media (the media part's J25).
+        // The drawer's recycle bin shows the current child's deleted media.
         findViewById<TextView>(R.id.recycleBinTextView).setClickAction {
             val child = ChildrenRepository.currentChild ?: return@setClickAction
             startActivity(Intent(this, RecycleBinActivity::class.java).putExtra("child_id", child.id))

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.MainAlbumAdapter
 
-/** J22: a photo for some members only, which the others see neither in the album nor in the moments. */
+/** A photo for some members only, which the others see neither in the album nor in the moments. */
 @RunWith(RobolectricTestRunner::class)
 class MediaVisibilityTest {
     @Before

@@ -33,7 +33,7 @@ import unnamed.MoshiJson
 import unnamed.RequestUtil
 import com.netease.boo.util.web.model.ServerRequestParams
 
-/** The batch screen of a day's media (J24), opened from the day's header on the timeline. */
+/** The batch screen of a day's media, opened from the day's header on the timeline. */
 @RunWith(RobolectricTestRunner::class)
 class BatchTest {
     @Before

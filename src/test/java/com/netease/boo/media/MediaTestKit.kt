@@ -34,7 +34,7 @@ import unnamed.PlaybackController
 import unnamed.ResponseParser
 import unnamed.UploadApi
 
-/** What the media jobs' tests share: a user signed in on the stand-in, albums with photos, taps and waits. */
+/** What the media screens' tests share: a user signed in on the stand-in, albums with photos, taps and waits. */
 object MediaTestKit {
     val backend get() = StubServer.backend
 

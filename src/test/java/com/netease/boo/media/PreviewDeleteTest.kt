@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.ChildrenSelectDialog
 import unnamed.MediaCacheRepository
 
-/** Delete from the preview (J20): from the shown album after a confirm, or from the albums the user picks. */
+/** Delete from the preview: from the shown album after a confirm, or from the albums the user picks. */
 @RunWith(RobolectricTestRunner::class)
 class PreviewDeleteTest {
     @Before

@@ -31,7 +31,7 @@ import unnamed.MediaCacheRepository
 import unnamed.MediaDescEditorDialog
 import unnamed.PrivacyEditorDialog
 
-/** The preview's panel: a description written (J21), a photo copied into another album (J23) and its VIP gate. */
+/** The preview's panel: a description written, a photo copied into another album and its VIP gate. */
 @RunWith(RobolectricTestRunner::class)
 class PreviewEditTest {
     @Before

@@ -28,7 +28,7 @@ import unnamed.MediaCacheRepository
 import unnamed.MediaListItem
 import unnamed.ProgressDialogFragment
 
-/** The recycle bin (J25), opened from Main's drawer: deleted media listed, restored, or deleted for good. */
+/** The recycle bin, opened from Main's drawer: deleted media listed, restored, or deleted for good. */
 @RunWith(RobolectricTestRunner::class)
 class RecycleBinTest {
     @Before

@@ -42,7 +42,7 @@ import unnamed.MainAlbumAdapter
 import unnamed.MediaPosterAdapter
 import unnamed.ShareDialogFragment
 
-/** Share from the preview: the photos picked on the share screen go out as one link the stand-in made (J26; WeChat and QQ aren't on this phone), or as a poster (J27). */
+/** Share from the preview: the photos picked on the share screen go out as one link the stand-in made (WeChat and QQ aren't on this phone), or as a poster. */
 @RunWith(RobolectricTestRunner::class)
 class ShareLinkTest {
     // the Time tests' start: the stand-in, and a phone gallery the poster is saved into
@@ -124,7 +124,7 @@ class ShareLinkTest {
         assertEquals(null, shadowOf(share).peekNextStartedActivity())
     }
 
-    /** The search results' share (the tags part's screen): the results picked in batch go out as one link through MediaShareHelper. */
+    /** The search results' share: the results picked in batch go out as one link through MediaShareHelper. */
     @Test
     fun searchResultsPickedInBatchAreSharedAsOneLink() {
         login("13800000264")
@@ -149,7 +149,7 @@ class ShareLinkTest {
         assertEquals(setOf(mediaId("s1"), mediaId("s2")), (backend.shareLinks[url.substringAfterLast('/')]!!["media_ids"] as List<*>).toSet())
     }
 
-    /** J27: two photos picked on the share screen make a poster; a switch draws it with the next template; save puts it in the gallery. */
+    /** Two photos picked on the share screen make a poster; a switch draws it with the next template; save puts it in the gallery. */
     @Test
     fun twoPhotosMakeAPosterThatIsSavedToTheGallery() {
         login("13800000265")

@@ -36,7 +36,7 @@ import unnamed.LatestAppChecker
 import unnamed.TimePosterRepository
 import unnamed.TimeThemeRepository
 
-/** Settings from the Me tab (J59), About and its pages (J61), and the update check from About's version row (J62). */
+/** Settings from the Me tab, About and its pages, and the update check from About's version row. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val backend = StubServer.backend

@@ -26,7 +26,7 @@ import unnamed.AppPreferences
 import unnamed.ChildApi
 import unnamed.ChildrenRepository
 
-/** The startup-cover setting (J60), from Settings' row: which children's photos the cover shows, or none. */
+/** The startup-cover setting, from Settings' row: which children's photos the cover shows, or none. */
 @RunWith(RobolectricTestRunner::class)
 class SplashSettingTest {
     private lateinit var uid: String

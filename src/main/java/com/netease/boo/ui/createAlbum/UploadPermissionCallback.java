@@ -62,7 +62,7 @@ public final class UploadPermissionCallback extends PermissionRequester.Callback
 		}
 	}
 
-	/** The local album (the upload part's screen), opened by its class name under 161. */
+	/** The local album, opened by its class name under 161. */
 	private void launchLocalAlbum() {
 		activity.launchActivity(new Intent().setClassName(activity, "com.netease.boo.ui.LocalAlbumActivity"), 161);
 	}

@@ -261,21 +261,23 @@ class MomentMediaPreviewActivity : OrientationSensorActivity() {
             val selectedMediaIndex = mediaList.indexOfLast { currentMedia.id == it.id }.takeIf { it >= 0 } ?: return
             val shareIndex: Int? = selectedMediaIndex
             // The share screen receives its list through this static field, not the intent.
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] MultiMediaShareActivity.selectedMedia = mediaList
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] val intent = Intent(this, MultiMediaShareActivity::class.java)
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_media_index", shareIndex)
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_media_type", "Image")
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_from_page", "feed")
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] launchActivity(intent, null)
+            // Off: the moment preview's pages have no share button in this version.
+            // MultiMediaShareActivity.selectedMedia = mediaList
+            // val intent = Intent(this, MultiMediaShareActivity::class.java)
+            // intent.putExtra("arg_media_index", shareIndex)
+            // intent.putExtra("arg_media_type", "Image")
+            // intent.putExtra("arg_from_page", "feed")
+            // launchActivity(intent, null)
         } else {
             // A video is shared alone, so the list holds only the current media at index 0.
             val shareIndex: Int? = 0
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] MultiMediaShareActivity.selectedMedia = listOf(currentMedia)
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] val intent = Intent(this, MultiMediaShareActivity::class.java)
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_media_index", shareIndex)
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_media_type", "Video")
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_from_page", "feed")
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] launchActivity(intent, null)
+            // Off: the moment preview's pages have no share button in this version.
+            // MultiMediaShareActivity.selectedMedia = listOf(currentMedia)
+            // val intent = Intent(this, MultiMediaShareActivity::class.java)
+            // intent.putExtra("arg_media_index", shareIndex)
+            // intent.putExtra("arg_media_type", "Video")
+            // intent.putExtra("arg_from_page", "feed")
+            // launchActivity(intent, null)
         }
     }
 

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J39: the info page shows the album ID; tapping it copies it, and the copy-link button shares an invitation. */
+/** The info page shows the album ID; tapping it copies it, and the copy-link button shares an invitation. */
 @RunWith(RobolectricTestRunner::class)
 class AlbumIdTest {
     @Before

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.MiscUtilsKt
 
-/** J33: the child card on Main opens the child's info page with the album's members. */
+/** The child card on Main opens the child's info page with the album's members. */
 @RunWith(RobolectricTestRunner::class)
 class ChildInfoTest {
     @Before

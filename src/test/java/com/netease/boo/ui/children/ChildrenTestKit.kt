@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.ChildrenRepository
 import java.time.Duration
 
-/** What the children part's tests share: users on the stand-in, the app's start, taps and screens opened. */
+/** What the children screens' tests share: users on the stand-in, the app's start, taps and screens opened. */
 object ChildrenTestKit {
     val backend get() = StubServer.backend
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.AppPreferences
 
-/** J32: a child album made from the no-child home, as a new user makes it. */
+/** A child album made from the no-child home, as a new user makes it. */
 @RunWith(RobolectricTestRunner::class)
 class CreateAlbumTest {
     @Before

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.ChildrenRepository
 
-/** J35: the manager deletes an album from its info page; the other child becomes the current one. */
+/** The manager deletes an album from its info page; the other child becomes the current one. */
 @RunWith(RobolectricTestRunner::class)
 class DeleteChildTest {
     @Before

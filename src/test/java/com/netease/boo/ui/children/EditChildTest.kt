@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.ChildrenRepository
 
-/** J34: the child's header on the info page opens the editor; the new name and gender are saved. */
+/** The child's header on the info page opens the editor; the new name and gender are saved. */
 @RunWith(RobolectricTestRunner::class)
 class EditChildTest {
     @Before

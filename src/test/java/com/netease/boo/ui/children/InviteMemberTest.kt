@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J38: a relation not yet in the album is invited from the info page by copying the invitation link. */
+/** A relation not yet in the album is invited from the info page by copying the invitation link. */
 @RunWith(RobolectricTestRunner::class)
 class InviteMemberTest {
     @Before

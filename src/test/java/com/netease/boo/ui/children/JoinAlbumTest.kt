@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.AppPreferences
 
-/** J40: from the no-child home a user finds an album by its ID and asks to join it as its father. */
+/** From the no-child home a user finds an album by its ID and asks to join it as its father. */
 @RunWith(RobolectricTestRunner::class)
 class JoinAlbumTest {
     @Before

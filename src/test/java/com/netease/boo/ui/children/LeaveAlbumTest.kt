@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J36: a member leaves another family's album; with no album left Main shows the no-child home. */
+/** A member leaves another family's album; with no album left Main shows the no-child home. */
 @RunWith(RobolectricTestRunner::class)
 class LeaveAlbumTest {
     @Before

@@ -17,7 +17,7 @@ import unnamed.ChildDragCallback
 import unnamed.ChildrenAdapter
 import unnamed.ChildrenRepository
 
-/** J37: the Me tab's manage-children row lists the albums; a drag in sort mode reorders them for good. */
+/** The Me tab's manage-children row lists the albums; a drag in sort mode reorders them for good. */
 @RunWith(RobolectricTestRunner::class)
 class ManageChildrenTest {
     @Before

@@ -25,7 +25,7 @@ import unnamed.MiscUtilsKt
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J41 and J42: the manager lets an applicant in, takes the upload permission from that member, or names its relation. */
+/** The manager lets an applicant in, takes the upload permission from that member, or names its relation. */
 @RunWith(RobolectricTestRunner::class)
 class ManageMemberTest {
     @Before

@@ -54,7 +54,7 @@ import java.io.ByteArrayOutputStream
 import java.time.Duration
 
 /**
- * Upload from the phone's gallery as a user does it (J28): photos in the MediaStore, the gallery,
+ * Upload from the phone's gallery as a user does it: photos in the MediaStore, the gallery,
  * its checkboxes, "next", the upload info, "upload", the album and its upload button; the photos
  * then show in the child's media on the server stand-in. Native graphics: the tiles decode real
  * JPEGs, and the engine gets a sandbox of its own.
@@ -151,7 +151,7 @@ class UploadFromGalleryTest : UploadScreensTest() {
         assertEquals(0, shown())
     }
 
-    /** The home top bar's upload button, shown for the user's own album, opens the gallery (J28's entry). */
+    /** The home top bar's upload button, shown for the user's own album, opens the gallery. */
     @Test
     fun theHomeUploadButtonOpensTheGallery() {
         childOf("13800000037")
@@ -214,7 +214,7 @@ class UploadFromGalleryTest : UploadScreensTest() {
         assertEquals(0, childMedia(first.id).size)
     }
 
-    /** Main left while two photos upload, and the app started again from the launcher (J30). */
+    /** Main left while two photos upload, and the app started again from the launcher. */
     @Test
     fun reopeningTheAppWhileTwoPhotosUploadShowsTheAlbum() {
         val child = childOf("13800000035")

@@ -44,7 +44,7 @@ import unnamed.UserApi
 import java.io.ByteArrayOutputStream
 import java.time.Duration
 
-/** A photo shared from another app ("share to") goes through the same upload (J29). */
+/** A photo shared from another app ("share to") goes through the same upload. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UploadFromOtherAppTest : UploadScreensTest() {

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import unnamed.UploadState
 
 /**
- * The upload queue (J30), opened as the home screen's progress bar opens it: "pause all" stops the
+ * The upload queue, opened as the home screen's progress bar opens it: "pause all" stops the
  * running upload and marks its row paused; "start all" sends it on to the child's album.
  */
 @OptIn(ExperimentalCoroutinesApi::class)

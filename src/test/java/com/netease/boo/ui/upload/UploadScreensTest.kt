@@ -40,7 +40,7 @@ import java.time.Duration
 /**
  * What the upload tests share: a signed-in user with a child, photos put into the phone's MediaStore,
  * the screens opened as the app opens them and tapped as a user taps them. Native graphics: the tiles
- * decode real JPEGs, and the engine gets a sandbox of its own. Each job's test class runs in its own JVM.
+ * decode real JPEGs, and the engine gets a sandbox of its own. Each test class runs in its own JVM.
  */
 abstract class UploadScreensTest {
     protected val backend = StubServer.backend
