@@ -12,6 +12,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Types
 import java.io.IOException
+import android.widget.Toast
 
 /**
  * Uploads the picked avatar, saves it on the child through AlbumApi, then updates the repository
@@ -35,7 +36,7 @@ class AvatarUploadCoroutine(private val activity: CreateAlbumPickAvatarActivity,
                 withMainContext {
                     loadingFlag.value = false
                     activity.findViewById<LoadingView>(R.id.loadingView).setLoaded()
-                    ViewUtils.showToast(activity, "上传头像遇到了小问题，请稍后重试！", 1)
+                    ViewUtils.showToast(activity, "上传头像遇到了小问题，请稍后重试！", Toast.LENGTH_LONG)
                 }
                 // Returns from run(), not just the let block, so a failed upload never reaches the
                 // child update.

@@ -8,6 +8,7 @@ import com.netease.boo.network.requestBody.UserAction;
 import com.netease.boo.ui.bindingPhone.BindingMobileActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import android.widget.Toast;
 
 public final class BindingPhoneClickAction extends Lambda implements Function1 {
     public final BindingMobileActivity activity;
@@ -39,7 +40,7 @@ public final class BindingPhoneClickAction extends Lambda implements Function1 {
                 action = UserAction.CONFIRM_NEW_MOBILE;
             }
             else {
-                ViewUtils.showToast(activity, "无法获取验证码，请退出重试", 1);
+                ViewUtils.showToast(activity, "无法获取验证码，请退出重试", Toast.LENGTH_LONG);
             }
             if (action != null) {
                 // Get-code is disabled and focus moves to the code field before the request

@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlin.jvm.functions.Function0;
+import android.widget.Toast;
 
 /**
  * Callbacks for the storage permission asked for before downloading an app update.
@@ -47,7 +48,7 @@ public final class DownloadUpdateTask extends PermissionRequester.Callback {
         Context context = this.context;
         String string = context.getString(R.string.versionUpdate_permissionDenied);
         NullChecks.checkExpressionNotNull(string, "context.getString(R.stri\u2026nUpdate_permissionDenied)");
-        ViewUtils.showToast(context, string, 0);
+        ViewUtils.showToast(context, string, Toast.LENGTH_SHORT);
         Function0<Unit> resultSupplier = this.onDismiss;
         if (resultSupplier != null) {
             resultSupplier.invoke();

@@ -51,7 +51,7 @@ public final class FunctionGate {
 
             Context context = Application.appContext;
             if (context != null) {
-                Toast.makeText(context, tip, 0).show();
+                Toast.makeText(context, tip, Toast.LENGTH_SHORT).show();
             } else {
                 // Without an app context this path throws instead of returning.
                 Intrinsics.l("instance");

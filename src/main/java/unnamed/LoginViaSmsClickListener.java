@@ -12,6 +12,7 @@ import com.netease.boo.ui.login.SmsUplinkActivity;
 import java.util.Arrays;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import android.widget.Toast;
 
 public final class LoginViaSmsClickListener extends a11 implements Function1 {
     public final LoginViaSmsActivity activity;
@@ -36,7 +37,7 @@ public final class LoginViaSmsClickListener extends a11 implements Function1 {
             // format argument.
             String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
             ei0.d(format, "format(format, *args)");
-            ViewUtils.showToast(activity, format, 1);
+            ViewUtils.showToast(activity, format, Toast.LENGTH_LONG);
         } else {
             LockCheckActivity launchable = this.activity;
             // The result handler must check for this same request code.

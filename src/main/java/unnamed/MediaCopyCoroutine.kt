@@ -8,6 +8,7 @@ import com.netease.boo.network.response.Payload
 import com.squareup.moshi.Types
 import java.io.IOException
 import retrofit2.Response
+import android.widget.Toast
 
 /** Copies the dialog's media into the albums of [ids] (MediaCopyDialog is ChildrenCopyDialog). */
 internal suspend fun ChildrenCopyDialog.MediaCopyCoroutine(ids: List<String>) {
@@ -55,7 +56,7 @@ internal suspend fun ChildrenCopyDialog.MediaCopyCoroutine(ids: List<String>) {
         ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
     }
     when (result) {
-        is ApiResult<*> -> withMainContext { ViewUtils.showToast(this@MediaCopyCoroutine, result.message, 1) }
+        is ApiResult<*> -> withMainContext { ViewUtils.showToast(this@MediaCopyCoroutine, result.message, Toast.LENGTH_LONG) }
         is SuccessResult<*> -> {
             (dialog as LoadingBottomSheetDialog).stopLoading()
             val data = result.data as Payload<MediaCopyResp>

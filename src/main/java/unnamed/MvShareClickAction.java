@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.netease.boo.ui.mv.MVPreviewActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import android.widget.Toast;
 
 /**
  * Share handler for MVPreviewActivity. It always reports the event, then, once preview data
@@ -48,7 +49,7 @@ public final class MvShareClickAction extends Lambda implements Function1 {
                 Activity a = this.activity;
                 String string = a.getString(com.netease.qin.R.string.mv_preview_unsupported_exporting);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.mv_pr\u2026ew_unsupported_exporting)");
-                ViewUtils.showToast(a, string, 1);
+                ViewUtils.showToast(a, string, Toast.LENGTH_LONG);
             } else {
                 // Export starts only through the activity's storage permission handling.
                 this.activity.runWithStoragePermission(new MvShareExportAction(enabled, this.activity));

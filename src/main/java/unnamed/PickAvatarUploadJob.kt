@@ -13,6 +13,7 @@ import com.netease.boo.util.view.LoadingView
 import com.netease.qin.R
 import com.squareup.moshi.Types
 import java.io.IOException
+import android.widget.Toast
 
 class PickAvatarUploadJob(
     private val activity: ChangeUserPickAvatarActivity,
@@ -37,7 +38,7 @@ class PickAvatarUploadJob(
             if (keyResult == null) {
                 withMainContext {
                     activity.binding.loadingView.setLoaded()
-                    ViewUtils.showToast(activity, "上传头像遇到了小问题，请稍后重试！", 1)
+                    ViewUtils.showToast(activity, "上传头像遇到了小问题，请稍后重试！", Toast.LENGTH_LONG)
                 }
             }
             keyResult?.url
@@ -79,10 +80,10 @@ class PickAvatarUploadJob(
 
             when (result) {
                 is ApiResult -> withMainContext {
-                    ViewUtils.showToast(activity, result.message, 1)
+                    ViewUtils.showToast(activity, result.message, Toast.LENGTH_LONG)
                 }
                 is SuccessResult -> withMainContext {
-                    ViewUtils.showToast(activity, activity.getString(R.string.pick_avatar_modify_success), 0)
+                    ViewUtils.showToast(activity, activity.getString(R.string.pick_avatar_modify_success), Toast.LENGTH_SHORT)
                     // A stored user is required here, because !! throws when none is set.
                     AppPreferences.user = AppPreferences.user!!.copy(avatar = avatarKey)
                 }
@@ -135,7 +136,7 @@ class PickAvatarUploadJob(
                     MainActivity.launch(activity)
                 }
             } else if (result is ApiResult) {
-                ViewUtils.showToast(activity, result.message, 0)
+                ViewUtils.showToast(activity, result.message, Toast.LENGTH_SHORT)
             }
         }
     }

@@ -9,6 +9,7 @@ import com.netease.qin.R;
 import java.io.File;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import android.widget.Toast;
 
 /**
  * Arity-2 callback for the (Uri, File) result of a poster save. It shows a success toast and
@@ -39,9 +40,9 @@ public final class PosterSaveCallback extends Lambda implements Function2 {
         File file2 = (File) file;
         // The toast is shown on the fragment, or in the list's context.
         if (this.fragment != null) {
-            ViewUtils.showToast(this.fragment, this.fragment.getString(R.string.poster_save_success_tip_text), 0);
+            ViewUtils.showToast(this.fragment, this.fragment.getString(R.string.poster_save_success_tip_text), Toast.LENGTH_SHORT);
         } else {
-            ViewUtils.showToast(this.context, this.context.getString(R.string.poster_save_success_tip_text), 0);
+            ViewUtils.showToast(this.context, this.context.getString(R.string.poster_save_success_tip_text), Toast.LENGTH_SHORT);
         }
         return Unit.INSTANCE;
     }

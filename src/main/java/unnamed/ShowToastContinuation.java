@@ -45,8 +45,7 @@ public final class ShowToastContinuation extends SuspendLambda implements Functi
             Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(context, this.message, 1).show();
+        Toast.makeText(context, this.message, Toast.LENGTH_LONG).show();
         return Unit.INSTANCE;
     }
 }

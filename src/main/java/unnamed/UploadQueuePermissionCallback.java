@@ -6,6 +6,7 @@ import com.netease.boo.ui.UploadQueueActivity;
 import com.netease.qin.R;
 
 import java.util.ArrayList;
+import android.widget.Toast;
 
 /**
  * Permission result handler for UploadQueueActivity. A grant needs no action here.
@@ -27,7 +28,7 @@ public final class UploadQueuePermissionCallback extends PermissionRequester.Cal
         String string = activity.getString(R.string.upload_queue_permissionRequest_denied);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.uploa\u2026permissionRequest_denied)");
         // Both denial paths show the same toast text, whichever permissions were refused.
-        ViewUtils.showToast(activity, string, 1);
+        ViewUtils.showToast(activity, string, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -37,6 +38,6 @@ public final class UploadQueuePermissionCallback extends PermissionRequester.Cal
         Activity activity = this.activity;
         String string = activity.getString(R.string.upload_queue_permissionRequest_denied);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.uploa\u2026permissionRequest_denied)");
-        ViewUtils.showToast(activity, string, 1);
+        ViewUtils.showToast(activity, string, Toast.LENGTH_LONG);
     }
 }

@@ -34,6 +34,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import kotlin.jvm.functions.Function0;
 import unnamed.yd1;
+import android.widget.Toast;
 
 /**
  * Screen for checking the stored user's mobile by SMS code. Without a stored user and mobile, the
@@ -117,7 +118,7 @@ public final class SmsActivity extends LockCheckActivity {
         if (!matched) {
             String string = activity.getString(R.string.sms_mobile_not_match);
             ei0.d(string, "getString(R.string.sms_mobile_not_match)");
-            ViewUtils.showToast(activity, string, 1);
+            ViewUtils.showToast(activity, string, Toast.LENGTH_LONG);
             z = false;
         }
         return z;

@@ -42,6 +42,7 @@ import unnamed.launchMain
 import unnamed.setClickAction as setClickActionWithDefaults
 import unnamed.setGone
 import unnamed.setInvisible
+import android.widget.Toast
 
 class QuickLocateResultActivity : LockCheckActivity() {
     var imageCount = 0
@@ -208,7 +209,7 @@ class QuickLocateResultActivity : LockCheckActivity() {
             searchEditText.setSelection(searchEditText.text.length)
             searchEditText.clearFocus()
         } else {
-            ViewUtils.showToast(this, "无效关键词", 0)
+            ViewUtils.showToast(this, "无效关键词", Toast.LENGTH_SHORT)
         }
     }
 
