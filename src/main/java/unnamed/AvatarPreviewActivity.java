@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
+import android.app.Activity;
 
 /**
  * Full-screen avatar viewer. A tap toggles the top bar and status bar, and a drag moves, shrinks
@@ -169,10 +170,10 @@ public abstract class AvatarPreviewActivity extends OrientationSensorActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Only a RESULT_OK (-1) result carrying avatar_url replaces the URL. onResume then loads
+        // Only a RESULT_OK result carrying avatar_url replaces the URL. onResume then loads
         // it because it differs from lastLoadedUrl.
         if (requestCode == 161) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (intent != null) {
                     String stringExtra = intent.getStringExtra("avatar_url");
                     if (stringExtra != null) {

@@ -22,6 +22,7 @@ import com.squareup.moshi.JsonEncodingException
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import okio.Buffer
+import android.app.Activity
 
 class ChildCreateCoroutine(private val gender: Gender, private val birthdayMillis: Long, private val activity: CreateAlbumActivity, private val childName: String, private val loadingFlag: SerializableBoolean, private val view: View) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = invokeSuspend()
@@ -73,8 +74,7 @@ class ChildCreateCoroutine(private val gender: Gender, private val birthdayMilli
                 AppPreferences.setNewUser(false)
                 val launcher = ViewUtils.createActivityLauncher(view.context)
                 launcher.launchActivity(Intent(launcher.context, CreateAlbumPickAvatarActivity::class.java).putExtra("arg_new_child", Buffer().apply { MoshiJson.INSTANCE.toJson(child, Child::class.java, this, null) }.readUtf8()), 161)
-                // -1 is Activity.RESULT_OK.
-                activity.setResult(-1)
+                activity.setResult(Activity.RESULT_OK)
                 activity.finish()
             }
         } else {

@@ -11,6 +11,7 @@ import com.netease.qin.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.collections.MapsKt;
+import android.app.Activity;
 
 public final class PasswordTextWatcher implements TextWatcher {
 	public final MutableHolder inputHolder;
@@ -72,7 +73,7 @@ public final class PasswordTextWatcher implements TextWatcher {
 						PasswordEditText passwordEditText = (PasswordEditText) activity.findCachedView(R.id.passwordEditText);
 						Intrinsics.checkNotNullExpressionValue(passwordEditText, "passwordEditText");
 						ViewExtensionsKt.hideKeyboard(passwordEditText);
-						activity.setResult(-1);
+						activity.setResult(Activity.RESULT_OK);
 						activity.finish();
 					} else {
 						((PasswordEditText) activity.findCachedView(R.id.passwordEditText)).clearInput();

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import android.app.Activity;
 
 public final class TagConfirmClickAction extends Lambda implements Function1 {
     public final BaseSelectTagActivity activity;
@@ -23,8 +24,8 @@ public final class TagConfirmClickAction extends Lambda implements Function1 {
         final BaseSelectTagActivity host = this.activity;
         // Selected tags go back on the launching intent under "ret_selected_tags".
         host.getIntent().putStringArrayListExtra("ret_selected_tags", (ArrayList)host.selectedTags);
-        // -1 is RESULT_OK. The result is set before finish so the caller receives it.
-        host.setResult(-1, host.getIntent());
+        // The result is set before finish so the caller receives it.
+        host.setResult(Activity.RESULT_OK, host.getIntent());
         host.finish();
         return Unit.INSTANCE;
     }

@@ -6,9 +6,10 @@ import android.view.View;
 import com.netease.boo.ui.LocalMediaPreviewActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import android.app.Activity;
 
 /**
- * Tracks the click, returns RESULT_OK (-1) with next_step_upload set to true, then closes the
+ * Tracks the click, returns RESULT_OK with next_step_upload set to true, then closes the
  * preview.
  */
 public final class UploadClickHandler2 extends Lambda implements Function1 {
@@ -26,7 +27,7 @@ public final class UploadClickHandler2 extends Lambda implements Function1 {
         new AnalyticsEvent2(2, null).track();
         Intent intent = new Intent();
         intent.putExtra("next_step_upload", true);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
         return Unit.INSTANCE;
     }

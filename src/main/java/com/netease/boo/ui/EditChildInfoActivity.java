@@ -45,6 +45,7 @@ import unnamed.SaveChildAction;
 import unnamed.StoragePermissionListener;
 import unnamed.UnknownGenderSelectAction;
 import unnamed.ViewExtensionsKt;
+import android.app.Activity;
 
 /**
  * This screen edits a child's name, birthday, gender and avatar. All binding happens in onResume.
@@ -299,8 +300,8 @@ public final class EditChildInfoActivity extends LockCheckActivity implements Pa
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // Only request code 161 with RESULT_OK (-1) marks the avatar as changed.
-        if (i == 161 && i2 == -1) {
+        // Only request code 161 with RESULT_OK marks the avatar as changed.
+        if (i == 161 && i2 == Activity.RESULT_OK) {
             this.avatarChanged = true;
         }
     }

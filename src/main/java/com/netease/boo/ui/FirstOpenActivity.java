@@ -37,6 +37,7 @@ import unnamed.PermissionDialog;
 import unnamed.TrackingEvent;
 import unnamed.ViewExtensionsKt;
 import unnamed.WelcomePagerAdapter;
+import android.app.Activity;
 
 /**
  * Welcome guide shown on open. A returning user gets the login button at once; on first use it
@@ -122,10 +123,10 @@ public final class FirstOpenActivity extends LockCheckActivity implements PageCo
         final class GotoLoginClickListener extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
-                // Track first, then set result -1 (RESULT_OK) before finish so the caller receives
+                // Track first, then set RESULT_OK before finish so the caller receives
                 // it.
                 new TrackingEvent(6).dispatch();
-                FirstOpenActivity.this.setResult(-1);
+                FirstOpenActivity.this.setResult(Activity.RESULT_OK);
                 FirstOpenActivity.this.finish();
                 return Unit.INSTANCE;
             }

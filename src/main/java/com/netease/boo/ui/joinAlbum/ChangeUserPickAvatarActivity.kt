@@ -245,8 +245,8 @@ class ChangeUserPickAvatarActivity: LockCheckActivity() {
         avatarBytes = intent.getByteArrayExtra("arg_avatar_array")
         /** set listener */
         binding.toolbarView.setOnDrawerClickListener {
-            // 0 is Activity.RESULT_CANCELED. The avatar file extra is attached regardless.
-            setResult(0, Intent().putExtra("result_pick_avatar_file", avatarBytes))
+            // The avatar file extra is attached regardless.
+            setResult(Activity.RESULT_CANCELED, Intent().putExtra("result_pick_avatar_file", avatarBytes))
             finish()
         }
         showAvatarPreview(avatarBytes)

@@ -34,6 +34,7 @@ import unnamed.launchMain
 import unnamed.loadUrlOrPlaceholder
 import unnamed.setClickAction
 import unnamed.setupClearableEditText
+import android.app.Activity
 
 class JoinAlbumActivity : LockCheckActivity() {
 
@@ -96,7 +97,7 @@ class JoinAlbumActivity : LockCheckActivity() {
   @JvmField var selfMember: MemberItem? = null
 
   /**
-   * Only filled by onActivityResult for request 161 with result code 0. A result without the extra
+   * Only filled by onActivityResult for request 161 with RESULT_CANCELED. A result without the extra
    * sets it back to null.
    */
   @JvmField var avatarBytes: ByteArray? = null
@@ -236,7 +237,7 @@ class JoinAlbumActivity : LockCheckActivity() {
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-    if (requestCode == 161 && resultCode == 0) {
+    if (requestCode == 161 && resultCode == Activity.RESULT_CANCELED) {
       avatarBytes = data?.getByteArrayExtra("result_pick_avatar_file")
     }
 

@@ -196,8 +196,7 @@ public final class ToolbarView extends ConstraintLayout {
 				activity = null;
 			}
 			if (activity != null) {
-				// A result code of 0 is Activity.RESULT_CANCELED.
-				activity.setResult(0);
+				activity.setResult(Activity.RESULT_CANCELED);
 				activity.finish();
 			}
 			return Unit.INSTANCE;
