@@ -34,7 +34,7 @@ public final class OpenUploadSelectAction extends Lambda<Unit> implements Functi
         int videoCount = this.launchable.videoCount;
         Map<String, VipTicketResp> ticketMap = this.launchable.ticketMap;
         String from = (String) this.launchable.getPageTitle();
-        Integer requestCode = 65282;
+        Integer requestCode = UploadInfoActivity.REQUEST_CODE_SELECT_UPLOAD;
         UploadInfoActivity uploadInfoActivity = this.launchable;
         Intrinsics.e(uploadInfoActivity, "launchable");
         Intrinsics.e(from, "from");

@@ -66,7 +66,7 @@ class UploadMediaAdapter(
             0 -> {
                 EditableDateGroupHolder(
                     imageLoader,
-                    65281,
+                    UploadInfoActivity.REQUEST_CODE_EDIT_DESC,
                     parent.inflateView(R.layout.item_upload_group_info),
                     { timeTaken, position ->
                         val now = System.currentTimeMillis()
@@ -105,7 +105,7 @@ class UploadMediaAdapter(
             1 -> {
                 MediaGridViewHolder(
                     imageLoader,
-                    65283,
+                    UploadInfoActivity.REQUEST_CODE_MEDIA_PREVIEW,
                     scope,
                     selected,
                     parent.inflateView(R.layout.item_upload_media_info),
@@ -215,7 +215,7 @@ class UploadMediaAdapter(
             3 -> {
                 UploadTagViewHolder(
                     imageLoader,
-                    65284,
+                    UploadInfoActivity.REQUEST_CODE_SELECT_TAG,
                     parent.inflateView(R.layout.item_upload_tag_group),
                     {
                         // Tag removal only calls the constructor callback; this adapter does not
