@@ -35,7 +35,7 @@ public final class AvatarPermissionRequester extends LambdaBase<Unit> implements
         int sdkInt = Build.VERSION.SDK_INT;
         String[] permissions = new String[1];
         boolean showRationale = true;
-        if (sdkInt >= 29) {
+        if (sdkInt >= Build.VERSION_CODES.Q) {
             isAtLeastQ = true;
         } else {
             isAtLeastQ = false;

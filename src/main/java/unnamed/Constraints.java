@@ -112,7 +112,7 @@ public final class Constraints {
         this.storageNotLow = false;
         // Below API 24 the builder's triggers are ignored and a fresh empty selection stays in
         // place.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             this.contentUriTriggers = builder.contentUriTriggers;
             this.contentTriggerUpdateDelayMillis = -1;
             this.contentTriggerMaxDelayMillis = -1;

@@ -58,7 +58,7 @@ public final class ImageSaver {
             // and nothing is written.
             if (activity == null) {
                 onResult.invoke(null, null);
-            } else if (Build.VERSION.SDK_INT >= 29) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ImageFormatDetector.ImageFormat detected = sourceFile == null ? null
                         : ImageFormatDetector.detectFromFile(ImageFormatDetector.INSTANCE, sourceFile, null, 2);
                 // Falls back to JPEG when no format is detected, which includes the case of no

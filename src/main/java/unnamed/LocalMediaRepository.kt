@@ -86,7 +86,7 @@ object LocalMediaRepository {
                 val source = requireNotNull(filters.path)
                 // From SDK 29, relative_path is matched exactly. Older versions match a _data
                 // prefix.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     selectionParts.add("relative_path = ?")
                     selectionArgs.add(source)
                 } else {
@@ -117,7 +117,7 @@ object LocalMediaRepository {
     }
 
     fun projection(): Array<String> {
-        return if (Build.VERSION.SDK_INT >= 29) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             arrayOf("_id", "width", "height", "_size", "mime_type", "datetaken", "date_modified", "_display_name", "relative_path")
         } else {
             arrayOf("_id", "width", "height", "_size", "mime_type", "datetaken", "date_modified", "_display_name", "_data")
@@ -282,7 +282,7 @@ object LocalMediaRepository {
         limit: Int,
         startKey: LocalMediaPageKey.SourceKey?
     ): MediaStoreReadResult {
-        val hasRelativePath = Build.VERSION.SDK_INT >= 29
+        val hasRelativePath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
         val idIdx = cursor.getColumnIndex("_id")
         val widthIdx = cursor.getColumnIndex("width")
         val heightIdx = cursor.getColumnIndex("height")

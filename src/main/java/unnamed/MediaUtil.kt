@@ -52,5 +52,5 @@ object MediaUtil {
     }
 
     /** The uri through which the file keeps its location metadata (API 29 up redacts it otherwise). */
-    fun requireOriginal(uri: Uri): Uri = if (Build.VERSION.SDK_INT >= 29) MediaStore.setRequireOriginal(uri) else uri
+    fun requireOriginal(uri: Uri): Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) MediaStore.setRequireOriginal(uri) else uri
 }

@@ -113,7 +113,7 @@ public final class MomentDetailAdapter extends RecyclerView.Adapter<RecyclerView
             ((TextView)containerView.findViewById(R.id.momentTitleTextView)).setText(headerItem.author.getNickname());
             // The flagged fromHtml overload exists only from API 24; older versions use the
             // single-argument form.
-            if(Build.VERSION.SDK_INT >= 24)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 ((TextView)containerView.findViewById(R.id.momentContentTextView)).setText(Html.fromHtml(headerItem.contentHtml, 63));
             else
                 ((TextView)containerView.findViewById(R.id.momentContentTextView)).setText(Html.fromHtml(headerItem.contentHtml));

@@ -45,7 +45,7 @@ public final class MvShareClickAction extends Lambda implements Function1 {
             // After this, later clicks report firstShareClick as false.
             AppPreferences.INSTANCE.setClickToShareMV(true);
             // Exporting needs API 24 or higher. Older devices get a toast and no export.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 Activity a = this.activity;
                 String string = a.getString(com.netease.qin.R.string.mv_preview_unsupported_exporting);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.mv_pr\u2026ew_unsupported_exporting)");

@@ -51,7 +51,7 @@ public final class OutlineProviders {
                 }
                 OutlineProviders outlineProviders = OutlineProviders.INSTANCE;
                 // Uses 0.8 on API 28 and above and 0.5 below, instead of the applyAlpha values.
-                outline.setAlpha(Build.VERSION.SDK_INT >= 28 ? 0.8f : 0.5f);
+                outline.setAlpha(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? 0.8f : 0.5f);
             }
         };
         rectOutline = new ViewOutlineProvider() {
@@ -83,7 +83,7 @@ public final class OutlineProviders {
     // Shadow alpha is stronger on API 28 and above.
     public static final Outline applyAlpha(OutlineProviders outlineProviders, Outline outline) {
         // Mutates the outline and returns it. The first argument is not read.
-        outline.setAlpha(Build.VERSION.SDK_INT >= 28 ? 0.3f : 0.2f);
+        outline.setAlpha(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? 0.3f : 0.2f);
         return outline;
     }
 

@@ -84,7 +84,7 @@ public final class PeekabooLinkRouter {
                     }
                     // API 26 is the first level with per-app notification settings. Older devices
                     // fall back to the app details screen.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         supportsChannelSettings = true;
                     }
                     if (supportsChannelSettings) {

@@ -31,7 +31,7 @@ public final class QuickLocateDownloadClickListener extends kotlin.jvm.internal.
                     QuickLocateResultActivity quickLocateResultActivity = QuickLocateDownloadClickListener.this.activity;
                     // From API 29 on, the download dialog opens without asking for
                     // WRITE_EXTERNAL_STORAGE.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         quickLocateResultActivity.showDownloadDialog(quickLocateResultActivity.selectedMedia);
                     } else {
                         // A value of 0 is PackageManager.PERMISSION_GRANTED.

@@ -15,7 +15,7 @@ fun RecycleBinActivity.recycleBinHapticFeedback(swipeRefreshLayout: SwipeRefresh
     }
     with(swipeRefreshLayout.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator) {
         // VibrationEffect needs API 26. The one-shot lasts 30 ms at amplitude 1.
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             vibrate(VibrationEffect.createOneShot(30, 1))
         else
             @Suppress("DEPRECATION")

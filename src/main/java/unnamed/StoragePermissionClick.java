@@ -32,7 +32,7 @@ public final class StoragePermissionClick extends Lambda implements Function1 {
         Objects.requireNonNull(changeUserPickAvatarActivity);
         // Below API 29 only READ_EXTERNAL_STORAGE is requested. From API 29 on,
         // ACCESS_MEDIA_LOCATION is added, and every check below covers the whole array.
-        String[] permissions = Build.VERSION.SDK_INT < 29 ? new String[]{"android.permission.READ_EXTERNAL_STORAGE"} : new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_MEDIA_LOCATION"};
+        String[] permissions = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? new String[]{"android.permission.READ_EXTERNAL_STORAGE"} : new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_MEDIA_LOCATION"};
         int length = permissions.length;
         int i = 0;
         // Stays true only if every permission is already held. An empty array would leave it true.

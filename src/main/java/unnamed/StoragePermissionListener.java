@@ -25,7 +25,7 @@ public final class StoragePermissionListener extends LambdaBase implements Funct
         EditChildInfoActivity editChildInfoActivity = this.activity;
         Objects.requireNonNull(editChildInfoActivity);
         // From API 29 on, access to media location is also requested.
-        String[] strArr = Build.VERSION.SDK_INT >= 29 ? new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_MEDIA_LOCATION"} : new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
+        String[] strArr = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_MEDIA_LOCATION"} : new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
         boolean allGranted = true;
         // Recorded before any request and passed to the callback.
         for (String permission : strArr) {

@@ -155,7 +155,7 @@ final public class OneTimeNotificationActivity extends LockCheckActivity {
 
         boolean showSplash = !hasAccessPassword && !SplashScreenRepository.syncing;
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             attributes.layoutInDisplayCutoutMode = 1;
             getWindow().setAttributes(attributes);

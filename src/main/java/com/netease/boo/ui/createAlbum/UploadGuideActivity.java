@@ -119,7 +119,7 @@ public final class UploadGuideActivity extends LockCheckActivity {
 				// On API 29 and above, ACCESS_MEDIA_LOCATION is requested together with storage
 				// read.
 				PermissionRequester.requestPermissions(UploadGuideActivity.this,
-					Build.VERSION.SDK_INT >= 29 ? new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_MEDIA_LOCATION} :
+					Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_MEDIA_LOCATION} :
 						new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new UploadPermissionCallback(granted, UploadGuideActivity.this, rationale));
 				return Unit.INSTANCE;
 			}

@@ -144,7 +144,7 @@ class MVPreviewActivity : LockCheckActivity(), TimeMediaAnimator.Listener {
 
     /** Runs the action once writing to storage is allowed (always from Android 10, which saves through the media store). */
     fun runWithStoragePermission(action: () -> Unit) {
-        if (Build.VERSION.SDK_INT >= 29 || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             action()
         } else {
             pendingAction = action

@@ -361,7 +361,7 @@ class MomentMediaPreviewActivity : OrientationSensorActivity() {
                         // 切换到不同日期的媒体时短暂振动
                         val context: Context = this@MomentMediaPreviewActivity
                         val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             // Amplitude 1 is the weakest level in VibrationEffect's 1 to 255
                             // range, and the pulse lasts 30 ms.
                             vibrator.vibrate(VibrationEffect.createOneShot(30L, 1))

@@ -93,7 +93,7 @@ public final class ChildAvatarView extends AppCompatImageView {
         array.recycle();
 
         //  AvatarImageView 需要禁止在深色模式中的特殊变换
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setForceDarkAllowed(false);
         }
     }

@@ -149,7 +149,7 @@ class TimePosterView(
     init {
         // Without this, getChildDrawingOrder is not consulted.
         isChildrenDrawingOrderEnabled = true
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             isForceDarkAllowed = false
         }
     }
@@ -189,7 +189,7 @@ class TimePosterView(
                     } else {
                         // Below API 28 the platform cannot decode HEIC, so a server-side thumbnail
                         // URL is requested instead.
-                        val resource = if (Build.VERSION.SDK_INT < 28 && MediaUtil.isHeic(element.mediaMimeType)) {
+                        val resource = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P && MediaUtil.isHeic(element.mediaMimeType)) {
                             MediaUtil.buildThumbnailUrl(element.mediaUrl, targetWidth.ceilToInt(), targetHeight.ceilToInt())
                         } else if (element.mediaWidth.toLong() * element.mediaHeight > 25000000L) {
                             element.mediaUrl
@@ -272,12 +272,12 @@ class TimePosterView(
                     if (element.style.changed) {
                         // TextView has autosize from API 27. Below that only AutoSizeableTextView
                         // supports it.
-                        if (Build.VERSION.SDK_INT >= 27) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                             textView.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM)
                         } else if (textView is AutoSizeableTextView) {
                             (textView as AutoSizeableTextView).setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM)
                         }
-                        if (Build.VERSION.SDK_INT >= 27) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                             // Uniform autosize from 8 to 200 in steps of 1. Unit 0 is
                             // TypedValue.COMPLEX_UNIT_PX.
                             textView.setAutoSizeTextTypeUniformWithConfiguration(8, 200, 1, 0)
