@@ -96,8 +96,7 @@ public final class PeekabooLinkRouter {
                     } else {
                         Intrinsics.e(context, "context");
                         Intent intent2 = new Intent();
-                        // FLAG_ACTIVITY_NEW_TASK
-                        intent2.addFlags(268435456);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         // A "package:" uri points the details screen at this app.
                         intent2.setData(Uri.fromParts("package", context.getPackageName(), null));
@@ -160,8 +159,7 @@ public final class PeekabooLinkRouter {
                         // External links replace the existing task with a fresh one. Internal
                         // links open on the current stack.
                         if (Intrinsics.a(uri.getScheme(), "netease-peekaboo")) {
-                            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                            routeIntent.addFlags(268468224);
+                            routeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         }
                     }
                     ComponentName component = null;
@@ -175,8 +173,7 @@ public final class PeekabooLinkRouter {
                     // When MainActivity resolves, clear-top brings the existing instance forward
                     // instead of stacking another one.
                     if (Intrinsics.a(component.getClassName(), MainActivity.class.getCanonicalName())) {
-                        // FLAG_ACTIVITY_CLEAR_TOP
-                        routeIntent.addFlags(67108864);
+                        routeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     }
                     context.startActivity(routeIntent);
                     return true;

@@ -253,10 +253,9 @@ public final class ShareHelper {
                 if (ordinal == 2) {
                     NullChecks.checkValueNotNull(fileUri, "fileUri");
                     Intent intent = new Intent("android.intent.action.SEND");
-                    // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiver can read the content
-                    // URI. 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when context is
-                    // not an Activity.
-                    intent.setFlags(intent.getFlags() | 1 | 268435456);
+                    // The read grant lets the receiver read the content URI, and a new task is
+                    // required when context is not an Activity.
+                    intent.setFlags(intent.getFlags() | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("android.intent.extra.STREAM", fileUri);
                     intent.setType(mimeType);
                     if (!StringChecks.isBlank("com.tencent.mobileqq")) {
@@ -277,7 +276,7 @@ public final class ShareHelper {
 
                     NullChecks.checkValueNotNull(fileUri, "fileUri");
                     Intent intent = new Intent("android.intent.action.SEND");
-                    intent.setFlags(intent.getFlags() | 1 | 268435456);
+                    intent.setFlags(intent.getFlags() | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("android.intent.extra.STREAM", fileUri);
                     intent.setType(mimeType);
                     if (context.getPackageManager().resolveActivity(intent, 0) == null) {
@@ -359,7 +358,7 @@ public final class ShareHelper {
 
                 try {
                     Intent shareIntent = new Intent("android.intent.action.SEND");
-                    shareIntent.setFlags(shareIntent.getFlags() | 1 | 268435456);
+                    shareIntent.setFlags(shareIntent.getFlags() | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                     shareIntent.putExtra("android.intent.extra.STREAM", uri);
                     shareIntent.setType(mimeType);
                     if (context.getPackageManager().resolveActivity(shareIntent, 0) == null) {
@@ -374,7 +373,7 @@ public final class ShareHelper {
             } else {
                 try {
                     Intent qqIntent = new Intent("android.intent.action.SEND");
-                    qqIntent.setFlags(qqIntent.getFlags() | 1 | 268435456);
+                    qqIntent.setFlags(qqIntent.getFlags() | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                     qqIntent.putExtra("android.intent.extra.STREAM", uri);
                     qqIntent.setType(mimeType);
                     if (!StringChecks.isBlank("com.tencent.mobileqq")) {

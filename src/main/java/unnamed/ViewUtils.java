@@ -45,7 +45,7 @@ public final class ViewUtils {
                     ((Activity) target).startActivityForResult(intent, requestCode != null ? requestCode.intValue() : -1);
                 } else {
                     // starting from a non-activity context needs a new task
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             }

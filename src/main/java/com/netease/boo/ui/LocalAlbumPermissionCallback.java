@@ -45,7 +45,7 @@ public final class LocalAlbumPermissionCallback extends PermissionRequester.Call
             Context context = activity;
             ei0.e(context, "context");
             Intent intent = new Intent();
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             // The package URI makes settings open this app's own details page.
             intent.setData(Uri.fromParts("package", context.getPackageName(), null));
