@@ -24,6 +24,7 @@ import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import android.app.Activity;
+import android.view.WindowManager;
 
 /**
  * Full-screen avatar viewer. A tap toggles the top bar and status bar, and a drag moves, shrinks
@@ -48,10 +49,10 @@ public abstract class AvatarPreviewActivity extends OrientationSensorActivity {
     @Override
     public void initContent() {
         // Each call does the opposite of the last one because the flag is flipped at the end. True
-        // shows the chrome: fullscreen flag (1024, FLAG_FULLSCREEN) cleared, bar slid back to 0.
+        // shows the chrome: FLAG_FULLSCREEN cleared, bar slid back to 0.
         // False hides it again.
         if (this.wasRotationLocked) {
-            getWindow().clearFlags(1024);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if (modifyAvatarEnabled) {
                 Button button = getViewBinding().modifyAvatarImageView;
                 RuntimeChecks.checkExpressionNotNull(button, "viewBinding.modifyAvatarImageView");
@@ -60,7 +61,7 @@ public abstract class AvatarPreviewActivity extends OrientationSensorActivity {
             // the name comes back with the bar
             getViewBinding().topLayout.animate().translationY(0.0F).setDuration(150L).withStartAction(() -> getViewBinding().topLayout.setVisibility(View.VISIBLE)).start();
         } else {
-            getWindow().addFlags(1024);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             Button button2 = getViewBinding().modifyAvatarImageView;
             RuntimeChecks.checkExpressionNotNull(button2, "viewBinding.modifyAvatarImageView");
             ViewExtensionsKt.setInvisible(button2);

@@ -11,7 +11,7 @@ class WindowAlphaListener2(
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
         this.layoutParams.alpha = animation.animatedValue as Float
-        this.window.clearFlags(2)
+        this.window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         // Reapplied on every frame, because changing the alpha field alone does not update the
         // window.
         this.window.setAttributes(this.layoutParams)
