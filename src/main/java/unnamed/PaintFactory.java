@@ -15,6 +15,6 @@ public final class PaintFactory extends Lambda implements Function0 {
     */
    @Override
    public Object invoke() {
-      return new Paint(1);
+      return new Paint(Paint.ANTI_ALIAS_FLAG);
    }
 }

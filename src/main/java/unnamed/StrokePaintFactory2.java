@@ -11,7 +11,7 @@ public final class StrokePaintFactory2 extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         return paint;
     }

@@ -48,9 +48,9 @@ public final class TimelineItemDecoration extends RecyclerView.ItemDecoration {
         this.dotLineGap = AppUtils.dpToPxRaw(resources2, 4.0f);
         this.gradientStartColor = context.getColor(R.color.gradientNormal_start);
         this.gradientEndColor = context.getColor(R.color.gradientNormal_end);
-        this.dotPaint = new Paint(1);
+        this.dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Paint paint = new Paint();
-        paint.setFlags(1);
+        paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         Resources resources3 = context.getResources();
         StringQuery.checkNotNullExpressionValue(resources3, "context.resources");
         paint.setStrokeWidth(AppUtils.dpToPxRaw(resources3, 2.0f));
