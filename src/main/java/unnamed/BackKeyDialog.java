@@ -14,9 +14,9 @@ public final class BackKeyDialog extends Dialog {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         NullChecks.checkNotNullParameter(event, "event");
-        // Back (4) reports on any key-up. Escape (111) reports only for a tracked, uncancelled
+        // Back reports on any key-up. Escape reports only for a tracked, uncancelled
         // press. Default handling still runs either way.
-        if (keyCode == 4 || (keyCode == 111 && event.isTracking() && !event.isCanceled())) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || (keyCode == KeyEvent.KEYCODE_ESCAPE && event.isTracking() && !event.isCanceled())) {
             new TrackingEvent(5).track();
         }
         return super.onKeyUp(keyCode, event);

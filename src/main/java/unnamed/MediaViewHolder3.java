@@ -261,8 +261,8 @@ public final class MediaViewHolder3 extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullParameter(event, "event");
             boolean result;
             switch (event.getActionMasked()) {
-                // 0 is MotionEvent.ACTION_DOWN, where the gesture is accepted or rejected.
-                case 0:
+                // ACTION_DOWN is where the gesture is accepted or rejected.
+                case MotionEvent.ACTION_DOWN:
                     float x = event.getX();
                     float y = event.getY();
                     float horizontalCenter = target.getX() + target.getWidth() / 2;

@@ -18,10 +18,10 @@ public final class QuickLocateTouchListener implements View.OnTouchListener {
                 NullChecks.checkParameter(this.startX, "$startX");
                 NullChecks.checkParameter(this.endX, "$endX");
                 NullChecks.checkParameter(this.activity, "this$0");
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     this.startX.value = motionEvent.getRawX();
                 }
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     // Horizontal distance of the swipe
                     float distance = (this.endX.value = motionEvent.getRawX()) - this.startX.value;
                     // Down at 200 and up at 350 gives 150, which dismisses the activity and
@@ -42,12 +42,12 @@ public final class QuickLocateTouchListener implements View.OnTouchListener {
                 NullChecks.checkParameter(this.startX, "$startX");
                 NullChecks.checkParameter(this.endX, "$endX");
                 NullChecks.checkParameter(this.activity, "this$0");
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     this.startX.value = motionEvent.getRawX();
                 }
                 // This kind dismisses on the same rightward threshold but consumes every event, so
                 // the view never handles touches itself.
-                if (motionEvent.getAction() == 1 && (this.endX.value = motionEvent.getRawX()) - this.startX.value > 100.0F) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP && (this.endX.value = motionEvent.getRawX()) - this.startX.value > 100.0F) {
                     QuickLocateActivity.finishWithResult(this.activity);
                 }
                 return true;

@@ -43,7 +43,7 @@ public final class SlideTouchListener implements View.OnTouchListener {
         boolean handled;
         // ACTION_DOWN clears the locks and the multi-touch flag. It also stops the parent from
         // intercepting until a direction is known.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             lockDownSlide.value = false;
             lockUpSlide.value = false;
             host.multiTouch = false;
@@ -53,7 +53,7 @@ public final class SlideTouchListener implements View.OnTouchListener {
             view.onTouchEvent(event);
             return true;
         }
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             // After a pointer went up, the remaining moves of this gesture are swallowed until the
             // next down.
             if (host.multiTouch) {
@@ -143,7 +143,7 @@ public final class SlideTouchListener implements View.OnTouchListener {
             lastMoveX.value = event.getRawX();
             lastMoveY.value = event.getRawY();
             return true;
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             view.getParent().requestDisallowInterceptTouchEvent(false);
             if (lockDownSlide.value && Math.abs(dy) >= 200.0f) {
                 TouchInteractionHolder.TouchCallback callback7 = host.callback;
