@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.netease.boo.ui.MediaDescriptionActivity
 import com.netease.qin.R
 import kotlinx.android.synthetic.main.activity_media_description.descriptionEdiText
+import android.view.inputmethod.EditorInfo
 
 // The pieces of MediaDescriptionActivity (editing one description, with the recent descriptions
 // to pick from), in the form of the upload description editor's.
@@ -26,7 +27,7 @@ class DoneClickListener(private val activity: MediaDescriptionActivity) : (View)
 /** The keyboard's next (5) does what done does; other actions keep their default handling. */
 class EditorActionListener(private val activity: MediaDescriptionActivity) : TextView.OnEditorActionListener {
     override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-        if (actionId != 5) return false
+        if (actionId != EditorInfo.IME_ACTION_NEXT) return false
         DoneClickListener(activity).invoke(view ?: activity.descriptionEdiText)
         return true
     }

@@ -33,6 +33,7 @@ import unnamed.TagList
 import unnamed.TagViewCreator
 import unnamed.ToolbarLayoutAction
 import unnamed.setGone
+import android.view.inputmethod.EditorInfo
 
 class EditorActivity : LockCheckActivity() {
 
@@ -113,11 +114,11 @@ class EditorActivity : LockCheckActivity() {
 
         // The keyboard's "next" returns the text (RESULT_OK) and closes the editor.
         contentEditText.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == 5) {
+            if (actionId == EditorInfo.IME_ACTION_NEXT) {
                 setResult(Activity.RESULT_OK, Intent().putExtra("ret_text", contentEditText.text.toString()))
                 exitWithAnimation()
             }
-            actionId == 5
+            actionId == EditorInfo.IME_ACTION_NEXT
         }
         expandDoneTextView.setClickAction(action = ExpandDoneClickAction(this))
         // The toolbar's back keeps the text typed so far as a draft (RESULT_CANCELED) and closes.

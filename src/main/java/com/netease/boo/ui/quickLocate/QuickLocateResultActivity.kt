@@ -43,6 +43,7 @@ import unnamed.setClickAction as setClickActionWithDefaults
 import unnamed.setGone
 import unnamed.setInvisible
 import android.widget.Toast
+import android.view.inputmethod.EditorInfo
 
 class QuickLocateResultActivity : LockCheckActivity() {
     var imageCount = 0
@@ -413,7 +414,7 @@ class QuickLocateResultActivity : LockCheckActivity() {
             selectTextView.setGone()
         }
         searchEditText.setText(intent.getStringExtra("keyword"))
-        searchEditText.setOnEditorActionListener { _, actionId, _ -> (actionId == 3).also { if (it) search(searchEditText.text.toString().trim()) } }
+        searchEditText.setOnEditorActionListener { _, actionId, _ -> (actionId == EditorInfo.IME_ACTION_SEARCH).also { if (it) search(searchEditText.text.toString().trim()) } }
         typeListView.apply {
             layoutManager = LinearLayoutManager(context).apply {
                 orientation = LinearLayoutManager.HORIZONTAL

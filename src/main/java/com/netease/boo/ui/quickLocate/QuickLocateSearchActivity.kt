@@ -28,6 +28,7 @@ import unnamed.ViewUtils
 import unnamed.fadeIn as fadeInWithDefaults
 import unnamed.setClickAction
 import unnamed.setGone
+import android.view.inputmethod.EditorInfo
 
 class QuickLocateSearchActivity : LockCheckActivity() {
 
@@ -121,7 +122,7 @@ class QuickLocateSearchActivity : LockCheckActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_quick_locate_search)
         getCachedView<EditText>(ViewIds2.searchEditText)!!.requestFocus()
-        getCachedView<EditText>(ViewIds2.searchEditText)!!.setOnEditorActionListener { _, actionId, _ -> (actionId == 3).also { if (it) startSearch(getCachedView<EditText>(ViewIds2.searchEditText)!!.text.toString()) } }
+        getCachedView<EditText>(ViewIds2.searchEditText)!!.setOnEditorActionListener { _, actionId, _ -> (actionId == EditorInfo.IME_ACTION_SEARCH).also { if (it) startSearch(getCachedView<EditText>(ViewIds2.searchEditText)!!.text.toString()) } }
         getCachedView<EditText>(ViewIds2.searchEditText)!!.doAfterTextChanged { if (it.isNullOrEmpty() && SearchHistory.history.isNotEmpty()) showHistoryViews() else hideHistoryViews() }
 
         getCachedView<ImageView>(ViewIds2.doneSearchView)!!.setClickAction { QuickLocateSearchClick(this@QuickLocateSearchActivity).invoke(it) }
