@@ -24,13 +24,13 @@ public final class BottomSheetStateCallback2 extends BottomSheetBehavior.BottomS
     }
 
     /**
-     * Only state 1 (STATE_DRAGGING) is handled. Other states and slides are ignored.
+     * Only STATE_DRAGGING is handled. Other states and slides are ignored.
      */
     @Override
     public void onStateChanged(@NonNull final View bottomSheet, final int newState) {
-        if (newState == 1) {
+        if (newState == BottomSheetBehavior.STATE_DRAGGING) {
             // When expandState is set, the dragging state goes straight back to D. Otherwise D
-            // gets 3 (STATE_EXPANDED).
+            // gets STATE_EXPANDED.
             if (this.expandState.value) {
                 final BottomSheetBehavior<View> behavior = this.fragment.getBottomSheetBehavior();
                 // If no behavior is set, this path throws.
@@ -45,7 +45,7 @@ public final class BottomSheetStateCallback2 extends BottomSheetBehavior.BottomS
                     Intrinsics.l("bottomSheetBehavior");
                     throw null;
                 }
-                behavior.setState(3);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         }
     }
