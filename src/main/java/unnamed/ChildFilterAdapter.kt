@@ -31,7 +31,7 @@ class ChildFilterAdapter(
         val c = a1.binding.posterChildNameTextView
         if (i1) {
             val params = c.layoutParams as ConstraintLayout.LayoutParams
-            params.width = -2
+            params.width = ConstraintLayout.LayoutParams.WRAP_CONTENT
             c.layoutParams = params
         } else {
             val params = c.layoutParams as ConstraintLayout.LayoutParams

@@ -63,7 +63,7 @@ public final class TagFlowLayout extends FlowLayout {
                 // MATCH_PARENT). The wrapper takes over the view's original layout params.
                 view.setDuplicateParentStateEnabled(true);
                 frameLayout.setLayoutParams(view.getLayoutParams());
-                view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 view.setClickable(false);
             }
             frameLayout.addView(view);

@@ -57,11 +57,11 @@ public final class DatePickerView extends LinearLayout {
         this.monthPicker = new FadingDateRecyclerView(context, DatePart.MONTH);
         this.dayPicker = new FadingDateRecyclerView(context, DatePart.DAY);
 
-        setLayoutParams(new LayoutParams(-1, -2));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setOrientation(LinearLayout.HORIZONTAL);
-        addView(yearPicker, new LayoutParams(0, -2, 1.0f));
-        addView(monthPicker, new LayoutParams(0, -2, 1.0f));
-        addView(dayPicker, new LayoutParams(0, -2, 1.0f));
+        addView(yearPicker, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f));
+        addView(monthPicker, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f));
+        addView(dayPicker, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f));
 
         // All three flags are passed to every wheel's center listener, so they are shared state
         // across the wheels.
