@@ -33,18 +33,18 @@ public class AppUtils {
     }
 
     public static final int dpToPx(Resources resources, float dp) {
-        // Unit 1 is dip. Adding 0.5 rounds to nearest only for non-negative results: 2.25 gives 2,
+        // Adding 0.5 rounds to nearest only for non-negative results: 2.25 gives 2,
         // but -2.25 gives -1.
-        return (int) (TypedValue.applyDimension(1, dp, resources.getDisplayMetrics()) + 0.5f);
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics()) + 0.5f);
     }
 
     public static final int dpToPxInt(Resources resources, int dp) {
-        return (int) (TypedValue.applyDimension(1, (float) dp, resources.getDisplayMetrics()) + 0.5f);
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, resources.getDisplayMetrics()) + 0.5f);
     }
 
     public static final float dpToPxRaw(Resources resources, float dp) {
         // Unrounded, for callers that need fractional pixels.
-        return TypedValue.applyDimension(1, dp, resources.getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
     }
 
     public static final float spToPx(Resources resources, float sp) {

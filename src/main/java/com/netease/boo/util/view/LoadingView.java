@@ -24,6 +24,7 @@ import unnamed.ThrottledClickListener;
 import unnamed.ValueProvider;
 import unnamed.VectorPath;
 import unnamed.ViewExtensionsKt;
+import android.util.TypedValue;
 
 /**
  * An overlay that shows loading, failed and loaded states. Its layout is chosen by an attribute.
@@ -121,15 +122,15 @@ public final class LoadingView extends ConstraintLayout {
 
             View loadingTextViewInternal = findViewById(R.id.loadingTextView);
             TextView loadingTextViewInternal2 = (TextView) loadingTextViewInternal;
-            // Unit 0 means pixels, since getDimensionPixelSize already returned px. The default is
+            // The unit is pixels, since getDimensionPixelSize already returned px. The default is
             // 8px.
-            loadingTextViewInternal2.setTextSize(0, (float) textSize);
+            loadingTextViewInternal2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
             loadingTextViewInternal2.setTextColor(textColor);
             loadingTextView = loadingTextViewInternal2;
 
             View loadingBigTextViewInternal = findViewById(R.id.loadingBigTextView);
             TextView loadingBigTextViewInternal2 = (TextView) loadingBigTextViewInternal;
-            loadingBigTextViewInternal2.setTextSize(0, (float) textSize);
+            loadingBigTextViewInternal2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
             loadingBigTextViewInternal2.setTextColor(textColor);
             loadingBigTextView = loadingBigTextViewInternal2;
         } finally {
