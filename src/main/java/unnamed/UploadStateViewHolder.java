@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.CoroutineScope;
+import android.animation.ValueAnimator;
 
 /**
  * Binds the upload overlay of a grid cell: a foreground view, a state label and a rotating icon
@@ -114,12 +115,11 @@ public final class UploadStateViewHolder extends RecyclerView.ViewHolder {
                 ViewExtensionsKt.fadeIn(imageView);
                 // Only one animator is made per icon view, so rebinding the same view reuses it.
                 if (!this.runningAnimators.containsKey(view.findViewById(R.id.uploadingImageView))) {
-                    // One full turn from 0 to 360 degrees every 2000 ms, repeating forever (-1 is
-                    // INFINITE, mode 1 is RESTART). The linear interpolator keeps the speed even
-                    // across the wrap.
+                    // One full turn from 0 to 360 degrees every 2000 ms, repeating forever. The linear
+                    // interpolator keeps the speed even across the wrap.
                     ObjectAnimator objectAnimator = ObjectAnimator.ofFloat((ImageView) view.findViewById(R.id.uploadingImageView), "rotation", new float[] { 0.0F, 360.0F });
-                    objectAnimator.setRepeatCount(-1);
-                    objectAnimator.setRepeatMode(1);
+                    objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
+                    objectAnimator.setRepeatMode(ValueAnimator.RESTART);
                     objectAnimator.setDuration(2000L);
                     objectAnimator.setInterpolator(new LinearInterpolator());
                     HashMap<View, Animator> hashMap = this.runningAnimators;
