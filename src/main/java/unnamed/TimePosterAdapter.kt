@@ -551,8 +551,7 @@ class TimePosterAdapter(val launchable: Launchable, val requestCode: Int, val fr
         init {
             val recyclerView = binding.posterChildrenFilterRecyclerView
             val layoutManager = LinearLayoutManager(recyclerView.getContext())
-            // 0 is the horizontal orientation for LinearLayoutManager.
-            layoutManager.setOrientation(0)
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL)
             recyclerView.setLayoutManager(layoutManager)
             val adapter = ChildFilterAdapter(launchable, mutableListOf(), onChildSelected)
             recyclerView.setAdapter(adapter)
