@@ -21,6 +21,7 @@ import java.security.MessageDigest;
 import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
+import android.content.pm.PackageManager;
 
 public final class ImageSaver {
     public static final ImageSaver INSTANCE = new ImageSaver();
@@ -192,7 +193,7 @@ public final class ImageSaver {
                 // Captured before any request, so the callback can tell whether permission was
                 // already held.
                 final boolean hasPermission =
-                        activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+                        activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
                 String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
                 String confirmText = context.getString(R.string.confirm);
                 String cancelText = context.getString(R.string.cancel);

@@ -7,6 +7,7 @@ import com.netease.boo.model.Child;
 import com.netease.boo.ui.quickLocate.QuickLocateResultActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import android.content.pm.PackageManager;
 
 public final class QuickLocateDownloadClickListener extends kotlin.jvm.internal.Lambda implements Function1 {
 
@@ -34,8 +35,7 @@ public final class QuickLocateDownloadClickListener extends kotlin.jvm.internal.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         quickLocateResultActivity.showDownloadDialog(quickLocateResultActivity.selectedMedia);
                     } else {
-                        // A value of 0 is PackageManager.PERMISSION_GRANTED.
-                        boolean isGranted = quickLocateResultActivity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+                        boolean isGranted = quickLocateResultActivity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
                         boolean shouldShowRequestPermissionRationale = quickLocateResultActivity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
                         String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
                         String rationale = quickLocateResultActivity.getString(com.netease.qin.R.string.permission_download_desc);
