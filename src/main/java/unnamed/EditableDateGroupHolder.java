@@ -64,7 +64,7 @@ public final class EditableDateGroupHolder extends RecyclerView.ViewHolder {
                 if (isSameFormat) {
                     Calendar now = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                     Calendar calendar = CalendarUtil.getCalendarInZone("UTC", now, millis);
-                    if (now.get(1) == calendar.get(1)) {
+                    if (now.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
                         simpleDateFormat = "M月d日";
                     }
                 }
@@ -137,14 +137,14 @@ public final class EditableDateGroupHolder extends RecyclerView.ViewHolder {
                 Calendar start = Calendar.getInstance();
                 start.setTimeInMillis(time);
                 // Keeps the time of day so the handler can preserve it when only the date changes.
-                int hour = start.get(11);
-                int minute = start.get(12);
-                int second = start.get(13);
+                int hour = start.get(Calendar.HOUR_OF_DAY);
+                int minute = start.get(Calendar.MINUTE);
+                int second = start.get(Calendar.SECOND);
                 // Calendar.MONTH is zero-based, so +1 gives 1 to 12.
                 DatePickerDialog dialog = new DatePickerDialog(
-                        start.get(1),
-                        start.get(2) + 1,
-                        start.get(5),
+                        start.get(Calendar.YEAR),
+                        start.get(Calendar.MONTH) + 1,
+                        start.get(Calendar.DAY_OF_MONTH),
                         System.currentTimeMillis(),
                         false, -1L
                 );

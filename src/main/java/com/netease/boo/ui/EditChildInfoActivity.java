@@ -364,7 +364,7 @@ public final class EditChildInfoActivity extends LockCheckActivity implements Pa
         if (Intrinsics.areEqual("yyyy年M月d日", "M月d日")) {
             Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             Calendar calendarInZone = CalendarUtil.getCalendarInZone("UTC", instance, j);
-            if (instance.get(1) == calendarInZone.get(1)) {
+            if (instance.get(Calendar.YEAR) == calendarInZone.get(Calendar.YEAR)) {
                 pattern = "M月d日";
             }
         }
