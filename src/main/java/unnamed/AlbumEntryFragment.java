@@ -22,6 +22,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import android.text.Spanned;
 
 /**
  * Fragment whose views are looked up through findCachedView, which caches each found view by id in
@@ -103,7 +104,7 @@ public final class AlbumEntryFragment extends BaseFragment {
         // part.
         int spanStart = builder.length();
         MiscUtilsKt.appendStyled(builder, ViewExtensionsKt.getStringRes(albumIdTextView, R.string.create_album_enter_album_id_part_two), new ForegroundColorSpan(ViewExtensionsKt.getColorCompat(albumIdTextView, R.color.colorAccent)), 0, 4);
-        builder.setSpan(enterAlbumIdSpan, spanStart, builder.length(), 17);
+        builder.setSpan(enterAlbumIdSpan, spanStart, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         albumIdTextView.setText((CharSequence) builder);
         albumIdTextView.setSelected(true);
         // Without LinkMovementMethod the ClickableSpan gets no taps. A highlight color of 0 shows

@@ -10,6 +10,7 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
+import android.text.Spanned;
 
 public final class HighlightedLocationItem extends QuickLocateHolder {
 
@@ -35,7 +36,7 @@ public final class HighlightedLocationItem extends QuickLocateHolder {
                     // are not.
                     if (Intrinsics.areEqual(str, item.keyword)) {
                         // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF7B1C")), offset, str.length() + offset, 17);
+                        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF7B1C")), offset, str.length() + offset, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                     offset += str.length();
                 }

@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import android.text.Spanned;
 
 public final class MemberSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -100,7 +101,7 @@ public final class MemberSelectAdapter extends RecyclerView.Adapter<RecyclerView
             TextView memberTextView = (TextView)containerView.findViewById(com.netease.qin.R.id.memberTextView);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             spannableStringBuilder.append("\u5176\u4ed6 v");
-            spannableStringBuilder.setSpan(new ImageSpan(containerView.getContext(), com.netease.qin.R.drawable.icon_arrow_light_gray_16_down), 3, 4, 33);
+            spannableStringBuilder.setSpan(new ImageSpan(containerView.getContext(), com.netease.qin.R.drawable.icon_arrow_light_gray_16_down), 3, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             memberTextView.setText(spannableStringBuilder);
             ((TextView)containerView.findViewById(com.netease.qin.R.id.memberTextView)).setEnabled(!memberItem.selected);
         } else

@@ -12,6 +12,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlin.ranges.IntRange;
 import kotlin.jvm.functions.Function1;
+import android.text.Spanned;
 
 public class MiscUtilsKt {
   /**
@@ -25,7 +26,7 @@ public class MiscUtilsKt {
     }
 
     if ((mask & 4) != 0) {
-      spanFlags = 33;
+      spanFlags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
     }
 
     Intrinsics.checkNotNullParameter(text, "text");
@@ -41,7 +42,7 @@ public class MiscUtilsKt {
   public static void appendStyles(SpannableStringBuilder builder, CharSequence text, CharacterStyle[] styles, int spanFlags, int mask) {
     int start;
     if ((mask & 4) != 0) {
-      spanFlags = 33;
+      spanFlags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
     }
 
     Intrinsics.checkNotNullParameter(text, "text");

@@ -10,6 +10,7 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
+import android.text.Spanned;
 
 public final class SearchResultCommentItem extends QuickLocateHolder {
     public final String memberName;
@@ -42,7 +43,7 @@ public final class SearchResultCommentItem extends QuickLocateHolder {
                         spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF7B1C")),
                                 length,
                                 text.length() + length,
-                                17);
+                                Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                     // Advances for every piece, matched or not, so later spans line up with the
                     // text.

@@ -21,6 +21,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function1;
+import android.text.Spanned;
 
 /**
  * Rows are rebuilt from queue on every bind. updateItemState replaces an entry rather than
@@ -218,7 +219,7 @@ public final class UploadQueueAdapter extends RecyclerView.Adapter<UploadQueueAd
             SpannableString spannableString = new SpannableString(StringConcat.concat("  ", orDefault));
             Context context = view2.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");
-            spannableString.setSpan(new CenteredImageSpan(context, R.drawable.icon_upload_failed), 0, 1, 33);
+            spannableString.setSpan(new CenteredImageSpan(context, R.drawable.icon_upload_failed), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView6.setText(spannableString);
             TextView failedTextView = (TextView) view2.findViewById(R.id.uploadFailedTextView);
             ImageView stateImageView = (ImageView) ViewHelper2.bindView(failedTextView, "uploadFailedTextView",

@@ -23,6 +23,7 @@ import unnamed.MiscUtilsKt;
 import unnamed.StringConcat;
 import unnamed.ViewExtensionsKt;
 import unnamed.ViewUtils;
+import android.text.Spanned;
 
 /**
  * This screen shows the notes to read before deleting the account, a clickable license title, and
@@ -101,8 +102,8 @@ public final class DeleteAccountNotesActivity extends LockCheckActivity {
         MiscUtilsKt.appendStyled(spannableStringBuilder, StringConcat.concat(stringRes2, stringRes, stringRes3), null, 0, 6);
         // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. The spans end before the closing text, and the
         // later append does not extend them.
-        spannableStringBuilder.setSpan(foregroundColorSpan, length2, spannableStringBuilder.length(), 17);
-        spannableStringBuilder.setSpan(cancelAccountSpan, length, spannableStringBuilder.length(), 17);
+        spannableStringBuilder.setSpan(foregroundColorSpan, length2, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(cancelAccountSpan, length, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         MiscUtilsKt.appendStyled(spannableStringBuilder, StringConcat.concat(" ", ViewExtensionsKt.getStringRes(textView6, R.string.delete_account_then_do_operation)), null, 0, 6);
         textView6.setText(spannableStringBuilder);
         textView6.setSelected(true);

@@ -24,6 +24,7 @@ import unnamed.SpannableCastFactory;
 import unnamed.StateMapper;
 import unnamed.StringConcat;
 import unnamed.ViewExtensionsKt;
+import android.text.Spanned;
 
 /**
  * Shows up to four growth values, one per row. Only non-null values are shown, packed from the top
@@ -91,7 +92,7 @@ public final class GrowthView extends LinearLayout {
         SpannableStringBuilder growthSpannableStringBuilder = new SpannableStringBuilder(" ");
         Context context = getContext();
         int drawableResId = StateMapper.getIconResId(type);
-        growthSpannableStringBuilder.setSpan(new CenteredImageSpan(context, drawableResId), 0, growthSpannableStringBuilder.length(), 33);
+        growthSpannableStringBuilder.setSpan(new CenteredImageSpan(context, drawableResId), 0, growthSpannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // The mini program variant drops the title and keeps only a two-space gap after the icon.
         if (fromMiniProgram) {
