@@ -35,7 +35,7 @@ public final class SaveImageHandler extends Lambda implements Function2 {
 
                 ImageSaver imageSaver = ImageSaver.INSTANCE;
                 Context context = coroutineScopeHolder.getContext();
-                byte[] decode = Base64.decode(substring, 2);
+                byte[] decode = Base64.decode(substring, Base64.NO_WRAP);
                 String permissionDesc = coroutineScopeHolder.getContext().getString(R.string.permission_download_desc);
                 ImageSaver.saveImage(imageSaver, context, decode, null, false, true, null, null, permissionDesc, UnitFunction0.INSTANCE, new SaveSuccessCallback(coroutineScopeHolder), 108);
                 response = ApiResponse.ok;

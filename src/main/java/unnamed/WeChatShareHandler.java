@@ -108,9 +108,8 @@ public final class WeChatShareHandler extends ApiRequestPool {
                                     // payload starts after the data-URL comma, or at the start when there is no comma
                                     String base64Data = imageBase64.substring(StringsKt.indexOf(imageBase64, ",", 0, false) + 1, imageBase64.length());
                                     Intrinsics.checkNotNullExpressionValue(base64Data, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                                    // Flag 2 is Base64.NO_WRAP, so the decoder expects no line
-                                    // breaks in the payload.
-                                    byte[] byteArray = Base64.decode(base64Data, 2);
+                                    // With NO_WRAP the decoder expects no line breaks in the payload.
+                                    byte[] byteArray = Base64.decode(base64Data, Base64.NO_WRAP);
                                     Context context = contract.getWebView().getContext();
                                     Intrinsics.checkNotNullExpressionValue(context, "contract.webView.context");
                                     // The same app id both creates the API object and registers
