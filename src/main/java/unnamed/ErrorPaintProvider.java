@@ -16,7 +16,7 @@ public final class ErrorPaintProvider extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG, so the fill edges are smoothed.
+        // Anti-aliased, so the fill edges are smoothed.
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         BooTextView booTextView = this.view;
         // The error color is resolved on every invoke.

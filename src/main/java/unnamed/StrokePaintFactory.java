@@ -19,7 +19,6 @@ public final class StrokePaintFactory extends Lambda implements Function0 {
     @NonNull
     @Override
     public Object invoke() {
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG, and colour -1 is opaque white (0xFFFFFFFF).
         final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         final BooTextView view = this.textView;
         paint.setColor(-1);

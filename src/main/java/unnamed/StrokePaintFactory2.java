@@ -4,7 +4,7 @@ import android.graphics.Paint;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Each invoke returns a new anti-aliased Paint in STROKE style. Flag 1 is Paint.ANTI_ALIAS_FLAG.
+ * Each invoke returns a new anti-aliased Paint in STROKE style.
  */
 public final class StrokePaintFactory2 extends Lambda implements Function0 {
     public static final StrokePaintFactory2 INSTANCE = new StrokePaintFactory2();

@@ -100,7 +100,7 @@ public final class DeleteAccountNotesActivity extends LockCheckActivity {
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
         int length2 = spannableStringBuilder.length();
         MiscUtilsKt.appendStyled(spannableStringBuilder, StringConcat.concat(stringRes2, stringRes, stringRes3), null, 0, 6);
-        // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. The spans end before the closing text, and the
+        // The spans end before the closing text, and the
         // later append does not extend them.
         spannableStringBuilder.setSpan(foregroundColorSpan, length2, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.setSpan(cancelAccountSpan, length, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -87,7 +87,7 @@ public final class GrowthView extends LinearLayout {
      * bold, then the unit at 14sp in the secondary colour.
      */
     public final void appendGrowthItem(TextView textView, int type, String content, boolean fromMiniProgram) {
-        // A single space holds the image span. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the text
+        // A single space holds the image span. With SPAN_EXCLUSIVE_EXCLUSIVE the text
         // appended afterwards is not covered by the image.
         SpannableStringBuilder growthSpannableStringBuilder = new SpannableStringBuilder(" ");
         Context context = getContext();
