@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.netease.boo.util.view.BooTextView;
 import kotlin.jvm.functions.Function0;
+import android.graphics.Color;
 
 public final class StrokePaintFactory extends Lambda implements Function0 {
 
@@ -21,7 +22,7 @@ public final class StrokePaintFactory extends Lambda implements Function0 {
     public Object invoke() {
         final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         final BooTextView view = this.textView;
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.STROKE);
         // Stroke width is the view's badgeOffset as read when this runs.
         paint.setStrokeWidth((float)view.badgeOffset);
