@@ -59,7 +59,7 @@ public final class SplashAnimatorListener2 implements Animator.AnimatorListener 
       }
 
       // Stable fullscreen layout with hidden navigation and status bars
-      decorView.setSystemUiVisibility(this.systemUiFlags | 0x100 | 0x200 | 0x400 | 2 | 4);
+      decorView.setSystemUiVisibility(this.systemUiFlags | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
       ((ImageView)this.splashView.binding.splashImage).setPivotX(this.splashView.getResources().getDisplayMetrics().widthPixels / 3.0F);
       ((ImageView)this.splashView.binding.splashImage).setPivotY(this.splashView.getResources().getDisplayMetrics().heightPixels / 3.0F);
       ((ImageView)this.splashView.binding.splashImage).setScaleX(1.0F);
