@@ -47,6 +47,7 @@ import kotlin.NoWhenBranchMatchedException;
 import unnamed.UploadPermissionSwitchListener;
 import unnamed.UploadPermissionSwitchListener2;
 import unnamed.ViewExtensionsKt;
+import android.app.Activity;
 
 /**
  * Screen that shows one member linked to a child and edits that member's permissions and relation.
@@ -340,10 +341,10 @@ public final class ManageMemberActivity extends LockCheckActivity {
       Buffer buffer = new Buffer();
       json.toJson(current, Member.class, buffer, null);
       intent.putExtra("intent_member_wrapper", buffer.readUtf8());
-      // Result code 1 is Activity.RESULT_FIRST_USER. It is set on every finish with the member as
+      // The result is set on every finish with the member as
       // currently held, whether or not anything changed. It must come before super.finish() to
       // reach the caller.
-      this.setResult(1, intent);
+      this.setResult(Activity.RESULT_FIRST_USER, intent);
       super.finish();
    }
 
