@@ -68,12 +68,10 @@ class UploadPreviewFragment :
         @SuppressLint("SwitchIntDef")
         override fun onPlaybackStateChanged(playbackState: Int) {
             when (playbackState) {
-                // buffering
-                2 -> {
+                Player.STATE_BUFFERING -> {
                     findViewById<LoadingView>(R.id.videoLoadingView)?.restartLoading()
                 }
-                // ready
-                3 -> {
+                Player.STATE_READY -> {
                     if (player?.playWhenReady == true) {
                         playing = true
                         updatePlayState(true)
@@ -89,14 +87,12 @@ class UploadPreviewFragment :
                     }
                     findViewById<LoadingView>(R.id.videoLoadingView)?.setLoaded()
                 }
-                // ended
-                4 -> {
+                Player.STATE_ENDED -> {
                     playing = false
                     updatePlayState(false)
                     playerEnded = true
                 }
-                // idle
-                1 -> {
+                Player.STATE_IDLE -> {
                     playing = false
                     updatePlayState(false)
                     // The failure text appears only if loading never finished. Idle reached after
