@@ -1233,9 +1233,9 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
     }
 
     override fun onDismissPreview() {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. The layout is restored only in other
-        // orientations, while the host activity's setupViews runs either way.
-        if (resources.configuration.orientation != 2) {
+        // The layout is restored only outside landscape,
+        // while the host activity's setupViews runs either way.
+        if (resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
             if (!isInteractionEnabled()) {
                 val previewBottomLayout = view?.findViewById<LinearLayout>(ViewIds2.previewBottomLayout)
                 if (previewBottomLayout != null) {

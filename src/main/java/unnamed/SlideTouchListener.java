@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.content.res.Configuration;
 
 /**
  * Turns vertical drags on interactiveView into down-slide and up-slide callbacks on host.
@@ -60,7 +61,7 @@ public final class SlideTouchListener implements View.OnTouchListener {
                 return true;
             }
             // In landscape there are no slides, and the parent may intercept again.
-            if (view.getResources().getConfiguration().orientation == 2) {
+            if (view.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 view.getParent().requestDisallowInterceptTouchEvent(false);
                 return view.onTouchEvent(event);
             }

@@ -196,7 +196,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
 		Intrinsics.checkNotNullParameter(newConfig, "newConfig");
 		super.onConfigurationChanged(newConfig);
 		// Close the sheet when rotated to landscape
-		if (newConfig.orientation == 2)
+		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
 			dismiss();
 	}
 
