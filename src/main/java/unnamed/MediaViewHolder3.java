@@ -98,9 +98,9 @@ public final class MediaViewHolder3 extends RecyclerView.ViewHolder {
                     Drawable drawable = MediaViewHolder3.this.errorDrawable;
                     ImageView imageView = (ImageView) containerView.getCachedView(R.id.mediaImageView);
                     imageView.setImageDrawable(drawable);
-                    // 0 is View.VISIBLE, so the failed text is shown only while the upload status
+                    // The failed text is shown only while the upload status
                     // is not visible.
-                    if (((TextView) containerView.getCachedView(R.id.uploadStatusView)).getVisibility() != 0) {
+                    if (((TextView) containerView.getCachedView(R.id.uploadStatusView)).getVisibility() != View.VISIBLE) {
                         ((TextView) containerView.getCachedView(R.id.loadFailedTextView)).setText(ViewExtensionsKt.getStringRes(mediaViewHolder3.containerView, R.string.localAlbum_upload_image_load_failed));
                         TextView textView = (TextView) containerView.getCachedView(R.id.loadFailedTextView);
                         ViewExtensionsKt.fadeIn(textView);

@@ -28,7 +28,7 @@ public final class QuickLocateSwitchToggle extends Lambda implements Function1 {
       // user actually saw the guide.
       boolean guideVisible = false;
       View hintView = this.activity.getSearchHintView();
-      if (hintView != null && (hintView.getVisibility() == 0)) {
+      if (hintView != null && (hintView.getVisibility() == View.VISIBLE)) {
          guideVisible = true;
       }
       AppPreferences preferences = AppPreferences.INSTANCE;
