@@ -14,6 +14,7 @@ import com.netease.qin.R;
 import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import android.view.Gravity;
 
 /**
  * On a change of current child, updates which side-bar entries are visible, may add the growth
@@ -47,7 +48,7 @@ public final class ChildChangeHandler extends a11 implements Function1 {
         ei0.d(growthTextView, "growthTextView");
         // The guide bubble is added only when the growth entry is visible and the stored guide
         // flag is set.
-        if ((growthTextView.getVisibility() == 0 ? 1 : 0) !=0) {
+        if ((growthTextView.getVisibility() == View.VISIBLE ? 1 : 0) !=0) {
             AppPreferences appPreferences = AppPreferences.INSTANCE;
             Objects.requireNonNull(appPreferences);
             // The null check on blessingDialogHelper keeps repeated child changes from stacking
@@ -74,9 +75,9 @@ public final class ChildChangeHandler extends a11 implements Function1 {
         DrawerLayout drawerLayout = (DrawerLayout) this.activity.findCachedViewById(R.id.mainDrawLayout);
         // Without a drawer layout, this step is skipped.
         if (drawerLayout != null) {
-            // 8388611 is Gravity.START. If no view is found for that gravity, openDrawer throws an
+            // If no view is found for that gravity, openDrawer throws an
             // IllegalArgumentException.
-            drawerLayout.openDrawer(8388611);
+            drawerLayout.openDrawer(Gravity.START);
         }
         return Unit.INSTANCE;
     }
