@@ -273,8 +273,8 @@ object MsgBoxPuller {
                 // The field is static, so the object passed to get is ignored.
                 val value = opPostNotificationValue.get(Integer::class.java) as Int
                 val result = checkOpNoThrowMethod.invoke(appOps, value, uid, pkg) as Int
-                // 0 is AppOpsManager.MODE_ALLOWED; any other mode counts as disabled.
-                if (result != 0) {
+                // Any mode but MODE_ALLOWED counts as disabled.
+                if (result != AppOpsManager.MODE_ALLOWED) {
                     flag = false
                 }
             } catch (e: ClassNotFoundException) {
