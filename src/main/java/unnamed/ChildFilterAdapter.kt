@@ -18,7 +18,7 @@ class ChildFilterAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val a1 = holder as ChildFilterViewHolder
         val wu = items[position]
-        // With more than three items, tabs wrap their text (-2 is WRAP_CONTENT). Otherwise three
+        // With more than three items, tabs wrap their text. Otherwise three
         // tabs share the screen width.
         val i1 = items.size > 3
         a1.item = wu

@@ -35,7 +35,6 @@ public final class HighlightedLocationItem extends QuickLocateHolder {
                     // Exact equality only. Every equal segment is colored; substrings of a segment
                     // are not.
                     if (Intrinsics.areEqual(str, item.keyword)) {
-                        // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
                         builder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF7B1C")), offset, str.length() + offset, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                     offset += str.length();

@@ -11,7 +11,7 @@ public final class PaintFactory extends Lambda implements Function0 {
    }
 
    /**
-    * Each call returns a new Paint with ANTI_ALIAS_FLAG (1), so no instance is ever shared.
+    * Each call returns a new Paint with ANTI_ALIAS_FLAG, so no instance is ever shared.
     */
    @Override
    public Object invoke() {

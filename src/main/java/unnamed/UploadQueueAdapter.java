@@ -215,7 +215,7 @@ public final class UploadQueueAdapter extends RecyclerView.Adapter<UploadQueueAd
             }
             TextView textView6 = (TextView) view2.findViewById(R.id.uploadFailedTextView);
             // Of the two leading spaces, the first is replaced by the failed icon (span 0..1), and
-            // the second separates the icon from the text. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+            // the second separates the icon from the text.
             SpannableString spannableString = new SpannableString(StringConcat.concat("  ", orDefault));
             Context context = view2.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");
