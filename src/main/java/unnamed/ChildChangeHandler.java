@@ -37,13 +37,13 @@ public final class ChildChangeHandler extends a11 implements Function1 {
         ei0.d(textView, "tagsGroupTextView");
         // 0 and 8 are View.VISIBLE and View.GONE. Tags and growth are shown only for a CONFIRMED
         // child. The recycle bin needs MEMBER_MODIFY.
-        textView.setVisibility(child.getStatus() == ConfirmStatus.CONFIRMED ? 0 : 8);
+        textView.setVisibility(child.getStatus() == ConfirmStatus.CONFIRMED ? View.VISIBLE : View.GONE);
         TextView textView2 = (TextView) mainActivity.findCachedViewById(R.id.recycleBinTextView);
         ei0.d(textView2, "recycleBinTextView");
-        textView2.setVisibility(child.hasPermissions(MemberRole.MEMBER_MODIFY) ? 0 : 8);
+        textView2.setVisibility(child.hasPermissions(MemberRole.MEMBER_MODIFY) ? View.VISIBLE : View.GONE);
         TextView textView3 = (TextView) mainActivity.findCachedViewById(R.id.growthTextView);
         ei0.d(textView3, "growthTextView");
-        textView3.setVisibility(child.getStatus() == ConfirmStatus.CONFIRMED ? 0 : 8);
+        textView3.setVisibility(child.getStatus() == ConfirmStatus.CONFIRMED ? View.VISIBLE : View.GONE);
         TextView growthTextView = (TextView) mainActivity.findCachedViewById(R.id.growthTextView);
         ei0.d(growthTextView, "growthTextView");
         // The guide bubble is added only when the growth entry is visible and the stored guide
