@@ -228,8 +228,7 @@ class MainAlbumAdapter(
                             visibility = View.VISIBLE
                             post { visibility = View.VISIBLE }
 
-                            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-                            setMsgBoardHeight(-2)
+                            setMsgBoardHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                             // The background is set only once per recycled view and is kept on
                             // later binds.
                             if (background == null) {
