@@ -278,11 +278,10 @@ class TimePosterView(
                             (textView as AutoSizeableTextView).setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM)
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-                            // Uniform autosize from 8 to 200 in steps of 1. Unit 0 is
-                            // TypedValue.COMPLEX_UNIT_PX.
-                            textView.setAutoSizeTextTypeUniformWithConfiguration(8, 200, 1, 0)
+                            // Uniform autosize from 8 to 200 px in steps of 1.
+                            textView.setAutoSizeTextTypeUniformWithConfiguration(8, 200, 1, TypedValue.COMPLEX_UNIT_PX)
                         } else if (textView is AutoSizeableTextView) {
-                            (textView as AutoSizeableTextView).setAutoSizeTextTypeUniformWithConfiguration(8, 200, 1, 0)
+                            (textView as AutoSizeableTextView).setAutoSizeTextTypeUniformWithConfiguration(8, 200, 1, TypedValue.COMPLEX_UNIT_PX)
                         }
                     }
                 }
