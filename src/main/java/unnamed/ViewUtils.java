@@ -75,14 +75,14 @@ public final class ViewUtils {
     }
 
     public static void showToastDefault(Context context, CharSequence msg, int duration, int mask) {
-        // When mask has the bit of value 2 set, duration is ignored and 0 (Toast.LENGTH_SHORT) is
+        // When mask has the bit of value 2 set, duration is ignored and Toast.LENGTH_SHORT is
         // used.
-        showToast(context, msg, (mask & 2) != 0 ? 0 : duration);
+        showToast(context, msg, (mask & 2) != 0 ? Toast.LENGTH_SHORT : duration);
     }
 
     public static void showToastDefault(Fragment fragment, CharSequence msg, int duration, int mask) {
         // Same mask rule as the Context overload.
-        showToast(fragment, msg, (mask & 2) != 0 ? 0 : duration);
+        showToast(fragment, msg, (mask & 2) != 0 ? Toast.LENGTH_SHORT : duration);
     }
 
     /** androidx.viewbinding.ViewBindings.findChildViewById, which callers reach through this class. */
