@@ -35,7 +35,7 @@ public final class ChildChangeHandler extends a11 implements Function1 {
         MainActivity mainActivity = this.activity;
         TextView textView = (TextView) mainActivity.findCachedViewById(R.id.tagsGroupTextView);
         ei0.d(textView, "tagsGroupTextView");
-        // 0 and 8 are View.VISIBLE and View.GONE. Tags and growth are shown only for a CONFIRMED
+        // Tags and growth are shown only for a CONFIRMED
         // child. The recycle bin needs MEMBER_MODIFY.
         textView.setVisibility(child.getStatus() == ConfirmStatus.CONFIRMED ? View.VISIBLE : View.GONE);
         TextView textView2 = (TextView) mainActivity.findCachedViewById(R.id.recycleBinTextView);
