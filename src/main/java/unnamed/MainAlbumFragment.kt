@@ -40,6 +40,9 @@ import com.netease.boo.util.view.fastScroller.FastScroller
 import com.netease.qin.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import unnamed.AnalyticsBusHolder.AnalyticsBus
+import com.netease.boo.repository.ChildEvent
+import com.netease.boo.repository.MediaEvent
 
 const val TAG_ALBUM_FRAGMENT = "album"
 
@@ -115,8 +118,8 @@ class MainAlbumFragment : BaseFragment() {
 
     var pendingUploadAnimation = true
 
-    val albumListener = object : MediaListSource {
-        override fun onEvent(event: AbstractDefaultsBase) {
+    val albumListener = object : MediaEventSubscriber {
+        override fun onEvent(event: MediaEvent) {
             val loadingView = view?.findViewById<LoadingView>(R.id.loadingView) ?: return
             // currentChild may not be set yet when the first event arrives. In that case it falls
             // back to the repository's current child, and the event is dropped if there is none.
@@ -276,7 +279,7 @@ class MainAlbumFragment : BaseFragment() {
             ScrollToTopEvent::class.java
         )
         ChildrenRepository.subscribeEvents(
-            childrenListener, ChildrenLoadedEvent::class.java,
+            childrenListener, ChildrenLoaded::class.java,
         )
         UploadRepository.addListener(uploadSpeedListener)
         if (UploadRepository.doneCount > 0) {
@@ -809,10 +812,10 @@ class MainAlbumFragment : BaseFragment() {
     }
 
     // child 相关
-    val childrenListener = object : EventListener<ChildrenEvent> {
-        override fun onEvent(event: ChildrenEvent) {
+    val childrenListener = object : EventListener<ChildEvent> {
+        override fun onEvent(event: ChildEvent) {
             when (event) {
-                is ChildrenLoadedEvent -> {
+                is ChildrenLoaded -> {
                     // currentChild is initialised from the repository, or failing that from the
                     // first loaded child, before the empty and isAdded checks run.
                     if (!::currentChild.isInitialized && event.children.isNotEmpty()) {

@@ -16,6 +16,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Quick-locate search over media, building result rows grouped by day, newest first.
@@ -47,7 +49,7 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
         Intrinsics.checkNotNullParameter(searchScope, "tab");
         // Sorting newest first keeps each day's media contiguous, which the day-change flushing
         // below relies on.
-        Iterable sortedMedia = CollectionUtils.sortedWith(list, new MediaTimeComparator<>());
+        Iterable sortedMedia = CollectionsKt.sortedWith(list, new MediaTimeComparator<>());
         ArrayList<QuickLocateHolder> items = new ArrayList<>();
         // groupMedia is already empty because the previous call ended with a flush, which clears
         // it.
@@ -73,7 +75,7 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
             } else {
                 String description = media.getDescription();
                 // Blank or whitespace-only descriptions never match.
-                if (description != null && !Intrinsics.areEqual(StringUtils6.trim(description).toString(), "") && StringUtils6.contains(media.getDescription(), key, false, 2)) {
+                if (description != null && !Intrinsics.areEqual(StringsKt.trim(description).toString(), "") && StringsKt.contains(media.getDescription(), key, false)) {
                     // A group is flushed only when a matching media falls on a new day, so days
                     // without matches yield no group.
                     if (this.groupTime / 86400000 != this.mediaTime / 86400000) {
@@ -83,7 +85,7 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                 }
                 Iterator<Comment> commentIterator = media.getComments().iterator();
                 while (commentIterator.hasNext()) {
-                    if (StringUtils6.contains(commentIterator.next().getMessage(), key, false, 2)) {
+                    if (StringsKt.contains(commentIterator.next().getMessage(), key, false)) {
                         if (this.groupTime / 86400000 != this.mediaTime / 86400000) {
                             flushGroup();
                         }
@@ -91,7 +93,7 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                     }
                 }
                 String address = media.getFormattedAddress();
-                if (address != null && StringUtils6.contains(address, key, false, 2)) {
+                if (address != null && StringsKt.contains(address, key, false)) {
                     if (this.groupTime / 86400000 != this.mediaTime / 86400000) {
                         flushGroup();
                     }
@@ -99,7 +101,7 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                 }
                 Iterator<String> tagIterator = media.getTags().iterator();
                 while (tagIterator.hasNext()) {
-                    if (StringUtils6.contains(tagIterator.next(), key, false, 2)) {
+                    if (StringsKt.contains(tagIterator.next(), key, false)) {
                         if (this.groupTime / 86400000 != this.mediaTime / 86400000) {
                             flushGroup();
                         }
@@ -147,13 +149,13 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                 ArrayList<Media> tagMatches = new ArrayList();
                 for (Media groupedMedia : entry.getValue()) {
                     String description = groupedMedia.getDescription();
-                    if (description != null && !Intrinsics.areEqual(StringUtils6.trim(description).toString(), "") && StringUtils6.contains(groupedMedia.getDescription(), key, false, 2)) {
+                    if (description != null && !Intrinsics.areEqual(StringsKt.trim(description).toString(), "") && StringsKt.contains(groupedMedia.getDescription(), key, false)) {
                         descriptionMatches.add(groupedMedia);
                     } else if (hasCommentContaining(groupedMedia.getComments(), key)) {
                         commentMatches.add(groupedMedia);
                     } else {
                         String address = groupedMedia.getFormattedAddress();
-                        if (address != null && StringUtils6.contains(address, key, false, 2)) {
+                        if (address != null && StringsKt.contains(address, key, false)) {
                             addressMatches.add(groupedMedia);
                         } else if (hasTagContaining(groupedMedia.getTags(), key)) {
                             tagMatches.add(groupedMedia);
@@ -197,13 +199,13 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                         Iterator tagIterator = tagSet.iterator();
                         while (tagIterator.hasNext()) {
                             Object tag = tagIterator.next();
-                            if (StringUtils6.contains((String) tag, key, false, 2)) {
+                            if (StringsKt.contains((String) tag, key, false)) {
                                 matchingTags.add(tag);
                             }
                         }
                         if (!matchingTags.isEmpty()) {
-                            Iterable tagList = CollectionUtils.toList(matchingTags);
-                            ArrayList<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionSizeUtils.sizeOrDefault(tagList, 10));
+                            Iterable tagList = CollectionsKt.toList(matchingTags);
+                            ArrayList<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tagList, 10));
                             for (String tag : (Iterable<String>) tagList) {
                                 keywordItems.add(new HighlightedLocationItem(splitByKeyword(tag, key), key));
                             }
@@ -236,7 +238,7 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                     Iterator commentIterator = ((Iterable) commentsEntry.getKey()).iterator();
                     while (commentIterator.hasNext()) {
                         Comment comment = (Comment) commentIterator.next();
-                        if (StringUtils6.contains(comment.getMessage(), key, false, 2)) {
+                        if (StringsKt.contains(comment.getMessage(), key, false)) {
                             String memberLabel = StringConcat.concat(comment.getMemberName(), " : ");
                             items.add(new SearchResultCommentItem(memberLabel, splitByKeyword(comment.getMessage(), key), key));
                         }
@@ -259,13 +261,13 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                     Iterator tagIterator = tagSet.iterator();
                     while (tagIterator.hasNext()) {
                         Object tag = tagIterator.next();
-                        if (StringUtils6.contains((String) tag, key, false, 2)) {
+                        if (StringsKt.contains((String) tag, key, false)) {
                             matchingTags.add(tag);
                         }
                     }
                     if (!matchingTags.isEmpty()) {
-                        Iterable tagList = CollectionUtils.toList(matchingTags);
-                        ArrayList<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionSizeUtils.sizeOrDefault(tagList, 10));
+                        Iterable tagList = CollectionsKt.toList(matchingTags);
+                        ArrayList<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tagList, 10));
                         for (String tag : (Iterable<String>) tagList) {
                             keywordItems.add(new HighlightedLocationItem(splitByKeyword(tag, key), key));
                         }
@@ -314,13 +316,13 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                         Iterator tagIterator = tagSet.iterator();
                         while (tagIterator.hasNext()) {
                             Object tag = tagIterator.next();
-                            if (StringUtils6.contains((String) tag, key, false, 2)) {
+                            if (StringsKt.contains((String) tag, key, false)) {
                                 matchingTags.add(tag);
                             }
                         }
                         if (!matchingTags.isEmpty()) {
-                            Iterable tagList = CollectionUtils.toList(matchingTags);
-                            ArrayList<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionSizeUtils.sizeOrDefault(tagList, 10));
+                            Iterable tagList = CollectionsKt.toList(matchingTags);
+                            ArrayList<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tagList, 10));
                             for (String tag : (Iterable<String>) tagList) {
                                 keywordItems.add(new HighlightedLocationItem(splitByKeyword(tag, key), key));
                             }
@@ -354,13 +356,13 @@ public final class MediaSearchFragment extends QuickLocateSearchFragment {
                     Iterator tagIterator = tagSet.iterator();
                     while (tagIterator.hasNext()) {
                         Object tag = tagIterator.next();
-                        if (StringUtils6.contains((String) tag, key, false, 2)) {
+                        if (StringsKt.contains((String) tag, key, false)) {
                             matchingTags.add(tag);
                         }
                     }
                     if (!matchingTags.isEmpty()) {
-                        Iterable tagList = CollectionUtils.toList(matchingTags);
-                        ArrayList<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionSizeUtils.sizeOrDefault(tagList, 10));
+                        Iterable tagList = CollectionsKt.toList(matchingTags);
+                        ArrayList<HighlightedLocationItem> keywordItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tagList, 10));
                         for (String tag : (Iterable<String>) tagList) {
                             keywordItems.add(new HighlightedLocationItem(splitByKeyword(tag, key), key));
                         }

@@ -28,7 +28,7 @@ object MomentRepository {
     var hasMoreMoments = true
         private set
 
-    val eventBus = TypedEventBus<MomentEvent>(1)
+    val eventBus = EventBus<MomentEvent>(1)
 
     fun subscribe(subscriber: EventListener<MomentEvent>, vararg filter: Class<out MomentEvent>) {
         eventBus.subscribe(subscriber, *filter)
@@ -113,7 +113,7 @@ object MomentRepository {
             if (!resp.isSuccessful) {
                 val errorJson = resp.errorBody()?.string()
                 val type: ParameterizedType = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false) as Payload<NullData>?
+                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false)
                 when {
                     errorPayload == null -> ApiResult.NoPayload(resp.message(), resp)
                     errorPayload.code == "unauthorized" ->
@@ -395,7 +395,7 @@ object MomentRepository {
             if (!resp.isSuccessful) {
                 val errorJson = resp.errorBody()?.string()
                 val type: ParameterizedType = Types.newParameterizedType(Payload::class.java, NullData::class.java)
-                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false) as Payload<NullData>?
+                val errorPayload = MoshiJson.INSTANCE.fromJson<Payload<NullData>>(errorJson ?: "", type, false)
                 when {
                     errorPayload == null -> ApiResult.NoPayload(resp.message(), resp)
                     errorPayload.code == "unauthorized" ->

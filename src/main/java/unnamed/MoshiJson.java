@@ -29,6 +29,8 @@ import java.util.Objects;
 import okio.Buffer;
 import okio.BufferedSink;
 import okio.BufferedSource;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Holds one Moshi instance with the app's enum and polymorphic adapters; toJson and fromSource
@@ -58,18 +60,18 @@ public final class MoshiJson {
         // Builds the order factory by hand with the same checks the builder applies: a non-blank,
         // unique discriminator value and a non-blank key.
         Map pair = new LinkedHashMap();
-        if (StringUtilsKt.isBlank("vip")) {
+        if (StringsKt.isBlank("vip")) {
             throw new IllegalArgumentException("discriminator value must not be empty");
         }
         if (pair.containsKey("vip")) {
             throw new IllegalArgumentException("discriminator value must be unique");
         }
         pair.put("vip", PlaceVipOrder.class);
-        if (StringUtilsKt.isBlank("order_type")) {
+        if (StringsKt.isBlank("order_type")) {
             throw new IllegalArgumentException("discriminator key must not be empty");
         }
         // ModelBase values are chosen by "order_type", and "vip" is the only mapped value.
-        PolymorphicJsonAdapterFactory factory = new PolymorphicJsonAdapterFactory(ModelBase.class, "order_type", MapUtils.toReadOnlyMap(pair));
+        PolymorphicJsonAdapterFactory factory = new PolymorphicJsonAdapterFactory(ModelBase.class, "order_type", MapsKt.toMap(pair));
         Moshi.Builder addLast3 = addLast2.add(factory);
         // Poster elements are chosen by their "type" field.
         PolymorphicJsonAdapterFactory.Builder addSubtype2 = new PolymorphicJsonAdapterFactory.Builder<>(NamedFloatValues.class, "type");

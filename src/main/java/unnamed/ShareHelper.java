@@ -24,6 +24,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import kotlin.text.StringsKt;
 
 /**
  * 分享辅助类
@@ -258,7 +259,7 @@ public final class ShareHelper {
                     intent.setFlags(intent.getFlags() | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("android.intent.extra.STREAM", fileUri);
                     intent.setType(mimeType);
-                    if (!StringChecks.isBlank("com.tencent.mobileqq")) {
+                    if (!StringsKt.isBlank("com.tencent.mobileqq")) {
                         intent.setPackage("com.tencent.mobileqq");
                     }
                     // Resolving first turns a missing target app into a false result instead of an
@@ -376,7 +377,7 @@ public final class ShareHelper {
                     qqIntent.setFlags(qqIntent.getFlags() | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                     qqIntent.putExtra("android.intent.extra.STREAM", uri);
                     qqIntent.setType(mimeType);
-                    if (!StringChecks.isBlank("com.tencent.mobileqq")) {
+                    if (!StringsKt.isBlank("com.tencent.mobileqq")) {
                         qqIntent.setPackage("com.tencent.mobileqq");
                     }
                     if (context.getPackageManager().resolveActivity(qqIntent, 0) == null) {

@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 
 import unnamed.ei0;
-import unnamed.wa0;
+import kotlin.collections.EmptySet;
 
 public final class ActivityBannerJsonAdapter extends JsonAdapter<ActivityBanner> {
     private final JsonReader.Options options;
@@ -23,7 +23,7 @@ public final class ActivityBannerJsonAdapter extends JsonAdapter<ActivityBanner>
         ei0.d(options, "of(\"banner_id\", \"img_url\", \"jmp_url\")");
         this.options = options;
         // One String adapter serves all three fields.
-        JsonAdapter adapter = moshi.adapter(String.class, wa0.a, "id");
+        JsonAdapter adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "id");
         ei0.d(adapter, "moshi.adapter(String::cl…, emptySet(),\n      \"id\")");
         this.stringAdapter = adapter;
     }
@@ -73,7 +73,7 @@ public final class ActivityBannerJsonAdapter extends JsonAdapter<ActivityBanner>
                     case 0:
                         // If a key repeats in the object, the later value overwrites the earlier
                         // one.
-                        id = (String)this.stringAdapter.fromJson(reader);
+                        id = this.stringAdapter.fromJson(reader);
                         // An explicit JSON null fails here, at the key. A missing key fails only
                         // after endObject below.
                         if (id == null) {
@@ -81,13 +81,13 @@ public final class ActivityBannerJsonAdapter extends JsonAdapter<ActivityBanner>
                         }
                         break;
                     case 1:
-                        url = (String)this.stringAdapter.fromJson(reader);
+                        url = this.stringAdapter.fromJson(reader);
                         if (url == null) {
                             throw Util.unexpectedNull("url", "img_url", reader);
                         }
                         break;
                     case 2:
-                        scheme = (String)this.stringAdapter.fromJson(reader);
+                        scheme = this.stringAdapter.fromJson(reader);
                         if (scheme == null) {
                             throw Util.unexpectedNull("scheme", "jmp_url", reader);
                         }

@@ -11,7 +11,7 @@ import java.lang.reflect.Constructor;
 
 import unnamed.NamedBooleanWriter;
 import unnamed.ei0;
-import unnamed.wa0;
+import kotlin.collections.EmptySet;
 
 public final class APPFunctionJsonAdapter extends JsonAdapter<APPFunction> {
     private final JsonReader.Options options;
@@ -29,7 +29,7 @@ public final class APPFunctionJsonAdapter extends JsonAdapter<APPFunction> {
         ei0.d(options, "of(\"enable\", \"tip\")");
         this.options = options;
         Class<Boolean> booleanType = Boolean.TYPE;
-        wa0 emptySet = wa0.a;
+        EmptySet emptySet = EmptySet.INSTANCE;
         JsonAdapter adapter = moshi.adapter(booleanType, emptySet, "enable");
         ei0.d(adapter, "moshi.adapter(Boolean::c…ptySet(),\n      \"enable\")");
         this.booleanAdapter = adapter;
@@ -79,7 +79,7 @@ public final class APPFunctionJsonAdapter extends JsonAdapter<APPFunction> {
                             reader.skipValue();
                             break;
                         case 0:
-                            enable = (Boolean)this.booleanAdapter.fromJson(reader);
+                            enable = this.booleanAdapter.fromJson(reader);
                             if (enable == null) {
                                 throw Util.unexpectedNull("enable", "enable", reader);
                             }
@@ -89,7 +89,7 @@ public final class APPFunctionJsonAdapter extends JsonAdapter<APPFunction> {
                         case 1:
                             // No null check here: an explicit "tip": null is accepted and still
                             // clears the bit, unlike a missing key.
-                            tip = (String)this.nullableStringAdapter.fromJson(reader);
+                            tip = this.nullableStringAdapter.fromJson(reader);
                             mask0 &= -3;
                     }
                 }

@@ -12,7 +12,7 @@ import java.lang.reflect.Constructor;
 import unnamed.JsonFieldWriter;
 import unnamed.JsonWriterHelper;
 import unnamed.ei0;
-import unnamed.wa0;
+import kotlin.collections.EmptySet;
 
 public final class ImageConfigJsonAdapter extends JsonAdapter<ImageConfig> {
     private final JsonReader.Options options;
@@ -32,7 +32,7 @@ public final class ImageConfigJsonAdapter extends JsonAdapter<ImageConfig> {
         ei0.d(options, "of(\"pixels\", \"quality\")");
         this.options = options;
         Class<Integer> intType = Integer.TYPE;
-        wa0 emptySet = wa0.a;
+        EmptySet emptySet = EmptySet.INSTANCE;
         JsonAdapter adapter = moshi.adapter(intType, emptySet, "pixels");
         ei0.d(adapter, "moshi.adapter(Int::class…va, emptySet(), \"pixels\")");
         this.intAdapter = adapter;
@@ -81,7 +81,7 @@ public final class ImageConfigJsonAdapter extends JsonAdapter<ImageConfig> {
                         case 0:
                             // A JSON null for either field fails at the key, and a repeated key
                             // overwrites the earlier value.
-                            pixels = (Integer)this.intAdapter.fromJson(reader);
+                            pixels = this.intAdapter.fromJson(reader);
                             if (pixels == null) {
                                 throw Util.unexpectedNull("pixels", "pixels", reader);
                             }
@@ -89,7 +89,7 @@ public final class ImageConfigJsonAdapter extends JsonAdapter<ImageConfig> {
                             mask0 &= -2;
                             break;
                         case 1:
-                            quality = (Integer)this.intAdapter.fromJson(reader);
+                            quality = this.intAdapter.fromJson(reader);
                             if (quality == null) {
                                 throw Util.unexpectedNull("quality", "quality", reader);
                             }

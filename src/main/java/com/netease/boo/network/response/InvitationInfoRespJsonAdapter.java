@@ -28,7 +28,7 @@ public final class InvitationInfoRespJsonAdapter extends com.squareup.moshi.Json
     JsonReader.Options options = JsonReader.Options.of("avatar", "child_id", "name");
     unnamed.Intrinsics.d(options, "of(\"avatar\", \"child_id\", \"name\")");
     this.options = options;
-    Set emptySet = unnamed.EmptySets.INSTANCE;
+    Set emptySet = kotlin.collections.EmptySet.INSTANCE;
     JsonAdapter adapter = moshi.adapter(String.class, emptySet, "avatar");
     unnamed.Intrinsics.d(adapter, "moshi.adapter(String::cl\u2026    emptySet(), \"avatar\")");
     this.nullableStringAdapter = adapter;
@@ -70,17 +70,17 @@ public final class InvitationInfoRespJsonAdapter extends com.squareup.moshi.Json
     while (reader.hasNext()) {
       switch (reader.selectName(this.options)) {
         case 0:
-          avatar = (String)this.nullableStringAdapter.fromJson(reader);
+          avatar = this.nullableStringAdapter.fromJson(reader);
           break;
         case 1:
-          childId = (String)this.stringAdapter.fromJson(reader);
+          childId = this.stringAdapter.fromJson(reader);
           // An explicit JSON null for a required key fails here, before the object ends.
           if (childId == null) {
             throw Util.unexpectedNull("childId", "child_id", reader);
           }
           break;
         case 2:
-          childName = (String)this.stringAdapter.fromJson(reader);
+          childName = this.stringAdapter.fromJson(reader);
           if (childName == null) {
             throw Util.unexpectedNull("childName", "name", reader);
           }

@@ -24,7 +24,7 @@ public final class InvitedInfoProcessingRespJsonAdapter extends com.squareup.mos
     JsonReader.Options options = JsonReader.Options.of("child_id");
     unnamed.Intrinsics.d(options, "of(\"child_id\")");
     this.options = options;
-    Set emptySet = unnamed.EmptySets.INSTANCE;
+    Set emptySet = kotlin.collections.EmptySet.INSTANCE;
     JsonAdapter adapter = moshi.adapter(String.class, emptySet, "childId");
     unnamed.Intrinsics.d(adapter, "moshi.adapter(String::cl\u2026tySet(),\n      \"childId\")");
     this.stringAdapter = adapter;
@@ -55,7 +55,7 @@ public final class InvitedInfoProcessingRespJsonAdapter extends com.squareup.mos
     while (reader.hasNext()) {
       switch (reader.selectName(this.options)) {
         case 0:
-          childId = (String)this.stringAdapter.fromJson(reader);
+          childId = this.stringAdapter.fromJson(reader);
           // A JSON null for child_id fails immediately while reading.
           if (childId == null) {
             throw Util.unexpectedNull("childId", "child_id", reader);

@@ -9,8 +9,8 @@ import com.squareup.moshi.internal.Util;
 
 import java.io.IOException;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Moshi adapter for VipTicketResp. Both adapters come from the same String lookup. The
@@ -28,10 +28,10 @@ public final class VipTicketRespJsonAdapter extends JsonAdapter<VipTicketResp> {
       Options options = Options.of("type", "ticket_id", "ticket_offer_id", "ticket_name", "remind_content");
       Intrinsics.checkNotNullExpressionValue(options, "of(\"type\", \"ticket_id\",\n…_name\", \"remind_content\")");
       this.options = options;
-      JsonAdapter adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "type");
+      JsonAdapter adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "type");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…emptySet(),\n      \"type\")");
       this.stringAdapter = adapter;
-      adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "ticketId");
+      adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "ticketId");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…  emptySet(), \"ticketId\")");
       this.nullableStringAdapter = adapter;
    }
@@ -61,7 +61,7 @@ public final class VipTicketRespJsonAdapter extends JsonAdapter<VipTicketResp> {
             reader.skipValue();
             break;
          case 0:
-            type = (String)this.stringAdapter.fromJson(reader);
+            type = this.stringAdapter.fromJson(reader);
             // Required fields fail on an explicit null as soon as it is read.
             if (type == null) {
                throw Util.unexpectedNull("type", "type", reader);
@@ -69,19 +69,19 @@ public final class VipTicketRespJsonAdapter extends JsonAdapter<VipTicketResp> {
             break;
          case 1:
             // ticketId and ticketOfferId accept both null and absence, leaving the local null.
-            ticketId = (String)this.nullableStringAdapter.fromJson(reader);
+            ticketId = this.nullableStringAdapter.fromJson(reader);
             break;
          case 2:
-            ticketOfferId = (String)this.nullableStringAdapter.fromJson(reader);
+            ticketOfferId = this.nullableStringAdapter.fromJson(reader);
             break;
          case 3:
-            ticketName = (String)this.stringAdapter.fromJson(reader);
+            ticketName = this.stringAdapter.fromJson(reader);
             if (ticketName == null) {
                throw Util.unexpectedNull("ticketName", "ticket_name", reader);
             }
             break;
          case 4:
-            remindContent = (String)this.stringAdapter.fromJson(reader);
+            remindContent = this.stringAdapter.fromJson(reader);
             if (remindContent == null) {
                throw Util.unexpectedNull("remindContent", "remind_content", reader);
             }

@@ -10,8 +10,8 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.EmptySets;
 import unnamed.Intrinsics;
+import kotlin.collections.EmptySet;
 
 /**
  * Reads and writes ActivityFloatingWindow as a JSON object. Five properties must be present and
@@ -43,16 +43,16 @@ public final class ActivityFloatingWindowJsonAdapter
         Intrinsics.checkNotNullExpressionValue(of, "of(\"pop_id\", \"activity_i…lose\", \"reshow_duration\")");
         this.options = of;
         // This single String adapter is reused for all four string properties.
-        final JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySets.INSTANCE, "type");
+        final JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "type");
         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…emptySet(),\n      \"type\")");
         this.stringAdapter = adapter;
-        final JsonAdapter<List<Integer>> adapter2 = moshi.adapter(Types.newParameterizedType(List.class, Integer.class), EmptySets.INSTANCE, "picSize");
+        final JsonAdapter<List<Integer>> adapter2 = moshi.adapter(Types.newParameterizedType(List.class, Integer.class), EmptySet.INSTANCE, "picSize");
         Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Types.newP…   emptySet(), \"picSize\")");
         this.listOfIntAdapter = adapter2;
-        final JsonAdapter<Boolean> adapter3 = moshi.adapter(Boolean.class, EmptySets.INSTANCE, "clientCanClose");
+        final JsonAdapter<Boolean> adapter3 = moshi.adapter(Boolean.class, EmptySet.INSTANCE, "clientCanClose");
         Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(Boolean::c…ySet(), \"clientCanClose\")");
         this.nullableBooleanAdapter = adapter3;
-        final JsonAdapter<Long> adapter4 = moshi.adapter(Long.class, EmptySets.INSTANCE, "reshowDuration");
+        final JsonAdapter<Long> adapter4 = moshi.adapter(Long.class, EmptySet.INSTANCE, "reshowDuration");
         Intrinsics.checkNotNullExpressionValue(adapter4, "moshi.adapter(Long::clas…ySet(), \"reshowDuration\")");
         this.nullableLongAdapter = adapter4;
     }
@@ -83,7 +83,7 @@ public final class ActivityFloatingWindowJsonAdapter
                 case 0: {
                     // An explicit JSON null for a required key fails right here, naming both the
                     // property and the JSON key.
-                    if ((s = (String) this.stringAdapter.fromJson(jsonReader)) == null) {
+                    if ((s = this.stringAdapter.fromJson(jsonReader)) == null) {
                         throw Util.unexpectedNull("type", "pop_id", jsonReader);
                     }
                     continue;
@@ -101,7 +101,7 @@ public final class ActivityFloatingWindowJsonAdapter
                     continue;
                 }
                 case 3: {
-                    if ((list = (List<Integer>) this.listOfIntAdapter.fromJson(jsonReader)) == null) {
+                    if ((list = this.listOfIntAdapter.fromJson(jsonReader)) == null) {
                         throw Util.unexpectedNull("picSize", "pic_size", jsonReader);
                     }
                     continue;
@@ -116,12 +116,12 @@ public final class ActivityFloatingWindowJsonAdapter
                 // No null check here, so null is accepted for client_can_close and
                 // reshow_duration.
                 case 5: {
-                    b = (Boolean) this.nullableBooleanAdapter.fromJson(jsonReader);
+                    b = this.nullableBooleanAdapter.fromJson(jsonReader);
                     continue;
                 }
 
                 case 6: {
-                    n = (Long) this.nullableLongAdapter.fromJson(jsonReader);
+                    n = this.nullableLongAdapter.fromJson(jsonReader);
                 }
             }
         }
@@ -157,21 +157,21 @@ public final class ActivityFloatingWindowJsonAdapter
         }
         jsonWriter.beginObject();
         jsonWriter.name("pop_id");
-        this.stringAdapter.toJson(jsonWriter, (String) activityFloatingWindow.type);
+        this.stringAdapter.toJson(jsonWriter, activityFloatingWindow.type);
         jsonWriter.name("activity_id");
-        this.stringAdapter.toJson(jsonWriter, (String) activityFloatingWindow.activityId);
+        this.stringAdapter.toJson(jsonWriter, activityFloatingWindow.activityId);
         jsonWriter.name("image_url");
-        this.stringAdapter.toJson(jsonWriter, (String) activityFloatingWindow.imageUrl);
+        this.stringAdapter.toJson(jsonWriter, activityFloatingWindow.imageUrl);
         jsonWriter.name("pic_size");
         this.listOfIntAdapter.toJson(jsonWriter, (List) activityFloatingWindow.picSize);
         jsonWriter.name("action");
-        this.stringAdapter.toJson(jsonWriter, (String) activityFloatingWindow.action);
+        this.stringAdapter.toJson(jsonWriter, activityFloatingWindow.action);
         // Nullable properties always get their name written. Whether a null value keeps its key
         // depends on the writer's serializeNulls setting.
         jsonWriter.name("client_can_close");
-        this.nullableBooleanAdapter.toJson(jsonWriter, (Boolean) activityFloatingWindow.clientCanClose);
+        this.nullableBooleanAdapter.toJson(jsonWriter, activityFloatingWindow.clientCanClose);
         jsonWriter.name("reshow_duration");
-        this.nullableLongAdapter.toJson(jsonWriter, (Long) activityFloatingWindow.reshowDuration);
+        this.nullableLongAdapter.toJson(jsonWriter, activityFloatingWindow.reshowDuration);
         jsonWriter.endObject();
     }
 
