@@ -22,6 +22,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import android.text.Spanned;
 
 /**
  * Fragment whose views are looked up through findCachedView, which caches each found view by id in
@@ -67,7 +68,7 @@ public final class AlbumEntryFragment extends BaseFragment {
             @Override
             public Object invoke(Object it) {
                 Intrinsics.checkNotNullParameter((View) it, "it");
-                // the create-album screen (children part) is opened by its class name
+                // the create-album screen is opened by its class name
                 launchActivity(new Intent().setClassName(requireContext(), "com.netease.boo.ui.CreateAlbumActivity"), 161);
                 return Unit.INSTANCE;
             }
@@ -88,7 +89,7 @@ public final class AlbumEntryFragment extends BaseFragment {
             public void onClick(View widget) {
                 Intrinsics.checkNotNullParameter(widget, "widget");
                 (new AnalyticsEvent4("homepage", 4)).track();
-                // the join-album screen (children part) is opened by its class name
+                // the join-album screen is opened by its class name
                 launchActivity(new Intent().setClassName(requireContext(), "com.netease.boo.ui.joinAlbum.EnterAlbumIDActivity"), null);
             }
 
@@ -103,7 +104,7 @@ public final class AlbumEntryFragment extends BaseFragment {
         // part.
         int spanStart = builder.length();
         MiscUtilsKt.appendStyled(builder, ViewExtensionsKt.getStringRes(albumIdTextView, R.string.create_album_enter_album_id_part_two), new ForegroundColorSpan(ViewExtensionsKt.getColorCompat(albumIdTextView, R.color.colorAccent)), 0, 4);
-        builder.setSpan(enterAlbumIdSpan, spanStart, builder.length(), 17);
+        builder.setSpan(enterAlbumIdSpan, spanStart, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         albumIdTextView.setText((CharSequence) builder);
         albumIdTextView.setSelected(true);
         // Without LinkMovementMethod the ClickableSpan gets no taps. A highlight color of 0 shows

@@ -15,6 +15,7 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import android.view.Gravity;
 
 /**
  * On a change of current child, updates which side-bar entries are visible, may add the growth
@@ -35,20 +36,20 @@ public final class ChildChangeHandler extends Lambda implements Function1 {
         MainActivity mainActivity = this.activity;
         TextView textView = (TextView) mainActivity.findCachedViewById(R.id.tagsGroupTextView);
         ei0.d(textView, "tagsGroupTextView");
-        // 0 and 8 are View.VISIBLE and View.GONE. Tags and growth are shown only for a CONFIRMED
+        // Tags and growth are shown only for a CONFIRMED
         // child. The recycle bin needs MEMBER_MODIFY.
-        textView.setVisibility(child.getStatus() == ConfirmStatus.CONFIRMED ? 0 : 8);
+        textView.setVisibility(child.getStatus() == ConfirmStatus.CONFIRMED ? View.VISIBLE : View.GONE);
         TextView textView2 = (TextView) mainActivity.findCachedViewById(R.id.recycleBinTextView);
         ei0.d(textView2, "recycleBinTextView");
-        textView2.setVisibility(child.hasPermissions(MemberRole.MEMBER_MODIFY) ? 0 : 8);
+        textView2.setVisibility(child.hasPermissions(MemberRole.MEMBER_MODIFY) ? View.VISIBLE : View.GONE);
         TextView textView3 = (TextView) mainActivity.findCachedViewById(R.id.growthTextView);
         ei0.d(textView3, "growthTextView");
-        textView3.setVisibility(child.getStatus() == ConfirmStatus.CONFIRMED ? 0 : 8);
+        textView3.setVisibility(child.getStatus() == ConfirmStatus.CONFIRMED ? View.VISIBLE : View.GONE);
         TextView growthTextView = (TextView) mainActivity.findCachedViewById(R.id.growthTextView);
         ei0.d(growthTextView, "growthTextView");
         // The guide bubble is added only when the growth entry is visible and the stored guide
         // flag is set.
-        if ((growthTextView.getVisibility() == 0 ? 1 : 0) !=0) {
+        if ((growthTextView.getVisibility() == View.VISIBLE ? 1 : 0) !=0) {
             AppPreferences appPreferences = AppPreferences.INSTANCE;
             Objects.requireNonNull(appPreferences);
             // The null check on blessingDialogHelper keeps repeated child changes from stacking
@@ -75,9 +76,9 @@ public final class ChildChangeHandler extends Lambda implements Function1 {
         DrawerLayout drawerLayout = (DrawerLayout) this.activity.findCachedViewById(R.id.mainDrawLayout);
         // Without a drawer layout, this step is skipped.
         if (drawerLayout != null) {
-            // 8388611 is Gravity.START. If no view is found for that gravity, openDrawer throws an
+            // If no view is found for that gravity, openDrawer throws an
             // IllegalArgumentException.
-            drawerLayout.openDrawer(8388611);
+            drawerLayout.openDrawer(Gravity.START);
         }
         return Unit.INSTANCE;
     }

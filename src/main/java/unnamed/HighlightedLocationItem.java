@@ -11,6 +11,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import android.text.Spanned;
 
 public final class HighlightedLocationItem extends QuickLocateHolder {
 
@@ -35,8 +36,7 @@ public final class HighlightedLocationItem extends QuickLocateHolder {
                     // Exact equality only. Every equal segment is colored; substrings of a segment
                     // are not.
                     if (Intrinsics.areEqual(str, item.keyword)) {
-                        // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF7B1C")), offset, str.length() + offset, 17);
+                        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF7B1C")), offset, str.length() + offset, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                     offset += str.length();
                 }

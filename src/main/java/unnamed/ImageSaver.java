@@ -22,6 +22,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 import kotlin.io.CloseableKt;
+import android.content.pm.PackageManager;
 
 public final class ImageSaver {
     public static final ImageSaver INSTANCE = new ImageSaver();
@@ -59,7 +60,7 @@ public final class ImageSaver {
             // and nothing is written.
             if (activity == null) {
                 onResult.invoke(null, null);
-            } else if (Build.VERSION.SDK_INT >= 29) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ImageFormatDetector.ImageFormat detected = sourceFile == null ? null
                         : ImageFormatDetector.detectFromFile(ImageFormatDetector.INSTANCE, sourceFile, null, 2);
                 // Falls back to JPEG when no format is detected, which includes the case of no
@@ -193,7 +194,7 @@ public final class ImageSaver {
                 // Captured before any request, so the callback can tell whether permission was
                 // already held.
                 final boolean hasPermission =
-                        activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+                        activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
                 String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
                 String confirmText = context.getString(R.string.confirm);
                 String cancelText = context.getString(R.string.cancel);

@@ -13,6 +13,7 @@ import java.util.Arrays;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import android.widget.Toast;
 
 public final class LoginViaSmsClickListener extends Lambda implements Function1 {
     public final LoginViaSmsActivity activity;
@@ -37,7 +38,7 @@ public final class LoginViaSmsClickListener extends Lambda implements Function1 
             // format argument.
             String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
             ei0.d(format, "format(format, *args)");
-            ViewUtils.showToast(activity, format, 1);
+            ViewUtils.showToast(activity, format, Toast.LENGTH_LONG);
         } else {
             LockCheckActivity launchable = this.activity;
             // The result handler must check for this same request code.

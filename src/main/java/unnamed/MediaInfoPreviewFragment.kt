@@ -380,7 +380,7 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             requireView().findViewById<ImageView>(R.id.shareMediaImageView).setGone()
         }
-        // Share is the host's (its share screen is the media part's, J26).
+        // Share is the host activity's: its bindData opens the share screen.
         requireView().findViewById<ImageView>(R.id.shareMediaImageView)
             .setClickAction(false) { (activity as? OrientationSensorActivity)?.bindData() }
         // More opens the info panel with the media's details and actions.
@@ -1232,9 +1232,9 @@ abstract class MediaInfoPreviewFragment : BaseInteractionFragment(), ControlledV
     }
 
     override fun onDismissPreview() {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. The layout is restored only in other
-        // orientations, while the host activity's setupViews runs either way.
-        if (resources.configuration.orientation != 2) {
+        // The layout is restored only outside landscape,
+        // while the host activity's setupViews runs either way.
+        if (resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
             if (!isInteractionEnabled()) {
                 val previewBottomLayout = view?.findViewById<LinearLayout>(R.id.previewBottomLayout)
                 if (previewBottomLayout != null) {

@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlin.ranges.IntRange;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
+import android.text.Spanned;
 
 public class MiscUtilsKt {
   /**
@@ -26,7 +27,7 @@ public class MiscUtilsKt {
     }
 
     if ((mask & 4) != 0) {
-      spanFlags = 33;
+      spanFlags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
     }
 
     Intrinsics.checkNotNullParameter(text, "text");
@@ -42,7 +43,7 @@ public class MiscUtilsKt {
   public static void appendStyles(SpannableStringBuilder builder, CharSequence text, CharacterStyle[] styles, int spanFlags, int mask) {
     int start;
     if ((mask & 4) != 0) {
-      spanFlags = 33;
+      spanFlags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
     }
 
     Intrinsics.checkNotNullParameter(text, "text");

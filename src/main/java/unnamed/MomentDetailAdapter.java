@@ -113,7 +113,7 @@ public final class MomentDetailAdapter extends RecyclerView.Adapter<RecyclerView
             ((TextView)containerView.findViewById(R.id.momentTitleTextView)).setText(headerItem.author.getNickname());
             // The flagged fromHtml overload exists only from API 24; older versions use the
             // single-argument form.
-            if(Build.VERSION.SDK_INT >= 24)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 ((TextView)containerView.findViewById(R.id.momentContentTextView)).setText(Html.fromHtml(headerItem.contentHtml, 63));
             else
                 ((TextView)containerView.findViewById(R.id.momentContentTextView)).setText(Html.fromHtml(headerItem.contentHtml));
@@ -274,9 +274,10 @@ public final class MomentDetailAdapter extends RecyclerView.Adapter<RecyclerView
                 Intrinsics.checkNotNullExpressionValue(videoTimeTextView, "v.videoTimeTextView");
                 ViewExtensionsKt.setGone(videoTimeTextView);
             }
-//[wait-home]        } else if (holder instanceof UploaderViewHolder) {
-//[wait-home]            UploaderItem uploaderItem = (UploaderItem)items.get(position);
-//[wait-home]            ((UploaderViewHolder)holder).bind(uploaderItem);
+        // Off: the moment detail's list holds no uploader rows in this version.
+        // } else if (holder instanceof UploaderViewHolder) {
+        //     UploaderItem uploaderItem = (UploaderItem)items.get(position);
+        //     ((UploaderViewHolder)holder).bind(uploaderItem);
         }
     }
 
@@ -292,8 +293,9 @@ public final class MomentDetailAdapter extends RecyclerView.Adapter<RecyclerView
             viewHolder = new DescViewHolder(ViewExtensionsKt.inflateView(parent, R.layout.item_moment_detail_desc));
         } else if (viewType == 3) {
             viewHolder = new MediaViewHolder(ViewExtensionsKt.inflateView(parent, R.layout.item_moment_detail_media), this.launchable, this.items, this.momentId);
-//[wait-home]        } else if (viewType == 4) {
-//[wait-home]            viewHolder = new UploaderViewHolder(ViewExtensionsKt.inflateView(parent, R.layout.item_main_album_uploader));
+        // Off: the moment detail's list holds no uploader rows in this version.
+        // } else if (viewType == 4) {
+        //     viewHolder = new UploaderViewHolder(ViewExtensionsKt.inflateView(parent, R.layout.item_main_album_uploader));
         } else {
             // Must match the view types returned by getItemViewType; a new type needs a branch in both.
             throw new IllegalArgumentException("Unrecognized item type: " + viewType);

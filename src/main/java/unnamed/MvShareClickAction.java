@@ -9,6 +9,7 @@ import com.netease.boo.ui.mv.MVPreviewActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import android.widget.Toast;
 
 /**
  * Share handler for MVPreviewActivity. It always reports the event, then, once preview data
@@ -45,11 +46,11 @@ public final class MvShareClickAction extends Lambda implements Function1 {
             // After this, later clicks report firstShareClick as false.
             AppPreferences.INSTANCE.setClickToShareMV(true);
             // Exporting needs API 24 or higher. Older devices get a toast and no export.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 Activity a = this.activity;
                 String string = a.getString(com.netease.qin.R.string.mv_preview_unsupported_exporting);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.mv_pr\u2026ew_unsupported_exporting)");
-                ViewUtils.showToast(a, string, 1);
+                ViewUtils.showToast(a, string, Toast.LENGTH_LONG);
             } else {
                 // Export starts only through the activity's storage permission handling.
                 this.activity.runWithStoragePermission(new MvShareExportAction(enabled, this.activity));

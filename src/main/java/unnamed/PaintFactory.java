@@ -12,10 +12,10 @@ public final class PaintFactory extends Lambda implements Function0 {
    }
 
    /**
-    * Each call returns a new Paint with ANTI_ALIAS_FLAG (1), so no instance is ever shared.
+    * Each call returns a new Paint with ANTI_ALIAS_FLAG, so no instance is ever shared.
     */
    @Override
    public Object invoke() {
-      return new Paint(1);
+      return new Paint(Paint.ANTI_ALIAS_FLAG);
    }
 }

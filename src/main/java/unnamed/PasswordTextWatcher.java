@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Ref;
+import android.app.Activity;
 
 public final class PasswordTextWatcher implements TextWatcher {
 	public final Ref.ObjectRef inputHolder;
@@ -73,7 +74,7 @@ public final class PasswordTextWatcher implements TextWatcher {
 						PasswordEditText passwordEditText = (PasswordEditText) activity.findCachedView(R.id.passwordEditText);
 						Intrinsics.checkNotNullExpressionValue(passwordEditText, "passwordEditText");
 						ViewExtensionsKt.hideKeyboard(passwordEditText);
-						activity.setResult(-1);
+						activity.setResult(Activity.RESULT_OK);
 						activity.finish();
 					} else {
 						((PasswordEditText) activity.findCachedView(R.id.passwordEditText)).clearInput();

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.MotionEvent;
 import android.view.View;
 import kotlin.jvm.internal.Ref;
+import android.content.res.Configuration;
 
 /**
  * Turns vertical drags on interactiveView into down-slide and up-slide callbacks on host.
@@ -44,7 +45,7 @@ public final class SlideTouchListener implements View.OnTouchListener {
         boolean handled;
         // ACTION_DOWN clears the locks and the multi-touch flag. It also stops the parent from
         // intercepting until a direction is known.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             lockDownSlide.element = false;
             lockUpSlide.element = false;
             host.multiTouch = false;
@@ -54,14 +55,14 @@ public final class SlideTouchListener implements View.OnTouchListener {
             view.onTouchEvent(event);
             return true;
         }
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             // After a pointer went up, the remaining moves of this gesture are swallowed until the
             // next down.
             if (host.multiTouch) {
                 return true;
             }
             // In landscape there are no slides, and the parent may intercept again.
-            if (view.getResources().getConfiguration().orientation == 2) {
+            if (view.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 view.getParent().requestDisallowInterceptTouchEvent(false);
                 return view.onTouchEvent(event);
             }
@@ -144,7 +145,7 @@ public final class SlideTouchListener implements View.OnTouchListener {
             lastMoveX.element = event.getRawX();
             lastMoveY.element = event.getRawY();
             return true;
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             view.getParent().requestDisallowInterceptTouchEvent(false);
             if (lockDownSlide.element && Math.abs(dy) >= 200.0f) {
                 TouchInteractionHolder.TouchCallback callback7 = host.callback;

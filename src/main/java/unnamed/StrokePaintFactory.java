@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.netease.boo.util.view.BooTextView;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import android.graphics.Color;
 
 public final class StrokePaintFactory extends Lambda implements Function0 {
 
@@ -20,10 +21,9 @@ public final class StrokePaintFactory extends Lambda implements Function0 {
     @NonNull
     @Override
     public Object invoke() {
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG, and colour -1 is opaque white (0xFFFFFFFF).
-        final Paint paint = new Paint(1);
+        final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         final BooTextView view = this.textView;
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.STROKE);
         // Stroke width is the view's badgeOffset as read when this runs.
         paint.setStrokeWidth(view.badgeOffset);

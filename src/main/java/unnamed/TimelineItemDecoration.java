@@ -48,9 +48,9 @@ public final class TimelineItemDecoration extends RecyclerView.ItemDecoration {
         this.dotLineGap = AppUtils.dpToPxRaw(resources2, 4.0f);
         this.gradientStartColor = context.getColor(R.color.gradientNormal_start);
         this.gradientEndColor = context.getColor(R.color.gradientNormal_end);
-        this.dotPaint = new Paint(1);
+        this.dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Paint paint = new Paint();
-        paint.setFlags(1);
+        paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         Resources resources3 = context.getResources();
         StringQuery.checkNotNullExpressionValue(resources3, "context.resources");
         paint.setStrokeWidth(AppUtils.dpToPxRaw(resources3, 2.0f));
@@ -122,7 +122,7 @@ public final class TimelineItemDecoration extends RecyclerView.ItemDecoration {
                 canvas.drawLine(f, paddingTop + this.dotRadius + this.dotLineGap, f, childAt.getBottom(), this.linePaint);
             } else {
                 boolean z = true;
-                // [J46: the growth rows of the tags part join this test with it]
+                // The growth rows' holders are left out of this test, as the timeline shows no growth rows:
                 // (findViewHolderForAdapterPosition instanceof GrowthTimelineAdapter.GrowthViewHolder) || (findViewHolderForAdapterPosition instanceof GrowthRecordViewHolder) ||
                 if (!((findViewHolderForAdapterPosition instanceof SimpleViewHolder) || (findViewHolderForAdapterPosition instanceof UploadStateViewHolder) || (findViewHolderForAdapterPosition instanceof UploaderViewHolder)) && !(findViewHolderForAdapterPosition instanceof MediaItemViewHolder2)) {
                     z = false;

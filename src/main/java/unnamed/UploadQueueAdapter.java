@@ -23,6 +23,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Lambda;
+import android.text.Spanned;
 
 /**
  * Rows are rebuilt from queue on every bind. updateItemState replaces an entry rather than
@@ -216,11 +217,11 @@ public final class UploadQueueAdapter extends RecyclerView.Adapter<UploadQueueAd
             }
             TextView textView6 = (TextView) view2.findViewById(R.id.uploadFailedTextView);
             // Of the two leading spaces, the first is replaced by the failed icon (span 0..1), and
-            // the second separates the icon from the text. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+            // the second separates the icon from the text.
             SpannableString spannableString = new SpannableString(StringConcat.concat("  ", orDefault));
             Context context = view2.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");
-            spannableString.setSpan(new CenteredImageSpan(context, R.drawable.icon_upload_failed), 0, 1, 33);
+            spannableString.setSpan(new CenteredImageSpan(context, R.drawable.icon_upload_failed), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView6.setText(spannableString);
             TextView failedTextView = (TextView) view2.findViewById(R.id.uploadFailedTextView);
             ImageView stateImageView = (ImageView) ViewHelper2.bindView(failedTextView, "uploadFailedTextView",

@@ -45,7 +45,7 @@ public final class ViewUtils {
                     ((Activity) target).startActivityForResult(intent, requestCode != null ? requestCode.intValue() : -1);
                 } else {
                     // starting from a non-activity context needs a new task
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             }
@@ -75,14 +75,14 @@ public final class ViewUtils {
     }
 
     public static void showToastDefault(Context context, CharSequence msg, int duration, int mask) {
-        // When mask has the bit of value 2 set, duration is ignored and 0 (Toast.LENGTH_SHORT) is
+        // When mask has the bit of value 2 set, duration is ignored and Toast.LENGTH_SHORT is
         // used.
-        showToast(context, msg, (mask & 2) != 0 ? 0 : duration);
+        showToast(context, msg, (mask & 2) != 0 ? Toast.LENGTH_SHORT : duration);
     }
 
     public static void showToastDefault(Fragment fragment, CharSequence msg, int duration, int mask) {
         // Same mask rule as the Context overload.
-        showToast(fragment, msg, (mask & 2) != 0 ? 0 : duration);
+        showToast(fragment, msg, (mask & 2) != 0 ? Toast.LENGTH_SHORT : duration);
     }
 
     /** androidx.viewbinding.ViewBindings.findChildViewById, which callers reach through this class. */

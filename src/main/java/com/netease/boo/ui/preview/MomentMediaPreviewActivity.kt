@@ -260,21 +260,23 @@ class MomentMediaPreviewActivity : OrientationSensorActivity() {
             val selectedMediaIndex = mediaList.indexOfLast { currentMedia.id == it.id }.takeIf { it >= 0 } ?: return
             val shareIndex: Int? = selectedMediaIndex
             // The share screen receives its list through this static field, not the intent.
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] MultiMediaShareActivity.selectedMedia = mediaList
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] val intent = Intent(this, MultiMediaShareActivity::class.java)
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_media_index", shareIndex)
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_media_type", "Image")
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_from_page", "feed")
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] launchActivity(intent, null)
+            // Off: the moment preview's pages have no share button in this version.
+            // MultiMediaShareActivity.selectedMedia = mediaList
+            // val intent = Intent(this, MultiMediaShareActivity::class.java)
+            // intent.putExtra("arg_media_index", shareIndex)
+            // intent.putExtra("arg_media_type", "Image")
+            // intent.putExtra("arg_from_page", "feed")
+            // launchActivity(intent, null)
         } else {
             // A video is shared alone, so the list holds only the current media at index 0.
             val shareIndex: Int? = 0
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] MultiMediaShareActivity.selectedMedia = listOf(currentMedia)
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] val intent = Intent(this, MultiMediaShareActivity::class.java)
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_media_index", shareIndex)
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_media_type", "Video")
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] intent.putExtra("arg_from_page", "feed")
-            // [J26: MultiMediaShareActivity, the media part's share screen, joins here] launchActivity(intent, null)
+            // Off: the moment preview's pages have no share button in this version.
+            // MultiMediaShareActivity.selectedMedia = listOf(currentMedia)
+            // val intent = Intent(this, MultiMediaShareActivity::class.java)
+            // intent.putExtra("arg_media_index", shareIndex)
+            // intent.putExtra("arg_media_type", "Video")
+            // intent.putExtra("arg_from_page", "feed")
+            // launchActivity(intent, null)
         }
     }
 
@@ -358,7 +360,7 @@ class MomentMediaPreviewActivity : OrientationSensorActivity() {
                         // 切换到不同日期的媒体时短暂振动
                         val context: Context = this@MomentMediaPreviewActivity
                         val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             // Amplitude 1 is the weakest level in VibrationEffect's 1 to 255
                             // range, and the pulse lasts 30 ms.
                             vibrator.vibrate(VibrationEffect.createOneShot(30L, 1))

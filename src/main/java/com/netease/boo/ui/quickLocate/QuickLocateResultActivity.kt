@@ -42,6 +42,8 @@ import unnamed.launchMain
 import unnamed.setClickAction
 import unnamed.setGone
 import unnamed.setInvisible
+import android.widget.Toast
+import android.view.inputmethod.EditorInfo
 
 class QuickLocateResultActivity : LockCheckActivity() {
     var imageCount = 0
@@ -208,7 +210,7 @@ class QuickLocateResultActivity : LockCheckActivity() {
             searchEditText.setSelection(searchEditText.text.length)
             searchEditText.clearFocus()
         } else {
-            ViewUtils.showToast(this, "无效关键词", 0)
+            ViewUtils.showToast(this, "无效关键词", Toast.LENGTH_SHORT)
         }
     }
 
@@ -412,7 +414,7 @@ class QuickLocateResultActivity : LockCheckActivity() {
             selectTextView.setGone()
         }
         searchEditText.setText(intent.getStringExtra("keyword"))
-        searchEditText.setOnEditorActionListener { _, actionId, _ -> (actionId == 3).also { if (it) search(searchEditText.text.toString().trim()) } }
+        searchEditText.setOnEditorActionListener { _, actionId, _ -> (actionId == EditorInfo.IME_ACTION_SEARCH).also { if (it) search(searchEditText.text.toString().trim()) } }
         typeListView.apply {
             layoutManager = LinearLayoutManager(context).apply {
                 orientation = LinearLayoutManager.HORIZONTAL

@@ -27,6 +27,7 @@ import unnamed.ViewUtils
 import unnamed.fadeIn
 import unnamed.setClickAction
 import unnamed.setGone
+import android.view.inputmethod.EditorInfo
 
 class QuickLocateSearchActivity : LockCheckActivity() {
 
@@ -120,7 +121,7 @@ class QuickLocateSearchActivity : LockCheckActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_quick_locate_search)
         getCachedView<EditText>(R.id.searchEditText)!!.requestFocus()
-        getCachedView<EditText>(R.id.searchEditText)!!.setOnEditorActionListener { _, actionId, _ -> (actionId == 3).also { if (it) startSearch(getCachedView<EditText>(R.id.searchEditText)!!.text.toString()) } }
+        getCachedView<EditText>(R.id.searchEditText)!!.setOnEditorActionListener { _, actionId, _ -> (actionId == EditorInfo.IME_ACTION_SEARCH).also { if (it) startSearch(getCachedView<EditText>(R.id.searchEditText)!!.text.toString()) } }
         getCachedView<EditText>(R.id.searchEditText)!!.doAfterTextChanged { if (it.isNullOrEmpty() && SearchHistory.history.isNotEmpty()) showHistoryViews() else hideHistoryViews() }
 
         getCachedView<ImageView>(R.id.doneSearchView)!!.setClickAction { QuickLocateSearchClick(this@QuickLocateSearchActivity).invoke(it) }

@@ -24,6 +24,7 @@ import unnamed.SpannableCastFactory;
 import unnamed.StateMapper;
 import unnamed.StringConcat;
 import unnamed.ViewExtensionsKt;
+import android.text.Spanned;
 
 /**
  * Shows up to four growth values, one per row. Only non-null values are shown, packed from the top
@@ -86,12 +87,12 @@ public final class GrowthView extends LinearLayout {
      * bold, then the unit at 14sp in the secondary colour.
      */
     public final void appendGrowthItem(TextView textView, int type, String content, boolean fromMiniProgram) {
-        // A single space holds the image span. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the text
+        // A single space holds the image span. With SPAN_EXCLUSIVE_EXCLUSIVE the text
         // appended afterwards is not covered by the image.
         SpannableStringBuilder growthSpannableStringBuilder = new SpannableStringBuilder(" ");
         Context context = getContext();
         int drawableResId = StateMapper.getIconResId(type);
-        growthSpannableStringBuilder.setSpan(new CenteredImageSpan(context, drawableResId), 0, growthSpannableStringBuilder.length(), 33);
+        growthSpannableStringBuilder.setSpan(new CenteredImageSpan(context, drawableResId), 0, growthSpannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // The mini program variant drops the title and keeps only a two-space gap after the icon.
         if (fromMiniProgram) {
