@@ -8,6 +8,7 @@ import com.netease.boo.ui.accessPwd.ManageAccessPasswordActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that opens ManageAccessPasswordActivity from the given SettingActivity; the
@@ -25,7 +26,7 @@ public final class AccessPasswordClickAction extends Lambda<Unit> implements Fun
     // 打开访问密码管理页面
     @Override
     public Unit invoke(View view) {
-        Intrinsics.e(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         this.activity.launchActivity(new Intent(this.activity, ManageAccessPasswordActivity.class), null);
         return Unit.INSTANCE;
     }

@@ -5,6 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a no-argument action to a click handler; the clicked view itself is unused.
@@ -13,7 +14,7 @@ public final class ActionClickListener extends Lambda implements Function1 {
     @Override
     public Object invoke(Object p1) {
         View it = (View) p1;
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         action.invoke();
         return Unit.INSTANCE;
     }

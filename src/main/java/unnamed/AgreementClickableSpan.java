@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.netease.boo.ui.LicenseActivity;
 import com.netease.boo.ui.bindingPhone.BindingMobileNotesActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A clickable text span that opens the agreement page in LicenseActivity under the span's title.

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.netease.boo.ui.CreateAlbumActivity;
 import com.netease.boo.ui.joinAlbum.EnterAlbumIDActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clickable text on the album creation screen that tracks the event and opens the album ID screen.
@@ -23,7 +24,7 @@ public final class AlbumLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        Intrinsics.e(widget, "widget");
+        Intrinsics.checkNotNullParameter(widget, "widget");
         new AnalyticsEvent2("create_album", 4).track();
         ((EditText)this.activity.findViewById(R.id.nicknameEditText)).clearFocus();
         // The nickname field has lost focus before the album ID screen starts.
@@ -32,7 +33,7 @@ public final class AlbumLinkSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        Intrinsics.e(ds, "ds");
+        Intrinsics.checkNotNullParameter(ds, "ds");
         // Left empty so the link keeps the style of the surrounding text
     }
 }

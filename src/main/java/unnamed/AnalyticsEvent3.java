@@ -5,6 +5,7 @@ import com.netease.boo.model.PageSource;
 import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class for many events: each constructor fixes kind, name and params, and kind alone decides

@@ -4,6 +4,7 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class for several analytics events. The kind set by each constructor picks the event name

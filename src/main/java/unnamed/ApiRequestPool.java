@@ -9,6 +9,7 @@ import java.util.Queue;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 此处是Webview的数据池回调

@@ -4,6 +4,7 @@ import com.netease.boo.util.web.model.ApiResponse;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a feedback handler's ApiResponse into an ApiResponse with the same code and message, then passes it to the

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to app bar offsets, which are 0 when fully expanded and grow more negative as the bar

@@ -14,6 +14,7 @@ import kotlin.LazyKt;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SQLite helper at schema version 8. onUpgrade applies, in order, every step numbered above the
@@ -45,13 +46,13 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		Intrinsics.e(db, "db");
+		Intrinsics.checkNotNullParameter(db, "db");
 		createTables(db);
 	}
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		Intrinsics.e(db, "db");
+		Intrinsics.checkNotNullParameter(db, "db");
 		int version = oldVersion;
 		// Below version 3, uploads is dropped and every table is rebuilt from the current schema.
 		// The later steps still run afterwards.

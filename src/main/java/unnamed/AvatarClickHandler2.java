@@ -7,6 +7,7 @@ import com.netease.boo.ui.avatarPreview.UserAvatarPreviewActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the avatar preview for the moment's author, using a placeholder drawable.

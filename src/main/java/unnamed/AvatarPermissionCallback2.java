@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.ui.AvatarSelectorActivity;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards permission outcomes to the activity. Both denial callbacks show the same denied state,

@@ -4,6 +4,7 @@ import com.netease.boo.ui.AvatarSelectorActivity;
 import com.netease.boo.ui.EditChildInfoActivity;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AvatarPermissionCallback3 extends PermissionRequester.Callback {
     public final boolean fromSettings;
@@ -33,7 +34,7 @@ public final class AvatarPermissionCallback3 extends PermissionRequester.Callbac
 
     @Override
     public void onDeniedPermissions(ArrayList<String> denied) {
-        Intrinsics.e(denied, "denied");
+        Intrinsics.checkNotNullParameter(denied, "denied");
         launchAvatarSelector();
     }
 

@@ -6,6 +6,7 @@ import com.netease.boo.ui.preview.MomentMediaPreviewActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a view; the view argument must be non-null but is unused, and a click triggers

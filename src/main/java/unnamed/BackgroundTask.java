@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runnable whose work is picked by mode: 0 launches the preview job, and any other value loads the
  * image.
@@ -18,13 +20,13 @@ public final class BackgroundTask implements Runnable {
             case 0: {
                 MediaPreviewFragment previewFragment = this.fragment;
                 int flags = MediaPreviewFragment.initialFlags;
-                Intrinsics.e(previewFragment, "this$0");
+                Intrinsics.checkNotNullParameter(previewFragment, "this$0");
                 previewFragment.launch(new TimeMediaPreviewJob(previewFragment, null));
                 return;
             }
             default: {
                 MediaPreviewFragment previewFragment = this.fragment;
-                Intrinsics.e(previewFragment, "this$0");
+                Intrinsics.checkNotNullParameter(previewFragment, "this$0");
                 // Loads only when Q() is true. A failure is logged as an event and then rethrown.
                 if(previewFragment.Q()) {
                     try {

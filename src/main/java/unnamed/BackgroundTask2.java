@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.UUID;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackgroundTask2 implements Runnable {
 
@@ -16,16 +17,16 @@ public final class BackgroundTask2 implements Runnable {
             switch (taskType) {
                 case 0:
                     FCount owner = this.owner;
-                    Intrinsics.e(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     Thread.sleep(500L);
                     owner.update();
                     return;
                 default:
                     FCount owner2 = this.owner;
-                    Intrinsics.e(owner2, "this$0");
+                    Intrinsics.checkNotNullParameter(owner2, "this$0");
                     if (owner2.sessionId.length() == 0) {
                         String id = UUID.randomUUID().toString();
-                        Intrinsics.d(id, "randomUUID().toString()");
+                        Intrinsics.checkNotNullExpressionValue(id, "randomUUID().toString()");
                         owner2.sessionId = id;
                     }
             }

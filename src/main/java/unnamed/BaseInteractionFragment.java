@@ -6,6 +6,7 @@ import android.view.View;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment that works through its hosting OrientationSensorActivity. Each host call does nothing,
@@ -110,7 +111,7 @@ public abstract class BaseInteractionFragment extends BaseFragment implements Dr
         OrientationSensorActivity host = BaseInteractionFragment.this.getSensorHost();
         if (host != null)
         {
-            Intrinsics.e(BaseInteractionFragment.this, "listener");
+            Intrinsics.checkNotNullParameter(BaseInteractionFragment.this, "listener");
             host.sensorListeners.add(BaseInteractionFragment.this);
         }
         return;
@@ -124,7 +125,7 @@ public abstract class BaseInteractionFragment extends BaseFragment implements Dr
         OrientationSensorActivity host = BaseInteractionFragment.this.getSensorHost();
         if (host != null && sensorListenerRemoved)
         {
-            Intrinsics.e(BaseInteractionFragment.this, "listener");
+            Intrinsics.checkNotNullParameter(BaseInteractionFragment.this, "listener");
             host.sensorListeners.add(BaseInteractionFragment.this);
             sensorListenerRemoved = false;
         }
@@ -139,7 +140,7 @@ public abstract class BaseInteractionFragment extends BaseFragment implements Dr
         OrientationSensorActivity host = BaseInteractionFragment.this.getSensorHost();
         if (host != null)
         {
-            Intrinsics.e(BaseInteractionFragment.this, "listener");
+            Intrinsics.checkNotNullParameter(BaseInteractionFragment.this, "listener");
             host.sensorListeners.remove(BaseInteractionFragment.this);
             sensorListenerRemoved = true;
         }

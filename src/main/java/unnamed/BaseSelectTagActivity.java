@@ -25,6 +25,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tag picker base. selectedTags seeds the selected flow layout, and the available tags load
@@ -72,7 +73,7 @@ public abstract class BaseSelectTagActivity extends LockCheckActivity {
         // the user may upload to.
         if (val != null && MoshiJson.INSTANCE.fromJson(val, com.squareup.moshi.Types.newParameterizedType(List.class, String.class), false) != null) {
             String stringExtra = getIntent().getStringExtra(CHILD_IDS_KEY);
-            Intrinsics.c(stringExtra);
+            Intrinsics.checkNotNull(stringExtra);
             childIds = (List) MoshiJson.INSTANCE.fromJson(stringExtra, com.squareup.moshi.Types.newParameterizedType(List.class, String.class), false);
         } else {
             List<Child> confirmedChildren = ChildrenRepository.INSTANCE.getConfirmedChildren();
@@ -93,17 +94,17 @@ public abstract class BaseSelectTagActivity extends LockCheckActivity {
         }
 
         TextView tagAddTextView = getViewBinding().addTagTextView;
-        Intrinsics.d(tagAddTextView, "viewBinding.addTagTextView");
+        Intrinsics.checkNotNullExpressionValue(tagAddTextView, "viewBinding.addTagTextView");
         final Function1 addTagClickHandler = new AddTagClickListener(this, curMediaTagsHolder, allSharedTagsHolder);
         ViewExtensionsKt.setClickAction(tagAddTextView, addTagClickHandler);
 
         Button tagConfirmButton = getViewBinding().addTagConfirmButton;
-        Intrinsics.d(tagConfirmButton, "viewBinding.addTagConfirmButton");
+        Intrinsics.checkNotNullExpressionValue(tagConfirmButton, "viewBinding.addTagConfirmButton");
         // The text stroke is applied before the click action is attached, on the same button.
         ViewExtensionsKt.applyTextStroke(tagConfirmButton);
 
         Button tagConfirmButtonClick = getViewBinding().addTagConfirmButton;
-        Intrinsics.d(tagConfirmButtonClick, "viewBinding.addTagConfirmButton");
+        Intrinsics.checkNotNullExpressionValue(tagConfirmButtonClick, "viewBinding.addTagConfirmButton");
         final Function1 tagConfirmClick = new TagConfirmClickAction(this);
         ViewExtensionsKt.setClickAction(tagConfirmButtonClick, tagConfirmClick);
 

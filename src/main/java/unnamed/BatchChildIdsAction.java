@@ -8,6 +8,7 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BatchChildIdsAction extends Lambda<Unit> implements Function1<List<? extends String>, Unit> {
     public final MainBatchActivity activity;
@@ -30,7 +31,7 @@ public final class BatchChildIdsAction extends Lambda<Unit> implements Function1
      * through launchMain.
      */
     public final void invoke2(List<String> list) {
-        Intrinsics.e(list, "childIds");
+        Intrinsics.checkNotNullParameter(list, "childIds");
         MainBatchActivity mainBatchActivity = this.activity;
         List<Media> media = this.media;
         MainBatchActivity.Companion companion = MainBatchActivity.Companion;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.netease.boo.model.Media;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BatchMediaItem extends ListItem implements Selectable {
     public final Media media;

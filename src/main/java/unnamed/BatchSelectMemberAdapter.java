@@ -11,6 +11,7 @@ import com.netease.qin.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BatchSelectMemberAdapter extends RecyclerView.Adapter {
     /**

@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.model.UploadMedia;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BatchUpdateUploadStateEvent extends UploadEvent {
 

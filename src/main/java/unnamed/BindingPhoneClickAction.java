@@ -10,6 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import android.widget.Toast;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BindingPhoneClickAction extends Lambda implements Function1 {
     public final BindingMobileActivity activity;

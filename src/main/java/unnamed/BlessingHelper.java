@@ -10,6 +10,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BlessingHelper {
    public static final BlessingHelper INSTANCE;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final Ref.BooleanRef hideableState;
@@ -33,7 +34,7 @@ public final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSh
                 if (behavior != null) {
                     behavior.D(state);
                 } else {
-                    Intrinsics.l("bottomSheetBehavior");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
                     // throw null always throws NullPointerException if the call before it returns
                     // normally.
                     throw null;
@@ -43,7 +44,7 @@ public final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSh
                 if (behavior != null) {
                     behavior.D(3);
                 } else {
-                    Intrinsics.l("bottomSheetBehavior");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
                     throw null;
                 }
             }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BottomSheetStateCallback2 extends BottomSheetBehavior.BottomSheetCallback {
 
@@ -36,14 +37,14 @@ public final class BottomSheetStateCallback2 extends BottomSheetBehavior.BottomS
                 final BottomSheetBehavior<View> behavior = this.fragment.getBottomSheetBehavior();
                 // If no behavior is set, this path throws.
                 if (behavior == null) {
-                    Intrinsics.l("bottomSheetBehavior");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
                     throw null;
                 }
                 behavior.setState(newState);
             } else {
                 final BottomSheetBehavior<View> behavior = this.fragment.getBottomSheetBehavior();
                 if (behavior == null) {
-                    Intrinsics.l("bottomSheetBehavior");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
                     throw null;
                 }
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one calendar day cell's views, looked up once when the holder is built.
@@ -26,25 +27,25 @@ public final class CalendarDayViewHolder extends RecyclerView.ViewHolder {
     public CalendarDayViewHolder(View view, Context context, final Context runnable) {
         super(view);
         // Only context is checked here; the listener is stored as given.
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.callback = runnable;
 
         // The view must contain all four ids used below.
         TextView dateDayTextView = (TextView) view.findViewById(com.netease.qin.R.id.dateDayItem);
-        Intrinsics.d(dateDayTextView, "view.dateDayItem");
+        Intrinsics.checkNotNullExpressionValue(dateDayTextView, "view.dateDayItem");
         this.dateDayTextView = dateDayTextView;
 
         ImageView birthIconView = (ImageView) view.findViewById(com.netease.qin.R.id.birthIcon);
-        Intrinsics.d(birthIconView, "view.birthIcon");
+        Intrinsics.checkNotNullExpressionValue(birthIconView, "view.birthIcon");
         this.birthIconView = birthIconView;
 
         TextView specialDateTextView = (TextView) view.findViewById(com.netease.qin.R.id.specialDateIcon);
-        Intrinsics.d(specialDateTextView, "view.specialDateIcon");
+        Intrinsics.checkNotNullExpressionValue(specialDateTextView, "view.specialDateIcon");
         this.specialDateTextView = specialDateTextView;
 
         ImageView selectedIconView = (ImageView) view.findViewById(com.netease.qin.R.id.selectedIcon);
-        Intrinsics.d(selectedIconView, "view.selectedIcon");
+        Intrinsics.checkNotNullExpressionValue(selectedIconView, "view.selectedIcon");
         this.selectedIconView = selectedIconView;
     }
 }

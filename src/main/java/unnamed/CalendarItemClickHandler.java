@@ -5,6 +5,7 @@ import android.widget.TextView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CalendarItemClickHandler extends Lambda implements Function1 {
     public final RecyclerClickEvents adapter;

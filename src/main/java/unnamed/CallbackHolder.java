@@ -18,6 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves many callback interfaces. kind records which constructor ran, which fixes the

@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports the first stack frame that is not stack-capture machinery or this class.
@@ -33,7 +34,7 @@ public final class CallerLocator {
       // and Thread calls skipped below.
       stackTraceElements = Thread.currentThread().getStackTrace();
     }
-    Intrinsics.d(stackTraceElements, "stackTraceElements");
+    Intrinsics.checkNotNullExpressionValue(stackTraceElements, "stackTraceElements");
     for (StackTraceElement element : stackTraceElements) {
       String className = element.getClassName();
       String methodName = element.getMethodName();
@@ -45,7 +46,7 @@ public final class CallerLocator {
           Pair frame = it.next();
           String cls = (String) frame.getFirst();
           String str = (String) frame.getSecond();
-          if (Intrinsics.a(className, cls) && (str == null || Intrinsics.a(str, methodName))) {
+          if (Intrinsics.areEqual(className, cls) && (str == null || Intrinsics.areEqual(str, methodName))) {
             ignored = true;
             break;
           }

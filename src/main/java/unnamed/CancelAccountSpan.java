@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.netease.boo.ui.DeleteAccountNotesActivity;
 import com.netease.boo.ui.LicenseActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Link text that opens the account cancellation page in LicenseActivity, tagged with the caller's

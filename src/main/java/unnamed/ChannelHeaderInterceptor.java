@@ -13,6 +13,7 @@ import kotlin.math.MathKt;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds device and app headers to HTTPS requests for two fixed hosts; every other request passes

@@ -8,6 +8,7 @@ import com.netease.boo.ui.avatarPreview.ChildAvatarPreviewActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChildAvatarPreviewClick extends Lambda implements Function1 {
     public final ChildInfoActivity activity;

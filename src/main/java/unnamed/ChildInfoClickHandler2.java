@@ -8,6 +8,7 @@ import com.netease.boo.ui.ChildInfoActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChildInfoClickHandler2 extends Lambda implements Function1 {
 
@@ -25,7 +26,7 @@ public final class ChildInfoClickHandler2 extends Lambda implements Function1 {
      */
     @Override
     public Object invoke(Object obj) {
-        Intrinsics.e((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         // VIP children log "check" and others "upgrade"; both paths open the same storage screen
         // with the same source tag.
         String action = child.isVip() ? "check" : "upgrade";

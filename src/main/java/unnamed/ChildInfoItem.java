@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.netease.boo.model.Child;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChildInfoItem extends ListItem {
     public final Child child;

@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.model.Child;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChildNameGetter extends Lambda implements Function1 {
 

@@ -25,6 +25,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists one row per child, followed by a footer row with add and join buttons. The footer is
@@ -54,7 +55,7 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             @Override
             public Object invoke(Object it) {
-                Intrinsics.e((View) it, "it");
+                Intrinsics.checkNotNullParameter((View) it, "it");
                 // Reads the child bound most recently, so a recycled row opens the child it
                 // currently shows.
                 ChildInfoActivity.Companion.launch(launchable, requestCode, child.getId());
@@ -68,7 +69,7 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ChildViewHolder(Launchable launchable, int requestCode, Function2<? super Integer, ? super RecyclerView.ViewHolder, Unit> onClick, View view) {
             super(view);
-            Intrinsics.e(launchable, "launchable");
+            Intrinsics.checkNotNullParameter(launchable, "launchable");
             this.launchable = launchable;
             this.requestCode = requestCode;
             this.onClick = (Function2<Integer, RecyclerView.ViewHolder, Unit>) onClick;
@@ -77,7 +78,7 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Runs on the main looper. Its pending messages are dropped on every bind.
             this.handler = new Handler(Looper.getMainLooper(), new ChildViewHolderCallback(this));
             ConstraintLayout layout = (ConstraintLayout) containerView.findViewById(R.id.childLayout);
-            Intrinsics.d(layout, "containerView.childLayout");
+            Intrinsics.checkNotNullExpressionValue(layout, "containerView.childLayout");
             ViewExtensionsKt.setClickAction(layout, false, new ChildClickAction());
         }
     }
@@ -92,7 +93,7 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         final class AddChildClickAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object it) {
-                Intrinsics.e((View) it, "it");
+                Intrinsics.checkNotNullParameter((View) it, "it");
                 CreateAlbumActivity.Companion.launch(launchable, requestCode);
                 return Unit.INSTANCE;
             }
@@ -105,7 +106,7 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
        final class JoinAlbumClickAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object it) {
-                Intrinsics.e((View) it, "it");
+                Intrinsics.checkNotNullParameter((View) it, "it");
                 // Joining is tracked before the enter-album screen is launched.
                 new AnalyticsEvent2("manage_children", 4).track();
                 EnterAlbumIDActivity.Companion.start(launchable);
@@ -120,42 +121,42 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public FooterViewHolder(Launchable launchable, int requestCode, View view) {
             super(view);
-            Intrinsics.e(launchable, "launchable");
+            Intrinsics.checkNotNullParameter(launchable, "launchable");
             this.launchable = launchable;
             this.requestCode = requestCode;
             this.containerView = view;
             Button button = (Button) containerView.findViewById(R.id.addNewChildButton);
-            Intrinsics.d(button, "containerView.addNewChildButton");
+            Intrinsics.checkNotNullExpressionValue(button, "containerView.addNewChildButton");
             ViewExtensionsKt.applyTextStroke(button);
             Button buttonFooter = (Button) containerView.findViewById(R.id.joinAlbumButton);
-            Intrinsics.d(buttonFooter, "containerView.joinAlbumButton");
+            Intrinsics.checkNotNullExpressionValue(buttonFooter, "containerView.joinAlbumButton");
             ViewExtensionsKt.applyTextStroke(buttonFooter);
             Button addNewChildButton =(Button) containerView.findViewById(R.id.addNewChildButton);
-            Intrinsics.d(addNewChildButton, "containerView.addNewChildButton");
+            Intrinsics.checkNotNullExpressionValue(addNewChildButton, "containerView.addNewChildButton");
             ViewExtensionsKt.setClickAction(addNewChildButton, false, new AddChildClickAction());
             Button joinAlbumButton=(Button) containerView.findViewById(R.id.joinAlbumButton);
-            Intrinsics.d(joinAlbumButton, "containerView.joinAlbumButton");
+            Intrinsics.checkNotNullExpressionValue(joinAlbumButton, "containerView.joinAlbumButton");
             ViewExtensionsKt.setClickAction(joinAlbumButton, false, new JoinAlbumClickAction());
         }
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof ChildViewHolder) {
             ChildViewHolder childViewHolder = (ChildViewHolder) holder;
             // Always within range, because the position equal to children.size() is typed as the
             // footer and never reaches a child holder.
             Child child = this.children.get(position);
             boolean editing = this.editMode;
-            Intrinsics.e(child, "child");
+            Intrinsics.checkNotNullParameter(child, "child");
             childViewHolder.child = child;
             // Drops messages queued for the previously bound child so they cannot act on the new
             // one.
             childViewHolder.handler.removeCallbacksAndMessages((Object) null);
             View view = childViewHolder.containerView;
             TextView textView = (TextView) view.findViewById(R.id.childNameInfoPanelTextView);
-            Intrinsics.d(textView, "childNameInfoPanelTextView");
+            Intrinsics.checkNotNullExpressionValue(textView, "childNameInfoPanelTextView");
             ViewExtensionsKt.applyTextStroke(textView);
             ((TextView) view.findViewById(R.id.childNameInfoPanelTextView)).setText(child.getName());
             ((TextView) view.findViewById(R.id.childAgeTextView)).setText(DateFormatter.INSTANCE.formatAge(System.currentTimeMillis(), child.getBirthMills(), true, true, child.getAlbumType()));
@@ -178,7 +179,7 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 });
                 ((ImageView) view.findViewById(R.id.goToChildInfoImageView)).setImageResource(R.drawable.icon_me_sort);
                 View badgeView = view.findViewById(R.id.childMessageBadgeView);
-                Intrinsics.d(badgeView, "childMessageBadgeView");
+                Intrinsics.checkNotNullExpressionValue(badgeView, "childMessageBadgeView");
                 ViewExtensionsKt.setGone(badgeView);
                 return;
             }
@@ -189,7 +190,7 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (child.hasPermissions(new MemberRole[]{MemberRole.MEMBER_MODIFY})) {
                 ChildrenRepository childrenRepository = ChildrenRepository.INSTANCE;
                 String childId = child.getId();
-                Intrinsics.e(childId, "childId");
+                Intrinsics.checkNotNullParameter(childId, "childId");
                 Map map = ChildrenRepository.INSTANCE.getMemberMap();
                 boolean hasMessages = false;
                 if (map != null) {
@@ -209,7 +210,7 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // In every other case the badge is hidden.
             View badgeView = view.findViewById(R.id.childMessageBadgeView);
-            Intrinsics.d(badgeView, "childMessageBadgeView");
+            Intrinsics.checkNotNullExpressionValue(badgeView, "childMessageBadgeView");
             ViewExtensionsKt.setGone(badgeView);
         }
     }
@@ -230,7 +231,7 @@ public final class ChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder onClick;
-        Intrinsics.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Only types 0 and 1 are produced. Any other type throws.
         if (viewType != 0) {
             if (viewType == 1) {

@@ -6,6 +6,7 @@ import java.util.Locale;
 
 import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps integer codes to the parts of a JCE transformation string. All codes start at 1.

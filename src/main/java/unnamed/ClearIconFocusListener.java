@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.widget.EditText;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClearIconFocusListener implements View.OnFocusChangeListener {
 

@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener shared by several screens. The constructor sets kind, which picks the onClick

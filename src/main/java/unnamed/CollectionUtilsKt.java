@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.ListIterator;
 import kotlin.ranges.IntRange;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public class CollectionUtilsKt {
     public static CacheHandle obtainInstance(Context context, String str) {

@@ -31,6 +31,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom-sheet comment editor. It reports the final text and whether the comment was submitted to
@@ -78,7 +79,7 @@ public final class CommentEditorDialogFragment extends com.google.android.materi
         // The counter stays hidden until 10 or fewer characters remain.
         if (length <= 10) {
             TextView hintView = (TextView) this.findCachedViewById(ViewIds2.commentLengthHintTextView);
-            Intrinsics.d(hintView, "commentLengthHintTextView");
+            Intrinsics.checkNotNullExpressionValue(hintView, "commentLengthHintTextView");
             ViewExtensionsKt.fadeInWithDefaults(hintView, 0.0f, 1);
             ((TextView) this.findCachedViewById(ViewIds2.commentLengthHintTextView)).setText((CharSequence) String.valueOf(length));
             if (length < 0) {
@@ -88,7 +89,7 @@ public final class CommentEditorDialogFragment extends com.google.android.materi
             }
         } else {
             TextView hintView = (TextView) this.findCachedViewById(ViewIds2.commentLengthHintTextView);
-            Intrinsics.d(hintView, "commentLengthHintTextView");
+            Intrinsics.checkNotNullExpressionValue(hintView, "commentLengthHintTextView");
             ViewExtensionsKt.setGone(hintView);
         }
     }
@@ -105,7 +106,7 @@ public final class CommentEditorDialogFragment extends com.google.android.materi
 
     @Override
     public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.dialog_bottom_media_comment_editor, container, false);
     }
 
@@ -130,7 +131,7 @@ public final class CommentEditorDialogFragment extends com.google.android.materi
 
             @Override
             public Object invoke(Object p) {
-                Intrinsics.e((View) p, "it");
+                Intrinsics.checkNotNullParameter((View) p, "it");
                 CommentEditorDialogFragment dialog = CommentEditorDialogFragment.this;
                 // Set before T0 so that onDismiss reports the text as submitted rather than
                 // abandoned.
@@ -141,7 +142,7 @@ public final class CommentEditorDialogFragment extends com.google.android.materi
         }
 
         Bundle arguments = this.g_2;
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         String userTag = null;
         if (arguments != null) {
             userTag = arguments.getString(MEMBER_NAME_KEY);
@@ -149,7 +150,7 @@ public final class CommentEditorDialogFragment extends com.google.android.materi
 
         AppPreferences preferences = AppPreferences.INSTANCE;
         final User userData = preferences.getUser2();
-        Intrinsics.c(userData);
+        Intrinsics.checkNotNull(userData);
 
         int maxLength = preferences.getConfigOrDefault().commentLengthLimit;
 
@@ -158,14 +159,14 @@ public final class CommentEditorDialogFragment extends com.google.android.materi
         this.updateCommentLengthHint(this.getCommentArg(), maxLength);
 
         ImageView userAvatarImageIn = (ImageView) findCachedViewById(ViewIds2.userAvatarImageView);
-        Intrinsics.d(userAvatarImageIn, "userAvatarImageView");
+        Intrinsics.checkNotNullExpressionValue(userAvatarImageIn, "userAvatarImageView");
         ViewExtensionsKt.loadUrlOrPlaceholder(userAvatarImageIn, userData.avatar, R.drawable.avatar_member_placeholder);
 
         TextView releaseTextView = (TextView) this.findCachedViewById(ViewIds2.releaseTextView);
-        Intrinsics.d(releaseTextView, "releaseTextView");
+        Intrinsics.checkNotNullExpressionValue(releaseTextView, "releaseTextView");
         ViewExtensionsKt.applyTextStroke(releaseTextView);
         final TextView releaseClickView = (TextView) this.findCachedViewById(ViewIds2.releaseTextView);
-        Intrinsics.d(releaseClickView, "releaseTextView");
+        Intrinsics.checkNotNullExpressionValue(releaseClickView, "releaseTextView");
         final Function1 submitClickListener = new SubmitClickListener();
         ViewExtensionsKt.setClickActionWithDefaults(releaseClickView, false, submitClickListener, 1);
 
@@ -188,7 +189,7 @@ public final class CommentEditorDialogFragment extends com.google.android.materi
                 IntRange range = new IntRange(ZERO, 4);
                 // IntRange 0..4 is inclusive, so the end index passed to substring is 4 + 1 = 5.
                 String shortName = userTag.substring(range.d().intValue(), range.b().intValue() + 1);
-                Intrinsics.d(shortName, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(shortName, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                 replyName = StringUtils5.concat(shortName, "...");
             }
         }
@@ -237,7 +238,7 @@ public final class CommentEditorDialogFragment extends com.google.android.materi
     public void onConfigurationChanged(Configuration newConfig) {
         final int LANDSCAPE = 2;
 
-        Intrinsics.e(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         this.I = true;
 
         // 2 is Configuration.ORIENTATION_LANDSCAPE, so only a switch to landscape calls T0.
@@ -248,7 +249,7 @@ public final class CommentEditorDialogFragment extends com.google.android.materi
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        Intrinsics.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
 
         // The text is read here, before the editor layout is hidden and super.onDismiss runs.
         // commentEdited is true only after the release view was clicked.
@@ -261,7 +262,7 @@ public final class CommentEditorDialogFragment extends com.google.android.materi
         ((EditText) this.findCachedViewById(ViewIds2.commentEditText)).getViewTreeObserver().removeOnGlobalLayoutListener(this.globalLayoutListener);
 
         ConstraintLayout editLayout = (ConstraintLayout) this.findCachedViewById(ViewIds2.editorLayout);
-        Intrinsics.d(editLayout, "editorLayout");
+        Intrinsics.checkNotNullExpressionValue(editLayout, "editorLayout");
         ViewExtensionsKt.setGone(editLayout);
 
         super.onDismiss(dialog);
@@ -289,7 +290,7 @@ public final class CommentEditorDialogFragment extends com.google.android.materi
             } else {
                 s = null;
             }
-            Intrinsics.c(s);
+            Intrinsics.checkNotNull(s);
             return s;
         }
     }

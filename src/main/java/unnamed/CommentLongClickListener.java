@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.netease.boo.model.Comment;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CommentLongClickListener implements View.OnLongClickListener {
     public final CommentViewHolder this$0;

@@ -9,6 +9,7 @@ import kotlin.Lazy;
 import kotlin.reflect.KProperty;
 import kotlin.Pair;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Key-value settings kept in a SQLite table named config, with the install id exposed as a

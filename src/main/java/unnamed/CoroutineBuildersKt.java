@@ -9,6 +9,7 @@ import kotlinx.coroutines.Job;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CoroutineBuildersKt {
 
@@ -66,7 +67,7 @@ public final class CoroutineBuildersKt {
             // With the same interceptor, the block stays on the current thread, but the thread
             // context is switched for it. The finally block restores that context even if the
             // block throws.
-            if (Intrinsics.a(newContext.get(key), oldContext.get(key))) {
+            if (Intrinsics.areEqual(newContext.get(key), oldContext.get(key))) {
                 ThreadLocalContinuation threadLocalContinuation = new ThreadLocalContinuation(newContext, continuation);
                 Object threadContextState = ThreadContextKt.updateThreadContext(newContext, null);
                 try {

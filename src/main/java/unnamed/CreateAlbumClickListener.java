@@ -7,6 +7,7 @@ import com.netease.boo.ui.CreateAlbumActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that sets Gender.UNKNOWN on the album being created. The clicked view is only

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 
 public final class DatabaseHelperFactory extends Lambda implements ResultSupplier {
@@ -16,7 +17,7 @@ public final class DatabaseHelperFactory extends Lambda implements ResultSupplie
         Object helper = AppDatabaseHelper.INSTANCE;
         Context context = AppContextHolder.appContext;
         if (context == null) {
-            Intrinsics.l("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
 		return new AppDatabaseHelper(context);

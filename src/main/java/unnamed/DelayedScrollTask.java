@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs once on the main thread, then schedules the smooth scroll 100 ms later with the same

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.netease.boo.ui.upload.UploadMediaDescriptionActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the description field's keyboard action. Only the Next action finishes with the typed
@@ -21,7 +22,7 @@ public final class DescriptionEditorActionListener implements TextView.OnEditorA
   public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
     UploadMediaDescriptionActivity descriptionActivity = activity;
     int resultCode = UploadMediaDescriptionActivity.NO_RESULT_CODE;
-    Intrinsics.e(descriptionActivity, "this$0");
+    Intrinsics.checkNotNullParameter(descriptionActivity, "this$0");
     // 5 is EditorInfo.IME_ACTION_NEXT
     if (actionId != 5) {
       // False tells the TextView the action was not consumed, so other actions keep their default

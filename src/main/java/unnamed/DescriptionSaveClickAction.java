@@ -7,6 +7,7 @@ import com.netease.boo.ui.upload.UploadMediaDescriptionActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DescriptionSaveClickAction extends Lambda implements Function1 {
     public final UploadMediaDescriptionActivity activity;

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.annotation.NonNull;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each click to the wrapped function with the dialog and the unchanged which value.

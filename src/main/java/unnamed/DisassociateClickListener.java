@@ -7,6 +7,7 @@ import com.netease.boo.ui.ChildInfoActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks for confirmation before a child is disassociated. Only the confirm button leads to the

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lays visible children out in a row with optional vertical dividers between them. Measure, layout
@@ -42,7 +43,7 @@ public class DividerFrameLayout extends FrameLayout {
         // to 0, equalSize to true and color to transparent. Width and margin keep their field
         // defaults of 0.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.TabView, defStyle, 0);
-        Intrinsics.d(typedArray, "context.theme.obtainStyl…TabView, defStyleAttr, 0)");
+        Intrinsics.checkNotNullExpressionValue(typedArray, "context.theme.obtainStyl…TabView, defStyleAttr, 0)");
         try {
             this.dividerWeight = typedArray.getFloat(5, 0.5f);
             this.dividerSpacing = typedArray.getDimension(4, 0.0f);
@@ -63,9 +64,9 @@ public class DividerFrameLayout extends FrameLayout {
         int i = 0;
         for (Integer num : CollectionUtilsKt.rangeTo(0, getChildCount())) {
             View childAt = getChildAt(num.intValue());
-            Intrinsics.d(childAt, "this.getChildAt(it)");
+            Intrinsics.checkNotNullExpressionValue(childAt, "this.getChildAt(it)");
             List<CenterCropTransform> list = ViewExtensionsKt.defaultTransforms;
-            Intrinsics.e(childAt, "<this>");
+            Intrinsics.checkNotNullParameter(childAt, "<this>");
             if (childAt.getVisibility() == 0) {
                 i++;
             }
@@ -75,7 +76,7 @@ public class DividerFrameLayout extends FrameLayout {
 
     @Override
     public void onDraw(Canvas canvas) {
-        Intrinsics.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         if (this.dividerWidth != 0) {
             // Integer division puts an odd extra pixel on the right: width 5 spans 2 pixels left
@@ -107,7 +108,7 @@ public class DividerFrameLayout extends FrameLayout {
                 for (Integer num : CollectionUtilsKt.rangeTo(0, getChildCount())) {
                     int intValue = num.intValue();
                     View childAt = getChildAt(intValue);
-                    Intrinsics.d(childAt, "this.getChildAt(it)");
+                    Intrinsics.checkNotNullExpressionValue(childAt, "this.getChildAt(it)");
                     if (intValue < visibleChildCount) {
                         float f = ((float) width) + paddingLeft;
                         childAt.layout(GeneralUtils.roundToInt(paddingLeft), paddingTop, GeneralUtils.roundToInt(f), b2);
@@ -125,7 +126,7 @@ public class DividerFrameLayout extends FrameLayout {
                 for (Integer num2 : CollectionUtilsKt.rangeTo(0, getChildCount())) {
                     int intValue2 = num2.intValue();
                     View childAt2 = getChildAt(intValue2);
-                    Intrinsics.d(childAt2, "this.getChildAt(it)");
+                    Intrinsics.checkNotNullExpressionValue(childAt2, "this.getChildAt(it)");
                     if (intValue2 < visibleChildCount) {
                         int paddingLeft2 = getPaddingLeft();
                         float gapWidth = ((((float) intValue2) * this.dividerWeight / ((float) Math.max(1, visibleChildCount - 1))) + ((float) (intValue2 * 2))) * width2;
@@ -177,7 +178,7 @@ public class DividerFrameLayout extends FrameLayout {
                 for (Integer num2 : CollectionUtilsKt.rangeTo(0, getChildCount())) {
                     int intValue = num2.intValue();
                     View childAt = getChildAt(intValue);
-                    Intrinsics.d(childAt, "this.getChildAt(it)");
+                    Intrinsics.checkNotNullExpressionValue(childAt, "this.getChildAt(it)");
                     if (intValue < visibleChildCount) {
                         // Children are measured twice: first to find the tallest, then at exactly
                         // that height so all share it.
@@ -190,7 +191,7 @@ public class DividerFrameLayout extends FrameLayout {
                 for (Integer num3 : CollectionUtilsKt.rangeTo(0, getChildCount())) {
                     int intValue2 = num3.intValue();
                     View childAt2 = getChildAt(intValue2);
-                    Intrinsics.d(childAt2, "this.getChildAt(it)");
+                    Intrinsics.checkNotNullExpressionValue(childAt2, "this.getChildAt(it)");
                     if (intValue2 < visibleChildCount) {
                         childAt2.measure(makeMeasureSpec, heightMeasureSpec);
                     }
@@ -209,7 +210,7 @@ public class DividerFrameLayout extends FrameLayout {
             for (Integer num4 : CollectionUtilsKt.rangeTo(0, getChildCount())) {
                 int intValue3 = num4.intValue();
                 View childAt3 = getChildAt(intValue3);
-                Intrinsics.d(childAt3, "this.getChildAt(it)");
+                Intrinsics.checkNotNullExpressionValue(childAt3, "this.getChildAt(it)");
                 if (intValue3 < visibleChildCount) {
                     childAt3.measure(childWidthSpec, heightMeasureSpec);
                     this.childWidths.set(intValue3, childAt3.getMeasuredWidth());
@@ -228,7 +229,7 @@ public class DividerFrameLayout extends FrameLayout {
             for (Integer num5 : CollectionUtilsKt.rangeTo(0, getChildCount())) {
                 int intValue4 = num5.intValue();
                 View childAt4 = getChildAt(intValue4);
-                Intrinsics.d(childAt4, "this.getChildAt(it)");
+                Intrinsics.checkNotNullExpressionValue(childAt4, "this.getChildAt(it)");
                 if (intValue4 < visibleChildCount) {
                     childAt4.measure(MeasureSpec.makeMeasureSpec(this.childWidths.get(intValue4) + GeneralUtils.roundToInt(width * 2.0f), 1073741824), heightMeasureSpec);
                 }
@@ -242,7 +243,7 @@ public class DividerFrameLayout extends FrameLayout {
                 for (Integer num6 : CollectionUtilsKt.rangeTo(0, getChildCount())) {
                     int intValue5 = num6.intValue();
                     View childAt5 = getChildAt(intValue5);
-                    Intrinsics.d(childAt5, "this.getChildAt(it)");
+                    Intrinsics.checkNotNullExpressionValue(childAt5, "this.getChildAt(it)");
                     if (intValue5 < visibleChildCount) {
                         childAt5.measure(makeMeasureSpec, makeMeasureSpec2);
                     }
@@ -259,7 +260,7 @@ public class DividerFrameLayout extends FrameLayout {
             for (Integer num7 : CollectionUtilsKt.rangeTo(0, getChildCount())) {
                 int intValue6 = num7.intValue();
                 View childAt6 = getChildAt(intValue6);
-                Intrinsics.d(childAt6, "this.getChildAt(it)");
+                Intrinsics.checkNotNullExpressionValue(childAt6, "this.getChildAt(it)");
                 if (intValue6 < visibleChildCount) {
                     childAt6.measure(childWidthSpec, makeMeasureSpec3);
                     this.childWidths.set(intValue6, childAt6.getMeasuredWidth());
@@ -271,7 +272,7 @@ public class DividerFrameLayout extends FrameLayout {
             for (Integer num8 : CollectionUtilsKt.rangeTo(0, getChildCount())) {
                 int intValue7 = num8.intValue();
                 View childAt7 = getChildAt(intValue7);
-                Intrinsics.d(childAt7, "this.getChildAt(it)");
+                Intrinsics.checkNotNullExpressionValue(childAt7, "this.getChildAt(it)");
                 if (intValue7 < visibleChildCount) {
                     childAt7.measure(MeasureSpec.makeMeasureSpec(this.childWidths.get(intValue7) + GeneralUtils.roundToInt(width2 * 2.0f), 1073741824), makeMeasureSpec3);
                 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface DnsResolver2 {
     Request intercept(HttpRequest request, HttpResponseHead response) throws IOException;

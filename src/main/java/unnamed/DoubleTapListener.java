@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.netease.boo.util.view.LoadingView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Touch listener that restarts loading when the image has not loaded yet. It never consumes the

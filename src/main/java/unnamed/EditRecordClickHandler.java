@@ -6,6 +6,7 @@ import com.netease.boo.model.Growth;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EditRecordClickHandler extends Lambda implements Function1 {
 
@@ -18,7 +19,7 @@ public final class EditRecordClickHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        Intrinsics.e((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         GrowthRecordInfoDialog growthRecordInfoDialog = new GrowthRecordInfoDialog();
         GrowthTimelineAdapter.GrowthViewHolder listener = this.listener;
         // The dismiss callback is attached before the host check, even when the dialog is never
@@ -29,13 +30,13 @@ public final class EditRecordClickHandler extends Lambda implements Function1 {
         Growth growth = listener.growth;
         // A missing growth record throws before any dialog field is filled.
         if (growth == null) {
-            Intrinsics.l("currentRecord");
+            Intrinsics.throwUninitializedPropertyAccessException("currentRecord");
             throw null;
         }
         String str = listener.childId;
-        Intrinsics.e(launchable, "currentlaunchable");
-        Intrinsics.e(growth, "currentRecord");
-        Intrinsics.e(str, "currentChildId");
+        Intrinsics.checkNotNullParameter(launchable, "currentlaunchable");
+        Intrinsics.checkNotNullParameter(growth, "currentRecord");
+        Intrinsics.checkNotNullParameter(str, "currentChildId");
         // The dialog is filled and shown only for a LockCheckActivity host; otherwise the click
         // has no visible effect.
         if (launchable instanceof LockCheckActivity) {

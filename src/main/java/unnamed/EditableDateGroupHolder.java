@@ -20,6 +20,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row holder for one upload group. It opens the description editor or a date picker for the group
@@ -34,7 +35,7 @@ public final class EditableDateGroupHolder extends RecyclerView.ViewHolder {
     public EditableDateGroupHolder(Launchable launchable, int position, View itemView,
                                    Function2<? super Long, ? super Integer, Unit> callback) {
         super(itemView);
-        Intrinsics.e(launchable, "launchable");
+        Intrinsics.checkNotNullParameter(launchable, "launchable");
         this.launchable = launchable;
         this.requestCode = position;
         this.itemView = itemView;
@@ -47,7 +48,7 @@ public final class EditableDateGroupHolder extends RecyclerView.ViewHolder {
                 UploadGroupItem group = EditableDateGroupHolder.this.currentGroup;
                 // An unbound holder throws here instead of launching.
                 if (group == null) {
-                    Intrinsics.l("currentGroup");
+                    Intrinsics.throwUninitializedPropertyAccessException("currentGroup");
                     throw null;
                 }
                 long offset = group.timeTakenMicros / 1000;
@@ -59,8 +60,8 @@ public final class EditableDateGroupHolder extends RecyclerView.ViewHolder {
                 Launchable holderLaunchable = holder.launchable;
                 Integer holderRequestCode = holder.requestCode;
                 String simpleDateFormat = "yyyy年M月d日";
-                Intrinsics.e("yyyy年M月d日", "formatter");
-                boolean isSameFormat = Intrinsics.a("yyyy年M月d日", "M月d日");
+                Intrinsics.checkNotNullParameter("yyyy年M月d日", "formatter");
+                boolean isSameFormat = Intrinsics.areEqual("yyyy年M月d日", "M月d日");
                 int i6 = 1;
                 if (isSameFormat) {
                     Calendar now = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
@@ -82,16 +83,16 @@ public final class EditableDateGroupHolder extends RecyclerView.ViewHolder {
                 EditableDateGroupHolder holder1 = EditableDateGroupHolder.this;
                 UploadGroupItem group2 = holder1.currentGroup;
                 if (group2 == null) {
-                    Intrinsics.l("currentGroup");
+                    Intrinsics.throwUninitializedPropertyAccessException("currentGroup");
                     throw null;
                 }
                 String gDesc = group2.desc;
                 String unSubmittedDesc = group2.unSubmittedDesc;
                 int position = holder1.position;
-                Intrinsics.e(holderLaunchable, "launchable");
-                Intrinsics.e(groupDate, "groupDate");
-                Intrinsics.e(gDesc, "desc");
-                Intrinsics.e(unSubmittedDesc, "unSubmittedDesc");
+                Intrinsics.checkNotNullParameter(holderLaunchable, "launchable");
+                Intrinsics.checkNotNullParameter(groupDate, "groupDate");
+                Intrinsics.checkNotNullParameter(gDesc, "desc");
+                Intrinsics.checkNotNullParameter(unSubmittedDesc, "unSubmittedDesc");
                 Intent intent = new Intent(holderLaunchable.getContext(), UploadMediaDescriptionActivity.class);
                 intent.putExtra("arg_desc", gDesc);
                 intent.putExtra("arg_group_date", groupDate);
@@ -108,28 +109,28 @@ public final class EditableDateGroupHolder extends RecyclerView.ViewHolder {
         OpenDescriptionAction openDescription = new OpenDescriptionAction();
 
         TextView groupTitleTextView = (TextView) itemView.findViewById(R.id.groupTitleTextView);
-        Intrinsics.d(groupTitleTextView, "groupTitleTextView");
+        Intrinsics.checkNotNullExpressionValue(groupTitleTextView, "groupTitleTextView");
         ViewExtensionsKt.applyTextStroke(groupTitleTextView);
 
         TextView editCommentHintTextView = (TextView) itemView.findViewById(R.id.editCommentHintTextView);
-        Intrinsics.d(editCommentHintTextView, "editCommentHintTextView");
+        Intrinsics.checkNotNullExpressionValue(editCommentHintTextView, "editCommentHintTextView");
         // The hint and the description panel open the same editor.
         ViewExtensionsKt.setClickAction(editCommentHintTextView, new ActionClickListener(openDescription));
 
         TextView descInfoPanelTextView = (TextView) itemView.findViewById(R.id.descInfoPanelTextView);
-        Intrinsics.d(descInfoPanelTextView, "descInfoPanelTextView");
+        Intrinsics.checkNotNullExpressionValue(descInfoPanelTextView, "descInfoPanelTextView");
         ViewExtensionsKt.setClickAction(descInfoPanelTextView, new DescClickListener(openDescription));
 
         LinearLayout dateInfoPanelTextView = (LinearLayout) itemView.findViewById(R.id.dateInfoPanelTextView);
-        Intrinsics.d(dateInfoPanelTextView, "dateInfoPanelTextView");
+        Intrinsics.checkNotNullExpressionValue(dateInfoPanelTextView, "dateInfoPanelTextView");
         final class DatePickerAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object view) {
                 View it = (View) view;
-                Intrinsics.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 UploadGroupItem group = EditableDateGroupHolder.this.currentGroup;
                 if (group == null) {
-                    Intrinsics.l("currentGroup");
+                    Intrinsics.throwUninitializedPropertyAccessException("currentGroup");
                     throw null;
                 }
                 // Uses the default zone, unlike the UTC formatting above, so the picker starts on

@@ -7,6 +7,7 @@ import com.netease.boo.ui.editor.EditorActivity;
 import com.netease.boo.ui.editor.EditorParams;
 import com.netease.boo.ui.upload.TagFlowLayout;
 import com.netease.qin.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EditorTagClickListener implements TagFlowLayout.OnTagClickListener {
     public final EditorActivity activity;
@@ -21,7 +22,7 @@ public final class EditorTagClickListener implements TagFlowLayout.OnTagClickLis
         // positive button replaces the text with tag i.
         if (((EditText) this.activity.getCachedView(R.id.contentEditText)).length() > 0) {
             String message = this.activity.getResources().getString(R.string.upload_description_history_overthrow_dialog);
-            Intrinsics.d(message, "resources.getString(R.st\u2026history_overthrow_dialog)");
+            Intrinsics.checkNotNullExpressionValue(message, "resources.getString(R.st\u2026history_overthrow_dialog)");
             MessageDialog dialog = new MessageDialog(this.activity, message);
             dialog.negativeText = this.activity.getString(R.string.editor_dialog_overthrow_cancel);
             // Cancel runs no action and leaves the current text as it is.
@@ -32,7 +33,7 @@ public final class EditorTagClickListener implements TagFlowLayout.OnTagClickLis
         } else {
             EditorParams params = this.activity.editorParams;
             if (params == null) {
-                Intrinsics.l("editorParams");
+                Intrinsics.throwUninitializedPropertyAccessException("editorParams");
                 throw null;
             }
             // i indexes optionalContent, and an index out of range throws.

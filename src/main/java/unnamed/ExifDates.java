@@ -12,6 +12,7 @@ import java.util.TimeZone;
 import java.util.regex.Pattern;
 import kotlin.text.StringsKt;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
 Read EXIF tags and event dates from media metadata.

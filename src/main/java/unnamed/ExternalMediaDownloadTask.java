@@ -6,6 +6,7 @@ import com.netease.boo.model.MediaType;
 import com.netease.qin.R;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Download task that hands the finished file to MediaSaver or ImageSaver, chosen by MediaType.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FCountEvent {
     public final String uuid;
     public final String appKey;

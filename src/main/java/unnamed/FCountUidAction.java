@@ -6,6 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "com.netease.gpdd.fcount.FCount$uid$1", f = "FCount.kt", l = {}, m = "invokeSuspend")
 public final class FCountUidAction extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -16,7 +17,7 @@ public final class FCountUidAction extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         // Logs the user-change event only when the tracker's uid already equals the captured uid.
-        if (Intrinsics.a(this.fCount.uid, this.uid)) {
+        if (Intrinsics.areEqual(this.fCount.uid, this.uid)) {
             this.fCount.logEvent("FLERKEN_change_user", null);
         }
         return Unit.INSTANCE;

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.netease.boo.util.view.fastScroller.FastScrollerLocal;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FastScrollerAnimatorListener extends AnimatorListenerAdapter {
 
@@ -24,7 +25,7 @@ public final class FastScrollerAnimatorListener extends AnimatorListenerAdapter 
      */
     @Override
     public void onAnimationCancel(@NonNull final Animator animation) {
-        Intrinsics.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         super.onAnimationCancel(animation);
         view.setVisibility(0);
         scroller.bubbleAnimator = null;
@@ -32,7 +33,7 @@ public final class FastScrollerAnimatorListener extends AnimatorListenerAdapter 
 
     @Override
     public void onAnimationEnd(@NonNull final Animator animation) {
-        Intrinsics.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         super.onAnimationEnd(animation);
         // 4 is INVISIBLE, so the view keeps its layout space. Both paths clear bubbleAnimator so
         // the scroller holds no finished animator.

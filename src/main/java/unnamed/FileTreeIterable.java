@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.ArrayDeque;
 import java.util.Iterator;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lazily walks the tree under root. Ordinal 0 returns a directory before its children; ordinal 1

@@ -6,6 +6,7 @@ import com.netease.boo.model.server.timeTheme.ActivityFloatingWindow;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that opens the floating window's action link.
@@ -20,7 +21,7 @@ public final class FloatingWindowClickHandler extends Lambda implements Function
 
     @Override
     public Object invoke(Object view) {
-        Intrinsics.e(((View) view), "it");
+        Intrinsics.checkNotNullParameter(((View) view), "it");
         ActivityRepository repository = ActivityRepository.INSTANCE;
         ActivityFloatingWindow floatingWindow = ActivityRepository.floatingWindowState;
         // Clicks do nothing while there is no floating window state.

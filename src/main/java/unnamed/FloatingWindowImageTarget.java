@@ -8,6 +8,7 @@ import com.bumptech.glide.request.transition.Transition;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.netease.boo.model.server.timeTheme.ActivityFloatingWindow;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When the image loads, it is shown in the fragment's floating-window view, the close button is

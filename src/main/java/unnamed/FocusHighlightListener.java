@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.netease.boo.ui.growthRecord.CreateGrowthRecordActivity;
 import com.netease.qin.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FocusHighlightListener implements View.OnFocusChangeListener {
     public final CreateGrowthRecordActivity activity;

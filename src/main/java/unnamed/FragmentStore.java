@@ -32,6 +32,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The three untyped fields mean different things depending on the constructor. The no-argument

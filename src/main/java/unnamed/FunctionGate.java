@@ -8,6 +8,7 @@ import com.netease.boo.model.PromotionKind;
 import com.netease.boo.model.config.APPFunction;
 import com.netease.boo.model.config.APPFunctionConfig;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FunctionGate {
 
@@ -54,7 +55,7 @@ public final class FunctionGate {
                 Toast.makeText(context, tip, Toast.LENGTH_SHORT).show();
             } else {
                 // Without an app context this path throws instead of returning.
-                Intrinsics.l("instance");
+                Intrinsics.throwUninitializedPropertyAccessException("instance");
                 throw null;
             }
         }

@@ -14,6 +14,7 @@ import java.util.Locale;
 import kotlin.collections.EmptyList;
 import kotlin.Pair;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public class GeneralUtils {
 
@@ -125,9 +126,9 @@ public class GeneralUtils {
      * English locale and "1,50" in a German one.
      */
     public static final String formatNumber(Number number, String format) {
-        Intrinsics.e(number, "<this>");
+        Intrinsics.checkNotNullParameter(number, "<this>");
         String formatted = String.format(Locale.getDefault(), format, Arrays.copyOf(new Object[]{number}, 1));
-        Intrinsics.d(formatted, "format(locale, format, *args)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "format(locale, format, *args)");
         return formatted;
     }
 
@@ -139,7 +140,7 @@ public class GeneralUtils {
     }
 
     public static final <T> int lastIndex(List<? extends T> list) {
-        Intrinsics.e(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         // An empty list gives -1.
         return list.size() - 1;
     }
@@ -149,7 +150,7 @@ public class GeneralUtils {
      */
     public static final <T> List<T> listOf(T... elements) {
         List<T> toList;
-        Intrinsics.e(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         if (elements.length > 0) {
             toList = ArraysKt.asList(elements);
         } else {
@@ -159,7 +160,7 @@ public class GeneralUtils {
     }
 
     public static final <T> List<T> mutableListOf(T... elements) {
-        Intrinsics.e(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         if (elements.length == 0) {
             return new ArrayList<>();
         }
@@ -169,7 +170,7 @@ public class GeneralUtils {
 
     public static final <T> List<T> singletonList(T element) {
         List<T> singletonList = Collections.singletonList(element);
-        Intrinsics.d(singletonList, "singletonList(element)");
+        Intrinsics.checkNotNullExpressionValue(singletonList, "singletonList(element)");
         return singletonList;
     }
 

@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.netease.boo.ui.growthRecord.CreateGrowthRecordActivity;
 import com.netease.qin.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches the field's border drawable between the selected and unselected versions as focus

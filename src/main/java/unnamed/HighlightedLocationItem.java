@@ -12,6 +12,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import android.text.Spanned;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HighlightedLocationItem extends QuickLocateHolder {
 

@@ -9,6 +9,7 @@ import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On click, opens LicenseActivity with the ICP text view's text and the public filing site's
@@ -25,7 +26,7 @@ public final class IcpClickListener extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object view) {
-        Intrinsics.e((View) view, "it");
+        Intrinsics.checkNotNullParameter((View) view, "it");
 
         AboutPeekabooActivity activity = this.activity;
         // The text is read at click time, so later changes to the view are reflected.

@@ -24,6 +24,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.Pair;
 import kotlin.io.CloseableKt;
 import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Recompresses a JPEG read from a stream into a file under the app's files directory, scaled down

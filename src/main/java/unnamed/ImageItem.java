@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.netease.boo.model.LocalMedia;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageItem extends ListItem {
     public final LocalMedia localMedia;

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.netease.qin.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the share image, then shares the webpage to WX_SESSION using it.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ImageUrlBuilder {
 
     public static final ImageUrlBuilder INSTANCE = new ImageUrlBuilder();

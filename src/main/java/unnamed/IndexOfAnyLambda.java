@@ -8,6 +8,7 @@ import kotlin.Pair;
 import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finds the first position at or after startIndex where any string matches. Returns (index,

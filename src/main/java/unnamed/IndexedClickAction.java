@@ -4,6 +4,7 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler bound to one item position; it passes the captured index, not the view, to the
@@ -26,7 +27,7 @@ public final class IndexedClickAction extends Lambda<Unit> implements Function1<
     }
 
     public final void invoke2(View view) {
-        Intrinsics.e(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         this.$this_apply.onItemClick.invoke(this.$index);
     }
 }

@@ -10,6 +10,7 @@ import kotlin.LazyKt;
 import kotlin.reflect.KProperty;
 import kotlin.Pair;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Key-value store over the "config" table. The install id is the row whose key is "install_id"; a

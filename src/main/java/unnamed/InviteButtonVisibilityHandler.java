@@ -10,6 +10,7 @@ import com.netease.boo.ui.InviteMemberActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InviteButtonVisibilityHandler extends Lambda implements Function1 {
 	public final InviteMemberActivity activity;

@@ -8,6 +8,7 @@ import com.netease.boo.ui.WebActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that opens the tip's URL in a web page with an empty title.

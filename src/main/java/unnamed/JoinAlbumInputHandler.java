@@ -7,6 +7,7 @@ import com.netease.boo.ui.joinAlbum.JoinAlbumActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the confirm button in step with the input.

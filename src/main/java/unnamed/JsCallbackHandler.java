@@ -5,6 +5,7 @@ import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JsCallbackHandler extends Lambda implements Function1 {
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LaunchableViewHolder extends RecyclerView.ViewHolder {
     public final Launchable launchable;

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LazyInvoker extends Lambda<Object> implements Function0<Object> {
     public final PinningConfig this$0;
@@ -12,7 +13,7 @@ public final class LazyInvoker extends Lambda<Object> implements Function0<Objec
     public Object invoke() {
         try {
             CertificateChainFilter certificateChainFilter = this.this$0.chainFilter;
-            Intrinsics.c(certificateChainFilter);
+            Intrinsics.checkNotNull(certificateChainFilter);
             // Fails the null check if the pinner has no chain filter; the chain is cleaned for the
             // connection's peer certificates and the address's host.
             return certificateChainFilter.cleanChain(this.$connection.peerCertificates(), this.$this_useTlsConfiguration.url.host);

@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each iterator reads from the same reader, so the lines can be walked only once in total.
@@ -54,7 +55,7 @@ public final class LineIterable implements ItemSource<String> {
                 String res = this.nextLine;
                 // Clearing the held line makes the next hasNext read a new one.
                 nextLine = null;
-                Intrinsics.c(res);
+                Intrinsics.checkNotNull(res);
                 return res;
             }
             throw new NoSuchElementException();

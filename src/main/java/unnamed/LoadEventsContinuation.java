@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(
    c = "com.netease.gpdd.flerken.repo.EventRepo$handleRequestEvent$events$1",

@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.Animator;
 
 import com.netease.boo.util.view.LoadingButton;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoadingButtonAnimatorListener implements Animator.AnimatorListener {
 
@@ -14,22 +15,22 @@ public final class LoadingButtonAnimatorListener implements Animator.AnimatorLis
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        Intrinsics.e(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        Intrinsics.e(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        Intrinsics.e(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
-        Intrinsics.e(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
         // Saves the label in originalText before clearing it. Only the start callback changes the
         // button. The other callbacks do nothing else.
         button.originalText = button.getText();

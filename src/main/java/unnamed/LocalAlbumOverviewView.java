@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.netease.qin.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid of square tiles, one per character of tileStates and seven per row. Each character picks

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.netease.boo.ui.LocalAlbumActivity;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the storage permission outcome before opening the local album from the fragment.

@@ -4,6 +4,7 @@ import com.netease.boo.ui.LocalAlbumActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocalAlbumSelectionCallback extends Lambda implements Function1 {
     public final LocalAlbumActivity activity;
@@ -16,7 +17,7 @@ public final class LocalAlbumSelectionCallback extends Lambda implements Functio
     @Override
     public Object invoke(Object obj) {
         LocalAlbumIndex localAlbumIndex = (LocalAlbumIndex) obj;
-        Intrinsics.e(localAlbumIndex, "localAlbumIndex");
+        Intrinsics.checkNotNullParameter(localAlbumIndex, "localAlbumIndex");
         // The album is selected and switched first. Then the list collapses, and currentAlbumItem
         // is recorded last, after the switch.
         activity.selectAlbum(activity, localAlbumIndex.filePath, localAlbumIndex.type);

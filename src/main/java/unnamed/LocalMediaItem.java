@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.netease.boo.model.LocalMedia;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List row for one local media file; the selected flag is UI state and is left out of equals,

@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.model.LocalMedia;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One page of local media and the key for the next page. The key may be null.

@@ -22,6 +22,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.io.TextStreamsKt;
 import okio.Buffer;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps timestamped entries in memory and moves them to a file of their own once 30 have built up.

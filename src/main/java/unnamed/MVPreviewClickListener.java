@@ -6,6 +6,7 @@ import com.netease.boo.ui.mv.MVPreviewActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MVPreviewClickListener extends Lambda implements Function1 {
     public final MVPreviewActivity activity;

@@ -9,6 +9,7 @@ import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainDrawerHomeAction extends Lambda implements Function1 {
     public final MainActivity activity;

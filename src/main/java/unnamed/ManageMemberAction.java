@@ -5,6 +5,7 @@ import com.netease.boo.ui.ManageMemberActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deletes the member currently shown by the activity. The work is launched as a coroutine on the

@@ -8,6 +8,7 @@ import com.netease.boo.model.User;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that opens the description editor for the fragment's media and current child, as
@@ -19,7 +20,7 @@ public final class MediaChildClickAction extends Lambda implements Function1 {
 
    @Override
    public Object invoke(Object view) {
-      Intrinsics.e((View)view, "it");
+      Intrinsics.checkNotNullParameter((View)view, "it");
       MediaInfoPreviewFragment fragment = this.fragment;
       Media media = fragment.media;
       // Both media and currentChild must be set. If either is null the handler never returns
@@ -30,11 +31,11 @@ public final class MediaChildClickAction extends Lambda implements Function1 {
             MediaInfoPreviewFragment.showDescEditDialog(fragment, media, currentChild, this.user);
             return Unit.INSTANCE;
          } else {
-            Intrinsics.l("currentChild");
+            Intrinsics.throwUninitializedPropertyAccessException("currentChild");
             throw null;
          }
       } else {
-         Intrinsics.l("media");
+         Intrinsics.throwUninitializedPropertyAccessException("media");
          throw null;
       }
    }

@@ -15,6 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Date-picker callback taking year, month and day. It stores the chosen day plus a fixed time
@@ -52,14 +53,14 @@ public final class MediaDateUpdater extends Lambda<Unit> implements Function3<In
 
     public final void applyDate(int year, int month, int day) throws ParseException {
         String format = this.fragment.getString(R.string.date_format);
-        Intrinsics.d(format, "getString(R.string.date_format)");
+        Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.date_format)");
         String formatted = String.format(format, Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day));
         // The formatted date_format string must parse as "yyyy/M/d". Parsing in UTC fixes midnight
         // regardless of the device's zone.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/M/d", Locale.getDefault());
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date parse = simpleDateFormat.parse(formatted);
-        Intrinsics.c(parse);
+        Intrinsics.checkNotNull(parse);
         // Dividing and later multiplying by 1000 drops any sub-second part of the parsed time.
         long time = parse.getTime() / 1000;
         // The three offsets are summed and scaled by 1000 in long arithmetic; offsets 1, 2 and 3

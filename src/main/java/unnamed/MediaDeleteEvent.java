@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 import com.netease.boo.repository.MediaEvent;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaDeleteEvent extends MediaEvent {
 
@@ -14,7 +15,7 @@ public final class MediaDeleteEvent extends MediaEvent {
         if (this == obj) return true;
         if (!(obj instanceof MediaDeleteEvent)) return false;
         MediaDeleteEvent other = (MediaDeleteEvent) obj;
-        if (!Intrinsics.a(this.childIds, other.childIds)) return false;
+        if (!Intrinsics.areEqual(this.childIds, other.childIds)) return false;
         return true;
     }
 
@@ -28,7 +29,7 @@ public final class MediaDeleteEvent extends MediaEvent {
 
     public MediaDeleteEvent(List<String> childIds) {
         super(null);
-        Intrinsics.e(childIds, "childIds");
+        Intrinsics.checkNotNullParameter(childIds, "childIds");
         this.childIds = childIds;
     }
 }

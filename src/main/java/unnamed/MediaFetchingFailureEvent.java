@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.netease.boo.repository.MediaEvent;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @property reason 拉取操作的失败原因

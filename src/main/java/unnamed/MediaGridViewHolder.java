@@ -15,6 +15,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps everything a media grid cell needs. Placeholder and error images and the corner radius are
@@ -44,9 +45,9 @@ public final class MediaGridViewHolder extends RecyclerView.ViewHolder {
                                List<ListItem> mediaList, View itemView,
                                Function3<? super Integer, ? super Boolean, ? super Integer, Unit> callback) {
         super(itemView);
-        Intrinsics.e(launchable, "launchable");
-        Intrinsics.e(coroutineScope, "coroutineScope");
-        Intrinsics.e(mediaList, "mediaList");
+        Intrinsics.checkNotNullParameter(launchable, "launchable");
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(mediaList, "mediaList");
         this.launchable = launchable;
         this.position = position;
         this.coroutineScope = coroutineScope;

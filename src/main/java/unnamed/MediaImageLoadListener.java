@@ -9,6 +9,7 @@ import com.netease.boo.model.MediaType;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.engine.GlideException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates one poster cell of the media selector when its image load succeeds or fails.

@@ -7,6 +7,7 @@ import com.netease.boo.model.Media;
 import com.netease.boo.util.view.ViewType;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * isAttached reports selectable, isActive reports selected, and setFlag writes selected.
@@ -46,7 +47,7 @@ public final class MediaItemSelection extends ListItem implements Selectable {
             return false;
         } else {
             final MediaItemSelection other = (MediaItemSelection)o;
-            return Intrinsics.a(this.content, other.content) && this.selected == other.selected && this.selectable == other.selectable && this.layoutType == other.layoutType;
+            return Intrinsics.areEqual(this.content, other.content) && this.selected == other.selected && this.selectable == other.selectable && this.layoutType == other.layoutType;
         }
     }
 
@@ -76,8 +77,8 @@ public final class MediaItemSelection extends ListItem implements Selectable {
             @NonNull final ViewType layoutType) {
         // The item type is always ItemType.MEDIA.
         super(ItemType.MEDIA);
-        Intrinsics.e(content, "content");
-        Intrinsics.e(layoutType, "layoutType");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(layoutType, "layoutType");
         this.content = content;
         this.selected = selected;
         this.selectable = selectable;

@@ -10,6 +10,7 @@ import java.util.List;
 import okio.Buffer;
 import kotlin.Pair;
 import androidx.core.os.BundleKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     @Override
@@ -17,7 +18,7 @@ public final class MediaPagerAdapter extends androidx.fragment.app.FragmentState
         LocalMediaItem item = items.get(i);
         LocalMedia media = item.data;
         boolean selected = item.selected;
-        Intrinsics.e(media, "media");
+        Intrinsics.checkNotNullParameter(media, "media");
         Fragment fragment = new LocalPreviewFragment();
         // serialize the media to JSON for the fragment arguments
         MoshiJson json = MoshiJson.INSTANCE;

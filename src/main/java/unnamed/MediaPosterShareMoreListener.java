@@ -6,6 +6,7 @@ import com.netease.boo.ui.MediaPosterShareActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that starts sharing with the MORE share type. The clicked View must be non-null.

@@ -8,6 +8,7 @@ import java.util.Iterator;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaPreviewClickHandler extends Lambda implements Function1 {
 
@@ -20,7 +21,7 @@ public final class MediaPreviewClickHandler extends Lambda implements Function1 
 
     @Override
     public Object invoke(Object obj) {
-        Intrinsics.e((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         // Every item must be a ControlledView; any other DrawingCallback fails the cast and stops
         // the loop.
         Iterator<DrawingCallback> it = activity.mediaItems.iterator();

@@ -10,6 +10,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaPreviewPageListener extends Lambda implements Function1 {
 
@@ -23,11 +24,11 @@ public final class MediaPreviewPageListener extends Lambda implements Function1 
     @Override
     public Object invoke(Object obj) {
         LocalMediaItem localMediaItem = (LocalMediaItem) obj;
-        Intrinsics.e(localMediaItem, "item");
+        Intrinsics.checkNotNullParameter(localMediaItem, "item");
         LocalMediaPreviewActivity localMediaPreviewActivity = this.activity;
         List<LocalMediaItem> list = LocalMediaPreviewActivity.mediaItems;
         // The static list must already be set by whoever opened this screen.
-        Intrinsics.c(list);
+        Intrinsics.checkNotNull(list);
         // Uses equals to find the item. An item not in the list gives -1, which is then passed to
         // the pager.
         localMediaPreviewActivity.setCurrentIndex(list.indexOf(localMediaItem));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MediaRunnable implements Runnable {
 
     public final int mode;
@@ -22,7 +24,7 @@ public final class MediaRunnable implements Runnable {
             {
                 MediaPreviewFragment4 aux = this.target;
                 int state = MediaPreviewFragment4.STATE;
-                Intrinsics.e(aux, "this$0");
+                Intrinsics.checkNotNullParameter(aux, "this$0");
                 aux.loadImage(false);
 
                 return;
@@ -30,7 +32,7 @@ public final class MediaRunnable implements Runnable {
             default:
             {
                 MediaPreviewFragment4 aux = this.target;
-                Intrinsics.e(aux, "this$0");
+                Intrinsics.checkNotNullParameter(aux, "this$0");
                 if (aux.isActive())
                 {
                     try

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaSelection extends BubbleTextItem {
 	public String name;
@@ -17,7 +18,7 @@ public final class MediaSelection extends BubbleTextItem {
     }
 
     public final void setName(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.name = str;
     }
 }

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaSplashScreenMapDeserializer extends Lambda<Map<String, ? extends List<? extends MediaSplashScreen>>> implements Function1<String, Map<String, ? extends List<? extends MediaSplashScreen>>> {
     public static final MediaSplashScreenMapDeserializer INSTANCE = new MediaSplashScreenMapDeserializer();
@@ -19,7 +20,7 @@ public final class MediaSplashScreenMapDeserializer extends Lambda<Map<String, ?
     @Override
     public Map<String, ? extends List<? extends MediaSplashScreen>> invoke(String str) {
         String it = str;
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // List<MediaSplashScreen> is built first so it can be nested as the value type.
         ParameterizedType listType = Types.newParameterizedType(List.class, MediaSplashScreen.class);
         MoshiJson jsonConverter = MoshiJson.INSTANCE;

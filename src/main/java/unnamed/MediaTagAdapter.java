@@ -11,6 +11,7 @@ import com.netease.qin.R;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renders each MediaTag as a TextView in the tag flow layout.

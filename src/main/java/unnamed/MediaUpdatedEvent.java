@@ -1,13 +1,14 @@
 package unnamed;
 
 import com.netease.boo.repository.MediaEvent;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaUpdatedEvent extends MediaEvent {
     public final String childId;
 
     public MediaUpdatedEvent(String childId) {
         super(null);
-        Intrinsics.e(childId, "childId");
+        Intrinsics.checkNotNullParameter(childId, "childId");
         this.childId = childId;
     }
 
@@ -24,7 +25,7 @@ public final class MediaUpdatedEvent extends MediaEvent {
         }
 
         MediaUpdatedEvent otherEvent = (MediaUpdatedEvent) other;
-        if (!Intrinsics.a(this.childId, otherEvent.childId)) {
+        if (!Intrinsics.areEqual(this.childId, otherEvent.childId)) {
             return false;
         }
 

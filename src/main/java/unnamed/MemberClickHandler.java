@@ -7,6 +7,7 @@ import com.netease.boo.ui.ManageMemberActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MemberClickHandler extends Lambda implements Function1 {
     public final ManageMemberActivity activity;

@@ -6,6 +6,7 @@ import com.netease.boo.model.Relation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MemberDialogInvoker extends Lambda<Unit> implements Function0<Unit> {
     public final MemberSelectorDialog $receiver;

@@ -16,6 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import android.text.Spanned;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MemberSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

@@ -13,6 +13,7 @@ import com.netease.boo.ui.ManageMemberActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row for one member of a child. Clicking the whole row or the confirmed area opens member

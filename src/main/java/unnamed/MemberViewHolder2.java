@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MemberViewHolder2 extends RecyclerView.ViewHolder {
 
@@ -22,13 +23,13 @@ public final class MemberViewHolder2 extends RecyclerView.ViewHolder {
             @Override
             public Object invoke(Object arg) {
                 View it = (View) arg;
-                Intrinsics.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 MemberViewHolder2 memberViewHolder2 = MemberViewHolder2.this;
                 ContactMember currentMember = memberViewHolder2.member;
                 // A member must be bound before the first click; a null member ends in an
                 // exception.
                 if (currentMember == null) {
-                    Intrinsics.l("member");
+                    Intrinsics.throwUninitializedPropertyAccessException("member");
                     throw null;
                 }
                 // The icon is set to the state after the toggle: an unselected member gets the
@@ -48,7 +49,7 @@ public final class MemberViewHolder2 extends RecyclerView.ViewHolder {
                 // gets its own check.
                 currentMember = MemberViewHolder2.this.member;
                 if (currentMember == null) {
-                    Intrinsics.l("member");
+                    Intrinsics.throwUninitializedPropertyAccessException("member");
                     throw null;
                 }
 

@@ -16,6 +16,7 @@ import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds and shows a one-message dialog; an empty or null button text hides that button. show()
@@ -38,8 +39,8 @@ public final class MessageDialog {
     public boolean cancelable;
 
     public MessageDialog(Context context, CharSequence message) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.context = context;
         this.message = message;
         // Both texts start empty, so a button appears only if its text is set before show().
@@ -54,8 +55,8 @@ public final class MessageDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Widget_App_BaseAlertDialogStyle).setView(inflate2);
         builder.setCancelable(cancelable);
         AlertDialog bVar = builder.create();
-        Intrinsics.d(bVar, "Builder(context, R.style…le)\n            .create()");
-        Intrinsics.d(inflate2.findViewById(R.id.dialogMessageTextView), "dialogMessageTextView");
+        Intrinsics.checkNotNullExpressionValue(bVar, "Builder(context, R.style…le)\n            .create()");
+        Intrinsics.checkNotNullExpressionValue(inflate2.findViewById(R.id.dialogMessageTextView), "dialogMessageTextView");
         ViewExtensionsKt.applyTextStroke((TextView) inflate2.findViewById(R.id.dialogMessageTextView));
         ((TextView) inflate2.findViewById(R.id.dialogMessageTextView)).setText(message);
         // A null or empty positive text hides the positive button and skips its listener.
@@ -70,10 +71,10 @@ public final class MessageDialog {
                 int $receiver3 = ViewDimensions.dpToPx(inflate2, "resources", 13);
                 int $receiver4 = ((Button) view).getPaddingEnd();
                 Resources $this$dpToPxInt$iv = inflate2.getResources();
-                Intrinsics.d($this$dpToPxInt$iv, "resources");
+                Intrinsics.checkNotNullExpressionValue($this$dpToPxInt$iv, "resources");
                 ((Button) view).setPadding($receiver2, $receiver3, $receiver4, AppUtils.dpToPxInt($this$dpToPxInt$iv, 13));
             }
-            Intrinsics.d(inflate2.findViewById(R.id.positiveButton), "positiveButton");
+            Intrinsics.checkNotNullExpressionValue(inflate2.findViewById(R.id.positiveButton), "positiveButton");
             ViewExtensionsKt.applyTextStroke(((Button) inflate2.findViewById(R.id.positiveButton)));
             ((Button) inflate2.findViewById(R.id.positiveButton)).setText(positiveText);
             // DialogClickListener2's MessageDialog case; that class also serves FragmentStore, which
@@ -99,10 +100,10 @@ public final class MessageDialog {
                 int $receiver3 = ViewDimensions.dpToPx(inflate2, "resources", 13);
                 int $receiver4 = ((Button) view).getPaddingEnd();
                 Resources $this$dpToPxInt$iv = inflate2.getResources();
-                Intrinsics.d($this$dpToPxInt$iv, "resources");
+                Intrinsics.checkNotNullExpressionValue($this$dpToPxInt$iv, "resources");
                 ((Button) view).setPadding($receiver2, $receiver3, $receiver4, AppUtils.dpToPxInt($this$dpToPxInt$iv, 13));
             }
-            Intrinsics.d(inflate2.findViewById(R.id.negativeButton), "negativeButton");
+            Intrinsics.checkNotNullExpressionValue(inflate2.findViewById(R.id.negativeButton), "negativeButton");
             ViewExtensionsKt.applyTextStroke((Button) inflate2.findViewById(R.id.negativeButton));
             ((Button) inflate2.findViewById(R.id.negativeButton)).setText(negativeText);
             ((Button) inflate2.findViewById(R.id.negativeButton)).setOnClickListener(new NegativeDialogClickListener(this, bVar));

@@ -14,6 +14,7 @@ import com.netease.boo.ui.quickLocate.QuickLocateSearchActivity;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable for several unrelated tasks: each constructor fixes type, and run() casts target

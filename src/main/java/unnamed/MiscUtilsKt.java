@@ -14,6 +14,7 @@ import kotlin.ranges.IntRange;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 import android.text.Spanned;
+import kotlin.jvm.internal.Intrinsics;
 
 public class MiscUtilsKt {
   /**

@@ -6,6 +6,7 @@ import com.squareup.moshi.Types;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MomentCacheBlessingListDeserializer extends Lambda<List<? extends BlessingRecord>> implements Function1<String, List<? extends BlessingRecord>> {
     public static final MomentCacheBlessingListDeserializer INSTANCE = new MomentCacheBlessingListDeserializer();
@@ -17,7 +18,7 @@ public final class MomentCacheBlessingListDeserializer extends Lambda<List<? ext
     @Override
     public final List<? extends BlessingRecord> invoke(String str) {
         String it = str;
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         MoshiJson jsonConverter = MoshiJson.INSTANCE;
         // Target type is List<BlessingRecord>; the raw List cast relies on fromJson producing that
         // element type.

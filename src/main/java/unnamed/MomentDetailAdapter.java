@@ -29,6 +29,7 @@ import java.util.TimeZone;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renders a moment's header, date groups, descriptions, media tiles and uploader rows from one

@@ -31,6 +31,7 @@ import okio.BufferedSink;
 import okio.BufferedSource;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one Moshi instance with the app's enum and polymorphic adapters; toJson and fromSource
@@ -81,7 +82,7 @@ public final class MoshiJson {
         Moshi.Builder addLast4 = addLast3.add(addSubtype2.build());
         Objects.requireNonNull(UriJsonAdapter.Companion);
         Moshi built = addLast4.add(UriJsonAdapter.getFactory()).build();
-        Intrinsics.c(built);
+        Intrinsics.checkNotNull(built);
         moshi = built;
 
         Logger2 logger = Logger2.INSTANCE;
@@ -94,16 +95,16 @@ public final class MoshiJson {
      */
     public final <T> void toJson(T model, Type type, BufferedSink out, String indent) {
         try {
-            Intrinsics.e(type, "type");
-            Intrinsics.e(out, "sink");
+            Intrinsics.checkNotNullParameter(type, "type");
+            Intrinsics.checkNotNullParameter(out, "sink");
             JsonWriter writer = JsonWriter.of(out);
             if (indent != null && indent.length() != 0) {
                 writer.setIndent(indent);
             }
 
-            Intrinsics.d(writer, "writer");
-            Intrinsics.e(type, "type");
-            Intrinsics.e(writer, "jsonWriter");
+            Intrinsics.checkNotNullExpressionValue(writer, "writer");
+            Intrinsics.checkNotNullParameter(type, "type");
+            Intrinsics.checkNotNullParameter(writer, "jsonWriter");
             moshiCopy.adapter(type).toJson(writer, model);
             writer.flush();
             out.flush();
@@ -120,8 +121,8 @@ public final class MoshiJson {
     }
 
     public final <T> T fromJson(String json, Type type, boolean throwError) {
-        Intrinsics.e(json, "data");
-        Intrinsics.e(type, "type");
+        Intrinsics.checkNotNullParameter(json, "data");
+        Intrinsics.checkNotNullParameter(type, "type");
 
         // An empty string gives null without parsing, whatever throwError is.
         if (json.length() == 0) {
@@ -136,9 +137,9 @@ public final class MoshiJson {
      */
     public final <T> T fromSource(BufferedSource source, Type type, boolean throwError) {
         try {
-            Intrinsics.e(source, "data");
+            Intrinsics.checkNotNullParameter(source, "data");
             JsonReader reader = JsonReader.of(source);
-            Intrinsics.d(reader, "of(data)");
+            Intrinsics.checkNotNullExpressionValue(reader, "of(data)");
             try {
                 // Lets the InvocationTargetException handler below compile
                 if (false) {

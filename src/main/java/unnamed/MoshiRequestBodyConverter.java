@@ -7,6 +7,7 @@ import java.io.IOException;
 
 import okio.Buffer;
 import okio.ByteString;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MoshiRequestBodyConverter<T> implements Converter {
   /**
@@ -29,8 +30,8 @@ public final class MoshiRequestBodyConverter<T> implements Converter {
     adapter.c(jsonWriter, (T) value);
     MediaType paramMediaType = mediaType;
     ByteString byteString = buffer.readByteString();
-    Intrinsics.e(byteString, "content");
-    Intrinsics.e(byteString, "<this>");
+    Intrinsics.checkNotNullParameter(byteString, "content");
+    Intrinsics.checkNotNullParameter(byteString, "<this>");
     return new ByteStringRequestBody(paramMediaType, byteString);
   }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.netease.boo.model.msgBox.MsgBox;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MsgBoxReceivedEvent extends AbstractPlaceholder {
     public final MsgBox msgBox;

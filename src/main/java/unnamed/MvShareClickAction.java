@@ -10,6 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import android.widget.Toast;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Share handler for MVPreviewActivity. It always reports the event, then, once preview data

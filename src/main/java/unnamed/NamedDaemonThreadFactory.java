@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.ThreadFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NamedDaemonThreadFactory implements ThreadFactory {
 
@@ -16,7 +17,7 @@ public final class NamedDaemonThreadFactory implements ThreadFactory {
     public final Thread newThread(Runnable runnable) {
         String name = $name;
         boolean daemon = $daemon;
-        Intrinsics.e(name, "$name");
+        Intrinsics.checkNotNullParameter(name, "$name");
         Thread thread = new Thread(runnable, name);
         thread.setDaemon(daemon);
         return thread;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class NamedJob {
 
     public final boolean daemon;
@@ -11,7 +13,7 @@ public abstract class NamedJob {
      * The name must be non-null and is what toString reports. scheduledTime starts at -1.
      */
     public NamedJob(String name, boolean daemon) {
-        Intrinsics.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.daemon = daemon;
         this.scheduledTime = -1;

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NewTimeCursorWidgetMapDeserializer extends Lambda<Map<String, ? extends List<? extends WidgetDataSource>>> implements Function1<String, Map<String, ? extends List<? extends WidgetDataSource>>> {
     public static final NewTimeCursorWidgetMapDeserializer INSTANCE = new NewTimeCursorWidgetMapDeserializer();
@@ -19,7 +20,7 @@ public final class NewTimeCursorWidgetMapDeserializer extends Lambda<Map<String,
     @Override
     public final Map<String, ? extends List<? extends WidgetDataSource>> invoke(String str) {
         String it = str;
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // List<WidgetDataSource> is built first so it can be nested as the map's value type.
         ParameterizedType listType = Types.newParameterizedType(List.class, WidgetDataSource.class);
         MoshiJson jsonConverter = MoshiJson.INSTANCE;

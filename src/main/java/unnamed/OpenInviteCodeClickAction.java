@@ -9,6 +9,7 @@ import com.netease.boo.ui.ChildInfoActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OpenInviteCodeClickAction extends Lambda implements Function1 {
     public OpenInviteCodeClickAction(ChildInfoActivity activity, Child child) {
@@ -24,8 +25,8 @@ public final class OpenInviteCodeClickAction extends Lambda implements Function1
     public Object invoke(Object o) {
                 LockCheckActivity launchable = this.activity;
         String id = this.child.getId();
-        Intrinsics.e(launchable, "launchable");
-        Intrinsics.e(id, "childId");
+        Intrinsics.checkNotNullParameter(launchable, "launchable");
+        Intrinsics.checkNotNullParameter(id, "childId");
         // Opens the invite-code screen for this child, passing its id under the "child_id" extra.
         Intent intent = new Intent(launchable, AlbumInviteCodeActivity.class);
         intent.putExtra("child_id", id);

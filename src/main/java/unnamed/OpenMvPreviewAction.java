@@ -8,6 +8,7 @@ import com.netease.boo.ui.mv.MVPreviewActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens MVPreviewActivity for one time theme. The id travels in the "time_theme_id" extra, which

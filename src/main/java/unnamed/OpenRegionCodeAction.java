@@ -7,6 +7,7 @@ import com.netease.boo.ui.bindingPhone.BindingMobileActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that opens region code selection for the binding screen, with 161 as the request

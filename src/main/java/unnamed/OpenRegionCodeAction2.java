@@ -7,6 +7,7 @@ import com.netease.boo.ui.RegionCodeActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OpenRegionCodeAction2 extends Lambda<Unit> implements Function1<View, Unit> {
     public final LogoutOtherDevicesSmsActivity activity;
@@ -23,7 +24,7 @@ public final class OpenRegionCodeAction2 extends Lambda<Unit> implements Functio
     }
 
     public final void invoke2(View view) {
-        Intrinsics.e(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         // Opens the region code screen for a result under request code 161; the activity's result
         // handling must check the same code.
         RegionCodeActivity.launchForResult(this.activity, 161);

@@ -12,6 +12,7 @@ import okio.Buffer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OpenUploadSelectAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final UploadInfoActivity launchable;
@@ -28,7 +29,7 @@ public final class OpenUploadSelectAction extends Lambda<Unit> implements Functi
     }
 
     public final void invoke2(View view) {
-        Intrinsics.e(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         // Tracks the click before the child selection screen opens.
         new AnalyticsEvent2(this.launchable.getPageTitle(), 13).track();
         int imageCount = this.launchable.imageCount;
@@ -37,8 +38,8 @@ public final class OpenUploadSelectAction extends Lambda<Unit> implements Functi
         String from = this.launchable.getPageTitle();
         Integer requestCode = UploadInfoActivity.REQUEST_CODE_SELECT_UPLOAD;
         UploadInfoActivity uploadInfoActivity = this.launchable;
-        Intrinsics.e(uploadInfoActivity, "launchable");
-        Intrinsics.e(from, "from");
+        Intrinsics.checkNotNullParameter(uploadInfoActivity, "launchable");
+        Intrinsics.checkNotNullParameter(from, "from");
         Intent intent = new Intent(uploadInfoActivity, UploadSelectChildActivity.class);
         MoshiJson moshi = MoshiJson.INSTANCE;
         // The extra carries the ticket map encoded as a JSON object of tickets.

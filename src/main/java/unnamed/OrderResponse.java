@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class OrderResponse {
 	public final String orderId;
 	public final String payId;

@@ -6,6 +6,7 @@ import com.netease.boo.ui.upload.UploadPreviewActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * From landscape this requests portrait. In any other orientation it acts like the back button.
@@ -23,7 +24,7 @@ public final class OrientationToggleClick extends Lambda<Unit> implements Functi
   public Unit invoke(View view) {
     UploadPreviewActivity uploadPreviewActivity = activity;
     Unit unit = Unit.INSTANCE;
-    Intrinsics.e(view, "it");
+    Intrinsics.checkNotNullParameter(view, "it");
     // In landscape, rotate back to portrait; otherwise leave the screen
     if (uploadPreviewActivity.getResources().getConfiguration().orientation == 2) {
       // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE, and 1 is

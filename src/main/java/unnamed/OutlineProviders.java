@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared outline providers. The clip and round providers are built lazily on first access.

@@ -13,6 +13,7 @@ import java.util.Map;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Ref;
 import android.app.Activity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PasswordTextWatcher implements TextWatcher {
 	public final Ref.ObjectRef inputHolder;

@@ -9,6 +9,7 @@ import android.os.Build;
 import com.netease.boo.ui.MainActivity;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PeekabooLinkRouter {
     /**
@@ -22,7 +23,7 @@ public final class PeekabooLinkRouter {
             }
         }
         Uri uri = uriBuilder.build();
-        Intrinsics.d(uri, "uriBuilder.build()");
+        Intrinsics.checkNotNullExpressionValue(uri, "uriBuilder.build()");
         return uri;
     }
 
@@ -31,9 +32,9 @@ public final class PeekabooLinkRouter {
      * internal scheme also gives null.
      */
     public final Uri toInternalUri(String uri, java.util.Map<String, String> params) {
-        Intrinsics.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         Uri parsedUri = Uri.parse(uri);
-        if (!Intrinsics.a(parsedUri.getScheme(), "netease-peekaboo")) {
+        if (!Intrinsics.areEqual(parsedUri.getScheme(), "netease-peekaboo")) {
             return null;
         }
         // Only the scheme changes. Host, path and the existing query are kept.
@@ -53,16 +54,16 @@ public final class PeekabooLinkRouter {
      * tells whether the link is supported.
      */
     public final boolean routeUri(android.content.Context context, Uri uri, boolean dryRun) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         boolean supportsChannelSettings = false;
         if (uri == null) {
             return false;
         }
-        boolean isExternalScheme = Intrinsics.a(uri.getScheme(), "netease-peekaboo");
+        boolean isExternalScheme = Intrinsics.areEqual(uri.getScheme(), "netease-peekaboo");
         boolean isPeekabooScheme = true;
         // Only the external and internal peekaboo schemes are routed. Any other scheme returns
         // false.
-        if (!isExternalScheme && !Intrinsics.a(uri.getScheme(), "netease-peekaboo-internal")) {
+        if (!isExternalScheme && !Intrinsics.areEqual(uri.getScheme(), "netease-peekaboo-internal")) {
             isPeekabooScheme = false;
         }
         if (!isPeekabooScheme) {
@@ -94,7 +95,7 @@ public final class PeekabooLinkRouter {
                         intent.putExtra("android.provider.extra.CHANNEL_ID", context.getApplicationInfo().uid);
                         context.startActivity(intent);
                     } else {
-                        Intrinsics.e(context, "context");
+                        Intrinsics.checkNotNullParameter(context, "context");
                         Intent intent2 = new Intent();
                         intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -147,8 +148,8 @@ public final class PeekabooLinkRouter {
                         return true;
                     }
                     Intent routeIntent;
-                    if (!Intrinsics.a(uri.getScheme(), "netease-peekaboo")
-                            && !Intrinsics.a(uri.getScheme(), "netease-peekaboo-internal")) {
+                    if (!Intrinsics.areEqual(uri.getScheme(), "netease-peekaboo")
+                            && !Intrinsics.areEqual(uri.getScheme(), "netease-peekaboo-internal")) {
                         routeIntent = null;
                     } else {
                         routeIntent = new Intent();
@@ -158,7 +159,7 @@ public final class PeekabooLinkRouter {
                         routeIntent.setPackage("com.netease.qin");
                         // External links replace the existing task with a fresh one. Internal
                         // links open on the current stack.
-                        if (Intrinsics.a(uri.getScheme(), "netease-peekaboo")) {
+                        if (Intrinsics.areEqual(uri.getScheme(), "netease-peekaboo")) {
                             routeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         }
                     }
@@ -172,7 +173,7 @@ public final class PeekabooLinkRouter {
                     }
                     // When MainActivity resolves, clear-top brings the existing instance forward
                     // instead of stacking another one.
-                    if (Intrinsics.a(component.getClassName(), MainActivity.class.getCanonicalName())) {
+                    if (Intrinsics.areEqual(component.getClassName(), MainActivity.class.getCanonicalName())) {
                         routeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     }
                     context.startActivity(routeIntent);

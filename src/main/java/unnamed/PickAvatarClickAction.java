@@ -6,6 +6,7 @@ import com.netease.boo.ui.joinAlbum.ChangeUserPickAvatarActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PickAvatarClickAction extends Lambda implements Function1 {
     public PickAvatarClickAction(ChangeUserPickAvatarActivity activity) {
@@ -17,7 +18,7 @@ public final class PickAvatarClickAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        Intrinsics.e((View) o, "it");
+        Intrinsics.checkNotNullParameter((View) o, "it");
 
         // Reported on every click, before the required extras are checked.
         new AnalyticsEvent4("code", 9).track();

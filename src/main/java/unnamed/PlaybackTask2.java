@@ -4,6 +4,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import com.google.android.exoplayer2.Player;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable shared by two actions. symbol 0 refreshes playback progress. Any other value

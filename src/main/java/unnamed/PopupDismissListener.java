@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
 	public final ChildPickerDialog owner;
@@ -15,7 +16,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
     @Override // android.widget.PopupWindow.OnDismissListener
     public final void onDismiss() {
         ChildPickerDialog this$0 = this.owner;
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Window window = this$0.window;
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Animates the window alpha from backgroundAlpha up to 1 over 300 ms. Every update

@@ -16,6 +16,7 @@ import com.netease.qin.R;
 import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class covers five shapes picked by variant. 5 is a poster_click analytics event, and 1 to 4
@@ -33,8 +34,8 @@ public final class PosterEventBinding implements AnalyticsBusHolder {
     public PosterEventBinding(String eventType, String templateId, String posterType) {
         // eventType is stored and put into the map as given, even when null.
         this.variant = 5;
-        Intrinsics.e(templateId, "templateId");
-        Intrinsics.e(posterType, "posterType");
+        Intrinsics.checkNotNullParameter(templateId, "templateId");
+        Intrinsics.checkNotNullParameter(posterType, "posterType");
         this.root = eventType;
         this.secondView = templateId;
         this.thirdView = posterType;

@@ -19,6 +19,7 @@ import com.netease.qin.R;
 
 import java.util.List;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows poster sample images from the given URLs, one per item.

@@ -14,6 +14,7 @@ import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.ClosedSendChannelException;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Publishes a prefetch result: it clears the started flag, caches the number on success and hands

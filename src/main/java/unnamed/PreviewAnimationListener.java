@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.Animator;
 
 import com.netease.boo.ui.adapter.preview.PreviewScrollView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreviewAnimationListener implements Animator.AnimatorListener {
 

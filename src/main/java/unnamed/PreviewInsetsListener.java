@@ -12,6 +12,7 @@ import com.netease.boo.ui.preview.MomentMediaPreviewActivity;
 import com.netease.boo.ui.upload.UploadPreviewActivity;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves five preview screens. The constructor overload sets pageType, which picks
@@ -56,28 +57,28 @@ public final class PreviewInsetsListener implements View.OnApplyWindowInsetsList
             case 0: /* LocalMediaPreviewActivity */ {
                 LocalMediaPreviewActivity localMediaPreviewActivity = (LocalMediaPreviewActivity) this.activity;
                 List<? extends LocalMediaItem> list = LocalMediaPreviewActivity.mediaItems;
-                Intrinsics.e(localMediaPreviewActivity, "this$0");
+                Intrinsics.checkNotNullParameter(localMediaPreviewActivity, "this$0");
                 ((FrameLayout) localMediaPreviewActivity.findCachedView(ViewIds2.localPreviewTopLayout)).setPadding(0, (int) windowInsets.getSystemWindowInsetTop(), 0, 0);
                 return windowInsets;
             }
             case 1: /* MediaPreviewActivity */ {
                 MediaPreviewActivity mediaPreviewActivity = (MediaPreviewActivity) this.activity;
                 List<? extends Media> list2 = MediaPreviewActivity.mediaList;
-                Intrinsics.e(mediaPreviewActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mediaPreviewActivity, "this$0");
                 ((FrameLayout) mediaPreviewActivity.findCachedView(ViewIds2.topLayout)).setPadding(0, (int) windowInsets.getSystemWindowInsetTop(), 0, 0);
                 return windowInsets;
             }
             case 2: /* TimeMediaPreviewActivity */ {
                 TimeMediaPreviewActivity timeMediaPreviewActivity = (TimeMediaPreviewActivity) this.activity;
                 List<? extends Media> list3 = TimeMediaPreviewActivity.mediaList;
-                Intrinsics.e(timeMediaPreviewActivity, "this$0");
+                Intrinsics.checkNotNullParameter(timeMediaPreviewActivity, "this$0");
                 ((FrameLayout) timeMediaPreviewActivity.findView(ViewIds2.topLayout)).setPadding(0, (int) windowInsets.getSystemWindowInsetTop(), 0, 0);
                 return windowInsets;
             }
             case 3: /* MomentMediaPreviewActivity */ {
                 MomentMediaPreviewActivity momentMediaPreviewActivity = (MomentMediaPreviewActivity) this.activity;
                 MomentMediaPreviewActivity.Launcher launcher = MomentMediaPreviewActivity.launcher;
-                Intrinsics.e(momentMediaPreviewActivity, "this$0");
+                Intrinsics.checkNotNullParameter(momentMediaPreviewActivity, "this$0");
                 ((FrameLayout) momentMediaPreviewActivity.findViewCached(ViewIds2.topLayout)).setPadding(0, (int) windowInsets.getSystemWindowInsetTop(), 0, 0);
                 return windowInsets;
             }
@@ -86,7 +87,7 @@ public final class PreviewInsetsListener implements View.OnApplyWindowInsetsList
             default: /* UploadPreviewActivity */ {
                 UploadPreviewActivity uploadPreviewActivity = (UploadPreviewActivity) this.activity;
                 UploadPreviewActivity companion = UploadPreviewActivity.EMPTY_INSTANCE;
-                Intrinsics.e(uploadPreviewActivity, "this$0");
+                Intrinsics.checkNotNullParameter(uploadPreviewActivity, "this$0");
                 ((FrameLayout) uploadPreviewActivity.getCachedView(ViewIds2.topLayout)).setPadding(0, (int) windowInsets.getSystemWindowInsetTop(), 0, 0);
                 return windowInsets;
             }

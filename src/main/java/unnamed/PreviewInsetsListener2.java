@@ -8,6 +8,7 @@ import com.netease.boo.model.Media;
 import com.netease.boo.ui.quickLocate.SearchResultMediaPreviewActivity;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pads the top layout by the top system window inset, keeping its content below the status bar.
@@ -20,7 +21,7 @@ public final class PreviewInsetsListener2 implements View.OnApplyWindowInsetsLis
    public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
       SearchResultMediaPreviewActivity activity = this.activity;
       List<Media> mediaList = SearchResultMediaPreviewActivity.mediaList;
-      Intrinsics.e(activity, "this$0");
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       FrameLayout topLayout = (FrameLayout)activity.findViewCached(ViewIds2.topLayout);
       // Left, right and bottom padding are reset to 0 on every call.
       topLayout.setPadding(0, insets.getSystemWindowInsetTop(), 0, 0);

@@ -8,6 +8,7 @@ import com.netease.boo.ui.quickLocate.SearchResultMediaPreviewActivity;
 import com.netease.qin.R;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable class serves three UI updates on owner, chosen by mode.

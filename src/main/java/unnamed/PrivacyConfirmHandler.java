@@ -6,6 +6,7 @@ import com.netease.boo.model.Media;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PrivacyConfirmHandler extends Lambda implements BinaryFunction {
 

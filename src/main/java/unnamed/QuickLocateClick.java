@@ -6,6 +6,7 @@ import com.netease.boo.ui.quickLocate.QuickLocateActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QuickLocateClick extends Lambda implements Function1 {
 
@@ -20,7 +21,7 @@ public final class QuickLocateClick extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj1) {
         View view = (View)obj1;
-        Intrinsics.e(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         // The mask 7 requests the default value for each of the three arguments before it.
         QuickLocateActivity.finishWithResult(this.activity);
 

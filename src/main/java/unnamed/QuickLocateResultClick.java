@@ -6,6 +6,7 @@ import com.netease.boo.ui.quickLocate.QuickLocateResultActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QuickLocateResultClick extends Lambda implements Function1 {
 
@@ -20,7 +21,7 @@ public final class QuickLocateResultClick extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj1) {
         View view = (View)obj1;
-        Intrinsics.e(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         // Result code 2 is set before finish so the launching screen receives it.
         this.activity.setResult(2);
         this.activity.finish();

@@ -8,6 +8,7 @@ import com.netease.boo.ui.quickLocate.QuickLocateResultActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QuickLocateShareClickListener extends Lambda implements Function1 {
     public final QuickLocateResultActivity activity;

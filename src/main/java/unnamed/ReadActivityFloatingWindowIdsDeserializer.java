@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReadActivityFloatingWindowIdsDeserializer extends Lambda<Map<String, ? extends Object>> implements Function1<String, Map<String, ? extends Object>> {
     public static final ReadActivityFloatingWindowIdsDeserializer INSTANCE = new ReadActivityFloatingWindowIdsDeserializer();
@@ -13,7 +14,7 @@ public final class ReadActivityFloatingWindowIdsDeserializer extends Lambda<Map<
 
     @Override
     public final Map<String, Object> invoke(String it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         MoshiJson jsonConverter = MoshiJson.INSTANCE;
         // Only raw Map.class is given, so values carry no declared type beyond Object.
         return jsonConverter.fromJson(it, Map.class, false);

@@ -4,6 +4,7 @@ import com.netease.boo.ui.RecycleBinActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecycleBinRefreshAction extends Lambda<Unit> implements Function1<MediaListItem, Unit> {
     public final RecycleBinActivity activity;

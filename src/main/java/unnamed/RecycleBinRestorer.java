@@ -10,6 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecycleBinRestorer implements RecycleBinActivity.RecycleBinUtil.Callback {
     public final ProgressDialogFragment viewModel;

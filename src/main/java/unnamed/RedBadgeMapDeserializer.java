@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RedBadgeMapDeserializer extends Lambda<Map<String, ? extends List<? extends String>>> implements Function1<String, Map<String, ? extends List<? extends String>>> {
     public static final RedBadgeMapDeserializer INSTANCE = new RedBadgeMapDeserializer();
@@ -17,7 +18,7 @@ public final class RedBadgeMapDeserializer extends Lambda<Map<String, ? extends 
 
     @Override
     public final Map<String, List<String>> invoke(String it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Inner List<String> is built first to nest it as the value type.
         ParameterizedType listType = Types.newParameterizedType(List.class, String.class);
         MoshiJson jsonConverter = MoshiJson.INSTANCE;

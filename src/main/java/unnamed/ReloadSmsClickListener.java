@@ -8,6 +8,7 @@ import com.netease.boo.ui.login.SmsUplinkActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts a reload of the SMS uplink info for the given phone number.

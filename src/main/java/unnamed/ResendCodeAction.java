@@ -9,6 +9,7 @@ import com.netease.boo.ui.DeleteAccountSmsActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResendCodeAction
   extends Lambda

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds either a plain value or a ClosedState. Equality and hashing follow the held object only,
  * and a null holder hashes to 0.

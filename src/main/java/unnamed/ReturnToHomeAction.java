@@ -4,6 +4,7 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that sends the hosting preview fragment back to home; the clicked view is ignored.
@@ -23,7 +24,7 @@ public final class ReturnToHomeAction extends Lambda<Unit> implements Function1<
     }
 
     public final void invoke2(View view) {
-        Intrinsics.e(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         this.host.returnToHome();
     }
 }

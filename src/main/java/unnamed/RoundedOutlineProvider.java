@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RoundedOutlineProvider extends ViewOutlineProvider {
     public final float cornerRadius;
@@ -14,8 +15,8 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
 
     @Override
     public void getOutline(View view, Outline outline) {
-        Intrinsics.e(view, "view");
-        Intrinsics.e(outline, "outline");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(outline, "outline");
 
         OutlineProviders.applyAlpha(OutlineProviders.INSTANCE, outline);
         // The rectangle is inset by the padding: a 100x100 view with 10 px padding gets an outline

@@ -11,6 +11,7 @@ import java.util.regex.Pattern;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves the given data as a video file in external storage and reports the result.
@@ -101,7 +102,7 @@ public final class SaveMediaTask extends PermissionHelper.Callback {
 
     @Override
     public void onDenied(ArrayList<String> denied) {
-        Intrinsics.e(denied, "denied");
+        Intrinsics.checkNotNullParameter(denied, "denied");
         new AnalyticsEvent4(false, 0).dispatchEvent();
         if (onDenied != null) {
             onDenied.invoke();

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.netease.qin.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image loader target that shows the loaded bitmap in the zoomable avatar preview.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ScheduledAction implements Runnable {
     public final int actionType;
     public final MediaPreviewFragment2 fragment;

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import com.netease.boo.util.view.fastScroller.FastScroller;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScrollerHideListener extends AnimatorListenerAdapter {
     public final View view;

@@ -7,6 +7,7 @@ import okio.Buffer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchHistoryCacheSerializer extends Lambda<String> implements Function1<Map<String, ? extends Object>, String> {
     public final Function0<String> keyProvider;
@@ -18,7 +19,7 @@ public final class SearchHistoryCacheSerializer extends Lambda<String> implement
 
     @Override
     public final String invoke(Map<String, ? extends Object> it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         try {
             MoshiJson jsonConverter = MoshiJson.INSTANCE;
             Buffer buffer = new Buffer();

@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.ui.quickLocate.QuickLocateCategory;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Category is always TAG_LIST. Equality and hash depend only on tagList.

@@ -11,6 +11,7 @@ import com.netease.boo.ui.quickLocate.QuickLocateResultActivity;
 import com.netease.qin.R;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the media filters and shows the one that is the current
@@ -40,9 +41,9 @@ public final class SearchTypeAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The cast holds because onCreateViewHolder only ever returns a SearchTypeViewHolder.
         SearchTypeViewHolder typeHolder = (SearchTypeViewHolder) holder;
-        Intrinsics.e(typeHolder, "holder");
+        Intrinsics.checkNotNullParameter(typeHolder, "holder");
         QuickLocateResultActivity.MediaFilter tabItem = this.items.get(position);
-        Intrinsics.e(tabItem, "tabItem");
+        Intrinsics.checkNotNullParameter(tabItem, "tabItem");
         typeHolder.nameView.setText(tabItem.label);
         // Compared by reference, so the selected filter must be the same instance as the list
         // entry, not just an equal one.
@@ -52,7 +53,7 @@ public final class SearchTypeAdapter extends RecyclerView.Adapter {
             typeHolder.nameView.setTextColor(typeHolder.context.getColor(R.color.text_label_unselected));
         }
         View view = typeHolder.itemView;
-        Intrinsics.d(view, "holder.itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         // A new click action is set on every bind, capturing this bind's position and replacing
         // the previous one.
         ViewExtensionsKt.setClickAction(view, v -> { if (listener != null) listener.onItemClick(v, position); return kotlin.Unit.INSTANCE; });
@@ -60,10 +61,10 @@ public final class SearchTypeAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // The parent is given for layout params only; RecyclerView attaches the view itself.
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_search_type, parent, false);
-        Intrinsics.d(view, "from(context).inflate(R.…arch_type, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "from(context).inflate(R.…arch_type, parent, false)");
         Context context = this.context;
         return new SearchTypeViewHolder(view, context);
     }

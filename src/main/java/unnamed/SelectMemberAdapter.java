@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectMemberAdapter extends RecyclerView.Adapter<SelectMemberViewHolder> {
     public List<ContactMember> items;

@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes one log line with the HTTP response, status code and body, attributed to the caller found

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.graphics.drawable.Drawable;
 
 import com.netease.boo.util.view.GrowthView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the background when the animation ends; the other callbacks do nothing else.
@@ -19,12 +20,12 @@ public final class SetBackgroundOnEndListener implements Animator.AnimatorListen
 
     @Override
     public void onAnimationStart(Animator animator) {
-        Intrinsics.e(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        Intrinsics.e(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
         // Android also calls onAnimationEnd after a cancel, so the background is applied however
         // the animation stops.
         this.view.setBackground(this.background);
@@ -32,11 +33,11 @@ public final class SetBackgroundOnEndListener implements Animator.AnimatorListen
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        Intrinsics.e(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        Intrinsics.e(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 }

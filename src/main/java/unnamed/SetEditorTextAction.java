@@ -9,6 +9,7 @@ import com.netease.boo.ui.editor.EditorParams;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm action of the overwrite dialog: replaces the editor content with optionalContent at the
@@ -34,7 +35,7 @@ public final class SetEditorTextAction extends Lambda<Unit> implements Function0
         EditorParams params = this.$activity.editorParams;
         // Throws if editorParams was never initialized.
         if (params == null) {
-            Intrinsics.l("editorParams");
+            Intrinsics.throwUninitializedPropertyAccessException("editorParams");
             throw null;
         }
         String str = params.getOptionalContent().get(this.$position);

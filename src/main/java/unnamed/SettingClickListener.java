@@ -8,6 +8,7 @@ import com.netease.boo.ui.SettingActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 设置页点击：上报事件后从该 Activity 启动 RecommendAppActivity

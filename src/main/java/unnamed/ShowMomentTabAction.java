@@ -9,6 +9,7 @@ import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowMomentTabAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final MainActivity activity;
@@ -25,7 +26,7 @@ public final class ShowMomentTabAction extends Lambda<Unit> implements Function1
     }
 
     public final void invoke2(View view) {
-        Intrinsics.e(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         // Switches to the moment tab, then sets lock mode 1, DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
         // so the drawer cannot be swiped open.
         this.activity.selectTab(MainActivity.MainTab.MOMENT);

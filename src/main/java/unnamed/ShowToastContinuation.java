@@ -10,6 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "com.netease.boo.util.network.NetworkingKt$callOrToastError$2", f = "Networking.kt", l = {}, m = "invokeSuspend")
 public final class ShowToastContinuation extends SuspendLambda implements Function2<Object, Object, Object> {

@@ -8,6 +8,7 @@ import com.netease.boo.util.view.LoadingButton;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Verify button handler. It clears focus and hides the keyboard, then starts verification only if

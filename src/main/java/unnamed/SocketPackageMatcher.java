@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.net.ssl.SSLSocket;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SocketPackageMatcher implements r30.a {
     public final String packageName;

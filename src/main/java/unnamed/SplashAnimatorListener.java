@@ -6,6 +6,7 @@ import android.view.Window;
 
 import com.netease.boo.util.view.SplashScreenView;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finishes the splash once its animation ends. Start, repeat and cancel only check their argument.

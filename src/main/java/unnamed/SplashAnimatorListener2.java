@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.netease.boo.util.view.SplashScreenView;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets up the splash image when the animation starts. Cancel, end and repeat only null-check their

@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.Job;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StopMvPreviewAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final MVPreviewActivity activity;

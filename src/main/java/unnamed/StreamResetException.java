@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StreamResetException extends IOException {
 
@@ -10,7 +11,7 @@ public final class StreamResetException extends IOException {
     public final StreamErrorCode errorCode;
 
     public StreamResetException(StreamErrorCode errorCode) {
-        super(Intrinsics.j("stream was reset: ", errorCode));
+        super(Intrinsics.stringPlus("stream was reset: ", errorCode));
         this.errorCode = errorCode;
     }
 }

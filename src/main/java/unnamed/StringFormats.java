@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringFormats {
 
@@ -13,7 +14,7 @@ public final class StringFormats {
         // Only the first count args are used. A count above args.length pads with nulls, which
         // print as "null".
         final String result = String.format(str, Arrays.copyOf(args, count));
-        Intrinsics.d(result, desc);
+        Intrinsics.checkNotNullExpressionValue(result, desc);
         return result;
     }
 }

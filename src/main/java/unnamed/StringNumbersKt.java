@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class StringNumbersKt extends StringNumbersBase {
     /**
      * Returns null unless the string matches FloatFormat.pattern. A parse failure also gives null

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SubtypeKey<B extends CoroutineContext.Element, E extends B> implements CoroutineContext.Key<E> {
     public final Function1<CoroutineContext.Element, E> castFunction;

@@ -15,6 +15,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.functions.Function2;
 import kotlin.io.CloseableKt;
 import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "com.netease.boo.repository.TimeThemeRepository$syncDefaultAssets$1", f = "TimeThemeRepository.kt", l = {}, m = "invokeSuspend")
 public final class SyncDefaultAssetsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -42,7 +43,7 @@ public final class SyncDefaultAssetsContinuation extends SuspendLambda implement
             try {
                 InputStream open = context.getAssets().open("mv/mv_ending.mp4");
                 try {
-                    Intrinsics.d(open, "inputStream");
+                    Intrinsics.checkNotNullExpressionValue(open, "inputStream");
                     kotlin.io.ByteStreamsKt.copyTo(open, fileOutputStream, 8192);
                 } catch (Throwable th) {
                     // On failure the input stream is closed before the error is rethrown.
@@ -62,7 +63,7 @@ public final class SyncDefaultAssetsContinuation extends SuspendLambda implement
             try {
                 InputStream open2 = context.getAssets().open("mv/mv_default_bgm.mp3");
                 try {
-                    Intrinsics.d(open2, "inputStream");
+                    Intrinsics.checkNotNullExpressionValue(open2, "inputStream");
                     kotlin.io.ByteStreamsKt.copyTo(open2, fileOutputStream2, 8192);
                 } catch (Throwable th) {
                     CloseableKt.closeFinally(open2, th);

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Serializable;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Computes the value once under a lock. Later reads return the cached value without locking.
@@ -35,7 +36,7 @@ public final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
             t = (T) this.value;
             if (t == uninitializedValue) {
                 Function0<? extends T> resultSupplier = this.initializer;
-                Intrinsics.c(resultSupplier);
+                Intrinsics.checkNotNull(resultSupplier);
                 t = resultSupplier.invoke();
                 this.value = t;
                 // Dropping the initializer releases whatever it captured, since it is never needed

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.netease.boo.ui.upload.TagFlowLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bound to one tag's container and position, and forwards clicks from that tag to the layout's

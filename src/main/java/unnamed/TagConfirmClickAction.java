@@ -9,6 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import android.app.Activity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TagConfirmClickAction extends Lambda implements Function1 {
     public final BaseSelectTagActivity activity;
@@ -21,7 +22,7 @@ public final class TagConfirmClickAction extends Lambda implements Function1 {
     @NonNull
     @Override
     public Object invoke(@NonNull final Object param) {
-        Intrinsics.e((View)param, "it");
+        Intrinsics.checkNotNullParameter((View)param, "it");
         final BaseSelectTagActivity host = this.activity;
         // Selected tags go back on the launching intent under "ret_selected_tags".
         host.getIntent().putStringArrayListExtra("ret_selected_tags", (ArrayList)host.selectedTags);

@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 
 import com.netease.boo.util.view.fastScroller.FastScrollerLocal;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each constructor fixes type to match the target class, so the casts in run always line up. Type

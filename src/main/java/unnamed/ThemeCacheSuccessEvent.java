@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.File;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value event. All four fields are required to be non-null, and equals and hashCode cover all

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.SystemClock;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ThrottledClickListener implements View.OnClickListener {
     public long lastClickTime;

@@ -30,6 +30,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each item's media fill the child slots of one MediaItemView. Tapping a slot opens the preview
@@ -55,10 +56,10 @@ public final class TimeMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         MediaViewHolder mediaHolder = (MediaViewHolder) holder;
         MediaItemSelection data = items.get(position);
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         FrameLayout v = mediaHolder.containerView;
         // Media are matched to container children by position, so the view needs at least as many
         // children as content has media; otherwise getChildAt returns null.
@@ -133,7 +134,7 @@ public final class TimeMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         // Flattens the media of all items in order, so the preview index counts across items
         // rather than within the tapped one.
@@ -142,7 +143,7 @@ public final class TimeMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             @Override
             public Object invoke(Object obj) {
                 Media media = (Media) obj;
-                Intrinsics.e(media, "media");
+                Intrinsics.checkNotNullParameter(media, "media");
                 ArrayList list = new ArrayList();
                 Iterator<MediaItemSelection> it = TimeMediaAdapter.this.items.iterator();
                 while (it.hasNext()) {
@@ -156,7 +157,7 @@ public final class TimeMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (!it2.hasNext()) {
                         i = -1;
                         break;
-                    } else if (Intrinsics.a(((Media) it2.next()).getId(), media.getId())) {
+                    } else if (Intrinsics.areEqual(((Media) it2.next()).getId(), media.getId())) {
                         break;
                     } else {
                         i++;
@@ -167,8 +168,8 @@ public final class TimeMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 Launchable launchable = adapter.launchable;
                 Integer requestCode = adapter.requestCode;
                 List<Media> mediaList = CollectionsKt.toList(list);
-                Intrinsics.e(launchable, "launchable");
-                Intrinsics.e(mediaList, "mediaList");
+                Intrinsics.checkNotNullParameter(launchable, "launchable");
+                Intrinsics.checkNotNullParameter(mediaList, "mediaList");
                 // The list goes to the preview through a static field rather than the intent, so
                 // it has to be set before launch.
                 TimeMediaPreviewActivity.mediaList = mediaList;

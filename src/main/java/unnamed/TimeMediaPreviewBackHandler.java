@@ -6,6 +6,7 @@ import com.netease.boo.ui.TimeMediaPreviewActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-argument function that runs the held activity's back handling for any View it receives.

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import com.netease.boo.ui.TimeMediaPreviewActivity;
 import com.netease.qin.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of three window actions chosen by mode: 0 makes the status bar transparent, 1 fades in

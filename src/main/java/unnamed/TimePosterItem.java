@@ -4,6 +4,7 @@ import com.netease.boo.model.server.timeposter.PosterTemplate;
 import com.netease.boo.model.server.timeposter.TimePoster;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimePosterItem extends ItemSection {
     public final TimePoster poster;

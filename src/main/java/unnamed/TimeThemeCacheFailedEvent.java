@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Event carrying the id of a theme whose cache failed; two events are equal when their theme ids
  * are.

@@ -4,6 +4,7 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToggleItemClickAction extends Lambda implements Function1 {
     public ToggleItemClickAction(ChildSelection item, ToggleAdapter.ToggleCallbacks listener) {
@@ -17,7 +18,7 @@ public final class ToggleItemClickAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        Intrinsics.e((View) o, "it");
+        Intrinsics.checkNotNullParameter((View) o, "it");
         // The selection is flipped first so both callbacks see the new state. update runs before
         // onToggle.
         this.item.selected = !this.item.selected;

@@ -8,6 +8,7 @@ import java.util.Map;
 import okio.Buffer;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class for many analytics events. The constructor chosen sets eventType, and eventType

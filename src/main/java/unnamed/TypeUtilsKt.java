@@ -3,12 +3,13 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressWarnings("unchecked")
 public class TypeUtilsKt {
     
     public static final <T> Class<T> getJavaClass(KClass<T> kClass) {
-        Intrinsics.e(kClass, "<this>");
+        Intrinsics.checkNotNullParameter(kClass, "<this>");
         Class<?> jClass = ((ClassReference) kClass).getJClass();
         if (!jClass.isPrimitive()) {
             return (Class<T>) jClass;

@@ -7,6 +7,7 @@ import com.netease.boo.ui.upload.UploadMediaDescriptionActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that hands the typed description back to the activity, then dismisses it.

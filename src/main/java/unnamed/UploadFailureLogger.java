@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes a message to the debug log and to the upload log.
@@ -18,7 +19,7 @@ public final class UploadFailureLogger extends Lambda<Unit> implements Function1
   @Override
   public Unit invoke(String str) {
     Unit kotlinUnit = Unit.INSTANCE;
-    Intrinsics.e(str, "msg");
+    Intrinsics.checkNotNullParameter(str, "msg");
     DebugLogger logger = DebugLogger.INSTANCE;
     // 3 is the debug level
     if (3 >= DebugLogger.minLevel) {

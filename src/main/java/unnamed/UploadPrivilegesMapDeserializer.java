@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UploadPrivilegesMapDeserializer extends Lambda<Map<String, ? extends List<? extends UploadPrivileges>>> implements Function1<String, Map<String, ? extends List<? extends UploadPrivileges>>> {
     public static final UploadPrivilegesMapDeserializer INSTANCE = new UploadPrivilegesMapDeserializer();
@@ -19,7 +20,7 @@ public final class UploadPrivilegesMapDeserializer extends Lambda<Map<String, ? 
     @Override
     public Map<String, ? extends List<? extends UploadPrivileges>> invoke(String str) {
         String it = str;
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // List<UploadPrivileges> is built first so it can be nested as the value type.
         ParameterizedType listType = Types.newParameterizedType(List.class, UploadPrivileges.class);
         MoshiJson jsonConverter = MoshiJson.INSTANCE;

@@ -4,6 +4,7 @@ import com.netease.boo.model.PageSource;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UploadProgressRegistry {
     public static final UploadProgressRegistry INSTANCE = null;
@@ -14,7 +15,7 @@ public final class UploadProgressRegistry {
     public static final Map<PageSource, ProgressListener> trackers = new LinkedHashMap<>();
 
     public static final void updateProgress(long j, String str, PageSource pageSource) {
-        Intrinsics.e(str, "mediaHash");
+        Intrinsics.checkNotNullParameter(str, "mediaHash");
         // Progress for a source with no listener is dropped.
         ProgressListener progressListener = trackers.get(pageSource);
         if (progressListener != null) {

@@ -6,6 +6,7 @@ import com.netease.boo.ui.UploadQueueActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UploadQueueAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final UploadQueueActivity activity;
@@ -22,7 +23,7 @@ public final class UploadQueueAction extends Lambda<Unit> implements Function1<V
     }
 
     public final void invoke2(View view) {
-        Intrinsics.e(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         UploadQueueActivity uploadQueueActivity = this.activity;
         // Each click starts a new UploadQueueCoroutine through launchMain, so repeated taps start
         // one coroutine per tap.

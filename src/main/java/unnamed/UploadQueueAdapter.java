@@ -24,6 +24,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Lambda;
 import android.text.Spanned;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows are rebuilt from queue on every bind. updateItemState replaces an entry rather than

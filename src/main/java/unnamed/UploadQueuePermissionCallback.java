@@ -7,6 +7,7 @@ import com.netease.qin.R;
 
 import java.util.ArrayList;
 import android.widget.Toast;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Permission result handler for UploadQueueActivity. A grant needs no action here.

@@ -11,6 +11,7 @@ import okio.Buffer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UploadTagAddClickListener extends Lambda implements Function1 {
     public final UploadTagViewHolder owner;

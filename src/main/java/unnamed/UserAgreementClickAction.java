@@ -9,6 +9,7 @@ import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserAgreementClickAction extends Lambda implements Function1 {
 	public final AboutPeekabooActivity activity;
@@ -20,7 +21,7 @@ public final class UserAgreementClickAction extends Lambda implements Function1 
 
 	@Override
 	public Object invoke(Object e) {
-        Intrinsics.e((View) e, "it");
+        Intrinsics.checkNotNullParameter((View) e, "it");
         AboutPeekabooActivity activity = this.activity;
         // The title is whatever userAgreementTextView shows at the time of the click. The
         // agreement page address is fixed here.

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserConfigMapDeserializer extends Lambda<Map<String, ? extends Object>> implements Function1<String, Map<String, ? extends Object>> {
     public static final UserConfigMapDeserializer INSTANCE = new UserConfigMapDeserializer();
@@ -14,7 +15,7 @@ public final class UserConfigMapDeserializer extends Lambda<Map<String, ? extend
     @Override
     public Map<String, ? extends Object> invoke(String str) {
         String it = str;
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         MoshiJson jsonConverter = MoshiJson.INSTANCE;
         // Raw Map.class only, so values have no declared type; the cast adds no checking.
         return (Map) jsonConverter.fromJson(it, Map.class, false);

@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.model.User;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserDeserializer extends Lambda<User> implements Function1<String, User> {
     public static final UserDeserializer INSTANCE = new UserDeserializer();
@@ -14,7 +15,7 @@ public final class UserDeserializer extends Lambda<User> implements Function1<St
     @Override
     public User invoke(String str) {
         String it = str;
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         MoshiJson jsonConverter = MoshiJson.INSTANCE;
         // Binds straight to User.class, passing the same false as the others.
         return jsonConverter.fromJson(it, User.class, false);

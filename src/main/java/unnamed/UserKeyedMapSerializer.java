@@ -7,6 +7,7 @@ import okio.Buffer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserKeyedMapSerializer extends Lambda<String> implements Function1<Map<String, ? extends Object>, String> {
     public final Function0<String> keyProvider;
@@ -19,7 +20,7 @@ public final class UserKeyedMapSerializer extends Lambda<String> implements Func
     @Override
     public String invoke(Map<String, ? extends Object> map) {
         Map<String, ? extends Object> it = map;
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         try {
             MoshiJson jsonConverter = MoshiJson.INSTANCE;
             Buffer buffer = new Buffer();

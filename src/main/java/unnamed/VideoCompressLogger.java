@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoCompressLogger extends Lambda implements Function1 {
     public final VideoCompressionTask host;
@@ -19,7 +20,7 @@ public final class VideoCompressLogger extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;
-        Intrinsics.e(str, "msg");
+        Intrinsics.checkNotNullParameter(str, "msg");
         AppLog appLog = AppLog.INSTANCE;
         // Level 3 is the debug level; only log when it is enabled
         if (3 >= AppLog.minLevel) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import com.google.android.exoplayer2.Player;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoProgressRunnable implements Runnable {
     /**
@@ -21,13 +22,13 @@ public final class VideoProgressRunnable implements Runnable {
         switch (this.action) {
             case 0:
                 MediaPreviewFragment3 host2 = this.host;
-                Intrinsics.e(host2, "this$0");
+                Intrinsics.checkNotNullParameter(host2, "this$0");
                 host2.loadImage(false);
                 return;
             default:
                 // Refreshes the progress bar and remaining time, repeating while playing.
                 MediaPreviewFragment3 host = this.host;
-                Intrinsics.e(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 // Drops any queued update so at most one stays pending.
                 host.handler.removeCallbacks(host.progressUpdater);
                 Player player = host.player;
@@ -39,7 +40,7 @@ public final class VideoProgressRunnable implements Runnable {
                     playbackDuration = null;
                 }
 
-                Intrinsics.c(playbackDuration);
+                Intrinsics.checkNotNull(playbackDuration);
                 long duration = playbackDuration.longValue();
                 Player player2 = host.player;
                 Long position;
@@ -50,7 +51,7 @@ public final class VideoProgressRunnable implements Runnable {
                     position = null;
                 }
 
-                Intrinsics.c(position);
+                Intrinsics.checkNotNull(position);
                 host.lastPlaybackPosition = position.longValue();
                 SeekBar seekBar = (SeekBar)host.getCachedView(ViewIds2.videoProgressSeekBar);
                 // Percent played: 2500 of 10000 gives 25. A zero duration makes the division NaN

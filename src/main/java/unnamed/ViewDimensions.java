@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.res.Resources;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewDimensions {
     /**

@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.repository.VolumeEvent;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VolumeEventBus {
    public static final VolumeEventBus INSTANCE = null;

@@ -7,6 +7,7 @@ import com.netease.boo.ui.SettingActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that sets the volume-management switch to the opposite of its current checked
@@ -16,7 +17,7 @@ public final class VolumeSwitchToggleListener extends Lambda implements Function
     public final SettingActivity activity;
     @Override
     public Object invoke(Object it) {
-        Intrinsics.e((View) it, "it");
+        Intrinsics.checkNotNullParameter((View) it, "it");
         ((Switch) this.activity.findViewById(com.netease.qin.R.id.volumeManagementSwitch)).setChecked(!((Switch) this.activity.findViewById(com.netease.qin.R.id.volumeManagementSwitch)).isChecked());
         return Unit.INSTANCE;
     }

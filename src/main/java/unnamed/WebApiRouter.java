@@ -14,6 +14,7 @@ import java.util.Objects;
 import java.util.regex.Pattern;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes a web page's API request to the handler for its domain. Only "vip", "feedback" and

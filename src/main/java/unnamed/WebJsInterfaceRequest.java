@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WebJsInterfaceRequest {
     public final String token;
     public final String url;

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WidgetConfigureMapDeserializer extends Lambda<Map<String, ? extends List<? extends WidgetConfigure>>> implements Function1<String, Map<String, ? extends List<? extends WidgetConfigure>>> {
     public static final WidgetConfigureMapDeserializer INSTANCE = new WidgetConfigureMapDeserializer();
@@ -19,7 +20,7 @@ public final class WidgetConfigureMapDeserializer extends Lambda<Map<String, ? e
     @Override
     public Map<String, ? extends List<? extends WidgetConfigure>> invoke(String str) {
         String it = str;
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // List<WidgetConfigure> is built first so it can be nested as the value type.
         ParameterizedType listType = Types.newParameterizedType(List.class, WidgetConfigure.class);
         MoshiJson jsonConverter = MoshiJson.INSTANCE;

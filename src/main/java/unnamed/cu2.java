@@ -9,6 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class cu2 {
     /**
@@ -24,7 +25,7 @@ public final class cu2 {
             @Override
             public Object invoke(Object item) {
                 String it = (String) item;
-                Intrinsics.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 arrayList.add(it);
                 return Unit.INSTANCE;
             }

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.Objects;
 
 import unnamed.BlessingType;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.JsonWriterHelper;
 import unnamed.JsonFieldWriter;
 import kotlin.collections.EmptySet;

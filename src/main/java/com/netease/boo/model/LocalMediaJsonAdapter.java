@@ -14,7 +14,7 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 
 import unnamed.JsonWriterHelper;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.JsonFieldWriter;
 import unnamed.NamedBooleanWriter;
 import kotlin.collections.EmptySet;

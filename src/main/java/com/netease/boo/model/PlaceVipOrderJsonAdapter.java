@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.JsonFieldWriter;
 import kotlin.collections.EmptySet;
 
@@ -30,26 +30,26 @@ public final class PlaceVipOrderJsonAdapter extends JsonAdapter<PlaceVipOrder> {
   private final JsonAdapter<Integer> intAdapter;
 
   public PlaceVipOrderJsonAdapter(Moshi moshi) {
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // These are the JSON key names, which differ from the property names ("type", "childId");
     // reordering this list changes the index that selectName returns for each key.
     JsonReader.Options of = JsonReader.Options.of("order_type", "child_id", "num", "sku_id");
-    Intrinsics.d(of, "of(\"order_type\", \"child_…\", \"num\",\n      \"sku_id\")");
+    Intrinsics.checkNotNullExpressionValue(of, "of(\"order_type\", \"child_…\", \"num\",\n      \"sku_id\")");
     this.options = of;
     JsonAdapter<OrderType> adapter = moshi.adapter(OrderType.class, EmptySet.INSTANCE, "type");
-    Intrinsics.d(adapter, "moshi.adapter(OrderType:…      emptySet(), \"type\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(OrderType:…      emptySet(), \"type\")");
     this.orderTypeAdapter = adapter;
     JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySet.INSTANCE, "childId");
-    Intrinsics.d(adapter2, "moshi.adapter(String::cl…tySet(),\n      \"childId\")");
+    Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(String::cl…tySet(),\n      \"childId\")");
     this.stringAdapter = adapter2;
     JsonAdapter<Integer> adapter3 = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "num");
-    Intrinsics.d(adapter3, "moshi.adapter(Int::class.java, emptySet(), \"num\")");
+    Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(Int::class.java, emptySet(), \"num\")");
     this.intAdapter = adapter3;
   }
 
   @Override
   public PlaceVipOrder fromJson(JsonReader reader) throws IOException {
-    Intrinsics.e(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.beginObject();
     OrderType orderType = null;
     String childId = null;
@@ -113,7 +113,7 @@ public final class PlaceVipOrderJsonAdapter extends JsonAdapter<PlaceVipOrder> {
   @Override
   public void toJson(JsonWriter writer, PlaceVipOrder value_) throws IOException {
     PlaceVipOrder order = value_;
-    Intrinsics.e(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     Objects.requireNonNull(order, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     writer.beginObject();
     writer.name("order_type");
@@ -133,7 +133,7 @@ public final class PlaceVipOrderJsonAdapter extends JsonAdapter<PlaceVipOrder> {
 
   @Override
   public String toString() {
-    Intrinsics.d("GeneratedJsonAdapter(PlaceVipOrder)", "StringBuilder(capacity).…builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(PlaceVipOrder)", "StringBuilder(capacity).…builderAction).toString()");
     return "GeneratedJsonAdapter(PlaceVipOrder)";
   }
 }

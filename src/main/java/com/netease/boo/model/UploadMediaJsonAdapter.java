@@ -15,7 +15,7 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.JsonFieldWriter;
 import unnamed.NamedBooleanWriter;
 import kotlin.collections.EmptySet;

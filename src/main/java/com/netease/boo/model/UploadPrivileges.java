@@ -2,7 +2,7 @@ package com.netease.boo.model;
 
 import com.squareup.moshi.JsonClass;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ClassName:上传权限
@@ -17,7 +17,7 @@ public final class UploadPrivileges {
   public final long outOfFreeCountTimeMillis;
 
   public UploadPrivileges(String childId, int alreadyUsedFreeCount, long outOfFreeCountTimeMillis) {
-    Intrinsics.e(childId, "childId");
+    Intrinsics.checkNotNullParameter(childId, "childId");
     this.childId = childId;
     this.alreadyUsedFreeCount = alreadyUsedFreeCount;
     this.outOfFreeCountTimeMillis = outOfFreeCountTimeMillis;
@@ -35,7 +35,7 @@ public final class UploadPrivileges {
     }
     int newCount = (mask & 2) != 0 ? privileges.alreadyUsedFreeCount : alreadyUsedFreeCount;
     long newMillis = (mask & 4) != 0 ? privileges.outOfFreeCountTimeMillis : outOfFreeCountTimeMillis;
-    Intrinsics.e(newChildId, "childId");
+    Intrinsics.checkNotNullParameter(newChildId, "childId");
     return new UploadPrivileges(newChildId, newCount, newMillis);
   }
 
@@ -46,7 +46,7 @@ public final class UploadPrivileges {
       return false;
     } else {
       UploadPrivileges uploadPrivileges = (UploadPrivileges) o;
-      if (!Intrinsics.a(this.childId, uploadPrivileges.childId)) {
+      if (!Intrinsics.areEqual(this.childId, uploadPrivileges.childId)) {
         return false;
       } else if (this.alreadyUsedFreeCount != uploadPrivileges.alreadyUsedFreeCount) {
         return false;

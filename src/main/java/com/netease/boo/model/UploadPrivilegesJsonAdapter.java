@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.JsonFieldWriter;
 import kotlin.collections.EmptySet;
 
@@ -30,24 +30,24 @@ public final class UploadPrivilegesJsonAdapter extends JsonAdapter<UploadPrivile
   private final JsonAdapter<Long> longAdapter;
 
   public UploadPrivilegesJsonAdapter(Moshi moshi) {
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     JsonReader.Options of = JsonReader.Options.of("childId", "alreadyUsedFreeCount", "outOfFreeCountTimeMillis");
-    Intrinsics.d(of, "of(\"childId\", \"alreadyUs…utOfFreeCountTimeMillis\")");
+    Intrinsics.checkNotNullExpressionValue(of, "of(\"childId\", \"alreadyUs…utOfFreeCountTimeMillis\")");
     this.options = of;
     JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "childId");
-    Intrinsics.d(adapter, "moshi.adapter(String::cl…tySet(),\n      \"childId\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…tySet(),\n      \"childId\")");
     this.stringAdapter = adapter;
     JsonAdapter<Integer> adapter2 = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "alreadyUsedFreeCount");
-    Intrinsics.d(adapter2, "moshi.adapter(Int::class…  \"alreadyUsedFreeCount\")");
+    Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Int::class…  \"alreadyUsedFreeCount\")");
     this.intAdapter = adapter2;
     JsonAdapter<Long> adapter3 = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "outOfFreeCountTimeMillis");
-    Intrinsics.d(adapter3, "moshi.adapter(Long::clas…utOfFreeCountTimeMillis\")");
+    Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(Long::clas…utOfFreeCountTimeMillis\")");
     this.longAdapter = adapter3;
   }
 
   @Override
   public UploadPrivileges fromJson(JsonReader reader) throws IOException {
-    Intrinsics.e(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.beginObject();
     String childId = null;
     Integer alreadyUsedFreeCount = null;
@@ -102,7 +102,7 @@ public final class UploadPrivilegesJsonAdapter extends JsonAdapter<UploadPrivile
   @Override
   public void toJson(JsonWriter writer, UploadPrivileges value_) throws IOException {
     UploadPrivileges privileges = value_;
-    Intrinsics.e(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     Objects.requireNonNull(privileges, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     writer.beginObject();
     writer.name("childId");
@@ -120,7 +120,7 @@ public final class UploadPrivilegesJsonAdapter extends JsonAdapter<UploadPrivile
 
   @Override
   public String toString() {
-    Intrinsics.d("GeneratedJsonAdapter(UploadPrivileges)", "StringBuilder(capacity).…builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(UploadPrivileges)", "StringBuilder(capacity).…builderAction).toString()");
     return "GeneratedJsonAdapter(UploadPrivileges)";
   }
 }

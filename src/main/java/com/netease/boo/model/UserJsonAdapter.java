@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -32,24 +32,24 @@ public final class UserJsonAdapter extends JsonAdapter<User> {
   private volatile Constructor<User> constructorRef;
 
   public UserJsonAdapter(Moshi moshi) {
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     JsonReader.Options of = JsonReader.Options.of("id", "avatar", "mobile", "nickname", "reg_time");
-    Intrinsics.d(of, "of(\"id\", \"avatar\", \"mobi…  \"nickname\", \"reg_time\")");
+    Intrinsics.checkNotNullExpressionValue(of, "of(\"id\", \"avatar\", \"mobi…  \"nickname\", \"reg_time\")");
     this.options = of;
     JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "id");
-    Intrinsics.d(adapter, "moshi.adapter(String::cl…, emptySet(),\n      \"id\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…, emptySet(),\n      \"id\")");
     this.stringAdapter = adapter;
     JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySet.INSTANCE, "avatar");
-    Intrinsics.d(adapter2, "moshi.adapter(String::cl…    emptySet(), \"avatar\")");
+    Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(String::cl…    emptySet(), \"avatar\")");
     this.nullableStringAdapter = adapter2;
     JsonAdapter<Long> adapter3 = moshi.adapter(Long.class, EmptySet.INSTANCE, "registerTimeMicros");
-    Intrinsics.d(adapter3, "moshi.adapter(Long::clas…(), \"registerTimeMicros\")");
+    Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(Long::clas…(), \"registerTimeMicros\")");
     this.nullableLongAdapter = adapter3;
   }
 
   @Override
   public User fromJson(JsonReader reader) throws IOException {
-    Intrinsics.e(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.beginObject();
     // Starts with all bits set. Reading avatar, mobile, nickname or reg_time clears bit 2, 4, 8 or
     // 16 respectively.
@@ -112,7 +112,7 @@ public final class UserJsonAdapter extends JsonAdapter<User> {
               // the int mask and a trailing marker, which is passed as null below.
               constructor = User.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, Long.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
               this.constructorRef = constructor;
-              Intrinsics.d(constructor, "User::class.java.getDecl…his.constructorRef = it }");
+              Intrinsics.checkNotNullExpressionValue(constructor, "User::class.java.getDecl…his.constructorRef = it }");
             }
             // id has no default and stays required even when other fields are missing.
             if (id == null) {
@@ -121,7 +121,7 @@ public final class UserJsonAdapter extends JsonAdapter<User> {
             // The mask tells the constructor which of avatar, mobile, nickname and reg_time were
             // read from the JSON.
             User newInstance = constructor.newInstance(new Object[]{id, avatar, mobile, nickname, regTime, Integer.valueOf(mask), null});
-            Intrinsics.d(newInstance, "localConstructor.newInst…torMarker */ null\n      )");
+            Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst…torMarker */ null\n      )");
             return newInstance;
           } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -134,7 +134,7 @@ public final class UserJsonAdapter extends JsonAdapter<User> {
   @Override
   public void toJson(JsonWriter writer, User value_) throws IOException {
     User user = value_;
-    Intrinsics.e(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     Objects.requireNonNull(user, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     writer.beginObject();
     writer.name("id");
@@ -154,7 +154,7 @@ public final class UserJsonAdapter extends JsonAdapter<User> {
 
   @Override
   public String toString() {
-    Intrinsics.d("GeneratedJsonAdapter(User)", "StringBuilder(capacity).…builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(User)", "StringBuilder(capacity).…builderAction).toString()");
     return "GeneratedJsonAdapter(User)";
   }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.netease.push.utils.NotifyMessage;
 import com.netease.pushclient.PushClientReceiver;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PushReceiver extends PushClientReceiver {
 

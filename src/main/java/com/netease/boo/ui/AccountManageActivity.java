@@ -12,7 +12,7 @@ import java.util.Map;
 
 import unnamed.BindingPhoneNotesAction;
 import unnamed.DeleteAccountEntryAction;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LockCheckActivity;
 import unnamed.ReloadAccountAction;
 import unnamed.LogoutOtherDevicesAction;

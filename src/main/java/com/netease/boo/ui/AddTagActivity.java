@@ -10,7 +10,7 @@ import java.util.List;
 
 import unnamed.BaseSelectTagActivity;
 import kotlin.collections.EmptyList;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MoshiJson;
 import unnamed.ViewExtensionsKt;
 

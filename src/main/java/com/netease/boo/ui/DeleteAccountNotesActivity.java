@@ -17,7 +17,7 @@ import java.util.Map;
 import unnamed.AppPreferences;
 import unnamed.CancelAccountSpan;
 import unnamed.DeleteAccountClickAction;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LockCheckActivity;
 import unnamed.MiscUtilsKt;
 import unnamed.StringConcat;

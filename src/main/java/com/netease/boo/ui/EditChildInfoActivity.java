@@ -32,7 +32,7 @@ import unnamed.ChildNameClearAction;
 import unnamed.ChildrenRepository;
 import kotlin.jvm.functions.Function0;
 import unnamed.GirlGenderSelectAction;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;

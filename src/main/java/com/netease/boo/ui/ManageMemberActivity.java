@@ -28,7 +28,7 @@ import okio.Buffer;
 import unnamed.AppPreferences;
 import unnamed.AvatarClickHandler;
 import unnamed.CoroutineKt;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Launchable;
 import unnamed.LockCheckActivity;
 import unnamed.ManagePermissionSwitchListener;
@@ -91,9 +91,9 @@ public final class ManageMemberActivity extends LockCheckActivity {
    }
 
    public static final void startForMember(Launchable launchable, Integer requestCode, Member member, String childId, String childName) {
-      Intrinsics.e(launchable, "launchable");
-      Intrinsics.e(childId, "childId");
-      Intrinsics.e(childName, "childName");
+      Intrinsics.checkNotNullParameter(launchable, "launchable");
+      Intrinsics.checkNotNullParameter(childId, "childId");
+      Intrinsics.checkNotNullParameter(childName, "childName");
       Intent intent = new Intent(launchable.getContext(), ManageMemberActivity.class);
       ArrayList values = new ArrayList();
       Iterator<MemberRole> iterator = member.getPermissions().iterator();
@@ -152,18 +152,18 @@ public final class ManageMemberActivity extends LockCheckActivity {
    public final void refreshMemberView() {
       Member current = this.member;
       if (current == null) {
-         Intrinsics.l("member");
+         Intrinsics.throwUninitializedPropertyAccessException("member");
          throw null;
       }
       String nickname = current.getNickname();
       if (current == null) {
-         Intrinsics.l("member");
+         Intrinsics.throwUninitializedPropertyAccessException("member");
          throw null;
       }
       String maskedMobile = MiscUtilsKt.maskPhone(current.getMobile());
       current = this.member;
       if (current == null) {
-         Intrinsics.l("member");
+         Intrinsics.throwUninitializedPropertyAccessException("member");
          throw null;
       }
       String userId = current.getUserId();
@@ -172,13 +172,13 @@ public final class ManageMemberActivity extends LockCheckActivity {
       String avatar;
       // When the member is the signed-in user, the avatar comes from the stored user instead of
       // the member record. With no stored user, the avatar is null.
-      if (Intrinsics.a(userId, user != null ? user.getUserId() : null)) {
+      if (Intrinsics.areEqual(userId, user != null ? user.getUserId() : null)) {
          User currentUser = preferences.getUser2();
          avatar = currentUser != null ? currentUser.getAvatar() : null;
       } else {
          current = this.member;
          if (current == null) {
-            Intrinsics.l("member");
+            Intrinsics.throwUninitializedPropertyAccessException("member");
             throw null;
          }
 
@@ -186,30 +186,30 @@ public final class ManageMemberActivity extends LockCheckActivity {
       }
 
       ImageView avatarView = (ImageView)this.findCachedViewById(R.id.memberAvatarImageView);
-      Intrinsics.d(avatarView, "memberAvatarImageView");
+      Intrinsics.checkNotNullExpressionValue(avatarView, "memberAvatarImageView");
       ViewExtensionsKt.loadUrlOrPlaceholder(avatarView, avatar, R.drawable.avatar_member_placeholder);
       // With a nickname, the nickname is shown over the masked phone. Without one, the phone line
       // is hidden and the masked phone becomes the single argument of the default nickname format
       // instead.
       if (!StringsKt.isBlank(nickname)) {
          TextView mobileView = (TextView)this.findCachedViewById(R.id.memberMobileTextView);
-         Intrinsics.d(mobileView, "memberMobileTextView");
+         Intrinsics.checkNotNullExpressionValue(mobileView, "memberMobileTextView");
          ViewExtensionsKt.fadeIn(mobileView);
          ((TextView)this.findCachedViewById(R.id.memberNickNameTextView)).setText(nickname);
          ((TextView)this.findCachedViewById(R.id.memberMobileTextView)).setText(maskedMobile);
       } else {
          TextView mobileView = (TextView)this.findCachedViewById(R.id.memberMobileTextView);
-         Intrinsics.d(mobileView, "memberMobileTextView");
+         Intrinsics.checkNotNullExpressionValue(mobileView, "memberMobileTextView");
          ViewExtensionsKt.setGone(mobileView);
          TextView nicknameView = (TextView)this.findCachedViewById(R.id.memberNickNameTextView);
          String format = this.getString(R.string.manage_member_default_nickname);
-         Intrinsics.d(format, "getString(R.string.manage_member_default_nickname)");
+         Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.manage_member_default_nickname)");
          nicknameView.setText(String.format(format, maskedMobile));
       }
 
       current = this.member;
       if (current == null) {
-         Intrinsics.l("member");
+         Intrinsics.throwUninitializedPropertyAccessException("member");
          throw null;
       }
 
@@ -220,21 +220,21 @@ public final class ManageMemberActivity extends LockCheckActivity {
       case 2: {
          // member applying to join
          Button approveButton = (Button)this.findCachedViewById(R.id.approveToApplyButton);
-         Intrinsics.d(approveButton, "approveToApplyButton");
+         Intrinsics.checkNotNullExpressionValue(approveButton, "approveToApplyButton");
          ViewExtensionsKt.fadeIn(approveButton);
          Button resendButton = (Button)this.findCachedViewById(R.id.reSendInviteButton);
-         Intrinsics.d(resendButton, "reSendInviteButton");
+         Intrinsics.checkNotNullExpressionValue(resendButton, "reSendInviteButton");
          ViewExtensionsKt.setGone(resendButton);
          TextView mobileView = (TextView)this.findCachedViewById(R.id.memberMobileTextView);
-         Intrinsics.d(mobileView, "memberMobileTextView");
+         Intrinsics.checkNotNullExpressionValue(mobileView, "memberMobileTextView");
          ViewExtensionsKt.fadeIn(mobileView);
          ((TextView)this.findCachedViewById(R.id.memberMobileTextView)).setText(this.getString(R.string.manage_member_apply_member));
          ((TextView)this.findCachedViewById(R.id.memberMobileTextView)).setTextColor(this.getColor(R.color.primary));
          View infoAnchor = this.findCachedViewById(R.id.memberInfoAnchorView);
-         Intrinsics.d(infoAnchor, "memberInfoAnchorView");
+         Intrinsics.checkNotNullExpressionValue(infoAnchor, "memberInfoAnchorView");
          ViewExtensionsKt.setGone(infoAnchor);
          TextView modifyPhoneView = (TextView)this.findCachedViewById(R.id.modifyPhoneTextView);
-         Intrinsics.d(modifyPhoneView, "modifyPhoneTextView");
+         Intrinsics.checkNotNullExpressionValue(modifyPhoneView, "modifyPhoneTextView");
          ViewExtensionsKt.setGone(modifyPhoneView);
          ((Button)this.findCachedViewById(R.id.deleteMemberButton)).setText(this.getString(R.string.manage_member_deny_member));
          break;
@@ -242,45 +242,45 @@ public final class ManageMemberActivity extends LockCheckActivity {
       case 3: {
          // invited member who has not registered yet
          Button approveButton = (Button)this.findCachedViewById(R.id.approveToApplyButton);
-         Intrinsics.d(approveButton, "approveToApplyButton");
+         Intrinsics.checkNotNullExpressionValue(approveButton, "approveToApplyButton");
          ViewExtensionsKt.setGone(approveButton);
          Button resendButton = (Button)this.findCachedViewById(R.id.reSendInviteButton);
-         Intrinsics.d(resendButton, "reSendInviteButton");
+         Intrinsics.checkNotNullExpressionValue(resendButton, "reSendInviteButton");
          ViewExtensionsKt.fadeIn(resendButton);
          TextView mobileView = (TextView)this.findCachedViewById(R.id.memberMobileTextView);
-         Intrinsics.d(mobileView, "memberMobileTextView");
+         Intrinsics.checkNotNullExpressionValue(mobileView, "memberMobileTextView");
          ViewExtensionsKt.fadeIn(mobileView);
          ((TextView)this.findCachedViewById(R.id.memberMobileTextView)).setText(this.getString(R.string.manage_member_unregister));
          ((TextView)this.findCachedViewById(R.id.memberMobileTextView)).setTextColor(this.getColor(R.color.primary));
          TextView modifyPhoneView = (TextView)this.findCachedViewById(R.id.modifyPhoneTextView);
-         Intrinsics.d(modifyPhoneView, "modifyPhoneTextView");
+         Intrinsics.checkNotNullExpressionValue(modifyPhoneView, "modifyPhoneTextView");
          ViewExtensionsKt.fadeIn(modifyPhoneView);
          View infoAnchor = this.findCachedViewById(R.id.memberInfoAnchorView);
-         Intrinsics.d(infoAnchor, "memberInfoAnchorView");
+         Intrinsics.checkNotNullExpressionValue(infoAnchor, "memberInfoAnchorView");
          ViewExtensionsKt.fadeIn(infoAnchor);
          ((Button)this.findCachedViewById(R.id.deleteMemberButton)).setText(this.getString(R.string.manage_member_delete_member));
          break;
       }
       default: {
          Button resendButton = (Button)this.findCachedViewById(R.id.reSendInviteButton);
-         Intrinsics.d(resendButton, "reSendInviteButton");
+         Intrinsics.checkNotNullExpressionValue(resendButton, "reSendInviteButton");
          ViewExtensionsKt.setGone(resendButton);
          Button approveButton = (Button)this.findCachedViewById(R.id.approveToApplyButton);
-         Intrinsics.d(approveButton, "approveToApplyButton");
+         Intrinsics.checkNotNullExpressionValue(approveButton, "approveToApplyButton");
          ViewExtensionsKt.setGone(approveButton);
          ((TextView)this.findCachedViewById(R.id.memberMobileTextView)).setTextColor(this.getColor(R.color.text_explain));
          View infoAnchor = this.findCachedViewById(R.id.memberInfoAnchorView);
-         Intrinsics.d(infoAnchor, "memberInfoAnchorView");
+         Intrinsics.checkNotNullExpressionValue(infoAnchor, "memberInfoAnchorView");
          ViewExtensionsKt.setGone(infoAnchor);
          TextView modifyPhoneView = (TextView)this.findCachedViewById(R.id.modifyPhoneTextView);
-         Intrinsics.d(modifyPhoneView, "modifyPhoneTextView");
+         Intrinsics.checkNotNullExpressionValue(modifyPhoneView, "modifyPhoneTextView");
          ViewExtensionsKt.setGone(modifyPhoneView);
       }
       }
 
       current = this.member;
       if (current == null) {
-         Intrinsics.l("member");
+         Intrinsics.throwUninitializedPropertyAccessException("member");
          throw null;
       }
 
@@ -288,11 +288,11 @@ public final class ManageMemberActivity extends LockCheckActivity {
       // state.
       if (current.hasPermissions(MemberRole.MEMBER_MODIFY)) {
          TextView managerLabel = (TextView)this.findCachedViewById(R.id.managerLabelTextView);
-         Intrinsics.d(managerLabel, "managerLabelTextView");
+         Intrinsics.checkNotNullExpressionValue(managerLabel, "managerLabelTextView");
          ViewExtensionsKt.fadeIn(managerLabel);
       } else {
          TextView managerLabel = (TextView)this.findCachedViewById(R.id.managerLabelTextView);
-         Intrinsics.d(managerLabel, "managerLabelTextView");
+         Intrinsics.checkNotNullExpressionValue(managerLabel, "managerLabelTextView");
          ViewExtensionsKt.setGone(managerLabel);
       }
    }
@@ -335,7 +335,7 @@ public final class ManageMemberActivity extends LockCheckActivity {
       MoshiJson json = MoshiJson.INSTANCE;
       Member current = this.member;
       if (current == null) {
-         Intrinsics.l("member");
+         Intrinsics.throwUninitializedPropertyAccessException("member");
          throw null;
       }
       Buffer buffer = new Buffer();
@@ -354,35 +354,35 @@ public final class ManageMemberActivity extends LockCheckActivity {
       this.setContentView(R.layout.activity_manage_member);
       MoshiJson json = MoshiJson.INSTANCE;
       String memberJson = this.getIntent().getStringExtra("intent_member_wrapper");
-      Intrinsics.c(memberJson);
+      Intrinsics.checkNotNull(memberJson);
       Object parsed = json.fromJson(memberJson, Member.class, false);
-      Intrinsics.c(parsed);
+      Intrinsics.checkNotNull(parsed);
       this.member = (Member)parsed;
       String childIdExtra = this.getIntent().getStringExtra("intent_child_id");
-      Intrinsics.c(childIdExtra);
+      Intrinsics.checkNotNull(childIdExtra);
       this.childId = childIdExtra;
       String childNameExtra = this.getIntent().getStringExtra("intent_child_name");
-      Intrinsics.c(childNameExtra);
+      Intrinsics.checkNotNull(childNameExtra);
       this.childName = childNameExtra;
       // The view is filled from the parsed member before text strokes and click actions are
       // applied.
       this.refreshMemberView();
       TextView nicknameView = (TextView)this.findCachedViewById(R.id.memberNickNameTextView);
-      Intrinsics.d(nicknameView, "memberNickNameTextView");
+      Intrinsics.checkNotNullExpressionValue(nicknameView, "memberNickNameTextView");
       ViewExtensionsKt.applyTextStroke(nicknameView);
       TextView managerLabel = (TextView)this.findCachedViewById(R.id.managerLabelTextView);
-      Intrinsics.d(managerLabel, "managerLabelTextView");
+      Intrinsics.checkNotNullExpressionValue(managerLabel, "managerLabelTextView");
       ViewExtensionsKt.applyTextStroke(managerLabel);
       ImageView avatarView = (ImageView)this.findCachedViewById(R.id.memberAvatarImageView);
-      Intrinsics.d(avatarView, "memberAvatarImageView");
+      Intrinsics.checkNotNullExpressionValue(avatarView, "memberAvatarImageView");
       ViewExtensionsKt.enableView(avatarView);
       TextView relationshipTitle = (TextView)this.findCachedViewById(R.id.relationshipTitleTextView);
       String format = this.getString(R.string.manage_member_title_relationship_panel);
-      Intrinsics.d(format, "getString(R.string.manag\u2026title_relationship_panel)");
+      Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.manag\u2026title_relationship_panel)");
       Object[] args = new Object[1];
       String name = this.childName;
       if (name == null) {
-         Intrinsics.l("childName");
+         Intrinsics.throwUninitializedPropertyAccessException("childName");
          throw null;
       }
       args[0] = name;
@@ -390,13 +390,13 @@ public final class ManageMemberActivity extends LockCheckActivity {
       TextView relationshipName = (TextView)this.findCachedViewById(R.id.relationshipNameTextView);
       Member current = this.member;
       if (current == null) {
-         Intrinsics.l("member");
+         Intrinsics.throwUninitializedPropertyAccessException("member");
          throw null;
       }
       relationshipName.setText(current.getName());
       current = this.member;
       if (current == null) {
-         Intrinsics.l("member");
+         Intrinsics.throwUninitializedPropertyAccessException("member");
          throw null;
       }
 
@@ -418,22 +418,22 @@ public final class ManageMemberActivity extends LockCheckActivity {
       this.syncPermissionSwitches();
       current = this.member;
       if (current == null) {
-         Intrinsics.l("member");
+         Intrinsics.throwUninitializedPropertyAccessException("member");
          throw null;
       }
 
       String userId = current.getUserId();
       User user = AppPreferences.INSTANCE.getUser2();
-      Intrinsics.c(user);
+      Intrinsics.checkNotNull(user);
       // The signed-in user cannot remove themselves here. The delete button is made invisible
       // rather than gone, so it keeps its space in the layout.
-      if (Intrinsics.a(userId, user.getUserId())) {
+      if (Intrinsics.areEqual(userId, user.getUserId())) {
          Button deleteButton = (Button)this.findCachedViewById(R.id.deleteMemberButton);
-         Intrinsics.d(deleteButton, "deleteMemberButton");
+         Intrinsics.checkNotNullExpressionValue(deleteButton, "deleteMemberButton");
          ViewExtensionsKt.setInvisible(deleteButton);
       } else {
          Button deleteButton = (Button)this.findCachedViewById(R.id.deleteMemberButton);
-         Intrinsics.d(deleteButton, "deleteMemberButton");
+         Intrinsics.checkNotNullExpressionValue(deleteButton, "deleteMemberButton");
          ViewExtensionsKt.fadeIn(deleteButton);
       }
 
@@ -441,29 +441,29 @@ public final class ManageMemberActivity extends LockCheckActivity {
       // above, so those initial setChecked calls do not fire UploadPermissionSwitchListener or
       // send an update.
       Switch manageSwitch = (Switch)this.findCachedViewById(R.id.manageMemberPermissionSwitch);
-      Intrinsics.d(manageSwitch, "manageMemberPermissionSwitch");
+      Intrinsics.checkNotNullExpressionValue(manageSwitch, "manageMemberPermissionSwitch");
       ViewExtensionsKt.setClickAction(manageSwitch, new ManagePermissionSwitchListener(this));
       Switch uploadSwitch = (Switch)this.findCachedViewById(R.id.uploadPermissionSwitch);
-      Intrinsics.d(uploadSwitch, "uploadPermissionSwitch");
+      Intrinsics.checkNotNullExpressionValue(uploadSwitch, "uploadPermissionSwitch");
       ViewExtensionsKt.setClickAction(uploadSwitch, new UploadPermissionSwitchListener2(this));
       ((Switch)this.findCachedViewById(R.id.uploadPermissionSwitch)).setOnCheckedChangeListener(new UploadPermissionSwitchListener(this));
       View avatarAnchor = this.findCachedViewById(R.id.memberAvatarAnchorView);
-      Intrinsics.d(avatarAnchor, "memberAvatarAnchorView");
+      Intrinsics.checkNotNullExpressionValue(avatarAnchor, "memberAvatarAnchorView");
       ViewExtensionsKt.setClickAction(avatarAnchor, new AvatarClickHandler(this));
       Button deleteButton = (Button)this.findCachedViewById(R.id.deleteMemberButton);
-      Intrinsics.d(deleteButton, "deleteMemberButton");
+      Intrinsics.checkNotNullExpressionValue(deleteButton, "deleteMemberButton");
       ViewExtensionsKt.setClickAction(deleteButton, new RemoveMemberClickListener(this));
       LinearLayout relationshipLayout = (LinearLayout)this.findCachedViewById(R.id.modifiedRelationshipLayout);
-      Intrinsics.d(relationshipLayout, "modifiedRelationshipLayout");
+      Intrinsics.checkNotNullExpressionValue(relationshipLayout, "modifiedRelationshipLayout");
       ViewExtensionsKt.setClickAction(relationshipLayout, new ModifyRelationshipClickListener(this));
       Button approveButton = (Button)this.findCachedViewById(R.id.approveToApplyButton);
-      Intrinsics.d(approveButton, "approveToApplyButton");
+      Intrinsics.checkNotNullExpressionValue(approveButton, "approveToApplyButton");
       ViewExtensionsKt.setClickAction(approveButton, new MemberClickHandler(this));
       Button resendButton = (Button)this.findCachedViewById(R.id.reSendInviteButton);
-      Intrinsics.d(resendButton, "reSendInviteButton");
+      Intrinsics.checkNotNullExpressionValue(resendButton, "reSendInviteButton");
       ViewExtensionsKt.setClickAction(resendButton, new ResendInviteClickListener(this));
       View infoAnchor = this.findCachedViewById(R.id.memberInfoAnchorView);
-      Intrinsics.d(infoAnchor, "memberInfoAnchorView");
+      Intrinsics.checkNotNullExpressionValue(infoAnchor, "memberInfoAnchorView");
       ViewExtensionsKt.setClickAction(infoAnchor, new MemberInfoAnchorClickListener(this));
    }
 

@@ -38,7 +38,7 @@ import unnamed.FileShareListener;
 import unnamed.FinishActivityClick;
 import unnamed.GeneralUtils;
 import unnamed.InviteShareType;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;

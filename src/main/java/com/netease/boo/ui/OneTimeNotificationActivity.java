@@ -19,7 +19,7 @@ import unnamed.AnalyticsBusHolder;
 import unnamed.AppPreferences;
 import androidx.viewbinding.ViewBindings;
 import kotlin.Unit;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import unnamed.LockCheckActivity;
 import unnamed.PushClickEvent;

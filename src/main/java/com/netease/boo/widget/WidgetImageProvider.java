@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import unnamed.AppPreferences;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.impl.utils.CancelWorkRunnable;
 import androidx.work.impl.WorkManagerImpl;

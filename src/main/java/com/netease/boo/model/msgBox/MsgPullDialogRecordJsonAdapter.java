@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -30,29 +30,29 @@ public final class MsgPullDialogRecordJsonAdapter extends JsonAdapter {
     private final JsonAdapter<Map<String, Integer>> nullableMapOfStringIntAdapter;
 
     public MsgPullDialogRecordJsonAdapter(Moshi moshi) {
-        Intrinsics.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The order of these names fixes the indices selectName returns (0 to 3), which the
         // branches in fromJson rely on. Reordering them means reordering those branches.
         JsonReader.Options options = JsonReader.Options.of("msgShowTimeRuleName", "lastShowTimeMills", "totalShowTimes", "singleMsgShowTimes");
-        Intrinsics.d(options, "of(\"msgShowTimeRuleName\"…s\", \"singleMsgShowTimes\")");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"msgShowTimeRuleName\"…s\", \"singleMsgShowTimes\")");
         this.options = options;
         JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "msgShowTimeRuleName");
-        Intrinsics.d(adapter, "moshi.adapter(String::cl…   \"msgShowTimeRuleName\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…   \"msgShowTimeRuleName\")");
         this.stringAdapter = adapter;
         JsonAdapter<Long> longAdapter = moshi.adapter(Long.class, EmptySet.INSTANCE, "lastShowTimeMills");
-        Intrinsics.d(longAdapter, "moshi.adapter(Long::clas…t(), \"lastShowTimeMills\")");
+        Intrinsics.checkNotNullExpressionValue(longAdapter, "moshi.adapter(Long::clas…t(), \"lastShowTimeMills\")");
         this.nullableLongAdapter = longAdapter;
         JsonAdapter<Integer> intAdapter = moshi.adapter(Integer.class, EmptySet.INSTANCE, "totalShowTimes");
-        Intrinsics.d(intAdapter, "moshi.adapter(Int::class…ySet(), \"totalShowTimes\")");
+        Intrinsics.checkNotNullExpressionValue(intAdapter, "moshi.adapter(Int::class…ySet(), \"totalShowTimes\")");
         this.nullableIntAdapter = intAdapter;
         JsonAdapter<Map<String, Integer>> mapAdapter = moshi.adapter(Types.newParameterizedType(Map.class, String.class, Integer.class), EmptySet.INSTANCE, "singleMsgShowTimes");
-        Intrinsics.d(mapAdapter, "moshi.adapter(Types.newP…(), \"singleMsgShowTimes\")");
+        Intrinsics.checkNotNullExpressionValue(mapAdapter, "moshi.adapter(Types.newP…(), \"singleMsgShowTimes\")");
         this.nullableMapOfStringIntAdapter = mapAdapter;
     }
 
     @Override
     public Object fromJson(JsonReader jsonReader) throws IOException {
-        Intrinsics.e(jsonReader, "reader");
+        Intrinsics.checkNotNullParameter(jsonReader, "reader");
 
         jsonReader.beginObject();
         String str = null;
@@ -93,7 +93,7 @@ public final class MsgPullDialogRecordJsonAdapter extends JsonAdapter {
     @Override
     public void toJson(JsonWriter jsonWriter, Object obj) throws IOException {
         MsgPullDialogRecord msgPullDialogRecord = (MsgPullDialogRecord) obj;
-        Intrinsics.e(jsonWriter, "writer");
+        Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         // Null records are rejected. Callers wanting null output must use nullSafe().
         Objects.requireNonNull(msgPullDialogRecord, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         jsonWriter.beginObject();
@@ -112,7 +112,7 @@ public final class MsgPullDialogRecordJsonAdapter extends JsonAdapter {
 
     @Override
     public String toString() {
-        Intrinsics.d("GeneratedJsonAdapter(MsgPullDialogRecord)", "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(MsgPullDialogRecord)", "StringBuilder(capacity).…builderAction).toString()");
         return "GeneratedJsonAdapter(MsgPullDialogRecord)";
     }
 }

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 public final class ImageElement_StyleJsonAdapter extends JsonAdapter {
@@ -25,18 +25,18 @@ public final class ImageElement_StyleJsonAdapter extends JsonAdapter {
     private volatile Constructor<ImageElement.Style> constructorRef;
 
     public ImageElement_StyleJsonAdapter(Moshi moshi) {
-        Intrinsics.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         JsonReader.Options options = JsonReader.Options.of("angle");
-        Intrinsics.d(options, "of(\"angle\")");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"angle\")");
         this.options = options;
         JsonAdapter<Float> adapter = moshi.adapter(Float.TYPE, EmptySet.INSTANCE, "angle");
-        Intrinsics.d(adapter, "moshi.adapter(Float::cla…mptySet(),\n      \"angle\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Float::cla…mptySet(),\n      \"angle\")");
         this.floatAdapter = adapter;
     }
 
     @Override
     public Object fromJson(JsonReader jsonReader) throws IOException {
-        Intrinsics.e(jsonReader, "reader");
+        Intrinsics.checkNotNullParameter(jsonReader, "reader");
 
         jsonReader.beginObject();
         // Bit mask of parameters still to default: a set bit means the value was not read. It
@@ -73,10 +73,10 @@ public final class ImageElement_StyleJsonAdapter extends JsonAdapter {
                 // marker applies defaults for each set bit.
                 constructor = ImageElement.Style.class.getDeclaredConstructor(cls, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 this.constructorRef = constructor;
-                Intrinsics.d(constructor, "ImageElement.Style::clas…his.constructorRef = it }");
+                Intrinsics.checkNotNullExpressionValue(constructor, "ImageElement.Style::clas…his.constructorRef = it }");
             }
             ImageElement.Style newInstance = constructor.newInstance(angle, Integer.valueOf(i), null);
-            Intrinsics.d(newInstance, "localConstructor.newInst…torMarker */ null\n      )");
+            Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst…torMarker */ null\n      )");
             return newInstance;
         } catch (ReflectiveOperationException e) {
             // Reflection failures are rethrown as they are, without wrapping.
@@ -87,7 +87,7 @@ public final class ImageElement_StyleJsonAdapter extends JsonAdapter {
     @Override
     public void toJson(JsonWriter jsonWriter, Object obj) throws IOException {
         ImageElement.Style style = (ImageElement.Style) obj;
-        Intrinsics.e(jsonWriter, "writer");
+        Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         Objects.requireNonNull(style, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         jsonWriter.beginObject();
         jsonWriter.name("angle");
@@ -97,7 +97,7 @@ public final class ImageElement_StyleJsonAdapter extends JsonAdapter {
 
     @Override
     public String toString() {
-        Intrinsics.d("GeneratedJsonAdapter(ImageElement.Style)", "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(ImageElement.Style)", "StringBuilder(capacity).…builderAction).toString()");
         return "GeneratedJsonAdapter(ImageElement.Style)";
     }
 

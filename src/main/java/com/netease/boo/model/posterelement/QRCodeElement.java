@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass;
 import java.util.List;
 
 import unnamed.HashUtil;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NamedFloatValues;
 import unnamed.StringAppender;
 /**
@@ -26,9 +26,9 @@ public final class QRCodeElement extends NamedFloatValues {
      */
     public QRCodeElement(@Json(name = "type") String type, @Json(name = "location") List<Float> location, @Json(name = "default_url") String url) {
         super(type, location);
-        Intrinsics.e(type, "type");
-        Intrinsics.e(location, "location");
-        Intrinsics.e(url, "url");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(location, "location");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.type = type;
         this.location = location;
         this.url = url;
@@ -53,13 +53,13 @@ public final class QRCodeElement extends NamedFloatValues {
             return false;
         }
         QRCodeElement qRCodeElement = (QRCodeElement) obj;
-        if (!Intrinsics.a(this.type, qRCodeElement.type)) {
+        if (!Intrinsics.areEqual(this.type, qRCodeElement.type)) {
             return false;
         }
-        if (!Intrinsics.a(this.location, qRCodeElement.location)) {
+        if (!Intrinsics.areEqual(this.location, qRCodeElement.location)) {
             return false;
         }
-        if (!Intrinsics.a(this.url, qRCodeElement.url)) {
+        if (!Intrinsics.areEqual(this.url, qRCodeElement.url)) {
             return false;
         }
 
@@ -87,9 +87,9 @@ public final class QRCodeElement extends NamedFloatValues {
      * passed, not duplicated.
      */
     public final QRCodeElement copy(@Json(name = "type") String type, @Json(name = "location") List<Float> location, @Json(name = "default_url") String url) {
-        Intrinsics.e(type, "type");
-        Intrinsics.e(location, "location");
-        Intrinsics.e(url, "url");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(location, "location");
+        Intrinsics.checkNotNullParameter(url, "url");
         return new QRCodeElement(type, location, url);
     }
 }

@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -27,26 +27,26 @@ public final class QRCodeElementJsonAdapter extends JsonAdapter {
     private final JsonAdapter<List<Float>> listOfFloatAdapter;
 
     public QRCodeElementJsonAdapter(Moshi moshi) {
-        Intrinsics.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
 
         // This order fixes the selectName indices 0 to 2 used by the branches in fromJson.
         JsonReader.Options options = JsonReader.Options.of("type", "location", "default_url");
-        Intrinsics.d(options, "of(\"type\", \"location\", \"default_url\")");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"type\", \"location\", \"default_url\")");
         this.options = options;
 
         // One string adapter serves both "type" and "default_url".
         JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "type");
-        Intrinsics.d(adapter, "moshi.adapter(String::cl…emptySet(),\n      \"type\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…emptySet(),\n      \"type\")");
         this.stringAdapter = adapter;
 
         JsonAdapter<List<Float>> listAdapter = moshi.adapter(Types.newParameterizedType(List.class, Float.class), EmptySet.INSTANCE, "location");
-        Intrinsics.d(listAdapter, "moshi.adapter(Types.newP…  emptySet(), \"location\")");
+        Intrinsics.checkNotNullExpressionValue(listAdapter, "moshi.adapter(Types.newP…  emptySet(), \"location\")");
         this.listOfFloatAdapter = listAdapter;
     }
 
     @Override
     public Object fromJson(JsonReader jsonReader) throws IOException {
-        Intrinsics.e(jsonReader, "reader");
+        Intrinsics.checkNotNullParameter(jsonReader, "reader");
 
         jsonReader.beginObject();
         String type = null;
@@ -94,7 +94,7 @@ public final class QRCodeElementJsonAdapter extends JsonAdapter {
     @Override
     public void toJson(JsonWriter jsonWriter, Object obj) throws IOException {
         QRCodeElement qRCodeElement = (QRCodeElement) obj;
-        Intrinsics.e(jsonWriter, "writer");
+        Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         // Null elements are rejected. Callers wanting null output must use nullSafe().
         Objects.requireNonNull(qRCodeElement, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         jsonWriter.beginObject();
@@ -109,7 +109,7 @@ public final class QRCodeElementJsonAdapter extends JsonAdapter {
 
     @Override
     public String toString() {
-        Intrinsics.d("GeneratedJsonAdapter(QRCodeElement)", "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(QRCodeElement)", "StringBuilder(capacity).…builderAction).toString()");
         return "GeneratedJsonAdapter(QRCodeElement)";
     }
 }

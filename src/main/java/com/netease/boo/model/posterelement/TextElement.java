@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass;
 import java.util.List;
 
 import unnamed.HashUtil;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NamedFloatValues;
 import unnamed.StringAppender;
 /**
@@ -44,8 +44,8 @@ public final class TextElement extends NamedFloatValues {
         public boolean changed;
 
         public Style(@Json(name = "angle") float angle, @Json(name = "color") String textColor, @Json(name = "font") float textSizePx, @Json(name = "weight") String textStyle) {
-            Intrinsics.e(textColor, "textColor");
-            Intrinsics.e(textStyle, "textStyle");
+            Intrinsics.checkNotNullParameter(textColor, "textColor");
+            Intrinsics.checkNotNullParameter(textStyle, "textStyle");
             this.angle = angle;
             this.textColor = textColor;
             this.textSizePx = textSizePx;
@@ -53,8 +53,8 @@ public final class TextElement extends NamedFloatValues {
         }
 
         public final Style copy(@Json(name = "angle") float angle, @Json(name = "color") String textColor, @Json(name = "font") float textSizePx, @Json(name = "weight") String textStyle) {
-            Intrinsics.e(textColor, "textColor");
-            Intrinsics.e(textStyle, "textStyle");
+            Intrinsics.checkNotNullParameter(textColor, "textColor");
+            Intrinsics.checkNotNullParameter(textStyle, "textStyle");
             return new Style(angle, textColor, textSizePx, textStyle);
         }
 
@@ -67,16 +67,16 @@ public final class TextElement extends NamedFloatValues {
                 return false;
             }
             Style style = (Style) obj;
-            if (!Intrinsics.a(this.angle, style.angle)) {
+            if (!Intrinsics.areEqual((Object) this.angle, (Object) style.angle)) {
                 return false;
             }
-            if (!Intrinsics.a(this.textColor, style.textColor)) {
+            if (!Intrinsics.areEqual(this.textColor, style.textColor)) {
                 return false;
             }
-            if (!Intrinsics.a(this.textSizePx, style.textSizePx)) {
+            if (!Intrinsics.areEqual((Object) this.textSizePx, (Object) style.textSizePx)) {
                 return false;
             }
-            if (!Intrinsics.a(this.textStyle, style.textStyle)) {
+            if (!Intrinsics.areEqual(this.textStyle, style.textStyle)) {
                 return false;
             }
 
@@ -113,10 +113,10 @@ public final class TextElement extends NamedFloatValues {
 
     public TextElement(@Json(name = "type") String type, @Json(name = "location") List<Float> location, @Json(name = "keys") List<String> keys, @Json(name = "style") Style style, @Json(name = "content") String content) {
         super(type, location);
-        Intrinsics.e(type, "type");
-        Intrinsics.e(location, "location");
-        Intrinsics.e(keys, "keys");
-        Intrinsics.e(style, "style");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(location, "location");
+        Intrinsics.checkNotNullParameter(keys, "keys");
+        Intrinsics.checkNotNullParameter(style, "style");
         this.type = type;
         this.location = location;
         this.keys = keys;
@@ -167,7 +167,7 @@ public final class TextElement extends NamedFloatValues {
      * collections consistent.
      */
     public final void setText(String text) {
-        Intrinsics.e(text, "<set-?>");
+        Intrinsics.checkNotNullParameter(text, "<set-?>");
         this.text = text;
     }
 
@@ -180,19 +180,19 @@ public final class TextElement extends NamedFloatValues {
             return false;
         }
         TextElement textElement = (TextElement) obj;
-        if (!Intrinsics.a(this.type, textElement.type)) {
+        if (!Intrinsics.areEqual(this.type, textElement.type)) {
             return false;
         }
-        if (!Intrinsics.a(this.location, textElement.location)) {
+        if (!Intrinsics.areEqual(this.location, textElement.location)) {
             return false;
         }
-        if (!Intrinsics.a(this.keys, textElement.keys)) {
+        if (!Intrinsics.areEqual(this.keys, textElement.keys)) {
             return false;
         }
-        if (!Intrinsics.a(this.style, textElement.style)) {
+        if (!Intrinsics.areEqual(this.style, textElement.style)) {
             return false;
         }
-        if (!Intrinsics.a(this.content, textElement.content)) {
+        if (!Intrinsics.areEqual(this.content, textElement.content)) {
             return false;
         }
 
@@ -224,10 +224,10 @@ public final class TextElement extends NamedFloatValues {
     }
 
     public final TextElement copy(@Json(name = "type") String type, @Json(name = "location") List<Float> location, @Json(name = "keys") List<String> keys, @Json(name = "style") Style style, @Json(name = "content") String content) {
-        Intrinsics.e(type, "type");
-        Intrinsics.e(location, "location");
-        Intrinsics.e(keys, "keys");
-        Intrinsics.e(style, "style");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(location, "location");
+        Intrinsics.checkNotNullParameter(keys, "keys");
+        Intrinsics.checkNotNullParameter(style, "style");
         return new TextElement(type, location, keys, style, content);
     }
 }

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass;
 import java.util.List;
 
 import unnamed.HashUtil;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MemberRole;
 import unnamed.StringConcatenator;
 

@@ -3,7 +3,7 @@ package com.netease.boo.model.server;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a response whose only key is "child". childInfo is required and never null.

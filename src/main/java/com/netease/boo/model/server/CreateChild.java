@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MomentBase;
 
 /*
@@ -41,13 +41,13 @@ public final class CreateChild extends MomentBase {
     // Java runs the super call first, so these values reach MomentBase before any of the checks
     // below. The trailing argument is always null here.
     super(status, actionType, addTimeMicros, cursor, user, id);
-    Intrinsics.e(status, "status");
-    Intrinsics.e(actionType, "actionType");
-    Intrinsics.e(childIds, "childIds");
-    Intrinsics.e(childNames, "childNames");
-    Intrinsics.e(cursor, "cursor");
-    Intrinsics.e(user, "user");
-    Intrinsics.e(id, "id");
+    Intrinsics.checkNotNullParameter(status, "status");
+    Intrinsics.checkNotNullParameter(actionType, "actionType");
+    Intrinsics.checkNotNullParameter(childIds, "childIds");
+    Intrinsics.checkNotNullParameter(childNames, "childNames");
+    Intrinsics.checkNotNullParameter(cursor, "cursor");
+    Intrinsics.checkNotNullParameter(user, "user");
+    Intrinsics.checkNotNullParameter(id, "id");
     this.status = status;
     this.actionType = actionType;
     this.addTimeMicros = addTimeMicros;
@@ -162,13 +162,13 @@ public final class CreateChild extends MomentBase {
       @Json(name = "from_user_info") UserForMoment user,
       @Json(name = "unique_action_key") String id
   ) {
-    Intrinsics.e(status, "status");
-    Intrinsics.e(actionType, "actionType");
-    Intrinsics.e(childIds, "childIds");
-    Intrinsics.e(childNames, "childNames");
-    Intrinsics.e(cursor, "cursor");
-    Intrinsics.e(user, "user");
-    Intrinsics.e(id, "id");
+    Intrinsics.checkNotNullParameter(status, "status");
+    Intrinsics.checkNotNullParameter(actionType, "actionType");
+    Intrinsics.checkNotNullParameter(childIds, "childIds");
+    Intrinsics.checkNotNullParameter(childNames, "childNames");
+    Intrinsics.checkNotNullParameter(cursor, "cursor");
+    Intrinsics.checkNotNullParameter(user, "user");
+    Intrinsics.checkNotNullParameter(id, "id");
     return new CreateChild(status, actionType, addTimeMicros, childIds, childNames, cursor, user, id);
   }
 }

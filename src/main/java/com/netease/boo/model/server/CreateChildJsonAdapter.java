@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.collections.EmptySet;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes the eight CreateChild keys. Every key must be present and non-null, or no
@@ -28,35 +28,35 @@ public final class CreateChildJsonAdapter extends JsonAdapter {
 
   public CreateChildJsonAdapter(Moshi moshi) {
     super();
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // The order of these names fixes the index selectName returns, matched by cases 0 to 7 in
     // fromJson. Reordering them means renumbering the cases.
     JsonReader.Options options = JsonReader.Options.of("action_status", "action_type", "add_time", "child_ids", "child_names", "cursor", "from_user_info", "unique_action_key");
-    Intrinsics.d(options, "of(\"action_status\", \"act\u2026fo\", \"unique_action_key\")");
+    Intrinsics.checkNotNullExpressionValue(options, "of(\"action_status\", \"act\u2026fo\", \"unique_action_key\")");
     this.options = options;
     JsonAdapter adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "status");
-    Intrinsics.d(adapter, "moshi.adapter(String::cl\u2026ptySet(),\n      \"status\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026ptySet(),\n      \"status\")");
     this.stringAdapter = adapter;
     adapter = moshi.adapter(MomentType.class, EmptySet.INSTANCE, "actionType");
-    Intrinsics.d(adapter, "moshi.adapter(MomentType\u2026emptySet(), \"actionType\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(MomentType\u2026emptySet(), \"actionType\")");
     this.momentTypeAdapter = adapter;
     // Requested for long.class but held as a Long adapter, so fromJson can keep the value boxed
     // and tell "absent" from 0.
     JsonAdapter longAdapter = moshi.adapter(long.class, EmptySet.INSTANCE, "addTimeMicros");
-    Intrinsics.d(longAdapter, "moshi.adapter(Long::clas\u2026),\n      \"addTimeMicros\")");
+    Intrinsics.checkNotNullExpressionValue(longAdapter, "moshi.adapter(Long::clas\u2026),\n      \"addTimeMicros\")");
     this.longAdapter = longAdapter;
     // A single List<String> adapter serves both child_ids and child_names.
     adapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "childIds");
-    Intrinsics.d(adapter, "moshi.adapter(Types.newP\u2026ySet(),\n      \"childIds\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP\u2026ySet(),\n      \"childIds\")");
     this.listOfStringAdapter = adapter;
     adapter = moshi.adapter(UserForMoment.class, EmptySet.INSTANCE, "user");
-    Intrinsics.d(adapter, "moshi.adapter(UserForMom\u2026java, emptySet(), \"user\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(UserForMom\u2026java, emptySet(), \"user\")");
     this.userForMomentAdapter = adapter;
   }
 
   @Override
   public Object fromJson(JsonReader reader) throws IOException {
-    Intrinsics.e(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.beginObject();
     // Every local starts as null, meaning "key not seen yet". addTime is boxed so a missing
     // add_time is not mistaken for 0.
@@ -171,7 +171,7 @@ public final class CreateChildJsonAdapter extends JsonAdapter {
     // The cast runs before the null check. A value of another type fails with ClassCastException,
     // while null passes the cast and is rejected by requireNonNull.
     CreateChild child = (CreateChild) value;
-    Intrinsics.e(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     Objects.requireNonNull(child, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     writer.beginObject();
     // Keys are written in the same order and under the same names fromJson accepts, so output
@@ -197,7 +197,7 @@ public final class CreateChildJsonAdapter extends JsonAdapter {
 
   @Override
   public String toString() {
-    Intrinsics.d("GeneratedJsonAdapter(CreateChild)", "StringBuilder(capacity).\u2026builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(CreateChild)", "StringBuilder(capacity).\u2026builderAction).toString()");
     return "GeneratedJsonAdapter(CreateChild)";
   }
 }

@@ -3,7 +3,7 @@ package com.netease.boo.model.server;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Media record with twelve server fields. cover_url and cover_url_token may be null; the other six
@@ -54,12 +54,12 @@ public final class DelMedia {
       @Json(name = "type") String mediaType,
       @Json(name = "remain_days_to_clear") int remainDaysToClear
   ) {
-    Intrinsics.e(id, "id");
-    Intrinsics.e(cursor, "cursor");
-    Intrinsics.e(mimeType, "mimeType");
-    Intrinsics.e(uri, "uri");
-    Intrinsics.e(fileUrlToken, "fileUrlToken");
-    Intrinsics.e(mediaType, "mediaType");
+    Intrinsics.checkNotNullParameter(id, "id");
+    Intrinsics.checkNotNullParameter(cursor, "cursor");
+    Intrinsics.checkNotNullParameter(mimeType, "mimeType");
+    Intrinsics.checkNotNullParameter(uri, "uri");
+    Intrinsics.checkNotNullParameter(fileUrlToken, "fileUrlToken");
+    Intrinsics.checkNotNullParameter(mediaType, "mediaType");
     this.mediaId = id;
     this.cursor = cursor;
     this.mimeType = mimeType;
@@ -95,12 +95,12 @@ public final class DelMedia {
       @Json(name = "type") String mediaType,
       @Json(name = "remain_days_to_clear") int remainDaysToClear
   ) {
-    Intrinsics.e(id, "id");
-    Intrinsics.e(cursor, "cursor");
-    Intrinsics.e(mimeType, "mimeType");
-    Intrinsics.e(uri, "uri");
-    Intrinsics.e(fileUrlToken, "fileUrlToken");
-    Intrinsics.e(mediaType, "mediaType");
+    Intrinsics.checkNotNullParameter(id, "id");
+    Intrinsics.checkNotNullParameter(cursor, "cursor");
+    Intrinsics.checkNotNullParameter(mimeType, "mimeType");
+    Intrinsics.checkNotNullParameter(uri, "uri");
+    Intrinsics.checkNotNullParameter(fileUrlToken, "fileUrlToken");
+    Intrinsics.checkNotNullParameter(mediaType, "mediaType");
     return new DelMedia(id, cursor, mimeType, uri, fileUrlToken, coverUrl, coverToken, videoDuration, width, height, mediaType, remainDaysToClear);
   }
 

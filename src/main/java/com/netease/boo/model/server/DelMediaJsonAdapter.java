@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.Objects;
 
 import kotlin.collections.EmptySet;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes the twelve DelMedia keys. Only cover_url and cover_url_token may be missing or
@@ -25,32 +25,32 @@ public final class DelMediaJsonAdapter extends JsonAdapter {
 
   public DelMediaJsonAdapter(Moshi moshi) {
     super();
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // Name order fixes the indices handled by cases 0 to 11 below. Changing one means changing the
     // other.
     JsonReader.Options options = JsonReader.Options.of("media_id", "cursor", "file_type", "file_url", "file_url_token", "cover_url", "cover_url_token", "file_duration", "width", "height", "type", "remain_days_to_clear");
-    Intrinsics.d(options, "of(\"media_id\", \"cursor\",\u2026, \"remain_days_to_clear\")");
+    Intrinsics.checkNotNullExpressionValue(options, "of(\"media_id\", \"cursor\",\u2026, \"remain_days_to_clear\")");
     this.options = options;
     JsonAdapter adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "id");
-    Intrinsics.d(adapter, "moshi.adapter(String::cl\u2026, emptySet(),\n      \"id\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026, emptySet(),\n      \"id\")");
     this.stringAdapter = adapter;
     // Requested the same way as stringAdapter. The difference lies in use: values it reads are
     // never null-checked, so cover fields may stay null.
     adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "coverUrl");
-    Intrinsics.d(adapter, "moshi.adapter(String::cl\u2026  emptySet(), \"coverUrl\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026  emptySet(), \"coverUrl\")");
     this.nullableStringAdapter = adapter;
     adapter = moshi.adapter(long.class, EmptySet.INSTANCE, "videoDurationMillis");
-    Intrinsics.d(adapter, "moshi.adapter(Long::clas\u2026   \"videoDurationMillis\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Long::clas\u2026   \"videoDurationMillis\")");
     this.longAdapter = adapter;
     // One int adapter is shared by width, height and remain_days_to_clear.
     adapter = moshi.adapter(int.class, EmptySet.INSTANCE, "width");
-    Intrinsics.d(adapter, "moshi.adapter(Int::class\u2026ava, emptySet(), \"width\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Int::class\u2026ava, emptySet(), \"width\")");
     this.intAdapter = adapter;
   }
 
   @Override
   public Object fromJson(JsonReader reader) throws IOException {
-    Intrinsics.e(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.beginObject();
     // The numeric locals are boxed and start as null, so a missing key can be told apart from 0.
     Integer remainDays = null;
@@ -196,7 +196,7 @@ public final class DelMediaJsonAdapter extends JsonAdapter {
     // The cast comes first. A wrong type fails with ClassCastException, and null is caught by
     // requireNonNull below.
     DelMedia media = (DelMedia) value;
-    Intrinsics.e(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     Objects.requireNonNull(media, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     writer.beginObject();
     writer.name("media_id");
@@ -230,7 +230,7 @@ public final class DelMediaJsonAdapter extends JsonAdapter {
 
   @Override
   public String toString() {
-    Intrinsics.d("GeneratedJsonAdapter(DelMedia)", "StringBuilder(capacity).\u2026builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(DelMedia)", "StringBuilder(capacity).\u2026builderAction).toString()");
     return "GeneratedJsonAdapter(DelMedia)";
   }
 }

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.JsonFieldWriter;
 import kotlin.collections.EmptySet;
 /**
@@ -27,7 +27,7 @@ public final class JoinChildJsonAdapter extends JsonAdapter {
     private final JsonAdapter<UserForMoment> userForMomentAdapter;
 
     public JoinChildJsonAdapter(final Moshi moshi) {
-        Intrinsics.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // selectName returns a position in this list, and the switch in fromJson is keyed by those
         // positions. Reordering or inserting a name here means renumbering every case.
         final JsonReader.Options options = JsonReader.Options.of(
@@ -39,32 +39,32 @@ public final class JoinChildJsonAdapter extends JsonAdapter {
                 "cursor",
                 "from_user_info",
                 "unique_action_key");
-        Intrinsics.d(options, "of(\"action_status\", \"act\u2026fo\", \"unique_action_key\")");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"action_status\", \"act\u2026fo\", \"unique_action_key\")");
         this.options = options;
         // One String adapter serves action_status, cursor and unique_action_key alike.
         final JsonAdapter<String> stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "status");
-        Intrinsics.d(stringAdapter, "moshi.adapter(String::cl\u2026ptySet(),\n      \"status\")");
+        Intrinsics.checkNotNullExpressionValue(stringAdapter, "moshi.adapter(String::cl\u2026ptySet(),\n      \"status\")");
         this.stringAdapter = stringAdapter;
         final JsonAdapter<MomentType> momentTypeAdapter = moshi.adapter(MomentType.class, EmptySet.INSTANCE, "actionType");
-        Intrinsics.d(momentTypeAdapter, "moshi.adapter(MomentType\u2026emptySet(), \"actionType\")");
+        Intrinsics.checkNotNullExpressionValue(momentTypeAdapter, "moshi.adapter(MomentType\u2026emptySet(), \"actionType\")");
         this.momentTypeAdapter = momentTypeAdapter;
         // Requested for the primitive long type but held as JsonAdapter<Long>, so fromJson gets a
         // boxed value and can tell an absent add_time, still null, from a zero.
         final JsonAdapter<Long> longAdapter = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "addTimeMicros");
-        Intrinsics.d(longAdapter, "moshi.adapter(Long::clas\u2026),\n      \"addTimeMicros\")");
+        Intrinsics.checkNotNullExpressionValue(longAdapter, "moshi.adapter(Long::clas\u2026),\n      \"addTimeMicros\")");
         this.longAdapter = longAdapter;
         final JsonAdapter<List<String>> listOfStringAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "childIds");
-        Intrinsics.d(listOfStringAdapter, "moshi.adapter(Types.newP\u2026ySet(),\n      \"childIds\")");
+        Intrinsics.checkNotNullExpressionValue(listOfStringAdapter, "moshi.adapter(Types.newP\u2026ySet(),\n      \"childIds\")");
         this.listOfStringAdapter = listOfStringAdapter;
         final JsonAdapter<UserForMoment> userForMomentAdapter = moshi.adapter(UserForMoment.class, EmptySet.INSTANCE, "user");
-        Intrinsics.d(userForMomentAdapter, "moshi.adapter(UserForMom\u2026java, emptySet(), \"user\")");
+        Intrinsics.checkNotNullExpressionValue(userForMomentAdapter, "moshi.adapter(UserForMom\u2026java, emptySet(), \"user\")");
         this.userForMomentAdapter = userForMomentAdapter;
     }
 
     @Override
     public Object fromJson(final JsonReader reader) throws IOException {
 
-        Intrinsics.e(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         // Each slot stays null until its key is read. The checks after endObject rely on that to
         // detect missing keys.
@@ -188,7 +188,7 @@ public final class JoinChildJsonAdapter extends JsonAdapter {
         // A cast accepts null, so a null value gets past it and is stopped by the requireNonNull
         // below.
         final JoinChild child = (JoinChild) value;
-        Intrinsics.e(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(child, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();
         writer.name("action_status");
@@ -218,7 +218,7 @@ public final class JoinChildJsonAdapter extends JsonAdapter {
         // A capacity of 32 covers the 31 characters of "GeneratedJsonAdapter(JoinChild)": 21 for
         // the prefix, 9 for the class name and 1 for the closing parenthesis.
         final String sb = new StringBuilder(32).append("GeneratedJsonAdapter(").append("JoinChild").append(')').toString();
-        Intrinsics.d(sb, "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(sb, "StringBuilder(capacity).\u2026builderAction).toString()");
         return sb;
     }
 }

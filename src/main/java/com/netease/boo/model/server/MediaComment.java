@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass;
 import java.util.List;
 
 import unnamed.HashUtil;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MomentBase;
 import unnamed.StringAppender;
 @JsonClass(generateAdapter = true)
@@ -29,15 +29,15 @@ public final class MediaComment extends MomentBase {
      */
     public MediaComment(@Json(name = "action_status") final String status, @Json(name = "action_type") final MomentType actionType, @Json(name = "add_time") final long addTimeMicros, @Json(name = "cursor") final String cursor, @Json(name = "from_user_info") final UserForMoment user, @Json(name = "unique_action_key") final String id, @Json(name = "child_ids") final List<String> childIds, @Json(name = "child_names") final List<String> childNames, @Json(name = "comment_content") final String commentContent, @Json(name = "media") final List<MediaForMoment> media, @Json(name = "reply_member_name") final String replyMemberName) {
         super(status, actionType, addTimeMicros, cursor, user, id);
-        Intrinsics.e(status, "status");
-        Intrinsics.e(actionType, "actionType");
-        Intrinsics.e(cursor, "cursor");
-        Intrinsics.e(user, "user");
-        Intrinsics.e(id, "id");
-        Intrinsics.e(childIds, "childIds");
-        Intrinsics.e(childNames, "childNames");
-        Intrinsics.e(commentContent, "commentContent");
-        Intrinsics.e(media, "media");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(actionType, "actionType");
+        Intrinsics.checkNotNullParameter(cursor, "cursor");
+        Intrinsics.checkNotNullParameter(user, "user");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(childIds, "childIds");
+        Intrinsics.checkNotNullParameter(childNames, "childNames");
+        Intrinsics.checkNotNullParameter(commentContent, "commentContent");
+        Intrinsics.checkNotNullParameter(media, "media");
         this.actionStatus = status;
         this.actionType = actionType;
         this.addTimeMicros = addTimeMicros;
@@ -89,7 +89,7 @@ public final class MediaComment extends MomentBase {
             return false;
         }
         final MediaComment mediaComment = (MediaComment) other;
-        if (!Intrinsics.a(this.actionStatus, mediaComment.actionStatus)) {
+        if (!Intrinsics.areEqual(this.actionStatus, mediaComment.actionStatus)) {
             return false;
         }
         // actionType is compared by reference, unlike the other fields.
@@ -99,28 +99,28 @@ public final class MediaComment extends MomentBase {
         if (this.addTimeMicros != mediaComment.addTimeMicros) {
             return false;
         }
-        if (!Intrinsics.a(this.cursor, mediaComment.cursor)) {
+        if (!Intrinsics.areEqual(this.cursor, mediaComment.cursor)) {
             return false;
         }
-        if (!Intrinsics.a(this.user, mediaComment.user)) {
+        if (!Intrinsics.areEqual(this.user, mediaComment.user)) {
             return false;
         }
-        if (!Intrinsics.a(this.id, mediaComment.id)) {
+        if (!Intrinsics.areEqual(this.id, mediaComment.id)) {
             return false;
         }
-        if (!Intrinsics.a(this.childIds, mediaComment.childIds)) {
+        if (!Intrinsics.areEqual(this.childIds, mediaComment.childIds)) {
             return false;
         }
-        if (!Intrinsics.a(this.childNames, mediaComment.childNames)) {
+        if (!Intrinsics.areEqual(this.childNames, mediaComment.childNames)) {
             return false;
         }
-        if (!Intrinsics.a(this.commentContent, mediaComment.commentContent)) {
+        if (!Intrinsics.areEqual(this.commentContent, mediaComment.commentContent)) {
             return false;
         }
-        if (!Intrinsics.a(this.media, mediaComment.media)) {
+        if (!Intrinsics.areEqual(this.media, mediaComment.media)) {
             return false;
         }
-        if (!Intrinsics.a(this.replyMemberName, mediaComment.replyMemberName)) {
+        if (!Intrinsics.areEqual(this.replyMemberName, mediaComment.replyMemberName)) {
             return false;
         }
         return true;
@@ -175,15 +175,15 @@ public final class MediaComment extends MomentBase {
      * caller, not copied.
      */
     public final MediaComment copy(@Json(name = "action_status") final String status, @Json(name = "action_type") final MomentType actionType, @Json(name = "add_time") final long addTimeMicros, @Json(name = "cursor") final String cursor, @Json(name = "from_user_info") final UserForMoment user, @Json(name = "unique_action_key") final String id, @Json(name = "child_ids") final List<String> childIds, @Json(name = "child_names") final List<String> childNames, @Json(name = "comment_content") final String commentContent, @Json(name = "media") final List<MediaForMoment> media, @Json(name = "reply_member_name") final String replyMemberName) {
-        Intrinsics.e(status, "status");
-        Intrinsics.e(actionType, "actionType");
-        Intrinsics.e(cursor, "cursor");
-        Intrinsics.e(user, "user");
-        Intrinsics.e(id, "id");
-        Intrinsics.e(childIds, "childIds");
-        Intrinsics.e(childNames, "childNames");
-        Intrinsics.e(commentContent, "commentContent");
-        Intrinsics.e(media, "media");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(actionType, "actionType");
+        Intrinsics.checkNotNullParameter(cursor, "cursor");
+        Intrinsics.checkNotNullParameter(user, "user");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(childIds, "childIds");
+        Intrinsics.checkNotNullParameter(childNames, "childNames");
+        Intrinsics.checkNotNullParameter(commentContent, "commentContent");
+        Intrinsics.checkNotNullParameter(media, "media");
         return new MediaComment(status, actionType, addTimeMicros, cursor, user, id, childIds, childNames, commentContent, media, replyMemberName);
     }
 }

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.JsonFieldWriter;
 import kotlin.collections.EmptySet;
 /**
@@ -28,7 +28,7 @@ public final class MediaCommentJsonAdapter extends JsonAdapter {
     private final JsonAdapter<String> nullableStringAdapter;
 
     public MediaCommentJsonAdapter(final Moshi moshi) {
-        Intrinsics.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The order here fixes the case numbers in fromJson. It differs from
         // JoinChildJsonAdapter's list, so cases cannot be copied between the two adapters.
         final JsonReader.Options options = JsonReader.Options.of(
@@ -43,39 +43,39 @@ public final class MediaCommentJsonAdapter extends JsonAdapter {
                 "comment_content",
                 "media",
                 "reply_member_name");
-        Intrinsics.d(options, "of(\"action_status\", \"act\u2026ia\", \"reply_member_name\")");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"action_status\", \"act\u2026ia\", \"reply_member_name\")");
         this.options = options;
         final JsonAdapter<String> stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "status");
-        Intrinsics.d(stringAdapter, "moshi.adapter(String::cl\u2026ptySet(),\n      \"status\")");
+        Intrinsics.checkNotNullExpressionValue(stringAdapter, "moshi.adapter(String::cl\u2026ptySet(),\n      \"status\")");
         this.stringAdapter = stringAdapter;
         final JsonAdapter<MomentType> momentTypeAdapter = moshi.adapter(MomentType.class, EmptySet.INSTANCE, "actionType");
-        Intrinsics.d(momentTypeAdapter, "moshi.adapter(MomentType\u2026emptySet(), \"actionType\")");
+        Intrinsics.checkNotNullExpressionValue(momentTypeAdapter, "moshi.adapter(MomentType\u2026emptySet(), \"actionType\")");
         this.momentTypeAdapter = momentTypeAdapter;
         final JsonAdapter<Long> longAdapter = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "addTimeMicros");
-        Intrinsics.d(longAdapter, "moshi.adapter(Long::clas\u2026),\n      \"addTimeMicros\")");
+        Intrinsics.checkNotNullExpressionValue(longAdapter, "moshi.adapter(Long::clas\u2026),\n      \"addTimeMicros\")");
         this.longAdapter = longAdapter;
         final JsonAdapter<UserForMoment> userForMomentAdapter = moshi.adapter(UserForMoment.class, EmptySet.INSTANCE, "user");
-        Intrinsics.d(userForMomentAdapter, "moshi.adapter(UserForMom\u2026java, emptySet(), \"user\")");
+        Intrinsics.checkNotNullExpressionValue(userForMomentAdapter, "moshi.adapter(UserForMom\u2026java, emptySet(), \"user\")");
         this.userForMomentAdapter = userForMomentAdapter;
         final JsonAdapter<List<String>> listOfStringAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "childIds");
-        Intrinsics.d(listOfStringAdapter, "moshi.adapter(Types.newP\u2026ySet(),\n      \"childIds\")");
+        Intrinsics.checkNotNullExpressionValue(listOfStringAdapter, "moshi.adapter(Types.newP\u2026ySet(),\n      \"childIds\")");
         this.listOfStringAdapter = listOfStringAdapter;
         // Its element type is MediaForMoment, and the parsed list is passed to MediaComment
         // unchanged.
         final JsonAdapter<List<MediaForMoment>> mediaListAdapter = moshi.adapter(Types.newParameterizedType(List.class, MediaForMoment.class), EmptySet.INSTANCE, "media");
-        Intrinsics.d(mediaListAdapter, "moshi.adapter(Types.newP\u2026     emptySet(), \"media\")");
+        Intrinsics.checkNotNullExpressionValue(mediaListAdapter, "moshi.adapter(Types.newP\u2026     emptySet(), \"media\")");
         this.mutableListOfMediaForMomentAdapter = mediaListAdapter;
         // Requested the same way as stringAdapter, but fromJson keeps whatever it returns,
         // including null, without a check.
         final JsonAdapter<String> nullableStringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "replyMemberName");
-        Intrinsics.d(nullableStringAdapter, "moshi.adapter(String::cl\u2026Set(), \"replyMemberName\")");
+        Intrinsics.checkNotNullExpressionValue(nullableStringAdapter, "moshi.adapter(String::cl\u2026Set(), \"replyMemberName\")");
         this.nullableStringAdapter = nullableStringAdapter;
     }
 
     @Override
     public Object fromJson(final JsonReader reader) throws IOException {
 
-        Intrinsics.e(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         // Slots start null, and the checks after endObject rely on that to spot missing keys.
         // replyMemberName is the exception: its null simply passes through.
@@ -225,7 +225,7 @@ public final class MediaCommentJsonAdapter extends JsonAdapter {
 
         // A cast lets null through; the requireNonNull below is what stops it.
         final MediaComment comment = (MediaComment) value;
-        Intrinsics.e(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(comment, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();
         writer.name("action_status");
@@ -261,7 +261,7 @@ public final class MediaCommentJsonAdapter extends JsonAdapter {
     public String toString() {
         // 34 = 21 for "GeneratedJsonAdapter(" + 12 for "MediaComment" + 1 for ")".
         final String sb = new StringBuilder(34).append("GeneratedJsonAdapter(").append("MediaComment").append(')').toString();
-        Intrinsics.d(sb, "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(sb, "StringBuilder(capacity).\u2026builderAction).toString()");
         return sb;
     }
 }

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass;
 import java.util.List;
 
 import unnamed.HashUtil;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MemberRole;
 import unnamed.StringBuilderUtil;
 import unnamed.StringConcatenator;

@@ -11,7 +11,7 @@ import java.lang.reflect.Constructor;
 import java.util.Objects;
 
 import unnamed.JsonWriterHelper;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NamedBooleanWriter;
 import kotlin.collections.EmptySet;
 

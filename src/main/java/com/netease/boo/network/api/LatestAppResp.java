@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass;
 
 import unnamed.StringBuilderUtil;
 import unnamed.HashUtil;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringAppender;
 import unnamed.StringConcatenator;
 import kotlin.text.StringsKt;

@@ -3,7 +3,7 @@ package com.netease.boo.network.requestBody;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.TextJoiner;
 /**
  * Request body for "invite_code"; the generated adapter reads and writes the field under that JSON

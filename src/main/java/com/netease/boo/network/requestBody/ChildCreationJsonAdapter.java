@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.JsonFieldWriter;
 import kotlin.collections.EmptySet;
 /**
@@ -33,34 +33,34 @@ public final class ChildCreationJsonAdapter extends JsonAdapter {
   private volatile Constructor<ChildCreation> constructorRef;
 
   public ChildCreationJsonAdapter(Moshi moshi) {
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // The order of these names fixes the index selectName returns, so it must match the case
     // labels in fromJson.
     JsonReader.Options options = JsonReader.Options.of("name", "gender", "birthday",
         "member_type", "member_name", "avatar");
-    Intrinsics.d(options, "of(\"name\", \"gender\", \"bi\u2026 \"member_name\", \"avatar\")");
+    Intrinsics.checkNotNullExpressionValue(options, "of(\"name\", \"gender\", \"bi\u2026 \"member_name\", \"avatar\")");
     this.options = options;
     JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "name");
-    Intrinsics.d(adapter, "moshi.adapter(String::cl\u2026emptySet(),\n      \"name\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026emptySet(),\n      \"name\")");
     this.stringAdapter = adapter;
     JsonAdapter<Integer> adapter2 = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "gender");
-    Intrinsics.d(adapter2, "moshi.adapter(Int::class\u2026va, emptySet(), \"gender\")");
+    Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Int::class\u2026va, emptySet(), \"gender\")");
     this.intAdapter = adapter2;
     JsonAdapter<Long> adapter3 = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "birthdaySeconds");
-    Intrinsics.d(adapter3, "moshi.adapter(Long::clas\u2026\n      \"birthdaySeconds\")");
+    Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(Long::clas\u2026\n      \"birthdaySeconds\")");
     this.longAdapter = adapter3;
     JsonAdapter<Integer> adapter4 = moshi.adapter(Integer.class, EmptySet.INSTANCE, "creatorMemberType");
-    Intrinsics.d(adapter4, "moshi.adapter(Int::class\u2026t(), \"creatorMemberType\")");
+    Intrinsics.checkNotNullExpressionValue(adapter4, "moshi.adapter(Int::class\u2026t(), \"creatorMemberType\")");
     this.nullableIntAdapter = adapter4;
     JsonAdapter<String> adapter5 = moshi.adapter(String.class, EmptySet.INSTANCE, "creatorMemberName");
-    Intrinsics.d(adapter5, "moshi.adapter(String::cl\u2026t(), \"creatorMemberName\")");
+    Intrinsics.checkNotNullExpressionValue(adapter5, "moshi.adapter(String::cl\u2026t(), \"creatorMemberName\")");
     this.nullableStringAdapter = adapter5;
   }
 
   @Override
   public Object fromJson(JsonReader reader) throws IOException {
     try {
-      Intrinsics.e(reader, "reader");
+      Intrinsics.checkNotNullParameter(reader, "reader");
       Integer gender = null;
       Integer creatorMemberType = null;
       String name = null;
@@ -131,7 +131,7 @@ public final class ChildCreationJsonAdapter extends JsonAdapter {
         // int and marker parameters receive the mask and null.
         localConstructor = ChildCreation.class.getDeclaredConstructor(new Class[] { String.class, int.class, long.class, Integer.class, String.class, String.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER });
         this.constructorRef = localConstructor;
-        Intrinsics.d(localConstructor, "ChildCreation::class.jav\u2026his.constructorRef = it }");
+        Intrinsics.checkNotNullExpressionValue(localConstructor, "ChildCreation::class.jav\u2026his.constructorRef = it }");
       }
       Object[] args = new Object[8];
       if (name == null)
@@ -153,7 +153,7 @@ public final class ChildCreationJsonAdapter extends JsonAdapter {
       // Reflection unboxes gender and birthday. An exception from the constructor arrives wrapped
       // in InvocationTargetException.
       ChildCreation localInstance = localConstructor.newInstance(args);
-      Intrinsics.d(localInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
+      Intrinsics.checkNotNullExpressionValue(localInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
       return localInstance;
     } catch (Throwable e) {
       throw sneakyThrow(e);
@@ -163,7 +163,7 @@ public final class ChildCreationJsonAdapter extends JsonAdapter {
   @Override
   public void toJson(JsonWriter writer, Object value_) throws IOException {
     ChildCreation value = (ChildCreation) value_;
-    Intrinsics.e(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     Objects.requireNonNull(value, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     writer.beginObject();
     writer.name("name");
@@ -183,7 +183,7 @@ public final class ChildCreationJsonAdapter extends JsonAdapter {
 
   @Override
   public String toString() {
-    Intrinsics.d("GeneratedJsonAdapter(ChildCreation)", "StringBuilder(capacity).\u2026builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(ChildCreation)", "StringBuilder(capacity).\u2026builderAction).toString()");
     return "GeneratedJsonAdapter(ChildCreation)";
   }
 

@@ -12,7 +12,7 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -29,23 +29,23 @@ public final class FeedbackReqJsonAdapter extends JsonAdapter {
   private volatile Constructor<FeedbackReq> constructorRef;
 
   public FeedbackReqJsonAdapter(Moshi moshi) {
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // The index order must match the case labels in fromJson.
     JsonReader.Options options = JsonReader.Options.of("content", "file_url");
-    Intrinsics.d(options, "of(\"content\", \"file_url\")");
+    Intrinsics.checkNotNullExpressionValue(options, "of(\"content\", \"file_url\")");
     this.options = options;
     JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "content");
-    Intrinsics.d(adapter, "moshi.adapter(String::cl\u2026tySet(),\n      \"content\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026tySet(),\n      \"content\")");
     this.stringAdapter = adapter;
     JsonAdapter<List<String>> adapter2 = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "fileUrl");
-    Intrinsics.d(adapter2, "moshi.adapter(Types.newP\u2026tySet(),\n      \"fileUrl\")");
+    Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Types.newP\u2026tySet(),\n      \"fileUrl\")");
     this.nullableListOfStringAdapter = adapter2;
   }
 
   @Override
   public Object fromJson(JsonReader reader) throws IOException {
     try {
-      Intrinsics.e(reader, "reader");
+      Intrinsics.checkNotNullParameter(reader, "reader");
       List<String> fileUrl = null;
       // Bit 1 stays set while file_url is unseen. Bit 0, for content, is never cleared.
       int mask = -1;
@@ -84,7 +84,7 @@ public final class FeedbackReqJsonAdapter extends JsonAdapter {
         // Cached after the first lookup. A concurrent first call only repeats it.
         localConstructor = FeedbackReq.class.getDeclaredConstructor(new Class[] { String.class, List.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER });
         this.constructorRef = localConstructor;
-        Intrinsics.d(localConstructor, "FeedbackReq::class.java.\u2026his.constructorRef = it }");
+        Intrinsics.checkNotNullExpressionValue(localConstructor, "FeedbackReq::class.java.\u2026his.constructorRef = it }");
       }
       Object[] args = new Object[4];
       if (content == null)
@@ -95,7 +95,7 @@ public final class FeedbackReqJsonAdapter extends JsonAdapter {
       args[2] = Integer.valueOf(mask);
       args[3] = null;
       FeedbackReq localInstance = localConstructor.newInstance(args);
-      Intrinsics.d(localInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
+      Intrinsics.checkNotNullExpressionValue(localInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
       return localInstance;
     } catch (Throwable e) {
       throw sneakyThrow(e);
@@ -105,7 +105,7 @@ public final class FeedbackReqJsonAdapter extends JsonAdapter {
   @Override
   public void toJson(JsonWriter writer, Object value_) throws IOException {
     FeedbackReq value = (FeedbackReq) value_;
-    Intrinsics.e(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     // A null value throws here instead of writing JSON null.
     Objects.requireNonNull(value, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     writer.beginObject();
@@ -118,7 +118,7 @@ public final class FeedbackReqJsonAdapter extends JsonAdapter {
 
   @Override
   public String toString() {
-    Intrinsics.d("GeneratedJsonAdapter(FeedbackReq)", "StringBuilder(capacity).\u2026builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(FeedbackReq)", "StringBuilder(capacity).\u2026builderAction).toString()");
     return "GeneratedJsonAdapter(FeedbackReq)";
   }
 

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.JsonFieldWriter;
 import kotlin.collections.EmptySet;
 /**
@@ -29,27 +29,27 @@ public final class GrowthRecordReqJsonAdapter extends JsonAdapter {
   private volatile Constructor<GrowthRecordReq> constructorRef;
 
   public GrowthRecordReqJsonAdapter(Moshi moshi) {
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // The index order must match the case labels in fromJson. foot_length maps to footSize.
     JsonReader.Options options = JsonReader.Options.of("child_id", "date_int", "height",
         "weight", "head_size", "foot_length");
-    Intrinsics.d(options, "of(\"child_id\", \"date_int\u2026ead_size\", \"foot_length\")");
+    Intrinsics.checkNotNullExpressionValue(options, "of(\"child_id\", \"date_int\u2026ead_size\", \"foot_length\")");
     this.options = options;
     JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "childId");
-    Intrinsics.d(adapter, "moshi.adapter(String::cl\u2026tySet(),\n      \"childId\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026tySet(),\n      \"childId\")");
     this.stringAdapter = adapter;
     JsonAdapter<Long> adapter2 = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "timeSeconds");
-    Intrinsics.d(adapter2, "moshi.adapter(Long::clas\u2026t(),\n      \"timeSeconds\")");
+    Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Long::clas\u2026t(),\n      \"timeSeconds\")");
     this.longAdapter = adapter2;
     JsonAdapter<String> adapter3 = moshi.adapter(String.class, EmptySet.INSTANCE, "height");
-    Intrinsics.d(adapter3, "moshi.adapter(String::cl\u2026    emptySet(), \"height\")");
+    Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(String::cl\u2026    emptySet(), \"height\")");
     this.nullableStringAdapter = adapter3;
   }
 
   @Override
   public Object fromJson(JsonReader reader) throws IOException {
     try {
-      Intrinsics.e(reader, "reader");
+      Intrinsics.checkNotNullParameter(reader, "reader");
       String footSize = null;
       Long timeSeconds = null;
       String height = null;
@@ -113,7 +113,7 @@ public final class GrowthRecordReqJsonAdapter extends JsonAdapter {
         // Cached after the first lookup. A concurrent first call only repeats it.
         localConstructor = GrowthRecordReq.class.getDeclaredConstructor(new Class[] { String.class, long.class, String.class, String.class, String.class, String.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER });
         this.constructorRef = localConstructor;
-        Intrinsics.d(localConstructor, "GrowthRecordReq::class.j\u2026his.constructorRef = it }");
+        Intrinsics.checkNotNullExpressionValue(localConstructor, "GrowthRecordReq::class.j\u2026his.constructorRef = it }");
       }
       Object[] args = new Object[8];
       if (childId == null)
@@ -133,7 +133,7 @@ public final class GrowthRecordReqJsonAdapter extends JsonAdapter {
       // Reflection unboxes timeSeconds. A constructor exception arrives wrapped in
       // InvocationTargetException.
       GrowthRecordReq localInstance = localConstructor.newInstance(args);
-      Intrinsics.d(localInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
+      Intrinsics.checkNotNullExpressionValue(localInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
       return localInstance;
     } catch (Throwable e) {
       throw sneakyThrow(e);
@@ -143,7 +143,7 @@ public final class GrowthRecordReqJsonAdapter extends JsonAdapter {
   @Override
   public void toJson(JsonWriter writer, Object value_) throws IOException {
     GrowthRecordReq value = (GrowthRecordReq) value_;
-    Intrinsics.e(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     Objects.requireNonNull(value, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     writer.beginObject();
     writer.name("child_id");
@@ -165,7 +165,7 @@ public final class GrowthRecordReqJsonAdapter extends JsonAdapter {
 
   @Override
   public String toString() {
-    Intrinsics.d("GeneratedJsonAdapter(GrowthRecordReq)", "StringBuilder(capacity).\u2026builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(GrowthRecordReq)", "StringBuilder(capacity).\u2026builderAction).toString()");
     return "GeneratedJsonAdapter(GrowthRecordReq)";
   }
 

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ShareChannel;
 import kotlin.collections.EmptySet;
 
@@ -30,26 +30,26 @@ public final class InvitationReqJsonAdapter extends JsonAdapter {
   private volatile Constructor<InvitationReq> constructorRef;
 
   public InvitationReqJsonAdapter(Moshi moshi) {
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // The index order must match the case labels in fromJson.
     JsonReader.Options options = JsonReader.Options.of("member_type", "member_name", "invite_type");
-    Intrinsics.d(options, "of(\"member_type\", \"membe\u2026me\",\n      \"invite_type\")");
+    Intrinsics.checkNotNullExpressionValue(options, "of(\"member_type\", \"membe\u2026me\",\n      \"invite_type\")");
     this.options = options;
     JsonAdapter<Integer> adapter = moshi.adapter(Integer.class, EmptySet.INSTANCE, "memberType");
-    Intrinsics.d(adapter, "moshi.adapter(Int::class\u2026emptySet(), \"memberType\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Int::class\u2026emptySet(), \"memberType\")");
     this.nullableIntAdapter = adapter;
     JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySet.INSTANCE, "memberName");
-    Intrinsics.d(adapter2, "moshi.adapter(String::cl\u2026emptySet(), \"memberName\")");
+    Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(String::cl\u2026emptySet(), \"memberName\")");
     this.nullableStringAdapter = adapter2;
     JsonAdapter<ShareChannel> adapter3 = moshi.adapter(ShareChannel.class, EmptySet.INSTANCE, "inviteType");
-    Intrinsics.d(adapter3, "moshi.adapter(Invitation\u2026emptySet(), \"inviteType\")");
+    Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(Invitation\u2026emptySet(), \"inviteType\")");
     this.invitationTypeAdapter = adapter3;
   }
 
   @Override
   public Object fromJson(JsonReader reader) throws IOException {
     try {
-      Intrinsics.e(reader, "reader");
+      Intrinsics.checkNotNullParameter(reader, "reader");
       Integer memberType = null;
       String memberName = null;
       ShareChannel inviteType = null;
@@ -94,7 +94,7 @@ public final class InvitationReqJsonAdapter extends JsonAdapter {
         // Cached after the first lookup. A concurrent first call only repeats it.
         localConstructor = InvitationReq.class.getDeclaredConstructor(new Class[] { Integer.class, String.class, ShareChannel.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER });
         this.constructorRef = localConstructor;
-        Intrinsics.d(localConstructor, "InvitationReq::class.jav\u2026his.constructorRef = it }");
+        Intrinsics.checkNotNullExpressionValue(localConstructor, "InvitationReq::class.jav\u2026his.constructorRef = it }");
       }
       Object[] args = new Object[5];
       args[0] = memberType;
@@ -108,7 +108,7 @@ public final class InvitationReqJsonAdapter extends JsonAdapter {
       args[4] = null;
       // A constructor exception arrives wrapped in InvocationTargetException.
       InvitationReq localInstance = localConstructor.newInstance(args);
-      Intrinsics.d(localInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
+      Intrinsics.checkNotNullExpressionValue(localInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
       return localInstance;
     } catch (Throwable e) {
       throw sneakyThrow(e);
@@ -118,7 +118,7 @@ public final class InvitationReqJsonAdapter extends JsonAdapter {
   @Override
   public void toJson(JsonWriter writer, Object value_) throws IOException {
     InvitationReq value = (InvitationReq) value_;
-    Intrinsics.e(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     // A null value throws here instead of writing JSON null.
     Objects.requireNonNull(value, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     writer.beginObject();
@@ -133,7 +133,7 @@ public final class InvitationReqJsonAdapter extends JsonAdapter {
 
   @Override
   public String toString() {
-    Intrinsics.d("GeneratedJsonAdapter(InvitationReq)", "StringBuilder(capacity).\u2026builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(InvitationReq)", "StringBuilder(capacity).\u2026builderAction).toString()");
     return "GeneratedJsonAdapter(InvitationReq)";
   }
 

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -29,17 +29,17 @@ public final class JoinByChildIdReqJsonAdapter extends JsonAdapter<JoinByChildId
 
     public JoinByChildIdReqJsonAdapter(Moshi moshi) {
         super();
-        Intrinsics.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // selectName returns the position in this list, so the branches in fromJson depend on this
         // order.
         JsonReader.Options of = JsonReader.Options.of("child_id", "member_name", "member_type");
-        Intrinsics.d(of, "of(\"child_id\", \"member_name\",\n      \"member_type\")");
+        Intrinsics.checkNotNullExpressionValue(of, "of(\"child_id\", \"member_name\",\n      \"member_type\")");
         this.options = of;
         JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "childId");
-        Intrinsics.d(adapter, "moshi.adapter(String::cl…tySet(),\n      \"childId\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…tySet(),\n      \"childId\")");
         this.stringAdapter = adapter;
         JsonAdapter<String> nullableAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "memberType");
-        Intrinsics.d(nullableAdapter, "moshi.adapter(String::cl…emptySet(), \"memberType\")");
+        Intrinsics.checkNotNullExpressionValue(nullableAdapter, "moshi.adapter(String::cl…emptySet(), \"memberType\")");
         this.nullableStringAdapter = nullableAdapter;
     }
 
@@ -48,7 +48,7 @@ public final class JoinByChildIdReqJsonAdapter extends JsonAdapter<JoinByChildId
         // Every throwable, including reflection failures on the defaults path, leaves through
         // rethrowUnchecked without being wrapped.
         try {
-            Intrinsics.e(jsonReader, "reader");
+            Intrinsics.checkNotNullParameter(jsonReader, "reader");
             jsonReader.beginObject();
             // A cleared bit marks an optional property that was present in the JSON
             int i = -1;
@@ -99,7 +99,7 @@ public final class JoinByChildIdReqJsonAdapter extends JsonAdapter<JoinByChildId
                 if (constructor == null) {
                     constructor = JoinByChildIdReq.class.getDeclaredConstructor(String.class, String.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                     this.constructorRef = constructor;
-                    Intrinsics.d(constructor, "JoinByChildIdReq::class.…his.constructorRef = it }");
+                    Intrinsics.checkNotNullExpressionValue(constructor, "JoinByChildIdReq::class.…his.constructorRef = it }");
                 }
                 Object[] args = new Object[5];
                 if (childId == null) {
@@ -113,7 +113,7 @@ public final class JoinByChildIdReqJsonAdapter extends JsonAdapter<JoinByChildId
                     args[3] = Integer.valueOf(i);
                     args[4] = null;
                     JoinByChildIdReq newInstance = constructor.newInstance(args);
-                    Intrinsics.d(newInstance, "localConstructor.newInst…torMarker */ null\n      )");
+                    Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst…torMarker */ null\n      )");
                     return newInstance;
                 } else {
                     throw Util.missingProperty("memberName", "member_name", jsonReader);
@@ -127,7 +127,7 @@ public final class JoinByChildIdReqJsonAdapter extends JsonAdapter<JoinByChildId
     @Override
     public void toJson(JsonWriter jsonWriter, JoinByChildIdReq value) throws IOException {
         JoinByChildIdReq req = value;
-        Intrinsics.e(jsonWriter, "writer");
+        Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         Objects.requireNonNull(req, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         jsonWriter.beginObject();
         jsonWriter.name("child_id");
@@ -141,7 +141,7 @@ public final class JoinByChildIdReqJsonAdapter extends JsonAdapter<JoinByChildId
 
     @Override
     public String toString() {
-        Intrinsics.d("GeneratedJsonAdapter(JoinByChildIdReq)", "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(JoinByChildIdReq)", "StringBuilder(capacity).…builderAction).toString()");
         return "GeneratedJsonAdapter(JoinByChildIdReq)";
     }
 

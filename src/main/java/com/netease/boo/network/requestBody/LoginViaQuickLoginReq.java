@@ -3,7 +3,7 @@ package com.netease.boo.network.requestBody;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringConcatenator;
 /**
  * Both token strings are required, and their JSON keys token and accessToken differ from the field
@@ -15,8 +15,8 @@ public final class LoginViaQuickLoginReq {
     public final String operatorToken;
 
     public LoginViaQuickLoginReq(@Json(name = "token") String yiDunToken, @Json(name = "accessToken") String operatorToken) {
-        Intrinsics.e(yiDunToken, "yiDunToken");
-        Intrinsics.e(operatorToken, "operatorToken");
+        Intrinsics.checkNotNullParameter(yiDunToken, "yiDunToken");
+        Intrinsics.checkNotNullParameter(operatorToken, "operatorToken");
         this.yiDunToken = yiDunToken;
         this.operatorToken = operatorToken;
     }
@@ -25,8 +25,8 @@ public final class LoginViaQuickLoginReq {
      * Builds the new instance from its arguments alone; no field of this instance is read.
      */
     public final LoginViaQuickLoginReq copy(@Json(name = "token") String yiDunToken, @Json(name = "accessToken") String operatorToken) {
-        Intrinsics.e(yiDunToken, "yiDunToken");
-        Intrinsics.e(operatorToken, "operatorToken");
+        Intrinsics.checkNotNullParameter(yiDunToken, "yiDunToken");
+        Intrinsics.checkNotNullParameter(operatorToken, "operatorToken");
         return new LoginViaQuickLoginReq(yiDunToken, operatorToken);
     }
 

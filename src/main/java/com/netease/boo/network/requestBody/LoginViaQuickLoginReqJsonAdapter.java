@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -21,19 +21,19 @@ public final class LoginViaQuickLoginReqJsonAdapter extends JsonAdapter<LoginVia
 
     public LoginViaQuickLoginReqJsonAdapter(Moshi moshi) {
         super();
-        Intrinsics.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The order here sets the selectName results 0 and 1 used in fromJson.
         JsonReader.Options of = JsonReader.Options.of("token", "accessToken");
-        Intrinsics.d(of, "of(\"token\", \"accessToken\")");
+        Intrinsics.checkNotNullExpressionValue(of, "of(\"token\", \"accessToken\")");
         this.options = of;
         JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "yiDunToken");
-        Intrinsics.d(adapter, "moshi.adapter(String::cl…et(),\n      \"yiDunToken\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…et(),\n      \"yiDunToken\")");
         this.stringAdapter = adapter;
     }
 
     @Override
     public LoginViaQuickLoginReq fromJson(JsonReader jsonReader) throws IOException {
-        Intrinsics.e(jsonReader, "reader");
+        Intrinsics.checkNotNullParameter(jsonReader, "reader");
         jsonReader.beginObject();
         String yiDunToken = null;
         String operatorToken = null;
@@ -71,7 +71,7 @@ public final class LoginViaQuickLoginReqJsonAdapter extends JsonAdapter<LoginVia
     @Override
     public void toJson(JsonWriter jsonWriter, LoginViaQuickLoginReq value) throws IOException {
         LoginViaQuickLoginReq req = value;
-        Intrinsics.e(jsonWriter, "writer");
+        Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         // A null request throws NullPointerException here; callers that may pass null need the
         // nullSafe() wrapper.
         Objects.requireNonNull(req, "value_ was null! Wrap in .nullSafe() to write nullable values.");
@@ -85,7 +85,7 @@ public final class LoginViaQuickLoginReqJsonAdapter extends JsonAdapter<LoginVia
 
     @Override
     public String toString() {
-        Intrinsics.d("GeneratedJsonAdapter(LoginViaQuickLoginReq)", "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(LoginViaQuickLoginReq)", "StringBuilder(capacity).…builderAction).toString()");
         return "GeneratedJsonAdapter(LoginViaQuickLoginReq)";
     }
 }

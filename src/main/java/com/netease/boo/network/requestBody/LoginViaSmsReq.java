@@ -6,7 +6,7 @@ import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.HashUtil;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringAppender;
 import unnamed.StringConcatenator;
 
@@ -31,9 +31,9 @@ public final class LoginViaSmsReq {
      * Builds the new instance from its arguments alone; this instance's fields are not used.
      */
     public final LoginViaSmsReq copy(@Json(name = "mobile") String mobile, @Json(name = "smscode") String verificationCode, @Json(name = "country_code") String regionCode) {
-        Intrinsics.e(mobile, "mobile");
-        Intrinsics.e(verificationCode, "verificationCode");
-        Intrinsics.e(regionCode, "regionCode");
+        Intrinsics.checkNotNullParameter(mobile, "mobile");
+        Intrinsics.checkNotNullParameter(verificationCode, "verificationCode");
+        Intrinsics.checkNotNullParameter(regionCode, "regionCode");
         return new LoginViaSmsReq(mobile, verificationCode, regionCode);
     }
 

@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -21,20 +21,20 @@ public final class LoginViaSmsReqJsonAdapter extends JsonAdapter<LoginViaSmsReq>
 
     public LoginViaSmsReqJsonAdapter(Moshi moshi) {
         super();
-        Intrinsics.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The position in this list is the selectName result, so reordering it means reordering
         // the branches in fromJson.
         JsonReader.Options of = JsonReader.Options.of("mobile", "smscode", "country_code");
-        Intrinsics.d(of, "of(\"mobile\", \"smscode\",\n      \"country_code\")");
+        Intrinsics.checkNotNullExpressionValue(of, "of(\"mobile\", \"smscode\",\n      \"country_code\")");
         this.options = of;
         JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "mobile");
-        Intrinsics.d(adapter, "moshi.adapter(String::cl…ptySet(),\n      \"mobile\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…ptySet(),\n      \"mobile\")");
         this.stringAdapter = adapter;
     }
 
     @Override
     public LoginViaSmsReq fromJson(JsonReader jsonReader) throws IOException {
-        Intrinsics.e(jsonReader, "reader");
+        Intrinsics.checkNotNullParameter(jsonReader, "reader");
         jsonReader.beginObject();
         String mobile = null;
         String verificationCode = null;
@@ -81,7 +81,7 @@ public final class LoginViaSmsReqJsonAdapter extends JsonAdapter<LoginViaSmsReq>
     @Override
     public void toJson(JsonWriter jsonWriter, LoginViaSmsReq value) throws IOException {
         LoginViaSmsReq req = value;
-        Intrinsics.e(jsonWriter, "writer");
+        Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         // Passing null throws NullPointerException; wrap the adapter with nullSafe() to allow it.
         Objects.requireNonNull(req, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         jsonWriter.beginObject();
@@ -96,7 +96,7 @@ public final class LoginViaSmsReqJsonAdapter extends JsonAdapter<LoginViaSmsReq>
 
     @Override
     public String toString() {
-        Intrinsics.d("GeneratedJsonAdapter(LoginViaSmsReq)", "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(LoginViaSmsReq)", "StringBuilder(capacity).…builderAction).toString()");
         return "GeneratedJsonAdapter(LoginViaSmsReq)";
     }
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs media ids with target child ids, written as to_child_ids; both lists are required but may
@@ -17,8 +17,8 @@ public final class MediaCopyReq {
     public final List<String> childIds;
 
     public MediaCopyReq(@Json(name = "media_ids") List<String> mediaIds, @Json(name = "to_child_ids") List<String> childIds) {
-        Intrinsics.e(mediaIds, "mediaIds");
-        Intrinsics.e(childIds, "childIds");
+        Intrinsics.checkNotNullParameter(mediaIds, "mediaIds");
+        Intrinsics.checkNotNullParameter(childIds, "childIds");
         // The lists are kept by reference, so later changes by the caller show up in equals,
         // hashCode and the written JSON.
         this.mediaIds = mediaIds;
@@ -26,8 +26,8 @@ public final class MediaCopyReq {
     }
 
     public final MediaCopyReq copy(@Json(name = "media_ids") List<String> mediaIds, @Json(name = "to_child_ids") List<String> childIds) {
-        Intrinsics.e(mediaIds, "mediaIds");
-        Intrinsics.e(childIds, "childIds");
+        Intrinsics.checkNotNullParameter(mediaIds, "mediaIds");
+        Intrinsics.checkNotNullParameter(childIds, "childIds");
         return new MediaCopyReq(mediaIds, childIds);
     }
 

@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -24,19 +24,19 @@ public final class MediaCopyReqJsonAdapter extends JsonAdapter<MediaCopyReq> {
 
     public MediaCopyReqJsonAdapter(Moshi moshi) {
         super();
-        Intrinsics.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         JsonReader.Options of = JsonReader.Options.of("media_ids", "to_child_ids");
-        Intrinsics.d(of, "of(\"media_ids\", \"to_child_ids\")");
+        Intrinsics.checkNotNullExpressionValue(of, "of(\"media_ids\", \"to_child_ids\")");
         this.options = of;
         // A single List<String> adapter serves both keys.
         JsonAdapter<List<String>> adapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "mediaIds");
-        Intrinsics.d(adapter, "moshi.adapter(Types.newP…ySet(),\n      \"mediaIds\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP…ySet(),\n      \"mediaIds\")");
         this.listOfStringAdapter = adapter;
     }
 
     @Override
     public MediaCopyReq fromJson(JsonReader jsonReader) throws IOException {
-        Intrinsics.e(jsonReader, "reader");
+        Intrinsics.checkNotNullParameter(jsonReader, "reader");
         jsonReader.beginObject();
         List<String> mediaIds = null;
         List<String> childIds = null;
@@ -73,7 +73,7 @@ public final class MediaCopyReqJsonAdapter extends JsonAdapter<MediaCopyReq> {
     @Override
     public void toJson(JsonWriter jsonWriter, MediaCopyReq value) throws IOException {
         MediaCopyReq req = value;
-        Intrinsics.e(jsonWriter, "writer");
+        Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         // A null request throws NullPointerException; use nullSafe() to allow null.
         Objects.requireNonNull(req, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         jsonWriter.beginObject();
@@ -86,7 +86,7 @@ public final class MediaCopyReqJsonAdapter extends JsonAdapter<MediaCopyReq> {
 
     @Override
     public String toString() {
-        Intrinsics.d("GeneratedJsonAdapter(MediaCopyReq)", "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(MediaCopyReq)", "StringBuilder(capacity).…builderAction).toString()");
         return "GeneratedJsonAdapter(MediaCopyReq)";
     }
 }

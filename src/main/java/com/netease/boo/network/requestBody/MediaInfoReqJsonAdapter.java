@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -25,18 +25,18 @@ public final class MediaInfoReqJsonAdapter extends JsonAdapter<MediaInfoReq> {
 
     public MediaInfoReqJsonAdapter(Moshi moshi) {
         super();
-        Intrinsics.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The position of each key here fixes the bit it clears: media_desc 1, shoot_time 2,
         // shoot_time_local 4, child_id 8. Reordering the keys means changing the branches and
         // masks below.
         JsonReader.Options of = JsonReader.Options.of("media_desc", "shoot_time", "shoot_time_local", "child_id");
-        Intrinsics.d(of, "of(\"media_desc\", \"shoot_…_time_local\", \"child_id\")");
+        Intrinsics.checkNotNullExpressionValue(of, "of(\"media_desc\", \"shoot_…_time_local\", \"child_id\")");
         this.options = of;
         JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "mediaDesc");
-        Intrinsics.d(adapter, "moshi.adapter(String::cl… emptySet(), \"mediaDesc\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl… emptySet(), \"mediaDesc\")");
         this.nullableStringAdapter = adapter;
         JsonAdapter<Long> longAdapter = moshi.adapter(Long.class, EmptySet.INSTANCE, "mediaTakenTimeMicros");
-        Intrinsics.d(longAdapter, "moshi.adapter(Long::clas…, \"mediaTakenTimeMicros\")");
+        Intrinsics.checkNotNullExpressionValue(longAdapter, "moshi.adapter(Long::clas…, \"mediaTakenTimeMicros\")");
         this.nullableLongAdapter = longAdapter;
     }
 
@@ -45,7 +45,7 @@ public final class MediaInfoReqJsonAdapter extends JsonAdapter<MediaInfoReq> {
         // Every throwable, including reflection failures, leaves through rethrowUnchecked without
         // being wrapped.
         try {
-            Intrinsics.e(jsonReader, "reader");
+            Intrinsics.checkNotNullParameter(jsonReader, "reader");
             jsonReader.beginObject();
             // A cleared bit marks an optional property that was present in the JSON
             int i = -1;
@@ -90,12 +90,12 @@ public final class MediaInfoReqJsonAdapter extends JsonAdapter<MediaInfoReq> {
             if (constructor == null) {
                 constructor = MediaInfoReq.class.getDeclaredConstructor(String.class, Long.class, Long.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 this.constructorRef = constructor;
-                Intrinsics.d(constructor, "MediaInfoReq::class.java…his.constructorRef = it }");
+                Intrinsics.checkNotNullExpressionValue(constructor, "MediaInfoReq::class.java…his.constructorRef = it }");
             }
             // The mask tells the constructor which parameters use defaults; the last argument is
             // always null.
             MediaInfoReq newInstance = constructor.newInstance(mediaDesc, mediaTakenTimeMicros, mediaLocalTakenTimeMicros, childId, Integer.valueOf(i), null);
-            Intrinsics.d(newInstance, "localConstructor.newInst…torMarker */ null\n      )");
+            Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst…torMarker */ null\n      )");
             return newInstance;
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
@@ -105,7 +105,7 @@ public final class MediaInfoReqJsonAdapter extends JsonAdapter<MediaInfoReq> {
     @Override
     public void toJson(JsonWriter jsonWriter, MediaInfoReq value) throws IOException {
         MediaInfoReq req = value;
-        Intrinsics.e(jsonWriter, "writer");
+        Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         Objects.requireNonNull(req, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         jsonWriter.beginObject();
         jsonWriter.name("media_desc");
@@ -121,7 +121,7 @@ public final class MediaInfoReqJsonAdapter extends JsonAdapter<MediaInfoReq> {
 
     @Override
     public String toString() {
-        Intrinsics.d("GeneratedJsonAdapter(MediaInfoReq)", "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(MediaInfoReq)", "StringBuilder(capacity).…builderAction).toString()");
         return "GeneratedJsonAdapter(MediaInfoReq)";
     }
 

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass;
 import java.util.List;
 
 import unnamed.HashUtil;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringAppender;
 @JsonClass(generateAdapter = true)
 public final class ModifyTimePosterReq {

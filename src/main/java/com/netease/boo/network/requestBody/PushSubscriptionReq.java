@@ -3,7 +3,7 @@ package com.netease.boo.network.requestBody;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.TextJoiner;
 /**
  * The JSON key is "regid", all lowercase, while the property is regId. The property is required

@@ -12,7 +12,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import kotlin.collections.EmptySet;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes SmsVerifyReq. "mobile", "smscode" and "type" must be present and non-null,

@@ -10,7 +10,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import kotlin.collections.EmptySet;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * No defaults constructor is used here. Every field is nullable, so an absent key and a null value

@@ -5,7 +5,7 @@ import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.HashUtil;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One child entry, read from the keys birthday, child_id, album_type and child_name. The

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**

@@ -5,7 +5,7 @@ import unnamed.ParamChecks;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @JsonClass(generateAdapter = true)
 public final class ChildPubIdMemberItem {

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.Objects;
 
 import kotlin.collections.EmptySet;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps CopyMessage to and from a JSON object. All five keys are required on read and are always

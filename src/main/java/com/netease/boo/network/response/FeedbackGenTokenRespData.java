@@ -3,7 +3,7 @@ package com.netease.boo.network.response;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.TextJoiner;
 /**
  * Holds the feedback token from the "FB-Authorization" key. The token is required and is never

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.Objects;
 
 import kotlin.collections.EmptySet;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes a one-key object. The key contains a hyphen and capitals, and it is matched

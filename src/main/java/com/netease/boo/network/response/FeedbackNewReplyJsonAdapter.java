@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.collections.EmptySet;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requires the "unread_feedback_list" key, holding an array of strings.

@@ -3,7 +3,7 @@ package com.netease.boo.network.response;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.TextJoiner;
 /**
  * The generated GetVIPRewardsBySharingMVRespJsonAdapter reads the single key "toast_msg" into
@@ -14,12 +14,12 @@ public final class GetVIPRewardsBySharingMVResp {
   public final String toastMsg;
 
   public GetVIPRewardsBySharingMVResp(@Json(name = "toast_msg") String msg) {
-    Intrinsics.e(msg, "msg");
+    Intrinsics.checkNotNullParameter(msg, "msg");
     toastMsg = msg;
   }
 
   public final GetVIPRewardsBySharingMVResp copy(@Json(name = "toast_msg") String msg) {
-    Intrinsics.e(msg, "msg");
+    Intrinsics.checkNotNullParameter(msg, "msg");
     return new GetVIPRewardsBySharingMVResp(msg);
   }
 
@@ -33,7 +33,7 @@ public final class GetVIPRewardsBySharingMVResp {
     }
     GetVIPRewardsBySharingMVResp getVipRewardsBySharingMVResp =
         (GetVIPRewardsBySharingMVResp) o;
-    if (!Intrinsics.a(this.toastMsg, getVipRewardsBySharingMVResp.toastMsg)) {
+    if (!Intrinsics.areEqual(this.toastMsg, getVipRewardsBySharingMVResp.toastMsg)) {
       return false;
     }
     return true;

@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -22,19 +22,19 @@ public final class GetVIPRewardsBySharingMVRespJsonAdapter
 
   public GetVIPRewardsBySharingMVRespJsonAdapter(Moshi moshi) {
     super();
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // Option index 0 is "toast_msg", and fromJson tests selectName against that index.
     JsonReader.Options of = JsonReader.Options.of("toast_msg");
-    Intrinsics.d(of, "of(\"toast_msg\")");
+    Intrinsics.checkNotNullExpressionValue(of, "of(\"toast_msg\")");
     this.options = of;
     JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "msg");
-    Intrinsics.d(adapter, "moshi.adapter(String::cl… emptySet(),\n      \"msg\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl… emptySet(),\n      \"msg\")");
     this.stringAdapter = adapter;
   }
 
   @Override
   public GetVIPRewardsBySharingMVResp fromJson(JsonReader reader) throws IOException {
-    Intrinsics.e(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.beginObject();
     String msg = null;
     // Unknown keys are skipped. A repeated "toast_msg" overwrites the earlier value.
@@ -57,7 +57,7 @@ public final class GetVIPRewardsBySharingMVRespJsonAdapter
 
   @Override
   public void toJson(JsonWriter jsonWriter, GetVIPRewardsBySharingMVResp getVipRewardsBySharingMVResp) throws IOException {
-    Intrinsics.e(jsonWriter, "writer");
+    Intrinsics.checkNotNullParameter(jsonWriter, "writer");
     Objects.requireNonNull(getVipRewardsBySharingMVResp, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     jsonWriter.beginObject();
     jsonWriter.name("toast_msg");
@@ -67,7 +67,7 @@ public final class GetVIPRewardsBySharingMVRespJsonAdapter
 
   @Override
   public String toString() {
-    Intrinsics.d(
+    Intrinsics.checkNotNullExpressionValue(
         "GeneratedJsonAdapter(GetVIPRewardsBySharingMVResp)",
         "StringBuilder(capacity).…builderAction).toString()");
     return "GeneratedJsonAdapter(GetVIPRewardsBySharingMVResp)";

@@ -3,7 +3,7 @@ package com.netease.boo.network.response;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringConcatenator;
 /**
  * Both fields are optional. The adapter leaves a field null when its key is missing or null.
@@ -31,7 +31,7 @@ public final class GetVipTicketTipResp {
       return false;
     }
     GetVipTicketTipResp getVipTicketTipResp = (GetVipTicketTipResp) obj;
-    if (Intrinsics.a(this.content, getVipTicketTipResp.content) && Intrinsics.a(this.url, getVipTicketTipResp.url)) {
+    if (Intrinsics.areEqual(this.content, getVipTicketTipResp.content) && Intrinsics.areEqual(this.url, getVipTicketTipResp.url)) {
       return true;
     }
     return false;

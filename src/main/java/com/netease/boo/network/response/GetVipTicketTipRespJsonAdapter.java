@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -20,19 +20,19 @@ public final class GetVipTicketTipRespJsonAdapter extends JsonAdapter<GetVipTick
 
   public GetVipTicketTipRespJsonAdapter(Moshi moshi) {
     super();
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // Indexes 0 and 1 stand for content and url in fromJson, so the order matters.
     JsonReader.Options of = JsonReader.Options.of("content", "url");
-    Intrinsics.d(of, "of(\"content\", \"url\")");
+    Intrinsics.checkNotNullExpressionValue(of, "of(\"content\", \"url\")");
     this.options = of;
     JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "content");
-    Intrinsics.d(adapter, "moshi.adapter(String::cl…   emptySet(), \"content\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…   emptySet(), \"content\")");
     this.nullableStringAdapter = adapter;
   }
 
   @Override
   public GetVipTicketTipResp fromJson(JsonReader reader) throws IOException {
-    Intrinsics.e(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.beginObject();
     String content = null;
     String url = null;
@@ -57,7 +57,7 @@ public final class GetVipTicketTipRespJsonAdapter extends JsonAdapter<GetVipTick
 
   @Override
   public void toJson(JsonWriter jsonWriter, GetVipTicketTipResp getVipTicketTipResp) throws IOException {
-    Intrinsics.e(jsonWriter, "writer");
+    Intrinsics.checkNotNullParameter(jsonWriter, "writer");
     Objects.requireNonNull(getVipTicketTipResp, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     jsonWriter.beginObject();
     // When a field is null, whether its name is written depends on the writer's serializeNulls
@@ -71,7 +71,7 @@ public final class GetVipTicketTipRespJsonAdapter extends JsonAdapter<GetVipTick
 
   @Override
   public String toString() {
-    Intrinsics.d("GeneratedJsonAdapter(GetVipTicketTipResp)", "StringBuilder(capacity).…builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(GetVipTicketTipResp)", "StringBuilder(capacity).…builderAction).toString()");
     return "GeneratedJsonAdapter(GetVipTicketTipResp)";
   }
 }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both fields are required. The adapter rejects a body that omits either key or sets it to null.
@@ -19,8 +19,8 @@ public final class GrowthRecordResp {
   public GrowthRecordResp(
       @Json(name = "child_id") String childId,
       @Json(name = "growth_list") List<Growth> growthRecords) {
-    Intrinsics.e(childId, "childId");
-    Intrinsics.e(growthRecords, "growthRecords");
+    Intrinsics.checkNotNullParameter(childId, "childId");
+    Intrinsics.checkNotNullParameter(growthRecords, "growthRecords");
     this.childId = childId;
     this.growthRecords = growthRecords;
   }
@@ -42,8 +42,8 @@ public final class GrowthRecordResp {
   public final GrowthRecordResp copy(
       @Json(name = "child_id") String childId,
       @Json(name = "growth_list") List<Growth> growthRecords) {
-    Intrinsics.e(childId, "childId");
-    Intrinsics.e(growthRecords, "growthRecords");
+    Intrinsics.checkNotNullParameter(childId, "childId");
+    Intrinsics.checkNotNullParameter(growthRecords, "growthRecords");
     return new GrowthRecordResp(childId, growthRecords);
   }
 
@@ -56,10 +56,10 @@ public final class GrowthRecordResp {
       return false;
     }
     GrowthRecordResp growthRecordResp = (GrowthRecordResp) other;
-    if (!Intrinsics.a(this.childId, growthRecordResp.childId)) {
+    if (!Intrinsics.areEqual(this.childId, growthRecordResp.childId)) {
       return false;
     }
-    if (!Intrinsics.a(this.growthRecords, growthRecordResp.growthRecords)) {
+    if (!Intrinsics.areEqual(this.growthRecords, growthRecordResp.growthRecords)) {
       return false;
     }
     return true;

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -26,23 +26,23 @@ public final class GrowthRecordRespJsonAdapter extends JsonAdapter<GrowthRecordR
 
   public GrowthRecordRespJsonAdapter(Moshi moshi) {
     super();
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     JsonReader.Options of = JsonReader.Options.of("child_id", "growth_list");
-    Intrinsics.d(of, "of(\"child_id\", \"growth_list\")");
+    Intrinsics.checkNotNullExpressionValue(of, "of(\"child_id\", \"growth_list\")");
     this.options = of;
     EmptySet emptySet = EmptySet.INSTANCE;
     JsonAdapter<String> adapter = moshi.adapter(String.class, emptySet, "childId");
-    Intrinsics.d(adapter, "moshi.adapter(String::cl…tySet(),\n      \"childId\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…tySet(),\n      \"childId\")");
     this.stringAdapter = adapter;
     // The parameterized List<Growth> type makes Moshi pick the Growth adapter for each element.
     JsonAdapter<List<Growth>> adapter2 = moshi.adapter(Types.newParameterizedType(List.class, Growth.class), emptySet, "growthRecords");
-    Intrinsics.d(adapter2, "moshi.adapter(Types.newP…),\n      \"growthRecords\")");
+    Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Types.newP…),\n      \"growthRecords\")");
     this.listOfGrowthAdapter = adapter2;
   }
 
   @Override
   public GrowthRecordResp fromJson(JsonReader reader) throws IOException {
-    Intrinsics.e(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.beginObject();
     String childId = null;
     List<Growth> growthRecords = null;
@@ -80,7 +80,7 @@ public final class GrowthRecordRespJsonAdapter extends JsonAdapter<GrowthRecordR
 
   @Override
   public void toJson(JsonWriter jsonWriter, GrowthRecordResp growthRecordResp) throws IOException {
-    Intrinsics.e(jsonWriter, "writer");
+    Intrinsics.checkNotNullParameter(jsonWriter, "writer");
 
     Objects.requireNonNull(growthRecordResp, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     jsonWriter.beginObject();
@@ -93,7 +93,7 @@ public final class GrowthRecordRespJsonAdapter extends JsonAdapter<GrowthRecordR
 
   @Override
   public String toString() {
-    Intrinsics.d("GeneratedJsonAdapter(GrowthRecordResp)", "StringBuilder(capacity).…builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(GrowthRecordResp)", "StringBuilder(capacity).…builderAction).toString()");
     return "GeneratedJsonAdapter(GrowthRecordResp)";
   }
 }

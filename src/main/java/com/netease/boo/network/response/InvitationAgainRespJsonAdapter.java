@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ShareChannel;
 import kotlin.collections.EmptySet;
 
@@ -31,21 +31,21 @@ public final class InvitationAgainRespJsonAdapter extends JsonAdapter<Invitation
 
   public InvitationAgainRespJsonAdapter(Moshi moshi) {
     super();
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // Indexes 0 to 5 follow this order. They match the switch cases, and indexes 3 to 5 match mask
     // bits 3 to 5.
     JsonReader.Options of = JsonReader.Options.of("invite_type", "invite_code", "content", "title", "url", "icon");
-    Intrinsics.d(of, "of(\"invite_type\", \"invit… \"title\", \"url\", \"icon\")");
+    Intrinsics.checkNotNullExpressionValue(of, "of(\"invite_type\", \"invit… \"title\", \"url\", \"icon\")");
     this.options = of;
     EmptySet emptySet = EmptySet.INSTANCE;
     JsonAdapter<ShareChannel> adapter = moshi.adapter(ShareChannel.class, emptySet, "inviteType");
-    Intrinsics.d(adapter, "moshi.adapter(Invitation…emptySet(), \"inviteType\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Invitation…emptySet(), \"inviteType\")");
     this.invitationTypeAdapter = adapter;
     JsonAdapter<String> adapter2 = moshi.adapter(String.class, emptySet, "inviteCode");
-    Intrinsics.d(adapter2, "moshi.adapter(String::cl…et(),\n      \"inviteCode\")");
+    Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(String::cl…et(),\n      \"inviteCode\")");
     this.stringAdapter = adapter2;
     JsonAdapter<String> adapter3 = moshi.adapter(String.class, emptySet, "title");
-    Intrinsics.d(adapter3, "moshi.adapter(String::cl…     emptySet(), \"title\")");
+    Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(String::cl…     emptySet(), \"title\")");
     this.nullableStringAdapter = adapter3;
   }
 
@@ -54,7 +54,7 @@ public final class InvitationAgainRespJsonAdapter extends JsonAdapter<Invitation
     try {
       InvitationAgainResp invitationAgainResp;
       int savedMask;
-      Intrinsics.e(reader, "reader");
+      Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
       // Each optional field that was read clears its bit.
       int mask = -1;
@@ -87,7 +87,7 @@ public final class InvitationAgainRespJsonAdapter extends JsonAdapter<Invitation
               savedMask = mask;
               constructor = InvitationAgainResp.class.getDeclaredConstructor(ShareChannel.class, String.class, String.class, String.class, String.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
               this.constructorRef = constructor;
-              Intrinsics.d(constructor, "InvitationAgainResp::cla…his.constructorRef = it }");
+              Intrinsics.checkNotNullExpressionValue(constructor, "InvitationAgainResp::cla…his.constructorRef = it }");
             } else {
               savedMask = mask;
             }
@@ -114,7 +114,7 @@ public final class InvitationAgainRespJsonAdapter extends JsonAdapter<Invitation
             args[6] = Integer.valueOf(savedMask);
             args[7] = null;
             InvitationAgainResp newInstance = constructor.newInstance(args);
-            Intrinsics.d(newInstance, "localConstructor.newInst…torMarker */ null\n      )");
+            Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst…torMarker */ null\n      )");
             invitationAgainResp = newInstance;
           }
           return invitationAgainResp;
@@ -171,7 +171,7 @@ public final class InvitationAgainRespJsonAdapter extends JsonAdapter<Invitation
 
   @Override
   public void toJson(JsonWriter jsonWriter, InvitationAgainResp invitationAgainResp) throws IOException {
-    Intrinsics.e(jsonWriter, "writer");
+    Intrinsics.checkNotNullParameter(jsonWriter, "writer");
     Objects.requireNonNull(invitationAgainResp, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     jsonWriter.beginObject();
     jsonWriter.name("invite_type");
@@ -191,7 +191,7 @@ public final class InvitationAgainRespJsonAdapter extends JsonAdapter<Invitation
 
   @Override
   public String toString() {
-    Intrinsics.d(
+    Intrinsics.checkNotNullExpressionValue(
         "GeneratedJsonAdapter(InvitationAgainResp)",
         "StringBuilder(capacity).…builderAction).toString()");
     return "GeneratedJsonAdapter(InvitationAgainResp)";

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.HashUtil;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringAppender;
 import unnamed.StringConcatenator;
 
@@ -23,8 +23,8 @@ public final class InvitationInfoResp {
       @Json(name = "name") String childName) {
     // avatar is left out of these checks, and equals, hashCode and toString all allow it to be
     // null.
-    Intrinsics.e(childId, "childId");
-    Intrinsics.e(childName, "childName");
+    Intrinsics.checkNotNullParameter(childId, "childId");
+    Intrinsics.checkNotNullParameter(childName, "childName");
     this.avatar = avatar;
     this.childId = childId;
     this.childName = childName;
@@ -34,8 +34,8 @@ public final class InvitationInfoResp {
       @Json(name = "avatar") String avatar,
       @Json(name = "child_id") String childId,
       @Json(name = "name") String childName) {
-    Intrinsics.e(childId, "childId");
-    Intrinsics.e(childName, "childName");
+    Intrinsics.checkNotNullParameter(childId, "childId");
+    Intrinsics.checkNotNullParameter(childName, "childName");
     return new InvitationInfoResp(avatar, childId, childName);
   }
 
@@ -48,7 +48,7 @@ public final class InvitationInfoResp {
       return false;
     }
     InvitationInfoResp invitationInfoResp = (InvitationInfoResp) obj;
-    if (Intrinsics.a(this.avatar, invitationInfoResp.avatar) && Intrinsics.a(this.childId, invitationInfoResp.childId) && Intrinsics.a(this.childName, invitationInfoResp.childName)) {
+    if (Intrinsics.areEqual(this.avatar, invitationInfoResp.avatar) && Intrinsics.areEqual(this.childId, invitationInfoResp.childId) && Intrinsics.areEqual(this.childName, invitationInfoResp.childName)) {
       return true;
     }
     return false;

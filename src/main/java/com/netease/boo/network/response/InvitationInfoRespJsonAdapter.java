@@ -8,6 +8,7 @@ import com.squareup.moshi.internal.Util;
 
 import java.io.IOException;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes InvitationInfoResp as a JSON object with the keys avatar, child_id and name.
@@ -26,21 +27,21 @@ public final class InvitationInfoRespJsonAdapter extends com.squareup.moshi.Json
     // The key order fixes the selectName indexes used in fromJson: 0 is avatar, 1 is child_id, 2
     // is name.
     JsonReader.Options options = JsonReader.Options.of("avatar", "child_id", "name");
-    unnamed.Intrinsics.d(options, "of(\"avatar\", \"child_id\", \"name\")");
+    Intrinsics.checkNotNullExpressionValue(options, "of(\"avatar\", \"child_id\", \"name\")");
     this.options = options;
     Set emptySet = kotlin.collections.EmptySet.INSTANCE;
     JsonAdapter adapter = moshi.adapter(String.class, emptySet, "avatar");
-    unnamed.Intrinsics.d(adapter, "moshi.adapter(String::cl\u2026    emptySet(), \"avatar\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026    emptySet(), \"avatar\")");
     this.nullableStringAdapter = adapter;
     // One non-null String adapter serves both childId and childName.
     adapter = moshi.adapter(String.class, emptySet, "childId");
-    unnamed.Intrinsics.d(adapter, "moshi.adapter(String::cl\u2026tySet(),\n      \"childId\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026tySet(),\n      \"childId\")");
     this.stringAdapter = adapter;
   }
   
   @Override
   public void toJson(JsonWriter writer, InvitationInfoResp value_) throws IOException {
-    unnamed.Intrinsics.e(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     if (value_ != null) {
       {
         writer.beginObject();
@@ -62,7 +63,7 @@ public final class InvitationInfoRespJsonAdapter extends com.squareup.moshi.Json
   
   @Override
   public InvitationInfoResp fromJson(com.squareup.moshi.JsonReader reader) throws IOException {
-    unnamed.Intrinsics.e(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.beginObject();
     String avatar = null;
     String childId = null;

@@ -11,6 +11,7 @@ import java.lang.reflect.Constructor;
 import java.util.Set;
 
 import unnamed.ShareChannel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for InvitationResp. inviteType, inviteCode and content are required. title, url and icon
@@ -36,23 +37,23 @@ public final class InvitationRespJsonAdapter extends com.squareup.moshi.JsonAdap
     super();
     // The index order here matches the switch cases in fromJson.
     JsonReader.Options options = JsonReader.Options.of("invite_type", "invite_code", "content", "title", "url", "icon");
-    unnamed.Intrinsics.d(options, "of(\"invite_type\", \"invit\u2026, \"title\", \"url\", \"icon\")");
+    Intrinsics.checkNotNullExpressionValue(options, "of(\"invite_type\", \"invit\u2026, \"title\", \"url\", \"icon\")");
     this.options = options;
     Set emptySet = kotlin.collections.EmptySet.INSTANCE;
     JsonAdapter adapter = moshi.adapter(ShareChannel.class, emptySet, "inviteType");
-    unnamed.Intrinsics.d(adapter, "moshi.adapter(Invitation\u2026emptySet(), \"inviteType\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Invitation\u2026emptySet(), \"inviteType\")");
     this.invitationTypeAdapter = adapter;
     adapter = moshi.adapter(String.class, emptySet, "inviteCode");
-    unnamed.Intrinsics.d(adapter, "moshi.adapter(String::cl\u2026et(),\n      \"inviteCode\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026et(),\n      \"inviteCode\")");
     this.stringAdapter = adapter;
     adapter = moshi.adapter(String.class, emptySet, "title");
-    unnamed.Intrinsics.d(adapter, "moshi.adapter(String::cl\u2026     emptySet(), \"title\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026     emptySet(), \"title\")");
     this.nullableStringAdapter = adapter;
   }
   
   @Override
   public void toJson(JsonWriter writer, InvitationResp value_) throws IOException {
-    unnamed.Intrinsics.e(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     if (value_ != null) {
       {
         writer.beginObject();
@@ -80,7 +81,7 @@ public final class InvitationRespJsonAdapter extends com.squareup.moshi.JsonAdap
   
   @Override
   public InvitationResp fromJson(com.squareup.moshi.JsonReader reader) throws IOException {
-    unnamed.Intrinsics.e(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.beginObject();
     // All bits start set. Reading title, url or icon clears bit 3, 4 or 5, matching their
     // constructor positions.
@@ -158,7 +159,7 @@ public final class InvitationRespJsonAdapter extends com.squareup.moshi.JsonAdap
           // type whose argument is passed as null.
           localConstructor = InvitationResp.class.getDeclaredConstructor(new Class[] { ShareChannel.class, String.class, String.class, String.class, String.class, String.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER });
           this.constructorRef = localConstructor;
-          unnamed.Intrinsics.d(localConstructor, "InvitationResp::class.ja\u2026his.constructorRef = it }");
+          Intrinsics.checkNotNullExpressionValue(localConstructor, "InvitationResp::class.ja\u2026his.constructorRef = it }");
         }
         Object[] args = new Object[8];
         // Required fields are checked in this branch too, so a missing key fails the same way on
@@ -181,7 +182,7 @@ public final class InvitationRespJsonAdapter extends com.squareup.moshi.JsonAdap
         args[6] = Integer.valueOf(mask0);
         args[7] = null;
         Object object = localConstructor.newInstance(args);
-        unnamed.Intrinsics.d(object, "localConstructor.newInst\u2026torMarker */ null\n      )");
+        Intrinsics.checkNotNullExpressionValue(object, "localConstructor.newInst\u2026torMarker */ null\n      )");
         res = (InvitationResp)object;
       } catch (Throwable thrown) {
         throw sneakyThrow(thrown);

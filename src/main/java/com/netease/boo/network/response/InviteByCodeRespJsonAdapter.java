@@ -9,6 +9,7 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for InviteByCodeResp. inviteType, objType and content are required strings. title, url
@@ -33,21 +34,21 @@ public final class InviteByCodeRespJsonAdapter extends com.squareup.moshi.JsonAd
     // Key indexes 0 to 5 follow this order and drive the switch in fromJson. object_type maps to
     // objType.
     JsonReader.Options options = JsonReader.Options.of("invite_type", "object_type", "content", "title", "url", "icon");
-    unnamed.Intrinsics.d(options, "of(\"invite_type\", \"objec\u2026, \"title\", \"url\", \"icon\")");
+    Intrinsics.checkNotNullExpressionValue(options, "of(\"invite_type\", \"objec\u2026, \"title\", \"url\", \"icon\")");
     this.options = options;
     Set emptySet = kotlin.collections.EmptySet.INSTANCE;
     // One non-null adapter serves all three required strings.
     JsonAdapter adapter = moshi.adapter(String.class, emptySet, "inviteType");
-    unnamed.Intrinsics.d(adapter, "moshi.adapter(String::cl\u2026et(),\n      \"inviteType\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026et(),\n      \"inviteType\")");
     this.stringAdapter = adapter;
     adapter = moshi.adapter(String.class, emptySet, "title");
-    unnamed.Intrinsics.d(adapter, "moshi.adapter(String::cl\u2026     emptySet(), \"title\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026     emptySet(), \"title\")");
     this.nullableStringAdapter = adapter;
   }
   
   @Override
   public void toJson(JsonWriter writer, InviteByCodeResp value_) throws IOException {
-    unnamed.Intrinsics.e(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     if (value_ != null) {
       {
         writer.beginObject();
@@ -74,7 +75,7 @@ public final class InviteByCodeRespJsonAdapter extends com.squareup.moshi.JsonAd
   
   @Override
   public InviteByCodeResp fromJson(com.squareup.moshi.JsonReader reader) throws IOException {
-    unnamed.Intrinsics.e(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.beginObject();
     // Bits 3, 4 and 5 stand for title, url and icon. A bit still set at the end means that key was
     // absent.
@@ -149,7 +150,7 @@ public final class InviteByCodeRespJsonAdapter extends com.squareup.moshi.JsonAd
           // mask, then the marker type. Otherwise the lookup throws.
           localConstructor = InviteByCodeResp.class.getDeclaredConstructor(new Class[] { String.class, String.class, String.class, String.class, String.class, String.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER });
           this.constructorRef = localConstructor;
-          unnamed.Intrinsics.d(localConstructor, "InviteByCodeResp::class.\u2026his.constructorRef = it }");
+          Intrinsics.checkNotNullExpressionValue(localConstructor, "InviteByCodeResp::class.\u2026his.constructorRef = it }");
         }
         Object[] args = new Object[8];
         if (inviteType == null) {
@@ -171,7 +172,7 @@ public final class InviteByCodeRespJsonAdapter extends com.squareup.moshi.JsonAd
         // The trailing marker argument is always null.
         args[7] = null;
         Object object = localConstructor.newInstance(args);
-        unnamed.Intrinsics.d(object, "localConstructor.newInst\u2026torMarker */ null\n      )");
+        Intrinsics.checkNotNullExpressionValue(object, "localConstructor.newInst\u2026torMarker */ null\n      )");
         res = (InviteByCodeResp)object;
       } catch (Throwable thrown) {
         // This also rethrows, unchanged, the required-field errors raised inside this try.

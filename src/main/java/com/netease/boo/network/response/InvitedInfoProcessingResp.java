@@ -2,6 +2,7 @@ package com.netease.boo.network.response;
 
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response holding a single required child id, read from the JSON key child_id.
@@ -16,12 +17,12 @@ public final class InvitedInfoProcessingResp {
    */
   public InvitedInfoProcessingResp(@Json(name="child_id") String childId) {
     super();
-    unnamed.Intrinsics.e(childId, "childId");
+    Intrinsics.checkNotNullParameter(childId, "childId");
     this.childId = childId;
   }
   
   public final InvitedInfoProcessingResp copy(@Json(name="child_id") String childId) {
-    unnamed.Intrinsics.e(childId, "childId");
+    Intrinsics.checkNotNullParameter(childId, "childId");
     InvitedInfoProcessingResp invitedInfoProcessingResp = new InvitedInfoProcessingResp(childId);
     return invitedInfoProcessingResp;
   }
@@ -48,7 +49,7 @@ public final class InvitedInfoProcessingResp {
       return false;
     }
     InvitedInfoProcessingResp invitedInfoProcessingResp = (InvitedInfoProcessingResp)other;
-    if (!unnamed.Intrinsics.a(this.childId, invitedInfoProcessingResp.childId)) {
+    if (!Intrinsics.areEqual(this.childId, invitedInfoProcessingResp.childId)) {
       return false;
     }
     return true;

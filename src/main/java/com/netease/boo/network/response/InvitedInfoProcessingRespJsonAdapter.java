@@ -8,6 +8,7 @@ import com.squareup.moshi.internal.Util;
 
 import java.io.IOException;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for InvitedInfoProcessingResp: one object with a required child_id string. Other keys
@@ -22,17 +23,17 @@ public final class InvitedInfoProcessingRespJsonAdapter extends com.squareup.mos
   public InvitedInfoProcessingRespJsonAdapter(Moshi moshi) {
     super();
     JsonReader.Options options = JsonReader.Options.of("child_id");
-    unnamed.Intrinsics.d(options, "of(\"child_id\")");
+    Intrinsics.checkNotNullExpressionValue(options, "of(\"child_id\")");
     this.options = options;
     Set emptySet = kotlin.collections.EmptySet.INSTANCE;
     JsonAdapter adapter = moshi.adapter(String.class, emptySet, "childId");
-    unnamed.Intrinsics.d(adapter, "moshi.adapter(String::cl\u2026tySet(),\n      \"childId\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026tySet(),\n      \"childId\")");
     this.stringAdapter = adapter;
   }
   
   @Override
   public void toJson(JsonWriter writer, InvitedInfoProcessingResp value_) throws IOException {
-    unnamed.Intrinsics.e(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     if (value_ != null) {
       {
         writer.beginObject();
@@ -49,7 +50,7 @@ public final class InvitedInfoProcessingRespJsonAdapter extends com.squareup.mos
   
   @Override
   public InvitedInfoProcessingResp fromJson(com.squareup.moshi.JsonReader reader) throws IOException {
-    unnamed.Intrinsics.e(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.beginObject();
     String childId = null;
     while (reader.hasNext()) {

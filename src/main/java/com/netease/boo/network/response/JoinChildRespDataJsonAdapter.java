@@ -9,6 +9,7 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for JoinChildRespData. member_id is optional, and when it is absent the class's own
@@ -25,17 +26,17 @@ public final class JoinChildRespDataJsonAdapter extends com.squareup.moshi.JsonA
   public JoinChildRespDataJsonAdapter(Moshi moshi) {
     super();
     JsonReader.Options options = JsonReader.Options.of("member_id");
-    unnamed.Intrinsics.d(options, "of(\"member_id\")");
+    Intrinsics.checkNotNullExpressionValue(options, "of(\"member_id\")");
     this.options = options;
     Set emptySet = kotlin.collections.EmptySet.INSTANCE;
     JsonAdapter adapter = moshi.adapter(String.class, emptySet, "memberId");
-    unnamed.Intrinsics.d(adapter, "moshi.adapter(String::cl\u2026  emptySet(), \"memberId\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026  emptySet(), \"memberId\")");
     this.nullableStringAdapter = adapter;
   }
   
   @Override
   public void toJson(JsonWriter writer, JoinChildRespData value_) throws IOException {
-    unnamed.Intrinsics.e(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     if (value_ != null) {
       {
         writer.beginObject();
@@ -52,7 +53,7 @@ public final class JoinChildRespDataJsonAdapter extends com.squareup.moshi.JsonA
   
   @Override
   public JoinChildRespData fromJson(com.squareup.moshi.JsonReader reader) throws IOException {
-    unnamed.Intrinsics.e(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.beginObject();
     // Bit 0 stands for memberId. It stays set only if member_id never appeared.
     int mask0 = -1;
@@ -85,7 +86,7 @@ public final class JoinChildRespDataJsonAdapter extends com.squareup.moshi.JsonA
           // the marker type.
           localConstructor = JoinChildRespData.class.getDeclaredConstructor(new Class[] { String.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER });
           this.constructorRef = localConstructor;
-          unnamed.Intrinsics.d(localConstructor, "JoinChildRespData::class\u2026his.constructorRef = it }");
+          Intrinsics.checkNotNullExpressionValue(localConstructor, "JoinChildRespData::class\u2026his.constructorRef = it }");
         }
         Object[] args = new Object[3];
         args[0] = memberId;
@@ -93,7 +94,7 @@ public final class JoinChildRespDataJsonAdapter extends com.squareup.moshi.JsonA
         // Marker argument, always null.
         args[2] = null;
         Object object = localConstructor.newInstance(args);
-        unnamed.Intrinsics.d(object, "localConstructor.newInst\u2026torMarker */ null\n      )");
+        Intrinsics.checkNotNullExpressionValue(object, "localConstructor.newInst\u2026torMarker */ null\n      )");
         res = (JoinChildRespData)object;
       } catch (Throwable thrown) {
         // Reflection failures are rethrown as caught, without a checked-exception declaration.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass;
 
 import java.util.Map;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the "tokens_by_url" object as a map from URL to token. The map is required: the

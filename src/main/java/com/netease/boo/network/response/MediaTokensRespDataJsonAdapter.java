@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 public final class MediaTokensRespDataJsonAdapter extends JsonAdapter<MediaTokensRespData> {

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.Objects;
 
 import kotlin.collections.EmptySet;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.JsonWriterHelper;
 /**
  * Maps the required "child_action" boolean to hasNewMoment. An absent or null value throws instead

@@ -3,7 +3,7 @@ package com.netease.boo.network.response;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @JsonClass(
    generateAdapter = true

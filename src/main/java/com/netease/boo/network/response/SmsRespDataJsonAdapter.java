@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.JsonWriterHelper;
 import kotlin.collections.EmptySet;
 
@@ -23,20 +23,20 @@ public final class SmsRespDataJsonAdapter extends JsonAdapter {
   private final JsonAdapter<Integer> intAdapter;
 
   public SmsRespDataJsonAdapter(Moshi moshi) {
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // Index 0 of these options is remaining_duration, and fromJson's branch on selectName depends
     // on that order.
     JsonReader.Options options = JsonReader.Options.of("remaining_duration");
-    Intrinsics.d(options, "of(\"remaining_duration\")");
+    Intrinsics.checkNotNullExpressionValue(options, "of(\"remaining_duration\")");
     this.options = options;
     JsonAdapter<Integer> adapter = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "remainingDuration");
-    Intrinsics.d(adapter, "moshi.adapter(Int::class…     \"remainingDuration\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Int::class…     \"remainingDuration\")");
     this.intAdapter = adapter;
   }
 
   @Override
    public Object fromJson(JsonReader reader) throws IOException {
-    Intrinsics.e(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.beginObject();
     Integer num = null;
     while (reader.hasNext()) {
@@ -71,7 +71,7 @@ public final class SmsRespDataJsonAdapter extends JsonAdapter {
   @Override
    public void toJson(JsonWriter jsonWriter, Object value) throws IOException {
       SmsRespData smsRespData = (SmsRespData) value;
-      Intrinsics.e(jsonWriter, "writer");
+      Intrinsics.checkNotNullParameter(jsonWriter, "writer");
       Objects.requireNonNull(smsRespData, "value_ was null! Wrap in .nullSafe() to write nullable values.");
       jsonWriter.beginObject();
       jsonWriter.name("remaining_duration");
@@ -81,7 +81,7 @@ public final class SmsRespDataJsonAdapter extends JsonAdapter {
   @Override
    public String toString() {
       String description = "GeneratedJsonAdapter" + '(' + "SmsRespData" + ')';
-      Intrinsics.d(description, "StringBuilder(capacity).…builderAction).toString()");
+      Intrinsics.checkNotNullExpressionValue(description, "StringBuilder(capacity).…builderAction).toString()");
       return description;
   }
 }

@@ -3,7 +3,7 @@ package com.netease.boo.network.response;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.TextJoiner;
 /**
  * Response holding one tag name, read from the JSON key tag_name. Equality and hash depend only on
@@ -14,12 +14,12 @@ public final class TagResp {
   public final String tagName;
 
   public TagResp(@Json(name = "tag_name") String tagName) {
-    Intrinsics.e(tagName, "tagName");
+    Intrinsics.checkNotNullParameter(tagName, "tagName");
     this.tagName = tagName;
   }
 
   public final TagResp copy(@Json(name = "tag_name") String tagName) {
-    Intrinsics.e(tagName, "tagName");
+    Intrinsics.checkNotNullParameter(tagName, "tagName");
     return new TagResp(tagName);
   }
 
@@ -31,7 +31,7 @@ public final class TagResp {
       return false;
     }
     TagResp tagResp = (TagResp) obj;
-    if (!Intrinsics.a(this.tagName, tagResp.tagName)) {
+    if (!Intrinsics.areEqual(this.tagName, tagResp.tagName)) {
       return false;
     }
     return true;

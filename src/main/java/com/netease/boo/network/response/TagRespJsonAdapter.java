@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -21,18 +21,18 @@ public final class TagRespJsonAdapter extends JsonAdapter {
   private final JsonAdapter<String> stringAdapter;
 
   public TagRespJsonAdapter(Moshi moshi) {
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     JsonReader.Options options = JsonReader.Options.of("tag_name");
-    Intrinsics.d(options, "of(\"tag_name\")");
+    Intrinsics.checkNotNullExpressionValue(options, "of(\"tag_name\")");
     this.options = options;
     JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "tagName");
-    Intrinsics.d(adapter, "moshi.adapter(String::cl…tySet(),\n      \"tagName\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…tySet(),\n      \"tagName\")");
     this.stringAdapter = adapter;
   }
 
   @Override
    public Object fromJson(JsonReader reader) throws IOException {
-    Intrinsics.e(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.beginObject();
     String tagName = null;
     while (reader.hasNext()) {
@@ -65,7 +65,7 @@ public final class TagRespJsonAdapter extends JsonAdapter {
    
    public void toJson(JsonWriter jsonWriter, Object value) throws IOException {
       TagResp tagResp = (TagResp) value;
-      Intrinsics.e(jsonWriter, "writer");
+      Intrinsics.checkNotNullParameter(jsonWriter, "writer");
       // A null TagResp is refused; callers that need to write null must wrap this adapter with
       // nullSafe().
       Objects.requireNonNull(tagResp, "value_ was null! Wrap in .nullSafe() to write nullable values.");
@@ -78,7 +78,7 @@ public final class TagRespJsonAdapter extends JsonAdapter {
   @Override
    public String toString() {
       String description = "GeneratedJsonAdapter" + '(' + "TagResp" + ')';
-      Intrinsics.d(description, "StringBuilder(capacity).…builderAction).toString()");
+      Intrinsics.checkNotNullExpressionValue(description, "StringBuilder(capacity).…builderAction).toString()");
       return description;
   }
 }

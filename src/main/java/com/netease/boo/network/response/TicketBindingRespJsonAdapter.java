@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -28,19 +28,19 @@ public final class TicketBindingRespJsonAdapter extends JsonAdapter {
    private volatile Constructor<TicketBindingResp> constructorRef;
 
   public TicketBindingRespJsonAdapter(Moshi moshi) {
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     JsonReader.Options options = JsonReader.Options.of("pop_msg");
-    Intrinsics.d(options, "of(\"pop_msg\")");
+    Intrinsics.checkNotNullExpressionValue(options, "of(\"pop_msg\")");
     this.options = options;
     JsonAdapter<MsgBox> adapter = moshi.adapter(MsgBox.class, EmptySet.INSTANCE, "msgItem");
-    Intrinsics.d(adapter, "moshi.adapter(MsgBox::cl…   emptySet(), \"msgItem\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(MsgBox::cl…   emptySet(), \"msgItem\")");
     this.nullableMsgBoxAdapter = adapter;
   }
 
   @Override
    public Object fromJson(JsonReader reader) throws IOException {
     try {
-      Intrinsics.e(reader, "reader");
+      Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
       MsgBox msgBox = null;
       // All bits start set, and a cleared bit marks a parameter that was read from JSON. Bit 0 is
@@ -75,10 +75,10 @@ public final class TicketBindingRespJsonAdapter extends JsonAdapter {
           // marker. The mask tells it which parameters were not read.
           localConstructor = TicketBindingResp.class.getDeclaredConstructor(MsgBox.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
           this.constructorRef = localConstructor;
-          Intrinsics.d(localConstructor, "TicketBindingResp::class…his.constructorRef = it }");
+          Intrinsics.checkNotNullExpressionValue(localConstructor, "TicketBindingResp::class…his.constructorRef = it }");
         }
         Object newInstance = localConstructor.newInstance(msgBox, mask, null);
-        Intrinsics.d(newInstance, "localConstructor.newInst…torMarker */ null\n      )");
+        Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst…torMarker */ null\n      )");
         localInstance = (TicketBindingResp) newInstance;
       }
       return localInstance;
@@ -90,7 +90,7 @@ public final class TicketBindingRespJsonAdapter extends JsonAdapter {
   @Override
    public void toJson(JsonWriter jsonWriter, Object value) throws IOException {
     TicketBindingResp ticketBindingResp = (TicketBindingResp) value;
-    Intrinsics.e(jsonWriter, "writer");
+    Intrinsics.checkNotNullParameter(jsonWriter, "writer");
     Objects.requireNonNull(ticketBindingResp, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     jsonWriter.beginObject();
     jsonWriter.name("pop_msg");
@@ -101,7 +101,7 @@ public final class TicketBindingRespJsonAdapter extends JsonAdapter {
   @Override
    public String toString() {
       String description = "GeneratedJsonAdapter" + '(' + "TicketBindingResp" + ')';
-      Intrinsics.d(description, "StringBuilder(capacity).…builderAction).toString()");
+      Intrinsics.checkNotNullExpressionValue(description, "StringBuilder(capacity).…builderAction).toString()");
       return description;
   }
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass;
 import java.util.List;
 
 import unnamed.HashUtil;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringConcatenator;
 
 /**
@@ -22,18 +22,18 @@ public final class TimeBGMResp  {
   public final List<String> fileUrls;
 
   public TimeBGMResp(@Json(name = "music_type") String type,@Json(name = "name") String name,@Json(name = "file_url") List<String> urls) {
-    Intrinsics.e(type, "type");
-    Intrinsics.e(name, "name");
-    Intrinsics.e(urls, "urls");
+    Intrinsics.checkNotNullParameter(type, "type");
+    Intrinsics.checkNotNullParameter(name, "name");
+    Intrinsics.checkNotNullParameter(urls, "urls");
     this.musicType = type;
     this.name = name;
     this.fileUrls = urls;
   }
 
   public final TimeBGMResp copy(@Json(name = "music_type") String type,@Json(name = "name") String name,@Json(name = "file_url") List<String> urls) {
-    Intrinsics.e(type, "type");
-    Intrinsics.e(name, "name");
-    Intrinsics.e(urls, "urls");
+    Intrinsics.checkNotNullParameter(type, "type");
+    Intrinsics.checkNotNullParameter(name, "name");
+    Intrinsics.checkNotNullParameter(urls, "urls");
     return new TimeBGMResp(type, name, urls);
   }
 
@@ -45,13 +45,13 @@ public final class TimeBGMResp  {
       return false;
     }
     TimeBGMResp timeBGMResp = (TimeBGMResp) obj;
-    if (!Intrinsics.a(this.musicType, timeBGMResp.musicType)) {
+    if (!Intrinsics.areEqual(this.musicType, timeBGMResp.musicType)) {
       return false;
     }
-    if (!Intrinsics.a(this.name,timeBGMResp.name)) {
+    if (!Intrinsics.areEqual(this.name,timeBGMResp.name)) {
       return false;
     }
-    if (!Intrinsics.a(this.fileUrls, timeBGMResp.fileUrls)) {
+    if (!Intrinsics.areEqual(this.fileUrls, timeBGMResp.fileUrls)) {
       return false;
     }
     return true;

@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -25,25 +25,25 @@ public final class TimeBGMRespJsonAdapter extends JsonAdapter {
   private final JsonAdapter<List<String>> listOfStringAdapter;
 
   public TimeBGMRespJsonAdapter(Moshi moshi) {
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // This order fixes the selectName indices: 0 music_type, 1 name, 2 file_url. Reordering it
     // means reordering the branches in fromJson.
     JsonReader.Options options = JsonReader.Options.of("music_type", "name", "file_url");
-    Intrinsics.d(options, "of(\"music_type\", \"name\", \"file_url\")");
+    Intrinsics.checkNotNullExpressionValue(options, "of(\"music_type\", \"name\", \"file_url\")");
     this.options = options;
     // One String adapter serves both music_type and name.
     JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "type");
-    Intrinsics.d(adapter, "moshi.adapter(String::cl…emptySet(),\n      \"type\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…emptySet(),\n      \"type\")");
     this.stringAdapter = adapter;
     // Built through Types so the adapter keeps the String element type of the list.
     JsonAdapter<List<String>> listAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "urls");
-    Intrinsics.d(listAdapter, "moshi.adapter(Types.newP…emptySet(),\n      \"urls\")");
+    Intrinsics.checkNotNullExpressionValue(listAdapter, "moshi.adapter(Types.newP…emptySet(),\n      \"urls\")");
     this.listOfStringAdapter = listAdapter;
   }
 
   @Override
    public Object fromJson(JsonReader reader) throws IOException {
-    Intrinsics.e(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.beginObject();
     String type = null;
     String name = null;
@@ -100,7 +100,7 @@ public final class TimeBGMRespJsonAdapter extends JsonAdapter {
   @Override
    public void toJson(JsonWriter jsonWriter, Object value) throws IOException {
       TimeBGMResp timeBGMResp = (TimeBGMResp) value;
-      Intrinsics.e(jsonWriter, "writer");
+      Intrinsics.checkNotNullParameter(jsonWriter, "writer");
       Objects.requireNonNull(timeBGMResp, "value_ was null! Wrap in .nullSafe() to write nullable values.");
       jsonWriter.beginObject();
       jsonWriter.name("music_type");
@@ -115,7 +115,7 @@ public final class TimeBGMRespJsonAdapter extends JsonAdapter {
   @Override
    public String toString() {
       String description = "GeneratedJsonAdapter" + '(' + "TimeBGMResp" + ')';
-      Intrinsics.d(description, "StringBuilder(capacity).…builderAction).toString()");
+      Intrinsics.checkNotNullExpressionValue(description, "StringBuilder(capacity).…builderAction).toString()");
       return description;
   }
 }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringConcatenator;
 
 /**
@@ -26,14 +26,14 @@ public final class TimePosterResp  {
    * case-sensitive, so they must match exactly.
    */
   public TimePosterResp(@Json(name = "cursor_to_EARLIEST") String cursorToEarliest,@Json(name = "cursor_to_LATEST") String cursorToLatest,@Json(name = "poster") List<TimePoster> timePosters) {
-    Intrinsics.e(timePosters, "timePosters");
+    Intrinsics.checkNotNullParameter(timePosters, "timePosters");
     this.cursorToEarliest = cursorToEarliest;
     this.cursorToLatest = cursorToLatest;
     this.timePosters = timePosters;
   }
 
   public final TimePosterResp copy(@Json(name = "cursor_to_EARLIEST") String cursorToEarliest, @Json(name = "cursor_to_LATEST") String cursorToLatest,@Json(name = "poster") List<TimePoster> timePosters) {
-    Intrinsics.e(timePosters, "timePosters");
+    Intrinsics.checkNotNullParameter(timePosters, "timePosters");
     return new TimePosterResp(cursorToEarliest, cursorToLatest, timePosters);
   }
 
@@ -45,13 +45,13 @@ public final class TimePosterResp  {
       return false;
     }
     TimePosterResp timePosterResp = (TimePosterResp) obj;
-      if (!Intrinsics.a(this.cursorToEarliest, timePosterResp.cursorToEarliest)) {
+      if (!Intrinsics.areEqual(this.cursorToEarliest, timePosterResp.cursorToEarliest)) {
           return false;
       }
-      if (!Intrinsics.a(this.cursorToLatest, timePosterResp.cursorToLatest)) {
+      if (!Intrinsics.areEqual(this.cursorToLatest, timePosterResp.cursorToLatest)) {
           return false;
       }
-      if (!Intrinsics.a(this.timePosters, timePosterResp.timePosters)) {
+      if (!Intrinsics.areEqual(this.timePosters, timePosterResp.timePosters)) {
           return false;
       }
       return true;

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -31,22 +31,22 @@ public final class TimePosterRespJsonAdapter extends JsonAdapter {
   private final JsonAdapter<List<TimePoster>> listOfTimePosterAdapter;
 
   public TimePosterRespJsonAdapter(Moshi moshi) {
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // Indices follow this order: 0 cursor_to_EARLIEST, 1 cursor_to_LATEST, 2 poster.
     JsonReader.Options options = JsonReader.Options.of("cursor_to_EARLIEST", "cursor_to_LATEST", "poster");
-    Intrinsics.d(options, "of(\"cursor_to_EARLIEST\",…sor_to_LATEST\", \"poster\")");
+    Intrinsics.checkNotNullExpressionValue(options, "of(\"cursor_to_EARLIEST\",…sor_to_LATEST\", \"poster\")");
     this.options = options;
     JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "cursorToEarliest");
-    Intrinsics.d(adapter, "moshi.adapter(String::cl…et(), \"cursorToEarliest\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…et(), \"cursorToEarliest\")");
     this.nullableStringAdapter = adapter;
     JsonAdapter<List<TimePoster>> listAdapter = moshi.adapter(Types.newParameterizedType(List.class, TimePoster.class), EmptySet.INSTANCE, "timePosters");
-    Intrinsics.d(listAdapter, "moshi.adapter(Types.newP…mptySet(), \"timePosters\")");
+    Intrinsics.checkNotNullExpressionValue(listAdapter, "moshi.adapter(Types.newP…mptySet(), \"timePosters\")");
     this.listOfTimePosterAdapter = listAdapter;
   }
 
   @Override
    public Object fromJson(JsonReader reader) throws IOException {
-    Intrinsics.e(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.beginObject();
 
     String earliest = null;
@@ -90,7 +90,7 @@ public final class TimePosterRespJsonAdapter extends JsonAdapter {
   @Override
    public void toJson(JsonWriter jsonWriter, Object value) throws IOException {
     TimePosterResp timePosterResp = (TimePosterResp) value;
-    Intrinsics.e(jsonWriter, "writer");
+    Intrinsics.checkNotNullParameter(jsonWriter, "writer");
     Objects.requireNonNull(timePosterResp, "value_ was null! Wrap in .nullSafe() to write nullable values.");
     jsonWriter.beginObject();
     jsonWriter.name("cursor_to_EARLIEST");
@@ -105,7 +105,7 @@ public final class TimePosterRespJsonAdapter extends JsonAdapter {
   @Override
    public String toString() {
       String description = "GeneratedJsonAdapter" + '(' + "TimePosterResp" + ')';
-      Intrinsics.d(description, "StringBuilder(capacity).…builderAction).toString()");
+      Intrinsics.checkNotNullExpressionValue(description, "StringBuilder(capacity).…builderAction).toString()");
       return description;
   }
 }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringConcatenator;
 
 /**
@@ -25,14 +25,14 @@ public final class TimeThemeResp  {
    * Only timeThemes is passed to Intrinsics.e. Both cursors are stored as given, null included.
    */
   public TimeThemeResp(@Json(name = "cursor_to_EARLIEST") String cursorToEarliest,@Json(name = "cursor_to_LATEST") String cursorToLatest, @Json(name = "mv")List<TimeTheme> timeThemes) {
-    Intrinsics.e(timeThemes, "timeThemes");
+    Intrinsics.checkNotNullParameter(timeThemes, "timeThemes");
     this.cursorToEarliest = cursorToEarliest;
     this.cursorToLatest = cursorToLatest;
     this.timeThemes = timeThemes;
   }
 
   public final TimeThemeResp copy(@Json(name = "cursor_to_EARLIEST") String cursorToEarliest,@Json(name = "cursor_to_LATEST") String cursorToLatest,@Json(name = "mv") List<TimeTheme> timeThemes) {
-    Intrinsics.e(timeThemes, "timeThemes");
+    Intrinsics.checkNotNullParameter(timeThemes, "timeThemes");
     return new TimeThemeResp(cursorToEarliest, cursorToLatest, timeThemes);
   }
 
@@ -44,13 +44,13 @@ public final class TimeThemeResp  {
       return false;
     }
     TimeThemeResp timeThemeResp = (TimeThemeResp) obj;
-      if (!Intrinsics.a(this.cursorToEarliest, timeThemeResp.cursorToEarliest)) {
+      if (!Intrinsics.areEqual(this.cursorToEarliest, timeThemeResp.cursorToEarliest)) {
           return false;
       }
-      if (!Intrinsics.a(this.cursorToLatest, timeThemeResp.cursorToLatest)) {
+      if (!Intrinsics.areEqual(this.cursorToLatest, timeThemeResp.cursorToLatest)) {
           return false;
       }
-      if (!Intrinsics.a(this.timeThemes,timeThemeResp.timeThemes)) {
+      if (!Intrinsics.areEqual(this.timeThemes,timeThemeResp.timeThemes)) {
           return false;
       }
       return true;

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the required "un_confirm" object, a map from string keys to lists of NullData. Both the

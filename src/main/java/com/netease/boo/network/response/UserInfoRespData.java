@@ -4,7 +4,7 @@ import com.netease.boo.model.User;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the User read from "user". The constructor and copy both refuse null.

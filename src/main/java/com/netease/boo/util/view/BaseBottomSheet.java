@@ -22,7 +22,7 @@ import com.netease.qin.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import unnamed.LayoutAwareSheet;

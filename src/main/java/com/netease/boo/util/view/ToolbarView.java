@@ -17,7 +17,7 @@ import com.netease.qin.R;
 
 import androidx.core.view.ViewCompat;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass;
 import java.util.List;
 
 import unnamed.HashUtil;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NamedFloatValues;
 import unnamed.StringConcatenator;
 
@@ -69,9 +69,9 @@ public final class PosterTemplate {
                 return false;
             } else if (!Intrinsics.areEqual(this.posterUrl, template.posterUrl)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.width, template.width)) {
+            } else if (!Intrinsics.areEqual((Object) this.width, (Object) template.width)) {
                 return false;
-            } else if (!Intrinsics.areEqual(this.height, template.height)) {
+            } else if (!Intrinsics.areEqual((Object) this.height, (Object) template.height)) {
                 return false;
             } else if (this.enableChoose != template.enableChoose) {
                 return false;

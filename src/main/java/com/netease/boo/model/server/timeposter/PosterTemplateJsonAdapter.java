@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NamedBooleanWriter;
 import unnamed.NamedFloatValues;
 import kotlin.collections.EmptySet;

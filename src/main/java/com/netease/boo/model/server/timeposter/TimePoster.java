@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.HashUtil;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringConcatenator;
 
 /**

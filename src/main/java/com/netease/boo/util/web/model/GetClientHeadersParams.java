@@ -3,7 +3,7 @@ package com.netease.boo.util.web.model;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.TextJoiner;
 /**
  * Holds one required callback string under the JSON key "callback". Moshi generates its adapter.
