@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AbstractSuspendLambda extends sc2 implements un0<Object> {
 
@@ -26,7 +27,7 @@ public abstract class AbstractSuspendLambda extends sc2 implements un0<Object> {
     public String toString() {
         if (getCompletion() == null) {
             String render = ReflectionHelper.reflectionFactory.createKClass(this);
-            ei0.d(render, "renderLambdaToString(this)");
+            Intrinsics.checkNotNullExpressionValue(render, "renderLambdaToString(this)");
             return render;
         } else return super.toString();
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.Animator;
 
 import com.netease.boo.ui.LocalAlbumActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Animator callback bound to one LocalAlbumActivity.
@@ -17,12 +18,12 @@ public final class AlbumAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        ei0.e(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        ei0.e(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
 
         // Only the end callback touches the activity. A cancel leaves isClassificationAnimating
         // unchanged.
@@ -31,11 +32,11 @@ public final class AlbumAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        ei0.e(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        ei0.e(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 }

@@ -9,6 +9,7 @@ import com.netease.boo.ui.LicenseActivity;
 import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a "login" analytics event. Each parameter repeats the previous one and adds its own
@@ -51,7 +52,7 @@ public final class AnalyticsLoginEvent implements LoggableEvent {
     public AnalyticsLoginEvent(LoginEventType progress, boolean success, String code, String message, long durationMs) {
         Context context = Application.appContext;
         if (context == null) {
-            ei0.l("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
         TelephonyManager telephonyManager = context.getSystemService(TelephonyManager.class);

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.netease.boo.ui.AvatarClipActivity;
 import com.netease.qin.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AvatarClipListener extends SubsamplingScaleImageView.DefaultOnAnimationEventListener {
 
@@ -19,7 +20,7 @@ public final class AvatarClipListener extends SubsamplingScaleImageView.DefaultO
     @Override
     public void onComplete() {
         TextView confirmButton = (TextView)activity.findViewById(R.id.confirmButton);
-        ei0.d(confirmButton, "confirmButton");
+        Intrinsics.checkNotNullExpressionValue(confirmButton, "confirmButton");
         ViewExtensionsKt.enableView(confirmButton);
     }
 }

@@ -21,6 +21,7 @@ import kotlin.Unit;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom sheet that asks the user to set an avatar. Done is usable only once the stored user has
@@ -93,11 +94,11 @@ public final class AvatarPickDialogFragment extends com.google.android.material.
 
     @Override
     public View b0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        ei0.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The binding's root is returned as the view. The supplied inflater and container are not
         // used for it.
         ConstraintLayout root = this.getViewBinding().root;
-        ei0.d(root, "viewBinding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "viewBinding.root");
         return root;
     }
 
@@ -120,7 +121,7 @@ public final class AvatarPickDialogFragment extends com.google.android.material.
             uRL = null;
         }
         ImageView imageView = this.getViewBinding().avatarImageView;
-        ei0.d(imageView, "viewBinding.avatarImageView");
+        Intrinsics.checkNotNullExpressionValue(imageView, "viewBinding.avatarImageView");
         // The placeholder icon is shown when there is no stored user or no avatar URL.
         ViewExtensionsKt.loadUrlOrPlaceholder(imageView, uRL, R.drawable.icon_pick_avatar);
         Button button = this.getViewBinding().doneButton;
@@ -134,25 +135,25 @@ public final class AvatarPickDialogFragment extends com.google.android.material.
 
     @Override
     public void n0(View view, Bundle bundle) {
-        ei0.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         TextView textView = this.getViewBinding().titleTextView;
-        ei0.d(textView, "viewBinding.titleTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "viewBinding.titleTextView");
         ViewExtensionsKt.applyTextStroke(textView);
         Button button = this.getViewBinding().doneButton;
-        ei0.d(button, "viewBinding.doneButton");
+        Intrinsics.checkNotNullExpressionValue(button, "viewBinding.doneButton");
         ViewExtensionsKt.applyTextStroke(button);
         ImageView imageView = this.getViewBinding().closeImageView;
-        ei0.d(imageView, "viewBinding.closeImageView");
+        Intrinsics.checkNotNullExpressionValue(imageView, "viewBinding.closeImageView");
         ViewExtensionsKt.setClickAction(imageView, false, (o) -> {
-            ei0.e((View) o, "it");
+            Intrinsics.checkNotNullParameter((View) o, "it");
             this.T0();
             return Unit.INSTANCE;
         }, 1);
         final View avatarAnchorView = this.getViewBinding().avatarAnchorView;
-        ei0.d(avatarAnchorView, "viewBinding.avatarAnchorView");
+        Intrinsics.checkNotNullExpressionValue(avatarAnchorView, "viewBinding.avatarAnchorView");
         // Tapping the avatar asks for storage access before picking an image.
         ViewExtensionsKt.setClickAction(avatarAnchorView, false, (o) -> {
-            ei0.e((View) o, "it");
+            Intrinsics.checkNotNullParameter((View) o, "it");
             new TrackingEvent("dialog", 9).dispatch();
             int requestCode = REQUEST_CODE;
             // If the host is not a BaseActivity, only the tracking event is sent.
@@ -197,11 +198,11 @@ public final class AvatarPickDialogFragment extends com.google.android.material.
                 // The callback gets both flags, so it can tell a first request from a repeat after
                 // denial.
                 AvatarPermissionCallback avatarCallback = new AvatarPermissionCallback(allRequested, this, activity, shouldShowRationale);
-                ei0.d(permissionDescription, "getString(R.string.permission_storage_desc)");
-                ei0.e(activity, "activity");
-                ei0.e(permissions, "permissions");
-                ei0.e(avatarCallback, "listener");
-                ei0.e(permissionDescription, "requestRationale");
+                Intrinsics.checkNotNullExpressionValue(permissionDescription, "getString(R.string.permission_storage_desc)");
+                Intrinsics.checkNotNullParameter(activity, "activity");
+                Intrinsics.checkNotNullParameter(permissions, "permissions");
+                Intrinsics.checkNotNullParameter(avatarCallback, "listener");
+                Intrinsics.checkNotNullParameter(permissionDescription, "requestRationale");
                 // anyDenied is set when the check returns non-zero for any permission.
                 boolean anyDenied = false;
                 for (String permission : permissions) {
@@ -231,9 +232,9 @@ public final class AvatarPickDialogFragment extends com.google.android.material.
             return Unit.INSTANCE;
         }, 1);
         Button button2 = this.getViewBinding().doneButton;
-        ei0.d(button2, "viewBinding.doneButton");
+        Intrinsics.checkNotNullExpressionValue(button2, "viewBinding.doneButton");
         ViewExtensionsKt.setClickAction(button2, false, (o) -> {
-            ei0.e((View) o, "it");
+            Intrinsics.checkNotNullParameter((View) o, "it");
             // Done only sends the event and calls T0. No avatar is stored here.
             new UploadFailureEvent("dialog", 9).dispatchEvent();
             this.T0();
@@ -244,7 +245,7 @@ public final class AvatarPickDialogFragment extends com.google.android.material.
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        ei0.e(dialogInterface, "dialog");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         super.onDismiss(dialogInterface);
         User currentUser = AppPreferences.INSTANCE.getUser2();
         // Reports whether the stored user has an avatar at the moment the sheet is dismissed.

@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BirthdayTextWatcher implements TextWatcher {
     public final EditChildInfoActivity activity;
@@ -45,7 +46,7 @@ public final class BirthdayTextWatcher implements TextWatcher {
             EditChildInfoActivity editChildInfoActivity = this.activity;
             Date date = simpleDateFormat.parse(String.valueOf(editable));
             Long timeMillis = date == null ? null : date.getTime();
-            ei0.c(timeMillis);
+            Intrinsics.checkNotNull(timeMillis);
             editChildInfoActivity.originalBirthday = timeMillis;
             EditChildInfoActivity.updateSaveButton(this.activity, this.child);
         } catch (Throwable thrown) {

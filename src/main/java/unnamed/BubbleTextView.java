@@ -23,6 +23,7 @@ import kotlin.Lazy;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * TextView drawn as a rounded bubble with a triangular pointer. gravity 1 puts the pointer on top
@@ -71,7 +72,7 @@ public final class BubbleTextView extends AppCompatTextView {
         this.triangleHeight = getResources().getDimensionPixelSize(R.dimen.bubble_triangle_height);
         this.cornerRadius = getResources().getDimensionPixelSize(R.dimen.bubble_rounded_corner_radius);
         Resources resources = getResources();
-        ei0.d(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         this.bubbleOffset = AppUtils.dpToPxInt(resources, 28);
         // -1 means unset. onDraw replaces it with cornerRadius on first draw, so a value from
         // setBubbleRectRadius set before then is kept.
@@ -88,22 +89,22 @@ public final class BubbleTextView extends AppCompatTextView {
             return paint;
         });
         Resources resources1 = getResources();
-        ei0.d(resources1, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources1, "resources");
         setElevation(AppUtils.dpToPxInt(resources1, 17));
         setTextColor(ViewExtensionsKt.getColorCompat(this, R.color.white));
         setTextSize(14.0f);
         setClickable(true);
         Resources resources2 = getResources();
-        ei0.d(resources2, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources2, "resources");
         int left = AppUtils.dpToPxInt(resources2, 16);
         Resources resources3 = getResources();
-        ei0.d(resources3, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources3, "resources");
         int top = AppUtils.dpToPxInt(resources3, 8);
         Resources resources4 = getResources();
-        ei0.d(resources4, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources4, "resources");
         int right = AppUtils.dpToPxInt(resources4, 16);
         Resources resources5 = getResources();
-        ei0.d(resources5, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources5, "resources");
         setPadding(left, top, right, AppUtils.dpToPxInt(resources5, 8));
         // Starts hidden, and showAt positions and reveals it.
         ViewExtensionsKt.hideGone(this);
@@ -126,7 +127,7 @@ public final class BubbleTextView extends AppCompatTextView {
         if ((mask & 32) != 0) {
             animate = true;
         }
-        ei0.e(anchor, "anchor");
+        Intrinsics.checkNotNullParameter(anchor, "anchor");
         bubbleTextView.orientation = orientation;
         bubbleTextView.setBubbleGravity(location);
         // Anchor position is in screen coordinates, while setX and setY are parent-relative, so

@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Base64;
 
 import java.security.SecureRandom;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ByteEncodings {
     public static final ByteEncodings INSTANCE = null;
@@ -22,24 +23,24 @@ public final class ByteEncodings {
         }
 
         String r = hexString.toString();
-        ei0.d(r, "hexString.toString()");
+        Intrinsics.checkNotNullExpressionValue(r, "hexString.toString()");
         return r;
     }
 
     public static final SecureRandom SECURE_RANDOM = new SecureRandom();
 
     public static final String toBase64(byte[] raw) {
-        ei0.e(raw, "raw");
+        Intrinsics.checkNotNullParameter(raw, "raw");
         // NO_WRAP keeps the output on one line.
         byte[] b64 = Base64.encode(raw, Base64.NO_WRAP);
-        ei0.d(b64, "encode(raw, Base64.NO_WRAP)");
+        Intrinsics.checkNotNullExpressionValue(b64, "encode(raw, Base64.NO_WRAP)");
         return new String(b64, kotlin.text.Charsets.UTF_8);
     }
 
     public static final String toBase64UrlSafe(byte[] bytes) {
         // URL_SAFE uses - and _ in place of + and /. Padding is kept.
         byte[] b64 = Base64.encode(bytes, Base64.URL_SAFE | Base64.NO_WRAP);
-        ei0.d(b64, "encode(raw, Base64.URL_SAFE or Base64.NO_WRAP)");
+        Intrinsics.checkNotNullExpressionValue(b64, "encode(raw, Base64.URL_SAFE or Base64.NO_WRAP)");
         return new String(b64, kotlin.text.Charsets.UTF_8);
     }
 }

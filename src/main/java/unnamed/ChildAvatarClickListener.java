@@ -7,6 +7,7 @@ import android.content.Intent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the avatar preview for this child. Editing is allowed only when the user holds
@@ -25,7 +26,7 @@ public final class ChildAvatarClickListener extends Lambda implements Function1 
 
     @Override
     public Object invoke(Object it) {
-        ei0.e((View) it, "it");
+        Intrinsics.checkNotNullParameter((View) it, "it");
         // The member type code and permission flag are computed at click time, so they follow the
         // child's current state.
         // the child avatar preview is opened by its class name

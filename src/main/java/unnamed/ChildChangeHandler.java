@@ -16,6 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import android.view.Gravity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On a change of current child, updates which side-bar entries are visible, may add the growth
@@ -32,21 +33,21 @@ public final class ChildChangeHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Child child = (Child) obj;
-        ei0.e(child, "currentChild");
+        Intrinsics.checkNotNullParameter(child, "currentChild");
         MainActivity mainActivity = this.activity;
         TextView textView = (TextView) mainActivity.findCachedViewById(R.id.tagsGroupTextView);
-        ei0.d(textView, "tagsGroupTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "tagsGroupTextView");
         // Tags and growth are shown only for a CONFIRMED
         // child. The recycle bin needs MEMBER_MODIFY.
         textView.setVisibility(child.getStatus() == ConfirmStatus.CONFIRMED ? View.VISIBLE : View.GONE);
         TextView textView2 = (TextView) mainActivity.findCachedViewById(R.id.recycleBinTextView);
-        ei0.d(textView2, "recycleBinTextView");
+        Intrinsics.checkNotNullExpressionValue(textView2, "recycleBinTextView");
         textView2.setVisibility(child.hasPermissions(MemberRole.MEMBER_MODIFY) ? View.VISIBLE : View.GONE);
         TextView textView3 = (TextView) mainActivity.findCachedViewById(R.id.growthTextView);
-        ei0.d(textView3, "growthTextView");
+        Intrinsics.checkNotNullExpressionValue(textView3, "growthTextView");
         textView3.setVisibility(child.getStatus() == ConfirmStatus.CONFIRMED ? View.VISIBLE : View.GONE);
         TextView growthTextView = (TextView) mainActivity.findCachedViewById(R.id.growthTextView);
-        ei0.d(growthTextView, "growthTextView");
+        Intrinsics.checkNotNullExpressionValue(growthTextView, "growthTextView");
         // The guide bubble is added only when the growth entry is visible and the stored guide
         // flag is set.
         if ((growthTextView.getVisibility() == View.VISIBLE ? 1 : 0) !=0) {
@@ -57,11 +58,11 @@ public final class ChildChangeHandler extends Lambda implements Function1 {
             if (appPreferences.getLocalGrowthEntryGuide() && mainActivity.blessingDialogHelper == null) {
                 BubbleTextView bubbleTextView = new BubbleTextView(mainActivity, null, 0, 1, 6);
                 mainActivity.blessingDialogHelper = bubbleTextView;
-                ei0.c(bubbleTextView);
+                Intrinsics.checkNotNull(bubbleTextView);
                 bubbleTextView.setText(mainActivity.getString(R.string.function_guide_growth_entry));
                 ((ViewGroup) mainActivity.findViewById(R.id.sideBarPanelLayout)).addView(mainActivity.blessingDialogHelper);
                 TextView textView6 = mainActivity.blessingDialogHelper;
-                ei0.c(textView6);
+                Intrinsics.checkNotNull(textView6);
                 // The bubble points at the growth entry once it is laid out; both offsets come from
                 // its width.
                 textView6.post(() -> {

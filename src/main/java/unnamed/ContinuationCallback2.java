@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges the call callbacks to a continuation.
@@ -15,16 +16,16 @@ public final class ContinuationCallback2 implements ApiCallback<Object> {
 
     @Override
     public void onFailure(ApiCall<Object> call, Throwable th) {
-        ei0.f(call, "call");
-        ei0.f(th, "t");
+        Intrinsics.checkParameterIsNotNull(call, "call");
+        Intrinsics.checkParameterIsNotNull(th, "t");
         // A failure resumes the continuation with the throwable wrapped as a failure result.
         this.continuation.resumeWith(ResultKt.createFailure(th));
     }
 
     @Override
     public void onResponse(ApiCall<Object> call, ApiResult<Object> apiResult) {
-        ei0.f(call, "call");
-        ei0.f(apiResult, "response");
+        Intrinsics.checkParameterIsNotNull(call, "call");
+        Intrinsics.checkParameterIsNotNull(apiResult, "response");
         // A response resumes the continuation with the result object itself.
         this.continuation.resumeWith(apiResult);
     }

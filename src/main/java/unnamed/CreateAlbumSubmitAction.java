@@ -17,6 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Submit handler for album creation. The shared submitFlag stops a second tap from starting
@@ -37,7 +38,7 @@ public final class CreateAlbumSubmitAction extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         try {
             View view = (View) obj;
-            ei0.e(view, "it");
+            Intrinsics.checkNotNullParameter(view, "it");
             // The flag is set before any work starts, and it is passed to the coroutine together
             // with the view.
             if (!this.submitFlag.element) {
@@ -45,7 +46,7 @@ public final class CreateAlbumSubmitAction extends Lambda implements Function1 {
                 ((LoadingView) this.activity.findViewById(R.id.loadingView)).restartLoading();
                 String nickname = ((EditText) this.activity.findViewById(R.id.nicknameEditText)).getText().toString();
                 Gender gender = this.activity.gender;
-                ei0.c(gender);
+                Intrinsics.checkNotNull(gender);
                 String str = "yyyy年M月d日".length() == 0 ? "yyyy/M/d" : "yyyy年M月d日";
                 SimpleDateFormat format = new SimpleDateFormat(str, Locale.getDefault());
                 // Parsing in UTC makes the timestamp that date's midnight in UTC, whatever the
@@ -53,7 +54,7 @@ public final class CreateAlbumSubmitAction extends Lambda implements Function1 {
                 format.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date date = format.parse(((EditText) this.activity.findViewById(R.id.birthEditText)).getText().toString());
                 Long valueOf = date != null ? Long.valueOf(date.getTime()) : null;
-                ei0.c(valueOf);
+                Intrinsics.checkNotNull(valueOf);
                 long longValue = valueOf.longValue();
                 CreateAlbumActivity activity2 = this.activity;
                 CoroutineKt.launchMain(activity2, new ChildCreateCoroutine(gender, longValue, activity2, nickname, this.submitFlag, view));

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DateFormatUtil {
     public static String formatInTimeZone(String tzName, SimpleDateFormat formatter, long timestamp, String uiText) {
@@ -9,7 +10,7 @@ public final class DateFormatUtil {
         // zone name falls back to GMT, as TimeZone.getTimeZone does.
         formatter.setTimeZone(TimeZone.getTimeZone(tzName));
         String formatted = formatter.format(Long.valueOf(timestamp));
-        ei0.d(formatted, uiText);
+        Intrinsics.checkNotNullExpressionValue(formatted, uiText);
         return formatted;
     }
 }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DateItemClickListener extends Lambda implements Function1 {
     public final YearAdapter adapter;
@@ -23,7 +24,7 @@ public final class DateItemClickListener extends Lambda implements Function1 {
      */
     @Override
     public Object invoke(Object obj) {
-        ei0.e((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         if (this.adapter.yearList.get(this.position).enabled && !this.adapter.yearList.get(this.position).selected) {
             YearAdapter yearAdapter = this.adapter;
             int selectedPosition = this.position;
@@ -38,7 +39,7 @@ public final class DateItemClickListener extends Lambda implements Function1 {
             YearAdapter.OnItemClickListener onItemClickListener = this.adapter.itemClickListener;
             if (onItemClickListener != null) {
                 TextView textView = (TextView) this.holder.itemView.findViewById(com.netease.qin.R.id.dateYearMonthItem);
-                ei0.d(textView, "holder.itemView.dateYearMonthItem");
+                Intrinsics.checkNotNullExpressionValue(textView, "holder.itemView.dateYearMonthItem");
                 // The listener receives this row's date text view along with its position.
                 onItemClickListener.onItemClick(textView, this.position);
             }

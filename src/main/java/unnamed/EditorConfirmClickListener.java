@@ -9,6 +9,7 @@ import com.netease.boo.ui.editor.EditorActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the editor text to cancelWithText, then runs the exit animation.
@@ -23,7 +24,7 @@ public final class EditorConfirmClickListener extends Lambda implements Function
 
     @Override
     public Object invoke(Object it) {
-        ei0.e((View) it, "it");
+        Intrinsics.checkNotNullParameter((View) it, "it");
         // The text is read before the editor starts its exit.
         String text = ((EditText) editorActivity.getCachedView(R.id.contentEditText)).getText().toString();
         editorActivity.cancelWithText(text);

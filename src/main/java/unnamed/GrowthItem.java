@@ -1,13 +1,14 @@
 package unnamed;
 
 import com.netease.boo.model.Growth;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GrowthItem extends ListItem {
     public final Growth growth;
 
     public GrowthItem(Growth growth) {
         super(ItemType.ANNIVERSARY_RECORD);
-        ei0.e(growth, "growth");
+        Intrinsics.checkNotNullParameter(growth, "growth");
         this.growth = growth;
     }
 
@@ -22,7 +23,7 @@ public final class GrowthItem extends ListItem {
         if (!(other instanceof GrowthItem))
             return false;
         GrowthItem otherOut = (GrowthItem) other;
-        if (!ei0.a(this.growth, otherOut.growth))
+        if (!Intrinsics.areEqual(this.growth, otherOut.growth))
             return false;
 
         return true;

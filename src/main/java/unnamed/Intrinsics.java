@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Stands for kotlin.jvm.internal.Intrinsics, under its real member names and the obfuscated ones
  * (e, d, a, c, l, j) that the code calls; each member hands on to the real class. The other
- * spellings of this class (ei0, NullChecks, RuntimeChecks ...) extend this one.
+ * spellings of this class (NullChecks, RuntimeChecks ...) extend this one.
  */
 public class Intrinsics {
 

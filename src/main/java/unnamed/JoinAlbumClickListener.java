@@ -12,6 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Join button handler. Users without an avatar are sent to the avatar picker first, and everyone
@@ -25,20 +26,20 @@ public final class JoinAlbumClickListener extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         String memberName;
-        ei0.e((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         MemberItem memberItem = this.activity.selfMember;
-        ei0.c(memberItem);
+        Intrinsics.checkNotNull(memberItem);
         // The typed name is used only for the OTHER relation, with whitespace trimmed. Every other
         // relation uses the member's own name.
         if (memberItem.relation == Relation.OTHER) {
             memberName = this.activity.getBinding().memberNicknameEditText.getText().toString().trim();
         } else {
             MemberItem memberItem2 = this.activity.selfMember;
-            ei0.c(memberItem2);
+            Intrinsics.checkNotNull(memberItem2);
             memberName = memberItem2.name;
         }
         MemberItem memberItem3 = this.activity.selfMember;
-        ei0.c(memberItem3);
+        Intrinsics.checkNotNull(memberItem3);
         Relation relation = memberItem3.relation;
         AppPreferences preferences = AppPreferences.INSTANCE;
         User user = preferences.getUser2();
@@ -55,10 +56,10 @@ public final class JoinAlbumClickListener extends Lambda implements Function1 {
             String childIdValue = this.childId;
             String memberType = relation.value;
             ChildPubIdInfo childPubIdInfo = JoinAlbumActivity.childPubIdInfo;
-            ei0.e(launchable, "launchable");
-            ei0.e(childIdValue, "childId");
-            ei0.e(memberName, "memberName");
-            ei0.e(memberType, "memberType");
+            Intrinsics.checkNotNullParameter(launchable, "launchable");
+            Intrinsics.checkNotNullParameter(childIdValue, "childId");
+            Intrinsics.checkNotNullParameter(memberName, "memberName");
+            Intrinsics.checkNotNullParameter(memberType, "memberType");
             // The pub id info is handed over through a static field rather than through the intent
             // extras.
             ChangeUserPickAvatarActivity.cachedPubIdInfo = childPubIdInfo;

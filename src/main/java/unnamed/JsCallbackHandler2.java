@@ -4,6 +4,7 @@ import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JsCallbackHandler2 extends Lambda implements Function1 {
     public final FeedbackWebView bridge;
@@ -16,9 +17,9 @@ public final class JsCallbackHandler2 extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         try {
             String params = (String)obj;
-            ei0.e(params, "params");
+            Intrinsics.checkNotNullParameter(params, "params");
             String callback = (new JSONObject(params)).getString("callback");
-            ei0.d(callback, "it");
+            Intrinsics.checkNotNullExpressionValue(callback, "it");
             if (StringsKt.isBlank(callback)) {
                 callback = null;
             }
@@ -27,7 +28,7 @@ public final class JsCallbackHandler2 extends Lambda implements Function1 {
                 String[] callbackArgs = new String[1];
                 // The callback gets one argument, the headers serialized as a JSON object string.
                 String headersJson = (new JSONObject(FeedbackWebView.getHeaders(this.bridge))).toString();
-                ei0.d(headersJson, "JSONObject(headers).toString()");
+                Intrinsics.checkNotNullExpressionValue(headersJson, "JSONObject(headers).toString()");
                 callbackArgs[0] = headersJson;
                 FeedbackWebView.invokeJsCallback(webView, callback, callbackArgs);
                 return ApiStatus2.ok;

@@ -26,6 +26,7 @@ import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import androidx.appcompat.app.AppCompatActivity;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint("Registered")
 public class LockCheckActivity extends AppCompatActivity implements CoroutineScope, Launchable {
@@ -71,7 +72,7 @@ public class LockCheckActivity extends AppCompatActivity implements CoroutineSco
     }
 
     public final boolean hasPermission(String permission) {
-        ei0.e(permission, "permission");
+        Intrinsics.checkNotNullParameter(permission, "permission");
         return checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 

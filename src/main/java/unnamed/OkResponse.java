@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Success response that keeps its own code, message, data and raw response; the getters return
  * these fields.
@@ -53,7 +55,7 @@ public final class OkResponse<T> extends ApiResponse<T> {
             return false;
         }
         OkResponse okResponse = (OkResponse) obj;
-        if (!ei0.a(this.code, okResponse.code) || !ei0.a(this.message, okResponse.message) || !ei0.a(this.data, okResponse.data) || !ei0.a(this.rawResponse, okResponse.rawResponse)) {
+        if (!Intrinsics.areEqual(this.code, okResponse.code) || !Intrinsics.areEqual(this.message, okResponse.message) || !Intrinsics.areEqual(this.data, okResponse.data) || !Intrinsics.areEqual(this.rawResponse, okResponse.rawResponse)) {
             return false;
         }
         return true;

@@ -7,6 +7,7 @@ import android.view.ViewOutlineProvider;
 
 import com.netease.boo.core.Application;
 import com.netease.qin.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outline with rounded corners whose radius comes from the panel_internal_padding dimension.
@@ -20,7 +21,7 @@ public final class PanelOutlineProvider extends ViewOutlineProvider {
     public PanelOutlineProvider() {
         Context instance = Application.appContext;
         if (instance == null) {
-            ei0.l("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
         this.radius = instance.getResources().getDimension(R.dimen.panel_internal_padding);
@@ -28,8 +29,8 @@ public final class PanelOutlineProvider extends ViewOutlineProvider {
 
     @Override
     public void getOutline(View view, Outline outline) {
-        ei0.e(view, "view");
-        ei0.e(outline, "outline");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(outline, "outline");
         OutlineProviders.applyAlpha(OutlineProviders.INSTANCE, outline);
         // The outline is inset by the view's padding, so only the padded content area is rounded.
         outline.setRoundRect(view.getPaddingLeft(), view.getPaddingTop(), view.getWidth() - view.getPaddingRight(), view.getHeight() - view.getPaddingBottom(), this.radius);

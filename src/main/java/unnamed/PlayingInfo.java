@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.model.server.timeTheme.TimeMedia;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayingInfo {
     public final long beginPositionMs;
@@ -15,7 +16,7 @@ public final class PlayingInfo {
      * The constructor requires mediaFile. TimeMedia is also hashed without a null check.
      */
     public PlayingInfo(long beginPositionMs, TimeMedia timeMedia, File mediaFile) {
-        ei0.e(mediaFile, "mediaFile");
+        Intrinsics.checkNotNullParameter(mediaFile, "mediaFile");
         this.beginPositionMs = beginPositionMs;
         this.timeMedia = timeMedia;
         this.mediaFile = mediaFile;
@@ -30,7 +31,7 @@ public final class PlayingInfo {
             return false;
         }
         PlayingInfo playingInfo = (PlayingInfo) obj;
-        if (this.beginPositionMs != playingInfo.beginPositionMs || !ei0.a(this.timeMedia, playingInfo.timeMedia) || !ei0.a(this.mediaFile, playingInfo.mediaFile)) {
+        if (this.beginPositionMs != playingInfo.beginPositionMs || !Intrinsics.areEqual(this.timeMedia, playingInfo.timeMedia) || !Intrinsics.areEqual(this.mediaFile, playingInfo.mediaFile)) {
             return false;
         }
         return true;

@@ -6,6 +6,7 @@ import com.netease.boo.model.Media;
 import com.netease.boo.ui.quickLocate.SearchResultMediaPreviewActivity;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of three actions on the preview activity's top layout, chosen by mode.
@@ -27,27 +28,27 @@ public final class PreviewRunnable implements Runnable {
             case 0: {
                 SearchResultMediaPreviewActivity activity = this.activity;
                 List<Media> mediaList = SearchResultMediaPreviewActivity.mediaList;
-                ei0.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 FrameLayout topLayout = (FrameLayout)activity.findViewCached(ViewIds.topLayout);
-                ei0.d(topLayout, "topLayout");
+                Intrinsics.checkNotNullExpressionValue(topLayout, "topLayout");
                 ViewUtils.fadeInWithDefaults(topLayout, 0.0f, 1);
                 return;
             }
             case 1: {
                 SearchResultMediaPreviewActivity activity = this.activity;
                 List<Media> mediaList = SearchResultMediaPreviewActivity.mediaList;
-                ei0.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 FrameLayout topLayout = (FrameLayout)activity.findViewCached(ViewIds.topLayout);
-                ei0.d(topLayout, "topLayout");
+                Intrinsics.checkNotNullExpressionValue(topLayout, "topLayout");
                 ViewUtils.fadeInWithDefaults(topLayout, 0.0f, 1);
                 return;
             }
             default: {
                 SearchResultMediaPreviewActivity activity = this.activity;
                 List<Media> mediaList = SearchResultMediaPreviewActivity.mediaList;
-                ei0.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 FrameLayout topLayout = (FrameLayout)activity.findViewCached(ViewIds.topLayout);
-                ei0.d(topLayout, "topLayout");
+                Intrinsics.checkNotNullExpressionValue(topLayout, "topLayout");
                 ViewUtils.hide(topLayout);
                 return;
             }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Random;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RandomProvider extends e0 {
     public final RandomThreadLocal implStorage = new RandomThreadLocal();
@@ -8,7 +9,7 @@ public final class RandomProvider extends e0 {
     @Override
     public Random c() {
         Object obj = this.implStorage.get();
-        ei0.d(obj, "implStorage.get()");
+        Intrinsics.checkNotNullExpressionValue(obj, "implStorage.get()");
         return (Random) obj;
     }
 }

@@ -8,6 +8,7 @@ import com.netease.boo.model.User;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SendToUserListener extends Lambda implements Function1 {
     public final MediaInfoPreviewFragment fragment;
@@ -20,16 +21,16 @@ public final class SendToUserListener extends Lambda implements Function1 {
      */
     @Override
     public Object invoke(Object v) {
-        ei0.e((View) v, "it");
+        Intrinsics.checkNotNullParameter((View) v, "it");
         MediaInfoPreviewFragment fragment = this.fragment;
         Media media = fragment.media;
         if (media == null) {
-            ei0.l("media");
+            Intrinsics.throwUninitializedPropertyAccessException("media");
             throw null;
         }
         Child currentChild = fragment.currentChild;
         if (currentChild == null) {
-            ei0.l("currentChild");
+            Intrinsics.throwUninitializedPropertyAccessException("currentChild");
             throw null;
         }
         MediaInfoPreviewFragment.showDescEditDialog(fragment, media, currentChild, this.user);

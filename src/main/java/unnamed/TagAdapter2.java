@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.qin.R;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows each string of tags in its own item. The list is held as passed, so changes to it need a
@@ -27,20 +28,20 @@ public final class TagAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ei0.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Holders of any other type are left unbound.
         if (holder instanceof TagViewHolder) {
             TagViewHolder tagViewHolder = (TagViewHolder) holder;
             String str = this.tags.get(position);
             // position must be below tags.size(), which getItemCount reports.
-            ei0.e(str, "tagText");
+            Intrinsics.checkNotNullParameter(str, "tagText");
             ((TextView) tagViewHolder.containerView.findViewById(ViewIds2.tagTextView)).setText(str);
         }
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ei0.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return new TagViewHolder(ViewExtensionsKt.inflateViewWithDefaults(parent, R.layout.item_media_info_tag, false, 2));
     }
 }

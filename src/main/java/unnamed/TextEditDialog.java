@@ -19,6 +19,7 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom sheet with one text field that hands the entered text to the caller's callback when the
@@ -103,7 +104,7 @@ public final class TextEditDialog extends BaseBottomSheet {
 
     @Override
     public void onContentViewCreated( View inflateView) {
-        ei0.e(inflateView, "inflateView");
+        Intrinsics.checkNotNullParameter(inflateView, "inflateView");
 
             // The layout must contain textEditText, otherwise the exception names the missing
             // resource instead of failing later on a null.
@@ -120,14 +121,14 @@ public final class TextEditDialog extends BaseBottomSheet {
         this.setDoneButtonText(args.confirmText);
         DialogBottomNormalEditorBinding binding = this.viewBinding;
         if (binding == null) {
-            ei0.l("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
 
         binding.textEditText.setText(this.args.text);
         binding = this.viewBinding;
         if (binding == null) {
-            ei0.l("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
 
@@ -138,7 +139,7 @@ public final class TextEditDialog extends BaseBottomSheet {
         if (args.maxLength > 0) {
             binding = this.viewBinding;
             if (binding == null) {
-                ei0.l("viewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                 throw null;
             }
 
@@ -148,12 +149,12 @@ public final class TextEditDialog extends BaseBottomSheet {
         ((Button)this.findCachedView(R.id.dialogDoneButton)).setEnabled(false);
         binding = this.viewBinding;
         if (binding == null) {
-            ei0.l("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
 
         EditText editText = binding.textEditText;
-        ei0.d(editText, "viewBinding.textEditText");
+        Intrinsics.checkNotNullExpressionValue(editText, "viewBinding.textEditText");
         editText.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -173,7 +174,7 @@ public final class TextEditDialog extends BaseBottomSheet {
         });
         binding = this.viewBinding;
         if (binding == null) {
-            ei0.l("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
 
@@ -189,7 +190,7 @@ public final class TextEditDialog extends BaseBottomSheet {
         if (onConfirm != null) {
             DialogBottomNormalEditorBinding binding = this.viewBinding;
             if (binding == null) {
-                ei0.l("viewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                 throw null;
             }
 
@@ -216,23 +217,23 @@ public final class TextEditDialog extends BaseBottomSheet {
      */
     @Override
     public void onDismiss( DialogInterface dialog) {
-        ei0.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.onDismiss(dialog);
         DialogBottomNormalEditorBinding binding = this.viewBinding;
         if (binding == null) {
-            ei0.l("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
 
         binding.textEditText.clearFocus();
         binding = this.viewBinding;
         if (binding == null) {
-            ei0.l("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
 
         EditText editText = binding.textEditText;
-        ei0.d(editText, "viewBinding.textEditText");
+        Intrinsics.checkNotNullExpressionValue(editText, "viewBinding.textEditText");
         ViewExtensionsKt.hideKeyboard((View)editText);
     }
 

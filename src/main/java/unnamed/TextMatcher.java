@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextMatcher extends Lambda implements Function1 {
     public final CharSequence owner;
@@ -18,7 +19,7 @@ public final class TextMatcher extends Lambda implements Function1 {
     @Override
     public Object invoke(Object value) {
         ww0 range = (ww0) value;
-        ei0.e(range, "it");
+        Intrinsics.checkNotNullParameter(range, "it");
         return StringsKt.substring(this.owner, range);
     }
 }

@@ -5,6 +5,7 @@ import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Analytics event for one upload result. Failures also raise a separate UploadFailureEvent
@@ -29,10 +30,10 @@ public final class UploadStatusEvent implements AnalyticsBusHolder {
         super();
         // batchId, mediaHash, mediaType and errorMessage are checked here. progress, mediaFile and
         // error are not, and the code below handles a null mediaFile and error.
-        ei0.e(batchId, "batchId");
-        ei0.e(mediaHash, "mediaHash");
-        ei0.e(mediaType, "mediaType");
-        ei0.e(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(batchId, "batchId");
+        Intrinsics.checkNotNullParameter(mediaHash, "mediaHash");
+        Intrinsics.checkNotNullParameter(mediaType, "mediaType");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         this.isSuccess = isSuccess;
         this.batchId = batchId;
         this.originalWidth = originalWidth;

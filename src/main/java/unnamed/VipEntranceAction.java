@@ -3,16 +3,17 @@ package unnamed;
 import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VipEntranceAction implements AnalyticsBusHolder {
     public final String name;
     public final Map<String, Object> params;
 
     public VipEntranceAction(String from, String type, String childId) {
-        ei0.e(from, "from");
-        ei0.e(childId, "childId");
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(childId, "childId");
         this.name = "vip_entrance_action";
-        // Params use the keys from, type and child_id; type is not passed to ei0.e as the other
+        // Params use the keys from, type and child_id; type is not passed to Intrinsics.checkNotNullParameter as the other
         // two are.
         this.params = MapsKt.mapOf(new Pair<>("from", from), new Pair<>("type", type), new Pair<>("child_id", childId));
     }

@@ -13,6 +13,7 @@ import com.netease.boo.ui.quickLocate.QuickLocateActivity;
 import com.netease.qin.R;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class YearAdapter extends RecyclerView.Adapter {
     public final Context callback;
@@ -25,8 +26,8 @@ public final class YearAdapter extends RecyclerView.Adapter {
     }
 
     public YearAdapter(Context callback, Context context, List<YearItem> yearList) {
-        ei0.e(context, "context");
-        ei0.e(yearList, "yearList");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(yearList, "yearList");
         this.callback = callback;
         this.context = context;
         this.yearList = yearList;
@@ -40,11 +41,11 @@ public final class YearAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         YearViewHolder yearViewHolder = (YearViewHolder) holder;
-        ei0.e(yearViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(yearViewHolder, "holder");
         // Rows are recycled, so every property set in one branch below must also be reset in the
         // other.
         final YearItem year = this.yearList.get(position);
-        ei0.e(year, "year");
+        Intrinsics.checkNotNullParameter(year, "year");
         yearViewHolder.textView.setText(year.title);
         if (year.enabled) {
             // Enabled state and text color are set together, so a disabled year looks and behaves
@@ -85,16 +86,16 @@ public final class YearAdapter extends RecyclerView.Adapter {
             return false;
         });
         TextView textView = (TextView) yearViewHolder.itemView.findViewById(R.id.dateYearMonthItem);
-        ei0.d(textView, "holder.itemView.dateYearMonthItem");
+        Intrinsics.checkNotNullExpressionValue(textView, "holder.itemView.dateYearMonthItem");
         ViewExtensionsKt.setClickAction(textView, new DateItemClickListener(this, position, yearViewHolder));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ei0.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated with the parent for layout params only; RecyclerView attaches the view itself.
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_date_year_or_month, parent, false);
-        ei0.d(view, "from(context).inflate(R.\u2026_or_month, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "from(context).inflate(R.\u2026_or_month, parent, false)");
         return new YearViewHolder(view, this.context, this.callback);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Closeable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closeable abstract base class, extended by SchedulerDispatcher.
@@ -10,7 +11,7 @@ public abstract class td0 extends xv implements Closeable {
     static {
         xv.a baseKey = xv.a_4;
         sd0 safeCast = sd0.a;
-        ei0.e(baseKey, "baseKey");
-        ei0.e(safeCast, "safeCast");
+        Intrinsics.checkNotNullParameter(baseKey, "baseKey");
+        Intrinsics.checkNotNullParameter(safeCast, "safeCast");
     }
 }

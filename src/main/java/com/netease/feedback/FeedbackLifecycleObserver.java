@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.functions.Function1;
@@ -36,8 +36,8 @@ public final class FeedbackLifecycleObserver implements LifecycleEventObserver {
 
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        ei0.e(source, "source");
-        ei0.e(event, "event");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(event, "event");
         switch (event) {
             case ON_CREATE:
                 // Register the content picker against this lifecycle owner; the picked uri (null

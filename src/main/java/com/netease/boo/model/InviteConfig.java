@@ -3,7 +3,7 @@ package com.netease.boo.model;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value read from and written to JSON by InviteConfigJsonAdapter. All four fields take
@@ -30,7 +30,7 @@ public final class InviteConfig {
                       @Json(name = "close_strong_prompt_time")
                       long closeStrongPromptTimeMillis) {
     super();
-    ei0.e(childId, "childId");
+    Intrinsics.checkNotNullParameter(childId, "childId");
     this.childId = childId;
     this.closeTimeMillis = closeTimeMillis;
     this.closesCount = closesCount;
@@ -46,7 +46,7 @@ public final class InviteConfig {
                                  int closesCount,
                                  @Json(name = "close_strong_prompt_time")
                                  long closeStrongPromptTimeMillis) {
-    ei0.e(childId, "childId");
+    Intrinsics.checkNotNullParameter(childId, "childId");
     return new InviteConfig(childId,
         closeTimeMillis,
         closesCount,
@@ -58,7 +58,7 @@ public final class InviteConfig {
     if (this == other) return true;
     if (!(other instanceof InviteConfig)) return false;
     InviteConfig obj = (InviteConfig) other;
-    if (!ei0.a(this.childId, obj.childId)) return false;
+    if (!Intrinsics.areEqual(this.childId, obj.childId)) return false;
     if (this.closeTimeMillis != obj.closeTimeMillis) return false;
     if (this.closesCount != obj.closesCount) return false;
     if (this.closeStrongPromptTimeMillis != obj.closeStrongPromptTimeMillis) return false;

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.Objects;
 
 import unnamed.JsonFieldWriter;
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -29,27 +29,27 @@ public final class InviteConfigJsonAdapter extends JsonAdapter<InviteConfig> {
 
   public InviteConfigJsonAdapter(Moshi moshi) {
     super();
-    ei0.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // The order of these names fixes the indices that selectName returns, so it must match the
     // case labels in fromJson.
     JsonReader.Options of = JsonReader.Options.of("childId", "closeTimeMillis", "closesCount", "close_strong_prompt_time");
-    ei0.d(of, "of(\"childId\", \"closeTime\u2026lose_strong_prompt_time\")");
+    Intrinsics.checkNotNullExpressionValue(of, "of(\"childId\", \"closeTime\u2026lose_strong_prompt_time\")");
     this.options = of;
     JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "childId");
-    ei0.d(adapter, "moshi.adapter(String::cl\u2026tySet(),\n      \"childId\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026tySet(),\n      \"childId\")");
     this.stringAdapter = adapter;
     // One long adapter serves both closeTimeMillis and close_strong_prompt_time.
     JsonAdapter<Long> adapter0 = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "closeTimeMillis");
-    ei0.d(adapter0, "moshi.adapter(Long::clas\u2026\n      \"closeTimeMillis\")");
+    Intrinsics.checkNotNullExpressionValue(adapter0, "moshi.adapter(Long::clas\u2026\n      \"closeTimeMillis\")");
     this.longAdapter = adapter0;
     JsonAdapter<Integer> adapter1 = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "closesCount");
-    ei0.d(adapter1, "moshi.adapter(Int::class\u2026t(),\n      \"closesCount\")");
+    Intrinsics.checkNotNullExpressionValue(adapter1, "moshi.adapter(Int::class\u2026t(),\n      \"closesCount\")");
     this.intAdapter = adapter1;
   }
 
   @Override
   public InviteConfig fromJson(JsonReader reader) throws IOException {
-    ei0.e(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.beginObject();
     String childId = null;
     Long closeTimeMillis = null;

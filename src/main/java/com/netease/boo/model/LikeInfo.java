@@ -6,7 +6,7 @@ import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.HashUtil;
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable record of one like. avatar is the only field the adapter lets through as null.
@@ -43,10 +43,10 @@ public final class LikeInfo {
                   @Json(name = "media_id")
                   String mediaId) {
     super();
-    ei0.e(id, "id");
-    ei0.e(userId, "userId");
-    ei0.e(memberName, "memberName");
-    ei0.e(mediaId, "mediaId");
+    Intrinsics.checkNotNullParameter(id, "id");
+    Intrinsics.checkNotNullParameter(userId, "userId");
+    Intrinsics.checkNotNullParameter(memberName, "memberName");
+    Intrinsics.checkNotNullParameter(mediaId, "mediaId");
     this.id = id;
     this.addTime = addTime;
     this.userId = userId;
@@ -70,10 +70,10 @@ public final class LikeInfo {
                              String memberName,
                              @Json(name = "media_id")
                              String mediaId) {
-    ei0.e(id, "id");
-    ei0.e(userId, "userId");
-    ei0.e(memberName, "memberName");
-    ei0.e(mediaId, "mediaId");
+    Intrinsics.checkNotNullParameter(id, "id");
+    Intrinsics.checkNotNullParameter(userId, "userId");
+    Intrinsics.checkNotNullParameter(memberName, "memberName");
+    Intrinsics.checkNotNullParameter(mediaId, "mediaId");
     return new LikeInfo(id,
         addTime,
         userId,
@@ -87,12 +87,12 @@ public final class LikeInfo {
     if (this == other) return true;
     if (!(other instanceof LikeInfo)) return false;
     LikeInfo obj = (LikeInfo) other;
-    if (!ei0.a(this.id, obj.id)) return false;
+    if (!Intrinsics.areEqual(this.id, obj.id)) return false;
     if (this.addTime != obj.addTime) return false;
-    if (!ei0.a(this.userId, obj.userId)) return false;
-    if (!ei0.a(this.avatar, obj.avatar)) return false;
-    if (!ei0.a(this.memberName, obj.memberName)) return false;
-    if (!ei0.a(this.mediaId, obj.mediaId)) return false;
+    if (!Intrinsics.areEqual(this.userId, obj.userId)) return false;
+    if (!Intrinsics.areEqual(this.avatar, obj.avatar)) return false;
+    if (!Intrinsics.areEqual(this.memberName, obj.memberName)) return false;
+    if (!Intrinsics.areEqual(this.mediaId, obj.mediaId)) return false;
     return true;
   }
 

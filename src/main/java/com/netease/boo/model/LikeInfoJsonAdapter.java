@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.Objects;
 
 import unnamed.JsonFieldWriter;
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -29,27 +29,27 @@ public final class LikeInfoJsonAdapter extends JsonAdapter<LikeInfo> {
 
   public LikeInfoJsonAdapter(Moshi moshi) {
     super();
-    ei0.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     // The option order fixes selectName's indices 0 to 5 and must stay in step with the switch
     // cases.
     JsonReader.Options of = JsonReader.Options.of("like_id", "add_time", "uid", "avatar", "member_name", "media_id");
-    ei0.d(of, "of(\"like_id\", \"add_time\"\u2026member_name\", \"media_id\")");
+    Intrinsics.checkNotNullExpressionValue(of, "of(\"like_id\", \"add_time\"\u2026member_name\", \"media_id\")");
     this.options = of;
     JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "id");
-    ei0.d(adapter, "moshi.adapter(String::cl\u2026, emptySet(),\n      \"id\")");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026, emptySet(),\n      \"id\")");
     this.stringAdapter = adapter;
     JsonAdapter<Long> adapter0 = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "addTime");
-    ei0.d(adapter0, "moshi.adapter(Long::clas\u2026tySet(),\n      \"addTime\")");
+    Intrinsics.checkNotNullExpressionValue(adapter0, "moshi.adapter(Long::clas\u2026tySet(),\n      \"addTime\")");
     this.longAdapter = adapter0;
     // avatar is read through its own adapter with no null check after it, so it may end up null.
     JsonAdapter<String> adapter1 = moshi.adapter(String.class, EmptySet.INSTANCE, "avatar");
-    ei0.d(adapter1, "moshi.adapter(String::cl\u2026    emptySet(), \"avatar\")");
+    Intrinsics.checkNotNullExpressionValue(adapter1, "moshi.adapter(String::cl\u2026    emptySet(), \"avatar\")");
     this.nullableStringAdapter = adapter1;
   }
 
   @Override
   public LikeInfo fromJson(JsonReader reader) throws IOException {
-    ei0.e(reader, "reader");
+    Intrinsics.checkNotNullParameter(reader, "reader");
     reader.beginObject();
     String id = null;
     Long addTime = null;

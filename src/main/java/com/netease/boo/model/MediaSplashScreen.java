@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass;
 import java.util.List;
 
 import unnamed.HashUtil;
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 
 @JsonClass(generateAdapter = true)
 public final class MediaSplashScreen {
@@ -36,9 +36,9 @@ public final class MediaSplashScreen {
 
         public final ChildInfo copy(@Json(name = "child_id") String id, @Json(name = "child_name") String name, @Json(name = "birthday") long birthdayMicros, @Json(name = "album_type") String _albumType) {
 
-            ei0.e(id, "id");
-            ei0.e(name, "name");
-            ei0.e(_albumType, "_albumType");
+            Intrinsics.checkNotNullParameter(id, "id");
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(_albumType, "_albumType");
             return new ChildInfo(id, name, birthdayMicros, _albumType);
         }
 
@@ -51,7 +51,7 @@ public final class MediaSplashScreen {
                 return false;
             }
             ChildInfo childInfo = (ChildInfo) other;
-            return ei0.a(this.childId, childInfo.childId) && ei0.a(this.childName, childInfo.childName) && this.birthdayMicros == childInfo.birthdayMicros && ei0.a(this.albumType, childInfo.albumType);
+            return Intrinsics.areEqual(this.childId, childInfo.childId) && Intrinsics.areEqual(this.childName, childInfo.childName) && this.birthdayMicros == childInfo.birthdayMicros && Intrinsics.areEqual(this.albumType, childInfo.albumType);
         }
 
         public int hashCode() {
@@ -106,9 +106,9 @@ public final class MediaSplashScreen {
 
     public final MediaSplashScreen copy(@Json(name = "child_info") ChildInfo childInfo, @Json(name = "face_region") List<? extends List<Integer>> faceRegion, @Json(name = "file_url") String fileUrl, @Json(name = "media_id") String mediaId, @Json(name = "width") int width, @Json(name = "height") int height, @Json(name = "file_time_local") long fileTimeLocalMicros, @Json(name = "shoot_time_local") long timeTakenLocalMicros) {
 
-        ei0.e(childInfo, "childInfo");
-        ei0.e(fileUrl, "fileUrl");
-        ei0.e(mediaId, "mediaId");
+        Intrinsics.checkNotNullParameter(childInfo, "childInfo");
+        Intrinsics.checkNotNullParameter(fileUrl, "fileUrl");
+        Intrinsics.checkNotNullParameter(mediaId, "mediaId");
         return new MediaSplashScreen(childInfo, faceRegion, fileUrl, mediaId, width, height, fileTimeLocalMicros, timeTakenLocalMicros);
     }
 
@@ -121,7 +121,7 @@ public final class MediaSplashScreen {
             return false;
         }
         MediaSplashScreen mediaSplashScreen = (MediaSplashScreen) other;
-        return ei0.a(this.childInfo, mediaSplashScreen.childInfo) && ei0.a(this.faceRegion, mediaSplashScreen.faceRegion) && ei0.a(this.fileUrl, mediaSplashScreen.fileUrl) && ei0.a(this.mediaId, mediaSplashScreen.mediaId) && this.width == mediaSplashScreen.width && this.height == mediaSplashScreen.height && this.fileTimeLocalMicros == mediaSplashScreen.fileTimeLocalMicros && this.timeTakenLocalMicros == mediaSplashScreen.timeTakenLocalMicros;
+        return Intrinsics.areEqual(this.childInfo, mediaSplashScreen.childInfo) && Intrinsics.areEqual(this.faceRegion, mediaSplashScreen.faceRegion) && Intrinsics.areEqual(this.fileUrl, mediaSplashScreen.fileUrl) && Intrinsics.areEqual(this.mediaId, mediaSplashScreen.mediaId) && this.width == mediaSplashScreen.width && this.height == mediaSplashScreen.height && this.fileTimeLocalMicros == mediaSplashScreen.fileTimeLocalMicros && this.timeTakenLocalMicros == mediaSplashScreen.timeTakenLocalMicros;
     }
 
     public int hashCode() {

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.JsonFieldWriter;
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -28,7 +28,7 @@ public final class MediaSplashScreenJsonAdapter extends JsonAdapter {
     private final JsonReader.Options options;
 
     public MediaSplashScreenJsonAdapter(Moshi moshi) {
-        ei0.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
 
         // The order of these names sets the indices that selectName returns, and the cases in
         // fromJson depend on them: child_info is 0 and shoot_time_local is 7. Adding or reordering
@@ -36,30 +36,30 @@ public final class MediaSplashScreenJsonAdapter extends JsonAdapter {
         JsonReader.Options a = JsonReader.Options.of("child_info",
                 "face_region", "file_url", "media_id", "width", "height",
                 "file_time_local", "shoot_time_local");
-        ei0.d(a, "of(\"child_info\", \"face_r\u2026cal\", \"shoot_time_local\")");
+        Intrinsics.checkNotNullExpressionValue(a, "of(\"child_info\", \"face_r\u2026cal\", \"shoot_time_local\")");
         this.options = a;
         JsonAdapter<MediaSplashScreen.ChildInfo> fromJson = moshi.adapter(MediaSplashScreen.ChildInfo.class, (java.util.Set) EmptySet.INSTANCE, "childInfo");
-        ei0.d(fromJson, "moshi.adapter(MediaSplas\u2026 emptySet(), \"childInfo\")");
+        Intrinsics.checkNotNullExpressionValue(fromJson, "moshi.adapter(MediaSplas\u2026 emptySet(), \"childInfo\")");
         this.childInfoAdapter = fromJson;
         JsonAdapter<List<List<Integer>>> fromJson3 = moshi.adapter(Types.newParameterizedType(List.class, Types.newParameterizedType(List.class, Integer.class)), (java.util.Set) EmptySet.INSTANCE, "faceRegion");
-        ei0.d(fromJson3, "moshi.adapter(Types.newP\u2026et(),\n      \"faceRegion\")");
+        Intrinsics.checkNotNullExpressionValue(fromJson3, "moshi.adapter(Types.newP\u2026et(),\n      \"faceRegion\")");
         this.nullableListOfListOfIntAdapter = fromJson3;
         JsonAdapter<String> fromJson4 = moshi.adapter(String.class, (java.util.Set) EmptySet.INSTANCE, "fileUrl");
-        ei0.d(fromJson4, "moshi.adapter(String::cl\u2026tySet(),\n      \"fileUrl\")");
+        Intrinsics.checkNotNullExpressionValue(fromJson4, "moshi.adapter(String::cl\u2026tySet(),\n      \"fileUrl\")");
         this.stringAdapter = fromJson4;
         // Integer.TYPE and Long.TYPE ask for adapters of the primitive types, matching the int and
         // long fields.
         JsonAdapter<Integer> fromJson5 = moshi.adapter(Integer.TYPE, (java.util.Set) EmptySet.INSTANCE, "width");
-        ei0.d(fromJson5, "moshi.adapter(Int::class\u2026ava, emptySet(), \"width\")");
+        Intrinsics.checkNotNullExpressionValue(fromJson5, "moshi.adapter(Int::class\u2026ava, emptySet(), \"width\")");
         this.intAdapter = fromJson5;
         JsonAdapter<Long> fromJson6 = moshi.adapter(Long.TYPE, (java.util.Set) EmptySet.INSTANCE, "fileTimeLocalMicros");
-        ei0.d(fromJson6, "moshi.adapter(Long::clas\u2026   \"fileTimeLocalMicros\")");
+        Intrinsics.checkNotNullExpressionValue(fromJson6, "moshi.adapter(Long::clas\u2026   \"fileTimeLocalMicros\")");
         this.longAdapter = fromJson6;
     }
 
     @Override
     public Object fromJson(JsonReader reader) throws IOException {
-        ei0.e(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         Long timeTakenLocalMicros = null;
         Long fileTimeLocalMicros = null;
@@ -163,7 +163,7 @@ public final class MediaSplashScreenJsonAdapter extends JsonAdapter {
     @Override
     public void toJson(JsonWriter writer, Object value) throws IOException {
         MediaSplashScreen mediaSplashScreen = (MediaSplashScreen) value;
-        ei0.e(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // A null model is rejected. Callers that need to write null must wrap this adapter with
         // nullSafe().
         Objects.requireNonNull(mediaSplashScreen, "value_ was null! Wrap in .nullSafe() to write nullable values.");
@@ -205,7 +205,7 @@ public final class MediaSplashScreenJsonAdapter extends JsonAdapter {
         String obj = builderAction.toString();
         String str = "StringBuilder(capacity).\u2026builderAction).toString()";
 
-        ei0.d(obj, str);
+        Intrinsics.checkNotNullExpressionValue(obj, str);
         return obj;
     }
 }

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.Objects;
 
 import unnamed.JsonFieldWriter;
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -23,26 +23,26 @@ public final class MediaSplashScreen_ChildInfoJsonAdapter extends JsonAdapter {
     private final JsonReader.Options options;
 
     public MediaSplashScreen_ChildInfoJsonAdapter(Moshi moshi) {
-        ei0.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
 
         // The index order here must match the cases in fromJson: child_id is 0 and album_type is
         // 3.
         JsonReader.Options a = JsonReader.Options.of("child_id",
                 "child_name", "birthday", "album_type");
-        ei0.d(a, "of(\"child_id\", \"child_na\u2026\"birthday\", \"album_type\")");
+        Intrinsics.checkNotNullExpressionValue(a, "of(\"child_id\", \"child_na\u2026\"birthday\", \"album_type\")");
         this.options = a;
         // One String adapter serves child_id, child_name and album_type.
         JsonAdapter<String> fromJson = moshi.adapter(String.class, (java.util.Set) EmptySet.INSTANCE, "id");
-        ei0.d(fromJson, "moshi.adapter(String::cl\u2026, emptySet(),\n      \"id\")");
+        Intrinsics.checkNotNullExpressionValue(fromJson, "moshi.adapter(String::cl\u2026, emptySet(),\n      \"id\")");
         this.stringAdapter = fromJson;
         JsonAdapter<Long> fromJson2 = moshi.adapter(Long.TYPE, (java.util.Set) EmptySet.INSTANCE, "birthdayMicros");
-        ei0.d(fromJson2, "moshi.adapter(Long::clas\u2026,\n      \"birthdayMicros\")");
+        Intrinsics.checkNotNullExpressionValue(fromJson2, "moshi.adapter(Long::clas\u2026,\n      \"birthdayMicros\")");
         this.longAdapter = fromJson2;
     }
 
     @Override
     public Object fromJson(JsonReader reader) throws IOException {
-        ei0.e(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         Long l = null;
         String str2 = null;
@@ -108,7 +108,7 @@ public final class MediaSplashScreen_ChildInfoJsonAdapter extends JsonAdapter {
     @Override
     public void toJson(JsonWriter writer, Object value) throws IOException {
         MediaSplashScreen.ChildInfo childInfo = (MediaSplashScreen.ChildInfo) value;
-        ei0.e(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // A null value is rejected; wrap this adapter with nullSafe() to allow null.
         Objects.requireNonNull(childInfo, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();
@@ -138,7 +138,7 @@ public final class MediaSplashScreen_ChildInfoJsonAdapter extends JsonAdapter {
 
         String obj = builderAction.toString();
         String str = "StringBuilder(capacity).\u2026builderAction).toString()";
-        ei0.d(obj, str);
+        Intrinsics.checkNotNullExpressionValue(obj, str);
         return obj;
     }
 }

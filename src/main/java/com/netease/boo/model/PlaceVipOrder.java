@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass;
 
 import unnamed.HashUtil;
 import unnamed.ModelBase;
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 创建订单
@@ -35,9 +35,9 @@ public final class PlaceVipOrder extends ModelBase {
     }
 
     public final PlaceVipOrder copy(@Json(name = "order_type") OrderType type, @Json(name = "child_id") String childId, @Json(name = "num") int num, @Json(name = "sku_id") String skuId) {
-        ei0.e(type, "type");
-        ei0.e(childId, "childId");
-        ei0.e(skuId, "skuId");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(childId, "childId");
+        Intrinsics.checkNotNullParameter(skuId, "skuId");
         return new PlaceVipOrder(type, childId, num, skuId);
     }
 
@@ -45,7 +45,7 @@ public final class PlaceVipOrder extends ModelBase {
         if (this != obj) {
 
             // type is compared by reference with ==, unlike childId and skuId.
-            return obj instanceof PlaceVipOrder && this.type == ((PlaceVipOrder) obj).type && ei0.a(this.childId, ((PlaceVipOrder) obj).childId) && this.num == ((PlaceVipOrder) obj).num && ei0.a(this.skuId, ((PlaceVipOrder) obj).skuId);
+            return obj instanceof PlaceVipOrder && this.type == ((PlaceVipOrder) obj).type && Intrinsics.areEqual(this.childId, ((PlaceVipOrder) obj).childId) && this.num == ((PlaceVipOrder) obj).num && Intrinsics.areEqual(this.skuId, ((PlaceVipOrder) obj).skuId);
         }
         return true;
     }

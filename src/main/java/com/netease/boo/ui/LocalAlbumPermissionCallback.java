@@ -7,7 +7,7 @@ import android.net.Uri;
 import java.util.ArrayList;
 
 import unnamed.PermissionRequester;
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Permission results for LocalAlbumActivity. Both kinds of denial lead to the settings check
@@ -33,7 +33,7 @@ public final class LocalAlbumPermissionCallback extends PermissionRequester.Call
 
     @Override
     public void onDeniedPermissions(ArrayList<String> denied) {
-        ei0.e(denied, "denied");
+        Intrinsics.checkNotNullParameter(denied, "denied");
         openAppSettings();
     }
 
@@ -43,7 +43,7 @@ public final class LocalAlbumPermissionCallback extends PermissionRequester.Call
         // a denial does nothing here.
         if (!activity.shouldShowRequestPermissionRationale("android.permission.ACCESS_MEDIA_LOCATION")) {
             Context context = activity;
-            ei0.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");

@@ -27,7 +27,7 @@ import unnamed.SmsVerifyClick;
 import unnamed.StringConcat;
 import unnamed.ViewUtils;
 import unnamed.ViewExtensionsKt;
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -112,12 +112,12 @@ public final class SmsActivity extends LockCheckActivity {
     public static final boolean isMobileMatched(SmsActivity activity, String phoneNumber, String regionCode, String userMobile) {
         // Example: region "1" with number "5551234" must equal "1-5551234". Region "86" compares
         // "5551234" as is.
-        boolean matched = ei0.a(!ei0.a(regionCode, "86") ? StringConcat.concat(regionCode, "-", phoneNumber) : phoneNumber, userMobile);
+        boolean matched = Intrinsics.areEqual(!Intrinsics.areEqual(regionCode, "86") ? StringConcat.concat(regionCode, "-", phoneNumber) : phoneNumber, userMobile);
         boolean z = true;
         // A mismatch shows a long toast as well as returning false.
         if (!matched) {
             String string = activity.getString(R.string.sms_mobile_not_match);
-            ei0.d(string, "getString(R.string.sms_mobile_not_match)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.sms_mobile_not_match)");
             ViewUtils.showToast(activity, string, Toast.LENGTH_LONG);
             z = false;
         }
@@ -138,15 +138,15 @@ public final class SmsActivity extends LockCheckActivity {
         }
 
         TextView titleTv = getViewBinding().titleTv;
-        ei0.d(titleTv, "viewBinding.titleTv");
+        Intrinsics.checkNotNullExpressionValue(titleTv, "viewBinding.titleTv");
         ViewExtensionsKt.applyTextStroke(titleTv);
 
         Button getVerificationCodeBtn = getViewBinding().getVerificationCodeBtn;
-        ei0.d(getVerificationCodeBtn, "viewBinding.getVerificationCodeBtn");
+        Intrinsics.checkNotNullExpressionValue(getVerificationCodeBtn, "viewBinding.getVerificationCodeBtn");
         ViewExtensionsKt.applyTextStroke(getVerificationCodeBtn);
 
         LoadingButton verifyBtn = getViewBinding().verifyBtn;
-        ei0.d(verifyBtn, "viewBinding.verifyBtn");
+        Intrinsics.checkNotNullExpressionValue(verifyBtn, "viewBinding.verifyBtn");
         ViewExtensionsKt.applyTextStroke(verifyBtn);
 
         EditText phoneNumberEditText = getMobileBinding().phoneNumberEditText;
@@ -154,21 +154,21 @@ public final class SmsActivity extends LockCheckActivity {
         ViewExtensionsKt.setupClearableEditText(phoneNumberEditText, R.drawable.icon_close_gray_16, new ClearInputClick(SmsActivity.this));
 
         TextView regionCodeView = getMobileBinding().regionCodeTextView;
-        ei0.d(regionCodeView, "mobileBinding.regionCodeTextView");
+        Intrinsics.checkNotNullExpressionValue(regionCodeView, "mobileBinding.regionCodeTextView");
         ViewExtensionsKt.setClickAction(regionCodeView, new RegionCodeClick(SmsActivity.this));
 
         EditText verCodeEt = getViewBinding().verCodeEt;
-        ei0.d(verCodeEt, "viewBinding.verCodeEt");
+        Intrinsics.checkNotNullExpressionValue(verCodeEt, "viewBinding.verCodeEt");
         verCodeEt.addTextChangedListener(new SmsCodeWatcher(SmsActivity.this));
 
         Button getVerificationCodeBtn2 = getViewBinding().getVerificationCodeBtn;
-        ei0.d(getVerificationCodeBtn2, "viewBinding.getVerificationCodeBtn");
+        Intrinsics.checkNotNullExpressionValue(getVerificationCodeBtn2, "viewBinding.getVerificationCodeBtn");
         // Both click handlers get the mobile as read at creation. They do not see later changes to
         // the stored user.
         ViewExtensionsKt.setClickAction(getVerificationCodeBtn2, new GetCodeClick(SmsActivity.this, mobile));
 
         LoadingButton verifyBtn2 = getViewBinding().verifyBtn;
-        ei0.d(verifyBtn2, "viewBinding.verifyBtn");
+        Intrinsics.checkNotNullExpressionValue(verifyBtn2, "viewBinding.verifyBtn");
         ViewExtensionsKt.setClickAction(verifyBtn2, new SmsVerifyClick(SmsActivity.this, mobile));
     }
 
@@ -176,7 +176,7 @@ public final class SmsActivity extends LockCheckActivity {
     public void onPause() {
         super.onPause();
         EditText verCodeEt = getViewBinding().verCodeEt;
-        ei0.d(verCodeEt, "viewBinding.verCodeEt");
+        Intrinsics.checkNotNullExpressionValue(verCodeEt, "viewBinding.verCodeEt");
         // The keyboard is hidden on every pause, whichever field has focus.
         ViewExtensionsKt.hideKeyboard(verCodeEt);
     }
@@ -198,8 +198,8 @@ public final class SmsActivity extends LockCheckActivity {
     public final boolean isPhoneInputValid() {
         String regionCode = getViewBinding().mobileEt.getRegionCode();
         String mobile = getViewBinding().mobileEt.getPhoneNumber();
-        return (!ei0.a(regionCode, "86") && mobile.length() > 0)
-                || (ei0.a(regionCode, "86") && mobile.length() == 11);
+        return (!Intrinsics.areEqual(regionCode, "86") && mobile.length() > 0)
+                || (Intrinsics.areEqual(regionCode, "86") && mobile.length() == 11);
     }
 
     public final void setGetCodeEnabled(boolean z) {

@@ -19,7 +19,7 @@ import unnamed.AvatarPermissionRequester;
 import unnamed.AvatarDoneClick;
 import unnamed.LockCheckActivity;
 import unnamed.ViewExtensionsKt;
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
@@ -84,20 +84,20 @@ public final class UserPickAvatarActivity extends LockCheckActivity {
         setContentView(getViewBinding().rootView);
 
         TextView titleTextView = getViewBinding().titleTextView;
-        ei0.d(titleTextView, "viewBinding.titleTextView");
+        Intrinsics.checkNotNullExpressionValue(titleTextView, "viewBinding.titleTextView");
         ViewExtensionsKt.applyTextStroke(titleTextView);
 
         Button doneButton = getViewBinding().doneButton;
-        ei0.d(doneButton, "viewBinding.doneButton");
+        Intrinsics.checkNotNullExpressionValue(doneButton, "viewBinding.doneButton");
         ViewExtensionsKt.applyTextStroke(doneButton);
 
         ImageView avatarAnchorView = getViewBinding().avatarAnchorView;
-        ei0.d(avatarAnchorView, "viewBinding.avatarAnchorView");
+        Intrinsics.checkNotNullExpressionValue(avatarAnchorView, "viewBinding.avatarAnchorView");
         // Taps go to the anchor view, not avatarImageView, to start the permission flow.
         ViewExtensionsKt.setClickAction(avatarAnchorView, new AvatarPermissionRequester(UserPickAvatarActivity.this));
 
         Button doneButton2 = getViewBinding().doneButton;
-        ei0.d(doneButton2, "viewBinding.doneButton");
+        Intrinsics.checkNotNullExpressionValue(doneButton2, "viewBinding.doneButton");
         ViewExtensionsKt.setClickAction(doneButton2, new AvatarDoneClick(UserPickAvatarActivity.this));
     }
 
@@ -107,7 +107,7 @@ public final class UserPickAvatarActivity extends LockCheckActivity {
         // Reloaded on every resume, so an avatar stored while another screen was in front shows on
         // return. A null user or avatar shows the placeholder icon.
         ImageView avatarImageView = getViewBinding().avatarImageView;
-        ei0.d(avatarImageView, "viewBinding.avatarImageView");
+        Intrinsics.checkNotNullExpressionValue(avatarImageView, "viewBinding.avatarImageView");
         User user = AppPreferences.INSTANCE.getUser2();
         String user2 = user != null ? user.getAvatar() : null;
         ViewExtensionsKt.loadUrlOrPlaceholder(avatarImageView, user2, R.drawable.icon_pick_avatar);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.netease.boo.network.response.GetVipTicketTipResp;
 
 import kotlin.jvm.internal.Lambda;
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -20,7 +20,7 @@ public final class WebLinkClickListener extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object view) {
-        ei0.e((View) view, "it");
+        Intrinsics.checkNotNullParameter((View) view, "it");
         WebActivity.Companion.start(childInfoActivity, vipTicketTip.url, "", null);
         return Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ import unnamed.HashUtil;
 import unnamed.ParamChecks;
 import unnamed.StringConcatenator;
 import unnamed.StringAppender;
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moshi finds the generated ActivityBannerJsonAdapter by this class's name, so renaming either one
@@ -35,9 +35,9 @@ public final class ActivityBanner {
     }
 
     public final ActivityBanner copy(@Json(name = "banner_id") String id, @Json(name = "img_url") String url, @Json(name = "jmp_url") String scheme) {
-        ei0.e(id, "id");
-        ei0.e(url, "url");
-        ei0.e(scheme, "scheme");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(scheme, "scheme");
         return new ActivityBanner(id, url, scheme);
     }
 
@@ -50,12 +50,12 @@ public final class ActivityBanner {
         } else {
             ActivityBanner banner = (ActivityBanner)other;
             // All three fields must match. Keep this list the same as the fields used in hashCode.
-            if (!ei0.a(this.id, banner.id)) {
+            if (!Intrinsics.areEqual(this.id, banner.id)) {
                 return false;
-            } else if (!ei0.a(this.url, banner.url)) {
+            } else if (!Intrinsics.areEqual(this.url, banner.url)) {
                 return false;
             } else {
-                if (!ei0.a(this.scheme, banner.scheme)) {
+                if (!Intrinsics.areEqual(this.scheme, banner.scheme)) {
                     return false;
                 }
 

@@ -8,7 +8,7 @@ import com.squareup.moshi.internal.Util;
 
 import java.io.IOException;
 
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 public final class ActivityBannerJsonAdapter extends JsonAdapter<ActivityBanner> {
@@ -16,21 +16,21 @@ public final class ActivityBannerJsonAdapter extends JsonAdapter<ActivityBanner>
     private final JsonAdapter<String> stringAdapter;
 
     public ActivityBannerJsonAdapter(Moshi moshi) {
-        ei0.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The option order fixes the indices selectName returns: 0 is banner_id, 1 is img_url and
         // 2 is jmp_url, matching the switch cases below.
         JsonReader.Options options = JsonReader.Options.of("banner_id", "img_url", "jmp_url");
-        ei0.d(options, "of(\"banner_id\", \"img_url\", \"jmp_url\")");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"banner_id\", \"img_url\", \"jmp_url\")");
         this.options = options;
         // One String adapter serves all three fields.
         JsonAdapter adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "id");
-        ei0.d(adapter, "moshi.adapter(String::cl…, emptySet(),\n      \"id\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…, emptySet(),\n      \"id\")");
         this.stringAdapter = adapter;
     }
 
     @Override
     public void toJson(JsonWriter writer, ActivityBanner value) throws IOException {
-        ei0.e(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // A null banner is rejected rather than written as JSON null.
         if (value == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
@@ -48,13 +48,13 @@ public final class ActivityBannerJsonAdapter extends JsonAdapter<ActivityBanner>
 
     @Override
     public String toString() {
-        ei0.d("GeneratedJsonAdapter(ActivityBanner)", "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(ActivityBanner)", "StringBuilder(capacity).…builderAction).toString()");
         return "GeneratedJsonAdapter(ActivityBanner)";
     }
 
     @Override
     public ActivityBanner fromJson(JsonReader reader) throws IOException {
-        ei0.e(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         String id = null;
         String url = null;

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 
 import unnamed.NamedBooleanWriter;
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 public final class APPFunctionJsonAdapter extends JsonAdapter<APPFunction> {
@@ -24,23 +24,23 @@ public final class APPFunctionJsonAdapter extends JsonAdapter<APPFunction> {
     private volatile Constructor<APPFunction> constructorRef;
 
     public APPFunctionJsonAdapter(Moshi moshi) {
-        ei0.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         JsonReader.Options options = JsonReader.Options.of("enable", "tip");
-        ei0.d(options, "of(\"enable\", \"tip\")");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"enable\", \"tip\")");
         this.options = options;
         Class<Boolean> booleanType = Boolean.TYPE;
         EmptySet emptySet = EmptySet.INSTANCE;
         JsonAdapter adapter = moshi.adapter(booleanType, emptySet, "enable");
-        ei0.d(adapter, "moshi.adapter(Boolean::c…ptySet(),\n      \"enable\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Boolean::c…ptySet(),\n      \"enable\")");
         this.booleanAdapter = adapter;
         adapter = moshi.adapter(String.class, emptySet, "tip");
-        ei0.d(adapter, "moshi.adapter(String::cl…\n      emptySet(), \"tip\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…\n      emptySet(), \"tip\")");
         this.nullableStringAdapter = adapter;
     }
 
     @Override
     public void toJson(JsonWriter writer, APPFunction value) throws IOException {
-        ei0.e(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         if (value == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
@@ -55,14 +55,14 @@ public final class APPFunctionJsonAdapter extends JsonAdapter<APPFunction> {
 
     @Override
     public String toString() {
-        ei0.d("GeneratedJsonAdapter(APPFunction)", "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(APPFunction)", "StringBuilder(capacity).…builderAction).toString()");
         return "GeneratedJsonAdapter(APPFunction)";
     }
 
     @Override
     public APPFunction fromJson(JsonReader reader) throws IOException {
         try {
-            ei0.e(reader, "reader");
+            Intrinsics.checkNotNullParameter(reader, "reader");
             // A bit that is still set marks a key absent from the JSON: bit 0 is enable, bit 1 is
             // tip.
             int mask0 = -1;
@@ -113,13 +113,13 @@ public final class APPFunctionJsonAdapter extends JsonAdapter<APPFunction> {
                         parameterTypes[3] = Util.DEFAULT_CONSTRUCTOR_MARKER;
                         localConstructor = APPFunction.class.getDeclaredConstructor(parameterTypes);
                         this.constructorRef = localConstructor;
-                        ei0.d(localConstructor, "APPFunction::class.java.…his.constructorRef = it }");
+                        Intrinsics.checkNotNullExpressionValue(localConstructor, "APPFunction::class.java.…his.constructorRef = it }");
                     }
 
                     // Example: if only enable is present the mask is -2, leaving bit 1 set for
                     // tip.
                     Object instance = localConstructor.newInstance(enable, tip, mask0, null);
-                    ei0.d(instance, "localConstructor.newInst…torMarker */ null\n      )");
+                    Intrinsics.checkNotNullExpressionValue(instance, "localConstructor.newInst…torMarker */ null\n      )");
                     return (APPFunction) instance;
                 }
             }

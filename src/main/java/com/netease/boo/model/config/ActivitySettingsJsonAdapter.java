@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 
 import unnamed.JsonWriterHelper;
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 public final class ActivitySettingsJsonAdapter extends JsonAdapter<ActivitySettings> {
@@ -23,20 +23,20 @@ public final class ActivitySettingsJsonAdapter extends JsonAdapter<ActivitySetti
     private volatile Constructor<ActivitySettings> constructorRef;
 
     public ActivitySettingsJsonAdapter(Moshi moshi) {
-        ei0.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         JsonReader.Options options = JsonReader.Options.of("enable");
-        ei0.d(options, "of(\"enable\")");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"enable\")");
         this.options = options;
         Class<Boolean> booleanType = Boolean.TYPE;
         EmptySet emptySet = EmptySet.INSTANCE;
         JsonAdapter adapter = moshi.adapter(booleanType, emptySet, "enable");
-        ei0.d(adapter, "moshi.adapter(Boolean::c…ptySet(),\n      \"enable\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Boolean::c…ptySet(),\n      \"enable\")");
         this.booleanAdapter = adapter;
     }
 
     @Override
     public void toJson(JsonWriter writer, ActivitySettings value) throws IOException {
-        ei0.e(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         if (value == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
@@ -49,7 +49,7 @@ public final class ActivitySettingsJsonAdapter extends JsonAdapter<ActivitySetti
 
     @Override
     public String toString() {
-        ei0.d("GeneratedJsonAdapter(ActivitySettings)", "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(ActivitySettings)", "StringBuilder(capacity).…builderAction).toString()");
         return "GeneratedJsonAdapter(ActivitySettings)";
     }
 
@@ -58,7 +58,7 @@ public final class ActivitySettingsJsonAdapter extends JsonAdapter<ActivitySetti
         // Reflection failures leave through rethrow unwrapped, as does any IOException from the
         // reader.
         try {
-            ei0.e(reader, "reader");
+            Intrinsics.checkNotNullParameter(reader, "reader");
             // Bit 0 stays set while enable has not been read.
             int mask0 = -1;
             // Placeholder only. An absent enable is signalled by the mask bit, not by this value.
@@ -101,11 +101,11 @@ public final class ActivitySettingsJsonAdapter extends JsonAdapter<ActivitySetti
                         parameterTypes[2] = Util.DEFAULT_CONSTRUCTOR_MARKER;
                         localConstructor = ActivitySettings.class.getDeclaredConstructor(parameterTypes);
                         this.constructorRef = localConstructor;
-                        ei0.d(localConstructor, "ActivitySettings::class.…his.constructorRef = it }");
+                        Intrinsics.checkNotNullExpressionValue(localConstructor, "ActivitySettings::class.…his.constructorRef = it }");
                     }
 
                     Object instance = localConstructor.newInstance(enable, mask0, null);
-                    ei0.d(instance, "localConstructor.newInst…torMarker */ null\n      )");
+                    Intrinsics.checkNotNullExpressionValue(instance, "localConstructor.newInst…torMarker */ null\n      )");
                     return (ActivitySettings)instance;
                 }
             }

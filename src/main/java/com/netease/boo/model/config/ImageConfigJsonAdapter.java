@@ -11,7 +11,7 @@ import java.lang.reflect.Constructor;
 
 import unnamed.JsonFieldWriter;
 import unnamed.JsonWriterHelper;
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 public final class ImageConfigJsonAdapter extends JsonAdapter<ImageConfig> {
@@ -27,20 +27,20 @@ public final class ImageConfigJsonAdapter extends JsonAdapter<ImageConfig> {
     private volatile Constructor<ImageConfig> constructorRef;
 
     public ImageConfigJsonAdapter(Moshi moshi) {
-        ei0.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         JsonReader.Options options = JsonReader.Options.of("pixels", "quality");
-        ei0.d(options, "of(\"pixels\", \"quality\")");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"pixels\", \"quality\")");
         this.options = options;
         Class<Integer> intType = Integer.TYPE;
         EmptySet emptySet = EmptySet.INSTANCE;
         JsonAdapter adapter = moshi.adapter(intType, emptySet, "pixels");
-        ei0.d(adapter, "moshi.adapter(Int::class…va, emptySet(), \"pixels\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Int::class…va, emptySet(), \"pixels\")");
         this.intAdapter = adapter;
     }
 
     @Override
     public void toJson(JsonWriter writer, ImageConfig value) throws IOException {
-        ei0.e(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         if (value == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
@@ -55,14 +55,14 @@ public final class ImageConfigJsonAdapter extends JsonAdapter<ImageConfig> {
 
     @Override
     public String toString() {
-        ei0.d("GeneratedJsonAdapter(ImageConfig)", "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(ImageConfig)", "StringBuilder(capacity).…builderAction).toString()");
         return "GeneratedJsonAdapter(ImageConfig)";
     }
 
     @Override
     public ImageConfig fromJson(JsonReader reader) throws IOException {
         try {
-            ei0.e(reader, "reader");
+            Intrinsics.checkNotNullParameter(reader, "reader");
             // Bit 0 is pixels and bit 1 is quality. A bit that is still set marks that key absent.
             int mask0 = -1;
             Integer pixels = 0;
@@ -117,11 +117,11 @@ public final class ImageConfigJsonAdapter extends JsonAdapter<ImageConfig> {
                         parameterTypes[3] = Util.DEFAULT_CONSTRUCTOR_MARKER;
                         localConstructor = type.getDeclaredConstructor(parameterTypes);
                         this.constructorRef = localConstructor;
-                        ei0.d(localConstructor, "ImageConfig::class.java.…his.constructorRef = it }");
+                        Intrinsics.checkNotNullExpressionValue(localConstructor, "ImageConfig::class.java.…his.constructorRef = it }");
                     }
 
                     Object instance = localConstructor.newInstance(pixels, quality, mask0, null);
-                    ei0.d(instance, "localConstructor.newInst…torMarker */ null\n      )");
+                    Intrinsics.checkNotNullExpressionValue(instance, "localConstructor.newInst…torMarker */ null\n      )");
                     return (ImageConfig)instance;
                 }
             }

@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 public final class InputCheckersJsonAdapter extends JsonAdapter<InputCheckers> {
@@ -22,18 +22,18 @@ public final class InputCheckersJsonAdapter extends JsonAdapter<InputCheckers> {
     private volatile Constructor<InputCheckers> constructorRef;
 
     public InputCheckersJsonAdapter(Moshi moshi) {
-        ei0.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         JsonReader.Options options = JsonReader.Options.of("childPublicId");
-        ei0.d(options, "of(\"childPublicId\")");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"childPublicId\")");
         this.options = options;
         JsonAdapter adapter = moshi.adapter(TextChecker.class, EmptySet.INSTANCE, "childPublicId");
-        ei0.d(adapter, "moshi.adapter(TextChecke…tySet(), \"childPublicId\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(TextChecke…tySet(), \"childPublicId\")");
         this.nullableTextCheckerAdapter = adapter;
     }
 
     @Override
     public void toJson(JsonWriter writer, InputCheckers value) throws IOException {
-        ei0.e(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         if (value == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
@@ -47,14 +47,14 @@ public final class InputCheckersJsonAdapter extends JsonAdapter<InputCheckers> {
 
     @Override
     public String toString() {
-        ei0.d("GeneratedJsonAdapter(InputCheckers)", "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(InputCheckers)", "StringBuilder(capacity).…builderAction).toString()");
         return "GeneratedJsonAdapter(InputCheckers)";
     }
 
     @Override
     public InputCheckers fromJson(JsonReader reader) throws IOException {
         try {
-            ei0.e(reader, "reader");
+            Intrinsics.checkNotNullParameter(reader, "reader");
             // Bit 0 stays set until the childPublicId key is seen.
             int mask0 = -1;
             TextChecker childPublicId = null;
@@ -95,11 +95,11 @@ public final class InputCheckersJsonAdapter extends JsonAdapter<InputCheckers> {
                         parameterTypes[2] = Util.DEFAULT_CONSTRUCTOR_MARKER;
                         localConstructor = type.getDeclaredConstructor(parameterTypes);
                         this.constructorRef = localConstructor;
-                        ei0.d(localConstructor, "InputCheckers::class.jav…his.constructorRef = it }");
+                        Intrinsics.checkNotNullExpressionValue(localConstructor, "InputCheckers::class.jav…his.constructorRef = it }");
                     }
 
                     Object instance = localConstructor.newInstance(childPublicId, mask0, null);
-                    ei0.d(instance, "localConstructor.newInst…torMarker */ null\n      )");
+                    Intrinsics.checkNotNullExpressionValue(instance, "localConstructor.newInst…torMarker */ null\n      )");
                     return (InputCheckers) instance;
                 }
             }

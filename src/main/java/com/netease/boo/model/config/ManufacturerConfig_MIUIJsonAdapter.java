@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 
 import unnamed.JsonWriterHelper;
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 public final class ManufacturerConfig_MIUIJsonAdapter extends JsonAdapter<ManufacturerConfig.MIUI> {
@@ -23,20 +23,20 @@ public final class ManufacturerConfig_MIUIJsonAdapter extends JsonAdapter<Manufa
     private volatile Constructor<ManufacturerConfig.MIUI> constructorRef;
 
     public ManufacturerConfig_MIUIJsonAdapter(Moshi moshi) {
-        ei0.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         JsonReader.Options options = JsonReader.Options.of("mediaStoreHack");
-        ei0.d(options, "of(\"mediaStoreHack\")");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"mediaStoreHack\")");
         this.options = options;
         Class<Boolean> booleanType = Boolean.TYPE;
         EmptySet emptySet = EmptySet.INSTANCE;
         JsonAdapter adapter = moshi.adapter(booleanType, emptySet, "mediaStoreHack");
-        ei0.d(adapter, "moshi.adapter(Boolean::c…,\n      \"mediaStoreHack\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Boolean::c…,\n      \"mediaStoreHack\")");
         this.booleanAdapter = adapter;
     }
 
     @Override
     public void toJson(JsonWriter writer, ManufacturerConfig.MIUI value) throws IOException {
-        ei0.e(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         if (value == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
@@ -49,14 +49,14 @@ public final class ManufacturerConfig_MIUIJsonAdapter extends JsonAdapter<Manufa
 
     @Override
     public String toString() {
-        ei0.d("GeneratedJsonAdapter(ManufacturerConfig.MIUI)", "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(ManufacturerConfig.MIUI)", "StringBuilder(capacity).…builderAction).toString()");
         return "GeneratedJsonAdapter(ManufacturerConfig.MIUI)";
     }
 
     @Override
     public ManufacturerConfig.MIUI fromJson(JsonReader reader) throws IOException {
         try {
-            ei0.e(reader, "reader");
+            Intrinsics.checkNotNullParameter(reader, "reader");
             // Bit 0 stays set until mediaStoreHack is read; no other bit is used.
             int mask0 = -1;
             // Placeholder only. An absent mediaStoreHack is signalled by the mask bit, not by this
@@ -102,11 +102,11 @@ public final class ManufacturerConfig_MIUIJsonAdapter extends JsonAdapter<Manufa
                         parameterTypes[2] = Util.DEFAULT_CONSTRUCTOR_MARKER;
                         localConstructor = ManufacturerConfig.MIUI.class.getDeclaredConstructor(parameterTypes);
                         this.constructorRef = localConstructor;
-                        ei0.d(localConstructor, "ManufacturerConfig.MIUI:…his.constructorRef = it }");
+                        Intrinsics.checkNotNullExpressionValue(localConstructor, "ManufacturerConfig.MIUI:…his.constructorRef = it }");
                     }
 
                     Object instance = localConstructor.newInstance(mediaStoreHack, mask0, null);
-                    ei0.d(instance, "localConstructor.newInst…torMarker */ null\n      )");
+                    Intrinsics.checkNotNullExpressionValue(instance, "localConstructor.newInst…torMarker */ null\n      )");
                     return (ManufacturerConfig.MIUI)instance;
                 }
             }

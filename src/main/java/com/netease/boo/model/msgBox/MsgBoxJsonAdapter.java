@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -23,16 +23,16 @@ public final class MsgBoxJsonAdapter extends JsonAdapter {
         // The order of names here fixes the indexes selectName returns in fromJson, so reordering
         // them means reordering the switch cases too.
         JsonReader.Options of = JsonReader.Options.of("id", "child_id", "css_type", "pop_type", "client_msg_type", "server_msg_type", "conf");
-        ei0.d(of, "of(\"id\", \"child_id\", \"cs\u2026server_msg_type\", \"conf\")");
+        Intrinsics.checkNotNullExpressionValue(of, "of(\"id\", \"child_id\", \"cs\u2026server_msg_type\", \"conf\")");
         this.options = of;
         JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "id");
-        ei0.d(adapter, "moshi.adapter(String::cl\u2026, emptySet(),\n      \"id\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026, emptySet(),\n      \"id\")");
         this.stringAdapter = adapter;
         JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySet.INSTANCE, "childId");
-        ei0.d(adapter2, "moshi.adapter(String::cl\u2026   emptySet(), \"childId\")");
+        Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(String::cl\u2026   emptySet(), \"childId\")");
         this.nullableStringAdapter = adapter2;
         JsonAdapter<MsgConf> adapter3 = moshi.adapter(MsgConf.class, EmptySet.INSTANCE, "conf");
-        ei0.d(adapter3, "moshi.adapter(MsgConf::c\u2026emptySet(),\n      \"conf\")");
+        Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(MsgConf::c\u2026emptySet(),\n      \"conf\")");
         this.msgConfAdapter = adapter3;
     }
 
@@ -44,7 +44,7 @@ public final class MsgBoxJsonAdapter extends JsonAdapter {
     @Override
     public Object fromJson(JsonReader reader) throws IOException {
         try {
-            ei0.e(reader, "reader");
+            Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();
             // Starts with every bit set. Each optional key seen clears the bit at its constructor
             // position: child_id bit 1, pop_type bit 3, server_msg_type bit 5.
@@ -135,7 +135,7 @@ public final class MsgBoxJsonAdapter extends JsonAdapter {
             if (constructorRef == null) {
                 Constructor<MsgBox> declaredConstructor = MsgBox.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, String.class, String.class, MsgConf.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 this.constructorRef = declaredConstructor;
-                ei0.d(declaredConstructor, "MsgBox::class.java.getDe\u2026his.constructorRef = it }");
+                Intrinsics.checkNotNullExpressionValue(declaredConstructor, "MsgBox::class.java.getDe\u2026his.constructorRef = it }");
                 constructorRef = declaredConstructor;
             }
             Object[] args = new Object[9];
@@ -166,7 +166,7 @@ public final class MsgBoxJsonAdapter extends JsonAdapter {
             // The trailing Util.DEFAULT_CONSTRUCTOR_MARKER parameter is passed as null.
             args[8] = null;
             MsgBox newInstance = constructorRef.newInstance(args);
-            ei0.d(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
+            Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
             return newInstance;
         } catch (Throwable thrown) {
             // Every failure, the required-field errors above included, leaves with its original
@@ -178,7 +178,7 @@ public final class MsgBoxJsonAdapter extends JsonAdapter {
     @Override
     public void toJson(JsonWriter jsonWriter, Object value) throws IOException {
         MsgBox msgBox = (MsgBox) value;
-        ei0.e(jsonWriter, "writer");
+        Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         // A null MsgBox is rejected, so callers that may hold null must wrap the adapter with
         // nullSafe().
         Objects.requireNonNull(msgBox, "value_ was null! Wrap in .nullSafe() to write nullable values.");

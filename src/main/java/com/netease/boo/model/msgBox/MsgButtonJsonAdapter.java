@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -21,13 +21,13 @@ public final class MsgButtonJsonAdapter extends JsonAdapter {
     public MsgButtonJsonAdapter(Moshi moshi) {
         super();
         JsonReader.Options of = JsonReader.Options.of("action", "title", "image_url");
-        ei0.d(of, "of(\"action\", \"title\", \"image_url\")");
+        Intrinsics.checkNotNullExpressionValue(of, "of(\"action\", \"title\", \"image_url\")");
         this.options = of;
         JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "action");
-        ei0.d(adapter, "moshi.adapter(String::cl\u2026ptySet(),\n      \"action\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026ptySet(),\n      \"action\")");
         this.stringAdapter = adapter;
         JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySet.INSTANCE, "imageUrl");
-        ei0.d(adapter2, "moshi.adapter(String::cl\u2026  emptySet(), \"imageUrl\")");
+        Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(String::cl\u2026  emptySet(), \"imageUrl\")");
         this.nullableStringAdapter = adapter2;
     }
 
@@ -38,7 +38,7 @@ public final class MsgButtonJsonAdapter extends JsonAdapter {
     @Override
     public Object fromJson(JsonReader reader) throws IOException {
         try {
-            ei0.e(reader, "reader");
+            Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();
             int mask = -1;
             String action = null;
@@ -98,7 +98,7 @@ public final class MsgButtonJsonAdapter extends JsonAdapter {
             if (constructorRef == null) {
                 Constructor<MsgButton> declaredConstructor = MsgButton.class.getDeclaredConstructor(String.class, String.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 this.constructorRef = declaredConstructor;
-                ei0.d(declaredConstructor, "MsgButton::class.java.ge\u2026his.constructorRef = it }");
+                Intrinsics.checkNotNullExpressionValue(declaredConstructor, "MsgButton::class.java.ge\u2026his.constructorRef = it }");
                 constructorRef = declaredConstructor;
             }
             Object[] args = new Object[5];
@@ -116,7 +116,7 @@ public final class MsgButtonJsonAdapter extends JsonAdapter {
             args[3] = Integer.valueOf(mask);
             args[4] = null;
             MsgButton newInstance = constructorRef.newInstance(args);
-            ei0.d(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
+            Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
             return newInstance;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -126,7 +126,7 @@ public final class MsgButtonJsonAdapter extends JsonAdapter {
     @Override
     public void toJson(JsonWriter jsonWriter, Object value) throws IOException {
         MsgButton msgButton = (MsgButton) value;
-        ei0.e(jsonWriter, "writer");
+        Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         // Null values are rejected; wrap the adapter with nullSafe() to allow them.
         Objects.requireNonNull(msgButton, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         jsonWriter.beginObject();

@@ -12,7 +12,7 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -24,25 +24,25 @@ public final class MsgConfJsonAdapter extends JsonAdapter {
         super();
         // The order here fixes selectName indexes 0 to 8, which the switch in fromJson relies on.
         JsonReader.Options of = JsonReader.Options.of("title", "desc", "descs", "sub_desc", "client_can_close", "buttons", "image_url", "pic_size", "reshow_duration");
-        ei0.d(of, "of(\"title\", \"desc\", \"des\u2026size\", \"reshow_duration\")");
+        Intrinsics.checkNotNullExpressionValue(of, "of(\"title\", \"desc\", \"des\u2026size\", \"reshow_duration\")");
         this.options = of;
         JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "title");
-        ei0.d(adapter, "moshi.adapter(String::cl\u2026     emptySet(), \"title\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026     emptySet(), \"title\")");
         this.nullableStringAdapter = adapter;
         JsonAdapter<List<String>> adapter2 = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "descList");
-        ei0.d(adapter2, "moshi.adapter(Types.newP\u2026ySet(),\n      \"descList\")");
+        Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Types.newP\u2026ySet(),\n      \"descList\")");
         this.nullableListOfStringAdapter = adapter2;
         JsonAdapter<Boolean> adapter3 = moshi.adapter(Boolean.class, EmptySet.INSTANCE, "clientCanClose");
-        ei0.d(adapter3, "moshi.adapter(Boolean::c\u2026ySet(), \"clientCanClose\")");
+        Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(Boolean::c\u2026ySet(), \"clientCanClose\")");
         this.nullableBooleanAdapter = adapter3;
         JsonAdapter<List<MsgButton>> adapter4 = moshi.adapter(Types.newParameterizedType(List.class, MsgButton.class), EmptySet.INSTANCE, "buttons");
-        ei0.d(adapter4, "moshi.adapter(Types.newP\u2026tySet(),\n      \"buttons\")");
+        Intrinsics.checkNotNullExpressionValue(adapter4, "moshi.adapter(Types.newP\u2026tySet(),\n      \"buttons\")");
         this.nullableListOfMsgButtonAdapter = adapter4;
         JsonAdapter<List<Integer>> adapter5 = moshi.adapter(Types.newParameterizedType(List.class, Integer.class), EmptySet.INSTANCE, "picSize");
-        ei0.d(adapter5, "moshi.adapter(Types.newP\u2026   emptySet(), \"picSize\")");
+        Intrinsics.checkNotNullExpressionValue(adapter5, "moshi.adapter(Types.newP\u2026   emptySet(), \"picSize\")");
         this.nullableListOfIntAdapter = adapter5;
         JsonAdapter<Long> adapter6 = moshi.adapter(Long.class, EmptySet.INSTANCE, "reshowDurationSeconds");
-        ei0.d(adapter6, "moshi.adapter(Long::clas\u2026 \"reshowDurationSeconds\")");
+        Intrinsics.checkNotNullExpressionValue(adapter6, "moshi.adapter(Long::clas\u2026 \"reshowDurationSeconds\")");
         this.nullableLongAdapter = adapter6;
     }
 
@@ -57,7 +57,7 @@ public final class MsgConfJsonAdapter extends JsonAdapter {
     @Override
     public Object fromJson(JsonReader reader) throws IOException {
         try {
-            ei0.e(reader, "reader");
+            Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();
             int mask = -1;
             String title = null;
@@ -131,13 +131,13 @@ public final class MsgConfJsonAdapter extends JsonAdapter {
             if (constructorRef == null) {
                 Constructor<MsgConf> declaredConstructor = MsgConf.class.getDeclaredConstructor(String.class, String.class, List.class, String.class, Boolean.class, List.class, String.class, List.class, Long.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 this.constructorRef = declaredConstructor;
-                ei0.d(declaredConstructor, "MsgConf::class.java.getD\u2026his.constructorRef = it }");
+                Intrinsics.checkNotNullExpressionValue(declaredConstructor, "MsgConf::class.java.getD\u2026his.constructorRef = it }");
                 constructorRef = declaredConstructor;
             }
             // Set bits mark parameters left to their defaults. With only buttons absent the mask
             // is -509 + 32 = -477. The last argument is the null Util.DEFAULT_CONSTRUCTOR_MARKER parameter.
             MsgConf newInstance = constructorRef.newInstance(title, desc, descList, subDesc, clientCanClose, buttons, imageUrl, picSize, reshowDurationSeconds, Integer.valueOf(mask), null);
-            ei0.d(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
+            Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
             return newInstance;
         } catch (Throwable thrown) {
             // Failures from the adapters or from reflection leave with their original type.
@@ -148,7 +148,7 @@ public final class MsgConfJsonAdapter extends JsonAdapter {
     @Override
     public void toJson(JsonWriter jsonWriter, Object value) throws IOException {
         MsgConf msgConf = (MsgConf) value;
-        ei0.e(jsonWriter, "writer");
+        Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         // Null values are rejected; wrap the adapter with nullSafe() to write them.
         Objects.requireNonNull(msgConf, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         jsonWriter.beginObject();

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonClass;
 
 import java.util.Map;
 
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moshi generates the JSON adapter for this class from this annotation.
@@ -17,7 +17,7 @@ public final class MsgPullDialogRecord {
     public final Map<String, Integer> singleMsgShowTimes;
 
     public MsgPullDialogRecord(String msgShowTimeRuleName, Long lastShowTimeMills, Integer totalShowTimes, Map<String, Integer> singleMsgShowTimes) {
-        ei0.e(msgShowTimeRuleName, "msgShowTimeRuleName");
+        Intrinsics.checkNotNullParameter(msgShowTimeRuleName, "msgShowTimeRuleName");
         this.msgShowTimeRuleName = msgShowTimeRuleName;
         this.lastShowTimeMills = lastShowTimeMills;
         this.totalShowTimes = totalShowTimes;
@@ -35,16 +35,16 @@ public final class MsgPullDialogRecord {
 
         MsgPullDialogRecord other = (MsgPullDialogRecord) obj;
         // Fields are compared in declaration order, and the first difference returns false.
-        if (!ei0.a(this.msgShowTimeRuleName, other.msgShowTimeRuleName)) {
+        if (!Intrinsics.areEqual(this.msgShowTimeRuleName, other.msgShowTimeRuleName)) {
             return false;
         }
-        if (!ei0.a(this.lastShowTimeMills, other.lastShowTimeMills)) {
+        if (!Intrinsics.areEqual(this.lastShowTimeMills, other.lastShowTimeMills)) {
             return false;
         }
-        if (!ei0.a(this.totalShowTimes, other.totalShowTimes)) {
+        if (!Intrinsics.areEqual(this.totalShowTimes, other.totalShowTimes)) {
             return false;
         }
-        if (!ei0.a(this.singleMsgShowTimes, other.singleMsgShowTimes)) {
+        if (!Intrinsics.areEqual(this.singleMsgShowTimes, other.singleMsgShowTimes)) {
             return false;
         }
         return true;

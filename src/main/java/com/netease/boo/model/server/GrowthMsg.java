@@ -8,7 +8,7 @@ import java.util.List;
 
 import unnamed.HashUtil;
 import unnamed.MomentBase;
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 
 @JsonClass(generateAdapter = true)
 public final class GrowthMsg extends MomentBase {
@@ -37,14 +37,14 @@ public final class GrowthMsg extends MomentBase {
         // Java requires the super call to come first, so the base constructor receives these
         // values before the field checks below run.
         super(status, actionType, addTimeMicros, cursor, user, id);
-        ei0.e(status, "status");
-        ei0.e(actionType, "actionType");
-        ei0.e(childIds, "childIds");
-        ei0.e(childNames, "childNames");
-        ei0.e(cursor, "cursor");
-        ei0.e(user, "user");
-        ei0.e(id, "id");
-        ei0.e(growth, "growth");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(actionType, "actionType");
+        Intrinsics.checkNotNullParameter(childIds, "childIds");
+        Intrinsics.checkNotNullParameter(childNames, "childNames");
+        Intrinsics.checkNotNullParameter(cursor, "cursor");
+        Intrinsics.checkNotNullParameter(user, "user");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(growth, "growth");
         this.status = status;
         this.actionType = actionType;
         this.addTimeMicros = addTimeMicros;
@@ -114,30 +114,30 @@ public final class GrowthMsg extends MomentBase {
         if (this == other) return true;
         if (!(other instanceof GrowthMsg)) return false;
 
-        if (!ei0.a(status, ((GrowthMsg) other).status)) return false;
+        if (!Intrinsics.areEqual(status, ((GrowthMsg) other).status)) return false;
         // actionType is compared by reference, so equality relies on each MomentType value having
         // only one instance.
         if (actionType != ((GrowthMsg) other).actionType) return false;
         if (addTimeMicros != ((GrowthMsg) other).addTimeMicros) return false;
-        if (!ei0.a(childIds, ((GrowthMsg) other).childIds)) return false;
-        if (!ei0.a(childNames, ((GrowthMsg) other).childNames)) return false;
-        if (!ei0.a(cursor, ((GrowthMsg) other).cursor)) return false;
-        if (!ei0.a(user, ((GrowthMsg) other).user)) return false;
-        if (!ei0.a(id, ((GrowthMsg) other).id)) return false;
-        if (!ei0.a(growth, ((GrowthMsg) other).growth)) return false;
+        if (!Intrinsics.areEqual(childIds, ((GrowthMsg) other).childIds)) return false;
+        if (!Intrinsics.areEqual(childNames, ((GrowthMsg) other).childNames)) return false;
+        if (!Intrinsics.areEqual(cursor, ((GrowthMsg) other).cursor)) return false;
+        if (!Intrinsics.areEqual(user, ((GrowthMsg) other).user)) return false;
+        if (!Intrinsics.areEqual(id, ((GrowthMsg) other).id)) return false;
+        if (!Intrinsics.areEqual(growth, ((GrowthMsg) other).growth)) return false;
 
         return true;
     }
 
     public final GrowthMsg copy(@Json(name = "action_status") String status, @Json(name = "action_type") MomentType actionType, @Json(name = "add_time") long addTimeMicros, @Json(name = "child_ids") List<String> childIds, @Json(name = "child_names") List<String> childNames, @Json(name = "cursor") String cursor, @Json(name = "from_user_info") UserForMoment user, @Json(name = "unique_action_key") String id, @Json(name = "growth_info") Growth growth) {
-        ei0.e(status, "status");
-        ei0.e(actionType, "actionType");
-        ei0.e(childIds, "childIds");
-        ei0.e(childNames, "childNames");
-        ei0.e(cursor, "cursor");
-        ei0.e(user, "user");
-        ei0.e(id, "id");
-        ei0.e(growth, "growth");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(actionType, "actionType");
+        Intrinsics.checkNotNullParameter(childIds, "childIds");
+        Intrinsics.checkNotNullParameter(childNames, "childNames");
+        Intrinsics.checkNotNullParameter(cursor, "cursor");
+        Intrinsics.checkNotNullParameter(user, "user");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(growth, "growth");
         return new GrowthMsg(status, actionType, addTimeMicros, childIds, childNames, cursor, user, id, growth);
     }
 

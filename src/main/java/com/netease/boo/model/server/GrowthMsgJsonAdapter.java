@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.List;
 
 import unnamed.JsonFieldWriter;
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -22,7 +22,7 @@ public final class GrowthMsgJsonAdapter extends JsonAdapter {
 
     @Override
     public String toString() {
-        ei0.d("GeneratedJsonAdapter(GrowthMsg)", "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(GrowthMsg)", "StringBuilder(capacity).\u2026builderAction).toString()");
         return "GeneratedJsonAdapter(GrowthMsg)";
     }
 
@@ -36,32 +36,32 @@ public final class GrowthMsgJsonAdapter extends JsonAdapter {
     private final JsonAdapter<Growth> growthAdapter;
 
     public GrowthMsgJsonAdapter(Moshi moshi) {
-        ei0.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The order of these names fixes the indices that selectName returns, 0 to 8. The switch
         // in fromJson depends on them, so reordering one side without the other mixes up fields.
         JsonReader.Options options = JsonReader.Options.of("action_status", "action_type", "add_time", "child_ids", "child_names", "cursor", "from_user_info", "unique_action_key", "growth_info");
-        ei0.d(options, "of(\"action_status\", \"act\u2026ey\",\n      \"growth_info\")");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"action_status\", \"act\u2026ey\",\n      \"growth_info\")");
         this.options = options;
         // One String adapter serves status, cursor and id alike.
         JsonAdapter<String> stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "status");
-        ei0.d(stringAdapter, "moshi.adapter(String::cl\u2026ptySet(),\n      \"status\")");
+        Intrinsics.checkNotNullExpressionValue(stringAdapter, "moshi.adapter(String::cl\u2026ptySet(),\n      \"status\")");
         this.stringAdapter = stringAdapter;
         JsonAdapter<MomentType> momentTypeAdapter = moshi.adapter(MomentType.class, EmptySet.INSTANCE, "actionType");
-        ei0.d(momentTypeAdapter, "moshi.adapter(MomentType\u2026emptySet(), \"actionType\")");
+        Intrinsics.checkNotNullExpressionValue(momentTypeAdapter, "moshi.adapter(MomentType\u2026emptySet(), \"actionType\")");
         this.momentTypeAdapter = momentTypeAdapter;
         // The adapter yields a boxed Long. That lets fromJson keep a null until add_time is seen,
         // which it could not do with a primitive long.
         JsonAdapter<Long> longAdapter = moshi.adapter(long.class, EmptySet.INSTANCE, "addTimeMicros");
-        ei0.d(longAdapter, "moshi.adapter(Long::clas\u2026),\n      \"addTimeMicros\")");
+        Intrinsics.checkNotNullExpressionValue(longAdapter, "moshi.adapter(Long::clas\u2026),\n      \"addTimeMicros\")");
         this.longAdapter = longAdapter;
         JsonAdapter<List<String>> listOfStringAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "childIds");
-        ei0.d(listOfStringAdapter, "moshi.adapter(Types.newP\u2026ySet(),\n      \"childIds\")");
+        Intrinsics.checkNotNullExpressionValue(listOfStringAdapter, "moshi.adapter(Types.newP\u2026ySet(),\n      \"childIds\")");
         this.listOfStringAdapter = listOfStringAdapter;
         JsonAdapter<UserForMoment> userForMomentAdapter = moshi.adapter(UserForMoment.class, EmptySet.INSTANCE, "user");
-        ei0.d(userForMomentAdapter, "moshi.adapter(UserForMom\u2026java, emptySet(), \"user\")");
+        Intrinsics.checkNotNullExpressionValue(userForMomentAdapter, "moshi.adapter(UserForMom\u2026java, emptySet(), \"user\")");
         this.userForMomentAdapter = userForMomentAdapter;
         JsonAdapter<Growth> growthAdapter = moshi.adapter(Growth.class, EmptySet.INSTANCE, "growth");
-        ei0.d(growthAdapter, "moshi.adapter(Growth::cl\u2026ptySet(),\n      \"growth\")");
+        Intrinsics.checkNotNullExpressionValue(growthAdapter, "moshi.adapter(Growth::cl\u2026ptySet(),\n      \"growth\")");
         this.growthAdapter = growthAdapter;
     }
 
@@ -69,7 +69,7 @@ public final class GrowthMsgJsonAdapter extends JsonAdapter {
     public void toJson(JsonWriter writer, Object value_) throws IOException {
         GrowthMsg value = (GrowthMsg) value_;
 
-        ei0.e(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // A null GrowthMsg is rejected here. To write null, callers need the adapter wrapped with
         // nullSafe().
         if (value == null) {
@@ -110,7 +110,7 @@ public final class GrowthMsgJsonAdapter extends JsonAdapter {
 
     @Override
     public Object fromJson(JsonReader reader) throws IOException {
-        ei0.e(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
 
         reader.beginObject();
 

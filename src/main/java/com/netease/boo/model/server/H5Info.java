@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass;
 
 import unnamed.HashUtil;
 import unnamed.StringConcatenator;
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A link card with abstract, image, title and url. All four values are required.
@@ -23,10 +23,10 @@ public final class H5Info {
     public final String url;
 
     public H5Info(@Json(name = "abstract") String abstractText, @Json(name = "img_url") String imageUrl, @Json(name = "title") String title, @Json(name = "url") String url) {
-        ei0.e(abstractText, "abstract");
-        ei0.e(imageUrl, "imageUrl");
-        ei0.e(title, "title");
-        ei0.e(url, "url");
+        Intrinsics.checkNotNullParameter(abstractText, "abstract");
+        Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.abstractText = abstractText;
         this.imageUrl = imageUrl;
         this.title = title;
@@ -53,10 +53,10 @@ public final class H5Info {
         if (this == other) return true;
         if (!(other instanceof H5Info)) return false;
 
-        if (!ei0.a(abstractText, ((H5Info) other).abstractText)) return false;
-        if (!ei0.a(imageUrl, ((H5Info) other).imageUrl)) return false;
-        if (!ei0.a(title, ((H5Info) other).title)) return false;
-        if (!ei0.a(url, ((H5Info) other).url)) return false;
+        if (!Intrinsics.areEqual(abstractText, ((H5Info) other).abstractText)) return false;
+        if (!Intrinsics.areEqual(imageUrl, ((H5Info) other).imageUrl)) return false;
+        if (!Intrinsics.areEqual(title, ((H5Info) other).title)) return false;
+        if (!Intrinsics.areEqual(url, ((H5Info) other).url)) return false;
 
         return true;
     }
@@ -66,10 +66,10 @@ public final class H5Info {
      * title, url.
      */
     public final H5Info copy(@Json(name = "abstract") String abstract_, @Json(name = "img_url") String imgUrl, @Json(name = "title") String title, @Json(name = "url") String url) {
-        ei0.e(abstract_, "abstract");
-        ei0.e(imgUrl, "imageUrl");
-        ei0.e(title, "title");
-        ei0.e(url, "url");
+        Intrinsics.checkNotNullParameter(abstract_, "abstract");
+        Intrinsics.checkNotNullParameter(imgUrl, "imageUrl");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(url, "url");
         return new H5Info(abstract_, imgUrl, title, url);
     }
 

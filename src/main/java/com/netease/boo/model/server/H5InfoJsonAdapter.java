@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
 
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -18,7 +18,7 @@ public final class H5InfoJsonAdapter extends JsonAdapter {
 
     @Override
     public String toString() {
-        ei0.d("GeneratedJsonAdapter(H5Info)", "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(H5Info)", "StringBuilder(capacity).\u2026builderAction).toString()");
         return "GeneratedJsonAdapter(H5Info)";
     }
 
@@ -27,15 +27,15 @@ public final class H5InfoJsonAdapter extends JsonAdapter {
     private final JsonAdapter<String> stringAdapter;
 
     public H5InfoJsonAdapter(Moshi moshi) {
-        ei0.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // selectName returns an index into this list, 0 to 3. The switch cases in fromJson must
         // follow the same order.
         JsonReader.Options options = JsonReader.Options.of("abstract", "img_url", "title", "url");
-        ei0.d(options, "of(\"abstract\", \"img_url\", \"title\",\n      \"url\")");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"abstract\", \"img_url\", \"title\",\n      \"url\")");
         this.options = options;
         // A single String adapter handles all four fields.
         JsonAdapter<String> stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "abstract");
-        ei0.d(stringAdapter, "moshi.adapter(String::cl\u2026ySet(),\n      \"abstract\")");
+        Intrinsics.checkNotNullExpressionValue(stringAdapter, "moshi.adapter(String::cl\u2026ySet(),\n      \"abstract\")");
         this.stringAdapter = stringAdapter;
     }
 
@@ -43,7 +43,7 @@ public final class H5InfoJsonAdapter extends JsonAdapter {
     public void toJson(JsonWriter writer, Object value_) throws IOException {
         H5Info value = (H5Info) value_;
 
-        ei0.e(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // A null H5Info is rejected. Writing null needs the adapter wrapped with nullSafe().
         if (value == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
@@ -67,7 +67,7 @@ public final class H5InfoJsonAdapter extends JsonAdapter {
 
     @Override
     public Object fromJson(JsonReader reader) throws IOException {
-        ei0.e(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
 
         reader.beginObject();
 

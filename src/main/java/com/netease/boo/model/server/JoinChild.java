@@ -7,7 +7,7 @@ import java.util.List;
 
 import unnamed.HashUtil;
 import unnamed.MomentBase;
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The same moment shape as GrowthMsg but without growth_info. Every field is required and
@@ -38,13 +38,13 @@ public final class JoinChild extends MomentBase {
         // The super call must come first in Java, so the base constructor gets the values before
         // the checks below.
         super(status, actionType, addTimeMicros, cursor, user, id);
-        ei0.e(status, "status");
-        ei0.e(actionType, "actionType");
-        ei0.e(childIds, "childIds");
-        ei0.e(childNames, "childNames");
-        ei0.e(cursor, "cursor");
-        ei0.e(user, "user");
-        ei0.e(id, "id");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(actionType, "actionType");
+        Intrinsics.checkNotNullParameter(childIds, "childIds");
+        Intrinsics.checkNotNullParameter(childNames, "childNames");
+        Intrinsics.checkNotNullParameter(cursor, "cursor");
+        Intrinsics.checkNotNullParameter(user, "user");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.status = status;
         this.actionType = actionType;
         this.addTimeMicros = addTimeMicros;
@@ -111,15 +111,15 @@ public final class JoinChild extends MomentBase {
         if (this == other) return true;
         if (!(other instanceof JoinChild)) return false;
 
-        if (!ei0.a(status, ((JoinChild) other).status)) return false;
+        if (!Intrinsics.areEqual(status, ((JoinChild) other).status)) return false;
         // Reference comparison, so equality assumes a single instance per MomentType value.
         if (actionType != ((JoinChild) other).actionType) return false;
         if (addTimeMicros != ((JoinChild) other).addTimeMicros) return false;
-        if (!ei0.a(childIds, ((JoinChild) other).childIds)) return false;
-        if (!ei0.a(childNames, ((JoinChild) other).childNames)) return false;
-        if (!ei0.a(cursor, ((JoinChild) other).cursor)) return false;
-        if (!ei0.a(user, ((JoinChild) other).user)) return false;
-        if (!ei0.a(id, ((JoinChild) other).id)) return false;
+        if (!Intrinsics.areEqual(childIds, ((JoinChild) other).childIds)) return false;
+        if (!Intrinsics.areEqual(childNames, ((JoinChild) other).childNames)) return false;
+        if (!Intrinsics.areEqual(cursor, ((JoinChild) other).cursor)) return false;
+        if (!Intrinsics.areEqual(user, ((JoinChild) other).user)) return false;
+        if (!Intrinsics.areEqual(id, ((JoinChild) other).id)) return false;
 
         return true;
     }
@@ -129,13 +129,13 @@ public final class JoinChild extends MomentBase {
      * object shares them.
      */
     public final JoinChild copy(@Json(name = "action_status") String status, @Json(name = "action_type") MomentType actionType, @Json(name = "add_time") long addTimeMicros, @Json(name = "child_ids") List<String> childIds, @Json(name = "child_names") List<String> childNames, @Json(name = "cursor") String cursor, @Json(name = "from_user_info") UserForMoment user, @Json(name = "unique_action_key") String id) {
-        ei0.e(status, "status");
-        ei0.e(actionType, "actionType");
-        ei0.e(childIds, "childIds");
-        ei0.e(childNames, "childNames");
-        ei0.e(cursor, "cursor");
-        ei0.e(user, "user");
-        ei0.e(id, "id");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(actionType, "actionType");
+        Intrinsics.checkNotNullParameter(childIds, "childIds");
+        Intrinsics.checkNotNullParameter(childNames, "childNames");
+        Intrinsics.checkNotNullParameter(cursor, "cursor");
+        Intrinsics.checkNotNullParameter(user, "user");
+        Intrinsics.checkNotNullParameter(id, "id");
         return new JoinChild(status, actionType, addTimeMicros, childIds, childNames, cursor, user, id);
     }
 

@@ -11,7 +11,7 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 public final class MediaPrivacyReqJsonAdapter extends JsonAdapter<MediaPrivacyReq> {
@@ -22,15 +22,15 @@ public final class MediaPrivacyReqJsonAdapter extends JsonAdapter<MediaPrivacyRe
     private volatile Constructor<MediaPrivacyReq> constructorRef;
 
     public MediaPrivacyReqJsonAdapter(Moshi moshi) {
-        ei0.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         JsonReader.Options options = JsonReader.Options.of("child_id", "privacy", "uids_can_see");
-        ei0.d(options, "of(\"child_id\", \"privacy\",\n      \"uids_can_see\")");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"child_id\", \"privacy\",\n      \"uids_can_see\")");
         this.options = options;
         JsonAdapter<String> adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "childId");
-        ei0.d(adapter, "moshi.adapter(String::cl…   emptySet(), \"childId\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…   emptySet(), \"childId\")");
         this.nullableStringAdapter = adapter;
         JsonAdapter<List<String>> listAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "uidsCanSee");
-        ei0.d(listAdapter, "moshi.adapter(Types.newP…et(),\n      \"uidsCanSee\")");
+        Intrinsics.checkNotNullExpressionValue(listAdapter, "moshi.adapter(Types.newP…et(),\n      \"uidsCanSee\")");
         this.nullableListOfStringAdapter = listAdapter;
     }
 
@@ -39,7 +39,7 @@ public final class MediaPrivacyReqJsonAdapter extends JsonAdapter<MediaPrivacyRe
     public MediaPrivacyReq fromJson(JsonReader reader) throws IOException {
         // Reflection failures are rethrown unchecked
         try {
-            ei0.e(reader, "reader");
+            Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();
             String str = null;
             String str2 = null;
@@ -69,9 +69,9 @@ public final class MediaPrivacyReqJsonAdapter extends JsonAdapter<MediaPrivacyRe
             Constructor<MediaPrivacyReq> constructor = this.constructorRef;
             Constructor<MediaPrivacyReq> declaredConstructor = constructor == null ? MediaPrivacyReq.class.getDeclaredConstructor(String.class, String.class, List.class, Integer.TYPE, com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER) : constructor;
             this.constructorRef = declaredConstructor;
-            ei0.d(declaredConstructor, "MediaPrivacyReq::class.j…his.constructorRef = it }");
+            Intrinsics.checkNotNullExpressionValue(declaredConstructor, "MediaPrivacyReq::class.j…his.constructorRef = it }");
             MediaPrivacyReq newInstance = declaredConstructor.newInstance(str, str2, list, Integer.valueOf(i), null);
-            ei0.d(newInstance, "localConstructor.newInst…torMarker */ null\n      )");
+            Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst…torMarker */ null\n      )");
             return newInstance;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -81,7 +81,7 @@ public final class MediaPrivacyReqJsonAdapter extends JsonAdapter<MediaPrivacyRe
     @Override
     public void toJson(JsonWriter writer, MediaPrivacyReq value_) throws IOException {
         MediaPrivacyReq mediaPrivacyReq = value_;
-        ei0.e(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(mediaPrivacyReq, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();
         writer.name("child_id");
@@ -100,7 +100,7 @@ public final class MediaPrivacyReqJsonAdapter extends JsonAdapter<MediaPrivacyRe
         sb.append("MediaPrivacyReq");
         sb.append(')');
         String sb2 = sb.toString();
-        ei0.d(sb2, "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(sb2, "StringBuilder(capacity).…builderAction).toString()");
         return sb2;
     }
 

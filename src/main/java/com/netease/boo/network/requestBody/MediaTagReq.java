@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass;
 import java.util.List;
 
 import unnamed.HashUtil;
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 
 @JsonClass(generateAdapter = true)
 public final class MediaTagReq {
@@ -39,8 +39,8 @@ public final class MediaTagReq {
             return false;
         }
         final MediaTagReq mediaTagReq = (MediaTagReq) other;
-        return ei0.a(this.mediaIds, mediaTagReq.mediaIds) &&
-                ei0.a(this.childId, mediaTagReq.childId) && ei0.a(this.tags, mediaTagReq.tags);
+        return Intrinsics.areEqual(this.mediaIds, mediaTagReq.mediaIds) &&
+                Intrinsics.areEqual(this.childId, mediaTagReq.childId) && Intrinsics.areEqual(this.tags, mediaTagReq.tags);
     }
 
     public int hashCode() {

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 public final class MediaTagReqJsonAdapter extends JsonAdapter<MediaTagReq> {
@@ -20,22 +20,22 @@ public final class MediaTagReqJsonAdapter extends JsonAdapter<MediaTagReq> {
         private final JsonAdapter<String> stringAdapter;
 
         public MediaTagReqJsonAdapter(Moshi moshi) {
-            ei0.e(moshi, "moshi");
+            Intrinsics.checkNotNullParameter(moshi, "moshi");
             JsonReader.Options options = JsonReader.Options.of("media_ids", "child_id", "tags");
-            ei0.d(options, "of(\"media_ids\", \"child_id\", \"tags\")");
+            Intrinsics.checkNotNullExpressionValue(options, "of(\"media_ids\", \"child_id\", \"tags\")");
             this.options = options;
             JsonAdapter<List<String>> adapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "mediaIds");
-            ei0.d(adapter, "moshi.adapter(Types.newP…ySet(),\n      \"mediaIds\")");
+            Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP…ySet(),\n      \"mediaIds\")");
             this.listOfStringAdapter = adapter;
             JsonAdapter<String> adapter1 = moshi.adapter(String.class, EmptySet.INSTANCE, "childId");
-            ei0.d(adapter1, "moshi.adapter(String::cl…tySet(),\n      \"childId\")");
+            Intrinsics.checkNotNullExpressionValue(adapter1, "moshi.adapter(String::cl…tySet(),\n      \"childId\")");
             this.stringAdapter = adapter1;
         }
 
 
         @Override
         public MediaTagReq fromJson(JsonReader reader) throws IOException {
-            ei0.e(reader, "reader");
+            Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();
             List<String> list = null;
             String str = null;
@@ -74,7 +74,7 @@ public final class MediaTagReqJsonAdapter extends JsonAdapter<MediaTagReq> {
         @Override
         public void toJson(JsonWriter writer, MediaTagReq value_) throws IOException {
             MediaTagReq mediaTagReq = value_;
-            ei0.e(writer, "writer");
+            Intrinsics.checkNotNullParameter(writer, "writer");
             Objects.requireNonNull(mediaTagReq, "value_ was null! Wrap in .nullSafe() to write nullable values.");
             writer.beginObject();
             writer.name("media_ids");
@@ -93,7 +93,7 @@ public final class MediaTagReqJsonAdapter extends JsonAdapter<MediaTagReq> {
             sb.append("MediaTagReq");
             sb.append(')');
             String sb2 = sb.toString();
-            ei0.d(sb2, "StringBuilder(capacity).…builderAction).toString()");
+            Intrinsics.checkNotNullExpressionValue(sb2, "StringBuilder(capacity).…builderAction).toString()");
             return sb2;
         }
     }

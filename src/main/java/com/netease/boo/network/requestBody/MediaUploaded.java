@@ -15,7 +15,7 @@ import unnamed.AppPreferences;
 import unnamed.ChildrenRepository;
 import unnamed.HashUtil;
 import unnamed.StringBuilderUtil;
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
 @JsonClass(generateAdapter = true)
@@ -153,10 +153,10 @@ public final class MediaUploaded {
 
         AppPreferences appPreferences = AppPreferences.INSTANCE;
         User user = appPreferences.getUser2();
-        ei0.c(user);
+        Intrinsics.checkNotNull(user);
         String str8 = user.getId();
         User user2 = appPreferences.getUser2();
-        ei0.c(user2);
+        Intrinsics.checkNotNull(user2);
         return new Media(id, str, this.childIds, str2, str3, j, j2, j3, j4, str4, str5, this.videoCoverUrl, str6, null, null, i, i2, str7, j5, j6, currentTimeMillis, str8, "我", user2.getId(), "我", null, photoStatus, new ArrayList(), new ArrayList(), this.privacy, this.uidsCanSee, null, CollectionsKt.toMutableList(this.tags));
     }
 
@@ -194,21 +194,21 @@ public final class MediaUploaded {
             return false;
         }
         MediaUploaded mediaUploaded = (MediaUploaded) other;
-        if (!ei0.a(this.childIds, mediaUploaded.childIds) ||
-                !ei0.a(this.mediaHash, mediaUploaded.mediaHash) ||
-                !ei0.a(this.url, mediaUploaded.url) ||
-                !ei0.a(this.mimeType, mediaUploaded.mimeType) ||
+        if (!Intrinsics.areEqual(this.childIds, mediaUploaded.childIds) ||
+                !Intrinsics.areEqual(this.mediaHash, mediaUploaded.mediaHash) ||
+                !Intrinsics.areEqual(this.url, mediaUploaded.url) ||
+                !Intrinsics.areEqual(this.mimeType, mediaUploaded.mimeType) ||
                 this.fileSize != mediaUploaded.fileSize || this.originFileSize != mediaUploaded.originFileSize ||
                 this.width != mediaUploaded.width || this.height != mediaUploaded.height ||
-                !ei0.a(this.geoInfo, mediaUploaded.geoInfo) ||
-                !ei0.a(this.description, mediaUploaded.description) ||
-                !ei0.a(this.fileName, mediaUploaded.fileName) || this.shootTime != mediaUploaded.shootTime || this.shootTimeLocal != mediaUploaded.shootTimeLocal || this.fileTime != mediaUploaded.fileTime || this.fileTimeLocal != mediaUploaded.fileTimeLocal || this.fileDuration != mediaUploaded.fileDuration ||
-                !ei0.a(this.videoCoverUrl, mediaUploaded.videoCoverUrl) ||
-                !ei0.a(this.otherMeta, mediaUploaded.otherMeta) || this.compressed != mediaUploaded.compressed ||
-                !ei0.a(this.batchId, mediaUploaded.batchId) ||
-                !ei0.a(this.privacy, mediaUploaded.privacy) ||
-                !ei0.a(this.uidsCanSee, mediaUploaded.uidsCanSee) ||
-                !ei0.a(this.tags, mediaUploaded.tags)) {
+                !Intrinsics.areEqual(this.geoInfo, mediaUploaded.geoInfo) ||
+                !Intrinsics.areEqual(this.description, mediaUploaded.description) ||
+                !Intrinsics.areEqual(this.fileName, mediaUploaded.fileName) || this.shootTime != mediaUploaded.shootTime || this.shootTimeLocal != mediaUploaded.shootTimeLocal || this.fileTime != mediaUploaded.fileTime || this.fileTimeLocal != mediaUploaded.fileTimeLocal || this.fileDuration != mediaUploaded.fileDuration ||
+                !Intrinsics.areEqual(this.videoCoverUrl, mediaUploaded.videoCoverUrl) ||
+                !Intrinsics.areEqual(this.otherMeta, mediaUploaded.otherMeta) || this.compressed != mediaUploaded.compressed ||
+                !Intrinsics.areEqual(this.batchId, mediaUploaded.batchId) ||
+                !Intrinsics.areEqual(this.privacy, mediaUploaded.privacy) ||
+                !Intrinsics.areEqual(this.uidsCanSee, mediaUploaded.uidsCanSee) ||
+                !Intrinsics.areEqual(this.tags, mediaUploaded.tags)) {
             return false;
         }
         return true;

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import unnamed.JsonFieldWriter;
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -30,41 +30,41 @@ public final class MediaUploadedJsonAdapter extends JsonAdapter<MediaUploaded> {
     private final JsonAdapter<Map<String, String>> mapOfStringStringAdapter;
 
     public MediaUploadedJsonAdapter(Moshi moshi) {
-        ei0.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The position of each name is the index selectName returns, and the switch cases 0 to 22
         // in fromJson depend on it. Inserting or reordering a name means renumbering those cases.
         JsonReader.Options of = JsonReader.Options.of("child_ids", "client_media_id", "file_url", "file_type", "file_size", "origin_file_size", "width", "height", "geo_info", "media_desc", "file_name", "shoot_time", "shoot_time_local", "file_time", "file_time_local", "file_duration", "cover_url", "meta", "is_compressed", "batch_id", "privacy", "uids_can_see",
                 "tags");
-        ei0.d(of, "of(\"child_ids\", \"client_\u2026s_can_see\",\n      \"tags\")");
+        Intrinsics.checkNotNullExpressionValue(of, "of(\"child_ids\", \"client_\u2026s_can_see\",\n      \"tags\")");
         this.options = of;
         JsonAdapter<List<String>> adapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "childIds");
-        ei0.d(adapter, "moshi.adapter(Types.newP\u2026ySet(),\n      \"childIds\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP\u2026ySet(),\n      \"childIds\")");
         this.listOfStringAdapter = adapter;
         // stringAdapter and nullableStringAdapter are requested for the same String type. They
         // differ only in use: fromJson rejects a null from the first and keeps a null from the
         // second.
         JsonAdapter<String> adapter2 = moshi.adapter(String.class, EmptySet.INSTANCE, "mediaHash");
-        ei0.d(adapter2, "moshi.adapter(String::cl\u2026Set(),\n      \"mediaHash\")");
+        Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(String::cl\u2026Set(),\n      \"mediaHash\")");
         this.stringAdapter = adapter2;
         // Long.TYPE and Integer.TYPE request the primitive long and int adapters. fromJson still
         // stores their results in boxed locals, where null means "not read yet".
         JsonAdapter<Long> adapter3 = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "size");
-        ei0.d(adapter3, "moshi.adapter(Long::clas\u2026java, emptySet(), \"size\")");
+        Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(Long::clas\u2026java, emptySet(), \"size\")");
         this.longAdapter = adapter3;
         JsonAdapter<Integer> adapter4 = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "width");
-        ei0.d(adapter4, "moshi.adapter(Int::class\u2026ava, emptySet(), \"width\")");
+        Intrinsics.checkNotNullExpressionValue(adapter4, "moshi.adapter(Int::class\u2026ava, emptySet(), \"width\")");
         this.intAdapter = adapter4;
         JsonAdapter<String> adapter5 = moshi.adapter(String.class, EmptySet.INSTANCE, "geoInfo");
-        ei0.d(adapter5, "moshi.adapter(String::cl\u2026   emptySet(), \"geoInfo\")");
+        Intrinsics.checkNotNullExpressionValue(adapter5, "moshi.adapter(String::cl\u2026   emptySet(), \"geoInfo\")");
         this.nullableStringAdapter = adapter5;
         JsonAdapter<Map<String, String>> adapter6 = moshi.adapter(Types.newParameterizedType(Map.class, String.class, String.class), EmptySet.INSTANCE, "otherMeta");
-        ei0.d(adapter6, "moshi.adapter(Types.newP\u2026 emptySet(), \"otherMeta\")");
+        Intrinsics.checkNotNullExpressionValue(adapter6, "moshi.adapter(Types.newP\u2026 emptySet(), \"otherMeta\")");
         this.mapOfStringStringAdapter = adapter6;
     }
 
     @Override
     public MediaUploaded fromJson(JsonReader reader) throws IOException {
-        ei0.e(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         // Every local starts null to mean "key not seen". After the loop, that tells a missing key
         // apart from one that was read.
@@ -327,7 +327,7 @@ public final class MediaUploadedJsonAdapter extends JsonAdapter<MediaUploaded> {
 
     @Override
     public void toJson(JsonWriter writer, MediaUploaded uploaded) throws IOException {
-        ei0.e(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(uploaded, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();
         writer.name("child_ids");
@@ -378,7 +378,7 @@ public final class MediaUploadedJsonAdapter extends JsonAdapter<MediaUploaded> {
     }
 
     public String toString() {
-        ei0.d("GeneratedJsonAdapter(MediaUploaded)", "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(MediaUploaded)", "StringBuilder(capacity).\u2026builderAction).toString()");
         return "GeneratedJsonAdapter(MediaUploaded)";
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.MemberAction;
-import unnamed.ei0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -30,27 +30,27 @@ public final class ModifiedMemberInfoReqJsonAdapter extends JsonAdapter<Modified
     private volatile Constructor<ModifiedMemberInfoReq> constructorRef;
 
     public ModifiedMemberInfoReqJsonAdapter(Moshi moshi) {
-        ei0.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         JsonReader.Options of = JsonReader.Options.of("action", "member_type", "member_name", "permissions");
-        ei0.d(of, "of(\"action\", \"member_typ\u2026ber_name\", \"permissions\")");
+        Intrinsics.checkNotNullExpressionValue(of, "of(\"action\", \"member_typ\u2026ber_name\", \"permissions\")");
         this.options = of;
         JsonAdapter<MemberAction> adapter = moshi.adapter(MemberAction.class, EmptySet.INSTANCE, "action");
-        ei0.d(adapter, "moshi.adapter(InvitedAct\u2026va, emptySet(), \"action\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(InvitedAct\u2026va, emptySet(), \"action\")");
         this.nullableInvitedActionAdapter = adapter;
         JsonAdapter<Integer> adapter2 = moshi.adapter(Integer.class, EmptySet.INSTANCE, "memberType");
-        ei0.d(adapter2, "moshi.adapter(Int::class\u2026emptySet(), \"memberType\")");
+        Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Int::class\u2026emptySet(), \"memberType\")");
         this.nullableIntAdapter = adapter2;
         JsonAdapter<String> adapter3 = moshi.adapter(String.class, EmptySet.INSTANCE, "memberName");
-        ei0.d(adapter3, "moshi.adapter(String::cl\u2026emptySet(), \"memberName\")");
+        Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(String::cl\u2026emptySet(), \"memberName\")");
         this.nullableStringAdapter = adapter3;
         JsonAdapter<List<String>> adapter4 = moshi.adapter(Types.newParameterizedType(List.class, String.class), EmptySet.INSTANCE, "permissions");
-        ei0.d(adapter4, "moshi.adapter(Types.newP\u2026t(),\n      \"permissions\")");
+        Intrinsics.checkNotNullExpressionValue(adapter4, "moshi.adapter(Types.newP\u2026t(),\n      \"permissions\")");
         this.nullableListOfStringAdapter = adapter4;
     }
 
     @Override
     public ModifiedMemberInfoReq fromJson(JsonReader reader) throws IOException {
-        ei0.e(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         // Bits stay set for properties absent from the JSON so their defaults apply.
         int mask = -1;
@@ -106,10 +106,10 @@ public final class ModifiedMemberInfoReqJsonAdapter extends JsonAdapter<Modified
                 // permissions take their defaults.
                 constructor = ModifiedMemberInfoReq.class.getDeclaredConstructor(MemberAction.class, Integer.class, String.class, List.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 this.constructorRef = constructor;
-                ei0.d(constructor, "ModifiedMemberInfoReq::c\u2026his.constructorRef = it }");
+                Intrinsics.checkNotNullExpressionValue(constructor, "ModifiedMemberInfoReq::c\u2026his.constructorRef = it }");
             }
             ModifiedMemberInfoReq newInstance = constructor.newInstance(action, memberType, memberName, permissions, Integer.valueOf(mask), null);
-            ei0.d(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
+            Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
             return newInstance;
         } catch (ReflectiveOperationException e) {
             throw sneakyThrow(e);
@@ -118,7 +118,7 @@ public final class ModifiedMemberInfoReqJsonAdapter extends JsonAdapter<Modified
 
     @Override
     public void toJson(JsonWriter writer, ModifiedMemberInfoReq req) throws IOException {
-        ei0.e(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(req, "value_ was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();
         writer.name("action");
@@ -133,7 +133,7 @@ public final class ModifiedMemberInfoReqJsonAdapter extends JsonAdapter<Modified
     }
 
     public String toString() {
-        ei0.d("GeneratedJsonAdapter(ModifiedMemberInfoReq)", "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(ModifiedMemberInfoReq)", "StringBuilder(capacity).\u2026builderAction).toString()");
         return "GeneratedJsonAdapter(ModifiedMemberInfoReq)";
     }
 
