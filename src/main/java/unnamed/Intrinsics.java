@@ -1,9 +1,8 @@
 package unnamed;
 
 /**
- * Stands for kotlin.jvm.internal.Intrinsics, under its real member names and the obfuscated ones
- * (e, d, a, c, l, j) that the code calls; each member hands on to the real class. The other
- * spellings of this class (NullChecks, RuntimeChecks ...) extend this one.
+ * Stands for kotlin.jvm.internal.Intrinsics under its real member names; each member hands on to
+ * the real class. The other spellings of this class (NullChecks, RuntimeChecks ...) extend this one.
  */
 public class Intrinsics {
 
@@ -48,35 +47,5 @@ public class Intrinsics {
 
     public static void throwNpe() {
         kotlin.jvm.internal.Intrinsics.throwNpe();
-    }
-
-    /** checkNotNullParameter */
-    public static void e(Object value, String paramName) {
-        checkNotNullParameter(value, paramName);
-    }
-
-    /** checkNotNullExpressionValue */
-    public static void d(Object value, String expression) {
-        checkNotNullExpressionValue(value, expression);
-    }
-
-    /** areEqual */
-    public static boolean a(Object first, Object second) {
-        return areEqual(first, second);
-    }
-
-    /** checkNotNull */
-    public static void c(Object object) {
-        checkNotNull(object);
-    }
-
-    /** throwUninitializedPropertyAccessException */
-    public static void l(String propertyName) {
-        throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    /** stringPlus */
-    public static String j(String self, Object other) {
-        return stringPlus(self, other);
     }
 }
