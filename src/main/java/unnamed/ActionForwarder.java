@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionForwarder extends Lambda implements Function1 {
     public final ToggleAdapter owner;
@@ -15,7 +16,7 @@ public final class ActionForwarder extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         ChildSelection childSelection2 = (ChildSelection) o;
-        NullChecks.checkParameter(childSelection2, "it");
+        Intrinsics.checkNotNullParameter(childSelection2, "it");
         // Hands the non-null selection unchanged to the owner's onSelect callback.
         this.owner.onSelect.invoke(childSelection2);
         return Unit.INSTANCE;

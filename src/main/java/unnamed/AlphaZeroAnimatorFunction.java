@@ -3,6 +3,7 @@ package unnamed;
 import android.view.ViewPropertyAnimator;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AlphaZeroAnimatorFunction extends Lambda implements Function1 {
     /**
@@ -13,11 +14,11 @@ public final class AlphaZeroAnimatorFunction extends Lambda implements Function1
     @Override
     public Object invoke(Object value) {
         ViewPropertyAnimator animator = (ViewPropertyAnimator)value;
-        NullChecks.checkNotNullParameter(animator, "it");
+        Intrinsics.checkNotNullParameter(animator, "it");
         // Sets the target alpha to 0 and returns the same animator so callers can chain further
         // properties.
         ViewPropertyAnimator faded = animator.alpha(0.0F);
-        NullChecks.checkNotNullExpressionValue(faded, "it.alpha(0F)");
+        Intrinsics.checkNotNullExpressionValue(faded, "it.alpha(0F)");
         return faded;
     }
 

@@ -16,6 +16,7 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.List;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public class AndroidUtils {
     public static String formatWildcard(String str) {
@@ -88,7 +89,7 @@ public class AndroidUtils {
                 // read.
                 if (i2 > 0) {
                     bArr = Arrays.copyOf(bArr, i3);
-                    NullChecks.checkExpression(bArr, "copyOf(this, newSize)");
+                    Intrinsics.checkNotNullExpressionValue(bArr, "copyOf(this, newSize)");
                 } else {
                     // The file may have grown since length() was taken. The next byte is probed,
                     // and any remainder is appended after the first i bytes.
@@ -102,7 +103,7 @@ public class AndroidUtils {
                         if (size >= 0) {
                             byte[] buffer = exposedByteArrayOutputStream.getBuffer();
                             bArr = Arrays.copyOf(bArr, size);
-                            NullChecks.checkExpression(bArr, "copyOf(this, newSize)");
+                            Intrinsics.checkNotNullExpressionValue(bArr, "copyOf(this, newSize)");
                             ArrayUtils.copyInto(buffer, bArr, i, 0, exposedByteArrayOutputStream.size());
                         } else {
                             throw new OutOfMemoryError("File " + file + " is too big to fit in memory.");

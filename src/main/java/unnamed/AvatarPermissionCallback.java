@@ -3,6 +3,7 @@ package unnamed;
 import com.netease.boo.ui.AvatarSelectorActivity;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the permission result for the avatar picker. Any outcome may end with
@@ -37,7 +38,7 @@ public final class AvatarPermissionCallback extends PermissionRequester.Callback
         if (launchable != null) {
             AvatarSelectorActivity.Launcher.launch$default(launcher, launchable, AvatarSelectorActivity.LaunchMode.USER, null, null, 12);
         } else {
-            KotlinChecks.throwUninitialized("launchable");
+            Intrinsics.throwUninitializedPropertyAccessException("launchable");
             throw null;
         }
     }
@@ -52,7 +53,7 @@ public final class AvatarPermissionCallback extends PermissionRequester.Callback
         Launchable launchable = this.launchHolder.pendingCallback;
         // pendingCallback must be set before any result arrives; a null value throws.
         if (launchable == null) {
-            KotlinChecks.throwUninitialized("launchable");
+            Intrinsics.throwUninitializedPropertyAccessException("launchable");
             throw null;
         }
         AvatarSelectorActivity.Launcher.launch$default(launcher, launchable, AvatarSelectorActivity.LaunchMode.USER, null, null, 12);
@@ -65,7 +66,7 @@ public final class AvatarPermissionCallback extends PermissionRequester.Callback
 
     @Override
     public void onDenied(ArrayList<String> arrayList) {
-        KotlinChecks.checkParameterNotNull(arrayList, "denied");
+        Intrinsics.checkNotNullParameter(arrayList, "denied");
         launchAvatarSelectorIfAllowed();
     }
 }

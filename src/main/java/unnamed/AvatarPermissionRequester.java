@@ -11,6 +11,7 @@ import unnamed.PermissionRequester.RationaleConfirmListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Avatar picker click: logs a tracking event, then asks for storage access, showing the rationale
@@ -28,7 +29,7 @@ public final class AvatarPermissionRequester extends Lambda<Unit> implements Fun
     public Unit invoke(View view) {
         boolean isAtLeastQ;
         boolean allGranted;
-        CheckUtils.checkNotNullParameter(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         new TrackingEvent("link", 9).dispatch();
         UserPickAvatarActivity userPickAvatarActivity = this.$it;
         int defaultFlags = UserPickAvatarActivity.NONE;
@@ -79,11 +80,11 @@ public final class AvatarPermissionRequester extends Lambda<Unit> implements Fun
         String confirmText = userPickAvatarActivity.getString(com.netease.qin.R.string.confirm);
         String cancelText = userPickAvatarActivity.getString(com.netease.qin.R.string.cancel);
         PermissionResultListener listener = new PermissionResultListener(allGranted, userPickAvatarActivity, userPickAvatarActivity, showRationale);
-        CheckUtils.checkNotNullExpressionValue(rationale, "getString(R.string.permission_storage_desc)");
-        CheckUtils.checkNotNullParameter(userPickAvatarActivity, "activity");
-        CheckUtils.checkNotNullParameter(permissions, "permissions");
-        CheckUtils.checkNotNullParameter(listener, "listener");
-        CheckUtils.checkNotNullParameter(rationale, "requestRationale");
+        Intrinsics.checkNotNullExpressionValue(rationale, "getString(R.string.permission_storage_desc)");
+        Intrinsics.checkNotNullParameter(userPickAvatarActivity, "activity");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(rationale, "requestRationale");
         boolean needsRequest = false;
         int deniedIndex = 0;
         // Any result other than 0 (granted) means a request is needed.

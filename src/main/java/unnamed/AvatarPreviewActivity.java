@@ -26,6 +26,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import android.app.Activity;
 import android.view.WindowManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-screen avatar viewer. A tap toggles the top bar and status bar, and a drag moves, shrinks
@@ -56,7 +57,7 @@ public abstract class AvatarPreviewActivity extends OrientationSensorActivity {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if (modifyAvatarEnabled) {
                 Button button = getViewBinding().modifyAvatarImageView;
-                RuntimeChecks.checkExpressionNotNull(button, "viewBinding.modifyAvatarImageView");
+                Intrinsics.checkNotNullExpressionValue(button, "viewBinding.modifyAvatarImageView");
                 ViewExtensionsKt.fadeIn(button);
             }
             // the name comes back with the bar
@@ -64,7 +65,7 @@ public abstract class AvatarPreviewActivity extends OrientationSensorActivity {
         } else {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             Button button2 = getViewBinding().modifyAvatarImageView;
-            RuntimeChecks.checkExpressionNotNull(button2, "viewBinding.modifyAvatarImageView");
+            Intrinsics.checkNotNullExpressionValue(button2, "viewBinding.modifyAvatarImageView");
             ViewExtensionsKt.setInvisible(button2);
             // Slides the bar up by its own height so it ends fully off-screen.
             getViewBinding().topLayout.animate().translationY((float) (-getViewBinding().topLayout.getHeight())).setDuration(150L).withEndAction(() -> getViewBinding().topLayout.setVisibility(View.INVISIBLE)).start();
@@ -89,7 +90,7 @@ public abstract class AvatarPreviewActivity extends OrientationSensorActivity {
                     getViewBinding().closeImageView.setEnabled(true);
                     if (this.modifyAvatarEnabled) {
                         Button button = getViewBinding().modifyAvatarImageView;
-                        RuntimeChecks.checkExpressionNotNull(button, "viewBinding.modifyAvatarImageView");
+                        Intrinsics.checkNotNullExpressionValue(button, "viewBinding.modifyAvatarImageView");
                         ViewExtensionsKt.fadeIn(button);
                     }
                 } else if (i2 == 180) {
@@ -117,7 +118,7 @@ public abstract class AvatarPreviewActivity extends OrientationSensorActivity {
             this.originalY = getViewBinding().avatarImageView.getY();
             getViewBinding().closeImageView.setEnabled(false);
             Button button2 = getViewBinding().modifyAvatarImageView;
-            RuntimeChecks.checkExpressionNotNull(button2, "viewBinding.modifyAvatarImageView");
+            Intrinsics.checkNotNullExpressionValue(button2, "viewBinding.modifyAvatarImageView");
             ViewExtensionsKt.setInvisible(button2);
         }
     }
@@ -198,7 +199,7 @@ public abstract class AvatarPreviewActivity extends OrientationSensorActivity {
         avatarUrl = getIntent().getStringExtra("avatar_url");
         modifyAvatarEnabled = getIntent().getBooleanExtra("modify_avatar", false);
         Button button = getViewBinding().modifyAvatarImageView;
-        RuntimeChecks.checkExpressionNotNull(button, "viewBinding.modifyAvatarImageView");
+        Intrinsics.checkNotNullExpressionValue(button, "viewBinding.modifyAvatarImageView");
         // Hidden first; it fades in only when the modify_avatar extra is true.
         ViewExtensionsKt.hideGone(button);
         getViewBinding().nameTextView.setText(stringExtra);
@@ -218,21 +219,21 @@ public abstract class AvatarPreviewActivity extends OrientationSensorActivity {
             }
         });
         ImageView imageView = getViewBinding().closeImageView;
-        RuntimeChecks.checkExpressionNotNull(imageView, "viewBinding.closeImageView");
+        Intrinsics.checkNotNullExpressionValue(imageView, "viewBinding.closeImageView");
         ViewExtensionsKt.setClickAction(imageView, v -> { finish(); return kotlin.Unit.INSTANCE; });
         SubsamplingScaleImageView subsamplingScaleImageView = getViewBinding().avatarImageView;
-        RuntimeChecks.checkExpressionNotNull(subsamplingScaleImageView, "viewBinding.avatarImageView");
+        Intrinsics.checkNotNullExpressionValue(subsamplingScaleImageView, "viewBinding.avatarImageView");
         ViewExtensionsKt.setClickAction(subsamplingScaleImageView, false, v -> { initContent(); return kotlin.Unit.INSTANCE; });
         if (modifyAvatarEnabled) {
             Button button2 = getViewBinding().modifyAvatarImageView;
-            RuntimeChecks.checkExpressionNotNull(button2, "viewBinding.modifyAvatarImageView");
+            Intrinsics.checkNotNullExpressionValue(button2, "viewBinding.modifyAvatarImageView");
             ViewExtensionsKt.fadeIn(button2);
             Button button3 = getViewBinding().modifyAvatarImageView;
-            RuntimeChecks.checkExpressionNotNull(button3, "viewBinding.modifyAvatarImageView");
+            Intrinsics.checkNotNullExpressionValue(button3, "viewBinding.modifyAvatarImageView");
             ViewExtensionsKt.setClickAction(button3, v -> { initViews(); return kotlin.Unit.INSTANCE; });
         }
         SubsamplingScaleImageView subsamplingScaleImageView2 = getViewBinding().avatarImageView;
-        RuntimeChecks.checkExpressionNotNull(subsamplingScaleImageView2, "viewBinding.avatarImageView");
+        Intrinsics.checkNotNullExpressionValue(subsamplingScaleImageView2, "viewBinding.avatarImageView");
         setInteractionView(subsamplingScaleImageView2);
     }
 
@@ -242,7 +243,7 @@ public abstract class AvatarPreviewActivity extends OrientationSensorActivity {
         String str = this.avatarUrl;
         // Reloads only when the URL changed, so returning to the screen does not fetch again. When
         // no URL was passed, both sides start null and nothing loads.
-        if (!RuntimeChecks.areEqual(str, this.lastLoadedUrl)) {
+        if (!Intrinsics.areEqual(str, this.lastLoadedUrl)) {
             int intExtra = getIntent().getIntExtra("placeholder_res_id", R.drawable.avatar_member_placeholder);
             getViewBinding().avatarLoadingView.restartLoading();
             com.bumptech.glide.Glide.with(this).asBitmap().load(this.avatarUrl).error(intExtra).transform(new CircleCrop())

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 
 import com.netease.boo.ui.MainActivity;
 import com.netease.qin.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackKeyDialog extends Dialog {
     public BackKeyDialog(MainActivity activity) {
@@ -13,7 +14,7 @@ public final class BackKeyDialog extends Dialog {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        NullChecks.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Back reports on any key-up. Escape reports only for a tracked, uncancelled
         // press. Default handling still runs either way.
         if (keyCode == KeyEvent.KEYCODE_BACK || (keyCode == KeyEvent.KEYCODE_ESCAPE && event.isTracking() && !event.isCanceled())) {

@@ -15,6 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BatchDateCallback extends Lambda<Unit> implements Function3<Integer, Integer, Integer, Unit> {
     public final MainBatchActivity activity;
@@ -44,14 +45,14 @@ public final class BatchDateCallback extends Lambda<Unit> implements Function3<I
             // Leaves selection mode and clears the selection before the job starts.
             this.activity.setBatchMode(false);
             String string = this.activity.getString(R.string.date_format);
-            NullChecks.checkExpression(string, "getString(R.string.date_format)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.date_format)");
             String formatArgs = StringFormats.formatArgs(new Object[]{Integer.valueOf(intValue), Integer.valueOf(intValue2), Integer.valueOf(intValue3)}, 3, string, "format(format, *args)");
             // The formatted date_format string must match yyyy/M/d, or parse throws. UTC makes the
             // result midnight UTC of that day.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/M/d", Locale.getDefault());
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date parse = simpleDateFormat.parse(formatArgs);
-            NullChecks.checkNotNull(parse);
+            Intrinsics.checkNotNull(parse);
             // Adds the stored second offsets to that midnight. For example, 86400 s + 3600 + 60 +
             // 5 gives 90065000 ms.
             long time = ((parse.getTime() / 1000) + ((long) this.hourSeconds) + ((long) this.minuteSeconds) + ((long) this.seconds)) * 1000;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Narrows a byte range around a target value by interpolation, one read per step, until the range
@@ -49,7 +50,7 @@ public abstract class BinarySearchSeeker {
       throws IOException {
     while (true) {
       SeekRange searchRange = this.searchRange;
-      NullChecks.checkNotNull(searchRange);
+      Intrinsics.checkNotNull(searchRange);
       long cachedPosition = searchRange.cachedPosition;
       long endPosition = searchRange.endPosition;
       long nextPosition = searchRange.nextPosition;

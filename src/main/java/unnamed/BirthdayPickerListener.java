@@ -8,6 +8,7 @@ import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three-argument callback that writes the picked date into the birthday field and the lunar label.
@@ -31,7 +32,7 @@ public final class BirthdayPickerListener extends Lambda implements Function3 {
         int i2 = ((Number) month).intValue();
         int i3 = ((Number) day).intValue();
         EditText editText = this.birthEditText;
-        NullChecks.checkExpressionNotNull(editText, "");
+        Intrinsics.checkNotNullExpressionValue(editText, "");
         String pattern = ViewExtensionsKt.getStringRes(editText, R.string.date_format_NYR);
         String format = String.format(pattern, i, i2, i3);
         // Calendar months here are 0-based, so picking March (3) stores 2. The time is zeroed so

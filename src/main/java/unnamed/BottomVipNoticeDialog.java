@@ -19,6 +19,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom sheet showing a title, description, sub-description and button text taken from its
@@ -59,13 +60,13 @@ extends BottomDialogFragment {
         ((TextView)this.findCachedView(com.netease.qin.R.id.subDescTextView)).setText((CharSequence)((String)this.subDescText.getValue()));
         ((Button)this.findCachedView(com.netease.qin.R.id.dialogActionButton)).setText((CharSequence)((String)this.buttonTitle.getValue()));
         TextView textView = (TextView)this.findCachedView(com.netease.qin.R.id.titleTextView);
-        NullChecks.checkValueNotNull(textView, "titleTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "titleTextView");
         ViewExtensionsKt.applyTextStroke(textView);
         Button button = (Button)this.findCachedView(com.netease.qin.R.id.dialogActionButton);
-        NullChecks.checkValueNotNull(button, "dialogActionButton");
+        Intrinsics.checkNotNullExpressionValue(button, "dialogActionButton");
         ViewExtensionsKt.applyTextStroke(button);
         Button button2 = (Button)this.findCachedView(com.netease.qin.R.id.dialogActionButton);
-        NullChecks.checkValueNotNull(button2, "dialogActionButton");
+        Intrinsics.checkNotNullExpressionValue(button2, "dialogActionButton");
         ViewExtensionsKt.setClickAction(button2, new ConfirmClickListener());
         // The avatar is bound only when a current child exists.
         Child child = ChildrenRepository.INSTANCE.getCurrentChild();
@@ -233,7 +234,7 @@ extends BottomDialogFragment {
 
         @Override
         public Object invoke(Object it) {
-            NullChecks.checkParameterNotNull((View) it, "it");
+            Intrinsics.checkNotNullParameter((View) it, "it");
             BottomVipNoticeDialog owner = BottomVipNoticeDialog.this;
             Dialog dialog = owner.getDialog();
             if (dialog != null) {

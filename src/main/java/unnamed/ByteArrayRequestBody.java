@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 import okio.BufferedSink;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends a slice of a byte array: contentLength bytes starting at offset.
@@ -32,7 +33,7 @@ public final class ByteArrayRequestBody extends CustomRequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        NullChecks.checkNotNullParameter(sink, "sink");
+        Intrinsics.checkNotNullParameter(sink, "sink");
         // Requires offset + contentLength ≤ content.length. With offset 4 and length 10, bytes 4
         // to 13 are written.
         sink.write(this.content, this.offset, this.contentLength);

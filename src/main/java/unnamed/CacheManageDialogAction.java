@@ -17,6 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that opens the cache management dialog. The clicked view is only null-checked, and
@@ -32,7 +33,7 @@ public final class CacheManageDialogAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object it) {
-        NullChecks.checkParameterNotNull((View) it, "it");
+        Intrinsics.checkNotNullParameter((View) it, "it");
         new TrackingEvent(1).dispatch();
         // The dialog's holder (FragmentStore in this rendering): the activity as context, the
         // positive button's action (CacheManageCallback) is ClearCacheAction.
@@ -44,16 +45,16 @@ public final class CacheManageDialogAction extends Lambda implements Function1 {
         // through its buttons.
         builder.setCancelable(false);
         AlertDialog dialog = builder.create();
-        NullChecks.checkExpressionNotNull(dialog, "Builder(context, R.style\u2026se)\n            .create()");
+        Intrinsics.checkNotNullExpressionValue(dialog, "Builder(context, R.style\u2026se)\n            .create()");
         TextView cacheManageTitle = (TextView) view.findViewById(com.netease.qin.R.id.cacheManageTitle);
-        NullChecks.checkExpressionNotNull(cacheManageTitle, "cacheManageTitle");
+        Intrinsics.checkNotNullExpressionValue(cacheManageTitle, "cacheManageTitle");
         ViewExtensionsKt.applyTextStroke(cacheManageTitle);
         Button negativeButton = (Button) view.findViewById(com.netease.qin.R.id.negativeButton);
-        NullChecks.checkExpressionNotNull(negativeButton, "negativeButton");
+        Intrinsics.checkNotNullExpressionValue(negativeButton, "negativeButton");
         ViewExtensionsKt.applyTextStroke(negativeButton);
         ((Button) view.findViewById(com.netease.qin.R.id.negativeButton)).setOnClickListener(v -> dialog.dismiss());
         Button positiveButton = (Button) view.findViewById(com.netease.qin.R.id.positiveButton);
-        NullChecks.checkExpressionNotNull(positiveButton, "positiveButton");
+        Intrinsics.checkNotNullExpressionValue(positiveButton, "positiveButton");
         ViewExtensionsKt.applyTextStroke(positiveButton);
         ((Button) view.findViewById(com.netease.qin.R.id.positiveButton)).setOnClickListener(v -> {
             positiveAction.invoke();

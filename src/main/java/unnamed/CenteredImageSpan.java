@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CenteredImageSpan
 extends ImageSpan {
@@ -19,8 +20,8 @@ extends ImageSpan {
     // Draws the drawable vertically centred on the text line.
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        NullChecks.checkParameterNotNull(canvas, "canvas");
-        NullChecks.checkParameterNotNull(paint, "paint");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         Drawable drawable = this.getDrawable();
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         int fontTop = top;

@@ -5,6 +5,7 @@ import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the peer's certificate chain from the connection's current handshake as a list of
@@ -22,7 +23,7 @@ public final class CertificateChainSupplier extends Lambda implements NoArgFunct
     public Object invoke() {
         TlsHandshake handshake = this.connection.handshake;
         // Fails when the connection has no handshake yet.
-        NullChecks.checkNotNull(handshake);
+        Intrinsics.checkNotNull(handshake);
         Iterable certificates = handshake.peerCertificates();
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(certificates, 10));
         for (Certificate certificate : (Iterable<Certificate>) certificates) {

@@ -11,6 +11,7 @@ import kotlin.Unit;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs the homepage child-info click with the strong invite prompt flag set to false. Then opens
@@ -29,7 +30,7 @@ public final class ChildInfoClickHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         // The clicked view must be non-null.
-        KotlinChecks.checkParameterNotNull((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         Boolean b = Boolean.FALSE;
         Map map = MapsKt.mapOf(new Pair("show_invite_member_strong_prompt", b));
         SdkHolder.getSdk().logEvent("click_child_info_from_homepage", map);

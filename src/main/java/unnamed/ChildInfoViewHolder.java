@@ -15,6 +15,7 @@ import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row for one member of the child given by childId. A click opens either the rename dialog or the
@@ -37,8 +38,8 @@ public final class ChildInfoViewHolder extends RecyclerView.ViewHolder {
 
     public ChildInfoViewHolder(Context context, View view, String childId) {
         super(view);
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
-        KotlinIntrinsics.checkNotNullParameter(childId, "childId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(childId, "childId");
         this.context = context;
         this.view = view;
         this.childId = childId;
@@ -47,7 +48,7 @@ public final class ChildInfoViewHolder extends RecyclerView.ViewHolder {
             @Override
             public Object invoke(Object arg) {
                 View it = (View) arg;
-                KotlinIntrinsics.checkNotNullParameter(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 (new TrackingEvent(PageSource.CHILD_INFO)).dispatch();
                 // Members with relation OTHER get the name dialog. Every other relation gets an
                 // invite dialog titled with the member's name.
@@ -58,11 +59,11 @@ public final class ChildInfoViewHolder extends RecyclerView.ViewHolder {
                     // The context must be a ChildInfoActivity here, otherwise the cast throws
                     // ClassCastException.
                     FragmentManager fragmentManager = ((ChildInfoActivity) context).getSupportFragmentManager();
-                    KotlinIntrinsics.checkNotNullExpressionValue(fragmentManager, "context as ChildInfoActi\u2026y).supportFragmentManager");
+                    Intrinsics.checkNotNullExpressionValue(fragmentManager, "context as ChildInfoActi\u2026y).supportFragmentManager");
                     changeNameDialog.showDialog("", fragmentManager);
                 } else {
                     String shortText = context.getString(R.string.child_info_invite_title);
-                    KotlinIntrinsics.checkNotNullExpressionValue(shortText, "context.getString(R.stri\u2026.child_info_invite_title)");
+                    Intrinsics.checkNotNullExpressionValue(shortText, "context.getString(R.stri\u2026.child_info_invite_title)");
                     Object[] args = new Object[1];
                     args[0] = memberInfo.getName();
                     // The member's name is the single argument formatted into the invite title.
@@ -75,7 +76,7 @@ public final class ChildInfoViewHolder extends RecyclerView.ViewHolder {
                     String memberName = member.getName();
                     Relation relation = member.getType();
                     FragmentManager fragmentManager = ((ChildInfoActivity) context).getSupportFragmentManager();
-                    KotlinIntrinsics.checkNotNullExpressionValue(fragmentManager, "context as ChildInfoActi\u2026y).supportFragmentManager");
+                    Intrinsics.checkNotNullExpressionValue(fragmentManager, "context as ChildInfoActi\u2026y).supportFragmentManager");
                     invitationDialog.showInviteDialog(childId, "", memberName, relation, fragmentManager);
                 }
                 return Unit.INSTANCE;

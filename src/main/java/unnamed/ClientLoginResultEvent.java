@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Analytics event "client_login_result" describing one login attempt.
@@ -23,8 +24,8 @@ public final class ClientLoginResultEvent implements AnalyticsBusHolder {
     }
 
     public ClientLoginResultEvent(LoginType type, boolean success, String errorCode, String errorMessage, long resultTime) {
-        KotlinIntrinsics.checkNotNullParameter(errorCode, "errorCode");
-        KotlinIntrinsics.checkNotNullParameter(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorCode, "errorCode");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         eventName = "client_login_result";
         // type is sent as its string value, for example "sms". result_time goes through
         // roundToBucket and is not sent raw.

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a result together with the handler paired with it; instances compare by both fields.
@@ -25,10 +26,10 @@ public final class CompletedWithCancellation {
             return false;
         }
         CompletedWithCancellation other = (CompletedWithCancellation) o;
-        if (!KotlinChecks.areEqual(result, other.result)) {
+        if (!Intrinsics.areEqual(result, other.result)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(onCancellation, other.onCancellation)) {
+        if (!Intrinsics.areEqual(onCancellation, other.onCancellation)) {
             return false;
         }
         return true;

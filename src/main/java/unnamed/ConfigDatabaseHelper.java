@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfigDatabaseHelper extends SQLiteOpenHelper {
 
@@ -13,18 +14,18 @@ public final class ConfigDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        KotlinChecks.checkNotNullParameter(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         // UNIQUE allows one row per key, so a second insert of the same key fails.
         db.execSQL("CREATE TABLE config (key TEXT UNIQUE,value TEXT)");
     }
 
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        KotlinChecks.checkNotNullParameter(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        KotlinChecks.checkNotNullParameter(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
     }
 }

@@ -3,13 +3,14 @@ package unnamed;
 import android.content.Context;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContextUtils {
     /**
-     * Runs the NullChecks parameter check on context under the given name.
+     * Runs the Intrinsics parameter check on context under the given name.
      */
     public static void checkParams(Context context, String name) {
-        NullChecks.checkParameterNotNull(context, name);
+        Intrinsics.checkNotNullParameter(context, name);
         new LinkedHashMap<>();
     }
 }

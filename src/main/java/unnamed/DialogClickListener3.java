@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a two-argument function to a dialog click listener, passing which as a boxed Integer.
@@ -17,7 +18,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Function2 function2 = this.handler;
-        KotlinIntrinsics.checkNotNullParameter(function2, "$tmp0");
+        Intrinsics.checkNotNullParameter(function2, "$tmp0");
         function2.invoke(dialog, Integer.valueOf(which));
     }
 }

@@ -19,6 +19,7 @@ import kotlinx.coroutines.Job;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 import android.widget.Toast;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callbacks for the storage permission asked for before downloading an app update.
@@ -48,7 +49,7 @@ public final class DownloadUpdateTask extends PermissionRequester.Callback {
     public void onDenied() {
         Context context = this.context;
         String string = context.getString(R.string.versionUpdate_permissionDenied);
-        NullChecks.checkExpressionNotNull(string, "context.getString(R.stri\u2026nUpdate_permissionDenied)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026nUpdate_permissionDenied)");
         ViewUtils.showToast(context, string, Toast.LENGTH_SHORT);
         Function0<Unit> resultSupplier = this.onDismiss;
         if (resultSupplier != null) {
@@ -59,7 +60,7 @@ public final class DownloadUpdateTask extends PermissionRequester.Callback {
 
     @Override
     public void onDeniedPermissions(ArrayList<String> arrayList) {
-        NullChecks.checkParameterNotNull(arrayList, "denied");
+        Intrinsics.checkNotNullParameter(arrayList, "denied");
         onDenied();
     }
 
@@ -69,11 +70,11 @@ public final class DownloadUpdateTask extends PermissionRequester.Callback {
         Context context = this.context;
         LatestAppResp latestAppResp = this.latestApp;
         Button button = this.positiveButton;
-        NullChecks.checkExpressionNotNull(button, "positiveButton");
+        Intrinsics.checkNotNullExpressionValue(button, "positiveButton");
         ProgressBar progressBar = this.progressBar;
-        NullChecks.checkExpressionNotNull(progressBar, "progressBar");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
         TextView textView = this.contentTextView;
-        NullChecks.checkExpressionNotNull(textView, "contentTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "contentTextView");
         // The download callback updates the progress bar, content text and button given at
         // construction.
         String downloadUrl = latestAppResp.downloadUrl;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.netease.boo.ui.editor.EditorActivity;
 import com.netease.boo.ui.quickLocate.QuickLocateResultActivity;
 import com.netease.boo.ui.quickLocate.QuickLocateSearchActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves three screens. kind picks which activity target holds and which branch
@@ -39,7 +40,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             case 0:
                 EditorActivity editorActivity = (EditorActivity) this.target;
                 int requestCode = EditorActivity.REQUEST_CODE;
-                StringQuery.checkNotNullParameter(editorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editorActivity, "this$0");
                 // Action 5 is the IME "next" action. The edited text is returned as "ret_text"
                 // with result code -1 (OK), and the editor closes.
                 if (i == 5) {
@@ -56,7 +57,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             case 1:
                 QuickLocateResultActivity quickLocateResultActivity = (QuickLocateResultActivity) this.target;
                 QuickLocateResultActivity placeholder = QuickLocateResultActivity.placeholderActivity;
-                StringQuery.checkNotNullParameter(quickLocateResultActivity, "this$0");
+                Intrinsics.checkNotNullParameter(quickLocateResultActivity, "this$0");
                 // Action 3 is the IME "search" action, and the query is trimmed before searching.
                 if (i == 3) {
                     quickLocateResultActivity.search(TextExtensions.trim(((EditText) quickLocateResultActivity.findCachedViewById(ViewIds2.searchEditText)).getText().toString()).toString());
@@ -68,7 +69,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             default:
                 QuickLocateSearchActivity quickLocateSearchActivity = (QuickLocateSearchActivity) this.target;
                 int searchRequestCode = QuickLocateSearchActivity.SEARCH_REQUEST_CODE;
-                StringQuery.checkNotNullParameter(quickLocateSearchActivity, "this$0");
+                Intrinsics.checkNotNullParameter(quickLocateSearchActivity, "this$0");
                 // Unlike the result screen, the search screen passes the text untrimmed.
                 if (i == 3) {
                     quickLocateSearchActivity.startSearch(((EditText) quickLocateSearchActivity.findCachedViewById(ViewIds2.searchEditText)).getText().toString());

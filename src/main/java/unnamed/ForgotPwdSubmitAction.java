@@ -9,6 +9,7 @@ import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ForgotPwdSubmitAction extends Lambda implements Function1 {
 	public final ForgotPwdActivity activity;
@@ -21,7 +22,7 @@ public final class ForgotPwdSubmitAction extends Lambda implements Function1 {
 	@Override
 	public Object invoke(Object obj) {
 		// The argument is the clicked view. It must be non-null, but it is otherwise unused.
-		NullChecks.checkParameter((View) obj, "it");
+		Intrinsics.checkNotNullParameter((View) obj, "it");
 		String phoneNumber = ((PhoneNumberEditText) activity.findCachedView(R.id.phoneNumberView)).getPhoneNumber();
 		String verCode = ((EditText) activity.findCachedView(R.id.verCodeEditText)).getText().toString();
 		String regionCode = ((PhoneNumberEditText) activity.findCachedView(R.id.phoneNumberView)).getRegionCode();
@@ -31,11 +32,11 @@ public final class ForgotPwdSubmitAction extends Lambda implements Function1 {
 			ForgotPwdActivity forgotPwdActivity = activity;
 
 			String string = forgotPwdActivity.getString(R.string.login_mobile_error);
-			NullChecks.checkValue(string, "getString(R.string.login_mobile_error)");
+			Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.login_mobile_error)");
 			ViewUtils.showToast(forgotPwdActivity, string);
 			((EditText) activity.findCachedView(R.id.phoneNumberEditText)).requestFocus();
 			EditText editText = (EditText) activity.findCachedView(R.id.phoneNumberEditText);
-			NullChecks.checkValue(editText, "phoneNumberEditText");
+			Intrinsics.checkNotNullExpressionValue(editText, "phoneNumberEditText");
 			// Focus and the keyboard go to the field that failed, ready for correction.
 			ViewExtensionsKt.showKeyboard(editText);
 		} else {
@@ -44,11 +45,11 @@ public final class ForgotPwdSubmitAction extends Lambda implements Function1 {
 				ForgotPwdActivity forgotPwdActivity2 = activity;
 
 				String string2 = forgotPwdActivity2.getString(R.string.login_verification_error);
-				NullChecks.checkValue(string2, "getString(R.string.login_verification_error)");
+				Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.login_verification_error)");
 				ViewUtils.showToast(forgotPwdActivity2, string2);
 				((EditText) activity.findCachedView(R.id.verCodeEditText)).requestFocus();
 				EditText editText2 = (EditText) activity.findCachedView(R.id.verCodeEditText);
-				NullChecks.checkValue(editText2, "verCodeEditText");
+				Intrinsics.checkNotNullExpressionValue(editText2, "verCodeEditText");
 				ViewExtensionsKt.showKeyboard(editText2);
 			} else {
 				// The verification request starts only after both checks pass. Phone, region and

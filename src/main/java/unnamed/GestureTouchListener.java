@@ -3,6 +3,7 @@ package unnamed;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards every touch to the gesture detector.
@@ -16,13 +17,13 @@ public final class GestureTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (this.kind) {
             case 0:
-                NullChecks.checkParameter(this.gestureDetector, "$gestureDetector");
+                Intrinsics.checkNotNullParameter(this.gestureDetector, "$gestureDetector");
                 return this.gestureDetector.onTouchEvent(motionEvent);
             case 1:
-                NullChecks.checkParameter(this.gestureDetector, "$gestureDetector");
+                Intrinsics.checkNotNullParameter(this.gestureDetector, "$gestureDetector");
                 return this.gestureDetector.onTouchEvent(motionEvent);
             default:
-                NullChecks.checkParameter(this.gestureDetector, "$gestureDetector");
+                Intrinsics.checkNotNullParameter(this.gestureDetector, "$gestureDetector");
                 return this.gestureDetector.onTouchEvent(motionEvent);
         }
     }

@@ -8,6 +8,7 @@ import com.netease.boo.model.Child;
 import com.netease.boo.ui.MainActivity;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drawer listener whose only work is in c(); slide and state changes are ignored, and d() does
@@ -26,7 +27,7 @@ public final class HomeDrawerListener implements DrawerLayout.DrawerListener {
 
     @Override
     public void onDrawerSlide(View view, float f) {
-        KotlinChecks.checkParameterNotNull(view, "drawerView");
+        Intrinsics.checkNotNullParameter(view, "drawerView");
     }
 
     /**
@@ -39,14 +40,14 @@ public final class HomeDrawerListener implements DrawerLayout.DrawerListener {
         MainActivity.MainTab mainTab = mainActivity.currentTab;
         // An unset tab throws here rather than being skipped.
         if (mainTab == null) {
-            KotlinChecks.throwUninitialized("currentTab");
+            Intrinsics.throwUninitializedPropertyAccessException("currentTab");
             throw null;
         }
         if (mainTab == MainActivity.MainTab.HOMEPAGE) {
             HomePageFragment homepageFragment = mainActivity.getHomepageFragment();
             FocusDirection focusDirection = FocusDirection.EXACTLY_BEFORE;
             Objects.requireNonNull(homepageFragment);
-            if (KotlinChecks.areEqual(homepageFragment.getCurrentFragmentTag(), "main_album")) {
+            if (Intrinsics.areEqual(homepageFragment.getCurrentFragmentTag(), "main_album")) {
                 MainAlbumFragment albumFragment = homepageFragment.getAlbumFragment();
                 Objects.requireNonNull(albumFragment);
                 if (albumFragment.getCurrentState() == MainAlbumFragment.AlbumState.ALBUM) {
@@ -57,7 +58,7 @@ public final class HomeDrawerListener implements DrawerLayout.DrawerListener {
                     if (child != null) {
                         albumFragment2.scrollToChild(focusDirection, child.getId());
                     } else {
-                        KotlinChecks.throwUninitialized("currentChild");
+                        Intrinsics.throwUninitializedPropertyAccessException("currentChild");
                         throw null;
                     }
                 }

@@ -4,6 +4,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for a response. equals, hashCode and toString cover all four fields.
@@ -33,11 +34,11 @@ public final class HttpResponse {
             String s1 = null;
             if (key != null) {
                 s1 = key.toLowerCase(Locale.ROOT);
-                RuntimeChecks.checkExpressionNotNull(s1, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                Intrinsics.checkNotNullExpressionValue(s1, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             }
             String s2 = name.toLowerCase(Locale.ROOT);
-            RuntimeChecks.checkExpressionNotNull(s2, "this as java.lang.String).toLowerCase(Locale.ROOT)");
-            if (RuntimeChecks.areEqual(s1, s2)) {
+            Intrinsics.checkNotNullExpressionValue(s2, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+            if (Intrinsics.areEqual(s1, s2)) {
                 return value;
             }
         }
@@ -56,13 +57,13 @@ public final class HttpResponse {
         if (this.statusCode != httpResponse.statusCode) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(this.statusMessage, httpResponse.statusMessage)) {
+        if (!Intrinsics.areEqual(this.statusMessage, httpResponse.statusMessage)) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(this.headers, httpResponse.headers)) {
+        if (!Intrinsics.areEqual(this.headers, httpResponse.headers)) {
             return false;
         }
-        if (RuntimeChecks.areEqual(this.data, httpResponse.data)) {
+        if (Intrinsics.areEqual(this.data, httpResponse.data)) {
             return true;
         }
         return false;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IntArrayIterable implements Iterable<Integer>, KotlinIteratorMarker {
     public final int[] array;
@@ -13,7 +14,7 @@ public final class IntArrayIterable implements Iterable<Integer>, KotlinIterator
     public Iterator<Integer> iterator() {
         int[] iArr = this.array;
         // A null array fails here on iteration, not at construction.
-        NullChecks.checkParameter(iArr, "array");
+        Intrinsics.checkNotNullParameter(iArr, "array");
         return new IntArrayIterator(iArr);
     }
 }

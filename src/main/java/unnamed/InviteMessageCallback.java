@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.netease.boo.model.msgBox.MsgBox;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InviteMessageCallback implements MsgBoxPuller.ActionCallback {
 
@@ -15,9 +16,9 @@ public final class InviteMessageCallback implements MsgBoxPuller.ActionCallback 
         MsgBox msgBox = this.msgBox;
         String str = msgBox.getClientMsgType();
         // Only these two message types are tracked; others and failures do nothing.
-        if (NullChecks.areEqual(str, "invite_child_member_v2")) {
+        if (Intrinsics.areEqual(str, "invite_child_member_v2")) {
             new AnalyticsEvent2(1, null).track();
-        } else if (NullChecks.areEqual(str, "child_member_not_login_v2")) {
+        } else if (Intrinsics.areEqual(str, "child_member_not_login_v2")) {
             new TrackingEvent(4).dispatch();
         }
     }

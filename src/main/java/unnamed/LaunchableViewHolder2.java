@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LaunchableViewHolder2 extends RecyclerView.ViewHolder {
 
@@ -27,7 +28,7 @@ public final class LaunchableViewHolder2 extends RecyclerView.ViewHolder {
      */
     public LaunchableViewHolder2(Launchable launchable, int i, View view, Function1<? super Integer, Unit> onItemClick) {
         super(view);
-        NullChecks.checkParameter(launchable, "launchable");
+        Intrinsics.checkNotNullParameter(launchable, "launchable");
         this.launchable = launchable;
         this.index = i;
         this.view = view;

@@ -5,6 +5,7 @@ import com.netease.boo.ui.batch.adapter.BatchMediaAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ListDiffCallback extends DiffUtil.Callback {
     public final List<ListItem> oldList;
@@ -32,7 +33,7 @@ public final class ListDiffCallback extends DiffUtil.Callback {
         ListItem listItem = this.oldList.get(i);
         ListItem listItem2 = this.newList.get(i2);
         if ((listItem instanceof DescriptionItem) && (listItem2 instanceof DescriptionItem)) {
-            return KotlinChecks.areEqual(((DescriptionItem) listItem).getPeople(), ((DescriptionItem) listItem2).getPeople());
+            return Intrinsics.areEqual(((DescriptionItem) listItem).getPeople(), ((DescriptionItem) listItem2).getPeople());
         }
         if (!(listItem instanceof BatchMediaItem) || !(listItem2 instanceof BatchMediaItem)) {
             return false;
@@ -40,8 +41,8 @@ public final class ListDiffCallback extends DiffUtil.Callback {
         BatchMediaItem batchMediaItem = (BatchMediaItem) listItem;
         String str = batchMediaItem.media.getId();
         BatchMediaItem batchMediaItem2 = (BatchMediaItem) listItem2;
-        if (KotlinChecks.areEqual(str, batchMediaItem2.media.getId())) {
-            return KotlinChecks.areEqual(batchMediaItem.media.getMediaHash(), batchMediaItem2.media.getMediaHash());
+        if (Intrinsics.areEqual(str, batchMediaItem2.media.getId())) {
+            return Intrinsics.areEqual(batchMediaItem.media.getMediaHash(), batchMediaItem2.media.getMediaHash());
         }
         return false;
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.net.Uri;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocalAlbumAggregate {
 
@@ -17,7 +18,7 @@ public final class LocalAlbumAggregate {
     public LocalAlbumAggregate(int totalCount, int recentCount, Uri firstMediaUri, List<LocalAlbumIndex> albumIndexes) {
         // Only firstMediaUri is checked for null here; the other reference field is stored as
         // given.
-        NullChecks.checkParameter(firstMediaUri, "firstMediaUri");
+        Intrinsics.checkNotNullParameter(firstMediaUri, "firstMediaUri");
         this.totalCount = totalCount;
         this.recentCount = recentCount;
         this.firstMediaUri = firstMediaUri;
@@ -29,7 +30,7 @@ public final class LocalAlbumAggregate {
         if (!(other instanceof LocalAlbumAggregate)) return false;
         LocalAlbumAggregate aggregate = (LocalAlbumAggregate) other;
         // Two aggregates are equal only if all four fields match, compared in declaration order.
-        return this.totalCount != aggregate.totalCount ? false : this.recentCount != aggregate.recentCount ? false : !NullChecks.areEqual(this.firstMediaUri, aggregate.firstMediaUri) ? false : NullChecks.areEqual(this.albumIndexes, aggregate.albumIndexes);
+        return this.totalCount != aggregate.totalCount ? false : this.recentCount != aggregate.recentCount ? false : !Intrinsics.areEqual(this.firstMediaUri, aggregate.firstMediaUri) ? false : Intrinsics.areEqual(this.albumIndexes, aggregate.albumIndexes);
     }
 
     public int hashCode() {

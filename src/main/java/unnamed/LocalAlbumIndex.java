@@ -3,6 +3,7 @@ package unnamed;
 import android.net.Uri;
 
 import com.netease.boo.model.ListFilter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One local album entry: its first media, folder path, item count, selection flag and list filter.
@@ -22,8 +23,8 @@ public final class LocalAlbumIndex {
      * type.hashCode(), so a null type throws there.
      */
     public LocalAlbumIndex(Uri uri, String path, int count, boolean selected, ListFilter listFilter) {
-        RuntimeChecks.checkParameter(uri, "firstMediaUri");
-        RuntimeChecks.checkParameter((Object)path, "filePath");
+        Intrinsics.checkNotNullParameter(uri, "firstMediaUri");
+        Intrinsics.checkNotNullParameter((Object)path, "filePath");
         this.firstMediaUri = uri;
         this.filePath = path;
         this.size = count;
@@ -39,11 +40,11 @@ public final class LocalAlbumIndex {
             return false;
         }
         LocalAlbumIndex other = (LocalAlbumIndex)object;
-        if (!RuntimeChecks.areEqual(this.firstMediaUri, other.firstMediaUri)) {
+        if (!Intrinsics.areEqual(this.firstMediaUri, other.firstMediaUri)) {
             return false;
         }
         // Two entries match only if every field matches, including the mutable ones.
-        if (!RuntimeChecks.areEqual((Object)this.filePath, (Object)other.filePath)) {
+        if (!Intrinsics.areEqual((Object)this.filePath, (Object)other.filePath)) {
             return false;
         }
         if (this.size != other.size) {

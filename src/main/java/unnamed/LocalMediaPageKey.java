@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Key for a page of local media. Equality and hashCode cover all three fields.
@@ -35,7 +36,7 @@ public final class LocalMediaPageKey {
         }
         // The lists are compared element by element, so both order and each SourceKey's equals
         // matter.
-        if (!KotlinIntrinsics.areEqual(this.sourceKeys, key.sourceKeys)) {
+        if (!Intrinsics.areEqual(this.sourceKeys, key.sourceKeys)) {
             return false;
         }
         return true;
@@ -69,7 +70,7 @@ public final class LocalMediaPageKey {
         public final String source;
 
         public SourceKey(String source, long sortTimeMillis, long mediaStoreId) {
-            KotlinIntrinsics.checkNotNullParameter(source, "source");
+            Intrinsics.checkNotNullParameter(source, "source");
             this.source = source;
             this.sortTimeMillis = sortTimeMillis;
             this.mediaStoreId = mediaStoreId;
@@ -83,7 +84,7 @@ public final class LocalMediaPageKey {
                 return false;
             }
             SourceKey key = (SourceKey) other;
-            if (!KotlinIntrinsics.areEqual(this.source, key.source)) {
+            if (!Intrinsics.areEqual(this.source, key.source)) {
                 return false;
             }
             if (this.sortTimeMillis != key.sortTimeMillis) {

@@ -9,6 +9,7 @@ import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainModeClickListener extends Lambda implements Function1 {
     public final MainActivity activity;
@@ -21,7 +22,7 @@ public final class MainModeClickListener extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         View view = (View) obj;
-        NullChecks.checkParameter(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
                 // Switches to the user tab. Mode 1 locks the drawer closed, so it cannot be swiped open.
         this.activity.selectTab(MainActivity.MainTab.USER);
         ((DrawerLayout) this.activity.findCachedViewById(R.id.mainDrawLayout)).setDrawerLockMode(1);

@@ -8,6 +8,7 @@ import com.netease.boo.ui.MediaPreviewActivity;
 import com.netease.qin.R;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable posted from MediaPreviewActivity. Action 0 makes the status bar transparent; every
@@ -28,7 +29,7 @@ public final class MediaPreviewRunnable implements Runnable {
             case 0:
                 Activity activity = this.activity;
                 List<Media> list = MediaPreviewActivity.mediaList;
-                NullChecks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The status bar color becomes transparent, so the preview content shows beneath
                 // it.
                 activity.getWindow().setStatusBarColor(activity.getColor(R.color.transparent));
@@ -36,19 +37,19 @@ public final class MediaPreviewRunnable implements Runnable {
             case 1:
                 MediaPreviewActivity mediaPreviewActivity = this.activity;
                 List<Media> list2 = MediaPreviewActivity.mediaList;
-                NullChecks.checkParameter(mediaPreviewActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mediaPreviewActivity, "this$0");
                 // Actions 1 and default run the same steps, so any value other than 0 hides the
                 // top layout.
                 FrameLayout topLayout = (FrameLayout) mediaPreviewActivity.findViewById(R.id.topLayout);
-                NullChecks.checkValue(topLayout, "topLayout");
+                Intrinsics.checkNotNullExpressionValue(topLayout, "topLayout");
                 ViewExtensionsKt.setInvisible(topLayout);
                 break;
             default:
                 MediaPreviewActivity mediaPreviewActivity2 = this.activity;
                 List<Media> list3 = MediaPreviewActivity.mediaList;
-                NullChecks.checkParameter(mediaPreviewActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(mediaPreviewActivity2, "this$0");
                 FrameLayout topLayout2 = (FrameLayout) mediaPreviewActivity2.findViewById(R.id.topLayout);
-                NullChecks.checkValue(topLayout2, "topLayout");
+                Intrinsics.checkNotNullExpressionValue(topLayout2, "topLayout");
                 ViewExtensionsKt.setInvisible(topLayout2);
                 break;
         }

@@ -4,6 +4,7 @@ import com.netease.boo.model.Media;
 import com.netease.boo.model.UploadMedia;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaUploadSuccessEvent extends UploadEvent {
     public final List<String> childIds;
@@ -15,9 +16,9 @@ public final class MediaUploadSuccessEvent extends UploadEvent {
      */
     public MediaUploadSuccessEvent(List<String> childIds, UploadMedia uploadMedia, Media media) {
         super(null);
-        NullChecks.checkParameter(childIds, "childIds");
-        NullChecks.checkParameter(uploadMedia, "uploadMedia");
-        NullChecks.checkParameter(media, "media");
+        Intrinsics.checkNotNullParameter(childIds, "childIds");
+        Intrinsics.checkNotNullParameter(uploadMedia, "uploadMedia");
+        Intrinsics.checkNotNullParameter(media, "media");
         this.childIds = childIds;
         this.uploadMedia = uploadMedia;
         this.media = media;
@@ -32,13 +33,13 @@ public final class MediaUploadSuccessEvent extends UploadEvent {
                 return false;
             }
             MediaUploadSuccessEvent mediaUploadSuccessEvent = (MediaUploadSuccessEvent) o;
-            if (!NullChecks.areEqual(this.childIds, mediaUploadSuccessEvent.childIds)) {
+            if (!Intrinsics.areEqual(this.childIds, mediaUploadSuccessEvent.childIds)) {
                 return false;
             }
-            if (!NullChecks.areEqual(this.uploadMedia, mediaUploadSuccessEvent.uploadMedia)) {
+            if (!Intrinsics.areEqual(this.uploadMedia, mediaUploadSuccessEvent.uploadMedia)) {
                 return false;
             }
-            if (!NullChecks.areEqual(this.media, mediaUploadSuccessEvent.media)) {
+            if (!Intrinsics.areEqual(this.media, mediaUploadSuccessEvent.media)) {
                 return false;
             }
         }

@@ -11,6 +11,7 @@ import com.netease.boo.util.view.AspectRatioFrameLayout;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one media thumbnail plus an unselect icon. Both click handlers pass the value of f() to
@@ -39,7 +40,7 @@ public final class MediaViewHolder2 extends RecyclerView.ViewHolder {
 
         @Override
         public Object invoke(Object view) {
-            NullChecks.checkParameterNotNull((View) view, "it");
+            Intrinsics.checkNotNullParameter((View) view, "it");
             // onUnselectedClick is called without a null check, so it must be non-null.
             // onThumbnailClick may be null.
             onUnselectedClick.invoke(MediaViewHolder2.this.f());
@@ -55,7 +56,7 @@ public final class MediaViewHolder2 extends RecyclerView.ViewHolder {
 
         @Override
         public Object invoke(Object view) {
-            NullChecks.checkParameterNotNull((View) view, "it");
+            Intrinsics.checkNotNullParameter((View) view, "it");
             Function1<Integer, Unit> callback = onThumbnailClick;
             // A null thumbnail callback makes thumbnail taps do nothing.
             if (callback != null) {
@@ -74,15 +75,15 @@ public final class MediaViewHolder2 extends RecyclerView.ViewHolder {
         this.onThumbnailClick = (Function1)onThumbnailClick;
         this.onUnselectedClick = (Function1)onUnselectedClick;
         Resources resources = ((AspectRatioFrameLayout)viewBinding.addedFragments).getResources();
-        NullChecks.checkExpressionNotNull(resources, "viewBinding.root.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "viewBinding.root.resources");
         // 6 dp is converted to pixels once per holder, not on every bind. For example, a density
         // of 3.0 gives 18 px.
         this.thumbnailSize = AppUtils.dpToPxInt(resources, 6);
         ImageView imageView = (ImageView)viewBinding.callbacks;
-        NullChecks.checkExpressionNotNull(imageView, "viewBinding.unselectedImageView");
+        Intrinsics.checkNotNullExpressionValue(imageView, "viewBinding.unselectedImageView");
         ViewExtensionsKt.setClickActionWithDefaults$default(imageView, false, new UnselectedClickListener(), 1);
         ImageView imageView2 = (ImageView)viewBinding.activeFragments;
-        NullChecks.checkExpressionNotNull(imageView2, "viewBinding.thumbnailImageView");
+        Intrinsics.checkNotNullExpressionValue(imageView2, "viewBinding.thumbnailImageView");
 
         ViewExtensionsKt.setClickActionWithDefaults$default(imageView2, false, new ThumbnailClickListener(), 1);
     }
@@ -92,7 +93,7 @@ public final class MediaViewHolder2 extends RecyclerView.ViewHolder {
      */
     public final void bindMedia(Media media, int index) {
         ImageView imageView = (ImageView)this.viewBinding.activeFragments;
-        NullChecks.checkExpressionNotNull(imageView, "viewBinding.thumbnailImageView");
+        Intrinsics.checkNotNullExpressionValue(imageView, "viewBinding.thumbnailImageView");
         ViewExtensionsKt.loadImageWithRadiusDefaults(imageView, MediaUtil.INSTANCE.resolveMediaUrl(media, index, "3"), null, null, this.thumbnailSize, null, 16);
     }
 }

@@ -50,6 +50,7 @@ import okio.Buffer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feed adapter: one row per moment, plus a trailing footer row that shows loading, retry or
@@ -69,7 +70,7 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public FooterViewHolder(View itemView, Function0<Unit> retryLoadMore) {
             super(itemView);
-            NullSafety.checkNotNullParameter(retryLoadMore, "retryLoadMore");
+            Intrinsics.checkNotNullParameter(retryLoadMore, "retryLoadMore");
             this.containerView = itemView;
             this.retryLoadMore = retryLoadMore;
             ((LoadingView) this.containerView.findViewById(R.id.loadingView)).setOnRetryListener(() -> this.retryLoadMore.invoke());
@@ -88,7 +89,7 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public MomentViewHolder(Launchable launchable, View itemView) {
             super(itemView);
-            NullSafety.checkNotNullParameter(launchable, "launchable");
+            Intrinsics.checkNotNullParameter(launchable, "launchable");
             this.launchable = launchable;
             this.containerView = itemView;
             // Four separately mutated copies, one per media slot. mutate() gives each copy its own
@@ -96,7 +97,7 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // indexes this list, so at most four media slots can be bound.
             this.placeholderDrawables = CollectionsKt.listOf(new Drawable[]{ViewUtils.getDrawable(this.containerView.getContext(), R.drawable.image_placeholder_rectangle).mutate(), ViewUtils.getDrawable(this.containerView.getContext(), R.drawable.image_placeholder_rectangle).mutate(), ViewUtils.getDrawable(this.containerView.getContext(), R.drawable.image_placeholder_rectangle).mutate(), ViewUtils.getDrawable(this.containerView.getContext(), R.drawable.image_placeholder_rectangle).mutate()});
             View growthView = (GrowthView) this.containerView.findViewById(R.id.growthView);
-            NullSafety.checkNotNullExpressionValue(growthView, "containerView.growthView");
+            Intrinsics.checkNotNullExpressionValue(growthView, "containerView.growthView");
             float radius = this.containerView.getResources().getDimension(R.dimen.growth_card_radius);
             // Rounded card look for the growth view
             if (growthView.getBackground() == null) {
@@ -116,13 +117,13 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final class ItemClickAction extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function1<View, Unit> {
                 @Override
                 public Unit invoke(View it) {
-                    NullSafety.checkNotNullParameter(it, "it");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     MomentBase moment = MomentViewHolder.this.moment;
                     PageSource pageSource = null;
                     // A click that arrives before any bind has no moment and throws here instead
                     // of navigating.
                     if (moment == null) {
-                        NullSafety.throwUninitializedPropertyAccessException("moment");
+                        Intrinsics.throwUninitializedPropertyAccessException("moment");
                         throw null;
                     }
                     if (moment instanceof AddMedia) {
@@ -131,9 +132,9 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         String location = moment.getLocation();
                         UserForMoment user = moment.getUser();
                         long addTime = moment.getTimestamp();
-                        NullSafety.checkNotNullParameter(launchable, "launchable");
-                        NullSafety.checkNotNullParameter(location, "momentId");
-                        NullSafety.checkNotNullParameter(user, "user");
+                        Intrinsics.checkNotNullParameter(launchable, "launchable");
+                        Intrinsics.checkNotNullParameter(location, "momentId");
+                        Intrinsics.checkNotNullParameter(user, "user");
                         // The value from getLocation() is sent as the moment id. The user is sent
                         // as a JSON string, and the add time is sent as a long.
                         Intent intent = new Intent(launchable.getContext(), MomentDetailActivity.class);
@@ -158,9 +159,9 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         String location = moment.getLocation();
                         UserForMoment user = moment.getUser();
                         long addTime = moment.getTimestamp();
-                        NullSafety.checkNotNullParameter(launchable, "launchable");
-                        NullSafety.checkNotNullParameter(location, "momentId");
-                        NullSafety.checkNotNullParameter(user, "user");
+                        Intrinsics.checkNotNullParameter(launchable, "launchable");
+                        Intrinsics.checkNotNullParameter(location, "momentId");
+                        Intrinsics.checkNotNullParameter(user, "user");
                         Intent intent = new Intent(launchable.getContext(), MomentLikeActivity.class);
                         intent.putExtra("arg_moment_id", location);
                         MoshiJson moshiJson = MoshiJson.INSTANCE;
@@ -173,7 +174,7 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // The first child id must resolve in ChildrenRepository, otherwise
                         // checkNotNull throws.
                         Child child = ChildrenRepository.INSTANCE.getChild(((MediaComment) moment).childIds.get(0));
-                        NullSafety.checkNotNull(child);
+                        Intrinsics.checkNotNull(child);
                         MomentMediaPreviewActivity.Companion.launch(MomentViewHolder.this.launchable, null, 0, child, new java.util.ArrayList<>(), moment.getLocation(), true);
                     } else if (moment instanceof RegisterSuccess) {
                         Launchable launchable = MomentViewHolder.this.launchable;
@@ -184,9 +185,9 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         String str = vipMsg.bindingType;
                         // Only the "order" and "ticket" binding types navigate. Any other value
                         // leaves pageSource null, so the click does nothing.
-                        if (NullSafety.areEqual(str, "order")) {
+                        if (Intrinsics.areEqual(str, "order")) {
                             pageSource = PageSource.ACTION_ORDER;
-                        } else if (NullSafety.areEqual(str, "ticket")) {
+                        } else if (Intrinsics.areEqual(str, "ticket")) {
                             pageSource = PageSource.ACTION_TICKET;
                         }
                         if (pageSource != null) {
@@ -227,12 +228,12 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          */
         public final void bindMediaLayout(List<MediaForMoment> list, int mediaCount) {
             MomentMediaLayout momentMediaLayout = (MomentMediaLayout) this.containerView.findViewById(R.id.momentMediaLayout);
-            NullSafety.checkNotNullExpressionValue(momentMediaLayout, "momentMediaLayout");
+            Intrinsics.checkNotNullExpressionValue(momentMediaLayout, "momentMediaLayout");
             // onBindViewHolder hides this layout before binding, so it must be made visible here.
             ViewExtensionsKt.fadeIn(momentMediaLayout);
             ((MomentMediaLayout) this.containerView.findViewById(R.id.momentMediaLayout)).setMediaCount(mediaCount);
             MomentMediaLayout mediaLayout = (MomentMediaLayout) this.containerView.findViewById(R.id.momentMediaLayout);
-            NullSafety.checkNotNullExpressionValue(mediaLayout, "momentMediaLayout");
+            Intrinsics.checkNotNullExpressionValue(mediaLayout, "momentMediaLayout");
             Iterator<View> iterator = androidx.core.view.ViewGroupKt.getChildren(mediaLayout).iterator();
             int index = 0;
             while (iterator.hasNext()) {
@@ -249,11 +250,11 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     int iconMapping = mediaType == null ? -1 : WhenMappings.$EnumSwitchMapping$0[mediaType.ordinal()];
                     if (iconMapping == 1) {
                         ImageView videoIconImageView = (ImageView) view.findViewById(R.id.videoIconImageView);
-                        NullSafety.checkNotNullExpressionValue(videoIconImageView, "view.videoIconImageView");
+                        Intrinsics.checkNotNullExpressionValue(videoIconImageView, "view.videoIconImageView");
                         ViewExtensionsKt.setInvisible(videoIconImageView);
                     } else if (iconMapping == 2) {
                         ImageView videoIconImageView = (ImageView) view.findViewById(R.id.videoIconImageView);
-                        NullSafety.checkNotNullExpressionValue(videoIconImageView, "view.videoIconImageView");
+                        Intrinsics.checkNotNullExpressionValue(videoIconImageView, "view.videoIconImageView");
                         ViewExtensionsKt.fadeIn(videoIconImageView);
                     }
                     MediaForMoment media = list.get(index);
@@ -268,7 +269,7 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             : MediaUtil.INSTANCE.buildMediaUrl(media.getMediaType(), media.getMimeType(), (long) media.getWidth() * media.getHeight(), media.getUri(), media.getVideoCoverUrl(), 480)
                             : MediaUtil.INSTANCE.buildMediaUrl(media.getMediaType(), media.getMimeType(), (long) media.getWidth() * media.getHeight(), media.getUri(), null, 480);
                     ImageView momentMediaImageView = (ImageView) view.findViewById(R.id.momentMediaImageView);
-                    NullSafety.checkNotNullExpressionValue(momentMediaImageView, "view.momentMediaImageView");
+                    Intrinsics.checkNotNullExpressionValue(momentMediaImageView, "view.momentMediaImageView");
                     // Each slot takes the placeholder at its own index, so index must stay below
                     // 4.
                     ViewExtensionsKt.loadImage(momentMediaImageView, new MediaInfoForLoading(url, media.getId(), null, 4), this.placeholderDrawables.get(index));
@@ -339,20 +340,20 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        NullSafety.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof MomentViewHolder) {
             MomentViewHolder momentHolder = (MomentViewHolder) holder;
             // position is always below moments.size() here, because the last position is bound to
             // a FooterViewHolder.
             MomentBase momentBase = this.moments.get(position);
-            NullSafety.checkNotNullParameter(momentBase, "moment");
+            Intrinsics.checkNotNullParameter(momentBase, "moment");
             momentHolder.moment = momentBase;
             View containerView = momentHolder.containerView;
             ImageView avatarImageView = (ImageView) containerView.findViewById(R.id.avatarImageView);
-            NullSafety.checkNotNullExpressionValue(avatarImageView, "avatarImageView");
+            Intrinsics.checkNotNullExpressionValue(avatarImageView, "avatarImageView");
             ViewExtensionsKt.loadUrlOrPlaceholder(avatarImageView, momentBase.getUser().getAvatar(), R.drawable.avatar_member_placeholder);
             TextView momentTitleTextView = (TextView) containerView.findViewById(R.id.momentTitleTextView);
-            NullSafety.checkNotNullExpressionValue(momentTitleTextView, "momentTitleTextView");
+            Intrinsics.checkNotNullExpressionValue(momentTitleTextView, "momentTitleTextView");
             // The title is reset to the nickname on every bind. The comment and like cases below
             // build on this text. The timestamp is divided by 1000 with integer division, so 90500
             // becomes 90.
@@ -360,24 +361,24 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((TextView) containerView.findViewById(R.id.momentTitleTextView)).setText(momentBase.getUser().getNickname());
             ((TextView) containerView.findViewById(R.id.momentTimeTextView)).setText(TimeFormat.format(momentBase.getTimestamp() / 1000L));
             MomentMediaLayout momentMediaLayout = (MomentMediaLayout) containerView.findViewById(R.id.momentMediaLayout);
-            NullSafety.checkNotNullExpressionValue(momentMediaLayout, "momentMediaLayout");
+            Intrinsics.checkNotNullExpressionValue(momentMediaLayout, "momentMediaLayout");
             // Holders are recycled, so every optional section is hidden first. Each case below
             // then reveals only its own sections.
             ViewExtensionsKt.setGone(momentMediaLayout);
             LinearLayout likeLayout = (LinearLayout) containerView.findViewById(R.id.likeLayout);
-            NullSafety.checkNotNullExpressionValue(likeLayout, "likeLayout");
+            Intrinsics.checkNotNullExpressionValue(likeLayout, "likeLayout");
             ViewExtensionsKt.setGone(likeLayout);
             TextView momentContentTextView = (TextView) containerView.findViewById(R.id.momentContentTextView);
-            NullSafety.checkNotNullExpressionValue(momentContentTextView, "momentContentTextView");
+            Intrinsics.checkNotNullExpressionValue(momentContentTextView, "momentContentTextView");
             ViewExtensionsKt.setGone(momentContentTextView);
             LinearLayout h5InfoLayout = (LinearLayout) containerView.findViewById(R.id.h5InfoLayout);
-            NullSafety.checkNotNullExpressionValue(h5InfoLayout, "h5InfoLayout");
+            Intrinsics.checkNotNullExpressionValue(h5InfoLayout, "h5InfoLayout");
             ViewExtensionsKt.setGone(h5InfoLayout);
             ConstraintLayout childAvatarLayout = (ConstraintLayout) containerView.findViewById(R.id.childAvatarLayout);
-            NullSafety.checkNotNullExpressionValue(childAvatarLayout, "childAvatarLayout");
+            Intrinsics.checkNotNullExpressionValue(childAvatarLayout, "childAvatarLayout");
             ViewExtensionsKt.setGone(childAvatarLayout);
             GrowthView growthView = (GrowthView) containerView.findViewById(R.id.growthView);
-            NullSafety.checkNotNullExpressionValue(growthView, "growthView");
+            Intrinsics.checkNotNullExpressionValue(growthView, "growthView");
             ViewExtensionsKt.setGone(growthView);
             // Dispatches on the ordinal of getVisibility(). Each case casts to a fixed subtype, so
             // the ordinal and the runtime class must agree or a ClassCastException follows.
@@ -385,7 +386,7 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case 0:
                     AddMedia addMedia = (AddMedia) momentBase;
                     TextView momentContentTextView2 = (TextView) containerView.findViewById(R.id.momentContentTextView);
-                    NullSafety.checkNotNullExpressionValue(momentContentTextView2, "momentContentTextView");
+                    Intrinsics.checkNotNullExpressionValue(momentContentTextView2, "momentContentTextView");
                     ViewExtensionsKt.fadeIn(momentContentTextView2);
                     int videoCount = addMedia.videoCount;
                     // Only images: the image count with its suffix. Only videos: the video count.
@@ -413,7 +414,7 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case 2:
                     MediaComment mediaComment = (MediaComment) momentBase;
                     TextView momentContentTextView3 = (TextView) containerView.findViewById(R.id.momentContentTextView);
-                    NullSafety.checkNotNullExpressionValue(momentContentTextView3, "momentContentTextView");
+                    Intrinsics.checkNotNullExpressionValue(momentContentTextView3, "momentContentTextView");
                     ViewExtensionsKt.fadeIn(momentContentTextView3);
                     // Appends to the nickname set above, so mentions do not stack up from an
                     // earlier bind.
@@ -435,7 +436,7 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case 3:
                     MediaLike mediaLike = (MediaLike) momentBase;
                     LinearLayout likeLayout2 = (LinearLayout) containerView.findViewById(R.id.likeLayout);
-                    NullSafety.checkNotNullExpressionValue(likeLayout2, "likeLayout");
+                    Intrinsics.checkNotNullExpressionValue(likeLayout2, "likeLayout");
                     ViewExtensionsKt.fadeIn(likeLayout2);
                     SpannableStringBuilder likeTitle = new SpannableStringBuilder(((TextView) containerView.findViewById(R.id.momentTitleTextView)).getText() + " ");
                     for (String childName : mediaLike.childNames) {
@@ -479,17 +480,17 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     int paddingTop = ViewDimensions.dpToPx(containerView, "resources", 16);
                     int paddingRight = ViewDimensions.dpToPx(containerView, "resources", 12);
                     Resources resources = containerView.getResources();
-                    NullSafety.checkNotNullExpressionValue(resources, "resources");
+                    Intrinsics.checkNotNullExpressionValue(resources, "resources");
                     h5ContentTextView.setPadding(paddingLeft, paddingTop, paddingRight, AppUtils.dpToPxInt(resources, 16));
                     TextView detailTextView = (TextView) containerView.findViewById(R.id.detailTextView);
                     int paddingLeft2 = ViewDimensions.dpToPx(containerView, "resources", 12);
                     int paddingTop2 = ViewDimensions.dpToPx(containerView, "resources", 8);
                     int paddingRight2 = ViewDimensions.dpToPx(containerView, "resources", 12);
                     Resources resources2 = containerView.getResources();
-                    NullSafety.checkNotNullExpressionValue(resources2, "resources");
+                    Intrinsics.checkNotNullExpressionValue(resources2, "resources");
                     detailTextView.setPadding(paddingLeft2, paddingTop2, paddingRight2, AppUtils.dpToPxInt(resources2, 8));
                     LinearLayout h5InfoLayout2 = (LinearLayout) containerView.findViewById(R.id.h5InfoLayout);
-                    NullSafety.checkNotNullExpressionValue(h5InfoLayout2, "h5InfoLayout");
+                    Intrinsics.checkNotNullExpressionValue(h5InfoLayout2, "h5InfoLayout");
                     ViewExtensionsKt.fadeIn(h5InfoLayout2);
                     TextView registerContentTextView = (TextView) containerView.findViewById(R.id.momentContentTextView);
                     ((TextView) ViewHelper2.bindView(registerContentTextView, "momentContentTextView", registerContentTextView, 0.0f, 1, containerView, R.id.momentContentTextView)).setText(registerSuccess.content);
@@ -502,7 +503,7 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     int paddingLeft3 = ViewDimensions.dpToPx(containerView, "resources", 12);
                     int paddingTop3 = ViewDimensions.dpToPx(containerView, "resources", 16);
                     Resources resources3 = containerView.getResources();
-                    NullSafety.checkNotNullExpressionValue(resources3, "resources");
+                    Intrinsics.checkNotNullExpressionValue(resources3, "resources");
                     // Unlike the registration case, the content text here has no bottom padding.
                     vipContentTextView.setPadding(paddingLeft3, paddingTop3, AppUtils.dpToPxInt(resources3, 12), 0);
                     TextView vipDetailTextView = (TextView) containerView.findViewById(R.id.detailTextView);
@@ -510,14 +511,14 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     int paddingTop4 = ViewDimensions.dpToPx(containerView, "resources", 4);
                     int paddingRight4 = ViewDimensions.dpToPx(containerView, "resources", 12);
                     Resources resources4 = containerView.getResources();
-                    NullSafety.checkNotNullExpressionValue(resources4, "resources");
+                    Intrinsics.checkNotNullExpressionValue(resources4, "resources");
                     vipDetailTextView.setPadding(paddingLeft4, paddingTop4, paddingRight4, AppUtils.dpToPxInt(resources4, 8));
                     LinearLayout h5InfoLayout3 = (LinearLayout) containerView.findViewById(R.id.h5InfoLayout);
-                    NullSafety.checkNotNullExpressionValue(h5InfoLayout3, "h5InfoLayout");
+                    Intrinsics.checkNotNullExpressionValue(h5InfoLayout3, "h5InfoLayout");
                     ViewExtensionsKt.fadeIn(h5InfoLayout3);
                     TextView vipMomentTextView = (TextView) containerView.findViewById(R.id.momentContentTextView);
                     ConstraintLayout childAvatarLayout2 = (ConstraintLayout) ViewHelper2.bindView(vipMomentTextView, "momentContentTextView", vipMomentTextView, 0.0f, 1, containerView, R.id.childAvatarLayout);
-                    NullSafety.checkNotNullExpressionValue(childAvatarLayout2, "childAvatarLayout");
+                    Intrinsics.checkNotNullExpressionValue(childAvatarLayout2, "childAvatarLayout");
                     ViewExtensionsKt.fadeIn(childAvatarLayout2);
                     ((TextView) containerView.findViewById(R.id.momentContentTextView)).setText(vipMsg.title);
                     ((TextView) containerView.findViewById(R.id.h5ContentTextView)).setText(vipMsg.content);
@@ -527,7 +528,7 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // null value, falls back to Gender.UNKNOWN.
                     Gender foundGender = null;
                     for (Gender candidate : Gender.values()) {
-                        if (NullSafety.areEqual(candidate.getValue(), genderValue)) {
+                        if (Intrinsics.areEqual(candidate.getValue(), genderValue)) {
                             foundGender = candidate;
                             break;
                         }
@@ -547,7 +548,7 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             break;
                     }
                     ChildAvatarView childAvatarImageView = (ChildAvatarView) containerView.findViewById(R.id.childAvatarImageView);
-                    NullSafety.checkNotNullExpressionValue(childAvatarImageView, "childAvatarImageView");
+                    Intrinsics.checkNotNullExpressionValue(childAvatarImageView, "childAvatarImageView");
                     ViewExtensionsKt.loadUrlOrPlaceholder(childAvatarImageView, vipMsg.childInfo.getAvatar(), placeholderResId);
                     return;
                 case 7:
@@ -555,11 +556,11 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     TextView growthContentTextView = (TextView) containerView.findViewById(R.id.momentContentTextView);
                     // Assumes childNames is non-empty. Formatting uses the default locale.
                     String growthText = String.format(ViewExtensionsKt.getStringRes(containerView, R.string.moment_frame_new_growth_msg), Arrays.copyOf(new Object[]{growthMsg.childNames.get(0)}, 1));
-                    NullSafety.checkNotNullExpressionValue(growthText, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(growthText, "format(format, *args)");
                     growthContentTextView.setText(growthText);
                     TextView growthMomentTextView = (TextView) containerView.findViewById(R.id.momentContentTextView);
                     GrowthView growthView2 = (GrowthView) ViewHelper2.bindView(growthMomentTextView, "momentContentTextView", growthMomentTextView, 0.0f, 1, containerView, R.id.growthView);
-                    NullSafety.checkNotNullExpressionValue(growthView2, "growthView");
+                    Intrinsics.checkNotNullExpressionValue(growthView2, "growthView");
                     ViewExtensionsKt.fadeIn(growthView2);
                     ((GrowthView) containerView.findViewById(R.id.growthView)).setGrowth(growthMsg.growth, true);
                     return;
@@ -575,14 +576,14 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // A failure shows the retry state even while hasMore is true.
             if (loadFailed) {
                 TextView noMoreMomentTextView = (TextView) footerHolder.containerView.findViewById(R.id.noMoreMomentTextView);
-                NullSafety.checkNotNullExpressionValue(noMoreMomentTextView, "noMoreMomentTextView");
+                Intrinsics.checkNotNullExpressionValue(noMoreMomentTextView, "noMoreMomentTextView");
                 ViewExtensionsKt.hideGone(noMoreMomentTextView);
                 ((LoadingView) footerHolder.containerView.findViewById(R.id.loadingView)).setFailed("加载失败！请点击重试！");
                 return;
             }
             if (hasMore) {
                 TextView noMoreMomentTextView2 = (TextView) footerHolder.containerView.findViewById(R.id.noMoreMomentTextView);
-                NullSafety.checkNotNullExpressionValue(noMoreMomentTextView2, "noMoreMomentTextView");
+                Intrinsics.checkNotNullExpressionValue(noMoreMomentTextView2, "noMoreMomentTextView");
                 ViewExtensionsKt.hideGone(noMoreMomentTextView2);
                 ((LoadingView) footerHolder.containerView.findViewById(R.id.loadingView)).restartLoading();
                 return;
@@ -590,7 +591,7 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // No failure and nothing more to load: the end-of-list text is shown and loading
             // stops.
             TextView noMoreMomentTextView3 = (TextView) footerHolder.containerView.findViewById(R.id.noMoreMomentTextView);
-            NullSafety.checkNotNullExpressionValue(noMoreMomentTextView3, "noMoreMomentTextView");
+            Intrinsics.checkNotNullExpressionValue(noMoreMomentTextView3, "noMoreMomentTextView");
             ViewExtensionsKt.fadeIn(noMoreMomentTextView3);
             ((LoadingView) footerHolder.containerView.findViewById(R.id.loadingView)).setLoaded();
         }
@@ -598,7 +599,7 @@ public final class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NullSafety.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         switch (viewType) {
             case 1:
                 // false keeps the inflated view detached, because RecyclerView attaches item views

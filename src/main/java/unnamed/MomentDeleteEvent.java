@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.netease.boo.repository.MomentEvent;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MomentDeleteEvent extends MomentEvent {
     public final String momentId;
@@ -10,7 +11,7 @@ public final class MomentDeleteEvent extends MomentEvent {
      */
     public MomentDeleteEvent(String str) {
         super();
-        NullChecks.checkParameter(str, "momentId");
+        Intrinsics.checkNotNullParameter(str, "momentId");
         this.momentId = str;
     }
 
@@ -20,7 +21,7 @@ public final class MomentDeleteEvent extends MomentEvent {
                 return false;
             }
             MomentDeleteEvent momentDeleteEvent = (MomentDeleteEvent) obj;
-            if (!NullChecks.areEqual(this.momentId, momentDeleteEvent.momentId)) {
+            if (!Intrinsics.areEqual(this.momentId, momentDeleteEvent.momentId)) {
                 return false;
             }
         }

@@ -6,6 +6,7 @@ import com.netease.boo.ui.MultiMediaShareActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that shares through the generic "more" target; super(1) gives arity one.
@@ -16,7 +17,7 @@ public final class MoreButtonClickListener extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         // The argument is the clicked View and must not be null.
-        KotlinChecks.checkNotNullParameter((View) o, "it");
+        Intrinsics.checkNotNullParameter((View) o, "it");
         MultiMediaShareActivity.doShare(activity, InviteShareType.MORE);
         return Unit.INSTANCE;
     }

@@ -6,6 +6,7 @@ import com.netease.boo.util.view.MultiSelectRecyclerView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MultiSelectInvokeLambda extends Lambda<Unit> implements Function2<Integer, BatchMediaItem, Unit> {
     public final MainBatchActivity batchActivity;
@@ -19,7 +20,7 @@ public final class MultiSelectInvokeLambda extends Lambda<Unit> implements Funct
     public Unit invoke(Integer position, BatchMediaItem item) {
         int index = ((Number)position).intValue();
         BatchMediaItem batchMediaItem = item;
-        NullChecks.checkNotNullParameter(batchMediaItem, "batchMediaItem");
+        Intrinsics.checkNotNullParameter(batchMediaItem, "batchMediaItem");
         this.batchActivity.setSelectable(true);
         this.multiSelectView.setMultiSelectStartPosition(index);
         this.multiSelectView.setMultiSelectAction(batchMediaItem.selected);
@@ -29,7 +30,7 @@ public final class MultiSelectInvokeLambda extends Lambda<Unit> implements Funct
         // starts but nothing is reported.
         if (preferences.getUser2() != null) {
             User user = preferences.getUser2();
-            NullChecks.checkNotNull(user);
+            Intrinsics.checkNotNull(user);
             String userId = user.getUserId();
             AlbumPageEvent.PageSource page = AlbumPageEvent.PageSource.MAIN_BATCH_PAGE;
             AnalyticsBusHolder.AnalyticsBus.report(new AlbumPageEvent(userId, page));

@@ -4,6 +4,7 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click action that does nothing. NO_OP is one shared instance for any place that requires a view
@@ -16,7 +17,7 @@ public final class NoOpViewAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object arg) {
         View it = (View) arg;
-        KotlinIntrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return Unit.INSTANCE;
     }
 

@@ -9,6 +9,7 @@ import com.netease.boo.ui.TagGroupActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click action that opens the tag group screen for the current child, then closes the drawer.
@@ -24,7 +25,7 @@ public final class OpenTagGroupAction extends Lambda<Unit> implements Function1<
     @Override
     public Unit invoke(View view) {
         String childId;
-        CheckUtils.checkNotNullParameter(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         Child currentChild = ChildrenRepository.INSTANCE.getCurrentChild();
         // With no current child, or a child without an id, an empty string is sent. The "child_id"
         // extra is therefore never null.
@@ -33,8 +34,8 @@ public final class OpenTagGroupAction extends Lambda<Unit> implements Function1<
         }
         TagGroupActivity.Companion companion = TagGroupActivity.Companion;
         Launchable launchable = this.$activity;
-        CheckUtils.checkNotNullParameter(launchable, "launchable");
-        CheckUtils.checkNotNullParameter(childId, "childId");
+        Intrinsics.checkNotNullParameter(launchable, "launchable");
+        Intrinsics.checkNotNullParameter(childId, "childId");
         Intent intent = new Intent(launchable.getContext(), TagGroupActivity.class);
         intent.putExtra("child_id", childId);
         launchable.launchActivity(intent, null);

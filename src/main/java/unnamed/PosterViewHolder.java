@@ -13,6 +13,7 @@ import com.netease.boo.util.view.TimePosterView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one poster tile. item must be assigned before the poster can be clicked.
@@ -52,7 +53,7 @@ public final class PosterViewHolder extends RecyclerView.ViewHolder {
                 PosterItem item = holder.item;
                 // A click before item is bound throws for the uninitialized property.
                 if (item == null) {
-                    KotlinChecks.throwUninitializedProperty("item");
+                    Intrinsics.throwUninitializedPropertyAccessException("item");
                     throw null;
                 }
                 // The item is flagged as selected before the click callback receives its template.

@@ -14,6 +14,7 @@ import com.netease.boo.ui.quickLocate.QuickLocateResultActivity;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the quick-locate result tabs in step with the pager. While scrolling, it moves the
@@ -33,7 +34,7 @@ public final class QuickLocatePageChangeListener implements ViewPager.OnPageChan
     public void onPageScrolled(int position, float offset, int offsetPx) {
         View view = activity.findViewById(com.netease.qin.R.id.typeListChooseLineView);
         Resources resources = pager.getResources();
-        RuntimeChecks.checkExpression(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         // Each tab is 80 dp wide. Position 1 with offset 0.5 puts the line at 1.5 × 80 = 120 dp,
         // converted to pixels.
         view.setX((position + offset)  * AppUtils.dpToPxRaw(resources, 80.0f));
@@ -108,11 +109,11 @@ public final class QuickLocatePageChangeListener implements ViewPager.OnPageChan
             // allows changes. Otherwise it is taken out of the layout.
             if (!listEmpty && activity.canModify) {
                 TextView textView = (TextView)activity.findViewById(com.netease.qin.R.id.selectTextView);
-                RuntimeChecks.checkExpression(textView, "selectTextView");
+                Intrinsics.checkNotNullExpressionValue(textView, "selectTextView");
                 ViewExtensionsKt.fadeIn(textView);
             } else {
                 TextView textView = (TextView)activity.findViewById(com.netease.qin.R.id.selectTextView);
-                RuntimeChecks.checkExpression(textView, "selectTextView");
+                Intrinsics.checkNotNullExpressionValue(textView, "selectTextView");
                 ViewExtensionsKt.setGone(textView);
             }
             activity.updateSelectionUi();

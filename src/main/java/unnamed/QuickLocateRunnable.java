@@ -9,6 +9,7 @@ import com.netease.boo.model.Media;
 import com.netease.boo.ui.quickLocate.QuickLocateActivity;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QuickLocateRunnable implements Runnable {
 
@@ -28,18 +29,18 @@ public final class QuickLocateRunnable implements Runnable {
             case 0: {
                 QuickLocateActivity quickLocateActivity = this.activity;
                 List<Media> list = QuickLocateActivity.mediaList;
-                RuntimeChecks.checkParameter(quickLocateActivity, "this$0");
+                Intrinsics.checkNotNullParameter(quickLocateActivity, "this$0");
                 BubbleTextView bubbleTextView = quickLocateActivity.getSearchHintView();
                 // The bubble must already exist when this runs. A null bubble fails this check
                 // rather than silently skipping the display.
-                RuntimeChecks.checkNotNull(bubbleTextView);
+                Intrinsics.checkNotNull(bubbleTextView);
                 FrameLayout frameLayout = (FrameLayout)quickLocateActivity.findViewById(com.netease.qin.R.id.quickLocateTypeSwitch);
-                RuntimeChecks.checkExpression(frameLayout, "quickLocateTypeSwitch");
+                Intrinsics.checkNotNullExpressionValue(frameLayout, "quickLocateTypeSwitch");
                 // The bubble is shifted left by half the switch's width, so a 200 px wide switch
                 // gives an offset of -100.
                 float offsetX = -quickLocateActivity.findViewById(com.netease.qin.R.id.quickLocateTypeSwitch).getWidth() / 2.0f;
                 Resources resources = quickLocateActivity.getResources();
-                RuntimeChecks.checkExpression(resources, "resources");
+                Intrinsics.checkNotNullExpressionValue(resources, "resources");
                 // The 4 dp gap is converted to pixels from the screen's resources before being
                 // passed on.
                 bubbleTextView.showAt((View)frameLayout, offsetX, AppUtils.dpToPxRaw(resources, 4.0f), 1);
@@ -49,7 +50,7 @@ public final class QuickLocateRunnable implements Runnable {
                 // Any kind other than 0 closes the screen.
                 Activity activity = this.activity;
                 List<Media> list = QuickLocateActivity.mediaList;
-                RuntimeChecks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
             }
         }

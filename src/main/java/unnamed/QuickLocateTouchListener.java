@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.netease.boo.ui.quickLocate.QuickLocateActivity;
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QuickLocateTouchListener implements View.OnTouchListener {
     public final int kind;
@@ -16,9 +17,9 @@ public final class QuickLocateTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (this.kind) {
             case 0: {
-                NullChecks.checkParameter(this.startX, "$startX");
-                NullChecks.checkParameter(this.endX, "$endX");
-                NullChecks.checkParameter(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.startX, "$startX");
+                Intrinsics.checkNotNullParameter(this.endX, "$endX");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     this.startX.element = motionEvent.getRawX();
                 }
@@ -40,9 +41,9 @@ public final class QuickLocateTouchListener implements View.OnTouchListener {
                 return false;
             }
             default: {
-                NullChecks.checkParameter(this.startX, "$startX");
-                NullChecks.checkParameter(this.endX, "$endX");
-                NullChecks.checkParameter(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.startX, "$startX");
+                Intrinsics.checkNotNullParameter(this.endX, "$endX");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     this.startX.element = motionEvent.getRawX();
                 }

@@ -9,6 +9,7 @@ import com.netease.qin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that asks for confirmation before acting on a member. The dialog wording depends
@@ -24,12 +25,12 @@ public final class RemoveMemberClickListener extends Lambda implements Function1
 
     @Override
     public Object invoke(Object obj) {
-        RuntimeChecks.checkParameterNotNull((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         ManageMemberActivity manageMemberActivity = this.activity;
         Member member = manageMemberActivity.member;
         // throwUninitialized always throws, so the throw null below is never reached.
         if (member == null) {
-            RuntimeChecks.throwUninitialized("member");
+            Intrinsics.throwUninitializedPropertyAccessException("member");
             throw null;
         }
         String message;
@@ -38,18 +39,18 @@ public final class RemoveMemberClickListener extends Lambda implements Function1
         // from childName and member.name.
         if (member.getStatus() == RegisterStatus.TO_BE_PROCESSED) {
             message = manageMemberActivity.getString(R.string.manage_member_alert_dialog_deny_text);
-            RuntimeChecks.checkExpressionNotNull(message, "getString(R.string.manag\u2026r_alert_dialog_deny_text)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.manag\u2026r_alert_dialog_deny_text)");
             confirmText = this.activity.getString(R.string.manage_member_alert_dialog_deny);
-            RuntimeChecks.checkExpressionNotNull(confirmText, "getString(R.string.manag\u2026member_alert_dialog_deny)");
+            Intrinsics.checkNotNullExpressionValue(confirmText, "getString(R.string.manag\u2026member_alert_dialog_deny)");
         } else {
             String childName = manageMemberActivity.childName;
             if (childName == null) {
-                RuntimeChecks.throwUninitialized("childName");
+                Intrinsics.throwUninitializedPropertyAccessException("childName");
                 throw null;
             }
             message = "是否确定移除" + childName + "的" + member.getName() + "？";
             confirmText = this.activity.getString(R.string.manage_member_alert_dialog_refused);
-            RuntimeChecks.checkExpressionNotNull(confirmText, "getString(R.string.manag\u2026ber_alert_dialog_refused)");
+            Intrinsics.checkNotNullExpressionValue(confirmText, "getString(R.string.manag\u2026ber_alert_dialog_refused)");
         }
         MessageDialog myDialog = new MessageDialog(this.activity, message);
         myDialog.negativeText = this.activity.getString(R.string.manage_member_alert_dialog_cancel);

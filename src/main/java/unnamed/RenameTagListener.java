@@ -8,6 +8,7 @@ import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a rename request for originalTag; existingTags decides between a direct rename and a
@@ -21,7 +22,7 @@ public final class RenameTagListener extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         String newTagName = (String) o;
-        KotlinChecks.checkNotNullParameter(newTagName, "newTagName");
+        Intrinsics.checkNotNullParameter(newTagName, "newTagName");
         TagAlbumActivity activity = this.activity;
         String originalTag = this.originalTag;
         String[] existingTags = this.existingTags;
@@ -33,7 +34,7 @@ public final class RenameTagListener extends Lambda implements Function1 {
         // A blank name only shows a toast and launches no rename.
         if (StringsKt.isBlank(trimmedName)) {
             String string = activity.getString(com.netease.qin.R.string.tag_album_toast_empty_tag_name);
-            KotlinChecks.checkNotNullExpressionValue(string, "getString(R.string.tag_album_toast_empty_tag_name)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.tag_album_toast_empty_tag_name)");
             ViewUtils.showToast(activity, string);
         } else if (!ArraysKt.contains(existingTags, trimmedName)) {
             // The name is new, so the rename runs at once with no confirmation.
@@ -41,7 +42,7 @@ public final class RenameTagListener extends Lambda implements Function1 {
         } else {
             // The name is already taken: ask before merging into the existing tag
             String string = activity.getString(com.netease.qin.R.string.tag_album_dialog_confirm_rename_content);
-            KotlinChecks.checkNotNullExpressionValue(string, "getString(R.string.tag_a\u2026g_confirm_rename_content)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.tag_a\u2026g_confirm_rename_content)");
             // The name is passed twice to fill both placeholders in the message; 2 is the argument
             // count.
             String message = String.format(string, trimmedName, trimmedName);

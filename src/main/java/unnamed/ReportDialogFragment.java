@@ -22,6 +22,7 @@ import kotlin.Lazy;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows an image with report and close buttons. The host supplies the actions through
@@ -64,7 +65,7 @@ public final class ReportDialogFragment extends BaseDialogFragment
     
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        NullChecks.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         final View view = layoutInflater.inflate(R.layout.dialog_report, viewGroup, false);
         // missingId always names the next view to be looked up, so the exception reports the first
         // one that is absent.
@@ -81,7 +82,7 @@ public final class ReportDialogFragment extends BaseDialogFragment
                     // The binding stores reportImageView as tertiary and closeImageView as
                     // secondary. The code below relies on that order.
                     this.viewBinding = new DialogReportBinding(root, closeImageView, reportImageView, reportLayout);
-                    NullChecks.checkExpressionNotNull(root, "viewBinding.root");
+                    Intrinsics.checkNotNullExpressionValue(root, "viewBinding.root");
                     return root;
                 }
             }
@@ -99,19 +100,19 @@ public final class ReportDialogFragment extends BaseDialogFragment
     
     @Override
     public void onViewCreated(final View view, final Bundle bundle) {
-        NullChecks.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         final DialogReportBinding binding = this.viewBinding;
         // viewBinding is set in onCreateView. Reaching this point without it throws.
         if (binding == null) {
-            NullChecks.throwUninitializedProperty("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         final ImageView tertiary = binding.reportImageView;
-        NullChecks.checkExpressionNotNull(tertiary, "viewBinding.reportImageView");
+        Intrinsics.checkNotNullExpressionValue(tertiary, "viewBinding.reportImageView");
         final class ReportClickAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
-                NullChecks.checkParameterNotNull((View) o, "it");
+                Intrinsics.checkNotNullParameter((View) o, "it");
                 final ReportDialogFragment fragment = ReportDialogFragment.this;
                 final Dialog dialog = fragment.getDialog();
                 // With no dialog showing, the click does nothing: no action runs and there is no
@@ -119,7 +120,7 @@ public final class ReportDialogFragment extends BaseDialogFragment
                 if (dialog != null) {
                     final Function1<? super Dialog, Unit> action = fragment.onDialogAction;
                     if (action != null) {
-                        NullChecks.checkNotNull(dialog);
+                        Intrinsics.checkNotNull(dialog);
                         action.invoke(dialog);
                     }
                     // The report action runs before the dialog is dismissed.
@@ -135,15 +136,15 @@ public final class ReportDialogFragment extends BaseDialogFragment
         ViewExtensionsKt.setClickAction(tertiary, new ReportClickAction());
         final DialogReportBinding binding2 = this.viewBinding;
         if (binding2 == null) {
-            NullChecks.throwUninitializedProperty("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         final ImageView secondary = binding2.closeImageView;
-        NullChecks.checkExpressionNotNull(secondary, "viewBinding.closeImageView");
+        Intrinsics.checkNotNullExpressionValue(secondary, "viewBinding.closeImageView");
         final class CloseClickAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
-                NullChecks.checkParameterNotNull((View) o, "it");
+                Intrinsics.checkNotNullParameter((View) o, "it");
                 final ReportDialogFragment fragment = ReportDialogFragment.this;
                 // Same rule as the report click: the close action runs only while a dialog exists,
                 // and then the dialog is dismissed.
@@ -166,11 +167,11 @@ public final class ReportDialogFragment extends BaseDialogFragment
         // into the report image view.
         if (this.getContext() != null) {
             final Context context = this.getContext();
-            NullChecks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             final com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).asDrawable().load((String) this.imageUrl$delegate.getValue());
             final DialogReportBinding binding3 = this.viewBinding;
             if (binding3 == null) {
-                NullChecks.throwUninitializedProperty("viewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                 throw null;
             }
             request.into(binding3.reportImageView);

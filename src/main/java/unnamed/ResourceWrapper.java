@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Stack;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The single field holds a different type depending on the constructor used. Each method casts it
@@ -134,7 +135,7 @@ public class ResourceWrapper implements FileWriter2, BitmapTranscoder {
     private void initFromTimeout(int i, long j, TimeUnit timeUnit) {
         // The null check runs before the pool is built, so a null unit fails with the parameter
         // name.
-        RuntimeChecks.checkParameterNotNull(timeUnit, "timeUnit");
+        Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
         initWithExecutor(new ThreadPool(PoolDefaults.INSTANCE, i, j, timeUnit));
     }
 

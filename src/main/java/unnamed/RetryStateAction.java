@@ -8,6 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that puts the progress dialog back into its running state.
@@ -20,25 +21,25 @@ public final class RetryStateAction extends Lambda<Unit> implements Function1<Vi
 
     @Override
     public Unit invoke(View it) {
-        KotlinIntrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Progress restarts at zero and the message shows again. Cancel fades in, while confirm,
         // retry and the failure text are hidden.
         fragment.getViewBinding().progressBar.setProgress(0);
         fragment.getViewBinding().contentTextView.setText(message);
         TextView textView = fragment.getViewBinding().contentTextView;
-        KotlinIntrinsics.checkNotNullExpressionValue(textView, "viewBinding.contentTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "viewBinding.contentTextView");
         ViewExtensionsKt.fadeIn(textView);
         Button button = fragment.getViewBinding().cancelButton;
-        KotlinIntrinsics.checkNotNullExpressionValue(button, "viewBinding.cancelButton");
+        Intrinsics.checkNotNullExpressionValue(button, "viewBinding.cancelButton");
         ViewExtensionsKt.fadeIn(button);
         Button button2 = fragment.getViewBinding().confirmButton;
-        KotlinIntrinsics.checkNotNullExpressionValue(button2, "viewBinding.confirmButton");
+        Intrinsics.checkNotNullExpressionValue(button2, "viewBinding.confirmButton");
         ViewExtensionsKt.setGone(button2);
         LinearLayout linearLayout = fragment.getViewBinding().retryLayout;
-        KotlinIntrinsics.checkNotNullExpressionValue(linearLayout, "viewBinding.retryLayout");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "viewBinding.retryLayout");
         ViewExtensionsKt.setGone(linearLayout);
         LinearLayout linearLayout2 = fragment.getViewBinding().failureTextLayout;
-        KotlinIntrinsics.checkNotNullExpressionValue(linearLayout2, "viewBinding.failureTextLayout");
+        Intrinsics.checkNotNullExpressionValue(linearLayout2, "viewBinding.failureTextLayout");
         ViewExtensionsKt.setGone(linearLayout2);
         // The cancel-retrying callback is optional. When it is null, only the views change.
         Function0<Unit> resultSupplier = fragment.getOnCancelRetryingCallback();

@@ -6,6 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Job;
 import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resumes a dispatched continuation with the state from takeState, inside the continuation's
@@ -126,7 +127,7 @@ public abstract class SchedulerTask<T> extends DelayedTask {
         }
         String message = "Fatal exception in coroutines machinery for " + this
                 + ". Please read KDoc to 'handleFatalException' method and report this incident to maintainers";
-        KotlinIntrinsics.checkNotNull(exception);
+        Intrinsics.checkNotNull(exception);
         WrappedError finalException = new WrappedError(message, exception);
         MiscUtilsKtLibraryMembers.handleCoroutineException(getDelegate().getContext(), finalException);
     }

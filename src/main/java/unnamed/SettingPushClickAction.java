@@ -6,6 +6,7 @@ import com.netease.boo.ui.SettingActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingPushClickAction extends Lambda implements Function1 {
     public final SettingActivity activity;
@@ -21,7 +22,7 @@ public final class SettingPushClickAction extends Lambda implements Function1 {
      */
     @Override
     public Object invoke(Object o) {
-        NullChecks.checkParameter((View) o, "it");
+        Intrinsics.checkNotNullParameter((View) o, "it");
         PeekabooLinkRouter linkRouter = PeekabooLinkRouter.instance;
         linkRouter.routeUri(this.activity, linkRouter.buildInternalUri("go_open_push", null), false);
         return Unit.INSTANCE;

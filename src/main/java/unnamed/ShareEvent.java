@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareEvent implements AnalyticsBusHolder {
     public final int kind;
@@ -17,20 +18,20 @@ public final class ShareEvent implements AnalyticsBusHolder {
         this.kind = i;
         switch (i) {
             case 0:
-                NullChecks.checkParameter(str, "shareType");
-                NullChecks.checkParameter(str2, "userId");
+                Intrinsics.checkNotNullParameter(str, "shareType");
+                Intrinsics.checkNotNullParameter(str2, "userId");
                 this.eventName = "blessing_share";
                 this.params = MapsKt.mapOf(new Pair("share_type", str), new Pair("user_id", str2));
                 return;
             case 1:
-                NullChecks.checkParameter(str, "shareType");
-                NullChecks.checkParameter(str2, "templateId");
+                Intrinsics.checkNotNullParameter(str, "shareType");
+                Intrinsics.checkNotNullParameter(str2, "templateId");
                 this.eventName = "poster_share";
                 this.params = MapsKt.mapOf(new Pair("share_type", str), new Pair("template_id", str2));
                 return;
             default:
-                NullChecks.checkParameter(str, "shareType");
-                NullChecks.checkParameter(str2, "userId");
+                Intrinsics.checkNotNullParameter(str, "shareType");
+                Intrinsics.checkNotNullParameter(str2, "userId");
                 this.eventName = "blessing_share";
                 this.params = MapsKt.mapOf(new Pair("share_type", str), new Pair("user_id", str2));
                 return;

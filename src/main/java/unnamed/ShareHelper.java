@@ -25,6 +25,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 分享辅助类
@@ -53,7 +54,7 @@ public final class ShareHelper {
                 decodedBitmap.compress(Bitmap.CompressFormat.JPEG, i, byteArrayOutputStream);
                 if (byteArrayOutputStream.size() < 430080) {
                     byte[] byteArray = byteArrayOutputStream.toByteArray();
-                    NullChecks.checkValueNotNull(byteArray, "bos.toByteArray()");
+                    Intrinsics.checkNotNullExpressionValue(byteArray, "bos.toByteArray()");
                     return byteArray;
                 } else if (i == progressionUntil) {
                     break;
@@ -71,11 +72,11 @@ public final class ShareHelper {
      * thumbnail.
      */
     public static final boolean shareWebpage(Context context, String url, String title, String content, Bitmap bitmap, InviteShareType inviteShareType) {
-        NullChecks.checkParameterNotNull(context, "context");
-        NullChecks.checkParameterNotNull(url, "url");
-        NullChecks.checkParameterNotNull(title, "title");
-        NullChecks.checkParameterNotNull(content, "content");
-        NullChecks.checkParameterNotNull(inviteShareType, "shareType");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(inviteShareType, "shareType");
         WXWebpageObject wXWebpageObject = new WXWebpageObject();
         wXWebpageObject.webpageUrl = url;
         WXMediaMessage wXMediaMessage = new WXMediaMessage(wXWebpageObject);
@@ -113,7 +114,7 @@ public final class ShareHelper {
                 thumbnail.compress(Bitmap.CompressFormat.PNG, 95, byteArrayOutputStream);
                 if (byteArrayOutputStream.size() < 32768) {
                     byte[] byteArray = byteArrayOutputStream.toByteArray();
-                    NullChecks.checkValueNotNull(byteArray, "outputStream.toByteArray()");
+                    Intrinsics.checkNotNullExpressionValue(byteArray, "outputStream.toByteArray()");
                     wXMediaMessage.thumbData = byteArray;
                     break;
                 }
@@ -149,10 +150,10 @@ public final class ShareHelper {
      * "分享失败", so an image that cannot be shrunk shows two toasts.
      */
     public static final boolean shareBitmap(Context context, Bitmap bitmap, String mimeType, InviteShareType inviteShareType) {
-        NullChecks.checkParameterNotNull(context, "context");
-        NullChecks.checkParameterNotNull(bitmap, "bitmap");
-        NullChecks.checkParameterNotNull(mimeType, "mimeType");
-        NullChecks.checkParameterNotNull(inviteShareType, "shareType");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(mimeType, "mimeType");
+        Intrinsics.checkNotNullParameter(inviteShareType, "shareType");
         boolean shareImageBytesWeChat;
         int ordinal = inviteShareType.ordinal();
 
@@ -160,13 +161,13 @@ public final class ShareHelper {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 85, byteArrayOutputStream);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
-            NullChecks.checkValueNotNull(byteArray, "outStream.toByteArray()");
+            Intrinsics.checkNotNullExpressionValue(byteArray, "outStream.toByteArray()");
             shareImageBytesWeChat = shareImageViaIntent(context, byteArray, mimeType, inviteShareType);
         } else {
 
-            NullChecks.checkParameterNotNull(context, "context");
-            NullChecks.checkParameterNotNull(bitmap, "bitmap");
-            NullChecks.checkParameterNotNull(inviteShareType, "shareType");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+            Intrinsics.checkNotNullParameter(inviteShareType, "shareType");
             ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 85, byteArrayOutputStream2);
             byte[] byteArray2 = byteArrayOutputStream2.toByteArray();
@@ -198,9 +199,9 @@ public final class ShareHelper {
      * shareImageViaIntent.
      */
     public static final boolean shareFileWithMime(Context context, File file, String mimeType, InviteShareType inviteShareType) {
-        NullChecks.checkParameterNotNull(context, "context");
-        NullChecks.checkParameterNotNull(mimeType, "mimeType");
-        NullChecks.checkParameterNotNull(inviteShareType, "shareType");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mimeType, "mimeType");
+        Intrinsics.checkNotNullParameter(inviteShareType, "shareType");
         boolean shareFileImage;
         int ordinal = inviteShareType.ordinal();
         if (ordinal == 0 || ordinal == 1) {
@@ -252,7 +253,7 @@ public final class ShareHelper {
 
             try {
                 if (ordinal == 2) {
-                    NullChecks.checkValueNotNull(fileUri, "fileUri");
+                    Intrinsics.checkNotNullExpressionValue(fileUri, "fileUri");
                     Intent intent = new Intent("android.intent.action.SEND");
                     // The read grant lets the receiver read the content URI, and a new task is
                     // required when context is not an Activity.
@@ -275,7 +276,7 @@ public final class ShareHelper {
                     return false;
                 } else {
 
-                    NullChecks.checkValueNotNull(fileUri, "fileUri");
+                    Intrinsics.checkNotNullExpressionValue(fileUri, "fileUri");
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setFlags(intent.getFlags() | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("android.intent.extra.STREAM", fileUri);
@@ -302,7 +303,7 @@ public final class ShareHelper {
      * When that yields nothing, it shows "文件过大，无法分享" and returns false.
      */
     public static final boolean shareFileImage(Context context, File file, InviteShareType inviteShareType) {
-        NullChecks.checkParameterNotNull(inviteShareType, "shareType");
+        Intrinsics.checkNotNullParameter(inviteShareType, "shareType");
         byte[] imageBytes = kotlin.io.FilesKt.readBytes(file);
         if (imageBytes.length > 430080) {
             imageBytes = compressToLimit(imageBytes);
@@ -343,7 +344,7 @@ public final class ShareHelper {
      * uri is passed on as given, so the receiving app must be able to read it.
      */
     public static final boolean shareVideoViaIntent(Context context, Uri uri, String mimeType, InviteShareType inviteShareType) {
-        NullChecks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // Becomes true only after an activity has been started.
         boolean isSystemShare = false;

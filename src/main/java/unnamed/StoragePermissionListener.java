@@ -10,6 +10,7 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StoragePermissionListener extends Lambda implements Function1 {
     public final EditChildInfoActivity activity;
@@ -22,7 +23,7 @@ public final class StoragePermissionListener extends Lambda implements Function1
     @Override
     public Object invoke(Object obj) {
         View view = (View) obj;
-        NullChecks.checkParameter(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         EditChildInfoActivity editChildInfoActivity = this.activity;
         Objects.requireNonNull(editChildInfoActivity);
         // From API 29 on, access to media location is also requested.
@@ -47,11 +48,11 @@ public final class StoragePermissionListener extends Lambda implements Function1
         String string2 = this.activity.getString(R.string.confirm);
         String string3 = this.activity.getString(R.string.cancel);
         AvatarPermissionCallback3 avatarPermissionCallback3 = new AvatarPermissionCallback3(allGranted, this.activity, editChildInfoActivity, showRationale);
-        NullChecks.checkExpression(string, "getString(R.string.permission_storage_desc)");
-        NullChecks.checkParameter(editChildInfoActivity, "activity");
-        NullChecks.checkParameter(strArr, "permissions");
-        NullChecks.checkParameter(avatarPermissionCallback3, "listener");
-        NullChecks.checkParameter(string, "requestRationale");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.permission_storage_desc)");
+        Intrinsics.checkNotNullParameter(editChildInfoActivity, "activity");
+        Intrinsics.checkNotNullParameter(strArr, "permissions");
+        Intrinsics.checkNotNullParameter(avatarPermissionCallback3, "listener");
+        Intrinsics.checkNotNullParameter(string, "requestRationale");
         boolean needsRequest;
         int length = strArr.length;
         int i = 0;

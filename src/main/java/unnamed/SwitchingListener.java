@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SwitchingListener implements ListenerDispatch.InvokeCallback, ValueConsumer, ResultDataCallback, FragmentResultHandler, SwipeRefreshLayout.OnRefreshListener, InsetsListener, TypeCheckHints.Callback, ResultListener2, LazyValue.Evaluator, TypeCheckHints.Fallback {
     public final int caseId;
@@ -83,13 +84,13 @@ public final class SwitchingListener implements ListenerDispatch.InvokeCallback,
         if (this.caseId != 6) {
             GrowthRecordInfoActivity growthRecordInfoActivity = (GrowthRecordInfoActivity) this.target;
             GrowthRecordInfoActivity.Companion companion = GrowthRecordInfoActivity.Companion;
-            KotlinChecks.checkNotNullParameter(growthRecordInfoActivity, "this$0");
+            Intrinsics.checkNotNullParameter(growthRecordInfoActivity, "this$0");
             LifecycleLaunch.launch(growthRecordInfoActivity, new up0(growthRecordInfoActivity, null));
             return;
         }
         TimeFragment timeFragment = (TimeFragment) this.target;
         int i = TimeFragment.MARKER;
-        KotlinChecks.checkNotNullParameter(timeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(timeFragment, "this$0");
         timeFragment.launchInLifecycle(new nv2(timeFragment, null));
     }
 
@@ -100,7 +101,7 @@ public final class SwitchingListener implements ListenerDispatch.InvokeCallback,
             ActivityResult activityResult = (ActivityResult) obj;
             SettingActivity settingActivity = (SettingActivity) this.target;
             int i2 = SettingActivity.MARKER;
-            KotlinChecks.checkNotNullParameter(settingActivity, "this$0");
+            Intrinsics.checkNotNullParameter(settingActivity, "this$0");
             if (activityResult.a == -1) {
                 RefreshFlags refreshFlags = RefreshFlags.INSTANCE;
                 RefreshFlags.pending = true;
@@ -111,7 +112,7 @@ public final class SwitchingListener implements ListenerDispatch.InvokeCallback,
         } else {
             Uri uri = (Uri) obj;
             FeedbackLifecycleObserver feedbackLifecycleObserver = (FeedbackLifecycleObserver) this.target;
-            KotlinChecks.checkNotNullParameter(feedbackLifecycleObserver, "this$0");
+            Intrinsics.checkNotNullParameter(feedbackLifecycleObserver, "this$0");
             Function1 singleArgFunction = feedbackLifecycleObserver.onUriPicked;
             if (singleArgFunction != null) {
                 singleArgFunction.invoke(uri);
@@ -125,17 +126,17 @@ public final class SwitchingListener implements ListenerDispatch.InvokeCallback,
         if (i == 4) {
             Fragment fragment = (HomePageFragment) this.target;
             int i2 = HomePageFragment.MARKER;
-            KotlinChecks.checkNotNullParameter(fragment, "this$0");
-            KotlinChecks.checkNotNullParameter(str, "requestKey");
-            KotlinChecks.checkNotNullParameter(bundle, "result");
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
+            Intrinsics.checkNotNullParameter(str, "requestKey");
+            Intrinsics.checkNotNullParameter(bundle, "result");
             fragment.v().i0(str, bundle);
             return;
         }
         Fragment fragment2 = (MainAlbumFragment) this.target;
         int i3 = MainAlbumFragment.MARKER;
-        KotlinChecks.checkNotNullParameter(fragment2, "this$0");
-        KotlinChecks.checkNotNullParameter(str, "requestKey");
-        KotlinChecks.checkNotNullParameter(bundle, "result");
+        Intrinsics.checkNotNullParameter(fragment2, "this$0");
+        Intrinsics.checkNotNullParameter(str, "requestKey");
+        Intrinsics.checkNotNullParameter(bundle, "result");
         fragment2.v().i0(str, bundle);
     }
 

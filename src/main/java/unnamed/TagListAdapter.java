@@ -11,6 +11,7 @@ import com.netease.qin.R;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TagListAdapter extends MediaTagFlowLayout.TagAdapter {
     public final Context context;
@@ -32,7 +33,7 @@ public final class TagListAdapter extends MediaTagFlowLayout.TagAdapter {
 
     @Override
     public void bindView(View view, int i) {
-        NullChecks.checkParameter(view, "containerView");
+        Intrinsics.checkNotNullParameter(view, "containerView");
         String tag = tags.get(i);
         TextView textView = (TextView) view;
         textView.setText(tag);
@@ -52,7 +53,7 @@ public final class TagListAdapter extends MediaTagFlowLayout.TagAdapter {
     }
 
     public final void setTags(List<String> list) {
-        NullChecks.checkParameter(list, "data");
+        Intrinsics.checkNotNullParameter(list, "data");
         tags.clear();
         tags.addAll(list);
         // The layout is told to refresh only if a listener is attached.

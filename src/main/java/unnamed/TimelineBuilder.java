@@ -13,6 +13,7 @@ import kotlin.Pair;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the flat list of timeline rows from media and growth records.
@@ -142,7 +143,7 @@ public final class TimelineBuilder {
         if ((i & 32) == 0) {
             showUploader = z2;
         }
-        KotlinChecks.checkParameterNotNull(list, "mediaList");
+        Intrinsics.checkNotNullParameter(list, "mediaList");
         ArrayList arrayList = new ArrayList();
         ArrayList<Media> arrayList2 = new ArrayList<>();
         Iterable sortedMedia = CollectionsKt.sortedWith(list, new MediaTimeComparator());

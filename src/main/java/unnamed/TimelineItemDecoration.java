@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.qin.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws the timeline column: a gradient dot for each moment and line segments between them. When
@@ -41,10 +42,10 @@ public final class TimelineItemDecoration extends RecyclerView.ItemDecoration {
         this.startOffset = z2 ? AppUtils.dpToPxInt(context.getResources(), 28) : AppUtils.dpToPxInt(context.getResources(), 16);
         this.endOffset = z2 ? AppUtils.dpToPxInt(context.getResources(), 12) : AppUtils.dpToPxInt(context.getResources(), 16);
         Resources resources = context.getResources();
-        StringQuery.checkNotNullExpressionValue(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         this.dotRadius = AppUtils.dpToPxRaw(resources, 4.0f);
         Resources resources2 = context.getResources();
-        StringQuery.checkNotNullExpressionValue(resources2, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources2, "context.resources");
         this.dotLineGap = AppUtils.dpToPxRaw(resources2, 4.0f);
         this.gradientStartColor = context.getColor(R.color.gradientNormal_start);
         this.gradientEndColor = context.getColor(R.color.gradientNormal_end);
@@ -52,7 +53,7 @@ public final class TimelineItemDecoration extends RecyclerView.ItemDecoration {
         Paint paint = new Paint();
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         Resources resources3 = context.getResources();
-        StringQuery.checkNotNullExpressionValue(resources3, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources3, "context.resources");
         paint.setStrokeWidth(AppUtils.dpToPxRaw(resources3, 2.0f));
         paint.setColor(context.getColor(R.color.main_album_timeline));
         this.linePaint = paint;
@@ -62,8 +63,8 @@ public final class TimelineItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        StringQuery.checkNotNullParameter(rect, "outRect");
-        StringQuery.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(rect, "outRect");
+        Intrinsics.checkNotNullParameter(state, "state");
         int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
         // With flushFirstItems, adapter positions 0 and 1 get no left inset and their right inset
         // is left unset.
@@ -77,8 +78,8 @@ public final class TimelineItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
     public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
-        StringQuery.checkNotNullParameter(canvas, "c");
-        StringQuery.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(state, "state");
         int childCount = recyclerView.getChildCount();
         if (childCount <= 0) {
             return;
@@ -87,7 +88,7 @@ public final class TimelineItemDecoration extends RecyclerView.ItemDecoration {
         while (true) {
             int i2 = i + 1;
             View childAt = recyclerView.getChildAt(i);
-            StringQuery.checkNotNullExpressionValue(childAt, "getChildAt(index)");
+            Intrinsics.checkNotNullExpressionValue(childAt, "getChildAt(index)");
             int childLayoutPosition = recyclerView.getChildLayoutPosition(childAt);
             RecyclerView.ViewHolder findViewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(childLayoutPosition);
             if (findViewHolderForAdapterPosition == null) {

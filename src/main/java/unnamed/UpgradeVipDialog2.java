@@ -16,6 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom sheet offering a VIP upgrade for the recycle bin. The button runs upgradeCallback and
@@ -62,27 +63,27 @@ public final class UpgradeVipDialog2 extends BaseBottomSheet {
     }
 
     public void onContentViewCreated(View inflateView) {
-        KotlinIntrinsics.checkNotNullParameter(inflateView, "inflateView");
+        Intrinsics.checkNotNullParameter(inflateView, "inflateView");
         // The title, upgrade button, description and icon of dialog_bottom_upgrade_vip.
         TextView textView = inflateView.findViewById(R.id.titleTextView);
-        KotlinIntrinsics.checkNotNullExpressionValue(textView, "viewBinding.titleTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "viewBinding.titleTextView");
         // Both the title and the button get the text stroke.
         ViewExtensionsKt.applyTextStroke(textView);
         Button button = inflateView.findViewById(R.id.upgradeVipButton);
-        KotlinIntrinsics.checkNotNullExpressionValue(button, "viewBinding.upgradeVipButton");
+        Intrinsics.checkNotNullExpressionValue(button, "viewBinding.upgradeVipButton");
         ViewExtensionsKt.applyTextStroke(button);
         textView.setText(getString(R.string.recycle_bin_upgrade_vip_title));
         ((TextView) inflateView.findViewById(R.id.descTextView)).setText(getString(R.string.recycle_bin_upgrade_vip_desc));
         ((ImageView) inflateView.findViewById(R.id.vipDownloadImageView)).setImageResource(R.drawable.icon_vip_recycle);
         // The button is read again from the binding after the texts are set.
         Button upgradeVipButton = button;
-        KotlinIntrinsics.checkNotNullExpressionValue(upgradeVipButton, "viewBinding.upgradeVipButton");
+        Intrinsics.checkNotNullExpressionValue(upgradeVipButton, "viewBinding.upgradeVipButton");
 
         final class UpgradeClickAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object arg) {
                 View it = (View) arg;
-                KotlinIntrinsics.checkNotNullParameter(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 Function0<Unit> upgradeVipCallback = upgradeCallback;
                 if (upgradeVipCallback != null) {
                     Unit result = upgradeVipCallback.invoke();

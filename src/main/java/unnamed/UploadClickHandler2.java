@@ -8,6 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import android.app.Activity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks the click, returns RESULT_OK with next_step_upload set to true, then closes the
@@ -24,7 +25,7 @@ public final class UploadClickHandler2 extends Lambda implements Function1 {
     @Override
     public Object invoke(Object object) {
         View view = (View)object;
-        RuntimeChecks.checkParameter(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         new AnalyticsEvent2(2, null).track();
         Intent intent = new Intent();
         intent.putExtra("next_step_upload", true);

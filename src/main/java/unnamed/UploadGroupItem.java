@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Header row in the upload list, carrying a time and two descriptions. All three fields are
  * mutable and take part in equals and hashCode.
@@ -16,8 +18,8 @@ public final class UploadGroupItem extends ListItem {
      */
     public UploadGroupItem(long t, String desc, String unSubmittedDesc) {
         super(ItemType.GROUP);
-        RuntimeChecks.checkParameter(desc, "desc");
-        RuntimeChecks.checkParameter(unSubmittedDesc, "unSubmittedDesc");
+        Intrinsics.checkNotNullParameter(desc, "desc");
+        Intrinsics.checkNotNullParameter(unSubmittedDesc, "unSubmittedDesc");
         this.timeTakenMicros = t;
         this.desc = desc;
         this.unSubmittedDesc = unSubmittedDesc;
@@ -34,10 +36,10 @@ public final class UploadGroupItem extends ListItem {
         if (this.timeTakenMicros != other.timeTakenMicros) {
             return false;
         }
-        if (!RuntimeChecks.areEqual((Object)this.desc, (Object)other.desc)) {
+        if (!Intrinsics.areEqual((Object)this.desc, (Object)other.desc)) {
             return false;
         }
-        if (!RuntimeChecks.areEqual((Object)this.unSubmittedDesc, (Object)other.unSubmittedDesc)) {
+        if (!Intrinsics.areEqual((Object)this.unSubmittedDesc, (Object)other.unSubmittedDesc)) {
             return false;
         }
         return true;

@@ -12,6 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the upload preview for a tapped grid cell. It does nothing when the holder's list is null
@@ -30,7 +31,7 @@ public final class UploadPreviewLaunchHandler extends Lambda implements Function
     @Override
     public Object invoke(Object object) {
         View view = (View)object;
-        RuntimeChecks.checkParameter(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         Collection<ListItem> items = this.launchable.mediaList;
         int index = 0;
         if (items != null && !items.isEmpty()) {
@@ -41,10 +42,10 @@ public final class UploadPreviewLaunchHandler extends Lambda implements Function
             List<ListItem> mediaList = holder.mediaList;
             Function3<Integer, Boolean, Integer, Unit> onDeleteListener = holder.callback;
             Integer requestCode = holder.requestCode;
-            RuntimeChecks.checkParameter(launcher, "launchable");
-            RuntimeChecks.checkParameter(media, "media");
-            RuntimeChecks.checkParameter(mediaList, "mediaList");
-            RuntimeChecks.checkParameter(onDeleteListener, "onDeleteListener");
+            Intrinsics.checkNotNullParameter(launcher, "launchable");
+            Intrinsics.checkNotNullParameter(media, "media");
+            Intrinsics.checkNotNullParameter(mediaList, "mediaList");
+            Intrinsics.checkNotNullParameter(onDeleteListener, "onDeleteListener");
             // Flattens the grid items into the preview list and finds where the tapped media lands.
             Iterator<ListItem> iterator = mediaList.iterator();
             int position = 0;
@@ -55,7 +56,7 @@ public final class UploadPreviewLaunchHandler extends Lambda implements Function
                 // For media, a group of 3, then media, the last gets index 4.
                 if (type == ItemType.MEDIA) {
                     // The index stays 0 if the tapped media does not appear as a single item.
-                    if (RuntimeChecks.areEqual(item, media)) {
+                    if (Intrinsics.areEqual(item, media)) {
                         index = position;
                     }
                     UploadPreviewActivity.previewMedia.add((UploadMedia)item);

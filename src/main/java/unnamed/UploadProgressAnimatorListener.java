@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.netease.qin.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Once the upload-progress animation ends, tears down the progress UI and leaves the layout masked
@@ -21,12 +22,12 @@ public final class UploadProgressAnimatorListener implements Animator.AnimatorLi
 
     @Override
     public void onAnimationStart(Animator animator) {
-        NullChecks.checkNotNullParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        NullChecks.checkNotNullParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
         // Each cached view may be absent, so each step is skipped on its own without affecting the
         // others.
         LinearLayout totalProgressLayout = (LinearLayout)this.host.findCachedViewById(R.id.uploadTotalProgressLayout);
@@ -59,11 +60,11 @@ public final class UploadProgressAnimatorListener implements Animator.AnimatorLi
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        NullChecks.checkNotNullParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        NullChecks.checkNotNullParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.net.Uri;
 import android.view.View;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-shot layout listener. It runs callback only if the holder still shows the same uri.
@@ -23,7 +24,7 @@ public final class UriMatchLayoutListener implements View.OnLayoutChangeListener
 
     @Override
     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Removed first so it fires once, even when the uri no longer matches.
         view.removeOnLayoutChangeListener(this);
         Uri uri = this.uri;
@@ -31,11 +32,11 @@ public final class UriMatchLayoutListener implements View.OnLayoutChangeListener
         // currentData must already be set. Otherwise an uninitialized-property exception is
         // thrown.
         if (currentData == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("currentData");
+            Intrinsics.throwUninitializedPropertyAccessException("currentData");
             throw null;
         }
         // The holder may have been rebound to other media before this layout pass.
-        if (KotlinIntrinsics.areEqual(uri, currentData.data.getUri())) {
+        if (Intrinsics.areEqual(uri, currentData.data.getUri())) {
             callback.invoke();
         }
     }

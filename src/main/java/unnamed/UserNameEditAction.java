@@ -9,6 +9,7 @@ import com.netease.boo.ui.UserNameEditorActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the name editor prefilled with the current nickname.
@@ -25,7 +26,7 @@ public final class UserNameEditAction extends Lambda implements Function1 {
 
     @Override // unnamed.SingleArgFunction
     public Object invoke(Object obj) {
-        StringQuery.checkNotNullParameter((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         UserNameEditorActivity.Companion companion = UserNameEditorActivity.Companion;
         LockCheckActivity lockCheckActivity = this.activity;
         String str = this.user.getNickname();
@@ -34,8 +35,8 @@ public final class UserNameEditAction extends Lambda implements Function1 {
         if (str == null) {
             str = "";
         }
-        StringQuery.checkNotNullParameter(lockCheckActivity, "launchable");
-        StringQuery.checkNotNullParameter(str, "userName");
+        Intrinsics.checkNotNullParameter(lockCheckActivity, "launchable");
+        Intrinsics.checkNotNullParameter(str, "userName");
         Intent intent = new Intent(lockCheckActivity, UserNameEditorActivity.class);
         intent.putExtra("intent_user_name", str);
         lockCheckActivity.launchActivity(intent, null);

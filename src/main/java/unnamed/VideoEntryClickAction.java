@@ -8,6 +8,7 @@ import com.netease.boo.ui.MainActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that switches the main album to videos only.
@@ -22,7 +23,7 @@ public final class VideoEntryClickAction extends Lambda implements Function1 {
 
     @Override // unnamed.SingleArgFunction
     public Object invoke(Object obj) {
-        StringQuery.checkNotNullParameter((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         MediaCacheRepository mediaCacheRepository = MediaCacheRepository.INSTANCE;
         Child currentChild = ChildrenRepository.INSTANCE.getCurrentChild();
         // With no current child, the filter is looked up with a null id, and its media type is set

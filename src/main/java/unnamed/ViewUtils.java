@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewUtils {
 
@@ -21,7 +22,7 @@ public final class ViewUtils {
     public static final Drawable getDrawable(Context context, int id) {
         Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, id);
         // The drawable is checked to be non-null before it is returned.
-        KotlinChecks.checkNotNull(drawable);
+        Intrinsics.checkNotNull(drawable);
         return drawable;
     }
 

@@ -12,7 +12,7 @@ import java.lang.reflect.Constructor;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -34,28 +34,28 @@ public final class PlaceOrderParamsJsonAdapter extends JsonAdapter {
 
     public PlaceOrderParamsJsonAdapter(Moshi moshi) {
         super();
-        Checks.checkParameterNotNull(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         JsonReader.Options options = JsonReader.Options.of("order_params", "callback");
-        Checks.checkExpressionNotNull(options, "of(\"order_params\", \"callback\")");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"order_params\", \"callback\")");
         this.options = options;
         JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(Map.class, String.class, Object.class), EmptySet.INSTANCE, "orderParams");
-        Checks.checkExpressionNotNull(adapter, "moshi.adapter(Types.newP\u2026mptySet(), \"orderParams\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP\u2026mptySet(), \"orderParams\")");
         this.mapOfStringAnyAdapter = adapter;
         adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "callback");
-        Checks.checkExpressionNotNull(adapter, "moshi.adapter(String::cl\u2026  emptySet(), \"callback\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026  emptySet(), \"callback\")");
         this.nullableStringAdapter = adapter;
     }
 
     @Override
     public String toString() {
-        Checks.checkExpressionNotNull("GeneratedJsonAdapter(PlaceOrderParams)", "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(PlaceOrderParams)", "StringBuilder(capacity).\u2026builderAction).toString()");
         return "GeneratedJsonAdapter(PlaceOrderParams)";
     }
 
     @Override
     public Object fromJson(JsonReader reader) throws IOException {
         try {
-            Checks.checkParameterNotNull(reader, "reader");
+            Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();
             // Bits cleared in the mask mark defaulted parameters that were present in the JSON.
             int mask = -1;
@@ -102,7 +102,7 @@ public final class PlaceOrderParamsJsonAdapter extends JsonAdapter {
                 if (constructor == null) {
                     constructor = PlaceOrderParams.class.getDeclaredConstructor(Map.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                     this.constructorRef = constructor;
-                    Checks.checkExpressionNotNull(constructor, "PlaceOrderParams::class.\u2026his.constructorRef = it }");
+                    Intrinsics.checkNotNullExpressionValue(constructor, "PlaceOrderParams::class.\u2026his.constructorRef = it }");
                 }
 
                 // Four slots: orderParams, callback, the mask and the default-constructor marker.
@@ -119,7 +119,7 @@ public final class PlaceOrderParamsJsonAdapter extends JsonAdapter {
                 // Exceptions thrown inside the constructor arrive wrapped in
                 // InvocationTargetException.
                 Object instance = constructor.newInstance(args);
-                Checks.checkExpressionNotNull(instance, "localConstructor.newInst\u2026torMarker */ null\n      )");
+                Intrinsics.checkNotNullExpressionValue(instance, "localConstructor.newInst\u2026torMarker */ null\n      )");
                 result = (PlaceOrderParams) instance;
             }
 
@@ -134,7 +134,7 @@ public final class PlaceOrderParamsJsonAdapter extends JsonAdapter {
     @Override
     public void toJson(JsonWriter writer, Object value) throws IOException {
         PlaceOrderParams params = (PlaceOrderParams) value;
-        Checks.checkParameterNotNull(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // Null values must be handled by a nullSafe() wrapper around this adapter.
         Objects.requireNonNull(params, "value_ was null! Wrap in .nullSafe() to write nullable values.");
 

@@ -12,7 +12,7 @@ import java.lang.reflect.Constructor;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NamedBooleanWriter;
 import kotlin.collections.EmptySet;
 
@@ -37,34 +37,34 @@ public final class ServerRequestParamsJsonAdapter extends JsonAdapter {
 
     public ServerRequestParamsJsonAdapter(Moshi moshi) {
         super();
-        Checks.checkParameterNotNull(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         JsonReader.Options options = JsonReader.Options.of("path", "method", "params", "hasBody", "callback");
-        Checks.checkExpressionNotNull(options, "of(\"path\", \"method\", \"pa\u2026   \"hasBody\", \"callback\")");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"path\", \"method\", \"pa\u2026   \"hasBody\", \"callback\")");
         this.options = options;
         JsonAdapter adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "path");
-        Checks.checkExpressionNotNull(adapter, "moshi.adapter(String::cl\u2026emptySet(),\n      \"path\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026emptySet(),\n      \"path\")");
         this.stringAdapter = adapter;
         adapter = moshi.adapter(Types.newParameterizedType(Map.class, String.class, Object.class), EmptySet.INSTANCE, "params");
-        Checks.checkExpressionNotNull(adapter, "moshi.adapter(Types.newP\u2026a), emptySet(), \"params\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP\u2026a), emptySet(), \"params\")");
         this.nullableMapOfStringAnyAdapter = adapter;
         adapter = moshi.adapter(Boolean.TYPE, EmptySet.INSTANCE, "hasBody");
-        Checks.checkExpressionNotNull(adapter, "moshi.adapter(Boolean::c\u2026tySet(),\n      \"hasBody\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Boolean::c\u2026tySet(),\n      \"hasBody\")");
         this.booleanAdapter = adapter;
         adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "callback");
-        Checks.checkExpressionNotNull(adapter, "moshi.adapter(String::cl\u2026  emptySet(), \"callback\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026  emptySet(), \"callback\")");
         this.nullableStringAdapter = adapter;
     }
 
     @Override
     public String toString() {
-        Checks.checkExpressionNotNull("GeneratedJsonAdapter(ServerRequestParams)", "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(ServerRequestParams)", "StringBuilder(capacity).\u2026builderAction).toString()");
         return "GeneratedJsonAdapter(ServerRequestParams)";
     }
 
     @Override
     public Object fromJson(JsonReader reader) throws IOException {
         try {
-            Checks.checkParameterNotNull(reader, "reader");
+            Intrinsics.checkNotNullParameter(reader, "reader");
             // A placeholder only. If hasBody is absent, its mask bit stays set and the
             // constructor's default replaces this value.
             Boolean hasBody = false;
@@ -141,7 +141,7 @@ public final class ServerRequestParamsJsonAdapter extends JsonAdapter {
                     // then the int mask, then the marker.
                     constructor = ServerRequestParams.class.getDeclaredConstructor(String.class, String.class, Map.class, Boolean.TYPE, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                     this.constructorRef = constructor;
-                    Checks.checkExpressionNotNull(constructor, "ServerRequestParams::cla\u2026his.constructorRef = it }");
+                    Intrinsics.checkNotNullExpressionValue(constructor, "ServerRequestParams::cla\u2026his.constructorRef = it }");
                 }
 
                 Object[] args = new Object[7];
@@ -164,7 +164,7 @@ public final class ServerRequestParamsJsonAdapter extends JsonAdapter {
                 // The marker argument is always null.
                 args[6] = null;
                 Object instance = constructor.newInstance(args);
-                Checks.checkExpressionNotNull(instance, "localConstructor.newInst\u2026torMarker */ null\n      )");
+                Intrinsics.checkNotNullExpressionValue(instance, "localConstructor.newInst\u2026torMarker */ null\n      )");
                 result = (ServerRequestParams) instance;
             }
 
@@ -179,7 +179,7 @@ public final class ServerRequestParamsJsonAdapter extends JsonAdapter {
     @Override
     public void toJson(JsonWriter writer, Object value) throws IOException {
         ServerRequestParams params = (ServerRequestParams) value;
-        Checks.checkParameterNotNull(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // Null values must be handled by a nullSafe() wrapper.
         Objects.requireNonNull(params, "value_ was null! Wrap in .nullSafe() to write nullable values.");
 

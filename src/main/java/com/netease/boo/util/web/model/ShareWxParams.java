@@ -3,7 +3,7 @@ package com.netease.boo.util.web.model;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.HashUtil;
 import unnamed.StringAppender;
 import unnamed.StringBuilderUtil;
@@ -29,8 +29,8 @@ public final class ShareWxParams {
 
     public ShareWxParams(@Json(name = "share_type") String shareType, @Json(name = "content_type") String contentType, @Json(name = "url") String url, @Json(name = "title") String title, @Json(name = "content") String content, @Json(name = "icon") String icon, @Json(name = "image_base64") String imageBase64) {
         super();
-        Checks.checkParameterNotNull(shareType, "shareType");
-        Checks.checkParameterNotNull(contentType, "contentType");
+        Intrinsics.checkNotNullParameter(shareType, "shareType");
+        Intrinsics.checkNotNullParameter(contentType, "contentType");
         this.shareType = shareType;
         this.contentType = contentType;
         this.url = url;
@@ -44,8 +44,8 @@ public final class ShareWxParams {
      * Every argument is explicit, and the same two fields are null-checked as in the constructor.
      */
     public final ShareWxParams copy(@Json(name = "share_type") String shareType, @Json(name = "content_type") String contentType, @Json(name = "url") String url, @Json(name = "title") String title, @Json(name = "content") String content, @Json(name = "icon") String icon, @Json(name = "image_base64") String imageBase64) {
-        Checks.checkParameterNotNull(shareType, "shareType");
-        Checks.checkParameterNotNull(contentType, "contentType");
+        Intrinsics.checkNotNullParameter(shareType, "shareType");
+        Intrinsics.checkNotNullParameter(contentType, "contentType");
         return new ShareWxParams(shareType, contentType, url, title, content, icon, imageBase64);
     }
 
@@ -83,7 +83,7 @@ public final class ShareWxParams {
         if (this != other) {
             if (other instanceof ShareWxParams) {
                 ShareWxParams params = (ShareWxParams) other;
-                if (Checks.areEqual(this.shareType, params.shareType) && Checks.areEqual(this.contentType, params.contentType) && Checks.areEqual(this.url, params.url) && Checks.areEqual(this.title, params.title) && Checks.areEqual(this.content, params.content) && Checks.areEqual(this.icon, params.icon) && Checks.areEqual(this.imageBase64, params.imageBase64)) {
+                if (Intrinsics.areEqual(this.shareType, params.shareType) && Intrinsics.areEqual(this.contentType, params.contentType) && Intrinsics.areEqual(this.url, params.url) && Intrinsics.areEqual(this.title, params.title) && Intrinsics.areEqual(this.content, params.content) && Intrinsics.areEqual(this.icon, params.icon) && Intrinsics.areEqual(this.imageBase64, params.imageBase64)) {
                     return true;
                 }
 

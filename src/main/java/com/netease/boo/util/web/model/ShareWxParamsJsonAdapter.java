@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -30,28 +30,28 @@ public final class ShareWxParamsJsonAdapter extends JsonAdapter {
 
     public ShareWxParamsJsonAdapter(Moshi moshi) {
         super();
-        Checks.checkParameterNotNull(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The order of names must match the case numbers 0 to 6 in fromJson.
         JsonReader.Options options = JsonReader.Options.of("share_type", "content_type", "url", "title", "content", "icon", "image_base64");
-        Checks.checkExpressionNotNull(options, "of(\"share_type\", \"conten\u2026, \"icon\", \"image_base64\")");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"share_type\", \"conten\u2026, \"icon\", \"image_base64\")");
         this.options = options;
         JsonAdapter adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "shareType");
-        Checks.checkExpressionNotNull(adapter, "moshi.adapter(String::cl\u2026Set(),\n      \"shareType\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026Set(),\n      \"shareType\")");
         this.stringAdapter = adapter;
         adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "url");
-        Checks.checkExpressionNotNull(adapter, "moshi.adapter(String::cl\u2026\n      emptySet(), \"url\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026\n      emptySet(), \"url\")");
         this.nullableStringAdapter = adapter;
     }
 
     @Override
     public String toString() {
-        Checks.checkExpressionNotNull("GeneratedJsonAdapter(ShareWxParams)", "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(ShareWxParams)", "StringBuilder(capacity).\u2026builderAction).toString()");
         return "GeneratedJsonAdapter(ShareWxParams)";
     }
 
     @Override
     public Object fromJson(JsonReader reader) throws IOException {
-        Checks.checkParameterNotNull(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         // All fields start null, and optional keys that are absent stay null.
         String imageBase64 = null;
@@ -118,7 +118,7 @@ public final class ShareWxParamsJsonAdapter extends JsonAdapter {
     @Override
     public void toJson(JsonWriter writer, Object value) throws IOException {
         ShareWxParams params = (ShareWxParams) value;
-        Checks.checkParameterNotNull(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // Null values must be handled by a nullSafe() wrapper.
         Objects.requireNonNull(params, "value_ was null! Wrap in .nullSafe() to write nullable values.");
 

@@ -1,6 +1,6 @@
 package com.netease.boo.util.web.model;
 
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
@@ -18,15 +18,15 @@ public final class ShareWxPosterParams {
 
     public ShareWxPosterParams(@Json(name = "share_type") String shareType, @Json(name = "poster_url") String posterUrl) {
         super();
-        Checks.checkParameterNotNull(shareType, "shareType");
-        Checks.checkParameterNotNull(posterUrl, "posterUrl");
+        Intrinsics.checkNotNullParameter(shareType, "shareType");
+        Intrinsics.checkNotNullParameter(posterUrl, "posterUrl");
         this.shareType = shareType;
         this.posterUrl = posterUrl;
     }
 
     public final ShareWxPosterParams copy(@Json(name = "share_type") String shareType, @Json(name = "poster_url") String posterUrl) {
-        Checks.checkParameterNotNull(shareType, "shareType");
-        Checks.checkParameterNotNull(posterUrl, "posterUrl");
+        Intrinsics.checkNotNullParameter(shareType, "shareType");
+        Intrinsics.checkNotNullParameter(posterUrl, "posterUrl");
         return new ShareWxPosterParams(shareType, posterUrl);
     }
 
@@ -49,11 +49,11 @@ public final class ShareWxPosterParams {
         if (this != other) {
             if (other instanceof ShareWxPosterParams) {
                 ShareWxPosterParams params = (ShareWxPosterParams) other;
-                if (!Checks.areEqual(this.shareType, params.shareType)) {
+                if (!Intrinsics.areEqual(this.shareType, params.shareType)) {
                     return false;
                 }
 
-                if (!Checks.areEqual(this.posterUrl, params.posterUrl)) {
+                if (!Intrinsics.areEqual(this.posterUrl, params.posterUrl)) {
                     return false;
                 }
 

@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.util.Objects;
 
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptySet;
 
 /**
@@ -24,25 +24,25 @@ public final class ShareWxPosterParamsJsonAdapter extends JsonAdapter {
 
     public ShareWxPosterParamsJsonAdapter(Moshi moshi) {
         super();
-        Checks.checkParameterNotNull(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // Index order: share_type is 0 and poster_url is 1, matching the cases in fromJson.
         JsonReader.Options options = JsonReader.Options.of("share_type", "poster_url");
-        Checks.checkExpressionNotNull(options, "of(\"share_type\", \"poster_url\")");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"share_type\", \"poster_url\")");
         this.options = options;
         JsonAdapter adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "shareType");
-        Checks.checkExpressionNotNull(adapter, "moshi.adapter(String::cl\u2026Set(),\n      \"shareType\")");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026Set(),\n      \"shareType\")");
         this.stringAdapter = adapter;
     }
 
     @Override
     public String toString() {
-        Checks.checkExpressionNotNull("GeneratedJsonAdapter(ShareWxPosterParams)", "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(ShareWxPosterParams)", "StringBuilder(capacity).\u2026builderAction).toString()");
         return "GeneratedJsonAdapter(ShareWxPosterParams)";
     }
 
     @Override
     public Object fromJson(JsonReader reader) throws IOException {
-        Checks.checkParameterNotNull(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         String shareType = null;
         String posterUrl = null;
@@ -85,7 +85,7 @@ public final class ShareWxPosterParamsJsonAdapter extends JsonAdapter {
     @Override
     public void toJson(JsonWriter writer, Object value) throws IOException {
         ShareWxPosterParams params = (ShareWxPosterParams) value;
-        Checks.checkParameterNotNull(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // Null values must be handled by a nullSafe() wrapper.
         Objects.requireNonNull(params, "value_ was null! Wrap in .nullSafe() to write nullable values.");
 
