@@ -12,7 +12,9 @@ public final class MediaInfoForLoading {
     public MediaInfoForLoading(String url, String mediaId, String thumbnailToken) {
         // All three strings must be non-null; hashCode relies on this. loaded is left out of
         // equals, hashCode and toString.
-        ParamChecks.checkNotNullParams(url, "url", mediaId, "mediaId", thumbnailToken, "thumbnailToken");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(mediaId, "mediaId");
+        Intrinsics.checkNotNullParameter(thumbnailToken, "thumbnailToken");
         this.url = url;
         this.mediaId = mediaId;
         this.thumbnailToken = thumbnailToken;

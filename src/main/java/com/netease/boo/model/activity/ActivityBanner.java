@@ -4,7 +4,6 @@ import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import unnamed.HashUtil;
-import unnamed.ParamChecks;
 import unnamed.StringConcatenator;
 import unnamed.StringAppender;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +27,9 @@ public final class ActivityBanner {
     public ActivityBanner(@Json(name = "banner_id") String id,
                           @Json(name = "img_url") String url,
                           @Json(name = "jmp_url") String scheme) {
-        ParamChecks.check(id, "id", url, "url", scheme, "scheme");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(scheme, "scheme");
         this.id = id;
         this.url = url;
         this.scheme = scheme;

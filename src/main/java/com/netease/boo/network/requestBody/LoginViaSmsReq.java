@@ -1,6 +1,5 @@
 package com.netease.boo.network.requestBody;
 
-import unnamed.ParamChecks;
 
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
@@ -21,7 +20,9 @@ public final class LoginViaSmsReq {
     public final String regionCode;
 
     public LoginViaSmsReq(@Json(name = "mobile") String mobile, @Json(name = "smscode") String verificationCode, @Json(name = "country_code") String regionCode) {
-        ParamChecks.checkNotNull(mobile, "mobile", verificationCode, "verificationCode", regionCode, "regionCode");
+        Intrinsics.checkNotNullParameter(mobile, "mobile");
+        Intrinsics.checkNotNullParameter(verificationCode, "verificationCode");
+        Intrinsics.checkNotNullParameter(regionCode, "regionCode");
         this.mobile = mobile;
         this.verificationCode = verificationCode;
         this.regionCode = regionCode;

@@ -1,6 +1,5 @@
 package com.netease.boo.network.response;
 
-import unnamed.ParamChecks;
 
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
@@ -18,7 +17,9 @@ public final class ChildPubIdMemberItem {
 
   public ChildPubIdMemberItem(@Json(name = "member_name") String memberName, @Json(name = "member_type") String memberType, @Json(name = "uid") String id) {
     // All three values are required. A null for any of them throws here, before any field is set.
-    ParamChecks.checkNotNullParams(memberName, "memberName", memberType, "memberType", id, "id");
+    Intrinsics.checkNotNullParameter(memberName, "memberName");
+    Intrinsics.checkNotNullParameter(memberType, "memberType");
+    Intrinsics.checkNotNullParameter(id, "id");
     this.memberName = memberName;
     this.memberType = memberType;
     this.id = id;

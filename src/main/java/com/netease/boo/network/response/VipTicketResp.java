@@ -1,6 +1,5 @@
 package com.netease.boo.network.response;
 
-import unnamed.ParamChecks;
 
 import unnamed.StringBuilderUtil;
 
@@ -28,7 +27,9 @@ public final class VipTicketResp {
 
    public VipTicketResp(@Json(name = "type") String type, @Json(name = "ticket_id") String ticketId, @Json(name = "ticket_offer_id") String ticketOfferId, @Json(name = "ticket_name") String ticketName, @Json(name = "remind_content") String remindContent) {
       // copy checks the same three required parameters one by one.
-      ParamChecks.checkNotNull(type, "type", ticketName, "ticketName", remindContent, "remindContent");
+      Intrinsics.checkNotNullParameter(type, "type");
+      Intrinsics.checkNotNullParameter(ticketName, "ticketName");
+      Intrinsics.checkNotNullParameter(remindContent, "remindContent");
       this.type = type;
       this.ticketId = ticketId;
       this.ticketOfferId = ticketOfferId;

@@ -24,7 +24,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import unnamed.LockCheckActivity;
 import unnamed.OutlineProviders;
-import unnamed.ParamChecks;
 import kotlin.jvm.functions.Function1;
 import unnamed.ViewExtensionsKt;
 
@@ -44,7 +43,8 @@ public final class ToolbarView extends ConstraintLayout {
 
 	public ToolbarView(Context context, AttributeSet attrs) {
 		super(context, attrs, 0);
-		ParamChecks.check(context, "context", context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		LayoutInflater.from(context).inflate(R.layout.toolbar, this, true);
 		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ToolbarView, 0, 0);
 		Intrinsics.checkNotNullExpressionValue(typedArray, "context.theme.obtainStyl…barView, defStyleAttr, 0)");
