@@ -71,13 +71,13 @@ class ApproveMemberCoroutine(
         }
         val data = when (response) {
             is ApiResult -> {
-                // Only ApiNotOk failures raise a toast. For an "unauthorized" code, a fixed
+                // Only NotOK failures raise a toast. For an "unauthorized" code, a fixed
                 // message replaces the server's message.
                 if (popIfFailed && response is ApiResult.NotOK) {
                     val message = if (response.code == "unauthorized") {
                         "\u767b\u5f55\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"
                     } else response.message
-                    // The toast is shown through withMain so that it runs on the main thread.
+                    // The toast is shown through withMainContext so that it runs on the main thread.
                     withMainContext {
                         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
                     }

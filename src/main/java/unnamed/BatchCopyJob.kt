@@ -51,7 +51,7 @@ class BatchCopyJob(private val activity: MainBatchActivity, private val mediaPat
       }
       val whole = when (result) {
         is ApiResult<*> -> {
-          // Only ApiNotOk shows a toast, and "unauthorized" gets a fixed re-login message. Other
+          // Only NotOK shows a toast, and "unauthorized" gets a fixed re-login message. Other
           // errors end silently as null.
           if (result is ApiResult.NotOK<*>) {
             val message = if (result.code == "unauthorized") "登录已过期，请重新登录" else result.message

@@ -28,7 +28,7 @@ class BatchDeleteCoroutine(
             val code = resp.code()
             val body = resp.body()
             // A non-2xx error body is parsed as Payload<NullData>. A null parse result becomes
-            // ApiNoPayload.
+            // NoPayload.
             if (code !in 200..299) {
                 val errorText = resp.errorBody()?.string()
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
@@ -55,7 +55,7 @@ class BatchDeleteCoroutine(
         val payload = when (result) {
             is ApiResult<*> -> {
                 if (showErrorToast && result is ApiResult.NotOK<*>) {
-                    // A toast is shown only for ApiNotOk. The unauthorized code gets a fixed
+                    // A toast is shown only for NotOK. The unauthorized code gets a fixed
                     // message, and other codes show the server's message.
                     val message = if (result.code == "unauthorized") "登录已过期，请重新登录" else result.message
                     withMainContext { ViewUtils.showToast(activity, message) }

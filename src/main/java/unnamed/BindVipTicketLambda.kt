@@ -33,7 +33,7 @@ class BindVipTicketLambda(private val ticket: VipTicketResp, private val host: U
                 }.let { rar ->
                     with(rar) {
                         // For non-2xx responses, the error body is parsed as Payload<NullData>. If
-                        // it can't be parsed, the result is ApiNoPayload with the HTTP message.
+                        // it can't be parsed, the result is NoPayload with the HTTP message.
                         if (code() !in 200..299) {
                             val errorStr = rar.errorBody()?.string() ?: ""
                             rar.let {

@@ -10,7 +10,7 @@ import java.io.File
 
 suspend fun clearCache(dialog: androidx.appcompat.app.AlertDialog, activity: SettingActivity) {
     delay(100)
-    TimeThemeRepository.rootDir.clearFiles() // BgmCacheFiles
+    TimeThemeRepository.rootDir.clearFiles()
     TimePosterRepository.cacheDir.clearFiles()
     // Caches are cleared before switching to the main context, and Glide rejects clearDiskCache on
     // the main thread.

@@ -122,7 +122,7 @@ public final class CommentOperationDialog extends BaseBottomSheet {
                         }
 
                         ViewExtensionsKt.setClickAction(replyButton, it -> {
-                            // The listener is optional. T0() runs after it whether or not a
+                            // The listener is optional. dismiss() runs after it whether or not a
                             // listener is set.
                             Function1<? super OperationTarget, Unit> listener = this.onOperationSelected;
                             if (listener != null) {
@@ -150,7 +150,7 @@ public final class CommentOperationDialog extends BaseBottomSheet {
                             return Unit.INSTANCE;
                         });
 
-                        // Cancel only calls T0() and reports no operation.
+                        // Cancel only calls dismiss() and reports no operation.
                         ViewExtensionsKt.setClickAction(cancelButton, it -> {
                             dismiss();
                             return Unit.INSTANCE;

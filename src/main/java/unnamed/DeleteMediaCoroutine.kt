@@ -57,7 +57,7 @@ private suspend fun deleteMedia(
         ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
     }
 
-    // Every non-OK result gives null, and only ApiNotOk toasts a message.
+    // Every non-OK result gives null, and only NotOK toasts a message.
     val resBody = when (httpResponse) {
         is ApiResult<*> -> {
             if (httpResponse is ApiResult.NotOK) {

@@ -75,7 +75,7 @@ suspend fun EnterAlbumIDActivity.findAlbumByID(userPubId: String) {
             }
         }
     } else if (rsp is ApiResult) {
-        // ApiNotOk covers HTTP, server and local exception results, and each shows its own
+        // NotOK covers HTTP, server and local exception results, and each shows its own
         // message.
         ViewUtils.showToast(this, rsp.message, Toast.LENGTH_SHORT)
     }

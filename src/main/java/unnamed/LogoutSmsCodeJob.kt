@@ -29,7 +29,7 @@ class LogoutSmsCodeJob(
       val code = resp.code()
       val body = resp.body()
       // Any status outside 2xx is an error. A null error body is passed on as an empty string, and
-      // a null parse result becomes ApiNoPayload.
+      // a null parse result becomes NoPayload.
       if (code !in 200..299) {
         // A failed response carries its error payload in the error body
         val errorText = resp.errorBody()?.string()

@@ -28,7 +28,7 @@ internal suspend fun ChildrenCopyDialog.MediaCopyCoroutine(ids: List<String>) {
         val code = raw.code()
         when {
             // A non-2xx error body is read as Payload<NullData>. If it cannot be parsed, the
-            // result is ApiNoPayload with the HTTP reason phrase.
+            // result is NoPayload with the HTTP reason phrase.
             code !in 200..299 -> {
                 val errorJson = errorBody?.string() ?: ""
                 val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)

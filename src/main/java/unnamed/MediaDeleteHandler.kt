@@ -62,7 +62,7 @@ class MediaDeleteHandler(private val fragment: MediaInfoPreviewFragment, private
 
     private fun Response<Payload<MediaBatchDeleteResp>>.parseDeleteResponse(): CallResult<Payload<MediaBatchDeleteResp>> {
         val statusCode = code()
-        // Any 2xx status counts as success. A missing body, 204 or 205 yields ApiNoPayload, so 200
+        // Any 2xx status counts as success. A missing body, 204 or 205 yields NoPayload, so 200
         // with a body gives OkResponse but 204 never does.
         return if (statusCode in 200..299) {
             val body = body()
@@ -74,7 +74,7 @@ class MediaDeleteHandler(private val fragment: MediaInfoPreviewFragment, private
             }
         } else {
             // A missing error body is parsed as an empty string. A null parse result falls back to
-            // ApiNoPayload with the HTTP status message.
+            // NoPayload with the HTTP status message.
             val str = errorBody()?.string() ?: ""
             val type = Types.newParameterizedType(Payload::class.java, NullData::class.java)
             @Suppress("UNCHECKED_CAST")

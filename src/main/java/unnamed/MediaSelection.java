@@ -8,11 +8,10 @@ public final class MediaSelection extends BubbleTextItem {
 	public final List<Integer> ids;
 
     /**
-     * ids is stored by reference, not copied. BubbleTextItem receives the timeout with a fixed 3
-     * and null.
+     * ids is stored by reference, not copied. BubbleTextItem receives the time with the view type 3.
      */
-    public MediaSelection(long timeout, List<Integer> ids, String str) {
-        super(timeout, 3);
+    public MediaSelection(long timeMillis, List<Integer> ids, String str) {
+        super(timeMillis, 3);
 		this.ids = ids;
         this.name = str;
     }

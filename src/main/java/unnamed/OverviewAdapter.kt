@@ -28,7 +28,7 @@ class OverviewAdapter(items: List<BubbleTextItem>) : RecyclerView.Adapter<Recycl
 
     override fun getItemCount() = items.size
 
-    override fun getItemViewType(position: Int) = items[position].retryLimit
+    override fun getItemViewType(position: Int) = items[position].viewType
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view: View = if (viewType == 3) {

@@ -111,7 +111,7 @@ class QuickLoginCoroutine(private val activity: LoginActivity) {
             val payload = resp.body()
             if (code !in 200..299) {
                 // A missing error body becomes an empty string. If it does not parse as
-                // Payload<NullData>, the result is ApiNoPayload.
+                // Payload<NullData>, the result is NoPayload.
                 val errorString = resp.errorBody()?.string() ?: ""
                 val errorPayload = MoshiJson.INSTANCE.fromJson(errorString, Types.newParameterizedType(Payload::class.java, NullData::class.java), false) as Payload<NullData>?
                 if (errorPayload == null) ApiResult.NoPayload(resp.message(), resp) else if (errorPayload.code == "unauthorized") {

@@ -73,7 +73,7 @@ suspend fun saveChildInfo(
         ErrorResultFactory.newErrorResult(e, "Android Local: Network Error", "数据错误，请稍候再试...", e)
     }
 
-    // Every result that is not an OkResponse gives null. Only ApiNotOk shows a toast.
+    // Every result that is not an OkResponse gives null. Only NotOK shows a toast.
     val responseBody = when (rspB) {
         is SuccessResult -> rspB.data
         is ApiResult -> {

@@ -31,7 +31,7 @@ class SavePosterTemplateLambda(private val activity: EditTimePosterActivity) {
                 }.let { rar ->
                     with(rar) {
                         // For non-2xx responses, the error body is parsed as Payload<NullData>. If
-                        // parsing fails, the result is ApiNoPayload.
+                        // parsing fails, the result is NoPayload.
                         if (code() !in 200..299) {
                             val errorStr = rar.errorBody()?.string() ?: ""
                             rar.let {
@@ -58,7 +58,7 @@ class SavePosterTemplateLambda(private val activity: EditTimePosterActivity) {
         }
         when(oc){
             is ApiResult -> {
-                // Only ApiNotOk shows a toast here. ApiNoPayload and other error results stay
+                // Only NotOK shows a toast here. NoPayload and other error results stay
                 // silent.
                 if (oc is ApiResult.NotOK) {
                     val m = when(oc.code){

@@ -62,7 +62,7 @@ class ShareToWeChatCoroutine(private val activity: InviteMemberActivity, private
         } catch (exception: com.squareup.moshi.JsonDataException) {
             ErrorResultFactory.newErrorResult(exception, "Android Local: Network Error", "数据错误，请稍候再试...", exception)
         }
-        // Every ApiResult2 gives no payload, but only ApiNotOk shows a toast; "unauthorized" is
+        // Every ApiResult2 gives no payload, but only NotOK shows a toast; "unauthorized" is
         // replaced by a prompt to log in again.
         val payload = when (result) {
             is ApiResult -> {

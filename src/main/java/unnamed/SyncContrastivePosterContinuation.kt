@@ -90,7 +90,7 @@ class SyncContrastivePosterContinuation {
 
         /**
          * A non-2xx error body is parsed as Payload<NullData>. If it is empty or unparseable, the
-         * result is ApiNoPayload. A 204 or 205 is also treated as ApiNoPayload even if a payload
+         * result is NoPayload. A 204 or 205 is also treated as NoPayload even if a payload
          * exists.
          */
         private fun Response<Payload<TimePosterResp>>.toResponse(): CallResult<Payload<TimePosterResp>> {

@@ -514,7 +514,7 @@ class TimePosterAdapter(val launchable: Launchable, val requestCode: Int, val fr
                     elementIndex++
                 }
             }
-            // QR code children go through fadeInWithDefaults before the draw and setGone after it,
+            // QR code children go through fadeIn before the draw and setGone after it,
             // so they appear in the saved bitmap but are gone on screen again afterward.
             val bitmap = binding.timePosterView.drawToBitmap()
             elementIndex = 1

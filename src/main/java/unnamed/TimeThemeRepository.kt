@@ -9,9 +9,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The MV themes of the Time tab and their files: the themes synced from the server (newest first),
- * each theme's media cached for playing, the background music by music type (BgmCacheFiles, the
- * spelling the settings screen and the music cache use) and the default ending and music copied
- * from the app's assets.
+ * each theme's media cached for playing, the background music by music type and the default
+ * ending and music copied from the app's assets.
  */
 object TimeThemeRepository {
     @JvmField val rootDir = File(Application.appContext.cacheDir, "time_theme")

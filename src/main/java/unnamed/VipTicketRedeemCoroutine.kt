@@ -81,7 +81,7 @@ fun redeemVipTicket(uri: Uri, cb: MsgBoxPuller.ActionCallback, context: Context,
 
 /**
  * Non-2xx responses are read from the error body as Payload<NullData>. A 2xx with a null payload,
- * or a 204/205, gives ApiNoPayload.
+ * or a 204/205, gives NoPayload.
  */
 private fun <T> parseTicketResponse(oc: Response<T>): CallResult<T> {
     val response = oc
