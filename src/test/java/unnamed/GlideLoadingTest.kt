@@ -12,6 +12,7 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -55,6 +56,17 @@ class GlideLoadingTest {
         val bitmap = load(MediaInfoForLoading(url, mediaId, ""))
         assertEquals(4, bitmap.width)
         assertEquals(3, bitmap.height)
+    }
+
+    /** The server gives no token for a media id it does not know: the load fails instead of waiting for ever. */
+    @Test
+    fun anImageWithoutAMediaTokenFailsTheLoad() {
+        StandInUser.start()
+        StandInUser.login("13800000012")
+        val model = MediaInfoForLoading("https://files.example/peekaboo/none.png", "no-such-media", "")
+        assertThrows(ExecutionException::class.java) {
+            Executors.newSingleThreadExecutor().submit<Bitmap> { Glide.with(app).asBitmap().load(model).submit().get() }.get(20, TimeUnit.SECONDS)
+        }
     }
 
     /** An item without an image address: the load fails and is reported, and the view keeps its placeholder. */

@@ -28,7 +28,7 @@ object MediaTokenRepository {
         DONE // 拉取完毕
     }
 
-    data class OutputSpec(val url: String, val channel: Channel<String>)
+    data class OutputSpec(val url: String, val channel: Channel<String?>)
 
     data class Task(
         val mediaId: String,
@@ -81,8 +81,9 @@ object MediaTokenRepository {
                                 task.urlToToken = urlToToken
                                 task.queriedUpTime = SystemClock.elapsedRealtime()
                                 task.state = TaskState.DONE
+                                // A failed fetch or a url missing from the reply hands the waiter null.
                                 for (output in task.outputs) {
-                                    val token = urlToToken?.get(output.url) ?: continue
+                                    val token = urlToToken?.get(output.url)
                                     launch { output.channel.send(token) }
                                 }
                                 task.outputs.clear()
@@ -153,13 +154,13 @@ object MediaTokenRepository {
     suspend fun getToken(
         mediaId: String,
         mediaUrl: String
-    ): String {
+    ): String? {
 
         val mUrl = mediaUrl.split('?')[0]
 
-        return withContext<String>(Dispatchers.Default) {
+        return withContext<String?>(Dispatchers.Default) {
 
-            val channel = Channel<String>(Channel.RENDEZVOUS)
+            val channel = Channel<String?>(Channel.RENDEZVOUS)
 
             try {
 
