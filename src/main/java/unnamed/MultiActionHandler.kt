@@ -179,7 +179,6 @@ class MultiActionHandler :
         val step = data as StateMachine.Step?
         val context = action as StepContext?
         val input = value as StepInput?
-        // The receiver is always null, so this call always throws.
-        (null as StateMachine.Step?)!!.advance(step, context, input)
+        StateMachine.Step.advance(step, context, input)
     }
 }
