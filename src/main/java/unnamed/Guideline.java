@@ -73,18 +73,18 @@ public class Guideline extends ConstraintContainer {
             return;
         }
         int anchorValue = system.getAnchorValue(anchor);
-        // Orientation 1 places the line at x = solved anchor value with zero height; orientation 0
-        // places it at y with zero width.
+        // Orientation 1 places the line at x = solved anchor value with zero width; orientation 0
+        // places it at y with zero height.
         if (orientation == 1) {
             offsetX = anchorValue;
             offsetY = 0;
-            setWidth(parent.getWidth());
-            setHeight(0);
+            setHeight(parent.getHeight());
+            setWidth(0);
         } else {
             offsetX = 0;
             offsetY = anchorValue;
-            setHeight(parent.getHeight());
-            setWidth(0);
+            setWidth(parent.getWidth());
+            setHeight(0);
         }
     }
 
