@@ -161,10 +161,10 @@ public final class BitStreamReader {
     switch (mode) {
       // Example: byte 3, bit 5 gives 3 * 8 + 5 = 29.
       case STATE_RANGE:
+      case STATE_SKIPPING_BITS:
         currentBitPos = bitOffset * 8;
         currentBitPos += endPos;
         break;
-      case STATE_SKIPPING_BITS:
       case STATE_BYTE_ALIGNED:
       default:
         currentBitPos = bytePos * 8;
