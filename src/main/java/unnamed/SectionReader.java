@@ -101,10 +101,10 @@ public final class SectionReader implements TsPayloadReader {
                             this.waitingForPayloadStart = true;
                             return;
                         }
-                        this.sectionData.skipBytes(readUnsignedByte - 4);
+                        this.sectionData.limit = readUnsignedByte - 4;
                     }
                     else {
-                        this.sectionData.skipBytes(readUnsignedByte);
+                        this.sectionData.limit = readUnsignedByte;
                     }
                     this.sectionData.setPosition(0);
                     this.payloadReader.consume(this.sectionData);
