@@ -45,8 +45,12 @@ public class SendElement<E> extends PendingSend {
     public ResumeToken tryResumeSend(LinkedListNode.PrepareOp prepareOp) {
         // tryResume returning null means the sender could not be resumed, which is reported as
         // null.
-        if (((CancellableContinuation<Unit>) this.continuation).tryResume(Unit.INSTANCE, null) == null) {
+        if (((CancellableContinuation<Unit>) this.continuation).tryResume(Unit.INSTANCE, prepareOp == null ? null : prepareOp.desc) == null) {
             return null;
+        }
+        // The prepare operation is finished only after a successful resume.
+        if (prepareOp != null) {
+            prepareOp.finishPrepare();
         }
         return ResumeKeys.RESUME_TOKEN_KEY;
     }
