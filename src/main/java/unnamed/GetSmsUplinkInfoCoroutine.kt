@@ -72,7 +72,7 @@ suspend fun getSmsUplinkInfoCoroutine(activity: SmsUplinkActivity, phoneNumber: 
     val data = payload?.data
     // A success whose Payload.data is null also takes the failure branch below.
     if (data != null) {
-        activity.hasSmsUplinkInfo = false
+        activity.hasSmsUplinkInfo = true
         activity.findViewById<TextView>(R.id.usePhoneNumberTextView).fadeIn()
         activity.findViewById<TextView>(R.id.editSmsTextView).fadeIn()
         activity.findViewById<TextView>(R.id.sendSmsToTextView).fadeIn()
@@ -89,7 +89,7 @@ suspend fun getSmsUplinkInfoCoroutine(activity: SmsUplinkActivity, phoneNumber: 
         activity.findViewById<TextView>(R.id.smsMessageTextView).text = data.smsCode
         activity.findViewById<TextView>(R.id.moNumberTextView).text = data.moNumber
     } else {
-        activity.hasSmsUplinkInfo = true
+        activity.hasSmsUplinkInfo = false
         activity.findViewById<TextView>(R.id.smsUplinkInfoHintTextView).setText(activity.getString(R.string.sms_uplink_load_sms_uplink_info_failure_hint))
         activity.findViewById<TextView>(R.id.smsMessageTextView).setInvisible()
         activity.findViewById<TextView>(R.id.moNumberTextView).setInvisible()

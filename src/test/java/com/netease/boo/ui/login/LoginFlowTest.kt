@@ -98,6 +98,7 @@ class LoginFlowTest {
         val uplink = controller.get()
         val content = uplink.findViewById<TextView>(R.id.smsMessageTextView)
         waitUntil { content.text.isNotEmpty() }
+        assertTrue(uplink.hasSmsUplinkInfo)
         uplink.findViewById<TextView>(R.id.sendSmsButton).performClick()
         val sent = shadowOf(uplink).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, sent.action)
