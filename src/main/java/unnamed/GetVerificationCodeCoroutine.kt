@@ -58,7 +58,7 @@ internal suspend fun BindingMobileActivity.getVerificationCode(moileNumber: Stri
         }
         is SuccessResult -> result.data.data
     }
-    codeCountingDown = true
+    codeCountingDown = data != null
     data ?: return
     viewBinding.verCodeEditText.requestFocus()
     viewBinding.verCodeEditText.showKeyboard()

@@ -29,6 +29,7 @@ import unnamed.AppFlags
 import unnamed.AppPreferences
 import unnamed.ChildApi
 import unnamed.ChildrenRepository
+import unnamed.ServiceFactory
 
 /** Account management (opened with the intent the settings screen builds) and the screens it opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -232,5 +233,24 @@ class AccountFlowTest {
         tap(new, R.id.getCodeButton)
         toastSays(new, new.getString(R.string.binding_mobile_same_number))
         assertEquals("13900000037", backend.users[AppPreferences.user!!.id]!!["mobile"])
+    }
+
+    @Test
+    fun aCodeThatCouldNotBeSentCanBeAskedForAgain() {
+        login("13900000039")
+        val old = Robolectric.buildActivity(BindingMobileActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            BindingMobileActivity::class.java).putExtra("arg_mode", "mode_verify_old_phone_number")).setup().get()
+        val number = old.findViewById<EditText>(R.id.phoneNumberEditText).apply { setText("13900000039") }
+        // offline: nothing answers where the proxy was
+        System.setProperty("https.proxyPort", "1")
+        waitUntil { ServiceFactory.client.connectionPool.run { evictAll(); connectionCount() == 0 } }
+        try {
+            tap(old, R.id.getCodeButton)
+            toastSays(old, "网络错误，请稍候再试...")
+        } finally {
+            StubServer.start()
+        }
+        number.setText("13900000039")
+        assertTrue(old.findViewById<TextView>(R.id.getCodeButton).isEnabled)
     }
 }
