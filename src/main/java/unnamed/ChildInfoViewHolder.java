@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChildInfoViewHolder extends RecyclerView.ViewHolder {
 
-    public final String childId;
+    public String childId;
 
     public final Context context;
 

@@ -95,8 +95,8 @@ public final class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
             return new MemberViewHolder(this.launchable, ViewExtensionsKt.inflateView(viewGroup, R.layout.item_child_member_confirmed));
         }
         if (i == this.type2B) {
-            // The child id is captured when the holder is created, so a recycled holder keeps it
-            // after updateData switches to another child.
+            // The child id given here is set again on every bind, as updateData may switch to
+            // another child.
             return new ChildInfoViewHolder(this.context, ViewExtensionsKt.inflateView(viewGroup, R.layout.item_child_member_unconfirmed), this.child.getId());
         }
         if (i == this.type2Process) {
@@ -214,6 +214,7 @@ public final class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
             Member member3 = this.members.get(i);
             Intrinsics.checkNotNullParameter(member3, "memberInfo");
             childInfoViewHolder.memberInfo = member3;
+            childInfoViewHolder.childId = this.child.getId();
             View view2 = childInfoViewHolder.view;
             Relation relation2 = member3.getType();
             ImageView imageView2 = (ImageView) view2.findViewById(R.id.memberAvatarImageView);

@@ -17,6 +17,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import unnamed.ChildInfoViewHolder
+import unnamed.MemberListAdapter
 import unnamed.MiscUtilsKt
 
 /** The child card on Main opens the child's info page with the album's members. */
@@ -38,5 +40,12 @@ class ChildInfoTest {
         val members = info.findViewById<RecyclerView>(R.id.membersRecyclerView)
         until { (0 until members.childCount).count { members.getChildAt(it).findViewById<View>(R.id.memberConfirmedLayout) != null } == 2 }
         assertTrue(texts(members).contains(MiscUtilsKt.maskPhone("13800000312")))
+
+        // the rows of members not yet joined follow the child the list is given
+        val adapter = members.adapter as MemberListAdapter
+        adapter.updateData(ArrayList(adapter.members), adapter.child.copy(id = "other"))
+        members.measure(0, 0); members.layout(0, 0, 720, 1280)
+        val unjoined = (0 until members.childCount).map { members.getChildViewHolder(members.getChildAt(it)) }.filterIsInstance<ChildInfoViewHolder>()
+        assertEquals(listOf("other"), unjoined.map { it.childId }.distinct())
     }
 }
