@@ -275,10 +275,9 @@ public final class MomentDetailAdapter extends RecyclerView.Adapter<RecyclerView
                 Intrinsics.checkNotNullExpressionValue(videoTimeTextView, "v.videoTimeTextView");
                 ViewExtensionsKt.setGone(videoTimeTextView);
             }
-        // Off: the moment detail's list holds no uploader rows in this version.
-        // } else if (holder instanceof UploaderViewHolder) {
-        //     UploaderItem uploaderItem = (UploaderItem)items.get(position);
-        //     ((UploaderViewHolder)holder).bind(uploaderItem);
+        } else if (holder instanceof UploaderViewHolder) {
+            UploaderItem uploaderItem = (UploaderItem)items.get(position);
+            ((UploaderViewHolder)holder).bind(uploaderItem);
         }
     }
 
@@ -294,9 +293,8 @@ public final class MomentDetailAdapter extends RecyclerView.Adapter<RecyclerView
             viewHolder = new DescViewHolder(ViewExtensionsKt.inflateView(parent, R.layout.item_moment_detail_desc));
         } else if (viewType == 3) {
             viewHolder = new MediaViewHolder(ViewExtensionsKt.inflateView(parent, R.layout.item_moment_detail_media), this.launchable, this.items, this.momentId);
-        // Off: the moment detail's list holds no uploader rows in this version.
-        // } else if (viewType == 4) {
-        //     viewHolder = new UploaderViewHolder(ViewExtensionsKt.inflateView(parent, R.layout.item_main_album_uploader));
+        } else if (viewType == 4) {
+            viewHolder = new UploaderViewHolder(ViewExtensionsKt.inflateView(parent, R.layout.item_main_album_uploader));
         } else {
             // Must match the view types returned by getItemViewType; a new type needs a branch in both.
             throw new IllegalArgumentException("Unrecognized item type: " + viewType);

@@ -2,6 +2,7 @@ package com.netease.boo.community
 
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.netease.boo.StandInUser
@@ -19,10 +20,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.ListItem
 import unnamed.MomentDetailAdapter
 import unnamed.MomentMediaItem
 import unnamed.MomentPreviewFragment
+import unnamed.UploaderItem
 
 /** The moments' preview: a moment's media full screen, from the feed. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,5 +59,14 @@ class MomentPreviewTest {
         assertEquals(1, pager.currentItem)
         assertEquals(photo.id, page.media.id)
         assertEquals("2/2", preview.findViewById<TextView>(R.id.mediaIndexTextView).text.toString())
+    }
+
+    @Test
+    fun anUploaderRowIsShownByTheDetailsList() {
+        val list = RecyclerView(RuntimeEnvironment.getApplication()).apply { layoutManager = LinearLayoutManager(context) }
+        val adapter = MomentDetailAdapter(null, mutableListOf<ListItem>(UploaderItem("", "Mum")), "m1", 100)
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, 0)
+        assertEquals("Mum", holder.itemView.findViewById<TextView>(R.id.uploaderTextView).text.toString())
     }
 }
