@@ -288,8 +288,8 @@ object MomentRepository {
                 return
             }
 
-            // New media are appended to the list returned by target.media, so that list must be
-            // mutable.
+            // The given media, the moment's whole list, replace those in the list returned by
+            // target.media, so that list must be mutable.
             val medias = when(target) {
                 is AddMedia -> {
                     target.media
@@ -306,6 +306,7 @@ object MomentRepository {
                 }
             }
 
+            medias.clear()
             newMedia.forEach {
                 medias.add(momentMedia(it))
             }
@@ -352,8 +353,7 @@ object MomentRepository {
                 }
 
                 val finalTarget = cachedMoments[it]
-                // The event carries only the newly added media, newest first, not the moment's
-                // full list.
+                // The event carries the given media, newest first.
                 val finalMedias = newMedia.sortedByDescending { media -> media.localTimeMicros }
                 val mediaForMomentList = finalMedias.map {
                     momentMedia(it)

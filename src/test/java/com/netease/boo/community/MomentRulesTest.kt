@@ -2,9 +2,12 @@ package com.netease.boo.community
 
 import com.netease.boo.StandInUser
 import com.netease.boo.community.CommunityTestKit.waitUntil
+import com.netease.boo.model.server.AddMedia
 import com.netease.boo.model.server.MediaLike
+import com.netease.boo.model.server.MomentType
 import com.netease.boo.repository.MomentEvent
 import com.netease.boo.stub.StubServer
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -80,6 +83,21 @@ class MomentRulesTest {
         assertEquals(2, likeMoment()!!.mediaLikeCount)
         likes.drop(1).forEach { mum.call("DELETE", "/app/v1/like/$it") }
         assertEquals(null, likeMoment())
+    }
+
+    @Test
+    fun aMomentsMediaStoredAgainFromItsDetailAreNotAddedTwice() {
+        val me = StandInUser.app("13800000351")
+        val mum = StandInUser.other("13800000352")
+        val child = me.createAlbum("Xiaoyu", "爸爸")
+        mum.join(child, "妈妈", me)
+        mum.upload(child, 2, "r1")
+        MomentRepository.sync()
+        val id = next().moments.filterIsInstance<AddMedia>().single().location
+        val detail = runBlocking { MomentRepository.fetchMomentDetail(MomentType.ADD_MEDIA, id) }!!
+        MomentRepository.addMediaToMoment(id, detail.media)
+        val stored = MomentRepository.cachedMoments.filterIsInstance<AddMedia>().single()
+        assertEquals(listOf(2, 2), listOf(stored.media.size, stored.imageCount))
     }
 
     @Test
