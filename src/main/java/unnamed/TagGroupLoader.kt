@@ -14,7 +14,7 @@ import java.io.IOException
 
 class TagGroupLoader(private val activity: TagGroupActivity, private val mediaTag: String) {
     suspend fun load() {
-        activity.launchMain { TagGroupLoadingCoroutine(activity).invoke() }
+        val loading = activity.launchMain { TagGroupLoadingCoroutine(activity).invoke() }
         val savedGroups: MutableMap<String, MutableList<Media>?> = mutableMapOf()
 
         // Only tagged media with status OK or UPLOAD_OK are grouped, in ascending local time.
@@ -92,6 +92,9 @@ class TagGroupLoader(private val activity: TagGroupActivity, private val mediaTa
                 .sortedWith(TagSizeComparator())
 
         activity.viewBinding.refreshLayout.isRefreshing = false
+        // The delayed spinner is called off, or hidden if it already shows, whatever the result.
+        loading.cancel()
+        activity.viewBinding.loadingView.setLoaded()
         if (sortedResult.isEmpty()) {
             activity.viewBinding.emptyTagGroupTextView.fadeIn()
         } else {

@@ -117,6 +117,19 @@ class TagsTest {
     }
 
     @Test
+    fun anAlbumWithoutTagsShowsTheEmptyTextWithoutASpinner() {
+        login("13800000209")
+        child(1_590_000_000L, "p9" to emptyList())
+        val main = launchMain()
+        waitFor { (main.findViewById<RecyclerView>(R.id.albumRecyclerView)?.adapter as? MainAlbumAdapter)?.getAllMedia()?.size == 1 }
+        tap(main.findViewById(R.id.tagsGroupTextView))
+        val groups = started<TagGroupActivity>(main)
+        waitFor { groups.findViewById<View>(R.id.emptyTagGroupTextView).visibility == View.VISIBLE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(com.netease.boo.util.view.LoadingView.LoadingState.LOADED, groups.viewBinding.loadingView.state)
+    }
+
+    @Test
     fun tagGroupOpensTheTaggedMediaAndTheTagIsRenamed() {
         login("13800000201")
         val childId = child(1_590_000_000L, "p1" to listOf("beach"), "p2" to emptyList())
