@@ -308,6 +308,12 @@ class RecycleBinActivity : LockCheckActivity() {
         ChildrenRepository.syncWithCallback(null)
     }
 
+    override fun onDestroy() {
+        // Matches the subscribe in onCreate, so no later child event reaches a destroyed screen.
+        ChildrenRepository.unsubscribeEvents(eventListener)
+        super.onDestroy()
+    }
+
     class RecycleBinUtil(
         val mediaList: List<DelMedia>, val childId: String, val mode: OperationType,
         val callback: Callback

@@ -117,4 +117,21 @@ class RecycleBinTest {
         ChildrenRepository.syncWithCallback(null)
         waitFor { bin.isFinishing }
     }
+
+    @Test
+    fun aClosedBinNoLongerHearsOfItsAlbum() {
+        login("13800000272")
+        val childId = childWithPhotos("Closed kid", "c1")
+        val main = launchMain()
+        tap(main.findViewById(R.id.recycleBinTextView))
+        val screen = org.robolectric.Robolectric.buildActivity(RecycleBinActivity::class.java, org.robolectric.Shadows.shadowOf(main).nextStartedActivity).setup()
+        screen.pause().stop().destroy()
+        // the album goes elsewhere; the children's next sync must not reach the destroyed screen
+        backend.children.remove(childId)
+        backend.members.remove(childId)
+        val synced = ChildrenRepository.syncWithCallback(null)
+        waitFor { synced.isCompleted && ChildrenRepository.getChild(childId) == null }
+        MediaTestKit.idle()
+        assertFalse(screen.get().isFinishing)
+    }
 }
