@@ -129,8 +129,12 @@ class RecycleBinTest {
         // the album goes elsewhere; the children's next sync must not reach the destroyed screen
         backend.children.remove(childId)
         backend.members.remove(childId)
-        val synced = ChildrenRepository.syncWithCallback(null)
-        waitFor { synced.isCompleted && ChildrenRepository.getChild(childId) == null }
+        // (a sync the screens started on resuming may still bring the album back: sync again until it is gone)
+        var synced = ChildrenRepository.syncWithCallback(null)
+        waitFor {
+            if (synced.isCompleted && ChildrenRepository.getChild(childId) != null) synced = ChildrenRepository.syncWithCallback(null)
+            synced.isCompleted && ChildrenRepository.getChild(childId) == null
+        }
         MediaTestKit.idle()
         assertFalse(screen.get().isFinishing)
     }
