@@ -117,4 +117,25 @@ class RecycleBinTest {
         ChildrenRepository.syncWithCallback(null)
         waitFor { bin.isFinishing }
     }
+
+    @Test
+    fun aClosedBinNoLongerHearsOfItsAlbum() {
+        login("13800000272")
+        val childId = childWithPhotos("Closed kid", "c1")
+        val main = launchMain()
+        tap(main.findViewById(R.id.recycleBinTextView))
+        val screen = org.robolectric.Robolectric.buildActivity(RecycleBinActivity::class.java, org.robolectric.Shadows.shadowOf(main).nextStartedActivity).setup()
+        screen.pause().stop().destroy()
+        // the album goes elsewhere; the children's next sync must not reach the destroyed screen
+        backend.children.remove(childId)
+        backend.members.remove(childId)
+        // (a sync the screens started on resuming may still bring the album back: sync again until it is gone)
+        var synced = ChildrenRepository.syncWithCallback(null)
+        waitFor {
+            if (synced.isCompleted && ChildrenRepository.getChild(childId) != null) synced = ChildrenRepository.syncWithCallback(null)
+            synced.isCompleted && ChildrenRepository.getChild(childId) == null
+        }
+        MediaTestKit.idle()
+        assertFalse(screen.get().isFinishing)
+    }
 }
