@@ -30,7 +30,7 @@ public interface Hub {
     @ApiStatus.Internal
     SentryId captureTransactionWithTraceAndContext(SentryTransaction sentryTransaction, TraceContext traceContext, HintMap hintMap, SamplingContext samplingContext);
 
-    Hub clone();
+    Hub cloneHub();
 
     void close();
 

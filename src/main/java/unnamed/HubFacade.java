@@ -15,7 +15,7 @@ public final class HubFacade implements Hub {
   public static final HubFacade INSTANCE = new HubFacade();
 
   @Override
-  public void addBreadcrumb(final Breadcrumb breadcrumb) {
+  public void addBreadcrumb(final SentryEvent2 breadcrumb) {
     // Hands the facade itself to HubDefaults as the hub, not a snapshot of the current hub.
     HubDefaults.addBreadcrumb(this, breadcrumb);
   }
@@ -39,7 +39,7 @@ public final class HubFacade implements Hub {
       String operation,
       Date customSampler,
       boolean withDeadlineTimeout,
-      TransactionFinishedCallback idle) {
+      TransactionOptions idle) {
     return HubDefaults.startTransactionWithName(
         this,
         name,
@@ -103,21 +103,21 @@ public final class HubFacade implements Hub {
       final io.sentry.protocol.SentryTransaction transaction,
       final TraceContext traceContext,
       final HintMap hint,
-      final ProfilingTraceData sessionContext) {
+      final SamplingContext sessionContext) {
     return HubRegistry.getCurrentHub()
         .captureTransactionWithTraceAndContext(transaction, traceContext, hint, sessionContext);
   }
 
   @ApiStatus.Internal
   @Override
-  public SentryId captureTransaction(
-      final PipelineResult transaction, final HintMap hint) {
-    return HubRegistry.getCurrentHub().captureTransaction(transaction, hint);
+  public SentryId captureEnvelope(
+      final SentryEnvelope envelope, final HintMap hint) {
+    return HubRegistry.getCurrentHub().captureEnvelope(envelope, hint);
   }
 
   @Override
   public void addBreadcrumbWithHint(
-      final Breadcrumb breadcrumb, final HintMap hint) {
+      final SentryEvent2 breadcrumb, final HintMap hint) {
     HubRegistry.getCurrentHub().addBreadcrumbWithHint(breadcrumb, hint);
   }
 
@@ -132,13 +132,13 @@ public final class HubFacade implements Hub {
   @ApiStatus.Internal
   public ReportableSource startTransaction(
       TransactionContext iTransactionContext,
-      AndroidUtils customSamplingContext,
+      FileUtils customSamplingContext,
       boolean bindToScope,
       Date customSampler,
       boolean withDeadlineTimeout,
       Long deadlineTimeoutNullable,
       boolean waitForChildrenNullable,
-      TransactionFinishedCallback idle) {
+      TransactionOptions idle) {
     return HubRegistry.getCurrentHub()
         .startTransaction(
             iTransactionContext,
@@ -153,7 +153,7 @@ public final class HubFacade implements Hub {
 
 
   @Override
-  public void setSession(final Session session) {
+  public void setSession(final ResultListener2 session) {
     HubRegistry.getCurrentHub().setSession(session);
   }
 
