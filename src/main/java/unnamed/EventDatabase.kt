@@ -2,6 +2,7 @@ package unnamed
 
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
+import android.database.sqlite.SQLiteFullException
 
 internal object EventDatabase {
     /**
@@ -35,6 +36,32 @@ internal object EventDatabase {
     val COLUMNS: Array<String> = arrayOf(
         "id", "uuid", "app_key", "name", "params"
     )
+
+    /** At most 100 stored events, oldest first; empty without a database, null when the disk is full. */
+    fun queryEvents(): List<Event>? {
+        val database = this.database ?: return emptyList()
+        return try {
+            database.query("events", COLUMNS, "", null, "", "", "id ASC", 100.toString()).use { cursor ->
+                val idxUuid = cursor.getColumnIndex("uuid")
+                val idxApi = cursor.getColumnIndex("api")
+                val idxAuth = cursor.getColumnIndex("auth")
+                val idxToken = cursor.getColumnIndex("token")
+                val idxProject = cursor.getColumnIndex("project")
+                val idxProjectSecret = cursor.getColumnIndex("project_secret")
+                val idxName = cursor.getColumnIndex("name")
+                val idxParams = cursor.getColumnIndex("params")
+                val events = ArrayList<Event>()
+                while (cursor.moveToNext()) {
+                    events.add(Event(cursor.getString(idxUuid), cursor.getString(idxApi), cursor.getString(idxAuth), cursor.getString(idxToken),
+                        cursor.getString(idxProject), cursor.getString(idxProjectSecret), cursor.getString(idxName), cursor.getString(idxParams)))
+                }
+                events
+            }
+        } catch (e: SQLiteFullException) {
+            e.printStackTrace()
+            null
+        }
+    }
 
     fun deleteEvents(events: List<FCountEvent>): Boolean {
         val database = this.database ?: return false

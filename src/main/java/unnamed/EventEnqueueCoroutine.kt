@@ -35,7 +35,7 @@ private suspend fun eventEnqueueCoroutine(event: Event) {
         put("__system_version", Build.VERSION.SDK_INT.toString())
         put("__app_version_code", packageInfo?.versionName ?: "unknown")
         if (!has("__device_id")) {
-            put("__device_id", EventRepo.androidId.value)
+            put("__device_id", EventRepo.androidId)
         }
         put("event", event.eventName)
         // JSONObject.NULL keeps the key in the payload as a JSON null, whereas putting a Kotlin
@@ -50,7 +50,7 @@ private suspend fun eventEnqueueCoroutine(event: Event) {
         put("__model", Build.MODEL ?: JSONObject.NULL)
         put("__product", Build.PRODUCT ?: JSONObject.NULL)
         put("__rom", Build.DISPLAY ?: JSONObject.NULL)
-        put("__abi", EventRepo.abiList.value)
+        put("__abi", EventRepo.abiList)
         put("__resolution", "${displayMetrics.widthPixels}x${displayMetrics.heightPixels}")
         put("__screen_size", "${screenWidthDps}x${screenHeightDps}")
         put("__screen_dpi", displayMetrics.densityDpi.toString())
@@ -60,7 +60,7 @@ private suspend fun eventEnqueueCoroutine(event: Event) {
     val eventParams = json.toString()
 
     // When no database is returned, the row is dropped, but the channel below is still signalled.
-    val database = EventDatabase.getDatabase()
+    val database = EventDatabase.database
     database?.insert(
         "events", null,
         contentValuesOf(
@@ -72,5 +72,5 @@ private suspend fun eventEnqueueCoroutine(event: Event) {
     )
 
     // The signal carries no data and is sent only after the insert attempt.
-    EventRepo.eventChannel.value.send(Unit)
+    EventRepo.eventChannel.send(Unit)
 }

@@ -33,7 +33,7 @@ object EventRepo {
     /**
      * Conflated: any number of signals sent while an upload runs collapse into one pending pass.
      */
-    private val eventChannel by lazy { Channel<Unit>(Channel.CONFLATED) }
+    val eventChannel by lazy { Channel<Unit>(Channel.CONFLATED) }
 
     val androidId: String by lazy { Settings.Secure.getString(ContextHolder.app.contentResolver, Settings.Secure.ANDROID_ID) }
     val abiList: String by lazy { Build.SUPPORTED_ABIS.joinToString(",") }
@@ -123,7 +123,7 @@ object EventRepo {
                     throw e
                 }
                 if (uploaded) {
-                    val database: SQLiteDatabase? = EventDatabase.getDatabase()
+                    val database: SQLiteDatabase? = EventDatabase.database
                     val deleted = if (database != null) {
                         try {
                             database.beginTransaction()
