@@ -321,17 +321,13 @@ public class AppUtils2
 
     /**
      * androidx.viewbinding.ViewBindings.findChildViewById, which callers reach through this class
-     * also as findChildView and findViewInDescendants.
+     * also as findChildView.
      */
     public static <T extends android.view.View> T findChildViewById(android.view.View rootView, int id) {
         return androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
     }
 
     public static <T extends android.view.View> T findChildView(android.view.View rootView, int id) {
-        return androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-    }
-
-    public static <T extends android.view.View> T findViewInDescendants(android.view.View rootView, int id) {
         return androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
     }
 }

@@ -13,8 +13,8 @@ import java.util.List;
 public final class BundleCreator implements BaseModel.Factory, TypeCheckHints.Callback {
 
   /**
-   * Shared instances for type codes 0, 2, 5 and 6. The type picks the branch taken in apply and
-   * create.
+   * Shared instances for type codes 0, 2, 5 and 6. The type picks the branch taken in accept and
+   * fromBundle.
    */
   public static final BundleCreator UNKNOWN = new BundleCreator(0);
 
@@ -31,7 +31,7 @@ public final class BundleCreator implements BaseModel.Factory, TypeCheckHints.Ca
   }
 
   @Override
-  public void apply(Object model) {
+  public void accept(Object model) {
     // Type 5 releases the model. Every other type casts it to StateListener and reports true, so a
     // model of another class throws ClassCastException.
     switch (type) {
@@ -48,7 +48,7 @@ public final class BundleCreator implements BaseModel.Factory, TypeCheckHints.Ca
   }
 
   @Override
-  public BaseModel create(Bundle bundle) {
+  public BaseModel fromBundle(Bundle bundle) {
     switch (type) {
       case 0: {
         // The bundle must hold 0 under key 0; a missing key reads as -1 and fails the check.

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +28,7 @@ public interface CoroutineContext {
                 Intrinsics.checkNotNullParameter(context, "context");
                 // Adding the empty context returns this element unchanged. Otherwise the other
                 // context is folded onto this one through CombineContexts.
-                return context == EmptyCoroutineContext.INSTANCE ? $this : (CoroutineContext) context.fold(
+                return context == Empty.INSTANCE ? $this : (CoroutineContext) context.fold(
                         $this, CombineContexts.INSTANCE);
             }
 
@@ -50,9 +49,18 @@ public interface CoroutineContext {
                 Intrinsics.checkNotNullParameter(key, "key");
                 // Removing its own key leaves the empty context. Removing any other key returns
                 // the element unchanged.
-                return !Intrinsics.areEqual($this.getKey(), key) ? $this : EmptyCoroutineContext.INSTANCE;
+                return !Intrinsics.areEqual($this.getKey(), key) ? $this : Empty.INSTANCE;
             }
         }
+    }
+
+    /** The context with no elements; plus gives back the context added to it. */
+    final class Empty implements CoroutineContext {
+        public static final Empty INSTANCE = new Empty();
+        public <R> R fold(R initial, Function2<? super R, ? super Element, ? extends R> operation) { return initial; }
+        public <E extends Element> E get(Key<E> key) { return null; }
+        public CoroutineContext minusKey(Key<?> key) { return this; }
+        public CoroutineContext plus(CoroutineContext context) { return context; }
     }
 
     /**

@@ -4,9 +4,9 @@ package unnamed;
  * State that is never active and only carries a handle.
  */
 public final class TaggedValue implements TaskState {
-    public final Handle handle;
+    public final TaskStatus handle;
 
-    public TaggedValue(Handle handle2) {
+    public TaggedValue(TaskStatus handle2) {
         this.handle = handle2;
     }
 
@@ -16,7 +16,7 @@ public final class TaggedValue implements TaskState {
     }
 
     @Override
-    public Handle getState() {
+    public TaskStatus getStatus() {
         return this.handle;
     }
 
