@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.Bundle
 import android.view.View
 import com.netease.boo.util.view.BaseBottomSheet
 import com.netease.boo.util.view.DatePickerView
@@ -21,7 +22,16 @@ class DatePickerDialog(
     private val isOffsetDay: Boolean = false,
     private val minMilliseconds: Long = -1L
 ) : BaseBottomSheet() {
+    /** Only for the FragmentManager's re-creation: such a sheet has no date or listener, and closes in onCreate. */
+    constructor() : this(0, 0, 0, -1L)
+
     private var onDateSet: ((Int, Int, Int) -> Unit)? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Restored after the screen was recreated: the user opens the wheels anew from their field.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     fun setOnDateSetListener(listener: (Int, Int, Int) -> Unit) {
         onDateSet = listener

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.File
+import java.io.IOException
 
 /**
  * 文件移动
@@ -22,7 +23,7 @@ open class FileMover(open val dir: File, open val name: String) {
         }
 
         // The temp file's name is kept. renameTo returns false instead of throwing when the move
-        // fails.
-        tempFile.renameTo(File(dir, tempFile.name))
+        // fails; that is thrown here as an IOException, so the batch reports the task failed.
+        if (!tempFile.renameTo(File(dir, tempFile.name))) throw IOException("Cannot move $tempFile into $dir")
     }
 }

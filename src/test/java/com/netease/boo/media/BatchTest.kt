@@ -167,4 +167,16 @@ class BatchTest {
         val row = batch.contentResolver.query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("mime_type"), "_data IS NULL", null, null)!!
         assertEquals("image/png", row.use { it.moveToFirst(); it.getString(0) })
     }
+
+    @Test
+    fun aFileThatCannotBeMovedIntoPlaceFailsTheBatch() {
+        val (_, batch) = dayInBatchMode("13800000246")
+        // a plain file stands where the download's folder should be
+        val blocker = java.io.File(batch.cacheDir, "blocker").apply { writeText("") }
+        unnamed.BatchDownloadDialogFragment.batchTasks = listOf(unnamed.FileMover(blocker, backend.media[mediaId(h("b1"))]!!["file_url"] as String))
+        val dialog = unnamed.BatchDownloadDialogFragment().apply { showNow(batch.supportFragmentManager, "BatchDownloadDialogFragment") }
+        // the batch ends failed, not with the "done" toast
+        waitFor { dialog.viewBinding.failureLayout.visibility == View.VISIBLE || ShadowToast.getTextOfLatestToast() == "下载完成" }
+        assertEquals(View.VISIBLE, dialog.viewBinding.failureLayout.visibility)
+    }
 }

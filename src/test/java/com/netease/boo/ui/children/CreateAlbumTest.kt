@@ -19,8 +19,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import unnamed.AppPreferences
+import unnamed.DatePickerDialog
 
 /** A child album made from the no-child home, as a new user makes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +57,20 @@ class CreateAlbumTest {
         assertEquals(child["child_id"], AppPreferences.currentChild!!.id)
         val home = launchMain()
         until { home.findViewById<TextView>(R.id.childNameTextView)?.text.toString() == "豆豆" }
+    }
+
+    @Test
+    fun theBirthPickerOpenWhenTheScreenTurnsClosesAndOpensAgain() {
+        login("13800000202")
+        val main = launchMain()
+        tap(main, R.id.createAlbumButton)
+        val screen = Robolectric.buildActivity(CreateAlbumActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        tap(screen.get(), R.id.birthEditText)
+        screen.recreate()
+        val create = screen.get()
+        until { create.supportFragmentManager.fragments.none { it is DatePickerDialog } }
+        tap(create, R.id.birthEditText)
+        sheetDone(create)
+        assertTrue(create.findViewById<EditText>(R.id.birthEditText).text.isNotEmpty())
     }
 }
