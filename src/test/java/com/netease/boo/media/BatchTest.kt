@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import unnamed.GroupItem
 import unnamed.MainAlbumAdapter
+import unnamed.MediaCacheRepository
 import unnamed.UpgradeVipDialog
 import android.app.Activity
 import com.netease.boo.ui.batch.MediaModifyPrivacyActivity
@@ -56,7 +57,8 @@ class BatchTest {
         for (key in listOf("shoot_time", "shoot_time_local")) backend.media[mediaId(h("b2"))]!![key] = backend.media[mediaId(h("b1"))]!![key]
         val main = launchMain(childId)
         val list = main.findViewById<RecyclerView>(R.id.albumRecyclerView)
-        waitFor { (list.adapter as MainAlbumAdapter).getAllMedia().size == 3 }
+        // the album's sync is over too: a sync that ends on the batch screen reloads it and leaves batch mode
+        waitFor { (list.adapter as MainAlbumAdapter).getAllMedia().size == 3 && MediaCacheRepository.syncFlags[childId] != true }
         val day = (list.adapter as MainAlbumAdapter).getAllMedia().first { it.mediaHash == h("b1") }.localTimeMillis
         tap(header(list) { it.groupTimeLocalMills / 86_400_000 == day / 86_400_000 })
         val batch = opened(main, MainBatchActivity::class.java)
@@ -134,7 +136,7 @@ class BatchTest {
         }
         val main = launchMain(childId)
         val list = main.findViewById<RecyclerView>(R.id.albumRecyclerView)
-        waitFor { (list.adapter as MainAlbumAdapter).getAllMedia().size == 101 }
+        waitFor { (list.adapter as MainAlbumAdapter).getAllMedia().size == 101 && MediaCacheRepository.syncFlags[childId] != true }
         tap(header(list) { true })
         val batch = opened(main, MainBatchActivity::class.java)
         tap(batch.findViewById(R.id.batchTextView))

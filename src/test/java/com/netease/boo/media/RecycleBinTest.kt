@@ -97,9 +97,11 @@ class RecycleBinTest {
     @Test
     fun restoringIntoAnAlbumThatIsGoneFailsAndTheBinCloses() {
         login("13800000202")
+        // a second album stays, so Main, left open behind the bin, still has a current album
+        childWithPhotos("Kept kid")
         val childId = childWithPhotos("Gone kid", "g1")
         delete(childId, "g1")
-        val main = launchMain()
+        val main = launchMain(childId)
         tap(main.findViewById(R.id.recycleBinTextView))
         val bin = opened(main, RecycleBinActivity::class.java)
         waitFor { cells(bin).size == 1 }
@@ -121,8 +123,9 @@ class RecycleBinTest {
     @Test
     fun aClosedBinNoLongerHearsOfItsAlbum() {
         login("13800000272")
+        childWithPhotos("Kept kid")
         val childId = childWithPhotos("Closed kid", "c1")
-        val main = launchMain()
+        val main = launchMain(childId)
         tap(main.findViewById(R.id.recycleBinTextView))
         val screen = org.robolectric.Robolectric.buildActivity(RecycleBinActivity::class.java, org.robolectric.Shadows.shadowOf(main).nextStartedActivity).setup()
         screen.pause().stop().destroy()
